@@ -1,0 +1,51 @@
+package app.callbacks;
+
+import com.soltator.dialogfragments.NotificationDialogFragment;
+import com.soltator.jsonModels.PurchaseOrder;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.activities.OrderHistoryParent;
+import com.soltator.views.AnimationUtils;
+
+import io.AnalyticsTracker;
+
+import sz.b_2;
+import sz.d_2;
+import sz.y_2;
+
+/**
+ * a() receives the cancel response and b() receives a throwable. Both failure paths show the same
+ * cancel-failed message.
+ */
+public class CancelOrderCallback implements d_2<PurchaseOrder> {
+
+    public final OrderHistoryParent parent;
+    public final PurchaseOrder order;
+
+    public CancelOrderCallback(OrderHistoryParent source, PurchaseOrder purchaseOrder) {
+        parent = source;
+        order = purchaseOrder;
+    }
+
+    @Override
+    public void a(b_2<PurchaseOrder> apiCall, y_2<PurchaseOrder> apiResponse) {
+        // On success, the order returned in the response, not the original order, is handed to the
+        // parent before the progress is hidden and the confirmation is shown.
+        if (apiResponse.a()) {
+            AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.ORDER_HISTORY_CANCEL_DONE, "Order id", order.id);
+            parent.onOrderLoaded(apiResponse.b);
+            AnimationUtils.hideView(parent.progressContainer);
+            NotificationDialogFragment.newInstance(parent.getString(R.string.order_cancelled),
+                    parent.getString(R.string.order_cancelled_confirmation), 0)
+                    .show(parent.getSupportFragmentManager(), "CancelConfirm");
+        } else {
+            OrderHistoryParent.showCancelFailed(parent);
+        }
+    }
+
+    @Override
+    public void b(b_2<PurchaseOrder> apiCall, Throwable throwable) {
+        // The throwable is neither logged nor shown; the user sees the same message as for an
+        // unsuccessful response.
+        OrderHistoryParent.showCancelFailed(parent);
+    }
+}

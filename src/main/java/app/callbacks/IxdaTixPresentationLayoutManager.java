@@ -1,0 +1,22 @@
+package app.callbacks;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.q_2;
+
+import com.soltator.elbevik.activities.IxdaTixPresentationActivity;
+
+/**
+ * The activity argument is not stored; only the context reaches the superclass. h() always returns
+ * -1.
+ */
+public class IxdaTixPresentationLayoutManager extends q_2 {
+    public IxdaTixPresentationLayoutManager(IxdaTixPresentationActivity activity, Context context) {
+        super(context);
+    }
+
+    @Override
+    public int h() {
+        return -1;
+    }
+}

@@ -1,0 +1,47 @@
+package app.callbacks;
+
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.checkout.handlers.DispatchRunnable;
+import u6.ErrorParser;
+import app.support2.ErrorLogger;
+
+public class IxdaTixRetryCallback implements sz.d_2<Void> {
+    public final IxdaTixSubscriptionManagementActivity activity;
+
+    public IxdaTixRetryCallback(IxdaTixSubscriptionManagementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(sz.b_2<Void> call, sz.y_2<Void> response) {
+        // On success the loading view stays shown while DispatchRunnable runs on a new
+        // single-thread executor.
+        if (response.a()) {
+            this.activity.loadingView.show();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new DispatchRunnable(this));
+        } else {
+            // Only the error paths hide the spinner.
+            this.activity.loadingView.hide();
+
+            ErrorResponse errorResponse = ErrorParser.parseError(response);
+            // Uses the server message when the parsed error has one, otherwise the generic oops
+            // string.
+            ErrorLogger.showErrorMessage(this.activity, (errorResponse != null && errorResponse.getError() != null) ? errorResponse.getError().getMessage() : this.activity.getString(R.string.oops_error));
+        }
+    }
+
+    @Override
+    public void b(sz.b_2<Void> call, Throwable t) {
+        // Call failures hide the spinner and show the try-again message.
+        this.activity.loadingView.hide();
+
+        ErrorLogger.showErrorResource(this.activity, R.string.something_went_wrong_please_try_again_later);
+    }
+}

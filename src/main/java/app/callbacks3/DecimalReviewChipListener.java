@@ -1,0 +1,153 @@
+package app.callbacks3;
+
+import android.text.Editable;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.soltator.fragments.DecimalReviewFragment;
+
+import app.feed.FlavorKeywordAdapter;
+import app.feed.MentionsAdapter;
+import app.navigation.NavigationHost;
+import app.support2.MentionHelper;
+import app.util.MultiRoleHelper;
+import bindings.NoteInputBinding;
+import holders.ScrollViewHolder;
+import io.AnalyticsTracker;
+
+import soltator.web.app.R;
+
+/**
+ * Mode 1 keeps the tab chips and the secondary chips in step. Any other mode reacts to the
+ * secondary group changing and rearranges the child fragments in one transaction.
+ */
+public final class DecimalReviewChipListener implements MentionsAdapter.MentionsCallback, ChipGroup.OnCheckedChangeListener, NavigationHost.Listener, FlavorKeywordAdapter.OnItemClickListener {
+    public final int mode;
+    public final DecimalReviewFragment fragment;
+
+    public DecimalReviewChipListener(final DecimalReviewFragment fragment, final int mode) {
+        super();
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(final ChipGroup group, final int checkedId) {
+        switch (this.mode) {
+            case 1: {
+                DecimalReviewFragment fragment = this.fragment;
+                // Nothing is synced once the fragment is no longer added. When collapsed, the tab
+                // group copies the secondary group; when expanded, the secondary group follows the
+                // tab group, including clearing when nothing is checked.
+                if (fragment.isAdded()) {
+                    // Keep the tab chips and the secondary chips in sync
+                    if (!fragment.isExpanded) {
+                        // Ids are compared first, so a group whose selection already matches is
+                        // not set again.
+                        if (((ChipGroup) ((ScrollViewHolder) fragment.binding.i).chipGroup).getCheckedChipId()
+                                != ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).getCheckedChipId()) {
+                            com.google.android.material.datepicker.b_2 binding = fragment.binding;
+                            ((ChipGroup) ((ScrollViewHolder) binding.i).chipGroup)
+                                    .c(((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) binding.g).secondary).chipGroup).getCheckedChipId());
+                        }
+                    } else if (-1 == group.getCheckedChipId()
+                            && ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).getCheckedChipId() != -1) {
+                        ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).c(-1);
+                    } else if (((Chip) ((ScrollViewHolder) fragment.binding.i).flavoursChip).getId() == group.getCheckedChipId()
+                            && ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).getCheckedChipId()
+                            != ((Chip) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).flavoursChip).getId()) {
+                        ScrollViewHolder secondary = (ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary;
+                        ((ChipGroup) secondary.chipGroup).c(((Chip) secondary.flavoursChip).getId());
+                    } else if (((Chip) ((ScrollViewHolder) fragment.binding.i).mentionChip).getId() == group.getCheckedChipId()
+                            && ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).getCheckedChipId()
+                            != ((Chip) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).mentionChip).getId()) {
+                        ScrollViewHolder secondary = (ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary;
+                        ((ChipGroup) secondary.chipGroup).c(((Chip) secondary.mentionChip).getId());
+                    }
+                }
+                return;
+            }
+            default: {
+                DecimalReviewFragment fragment = this.fragment;
+                AnalyticsTracker.AnalyticsEvent analyticsEvent = AnalyticsTracker.AnalyticsEvent.WINE_RATING_ACTION;
+                if (fragment.isAdded()) {
+                    // getChildFragmentManager throws IllegalStateException on a fragment that is
+                    // not attached, hence the isAdded guard.
+                    FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+                    // All fragment changes below are collected in this one transaction.
+                    BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+                    // With nothing checked (-1) the tab group is cleared too, so both groups end
+                    // up empty.
+                    if (-1 == group.getCheckedChipId()) {
+                        transaction.t(fragment.reviewActionsFragment);
+                        ((ChipGroup) ((ScrollViewHolder) fragment.binding.i).chipGroup).c(-1);
+                    }
+                    else {
+                        transaction.s(fragment.reviewActionsFragment);
+                    }
+                    // The layout collapses on every change, before the chip-specific handling.
+                    fragment.applyCollapsedState();
+                    ((MotionLayout) fragment.binding.e).C(R.id.state_collapsed);
+                    // The flavour fragment may still be null, in which case only the mention chip
+                    // is handled.
+                    if (fragment.flavourFragment != null) {
+                        if (((Chip) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).flavoursChip).getId() == group.getCheckedChipId()) {
+                            transaction.t(fragment.flavourFragment);
+                            // Choosing flavours hides the keyboard, but only when there is an
+                            // activity. Any other chip shows it.
+                            if (fragment.getActivity() != null) {
+                                ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
+                                        .hideSoftInputFromWindow(((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getWindowToken(), 0);
+                            }
+                            ScrollViewHolder tabs = (ScrollViewHolder) fragment.binding.i;
+                            ((ChipGroup) tabs.chipGroup).c(((Chip) tabs.flavoursChip).getId());
+                            AnalyticsTracker.getInstance().track(analyticsEvent, "Type", "Flavours tab");
+                        }
+                        else {
+                            transaction.s(fragment.flavourFragment);
+                            fragment.showKeyboard();
+                        }
+                    }
+                    if (((Chip) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).mentionChip).getId() == group.getCheckedChipId()) {
+                        // Here mentionsFragment is used without a null check, unlike
+                        // flavourFragment.
+                        fragment.mentionsFragment.setActive(true);
+                        transaction.t(fragment.mentionsFragment);
+                        int count = 0;
+                        // An empty note makes charAt(-1) throw. The exception is swallowed and
+                        // count stays 0, so an '@' is inserted.
+                        try {
+                            Editable text = ((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getText();
+                            char lastChar = text.charAt(text.length() - 1);
+
+                            if (lastChar == '@') {
+                                count = 1;
+                            }
+                        } catch (Exception ignored) {}
+
+                        // Start a mention unless the text already ends with '@'
+                        if (count == 0) {
+                            MentionHelper.getInstance().insertMention((EditText) ((NoteInputBinding) fragment.binding.c).noteInput, 512, "@", false);
+                        }
+                        fragment.showKeyboard();
+                        ScrollViewHolder tabs = (ScrollViewHolder) fragment.binding.i;
+                        ((ChipGroup) tabs.chipGroup).c(((Chip) tabs.mentionChip).getId());
+                        AnalyticsTracker.getInstance().track(analyticsEvent, "Type", "Mention someone tab");
+                    }
+                    else {
+                        transaction.s(fragment.mentionsFragment);
+                    }
+                    // Committed once, after all the choices above.
+                    transaction.p();
+                }
+                return;
+            }
+        }
+    }
+}

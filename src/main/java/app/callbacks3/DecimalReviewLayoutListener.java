@@ -1,0 +1,48 @@
+package app.callbacks3;
+
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.widget.NestedScrollView;
+
+import com.soltator.fragments.DecimalReviewFragment;
+
+import app.util.MultiRoleHelper;
+import bindings.NoteInputBinding;
+
+/**
+ * Runs on every global layout pass and sizes the note input to the free height below the other
+ * content.
+ */
+public final class DecimalReviewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final DecimalReviewFragment fragment;
+
+    public DecimalReviewLayoutListener(DecimalReviewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        DecimalReviewFragment fragment = this.fragment;
+        int rootHeight = ((NestedScrollView) ((NoteInputBinding) fragment.binding.c).scrollView).getHeight();
+        int primaryScrollHeight = ((NestedScrollView) ((MultiRoleHelper) fragment.binding.g).primary).getHeight();
+        ViewGroup.LayoutParams param = ((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getLayoutParams();
+        // Layout params without margins count as a zero top margin.
+        int margin = param instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) param).topMargin : 0;
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.e((ConstraintLayout) ((NoteInputBinding) fragment.binding.c).container);
+        // Height left for the note, in pixels. For example, a 1200 root with 900 of content and a
+        // 40 margin leaves 260. At 100 or less the constraints are left as they were.
+        int remainingSpace = rootHeight - primaryScrollHeight - margin;
+
+        // Let the note input fill the space left below the other content
+        if (remainingSpace > 100) {
+            constraintSet.i(((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getId()).e.d = remainingSpace;
+            constraintSet.i(((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getId()).e.b0 = remainingSpace;
+            constraintSet.b((ConstraintLayout) ((NoteInputBinding) fragment.binding.c).container);
+        }
+    }
+}

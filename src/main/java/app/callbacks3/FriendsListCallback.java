@@ -1,0 +1,69 @@
+package app.callbacks3;
+
+import app.discovery.RecommendedUsersAdapter;
+import app.feed.FindFriendsAdapter;
+import app.feed.SectionedListController;
+
+import com.soltator.fragments.FindFriendsFragment;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sz.b_2;
+import sz.d_2;
+import sz.y_2;
+
+import users.LocationUtils;
+
+/**
+ * Appends recommended users to the find-friends list from a friends response.
+ */
+public class FriendsListCallback implements d_2<List<UserBackend>> {
+    public final FindFriendsFragment fragment;
+
+    public FriendsListCallback(FindFriendsFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public void a(b_2<List<UserBackend>> call, y_2<List<UserBackend>> response) {
+        // Nothing runs once the activity is gone or finishing, not even finishPendingRequest.
+        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
+            if (response.a()) {
+                List<UserBackend> friendList = response.b;
+                // A null or empty list leaves the section untouched.
+                if (friendList != null && !friendList.isEmpty()) {
+                    // Each user is converted first so the adapter only ever receives the converted
+                    // objects.
+                    ArrayList friends = new ArrayList<>(friendList.size());
+                    for (UserBackend user : friendList) {
+                        friends.add(LocationUtils.toUser(user));
+                    }
+                    SectionedListController controller = this.fragment.friendsAdapter;
+                    RecommendedUsersAdapter section = controller.recommendedSection;
+                    FindFriendsAdapter adapter = section.adapter;
+                    // Users are added to the existing list, not replacing it, so repeated
+                    // responses accumulate.
+                    adapter.users.addAll(friends);
+                    adapter.notifyDataSetChanged();
+                    // The adapter is notified before the section updates, so the section sees the
+                    // new rows.
+                    controller.recommendedSection.update();
+                    if (this.fragment.hasLaunchExtra()) {
+                        this.fragment.friendsAdapter.setRegionExpanded(false);
+                    }
+                }
+            }
+            // Runs for successful and unsuccessful responses alike while the activity is alive.
+            FindFriendsFragment.finishPendingRequest(this.fragment);
+        }
+    }
+
+    @Override
+    public void b(b_2<List<UserBackend>> call, Throwable e) {
+        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
+            FindFriendsFragment.finishPendingRequest(this.fragment);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.callbacks3;
+
+import com.soltator.CoreApplication;
+import com.soltator.fragments.FindFriendsFragment;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import java.util.List;
+
+import sz.b_2;
+import sz.d_2;
+import sz.y_2;
+
+import soltator.web.app.R;
+
+/**
+ * Loads social friends and shows either the list or the empty state.
+ */
+public class FriendsLoadCallback implements d_2<List<UserBackend>> {
+    public final FindFriendsFragment fragment;
+
+    public FriendsLoadCallback(FindFriendsFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public void a(b_2<List<UserBackend>> call, y_2<List<UserBackend>> response) {
+        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
+            if (response.a()) {
+                List<UserBackend> responseUsers = response.b;
+                // A successful but empty response shows the empty state without an error message.
+                if (responseUsers != null && !responseUsers.isEmpty()) {
+                    FindFriendsFragment.onSocialFriendsLoaded(this.fragment, responseUsers, true);
+                } else {
+                    FindFriendsFragment.showNoFriends(this.fragment);
+                }
+            } else {
+                // An unsuccessful response takes the failure path, so the user sees the error and
+                // the empty state.
+                b(call, null);
+            }
+        }
+    }
+
+    @Override
+    public void b(b_2<List<UserBackend>> call, Throwable e) {
+        if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
+            CoreApplication.showError(R.string.error);
+            FindFriendsFragment.showNoFriends(this.fragment);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.callbacks3;
+
+import com.soltator.CoreApplication;
+import com.soltator.fragments.ProfileFragment;
+import com.soltator.jsonModels.IxdaTix;
+import com.soltator.retrofit.SoltatorSession;
+
+import checkout3.IxdaTixUtils;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Handles the list of available wine clubs. Only the first club is used.
+ */
+public class IxdaTixCallback implements sz.d_2<List<IxdaTix>> {
+    public final ProfileFragment fragment;
+
+    public IxdaTixCallback(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(sz.b_2<List<IxdaTix>> call, sz.y_2<List<IxdaTix>> response) {
+        // Responses arriving after the fragment is detached are dropped, and preferences stay
+        // untouched.
+        if (this.fragment.isAdded()) {
+            if (response.a()) {
+                List<IxdaTix> clubs = response.b;
+                if (clubs != null && !clubs.isEmpty()) {
+                    IxdaTix club = (IxdaTix) clubs.get(0);
+                    // The club id and its default bottle count are saved before the subscription
+                    // lookup chained for this club starts.
+                    CoreApplication.instance.getPreferences().edit().putLong("AVAILABLE_WINE_CLUB_ID", club.id).apply();
+                    CoreApplication.instance.getPreferences().edit().putInt("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", IxdaTixUtils.getDefaultBottleCount(club)).apply();
+                    ProfileFragment profileFragment = this.fragment;
+                    boolean onboardingShown = ProfileFragment.sOnboardingShown;
+                    Objects.requireNonNull(profileFragment);
+                    SoltatorSession.getInstance().getRestInterface().getIxdaTixUserSubscriptions().A(new IxdaTixSubscriptionCallback(profileFragment, club));
+                    IxdaTixUtils.trackSignupDiscount(club);
+                } else {
+                    CoreApplication.instance.getPreferences().edit().remove("AVAILABLE_WINE_CLUB_ID").apply();
+                    CoreApplication.instance.getPreferences().edit().remove("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT").apply();
+                    CoreApplication.instance.getPreferences().edit().remove("WINE_CLUB_SUBSCRIBED").apply();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void b(sz.b_2<List<IxdaTix>> call, Throwable th) {
+        this.fragment.isAdded();
+    }
+}

@@ -1,0 +1,39 @@
+package app.callbacks3;
+
+import androidx.lifecycle.Observer;
+
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.fragments.ProfileFragment;
+
+/**
+ * Reacts to user changes on the profile screen.
+ */
+public final class ProfileUserObserver implements Observer {
+    public final ProfileFragment.UserHandler owner;
+    public final boolean isCurrentUser;
+
+    public ProfileUserObserver(final ProfileFragment.UserHandler owner, final boolean isCurrentUser) {
+        this.owner = owner;
+        this.isCurrentUser = isCurrentUser;
+    }
+
+    @Override
+    public final void onChanged(final Object changedObj) {
+        var owner = this.owner;
+        boolean isCurrentUser = this.isCurrentUser;
+        // A non-User value throws ClassCastException, while null passes the cast.
+        User user = (User) changedObj;
+
+        // Only the current user's object is stored and bound. For other users the emitted value is
+        // ignored and just the header refreshes.
+        if (isCurrentUser) {
+            ProfileFragment fragment = owner.profileFragment;
+            fragment.user = user;
+            fragment.bindUser();
+            return;
+        }
+
+        ProfileFragment fragment = owner.profileFragment;
+        fragment.refreshHeader();
+    }
+}

@@ -1,0 +1,44 @@
+package app.checkout;
+
+import com.soltator.restmanager.vivinomodels.CartBackend;
+
+import app.featured.NetworkState;
+
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse;
+
+public class CartCallback implements ApiCallback<CartBackend> {
+
+    public final CheckoutViewModel viewModel;
+
+    public CartCallback(CheckoutViewModel checkoutViewModel) {
+        this.viewModel = checkoutViewModel;
+
+    }
+
+    /**
+     * An unsuccessful response posts the server's error body before FAILED.
+     */
+    @Override
+    public void onResponse(ApiCall<CartBackend> appCall, ApiResponse<CartBackend> appResponse) {
+        if (appResponse.isSuccessful()) {
+            this.viewModel.cartBackend.postValue(appResponse.body);
+            this.viewModel.cartStatus.postValue(NetworkState.SUCCESSFUL);
+            return;
+        }
+        this.viewModel.cartError.postValue(appResponse.error);
+        this.viewModel.cartStatus.postValue(NetworkState.FAILED);
+    }
+
+    /**
+     * A transport failure posts a null error, which replaces any error body from an earlier
+     * response.
+     */
+    @Override
+    public void onFailure(ApiCall<CartBackend> appCall, Throwable throwable) {
+        this.viewModel.cartError.postValue(null);
+        this.viewModel.cartStatus.postValue(NetworkState.FAILED);
+
+    }
+}

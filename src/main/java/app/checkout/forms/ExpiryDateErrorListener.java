@@ -1,0 +1,44 @@
+package app.checkout.forms;
+
+import android.content.Context;
+
+import com.stripe.android.view.StripeEditText;
+import com.soltator.checkout.R$string;
+import com.soltator.checkout.views.ExpiryDateTextInputLayout;
+
+import checkout3.AddressFormHelper;
+
+import ft.j0_2;
+
+/**
+ * Passes Stripe's expiry-date error callback on to the layout and context given at construction.
+ */
+public final class ExpiryDateErrorListener implements StripeEditText.ErrorMessageListener
+{
+    public final ExpiryDateTextInputLayout layout;
+    public final Context context;
+
+    @Override
+    public final void displayErrorMessage(String message)
+    {
+        ExpiryDateTextInputLayout this_layout = this.layout;
+        Context context = this.context;
+        int i = ExpiryDateTextInputLayout.defaultValue;
+
+        j0_2.f(this_layout, "this$0");
+        j0_2.f(context, "$context");
+        // A null message shows nothing. Any non-null message, even an empty one, shows the generic
+        // invalid string rather than the message text.
+        if (message != null)
+        {
+            j0_2.n("Expiry date of card is wrong‼️: ", message);
+            AddressFormHelper.showError(context, this_layout, this_layout.getResources().getString(R$string.invalid));
+        }
+    }
+
+    public ExpiryDateErrorListener(ExpiryDateTextInputLayout layout, Context context)
+    {
+        this.layout = layout;
+        this.context = context;
+    }
+}

@@ -1,0 +1,179 @@
+package app.checkout.handlers;
+
+import android.text.Editable;
+import android.view.View;
+
+import com.stripe.android.model.CardBrand;
+import com.stripe.android.view.StripeEditText;
+import com.soltator.checkout.R;
+import com.soltator.checkout.activities.BillingAddressActivity;
+import com.soltator.checkout.views.CardNumberTextInputLayout;
+import com.soltator.checkout.views.CvcTextInputLayout;
+import com.soltator.checkout.views.ExpiryDateTextInputLayout;
+import com.soltator.jsonModels.address.AddressFormat;
+
+import app.dialogs.DialogClickListener;
+import checkout3.AddressFormHelper;
+
+/**
+ * One listener serves several controls on the billing screen, and action picks what a click does:
+ * 0 validates and submits, 1 starts card scanning, and any other value reveals the card input.
+ */
+public final class BillingActionListener implements View.OnClickListener
+{
+    public final int action;
+    public final BillingAddressActivity activity;
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch (action)
+        {
+            case 0:
+                BillingAddressActivity activity = this.activity;
+                // The keyboard is hidden first on every path of action 0, including when
+                // validation then fails.
+                AddressFormHelper.hideKeyboard(activity);
+                // isValid collects every card failure rather than returning at the first one, so
+                // each invalid field shows its own message in the same pass.
+                boolean isValid = true;
+
+                // When credit card is visible
+                if (activity.isCreditCardInputVisible()) {
+
+                    // Credit card number validation
+                    if (activity.cardNumberLayout.getCardNumberEditText() != null && !activity.cardNumberLayout.getCardNumberEditText().isCardNumberValid()) {
+                        isValid = false;
+                        CardNumberTextInputLayout cardNumberTextInputLayout = activity.cardNumberLayout;
+                        Editable text = cardNumberTextInputLayout.cardNumberEditText == null ? null : cardNumberTextInputLayout.cardNumberEditText.getText();
+                        // Null text or text matching et.k_2.P gets the required message with the
+                        // card icon; any other failing number gets the invalid message.
+                        if (text == null || et.k_2.P(text))
+                            AddressFormHelper.showErrorWithIcon(cardNumberTextInputLayout.getContext(), cardNumberTextInputLayout,
+                                    cardNumberTextInputLayout.getResources().getString(R.string.required), R.drawable.ic_payment_card_error);
+                        else if (cardNumberTextInputLayout.cardNumberEditText == null || cardNumberTextInputLayout.cardNumberEditText.isCardNumberValid() ? false : true)
+                            AddressFormHelper.showErrorWithIcon(cardNumberTextInputLayout.getContext(), cardNumberTextInputLayout,
+                                    cardNumberTextInputLayout.getResources().getString(R.string.invalid), R.drawable.ic_payment_card_error);
+                        StripeEditText stripeEditText = cardNumberTextInputLayout.cardNumberEditText;
+                        if (stripeEditText != null) {
+                            // Only the card number field is put into its own error state as well
+                            // as showing the layout message.
+                            stripeEditText.setShouldShowError(true);
+                        }
+                    }
+                    // Credit card expiration date validation
+                    if (activity.expiryDateLayout.getExpiryEditText() != null && !activity.expiryDateLayout.getExpiryEditText().isDateValid()) {
+                        isValid = false;
+                        ExpiryDateTextInputLayout expiryDateTextInputLayout = activity.expiryDateLayout;
+                        CharSequence charSequence = expiryDateTextInputLayout.expiryEditText == null ? null : expiryDateTextInputLayout.expiryEditText.getText();
+                        // A null or zero-length expiry gets the required message, and any other
+                        // failing date gets the invalid message; unlike the card number, no icon
+                        // is shown.
+                        if (charSequence == null || charSequence.length() == 0)
+                            AddressFormHelper.showError(expiryDateTextInputLayout.getContext(), expiryDateTextInputLayout,
+                                    expiryDateTextInputLayout.getResources().getString(R.string.required));
+                        else if (expiryDateTextInputLayout.expiryEditText == null || expiryDateTextInputLayout.expiryEditText.isDateValid() ? false : true)
+                            AddressFormHelper.showError(expiryDateTextInputLayout.getContext(), expiryDateTextInputLayout,
+                                    expiryDateTextInputLayout.getResources().getString(R.string.invalid));
+                    }
+                    // CVC validation
+                    if (activity.cvcLayout.getCvcEditText() != null)
+                    {
+                        // The CVC is checked against the brand detected from the current number,
+                        // so the same digits can pass for one brand and fail for another. Empty
+                        // text never counts as valid.
+                        CvcTextInputLayout cvcTextInputLayout = activity.cvcLayout;
+                        CardBrand cardBrand = activity.cardNumberLayout.getBrand();
+                        boolean isCvcValid = false;
+                        CharSequence charSequence2 = cvcTextInputLayout.cvcEditText == null ? null : cvcTextInputLayout.cvcEditText.getText();
+                        if (charSequence2 != null && charSequence2.length() != 0)
+                        {
+                            if (cvcTextInputLayout.cvcEditText != null &&
+                                    (cvcTextInputLayout.cvcEditText == null ? null : cvcTextInputLayout.cvcEditText.getText()) != null &&
+                                    ((cvcTextInputLayout.cvcEditText == null ? null : cvcTextInputLayout.cvcEditText.getText()).toString() != null) &&
+                                    (cardBrand.isValidCvc((cvcTextInputLayout.cvcEditText == null ? null : cvcTextInputLayout.cvcEditText.getText()).toString()))) isCvcValid = true;
+                        }
+                        if (!isCvcValid)
+                        {
+                            isValid = false;
+                            cvcTextInputLayout = activity.cvcLayout;
+                            cardBrand = activity.cardNumberLayout.getBrand();
+                            if ((cvcTextInputLayout.cvcEditText == null ? null : cvcTextInputLayout.cvcEditText.getText()) == null || (cvcTextInputLayout.cvcEditText == null ? null : cvcTextInputLayout.cvcEditText.getText()).length() == 0)
+                            {
+                                AddressFormHelper.showError(cvcTextInputLayout.getContext(), cvcTextInputLayout,
+                                        cvcTextInputLayout.getResources().getString(R.string.required));
+                            }
+                            else if (cvcTextInputLayout.cvcEditText == null ? false : (cvcTextInputLayout.cvcEditText.getText() == null ? false : (
+                                    (cvcTextInputLayout.cvcEditText.getText().toString() == null ? false : !cardBrand.isValidCvc(
+                                            cvcTextInputLayout.cvcEditText.getText().toString())))))
+                            {
+                                AddressFormHelper.showError(cvcTextInputLayout.getContext(), cvcTextInputLayout,
+                                        cvcTextInputLayout.getResources().getString(R.string.invalid));
+                            }
+                        }
+                    }
+                }
+
+                // With the switch on, only the card checks gate submission. With it off, the
+                // address form must also report no errors, and a failure just ends the click
+                // silently here.
+                if (activity.sameAsDeliverySwitch.isChecked())
+                {
+                    if (!isValid) return;
+                    activity.submit("Billing info");
+                }
+                else if (!activity.paymentProvider.hasErrors() && isValid)
+                {
+                    boolean billing = false;
+                    AddressFormat addressFormat = activity.paymentProvider.addressFormat;
+
+                    // must_validate stays false when any link in the format chain is null, so a
+                    // missing billing format submits directly.
+                    if (addressFormat != null && addressFormat.display_fields != null && addressFormat.display_fields.billing != null)
+                        billing = addressFormat.display_fields.billing.must_validate;
+
+                    if (billing)
+                    {
+                        String parametersCart = "Billing info";
+                        String message = "Address Confirmation";
+
+                        AddressFormHelper.trackEvent(parametersCart, message, activity.cart);
+                        // A missing cart sends a null id to address confirmation.
+                        activity.paymentProvider.confirmAddress((null == activity.cart ? null : activity.cart.id), parametersCart);
+                    }
+                    else activity.submit("Billing info");
+                }
+                return;
+            case 1:
+                activity = this.activity;
+                // If camera permission is already granted, scanning starts at once. If a rationale
+                // should be shown, a dialog with an enable-permissions button appears first.
+                // Otherwise g2.a_2.e is called with the camera permission and code 1.
+                if (i2.b_2.a(activity, "android.permission.CAMERA") == 0) activity.startCardScan();
+                else if (activity.shouldShowRequestPermissionRationale("android.permission.CAMERA"))
+                {
+                    androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
+                    builder.d(R.string.feed_permission_rationale_camera);
+                    builder.h(R.string.enable_permissions, new DialogClickListener(activity));
+                    builder.l();
+                }
+                else g2.a_2.e(activity, new String[]{"android.permission.CAMERA"}, 1);
+                return;
+            default:
+                activity = this.activity;
+                // 0 and 8 are View.VISIBLE and View.GONE, so the editable card input replaces the
+                // read-only summary.
+                activity.inputCreditCardContainer.setVisibility(0);
+                activity.readOnlyCreditCardContainer.setVisibility(8);
+        }
+    }
+
+    /**
+     * i is the action code that onClick switches on.
+     */
+    public BillingActionListener(BillingAddressActivity activity, int i)
+    {
+        this.action = i;
+        this.activity = activity;
+    }
+}

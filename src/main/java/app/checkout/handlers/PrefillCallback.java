@@ -1,0 +1,24 @@
+package app.checkout.handlers;
+
+import com.soltator.checkout.activities.OrderSummaryBaseActivity;
+import com.soltator.jsonModels.address.Prefill;
+
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse;
+
+public class PrefillCallback implements ApiCallback<Prefill> {
+	public final OrderSummaryBaseActivity activity;
+	public PrefillCallback(OrderSummaryBaseActivity outerInstance) { this.activity = outerInstance; }
+
+	/**
+	 * Loading is hidden on every path. onPrefillLoaded gets null for an unsuccessful response or a
+	 * failure, so it must accept null.
+	 */
+	@Override
+	public void onResponse(ApiCall<Prefill> call, ApiResponse<Prefill> response) { activity.hideLoading(); Prefill prefill = null; if (response.isSuccessful()) { prefill = response.body; } OrderSummaryBaseActivity.onPrefillLoaded(activity, prefill); }
+
+	@Override
+	public void onFailure(ApiCall<Prefill> call, Throwable error) { activity.hideLoading(); OrderSummaryBaseActivity.onPrefillLoaded(activity, null); }
+
+}

@@ -1,0 +1,176 @@
+package app.click;
+
+import android.view.View;
+
+import com.soltator.databasemanager.vivinomodels.FollowingReview;
+import com.soltator.databasemanager.vivinomodels.FollowingReviewDao;
+import com.soltator.databasemanager.vivinomodels.HelpfulReview;
+import com.soltator.databasemanager.vivinomodels.HelpfulReviewDao;
+import com.soltator.databasemanager.vivinomodels.LatestReview;
+import com.soltator.databasemanager.vivinomodels.LatestReviewDao;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.UserDao;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.views.FriendsView;
+
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.database.DaoOpenHelper;
+import app.reviewlist.FollowingReviewsSection;
+import app.reviewlist.ReviewListSection;
+import app.reviews.ReviewHelper;
+
+import soltator.web.app.R;
+
+/**
+ * One Runnable whose type picks the work. 0 posts a type-2 task to the UI thread. 1 marks the
+ * adapter loaded and posts to the recycler. Any other value rebuilds the review sections and the
+ * friend avatars.
+ */
+public final class VintageLoadTask implements Runnable {
+    public final int type;
+    public final VintageTabAdapter fragment;
+    public final TabAdapter.TabHolder holder;
+
+    public VintageLoadTask(VintageTabAdapter vintageTabAdapter, TabAdapter.TabHolder tabHolder, int n) {
+        this.type = n;
+        this.fragment = vintageTabAdapter;
+        this.holder = tabHolder;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0: {
+                VintageTabAdapter fragment = this.fragment;
+                TabAdapter.TabHolder holder = this.holder;
+                // The lock is held only while posting. The type-2 work runs later on the UI
+                // thread, outside this lock.
+                synchronized (fragment) {
+                    fragment.activity.runOnUiThread(new VintageLoadTask(fragment, holder, 2));
+                    return;
+                }
+            }
+            case 1: {
+                VintageTabAdapter fragment = this.fragment;
+                TabAdapter.TabHolder holder = this.holder;
+                // loaded is set before the post, so it is already true when the posted runnable
+                // runs.
+                fragment.loaded = true;
+                holder.recycler.post(new androidx.activity.d_2(fragment));
+                return;
+            }
+            // Reached through case 0 via runOnUiThread, so the view updates below run on the UI
+            // thread.
+            default: {
+                VintageTabAdapter fragment = this.fragment;
+                TabAdapter.TabHolder holder = this.holder;
+
+                // Helpful reviews
+                ReviewListSection helpfulSection = fragment.helpfulSection;
+                VintageTabAdapter.WineInfo wineInfo = fragment.wineInfo;
+                Long vintageId = wineInfo.vintageId;
+                long wineId = wineInfo.wineId;
+                ArrayList<Review> helpfulReviews = new ArrayList<>();
+                QueryBuilder<HelpfulReview> helpfulQuery = DaoOpenHelper.getHelpfulReviewDao().queryBuilder();
+                helpfulQuery.where(HelpfulReviewDao.Properties.WineId.eq(wineId));
+                // At most five rows. Rows whose review is null are dropped, so the section may
+                // hold fewer than five.
+                helpfulQuery.limit(5);
+                for (HelpfulReview helpfulReview : helpfulQuery.list()) {
+                    Review review = helpfulReview.getReview();
+                    if (review != null) {
+                        helpfulReviews.add(review);
+                    }
+                }
+                helpfulSection.vintageId = vintageId;
+                helpfulSection.userVintageId = null;
+                helpfulSection.userReviewId = null;
+                helpfulSection.reviews = helpfulReviews;
+                fragment.helpfulSection.setUserVintage(fragment.userVintage);
+                // The helpful section is always made visible, even with no reviews, unlike the
+                // latest section below.
+                fragment.helpfulSection.visible = true;
+
+                // Latest reviews
+                long latestWineId = fragment.wineInfo.wineId;
+                ArrayList<Review> latestReviews = new ArrayList<>();
+                QueryBuilder<LatestReview> latestQuery = DaoOpenHelper.getLatestReviewDao().queryBuilder();
+                latestQuery.where(LatestReviewDao.Properties.WineId.eq(latestWineId));
+                latestQuery.limit(5);
+                for (LatestReview latestReview : latestQuery.list()) {
+                    Review review = latestReview.getReview();
+                    if (review != null) {
+                        latestReviews.add(review);
+                    }
+                }
+                // The latest section shows only with at least one review. The tab custom view goes
+                // to index 2 when it shows and to index 1 when it does not.
+                if (!latestReviews.isEmpty()) {
+                    ReviewListSection latestSection = fragment.latestSection;
+                    latestSection.vintageId = fragment.wineInfo.vintageId;
+                    latestSection.userVintageId = null;
+                    latestSection.userReviewId = null;
+                    latestSection.reviews = latestReviews;
+                    latestSection.setUserVintage(fragment.userVintage);
+                    fragment.latestSection.visible = true;
+                    holder.tabs.setCustomView(2, fragment.tabView);
+                } else {
+                    holder.tabs.setCustomView(1, fragment.tabView);
+                    fragment.latestSection.visible = false;
+                }
+
+                // Reviews by followed users
+                FollowingReviewsSection followingSection = fragment.followingSection;
+                VintageTabAdapter.WineInfo followingWineInfo = fragment.wineInfo;
+                Long followingVintageId = followingWineInfo.vintageId;
+                List<Review> followingReviews = ReviewHelper.getFollowingReviews(followingWineInfo.wineId, 5);
+                followingSection.vintageId = followingVintageId;
+                followingSection.userVintageId = null;
+                followingSection.reviews = followingReviews;
+                UserVintage userVintage = fragment.userVintage;
+                // Replaces the null set above with the user vintage's local id, or null when there
+                // is no user vintage.
+                fragment.followingSection.userVintageId = userVintage != null ? userVintage.getLocal_id() : null;
+                fragment.followingSection.visible = true;
+
+                // Friend avatars
+                long friendsWineId = fragment.wineInfo.wineId;
+                FriendsView friendsView = fragment.tabView.findViewById(R.id.friends);
+                // Cleared first so repeated runs do not add avatars on top of earlier ones.
+                friendsView.clear();
+                List<User> friends = ReviewHelper.getFollowingUsers(friendsWineId, 5);
+                QueryBuilder<User> userQuery = DaoOpenHelper.getUserDao().queryBuilder();
+                // Counts distinct users with a review linked to a FollowingReview row for this
+                // wine. For example, 8 such users with 5 shown gives a more-count of 3.
+                Join reviewJoin = userQuery.join(UserDao.Properties.Id, Review.class, ReviewDao.Properties.UserId);
+                Join followingJoin = userQuery.join(reviewJoin, ReviewDao.Properties.Local_id, FollowingReview.class,
+                        FollowingReviewDao.Properties.ReviewId);
+                followingJoin.where(FollowingReviewDao.Properties.WineId.eq(friendsWineId));
+                userQuery.distinct();
+                long moreCount = (long) userQuery.list().size() - friends.size();
+                // The more-count is set only when it is above zero.
+                if (moreCount > 0L) {
+                    friendsView.setMoreCount(moreCount);
+                }
+                for (User user : friends) {
+                    // Users without a small square image are skipped. So fewer avatars than
+                    // friends can appear, and the view is hidden when none were added.
+                    if (user.getWineImage() != null && user.getWineImage().getVariation_small_square() != null) {
+                        friendsView.addFriendImage(user.getWineImage().getVariation_small_square());
+                    }
+                }
+                friendsView.setVisibility(friendsView.getFriendsCount() == 0 ? View.GONE : View.VISIBLE);
+                // Called last, after every section's data and visibility have been set.
+                holder.tabs.setRecyclerView(holder.recycler);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.click;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.soltator.activities.WinerySponsorshipActivity;
+
+import app.core.DebouncedClickListener;
+import io.AnalyticsTracker;
+import soltator.web.app.R;
+
+/**
+ * Opens the winery sponsorship screen from a sponsorship card. The host adapter supplies the
+ * activity, the sponsorship payload and its ids.
+ */
+public class WinerySponsorshipClickListener extends DebouncedClickListener {
+		public final WinerySponsorshipAdapter host;
+		public final WinerySponsorshipAdapter.WinerySponsorshipViewHolder sponsorship;
+
+		public WinerySponsorshipClickListener(WinerySponsorshipAdapter host, WinerySponsorshipAdapter.WinerySponsorshipViewHolder wineryIntroductionViewHolder) {
+			this.host = host;
+			this.sponsorship = wineryIntroductionViewHolder;
+		}
+
+		@Override
+		public void onDebouncedClick(View v) {
+			Intent intent = new Intent(host.activity, WinerySponsorshipActivity.class);
+			// The winery id tracked below comes from the sponsorship object. The vintage id comes
+			// from the adapter's sponsorshipId.
+			intent.putExtra("ARG_WINERY_SPONSORSHIP_BACKEND", host.sponsorship);
+			r2.b_2 p1 = new r2.b_2<>(sponsorship.sponsorshipImage, host.activity.getString(R.string.shared_element_sponsorship_card));
+			r2.b_2 p2 = new r2.b_2<>(sponsorship.wineryImage, host.activity.getString(R.string.shared_element_winery_image));
+			// Both images are paired with string resources read from the same activity that starts
+			// the screen.
+			g2.b_2 options = g2.b_2.c(host.activity, p1, p2);
+			host.activity.startActivity(intent, options.d());
+
+			AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_MEET_WINERY_OPEN,
+					"winery_id", host.sponsorship.wineryId,
+					"vintage_id", host.sponsorshipId
+			);
+		}
+	}

@@ -1,0 +1,7 @@
+package app.converters;
+
+/**
+ * Declares no members, so it adds no type conversions of its own.
+ */
+public class PlaceholderConverterS {
+}

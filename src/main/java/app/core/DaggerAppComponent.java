@@ -1,0 +1,896 @@
+package app.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
+import com.birbit.android.jobqueue.scheduling.GcmScheduler;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.soltator.CoreApplication;
+import com.soltator.MyApplication;
+import com.soltator.activities.AddWineActivity;
+import com.soltator.activities.AllReviewActivity;
+import com.soltator.activities.AllWineryReviewActivity;
+import com.soltator.activities.AllWinesStylesActivity;
+import com.soltator.activities.BaseActivity;
+import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.activities.BaseWineListActivity;
+import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.activities.FacebookFriendsActivity;
+import com.soltator.activities.FollowersActivity;
+import com.soltator.activities.MagicLinkActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.MyCellarTransactionsActivity;
+import com.soltator.activities.NewPasswordActivity;
+import com.soltator.activities.RankActivity;
+import com.soltator.activities.SearchWineActivity;
+import com.soltator.activities.SplashActivity;
+import com.soltator.activities.TranslationActivity;
+import com.soltator.activities.VerifyAccountActivity;
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.activities.WineListForChangeWine;
+import com.soltator.activities.DorvoTroRankActivity;
+import com.soltator.activities.WineryDetailsActivity;
+import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragment;
+import com.soltator.jobqueue.MainGcmJobService;
+import com.soltator.elbevik.activities.RegionBrowserActivity;
+import com.soltator.retrofit.AppHeadersInterceptor;
+import com.soltator.retrofit.LoggingInterceptor;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+import com.soltator.retrofit.SoltatorSession;
+import com.soltator.retrofit.SoltatorTranslateRestInterface;
+import com.soltator.retrofit.SoltatorTranslateTokenRestInterface;
+import com.soltator.settings.SettingsBaseFragment;
+import com.soltator.viewModels.AboutViewModel;
+import com.soltator.viewModels.RankViewModel;
+import com.soltator.winedetails.NonVintageLabelActivity;
+
+import analytics.AnalyticsTrackerImpl;
+
+import dao.DaoMaster;
+
+import app.database.DaoOpenHelper;
+
+import app.toolbar.AnalyticsTracker;
+import app.network2.ApiClient;
+import app.network2.JobLogger;
+import app.network2.NoOpListeners;
+
+import du.e0_2;
+import du.f0_2;
+
+import app.listeners.b5_2;
+
+import ft.j0_2;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+import network.AdapterFactory;
+
+import app.support2.ActionCallback;
+
+import sz.z_2;
+
+import app.support2.s0_2;
+
+/**
+ * Root component that holds one cached instance per binding for the app's lifetime. The retained,
+ * view model, activity and fragment components below keep a reference to it. They fetch shared
+ * objects through its provider fields and never build their own copies.
+ */
+public final class DaggerAppComponent extends BaseServiceComponent {
+	public final DaggerAppComponent self = this;
+	public final NoOpListeners applicationModule;
+	public final dq.a_2 contextModule;
+	public final ApiClient networkModule;
+	public hs.a_2<ActionCallback> getUserSession;
+	public hs.a_2<t4.m_2> getJobManager;
+	public hs.a_2<DaoOpenHelper> provideDatabaseHelperProvider;
+	public hs.a_2<SoltatorSession> provideApiClientProvider;
+	public hs.a_2<AnalyticsTracker> provideAnalyticsProvider;
+	public hs.a_2<e0_2> httpClientProvider;
+	public hs.a_2<z_2> getRetrofitProvider;
+	public hs.a_2<SoltatorGoRestInterface> getGoRestInterfaceProvider;
+	public hs.a_2<SoltatorTranslateRestInterface> getTranslateRestProvider;
+	public hs.a_2<SoltatorTranslateTokenRestInterface> getTranslateTokenRestProvider;
+	public hs.a_2<SharedPreferences> provideSharedPreferencesProvider;
+
+	/**
+	 * Each provider gets the id that the switch in SwitchingProvider.get expects, and the ids do
+	 * not follow field order. The constructor only builds wrappers, so no binding is created here.
+	 * A dependency, such as the one id 5 has on getRetrofitProvider, is resolved on first request,
+	 * after every field is set.
+	 */
+	public DaggerAppComponent(ApiClient networkModule, dq.a_2 contextModule, NoOpListeners applicationModule,
+			ConstructorMarker marker) {
+		this.applicationModule = applicationModule;
+		this.contextModule = contextModule;
+		this.networkModule = networkModule;
+		// Each binding is wrapped once so it is created only on first use.
+		hs.a_2 userSession = new SwitchingProvider<>(this, 0);
+		Object uninitialized = fq.c_2.c;
+		this.getUserSession = !(userSession instanceof fq.c_2) ? new fq.c_2<>(userSession) : userSession;
+		hs.a_2 jobManager = new SwitchingProvider<>(this, 1);
+		this.getJobManager = !(jobManager instanceof fq.c_2) ? new fq.c_2<>(jobManager) : jobManager;
+		hs.a_2 databaseHelper = new SwitchingProvider<>(this, 2);
+		this.provideDatabaseHelperProvider = !(databaseHelper instanceof fq.c_2)
+				? new fq.c_2<>(databaseHelper) : databaseHelper;
+		hs.a_2 apiClient = new SwitchingProvider<>(this, 3);
+		this.provideApiClientProvider = !(apiClient instanceof fq.c_2) ? new fq.c_2<>(apiClient) : apiClient;
+		hs.a_2 analytics = new SwitchingProvider<>(this, 4);
+		this.provideAnalyticsProvider = !(analytics instanceof fq.c_2) ? new fq.c_2<>(analytics) : analytics;
+		hs.a_2 httpClient = new SwitchingProvider<>(this, 7);
+		this.httpClientProvider = !(httpClient instanceof fq.c_2) ? new fq.c_2<>(httpClient) : httpClient;
+		hs.a_2 retrofit = new SwitchingProvider<>(this, 6);
+		this.getRetrofitProvider = !(retrofit instanceof fq.c_2) ? new fq.c_2<>(retrofit) : retrofit;
+		hs.a_2 goRest = new SwitchingProvider<>(this, 5);
+		this.getGoRestInterfaceProvider = !(goRest instanceof fq.c_2) ? new fq.c_2<>(goRest) : goRest;
+		hs.a_2 translateRest = new SwitchingProvider<>(this, 8);
+		this.getTranslateRestProvider = !(translateRest instanceof fq.c_2)
+				? new fq.c_2<>(translateRest) : translateRest;
+		hs.a_2 translateTokenRest = new SwitchingProvider<>(this, 9);
+		this.getTranslateTokenRestProvider = !(translateTokenRest instanceof fq.c_2)
+				? new fq.c_2<>(translateTokenRest) : translateTokenRest;
+		hs.a_2 sharedPreferences = new SwitchingProvider<>(this, 10);
+		this.provideSharedPreferencesProvider = !(sharedPreferences instanceof fq.c_2)
+				? new fq.c_2<>(sharedPreferences) : sharedPreferences;
+	}
+
+	@Override
+	public ActionCallback getComponent() {
+		return this.getUserSession.get();
+	}
+
+	@Override
+	public SoltatorSession getRestManager() {
+		return this.provideApiClientProvider.get();
+	}
+
+	@Override
+	public AnalyticsTracker getTracker() {
+		return this.provideAnalyticsProvider.get();
+	}
+
+	@Override
+	public SoltatorTranslateTokenRestInterface getTranslateTokenRestInterface() {
+		return this.getTranslateTokenRestProvider.get();
+	}
+
+	@Override
+	public SoltatorTranslateRestInterface getTranslateRestInterface() {
+		return this.getTranslateRestProvider.get();
+	}
+
+	@Override
+	public Set<Boolean> f() {
+		int unused = com.google.common.collect.e_2.d;
+		return (Set<Boolean>) (Set) com.google.common.collect.j_2.K1;
+	}
+
+	@Override
+	public DaoOpenHelper getDaoOpenHelper() {
+		return this.provideDatabaseHelperProvider.get();
+	}
+
+	@Override
+	public void inject(MyApplication application) {
+		// Both values come from the cached providers, so the application holds the same instances
+		// that activities receive.
+		application.actionCallback = this.getUserSession.get();
+		application.jobManager = this.getJobManager.get();
+	}
+
+	@Override
+	public bq.b_2 i() {
+		return new ServiceCBuilder(this.self, null);
+	}
+
+	@Override
+	public SoltatorGoRestInterface getGoRestInterface() {
+		return this.getGoRestInterfaceProvider.get();
+	}
+
+	// Builds each singleton binding, selected by its id.
+	public static final class SwitchingProvider<T> implements hs.a_2<T> {
+		public final DaggerAppComponent self;
+		public final int switchingId;
+
+		public SwitchingProvider(DaggerAppComponent appComponent, int switchingId) {
+			this.self = appComponent;
+			this.switchingId = switchingId;
+		}
+
+		/**
+		 * Every call builds a new object. Only the wrapping done in the DaggerAppComponent
+		 * constructor turns a binding into a single instance. Calling a SwitchingProvider directly
+		 * would create duplicates, such as a second database helper on the same file.
+		 */
+		@Override
+		public T get() {
+			int id = this.switchingId;
+			switch (id) {
+				case 0: {
+					// Each case checks its module even where the module is not used further. A
+					// component built with a null module therefore fails on first use of any
+					// binding.
+					Objects.requireNonNull(this.self.applicationModule);
+					Locale locale = CoreApplication.locale;
+					return (T) new NoOpListeners.NoOpListener();
+				}
+
+				case 1: {
+					DaggerAppComponent component = this.self;
+					NoOpListeners module = component.applicationModule;
+					Context context = lm.b_2.a(component.contextModule);
+					Objects.requireNonNull(module);
+					Pattern.compile("^([A-Za-z]|[0-9]|_|-)+$");
+					v4.a_2 builder = new v4.a_2(null);
+					builder.e = context.getApplicationContext();
+					builder.h = new JobLogger(module);
+					builder.b = 1;
+					builder.a = 3;
+					builder.d = 3;
+					builder.c = 120;
+					s0_2 instance = s0_2.e;
+					int availabilityState = q6.a_2.c;
+					// GCM scheduling is only used when Play Services is available.
+					if (q6.a_2.e.d(context, q6.b_2.a) == 0) {
+						int serviceState = GcmJobSchedulerService.J1;
+						if (GcmJobSchedulerService.class == MainGcmJobService.class) {
+							throw new IllegalArgumentException(
+									"You must create a service that extends GcmJobSchedulerService");
+						}
+						Context applicationContext = context.getApplicationContext();
+						builder.j = new GcmScheduler(applicationContext, MainGcmJobService.class);
+						builder.k = true;
+					}
+					t4.m_2 jobManager;
+					try {
+						// Each default is filled only where the field is still null, so anything
+						// set earlier on the builder takes precedence.
+						if (builder.f == null) {
+							builder.f = new t4.h_2();
+						}
+						if (builder.g == null) {
+							Context builderContext = builder.e;
+							builder.g = new a5.e_2(builderContext);
+						}
+						if (builder.i == null) {
+							builder.i = new d5.a_2();
+						}
+						jobManager = new t4.m_2(builder);
+					} catch (Exception e) {
+						// Report the failure and fall back to a default configuration.
+						q9.d_2.a().c(e);
+						Pattern.compile("^([A-Za-z]|[0-9]|_|-)+$");
+						// The fallback builder keeps only the application context and the three
+						// defaults below. It sets no job logger, none of the counts used above,
+						// and no GCM scheduler, even when the availability check passed.
+						v4.a_2 fallbackBuilder = new v4.a_2(null);
+						fallbackBuilder.e = context.getApplicationContext();
+						if (fallbackBuilder.f == null) {
+							fallbackBuilder.f = new t4.h_2();
+						}
+						if (fallbackBuilder.g == null) {
+							Context fallbackContext = fallbackBuilder.e;
+							fallbackBuilder.g = new a5.e_2(fallbackContext);
+						}
+						if (fallbackBuilder.i == null) {
+							fallbackBuilder.i = new d5.a_2();
+						}
+						jobManager = new t4.m_2(fallbackBuilder);
+					}
+					return (T) jobManager;
+				}
+
+				case 2: {
+					DaggerAppComponent component = this.self;
+					NoOpListeners module = component.applicationModule;
+					Context context = lm.b_2.a(component.contextModule);
+					Objects.requireNonNull(module);
+					boolean debug = DaoOpenHelper.DEBUG;
+					DaoOpenHelper helper = new DaoOpenHelper(false, context, "acme-db", null);
+					(helper.db = helper.getWritableDatabase()).enableWriteAheadLogging();
+					SQLiteDatabase db = helper.db;
+					yy.a_2 database = (helper.daoSession = new DaoMaster(db).newSession()).getDatabase();
+					// Creates the tables, retrying without the "if not exists" form on failure.
+					try {
+						helper.createAllTables(database, true);
+					} catch (Exception e) {
+						try {
+							helper.createAllTables(database, false);
+						} catch (Exception e2) {
+							// If the second attempt also fails, the error is only logged. The
+							// helper is still returned and cached, so every later caller receives
+							// this same helper.
+							Log.w(DaoOpenHelper.TAG, "Exception: " + e2);
+						}
+					}
+					return (T) helper;
+				}
+
+				case 3: {
+					DaggerAppComponent component = this.self;
+					ApiClient module = component.networkModule;
+					lm.b_2.a(component.contextModule);
+					Objects.requireNonNull(module);
+					return (T) new SoltatorSession();
+				}
+
+				case 4: {
+					DaggerAppComponent component = this.self;
+					NoOpListeners module = component.applicationModule;
+					Context context = lm.b_2.a(component.contextModule);
+					Objects.requireNonNull(module);
+					return (T) new AnalyticsTrackerImpl(context, null);
+				}
+
+				case 5: {
+					DaggerAppComponent component = this.self;
+					ApiClient module = component.networkModule;
+					// This goes through the cached field, so every interface built here shares the
+					// one instance from id 6, which in turn shares the HTTP client from id 7.
+					z_2 retrofit = component.getRetrofitProvider.get();
+					Objects.requireNonNull(module);
+					SoltatorGoRestInterface goRestInterface = retrofit.b(SoltatorGoRestInterface.class);
+					Objects.requireNonNull(goRestInterface, "Cannot return null from a non-@Nullable @Provides method");
+					return (T) goRestInterface;
+				}
+
+				case 6: {
+					DaggerAppComponent component = this.self;
+					ApiClient module = component.networkModule;
+					e0_2 httpClient = component.httpClientProvider.get();
+					Objects.requireNonNull(module);
+					z_2.b_2 builder = new z_2.b_2();
+					// The base URL is read once, when this instance is first built. A later change
+					// would not reach the cached instance. The authenticator in id 7 gets its own
+					// read of the same URL.
+					builder.a(ApiClient.getBaseUrl());
+					tz.a_2 gsonFactory = tz.a_2.e(ApiClient.gson);
+					builder.d.add(gsonFactory);
+					builder.c(httpClient);
+					AdapterFactory adapterFactory = new AdapterFactory();
+					builder.d.add(adapterFactory);
+					return (T) builder.b();
+				}
+
+				case 7: {
+					DaggerAppComponent component = this.self;
+					ApiClient module = component.networkModule;
+					Context context = lm.b_2.a(component.contextModule);
+					Objects.requireNonNull(module);
+					// The user id is read once, when this client is first built. The client is
+					// then cached for the life of the component, so the authenticator and the
+					// header interceptor keep the value passed here.
+					long userId = CoreApplication.getUserId();
+					e0_2.a_2 builder = new e0_2.a_2();
+					ic.b_2 connectionPool = new ic.b_2(26);
+					j0_2.f(connectionPool, "connectionPool");
+					builder.b = connectionPool;
+					// 60000 ms is a 60-second timeout.
+					builder.c(60000L, TimeUnit.MILLISECONDS);
+					File cacheDir = context.getCacheDir();
+					File file = new File(cacheDir, "api_cache");
+					// The response cache lives in cacheDir/api_cache and is capped at 209715200
+					// bytes, which is 200 × 1024 × 1024, or 200 MiB. Because it sits under the app
+					// cache directory, the system may clear it when storage runs low.
+					builder.k = new du.d_2(file, 209715200L);
+					String baseUrl = ApiClient.getBaseUrl();
+					ApiClient.SessionAuthenticator authenticator = module.new SessionAuthenticator(baseUrl, userId,
+							context);
+					j0_2.f(authenticator, "authenticator");
+					builder.g = authenticator;
+					// The header interceptor gets fixed version strings and the user id read
+					// above. The logging interceptor is added after it.
+					builder.a(new AppHeadersInterceptor("2022.8.0", "9.0.0", userId));
+					Locale locale = CoreApplication.locale;
+					builder.a(new LoggingInterceptor(false));
+					// The client is stored on the network module and also returned. Code that
+					// reads ApiClient.httpClient right after this call gets the same instance as
+					// this binding.
+					return (T) (module.httpClient = new e0_2(builder));
+				}
+
+				case 8: {
+					// The translation clients start from a fresh builder and share nothing with
+					// the client from id 7: no cache, no authenticator and no app headers.
+					Objects.requireNonNull(this.self.networkModule);
+					e0_2.a_2 clientBuilder = new e0_2.a_2();
+					clientBuilder.d(Collections.singletonList(f0_2.HTTP_1_1));
+					z_2.b_2 builder = new z_2.b_2();
+					builder.a("https://api.cognitive.microsofttranslator.com");
+					builder.c(new e0_2(clientBuilder));
+					tz.a_2 converterFactory = tz.a_2.d();
+					builder.d.add(converterFactory);
+					SoltatorTranslateRestInterface translateRestInterface = builder.b()
+							.b(SoltatorTranslateRestInterface.class);
+					Objects.requireNonNull(translateRestInterface,
+							"Cannot return null from a non-@Nullable @Provides method");
+					return (T) translateRestInterface;
+				}
+
+				case 9: {
+					// This is built the same way as id 8, with its own client and its own Gson
+					// instance rather than ApiClient.gson.
+					Objects.requireNonNull(this.self.networkModule);
+					z_2.b_2 builder = new z_2.b_2();
+					builder.a("https://api.cognitive.microsoft.com/sts/v1.0/");
+					e0_2.a_2 clientBuilder = new e0_2.a_2();
+					builder.c(new e0_2(clientBuilder));
+					GsonBuilder gsonBuilder = new GsonBuilder();
+					gsonBuilder.l = true;
+					Gson gson = gsonBuilder.create();
+					tz.a_2 converterFactory = new tz.a_2(gson);
+					builder.d.add(converterFactory);
+					SoltatorTranslateTokenRestInterface translateTokenRestInterface = builder.b()
+							.b(SoltatorTranslateTokenRestInterface.class);
+					Objects.requireNonNull(translateTokenRestInterface,
+							"Cannot return null from a non-@Nullable @Provides method");
+					return (T) translateTokenRestInterface;
+				}
+
+				case 10: {
+					DaggerAppComponent component = this.self;
+					NoOpListeners module = component.applicationModule;
+					Context context = lm.b_2.a(component.contextModule);
+					Objects.requireNonNull(module);
+					// Mode 0 is Context.MODE_PRIVATE. The file name must stay "wine_list", or
+					// values stored earlier are no longer found.
+					SharedPreferences sharedPreferences = context.getSharedPreferences("wine_list", 0);
+					// A null here fails with an NPE at first resolution rather than injecting null
+					// into activities.
+					Objects.requireNonNull(sharedPreferences,
+							"Cannot return null from a non-@Nullable @Provides method");
+					return (T) sharedPreferences;
+				}
+
+				// Any id without a case fails with AssertionError. A new binding needs both a
+				// wrapped provider field and a case here.
+				default: {
+					int unknownId = this.switchingId;
+					throw new AssertionError(unknownId);
+				}
+			}
+		}
+	}
+
+	public static final class ActivityRetainedCImpl extends RetainedComponent {
+		public final ActivityRetainedCImpl self = this;
+		public final DaggerAppComponent appComponent;
+		public hs.a_2 lifecycleProvider;
+
+		public ActivityRetainedCImpl(DaggerAppComponent appComponent, ConstructorMarker marker) {
+			this.appComponent = appComponent;
+			// The lifecycle object is wrapped, so one instance serves this whole retained
+			// component. LifecycleProvider ignores the arguments passed to it.
+			hs.a_2 lifecycle = new LifecycleProvider<>(appComponent, this, 0);
+			Object uninitialized = fq.c_2.c;
+			this.lifecycleProvider = !(lifecycle instanceof fq.c_2) ? new fq.c_2<>(lifecycle) : lifecycle;
+		}
+
+		@Override
+		public yp.a_2 a() {
+			return (yp.a_2) this.lifecycleProvider.get();
+		}
+
+		@Override
+		public bq.a_2 b() {
+			// Each call gives a new activity builder that points at this retained component.
+			return new ActivityCBuilder(this.appComponent, this.self, null);
+		}
+
+		public static final class LifecycleProvider<T> implements hs.a_2<T> {
+			public LifecycleProvider(DaggerAppComponent appComponent, ActivityRetainedCImpl retainedComponent,
+					int id) {
+			}
+
+			@Override
+			public T get() {
+				return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+			}
+		}
+	}
+
+	public static final class ViewModelCImpl extends ViewModelComponent {
+		public final ViewModelCImpl self = this;
+		public final DaggerAppComponent appComponent;
+		public final ActivityRetainedCImpl retainedComponent;
+		public final SavedStateHandle savedStateHandle;
+		public hs.a_2<AboutViewModel> aboutViewModelProvider;
+		public hs.a_2<RankViewModel> rankViewModelProvider;
+
+		public ViewModelCImpl(DaggerAppComponent appComponent, ActivityRetainedCImpl retainedComponent,
+				SavedStateHandle savedStateHandle, ConstructorMarker marker) {
+			this.appComponent = appComponent;
+			this.retainedComponent = retainedComponent;
+			this.savedStateHandle = savedStateHandle;
+			// These providers are not wrapped, so each get() constructs a new view model.
+			this.aboutViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, retainedComponent, this, 0);
+			this.rankViewModelProvider = new ViewModelSwitchingProvider<>(appComponent, retainedComponent, this, 1);
+		}
+
+		@Override
+		public Map<String, hs.a_2<ViewModel>> a() {
+			hs.a_2<AboutViewModel> aboutProvider = this.aboutViewModelProvider;
+			hs.a_2<RankViewModel> rankProvider = this.rankViewModelProvider;
+			u6.p_2.c("com.soltator.viewModels.AboutViewModel", aboutProvider);
+			u6.p_2.c("com.soltator.viewModels.RankViewModel", rankProvider);
+			return com.google.common.collect.i_2.i(2,
+					new Object[]{"com.soltator.viewModels.AboutViewModel", aboutProvider,
+							"com.soltator.viewModels.RankViewModel", rankProvider});
+		}
+
+		public static final class ViewModelSwitchingProvider<T> implements hs.a_2<T> {
+			public final DaggerAppComponent appComponent;
+			public final ViewModelCImpl viewModelComponent;
+			public final int id;
+
+			public ViewModelSwitchingProvider(DaggerAppComponent appComponent,
+					ActivityRetainedCImpl retainedComponent, ViewModelCImpl viewModelComponent, int id) {
+				this.appComponent = appComponent;
+				this.viewModelComponent = viewModelComponent;
+				this.id = id;
+			}
+
+			@Override
+			public T get() {
+				// Id 0 builds AboutViewModel from the Application, and id 1 builds RankViewModel
+				// from this component's SavedStateHandle. Any other id fails with AssertionError.
+				int currentId = this.id;
+				if (currentId != 0) {
+					if (currentId != 1) {
+						int unknownId = this.id;
+						throw new AssertionError(unknownId);
+					}
+					SavedStateHandle handle = this.viewModelComponent.savedStateHandle;
+					SoltatorGoRestInterface goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+					return (T) new RankViewModel(handle, goRestInterface);
+				}
+				Application application = b5_2.r(this.appComponent.contextModule.a);
+				// A null Application fails here with an NPE before the view model is built.
+				Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
+				SoltatorGoRestInterface goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+				return (T) new AboutViewModel(application, goRestInterface);
+			}
+		}
+	}
+
+	public static final class ActivityCImpl extends ActivityComponent {
+		public final ActivityCImpl self = this;
+		public final DaggerAppComponent appComponent;
+		public final ActivityRetainedCImpl retainedComponent;
+
+		public ActivityCImpl(DaggerAppComponent appComponent, ActivityRetainedCImpl retainedComponent,
+				Activity activity) {
+			this.appComponent = appComponent;
+			this.retainedComponent = retainedComponent;
+		}
+
+		@Override
+		public bq.c_2 A() {
+			// Each call gives a new fragment builder that shares this activity component.
+			return new FragmentCBuilder(this.appComponent, this.retainedComponent, this.self, null);
+		}
+
+		@Override
+		public cq.a_2.c_2 a() {
+			// The Application is looked up on each call, and a null value throws before the
+			// factory is built.
+			Application application = b5_2.r(this.appComponent.contextModule.a);
+			Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
+			int unused = com.google.common.collect.e_2.d;
+			com.google.common.collect.e_2<String> viewModelKeys = com.google.common.collect.e_2.u(2,
+					"com.soltator.viewModels.AboutViewModel", "com.soltator.viewModels.RankViewModel");
+			ViewModelCBuilder viewModelCBuilder = new ViewModelCBuilder(this.appComponent, this.retainedComponent,
+					null);
+			return new cq.a_2.c_2(application, viewModelKeys, viewModelCBuilder);
+		}
+
+		@Override
+		public void injectBaseActivity(BaseActivity activity) {
+			// Every activity receives the one SharedPreferences instance from id 10.
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+		}
+
+		@Override
+		public void injectWineListForChangeWine(WineListForChangeWine activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
+		}
+
+		@Override
+		public void injectNonVintageLabelActivity(NonVintageLabelActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			// jobManager and jobQueue receive the same instance, because both come from one cached
+			// provider.
+			activity.jobQueue = this.appComponent.getJobManager.get();
+		}
+
+		@Override
+		public void injectAllWineryReviewActivity(AllWineryReviewActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+		}
+
+		@Override
+		public void injectVerifyAccountActivity(VerifyAccountActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
+		}
+
+		@Override
+		public void injectAllReviewActivity(AllReviewActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+		}
+
+		@Override
+		public void injectFollowersActivity(FollowersActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
+		}
+
+		@Override
+		public void injectWineryDetailsActivity(WineryDetailsActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+		}
+
+		@Override
+		public void injectDorvoTroRankActivity(DorvoTroRankActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
+		}
+
+		@Override
+		public void injectTranslationActivity(TranslationActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			// Only this activity receives the two translation interfaces. Both are built on
+			// clients separate from the rest of the app.
+			activity.translateTokenRestInterface = this.appComponent.getTranslateTokenRestProvider.get();
+			activity.translateRestInterface = this.appComponent.getTranslateRestProvider.get();
+		}
+
+		@Override
+		public void injectMyCellarTransactionsActivity(MyCellarTransactionsActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			activity.jobQueue = this.appComponent.getJobManager.get();
+		}
+
+		@Override
+		public void injectNewPasswordActivity(NewPasswordActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
+		}
+
+		@Override
+		public void injectSplashActivity(SplashActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			// restInterface and goRestInterface receive the same instance, and jobQueue matches
+			// jobManager.
+			activity.restInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.jobQueue = this.appComponent.getJobManager.get();
+		}
+
+		@Override
+		public void injectSearchWineActivity(SearchWineActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			// preferences and sharedPreferences receive the same instance.
+			activity.preferences = this.appComponent.provideSharedPreferencesProvider.get();
+		}
+
+		@Override
+		public void injectMainActivity(MainActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			activity.restInterface = this.appComponent.getGoRestInterfaceProvider.get();
+		}
+
+		@Override
+		public void injectBaseWineListActivity(BaseWineListActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			activity.jobQueue = this.appComponent.getJobManager.get();
+		}
+
+		@Override
+		public void injectBaseFragmentActivity(BaseFragmentActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+		}
+
+		@Override
+		public void injectAllWinesStylesActivity(AllWinesStylesActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			activity.jobQueue = this.appComponent.getJobManager.get();
+			// restInterface matches goRestInterface, and jobQueue matches jobManager.
+			activity.restInterface = this.appComponent.getGoRestInterfaceProvider.get();
+		}
+
+		@Override
+		public void injectRegionBrowserActivity(RegionBrowserActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			// The first activity to request the helper triggers opening the database and creating
+			// the tables on the calling thread.
+			activity.daoOpenHelper = this.appComponent.provideDatabaseHelperProvider.get();
+		}
+
+		@Override
+		public void injectCaptureCameraActivity(CaptureCameraActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
+		}
+
+		@Override
+		public void injectVintageDetailsActivity(VintageDetailsActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			activity.jobQueue = this.appComponent.getJobManager.get();
+			DaoOpenHelper databaseHelper = this.appComponent.provideDatabaseHelperProvider.get();
+		}
+
+		@Override
+		public void injectAddWineActivity(AddWineActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			activity.jobQueue = this.appComponent.getJobManager.get();
+		}
+
+		@Override
+		public void injectMagicLinkActivity(MagicLinkActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+		}
+
+		@Override
+		public void injectRankActivity(RankActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+		}
+
+		@Override
+		public void injectFacebookFriendsActivity(FacebookFriendsActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			// preferences matches sharedPreferences.
+			activity.preferences = this.appComponent.provideSharedPreferencesProvider.get();
+		}
+	}
+
+	public static final class FragmentCImpl extends FragmentComponent {
+		public final DaggerAppComponent appComponent;
+		public final ActivityCImpl activityComponent;
+
+		public FragmentCImpl(DaggerAppComponent appComponent, ActivityRetainedCImpl retainedComponent,
+				ActivityCImpl activityComponent, Fragment fragment) {
+			this.appComponent = appComponent;
+			this.activityComponent = activityComponent;
+		}
+
+		@Override
+		public cq.a_2.c_2 a() {
+			// Fragments reuse their activity's factory, so they see the same application, the same
+			// view model names and a builder on the same retained component.
+			return this.activityComponent.a();
+		}
+
+		@Override
+		public void injectAddEditPersonalNoteDialogFragment(AddEditPersonalNoteDialogFragment fragment) {
+			// The dialog gets the same tracker instance as the activities.
+			fragment.tracker = this.appComponent.provideAnalyticsProvider.get();
+		}
+
+		@Override
+		public void injectSettingsBaseFragment(SettingsBaseFragment fragment) {
+		}
+	}
+
+	public static final class ViewModelCBuilder implements bq.d_2 {
+		public SavedStateHandle savedStateHandle;
+		public final DaggerAppComponent appComponent;
+		public final ActivityRetainedCImpl retainedComponent;
+
+		public ViewModelCBuilder(DaggerAppComponent appComponent, ActivityRetainedCImpl retainedComponent,
+				ConstructorMarker marker) {
+			this.appComponent = appComponent;
+			this.retainedComponent = retainedComponent;
+		}
+	}
+
+	public static final class FragmentCBuilder implements bq.c_2 {
+		public Fragment fragment;
+		public final DaggerAppComponent appComponent;
+		public final ActivityRetainedCImpl retainedComponent;
+		public final ActivityCImpl activityComponent;
+
+		public FragmentCBuilder(DaggerAppComponent appComponent, ActivityRetainedCImpl retainedComponent,
+				ActivityCImpl activityComponent, ConstructorMarker marker) {
+			this.appComponent = appComponent;
+			this.retainedComponent = retainedComponent;
+			this.activityComponent = activityComponent;
+		}
+	}
+
+	public static final class ActivityCBuilder implements bq.a_2 {
+		public Activity activity;
+		public final DaggerAppComponent appComponent;
+		public final ActivityRetainedCImpl retainedComponent;
+
+		public ActivityCBuilder(DaggerAppComponent appComponent, ActivityRetainedCImpl retainedComponent,
+				ConstructorMarker marker) {
+			this.appComponent = appComponent;
+			this.retainedComponent = retainedComponent;
+		}
+	}
+
+	public static final class ServiceCBuilder implements bq.b_2 {
+		public final DaggerAppComponent appComponent;
+
+		public ServiceCBuilder(DaggerAppComponent appComponent, ConstructorMarker marker) {
+			this.appComponent = appComponent;
+		}
+	}
+}

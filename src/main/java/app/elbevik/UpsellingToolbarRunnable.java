@@ -1,0 +1,25 @@
+package app.elbevik;
+
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.UpsellingFragment;
+
+import s2.y_2;
+
+/**
+ * Sets the toolbar and status bar look for UpsellingFragment. fragment.activity must be non-null
+ * when this runs.
+ */
+public class UpsellingToolbarRunnable implements Runnable {
+
+    public final UpsellingFragment fragment;
+
+    public UpsellingToolbarRunnable(UpsellingFragment upsellingFragment) {
+        this.fragment = upsellingFragment;
+    }
+
+    @Override
+    public void run() {
+        y_2.i_2.s(fragment.toolbar, 1.0F);
+        fragment.activity.getWindow().setStatusBarColor(i2.b_2.d_2.a(fragment.activity, R.color.ruby_bold_247));
+    }
+}

@@ -1,0 +1,6 @@
+package app.exceptions;
+
+/**
+ * Unchecked, so callers need not declare or catch it.
+ */
+public class AppException extends RuntimeException {}

@@ -1,0 +1,33 @@
+package app.explore;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.soltator.elbevik.R;
+
+import app.support2.ViewHelper;
+import compat.ContextColors;
+import imageload.AddressResult;
+
+public class BackgroundColorCallback implements AddressResult {
+
+    public final ImageView imageView;
+
+    public BackgroundColorCallback(ProfileHeaderAdapter adapter, ImageView imageView) {
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onSuccess() {
+        // The cast assumes the loader put a BitmapDrawable into the view. Any other drawable
+        // throws ClassCastException here.
+        int color = ViewHelper.getDominantColor(((BitmapDrawable)imageView.getDrawable()).getBitmap(), ContextColors.ColorResolver.getColor(imageView.getContext(), R.color.ruby_bold));
+        imageView.setBackgroundColor(color);
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // On a load failure, the placeholder drawable replaces any background color.
+        imageView.setBackgroundResource(R.drawable.winecard_red_placeholder);
+    }
+}

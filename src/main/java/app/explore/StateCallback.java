@@ -1,0 +1,38 @@
+package app.explore;
+
+import java.util.Objects;
+
+import app.callbacks.DispatchRunnable;
+import listeners.EventListener;
+import market.SectionType;
+
+/**
+ * Posts both success and error for one section type to the owner's handler, so they run on its
+ * thread rather than the caller's.
+ */
+public class StateCallback implements EventListener {
+    public final ElbeVikAdapter owner;
+    public final SectionType state;
+
+    public StateCallback(ElbeVikAdapter owner, SectionType state) {
+        this.owner = owner;
+        this.state = state;
+    }
+
+    @Override
+    public void deliver(Object... data) {
+        int initialIndex = ElbeVikAdapter.INITIAL_INDEX;
+        Objects.toString(this.state);
+
+        owner.handler.post(new androidx.emoji2.text.e_2(this, state, data));
+    }
+
+    @Override
+    public void onError() {
+        int initialIndex = ElbeVikAdapter.INITIAL_INDEX;
+        Objects.toString(this.state);
+
+        // The error path passes only the section type, with no data.
+        owner.handler.post(new DispatchRunnable(this, state));
+    }
+}

@@ -1,0 +1,67 @@
+package app.feed;
+
+import com.soltator.databasemanager.othermodels.UserVisibility;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.UserRelationship;
+import com.soltator.databasemanager.vivinomodels.UserStatistics;
+import com.soltator.databasemanager.vivinomodels.WineImage;
+
+import app.discovery.SearchUserAdapter;
+
+/**
+ * Wraps a database User as a SearchUserAdapter.UserItem. The list controller argument is not
+ * stored.
+ */
+public class FullUserAdapter implements SearchUserAdapter.UserItem {
+
+    public final User user;
+
+    public FullUserAdapter(SectionedListController listController, User user) {
+        this.user = user;
+    }
+
+    @Override
+    public int ratingsCount() {
+        // If statistics are missing or the ratings count is null, the count reads as 0.
+        return this.user.getUserStatistics() != null && this.user.getUserStatistics().getRatings_count() != null
+                ? this.user.getUserStatistics().getRatings_count().intValue() : 0;
+    }
+
+    @Override
+    public String alias() {
+        return this.user.getAlias();
+    }
+
+    @Override
+    public UserRelationship relationship() {
+        return this.user.getUserRelationship();
+    }
+
+    @Override
+    public UserVisibility visibility() {
+        return this.user.getVisibility();
+    }
+
+    @Override
+    public WineImage image() {
+        return this.user.getWineImage();
+    }
+
+    @Override
+    public UserStatistics statistics() {
+        return this.user.getUserStatistics();
+    }
+
+    @Override
+    public int followersCount() {
+        // Missing statistics read as 0. Only the statistics object is checked for null here, not
+        // the follower count itself.
+        return this.user.getUserStatistics() != null ? this.user.getUserStatistics().getFollowers_count() : 0;
+    }
+
+    @Override
+    public Long getId() {
+        return this.user.getId();
+    }
+
+}

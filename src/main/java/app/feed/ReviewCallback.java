@@ -1,0 +1,55 @@
+package app.feed;
+
+import android.view.View;
+
+import app.network.ApiCall;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+import app.sync.ListUpdater;
+import app.util.UiHelper;
+
+import com.soltator.CoreApplication;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+
+/**
+ * Handles the review request's reply by storing the review and updating the feed row's like and
+ * comment counts.
+ */
+public class ReviewCallback implements ApiCallback<ReviewBackend> {
+
+    public final WineFeedViewHolder host;
+
+    public ReviewCallback(VintageListAdapter vintageListAdapter, WineFeedViewHolder host ) {
+        this.host = host;
+    }
+
+    @Override
+    public void onResponse(ApiCall<ReviewBackend> call, ApiResponse<ReviewBackend> response) {
+
+        if (response.isSuccessful()) {
+
+            final ReviewBackend review = response.body;
+            // The review is saved whether or not the row passes the tag check below.
+            ListUpdater.saveReview(review, CoreApplication.getDatabase(), null, false);
+
+            // Counts are shown only when personalInfoSection carries a tag.
+            if (host.personalInfoSection.getTag() != null) {
+                host.likesAndComments.setVisibility(View.VISIBLE);
+                // With no activity or statistics, the section becomes visible but its counts are
+                // left as they were.
+                if (review.activity != null) {
+                    if (review.activity.statistics != null) {
+                        UiHelper.setLikesAndComments(review.activity.statistics.getLikes_count(), review.activity.statistics.getComments_count(), host.likesAndComments);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Failures are ignored, so the row keeps what it already showed.
+     */
+    @Override
+    public void onFailure(ApiCall<ReviewBackend> call, Throwable t) {
+    }
+}

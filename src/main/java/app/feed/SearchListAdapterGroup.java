@@ -1,0 +1,40 @@
+package app.feed;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.explorer.ExplorerHeaderAdapter;
+
+import java.util.ArrayList;
+
+import composite.CompositeAdapter;
+
+/**
+ * Composite of the wine results adapter and the explorer header adapter, registered in that order.
+ */
+public class SearchListAdapterGroup extends CompositeAdapter
+{
+    public final WineResultsAdapter wineAdapter;
+    public final ExplorerHeaderAdapter headerAdapter;
+
+    public SearchListAdapterGroup(AppCompatActivity activity, WineResultsAdapter.Listener listener)
+    {
+        wineAdapter = new WineResultsAdapter(this, activity, new ArrayList<>(), listener);
+        adapters.add(wineAdapter);
+        headerAdapter = new ExplorerHeaderAdapter(this, activity);
+        adapters.add(headerAdapter);
+    }
+    /**
+     * The size is read before clearing so the removal notice covers every row that was there. Read
+     * after the clear, it would be 0.
+     */
+    public void clearItems() {
+        synchronized (this)
+        {
+            WineResultsAdapter wineAdapter = this.wineAdapter;
+            int size = wineAdapter.items.size();
+            wineAdapter.items.clear();
+            wineAdapter.parent.notifyItemRangeRemoved(wineAdapter, 0, size);
+        }
+    }
+
+}

@@ -1,0 +1,161 @@
+package app.feed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.i_2;
+
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.User;
+
+import java.util.List;
+
+import app.database.DaoOpenHelper;
+import app.explore.TasteProfileAdapter;
+import app.elbevik.WineRatingInfo;
+import app.nortador.UserPreferenceQueries;
+import app.ui.span.ClickHandler;
+import compat.ContextHelper;
+import decoration.DividerDecoration;
+import decoration.StickyHeaderDecoration;
+import sections.AdapterConfig;
+import sections.BaseAdapter2;
+import viewutil.ViewInflater;
+
+import soltator.web.app.R;
+
+public class StylesSection extends BaseAdapter2 {
+    public final long userId;
+    public TasteProfileAdapter adapter;
+    public boolean hasMore;
+    public int extraCount;
+
+    public final FragmentActivity activity;
+    public final User user;
+
+    public StylesSection(AdapterConfig config, FragmentActivity context, long userId) {
+        super(config);
+
+        this.userId = userId;
+        user = DaoOpenHelper.getUserDao().load(userId);
+        List<WineRatingInfo> styles = UserPreferenceQueries.listTopRankedStyles(userId);
+
+
+        activity = context;
+        List<WineRatingInfo> shown = styles.subList(0, Math.min(3, styles.size()));
+        adapter = new TasteProfileAdapter(context, shown, userId);
+        adapter.setHasStableIds(true);
+        adapter.objectType = ObjectTypeId.STYLE;
+
+        hasMore = styles.size() > 3;
+        extraCount = styles.size() - 3;
+    }
+
+
+    @Override
+    public int getHeaderCount() {
+        return adapter.getItemCount() > 0 ? 1 : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        StylesHolder holder = new StylesHolder(ViewInflater.inflate(parent, R.layout.user_achievements, parent, false));
+        holder.recyclerView.setAdapter(adapter);
+
+        holder.showAll.setOnClickListener(new ClickHandler(this));
+
+        StickyHeaderDecoration stickyHeaderDecoration =
+                new StickyHeaderDecoration(activity.getResources().getDimensionPixelSize(R.dimen.section_header_top_height), true,
+                        new RatingSectionHeaders(this, holder));
+
+        holder.recyclerView.addItemDecoration(stickyHeaderDecoration);
+
+        DividerDecoration dividerDecoration = new DividerDecoration(activity, 1);
+        dividerDecoration.setDrawable(ContextHelper.DrawableLoader.getDrawable(activity, R.drawable.glass_backdrop_divider));
+        holder.recyclerView.addItemDecoration(dividerDecoration);
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        StylesHolder stylesHolder = (StylesHolder) holder;
+
+        if (hasMore) {
+            stylesHolder.showAll.setText(
+                    activity.getResources().getQuantityString(R.plurals.show_x_more_styles,
+                            extraCount, extraCount
+                    ));
+        }
+        stylesHolder.showAll.setVisibility(hasMore ? View.VISIBLE : View.GONE);
+    }
+
+    public synchronized void setItems(List<WineRatingInfo> payload) {
+        hasMore = payload.size() > 3;
+        extraCount = payload.size() - 3;
+        List<WineRatingInfo> shown = payload.subList(0, Math.min(3, payload.size()));
+
+        i_2.d_2 result = i_2.a(new StylesDiffCallback(adapter.getItems(), shown), true);
+        TasteProfileAdapter adapter = this.adapter;
+        synchronized (adapter) {
+            adapter.items.clear();
+            adapter.items.addAll(shown);
+        }
+        result.c(this.adapter);
+    }
+
+
+    public static class StylesHolder extends RecyclerView.ViewHolder {
+        public final RecyclerView recyclerView;
+        public final TextView showAll;
+
+        public StylesHolder(View itemView) {
+            super(itemView);
+            recyclerView = itemView.findViewById(R.id.recycler_view);
+            showAll = itemView.findViewById(R.id.show_all);
+        }
+    }
+
+    public static class StylesDiffCallback extends i_2.b_2 {
+
+        public final List<WineRatingInfo> oldItems;
+        public final List<WineRatingInfo> newItems;
+
+        public StylesDiffCallback(List<WineRatingInfo> oldItems, List<WineRatingInfo> newItems) {
+            this.oldItems = oldItems;
+            this.newItems = newItems;
+        }
+
+        @Override
+        public int d() {
+            return oldItems.size();
+        }
+
+        @Override
+        public int e() {
+            return newItems.size();
+        }
+
+
+        @Override
+        public boolean a(int oldItemPosition, int newItemPosition) {
+            return newItems.get(oldItemPosition).equals(oldItems.get(newItemPosition));
+        }
+
+
+        @Override
+        public boolean b(int oldItemPosition, int newItemPosition) {
+            return newItems.get(oldItemPosition).wineId == oldItems.get(newItemPosition).wineId;
+        }
+
+
+        @Override
+        public Object c(int oldItemPosition, int newItemPosition) {
+            return null;
+        }
+    }
+
+}

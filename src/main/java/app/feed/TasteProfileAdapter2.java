@@ -1,0 +1,84 @@
+package app.feed;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.AdapterConfig;
+import app.adapters.BaseAdapter2;
+import app.ui.span.ClickHandler;
+import app.views.ViewInflater;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.views.PicassoHelper;
+
+import soltator.web.app.R;
+
+/**
+ * Shows at most one card, with the profile image and an optional featured badge.
+ */
+public class TasteProfileAdapter2 extends BaseAdapter2 {
+    public final User user;
+    public final FragmentActivity activity;
+    public int itemCount;
+
+    public TasteProfileAdapter2(User user2, AdapterConfig adapterConfig, FragmentActivity fragmentActivity, int i) {
+        super(adapterConfig);
+        this.user = user2;
+        this.activity = fragmentActivity;
+        this.itemCount = i;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        TasteProfileViewHolder tasteProfileViewHolder = (TasteProfileViewHolder) viewHolder;
+        String string = CoreApplication.instance.getPreferences().getString("pref_key_logo", null);
+        if (string != null) {
+            com.squareup.picasso.q_2 request = com.squareup.picasso.n_2.d().h(string);
+            request.b.c(PicassoHelper.profileImageTransformation);
+            request.d = true;
+            // The profile transformation is added before the bordered one, so they are applied in
+            // that order.
+            request.a();
+            request.b.c(PicassoHelper.borderedProfileImageTransformation);
+            request.j(tasteProfileViewHolder.profileImage, null);
+        }
+        // Holders are reused, so the badge is first set to GONE. It is set to VISIBLE only for a
+        // featured user, which keeps a stale badge from showing.
+        tasteProfileViewHolder.badge.setVisibility(8);
+        User user2 = this.user;
+        if (user2 != null && user2.getIs_featured()) {
+            tasteProfileViewHolder.badge.setVisibility(0);
+            tasteProfileViewHolder.badge.setImageResource(2131231081);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.itemCount > 0 ? 1 : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+        TasteProfileViewHolder tasteProfileViewHolder = new TasteProfileViewHolder(ViewInflater.inflate(viewGroup, R.layout.your_taste_profile, viewGroup, false));
+        tasteProfileViewHolder.profileImage.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, tasteProfileViewHolder));
+        tasteProfileViewHolder.seeTasteProfile.setOnClickListener(new ClickHandler(this));
+        return tasteProfileViewHolder;
+    }
+
+    public static class TasteProfileViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView profileImage;
+        public final ImageView badge;
+        public final View seeTasteProfile;
+
+        public TasteProfileViewHolder(View view) {
+            super(view);
+            this.profileImage = (ImageView) view.findViewById(R.id.user_profile_image);
+            this.badge = (ImageView) view.findViewById(R.id.badge);
+            this.seeTasteProfile = view.findViewById(R.id.see_your_taste_profile);
+        }
+    }
+}

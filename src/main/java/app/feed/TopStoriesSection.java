@@ -1,0 +1,104 @@
+package app.feed;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.chip.Chip;
+import com.soltator.activityfeed.R$id;
+import com.soltator.activityfeed.R$layout;
+import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.jsonModels.TopStory;
+import com.soltator.views.FriendsView;
+
+import java.util.List;
+
+import app.database.DaoOpenHelper;
+import background.BackgroundSchedulers;
+import binding.TopStoryBindAction;
+import dbquery.Condition;
+import dbquery.DaoQueryBuilder;
+import dbrx.QueryCallable;
+import dbrx.RxDaoQuery;
+import delegates.ItemDelegate;
+import ui.UiThread;
+
+public class TopStoriesSection extends ItemDelegate {
+    public LayoutInflater inflater;
+    public final FragmentActivity activity;
+    public TopStoriesListener listener;
+
+    public interface TopStoriesListener {
+    }
+
+    public TopStoriesSection(FragmentActivity activity, TopStoriesListener listener) {
+        inflater = activity.getLayoutInflater();
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean isForViewType(Object topStories, int position) {
+        return true;
+    }
+
+    @Override
+    public void onBindViewHolder(Object topStories, int position, RecyclerView.ViewHolder holder, List payloads) {
+        List stories = (List) topStories;
+        TopStoryViewHolder vh = (TopStoryViewHolder) holder;
+
+        TopStory topStory = (TopStory) stories.get(position);
+        DaoQueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
+        Condition condition = UserVintageDao.Properties.Id.equalTo(topStory.activityItems.get(0).getObject_id());
+        Condition[] moreConditions = new Condition[0];
+        queryBuilder.whereCollector.add(condition, moreConditions);
+        RxDaoQuery rxQuery = queryBuilder.toRxQuery();
+        rxQuery.wrap(new QueryCallable(rxQuery))
+                .subscribeOn(BackgroundSchedulers.io())
+                .observeOn(UiThread.SCHEDULER)
+                .subscribe(new TopStoryBindAction(this, topStory, vh));
+    }
+
+    public final void openComments(TopStory story) {
+        Activity topStoryActivity = story.activityItems.get(0);
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.soltator.activities.CommentFeedActivity");
+        intent.putExtra("activity_id", topStoryActivity.getId());
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return new TopStoryViewHolder(inflater.inflate(R$layout.top_story_item, parent, false));
+    }
+
+    public static class TopStoryViewHolder extends RecyclerView.ViewHolder {
+        public final TextView aliasText;
+        public final TextView titleText;
+        public final Chip ratingChip;
+        public final ImageView labelImage;
+        public final ImageView userImage;
+        public final ImageView badgeImage;
+        public final FriendsView friendsView;
+
+        public TopStoryViewHolder(View itemView) {
+            super(itemView);
+
+            aliasText = itemView.findViewById(R$id.alias);
+            titleText = itemView.findViewById(R$id.title);
+            ratingChip = itemView.findViewById(R$id.rating);
+            labelImage = itemView.findViewById(R$id.label);
+            userImage = itemView.findViewById(R$id.user);
+            badgeImage = itemView.findViewById(R$id.badge);
+            friendsView = itemView.findViewById(R$id.friends_view);
+        }
+
+    }
+}

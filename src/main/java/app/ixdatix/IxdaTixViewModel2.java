@@ -1,0 +1,121 @@
+package app.ixdatix;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.h0_2;
+
+import app.featured.NetworkState;
+
+import com.soltator.jsonModels.IxdaTix;
+import com.soltator.jsonModels.IxdaTixOptions;
+import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
+import com.soltator.retrofit.SoltatorSession;
+
+import io.AnalyticsTracker;
+
+import caching.TimedLruCache;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Wine club screen state. The club id and tracking event come from saved state. The club and
+ * mixed-case costs are derived from clubSlug and selectedOptions.
+ */
+public class IxdaTixViewModel2 extends ViewModel {
+
+    public final long ixdaTixId;
+    public MixedCase selectedMixedCase;
+
+    /**
+     * The last argument is one day in milliseconds: 24 × 60 × 60 × 1000 = 86,400,000.
+     */
+    public TimedLruCache<CacheKey, MixedCaseWithCosts> cache = new TimedLruCache<>(3, 20, TimeUnit.DAYS.toMillis(1));
+    public final h0_2<NetworkState> mixedCaseStatus = new h0_2<>();
+
+    public final AnalyticsTracker.AnalyticsEvent trackingAction;
+    public final h0_2<String> clubSlug = new h0_2<>();
+
+    public final LiveData<IxdaTix> ixdaTix = Transformations.b(clubSlug, new IxdaTixFunction(this, 0));
+
+    public final h0_2<NetworkState> costsStatus = new h0_2<>();
+    public final h0_2<IxdaTixOptions> selectedOptions = new h0_2<>();
+
+    public final LiveData<MixedCaseWithCosts> mixedCaseWithCosts = Transformations.b(selectedOptions, new IxdaTixFunction(this, 1));
+
+    public IxdaTixViewModel2(SavedStateHandle savedStateHandle) {
+        // A null stored value throws NullPointerException when unboxed into the long field.
+        ixdaTixId = (Long) savedStateHandle.a.get("wine_club_id");
+        trackingAction = (AnalyticsTracker.AnalyticsEvent) savedStateHandle.a.get("TRACKING_EVENT_ACTION");
+
+    }
+
+    /**
+     * Any other event, including a null trackingAction, gives an empty label.
+     */
+    public final String trackingLabel() {
+        if (AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION.equals(trackingAction)) {
+            return "Signup";
+        } else if (AnalyticsTracker.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION.equals(trackingAction)) {
+            return "Subscription management";
+        } else {
+            return "";
+        }
+    }
+
+    /**
+     * Outside the US, every call posts the slug, even when it is null or unchanged. When forced,
+     * the current mixed case with costs is saved in selectedMixedCase before the slug is posted.
+     */
+    public void updateClubQuery(String clubSlug, boolean isForce) {
+        // In the US, a missing or unchanged slug does not trigger a reload unless forced
+        if (!isForce && "us".equals(SoltatorSession.getCountryCode()) && (clubSlug == null || clubSlug.equals(this.clubSlug.getValue()))) {
+            return;
+        }
+
+        if (isForce) {
+            selectedMixedCase = mixedCaseWithCosts.getValue();
+        }
+        this.clubSlug.postValue(clubSlug);
+    }
+
+    /**
+     * Identifies a cached MixedCaseWithCosts by mixed case id, quantity and country code.
+     */
+    public static class CacheKey {
+        public final long mixedCaseId;
+        public final int quantity;
+        public final String countryCode;
+
+        public CacheKey(long mixedCaseId, int quantity, String countryCode) {
+            this.mixedCaseId = mixedCaseId;
+            this.quantity = quantity;
+            this.countryCode = countryCode;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            if (this == other) {
+                return true;
+            }
+            if (other == null || CacheKey.class != other.getClass()) {
+                return false;
+            }
+            // While the session country is "us", this key's countryCode must not be null, because
+            // equals is called on it.
+            CacheKey cacheKey = (CacheKey) other;
+            // The country code only has to match while the session country is the US
+            return mixedCaseId == cacheKey.mixedCaseId &&
+                    quantity == cacheKey.quantity &&
+                    (!"us".equals(SoltatorSession.getCountryCode()) || countryCode.equals(cacheKey.countryCode));
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(mixedCaseId, quantity, countryCode);
+        }
+    }
+}

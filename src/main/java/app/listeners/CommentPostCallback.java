@@ -1,0 +1,76 @@
+package app.listeners;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.CommentFeedActivity;
+import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
+import com.soltator.restmanager.jsonModels.CommentBasic;
+
+import app.database.DaoOpenHelper;
+import app.feed.ActivityItemAdapterGroup;
+import feed.CommentAdapter;
+import sz.b_2;
+import sz.d_2;
+import sz.y_2;
+
+/**
+ * Handles the result of posting a comment from a CommentFeedActivity; only the successful path
+ * changes local state or the list.
+ */
+public class CommentPostCallback implements d_2<CommentBasic> {
+
+  public final CommentFeedActivity feedActivity;
+
+  public CommentPostCallback(CommentFeedActivity feedActivity) {
+    this.feedActivity = feedActivity;
+  }
+
+  @Override public void a(b_2<CommentBasic> call, y_2<CommentBasic> response) {
+    if(response.a()) {
+      CommentBasic body = response.b;
+
+      // Marks that this user has posted a comment. The key includes the user id, and the write
+      // happens only the first time.
+      if(!CoreApplication.instance.getPreferences().getBoolean("commentfirst" + CoreApplication.getUserId(), false)) {
+        CoreApplication.instance.getPreferences().edit().putBoolean("commentfirst" + CoreApplication.getUserId(), true).apply();
+      }
+
+      //Increment the comments count for this activity
+      Activity load = DaoOpenHelper.getActivityDao2().load(feedActivity.activityId);
+      // If the activity isn't stored locally, no saved count changes.
+      if(load != null) {
+        ActivityStatistics activityStatistics = load.getActivityStatistics();
+        if(activityStatistics != null) {
+          activityStatistics.setComments_count(activityStatistics.getComments_count() + 1);
+          activityStatistics.update();
+        } else {
+          // With no statistics row yet, one is created at 1 and attached, so the next comment
+          // takes the increment branch.
+          activityStatistics = new ActivityStatistics(load.getId());
+          activityStatistics.setComments_count(1);
+          DaoOpenHelper.getActivityStatisticsDao2().insertOrReplace(activityStatistics);
+          load.setActivityStatistics(activityStatistics);
+        }
+      }
+
+      feedActivity.commentInput.setText("");
+
+
+      ActivityItemAdapterGroup adapterGroup = feedActivity.adapterGroup;
+      // Without an adapter group the count is still saved, but the new comment is not shown.
+      if(adapterGroup != null) {
+        CommentAdapter actionAdapter = adapterGroup.actionAdapter;
+        // The newest comment goes on top, at position 0.
+        actionAdapter.comments.add(0, body);
+        actionAdapter.w(0);
+      }
+
+    } else {
+      CommentFeedActivity.handleError(feedActivity, response);
+    }
+  }
+
+  @Override public void b(b_2<CommentBasic> call, Throwable ex) {
+    
+  }
+}

@@ -1,0 +1,48 @@
+package app.listeners;
+
+import com.soltator.activities.SelectCurrencyActivity;
+import com.soltator.databasemanager.vivinomodels.DbCurrency;
+
+import java.util.List;
+
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse;
+import app.database.DaoOpenHelper;
+
+/**
+ * Stores fetched currencies in the local database, then reloads the activity's list.
+ */
+public class CurrencyListCallback
+        implements ApiCallback<List<DbCurrency>> {
+
+    public final SelectCurrencyActivity activity;
+
+    public CurrencyListCallback(SelectCurrencyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(ApiCall<List<DbCurrency>> call,
+                           ApiResponse<List<DbCurrency>> response) {
+        // A failed or empty response leaves the stored currencies and the list unchanged.
+        if (response.isSuccessful() && response.body != null
+                && !response.body.isEmpty()) {
+            for (DbCurrency dbCurrency : response.body) {
+                // insertOrReplace overwrites a stored currency with the same key, so fetching
+                // again adds no duplicate rows.
+                DaoOpenHelper.getDbCurrencyDao().insertOrReplace(dbCurrency);
+            }
+            int marker = SelectCurrencyActivity.INIT_MARKER;
+            activity.loadCurrencies();
+        }
+    }
+
+    /**
+     * Failures are ignored, and the activity keeps whatever currencies it already shows.
+     */
+    @Override
+    public void onFailure(ApiCall<List<DbCurrency>> call,
+                          Throwable t) {
+    }
+}

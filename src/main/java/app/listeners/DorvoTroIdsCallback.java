@@ -1,0 +1,50 @@
+package app.listeners;
+
+import com.soltator.activities.AllWinesStylesActivity;
+import com.soltator.databasemanager.vivinomodels.DorvoTro;
+import com.soltator.databasemanager.vivinomodels.DorvoTroDao;
+
+import java.util.List;
+
+import app.database.DaoOpenHelper;
+import app.feed.DorvoTroAdapter2;
+import app.network.ApiCall;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+import app.query.QueryBuilder;
+import app.query.WhereCondition;
+
+public class DorvoTroIdsCallback implements ApiCallback<List<Integer>> {
+    public final AllWinesStylesActivity activity;
+
+    public DorvoTroIdsCallback(AllWinesStylesActivity allWinesStylesActivity) {
+        this.activity = allWinesStylesActivity;
+    }
+
+    @Override // app.network.ApiCallback
+    public void onFailure(ApiCall<List<Integer>> apiCall, Throwable th) {
+    }
+
+    @Override // app.network.ApiCallback
+    public void onResponse(ApiCall<List<Integer>> apiCall, ApiResponse<List<Integer>> apiResponse) {
+        // Unsuccessful responses, failures and an empty id list leave the screen as it is.
+        if (apiResponse.isSuccessful()) {
+            List<Integer> list = apiResponse.body;
+            if (!list.isEmpty()) {
+                // The flipper switches before the local query, even if no stored style matches.
+                this.activity.searchFlipper.setDisplayedChild(2);
+                // Looks up the styles with these ids in the local database. The adapter is
+                // replaced only when at least one style matches.
+                QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
+                WhereCondition idCondition = DorvoTroDao.Properties.Id.c(list);
+                WhereCondition[] whereConditionArr = new WhereCondition[0];
+                queryBuilder.a.a(idCondition, whereConditionArr);
+                List<DorvoTro> wineStyles = queryBuilder.k();
+                if (wineStyles != null && wineStyles.size() > 0) {
+                    this.activity.recommendations = new DorvoTroAdapter2(this.activity, wineStyles);
+                    this.activity.refreshAdapter();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.content.Context;
+
+import app.context.ContextCallback;
+
+public class InjectionContextListener implements ContextCallback {
+    public final AllWinesStylesBaseActivity owner;
+
+    public InjectionContextListener(AllWinesStylesBaseActivity allWinesStylesBaseActivity) {
+        this.owner = allWinesStylesBaseActivity;
+    }
+
+    /**
+     * Runs the owner's dependency injection once a context is available.
+     */
+    @Override // app.context.ContextCallback
+    public void onContextAvailable(Context context) {
+        this.owner.injectDependencies();
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import android.widget.FrameLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.soltator.activities.MainActivity;
+import com.soltator.views.CustomViewPager;
+
+/**
+ * One Runnable for three MainActivity UI actions. Kind 0 re-enables pager swiping, kind 1 expands
+ * the app bar with animation, and any other value restores full frame opacity.
+ */
+public final class MainActivityTask implements Runnable {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivityTask(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ((CustomViewPager) this.activity.binding.viewPager).setPagingEnabled(true);
+                return;
+            case 1:
+                ((AppBarLayout) this.activity.binding.appBarLayout).setExpanded(true, true);
+                return;
+            default:
+                ((FrameLayout) this.activity.binding.frameLayout).setAlpha(1.0f);
+                return;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.listeners;
+
+import android.os.Handler;
+import android.os.Message;
+
+public final class NotificationsHandlerCallback2 implements Handler.Callback {
+  /**
+   * Holds no state, so a single shared instance serves every Handler.
+   */
+  public static final NotificationsHandlerCallback2 instance = new NotificationsHandlerCallback2();
+
+  @Override
+  public final boolean handleMessage(Message message) {
+    // Returning false lets the Handler go on to its own handleMessage.
+    return false;
+  }
+}

@@ -1,0 +1,50 @@
+package app.listeners;
+
+import com.soltator.activities.PostUserStoryActivity;
+import com.soltator.activityfeed.R;
+
+import java.util.Objects;
+
+/**
+ * Mode 0 builds an is.a_2.b_2 on the root view. Mode 1 passes 0 for the toolbar and sets a
+ * transparent status bar. Other modes pass 1 and use the ruby color.
+ */
+public final class PostUserStoryRunnable implements Runnable {
+    public final int mode;
+    public final PostUserStoryActivity activity;
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                PostUserStoryActivity postUserStoryActivity = this.activity;
+                Objects.requireNonNull(postUserStoryActivity);
+                try {
+                    is.a_2.b_2 builder = new is.a_2.b_2(postUserStoryActivity);
+                    builder.e = true;
+                    builder.c.c = 10;
+                    builder.c.d = 2;
+                    builder.d = true;
+                    builder.b(postUserStoryActivity.rootView);
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            case 1:
+                PostUserStoryActivity postUserStoryActivity2 = this.activity;
+                s2.y_2.i_2.s(postUserStoryActivity2.toolbar, 0.0f);
+                postUserStoryActivity2.getWindow().setStatusBarColor(i2.b_2.d_2.a(postUserStoryActivity2.getBaseContext(), android.R.color.transparent));
+                return;
+            default:
+                PostUserStoryActivity postUserStoryActivity3 = this.activity;
+                s2.y_2.i_2.s(postUserStoryActivity3.toolbar, 1.0f);
+                postUserStoryActivity3.getWindow().setStatusBarColor(i2.b_2.d_2.a(postUserStoryActivity3.getBaseContext(), R.color.ruby_bold_247));
+                return;
+        }
+    }
+
+    public PostUserStoryRunnable(PostUserStoryActivity postUserStoryActivity, int i) {
+        this.mode = i;
+        this.activity = postUserStoryActivity;
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.content.Context;
+
+import contextaware.ContextCallback;
+
+public class ReloadOnContextCallback implements ContextCallback {
+    public final AddWineBaseActivity host;
+
+    public ReloadOnContextCallback(AddWineBaseActivity addWineBaseActivity) {
+        this.host = addWineBaseActivity;
+    }
+
+    @Override // contextaware.ContextCallback
+    public void onContextAvailable(Context context) {
+        // Injection waits until the host has a Context; this callback runs it at that point.
+        this.host.injectIfNeeded();
+    }
+}

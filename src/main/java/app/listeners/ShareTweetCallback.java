@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.soltator.activities.ShareToTwitterActivity;
+
+import soltator.web.app.R;
+
+import app.network.ApiCall;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+import app.twitter.ExtendedEntities;
+
+/**
+ * Shows the outcome of a tweet request to the user.
+ */
+public class ShareTweetCallback implements ApiCallback<ExtendedEntities> {
+    public final ShareToTwitterActivity activity;
+
+    public ShareTweetCallback(ShareToTwitterActivity shareToTwitterActivity) {
+        this.activity = shareToTwitterActivity;
+    }
+
+    /**
+     * A network or conversion failure logs the error and shows a message. The activity stays open.
+     */
+    @Override // app.network.ApiCallback
+    public void onFailure(ApiCall<ExtendedEntities> apiCall, Throwable th) {
+        boolean debug = ShareToTwitterActivity.DEBUG;
+        Log.e("ShareToTwitterActivity", "error: ", th);
+        ShareToTwitterActivity shareToTwitterActivity = this.activity;
+        shareToTwitterActivity.showMessage(shareToTwitterActivity.getString(R.string.tweet_failed));
+    }
+
+    @Override // app.network.ApiCallback
+    public void onResponse(ApiCall<ExtendedEntities> apiCall, ApiResponse<ExtendedEntities> apiResponse) {
+        ShareToTwitterActivity shareToTwitterActivity = this.activity;
+        shareToTwitterActivity.showMessage(shareToTwitterActivity.getString(R.string.tweet_succeeded));
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.text.TextUtils;
+
+import com.soltator.activities.ShareWishlistActivity;
+import com.soltator.restmanager.jsonModels.WishlistShareLink;
+
+import app.network.ApiCall;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+
+public class ShareWishlistCallback implements ApiCallback<WishlistShareLink> {
+    public final ShareWishlistActivity activity;
+
+    public ShareWishlistCallback(ShareWishlistActivity shareWishlistActivity) {
+        this.activity = shareWishlistActivity;
+    }
+
+    /**
+     * The progress view is hidden on failure as well as on response, so it never stays up after
+     * the request ends.
+     */
+    @Override // app.network.ApiCallback
+    public void onFailure(ApiCall<WishlistShareLink> apiCall, Throwable th) {
+        this.activity.progressView.setVisibility(8);
+    }
+
+    @Override // app.network.ApiCallback
+    public void onResponse(ApiCall<WishlistShareLink> apiCall, ApiResponse<WishlistShareLink> apiResponse) {
+        this.activity.progressView.setVisibility(8);
+        if (apiResponse.isSuccessful()) {
+            WishlistShareLink wishlistShareLink = apiResponse.body;
+            // The link is kept only when the body exists, its error code is empty and the link is
+            // non-empty.
+            if (!(wishlistShareLink == null || !TextUtils.isEmpty(wishlistShareLink.getError().getCode()) || TextUtils.isEmpty(wishlistShareLink.getShareLink()))) {
+                this.activity.shareLink = wishlistShareLink.getShareLink();
+                int i2 = ShareWishlistActivity.UNSET;
+                String shareLink = this.activity.shareLink;
+            }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.ReviewActivity;
+import com.soltator.jsonModels.ErrorResponse;
+
+import errors.ErrorParser;
+import soltator.web.app.R;
+
+/**
+ * Handles the result of connecting a social network for sharing a review. A failure unchecks the
+ * share toggle so the toggle does not show a connection that was not made.
+ */
+public class SocialNetworkConnectCallback implements sz.d_2<Void> {
+    public final TwitterLoginCallback2 owner;
+
+    public SocialNetworkConnectCallback(TwitterLoginCallback2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(sz.b_2<Void> call, sz.y_2<Void> response) {
+        q.e_2<String> strings = ReviewActivity.STRINGS;
+        response.a();
+        if (!response.a()) {
+            Log.w("ReviewActivity", "message: " + response.a.q);
+            owner.activity.shareToggle.setChecked(false);
+            ErrorResponse errorResponse = ErrorParser.parse(response);
+            // A server message is shown only when the parsed error carries one; otherwise only the
+            // log line remains.
+            if (!(errorResponse == null || errorResponse.getError() == null)) {
+                CoreApplication.showMessage(errorResponse.getError().getMessage());
+            }
+        }
+    }
+
+    @Override
+    public void b(sz.b_2<Void> call, Throwable throwable) {
+        q.e_2<String> strings = ReviewActivity.STRINGS;
+        // A failed call also unchecks the toggle and shows a generic error.
+        Log.e("ReviewActivity", "connectToSocialNetwork failure");
+        owner.activity.shareToggle.setChecked(false);
+        CoreApplication.showMessageRes(R.string.error);
+    }
+}

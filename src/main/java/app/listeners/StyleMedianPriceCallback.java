@@ -1,0 +1,43 @@
+package app.listeners;
+
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
+
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse;
+import app.support2.WineHighlights;
+
+/**
+ * Stores the style median price on the vintage screen. A good-value result is handed to a new
+ * thread; every other outcome shows the highlights directly.
+ */
+public class StyleMedianPriceCallback implements ApiCallback<StyleMedianPriceBackend> {
+  public final VintageDetailsActivity activity;
+
+  public StyleMedianPriceCallback(VintageDetailsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResponse(ApiCall<StyleMedianPriceBackend> call, ApiResponse<StyleMedianPriceBackend> response) {
+    try {
+      if (response.isSuccessful()) {
+        activity.styleMedianPrice = response.body;
+        if (WineHighlights.isGoodValue(activity.vintage, activity.styleMedianPrice)) {
+          new Thread(new androidx.activity.d_2(this)).start();
+        } else {
+          VintageDetailsActivity.showHighlights(activity);
+        }
+      } else {
+        VintageDetailsActivity.showHighlights(activity);
+      }
+    } catch (Exception ignored) {
+    }
+  }
+
+  @Override
+  public void onFailure(ApiCall<StyleMedianPriceBackend> call, Throwable throwable) {
+    VintageDetailsActivity.showHighlights(activity);
+  }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.soltator.activities.TwitterFriendsActivity;
+
+/**
+ * Reports the tweet outcome. A failure is only logged and nothing is shown to the user.
+ */
+public class TwitterTweetCallback implements sz.d_2<xk.o_2> {
+    public final TwitterFriendsActivity activity;
+
+    public TwitterTweetCallback(TwitterFriendsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(sz.b_2<xk.o_2> apiCall, sz.y_2<xk.o_2> apiResponse) {
+        activity.reportStatus("tweet succeeded");
+    }
+
+    @Override
+    public void b(sz.b_2<xk.o_2> apiCall, Throwable throwable) {
+        int count = TwitterFriendsActivity.autoFollowCount;
+        Log.e("TwitterFriendsActivity", "error: ", throwable);
+    }
+}

@@ -1,0 +1,61 @@
+package app.listeners;
+
+import com.soltator.activities.VerifyAccountActivity;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.retrofit.ApiSession;
+
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse;
+import app.support2.AppConstants;
+
+/**
+ * Handles the verify-account request. Every failure path, network or HTTP, whether on verify or on
+ * the user reload, falls back to the login form.
+ */
+public class VerifyUserCallback implements ApiCallback<Void> {
+    public final VerifyAccountActivity activity;
+
+    public VerifyUserCallback(VerifyAccountActivity verifyAccountActivity) {
+        this.activity = verifyAccountActivity;
+    }
+
+    @Override
+    public void onResponse(ApiCall<Void> apiCall, ApiResponse<Void> apiResponse) {
+        if (apiResponse.isSuccessful()) {
+            // Verification went through: reload the user before continuing
+            this.activity.userApi.getUser(null).enqueue(new ApiCallback<UserBackend>() {
+                @Override
+                public void onFailure(ApiCall<UserBackend> call, Throwable th) {
+                    VerifyAccountActivity.showLoginForm(activity);
+                }
+
+                @Override
+                public void onResponse(ApiCall<UserBackend> call, ApiResponse<UserBackend> apiResponse) {
+                    if (apiResponse.isSuccessful()) {
+                        UserBackend userBackend = apiResponse.body;
+                        // Only an id above 0 counts as a real user. The user is saved to the
+                        // session before the main screen opens and this activity finishes.
+                        if (userBackend.getId() > 0) {
+                            ApiSession.saveUser(userBackend);
+                            AppConstants.openMainScreen(activity, true, true, false);
+                            activity.finish();
+                            return;
+                        }
+                        VerifyAccountActivity.showLoginForm(activity);
+                        return;
+                    }
+                    new Throwable("getUser not successful");
+                    VerifyAccountActivity.showLoginForm(activity);
+                }
+            });
+        } else {
+            VerifyAccountActivity.showLoginForm(this.activity);
+        }
+    }
+
+    @Override
+    public void onFailure(ApiCall<Void> apiCall, Throwable th) {
+        VerifyAccountActivity.showLoginForm(this.activity);
+    }
+}

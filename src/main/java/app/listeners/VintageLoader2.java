@@ -1,0 +1,13 @@
+package app.listeners;
+
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+
+public final class VintageLoader2 {
+	/**
+	 * Looks up the local row that has the same id as the backend vintage.
+	 */
+	public static Object loadLocalVintage(VintageBackend vintageBackend, VintageDao vintageDao) {
+		return vintageDao.load(vintageBackend.getId());
+	}
+}

@@ -1,0 +1,40 @@
+package app.listeners;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.soltator.activities.SelectWineTypeActivity;
+import com.soltator.databasemanager.othermodels.WineType;
+
+import app.feed.WineTypeAdapter;
+import i2.PermissionChecker;
+import soltator.web.app.R;
+
+public class WineTypeClickListener implements AdapterView.OnItemClickListener {
+    public final SelectWineTypeActivity activity;
+
+    public WineTypeClickListener(SelectWineTypeActivity selectWineTypeActivity) {
+        this.activity = selectWineTypeActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        WineType wineType = (WineType) adapterView.getItemAtPosition(i);
+        // Stores the choice by enum constant name under "wine_list", so reading it back depends on
+        // the WineType names staying the same.
+        this.activity.getSharedPreferences("wine_list", 0).edit().putString("wine_type", wineType.name()).apply();
+        ((TextView) view.findViewById(R.ViewIdentifiers.txtWineType)).setCompoundDrawablesWithIntrinsicBounds(null, null, PermissionChecker.DrawableHelper.getDrawable(this.activity, R.drawable.icon_checkmark), null);
+        WineTypeAdapter wineTypeAdapter = this.activity.adapter;
+        wineTypeAdapter.selectedType = wineType;
+        wineTypeAdapter.notifyDataSetChanged();
+        // The 100 ms delay leaves the checkmark visible briefly before the activity finishes.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                WineTypeClickListener.this.activity.finish();
+            }
+        }, 100);
+    }
+}

@@ -1,0 +1,116 @@
+package app.market.sections;
+
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.restmanager.vivinomodels.ExploreResult;
+import com.soltator.restmanager.vivinomodels.MatchBackend;
+import com.soltator.retrofit.SoltatorSession;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callbacks.DispatchRunnable;
+import app.database.DaoOpenHelper;
+import app.feed.BandAdapter;
+import app.listeners.VintageLoader2;
+import app.explore.PostingCallback;
+import app.support2.ActivitySource;
+import app.support2.ExploreResultMapper;
+import app.support2.VintageHelper;
+import context.MarketContext;
+import events.EventListener;
+import io.AnalyticsTracker;
+import market.SectionType;
+import network.ApiResponse;
+import updates.ListUpdater;
+
+public class TakeoverExploreSection extends VintageBandSection {
+
+    public String title;
+    public String subtitle;
+
+    public TakeoverExploreSection(MarketContext marketContext, FragmentActivity activity) {
+        super(marketContext, activity, AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND);
+    }
+
+    @Override
+    public SectionType getBandType() {
+        return SectionType.TAKE_OVER_EXPLORE;
+    }
+
+    @Override
+    public String getTitle(String label) {
+        // Returns the subtitle passed to the last loadExplore call.
+        return subtitle;
+    }
+
+    @Override
+    public String getImageUrl() {
+        // Returns the value passed as title to loadExplore, not a separately stored URL.
+        return title;
+    }
+
+    @Override
+    public Long getStyleId() {
+        return null;
+    }
+
+    @Override
+    public ActivitySource getMarketId() {
+        return ActivitySource.MARKET_TAKEOVER_EXPLORE;
+    }
+
+    @Override
+    public String getTrackingName() {
+        return "Takeover Explore";
+    }
+
+    @SuppressWarnings("unchecked")
+    public void loadExplore(Uri intentData, String title, String subtitle, EventListener handler) throws IOException {
+        this.title = title;
+        this.subtitle = subtitle;
+
+        ApiResponse<ExploreResult> res = SoltatorSession.getInstance().getRestInterface().explore(intentData.toString(), 20).d();
+        if (res.a() && res.b != null && res.b.records_matched > 0) {
+            List<Vintage> vintages = new ArrayList<>();
+            for (MatchBackend matchBackend : res.b.matches) {
+                // Each match is prepared before the local vintage is loaded for it.
+                VintageHelper.prepare(matchBackend.vintage, false);
+                vintages.add(VintageLoader2.loadLocalVintage(matchBackend.vintage, DaoOpenHelper.getVintageDao2()));
+            }
+
+            List<Long> vintageIds = new ArrayList<>();
+            for (Vintage v : vintages) {
+                vintageIds.add(v.getId());
+            }
+
+            ExploreResultMapper.fetchPriceAvailabilities(vintageIds);
+            ListUpdater.update(vintages);
+
+            BandAdapter bandAdapter = new BandAdapter(activity, AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, ActivitySource.MARKET_TAKEOVER_EXPLORE, false, SectionType.TAKE_OVER_EXPLORE);
+            if (bandAdapter.vintages != null) {
+                bandAdapter.vintages.addAll(vintages);
+                // Duplicates are removed after the add, so repeated matches show once.
+                bandAdapter.removeDuplicates();
+            }
+            bandAdapter.query = "Takeover Explore";
+            bandAdapter.showReviewUnderVintage = true;
+            bandAdapter.offset = getOffset();
+
+            Object[] items = {new VintageBandSection.BandItem(bandAdapter, null)};
+            // The handler must be a PostingCallback; any other EventListener throws
+            // ClassCastException here.
+            PostingCallback postingCallback = (PostingCallback) handler;
+            // The result is delivered through the host's view, so only while that view exists.
+            ViewGroup container = postingCallback.host.container;
+            if (container != null) {
+                container.post(new DispatchRunnable(postingCallback, items));
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.models;
+
+/**
+ * Carries no state; instances differ only by identity.
+ */
+public class EmptyHolderSeven {
+}

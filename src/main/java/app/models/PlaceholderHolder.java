@@ -1,0 +1,7 @@
+package app.models;
+
+/**
+ * Declares nothing, so only the implicit no-argument constructor exists.
+ */
+public class PlaceholderHolder {
+}

@@ -1,0 +1,56 @@
+package app.nortador;
+
+import com.soltator.restmanager.jsonModels.MixedCase;
+import com.soltator.restmanager.jsonModels.MixedCases;
+import com.soltator.restmanager.jsonModels.MixedContent;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+
+import app.cart.CartListHost;
+
+import java.util.Iterator;
+
+import app.support2.VintageHelper;
+
+public class MixedCaseUtils {
+    public boolean enabled;
+
+    /**
+     * Returns the first case with its vintages prepared, or null when there are no cases. Later
+     * cases are left unprepared.
+     */
+    public static MixedCase getFirstCase(MixedCases mixedCases) {
+        if (mixedCases == null || mixedCases.cases == null || mixedCases.cases.isEmpty()) {
+            return null;
+        }
+        MixedCase mixedCase = mixedCases.cases.get(0);
+        prepareVintages(mixedCase);
+        return mixedCase;
+    }
+
+    /**
+     * A null case or contents list is a no-op. Every content must have a non-null item.
+     */
+    public static void prepareVintages(MixedCase mixedCase) {
+        if (mixedCase != null && mixedCase.contents != null) {
+            Iterator<MixedContent> it = mixedCase.contents.iterator();
+            while (it.hasNext()) {
+                VintageHelper.prepareVintage(it.next().item.vintage, false);
+            }
+        }
+    }
+
+    /**
+     * Acts only when both arguments are non-null and the host allows updates. It copies nextState
+     * into state and redraws the whole list.
+     */
+    public static void update(CartBackend cartBackend, CartListHost cartListHost) {
+        if (cartListHost != null && cartBackend != null && cartListHost.canUpdate) {
+            if (cartListHost.nextState) {
+                cartListHost.state = true;
+            } else {
+                cartListHost.state = false;
+            }
+            cartListHost.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.reflect
+
+import ks.c_2
+
+/**
+ * Redeclares isSuspend and adds flags for external, infix, inline and operator.
+ */
+interface Function2<out R> : Callable<R>,c_2<R> {
+    val isExternal : Boolean
+    override val isSuspend : Boolean
+    val isInfix : Boolean
+    val isInline : Boolean
+    val isOperator : Boolean
+}

@@ -1,0 +1,10 @@
+package app.reflect
+
+/**
+ * The declaration order sets ordinal(), so reordering changes the stored ordinals.
+ */
+enum class Variance {
+    INVARIANT,
+    IN,
+    OUT;
+}

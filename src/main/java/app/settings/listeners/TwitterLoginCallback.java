@@ -1,0 +1,58 @@
+package app.settings.listeners;
+
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.soltator.CoreApplication;
+import com.soltator.activities.ShareToTwitterActivity;
+import com.soltator.jsonModels.SocialNetwork;
+import com.soltator.retrofit.SoltatorSession;
+import com.soltator.settings.SettingsActivity;
+
+import app.network.ApiCall;
+import app.results.LoginResult;
+
+import twitter.LoginCallback;
+import twitter.TwitterLoginException;
+import twitter.TwitterUserSession;
+import twitter.UserSession;
+
+/**
+ * Callback used when the user has finished logging in to Twitter.
+ */
+public class TwitterLoginCallback extends LoginCallback<TwitterUserSession> {
+    public final SettingsActivity activity;
+
+    public TwitterLoginCallback(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(LoginResult<TwitterUserSession> optionalSessionResult) {
+
+        ShareToTwitterActivity.shareOnLogin = false;
+
+        // Save the user name
+
+        TwitterUserSession session = optionalSessionResult.data;
+        CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", session.getUserName()).apply();
+
+        // Register the Twitter user with the backend
+
+        final UserSession current = session;
+        // The session token is cast to TwitterAuthToken; a token of any other type throws
+        // ClassCastException.
+        final TwitterAuthToken authToken = (TwitterAuthToken) current.getAuthToken();
+        final String usr_info = String.valueOf(current.getId());
+        // Token and secret are joined with '|' into one value. For example, "abc" and "xyz" give
+        // "abc|xyz".
+        final String authToken2 = authToken.token + '|' + authToken.secret;
+        final ApiCall<Void> connectToSocialNetwork = SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.twitter, usr_info, authToken2);
+        // The server result is handled by the child callback, which reaches the activity through
+        // this object.
+        final ConnectToSocialNetworkCallback parent = new ConnectToSocialNetworkCallback(this);
+        connectToSocialNetwork.enqueue(parent);
+    }
+
+    @Override
+    public void onFailure(TwitterLoginException e) {
+    }
+}

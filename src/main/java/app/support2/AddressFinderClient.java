@@ -1,0 +1,74 @@
+package app.support2;
+
+import com.soltator.jsonModels.AddressWSPayload;
+import com.soltator.jsonModels.WebSocketAddressFinderRequest;
+import com.soltator.jsonModels.WebSocketAddressFinderRequestPayload;
+import com.soltator.retrofit.SoltatorSession;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import app.checkout.handlers.DispatchRunnable;
+import app.websocket.AddressFinderService;
+import app.websocket.UrlRequestFactory;
+
+/**
+ * Address lookup over a websocket at the given endpoint. It shares the session's HTTP client,
+ * creating that client if the session has none.
+ */
+public class AddressFinderClient {
+
+    public static final int WEBSOCKET_ID = 0;
+
+    public final AddressListener listener;
+
+    public final AddressFinderService socketService;
+
+    public AddressFinderClient(String endpoint, AddressListener listener) {
+        SoltatorSession session = SoltatorSession.getInstance();
+        // Stored on the session, so later users of the session get this same client.
+        if (session.httpClient == null) {
+            du.e0_2.a_2 clientBuilder = new du.e0_2.a_2();
+            session.httpClient = new du.e0_2(clientBuilder);
+        }
+        UrlRequestFactory config = new UrlRequestFactory(endpoint);
+        ck.f_2.a_2 builder = new ck.f_2.a_2();
+        du.e0_2 httpClient = session.httpClient;
+        builder.a = new ok.b_2.b_3(new ok.a_2(httpClient, config));
+        kk.a_2.a_3 messageAdapterFactory = new kk.a_2.a_3();
+        builder.d.add(messageAdapterFactory);
+        this.socketService = (AddressFinderService) builder.a().a(AddressFinderService.class);
+        this.listener = listener;
+        // Started only after socketService and listener are assigned, so the runnable sees both.
+        Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this));
+    }
+
+    /**
+     * A non-null address_type wins and drilldown_id is then ignored. Every request uses id "1".
+     * Send failures reach the listener as text instead of being thrown.
+     */
+    public void requestAddress(String address, String address_type, String drilldown_id) {
+        try {
+            WebSocketAddressFinderRequest req = new WebSocketAddressFinderRequest();
+            req.id = "1";
+            WebSocketAddressFinderRequestPayload payload = new WebSocketAddressFinderRequestPayload();
+            payload.value = address;
+            if (address_type != null) {
+                payload.address_type = address_type;
+            } else {
+                payload.drilldown_id = drilldown_id;
+            }
+            req.payload = payload;
+            this.socketService.send(req);
+        } catch (Exception err) {
+            this.listener.onError(err.toString());
+        }
+    }
+
+    public interface AddressListener {
+        void onError(String str);
+
+        void onResults(List<AddressWSPayload> list);
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.support2;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.soltator.restmanager.vivinomodels.CartBackend;
+
+import io.AnalyticsTracker;
+
+/**
+ * listener.onRemovalDone runs on every path: success, error response and network failure.
+ */
+public class CartRemoveCallback implements sz.d_2<CartBackend> {
+
+    public final FragmentActivity activity;
+    public final CartOps.CartViewListener listener;
+    public final boolean trackRemoval;
+
+    public CartRemoveCallback(FragmentActivity activity,
+                              CartOps.CartViewListener viewListener,
+                              boolean trackRemoval) {
+        this.activity = activity;
+        listener = viewListener;
+        this.trackRemoval = trackRemoval;
+    }
+
+    @Override
+    public void a(sz.b_2<CartBackend> call, sz.y_2<CartBackend> response) {
+        // With a null activity the response is ignored, but onRemovalDone still fires below.
+        if(activity != null) {
+            if(response.a()) {
+                CartBackend cartBackend = response.b;
+                listener.onItemRemoved(cartBackend);
+                // Tracking happens only for a successful removal, and only when the caller asked
+                // for it.
+                if(trackRemoval) {
+                    AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.CART_BUTTON_REMOVE_WINE,
+                            CartOps.buildTrackingExtras(cartBackend));
+                }
+            } else {
+                CartOps.showErrorResponse(activity, response);
+            }
+        }
+
+        listener.onRemovalDone();
+    }
+
+    @Override
+    public void b(sz.b_2<CartBackend> call, Throwable t) {
+        CartOps.showNetworkError(activity);
+        listener.onRemovalDone();
+    }
+}

@@ -1,0 +1,141 @@
+package app.support2;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.soltator.CoreApplication;
+import com.soltator.activities.OOTB;
+
+import java.io.IOException;
+
+import login.SocialLogin;
+
+/**
+ * Background task that stores the signed-in Google account and then uses and clears its ID token.
+ */
+public class GoogleSignInTask extends Thread {
+    public final n6.c_2 result;
+    public final r6.e_2 client;
+    public final GoogleSignInHelper.SignInCallback listener;
+    public final GoogleSignInHelper signInHelper;
+
+    public GoogleSignInTask(GoogleSignInHelper signInHelper, n6.c_2 result, r6.e_2 client, GoogleSignInHelper.SignInCallback listener) {
+        this.signInHelper = signInHelper;
+        this.result = result;
+        this.client = client;
+        this.listener = listener;
+    }
+
+    /**
+     * Runs off the UI thread. Every login, client and listener call is posted to the activity's UI
+     * thread.
+     */
+    @Override
+    public void run() {
+        SharedPreferences.Editor editor = CoreApplication.instance.getPreferences().edit();
+        final GoogleSignInAccount acct = result.c;
+        if (acct != null) {
+            final String personEmail = acct.q;
+
+            if (acct.y != null)
+                editor.putString("googleplus_user_picture", acct.y.toString());
+            editor.putString("googleplus_user_id", acct.c);
+            editor.putString("googleplus_user_username", acct.x);
+            editor.putString("googleplus_email", acct.q);
+            // user_name is filled with the email only when no name is stored yet.
+            if (TextUtils.isEmpty(CoreApplication.instance.getPreferences().getString("user_name", "")))
+                editor.putString("user_name", acct.q);
+            editor.apply();
+            GoogleSignInAccount account = null;
+            // The ID token is used only when client.m() returns true. Otherwise the token counts
+            // as missing and the failure branch below runs.
+            if ((client != null) && client.m()) {
+                account = result.c;
+            }
+            String token;
+            if (account != null) {
+                token = account.d;
+            } else {
+                token = null;
+            }
+            if (!TextUtils.isEmpty(token)) {
+                // A token equal to "IOException", ignoring case, is treated as a failed sign-in,
+                // not as a token.
+                if (!token.equalsIgnoreCase("IOException")) {
+                    final String id = CoreApplication.instance.getPreferences().getString("googleplus_user_id", "");
+                    final String name = CoreApplication.instance.getPreferences().getString("googleplus_user_username", "");
+                    if (!TextUtils.isEmpty(personEmail)) {
+                        final String tokenCopy = token;
+                        // The posted login re-reads the Google user id on the UI thread and does
+                        // nothing if it is empty.
+                        signInHelper.activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                String googleUserId = CoreApplication.instance.getPreferences().getString("googleplus_user_id", "");
+                                if (!TextUtils.isEmpty(googleUserId)) {
+                                    SocialLogin.loginWithGoogle(googleUserId, tokenCopy);
+                                }
+                            }
+                        });
+
+                        // The email is the credential id, with display name and picture, tagged
+                        // with Google's account type. The save happens only when apiClient.m()
+                        // returns true.
+                        Credential credential = new Credential(personEmail, acct.x, acct.y, null, null, "https://accounts.google.com", null, null);
+                        if (signInHelper.apiClient.m()) {
+                            h6.a_2.c.save(signInHelper.apiClient, credential)
+                                    .setResultCallback(new CredentialSaveCallback(signInHelper, signInHelper.activity, 3, null));
+                        }
+                    }
+                } else {
+                    if (listener != null && !TextUtils.isEmpty(personEmail)) {
+                        signInHelper.activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                client.c();
+                                ((OOTB) listener).onGoogleSignInFailed();
+                            }
+                        });
+                    }
+                }
+
+                // Runs for every non-empty token, including the "IOException" case. The posted
+                // login already holds its own copy of the string. Failures here are only logged.
+                try {
+                    com.google.android.gms.auth.a_2.i(signInHelper.context, token);
+                } catch (f6.a_2 e) {
+                    Log.e("k2", "error clearing token", e);
+                } catch (IOException e) {
+                    Log.e("k2", "error clearing token", e);
+                }
+            } else {
+                // With no token, failure is reported only when a listener and an email both exist.
+                // Otherwise nothing happens.
+                if (listener != null && !TextUtils.isEmpty(personEmail)) {
+                    signInHelper.activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (client != null) {
+                                client.c();
+                            }
+                            ((OOTB) listener).onGoogleSignInFailed();
+                        }
+                    });
+                }
+            }
+        } else {
+            // With no account, failure is always posted, whatever the listener is.
+            signInHelper.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    client.c();
+                    ((OOTB) listener).onGoogleSignInFailed();
+                }
+            });
+        }
+    }
+
+}

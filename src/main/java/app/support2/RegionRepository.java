@@ -1,0 +1,91 @@
+package app.support2;
+
+import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.databasemanager.vivinomodels.UserRatedRegion;
+import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
+import com.soltator.restmanager.vivinomodels.RegionBackend;
+import com.soltator.restmanager.vivinomodels.UserRatedRegionBackend;
+import com.soltator.restmanager.vivinomodels.WineBackend;
+import com.soltator.restmanager.vivinomodels.WineryBackend;
+
+import java.util.List;
+
+import app.database.DaoOpenHelper;
+import network.NetworkStatus;
+
+public class RegionRepository {
+    /**
+     * Replaces all of the user's rated regions: delete by userId, then insert. Unless
+     * markTransactionSuccessful is reached, endTransaction rolls back, so a null list or a failing
+     * insert keeps the old rows. An empty list leaves the user with none.
+     */
+    public static void replaceUserRatedRegions(long userId, List<UserRatedRegionBackend> regions) {
+        DaoOpenHelper.beginTransaction();
+        try {
+            bz.i_2 queryBuilder = DaoOpenHelper.getUserRatedRegionDao2().queryBuilder();
+            queryBuilder.a.a(UserRatedRegionDao.Properties.UserId.a(userId), new bz.k_2[0]);
+            queryBuilder.d().c();
+
+            for (UserRatedRegionBackend region : regions) {
+                UserRatedRegion rated = new UserRatedRegion(
+                        userId,
+                        region.regionId,
+                        region.levelId,
+                        region.ratingsAverage,
+                        region.ratingsCount);
+                DaoOpenHelper.getUserRatedRegionDao2().insertOrReplace(rated);
+            }
+
+            DaoOpenHelper.markTransactionSuccessful();
+        } finally {
+            DaoOpenHelper.endTransaction();
+        }
+    }
+
+    public static Region saveRegion(RegionBackend regionBackend) {
+        return saveRegionWithRelations(regionBackend, null, null);
+    }
+
+    /**
+     * An unknown region is inserted, then reloaded so that later changes apply to the stored
+     * entity. A known region only gets its parent id refreshed. Null input returns null.
+     */
+    public static Region saveRegionWithRelations(RegionBackend regionBackend, WineBackend wineBackend, WineryBackend wineryBackend) {
+        if (regionBackend != null) {
+            Region region = DaoOpenHelper.getRegionDao2().load(regionBackend.getId());
+            if (region == null) {
+                DaoOpenHelper.getRegionDao2().insert(regionBackend);
+                if (wineBackend != null) {
+                    wineBackend.setLocal_region(regionBackend);
+                }
+                if (wineryBackend != null) {
+                    wineryBackend.setLocal_region(regionBackend);
+                }
+                region = DaoOpenHelper.getRegionDao2().load(regionBackend.getId());
+            } else {
+                if (wineBackend != null) {
+                    wineBackend.setLocal_region(region);
+                }
+                if (wineryBackend != null) {
+                    wineryBackend.setLocal_region(region);
+                }
+                region.setParent_id(regionBackend.getParent_id());
+            }
+            // The image is saved only when variations exist, and it is referenced by its location.
+            if (regionBackend.background_image != null &&
+                    regionBackend.background_image.variations != null) {
+                NetworkStatus.saveImage(regionBackend.background_image);
+                region.setBackground_image_id(regionBackend.background_image.getLocation());
+            }
+            if (regionBackend.statistics != null) {
+                region.setSub_regions_count(regionBackend.statistics.subRegionsCount);
+            }
+            DaoOpenHelper.getRegionDao2().insertOrReplace(region);
+            // The returned region is detached, so the DAO no longer tracks changes made to it.
+            DaoOpenHelper.getRegionDao2().detach(region);
+            return region;
+        } else {
+            return null;
+        }
+    }
+}

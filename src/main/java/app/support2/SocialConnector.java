@@ -1,0 +1,60 @@
+package app.support2;
+
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.jsonModels.SocialNetwork;
+import com.soltator.retrofit.SoltatorSession;
+
+import errors.ErrorParser;
+import prefs.PreferenceManager;
+import app.dispatch3.MultiTaskCallback;
+import soltator.web.app.R;
+
+/**
+ * Entry point for linking a Google account to the signed-in session.
+ */
+public class SocialConnector {
+    public static final int CONNECT_GOOGLE;
+
+    static {
+        CONNECT_GOOGLE = 0;
+    }
+
+    /**
+     * Both the success and failure paths cast a non-null callback to MultiTaskCallback and call
+     * saveGmailToken. Passing any other ConnectCallback throws ClassCastException.
+     */
+    public void connectGoogle(String idToken, String accessToken, final ConnectCallback connectCallback) {
+        SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.google, idToken, accessToken).A(new sz.d_2<Void>() {
+            @Override
+            public void a(sz.b_2<Void> call, sz.y_2<Void> response) {
+                response.a();
+                // Only a successful response records "google_connect_done". Otherwise the server's
+                // error message is shown, or the generic oops string when none can be parsed.
+                if (response.a()) {
+                    PreferenceManager.savePreference(CoreApplication.instance, "google_connect_done", true);
+                } else {
+                    Log.w("t0", "message: " + response.a.q);
+                    ErrorResponse errorResponse = ErrorParser.parseError(response);
+                    CoreApplication.showToast((errorResponse == null || errorResponse.getError() == null) ? CoreApplication.instance.getString(R.string.oops_error) : errorResponse.getError().getMessage());
+                }
+                if (connectCallback != null) {
+                    ((MultiTaskCallback) connectCallback).saveGmailToken();
+                }
+            }
+
+            @Override
+            public void b(sz.b_2<Void> call, Throwable throwable) {
+                Log.e("t0", "connectToSocialNetwork failure");
+                if (connectCallback != null) {
+                    ((MultiTaskCallback) connectCallback).saveGmailToken();
+                }
+            }
+        });
+    }
+
+    public interface ConnectCallback {
+    }
+}

@@ -1,0 +1,51 @@
+package app.support2;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import app.callbacks4.CaptureCallback;
+import handlers.HelpPageCallback;
+import app.support.ChatLauncher;
+import app.support.SalesforceSupport;
+import app.support.SupportAudience;
+import app.support.SupportBrand;
+
+/**
+ * SupportNavigator is used to redirect user to different places at Salesforce support.
+ */
+
+public class SupportNavigator {
+
+    public static void openHelpPage(Activity activity, int page) {
+
+
+            // A null or empty path for the page means nothing is opened.
+            String path = androidx.compose.runtime.a_2.H(page);
+
+            if(!TextUtils.isEmpty(path)) {
+                nh.a_2.a_3 helpPageBuilder = new nh.a_2.a_3(path);
+                final nh.a_2 helpPageLoader = new nh.a_2(helpPageBuilder);
+                HelpPageCallback pageCallback = new HelpPageCallback(helpPageLoader, activity);
+                SalesforceSupport.openSupportSite(new HelpPageCallback(activity, pageCallback));
+            }
+    }
+
+    public static void openContactForm(Activity activity) {
+        SalesforceSupport.openContactForm(null, activity, new ChatLauncher());
+    }
+
+    /**
+     * Same as openSupportFormWithParams with DEFAULT brand and audience.
+     */
+    public static void openSupportForm(Activity activity) {
+        SalesforceSupport.openSupportSite(new CaptureCallback(SupportBrand.DEFAULT, SupportAudience.DEFAULT,
+                activity, new SupportFormLauncher(activity, 2)));
+    }
+
+    public static void openSupportFormWithParams(Activity activity,
+                                                 SupportBrand brand,
+                                                 SupportAudience audience) {
+        SalesforceSupport.openSupportSite(new CaptureCallback(brand, audience,
+                activity, new SupportFormLauncher(activity, 2)));
+    }
+}

@@ -1,0 +1,131 @@
+package app.support2;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.database.DaoOpenHelper;
+import app.feed.SavedVintageSheet;
+import app.util.LabelScanFinder;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.jobqueue.DrinkingWindowJob;
+import com.soltator.restmanager.vivinomodels.LabelScanBackend;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
+import com.soltator.retrofit.SoltatorSession;
+
+/**
+ * Handles the save response for userVintageId. It merges the server copy into the local row, makes
+ * sure a label scan is linked, and then shows the saved-vintage sheet. Every path shows the sheet
+ * unless the activity is finishing, in which case the result is dropped.
+ */
+public class VintageSaveCallback implements sz.d_2<UserVintageBackend> {
+   public final SavedVintageSheet.Listener callback;
+   public final FragmentActivity context;
+   public final long userVintageId;
+   public final View view;
+
+   public VintageSaveCallback(FragmentActivity context, long userVintageId, View view, SavedVintageSheet.Listener callback) {
+      this.context = context;
+      this.userVintageId = userVintageId;
+      this.view = view;
+      this.callback = callback;
+   }
+
+   @Override
+   public void a(sz.b_2<UserVintageBackend> call, sz.y_2<UserVintageBackend> response) {
+      if(!this.context.isFinishing()) {
+         // An unsuccessful response or an empty body falls back to showing whatever is already
+         // stored for this id.
+         if(response.a() && response.b != null) {
+            UserVintageBackend backend = (UserVintageBackend)response.b;
+            bz.i_2 builder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            wy.e_2 idProperty = UserVintageDao.Properties.Id;
+            builder.a.a(idProperty.a(this.userVintageId), new bz.k_2[0]);
+            UserVintage vintage = (UserVintage)builder.p();
+            if(vintage != null) {
+               // Keep the locally stored values on the fresh backend copy
+               backend.setLocal_id(vintage.getLocal_id());
+               backend.setPersonal_note(vintage.getPersonal_note());
+               backend.setLocal_price(vintage.getLocal_price());
+               backend.setLocal_review(vintage.getLocal_review());
+               backend.setDrinkingWindow(vintage.getDrinkingWindow());
+               DrinkingWindowJob.syncDrinkingWindow(vintage, backend);
+               SessionUtils.updateUserVintage(backend, true);
+               vintage.setPlace(vintage.getPlace());
+               vintage.update();
+               vintage.refresh();
+               this.linkLabelScan(backend, vintage);
+               // Returning here skips the create branch below.
+               return;
+            }
+
+            // After creating the row, it is re-queried by userVintageId. If the created row has a
+            // different id, the query returns null and that null is passed on.
+            SessionUtils.createUserVintage(backend);
+            bz.i_2 newBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            newBuilder.a.a(idProperty.a(this.userVintageId), new bz.k_2[0]);
+            this.linkLabelScan(backend, (UserVintage)newBuilder.p());
+         } else {
+            NotificationUtils.showSavedVintageById(this.userVintageId, this.context, this.view, this.callback);
+         }
+      }
+
+   }
+
+   @Override
+   public void b(sz.b_2<UserVintageBackend> call, Throwable error) {
+      if(!this.context.isFinishing()) {
+         NotificationUtils.showSavedVintageById(this.userVintageId, this.context, this.view, this.callback);
+         q9.d_2.a().c(error);
+      }
+
+   }
+
+   public final void linkLabelScan(final UserVintageBackend backend, UserVintage vintage) {
+      // With no scan on the backend, one is fetched by label_id. label_id must be non-null here,
+      // or unboxing it throws.
+      if(backend.getLabelScan() == null) {
+         SoltatorSession.getInstance().getRestInterface().getLabel(backend.label_id.longValue()).A(new sz.d_2<LabelScanBackend>() {
+            @Override
+            public void a(sz.b_2<LabelScanBackend> call, sz.y_2<LabelScanBackend> response) {
+               if(!VintageSaveCallback.this.context.isFinishing()) {
+                  if(response.a()) {
+                     long localLabelId = LabelScanFinder.saveLabelScan(response.b);
+                     backend.setLocal_label_id(localLabelId);
+                  } else {
+                     // A failed fetch stores a placeholder scan with MatchStatus.None, so the
+                     // backend always ends up with a scan.
+                     MatchStatus status = MatchStatus.None;
+                     LabelScan scan = LabelScanFinder.createLabelScan(CoreApplication.getUserId(), null, null, status);
+                     backend.setLabelScan(scan);
+                  }
+
+                  backend.update();
+                  DaoOpenHelper.getUserVintageDao2().detach(backend);
+                  NotificationUtils.showSavedVintageById(VintageSaveCallback.this.userVintageId, VintageSaveCallback.this.context, VintageSaveCallback.this.view, VintageSaveCallback.this.callback);
+               }
+
+            }
+
+            @Override
+            public void b(sz.b_2<LabelScanBackend> call, Throwable error) {
+               if(!VintageSaveCallback.this.context.isFinishing()) {
+                  NotificationUtils.showSavedVintageById(VintageSaveCallback.this.userVintageId, VintageSaveCallback.this.context, VintageSaveCallback.this.view, VintageSaveCallback.this.callback);
+                  q9.d_2.a().c(error);
+               }
+
+            }
+         });
+      } else {
+         // The scan is already present, so the given vintage is shown directly without reloading
+         // it by id.
+         NotificationUtils.showSavedVintage(vintage, this.context, this.view, this.callback);
+      }
+
+   }
+}

@@ -1,0 +1,145 @@
+package app.tasks2;
+
+import analytics.AnalyticsTracker;
+import api.ApiResponse;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+import com.google.gson.JsonObject;
+import com.mixpanel.android.mpmetrics.m_2;
+import com.soltator.CoreApplication;
+import com.soltator.MyApplication;
+import com.soltator.databasemanager.othermodels.UserVisibility;
+import com.soltator.elbevik.fragments.OnboardingMessagesFragment;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.retrofit.SoltatorSession;
+import com.soltator.settings.SettingsBaseFragment;
+import com.soltator.workers.DownloadUserWineDataWorker;
+import io.AnalyticsAction;
+import io.AnalyticsHelper;
+import app.nortador.MarketSettingsHelper;
+import app.nortador.RecommendationStore;
+import app.models.NameHolder;
+import app.models.ValueWrapper;
+import org.greenrobot.eventbus.EventBus;
+import signup.AnonymousSignup;
+import app.support2.ProfileOnboarding;
+import support.UserStore;
+import sync.SyncJob;
+
+import java.io.IOException;
+import java.text.DateFormat;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Background runnables selected by {@code mode}.
+ */
+public final class StartupTask implements Runnable {
+    /**
+     * Shared instances. Mode 0 and 1 have their own branches in run; every other mode, 2 included,
+     * registers.
+     */
+    public static final StartupTask ALARM_TASK = new StartupTask(0);
+    public static final StartupTask ONBOARDING_TASK = new StartupTask(1);
+    public static final StartupTask REGISTRATION_TASK = new StartupTask(2);
+
+    public final int mode;
+
+    public StartupTask(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0: {
+                // Only reads the receiver's static field; nothing else is done.
+                int receiverState = AlarmManagerSchedulerBroadcastReceiver.a;
+                break;
+            }
+            case 1: {
+                int onboardingState = OnboardingMessagesFragment.STATE;
+                RecommendationStore.getInstance().refresh(false);
+                break;
+            }
+            // Any mode other than 0 or 1 ends up here, not only 2.
+            default:
+                register();
+        }
+    }
+
+    /**
+     * Creates an anonymous user, logs in with its e-mail and an empty password, hides the profile,
+     * then stores and sets up the new user. A signup or login failure is passed on with the signup
+     * response. A failed settings update ends silently.
+     */
+    private void register() {
+        int signupState = AnonymousSignup.STATE;
+        try {
+            ApiResponse<UserBackend> signUpResponse = SoltatorSession.getInstance()
+                    .getRestInterface().createUnregisteredUser(new HashMap<>())
+                    .execute();
+            if (!signUpResponse.isSuccessful()) {
+                EventBus.b().h(new ValueWrapper(signUpResponse));
+            } else {
+                // Only reached when the signup succeeded; the body is read without a null check.
+                UserBackend signupModel = signUpResponse.body;
+                // Login uses the e-mail returned by signup and an empty password.
+                if (!SoltatorSession.loginWithPassword(signupModel.email, "").isSuccessful()) {
+                    EventBus.b().h(new ValueWrapper(signUpResponse));
+                } else {
+                    JsonObject jsonObject = new JsonObject();
+                    // New anonymous users start with visibility "none".
+                    jsonObject.addProperty("visibility", "none");
+                    ApiResponse<UserBackend> updateResponse = SoltatorSession.getInstance()
+                            .getRestInterface().updateUserSettings(signupModel.getId(), jsonObject)
+                            .execute();
+                    // If the update fails, nothing is saved and no failure is passed on.
+                    if (updateResponse.isSuccessful()) {
+                        UserBackend userBackend = updateResponse.body;
+                        UserStore.save(userBackend);
+                        SoltatorSession.saveUserProfile(userBackend);
+                        ApiResponse userRolesResponse = SoltatorSession.getInstance().getRestInterface().
+                                getUserRoles(CoreApplication.getApiKey()).execute();
+
+                        // Roles are optional; a failed roles call does not stop the setup below.
+                        if (userRolesResponse.isSuccessful()) {
+                            SettingsBaseFragment.saveUserRoles((List) userRolesResponse.body);
+                        }
+
+                        long userId = userBackend.getId();
+                        // Set locally to match the visibility just sent to the server.
+                        userBackend.setVisibility(UserVisibility.none);
+                        // Each preference is written in its own edit. The my-wines flag key
+                        // includes the id, e.g. id 42 gives "new_user_my_wines42".
+                        CoreApplication.instance.getPreferences().edit().putLong("userId", userId).apply();
+                        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", false).apply();
+                        CoreApplication.instance.getPreferences().edit().putBoolean("fresh_installation", true).apply();
+                        CoreApplication.instance.getPreferences().edit().putBoolean("new_user_my_wines" + userId, true).apply();
+                        CoreApplication.instance.getPreferences().edit().putBoolean("IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER", true).apply();
+                        MarketSettingsHelper.refreshMarketSettings();
+                        DownloadUserWineDataWorker.enqueueDownload();
+                        CoreApplication.jobManager.addJob(new SyncJob());
+                        RecommendationStore.getInstance().clear();
+                        long trackedUserId = userBackend.getId();
+                        DateFormat dateFormat = AnalyticsTracker.DATE_FORMAT;
+                        m_2 mixpanel = AnalyticsHelper.mixpanel;
+                        // Skips this identification when the analytics instance is absent or the
+                        // id is not positive.
+                        if (mixpanel != null && trackedUserId > 0L) {
+                            mixpanel.c(Long.toString(trackedUserId), null);
+                        }
+                        AnalyticsTracker.identifyUser(userBackend.getId());
+                        AnalyticsTracker.logLogin(AnalyticsHelper.SignInMethod.UNREGISTERED);
+                        EventBus.b().h(new NameHolder(null));
+                        MyApplication.session.updateUserSession();
+                        CoreApplication.instance.trackAction(AnalyticsAction.REGISTRATION);
+                        ProfileOnboarding.initialized = true;
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // A network failure is passed on with an empty wrapper instead of a response.
+            EventBus.b().h(new ValueWrapper(null));
+        }
+    }
+}

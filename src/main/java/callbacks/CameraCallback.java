@@ -1,0 +1,21 @@
+package callbacks;
+
+import java.io.File;
+
+public interface CameraCallback {
+
+    void setPaused(boolean pause);
+
+    void onStart();
+
+    void onStop();
+
+    /**
+     * onFileSaved receives the written File; setPaused takes true to pause, false to resume.
+     */
+    void onFileSaved(File file);
+
+    net.sourceforge.opencamera.preview.c_2 getPreview();
+
+    boolean isRecording();
+}

@@ -1,0 +1,48 @@
+package com.soltator.activities;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import app.database.DaoOpenHelper;
+
+import permissions.PermissionCompat;
+
+import compat.PermissionChecker;
+
+import java.io.IOException;
+
+public class CopyDatabaseToExternalStorageActivity extends Activity {
+
+    private static final int REQUEST_EXTERNAL_STORAGE = 1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        //Ask user for permission if not granted already
+        if(PermissionChecker.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE);
+        } else {
+            copyDatabases();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            copyDatabases();
+        }
+    }
+
+    public final void copyDatabases() {
+        try {
+            DaoOpenHelper.copyDatabaseToExternal(CopyDatabaseToExternalStorageActivity.this, "soltator-db", "soltator.db").getAbsolutePath();
+
+            DaoOpenHelper.copyDatabaseToExternal(CopyDatabaseToExternalStorageActivity.this,"db_default_job_manager", "job_manager.db").getAbsolutePath();
+
+            finish();
+        } catch (IOException e) {
+        }
+    }
+}

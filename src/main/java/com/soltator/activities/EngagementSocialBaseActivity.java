@@ -1,0 +1,187 @@
+package com.soltator.activities;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.squareup.picasso.n_2;
+import com.squareup.picasso.q_2;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.views.databinding.ActivityEngagementSocialBinding;
+
+import bz.i_2;
+import bz.k_2;
+import app.database.DaoOpenHelper;
+import java.io.File;
+
+import engagement.WineClubTier;
+import helpers.SelectionHelper;
+
+@SuppressLint("Registered")
+public class EngagementSocialBaseActivity extends EngagementBaseActivity {
+
+    public ActivityEngagementSocialBinding binding;
+    public long vintageId;
+    public String wineName;
+    public String wineryName;
+    public String imagePath;
+    public String placeName;
+    public Review review;
+    public Vintage vintage;
+    public UserVintage userVintage;
+    public WineClubTier engagementCard;
+    public Long localUserVintageId;
+    public float currentRating;
+    public String note;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = ActivityEngagementSocialBinding.inflate(getLayoutInflater());
+
+        setContentView(binding.getRoot());
+        setupToolbar(binding.getRoot(), binding.toolbar);
+
+        // Each field is set only when its extra is present, so absent extras leave the field
+        // defaults: 0, or null for localUserVintageId.
+        if (getIntent().hasExtra("engagement_id")) {
+            engagementId = getIntent().getIntExtra("engagement_id", 0);
+        }
+
+        if (getIntent().hasExtra("vintage")) {
+            vintageId = getIntent().getLongExtra("vintage", 0);
+        }
+
+        if (getIntent().hasExtra("current_rating")) {
+            currentRating = getIntent().getFloatExtra("current_rating", 0);
+        }
+
+        if (getIntent().hasExtra("LOCAL_USER_VINTAGE_ID")) {
+            localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0);
+        }
+
+        if (getIntent().hasExtra("ARG_NOTE")) {
+            note = getIntent().getStringExtra("ARG_NOTE");
+        }
+
+        io.AnalyticsTracker.getInstance().track(io.AnalyticsTracker.AnalyticsEvent.ENGAGEMENT_CARD_SCREEN_SHOW, "Card id", engagementId);
+
+        // vintageId stays 0 without the extra, so vintage may be null; later code checks it.
+        vintage = DaoOpenHelper.getVintageDao().load(vintageId);
+
+        userVintage = DaoOpenHelper.getUserVintageDao().load(localUserVintageId);
+
+        // Everything below reads userVintage, so the screen closes before using it.
+        if(userVintage == null){
+            Log.w("EngagementSocialBaseActivity", "no user vintage");
+            supportFinishAfterTransition();
+            return;
+        }
+
+        if (userVintage.getPlace() != null) {
+            placeName = userVintage.getPlace().getName();
+        }
+
+        if (userVintage.getLocal_corrections() != null && !com.stripe.android.googlepaylauncher.f_2.a(userVintage)) {
+            wineName = userVintage.getLocal_corrections().getWinery_name();
+            // This local String shadows the vintage field, hence the explicit this.vintage below.
+            String vintage = "";
+
+            if (!com.stripe.android.googlepaylauncher.e_2.a(userVintage)) {
+                vintage = userVintage.getLocal_corrections().getVintage_year();
+            } else {
+                vintage = this.vintage.getYear();
+            }
+
+            // The vintage's own year decides whether a year is appended, but the appended value is
+            // the one picked above, e.g. "Winery 2015".
+            if (!TextUtils.isEmpty(this.vintage.getYear())) {
+                wineName = wineName + (" " + (vintage != null ? vintage : ""));
+            }
+
+        } else {
+
+            if (vintage != null) {
+
+                if (!TextUtils.isEmpty(this.vintage.getLocal_wine().getName())) {
+                    wineName = this.vintage.getLocal_wine().getName();
+                }
+
+                if (TextUtils.isEmpty(this.vintage.getYear())) {
+                    wineName = this.vintage.getLocal_wine().getName() != null ? this.vintage.getLocal_wine().getName() : "";
+                } else {
+                    // Name "Red" with year "2018" gives "Red 2018"; a null name gives " 2018".
+                    wineName = (this.vintage.getLocal_wine().getName() != null ? this.vintage.getLocal_wine().getName() : "") + " " + this.vintage.getYear();
+                }
+            }
+        }
+
+        // Refreshed before reading the linked review, so the lookup sees the stored row.
+        userVintage.refresh();
+        review = userVintage.getLocal_review();
+
+        // Falls back to querying reviews by this user vintage's id when a review id exists but no
+        // linked review was loaded.
+        if (review == null && userVintage.getReview_id() != null) {
+            i_2 queryBuilder = DaoOpenHelper.getReviewDao().queryBuilder();
+            k_2 whereCondition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
+
+            queryBuilder.a.a(whereCondition, new k_2[]{androidx.emoji2.text.f_2.a(ReviewDao.Properties.UserId)});
+
+            review = (Review) queryBuilder.p();
+        }
+
+
+        if (vintage != null) {
+            if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getLocal_winery() != null && !TextUtils.isEmpty(vintage.getLocal_wine().getLocal_winery().getName())) {
+                wineryName = vintage.getLocal_wine().getLocal_winery().getName();
+            } else if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getLightWinery() != null && !TextUtils.isEmpty(vintage.getLocal_wine().getLightWinery().getName())) {
+                wineryName = vintage.getLocal_wine().getLightWinery().getName();
+            }
+        }
+
+        File cacheDir = new File(getCacheDir(), "/tmp");
+        // Both share paths read this file. A null wineName yields "null.jpg".
+        imagePath = new File(cacheDir, this.wineName + ".jpg").getAbsolutePath();
+
+        engagementCard = WineClubTier.fromId(engagementId);
+
+        // Card id 12 with user 345 gives "EngagementCard-12345".
+        CoreApplication.instance.getPreferences().edit().putBoolean(new StringBuilder().append("EngagementCard-").append(engagementId).append(CoreApplication.getUserId()).toString(), true).apply();
+
+        android.net.Uri uri = SelectionHelper.getImageUri(userVintage);
+
+        q_2 picassoRequest = n_2.d().f(uri);
+        picassoRequest.c = true;
+        picassoRequest.d(2131233237);
+        picassoRequest.d = true;
+        picassoRequest.b();
+        picassoRequest.j(binding.imageView, null);
+
+        binding.wineRating.setRating(currentRating);
+
+        // fromId yields no card for an unknown id, and the title and text keep their layout
+        // values.
+        if (engagementCard != null) {
+            binding.title.setText(this.engagementCard.content.title);
+            binding.text.setText(this.engagementCard.content.text);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Runs after either share path, which writes true under the same prefix just before
+        // finishing.
+        CoreApplication.instance.getPreferences().edit().putBoolean(new StringBuilder().append("EngagementCardShared-").append(engagementId).append(CoreApplication.getUserId()).toString(), false).apply();
+        super.onDestroy();
+    }
+
+
+}

@@ -1,0 +1,1207 @@
+package com.soltator.activities;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.perf.metrics.Trace;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.soltator.CoreApplication;
+import com.soltator.MyApplication;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.dialogfragments.NetPromoterDialogFragment;
+import com.soltator.fragments.HomeFeedFragment;
+import com.soltator.fragments.ProfileFragment;
+import com.soltator.fragments.TopListsFragment;
+import com.soltator.jobqueue.FeedLoadJob;
+import com.soltator.jobqueue.FetchNetPromoterPromptJob;
+import com.soltator.jobqueue.FetchNetPromoterScoreJob;
+import com.soltator.jobqueue.SyncChangedVintagesJob;
+import com.soltator.jsonModels.Announcement;
+import com.soltator.jsonModels.Banner;
+import com.soltator.jsonModels.NetPromoterPrompt;
+import com.soltator.elbevik.MerchandizingFragment;
+import com.soltator.models.Band;
+import com.soltator.models.TakeoverBanner;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+import com.soltator.retrofit.SoltatorSession;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.views.BottomNavigationBehavior;
+import com.soltator.views.CustomViewPager;
+import com.soltator.views.PicassoHelper;
+import com.soltator.views.ViewUtils;
+import com.soltator.wineexplorer.fragments.WineExplorerFragment;
+import com.soltator.workers.ConnectedWorker;
+import com.soltator.workers.DownloadPriceAvailabilityWorker;
+import com.soltator.workers.LoadCompetitionsWorker;
+import com.soltator.workers.LoadPriceRangeWorker;
+import com.soltator.workers.LoadUserNotificationsWorker;
+import com.soltator.workers.LoadWineCriticsWorker;
+
+import app.listeners.ActionCallback;
+import app.listeners.FragmentReloadListener;
+import app.listeners.MainActivityTask;
+import base.QueryHelper;
+import app.listeners.RestoreDataCallback;
+import app.listeners.ShoppingCartRedirectActivity;
+import app.market.sections.AddMoreFromMerchantBinder;
+import app.callbacks3.HomeFeedRunnable;
+import capture.ImagePicker;
+import app.ui.span.ClickHandler;
+import app.database.DaoOpenHelper;
+import app.dialogs.DialogClickListener;
+import app.models.EmptyHolderFourteen;
+import app.models.FeedPage;
+import app.models.PromoterPromptLoader;
+import app.models.SizeHolder;
+import app.models.StringHolder;
+import app.models.TokenHolder;
+import app.explore.AddMoreItemTask;
+import app.explore.ElbeVikAdapter;
+import feed.TopStoriesAdapter;
+import imaging.WineListImageTask;
+import io.AnalyticsTracker;
+import loaders.MerchantWinesLoader;
+import app.settings.listeners.LocaleChangeListener;
+import app.settings.listeners.LocaleRecreateListener;
+import location.LocationUtils;
+import app.nortador.MarketSettingsHelper;
+import app.nortador.RecommendationStore;
+import navigation.ShowExploreEvent;
+import network.NetworkStatus;
+import app.feed.MainPagerAdapter;
+import prefs.PrefsHelper;
+import reload.FeedReloadEvent;
+import runnables.ExploreBandRunnable;
+import sections.SectionType;
+import strings.StringConcat;
+import app.support2.ActivitySource;
+import support.BadgeHelper;
+import app.support2.CartBackendCache;
+import app.support2.CountryRepository;
+import app.support2.FeatureFlag;
+import app.support2.RemoteConfigManager;
+import support.TokenRegistrationCallback;
+import app.support2.VintageDetailsIntentBuilder;
+import app.support2.WineSearchService;
+import tabs.PagingChangedEvent;
+import tabs.TabRefreshEvent;
+import tasks.CompletionCallback;
+import time.Clock;
+import tracking.EventLogger;
+import app.about.IxdaTixViewModel2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.File;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+
+import soltator.web.app.R;
+
+public class MainActivity extends ShoppingCartRedirectActivity implements PicassoHelper.BlurCallback {
+	public static final int ZERO_INDEX = 0;
+
+	public boolean ratingPending;
+	public boolean ratingInProgress;
+
+	public int currentTab;
+
+	public MainPagerAdapter pagerAdapter;
+	public AlertDialog updateDialog;
+	public int topStoriesCount;
+
+
+	public View feedTab;
+	public com.google.android.material.datepicker.b_2 binding;
+    public ViewGroup rootView;
+	public SoltatorGoRestInterface apiService;
+
+	public LocaleChangeListener settingsListener = new LocaleChangeListener();
+
+	public LocaleRecreateListener prefChangeListener = new LocaleRecreateListener(this);
+
+	public BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
+	};
+
+	public MainActivity() {
+		new HashMap<>();
+	}
+
+	public static void scrollAppBarToTop(final MainActivity activity) {
+		final CoordinatorLayout.Behavior behavior =
+				((CoordinatorLayout.LayoutParams) ((AppBarLayout) activity.binding.c).getLayoutParams()).a;
+		boolean isExpanded = behavior instanceof AppBarLayout.Behavior
+				&& ((AppBarLayout.Behavior) behavior).a() == 0;
+
+		if (!isExpanded) {
+			((AppBarLayout) activity.binding.c).postDelayed(new MainActivityTask(activity, 1), 1000);
+		}
+	}
+
+	public static void startTakeoverActivity(MainActivity activity, TakeoverBanner takeoverBanner, Banner serverBanner) {
+		try {
+			Intent intent = new Intent(activity, TakeoverActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
+					| Intent.FLAG_ACTIVITY_NO_ANIMATION);
+			intent.putExtra("takeover_banner", takeoverBanner);
+			intent.putExtra("server_banner", serverBanner);
+			activity.startActivity(intent);
+		} catch (final Exception e) {
+			q9.d_2.a().c(e);
+		}
+	}
+
+
+	@Override
+	public int getScreenId() {
+		Fragment fragment = pagerAdapter.getFragment(((CustomViewPager) binding.f).getCurrentItem());
+		if (fragment instanceof HomeFeedFragment) {
+			return 11;
+		} else if (fragment instanceof MerchandizingFragment) {
+			return 6;
+		} else if (fragment instanceof TopListsFragment) {
+            return 7;
+        } else if (fragment instanceof WineExplorerFragment) {
+			return 17;
+		} else if (fragment instanceof ProfileFragment) {
+			return 14;
+		}
+		return 27;
+	}
+
+	public final void openAddFriends() {
+		AnalyticsTracker.AnalyticsEvent addFriendsScreenShowEvent = AnalyticsTracker.AnalyticsEvent.ADD_FRIENDS_SCREEN_SHOW;
+		if (!CoreApplication.instance.getPreferences().getBoolean("profile_modified", false)) {
+			AnalyticsTracker.getInstance().track(addFriendsScreenShowEvent, "Type", "Unregistered User");
+			startActivity(new Intent(this, RegisterActivity.class));
+		} else {
+			AnalyticsTracker.getInstance().track(addFriendsScreenShowEvent, "Type", "Registered User");
+			startActivity(new Intent(this, FindFriendsActivity.class));
+		}
+	}
+
+	public void showExploreTab() {
+		((CustomViewPager) binding.f).setCurrentItem(1, true);
+		setFabVisible(false);
+	}
+
+	public final void handleLaunchBundle(Bundle extras) {
+		if (extras != null) {
+			if (extras.containsKey("show_tab")) {
+				int tab = extras.getInt("show_tab");
+				tab = extras.getInt("show_tab");
+
+				if (tab == 1 && ((CustomViewPager) binding.f).getCurrentItem() != 0) {
+					((CustomViewPager) binding.f).setCurrentItem(ZERO_INDEX, true);
+				} else if (tab == 2) {
+					showExploreTab();
+				} else if (tab == 3) {
+					((CustomViewPager) binding.f).setCurrentItem(2, true);
+				} else if (tab == 4) {
+					((CustomViewPager) binding.f).setCurrentItem(3, true);
+				}
+			} else if (extras.containsKey("show_my_wines")) {
+				Intent intent = new Intent(this, MyWinesActivity.class);
+				startActivity(intent);
+
+				CoreApplication.jobManager.addJob(new SyncChangedVintagesJob());
+			} else if (extras.containsKey("show_friends")) {
+				((CustomViewPager) binding.f).setCurrentItem(2, true);
+			} else if (extras.containsKey("show_add_friends")) {
+				openAddFriends();
+			} else if (extras.containsKey("show_settings")) {
+				Intent intent = new Intent(this, SettingsActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				startActivity(intent);
+			} else if (extras.containsKey("winelist_showcase")) {
+				final File file = new File(getCacheDir(), "demoWinelistFull.jpg");
+				final CompletionCallback callback = new CompletionCallback() {
+					@Override
+					public void onComplete() {
+						Intent intent = new Intent(MainActivity.this, ScanningWineListImageActivity.class);
+						intent.putExtra("from", "AboutWineListScannerActivity");
+						intent.putExtra("high_res_image", file);
+						startActivity(intent);
+					}
+				};
+
+				new WineListImageTask(this, callback).execute(file);
+			} else if (extras.containsKey("last_scanned_vintage") || extras.containsKey("last_rated_wine")) {
+				showExploreTab();
+                UserVintage vintage;
+
+                if (extras.containsKey("last_scanned_vintage")) {
+					bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+					bz.k_2 userCondition = androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id);
+					queryBuilder.a.a(userCondition, new bz.k_2[0]);
+					vintage = (UserVintage) QueryHelper.findFirst(queryBuilder, " DESC",
+							new wy.e_2[]{UserVintageDao.Properties.Created_at}, 1);
+                } else {
+					bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+					bz.k_2 userCondition = androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id);
+					queryBuilder.a.a(userCondition, new bz.k_2[]{UserVintageDao.Properties.Review_id.e()});
+					vintage = (UserVintage) QueryHelper.findFirst(queryBuilder, " DESC",
+							new wy.e_2[]{UserVintageDao.Properties.Created_at}, 1);
+                }
+
+                if (vintage != null) {
+					VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this);
+					builder.withUserVintage(vintage);
+					builder.source = ActivitySource.DEEP_LINK;
+					builder.launch();
+                }
+			} else if (extras.containsKey("offer_subscription")) {
+				((CustomViewPager) binding.f).setCurrentItem(ZERO_INDEX, true);
+				PrefsHelper.putBoolean(preferences, "SHOW_OFFER_SUBSCRIPTION", true);
+			}
+		}
+	}
+
+	public final void refreshPagerAdapter() {
+		((CustomViewPager) binding.f).setAdapter(pagerAdapter);
+	}
+
+	public final void updateActionBarTitle(int position) {
+		ActionBar supportActionBar = getSupportActionBar();
+		if (supportActionBar != null) {
+			int titleRes = ZERO_INDEX;
+
+			switch (position) {
+				case ZERO_INDEX:
+					titleRes = MainPagerAdapter.shouldShowMerchandizing() ? R.string.for_you : R.string.top_lists;
+					break;
+				case 1:
+					titleRes = R.string.search;
+					break;
+				case 2:
+					titleRes = R.string.friends;
+					break;
+				case 3:
+					titleRes = R.string.my_profile;
+					break;
+			}
+
+			supportActionBar.E(titleRes);
+		}
+
+        ViewUtils.setActionBarTypeface(this);
+	}
+
+	/**
+	 * Set if fab is visible for addFriendsFab.
+	 *
+	 * @param visible if to show
+	 */
+	public final void setFabVisible(boolean visible) {
+		if (visible) {
+            ((FloatingActionButton) binding.d).setVisibility(FrameLayout.VISIBLE);
+            ((FloatingActionButton) binding.d).animate().alpha(1);
+		} else {
+            ((FloatingActionButton) binding.d).animate().alpha(0);
+            ((FloatingActionButton) binding.d).setVisibility(FrameLayout.GONE);
+		}
+	}
+
+	/**
+	 * Select tab
+	 *
+	 * @param isLogIn if false, the pager is also moved to the tab.
+	 */
+	public final void selectTab(boolean isLogIn) {
+		setFabVisible(false);
+		if (currentTab == ZERO_INDEX) {
+			if (!isLogIn && pagerAdapter != null) {
+                ((CustomViewPager) binding.f).setCurrentItem(ZERO_INDEX);
+			}
+		} else if (currentTab == 1) {
+			// Set analytics event
+			AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_RECOMMENDATIONS);
+
+			if (!isLogIn && pagerAdapter != null) {
+				showExploreTab();
+			}
+		} else if (currentTab == 2) {
+			// Set analytics event
+			AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_HOME);
+
+			if (!isLogIn && pagerAdapter != null) {
+                ((CustomViewPager) binding.f).setCurrentItem(2);
+			}
+
+			setFabVisible(true);
+		} else if (currentTab == 3) {
+			String userType = preferences.getBoolean("profile_modified", false) ? "Registered" : "Unregistered";
+			AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_MY_WINES, "User type", userType);
+			if (!isLogIn && pagerAdapter != null) {
+                ((CustomViewPager) binding.f).setCurrentItem(3);
+			}
+		}
+	}
+
+	public final void updateTabIcons() {
+		for (int i = ZERO_INDEX; i < 4; i++) {
+			TabLayout.Tab tab = ((TabLayout) binding.i).h(i);
+			if (tab != null) {
+
+				switch (i) {
+					case ZERO_INDEX:
+						if (MainPagerAdapter.shouldShowMerchandizing()) {
+							tab.c(R.drawable.ic_foryou_24dp);
+						} else {
+							tab.c(R.drawable.tab_icon_toplists_new);
+						}
+						break;
+					case 1:
+						tab.c(R.drawable.tab_icon_wine_explorer_new);
+						break;
+					case 2:
+						if (tab.f_4 == null) {
+							tab.b(R.layout.friends_tab_with_badge);
+						}
+						break;
+					case 3:
+						if (tab.f_4 == null) {
+							tab.b(R.layout.tab_user_image);
+                        }
+
+						ImageView userImage = (ImageView) tab.f_4.findViewById(R.id.user_image);
+
+						String logoUrl = CoreApplication.instance.getPreferences().getString("pref_key_logo", null);
+
+						if (!TextUtils.isEmpty(logoUrl)) {
+							RequestCreator request = Picasso.d().h(logoUrl);
+							request.b.c(PicassoHelper.profileImageTransformation);
+							request.d = true;
+							request.a();
+							request.b.c(PicassoHelper.borderedProfileImageTransformation);
+							request.j(userImage, null);
+                            userImage.setImageTintList(null);
+						} else {
+							userImage.setImageResource(R.drawable.ic_profile_icon);
+                            userImage.setImageTintList(i2.b_2.c(userImage.getContext(), R.color.main_tab));
+						}
+
+						break;
+				}
+			}
+		}
+	}
+
+	public void maybeShowRatingPrompt() {
+		long askAgainAt = CoreApplication.instance.getPreferences().getLong("ask_again_at", 0L);
+		if (askAgainAt < Clock.now()) {
+			if (!ratingInProgress) {
+				ratingPending = true;
+				ratingInProgress = true;
+				CoreApplication.jobManager.addJob(new FetchNetPromoterPromptJob());
+			}
+		}
+	}
+
+	/**
+	 * Wrapper to just quickly show OOTB screen!
+	 */
+	public final void goToOotbScreen() {
+		Intent intent = new Intent(MainActivity.this, OOTB.class);
+		if (!preferences.getBoolean("account_deleted", false)) {
+			intent.putExtra("start_sign_in", true);
+		}
+
+		startActivity(intent);
+		finish();
+	}
+
+	public final void refreshTabsAndTitle() {
+		updateTabIcons();
+		updateActionBarTitle(((CustomViewPager) binding.f).getCurrentItem());
+	}
+
+	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		Fragment fragment = null;
+		switch (requestCode) {
+			case 6000:
+				if (resultCode == RESULT_OK && data != null && data.getBooleanExtra("ARG_USER_STATE_UPDATED", false)) {
+					boolean hasExtra = data.hasExtra("FROM_SCREEN");
+					ActivitySource activitySource = null;
+					if (hasExtra) {
+						activitySource = (ActivitySource) data.getSerializableExtra("FROM_SCREEN");
+					}
+					onEventMainThread(new TokenHolder(activitySource != null ? activitySource.label : null));
+				}
+				break;
+			case 1008:
+				if (resultCode == RESULT_OK) {
+					if (data != null && data.getLongExtra("ARG_WINE_ADDED_CART_MERCHANT", -1) != -1) {
+						long shopId = data.getLongExtra("ARG_WINE_ADDED_CART_MERCHANT", -1);
+						CartBackend cartBackend = CartBackendCache.get(shopId);
+						if (cartBackend != null && SoltatorSession.getCountryCode().equals(cartBackend.shipping_country)) {
+
+							if (TextUtils.isEmpty(cartBackend.shipping_state) ||
+
+									(!TextUtils.isEmpty(SoltatorSession.getStateCode())
+											&& TextUtils.equals(SoltatorSession.getStateCode().toLowerCase(),
+											cartBackend.shipping_state.toLowerCase()))) {
+								fragment = pagerAdapter.getRegisteredFragment(ZERO_INDEX);
+								if (fragment instanceof MerchandizingFragment) {
+									MerchandizingFragment merchandizingFragment = (MerchandizingFragment) fragment;
+									int itemPosition = topStoriesCount + 1;
+									ElbeVikAdapter sectionAdapter = merchandizingFragment.sectionAdapter;
+									synchronized (sectionAdapter) {
+										AddMoreFromMerchantBinder binder = (AddMoreFromMerchantBinder)
+												sectionAdapter.sectionBinders.get(SectionType.ADD_MORE_FROM_MERCHANT);
+										if (binder != null) {
+											AddMoreItemTask task = new AddMoreItemTask(sectionAdapter, itemPosition, binder);
+											Executors.newSingleThreadExecutor().execute(
+													new MerchantWinesLoader(binder, shopId, task));
+										}
+									}
+								}
+							}
+						}
+
+					}
+				}
+				break;
+			case 7653:
+				fragment = pagerAdapter.getRegisteredFragment(ZERO_INDEX);
+				if (fragment instanceof MerchandizingFragment) {
+					((MerchandizingFragment) fragment).refresh();
+				}
+				break;
+			default:
+				break;
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+
+		updateActionBarTitle(((CustomViewPager) binding.f).getCurrentItem());
+
+        ViewUtils.setActionBarTypeface(this);
+	}
+
+	@Override public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+
+		Uri uri = getIntent().getData();
+
+		if (uri != null) {
+
+				if (LocationUtils.getLastLocation() == null) {
+					if (CoreApplication.getUserId() != 0L) {
+						Intent intent = new Intent(this, SplashActivity.class);
+						intent.setData(uri);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+								| Intent.FLAG_ACTIVITY_NO_ANIMATION);
+						startActivity(intent);
+					} else {
+						Intent intent = new Intent(this, OOTB.class);
+						intent.putExtra("start_sign_in", true);
+						intent.setData(uri);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
+								| Intent.FLAG_ACTIVITY_NO_ANIMATION);
+						startActivity(intent);
+					}
+					supportFinishAfterTransition();
+					return;
+				} else {
+					Intent intent = new Intent(this, RedirectActivity.class);
+					intent.setData(uri);
+					startActivity(intent);
+				}
+
+		}
+
+		boolean logout = getIntent().getBooleanExtra("logout", false);
+		if (logout) {
+			goToOotbScreen();
+			return;
+		}
+		if (CoreApplication.getUserId() > 0) {
+			if (preferences.getString("push_token", null) != null) {
+				SoltatorSession.registerPushToken(preferences.getString("push_token", null));
+			} else {
+				FirebaseMessaging messaging;
+				synchronized (FirebaseMessaging.class) {
+					messaging = FirebaseMessaging.getInstance(f9.d_2.b());
+				}
+				db.a_2 tokenProvider = messaging.b;
+				a8.l_2 tokenTask;
+				if (tokenProvider != null) {
+					tokenTask = tokenProvider.c();
+				} else {
+					a8.m_2 taskSource = new a8.m_2<>();
+					messaging.h.execute(new p6.h_2(messaging, taskSource));
+					tokenTask = taskSource.a;
+				}
+				tokenTask.b(new TokenRegistrationCallback());
+			}
+			ConnectedWorker.enqueueUnique("LoadUserNotificationsWorker",
+					androidx.work.c_2.c, LoadUserNotificationsWorker.class, androidx.work.d_2.REPLACE);
+		}
+
+		LoadPriceRangeWorker.enqueue(false);
+
+		ConnectedWorker.enqueueUnique("LoadWineCriticsWorker",
+				androidx.work.c_2.c, LoadWineCriticsWorker.class, androidx.work.d_2.REPLACE);
+		ConnectedWorker.enqueueUnique("LoadCompetitionsWorker",
+				androidx.work.c_2.c, LoadCompetitionsWorker.class, androidx.work.d_2.REPLACE);
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.g(android.R.string.ok, null);
+		builder.h(R.string.update_now, new DialogClickListener(this));
+		updateDialog = builder.a();
+
+		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			if (extras.getBoolean("logout", false)) {
+				Intent intent = new Intent(this, SignInActivity.class);
+				intent.putExtra("showSplash", false);
+				startActivity(intent);
+				finish();
+				return;
+			}
+			if (extras.containsKey("scan_mode")) {
+				Intent intent = new Intent(this, CaptureCameraActivity.class);
+				intent.putExtra("scan_mode", extras.getString("scan_mode"));
+				startActivity(intent);
+			}
+			if (extras.containsKey("top_shop_item")) {
+				pagerAdapter.topShopItem =
+						(MerchandizingFragment.TopShopItem) extras.getSerializable("top_shop_item");
+			}
+
+		}
+
+		final IxdaTixViewModel2 viewModel = new ViewModelProvider(this).a(IxdaTixViewModel2.class);
+
+
+		final View inflatedView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+		int id = R.id.appBar;
+		AppBarLayout appBar = (AppBarLayout) l4.n_2.i(inflatedView, R.id.appBar);
+		if (appBar != null) {
+			id = R.id.fab_add_friends;
+			FloatingActionButton fabAddFriends = (FloatingActionButton) l4.n_2.i(inflatedView, R.id.fab_add_friends);
+			if (fabAddFriends != null) {
+				id = R.id.fab_container;
+				FrameLayout fabContainer = (FrameLayout) l4.n_2.i(inflatedView, R.id.fab_container);
+				if (fabContainer != null) {
+					id = R.id.pager;
+					CustomViewPager pager = (CustomViewPager) l4.n_2.i(inflatedView, R.id.pager);
+					if (pager != null) {
+						CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflatedView;
+						id = R.id.tabanim_toolbar;
+						Toolbar toolbar = (Toolbar) l4.n_2.i(inflatedView, R.id.tabanim_toolbar);
+						if (toolbar != null) {
+							id = R.id.tabs;
+							TabLayout tabs = (TabLayout) l4.n_2.i(inflatedView, R.id.tabs);
+							if (tabs != null) {
+								this.binding = new com.google.android.material.datepicker.b_2(coordinatorLayout,
+										appBar, fabAddFriends, fabContainer, pager, coordinatorLayout, toolbar, tabs);
+								setContentView(binding.c());
+								rootView = (ViewGroup) findViewById(android.R.id.content).getRootView();
+
+								((FloatingActionButton) binding.d).setOnClickListener(new ClickHandler(this));
+								((CoordinatorLayout.LayoutParams) ((FrameLayout) binding.e).getLayoutParams()).b(
+										new BottomNavigationBehavior<>());
+
+								currentTab = 0;
+
+								SharedPreferences.Editor editor1 = preferences.edit();
+								editor1.putLong("last_follow_stream_update_time", 0);
+								editor1.putBoolean("isTabChanged", false);
+								editor1.putBoolean("my_home", true).putBoolean("new_installation",
+										false);
+								editor1.apply();
+
+								setSupportActionBar((Toolbar) binding.h);
+
+								ActionBar actionBar = getSupportActionBar();
+								if (actionBar != null) {
+									actionBar.F("");
+									actionBar.s(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE
+											| ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
+									actionBar.t(false);
+									actionBar.B(R.drawable.actionbar_logo_padded);
+								}
+
+								((CustomViewPager) binding.f).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+									@Override public void onPageScrollStateChanged(int state) {
+										((CustomViewPager) binding.f).getCurrentItem();
+									}
+
+									@Override public void onPageSelected(int position) {
+										setFabVisible(false);
+										if (position == ZERO_INDEX) {
+											scrollAppBarToTop(MainActivity.this);
+										} else if (position == 1) {
+											// Set analytics event
+											AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_EXPLORE);
+										} else if (position == 2) {
+											maybeShowRatingPrompt();
+											// Set analytics event
+											AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_HOME);
+
+											setFabVisible(true);
+
+											if (feedTab != null) {
+												View badge = feedTab.findViewById(R.id.badge);
+												if (badge != null) {
+													badge.setVisibility(View.GONE);
+												}
+											}
+
+										} else if (position == 3) {
+											maybeShowRatingPrompt();
+											String userType = preferences.getBoolean("profile_modified", false) ? "Registered" : "Unregistered";
+											AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_MY_WINES, "User type", userType);
+											scrollAppBarToTop(MainActivity.this);
+										}
+
+										updateActionBarTitle(position);
+
+										currentTab = position;
+										selectTab(true);
+									}
+								});
+
+								((CustomViewPager) binding.f).setAdapter(pagerAdapter);
+
+								FragmentReloadListener fragmentReloadListener = new FragmentReloadListener(MainActivity.this);
+								MarketSettingsHelper.listeners.add(fragmentReloadListener);
+
+								selectTab(true);
+
+								f3.a_2.a(this).b(finishReceiver, new IntentFilter("goto_home_screen"));
+
+								handleLaunchBundle(getIntent().getExtras());
+
+								preferences.registerOnSharedPreferenceChangeListener(settingsListener);
+								preferences.registerOnSharedPreferenceChangeListener(prefChangeListener);
+
+
+								((TabLayout) binding.i).setupWithViewPager((CustomViewPager) binding.f);
+
+								updateTabIcons();
+
+								TabLayout tabLayout = (TabLayout) binding.i;
+								TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+									@Override
+									public void a(TabLayout.Tab tab) {
+										if (tab.e == 2) {
+											Fragment f = pagerAdapter.getRegisteredFragment(2);
+											if (f instanceof HomeFeedFragment) {
+												HomeFeedFragment home = (HomeFeedFragment) f;
+												ViewGroup feedRecycler = home.feedRecycler;
+												if (feedRecycler != null) {
+													feedRecycler.postDelayed(new HomeFeedRunnable(home, 1), 200);
+												}
+											}
+										}
+									}
+
+									@Override
+									public void b(TabLayout.Tab tab) {
+										((CustomViewPager) binding.f).setCurrentItem(tab.e);
+									}
+
+									@Override
+									public void c(TabLayout.Tab tab) {
+									}
+								};
+								if (!tabLayout.i2_3.contains(tabSelectedListener)) {
+									tabLayout.i2_3.add(tabSelectedListener);
+								}
+
+								LinearLayout tabs1 = (LinearLayout) ((TabLayout) binding.i).getChildAt(0);
+								tabs1.getChildAt(0).setId(R.id.top_list_tab);
+								View view = tabs1.getChildAt(1);
+								if (view != null) {
+									view.setId(R.id.wine_explorer_tab);
+								}
+								feedTab = tabs1.getChildAt(2);
+								if (feedTab != null) {
+									feedTab.setId(R.id.feed_tab);
+								}
+								View profileTab = tabs1.getChildAt(3);
+								if (profileTab != null) {
+									profileTab.setId(R.id.my_profile_tab);
+								}
+
+
+								apiService.getAnnouncements().A(new sz.d_2<Announcement>() {
+									@Override
+									public void a(sz.b_2<Announcement> call, sz.y_2<Announcement> response) {
+										if (response.a()) {
+											Announcement announcement = response.b;
+											if (announcement != null && announcement.showAnnouncement()) {
+												Intent intent = new Intent(MainActivity.this, AnnouncementActivity.class);
+												intent.putExtra("ANNOUNCEMENT", announcement);
+												startActivity(intent);
+											}
+										}
+									}
+
+									@Override
+									public void b(sz.b_2<Announcement> call, Throwable t) {
+										Log.w("MainActivity", "onFailure");
+									}
+								});
+
+								if (preferences.getBoolean("kill_switch_2022.8.0", true)) {
+									// Monitor kill switch response with Firebase
+									Trace myTrace = Trace.e("kill_switch");
+									myTrace.start();
+									apiService.instruct().A(new RestoreDataCallback(this, myTrace));
+								}
+
+								if (!SoltatorSession.isTestAccount()) {
+									if (CoreApplication.instance.isReady) {
+										((FrameLayout) binding.e).postDelayed(new MainActivityTask(this, 2), 2000);
+										// Network Available
+										if (NetworkStatus.isConnected()) {
+											final long tweak = RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.takeover);
+											if (tweak == 1L) {
+												((FrameLayout) binding.e).setAlpha(0);
+												apiService.getBanner().A(new BannerResponseCallback(MainActivity.this));
+											}
+										}
+
+									}
+								}
+
+								int darkThemeFlags = 48 & CoreApplication.instance.getResources().getConfiguration().uiMode;
+								boolean isDarkTheme = darkThemeFlags == Configuration.UI_MODE_NIGHT_YES;
+
+
+								if (isDarkTheme && CoreApplication.instance.getPreferences().getBoolean("dark_mode_alert", true)) {
+									EventLogger.getInstance().track(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "Dark mode popup");
+									preferences.edit().putBoolean("dark_mode_alert", false).apply();
+									AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+									alertDialogBuilder.j(R.string.soltator_in_dark_mode);
+									// Maps the default night mode to its entry in pref_dark_mode_entries
+									switch (androidx.appcompat.app.g_2.a) {
+										case 1:
+											viewModel.darkModeIndex = 2;
+											break;
+										case 2:
+											viewModel.darkModeIndex = 1;
+											break;
+										default:
+											viewModel.darkModeIndex = 0;
+											break;
+									}
+
+									DialogClickListener darkModeListener = new DialogClickListener(viewModel);
+									AlertController.AlertParams itemParams = alertDialogBuilder.a;
+									itemParams.r = itemParams.a.getResources().getTextArray(R.array.pref_dark_mode_entries);
+									AlertController.AlertParams choiceParams = alertDialogBuilder.a;
+									choiceParams.t = darkModeListener;
+									choiceParams.y = viewModel.darkModeIndex;
+									choiceParams.x = true;
+
+									alertDialogBuilder.h(android.R.string.ok,
+											new com.stripe.android.paymentsheet.b_2(this, viewModel));
+
+									Dialog dialog = alertDialogBuilder.a();
+									dialog.setCanceledOnTouchOutside(false);
+									dialog.setCancelable(false);
+									dialog.show();
+								}
+								CoreApplication.jobManager.addJob(new FeedLoadJob());
+
+								final ActionCallback callback = new ActionCallback(this);
+								RecommendationStore.listeners.add(callback);
+
+
+								return;
+							}
+						}
+					}
+				}
+			}
+		}
+		String resourceName = inflatedView.getResources().getResourceName(id);
+		throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+	}
+
+	@Override public void onDestroy() {
+		CoreApplication.instance.getPreferences().edit().putString("file_downloaded", "N").apply();
+		CoreApplication.instance.getPreferences().edit().putString("lat", "0.0").apply();
+		CoreApplication.instance.getPreferences().edit().putString("lng", "0.0").apply();
+		if (pagerAdapter != null) {
+			pagerAdapter = null;
+		}
+		if (finishReceiver != null) {
+			f3.a_2.a(this).d(finishReceiver);
+		}
+		finishReceiver = null;
+		if (settingsListener != null) {
+			CoreApplication.instance.getPreferences().unregisterOnSharedPreferenceChangeListener(settingsListener);
+			settingsListener = null;
+		}
+
+		if (prefChangeListener != null) {
+			CoreApplication.instance.getPreferences().unregisterOnSharedPreferenceChangeListener(prefChangeListener);
+			prefChangeListener = null;
+		}
+
+		MarketSettingsHelper.listeners.clear();
+		RecommendationStore.listeners.clear();
+		super.onDestroy();
+	}
+
+	@Override public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (pagerAdapter != null) {
+			pagerAdapter = null;
+
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(FeedPage feedContainer) {
+		if (feedTab != null && 2 != currentTab) {
+			int unseen = TopStoriesAdapter.countUnseen(feedContainer.stories);
+			AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.FEED_TOP_STORIES_CALCULATED, "count", unseen);
+
+			if (unseen > 2) {
+				BadgeHelper.showBadge(unseen, feedTab, true);
+			}
+		}
+	}
+
+	@Override public void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		Bundle bundle = intent.getExtras();
+		if (bundle == null) {
+			bundle = new Bundle();
+		}
+
+		if (bundle.getBoolean("restart_activity", false)) {
+			supportFinishAfterTransition();
+			startActivity(new Intent(this, MainActivity.class));
+			return;
+		}
+
+		if (bundle.getBoolean("logout", false)) {
+			goToOotbScreen();
+			return;
+		}
+
+		if (bundle.containsKey("takeover band")) {
+			Band band = (Band) bundle.getSerializable("takeover band");
+			((CustomViewPager) binding.f).setCurrentItem(ZERO_INDEX, true);
+			Fragment fragment = pagerAdapter.getRegisteredFragment(ZERO_INDEX);
+
+			if (fragment instanceof MerchandizingFragment) {
+				if (band.explore_query != null) {
+					String suffix = "";
+
+					String state = SoltatorSession.getStateCode();
+					if (state != null) {
+						suffix = StringConcat.concat("&state=", state);
+					}
+					MerchandizingFragment merchandizingFragment = (MerchandizingFragment) fragment;
+					Uri exploreUri = Uri.parse(WineSearchService.buildUrl(band.explore_query + suffix));
+					ElbeVikAdapter sectionAdapter = merchandizingFragment.sectionAdapter;
+					sectionAdapter.executor.execute(
+							new ExploreBandRunnable(sectionAdapter, exploreUri, band.image, band.description));
+				} else {
+					MerchandizingFragment merchandizingFragment = (MerchandizingFragment) fragment;
+					Band.Type type = band.type;
+					FragmentActivity activity = merchandizingFragment.getActivity();
+					SectionType sectionType;
+					switch (type) {
+						case computational:
+							sectionType = SectionType.COMPUTATIONAL_TOP_LISTS;
+							break;
+						case offers:
+							sectionType = SectionType.HANDPICKED_SOLTATOR_OFFERS;
+							break;
+						case price_agent:
+							sectionType = SectionType.PRICE_AGENT_TOP_LIST;
+							break;
+						case MIXED_CASES:
+							sectionType = SectionType.MIXED_CASES;
+							break;
+						default:
+							sectionType = null;
+							break;
+					}
+					ElbeVikAdapter sectionAdapter = merchandizingFragment.sectionAdapter =
+							new ElbeVikAdapter(activity, sectionType);
+					merchandizingFragment.recyclerView.setAdapter(sectionAdapter);
+					merchandizingFragment.loadSections();
+				}
+			}
+		}
+
+		if (bundle.containsKey("top_shop_item")) {
+
+			finish();
+			Intent intent1 = new Intent(this, MainActivity.class);
+			intent1.putExtra("show_tab", 1);
+			intent1.putExtra("top_shop_item",
+					bundle.getSerializable("top_shop_item"));
+
+			startActivity(intent1);
+			return;
+		}
+
+		Uri uri = getIntent().getData();
+		if (uri != null) {
+			if (uri.toString().contains("market")) {
+				bundle.putInt("show_tab", 1);
+			}
+			if (uri.toString().contains("wine-news")) {
+				Intent intent1 = new Intent(this, WebViewActivity.class);
+				intent1.putExtra("web_url", uri.toString());
+				startActivity(intent1);
+			}
+
+		}
+		handleLaunchBundle(bundle);
+		preferences.edit().putLong("last_follow_stream_update_time", 0).apply();
+		EventBus.b().h(new FeedReloadEvent(false));
+
+	}
+
+	@Override public void onResume() {
+		super.onResume();
+		RemoteConfigManager.getInstance().fetchRemoteConfig(false);
+		((CustomViewPager) binding.f).setPagingEnabled(true);
+
+		invalidateOptionsMenu();
+
+		preferences.edit().putInt("registration_step", 4).apply();
+
+		try {
+			AppEventsLogger.activateApp(getApplication(), "YOUR_FACEBOOK_APP_ID");
+		} catch (Exception e) {
+			Log.e("MainActivity", "Exception: ", e);
+		}
+		isPaused = false;
+		String redirectAction = preferences.getString("REDIRECT_TYPE", "");
+		if (!TextUtils.isEmpty(redirectAction)) {
+			String redirectValue = preferences.getString("REDIRECT_VAL", "");
+			if ("REDIRECT_TYPE_COMMENT_LIKE".equals(redirectAction) || "deeplinked_stream".equals(redirectAction)) {
+				try {
+					long activityId = Long.parseLong(redirectValue);
+					Intent intent = new Intent(MainActivity.this, CommentFeedActivity.class);
+					intent.putExtra("activity_id", activityId);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intent);
+				} catch (Exception e) {
+				}
+			}
+			preferences.edit().putString("REDIRECT_TYPE", "").apply();
+			preferences.edit().putString("REDIRECT_VAL", "").apply();
+		}
+
+
+		long loggedInUserId = CoreApplication.getUserId();
+		if (preferences.getBoolean("new_user_my_wines" + loggedInUserId, false)) {
+			// Opening to My wines
+			((CustomViewPager) binding.f).setCurrentItem(3);
+			preferences.edit().putBoolean("new_user_my_wines" + loggedInUserId, false).apply();
+		}
+
+		boolean  newsBadgeShowen = preferences.getBoolean("IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER", false);
+
+		if (newsBadgeShowen && currentTab == 0) {
+			PrefsHelper.putBoolean(preferences, "IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER", false);
+		}
+
+		int currentPosition = ((CustomViewPager) binding.f).getCurrentItem();
+
+		updateActionBarTitle(currentPosition);
+
+		if (ProfileFragment.sOnboardingShown) {
+			pagerAdapter.removeSwitcherFragments((CustomViewPager) binding.f);
+			refreshPagerAdapter();
+			ProfileFragment.sOnboardingShown = false;
+			selectTab(false);
+
+		} else if (currentTab == 0) {
+			Fragment f = pagerAdapter.getRegisteredFragment(ZERO_INDEX);
+
+			if (CountryRepository.isTopListsCountry()) {
+				if (f instanceof TopListsFragment) {
+					synchronized (pagerAdapter) {
+						pagerAdapter.notifyDataSetChanged();
+					}
+				}
+			} else {
+				if (f instanceof MerchandizingFragment) {
+					synchronized (pagerAdapter) {
+						pagerAdapter.notifyDataSetChanged();
+                    }
+				}
+			}
+		}
+
+		updateTabIcons();
+
+		if (getIntent().getIntExtra("selected_tab", -1) != -1) {
+			currentTab = getIntent().getIntExtra("selected_tab", ZERO_INDEX);
+			selectTab(false);
+			getIntent().putExtra("selected_tab", -1);
+		}
+
+        if (rootView != null) {
+            ImagePicker.attach(rootView);
+        }
+	}
+
+	@SuppressWarnings("unused")
+	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(TokenHolder token) {
+		if (userStateChanged) {
+			ConnectedWorker.enqueueUnique("DownloadPriceAvailabilityWorker",
+					androidx.work.c_2.c, DownloadPriceAvailabilityWorker.class,
+					androidx.work.d_2.REPLACE);
+			MarketSettingsHelper.listeners.clear();
+			pagerAdapter.removeSwitcherFragments((CustomViewPager) binding.f);
+			refreshPagerAdapter();
+			if ("Market".equals(token.token)) {
+				((CustomViewPager) binding.f).setCurrentItem(0, false);
+			} else if ("Wine-Explorer".equals(token.token)) {
+				((CustomViewPager) binding.f).setCurrentItem(1, false);
+			}
+			refreshTabsAndTitle();
+
+			LoadPriceRangeWorker.enqueue(true);
+			userStateChanged = false;
+		}
+
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(StringHolder msg) {
+		updateDialog.f(msg.value);
+		if (!updateDialog.isShowing()) {
+			updateDialog.show();
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(EmptyHolderFourteen emptyHolderFourteen) {
+
+		boolean isTestAccount = SoltatorSession.isTestAccount();
+
+		boolean netPromoterPromptCanBeShown = false;
+		NetPromoterPrompt npp = FetchNetPromoterPromptJob.netPromoterPrompt;
+		if (npp != null) {
+			if (npp.can_rate || npp.ask_again_at == null) {
+				netPromoterPromptCanBeShown = true;
+			} else {
+				CoreApplication.instance.getPreferences().edit().putLong("ask_again_at", FetchNetPromoterPromptJob.netPromoterPrompt.ask_again_at.getTime())
+						.apply();
+			}
+		}
+
+		if (netPromoterPromptCanBeShown
+				&& !isTestAccount && getSupportFragmentManager().G("NetPromoterDialog") == null) {
+			FragmentManager fm = getSupportFragmentManager();
+			androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fm);
+			Bundle arguments = new Bundle();
+			NetPromoterDialogFragment dialog = new NetPromoterDialogFragment();
+			dialog.setArguments(arguments);
+			dialog.setCancelable(false);
+			dialog.show(transaction, "NetPromoterDialog");
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(PromoterPromptLoader promptEvent) {
+
+		if (ratingPending) {
+			ratingInProgress = false;
+			NetPromoterPrompt prompt = FetchNetPromoterPromptJob.netPromoterPrompt;
+			if (prompt.can_rate) {
+                MyApplication application = MyApplication.current;
+				CoreApplication.jobManager.addJob(new FetchNetPromoterScoreJob());
+			} else if (!prompt.can_rate && prompt.ask_again_at != null) {
+				CoreApplication.instance.getPreferences().edit().putLong("ask_again_at", prompt.ask_again_at.getTime()).apply();
+				if (new Date().after(FetchNetPromoterPromptJob.netPromoterPrompt.ask_again_at)) {
+                    MyApplication application = MyApplication.current;
+					CoreApplication.jobManager.addJob(new FetchNetPromoterScoreJob());
+				}
+			}
+
+			ratingPending = false;
+		}
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(ShowExploreEvent showExploreEvent) {
+		((CustomViewPager) binding.f).setCurrentItem(1, true);
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(PagingChangedEvent event) {
+		boolean wasEnabled = event.pagingEnabled;
+		((CustomViewPager) binding.f).setPagingEnabled(event.pagingEnabled);
+
+		if (!event.pagingEnabled) {
+			((CustomViewPager) binding.f).postDelayed(new MainActivityTask(this, 0), 3000);
+		}
+	}
+
+	@SuppressWarnings("unused")
+	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(TabRefreshEvent refreshEvent) {
+		refreshTabsAndTitle();
+	}
+
+	@SuppressWarnings("unused")
+	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(SizeHolder msg) {
+		topStoriesCount = msg.size;
+	}
+
+
+	@Override
+	public void onUserLoaded(JSONObject jsonObject, boolean isLogin) {
+
+	}
+
+}

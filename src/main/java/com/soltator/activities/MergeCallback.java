@@ -1,0 +1,60 @@
+package com.soltator.activities;
+
+import android.view.View;
+
+import sz.y_2;
+
+import soltator.web.app.R;
+
+/**
+ * Handles the reply to the account merge request. On success it loads the user, and UserCallback
+ * finishes the sign-in. On failure it re-enables sign-in and shows a message that depends on the
+ * provider.
+ */
+public class MergeCallback implements sz.d_2<Void> {
+    public final WelcomebackActivity activity;
+    public final boolean combine;
+    public final RegisterActivity.LoginProvider provider;
+
+    public MergeCallback(WelcomebackActivity activity, boolean combineAccounts, RegisterActivity
+            .LoginProvider provider) {
+        this.activity = activity;
+        combine = combineAccounts;
+        this.provider = provider;
+    }
+
+    @Override
+    public void a(sz.b_2<Void> call, y_2<Void> response) {
+        if (response.a()) {
+            WelcomebackActivity.setMenuItemEnabled(activity, activity.signInItem, true);
+            activity.restInterface.getUser(null).A(new UserCallback(MergeCallback.this));
+        } else {
+            activity.dismissProgress();
+            WelcomebackActivity.setMenuItemEnabled(activity, activity.signInItem, true);
+            if (provider == RegisterActivity.LoginProvider.FB) {
+                String msg = activity.getString(R.string
+                        .combine_with_account_failed);
+                activity.showErrorDialog(msg);
+            } else if (provider == RegisterActivity.LoginProvider.EMAIL) {
+                String msg = activity.getString(R.string
+                        .combine_with_account_failed);
+                activity.showErrorDialog(msg);
+                activity.loginLayout.setVisibility(View.VISIBLE);
+                activity.signingInLayout.setVisibility(View.GONE);
+                activity.incorrectText.setVisibility(View.VISIBLE);
+                if (activity.signInItem != null) {
+                    activity.signInItem.setEnabled(true);
+                }
+            } else if (provider == RegisterActivity.LoginProvider.GOOGLE) {
+                /*if user was not able to combine accounts */
+                activity.showGoogleLoginFailed();
+            }
+        }
+    }
+
+    @Override
+    public void b(sz.b_2<Void> call, Throwable t) {
+    }
+
+
+}

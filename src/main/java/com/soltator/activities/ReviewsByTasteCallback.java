@@ -1,0 +1,86 @@
+package com.soltator.activities;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.database.DaoOpenHelper;
+
+import sync.ListUpdater;
+
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse;
+
+import soltator.web.app.R;
+
+/**
+ * Appends one page of reviews matching a taste and stores them locally. The page size is reported
+ * to the scroll listener.
+ */
+public class ReviewsByTasteCallback implements ApiCallback<List<ReviewBackend>> {
+    public final ReviewsByTasteActivity activity;
+
+    public ReviewsByTasteCallback(ReviewsByTasteActivity reviewsByTasteActivity) {
+        activity = reviewsByTasteActivity;
+    }
+
+    @Override
+    public void onFailure(ApiCall<List<ReviewBackend>> apiCall, Throwable th) {
+        if (activity.progressView != null) {
+            activity.progressView.setVisibility(8);
+        }
+        Snackbar.make(activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).show();
+        // Reports 0 added on failure.
+        activity.scrollListener.setAdded(0);
+    }
+
+    @Override
+    public void onResponse(ApiCall<List<ReviewBackend>> apiCall, ApiResponse<List<ReviewBackend>> apiResponse) {
+        // Stays 0 unless a list arrives, so setAdded gets 0 on a non-success status or a null
+        // body.
+        int i = 0;
+        if (apiResponse.isSuccessful()) {
+            List<ReviewBackend> list = apiResponse.body;
+            if (list != null) {
+                // All saves share one transaction. endTransaction runs even if a save throws.
+                DaoOpenHelper.beginTransactionChecked();
+                try {
+                    for (ReviewBackend reviewBackend : list) {
+                        ListUpdater.saveReview(reviewBackend, null, null, false);
+                    }
+                    DaoOpenHelper.markTransactionSuccessful();
+                } finally {
+                    DaoOpenHelper.endTransaction();
+                }
+                i = list.size();
+                if (activity.adapter != null) {
+                    // The first page creates the adapter. Later pages are appended to its list,
+                    // which is created if null.
+                    if (activity.adapter.reviews == null) {
+                        activity.adapter.reviews = new ArrayList();
+                    }
+                    activity.adapter.reviews.addAll(list);
+                    activity.adapter.notifyDataSetChanged();
+                } else {
+                    activity.adapter = activity.new ReviewsAdapter(activity, list);
+                    activity.recyclerView.setAdapter(activity.adapter);
+                }
+            }
+        } else {
+            Snackbar.make(activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).show();
+        }
+        if (activity.progressView != null) {
+            activity.progressView.setVisibility(8);
+        }
+        if (activity.adapter != null) {
+            ReviewsByTasteActivity.ReviewsAdapter reviewsAdapter = activity.adapter;
+            // The loading flag is cleared on every response path once an adapter exists.
+            reviewsAdapter.loading = false;
+            reviewsAdapter.notifyDataSetChanged();
+        }
+        activity.scrollListener.setAdded(i);
+    }
+}

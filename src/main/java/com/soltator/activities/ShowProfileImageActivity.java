@@ -1,0 +1,100 @@
+package com.soltator.activities;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.soltator.views.R;
+import com.soltator.views.helpers.BitmapFromFile;
+
+public class ShowProfileImageActivity extends BaseActivity { public static final int DEFAULT_FLAG = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.show_profile_image);
+
+        final ImageView imageView = (ImageView) findViewById(R.id.imageview);
+        View layout = findViewById(R.id.cardview);
+        viewcompat.ViewCompat.Api21Impl.setTransitionName(layout, "EXTRA_IMAGE");
+        supportPostponeEnterTransition();
+
+
+        final String imageUrl = getIntent().getStringExtra("image_url");
+        final String localImagePath = getIntent().getStringExtra("local_image_path");
+        transformations.RoundedCornerOptions pt = new transformations.RoundedCornerOptions();
+
+        pt.setCornerRadius(10);
+        pt.oval = false;
+        transformations.RoundedCornerTransformation mPicassoTransformation = new transformations.RoundedCornerTransformation(pt);
+
+
+        if (!TextUtils.isEmpty(localImagePath)) {
+            RequestCreator request = Picasso.get()
+                    .load(localImagePath);
+            request.b.c(mPicassoTransformation);
+            request.d = true;
+            request.b();
+            request.into(imageView, new imageloading.AddressResult() {
+                        @Override
+                        public void onSuccess() {
+                            supportStartPostponedEnterTransition();
+                        }
+
+                        @Override
+                        public void onError(Exception e) {
+                            // Fall back to decoding the local file directly
+                            Bitmap bitmap = BitmapFromFile.getBitmapFromPath(localImagePath);
+                            if (bitmap != null) {
+                                imageView.setImageBitmap(bitmap);
+                            }
+
+                            supportStartPostponedEnterTransition();
+                        }
+                    });
+
+        } else if (imageUrl != null) {
+
+
+            RequestCreator request = Picasso.get()
+                    .load(imageUrl);
+            request.d = true;
+            request.b();
+            request.b.c(mPicassoTransformation);
+
+            request.into(imageView, new imageloading.AddressResult() {
+                        @Override
+                        public void onSuccess() {
+                            supportStartPostponedEnterTransition();
+                        }
+
+                        @Override
+                        public void onError(Exception e) {
+                            supportStartPostponedEnterTransition();
+                        }
+                    });
+        }
+
+        findViewById(R.id.cardview).
+                setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        // Ei toimintoa
+
+                    }
+                });
+
+        findViewById(R.id.main).
+                setOnClickListener(new View.OnClickListener() {
+                    public void onClick(View v) {
+                        onBackPressed();
+
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,43 @@
+package com.soltator.activities;
+
+import android.view.View;
+
+import api.ApiCall;
+import api.ApiCallback;
+import api.ApiResponse;
+
+import com.soltator.restmanager.vivinomodels.UserBackend;
+
+import app.support2.ProfileOnboarding;
+
+/**
+ * Finishes a merge once the user has been fetched. A failed fetch or an empty body counts as a
+ * failed merge.
+ */
+public class UserFetchCallback implements ApiCallback<UserBackend> {
+    public final MergeAccountCallback mergeCallback;
+
+    public UserFetchCallback(MergeAccountCallback mergeCallback) {
+        this.mergeCallback = mergeCallback;
+    }
+
+    @Override
+    public void onResponse(ApiCall<UserBackend> call, ApiResponse<UserBackend> response) {
+        if (response.isSuccessful() && response.body != null) {
+            // Set before onPlaceSynced, which deletes local data when this is true.
+            mergeCallback.activity.mergedAccount = mergeCallback.merge;
+            mergeCallback.activity.progressBar.setVisibility(View.GONE);
+            UserBackend user = response.body;
+            // Type 2 makes onPlaceSynced log the sign-up method as Facebook.
+            mergeCallback.activity.onPlaceSynced(user, 2);
+            ProfileOnboarding.initialized = false;
+        } else {
+            mergeCallback.onMergeFailed();
+        }
+    }
+
+    @Override
+    public void onFailure(ApiCall<UserBackend> call, Throwable t) {
+        mergeCallback.onMergeFailed();
+    }
+}

@@ -1,0 +1,53 @@
+package com.soltator.checkout.activities;
+
+import android.text.TextUtils;
+
+import com.soltator.checkout.R;
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+
+import app.api.ApiCall;
+import app.api.ApiCallback;
+import app.api.ApiResponse;
+
+import app.util.ErrorParser;
+
+/**
+ * Finishes a cart update started by ShippingAddressCallback. Loading is hidden first on every
+ * outcome. On success the new cart goes through onCartUpdated, which caches it and refreshes, and
+ * the address error is cleared.
+ */
+public class CartUpdateCallback implements ApiCallback<CartBackend> {
+	public final ShippingAddressCallback parent;
+
+	public CartUpdateCallback(final ShippingAddressCallback parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onResponse(ApiCall<CartBackend> call, final ApiResponse<CartBackend> response) {
+		this.parent.activity.hideLoading();
+		if (response.isSuccessful()) {
+			final CartBackend cart = response.body;
+			this.parent.activity.onCartUpdated(cart);
+			this.parent.activity.summaryBinding.addressView.getEditText().setError(null);
+			this.parent.activity.summaryBinding.addressView.setSmokeColor();
+			this.parent.callback.onSuccess();
+		} else {
+			final ErrorResponse errorResponse = ErrorParser.parseError(response);
+			String errorMessage= this.parent.activity.getString(R.string.cart_update_failed);
+			// The server message replaces the generic text only when it is non-empty.
+			if (errorResponse != null && errorResponse.getError() != null && !TextUtils.isEmpty(errorResponse.getError().getMessage())) {
+				errorMessage = errorResponse.getError().getMessage();
+			}
+			OrderSummaryActivity.showPaymentError(this.parent.activity, this.parent.callback, errorMessage);
+		}
+	}
+
+	@Override
+	public void onFailure(ApiCall<CartBackend> call, Throwable t) {
+		this.parent.activity.hideLoading();
+		OrderSummaryActivity.showPaymentError(this.parent.activity, this.parent.callback,
+			this.parent.activity.getString(R.string.cart_update_failed));
+	}
+}

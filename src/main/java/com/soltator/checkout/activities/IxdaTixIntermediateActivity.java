@@ -1,0 +1,80 @@
+package com.soltator.checkout.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.appcompat.app.n_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.address.IxdaTixIntermediateViewModel;
+import app.address.WineClubsCoroutine;
+
+import com.soltator.activities.BaseActivity;
+
+import threading.CoroutineContexts;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.support2.SharedHolder;
+
+import viewmodels.ViewModelScopes;
+
+public class IxdaTixIntermediateActivity extends BaseActivity {
+   public static final int defaultIxdaTixId = 0;
+
+   public long ixdaTixId;
+   public IxdaTixIntermediateViewModel ixdaTixViewModel;
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      n_2 activityIntermediateBinding = n_2.j(getLayoutInflater());
+      setContentView(activityIntermediateBinding.c);
+      Uri data = getIntent().getData();
+      if (data != null) {
+
+         // Deep link: read the wine club id from the path.
+         Pattern pattern = Pattern.compile("\\/wine_club\\/(.*)\\/signup\\/prices");
+         Matcher matcher = pattern.matcher(data.getPath());
+         if (!matcher.matches()) {
+            openMainActivity();
+         } else {
+            try {
+               // Storing the id as an extra lets deep links and explicit starts share the
+               // extra-based branch below.
+               getIntent().putExtra("wine_club_id", Long.parseLong(matcher.group(1)));
+
+            } catch (Exception e) {
+               openMainActivity();
+            }
+         }
+      }
+      if (getIntent() != null && getIntent().hasExtra("wine_club_id")) {
+         if (getIntent().hasExtra("wine_club_id")) {
+            ixdaTixId = getIntent().getLongExtra("wine_club_id", 0L);
+         }
+         SharedHolder.getInstance();
+         ixdaTixViewModel = new ViewModelProvider(this).get(IxdaTixIntermediateViewModel.class);
+         long id = ixdaTixId;
+         kotlinx.coroutines.a_2.g(ViewModelScopes.scopeOf(ixdaTixViewModel), CoroutineContexts.background, 0, new WineClubsCoroutine(ixdaTixViewModel, id, null), 2, null);
+         ixdaTixViewModel.ixdaTixLiveData.observe(this, new com.stripe.android.googlepaylauncher.b_2(this));
+      } else {
+         openMainActivity();
+      }
+   }
+
+   /**
+    * Fallback for every rejected input: no id, an unmatched path, or an unparsable id. It opens
+    * MainActivity with show_tab 4 and finishes this screen.
+    */
+   public final void openMainActivity() {
+      Intent mainIntent = new Intent();
+      mainIntent.setClassName(this, "com.soltator.activities.MainActivity");
+      mainIntent.putExtra("show_tab", 4);
+      startActivity(mainIntent);
+      supportFinishAfterTransition();
+   }
+
+}

@@ -1,0 +1,141 @@
+package com.soltator.elbevik.activities;
+
+import android.content.Intent;
+import android.view.View;
+
+import bz.i_2;
+import bz.k_2;
+
+import com.squareup.picasso.n_2;
+import com.squareup.picasso.q_2;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.Region;
+import com.soltator.databasemanager.vivinomodels.RegionDao;
+import com.soltator.elbevik.R;
+import com.soltator.restmanager.vivinomodels.RegionBackend;
+import com.soltator.retrofit.ApiSession;
+import com.soltator.views.ViewUtils;
+
+import app.callbacks.DispatchRunnable;
+
+import app.core.DebouncedClickListener;
+
+import app.database.DaoOpenHelper;
+
+import app.nortador.UserPreferenceQueries;
+
+import app.support2.ImageUrls;
+
+import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import sz.y_2;
+
+/**
+ * Public page for one region, opened by id or by the SEO name taken from a wine-regions path.
+ */
+public class RegionPageDetailActivity extends PageDetailBaseActivity {
+    public Region region;
+
+    @Override
+    public String getPathPattern() {
+        // Group 1 captures everything after /wine-regions/, including any further slashes.
+        return "\\/wine-regions\\/(.*)";
+    }
+
+    @Override
+    public ObjectTypeId getObjectType() {
+        return ObjectTypeId.REGION;
+    }
+
+    @Override
+    public String getSectionName() {
+        return getString(R.string.wines_from_region, this.region.getName());
+    }
+
+    @Override
+    public void openByName(String str) {
+        i_2 queryBuilder = DaoOpenHelper.getRegionDao2().queryBuilder();
+        queryBuilder.a.a(RegionDao.Properties.Seo_name.a(str), new k_2[0]);
+        // If no stored region has this SEO name, objectId is left unchanged.
+        Region region = (Region) queryBuilder.p();
+        if (region != null) {
+            this.objectId = region.getId();
+        }
+    }
+
+    @Override
+    public void onInvalidObject() {
+        Intent intent = new Intent(this, RegionBrowserActivity.class);
+        intent.putExtra("object_type", ObjectTypeId.REGION);
+        startActivity(intent);
+    }
+
+    @Override
+    public void loadContent() {
+        String location;
+        this.region = DaoOpenHelper.getRegionDao2().load(this.objectId);
+        // An unknown region sends the user to the region browser and closes this page.
+        if (this.region == null) {
+            Intent intent = new Intent(this, RegionBrowserActivity.class);
+            intent.putExtra("object_type", ObjectTypeId.REGION);
+            startActivity(intent);
+            supportFinishAfterTransition();
+            return;
+        }
+        if (this.region.getWineImage() != null) {
+            location = this.region.getWineImage().getLocation();
+        } else {
+            location = null;
+        }
+        // With an image, the background is shown and the bubbles hidden. Without one, it is the
+        // reverse.
+        if (location != null) {
+            q_2 request = n_2.d().h(ImageUrls.getUrl(location));
+            request.d = true;
+            request.a();
+            request.n(R.drawable.winecard_red_placeholder);
+            request.j(this.backgroundImageView, null);
+            this.backgroundImageView.setVisibility(0);
+            this.bubblesView.setVisibility(8);
+        } else {
+            this.backgroundImageView.setVisibility(8);
+            this.bubblesView.setVisibility(0);
+        }
+        this.sectionListener = UserPreferenceQueries.findRatedRegion(CoreApplication.getInstance(), this.objectId);
+        String str = "";
+        // Locale throws on a null country. Any failure leaves the country subtitle as an empty
+        // string.
+        try {
+            str = new Locale(CoreApplication.currentLocale.getLanguage(), this.region.getCountry()).getDisplayCountry();
+        } catch (Exception unused) {
+        }
+        setTitles(this.region.getName(), str, ViewUtils.getCountryFlagDrawable(this, this.region.getCountry()));
+        // Tapping the summary opens the taste-profile screen for the same region.
+        this.summaryListener.bind(this.sectionListener, "", null, null, null, 0, new DebouncedClickListener() {
+            @Override
+            public void onDebouncedClick(View view) {
+                Intent intent = new Intent(RegionPageDetailActivity.this, RegionDetailActivity.class);
+                intent.putExtra("object_id", RegionPageDetailActivity.this.objectId);
+                RegionPageDetailActivity.this.startActivity(intent);
+            }
+        });
+        ApiSession.getInstance().getRestInterface().getRegion(this.objectId).A(new sz.d_2<RegionBackend>() {
+            @Override
+            public void a(sz.b_2<RegionBackend> apiCall, y_2<RegionBackend> apiResponse) {
+                // Only successful responses with a body are processed, on a new single-thread
+                // executor. Failures leave the page showing local data.
+                if (apiResponse.a() && apiResponse.b != null) {
+                    ExecutorService service = Executors.newSingleThreadExecutor();
+                    service.execute(new DispatchRunnable(this, apiResponse));
+                }
+            }
+
+            @Override
+            public void b(sz.b_2<RegionBackend> apiCall, Throwable th) {
+            }
+        });
+    }
+}

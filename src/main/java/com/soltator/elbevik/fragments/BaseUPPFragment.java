@@ -1,0 +1,179 @@
+package com.soltator.elbevik.fragments;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.DynamicDrawableSpan;
+import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.checkout.handlers.DispatchRunnable;
+import app.explore.TasteProfileAdapter;
+import app.elbevik.WineRatingInfo;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.elbevik.R;
+import com.soltator.views.SpannableTextView;
+
+import drawables.DrawableResolver;
+
+import fonts.FontLoader;
+
+import resources.ContextResources;
+
+import java.util.List;
+
+import executors.SerialExecutor;
+
+import decoration.DividerDecoration;
+
+public abstract class BaseUPPFragment extends Fragment {
+  public static final String PARAM_COUNTRY_CODE = "country_code";
+  protected static final String PARAM_OBJECT_TYPE_ID = "object_type_id";
+  public final TasteProfileAdapter adapter = new TasteProfileAdapter(this instanceof TriedFragment);
+  public RecyclerView recyclerView;
+  public SerialExecutor executor = new SerialExecutor(4);
+  public ObjectTypeId objectTypeId;
+
+  public abstract List<WineRatingInfo> loadItems(ObjectTypeId objectTypeId);
+  public abstract void refreshContent();
+
+  public boolean usesRatings() {
+    return !(this instanceof AchievementsFragment);
+  }
+
+  @Override
+  public synchronized View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View result = inflater.inflate(R.layout.fragment_taste_profile_data, container, false);
+
+    recyclerView = result.findViewById(R.id.taste_profile_data);
+    objectTypeId = (ObjectTypeId) getArguments().getSerializable(PARAM_OBJECT_TYPE_ID);
+
+    adapter.usesRatings = usesRatings();
+    adapter.activity = getActivity();
+    adapter.setHasStableIds(true);
+    adapter.userId = CoreApplication.getUserId();
+
+    adapter.objectTypeId = objectTypeId;
+
+    recyclerView.setAdapter(adapter);
+    final TextView headline = result.findViewById(R.id.empty_headline);
+    final TextView message = result.findViewById(R.id.empty_message);
+    headline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+    message.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+
+    boolean trieFragment = this instanceof TriedFragment;
+    if (trieFragment) {
+      switch (objectTypeId) {
+        default:
+        case STYLE:
+          headline.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.styles_ratings, 0, 0);
+          break;
+        case REGION:
+          headline.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.regions_ratings, 0, 0);
+          break;
+        case GRAPE:
+          headline.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.grapes_ratings, 0, 0);
+          break;
+      }
+    } else {
+      switch (objectTypeId) {
+        default:
+        case STYLE:
+          headline.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.styles_preferences, 0, 0);
+          break;
+        case REGION:
+          headline.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.regions_preferences, 0, 0);
+          break;
+        case GRAPE:
+          headline.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.grapes_preferences, 0, 0);
+          break;
+      }
+    }
+
+    adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+      @Override
+      public void a() {
+        headline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        message.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+      }
+
+      @Override
+      public void b(int positionStart, int itemCount) {
+        headline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        message.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+      }
+
+      @Override
+      public void d(int positionStart, int itemCount) {
+        headline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        message.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+      }
+
+      @Override
+      public void f(int fromPosition, int toPosition) {
+        headline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        message.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+      }
+    });
+
+    DividerDecoration dividerItemDecoration = new DividerDecoration(getActivity(), 1);
+    dividerItemDecoration.setDrawable(ContextResources.DrawableLoader.loadDrawable(getContext(), R.drawable.glass_backdrop_divider));
+    recyclerView.addItemDecoration(dividerItemDecoration);
+    return result;
+  }
+
+
+  public static SpannableString buildRatingLabel(Context context, Integer drawableTintColor, int drawable, String label, int numberOfRatings) {
+    StringBuilder labelBuilder = new StringBuilder();
+    labelBuilder.append("");
+
+    labelBuilder.append(label);
+    labelBuilder.append("");
+
+    labelBuilder.append(context.getResources().getQuantityString(R.plurals.dot_x_ratings, numberOfRatings, numberOfRatings));
+
+    SpannableString result = new SpannableString(labelBuilder.toString());
+
+    int styleLength = label.length();
+    Typeface typeface = FontLoader.getFont(context, R.font.graphik_medium);
+    SpannableTextView.CustomTypefaceSpan typefaceSpan = new SpannableTextView.CustomTypefaceSpan(typeface);
+    result.setSpan(typefaceSpan, 1, 2 + styleLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+    Drawable icon = DrawableResolver.resolve(context, drawable);
+    if (drawableTintColor != null) {
+      icon.setTint(ContextResources.ColorResolver.resolveColor(context, drawableTintColor));
+    }
+    icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+    result.setSpan(new ImageSpan(icon, DynamicDrawableSpan.ALIGN_CENTER), 0,
+            1,
+            Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+
+    return result;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    executor.execute(new DispatchRunnable(this));
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    if (recyclerView != null) {
+      recyclerView.scrollToPosition(0);
+    }
+  }
+
+}

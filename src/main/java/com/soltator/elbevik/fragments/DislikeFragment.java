@@ -1,0 +1,70 @@
+package com.soltator.elbevik.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.database.DaoOpenHelper;
+import app.elbevik.WineRatingInfo;
+import app.nortador.UserPreferenceQueries;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.UserRatedGrapeDao;
+import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
+import com.soltator.databasemanager.vivinomodels.UserDorvoTroDao;
+import com.soltator.elbevik.R;
+
+import java.util.List;
+
+public class DislikeFragment extends BaseUPPFragment {
+  @Override
+  public boolean usesRatings() {
+    return false;
+  }
+
+  @Override
+  public List<WineRatingInfo> loadItems(ObjectTypeId objectTypeId) {
+    switch (objectTypeId) {
+      case STYLE:
+        return UserPreferenceQueries.listUninterestedGrapes(DaoOpenHelper.getDorvoTroDao2().getTablename(), DaoOpenHelper.getUserDorvoTroDao2().getTablename(), UserDorvoTroDao.Properties.Style_id.e, CoreApplication.getUserId(), ObjectTypeId.STYLE);
+      case REGION:
+        return UserPreferenceQueries.listUninterestedGrapes(DaoOpenHelper.getRegionDao2().getTablename(), DaoOpenHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.e, CoreApplication.getUserId(), ObjectTypeId.REGION);
+      case GRAPE:
+      default:
+        return UserPreferenceQueries.listUninterestedGrapes(DaoOpenHelper.getGrapeDao2().getTablename(), DaoOpenHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.e, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+    }
+
+  }
+
+  @Override
+  public void refreshContent() {
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View result = super.onCreateView(inflater, container, savedInstanceState);
+
+    TextView headline = result.findViewById(R.id.empty_headline);
+    TextView message = result.findViewById(R.id.empty_message);
+
+    ObjectTypeId objectTypeId = (ObjectTypeId) getArguments().getSerializable("object_type_id");
+    switch (objectTypeId) {
+      case STYLE:
+        headline.setText(R.string.styles_youd_rather_avoid);
+        message.setText(R.string.add_styles_you_dont_like);
+        break;
+      case REGION:
+        headline.setText(R.string.regions_youd_rather_avoid);
+        message.setText(R.string.add_regions_you_dont_like);
+        break;
+      case GRAPE:
+        headline.setText(R.string.grapes_youd_rather_avoid);
+        message.setText(R.string.add_grapes_you_dont_like);
+        break;
+    }
+    return result;
+  }
+}

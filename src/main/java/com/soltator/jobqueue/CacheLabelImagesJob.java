@@ -1,0 +1,81 @@
+package com.soltator.jobqueue;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.net.Uri;
+
+import app.database.DaoOpenHelper;
+import app.listeners.AppPreferenceWriter;
+import app.support2.ImageUrls;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.LabelScanDao;
+
+import java.util.List;
+
+/**
+ * Preloads label scan images into Picasso once, and only while a non-mobile network is connected.
+ */
+public class CacheLabelImagesJob extends ApiRetryJob {
+
+    public CacheLabelImagesJob() {
+        super(2, CacheLabelImagesJob.class.getSimpleName());
+    }
+
+    /**
+     * Both helpers build the same Picasso request, one from a Uri and one from a URL string.
+     */
+    public static void loadImage(Uri uri) {
+        final RequestCreator creator = Picasso.get().load(uri);
+        creator.l(1, 2);
+        creator.f(null);
+    }
+
+    public static void loadImageUrl(String imageUrl) {
+        final RequestCreator creator = Picasso.get().load(imageUrl);
+        creator.l(1, 2);
+        creator.f(null);
+    }
+
+    @Override
+    public void h() throws Throwable {
+        final ConnectivityManager connectivityMgr = (ConnectivityManager) L1.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        boolean hasWifi = false;
+        for (Network network : connectivityMgr.getAllNetworks()) {
+            final NetworkInfo networkInfo = connectivityMgr.getNetworkInfo(network);
+
+            // Any connected network that isn't TYPE_MOBILE counts, not only Wi-Fi.
+            if (networkInfo.getType() != ConnectivityManager.TYPE_MOBILE && networkInfo.isConnected()) {
+                hasWifi = true;
+            }
+        }
+
+        if (!hasWifi) return;
+
+        // The flag is saved after the first full pass, so later runs stop here.
+        if (CoreApplication.INSTANCE.getPreferences().getBoolean("prefs_images_cached", false)) return;
+
+        final bz.i_2 queryBuilder = DaoOpenHelper.getLabelScanDao().queryBuilder();
+        // Selects label scans with conditions on User_id and Image_id. Each image id is turned
+        // into a URL for loading.
+        queryBuilder.a.a(androidx.emoji2.text.f_2.a(LabelScanDao.Properties.User_id),
+                new bz.k_2[]{LabelScanDao.Properties.Image_id.e()});
+        final List<LabelScan> labelScanList = (List<LabelScan>) queryBuilder.k();
+
+        for (final LabelScan scan : labelScanList) {
+            loadImageUrl(ImageUrls.fromImageId(scan.getImage_id()));
+        }
+
+        AppPreferenceWriter.savePreference(CoreApplication.INSTANCE, "prefs_images_cached", true);
+    }
+
+    @Override
+    public t4.r_2 i(Throwable e, int runCount, int maxRunCount) {
+        return t4.r_2.e;
+    }
+}

@@ -1,0 +1,100 @@
+package com.soltator.jobqueue;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.restmanager.vivinomodels.ExploreResult;
+import com.soltator.restmanager.vivinomodels.MatchBackend;
+import com.soltator.retrofit.SoltatorSession;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.database.DaoOpenHelper;
+import app.listeners.VintageLoader2;
+import app.support2.CurrencyResolver;
+import app.support2.ExploreResultMapper;
+import support.VintageHelper;
+
+/**
+ * Fetches explore matches, narrowed to one wine when wineId is set. It keeps the local Vintage for
+ * each match in vintages and the mapped result in matchResult; both stay null when no matches come
+ * back.
+ */
+public class ExploreVintagesJob extends ApiRetryJob {
+
+    public final boolean includeRatings;
+    public final boolean includeReviews;
+    public final Boolean inStockOnly;
+
+    public ExploreResultMapper.MappedResult matchResult;
+    public List<Vintage> vintages;
+    public final Long wineId;
+
+    public ExploreVintagesJob(Long wineId, Boolean inStockOnly, boolean includeReviews, boolean includeRatings) {
+        super(config(2));
+        this.wineId = wineId;
+        this.inStockOnly = inStockOnly;
+        this.includeReviews = includeReviews;
+        this.includeRatings = includeRatings;
+    }
+
+    private static t4.p_2 config(int priority) {
+        t4.p_2 config = new t4.p_2(priority);
+        config.a();
+        return config;
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void execute() throws IOException {
+        SoltatorSession session = SoltatorSession.getInstance();
+        // The arguments are positional. The wine list, currency, the saved "pref_key_state"
+        // preference, the 0, the in-stock flag and the review and rating flags must stay at these
+        // exact slots. A null wineId sends null instead of a one-element list.
+        sz.y_2 response = session.getRestInterface().exploreUWPP(null, null, null, null, null, null,
+                wineId != null ? Collections.singletonList(wineId) : null, null, null, null, null, null,
+                CurrencyResolver.resolveCurrency(),
+                CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, 0, null, null, null,
+                inStockOnly, null, null, false, null, null, null, includeReviews, includeRatings, null).d();
+
+        if (response.a()) {
+            final ExploreResult exploreResult = (ExploreResult) response.b;
+            if (exploreResult.matches != null && !exploreResult.matches.isEmpty()) {
+                int matchesCount = exploreResult.matches.size();
+                vintages = new ArrayList<>(matchesCount);
+                // Each match vintage is processed before its local Vintage is loaded, and the list
+                // keeps the order of the matches.
+                for (MatchBackend match : exploreResult.matches) {
+                    VintageHelper.processVintage(match.vintage, false);
+                    VintageDao dao2 = DaoOpenHelper.getVintageDao2();
+                    Vintage vintage = (Vintage) VintageLoader2.loadLocalVintage(match.vintage, dao2);
+                    vintages.add(vintage);
+                }
+                // The second argument is true only when no wine filter was given.
+                matchResult = ExploreResultMapper.map(exploreResult, wineId == null);
+
+                if (!vintages.isEmpty()) {
+                    List<Long> ids = new ArrayList<>();
+                    for (Vintage vintage : vintages) {
+                        ids.add(vintage.getId());
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Every failure gets the same fixed retry result, whatever the run count.
+     */
+    @Override
+    public t4.r_2 computeRetry(Throwable throwable, int runCount, int maxRunCount) {
+        return t4.r_2.e;
+    }
+}

@@ -1,0 +1,100 @@
+package com.soltator.jobqueue;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.util.Log;
+
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.WineImage;
+
+import java.io.File;
+import java.io.IOException;
+
+import app.database.DaoOpenHelper;
+
+import app.support2.CameraImageHelper;
+import app.support2.VintageHelper;
+
+/**
+ * Copies a user vintage's large label image into the device gallery.
+ */
+public class ExportWineImageJob extends t4.j_2
+{
+	public static final String LOG_TAG = ExportWineImageJob.class.getSimpleName();
+
+	private static final long serialVersionUID = 2903313908703783269L;
+
+	public final long vintageLocalId;
+
+	public ExportWineImageJob(UserVintage userVintage)
+	{
+		super(new t4.p_2(1));
+		// Only the local id is kept. The vintage is reloaded at run time, so if it was deleted
+		// meanwhile the job does nothing.
+		this.vintageLocalId = userVintage.getLocal_id();
+	}
+
+	@Override
+	public void d()
+	{
+
+	}
+
+	@Override
+	public void e(int cancelReason, Throwable throwable)
+	{
+		Log.e(LOG_TAG, "cancelled");
+	}
+
+	@Override
+	public void h() throws Throwable
+	{
+		final UserVintage vintage = DaoOpenHelper.getUserVintageDao2().load(vintageLocalId);
+
+        if (vintage != null)
+		{
+            WineImage image = vintage.getLabelScan().getWineImage();
+            if (image != null)
+            {
+                Uri imageLargeUrl = VintageHelper.getLargeImageUri(image);
+
+                if (imageLargeUrl != null)
+                {
+                    File imageFile = null;
+                    // A file URI is used in place. Any other scheme is first downloaded into the
+                    // cache.
+                    boolean imageIsStoredLocally = "file".equals(imageLargeUrl.getScheme());
+
+                        if (imageIsStoredLocally)
+                        {
+                            imageFile = new File(imageLargeUrl.getPath());
+                        }
+                        else
+                        {
+                            try {
+                                imageFile = CameraImageHelper.downloadImageToCache(imageLargeUrl);
+                            } catch (IOException e)
+                            {
+                                // A failed download ends the job quietly without rethrowing.
+                                return;
+                            }
+                        }
+
+                        // The image is added only when the file exists and write-external-storage
+                        // permission is granted. Otherwise nothing happens.
+                        if (imageFile.exists() && i2.b_2.a(L1, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                        {
+                            CameraImageHelper.addImageToGallery(imageFile);
+                        }
+				}
+			}
+		}
+	}
+
+	@Override
+	public t4.r_2 i(Throwable throwable, int i, int i1)
+	{
+		return null;
+	}
+}

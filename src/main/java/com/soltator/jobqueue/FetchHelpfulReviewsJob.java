@@ -1,0 +1,120 @@
+package com.soltator.jobqueue;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+import com.soltator.retrofit.SoltatorSession;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+import java.util.List;
+
+import data.ListUpdater;
+import data.LocationUtils;
+import app.database.DaoOpenHelper;
+import app.models.IdLabel;
+import app.models.ReviewPage;
+import support.VintageHelper;
+
+/**
+ * Loads one page of helpful community reviews for a stored vintage. It ends with a ReviewPage, or
+ * an IdLabel when there are none.
+ */
+public class FetchHelpfulReviewsJob extends ApiRetryJob {
+    public static final String TAG = FetchHelpfulReviewsJob.class.getSimpleName();
+    public final long vintageId;
+    public final Integer reviewPage;
+
+    public FetchHelpfulReviewsJob(long vintageId, Integer reviewPage) {
+        super(2, FetchHelpfulReviewsJob.class.getSimpleName());
+        this.vintageId = vintageId;
+        this.reviewPage = reviewPage;
+    }
+
+    /**
+     * Returns the reviews handled for the vintage's wine, or null when the response check fails or
+     * an IOException is thrown.
+     */
+    public static List<ReviewBackend> fetchHelpfulReviews(Vintage vintage, int page) {
+        Integer vintageYear = null;
+        // A year that does not parse as a number is sent as null.
+        try {
+            vintageYear = Integer.parseInt(vintage.getYear());
+        } catch (NumberFormatException e) {
+            // year stays null when it is not a number
+        }
+        try {
+            sz.y_2 apiResponse = SoltatorSession.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, page).d();
+            if (apiResponse.a()) {
+                List<ReviewBackend> reviewsList = (List<ReviewBackend>) apiResponse.b;
+                // markTransactionSuccessful is reached only after every review has been handled.
+                // endTransaction runs in every case, including when an exception leaves the loop.
+                DaoOpenHelper.beginTransactionChecked();
+                try {
+                    bz.i_2 queryBuilder = DaoOpenHelper.getCommunityReviewDao2().queryBuilder();
+                    queryBuilder.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new bz.k_2[0]);
+                    queryBuilder.d().c();
+                    for (ReviewBackend reviewBackend : reviewsList) {
+                        // For the signed-in user's own reviews, the locally stored user_vintage_id
+                        // is copied onto the backend object before saving.
+                        if (reviewBackend.getUserId() != null && reviewBackend.getUserId() == CoreApplication.getUserId()) {
+                            final Review review = DaoOpenHelper.getReviewDao2().load(reviewBackend.getId());
+                            if (review != null && review.getUser_vintage_id() != null) {
+                                reviewBackend.setUser_vintage_id(review.getUser_vintage_id());
+                            }
+                        }
+                        // A review is saved only when a current user exists, under that user's id.
+                        User user = LocationUtils.getCurrentUser();
+                        if (user != null) {
+                            ListUpdater.saveCommunityReview(vintage.getWine_id(), reviewBackend, user.getId());
+                        }
+                        // Caches the author's wine image only when the author is stored locally
+                        // and the image parses to a uri.
+                        if (reviewBackend.getUserId() != null) {
+                            long userID = reviewBackend.getUserId();
+                            User author = DaoOpenHelper.getUserDao2().load(Long.valueOf(userID));
+                            if (author != null && author.getWineImage() != null) {
+                                Uri userImageUri = VintageHelper.parseImageUri(author.getWineImage());
+                                if (userImageUri != null) {
+                                    CacheLabelImagesJob.loadImage(userImageUri);
+                                }
+                            }
+                        }
+                    }
+                    DaoOpenHelper.markTransactionSuccessful();
+                    return reviewsList;
+                } finally {
+                    DaoOpenHelper.endTransaction();
+                }
+            }
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void execute() throws Throwable {
+        final VintageDao vintageDao2 = DaoOpenHelper.getVintageDao2();
+        Vintage vintage = vintageDao2.load(vintageId);
+        if (vintage == null) {
+            Log.w(TAG, "vintage is null for provided vintage id: " + vintageId);
+            return;
+        }
+        final List<ReviewBackend> reviews = fetchHelpfulReviews(vintage, reviewPage);
+        // Null and empty lists both end with an IdLabel carrying the tag.
+        if (reviews != null && !reviews.isEmpty()) {
+            EventBus.getDefault().h(new ReviewPage(vintage.getId(), reviews, tag));
+        } else {
+            EventBus.getDefault().h(new IdLabel(vintage.getId(), tag));
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.soltator.jobqueue;
+
+import com.soltator.restmanager.jsonModels.MenuScanFull;
+
+import analytics.AnalyticsTracker;
+import app.models.MenuScanHolder;
+
+/**
+ * Fetches the result of a menu scan by id and reports it as a MenuScanHolder, also tracking the
+ * scan status.
+ */
+public class FetchMenuScanJob extends ApiRetryJob {
+
+    public int menuScanId;
+
+    public FetchMenuScanJob(int menuScanId) {
+        super(config(10, true, FetchMenuScanJob.class.getSimpleName()));
+        this.menuScanId = menuScanId;
+    }
+
+    private static t4.p_2 config(int priority, boolean persistent, String tag) {
+        t4.p_2 config = new t4.p_2(priority);
+        config.a();
+        config.c = persistent;
+        config.b = tag;
+
+        return config;
+    }
+
+    @Override
+    public void onAdded() {
+
+    }
+
+    @Override
+    public void execute() throws Throwable {
+
+        sz.y_2 apiResponse = getApi().getMenuScan(menuScanId).d();
+        if (apiResponse.a()) {
+            // A 204 code means matching is still pending. Throwing makes this run fail instead of
+            // producing a holder with no scan in it.
+            if (apiResponse.a.x == 204) {
+                throw new Throwable("Photo matching is still pending...");
+            }
+            final MenuScanFull menuScan = (MenuScanFull) apiResponse.b;
+            MenuScanHolder holder = new MenuScanHolder(menuScan);
+            postEvent(holder);
+            AnalyticsTracker.getInstance2().trackScanResult(menuScan.getStatus());
+        }
+    }
+
+    @Override
+    public void onCancelled(int cancelReason, Throwable throwable) {
+    }
+}

@@ -1,0 +1,59 @@
+package com.soltator.jobqueue;
+
+import app.models.PromoterPromptLoader;
+import com.soltator.jsonModels.NetPromoterPrompt;
+import com.soltator.retrofit.SoltatorSession;
+import prompt.PromptStatusEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class FetchNetPromoterPromptJob extends ApiRetryJob {
+
+    /**
+     * Fixed so serialized instances still match this class after unrelated changes.
+     */
+    private static final long serialVersionUID = 6646915113415361061L;
+
+    /**
+     * Shared by all instances. The posted event carries no prompt, so the result is read from
+     * here.
+     */
+    public static NetPromoterPrompt netPromoterPrompt;
+
+    public FetchNetPromoterPromptJob() {
+        super(createConfig());
+    }
+
+    /*
+     * Builds the job parameters passed to the super constructor
+     */
+    private static t4.p_2 createConfig() {
+        final t4.p_2 config = new t4.p_2(1);
+        config.a();
+        return config;
+    }
+
+    @Override
+    public void e(int reason, Throwable throwable) {
+        // Posted on the failure path.
+        EventBus.getDefault().h(new PromptStatusEvent(3));
+    }
+
+    @Override
+    public void h() throws Throwable {
+
+        sz.y_2<NetPromoterPrompt> response = SoltatorSession.getInstance().getRestInterface().getNetPromoterPrompt().d();
+
+        if (response.a()) {
+            // Overwritten only when the response check passes, so a failed fetch keeps the
+            // previous prompt.
+            netPromoterPrompt = response.b;
+
+            EventBus.getDefault().h(new PromoterPromptLoader());
+        }
+    }
+
+    @Override
+    public void d() {
+    }
+}

@@ -1,0 +1,136 @@
+package com.soltator.jobqueue;
+
+import app.models.VintageResult;
+import app.support2.ExploreResultMapper;
+import support.VintageHelper;
+import app.database.DaoOpenHelper;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
+import com.soltator.restmanager.vivinomodels.VintageBackend;
+import sorting.FieldOrderComparator;
+import loading.VintageQueueEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Fetches a winery's best-rated vintages, stores them, and posts a filtered, sorted VintageResult.
+ */
+public class FetchTopWineryVintagesJob extends ApiRetryJob {
+
+    public static final int NO_FLAG = 0;
+    public final long wineryId;
+    /**
+     * Copied into the result so the receiver can match it to the request that started it.
+     */
+    public Long requestId;
+    public final boolean withPriceAvailability;
+
+    public FetchTopWineryVintagesJob(long requestId, long wineryId, boolean withPriceAvailability) {
+        super(2, FetchTopWineryVintagesJob.class.getSimpleName());
+        this.requestId = requestId;
+        this.wineryId = wineryId;
+        this.withPriceAvailability = withPriceAvailability;
+    }
+
+    @Override
+    public void e(int reason, Throwable throwable) {
+        // Posted on the failure path, the same event FetchWineryWinesJob posts for a winery.
+        EventBus.getDefault().h(new VintageQueueEvent(wineryId, 3));
+    }
+
+    @Override
+    public void h() throws Throwable {
+        VintageResult vintageResult = fetchTopVintages();
+
+        // Null means the response check failed, and then no result is posted.
+        if (vintageResult == null)
+            return;
+
+        EventBus.getDefault().h(vintageResult);
+    }
+
+    public VintageResult fetchTopVintages() throws Throwable {
+        sz.y_2<List<VintageBackend>> response = getApi().getWineryBestRated(wineryId).d();
+
+        if (response.a()) {
+
+            final List<VintageBackend> vintageBackendList = response.b;
+            final ArrayList<Long> vintageIdList = new ArrayList<>();
+
+            // Store the vintages locally and collect their ids
+            DaoOpenHelper.beginTransactionChecked();
+            // All vintages are stored in one transaction. The id list keeps the response order for
+            // the query below.
+            try {
+                for (VintageBackend vintageBackend : vintageBackendList) {
+                    VintageHelper.store(vintageBackend, false);
+                    vintageIdList.add(vintageBackend.getId());
+                }
+
+                DaoOpenHelper.markTransactionSuccessful();
+            }
+
+            finally {
+                DaoOpenHelper.endTransaction();
+            }
+
+            final PriceAvailabilityResponse availabilityResponse;
+
+            // Without price availability the map stays null. Then no vintage passes the filter
+            // below, and the result list is always empty.
+            if (withPriceAvailability) {
+                final ArrayList<Long> vintageLongList = new ArrayList<>();
+
+                for (VintageBackend vintageBackend : vintageBackendList) {
+                    vintageLongList.add(vintageBackend.getId());
+                }
+
+                availabilityResponse = ExploreResultMapper.mapPriceAvailability(vintageLongList);
+            }
+            else {
+                availabilityResponse = null;
+            }
+
+            // Keep at most 10 vintages that have price availability and a rating average
+            final ArrayList<Vintage> wineryVintageList = new ArrayList<>();
+            // Reads back from the local store only the vintages whose ids came in this response.
+            final bz.i_2 queryBuilder = DaoOpenHelper.getVintageDao().queryBuilder();
+            queryBuilder.a.a(VintageDao.Properties.Id.c(vintageIdList), new bz.k_2[0]);
+            final List<Vintage> wineryVintageLongList = (List<Vintage>) queryBuilder.k();
+
+            if (wineryVintageLongList != null) {
+                for (final Vintage vintage : wineryVintageLongList) {
+                    // A vintage is kept only if findLocal finds it, the availability map has its
+                    // id, and it has a ratings average. The cap of 10 takes the first matches in
+                    // query order, so with 14 matches the last 4 are dropped.
+                    if (VintageHelper.findLocal(vintage) != null && availabilityResponse != null && availabilityResponse.vintages != null) {
+                        if (availabilityResponse.vintages.containsKey(vintage.getId()) && vintage.getLocal_statistics() != null && vintage.getLocal_statistics().getRatings_average() != null) {
+                            wineryVintageList.add(vintage);
+
+                            if (wineryVintageList.size() >= 10) {
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                // Sorting runs after the cap, so it orders the kept vintages but doesn't choose
+                // them.
+                Collections.sort(wineryVintageList, FieldOrderComparator.INSTANCE);
+            }
+
+            final VintageResult vintageResult = new VintageResult(wineryId);
+            vintageResult.vintages = wineryVintageList;
+            vintageResult.id = requestId;
+
+            return vintageResult;
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,155 @@
+package com.soltator.jobqueue;
+
+import android.net.Uri;
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
+import com.soltator.databasemanager.vivinomodels.FollowingReviewDao;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+import com.soltator.retrofit.SoltatorSession;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import data.ListUpdater;
+import app.database.DaoOpenHelper;
+import events.StatusEvent;
+import app.models.OptionalId;
+import support.VintageHelper;
+
+/**
+ * Refreshes three review sets for a stored vintage's wine: the user's own reviews, reviews by
+ * followed users, and one page of helpful community reviews. It then reports an OptionalId. Each
+ * request is handled independently, so one failed check does not stop the others.
+ */
+public class FetchVintageReviewsJob extends ApiRetryJob {
+    public static final String TAG = FetchVintageReviewsJob.class.getSimpleName();
+    public final long vintageId;
+    public final Integer reviewPage;
+
+    public FetchVintageReviewsJob(long vintageId, Integer reviewPage) {
+        super(2, FetchVintageReviewsJob.class.getSimpleName());
+        this.vintageId = vintageId;
+        this.reviewPage = reviewPage;
+    }
+
+    @Override
+    public void onCancelled(int cancelReason, Throwable throwable) {
+        // Only cancellation produces the StatusEvent; a finished run ends with OptionalId.
+        EventBus.getDefault().h(new StatusEvent(4));
+    }
+
+    @Override
+    public void execute() throws Throwable {
+        final VintageDao vintageDao2 = DaoOpenHelper.getVintageDao2();
+        Vintage vintage = vintageDao2.load(vintageId);
+        if (vintage == null) {
+            Log.w(TAG, "vintage is null for provided vintage id: " + vintageId);
+            return;
+        }
+        sz.y_2 getSelfReviewsResponse = SoltatorSession.getInstance().getRestInterface().getWineReviewsForUser(CoreApplication.getUserId(), vintage.getWine_id()).d();
+        if (getSelfReviewsResponse.a()) {
+            final List<ReviewBackend> reviewsList = (List<ReviewBackend>) getSelfReviewsResponse.b;
+            final ReviewDao reviewDao2 = DaoOpenHelper.getReviewDao2();
+            bz.i_2 qb = reviewDao2.queryBuilder();
+            // Local reviews of the current user whose vintage belongs to this wine are deleted
+            // before the server's list is saved. Own reviews no longer returned by the server
+            // therefore do not remain.
+            qb.a.a(ReviewDao.Properties.UserId.a(SoltatorSession.getInstance().getUserId()), new bz.k_2[]{ReviewDao.Properties.Id.e()});
+            qb.i(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).f.a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()), new bz.k_2[0]);
+            List<Review> localReviews = qb.k();
+            for (Review review : localReviews) {
+                review.delete();
+            }
+            // These saves run outside a transaction, unlike the two sets below.
+            for (ReviewBackend reviewBackend : reviewsList) {
+                ListUpdater.saveUserReview(reviewBackend, CoreApplication.getUserId(), vintage.getWine_id(), false);
+            }
+        }
+        // A year that does not parse as a number is sent as null to both later requests.
+        Integer vintageYear = null;
+        try {
+            vintageYear = Integer.parseInt(vintage.getYear());
+        } catch (NumberFormatException e) {
+            // year stays null when it is not a number
+        }
+        sz.y_2 getReviewsResponse = SoltatorSession.getInstance().getRestInterface().getWineReviewsForUserFollowing(vintage.getWine_id(), vintageYear).d();
+        if (getReviewsResponse.a()) {
+            List<ReviewBackend> reviewsList = (List<ReviewBackend>) getReviewsResponse.b;
+            // markTransactionSuccessful is reached only after every review has been handled.
+            // endTransaction runs in every case.
+            DaoOpenHelper.beginTransactionChecked();
+            try {
+                bz.i_2 followingQuery = DaoOpenHelper.getDaoSession().getFollowingReviewDao().queryBuilder();
+                followingQuery.a.a(FollowingReviewDao.Properties.WineId.a(vintage.getWine_id()), new bz.k_2[0]);
+                followingQuery.d().c();
+                for (ReviewBackend reviewBackend2 : reviewsList) {
+                    // Following reviews are stored under the current user's id.
+                    ListUpdater.saveFollowingReview(vintage.getWine_id(), reviewBackend2, CoreApplication.getUserId());
+                    if (reviewBackend2.getUserId() != null) {
+                        long userID = reviewBackend2.getUserId();
+                        User user = DaoOpenHelper.getUserDao2().load(Long.valueOf(userID));
+                        if (user != null && user.getWineImage() != null) {
+                            Uri userImageUri = VintageHelper.parseImageUri(user.getWineImage());
+                            if (userImageUri != null) {
+                                // The author's wine image is cached only when the author is stored
+                                // locally and the image parses to a uri.
+                                CacheLabelImagesJob.loadImage(userImageUri);
+                            }
+                        }
+                    }
+                }
+                DaoOpenHelper.markTransactionSuccessful();
+            } finally {
+                DaoOpenHelper.endTransaction();
+            }
+        }
+        sz.y_2 getHelpfulCommunityReviewsResponse = SoltatorSession.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, reviewPage).d();
+        if (getHelpfulCommunityReviewsResponse.a()) {
+            List<ReviewBackend> reviewsList = (List<ReviewBackend>) getHelpfulCommunityReviewsResponse.b;
+            DaoOpenHelper.beginTransactionChecked();
+
+            try {
+                bz.i_2 communityQuery = DaoOpenHelper.getCommunityReviewDao2().queryBuilder();
+                communityQuery.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new bz.k_2[0]);
+                communityQuery.d().c();
+                for (ReviewBackend reviewBackend : reviewsList) {
+                    // For the signed-in user's own reviews, the stored user_vintage_id is copied
+                    // onto the backend object before saving.
+                    if (reviewBackend.getUserId() != null && reviewBackend.getUserId() == CoreApplication.getUserId()) {
+                        final Review review = DaoOpenHelper.getReviewDao2().load(reviewBackend.getId());
+                        if (review != null && review.getUser_vintage_id() != null) {
+                            reviewBackend.setUser_vintage_id(review.getUser_vintage_id());
+                        }
+                    }
+                    // Unlike FetchHelpfulReviewsJob, this saves without checking for a current
+                    // user.
+                    ListUpdater.saveCommunityReview(vintage.getWine_id(), reviewBackend, CoreApplication.getUserId());
+                    if (reviewBackend.getUserId() != null) {
+                        long userID = reviewBackend.getUserId();
+                        User user = DaoOpenHelper.getUserDao2().load(Long.valueOf(userID));
+                        if (user != null && user.getWineImage() != null) {
+                            Uri userImageUri = VintageHelper.parseImageUri(user.getWineImage());
+                            if (userImageUri != null) {
+                                CacheLabelImagesJob.loadImage(userImageUri);
+                            }
+                        }
+
+                    }
+                }
+                DaoOpenHelper.markTransactionSuccessful();
+            } finally {
+                DaoOpenHelper.endTransaction();
+            }
+        }
+        // Reached even when all three requests fail; only a missing vintage skips it.
+        EventBus.getDefault().h(new OptionalId(vintage.getId()));
+    }
+}

@@ -1,0 +1,116 @@
+package com.soltator.jobqueue;
+
+import android.net.Uri;
+
+import app.database.DaoOpenHelper;
+import support.VintageHelper;
+import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.WineryReview;
+import com.soltator.databasemanager.vivinomodels.WineryReviewDao;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+import com.soltator.retrofit.SoltatorSession;
+import updates.ListUpdater;
+import reviews.WineryReviewsEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+/**
+ * Replaces the stored winery-review links for one vintage with the first page from the backend,
+ * then posts WineryReviewsEvent.
+ */
+public class FetchWineryReviewsJob extends ApiRetryJob {
+
+    public static final String TAG = FetchWineryReviewsJob.class.getSimpleName();
+
+    public final long vintageId;
+    public final long wineryId;
+    public Long userId;
+
+    public FetchWineryReviewsJob(final long vintageId,
+                                 final long wineryId,
+                                 final Long userId) {
+        super(2, FetchWineryReviewsJob.class.getSimpleName());
+        this.vintageId = vintageId;
+        this.wineryId = wineryId;
+        this.userId = userId;
+    }
+
+    @Override
+    public void h() throws Throwable {
+
+        try {
+            // Zero indexed page to fetch
+            int page = 0;
+
+            // Only page 0, with 50 reviews, is fetched. Any later reviews are not stored.
+            sz.y_2<List<ReviewBackend>> response = SoltatorSession.getInstance().getRestInterface().getWineryReviews(wineryId, page, 50, userId, null).d();
+
+            if (response.a()) {
+                final List<ReviewBackend> reviews = response.b;
+
+                // Delete and insert share one transaction, so the old links are gone only if
+                // markTransactionSuccessful is reached.
+                DaoOpenHelper.beginTransactionChecked();
+
+                try {
+                    // First remove old reviews
+                    final bz.i_2 deleteQuery = DaoOpenHelper.getWineryReviewDao().queryBuilder();
+                    deleteQuery.a.a(WineryReviewDao.Properties.VintageId.a(vintageId), new bz.k_2[0]);
+                    deleteQuery.d().c();
+                    // Loaded once for its wine id, which every review in the loop is saved with.
+                    final Vintage vintage = DaoOpenHelper.getVintageDao().load(vintageId);
+
+                    for (final ReviewBackend review : reviews) {
+                        ListUpdater.update(review,
+                                review.user.getId(), // user id
+                                vintage.getWine_id(), // wine id
+                                false);
+
+                        final bz.i_2 reviewQuery = DaoOpenHelper.getWineryReviewDao().queryBuilder();
+                        reviewQuery.a.a(WineryReviewDao.Properties.ReviewId.a(review.getId()),
+                                new bz.k_2[]{WineryReviewDao.Properties.VintageId.a(vintageId)});
+                        // Every row for this vintage was deleted above. A match here only happens
+                        // when the same review id appears twice in the response.
+                        final WineryReview oldWineryReview = (WineryReview) reviewQuery.p();
+
+                        // Doesn't exist, insert
+                        if (oldWineryReview == null) {
+                            final WineryReview wineryReview = new WineryReview(null, review.getId(), vintageId);
+                            DaoOpenHelper.getWineryReviewDao().insert(wineryReview);
+                        }
+
+                        // Cache the reviewer's wine image
+                        if (review.getUserId() != null) {
+                            final User reviewer = DaoOpenHelper.getUserDao().load(review.getUserId());
+
+                            if (reviewer != null && reviewer.getWineImage() != null) {
+                                final Uri userUri = VintageHelper.toImageUri(reviewer.getWineImage());
+                                if (userUri != null) {
+                                    CacheLabelImagesJob.loadImage(userUri);
+                                }
+                            }
+                        }
+                    }
+
+                    DaoOpenHelper.markTransactionSuccessful();
+                }
+
+                finally {
+                    DaoOpenHelper.endTransaction();
+                }
+            }
+
+            // Update event
+            EventBus.getDefault().h(new WineryReviewsEvent(vintageId));
+        }
+
+        catch (Exception ex) {
+            // Any exception is logged and swallowed, so the run never ends with an error, and no
+            // event is posted then.
+            androidx.activity.f_2.a("Exception: ", ex, TAG);
+        }
+    }
+}

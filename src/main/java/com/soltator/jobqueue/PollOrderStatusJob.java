@@ -1,0 +1,77 @@
+package com.soltator.jobqueue;
+
+import android.util.Log;
+
+import com.soltator.jsonModels.PurchaseOrder;
+import com.soltator.retrofit.SoltatorSession;
+
+import app.models.StatusResult;
+
+/**
+ * Polls a purchase order until its status is New, Confirmed or Cancelled.
+ */
+public class PollOrderStatusJob extends ApiRetryJob
+{
+	public static final String LOG_TAG = PollOrderStatusJob.class.getSimpleName();
+
+	public String orderId;
+
+	public PollOrderStatusJob(final String orderId)
+	{
+		super(PollOrderStatusJob.class.getSimpleName(), 3000L);
+		this.orderId = orderId;
+	}
+
+	@Override
+	public void e(int cancelReason, Throwable throwable)
+	{
+		Log.w(LOG_TAG, "Order status never became NEW");
+		// A null status tells listeners that no final status was reached.
+		postEvent(new StatusResult(orderId, null));
+	}
+
+	@Override
+	public int a()
+	{
+		return 3;
+	}
+
+	@Override
+	public void h() throws Throwable
+	{
+		final sz.y_2 response = SoltatorSession.getInstance().getRestInterface().getPurchaseOrder(orderId).d();
+			// An unsuccessful response neither posts nor throws, so the run ends with no result
+			// event.
+			if (response.a())
+			{
+				final PurchaseOrder purchaseOrder = (PurchaseOrder) response.b;
+				// Cancelled, Confirmed and New end polling. Any other status throws, so the retry
+				// decision below runs.
+				switch (purchaseOrder.status)
+				{
+					case Cancelled:
+					case Confirmed:
+					case New:
+						postEvent(new StatusResult(orderId, purchaseOrder.status));
+						break;
+                    default:
+                        throw new Throwable("Status still not NEW...");
+				}
+			}
+	}
+
+	@Override
+	public t4.r_2 i(Throwable throwable, int runCount, int maxRetryCount)
+	{
+		// Do not retry once the retry limit is reached.
+		if (runCount >= maxRetryCount)
+		{
+			return t4.r_2.e;
+		}
+
+			// Return that we would like to try again after the backoff time.
+			t4.r_2 retryConstraint = new t4.r_2(true);
+			retryConstraint.b = 3000L;
+			return retryConstraint;
+	}
+}

@@ -1,0 +1,265 @@
+package com.soltator.jobqueue;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
+import android.util.Log;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.jsonModels.BasicLabelScan;
+import com.soltator.views.helpers.BitmapFromFile;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+
+import app.analytics.AnalyticsTracker;
+import app.database.DaoProvider;
+import app.core.EventTracker;
+import app.jobs.BaseJob;
+import app.models.LongHolder;
+import app.support2.CameraImageHelper;
+import app.support2.GoogleSignInHelper;
+import app.support2.VintageHelper;
+
+/**
+ * This job uploads the label scan image and queues polling for the scan result.
+ */
+
+public class UploadLabelScanJob extends BaseJob {
+    private static final long serialVersionUID = -8091636315618131145L;
+
+    public static final String LOG_TAG = UploadLabelScanJob.class.getSimpleName();
+    public final long labelScanId;
+    public ScanResultJob pollJob = null;
+    public boolean isPublic = true;
+
+    /**************************
+     * JOB CALLBACKS
+     **************************/
+
+    public UploadLabelScanJob(long labelScanId) {
+        super("queue1", 10);
+        this.labelScanId = labelScanId;
+        LabelScan labelScan = DaoProvider.getLabelScanDao().load(labelScanId);
+        if(labelScan == null) {
+            return;
+        }
+        // The analytics timestamp is only set when the scan exists when the job is created.
+        AnalyticsTracker.lastSentTime = System.currentTimeMillis();
+    }
+
+
+    @Override
+    public void d() {
+    }
+
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public void h() throws Throwable {
+        if(K1) {
+            return;
+        }
+
+        LabelScan labelScan = DaoProvider.getLabelScanDao().load(labelScanId);
+        if(labelScan == null) {
+            return;
+        }
+
+        // The processing id from an earlier attempt is deleted on the server first. A failure
+        // there is ignored so the upload still goes ahead.
+        if(labelScan.getProcessing_id() != null) {
+            try {
+                getApi().deleteLabel(labelScan.getProcessing_id()).d();
+            } catch (IOException e) {
+                // deletion failures are ignored
+            }
+        }
+
+        // Setting lat lng to null if there hasnt been a location update for more than 5 min.
+        Float accuracy;
+        Double latitude;
+        Double longitude;
+
+        // Without fine location permission, all three values stay null. Inside the branch they
+        // also start null, so an exception from getLastLocation leaves them null.
+        if(i2.b_2.a(L1, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            GoogleSignInHelper mGoogleApiHelper = new GoogleSignInHelper(L1);
+            mGoogleApiHelper.buildGoogleClient(null);
+
+            latitude = null;
+            longitude = null;
+            accuracy = null;
+            try {
+                Location mCurrentLocation = mGoogleApiHelper.getLastLocation(L1);
+                // 1000 * 60 * 5 = 300000 ms, which is five minutes.
+                if(mCurrentLocation != null && System.currentTimeMillis() - mCurrentLocation.getTime() < 1000 * 60 * 5){
+                    latitude = mCurrentLocation.getLatitude();
+                    longitude = mCurrentLocation.getLongitude();
+                    accuracy = mCurrentLocation.getAccuracy();
+                }
+            } catch (Exception e) {
+                Log.e(LOG_TAG, "Exception: " + e);
+                q9.d_2.a().c(e);
+            }
+        } else {
+            latitude = null;
+            longitude = null;
+            accuracy = null;
+        }
+
+        Uri labelUri = VintageHelper.toUri(labelScan.getWineImage());
+
+        File imageFile = null;
+        // A local file is downscaled to 480x640 and re-encoded as JPEG at quality 70. The result
+        // overwrites the original file in place.
+        if(labelUri != null && "file".equals(labelUri.getScheme())) {
+            imageFile = new File(labelUri.getPath());
+            Bitmap labelBitmap;
+            try {
+                com.squareup.picasso.q_2 qb = com.squareup.picasso.n_2.d()
+                        .g(imageFile);
+
+                qb.b.b(480, 640);
+                qb.a();
+                qb.l(1, 2);
+                qb.m(1);
+                labelBitmap = qb.g();
+            } catch (Exception e) {
+                // If the first decoding path throws, the file is decoded through BitmapFromFile at
+                // the same 480x640 size.
+                labelBitmap = BitmapFromFile.getBitmapFromFileScaled(imageFile, 480, 640);
+            }
+
+            OutputStream f = null;
+            try {
+                f = new BufferedOutputStream(new FileOutputStream(imageFile));
+                labelBitmap.compress(Bitmap.CompressFormat.JPEG, 70, f);
+            } catch (Exception e) {
+                Log.e(LOG_TAG, "Exception: " + e);
+            } finally {
+                if(f != null) {
+                    try {
+                        f.close();
+                    } catch (IOException e) {
+                        Log.e(LOG_TAG, "IOException: " + e);
+                    }
+                }
+            }
+        } else if(labelUri != null) {
+            du.e0_2 client = new du.e0_2();
+            du.g0_2.a_2 builder = new du.g0_2.a_2();
+            builder.j(labelUri.toString());
+            du.k0_2 response = ((hu.e_2) client.a(builder.b())).d();
+
+            InputStream is = response.I1.a();
+            imageFile = CameraImageHelper.newImageFile();
+            OutputStream os = new FileOutputStream(imageFile);
+            try {
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = is.read(buffer)) > 0) {
+                    os.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                os.close();
+            }
+            response.I1.close();
+        }
+
+        if(imageFile != null) {
+            imageFile.exists();
+        }
+
+        // An existing user vintage for this label is deleted before the new upload. Any error
+        // there is swallowed so the upload still proceeds.
+        UserVintageDao dao = DaoProvider.getUserVintageDao();
+        bz.i_2 queryBuilder = dao.queryBuilder();
+        queryBuilder.a.a(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
+        UserVintage userVintage = (UserVintage) queryBuilder.p();
+        if(userVintage != null) {
+            Long userVintageId = userVintage.getId();
+            if (userVintageId != null) {
+                try {
+                    getApi().deleteUserVintage(userVintageId);
+                }catch (Exception e){}
+            }
+        }
+
+        // With no image file, nothing is uploaded and the job ends without an error.
+        if(imageFile != null) {
+            du.j0_2 requestFile =
+                    du.j0_2.c(du.c0_2.c("image/jpeg"), imageFile);
+
+            du.d0_2.c_2 body =
+                    du.d0_2.c_2.a("image", imageFile.getName(), requestFile);
+
+            sz.y_2 response = getApi().uploadImageFile(latitude, longitude, accuracy, isPublic,
+                    false, false, null, null, body).d();
+
+            // An unsuccessful response does not throw. Only a successful response whose status is
+            // not "Created" throws, which hands the failure to i().
+            if (response.a()) {
+                BasicLabelScan resp = (BasicLabelScan) response.b;
+                if ("Created".equals(resp.status)) {
+                    labelScan.setProcessing_id(resp.processing_id);
+                    // The stored id is cleared in the same update that saves the new processing
+                    // id.
+                    labelScan.setId(null);
+                    labelScan.update();
+
+                    // Polling is scheduled from the server's matches_after_msec value. pollJob is
+                    // kept so that e() can forward a cancellation to it.
+                    pollJob = new ScanResultJob(resp.matches_after_msec, resp.processing_id, CoreApplication.getUserId());
+                    pollJob.shouldSync = true;
+                    CoreApplication.jobManager.a(pollJob);
+                } else {
+                    throw new RuntimeException("upload not created");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void e(int count, Throwable throwable) {
+        // The poll job is cancelled first. The scan is then marked Failed, and the event carries
+        // getId(), not the local id.
+        if(pollJob != null) pollJob.e(count, throwable);
+
+        LabelScan labelScan = DaoProvider.getLabelScanDao().load(labelScanId);
+        if(labelScan == null) {
+            return;
+        }
+
+        labelScan.setMatch_status(MatchStatus.Failed);
+        labelScan.update();
+
+        postEvent(new LongHolder(labelScan.getId()));
+    }
+
+    @Override
+    public t4.r_2 i(Throwable throwable, int count, int max) {
+        t4.r_2 result = super.i(throwable, count, max);
+        // When the base class decides to cancel, the failure is counted and the scan status is
+        // reset to None.
+        if(t4.r_2.e == result) {
+            ((HashMap) EventTracker.eventCounts).put("API - Upload status", "failed");
+
+            LabelScan labelScan = DaoProvider.getLabelScanDao().load(labelScanId);
+            labelScan.setMatch_status(MatchStatus.None);
+            labelScan.update();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,114 @@
+package com.soltator.jobqueue;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
+import com.soltator.retrofit.SoltatorSession;
+
+import java.io.IOException;
+
+import app.models.VintageAvailabilityMap;
+import app.support2.ExploreResultMapper;
+
+import sz.y_2;
+
+/**
+ * A job used to fetch prices and availability for a Wine Index.
+ */
+public class WineIndexPricesJob extends ApiRetryJob {
+
+    public final long wineId;
+    public final Long excludedVintageId;
+
+    public WineIndexPricesJob(final long wineId) {
+        super(2, WineIndexPricesJob.class.getSimpleName());
+        this.wineId = wineId;
+        this.excludedVintageId = null;
+    }
+
+    /**
+     * excludedVintageId names a vintage whose availability execute does not save. The one-argument
+     * constructor leaves it null, so every vintage is saved.
+     */
+    public WineIndexPricesJob(final long wineId, final Long excludedVintageId) {
+        super(2, WineIndexPricesJob.class.getSimpleName());
+        this.wineId = wineId;
+        this.excludedVintageId = excludedVintageId;
+    }
+
+    /**
+     * Runs the request on the calling thread. Returns null on an IOException, when response.a() is
+     * false, or when the body is null. Country and state come from preferences and are sent as
+     * null when unset.
+     */
+    public static WineIndexCheckoutPricesAndAvailability fetchWineIndex(long wineId) {
+        y_2 response;
+        try {
+            response = SoltatorSession.getInstance().getRestInterface().getWineIndexCheckoutPricesAndAvailability(wineId,
+                    CoreApplication.instance.getPreferences().getString("pref_key_country", null),
+                    Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null),
+                            CoreApplication.instance.getResources()))
+                    .d();
+        } catch (IOException e) {
+            return null;
+        }
+        if (response.a()) {
+            WineIndexCheckoutPricesAndAvailability wineIndexCheckoutPriceAvailability = (WineIndexCheckoutPricesAndAvailability) response.b;
+            if (wineIndexCheckoutPriceAvailability != null) {
+                for (MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : wineIndexCheckoutPriceAvailability.vintages) {
+                    if (merchantCheckoutPricesAndAvailability.availability != null && merchantCheckoutPricesAndAvailability.availability.vintage != null) {
+                        // The market belongs to the whole index, so it is copied onto each vintage
+                        // entry before that entry is saved. Entries without availability or a
+                        // vintage are skipped.
+                        merchantCheckoutPricesAndAvailability.market = wineIndexCheckoutPriceAvailability.market;
+                        ExploreResultMapper.savePriceAvailability(merchantCheckoutPricesAndAvailability.availability.vintage.id, merchantCheckoutPricesAndAvailability.availability, merchantCheckoutPricesAndAvailability.market);
+                    }
+                }
+                return wineIndexCheckoutPriceAvailability;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void execute() throws Throwable {
+        y_2 response = null;
+
+        try {
+            response = SoltatorSession.getInstance().getRestInterface().getWineIndexCheckoutPricesAndAvailability(wineId,
+                    CoreApplication.instance.getPreferences().getString("pref_key_country", null),
+                    Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), context.getResources()))
+                    .d();
+        } catch (IOException e) {
+            // Posted as an empty result below
+        }
+
+        VintageAvailabilityMap vintageAvailabilityMap;
+        if (response != null && response.a()) {
+            WineIndexCheckoutPricesAndAvailability wineIndexCheckoutPriceAvailability = (WineIndexCheckoutPricesAndAvailability) response.b;
+            vintageAvailabilityMap = new VintageAvailabilityMap(jobId, wineIndexCheckoutPriceAvailability);
+            // The market is copied onto every entry, including those skipped below.
+            for (MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : vintageAvailabilityMap.availabilityByVintage.values()) {
+                if (wineIndexCheckoutPriceAvailability != null) {
+                    merchantCheckoutPricesAndAvailability.market = wineIndexCheckoutPriceAvailability.market;
+                }
+                if (merchantCheckoutPricesAndAvailability.availability == null ||
+                        merchantCheckoutPricesAndAvailability.availability.vintage == null) {
+                    continue;
+                }
+                // The excluded vintage stays in the posted map; only its save is skipped.
+                if (excludedVintageId != null && merchantCheckoutPricesAndAvailability.availability.vintage.id == excludedVintageId.longValue()) {
+                    continue;
+                }
+                ExploreResultMapper.savePriceAvailability(merchantCheckoutPricesAndAvailability.availability.vintage.id, merchantCheckoutPricesAndAvailability.availability, merchantCheckoutPricesAndAvailability.market);
+            }
+        } else {
+            // A failed request still posts a map for this jobId with no data, so each completed
+            // run posts exactly one map.
+            vintageAvailabilityMap = new VintageAvailabilityMap(jobId, null);
+        }
+
+        org.greenrobot.eventbus.a_2.b().h(vintageAvailabilityMap);
+    }
+}

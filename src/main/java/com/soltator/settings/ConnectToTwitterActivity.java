@@ -1,0 +1,162 @@
+package com.soltator.settings;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.soltator.CoreApplication;
+import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.activities.ShareToTwitterActivity;
+import com.soltator.dialogfragments.SignOutFromDialogFragment;
+import com.soltator.jsonModels.SocialNetwork;
+import com.soltator.retrofit.SoltatorSession;
+
+import network.NetworkStatus;
+
+import org.json.JSONObject;
+
+import twitter.f_2;
+import twitter.o_2;
+import twitter.p_2;
+import twitter.q_2;
+
+import sz.y_2;
+
+import tk.e_2;
+
+import soltator.web.app.R;
+
+public class ConnectToTwitterActivity extends BaseFragmentActivity implements SignOutFromDialogFragment.SignOutFromCallbacks
+{
+  public static final int NO_REQUEST = 0;
+  /**
+   * Set only when a login is started; onActivityResult forwards results to it and skips the call
+   * while it is null.
+   */
+  public e_2 twitterLogin;
+
+  @Override public void onDisconnectDismissed(SettingsActivity.SocialAccount mDisconnecting)
+  {
+    finish();
+  }
+
+  @Override public void onDisconnectConfirmed(SettingsActivity.SocialAccount mDisconnecting)
+  {
+    final ProgressDialog progress = new ProgressDialog(this);
+    progress.setMessage(getString(R.string.please_wait));
+    progress.show();
+    SoltatorSession.getInstance().getRestInterface().disconnectFromSocialNetwork(SocialNetwork.twitter).A(new sz.d_2<Void>()
+    {
+      @Override public void a(sz.b_2<Void> apiCall, y_2<Void> response)
+      {
+        if (response.a())
+        {
+          // The stored Twitter name is removed only after the server confirms the disconnect.
+          preferences.edit().remove("twitter_user_name").apply();
+          // The local session is cleared only when one exists.
+          if (((sk.e_2) o_2.d().a).c() != null)
+          {
+            ((sk.e_2) o_2.d().a).a();
+          }
+          showMessage(getString(R.string.twitter_disconnected));
+          progress.dismiss();
+          finish();
+        }
+        else
+        {
+          showError();
+        }
+      }
+
+      @Override public void b(sz.b_2<Void> apiCall, Throwable t)
+      {
+        showError();
+      }
+
+      public final void showError()
+      {
+        progress.dismiss();
+        showMessage(getString(R.string.error_disconnecting_twitter));
+        finish();
+      }
+    });
+  }
+
+  @Override public void onActivityResult(int requestCode, int resultCode, Intent data)
+  {
+    if (twitterLogin != null)
+    {
+      twitterLogin.b(requestCode, resultCode, data);
+    }
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    if (CoreApplication.getUserId() > 0 && NetworkStatus.isConnected())
+    {
+      // Check if logged in already and sign out if so
+      if (TextUtils.isEmpty(preferences.getString("twitter_user_name", "")))
+      {
+        twitterLogin = new e_2();
+        twitterLogin.a(this, new sk.b_2<q_2>()
+        {
+          @Override public void d(tc.c_2 result)
+          {
+            ShareToTwitterActivity.loginPending = false;
+            // Store the user's logged in status.
+            preferences.edit().putString("twitter_user_name", ((q_2) result.a).c()).apply();
+            f_2 session = (q_2) result.a;
+            TwitterAuthToken authToken = (TwitterAuthToken) session.a();
+            // The Twitter name was already saved before this request, so it stays stored even if
+            // the server call fails. The two token fields are joined with '|', e.g. "abc" and
+            // "xyz" become "abc|xyz".
+            SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), authToken.c + '|' + authToken.d).A(new TwitterConnectCallback(this));
+          }
+
+          @Override public void c(p_2 e)
+          {
+            // A failed login closes the screen without a message.
+            finish();
+          }
+        });
+      }
+      else
+      {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("signOutFromDialog");
+        if (prev != null)
+        {
+          ft.remove(prev);
+        }
+        ft.addToBackStack(null);
+        DialogFragment newFragment = new SignOutFromDialogFragment();
+        Bundle twitterDialogBundle = new Bundle();
+        // Twitter passes arg_type 1, while the Facebook screen passes 0.
+        twitterDialogBundle.putInt("arg_type", 1);
+        newFragment.setArguments(twitterDialogBundle);
+
+        newFragment.show(ft, "signOutFromDialog");
+      }
+    }
+    else
+    {
+      finish();
+    }
+  }
+
+  /**
+   * Does nothing; the dismiss and confirm callbacks finish this activity instead.
+   */
+  @Override public void onSignOutResult(JSONObject result, boolean success)
+  {
+  }
+}

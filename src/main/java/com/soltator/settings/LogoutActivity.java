@@ -1,0 +1,115 @@
+package com.soltator.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.dialogfragments.SignOutDialogFragment;
+
+import org.json.JSONObject;
+
+import u6.g_2;
+
+import app.support2.LogoutTask;
+import app.support2.RegistrationFlow;
+
+public class LogoutActivity extends BaseFragmentActivity implements SignOutDialogFragment.SignOutCallbacks, LogoutTask.LogoutListener
+{
+  public long logoutStartTime;
+
+  public boolean signedOutRemotely;
+  public boolean signedOutGoogle;
+
+  @Override public void onSignOutCancelled()
+  {
+    finish();
+  }
+
+  @Override public void onLogoutDone()
+  {
+    long endTask = System.currentTimeMillis();
+    // Milliseconds since the logout started; e.g. a start at 1000 and an end at 1450 logs 450.
+    long timeForLogOut = endTask - logoutStartTime;
+    q9.d_2.a().b("time to logout: " + timeForLogOut);
+    clearFacebookLogin(preferences);
+    finishIfDone(false, true);
+  }
+
+  /**
+   * Wait for both remote, and google services to sign out the user before finishing this activity.
+   * @param remote whether the first sign-out step has finished
+   * @param google whether the second sign-out step has finished
+   */
+  public final void finishIfDone(boolean remote, boolean google)
+  {
+    // Flags are only ever set, never cleared, so the two steps may report in either order.
+    // onLogoutStarted reports the first and onLogoutDone the second, and the activity finishes
+    // once both are in.
+    if (remote)
+    {
+      signedOutRemotely = remote;
+    }
+    if (google)
+    {
+      signedOutGoogle = google;
+    }
+    if (signedOutRemotely && signedOutGoogle)
+    {
+      // Return to the main screen.
+      Intent homeIntent = new Intent(LogoutActivity.this, MainActivity.class);
+      homeIntent.putExtra("logout", true);
+      // CLEAR_TOP closes the activities above an existing MainActivity instead of stacking a new
+      // one on top.
+      homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      startActivity(homeIntent);
+      finish();
+    }
+  }
+
+  @Override public void onLogoutStarted()
+  {
+    RegistrationFlow registrationFlow = RegistrationFlow.instance;
+    // Disable automatic sign-in with Google.
+    r6.d_2<h6.a_2.a_3> googleApiClient = new j6.c_2((Context) this, (h6.a_2.a_3) j6.d_2.q);
+    // Runs before the first step is reported, so auto sign-in is disabled before the activity can
+    // finish.
+    g_2.a(h6.a_2.c.disableAutoSignIn(googleApiClient.asGoogleApiClient()));
+    finishIfDone(true, false);
+  }
+
+  @Override public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    // This extra skips the confirmation dialog and always starts the logout with remote set to
+    // true.
+    if (getIntent() != null && getIntent().getBooleanExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", false))
+    {
+      logoutStartTime = System.currentTimeMillis();
+      new LogoutTask(LogoutActivity.this, false, true).execute();
+    }
+    else
+    {
+      FragmentManager fm = getSupportFragmentManager();
+      FragmentTransaction ft = fm.beginTransaction();
+      DialogFragment newFragment = new SignOutDialogFragment();
+      newFragment.show(ft, "signOutDialog");
+    }
+  }
+
+  @Override public void onSignOutConfirmed(boolean remote)
+  {
+    logoutStartTime = System.currentTimeMillis();
+    // The dialog decides whether the logout also signs out remotely.
+    new LogoutTask(LogoutActivity.this, false, remote).execute();
+  }
+
+  @Override public void onSignOutResult(JSONObject response, boolean success)
+  {
+  }
+}

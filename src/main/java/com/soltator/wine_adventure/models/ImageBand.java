@@ -1,0 +1,27 @@
+package com.soltator.wine_adventure.models;
+
+import com.soltator.databasemanager.vivinomodels.Adventure;
+import com.soltator.models.ChapterContentItemBase;
+
+import document.DocumentNode;
+
+public class ImageBand extends ChapterContentItemBase {
+    public DocumentNode node;
+    public String text;
+
+    /**
+     * Only the url is kept as text here; node stays null.
+     */
+    public ImageBand(String url) {
+        type = Adventure.ItemType.IMAGE_BAND;
+        this.text = url;
+    }
+
+    /**
+     * Only the node is kept here; text stays null.
+     */
+    public ImageBand(DocumentNode node) {
+        type = Adventure.ItemType.IMAGE_BAND;
+        this.node = node;
+    }
+}

@@ -1,0 +1,78 @@
+package com.soltator.workers;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.soltator.databasemanager.vivinomodels.Activity;
+import com.soltator.databasemanager.vivinomodels.Story;
+import com.soltator.jsonModels.StoryBackend;
+import com.soltator.retrofit.ApiSession;
+
+import app.database.DaoOpenHelper;
+
+import du.c0_2;
+import du.d0_2;
+import du.h0_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Random;
+
+import sz.b_2;
+import sz.y_2;
+
+import utils.LabelScanFinder;
+
+/**
+ * Uploads a temporary local story with its JPEG image and replaces it with the story returned by
+ * the server.
+ */
+public class AddUserStoryWorker extends ConnectedWorker {
+    public static final Random random = new Random();
+
+    public AddUserStoryWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public ListenableWorker.Result doWork() {
+        // tmp_id is the key of both the temporary story and its activity row.
+        long tmpId = getInputData().getLong("tmp_id", 0);
+        Story storyTmp = DaoOpenHelper.getStoryDao().load(tmpId);
+
+        File file = new File(storyTmp.getWineImage().getPlaceholder().getPath());
+        c0_2 mediaType = c0_2.c("image/jpeg");
+
+        // The image is sent as the multipart part "image", named after the file.
+        d0_2.c_2 wineImage = d0_2.c_2.a("image",
+                file.getName(), new h0_2(file, mediaType));
+
+        b_2 call = ApiSession.getInstance().getRestInterface().createStory(storyTmp.getText(),
+                wineImage);
+
+        try {
+            y_2 response = call.d();
+            if (response.a()) {
+                StoryBackend story = (StoryBackend) response.b;
+                // The temporary story is replaced by the one from the server
+                DaoOpenHelper.getStoryDao().deleteByKey(tmpId);
+                LabelScanFinder.storeStory(story);
+
+                Activity activity = DaoOpenHelper.getActivityDao().load(tmpId);
+                activity.setObject_id(story.id);
+                activity.update();
+
+                // Status checks are queued with the activity's own id once object_id points at the
+                // server story.
+                StoryStatusWorker.enqueueStatus(activity.getId());
+            }
+        } catch (IOException e) {
+            Log.e("AddUserStoryWorker", "IOException", e);
+            return new ListenableWorker.Result.Retry();
+        }
+        return new ListenableWorker.Result.Success();
+    }
+}

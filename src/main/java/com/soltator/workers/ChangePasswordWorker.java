@@ -1,0 +1,67 @@
+package com.soltator.workers;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.google.gson.JsonObject;
+import com.soltator.jsonModels.ErrorResponse;
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.retrofit.ApiSession;
+
+import app.models.StringPair;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+
+import sz.b_2;
+import sz.y_2;
+
+import utils.ErrorParser;
+
+import soltator.web.app.R;
+
+/**
+ * Sends a new password to the user settings endpoint and passes the outcome to EventBus as a
+ * StringPair.
+ */
+public class ChangePasswordWorker extends ConnectedWorker {
+
+    public ChangePasswordWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public ListenableWorker.Result doWork() {
+        String password = getInputData().getString("password");
+        // Without a password input there is nothing to send, so the work fails without retries.
+        if (password == null) {
+            return new ListenableWorker.Result.Failure();
+        }
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("password", password);
+
+        b_2<UserBackend> call = ApiSession.getInstance().getRestInterface().updateUserSettings(ApiSession.getInstance().getUserId(),
+                jsonObject);
+        try {
+            y_2<UserBackend> result = call.d();
+            if (result.a()) {
+                // The password goes back in the pair only on success; on error the second value is
+                // null.
+                EventBus.getDefault().k(new StringPair(getApplicationContext().getString(R.string.complete), password));
+            } else {
+                ErrorResponse error = ErrorParser.parseError(result);
+                // Falls back to the oops_error text when the error body yields no message.
+                EventBus.getDefault().k(new StringPair(error != null && error.getError() != null ? error.getError().getMessage() : getApplicationContext().getString(R.string.oops_error), null));
+            }
+        } catch (IOException e) {
+            Log.e("ChangePasswordWorker", "IOException", e);
+            // Only an IOException retries; a rejected request still ends as success.
+            return new ListenableWorker.Result.Retry();
+        }
+        return new ListenableWorker.Result.Success();
+    }
+}

@@ -1,0 +1,112 @@
+package com.soltator.workers;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.emoji2.text.f_2;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import bz.i_2;
+
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.requestbodies.WishlistUserVintageBody;
+import com.soltator.retrofit.SoltatorSession;
+
+import app.database.DaoOpenHelper;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.models.TimedRange;
+import app.models.UserVintageList;
+
+public class RemoveFromWishlistWorker extends ConnectedWorker {
+    public RemoveFromWishlistWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    /**
+     * Clears the wishlist date locally before the network call, so listeners see the removal at
+     * once. The previous date is saved in the input so onStopped can restore it.
+     */
+    public static void enqueueRemoval(long localUserVintageId) {
+        UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+        Date previousWishlistedAt = null;
+        if (userVintage != null && userVintage.getVintage_id() != null) {
+            i_2<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            // The Wishlisted_at of the first row from this query is the value kept for a rollback.
+            queryBuilder.a.a(f_2.a(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.e());
+            List<UserVintage> userVintageList = queryBuilder.k();
+            if (userVintageList != null && !userVintageList.isEmpty()) {
+                previousWishlistedAt = userVintageList.get(0).getWishlisted_at();
+            }
+
+            queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            queryBuilder.a.a(f_2.a(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id()));
+            userVintageList = queryBuilder.k();
+            // Every row for the same vintage is cleared, not only the one with localUserVintageId.
+            for (UserVintage vintage : userVintageList) {
+                vintage.setWishlisted_at(null);
+                vintage.update();
+            }
+            org.greenrobot.eventbus.EventBus.getDefault().h(new TimedRange(userVintage.getVintage_id(), localUserVintageId, false));
+            org.greenrobot.eventbus.EventBus.getDefault().h(new UserVintageList(userVintageList));
+        }
+        Map<String, Object> parameters = new HashMap<>();
+        // previousWishlistedAt stays null when the row or its vintage id is missing or no date was
+        // found, and is serialized as is.
+        parameters.put("date", Data.a(ConnectedWorker.serialize(previousWishlistedAt)));
+        parameters.put("local_user_vintage_id", localUserVintageId);
+        Data data = new Data(parameters);
+        Data.toByteArrayInternal(data);
+        // Unique per local user vintage with REPLACE, so repeated removals of one entry keep a
+        // single pending job.
+        ConnectedWorker.enqueueUniqueWork("RemoveFromWishlistWorker" + localUserVintageId, data, RemoveFromWishlistWorker.class, ExistingWorkPolicy.REPLACE);
+    }
+
+    /**
+     * Rolls back the local change when the work is stopped: every row of the same vintage gets the
+     * saved date again, and the updated list is posted.
+     */
+    @Override
+    public void onStopped() {
+        Log.e("RemoveFromWishlistWorker", "onStopped");
+        Date previousWishlistedAt = (Date) ConnectedWorker.deserialize(mWorkerParams.mInputData.d("date"));
+        long localUserVintageId = mWorkerParams.mInputData.getLong("local_user_vintage_id", -1L);
+        UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+        if (userVintage != null && userVintage.getVintage_id() != null) {
+            i_2<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            queryBuilder.a.a(f_2.a(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id()));
+            List<UserVintage> userVintages = queryBuilder.k();
+            for (UserVintage vintage : userVintages) {
+                vintage.setWishlisted_at(previousWishlistedAt);
+                vintage.update();
+            }
+            postEvent(new UserVintageList(userVintages));
+        }
+    }
+
+    @Override
+    public ListenableWorker.Result doWork() {
+        long localUserVintageId = mWorkerParams.mInputData.getLong("local_user_vintage_id", -1L);
+        WishlistUserVintageBody body = new WishlistUserVintageBody(false);
+        UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+        // Without a row or a server id the request is skipped and the work still ends in Success.
+        if (userVintage != null && userVintage.getId() != null) {
+            try {
+                // Only an IOException leads to a retry; the server response is not checked.
+                SoltatorSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), body).d();
+            } catch (IOException e){
+                return new ListenableWorker.Result.Retry();
+            }
+        }
+        return new ListenableWorker.Result.Success();
+    }
+}

@@ -1,0 +1,62 @@
+package com.soltator.workers;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.google.gson.JsonObject;
+import com.soltator.retrofit.SoltatorSession;
+
+import app.listeners.WorkDataFactory;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class UpdateSettingsWorker extends ConnectedWorker {
+
+    public UpdateSettingsWorker(@NotNull final Context context, @NotNull final WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    /**
+     * Every setting uses the single work name "queue_settings" with REPLACE. Only the most recent
+     * call stays pending, whatever its property, so an earlier, different property not yet sent is
+     * dropped.
+     */
+    public static void enqueueSetting(final String property, final String value) {
+        final Map<String, Object> inputMap = new HashMap();
+        inputMap.put("property", property);
+        inputMap.put("value", value);
+        final Data input = WorkDataFactory.createWorkData(inputMap);
+        ConnectedWorker.enqueueWork("queue_settings", input, UpdateSettingsWorker.class, ExistingWorkPolicy.REPLACE);
+    }
+
+    @NonNull
+    @Override
+    public Worker.Result doWork() {
+        final String property = getInputData().getString("property");
+        final String value = getInputData().getString("value");
+
+        // Property and value are used as read, without a null check.
+        try {
+            final JsonObject settings = new JsonObject();
+            settings.addProperty(property, value);
+            // The response is not checked; any completed call counts as success, and only an
+            // IOException retries.
+            restInterface().updateUserSettings(SoltatorSession.getInstance().getUserId(), settings).execute();
+        } catch (IOException e) {
+            Log.e("UpdateSettingsWorker", "IOException", e);
+            return new Worker.Result.Retry();
+        }
+        return new Worker.Result.Success();
+    }
+
+}

@@ -1,0 +1,22 @@
+package fenrerex;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.AdapterConfig;
+import adapters.BaseAdapter2;
+
+abstract public class CollapsibleAdapter<T extends RecyclerView.ViewHolder> extends BaseAdapter2<T> {
+    public boolean showAll;
+
+    public CollapsibleAdapter(AdapterConfig config) {
+        super(config);
+    }
+
+    @Override
+    public int getVisibleCount() {
+        // Caps at three unless showAll is set. For example, 5 items give 3, and 2 items give 2.
+        return showAll || this.getItemCount() <= 3 ? getItemCount() : 3;
+    }
+
+    abstract public int getItemCount();
+}

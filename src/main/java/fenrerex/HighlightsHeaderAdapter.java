@@ -1,0 +1,36 @@
+package fenrerex;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.List;
+
+import adapters.CompositeAdapter;
+import app.support2.WineHighlights;
+
+import soltator.web.app.R;
+
+/**
+ * Header whose child adapter lists highlights.
+ */
+public class HighlightsHeaderAdapter extends NestedSectionAdapter {
+    public HighlightsAdapter highlightsAdapter;
+    public final FragmentActivity activity;
+    public List<WineHighlights.Highlight> highlights;
+
+    public HighlightsHeaderAdapter(FragmentActivity activity, CompositeAdapter compositeAdapter) {
+        super(compositeAdapter);
+        this.activity = activity;
+    }
+
+    @Override
+    public CollapsibleAdapter createChildAdapter(CompositeAdapter compositeAdapter) {
+        // Passes the list held at creation time. Reassigning highlights afterwards does not reach
+        // the child. The created child is also kept in highlightsAdapter.
+        return highlightsAdapter = new HighlightsAdapter(compositeAdapter, activity, highlights);
+    }
+
+    @Override
+    public int getTitle(Integer customIndex) {
+        return R.string.highlights_title;
+    }
+}

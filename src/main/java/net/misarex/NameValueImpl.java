@@ -1,0 +1,48 @@
+package net.misarex;
+
+import du.c0_2;
+
+import app.http.UrlSource;
+
+/**
+ * This is an Immutable wrapper for c0_2.
+ */
+public class NameValueImpl implements UrlSource {
+
+  /**
+   * equals and hashCode use only this value, so they stay consistent with each other.
+   */
+  public final c0_2 nameValue;
+
+  public NameValueImpl(c0_2 nameValue) {
+    this.nameValue = nameValue;
+  }
+
+  /**
+   * Return the stored c0_2.
+   */
+  public c0_2 getUrl() {
+    return nameValue;
+  }
+
+  /**
+   * Return the label part of the wrapped value.
+   */
+  @Override
+  public String getLabel() {
+    return nameValue.c;
+  }
+
+  public boolean equals(Object other) {
+    // Equal to any UrlSource whose getUrl equals the wrapped value.
+    return other instanceof UrlSource && nameValue.equals(((UrlSource) other).getUrl());
+  }
+
+  public int hashCode() {
+    return nameValue.hashCode();
+  }
+
+  public String toString() {
+    return nameValue.a;
+  }
+}

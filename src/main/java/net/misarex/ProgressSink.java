@@ -1,0 +1,47 @@
+package net.misarex;
+
+import java.io.IOException;
+
+import app.upload.ProgressForwarder;
+import su.a0_2;
+import su.f_2;
+import su.l_2;
+
+/**
+ * A wrapper for a Sink that notifies on write of some number of bytes.
+ */
+public class ProgressSink extends l_2 {
+
+  /**
+   * We collect the current state of the original request here.
+   */
+  public final Listener requestBody;
+
+  public ProgressSink(a0_2 sink, Listener wrapped) {
+    super(sink);
+    requestBody = wrapped;
+  }
+
+  @Override
+  public void i0(f_2 source, long byteCount) throws IOException {
+    // Bytes are counted only after the delegate write returns, so a failed write is not counted.
+    super.i0(source, byteCount);
+    // Throws ClassCastException unless the Listener is a ProgressState and its listener is a
+    // ProgressForwarder.
+    ProgressState requestBody = (ProgressState) this.requestBody;
+    requestBody.bytesWritten += byteCount;
+    if (requestBody.listener != null) {
+      // For example, 512 of 2048 gives 0.25. With a length of zero, float division gives infinity
+      // or NaN and does not throw.
+      long length = requestBody.body.a();
+      ((ProgressForwarder) requestBody.listener).target.onProgress((float) requestBody.bytesWritten / length);
+    }
+  }
+
+  /**
+   * Marker for the state that receives the write progress.
+   */
+  public interface Listener {
+
+  }
+}
