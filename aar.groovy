@@ -28,6 +28,7 @@ project.artifacts.findAll { it.scope == 'runtime' }.each { it.scope = 'compile' 
 
 def resDirs = []      // AAR res folders, in Maven's resolution order (nearest first)
 def packages = []     // AAR packages that have resources (need an R class)
+def rTxts = [:]       // AAR package -> its R.txt
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
     def dir = new File(unpacked, "${a.groupId}-${a.artifactId}-${a.baseVersion}")
     def stamp = new File(dir, '.unpacked')
@@ -55,7 +56,7 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     if (res.isDirectory() && res.list().length > 0) resDirs << res
     if (rtxt.exists() && rtxt.length() > 0) {
         def m = (new File(dir, 'AndroidManifest.xml').text =~ /package="([^"]+)"/)
-        if (m.find()) packages << m.group(1)
+        if (m.find()) { packages << m.group(1); rTxts[m.group(1)] = rtxt }
     }
 }
 log.info("AARs: ${project.artifacts.count { it.type == 'aar' }}, with res: ${resDirs.size()}, R packages: ${packages.size()}")
@@ -136,12 +137,30 @@ if (appRes.isDirectory()) cmd += ['-S', appRes.path]
 cleanDirs.each { cmd += ['-S', it.path] }
 if (assets.isDirectory()) cmd += ['-A', assets.path]
 def extraPkgs = session.userProperties['android.extraRPackages'] ?: project.properties['android.extraRPackages'] ?: ''
-def pkgs = (packages + extraPkgs.tokenize(':')).unique()
+// the app's own R packages get full copies of R; each AAR gets an R of just the symbols in its R.txt
+def pkgs = extraPkgs.tokenize(':').unique()
 if (pkgs) cmd += ['--extra-packages', pkgs.join(':')]
+cmd += ['--output-text-symbols', out.path]
 log.info('aapt: ' + cmd.join(' ').take(300) + ' ...')
 def p = new ProcessBuilder(cmd.collect { it.toString() }).redirectErrorStream(true).start()
 def text = p.inputStream.text
 def rc = p.waitFor()
 if (rc != 0) { text.eachLine { log.error(it) }; throw new IllegalStateException("aapt failed ($rc)") }
 if (text.trim()) text.eachLine { log.info('aapt: ' + it) }
+def values = [:]
+new File(out, 'R.txt').eachLine { l -> def f = l.split(' ', 4); values[f[1] + '/' + f[2]] = l }
+rTxts.each { pkg, txt ->
+    def byType = new TreeMap<String, List<String>>()
+    txt.eachLine { l ->
+        def f = l.split(' ', 4)
+        def line = values[f[1] + '/' + f[2]]
+        if (line == null) return
+        def v = line.split(' ', 4)
+        def value = v[0] == 'int[]' ? v[3].replace('{ ', '{').replace(' }', '}') : v[3]
+        byType.computeIfAbsent(f[1]) { [] } << "    public static final ${v[0]} ${f[2]} = ${value};"
+    }
+    def dir = new File(rDir, pkg.replace('.', '/')); dir.mkdirs()
+    new File(dir, 'R.java').text = "package ${pkg};\n\npublic final class R {\n" + byType.collect { t, ls ->
+        "  public static final class ${t} {\n" + ls.join('\n') + "\n  }\n" }.join('') + "}\n"
+}
 project.addCompileSourceRoot(rDir.path)
