@@ -1,0 +1,8 @@
+package com.soltator.jsonModels;
+
+/**
+ * Where a new user came from.
+ */
+public enum AcquisitionSource {
+	ORGANIC
+}

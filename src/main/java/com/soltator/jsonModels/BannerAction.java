@@ -1,0 +1,5 @@
+package com.soltator.jsonModels;
+
+public enum BannerAction {
+	skip
+}

@@ -1,0 +1,8 @@
+package com.soltator.jsonModels;
+
+import com.google.gson.annotations.SerializedName;
+
+public enum OrderType {
+	@SerializedName("club")
+	CLUB
+}
