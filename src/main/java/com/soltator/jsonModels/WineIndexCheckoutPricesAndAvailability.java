@@ -1,0 +1,16 @@
+package com.soltator.jsonModels;
+
+import com.soltator.restmanager.jsonModels.MarketBackend;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * Where the vintages of a wine can be bought, by vintage id.
+ */
+public class WineIndexCheckoutPricesAndAvailability implements Serializable {
+
+	public HashMap<Long, MerchantCheckoutPricesAndAvailability> vintages;
+
+	public MarketBackend market;
+}

@@ -1,0 +1,13 @@
+package com.soltator.restmanager.vivinomodels;
+
+import java.io.Serializable;
+
+/**
+ * One choice of a list the checkout offers.
+ */
+public class OptionBackend implements Serializable {
+
+	public String id;
+
+	public String name;
+}

@@ -1,0 +1,10 @@
+package com.soltator.restmanager.vivinomodels;
+
+import java.io.Serializable;
+
+public class Range implements Serializable {
+
+	public int minimum;
+
+	public int maximum;
+}

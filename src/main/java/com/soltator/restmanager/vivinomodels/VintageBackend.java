@@ -1,0 +1,13 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+/**
+ * A vintage as the backend sends it, with its wine and image.
+ */
+public class VintageBackend extends Vintage {
+
+	public WineBackend wine;
+
+	public WineImageBackend image;
+}
