@@ -1,6 +1,9 @@
 package com.soltator.jsonModels;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
+import java.util.Date;
 
 /**
  * One box of a wine club subscription.
@@ -8,4 +11,10 @@ import java.io.Serializable;
 public class IxdaTixBox implements Serializable {
 
 	public BoxStatus status;
+
+	@SerializedName("scheduled_for")
+	public Date scheduledFor;
+
+	@SerializedName("purchase_order_id")
+	public String purchaseOrderId;
 }

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Currency;
 
 /**
  * One subscription option of a wine club: bottles a box, price, discount and shipping cost.
@@ -24,7 +25,7 @@ public class IxdaTixOptions implements Serializable {
 	public double averagePrice;
 
 	@SerializedName("currency_code")
-	public String currencyCode;
+	public Currency currencyCode;
 
 	@SerializedName("discount_amount")
 	public BigDecimal discountAmount;

@@ -1,7 +1,6 @@
 package com.soltator.jsonModels;
 
 import java.io.Serializable;
-import java.math.BigDecimal;
 
 /**
  * The request that checks out a cart.
@@ -17,7 +16,7 @@ public class PurchaseOrderBody implements Serializable {
 	public String coupon_code;
 
 	/** The total the user saw when placing the order. */
-	public BigDecimal seen_total;
+	public Float seen_total;
 
 	/** Where the payment provider returns after the user confirmed the payment. */
 	public String pay_confirm_url;

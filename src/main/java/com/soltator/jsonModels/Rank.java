@@ -11,9 +11,9 @@ public class Rank implements Serializable {
 
 	public UserBackend user;
 
-	public long rank;
+	public Long rank;
 
-	public long previous_rank;
+	public Long previous_rank;
 
 	public String description;
 

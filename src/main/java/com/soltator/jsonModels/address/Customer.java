@@ -21,4 +21,7 @@ public class Customer implements Serializable {
 
 	@SerializedName("stripe_payment_method_type")
 	public PaymentMethod stripePaymentMethodType;
+
+	@SerializedName("stripe_payment_method_id")
+	public String stripePaymentMethodId;
 }

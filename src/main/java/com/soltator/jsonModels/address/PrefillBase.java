@@ -11,4 +11,7 @@ public class PrefillBase implements Serializable {
 	public HashMap<String, String> address;
 
 	public Customer customer;
+
+	/** Whether the backend has already validated this address. */
+	public boolean validated;
 }

@@ -23,4 +23,8 @@ public class CheckoutPriceBackend implements Serializable {
 	public Currency currency;
 
 	public Deal deal;
+
+	public String producer_address;
+
+	public String importer_address;
 }

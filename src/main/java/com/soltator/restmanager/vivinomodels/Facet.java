@@ -8,5 +8,5 @@ import java.util.List;
  */
 public class Facet implements Serializable {
 
-	public List<Long> ids;
+	public List<String> ids;
 }

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class OptionBackend implements Serializable {
 
-	public String id;
+	public long id;
 
 	public String name;
 }

@@ -1,0 +1,9 @@
+package com.soltator.restmanager.vivinomodels;
+
+import com.soltator.databasemanager.vivinomodels.Winery;
+
+/**
+ * A winery as the backend sends it.
+ */
+public class WineryBackend extends Winery {
+}
