@@ -1,0 +1,8 @@
+package com.soltator.models;
+
+/**
+ * The kinds of takeover banner.
+ */
+public enum BannerType {
+	WINE_PROMO
+}

@@ -1,0 +1,7 @@
+package com.soltator.requestbodies;
+
+/**
+ * Creates a user account.
+ */
+public class CreateNewUserBody {
+}

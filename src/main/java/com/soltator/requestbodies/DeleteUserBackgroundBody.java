@@ -1,0 +1,7 @@
+package com.soltator.requestbodies;
+
+/**
+ * Removes the user's background image; the request carries no fields.
+ */
+public class DeleteUserBackgroundBody {
+}

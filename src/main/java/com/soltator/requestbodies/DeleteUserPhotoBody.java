@@ -1,0 +1,7 @@
+package com.soltator.requestbodies;
+
+/**
+ * Removes the user's profile photo; the request carries no fields.
+ */
+public class DeleteUserPhotoBody {
+}

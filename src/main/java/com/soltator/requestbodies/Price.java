@@ -1,0 +1,19 @@
+package com.soltator.requestbodies;
+
+import java.util.Currency;
+
+/**
+ * What the user paid for a wine, as sent with it.
+ */
+public class Price {
+
+	public final Float amount;
+	public final Integer bottle_quantity;
+	public final Currency currency;
+
+	public Price(com.soltator.databasemanager.vivinomodels.Price price) {
+		this.amount = price.getAmount();
+		this.bottle_quantity = price.getBottle_quantity();
+		this.currency = price.getCurrency();
+	}
+}
