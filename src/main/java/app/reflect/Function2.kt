@@ -1,6 +1,6 @@
 package app.reflect
 
-import ks.c_2
+import kotlin.Function as c_2
 
 /**
  * Redeclares isSuspend and adds flags for external, infix, inline and operator.

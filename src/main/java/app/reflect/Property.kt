@@ -1,6 +1,6 @@
 package app.reflect
 
-import us.l_2
+import kotlin.jvm.functions.Function1 as l_2
 
 /**
  * The getter is itself a Function2 returning V for T.

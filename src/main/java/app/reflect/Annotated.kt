@@ -1,0 +1,6 @@
+package app.reflect
+
+/**
+ * An element that can carry annotations.
+ */
+interface Annotated

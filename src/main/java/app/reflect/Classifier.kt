@@ -1,0 +1,6 @@
+package app.reflect
+
+/**
+ * What a type is made from: a class or a type parameter.
+ */
+interface Classifier
