@@ -1,0 +1,6 @@
+// Stand-in for Google Maps (com.google.android.gms:play-services-maps), not the real one.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Maps (com.google.android.gms:play-services-maps), not the real one.
+package com.google.android.gms.maps.model;
+
+public final class VisibleRegion {
+    public final LatLngBounds latLngBounds;
+
+    public VisibleRegion(LatLngBounds latLngBounds) {
+        this.latLngBounds = latLngBounds;
+    }
+}
