@@ -1,0 +1,5 @@
+// Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database), not the real one.
+package com.google.firebase.database;
+
+public abstract class GenericTypeIndicator<T> {
+}
