@@ -1,0 +1,64 @@
+// Stand-in for Open Camera's preview (net.sourceforge.opencamera, vendored in the app), not the real one.
+package net.sourceforge.opencamera.preview;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * There is no camera device here. The preview is an empty view, and taking a picture hands the
+ * app the bytes of the picture file that was given to setPictureFile (nothing when none was given).
+ */
+public class Preview {
+    private static File pictureFile;
+    private final ApplicationInterface applicationInterface;
+    private final View cameraView;
+    private boolean resumed;
+
+    public Preview(ApplicationInterface applicationInterface, ViewGroup parent) {
+        this.applicationInterface = applicationInterface;
+        this.cameraView = new View(applicationInterface.getContext());
+        parent.addView(cameraView);
+    }
+
+    /** The picture every later takePicturePressed returns. */
+    public static void setPictureFile(File file) {
+        pictureFile = file;
+    }
+
+    public View getView() {
+        return cameraView;
+    }
+
+    public void onResume() {
+        resumed = true;
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    /** The sizes the camera offers: none, as there is no camera. */
+    public <T> List<T> getSupportedPictureSizes(boolean checkBurst) {
+        return new ArrayList<>();
+    }
+
+    public void takePicturePressed(boolean photoSnapshot, boolean continuousFastBurst) {
+        if (pictureFile == null) {
+            Log.w("Preview", "stand-in: no picture file given");
+            return;
+        }
+        try {
+            applicationInterface.onPictureTaken(Files.readAllBytes(pictureFile.toPath()), new Date());
+        } catch (IOException e) {
+            Log.e("Preview", "stand-in: cannot read " + pictureFile, e);
+        }
+    }
+}
