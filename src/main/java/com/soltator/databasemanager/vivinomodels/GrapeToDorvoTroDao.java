@@ -3,22 +3,22 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import bz.h_2;
-import bz.i_2;
-import bz.k_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import wy.a_2;
-
-import yy.c_2;
-import yy.d_2;
-
 /** 
  * DAO for table "GRAPE_TO_WINE_STYLE".
 */
-public class GrapeToDorvoTroDao extends a_2<GrapeToDorvoTro, Long> {
+public class GrapeToDorvoTroDao extends AbstractDao<GrapeToDorvoTro, Long> {
 
     public static final String TABLENAME = "GRAPE_TO_WINE_STYLE";
 
@@ -32,68 +32,67 @@ public class GrapeToDorvoTroDao extends a_2<GrapeToDorvoTro, Long> {
          * bind index is always ordinal + 1 because SQLite parameters start at 1. Id maps to the
          * "_id" column.
          */
-        public final static wy.e_2 Id = new wy.e_2(0, Long.class, "id", true, "_id");
-        public final static wy.e_2 Typically = new wy.e_2(1, Integer.class, "typically", false, "TYPICALLY");
-        public final static wy.e_2 GrapeId = new wy.e_2(2, long.class, "grapeId", false, "GRAPE_ID");
-        public final static wy.e_2 DorvoTroId = new wy.e_2(3, long.class, "dorvoTroId", false, "WINE_STYLE_ID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Typically = new Property(1, Integer.class, "typically", false, "TYPICALLY");
+        public final static Property GrapeId = new Property(2, long.class, "grapeId", false, "GRAPE_ID");
+        public final static Property DorvoTroId = new Property(3, long.class, "dorvoTroId", false, "WINE_STYLE_ID");
     }
 
     private DaoSession daoSession;
 
-    private h_2<GrapeToDorvoTro> dorvoTro_GrapeToDorvoTroListQuery;
+    private Query<GrapeToDorvoTro> dorvoTro_GrapeToDorvoTroListQuery;
     private String selectDeep;
 
-    public GrapeToDorvoTroDao(az.a_2 config) {
+    public GrapeToDorvoTroDao(DaoConfig config) {
         super(config);
     }
     
-    public GrapeToDorvoTroDao(az.a_2 config, DaoSession daoSession) {
+    public GrapeToDorvoTroDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(yy.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix also goes on the unique index, so a run with ifNotExists true can be
         // repeated on an existing schema. Because of that unique index on (GRAPE_ID,
         // WINE_STYLE_ID), inserting the same grape and style pair twice fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        ((d_2) db).i("CREATE TABLE " + constraint + "\"GRAPE_TO_WINE_STYLE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"GRAPE_TO_WINE_STYLE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TYPICALLY\" INTEGER," + // 1: typically
                 "\"GRAPE_ID\" INTEGER NOT NULL ," + // 2: grapeId
                 "\"WINE_STYLE_ID\" INTEGER NOT NULL );"); // 3: dorvoTroId
         // Add Indexes
-        ((d_2) db).i("CREATE UNIQUE INDEX " + constraint + "IDX_GRAPE_TO_WINE_STYLE_GRAPE_ID_WINE_STYLE_ID ON \"GRAPE_TO_WINE_STYLE\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_GRAPE_TO_WINE_STYLE_GRAPE_ID_WINE_STYLE_ID ON \"GRAPE_TO_WINE_STYLE\"" +
                 " (\"GRAPE_ID\" ASC,\"WINE_STYLE_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(yy.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"GRAPE_TO_WINE_STYLE\"";
-        ((d_2) db).i(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, GrapeToDorvoTro entity) {
-        d_2 statement = (d_2) stmt;
-        statement.e();
+    public final void bindValues(DatabaseStatement statement, GrapeToDorvoTro entity) {
+        statement.clearBindings();
  
         Long id = entity.getId();
         // A null id is left unbound, so the INTEGER PRIMARY KEY column receives a new rowid on
         // insert.
         if (id != null) {
-            statement.c(1, id);
+            statement.bindLong(1, id);
         }
  
         Integer typically = entity.getTypically();
         // TYPICALLY is the only nullable value column, and skipping the bind keeps it NULL rather
         // than 0.
         if (typically != null) {
-            statement.c(2, typically);
+            statement.bindLong(2, typically);
         }
-        statement.c(3, entity.getGrapeId());
-        statement.c(4, entity.getDorvoTroId());
+        statement.bindLong(3, entity.getGrapeId());
+        statement.bindLong(4, entity.getDorvoTroId());
     }
 
     @Override
@@ -187,16 +186,16 @@ public class GrapeToDorvoTroDao extends a_2<GrapeToDorvoTro, Long> {
         // The query template is built once, under the DAO's lock, and every later call reuses it.
         synchronized (this) {
             if (dorvoTro_GrapeToDorvoTroListQuery == null) {
-                i_2<GrapeToDorvoTro> queryBuilder = queryBuilder();
+                QueryBuilder<GrapeToDorvoTro> queryBuilder = queryBuilder();
                 // The condition is built with null in place of a style id, and each call supplies
                 // dorvoTroId below.
-                queryBuilder.a.a(Properties.DorvoTroId.a(null), new k_2[0]);
-                dorvoTro_GrapeToDorvoTroListQuery = queryBuilder.c();
+                queryBuilder.where(Properties.DorvoTroId.eq(null));
+                dorvoTro_GrapeToDorvoTroListQuery = queryBuilder.build();
             }
         }
-        h_2<GrapeToDorvoTro> query = dorvoTro_GrapeToDorvoTroListQuery.d();
-        query.f(0, dorvoTroId);
-        return query.e();
+        Query<GrapeToDorvoTro> query = dorvoTro_GrapeToDorvoTroListQuery.forCurrentThread();
+        query.setParameter(0, dorvoTroId);
+        return query.list();
     }
 
     /** Convenient call for {@link #loadAllDeepFromCursor(Cursor)} that closes the cursor afterwards. */
@@ -217,8 +216,8 @@ public class GrapeToDorvoTroDao extends a_2<GrapeToDorvoTro, Long> {
         // An empty cursor returns an empty list without touching identityScope.
         if (cursor.moveToFirst()) {
             if (identityScope != null) {
-                identityScope.n();
-                identityScope.i(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             // The closing identityScope call is in finally, so it runs even when loading a row
             // throws.
@@ -228,7 +227,7 @@ public class GrapeToDorvoTroDao extends a_2<GrapeToDorvoTro, Long> {
                 } while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
-                    identityScope.l();
+                    identityScope.unlock();
                 }
             }
         }
@@ -243,9 +242,9 @@ public class GrapeToDorvoTroDao extends a_2<GrapeToDorvoTro, Long> {
             // LEFT JOIN keeps rows that have no matching grape. The trailing space lets callers
             // append "WHERE ...".
             StringBuilder builder = new StringBuilder("SELECT ");
-            az.d_2.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            az.d_2.a(builder, "T0", daoSession.getGrapeDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getGrapeDao().getAllColumns());
             builder.append(" FROM GRAPE_TO_WINE_STYLE T");
             builder.append(" LEFT JOIN GRAPE T0 ON T.\"GRAPE_ID\"=T0.\"ID\"");
             builder.append(' ');
@@ -277,11 +276,11 @@ public class GrapeToDorvoTroDao extends a_2<GrapeToDorvoTro, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        az.d_2.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = ((d_2) db).p(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             // No row gives null, and more than one row throws. The cursor is closed in finally in
@@ -302,7 +301,7 @@ public class GrapeToDorvoTroDao extends a_2<GrapeToDorvoTro, Long> {
     public List<GrapeToDorvoTro> queryDeep(String where, String... selectionArg) {
         // The where string is appended as-is after the cached SELECT. It should begin with "WHERE"
         // and use ? for each selectionArg.
-        Cursor cursor = ((d_2) db).p(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
 

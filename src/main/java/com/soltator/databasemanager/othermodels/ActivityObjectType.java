@@ -1,0 +1,5 @@
+package com.soltator.databasemanager.othermodels;
+
+public enum ActivityObjectType {
+    user_vintage, story, topStories, onboarding, registerNow, grouped, header
+}

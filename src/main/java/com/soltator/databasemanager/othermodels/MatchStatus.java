@@ -1,0 +1,5 @@
+package com.soltator.databasemanager.othermodels;
+
+public enum MatchStatus {
+    Created, Analyzing, InProgress, Offline, Matched, None, NotFound, NotWine, Unusable, UnusableBlurry, UnusableDark, Failed, RetryFailedUpload
+}

@@ -1,0 +1,510 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import java.util.Map;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * {@inheritDoc}
+ * 
+ * @see org.greenrobot.greendao.AbstractDaoSession
+ */
+public class DaoSession extends AbstractDaoSession {
+
+    private final DaoConfig vintageDaoConfig;
+    private final DaoConfig userVintageDaoConfig;
+    private final DaoConfig labelScanDaoConfig;
+    private final DaoConfig reviewDaoConfig;
+    private final DaoConfig activityDaoConfig;
+    private final DaoConfig activityStatisticsDaoConfig;
+    private final DaoConfig userContextDaoConfig;
+    private final DaoConfig userDaoConfig;
+    private final DaoConfig userStatisticsDaoConfig;
+    private final DaoConfig userPriceRangeDaoConfig;
+    private final DaoConfig userRelationshipDaoConfig;
+    private final DaoConfig wineImageDaoConfig;
+    private final DaoConfig placeDaoConfig;
+    private final DaoConfig priceDaoConfig;
+    private final DaoConfig wineDaoConfig;
+    private final DaoConfig regionDaoConfig;
+    private final DaoConfig grapeDaoConfig;
+    private final DaoConfig dorvoTroDaoConfig;
+    private final DaoConfig dorvoTroFactsDaoConfig;
+    private final DaoConfig grapeToDorvoTroDaoConfig;
+    private final DaoConfig countryDaoConfig;
+    private final DaoConfig wineryDaoConfig;
+    private final DaoConfig lightWineryDaoConfig;
+    private final DaoConfig wineryStatisticsDaoConfig;
+    private final DaoConfig wineStatisticsDaoConfig;
+    private final DaoConfig vintageStatisticsDaoConfig;
+    private final DaoConfig priceAvailabilityDaoConfig;
+    private final DaoConfig marketPriceDaoConfig;
+    private final DaoConfig medianDaoConfig;
+    private final DaoConfig drinkingWindowDaoConfig;
+    private final DaoConfig correctionsDaoConfig;
+    private final DaoConfig userDorvoTroDaoConfig;
+    private final DaoConfig rankingDaoConfig;
+    private final DaoConfig dorvoTroLevelDaoConfig;
+    private final DaoConfig quickCompareDaoConfig;
+    private final DaoConfig foodDaoConfig;
+    private final DaoConfig fenreRexDaoConfig;
+    private final DaoConfig vintageRankingDaoConfig;
+    private final DaoConfig vintageTopListRankingDaoConfig;
+    private final DaoConfig topListDaoConfig;
+
+    private final VintageDao vintageDao;
+    private final UserVintageDao userVintageDao;
+    private final LabelScanDao labelScanDao;
+    private final ReviewDao reviewDao;
+    private final ActivityDao activityDao;
+    private final ActivityStatisticsDao activityStatisticsDao;
+    private final UserContextDao userContextDao;
+    private final UserDao userDao;
+    private final UserStatisticsDao userStatisticsDao;
+    private final UserPriceRangeDao userPriceRangeDao;
+    private final UserRelationshipDao userRelationshipDao;
+    private final WineImageDao wineImageDao;
+    private final PlaceDao placeDao;
+    private final PriceDao priceDao;
+    private final WineDao wineDao;
+    private final RegionDao regionDao;
+    private final GrapeDao grapeDao;
+    private final DorvoTroDao dorvoTroDao;
+    private final DorvoTroFactsDao dorvoTroFactsDao;
+    private final GrapeToDorvoTroDao grapeToDorvoTroDao;
+    private final CountryDao countryDao;
+    private final WineryDao wineryDao;
+    private final LightWineryDao lightWineryDao;
+    private final WineryStatisticsDao wineryStatisticsDao;
+    private final WineStatisticsDao wineStatisticsDao;
+    private final VintageStatisticsDao vintageStatisticsDao;
+    private final PriceAvailabilityDao priceAvailabilityDao;
+    private final MarketPriceDao marketPriceDao;
+    private final MedianDao medianDao;
+    private final DrinkingWindowDao drinkingWindowDao;
+    private final CorrectionsDao correctionsDao;
+    private final UserDorvoTroDao userDorvoTroDao;
+    private final RankingDao rankingDao;
+    private final DorvoTroLevelDao dorvoTroLevelDao;
+    private final QuickCompareDao quickCompareDao;
+    private final FoodDao foodDao;
+    private final FenreRexDao fenreRexDao;
+    private final VintageRankingDao vintageRankingDao;
+    private final VintageTopListRankingDao vintageTopListRankingDao;
+    private final TopListDao topListDao;
+
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
+            daoConfigMap) {
+        super(db);
+
+        vintageDaoConfig = daoConfigMap.get(VintageDao.class).clone();
+        vintageDaoConfig.initIdentityScope(type);
+
+        userVintageDaoConfig = daoConfigMap.get(UserVintageDao.class).clone();
+        userVintageDaoConfig.initIdentityScope(type);
+
+        labelScanDaoConfig = daoConfigMap.get(LabelScanDao.class).clone();
+        labelScanDaoConfig.initIdentityScope(type);
+
+        reviewDaoConfig = daoConfigMap.get(ReviewDao.class).clone();
+        reviewDaoConfig.initIdentityScope(type);
+
+        activityDaoConfig = daoConfigMap.get(ActivityDao.class).clone();
+        activityDaoConfig.initIdentityScope(type);
+
+        activityStatisticsDaoConfig = daoConfigMap.get(ActivityStatisticsDao.class).clone();
+        activityStatisticsDaoConfig.initIdentityScope(type);
+
+        userContextDaoConfig = daoConfigMap.get(UserContextDao.class).clone();
+        userContextDaoConfig.initIdentityScope(type);
+
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(type);
+
+        userStatisticsDaoConfig = daoConfigMap.get(UserStatisticsDao.class).clone();
+        userStatisticsDaoConfig.initIdentityScope(type);
+
+        userPriceRangeDaoConfig = daoConfigMap.get(UserPriceRangeDao.class).clone();
+        userPriceRangeDaoConfig.initIdentityScope(type);
+
+        userRelationshipDaoConfig = daoConfigMap.get(UserRelationshipDao.class).clone();
+        userRelationshipDaoConfig.initIdentityScope(type);
+
+        wineImageDaoConfig = daoConfigMap.get(WineImageDao.class).clone();
+        wineImageDaoConfig.initIdentityScope(type);
+
+        placeDaoConfig = daoConfigMap.get(PlaceDao.class).clone();
+        placeDaoConfig.initIdentityScope(type);
+
+        priceDaoConfig = daoConfigMap.get(PriceDao.class).clone();
+        priceDaoConfig.initIdentityScope(type);
+
+        wineDaoConfig = daoConfigMap.get(WineDao.class).clone();
+        wineDaoConfig.initIdentityScope(type);
+
+        regionDaoConfig = daoConfigMap.get(RegionDao.class).clone();
+        regionDaoConfig.initIdentityScope(type);
+
+        grapeDaoConfig = daoConfigMap.get(GrapeDao.class).clone();
+        grapeDaoConfig.initIdentityScope(type);
+
+        dorvoTroDaoConfig = daoConfigMap.get(DorvoTroDao.class).clone();
+        dorvoTroDaoConfig.initIdentityScope(type);
+
+        dorvoTroFactsDaoConfig = daoConfigMap.get(DorvoTroFactsDao.class).clone();
+        dorvoTroFactsDaoConfig.initIdentityScope(type);
+
+        grapeToDorvoTroDaoConfig = daoConfigMap.get(GrapeToDorvoTroDao.class).clone();
+        grapeToDorvoTroDaoConfig.initIdentityScope(type);
+
+        countryDaoConfig = daoConfigMap.get(CountryDao.class).clone();
+        countryDaoConfig.initIdentityScope(type);
+
+        wineryDaoConfig = daoConfigMap.get(WineryDao.class).clone();
+        wineryDaoConfig.initIdentityScope(type);
+
+        lightWineryDaoConfig = daoConfigMap.get(LightWineryDao.class).clone();
+        lightWineryDaoConfig.initIdentityScope(type);
+
+        wineryStatisticsDaoConfig = daoConfigMap.get(WineryStatisticsDao.class).clone();
+        wineryStatisticsDaoConfig.initIdentityScope(type);
+
+        wineStatisticsDaoConfig = daoConfigMap.get(WineStatisticsDao.class).clone();
+        wineStatisticsDaoConfig.initIdentityScope(type);
+
+        vintageStatisticsDaoConfig = daoConfigMap.get(VintageStatisticsDao.class).clone();
+        vintageStatisticsDaoConfig.initIdentityScope(type);
+
+        priceAvailabilityDaoConfig = daoConfigMap.get(PriceAvailabilityDao.class).clone();
+        priceAvailabilityDaoConfig.initIdentityScope(type);
+
+        marketPriceDaoConfig = daoConfigMap.get(MarketPriceDao.class).clone();
+        marketPriceDaoConfig.initIdentityScope(type);
+
+        medianDaoConfig = daoConfigMap.get(MedianDao.class).clone();
+        medianDaoConfig.initIdentityScope(type);
+
+        drinkingWindowDaoConfig = daoConfigMap.get(DrinkingWindowDao.class).clone();
+        drinkingWindowDaoConfig.initIdentityScope(type);
+
+        correctionsDaoConfig = daoConfigMap.get(CorrectionsDao.class).clone();
+        correctionsDaoConfig.initIdentityScope(type);
+
+        userDorvoTroDaoConfig = daoConfigMap.get(UserDorvoTroDao.class).clone();
+        userDorvoTroDaoConfig.initIdentityScope(type);
+
+        rankingDaoConfig = daoConfigMap.get(RankingDao.class).clone();
+        rankingDaoConfig.initIdentityScope(type);
+
+        dorvoTroLevelDaoConfig = daoConfigMap.get(DorvoTroLevelDao.class).clone();
+        dorvoTroLevelDaoConfig.initIdentityScope(type);
+
+        quickCompareDaoConfig = daoConfigMap.get(QuickCompareDao.class).clone();
+        quickCompareDaoConfig.initIdentityScope(type);
+
+        foodDaoConfig = daoConfigMap.get(FoodDao.class).clone();
+        foodDaoConfig.initIdentityScope(type);
+
+        fenreRexDaoConfig = daoConfigMap.get(FenreRexDao.class).clone();
+        fenreRexDaoConfig.initIdentityScope(type);
+
+        vintageRankingDaoConfig = daoConfigMap.get(VintageRankingDao.class).clone();
+        vintageRankingDaoConfig.initIdentityScope(type);
+
+        vintageTopListRankingDaoConfig = daoConfigMap.get(VintageTopListRankingDao.class).clone();
+        vintageTopListRankingDaoConfig.initIdentityScope(type);
+
+        topListDaoConfig = daoConfigMap.get(TopListDao.class).clone();
+        topListDaoConfig.initIdentityScope(type);
+
+        vintageDao = new VintageDao(vintageDaoConfig, this);
+        userVintageDao = new UserVintageDao(userVintageDaoConfig, this);
+        labelScanDao = new LabelScanDao(labelScanDaoConfig, this);
+        reviewDao = new ReviewDao(reviewDaoConfig, this);
+        activityDao = new ActivityDao(activityDaoConfig, this);
+        activityStatisticsDao = new ActivityStatisticsDao(activityStatisticsDaoConfig, this);
+        userContextDao = new UserContextDao(userContextDaoConfig, this);
+        userDao = new UserDao(userDaoConfig, this);
+        userStatisticsDao = new UserStatisticsDao(userStatisticsDaoConfig, this);
+        userPriceRangeDao = new UserPriceRangeDao(userPriceRangeDaoConfig, this);
+        userRelationshipDao = new UserRelationshipDao(userRelationshipDaoConfig, this);
+        wineImageDao = new WineImageDao(wineImageDaoConfig, this);
+        placeDao = new PlaceDao(placeDaoConfig, this);
+        priceDao = new PriceDao(priceDaoConfig, this);
+        wineDao = new WineDao(wineDaoConfig, this);
+        regionDao = new RegionDao(regionDaoConfig, this);
+        grapeDao = new GrapeDao(grapeDaoConfig, this);
+        dorvoTroDao = new DorvoTroDao(dorvoTroDaoConfig, this);
+        dorvoTroFactsDao = new DorvoTroFactsDao(dorvoTroFactsDaoConfig, this);
+        grapeToDorvoTroDao = new GrapeToDorvoTroDao(grapeToDorvoTroDaoConfig, this);
+        countryDao = new CountryDao(countryDaoConfig, this);
+        wineryDao = new WineryDao(wineryDaoConfig, this);
+        lightWineryDao = new LightWineryDao(lightWineryDaoConfig, this);
+        wineryStatisticsDao = new WineryStatisticsDao(wineryStatisticsDaoConfig, this);
+        wineStatisticsDao = new WineStatisticsDao(wineStatisticsDaoConfig, this);
+        vintageStatisticsDao = new VintageStatisticsDao(vintageStatisticsDaoConfig, this);
+        priceAvailabilityDao = new PriceAvailabilityDao(priceAvailabilityDaoConfig, this);
+        marketPriceDao = new MarketPriceDao(marketPriceDaoConfig, this);
+        medianDao = new MedianDao(medianDaoConfig, this);
+        drinkingWindowDao = new DrinkingWindowDao(drinkingWindowDaoConfig, this);
+        correctionsDao = new CorrectionsDao(correctionsDaoConfig, this);
+        userDorvoTroDao = new UserDorvoTroDao(userDorvoTroDaoConfig, this);
+        rankingDao = new RankingDao(rankingDaoConfig, this);
+        dorvoTroLevelDao = new DorvoTroLevelDao(dorvoTroLevelDaoConfig, this);
+        quickCompareDao = new QuickCompareDao(quickCompareDaoConfig, this);
+        foodDao = new FoodDao(foodDaoConfig, this);
+        fenreRexDao = new FenreRexDao(fenreRexDaoConfig, this);
+        vintageRankingDao = new VintageRankingDao(vintageRankingDaoConfig, this);
+        vintageTopListRankingDao = new VintageTopListRankingDao(vintageTopListRankingDaoConfig, this);
+        topListDao = new TopListDao(topListDaoConfig, this);
+
+        registerDao(Vintage.class, vintageDao);
+        registerDao(UserVintage.class, userVintageDao);
+        registerDao(LabelScan.class, labelScanDao);
+        registerDao(Review.class, reviewDao);
+        registerDao(Activity.class, activityDao);
+        registerDao(ActivityStatistics.class, activityStatisticsDao);
+        registerDao(UserContext.class, userContextDao);
+        registerDao(User.class, userDao);
+        registerDao(UserStatistics.class, userStatisticsDao);
+        registerDao(UserPriceRange.class, userPriceRangeDao);
+        registerDao(UserRelationship.class, userRelationshipDao);
+        registerDao(WineImage.class, wineImageDao);
+        registerDao(Place.class, placeDao);
+        registerDao(Price.class, priceDao);
+        registerDao(Wine.class, wineDao);
+        registerDao(Region.class, regionDao);
+        registerDao(Grape.class, grapeDao);
+        registerDao(DorvoTro.class, dorvoTroDao);
+        registerDao(DorvoTroFacts.class, dorvoTroFactsDao);
+        registerDao(GrapeToDorvoTro.class, grapeToDorvoTroDao);
+        registerDao(Country.class, countryDao);
+        registerDao(Winery.class, wineryDao);
+        registerDao(LightWinery.class, lightWineryDao);
+        registerDao(WineryStatistics.class, wineryStatisticsDao);
+        registerDao(WineStatistics.class, wineStatisticsDao);
+        registerDao(VintageStatistics.class, vintageStatisticsDao);
+        registerDao(PriceAvailability.class, priceAvailabilityDao);
+        registerDao(MarketPrice.class, marketPriceDao);
+        registerDao(Median.class, medianDao);
+        registerDao(DrinkingWindow.class, drinkingWindowDao);
+        registerDao(Corrections.class, correctionsDao);
+        registerDao(UserDorvoTro.class, userDorvoTroDao);
+        registerDao(Ranking.class, rankingDao);
+        registerDao(DorvoTroLevel.class, dorvoTroLevelDao);
+        registerDao(QuickCompare.class, quickCompareDao);
+        registerDao(Food.class, foodDao);
+        registerDao(FenreRex.class, fenreRexDao);
+        registerDao(VintageRanking.class, vintageRankingDao);
+        registerDao(VintageTopListRanking.class, vintageTopListRankingDao);
+        registerDao(TopList.class, topListDao);
+    }
+
+    public void clear() {
+        vintageDaoConfig.clearIdentityScope();
+        userVintageDaoConfig.clearIdentityScope();
+        labelScanDaoConfig.clearIdentityScope();
+        reviewDaoConfig.clearIdentityScope();
+        activityDaoConfig.clearIdentityScope();
+        activityStatisticsDaoConfig.clearIdentityScope();
+        userContextDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
+        userStatisticsDaoConfig.clearIdentityScope();
+        userPriceRangeDaoConfig.clearIdentityScope();
+        userRelationshipDaoConfig.clearIdentityScope();
+        wineImageDaoConfig.clearIdentityScope();
+        placeDaoConfig.clearIdentityScope();
+        priceDaoConfig.clearIdentityScope();
+        wineDaoConfig.clearIdentityScope();
+        regionDaoConfig.clearIdentityScope();
+        grapeDaoConfig.clearIdentityScope();
+        dorvoTroDaoConfig.clearIdentityScope();
+        dorvoTroFactsDaoConfig.clearIdentityScope();
+        grapeToDorvoTroDaoConfig.clearIdentityScope();
+        countryDaoConfig.clearIdentityScope();
+        wineryDaoConfig.clearIdentityScope();
+        lightWineryDaoConfig.clearIdentityScope();
+        wineryStatisticsDaoConfig.clearIdentityScope();
+        wineStatisticsDaoConfig.clearIdentityScope();
+        vintageStatisticsDaoConfig.clearIdentityScope();
+        priceAvailabilityDaoConfig.clearIdentityScope();
+        marketPriceDaoConfig.clearIdentityScope();
+        medianDaoConfig.clearIdentityScope();
+        drinkingWindowDaoConfig.clearIdentityScope();
+        correctionsDaoConfig.clearIdentityScope();
+        userDorvoTroDaoConfig.clearIdentityScope();
+        rankingDaoConfig.clearIdentityScope();
+        dorvoTroLevelDaoConfig.clearIdentityScope();
+        quickCompareDaoConfig.clearIdentityScope();
+        foodDaoConfig.clearIdentityScope();
+        fenreRexDaoConfig.clearIdentityScope();
+        vintageRankingDaoConfig.clearIdentityScope();
+        vintageTopListRankingDaoConfig.clearIdentityScope();
+        topListDaoConfig.clearIdentityScope();
+    }
+
+    public VintageDao getVintageDao() {
+        return vintageDao;
+    }
+
+    public UserVintageDao getUserVintageDao() {
+        return userVintageDao;
+    }
+
+    public LabelScanDao getLabelScanDao() {
+        return labelScanDao;
+    }
+
+    public ReviewDao getReviewDao() {
+        return reviewDao;
+    }
+
+    public ActivityDao getActivityDao() {
+        return activityDao;
+    }
+
+    public ActivityStatisticsDao getActivityStatisticsDao() {
+        return activityStatisticsDao;
+    }
+
+    public UserContextDao getUserContextDao() {
+        return userContextDao;
+    }
+
+    public UserDao getUserDao() {
+        return userDao;
+    }
+
+    public UserStatisticsDao getUserStatisticsDao() {
+        return userStatisticsDao;
+    }
+
+    public UserPriceRangeDao getUserPriceRangeDao() {
+        return userPriceRangeDao;
+    }
+
+    public UserRelationshipDao getUserRelationshipDao() {
+        return userRelationshipDao;
+    }
+
+    public WineImageDao getWineImageDao() {
+        return wineImageDao;
+    }
+
+    public PlaceDao getPlaceDao() {
+        return placeDao;
+    }
+
+    public PriceDao getPriceDao() {
+        return priceDao;
+    }
+
+    public WineDao getWineDao() {
+        return wineDao;
+    }
+
+    public RegionDao getRegionDao() {
+        return regionDao;
+    }
+
+    public GrapeDao getGrapeDao() {
+        return grapeDao;
+    }
+
+    public DorvoTroDao getDorvoTroDao() {
+        return dorvoTroDao;
+    }
+
+    public DorvoTroFactsDao getDorvoTroFactsDao() {
+        return dorvoTroFactsDao;
+    }
+
+    public GrapeToDorvoTroDao getGrapeToDorvoTroDao() {
+        return grapeToDorvoTroDao;
+    }
+
+    public CountryDao getCountryDao() {
+        return countryDao;
+    }
+
+    public WineryDao getWineryDao() {
+        return wineryDao;
+    }
+
+    public LightWineryDao getLightWineryDao() {
+        return lightWineryDao;
+    }
+
+    public WineryStatisticsDao getWineryStatisticsDao() {
+        return wineryStatisticsDao;
+    }
+
+    public WineStatisticsDao getWineStatisticsDao() {
+        return wineStatisticsDao;
+    }
+
+    public VintageStatisticsDao getVintageStatisticsDao() {
+        return vintageStatisticsDao;
+    }
+
+    public PriceAvailabilityDao getPriceAvailabilityDao() {
+        return priceAvailabilityDao;
+    }
+
+    public MarketPriceDao getMarketPriceDao() {
+        return marketPriceDao;
+    }
+
+    public MedianDao getMedianDao() {
+        return medianDao;
+    }
+
+    public DrinkingWindowDao getDrinkingWindowDao() {
+        return drinkingWindowDao;
+    }
+
+    public CorrectionsDao getCorrectionsDao() {
+        return correctionsDao;
+    }
+
+    public UserDorvoTroDao getUserDorvoTroDao() {
+        return userDorvoTroDao;
+    }
+
+    public RankingDao getRankingDao() {
+        return rankingDao;
+    }
+
+    public DorvoTroLevelDao getDorvoTroLevelDao() {
+        return dorvoTroLevelDao;
+    }
+
+    public QuickCompareDao getQuickCompareDao() {
+        return quickCompareDao;
+    }
+
+    public FoodDao getFoodDao() {
+        return foodDao;
+    }
+
+    public FenreRexDao getFenreRexDao() {
+        return fenreRexDao;
+    }
+
+    public VintageRankingDao getVintageRankingDao() {
+        return vintageRankingDao;
+    }
+
+    public VintageTopListRankingDao getVintageTopListRankingDao() {
+        return vintageTopListRankingDao;
+    }
+
+    public TopListDao getTopListDao() {
+        return topListDao;
+    }
+
+}

@@ -1,0 +1,129 @@
+package com.soltator.databasemanager.vivinomodels;
+
+/**
+ * Entity mapped to table "PLACE".
+ */
+public class Place {
+
+    private Long local_id;
+    private Long id;
+    private String name;
+    private String address;
+    private Double lat;
+    private Double lng;
+    private String category;
+    private String website;
+    private String foursquare;
+    private int bought_vintages_count;
+    private Boolean has_verified_wine_list;
+
+    public Place() {
+    }
+
+    public Place(Long local_id) {
+        this.local_id = local_id;
+    }
+
+    public Place(Long local_id, Long id, String name, String address, Double lat, Double lng, String category, String website, String foursquare, int bought_vintages_count, Boolean has_verified_wine_list) {
+        this.local_id = local_id;
+        this.id = id;
+        this.name = name;
+        this.address = address;
+        this.lat = lat;
+        this.lng = lng;
+        this.category = category;
+        this.website = website;
+        this.foursquare = foursquare;
+        this.bought_vintages_count = bought_vintages_count;
+        this.has_verified_wine_list = has_verified_wine_list;
+    }
+
+    public Long getLocal_id() {
+        return local_id;
+    }
+
+    public void setLocal_id(Long local_id) {
+        this.local_id = local_id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public Double getLat() {
+        return lat;
+    }
+
+    public void setLat(Double lat) {
+        this.lat = lat;
+    }
+
+    public Double getLng() {
+        return lng;
+    }
+
+    public void setLng(Double lng) {
+        this.lng = lng;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getWebsite() {
+        return website;
+    }
+
+    public void setWebsite(String website) {
+        this.website = website;
+    }
+
+    public String getFoursquare() {
+        return foursquare;
+    }
+
+    public void setFoursquare(String foursquare) {
+        this.foursquare = foursquare;
+    }
+
+    public int getBought_vintages_count() {
+        return bought_vintages_count;
+    }
+
+    public void setBought_vintages_count(int bought_vintages_count) {
+        this.bought_vintages_count = bought_vintages_count;
+    }
+
+    public Boolean getHas_verified_wine_list() {
+        return has_verified_wine_list;
+    }
+
+    public void setHas_verified_wine_list(Boolean has_verified_wine_list) {
+        this.has_verified_wine_list = has_verified_wine_list;
+    }
+
+}

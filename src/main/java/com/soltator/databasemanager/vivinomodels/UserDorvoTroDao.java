@@ -1,0 +1,211 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "USER_WINE_STYLE".
+*/
+public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
+
+    public static final String TABLENAME = "USER_WINE_STYLE";
+
+    /**
+     * Properties of entity UserDorvoTro.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
+        public final static Property User_id = new Property(1, Long.class, "user_id", false, "USER_ID");
+        public final static Property Style_id = new Property(2, Long.class, "style_id", false, "STYLE_ID");
+        public final static Property Level_id = new Property(3, Long.class, "level_id", false, "LEVEL_ID");
+        public final static Property Ratings_count = new Property(4, int.class, "ratings_count", false, "RATINGS_COUNT");
+        public final static Property Ratings_average = new Property(5, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
+        public final static Property Country_ranking_id = new Property(6, Long.class, "country_ranking_id", false, "COUNTRY_RANKING_ID");
+        public final static Property Friends_ranking_id = new Property(7, Long.class, "friends_ranking_id", false, "FRIENDS_RANKING_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public UserDorvoTroDao(DaoConfig config) {
+        super(config);
+    }
+
+    public UserDorvoTroDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"USER_WINE_STYLE\" (" + //
+                "\"LOCAL_ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: local_id
+                "\"USER_ID\" INTEGER ," + // 1: user_id
+                "\"STYLE_ID\" INTEGER ," + // 2: style_id
+                "\"LEVEL_ID\" INTEGER ," + // 3: level_id
+                "\"RATINGS_COUNT\" INTEGER NOT NULL ," + // 4: ratings_count
+                "\"RATINGS_AVERAGE\" REAL ," + // 5: ratings_average
+                "\"COUNTRY_RANKING_ID\" INTEGER ," + // 6: country_ranking_id
+                "\"FRIENDS_RANKING_ID\" INTEGER);"); // 7: friends_ranking_id
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_WINE_STYLE\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, UserDorvoTro entity) {
+        stmt.clearBindings();
+ 
+        Long local_id = entity.getLocal_id();
+        if (local_id != null) {
+            stmt.bindLong(1, local_id);
+        }
+ 
+        Long user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindLong(2, user_id);
+        }
+ 
+        Long style_id = entity.getStyle_id();
+        if (style_id != null) {
+            stmt.bindLong(3, style_id);
+        }
+ 
+        Long level_id = entity.getLevel_id();
+        if (level_id != null) {
+            stmt.bindLong(4, level_id);
+        }
+ 
+        stmt.bindLong(5, entity.getRatings_count());
+ 
+        Float ratings_average = entity.getRatings_average();
+        if (ratings_average != null) {
+            stmt.bindDouble(6, ratings_average);
+        }
+ 
+        Long country_ranking_id = entity.getCountry_ranking_id();
+        if (country_ranking_id != null) {
+            stmt.bindLong(7, country_ranking_id);
+        }
+ 
+        Long friends_ranking_id = entity.getFriends_ranking_id();
+        if (friends_ranking_id != null) {
+            stmt.bindLong(8, friends_ranking_id);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, UserDorvoTro entity) {
+        stmt.clearBindings();
+ 
+        Long local_id = entity.getLocal_id();
+        if (local_id != null) {
+            stmt.bindLong(1, local_id);
+        }
+ 
+        Long user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindLong(2, user_id);
+        }
+ 
+        Long style_id = entity.getStyle_id();
+        if (style_id != null) {
+            stmt.bindLong(3, style_id);
+        }
+ 
+        Long level_id = entity.getLevel_id();
+        if (level_id != null) {
+            stmt.bindLong(4, level_id);
+        }
+ 
+        stmt.bindLong(5, entity.getRatings_count());
+ 
+        Float ratings_average = entity.getRatings_average();
+        if (ratings_average != null) {
+            stmt.bindDouble(6, ratings_average);
+        }
+ 
+        Long country_ranking_id = entity.getCountry_ranking_id();
+        if (country_ranking_id != null) {
+            stmt.bindLong(7, country_ranking_id);
+        }
+ 
+        Long friends_ranking_id = entity.getFriends_ranking_id();
+        if (friends_ranking_id != null) {
+            stmt.bindLong(8, friends_ranking_id);
+        }
+    }
+
+    @Override
+    protected final void attachEntity(UserDorvoTro entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public UserDorvoTro readEntity(Cursor cursor, int offset) {
+        UserDorvoTro entity = new UserDorvoTro( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // local_id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // user_id
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // style_id
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // level_id
+            cursor.getInt(offset + 4), // ratings_count
+            cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5), // ratings_average
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // country_ranking_id
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7) // friends_ranking_id
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, UserDorvoTro entity, int offset) {
+        entity.setLocal_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUser_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setStyle_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setLevel_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setRatings_count(cursor.getInt(offset + 4));
+        entity.setRatings_average(cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5));
+        entity.setCountry_ranking_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setFriends_ranking_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(UserDorvoTro entity, long rowId) {
+        entity.setLocal_id(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(UserDorvoTro entity) {
+        if(entity != null) {
+            return entity.getLocal_id();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(UserDorvoTro entity) {
+        return entity.getLocal_id() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}
