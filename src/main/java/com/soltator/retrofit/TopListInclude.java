@@ -1,0 +1,8 @@
+package com.soltator.retrofit;
+
+/**
+ * How much of the top lists a vintage is ranked in the vintage details include.
+ */
+public enum TopListInclude {
+    reference
+}
