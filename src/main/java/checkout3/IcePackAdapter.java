@@ -22,7 +22,7 @@ import com.soltator.restmanager.vivinomodels.IcePacksBackend;
 import com.soltator.views.TextUtils;
 
 import compat.PermissionChecker;
-import layout.ViewInflater;
+import app.ui.ViewInflater;
 
 import java.util.Collections;
 import java.util.Iterator;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.click.ToggleItemCountAdapter;
-import views.ViewInflater;
+import app.ui.ViewInflater;
 import soltator.web.app.R;
 
 /**

@@ -46,7 +46,7 @@ import java.util.Set;
 
 import network.NetworkStatus;
 import timeformat.DateStyle;
-import viewutils.ViewInflater;
+import app.ui.ViewInflater;
 
 import soltator.web.app.R;
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import viewutils.ViewInflater;
+import app.ui.ViewInflater;
 
 import soltator.web.app.R;
 

@@ -14,6 +14,6 @@ public class AddReviewViewHolder extends RecyclerView.ViewHolder {
     public final static int viewType = 0;
 
     public AddReviewViewHolder(ViewGroup parent) {
-        super(ui.ViewInflater.inflate(parent, R.layout.add_review_card, parent, false));
+        super(app.ui.ViewInflater.inflate(parent, R.layout.add_review_card, parent, false));
     }
 }

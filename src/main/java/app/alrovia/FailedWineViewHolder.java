@@ -30,7 +30,7 @@ public class FailedWineViewHolder extends LabelScanViewHolder {
     public final View retryContainer;
 
     public FailedWineViewHolder(ViewGroup parent, AppCompatActivity activity) {
-        super(ui.ViewInflater.inflate(parent, R.layout.failedwine_top, parent, false), activity);
+        super(app.ui.ViewInflater.inflate(parent, R.layout.failedwine_top, parent, false), activity);
         retryContainer = itemView.findViewById(R.id.retry_container);
     }
 

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import views.ViewInflater;
+import app.ui.ViewInflater;
 import soltator.web.app.R;
 
 public class TrackingLogAdapter extends RecyclerView.Adapter

@@ -17,7 +17,7 @@ import binders.ItemBinder;
 
 import filters.FilterCategory;
 
-import views.ViewInflater;
+import app.ui.ViewInflater;
 
 import soltator.web.app.R;
 

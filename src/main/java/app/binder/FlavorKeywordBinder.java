@@ -19,7 +19,7 @@ import soltator.web.app.R;
 
 import callbacks.KeywordListener;
 
-import views.ViewInflater;
+import app.ui.ViewInflater;
 
 import binders.AdapterConfig;
 import binders.ItemBinder;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import views.ViewInflater;
+import app.ui.ViewInflater;
 
 import binders.AdapterConfig;
 import binders.ItemBinder;

@@ -42,7 +42,7 @@ import io.AnalyticsTracker;
 
 import java.util.List;
 
-import views.ViewInflater;
+import app.ui.ViewInflater;
 
 import soltator.web.app.R;
 

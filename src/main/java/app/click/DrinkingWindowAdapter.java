@@ -18,7 +18,7 @@ import java.util.List;
 import adapter.AdapterConfig;
 import app.ui.span.ClickHandler;
 import compat.PermissionChecker;
-import inflater.ViewInflater;
+import app.ui.ViewInflater;
 import soltator.web.app.R;
 
 /**

@@ -25,7 +25,7 @@ import com.soltator.views.PicassoHelper;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import views.ViewInflater;
+import app.ui.ViewInflater;
 
 import soltator.web.app.R;
 

@@ -14,7 +14,7 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 
 import java.util.List;
 
-import inflation.ViewInflater;
+import app.ui.ViewInflater;
 
 import sparse.LongIdMap;
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import binders.AdapterConfig;
 import binders.CompositeAdapter;
-import viewutils.ViewInflater;
+import app.ui.ViewInflater;
 import soltator.web.app.R;
 
 /**

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adapter.AdapterConfig;
-import inflater.ViewInflater;
+import app.ui.ViewInflater;
 import soltator.web.app.R;
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import soltator.web.app.R;
 
-import vg.ViewInflater;
+import app.ui.ViewInflater;
 
 import wp.AdapterConfig;
 

@@ -27,7 +27,7 @@ import java.util.List;
 import data.AdapterConfig;
 import app.database.DaoOpenHelper;
 import format.DateStyle;
-import layout.ViewInflater;
+import app.ui.ViewInflater;
 import app.support2.CoreUtils;
 import app.support2.MentionHelper;
 

@@ -17,7 +17,7 @@ import app.list.ListUpdater;
 import app.support2.ActivitySource;
 import app.support2.UserVintageHelper;
 import app.support2.VintageHelper;
-import app.view.ViewInflater;
+import app.ui.ViewInflater;
 import app.ixdatix.binders.BaseMarketBinder;
 import app.alrovia.WineTypeLabels;
 

@@ -24,7 +24,7 @@ import com.soltator.databasemanager.vivinomodels.MarketPrice;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.views.FancyPriceView;
-import inflater.ViewInflater;
+import app.ui.ViewInflater;
 import io.AnalyticsTracker;
 import soltator.web.app.R;
 

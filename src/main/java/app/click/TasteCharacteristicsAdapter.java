@@ -29,7 +29,7 @@ import java.util.Set;
 import app.listeners.ShowMoreFlavorsClickListener;
 import binders.AdapterConfig;
 import io.AnalyticsTracker;
-import viewutils.ViewInflater;
+import app.ui.ViewInflater;
 import soltator.web.app.R;
 
 /**

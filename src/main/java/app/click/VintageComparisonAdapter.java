@@ -19,7 +19,7 @@ import com.soltator.views.CustomTabLayout;
 import java.util.List;
 import java.util.Map;
 
-import inflation.ViewInflater;
+import app.ui.ViewInflater;
 
 import soltator.web.app.R;
 

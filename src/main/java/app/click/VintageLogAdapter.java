@@ -36,7 +36,7 @@ import app.support2.WishlistUtils;
 
 import soltator.web.app.R;
 
-import vg.ViewInflater;
+import app.ui.ViewInflater;
 
 import wp.AdapterConfig;
 

@@ -40,7 +40,7 @@ import app.support2.FormatUtils;
 
 import soltator.web.app.R;
 
-import vg.ViewInflater;
+import app.ui.ViewInflater;
 
 import wp.AdapterConfig;
 

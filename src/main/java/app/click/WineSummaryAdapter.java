@@ -22,7 +22,7 @@ import binders.AdapterConfig;
 import binders.CompositeAdapter;
 import app.support2.WineHighlights;
 import ui.binding.LayoutBindings;
-import viewutils.ViewInflater;
+import app.ui.ViewInflater;
 import fenrerex.CriticReviewsAdapter;
 import fenrerex.CriticReviewsListAdapter;
 import fenrerex.HighlightsHeaderAdapter;

@@ -21,7 +21,7 @@ import com.soltator.restmanager.vivinomodels.WineImageBackend;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
 
-import inflation.ViewInflater;
+import app.ui.ViewInflater;
 
 import transformations.ImageTransformation;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.common.DateStyle;
 import app.nortador.OfferUtils;
 import app.support2.ViewHelper;
-import app.views.ViewInflater;
+import app.ui.ViewInflater;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.soltator.CoreApplication;

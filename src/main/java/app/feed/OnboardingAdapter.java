@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.content.ColorResolver;
 import app.support2.ProfileOnboarding;
-import app.views.ViewInflater;
+import app.ui.ViewInflater;
 import soltator.web.app.R;
 
 /**

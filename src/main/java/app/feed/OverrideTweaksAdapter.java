@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import ui.ViewInflater;
+import app.ui.ViewInflater;
 import util.FieldOrderComparator;
 import soltator.web.app.R;
 

@@ -30,7 +30,7 @@ import app.nortador.SectionBinder;
 import app.navigation.ActivityNavigator;
 import sections.AdapterConfig;
 import sections.BaseAdapter2;
-import ui.ViewInflater;
+import app.ui.ViewInflater;
 import soltator.web.app.R;
 
 /**

@@ -16,7 +16,7 @@ import callbacks.ItemSelectionListener;
 
 import resources.ContextResources;
 
-import ui.ViewInflater;
+import app.ui.ViewInflater;
 import soltator.web.app.R;
 
 /**

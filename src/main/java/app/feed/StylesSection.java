@@ -23,7 +23,7 @@ import decoration.DividerDecoration;
 import decoration.StickyHeaderDecoration;
 import sections.AdapterConfig;
 import sections.BaseAdapter2;
-import viewutil.ViewInflater;
+import app.ui.ViewInflater;
 
 import soltator.web.app.R;
 

@@ -23,7 +23,7 @@ import app.sections.BaseAdapter2;
 import app.ui.span.ClickHandler;
 import app.elbevik.WineRatingInfo;
 import app.nortador.UserPreferenceQueries;
-import app.views.ViewInflater;
+import app.ui.ViewInflater;
 import io.AnalyticsTracker;
 
 import java.util.List;

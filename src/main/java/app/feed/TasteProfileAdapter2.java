@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.AdapterConfig;
 import app.adapters.BaseAdapter2;
 import app.ui.span.ClickHandler;
-import app.views.ViewInflater;
+import app.ui.ViewInflater;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.views.PicassoHelper;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import viewutil.ViewInflater;
+import app.ui.ViewInflater;
 
 /**
  * Debug list of tracked events, read from the static entries list.

@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.User;
 import app.featured.NetworkState;
 import app.friends.UserFollowViewHolder;
 import app.listeners.DispatchingListener;
-import inflation.ViewInflater;
+import app.ui.ViewInflater;
 import paging.PagedAdapter;
 import paging.PagedDiffer;
 import paging.PagedItems;

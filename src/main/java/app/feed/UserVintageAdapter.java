@@ -24,7 +24,7 @@ import java.util.List;
 
 import util.LocationUtils;
 
-import viewutil.ViewInflater;
+import app.ui.ViewInflater;
 
 import soltator.web.app.R;
 

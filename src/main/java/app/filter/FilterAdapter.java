@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.AdapterConfig;
 import app.adapter.BaseAdapter2;
 import app.search.model.SortAndFilterItem;
-import app.view.ViewInflater;
+import app.ui.ViewInflater;
 
 import com.soltator.CoreApplication;
 import com.soltator.database.CategoryType;

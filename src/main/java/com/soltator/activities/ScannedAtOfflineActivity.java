@@ -35,7 +35,7 @@ import com.soltator.views.ViewUtils;
 
 import editorial.EditorialSection;
 
-import inflation.ViewInflater;
+import app.ui.ViewInflater;
 
 import java.util.Collections;
 import java.util.List;

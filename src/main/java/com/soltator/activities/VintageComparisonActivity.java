@@ -17,7 +17,7 @@ import com.soltator.views.ViewUtils;
 import app.models.VintageAvailabilityMap;
 import app.support2.VintageListUtils;
 import jobs.VintageAvailabilityJob;
-import viewutils.ViewInflater;
+import app.ui.ViewInflater;
 import fenrerex.TitleProvider;
 
 import java.util.List;

@@ -18,7 +18,9 @@ public class NotificationDialogFragment extends DialogFragment implements androi
 
     public static NotificationDialogFragment newInstance(String title, String description, int callingCode) {
         NotificationDialogFragment df = new NotificationDialogFragment();
-        Bundle args = com.facebook.internal.a_2.a("arg_title", title, "arg_text", description);
+        Bundle args = new Bundle();
+        args.putString("arg_title", title);
+        args.putString("arg_text", description);
         args.putInt("arg_code", callingCode);
         df.setArguments(args);
         return df;
@@ -60,9 +62,9 @@ public class NotificationDialogFragment extends DialogFragment implements androi
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.P.mCancelable = true;
-        builder.P.mTitle = getArguments().getString("arg_title");
-        builder.P.mMessage = getArguments().getString("arg_text");
+        builder.setCancelable(true);
+        builder.setTitle(getArguments().getString("arg_title"));
+        builder.setMessage(getArguments().getString("arg_text"));
         builder.setPositiveButton(android.R.string.ok, this);
 
         return builder.create();

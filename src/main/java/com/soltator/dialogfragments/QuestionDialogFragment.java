@@ -75,10 +75,10 @@ public class QuestionDialogFragment extends DialogFragment implements android.co
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.P.mCancelable = false;
-        builder.P.mTitle = getArguments().getString("arg_title");
+        builder.setCancelable(false);
+        builder.setTitle(getArguments().getString("arg_title"));
         if(getArguments().containsKey("arg_text")) {
-            builder.P.mMessage = getArguments().getString("arg_text");
+            builder.setMessage(getArguments().getString("arg_text"));
         }
 
         builder.setPositiveButton(getArguments().getString("arg_yes_text"), this);

@@ -58,10 +58,10 @@ public class QuestionDialogFragmentSupport extends DialogFragment implements and
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         CrashReporter.getInstance().log(tag);
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.P.mCancelable = false;
-        builder.P.mTitle = getArguments().getString("arg_title");
+        builder.setCancelable(false);
+        builder.setTitle(getArguments().getString("arg_title"));
         if(getArguments().containsKey("arg_text")) {
-            builder.P.mMessage = getArguments().getString("arg_text");
+            builder.setMessage(getArguments().getString("arg_text"));
         }
 
         builder.setPositiveButton(getArguments().getString("arg_yes_text"), this);

@@ -167,7 +167,7 @@ public class SelectCountryDialogFragment extends DialogFragment
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                dialog.mAlert.mListView.setFastScrollEnabled(true);
+                dialog.getListView().setFastScrollEnabled(true);
             }
         });
         return dialog;

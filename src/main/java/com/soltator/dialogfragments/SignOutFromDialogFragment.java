@@ -54,7 +54,7 @@ public class SignOutFromDialogFragment extends DialogFragment implements android
           final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
           // Cancelable, yet back or an outside touch calls neither callback, because only button
           // clicks reach onClick.
-          builder.P.mCancelable = true;
+          builder.setCancelable(true);
           builder.setNegativeButton(R.string.cancel, this);
           builder.setPositiveButton(R.string.disconnect, this);
           // Titles map to ordinals 0 to 2; any other ordinal leaves the dialog untitled.

@@ -54,8 +54,7 @@ public class TellAFriendDialogFragment extends DialogFragment implements
 		builder.setTitle(R.string.send_via);
 		// The item order must match the indexes 0, 1 and 2 checked in onClick.
 		String[] array = new String[]{getString(R.string.mail), getString(R.string.text_message), getString(R.string.twitter)};
-		builder.P.mItems = array;
-		builder.P.mOnClickListener = this;
+		builder.setItems(array, this);
 		builder.setNegativeButton(R.string.cancel, this);
 		final AlertDialog dialog = builder.create();
 		return dialog;

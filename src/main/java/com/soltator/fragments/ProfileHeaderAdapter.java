@@ -46,7 +46,7 @@ import app.listeners.SlideClickListener;
 
 import app.friends.UserFollowViewHolder;
 import app.feed.HighlightAdapter;
-import inflation.ViewInflater;
+import app.ui.ViewInflater;
 import io.AnalyticsTracker;
 import joinhandlers.IxdaTixJoinClickListener;
 import app.support2.CountryRepository;
