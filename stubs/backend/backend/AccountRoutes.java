@@ -1,0 +1,319 @@
+// Local replacement of the app's REST backend, for tests and the start command (not the real service).
+package backend;
+
+import static backend.Store.arr;
+import static backend.Store.o;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/** Sign-in, users, settings, follows, notifications, rankings and taste preferences. */
+final class AccountRoutes {
+
+    private AccountRoutes() {
+    }
+
+    static void register(BackendServer b) {
+        Store s = b.store;
+        b.on("POST", "oauth/token", r -> token(s, r));
+        b.on("POST", "oauth/logout", r -> {
+            s.revokeToken(bearer(r, s));
+            return null;
+        });
+        b.on("POST", "oauth/expire", r -> {
+            s.revokeToken(r.str("access_token"));
+            return null;
+        });
+        b.on("POST", "users", r -> {
+            JsonObject sent = r.json();
+            String email = r.str("email", "anonymous-" + s.nextId() + "@users.local");
+            if (userByEmail(s, email) != null) {
+                throw new BackendServer.HttpError(409, "e-mail already registered");
+            }
+            JsonObject user = o("alias", r.str("alias", r.str("first_name", "Wine lover")), "email", email,
+                    "password", r.str("password", ""), "bio", null, "website", null, "visibility", "all", "is_featured", false,
+                    "registered", sent.has("password"), "language", r.str("language", "en"), "currency", "USD",
+                    "address", o("country", r.str("country", "us"), "state", r.str("state"), "zip", null), "background_image", null);
+            for (Map.Entry<String, JsonElement> e : sent.entrySet()) {
+                if (!user.has(e.getKey())) {
+                    user.add(e.getKey(), e.getValue());
+                }
+            }
+            long id = s.put("users", user).get("id").getAsLong();
+            return s.user(id, id);
+        });
+        b.on("GET", "users/me", r -> s.user(r.me(), r.me()));
+        b.on("POST", "users/_merge", r -> {
+            long from = s.userForToken(r.str("access_token"));
+            long into = r.me();
+            if (from != 0 && from != into && !"true".equals(r.str("discard"))) {
+                for (String table : new String[]{"user_vintages", "reviews", "label_scans", "carts", "places"}) {
+                    s.where(table, x -> x.get("user_id").getAsLong() == from).forEach(x -> x.addProperty("user_id", into));
+                }
+            }
+            return null;
+        });
+        b.on("POST", "users/_login_link", r -> {
+            JsonObject user = userByEmail(s, r.str("email", ""));
+            if (user == null) {
+                throw new BackendServer.HttpError(404, "no user with that e-mail");
+            }
+            s.put("login_links", o("user_id", user.get("id"), "token", s.issueToken(user.get("id").getAsLong()), "sent_at", Store.now()));
+            return null;
+        });
+        b.on("GET", "email/_validate", r -> {
+            String email = r.str("email", "");
+            boolean wellFormed = email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
+            boolean taken = userByEmail(s, email) != null;
+            return o("valid", wellFormed && !taken, "error", wellFormed ? (taken ? "taken" : null) : "invalid", "warning", null,
+                    "suggestionModel", null);
+        });
+        b.on("POST", "users/_external", r -> {
+            JsonObject user = s.get("users", r.me());
+            JsonObject networks = user.has("networks") ? user.getAsJsonObject("networks") : new JsonObject();
+            networks.add(r.str("network", "unknown"), o("external_id", r.str("external_id"), "access_token", r.str("access_token")));
+            user.add("networks", networks);
+            return null;
+        });
+        b.on("DELETE", "users/_external", r -> {
+            JsonObject user = s.get("users", r.me());
+            if (user.has("networks")) {
+                user.getAsJsonObject("networks").remove(r.str("network", ""));
+            }
+            return null;
+        });
+        b.on("GET", "users/_friends", r -> {
+            String network = r.str("network", "");
+            List<JsonObject> friends = new ArrayList<>();
+            for (JsonObject u : s.where("users", u -> u.has("networks") && u.getAsJsonObject("networks").has(network)
+                    && u.get("id").getAsLong() != r.userId)) {
+                friends.add(s.user(u.get("id").getAsLong(), r.userId));
+            }
+            return BackendServer.array(friends);
+        });
+        b.on("POST", "users/_gmail_contacts", r -> {
+            List<JsonObject> found = new ArrayList<>();
+            JsonElement emails = r.json().get("emails");
+            for (JsonObject u : s.table("users").values()) {
+                if (emails != null && emails.isJsonArray() && emails.getAsJsonArray().contains(u.get("email"))) {
+                    found.add(s.user(u.get("id").getAsLong(), r.userId));
+                }
+            }
+            return BackendServer.array(found);
+        });
+        b.on("GET", "users/_featured", r -> r.page(users(s, r, s.where("users", u -> u.get("is_featured").getAsBoolean()))));
+        b.on("GET", "users/{id}/followers", r -> r.page(users(s, r, s.where("users", u ->
+                isFollowing(s, u.get("id").getAsLong(), r.id("id"))))));
+        b.on("GET", "users/{id}/following", r -> r.page(users(s, r, s.where("users", u ->
+                isFollowing(s, r.id("id"), u.get("id").getAsLong())))));
+        b.on("POST", "users/{id}/follow", r -> {
+            long me = r.me(), id = r.id("id");
+            s.get("users", id);
+            if (s.follow(me, id) == null) {
+                boolean open = !"none".equals(s.get("users", id).get("visibility").getAsString());
+                s.put("follows", o("follower_id", me, "followee_id", id, "accepted", open, "created_at", Store.now()));
+                SocialRoutes.notify(s, id, open ? "follow" : "follow_request", o("user_id", me));
+                if (open) {
+                    s.put("activities", o("subject_id", me, "verb", "followed", "object_type", "user", "object_id", id, "occurred_at", Store.now()));
+                }
+            }
+            return null;
+        });
+        b.on("POST", "users/{id}/unfollow", r -> removeFollow(s, r.me(), r.id("id")));
+        b.on("POST", "users/{id}/revoke_follow_request", r -> removeFollow(s, r.me(), r.id("id")));
+        b.on("POST", "users/{id}/accept_follow_request", r -> {
+            JsonObject f = s.follow(r.id("id"), r.me());
+            if (f == null) {
+                throw new BackendServer.HttpError(404, "no follow request");
+            }
+            f.addProperty("accepted", true);
+            return null;
+        });
+        b.on("POST", "users/{id}/ignore_follow_request", r -> {
+            JsonObject f = s.follow(r.id("id"), r.me());
+            if (f != null) {
+                f.addProperty("ignored", true);
+            }
+            return null;
+        });
+        b.on("GET", "users/{id}/roles", r -> BackendServer.array(s.where("roles", x -> x.get("user_id").getAsLong() == r.id("id"))));
+        b.on("GET", "users/{id}/notification_settings", r -> notificationSettings(s, r.id("id")));
+        b.on("PUT", "users/{id}/notification_settings", r -> {
+            long id = self(r);
+            s.get("users", id).add("notification_settings", r.body);
+            return notificationSettings(s, id);
+        });
+        b.on("GET", "users/{id}/notifications", r -> {
+            List<JsonObject> list = s.where("notifications", n -> n.get("user_id").getAsLong() == r.id("id"));
+            list.sort(Comparator.comparing((JsonObject n) -> n.get("id").getAsLong()).reversed());
+            return r.page(list);
+        });
+        b.on("GET", "users/{id}/rankings/country", r -> {
+            long id = r.id("id");
+            List<JsonObject> ranked = ranked(s, s.get("users", id).getAsJsonObject("address").get("country").getAsString());
+            for (int i = 0; i < ranked.size(); i++) {
+                if (ranked.get(i).get("id").getAsLong() == id) {
+                    return o("ranking", i + 1);
+                }
+            }
+            return o("ranking", null);
+        });
+        b.on("GET", "rankings/country/{code}", r -> {
+            List<JsonObject> ranked = ranked(s, r.param("code"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject u : ranked) {
+                rows.add(o("rank", rows.size() + 1, "user", s.user(u.get("id").getAsLong(), r.userId),
+                        "ratings_count", s.where("reviews", x -> x.get("user_id").equals(u.get("id"))).size()));
+            }
+            return o("rankings", r.page(rows), "description", "Users ranked by number of ratings in " + r.param("code"));
+        });
+        b.on("GET", "users/{id}/wine_preferences", r -> preferences(s, r.id("id")));
+        b.on("POST", "users/{id}/wine_preferences", r -> {
+            long id = self(r);
+            JsonObject saved = r.json().deepCopy();
+            saved.addProperty("user_id", id);
+            s.table("wine_preferences").put(id, saved);
+            return preferences(s, id);
+        });
+        b.on("GET", "users/{id}", r -> s.user(r.id("id"), r.userId));
+        b.on("PUT", "users/{id}", r -> {
+            JsonObject user = s.get("users", self(r));
+            for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
+                if (!e.getKey().equals("id")) {
+                    user.add(e.getKey(), e.getValue());
+                }
+            }
+            return s.user(r.userId, r.userId);
+        });
+        b.on("DELETE", "users/{id}", r -> {
+            s.table("users").remove(self(r));
+            s.revokeToken(bearer(r, s));
+            return null;
+        });
+    }
+
+    private static Object token(Store s, Req r) {
+        String grant = r.str("grant_type", "password");
+        long userId;
+        switch (grant) {
+            case "password": {
+                JsonObject user = userByEmail(s, r.str("username", ""));
+                if (user == null || !user.get("password").getAsString().equals(r.str("password", ""))) {
+                    throw new BackendServer.HttpError(401, "invalid_grant");
+                }
+                userId = user.get("id").getAsLong();
+                break;
+            }
+            case "refresh_token": {
+                JsonObject refresh = s.where("refresh_tokens", t -> t.get("token").getAsString().equals(r.str("refresh_token", "")))
+                        .stream().findFirst().orElseThrow(() -> new BackendServer.HttpError(401, "invalid_grant"));
+                userId = refresh.get("user_id").getAsLong();
+                break;
+            }
+            case "external": {
+                String network = r.str("login_type", "unknown");
+                String externalId = r.str("external_user_id", "");
+                JsonObject user = s.where("users", u -> u.has("networks") && u.getAsJsonObject("networks").has(network)
+                        && externalId.equals(u.getAsJsonObject("networks").getAsJsonObject(network).get("external_id").getAsString()))
+                        .stream().findFirst().orElse(null);
+                if (user == null) {
+                    user = s.put("users", o("alias", "New " + network + " user", "email", network + "-" + externalId + "@users.local",
+                            "password", "", "visibility", "all", "is_featured", false, "registered", true, "language", "en",
+                            "currency", "USD", "address", o("country", "us", "state", null, "zip", null), "background_image", null,
+                            "networks", o(network, o("external_id", externalId, "access_token", r.str("access_token")))));
+                }
+                userId = user.get("id").getAsLong();
+                break;
+            }
+            default: {
+                // a magic link: the access token sent is the one handed out by users/_login_link
+                userId = s.userForToken(r.str("access_token"));
+                if (userId == 0) {
+                    throw new BackendServer.HttpError(401, "invalid_grant");
+                }
+            }
+        }
+        String access = s.issueToken(userId);
+        String refresh = s.issueToken(userId);
+        s.put("refresh_tokens", o("token", refresh, "user_id", userId));
+        return o("access_token", access, "refresh_token", refresh, "accessToken", access, "refreshToken", refresh,
+                "token_type", "bearer", "expires_in", 3600, "user_id", userId, "userId", userId);
+    }
+
+    static JsonObject userByEmail(Store s, String email) {
+        for (JsonObject u : s.table("users").values()) {
+            if (u.has("email") && u.get("email").getAsString().equalsIgnoreCase(email)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static String bearer(Req r, Store s) {
+        return r.token;
+    }
+
+    /** The user of the path, who must be the signed-in user. */
+    static long self(Req r) {
+        long id = r.id("id");
+        if (id != r.me()) {
+            throw new BackendServer.HttpError(403, "not your account");
+        }
+        return id;
+    }
+
+    static boolean isFollowing(Store s, long follower, long followee) {
+        JsonObject f = s.follow(follower, followee);
+        return f != null && f.get("accepted").getAsBoolean();
+    }
+
+    private static Object removeFollow(Store s, long me, long id) {
+        s.table("follows").values().removeIf(f -> f.get("follower_id").getAsLong() == me && f.get("followee_id").getAsLong() == id);
+        return null;
+    }
+
+    private static List<JsonObject> users(Store s, Req r, List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>();
+        rows.forEach(u -> out.add(s.user(u.get("id").getAsLong(), r.userId)));
+        return out;
+    }
+
+    /** The users of a country, most ratings first. */
+    private static List<JsonObject> ranked(Store s, String country) {
+        List<JsonObject> users = s.where("users", u -> country.equalsIgnoreCase(u.getAsJsonObject("address").get("country").getAsString()));
+        users.sort(Comparator.comparingInt((JsonObject u) -> -s.where("reviews", x -> x.get("user_id").equals(u.get("id"))).size()));
+        return users;
+    }
+
+    private static JsonArray notificationSettings(Store s, long userId) {
+        JsonObject user = s.get("users", userId);
+        if (user.has("notification_settings")) {
+            return user.getAsJsonArray("notification_settings");
+        }
+        JsonArray defaults = new JsonArray();
+        String[] groups = {"social", "wine", "market"};
+        for (int i = 0; i < groups.length; i++) {
+            defaults.add(o("groupId", groups[i], "typeId", i + 1, "deliverDevice", true, "deliverEmail", i != 2,
+                    "group_id", groups[i], "type_id", i + 1, "deliver_device", true, "deliver_email", i != 2));
+        }
+        return defaults;
+    }
+
+    private static JsonObject preferences(Store s, long userId) {
+        JsonObject saved = s.find("wine_preferences", userId);
+        JsonObject out = saved == null ? o("user_id", userId) : saved.deepCopy();
+        if (!out.has("interested")) {
+            out.add("interested", arr());
+        }
+        if (!out.has("pricePreferences")) {
+            out.add("pricePreferences", out.has("price_preferences") ? out.get("price_preferences") : arr());
+        }
+        return out;
+    }
+}

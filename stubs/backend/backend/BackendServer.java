@@ -1,0 +1,215 @@
+// Local replacement of the app's REST backend, for tests and the start command (not the real service).
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A small HTTP server on the loopback interface that answers the endpoints the app calls, from the
+ * data kept in its {@link Store}. Routes are registered by the *Routes classes beside it.
+ */
+public class BackendServer {
+
+    public static final int DEFAULT_PORT = 8089;
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /** One endpoint handler; a null result answers 204 with no body. */
+    public interface Handler {
+        Object handle(Req req);
+    }
+
+    /** An error answer with its HTTP status. */
+    public static class HttpError extends RuntimeException {
+        final int status;
+
+        public HttpError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private static class Route {
+        final String verb;
+        final Pattern pattern;
+        final List<String> names;
+        final Handler handler;
+
+        Route(String verb, Pattern pattern, List<String> names, Handler handler) {
+            this.verb = verb;
+            this.pattern = pattern;
+            this.names = names;
+            this.handler = handler;
+        }
+    }
+
+    public final Store store;
+    private final List<Route> routes = new ArrayList<>();
+    private HttpServer server;
+
+    public BackendServer() {
+        this(new Store());
+    }
+
+    public BackendServer(Store store) {
+        this.store = store;
+        AccountRoutes.register(this);
+        CatalogueRoutes.register(this);
+        UserWineRoutes.register(this);
+        SocialRoutes.register(this);
+        MarketRoutes.register(this);
+    }
+
+    /** Registers a handler for a verb and a path such as "users/{id}/followers" (no leading slash). */
+    public void on(String verb, String path, Handler handler) {
+        List<String> names = new ArrayList<>();
+        Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(path);
+        StringBuilder regex = new StringBuilder();
+        int last = 0;
+        while (m.find()) {
+            regex.append(Pattern.quote(path.substring(last, m.start()))).append("([^/]+)");
+            names.add(m.group(1));
+            last = m.end();
+        }
+        regex.append(Pattern.quote(path.substring(last))).append("/?");
+        routes.add(new Route(verb, Pattern.compile(regex.toString()), names, handler));
+    }
+
+    /** Starts listening on loopback; port 0 takes any free port. */
+    public BackendServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.start();
+        return this;
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public String getBaseUrl() {
+        return "http://localhost:" + getPort();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        int status = 200;
+        String answer;
+        String type = "application/json; charset=utf-8";
+        try {
+            Req req = new Req(exchange, store);
+            Object result = dispatch(req);
+            if (result == null) {
+                status = 204;
+                answer = null;
+            } else if (result instanceof String) {
+                answer = (String) result;
+                type = "text/plain; charset=utf-8";
+            } else {
+                answer = GSON.toJson(result);
+            }
+        } catch (HttpError e) {
+            status = e.status;
+            answer = error(e.getMessage());
+        } catch (RuntimeException e) {
+            status = 400;
+            answer = error(String.valueOf(e));
+        }
+        byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String error(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        return GSON.toJson(body);
+    }
+
+    private Object dispatch(Req req) {
+        String path = req.path.replaceAll("^/+", "");
+        boolean pathFound = false;
+        for (Route route : routes) {
+            Matcher m = route.pattern.matcher(path);
+            if (!m.matches()) {
+                continue;
+            }
+            pathFound = true;
+            if (!route.verb.equals(req.method)) {
+                continue;
+            }
+            for (int i = 0; i < route.names.size(); i++) {
+                req.params.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
+            }
+            return route.handler.handle(req);
+        }
+        throw new HttpError(pathFound ? 405 : 404, req.method + " /" + path + " is not served");
+    }
+
+    /** Splits "a=1&b[]=2&b[]=3" into a multi-map. */
+    static Map<String, List<String>> parseQuery(String query) {
+        Map<String, List<String>> map = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return map;
+        }
+        for (String pair : query.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            map.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+        }
+        return map;
+    }
+
+    static JsonElement parseJson(String text) {
+        return JsonParser.parseString(text);
+    }
+
+    static JsonArray array(Iterable<? extends JsonElement> items) {
+        JsonArray array = new JsonArray();
+        for (JsonElement item : items) {
+            array.add(item);
+        }
+        return array;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        BackendServer backend = new BackendServer().start(port);
+        System.out.println("Backend replacement listening on " + backend.getBaseUrl());
+    }
+}

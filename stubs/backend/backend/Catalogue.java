@@ -1,0 +1,156 @@
+// Local replacement of the app's REST backend, for tests and the start command (not the real service).
+package backend;
+
+import static backend.Store.arr;
+import static backend.Store.o;
+
+/**
+ * The small made-up catalogue the backend starts with: countries, regions, grapes, styles, foods,
+ * wineries, a dozen wines with their vintages, merchants and their prices, a few community users
+ * with reviews (so averages are computed), a wine club and reference lists.
+ */
+final class Catalogue {
+
+    private Catalogue() {
+    }
+
+    static void seed(Store s) {
+        long[] cid = {1};
+        for (String[] c : new String[][]{{"fr", "France", "EUR"}, {"it", "Italy", "EUR"}, {"es", "Spain", "EUR"},
+                {"us", "United States", "USD"}, {"ar", "Argentina", "ARS"}, {"pt", "Portugal", "EUR"}}) {
+            s.put("countries", o("id", cid[0]++, "code", c[0], "name", c[1], "native_name", c[1], "currency",
+                    o("code", c[2], "name", c[2], "prefix", c[2].equals("USD") ? "$" : null, "suffix", c[2].equals("USD") ? null : " " + c[2]),
+                    "regions_count", 0, "wineries_count", 0, "wines_count", 0, "users_count", 0));
+        }
+        Object[][] regions = {{1, "Bordeaux", "fr", null}, {2, "Pauillac", "fr", 1}, {3, "Burgundy", "fr", null},
+                {4, "Champagne", "fr", null}, {5, "Tuscany", "it", null}, {6, "Piedmont", "it", null},
+                {7, "Rioja", "es", null}, {8, "Napa Valley", "us", null}, {9, "Mendoza", "ar", null}, {10, "Douro", "pt", null}};
+        for (Object[] r : regions) {
+            s.put("regions", o("id", r[0], "name", r[1], "seo_name", seo((String) r[1]), "country_code", r[2],
+                    "parent_id", r[3], "background_image", Store.image("regions/" + r[0])));
+        }
+        String[] grapes = {"Cabernet Sauvignon", "Merlot", "Pinot Noir", "Chardonnay", "Sangiovese", "Nebbiolo",
+                "Tempranillo", "Malbec", "Touriga Nacional", "Sauvignon Blanc"};
+        for (int i = 0; i < grapes.length; i++) {
+            s.put("grapes", o("id", i + 1, "name", grapes[i], "seo_name", seo(grapes[i]), "has_detailed_info", true,
+                    "color", i == 3 || i == 9 ? "white" : "red", "wines_count", 0));
+        }
+        String[] foods = {"Beef", "Lamb", "Pasta", "Shellfish", "Mature and hard cheese", "Poultry"};
+        for (int i = 0; i < foods.length; i++) {
+            s.put("foods", o("id", i + 1, "name", foods[i], "seo_name", seo(foods[i]), "image", Store.image("foods/" + (i + 1))));
+        }
+        String[][] types = {{"1", "Red"}, {"2", "White"}, {"3", "Sparkling"}, {"4", "Rosé"}, {"7", "Dessert"}, {"24", "Fortified"}};
+        for (String[] t : types) {
+            s.put("wine_types", o("id", Long.parseLong(t[0]), "name", t[1]));
+        }
+        // id, name, type, region, grapes, foods
+        Object[][] styles = {{1, "Bordeaux Pauillac", 1, 2, arr(1, 2), arr(1, 2)}, {2, "Burgundy Red", 1, 3, arr(3), arr(6, 2)},
+                {3, "Champagne", 3, 4, arr(3, 4), arr(4)}, {4, "Tuscan Red", 1, 5, arr(5), arr(3, 1)},
+                {5, "Barolo", 1, 6, arr(6), arr(1, 5)}, {6, "Rioja Red", 1, 7, arr(7), arr(2)},
+                {7, "Napa Valley Cabernet", 1, 8, arr(1), arr(1)}, {8, "Mendoza Malbec", 1, 9, arr(8), arr(1)},
+                {9, "Port", 24, 10, arr(9), arr(5)}, {10, "Napa Valley Chardonnay", 2, 8, arr(4), arr(4, 6)}};
+        for (Object[] st : styles) {
+            s.put("styles", o("id", st[0], "name", st[1], "regional_name", st[1], "seo_name", seo((String) st[1]),
+                    "wine_type_id", st[2], "region_id", st[3], "grape_ids", st[4], "food_ids", st[5],
+                    "description", "A wine style of " + s.get("regions", ((Number) st[3]).longValue()).get("name").getAsString() + ".",
+                    "interesting_facts", arr(), "background_image", Store.image("styles/" + st[0])));
+        }
+        String[] wineries = {"Domaine des Trois Collines", "Château Lune Rouge", "Maison Perlée", "Fattoria Colle Alto",
+                "Cantina Nebbia", "Bodegas Viña Clara", "Stone Ridge Cellars", "Bodega Alta Cumbre", "Quinta do Vale Fundo"};
+        long[] wineryRegion = {3, 2, 4, 5, 6, 7, 8, 9, 10};
+        for (int i = 0; i < wineries.length; i++) {
+            s.put("wineries", o("id", i + 1, "name", wineries[i], "seo_name", seo(wineries[i]), "region_id", wineryRegion[i],
+                    "status", "Active", "website", null, "image", Store.image("wineries/" + (i + 1))));
+        }
+        // id, name, winery, style, grape ids, acidity, intensity, sweetness, tannin, fizziness
+        Object[][] wines = {
+                {1, "Pinot Noir Vieilles Vignes", 1, 2, arr(3), 4.2, 3.1, 1.4, 2.4, null},
+                {2, "Grand Vin", 2, 1, arr(1, 2), 3.6, 4.5, 1.6, 4.3, null},
+                {3, "Second Vin", 2, 1, arr(2, 1), 3.5, 3.9, 1.7, 3.8, null},
+                {4, "Brut Réserve", 3, 3, arr(4, 3), 4.4, 3.2, 1.9, null, 4.2},
+                {5, "Chianti Classico Riserva", 4, 4, arr(5), 4.1, 3.7, 1.5, 3.6, null},
+                {6, "Barolo Bricco", 5, 5, arr(6), 4.0, 4.4, 1.5, 4.6, null},
+                {7, "Rioja Reserva", 6, 6, arr(7), 3.4, 3.8, 1.8, 3.4, null},
+                {8, "Cabernet Sauvignon Estate", 7, 7, arr(1), 3.3, 4.6, 2.0, 4.2, null},
+                {9, "Chardonnay Estate", 7, 10, arr(4), 3.5, 3.9, 1.8, null, null},
+                {10, "Malbec Reserva", 8, 8, arr(8), 3.2, 4.2, 1.9, 3.7, null},
+                {11, "Tawny Port 10 Years", 9, 9, arr(9), 3.1, 4.3, 4.6, 2.5, null},
+                {12, "Sauvignon Blanc", 1, 2, arr(10), 4.5, 3.0, 1.3, null, null}};
+        long vintageId = 1;
+        long priceId = 1;
+        for (Object[] w : wines) {
+            long styleId = ((Number) w[3]).longValue();
+            long wineryId = ((Number) w[2]).longValue();
+            var style = s.get("styles", styleId);
+            s.put("wines", o("id", w[0], "name", w[1], "seo_name", seo((String) w[1]), "type_id", style.get("wine_type_id"),
+                    "winery_id", wineryId, "region_id", style.get("region_id"), "style_id", styleId, "grape_ids", w[4],
+                    "food_ids", style.get("food_ids"), "is_natural", false,
+                    "structure", o("acidity", w[5], "intensity", w[6], "sweetness", w[7], "tannin", w[8], "fizziness", w[9])));
+            String wineryName = s.get("wineries", wineryId).get("name").getAsString();
+            for (int year : new int[]{2016, 2019}) {
+                if (year == 2016 && ((Number) w[0]).intValue() % 3 != 2) {
+                    continue;
+                }
+                String name = wineryName + " " + w[1] + " " + year;
+                s.put("vintages", o("id", vintageId, "wine_id", w[0], "year", year, "name", name, "seo_name", seo(name)));
+                double base = 15 + 4 * ((Number) w[0]).intValue() + (year == 2016 ? 10 : 0);
+                s.put("prices", o("id", priceId++, "vintage_id", vintageId, "merchant_id", 1L, "amount", base,
+                        "currency", "USD", "bottle_type_id", 1, "type", "vc", "discount_from_price", null, "deal", null));
+                if (vintageId % 2 == 0) {
+                    s.put("prices", o("id", priceId++, "vintage_id", vintageId, "merchant_id", 2L, "amount", base + 3.5,
+                            "currency", "USD", "bottle_type_id", 1, "type", "xdo", "discount_from_price", base + 8, "deal", null));
+                }
+                vintageId++;
+            }
+        }
+        s.put("merchants", o("id", 1L, "name", "Corner Cellar Shop", "status", "active", "currency", "USD", "shipping_amount", 9.95,
+                "free_shipping_from", 150.0, "hidden", false, "shipping_countries", arr("us"), "image", Store.image("merchants/1"),
+                "shipping_options", arr(o("id", 1, "name", "Standard", "amount", 9.95)), "description", "A local wine shop"));
+        s.put("merchants", o("id", 2L, "name", "Harbor Wine Market", "status", "active", "currency", "USD", "shipping_amount", 14.0,
+                "free_shipping_from", 200.0, "hidden", false, "shipping_countries", arr("us"), "image", Store.image("merchants/2"),
+                "shipping_options", arr(o("id", 1, "name", "Standard", "amount", 14.0)), "description", "A wine market"));
+        String[] aliases = {"Demo User", "Marta R.", "Jonas K.", "Li W."};
+        for (int i = 0; i < aliases.length; i++) {
+            s.put("users", o("id", (long) i + 1, "alias", aliases[i], "email", i == 0 ? "demo@example.com" : "user" + (i + 1) + "@example.com",
+                    "password", "password", "bio", null, "website", null, "visibility", "all", "is_featured", i > 0,
+                    "language", "en", "currency", "USD", "address", o("country", "us", "state", "CA", "zip", "94105"),
+                    "registered", true, "background_image", null));
+        }
+        for (long v = 1; v < vintageId; v++) {
+            for (long u = 2; u <= 4; u++) {
+                double rating = 3.0 + ((v * 7 + u * 3) % 9) / 5.0;
+                long wineId = s.get("vintages", v).get("wine_id").getAsLong();
+                s.put("reviews", o("id", s.nextId(), "user_id", u, "vintage_id", v, "wine_id", wineId, "user_vintage_id", null,
+                        "rating", Math.min(5.0, Math.round(rating * 2) / 2.0), "note", "Tasted with friends.", "language", "en",
+                        "created_at", "2022-06-0" + u + "T12:00:00Z"));
+            }
+        }
+        s.put("wine_clubs", o("id", 1L, "name", "Monthly Discovery Club", "currency", "USD", "states", arr("CA", "NY", "TX"),
+                "options", arr(o("id", 1, "bottle_count", 3, "price", 59.0), o("id", 2, "bottle_count", 6, "price", 109.0)),
+                "merchant_id", 1L));
+        s.put("coupons", o("code", "WELCOME10", "percent", 10.0));
+        s.put("pickup_locations", o("merchant_id", 1L, "name", "Corner Cellar Shop counter", "hours", "10-19",
+                "address", o("street", "1 Market Street", "city", "San Francisco", "state", "CA", "zip", "94105"),
+                "location", o("latitude", 37.79, "longitude", -122.39)));
+        String[][] reasons = {{"skip", "I still have wine"}, {"skip", "I am travelling"}, {"unsubscribe", "Too expensive"},
+                {"unsubscribe", "I did not like the wines"}};
+        for (String[] reason : reasons) {
+            s.put("club_reasons", o("kind", reason[0], "text", reason[1], "iconType", reason[0]));
+        }
+        s.put("currencies", o("id", 1L, "code", "USD", "name", "US Dollar", "prefix", "$"));
+        s.put("currencies", o("id", 2L, "code", "EUR", "name", "Euro", "suffix", " €"));
+        s.put("wine_critics", o("id", 1L, "name", "Local Tasting Panel", "image", Store.image("critics/1")));
+        s.put("competitions", o("id", 1L, "name", "Regional Wine Fair", "year", 2021));
+        s.put("experience_levels", o("id", 1L, "level", 1, "name", "Newbie", "thresholds", o("ratings_count", 0)));
+        s.put("experience_levels", o("id", 2L, "level", 2, "name", "Explorer", "thresholds", o("ratings_count", 10)));
+        s.put("top_lists", o("id", 1L, "name", "Best rated wines", "description", "The best rated vintages of the catalogue",
+                "order_by", "ratings_average", "author", o("alias", "Editors"), "image", Store.image("top_lists/1")));
+        s.put("top_lists", o("id", 2L, "name", "Best red wines", "description", "The best rated red vintages",
+                "order_by", "ratings_average", "wine_type_id", 1, "author", o("alias", "Editors"), "image", Store.image("top_lists/2")));
+    }
+
+    static String seo(String name) {
+        return java.text.Normalizer.normalize(name, java.text.Normalizer.Form.NFD).replaceAll("\\p{M}", "")
+                .toLowerCase().replaceAll("[^a-z0-9]+", "-").replaceAll("(^-|-$)", "");
+    }
+}

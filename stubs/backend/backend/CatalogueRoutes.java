@@ -1,0 +1,505 @@
+// Local replacement of the app's REST backend, for tests and the start command (not the real service).
+package backend;
+
+import static backend.Store.arr;
+import static backend.Store.o;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+/** The catalogue: vintages, wines, wineries, regions, countries, grapes, styles, explore and prices. */
+final class CatalogueRoutes {
+
+    private CatalogueRoutes() {
+    }
+
+    static void register(BackendServer b) {
+        Store s = b.store;
+        b.on("GET", "vintages/_explore", r -> explore(s, r));
+        b.on("GET", "vintages/_uwpp_explore", r -> explore(s, r));
+        b.on("GET", "vintages/explore/_price_range", r -> priceRange(s));
+        b.on("GET", "vintages/_prices", r -> priceAvailability(s, r.list("vintage_ids")));
+        b.on("GET", "vintages/_multi_find", r -> multiFind(s, r.list("q")));
+        b.on("GET", "_vintages", r -> {
+            JsonObject out = new JsonObject();
+            for (String id : r.list("ids")) {
+                out.add(id, s.vintage(Long.parseLong(id)));
+            }
+            return out;
+        });
+        b.on("GET", "vintages/{id}/checkout_prices", r -> checkoutPrices(s, r.id("id")));
+        b.on("GET", "vintages/{id}/reviews", r -> reviews(s, r, x -> x.get("vintage_id").getAsLong() == r.id("id")));
+        b.on("GET", "vintages/{id}", r -> s.vintage(r.id("id")));
+        b.on("GET", "wines/{id}/years/{year}", r -> vintageOf(s, r.id("id"), r.param("year")));
+        b.on("POST", "wines/{id}/years/{year}", r -> createVintage(s, r.id("id"), r.param("year")));
+        b.on("POST", "wines", r -> {
+            JsonObject w = r.json().deepCopy();
+            JsonObject wine = s.put("wines", o("name", r.str("name", "New wine"), "seo_name", Catalogue.seo(r.str("name", "new wine")),
+                    "type_id", r.num("type_id", r.num("wine_type_id", 1)), "winery_id", r.num("winery_id", 1), "region_id", r.num("region_id", 1),
+                    "style_id", r.num("style_id", 1), "grape_ids", arr(), "food_ids", arr(), "is_natural", false,
+                    "structure", o(), "created_by", r.userId, "sent", w));
+            return wine;
+        });
+        b.on("GET", "wines/{id}/tastes", r -> {
+            JsonObject wine = s.get("wines", r.id("id"));
+            return o("structure", wine.get("structure"), "flavor", arr());
+        });
+        b.on("GET", "wines/{id}/highlights", r -> highlights(s, r.id("id")));
+        b.on("GET", "wines/{id}/checkout_prices", r -> {
+            long wineId = r.id("id");
+            JsonObject vintages = new JsonObject();
+            for (JsonObject v : s.where("vintages", v -> v.get("wine_id").getAsLong() == wineId)) {
+                vintages.add(v.get("id").getAsString(), availability(s, v.get("id").getAsLong()));
+            }
+            return o("vintages", vintages, "market", market(s));
+        });
+        b.on("GET", "wines/{id}/reviews/_following", r -> reviews(s, r, x -> x.get("wine_id").getAsLong() == r.id("id")
+                && yearMatches(s, x, r) && s.follow(r.userId, x.get("user_id").getAsLong()) != null));
+        b.on("GET", "wines/{id}/reviews/_ranked", r -> reviews(s, r, x -> x.get("wine_id").getAsLong() == r.id("id") && yearMatches(s, x, r)));
+        b.on("GET", "wines/{id}/reviews/_flavorkeywords", r -> reviews(s, r, x -> x.get("wine_id").getAsLong() == r.id("id")));
+        b.on("GET", "wines/{id}/reviews", r -> reviews(s, r, x -> x.get("wine_id").getAsLong() == r.id("id")));
+        b.on("GET", "users/{uid}/wines/{id}/reviews", r -> reviews(s, r, x -> x.get("wine_id").getAsLong() == r.id("id")
+                && x.get("user_id").getAsLong() == r.id("uid")));
+        b.on("GET", "wineries/{id}/vintages/_best_rated", r -> BackendServer.array(byRating(s, explorable(s, v -> wineryOf(v) == wineryId(s, r)))));
+        b.on("GET", "wineries/{id}/wines/reviews", r -> reviews(s, r, x -> s.get("wines", x.get("wine_id").getAsLong()).get("winery_id").getAsLong() == wineryId(s, r)
+                && x.get("wine_id").getAsLong() != r.num("exclude_wine_id", -1) && x.get("vintage_id").getAsLong() != r.num("exclude_vintage_id", -1)));
+        b.on("GET", "wineries/{id}/wines", r -> {
+            List<JsonObject> wines = new ArrayList<>();
+            for (JsonObject w : s.where("wines", w -> w.get("winery_id").getAsLong() == wineryId(s, r))) {
+                JsonObject wine = s.wine(w.get("id").getAsLong());
+                JsonArray vintages = new JsonArray();
+                for (JsonObject v : s.where("vintages", v -> v.get("wine_id").getAsLong() == w.get("id").getAsLong())) {
+                    vintages.add(s.vintage(v.get("id").getAsLong()));
+                }
+                wine.add("vintages", vintages);
+                wines.add(wine);
+            }
+            return r.page(wines);
+        });
+        b.on("GET", "wineries/{id}/sponsorship", r -> {
+            long id = wineryId(s, r);
+            return o("id", id, "wineryId", id, "winery_id", id, "language", "en", "image", Store.image("wineries/" + id),
+                    "extract", s.get("wineries", id).get("name").getAsString(), "content", "");
+        });
+        b.on("GET", "wineries/{id}", r -> {
+            long id = wineryId(s, r);
+            JsonObject winery = s.get("wineries", id).deepCopy();
+            winery.add("region", s.region(winery.get("region_id").getAsLong()));
+            List<JsonObject> reviews = s.where("reviews", x -> s.get("wines", x.get("wine_id").getAsLong()).get("winery_id").getAsLong() == id);
+            winery.add("statistics", Store.ratingStats(reviews));
+            winery.addProperty("wines_count", s.where("wines", w -> w.get("winery_id").getAsLong() == id).size());
+            return winery;
+        });
+        b.on("GET", "regions/{id}", r -> {
+            long id = r.id("id");
+            JsonObject region = s.region(id);
+            List<JsonObject> parents = new ArrayList<>();
+            for (JsonElement p = region.get("parent_id"); p != null && !p.isJsonNull(); p = s.get("regions", p.getAsLong()).get("parent_id")) {
+                parents.add(s.get("regions", p.getAsLong()));
+            }
+            region.add("parentRegions", BackendServer.array(parents));
+            region.add("subRegions", BackendServer.array(s.where("regions", x -> x.get("parent_id").isJsonPrimitive() && x.get("parent_id").getAsLong() == id)));
+            List<JsonObject> wines = s.where("wines", w -> regionWithin(s, w.get("region_id").getAsLong(), id));
+            Set<Long> grapes = new HashSet<>();
+            Set<Long> wineries = new HashSet<>();
+            for (JsonObject w : wines) {
+                w.getAsJsonArray("grape_ids").forEach(g -> grapes.add(g.getAsLong()));
+                wineries.add(w.get("winery_id").getAsLong());
+            }
+            JsonArray grapeRows = new JsonArray();
+            grapes.forEach(g -> grapeRows.add(s.get("grapes", g)));
+            region.add("grapes", grapeRows);
+            region.add("statistics", o("wines_count", wines.size(), "wineries_count", wineries.size(),
+                    "winesCount", wines.size(), "wineriesCount", wineries.size()));
+            return region;
+        });
+        b.on("GET", "countries", r -> {
+            JsonArray out = new JsonArray();
+            s.table("countries").values().forEach(c -> out.add(country(s, c.get("code").getAsString())));
+            return out;
+        });
+        b.on("GET", "countries/{code}/market_settings", r -> {
+            String code = r.param("code");
+            boolean market = !s.where("merchants", m -> m.getAsJsonArray("shipping_countries").contains(Store.el(code))).isEmpty();
+            return o("country_code", code, "has_vc", market, "has_deals", market);
+        });
+        b.on("GET", "countries/{code}/deals", r -> {
+            List<JsonObject> deals = new ArrayList<>();
+            for (JsonObject p : s.where("prices", p -> !p.get("discount_from_price").isJsonNull())) {
+                deals.add(o("price", p, "vintage", s.vintage(p.get("vintage_id").getAsLong())));
+            }
+            return r.page(deals);
+        });
+        b.on("GET", "countries/{code}/managers", r -> o("user", s.user(1, r.userId), "short_description", "Country manager",
+                "long_description", "The country manager of " + s.country(r.param("code")).get("name").getAsString()));
+        b.on("GET", "countries/{code}", r -> country(s, r.param("code")));
+        b.on("GET", "currencies", r -> BackendServer.array(s.table("currencies").values()));
+        b.on("GET", "foods", r -> BackendServer.array(s.table("foods").values()));
+        b.on("GET", "grapes", r -> BackendServer.array(s.table("grapes").values()));
+        b.on("GET", "grapes/{id}", r -> {
+            long id = r.id("id");
+            JsonObject grape = s.get("grapes", id).deepCopy();
+            grape.addProperty("wines_count", s.where("wines", w -> w.getAsJsonArray("grape_ids").contains(Store.el(id))).size());
+            return grape;
+        });
+        b.on("GET", "wine-styles", r -> {
+            JsonArray out = new JsonArray();
+            s.table("styles").values().forEach(st -> out.add(style(s, st.get("id").getAsLong())));
+            return out;
+        });
+        b.on("GET", "wine-types", r -> BackendServer.array(s.table("wine_types").values()));
+        b.on("GET", "wine_critics", r -> BackendServer.array(s.table("wine_critics").values()));
+        b.on("GET", "competitions", r -> BackendServer.array(s.table("competitions").values()));
+        b.on("GET", "wine-experience-levels", r -> BackendServer.array(s.table("experience_levels").values()));
+        b.on("GET", "top_lists/{id}", r -> topList(s, s.get("top_lists", r.id("id")), true));
+        b.on("GET", "users/{uid}/top_lists", r -> {
+            JsonArray out = new JsonArray();
+            s.table("top_lists").values().forEach(t -> out.add(topList(s, t, "true".equals(r.str("include_items")))));
+            return out;
+        });
+        b.on("GET", "users/{uid}/wine_styles/{sid}/top_lists", r -> {
+            long styleId = r.id("sid");
+            JsonObject list = o("id", 1000 + styleId, "name", "Best " + s.get("styles", styleId).get("name").getAsString(),
+                    "description", "The best rated vintages of the style", "author", o("alias", "Editors"), "style_id", styleId);
+            return arr(topList(s, list, true));
+        });
+    }
+
+    static JsonObject country(Store s, String code) {
+        JsonObject c = s.country(code).deepCopy();
+        List<JsonObject> regions = s.where("regions", x -> x.get("country_code").getAsString().equals(code));
+        List<JsonObject> wines = s.where("wines", w -> s.get("regions", w.get("region_id").getAsLong()).get("country_code").getAsString().equals(code));
+        Set<Long> wineries = new HashSet<>();
+        wines.forEach(w -> wineries.add(w.get("winery_id").getAsLong()));
+        c.addProperty("regions_count", regions.size());
+        c.addProperty("wines_count", wines.size());
+        c.addProperty("wineries_count", wineries.size());
+        c.addProperty("users_count", s.where("users", u -> u.has("address") && code.equals(u.getAsJsonObject("address").get("country").getAsString())).size());
+        return c;
+    }
+
+    static JsonObject style(Store s, long id) {
+        JsonObject st = s.get("styles", id).deepCopy();
+        st.add("region", s.region(st.get("region_id").getAsLong()));
+        JsonArray grapes = new JsonArray();
+        st.getAsJsonArray("grape_ids").forEach(g -> grapes.add(s.get("grapes", g.getAsLong())));
+        st.add("grapes", grapes);
+        JsonArray food = new JsonArray();
+        st.getAsJsonArray("food_ids").forEach(f -> food.add(s.get("foods", f.getAsLong())));
+        st.add("food", food);
+        st.add("related_wine_styles", BackendServer.array(s.where("styles", x -> x.get("wine_type_id").equals(st.get("wine_type_id"))
+                && x.get("id").getAsLong() != id)));
+        return st;
+    }
+
+    private static long wineryId(Store s, Req r) {
+        String id = r.param("id");
+        if (id.matches("\\d+")) {
+            return Long.parseLong(id);
+        }
+        for (JsonObject w : s.table("wineries").values()) {
+            if (w.get("seo_name").getAsString().equals(id)) {
+                return w.get("id").getAsLong();
+            }
+        }
+        throw new BackendServer.HttpError(404, "winery " + id + " not found");
+    }
+
+    private static long wineryOf(JsonObject vintage) {
+        return vintage.getAsJsonObject("wine").get("winery_id").getAsLong();
+    }
+
+    private static boolean yearMatches(Store s, JsonObject review, Req r) {
+        String year = r.str("vintage_year");
+        return year == null || s.get("vintages", review.get("vintage_id").getAsLong()).get("year").getAsString().equals(year);
+    }
+
+    static boolean regionWithin(Store s, long regionId, long ancestor) {
+        for (Long id = regionId; id != null; ) {
+            if (id == ancestor) {
+                return true;
+            }
+            JsonElement parent = s.get("regions", id).get("parent_id");
+            id = parent.isJsonNull() ? null : parent.getAsLong();
+        }
+        return false;
+    }
+
+    static JsonObject vintageOf(Store s, long wineId, String year) {
+        for (JsonObject v : s.where("vintages", v -> v.get("wine_id").getAsLong() == wineId)) {
+            if (v.get("year").getAsString().equals(year)) {
+                return s.vintage(v.get("id").getAsLong());
+            }
+        }
+        throw new BackendServer.HttpError(404, "wine " + wineId + " has no vintage " + year);
+    }
+
+    static JsonObject createVintage(Store s, long wineId, String year) {
+        for (JsonObject v : s.where("vintages", v -> v.get("wine_id").getAsLong() == wineId)) {
+            if (v.get("year").getAsString().equals(year)) {
+                return s.vintage(v.get("id").getAsLong());
+            }
+        }
+        JsonObject wine = s.get("wines", wineId);
+        String name = s.get("wineries", wine.get("winery_id").getAsLong()).get("name").getAsString() + " " + wine.get("name").getAsString() + " " + year;
+        JsonObject v = s.put("vintages", o("wine_id", wineId, "year", year.matches("\\d+") ? Integer.valueOf(year) : null,
+                "name", name, "seo_name", Catalogue.seo(name)));
+        return s.vintage(v.get("id").getAsLong());
+    }
+
+    static JsonArray reviews(Store s, Req r, java.util.function.Predicate<JsonObject> test) {
+        Double rating = r.dbl("rating");
+        List<JsonObject> list = s.where("reviews", x -> test.test(x) && (rating == null || Math.floor(x.get("rating").getAsDouble()) == Math.floor(rating)));
+        list.sort(Comparator.comparing((JsonObject x) -> x.get("created_at").getAsString()).reversed());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : list) {
+            out.add(UserWineRoutes.review(s, x, r.userId));
+        }
+        return r.page(out);
+    }
+
+    // ---- explore
+
+    /** The catalogue vintages, fully built, that pass a test. */
+    static List<JsonObject> explorable(Store s, java.util.function.Predicate<JsonObject> test) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Long id : s.table("vintages").keySet()) {
+            JsonObject v = s.vintage(id);
+            if (test.test(v)) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    static List<JsonObject> byRating(Store s, List<JsonObject> vintages) {
+        vintages.sort(Comparator.comparingDouble((JsonObject v) -> v.getAsJsonObject("statistics").get("ratings_average").getAsDouble()).reversed());
+        return vintages;
+    }
+
+    static JsonObject cheapest(Store s, long vintageId, List<String> merchantIds) {
+        JsonObject best = null;
+        for (JsonObject p : s.where("prices", p -> p.get("vintage_id").getAsLong() == vintageId)) {
+            if (!merchantIds.isEmpty() && !merchantIds.contains(p.get("merchant_id").getAsString())) {
+                continue;
+            }
+            if (best == null || p.get("amount").getAsDouble() < best.get("amount").getAsDouble()) {
+                best = p;
+            }
+        }
+        return best;
+    }
+
+    static JsonObject explore(Store s, Req r) {
+        List<String> styles = r.list("wine_style_ids"), types = r.list("wine_type_ids"), countries = r.list("country_codes"),
+                grapes = r.list("grape_ids"), foods = r.list("food_ids"), regions = r.list("region_ids"),
+                merchants = r.list("merchant_ids"), years = r.list("wine_years"), vintageIds = r.list("vintage_ids"),
+                wineries = r.list("winery_ids");
+        Double minRating = r.dbl("min_rating"), maxRating = r.dbl("max_rating"), minPrice = r.dbl("price_range_min"), maxPrice = r.dbl("price_range_max");
+        long minCount = r.num("min_ratings_count", 0);
+        String q = r.str("q", "").toLowerCase();
+        boolean allGrapes = "all".equalsIgnoreCase(r.str("grape_filter"));
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject v : explorable(s, v -> true)) {
+            JsonObject wine = v.getAsJsonObject("wine");
+            JsonObject stats = v.getAsJsonObject("statistics");
+            double rating = stats.get("ratings_average").getAsDouble();
+            JsonObject price = cheapest(s, v.get("id").getAsLong(), merchants);
+            if (!in(styles, wine.get("style_id")) || !in(types, wine.get("type_id")) || !in(vintageIds, v.get("id"))
+                    || !in(countries, wine.getAsJsonObject("region").get("country_code")) || !in(years, v.get("year"))
+                    || !in(wineries, wine.get("winery_id")) || !anyIn(foods, wine.getAsJsonArray("food_ids"))
+                    || !(allGrapes ? allIn(grapes, wine.getAsJsonArray("grape_ids")) : anyIn(grapes, wine.getAsJsonArray("grape_ids")))) {
+                continue;
+            }
+            if (!regions.isEmpty() && regions.stream().noneMatch(id -> regionWithin(s, wine.get("region_id").getAsLong(), Long.parseLong(id)))) {
+                continue;
+            }
+            if ((minRating != null && rating < minRating) || (maxRating != null && rating > maxRating)
+                    || stats.get("ratings_count").getAsLong() < minCount) {
+                continue;
+            }
+            if ((minPrice != null || maxPrice != null || !merchants.isEmpty() || "true".equals(r.str("vc_only")))
+                    && (price == null || (minPrice != null && price.get("amount").getAsDouble() < minPrice)
+                    || (maxPrice != null && price.get("amount").getAsDouble() > maxPrice))) {
+                continue;
+            }
+            if ("true".equals(r.str("discount_prices")) && (price == null || price.get("discount_from_price").isJsonNull())) {
+                continue;
+            }
+            if ("true".equals(r.str("natural_only")) && !wine.get("is_natural").getAsBoolean()) {
+                continue;
+            }
+            if (!q.isEmpty() && !(v.get("name").getAsString() + " " + wine.getAsJsonObject("region").get("name").getAsString() + " "
+                    + wine.getAsJsonObject("style").get("name").getAsString()).toLowerCase().contains(q)) {
+                continue;
+            }
+            if (!structureWithin(r, wine.getAsJsonObject("structure"))) {
+                continue;
+            }
+            matches.add(o("vintage", v, "price", price, "prices", price == null ? arr() : arr(price)));
+        }
+        String orderBy = r.str("order_by", "ratings_average");
+        Comparator<JsonObject> order;
+        if (orderBy.equals("price")) {
+            order = Comparator.comparingDouble(m -> m.get("price").isJsonNull() ? Double.MAX_VALUE : m.getAsJsonObject("price").get("amount").getAsDouble());
+        } else {
+            String key = orderBy.equals("ratings_count") ? "ratings_count" : "ratings_average";
+            order = Comparator.comparingDouble(m -> m.getAsJsonObject("vintage").getAsJsonObject("statistics").get(key).getAsDouble());
+        }
+        boolean descending = !"asc".equalsIgnoreCase(r.str("order", orderBy.equals("price") ? "asc" : "desc"));
+        matches.sort(descending ? order.reversed() : order);
+        JsonObject result = o("records_matched", matches.size(), "matches", r.page(matches), "market", market(s));
+        if (r.query.containsKey("facets")) {
+            result.add("facets", facets(matches));
+        }
+        return result;
+    }
+
+    private static boolean in(List<String> wanted, JsonElement value) {
+        return wanted.isEmpty() || (value != null && !value.isJsonNull() && wanted.stream().anyMatch(w -> w.equalsIgnoreCase(value.getAsString())));
+    }
+
+    private static boolean anyIn(List<String> wanted, JsonArray values) {
+        if (wanted.isEmpty()) {
+            return true;
+        }
+        for (JsonElement v : values) {
+            if (wanted.contains(v.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean allIn(List<String> wanted, JsonArray values) {
+        for (String w : wanted) {
+            if (!values.contains(Store.el(Long.parseLong(w)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean structureWithin(Req r, JsonObject structure) {
+        for (String aspect : new String[]{"acidity", "fizziness", "intensity", "sweetness", "tannin"}) {
+            Double min = r.dbl(aspect + "_min"), max = r.dbl(aspect + "_max");
+            if (min == null && max == null) {
+                continue;
+            }
+            JsonElement value = structure.get(aspect);
+            if (value == null || value.isJsonNull() || (min != null && value.getAsDouble() < min) || (max != null && value.getAsDouble() > max)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Counts of the matches by wine type, country and style. */
+    private static JsonObject facets(List<JsonObject> matches) {
+        Map<String, Map<String, Integer>> counts = new TreeMap<>();
+        for (JsonObject m : matches) {
+            JsonObject wine = m.getAsJsonObject("vintage").getAsJsonObject("wine");
+            counts.computeIfAbsent("wine_type_ids", k -> new TreeMap<>()).merge(wine.get("type_id").getAsString(), 1, Integer::sum);
+            counts.computeIfAbsent("country_codes", k -> new TreeMap<>()).merge(wine.getAsJsonObject("region").get("country_code").getAsString(), 1, Integer::sum);
+            counts.computeIfAbsent("wine_style_ids", k -> new TreeMap<>()).merge(wine.get("style_id").getAsString(), 1, Integer::sum);
+        }
+        return BackendServer.GSON.toJsonTree(counts).getAsJsonObject();
+    }
+
+    static JsonObject market(Store s) {
+        return o("currency", o("code", "USD", "name", "US Dollar", "prefix", "$"), "country", "us", "sections", arr());
+    }
+
+    static JsonObject priceRange(Store s) {
+        double min = Double.MAX_VALUE, max = 0;
+        for (JsonObject p : s.table("prices").values()) {
+            min = Math.min(min, p.get("amount").getAsDouble());
+            max = Math.max(max, p.get("amount").getAsDouble());
+        }
+        JsonObject range = o("minimum", Math.floor(min), "maximum", Math.ceil(max));
+        return o("defaults", range, "price_range", range.deepCopy(), "currency", market(s).get("currency"));
+    }
+
+    /** A vintage's availability: its cheapest price, if any merchant sells it. */
+    static JsonObject availability(Store s, long vintageId) {
+        JsonObject v = s.get("vintages", vintageId);
+        JsonObject price = cheapest(s, vintageId, List.of());
+        JsonObject out = o("vintage", o("id", vintageId, "year", v.get("year")), "price", price == null ? null
+                : o("id", price.get("id"), "amount", price.get("amount"), "currency", price.get("currency"), "type", price.get("type"),
+                "discounted_from", price.get("discount_from_price")));
+        out.addProperty("median", price == null ? null : price.get("amount").getAsDouble());
+        return out;
+    }
+
+    static JsonObject priceAvailability(Store s, List<String> ids) {
+        JsonObject vintages = new JsonObject();
+        for (String id : ids) {
+            if (s.find("vintages", Long.parseLong(id)) != null) {
+                vintages.add(id, availability(s, Long.parseLong(id)));
+            }
+        }
+        return o("vintages", vintages, "market", market(s));
+    }
+
+    static JsonObject checkoutPrices(Store s, long vintageId) {
+        Map<Long, JsonArray> byMerchant = new TreeMap<>();
+        for (JsonObject p : s.where("prices", p -> p.get("vintage_id").getAsLong() == vintageId)) {
+            byMerchant.computeIfAbsent(p.get("merchant_id").getAsLong(), k -> new JsonArray()).add(p);
+        }
+        JsonArray merchants = new JsonArray();
+        byMerchant.forEach((m, prices) -> merchants.add(o("merchant", s.get("merchants", m), "prices", prices)));
+        return o("availability", availability(s, vintageId), "merchants_with_prices", merchants, "market", market(s));
+    }
+
+    static JsonObject multiFind(Store s, List<String> queries) {
+        JsonObject out = new JsonObject();
+        for (int i = 0; i < queries.size(); i++) {
+            String q = queries.get(i).toLowerCase();
+            for (Long id : s.table("vintages").keySet()) {
+                if (s.get("vintages", id).get("name").getAsString().toLowerCase().contains(q)) {
+                    out.add(String.valueOf(i), s.vintage(id));
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Highlights computed from the wine's vintages: its best rated vintage and its cheapest price. */
+    static JsonArray highlights(Store s, long wineId) {
+        List<JsonObject> vintages = byRating(s, explorable(s, v -> v.get("wine_id").getAsLong() == wineId));
+        JsonArray out = new JsonArray();
+        if (!vintages.isEmpty()) {
+            JsonObject best = vintages.get(0);
+            out.add(o("highlight_type", "best_rated_vintage", "vintage_id", best.get("id"),
+                    "metadata", o("ratings_average", best.getAsJsonObject("statistics").get("ratings_average"))));
+        }
+        return out;
+    }
+
+    static JsonObject topList(Store s, JsonObject list, boolean withItems) {
+        JsonObject out = list.deepCopy();
+        if (withItems) {
+            JsonElement type = list.get("wine_type_id");
+            JsonElement style = list.get("style_id");
+            List<JsonObject> vintages = byRating(s, explorable(s, v -> (type == null || v.getAsJsonObject("wine").get("type_id").equals(type))
+                    && (style == null || v.getAsJsonObject("wine").get("style_id").equals(style))));
+            JsonArray items = new JsonArray();
+            for (int i = 0; i < vintages.size() && i < 10; i++) {
+                items.add(o("rank", i + 1, "previous_rank", null, "vintage", vintages.get(i)));
+            }
+            out.add("items", items);
+        }
+        out.addProperty("updated_at", Store.now());
+        return out;
+    }
+}

@@ -1,0 +1,379 @@
+// Local replacement of the app's REST backend, for tests and the start command (not the real service).
+package backend;
+
+import static backend.Store.arr;
+import static backend.Store.o;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The market: merchants, prices and subtotals, carts and their items, checkout and purchase orders,
+ * addresses, mixed cases and the wine club with its subscriptions. No payment is taken here: an
+ * order stays unpaid until the client confirms a payment for it.
+ */
+final class MarketRoutes {
+
+    private MarketRoutes() {
+    }
+
+    static void register(BackendServer b) {
+        Store s = b.store;
+        b.on("GET", "merchants", r -> {
+            List<String> ids = r.list("ids");
+            return BackendServer.array(s.where("merchants", m -> ids.isEmpty() || ids.contains(m.get("id").getAsString())));
+        });
+        b.on("GET", "merchants/_find", r -> {
+            String name = r.str("name", "").toLowerCase();
+            String country = r.str("country");
+            return r.page(s.where("merchants", m -> m.get("name").getAsString().toLowerCase().contains(name)
+                    && (country == null || m.getAsJsonArray("shipping_countries").contains(Store.el(country.toLowerCase())))));
+        });
+        b.on("GET", "merchants/{id}/sku/{sku}/checkout_prices", r -> o("prices", BackendServer.array(s.where("prices",
+                p -> p.get("merchant_id").getAsLong() == r.id("id") && p.get("vintage_id").getAsLong() == r.id("sku")))));
+        b.on("GET", "merchants/{id}/pickup_locations", r -> o("pickupLocations", BackendServer.array(
+                s.where("pickup_locations", p -> p.get("merchant_id").getAsLong() == r.id("id")))));
+        b.on("GET", "merchants/{id}/valid_shipping_locations", r -> {
+            JsonArray countries = s.get("merchants", r.id("id")).getAsJsonArray("shipping_countries");
+            JsonArray states = new JsonArray();
+            if (countries.contains(Store.el("us"))) {
+                s.get("wine_clubs", 1).getAsJsonArray("states").forEach(states::add);
+            }
+            return o("country", countries, "state", states);
+        });
+        b.on("GET", "merchants/{id}", r -> s.get("merchants", r.id("id")));
+        b.on("GET", "prices/{id}/subtotal", r -> subtotal(s, r.id("id"), (int) r.num("bottle_count", r.num("preferred_bottle_count", 1))));
+        b.on("POST", "prices/{id}/_click", r -> {
+            s.get("prices", r.id("id"));
+            s.put("price_clicks", o("price_id", r.id("id"), "user_id", r.userId, "sent", r.body, "at", Store.now()));
+            return null;
+        });
+
+        b.on("POST", "carts", r -> {
+            long me = r.me();
+            JsonObject price = s.get("prices", r.num("price_id", 0));
+            long merchantId = price.get("merchant_id").getAsLong();
+            JsonObject cart = openCart(s, me, merchantId);
+            if (cart == null) {
+                cart = s.put("carts", o("user_id", me, "merchant_id", merchantId, "coupon_code", null, "coupon_discount", 0.0,
+                        "shipping_country", r.str("country", "us"), "shipping_state", r.str("state"), "shipping_zip", r.str("zip"),
+                        "source", r.str("source"), "ice_pack", false, "purchase_order_id", null, "pickup_location_id", null,
+                        "created_at", Store.now(), "updated_at", Store.now()));
+            }
+            long cartId = cart.get("id").getAsLong();
+            int count = (int) r.num("bottle_count", 1);
+            JsonObject item = s.where("cart_items", i -> i.get("cart_id").getAsLong() == cartId && i.get("price_id").equals(price.get("id")))
+                    .stream().findFirst().orElse(null);
+            if (item == null) {
+                s.put("cart_items", o("cart_id", cartId, "price_id", price.get("id"), "quantity", count,
+                        "seen_vintage_id", r.str("seen_vintage_id"), "seen_image", r.str("seen_image")));
+            } else {
+                item.addProperty("quantity", item.get("quantity").getAsInt() + count);
+            }
+            cart.addProperty("updated_at", Store.now());
+            return s.cart(cartId);
+        });
+        b.on("GET", "carts", r -> {
+            long me = r.me();
+            JsonArray carts = new JsonArray();
+            for (JsonObject cart : s.where("carts", c -> c.get("user_id").getAsLong() == me && c.get("purchase_order_id").isJsonNull())) {
+                carts.add(s.cart(cart.get("id").getAsLong()));
+            }
+            return carts;
+        });
+        b.on("GET", "carts/{id}", r -> s.cart(myCart(s, r).get("id").getAsLong()));
+        b.on("PUT", "carts/{id}", r -> {
+            JsonObject cart = myCart(s, r);
+            long cartId = cart.get("id").getAsLong();
+            for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
+                String key = e.getKey();
+                if (key.equals("items") && e.getValue().isJsonArray()) {
+                    for (JsonElement sent : e.getValue().getAsJsonArray()) {
+                        setQuantity(s, cartId, sent.getAsJsonObject());
+                    }
+                } else if (key.contains("coupon") && e.getValue().isJsonPrimitive()) {
+                    applyCoupon(s, cart, e.getValue().getAsString());
+                } else if (!key.equals("id") && !key.equals("user_id") && !key.equals("merchant_id")) {
+                    cart.add(key, e.getValue());
+                }
+            }
+            cart.addProperty("updated_at", Store.now());
+            return s.cart(cartId);
+        });
+        b.on("POST", "carts/{id}/_checkout", r -> {
+            JsonObject cart = myCart(s, r);
+            if (!cart.get("purchase_order_id").isJsonNull()) {
+                throw new BackendServer.HttpError(409, "cart already checked out");
+            }
+            JsonObject priced = s.cart(cart.get("id").getAsLong());
+            if (priced.getAsJsonArray("items").size() == 0) {
+                throw new BackendServer.HttpError(422, "the cart is empty");
+            }
+            JsonObject order = s.put("orders", o("user_id", r.me(), "cart_id", cart.get("id"), "merchant", priced.get("merchant"),
+                    "items", priced.get("items"), "currency_code", priced.get("currency"), "items_total_sum", priced.get("subtotal_amount"),
+                    "items_shipping_sum", priced.get("shipping_amount"), "shipping", o("amount", priced.get("shipping_amount"),
+                            "address", cart.get("shipping_address")), "coupon_discount_sum", priced.get("coupon_discount"),
+                    "coupon_discount_tax", 0.0, "order_discount", 0.0, "items_tax_sum", 0.0, "items_tax_included", true,
+                    "shipping_tax", 0.0, "shipping_tax_included", true, "items_units_sum", priced.get("total_bottle_count"),
+                    "total_amount", priced.get("total_amount"), "order_type", "standard", "status", "payment_pending",
+                    "billing", cart.get("billing_address"), "pickup_location_details", cart.get("pickup_location_details"),
+                    "payment", r.body, "created_at", Store.now()));
+            long orderId = order.get("id").getAsLong();
+            order.add("tokens", arr("order-" + orderId));
+            cart.addProperty("purchase_order_id", orderId);
+            return o("id", orderId, "status", "payment_pending", "pay_confirm_url", "/purchase_orders/" + orderId + "/confirm_payment");
+        });
+        b.on("PUT", "purchase_orders/{id}/confirm_payment", r -> {
+            JsonObject order = myOrder(s, r);
+            order.add("payment_confirmation", r.body);
+            order.addProperty("status", "confirmed");
+            return o("id", order.get("id"), "status", "confirmed", "pay_confirm_url", null);
+        });
+        b.on("GET", "purchase_orders/{id}/shipments", r -> o("shipments", BackendServer.array(
+                s.where("shipments", x -> x.get("order_id").getAsLong() == myOrder(s, r).get("id").getAsLong()))));
+        b.on("GET", "purchase_orders/{id}", r -> myOrder(s, r));
+        b.on("PUT", "purchase_orders/{id}", r -> {
+            JsonObject order = myOrder(s, r);
+            if (order.get("status").getAsString().equals("shipped")) {
+                throw new BackendServer.HttpError(409, "the order has shipped");
+            }
+            order.addProperty("status", "cancelled");
+            order.add("cancellation", r.body);
+            return order;
+        });
+        b.on("GET", "users/{id}/purchase_orders", r -> {
+            long id = AccountRoutes.self(r);
+            List<JsonObject> orders = s.where("orders", x -> x.get("user_id").getAsLong() == id);
+            orders.sort(Comparator.comparing((JsonObject x) -> x.get("id").getAsLong()).reversed());
+            return r.page(orders);
+        });
+
+        b.on("GET", "address_formats/{cc}/_user_prefill", r -> prefill(s, r.me()));
+        b.on("GET", "address_formats/{cc}/autocomplete/{id}", r -> {
+            JsonObject found = s.find("addresses", r.id("id"));
+            JsonObject out = new JsonObject();
+            if (found != null) {
+                found.entrySet().forEach(e -> out.addProperty(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString()));
+            }
+            return out;
+        });
+        b.on("GET", "address_formats/{cc}/validate/{field}", r -> {
+            String value = r.str("value", "").trim();
+            String field = r.param("field");
+            boolean valid = !value.isEmpty() && (!field.contains("zip") || !r.param("cc").equalsIgnoreCase("us") || value.matches("\\d{5}(-\\d{4})?"));
+            return o("valid", valid, "message", valid ? null : field + " is not valid");
+        });
+        b.on("GET", "address_formats/{cc}", r -> {
+            JsonArray fields = new JsonArray();
+            for (String f : new String[]{"name", "street", "street2", "city", "state", "zip", "phone"}) {
+                fields.add(o("name", f, "required", !f.equals("street2"), "label", f));
+            }
+            return o("fields", fields, "display_fields", arr(arr("name"), arr("street"), arr("street2"), arr("city", "state", "zip")),
+                    "ship_to", arr(r.param("cc")), "prefill", r.userId == 0 ? null : prefill(s, r.userId), "autocomplete_finder", null);
+        });
+
+        b.on("GET", "users/{uid}/mixed_cases", r -> {
+            long styleId = r.num("wine_style_id", 0);
+            long merchantId = r.num("merchant_id", 0);
+            List<String> types = r.list("wine_type_ids");
+            List<JsonObject> picks = new ArrayList<>();
+            for (JsonObject v : CatalogueRoutes.byRating(s, CatalogueRoutes.explorable(s, v -> true))) {
+                JsonObject wine = v.getAsJsonObject("wine");
+                JsonObject price = CatalogueRoutes.cheapest(s, v.get("id").getAsLong(), merchantId == 0 ? List.of() : List.of(String.valueOf(merchantId)));
+                if (price != null && (styleId == 0 || wine.get("style_id").getAsLong() == styleId)
+                        && (types.isEmpty() || types.contains(wine.get("type_id").getAsString())) && picks.size() < 6) {
+                    picks.add(o("vintage", v, "price", price, "bottle_count", 1));
+                }
+            }
+            JsonArray cases = new JsonArray();
+            if (!picks.isEmpty()) {
+                double total = picks.stream().mapToDouble(p -> p.getAsJsonObject("price").get("amount").getAsDouble()).sum();
+                cases.add(o("items", BackendServer.array(picks), "total_amount", Store.round(total), "bottle_count", picks.size(), "currency", "USD"));
+            }
+            return o("cases", cases, "numberOfCases", cases.size(), "status", cases.size() > 0 ? "ok" : "no_cases");
+        });
+
+        b.on("GET", "wine_clubs/subscriptions", r -> {
+            JsonArray out = new JsonArray();
+            s.where("subscriptions", x -> x.get("user_id").getAsLong() == r.me()).forEach(x -> out.add(subscription(s, x)));
+            return out;
+        });
+        b.on("GET", "wine_clubs/payments", r -> BackendServer.array(s.where("club_payments", x -> x.get("user_id").getAsLong() == r.me())));
+        b.on("GET", "wine_clubs/skip_reasons", r -> BackendServer.array(s.where("club_reasons", x -> x.get("kind").getAsString().equals("skip"))));
+        b.on("GET", "wine_clubs/unsubscribe_reasons", r -> BackendServer.array(s.where("club_reasons", x -> x.get("kind").getAsString().equals("unsubscribe"))));
+        b.on("DELETE", "wine_clubs/subscription_boxes/{box}/_skip", r -> {
+            for (JsonObject sub : s.where("subscriptions", x -> x.get("user_id").getAsLong() == r.me())) {
+                for (JsonElement box : sub.getAsJsonArray("boxes")) {
+                    if (box.getAsJsonObject().get("id").getAsLong() == r.id("box")) {
+                        box.getAsJsonObject().addProperty("skipped", false);
+                        return null;
+                    }
+                }
+            }
+            throw new BackendServer.HttpError(404, "no such box");
+        });
+        b.on("GET", "wine_clubs", r -> {
+            String state = r.str("state");
+            return BackendServer.array(s.where("wine_clubs", c -> state == null || c.getAsJsonArray("states").contains(Store.el(state))));
+        });
+        b.on("GET", "wine_clubs/{id}/_preview", r -> {
+            JsonObject club = s.get("wine_clubs", r.id("id"));
+            JsonObject option = option(club, r.num("option_id", 1));
+            int bottles = option.get("bottle_count").getAsInt();
+            JsonArray contents = new JsonArray();
+            for (JsonObject v : CatalogueRoutes.byRating(s, CatalogueRoutes.explorable(s, v -> true))) {
+                if (contents.size() < bottles) {
+                    contents.add(o("vintage", v, "bottle_count", 1));
+                }
+            }
+            double shipping = option.get("price").getAsDouble() >= 100 ? 0 : 9.95;
+            return o("contents", contents, "shippingCost", shipping, "qualifyFreeShipping", shipping == 0, "currencyCode", club.get("currency"));
+        });
+        b.on("POST", "wine_clubs/{id}/subscriptions", r -> {
+            JsonObject club = s.get("wine_clubs", r.id("id"));
+            JsonObject sent = r.json();
+            long optionId = sent.has("option_id") ? sent.get("option_id").getAsLong() : sent.has("optionId") ? sent.get("optionId").getAsLong() : 1;
+            JsonObject sub = s.put("subscriptions", o("user_id", r.me(), "ixdaTixId", club.get("id"), "status", "active",
+                    "selectedOption", option(club, optionId), "sent", sent, "shippingAddress", sent.get("shipping_address"),
+                    "billingAddress", sent.get("billing_address"), "created_at", Store.now()));
+            JsonArray boxes = new JsonArray();
+            for (int month = 1; month <= 3; month++) {
+                boxes.add(o("id", s.nextId(), "month", month, "skipped", false, "status", month == 1 ? "scheduled" : "planned"));
+            }
+            sub.add("boxes", boxes);
+            s.put("club_payments", o("user_id", r.me(), "subscription_id", sub.get("id"), "clientSecret", "unpaid-" + sub.get("id").getAsLong(),
+                    "last4", null, "status", "requires_payment"));
+            return subscription(s, sub);
+        });
+        b.on("GET", "wine_clubs/{id}/subscriptions/{sid}", r -> subscription(s, mySubscription(s, r)));
+        b.on("PUT", "wine_clubs/{id}/subscriptions/{sid}", r -> {
+            JsonObject sub = mySubscription(s, r);
+            for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
+                switch (e.getKey()) {
+                    case "option_id":
+                    case "optionId":
+                        sub.add("selectedOption", option(s.get("wine_clubs", sub.get("ixdaTixId").getAsLong()), e.getValue().getAsLong()));
+                        break;
+                    case "status":
+                        sub.add("status", e.getValue());
+                        break;
+                    default:
+                        sub.add(e.getKey(), e.getValue());
+                }
+            }
+            return subscription(s, sub);
+        });
+    }
+
+    private static JsonObject openCart(Store s, long userId, long merchantId) {
+        for (JsonObject c : s.where("carts", c -> c.get("user_id").getAsLong() == userId && c.get("merchant_id").getAsLong() == merchantId
+                && c.get("purchase_order_id").isJsonNull())) {
+            return c;
+        }
+        return null;
+    }
+
+    private static JsonObject myCart(Store s, Req r) {
+        JsonObject cart = s.get("carts", r.id("id"));
+        if (cart.get("user_id").getAsLong() != r.me()) {
+            throw new BackendServer.HttpError(404, "cart not found");
+        }
+        return cart;
+    }
+
+    private static JsonObject myOrder(Store s, Req r) {
+        JsonObject order = s.get("orders", r.id("id"));
+        if (order.get("user_id").getAsLong() != r.me()) {
+            throw new BackendServer.HttpError(404, "order not found");
+        }
+        return order;
+    }
+
+    /** Sets one item's quantity ({"id" or "price_id", "quantity" or "bottle_count"}); 0 removes it. */
+    private static void setQuantity(Store s, long cartId, JsonObject sent) {
+        JsonElement count = sent.has("quantity") ? sent.get("quantity") : sent.get("bottle_count");
+        for (JsonObject item : s.where("cart_items", i -> i.get("cart_id").getAsLong() == cartId
+                && (i.get("id").equals(sent.get("id")) || i.get("price_id").equals(sent.get("price_id"))))) {
+            if (count == null || count.getAsInt() <= 0) {
+                s.table("cart_items").remove(item.get("id").getAsLong());
+            } else {
+                item.addProperty("quantity", count.getAsInt());
+            }
+        }
+    }
+
+    /** A known coupon code takes its percentage off the items; an unknown one takes nothing off. */
+    private static void applyCoupon(Store s, JsonObject cart, String code) {
+        double percent = 0;
+        for (JsonObject coupon : s.where("coupons", c -> c.get("code").getAsString().equalsIgnoreCase(code))) {
+            percent = coupon.get("percent").getAsDouble();
+        }
+        cart.addProperty("coupon_code", code);
+        cart.addProperty("coupon_discount", 0.0);
+        double subtotal = s.cart(cart.get("id").getAsLong()).get("subtotal_amount").getAsDouble();
+        cart.addProperty("coupon_discount", Store.round(subtotal * percent / 100));
+    }
+
+    static JsonObject subtotal(Store s, long priceId, int bottles) {
+        JsonObject price = s.get("prices", priceId);
+        double each = price.get("amount").getAsDouble();
+        int count = Math.max(1, bottles);
+        JsonObject out = o("requestedPriceId", priceId, "bottleCount", count, "minimumBottleCount", 1, "increment", 1,
+                "pricePerBottle", each, "pricePerLiter", Store.round(each / 0.75), "subtotalAmount", Store.round(each * count),
+                "currency", price.get("currency"), "bottleTypeId", price.get("bottle_type_id"), "otherSizes", arr(), "promoMessage", null);
+        out.addProperty("bottle_count", count);
+        out.addProperty("subtotal_amount", Store.round(each * count));
+        return out;
+    }
+
+    private static JsonObject prefill(Store s, long userId) {
+        JsonObject shipping = null, billing = null;
+        for (JsonObject cart : s.where("carts", c -> c.get("user_id").getAsLong() == userId)) {
+            if (cart.has("shipping_address") && !cart.get("shipping_address").isJsonNull()) {
+                shipping = cart.get("shipping_address").getAsJsonObject();
+            }
+            if (cart.has("billing_address") && !cart.get("billing_address").isJsonNull()) {
+                billing = cart.get("billing_address").getAsJsonObject();
+            }
+        }
+        return o("shipping", shipping, "billing", billing);
+    }
+
+    private static JsonObject option(JsonObject club, long optionId) {
+        for (JsonElement option : club.getAsJsonArray("options")) {
+            if (option.getAsJsonObject().get("id").getAsLong() == optionId) {
+                return option.getAsJsonObject();
+            }
+        }
+        throw new BackendServer.HttpError(404, "no option " + optionId);
+    }
+
+    private static JsonObject mySubscription(Store s, Req r) {
+        JsonObject sub = s.get("subscriptions", r.id("sid"));
+        if (sub.get("user_id").getAsLong() != r.me() || sub.get("ixdaTixId").getAsLong() != r.id("id")) {
+            throw new BackendServer.HttpError(404, "subscription not found");
+        }
+        return sub;
+    }
+
+    /** A subscription with its next and previous boxes taken from its box list. */
+    private static JsonObject subscription(Store s, JsonObject row) {
+        JsonObject sub = row.deepCopy();
+        JsonObject next = null;
+        for (JsonElement box : row.getAsJsonArray("boxes")) {
+            if (next == null && !box.getAsJsonObject().get("skipped").getAsBoolean()) {
+                next = box.getAsJsonObject();
+            }
+        }
+        sub.add("boxNext", next);
+        sub.add("boxPrevious", null);
+        sub.add("payment", s.where("club_payments", p -> p.get("subscription_id").equals(row.get("id"))).stream().findFirst().orElse(null));
+        return sub;
+    }
+}

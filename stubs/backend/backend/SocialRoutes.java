@@ -1,0 +1,218 @@
+// Local replacement of the app's REST backend, for tests and the start command (not the real service).
+//
+// Stand-in: translation, which this server cannot do, returns the text unchanged (the translator
+// endpoints below only keep the shape of the translation service the app calls).
+package backend;
+
+import static backend.Store.arr;
+import static backend.Store.o;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/** The feed (activities, comments, likes, stories), notifications, adventures, engagement prompts and translation. */
+final class SocialRoutes {
+
+    private SocialRoutes() {
+    }
+
+    static void register(BackendServer b) {
+        Store s = b.store;
+        b.on("GET", "activities", r -> {
+            long me = r.me();
+            List<JsonObject> feed = new ArrayList<>();
+            for (JsonObject a : s.where("activities", a -> a.get("subject_id").getAsLong() == me
+                    || AccountRoutes.isFollowing(s, me, a.get("subject_id").getAsLong()))) {
+                feed.add(activity(s, a, me));
+            }
+            feed.sort(Comparator.comparing((JsonObject a) -> a.get("id").getAsLong()).reversed());
+            return r.page(feed);
+        });
+        b.on("GET", "activities/{id}/likes", r -> {
+            List<JsonObject> likes = new ArrayList<>();
+            for (JsonObject like : s.where("likes", l -> l.get("activity_id").getAsLong() == r.id("id"))) {
+                JsonObject out = like.deepCopy();
+                out.add("user", s.user(like.get("user_id").getAsLong(), r.userId));
+                likes.add(out);
+            }
+            return r.page(likes);
+        });
+        b.on("POST", "activities/{id}/comments", r -> {
+            JsonObject activity = s.get("activities", r.id("id"));
+            JsonObject c = s.put("comments", o("activity_id", activity.get("id"), "user_id", r.me(), "text", r.str("text", ""),
+                    "created_at", Store.now()));
+            notify(s, activity.get("subject_id").getAsLong(), "comment", o("activity_id", activity.get("id"), "user_id", r.me()));
+            return comment(s, c, r.userId);
+        });
+        b.on("PUT", "activities/{id}/comments/{cid}", r -> {
+            JsonObject c = s.get("comments", r.id("cid"));
+            if (c.get("user_id").getAsLong() != r.me()) {
+                throw new BackendServer.HttpError(403, "not your comment");
+            }
+            c.addProperty("text", r.str("text", ""));
+            return comment(s, c, r.userId);
+        });
+        b.on("GET", "activities/{id}", r -> activity(s, s.get("activities", r.id("id")), r.userId));
+
+        b.on("POST", "stories", r -> story(s, s.put("stories", o("userId", r.me(), "user_id", r.me(), "text", r.str("text", ""),
+                "image", Store.image("stories/" + s.nextId()), "createdAt", Store.now(), "updatedAt", Store.now())), true));
+        b.on("PUT", "stories/{id}", r -> {
+            JsonObject story = s.get("stories", r.id("id"));
+            if (story.get("userId").getAsLong() != r.me()) {
+                throw new BackendServer.HttpError(403, "not your story");
+            }
+            story.addProperty("text", r.str("text", ""));
+            story.addProperty("updatedAt", Store.now());
+            return story(s, story, false);
+        });
+        b.on("GET", "stories/{id}", r -> story(s, s.get("stories", r.id("id")), false));
+        b.on("POST", "createStory", r -> {
+            JsonObject uv = s.get("user_vintages", r.num("user_vintage_id", 0));
+            uv.add("structure", r.body);
+            return null;
+        });
+
+        b.on("GET", "users/{uid}/adventures", r -> {
+            JsonArray adventures = new JsonArray();
+            s.where("adventures", a -> a.get("user_id").getAsLong() == r.id("uid")).forEach(adventures::add);
+            return o("adventures", adventures);
+        });
+        b.on("PUT", "adventures/{id}/progress", r -> {
+            long me = r.me();
+            JsonObject row = s.where("adventures", a -> a.get("adventure_id").getAsLong() == r.id("id") && a.get("user_id").getAsLong() == me)
+                    .stream().findFirst().orElseGet(() -> s.put("adventures", o("adventure_id", r.id("id"), "user_id", me)));
+            row.add("progress", r.body);
+            row.addProperty("updated_at", Store.now());
+            return row;
+        });
+
+        b.on("GET", "announcements", r -> {
+            List<JsonObject> list = s.where("announcements", a -> true);
+            return list.isEmpty() ? o("title", null, "text", null, "url", null, "urlText", null, "image", null) : list.get(list.size() - 1);
+        });
+        b.on("POST", "banners", r -> s.put("banners", r.json().deepCopy()));
+        b.on("GET", "banners", r -> {
+            List<JsonObject> list = s.where("banners", x -> true);
+            return list.isEmpty() ? o("type", null, "action", null, "cards", arr()) : list.get(list.size() - 1);
+        });
+        b.on("GET", "net_promoter", r -> {
+            List<JsonObject> scores = s.where("net_promoter", x -> x.get("user_id").getAsLong() == r.me());
+            return o("last_score", scores.isEmpty() ? null : scores.get(scores.size() - 1).get("score"));
+        });
+        b.on("POST", "net_promoter", r -> s.put("net_promoter", o("user_id", r.me(), "score", r.num("score", 0), "created_at", Store.now())));
+        b.on("GET", "net_promoter/_prompt", r -> {
+            long me = r.me();
+            long ratings = s.where("reviews", x -> x.get("user_id").getAsLong() == me).size();
+            return o("can_rate", ratings >= 3 && s.where("net_promoter", x -> x.get("user_id").getAsLong() == me).isEmpty(), "ask_again_at", null);
+        });
+        b.on("GET", "instruct/android", r -> o("restore_data", false, "restoreData", false));
+        b.on("POST", "referrals", r -> {
+            JsonObject referral = s.put("referrals", o("user_id", r.me(), "email", r.str("email"), "shares", 0));
+            String code = "R" + referral.get("id").getAsLong();
+            referral.addProperty("short_link_code", code);
+            referral.addProperty("claim_link", "http://localhost/r/" + code);
+            return referral;
+        });
+        b.on("POST", "referrals/{code}/share", r -> {
+            for (JsonObject referral : s.where("referrals", x -> x.get("short_link_code").getAsString().equals(r.param("code")))) {
+                referral.addProperty("shares", referral.get("shares").getAsInt() + 1);
+                return null;
+            }
+            throw new BackendServer.HttpError(404, "no such referral");
+        });
+        b.on("PUT", "email_subscription", r -> {
+            s.put("email_subscriptions", o("user_id", r.userId, "email", r.str("email"), "created_at", Store.now()));
+            return null;
+        });
+        b.on("POST", "signals", r -> {
+            JsonObject signal = r.json().deepCopy();
+            signal.remove("id");
+            signal.addProperty("user_id", r.userId);
+            s.put("signals", signal);
+            return null;
+        });
+        b.on("GET", "signal_types", r -> BackendServer.array(s.where("signal_types", x -> true)));
+        b.on("GET", "content/{slug}", r -> {
+            for (JsonObject c : s.table("content").values()) {
+                if (c.get("id").getAsString().equals(r.param("slug")) || r.param("slug").equals(c.get("slug").getAsString())) {
+                    return c;
+                }
+            }
+            throw new BackendServer.HttpError(404, "no content " + r.param("slug"));
+        });
+        b.on("GET", "content_widgets/_active", r -> BackendServer.array(s.where("content",
+                c -> r.str("page") == null || r.str("page").equals(c.get("page").getAsString()))));
+
+        // the translation service's shape; translation itself is a stand-in (text back unchanged)
+        b.on("POST", "issueToken", r -> s.issueToken(r.userId));
+        b.on("GET", "languages", r -> o("translation", o("en", o("name", "English"), "fr", o("name", "French"), "it", o("name", "Italian"))));
+        b.on("POST", "translate", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement item : r.body.isJsonArray() ? r.body.getAsJsonArray() : arr(r.body)) {
+                JsonElement text = item.isJsonObject() ? item.getAsJsonObject().get("Text") : item;
+                out.add(o("detectedLanguage", o("language", r.str("from", "en"), "score", 1.0),
+                        "translations", arr(o("text", text, "to", r.str("to", "en")))));
+            }
+            return out;
+        });
+    }
+
+    static void notify(Store s, long userId, String type, JsonObject parameters) {
+        s.put("notifications", o("user_id", userId, "type", type, "parameters", parameters, "read", false, "created_at", Store.now()));
+    }
+
+    static JsonObject activityStats(Store s, JsonObject activity) {
+        long id = activity.get("id").getAsLong();
+        int likes = s.where("likes", l -> l.get("activity_id").getAsLong() == id).size();
+        int comments = s.where("comments", c -> c.get("activity_id").getAsLong() == id).size();
+        return o("id", id, "statistics", o("likes_count", likes, "comments_count", comments));
+    }
+
+    /** An activity with its counts and its object built from the row it points at. */
+    static JsonObject activity(Store s, JsonObject row, long viewer) {
+        JsonObject a = row.deepCopy();
+        a.add("statistics", activityStats(s, row).get("statistics"));
+        long objectId = row.get("object_id").getAsLong();
+        switch (row.get("object_type").getAsString()) {
+            case "user_vintage":
+                a.add("object", s.find("user_vintages", objectId) == null ? null : UserWineRoutes.userVintage(s, objectId));
+                break;
+            case "story":
+                a.add("object", story(s, s.get("stories", objectId), false));
+                break;
+            case "user":
+                a.add("object", s.user(objectId, viewer));
+                break;
+            default:
+                break;
+        }
+        a.add("subject", s.user(row.get("subject_id").getAsLong(), viewer));
+        a.add("context", o("liked_by_me", !s.where("likes", l -> l.get("activity_id").equals(row.get("id"))
+                && l.get("user_id").getAsLong() == viewer).isEmpty()));
+        return a;
+    }
+
+    private static JsonObject comment(Store s, JsonObject row, long viewer) {
+        JsonObject c = row.deepCopy();
+        c.add("user", s.user(row.get("user_id").getAsLong(), viewer));
+        return c;
+    }
+
+    /** A story; a new one also gets its activity in the feed. */
+    private static JsonObject story(Store s, JsonObject row, boolean created) {
+        if (created) {
+            JsonObject activity = s.put("activities", o("subject_id", row.get("userId"), "verb", "posted", "object_type", "story",
+                    "object_id", row.get("id"), "occurred_at", Store.now()));
+            row.addProperty("activity_id", activity.get("id").getAsLong());
+        }
+        JsonObject story = row.deepCopy();
+        JsonObject activity = s.find("activities", row.get("activity_id").getAsLong());
+        story.add("activity", activity == null ? null : activityStats(s, activity));
+        return story;
+    }
+}

@@ -1,0 +1,266 @@
+// Local replacement of the app's REST backend, for tests and the start command (not the real service).
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
+
+/**
+ * Everything the backend keeps, in memory: the seeded catalogue (see {@link Catalogue}) and what
+ * clients send (users, tokens, scans, user vintages, reviews, carts, orders, follows, ...). Each
+ * table maps an id to a JSON object; answers are built from these objects when asked.
+ */
+public class Store {
+
+    private final Map<String, Map<Long, JsonObject>> tables = new ConcurrentHashMap<>();
+    private final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(10000);
+
+    public Store() {
+        Catalogue.seed(this);
+    }
+
+    public Map<Long, JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ConcurrentSkipListMap<>());
+    }
+
+    /** Stores a row, giving it a fresh id when it has none. */
+    public JsonObject put(String table, JsonObject row) {
+        if (!row.has("id") || row.get("id").isJsonNull()) {
+            row.addProperty("id", ids.incrementAndGet());
+        }
+        table(table).put(row.get("id").getAsLong(), row);
+        return row;
+    }
+
+    public JsonObject get(String table, long id) {
+        JsonObject row = table(table).get(id);
+        if (row == null) {
+            throw new BackendServer.HttpError(404, table + " " + id + " not found");
+        }
+        return row;
+    }
+
+    public JsonObject find(String table, long id) {
+        return table(table).get(id);
+    }
+
+    public List<JsonObject> where(String table, Predicate<JsonObject> test) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : table(table).values()) {
+            if (test.test(row)) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    public long nextId() {
+        return ids.incrementAndGet();
+    }
+
+    // ---- sign-in tokens
+
+    public String issueToken(long userId) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, userId);
+        return token;
+    }
+
+    public long userForToken(String token) {
+        return token == null ? 0 : tokens.getOrDefault(token, 0L);
+    }
+
+    public void revokeToken(String token) {
+        if (token != null) {
+            tokens.remove(token);
+        }
+    }
+
+    // ---- answers built from the rows
+
+    /** A vintage with its wine, winery, region, country, style and statistics from the stored reviews. */
+    public JsonObject vintage(long id) {
+        JsonObject v = get("vintages", id).deepCopy();
+        v.add("wine", wine(v.get("wine_id").getAsLong()));
+        v.add("statistics", ratingStats(where("reviews", r -> r.get("vintage_id").getAsLong() == id)));
+        v.add("image", image("vintages/" + id));
+        return v;
+    }
+
+    public JsonObject wine(long id) {
+        JsonObject w = get("wines", id).deepCopy();
+        w.add("winery", get("wineries", w.get("winery_id").getAsLong()));
+        w.add("region", region(w.get("region_id").getAsLong()));
+        w.add("style", get("styles", w.get("style_id").getAsLong()));
+        w.add("image", image("wines/" + id));
+        w.add("statistics", ratingStats(where("reviews", r -> r.get("wine_id").getAsLong() == id)));
+        return w;
+    }
+
+    public JsonObject region(long id) {
+        JsonObject r = get("regions", id).deepCopy();
+        r.add("country", country(r.get("country_code").getAsString()));
+        return r;
+    }
+
+    public JsonObject country(String code) {
+        for (JsonObject c : table("countries").values()) {
+            if (c.get("code").getAsString().equalsIgnoreCase(code)) {
+                return c;
+            }
+        }
+        throw new BackendServer.HttpError(404, "country " + code + " not found");
+    }
+
+    /** ratings_average and ratings_count over some reviews (also under the camel-case names). */
+    public static JsonObject ratingStats(List<JsonObject> reviews) {
+        double sum = 0;
+        for (JsonObject r : reviews) {
+            sum += r.get("rating").getAsDouble();
+        }
+        double average = reviews.isEmpty() ? 0 : Math.round(sum / reviews.size() * 10) / 10.0;
+        JsonObject s = new JsonObject();
+        s.addProperty("ratings_average", average);
+        s.addProperty("ratings_count", reviews.size());
+        s.addProperty("ratingsAverage", average);
+        s.addProperty("ratingsCount", reviews.size());
+        s.addProperty("status", reviews.isEmpty() ? "BelowThreshold" : "Normal");
+        return s;
+    }
+
+    public static JsonObject image(String key) {
+        String location = "//images.local/" + key + ".png";
+        JsonObject variations = new JsonObject();
+        for (String size : new String[]{"small_square", "medium_square", "large", "medium", "small", "bottle_large", "bottle_medium", "label"}) {
+            variations.addProperty(size, location);
+        }
+        JsonObject image = new JsonObject();
+        image.addProperty("location", location);
+        image.addProperty("variation_large", location);
+        image.add("variations", variations);
+        return image;
+    }
+
+    /** A user as seen by viewer: counts from the stored rows, and the follow relationship. */
+    public JsonObject user(long id, long viewer) {
+        JsonObject u = get("users", id).deepCopy();
+        u.remove("password");
+        JsonObject s = new JsonObject();
+        s.addProperty("followers_count", where("follows", f -> f.get("followee_id").getAsLong() == id && f.get("accepted").getAsBoolean()).size());
+        s.addProperty("followings_count", where("follows", f -> f.get("follower_id").getAsLong() == id && f.get("accepted").getAsBoolean()).size());
+        s.addProperty("ratings_count", where("reviews", r -> r.get("user_id").getAsLong() == id).size());
+        s.addProperty("user_vintages_count", where("user_vintages", uv -> uv.get("user_id").getAsLong() == id).size());
+        s.addProperty("wishlist_count", where("user_vintages", uv -> uv.get("user_id").getAsLong() == id && !uv.get("wishlisted_at").isJsonNull()).size());
+        s.addProperty("activity_stories_count", where("stories", st -> st.get("userId").getAsLong() == id).size());
+        s.addProperty("purchase_order_count", where("orders", o -> o.get("user_id").getAsLong() == id).size());
+        u.add("statistics", s);
+        u.addProperty("purchase_order_count", s.get("purchase_order_count").getAsInt());
+        JsonObject rel = new JsonObject();
+        JsonObject follow = follow(viewer, id);
+        rel.addProperty("is_followed_by_me", follow != null && follow.get("accepted").getAsBoolean());
+        rel.addProperty("follow_requested", follow != null && !follow.get("accepted").getAsBoolean());
+        JsonObject back = follow(id, viewer);
+        rel.addProperty("is_following_me", back != null && back.get("accepted").getAsBoolean());
+        rel.addProperty("ignored_my_follow_request", follow != null && follow.has("ignored"));
+        u.add("relationship", rel);
+        if (!u.has("image")) {
+            u.add("image", image("users/" + id));
+        }
+        return u;
+    }
+
+    public JsonObject follow(long follower, long followee) {
+        for (JsonObject f : table("follows").values()) {
+            if (f.get("follower_id").getAsLong() == follower && f.get("followee_id").getAsLong() == followee) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** A cart with its items priced from the catalogue and its totals summed from them. */
+    public JsonObject cart(long id) {
+        JsonObject cart = get("carts", id).deepCopy();
+        JsonArray items = new JsonArray();
+        double subtotal = 0;
+        int bottles = 0;
+        for (JsonObject item : where("cart_items", i -> i.get("cart_id").getAsLong() == id)) {
+            JsonObject price = get("prices", item.get("price_id").getAsLong());
+            int count = item.get("quantity").getAsInt();
+            JsonObject out = item.deepCopy();
+            out.add("price", price);
+            out.add("vintage", vintage(price.get("vintage_id").getAsLong()));
+            out.addProperty("unit_price", price.get("amount").getAsDouble());
+            out.addProperty("total_amount", price.get("amount").getAsDouble() * count);
+            out.addProperty("valid", true);
+            items.add(out);
+            subtotal += price.get("amount").getAsDouble() * count;
+            bottles += count;
+        }
+        long merchantId = cart.get("merchant_id").getAsLong();
+        JsonObject merchant = get("merchants", merchantId);
+        double shipping = items.size() == 0 || subtotal >= merchant.get("free_shipping_from").getAsDouble()
+                ? 0 : merchant.get("shipping_amount").getAsDouble();
+        double discount = cart.get("coupon_discount").getAsDouble();
+        cart.add("items", items);
+        cart.add("merchant", merchant);
+        cart.addProperty("currency", merchant.get("currency").getAsString());
+        cart.addProperty("subtotal_amount", round(subtotal));
+        cart.addProperty("shipping_amount", round(shipping));
+        cart.addProperty("total_amount", round(subtotal + shipping - discount));
+        cart.addProperty("total_bottle_count", bottles);
+        cart.addProperty("valid", items.size() > 0);
+        return cart;
+    }
+
+    public static double round(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    public static String now() {
+        return Instant.now().toString();
+    }
+
+    /** Builds an object from key, value pairs (values: JsonElement, String, Number, Boolean or null). */
+    public static JsonObject o(Object... kv) {
+        JsonObject object = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            object.add((String) kv[i], el(kv[i + 1]));
+        }
+        return object;
+    }
+
+    public static JsonElement el(Object value) {
+        if (value == null) {
+            return JsonNull.INSTANCE;
+        } else if (value instanceof JsonElement) {
+            return (JsonElement) value;
+        } else if (value instanceof Number) {
+            return new JsonPrimitive((Number) value);
+        } else if (value instanceof Boolean) {
+            return new JsonPrimitive((Boolean) value);
+        }
+        return new JsonPrimitive(value.toString());
+    }
+
+    public static JsonArray arr(Object... values) {
+        JsonArray array = new JsonArray();
+        for (Object value : values) {
+            array.add(el(value));
+        }
+        return array;
+    }
+}
