@@ -146,6 +146,9 @@ final class AccountRoutes {
         b.on("GET", "users/{id}/notification_settings", r -> notificationSettings(s, r.id("id")));
         b.on("PUT", "users/{id}/notification_settings", r -> {
             long id = self(r);
+            if (!r.body.isJsonArray()) {
+                throw new BackendServer.HttpError(400, "a list of notification settings is expected");
+            }
             s.get("users", id).add("notification_settings", r.body);
             return notificationSettings(s, id);
         });

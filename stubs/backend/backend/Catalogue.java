@@ -120,9 +120,16 @@ final class Catalogue {
             for (long u = 2; u <= 4; u++) {
                 double rating = 3.0 + ((v * 7 + u * 3) % 9) / 5.0;
                 long wineId = s.get("vintages", v).get("wine_id").getAsLong();
-                s.put("reviews", o("id", s.nextId(), "user_id", u, "vintage_id", v, "wine_id", wineId, "user_vintage_id", null,
+                String at = "2022-06-0" + u + "T12:00:00Z";
+                var userVintage = s.put("user_vintages", o("user_id", u, "vintage_id", v, "label_id", null, "wishlisted_at", null,
+                        "personal_note", null, "price", null, "drinking_window", null, "scan_location", null, "place_id", null,
+                        "created_at", at, "scanned_at", at, "deleted_at", null, "updated_ms", 0L));
+                var activity = s.put("activities", o("subject_id", u, "verb", "reviewed", "object_type", "user_vintage",
+                        "object_id", userVintage.get("id"), "occurred_at", at));
+                var review = s.put("reviews", o("user_id", u, "vintage_id", v, "wine_id", wineId, "user_vintage_id", userVintage.get("id"),
                         "rating", Math.min(5.0, Math.round(rating * 2) / 2.0), "note", "Tasted with friends.", "language", "en",
-                        "created_at", "2022-06-0" + u + "T12:00:00Z"));
+                        "created_at", at, "activity_id", activity.get("id")));
+                userVintage.add("review_id", review.get("id"));
             }
         }
         s.put("wine_clubs", o("id", 1L, "name", "Monthly Discovery Club", "currency", "USD", "states", arr("CA", "NY", "TX"),
