@@ -1,6 +1,5 @@
 package com.soltator.requestbodies;
 
-import java.util.Currency;
 
 /**
  * What the user paid for a wine, as sent with it.
@@ -9,7 +8,7 @@ public class Price {
 
 	public final Float amount;
 	public final Integer bottle_quantity;
-	public final Currency currency;
+	public final String currency;
 
 	public Price(com.soltator.databasemanager.vivinomodels.Price price) {
 		this.amount = price.getAmount();

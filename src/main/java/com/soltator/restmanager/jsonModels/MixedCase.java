@@ -65,6 +65,10 @@ public class MixedCase implements Serializable {
     return entryToString(entry);
   }
 
+  public static String fromEntry(Map.Entry entry){
+    return entryToString(entry);
+  }
+
   private static String entryToString(Map.Entry entry){
     return entry.getKey() + "-" + entry.getValue();
   }
