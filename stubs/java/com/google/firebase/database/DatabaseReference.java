@@ -1,14 +1,8 @@
 // Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database), not the real one.
 package com.google.firebase.database;
 
-public class DatabaseReference {
-    private final String path;
-
+public class DatabaseReference extends Query {
     DatabaseReference(String path) {
-        this.path = path;
-    }
-
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        listener.onDataChange(new DataSnapshot(path));
+        super(path);
     }
 }
