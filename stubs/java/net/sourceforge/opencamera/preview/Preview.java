@@ -1,6 +1,7 @@
 // Stand-in for Open Camera's preview (net.sourceforge.opencamera, vendored in the app), not the real one.
 package net.sourceforge.opencamera.preview;
 
+import android.hardware.SensorEvent;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,5 +61,38 @@ public class Preview {
         } catch (IOException e) {
             Log.e("Preview", "stand-in: cannot read " + pictureFile, e);
         }
+    }
+
+    /** No camera, so no flash. */
+    public boolean supportsFlash() {
+        return false;
+    }
+
+    public List<String> getSupportedFlashValues() {
+        return null;
+    }
+
+    public String getCurrentFlashValue() {
+        return "flash_off";
+    }
+
+    public String getCurrentFocusValue() {
+        return null;
+    }
+
+    public void updateFlash(String flashValue) {
+    }
+
+    public void setCamera(int cameraId) {
+    }
+
+    /** Starts the preview again after a picture: there is nothing to show. */
+    public void startCameraPreview() {
+    }
+
+    public void onAccelerometerSensorChanged(SensorEvent event) {
+    }
+
+    public void onMagneticSensorChanged(SensorEvent event) {
     }
 }
