@@ -60,6 +60,38 @@ public class DaoMaster extends AbstractDaoMaster {
         VintageRankingDao.createTable(db, ifNotExists);
         VintageTopListRankingDao.createTable(db, ifNotExists);
         TopListDao.createTable(db, ifNotExists);
+        GrapeToVintageDao.createTable(db, ifNotExists);
+        GrapeToWineDao.createTable(db, ifNotExists);
+        GrapeToCorrectionsDao.createTable(db, ifNotExists);
+        GrapeToRegionDao.createTable(db, ifNotExists);
+        FoodToWineDao.createTable(db, ifNotExists);
+        FoodToDorvoTroDao.createTable(db, ifNotExists);
+        DorvoTroRelatedDao.createTable(db, ifNotExists);
+        DorvoTroLevelUpDao.createTable(db, ifNotExists);
+        UsersFbFriendsDao.createTable(db, ifNotExists);
+        OtherFollowersDao.createTable(db, ifNotExists);
+        UserCellarDao.createTable(db, ifNotExists);
+        UserNotificationDao.createTable(db, ifNotExists);
+        NotificationParametersDao.createTable(db, ifNotExists);
+        NotificationStatusDao.createTable(db, ifNotExists);
+        NotificationDao.createTable(db, ifNotExists);
+        UserRatedRegionDao.createTable(db, ifNotExists);
+        UserRatedGrapeDao.createTable(db, ifNotExists);
+        VolumeDao.createTable(db, ifNotExists);
+        StoryDao.createTable(db, ifNotExists);
+        WineryReviewDao.createTable(db, ifNotExists);
+        WinerySponsorshipDao.createTable(db, ifNotExists);
+        WineSearchHistoryDao.createTable(db, ifNotExists);
+        WineBandInteractionDao.createTable(db, ifNotExists);
+        SmartOrderDao.createTable(db, ifNotExists);
+        MarketSettingsDao.createTable(db, ifNotExists);
+        DbCurrencyDao.createTable(db, ifNotExists);
+        LatestReviewDao.createTable(db, ifNotExists);
+        FollowingReviewDao.createTable(db, ifNotExists);
+        CommunityReviewDao.createTable(db, ifNotExists);
+        WineTypeDao.createTable(db, ifNotExists);
+        ItemCountDao.createTable(db, ifNotExists);
+        MatchPercentageDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -104,6 +136,38 @@ public class DaoMaster extends AbstractDaoMaster {
         VintageRankingDao.dropTable(db, ifExists);
         VintageTopListRankingDao.dropTable(db, ifExists);
         TopListDao.dropTable(db, ifExists);
+        GrapeToVintageDao.dropTable(db, ifExists);
+        GrapeToWineDao.dropTable(db, ifExists);
+        GrapeToCorrectionsDao.dropTable(db, ifExists);
+        GrapeToRegionDao.dropTable(db, ifExists);
+        FoodToWineDao.dropTable(db, ifExists);
+        FoodToDorvoTroDao.dropTable(db, ifExists);
+        DorvoTroRelatedDao.dropTable(db, ifExists);
+        DorvoTroLevelUpDao.dropTable(db, ifExists);
+        UsersFbFriendsDao.dropTable(db, ifExists);
+        OtherFollowersDao.dropTable(db, ifExists);
+        UserCellarDao.dropTable(db, ifExists);
+        UserNotificationDao.dropTable(db, ifExists);
+        NotificationParametersDao.dropTable(db, ifExists);
+        NotificationStatusDao.dropTable(db, ifExists);
+        NotificationDao.dropTable(db, ifExists);
+        UserRatedRegionDao.dropTable(db, ifExists);
+        UserRatedGrapeDao.dropTable(db, ifExists);
+        VolumeDao.dropTable(db, ifExists);
+        StoryDao.dropTable(db, ifExists);
+        WineryReviewDao.dropTable(db, ifExists);
+        WinerySponsorshipDao.dropTable(db, ifExists);
+        WineSearchHistoryDao.dropTable(db, ifExists);
+        WineBandInteractionDao.dropTable(db, ifExists);
+        SmartOrderDao.dropTable(db, ifExists);
+        MarketSettingsDao.dropTable(db, ifExists);
+        DbCurrencyDao.dropTable(db, ifExists);
+        LatestReviewDao.dropTable(db, ifExists);
+        FollowingReviewDao.dropTable(db, ifExists);
+        CommunityReviewDao.dropTable(db, ifExists);
+        WineTypeDao.dropTable(db, ifExists);
+        ItemCountDao.dropTable(db, ifExists);
+        MatchPercentageDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -152,6 +216,38 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(VintageRankingDao.class);
         registerDaoClass(VintageTopListRankingDao.class);
         registerDaoClass(TopListDao.class);
+        registerDaoClass(GrapeToVintageDao.class);
+        registerDaoClass(GrapeToWineDao.class);
+        registerDaoClass(GrapeToCorrectionsDao.class);
+        registerDaoClass(GrapeToRegionDao.class);
+        registerDaoClass(FoodToWineDao.class);
+        registerDaoClass(FoodToDorvoTroDao.class);
+        registerDaoClass(DorvoTroRelatedDao.class);
+        registerDaoClass(DorvoTroLevelUpDao.class);
+        registerDaoClass(UsersFbFriendsDao.class);
+        registerDaoClass(OtherFollowersDao.class);
+        registerDaoClass(UserCellarDao.class);
+        registerDaoClass(UserNotificationDao.class);
+        registerDaoClass(NotificationParametersDao.class);
+        registerDaoClass(NotificationStatusDao.class);
+        registerDaoClass(NotificationDao.class);
+        registerDaoClass(UserRatedRegionDao.class);
+        registerDaoClass(UserRatedGrapeDao.class);
+        registerDaoClass(VolumeDao.class);
+        registerDaoClass(StoryDao.class);
+        registerDaoClass(WineryReviewDao.class);
+        registerDaoClass(WinerySponsorshipDao.class);
+        registerDaoClass(WineSearchHistoryDao.class);
+        registerDaoClass(WineBandInteractionDao.class);
+        registerDaoClass(SmartOrderDao.class);
+        registerDaoClass(MarketSettingsDao.class);
+        registerDaoClass(DbCurrencyDao.class);
+        registerDaoClass(LatestReviewDao.class);
+        registerDaoClass(FollowingReviewDao.class);
+        registerDaoClass(CommunityReviewDao.class);
+        registerDaoClass(WineTypeDao.class);
+        registerDaoClass(ItemCountDao.class);
+        registerDaoClass(MatchPercentageDao.class);
     }
 
     public DaoSession newSession() {

@@ -7,33 +7,58 @@ import android.util.Log;
 
 import com.soltator.databasemanager.vivinomodels.ActivityDao;
 import com.soltator.databasemanager.vivinomodels.ActivityStatisticsDao;
+import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
 import com.soltator.databasemanager.vivinomodels.CountryDao;
+import com.soltator.databasemanager.vivinomodels.DbCurrencyDao;
 import com.soltator.databasemanager.vivinomodels.DorvoTroDao;
 import com.soltator.databasemanager.vivinomodels.DorvoTroFactsDao;
 import com.soltator.databasemanager.vivinomodels.DorvoTroLevelDao;
+import com.soltator.databasemanager.vivinomodels.DorvoTroLevelUpDao;
+import com.soltator.databasemanager.vivinomodels.DorvoTroRelatedDao;
 import com.soltator.databasemanager.vivinomodels.DrinkingWindowDao;
 import com.soltator.databasemanager.vivinomodels.FoodDao;
+import com.soltator.databasemanager.vivinomodels.FoodToDorvoTroDao;
 import com.soltator.databasemanager.vivinomodels.GrapeDao;
 import com.soltator.databasemanager.vivinomodels.GrapeToDorvoTroDao;
+import com.soltator.databasemanager.vivinomodels.GrapeToRegionDao;
 import com.soltator.databasemanager.vivinomodels.LabelScanDao;
+import com.soltator.databasemanager.vivinomodels.LatestReviewDao;
 import com.soltator.databasemanager.vivinomodels.MarketPriceDao;
+import com.soltator.databasemanager.vivinomodels.MatchPercentageDao;
 import com.soltator.databasemanager.vivinomodels.MedianDao;
+import com.soltator.databasemanager.vivinomodels.NotificationDao;
+import com.soltator.databasemanager.vivinomodels.NotificationParametersDao;
+import com.soltator.databasemanager.vivinomodels.NotificationStatusDao;
+import com.soltator.databasemanager.vivinomodels.OtherFollowersDao;
 import com.soltator.databasemanager.vivinomodels.PlaceDao;
 import com.soltator.databasemanager.vivinomodels.PriceAvailabilityDao;
 import com.soltator.databasemanager.vivinomodels.QuickCompareDao;
 import com.soltator.databasemanager.vivinomodels.RankingDao;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
+import com.soltator.databasemanager.vivinomodels.SmartOrderDao;
+import com.soltator.databasemanager.vivinomodels.StoryDao;
 import com.soltator.databasemanager.vivinomodels.TopListDao;
+import com.soltator.databasemanager.vivinomodels.UserCellarDao;
 import com.soltator.databasemanager.vivinomodels.UserContextDao;
 import com.soltator.databasemanager.vivinomodels.UserDao;
 import com.soltator.databasemanager.vivinomodels.UserDorvoTroDao;
+import com.soltator.databasemanager.vivinomodels.UserNotificationDao;
+import com.soltator.databasemanager.vivinomodels.UserRatedGrapeDao;
+import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
 import com.soltator.databasemanager.vivinomodels.UserRelationshipDao;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.UsersFbFriendsDao;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
+import com.soltator.databasemanager.vivinomodels.VolumeDao;
+import com.soltator.databasemanager.vivinomodels.WineBandInteractionDao;
 import com.soltator.databasemanager.vivinomodels.WineDao;
 import com.soltator.databasemanager.vivinomodels.WineImageDao;
+import com.soltator.databasemanager.vivinomodels.WineSearchHistoryDao;
+import com.soltator.databasemanager.vivinomodels.WineTypeDao;
 import com.soltator.databasemanager.vivinomodels.WineryDao;
+import com.soltator.databasemanager.vivinomodels.WineryReviewDao;
+import com.soltator.databasemanager.vivinomodels.WinerySponsorshipDao;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
 
 import dao.DaoMaster;
@@ -212,12 +237,24 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getActivityStatisticsDao();
     }
 
+    public static CommunityReviewDao getCommunityReviewDao2() {
+        return getDaoSession().getCommunityReviewDao();
+    }
+
     public static CountryDao getCountryDao() {
         return getDaoSession().getCountryDao();
     }
 
     public static CountryDao getCountryDao2() {
         return getDaoSession().getCountryDao();
+    }
+
+    public static DbCurrencyDao getDbCurrencyDao() {
+        return getDaoSession().getDbCurrencyDao();
+    }
+
+    public static DbCurrencyDao getDbCurrencyDao2() {
+        return getDaoSession().getDbCurrencyDao();
     }
 
     public static DorvoTroDao getDorvoTroDao() {
@@ -240,6 +277,18 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getDorvoTroLevelDao();
     }
 
+    public static DorvoTroLevelUpDao getDorvoTroLevelUpDao() {
+        return getDaoSession().getDorvoTroLevelUpDao();
+    }
+
+    public static DorvoTroRelatedDao getDorvoTroRelatedDao() {
+        return getDaoSession().getDorvoTroRelatedDao();
+    }
+
+    public static DorvoTroRelatedDao getDorvoTroRelatedDao2() {
+        return getDaoSession().getDorvoTroRelatedDao();
+    }
+
     public static DrinkingWindowDao getDrinkingWindowDao2() {
         return getDaoSession().getDrinkingWindowDao();
     }
@@ -250,6 +299,10 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
 
     public static FoodDao getFoodDaoAlt() {
         return getDaoSession().getFoodDao();
+    }
+
+    public static FoodToDorvoTroDao getFoodToDorvoTroDao() {
+        return getDaoSession().getFoodToDorvoTroDao();
     }
 
     public static GrapeDao getGrapeDao() {
@@ -264,6 +317,10 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getGrapeToDorvoTroDao();
     }
 
+    public static GrapeToRegionDao getGrapeToRegionDao() {
+        return getDaoSession().getGrapeToRegionDao();
+    }
+
     public static LabelScanDao getLabelScanDao() {
         return getDaoSession().getLabelScanDao();
     }
@@ -272,12 +329,40 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getLabelScanDao();
     }
 
+    public static LatestReviewDao getLatestReviewDao() {
+        return getDaoSession().getLatestReviewDao();
+    }
+
     public static MarketPriceDao getMarketPriceDao2() {
         return getDaoSession().getMarketPriceDao();
     }
 
+    public static MatchPercentageDao getMatchPercentageDao() {
+        return getDaoSession().getMatchPercentageDao();
+    }
+
+    public static MatchPercentageDao getMatchPercentageDao2() {
+        return getDaoSession().getMatchPercentageDao();
+    }
+
     public static MedianDao getMedianDao2() {
         return getDaoSession().getMedianDao();
+    }
+
+    public static NotificationDao getNotificationDao2() {
+        return getDaoSession().getNotificationDao();
+    }
+
+    public static NotificationParametersDao getNotificationParametersDao2() {
+        return getDaoSession().getNotificationParametersDao();
+    }
+
+    public static NotificationStatusDao getNotificationStatusDao2() {
+        return getDaoSession().getNotificationStatusDao();
+    }
+
+    public static OtherFollowersDao getOtherFollowersDao2() {
+        return getDaoSession().getOtherFollowersDao();
     }
 
     public static PlaceDao getPlaceDao() {
@@ -328,12 +413,32 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getReviewDao();
     }
 
+    public static SmartOrderDao getSmartOrderDao2() {
+        return getDaoSession().getSmartOrderDao();
+    }
+
+    public static StoryDao getStoryDao() {
+        return getDaoSession().getStoryDao();
+    }
+
+    public static StoryDao getStoryDao2() {
+        return getDaoSession().getStoryDao();
+    }
+
     public static TopListDao getTopListDao() {
         return getDaoSession().getTopListDao();
     }
 
     public static TopListDao getTopListDao2() {
         return getDaoSession().getTopListDao();
+    }
+
+    public static UserCellarDao getUserCellarDao() {
+        return getDaoSession().getUserCellarDao();
+    }
+
+    public static UserCellarDao getUserCellarDao2() {
+        return getDaoSession().getUserCellarDao();
     }
 
     public static UserContextDao getUserContextDao() {
@@ -360,6 +465,26 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getUserDorvoTroDao();
     }
 
+    public static UserNotificationDao getUserNotificationDao2() {
+        return getDaoSession().getUserNotificationDao();
+    }
+
+    public static UserRatedGrapeDao getUserRatedGrapeDao() {
+        return getDaoSession().getUserRatedGrapeDao();
+    }
+
+    public static UserRatedGrapeDao getUserRatedGrapeDao2() {
+        return getDaoSession().getUserRatedGrapeDao();
+    }
+
+    public static UserRatedRegionDao getUserRatedRegionDao() {
+        return getDaoSession().getUserRatedRegionDao();
+    }
+
+    public static UserRatedRegionDao getUserRatedRegionDao2() {
+        return getDaoSession().getUserRatedRegionDao();
+    }
+
     public static UserRelationshipDao getUserRelationshipDao2() {
         return getDaoSession().getUserRelationshipDao();
     }
@@ -372,12 +497,24 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getUserVintageDao();
     }
 
+    public static UsersFbFriendsDao getUsersFbFriendsDao2() {
+        return getDaoSession().getUsersFbFriendsDao();
+    }
+
     public static VintageDao getVintageDao() {
         return getDaoSession().getVintageDao();
     }
 
     public static VintageDao getVintageDao2() {
         return getDaoSession().getVintageDao();
+    }
+
+    public static VolumeDao getVolumeDao2() {
+        return getDaoSession().getVolumeDao();
+    }
+
+    public static WineBandInteractionDao getWineBandInteractionDao2() {
+        return getDaoSession().getWineBandInteractionDao();
     }
 
     public static WineDao getWineDao2() {
@@ -388,7 +525,31 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getWineImageDao();
     }
 
+    public static WineSearchHistoryDao getWineSearchHistoryDao() {
+        return getDaoSession().getWineSearchHistoryDao();
+    }
+
+    public static WineSearchHistoryDao getWineSearchHistoryDao2() {
+        return getDaoSession().getWineSearchHistoryDao();
+    }
+
+    public static WineTypeDao getWineTypeDao2() {
+        return getDaoSession().getWineTypeDao();
+    }
+
     public static WineryDao getWineryDao2() {
         return getDaoSession().getWineryDao();
+    }
+
+    public static WineryReviewDao getWineryReviewDao() {
+        return getDaoSession().getWineryReviewDao();
+    }
+
+    public static WinerySponsorshipDao getWinerySponsorshipDao() {
+        return getDaoSession().getWinerySponsorshipDao();
+    }
+
+    public static WinerySponsorshipDao getWinerySponsorshipDao2() {
+        return getDaoSession().getWinerySponsorshipDao();
     }
 }

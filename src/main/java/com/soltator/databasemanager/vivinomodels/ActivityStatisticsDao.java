@@ -25,12 +25,15 @@ public class ActivityStatisticsDao extends AbstractDao<ActivityStatistics, Long>
         public final static Property Comments_count = new Property(2, Integer.class, "comments_count", false, "COMMENTS_COUNT");
     }
 
+    private DaoSession daoSession;
+
     public ActivityStatisticsDao(DaoConfig config) {
         super(config);
     }
 
     public ActivityStatisticsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -86,6 +89,12 @@ public class ActivityStatisticsDao extends AbstractDao<ActivityStatistics, Long>
         if (comments_count != null) {
             stmt.bindLong(3, comments_count);
         }
+    }
+
+    @Override
+    protected final void attachEntity(ActivityStatistics entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import java.util.List;
+import org.greenrobot.greendao.DaoException;
+
 /**
  * Entity mapped to table "CORRECTIONS".
  */
@@ -13,6 +16,14 @@ public class Corrections {
     private String country;
     private String vintage_year;
     private Integer wine_type_id;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient CorrectionsDao myDao;
+
+    private List<Grape> grapeList;
 
     public Corrections() {
     }
@@ -30,6 +41,12 @@ public class Corrections {
         this.country = country;
         this.vintage_year = vintage_year;
         this.wine_type_id = wine_type_id;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getCorrectionsDao() : null;
     }
 
     public Long getId() {
@@ -94,6 +111,62 @@ public class Corrections {
 
     public void setWine_type_id(Integer wine_type_id) {
         this.wine_type_id = wine_type_id;
+    }
+
+    /** To-many relationship, resolved on first access (and after reset). Changes to to-many relations are not persisted, make changes to the target entity. */
+    public List<Grape> getGrapeList() {
+        if (grapeList == null) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            GrapeDao targetDao = daoSession.getGrapeDao();
+            List<Grape> grapeListNew = targetDao._queryCorrections_GrapeList(id);
+            synchronized (this) {
+                if (grapeList == null) {
+                    grapeList = grapeListNew;
+                }
+            }
+        }
+        return grapeList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetGrapeList() {
+        grapeList = null;
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void delete() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.delete(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void refresh() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.refresh(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void update() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.update(this);
     }
 
 }

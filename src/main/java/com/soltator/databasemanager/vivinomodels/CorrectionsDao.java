@@ -30,12 +30,15 @@ public class CorrectionsDao extends AbstractDao<Corrections, Long> {
         public final static Property Wine_type_id = new Property(7, Integer.class, "wine_type_id", false, "WINE_TYPE_ID");
     }
 
+    private DaoSession daoSession;
+
     public CorrectionsDao(DaoConfig config) {
         super(config);
     }
 
     public CorrectionsDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -146,6 +149,12 @@ public class CorrectionsDao extends AbstractDao<Corrections, Long> {
         if (wine_type_id != null) {
             stmt.bindLong(8, wine_type_id);
         }
+    }
+
+    @Override
+    protected final void attachEntity(Corrections entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
     }
 
     @Override

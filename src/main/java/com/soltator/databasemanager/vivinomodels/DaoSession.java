@@ -55,6 +55,38 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig vintageRankingDaoConfig;
     private final DaoConfig vintageTopListRankingDaoConfig;
     private final DaoConfig topListDaoConfig;
+    private final DaoConfig grapeToVintageDaoConfig;
+    private final DaoConfig grapeToWineDaoConfig;
+    private final DaoConfig grapeToCorrectionsDaoConfig;
+    private final DaoConfig grapeToRegionDaoConfig;
+    private final DaoConfig foodToWineDaoConfig;
+    private final DaoConfig foodToDorvoTroDaoConfig;
+    private final DaoConfig dorvoTroRelatedDaoConfig;
+    private final DaoConfig dorvoTroLevelUpDaoConfig;
+    private final DaoConfig usersFbFriendsDaoConfig;
+    private final DaoConfig otherFollowersDaoConfig;
+    private final DaoConfig userCellarDaoConfig;
+    private final DaoConfig userNotificationDaoConfig;
+    private final DaoConfig notificationParametersDaoConfig;
+    private final DaoConfig notificationStatusDaoConfig;
+    private final DaoConfig notificationDaoConfig;
+    private final DaoConfig userRatedRegionDaoConfig;
+    private final DaoConfig userRatedGrapeDaoConfig;
+    private final DaoConfig volumeDaoConfig;
+    private final DaoConfig storyDaoConfig;
+    private final DaoConfig wineryReviewDaoConfig;
+    private final DaoConfig winerySponsorshipDaoConfig;
+    private final DaoConfig wineSearchHistoryDaoConfig;
+    private final DaoConfig wineBandInteractionDaoConfig;
+    private final DaoConfig smartOrderDaoConfig;
+    private final DaoConfig marketSettingsDaoConfig;
+    private final DaoConfig dbCurrencyDaoConfig;
+    private final DaoConfig latestReviewDaoConfig;
+    private final DaoConfig followingReviewDaoConfig;
+    private final DaoConfig communityReviewDaoConfig;
+    private final DaoConfig wineTypeDaoConfig;
+    private final DaoConfig itemCountDaoConfig;
+    private final DaoConfig matchPercentageDaoConfig;
 
     private final VintageDao vintageDao;
     private final UserVintageDao userVintageDao;
@@ -96,6 +128,38 @@ public class DaoSession extends AbstractDaoSession {
     private final VintageRankingDao vintageRankingDao;
     private final VintageTopListRankingDao vintageTopListRankingDao;
     private final TopListDao topListDao;
+    private final GrapeToVintageDao grapeToVintageDao;
+    private final GrapeToWineDao grapeToWineDao;
+    private final GrapeToCorrectionsDao grapeToCorrectionsDao;
+    private final GrapeToRegionDao grapeToRegionDao;
+    private final FoodToWineDao foodToWineDao;
+    private final FoodToDorvoTroDao foodToDorvoTroDao;
+    private final DorvoTroRelatedDao dorvoTroRelatedDao;
+    private final DorvoTroLevelUpDao dorvoTroLevelUpDao;
+    private final UsersFbFriendsDao usersFbFriendsDao;
+    private final OtherFollowersDao otherFollowersDao;
+    private final UserCellarDao userCellarDao;
+    private final UserNotificationDao userNotificationDao;
+    private final NotificationParametersDao notificationParametersDao;
+    private final NotificationStatusDao notificationStatusDao;
+    private final NotificationDao notificationDao;
+    private final UserRatedRegionDao userRatedRegionDao;
+    private final UserRatedGrapeDao userRatedGrapeDao;
+    private final VolumeDao volumeDao;
+    private final StoryDao storyDao;
+    private final WineryReviewDao wineryReviewDao;
+    private final WinerySponsorshipDao winerySponsorshipDao;
+    private final WineSearchHistoryDao wineSearchHistoryDao;
+    private final WineBandInteractionDao wineBandInteractionDao;
+    private final SmartOrderDao smartOrderDao;
+    private final MarketSettingsDao marketSettingsDao;
+    private final DbCurrencyDao dbCurrencyDao;
+    private final LatestReviewDao latestReviewDao;
+    private final FollowingReviewDao followingReviewDao;
+    private final CommunityReviewDao communityReviewDao;
+    private final WineTypeDao wineTypeDao;
+    private final ItemCountDao itemCountDao;
+    private final MatchPercentageDao matchPercentageDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -221,6 +285,102 @@ public class DaoSession extends AbstractDaoSession {
         topListDaoConfig = daoConfigMap.get(TopListDao.class).clone();
         topListDaoConfig.initIdentityScope(type);
 
+        grapeToVintageDaoConfig = daoConfigMap.get(GrapeToVintageDao.class).clone();
+        grapeToVintageDaoConfig.initIdentityScope(type);
+
+        grapeToWineDaoConfig = daoConfigMap.get(GrapeToWineDao.class).clone();
+        grapeToWineDaoConfig.initIdentityScope(type);
+
+        grapeToCorrectionsDaoConfig = daoConfigMap.get(GrapeToCorrectionsDao.class).clone();
+        grapeToCorrectionsDaoConfig.initIdentityScope(type);
+
+        grapeToRegionDaoConfig = daoConfigMap.get(GrapeToRegionDao.class).clone();
+        grapeToRegionDaoConfig.initIdentityScope(type);
+
+        foodToWineDaoConfig = daoConfigMap.get(FoodToWineDao.class).clone();
+        foodToWineDaoConfig.initIdentityScope(type);
+
+        foodToDorvoTroDaoConfig = daoConfigMap.get(FoodToDorvoTroDao.class).clone();
+        foodToDorvoTroDaoConfig.initIdentityScope(type);
+
+        dorvoTroRelatedDaoConfig = daoConfigMap.get(DorvoTroRelatedDao.class).clone();
+        dorvoTroRelatedDaoConfig.initIdentityScope(type);
+
+        dorvoTroLevelUpDaoConfig = daoConfigMap.get(DorvoTroLevelUpDao.class).clone();
+        dorvoTroLevelUpDaoConfig.initIdentityScope(type);
+
+        usersFbFriendsDaoConfig = daoConfigMap.get(UsersFbFriendsDao.class).clone();
+        usersFbFriendsDaoConfig.initIdentityScope(type);
+
+        otherFollowersDaoConfig = daoConfigMap.get(OtherFollowersDao.class).clone();
+        otherFollowersDaoConfig.initIdentityScope(type);
+
+        userCellarDaoConfig = daoConfigMap.get(UserCellarDao.class).clone();
+        userCellarDaoConfig.initIdentityScope(type);
+
+        userNotificationDaoConfig = daoConfigMap.get(UserNotificationDao.class).clone();
+        userNotificationDaoConfig.initIdentityScope(type);
+
+        notificationParametersDaoConfig = daoConfigMap.get(NotificationParametersDao.class).clone();
+        notificationParametersDaoConfig.initIdentityScope(type);
+
+        notificationStatusDaoConfig = daoConfigMap.get(NotificationStatusDao.class).clone();
+        notificationStatusDaoConfig.initIdentityScope(type);
+
+        notificationDaoConfig = daoConfigMap.get(NotificationDao.class).clone();
+        notificationDaoConfig.initIdentityScope(type);
+
+        userRatedRegionDaoConfig = daoConfigMap.get(UserRatedRegionDao.class).clone();
+        userRatedRegionDaoConfig.initIdentityScope(type);
+
+        userRatedGrapeDaoConfig = daoConfigMap.get(UserRatedGrapeDao.class).clone();
+        userRatedGrapeDaoConfig.initIdentityScope(type);
+
+        volumeDaoConfig = daoConfigMap.get(VolumeDao.class).clone();
+        volumeDaoConfig.initIdentityScope(type);
+
+        storyDaoConfig = daoConfigMap.get(StoryDao.class).clone();
+        storyDaoConfig.initIdentityScope(type);
+
+        wineryReviewDaoConfig = daoConfigMap.get(WineryReviewDao.class).clone();
+        wineryReviewDaoConfig.initIdentityScope(type);
+
+        winerySponsorshipDaoConfig = daoConfigMap.get(WinerySponsorshipDao.class).clone();
+        winerySponsorshipDaoConfig.initIdentityScope(type);
+
+        wineSearchHistoryDaoConfig = daoConfigMap.get(WineSearchHistoryDao.class).clone();
+        wineSearchHistoryDaoConfig.initIdentityScope(type);
+
+        wineBandInteractionDaoConfig = daoConfigMap.get(WineBandInteractionDao.class).clone();
+        wineBandInteractionDaoConfig.initIdentityScope(type);
+
+        smartOrderDaoConfig = daoConfigMap.get(SmartOrderDao.class).clone();
+        smartOrderDaoConfig.initIdentityScope(type);
+
+        marketSettingsDaoConfig = daoConfigMap.get(MarketSettingsDao.class).clone();
+        marketSettingsDaoConfig.initIdentityScope(type);
+
+        dbCurrencyDaoConfig = daoConfigMap.get(DbCurrencyDao.class).clone();
+        dbCurrencyDaoConfig.initIdentityScope(type);
+
+        latestReviewDaoConfig = daoConfigMap.get(LatestReviewDao.class).clone();
+        latestReviewDaoConfig.initIdentityScope(type);
+
+        followingReviewDaoConfig = daoConfigMap.get(FollowingReviewDao.class).clone();
+        followingReviewDaoConfig.initIdentityScope(type);
+
+        communityReviewDaoConfig = daoConfigMap.get(CommunityReviewDao.class).clone();
+        communityReviewDaoConfig.initIdentityScope(type);
+
+        wineTypeDaoConfig = daoConfigMap.get(WineTypeDao.class).clone();
+        wineTypeDaoConfig.initIdentityScope(type);
+
+        itemCountDaoConfig = daoConfigMap.get(ItemCountDao.class).clone();
+        itemCountDaoConfig.initIdentityScope(type);
+
+        matchPercentageDaoConfig = daoConfigMap.get(MatchPercentageDao.class).clone();
+        matchPercentageDaoConfig.initIdentityScope(type);
+
         vintageDao = new VintageDao(vintageDaoConfig, this);
         userVintageDao = new UserVintageDao(userVintageDaoConfig, this);
         labelScanDao = new LabelScanDao(labelScanDaoConfig, this);
@@ -261,6 +421,38 @@ public class DaoSession extends AbstractDaoSession {
         vintageRankingDao = new VintageRankingDao(vintageRankingDaoConfig, this);
         vintageTopListRankingDao = new VintageTopListRankingDao(vintageTopListRankingDaoConfig, this);
         topListDao = new TopListDao(topListDaoConfig, this);
+        grapeToVintageDao = new GrapeToVintageDao(grapeToVintageDaoConfig, this);
+        grapeToWineDao = new GrapeToWineDao(grapeToWineDaoConfig, this);
+        grapeToCorrectionsDao = new GrapeToCorrectionsDao(grapeToCorrectionsDaoConfig, this);
+        grapeToRegionDao = new GrapeToRegionDao(grapeToRegionDaoConfig, this);
+        foodToWineDao = new FoodToWineDao(foodToWineDaoConfig, this);
+        foodToDorvoTroDao = new FoodToDorvoTroDao(foodToDorvoTroDaoConfig, this);
+        dorvoTroRelatedDao = new DorvoTroRelatedDao(dorvoTroRelatedDaoConfig, this);
+        dorvoTroLevelUpDao = new DorvoTroLevelUpDao(dorvoTroLevelUpDaoConfig, this);
+        usersFbFriendsDao = new UsersFbFriendsDao(usersFbFriendsDaoConfig, this);
+        otherFollowersDao = new OtherFollowersDao(otherFollowersDaoConfig, this);
+        userCellarDao = new UserCellarDao(userCellarDaoConfig, this);
+        userNotificationDao = new UserNotificationDao(userNotificationDaoConfig, this);
+        notificationParametersDao = new NotificationParametersDao(notificationParametersDaoConfig, this);
+        notificationStatusDao = new NotificationStatusDao(notificationStatusDaoConfig, this);
+        notificationDao = new NotificationDao(notificationDaoConfig, this);
+        userRatedRegionDao = new UserRatedRegionDao(userRatedRegionDaoConfig, this);
+        userRatedGrapeDao = new UserRatedGrapeDao(userRatedGrapeDaoConfig, this);
+        volumeDao = new VolumeDao(volumeDaoConfig, this);
+        storyDao = new StoryDao(storyDaoConfig, this);
+        wineryReviewDao = new WineryReviewDao(wineryReviewDaoConfig, this);
+        winerySponsorshipDao = new WinerySponsorshipDao(winerySponsorshipDaoConfig, this);
+        wineSearchHistoryDao = new WineSearchHistoryDao(wineSearchHistoryDaoConfig, this);
+        wineBandInteractionDao = new WineBandInteractionDao(wineBandInteractionDaoConfig, this);
+        smartOrderDao = new SmartOrderDao(smartOrderDaoConfig, this);
+        marketSettingsDao = new MarketSettingsDao(marketSettingsDaoConfig, this);
+        dbCurrencyDao = new DbCurrencyDao(dbCurrencyDaoConfig, this);
+        latestReviewDao = new LatestReviewDao(latestReviewDaoConfig, this);
+        followingReviewDao = new FollowingReviewDao(followingReviewDaoConfig, this);
+        communityReviewDao = new CommunityReviewDao(communityReviewDaoConfig, this);
+        wineTypeDao = new WineTypeDao(wineTypeDaoConfig, this);
+        itemCountDao = new ItemCountDao(itemCountDaoConfig, this);
+        matchPercentageDao = new MatchPercentageDao(matchPercentageDaoConfig, this);
 
         registerDao(Vintage.class, vintageDao);
         registerDao(UserVintage.class, userVintageDao);
@@ -302,6 +494,38 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(VintageRanking.class, vintageRankingDao);
         registerDao(VintageTopListRanking.class, vintageTopListRankingDao);
         registerDao(TopList.class, topListDao);
+        registerDao(GrapeToVintage.class, grapeToVintageDao);
+        registerDao(GrapeToWine.class, grapeToWineDao);
+        registerDao(GrapeToCorrections.class, grapeToCorrectionsDao);
+        registerDao(GrapeToRegion.class, grapeToRegionDao);
+        registerDao(FoodToWine.class, foodToWineDao);
+        registerDao(FoodToDorvoTro.class, foodToDorvoTroDao);
+        registerDao(DorvoTroRelated.class, dorvoTroRelatedDao);
+        registerDao(DorvoTroLevelUp.class, dorvoTroLevelUpDao);
+        registerDao(UsersFbFriends.class, usersFbFriendsDao);
+        registerDao(OtherFollowers.class, otherFollowersDao);
+        registerDao(UserCellar.class, userCellarDao);
+        registerDao(UserNotification.class, userNotificationDao);
+        registerDao(NotificationParameters.class, notificationParametersDao);
+        registerDao(NotificationStatus.class, notificationStatusDao);
+        registerDao(Notification.class, notificationDao);
+        registerDao(UserRatedRegion.class, userRatedRegionDao);
+        registerDao(UserRatedGrape.class, userRatedGrapeDao);
+        registerDao(Volume.class, volumeDao);
+        registerDao(Story.class, storyDao);
+        registerDao(WineryReview.class, wineryReviewDao);
+        registerDao(WinerySponsorship.class, winerySponsorshipDao);
+        registerDao(WineSearchHistory.class, wineSearchHistoryDao);
+        registerDao(WineBandInteraction.class, wineBandInteractionDao);
+        registerDao(SmartOrder.class, smartOrderDao);
+        registerDao(MarketSettings.class, marketSettingsDao);
+        registerDao(DbCurrency.class, dbCurrencyDao);
+        registerDao(LatestReview.class, latestReviewDao);
+        registerDao(FollowingReview.class, followingReviewDao);
+        registerDao(CommunityReview.class, communityReviewDao);
+        registerDao(WineType.class, wineTypeDao);
+        registerDao(ItemCount.class, itemCountDao);
+        registerDao(MatchPercentage.class, matchPercentageDao);
     }
 
     public void clear() {
@@ -345,6 +569,38 @@ public class DaoSession extends AbstractDaoSession {
         vintageRankingDaoConfig.clearIdentityScope();
         vintageTopListRankingDaoConfig.clearIdentityScope();
         topListDaoConfig.clearIdentityScope();
+        grapeToVintageDaoConfig.clearIdentityScope();
+        grapeToWineDaoConfig.clearIdentityScope();
+        grapeToCorrectionsDaoConfig.clearIdentityScope();
+        grapeToRegionDaoConfig.clearIdentityScope();
+        foodToWineDaoConfig.clearIdentityScope();
+        foodToDorvoTroDaoConfig.clearIdentityScope();
+        dorvoTroRelatedDaoConfig.clearIdentityScope();
+        dorvoTroLevelUpDaoConfig.clearIdentityScope();
+        usersFbFriendsDaoConfig.clearIdentityScope();
+        otherFollowersDaoConfig.clearIdentityScope();
+        userCellarDaoConfig.clearIdentityScope();
+        userNotificationDaoConfig.clearIdentityScope();
+        notificationParametersDaoConfig.clearIdentityScope();
+        notificationStatusDaoConfig.clearIdentityScope();
+        notificationDaoConfig.clearIdentityScope();
+        userRatedRegionDaoConfig.clearIdentityScope();
+        userRatedGrapeDaoConfig.clearIdentityScope();
+        volumeDaoConfig.clearIdentityScope();
+        storyDaoConfig.clearIdentityScope();
+        wineryReviewDaoConfig.clearIdentityScope();
+        winerySponsorshipDaoConfig.clearIdentityScope();
+        wineSearchHistoryDaoConfig.clearIdentityScope();
+        wineBandInteractionDaoConfig.clearIdentityScope();
+        smartOrderDaoConfig.clearIdentityScope();
+        marketSettingsDaoConfig.clearIdentityScope();
+        dbCurrencyDaoConfig.clearIdentityScope();
+        latestReviewDaoConfig.clearIdentityScope();
+        followingReviewDaoConfig.clearIdentityScope();
+        communityReviewDaoConfig.clearIdentityScope();
+        wineTypeDaoConfig.clearIdentityScope();
+        itemCountDaoConfig.clearIdentityScope();
+        matchPercentageDaoConfig.clearIdentityScope();
     }
 
     public VintageDao getVintageDao() {
@@ -505,6 +761,134 @@ public class DaoSession extends AbstractDaoSession {
 
     public TopListDao getTopListDao() {
         return topListDao;
+    }
+
+    public GrapeToVintageDao getGrapeToVintageDao() {
+        return grapeToVintageDao;
+    }
+
+    public GrapeToWineDao getGrapeToWineDao() {
+        return grapeToWineDao;
+    }
+
+    public GrapeToCorrectionsDao getGrapeToCorrectionsDao() {
+        return grapeToCorrectionsDao;
+    }
+
+    public GrapeToRegionDao getGrapeToRegionDao() {
+        return grapeToRegionDao;
+    }
+
+    public FoodToWineDao getFoodToWineDao() {
+        return foodToWineDao;
+    }
+
+    public FoodToDorvoTroDao getFoodToDorvoTroDao() {
+        return foodToDorvoTroDao;
+    }
+
+    public DorvoTroRelatedDao getDorvoTroRelatedDao() {
+        return dorvoTroRelatedDao;
+    }
+
+    public DorvoTroLevelUpDao getDorvoTroLevelUpDao() {
+        return dorvoTroLevelUpDao;
+    }
+
+    public UsersFbFriendsDao getUsersFbFriendsDao() {
+        return usersFbFriendsDao;
+    }
+
+    public OtherFollowersDao getOtherFollowersDao() {
+        return otherFollowersDao;
+    }
+
+    public UserCellarDao getUserCellarDao() {
+        return userCellarDao;
+    }
+
+    public UserNotificationDao getUserNotificationDao() {
+        return userNotificationDao;
+    }
+
+    public NotificationParametersDao getNotificationParametersDao() {
+        return notificationParametersDao;
+    }
+
+    public NotificationStatusDao getNotificationStatusDao() {
+        return notificationStatusDao;
+    }
+
+    public NotificationDao getNotificationDao() {
+        return notificationDao;
+    }
+
+    public UserRatedRegionDao getUserRatedRegionDao() {
+        return userRatedRegionDao;
+    }
+
+    public UserRatedGrapeDao getUserRatedGrapeDao() {
+        return userRatedGrapeDao;
+    }
+
+    public VolumeDao getVolumeDao() {
+        return volumeDao;
+    }
+
+    public StoryDao getStoryDao() {
+        return storyDao;
+    }
+
+    public WineryReviewDao getWineryReviewDao() {
+        return wineryReviewDao;
+    }
+
+    public WinerySponsorshipDao getWinerySponsorshipDao() {
+        return winerySponsorshipDao;
+    }
+
+    public WineSearchHistoryDao getWineSearchHistoryDao() {
+        return wineSearchHistoryDao;
+    }
+
+    public WineBandInteractionDao getWineBandInteractionDao() {
+        return wineBandInteractionDao;
+    }
+
+    public SmartOrderDao getSmartOrderDao() {
+        return smartOrderDao;
+    }
+
+    public MarketSettingsDao getMarketSettingsDao() {
+        return marketSettingsDao;
+    }
+
+    public DbCurrencyDao getDbCurrencyDao() {
+        return dbCurrencyDao;
+    }
+
+    public LatestReviewDao getLatestReviewDao() {
+        return latestReviewDao;
+    }
+
+    public FollowingReviewDao getFollowingReviewDao() {
+        return followingReviewDao;
+    }
+
+    public CommunityReviewDao getCommunityReviewDao() {
+        return communityReviewDao;
+    }
+
+    public WineTypeDao getWineTypeDao() {
+        return wineTypeDao;
+    }
+
+    public ItemCountDao getItemCountDao() {
+        return itemCountDao;
+    }
+
+    public MatchPercentageDao getMatchPercentageDao() {
+        return matchPercentageDao;
     }
 
 }

@@ -40,6 +40,8 @@ public class DorvoTro {
 
     private List<GrapeToDorvoTro> grapeToDorvoTroList;
 
+    private List<Food> foodList;
+
     public DorvoTro() {
     }
 
@@ -280,6 +282,29 @@ public class DorvoTro {
     /** Resets a to-many relationship, making the next get call to query for a fresh result. */
     public synchronized void resetGrapeToDorvoTroList() {
         grapeToDorvoTroList = null;
+    }
+
+    /** To-many relationship, resolved on first access (and after reset). Changes to to-many relations are not persisted, make changes to the target entity. */
+    public List<Food> getFoodList() {
+        if (foodList == null) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            FoodDao targetDao = daoSession.getFoodDao();
+            List<Food> foodListNew = targetDao._queryDorvoTro_FoodList(id);
+            synchronized (this) {
+                if (foodList == null) {
+                    foodList = foodListNew;
+                }
+            }
+        }
+        return foodList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetFoodList() {
+        foodList = null;
     }
 
     /**

@@ -2,11 +2,14 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /** 
  * DAO for table "FOOD".
@@ -23,6 +26,8 @@ public class FoodDao extends AbstractDao<Food, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
     }
+
+    private Query<Food> DorvoTro_FoodListQuery;
 
     public FoodDao(DaoConfig config) {
         super(config);
@@ -119,6 +124,21 @@ public class FoodDao extends AbstractDao<Food, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    /** Internal query to resolve the "foodList" to-many relationship of DorvoTro. */
+    public List<Food> _queryDorvoTro_FoodList(Long dorvoTroId) {
+        synchronized (this) {
+            if (DorvoTro_FoodListQuery == null) {
+                QueryBuilder<Food> queryBuilder = queryBuilder();
+                queryBuilder.join(FoodToDorvoTro.class, FoodToDorvoTroDao.Properties.FoodId)
+                    .where(FoodToDorvoTroDao.Properties.DorvoTroId.eq(dorvoTroId));
+                DorvoTro_FoodListQuery = queryBuilder.build();
+            }
+        }
+        Query<Food> query = DorvoTro_FoodListQuery.forCurrentThread();
+        query.setParameter(0, dorvoTroId);
+        return query.list();
     }
 
 }

@@ -2,11 +2,14 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /** 
  * DAO for table "GRAPE".
@@ -25,6 +28,10 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
         public final static Property Has_detailed_info = new Property(2, Boolean.class, "has_detailed_info", false, "HAS_DETAILED_INFO");
         public final static Property Wines_count = new Property(3, Integer.class, "wines_count", false, "WINES_COUNT");
     }
+
+    private Query<Grape> Vintage_GrapeListQuery;
+    private Query<Grape> Wine_GrapeListQuery;
+    private Query<Grape> Corrections_GrapeListQuery;
 
     public GrapeDao(DaoConfig config) {
         super(config);
@@ -147,6 +154,51 @@ public class GrapeDao extends AbstractDao<Grape, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    /** Internal query to resolve the "grapeList" to-many relationship of Vintage. */
+    public List<Grape> _queryVintage_GrapeList(Long vintageId) {
+        synchronized (this) {
+            if (Vintage_GrapeListQuery == null) {
+                QueryBuilder<Grape> queryBuilder = queryBuilder();
+                queryBuilder.join(GrapeToVintage.class, GrapeToVintageDao.Properties.GrapeId)
+                    .where(GrapeToVintageDao.Properties.VintageId.eq(vintageId));
+                Vintage_GrapeListQuery = queryBuilder.build();
+            }
+        }
+        Query<Grape> query = Vintage_GrapeListQuery.forCurrentThread();
+        query.setParameter(0, vintageId);
+        return query.list();
+    }
+
+    /** Internal query to resolve the "grapeList" to-many relationship of Wine. */
+    public List<Grape> _queryWine_GrapeList(Long wineId) {
+        synchronized (this) {
+            if (Wine_GrapeListQuery == null) {
+                QueryBuilder<Grape> queryBuilder = queryBuilder();
+                queryBuilder.join(GrapeToWine.class, GrapeToWineDao.Properties.GrapeId)
+                    .where(GrapeToWineDao.Properties.WineId.eq(wineId));
+                Wine_GrapeListQuery = queryBuilder.build();
+            }
+        }
+        Query<Grape> query = Wine_GrapeListQuery.forCurrentThread();
+        query.setParameter(0, wineId);
+        return query.list();
+    }
+
+    /** Internal query to resolve the "grapeList" to-many relationship of Corrections. */
+    public List<Grape> _queryCorrections_GrapeList(Long correctionsId) {
+        synchronized (this) {
+            if (Corrections_GrapeListQuery == null) {
+                QueryBuilder<Grape> queryBuilder = queryBuilder();
+                queryBuilder.join(GrapeToCorrections.class, GrapeToCorrectionsDao.Properties.GrapeId)
+                    .where(GrapeToCorrectionsDao.Properties.CorrectionsId.eq(correctionsId));
+                Corrections_GrapeListQuery = queryBuilder.build();
+            }
+        }
+        Query<Grape> query = Corrections_GrapeListQuery.forCurrentThread();
+        query.setParameter(0, correctionsId);
+        return query.list();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
-import wy.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Entity holding a count stored under a key.
@@ -56,7 +56,7 @@ public class ItemCount {
     /** Convenient call for {@link ItemCountDao#delete(Object)}. Entity must attached to an entity context. */
     public void delete() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
@@ -64,7 +64,7 @@ public class ItemCount {
     /** Convenient call for {@link ItemCountDao#update(Object)}. Entity must attached to an entity context. */
     public void update() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }
@@ -72,7 +72,7 @@ public class ItemCount {
     /** Convenient call for {@link ItemCountDao#refresh(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }

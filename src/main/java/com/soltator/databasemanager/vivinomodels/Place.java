@@ -1,5 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import org.greenrobot.greendao.DaoException;
+
 /**
  * Entity mapped to table "PLACE".
  */
@@ -16,6 +18,12 @@ public class Place {
     private String foursquare;
     private int bought_vintages_count;
     private Boolean has_verified_wine_list;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient PlaceDao myDao;
 
     public Place() {
     }
@@ -36,6 +44,12 @@ public class Place {
         this.foursquare = foursquare;
         this.bought_vintages_count = bought_vintages_count;
         this.has_verified_wine_list = has_verified_wine_list;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getPlaceDao() : null;
     }
 
     public Long getLocal_id() {
@@ -124,6 +138,39 @@ public class Place {
 
     public void setHas_verified_wine_list(Boolean has_verified_wine_list) {
         this.has_verified_wine_list = has_verified_wine_list;
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void delete() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.delete(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void refresh() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.refresh(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void update() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.update(this);
     }
 
 }

@@ -33,12 +33,15 @@ public class PlaceDao extends AbstractDao<Place, Long> {
         public final static Property Has_verified_wine_list = new Property(10, Boolean.class, "has_verified_wine_list", false, "HAS_VERIFIED_WINE_LIST");
     }
 
+    private DaoSession daoSession;
+
     public PlaceDao(DaoConfig config) {
         super(config);
     }
 
     public PlaceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -176,6 +179,12 @@ public class PlaceDao extends AbstractDao<Place, Long> {
         if (has_verified_wine_list != null) {
             stmt.bindLong(11, has_verified_wine_list ? 1L: 0L);
         }
+    }
+
+    @Override
+    protected final void attachEntity(Place entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
     }
 
     @Override

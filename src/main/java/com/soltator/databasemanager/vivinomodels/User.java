@@ -1,6 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
 import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.databasemanager.othermodels.RankingItem;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import org.greenrobot.greendao.DaoException;
 
@@ -19,6 +20,7 @@ public class User {
     private Long background_image_id;
     private Integer purchase_order_count;
     private Address address;
+    private RankingItem ranking;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -45,7 +47,7 @@ public class User {
         this.id = id;
     }
 
-    public User(Long id, String alias, UserVisibility visibility, String bio, String website, Boolean is_featured, Long image_id, Long background_image_id, Integer purchase_order_count, Address address) {
+    public User(Long id, String alias, UserVisibility visibility, String bio, String website, Boolean is_featured, Long image_id, Long background_image_id, Integer purchase_order_count, Address address, RankingItem ranking) {
         this.id = id;
         this.alias = alias;
         this.visibility = visibility;
@@ -56,6 +58,7 @@ public class User {
         this.background_image_id = background_image_id;
         this.purchase_order_count = purchase_order_count;
         this.address = address;
+        this.ranking = ranking;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -142,6 +145,14 @@ public class User {
 
     public void setAddress(Address address) {
         this.address = address;
+    }
+
+    public RankingItem getRanking() {
+        return ranking;
+    }
+
+    public void setRanking(RankingItem ranking) {
+        this.ranking = ranking;
     }
 
     /** To-one relationship, resolved on first access. */

@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import com.google.gson.Gson;
 import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.databasemanager.othermodels.RankingItem;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -33,6 +34,7 @@ public class UserDao extends AbstractDao<User, Long> {
         public final static Property Background_image_id = new Property(7, Long.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
         public final static Property Purchase_order_count = new Property(8, Integer.class, "purchase_order_count", false, "PURCHASE_ORDER_COUNT");
         public final static Property Address = new Property(9, String.class, "address", false, "ADDRESS");
+        public final static Property Ranking = new Property(10, String.class, "ranking", false, "RANKING");
     }
 
     private static final Gson GSON = new Gson();
@@ -61,7 +63,8 @@ public class UserDao extends AbstractDao<User, Long> {
                 "\"IMAGE_ID\" INTEGER ," + // 6: image_id
                 "\"BACKGROUND_IMAGE_ID\" INTEGER ," + // 7: background_image_id
                 "\"PURCHASE_ORDER_COUNT\" INTEGER ," + // 8: purchase_order_count
-                "\"ADDRESS\" TEXT);"); // 9: address
+                "\"ADDRESS\" TEXT ," + // 9: address
+                "\"RANKING\" TEXT);"); // 10: ranking
     }
 
     /** Drops the underlying database table. */
@@ -123,6 +126,11 @@ public class UserDao extends AbstractDao<User, Long> {
         if (address != null) {
             stmt.bindString(10, GSON.toJson(address));
         }
+ 
+        RankingItem ranking = entity.getRanking();
+        if (ranking != null) {
+            stmt.bindString(11, GSON.toJson(ranking));
+        }
     }
 
     @Override
@@ -178,6 +186,11 @@ public class UserDao extends AbstractDao<User, Long> {
         if (address != null) {
             stmt.bindString(10, GSON.toJson(address));
         }
+ 
+        RankingItem ranking = entity.getRanking();
+        if (ranking != null) {
+            stmt.bindString(11, GSON.toJson(ranking));
+        }
     }
 
     @Override
@@ -203,7 +216,8 @@ public class UserDao extends AbstractDao<User, Long> {
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // image_id
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // background_image_id
             cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8), // purchase_order_count
-            cursor.isNull(offset + 9) ? null : GSON.fromJson(cursor.getString(offset + 9), Address.class) // address
+            cursor.isNull(offset + 9) ? null : GSON.fromJson(cursor.getString(offset + 9), Address.class), // address
+            cursor.isNull(offset + 10) ? null : GSON.fromJson(cursor.getString(offset + 10), RankingItem.class) // ranking
         );
         return entity;
     }
@@ -220,6 +234,7 @@ public class UserDao extends AbstractDao<User, Long> {
         entity.setBackground_image_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
         entity.setPurchase_order_count(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
         entity.setAddress(cursor.isNull(offset + 9) ? null : GSON.fromJson(cursor.getString(offset + 9), Address.class));
+        entity.setRanking(cursor.isNull(offset + 10) ? null : GSON.fromJson(cursor.getString(offset + 10), RankingItem.class));
      }
 
     @Override

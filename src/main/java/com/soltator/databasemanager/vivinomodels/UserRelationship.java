@@ -1,5 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import org.greenrobot.greendao.DaoException;
+
 /**
  * Entity mapped to table "USER_RELATIONSHIP".
  */
@@ -9,6 +11,12 @@ public class UserRelationship {
     private Boolean follow_requested;
     private Boolean is_followed_by_me;
     private Boolean ignored_my_follow_request;
+
+    /** Used to resolve relations */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient UserRelationshipDao myDao;
 
     public UserRelationship() {
     }
@@ -22,6 +30,12 @@ public class UserRelationship {
         this.follow_requested = follow_requested;
         this.is_followed_by_me = is_followed_by_me;
         this.ignored_my_follow_request = ignored_my_follow_request;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void __setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getUserRelationshipDao() : null;
     }
 
     public Long getId() {
@@ -54,6 +68,39 @@ public class UserRelationship {
 
     public void setIgnored_my_follow_request(Boolean ignored_my_follow_request) {
         this.ignored_my_follow_request = ignored_my_follow_request;
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#delete(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void delete() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.delete(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#refresh(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void refresh() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.refresh(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.greendao.AbstractDao#update(Object)}.
+     * Entity must attached to an entity context.
+     */
+    public void update() {
+        if (myDao == null) {
+            throw new DaoException("Entity is detached from DAO context");
+        }
+        myDao.update(this);
     }
 
 }

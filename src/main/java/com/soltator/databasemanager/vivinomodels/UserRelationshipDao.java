@@ -26,12 +26,15 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
         public final static Property Ignored_my_follow_request = new Property(3, Boolean.class, "ignored_my_follow_request", false, "IGNORED_MY_FOLLOW_REQUEST");
     }
 
+    private DaoSession daoSession;
+
     public UserRelationshipDao(DaoConfig config) {
         super(config);
     }
 
     public UserRelationshipDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -98,6 +101,12 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
         if (ignored_my_follow_request != null) {
             stmt.bindLong(4, ignored_my_follow_request ? 1L: 0L);
         }
+    }
+
+    @Override
+    protected final void attachEntity(UserRelationship entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
     }
 
     @Override

@@ -47,6 +47,8 @@ public class Vintage {
 
     private List<UserVintage> userVintageList;
 
+    private List<Grape> grapeList;
+
     public Vintage() {
     }
 
@@ -359,6 +361,29 @@ public class Vintage {
     /** Resets a to-many relationship, making the next get call to query for a fresh result. */
     public synchronized void resetUserVintageList() {
         userVintageList = null;
+    }
+
+    /** To-many relationship, resolved on first access (and after reset). Changes to to-many relations are not persisted, make changes to the target entity. */
+    public List<Grape> getGrapeList() {
+        if (grapeList == null) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            GrapeDao targetDao = daoSession.getGrapeDao();
+            List<Grape> grapeListNew = targetDao._queryVintage_GrapeList(id);
+            synchronized (this) {
+                if (grapeList == null) {
+                    grapeList = grapeListNew;
+                }
+            }
+        }
+        return grapeList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetGrapeList() {
+        grapeList = null;
     }
 
     /**

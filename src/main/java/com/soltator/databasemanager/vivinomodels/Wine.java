@@ -1,6 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
 import com.soltator.databasemanager.othermodels.VintageType;
+import com.soltator.databasemanager.othermodels.WineType;
 import java.util.List;
 import org.greenrobot.greendao.DaoException;
 
@@ -12,7 +13,7 @@ public class Wine {
     private Long id;
     private String name;
     private Long style_id;
-    private Integer type_id;
+    private WineType type_id;
     private Long region_id;
     private Long winery_id;
     private Boolean non_vintage;
@@ -45,6 +46,8 @@ public class Wine {
 
     private List<Vintage> vintageList;
 
+    private List<Grape> grapeList;
+
     public Wine() {
     }
 
@@ -52,7 +55,7 @@ public class Wine {
         this.id = id;
     }
 
-    public Wine(Long id, String name, Long style_id, Integer type_id, Long region_id, Long winery_id, Boolean non_vintage, VintageType vintage_type, Long image_id) {
+    public Wine(Long id, String name, Long style_id, WineType type_id, Long region_id, Long winery_id, Boolean non_vintage, VintageType vintage_type, Long image_id) {
         this.id = id;
         this.name = name;
         this.style_id = style_id;
@@ -94,11 +97,11 @@ public class Wine {
         this.style_id = style_id;
     }
 
-    public Integer getType_id() {
+    public WineType getType_id() {
         return type_id;
     }
 
-    public void setType_id(Integer type_id) {
+    public void setType_id(WineType type_id) {
         this.type_id = type_id;
     }
 
@@ -325,6 +328,29 @@ public class Wine {
     /** Resets a to-many relationship, making the next get call to query for a fresh result. */
     public synchronized void resetVintageList() {
         vintageList = null;
+    }
+
+    /** To-many relationship, resolved on first access (and after reset). Changes to to-many relations are not persisted, make changes to the target entity. */
+    public List<Grape> getGrapeList() {
+        if (grapeList == null) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            GrapeDao targetDao = daoSession.getGrapeDao();
+            List<Grape> grapeListNew = targetDao._queryWine_GrapeList(id);
+            synchronized (this) {
+                if (grapeList == null) {
+                    grapeList = grapeListNew;
+                }
+            }
+        }
+        return grapeList;
+    }
+
+    /** Resets a to-many relationship, making the next get call to query for a fresh result. */
+    public synchronized void resetGrapeList() {
+        grapeList = null;
     }
 
     /**

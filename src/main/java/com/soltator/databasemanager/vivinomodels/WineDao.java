@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import com.soltator.databasemanager.othermodels.VintageType;
+import com.soltator.databasemanager.othermodels.WineType;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -83,9 +84,9 @@ public class WineDao extends AbstractDao<Wine, Long> {
             stmt.bindLong(3, style_id);
         }
  
-        Integer type_id = entity.getType_id();
+        WineType type_id = entity.getType_id();
         if (type_id != null) {
-            stmt.bindLong(4, type_id);
+            stmt.bindLong(4, type_id.number());
         }
  
         Long region_id = entity.getRegion_id();
@@ -133,9 +134,9 @@ public class WineDao extends AbstractDao<Wine, Long> {
             stmt.bindLong(3, style_id);
         }
  
-        Integer type_id = entity.getType_id();
+        WineType type_id = entity.getType_id();
         if (type_id != null) {
-            stmt.bindLong(4, type_id);
+            stmt.bindLong(4, type_id.number());
         }
  
         Long region_id = entity.getRegion_id();
@@ -181,7 +182,7 @@ public class WineDao extends AbstractDao<Wine, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // style_id
-            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // type_id
+            cursor.isNull(offset + 3) ? null : WineType.get(cursor.getInt(offset + 3)), // type_id
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // region_id
             cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // winery_id
             cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0, // non_vintage
@@ -196,7 +197,7 @@ public class WineDao extends AbstractDao<Wine, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setStyle_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-        entity.setType_id(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setType_id(cursor.isNull(offset + 3) ? null : WineType.get(cursor.getInt(offset + 3)));
         entity.setRegion_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
         entity.setWinery_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         entity.setNon_vintage(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);

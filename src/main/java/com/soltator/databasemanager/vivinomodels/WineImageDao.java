@@ -25,12 +25,15 @@ public class WineImageDao extends AbstractDao<WineImage, Long> {
         public final static Property Variation_large = new Property(2, String.class, "variation_large", false, "VARIATION_LARGE");
     }
 
+    private DaoSession daoSession;
+
     public WineImageDao(DaoConfig config) {
         super(config);
     }
 
     public WineImageDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -86,6 +89,12 @@ public class WineImageDao extends AbstractDao<WineImage, Long> {
         if (variation_large != null) {
             stmt.bindString(3, variation_large);
         }
+    }
+
+    @Override
+    protected final void attachEntity(WineImage entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class Winery {
     private String twitter;
     private Long image_id;
     private Long background_image_id;
-    private Uri background_video;
+    private Uri backgroundVideo;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -47,7 +47,7 @@ public class Winery {
         this.id = id;
     }
 
-    public Winery(Long id, String name, String seo_name, Long region_id, Integer status, Double latitude, Double longitude, String address, String winemaker, String twitter, Long image_id, Long background_image_id, Uri background_video) {
+    public Winery(Long id, String name, String seo_name, Long region_id, Integer status, Double latitude, Double longitude, String address, String winemaker, String twitter, Long image_id, Long background_image_id, Uri backgroundVideo) {
         this.id = id;
         this.name = name;
         this.seo_name = seo_name;
@@ -60,7 +60,7 @@ public class Winery {
         this.twitter = twitter;
         this.image_id = image_id;
         this.background_image_id = background_image_id;
-        this.background_video = background_video;
+        this.backgroundVideo = backgroundVideo;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -165,12 +165,12 @@ public class Winery {
         this.background_image_id = background_image_id;
     }
 
-    public Uri getBackground_video() {
-        return background_video;
+    public Uri getBackgroundVideo() {
+        return backgroundVideo;
     }
 
-    public void setBackground_video(Uri background_video) {
-        this.background_video = background_video;
+    public void setBackgroundVideo(Uri backgroundVideo) {
+        this.backgroundVideo = backgroundVideo;
     }
 
     /** To-one relationship, resolved on first access. */

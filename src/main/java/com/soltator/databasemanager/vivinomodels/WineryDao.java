@@ -33,7 +33,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         public final static Property Twitter = new Property(9, String.class, "twitter", false, "TWITTER");
         public final static Property Image_id = new Property(10, Long.class, "image_id", false, "IMAGE_ID");
         public final static Property Background_image_id = new Property(11, Long.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
-        public final static Property Background_video = new Property(12, String.class, "background_video", false, "BACKGROUND_VIDEO");
+        public final static Property BackgroundVideo = new Property(12, String.class, "backgroundVideo", false, "BACKGROUND_VIDEO");
     }
 
     private DaoSession daoSession;
@@ -63,7 +63,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
                 "\"TWITTER\" TEXT ," + // 9: twitter
                 "\"IMAGE_ID\" INTEGER ," + // 10: image_id
                 "\"BACKGROUND_IMAGE_ID\" INTEGER ," + // 11: background_image_id
-                "\"BACKGROUND_VIDEO\" TEXT);"); // 12: background_video
+                "\"BACKGROUND_VIDEO\" TEXT);"); // 12: backgroundVideo
     }
 
     /** Drops the underlying database table. */
@@ -136,9 +136,9 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             stmt.bindLong(12, background_image_id);
         }
  
-        Uri background_video = entity.getBackground_video();
-        if (background_video != null) {
-            stmt.bindString(13, background_video.toString());
+        Uri backgroundVideo = entity.getBackgroundVideo();
+        if (backgroundVideo != null) {
+            stmt.bindString(13, backgroundVideo.toString());
         }
     }
 
@@ -206,9 +206,9 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             stmt.bindLong(12, background_image_id);
         }
  
-        Uri background_video = entity.getBackground_video();
-        if (background_video != null) {
-            stmt.bindString(13, background_video.toString());
+        Uri backgroundVideo = entity.getBackgroundVideo();
+        if (backgroundVideo != null) {
+            stmt.bindString(13, backgroundVideo.toString());
         }
     }
 
@@ -238,7 +238,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // twitter
             cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), // image_id
             cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), // background_image_id
-            cursor.isNull(offset + 12) ? null : Uri.parse(cursor.getString(offset + 12)) // background_video
+            cursor.isNull(offset + 12) ? null : Uri.parse(cursor.getString(offset + 12)) // backgroundVideo
         );
         return entity;
     }
@@ -257,7 +257,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         entity.setTwitter(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setImage_id(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
         entity.setBackground_image_id(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
-        entity.setBackground_video(cursor.isNull(offset + 12) ? null : Uri.parse(cursor.getString(offset + 12)));
+        entity.setBackgroundVideo(cursor.isNull(offset + 12) ? null : Uri.parse(cursor.getString(offset + 12)));
      }
 
     @Override

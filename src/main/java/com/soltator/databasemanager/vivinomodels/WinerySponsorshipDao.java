@@ -1,0 +1,180 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/** 
+ * DAO for table "WINERY_SPONSORSHIP".
+*/
+public class WinerySponsorshipDao extends AbstractDao<WinerySponsorship, Long> {
+
+    public static final String TABLENAME = "WINERY_SPONSORSHIP";
+
+    /**
+     * Properties of entity WinerySponsorship.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property WineryId = new Property(1, Long.class, "wineryId", false, "WINERY_ID");
+        public final static Property Image = new Property(2, String.class, "image", false, "IMAGE");
+        public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
+        public final static Property Text = new Property(4, String.class, "text", false, "TEXT");
+        public final static Property Url = new Property(5, String.class, "url", false, "URL");
+    }
+
+    public WinerySponsorshipDao(DaoConfig config) {
+        super(config);
+    }
+
+    public WinerySponsorshipDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"WINERY_SPONSORSHIP\" (" + //
+                "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"WINERY_ID\" INTEGER ," + // 1: wineryId
+                "\"IMAGE\" TEXT ," + // 2: image
+                "\"TITLE\" TEXT ," + // 3: title
+                "\"TEXT\" TEXT ," + // 4: text
+                "\"URL\" TEXT);"); // 5: url
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"WINERY_SPONSORSHIP\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, WinerySponsorship entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        Long wineryId = entity.getWineryId();
+        if (wineryId != null) {
+            stmt.bindLong(2, wineryId);
+        }
+ 
+        String image = entity.getImage();
+        if (image != null) {
+            stmt.bindString(3, image);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(4, title);
+        }
+ 
+        String text = entity.getText();
+        if (text != null) {
+            stmt.bindString(5, text);
+        }
+ 
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(6, url);
+        }
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, WinerySponsorship entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        Long wineryId = entity.getWineryId();
+        if (wineryId != null) {
+            stmt.bindLong(2, wineryId);
+        }
+ 
+        String image = entity.getImage();
+        if (image != null) {
+            stmt.bindString(3, image);
+        }
+ 
+        String title = entity.getTitle();
+        if (title != null) {
+            stmt.bindString(4, title);
+        }
+ 
+        String text = entity.getText();
+        if (text != null) {
+            stmt.bindString(5, text);
+        }
+ 
+        String url = entity.getUrl();
+        if (url != null) {
+            stmt.bindString(6, url);
+        }
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public WinerySponsorship readEntity(Cursor cursor, int offset) {
+        WinerySponsorship entity = new WinerySponsorship( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // wineryId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // image
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // title
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // text
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // url
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, WinerySponsorship entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWineryId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setImage(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setText(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setUrl(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(WinerySponsorship entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(WinerySponsorship entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(WinerySponsorship entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+}
