@@ -92,6 +92,9 @@ public class DaoMaster extends AbstractDaoMaster {
         WineTypeDao.createTable(db, ifNotExists);
         ItemCountDao.createTable(db, ifNotExists);
         MatchPercentageDao.createTable(db, ifNotExists);
+        HelpfulReviewDao.createTable(db, ifNotExists);
+        UserWinePreferenceDao.createTable(db, ifNotExists);
+        ViewToActivityDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -168,6 +171,9 @@ public class DaoMaster extends AbstractDaoMaster {
         WineTypeDao.dropTable(db, ifExists);
         ItemCountDao.dropTable(db, ifExists);
         MatchPercentageDao.dropTable(db, ifExists);
+        HelpfulReviewDao.dropTable(db, ifExists);
+        UserWinePreferenceDao.dropTable(db, ifExists);
+        ViewToActivityDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -248,6 +254,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(WineTypeDao.class);
         registerDaoClass(ItemCountDao.class);
         registerDaoClass(MatchPercentageDao.class);
+        registerDaoClass(HelpfulReviewDao.class);
+        registerDaoClass(UserWinePreferenceDao.class);
+        registerDaoClass(ViewToActivityDao.class);
     }
 
     public DaoSession newSession() {

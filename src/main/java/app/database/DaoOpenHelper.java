@@ -21,6 +21,7 @@ import com.soltator.databasemanager.vivinomodels.FoodToDorvoTroDao;
 import com.soltator.databasemanager.vivinomodels.GrapeDao;
 import com.soltator.databasemanager.vivinomodels.GrapeToDorvoTroDao;
 import com.soltator.databasemanager.vivinomodels.GrapeToRegionDao;
+import com.soltator.databasemanager.vivinomodels.HelpfulReviewDao;
 import com.soltator.databasemanager.vivinomodels.LabelScanDao;
 import com.soltator.databasemanager.vivinomodels.LatestReviewDao;
 import com.soltator.databasemanager.vivinomodels.MarketPriceDao;
@@ -48,7 +49,9 @@ import com.soltator.databasemanager.vivinomodels.UserRatedGrapeDao;
 import com.soltator.databasemanager.vivinomodels.UserRatedRegionDao;
 import com.soltator.databasemanager.vivinomodels.UserRelationshipDao;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
+import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao;
 import com.soltator.databasemanager.vivinomodels.UsersFbFriendsDao;
+import com.soltator.databasemanager.vivinomodels.ViewToActivityDao;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.VolumeDao;
 import com.soltator.databasemanager.vivinomodels.WineBandInteractionDao;
@@ -321,6 +324,10 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getGrapeToRegionDao();
     }
 
+    public static HelpfulReviewDao getHelpfulReviewDao() {
+        return getDaoSession().getHelpfulReviewDao();
+    }
+
     public static LabelScanDao getLabelScanDao() {
         return getDaoSession().getLabelScanDao();
     }
@@ -497,8 +504,24 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getUserVintageDao();
     }
 
+    public static UserWinePreferenceDao getUserWinePreferenceDao() {
+        return getDaoSession().getUserWinePreferenceDao();
+    }
+
+    public static UserWinePreferenceDao getUserWinePreferenceDao2() {
+        return getDaoSession().getUserWinePreferenceDao();
+    }
+
     public static UsersFbFriendsDao getUsersFbFriendsDao2() {
         return getDaoSession().getUsersFbFriendsDao();
+    }
+
+    public static ViewToActivityDao getViewToActivityDao() {
+        return getDaoSession().getViewToActivityDao();
+    }
+
+    public static ViewToActivityDao getViewToActivityDao2() {
+        return getDaoSession().getViewToActivityDao();
     }
 
     public static VintageDao getVintageDao() {
@@ -523,6 +546,10 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
 
     public static WineImageDao getWineImageDao2() {
         return getDaoSession().getWineImageDao();
+    }
+
+    public static UserWinePreferenceDao getWinePreferenceDao() {
+        return getDaoSession().getUserWinePreferenceDao();
     }
 
     public static WineSearchHistoryDao getWineSearchHistoryDao() {

@@ -87,6 +87,9 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig wineTypeDaoConfig;
     private final DaoConfig itemCountDaoConfig;
     private final DaoConfig matchPercentageDaoConfig;
+    private final DaoConfig helpfulReviewDaoConfig;
+    private final DaoConfig userWinePreferenceDaoConfig;
+    private final DaoConfig viewToActivityDaoConfig;
 
     private final VintageDao vintageDao;
     private final UserVintageDao userVintageDao;
@@ -160,6 +163,9 @@ public class DaoSession extends AbstractDaoSession {
     private final WineTypeDao wineTypeDao;
     private final ItemCountDao itemCountDao;
     private final MatchPercentageDao matchPercentageDao;
+    private final HelpfulReviewDao helpfulReviewDao;
+    private final UserWinePreferenceDao userWinePreferenceDao;
+    private final ViewToActivityDao viewToActivityDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -381,6 +387,15 @@ public class DaoSession extends AbstractDaoSession {
         matchPercentageDaoConfig = daoConfigMap.get(MatchPercentageDao.class).clone();
         matchPercentageDaoConfig.initIdentityScope(type);
 
+        helpfulReviewDaoConfig = daoConfigMap.get(HelpfulReviewDao.class).clone();
+        helpfulReviewDaoConfig.initIdentityScope(type);
+
+        userWinePreferenceDaoConfig = daoConfigMap.get(UserWinePreferenceDao.class).clone();
+        userWinePreferenceDaoConfig.initIdentityScope(type);
+
+        viewToActivityDaoConfig = daoConfigMap.get(ViewToActivityDao.class).clone();
+        viewToActivityDaoConfig.initIdentityScope(type);
+
         vintageDao = new VintageDao(vintageDaoConfig, this);
         userVintageDao = new UserVintageDao(userVintageDaoConfig, this);
         labelScanDao = new LabelScanDao(labelScanDaoConfig, this);
@@ -453,6 +468,9 @@ public class DaoSession extends AbstractDaoSession {
         wineTypeDao = new WineTypeDao(wineTypeDaoConfig, this);
         itemCountDao = new ItemCountDao(itemCountDaoConfig, this);
         matchPercentageDao = new MatchPercentageDao(matchPercentageDaoConfig, this);
+        helpfulReviewDao = new HelpfulReviewDao(helpfulReviewDaoConfig, this);
+        userWinePreferenceDao = new UserWinePreferenceDao(userWinePreferenceDaoConfig, this);
+        viewToActivityDao = new ViewToActivityDao(viewToActivityDaoConfig, this);
 
         registerDao(Vintage.class, vintageDao);
         registerDao(UserVintage.class, userVintageDao);
@@ -526,6 +544,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(WineType.class, wineTypeDao);
         registerDao(ItemCount.class, itemCountDao);
         registerDao(MatchPercentage.class, matchPercentageDao);
+        registerDao(HelpfulReview.class, helpfulReviewDao);
+        registerDao(UserWinePreference.class, userWinePreferenceDao);
+        registerDao(ViewToActivity.class, viewToActivityDao);
     }
 
     public void clear() {
@@ -601,6 +622,9 @@ public class DaoSession extends AbstractDaoSession {
         wineTypeDaoConfig.clearIdentityScope();
         itemCountDaoConfig.clearIdentityScope();
         matchPercentageDaoConfig.clearIdentityScope();
+        helpfulReviewDaoConfig.clearIdentityScope();
+        userWinePreferenceDaoConfig.clearIdentityScope();
+        viewToActivityDaoConfig.clearIdentityScope();
     }
 
     public VintageDao getVintageDao() {
@@ -889,6 +913,18 @@ public class DaoSession extends AbstractDaoSession {
 
     public MatchPercentageDao getMatchPercentageDao() {
         return matchPercentageDao;
+    }
+
+    public HelpfulReviewDao getHelpfulReviewDao() {
+        return helpfulReviewDao;
+    }
+
+    public UserWinePreferenceDao getUserWinePreferenceDao() {
+        return userWinePreferenceDao;
+    }
+
+    public ViewToActivityDao getViewToActivityDao() {
+        return viewToActivityDao;
     }
 
 }

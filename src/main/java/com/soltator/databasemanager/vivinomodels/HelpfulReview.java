@@ -1,6 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
-import wy.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Entity mapped to table "HELPFUL_REVIEW".
@@ -83,7 +83,7 @@ public class HelpfulReview {
         if (review__resolvedKey == null || !review__resolvedKey.equals(__key)) {
             // A detached entity cannot resolve the relation.
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             ReviewDao targetDao = daoSession.getReviewDao();
             Review reviewNew = targetDao.load(__key);
@@ -100,7 +100,7 @@ public class HelpfulReview {
         // REVIEW_ID is NOT NULL, so null is rejected. Setting a review also overwrites reviewId
         // with its local id.
         if (review == null) {
-            throw new d_2("To-one property 'reviewId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'reviewId' has not-null constraint; cannot set to-one to null");
         } 
         synchronized (this) {
             this.review = review;
@@ -115,7 +115,7 @@ public class HelpfulReview {
         // The same rule applies as for review, keyed on wineId.
         if (wine__resolvedKey == null || !wine__resolvedKey.equals(__key)) {
             if (daoSession == null) {
-                throw new d_2("Entity is detached from DAO context");
+                throw new DaoException("Entity is detached from DAO context");
             }
             WineDao targetDao = daoSession.getWineDao();
             Wine wineNew = targetDao.load(__key);
@@ -130,7 +130,7 @@ public class HelpfulReview {
     /** called by internal mechanisms, do not call yourself. */
     public void setWine(Wine wine) {
         if (wine == null) {
-            throw new d_2("To-one property 'wineId' has not-null constraint; cannot set to-one to null");
+            throw new DaoException("To-one property 'wineId' has not-null constraint; cannot set to-one to null");
         } 
         synchronized (this) {
             this.wine = wine;
@@ -143,7 +143,7 @@ public class HelpfulReview {
     public void delete() {
         // myDao is set only through __setDaoSession with a non-null session.
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.delete(this);
     }
@@ -151,7 +151,7 @@ public class HelpfulReview {
     /** Convenient call for {@link HelpfulReviewDao#update(Object)}. Entity must attached to an entity context. */
     public void update() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.update(this);
     }
@@ -159,7 +159,7 @@ public class HelpfulReview {
     /** Convenient call for {@link HelpfulReviewDao#refresh(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         if (myDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
         myDao.refresh(this);
     }

@@ -6,15 +6,18 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import wy.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
-import yy.c_2;
-import yy.d_2;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /** 
  * DAO for table "HELPFUL_REVIEW".
 */
-public class HelpfulReviewDao extends a_2<HelpfulReview, Long> {
+public class HelpfulReviewDao extends AbstractDao<HelpfulReview, Long> {
 
     public static final String TABLENAME = "HELPFUL_REVIEW";
 
@@ -27,58 +30,58 @@ public class HelpfulReviewDao extends a_2<HelpfulReview, Long> {
          * Ordinals 0 to 2 are the cursor offsets in readEntity, and each bind index is ordinal +
          * 1.
          */
-        public final static wy.e_2 Local_id = new wy.e_2(0, Long.class, "local_id", true, "LOCAL_ID");
-        public final static wy.e_2 WineId = new wy.e_2(1, long.class, "wineId", false, "WINE_ID");
-        public final static wy.e_2 ReviewId = new wy.e_2(2, long.class, "reviewId", false, "REVIEW_ID");
+        public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
+        public final static Property WineId = new Property(1, long.class, "wineId", false, "WINE_ID");
+        public final static Property ReviewId = new Property(2, long.class, "reviewId", false, "REVIEW_ID");
     }
 
     private DaoSession daoSession;
 
     private String selectDeep;
 
-    public HelpfulReviewDao(az.a_2 config) {
+    public HelpfulReviewDao(DaoConfig config) {
         super(config);
     }
     
-    public HelpfulReviewDao(az.a_2 config, DaoSession daoSession) {
+    public HelpfulReviewDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(yy.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // LOCAL_ID uses AUTOINCREMENT. The two indexes are not unique, so the same wine and review
         // pair can be stored more than once. The prefix is applied to the indexes as well.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        ((d_2) db).i("CREATE TABLE " + constraint + "\"HELPFUL_REVIEW\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"HELPFUL_REVIEW\" (" + //
                 "\"LOCAL_ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: local_id
                 "\"WINE_ID\" INTEGER NOT NULL ," + // 1: wineId
                 "\"REVIEW_ID\" INTEGER NOT NULL );"); // 2: reviewId
         // Add Indexes
-        ((d_2) db).i("CREATE INDEX " + constraint + "IDX_HELPFUL_REVIEW_WINE_ID ON \"HELPFUL_REVIEW\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_HELPFUL_REVIEW_WINE_ID ON \"HELPFUL_REVIEW\"" +
                 " (\"WINE_ID\" ASC);");
-        ((d_2) db).i("CREATE INDEX " + constraint + "IDX_HELPFUL_REVIEW_REVIEW_ID ON \"HELPFUL_REVIEW\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_HELPFUL_REVIEW_REVIEW_ID ON \"HELPFUL_REVIEW\"" +
                 " (\"REVIEW_ID\" ASC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(yy.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HELPFUL_REVIEW\"";
-        ((d_2) db).i(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void bindValues(c_2 stmt, HelpfulReview entity) {
-        d_2 statement = (d_2) stmt;
-        statement.e();
+    public final void bindValues(DatabaseStatement stmt, HelpfulReview entity) {
+        DatabaseStatement statement = stmt;
+        statement.clearBindings();
  
         Long local_id = entity.getLocal_id();
         // A null local_id stays unbound, so the insert assigns a new id.
         if (local_id != null) {
-            statement.c(1, local_id);
+            statement.bindLong(1, local_id);
         }
-        statement.c(2, entity.getWineId());
-        statement.c(3, entity.getReviewId());
+        statement.bindLong(2, entity.getWineId());
+        statement.bindLong(3, entity.getReviewId());
     }
 
     @Override
@@ -174,8 +177,8 @@ public class HelpfulReviewDao extends a_2<HelpfulReview, Long> {
         // that it runs even if a row fails.
         if (cursor.moveToFirst()) {
             if (identityScope != null) {
-                identityScope.n();
-                identityScope.i(count);
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             try {
                 do {
@@ -183,7 +186,7 @@ public class HelpfulReviewDao extends a_2<HelpfulReview, Long> {
                 } while (cursor.moveToNext());
             } finally {
                 if (identityScope != null) {
-                    identityScope.l();
+                    identityScope.unlock();
                 }
             }
         }
@@ -197,11 +200,11 @@ public class HelpfulReviewDao extends a_2<HelpfulReview, Long> {
         // keep rows without a matching review or wine.
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            az.d_2.a(builder, "T", getAllColumns());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            az.d_2.a(builder, "T0", daoSession.getReviewDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getReviewDao().getAllColumns());
             builder.append(',');
-            az.d_2.a(builder, "T1", daoSession.getWineDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T1", daoSession.getWineDao().getAllColumns());
             builder.append(" FROM HELPFUL_REVIEW T");
             builder.append(" LEFT JOIN REVIEW T0 ON T.\"REVIEW_ID\"=T0.\"LOCAL_ID\"");
             builder.append(" LEFT JOIN WINE T1 ON T.\"WINE_ID\"=T1.\"ID\"");
@@ -241,11 +244,11 @@ public class HelpfulReviewDao extends a_2<HelpfulReview, Long> {
 
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        az.d_2.b(builder, "T", getPkColumns());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = ((d_2) db).p(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             // No row gives null, and more than one row throws. The cursor is always closed.
@@ -265,7 +268,7 @@ public class HelpfulReviewDao extends a_2<HelpfulReview, Long> {
     public List<HelpfulReview> queryDeep(String where, String... selectionArg) {
         // where is appended after the trailing space of the cached SELECT. It should begin with
         // "WHERE" and match selectionArg with ? placeholders.
-        Cursor cursor = ((d_2) db).p(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
 

@@ -2,7 +2,6 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import android.support.v4.media.g_2;
 
 import converters.ObjectTypeIdConverter;
 import app.converters.SourceConverter;
@@ -15,11 +14,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-import sqlutil.SqlBatchExecutor;
-import sqlutil.SqlBuilder;
-import sqlutil.SqlChain;
 
-import yy.d_2;
 
 /**
  * Maps UserWinePreference to USER_WINE_PREFERENCE, keyed by LOCAL_ID. LOCAL_ID is the table's
@@ -78,7 +73,7 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
         // WINE_PREFERENCE_GROUP, OBJECT_TYPE_ID and TYPE_OF are NOT NULL, so an entity with any of
         // them null cannot be inserted. A unique index on (TYPE_OF, OBJECT_TYPE_ID, OBJECT_ID)
         // allows one row per object and type. USER_ID is not part of that index.
-        String sql = g_2.a("CREATE TABLE ", constraint, "\"USER_WINE_PREFERENCE\" (" + //
+        String sql = "CREATE TABLE " + constraint + "\"USER_WINE_PREFERENCE\" (" + //
                 "\"LOCAL_ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: localId
                 "\"WINE_PREFERENCE_GROUP\" TEXT NOT NULL ," + // 1: winePreferenceGroup
                 "\"ID\" INTEGER UNIQUE ," + // 2: id
@@ -86,61 +81,58 @@ public class UserWinePreferenceDao extends AbstractDao<UserWinePreference, Long>
                 "\"USER_ID\" INTEGER NOT NULL ," + // 4: userId
                 "\"OBJECT_TYPE_ID\" TEXT NOT NULL ," + // 5: objectTypeId
                 "\"TYPE_OF\" TEXT NOT NULL ," + // 6: typeOf
-                "\"SOURCE\" TEXT);"); // 7: source
-        // The cast throws ClassCastException for any Database that is not d_2. The same applies in
-        // dropTable and bindValues.
-        d_2 sqliteDatabase = (d_2) db;
-        // Table and indexes are created one after another through the chained helpers
-        SqlBatchExecutor.exec(SqlChain.exec(SqlChain.exec(SqlChain.exec(SqlBuilder.exec(sqliteDatabase, sql,
-                "CREATE INDEX ", constraint, "IDX_USER_WINE_PREFERENCE_OBJECT_ID ON \"USER_WINE_PREFERENCE\" (\"OBJECT_ID\" ASC);"),
-                "CREATE INDEX ", constraint, "IDX_USER_WINE_PREFERENCE_USER_ID ON \"USER_WINE_PREFERENCE\" (\"USER_ID\" ASC);", sqliteDatabase),
-                "CREATE INDEX ", constraint, "IDX_USER_WINE_PREFERENCE_OBJECT_TYPE_ID ON \"USER_WINE_PREFERENCE\" (\"OBJECT_TYPE_ID\" ASC);", sqliteDatabase),
-                "CREATE INDEX ", constraint, "IDX_USER_WINE_PREFERENCE_TYPE_OF ON \"USER_WINE_PREFERENCE\" (\"TYPE_OF\" ASC);", sqliteDatabase),
-                "CREATE UNIQUE INDEX ", constraint, "IDX_USER_WINE_PREFERENCE_TYPE_OF_OBJECT_TYPE_ID_OBJECT_ID ON \"USER_WINE_PREFERENCE\" (\"TYPE_OF\" ASC,\"OBJECT_TYPE_ID\" ASC,\"OBJECT_ID\" ASC);", sqliteDatabase);
+                "\"SOURCE\" TEXT);"; // 7: source
+        // Table and indexes are created one after another
+        db.execSQL(sql);
+        db.execSQL("CREATE INDEX " + constraint + "IDX_USER_WINE_PREFERENCE_OBJECT_ID ON \"USER_WINE_PREFERENCE\" (\"OBJECT_ID\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_USER_WINE_PREFERENCE_USER_ID ON \"USER_WINE_PREFERENCE\" (\"USER_ID\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_USER_WINE_PREFERENCE_OBJECT_TYPE_ID ON \"USER_WINE_PREFERENCE\" (\"OBJECT_TYPE_ID\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_USER_WINE_PREFERENCE_TYPE_OF ON \"USER_WINE_PREFERENCE\" (\"TYPE_OF\" ASC);");
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_USER_WINE_PREFERENCE_TYPE_OF_OBJECT_TYPE_ID_OBJECT_ID ON \"USER_WINE_PREFERENCE\" (\"TYPE_OF\" ASC,\"OBJECT_TYPE_ID\" ASC,\"OBJECT_ID\" ASC);");
     }
 
     /**
      * Drops the underlying database table.
      */
     public static void dropTable(Database db, boolean ifExists) {
-        String sql = android.support.v4.media.d_2.a(android.support.v4.media.e_2.a("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"USER_WINE_PREFERENCE\"");
-        ((d_2) db).i(sql);
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_WINE_PREFERENCE\"";
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, UserWinePreference entity) {
-        d_2 sqliteStmt = (d_2) stmt;
+        DatabaseStatement sqliteStmt = stmt;
         // Bindings are cleared first because localId, id and source are skipped when null. Without
         // the clear, a reused statement would keep the previous entity's values in those slots.
-        sqliteStmt.e();
+        sqliteStmt.clearBindings();
 
         Long localId = entity.getLocalId();
         if (localId != null) {
             // When localId is null the slot stays NULL, and SQLite assigns a new rowid on insert.
-            sqliteStmt.c(1, localId);
+            sqliteStmt.bindLong(1, localId);
         }
 
         WinePreferenceGroup winePreferenceGroup = entity.getWinePreferenceGroup();
         // Enums are stored as name(). Renaming a constant makes existing rows fail to read,
         // because valueOf throws IllegalArgumentException on the old name.
-        sqliteStmt.d(2, winePreferenceGroup == null ? null : winePreferenceGroup.name());
+        sqliteStmt.bindString(2, winePreferenceGroup == null ? null : winePreferenceGroup.name());
 
         Long id = entity.getId();
         if (id != null) {
-            sqliteStmt.c(3, id);
+            sqliteStmt.bindLong(3, id);
         }
-        sqliteStmt.c(4, entity.getObjectId());
-        sqliteStmt.c(5, entity.getUserId());
+        sqliteStmt.bindLong(4, entity.getObjectId());
+        sqliteStmt.bindLong(5, entity.getUserId());
 
         ObjectTypeId objectTypeId = entity.getObjectTypeId();
-        sqliteStmt.d(6, objectTypeId == null ? null : objectTypeId.name());
+        sqliteStmt.bindString(6, objectTypeId == null ? null : objectTypeId.name());
 
         TypeOf typeOf = entity.getTypeOf();
-        sqliteStmt.d(7, typeOf == null ? null : typeOf.name());
+        sqliteStmt.bindString(7, typeOf == null ? null : typeOf.name());
 
         Source source = entity.getSource();
         if (source != null) {
-            sqliteStmt.d(8, source.name());
+            sqliteStmt.bindString(8, source.name());
         }
     }
 

@@ -3,7 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import az.DaoConfig;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import com.google.gson.Gson;
 
@@ -12,16 +12,11 @@ import app.converters.ViewTypeConverter;
 import java.util.Date;
 import java.util.Objects;
 
-import km.SqlBatchExecutor;
-import km.SqlBuilder;
-import km.SqlIndexJoiner;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import wy.AbstractDao;
-import wy.Property;
-
-import yy.Database;
-import yy.DatabaseStatement;
-import yy.SQLiteDatabaseWrapper;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "VIEW_TO_ACTIVITY".
@@ -74,25 +69,23 @@ public class ViewToActivityDao extends AbstractDao<ViewToActivity, Long> {
                 "\"VIEW\" INTEGER," + // 2: view
                 "\"UNIQUE\" TEXT UNIQUE ," + // 3: unique
                 "\"CREATED\" INTEGER NOT NULL );");
-        SQLiteDatabaseWrapper database = (SQLiteDatabaseWrapper) db;
         // Indexes are built after the table and reuse the same IF NOT EXISTS choice, so a repeated
         // call with ifNotExists set does not fail on them.
-        SqlBatchExecutor.execAll(SqlIndexJoiner.execThenJoin(SqlBuilder.execThenBuild(database, createSql, "CREATE INDEX ", constraint,
-                "IDX_VIEW_TO_ACTIVITY_ACTIVITY_ID ON \"VIEW_TO_ACTIVITY\" (\"ACTIVITY_ID\" ASC);"), "CREATE INDEX ", constraint,
-                "IDX_VIEW_TO_ACTIVITY_VIEW ON \"VIEW_TO_ACTIVITY\" (\"VIEW\" ASC);", database), "CREATE INDEX ", constraint,
-                "IDX_VIEW_TO_ACTIVITY_CREATED ON \"VIEW_TO_ACTIVITY\" (\"CREATED\" ASC);", database);
+        db.execSQL(createSql);
+        db.execSQL("CREATE INDEX " + constraint + "IDX_VIEW_TO_ACTIVITY_ACTIVITY_ID ON \"VIEW_TO_ACTIVITY\" (\"ACTIVITY_ID\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_VIEW_TO_ACTIVITY_VIEW ON \"VIEW_TO_ACTIVITY\" (\"VIEW\" ASC);");
+        db.execSQL("CREATE INDEX " + constraint + "IDX_VIEW_TO_ACTIVITY_CREATED ON \"VIEW_TO_ACTIVITY\" (\"CREATED\" ASC);");
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIEW_TO_ACTIVITY\"";
-        SQLiteDatabaseWrapper database = (SQLiteDatabaseWrapper) db;
-        database.execSQL(sql);
+        db.execSQL(sql);
     }
 
     @Override
     public final void bindValues(DatabaseStatement stmt, ViewToActivity entity) {
-        SQLiteDatabaseWrapper statement = (SQLiteDatabaseWrapper) stmt;
+        DatabaseStatement statement = stmt;
         // The statement is reused between rows, so old bindings must be cleared; fields skipped
         // below are then bound as NULL.
         statement.clearBindings();
