@@ -20,7 +20,7 @@ public class AddressConverter {
     public Address fromJson(String address) {
         if (address != null) {
             final Class<Address> addressClass = Address.class;
-            return Primitives.a(addressClass).cast(new Gson().fromJson(address, (Type) addressClass));
+            return Primitives.wrap(addressClass).cast(new Gson().fromJson(address, (Type) addressClass));
         }
         return null;
     }

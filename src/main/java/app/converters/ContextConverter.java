@@ -14,7 +14,7 @@ public class ContextConverter {
     public Context fromJson(String context) {
         if (context != null) {
             final Class<Context> contextClass = Context.class;
-            return Primitives.a(contextClass).cast(new Gson().fromJson(context, (Type) contextClass));
+            return Primitives.wrap(contextClass).cast(new Gson().fromJson(context, (Type) contextClass));
         }
         return null;
     }

@@ -15,7 +15,7 @@ public class MatchMessageConverter {
         if (messageJson != null) {
             final Class<MatchMessage> messageClass = MatchMessage.class;
             // A null column gives null. Other text is parsed as JSON by a new default Gson.
-            return Primitives.a(messageClass).cast(new Gson().fromJson(messageJson, (Type) messageClass));
+            return Primitives.wrap(messageClass).cast(new Gson().fromJson(messageJson, (Type) messageClass));
         }
         return null;
     }

@@ -14,7 +14,7 @@ public class MatchPercentageStatusConverter {
         // A null column gives null. Other text is parsed as JSON into the Status enum.
         if (status != null) {
             final Class<MatchPercentage.Status> statusClass = MatchPercentage.Status.class;
-            return Primitives.a(statusClass).cast(new Gson().fromJson(status, (Type) statusClass));
+            return Primitives.wrap(statusClass).cast(new Gson().fromJson(status, (Type) statusClass));
         }
         return null;
     }

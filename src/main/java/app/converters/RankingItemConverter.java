@@ -23,7 +23,7 @@ public class RankingItemConverter {
     public RankingItem fromJson(String rankingItem) {
         if (rankingItem != null) {
             final Class<RankingItem> rankingItemClass = RankingItem.class;
-            return Primitives.a(rankingItemClass).cast(new Gson().fromJson(rankingItem, (Type) rankingItemClass));
+            return Primitives.wrap(rankingItemClass).cast(new Gson().fromJson(rankingItem, (Type) rankingItemClass));
         }
         return null;
     }

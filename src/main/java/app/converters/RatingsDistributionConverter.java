@@ -17,7 +17,7 @@ public class RatingsDistributionConverter {
     @TypeConverter public RatingsDistribution fromJson(String ratingsDistribution) {
         if (ratingsDistribution != null) {
             Class<RatingsDistribution> ratingsDistributionClass = RatingsDistribution.class;
-            return Primitives.a(ratingsDistributionClass).cast(
+            return Primitives.wrap(ratingsDistributionClass).cast(
                 new Gson().fromJson(ratingsDistribution, (Type) ratingsDistributionClass));
         }
         return null;

@@ -14,7 +14,7 @@ public class UserRankingConverter {
         if (userRanking != null) {
             final Class<UserRanking> userRankingClass = UserRanking.class;
             // A null column gives null. Other text is parsed as JSON by a new default Gson.
-            return Primitives.a(userRankingClass).cast(new Gson().fromJson(userRanking, (Type) userRankingClass));
+            return Primitives.wrap(userRankingClass).cast(new Gson().fromJson(userRanking, (Type) userRankingClass));
         }
         return null;
     }

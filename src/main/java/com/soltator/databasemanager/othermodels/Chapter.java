@@ -1,0 +1,8 @@
+package com.soltator.databasemanager.othermodels;
+
+import java.io.Serializable;
+
+public class Chapter implements Serializable {
+    public long id;
+    public java.util.Date unlockDate;
+}

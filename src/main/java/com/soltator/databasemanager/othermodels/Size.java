@@ -1,0 +1,7 @@
+package com.soltator.databasemanager.othermodels;
+
+import java.io.Serializable;
+
+public class Size implements Serializable {
+
+}
