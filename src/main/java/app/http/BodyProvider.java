@@ -1,12 +1,12 @@
 package app.http;
 
-import du.a0_2;
+import okhttp3.HttpUrl;
 
 /**
  * Exposes a request body as an a0_2 value.
  */
 public interface BodyProvider {
 
-    a0_2 getRequestBody();
+    HttpUrl getRequestBody();
 
 }

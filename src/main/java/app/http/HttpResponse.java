@@ -1,6 +1,6 @@
 package app.http;
 
-import du.z_2;
+import okhttp3.Headers;
 
 import net.misarex.BodyReader;
 
@@ -23,7 +23,7 @@ public interface HttpResponse extends Closeable {
      *
      * @return Returns the HTTP headers.
      */
-    z_2 getHeaders();
+    Headers getHeaders();
 
     /**
      * Gets a reader for the response body.

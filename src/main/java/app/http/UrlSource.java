@@ -1,13 +1,13 @@
 package app.http;
 
-import du.c0_2;
+import okhttp3.MediaType;
 
 /**
  * Pairs a c0_2 URL with a label string; UrlParser returns these.
  */
 public interface UrlSource {
 
-    c0_2 getUrl();
+    MediaType getUrl();
 
     String getLabel();
 

@@ -1,6 +1,6 @@
 package net.misarex;
 
-import du.l0_2;
+import okhttp3.ResponseBody;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -8,18 +8,18 @@ import java.io.Reader;
 
 public class BodyReader implements Closeable {
 
-  public final l0_2 source;
+  public final ResponseBody source;
 
-  public BodyReader(l0_2 source) {
+  public BodyReader(ResponseBody source) {
     this.source = source;
   }
 
   public Reader getReader() {
-    return source.b();
+    return source.charStream();
   }
 
   public String readString() throws IOException {
-    return source.l();
+    return source.string();
   }
 
   @Override

@@ -1,6 +1,6 @@
 package net.misarex;
 
-import du.a0_2;
+import okhttp3.HttpUrl;
 
 import java.util.List;
 
@@ -16,13 +16,13 @@ public class HttpUrlImpl implements BodyProvider {
    * equals and hashCode both depend only on this field, so it must not change while the object is
    * a hash key.
    */
-  public a0_2 url;
+  public HttpUrl url;
 
-  public HttpUrlImpl(a0_2 url) {
+  public HttpUrlImpl(HttpUrl url) {
     this.url = url;
   }
 
-  public a0_2 getRequestBody() {
+  public HttpUrl getRequestBody() {
     return url;
   }
 
@@ -37,53 +37,50 @@ public class HttpUrlImpl implements BodyProvider {
   }
 
   public String toString() {
-    return url.j;
+    return url.toString();
   }
 
   static public class Builder implements UrlBuilder {
 
-    public a0_2.a_2 urlBuilder;
+    public HttpUrl.Builder urlBuilder;
 
-    public Builder(a0_2.a_2 builder) {
+    public Builder(HttpUrl.Builder builder) {
       this.urlBuilder = builder;
     }
 
     public Builder() {
-      this.urlBuilder = new a0_2.a_2();
+      this.urlBuilder = new HttpUrl.Builder();
     }
 
     @Override
     public BodyProvider build() {
-      return new HttpUrlImpl(urlBuilder.e());
+      return new HttpUrlImpl(urlBuilder.build());
     }
 
     @Override
     public UrlBuilder parse(String url) {
       // The returned builder is new, and this builder's own state is left unchanged.
-      a0_2 existing = a0_2.j(url);
+      HttpUrl existing = HttpUrl.get(url);
       Builder answer = new Builder();
       // Copy the encoded parts of the parsed url
-      answer.urlBuilder.q(existing.b);
-      String username = existing.f();
-      a0_2.b_2 companion = a0_2.l;
+      answer.urlBuilder.scheme(existing.scheme());
+      String username = existing.encodedUsername();
+      HttpUrl.Companion companion = HttpUrl.Companion;
       // The username and password are encoded with the same character set and flags.
-      answer.urlBuilder.b = a0_2.b_2.a(companion, username, 0, 0, " \"':;<=>@[]^`{}|/\\?#", true,
-          false, false, false, null, 243);
-      String password = existing.b();
-      answer.urlBuilder.c = a0_2.b_2.a(companion, password, 0, 0, " \"':;<=>@[]^`{}|/\\?#", true,
-          false, false, false, null, 243);
-      answer.urlBuilder.j(existing.e);
-      answer.urlBuilder.m(existing.f);
+      answer.urlBuilder.encodedUsername(username);
+      String password = existing.encodedPassword();
+      answer.urlBuilder.encodedPassword(password);
+      answer.urlBuilder.host(existing.host());
+      answer.urlBuilder.port(existing.port());
 
-      List<String> segments = existing.d();
+      List<String> segments = existing.encodedPathSegments();
       for (String v : segments) {
-        answer.urlBuilder.n(v, 0, v.length(), false, true);
+        answer.urlBuilder.addEncodedPathSegment(v);
       }
 
-      answer.urlBuilder.h(existing.e());
-      String fragment = existing.a();
-      answer.urlBuilder.h = fragment != null
-          ? a0_2.b_2.a(a0_2.l, fragment, 0, 0, "", true, false, false, true, null, 179) : null;
+      answer.urlBuilder.encodedQuery(existing.encodedQuery());
+      String fragment = existing.encodedFragment();
+      answer.urlBuilder.encodedFragment(fragment);
       return answer;
     }
   }

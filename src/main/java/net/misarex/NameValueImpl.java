@@ -1,6 +1,6 @@
 package net.misarex;
 
-import du.c0_2;
+import okhttp3.MediaType;
 
 import app.http.UrlSource;
 
@@ -12,16 +12,16 @@ public class NameValueImpl implements UrlSource {
   /**
    * equals and hashCode use only this value, so they stay consistent with each other.
    */
-  public final c0_2 nameValue;
+  public final MediaType nameValue;
 
-  public NameValueImpl(c0_2 nameValue) {
+  public NameValueImpl(MediaType nameValue) {
     this.nameValue = nameValue;
   }
 
   /**
    * Return the stored c0_2.
    */
-  public c0_2 getUrl() {
+  public MediaType getUrl() {
     return nameValue;
   }
 
@@ -30,7 +30,7 @@ public class NameValueImpl implements UrlSource {
    */
   @Override
   public String getLabel() {
-    return nameValue.c;
+    return nameValue.subtype();
   }
 
   public boolean equals(Object other) {
@@ -43,6 +43,6 @@ public class NameValueImpl implements UrlSource {
   }
 
   public String toString() {
-    return nameValue.a;
+    return nameValue.toString();
   }
 }

@@ -1,17 +1,16 @@
 package net.misarex;
 
-import du.j0_2;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
-import su.h_2;
-import su.r_2;
-import su.v_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * This is an overrideable replacement for {@link j0_2}.
  */
-public abstract class ProgressRequestBody extends j0_2 {
+public abstract class ProgressRequestBody extends RequestBody {
 
   /**
    * When null, the body is written directly with no progress tracking.
@@ -25,17 +24,17 @@ public abstract class ProgressRequestBody extends j0_2 {
    * @throws IOException if writing fails
    */
   @Override
-  public void e(h_2 sink) throws IOException {
+  public void writeTo(BufferedSink sink) throws IOException {
     // Subclasses implement writeBody, not e, so that the progress wrapping always applies.
     if (listener == null) {
       writeBody(sink);
     } else {
-      h_2 progressSink = r_2.a(new ProgressSink(sink, listener));
+      BufferedSink progressSink = Okio.buffer(new ProgressSink(sink, listener));
       // Flushing pushes anything still held by the wrapper through ProgressSink before e returns.
       writeBody(progressSink);
-      ((v_2) progressSink).flush();
+      progressSink.flush();
     }
   }
 
-  public abstract void writeBody(h_2 sink) throws IOException;
+  public abstract void writeBody(BufferedSink sink) throws IOException;
 }

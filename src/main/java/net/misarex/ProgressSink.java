@@ -3,29 +3,29 @@ package net.misarex;
 import java.io.IOException;
 
 import app.upload.ProgressForwarder;
-import su.a0_2;
-import su.f_2;
-import su.l_2;
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 /**
  * A wrapper for a Sink that notifies on write of some number of bytes.
  */
-public class ProgressSink extends l_2 {
+public class ProgressSink extends ForwardingSink {
 
   /**
    * We collect the current state of the original request here.
    */
   public final Listener requestBody;
 
-  public ProgressSink(a0_2 sink, Listener wrapped) {
+  public ProgressSink(Sink sink, Listener wrapped) {
     super(sink);
     requestBody = wrapped;
   }
 
   @Override
-  public void i0(f_2 source, long byteCount) throws IOException {
+  public void write(Buffer source, long byteCount) throws IOException {
     // Bytes are counted only after the delegate write returns, so a failed write is not counted.
-    super.i0(source, byteCount);
+    super.write(source, byteCount);
     // Throws ClassCastException unless the Listener is a ProgressState and its listener is a
     // ProgressForwarder.
     ProgressState requestBody = (ProgressState) this.requestBody;
@@ -33,7 +33,7 @@ public class ProgressSink extends l_2 {
     if (requestBody.listener != null) {
       // For example, 512 of 2048 gives 0.25. With a length of zero, float division gives infinity
       // or NaN and does not throw.
-      long length = requestBody.body.a();
+      long length = requestBody.body.contentLength();
       ((ProgressForwarder) requestBody.listener).target.onProgress((float) requestBody.bytesWritten / length);
     }
   }

@@ -1,6 +1,6 @@
 package net.misarex;
 
-import du.j0_2;
+import okhttp3.RequestBody;
 
 import app.http.ProgressReporter;
 
@@ -13,7 +13,7 @@ public class ProgressState implements ProgressReporter, ProgressSink.Listener {
   /**
    * The original RequestBody
    */
-  public final j0_2 body;
+  public final RequestBody body;
 
   /**
    * The status listener to update with progress.
@@ -25,7 +25,7 @@ public class ProgressState implements ProgressReporter, ProgressSink.Listener {
    */
   public long bytesWritten;
 
-  public ProgressState(j0_2 body) {
+  public ProgressState(RequestBody body) {
     // listener starts null, and ProgressSink reports nothing until it is set.
     this.body = body;
   }

@@ -1,22 +1,24 @@
 package net.misarex;
 
-import du.d0_2;
-import du.j0_2$a_2$a;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import java.nio.charset.StandardCharsets;
 
 import app.http.RequestBodyBuilder;
 
 public class RequestBuilder implements RequestBodyBuilder {
 
-  public d0_2.a_2 headersBuilder = new d0_2.a_2();
+  public MultipartBody.Builder headersBuilder = new MultipartBody.Builder();
 
   @Override
   public RequestBodyBuilder addHeader(String name, String value) {
     // The byte length is taken once and used both for the range check and for the part body.
-    byte[] bytes = value.getBytes(et.a_2.b);
+    byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
     int length = bytes.length;
-    eu.c_2.c(bytes.length, 0, length);
+    okhttp3.internal.Util.checkOffsetAndCount(bytes.length, 0, length);
     // Add the value as a part without a file name
-    headersBuilder.b(d0_2.c_2.a_2.b(name, null, new j0_2$a_2$a(bytes, null, length, 0)));
+    headersBuilder.addPart(MultipartBody.Part.createFormData(name, null, RequestBody.create(bytes, null, 0, length)));
     return this;
   }
 

@@ -1,6 +1,6 @@
 package net.misarex;
 
-import du.g0_2;
+import okhttp3.Request;
 
 import app.http.BodyProvider;
 import app.http.HttpRequest;
@@ -8,16 +8,16 @@ import app.http.HttpRequestBuilder;
 
 public class RequestWrapper implements HttpRequest {
 
-  public g0_2 request;
+  public Request request;
 
-  public RequestWrapper(g0_2 request) {
+  public RequestWrapper(Request request) {
     this.request = request;
   }
 
   @Override
   public BodyProvider getUrl() {
     // Each call builds a new wrapper. Wrappers compare equal through HttpUrlImpl.equals.
-    return new HttpUrlImpl(request.b);
+    return new HttpUrlImpl(request.url());
   }
 
   @Override
@@ -27,7 +27,7 @@ public class RequestWrapper implements HttpRequest {
 
   public RequestWrapper(Builder builder) {
     // Every call builds a new request from the builder's current settings.
-    this.request = builder.builder.b();
+    this.request = builder.requestBuilder.build();
   }
 
   /**
@@ -35,16 +35,16 @@ public class RequestWrapper implements HttpRequest {
    */
   public static class Builder implements HttpRequestBuilder {
 
-    public final g0_2.a_2 builder;
+    public final Request.Builder requestBuilder;
 
     public Builder() {
-      this.builder = new g0_2.a_2();
+      this.requestBuilder = new Request.Builder();
     }
 
     @Override
     public HttpRequestBuilder useGet() {
       // Returns this so calls can be chained.
-      builder.e("GET", null);
+      requestBuilder.method("GET", null);
       return this;
     }
   }

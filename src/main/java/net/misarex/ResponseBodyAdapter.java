@@ -1,6 +1,6 @@
 package net.misarex;
 
-import du.e0_2;
+import okhttp3.OkHttpClient;
 
 import app.http.HttpContent;
 
@@ -8,9 +8,9 @@ import app.http.HttpContent;
  * Declares no methods, so HttpContent has none left to implement.
  */
 public class ResponseBodyAdapter implements HttpContent {
-  public final e0_2 source;
+  public final OkHttpClient source;
 
-  public ResponseBodyAdapter(e0_2 source) {
+  public ResponseBodyAdapter(OkHttpClient source) {
     this.source = source;
   }
 

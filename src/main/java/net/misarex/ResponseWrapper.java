@@ -1,7 +1,7 @@
 package net.misarex;
 
-import du.k0_2;
-import du.z_2;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import app.http.HttpRequest;
 import app.http.HttpResponse;
@@ -11,33 +11,33 @@ import app.http.HttpResponse;
  */
 public class ResponseWrapper implements HttpResponse {
 
-  public final k0_2 response;
+  public final Response response;
 
-  public ResponseWrapper(k0_2 response) {
+  public ResponseWrapper(Response response) {
     this.response = response;
   }
 
 
   @Override
   public int getStatusCode() {
-    return response.x;
+    return response.code();
   }
 
   @Override
   public BodyReader getPayload() {
     // A new BodyReader is made on every call, and all of them share the same body.
-    return new BodyReader(response.I1);
+    return new BodyReader(response.body());
   }
 
   @Override
-  public z_2 getHeaders() {
-    return response.H1;
+  public Headers getHeaders() {
+    return response.headers();
   }
 
   @Override
   public HttpRequest getSource() {
     // A new RequestWrapper is made on every call.
-    return new RequestWrapper(response.c);
+    return new RequestWrapper(response.request());
   }
 
   @Override

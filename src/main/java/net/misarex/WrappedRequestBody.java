@@ -1,11 +1,11 @@
 package net.misarex;
 
-import du.c0_2;
-import du.j0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 
-import su.h_2;
+import okio.BufferedSink;
 
 /**
  * Passes a(), b() and writing through to the delegate, while ProgressRequestBody adds progress
@@ -13,24 +13,24 @@ import su.h_2;
  */
 public class WrappedRequestBody extends ProgressRequestBody {
 
-  public final j0_2 delegate;
+  public final RequestBody delegate;
 
-  public WrappedRequestBody(j0_2 delegate) {
+  public WrappedRequestBody(RequestBody delegate) {
     this.delegate = delegate;
   }
 
   @Override
-  public long a() throws IOException {
-    return delegate.a();
+  public long contentLength() throws IOException {
+    return delegate.contentLength();
   }
 
   @Override
-  public c0_2 b() {
-    return delegate.b();
+  public MediaType contentType() {
+    return delegate.contentType();
   }
 
   @Override
-  public void writeBody(h_2 bufferedSink) throws IOException {
-    delegate.e(bufferedSink);
+  public void writeBody(BufferedSink bufferedSink) throws IOException {
+    delegate.writeTo(bufferedSink);
   }
 }

@@ -1,0 +1,7 @@
+package app.http;
+
+/**
+ * The content of a response.
+ */
+public interface HttpContent {
+}

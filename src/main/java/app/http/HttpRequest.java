@@ -1,0 +1,7 @@
+package app.http;
+
+/**
+ * A request ready to be sent.
+ */
+public interface HttpRequest extends ResponseSource {
+}

@@ -1,0 +1,9 @@
+package app.http;
+
+/**
+ * Sets up a request.
+ */
+public interface HttpRequestBuilder {
+
+    HttpRequestBuilder useGet();
+}
