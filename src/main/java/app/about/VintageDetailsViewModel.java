@@ -26,7 +26,7 @@ import app.callbacks.DispatchRunnable;
 import app.details.DetailsState;
 import app.events.VintageDetailsLoadedEvent;
 import app.models.VintageResult;
-import app.network.NetworkStatus;
+import network.NetworkStatus;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
 import app.support2.VintageHelper;

@@ -11,7 +11,7 @@ import com.soltator.activities.WineListForChangeWine;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
-import app.network.NetworkStatus;
+import network.NetworkStatus;
 import app.ui.ViewInflater;
 import soltator.web.app.R;
 

@@ -71,7 +71,7 @@ import app.market.sections.LastCardSection;
 import app.market.sections.PreferenceSuggestionsBinder;
 import app.market.sections.ReferralBand;
 import app.nortador.OnboardingHelper;
-import app.network.NetworkStatus;
+import network.NetworkStatus;
 import app.recommendations.UserRecommendationsViewHolder;
 import app.tracking.SectionType;
 import app.ixdatix.binders.WorksForYouBand;

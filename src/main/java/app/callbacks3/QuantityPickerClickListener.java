@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.location.LocationUtils;
-import app.network.NetworkStatus;
+import network.NetworkStatus;
 import app.support2.ActivitySource;
 import app.support2.CartBackendCache;
 import app.support2.DebugLog;

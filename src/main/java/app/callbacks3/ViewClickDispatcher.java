@@ -87,7 +87,7 @@ import app.market.sections.AddMoreFromMerchantBinder;
 import app.market.sections.BandBase;
 import app.market.sections.LastScannedWinesBand;
 import app.market.sections.RecommendedForYouBand;
-import app.network.NetworkStatus;
+import network.NetworkStatus;
 import app.pricing.PriceRangeProvider;
 import app.support2.ActivitySource;
 import app.support2.DebugLog;

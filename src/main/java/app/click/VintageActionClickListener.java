@@ -16,7 +16,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragment;
 import com.soltator.dialogfragments.AddEditPersonalNoteDialogFragmentSupport;
 
-import app.network.NetworkStatus;
+import network.NetworkStatus;
 
 /**
  * Runs one of several actions for a log entry when tapped. The action code picks the screen or

@@ -12,7 +12,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import app.analytics2.AnalyticsTracker;
 import app.dialogs.DialogClickListener;
-import app.network.NetworkStatus;
+import network.NetworkStatus;
 import app.support2.MentionHelper;
 import soltator.web.app.R;
 

@@ -28,7 +28,7 @@ import com.soltator.views.SpannableTextView;
 import app.about.VintageDetailsViewModel;
 import app.database.DaoOpenHelper;
 import app.location.LocationUtils;
-import app.network.NetworkStatus;
+import network.NetworkStatus;
 import app.ui.ShowErrorTask;
 import app.util.ErrorParser;
 

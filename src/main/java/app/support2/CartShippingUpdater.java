@@ -3,7 +3,7 @@ package app.support2;
 import android.app.Activity;
 
 import app.errors.ErrorResponseParser;
-import app.network.NetworkStatus;
+import network.NetworkStatus;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.jsonModels.address.AddressFormat;

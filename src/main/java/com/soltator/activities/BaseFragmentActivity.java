@@ -64,7 +64,7 @@ import java.util.Set;
 
 import app.navigation.ActivityNavigator;
 
-import net.NetworkStatus;
+import network.NetworkStatus;
 
 import network.ApiCall;
 import network.ApiCallback;

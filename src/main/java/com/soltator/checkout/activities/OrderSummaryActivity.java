@@ -71,7 +71,7 @@ import app.api.ApiResponse;
 import app.util.CartCheck;
 import app.util.ErrorParser;
 
-import app.network.NetworkStatus;
+import network.NetworkStatus;
 
 import app.adapters.ProfileHeaderAdapter;
 
