@@ -85,7 +85,7 @@ public class AddPlaceJob extends BaseJob {
 
 
                 } else if (android.location.Geocoder.isPresent()) {
-                    final Geocoder geocoder = new Geocoder(context);
+                    final Geocoder geocoder = new Geocoder(getApplicationContext());
                     // Only the first geocoder result is used. Its first address line becomes the
                     // street when the result has any lines.
                     final List<android.location.Address> addresses = geocoder.getFromLocation(place.getLat(), place.getLng(), 1);

@@ -1,5 +1,9 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import android.content.res.Resources;
 import android.util.Log;
 
@@ -10,7 +14,7 @@ import com.soltator.retrofit.SoltatorSession;
 
 import java.io.IOException;
 
-public class ApiRetryJob extends t4.j_2 {
+public class ApiRetryJob extends Job {
 
     public static final String LOG_TAG = ApiRetryJob.class.getSimpleName();
 
@@ -22,7 +26,7 @@ public class ApiRetryJob extends t4.j_2 {
         super(createDelayedConfig(url, baseRetryDelay));
     }
 
-    public ApiRetryJob(t4.p_2 params) {
+    public ApiRetryJob(Params params) {
         super(params);
     }
 
@@ -31,15 +35,23 @@ public class ApiRetryJob extends t4.j_2 {
      **************************/
 
     @Override
-    public void d() {
+    public void onAdded() {
+    }
+
+    public void execute() throws Throwable {
+    }
+
+    /**
+     * The queue runs a job through execute, which the jobs implement and which callers also run
+     * directly.
+     */
+    @Override
+    public void onRun() throws Throwable {
+        execute();
     }
 
     @Override
-    public void h() throws Throwable {
-    }
-
-    @Override
-    public void e(int count, Throwable throwable) {
+    public void onCancel(int count, Throwable throwable) {
     }
 
     /**
@@ -47,29 +59,29 @@ public class ApiRetryJob extends t4.j_2 {
      * throwables that are not Exceptions reach the retry count and the backoff below.
      */
     @Override
-    public t4.r_2 i(Throwable throwable, int count, int max){
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int count, int max){
         // make sure we don't retry on unknown exceptions
         if(throwable instanceof IOException) {
             Log.w(LOG_TAG, "IOException caught - cancel request as it makes no sense to retry");
             postEvent(new ErrorHolder(throwable));
-            return t4.r_2.e;
+            return RetryConstraint.CANCEL;
         } else if (throwable instanceof Exception) {
             Log.w(LOG_TAG, "Exception caught - cancel request as it makes no sense to retry");
             postEvent(new ErrorHolder(throwable));
-            return t4.r_2.e;
+            return RetryConstraint.CANCEL;
         }
 
         // Once the retry count reaches the limit, the job is cancelled without posting an error
         // event.
         if(count >= max)
-            return t4.r_2.e;
+            return RetryConstraint.CANCEL;
 
         // default backoff
-        t4.r_2 result = new t4.r_2(true);
+        RetryConstraint result = new RetryConstraint(true);
         // Delay is 1000 * 2^(count-1), so count 1, 2, 3 gives 1000, 2000, 4000. Count 0 clamps to
         // 1000.
-        result.b = result.b = 1 * 1000 * (long) Math.pow(2, Math.max(0, count - 1)); // exponential backoff, starting with 2^0
-        result.c = true;
+        result.setNewDelayInMs(1 * 1000 * (long) Math.pow(2, Math.max(0, count - 1))); // exponential backoff, starting with 2^0
+        result.setApplyNewDelayToGroup(true);
         return result;
     }
 
@@ -83,17 +95,17 @@ public class ApiRetryJob extends t4.j_2 {
     }
 
     public Resources getResources() {
-        return L1.getResources();
+        return getApplicationContext().getResources();
     }
 
     /**************************
      * PRIVATE METHODS
      **************************/
 
-    private static t4.p_2 createConfig(int priority, String groupId) {
-        t4.p_2 config = new t4.p_2(priority);
-        config.a();
-        config.b = groupId;
+    private static Params createConfig(int priority, String groupId) {
+        Params config = new Params(priority);
+        config.requireNetwork();
+        config.setGroupId(groupId);
         return config;
     }
 
@@ -101,15 +113,15 @@ public class ApiRetryJob extends t4.j_2 {
      * The url goes into the same config field that createConfig fills with groupId. Priority is
      * fixed at 2.
      */
-    private static t4.p_2 createDelayedConfig(String url, long baseRetryDelay) {
-        t4.p_2 config = new t4.p_2(2);
-        config.a();
-        config.b = url;
-        config.e = baseRetryDelay;
+    private static Params createDelayedConfig(String url, long baseRetryDelay) {
+        Params config = new Params(2);
+        config.requireNetwork();
+        config.setGroupId(url);
+        config.setDelayMs(baseRetryDelay);
         return config;
     }
 
     public void postEvent(Object event) {
-        org.greenrobot.eventbus.a_2.b().h(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 }

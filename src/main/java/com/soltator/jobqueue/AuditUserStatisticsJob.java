@@ -23,7 +23,7 @@ public class AuditUserStatisticsJob extends ApiRetryJob {
 	}
 
 	@Override
-	public void h() throws Throwable
+	public void execute() throws Throwable
 	{
         AnalyticsTracker.AnalyticsEvent auditEvent = AnalyticsTracker.AnalyticsEvent.APP_AUDIT_REPORT;
 

@@ -1,5 +1,7 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -42,8 +44,8 @@ public class CacheLabelImagesJob extends ApiRetryJob {
     }
 
     @Override
-    public void h() throws Throwable {
-        final ConnectivityManager connectivityMgr = (ConnectivityManager) L1.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public void execute() throws Throwable {
+        final ConnectivityManager connectivityMgr = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         boolean hasWifi = false;
         for (Network network : connectivityMgr.getAllNetworks()) {
@@ -75,7 +77,7 @@ public class CacheLabelImagesJob extends ApiRetryJob {
     }
 
     @Override
-    public t4.r_2 i(Throwable e, int runCount, int maxRunCount) {
-        return t4.r_2.e;
+    public RetryConstraint shouldReRunOnThrowable(Throwable e, int runCount, int maxRunCount) {
+        return RetryConstraint.CANCEL;
     }
 }

@@ -33,7 +33,7 @@ public class ChangeVintageJob extends BaseJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
         final bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         // Looked up by server id, not local id. No row, or no vintage id, ends the run.
         queryBuilder.a.a(UserVintageDao.Properties.Id.a(userVintageId), new bz.k_2[0]);

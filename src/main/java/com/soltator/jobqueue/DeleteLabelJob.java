@@ -21,7 +21,7 @@ public class DeleteLabelJob extends BaseJob {
 
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
         // labelId takes precedence over labelName. With neither set, the job does nothing.
         if(labelId != null) {
             getApi().deleteLabel(String.valueOf(labelId)).d();

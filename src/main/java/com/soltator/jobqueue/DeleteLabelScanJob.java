@@ -19,7 +19,7 @@ public class DeleteLabelScanJob extends BaseJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
 
         //
         // Load from local storage

@@ -22,7 +22,7 @@ public class DeleteUserVintageJob extends BaseJob {
 
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
         // A null id makes the job do nothing.
         if(userVintageId != null) {
             UserVintageDao userVintageDao = DaoProvider.getUserVintageDao();

@@ -1,5 +1,8 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
@@ -41,9 +44,9 @@ public class ExploreVintagesJob extends ApiRetryJob {
         this.includeRatings = includeRatings;
     }
 
-    private static t4.p_2 config(int priority) {
-        t4.p_2 config = new t4.p_2(priority);
-        config.a();
+    private static Params config(int priority) {
+        Params config = new Params(priority);
+        config.requireNetwork();
         return config;
     }
 
@@ -94,7 +97,7 @@ public class ExploreVintagesJob extends ApiRetryJob {
      * Every failure gets the same fixed retry result, whatever the run count.
      */
     @Override
-    public t4.r_2 computeRetry(Throwable throwable, int runCount, int maxRunCount) {
-        return t4.r_2.e;
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        return RetryConstraint.CANCEL;
     }
 }

@@ -1,5 +1,8 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.vivinomodels.Country;
@@ -101,9 +104,9 @@ public class ExploreWinesJob extends ApiRetryJob
         this.eventClass = eventClass;
     }
 
-    private static t4.p_2 config(int priority) {
-        t4.p_2 config = new t4.p_2(priority);
-        config.a();
+    private static Params config(int priority) {
+        Params config = new Params(priority);
+        config.requireNetwork();
         return config;
     }
 
@@ -184,8 +187,8 @@ public class ExploreWinesJob extends ApiRetryJob
     }
 
     @Override
-    public t4.r_2 computeRetry(Throwable throwable, int runCount, int maxRunCount) {
-        return t4.r_2.e;
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        return RetryConstraint.CANCEL;
     }
     
     /**

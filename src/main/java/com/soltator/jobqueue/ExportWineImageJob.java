@@ -1,5 +1,9 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -19,7 +23,7 @@ import app.support2.VintageHelper;
 /**
  * Copies a user vintage's large label image into the device gallery.
  */
-public class ExportWineImageJob extends t4.j_2
+public class ExportWineImageJob extends Job
 {
 	public static final String LOG_TAG = ExportWineImageJob.class.getSimpleName();
 
@@ -29,26 +33,26 @@ public class ExportWineImageJob extends t4.j_2
 
 	public ExportWineImageJob(UserVintage userVintage)
 	{
-		super(new t4.p_2(1));
+		super(new Params(1));
 		// Only the local id is kept. The vintage is reloaded at run time, so if it was deleted
 		// meanwhile the job does nothing.
 		this.vintageLocalId = userVintage.getLocal_id();
 	}
 
 	@Override
-	public void d()
+	public void onAdded()
 	{
 
 	}
 
 	@Override
-	public void e(int cancelReason, Throwable throwable)
+	public void onCancel(int cancelReason, Throwable throwable)
 	{
 		Log.e(LOG_TAG, "cancelled");
 	}
 
 	@Override
-	public void h() throws Throwable
+	public void onRun() throws Throwable
 	{
 		final UserVintage vintage = DaoOpenHelper.getUserVintageDao2().load(vintageLocalId);
 
@@ -83,7 +87,7 @@ public class ExportWineImageJob extends t4.j_2
 
                         // The image is added only when the file exists and write-external-storage
                         // permission is granted. Otherwise nothing happens.
-                        if (imageFile.exists() && i2.b_2.a(L1, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                        if (imageFile.exists() && androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                         {
                             CameraImageHelper.addImageToGallery(imageFile);
                         }
@@ -93,7 +97,7 @@ public class ExportWineImageJob extends t4.j_2
 	}
 
 	@Override
-	public t4.r_2 i(Throwable throwable, int i, int i1)
+	public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i1)
 	{
 		return null;
 	}

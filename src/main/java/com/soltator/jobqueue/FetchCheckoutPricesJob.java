@@ -40,12 +40,12 @@ public class FetchCheckoutPricesJob extends ApiRetryJob {
      **************************/
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
         // Preferences are read before the input check. The state name is converted to a state code
         // for the subtotal call.
         String userCountry = CoreApplication.instance.getPreferences().getString("pref_key_country", "");
         String userState = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
-        String userStateCode = Address.getStateCode(userState, L1.getResources());
+        String userStateCode = Address.getStateCode(userState, getApplicationContext().getResources());
         // With no items or no merchant, no request is made and FlaggedText is posted with
         // unavailable false.
         if(items == null || items.isEmpty() || merchantId == null) {

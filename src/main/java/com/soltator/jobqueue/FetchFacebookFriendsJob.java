@@ -1,5 +1,8 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import android.content.SharedPreferences;
 import android.util.ArraySet;
 
@@ -20,11 +23,11 @@ import java.util.Set;
 public class FetchFacebookFriendsJob extends ApiRetryJob {
 
     public FetchFacebookFriendsJob() {
-        super(new t4.p_2(1));
+        super(new Params(1));
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
         // Does nothing unless a user is logged in (id not 0) and a Facebook access token exists.
         if (CoreApplication.getLoggedInUserId() != 0L && AccessToken.getCurrentAccessToken() != null) {
             final SharedPreferences preferences = CoreApplication.INSTANCE.getPreferences();
@@ -109,17 +112,17 @@ public class FetchFacebookFriendsJob extends ApiRetryJob {
     }
 
     @Override
-    public void d() {
+    public void onAdded() {
 
     }
 
     @Override
-    public void e(int i, Throwable throwable) {
+    public void onCancel(int i, Throwable throwable) {
 
     }
 
     @Override
-    public t4.r_2 i(Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         return null;
     }
 }

@@ -1,5 +1,7 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Params;
+
 import app.models.PromoterPromptLoader;
 import com.soltator.jsonModels.NetPromoterPrompt;
 import com.soltator.retrofit.SoltatorSession;
@@ -27,20 +29,20 @@ public class FetchNetPromoterPromptJob extends ApiRetryJob {
     /*
      * Builds the job parameters passed to the super constructor
      */
-    private static t4.p_2 createConfig() {
-        final t4.p_2 config = new t4.p_2(1);
-        config.a();
+    private static Params createConfig() {
+        final Params config = new Params(1);
+        config.requireNetwork();
         return config;
     }
 
     @Override
-    public void e(int reason, Throwable throwable) {
+    public void onCancel(int reason, Throwable throwable) {
         // Posted on the failure path.
         EventBus.getDefault().h(new PromptStatusEvent(3));
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
 
         sz.y_2<NetPromoterPrompt> response = SoltatorSession.getInstance().getRestInterface().getNetPromoterPrompt().d();
 
@@ -54,6 +56,6 @@ public class FetchNetPromoterPromptJob extends ApiRetryJob {
     }
 
     @Override
-    public void d() {
+    public void onAdded() {
     }
 }

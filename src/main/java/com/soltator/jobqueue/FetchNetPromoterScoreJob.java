@@ -1,5 +1,7 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Params;
+
 import android.util.Log;
 
 import com.soltator.CoreApplication;
@@ -28,22 +30,22 @@ public class FetchNetPromoterScoreJob extends ApiRetryJob
         super(createConfig());
     }
 
-    private static t4.p_2 createConfig()
+    private static Params createConfig()
     {
-        final t4.p_2 config = new t4.p_2(1000);
-        config.a();
+        final Params config = new Params(1000);
+        config.requireNetwork();
         return config;
     }
 
     @Override
-    public void e(int cancelReason, Throwable throwable)
+    public void onCancel(int cancelReason, Throwable throwable)
     {
         Log.e(LOG_TAG, "cancelled");
         EventBus.getDefault().post(new z.FailureEvent(7));
     }
 
     @Override
-    public void h() throws Throwable
+    public void execute() throws Throwable
     {
         sz.y_2 apiResponse = SoltatorSession.getInstance().getRestInterface().getPromoterScore().d();
         if (apiResponse.a())
@@ -69,6 +71,6 @@ public class FetchNetPromoterScoreJob extends ApiRetryJob
     }
 
     @Override
-    public void d()
+    public void onAdded()
     {}
 }

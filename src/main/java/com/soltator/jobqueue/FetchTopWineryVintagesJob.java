@@ -38,13 +38,13 @@ public class FetchTopWineryVintagesJob extends ApiRetryJob {
     }
 
     @Override
-    public void e(int reason, Throwable throwable) {
+    public void onCancel(int reason, Throwable throwable) {
         // Posted on the failure path, the same event FetchWineryWinesJob posts for a winery.
         EventBus.getDefault().h(new VintageQueueEvent(wineryId, 3));
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
         VintageResult vintageResult = fetchTopVintages();
 
         // Null means the response check failed, and then no result is posted.

@@ -40,7 +40,7 @@ public class FetchVintageDealsJob extends ApiRetryJob
 	}
 
 	@Override
-	public void h() throws Throwable
+	public void execute() throws Throwable
 	{
 		final Vintage vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
 
@@ -67,7 +67,7 @@ public class FetchVintageDealsJob extends ApiRetryJob
 		final String country = CoreApplication.instance.getPreferences().getString("pref_key_country", null);
 		final String stateName = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
 		// Both preferences may be null. The state code is derived from the stored state name.
-		final String stateCode = Address.getStateCode(stateName, L1.getResources());
+		final String stateCode = Address.getStateCode(stateName, getApplicationContext().getResources());
 
 
 		sz.y_2 apiVintageDeals = getApi().getDeals(

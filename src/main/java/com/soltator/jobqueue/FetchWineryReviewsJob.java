@@ -39,7 +39,7 @@ public class FetchWineryReviewsJob extends ApiRetryJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
 
         try {
             // Zero indexed page to fetch

@@ -27,13 +27,13 @@ public class FetchWineryWinesJob extends ApiRetryJob {
     }
 
     @Override
-    public void e(int reason, Throwable throwable) {
+    public void onCancel(int reason, Throwable throwable) {
         // Same failure event as FetchTopWineryVintagesJob for this winery.
         EventBus.getDefault().h(new VintageQueueEvent(wineryId, 3));
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
 
         sz.y_2<List<WineBackend>> response = SoltatorSession.getInstance().getRestInterface().getWineryWines(wineryId, includeUnavailable, 0).d();
 

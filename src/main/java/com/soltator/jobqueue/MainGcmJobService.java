@@ -3,7 +3,7 @@ package com.soltator.jobqueue;
 import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
 import com.soltator.CoreApplication;
 
-import t4.JobManager;
+import com.birbit.android.jobqueue.JobManager;
 
 /**
  * Gives the GCM-based scheduler the app-wide job manager, so the jobs it wakes run in the app's

@@ -3,7 +3,7 @@ package com.soltator.jobqueue;
 import com.birbit.android.jobqueue.scheduling.FrameworkJobSchedulerService;
 import com.soltator.CoreApplication;
 
-import t4.JobManager;
+import com.birbit.android.jobqueue.JobManager;
 
 /**
  * Framework JobScheduler counterpart of MainGcmJobService, backed by the same app-wide job

@@ -1,5 +1,7 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.JobManager;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -129,7 +131,7 @@ public class PhotoUploadJob extends BaseJob {
 
     @Override
     public void execute() throws Throwable {
-        if (cancelled) return;
+        if (isCancelled()) return;
         long startMs = System.currentTimeMillis();
 
         // If the local row was deleted before the job ran, the job ends without uploading. Modes
@@ -150,12 +152,12 @@ public class PhotoUploadJob extends BaseJob {
         Double longitude = null;
         Float accuracy = null;
 
-        int permission = i2.b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int permission = androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         if (permission == PackageManager.PERMISSION_GRANTED) {
-            GoogleSignInHelper helper = new GoogleSignInHelper(context);
+            GoogleSignInHelper helper = new GoogleSignInHelper(getApplicationContext());
             helper.buildGoogleClient(null);
             try {
-                Location lastLocation = helper.getLastLocation(context);
+                Location lastLocation = helper.getLastLocation(getApplicationContext());
                 if (lastLocation != null) {
                     // Skip locations older than 5 minutes
                     long locAge = System.currentTimeMillis() - lastLocation.getTime();
@@ -281,13 +283,13 @@ public class PhotoUploadJob extends BaseJob {
         } else if (response.raw().code() == 403) {
             // 403 from the API: surface its error message
             ErrorResponse errorResponse = ErrorParser.parse(response);
-            errorMessage = context.getString(R.string.oops_error);
+            errorMessage = getApplicationContext().getString(R.string.oops_error);
             if (errorResponse != null && errorResponse.getError() != null) {
                 errorMessage = errorResponse.getError().getMessage();
             }
 
             // Cancel queued jobs with this job's tag
-            t4.m_2 jobManager = CoreApplication.jobManager;
+            JobManager jobManager = CoreApplication.jobManager;
             String[] tags = {TAG};
             z4.c_2 cancelMessage = (z4.c_2) jobManager.b.H(z4.c_2.class);
             cancelMessage.f = null;

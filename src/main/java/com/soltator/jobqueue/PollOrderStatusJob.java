@@ -1,5 +1,7 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import android.util.Log;
 
 import com.soltator.jsonModels.PurchaseOrder;
@@ -23,7 +25,7 @@ public class PollOrderStatusJob extends ApiRetryJob
 	}
 
 	@Override
-	public void e(int cancelReason, Throwable throwable)
+	public void onCancel(int cancelReason, Throwable throwable)
 	{
 		Log.w(LOG_TAG, "Order status never became NEW");
 		// A null status tells listeners that no final status was reached.
@@ -37,7 +39,7 @@ public class PollOrderStatusJob extends ApiRetryJob
 	}
 
 	@Override
-	public void h() throws Throwable
+	public void execute() throws Throwable
 	{
 		final sz.y_2 response = SoltatorSession.getInstance().getRestInterface().getPurchaseOrder(orderId).d();
 			// An unsuccessful response neither posts nor throws, so the run ends with no result
@@ -61,17 +63,17 @@ public class PollOrderStatusJob extends ApiRetryJob
 	}
 
 	@Override
-	public t4.r_2 i(Throwable throwable, int runCount, int maxRetryCount)
+	public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRetryCount)
 	{
 		// Do not retry once the retry limit is reached.
 		if (runCount >= maxRetryCount)
 		{
-			return t4.r_2.e;
+			return RetryConstraint.CANCEL;
 		}
 
 			// Return that we would like to try again after the backoff time.
-			t4.r_2 retryConstraint = new t4.r_2(true);
-			retryConstraint.b = 3000L;
+			RetryConstraint retryConstraint = new RetryConstraint(true);
+			retryConstraint.setNewDelayInMs(3000L);
 			return retryConstraint;
 	}
 }

@@ -56,7 +56,7 @@ public class PriceComparisonJob extends ApiRetryJob {
     public void onCancelled(int j, Throwable e) {
         // A cancelled run still posts an event, with a null response, so subscribers always
         // receive one.
-        org.greenrobot.eventbus.a_2.b().h(new PriceAvailabilityEvent((PriceAvailabilityResponse) null));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PriceAvailabilityEvent((PriceAvailabilityResponse) null));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class PriceComparisonJob extends ApiRetryJob {
                     }
 
                     // Notify eventbus and pass filter along
-                    org.greenrobot.eventbus.a_2.b().h(new VintageSelection(localId, vintages, styleIds, typeIds, regionIds));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new VintageSelection(localId, vintages, styleIds, typeIds, regionIds));
                 }
             }
         }

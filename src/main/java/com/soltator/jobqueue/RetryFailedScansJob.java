@@ -1,5 +1,8 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import android.util.Log;
 
 import com.soltator.CoreApplication;
@@ -52,7 +55,7 @@ public class RetryFailedScansJob extends ApiRetryJob {
      **************************/
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
         //noinspection ConstantConditions
         ArrayList<LabelScan> inprogressScans = new ArrayList<LabelScan>();
         for (Long localId : localIds) {
@@ -72,7 +75,7 @@ public class RetryFailedScansJob extends ApiRetryJob {
                 if (!MatchStatus.RetryFailedUpload.equals(scan.getMatch_status())) {
                     scan.setMatch_status(MatchStatus.RetryFailedUpload);
                     scan.update();
-                    org.greenrobot.eventbus.a_2.b().h(new IdHolder(scan.getLocal_id()));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new IdHolder(scan.getLocal_id()));
 
                     UploadLabelScanJob uploadJob = new UploadLabelScanJob(scan.getLocal_id());
                     boolean isPublic = true;
@@ -101,23 +104,23 @@ public class RetryFailedScansJob extends ApiRetryJob {
     }
 
     @Override
-    public void e(int count, Throwable throwable) {
+    public void onCancel(int count, Throwable throwable) {
         Log.e(LOG_TAG, "cancelled");
     }
 
     @Override
-    public t4.r_2 i(Throwable throwable, int count, int max){
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int count, int max){
         // This job is never retried. Any failure cancels it, and e() only logs.
-        return t4.r_2.e;
+        return RetryConstraint.CANCEL;
     }
 
     /**************************
      * PRIVATE METHODS
      **************************/
 
-    private static t4.p_2 createConfig() {
-        t4.p_2 config = new t4.p_2(1);
-        config.a();
+    private static Params createConfig() {
+        Params config = new Params(1);
+        config.requireNetwork();
         return config;
     }
 }

@@ -38,7 +38,7 @@ public class SaveUserVintageJob extends BaseJob {
             postEvent(new UserVintageList(Collections.singletonList(userVintage)));
         } else {
             DurationHolder durationHolder = new DurationHolder(userVintage.getLocal_id());
-            org.greenrobot.eventbus.a_2.b().h(durationHolder);
+            org.greenrobot.eventbus.EventBus.getDefault().post(durationHolder);
         }
     }
 
@@ -92,7 +92,7 @@ public class SaveUserVintageJob extends BaseJob {
 
                 // Notify eventbus
                 DurationHolder durationHolder = new DurationHolder(userVintage.getLocal_id());
-                org.greenrobot.eventbus.a_2.b().h(durationHolder);
+                org.greenrobot.eventbus.EventBus.getDefault().post(durationHolder);
             }
         } else {
             // For existing vintages, only the personal note captured in the constructor is sent.

@@ -1,5 +1,9 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
@@ -34,7 +38,7 @@ import app.models.FileEntry;
  * Creates the local WineImage, LabelScan and UserVintage rows as soon as the job is built, then
  * writes the large JPEG and a 300 px thumbnail when run.
  */
-public class SaveWineImageJob extends t4.j_2
+public class SaveWineImageJob extends Job
 {
     private static final long serialVersionUID = -7592986816939910193L;
     public static final String LOG_TAG = SaveWineImageJob.class.getSimpleName();
@@ -49,7 +53,7 @@ public class SaveWineImageJob extends t4.j_2
 
     public SaveWineImageJob(Bitmap bitmap, File imageFile, String source)
     {
-        super(new t4.p_2(1));
+        super(new Params(1));
         // Works on its own immutable copy, because run() recycles this bitmap. The caller keeps
         // and owns the original.
         this.bitmap = bitmap.copy(bitmap.getConfig(), false);
@@ -85,14 +89,14 @@ public class SaveWineImageJob extends t4.j_2
     }
 
     @Override
-    public void d()
+    public void onAdded()
     {}
 
     /**
      * Job was cancelled - removes the user vintage inserted for it.
      */
     @Override
-    public void e(int cancelReason, Throwable throwable)
+    public void onCancel(int cancelReason, Throwable throwable)
     {
         Log.e(LOG_TAG, "cancelled");
 
@@ -107,14 +111,14 @@ public class SaveWineImageJob extends t4.j_2
     }
 
     @Override
-    public t4.r_2 i(Throwable throwable, int i, int i2)
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int i, int i2)
     {
         EventBus.getDefault().post(new ErrorHolder(throwable));
-        return t4.r_2.e;
+        return RetryConstraint.CANCEL;
     }
 
     @Override
-    public void h() throws Throwable
+    public void onRun() throws Throwable
     {
         imageFile.getAbsolutePath();
         File cacheDirectory = new File(CameraImageHelper.getLargeImageCacheDir());

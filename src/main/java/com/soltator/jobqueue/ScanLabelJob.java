@@ -1,5 +1,9 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import android.net.Uri;
 import android.util.Log;
 
@@ -17,7 +21,7 @@ import java.io.File;
 /**
  * Downloads a label image named in a link's query, then saves it and posts it as a scanned photo.
  */
-public class ScanLabelJob extends t4.j_2 {
+public class ScanLabelJob extends Job {
 
     public static final String TAG = ScanLabelJob.class.getSimpleName();
 
@@ -26,7 +30,7 @@ public class ScanLabelJob extends t4.j_2 {
     public CameraMode scanMode = CameraMode.SINGLE;
 
     public ScanLabelJob(final Uri uri) {
-        super(new t4.p_2(1));
+        super(new Params(1));
         // A missing or bad parameter is logged. scanMode then stays SINGLE, and labelUrl may stay
         // null, in which case the run does nothing.
         if (uri != null) {
@@ -45,14 +49,14 @@ public class ScanLabelJob extends t4.j_2 {
     }
 
     @Override
-    public void e(int reason, Throwable throwable) {
+    public void onCancel(int reason, Throwable throwable) {
         Log.e(TAG, "cancelled");
     }
 
     @Override
-    public void h() throws Throwable {
+    public void onRun() throws Throwable {
         // If cancelled do nothing
-        if (K1) return;
+        if (isCancelled()) return;
 
         if (labelUrl != null && scanMode != null) {
             try {
@@ -84,11 +88,11 @@ public class ScanLabelJob extends t4.j_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdded() {
     }
 
     @Override
-    public t4.r_2 i(Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         return null;
     }
 }

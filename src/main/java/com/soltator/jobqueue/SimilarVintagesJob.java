@@ -106,7 +106,7 @@ public class SimilarVintagesJob extends ApiRetryJob
             ApiResponse<MerchantCheckoutPricesAndAvailability> response = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId,
                     CoreApplication.instance.getPreferences().getString("pref_key_country", null),
                     Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null),
-                            context.getResources())).execute();
+                            getApplicationContext().getResources())).execute();
             if (response.isSuccessful())
             {
                 MerchantCheckoutPricesAndAvailability body = response.body;

@@ -231,7 +231,7 @@ public class SimilarWinesJob extends ApiRetryJob {
                 }
             }
 
-            org.greenrobot.eventbus.a_2.b().h(sign);
+            org.greenrobot.eventbus.EventBus.getDefault().post(sign);
         }
     }
 

@@ -34,7 +34,7 @@ public class SyncCellarJob extends ApiRetryJob
 	}
 
 	@Override
-	public void h() throws Throwable
+	public void execute() throws Throwable
 	{
 		sz.y_2 apiResponse = SoltatorSession.getInstance().getRestInterface().getCellarAction(vintageId).d();
 		if (apiResponse.a())

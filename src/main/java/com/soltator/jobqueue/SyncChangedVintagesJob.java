@@ -1,5 +1,8 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.JobManager;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.LabelScanDao;
@@ -33,19 +36,19 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 		super(createConfig());
 	}
 
-	private static t4.p_2 createConfig()
+	private static Params createConfig()
 	{
-		final t4.p_2 config = new t4.p_2(1);
-		config.b = SyncChangedVintagesJob.class.getSimpleName();
-		config.a();
+		final Params config = new Params(1);
+		config.setGroupId(SyncChangedVintagesJob.class.getSimpleName());
+		config.requireNetwork();
 		return config;
 	}
 
 	@Override
-	public void h() throws Throwable
+	public void execute() throws Throwable
 	{
 
-		t4.m_2 jobManager = CoreApplication.jobManager;
+		JobManager jobManager = CoreApplication.jobManager;
 
 		jobManager.c();
 
@@ -55,7 +58,7 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 		final z4.h_2 countMessage = (z4.h_2) jobManager.b.H(z4.h_2.class);
 		countMessage.d = null;
 		countMessage.e = 0;
-		Integer count = new t4.m_2.a_2<>(jobManager.a, countMessage).b();
+		Integer count = new JobManager.a_2<>(jobManager.a, countMessage).b();
 
 		// Any pending job skips the whole sync. This path posts the same event as a sync that
 		// finished.

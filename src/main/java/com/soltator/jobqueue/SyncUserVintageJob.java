@@ -34,7 +34,7 @@ public class SyncUserVintageJob extends BaseJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
         // Only the local id is kept, so the row is reloaded to get its current state. A row
         // deleted since queuing ends the run quietly.
         UserVintage vintage = DaoOpenHelper.getUserVintageDao().load(vintageLocalId);

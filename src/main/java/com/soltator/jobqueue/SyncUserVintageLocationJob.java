@@ -35,7 +35,7 @@ public class SyncUserVintageLocationJob extends BaseJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
 
         // Reloaded by local id. A deleted row, or a vintage with no place, ends the run without
         // error.

@@ -1,5 +1,7 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -61,14 +63,14 @@ public class UploadLabelScanJob extends BaseJob {
 
 
     @Override
-    public void d() {
+    public void onAdded() {
     }
 
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public void h() throws Throwable {
-        if(K1) {
+    public void execute() throws Throwable {
+        if(isCancelled()) {
             return;
         }
 
@@ -94,15 +96,15 @@ public class UploadLabelScanJob extends BaseJob {
 
         // Without fine location permission, all three values stay null. Inside the branch they
         // also start null, so an exception from getLastLocation leaves them null.
-        if(i2.b_2.a(L1, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            GoogleSignInHelper mGoogleApiHelper = new GoogleSignInHelper(L1);
+        if(androidx.core.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            GoogleSignInHelper mGoogleApiHelper = new GoogleSignInHelper(getApplicationContext());
             mGoogleApiHelper.buildGoogleClient(null);
 
             latitude = null;
             longitude = null;
             accuracy = null;
             try {
-                Location mCurrentLocation = mGoogleApiHelper.getLastLocation(L1);
+                Location mCurrentLocation = mGoogleApiHelper.getLastLocation(getApplicationContext());
                 // 1000 * 60 * 5 = 300000 ms, which is five minutes.
                 if(mCurrentLocation != null && System.currentTimeMillis() - mCurrentLocation.getTime() < 1000 * 60 * 5){
                     latitude = mCurrentLocation.getLatitude();
@@ -232,7 +234,7 @@ public class UploadLabelScanJob extends BaseJob {
     }
 
     @Override
-    public void e(int count, Throwable throwable) {
+    public void onCancel(int count, Throwable throwable) {
         // The poll job is cancelled first. The scan is then marked Failed, and the event carries
         // getId(), not the local id.
         if(pollJob != null) pollJob.e(count, throwable);
@@ -249,11 +251,11 @@ public class UploadLabelScanJob extends BaseJob {
     }
 
     @Override
-    public t4.r_2 i(Throwable throwable, int count, int max) {
-        t4.r_2 result = super.i(throwable, count, max);
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int count, int max) {
+        RetryConstraint result = super.i(throwable, count, max);
         // When the base class decides to cancel, the failure is counted and the scan status is
         // reset to None.
-        if(t4.r_2.e == result) {
+        if(RetryConstraint.CANCEL == result) {
             ((HashMap) EventTracker.eventCounts).put("API - Upload status", "failed");
 
             LabelScan labelScan = DaoProvider.getLabelScanDao().load(labelScanId);

@@ -1,5 +1,7 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Params;
+
 import android.util.Log;
 
 import com.soltator.CoreApplication;
@@ -30,11 +32,11 @@ public class UploadMenuImageJob extends ApiRetryJob {
         this.accuracy = accuracy;
     }
 
-    private static t4.p_2 config(int priority, boolean persistent, String tag) {
-        t4.p_2 config = new t4.p_2(priority);
-        config.a();
-        config.c = persistent;
-        config.b = tag;
+    private static Params config(int priority, boolean persistent, String tag) {
+        Params config = new Params(priority);
+        config.requireNetwork();
+        config.setPersistent(persistent);
+        config.setGroupId(tag);
 
         return config;
     }

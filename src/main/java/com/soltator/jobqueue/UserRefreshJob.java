@@ -57,9 +57,9 @@ public class UserRefreshJob extends ApiRetryJob
             {
                 SoltatorSession.saveUserProfile(response.body);
                 // Falls back to the application when the job has no context.
-                if(this.context != null)
+                if(getApplicationContext() != null)
                 {
-                    updatePurchaseOrderCount(this.context, response.body);
+                    updatePurchaseOrderCount(getApplicationContext(), response.body);
                 }
                 else
                 {

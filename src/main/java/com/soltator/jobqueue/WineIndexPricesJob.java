@@ -78,7 +78,7 @@ public class WineIndexPricesJob extends ApiRetryJob {
         try {
             response = SoltatorSession.getInstance().getRestInterface().getWineIndexCheckoutPricesAndAvailability(wineId,
                     CoreApplication.instance.getPreferences().getString("pref_key_country", null),
-                    Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), context.getResources()))
+                    Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), getApplicationContext().getResources()))
                     .d();
         } catch (IOException e) {
             // Posted as an empty result below
@@ -87,7 +87,7 @@ public class WineIndexPricesJob extends ApiRetryJob {
         VintageAvailabilityMap vintageAvailabilityMap;
         if (response != null && response.a()) {
             WineIndexCheckoutPricesAndAvailability wineIndexCheckoutPriceAvailability = (WineIndexCheckoutPricesAndAvailability) response.b;
-            vintageAvailabilityMap = new VintageAvailabilityMap(jobId, wineIndexCheckoutPriceAvailability);
+            vintageAvailabilityMap = new VintageAvailabilityMap(getId(), wineIndexCheckoutPriceAvailability);
             // The market is copied onto every entry, including those skipped below.
             for (MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : vintageAvailabilityMap.availabilityByVintage.values()) {
                 if (wineIndexCheckoutPriceAvailability != null) {
@@ -106,9 +106,9 @@ public class WineIndexPricesJob extends ApiRetryJob {
         } else {
             // A failed request still posts a map for this jobId with no data, so each completed
             // run posts exactly one map.
-            vintageAvailabilityMap = new VintageAvailabilityMap(jobId, null);
+            vintageAvailabilityMap = new VintageAvailabilityMap(getId(), null);
         }
 
-        org.greenrobot.eventbus.a_2.b().h(vintageAvailabilityMap);
+        org.greenrobot.eventbus.EventBus.getDefault().post(vintageAvailabilityMap);
     }
 }
