@@ -7,15 +7,15 @@ import java.util.List;
 
 import checkout3.IxdaTixUtils;
 import com.soltator.retrofit.SoltatorSession;
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the wine club list response. It stores the first club in preferences, then requests the
  * user's subscriptions.
  */
-public class IxdaTixCallback implements d_2<List<IxdaTix>> {
+public class IxdaTixCallback implements Callback<List<IxdaTix>> {
 
   public final IxdaTixViewModel2 viewModel;
 
@@ -24,9 +24,9 @@ public class IxdaTixCallback implements d_2<List<IxdaTix>> {
   }
 
   @Override
-  public void a(b_2<List<IxdaTix>> call, y_2<List<IxdaTix>> response) {
-    if (response.a()) {
-      var ixdaTix = response.b;
+  public void onResponse(Call<List<IxdaTix>> call, Response<List<IxdaTix>> response) {
+    if (response.isSuccessful()) {
+      var ixdaTix = response.body();
       // With no club available, all three keys are removed so old club and subscription state does
       // not stay behind.
       if (ixdaTix == null || ixdaTix.isEmpty()) {
@@ -40,7 +40,7 @@ public class IxdaTixCallback implements d_2<List<IxdaTix>> {
       CoreApplication.instance.getPreferences().edit().putInt("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", IxdaTixUtils.getDefaultBottleCount(club)).apply();
 
       // Subscriptions are requested only after a club id has been stored.
-      SoltatorSession.getInstance().getRestInterface().getIxdaTixUserSubscriptions().A(new IxdaTixSubscriptionCallback(viewModel));
+      SoltatorSession.getInstance().getRestInterface().getIxdaTixUserSubscriptions().enqueue(new IxdaTixSubscriptionCallback(viewModel));
     }
   }
 
@@ -48,7 +48,7 @@ public class IxdaTixCallback implements d_2<List<IxdaTix>> {
    * Failures are ignored, and the stored preferences stay as they were.
    */
   @Override
-  public void b(b_2<List<IxdaTix>> call, Throwable t) {
+  public void onFailure(Call<List<IxdaTix>> call, Throwable t) {
 
   }
 }

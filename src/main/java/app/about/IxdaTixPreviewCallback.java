@@ -8,7 +8,7 @@ import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
  * On a response with a() false or a transport failure, only the FAILED state is posted and
  * previewData keeps its old value.
  */
-public class IxdaTixPreviewCallback implements sz.d_2<MixedCaseWithCosts> {
+public class IxdaTixPreviewCallback implements retrofit2.Callback<MixedCaseWithCosts> {
     public final IxdaTixViewModel viewModel;
 
     public IxdaTixPreviewCallback(IxdaTixViewModel viewModel) {
@@ -16,9 +16,9 @@ public class IxdaTixPreviewCallback implements sz.d_2<MixedCaseWithCosts> {
     }
 
     @Override
-    public void a(sz.b_2<MixedCaseWithCosts> call, sz.y_2<MixedCaseWithCosts> response) {
-        if (response.a()) {
-            final MixedCaseWithCosts preview = response.b;
+    public void onResponse(retrofit2.Call<MixedCaseWithCosts> call, retrofit2.Response<MixedCaseWithCosts> response) {
+        if (response.isSuccessful()) {
+            final MixedCaseWithCosts preview = response.body();
             MixedCaseUtils.prefetchBottleImages(preview);
             // Bottle images are prefetched and data is posted before SUCCESSFUL, so observers
             // reacting to the state find the preview already set.
@@ -30,7 +30,7 @@ public class IxdaTixPreviewCallback implements sz.d_2<MixedCaseWithCosts> {
     }
 
     @Override
-    public void b(sz.b_2<MixedCaseWithCosts> call, Throwable th) {
+    public void onFailure(retrofit2.Call<MixedCaseWithCosts> call, Throwable th) {
         this.viewModel.loadState.postValue(NetworkState.FAILED);
     }
 }

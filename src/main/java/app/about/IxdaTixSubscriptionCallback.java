@@ -6,14 +6,14 @@ import com.soltator.jsonModels.IxdaTixSubscription;
 import java.util.List;
 
 import checkout3.IxdaTixUtils;
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores whether any of the user's wine club subscriptions is active.
  */
-public class IxdaTixSubscriptionCallback implements d_2<List<IxdaTixSubscription>> {
+public class IxdaTixSubscriptionCallback implements Callback<List<IxdaTixSubscription>> {
 
   /**
    * The view model argument is not kept.
@@ -22,16 +22,16 @@ public class IxdaTixSubscriptionCallback implements d_2<List<IxdaTixSubscription
   }
 
   @Override
-  public void a(b_2<List<IxdaTixSubscription>> call, y_2<List<IxdaTixSubscription>> response) {
-    if (response.a()) {
-      var subscriptions = response.b;
+  public void onResponse(Call<List<IxdaTixSubscription>> call, Response<List<IxdaTixSubscription>> response) {
+    if (response.isSuccessful()) {
+      var subscriptions = response.body();
       // Written only on a successful response; otherwise the previous value remains.
       CoreApplication.instance.getPreferences().edit().putBoolean("WINE_CLUB_SUBSCRIBED", IxdaTixUtils.isAnySubscriptionActive(subscriptions)).apply();
     }
   }
 
   @Override
-  public void b(b_2<List<IxdaTixSubscription>> call, Throwable t) {
+  public void onFailure(Call<List<IxdaTixSubscription>> call, Throwable t) {
 
   }
 }

@@ -24,6 +24,6 @@ public class IxdaTixViewModel extends t0_2 {
         // RUNNING is posted before the request so the screen shows loading until the callback
         // answers.
         loadState.postValue(NetworkState.RUNNING);
-        SoltatorSession.getInstance().getRestInterface().getIxdaTixPreview(ixdaTixId, 2, null).A(new IxdaTixPreviewCallback(this));
+        SoltatorSession.getInstance().getRestInterface().getIxdaTixPreview(ixdaTixId, 2, null).enqueue(new IxdaTixPreviewCallback(this));
     }
 }

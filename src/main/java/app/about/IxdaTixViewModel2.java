@@ -13,7 +13,7 @@ public class IxdaTixViewModel2 extends ViewModel {
   public IxdaTixViewModel2(SavedStateHandle savedStateHandle) {
     // Starts the club lookup for the current state code. Results go to preferences, not to this
     // view model.
-    SoltatorSession.getInstance().getRestInterface().getWineClubs(SoltatorSession.getStateCode(), IxdaTixUtils.acquisitionSource).A(new IxdaTixCallback(this));
+    SoltatorSession.getInstance().getRestInterface().getWineClubs(SoltatorSession.getStateCode(), IxdaTixUtils.acquisitionSource).enqueue(new IxdaTixCallback(this));
 
   }
 

@@ -49,14 +49,14 @@ public class MerchandizingCampaignViewModel extends t0_2 {
      */
     public final void fetchCmsContent(String content_id, final boolean fillExisting, final ResultCallback callback) {
         this.contentState.postValue(NetworkState.RUNNING);
-        SoltatorSession.getInstance().getRestInterface().getFullContent(content_id).A(new sz.d_2<MerchandizingEntry>() {
+        SoltatorSession.getInstance().getRestInterface().getFullContent(content_id).enqueue(new retrofit2.Callback<MerchandizingEntry>() {
             @Override
-            public final void a(sz.b_2<MerchandizingEntry> apiCall, sz.y_2<MerchandizingEntry> apiResponse) {
+            public final void onResponse(retrofit2.Call<MerchandizingEntry> apiCall, retrofit2.Response<MerchandizingEntry> apiResponse) {
                 // SUCCESSFUL is posted before the body is checked. A rejected entry later leads to
                 // FAILED, or to whatever the callback posts.
                 MerchandizingCampaignViewModel.this.contentState.postValue(NetworkState.SUCCESSFUL);
-                if (apiResponse.a()) {
-                    MerchandizingEntry merchandizingEntry = apiResponse.b;
+                if (apiResponse.isSuccessful()) {
+                    MerchandizingEntry merchandizingEntry = apiResponse.body();
                     if (merchandizingEntry != null && merchandizingEntry.matchesFirebaseTweak()) {
                         if (fillExisting) {
                             merchandizingEntry.fillCampaign(MerchandizingCampaignViewModel.this.currentCampaign);
@@ -77,7 +77,7 @@ public class MerchandizingCampaignViewModel extends t0_2 {
             }
 
             @Override
-            public final void b(sz.b_2<MerchandizingEntry> apiCall, Throwable th) {
+            public final void onFailure(retrofit2.Call<MerchandizingEntry> apiCall, Throwable th) {
                 MerchandizingCampaignViewModel.this.contentState.postValue(NetworkState.FAILED);
             }
         });

@@ -4,11 +4,11 @@ import com.soltator.jsonModels.Notification;
 
 import java.util.List;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class NotificationsCallback implements d_2<List<Notification>> {
+public class NotificationsCallback implements Callback<List<Notification>> {
   public final NotificationsViewModel viewModel;
 
   public NotificationsCallback(NotificationsViewModel viewModel) {
@@ -16,10 +16,10 @@ public class NotificationsCallback implements d_2<List<Notification>> {
   }
 
   @Override
-  public void a(b_2<List<Notification>> call, y_2<List<Notification>> response) {
-    if (response.a()) {
+  public void onResponse(Call<List<Notification>> call, Response<List<Notification>> response) {
+    if (response.isSuccessful()) {
       // setValue must run on the main thread, so this callback has to be delivered there.
-      viewModel.notifications.setValue(response.b);
+      viewModel.notifications.setValue(response.body());
     }
   }
 
@@ -27,7 +27,7 @@ public class NotificationsCallback implements d_2<List<Notification>> {
    * Failures leave notifications unchanged.
    */
   @Override
-  public void b(b_2<List<Notification>> call, Throwable t) {
+  public void onFailure(Call<List<Notification>> call, Throwable t) {
 
   }
 }

@@ -16,6 +16,6 @@ public class NotificationsViewModel extends ViewModel {
   public NotificationsViewModel() {
     // The request starts on creation. notifications stays without a value until a successful
     // response arrives.
-    SoltatorSession.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getUserId()).A(new NotificationsCallback(this));
+    SoltatorSession.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getUserId()).enqueue(new NotificationsCallback(this));
   }
 }

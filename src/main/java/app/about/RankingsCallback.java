@@ -4,15 +4,15 @@ import com.soltator.jsonModels.Rankings;
 import com.soltator.viewModels.RankViewModel;
 
 import app.featured.NetworkState;
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Posts network state and rankings into the given view model. postValue can be called from any
  * thread.
  */
-public class RankingsCallback implements d_2<Rankings> {
+public class RankingsCallback implements Callback<Rankings> {
   public final RankViewModel viewModel;
 
   public RankingsCallback(RankViewModel viewModel) {
@@ -20,10 +20,10 @@ public class RankingsCallback implements d_2<Rankings> {
   }
 
   @Override
-  public void a(b_2<Rankings> call, y_2<Rankings> response) {
+  public void onResponse(Call<Rankings> call, Response<Rankings> response) {
     // A non-success response and a transport failure both end as FAILED.
-    if (response.a()) {
-      Rankings rankings = response.b;
+    if (response.isSuccessful()) {
+      Rankings rankings = response.body();
       viewModel.networkState.postValue(NetworkState.SUCCESSFUL);
       viewModel.rankings.postValue(rankings);
     } else {
@@ -32,7 +32,7 @@ public class RankingsCallback implements d_2<Rankings> {
   }
 
   @Override
-  public void b(b_2<Rankings> call, Throwable t) {
+  public void onFailure(Call<Rankings> call, Throwable t) {
     viewModel.networkState.postValue(NetworkState.FAILED);
   }
 }

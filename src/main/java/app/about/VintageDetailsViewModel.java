@@ -154,9 +154,9 @@ public class VintageDetailsViewModel extends t0_2  {
 
     public final void fetchVintageDetails(long vintage_id) {
         try {
-            sz.y_2 d = SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(vintage_id), true, TopListInclude.reference, true, null, null, SoltatorSession.getStateCode(), true).d();
-            if (d.a()) {
-                VintageHelper.saveVintage((VintageBackend) d.b, false);
+            retrofit2.Response d = SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(vintage_id), true, TopListInclude.reference, true, null, null, SoltatorSession.getStateCode(), true).execute();
+            if (d.isSuccessful()) {
+                VintageHelper.saveVintage((VintageBackend) d.body(), false);
             }
         }
         catch (IOException ex) {}
@@ -188,9 +188,9 @@ public class VintageDetailsViewModel extends t0_2  {
         sb.append(" wineryId=");
         sb.append(obj);
         try {
-            final sz.y_2 d = SoltatorSession.getInstance().getRestInterface().getWinerySponsorship(obj).d();
-            if (d.a()) {
-                final WinerySponsorshipBackend b = (WinerySponsorshipBackend)d.b;
+            final retrofit2.Response d = SoltatorSession.getInstance().getRestInterface().getWinerySponsorship(obj).execute();
+            if (d.isSuccessful()) {
+                final WinerySponsorshipBackend b = (WinerySponsorshipBackend)d.body();
                 // Overwritten on every successful response, including with null. Data is posted
                 // only for a non-null body.
                 this.winerySponsorship = b;

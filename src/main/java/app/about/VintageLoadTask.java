@@ -27,7 +27,7 @@ import app.support2.SortComparator;
 import app.support2.VintageHelper;
 import app.database.DaoOpenHelper;
 import sorting.FieldOrderComparator;
-import sz.y_2;
+import retrofit2.Response;
 
 /**
  * Loading content from the backend
@@ -63,9 +63,9 @@ public final class VintageLoadTask implements Runnable {
         task.matchPercentage.postValue(percentage);
         long id = vintage.getId();
         try {
-          y_2 response = SoltatorSession.getInstance().getRestInterface().getMatchPercentage(CoreApplication.getUserId(), id).d();
-          if (response.a()) {
-            MatchPercentageBackend backend = (MatchPercentageBackend) response.b;
+          Response response = SoltatorSession.getInstance().getRestInterface().getMatchPercentage(CoreApplication.getUserId(), id).execute();
+          if (response.isSuccessful()) {
+            MatchPercentageBackend backend = (MatchPercentageBackend) response.body();
             // The result is stored and then read back, so the posted value matches the database.
             DaoOpenHelper.getMatchPercentageDao().insertOrReplace(new MatchPercentage(id, backend.matchPercentage, backend.status));
             task.matchPercentage.postValue(DaoOpenHelper.getMatchPercentageDao().load(id));
@@ -159,13 +159,13 @@ public final class VintageLoadTask implements Runnable {
             // wine is not marked non-vintage.
             if ((userVintage == null || userVintage.getLocal_corrections() == null)
                 && (localWine == null || !Boolean.TRUE.equals(localWine.getNon_vintage()))) {
-              y_2 response = SoltatorSession.getInstance().getRestInterface()
+              Response response = SoltatorSession.getInstance().getRestInterface()
                   .getWineHighlights(vintage.getWine_id(), 0, 3,
                       CoreApplication.instance.getPreferences().getString("pref_key_country", null),
                       Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null),
-                          CoreApplication.instance.getResources())).d();
-              if (response.a()) {
-                List highlights = (List) response.b;
+                          CoreApplication.instance.getResources())).execute();
+              if (response.isSuccessful()) {
+                List highlights = (List) response.body();
                 // Null or empty results are not posted, so earlier highlights stay.
                 if (highlights != null && !highlights.isEmpty()) {
                   task.wineHighlights.postValue(highlights);
@@ -184,9 +184,9 @@ public final class VintageLoadTask implements Runnable {
         default: {
           Long userVintageId = null;
           try {
-            y_2 response = SoltatorSession.getInstance().getRestInterface().getTasteCharacteristics(vintage.getWine_id()).d();
-            if (response.a()) {
-              TasteCharacteristics characteristics = (TasteCharacteristics) response.b;
+            Response response = SoltatorSession.getInstance().getRestInterface().getTasteCharacteristics(vintage.getWine_id()).execute();
+            if (response.isSuccessful()) {
+              TasteCharacteristics characteristics = (TasteCharacteristics) response.body();
               if (characteristics != null) {
                 List flavors = characteristics.flavor;
                 if (flavors != null && !flavors.isEmpty()) {
@@ -235,11 +235,11 @@ public final class VintageLoadTask implements Runnable {
                   }
                   // The structure is fetched only when a backend user vintage id is known.
                   if (userVintageId != null) {
-                    y_2 structureResponse = SoltatorSession.getInstance().getRestInterface().getUserVintageStructure(userVintageId).d();
-                    if (structureResponse.a()) {
+                    Response structureResponse = SoltatorSession.getInstance().getRestInterface().getUserVintageStructure(userVintageId).execute();
+                    if (structureResponse.isSuccessful()) {
                       // Set before characteristics are posted, so observers of
                       // tasteCharacteristics can read it.
-                      task.tasteData.structure = (TasteCharacteristics.Structure) structureResponse.b;
+                      task.tasteData.structure = (TasteCharacteristics.Structure) structureResponse.body();
                     }
                   }
                 }

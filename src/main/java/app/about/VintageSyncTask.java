@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import app.support2.SessionUtils;
 import com.soltator.retrofit.SoltatorSession;
-import sz.y_2;
+import retrofit2.Response;
 
 /**
  * Syncing content from the backend
@@ -32,10 +32,10 @@ public final class VintageSyncTask implements Runnable {
         try {
           // Only user vintages with a backend id are fetched; others go straight to loading.
           if (userVintage.getId() != null) {
-            y_2 response = SoltatorSession.getInstance().getRestInterface()
-                .getUserVintage(userVintage.getId().longValue(), Boolean.TRUE).d();
-            if (response.a()) {
-              SessionUtils.saveUserVintage((UserVintageBackend) response.b, true);
+            Response response = SoltatorSession.getInstance().getRestInterface()
+                .getUserVintage(userVintage.getId().longValue(), Boolean.TRUE).execute();
+            if (response.isSuccessful()) {
+              SessionUtils.saveUserVintage((UserVintageBackend) response.body(), true);
               try {
                 // The local row is reloaded after the backend copy is saved. A reload failure is
                 // reported but does not stop loading.

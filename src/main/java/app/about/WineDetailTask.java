@@ -39,9 +39,9 @@ public final class WineDetailTask implements Runnable {
                 // non-null. The view model checks this before creating a type 0 task.
                 long style_id = wine.getStyle_id();
                 try {
-                    sz.y_2 d = SoltatorSession.getInstance().getRestInterface().getUserWineStyles(SoltatorSession.getInstance().getUserId(), style_id).d();
-                    if (d.a()) {
-                        UserDorvoTroBackend userDorvoTroBackend = (UserDorvoTroBackend) d.b;
+                    retrofit2.Response d = SoltatorSession.getInstance().getRestInterface().getUserWineStyles(SoltatorSession.getInstance().getUserId(), style_id).execute();
+                    if (d.isSuccessful()) {
+                        UserDorvoTroBackend userDorvoTroBackend = (UserDorvoTroBackend) d.body();
                         if (userDorvoTroBackend != null) {
                             // The stored row for this style and user is removed first, together
                             // with its ranking rows, so the fresh copy below fully replaces it.

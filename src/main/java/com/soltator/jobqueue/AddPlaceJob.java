@@ -21,7 +21,7 @@ import app.database.DaoOpenHelper;
 import app.jobs.BaseJob;
 import app.support2.PlaceSaver;
 
-import sz.y_2;
+import retrofit2.Response;
 
 public class AddPlaceJob extends BaseJob {
 
@@ -128,11 +128,11 @@ public class AddPlaceJob extends BaseJob {
                 break;
         }
 
-        y_2 response = getApi().addPlace(
+        Response response = getApi().addPlace(
                 CoreApplication.getUserId(), body
-        ).d();
-        if (response.a()) {
-            PlaceBackend placeBackend = (PlaceBackend) response.b;
+        ).execute();
+        if (response.isSuccessful()) {
+            PlaceBackend placeBackend = (PlaceBackend) response.body();
             // The local id ties the server place to the existing row before the place is synced
             // and the entity reloaded.
             placeBackend.setLocal_id(localId);

@@ -27,10 +27,10 @@ public class AuditUserStatisticsJob extends ApiRetryJob {
 	{
         AnalyticsTracker.AnalyticsEvent auditEvent = AnalyticsTracker.AnalyticsEvent.APP_AUDIT_REPORT;
 
-        sz.y_2 responseUser = SoltatorSession.getInstance().getRestInterface().getUser(null).d();
-        if (responseUser.a())
+        retrofit2.Response responseUser = SoltatorSession.getInstance().getRestInterface().getUser(null).execute();
+        if (responseUser.isSuccessful())
         {
-            UserBackend userBackend = (UserBackend) responseUser.b;
+            UserBackend userBackend = (UserBackend) responseUser.body();
             // The profile is saved whether or not any count differs.
             SoltatorSession.saveUserProfile(userBackend);
 

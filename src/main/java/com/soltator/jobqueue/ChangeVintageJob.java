@@ -46,7 +46,7 @@ public class ChangeVintageJob extends BaseJob {
         final ChangeVintageUserVintageBody body = new ChangeVintageUserVintageBody(userVintage.getVintage_id());
 
         // The reply is not inspected; the event follows whenever the call doesn't throw.
-        getApi().changeVintageUserVintage(userVintage.getId(), body).d();
+        getApi().changeVintageUserVintage(userVintage.getId(), body).execute();
 
         postEvent(new UserVintageList(Collections.singletonList(userVintage)));
     }

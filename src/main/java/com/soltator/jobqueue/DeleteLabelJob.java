@@ -24,9 +24,9 @@ public class DeleteLabelJob extends BaseJob {
     public void execute() throws Throwable {
         // labelId takes precedence over labelName. With neither set, the job does nothing.
         if(labelId != null) {
-            getApi().deleteLabel(String.valueOf(labelId)).d();
+            getApi().deleteLabel(String.valueOf(labelId)).execute();
         } else if(!TextUtils.isEmpty(labelName)) {
-            getApi().deleteLabel(labelName).d();
+            getApi().deleteLabel(labelName).execute();
         }
     }
 }

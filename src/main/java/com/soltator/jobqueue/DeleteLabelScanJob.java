@@ -36,10 +36,10 @@ public class DeleteLabelScanJob extends BaseJob {
             if (labelScan.getId() != null) {
                 // The server id is used when present, otherwise the processing id if there is one.
                 // A scan with neither is only deleted locally.
-                getApi().deleteLabel(String.valueOf(labelScan.getId())).d();
+                getApi().deleteLabel(String.valueOf(labelScan.getId())).execute();
             }
             else if (!TextUtils.isEmpty(labelScan.getProcessing_id())) {
-                getApi().deleteLabel(labelScan.getProcessing_id()).d();
+                getApi().deleteLabel(labelScan.getProcessing_id()).execute();
             }
 
             // Reached whatever the server replied, but not when the delete call throws.

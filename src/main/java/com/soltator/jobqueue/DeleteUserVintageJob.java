@@ -38,7 +38,7 @@ public class DeleteUserVintageJob extends BaseJob {
                 throw new Throwable("Wait for server user vintage id...");
             }
 
-            SoltatorSession.getInstance().getRestInterface().deleteUserVintageStructure(uv.getId()).d();
+            SoltatorSession.getInstance().getRestInterface().deleteUserVintageStructure(uv.getId()).execute();
         }
     }
 }

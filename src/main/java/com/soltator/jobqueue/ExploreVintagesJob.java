@@ -61,14 +61,14 @@ public class ExploreVintagesJob extends ApiRetryJob {
         // The arguments are positional. The wine list, currency, the saved "pref_key_state"
         // preference, the 0, the in-stock flag and the review and rating flags must stay at these
         // exact slots. A null wineId sends null instead of a one-element list.
-        sz.y_2 response = session.getRestInterface().exploreUWPP(null, null, null, null, null, null,
+        retrofit2.Response response = session.getRestInterface().exploreUWPP(null, null, null, null, null, null,
                 wineId != null ? Collections.singletonList(wineId) : null, null, null, null, null, null,
                 CurrencyResolver.resolveCurrency(),
                 CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, 0, null, null, null,
-                inStockOnly, null, null, false, null, null, null, includeReviews, includeRatings, null).d();
+                inStockOnly, null, null, false, null, null, null, includeReviews, includeRatings, null).execute();
 
-        if (response.a()) {
-            final ExploreResult exploreResult = (ExploreResult) response.b;
+        if (response.isSuccessful()) {
+            final ExploreResult exploreResult = (ExploreResult) response.body();
             if (exploreResult.matches != null && !exploreResult.matches.isEmpty()) {
                 int matchesCount = exploreResult.matches.size();
                 vintages = new ArrayList<>(matchesCount);

@@ -121,7 +121,7 @@ public class ExploreWinesJob extends ApiRetryJob
         // The arguments are positional. When applyPriceRange is false, both prices are sent as
         // null. availableOnly adds PriceAvailabilityType.vc, and excludedVintageIds is always
         // sent, even if empty.
-        sz.y_2 response = session.getRestInterface().explore(
+        retrofit2.Response response = session.getRestInterface().explore(
                 offset,
                 limit,
                 styleIds,
@@ -145,10 +145,10 @@ public class ExploreWinesJob extends ApiRetryJob
                 null, null, null, null,
                 null, excludedVintageIds,
                 null, false, null, null, null, false, null)
-                .d();
+                .execute();
         
-        if (response.a()) {
-            final ExploreResult exploreResult = (ExploreResult) response.b;
+        if (response.isSuccessful()) {
+            final ExploreResult exploreResult = (ExploreResult) response.body();
             final boolean backendValid = exploreResult.matches != null && !exploreResult.matches.isEmpty();
             // records_matched is compared here and the loaded list is checked again below, each
             // against the same threshold.

@@ -65,20 +65,20 @@ public class FetchCheckoutPricesJob extends ApiRetryJob {
             // Failed requests, empty price lists and an absent merchant all leave it remaining.
             remainingIds.add(item.vintage.getId());
 
-            sz.y_2 checkoutPricesResponse;
+            retrofit2.Response checkoutPricesResponse;
             try {
                 checkoutPricesResponse = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(
                         item.vintage.getId(),  userCountry, userState
-                ).d();
+                ).execute();
             } catch (IOException e){
                 // A network failure for one item skips that item instead of failing the whole job.
                 continue;
             }
-            if(!checkoutPricesResponse.a()) {
+            if(!checkoutPricesResponse.isSuccessful()) {
                 continue;
             }
 
-            MerchantCheckoutPricesAndAvailability checkoutPrices = (MerchantCheckoutPricesAndAvailability) checkoutPricesResponse.b;
+            MerchantCheckoutPricesAndAvailability checkoutPrices = (MerchantCheckoutPricesAndAvailability) checkoutPricesResponse.body();
             if(checkoutPrices.merchants_with_prices == null || checkoutPrices.merchants_with_prices.isEmpty()) {
                 continue;
             }
@@ -90,9 +90,9 @@ public class FetchCheckoutPricesJob extends ApiRetryJob {
                             // Only the first price of the matching merchant is used. The loop
                             // breaks after it even when the subtotal call fails.
                             if (mwcp.prices != null && !mwcp.prices.isEmpty()) {
-                                sz.y_2 subTotalResp = SoltatorSession.getInstance().getRestInterface().subtotal(mwcp.prices.get(0).id, null, null, userCountry, userStateCode).d();
-                                if (subTotalResp.a()) {
-                                    Subtotal subtotal = (Subtotal) subTotalResp.b;
+                                retrofit2.Response subTotalResp = SoltatorSession.getInstance().getRestInterface().subtotal(mwcp.prices.get(0).id, null, null, userCountry, userStateCode).execute();
+                                if (subTotalResp.isSuccessful()) {
+                                    Subtotal subtotal = (Subtotal) subTotalResp.body();
                                     Uri cartImage = OfferUtils.getItemImageUri(item);
                                     entries.add(new PagedEntries.Entry(item.vintage.getId(), mwcp.prices.get(0).id, subtotal.bottleCount, cartImage != null? cartImage.toString() : null));
                                 }

@@ -40,11 +40,11 @@ public class FetchFacebookFriendsJob extends ApiRetryJob {
                 friendIds.addAll(preFriendIds);
             }
 
-            final sz.b_2<List<UserBackend>> callFriendAssociations = getApi().getSocialFriends(SocialNetwork.facebook, AccessToken.getCurrentAccessToken().getUserId(), AccessToken.getCurrentAccessToken().getToken());
-            final sz.y_2<List<UserBackend>> response = callFriendAssociations.d();
+            final retrofit2.Call<List<UserBackend>> callFriendAssociations = getApi().getSocialFriends(SocialNetwork.facebook, AccessToken.getCurrentAccessToken().getUserId(), AccessToken.getCurrentAccessToken().getToken());
+            final retrofit2.Response<List<UserBackend>> response = callFriendAssociations.execute();
 
-            if (response.a()) {
-                final List<UserBackend> friendsWithAssociations = response.b;
+            if (response.isSuccessful()) {
+                final List<UserBackend> friendsWithAssociations = response.body();
 
                 if (friendsWithAssociations != null && !friendsWithAssociations.isEmpty()) {
                     // With auto-follow off, every friend not yet followed is added to the stored
@@ -80,14 +80,14 @@ public class FetchFacebookFriendsJob extends ApiRetryJob {
 
                                         // The follow is sent asynchronously. The response is
                                         // logged and failures are ignored.
-                                        getApi().followUser(friend.getId()).A(new sz.d_2<Void>() {
+                                        getApi().followUser(friend.getId()).enqueue(new retrofit2.Callback<Void>() {
                                             @Override
-                                            public void a(sz.b_2<Void> call, sz.y_2<Void> response) {
+                                            public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
                                                 NetworkStatus.logResponse(response);
                                             }
 
                                             @Override
-                                            public void b(sz.b_2<Void> call, Throwable throwable) {
+                                            public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
 
                                             }
                                         });

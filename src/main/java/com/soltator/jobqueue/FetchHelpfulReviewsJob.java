@@ -52,9 +52,9 @@ public class FetchHelpfulReviewsJob extends ApiRetryJob {
             // year stays null when it is not a number
         }
         try {
-            sz.y_2 apiResponse = SoltatorSession.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, page).d();
-            if (apiResponse.a()) {
-                List<ReviewBackend> reviewsList = (List<ReviewBackend>) apiResponse.b;
+            retrofit2.Response apiResponse = SoltatorSession.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, page).execute();
+            if (apiResponse.isSuccessful()) {
+                List<ReviewBackend> reviewsList = (List<ReviewBackend>) apiResponse.body();
                 // markTransactionSuccessful is reached only after every review has been handled.
                 // endTransaction runs in every case, including when an exception leaves the loop.
                 DaoOpenHelper.beginTransactionChecked();

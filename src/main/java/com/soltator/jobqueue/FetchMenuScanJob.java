@@ -37,14 +37,14 @@ public class FetchMenuScanJob extends ApiRetryJob {
     @Override
     public void execute() throws Throwable {
 
-        sz.y_2 apiResponse = getApi().getMenuScan(menuScanId).d();
-        if (apiResponse.a()) {
+        retrofit2.Response apiResponse = getApi().getMenuScan(menuScanId).execute();
+        if (apiResponse.isSuccessful()) {
             // A 204 code means matching is still pending. Throwing makes this run fail instead of
             // producing a holder with no scan in it.
-            if (apiResponse.a.x == 204) {
+            if (apiResponse.raw().x == 204) {
                 throw new Throwable("Photo matching is still pending...");
             }
-            final MenuScanFull menuScan = (MenuScanFull) apiResponse.b;
+            final MenuScanFull menuScan = (MenuScanFull) apiResponse.body();
             MenuScanHolder holder = new MenuScanHolder(menuScan);
             postEvent(holder);
             AnalyticsTracker.getInstance2().trackScanResult(menuScan.getStatus());

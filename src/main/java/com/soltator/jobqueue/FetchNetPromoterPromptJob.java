@@ -44,12 +44,12 @@ public class FetchNetPromoterPromptJob extends ApiRetryJob {
     @Override
     public void execute() throws Throwable {
 
-        sz.y_2<NetPromoterPrompt> response = SoltatorSession.getInstance().getRestInterface().getNetPromoterPrompt().d();
+        retrofit2.Response<NetPromoterPrompt> response = SoltatorSession.getInstance().getRestInterface().getNetPromoterPrompt().execute();
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // Overwritten only when the response check passes, so a failed fetch keeps the
             // previous prompt.
-            netPromoterPrompt = response.b;
+            netPromoterPrompt = response.body();
 
             EventBus.getDefault().h(new PromoterPromptLoader());
         }

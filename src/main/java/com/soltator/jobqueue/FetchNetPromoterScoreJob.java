@@ -47,10 +47,10 @@ public class FetchNetPromoterScoreJob extends ApiRetryJob
     @Override
     public void execute() throws Throwable
     {
-        sz.y_2 apiResponse = SoltatorSession.getInstance().getRestInterface().getPromoterScore().d();
-        if (apiResponse.a())
+        retrofit2.Response apiResponse = SoltatorSession.getInstance().getRestInterface().getPromoterScore().execute();
+        if (apiResponse.isSuccessful())
         {
-            promoterScore = (NetPromoterScore) apiResponse.b;
+            promoterScore = (NetPromoterScore) apiResponse.body();
             // Posted before the preference write, so listeners should read the static field.
             EventBus.getDefault().post(new EmptyHolderFourteen());
             if (promoterScore.last_score != null && promoterScore.last_score.score != null)

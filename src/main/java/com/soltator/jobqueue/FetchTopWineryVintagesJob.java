@@ -55,11 +55,11 @@ public class FetchTopWineryVintagesJob extends ApiRetryJob {
     }
 
     public VintageResult fetchTopVintages() throws Throwable {
-        sz.y_2<List<VintageBackend>> response = getApi().getWineryBestRated(wineryId).d();
+        retrofit2.Response<List<VintageBackend>> response = getApi().getWineryBestRated(wineryId).execute();
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
-            final List<VintageBackend> vintageBackendList = response.b;
+            final List<VintageBackend> vintageBackendList = response.body();
             final ArrayList<Long> vintageIdList = new ArrayList<>();
 
             // Store the vintages locally and collect their ids

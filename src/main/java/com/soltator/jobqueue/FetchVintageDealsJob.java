@@ -70,15 +70,15 @@ public class FetchVintageDealsJob extends ApiRetryJob
 		final String stateCode = Address.getStateCode(stateName, getApplicationContext().getResources());
 
 
-		sz.y_2 apiVintageDeals = getApi().getDeals(
+		retrofit2.Response apiVintageDeals = getApi().getDeals(
 				country,
 				stateCode,
 				0,
-				Collections.singletonList(priceAvailability.getMarket_price_id())).d();
+				Collections.singletonList(priceAvailability.getMarket_price_id())).execute();
 
-		if (apiVintageDeals.a())
+		if (apiVintageDeals.isSuccessful())
 		{
-			List<DealResponse> dealResponses = (List<DealResponse>) apiVintageDeals.b;
+			List<DealResponse> dealResponses = (List<DealResponse>) apiVintageDeals.body();
 			if (dealResponses != null && !dealResponses.isEmpty())
 			{
 				// All vintages are saved in one transaction. endTransaction runs in finally so the

@@ -54,9 +54,9 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
             Log.w(TAG, "vintage is null for provided vintage id: " + vintageId);
             return;
         }
-        sz.y_2 getSelfReviewsResponse = SoltatorSession.getInstance().getRestInterface().getWineReviewsForUser(CoreApplication.getUserId(), vintage.getWine_id()).d();
-        if (getSelfReviewsResponse.a()) {
-            final List<ReviewBackend> reviewsList = (List<ReviewBackend>) getSelfReviewsResponse.b;
+        retrofit2.Response getSelfReviewsResponse = SoltatorSession.getInstance().getRestInterface().getWineReviewsForUser(CoreApplication.getUserId(), vintage.getWine_id()).execute();
+        if (getSelfReviewsResponse.isSuccessful()) {
+            final List<ReviewBackend> reviewsList = (List<ReviewBackend>) getSelfReviewsResponse.body();
             final ReviewDao reviewDao2 = DaoOpenHelper.getReviewDao2();
             bz.i_2 qb = reviewDao2.queryBuilder();
             // Local reviews of the current user whose vintage belongs to this wine are deleted
@@ -80,9 +80,9 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
         } catch (NumberFormatException e) {
             // year stays null when it is not a number
         }
-        sz.y_2 getReviewsResponse = SoltatorSession.getInstance().getRestInterface().getWineReviewsForUserFollowing(vintage.getWine_id(), vintageYear).d();
-        if (getReviewsResponse.a()) {
-            List<ReviewBackend> reviewsList = (List<ReviewBackend>) getReviewsResponse.b;
+        retrofit2.Response getReviewsResponse = SoltatorSession.getInstance().getRestInterface().getWineReviewsForUserFollowing(vintage.getWine_id(), vintageYear).execute();
+        if (getReviewsResponse.isSuccessful()) {
+            List<ReviewBackend> reviewsList = (List<ReviewBackend>) getReviewsResponse.body();
             // markTransactionSuccessful is reached only after every review has been handled.
             // endTransaction runs in every case.
             DaoOpenHelper.beginTransactionChecked();
@@ -111,9 +111,9 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
                 DaoOpenHelper.endTransaction();
             }
         }
-        sz.y_2 getHelpfulCommunityReviewsResponse = SoltatorSession.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, reviewPage).d();
-        if (getHelpfulCommunityReviewsResponse.a()) {
-            List<ReviewBackend> reviewsList = (List<ReviewBackend>) getHelpfulCommunityReviewsResponse.b;
+        retrofit2.Response getHelpfulCommunityReviewsResponse = SoltatorSession.getInstance().getRestInterface().getHelpfulCommunityWineReviews(vintage.getWine_id(), vintageYear, reviewPage).execute();
+        if (getHelpfulCommunityReviewsResponse.isSuccessful()) {
+            List<ReviewBackend> reviewsList = (List<ReviewBackend>) getHelpfulCommunityReviewsResponse.body();
             DaoOpenHelper.beginTransactionChecked();
 
             try {

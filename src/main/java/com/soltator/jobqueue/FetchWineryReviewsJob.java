@@ -46,10 +46,10 @@ public class FetchWineryReviewsJob extends ApiRetryJob {
             int page = 0;
 
             // Only page 0, with 50 reviews, is fetched. Any later reviews are not stored.
-            sz.y_2<List<ReviewBackend>> response = SoltatorSession.getInstance().getRestInterface().getWineryReviews(wineryId, page, 50, userId, null).d();
+            retrofit2.Response<List<ReviewBackend>> response = SoltatorSession.getInstance().getRestInterface().getWineryReviews(wineryId, page, 50, userId, null).execute();
 
-            if (response.a()) {
-                final List<ReviewBackend> reviews = response.b;
+            if (response.isSuccessful()) {
+                final List<ReviewBackend> reviews = response.body();
 
                 // Delete and insert share one transaction, so the old links are gone only if
                 // markTransactionSuccessful is reached.

@@ -35,10 +35,10 @@ public class FetchWineryWinesJob extends ApiRetryJob {
     @Override
     public void execute() throws Throwable {
 
-        sz.y_2<List<WineBackend>> response = SoltatorSession.getInstance().getRestInterface().getWineryWines(wineryId, includeUnavailable, 0).d();
+        retrofit2.Response<List<WineBackend>> response = SoltatorSession.getInstance().getRestInterface().getWineryWines(wineryId, includeUnavailable, 0).execute();
 
-        if (response.a()) {
-            final List<WineBackend> wineBackendList = response.b;
+        if (response.isSuccessful()) {
+            final List<WineBackend> wineBackendList = response.body();
 
             // Store the wines locally, linked to this winery
             DaoOpenHelper.beginTransactionChecked();

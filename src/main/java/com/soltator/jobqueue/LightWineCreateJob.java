@@ -23,7 +23,7 @@ import app.database.DaoOpenHelper;
 
 import app.jobs.BaseJob;
 
-import sz.Response;
+import retrofit2.Response;
 
 /**
  * Creates a user-entered wine and vintage on the server, then moves the given user vintage onto

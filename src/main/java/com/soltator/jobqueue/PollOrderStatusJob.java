@@ -41,12 +41,12 @@ public class PollOrderStatusJob extends ApiRetryJob
 	@Override
 	public void execute() throws Throwable
 	{
-		final sz.y_2 response = SoltatorSession.getInstance().getRestInterface().getPurchaseOrder(orderId).d();
+		final retrofit2.Response response = SoltatorSession.getInstance().getRestInterface().getPurchaseOrder(orderId).execute();
 			// An unsuccessful response neither posts nor throws, so the run ends with no result
 			// event.
-			if (response.a())
+			if (response.isSuccessful())
 			{
-				final PurchaseOrder purchaseOrder = (PurchaseOrder) response.b;
+				final PurchaseOrder purchaseOrder = (PurchaseOrder) response.body();
 				// Cancelled, Confirmed and New end polling. Any other status throws, so the retry
 				// decision below runs.
 				switch (purchaseOrder.status)

@@ -28,7 +28,7 @@ import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;
 import app.support2.VintageHelper;
 
-import sz.y_2;
+import retrofit2.Response;
 
 /**
  * Looks for vintages in a price band around the local vintage. It posts a VintageSelection when
@@ -96,17 +96,17 @@ public class PriceComparisonJob extends ApiRetryJob {
         // missing, and the fallback below applies.
         if (localVintage.getPriceAvailability() == null) {
             // Start by fetching price availability (store in db)
-            y_2 checkoutPricesAndAvailabilityResponse = null;
+            Response checkoutPricesAndAvailabilityResponse = null;
             try {
                 checkoutPricesAndAvailabilityResponse = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(localId,
                         CoreApplication.instance.getPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), context.getResources()))
-                        .d();
+                        .execute();
             } catch (IOException e) {
                 // Continue without price availability
             }
 
-            if (checkoutPricesAndAvailabilityResponse != null && checkoutPricesAndAvailabilityResponse.a()) {
-                final MerchantCheckoutPricesAndAvailability body = (MerchantCheckoutPricesAndAvailability) checkoutPricesAndAvailabilityResponse.b;
+            if (checkoutPricesAndAvailabilityResponse != null && checkoutPricesAndAvailabilityResponse.isSuccessful()) {
+                final MerchantCheckoutPricesAndAvailability body = (MerchantCheckoutPricesAndAvailability) checkoutPricesAndAvailabilityResponse.body();
                 PriceAvailabilityBackend priceAvailabilityBackend = body.availability;
 
                 ExploreResultMapper.savePriceAvailability(localId, priceAvailabilityBackend, body.market);
@@ -144,7 +144,7 @@ public class PriceComparisonJob extends ApiRetryJob {
         ArrayList<Vintage> vintages = new ArrayList<>();
 
         // Explore
-        y_2 exploreResponse = null;
+        Response exploreResponse = null;
         try {
             // Asks for the first page of 50 results, filtered by style or region, by type and by
             // the price band.
@@ -159,14 +159,14 @@ public class PriceComparisonJob extends ApiRetryJob {
                     null, null, null, null,
                     null, false, null, null, null,
                     false, null
-            ).d();
+            ).execute();
         } catch (IOException e) {
             exploreResponse = null;
         }
 
-        if (exploreResponse != null && exploreResponse.a()) {
+        if (exploreResponse != null && exploreResponse.isSuccessful()) {
             // Convert exploreResult.matches to a list of Vintage
-            ExploreResult exploreResult = (ExploreResult) exploreResponse.b;
+            ExploreResult exploreResult = (ExploreResult) exploreResponse.body();
 
             // Every result is saved, even when too few match to post an event.
             ExploreResultMapper.saveExploreResult(exploreResult, true);

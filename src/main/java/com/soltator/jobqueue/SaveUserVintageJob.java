@@ -17,7 +17,7 @@ import app.models.DurationHolder;
 import app.models.UserVintageList;
 import app.support2.SessionUtils;
 
-import sz.y_2;
+import retrofit2.Response;
 
 public class SaveUserVintageJob extends BaseJob {
 
@@ -66,7 +66,7 @@ public class SaveUserVintageJob extends BaseJob {
         PersonalNoteUserVintageBody note = new PersonalNoteUserVintageBody(personalNote);
 
         if (userVintage.getId() == null) {
-            y_2 response;
+            Response response;
 
             Price price = null;
             if (userVintage.getLocal_price() != null) {
@@ -79,11 +79,11 @@ public class SaveUserVintageJob extends BaseJob {
             response = getApi().addWine(
                     SoltatorSession.getInstance().getUserId(), userVintage.getVintage_id(),
                     body)
-                    .d();
-            if (response.a()) {
+                    .execute();
+            if (response.isSuccessful()) {
                 // Local-only values are copied onto the response before saving, so the stored row
                 // keeps its local id, review and drinking window.
-                UserVintageBackend rootDTO = (UserVintageBackend) response.b;
+                UserVintageBackend rootDTO = (UserVintageBackend) response.body();
                 rootDTO.setLocal_id(localId);
                 rootDTO.setLocal_review(userVintage.getLocal_review());
                 rootDTO.setDrinkingWindow(userVintage.getDrinkingWindow());
@@ -96,8 +96,8 @@ public class SaveUserVintageJob extends BaseJob {
             }
         } else {
             // For existing vintages, only the personal note captured in the constructor is sent.
-            y_2 personalNoteResponse = getApi().personalNoteUserVintage(userVintage.getId(), note).d();
-            personalNoteResponse.a();
+            Response personalNoteResponse = getApi().personalNoteUserVintage(userVintage.getId(), note).execute();
+            personalNoteResponse.isSuccessful();
 
             postEvent(new UserVintageList(Collections.singletonList(userVintage)));
         }

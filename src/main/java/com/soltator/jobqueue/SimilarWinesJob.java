@@ -32,7 +32,7 @@ import app.support2.ExploreResultMapper;
 import app.support2.SessionUtils;
 import app.support2.VintageHelper;
 
-import sz.y_2;
+import retrofit2.Response;
 
 /**
  * Finds up to two vintages to compare with the local one and posts them as a VintageComparison.
@@ -240,7 +240,7 @@ public class SimilarWinesJob extends ApiRetryJob {
             Float minPrice, Float maxPrice, Float minRating, Float maxRating,
             String sortBy, String order
     ) {
-        y_2 exploreResponse = null;
+        Response exploreResponse = null;
 
         try {
             GrapeFilter grapeFilter = null;
@@ -267,13 +267,13 @@ public class SimilarWinesJob extends ApiRetryJob {
                     grapeFilter, null, null, null,
                     null, false, null, null, null,
                     false, null
-            ).d();
+            ).execute();
         } catch (IOException e) {
             // Treated as no match below
         }
 
-        if (exploreResponse != null && exploreResponse.a()) {
-            ExploreResult exploreResult = (ExploreResult) exploreResponse.b;
+        if (exploreResponse != null && exploreResponse.isSuccessful()) {
+            ExploreResult exploreResult = (ExploreResult) exploreResponse.body();
             if (exploreResult.matches != null && !exploreResult.matches.isEmpty()) {
                 // All matches are saved, but only the first one with non-null availability is
                 // returned, loaded as a local Vintage. An IOException or a response failing

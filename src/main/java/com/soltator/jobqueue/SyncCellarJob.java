@@ -36,10 +36,10 @@ public class SyncCellarJob extends ApiRetryJob
 	@Override
 	public void execute() throws Throwable
 	{
-		sz.y_2 apiResponse = SoltatorSession.getInstance().getRestInterface().getCellarAction(vintageId).d();
-		if (apiResponse.a())
+		retrofit2.Response apiResponse = SoltatorSession.getInstance().getRestInterface().getCellarAction(vintageId).execute();
+		if (apiResponse.isSuccessful())
 		{
-			CellarHistoryBackend cellarHistoryBackend = (CellarHistoryBackend) apiResponse.b;
+			CellarHistoryBackend cellarHistoryBackend = (CellarHistoryBackend) apiResponse.body();
 
 			int vintageCellarCount = cellarHistoryBackend.getAvailable();
 			// Tags the history with this vintage's id so it is stored keyed by it.

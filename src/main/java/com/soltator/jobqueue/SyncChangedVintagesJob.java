@@ -80,11 +80,11 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 		// response or an empty body.
 		while (oldestTimestamp != 0)
 		{
-			sz.y_2 response = SoltatorSession.getInstance().getRestInterface().getChangedUserVintages(CoreApplication.getUserId(), oldestTimestamp, excludeIds).d();
+			retrofit2.Response response = SoltatorSession.getInstance().getRestInterface().getChangedUserVintages(CoreApplication.getUserId(), oldestTimestamp, excludeIds).execute();
 
-			if (response.a())
+			if (response.isSuccessful())
 			{
-				UserChangeLog userChangeLog = (UserChangeLog) response.b;
+				UserChangeLog userChangeLog = (UserChangeLog) response.body();
 				if (userChangeLog == null)
 				{
 					break;

@@ -58,13 +58,13 @@ public class SyncUserVintageJob extends BaseJob {
         if (vintage.getId() == null) {
             Long label = vintage.getLabelScan().getId();
 
-            sz.y_2<UserVintageBackend> response = SoltatorSession.getInstance().getRestInterface()
+            retrofit2.Response<UserVintageBackend> response = SoltatorSession.getInstance().getRestInterface()
                     .addWine(SoltatorSession.getInstance().getUserId(), vintage.getVintage_id(),
                             new AddWineBody(vintage.getPlace(), label, new Price(vintage.getLocal_price()), vintage.getPersonal_note()))
-                    .d();
+                    .execute();
 
-            if (response.a()) {
-                UserVintageBackend userVintageBackend = response.b;
+            if (response.isSuccessful()) {
+                UserVintageBackend userVintageBackend = response.body();
                 // The local id the job loads by lets the update below write that same row.
                 userVintageBackend.setLocal_id(vintageLocalId);
 
@@ -89,7 +89,7 @@ public class SyncUserVintageJob extends BaseJob {
         else {
             // A missing local price sends a body with a null price.
             AddPriceUserVintageBody body = new AddPriceUserVintageBody(vintage.getLocal_price()!=null ? new Price(vintage.getLocal_price()) : null);
-            SoltatorSession.getInstance().getRestInterface().addPriceUserVintage(vintage.getId(), body).d();
+            SoltatorSession.getInstance().getRestInterface().addPriceUserVintage(vintage.getId(), body).execute();
             EventBus.getDefault().h(new UserVintageList(Collections.singletonList(vintage)));
         }
     }

@@ -71,14 +71,14 @@ public class SyncUserVintageLocationJob extends BaseJob {
             Long label = vintage.getLabelScan().getId();
             // A missing local price becomes a null Price in the body.
             Price price = vintage.getLocal_price()!=null ? new Price(vintage.getLocal_price()) : null;
-            sz.y_2<UserVintageBackend> response = SoltatorSession.getInstance().getRestInterface()
+            retrofit2.Response<UserVintageBackend> response = SoltatorSession.getInstance().getRestInterface()
                     .addWine(SoltatorSession.getInstance().getUserId(), vintage.getVintage_id(),
                             new AddWineBody(vintage.getPlace(), label,
                                     price,
-                                    vintage.getPersonal_note())).d();
+                                    vintage.getPersonal_note())).execute();
 
-            if (response.a()) {
-                UserVintageBackend userVintageBackend = response.b;
+            if (response.isSuccessful()) {
+                UserVintageBackend userVintageBackend = response.body();
                 // The local id makes update() write the existing row; refresh then reloads it into
                 // this instance.
                 userVintageBackend.setLocal_id(vintageLocalId);
@@ -97,7 +97,7 @@ public class SyncUserVintageLocationJob extends BaseJob {
         }
         else {
             LocationUserVintageBody body = new LocationUserVintageBody(vintage.getPlace());
-            SoltatorSession.getInstance().getRestInterface().locationUserVintage(vintage.getId(), body).d();
+            SoltatorSession.getInstance().getRestInterface().locationUserVintage(vintage.getId(), body).execute();
             EventBus.getDefault().h(new UserVintageList(Collections.singletonList(vintage)));
         }
     }

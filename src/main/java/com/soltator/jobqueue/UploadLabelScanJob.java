@@ -83,7 +83,7 @@ public class UploadLabelScanJob extends BaseJob {
         // there is ignored so the upload still goes ahead.
         if(labelScan.getProcessing_id() != null) {
             try {
-                getApi().deleteLabel(labelScan.getProcessing_id()).d();
+                getApi().deleteLabel(labelScan.getProcessing_id()).execute();
             } catch (IOException e) {
                 // deletion failures are ignored
             }
@@ -163,7 +163,7 @@ public class UploadLabelScanJob extends BaseJob {
             du.e0_2 client = new du.e0_2();
             du.g0_2.a_2 builder = new du.g0_2.a_2();
             builder.j(labelUri.toString());
-            du.k0_2 response = ((hu.e_2) client.a(builder.b())).d();
+            du.k0_2 response = ((hu.e_2) client.a(builder.b())).execute();
 
             InputStream is = response.I1.a();
             imageFile = CameraImageHelper.newImageFile();
@@ -207,13 +207,13 @@ public class UploadLabelScanJob extends BaseJob {
             du.d0_2.c_2 body =
                     du.d0_2.c_2.a("image", imageFile.getName(), requestFile);
 
-            sz.y_2 response = getApi().uploadImageFile(latitude, longitude, accuracy, isPublic,
-                    false, false, null, null, body).d();
+            retrofit2.Response response = getApi().uploadImageFile(latitude, longitude, accuracy, isPublic,
+                    false, false, null, null, body).execute();
 
             // An unsuccessful response does not throw. Only a successful response whose status is
             // not "Created" throws, which hands the failure to i().
-            if (response.a()) {
-                BasicLabelScan resp = (BasicLabelScan) response.b;
+            if (response.isSuccessful()) {
+                BasicLabelScan resp = (BasicLabelScan) response.body();
                 if ("Created".equals(resp.status)) {
                     labelScan.setProcessing_id(resp.processing_id);
                     // The stored id is cleared in the same update that saves the new processing

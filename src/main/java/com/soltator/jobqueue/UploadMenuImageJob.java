@@ -61,9 +61,9 @@ public class UploadMenuImageJob extends ApiRetryJob {
         // change together if the saved file's encoding changes.
         du.j0_2 requestBody = du.j0_2.c(du.c0_2.c("image/webp"), imageFile);
         du.d0_2.c_2 filePart = du.d0_2.c_2.a("image", imageFile.getName(), requestBody);
-        sz.y_2 apiResponse = getApi().uploadMenuImageFile(latitude, longitude, accuracy, "webp", filePart).d();
-        if (apiResponse.a()) {
-            final MenuScanBasic menuScan = (MenuScanBasic) apiResponse.b;
+        retrofit2.Response apiResponse = getApi().uploadMenuImageFile(latitude, longitude, accuracy, "webp", filePart).execute();
+        if (apiResponse.isSuccessful()) {
+            final MenuScanBasic menuScan = (MenuScanBasic) apiResponse.body();
             // The counter and the follow-up fetch both use the id of the new scan.
             final Counter counter = new Counter(menuScan.getId());
             postEvent(counter);

@@ -41,7 +41,7 @@ import network.NetworkStatus;
 
 import org.greenrobot.eventbus.EventBus;
 
-import sz.Response;
+import retrofit2.Response;
 
 import wy.AbstractDao;
 

@@ -11,7 +11,7 @@ import java.io.IOException;
 import app.models.VintageAvailabilityMap;
 import app.support2.ExploreResultMapper;
 
-import sz.y_2;
+import retrofit2.Response;
 
 /**
  * A job used to fetch prices and availability for a Wine Index.
@@ -38,23 +38,23 @@ public class WineIndexPricesJob extends ApiRetryJob {
     }
 
     /**
-     * Runs the request on the calling thread. Returns null on an IOException, when response.a() is
+     * Runs the request on the calling thread. Returns null on an IOException, when response.isSuccessful() is
      * false, or when the body is null. Country and state come from preferences and are sent as
      * null when unset.
      */
     public static WineIndexCheckoutPricesAndAvailability fetchWineIndex(long wineId) {
-        y_2 response;
+        Response response;
         try {
             response = SoltatorSession.getInstance().getRestInterface().getWineIndexCheckoutPricesAndAvailability(wineId,
                     CoreApplication.instance.getPreferences().getString("pref_key_country", null),
                     Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null),
                             CoreApplication.instance.getResources()))
-                    .d();
+                    .execute();
         } catch (IOException e) {
             return null;
         }
-        if (response.a()) {
-            WineIndexCheckoutPricesAndAvailability wineIndexCheckoutPriceAvailability = (WineIndexCheckoutPricesAndAvailability) response.b;
+        if (response.isSuccessful()) {
+            WineIndexCheckoutPricesAndAvailability wineIndexCheckoutPriceAvailability = (WineIndexCheckoutPricesAndAvailability) response.body();
             if (wineIndexCheckoutPriceAvailability != null) {
                 for (MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : wineIndexCheckoutPriceAvailability.vintages) {
                     if (merchantCheckoutPricesAndAvailability.availability != null && merchantCheckoutPricesAndAvailability.availability.vintage != null) {
@@ -73,20 +73,20 @@ public class WineIndexPricesJob extends ApiRetryJob {
 
     @Override
     public void execute() throws Throwable {
-        y_2 response = null;
+        Response response = null;
 
         try {
             response = SoltatorSession.getInstance().getRestInterface().getWineIndexCheckoutPricesAndAvailability(wineId,
                     CoreApplication.instance.getPreferences().getString("pref_key_country", null),
                     Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), getApplicationContext().getResources()))
-                    .d();
+                    .execute();
         } catch (IOException e) {
             // Posted as an empty result below
         }
 
         VintageAvailabilityMap vintageAvailabilityMap;
-        if (response != null && response.a()) {
-            WineIndexCheckoutPricesAndAvailability wineIndexCheckoutPriceAvailability = (WineIndexCheckoutPricesAndAvailability) response.b;
+        if (response != null && response.isSuccessful()) {
+            WineIndexCheckoutPricesAndAvailability wineIndexCheckoutPriceAvailability = (WineIndexCheckoutPricesAndAvailability) response.body();
             vintageAvailabilityMap = new VintageAvailabilityMap(getId(), wineIndexCheckoutPriceAvailability);
             // The market is copied onto every entry, including those skipped below.
             for (MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : vintageAvailabilityMap.availabilityByVintage.values()) {

@@ -47,8 +47,8 @@ import java.util.List;
 
 import app.support2.SessionUtils;
 
-import sz.b_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import updates.ListUpdater;
 
@@ -101,13 +101,13 @@ public class AddReviewWorker extends ConnectedWorker {
             }
             Long labelScanId = localVintage.getLabelScan().getId();
 
-            b_2<UserVintageBackend> call = getApi().addWine(CoreApplication.getCurrentUserId(),
+            Call<UserVintageBackend> call = getApi().addWine(CoreApplication.getCurrentUserId(),
                     localReview.getVintageId(),
                     new AddWineBody(localVintage.getPlace(), labelScanId, price, localVintage.getPersonal_note()));
             try {
-                y_2 response = call.d();
-                if (response.a()) {
-                    UserVintageBackend vintage = (UserVintageBackend) response.b;
+                Response response = call.execute();
+                if (response.isSuccessful()) {
+                    UserVintageBackend vintage = (UserVintageBackend) response.body();
                     // The local id and drinking window of the local row are carried onto the
                     // server copy before it is stored and updated.
                     vintage.setLocal_id(localVintage.getLocal_id());
@@ -117,14 +117,14 @@ public class AddReviewWorker extends ConnectedWorker {
                     // Reloaded so that localVintage.getId() returns the server id just stored,
                     // which createReview needs.
                     localVintage.refresh();
-                    b_2 reviewCall = ApiSession.getInstance()
+                    Call reviewCall = ApiSession.getInstance()
                             .getRestInterface().createReview(localVintage.getId(),
                                     rating,
                                     !TextUtils.isEmpty(note) ? note.substring(0,
                                             Math.min(512, note.length())) : note);
-                    y_2 reviewResponse = reviewCall.d();
-                    if (reviewResponse.a()) {
-                        backend = (ReviewBackend) reviewResponse.b;
+                    Response reviewResponse = reviewCall.execute();
+                    if (reviewResponse.isSuccessful()) {
+                        backend = (ReviewBackend) reviewResponse.body();
                     } else {
                         Log.e("AddReviewWorker", "Message: " + ErrorParser.parseError(reviewResponse).getError().message);
                     }
@@ -138,15 +138,15 @@ public class AddReviewWorker extends ConnectedWorker {
                 return new ListenableWorker.Result.Retry();
             }
         } else {
-            b_2 reviewCall = ApiSession.getInstance()
+            Call reviewCall = ApiSession.getInstance()
                     .getRestInterface().createReview(localVintage.getId(),
                             rating,
                             !TextUtils.isEmpty(note) ? note.substring(0,
                                     Math.min(512, note.length())) : note);
             try {
-                y_2 reviewResponse = reviewCall.d();
-                if (reviewResponse.a()) {
-                    backend = (ReviewBackend) reviewResponse.b;
+                Response reviewResponse = reviewCall.execute();
+                if (reviewResponse.isSuccessful()) {
+                    backend = (ReviewBackend) reviewResponse.body();
                 } else {
                     Log.e("AddReviewWorker", "Message: " + ErrorParser.parseError(reviewResponse).getError().message);
                 }
@@ -158,9 +158,9 @@ public class AddReviewWorker extends ConnectedWorker {
         // leaves the local review without a server id.
         if (backend != null) {
             try {
-                y_2 response = getApi().getReview(backend.getId()).d();
-                if (response.a()) {
-                    ReviewBackend review = (ReviewBackend) response.b;
+                Response response = getApi().getReview(backend.getId()).execute();
+                if (response.isSuccessful()) {
+                    ReviewBackend review = (ReviewBackend) response.body();
                     review.setLocal_id(localReviewId);
                     if (localVintage.getLocal_vintage() != null) {
                         ListUpdater.updateLocalWine(review, CoreApplication.getCurrentUserId(),
@@ -187,11 +187,11 @@ public class AddReviewWorker extends ConnectedWorker {
         // style id is present.
         if (localVintage.getLocal_vintage() != null && localVintage.getLocal_vintage().getLocal_wine() != null && localVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
             try {
-                y_2 response = getApi().getUserWineStyles(ApiSession.getInstance().getUserId(),
+                Response response = getApi().getUserWineStyles(ApiSession.getInstance().getUserId(),
                         localVintage.getLocal_vintage().getLocal_wine()
-                                .getStyle_id()).d();
-                if (response.a()) {
-                    UserDorvoTroBackend userDorvoTro = (UserDorvoTroBackend) response.b;
+                                .getStyle_id()).execute();
+                if (response.isSuccessful()) {
+                    UserDorvoTroBackend userDorvoTro = (UserDorvoTroBackend) response.body();
                     if (userDorvoTro != null) {
                         a_2 styleDao = DaoOpenHelper.getUserDorvoTroDao();
                         i_2 styleQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
@@ -245,9 +245,9 @@ public class AddReviewWorker extends ConnectedWorker {
         // rejected.
         if (localVintage.getId() != null) {
             try {
-                y_2 response = getApi().getUserVintage(localVintage.getId(), true).d();
-                if (response.a()) {
-                    UserVintageBackend vintage = (UserVintageBackend) response.b;
+                Response response = getApi().getUserVintage(localVintage.getId(), true).execute();
+                if (response.isSuccessful()) {
+                    UserVintageBackend vintage = (UserVintageBackend) response.body();
                     SessionUtils.syncVintage(vintage, true);
                     // Any exception from the reload is ignored, so it cannot change the result of
                     // an upload that already went through.

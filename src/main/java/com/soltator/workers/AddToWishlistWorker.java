@@ -37,7 +37,7 @@ import java.util.List;
 import app.support2.ImageUrls;
 import app.support2.SessionUtils;
 
-import sz.y_2;
+import retrofit2.Response;
 
 /**
  * Wishlists a user vintage on the server. It first takes over a vintage owned by another user, and
@@ -94,10 +94,10 @@ public class AddToWishlistWorker extends ConnectedWorker {
                 }
                 Long labelScanId = userVintage.getLabelScan().getId();
                 AddWineBody addWine = new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note());
-                y_2 userVintageBackend = ApiSession.getInstance().getRestInterface()
-                        .addWine(ApiSession.getInstance().getUserId(), vintageId, addWine).d();
-                if (userVintageBackend.a()) {
-                    UserVintageBackend vintage = (UserVintageBackend) userVintageBackend.b;
+                Response userVintageBackend = ApiSession.getInstance().getRestInterface()
+                        .addWine(ApiSession.getInstance().getUserId(), vintageId, addWine).execute();
+                if (userVintageBackend.isSuccessful()) {
+                    UserVintageBackend vintage = (UserVintageBackend) userVintageBackend.body();
                     vintage.setLocal_id(localId);
                     SessionUtils.storeVintage(vintage);
                     // Without a server review id, the local review's local id is set in its place.
@@ -115,7 +115,7 @@ public class AddToWishlistWorker extends ConnectedWorker {
             WishlistUserVintageBody wishlistUserVintage = new WishlistUserVintageBody(true);
             // The local wishlist date is set after this call whatever the response. Only a thrown
             // error skips it.
-            ApiSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), wishlistUserVintage).d();
+            ApiSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), wishlistUserVintage).execute();
             userVintage.setWishlisted_at(new Date());
             userVintage.update();
         }
@@ -139,12 +139,12 @@ public class AddToWishlistWorker extends ConnectedWorker {
                 price = new Price(userVintage.getLocal_price());
             }
             Long labelScanId = userVintage.getLabelScan().getId();
-            y_2 userVintageBackend = ApiSession.getInstance().getRestInterface()
+            Response userVintageBackend = ApiSession.getInstance().getRestInterface()
                     .addWine(ApiSession.getInstance().getUserId(), vintageId,
                             new AddWineBody(userVintage.getPlace(), labelScanId, price,
-                                    userVintage.getPersonal_note())).d();
-            if (userVintageBackend.a()) {
-                UserVintageBackend vintage = (UserVintageBackend) userVintageBackend.b;
+                                    userVintage.getPersonal_note())).execute();
+            if (userVintageBackend.isSuccessful()) {
+                UserVintageBackend vintage = (UserVintageBackend) userVintageBackend.body();
                 vintage.setLocal_review(userVintage.getLocal_review());
                 vintage.setDrinkingWindow(userVintage.getDrinkingWindow());
                 userVintage.setId(vintage.getId());

@@ -21,8 +21,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Random;
 
-import sz.b_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import utils.LabelScanFinder;
 
@@ -50,13 +50,13 @@ public class AddUserStoryWorker extends ConnectedWorker {
         d0_2.c_2 wineImage = d0_2.c_2.a("image",
                 file.getName(), new h0_2(file, mediaType));
 
-        b_2 call = ApiSession.getInstance().getRestInterface().createStory(storyTmp.getText(),
+        Call call = ApiSession.getInstance().getRestInterface().createStory(storyTmp.getText(),
                 wineImage);
 
         try {
-            y_2 response = call.d();
-            if (response.a()) {
-                StoryBackend story = (StoryBackend) response.b;
+            Response response = call.execute();
+            if (response.isSuccessful()) {
+                StoryBackend story = (StoryBackend) response.body();
                 // The temporary story is replaced by the one from the server
                 DaoOpenHelper.getStoryDao().deleteByKey(tmpId);
                 LabelScanFinder.storeStory(story);

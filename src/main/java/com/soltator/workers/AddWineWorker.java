@@ -26,8 +26,8 @@ import java.util.HashMap;
 import app.support2.ImageUrls;
 import app.support2.SessionUtils;
 
-import sz.b_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Adds a locally created user vintage on the server and stores the server copy under the same
@@ -60,13 +60,13 @@ public class AddWineWorker extends ConnectedWorker {
         }
         try {
             Long labelScanId = userVintage.getLabelScan().getId();
-            b_2<UserVintageBackend> call;
+            Call<UserVintageBackend> call;
             call = getApi().addWine(ApiSession.getInstance().getUserId(), vintageId, new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note()));
-            y_2 userVintageBackend = call.d();
+            Response userVintageBackend = call.execute();
             // A rejected request still ends as success without a retry; only an IOException
             // retries.
-            if (userVintageBackend.a()) {
-                UserVintageBackend vintage = (UserVintageBackend) userVintageBackend.b;
+            if (userVintageBackend.isSuccessful()) {
+                UserVintageBackend vintage = (UserVintageBackend) userVintageBackend.body();
                 // The local review and drinking window are carried from the local row onto the
                 // server copy before it is stored.
                 vintage.setLocal_review(userVintage.getLocal_review());

@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
-import sz.b_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import utils.ErrorParser;
 
@@ -44,11 +44,11 @@ public class ChangePasswordWorker extends ConnectedWorker {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("password", password);
 
-        b_2<UserBackend> call = ApiSession.getInstance().getRestInterface().updateUserSettings(ApiSession.getInstance().getUserId(),
+        Call<UserBackend> call = ApiSession.getInstance().getRestInterface().updateUserSettings(ApiSession.getInstance().getUserId(),
                 jsonObject);
         try {
-            y_2<UserBackend> result = call.d();
-            if (result.a()) {
+            Response<UserBackend> result = call.execute();
+            if (result.isSuccessful()) {
                 // The password goes back in the pair only on success; on error the second value is
                 // null.
                 EventBus.getDefault().k(new StringPair(getApplicationContext().getString(R.string.complete), password));

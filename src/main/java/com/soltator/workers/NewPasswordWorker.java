@@ -10,7 +10,7 @@ import com.soltator.jsonModels.ErrorResponse;
 
 import java.io.IOException;
 
-import sz.y_2;
+import retrofit2.Response;
 
 import u6.ErrorParser;
 
@@ -31,8 +31,8 @@ public class NewPasswordWorker extends ConnectedWorker {
     public ListenableWorker.Result doWork() {
         String email = mWorkerParams.mInputData.getString("email");
         try {
-            y_2<Void> response = getRestInterface().requestLoginLink(email).d();
-            if (response.a()) {
+            Response<Void> response = getRestInterface().requestLoginLink(email).execute();
+            if (response.isSuccessful()) {
                 org.greenrobot.eventbus.EventBus.getDefault().h(new NamePair(mAppContext.getResources().getString(R.string.newpasswrd_your_pwd_sent_email), email));
             } else {
                 ErrorResponse error = ErrorParser.parseError(response);

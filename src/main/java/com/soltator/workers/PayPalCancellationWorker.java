@@ -56,7 +56,7 @@ public class PayPalCancellationWorker extends ConnectedWorker {
 
             // The response body is not read. Any call that returns without an IOException leads to
             // the Cancelled StatusResult below, and an IOException leads to a retry.
-            SoltatorSession.getInstance().getRestInterface().updatePurchaseOrder(purchaseOrderId, cancellationToken, cancelBody).d();
+            SoltatorSession.getInstance().getRestInterface().updatePurchaseOrder(purchaseOrderId, cancellationToken, cancelBody).execute();
 
             StatusResult result = new StatusResult(purchaseOrderId, status);
             org.greenrobot.eventbus.EventBus.getDefault().h(result);

@@ -12,7 +12,7 @@ import com.soltator.retrofit.SoltatorSession;
 
 import java.io.IOException;
 
-import sz.y_2;
+import retrofit2.Response;
 
 import app.models.StatusResult;
 
@@ -30,12 +30,12 @@ public class PayPalConfirmationWorker extends ConnectedWorker {
         String purchaseOrderId = mWorkerParams.mInputData.getString("purchase_order_id");
 
         try {
-            y_2 result = SoltatorSession.getInstance().getRestInterface().confirmPayPalPayment(purchaseOrderId, new Object()).d();
-            if (result.a()) {
-                PurchaseOrderFull purchaseOrder = (PurchaseOrderFull) result.b;
+            Response result = SoltatorSession.getInstance().getRestInterface().confirmPayPalPayment(purchaseOrderId, new Object()).execute();
+            if (result.isSuccessful()) {
+                PurchaseOrderFull purchaseOrder = (PurchaseOrderFull) result.body();
                 postEvent(new StatusResult(purchaseOrderId, purchaseOrder.status));
             } else {
-                Log.e("PayPalConfirmationWorker", result.c.l());
+                Log.e("PayPalConfirmationWorker", result.errorBody().l());
                 // Listeners still get a StatusResult for this order id on this branch, marked
                 // Unknown.
                 postEvent(new StatusResult(purchaseOrderId, Status.Unknown));

@@ -40,9 +40,9 @@ import app.navigation.FileDownloader;
 
 import twitter.o_2;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.support2.CharAtFromEnd;
 import app.support2.ImageUrls;
@@ -294,36 +294,36 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
 
                 sk.i_2 twitterApiClient = o_2.d().a();
                 j0_2 picFileBody = j0_2.c(c0_2.c("image/jpeg"), picFile);
-                b_2<j_2> resultCall = twitterApiClient.b().upload(picFileBody, null, null);
+                Call<j_2> resultCall = twitterApiClient.b().upload(picFileBody, null, null);
                 // The upload and the status update run in callbacks after doWork has already
                 // returned Success. Their failures only show error_posting_story and never reach
                 // WorkManager.
-                resultCall.A(new d_2<j_2>() {
+                resultCall.enqueue(new Callback<j_2>() {
                     @Override
-                    public void b(b_2<j_2> call, Throwable t) {
+                    public void onFailure(Call<j_2> call, Throwable t) {
                         Log.e("PostReviewOnTwitterWorker", "error: ", t);
                         CoreApplication.showMessage(R.string.error_posting_story);
                     }
 
                     @Override
-                    public void a(b_2<j_2> call, y_2<j_2> response) {
-                        if (response.a()) {
-                            j_2 res = response.b;
+                    public void onResponse(Call<j_2> call, Response<j_2> response) {
+                        if (response.isSuccessful()) {
+                            j_2 res = response.body();
                             // The status update is sent only after the upload callback on this
                             // branch, passing res.b from the upload response along with the
                             // message.
-                            b_2<xk.o_2> call2 = o_2.d().a()
+                            Call<xk.o_2> call2 = o_2.d().a()
                                     .d()
                                     .update(message, null, Boolean.FALSE, null, null, null, Boolean.FALSE, Boolean.FALSE, res.b);
-                            call2.A(new d_2<xk.o_2>() {
+                            call2.enqueue(new Callback<xk.o_2>() {
                                 @Override
-                                public void b(b_2<xk.o_2> call, Throwable t) {
+                                public void onFailure(Call<xk.o_2> call, Throwable t) {
                                     Log.e("PostReviewOnTwitterWorker", "error: ", t);
                                     CoreApplication.showMessage(R.string.error_posting_story);
                                 }
 
                                 @Override
-                                public void a(b_2<xk.o_2> call, y_2<xk.o_2> response) {
+                                public void onResponse(Call<xk.o_2> call, Response<xk.o_2> response) {
                                 }
 
                             });
@@ -343,30 +343,30 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
             String message = mWorkerParams.mInputData.getString("message");
             sk.i_2 twitterApiClient = o_2.d().a();
             j0_2 picFile = j0_2.c(c0_2.c("image/jpeg"), new File(imagePath));
-            b_2<j_2> resultCall = twitterApiClient.b().upload(picFile, null, null);
-            resultCall.A(new d_2<j_2>() {
+            Call<j_2> resultCall = twitterApiClient.b().upload(picFile, null, null);
+            resultCall.enqueue(new Callback<j_2>() {
                 @Override
-                public void b(b_2<j_2> call, Throwable t) {
+                public void onFailure(Call<j_2> call, Throwable t) {
                     Log.e("PostReviewOnTwitterWorker", "error: ", t);
                     CoreApplication.showMessage(R.string.error_posting_story);
                 }
 
                 @Override
-                public void a(b_2<j_2> call, y_2<j_2> response) {
-                    if (response.a()) {
-                        j_2 res = response.b;
-                        b_2<xk.o_2> call2 = o_2.d().a()
+                public void onResponse(Call<j_2> call, Response<j_2> response) {
+                    if (response.isSuccessful()) {
+                        j_2 res = response.body();
+                        Call<xk.o_2> call2 = o_2.d().a()
                                 .d()
                                 .update(message, null, Boolean.FALSE, null, null, null, Boolean.FALSE, Boolean.FALSE, res.b);
-                        call2.A(new d_2<xk.o_2>() {
+                        call2.enqueue(new Callback<xk.o_2>() {
                             @Override
-                            public void b(b_2<xk.o_2> call, Throwable t) {
+                            public void onFailure(Call<xk.o_2> call, Throwable t) {
                                 Log.e("PostReviewOnTwitterWorker", "error: ", t);
                                 CoreApplication.showMessage(R.string.error_posting_story);
                             }
 
                             @Override
-                            public void a(b_2<xk.o_2> call, y_2<xk.o_2> response) {
+                            public void onResponse(Call<xk.o_2> call, Response<xk.o_2> response) {
                             }
 
                         });

@@ -26,7 +26,7 @@ public class PostTakeoverWorker extends ConnectedWorker{
         }
         try {
             // Only an IOException asks for a retry; the response is not examined.
-            SoltatorSession.getInstance().getRestInterface().postBanner(banner).d();
+            SoltatorSession.getInstance().getRestInterface().postBanner(banner).execute();
         } catch (IOException e){
             Log.e("PostTakeoverWorker", "IOException", e);
             return new ListenableWorker.Result.Retry();

@@ -102,7 +102,7 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
         if (userVintage != null && userVintage.getId() != null) {
             try {
                 // Only an IOException leads to a retry; the server response is not checked.
-                SoltatorSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), body).d();
+                SoltatorSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), body).execute();
             } catch (IOException e){
                 return new ListenableWorker.Result.Retry();
             }
