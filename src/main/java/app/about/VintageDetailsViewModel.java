@@ -146,7 +146,7 @@ public class VintageDetailsViewModel extends t0_2  {
                 this.loadLatch.await(10L, TimeUnit.SECONDS);
                 System.currentTimeMillis();
                 this.fetchTrace.stop();
-                org.greenrobot.eventbus.a_2.b().h(new VintageDetailsLoadedEvent(vintage.getId()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new VintageDetailsLoadedEvent(vintage.getId()));
             }
             catch (InterruptedException ex) {}
         }

@@ -156,7 +156,7 @@ public class ExploreWinesJob extends ApiRetryJob
             if (!enoughBackendMatches) {
                 // Too few matches give a VintageGroup with null vintages rather than a TypeHolder,
                 // so receivers must handle a null list.
-                EventBus.getDefault().h(new VintageGroup(styleIds, grapeIds, countryCodes, null, eventClass));
+                EventBus.getDefault().post(new VintageGroup(styleIds, grapeIds, countryCodes, null, eventClass));
                 return;
             }
             int matchesCount = exploreResult.matches.size();
@@ -177,13 +177,13 @@ public class ExploreWinesJob extends ApiRetryJob
                 }
 
                 final VintageGroup vintageGroup = new VintageGroup(styleIds, grapeIds, countryCodes, vintages, eventClass);
-                EventBus.getDefault().h(vintageGroup);
+                EventBus.getDefault().post(vintageGroup);
                 return;
             }
         }
 
         // Reached when the response check fails or the loaded list is too short.
-        EventBus.getDefault().h(new TypeHolder(eventClass));
+        EventBus.getDefault().post(new TypeHolder(eventClass));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class FeedLoadJob extends ApiRetryJob
         // A FeedPage is sent only for three or more top stories.
         if (topStories.size() > 2)
         {
-            EventBus.getDefault().h(new FeedPage(topStories, activityItems));
+            EventBus.getDefault().post(new FeedPage(topStories, activityItems));
         }
 
         System.currentTimeMillis();

@@ -38,7 +38,7 @@ public class FetchNetPromoterPromptJob extends ApiRetryJob {
     @Override
     public void onCancel(int reason, Throwable throwable) {
         // Posted on the failure path.
-        EventBus.getDefault().h(new PromptStatusEvent(3));
+        EventBus.getDefault().post(new PromptStatusEvent(3));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class FetchNetPromoterPromptJob extends ApiRetryJob {
             // previous prompt.
             netPromoterPrompt = response.body();
 
-            EventBus.getDefault().h(new PromoterPromptLoader());
+            EventBus.getDefault().post(new PromoterPromptLoader());
         }
     }
 

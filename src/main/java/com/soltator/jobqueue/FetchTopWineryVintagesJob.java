@@ -40,7 +40,7 @@ public class FetchTopWineryVintagesJob extends ApiRetryJob {
     @Override
     public void onCancel(int reason, Throwable throwable) {
         // Posted on the failure path, the same event FetchWineryWinesJob posts for a winery.
-        EventBus.getDefault().h(new VintageQueueEvent(wineryId, 3));
+        EventBus.getDefault().post(new VintageQueueEvent(wineryId, 3));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class FetchTopWineryVintagesJob extends ApiRetryJob {
         if (vintageResult == null)
             return;
 
-        EventBus.getDefault().h(vintageResult);
+        EventBus.getDefault().post(vintageResult);
     }
 
     public VintageResult fetchTopVintages() throws Throwable {

@@ -43,7 +43,7 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
     @Override
     public void onCancelled(int cancelReason, Throwable throwable) {
         // Only cancellation produces the StatusEvent; a finished run ends with OptionalId.
-        EventBus.getDefault().h(new StatusEvent(4));
+        EventBus.getDefault().post(new StatusEvent(4));
     }
 
     @Override
@@ -150,6 +150,6 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
             }
         }
         // Reached even when all three requests fail; only a missing vintage skips it.
-        EventBus.getDefault().h(new OptionalId(vintage.getId()));
+        EventBus.getDefault().post(new OptionalId(vintage.getId()));
     }
 }

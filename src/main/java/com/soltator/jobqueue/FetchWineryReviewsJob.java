@@ -104,7 +104,7 @@ public class FetchWineryReviewsJob extends ApiRetryJob {
             }
 
             // Update event
-            EventBus.getDefault().h(new WineryReviewsEvent(vintageId));
+            EventBus.getDefault().post(new WineryReviewsEvent(vintageId));
         }
 
         catch (Exception ex) {

@@ -29,7 +29,7 @@ public class FetchWineryWinesJob extends ApiRetryJob {
     @Override
     public void onCancel(int reason, Throwable throwable) {
         // Same failure event as FetchTopWineryVintagesJob for this winery.
-        EventBus.getDefault().h(new VintageQueueEvent(wineryId, 3));
+        EventBus.getDefault().post(new VintageQueueEvent(wineryId, 3));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class FetchWineryWinesJob extends ApiRetryJob {
             }
 
             // Update event
-            EventBus.getDefault().h(new ReferenceId(wineryId));
+            EventBus.getDefault().post(new ReferenceId(wineryId));
         }
     }
 }

@@ -74,10 +74,10 @@ public class ScanLabelJob extends Job {
 
                 // WINE_LIST mode posts FileOptions; all other modes post FileFlags.
                 if (CameraMode.WINE_LIST.equals(scanMode)) {
-                    EventBus.getDefault().h(new FileOptions(cachedImage, true, false));
+                    EventBus.getDefault().post(new FileOptions(cachedImage, true, false));
                 }
                 else {
-                    EventBus.getDefault().h(new FileFlags(cachedImage, true, false));
+                    EventBus.getDefault().post(new FileFlags(cachedImage, true, false));
                 }
             }
             catch (Exception ex) {

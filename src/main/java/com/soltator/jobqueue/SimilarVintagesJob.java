@@ -72,7 +72,7 @@ public class SimilarVintagesJob extends ApiRetryJob
     @Override
     public void onCancelled(int cancelReason, Throwable throwable)
     {
-        EventBus.getDefault().h(new PriceAvailabilityEvent((PriceAvailabilityResponse) null));
+        EventBus.getDefault().post(new PriceAvailabilityEvent((PriceAvailabilityResponse) null));
     }
 
     @Override
@@ -228,7 +228,7 @@ public class SimilarVintagesJob extends ApiRetryJob
             // At least three vintages must remain after the same wine is excluded.
             if (similarVintages.size() > 2)
             {
-                EventBus.getDefault().h(new VintageSelection(vintageId, similarVintages));
+                EventBus.getDefault().post(new VintageSelection(vintageId, similarVintages));
             }
         }
     }

@@ -83,14 +83,14 @@ public class SyncUserVintageJob extends BaseJob {
                 vintage.setId(userVintageBackend.getId());
                 vintage.update();
 
-                EventBus.getDefault().h(new DurationHolder(vintage.getLocal_id()));
+                EventBus.getDefault().post(new DurationHolder(vintage.getLocal_id()));
             }
         }
         else {
             // A missing local price sends a body with a null price.
             AddPriceUserVintageBody body = new AddPriceUserVintageBody(vintage.getLocal_price()!=null ? new Price(vintage.getLocal_price()) : null);
             SoltatorSession.getInstance().getRestInterface().addPriceUserVintage(vintage.getId(), body).execute();
-            EventBus.getDefault().h(new UserVintageList(Collections.singletonList(vintage)));
+            EventBus.getDefault().post(new UserVintageList(Collections.singletonList(vintage)));
         }
     }
 }

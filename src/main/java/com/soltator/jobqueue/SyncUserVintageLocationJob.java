@@ -92,13 +92,13 @@ public class SyncUserVintageLocationJob extends BaseJob {
 
                 vintage.refresh();
 
-                EventBus.getDefault().h(new DurationHolder(vintage.getLocal_id()));
+                EventBus.getDefault().post(new DurationHolder(vintage.getLocal_id()));
             }
         }
         else {
             LocationUserVintageBody body = new LocationUserVintageBody(vintage.getPlace());
             SoltatorSession.getInstance().getRestInterface().locationUserVintage(vintage.getId(), body).execute();
-            EventBus.getDefault().h(new UserVintageList(Collections.singletonList(vintage)));
+            EventBus.getDefault().post(new UserVintageList(Collections.singletonList(vintage)));
         }
     }
 }

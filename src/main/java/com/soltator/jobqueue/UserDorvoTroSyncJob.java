@@ -293,7 +293,7 @@ public class UserDorvoTroSyncJob extends ApiRetryJob {
                 UserDorvoTroDao.Properties.Ratings_count.b(0)).orderDesc(UserDorvoTroDao.Properties.Ratings_count);
 
         List<UserDorvoTro> list = queryBuilder.list();
-        EventBus.getDefault().h(new DorvoTroList(list, userId));
+        EventBus.getDefault().post(new DorvoTroList(list, userId));
     }
 
     /**

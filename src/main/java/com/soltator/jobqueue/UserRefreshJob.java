@@ -80,7 +80,7 @@ public class UserRefreshJob extends ApiRetryJob
         }
         // Sent even when either request threw an IOException, because that exception is swallowed
         // above.
-        EventBus.getDefault().h(new UserRefreshedEvent());
+        EventBus.getDefault().post(new UserRefreshedEvent());
         SettingsSyncListener.suppressSync = false;
 
     }

@@ -82,7 +82,7 @@ public class AddReviewWorker extends ConnectedWorker {
             CoreApplication.crashReporter.setCustomKey("localReviewId", String.valueOf(localReviewId));
             CoreApplication.crashReporter.setCustomKey("localUserVintageId", String.valueOf(localVintageId));
             CoreApplication.crashReporter.recordException(new RuntimeException("AddReviewWorker"));
-            EventBus.getDefault().h(new EmptyHolderTen());
+            EventBus.getDefault().post(new EmptyHolderTen());
             return new ListenableWorker.Result.Success();
         }
         UserVintage localVintage = DaoOpenHelper.getUserVintageDao().load(localVintageId);
@@ -130,7 +130,7 @@ public class AddReviewWorker extends ConnectedWorker {
                     }
                     // Reached once the vintage has been added, whatever the result of creating the
                     // review.
-                    EventBus.getDefault().h(new DurationHolder(localVintage.getLocal_id()));
+                    EventBus.getDefault().post(new DurationHolder(localVintage.getLocal_id()));
                 }
             } catch (IOException e) {
                 // Retry runs the whole work again. A later run sees any server id stored by this
@@ -177,8 +177,8 @@ public class AddReviewWorker extends ConnectedWorker {
                 localReview.update();
                 localVintage.setLocal_review(localReview);
                 localVintage.update();
-                EventBus.getDefault().h(new UserVintageList(Collections.singletonList(localVintage)));
-                EventBus.getDefault().h(new OptionalId(localVintage.getVintage_id()));
+                EventBus.getDefault().post(new UserVintageList(Collections.singletonList(localVintage)));
+                EventBus.getDefault().post(new OptionalId(localVintage.getVintage_id()));
             } catch (IOException e) {
                 return new ListenableWorker.Result.Retry();
             }
@@ -236,7 +236,7 @@ public class AddReviewWorker extends ConnectedWorker {
                                 UserDorvoTroDao.Properties.Ratings_count.b(0)});
                 styleListQuery.m(" DESC", UserDorvoTroDao.Properties.Ratings_count);
                 List<UserDorvoTro> list = styleListQuery.k();
-                EventBus.getDefault().h(new DorvoTroList(list, ApiSession.getInstance().getUserId()));
+                EventBus.getDefault().post(new DorvoTroList(list, ApiSession.getInstance().getUserId()));
             } catch (IOException e) {
                 return new ListenableWorker.Result.Retry();
             }
@@ -253,7 +253,7 @@ public class AddReviewWorker extends ConnectedWorker {
                     // an upload that already went through.
                     try {
                         localVintage.refresh();
-                        EventBus.getDefault().h(new LabelScanEvent(localVintage.getVintage_id()));
+                        EventBus.getDefault().post(new LabelScanEvent(localVintage.getVintage_id()));
                     } catch (Exception ignored) {
                     }
                 }
@@ -262,7 +262,7 @@ public class AddReviewWorker extends ConnectedWorker {
             }
         }
 
-        EventBus.getDefault().h(new EmptyHolderTen());
+        EventBus.getDefault().post(new EmptyHolderTen());
         return new ListenableWorker.Result.Success();
     }
 

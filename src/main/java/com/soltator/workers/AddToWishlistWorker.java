@@ -109,7 +109,7 @@ public class AddToWishlistWorker extends ConnectedWorker {
                     userVintage.refresh();
                     userVintage.setId(vintage.getId());
                     userVintage.update();
-                    EventBus.getDefault().h(new DurationHolder(userVintage.getLocal_id()));
+                    EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
                 }
             }
             WishlistUserVintageBody wishlistUserVintage = new WishlistUserVintageBody(true);
@@ -188,8 +188,8 @@ public class AddToWishlistWorker extends ConnectedWorker {
             queryBuilder.a.a(f_2.a(UserVintageDao.Properties.User_id),
                     new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintage_id)});
             List<UserVintage> list = queryBuilder.k();
-            EventBus.getDefault().h(new TimedRange(vintage_id, local_id, true));
-            EventBus.getDefault().h(new UserVintageList(list));
+            EventBus.getDefault().post(new TimedRange(vintage_id, local_id, true));
+            EventBus.getDefault().post(new UserVintageList(list));
         }
         HashMap<String, Object> data = new HashMap<>();
         // -1 stands for no vintage id; onStopped checks for it.

@@ -85,7 +85,7 @@ public class AddWineWorker extends ConnectedWorker {
     public static void enqueueAddWine(UserVintage userVintage) {
         Long vintage_id = userVintage.getVintage_id();
         long local_id = userVintage.getLocal_id();
-        EventBus.getDefault().h(new DurationHolder(local_id));
+        EventBus.getDefault().post(new DurationHolder(local_id));
         HashMap<String, Object> data = new HashMap<>();
         data.put("vintage_id", vintage_id != null ? vintage_id : -1);
         data.put("local_user_vintage_id", local_id);

@@ -51,11 +51,11 @@ public class ChangePasswordWorker extends ConnectedWorker {
             if (result.isSuccessful()) {
                 // The password goes back in the pair only on success; on error the second value is
                 // null.
-                EventBus.getDefault().k(new StringPair(getApplicationContext().getString(R.string.complete), password));
+                EventBus.getDefault().postSticky(new StringPair(getApplicationContext().getString(R.string.complete), password));
             } else {
                 ErrorResponse error = ErrorParser.parseError(result);
                 // Falls back to the oops_error text when the error body yields no message.
-                EventBus.getDefault().k(new StringPair(error != null && error.getError() != null ? error.getError().getMessage() : getApplicationContext().getString(R.string.oops_error), null));
+                EventBus.getDefault().postSticky(new StringPair(error != null && error.getError() != null ? error.getError().getMessage() : getApplicationContext().getString(R.string.oops_error), null));
             }
         } catch (IOException e) {
             Log.e("ChangePasswordWorker", "IOException", e);

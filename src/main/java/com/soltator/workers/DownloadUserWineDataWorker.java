@@ -79,7 +79,7 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
 			List userVintages = (List) response.body;
 			int userVintagesSize = userVintages.size();
 			executor.submit(new DeferredAction(userVintages, userVintagesSize));
-			EventBus.getDefault().h(new StartupPreferences());
+			EventBus.getDefault().post(new StartupPreferences());
 
 			// The notification and toast appear only when the first page is full, so more pages
 			// are expected. Later pages take the else branch and never repeat them.
@@ -157,12 +157,12 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
 				Log.e("DownloadUserWineDataWorker", "Exception: ", e);
 				CrashReporter.getInstance().log("DownloadUserWineDataJob.onRun");
 				CrashReporter.getInstance().recordException(e);
-				EventBus.getDefault().h(new StartupPreferences());
+				EventBus.getDefault().post(new StartupPreferences());
 			} catch (Throwable t) {
 				Log.e("DownloadUserWineDataWorker", "Throwable: ", t);
 			}
 		} else {
-			EventBus.getDefault().h(new StartupPreferences());
+			EventBus.getDefault().post(new StartupPreferences());
 		}
 		// Returns Success even after a caught exception, so WorkManager never retries this work.
 		return new ListenableWorker.Result.Success();

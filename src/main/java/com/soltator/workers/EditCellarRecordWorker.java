@@ -85,13 +85,13 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 				UserCellar userCellar = apiCall.body;
 				userCellar.setLocal_cellar_id(cellarId);
 				DaoOpenHelper.getUserCellarDao2().insertOrReplace(userCellar);
-				EventBus.getDefault().h(new RangeHolder(cellarId, uv.getLocal_id(), true));
+				EventBus.getDefault().post(new RangeHolder(cellarId, uv.getLocal_id(), true));
 			}
 			// Published whether or not the cellar update succeeded.
 			publish(new UserVintageList(Collections.singletonList(uv)));
 			// DurationHolder is posted only for vintages that already existed on the server.
 			if (!newVintage) {
-				EventBus.getDefault().h(new DurationHolder(uv.getLocal_id()));
+				EventBus.getDefault().post(new DurationHolder(uv.getLocal_id()));
 			}
 		} catch (IOException e) {
 			return new ListenableWorker.Result.Retry();

@@ -84,10 +84,10 @@ public class EditReviewWorker extends ConnectedWorker {
 				queryBuilder.a.a(condition, new k_2[0]);
 				UserVintage uv = queryBuilder.p();
 				if (uv != null) {
-					EventBus.getDefault().h(new OptionalId(uv.getVintage_id()));
-					EventBus.getDefault().h(new UserVintageList(Collections.singletonList(uv)));
+					EventBus.getDefault().post(new OptionalId(uv.getVintage_id()));
+					EventBus.getDefault().post(new UserVintageList(Collections.singletonList(uv)));
 				}
-				EventBus.getDefault().h(new EmptyHolderTen());
+				EventBus.getDefault().post(new EmptyHolderTen());
 			} catch (IOException e) {
 				return new ListenableWorker.Result.Retry();
 			}

@@ -36,7 +36,7 @@ public class LoadUserNotificationsWorker extends ConnectedWorker {
 				NotificationUtils.saveNotifications((List) response.body);
 				NotificationUtils.updateNotificationState();
 				NotificationUtils.refreshNotificationCounts();
-				EventBus.getDefault().h(new CounterHolder(-1L));
+				EventBus.getDefault().post(new CounterHolder(-1L));
 			}
 		} catch (IOException ioe) {
 			Log.e("LoadUserNotificationsWorker", "IOException", ioe);

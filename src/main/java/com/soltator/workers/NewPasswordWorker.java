@@ -33,13 +33,13 @@ public class NewPasswordWorker extends ConnectedWorker {
         try {
             Response<Void> response = getRestInterface().requestLoginLink(email).execute();
             if (response.isSuccessful()) {
-                org.greenrobot.eventbus.EventBus.getDefault().h(new NamePair(mAppContext.getResources().getString(R.string.newpasswrd_your_pwd_sent_email), email));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NamePair(mAppContext.getResources().getString(R.string.newpasswrd_your_pwd_sent_email), email));
             } else {
                 ErrorResponse error = ErrorParser.parseError(response);
                 // Falls back to oops_error when the parsed error or its inner error is null. The
                 // second NamePair slot is null here, unlike the sent-email path, which carries the
                 // address.
-                org.greenrobot.eventbus.EventBus.getDefault().h(new NamePair(error != null && error.getError() != null ? error.getError().getMessage() : mAppContext.getString(R.string.oops_error), null));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new NamePair(error != null && error.getError() != null ? error.getError().getMessage() : mAppContext.getString(R.string.oops_error), null));
             }
         } catch (IOException e){
             Log.e("NewPasswordWorker", "IOException", e);

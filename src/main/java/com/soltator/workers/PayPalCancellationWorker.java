@@ -59,7 +59,7 @@ public class PayPalCancellationWorker extends ConnectedWorker {
             SoltatorSession.getInstance().getRestInterface().updatePurchaseOrder(purchaseOrderId, cancellationToken, cancelBody).execute();
 
             StatusResult result = new StatusResult(purchaseOrderId, status);
-            org.greenrobot.eventbus.EventBus.getDefault().h(result);
+            org.greenrobot.eventbus.EventBus.getDefault().post(result);
         } catch (IOException e){
             Log.e("PayPalCancellationWorker", "IOException", e);
             return new ListenableWorker.Result.Retry();

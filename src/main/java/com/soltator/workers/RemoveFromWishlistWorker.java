@@ -56,8 +56,8 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
                 vintage.setWishlisted_at(null);
                 vintage.update();
             }
-            org.greenrobot.eventbus.EventBus.getDefault().h(new TimedRange(userVintage.getVintage_id(), localUserVintageId, false));
-            org.greenrobot.eventbus.EventBus.getDefault().h(new UserVintageList(userVintageList));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TimedRange(userVintage.getVintage_id(), localUserVintageId, false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UserVintageList(userVintageList));
         }
         Map<String, Object> parameters = new HashMap<>();
         // previousWishlistedAt stays null when the row or its vintage id is missing or no date was
