@@ -306,14 +306,14 @@ public class AddReviewWorker extends ConnectedWorker {
 
         HashMap<String, Object> checkFlurpData = new HashMap<>();
         Challenge.Action action = Challenge.Action.RATE;
-        checkFlurpData.put("action", Data.a(actionValue(action)));
+        checkFlurpData.put("action", Data.convertPrimitiveByteArray(actionValue(action)));
         checkFlurpData.put("user vintage", userVintage.getLocal_id().longValue());
 
         // All review uploads share the name queue_review with APPEND, so they run one after
         // another in the order they were saved.
         enqueue("queue_review", workdata, AddReviewWorker.class, ExistingWorkPolicy.APPEND);
         Data checkFlurpWorkData = new Data(checkFlurpData);
-        Data.i(checkFlurpWorkData);
+        Data.toByteArrayInternal(checkFlurpWorkData);
         // The name is per action and local user vintage, so repeated ratings of the same vintage
         // queue behind each other.
         enqueue("CheckFlurpWorker" + action.name() + userVintage.getLocal_id(),

@@ -196,7 +196,7 @@ public class AddToWishlistWorker extends ConnectedWorker {
         data.put("vintage_id", vintage_id != null ? vintage_id : -1);
         data.put("local_user_vintage_id", local_id);
         Data workData = new Data(data);
-        Data.i(workData);
+        Data.toByteArrayInternal(workData);
         enqueue(new StringBuilder().append("AddToWishlistWorker").append(local_id)
                         .toString(), workData, AddToWishlistWorker.class, ExistingWorkPolicy.REPLACE);
     }

@@ -90,7 +90,7 @@ public class AddWineWorker extends ConnectedWorker {
         data.put("vintage_id", vintage_id != null ? vintage_id : -1);
         data.put("local_user_vintage_id", local_id);
         Data workData = new Data(data);
-        Data.i(workData);
+        Data.toByteArrayInternal(workData);
         // There is one work name per local id with REPLACE, so queuing again for the same user
         // vintage cancels the pending or running work.
         enqueue(new StringBuilder().append("AddWineWorker").append(local_id)

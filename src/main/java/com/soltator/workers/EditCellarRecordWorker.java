@@ -44,7 +44,7 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 		// The input key "vintage_id" holds the id passed as the cellar to addWine and stored as
 		// the local cellar id. "cellar_id" holds the record id sent to updateCellarRecord, "count"
 		// the window status and "comment" the window dates.
-		Date date = (Date) readValue(getInputData().d("date"));
+		Date date = (Date) readValue(getInputData().getByteArray("date"));
 		long uvId = getInputData().getLong("local_user_vintage_id", -1L);
 		long cellarId = getInputData().getLong("vintage_id", -1L);
 		long dbCellarId = getInputData().getLong("cellar_id", -1L);

@@ -29,7 +29,7 @@ public class NewPasswordWorker extends ConnectedWorker {
      */
     @Override
     public ListenableWorker.Result doWork() {
-        String email = mWorkerParams.mInputData.getString("email");
+        String email = getInputData().getString("email");
         try {
             Response<Void> response = getRestInterface().requestLoginLink(email).execute();
             if (response.isSuccessful()) {

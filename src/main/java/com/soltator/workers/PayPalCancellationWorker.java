@@ -44,8 +44,8 @@ public class PayPalCancellationWorker extends ConnectedWorker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        String purchaseOrderId = mWorkerParams.mInputData.getString("purchase_order_id");
-        String cancellationToken = mWorkerParams.mInputData.getString("cancellation_token");
+        String purchaseOrderId = getInputData().getString("purchase_order_id");
+        String cancellationToken = getInputData().getString("cancellation_token");
 
         try {
             PurchaseOrderCancelBody cancelBody = new PurchaseOrderCancelBody();

@@ -27,7 +27,7 @@ public class PayPalConfirmationWorker extends ConnectedWorker {
      */
     @Override
     public ListenableWorker.Result doWork() {
-        String purchaseOrderId = mWorkerParams.mInputData.getString("purchase_order_id");
+        String purchaseOrderId = getInputData().getString("purchase_order_id");
 
         try {
             Response result = SoltatorSession.getInstance().getRestInterface().confirmPayPalPayment(purchaseOrderId, new Object()).execute();

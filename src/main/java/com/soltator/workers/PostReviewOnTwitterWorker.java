@@ -260,7 +260,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
     public ListenableWorker.Result doWork() {
         // A positive id means a review stored on the device. 0, the default when the key is
         // absent, switches to the ready-made "image" and "message" inputs.
-        long localReviewId = mWorkerParams.mInputData.getLong("local_review_id", 0L);
+        long localReviewId = getInputData().getLong("local_review_id", 0L);
         if (localReviewId > 0) {
             Review review = DaoOpenHelper.getReviewDao2().load(localReviewId);
             try {
@@ -339,8 +339,8 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
         } else {
             // These inputs are used exactly as given; no database lookup or tweet text building
             // happens on this path.
-            String imagePath = mWorkerParams.mInputData.getString("image");
-            String message = mWorkerParams.mInputData.getString("message");
+            String imagePath = getInputData().getString("image");
+            String message = getInputData().getString("message");
             sk.i_2 twitterApiClient = o_2.d().a();
             j0_2 picFile = j0_2.c(c0_2.c("image/jpeg"), new File(imagePath));
             Call<j_2> resultCall = twitterApiClient.b().upload(picFile, null, null);

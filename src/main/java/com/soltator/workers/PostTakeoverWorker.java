@@ -20,7 +20,7 @@ public class PostTakeoverWorker extends ConnectedWorker{
     public ListenableWorker.Result doWork() {
         // A banner that cannot be deserialized fails the work for good, because a retry would read
         // the same input again.
-        Banner banner = (Banner) ConnectedWorker.deserialize(mWorkerParams.mInputData.d("banner"));
+        Banner banner = (Banner) ConnectedWorker.deserialize(getInputData().getByteArray("banner"));
         if (banner == null) {
             return new ListenableWorker.Result.Failure();
         }

@@ -62,7 +62,7 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
         Map<String, Object> parameters = new HashMap<>();
         // previousWishlistedAt stays null when the row or its vintage id is missing or no date was
         // found, and is serialized as is.
-        parameters.put("date", Data.a(ConnectedWorker.serialize(previousWishlistedAt)));
+        parameters.put("date", Data.convertPrimitiveByteArray(ConnectedWorker.serialize(previousWishlistedAt)));
         parameters.put("local_user_vintage_id", localUserVintageId);
         Data data = new Data(parameters);
         Data.toByteArrayInternal(data);
@@ -78,8 +78,8 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
     @Override
     public void onStopped() {
         Log.e("RemoveFromWishlistWorker", "onStopped");
-        Date previousWishlistedAt = (Date) ConnectedWorker.deserialize(mWorkerParams.mInputData.d("date"));
-        long localUserVintageId = mWorkerParams.mInputData.getLong("local_user_vintage_id", -1L);
+        Date previousWishlistedAt = (Date) ConnectedWorker.deserialize(getInputData().getByteArray("date"));
+        long localUserVintageId = getInputData().getLong("local_user_vintage_id", -1L);
         UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
         if (userVintage != null && userVintage.getVintage_id() != null) {
             i_2<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
@@ -95,7 +95,7 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        long localUserVintageId = mWorkerParams.mInputData.getLong("local_user_vintage_id", -1L);
+        long localUserVintageId = getInputData().getLong("local_user_vintage_id", -1L);
         WishlistUserVintageBody body = new WishlistUserVintageBody(false);
         UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
         // Without a row or a server id the request is skipped and the work still ends in Success.

@@ -38,7 +38,7 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
     @Override
     public ListenableWorker.Result doWork() {
 
-        String imageUri = mWorkerParams.mInputData.getString("BACKGROUND_IMAGE_URI_PATH");
+        String imageUri = getInputData().getString("BACKGROUND_IMAGE_URI_PATH");
         // A missing path cannot be fixed by running again, so this fails instead of retrying.
         if (TextUtils.isEmpty(imageUri)) {
             return new ListenableWorker.Result.Failure();
