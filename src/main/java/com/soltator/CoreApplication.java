@@ -266,6 +266,15 @@ public class CoreApplication extends Application implements Configuration.Provid
         Log.i(TAG, "event: " + text);
     }
 
+    /** An event that brought revenue: the amount and currency are logged with its properties. */
+    public void trackRevenueEvent(Object event, Double revenue, String currency, Serializable... properties) {
+        Serializable[] all = new Serializable[properties.length + 2];
+        all[0] = "revenue " + revenue;
+        all[1] = "currency " + currency;
+        System.arraycopy(properties, 0, all, 2, properties.length);
+        trackEvent(event, all);
+    }
+
     public void logEvent(Object event, Serializable... properties) {
         trackEvent(event, properties);
     }
