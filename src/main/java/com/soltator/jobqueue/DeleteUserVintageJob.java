@@ -22,7 +22,7 @@ public class DeleteUserVintageJob extends BaseJob {
 
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
         // A null id makes the job do nothing.
         if(userVintageId != null) {
             UserVintageDao userVintageDao = DaoProvider.getUserVintageDao();
@@ -38,7 +38,7 @@ public class DeleteUserVintageJob extends BaseJob {
                 throw new Throwable("Wait for server user vintage id...");
             }
 
-            SoltatorSession.getInstance().getRestInterface().deleteUserVintageStructure(uv.getId()).d();
+            SoltatorSession.getInstance().getRestInterface().deleteUserVintageStructure(uv.getId()).execute();
         }
     }
 }

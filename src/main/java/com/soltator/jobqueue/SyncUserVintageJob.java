@@ -34,7 +34,7 @@ public class SyncUserVintageJob extends BaseJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
         // Only the local id is kept, so the row is reloaded to get its current state. A row
         // deleted since queuing ends the run quietly.
         UserVintage vintage = DaoOpenHelper.getUserVintageDao().load(vintageLocalId);
@@ -58,13 +58,13 @@ public class SyncUserVintageJob extends BaseJob {
         if (vintage.getId() == null) {
             Long label = vintage.getLabelScan().getId();
 
-            sz.y_2<UserVintageBackend> response = SoltatorSession.getInstance().getRestInterface()
+            retrofit2.Response<UserVintageBackend> response = SoltatorSession.getInstance().getRestInterface()
                     .addWine(SoltatorSession.getInstance().getUserId(), vintage.getVintage_id(),
                             new AddWineBody(vintage.getPlace(), label, new Price(vintage.getLocal_price()), vintage.getPersonal_note()))
-                    .d();
+                    .execute();
 
-            if (response.a()) {
-                UserVintageBackend userVintageBackend = response.b;
+            if (response.isSuccessful()) {
+                UserVintageBackend userVintageBackend = response.body();
                 // The local id the job loads by lets the update below write that same row.
                 userVintageBackend.setLocal_id(vintageLocalId);
 
@@ -83,14 +83,14 @@ public class SyncUserVintageJob extends BaseJob {
                 vintage.setId(userVintageBackend.getId());
                 vintage.update();
 
-                EventBus.getDefault().h(new DurationHolder(vintage.getLocal_id()));
+                EventBus.getDefault().post(new DurationHolder(vintage.getLocal_id()));
             }
         }
         else {
             // A missing local price sends a body with a null price.
             AddPriceUserVintageBody body = new AddPriceUserVintageBody(vintage.getLocal_price()!=null ? new Price(vintage.getLocal_price()) : null);
-            SoltatorSession.getInstance().getRestInterface().addPriceUserVintage(vintage.getId(), body).d();
-            EventBus.getDefault().h(new UserVintageList(Collections.singletonList(vintage)));
+            SoltatorSession.getInstance().getRestInterface().addPriceUserVintage(vintage.getId(), body).execute();
+            EventBus.getDefault().post(new UserVintageList(Collections.singletonList(vintage)));
         }
     }
 }

@@ -57,9 +57,9 @@ public class UserRefreshJob extends ApiRetryJob
             {
                 SoltatorSession.saveUserProfile(response.body);
                 // Falls back to the application when the job has no context.
-                if(this.context != null)
+                if(getApplicationContext() != null)
                 {
-                    updatePurchaseOrderCount(this.context, response.body);
+                    updatePurchaseOrderCount(getApplicationContext(), response.body);
                 }
                 else
                 {
@@ -80,7 +80,7 @@ public class UserRefreshJob extends ApiRetryJob
         }
         // Sent even when either request threw an IOException, because that exception is swallowed
         // above.
-        EventBus.getDefault().h(new UserRefreshedEvent());
+        EventBus.getDefault().post(new UserRefreshedEvent());
         SettingsSyncListener.suppressSync = false;
 
     }
