@@ -1,0 +1,83 @@
+package com.soltator.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+/** Tabs kept in step with a paged horizontal list: one tab a page, a tap scrolls to it. */
+public class CustomTabLayout extends TabLayout {
+
+    /** An adapter that names its pages. */
+    public interface TabTitles {
+        CharSequence getTabTitle(int position);
+    }
+
+    private RecyclerView recyclerView;
+    private int selectedTabIndex;
+
+    public CustomTabLayout(Context context) {
+        super(context);
+    }
+
+    public CustomTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSelectedTabIndex(int index) {
+        this.selectedTabIndex = index;
+        Tab tab = getTabAt(index);
+        if (tab != null) {
+            tab.select();
+        }
+    }
+
+    public void setRecyclerView(final RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        clearOnTabSelectedListeners();
+        removeAllTabs();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        int count = adapter != null ? adapter.getItemCount() : 0;
+        for (int i = 0; i < count; i++) {
+            Tab tab = newTab();
+            if (adapter instanceof TabTitles) {
+                tab.setText(((TabTitles) adapter).getTabTitle(i));
+            }
+            addTab(tab, i == selectedTabIndex);
+        }
+        if (selectedTabIndex > 0 && selectedTabIndex < count) {
+            recyclerView.scrollToPosition(selectedTabIndex);
+        }
+        addOnTabSelectedListener(new OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(Tab tab) {
+                selectedTabIndex = tab.getPosition();
+                CustomTabLayout.this.recyclerView.smoothScrollToPosition(selectedTabIndex);
+            }
+
+            @Override
+            public void onTabUnselected(Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(Tab tab) {
+            }
+        });
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView view, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && view.getLayoutManager() instanceof LinearLayoutManager) {
+                    int position = ((LinearLayoutManager) view.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+                    Tab tab = position >= 0 ? getTabAt(position) : null;
+                    if (tab != null && !tab.isSelected()) {
+                        selectedTabIndex = position;
+                        tab.select();
+                    }
+                }
+            }
+        });
+    }
+}
