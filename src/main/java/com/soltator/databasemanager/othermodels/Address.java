@@ -9,6 +9,7 @@ import soltator.web.app.R;
 
 /** A postal address, stored as JSON with its user. */
 public class Address implements Serializable {
+    public String name;
     public String street;
     public String street2;
     public String city;
