@@ -30,7 +30,7 @@ import http.ApiResponse;
 import location.LocationUtils;
 import app.support2.ExploreResultMapper;
 import app.support2.TopListStore;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 import text.HtmlHelper;
 
 /**

@@ -74,7 +74,7 @@ import app.support2.CartBackendCache;
 import app.support2.ExploreResultMapper;
 import app.support2.RegionRepository;
 import helpers.ShareContentBuilder;
-import helpers.VintageHelper;
+import app.support2.VintageHelper;
 import holders.CountryManagerViewHolder;
 import imaging.ImageTransformation;
 import app.adventure.ui.FlurpCollapseListener;

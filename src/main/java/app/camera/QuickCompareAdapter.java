@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import helpers.VintageHelper;
+import app.support2.VintageHelper;
 
 import imageloading.ImageTransformation;
 

@@ -132,7 +132,7 @@ import app.support2.PriceBadgeUtils;
 import utils.PriceTypes;
 import utils.ResultsCallback;
 import utils.SelectionHelper;
-import utils.VintageHelper;
+import app.support2.VintageHelper;
 
 /**
  * Adapter for the explore results list.

@@ -16,7 +16,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import app.support2.ActivitySource;
 import app.support2.SessionUtils;
 import app.support2.VintageDetailsIntentBuilder;
-import common.VintageHelper;
+import app.support2.VintageHelper;
 import app.support2.WishlistToggle;
 
 import dao.QueryBuilder;

@@ -11,7 +11,7 @@ import com.soltator.retrofit.SoltatorSession;
 import rest.ApiCall;
 import rest.ApiCallback;
 import rest.ApiResponse;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 
 import java.util.ArrayList;
 import java.util.List;

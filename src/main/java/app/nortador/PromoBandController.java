@@ -33,7 +33,7 @@ import ui.SpacingItemDecoration;
 import app.support2.ActivitySource;
 import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;
-import util.VintageHelper;
+import app.support2.VintageHelper;
 
 /**
  * Loads promo offers for the market band and binds the band's view holder. activity must be set

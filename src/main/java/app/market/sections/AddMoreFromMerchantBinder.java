@@ -22,7 +22,7 @@ import io.AnalyticsTracker;
 import app.context.MarketContext;
 import app.listeners.EventListener;
 import app.sectiontypes.SectionType;
-import app.utils.VintageHelper;
+import app.support2.VintageHelper;
 
 public class AddMoreFromMerchantBinder extends MarketBandBase {
     /**

@@ -27,7 +27,7 @@ import app.support2.CountryRepository;
 import app.support2.CurrencyResolver;
 import support.PriceAvailabilityHelper;
 import app.support2.StateNameConverter;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 import sz.y_2;
 import types.SectionType;
 import updates.ListUpdater;

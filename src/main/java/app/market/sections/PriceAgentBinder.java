@@ -27,7 +27,7 @@ import app.sectiontypes.SectionType;
 import app.support2.ActivitySource;
 import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;
-import app.utils.VintageHelper;
+import app.support2.VintageHelper;
 
 public class PriceAgentBinder extends MarketBandBase<BandAdapter> {
 

@@ -35,7 +35,7 @@ import listeners.EventListener;
 import market.MarketContext;
 import app.support2.ActivitySource;
 import support.PriceAvailabilityHelper;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 import sz.y_2;
 import types.SectionType;
 import updates.ListUpdater;

@@ -27,7 +27,7 @@ import network.ApiCall;
 import network.ApiCallback;
 import network.ApiResponse;
 
-import support.VintageHelper;
+import app.support2.VintageHelper;
 import compat.ContextHelper;
 import app.models.OptionalId;
 import app.ui.span.ClickHandler;

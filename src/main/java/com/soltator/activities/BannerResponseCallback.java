@@ -28,7 +28,7 @@ import support.CardHelper;
 import app.support2.ExploreResultMapper;
 import app.support2.RemoteConfigManager;
 import app.support2.TakeoverBannerHelper;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 
 /**
  * Every path sets the content frame alpha back to 1, whether or not a takeover starts. After data

@@ -82,7 +82,7 @@ import app.support2.LocationTracker;
 import app.support2.PlaceSaver;
 import app.support2.TextScanner;
 import app.support2.ThumbnailLoader;
-import utils.VintageHelper;
+import app.support2.VintageHelper;
 import vision.ScanImage;
 
 import java.io.File;

@@ -40,7 +40,7 @@ import network.ApiResponse;
 
 import app.support2.FeatureFlag;
 import app.support2.VintageDetailsIntentBuilder;
-import common.VintageHelper;
+import app.support2.VintageHelper;
 import app.support2.ActivitySource;
 import app.support2.RemoteConfigManager;
 

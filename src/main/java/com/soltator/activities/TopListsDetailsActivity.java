@@ -52,7 +52,7 @@ import app.database.DaoOpenHelper;
 import app.navigation.ActivityNavigator;
 import app.support2.ImageUrls;
 import app.support2.TopListStore;
-import helpers.VintageHelper;
+import app.support2.VintageHelper;
 
 import callbacks.AddressResult;
 

@@ -31,7 +31,7 @@ import app.listeners.UnmatchedPreviewClickListener;
 
 import s2.y_2;
 
-import utils.VintageHelper;
+import app.support2.VintageHelper;
 
 import soltator.web.app.R;
 

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import support.VintageHelper;
+import app.support2.VintageHelper;
 import app.support2.ActivitySource;
 import app.support2.ContentRenderer;
 import app.database.DaoOpenHelper;

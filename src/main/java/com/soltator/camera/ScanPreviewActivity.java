@@ -25,7 +25,7 @@ import app.models.TextHolder;
 import app.models.VintageActivityBinding;
 import app.support2.ActivitySource;
 import app.support2.VintageDetailsIntentBuilder;
-import util.VintageHelper;
+import app.support2.VintageHelper;
 
 import java.io.File;
 

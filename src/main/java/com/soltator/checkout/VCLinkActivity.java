@@ -20,7 +20,7 @@ import com.soltator.retrofit.SoltatorSession;
 import app.database.DaoOpenHelper;
 import app.listeners.VintageLoader2;
 import app.support2.CartBackendCache;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -63,7 +63,7 @@ import app.support2.ActivitySource;
 import app.support2.DebugLog;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
-import utils.VintageHelper;
+import app.support2.VintageHelper;
 
 public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFragment {
 

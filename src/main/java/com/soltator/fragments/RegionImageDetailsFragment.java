@@ -18,7 +18,7 @@ import com.soltator.views.ViewUtils;
 import app.core.DebouncedClickListener;
 import app.database.DaoOpenHelper;
 import app.support2.CountryRepository;
-import utils.VintageHelper;
+import app.support2.VintageHelper;
 
 import io.AnalyticsTracker;
 

@@ -53,7 +53,7 @@ import app.models.VintageGroup;
 import app.support2.ExploreResultMapper;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 import app.tasks2.DroppedEventsRecorder;
 
 import callbacks.SearchQueryListener;

@@ -16,7 +16,7 @@ import app.database.DaoOpenHelper;
 import app.listeners.VintageLoader2;
 import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 
 /**
  * Fetches explore matches, narrowed to one wine when wineId is set. It keeps the local Vintage for

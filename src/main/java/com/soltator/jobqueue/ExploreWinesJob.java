@@ -26,7 +26,7 @@ import app.models.VintageGroup;
 import pricing.PriceRangeProvider;
 import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 
 /**
  * Looks up wines for a grape, style and country filter, using the default price range when one is

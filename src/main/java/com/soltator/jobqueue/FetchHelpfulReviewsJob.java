@@ -22,7 +22,7 @@ import data.LocationUtils;
 import app.database.DaoOpenHelper;
 import app.models.IdLabel;
 import app.models.ReviewPage;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 
 /**
  * Loads one page of helpful community reviews for a stored vintage. It ends with a ReviewPage, or

@@ -2,7 +2,7 @@ package com.soltator.jobqueue;
 
 import app.models.VintageResult;
 import app.support2.ExploreResultMapper;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 import app.database.DaoOpenHelper;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;

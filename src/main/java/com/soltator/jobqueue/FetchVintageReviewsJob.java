@@ -22,7 +22,7 @@ import data.ListUpdater;
 import app.database.DaoOpenHelper;
 import events.StatusEvent;
 import app.models.OptionalId;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 
 /**
  * Refreshes three review sets for a stored vintage's wine: the user's own reviews, reviews by

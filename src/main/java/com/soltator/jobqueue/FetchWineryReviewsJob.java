@@ -3,7 +3,7 @@ package com.soltator.jobqueue;
 import android.net.Uri;
 
 import app.database.DaoOpenHelper;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineryReview;

@@ -41,7 +41,7 @@ import query.EntityQuery;
 import scan.ScanTimings;
 import app.support2.ImageUrls;
 import app.support2.SessionUtils;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 import app.core.EventTracker;
 
 /**

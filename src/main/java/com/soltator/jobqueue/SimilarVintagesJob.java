@@ -31,7 +31,7 @@ import network.ApiResponse;
 import pricing.PriceRangeProvider;
 import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 
 /**
  * Finds vintages similar to the stored vintage vintageId through one explore query and collects

@@ -21,7 +21,7 @@ import java.io.IOException;
 
 import network.ApiResponse;
 
-import util.VintageHelper;
+import app.support2.VintageHelper;
 
 import app.models.EmptyHolderThree;
 import app.models.EmptyHolderFive;

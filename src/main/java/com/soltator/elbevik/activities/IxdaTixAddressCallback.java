@@ -21,7 +21,7 @@ import app.callbacks.ShipmentsCallback;
 import app.explore.IxdaTixCallbacks;
 import io.AnalyticsTracker;
 import network.NetworkStatus;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 import sz.b_2;
 import sz.d_2;
 import sz.y_2;

@@ -60,7 +60,7 @@ import http.ApiResponse;
 
 import app.support2.BackgroundTask;
 import app.support2.VintageDetailsIntentBuilder;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 
 import listeners.MixedCaseActionListener;
 
