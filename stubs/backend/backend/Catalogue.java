@@ -104,10 +104,10 @@ final class Catalogue {
             }
         }
         s.put("merchants", o("id", 1L, "name", "Corner Cellar Shop", "status", "active", "currency", "USD", "shipping_amount", 9.95,
-                "free_shipping_from", 150.0, "hidden", false, "shipping_countries", arr("us"), "image", Store.image("merchants/1"),
+                "free_shipping_from", 150.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"), "image", Store.image("merchants/1"),
                 "shipping_options", arr(o("id", 1, "name", "Standard", "amount", 9.95)), "description", "A local wine shop"));
         s.put("merchants", o("id", 2L, "name", "Harbor Wine Market", "status", "active", "currency", "USD", "shipping_amount", 14.0,
-                "free_shipping_from", 200.0, "hidden", false, "shipping_countries", arr("us"), "image", Store.image("merchants/2"),
+                "free_shipping_from", 200.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"), "image", Store.image("merchants/2"),
                 "shipping_options", arr(o("id", 1, "name", "Standard", "amount", 14.0)), "description", "A wine market"));
         String[] aliases = {"Demo User", "Marta R.", "Jonas K.", "Li W."};
         for (int i = 0; i < aliases.length; i++) {

@@ -61,7 +61,7 @@ final class MarketRoutes {
             long merchantId = price.get("merchant_id").getAsLong();
             JsonObject cart = openCart(s, me, merchantId);
             if (cart == null) {
-                cart = s.put("carts", o("user_id", me, "merchant_id", merchantId, "coupon_code", null, "coupon_discount", 0.0,
+                cart = s.put("carts", o("user_id", me, "merchant_id", merchantId, "coupon_code", null, "coupon_amount", 0.0,
                         "shipping_country", r.str("country", "us"), "shipping_state", r.str("state"), "shipping_zip", r.str("zip"),
                         "source", r.str("source"), "ice_pack", false, "purchase_order_id", null, "pickup_location_id", null,
                         "created_at", Store.now(), "updated_at", Store.now()));
@@ -71,10 +71,10 @@ final class MarketRoutes {
             JsonObject item = s.where("cart_items", i -> i.get("cart_id").getAsLong() == cartId && i.get("price_id").equals(price.get("id")))
                     .stream().findFirst().orElse(null);
             if (item == null) {
-                s.put("cart_items", o("cart_id", cartId, "price_id", price.get("id"), "quantity", count,
+                s.put("cart_items", o("cart_id", cartId, "price_id", price.get("id"), "bottle_count", count,
                         "seen_vintage_id", r.str("seen_vintage_id"), "seen_image", r.str("seen_image")));
             } else {
-                item.addProperty("quantity", item.get("quantity").getAsInt() + count);
+                item.addProperty("bottle_count", item.get("bottle_count").getAsInt() + count);
             }
             cart.addProperty("updated_at", Store.now());
             return s.cart(cartId);
@@ -118,7 +118,7 @@ final class MarketRoutes {
             JsonObject order = s.put("orders", o("user_id", r.me(), "cart_id", cart.get("id"), "merchant", priced.get("merchant"),
                     "items", priced.get("items"), "currency_code", priced.get("currency"), "items_total_sum", priced.get("subtotal_amount"),
                     "items_shipping_sum", priced.get("shipping_amount"), "shipping", o("amount", priced.get("shipping_amount"),
-                            "address", cart.get("shipping_address")), "coupon_discount_sum", priced.get("coupon_discount"),
+                            "address", cart.get("shipping_address")), "coupon_discount_sum", cart.get("coupon_amount"),
                     "coupon_discount_tax", 0.0, "order_discount", 0.0, "items_tax_sum", 0.0, "items_tax_included", true,
                     "shipping_tax", 0.0, "shipping_tax_included", true, "items_units_sum", priced.get("total_bottle_count"),
                     "total_amount", priced.get("total_amount"), "order_type", "standard", "status", "payment_pending",
@@ -295,15 +295,15 @@ final class MarketRoutes {
         return order;
     }
 
-    /** Sets one item's quantity ({"id" or "price_id", "quantity" or "bottle_count"}); 0 removes it. */
+    /** Sets one item's count ({"id" or "price_id", "bottle_count" or "quantity"}); 0 removes it. */
     private static void setQuantity(Store s, long cartId, JsonObject sent) {
-        JsonElement count = sent.has("quantity") ? sent.get("quantity") : sent.get("bottle_count");
+        JsonElement count = sent.has("bottle_count") ? sent.get("bottle_count") : sent.get("quantity");
         for (JsonObject item : s.where("cart_items", i -> i.get("cart_id").getAsLong() == cartId
                 && (i.get("id").equals(sent.get("id")) || i.get("price_id").equals(sent.get("price_id"))))) {
             if (count == null || count.getAsInt() <= 0) {
                 s.table("cart_items").remove(item.get("id").getAsLong());
             } else {
-                item.addProperty("quantity", count.getAsInt());
+                item.addProperty("bottle_count", count.getAsInt());
             }
         }
     }
@@ -315,9 +315,9 @@ final class MarketRoutes {
             percent = coupon.get("percent").getAsDouble();
         }
         cart.addProperty("coupon_code", code);
-        cart.addProperty("coupon_discount", 0.0);
+        cart.addProperty("coupon_amount", 0.0);
         double subtotal = s.cart(cart.get("id").getAsLong()).get("subtotal_amount").getAsDouble();
-        cart.addProperty("coupon_discount", Store.round(subtotal * percent / 100));
+        cart.addProperty("coupon_amount", Store.round(subtotal * percent / 100));
     }
 
     static JsonObject subtotal(Store s, long priceId, int bottles) {

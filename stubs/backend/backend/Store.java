@@ -199,13 +199,16 @@ public class Store {
         int bottles = 0;
         for (JsonObject item : where("cart_items", i -> i.get("cart_id").getAsLong() == id)) {
             JsonObject price = get("prices", item.get("price_id").getAsLong());
-            int count = item.get("quantity").getAsInt();
+            int count = item.get("bottle_count").getAsInt();
             JsonObject out = item.deepCopy();
             out.add("price", price);
             out.add("vintage", vintage(price.get("vintage_id").getAsLong()));
             out.addProperty("unit_price", price.get("amount").getAsDouble());
-            out.addProperty("total_amount", price.get("amount").getAsDouble() * count);
+            out.addProperty("unit_count", count);
+            out.addProperty("bottleCount", count);
+            out.addProperty("total_amount", round(price.get("amount").getAsDouble() * count));
             out.addProperty("valid", true);
+            out.add("promo_message", null);
             items.add(out);
             subtotal += price.get("amount").getAsDouble() * count;
             bottles += count;
@@ -214,10 +217,12 @@ public class Store {
         JsonObject merchant = get("merchants", merchantId);
         double shipping = items.size() == 0 || subtotal >= merchant.get("free_shipping_from").getAsDouble()
                 ? 0 : merchant.get("shipping_amount").getAsDouble();
-        double discount = cart.get("coupon_discount").getAsDouble();
+        double discount = cart.get("coupon_amount").getAsDouble();
         cart.add("items", items);
         cart.add("merchant", merchant);
         cart.addProperty("currency", merchant.get("currency").getAsString());
+        cart.add("coupon_discount", cart.get("coupon_code").isJsonNull() ? null
+                : o("code", cart.get("coupon_code"), "amount", discount, "message", discount > 0 ? null : "This code gives no discount"));
         cart.addProperty("subtotal_amount", round(subtotal));
         cart.addProperty("shipping_amount", round(shipping));
         cart.addProperty("total_amount", round(subtotal + shipping - discount));

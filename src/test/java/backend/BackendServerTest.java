@@ -111,7 +111,7 @@ public class BackendServerTest {
         assertEquals(2 * first + second, cart.get("subtotal_amount").getAsDouble(), 0.001);
         assertEquals(3, cart.get("total_bottle_count").getAsInt());
         long cartId = cart.get("id").getAsLong();
-        JsonObject updated = json("PUT", "/carts/" + cartId, "{\"items\":[{\"price_id\":1,\"quantity\":0}]}");
+        JsonObject updated = json("PUT", "/carts/" + cartId, "{\"items\":[{\"price_id\":1,\"bottle_count\":0}]}");
         assertEquals(second, updated.get("subtotal_amount").getAsDouble(), 0.001);
         assertEquals(updated.get("subtotal_amount").getAsDouble() + updated.get("shipping_amount").getAsDouble(),
                 updated.get("total_amount").getAsDouble(), 0.001);
