@@ -95,10 +95,10 @@ final class Catalogue {
                 s.put("vintages", o("id", vintageId, "wine_id", w[0], "year", year, "name", name, "seo_name", seo(name)));
                 double base = 15 + 4 * ((Number) w[0]).intValue() + (year == 2016 ? 10 : 0);
                 s.put("prices", o("id", priceId++, "vintage_id", vintageId, "merchant_id", 1L, "amount", base,
-                        "currency", "USD", "bottle_type_id", 1, "type", "vc", "discount_from_price", null, "deal", null));
+                        "currency", "USD", "bottle_type_id", 1, "type", "vc", "discount_from_price", null, "discounted_from", null, "deal", null));
                 if (vintageId % 2 == 0) {
                     s.put("prices", o("id", priceId++, "vintage_id", vintageId, "merchant_id", 2L, "amount", base + 3.5,
-                            "currency", "USD", "bottle_type_id", 1, "type", "xdo", "discount_from_price", base + 8, "deal", null));
+                            "currency", "USD", "bottle_type_id", 1, "type", "xdo", "discount_from_price", base + 8, "discounted_from", base + 8, "deal", null));
                 }
                 vintageId++;
             }
@@ -133,7 +133,8 @@ final class Catalogue {
             }
         }
         s.put("wine_clubs", o("id", 1L, "name", "Monthly Discovery Club", "currency", "USD", "states", arr("CA", "NY", "TX"),
-                "options", arr(o("id", 1, "bottle_count", 3, "price", 59.0), o("id", 2, "bottle_count", 6, "price", 109.0)),
+                "options", arr(o("id", 1, "bottle_count", 3, "price", 59.0, "currencyCode", "USD"),
+                        o("id", 2, "bottle_count", 6, "price", 109.0, "currencyCode", "USD")),
                 "merchant_id", 1L));
         s.put("coupons", o("code", "WELCOME10", "percent", 10.0));
         s.put("pickup_locations", o("merchant_id", 1L, "name", "Corner Cellar Shop counter", "hours", "10-19",

@@ -188,13 +188,21 @@ final class MarketRoutes {
                 JsonObject price = CatalogueRoutes.cheapest(s, v.get("id").getAsLong(), merchantId == 0 ? List.of() : List.of(String.valueOf(merchantId)));
                 if (price != null && (styleId == 0 || wine.get("style_id").getAsLong() == styleId)
                         && (types.isEmpty() || types.contains(wine.get("type_id").getAsString())) && picks.size() < 6) {
-                    picks.add(o("vintage", v, "price", price, "bottle_count", 1));
+                    picks.add(o("item", o("vintage", v, "price", price), "quantity", 1));
                 }
             }
             JsonArray cases = new JsonArray();
             if (!picks.isEmpty()) {
-                double total = picks.stream().mapToDouble(p -> p.getAsJsonObject("price").get("amount").getAsDouble()).sum();
-                cases.add(o("items", BackendServer.array(picks), "total_amount", Store.round(total), "bottle_count", picks.size(), "currency", "USD"));
+                double total = 0, ratings = 0;
+                for (JsonObject pick : picks) {
+                    JsonObject item = pick.getAsJsonObject("item");
+                    total += item.getAsJsonObject("price").get("amount").getAsDouble();
+                    ratings += item.getAsJsonObject("vintage").getAsJsonObject("statistics").get("ratings_average").getAsDouble();
+                }
+                long caseMerchant = picks.get(0).getAsJsonObject("item").getAsJsonObject("price").get("merchant_id").getAsLong();
+                cases.add(o("contents", BackendServer.array(picks), "total_price", Store.round(total), "average_rating",
+                        Store.round(ratings / picks.size()), "merchant_id", caseMerchant,
+                        "qualify_free_shipping", total >= s.get("merchants", caseMerchant).get("free_shipping_from").getAsDouble()));
             }
             return o("cases", cases, "numberOfCases", cases.size(), "status", cases.size() > 0 ? "ok" : "no_cases");
         });
@@ -229,7 +237,7 @@ final class MarketRoutes {
             JsonArray contents = new JsonArray();
             for (JsonObject v : CatalogueRoutes.byRating(s, CatalogueRoutes.explorable(s, v -> true))) {
                 if (contents.size() < bottles) {
-                    contents.add(o("vintage", v, "bottle_count", 1));
+                    contents.add(o("item", o("vintage", v, "price", CatalogueRoutes.cheapest(s, v.get("id").getAsLong(), List.of())), "quantity", 1));
                 }
             }
             double shipping = option.get("price").getAsDouble() >= 100 ? 0 : 9.95;
@@ -244,11 +252,13 @@ final class MarketRoutes {
                     "billingAddress", sent.get("billing_address"), "created_at", Store.now()));
             JsonArray boxes = new JsonArray();
             for (int month = 1; month <= 3; month++) {
-                boxes.add(o("id", s.nextId(), "month", month, "skipped", false, "status", month == 1 ? "scheduled" : "planned"));
+                boxes.add(o("id", s.nextId(), "month", month, "skipped", false, "status", month == 1 ? "scheduled" : "planned",
+                        "scheduledFor", java.time.LocalDate.now().plusMonths(month).withDayOfMonth(1).toString(), "purchaseOrderId", null));
             }
             sub.add("boxes", boxes);
             s.put("club_payments", o("user_id", r.me(), "subscription_id", sub.get("id"), "clientSecret", "unpaid-" + sub.get("id").getAsLong(),
-                    "last4", null, "status", "requires_payment"));
+                    "last4", null, "brand", null, "paymentId", null, "setupintentId", "unpaid-" + sub.get("id").getAsLong(),
+                    "status", "requires_payment"));
             return subscription(s, sub);
         });
         b.on("GET", "wine_clubs/{id}/subscriptions/{sid}", r -> subscription(s, mySubscription(s, r)));

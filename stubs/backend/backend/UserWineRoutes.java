@@ -340,8 +340,9 @@ final class UserWineRoutes {
         JsonArray matches = new JsonArray();
         for (JsonElement m : scan.getAsJsonArray("match_ids")) {
             JsonObject match = m.getAsJsonObject();
-            matches.add(o("name", match.get("name"), "vintage", s.vintage(match.get("vintage_id").getAsLong()),
-                    "price", CatalogueRoutes.cheapest(s, match.get("vintage_id").getAsLong(), List.of())));
+            int line = matches.size();
+            matches.add(o("id", line + 1, "line", line, "text", match.get("name"), "vintage", s.vintage(match.get("vintage_id").getAsLong()),
+                    "bounding_area", arr(arr(0, line), arr(1, line), arr(1, line + 1), arr(0, line + 1))));
         }
         out.add("matches", matches);
         if (delete) {
