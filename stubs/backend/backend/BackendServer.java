@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -65,6 +66,7 @@ public class BackendServer {
     public final Store store;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
+    private ExecutorService executor;
 
     public BackendServer() {
         this(new Store());
@@ -98,7 +100,8 @@ public class BackendServer {
     public BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
         server.start();
         return this;
     }
@@ -114,6 +117,7 @@ public class BackendServer {
     public void stop() {
         if (server != null) {
             server.stop(0);
+            executor.shutdownNow();
             server = null;
         }
     }
@@ -124,7 +128,10 @@ public class BackendServer {
         String type = "application/json; charset=utf-8";
         try {
             Req req = new Req(exchange, store);
-            Object result = dispatch(req);
+            Object result;
+            synchronized (store) {
+                result = dispatch(req);
+            }
             if (result == null) {
                 status = 204;
                 answer = null;

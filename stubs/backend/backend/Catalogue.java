@@ -137,6 +137,12 @@ final class Catalogue {
                         o("id", 2, "bottle_count", 6, "price", 109.0, "currencyCode", "USD")),
                 "merchant_id", 1L));
         s.put("coupons", o("code", "WELCOME10", "percent", 10.0));
+        s.put("country_managers", o("country_code", "us", "user_id", 2L, "short_description", "Your local wine guide",
+                "long_description", "Picks the wines of the market and answers questions about them."));
+        s.put("sponsorships", o("wineryId", 2L, "language", "en", "image", Store.image("sponsorships/2"),
+                "extract", "A family estate on the left bank.", "content", "A family estate on the left bank, farming its vines since long ago."));
+        s.put("cellars", o("user_id", 1L, "vintage_id", 1L, "count", 6, "type", "added", "comment", "Bought a case", "date", "2022-01-10"));
+        s.put("cellars", o("user_id", 1L, "vintage_id", 1L, "count", 2, "type", "drunk", "comment", null, "date", "2022-03-05"));
         s.put("pickup_locations", o("merchant_id", 1L, "name", "Corner Cellar Shop counter", "hours", "10-19",
                 "address", o("street", "1 Market Street", "city", "San Francisco", "state", "CA", "zip", "94105"),
                 "location", o("latitude", 37.79, "longitude", -122.39)));

@@ -87,8 +87,10 @@ final class CatalogueRoutes {
         });
         b.on("GET", "wineries/{id}/sponsorship", r -> {
             long id = wineryId(s, r);
-            return o("id", id, "wineryId", id, "winery_id", id, "language", "en", "image", Store.image("wineries/" + id),
-                    "extract", s.get("wineries", id).get("name").getAsString(), "content", "");
+            for (JsonObject sponsorship : s.where("sponsorships", x -> x.get("wineryId").getAsLong() == id)) {
+                return sponsorship;
+            }
+            throw new BackendServer.HttpError(404, "winery " + id + " has no sponsorship");
         });
         b.on("GET", "wineries/{id}", r -> {
             long id = wineryId(s, r);
@@ -139,8 +141,14 @@ final class CatalogueRoutes {
             }
             return r.page(deals);
         });
-        b.on("GET", "countries/{code}/managers", r -> o("user", s.user(1, r.userId), "short_description", "Country manager",
-                "long_description", "The country manager of " + s.country(r.param("code")).get("name").getAsString()));
+        b.on("GET", "countries/{code}/managers", r -> {
+            for (JsonObject m : s.where("country_managers", m -> m.get("country_code").getAsString().equalsIgnoreCase(r.param("code")))) {
+                JsonObject out = m.deepCopy();
+                out.add("user", s.user(m.get("user_id").getAsLong(), r.userId));
+                return out;
+            }
+            throw new BackendServer.HttpError(404, "no manager for " + r.param("code"));
+        });
         b.on("GET", "countries/{code}", r -> country(s, r.param("code")));
         b.on("GET", "currencies", r -> BackendServer.array(s.table("currencies").values()));
         b.on("GET", "foods", r -> BackendServer.array(s.table("foods").values()));

@@ -104,13 +104,16 @@ final class SocialRoutes {
             List<JsonObject> scores = s.where("net_promoter", x -> x.get("user_id").getAsLong() == r.me());
             return o("last_score", scores.isEmpty() ? null : scores.get(scores.size() - 1).get("score"));
         });
-        b.on("POST", "net_promoter", r -> s.put("net_promoter", o("user_id", r.me(), "score", r.num("score", 0), "created_at", Store.now())));
         b.on("GET", "net_promoter/_prompt", r -> {
             long me = r.me();
             long ratings = s.where("reviews", x -> x.get("user_id").getAsLong() == me).size();
             return o("can_rate", ratings >= 3 && s.where("net_promoter", x -> x.get("user_id").getAsLong() == me).isEmpty(), "ask_again_at", null);
         });
-        b.on("GET", "instruct/android", r -> o("restore_data", false, "restoreData", false));
+        b.on("GET", "instruct/android", r -> {
+            // the app is told to restore data when the server holds wines of the signed-in user
+            boolean restore = !s.where("user_vintages", uv -> uv.get("user_id").getAsLong() == r.userId).isEmpty();
+            return o("restore_data", restore, "restoreData", restore);
+        });
         b.on("POST", "referrals", r -> {
             JsonObject referral = s.put("referrals", o("user_id", r.me(), "email", r.str("email"), "shares", 0));
             String code = "R" + referral.get("id").getAsLong();
@@ -136,7 +139,6 @@ final class SocialRoutes {
             s.put("signals", signal);
             return null;
         });
-        b.on("GET", "signal_types", r -> BackendServer.array(s.where("signal_types", x -> true)));
         b.on("GET", "content/{slug}", r -> {
             for (JsonObject c : s.table("content").values()) {
                 if (c.get("id").getAsString().equals(r.param("slug")) || r.param("slug").equals(c.get("slug").getAsString())) {

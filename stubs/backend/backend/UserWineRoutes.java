@@ -148,8 +148,6 @@ final class UserWineRoutes {
             return review(s, review, r.userId);
         });
 
-        b.on("POST", "vintages/{id}/cellars", r -> s.put("cellars", o("user_id", r.me(), "vintage_id", r.id("id"), "count", r.num("count", 1),
-                "type", r.str("type", "added"), "comment", r.str("comment"), "date", r.str("date", Store.now()), "created_at", Store.now())));
         b.on("PUT", "cellars/{id}", r -> {
             JsonObject record = s.get("cellars", r.id("id"));
             if (record.get("user_id").getAsLong() != r.me()) {
@@ -159,10 +157,6 @@ final class UserWineRoutes {
             record.addProperty("comment", r.str("comment"));
             record.addProperty("date", r.str("date", record.get("date").getAsString()));
             return record;
-        });
-        b.on("DELETE", "cellars/{id}", r -> {
-            s.table("cellars").remove(r.id("id"));
-            return null;
         });
         b.on("GET", "vintages/{id}/cellars/_history", r -> {
             List<JsonObject> history = s.where("cellars", c -> c.get("vintage_id").getAsLong() == r.id("id") && c.get("user_id").getAsLong() == r.me());
