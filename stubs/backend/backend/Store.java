@@ -105,6 +105,12 @@ public class Store {
         w.add("winery", get("wineries", w.get("winery_id").getAsLong()));
         w.add("region", region(w.get("region_id").getAsLong()));
         w.add("style", get("styles", w.get("style_id").getAsLong()));
+        JsonArray grapes = new JsonArray();
+        w.getAsJsonArray("grape_ids").forEach(g -> grapes.add(get("grapes", g.getAsLong())));
+        w.add("grapes", grapes);
+        JsonArray foods = new JsonArray();
+        w.getAsJsonArray("food_ids").forEach(f -> foods.add(get("foods", f.getAsLong())));
+        w.add("foods", foods);
         w.add("image", image("wines/" + id));
         w.add("statistics", ratingStats(where("reviews", r -> r.get("wine_id").getAsLong() == id)));
         return w;
@@ -176,6 +182,19 @@ public class Store {
         rel.addProperty("is_following_me", back != null && back.get("accepted").getAsBoolean());
         rel.addProperty("ignored_my_follow_request", follow != null && follow.has("ignored"));
         u.add("relationship", rel);
+        if (viewer != id) {
+            u.remove("email");
+            u.remove("networks");
+        }
+        String country = u.getAsJsonObject("address").get("country").getAsString();
+        int rank = 1;
+        for (JsonObject other : where("users", x -> country.equals(x.getAsJsonObject("address").get("country").getAsString()))) {
+            long id2 = other.get("id").getAsLong();
+            if (where("reviews", r -> r.get("user_id").getAsLong() == id2).size() > s.get("ratings_count").getAsInt()) {
+                rank++;
+            }
+        }
+        u.addProperty("ranking", rank);
         if (!u.has("image")) {
             u.add("image", image("users/" + id));
         }
