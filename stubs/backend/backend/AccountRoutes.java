@@ -184,6 +184,28 @@ final class AccountRoutes {
             s.table("wine_preferences").put(id, saved);
             return preferences(s, id);
         });
+        // called by account, profile and ranking screens the app names that are still being written (jobs 8, 44, 45)
+        b.on("GET", "users/{id}/follower_requests", r -> r.page(users(s, r, s.where("users", u -> {
+            JsonObject f = s.follow(u.get("id").getAsLong(), r.id("id"));
+            return f != null && !f.get("accepted").getAsBoolean() && !f.has("ignored");
+        }))));
+        b.on("GET", "users/{id}/rankings/friends", r -> {
+            long id = r.id("id");
+            List<JsonObject> friends = s.where("users", u -> u.get("id").getAsLong() == id || isFollowing(s, id, u.get("id").getAsLong()));
+            friends.sort(Comparator.comparingInt((JsonObject u) -> -s.where("reviews", x -> x.get("user_id").equals(u.get("id"))).size()));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject u : friends) {
+                rows.add(o("rank", rows.size() + 1, "user", s.user(u.get("id").getAsLong(), r.userId),
+                        "ratings_count", s.where("reviews", x -> x.get("user_id").equals(u.get("id"))).size()));
+            }
+            return o("rankings", r.page(rows), "description", "You and the people you follow, by number of ratings");
+        });
+        b.on("GET", "users/{id}/rating_stats", r -> {
+            int[] counts = new int[6];
+            s.where("reviews", x -> x.get("user_id").getAsLong() == r.id("id"))
+                    .forEach(x -> counts[(int) Math.max(1, Math.min(5, Math.round(x.get("rating").getAsDouble())))]++);
+            return o("1", counts[1], "2", counts[2], "3", counts[3], "4", counts[4], "5", counts[5]);
+        });
         b.on("GET", "users/{id}", r -> s.user(r.id("id"), r.userId));
         b.on("PUT", "users/{id}", r -> {
             JsonObject user = s.get("users", self(r));

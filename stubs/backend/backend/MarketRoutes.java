@@ -106,6 +106,25 @@ final class MarketRoutes {
             cart.addProperty("updated_at", Store.now());
             return s.cart(cartId);
         });
+        // cart edits from the cart screens the app names that are still being written (job 32)
+        b.on("PUT", "carts/{id}/items/{iid}", r -> {
+            long cartId = myCart(s, r).get("id").getAsLong();
+            JsonObject sent = r.json().deepCopy();
+            sent.addProperty("id", r.id("iid"));
+            setQuantity(s, cartId, sent);
+            return s.cart(cartId);
+        });
+        b.on("DELETE", "carts/{id}/items/{iid}", r -> {
+            long cartId = myCart(s, r).get("id").getAsLong();
+            s.table("cart_items").values().removeIf(i -> i.get("id").getAsLong() == r.id("iid") && i.get("cart_id").getAsLong() == cartId);
+            return s.cart(cartId);
+        });
+        b.on("DELETE", "carts/{id}", r -> {
+            long cartId = myCart(s, r).get("id").getAsLong();
+            s.table("cart_items").values().removeIf(i -> i.get("cart_id").getAsLong() == cartId);
+            s.table("carts").remove(cartId);
+            return null;
+        });
         b.on("POST", "carts/{id}/_checkout", r -> {
             JsonObject cart = myCart(s, r);
             if (!cart.get("purchase_order_id").isJsonNull()) {
@@ -215,16 +234,21 @@ final class MarketRoutes {
         b.on("GET", "wine_clubs/payments", r -> BackendServer.array(s.where("club_payments", x -> x.get("user_id").getAsLong() == r.me())));
         b.on("GET", "wine_clubs/skip_reasons", r -> BackendServer.array(s.where("club_reasons", x -> x.get("kind").getAsString().equals("skip"))));
         b.on("GET", "wine_clubs/unsubscribe_reasons", r -> BackendServer.array(s.where("club_reasons", x -> x.get("kind").getAsString().equals("unsubscribe"))));
+        // skip and cancel from the subscription screens the app names that are still being written (job 38)
+        b.on("POST", "wine_clubs/subscription_boxes/{box}/_skip", r -> {
+            box(s, r).addProperty("skipped", true);
+            box(s, r).add("skip_reason", r.body);
+            return null;
+        });
+        b.on("DELETE", "wine_clubs/{id}/subscriptions/{sid}", r -> {
+            JsonObject sub = mySubscription(s, r);
+            sub.addProperty("status", "cancelled");
+            sub.add("cancellation", o("reason", r.str("reason"), "sub_reason", r.str("sub_reason"), "feedback", r.str("feedback")));
+            return null;
+        });
         b.on("DELETE", "wine_clubs/subscription_boxes/{box}/_skip", r -> {
-            for (JsonObject sub : s.where("subscriptions", x -> x.get("user_id").getAsLong() == r.me())) {
-                for (JsonElement box : sub.getAsJsonArray("boxes")) {
-                    if (box.getAsJsonObject().get("id").getAsLong() == r.id("box")) {
-                        box.getAsJsonObject().addProperty("skipped", false);
-                        return null;
-                    }
-                }
-            }
-            throw new BackendServer.HttpError(404, "no such box");
+            box(s, r).addProperty("skipped", false);
+            return null;
         });
         b.on("GET", "wine_clubs", r -> {
             String state = r.str("state");
@@ -279,6 +303,18 @@ final class MarketRoutes {
             }
             return subscription(s, sub);
         });
+    }
+
+    /** One of the signed-in user's subscription boxes. */
+    private static JsonObject box(Store s, Req r) {
+        for (JsonObject sub : s.where("subscriptions", x -> x.get("user_id").getAsLong() == r.me())) {
+            for (JsonElement box : sub.getAsJsonArray("boxes")) {
+                if (box.getAsJsonObject().get("id").getAsLong() == r.id("box")) {
+                    return box.getAsJsonObject();
+                }
+            }
+        }
+        throw new BackendServer.HttpError(404, "no such box");
     }
 
     private static JsonObject openCart(Store s, long userId, long merchantId) {

@@ -59,6 +59,64 @@ final class SocialRoutes {
         });
         b.on("GET", "activities/{id}", r -> activity(s, s.get("activities", r.id("id")), r.userId));
 
+        // called by feed, story and prompt screens the app names that are still being written (job 3, 41, 42, 49)
+        b.on("POST", "activities/{id}/likes", r -> {
+            JsonObject activity = s.get("activities", r.id("id"));
+            for (JsonObject like : s.where("likes", l -> l.get("activity_id").equals(activity.get("id")) && l.get("user_id").getAsLong() == r.me())) {
+                return like;
+            }
+            notify(s, activity.get("subject_id").getAsLong(), "like", o("activity_id", activity.get("id"), "user_id", r.me()));
+            return s.put("likes", o("activity_id", activity.get("id"), "user_id", r.me(), "created_at", Store.now()));
+        });
+        b.on("DELETE", "activities/{id}/likes/{lid}", r -> {
+            s.table("likes").values().removeIf(l -> l.get("id").getAsLong() == r.id("lid") && l.get("user_id").getAsLong() == r.me());
+            return null;
+        });
+        b.on("GET", "activities/{id}/comments", r -> {
+            List<JsonObject> comments = new ArrayList<>();
+            for (JsonObject c : s.where("comments", c -> c.get("activity_id").getAsLong() == r.id("id"))) {
+                comments.add(comment(s, c, r.userId));
+            }
+            return r.page(comments);
+        });
+        b.on("DELETE", "activities/{id}/comments/{cid}", r -> {
+            s.table("comments").values().removeIf(c -> c.get("id").getAsLong() == r.id("cid") && c.get("user_id").getAsLong() == r.me());
+            return null;
+        });
+        b.on("GET", "users/{uid}/activities", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject a : s.where("activities", a -> a.get("subject_id").getAsLong() == r.id("uid"))) {
+                list.add(activity(s, a, r.userId));
+            }
+            list.sort(Comparator.comparing((JsonObject a) -> a.get("id").getAsLong()).reversed());
+            return r.page(list);
+        });
+        b.on("GET", "users/{uid}/stories", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            s.where("stories", x -> x.get("userId").getAsLong() == r.id("uid")).forEach(x -> list.add(story(s, x, false)));
+            list.sort(Comparator.comparing((JsonObject x) -> x.get("id").getAsLong()).reversed());
+            return r.page(list);
+        });
+        b.on("DELETE", "stories/{id}", r -> {
+            JsonObject story = s.get("stories", r.id("id"));
+            if (story.get("userId").getAsLong() != r.me()) {
+                throw new BackendServer.HttpError(403, "not your story");
+            }
+            s.table("stories").remove(story.get("id").getAsLong());
+            s.table("activities").remove(story.get("activity_id").getAsLong());
+            return null;
+        });
+        b.on("POST", "push_tokens", r -> {
+            s.table("push_tokens").values().removeIf(p -> p.get("push_token").getAsString().equals(r.str("push_token", "")));
+            s.put("push_tokens", o("user_id", r.me(), "push_token", r.str("push_token", ""), "created_at", Store.now()));
+            return null;
+        });
+        b.on("POST", "net_promoter", r -> {
+            s.put("net_promoter", o("user_id", r.me(), "score", r.num("score", 0), "comment", r.str("comment"),
+                    "shared", r.str("shared"), "type", r.str("type"), "created_at", Store.now()));
+            return null;
+        });
+
         b.on("POST", "stories", r -> story(s, s.put("stories", o("userId", r.me(), "user_id", r.me(), "text", r.str("text", ""),
                 "image", Store.image("stories/" + s.nextId()), "createdAt", Store.now(), "updatedAt", Store.now())), true));
         b.on("PUT", "stories/{id}", r -> {

@@ -148,6 +148,32 @@ final class UserWineRoutes {
             return review(s, review, r.userId);
         });
 
+        // created and deleted by cellar screens the app names that are still being written (job 23)
+        b.on("POST", "vintages/{id}/cellars", r -> {
+            s.get("vintages", r.id("id"));
+            return s.put("cellars", o("user_id", r.me(), "vintage_id", r.id("id"), "count", r.num("count", 1), "type", r.str("type", "added"),
+                    "comment", r.str("comment"), "date", r.str("date", Store.now()), "quick_action", r.str("quick_action")));
+        });
+        b.on("DELETE", "cellars/{id}", r -> {
+            s.table("cellars").values().removeIf(c -> c.get("id").getAsLong() == r.id("id") && c.get("user_id").getAsLong() == r.me());
+            return null;
+        });
+        b.on("GET", "users/{uid}/wishlist", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject uv : s.where("user_vintages", uv -> uv.get("user_id").getAsLong() == r.id("uid") && !uv.get("wishlisted_at").isJsonNull())) {
+                list.add(userVintage(s, uv.get("id").getAsLong()));
+            }
+            return r.page(list);
+        });
+        b.on("DELETE", "reviews/{id}", r -> {
+            JsonObject review = s.get("reviews", r.id("id"));
+            if (review.get("user_id").getAsLong() != r.me()) {
+                throw new BackendServer.HttpError(403, "not your review");
+            }
+            s.table("reviews").remove(review.get("id").getAsLong());
+            s.where("user_vintages", uv -> review.get("id").equals(uv.get("review_id"))).forEach(uv -> uv.add("review_id", null));
+            return null;
+        });
         b.on("PUT", "cellars/{id}", r -> {
             JsonObject record = s.get("cellars", r.id("id"));
             if (record.get("user_id").getAsLong() != r.me()) {
