@@ -162,7 +162,7 @@ final class AccountRoutes {
             List<JsonObject> ranked = ranked(s, s.get("users", id).getAsJsonObject("address").get("country").getAsString());
             for (int i = 0; i < ranked.size(); i++) {
                 if (ranked.get(i).get("id").getAsLong() == id) {
-                    return o("ranking", i + 1);
+                    return o("ranking", o("rank", i + 1, "previous_rank", null, "user", s.user(id, r.userId)));
                 }
             }
             return o("ranking", null);

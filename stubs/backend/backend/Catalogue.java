@@ -18,8 +18,7 @@ final class Catalogue {
         long[] cid = {1};
         for (String[] c : new String[][]{{"fr", "France", "EUR"}, {"it", "Italy", "EUR"}, {"es", "Spain", "EUR"},
                 {"us", "United States", "USD"}, {"ar", "Argentina", "ARS"}, {"pt", "Portugal", "EUR"}}) {
-            s.put("countries", o("id", cid[0]++, "code", c[0], "name", c[1], "native_name", c[1], "currency",
-                    o("code", c[2], "name", c[2], "prefix", c[2].equals("USD") ? "$" : null, "suffix", c[2].equals("USD") ? null : " " + c[2]),
+            s.put("countries", o("id", cid[0]++, "code", c[0], "name", c[1], "native_name", c[1], "currency", c[2],
                     "regions_count", 0, "wineries_count", 0, "wines_count", 0, "users_count", 0));
         }
         Object[][] regions = {{1, "Bordeaux", "fr", null}, {2, "Pauillac", "fr", 1}, {3, "Burgundy", "fr", null},
@@ -105,10 +104,10 @@ final class Catalogue {
         }
         s.put("merchants", o("id", 1L, "name", "Corner Cellar Shop", "status", "active", "currency", "USD", "shipping_amount", 9.95,
                 "free_shipping_from", 150.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"), "image", Store.image("merchants/1"),
-                "shipping_options", arr(o("id", 1, "name", "Standard", "amount", 9.95)), "description", "A local wine shop"));
+                "shipping_options", o("ice_packs", null, "delivery_instructions", o("support", 0)), "description", "A local wine shop"));
         s.put("merchants", o("id", 2L, "name", "Harbor Wine Market", "status", "active", "currency", "USD", "shipping_amount", 14.0,
                 "free_shipping_from", 200.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"), "image", Store.image("merchants/2"),
-                "shipping_options", arr(o("id", 1, "name", "Standard", "amount", 14.0)), "description", "A wine market"));
+                "shipping_options", o("ice_packs", null, "delivery_instructions", o("support", 0)), "description", "A wine market"));
         String[] aliases = {"Demo User", "Marta R.", "Jonas K.", "Li W."};
         for (int i = 0; i < aliases.length; i++) {
             s.put("users", o("id", (long) i + 1, "alias", aliases[i], "email", i == 0 ? "demo@example.com" : "user" + (i + 1) + "@example.com",
@@ -133,23 +132,22 @@ final class Catalogue {
             }
         }
         s.put("wine_clubs", o("id", 1L, "name", "Monthly Discovery Club", "currency", "USD", "states", arr("CA", "NY", "TX"),
-                "options", arr(o("id", 1, "bottle_count", 3, "price", 59.0, "currencyCode", "USD"),
-                        o("id", 2, "bottle_count", 6, "price", 109.0, "currencyCode", "USD")),
+                "options", arr(option(1, 3, 59.0), option(2, 6, 109.0)),
                 "merchant_id", 1L));
         s.put("coupons", o("code", "WELCOME10", "percent", 10.0));
         s.put("country_managers", o("country_code", "us", "user_id", 2L, "short_description", "Your local wine guide",
                 "long_description", "Picks the wines of the market and answers questions about them."));
         s.put("sponsorships", o("wineryId", 2L, "language", "en", "image", Store.image("sponsorships/2"),
                 "extract", "A family estate on the left bank.", "content", "A family estate on the left bank, farming its vines since long ago."));
-        s.put("cellars", o("user_id", 1L, "vintage_id", 1L, "count", 6, "type", "added", "comment", "Bought a case", "date", "2022-01-10"));
-        s.put("cellars", o("user_id", 1L, "vintage_id", 1L, "count", 2, "type", "drunk", "comment", null, "date", "2022-03-05"));
+        s.put("cellars", o("user_id", 1L, "vintage_id", 1L, "count", 6, "type", "added", "comment", "Bought a case", "date", "2022-01-10T00:00:00Z"));
+        s.put("cellars", o("user_id", 1L, "vintage_id", 1L, "count", 2, "type", "drunk", "comment", null, "date", "2022-03-05T00:00:00Z"));
         s.put("pickup_locations", o("merchant_id", 1L, "name", "Corner Cellar Shop counter", "hours", "10-19",
                 "address", o("street", "1 Market Street", "city", "San Francisco", "state", "CA", "zip", "94105"),
                 "location", o("latitude", 37.79, "longitude", -122.39)));
         String[][] reasons = {{"skip", "I still have wine"}, {"skip", "I am travelling"}, {"unsubscribe", "Too expensive"},
                 {"unsubscribe", "I did not like the wines"}};
         for (String[] reason : reasons) {
-            s.put("club_reasons", o("kind", reason[0], "text", reason[1], "iconType", reason[0]));
+            s.put("club_reasons", o("kind", reason[0], "text", reason[1], "icon_type", reason[0]));
         }
         s.put("currencies", o("id", 1L, "code", "USD", "name", "US Dollar", "prefix", "$"));
         s.put("currencies", o("id", 2L, "code", "EUR", "name", "Euro", "suffix", " €"));
@@ -161,6 +159,13 @@ final class Catalogue {
                 "order_by", "ratings_average", "author", o("alias", "Editors"), "image", Store.image("top_lists/1")));
         s.put("top_lists", o("id", 2L, "name", "Best red wines", "description", "The best rated red vintages",
                 "order_by", "ratings_average", "wine_type_id", 1, "author", o("alias", "Editors"), "image", Store.image("top_lists/2")));
+    }
+
+    /** A wine club option: a box of some bottles a month, its price and what it saves on the bottles' prices. */
+    private static com.google.gson.JsonObject option(int position, int bottles, double price) {
+        return o("id", position, "position", position, "bottle_count", bottles, "send_box_interval", "monthly", "price", price,
+                "average_price", Store.round(price / bottles), "currency_code", "USD", "discount_amount", 0, "discount_percentage", 0,
+                "shipping_cost", price >= 100 ? 0 : 9.95);
     }
 
     static String seo(String name) {

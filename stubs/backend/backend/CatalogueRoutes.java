@@ -411,20 +411,26 @@ final class CatalogueRoutes {
         return true;
     }
 
-    /** Counts of the matches by wine type, country and style. */
+    /** For each facet, the ids (and the count of matches of each) found among the matches. */
     private static JsonObject facets(List<JsonObject> matches) {
         Map<String, Map<String, Integer>> counts = new TreeMap<>();
         for (JsonObject m : matches) {
-            JsonObject wine = m.getAsJsonObject("vintage").getAsJsonObject("wine");
-            counts.computeIfAbsent("wine_type_ids", k -> new TreeMap<>()).merge(wine.get("type_id").getAsString(), 1, Integer::sum);
+            JsonObject vintage = m.getAsJsonObject("vintage");
+            JsonObject wine = vintage.getAsJsonObject("wine");
             counts.computeIfAbsent("country_codes", k -> new TreeMap<>()).merge(wine.getAsJsonObject("region").get("country_code").getAsString(), 1, Integer::sum);
             counts.computeIfAbsent("wine_style_ids", k -> new TreeMap<>()).merge(wine.get("style_id").getAsString(), 1, Integer::sum);
+            counts.computeIfAbsent("region_ids", k -> new TreeMap<>()).merge(wine.get("region_id").getAsString(), 1, Integer::sum);
+            counts.computeIfAbsent("wine_years", k -> new TreeMap<>()).merge(vintage.get("year").getAsString(), 1, Integer::sum);
+            wine.getAsJsonArray("grape_ids").forEach(g -> counts.computeIfAbsent("grape_ids", k -> new TreeMap<>()).merge(g.getAsString(), 1, Integer::sum));
+            wine.getAsJsonArray("food_ids").forEach(f -> counts.computeIfAbsent("food_ids", k -> new TreeMap<>()).merge(f.getAsString(), 1, Integer::sum));
         }
-        return BackendServer.GSON.toJsonTree(counts).getAsJsonObject();
+        JsonObject facets = new JsonObject();
+        counts.forEach((facet, byId) -> facets.add(facet, o("ids", BackendServer.GSON.toJsonTree(byId.keySet()), "counts", BackendServer.GSON.toJsonTree(byId))));
+        return facets;
     }
 
     static JsonObject market(Store s) {
-        return o("currency", o("code", "USD", "name", "US Dollar", "prefix", "$"), "country", "us", "sections", arr());
+        return o("currency", "USD", "country", "us", "sections", arr());
     }
 
     static JsonObject priceRange(Store s) {

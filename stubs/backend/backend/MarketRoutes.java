@@ -137,32 +137,35 @@ final class MarketRoutes {
             JsonObject order = s.put("orders", o("user_id", r.me(), "cart_id", cart.get("id"), "merchant", priced.get("merchant"),
                     "items", priced.get("items"), "currency_code", priced.get("currency"), "items_total_sum", priced.get("subtotal_amount"),
                     "items_shipping_sum", priced.get("shipping_amount"), "shipping", o("amount", priced.get("shipping_amount"),
-                            "address", cart.get("shipping_address")), "coupon_discount_sum", cart.get("coupon_amount"),
+                            "address", cart.get("shipping_address"), "email", null), "coupon_discount_sum", cart.get("coupon_amount"),
                     "coupon_discount_tax", 0.0, "order_discount", 0.0, "items_tax_sum", 0.0, "items_tax_included", true,
                     "shipping_tax", 0.0, "shipping_tax_included", true, "items_units_sum", priced.get("total_bottle_count"),
-                    "total_amount", priced.get("total_amount"), "order_type", "standard", "status", "payment_pending",
-                    "billing", cart.get("billing_address"), "pickup_location_details", cart.get("pickup_location_details"),
+                    "total_amount", priced.get("total_amount"), "order_type", null, "status", "Awaiting_Payment_Auth",
+                    "billing", o("address", cart.get("billing_address")), "pickup_location_details", cart.get("pickup_location_details"),
                     "payment", r.body, "created_at", Store.now()));
             long orderId = order.get("id").getAsLong();
-            order.add("tokens", arr("order-" + orderId));
+            order.add("tokens", o("Cancelled", "cancel-" + orderId));
             cart.addProperty("purchase_order_id", orderId);
-            return o("id", orderId, "status", "payment_pending", "pay_confirm_url", "/purchase_orders/" + orderId + "/confirm_payment");
+            return o("id", orderId, "status", "Awaiting_Payment_Auth", "pay_confirm_url", "/purchase_orders/" + orderId + "/confirm_payment");
         });
         b.on("PUT", "purchase_orders/{id}/confirm_payment", r -> {
             JsonObject order = myOrder(s, r);
             order.add("payment_confirmation", r.body);
-            order.addProperty("status", "confirmed");
-            return o("id", order.get("id"), "status", "confirmed", "pay_confirm_url", null);
+            order.addProperty("status", "Confirmed");
+            return o("id", order.get("id"), "status", "Confirmed", "pay_confirm_url", null);
         });
         b.on("GET", "purchase_orders/{id}/shipments", r -> o("shipments", BackendServer.array(
                 s.where("shipments", x -> x.get("order_id").getAsLong() == myOrder(s, r).get("id").getAsLong()))));
         b.on("GET", "purchase_orders/{id}", r -> myOrder(s, r));
         b.on("PUT", "purchase_orders/{id}", r -> {
             JsonObject order = myOrder(s, r);
-            if (order.get("status").getAsString().equals("shipped")) {
+            if (!s.where("shipments", x -> x.get("order_id").equals(order.get("id"))).isEmpty()) {
                 throw new BackendServer.HttpError(409, "the order has shipped");
             }
-            order.addProperty("status", "cancelled");
+            if (!order.getAsJsonObject("tokens").get("Cancelled").getAsString().equals(r.str("token", ""))) {
+                throw new BackendServer.HttpError(403, "wrong cancel token");
+            }
+            order.add("status", r.json().has("status") ? r.json().get("status") : Store.el("Cancelled"));
             order.add("cancellation", r.body);
             return order;
         });
@@ -237,17 +240,19 @@ final class MarketRoutes {
         // skip and cancel from the subscription screens the app names that are still being written (job 38)
         b.on("POST", "wine_clubs/subscription_boxes/{box}/_skip", r -> {
             box(s, r).addProperty("skipped", true);
+            box(s, r).addProperty("status", "skipped");
             box(s, r).add("skip_reason", r.body);
             return null;
         });
         b.on("DELETE", "wine_clubs/{id}/subscriptions/{sid}", r -> {
             JsonObject sub = mySubscription(s, r);
-            sub.addProperty("status", "cancelled");
+            sub.addProperty("status", "inactive");
             sub.add("cancellation", o("reason", r.str("reason"), "sub_reason", r.str("sub_reason"), "feedback", r.str("feedback")));
             return null;
         });
         b.on("DELETE", "wine_clubs/subscription_boxes/{box}/_skip", r -> {
             box(s, r).addProperty("skipped", false);
+            box(s, r).addProperty("status", "scheduled");
             return null;
         });
         b.on("GET", "wine_clubs", r -> {
@@ -256,7 +261,7 @@ final class MarketRoutes {
         });
         b.on("GET", "wine_clubs/{id}/_preview", r -> {
             JsonObject club = s.get("wine_clubs", r.id("id"));
-            JsonObject option = option(club, r.num("option_id", 1));
+            JsonObject option = option(club, r.num("option_id", club.getAsJsonArray("options").get(0).getAsJsonObject().get("id").getAsLong()));
             int bottles = option.get("bottle_count").getAsInt();
             JsonArray contents = new JsonArray();
             for (JsonObject v : CatalogueRoutes.byRating(s, CatalogueRoutes.explorable(s, v -> true))) {
@@ -270,18 +275,17 @@ final class MarketRoutes {
         b.on("POST", "wine_clubs/{id}/subscriptions", r -> {
             JsonObject club = s.get("wine_clubs", r.id("id"));
             JsonObject sent = r.json();
-            long optionId = sent.has("option_id") ? sent.get("option_id").getAsLong() : sent.has("optionId") ? sent.get("optionId").getAsLong() : 1;
-            JsonObject sub = s.put("subscriptions", o("user_id", r.me(), "ixdaTixId", club.get("id"), "status", "active",
-                    "selectedOption", option(club, optionId), "sent", sent, "shippingAddress", sent.get("shipping_address"),
-                    "billingAddress", sent.get("billing_address"), "created_at", Store.now()));
+            JsonObject sub = s.put("subscriptions", o("user_id", r.me(), "club_id", club.get("id"), "status", "active",
+                    "selected_option", chosenOption(club, sent), "sent", sent, "shipping_address", sent.get("shipping_address"),
+                    "billing_address", sent.get("billing_address"), "created_at", Store.now()));
             JsonArray boxes = new JsonArray();
             for (int month = 1; month <= 3; month++) {
-                boxes.add(o("id", s.nextId(), "month", month, "skipped", false, "status", month == 1 ? "scheduled" : "planned",
-                        "scheduledFor", java.time.LocalDate.now().plusMonths(month).withDayOfMonth(1).toString(), "purchaseOrderId", null));
+                boxes.add(o("id", s.nextId(), "month", month, "skipped", false, "status", "scheduled",
+                        "scheduled_for", java.time.LocalDate.now().plusMonths(month).withDayOfMonth(1) + "T00:00:00Z", "purchase_order_id", null));
             }
             sub.add("boxes", boxes);
-            s.put("club_payments", o("user_id", r.me(), "subscription_id", sub.get("id"), "clientSecret", "unpaid-" + sub.get("id").getAsLong(),
-                    "last4", null, "brand", null, "paymentId", null, "setupintentId", "unpaid-" + sub.get("id").getAsLong(),
+            s.put("club_payments", o("user_id", r.me(), "subscription_id", sub.get("id"), "client_secret", "unpaid-" + sub.get("id").getAsLong(),
+                    "last4", null, "brand", null, "payment_id", sent.get("payment_id"), "setupintent_id", sent.get("setupintent_id"),
                     "status", "requires_payment"));
             return subscription(s, sub);
         });
@@ -290,9 +294,8 @@ final class MarketRoutes {
             JsonObject sub = mySubscription(s, r);
             for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
                 switch (e.getKey()) {
-                    case "option_id":
-                    case "optionId":
-                        sub.add("selectedOption", option(s.get("wine_clubs", sub.get("ixdaTixId").getAsLong()), e.getValue().getAsLong()));
+                    case "options":
+                        sub.add("selected_option", chosenOption(s.get("wine_clubs", sub.get("club_id").getAsLong()), r.json()));
                         break;
                     case "status":
                         sub.add("status", e.getValue());
@@ -391,6 +394,19 @@ final class MarketRoutes {
         return o("shipping", shipping, "billing", billing);
     }
 
+    /** The club's option matching the "options" sent (by its position, else its bottle count). */
+    private static JsonObject chosenOption(JsonObject club, JsonObject sent) {
+        JsonObject wanted = sent.has("options") && sent.get("options").isJsonObject() ? sent.getAsJsonObject("options") : new JsonObject();
+        for (JsonElement option : club.getAsJsonArray("options")) {
+            for (String key : new String[]{"position", "bottle_count"}) {
+                if (wanted.has(key) && wanted.get(key).equals(option.getAsJsonObject().get(key))) {
+                    return option.getAsJsonObject();
+                }
+            }
+        }
+        return club.getAsJsonArray("options").get(0).getAsJsonObject();
+    }
+
     private static JsonObject option(JsonObject club, long optionId) {
         for (JsonElement option : club.getAsJsonArray("options")) {
             if (option.getAsJsonObject().get("id").getAsLong() == optionId) {
@@ -402,23 +418,18 @@ final class MarketRoutes {
 
     private static JsonObject mySubscription(Store s, Req r) {
         JsonObject sub = s.get("subscriptions", r.id("sid"));
-        if (sub.get("user_id").getAsLong() != r.me() || sub.get("ixdaTixId").getAsLong() != r.id("id")) {
+        if (sub.get("user_id").getAsLong() != r.me() || sub.get("club_id").getAsLong() != r.id("id")) {
             throw new BackendServer.HttpError(404, "subscription not found");
         }
         return sub;
     }
 
-    /** A subscription with its next and previous boxes taken from its box list. */
+    /** A subscription with its next box (the first one to come, skipped or not) and its payment. */
     private static JsonObject subscription(Store s, JsonObject row) {
         JsonObject sub = row.deepCopy();
-        JsonObject next = null;
-        for (JsonElement box : row.getAsJsonArray("boxes")) {
-            if (next == null && !box.getAsJsonObject().get("skipped").getAsBoolean()) {
-                next = box.getAsJsonObject();
-            }
-        }
-        sub.add("boxNext", next);
-        sub.add("boxPrevious", null);
+        JsonArray boxes = row.getAsJsonArray("boxes");
+        sub.add("box_next", boxes.size() == 0 ? null : boxes.get(0));
+        sub.add("box_previous", null);
         sub.add("payment", s.where("club_payments", p -> p.get("subscription_id").equals(row.get("id"))).stream().findFirst().orElse(null));
         return sub;
     }

@@ -151,7 +151,8 @@ final class SocialRoutes {
 
         b.on("GET", "announcements", r -> {
             List<JsonObject> list = s.where("announcements", a -> true);
-            return list.isEmpty() ? o("title", null, "text", null, "url", null, "urlText", null, "image", null) : list.get(list.size() - 1);
+            return list.isEmpty() ? o("title", null, "text", null, "url", null, "url_text", null, "image", null, "show_announcement", false)
+                    : list.get(list.size() - 1);
         });
         b.on("POST", "banners", r -> s.put("banners", r.json().deepCopy()));
         b.on("GET", "banners", r -> {

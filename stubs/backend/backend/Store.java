@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -118,7 +119,7 @@ public class Store {
 
     public JsonObject region(long id) {
         JsonObject r = get("regions", id).deepCopy();
-        r.add("country", country(r.get("country_code").getAsString()));
+        r.add("country", r.get("country_code"));
         return r;
     }
 
@@ -143,7 +144,7 @@ public class Store {
         s.addProperty("ratings_count", reviews.size());
         s.addProperty("ratingsAverage", average);
         s.addProperty("ratingsCount", reviews.size());
-        s.addProperty("status", reviews.isEmpty() ? "BelowThreshold" : "Normal");
+        s.addProperty("status", reviews.isEmpty() ? "BELOW_THRESHOLD" : "NORMAL");
         return s;
     }
 
@@ -254,8 +255,9 @@ public class Store {
         return Math.round(amount * 100) / 100.0;
     }
 
+    /** The current time in the date format of the app's Gson (seconds, UTC). */
     public static String now() {
-        return Instant.now().toString();
+        return Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
     }
 
     /** Builds an object from key, value pairs (values: JsonElement, String, Number, Boolean or null). */

@@ -116,7 +116,7 @@ public class BackendServerTest {
         assertEquals(updated.get("subtotal_amount").getAsDouble() + updated.get("shipping_amount").getAsDouble(),
                 updated.get("total_amount").getAsDouble(), 0.001);
         JsonObject order = json("POST", "/carts/" + cartId + "/_checkout", "{}");
-        assertEquals("payment_pending", order.get("status").getAsString());
+        assertEquals("Awaiting_Payment_Auth", order.get("status").getAsString());
         assertEquals(1, call("GET", "/users/1/purchase_orders?start_from=0&limit=10", null, null).getAsJsonArray().size());
     }
 
