@@ -59,7 +59,7 @@ final class Catalogue {
         long[] wineryRegion = {3, 2, 4, 5, 6, 7, 8, 9, 10};
         for (int i = 0; i < wineries.length; i++) {
             s.put("wineries", o("id", i + 1, "name", wineries[i], "seo_name", seo(wineries[i]), "region_id", wineryRegion[i],
-                    "status", "Active", "website", null, "image", Store.image("wineries/" + (i + 1))));
+                    "website", null, "image", Store.image("wineries/" + (i + 1))));
         }
         // id, name, winery, style, grape ids, acidity, intensity, sweetness, tannin, fizziness
         Object[][] wines = {
@@ -102,10 +102,10 @@ final class Catalogue {
                 vintageId++;
             }
         }
-        s.put("merchants", o("id", 1L, "name", "Corner Cellar Shop", "status", "active", "currency", "USD", "shipping_amount", 9.95,
+        s.put("merchants", o("id", 1L, "name", "Corner Cellar Shop", "status", 3, "currency", "USD", "shipping_amount", 9.95,
                 "free_shipping_from", 150.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"), "image", Store.image("merchants/1"),
                 "shipping_options", o("ice_packs", null, "delivery_instructions", o("support", 0)), "description", "A local wine shop"));
-        s.put("merchants", o("id", 2L, "name", "Harbor Wine Market", "status", "active", "currency", "USD", "shipping_amount", 14.0,
+        s.put("merchants", o("id", 2L, "name", "Harbor Wine Market", "status", 3, "currency", "USD", "shipping_amount", 14.0,
                 "free_shipping_from", 200.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"), "image", Store.image("merchants/2"),
                 "shipping_options", o("ice_packs", null, "delivery_instructions", o("support", 0)), "description", "A wine market"));
         String[] aliases = {"Demo User", "Marta R.", "Jonas K.", "Li W."};

@@ -509,7 +509,7 @@ final class CatalogueRoutes {
                     && (style == null || v.getAsJsonObject("wine").get("style_id").equals(style))));
             JsonArray items = new JsonArray();
             for (int i = 0; i < vintages.size() && i < 10; i++) {
-                items.add(o("rank", i + 1, "previous_rank", null, "vintage", vintages.get(i)));
+                items.add(o("top_list_id", list.get("id"), "rank", i + 1, "previous_rank", null, "vintage", vintages.get(i)));
             }
             out.add("items", items);
         }

@@ -253,8 +253,9 @@ final class SocialRoutes {
                 break;
         }
         a.add("subject", s.user(row.get("subject_id").getAsLong(), viewer));
-        a.add("context", o("liked_by_me", !s.where("likes", l -> l.get("activity_id").equals(row.get("id"))
-                && l.get("user_id").getAsLong() == viewer).isEmpty()));
+        JsonObject myLike = s.where("likes", l -> l.get("activity_id").equals(row.get("id")) && l.get("user_id").getAsLong() == viewer)
+                .stream().findFirst().orElse(null);
+        a.add("user_context", o("like_id", myLike == null ? null : myLike.get("id")));
         return a;
     }
 
