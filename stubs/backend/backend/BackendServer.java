@@ -33,6 +33,8 @@ public class BackendServer {
 
     public static final int DEFAULT_PORT = 8089;
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** With -Dbackend.log=true each request is printed with its status. */
+    private static final boolean LOG = Boolean.getBoolean("backend.log");
 
     /** One endpoint handler; a null result answers 204 with no body. */
     public interface Handler {
@@ -147,6 +149,9 @@ public class BackendServer {
         } catch (RuntimeException e) {
             status = 400;
             answer = error(String.valueOf(e));
+        }
+        if (LOG) {
+            System.err.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
         }
         byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
