@@ -111,12 +111,12 @@ public class BackendServerTest {
         assertEquals(2 * first + second, cart.get("subtotal_amount").getAsDouble(), 0.001);
         assertEquals(3, cart.get("total_bottle_count").getAsInt());
         long cartId = cart.get("id").getAsLong();
-        JsonObject updated = json("PUT", "/carts/" + cartId, "{\"items\":[{\"price_id\":1,\"quantity\":0}]}");
+        JsonObject updated = json("PUT", "/carts/" + cartId, "{\"items\":[{\"price_id\":1,\"bottle_count\":0}]}");
         assertEquals(second, updated.get("subtotal_amount").getAsDouble(), 0.001);
         assertEquals(updated.get("subtotal_amount").getAsDouble() + updated.get("shipping_amount").getAsDouble(),
                 updated.get("total_amount").getAsDouble(), 0.001);
         JsonObject order = json("POST", "/carts/" + cartId + "/_checkout", "{}");
-        assertEquals("payment_pending", order.get("status").getAsString());
+        assertEquals("Awaiting_Payment_Auth", order.get("status").getAsString());
         assertEquals(1, call("GET", "/users/1/purchase_orders?start_from=0&limit=10", null, null).getAsJsonArray().size());
     }
 
