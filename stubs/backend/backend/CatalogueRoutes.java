@@ -87,8 +87,10 @@ final class CatalogueRoutes {
         });
         b.on("GET", "wineries/{id}/sponsorship", r -> {
             long id = wineryId(s, r);
-            return o("id", id, "wineryId", id, "winery_id", id, "language", "en", "image", Store.image("wineries/" + id),
-                    "extract", s.get("wineries", id).get("name").getAsString(), "content", "");
+            for (JsonObject sponsorship : s.where("sponsorships", x -> x.get("wineryId").getAsLong() == id)) {
+                return sponsorship;
+            }
+            throw new BackendServer.HttpError(404, "winery " + id + " has no sponsorship");
         });
         b.on("GET", "wineries/{id}", r -> {
             long id = wineryId(s, r);
@@ -139,8 +141,14 @@ final class CatalogueRoutes {
             }
             return r.page(deals);
         });
-        b.on("GET", "countries/{code}/managers", r -> o("user", s.user(1, r.userId), "short_description", "Country manager",
-                "long_description", "The country manager of " + s.country(r.param("code")).get("name").getAsString()));
+        b.on("GET", "countries/{code}/managers", r -> {
+            for (JsonObject m : s.where("country_managers", m -> m.get("country_code").getAsString().equalsIgnoreCase(r.param("code")))) {
+                JsonObject out = m.deepCopy();
+                out.add("user", s.user(m.get("user_id").getAsLong(), r.userId));
+                return out;
+            }
+            throw new BackendServer.HttpError(404, "no manager for " + r.param("code"));
+        });
         b.on("GET", "countries/{code}", r -> country(s, r.param("code")));
         b.on("GET", "currencies", r -> BackendServer.array(s.table("currencies").values()));
         b.on("GET", "foods", r -> BackendServer.array(s.table("foods").values()));
@@ -403,20 +411,26 @@ final class CatalogueRoutes {
         return true;
     }
 
-    /** Counts of the matches by wine type, country and style. */
+    /** For each facet, the ids (and the count of matches of each) found among the matches. */
     private static JsonObject facets(List<JsonObject> matches) {
         Map<String, Map<String, Integer>> counts = new TreeMap<>();
         for (JsonObject m : matches) {
-            JsonObject wine = m.getAsJsonObject("vintage").getAsJsonObject("wine");
-            counts.computeIfAbsent("wine_type_ids", k -> new TreeMap<>()).merge(wine.get("type_id").getAsString(), 1, Integer::sum);
+            JsonObject vintage = m.getAsJsonObject("vintage");
+            JsonObject wine = vintage.getAsJsonObject("wine");
             counts.computeIfAbsent("country_codes", k -> new TreeMap<>()).merge(wine.getAsJsonObject("region").get("country_code").getAsString(), 1, Integer::sum);
             counts.computeIfAbsent("wine_style_ids", k -> new TreeMap<>()).merge(wine.get("style_id").getAsString(), 1, Integer::sum);
+            counts.computeIfAbsent("region_ids", k -> new TreeMap<>()).merge(wine.get("region_id").getAsString(), 1, Integer::sum);
+            counts.computeIfAbsent("wine_years", k -> new TreeMap<>()).merge(vintage.get("year").getAsString(), 1, Integer::sum);
+            wine.getAsJsonArray("grape_ids").forEach(g -> counts.computeIfAbsent("grape_ids", k -> new TreeMap<>()).merge(g.getAsString(), 1, Integer::sum));
+            wine.getAsJsonArray("food_ids").forEach(f -> counts.computeIfAbsent("food_ids", k -> new TreeMap<>()).merge(f.getAsString(), 1, Integer::sum));
         }
-        return BackendServer.GSON.toJsonTree(counts).getAsJsonObject();
+        JsonObject facets = new JsonObject();
+        counts.forEach((facet, byId) -> facets.add(facet, o("ids", BackendServer.GSON.toJsonTree(byId.keySet()), "counts", BackendServer.GSON.toJsonTree(byId))));
+        return facets;
     }
 
     static JsonObject market(Store s) {
-        return o("currency", o("code", "USD", "name", "US Dollar", "prefix", "$"), "country", "us", "sections", arr());
+        return o("currency", "USD", "country", "us", "sections", arr());
     }
 
     static JsonObject priceRange(Store s) {
@@ -495,7 +509,7 @@ final class CatalogueRoutes {
                     && (style == null || v.getAsJsonObject("wine").get("style_id").equals(style))));
             JsonArray items = new JsonArray();
             for (int i = 0; i < vintages.size() && i < 10; i++) {
-                items.add(o("rank", i + 1, "previous_rank", null, "vintage", vintages.get(i)));
+                items.add(o("top_list_id", list.get("id"), "rank", i + 1, "previous_rank", null, "vintage", vintages.get(i)));
             }
             out.add("items", items);
         }

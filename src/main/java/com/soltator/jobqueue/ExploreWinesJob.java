@@ -1,5 +1,8 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
 import com.soltator.databasemanager.vivinomodels.Country;
@@ -26,7 +29,7 @@ import app.models.VintageGroup;
 import pricing.PriceRangeProvider;
 import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 
 /**
  * Looks up wines for a grape, style and country filter, using the default price range when one is
@@ -101,9 +104,9 @@ public class ExploreWinesJob extends ApiRetryJob
         this.eventClass = eventClass;
     }
 
-    private static t4.p_2 config(int priority) {
-        t4.p_2 config = new t4.p_2(priority);
-        config.a();
+    private static Params config(int priority) {
+        Params config = new Params(priority);
+        config.requireNetwork();
         return config;
     }
 
@@ -118,7 +121,7 @@ public class ExploreWinesJob extends ApiRetryJob
         // The arguments are positional. When applyPriceRange is false, both prices are sent as
         // null. availableOnly adds PriceAvailabilityType.vc, and excludedVintageIds is always
         // sent, even if empty.
-        sz.y_2 response = session.getRestInterface().explore(
+        retrofit2.Response response = session.getRestInterface().explore(
                 offset,
                 limit,
                 styleIds,
@@ -142,10 +145,10 @@ public class ExploreWinesJob extends ApiRetryJob
                 null, null, null, null,
                 null, excludedVintageIds,
                 null, false, null, null, null, false, null)
-                .d();
+                .execute();
         
-        if (response.a()) {
-            final ExploreResult exploreResult = (ExploreResult) response.b;
+        if (response.isSuccessful()) {
+            final ExploreResult exploreResult = (ExploreResult) response.body();
             final boolean backendValid = exploreResult.matches != null && !exploreResult.matches.isEmpty();
             // records_matched is compared here and the loaded list is checked again below, each
             // against the same threshold.
@@ -153,7 +156,7 @@ public class ExploreWinesJob extends ApiRetryJob
             if (!enoughBackendMatches) {
                 // Too few matches give a VintageGroup with null vintages rather than a TypeHolder,
                 // so receivers must handle a null list.
-                EventBus.getDefault().h(new VintageGroup(styleIds, grapeIds, countryCodes, null, eventClass));
+                EventBus.getDefault().post(new VintageGroup(styleIds, grapeIds, countryCodes, null, eventClass));
                 return;
             }
             int matchesCount = exploreResult.matches.size();
@@ -174,18 +177,18 @@ public class ExploreWinesJob extends ApiRetryJob
                 }
 
                 final VintageGroup vintageGroup = new VintageGroup(styleIds, grapeIds, countryCodes, vintages, eventClass);
-                EventBus.getDefault().h(vintageGroup);
+                EventBus.getDefault().post(vintageGroup);
                 return;
             }
         }
 
         // Reached when the response check fails or the loaded list is too short.
-        EventBus.getDefault().h(new TypeHolder(eventClass));
+        EventBus.getDefault().post(new TypeHolder(eventClass));
     }
 
     @Override
-    public t4.r_2 computeRetry(Throwable throwable, int runCount, int maxRunCount) {
-        return t4.r_2.e;
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        return RetryConstraint.CANCEL;
     }
     
     /**

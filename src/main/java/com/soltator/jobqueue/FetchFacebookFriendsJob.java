@@ -1,5 +1,8 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import android.content.SharedPreferences;
 import android.util.ArraySet;
 
@@ -20,11 +23,11 @@ import java.util.Set;
 public class FetchFacebookFriendsJob extends ApiRetryJob {
 
     public FetchFacebookFriendsJob() {
-        super(new t4.p_2(1));
+        super(new Params(1));
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
         // Does nothing unless a user is logged in (id not 0) and a Facebook access token exists.
         if (CoreApplication.getLoggedInUserId() != 0L && AccessToken.getCurrentAccessToken() != null) {
             final SharedPreferences preferences = CoreApplication.INSTANCE.getPreferences();
@@ -37,11 +40,11 @@ public class FetchFacebookFriendsJob extends ApiRetryJob {
                 friendIds.addAll(preFriendIds);
             }
 
-            final sz.b_2<List<UserBackend>> callFriendAssociations = getApi().getSocialFriends(SocialNetwork.facebook, AccessToken.getCurrentAccessToken().getUserId(), AccessToken.getCurrentAccessToken().getToken());
-            final sz.y_2<List<UserBackend>> response = callFriendAssociations.d();
+            final retrofit2.Call<List<UserBackend>> callFriendAssociations = getApi().getSocialFriends(SocialNetwork.facebook, AccessToken.getCurrentAccessToken().getUserId(), AccessToken.getCurrentAccessToken().getToken());
+            final retrofit2.Response<List<UserBackend>> response = callFriendAssociations.execute();
 
-            if (response.a()) {
-                final List<UserBackend> friendsWithAssociations = response.b;
+            if (response.isSuccessful()) {
+                final List<UserBackend> friendsWithAssociations = response.body();
 
                 if (friendsWithAssociations != null && !friendsWithAssociations.isEmpty()) {
                     // With auto-follow off, every friend not yet followed is added to the stored
@@ -77,14 +80,14 @@ public class FetchFacebookFriendsJob extends ApiRetryJob {
 
                                         // The follow is sent asynchronously. The response is
                                         // logged and failures are ignored.
-                                        getApi().followUser(friend.getId()).A(new sz.d_2<Void>() {
+                                        getApi().followUser(friend.getId()).enqueue(new retrofit2.Callback<Void>() {
                                             @Override
-                                            public void a(sz.b_2<Void> call, sz.y_2<Void> response) {
+                                            public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
                                                 NetworkStatus.logResponse(response);
                                             }
 
                                             @Override
-                                            public void b(sz.b_2<Void> call, Throwable throwable) {
+                                            public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
 
                                             }
                                         });
@@ -109,17 +112,17 @@ public class FetchFacebookFriendsJob extends ApiRetryJob {
     }
 
     @Override
-    public void d() {
+    public void onAdded() {
 
     }
 
     @Override
-    public void e(int i, Throwable throwable) {
+    public void onCancel(int i, Throwable throwable) {
 
     }
 
     @Override
-    public t4.r_2 i(Throwable throwable, int runCount, int maxRunCount) {
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
         return null;
     }
 }
