@@ -13,7 +13,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.Locale;
 
-import sections.SectionType;
+import app.model.SectionType;
 
 /**
  * Gson-mapped feed card. The JSON key card_type_text is read into the SectionType enum. Since the
