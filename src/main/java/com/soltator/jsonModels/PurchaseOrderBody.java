@@ -1,6 +1,7 @@
 package com.soltator.jsonModels;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * The request that checks out a cart.
@@ -16,7 +17,7 @@ public class PurchaseOrderBody implements Serializable {
 	public String coupon_code;
 
 	/** The total the user saw when placing the order. */
-	public Float seen_total;
+	public BigDecimal seen_total;
 
 	/** Where the payment provider returns after the user confirmed the payment. */
 	public String pay_confirm_url;

@@ -7,6 +7,7 @@ import com.soltator.databasemanager.othermodels.Coupon;
 import com.soltator.jsonModels.PurchaseOrderBody;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.Date;
 import java.util.HashMap;
@@ -33,11 +34,11 @@ public class CartBackend implements Serializable {
 
 	public Currency currency;
 
-	public Float subtotal_amount;
+	public BigDecimal subtotal_amount;
 
-	public Float shipping_amount;
+	public BigDecimal shipping_amount;
 
-	public Float total_amount;
+	public BigDecimal total_amount;
 
 	public int total_bottle_count;
 
@@ -51,7 +52,7 @@ public class CartBackend implements Serializable {
 
 	public boolean ice_pack;
 
-	public Float ice_pack_option_amount;
+	public BigDecimal ice_pack_option_amount;
 
 	public String carrier_service_system_id;
 

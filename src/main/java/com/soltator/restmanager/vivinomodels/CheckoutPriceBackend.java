@@ -1,30 +1,14 @@
 package com.soltator.restmanager.vivinomodels;
 
-import com.soltator.databasemanager.othermodels.Deal;
-
-import java.io.Serializable;
-import java.util.Currency;
+import com.soltator.databasemanager.othermodels.CheckoutPrice;
 
 /**
- * A price a merchant sells a vintage at through the app's checkout.
+ * A price a merchant sells a vintage at through the app's checkout, with the vintage and bottle
+ * size it is for.
  */
-public class CheckoutPriceBackend implements Serializable {
-
-	public long id;
+public class CheckoutPriceBackend extends CheckoutPrice {
 
 	public long vintage_id;
 
 	public long bottle_type_id;
-
-	public float amount;
-
-	public Float discount_from_price;
-
-	public Currency currency;
-
-	public Deal deal;
-
-	public String producer_address;
-
-	public String importer_address;
 }

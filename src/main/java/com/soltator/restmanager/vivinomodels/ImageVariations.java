@@ -5,19 +5,19 @@ import android.net.Uri;
 import java.io.Serializable;
 
 /**
- * The sizes an image is served in, by URL.
+ * The sizes an image is served in, by URL (read through the Uri type adapter).
  */
 public class ImageVariations implements Serializable {
 
-	public String small_square;
+	public Uri small_square;
 
-	public String medium_square;
+	public Uri medium_square;
 
-	public String medium;
+	public Uri medium;
 
-	public String large;
+	public Uri large;
 
-	public String bottle_large;
+	public Uri bottle_large;
 
 	/** A local file shown until the uploaded image is served; set locally. */
 	public transient Uri placeholder;

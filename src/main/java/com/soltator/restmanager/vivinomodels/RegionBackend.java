@@ -1,7 +1,6 @@
 package com.soltator.restmanager.vivinomodels;
 
 import com.google.gson.annotations.SerializedName;
-import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.databasemanager.vivinomodels.Region;
 
 import java.io.Serializable;
@@ -20,7 +19,8 @@ public class RegionBackend extends Region {
 	@SerializedName("sub_regions")
 	public List<RegionBackend> subRegions;
 
-	public List<Grape> grapes;
+	/** The ids of the region's grapes. */
+	public List<Long> grapes;
 
 	public Statistics statistics;
 
