@@ -1,0 +1,8 @@
+package com.soltator.restmanager.jsonModels;
+
+/**
+ * Which top lists to fetch.
+ */
+public enum TopListFilter {
+	VC
+}
