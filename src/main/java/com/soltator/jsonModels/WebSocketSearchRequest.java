@@ -7,5 +7,7 @@ import java.io.Serializable;
  */
 public class WebSocketSearchRequest implements Serializable {
 
+	public String id;
+
 	public WebSocketSearchRequestPayload payload;
 }

@@ -7,4 +7,6 @@ public class WebSocketSearchRequestPayload implements Serializable {
 	public String search;
 
 	public int offset;
+
+	public int limit;
 }
