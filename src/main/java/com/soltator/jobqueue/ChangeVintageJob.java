@@ -33,7 +33,7 @@ public class ChangeVintageJob extends BaseJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
         final bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         // Looked up by server id, not local id. No row, or no vintage id, ends the run.
         queryBuilder.a.a(UserVintageDao.Properties.Id.a(userVintageId), new bz.k_2[0]);
@@ -46,7 +46,7 @@ public class ChangeVintageJob extends BaseJob {
         final ChangeVintageUserVintageBody body = new ChangeVintageUserVintageBody(userVintage.getVintage_id());
 
         // The reply is not inspected; the event follows whenever the call doesn't throw.
-        getApi().changeVintageUserVintage(userVintage.getId(), body).d();
+        getApi().changeVintageUserVintage(userVintage.getId(), body).execute();
 
         postEvent(new UserVintageList(Collections.singletonList(userVintage)));
     }

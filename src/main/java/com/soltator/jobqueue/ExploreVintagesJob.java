@@ -1,5 +1,8 @@
 package com.soltator.jobqueue;
 
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
@@ -16,7 +19,7 @@ import app.database.DaoOpenHelper;
 import app.listeners.VintageLoader2;
 import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 
 /**
  * Fetches explore matches, narrowed to one wine when wineId is set. It keeps the local Vintage for
@@ -41,9 +44,9 @@ public class ExploreVintagesJob extends ApiRetryJob {
         this.includeRatings = includeRatings;
     }
 
-    private static t4.p_2 config(int priority) {
-        t4.p_2 config = new t4.p_2(priority);
-        config.a();
+    private static Params config(int priority) {
+        Params config = new Params(priority);
+        config.requireNetwork();
         return config;
     }
 
@@ -58,14 +61,14 @@ public class ExploreVintagesJob extends ApiRetryJob {
         // The arguments are positional. The wine list, currency, the saved "pref_key_state"
         // preference, the 0, the in-stock flag and the review and rating flags must stay at these
         // exact slots. A null wineId sends null instead of a one-element list.
-        sz.y_2 response = session.getRestInterface().exploreUWPP(null, null, null, null, null, null,
+        retrofit2.Response response = session.getRestInterface().exploreUWPP(null, null, null, null, null, null,
                 wineId != null ? Collections.singletonList(wineId) : null, null, null, null, null, null,
                 CurrencyResolver.resolveCurrency(),
                 CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null, null, null, null, null, null, null, 0, null, null, null,
-                inStockOnly, null, null, false, null, null, null, includeReviews, includeRatings, null).d();
+                inStockOnly, null, null, false, null, null, null, includeReviews, includeRatings, null).execute();
 
-        if (response.a()) {
-            final ExploreResult exploreResult = (ExploreResult) response.b;
+        if (response.isSuccessful()) {
+            final ExploreResult exploreResult = (ExploreResult) response.body();
             if (exploreResult.matches != null && !exploreResult.matches.isEmpty()) {
                 int matchesCount = exploreResult.matches.size();
                 vintages = new ArrayList<>(matchesCount);
@@ -94,7 +97,7 @@ public class ExploreVintagesJob extends ApiRetryJob {
      * Every failure gets the same fixed retry result, whatever the run count.
      */
     @Override
-    public t4.r_2 computeRetry(Throwable throwable, int runCount, int maxRunCount) {
-        return t4.r_2.e;
+    public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+        return RetryConstraint.CANCEL;
     }
 }

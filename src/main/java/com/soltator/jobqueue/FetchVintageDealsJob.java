@@ -40,7 +40,7 @@ public class FetchVintageDealsJob extends ApiRetryJob
 	}
 
 	@Override
-	public void h() throws Throwable
+	public void execute() throws Throwable
 	{
 		final Vintage vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
 
@@ -67,18 +67,18 @@ public class FetchVintageDealsJob extends ApiRetryJob
 		final String country = CoreApplication.instance.getPreferences().getString("pref_key_country", null);
 		final String stateName = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
 		// Both preferences may be null. The state code is derived from the stored state name.
-		final String stateCode = Address.getStateCode(stateName, L1.getResources());
+		final String stateCode = Address.getStateCode(stateName, getApplicationContext().getResources());
 
 
-		sz.y_2 apiVintageDeals = getApi().getDeals(
+		retrofit2.Response apiVintageDeals = getApi().getDeals(
 				country,
 				stateCode,
 				0,
-				Collections.singletonList(priceAvailability.getMarket_price_id())).d();
+				Collections.singletonList(priceAvailability.getMarket_price_id())).execute();
 
-		if (apiVintageDeals.a())
+		if (apiVintageDeals.isSuccessful())
 		{
-			List<DealResponse> dealResponses = (List<DealResponse>) apiVintageDeals.b;
+			List<DealResponse> dealResponses = (List<DealResponse>) apiVintageDeals.body();
 			if (dealResponses != null && !dealResponses.isEmpty())
 			{
 				// All vintages are saved in one transaction. endTransaction runs in finally so the
