@@ -92,6 +92,9 @@ public class DaoMaster extends AbstractDaoMaster {
         WineTypeDao.createTable(db, ifNotExists);
         ItemCountDao.createTable(db, ifNotExists);
         MatchPercentageDao.createTable(db, ifNotExists);
+        UserAdventureDao.createTable(db, ifNotExists);
+        AdventureDao.createTable(db, ifNotExists);
+        MerchantDao.createTable(db, ifNotExists);
         HelpfulReviewDao.createTable(db, ifNotExists);
         UserWinePreferenceDao.createTable(db, ifNotExists);
         ViewToActivityDao.createTable(db, ifNotExists);
@@ -171,6 +174,9 @@ public class DaoMaster extends AbstractDaoMaster {
         WineTypeDao.dropTable(db, ifExists);
         ItemCountDao.dropTable(db, ifExists);
         MatchPercentageDao.dropTable(db, ifExists);
+        UserAdventureDao.dropTable(db, ifExists);
+        AdventureDao.dropTable(db, ifExists);
+        MerchantDao.dropTable(db, ifExists);
         HelpfulReviewDao.dropTable(db, ifExists);
         UserWinePreferenceDao.dropTable(db, ifExists);
         ViewToActivityDao.dropTable(db, ifExists);
@@ -254,6 +260,9 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(WineTypeDao.class);
         registerDaoClass(ItemCountDao.class);
         registerDaoClass(MatchPercentageDao.class);
+        registerDaoClass(UserAdventureDao.class);
+        registerDaoClass(AdventureDao.class);
+        registerDaoClass(MerchantDao.class);
         registerDaoClass(HelpfulReviewDao.class);
         registerDaoClass(UserWinePreferenceDao.class);
         registerDaoClass(ViewToActivityDao.class);

@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
  * Gson.
  */
 public class BaseConverter<T> {
-    public final Type objectType = new TypeToken<Object>() {}.getType();
+    public final Type objectType = ((java.lang.reflect.ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
 
     public static Gson gson;
     static {

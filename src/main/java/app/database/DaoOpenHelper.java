@@ -27,6 +27,7 @@ import com.soltator.databasemanager.vivinomodels.LatestReviewDao;
 import com.soltator.databasemanager.vivinomodels.MarketPriceDao;
 import com.soltator.databasemanager.vivinomodels.MatchPercentageDao;
 import com.soltator.databasemanager.vivinomodels.MedianDao;
+import com.soltator.databasemanager.vivinomodels.MerchantDao;
 import com.soltator.databasemanager.vivinomodels.NotificationDao;
 import com.soltator.databasemanager.vivinomodels.NotificationParametersDao;
 import com.soltator.databasemanager.vivinomodels.NotificationStatusDao;
@@ -40,6 +41,7 @@ import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.SmartOrderDao;
 import com.soltator.databasemanager.vivinomodels.StoryDao;
 import com.soltator.databasemanager.vivinomodels.TopListDao;
+import com.soltator.databasemanager.vivinomodels.UserAdventureDao;
 import com.soltator.databasemanager.vivinomodels.UserCellarDao;
 import com.soltator.databasemanager.vivinomodels.UserContextDao;
 import com.soltator.databasemanager.vivinomodels.UserDao;
@@ -356,6 +358,10 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getMedianDao();
     }
 
+    public static MerchantDao getMerchantDao2() {
+        return getDaoSession().getMerchantDao();
+    }
+
     public static NotificationDao getNotificationDao2() {
         return getDaoSession().getNotificationDao();
     }
@@ -438,6 +444,14 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
 
     public static TopListDao getTopListDao2() {
         return getDaoSession().getTopListDao();
+    }
+
+    public static UserAdventureDao getUserAdventureDao() {
+        return getDaoSession().getUserAdventureDao();
+    }
+
+    public static UserAdventureDao getUserAdventureDao2() {
+        return getDaoSession().getUserAdventureDao();
     }
 
     public static UserCellarDao getUserCellarDao() {

@@ -87,6 +87,9 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig wineTypeDaoConfig;
     private final DaoConfig itemCountDaoConfig;
     private final DaoConfig matchPercentageDaoConfig;
+    private final DaoConfig userAdventureDaoConfig;
+    private final DaoConfig adventureDaoConfig;
+    private final DaoConfig merchantDaoConfig;
     private final DaoConfig helpfulReviewDaoConfig;
     private final DaoConfig userWinePreferenceDaoConfig;
     private final DaoConfig viewToActivityDaoConfig;
@@ -163,6 +166,9 @@ public class DaoSession extends AbstractDaoSession {
     private final WineTypeDao wineTypeDao;
     private final ItemCountDao itemCountDao;
     private final MatchPercentageDao matchPercentageDao;
+    private final UserAdventureDao userAdventureDao;
+    private final AdventureDao adventureDao;
+    private final MerchantDao merchantDao;
     private final HelpfulReviewDao helpfulReviewDao;
     private final UserWinePreferenceDao userWinePreferenceDao;
     private final ViewToActivityDao viewToActivityDao;
@@ -387,6 +393,15 @@ public class DaoSession extends AbstractDaoSession {
         matchPercentageDaoConfig = daoConfigMap.get(MatchPercentageDao.class).clone();
         matchPercentageDaoConfig.initIdentityScope(type);
 
+        userAdventureDaoConfig = daoConfigMap.get(UserAdventureDao.class).clone();
+        userAdventureDaoConfig.initIdentityScope(type);
+
+        adventureDaoConfig = daoConfigMap.get(AdventureDao.class).clone();
+        adventureDaoConfig.initIdentityScope(type);
+
+        merchantDaoConfig = daoConfigMap.get(MerchantDao.class).clone();
+        merchantDaoConfig.initIdentityScope(type);
+
         helpfulReviewDaoConfig = daoConfigMap.get(HelpfulReviewDao.class).clone();
         helpfulReviewDaoConfig.initIdentityScope(type);
 
@@ -468,6 +483,9 @@ public class DaoSession extends AbstractDaoSession {
         wineTypeDao = new WineTypeDao(wineTypeDaoConfig, this);
         itemCountDao = new ItemCountDao(itemCountDaoConfig, this);
         matchPercentageDao = new MatchPercentageDao(matchPercentageDaoConfig, this);
+        userAdventureDao = new UserAdventureDao(userAdventureDaoConfig, this);
+        adventureDao = new AdventureDao(adventureDaoConfig, this);
+        merchantDao = new MerchantDao(merchantDaoConfig, this);
         helpfulReviewDao = new HelpfulReviewDao(helpfulReviewDaoConfig, this);
         userWinePreferenceDao = new UserWinePreferenceDao(userWinePreferenceDaoConfig, this);
         viewToActivityDao = new ViewToActivityDao(viewToActivityDaoConfig, this);
@@ -544,6 +562,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(WineType.class, wineTypeDao);
         registerDao(ItemCount.class, itemCountDao);
         registerDao(MatchPercentage.class, matchPercentageDao);
+        registerDao(UserAdventure.class, userAdventureDao);
+        registerDao(Adventure.class, adventureDao);
+        registerDao(Merchant.class, merchantDao);
         registerDao(HelpfulReview.class, helpfulReviewDao);
         registerDao(UserWinePreference.class, userWinePreferenceDao);
         registerDao(ViewToActivity.class, viewToActivityDao);
@@ -622,6 +643,9 @@ public class DaoSession extends AbstractDaoSession {
         wineTypeDaoConfig.clearIdentityScope();
         itemCountDaoConfig.clearIdentityScope();
         matchPercentageDaoConfig.clearIdentityScope();
+        userAdventureDaoConfig.clearIdentityScope();
+        adventureDaoConfig.clearIdentityScope();
+        merchantDaoConfig.clearIdentityScope();
         helpfulReviewDaoConfig.clearIdentityScope();
         userWinePreferenceDaoConfig.clearIdentityScope();
         viewToActivityDaoConfig.clearIdentityScope();
@@ -913,6 +937,18 @@ public class DaoSession extends AbstractDaoSession {
 
     public MatchPercentageDao getMatchPercentageDao() {
         return matchPercentageDao;
+    }
+
+    public UserAdventureDao getUserAdventureDao() {
+        return userAdventureDao;
+    }
+
+    public AdventureDao getAdventureDao() {
+        return adventureDao;
+    }
+
+    public MerchantDao getMerchantDao() {
+        return merchantDao;
     }
 
     public HelpfulReviewDao getHelpfulReviewDao() {
