@@ -35,7 +35,7 @@ public class SyncUserVintageLocationJob extends BaseJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
 
         // Reloaded by local id. A deleted row, or a vintage with no place, ends the run without
         // error.
@@ -71,14 +71,14 @@ public class SyncUserVintageLocationJob extends BaseJob {
             Long label = vintage.getLabelScan().getId();
             // A missing local price becomes a null Price in the body.
             Price price = vintage.getLocal_price()!=null ? new Price(vintage.getLocal_price()) : null;
-            sz.y_2<UserVintageBackend> response = SoltatorSession.getInstance().getRestInterface()
+            retrofit2.Response<UserVintageBackend> response = SoltatorSession.getInstance().getRestInterface()
                     .addWine(SoltatorSession.getInstance().getUserId(), vintage.getVintage_id(),
                             new AddWineBody(vintage.getPlace(), label,
                                     price,
-                                    vintage.getPersonal_note())).d();
+                                    vintage.getPersonal_note())).execute();
 
-            if (response.a()) {
-                UserVintageBackend userVintageBackend = response.b;
+            if (response.isSuccessful()) {
+                UserVintageBackend userVintageBackend = response.body();
                 // The local id makes update() write the existing row; refresh then reloads it into
                 // this instance.
                 userVintageBackend.setLocal_id(vintageLocalId);
@@ -92,13 +92,13 @@ public class SyncUserVintageLocationJob extends BaseJob {
 
                 vintage.refresh();
 
-                EventBus.getDefault().h(new DurationHolder(vintage.getLocal_id()));
+                EventBus.getDefault().post(new DurationHolder(vintage.getLocal_id()));
             }
         }
         else {
             LocationUserVintageBody body = new LocationUserVintageBody(vintage.getPlace());
-            SoltatorSession.getInstance().getRestInterface().locationUserVintage(vintage.getId(), body).d();
-            EventBus.getDefault().h(new UserVintageList(Collections.singletonList(vintage)));
+            SoltatorSession.getInstance().getRestInterface().locationUserVintage(vintage.getId(), body).execute();
+            EventBus.getDefault().post(new UserVintageList(Collections.singletonList(vintage)));
         }
     }
 }

@@ -37,7 +37,7 @@ import java.util.List;
 import app.support2.ImageUrls;
 import app.support2.SessionUtils;
 
-import sz.y_2;
+import retrofit2.Response;
 
 /**
  * Wishlists a user vintage on the server. It first takes over a vintage owned by another user, and
@@ -94,10 +94,10 @@ public class AddToWishlistWorker extends ConnectedWorker {
                 }
                 Long labelScanId = userVintage.getLabelScan().getId();
                 AddWineBody addWine = new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note());
-                y_2 userVintageBackend = ApiSession.getInstance().getRestInterface()
-                        .addWine(ApiSession.getInstance().getUserId(), vintageId, addWine).d();
-                if (userVintageBackend.a()) {
-                    UserVintageBackend vintage = (UserVintageBackend) userVintageBackend.b;
+                Response userVintageBackend = ApiSession.getInstance().getRestInterface()
+                        .addWine(ApiSession.getInstance().getUserId(), vintageId, addWine).execute();
+                if (userVintageBackend.isSuccessful()) {
+                    UserVintageBackend vintage = (UserVintageBackend) userVintageBackend.body();
                     vintage.setLocal_id(localId);
                     SessionUtils.storeVintage(vintage);
                     // Without a server review id, the local review's local id is set in its place.
@@ -109,13 +109,13 @@ public class AddToWishlistWorker extends ConnectedWorker {
                     userVintage.refresh();
                     userVintage.setId(vintage.getId());
                     userVintage.update();
-                    EventBus.getDefault().h(new DurationHolder(userVintage.getLocal_id()));
+                    EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
                 }
             }
             WishlistUserVintageBody wishlistUserVintage = new WishlistUserVintageBody(true);
             // The local wishlist date is set after this call whatever the response. Only a thrown
             // error skips it.
-            ApiSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), wishlistUserVintage).d();
+            ApiSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), wishlistUserVintage).execute();
             userVintage.setWishlisted_at(new Date());
             userVintage.update();
         }
@@ -139,12 +139,12 @@ public class AddToWishlistWorker extends ConnectedWorker {
                 price = new Price(userVintage.getLocal_price());
             }
             Long labelScanId = userVintage.getLabelScan().getId();
-            y_2 userVintageBackend = ApiSession.getInstance().getRestInterface()
+            Response userVintageBackend = ApiSession.getInstance().getRestInterface()
                     .addWine(ApiSession.getInstance().getUserId(), vintageId,
                             new AddWineBody(userVintage.getPlace(), labelScanId, price,
-                                    userVintage.getPersonal_note())).d();
-            if (userVintageBackend.a()) {
-                UserVintageBackend vintage = (UserVintageBackend) userVintageBackend.b;
+                                    userVintage.getPersonal_note())).execute();
+            if (userVintageBackend.isSuccessful()) {
+                UserVintageBackend vintage = (UserVintageBackend) userVintageBackend.body();
                 vintage.setLocal_review(userVintage.getLocal_review());
                 vintage.setDrinkingWindow(userVintage.getDrinkingWindow());
                 userVintage.setId(vintage.getId());
@@ -188,15 +188,15 @@ public class AddToWishlistWorker extends ConnectedWorker {
             queryBuilder.a.a(f_2.a(UserVintageDao.Properties.User_id),
                     new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintage_id)});
             List<UserVintage> list = queryBuilder.k();
-            EventBus.getDefault().h(new TimedRange(vintage_id, local_id, true));
-            EventBus.getDefault().h(new UserVintageList(list));
+            EventBus.getDefault().post(new TimedRange(vintage_id, local_id, true));
+            EventBus.getDefault().post(new UserVintageList(list));
         }
         HashMap<String, Object> data = new HashMap<>();
         // -1 stands for no vintage id; onStopped checks for it.
         data.put("vintage_id", vintage_id != null ? vintage_id : -1);
         data.put("local_user_vintage_id", local_id);
         Data workData = new Data(data);
-        Data.i(workData);
+        Data.toByteArrayInternal(workData);
         enqueue(new StringBuilder().append("AddToWishlistWorker").append(local_id)
                         .toString(), workData, AddToWishlistWorker.class, ExistingWorkPolicy.REPLACE);
     }

@@ -44,8 +44,8 @@ public class PayPalCancellationWorker extends ConnectedWorker {
 
     @Override
     public ListenableWorker.Result doWork() {
-        String purchaseOrderId = mWorkerParams.mInputData.getString("purchase_order_id");
-        String cancellationToken = mWorkerParams.mInputData.getString("cancellation_token");
+        String purchaseOrderId = getInputData().getString("purchase_order_id");
+        String cancellationToken = getInputData().getString("cancellation_token");
 
         try {
             PurchaseOrderCancelBody cancelBody = new PurchaseOrderCancelBody();
@@ -56,10 +56,10 @@ public class PayPalCancellationWorker extends ConnectedWorker {
 
             // The response body is not read. Any call that returns without an IOException leads to
             // the Cancelled StatusResult below, and an IOException leads to a retry.
-            SoltatorSession.getInstance().getRestInterface().updatePurchaseOrder(purchaseOrderId, cancellationToken, cancelBody).d();
+            SoltatorSession.getInstance().getRestInterface().updatePurchaseOrder(purchaseOrderId, cancellationToken, cancelBody).execute();
 
             StatusResult result = new StatusResult(purchaseOrderId, status);
-            org.greenrobot.eventbus.EventBus.getDefault().h(result);
+            org.greenrobot.eventbus.EventBus.getDefault().post(result);
         } catch (IOException e){
             Log.e("PayPalCancellationWorker", "IOException", e);
             return new ListenableWorker.Result.Retry();
