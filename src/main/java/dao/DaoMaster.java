@@ -98,6 +98,7 @@ public class DaoMaster extends AbstractDaoMaster {
         HelpfulReviewDao.createTable(db, ifNotExists);
         UserWinePreferenceDao.createTable(db, ifNotExists);
         ViewToActivityDao.createTable(db, ifNotExists);
+        WineRankingDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -180,6 +181,7 @@ public class DaoMaster extends AbstractDaoMaster {
         HelpfulReviewDao.dropTable(db, ifExists);
         UserWinePreferenceDao.dropTable(db, ifExists);
         ViewToActivityDao.dropTable(db, ifExists);
+        WineRankingDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -266,6 +268,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(HelpfulReviewDao.class);
         registerDaoClass(UserWinePreferenceDao.class);
         registerDaoClass(ViewToActivityDao.class);
+        registerDaoClass(WineRankingDao.class);
     }
 
     public DaoSession newSession() {

@@ -65,6 +65,9 @@ public class DaoOpenHelperTest {
         assertEquals(new Date(1000L), read.getCreated_at());
         assertNull(read.getLocal_review());
 
+        UserVintage deep = DaoOpenHelper.getUserVintageDao2().loadDeep(read.getLocal_id());
+        assertEquals("2015", deep.getLocal_vintage().getYear());
+
         Cursor cursor = DaoOpenHelper.rawQuery("SELECT uv.LOCAL_ID FROM USER_VINTAGE uv"
                 + " JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'");
         assertEquals(1, cursor.getCount());

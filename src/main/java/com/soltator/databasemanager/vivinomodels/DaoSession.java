@@ -93,6 +93,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig helpfulReviewDaoConfig;
     private final DaoConfig userWinePreferenceDaoConfig;
     private final DaoConfig viewToActivityDaoConfig;
+    private final DaoConfig wineRankingDaoConfig;
 
     private final VintageDao vintageDao;
     private final UserVintageDao userVintageDao;
@@ -172,6 +173,7 @@ public class DaoSession extends AbstractDaoSession {
     private final HelpfulReviewDao helpfulReviewDao;
     private final UserWinePreferenceDao userWinePreferenceDao;
     private final ViewToActivityDao viewToActivityDao;
+    private final WineRankingDao wineRankingDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -411,6 +413,9 @@ public class DaoSession extends AbstractDaoSession {
         viewToActivityDaoConfig = daoConfigMap.get(ViewToActivityDao.class).clone();
         viewToActivityDaoConfig.initIdentityScope(type);
 
+        wineRankingDaoConfig = daoConfigMap.get(WineRankingDao.class).clone();
+        wineRankingDaoConfig.initIdentityScope(type);
+
         vintageDao = new VintageDao(vintageDaoConfig, this);
         userVintageDao = new UserVintageDao(userVintageDaoConfig, this);
         labelScanDao = new LabelScanDao(labelScanDaoConfig, this);
@@ -489,6 +494,7 @@ public class DaoSession extends AbstractDaoSession {
         helpfulReviewDao = new HelpfulReviewDao(helpfulReviewDaoConfig, this);
         userWinePreferenceDao = new UserWinePreferenceDao(userWinePreferenceDaoConfig, this);
         viewToActivityDao = new ViewToActivityDao(viewToActivityDaoConfig, this);
+        wineRankingDao = new WineRankingDao(wineRankingDaoConfig, this);
 
         registerDao(Vintage.class, vintageDao);
         registerDao(UserVintage.class, userVintageDao);
@@ -568,6 +574,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(HelpfulReview.class, helpfulReviewDao);
         registerDao(UserWinePreference.class, userWinePreferenceDao);
         registerDao(ViewToActivity.class, viewToActivityDao);
+        registerDao(WineRanking.class, wineRankingDao);
     }
 
     public void clear() {
@@ -649,6 +656,7 @@ public class DaoSession extends AbstractDaoSession {
         helpfulReviewDaoConfig.clearIdentityScope();
         userWinePreferenceDaoConfig.clearIdentityScope();
         viewToActivityDaoConfig.clearIdentityScope();
+        wineRankingDaoConfig.clearIdentityScope();
     }
 
     public VintageDao getVintageDao() {
@@ -961,6 +969,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public ViewToActivityDao getViewToActivityDao() {
         return viewToActivityDao;
+    }
+
+    public WineRankingDao getWineRankingDao() {
+        return wineRankingDao;
     }
 
 }

@@ -2,11 +2,14 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.ArrayList;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "USER_WINE_STYLE".
@@ -206,6 +209,117 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getDorvoTroDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T1", daoSession.getDorvoTroLevelDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T2", daoSession.getRankingDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T3", daoSession.getRankingDao().getAllColumns());
+            builder.append(" FROM USER_WINE_STYLE T");
+            builder.append(" LEFT JOIN WINE_STYLE T0 ON T.\"STYLE_ID\"=T0.\"ID\"");
+            builder.append(" LEFT JOIN WINE_STYLE_LEVEL T1 ON T.\"LEVEL_ID\"=T1.\"ID\"");
+            builder.append(" LEFT JOIN RANKING T2 ON T.\"COUNTRY_RANKING_ID\"=T2.\"ID\"");
+            builder.append(" LEFT JOIN RANKING T3 ON T.\"FRIENDS_RANKING_ID\"=T3.\"ID\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected UserDorvoTro loadCurrentDeep(Cursor cursor, boolean lock) {
+        UserDorvoTro entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        DorvoTro dorvoTro = loadCurrentOther(daoSession.getDorvoTroDao(), cursor, offset);
+        entity.setDorvoTro(dorvoTro);
+        offset += daoSession.getDorvoTroDao().getAllColumns().length;
+
+        DorvoTroLevel dorvoTroLevel = loadCurrentOther(daoSession.getDorvoTroLevelDao(), cursor, offset);
+        entity.setDorvoTroLevel(dorvoTroLevel);
+        offset += daoSession.getDorvoTroLevelDao().getAllColumns().length;
+
+        Ranking countryRanking = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
+        entity.setCountryRanking(countryRanking);
+        offset += daoSession.getRankingDao().getAllColumns().length;
+
+        Ranking friendsRanking = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
+        entity.setFriendsRanking(friendsRanking);
+
+        return entity;
+    }
+
+    public UserDorvoTro loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
+    public List<UserDorvoTro> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<UserDorvoTro> list = new ArrayList<UserDorvoTro>(count);
+
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+
+    protected List<UserDorvoTro> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<UserDorvoTro> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

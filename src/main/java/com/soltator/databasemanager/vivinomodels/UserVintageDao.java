@@ -2,6 +2,7 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
@@ -9,6 +10,7 @@ import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -338,6 +340,138 @@ public class UserVintageDao extends AbstractDao<UserVintage, Long> {
         Query<UserVintage> query = Vintage_UserVintageListQuery.forCurrentThread();
         query.setParameter(0, vintage_id);
         return query.list();
+    }
+
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getLabelScanDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T1", daoSession.getVintageDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T2", daoSession.getPriceDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T3", daoSession.getReviewDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T4", daoSession.getCorrectionsDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T5", daoSession.getPlaceDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T6", daoSession.getDrinkingWindowDao().getAllColumns());
+            builder.append(" FROM USER_VINTAGE T");
+            builder.append(" LEFT JOIN LABEL_SCAN T0 ON T.\"LOCAL_LABEL_ID\"=T0.\"LOCAL_ID\"");
+            builder.append(" LEFT JOIN VINTAGE T1 ON T.\"VINTAGE_ID\"=T1.\"ID\"");
+            builder.append(" LEFT JOIN PRICE T2 ON T.\"PRICE_ID\"=T2.\"ID\"");
+            builder.append(" LEFT JOIN REVIEW T3 ON T.\"REVIEW_ID\"=T3.\"LOCAL_ID\"");
+            builder.append(" LEFT JOIN CORRECTIONS T4 ON T.\"CORRECTIONS_ID\"=T4.\"ID\"");
+            builder.append(" LEFT JOIN PLACE T5 ON T.\"SCAN_LOCATION_ID\"=T5.\"LOCAL_ID\"");
+            builder.append(" LEFT JOIN DRINKING_WINDOW T6 ON T.\"DRINKING_WINDOW_ID\"=T6.\"ID\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected UserVintage loadCurrentDeep(Cursor cursor, boolean lock) {
+        UserVintage entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        LabelScan labelScan = loadCurrentOther(daoSession.getLabelScanDao(), cursor, offset);
+        entity.setLabelScan(labelScan);
+        offset += daoSession.getLabelScanDao().getAllColumns().length;
+
+        Vintage local_vintage = loadCurrentOther(daoSession.getVintageDao(), cursor, offset);
+        entity.setLocal_vintage(local_vintage);
+        offset += daoSession.getVintageDao().getAllColumns().length;
+
+        Price local_price = loadCurrentOther(daoSession.getPriceDao(), cursor, offset);
+        entity.setLocal_price(local_price);
+        offset += daoSession.getPriceDao().getAllColumns().length;
+
+        Review local_review = loadCurrentOther(daoSession.getReviewDao(), cursor, offset);
+        entity.setLocal_review(local_review);
+        offset += daoSession.getReviewDao().getAllColumns().length;
+
+        Corrections local_corrections = loadCurrentOther(daoSession.getCorrectionsDao(), cursor, offset);
+        entity.setLocal_corrections(local_corrections);
+        offset += daoSession.getCorrectionsDao().getAllColumns().length;
+
+        Place place = loadCurrentOther(daoSession.getPlaceDao(), cursor, offset);
+        entity.setPlace(place);
+        offset += daoSession.getPlaceDao().getAllColumns().length;
+
+        DrinkingWindow drinkingWindow = loadCurrentOther(daoSession.getDrinkingWindowDao(), cursor, offset);
+        entity.setDrinkingWindow(drinkingWindow);
+
+        return entity;
+    }
+
+    public UserVintage loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
+    public List<UserVintage> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<UserVintage> list = new ArrayList<UserVintage>(count);
+
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+
+    protected List<UserVintage> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<UserVintage> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

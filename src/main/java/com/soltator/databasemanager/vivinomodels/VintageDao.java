@@ -2,12 +2,14 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -217,6 +219,138 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
         Query<Vintage> query = Wine_VintageListQuery.forCurrentThread();
         query.setParameter(0, wine_id);
         return query.list();
+    }
+
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getWineDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T1", daoSession.getPriceAvailabilityDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T2", daoSession.getVintageStatisticsDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T3", daoSession.getVintageRankingDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T4", daoSession.getWineImageDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T5", daoSession.getFenreRexDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T6", daoSession.getDrinkingWindowDao().getAllColumns());
+            builder.append(" FROM VINTAGE T");
+            builder.append(" LEFT JOIN WINE T0 ON T.\"WINE_ID\"=T0.\"ID\"");
+            builder.append(" LEFT JOIN PRICE_AVAILABILITY T1 ON T.\"ID\"=T1.\"VINTAGE_ID\"");
+            builder.append(" LEFT JOIN VINTAGE_STATISTICS T2 ON T.\"ID\"=T2.\"ID\"");
+            builder.append(" LEFT JOIN VINTAGE_RANKING T3 ON T.\"ID\"=T3.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T4 ON T.\"IMAGE_ID\"=T4.\"ID\"");
+            builder.append(" LEFT JOIN WINE_FACTS T5 ON T.\"ID\"=T5.\"ID\"");
+            builder.append(" LEFT JOIN DRINKING_WINDOW T6 ON T.\"DRINKING_WINDOW_ID\"=T6.\"ID\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected Vintage loadCurrentDeep(Cursor cursor, boolean lock) {
+        Vintage entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        Wine local_wine = loadCurrentOther(daoSession.getWineDao(), cursor, offset);
+        entity.setLocal_wine(local_wine);
+        offset += daoSession.getWineDao().getAllColumns().length;
+
+        PriceAvailability priceAvailability = loadCurrentOther(daoSession.getPriceAvailabilityDao(), cursor, offset);
+        entity.setPriceAvailability(priceAvailability);
+        offset += daoSession.getPriceAvailabilityDao().getAllColumns().length;
+
+        VintageStatistics local_statistics = loadCurrentOther(daoSession.getVintageStatisticsDao(), cursor, offset);
+        entity.setLocal_statistics(local_statistics);
+        offset += daoSession.getVintageStatisticsDao().getAllColumns().length;
+
+        VintageRanking vintageRanking = loadCurrentOther(daoSession.getVintageRankingDao(), cursor, offset);
+        entity.setVintageRanking(vintageRanking);
+        offset += daoSession.getVintageRankingDao().getAllColumns().length;
+
+        WineImage wineImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
+        entity.setWineImage(wineImage);
+        offset += daoSession.getWineImageDao().getAllColumns().length;
+
+        FenreRex fenreRex = loadCurrentOther(daoSession.getFenreRexDao(), cursor, offset);
+        entity.setFenreRex(fenreRex);
+        offset += daoSession.getFenreRexDao().getAllColumns().length;
+
+        DrinkingWindow drinkingWindow = loadCurrentOther(daoSession.getDrinkingWindowDao(), cursor, offset);
+        entity.setDrinkingWindow(drinkingWindow);
+
+        return entity;
+    }
+
+    public Vintage loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
+    public List<Vintage> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<Vintage> list = new ArrayList<Vintage>(count);
+
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+
+    protected List<Vintage> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<Vintage> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

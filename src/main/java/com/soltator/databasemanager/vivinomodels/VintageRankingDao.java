@@ -2,11 +2,14 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.ArrayList;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "VINTAGE_RANKING".
@@ -170,6 +173,117 @@ public class VintageRankingDao extends AbstractDao<VintageRanking, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getRankingDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T1", daoSession.getRankingDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T2", daoSession.getRankingDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T3", daoSession.getRankingDao().getAllColumns());
+            builder.append(" FROM VINTAGE_RANKING T");
+            builder.append(" LEFT JOIN RANKING T0 ON T.\"GLOBAL_RANK_ID\"=T0.\"ID\"");
+            builder.append(" LEFT JOIN RANKING T1 ON T.\"COUNTRY_RANK_ID\"=T1.\"ID\"");
+            builder.append(" LEFT JOIN RANKING T2 ON T.\"REGION_RANK_ID\"=T2.\"ID\"");
+            builder.append(" LEFT JOIN RANKING T3 ON T.\"WINERY_RANK_ID\"=T3.\"ID\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected VintageRanking loadCurrentDeep(Cursor cursor, boolean lock) {
+        VintageRanking entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        Ranking global = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
+        entity.setGlobal(global);
+        offset += daoSession.getRankingDao().getAllColumns().length;
+
+        Ranking country = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
+        entity.setCountry(country);
+        offset += daoSession.getRankingDao().getAllColumns().length;
+
+        Ranking region = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
+        entity.setRegion(region);
+        offset += daoSession.getRankingDao().getAllColumns().length;
+
+        Ranking winery = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
+        entity.setWinery(winery);
+
+        return entity;
+    }
+
+    public VintageRanking loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
+    public List<VintageRanking> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<VintageRanking> list = new ArrayList<VintageRanking>(count);
+
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+
+    protected List<VintageRanking> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<VintageRanking> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

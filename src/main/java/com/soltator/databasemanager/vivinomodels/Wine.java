@@ -1,6 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
 import com.soltator.databasemanager.othermodels.VintageType;
+import com.soltator.databasemanager.othermodels.WineSweetness;
 import com.soltator.databasemanager.othermodels.WineType;
 import java.util.List;
 import org.greenrobot.greendao.DaoException;
@@ -18,6 +19,7 @@ public class Wine {
     private Long winery_id;
     private Boolean non_vintage;
     private VintageType vintage_type;
+    private WineSweetness sweetness_id;
     private Long image_id;
 
     /** Used to resolve relations */
@@ -38,6 +40,9 @@ public class Wine {
     private WineStatistics local_statistics;
     private transient Long local_statistics__resolvedKey;
 
+    private WineRanking wineRanking;
+    private transient Long wineRanking__resolvedKey;
+
     private DorvoTro dorvoTro;
     private transient Long dorvoTro__resolvedKey;
 
@@ -55,7 +60,7 @@ public class Wine {
         this.id = id;
     }
 
-    public Wine(Long id, String name, Long style_id, WineType type_id, Long region_id, Long winery_id, Boolean non_vintage, VintageType vintage_type, Long image_id) {
+    public Wine(Long id, String name, Long style_id, WineType type_id, Long region_id, Long winery_id, Boolean non_vintage, VintageType vintage_type, WineSweetness sweetness_id, Long image_id) {
         this.id = id;
         this.name = name;
         this.style_id = style_id;
@@ -64,6 +69,7 @@ public class Wine {
         this.winery_id = winery_id;
         this.non_vintage = non_vintage;
         this.vintage_type = vintage_type;
+        this.sweetness_id = sweetness_id;
         this.image_id = image_id;
     }
 
@@ -135,6 +141,14 @@ public class Wine {
 
     public void setVintage_type(VintageType vintage_type) {
         this.vintage_type = vintage_type;
+    }
+
+    public WineSweetness getSweetness_id() {
+        return sweetness_id;
+    }
+
+    public void setSweetness_id(WineSweetness sweetness_id) {
+        this.sweetness_id = sweetness_id;
     }
 
     public Long getImage_id() {
@@ -250,6 +264,33 @@ public class Wine {
             this.local_statistics = local_statistics;
             id = local_statistics == null ? null : local_statistics.getId();
             local_statistics__resolvedKey = id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access. */
+    public WineRanking getWineRanking() {
+        Long __key = this.id;
+        if (wineRanking__resolvedKey == null || !wineRanking__resolvedKey.equals(__key)) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            WineRankingDao targetDao = daoSession.getWineRankingDao();
+            WineRanking wineRankingNew = targetDao.load(__key);
+            synchronized (this) {
+                wineRanking = wineRankingNew;
+                wineRanking__resolvedKey = __key;
+            }
+        }
+        return wineRanking;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void setWineRanking(WineRanking wineRanking) {
+        synchronized (this) {
+            this.wineRanking = wineRanking;
+            id = wineRanking == null ? null : wineRanking.getId();
+            wineRanking__resolvedKey = id;
         }
     }
 

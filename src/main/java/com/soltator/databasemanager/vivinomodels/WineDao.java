@@ -3,12 +3,16 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import com.soltator.databasemanager.othermodels.VintageType;
+import com.soltator.databasemanager.othermodels.WineSweetness;
 import com.soltator.databasemanager.othermodels.WineType;
+import java.util.ArrayList;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "WINE".
@@ -30,7 +34,8 @@ public class WineDao extends AbstractDao<Wine, Long> {
         public final static Property Winery_id = new Property(5, Long.class, "winery_id", false, "WINERY_ID");
         public final static Property Non_vintage = new Property(6, Boolean.class, "non_vintage", false, "NON_VINTAGE");
         public final static Property Vintage_type = new Property(7, String.class, "vintage_type", false, "VINTAGE_TYPE");
-        public final static Property Image_id = new Property(8, Long.class, "image_id", false, "IMAGE_ID");
+        public final static Property Sweetness_id = new Property(8, Integer.class, "sweetness_id", false, "SWEETNESS_ID");
+        public final static Property Image_id = new Property(9, Long.class, "image_id", false, "IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -56,7 +61,8 @@ public class WineDao extends AbstractDao<Wine, Long> {
                 "\"WINERY_ID\" INTEGER ," + // 5: winery_id
                 "\"NON_VINTAGE\" INTEGER ," + // 6: non_vintage
                 "\"VINTAGE_TYPE\" TEXT ," + // 7: vintage_type
-                "\"IMAGE_ID\" INTEGER);"); // 8: image_id
+                "\"SWEETNESS_ID\" INTEGER ," + // 8: sweetness_id
+                "\"IMAGE_ID\" INTEGER);"); // 9: image_id
     }
 
     /** Drops the underlying database table. */
@@ -109,9 +115,14 @@ public class WineDao extends AbstractDao<Wine, Long> {
             stmt.bindString(8, vintage_type.name());
         }
  
+        WineSweetness sweetness_id = entity.getSweetness_id();
+        if (sweetness_id != null) {
+            stmt.bindLong(9, sweetness_id.number());
+        }
+ 
         Long image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(9, image_id);
+            stmt.bindLong(10, image_id);
         }
     }
 
@@ -159,9 +170,14 @@ public class WineDao extends AbstractDao<Wine, Long> {
             stmt.bindString(8, vintage_type.name());
         }
  
+        WineSweetness sweetness_id = entity.getSweetness_id();
+        if (sweetness_id != null) {
+            stmt.bindLong(9, sweetness_id.number());
+        }
+ 
         Long image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(9, image_id);
+            stmt.bindLong(10, image_id);
         }
     }
 
@@ -187,7 +203,8 @@ public class WineDao extends AbstractDao<Wine, Long> {
             cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // winery_id
             cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0, // non_vintage
             cursor.isNull(offset + 7) ? null : VintageType.valueOf(cursor.getString(offset + 7)), // vintage_type
-            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8) // image_id
+            cursor.isNull(offset + 8) ? null : WineSweetness.get(cursor.getInt(offset + 8)), // sweetness_id
+            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9) // image_id
         );
         return entity;
     }
@@ -202,7 +219,8 @@ public class WineDao extends AbstractDao<Wine, Long> {
         entity.setWinery_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         entity.setNon_vintage(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
         entity.setVintage_type(cursor.isNull(offset + 7) ? null : VintageType.valueOf(cursor.getString(offset + 7)));
-        entity.setImage_id(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setSweetness_id(cursor.isNull(offset + 8) ? null : WineSweetness.get(cursor.getInt(offset + 8)));
+        entity.setImage_id(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
      }
 
     @Override
@@ -228,6 +246,138 @@ public class WineDao extends AbstractDao<Wine, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getRegionDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T1", daoSession.getWineryDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T2", daoSession.getLightWineryDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T3", daoSession.getWineStatisticsDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T4", daoSession.getWineRankingDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T5", daoSession.getDorvoTroDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T6", daoSession.getWineImageDao().getAllColumns());
+            builder.append(" FROM WINE T");
+            builder.append(" LEFT JOIN REGION T0 ON T.\"REGION_ID\"=T0.\"ID\"");
+            builder.append(" LEFT JOIN WINERY T1 ON T.\"WINERY_ID\"=T1.\"ID\"");
+            builder.append(" LEFT JOIN LIGHT_WINERY T2 ON T.\"WINERY_ID\"=T2.\"ID\"");
+            builder.append(" LEFT JOIN WINE_STATISTICS T3 ON T.\"ID\"=T3.\"ID\"");
+            builder.append(" LEFT JOIN WINE_RANKING T4 ON T.\"ID\"=T4.\"ID\"");
+            builder.append(" LEFT JOIN WINE_STYLE T5 ON T.\"STYLE_ID\"=T5.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T6 ON T.\"IMAGE_ID\"=T6.\"ID\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected Wine loadCurrentDeep(Cursor cursor, boolean lock) {
+        Wine entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        Region local_region = loadCurrentOther(daoSession.getRegionDao(), cursor, offset);
+        entity.setLocal_region(local_region);
+        offset += daoSession.getRegionDao().getAllColumns().length;
+
+        Winery local_winery = loadCurrentOther(daoSession.getWineryDao(), cursor, offset);
+        entity.setLocal_winery(local_winery);
+        offset += daoSession.getWineryDao().getAllColumns().length;
+
+        LightWinery lightWinery = loadCurrentOther(daoSession.getLightWineryDao(), cursor, offset);
+        entity.setLightWinery(lightWinery);
+        offset += daoSession.getLightWineryDao().getAllColumns().length;
+
+        WineStatistics local_statistics = loadCurrentOther(daoSession.getWineStatisticsDao(), cursor, offset);
+        entity.setLocal_statistics(local_statistics);
+        offset += daoSession.getWineStatisticsDao().getAllColumns().length;
+
+        WineRanking wineRanking = loadCurrentOther(daoSession.getWineRankingDao(), cursor, offset);
+        entity.setWineRanking(wineRanking);
+        offset += daoSession.getWineRankingDao().getAllColumns().length;
+
+        DorvoTro dorvoTro = loadCurrentOther(daoSession.getDorvoTroDao(), cursor, offset);
+        entity.setDorvoTro(dorvoTro);
+        offset += daoSession.getDorvoTroDao().getAllColumns().length;
+
+        WineImage wineImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
+        entity.setWineImage(wineImage);
+
+        return entity;
+    }
+
+    public Wine loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
+    public List<Wine> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<Wine> list = new ArrayList<Wine>(count);
+
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+
+    protected List<Wine> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<Wine> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

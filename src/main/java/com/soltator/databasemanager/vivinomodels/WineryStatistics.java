@@ -8,6 +8,7 @@ public class WineryStatistics {
     private Long id;
     private Float ratings_average;
     private Integer ratings_count;
+    private int wines_count;
 
     public WineryStatistics() {
     }
@@ -16,10 +17,11 @@ public class WineryStatistics {
         this.id = id;
     }
 
-    public WineryStatistics(Long id, Float ratings_average, Integer ratings_count) {
+    public WineryStatistics(Long id, Float ratings_average, Integer ratings_count, int wines_count) {
         this.id = id;
         this.ratings_average = ratings_average;
         this.ratings_count = ratings_count;
+        this.wines_count = wines_count;
     }
 
     public Long getId() {
@@ -44,6 +46,14 @@ public class WineryStatistics {
 
     public void setRatings_count(Integer ratings_count) {
         this.ratings_count = ratings_count;
+    }
+
+    public int getWines_count() {
+        return wines_count;
+    }
+
+    public void setWines_count(int wines_count) {
+        this.wines_count = wines_count;
     }
 
 }

@@ -23,6 +23,7 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Ratings_average = new Property(1, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
         public final static Property Ratings_count = new Property(2, Integer.class, "ratings_count", false, "RATINGS_COUNT");
+        public final static Property Wines_count = new Property(3, int.class, "wines_count", false, "WINES_COUNT");
     }
 
     public WineryStatisticsDao(DaoConfig config) {
@@ -39,7 +40,8 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"WINERY_STATISTICS\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"RATINGS_AVERAGE\" REAL ," + // 1: ratings_average
-                "\"RATINGS_COUNT\" INTEGER);"); // 2: ratings_count
+                "\"RATINGS_COUNT\" INTEGER ," + // 2: ratings_count
+                "\"WINES_COUNT\" INTEGER NOT NULL);"); // 3: wines_count
     }
 
     /** Drops the underlying database table. */
@@ -66,6 +68,8 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
         if (ratings_count != null) {
             stmt.bindLong(3, ratings_count);
         }
+ 
+        stmt.bindLong(4, entity.getWines_count());
     }
 
     @Override
@@ -86,6 +90,8 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
         if (ratings_count != null) {
             stmt.bindLong(3, ratings_count);
         }
+ 
+        stmt.bindLong(4, entity.getWines_count());
     }
 
     @Override
@@ -98,7 +104,8 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
         WineryStatistics entity = new WineryStatistics( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), // ratings_average
-            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2) // ratings_count
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // ratings_count
+            cursor.getInt(offset + 3) // wines_count
         );
         return entity;
     }
@@ -108,6 +115,7 @@ public class WineryStatisticsDao extends AbstractDao<WineryStatistics, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setRatings_average(cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1));
         entity.setRatings_count(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setWines_count(cursor.getInt(offset + 3));
      }
 
     @Override
