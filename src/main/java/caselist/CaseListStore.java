@@ -1,0 +1,8 @@
+package caselist;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+/** The case-list store kept in an encrypted SQLite database. */
+public class CaseListStore implements CaseListStorage {
+    public SQLiteDatabase database;
+}
