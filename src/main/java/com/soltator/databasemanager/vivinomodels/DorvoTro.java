@@ -22,7 +22,7 @@ public class DorvoTro {
     private String country;
     private WineType wine_type_id;
     private Long region_id;
-    private Long background_image_id;
+    private String background_image_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -34,7 +34,7 @@ public class DorvoTro {
     private transient Long local_region__resolvedKey;
 
     private WineImage backgroundImage;
-    private transient Long backgroundImage__resolvedKey;
+    private transient String backgroundImage__resolvedKey;
 
     private List<DorvoTroFacts> dorvoTroFactsList;
 
@@ -49,7 +49,7 @@ public class DorvoTro {
         this.id = id;
     }
 
-    public DorvoTro(Long id, String name, String seo_name, String varietal_name, String regional_name, String description, String blurb, Integer body, String body_description, Integer acidity, String country, WineType wine_type_id, Long region_id, Long background_image_id) {
+    public DorvoTro(Long id, String name, String seo_name, String varietal_name, String regional_name, String description, String blurb, Integer body, String body_description, Integer acidity, String country, WineType wine_type_id, Long region_id, String background_image_id) {
         this.id = id;
         this.name = name;
         this.seo_name = seo_name;
@@ -176,11 +176,11 @@ public class DorvoTro {
         this.region_id = region_id;
     }
 
-    public Long getBackground_image_id() {
+    public String getBackground_image_id() {
         return background_image_id;
     }
 
-    public void setBackground_image_id(Long background_image_id) {
+    public void setBackground_image_id(String background_image_id) {
         this.background_image_id = background_image_id;
     }
 
@@ -213,7 +213,7 @@ public class DorvoTro {
 
     /** To-one relationship, resolved on first access. */
     public WineImage getBackgroundImage() {
-        Long __key = this.background_image_id;
+        String __key = this.background_image_id;
         if (backgroundImage__resolvedKey == null || !backgroundImage__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -233,7 +233,7 @@ public class DorvoTro {
     public void setBackgroundImage(WineImage backgroundImage) {
         synchronized (this) {
             this.backgroundImage = backgroundImage;
-            background_image_id = backgroundImage == null ? null : backgroundImage.getId();
+            background_image_id = backgroundImage == null ? null : backgroundImage.getLocation();
             backgroundImage__resolvedKey = background_image_id;
         }
     }

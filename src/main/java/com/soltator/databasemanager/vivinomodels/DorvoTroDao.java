@@ -37,7 +37,7 @@ public class DorvoTroDao extends AbstractDao<DorvoTro, Long> {
         public final static Property Country = new Property(10, String.class, "country", false, "COUNTRY");
         public final static Property Wine_type_id = new Property(11, Integer.class, "wine_type_id", false, "WINE_TYPE_ID");
         public final static Property Region_id = new Property(12, Long.class, "region_id", false, "REGION_ID");
-        public final static Property Background_image_id = new Property(13, Long.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
+        public final static Property Background_image_id = new Property(13, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -68,7 +68,7 @@ public class DorvoTroDao extends AbstractDao<DorvoTro, Long> {
                 "\"COUNTRY\" TEXT ," + // 10: country
                 "\"WINE_TYPE_ID\" INTEGER ," + // 11: wine_type_id
                 "\"REGION_ID\" INTEGER ," + // 12: region_id
-                "\"BACKGROUND_IMAGE_ID\" INTEGER);"); // 13: background_image_id
+                "\"BACKGROUND_IMAGE_ID\" TEXT);"); // 13: background_image_id
     }
 
     /** Drops the underlying database table. */
@@ -146,9 +146,9 @@ public class DorvoTroDao extends AbstractDao<DorvoTro, Long> {
             stmt.bindLong(13, region_id);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(14, background_image_id);
+            stmt.bindString(14, background_image_id);
         }
     }
 
@@ -221,9 +221,9 @@ public class DorvoTroDao extends AbstractDao<DorvoTro, Long> {
             stmt.bindLong(13, region_id);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(14, background_image_id);
+            stmt.bindString(14, background_image_id);
         }
     }
 
@@ -254,7 +254,7 @@ public class DorvoTroDao extends AbstractDao<DorvoTro, Long> {
             cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // country
             cursor.isNull(offset + 11) ? null : WineType.get(cursor.getInt(offset + 11)), // wine_type_id
             cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12), // region_id
-            cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13) // background_image_id
+            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13) // background_image_id
         );
         return entity;
     }
@@ -274,7 +274,7 @@ public class DorvoTroDao extends AbstractDao<DorvoTro, Long> {
         entity.setCountry(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         entity.setWine_type_id(cursor.isNull(offset + 11) ? null : WineType.get(cursor.getInt(offset + 11)));
         entity.setRegion_id(cursor.isNull(offset + 12) ? null : cursor.getLong(offset + 12));
-        entity.setBackground_image_id(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
+        entity.setBackground_image_id(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
      }
 
     @Override
@@ -314,7 +314,7 @@ public class DorvoTroDao extends AbstractDao<DorvoTro, Long> {
             SqlUtils.appendColumns(builder, "T1", daoSession.getWineImageDao().getAllColumns());
             builder.append(" FROM WINE_STYLE T");
             builder.append(" LEFT JOIN REGION T0 ON T.\"REGION_ID\"=T0.\"ID\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"BACKGROUND_IMAGE_ID\"=T1.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"BACKGROUND_IMAGE_ID\"=T1.\"LOCATION\"");
             builder.append(' ');
             selectDeep = builder.toString();
         }

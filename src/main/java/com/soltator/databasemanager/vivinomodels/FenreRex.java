@@ -6,7 +6,7 @@ package com.soltator.databasemanager.vivinomodels;
 public class FenreRex {
 
     private Long id;
-    private Integer sweetness;
+    private String sweetness;
     private Float alcohol;
     private Integer production_size_bottles;
     private Boolean oak_aged;
@@ -32,7 +32,7 @@ public class FenreRex {
         this.id = id;
     }
 
-    public FenreRex(Long id, Integer sweetness, Float alcohol, Integer production_size_bottles, Boolean oak_aged, Float residual_sugar_grams_per_liter, Float ph, Float acidity_grams_per_liter, Boolean non_alcoholic, Boolean certified_biodynamic, Boolean certified_organic, Boolean vegan_friendly, Boolean kosher, Boolean mevushal, Boolean contains_milk_allergens, Boolean contains_egg_allergens, Boolean contains_added_sulfites, String closure, String ean) {
+    public FenreRex(Long id, String sweetness, Float alcohol, Integer production_size_bottles, Boolean oak_aged, Float residual_sugar_grams_per_liter, Float ph, Float acidity_grams_per_liter, Boolean non_alcoholic, Boolean certified_biodynamic, Boolean certified_organic, Boolean vegan_friendly, Boolean kosher, Boolean mevushal, Boolean contains_milk_allergens, Boolean contains_egg_allergens, Boolean contains_added_sulfites, String closure, String ean) {
         this.id = id;
         this.sweetness = sweetness;
         this.alcohol = alcohol;
@@ -62,11 +62,11 @@ public class FenreRex {
         this.id = id;
     }
 
-    public Integer getSweetness() {
+    public String getSweetness() {
         return sweetness;
     }
 
-    public void setSweetness(Integer sweetness) {
+    public void setSweetness(String sweetness) {
         this.sweetness = sweetness;
     }
 

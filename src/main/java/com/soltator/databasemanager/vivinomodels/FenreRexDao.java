@@ -21,7 +21,7 @@ public class FenreRexDao extends AbstractDao<FenreRex, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
-        public final static Property Sweetness = new Property(1, Integer.class, "sweetness", false, "SWEETNESS");
+        public final static Property Sweetness = new Property(1, String.class, "sweetness", false, "SWEETNESS");
         public final static Property Alcohol = new Property(2, Float.class, "alcohol", false, "ALCOHOL");
         public final static Property Production_size_bottles = new Property(3, Integer.class, "production_size_bottles", false, "PRODUCTION_SIZE_BOTTLES");
         public final static Property Oak_aged = new Property(4, Boolean.class, "oak_aged", false, "OAK_AGED");
@@ -54,7 +54,7 @@ public class FenreRexDao extends AbstractDao<FenreRex, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_FACTS\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"SWEETNESS\" INTEGER ," + // 1: sweetness
+                "\"SWEETNESS\" TEXT ," + // 1: sweetness
                 "\"ALCOHOL\" REAL ," + // 2: alcohol
                 "\"PRODUCTION_SIZE_BOTTLES\" INTEGER ," + // 3: production_size_bottles
                 "\"OAK_AGED\" INTEGER ," + // 4: oak_aged
@@ -89,9 +89,9 @@ public class FenreRexDao extends AbstractDao<FenreRex, Long> {
             stmt.bindLong(1, id);
         }
  
-        Integer sweetness = entity.getSweetness();
+        String sweetness = entity.getSweetness();
         if (sweetness != null) {
-            stmt.bindLong(2, sweetness);
+            stmt.bindString(2, sweetness);
         }
  
         Float alcohol = entity.getAlcohol();
@@ -189,9 +189,9 @@ public class FenreRexDao extends AbstractDao<FenreRex, Long> {
             stmt.bindLong(1, id);
         }
  
-        Integer sweetness = entity.getSweetness();
+        String sweetness = entity.getSweetness();
         if (sweetness != null) {
-            stmt.bindLong(2, sweetness);
+            stmt.bindString(2, sweetness);
         }
  
         Float alcohol = entity.getAlcohol();
@@ -289,7 +289,7 @@ public class FenreRexDao extends AbstractDao<FenreRex, Long> {
     public FenreRex readEntity(Cursor cursor, int offset) {
         FenreRex entity = new FenreRex( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // sweetness
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // sweetness
             cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2), // alcohol
             cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // production_size_bottles
             cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0, // oak_aged
@@ -314,7 +314,7 @@ public class FenreRexDao extends AbstractDao<FenreRex, Long> {
     @Override
     public void readEntity(Cursor cursor, FenreRex entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setSweetness(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setSweetness(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setAlcohol(cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2));
         entity.setProduction_size_bottles(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
         entity.setOak_aged(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);

@@ -14,7 +14,7 @@ public class LabelScan {
     private Long id;
     private Long vintage_id;
     private Long user_id;
-    private Long image_id;
+    private String image_id;
     private Long location_id;
     private Long user_vintage_id;
     private String processing_id;
@@ -32,7 +32,7 @@ public class LabelScan {
     private transient Long vintage__resolvedKey;
 
     private WineImage wineImage;
-    private transient Long wineImage__resolvedKey;
+    private transient String wineImage__resolvedKey;
 
     private UserVintage userVintage;
     private transient Long userVintage__resolvedKey;
@@ -44,7 +44,7 @@ public class LabelScan {
         this.local_id = local_id;
     }
 
-    public LabelScan(Long local_id, Long id, Long vintage_id, Long user_id, Long image_id, Long location_id, Long user_vintage_id, String processing_id, MatchStatus match_status, MatchMessage match_message, UploadStatus upload_status) {
+    public LabelScan(Long local_id, Long id, Long vintage_id, Long user_id, String image_id, Long location_id, Long user_vintage_id, String processing_id, MatchStatus match_status, MatchMessage match_message, UploadStatus upload_status) {
         this.local_id = local_id;
         this.id = id;
         this.vintage_id = vintage_id;
@@ -96,11 +96,11 @@ public class LabelScan {
         this.user_id = user_id;
     }
 
-    public Long getImage_id() {
+    public String getImage_id() {
         return image_id;
     }
 
-    public void setImage_id(Long image_id) {
+    public void setImage_id(String image_id) {
         this.image_id = image_id;
     }
 
@@ -181,7 +181,7 @@ public class LabelScan {
 
     /** To-one relationship, resolved on first access. */
     public WineImage getWineImage() {
-        Long __key = this.image_id;
+        String __key = this.image_id;
         if (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -201,7 +201,7 @@ public class LabelScan {
     public void setWineImage(WineImage wineImage) {
         synchronized (this) {
             this.wineImage = wineImage;
-            image_id = wineImage == null ? null : wineImage.getId();
+            image_id = wineImage == null ? null : wineImage.getLocation();
             wineImage__resolvedKey = image_id;
         }
     }

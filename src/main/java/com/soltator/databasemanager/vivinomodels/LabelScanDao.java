@@ -31,7 +31,7 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
         public final static Property Id = new Property(1, Long.class, "id", false, "ID");
         public final static Property Vintage_id = new Property(2, Long.class, "vintage_id", false, "VINTAGE_ID");
         public final static Property User_id = new Property(3, Long.class, "user_id", false, "USER_ID");
-        public final static Property Image_id = new Property(4, Long.class, "image_id", false, "IMAGE_ID");
+        public final static Property Image_id = new Property(4, String.class, "image_id", false, "IMAGE_ID");
         public final static Property Location_id = new Property(5, Long.class, "location_id", false, "LOCATION_ID");
         public final static Property User_vintage_id = new Property(6, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
         public final static Property Processing_id = new Property(7, String.class, "processing_id", false, "PROCESSING_ID");
@@ -61,7 +61,7 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
                 "\"ID\" INTEGER ," + // 1: id
                 "\"VINTAGE_ID\" INTEGER ," + // 2: vintage_id
                 "\"USER_ID\" INTEGER ," + // 3: user_id
-                "\"IMAGE_ID\" INTEGER ," + // 4: image_id
+                "\"IMAGE_ID\" TEXT ," + // 4: image_id
                 "\"LOCATION_ID\" INTEGER ," + // 5: location_id
                 "\"USER_VINTAGE_ID\" INTEGER ," + // 6: user_vintage_id
                 "\"PROCESSING_ID\" TEXT ," + // 7: processing_id
@@ -100,9 +100,9 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
             stmt.bindLong(4, user_id);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(5, image_id);
+            stmt.bindString(5, image_id);
         }
  
         Long location_id = entity.getLocation_id();
@@ -160,9 +160,9 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
             stmt.bindLong(4, user_id);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(5, image_id);
+            stmt.bindString(5, image_id);
         }
  
         Long location_id = entity.getLocation_id();
@@ -214,7 +214,7 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // id
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // vintage_id
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // user_id
-            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // image_id
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // image_id
             cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // location_id
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // user_vintage_id
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // processing_id
@@ -231,7 +231,7 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
         entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setVintage_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setUser_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setImage_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setImage_id(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setLocation_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         entity.setUser_vintage_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         entity.setProcessing_id(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
@@ -279,7 +279,7 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
             SqlUtils.appendColumns(builder, "T2", daoSession.getUserVintageDao().getAllColumns());
             builder.append(" FROM LABEL_SCAN T");
             builder.append(" LEFT JOIN VINTAGE T0 ON T.\"VINTAGE_ID\"=T0.\"ID\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"IMAGE_ID\"=T1.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"IMAGE_ID\"=T1.\"LOCATION\"");
             builder.append(" LEFT JOIN USER_VINTAGE T2 ON T.\"USER_VINTAGE_ID\"=T2.\"LOCAL_ID\"");
             builder.append(' ');
             selectDeep = builder.toString();

@@ -11,7 +11,7 @@ public class Merchant {
     private String name;
     private Integer status;
     private String description;
-    private Long image_id;
+    private String image_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -20,7 +20,7 @@ public class Merchant {
     private transient MerchantDao myDao;
 
     private WineImage wineImage;
-    private transient Long wineImage__resolvedKey;
+    private transient String wineImage__resolvedKey;
 
     public Merchant() {
     }
@@ -29,7 +29,7 @@ public class Merchant {
         this.id = id;
     }
 
-    public Merchant(Long id, String name, Integer status, String description, Long image_id) {
+    public Merchant(Long id, String name, Integer status, String description, String image_id) {
         this.id = id;
         this.name = name;
         this.status = status;
@@ -75,17 +75,17 @@ public class Merchant {
         this.description = description;
     }
 
-    public Long getImage_id() {
+    public String getImage_id() {
         return image_id;
     }
 
-    public void setImage_id(Long image_id) {
+    public void setImage_id(String image_id) {
         this.image_id = image_id;
     }
 
     /** To-one relationship, resolved on first access. */
     public WineImage getWineImage() {
-        Long __key = this.image_id;
+        String __key = this.image_id;
         if (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -105,7 +105,7 @@ public class Merchant {
     public void setWineImage(WineImage wineImage) {
         synchronized (this) {
             this.wineImage = wineImage;
-            image_id = wineImage == null ? null : wineImage.getId();
+            image_id = wineImage == null ? null : wineImage.getLocation();
             wineImage__resolvedKey = image_id;
         }
     }

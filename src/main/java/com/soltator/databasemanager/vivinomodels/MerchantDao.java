@@ -27,7 +27,7 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Status = new Property(2, Integer.class, "status", false, "STATUS");
         public final static Property Description = new Property(3, String.class, "description", false, "DESCRIPTION");
-        public final static Property Image_id = new Property(4, Long.class, "image_id", false, "IMAGE_ID");
+        public final static Property Image_id = new Property(4, String.class, "image_id", false, "IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -49,7 +49,7 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
                 "\"NAME\" TEXT ," + // 1: name
                 "\"STATUS\" INTEGER ," + // 2: status
                 "\"DESCRIPTION\" TEXT ," + // 3: description
-                "\"IMAGE_ID\" INTEGER);"); // 4: image_id
+                "\"IMAGE_ID\" TEXT);"); // 4: image_id
     }
 
     /** Drops the underlying database table. */
@@ -82,9 +82,9 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
             stmt.bindString(4, description);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(5, image_id);
+            stmt.bindString(5, image_id);
         }
     }
 
@@ -112,9 +112,9 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
             stmt.bindString(4, description);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(5, image_id);
+            stmt.bindString(5, image_id);
         }
     }
 
@@ -136,7 +136,7 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // status
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // description
-            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4) // image_id
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // image_id
         );
         return entity;
     }
@@ -147,7 +147,7 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setStatus(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setImage_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setImage_id(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
      }
 
     @Override
@@ -184,7 +184,7 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
             builder.append(',');
             SqlUtils.appendColumns(builder, "T0", daoSession.getWineImageDao().getAllColumns());
             builder.append(" FROM MERCHANT T");
-            builder.append(" LEFT JOIN WINE_IMAGE T0 ON T.\"IMAGE_ID\"=T0.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T0 ON T.\"IMAGE_ID\"=T0.\"LOCATION\"");
             builder.append(' ');
             selectDeep = builder.toString();
         }

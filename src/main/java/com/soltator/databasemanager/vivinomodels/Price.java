@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import java.util.Currency;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -9,7 +10,7 @@ public class Price {
 
     private Long id;
     private Float amount;
-    private String currency;
+    private Currency currency;
     private Integer bottle_quantity;
     private Long bottle_type_id;
     private Long locationId;
@@ -30,7 +31,7 @@ public class Price {
         this.id = id;
     }
 
-    public Price(Long id, Float amount, String currency, Integer bottle_quantity, Long bottle_type_id, Long locationId) {
+    public Price(Long id, Float amount, Currency currency, Integer bottle_quantity, Long bottle_type_id, Long locationId) {
         this.id = id;
         this.amount = amount;
         this.currency = currency;
@@ -61,11 +62,11 @@ public class Price {
         this.amount = amount;
     }
 
-    public String getCurrency() {
+    public Currency getCurrency() {
         return currency;
     }
 
-    public void setCurrency(String currency) {
+    public void setCurrency(Currency currency) {
         this.currency = currency;
     }
 

@@ -3,6 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
+import java.util.Currency;
 import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -74,9 +75,9 @@ public class PriceDao extends AbstractDao<Price, Long> {
             stmt.bindDouble(2, amount);
         }
  
-        String currency = entity.getCurrency();
+        Currency currency = entity.getCurrency();
         if (currency != null) {
-            stmt.bindString(3, currency);
+            stmt.bindString(3, currency.getCurrencyCode());
         }
  
         Integer bottle_quantity = entity.getBottle_quantity();
@@ -109,9 +110,9 @@ public class PriceDao extends AbstractDao<Price, Long> {
             stmt.bindDouble(2, amount);
         }
  
-        String currency = entity.getCurrency();
+        Currency currency = entity.getCurrency();
         if (currency != null) {
-            stmt.bindString(3, currency);
+            stmt.bindString(3, currency.getCurrencyCode());
         }
  
         Integer bottle_quantity = entity.getBottle_quantity();
@@ -146,7 +147,7 @@ public class PriceDao extends AbstractDao<Price, Long> {
         Price entity = new Price( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1), // amount
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // currency
+            cursor.isNull(offset + 2) ? null : Currency.getInstance(cursor.getString(offset + 2)), // currency
             cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // bottle_quantity
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // bottle_type_id
             cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5) // locationId
@@ -158,7 +159,7 @@ public class PriceDao extends AbstractDao<Price, Long> {
     public void readEntity(Cursor cursor, Price entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setAmount(cursor.isNull(offset + 1) ? null : cursor.getFloat(offset + 1));
-        entity.setCurrency(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCurrency(cursor.isNull(offset + 2) ? null : Currency.getInstance(cursor.getString(offset + 2)));
         entity.setBottle_quantity(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
         entity.setBottle_type_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
         entity.setLocationId(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));

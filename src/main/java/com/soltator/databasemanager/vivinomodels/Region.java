@@ -12,7 +12,7 @@ public class Region {
     private String country;
     private Long parent_id;
     private String seo_name;
-    private Long background_image_id;
+    private String background_image_id;
     private Integer sub_regions_count;
 
     /** Used to resolve relations */
@@ -22,7 +22,7 @@ public class Region {
     private transient RegionDao myDao;
 
     private WineImage wineImage;
-    private transient Long wineImage__resolvedKey;
+    private transient String wineImage__resolvedKey;
 
     public Region() {
     }
@@ -31,7 +31,7 @@ public class Region {
         this.id = id;
     }
 
-    public Region(Long id, String name, String country, Long parent_id, String seo_name, Long background_image_id, Integer sub_regions_count) {
+    public Region(Long id, String name, String country, Long parent_id, String seo_name, String background_image_id, Integer sub_regions_count) {
         this.id = id;
         this.name = name;
         this.country = country;
@@ -87,11 +87,11 @@ public class Region {
         this.seo_name = seo_name;
     }
 
-    public Long getBackground_image_id() {
+    public String getBackground_image_id() {
         return background_image_id;
     }
 
-    public void setBackground_image_id(Long background_image_id) {
+    public void setBackground_image_id(String background_image_id) {
         this.background_image_id = background_image_id;
     }
 
@@ -105,7 +105,7 @@ public class Region {
 
     /** To-one relationship, resolved on first access. */
     public WineImage getWineImage() {
-        Long __key = this.background_image_id;
+        String __key = this.background_image_id;
         if (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -125,7 +125,7 @@ public class Region {
     public void setWineImage(WineImage wineImage) {
         synchronized (this) {
             this.wineImage = wineImage;
-            background_image_id = wineImage == null ? null : wineImage.getId();
+            background_image_id = wineImage == null ? null : wineImage.getLocation();
             wineImage__resolvedKey = background_image_id;
         }
     }

@@ -28,7 +28,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
         public final static Property Country = new Property(2, String.class, "country", false, "COUNTRY");
         public final static Property Parent_id = new Property(3, Long.class, "parent_id", false, "PARENT_ID");
         public final static Property Seo_name = new Property(4, String.class, "seo_name", false, "SEO_NAME");
-        public final static Property Background_image_id = new Property(5, Long.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
+        public final static Property Background_image_id = new Property(5, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
         public final static Property Sub_regions_count = new Property(6, Integer.class, "sub_regions_count", false, "SUB_REGIONS_COUNT");
     }
 
@@ -52,7 +52,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
                 "\"COUNTRY\" TEXT ," + // 2: country
                 "\"PARENT_ID\" INTEGER ," + // 3: parent_id
                 "\"SEO_NAME\" TEXT ," + // 4: seo_name
-                "\"BACKGROUND_IMAGE_ID\" INTEGER ," + // 5: background_image_id
+                "\"BACKGROUND_IMAGE_ID\" TEXT ," + // 5: background_image_id
                 "\"SUB_REGIONS_COUNT\" INTEGER);"); // 6: sub_regions_count
     }
 
@@ -91,9 +91,9 @@ public class RegionDao extends AbstractDao<Region, Long> {
             stmt.bindString(5, seo_name);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(6, background_image_id);
+            stmt.bindString(6, background_image_id);
         }
  
         Integer sub_regions_count = entity.getSub_regions_count();
@@ -131,9 +131,9 @@ public class RegionDao extends AbstractDao<Region, Long> {
             stmt.bindString(5, seo_name);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(6, background_image_id);
+            stmt.bindString(6, background_image_id);
         }
  
         Integer sub_regions_count = entity.getSub_regions_count();
@@ -161,7 +161,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // country
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // parent_id
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // seo_name
-            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // background_image_id
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // background_image_id
             cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6) // sub_regions_count
         );
         return entity;
@@ -174,7 +174,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
         entity.setCountry(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setParent_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setSeo_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setBackground_image_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setBackground_image_id(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setSub_regions_count(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
      }
 
@@ -212,7 +212,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
             builder.append(',');
             SqlUtils.appendColumns(builder, "T0", daoSession.getWineImageDao().getAllColumns());
             builder.append(" FROM REGION T");
-            builder.append(" LEFT JOIN WINE_IMAGE T0 ON T.\"BACKGROUND_IMAGE_ID\"=T0.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T0 ON T.\"BACKGROUND_IMAGE_ID\"=T0.\"LOCATION\"");
             builder.append(' ');
             selectDeep = builder.toString();
         }

@@ -10,7 +10,7 @@ public class Story {
     private Long id;
     private String text;
     private Long userId;
-    private Long image_id;
+    private String image_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -19,7 +19,7 @@ public class Story {
     private transient StoryDao myDao;
 
     private WineImage wineImage;
-    private transient Long wineImage__resolvedKey;
+    private transient String wineImage__resolvedKey;
 
     public Story() {
     }
@@ -28,7 +28,7 @@ public class Story {
         this.id = id;
     }
 
-    public Story(Long id, String text, Long userId, Long image_id) {
+    public Story(Long id, String text, Long userId, String image_id) {
         this.id = id;
         this.text = text;
         this.userId = userId;
@@ -65,17 +65,17 @@ public class Story {
         this.userId = userId;
     }
 
-    public Long getImage_id() {
+    public String getImage_id() {
         return image_id;
     }
 
-    public void setImage_id(Long image_id) {
+    public void setImage_id(String image_id) {
         this.image_id = image_id;
     }
 
     /** To-one relationship, resolved on first access. */
     public WineImage getWineImage() {
-        Long __key = this.image_id;
+        String __key = this.image_id;
         if (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -95,7 +95,7 @@ public class Story {
     public void setWineImage(WineImage wineImage) {
         synchronized (this) {
             this.wineImage = wineImage;
-            image_id = wineImage == null ? null : wineImage.getId();
+            image_id = wineImage == null ? null : wineImage.getLocation();
             wineImage__resolvedKey = image_id;
         }
     }

@@ -26,7 +26,7 @@ public class StoryDao extends AbstractDao<Story, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Text = new Property(1, String.class, "text", false, "TEXT");
         public final static Property UserId = new Property(2, Long.class, "userId", false, "USER_ID");
-        public final static Property Image_id = new Property(3, Long.class, "image_id", false, "IMAGE_ID");
+        public final static Property Image_id = new Property(3, String.class, "image_id", false, "IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -47,7 +47,7 @@ public class StoryDao extends AbstractDao<Story, Long> {
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TEXT\" TEXT ," + // 1: text
                 "\"USER_ID\" INTEGER ," + // 2: userId
-                "\"IMAGE_ID\" INTEGER);"); // 3: image_id
+                "\"IMAGE_ID\" TEXT);"); // 3: image_id
     }
 
     /** Drops the underlying database table. */
@@ -75,9 +75,9 @@ public class StoryDao extends AbstractDao<Story, Long> {
             stmt.bindLong(3, userId);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(4, image_id);
+            stmt.bindString(4, image_id);
         }
     }
 
@@ -100,9 +100,9 @@ public class StoryDao extends AbstractDao<Story, Long> {
             stmt.bindLong(3, userId);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(4, image_id);
+            stmt.bindString(4, image_id);
         }
     }
 
@@ -123,7 +123,7 @@ public class StoryDao extends AbstractDao<Story, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // text
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // userId
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3) // image_id
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // image_id
         );
         return entity;
     }
@@ -133,7 +133,7 @@ public class StoryDao extends AbstractDao<Story, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setText(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setUserId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-        entity.setImage_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setImage_id(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
 
     @Override
@@ -170,7 +170,7 @@ public class StoryDao extends AbstractDao<Story, Long> {
             builder.append(',');
             SqlUtils.appendColumns(builder, "T0", daoSession.getWineImageDao().getAllColumns());
             builder.append(" FROM STORY T");
-            builder.append(" LEFT JOIN WINE_IMAGE T0 ON T.\"IMAGE_ID\"=T0.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T0 ON T.\"IMAGE_ID\"=T0.\"LOCATION\"");
             builder.append(' ');
             selectDeep = builder.toString();
         }

@@ -16,7 +16,7 @@ public class TopList {
     private String state;
     private String country;
     private Long author_id;
-    private Long image_id;
+    private String image_id;
     private Date updated_at;
 
     /** Used to resolve relations */
@@ -29,7 +29,7 @@ public class TopList {
     private transient Long localAuthor__resolvedKey;
 
     private WineImage wineImage;
-    private transient Long wineImage__resolvedKey;
+    private transient String wineImage__resolvedKey;
 
     public TopList() {
     }
@@ -38,7 +38,7 @@ public class TopList {
         this.id = id;
     }
 
-    public TopList(Long id, String name, String seo_name, String description, String short_description, String state, String country, Long author_id, Long image_id, Date updated_at) {
+    public TopList(Long id, String name, String seo_name, String description, String short_description, String state, String country, Long author_id, String image_id, Date updated_at) {
         this.id = id;
         this.name = name;
         this.seo_name = seo_name;
@@ -121,11 +121,11 @@ public class TopList {
         this.author_id = author_id;
     }
 
-    public Long getImage_id() {
+    public String getImage_id() {
         return image_id;
     }
 
-    public void setImage_id(Long image_id) {
+    public void setImage_id(String image_id) {
         this.image_id = image_id;
     }
 
@@ -166,7 +166,7 @@ public class TopList {
 
     /** To-one relationship, resolved on first access. */
     public WineImage getWineImage() {
-        Long __key = this.image_id;
+        String __key = this.image_id;
         if (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -186,7 +186,7 @@ public class TopList {
     public void setWineImage(WineImage wineImage) {
         synchronized (this) {
             this.wineImage = wineImage;
-            image_id = wineImage == null ? null : wineImage.getId();
+            image_id = wineImage == null ? null : wineImage.getLocation();
             wineImage__resolvedKey = image_id;
         }
     }

@@ -32,7 +32,7 @@ public class TopListDao extends AbstractDao<TopList, Long> {
         public final static Property State = new Property(5, String.class, "state", false, "STATE");
         public final static Property Country = new Property(6, String.class, "country", false, "COUNTRY");
         public final static Property Author_id = new Property(7, Long.class, "author_id", false, "AUTHOR_ID");
-        public final static Property Image_id = new Property(8, Long.class, "image_id", false, "IMAGE_ID");
+        public final static Property Image_id = new Property(8, String.class, "image_id", false, "IMAGE_ID");
         public final static Property Updated_at = new Property(9, Date.class, "updated_at", false, "UPDATED_AT");
     }
 
@@ -59,7 +59,7 @@ public class TopListDao extends AbstractDao<TopList, Long> {
                 "\"STATE\" TEXT ," + // 5: state
                 "\"COUNTRY\" TEXT ," + // 6: country
                 "\"AUTHOR_ID\" INTEGER ," + // 7: author_id
-                "\"IMAGE_ID\" INTEGER ," + // 8: image_id
+                "\"IMAGE_ID\" TEXT ," + // 8: image_id
                 "\"UPDATED_AT\" INTEGER);"); // 9: updated_at
     }
 
@@ -113,9 +113,9 @@ public class TopListDao extends AbstractDao<TopList, Long> {
             stmt.bindLong(8, author_id);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(9, image_id);
+            stmt.bindString(9, image_id);
         }
  
         Date updated_at = entity.getUpdated_at();
@@ -168,9 +168,9 @@ public class TopListDao extends AbstractDao<TopList, Long> {
             stmt.bindLong(8, author_id);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(9, image_id);
+            stmt.bindString(9, image_id);
         }
  
         Date updated_at = entity.getUpdated_at();
@@ -201,7 +201,7 @@ public class TopListDao extends AbstractDao<TopList, Long> {
             cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // state
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // country
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // author_id
-            cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // image_id
+            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // image_id
             cursor.isNull(offset + 9) ? null : new java.util.Date(cursor.getLong(offset + 9)) // updated_at
         );
         return entity;
@@ -217,7 +217,7 @@ public class TopListDao extends AbstractDao<TopList, Long> {
         entity.setState(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setCountry(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setAuthor_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
-        entity.setImage_id(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
+        entity.setImage_id(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setUpdated_at(cursor.isNull(offset + 9) ? null : new java.util.Date(cursor.getLong(offset + 9)));
      }
 
@@ -258,7 +258,7 @@ public class TopListDao extends AbstractDao<TopList, Long> {
             SqlUtils.appendColumns(builder, "T1", daoSession.getWineImageDao().getAllColumns());
             builder.append(" FROM TOP_LIST T");
             builder.append(" LEFT JOIN USER T0 ON T.\"AUTHOR_ID\"=T0.\"ID\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"IMAGE_ID\"=T1.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"IMAGE_ID\"=T1.\"LOCATION\"");
             builder.append(' ');
             selectDeep = builder.toString();
         }

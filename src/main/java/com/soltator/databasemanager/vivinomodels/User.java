@@ -16,8 +16,8 @@ public class User {
     private String bio;
     private String website;
     private Boolean is_featured;
-    private Long image_id;
-    private Long background_image_id;
+    private String image_id;
+    private String background_image_id;
     private Integer purchase_order_count;
     private Address address;
     private RankingItem ranking;
@@ -32,10 +32,10 @@ public class User {
     private transient Long userStatistics__resolvedKey;
 
     private WineImage wineImage;
-    private transient Long wineImage__resolvedKey;
+    private transient String wineImage__resolvedKey;
 
     private WineImage backgroundImage;
-    private transient Long backgroundImage__resolvedKey;
+    private transient String backgroundImage__resolvedKey;
 
     private UserRelationship userRelationship;
     private transient Long userRelationship__resolvedKey;
@@ -47,7 +47,7 @@ public class User {
         this.id = id;
     }
 
-    public User(Long id, String alias, UserVisibility visibility, String bio, String website, Boolean is_featured, Long image_id, Long background_image_id, Integer purchase_order_count, Address address, RankingItem ranking) {
+    public User(Long id, String alias, UserVisibility visibility, String bio, String website, Boolean is_featured, String image_id, String background_image_id, Integer purchase_order_count, Address address, RankingItem ranking) {
         this.id = id;
         this.alias = alias;
         this.visibility = visibility;
@@ -115,19 +115,19 @@ public class User {
         this.is_featured = is_featured;
     }
 
-    public Long getImage_id() {
+    public String getImage_id() {
         return image_id;
     }
 
-    public void setImage_id(Long image_id) {
+    public void setImage_id(String image_id) {
         this.image_id = image_id;
     }
 
-    public Long getBackground_image_id() {
+    public String getBackground_image_id() {
         return background_image_id;
     }
 
-    public void setBackground_image_id(Long background_image_id) {
+    public void setBackground_image_id(String background_image_id) {
         this.background_image_id = background_image_id;
     }
 
@@ -184,7 +184,7 @@ public class User {
 
     /** To-one relationship, resolved on first access. */
     public WineImage getWineImage() {
-        Long __key = this.image_id;
+        String __key = this.image_id;
         if (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -204,14 +204,14 @@ public class User {
     public void setWineImage(WineImage wineImage) {
         synchronized (this) {
             this.wineImage = wineImage;
-            image_id = wineImage == null ? null : wineImage.getId();
+            image_id = wineImage == null ? null : wineImage.getLocation();
             wineImage__resolvedKey = image_id;
         }
     }
 
     /** To-one relationship, resolved on first access. */
     public WineImage getBackgroundImage() {
-        Long __key = this.background_image_id;
+        String __key = this.background_image_id;
         if (backgroundImage__resolvedKey == null || !backgroundImage__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -231,7 +231,7 @@ public class User {
     public void setBackgroundImage(WineImage backgroundImage) {
         synchronized (this) {
             this.backgroundImage = backgroundImage;
-            background_image_id = backgroundImage == null ? null : backgroundImage.getId();
+            background_image_id = backgroundImage == null ? null : backgroundImage.getLocation();
             backgroundImage__resolvedKey = background_image_id;
         }
     }

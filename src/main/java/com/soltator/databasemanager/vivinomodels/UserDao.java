@@ -33,8 +33,8 @@ public class UserDao extends AbstractDao<User, Long> {
         public final static Property Bio = new Property(3, String.class, "bio", false, "BIO");
         public final static Property Website = new Property(4, String.class, "website", false, "WEBSITE");
         public final static Property Is_featured = new Property(5, Boolean.class, "is_featured", false, "IS_FEATURED");
-        public final static Property Image_id = new Property(6, Long.class, "image_id", false, "IMAGE_ID");
-        public final static Property Background_image_id = new Property(7, Long.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
+        public final static Property Image_id = new Property(6, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Background_image_id = new Property(7, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
         public final static Property Purchase_order_count = new Property(8, Integer.class, "purchase_order_count", false, "PURCHASE_ORDER_COUNT");
         public final static Property Address = new Property(9, String.class, "address", false, "ADDRESS");
         public final static Property Ranking = new Property(10, String.class, "ranking", false, "RANKING");
@@ -63,8 +63,8 @@ public class UserDao extends AbstractDao<User, Long> {
                 "\"BIO\" TEXT ," + // 3: bio
                 "\"WEBSITE\" TEXT ," + // 4: website
                 "\"IS_FEATURED\" INTEGER ," + // 5: is_featured
-                "\"IMAGE_ID\" INTEGER ," + // 6: image_id
-                "\"BACKGROUND_IMAGE_ID\" INTEGER ," + // 7: background_image_id
+                "\"IMAGE_ID\" TEXT ," + // 6: image_id
+                "\"BACKGROUND_IMAGE_ID\" TEXT ," + // 7: background_image_id
                 "\"PURCHASE_ORDER_COUNT\" INTEGER ," + // 8: purchase_order_count
                 "\"ADDRESS\" TEXT ," + // 9: address
                 "\"RANKING\" TEXT);"); // 10: ranking
@@ -110,14 +110,14 @@ public class UserDao extends AbstractDao<User, Long> {
             stmt.bindLong(6, is_featured ? 1L: 0L);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(7, image_id);
+            stmt.bindString(7, image_id);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(8, background_image_id);
+            stmt.bindString(8, background_image_id);
         }
  
         Integer purchase_order_count = entity.getPurchase_order_count();
@@ -170,14 +170,14 @@ public class UserDao extends AbstractDao<User, Long> {
             stmt.bindLong(6, is_featured ? 1L: 0L);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(7, image_id);
+            stmt.bindString(7, image_id);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(8, background_image_id);
+            stmt.bindString(8, background_image_id);
         }
  
         Integer purchase_order_count = entity.getPurchase_order_count();
@@ -216,8 +216,8 @@ public class UserDao extends AbstractDao<User, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // bio
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // website
             cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0, // is_featured
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // image_id
-            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // background_image_id
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // image_id
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // background_image_id
             cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8), // purchase_order_count
             cursor.isNull(offset + 9) ? null : GSON.fromJson(cursor.getString(offset + 9), Address.class), // address
             cursor.isNull(offset + 10) ? null : GSON.fromJson(cursor.getString(offset + 10), RankingItem.class) // ranking
@@ -233,8 +233,8 @@ public class UserDao extends AbstractDao<User, Long> {
         entity.setBio(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setWebsite(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setIs_featured(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
-        entity.setImage_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setBackground_image_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setImage_id(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setBackground_image_id(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setPurchase_order_count(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
         entity.setAddress(cursor.isNull(offset + 9) ? null : GSON.fromJson(cursor.getString(offset + 9), Address.class));
         entity.setRanking(cursor.isNull(offset + 10) ? null : GSON.fromJson(cursor.getString(offset + 10), RankingItem.class));
@@ -281,8 +281,8 @@ public class UserDao extends AbstractDao<User, Long> {
             SqlUtils.appendColumns(builder, "T3", daoSession.getUserRelationshipDao().getAllColumns());
             builder.append(" FROM USER T");
             builder.append(" LEFT JOIN USER_STATISTICS T0 ON T.\"ID\"=T0.\"ID\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"IMAGE_ID\"=T1.\"ID\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T2 ON T.\"BACKGROUND_IMAGE_ID\"=T2.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"IMAGE_ID\"=T1.\"LOCATION\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T2 ON T.\"BACKGROUND_IMAGE_ID\"=T2.\"LOCATION\"");
             builder.append(" LEFT JOIN USER_RELATIONSHIP T3 ON T.\"ID\"=T3.\"ID\"");
             builder.append(' ');
             selectDeep = builder.toString();

@@ -12,7 +12,7 @@ public class Vintage {
     private Long wine_id;
     private String year;
     private String name;
-    private Long image_id;
+    private String image_id;
     private Long drinking_window_id;
     private String winemaker;
 
@@ -35,7 +35,7 @@ public class Vintage {
     private transient Long vintageRanking__resolvedKey;
 
     private WineImage wineImage;
-    private transient Long wineImage__resolvedKey;
+    private transient String wineImage__resolvedKey;
 
     private FenreRex fenreRex;
     private transient Long fenreRex__resolvedKey;
@@ -56,7 +56,7 @@ public class Vintage {
         this.id = id;
     }
 
-    public Vintage(Long id, Long wine_id, String year, String name, Long image_id, Long drinking_window_id, String winemaker) {
+    public Vintage(Long id, Long wine_id, String year, String name, String image_id, Long drinking_window_id, String winemaker) {
         this.id = id;
         this.wine_id = wine_id;
         this.year = year;
@@ -104,11 +104,11 @@ public class Vintage {
         this.name = name;
     }
 
-    public Long getImage_id() {
+    public String getImage_id() {
         return image_id;
     }
 
-    public void setImage_id(Long image_id) {
+    public void setImage_id(String image_id) {
         this.image_id = image_id;
     }
 
@@ -238,7 +238,7 @@ public class Vintage {
 
     /** To-one relationship, resolved on first access. */
     public WineImage getWineImage() {
-        Long __key = this.image_id;
+        String __key = this.image_id;
         if (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -258,7 +258,7 @@ public class Vintage {
     public void setWineImage(WineImage wineImage) {
         synchronized (this) {
             this.wineImage = wineImage;
-            image_id = wineImage == null ? null : wineImage.getId();
+            image_id = wineImage == null ? null : wineImage.getLocation();
             wineImage__resolvedKey = image_id;
         }
     }

@@ -29,7 +29,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
         public final static Property Wine_id = new Property(1, Long.class, "wine_id", false, "WINE_ID");
         public final static Property Year = new Property(2, String.class, "year", false, "YEAR");
         public final static Property Name = new Property(3, String.class, "name", false, "NAME");
-        public final static Property Image_id = new Property(4, Long.class, "image_id", false, "IMAGE_ID");
+        public final static Property Image_id = new Property(4, String.class, "image_id", false, "IMAGE_ID");
         public final static Property Drinking_window_id = new Property(5, Long.class, "drinking_window_id", false, "DRINKING_WINDOW_ID");
         public final static Property Winemaker = new Property(6, String.class, "winemaker", false, "WINEMAKER");
     }
@@ -55,7 +55,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
                 "\"WINE_ID\" INTEGER ," + // 1: wine_id
                 "\"YEAR\" TEXT ," + // 2: year
                 "\"NAME\" TEXT ," + // 3: name
-                "\"IMAGE_ID\" INTEGER ," + // 4: image_id
+                "\"IMAGE_ID\" TEXT ," + // 4: image_id
                 "\"DRINKING_WINDOW_ID\" INTEGER ," + // 5: drinking_window_id
                 "\"WINEMAKER\" TEXT);"); // 6: winemaker
     }
@@ -90,9 +90,9 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
             stmt.bindString(4, name);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(5, image_id);
+            stmt.bindString(5, image_id);
         }
  
         Long drinking_window_id = entity.getDrinking_window_id();
@@ -130,9 +130,9 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
             stmt.bindString(4, name);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(5, image_id);
+            stmt.bindString(5, image_id);
         }
  
         Long drinking_window_id = entity.getDrinking_window_id();
@@ -164,7 +164,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // wine_id
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // year
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // name
-            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // image_id
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // image_id
             cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // drinking_window_id
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6) // winemaker
         );
@@ -177,7 +177,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
         entity.setWine_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setYear(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setImage_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setImage_id(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setDrinking_window_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         entity.setWinemaker(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
      }
@@ -246,7 +246,7 @@ public class VintageDao extends AbstractDao<Vintage, Long> {
             builder.append(" LEFT JOIN PRICE_AVAILABILITY T1 ON T.\"ID\"=T1.\"VINTAGE_ID\"");
             builder.append(" LEFT JOIN VINTAGE_STATISTICS T2 ON T.\"ID\"=T2.\"ID\"");
             builder.append(" LEFT JOIN VINTAGE_RANKING T3 ON T.\"ID\"=T3.\"ID\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T4 ON T.\"IMAGE_ID\"=T4.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T4 ON T.\"IMAGE_ID\"=T4.\"LOCATION\"");
             builder.append(" LEFT JOIN WINE_FACTS T5 ON T.\"ID\"=T5.\"ID\"");
             builder.append(" LEFT JOIN DRINKING_WINDOW T6 ON T.\"DRINKING_WINDOW_ID\"=T6.\"ID\"");
             builder.append(' ');

@@ -20,7 +20,7 @@ public class Wine {
     private Boolean non_vintage;
     private VintageType vintage_type;
     private WineSweetness sweetness_id;
-    private Long image_id;
+    private String image_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -47,7 +47,7 @@ public class Wine {
     private transient Long dorvoTro__resolvedKey;
 
     private WineImage wineImage;
-    private transient Long wineImage__resolvedKey;
+    private transient String wineImage__resolvedKey;
 
     private List<Vintage> vintageList;
 
@@ -60,7 +60,7 @@ public class Wine {
         this.id = id;
     }
 
-    public Wine(Long id, String name, Long style_id, WineType type_id, Long region_id, Long winery_id, Boolean non_vintage, VintageType vintage_type, WineSweetness sweetness_id, Long image_id) {
+    public Wine(Long id, String name, Long style_id, WineType type_id, Long region_id, Long winery_id, Boolean non_vintage, VintageType vintage_type, WineSweetness sweetness_id, String image_id) {
         this.id = id;
         this.name = name;
         this.style_id = style_id;
@@ -151,11 +151,11 @@ public class Wine {
         this.sweetness_id = sweetness_id;
     }
 
-    public Long getImage_id() {
+    public String getImage_id() {
         return image_id;
     }
 
-    public void setImage_id(Long image_id) {
+    public void setImage_id(String image_id) {
         this.image_id = image_id;
     }
 
@@ -323,7 +323,7 @@ public class Wine {
 
     /** To-one relationship, resolved on first access. */
     public WineImage getWineImage() {
-        Long __key = this.image_id;
+        String __key = this.image_id;
         if (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -343,7 +343,7 @@ public class Wine {
     public void setWineImage(WineImage wineImage) {
         synchronized (this) {
             this.wineImage = wineImage;
-            image_id = wineImage == null ? null : wineImage.getId();
+            image_id = wineImage == null ? null : wineImage.getLocation();
             wineImage__resolvedKey = image_id;
         }
     }

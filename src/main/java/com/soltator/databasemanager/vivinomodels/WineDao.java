@@ -35,7 +35,7 @@ public class WineDao extends AbstractDao<Wine, Long> {
         public final static Property Non_vintage = new Property(6, Boolean.class, "non_vintage", false, "NON_VINTAGE");
         public final static Property Vintage_type = new Property(7, String.class, "vintage_type", false, "VINTAGE_TYPE");
         public final static Property Sweetness_id = new Property(8, Integer.class, "sweetness_id", false, "SWEETNESS_ID");
-        public final static Property Image_id = new Property(9, Long.class, "image_id", false, "IMAGE_ID");
+        public final static Property Image_id = new Property(9, String.class, "image_id", false, "IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -62,7 +62,7 @@ public class WineDao extends AbstractDao<Wine, Long> {
                 "\"NON_VINTAGE\" INTEGER ," + // 6: non_vintage
                 "\"VINTAGE_TYPE\" TEXT ," + // 7: vintage_type
                 "\"SWEETNESS_ID\" INTEGER ," + // 8: sweetness_id
-                "\"IMAGE_ID\" INTEGER);"); // 9: image_id
+                "\"IMAGE_ID\" TEXT);"); // 9: image_id
     }
 
     /** Drops the underlying database table. */
@@ -120,9 +120,9 @@ public class WineDao extends AbstractDao<Wine, Long> {
             stmt.bindLong(9, sweetness_id.number());
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(10, image_id);
+            stmt.bindString(10, image_id);
         }
     }
 
@@ -175,9 +175,9 @@ public class WineDao extends AbstractDao<Wine, Long> {
             stmt.bindLong(9, sweetness_id.number());
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(10, image_id);
+            stmt.bindString(10, image_id);
         }
     }
 
@@ -204,7 +204,7 @@ public class WineDao extends AbstractDao<Wine, Long> {
             cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0, // non_vintage
             cursor.isNull(offset + 7) ? null : VintageType.valueOf(cursor.getString(offset + 7)), // vintage_type
             cursor.isNull(offset + 8) ? null : WineSweetness.get(cursor.getInt(offset + 8)), // sweetness_id
-            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9) // image_id
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9) // image_id
         );
         return entity;
     }
@@ -220,7 +220,7 @@ public class WineDao extends AbstractDao<Wine, Long> {
         entity.setNon_vintage(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
         entity.setVintage_type(cursor.isNull(offset + 7) ? null : VintageType.valueOf(cursor.getString(offset + 7)));
         entity.setSweetness_id(cursor.isNull(offset + 8) ? null : WineSweetness.get(cursor.getInt(offset + 8)));
-        entity.setImage_id(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
+        entity.setImage_id(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
      }
 
     @Override
@@ -275,7 +275,7 @@ public class WineDao extends AbstractDao<Wine, Long> {
             builder.append(" LEFT JOIN WINE_STATISTICS T3 ON T.\"ID\"=T3.\"ID\"");
             builder.append(" LEFT JOIN WINE_RANKING T4 ON T.\"ID\"=T4.\"ID\"");
             builder.append(" LEFT JOIN WINE_STYLE T5 ON T.\"STYLE_ID\"=T5.\"ID\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T6 ON T.\"IMAGE_ID\"=T6.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T6 ON T.\"IMAGE_ID\"=T6.\"LOCATION\"");
             builder.append(' ');
             selectDeep = builder.toString();
         }

@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import android.net.Uri;
 import org.greenrobot.greendao.DaoException;
 
 /**
@@ -7,9 +8,8 @@ import org.greenrobot.greendao.DaoException;
  */
 public class WineImage {
 
-    private Long id;
     private String location;
-    private String variation_large;
+    private Uri variation_large;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -20,12 +20,11 @@ public class WineImage {
     public WineImage() {
     }
 
-    public WineImage(Long id) {
-        this.id = id;
+    public WineImage(String location) {
+        this.location = location;
     }
 
-    public WineImage(Long id, String location, String variation_large) {
-        this.id = id;
+    public WineImage(String location, Uri variation_large) {
         this.location = location;
         this.variation_large = variation_large;
     }
@@ -36,14 +35,6 @@ public class WineImage {
         myDao = daoSession != null ? daoSession.getWineImageDao() : null;
     }
 
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
     public String getLocation() {
         return location;
     }
@@ -52,11 +43,11 @@ public class WineImage {
         this.location = location;
     }
 
-    public String getVariation_large() {
+    public Uri getVariation_large() {
         return variation_large;
     }
 
-    public void setVariation_large(String variation_large) {
+    public void setVariation_large(Uri variation_large) {
         this.variation_large = variation_large;
     }
 

@@ -2,6 +2,7 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import android.net.Uri;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -11,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "WINE_IMAGE".
 */
-public class WineImageDao extends AbstractDao<WineImage, Long> {
+public class WineImageDao extends AbstractDao<WineImage, String> {
 
     public static final String TABLENAME = "WINE_IMAGE";
 
@@ -20,9 +21,8 @@ public class WineImageDao extends AbstractDao<WineImage, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
-        public final static Property Location = new Property(1, String.class, "location", false, "LOCATION");
-        public final static Property Variation_large = new Property(2, String.class, "variation_large", false, "VARIATION_LARGE");
+        public final static Property Location = new Property(0, String.class, "location", true, "LOCATION");
+        public final static Property Variation_large = new Property(1, String.class, "variation_large", false, "VARIATION_LARGE");
     }
 
     private DaoSession daoSession;
@@ -40,9 +40,8 @@ public class WineImageDao extends AbstractDao<WineImage, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_IMAGE\" (" + //
-                "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"LOCATION\" TEXT ," + // 1: location
-                "\"VARIATION_LARGE\" TEXT);"); // 2: variation_large
+                "\"LOCATION\" TEXT PRIMARY KEY ," + // 0: location
+                "\"VARIATION_LARGE\" TEXT);"); // 1: variation_large
     }
 
     /** Drops the underlying database table. */
@@ -55,19 +54,14 @@ public class WineImageDao extends AbstractDao<WineImage, Long> {
     protected final void bindValues(DatabaseStatement stmt, WineImage entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
         String location = entity.getLocation();
         if (location != null) {
-            stmt.bindString(2, location);
+            stmt.bindString(1, location);
         }
  
-        String variation_large = entity.getVariation_large();
+        Uri variation_large = entity.getVariation_large();
         if (variation_large != null) {
-            stmt.bindString(3, variation_large);
+            stmt.bindString(2, variation_large.toString());
         }
     }
 
@@ -75,19 +69,14 @@ public class WineImageDao extends AbstractDao<WineImage, Long> {
     protected final void bindValues(SQLiteStatement stmt, WineImage entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
         String location = entity.getLocation();
         if (location != null) {
-            stmt.bindString(2, location);
+            stmt.bindString(1, location);
         }
  
-        String variation_large = entity.getVariation_large();
+        Uri variation_large = entity.getVariation_large();
         if (variation_large != null) {
-            stmt.bindString(3, variation_large);
+            stmt.bindString(2, variation_large.toString());
         }
     }
 
@@ -98,37 +87,34 @@ public class WineImageDao extends AbstractDao<WineImage, Long> {
     }
 
     @Override
-    public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    public String readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
     @Override
     public WineImage readEntity(Cursor cursor, int offset) {
         WineImage entity = new WineImage( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // location
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // variation_large
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // location
+            cursor.isNull(offset + 1) ? null : Uri.parse(cursor.getString(offset + 1)) // variation_large
         );
         return entity;
     }
 
     @Override
     public void readEntity(Cursor cursor, WineImage entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setLocation(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setVariation_large(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLocation(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setVariation_large(cursor.isNull(offset + 1) ? null : Uri.parse(cursor.getString(offset + 1)));
      }
 
     @Override
-    protected final Long updateKeyAfterInsert(WineImage entity, long rowId) {
-        entity.setId(rowId);
-        return rowId;
+    protected final String updateKeyAfterInsert(WineImage entity, long rowId) {
+        return entity.getLocation();
     }
 
     @Override
-    public Long getKey(WineImage entity) {
+    public String getKey(WineImage entity) {
         if(entity != null) {
-            return entity.getId();
+            return entity.getLocation();
         } else {
             return null;
         }
@@ -136,7 +122,7 @@ public class WineImageDao extends AbstractDao<WineImage, Long> {
 
     @Override
     public boolean hasKey(WineImage entity) {
-        return entity.getId() != null;
+        return entity.getLocation() != null;
     }
 
     @Override

@@ -2,14 +2,13 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import java.util.ArrayList;
-import java.util.List;
+import com.google.gson.Gson;
+import com.soltator.databasemanager.othermodels.RankingItem;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
-import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "WINE_RANKING".
@@ -24,13 +23,13 @@ public class WineRankingDao extends AbstractDao<WineRanking, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
-        public final static Property Global_rank_id = new Property(1, Long.class, "global_rank_id", false, "GLOBAL_RANK_ID");
-        public final static Property Country_rank_id = new Property(2, Long.class, "country_rank_id", false, "COUNTRY_RANK_ID");
-        public final static Property Region_rank_id = new Property(3, Long.class, "region_rank_id", false, "REGION_RANK_ID");
-        public final static Property Winery_rank_id = new Property(4, Long.class, "winery_rank_id", false, "WINERY_RANK_ID");
+        public final static Property Global = new Property(1, String.class, "global", false, "GLOBAL");
+        public final static Property Country = new Property(2, String.class, "country", false, "COUNTRY");
+        public final static Property Region = new Property(3, String.class, "region", false, "REGION");
+        public final static Property Winery = new Property(4, String.class, "winery", false, "WINERY");
     }
 
-    private DaoSession daoSession;
+    private static final Gson GSON = new Gson();
 
     public WineRankingDao(DaoConfig config) {
         super(config);
@@ -38,7 +37,6 @@ public class WineRankingDao extends AbstractDao<WineRanking, Long> {
 
     public WineRankingDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -46,10 +44,10 @@ public class WineRankingDao extends AbstractDao<WineRanking, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_RANKING\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"GLOBAL_RANK_ID\" INTEGER ," + // 1: global_rank_id
-                "\"COUNTRY_RANK_ID\" INTEGER ," + // 2: country_rank_id
-                "\"REGION_RANK_ID\" INTEGER ," + // 3: region_rank_id
-                "\"WINERY_RANK_ID\" INTEGER);"); // 4: winery_rank_id
+                "\"GLOBAL\" TEXT ," + // 1: global
+                "\"COUNTRY\" TEXT ," + // 2: country
+                "\"REGION\" TEXT ," + // 3: region
+                "\"WINERY\" TEXT);"); // 4: winery
     }
 
     /** Drops the underlying database table. */
@@ -67,24 +65,24 @@ public class WineRankingDao extends AbstractDao<WineRanking, Long> {
             stmt.bindLong(1, id);
         }
  
-        Long global_rank_id = entity.getGlobal_rank_id();
-        if (global_rank_id != null) {
-            stmt.bindLong(2, global_rank_id);
+        RankingItem global = entity.getGlobal();
+        if (global != null) {
+            stmt.bindString(2, GSON.toJson(global));
         }
  
-        Long country_rank_id = entity.getCountry_rank_id();
-        if (country_rank_id != null) {
-            stmt.bindLong(3, country_rank_id);
+        RankingItem country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(3, GSON.toJson(country));
         }
  
-        Long region_rank_id = entity.getRegion_rank_id();
-        if (region_rank_id != null) {
-            stmt.bindLong(4, region_rank_id);
+        RankingItem region = entity.getRegion();
+        if (region != null) {
+            stmt.bindString(4, GSON.toJson(region));
         }
  
-        Long winery_rank_id = entity.getWinery_rank_id();
-        if (winery_rank_id != null) {
-            stmt.bindLong(5, winery_rank_id);
+        RankingItem winery = entity.getWinery();
+        if (winery != null) {
+            stmt.bindString(5, GSON.toJson(winery));
         }
     }
 
@@ -97,31 +95,25 @@ public class WineRankingDao extends AbstractDao<WineRanking, Long> {
             stmt.bindLong(1, id);
         }
  
-        Long global_rank_id = entity.getGlobal_rank_id();
-        if (global_rank_id != null) {
-            stmt.bindLong(2, global_rank_id);
+        RankingItem global = entity.getGlobal();
+        if (global != null) {
+            stmt.bindString(2, GSON.toJson(global));
         }
  
-        Long country_rank_id = entity.getCountry_rank_id();
-        if (country_rank_id != null) {
-            stmt.bindLong(3, country_rank_id);
+        RankingItem country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(3, GSON.toJson(country));
         }
  
-        Long region_rank_id = entity.getRegion_rank_id();
-        if (region_rank_id != null) {
-            stmt.bindLong(4, region_rank_id);
+        RankingItem region = entity.getRegion();
+        if (region != null) {
+            stmt.bindString(4, GSON.toJson(region));
         }
  
-        Long winery_rank_id = entity.getWinery_rank_id();
-        if (winery_rank_id != null) {
-            stmt.bindLong(5, winery_rank_id);
+        RankingItem winery = entity.getWinery();
+        if (winery != null) {
+            stmt.bindString(5, GSON.toJson(winery));
         }
-    }
-
-    @Override
-    protected final void attachEntity(WineRanking entity) {
-        super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
     }
 
     @Override
@@ -133,10 +125,10 @@ public class WineRankingDao extends AbstractDao<WineRanking, Long> {
     public WineRanking readEntity(Cursor cursor, int offset) {
         WineRanking entity = new WineRanking( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // global_rank_id
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // country_rank_id
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // region_rank_id
-            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4) // winery_rank_id
+            cursor.isNull(offset + 1) ? null : GSON.fromJson(cursor.getString(offset + 1), RankingItem.class), // global
+            cursor.isNull(offset + 2) ? null : GSON.fromJson(cursor.getString(offset + 2), RankingItem.class), // country
+            cursor.isNull(offset + 3) ? null : GSON.fromJson(cursor.getString(offset + 3), RankingItem.class), // region
+            cursor.isNull(offset + 4) ? null : GSON.fromJson(cursor.getString(offset + 4), RankingItem.class) // winery
         );
         return entity;
     }
@@ -144,10 +136,10 @@ public class WineRankingDao extends AbstractDao<WineRanking, Long> {
     @Override
     public void readEntity(Cursor cursor, WineRanking entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setGlobal_rank_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setCountry_rank_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-        entity.setRegion_rank_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setWinery_rank_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setGlobal(cursor.isNull(offset + 1) ? null : GSON.fromJson(cursor.getString(offset + 1), RankingItem.class));
+        entity.setCountry(cursor.isNull(offset + 2) ? null : GSON.fromJson(cursor.getString(offset + 2), RankingItem.class));
+        entity.setRegion(cursor.isNull(offset + 3) ? null : GSON.fromJson(cursor.getString(offset + 3), RankingItem.class));
+        entity.setWinery(cursor.isNull(offset + 4) ? null : GSON.fromJson(cursor.getString(offset + 4), RankingItem.class));
      }
 
     @Override
@@ -173,117 +165,6 @@ public class WineRankingDao extends AbstractDao<WineRanking, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
-    }
-
-    private String selectDeep;
-
-    protected String getSelectDeep() {
-        if (selectDeep == null) {
-            StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.appendColumns(builder, "T", getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T0", daoSession.getRankingDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T1", daoSession.getRankingDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T2", daoSession.getRankingDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T3", daoSession.getRankingDao().getAllColumns());
-            builder.append(" FROM WINE_RANKING T");
-            builder.append(" LEFT JOIN RANKING T0 ON T.\"GLOBAL_RANK_ID\"=T0.\"ID\"");
-            builder.append(" LEFT JOIN RANKING T1 ON T.\"COUNTRY_RANK_ID\"=T1.\"ID\"");
-            builder.append(" LEFT JOIN RANKING T2 ON T.\"REGION_RANK_ID\"=T2.\"ID\"");
-            builder.append(" LEFT JOIN RANKING T3 ON T.\"WINERY_RANK_ID\"=T3.\"ID\"");
-            builder.append(' ');
-            selectDeep = builder.toString();
-        }
-        return selectDeep;
-    }
-
-    protected WineRanking loadCurrentDeep(Cursor cursor, boolean lock) {
-        WineRanking entity = loadCurrent(cursor, 0, lock);
-        int offset = getAllColumns().length;
-
-        Ranking global = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
-        entity.setGlobal(global);
-        offset += daoSession.getRankingDao().getAllColumns().length;
-
-        Ranking country = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
-        entity.setCountry(country);
-        offset += daoSession.getRankingDao().getAllColumns().length;
-
-        Ranking region = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
-        entity.setRegion(region);
-        offset += daoSession.getRankingDao().getAllColumns().length;
-
-        Ranking winery = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
-        entity.setWinery(winery);
-
-        return entity;
-    }
-
-    public WineRanking loadDeep(Long key) {
-        assertSinglePk();
-        if (key == null) {
-            return null;
-        }
-
-        StringBuilder builder = new StringBuilder(getSelectDeep());
-        builder.append("WHERE ");
-        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
-        String sql = builder.toString();
-
-        String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.rawQuery(sql, keyArray);
-
-        try {
-            boolean available = cursor.moveToFirst();
-            if (!available) {
-                return null;
-            } else if (!cursor.isLast()) {
-                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
-            }
-            return loadCurrentDeep(cursor, true);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
-    public List<WineRanking> loadAllDeepFromCursor(Cursor cursor) {
-        int count = cursor.getCount();
-        List<WineRanking> list = new ArrayList<WineRanking>(count);
-
-        if (cursor.moveToFirst()) {
-            if (identityScope != null) {
-                identityScope.lock();
-                identityScope.reserveRoom(count);
-            }
-            try {
-                do {
-                    list.add(loadCurrentDeep(cursor, false));
-                } while (cursor.moveToNext());
-            } finally {
-                if (identityScope != null) {
-                    identityScope.unlock();
-                }
-            }
-        }
-        return list;
-    }
-
-    protected List<WineRanking> loadDeepAllAndCloseCursor(Cursor cursor) {
-        try {
-            return loadAllDeepFromCursor(cursor);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** A raw-style query where you can pass any WHERE clause and arguments. */
-    public List<WineRanking> queryDeep(String where, String... selectionArg) {
-        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
-        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

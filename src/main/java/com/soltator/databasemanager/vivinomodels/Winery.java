@@ -18,8 +18,8 @@ public class Winery {
     private String address;
     private String winemaker;
     private String twitter;
-    private Long image_id;
-    private Long background_image_id;
+    private String image_id;
+    private String background_image_id;
     private Uri backgroundVideo;
 
     /** Used to resolve relations */
@@ -35,10 +35,10 @@ public class Winery {
     private transient Long local_region__resolvedKey;
 
     private WineImage wineImage;
-    private transient Long wineImage__resolvedKey;
+    private transient String wineImage__resolvedKey;
 
     private WineImage backgroundImage;
-    private transient Long backgroundImage__resolvedKey;
+    private transient String backgroundImage__resolvedKey;
 
     public Winery() {
     }
@@ -47,7 +47,7 @@ public class Winery {
         this.id = id;
     }
 
-    public Winery(Long id, String name, String seo_name, Long region_id, Integer status, Double latitude, Double longitude, String address, String winemaker, String twitter, Long image_id, Long background_image_id, Uri backgroundVideo) {
+    public Winery(Long id, String name, String seo_name, Long region_id, Integer status, Double latitude, Double longitude, String address, String winemaker, String twitter, String image_id, String background_image_id, Uri backgroundVideo) {
         this.id = id;
         this.name = name;
         this.seo_name = seo_name;
@@ -149,19 +149,19 @@ public class Winery {
         this.twitter = twitter;
     }
 
-    public Long getImage_id() {
+    public String getImage_id() {
         return image_id;
     }
 
-    public void setImage_id(Long image_id) {
+    public void setImage_id(String image_id) {
         this.image_id = image_id;
     }
 
-    public Long getBackground_image_id() {
+    public String getBackground_image_id() {
         return background_image_id;
     }
 
-    public void setBackground_image_id(Long background_image_id) {
+    public void setBackground_image_id(String background_image_id) {
         this.background_image_id = background_image_id;
     }
 
@@ -229,7 +229,7 @@ public class Winery {
 
     /** To-one relationship, resolved on first access. */
     public WineImage getWineImage() {
-        Long __key = this.image_id;
+        String __key = this.image_id;
         if (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -249,14 +249,14 @@ public class Winery {
     public void setWineImage(WineImage wineImage) {
         synchronized (this) {
             this.wineImage = wineImage;
-            image_id = wineImage == null ? null : wineImage.getId();
+            image_id = wineImage == null ? null : wineImage.getLocation();
             wineImage__resolvedKey = image_id;
         }
     }
 
     /** To-one relationship, resolved on first access. */
     public WineImage getBackgroundImage() {
-        Long __key = this.background_image_id;
+        String __key = this.background_image_id;
         if (backgroundImage__resolvedKey == null || !backgroundImage__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -276,7 +276,7 @@ public class Winery {
     public void setBackgroundImage(WineImage backgroundImage) {
         synchronized (this) {
             this.backgroundImage = backgroundImage;
-            background_image_id = backgroundImage == null ? null : backgroundImage.getId();
+            background_image_id = backgroundImage == null ? null : backgroundImage.getLocation();
             backgroundImage__resolvedKey = background_image_id;
         }
     }

@@ -34,8 +34,8 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         public final static Property Address = new Property(7, String.class, "address", false, "ADDRESS");
         public final static Property Winemaker = new Property(8, String.class, "winemaker", false, "WINEMAKER");
         public final static Property Twitter = new Property(9, String.class, "twitter", false, "TWITTER");
-        public final static Property Image_id = new Property(10, Long.class, "image_id", false, "IMAGE_ID");
-        public final static Property Background_image_id = new Property(11, Long.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
+        public final static Property Image_id = new Property(10, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Background_image_id = new Property(11, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
         public final static Property BackgroundVideo = new Property(12, String.class, "backgroundVideo", false, "BACKGROUND_VIDEO");
     }
 
@@ -64,8 +64,8 @@ public class WineryDao extends AbstractDao<Winery, Long> {
                 "\"ADDRESS\" TEXT ," + // 7: address
                 "\"WINEMAKER\" TEXT ," + // 8: winemaker
                 "\"TWITTER\" TEXT ," + // 9: twitter
-                "\"IMAGE_ID\" INTEGER ," + // 10: image_id
-                "\"BACKGROUND_IMAGE_ID\" INTEGER ," + // 11: background_image_id
+                "\"IMAGE_ID\" TEXT ," + // 10: image_id
+                "\"BACKGROUND_IMAGE_ID\" TEXT ," + // 11: background_image_id
                 "\"BACKGROUND_VIDEO\" TEXT);"); // 12: backgroundVideo
     }
 
@@ -129,14 +129,14 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             stmt.bindString(10, twitter);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(11, image_id);
+            stmt.bindString(11, image_id);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(12, background_image_id);
+            stmt.bindString(12, background_image_id);
         }
  
         Uri backgroundVideo = entity.getBackgroundVideo();
@@ -199,14 +199,14 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             stmt.bindString(10, twitter);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(11, image_id);
+            stmt.bindString(11, image_id);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(12, background_image_id);
+            stmt.bindString(12, background_image_id);
         }
  
         Uri backgroundVideo = entity.getBackgroundVideo();
@@ -239,8 +239,8 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // address
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // winemaker
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // twitter
-            cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), // image_id
-            cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), // background_image_id
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // image_id
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // background_image_id
             cursor.isNull(offset + 12) ? null : Uri.parse(cursor.getString(offset + 12)) // backgroundVideo
         );
         return entity;
@@ -258,8 +258,8 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         entity.setAddress(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setWinemaker(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setTwitter(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setImage_id(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
-        entity.setBackground_image_id(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+        entity.setImage_id(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setBackground_image_id(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setBackgroundVideo(cursor.isNull(offset + 12) ? null : Uri.parse(cursor.getString(offset + 12)));
      }
 
@@ -305,8 +305,8 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             builder.append(" FROM WINERY T");
             builder.append(" LEFT JOIN WINERY_STATISTICS T0 ON T.\"ID\"=T0.\"ID\"");
             builder.append(" LEFT JOIN REGION T1 ON T.\"REGION_ID\"=T1.\"ID\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T2 ON T.\"IMAGE_ID\"=T2.\"ID\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T3 ON T.\"BACKGROUND_IMAGE_ID\"=T3.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T2 ON T.\"IMAGE_ID\"=T2.\"LOCATION\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T3 ON T.\"BACKGROUND_IMAGE_ID\"=T3.\"LOCATION\"");
             builder.append(' ');
             selectDeep = builder.toString();
         }
