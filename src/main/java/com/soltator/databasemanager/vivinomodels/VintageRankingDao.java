@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import com.google.gson.Gson;
+import com.soltator.databasemanager.othermodels.RankingItem;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -21,13 +23,13 @@ public class VintageRankingDao extends AbstractDao<VintageRanking, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
-        public final static Property Global_rank_id = new Property(1, Long.class, "global_rank_id", false, "GLOBAL_RANK_ID");
-        public final static Property Country_rank_id = new Property(2, Long.class, "country_rank_id", false, "COUNTRY_RANK_ID");
-        public final static Property Region_rank_id = new Property(3, Long.class, "region_rank_id", false, "REGION_RANK_ID");
-        public final static Property Winery_rank_id = new Property(4, Long.class, "winery_rank_id", false, "WINERY_RANK_ID");
+        public final static Property Global = new Property(1, String.class, "global", false, "GLOBAL");
+        public final static Property Country = new Property(2, String.class, "country", false, "COUNTRY");
+        public final static Property Region = new Property(3, String.class, "region", false, "REGION");
+        public final static Property Winery = new Property(4, String.class, "winery", false, "WINERY");
     }
 
-    private DaoSession daoSession;
+    private static final Gson GSON = new Gson();
 
     public VintageRankingDao(DaoConfig config) {
         super(config);
@@ -35,7 +37,6 @@ public class VintageRankingDao extends AbstractDao<VintageRanking, Long> {
 
     public VintageRankingDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
-        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -43,10 +44,10 @@ public class VintageRankingDao extends AbstractDao<VintageRanking, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"VINTAGE_RANKING\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"GLOBAL_RANK_ID\" INTEGER ," + // 1: global_rank_id
-                "\"COUNTRY_RANK_ID\" INTEGER ," + // 2: country_rank_id
-                "\"REGION_RANK_ID\" INTEGER ," + // 3: region_rank_id
-                "\"WINERY_RANK_ID\" INTEGER);"); // 4: winery_rank_id
+                "\"GLOBAL\" TEXT ," + // 1: global
+                "\"COUNTRY\" TEXT ," + // 2: country
+                "\"REGION\" TEXT ," + // 3: region
+                "\"WINERY\" TEXT);"); // 4: winery
     }
 
     /** Drops the underlying database table. */
@@ -64,24 +65,24 @@ public class VintageRankingDao extends AbstractDao<VintageRanking, Long> {
             stmt.bindLong(1, id);
         }
  
-        Long global_rank_id = entity.getGlobal_rank_id();
-        if (global_rank_id != null) {
-            stmt.bindLong(2, global_rank_id);
+        RankingItem global = entity.getGlobal();
+        if (global != null) {
+            stmt.bindString(2, GSON.toJson(global));
         }
  
-        Long country_rank_id = entity.getCountry_rank_id();
-        if (country_rank_id != null) {
-            stmt.bindLong(3, country_rank_id);
+        RankingItem country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(3, GSON.toJson(country));
         }
  
-        Long region_rank_id = entity.getRegion_rank_id();
-        if (region_rank_id != null) {
-            stmt.bindLong(4, region_rank_id);
+        RankingItem region = entity.getRegion();
+        if (region != null) {
+            stmt.bindString(4, GSON.toJson(region));
         }
  
-        Long winery_rank_id = entity.getWinery_rank_id();
-        if (winery_rank_id != null) {
-            stmt.bindLong(5, winery_rank_id);
+        RankingItem winery = entity.getWinery();
+        if (winery != null) {
+            stmt.bindString(5, GSON.toJson(winery));
         }
     }
 
@@ -94,31 +95,25 @@ public class VintageRankingDao extends AbstractDao<VintageRanking, Long> {
             stmt.bindLong(1, id);
         }
  
-        Long global_rank_id = entity.getGlobal_rank_id();
-        if (global_rank_id != null) {
-            stmt.bindLong(2, global_rank_id);
+        RankingItem global = entity.getGlobal();
+        if (global != null) {
+            stmt.bindString(2, GSON.toJson(global));
         }
  
-        Long country_rank_id = entity.getCountry_rank_id();
-        if (country_rank_id != null) {
-            stmt.bindLong(3, country_rank_id);
+        RankingItem country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(3, GSON.toJson(country));
         }
  
-        Long region_rank_id = entity.getRegion_rank_id();
-        if (region_rank_id != null) {
-            stmt.bindLong(4, region_rank_id);
+        RankingItem region = entity.getRegion();
+        if (region != null) {
+            stmt.bindString(4, GSON.toJson(region));
         }
  
-        Long winery_rank_id = entity.getWinery_rank_id();
-        if (winery_rank_id != null) {
-            stmt.bindLong(5, winery_rank_id);
+        RankingItem winery = entity.getWinery();
+        if (winery != null) {
+            stmt.bindString(5, GSON.toJson(winery));
         }
-    }
-
-    @Override
-    protected final void attachEntity(VintageRanking entity) {
-        super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
     }
 
     @Override
@@ -130,10 +125,10 @@ public class VintageRankingDao extends AbstractDao<VintageRanking, Long> {
     public VintageRanking readEntity(Cursor cursor, int offset) {
         VintageRanking entity = new VintageRanking( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // global_rank_id
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // country_rank_id
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // region_rank_id
-            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4) // winery_rank_id
+            cursor.isNull(offset + 1) ? null : GSON.fromJson(cursor.getString(offset + 1), RankingItem.class), // global
+            cursor.isNull(offset + 2) ? null : GSON.fromJson(cursor.getString(offset + 2), RankingItem.class), // country
+            cursor.isNull(offset + 3) ? null : GSON.fromJson(cursor.getString(offset + 3), RankingItem.class), // region
+            cursor.isNull(offset + 4) ? null : GSON.fromJson(cursor.getString(offset + 4), RankingItem.class) // winery
         );
         return entity;
     }
@@ -141,10 +136,10 @@ public class VintageRankingDao extends AbstractDao<VintageRanking, Long> {
     @Override
     public void readEntity(Cursor cursor, VintageRanking entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setGlobal_rank_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setCountry_rank_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-        entity.setRegion_rank_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setWinery_rank_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setGlobal(cursor.isNull(offset + 1) ? null : GSON.fromJson(cursor.getString(offset + 1), RankingItem.class));
+        entity.setCountry(cursor.isNull(offset + 2) ? null : GSON.fromJson(cursor.getString(offset + 2), RankingItem.class));
+        entity.setRegion(cursor.isNull(offset + 3) ? null : GSON.fromJson(cursor.getString(offset + 3), RankingItem.class));
+        entity.setWinery(cursor.isNull(offset + 4) ? null : GSON.fromJson(cursor.getString(offset + 4), RankingItem.class));
      }
 
     @Override
