@@ -2,15 +2,15 @@ package app.address;
 
 import com.soltator.jsonModels.address.AddressFormat;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Unlike AddressFormatViewModel, this never posts null. When response.a() is false or b is called,
  * addressFormat keeps its last value.
  */
-public class AddressFormatCallback implements d_2<AddressFormat> {
+public class AddressFormatCallback implements Callback<AddressFormat> {
     public final PickupViewModel viewModel;
 
     public AddressFormatCallback(PickupViewModel viewModel) {
@@ -18,13 +18,13 @@ public class AddressFormatCallback implements d_2<AddressFormat> {
     }
 
     @Override
-    public void a(b_2<AddressFormat> call, y_2<AddressFormat> response) {
-        if (response.a()) {
-            viewModel.addressFormat.postValue(response.b);
+    public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
+        if (response.isSuccessful()) {
+            viewModel.addressFormat.postValue(response.body());
         }
     }
 
     @Override
-    public void b(b_2<AddressFormat> call, Throwable t) {
+    public void onFailure(Call<AddressFormat> call, Throwable t) {
     }
 }

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.retrofit.SoltatorSession;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Holds the address format for the country code stored in the saved state. Observers get null
@@ -23,12 +23,12 @@ public class AddressFormatViewModel extends ViewModel {
     public AddressFormatViewModel(SavedStateHandle handle) {
         // The lookup starts in this constructor, so it runs once per view model instance, not once
         // per observer.
-        String countryCode = (String) handle.a.get("countryCode");
-        SoltatorSession.getInstance().getRestInterface().getAddressFormat(countryCode).A(new d_2<AddressFormat>() {
+        String countryCode = (String) handle.get("countryCode");
+        SoltatorSession.getInstance().getRestInterface().getAddressFormat(countryCode).enqueue(new Callback<AddressFormat>() {
             @Override
-            public void a(b_2<AddressFormat> call, y_2<AddressFormat> response) {
-                if (response.a()) {
-                    AddressFormat body = response.b;
+            public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
+                if (response.isSuccessful()) {
+                    AddressFormat body = response.body();
                     // A body without autocomplete_finder is handled the same as response.a() being
                     // false, and null is posted.
                     if (body != null && body.autocomplete_finder != null) {
@@ -42,7 +42,7 @@ public class AddressFormatViewModel extends ViewModel {
             }
 
             @Override
-            public void b(b_2<AddressFormat> call, Throwable t) {
+            public void onFailure(Call<AddressFormat> call, Throwable t) {
                 addressFormat.postValue(null);
             }
         });

@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.soltator.restmanager.vivinomodels.PickupLocations;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Feeds pickupLocations on the given view model. When response.a() is false nothing is posted, so
  * observers keep the previous value.
  */
-public class PickupLocationsCallback implements d_2<PickupLocations> {
+public class PickupLocationsCallback implements Callback<PickupLocations> {
     public final PickupViewModel viewModel;
 
     public PickupLocationsCallback(PickupViewModel viewModel) {
@@ -20,14 +20,14 @@ public class PickupLocationsCallback implements d_2<PickupLocations> {
     }
 
     @Override
-    public void a(b_2<PickupLocations> call, y_2<PickupLocations> response) {
-        if (response.a()) {
-            viewModel.pickupLocations.postValue(response.b);
+    public void onResponse(Call<PickupLocations> call, Response<PickupLocations> response) {
+        if (response.isSuccessful()) {
+            viewModel.pickupLocations.postValue(response.body());
         }
     }
 
     @Override
-    public void b(b_2<PickupLocations> call, Throwable t) {
+    public void onFailure(Call<PickupLocations> call, Throwable t) {
         // The failure is only logged, and pickupLocations is left unchanged.
         Log.e("j", "onFailure", t);
     }
