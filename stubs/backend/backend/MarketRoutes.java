@@ -61,7 +61,7 @@ final class MarketRoutes {
             long merchantId = price.get("merchant_id").getAsLong();
             JsonObject cart = openCart(s, me, merchantId);
             if (cart == null) {
-                cart = s.put("carts", o("user_id", me, "merchant_id", merchantId, "coupon_code", null, "coupon_discount", 0.0,
+                cart = s.put("carts", o("user_id", me, "merchant_id", merchantId, "coupon_code", null, "coupon_amount", 0.0,
                         "shipping_country", r.str("country", "us"), "shipping_state", r.str("state"), "shipping_zip", r.str("zip"),
                         "source", r.str("source"), "ice_pack", false, "purchase_order_id", null, "pickup_location_id", null,
                         "created_at", Store.now(), "updated_at", Store.now()));
@@ -71,10 +71,10 @@ final class MarketRoutes {
             JsonObject item = s.where("cart_items", i -> i.get("cart_id").getAsLong() == cartId && i.get("price_id").equals(price.get("id")))
                     .stream().findFirst().orElse(null);
             if (item == null) {
-                s.put("cart_items", o("cart_id", cartId, "price_id", price.get("id"), "quantity", count,
+                s.put("cart_items", o("cart_id", cartId, "price_id", price.get("id"), "bottle_count", count,
                         "seen_vintage_id", r.str("seen_vintage_id"), "seen_image", r.str("seen_image")));
             } else {
-                item.addProperty("quantity", item.get("quantity").getAsInt() + count);
+                item.addProperty("bottle_count", item.get("bottle_count").getAsInt() + count);
             }
             cart.addProperty("updated_at", Store.now());
             return s.cart(cartId);
@@ -106,6 +106,25 @@ final class MarketRoutes {
             cart.addProperty("updated_at", Store.now());
             return s.cart(cartId);
         });
+        // cart edits from the cart screens the app names that are still being written (job 32)
+        b.on("PUT", "carts/{id}/items/{iid}", r -> {
+            long cartId = myCart(s, r).get("id").getAsLong();
+            JsonObject sent = r.json().deepCopy();
+            sent.addProperty("id", r.id("iid"));
+            setQuantity(s, cartId, sent);
+            return s.cart(cartId);
+        });
+        b.on("DELETE", "carts/{id}/items/{iid}", r -> {
+            long cartId = myCart(s, r).get("id").getAsLong();
+            s.table("cart_items").values().removeIf(i -> i.get("id").getAsLong() == r.id("iid") && i.get("cart_id").getAsLong() == cartId);
+            return s.cart(cartId);
+        });
+        b.on("DELETE", "carts/{id}", r -> {
+            long cartId = myCart(s, r).get("id").getAsLong();
+            s.table("cart_items").values().removeIf(i -> i.get("cart_id").getAsLong() == cartId);
+            s.table("carts").remove(cartId);
+            return null;
+        });
         b.on("POST", "carts/{id}/_checkout", r -> {
             JsonObject cart = myCart(s, r);
             if (!cart.get("purchase_order_id").isJsonNull()) {
@@ -118,32 +137,35 @@ final class MarketRoutes {
             JsonObject order = s.put("orders", o("user_id", r.me(), "cart_id", cart.get("id"), "merchant", priced.get("merchant"),
                     "items", priced.get("items"), "currency_code", priced.get("currency"), "items_total_sum", priced.get("subtotal_amount"),
                     "items_shipping_sum", priced.get("shipping_amount"), "shipping", o("amount", priced.get("shipping_amount"),
-                            "address", cart.get("shipping_address")), "coupon_discount_sum", priced.get("coupon_discount"),
+                            "address", cart.get("shipping_address"), "email", null), "coupon_discount_sum", cart.get("coupon_amount"),
                     "coupon_discount_tax", 0.0, "order_discount", 0.0, "items_tax_sum", 0.0, "items_tax_included", true,
                     "shipping_tax", 0.0, "shipping_tax_included", true, "items_units_sum", priced.get("total_bottle_count"),
-                    "total_amount", priced.get("total_amount"), "order_type", "standard", "status", "payment_pending",
-                    "billing", cart.get("billing_address"), "pickup_location_details", cart.get("pickup_location_details"),
+                    "total_amount", priced.get("total_amount"), "order_type", null, "status", "Awaiting_Payment_Auth",
+                    "billing", o("address", cart.get("billing_address")), "pickup_location_details", cart.get("pickup_location_details"),
                     "payment", r.body, "created_at", Store.now()));
             long orderId = order.get("id").getAsLong();
-            order.add("tokens", arr("order-" + orderId));
+            order.add("tokens", o("Cancelled", "cancel-" + orderId));
             cart.addProperty("purchase_order_id", orderId);
-            return o("id", orderId, "status", "payment_pending", "pay_confirm_url", "/purchase_orders/" + orderId + "/confirm_payment");
+            return o("id", orderId, "status", "Awaiting_Payment_Auth", "pay_confirm_url", "/purchase_orders/" + orderId + "/confirm_payment");
         });
         b.on("PUT", "purchase_orders/{id}/confirm_payment", r -> {
             JsonObject order = myOrder(s, r);
             order.add("payment_confirmation", r.body);
-            order.addProperty("status", "confirmed");
-            return o("id", order.get("id"), "status", "confirmed", "pay_confirm_url", null);
+            order.addProperty("status", "Confirmed");
+            return o("id", order.get("id"), "status", "Confirmed", "pay_confirm_url", null);
         });
         b.on("GET", "purchase_orders/{id}/shipments", r -> o("shipments", BackendServer.array(
                 s.where("shipments", x -> x.get("order_id").getAsLong() == myOrder(s, r).get("id").getAsLong()))));
         b.on("GET", "purchase_orders/{id}", r -> myOrder(s, r));
         b.on("PUT", "purchase_orders/{id}", r -> {
             JsonObject order = myOrder(s, r);
-            if (order.get("status").getAsString().equals("shipped")) {
+            if (!s.where("shipments", x -> x.get("order_id").equals(order.get("id"))).isEmpty()) {
                 throw new BackendServer.HttpError(409, "the order has shipped");
             }
-            order.addProperty("status", "cancelled");
+            if (!order.getAsJsonObject("tokens").get("Cancelled").getAsString().equals(r.str("token", ""))) {
+                throw new BackendServer.HttpError(403, "wrong cancel token");
+            }
+            order.add("status", r.json().has("status") ? r.json().get("status") : Store.el("Cancelled"));
             order.add("cancellation", r.body);
             return order;
         });
@@ -188,13 +210,21 @@ final class MarketRoutes {
                 JsonObject price = CatalogueRoutes.cheapest(s, v.get("id").getAsLong(), merchantId == 0 ? List.of() : List.of(String.valueOf(merchantId)));
                 if (price != null && (styleId == 0 || wine.get("style_id").getAsLong() == styleId)
                         && (types.isEmpty() || types.contains(wine.get("type_id").getAsString())) && picks.size() < 6) {
-                    picks.add(o("vintage", v, "price", price, "bottle_count", 1));
+                    picks.add(o("item", o("vintage", v, "price", price), "quantity", 1));
                 }
             }
             JsonArray cases = new JsonArray();
             if (!picks.isEmpty()) {
-                double total = picks.stream().mapToDouble(p -> p.getAsJsonObject("price").get("amount").getAsDouble()).sum();
-                cases.add(o("items", BackendServer.array(picks), "total_amount", Store.round(total), "bottle_count", picks.size(), "currency", "USD"));
+                double total = 0, ratings = 0;
+                for (JsonObject pick : picks) {
+                    JsonObject item = pick.getAsJsonObject("item");
+                    total += item.getAsJsonObject("price").get("amount").getAsDouble();
+                    ratings += item.getAsJsonObject("vintage").getAsJsonObject("statistics").get("ratings_average").getAsDouble();
+                }
+                long caseMerchant = picks.get(0).getAsJsonObject("item").getAsJsonObject("price").get("merchant_id").getAsLong();
+                cases.add(o("contents", BackendServer.array(picks), "total_price", Store.round(total), "average_rating",
+                        Store.round(ratings / picks.size()), "merchant_id", caseMerchant,
+                        "qualify_free_shipping", total >= s.get("merchants", caseMerchant).get("free_shipping_from").getAsDouble()));
             }
             return o("cases", cases, "numberOfCases", cases.size(), "status", cases.size() > 0 ? "ok" : "no_cases");
         });
@@ -207,16 +237,23 @@ final class MarketRoutes {
         b.on("GET", "wine_clubs/payments", r -> BackendServer.array(s.where("club_payments", x -> x.get("user_id").getAsLong() == r.me())));
         b.on("GET", "wine_clubs/skip_reasons", r -> BackendServer.array(s.where("club_reasons", x -> x.get("kind").getAsString().equals("skip"))));
         b.on("GET", "wine_clubs/unsubscribe_reasons", r -> BackendServer.array(s.where("club_reasons", x -> x.get("kind").getAsString().equals("unsubscribe"))));
+        // skip and cancel from the subscription screens the app names that are still being written (job 38)
+        b.on("POST", "wine_clubs/subscription_boxes/{box}/_skip", r -> {
+            box(s, r).addProperty("skipped", true);
+            box(s, r).addProperty("status", "skipped");
+            box(s, r).add("skip_reason", r.body);
+            return null;
+        });
+        b.on("DELETE", "wine_clubs/{id}/subscriptions/{sid}", r -> {
+            JsonObject sub = mySubscription(s, r);
+            sub.addProperty("status", "inactive");
+            sub.add("cancellation", o("reason", r.str("reason"), "sub_reason", r.str("sub_reason"), "feedback", r.str("feedback")));
+            return null;
+        });
         b.on("DELETE", "wine_clubs/subscription_boxes/{box}/_skip", r -> {
-            for (JsonObject sub : s.where("subscriptions", x -> x.get("user_id").getAsLong() == r.me())) {
-                for (JsonElement box : sub.getAsJsonArray("boxes")) {
-                    if (box.getAsJsonObject().get("id").getAsLong() == r.id("box")) {
-                        box.getAsJsonObject().addProperty("skipped", false);
-                        return null;
-                    }
-                }
-            }
-            throw new BackendServer.HttpError(404, "no such box");
+            box(s, r).addProperty("skipped", false);
+            box(s, r).addProperty("status", "scheduled");
+            return null;
         });
         b.on("GET", "wine_clubs", r -> {
             String state = r.str("state");
@@ -224,12 +261,12 @@ final class MarketRoutes {
         });
         b.on("GET", "wine_clubs/{id}/_preview", r -> {
             JsonObject club = s.get("wine_clubs", r.id("id"));
-            JsonObject option = option(club, r.num("option_id", 1));
+            JsonObject option = option(club, r.num("option_id", club.getAsJsonArray("options").get(0).getAsJsonObject().get("id").getAsLong()));
             int bottles = option.get("bottle_count").getAsInt();
             JsonArray contents = new JsonArray();
             for (JsonObject v : CatalogueRoutes.byRating(s, CatalogueRoutes.explorable(s, v -> true))) {
                 if (contents.size() < bottles) {
-                    contents.add(o("vintage", v, "bottle_count", 1));
+                    contents.add(o("item", o("vintage", v, "price", CatalogueRoutes.cheapest(s, v.get("id").getAsLong(), List.of())), "quantity", 1));
                 }
             }
             double shipping = option.get("price").getAsDouble() >= 100 ? 0 : 9.95;
@@ -238,17 +275,18 @@ final class MarketRoutes {
         b.on("POST", "wine_clubs/{id}/subscriptions", r -> {
             JsonObject club = s.get("wine_clubs", r.id("id"));
             JsonObject sent = r.json();
-            long optionId = sent.has("option_id") ? sent.get("option_id").getAsLong() : sent.has("optionId") ? sent.get("optionId").getAsLong() : 1;
-            JsonObject sub = s.put("subscriptions", o("user_id", r.me(), "ixdaTixId", club.get("id"), "status", "active",
-                    "selectedOption", option(club, optionId), "sent", sent, "shippingAddress", sent.get("shipping_address"),
-                    "billingAddress", sent.get("billing_address"), "created_at", Store.now()));
+            JsonObject sub = s.put("subscriptions", o("user_id", r.me(), "club_id", club.get("id"), "status", "active",
+                    "selected_option", chosenOption(club, sent), "sent", sent, "shipping_address", sent.get("shipping_address"),
+                    "billing_address", sent.get("billing_address"), "created_at", Store.now()));
             JsonArray boxes = new JsonArray();
             for (int month = 1; month <= 3; month++) {
-                boxes.add(o("id", s.nextId(), "month", month, "skipped", false, "status", month == 1 ? "scheduled" : "planned"));
+                boxes.add(o("id", s.nextId(), "month", month, "skipped", false, "status", "scheduled",
+                        "scheduled_for", java.time.LocalDate.now().plusMonths(month).withDayOfMonth(1) + "T00:00:00Z", "purchase_order_id", null));
             }
             sub.add("boxes", boxes);
-            s.put("club_payments", o("user_id", r.me(), "subscription_id", sub.get("id"), "clientSecret", "unpaid-" + sub.get("id").getAsLong(),
-                    "last4", null, "status", "requires_payment"));
+            s.put("club_payments", o("user_id", r.me(), "subscription_id", sub.get("id"), "client_secret", "unpaid-" + sub.get("id").getAsLong(),
+                    "last4", null, "brand", null, "payment_id", sent.get("payment_id"), "setupintent_id", sent.get("setupintent_id"),
+                    "status", "requires_payment"));
             return subscription(s, sub);
         });
         b.on("GET", "wine_clubs/{id}/subscriptions/{sid}", r -> subscription(s, mySubscription(s, r)));
@@ -256,9 +294,8 @@ final class MarketRoutes {
             JsonObject sub = mySubscription(s, r);
             for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
                 switch (e.getKey()) {
-                    case "option_id":
-                    case "optionId":
-                        sub.add("selectedOption", option(s.get("wine_clubs", sub.get("ixdaTixId").getAsLong()), e.getValue().getAsLong()));
+                    case "options":
+                        sub.add("selected_option", chosenOption(s.get("wine_clubs", sub.get("club_id").getAsLong()), r.json()));
                         break;
                     case "status":
                         sub.add("status", e.getValue());
@@ -269,6 +306,18 @@ final class MarketRoutes {
             }
             return subscription(s, sub);
         });
+    }
+
+    /** One of the signed-in user's subscription boxes. */
+    private static JsonObject box(Store s, Req r) {
+        for (JsonObject sub : s.where("subscriptions", x -> x.get("user_id").getAsLong() == r.me())) {
+            for (JsonElement box : sub.getAsJsonArray("boxes")) {
+                if (box.getAsJsonObject().get("id").getAsLong() == r.id("box")) {
+                    return box.getAsJsonObject();
+                }
+            }
+        }
+        throw new BackendServer.HttpError(404, "no such box");
     }
 
     private static JsonObject openCart(Store s, long userId, long merchantId) {
@@ -295,15 +344,15 @@ final class MarketRoutes {
         return order;
     }
 
-    /** Sets one item's quantity ({"id" or "price_id", "quantity" or "bottle_count"}); 0 removes it. */
+    /** Sets one item's count ({"id" or "price_id", "bottle_count" or "quantity"}); 0 removes it. */
     private static void setQuantity(Store s, long cartId, JsonObject sent) {
-        JsonElement count = sent.has("quantity") ? sent.get("quantity") : sent.get("bottle_count");
+        JsonElement count = sent.has("bottle_count") ? sent.get("bottle_count") : sent.get("quantity");
         for (JsonObject item : s.where("cart_items", i -> i.get("cart_id").getAsLong() == cartId
                 && (i.get("id").equals(sent.get("id")) || i.get("price_id").equals(sent.get("price_id"))))) {
             if (count == null || count.getAsInt() <= 0) {
                 s.table("cart_items").remove(item.get("id").getAsLong());
             } else {
-                item.addProperty("quantity", count.getAsInt());
+                item.addProperty("bottle_count", count.getAsInt());
             }
         }
     }
@@ -315,9 +364,9 @@ final class MarketRoutes {
             percent = coupon.get("percent").getAsDouble();
         }
         cart.addProperty("coupon_code", code);
-        cart.addProperty("coupon_discount", 0.0);
+        cart.addProperty("coupon_amount", 0.0);
         double subtotal = s.cart(cart.get("id").getAsLong()).get("subtotal_amount").getAsDouble();
-        cart.addProperty("coupon_discount", Store.round(subtotal * percent / 100));
+        cart.addProperty("coupon_amount", Store.round(subtotal * percent / 100));
     }
 
     static JsonObject subtotal(Store s, long priceId, int bottles) {
@@ -345,6 +394,19 @@ final class MarketRoutes {
         return o("shipping", shipping, "billing", billing);
     }
 
+    /** The club's option matching the "options" sent (by its position, else its bottle count). */
+    private static JsonObject chosenOption(JsonObject club, JsonObject sent) {
+        JsonObject wanted = sent.has("options") && sent.get("options").isJsonObject() ? sent.getAsJsonObject("options") : new JsonObject();
+        for (JsonElement option : club.getAsJsonArray("options")) {
+            for (String key : new String[]{"position", "bottle_count"}) {
+                if (wanted.has(key) && wanted.get(key).equals(option.getAsJsonObject().get(key))) {
+                    return option.getAsJsonObject();
+                }
+            }
+        }
+        return club.getAsJsonArray("options").get(0).getAsJsonObject();
+    }
+
     private static JsonObject option(JsonObject club, long optionId) {
         for (JsonElement option : club.getAsJsonArray("options")) {
             if (option.getAsJsonObject().get("id").getAsLong() == optionId) {
@@ -356,23 +418,18 @@ final class MarketRoutes {
 
     private static JsonObject mySubscription(Store s, Req r) {
         JsonObject sub = s.get("subscriptions", r.id("sid"));
-        if (sub.get("user_id").getAsLong() != r.me() || sub.get("ixdaTixId").getAsLong() != r.id("id")) {
+        if (sub.get("user_id").getAsLong() != r.me() || sub.get("club_id").getAsLong() != r.id("id")) {
             throw new BackendServer.HttpError(404, "subscription not found");
         }
         return sub;
     }
 
-    /** A subscription with its next and previous boxes taken from its box list. */
+    /** A subscription with its next box (the first one to come, skipped or not) and its payment. */
     private static JsonObject subscription(Store s, JsonObject row) {
         JsonObject sub = row.deepCopy();
-        JsonObject next = null;
-        for (JsonElement box : row.getAsJsonArray("boxes")) {
-            if (next == null && !box.getAsJsonObject().get("skipped").getAsBoolean()) {
-                next = box.getAsJsonObject();
-            }
-        }
-        sub.add("boxNext", next);
-        sub.add("boxPrevious", null);
+        JsonArray boxes = row.getAsJsonArray("boxes");
+        sub.add("box_next", boxes.size() == 0 ? null : boxes.get(0));
+        sub.add("box_previous", null);
         sub.add("payment", s.where("club_payments", p -> p.get("subscription_id").equals(row.get("id"))).stream().findFirst().orElse(null));
         return sub;
     }

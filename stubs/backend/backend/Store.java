@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -105,6 +106,12 @@ public class Store {
         w.add("winery", get("wineries", w.get("winery_id").getAsLong()));
         w.add("region", region(w.get("region_id").getAsLong()));
         w.add("style", get("styles", w.get("style_id").getAsLong()));
+        JsonArray grapes = new JsonArray();
+        w.getAsJsonArray("grape_ids").forEach(g -> grapes.add(get("grapes", g.getAsLong())));
+        w.add("grapes", grapes);
+        JsonArray foods = new JsonArray();
+        w.getAsJsonArray("food_ids").forEach(f -> foods.add(get("foods", f.getAsLong())));
+        w.add("foods", foods);
         w.add("image", image("wines/" + id));
         w.add("statistics", ratingStats(where("reviews", r -> r.get("wine_id").getAsLong() == id)));
         return w;
@@ -112,7 +119,7 @@ public class Store {
 
     public JsonObject region(long id) {
         JsonObject r = get("regions", id).deepCopy();
-        r.add("country", country(r.get("country_code").getAsString()));
+        r.add("country", r.get("country_code"));
         return r;
     }
 
@@ -137,7 +144,7 @@ public class Store {
         s.addProperty("ratings_count", reviews.size());
         s.addProperty("ratingsAverage", average);
         s.addProperty("ratingsCount", reviews.size());
-        s.addProperty("status", reviews.isEmpty() ? "BelowThreshold" : "Normal");
+        s.addProperty("status", reviews.isEmpty() ? "BELOW_THRESHOLD" : "NORMAL");
         return s;
     }
 
@@ -176,6 +183,19 @@ public class Store {
         rel.addProperty("is_following_me", back != null && back.get("accepted").getAsBoolean());
         rel.addProperty("ignored_my_follow_request", follow != null && follow.has("ignored"));
         u.add("relationship", rel);
+        if (viewer != id) {
+            u.remove("email");
+            u.remove("networks");
+        }
+        String country = u.getAsJsonObject("address").get("country").getAsString();
+        int rank = 1;
+        for (JsonObject other : where("users", x -> country.equals(x.getAsJsonObject("address").get("country").getAsString()))) {
+            long id2 = other.get("id").getAsLong();
+            if (where("reviews", r -> r.get("user_id").getAsLong() == id2).size() > s.get("ratings_count").getAsInt()) {
+                rank++;
+            }
+        }
+        u.addProperty("ranking", rank);
         if (!u.has("image")) {
             u.add("image", image("users/" + id));
         }
@@ -199,13 +219,16 @@ public class Store {
         int bottles = 0;
         for (JsonObject item : where("cart_items", i -> i.get("cart_id").getAsLong() == id)) {
             JsonObject price = get("prices", item.get("price_id").getAsLong());
-            int count = item.get("quantity").getAsInt();
+            int count = item.get("bottle_count").getAsInt();
             JsonObject out = item.deepCopy();
             out.add("price", price);
             out.add("vintage", vintage(price.get("vintage_id").getAsLong()));
             out.addProperty("unit_price", price.get("amount").getAsDouble());
-            out.addProperty("total_amount", price.get("amount").getAsDouble() * count);
+            out.addProperty("unit_count", count);
+            out.addProperty("bottleCount", count);
+            out.addProperty("total_amount", round(price.get("amount").getAsDouble() * count));
             out.addProperty("valid", true);
+            out.add("promo_message", null);
             items.add(out);
             subtotal += price.get("amount").getAsDouble() * count;
             bottles += count;
@@ -214,10 +237,12 @@ public class Store {
         JsonObject merchant = get("merchants", merchantId);
         double shipping = items.size() == 0 || subtotal >= merchant.get("free_shipping_from").getAsDouble()
                 ? 0 : merchant.get("shipping_amount").getAsDouble();
-        double discount = cart.get("coupon_discount").getAsDouble();
+        double discount = cart.get("coupon_amount").getAsDouble();
         cart.add("items", items);
         cart.add("merchant", merchant);
         cart.addProperty("currency", merchant.get("currency").getAsString());
+        cart.add("coupon_discount", cart.get("coupon_code").isJsonNull() ? null
+                : o("code", cart.get("coupon_code"), "amount", discount, "message", discount > 0 ? null : "This code gives no discount"));
         cart.addProperty("subtotal_amount", round(subtotal));
         cart.addProperty("shipping_amount", round(shipping));
         cart.addProperty("total_amount", round(subtotal + shipping - discount));
@@ -230,8 +255,9 @@ public class Store {
         return Math.round(amount * 100) / 100.0;
     }
 
+    /** The current time in the date format of the app's Gson (seconds, UTC). */
     public static String now() {
-        return Instant.now().toString();
+        return Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
     }
 
     /** Builds an object from key, value pairs (values: JsonElement, String, Number, Boolean or null). */

@@ -44,7 +44,7 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 		// The input key "vintage_id" holds the id passed as the cellar to addWine and stored as
 		// the local cellar id. "cellar_id" holds the record id sent to updateCellarRecord, "count"
 		// the window status and "comment" the window dates.
-		Date date = (Date) readValue(getInputData().d("date"));
+		Date date = (Date) readValue(getInputData().getByteArray("date"));
 		long uvId = getInputData().getLong("local_user_vintage_id", -1L);
 		long cellarId = getInputData().getLong("vintage_id", -1L);
 		long dbCellarId = getInputData().getLong("cellar_id", -1L);
@@ -85,13 +85,13 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 				UserCellar userCellar = apiCall.body;
 				userCellar.setLocal_cellar_id(cellarId);
 				DaoOpenHelper.getUserCellarDao2().insertOrReplace(userCellar);
-				EventBus.getDefault().h(new RangeHolder(cellarId, uv.getLocal_id(), true));
+				EventBus.getDefault().post(new RangeHolder(cellarId, uv.getLocal_id(), true));
 			}
 			// Published whether or not the cellar update succeeded.
 			publish(new UserVintageList(Collections.singletonList(uv)));
 			// DurationHolder is posted only for vintages that already existed on the server.
 			if (!newVintage) {
-				EventBus.getDefault().h(new DurationHolder(uv.getLocal_id()));
+				EventBus.getDefault().post(new DurationHolder(uv.getLocal_id()));
 			}
 		} catch (IOException e) {
 			return new ListenableWorker.Result.Retry();

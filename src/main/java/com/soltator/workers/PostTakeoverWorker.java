@@ -20,13 +20,13 @@ public class PostTakeoverWorker extends ConnectedWorker{
     public ListenableWorker.Result doWork() {
         // A banner that cannot be deserialized fails the work for good, because a retry would read
         // the same input again.
-        Banner banner = (Banner) ConnectedWorker.deserialize(mWorkerParams.mInputData.d("banner"));
+        Banner banner = (Banner) ConnectedWorker.deserialize(getInputData().getByteArray("banner"));
         if (banner == null) {
             return new ListenableWorker.Result.Failure();
         }
         try {
             // Only an IOException asks for a retry; the response is not examined.
-            SoltatorSession.getInstance().getRestInterface().postBanner(banner).d();
+            SoltatorSession.getInstance().getRestInterface().postBanner(banner).execute();
         } catch (IOException e){
             Log.e("PostTakeoverWorker", "IOException", e);
             return new ListenableWorker.Result.Retry();
