@@ -2,10 +2,7 @@ package app.jobs;
 
 import com.soltator.jobqueue.ApiRetryJob;
 
-import java.util.Collections;
-import java.util.HashSet;
-
-import queue.JobExecutorConfig;
+import com.birbit.android.jobqueue.Params;
 
 /**
  * Every job built here is persistent and named. The overloads add either a delay or a single tag.
@@ -24,35 +21,32 @@ public abstract class BaseJob extends ApiRetryJob {
 		super(createConfig(name, groupId));
 	}
 
-	private static JobExecutorConfig createConfig(String name, int groupId) {
-		JobExecutorConfig executorConfig = new JobExecutorConfig(groupId);
+	private static Params createConfig(String name, int groupId) {
+		Params executorConfig = new Params(groupId);
 		// Defaults are applied first, so the explicit values set after them take precedence.
-		executorConfig.applyDefaults();
-		executorConfig.persistent = true;
-		executorConfig.name = name;
+		executorConfig.requireNetwork();
+		executorConfig.setPersistent(true);
+		executorConfig.setGroupId(name);
 		return executorConfig;
 	}
 
-	private static JobExecutorConfig createConfig(String name, int groupId, long delay) {
-		JobExecutorConfig executorConfig = new JobExecutorConfig(groupId);
-		executorConfig.applyDefaults();
-		executorConfig.persistent = true;
-		executorConfig.name = name;
-		executorConfig.delay = delay;
+	private static Params createConfig(String name, int groupId, long delay) {
+		Params executorConfig = new Params(groupId);
+		executorConfig.requireNetwork();
+		executorConfig.setPersistent(true);
+		executorConfig.setGroupId(name);
+		executorConfig.setDelayMs(delay);
 		return executorConfig;
 	}
 
-	private static JobExecutorConfig createConfig(String name, int groupId, String tag0) {
-		JobExecutorConfig executorConfig = new JobExecutorConfig(groupId);
-		executorConfig.applyDefaults();
-		executorConfig.persistent = true;
-		executorConfig.name = name;
+	private static Params createConfig(String name, int groupId, String tag0) {
+		Params executorConfig = new Params(groupId);
+		executorConfig.requireNetwork();
+		executorConfig.setPersistent(true);
+		executorConfig.setGroupId(name);
 		String[] tags = {tag0};
 		// Tags may still be null after the defaults; the set is created before the tag is added.
-		if (executorConfig.tags == null) {
-			executorConfig.tags = new HashSet<>();
-		}
-		Collections.addAll(executorConfig.tags, tags);
+		executorConfig.addTags(tags);
 		return executorConfig;
 	}
 
