@@ -2,7 +2,7 @@ package androidx.compose.runtime;
 
 import java.util.Objects;
 
-import easing.Easing;
+import util.Easing;
 
 import soltator.web.app.R;
 
