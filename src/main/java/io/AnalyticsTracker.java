@@ -3,7 +3,7 @@ package io;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.mixpanel.android.mpmetrics.m_2;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.soltator.CoreApplication;
 
 import java.io.Serializable;
@@ -17,6 +17,8 @@ import org.json.JSONObject;
 import crash.CrashReporter;
 
 import app.support2.ActionCallback;
+
+import tracking.AnalyticsListener;
 
 /**
  * Static helpers set properties on the shared mixpanel field and count event occurrences in the
@@ -52,12 +54,16 @@ public class AnalyticsTracker {
 	 * While this is null, trackSignInMethod, trackStringProperty, trackIntProperty and
 	 * setUserProperty return without doing anything.
 	 */
-	public static m_2 mixpanel = null;
+	public static MixpanelAPI mixpanel = null;
 	/**
 	 * Optional. When set, it receives every event passed to track, after CoreApplication has been
 	 * given it.
 	 */
 	public ActionCallback delegate;
+	/**
+	 * Optional listener of the tracked events; the app tracker starts without one.
+	 */
+	public AnalyticsListener listener;
 
 	/**
 	 * Each constant carries the string it is reported under, and toString returns that label. The
@@ -640,7 +646,7 @@ public class AnalyticsTracker {
 			// As in trackStringProperty, any Exception here is logged and reported, then
 			// swallowed.
 			try {
-				AnalyticsTracker.mixpanel.p(props);
+				AnalyticsTracker.mixpanel.registerSuperProperties(props);
 			} catch (Exception ex) {
 				Log.e("b", "Exception", ex);
 				CrashReporter.getInstance().logException(ex);
@@ -675,7 +681,7 @@ public class AnalyticsTracker {
 			// Any Exception from this call is logged and reported to the crash reporter but not
 			// rethrown, so it never reaches the caller. Errors are not caught.
 			try {
-				AnalyticsTracker.mixpanel.p(props);
+				AnalyticsTracker.mixpanel.registerSuperProperties(props);
 			} catch (Exception ex) {
 				Log.e("b", "Exception", ex);
 
@@ -712,11 +718,11 @@ public class AnalyticsTracker {
     public static synchronized void setUserProperty(String name, Object value){
 		// The static field is read once into a local. The null check and the call below then use
 		// the same reference, even if another thread reassigns the field in between.
-		m_2 tracker = AnalyticsTracker.mixpanel;
+		MixpanelAPI tracker = AnalyticsTracker.mixpanel;
 		if (tracker != null) {
 
 			try {
-				tracker.e.f(name,value);
+				tracker.getPeople().set(name,value);
 			} catch (ConcurrentModificationException | OutOfMemoryError ex) {
 				Log.e("b", "Exception" + ex);
 
@@ -724,6 +730,13 @@ public class AnalyticsTracker {
 			}
 		}
     }
+
+	/**
+	 * Sets the property on the user's profile, as setUserProperty does.
+	 */
+	public static void updateUserProperty(String name, Object value) {
+		setUserProperty(name, value);
+	}
 
 	/**
 	 * Tracks the event with the given extra properties and passes it on to the delegate.

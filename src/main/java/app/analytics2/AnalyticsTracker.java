@@ -81,7 +81,7 @@ public class AnalyticsTracker extends io.AnalyticsTracker implements app.network
         {
             // If the client cannot be created, mixpanel stays null. Every later Mixpanel call
             // checks for that.
-            mixpanel = MixpanelAPI.getInstance (context, "YOUR_MIXPANEL_TOKEN");
+            mixpanel = MixpanelAPI.getInstance (context, "YOUR_MIXPANEL_TOKEN", false);
         }
         catch (final Exception e)
         {
@@ -137,8 +137,8 @@ public class AnalyticsTracker extends io.AnalyticsTracker implements app.network
         if (mixpanel != null && userId > 0)
         {
             String uid = Long.toString (userId);
-            mixpanel.n (uid, true);
-            mixpanel.e.a (uid);
+            mixpanel.identify (uid, true);
+            mixpanel.getPeople ().identify (uid);
         }
     }
 
@@ -255,9 +255,9 @@ public class AnalyticsTracker extends io.AnalyticsTracker implements app.network
         String name = event.label;
         props.toString ();
 
-        if (AnalyticsTracker.mixpanel != null && !AnalyticsTracker.mixpanel.m ())
+        if (AnalyticsTracker.mixpanel != null && !AnalyticsTracker.mixpanel.hasOptedOutTracking ())
         {
-            mixpanel.r (name, props, false);
+            mixpanel.track (name, props);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.Serializable;
 
-import app.analytics2.AnalyticsTracker.AnalyticsEvent;
+import io.AnalyticsTracker.AnalyticsEvent;
 import app.support2.ActionCallback;
 
 /**

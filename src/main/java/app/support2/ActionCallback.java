@@ -2,7 +2,7 @@ package app.support2;
 
 import android.content.Context;
 
-import app.analytics2.AnalyticsTracker.AnalyticsEvent;
+import io.AnalyticsTracker.AnalyticsEvent;
 
 import java.io.Serializable;
 
