@@ -732,6 +732,13 @@ public class AnalyticsTracker {
     }
 
 	/**
+	 * How often the event occurred so far, as incrementEventOccurrences counted it.
+	 */
+	public static int getEventOccurrences(AnalyticsEvent event) {
+		return CoreApplication.instance.getPreferences().getInt("eventOccurences" + event, 0);
+	}
+
+	/**
 	 * Sets the property on the user's profile, as setUserProperty does.
 	 */
 	public static void updateUserProperty(String name, Object value) {

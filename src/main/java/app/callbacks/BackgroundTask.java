@@ -71,7 +71,7 @@ public final class BackgroundTask implements Runnable {
                             // match or none shows nothing.
                             if (aux3.size() > 1) {
                                 BandAdapter bandAdapter = new BandAdapter(target.activity,
-                                        AnalyticsTracker.Event.MARKET_ACTION_BAND,
+                                        AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND,
                                         ActivitySource.MARKET_BESTSELLERS,
                                         false,
                                         SectionType.ADD_MORE_FROM_MERCHANT);

@@ -31,7 +31,7 @@ public class CancelOrderCallback implements d_2<PurchaseOrder> {
         // On success, the order returned in the response, not the original order, is handed to the
         // parent before the progress is hidden and the confirmation is shown.
         if (apiResponse.a()) {
-            AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.ORDER_HISTORY_CANCEL_DONE, "Order id", order.id);
+            AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.ORDER_HISTORY_CANCEL_DONE, "Order id", order.id);
             parent.onOrderLoaded(apiResponse.b);
             AnimationUtils.hideView(parent.progressContainer);
             NotificationDialogFragment.newInstance(parent.getString(R.string.order_cancelled),

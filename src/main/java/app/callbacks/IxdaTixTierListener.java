@@ -25,7 +25,7 @@ public final class IxdaTixTierListener implements LoadingOverlay.TierSelectListe
         // same index is then sent to analytics.
         target.selectedTierIndex = position;
         target.updateSelectedTier();
-        AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.WINE_CLUB_SIGNUP_ACTION,
+        AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION,
                 "Club ID", target.clubId, "Type", "Signup", "Page", "Preview",
                 "Action", "Price tier", "Tier index", position);
     }

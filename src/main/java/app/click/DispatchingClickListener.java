@@ -273,7 +273,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 0: {
                 GrapeListAdapter.GrapeViewHolder grapeViewHolder = (GrapeListAdapter.GrapeViewHolder) handler;
                 Grape grape = (Grape) arg;
-                AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.WINE_BUTTON_GRAPES);
+                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_GRAPES);
                 Intent intent = new Intent(grapeViewHolder.itemView.getContext(), GrapePageDetailActivity.class);
                 intent.putExtra("object_id", grape.getId());
                 grapeViewHolder.itemView.getContext().startActivity(intent);
@@ -413,7 +413,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // Editing is only offered online and for a user vintage that has an id.
                 if (NetworkStatus.isConnected() && uv.getId() != null) {
                     AnalyticsTracker.getInstance()
-                            .track(AnalyticsTracker.Event.WINE_BUTTON_EDIT, "Vintage id", uv.getVintage_id(), "From",
+                            .track(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_EDIT, "Vintage id", uv.getVintage_id(), "From",
                             ActivitySource.SCAN.equals(dps.activity.getIntent().getSerializableExtra("FROM_SCREEN")) ? "Scan"
                             : "Wine list");
                     Intent intent = new Intent(dps.activity, EditWineActivity.class);
@@ -434,7 +434,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 WineDetailFragment dfs = (WineDetailFragment) handler;
                 WineDetailFragment.WineDetailWineryHolder wineDetailWineryHolder = (WineDetailFragment.WineDetailWineryHolder) arg;
                 Serializable[] properties = {"Button", "Learn more"};
-                AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.WINE_BUTTON_WINERY, properties);
+                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_WINERY, properties);
                 Intent intent = new Intent(wineDetailWineryHolder.itemView.getContext(), DisplayInfoActivity.class);
                 intent.putExtra("HEADING", dfs.winery.getName());
                 intent.putExtra("DETAIL", dfs.winery.getDescription());
@@ -444,7 +444,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 12: {
                 BuyingOptionsAdapter boa = (BuyingOptionsAdapter) handler;
                 BuyingOptionsActivity.BuyingOptionSection bos = (BuyingOptionsActivity.BuyingOptionSection) arg;
-                AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.BUYING_OPTIONS_BUTTON_SHOW_ONLINE_SHOPS);
+                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.BUYING_OPTIONS_BUTTON_SHOW_ONLINE_SHOPS);
                 // The section map is walked and changed while holding the section object's lock,
                 // so other code locking on it never sees a half-removed row.
                 synchronized (bos) {
@@ -493,7 +493,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         ((SoltatorSearchView2) activity.binding.searchView).setQuery(payload.display_text, false);
                     }
                 } else {
-                    CheckoutTracking.trackCartEvent(activity.cart, AnalyticsTracker.Event.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SELECT);
+                    CheckoutTracking.trackCartEvent(activity.cart, AnalyticsTracker.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SELECT);
                     // In return-only mode the display text is handed back with result code -1
                     // (RESULT_OK) and no detail lookup is made.
                     if (activity.returnAddressOnly) {
@@ -644,7 +644,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 PickupLocationFragment plf = (PickupLocationFragment) handler;
                 PickupLocation pickupLocation = (PickupLocation) arg;
                 AnalyticsTracker.getInstance()
-                        .track(AnalyticsTracker.Event.CHECKOUT_PICKUP_LOCATIONS_ACTION, "Type", "Select location", "Location ID",
+                        .track(AnalyticsTracker.AnalyticsEvent.CHECKOUT_PICKUP_LOCATIONS_ACTION, "Type", "Select location", "Location ID",
                         pickupLocation.id);
                 Intent intent = new Intent();
                 intent.putExtra("pickup_location", pickupLocation);
@@ -750,7 +750,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // loaded map.
                 Merchant merchant = merchantFilterFragmentRef.merchants.get(merchantId);
                 AnalyticsTracker.getInstance()
-                        .track(AnalyticsTracker.Event.FULL_FILTERS_LIST_BUTTON_FILTER_VALUE, "Filter", "Merchant", "Value",
+                        .track(AnalyticsTracker.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_FILTER_VALUE, "Filter", "Merchant", "Value",
                         merchant != null ? merchant.getName() : Long.valueOf(merchantId));
                 return;
             }
@@ -805,7 +805,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 IxdaTix club = (IxdaTix) arg;
                 // The properties alternate name and value: band type, club id and action.
                 Serializable[] properties = {"Band type", "Wine Club", "Club ID", club.id, "Action", "Join"};
-                AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.PROFILE_BAND_ACTION, properties);
+                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.PROFILE_BAND_ACTION, properties);
                 Intent intent = new Intent(s.fragment.getContext(), IxdaTixMainActivity.class);
                 intent.putExtra("wine_club_id", club.id);
                 intent.putExtra("wine_club", club);

@@ -19,7 +19,7 @@ public class TranslateClickListener implements View.OnClickListener
     @Override
     public void onClick( View view )
     {
-        AnalyticsTracker.getInstance().track( AnalyticsTracker.Event.WINE_BUTTON_TRANSLATE, "Wine - Button - Translate" );
+        AnalyticsTracker.getInstance().track( AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_TRANSLATE, "Wine - Button - Translate" );
 
         int location[] = new int[ 2 ];
 

@@ -60,13 +60,13 @@ public class UserVintageQueries {
   public static int[] countCellarAndVintages() {
     // The inner query groups by vintage, so count is the number of distinct vintages with bottles.
     // SUM adds one cellar_count per vintage group.
-    String selectCountOnQueryString = "SELECT SUM(" + UserVintageDao.Properties.Cellar_count.e + ") as cellar,"
+    String selectCountOnQueryString = "SELECT SUM(" + UserVintageDao.Properties.Cellar_count.columnName + ") as cellar,"
         + "COUNT()" + " as count FROM (" + "SELECT T.";
-    selectCountOnQueryString += UserVintageDao.Properties.Cellar_count.e + " FROM ";
+    selectCountOnQueryString += UserVintageDao.Properties.Cellar_count.columnName + " FROM ";
     selectCountOnQueryString += "USER_VINTAGE" + " T WHERE T.";
-    selectCountOnQueryString += UserVintageDao.Properties.Cellar_count.e + " > 0 ";
-    selectCountOnQueryString += " AND T." + UserVintageDao.Properties.User_id.e + " = " + CoreApplication.getUserId();
-    selectCountOnQueryString += " GROUP BY " + UserVintageDao.Properties.Vintage_id.e + ")";
+    selectCountOnQueryString += UserVintageDao.Properties.Cellar_count.columnName + " > 0 ";
+    selectCountOnQueryString += " AND T." + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getUserId();
+    selectCountOnQueryString += " GROUP BY " + UserVintageDao.Properties.Vintage_id.columnName + ")";
     int numberOfVintages = 0, numberOfBottles = 0;
     Cursor cursor = ((yy.d_2) DaoOpenHelper.getUserVintageDao2().getDatabase()).p(selectCountOnQueryString, null);
     if (cursor != null && cursor.moveToFirst()) {
@@ -94,9 +94,9 @@ public class UserVintageQueries {
    */
   public static int countWishlistedVintages() {
     String query = "SELECT COUNT(distinct "
-        + UserVintageDao.Properties.Vintage_id.e + ") as count FROM " + "USER_VINTAGE" + " WHERE "
-        + UserVintageDao.Properties.Wishlisted_at.e + " IS NOT NULL AND "
-        + UserVintageDao.Properties.User_id.e + " = " + CoreApplication.getUserId();
+        + UserVintageDao.Properties.Vintage_id.columnName + ") as count FROM " + "USER_VINTAGE" + " WHERE "
+        + UserVintageDao.Properties.Wishlisted_at.columnName + " IS NOT NULL AND "
+        + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getUserId();
     return (int) DatabaseUtils.longForQuery(DaoOpenHelper.getInstance().database,
         query, null);
   }
@@ -125,50 +125,50 @@ public class UserVintageQueries {
     String innerJoinOnWines = "";
     if (!excludeJoinGrapeToWine) {
       innerJoinOnWines = " INNER JOIN (SELECT " +
-          GrapeToWineDao.Properties.WineId.e +
+          GrapeToWineDao.Properties.WineId.columnName +
           " FROM " + "GRAPE_TO_WINE" + " as GTWINNERJOINPARENTHESIS GROUP BY " +
-          GrapeToWineDao.Properties.WineId.e + " HAVING COUNT(" + GrapeToWineDao.Properties.WineId.e +
-          ") = 1) as GTWINNERJOIN on GTW." + GrapeToWineDao.Properties.WineId.e +
-          " = GTWINNERJOIN." + GrapeToWineDao.Properties.WineId.e;
+          GrapeToWineDao.Properties.WineId.columnName + " HAVING COUNT(" + GrapeToWineDao.Properties.WineId.columnName +
+          ") = 1) as GTWINNERJOIN on GTW." + GrapeToWineDao.Properties.WineId.columnName +
+          " = GTWINNERJOIN." + GrapeToWineDao.Properties.WineId.columnName;
     }
 
     String joinClauses = "";
-    joinClauses += " LEFT JOIN " + "VINTAGE" + " V ON V." + VintageDao.Properties.Id.e + " = UV." + UserVintageDao.Properties.Vintage_id.e;
-    joinClauses += " LEFT JOIN " + "WINE" + " W ON W." + WineDao.Properties.Id.e + " = V." + VintageDao.Properties.Wine_id.e;
-    joinClauses += " LEFT JOIN " + "WINERY" + " W2 ON W2." + WineryDao.Properties.Id.e + " = W." + WineDao.Properties.Winery_id.e;
-    joinClauses += " LEFT JOIN " + "REGION" + " R ON R." + RegionDao.Properties.Id.e + " = W." + WineDao.Properties.Region_id.e;
-    joinClauses += " LEFT JOIN " + "CORRECTIONS" + " C ON C." + CorrectionsDao.Properties.UserVintageId.e + " = UV." + UserVintageDao.Properties.Local_id.e;
+    joinClauses += " LEFT JOIN " + "VINTAGE" + " V ON V." + VintageDao.Properties.Id.columnName + " = UV." + UserVintageDao.Properties.Vintage_id.columnName;
+    joinClauses += " LEFT JOIN " + "WINE" + " W ON W." + WineDao.Properties.Id.columnName + " = V." + VintageDao.Properties.Wine_id.columnName;
+    joinClauses += " LEFT JOIN " + "WINERY" + " W2 ON W2." + WineryDao.Properties.Id.columnName + " = W." + WineDao.Properties.Winery_id.columnName;
+    joinClauses += " LEFT JOIN " + "REGION" + " R ON R." + RegionDao.Properties.Id.columnName + " = W." + WineDao.Properties.Region_id.columnName;
+    joinClauses += " LEFT JOIN " + "CORRECTIONS" + " C ON C." + CorrectionsDao.Properties.UserVintageId.columnName + " = UV." + UserVintageDao.Properties.Local_id.columnName;
     // Corrections are keyed by user vintage id, so grapes are matched through the correction's
     // UserVintageId.
-    joinClauses += " LEFT JOIN " + "GRAPE_TO_CORRECTIONS" + " GTC ON GTC." + GrapeToCorrectionsDao.Properties.CorrectionsId.e + " = C." + CorrectionsDao.Properties.UserVintageId.e;
-    joinClauses += " LEFT JOIN " + "VINTAGE_STATISTICS" + " VS ON VS." + VintageStatisticsDao.Properties.Id.e + " = V." + VintageDao.Properties.Id.e;
-    joinClauses += " LEFT JOIN " + "WINE_STATISTICS" + " WS ON WS." + WineStatisticsDao.Properties.Id.e + " = W." + WineDao.Properties.Id.e;
-    joinClauses += " LEFT JOIN " + "PRICE_AVAILABILITY" + " PA ON PA." + PriceAvailabilityDao.Properties.VintageId.e + " = V." + VintageDao.Properties.Id.e;
-    joinClauses += " LEFT JOIN " + "MARKET_PRICE" + " MP ON MP." + MarketPriceDao.Properties.Id.e + " = PA." + PriceAvailabilityDao.Properties.Market_price_id.e;
-    joinClauses += " LEFT JOIN " + "MEDIAN" + " M ON M." + MedianDao.Properties.Id.e + " = PA." + PriceAvailabilityDao.Properties.Median_id.e;
-    joinClauses += " LEFT JOIN " + "REVIEW" + " R2 ON R2." + ReviewDao.Properties.Local_id.e + " = UV." + UserVintageDao.Properties.Review_id.e;
-    joinClauses += " LEFT JOIN " + "USER" + " U ON U." + UserDao.Properties.Id.e + " = R2." + ReviewDao.Properties.UserId.e;
+    joinClauses += " LEFT JOIN " + "GRAPE_TO_CORRECTIONS" + " GTC ON GTC." + GrapeToCorrectionsDao.Properties.CorrectionsId.columnName + " = C." + CorrectionsDao.Properties.UserVintageId.columnName;
+    joinClauses += " LEFT JOIN " + "VINTAGE_STATISTICS" + " VS ON VS." + VintageStatisticsDao.Properties.Id.columnName + " = V." + VintageDao.Properties.Id.columnName;
+    joinClauses += " LEFT JOIN " + "WINE_STATISTICS" + " WS ON WS." + WineStatisticsDao.Properties.Id.columnName + " = W." + WineDao.Properties.Id.columnName;
+    joinClauses += " LEFT JOIN " + "PRICE_AVAILABILITY" + " PA ON PA." + PriceAvailabilityDao.Properties.VintageId.columnName + " = V." + VintageDao.Properties.Id.columnName;
+    joinClauses += " LEFT JOIN " + "MARKET_PRICE" + " MP ON MP." + MarketPriceDao.Properties.Id.columnName + " = PA." + PriceAvailabilityDao.Properties.Market_price_id.columnName;
+    joinClauses += " LEFT JOIN " + "MEDIAN" + " M ON M." + MedianDao.Properties.Id.columnName + " = PA." + PriceAvailabilityDao.Properties.Median_id.columnName;
+    joinClauses += " LEFT JOIN " + "REVIEW" + " R2 ON R2." + ReviewDao.Properties.Local_id.columnName + " = UV." + UserVintageDao.Properties.Review_id.columnName;
+    joinClauses += " LEFT JOIN " + "USER" + " U ON U." + UserDao.Properties.Id.columnName + " = R2." + ReviewDao.Properties.UserId.columnName;
     // FOOD_TO_WINE, GRAPE_TO_WINE and ACTIVITY can match several rows per user vintage. The outer
     // GROUP BY on the local id folds each user vintage back to one row.
-    joinClauses += " LEFT JOIN " + "FOOD_TO_WINE" + " FTW ON W." + WineDao.Properties.Id.e + " = FTW." + FoodToWineDao.Properties.WineId.e;
-    joinClauses += " LEFT JOIN " + "GRAPE_TO_WINE" + " GTW ON W." + WineDao.Properties.Id.e + " = GTW." + GrapeToWineDao.Properties.WineId.e;
+    joinClauses += " LEFT JOIN " + "FOOD_TO_WINE" + " FTW ON W." + WineDao.Properties.Id.columnName + " = FTW." + FoodToWineDao.Properties.WineId.columnName;
+    joinClauses += " LEFT JOIN " + "GRAPE_TO_WINE" + " GTW ON W." + WineDao.Properties.Id.columnName + " = GTW." + GrapeToWineDao.Properties.WineId.columnName;
     // This has to come after the GTW join, because its ON clause refers to GTW. As an inner join
     // it keeps only wines with exactly one GRAPE_TO_WINE row. Wines with zero or several grapes
     // drop out, and so do user vintages that have no wine.
     joinClauses += innerJoinOnWines;
-    joinClauses += " LEFT JOIN " + "PRICE" + " P ON UV." + UserVintageDao.Properties.Price_id.e + " = P." + PriceDao.Properties.Id.e;
-    joinClauses += " LEFT JOIN " + "PLACE" + " P2 ON P2." + PlaceDao.Properties.Local_id.e + " = P." + PriceDao.Properties.LocationId.e;
-    joinClauses += " LEFT JOIN " + "LABEL_SCAN" + " LS ON LS." + LabelScanDao.Properties.Local_id.e + " = UV." + UserVintageDao.Properties.Local_label_id.e;
-    joinClauses += " LEFT JOIN " + "PLACE" + " PL ON PL." + PlaceDao.Properties.Local_id.e + " = UV." + UserVintageDao.Properties.Scan_location_id.e;
-    joinClauses += " LEFT JOIN " + "DRINKING_WINDOW" + " D ON D." + DrinkingWindowDao.Properties.Id.e + " = UV." + UserVintageDao.Properties.Drinking_window_id.e;
-    joinClauses += " LEFT JOIN " + "LIGHT_WINERY" + " LW ON LW." + LightWineryDao.Properties.Id.e + " = W." + WineDao.Properties.Id.e;
+    joinClauses += " LEFT JOIN " + "PRICE" + " P ON UV." + UserVintageDao.Properties.Price_id.columnName + " = P." + PriceDao.Properties.Id.columnName;
+    joinClauses += " LEFT JOIN " + "PLACE" + " P2 ON P2." + PlaceDao.Properties.Local_id.columnName + " = P." + PriceDao.Properties.LocationId.columnName;
+    joinClauses += " LEFT JOIN " + "LABEL_SCAN" + " LS ON LS." + LabelScanDao.Properties.Local_id.columnName + " = UV." + UserVintageDao.Properties.Local_label_id.columnName;
+    joinClauses += " LEFT JOIN " + "PLACE" + " PL ON PL." + PlaceDao.Properties.Local_id.columnName + " = UV." + UserVintageDao.Properties.Scan_location_id.columnName;
+    joinClauses += " LEFT JOIN " + "DRINKING_WINDOW" + " D ON D." + DrinkingWindowDao.Properties.Id.columnName + " = UV." + UserVintageDao.Properties.Drinking_window_id.columnName;
+    joinClauses += " LEFT JOIN " + "LIGHT_WINERY" + " LW ON LW." + LightWineryDao.Properties.Id.columnName + " = W." + WineDao.Properties.Id.columnName;
 
 
-    joinClauses += " LEFT JOIN " + "ACTIVITY" + " A ON A." + ActivityDao.Properties.Object_id.e + " = UV." + UserVintageDao.Properties.Id.e;
-    joinClauses += " LEFT JOIN " + "ACTIVITY_STATISTICS" + " ACS ON ACS." + ActivityStatisticsDao.Properties.Id.e + " = A." + ActivityDao.Properties.Id.e;
+    joinClauses += " LEFT JOIN " + "ACTIVITY" + " A ON A." + ActivityDao.Properties.Object_id.columnName + " = UV." + UserVintageDao.Properties.Id.columnName;
+    joinClauses += " LEFT JOIN " + "ACTIVITY_STATISTICS" + " ACS ON ACS." + ActivityStatisticsDao.Properties.Id.columnName + " = A." + ActivityDao.Properties.Id.columnName;
 
     StringBuilder selectColumns = new StringBuilder();
-    selectColumns.append(columnAlias("UV." + UserVintageDao.Properties.Local_id.e, UserVintageUnified.CustomColumns._id));
+    selectColumns.append(columnAlias("UV." + UserVintageDao.Properties.Local_id.columnName, UserVintageUnified.CustomColumns._id));
 
     String section = "NULL";
     // The position of the sort order decides which section expression is used
@@ -176,7 +176,7 @@ public class UserVintageQueries {
       case 3:
         // A NULL or 0 average gets the localized label. Any other average is cast to int, so 3.8
         // falls into section 3.
-        section = "CASE WHEN VS." + VintageStatisticsDao.Properties.Ratings_average.e + " IS NULL OR VS." + VintageStatisticsDao.Properties.Ratings_average.e + " IS 0 THEN " + escapedResourceString(R.string.without_average_rating) + " ELSE cast(VS." + VintageStatisticsDao.Properties.Ratings_average.e + " AS int) END";
+        section = "CASE WHEN VS." + VintageStatisticsDao.Properties.Ratings_average.columnName + " IS NULL OR VS." + VintageStatisticsDao.Properties.Ratings_average.columnName + " IS 0 THEN " + escapedResourceString(R.string.without_average_rating) + " ELSE cast(VS." + VintageStatisticsDao.Properties.Ratings_average.columnName + " AS int) END";
         break;
       case 1:
       case 2:
@@ -188,12 +188,12 @@ public class UserVintageQueries {
         section = "SUBSTR( CASE WHEN C.WINERY_NAME IS NOT NULL AND C.WINERY_NAME IS NOT '' THEN C.WINERY_NAME" +
             " WHEN LW.NAME IS NOT NULL AND LW.NAME IS NOT '' THEN LW.NAME" +
             " WHEN W2.NAME IS NOT NULL AND W2.NAME IS NOT '' THEN W2.NAME" +
-            " ELSE W." + WineDao.Properties.Name.e + " END, 1, 1)";
+            " ELSE W." + WineDao.Properties.Name.columnName + " END, 1, 1)";
         break;
       case 4:
         // A NULL or 0 own rating gets the localized label. Any other rating is cast to int.
-        String ratingAverage = "CASE WHEN R2." + ReviewDao.Properties.Rating.e + " IS NULL OR R2." + ReviewDao.Properties.Rating.e + " IS 0 THEN " + escapedResourceString(R.string.without_rating) + " ELSE cast(R2."
-            + ReviewDao.Properties.Rating.e + " AS int) END";
+        String ratingAverage = "CASE WHEN R2." + ReviewDao.Properties.Rating.columnName + " IS NULL OR R2." + ReviewDao.Properties.Rating.columnName + " IS 0 THEN " + escapedResourceString(R.string.without_rating) + " ELSE cast(R2."
+            + ReviewDao.Properties.Rating.columnName + " AS int) END";
         section = ratingAverage;
         break;
       default:
@@ -202,31 +202,31 @@ public class UserVintageQueries {
         // ends at Y or later is "within window". Later starts are too early, earlier ends too
         // late. No drinking window gives unknown.
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-        section = "CASE WHEN D." + DrinkingWindowDao.Properties.Start_year.e + " < " + currentYear + " AND D." +
-            DrinkingWindowDao.Properties.End_year.e + " <= " + (currentYear + 1) + " THEN " +
-            escapedResourceString(R.string.drink_now_section) + " WHEN D." + DrinkingWindowDao.Properties.Start_year.e + " <= " + currentYear
-            + " AND D." + DrinkingWindowDao.Properties.End_year.e + " >= " + currentYear + " THEN " +
+        section = "CASE WHEN D." + DrinkingWindowDao.Properties.Start_year.columnName + " < " + currentYear + " AND D." +
+            DrinkingWindowDao.Properties.End_year.columnName + " <= " + (currentYear + 1) + " THEN " +
+            escapedResourceString(R.string.drink_now_section) + " WHEN D." + DrinkingWindowDao.Properties.Start_year.columnName + " <= " + currentYear
+            + " AND D." + DrinkingWindowDao.Properties.End_year.columnName + " >= " + currentYear + " THEN " +
             escapedResourceString(R.string.within_drinking_window_section) + " WHEN D." +
-            DrinkingWindowDao.Properties.Start_year.e + " > " + currentYear + " THEN " + escapedResourceString(R.string.too_early_section) + " WHEN D." +
-            DrinkingWindowDao.Properties.End_year.e + " < " + currentYear + " THEN " + escapedResourceString(R.string.too_late_section) + " ELSE " +
+            DrinkingWindowDao.Properties.Start_year.columnName + " > " + currentYear + " THEN " + escapedResourceString(R.string.too_early_section) + " WHEN D." +
+            DrinkingWindowDao.Properties.End_year.columnName + " < " + currentYear + " THEN " + escapedResourceString(R.string.too_late_section) + " ELSE " +
             escapedResourceString(R.string.unknown_section) + " END";
         break;
       case 7:
         // A non-empty corrected year wins. A corrected year set to '' gives '' when the wine has
         // no vintage type, and "unspecified" when the type is 0. Otherwise the vintage year is
         // used by the same rules.
-        String caseClause = "CASE  WHEN (C." + CorrectionsDao.Properties.Vintage_year.e +
-            " IS NOT NULL AND C." + CorrectionsDao.Properties.Vintage_year.e + " IS NOT '') THEN C." + CorrectionsDao.Properties.Vintage_year.e +
-            " WHEN ((C." + CorrectionsDao.Properties.Vintage_year.e + " IS NOT NULL AND C." + CorrectionsDao.Properties.Vintage_year.e +
-            " IS '') AND (W." + WineDao.Properties.Vintage_type.e + " IS NULL)) THEN '' WHEN ((C." + CorrectionsDao.Properties.Vintage_year.e + " " +
-            "IS NOT NULL AND C." + CorrectionsDao.Properties.Vintage_year.e + " IS '') AND (W." + WineDao.Properties.Vintage_type.e + " = 0)) THEN " + escapedResourceString(R.string.unspecified) +
-            " WHEN (V." + VintageDao.Properties.Year.e + " IS NOT NULL " +
-            "AND V." + VintageDao.Properties.Year.e + " IS NOT '') " +
-            "THEN V." + VintageDao.Properties.Year.e + " WHEN ((V." + VintageDao.Properties.Year.e +
-            " IS NULL OR V." + VintageDao.Properties.Year.e + " IS '') AND (W." + WineDao.Properties.Vintage_type.e + " " +
-            "IS NULL)) THEN '' WHEN ((V." + VintageDao.Properties.Year.e + " IS NULL OR V." + VintageDao.Properties.Year.e + " IS '') AND (W." +
-            WineDao.Properties.Vintage_type.e + " " +
-            "= 0)) THEN " + escapedResourceString(R.string.unspecified) + " ELSE V." + VintageDao.Properties.Year.e + " END";
+        String caseClause = "CASE  WHEN (C." + CorrectionsDao.Properties.Vintage_year.columnName +
+            " IS NOT NULL AND C." + CorrectionsDao.Properties.Vintage_year.columnName + " IS NOT '') THEN C." + CorrectionsDao.Properties.Vintage_year.columnName +
+            " WHEN ((C." + CorrectionsDao.Properties.Vintage_year.columnName + " IS NOT NULL AND C." + CorrectionsDao.Properties.Vintage_year.columnName +
+            " IS '') AND (W." + WineDao.Properties.Vintage_type.columnName + " IS NULL)) THEN '' WHEN ((C." + CorrectionsDao.Properties.Vintage_year.columnName + " " +
+            "IS NOT NULL AND C." + CorrectionsDao.Properties.Vintage_year.columnName + " IS '') AND (W." + WineDao.Properties.Vintage_type.columnName + " = 0)) THEN " + escapedResourceString(R.string.unspecified) +
+            " WHEN (V." + VintageDao.Properties.Year.columnName + " IS NOT NULL " +
+            "AND V." + VintageDao.Properties.Year.columnName + " IS NOT '') " +
+            "THEN V." + VintageDao.Properties.Year.columnName + " WHEN ((V." + VintageDao.Properties.Year.columnName +
+            " IS NULL OR V." + VintageDao.Properties.Year.columnName + " IS '') AND (W." + WineDao.Properties.Vintage_type.columnName + " " +
+            "IS NULL)) THEN '' WHEN ((V." + VintageDao.Properties.Year.columnName + " IS NULL OR V." + VintageDao.Properties.Year.columnName + " IS '') AND (W." +
+            WineDao.Properties.Vintage_type.columnName + " " +
+            "= 0)) THEN " + escapedResourceString(R.string.unspecified) + " ELSE V." + VintageDao.Properties.Year.columnName + " END";
         section = caseClause;
         break;
       case 0:
@@ -237,97 +237,97 @@ public class UserVintageQueries {
 
     // Any non-NULL corrected year wins here, including ''. The SECTION expression for ordinal 7
     // skips ''.
-    selectColumns.append(columnAlias("CASE  WHEN C." + CorrectionsDao.Properties.Vintage_year.e + " IS NOT NULL THEN " +
-        "C." + CorrectionsDao.Properties.Vintage_year.e + " ELSE V." + VintageDao.Properties.Year.e + " END", UserVintageUnified.CustomColumns.VINTAGE_YEAR_UNI));
+    selectColumns.append(columnAlias("CASE  WHEN C." + CorrectionsDao.Properties.Vintage_year.columnName + " IS NOT NULL THEN " +
+        "C." + CorrectionsDao.Properties.Vintage_year.columnName + " ELSE V." + VintageDao.Properties.Year.columnName + " END", UserVintageUnified.CustomColumns.VINTAGE_YEAR_UNI));
 
-    String caseWineName = "CASE  WHEN C." + CorrectionsDao.Properties.Wine_name.e + " IS NOT NULL THEN " +
-        "C." + CorrectionsDao.Properties.Wine_name.e + " ELSE W." + WineDao.Properties.Name.e + " END";
+    String caseWineName = "CASE  WHEN C." + CorrectionsDao.Properties.Wine_name.columnName + " IS NOT NULL THEN " +
+        "C." + CorrectionsDao.Properties.Wine_name.columnName + " ELSE W." + WineDao.Properties.Name.columnName + " END";
     selectColumns.append(columnAlias(caseWineName, UserVintageUnified.CustomColumns.WINE_NAME_UNI));
 
     // Unlike the winery-initial section, these name fallbacks test only for NULL, so an empty
     // corrected name still wins.
-    String caseWineryName = "CASE  WHEN C." + CorrectionsDao.Properties.Winery_name.e + " IS NOT NULL THEN " +
-        "C." + CorrectionsDao.Properties.Winery_name.e + " " +
-        "WHEN LW." + LightWineryDao.Properties.Name.e + " IS NOT NULL THEN " +
-        "LW." + LightWineryDao.Properties.Name.e + " " +
-        "ELSE W2." + WineryDao.Properties.Name.e + " END";
+    String caseWineryName = "CASE  WHEN C." + CorrectionsDao.Properties.Winery_name.columnName + " IS NOT NULL THEN " +
+        "C." + CorrectionsDao.Properties.Winery_name.columnName + " " +
+        "WHEN LW." + LightWineryDao.Properties.Name.columnName + " IS NOT NULL THEN " +
+        "LW." + LightWineryDao.Properties.Name.columnName + " " +
+        "ELSE W2." + WineryDao.Properties.Name.columnName + " END";
     selectColumns.append(columnAlias(caseWineryName, UserVintageUnified.CustomColumns.WINERY_NAME_UNI));
 
-    String caseRegionName = "CASE  WHEN C." + CorrectionsDao.Properties.Region_name.e + " IS NOT NULL THEN " +
-        "C." + CorrectionsDao.Properties.Region_name.e + " " +
-        "WHEN LW." + LightWineryDao.Properties.Region.e + " IS NOT NULL THEN " +
-        "LW." + LightWineryDao.Properties.Region.e + " " +
-        "ELSE R." + RegionDao.Properties.Name.e + " END";
+    String caseRegionName = "CASE  WHEN C." + CorrectionsDao.Properties.Region_name.columnName + " IS NOT NULL THEN " +
+        "C." + CorrectionsDao.Properties.Region_name.columnName + " " +
+        "WHEN LW." + LightWineryDao.Properties.Region.columnName + " IS NOT NULL THEN " +
+        "LW." + LightWineryDao.Properties.Region.columnName + " " +
+        "ELSE R." + RegionDao.Properties.Name.columnName + " END";
     selectColumns.append(columnAlias(caseRegionName, UserVintageUnified.CustomColumns.REGION_NAME_UNI));
 
-    String caseCountryName = "CASE  WHEN C." + CorrectionsDao.Properties.Country.e + " IS NOT NULL THEN " +
-        "C." + CorrectionsDao.Properties.Country.e + " " +
-        "WHEN LW." + LightWineryDao.Properties.Country.e + " IS NOT NULL THEN " +
-        "LW." + LightWineryDao.Properties.Country.e + " " +
-        "ELSE R." + RegionDao.Properties.Country.e + " END";
+    String caseCountryName = "CASE  WHEN C." + CorrectionsDao.Properties.Country.columnName + " IS NOT NULL THEN " +
+        "C." + CorrectionsDao.Properties.Country.columnName + " " +
+        "WHEN LW." + LightWineryDao.Properties.Country.columnName + " IS NOT NULL THEN " +
+        "LW." + LightWineryDao.Properties.Country.columnName + " " +
+        "ELSE R." + RegionDao.Properties.Country.columnName + " END";
     selectColumns.append(columnAlias(caseCountryName, UserVintageUnified.CustomColumns.COUNTRY_CODE));
 
     // When the vintage statistics status is BELOW_THRESHOLD, the wine-level average is used
     // instead of the vintage one.
     String caseStatisticsAvg = "CASE  WHEN VS."
-        + VintageStatisticsDao.Properties.Status.e + " = '"
+        + VintageStatisticsDao.Properties.Status.columnName + " = '"
         + StatisticsStatus.BELOW_THRESHOLD
         + "' THEN WS."
-        + WineStatisticsDao.Properties.Ratings_average.e + " ELSE VS." + VintageStatisticsDao.Properties.Ratings_average.e + " END";
-    selectColumns.append(columnAlias("VS." + VintageStatisticsDao.Properties.Ratings_average.e, UserVintageUnified.CustomColumns.VINTAGE_STATISTICS_AVG_RATING));
+        + WineStatisticsDao.Properties.Ratings_average.columnName + " ELSE VS." + VintageStatisticsDao.Properties.Ratings_average.columnName + " END";
+    selectColumns.append(columnAlias("VS." + VintageStatisticsDao.Properties.Ratings_average.columnName, UserVintageUnified.CustomColumns.VINTAGE_STATISTICS_AVG_RATING));
     selectColumns.append(columnAlias(caseStatisticsAvg, UserVintageUnified.CustomColumns.STATISTICS_RATINGS_AVERAGE_UNI));
 
-    selectColumns.append(columnAlias("M." + MedianDao.Properties.Amount.e, UserVintageUnified.CustomColumns.MEDIAN_AMOUNT));
-    selectColumns.append(columnAlias("M." + MedianDao.Properties.Type.e, UserVintageUnified.CustomColumns.MEDIAN_TYPE));
-    selectColumns.append(columnAlias("MP." + MarketPriceDao.Properties.Id.e, UserVintageUnified.CustomColumns.MARKET_PRICE_ID));
-    selectColumns.append(columnAlias("MP." + MarketPriceDao.Properties.Amount.e, UserVintageUnified.CustomColumns.MARKET_PRICE_AMOUNT));
-    selectColumns.append(columnAlias("MP." + MarketPriceDao.Properties.Type.e, UserVintageUnified.CustomColumns.MARKET_PRICE_TYPE));
-    selectColumns.append(columnAlias("PA." + PriceAvailabilityDao.Properties.Currency.e, UserVintageUnified.CustomColumns.CURRENCY));
-    selectColumns.append(columnAlias("R2." + ReviewDao.Properties.Id.e, UserVintageUnified.CustomColumns._REVIEW_ID));
-    selectColumns.append(columnAlias("R2." + ReviewDao.Properties.Local_id.e, UserVintageUnified.CustomColumns.LOCAL_REVIEW_ID));
-    selectColumns.append(columnAlias("R2." + ReviewDao.Properties.Note.e, UserVintageUnified.CustomColumns.REVIEW_NOTE));
-    selectColumns.append(columnAlias("R2." + ReviewDao.Properties.Created_at.e, UserVintageUnified.CustomColumns.REVIEW_DATE));
-    selectColumns.append(columnAlias("R2." + ReviewDao.Properties.Rating.e, UserVintageUnified.CustomColumns.REVIEW_RATING));
-    selectColumns.append(columnAlias("R2." + ReviewDao.Properties.ActivityId.e, UserVintageUnified.CustomColumns.REVIEW_ACTIVITY_ID));
-    selectColumns.append(columnAlias("ACS." + ActivityStatisticsDao.Properties.Comments_count.e, UserVintageUnified.CustomColumns.ACTIVITY_STATISTICS_COMMENTS_COUNT));
-    selectColumns.append(columnAlias("ACS." + ActivityStatisticsDao.Properties.Likes_count.e, UserVintageUnified.CustomColumns.ACTIVITY_STATISTICS_LIKES_COUNT));
-    selectColumns.append(columnAlias("U." + UserDao.Properties.Image_id.e, UserVintageUnified.CustomColumns.USER_IMAGE));
-    selectColumns.append(columnAlias("U." + UserDao.Properties.Is_featured.e, UserVintageUnified.CustomColumns.FEATURED));
-    selectColumns.append(columnAlias("PL." + PlaceDao.Properties.Name.e, UserVintageUnified.CustomColumns.PLACE_NAME));
-    selectColumns.append(columnAlias("P." + PriceDao.Properties.Amount.e, UserVintageUnified.CustomColumns.PRICE_AMOUNT));
-    selectColumns.append(columnAlias("P." + PriceDao.Properties.Bottle_quantity.e, UserVintageUnified.CustomColumns.PRICE_BOTTLE_QUANTITY));
-    selectColumns.append(columnAlias("P." + PriceDao.Properties.Currency.e, UserVintageUnified.CustomColumns.PRICE_CURRENCY));
-    selectColumns.append(columnAlias("P2." + PlaceDao.Properties.Name.e, UserVintageUnified.CustomColumns.PRICE_PLACE_NAME));
+    selectColumns.append(columnAlias("M." + MedianDao.Properties.Amount.columnName, UserVintageUnified.CustomColumns.MEDIAN_AMOUNT));
+    selectColumns.append(columnAlias("M." + MedianDao.Properties.Type.columnName, UserVintageUnified.CustomColumns.MEDIAN_TYPE));
+    selectColumns.append(columnAlias("MP." + MarketPriceDao.Properties.Id.columnName, UserVintageUnified.CustomColumns.MARKET_PRICE_ID));
+    selectColumns.append(columnAlias("MP." + MarketPriceDao.Properties.Amount.columnName, UserVintageUnified.CustomColumns.MARKET_PRICE_AMOUNT));
+    selectColumns.append(columnAlias("MP." + MarketPriceDao.Properties.Type.columnName, UserVintageUnified.CustomColumns.MARKET_PRICE_TYPE));
+    selectColumns.append(columnAlias("PA." + PriceAvailabilityDao.Properties.Currency.columnName, UserVintageUnified.CustomColumns.CURRENCY));
+    selectColumns.append(columnAlias("R2." + ReviewDao.Properties.Id.columnName, UserVintageUnified.CustomColumns._REVIEW_ID));
+    selectColumns.append(columnAlias("R2." + ReviewDao.Properties.Local_id.columnName, UserVintageUnified.CustomColumns.LOCAL_REVIEW_ID));
+    selectColumns.append(columnAlias("R2." + ReviewDao.Properties.Note.columnName, UserVintageUnified.CustomColumns.REVIEW_NOTE));
+    selectColumns.append(columnAlias("R2." + ReviewDao.Properties.Created_at.columnName, UserVintageUnified.CustomColumns.REVIEW_DATE));
+    selectColumns.append(columnAlias("R2." + ReviewDao.Properties.Rating.columnName, UserVintageUnified.CustomColumns.REVIEW_RATING));
+    selectColumns.append(columnAlias("R2." + ReviewDao.Properties.ActivityId.columnName, UserVintageUnified.CustomColumns.REVIEW_ACTIVITY_ID));
+    selectColumns.append(columnAlias("ACS." + ActivityStatisticsDao.Properties.Comments_count.columnName, UserVintageUnified.CustomColumns.ACTIVITY_STATISTICS_COMMENTS_COUNT));
+    selectColumns.append(columnAlias("ACS." + ActivityStatisticsDao.Properties.Likes_count.columnName, UserVintageUnified.CustomColumns.ACTIVITY_STATISTICS_LIKES_COUNT));
+    selectColumns.append(columnAlias("U." + UserDao.Properties.Image_id.columnName, UserVintageUnified.CustomColumns.USER_IMAGE));
+    selectColumns.append(columnAlias("U." + UserDao.Properties.Is_featured.columnName, UserVintageUnified.CustomColumns.FEATURED));
+    selectColumns.append(columnAlias("PL." + PlaceDao.Properties.Name.columnName, UserVintageUnified.CustomColumns.PLACE_NAME));
+    selectColumns.append(columnAlias("P." + PriceDao.Properties.Amount.columnName, UserVintageUnified.CustomColumns.PRICE_AMOUNT));
+    selectColumns.append(columnAlias("P." + PriceDao.Properties.Bottle_quantity.columnName, UserVintageUnified.CustomColumns.PRICE_BOTTLE_QUANTITY));
+    selectColumns.append(columnAlias("P." + PriceDao.Properties.Currency.columnName, UserVintageUnified.CustomColumns.PRICE_CURRENCY));
+    selectColumns.append(columnAlias("P2." + PlaceDao.Properties.Name.columnName, UserVintageUnified.CustomColumns.PRICE_PLACE_NAME));
 
     // An action counts when it happened within one minute (in milliseconds) of the creation
     StringBuilder caseAction = new StringBuilder("CASE  WHEN (UV.");
-    caseAction.append(UserVintageDao.Properties.Scanned_at.e);
+    caseAction.append(UserVintageDao.Properties.Scanned_at.columnName);
     caseAction.append(" - UV.");
-    caseAction.append(UserVintageDao.Properties.Created_at.e);
+    caseAction.append(UserVintageDao.Properties.Created_at.columnName);
     caseAction.append(") <= ");
     caseAction.append(60000);
     caseAction.append(" THEN '");
     caseAction.append(UserVintageUnified.ActionType.WAS_SCANNED);
     caseAction.append("' WHEN (R2.");
-    caseAction.append(ReviewDao.Properties.Created_at.e);
+    caseAction.append(ReviewDao.Properties.Created_at.columnName);
     caseAction.append(" - UV.");
-    caseAction.append(UserVintageDao.Properties.Created_at.e);
+    caseAction.append(UserVintageDao.Properties.Created_at.columnName);
     caseAction.append(") <= ");
     caseAction.append(60000);
     caseAction.append(" THEN '");
     caseAction.append(UserVintageUnified.ActionType.WAS_RATED);
     caseAction.append("' WHEN (UV.");
-    caseAction.append(UserVintageDao.Properties.Wishlisted_at.e);
+    caseAction.append(UserVintageDao.Properties.Wishlisted_at.columnName);
     caseAction.append(" - UV.");
-    caseAction.append(UserVintageDao.Properties.Created_at.e);
+    caseAction.append(UserVintageDao.Properties.Created_at.columnName);
     caseAction.append(") <= ");
     caseAction.append(60000);
     caseAction.append(" THEN '");
     caseAction.append(UserVintageUnified.ActionType.WAS_WISHLISTED);
     caseAction.append("' WHEN (UV.");
-    caseAction.append(UserVintageDao.Properties.Cellared_at.e);
+    caseAction.append(UserVintageDao.Properties.Cellared_at.columnName);
     caseAction.append(" - UV.");
-    caseAction.append(UserVintageDao.Properties.Created_at.e);
+    caseAction.append(UserVintageDao.Properties.Created_at.columnName);
     caseAction.append(") <= ");
     caseAction.append(60000);
     caseAction.append(" THEN '");
@@ -337,21 +337,21 @@ public class UserVintageQueries {
     caseAction.append("' END");
     selectColumns.append(columnAlias(caseAction.toString(), UserVintageUnified.CustomColumns.ACTION));
 
-    String caseImage = "CASE  WHEN LS." + LabelScanDao.Properties.Image_id.e + " IS NOT NULL THEN " +
-        "LS." + LabelScanDao.Properties.Image_id.e + " ELSE V." + VintageDao.Properties.Image_id.e + " END";
+    String caseImage = "CASE  WHEN LS." + LabelScanDao.Properties.Image_id.columnName + " IS NOT NULL THEN " +
+        "LS." + LabelScanDao.Properties.Image_id.columnName + " ELSE V." + VintageDao.Properties.Image_id.columnName + " END";
     selectColumns.append(columnAlias(caseImage, UserVintageUnified.CustomColumns.IMAGE));
-    selectColumns.append(columnAlias("D." + DrinkingWindowDao.Properties.Start_year.e, UserVintageUnified.CustomColumns.DRINKING_WINDOW_START_YEAR));
-    selectColumns.append(columnAlias("D." + DrinkingWindowDao.Properties.End_year.e, UserVintageUnified.CustomColumns.DRINKING_WINDOW_END_YEAR));
-    selectColumns.append(columnAlias("LS." + LabelScanDao.Properties.Match_status.e, UserVintageUnified.CustomColumns.MATCH_STATUS));
-    selectColumns.append(columnAlias("LS." + LabelScanDao.Properties.Upload_status.e, UserVintageUnified.CustomColumns.UPLOAD_STATUS));
+    selectColumns.append(columnAlias("D." + DrinkingWindowDao.Properties.Start_year.columnName, UserVintageUnified.CustomColumns.DRINKING_WINDOW_START_YEAR));
+    selectColumns.append(columnAlias("D." + DrinkingWindowDao.Properties.End_year.columnName, UserVintageUnified.CustomColumns.DRINKING_WINDOW_END_YEAR));
+    selectColumns.append(columnAlias("LS." + LabelScanDao.Properties.Match_status.columnName, UserVintageUnified.CustomColumns.MATCH_STATUS));
+    selectColumns.append(columnAlias("LS." + LabelScanDao.Properties.Upload_status.columnName, UserVintageUnified.CustomColumns.UPLOAD_STATUS));
 
     // A paid price is turned into a price per bottle: amount 60 over 3 bottles gives 20. A bottle
     // quantity of 0 makes SQLite return NULL. Without a paid price, the median amount is used.
-    selectColumns.append(columnAlias("CASE  WHEN P." + PriceDao.Properties.Amount.e + " IS NOT NULL THEN P." +
-        PriceDao.Properties.Amount.e + " / P." + PriceDao.Properties.Bottle_quantity.e +
-        " ELSE M." + MedianDao.Properties.Amount.e + " END", UserVintageUnified.CustomColumns.PRICE_AMOUNT_UNI));
+    selectColumns.append(columnAlias("CASE  WHEN P." + PriceDao.Properties.Amount.columnName + " IS NOT NULL THEN P." +
+        PriceDao.Properties.Amount.columnName + " / P." + PriceDao.Properties.Bottle_quantity.columnName +
+        " ELSE M." + MedianDao.Properties.Amount.columnName + " END", UserVintageUnified.CustomColumns.PRICE_AMOUNT_UNI));
 
-    selectColumns.append(columnAlias("W." + WineDao.Properties.Vintage_type.e, UserVintageUnified.CustomColumns.VINTAGE_TYPE));
+    selectColumns.append(columnAlias("W." + WineDao.Properties.Vintage_type.columnName, UserVintageUnified.CustomColumns.VINTAGE_TYPE));
 
     // UV.* has to stay the last select item: every columnAlias entry ends with a comma, and this
     // item closes the list without one. New aliased columns must be appended before it.
@@ -372,11 +372,11 @@ public class UserVintageQueries {
     // can use the same table aliases. It gives one row per vintage, carrying the highest review id
     // and user vintage id of that user. The LEFT JOIN keeps user vintages that have no vintage id.
     queryBuilder.append(" LEFT JOIN (SELECT UV.");
-    queryBuilder.append(UserVintageDao.Properties.Vintage_id.e);
+    queryBuilder.append(UserVintageDao.Properties.Vintage_id.columnName);
     queryBuilder.append(" AS VINTAGE_ID, MAX(UV.");
-    queryBuilder.append(UserVintageDao.Properties.Review_id.e);
+    queryBuilder.append(UserVintageDao.Properties.Review_id.columnName);
     queryBuilder.append(") as latest_review_id, MAX(UV.");
-    queryBuilder.append(UserVintageDao.Properties.Id.e);
+    queryBuilder.append(UserVintageDao.Properties.Id.columnName);
     queryBuilder.append(") as latest_user_vintage, ");
     queryBuilder.append(selectColumns.toString());
 
@@ -386,26 +386,26 @@ public class UserVintageQueries {
     queryBuilder.append(joinClauses);
 
     queryBuilder.append(" WHERE UV.");
-    queryBuilder.append(UserVintageDao.Properties.User_id.e);
+    queryBuilder.append(UserVintageDao.Properties.User_id.columnName);
     queryBuilder.append(" = ");
     queryBuilder.append(userId);
     // activitiesFilterAppend is applied both here and in the outer WHERE. It may only refer to
     // aliases that exist in both queries.
     queryBuilder.append(!TextUtils.isEmpty(activitiesFilterAppend) ? (" AND " + activitiesFilterAppend) : "");
     queryBuilder.append(" GROUP BY UV.");
-    queryBuilder.append(UserVintageDao.Properties.Vintage_id.e);
+    queryBuilder.append(UserVintageDao.Properties.Vintage_id.columnName);
     queryBuilder.append(") as LATEST on UV.");
-    queryBuilder.append(UserVintageDao.Properties.Vintage_id.e);
+    queryBuilder.append(UserVintageDao.Properties.Vintage_id.columnName);
     queryBuilder.append(" = LATEST.VINTAGE_ID ");
 
-    queryBuilder.append("WHERE UV." + UserVintageDao.Properties.User_id.e + " = " + userId);
+    queryBuilder.append("WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = " + userId);
 
     if(!TextUtils.isEmpty(filterAdditions)) queryBuilder.append(" AND ");
     queryBuilder.append(filterAdditions);
 
     // Collapses the rows that the multi-row joins produce, leaving one row per local user vintage.
     queryBuilder.append(" GROUP BY UV.");
-    queryBuilder.append(UserVintageDao.Properties.Local_id.e);
+    queryBuilder.append(UserVintageDao.Properties.Local_id.columnName);
     return queryBuilder.toString();
   }
 
@@ -457,7 +457,7 @@ public class UserVintageQueries {
     // where condition on the user id column
     bz.k_2 userIdCondition = androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id);
     userVintageQueryBuilder.a.a(userIdCondition,
-        new bz.k_2[]{UserVintageDao.Properties.Scanned_at.e()});
+        new bz.k_2[]{UserVintageDao.Properties.Scanned_at.columnName()});
     userVintageQueryBuilder.m(" DESC", UserVintageDao.Properties.Created_at);
     // At most 50 rows, newest creation first.
     userVintageQueryBuilder.j(50);
@@ -473,21 +473,21 @@ public class UserVintageQueries {
         .append("REVIEW")
         .append(" R ON ")
         .append("R.")
-        .append(ReviewDao.Properties.Local_id.e)
+        .append(ReviewDao.Properties.Local_id.columnName)
         .append(" = ").append("T.")
-        .append(UserVintageDao.Properties.Review_id.e)
+        .append(UserVintageDao.Properties.Review_id.columnName)
         .append(" WHERE R.")
-        .append(ReviewDao.Properties.Rating.e)
+        .append(ReviewDao.Properties.Rating.columnName)
         .append(" >= 4 AND ")
         .append("T.")
-        .append(UserVintageDao.Properties.Vintage_id.e)
+        .append(UserVintageDao.Properties.Vintage_id.columnName)
         .append(" IS NOT NULL ")
         .append(" AND ").append("T.")
-        .append(UserVintageDao.Properties.User_id.e)
+        .append(UserVintageDao.Properties.User_id.columnName)
         .append(" = ")
         .append(CoreApplication.getUserId())
         .append(" ORDER BY R").append(".")
-        .append(ReviewDao.Properties.Created_at.e)
+        .append(ReviewDao.Properties.Created_at.columnName)
         .append(" DESC ");
 
     return DaoOpenHelper.getUserVintageDao2().queryRaw(subQebuilder.toString());

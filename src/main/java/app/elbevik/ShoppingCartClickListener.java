@@ -26,7 +26,7 @@ public final class ShoppingCartClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.type) {
             case 0:
-                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.Event.CART_BUTTON_BROWSER_MERCHANT);
+                AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.CART_BUTTON_BROWSER_MERCHANT);
                 Intent intent = new Intent();
                 // The activity is named by a string, so renaming that class breaks this at runtime
                 // with no compile error.

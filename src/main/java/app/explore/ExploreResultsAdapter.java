@@ -929,7 +929,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 @Override
                                 public void onDebouncedClick(View view) {
                                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                                    AnalyticsTracker.Event event = AnalyticsTracker.Event.App_Banner_Action;
+                                    AnalyticsTracker.AnalyticsEvent event = AnalyticsTracker.AnalyticsEvent.App_Banner_Action;
                                     // Properties are alternating key and value pairs: Banner, then
                                     // its value, then Type, then its value.
                                     Serializable[] properties = new Serializable[4];

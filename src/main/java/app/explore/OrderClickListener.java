@@ -40,7 +40,7 @@ public final class OrderClickListener implements View.OnClickListener {
 
                 // Track event
                 AnalyticsTracker.getInstance().track(
-                        AnalyticsTracker.Event.ORDER_HISTORY_ORDER_DETAILS,
+                        AnalyticsTracker.AnalyticsEvent.ORDER_HISTORY_ORDER_DETAILS,
                         new Serializable[]{"Screen",
                         "Orders Overview",
                         "Order id",

@@ -29,7 +29,7 @@ public final class ReviewClickListener implements View.OnClickListener {
           case 0: {
             // A click is tracked only when the adapter has a user and a list label.
             if (adapter.hasUser() && adapter.getListLabel() != null) {
-              AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.WINE_LIST_BUTTON_PRESS, "List", adapter.getListLabel(),
+              AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.getListLabel(),
                                                    "Button", "Open review");
             }
             Intent intent = new Intent(adapter.activity, CommentFeedActivity.class);

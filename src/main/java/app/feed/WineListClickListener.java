@@ -60,7 +60,7 @@ public final class WineListClickListener implements View.OnClickListener
                 UserVintageAdapter adapter = listAdapter;
                 WineFeedViewHolder holder = this.holder;
                 if (adapter.hasUser() && adapter.getListLabel() != null) {
-                    AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.WINE_LIST_BUTTON_PRESS, "List", adapter.getListLabel(), "Button", "User wishlist");
+                    AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter.getListLabel(), "Button", "User wishlist");
                 }
                 final UserVintageBackend backend = adapter.getBackend(holder);
                 if (backend.vintage != null)
@@ -116,7 +116,7 @@ public final class WineListClickListener implements View.OnClickListener
                 UserVintageAdapter adapter0 = listAdapter;
                 WineFeedViewHolder holder0 = this.holder;
                 if (adapter0.hasUser() && adapter0.getListLabel() != null) {
-                    AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.WINE_LIST_BUTTON_PRESS, "List", adapter0.getListLabel(), "Button", "Open wine");
+                    AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_LIST_BUTTON_PRESS, "List", adapter0.getListLabel(), "Button", "Open wine");
                 }
                 final UserVintageUnifiedBackend backend0 = adapter0.getBackend(holder0);
                 final ImageView imageView;

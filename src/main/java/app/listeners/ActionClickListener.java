@@ -103,7 +103,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int initFlag = BazookaBand.INIT_FLAG;
                 Objects.requireNonNull(bazookaBand);
                 AnalyticsTracker.getInstance()
-                        .track(AnalyticsTracker.Event.MARKET_ACTION_BAND, "Message", campaign.headline, "Band type", "Bazooka",
+                        .track(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Message", campaign.headline, "Band type", "Bazooka",
                         "Position of the band", position);
                 // The deeplink is opened with a generic VIEW intent, so any app that handles the
                 // link may receive it.

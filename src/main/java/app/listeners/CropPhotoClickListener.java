@@ -32,7 +32,7 @@ public final class CropPhotoClickListener implements View.OnClickListener {
                 // camera.
                 if (fragment != null && fragment.isAdded()) {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                    tracker.track(AnalyticsTracker.Event.FRIENDS_STORIES_NEW, "Type", cropActivity.isGalleryImage ? "Gallery" : "Camera");
+                    tracker.track(AnalyticsTracker.AnalyticsEvent.FRIENDS_STORIES_NEW, "Type", cropActivity.isGalleryImage ? "Gallery" : "Camera");
                     UCropFragment cropFragment = cropActivity.cropFragment;
                     cropFragment.T1.setClickable(true);
                     cropFragment.a.H0(true);

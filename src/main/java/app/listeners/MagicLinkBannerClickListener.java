@@ -27,7 +27,7 @@ public final class MagicLinkBannerClickListener implements DialogInterface.OnCli
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        AnalyticsTracker.Event event = AnalyticsTracker.Event.App_Banner_Action;
+        AnalyticsTracker.AnalyticsEvent event = AnalyticsTracker.AnalyticsEvent.App_Banner_Action;
         // The pressed button is not read, so mode alone decides the action.
         switch (this.mode) {
             // Mode 0: the change-user prompt was cancelled, and this screen stays open.

@@ -34,7 +34,7 @@ public final class MagicLinkDialogListener implements DialogInterface.OnClickLis
             // warning.
             default:
                 dialogInterface.dismiss();
-                AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.CART_UPSELL_BAND, "Band type", "Warning dialog", "Action", "Stay");
+                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.CART_UPSELL_BAND, "Band type", "Warning dialog", "Action", "Stay");
                 break;
         }
     }

@@ -28,7 +28,7 @@ public class MixedCaseCallback implements ApiCallback<MixedCases> {
             // in onFailure as well.
             if (mc != null) {
                 // The banner impression is tracked only when a case is actually attached.
-                AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.App_Banner_Show, "Banner", "mixed_case_wine_page");
+                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "mixed_case_wine_page");
                 this.activity.vintageDetails.mixedCase = mc;
                 this.activity.bindVintageDetails(this.activity.vintageDetails);
             }

@@ -37,7 +37,7 @@ public class SignInRecoveryTask implements Runnable {
 
     @Override
     public void run() {
-        AnalyticsTracker.Event adb = AnalyticsTracker.Event.APP_LOGIN_FIX;
+        AnalyticsTracker.AnalyticsEvent adb = AnalyticsTracker.AnalyticsEvent.APP_LOGIN_FIX;
 
 
         try {

@@ -81,7 +81,7 @@ public final class SignalClickListener implements View.OnClickListener {
                 // The result comes back to the activity with request code 9003.
                 activity.startActivityForResult(intent, 9003);
                 // matchForYou must be non-null here.
-                AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.WINE_SCREEN_ACTION, "Type", "Negative Match feedback", "Match percentage", matchForYou.matchPercentage);
+                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Negative Match feedback", "Match percentage", matchForYou.matchPercentage);
             }
             // Mode 0 falls through to here and stops. Any unknown mode does nothing.
             default:
@@ -96,7 +96,7 @@ public final class SignalClickListener implements View.OnClickListener {
 
                 String lookupId = (String) extra;
 
-                AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.MARKET_ACTION_BAND, "Band type", bandName, "Action", "Signal-given", "Signal", SignalType.Name.UWP_WINE_POS);
+                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", bandName, "Action", "Signal-given", "Signal", SignalType.Name.UWP_WINE_POS);
 
 
                 Map<String, Object> params = null;

@@ -22,6 +22,6 @@ public final class WineOffersSwitchListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int marker = NewProfileActivity.INIT_MARKER;
         // The new state is sent under the "selected" key. Nothing is stored locally.
-        AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.NEW_PROFILE_SWITCH_RECEIVE_WINE_OFFERS, "selected", isChecked);
+        AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.NEW_PROFILE_SWITCH_RECEIVE_WINE_OFFERS, "selected", isChecked);
     }
 }

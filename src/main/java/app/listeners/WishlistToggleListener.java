@@ -74,7 +74,7 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
                 if (z) {
                     new WishlistToggle(vintage, vintageBaseFragment.model.source, true).applyWishlist();
                     // Only this path logs an add event; removals and the image page log nothing.
-                    AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.WINE_BUTTON_ADD_TO_WISHLIST);
+                    AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST);
                     return;
                 }
                 bz.i_2 queryBuilder3 = DaoOpenHelper.getUserVintageDao2().queryBuilder();

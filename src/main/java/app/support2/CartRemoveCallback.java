@@ -33,7 +33,7 @@ public class CartRemoveCallback implements sz.d_2<CartBackend> {
                 // Tracking happens only for a successful removal, and only when the caller asked
                 // for it.
                 if(trackRemoval) {
-                    AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.CART_BUTTON_REMOVE_WINE,
+                    AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.CART_BUTTON_REMOVE_WINE,
                             CartOps.buildTrackingExtras(cartBackend));
                 }
             } else {

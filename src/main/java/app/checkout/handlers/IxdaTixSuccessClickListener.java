@@ -21,7 +21,7 @@ public final class IxdaTixSuccessClickListener implements View.OnClickListener {
 	@Override public final void onClick(View view) {
 		switch(kind) {
 			case 0: {
-				AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.Event.WINE_CLUB_SIGNUP_ACTION, "Club ID", clubId, "Type", "Success subscription",
+				AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", clubId, "Type", "Success subscription",
 						"Action", "To profile");
 				Intent intent = new Intent();
 				// The target is set by class name string, so renaming that activity fails only at
@@ -36,7 +36,7 @@ public final class IxdaTixSuccessClickListener implements View.OnClickListener {
 				return;
 			}
 			default: {
-				AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.Event.WINE_CLUB_SIGNUP_SHOW, "Club ID", clubId, "Type", "Success subscription",
+				AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, "Club ID", clubId, "Type", "Success subscription",
 						"Action", "To UPP");
 				Intent intent = new Intent();
 				intent.setClassName(activity.getPackageName(), "com.soltator.elbevik.activities.UserPreferenceActivity");

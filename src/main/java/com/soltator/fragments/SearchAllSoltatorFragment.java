@@ -369,7 +369,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
     }
 
     public final void trackResultCount(int searchResultsSize) {
-        AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.SEARCH_BUTTON_SEARCH,
+        AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.SEARCH_BUTTON_SEARCH,
                 "Number of results", searchResultsSize,
                 "Current view", presentationType,
                 "Search query", queryText);
@@ -650,7 +650,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
         this.searchPending = false;
 
         if (merchant == null) {
-            AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.SEARCH_CARD_SHOW,
+            AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.SEARCH_CARD_SHOW,
                     "Type",
                     selectedGrape != null ? "Grape" : selectedDorvoTro != null ? "Regional Style" : "Country");
         }

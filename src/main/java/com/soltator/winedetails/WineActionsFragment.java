@@ -282,7 +282,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
                     // Only a user with an id above 0 opens the cellar screen. The dialog closes
                     // either way.
                     if (CoreApplication.getUserId() > 0) {
-                        AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.WINE_BUTTON_ADD_TO_COLLECTION, 0);
+                        AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_TO_COLLECTION, 0);
                         final Intent intent = new Intent(getActivity(), MyCellarActivity.class);
                         if(vintage != null){
                             intent.putExtra(VINTAGE_ID, vintage.getId());

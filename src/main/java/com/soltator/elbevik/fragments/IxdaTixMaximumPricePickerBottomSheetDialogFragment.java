@@ -164,7 +164,7 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
 		}
 
 		//track
-		AnalyticsTracker.getInstance().track(AnalyticsTracker.Event.WINE_CLUB_MANAGEMENT_SHOW,
+		AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_MANAGEMENT_SHOW,
 				"Club ID", ixdaTixId,
 				"Subscription status", subscriptionInfo.status != null ? subscriptionInfo.status.getTrackingName() : null,
 				"",
