@@ -60,4 +60,73 @@ public class ImageUrls {
             return imageUrl;
         }
     }
+
+    /** Always true: the flag some callers read before building analytics properties. */
+    public static final boolean ENABLED = true;
+
+    /** Where the pictures stored under an image id are served. */
+    public static final String IMAGES_BY_ID = "://images.winecellar.example/images/";
+
+    /** The full URL of an image location ("//host/path" gets the default scheme). */
+    public static String resolve(String location) {
+        return withDefaultScheme(location);
+    }
+
+    public static String toUrl(String location) {
+        return withDefaultScheme(location);
+    }
+
+    public static String toFullUrl(String location) {
+        return withDefaultScheme(location);
+    }
+
+    public static String getUrl(String location) {
+        return withDefaultScheme(location);
+    }
+
+    public static String imageUrl(String location) {
+        return withDefaultScheme(location);
+    }
+
+    public static String normalize(String location) {
+        return withDefaultScheme(location);
+    }
+
+    public static String normalizeUrl(String location) {
+        return withDefaultScheme(location);
+    }
+
+    public static String toAbsoluteUrl(String location) {
+        return withDefaultScheme(location);
+    }
+
+    public static String buildImageUrl(String location) {
+        return withDefaultScheme(location);
+    }
+
+    public static Uri parseUrl(String location) {
+        return TextUtils.isEmpty(location) ? null : Uri.parse(withDefaultScheme(location));
+    }
+
+    /** A URI as stored: with the default scheme, so that equal images are stored alike. */
+    public static String sanitize(String uri) {
+        return withDefaultScheme(uri);
+    }
+
+    /** The URL of the image stored under imageId, or null without an id. */
+    public static String forImageId(Long imageId) {
+        return imageId == null ? null : defaultScheme() + IMAGES_BY_ID + imageId;
+    }
+
+    public static String fromImageId(Long imageId) {
+        return forImageId(imageId);
+    }
+
+    public static String getUrl(Long imageId) {
+        return forImageId(imageId);
+    }
+
+    public static String resolve(Long imageId) {
+        return forImageId(imageId);
+    }
 }
