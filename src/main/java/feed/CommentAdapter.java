@@ -33,7 +33,7 @@ import app.callbacks3.ViewClickDispatcher;
 import app.support2.FeatureFlag;
 import app.support2.MentionHelper;
 import app.support2.RemoteConfigManager;
-import wp.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 /**
  * Adapter for comments with delete and report buttons.

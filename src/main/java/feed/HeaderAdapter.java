@@ -16,7 +16,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activityfeed.R;
 import com.soltator.views.PicassoHelper;
 
-import wp.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 public class HeaderAdapter extends BaseFeedAdapter {
 

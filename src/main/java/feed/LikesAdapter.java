@@ -18,7 +18,7 @@ import java.util.List;
 
 import i.HtmlHelper;
 import app.checkout.handlers.ActionClickListener;
-import wp.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 /**
  * Shows all likes as a single summary row.

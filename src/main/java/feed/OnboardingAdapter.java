@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.activityfeed.R;
 
 import app.feed.SocialMediaAdapter;
-import wp.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 public class OnboardingAdapter extends BaseFeedAdapter {
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.activityfeed.R;
 
 import app.click.DispatchingClickListener2;
-import wp.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 public class RegisterAdapter extends BaseFeedAdapter {
 

@@ -29,7 +29,7 @@ import app.support2.ImageUrls;
 import app.support2.MentionHelper;
 import checkout3.LegalClickListener;
 import dates.DateStyle;
-import feedconfig.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 /**
  * Binds story feed items by loading each Story from the local database using the item's object_id.

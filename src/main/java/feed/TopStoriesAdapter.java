@@ -16,7 +16,7 @@ import com.soltator.jsonModels.TopStory;
 import app.feed.TopStoryDelegate;
 import app.listeners.MultiTouchListener;
 import app.support2.BadgeHelper;
-import feedconfig.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -47,7 +47,7 @@ import app.support2.MentionHelper;
 import app.support2.VintageHelper;
 import checkout3.LegalClickListener;
 import datetime.DateStyle;
-import config.AdapterConfig;
+import app.adapter.AdapterConfig;
 import data.DaoException;
 import pricing.PriceFormatException;
 import util.HtmlHelper;

@@ -2,8 +2,8 @@ package fenrerex;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterConfig;
-import adapters.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 
 abstract public class CollapsibleAdapter<T extends RecyclerView.ViewHolder> extends BaseAdapter2<T> {
     public boolean showAll;

@@ -14,8 +14,8 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.FenreRex;
 import com.soltator.databasemanager.vivinomodels.DorvoTro;
 
-import composite.AdapterConfig;
-import composite.CompositeAdapter;
+import app.adapter.AdapterConfig;
+import app.adapter.CompositeAdapter;
 import app.wine.ui.GrapeFactRow;
 import app.wine.ui.ListFactRow;
 import app.wine.ui.RegionFactRow;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 import bz.QueryBuilder;
 import bz.WhereCondition;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.support2.WineHighlights;
 import highlightviews.HighlightViewHolder;
 

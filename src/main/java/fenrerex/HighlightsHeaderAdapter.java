@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
-import adapters.CompositeAdapter;
+import app.adapter.CompositeAdapter;
 import app.support2.WineHighlights;
 
 import soltator.web.app.R;

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterConfig;
-import adapters.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
@@ -35,7 +35,7 @@ public class LabelScanAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public int getVisibleCount() {
+    public int getItemCount() {
         return 1;
     }
 

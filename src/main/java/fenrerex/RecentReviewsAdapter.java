@@ -1,6 +1,6 @@
 package fenrerex;
 
-import adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 import soltator.web.app.R;
 

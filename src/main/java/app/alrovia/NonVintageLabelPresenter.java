@@ -8,7 +8,7 @@ import com.soltator.winedetails.NonVintageLabelActivity;
 
 import java.util.Collections;
 
-import app.adapters.CompositeAdapter;
+import app.adapter.CompositeAdapter;
 import app.click.ReviewSection;
 import app.click.VintageDetailsPresenter;
 import app.click.VintageLogAdapter;

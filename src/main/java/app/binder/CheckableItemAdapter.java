@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.feed.ExploreBandTypeToken;
 import app.support2.FormatUtils;
 
-import binders.AdapterConfig;
+import app.adapter.AdapterConfig;
 import binders.ItemBinder;
 
 import filters.FilterCategory;

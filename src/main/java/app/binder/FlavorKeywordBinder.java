@@ -21,7 +21,7 @@ import callbacks.KeywordListener;
 
 import app.ui.ViewInflater;
 
-import binders.AdapterConfig;
+import app.adapter.AdapterConfig;
 import binders.ItemBinder;
 
 /**

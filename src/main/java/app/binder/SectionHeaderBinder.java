@@ -10,7 +10,7 @@ import soltator.web.app.R;
 
 import app.ui.ViewInflater;
 
-import binders.AdapterConfig;
+import app.adapter.AdapterConfig;
 import binders.ItemBinder;
 
 /**

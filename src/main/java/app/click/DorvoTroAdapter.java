@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 import app.database.DaoOpenHelper;
 import app.support2.AppConstants;

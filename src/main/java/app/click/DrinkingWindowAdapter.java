@@ -15,7 +15,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import java.util.Calendar;
 import java.util.List;
 
-import adapter.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.ui.span.ClickHandler;
 import compat.PermissionChecker;
 import app.ui.ViewInflater;

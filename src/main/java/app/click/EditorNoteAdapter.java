@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 import app.support2.ContentRenderer;
 

@@ -10,8 +10,8 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 
 import java.util.List;
 
-import binders.AdapterConfig;
-import binders.CompositeAdapter;
+import app.adapter.AdapterConfig;
+import app.adapter.CompositeAdapter;
 import app.ui.ViewInflater;
 import soltator.web.app.R;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.ui.ViewInflater;
 import soltator.web.app.R;
 

@@ -10,7 +10,7 @@ import soltator.web.app.R;
 
 import app.ui.ViewInflater;
 
-import wp.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 public class NoWineryCardAdapter extends ToggleItemCountAdapter
 {

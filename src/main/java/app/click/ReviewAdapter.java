@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import data.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.database.DaoOpenHelper;
 import format.DateStyle;
 import app.ui.ViewInflater;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AdapterConfig;
+import app.adapter.AdapterConfig;
 import analytics.AnalyticsProvider;
 import app.feed.BandAdapter;
 import app.models.VintageComparison;

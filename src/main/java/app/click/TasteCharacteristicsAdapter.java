@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.listeners.ShowMoreFlavorsClickListener;
-import binders.AdapterConfig;
+import app.adapter.AdapterConfig;
 import io.AnalyticsTracker;
 import app.ui.ViewInflater;
 import soltator.web.app.R;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 import app.support2.VintageListUtils;
 

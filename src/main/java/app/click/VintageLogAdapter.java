@@ -38,7 +38,7 @@ import soltator.web.app.R;
 
 import app.ui.ViewInflater;
 
-import wp.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 /**
  * A single outer row that hosts a nested list of the log and review sections. The add methods only

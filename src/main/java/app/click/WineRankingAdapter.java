@@ -42,7 +42,7 @@ import soltator.web.app.R;
 
 import app.ui.ViewInflater;
 
-import wp.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 /**
  * This card shows the world and region rankings. For a user vintage, it also shows that vintage's

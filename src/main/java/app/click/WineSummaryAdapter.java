@@ -18,8 +18,8 @@ import com.soltator.databasemanager.vivinomodels.FenreRex;
 
 import java.util.List;
 
-import binders.AdapterConfig;
-import binders.CompositeAdapter;
+import app.adapter.AdapterConfig;
+import app.adapter.CompositeAdapter;
 import app.support2.WineHighlights;
 import ui.binding.LayoutBindings;
 import app.ui.ViewInflater;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 import app.support2.VintageHelper;
 

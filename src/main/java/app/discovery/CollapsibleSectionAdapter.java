@@ -3,8 +3,8 @@ package app.discovery;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.AdapterConfig;
-import app.adapters.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 
 /**
  * Base adapter definition for a collapsible section.
@@ -52,7 +52,7 @@ public abstract class CollapsibleSectionAdapter<T extends RecyclerView.ViewHolde
     }
 
     @Override
-    public int getItemCount5() {
+    public int getItemCount() {
         // Collapsed gives one row and expanded gives none; sections with their own lists override
         // this.
         return collapsed ? 1 : 0;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.feed.SocialMediaAdapter;
 import app.ui.ViewInflater;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.ui.ViewInflater;
 
 import soltator.web.app.R;

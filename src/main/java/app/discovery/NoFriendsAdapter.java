@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.ui.ViewInflater;
 
 import soltator.web.app.R;

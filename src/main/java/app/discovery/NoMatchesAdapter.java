@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.ui.span.ClickHandler;
 import app.ui.ViewInflater;
 

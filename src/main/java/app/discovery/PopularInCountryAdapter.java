@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.jsonModels.Rank;
 import com.soltator.views.ViewUtils;
 
-import app.adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.database.DaoOpenHelper;
 import app.friends.UserFollowViewHolder;
 import app.listeners.DispatchingListener;

@@ -15,7 +15,7 @@ import com.soltator.databasemanager.vivinomodels.UserRelationship;
 import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 
-import app.adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.friends.UserFollowViewHolder;
 import app.listeners.DispatchingListener;
 import app.listeners.VintageActionListener;
@@ -116,7 +116,7 @@ public class SearchUserAdapter extends CollapsibleSectionAdapter {
     }
 
     @Override
-    public int getItemCount5() {
+    public int getItemCount() {
         // An empty users list gives no rows, whatever collapsed is.
         return users.size();
     }

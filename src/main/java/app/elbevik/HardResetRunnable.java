@@ -2,7 +2,7 @@ package app.elbevik;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import app.binders.BinderLifecycle;
 
 import com.soltator.CoreApplication;

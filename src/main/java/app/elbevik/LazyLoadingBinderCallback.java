@@ -2,7 +2,7 @@ package app.elbevik;
 
 import android.util.Log;
 
-import app.adapters.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import app.binders.BinderLifecycle;
 import app.binders.SuccessCallback;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.CompositeAdapter;
+import app.adapter.CompositeAdapter;
 import cartbands.AddMoreItemAdapter;
 import cartbands.CartItemAdapter;
 import cartbands.ItemBinder;

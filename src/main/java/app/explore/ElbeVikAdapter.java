@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.WineBandInteraction;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.restmanager.jsonModels.MerchandizingConfig;
 
-import adapters.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import adapters.MarketContext;
 import bandcore.MarketBand;
 import callbacks.SuccessCallback;

@@ -8,7 +8,7 @@ import com.soltator.jsonModels.IxdaTixReason;
 
 import java.util.List;
 
-import adapters.CompositeAdapter;
+import app.adapter.CompositeAdapter;
 import app.ixdatix.binders.IxdaTixReasonAdapter;
 import headers.HeaderBinder;
 

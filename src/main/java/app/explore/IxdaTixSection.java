@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltator.jsonModels.IxdaTix;
 
-import adapters.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import app.feed.SectionAdapter;
 import app.ixdatix.binders.RatingsSignupAdapter;
 import app.ixdatix.binders.WelcomeStepBinder;

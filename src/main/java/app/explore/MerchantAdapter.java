@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 
-import app.sections.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import app.support2.ViewHelper;
 
 /**

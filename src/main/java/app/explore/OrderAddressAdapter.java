@@ -15,7 +15,7 @@ import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
 import com.soltator.views.TextUtils;
 
-import app.sections.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 
 /**
  * Single-row section. The shipping address is always shown, the billing address only when it

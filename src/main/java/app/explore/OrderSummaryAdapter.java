@@ -2,7 +2,7 @@ package app.explore;
 
 import androidx.fragment.app.FragmentActivity;
 
-import adapters.CompositeAdapter;
+import app.adapter.CompositeAdapter;
 import app.support2.ExploreResultMapper;
 import app.listeners.DispatchingListener;
 import app.nortador.OfferUtils;

@@ -1,6 +1,6 @@
 package app.explore;
 
-import adapters.CompositeAdapter;
+import app.adapter.CompositeAdapter;
 
 public class StableIdAdapter extends CompositeAdapter {
     public StableIdAdapter() {

@@ -7,7 +7,7 @@ import com.soltator.elbevik.R;
 
 import java.util.List;
 
-import app.adapters.CompositeAdapter;
+import app.adapter.CompositeAdapter;
 import app.binders.TextAdapter;
 import app.ixdatix.binders.UgcReportTypeAdapter;
 

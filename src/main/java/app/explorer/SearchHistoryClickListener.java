@@ -2,7 +2,7 @@ package app.explorer;
 
 import android.view.View;
 
-import app.adapters.CompositeAdapter;
+import app.adapter.CompositeAdapter;
 
 /**
  * Click handler for the show-more row under recent searches; it rewrites the sections built by

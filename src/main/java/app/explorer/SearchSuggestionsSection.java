@@ -6,7 +6,7 @@ import com.soltator.databasemanager.vivinomodels.WineSearchHistoryDao;
 
 import java.util.List;
 
-import app.adapters.CompositeAdapter;
+import app.adapter.CompositeAdapter;
 import app.database.DaoOpenHelper;
 import soltator.web.app.R;
 

@@ -24,7 +24,7 @@ import feed.StoryFeedAdapter;
 import feed.TopStoriesAdapter;
 import feed.UserRatedFeedAdapter;
 import feed.WebContentAdapter;
-import sections.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import sections.MarketContext;
 
 /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.views.PicassoHelper;
 
-import composite.CompositeAdapter;
+import app.adapter.CompositeAdapter;
 
 import dates.DateStyle;
 

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binders.AdapterConfig;
-import app.binders.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 import app.ui.ViewInflater;
 
 import com.soltator.views.StardustTextureView;

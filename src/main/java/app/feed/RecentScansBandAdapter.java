@@ -28,8 +28,8 @@ import app.livedata.LabelScanLoader;
 import livedata.LoaderRegistry;
 import app.nortador.SectionBinder;
 import app.navigation.ActivityNavigator;
-import sections.AdapterConfig;
-import sections.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 import app.ui.ViewInflater;
 import soltator.web.app.R;
 
@@ -70,7 +70,7 @@ public class RecentScansBandAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         // The whole band is a single row, hidden when vintages is null or empty.
         return vintages != null && !vintages.isEmpty() ? 1 : 0;
     }

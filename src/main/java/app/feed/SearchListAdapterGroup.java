@@ -6,7 +6,7 @@ import app.explorer.ExplorerHeaderAdapter;
 
 import java.util.ArrayList;
 
-import composite.CompositeAdapter;
+import app.adapter.CompositeAdapter;
 
 /**
  * Composite of the wine results adapter and the explorer header adapter, registered in that order.

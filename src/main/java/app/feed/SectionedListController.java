@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.adapters.CompositeAdapter;
+import app.adapter.CompositeAdapter;
 import app.discovery.FollowPeopleAdapter;
 import app.discovery.LoadingAdapter;
 import app.discovery.NoFriendsAdapter;

@@ -21,8 +21,8 @@ import app.ui.span.ClickHandler;
 import compat.ContextHelper;
 import decoration.DividerDecoration;
 import decoration.StickyHeaderDecoration;
-import sections.AdapterConfig;
-import sections.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 import app.ui.ViewInflater;
 
 import soltator.web.app.R;
@@ -56,7 +56,7 @@ public class StylesSection extends BaseAdapter2 {
 
 
     @Override
-    public int getHeaderCount() {
+    public int getItemCount() {
         return adapter.getItemCount() > 0 ? 1 : 0;
     }
 

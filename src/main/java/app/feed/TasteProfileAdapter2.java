@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.AdapterConfig;
-import app.adapters.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 import app.ui.span.ClickHandler;
 import app.ui.ViewInflater;
 import com.soltator.CoreApplication;

@@ -11,7 +11,7 @@ import com.soltator.views.BubblesTextureView;
 
 import app.feed.BandAdapter;
 import app.nortador.SectionBinder;
-import binding.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 /**
  * Base for market bands. It gives every SectionData answer a neutral default (null, 0 or false)

@@ -16,8 +16,8 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.retrofit.SoltatorSession;
 
-import app.adapters.AdapterConfig;
-import app.adapters.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 import io.AnalyticsTracker;
 import app.feed.BandAdapter;
 import app.helpers.DataSetModificationHelper;

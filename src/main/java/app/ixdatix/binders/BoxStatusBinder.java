@@ -12,7 +12,7 @@ import com.soltator.jsonModels.IxdaTixBox;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.elbevik.R;
 
-import app.adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.explore.IxdaTixCallbacks;
 
 import java.text.SimpleDateFormat;

@@ -9,7 +9,7 @@ import com.soltator.jsonModels.BoxStatus;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.elbevik.R;
-import adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 public class BoxStatusBinder2 extends YourBoxAdapter {
     public BoxStatusBinder2(AdapterConfig context, AppCompatActivity activity, IxdaTix club, IxdaTixSubscriptionInfo subscriptionInfo, IxdaTixCallbacks.IxdaTixCallback callback) {

@@ -10,7 +10,7 @@ import com.soltator.jsonModels.SubscriptionStatus;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.elbevik.R;
-import adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 public class IssueShippingStatusBinder extends YourBoxAdapter {
     public IssueShippingStatusBinder(AdapterConfig context, AppCompatActivity activity, IxdaTix club, IxdaTixSubscriptionInfo subscriptionInfo, IxdaTixCallbacks.IxdaTixCallback callback) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.elbevik.R;
 
-import app.adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import checkout3.IxdaTixUtils;
 
 /**

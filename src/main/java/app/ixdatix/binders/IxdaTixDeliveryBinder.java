@@ -19,8 +19,8 @@ import com.soltator.elbevik.R;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.TextUtils;
 
-import app.adapters.AdapterConfig;
-import app.adapters.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 import app.explore.IxdaTixCallbacks;
 import checkout2.CardBrandIcons;
 

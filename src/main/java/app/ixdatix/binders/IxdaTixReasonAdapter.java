@@ -13,8 +13,8 @@ import app.explore.IxdaTixReasonSection;
 import com.soltator.jsonModels.IxdaTixReason;
 import com.soltator.elbevik.R;
 import compat.ContextColors;
-import adapters.AdapterConfig;
-import adapters.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 
 import java.util.List;
 

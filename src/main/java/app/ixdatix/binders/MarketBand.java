@@ -12,8 +12,8 @@ import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
-import adapters.AdapterConfig;
-import adapters.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 import adapters.MarketContext;
 import app.nortador.DealPriceLoader;
 import app.support2.DebugLog;

@@ -11,7 +11,7 @@ import com.soltator.elbevik.R;
 
 import java.io.IOException;
 
-import app.adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import io.AnalyticsTracker;
 import app.callbacks.ClickRouter;
 import app.lifecycle.SuccessCallback;

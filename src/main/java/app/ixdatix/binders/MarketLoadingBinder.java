@@ -10,7 +10,7 @@ import com.soltator.elbevik.R;
 
 import java.io.IOException;
 
-import app.adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.lifecycle.SuccessCallback;
 
 /**

@@ -22,8 +22,8 @@ import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.views.MixedCaseBottlesView;
-import adapters.AdapterConfig;
-import adapters.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 import databinding.MixedCasesBinding;
 import viewutils.ViewFinder;
 

@@ -9,7 +9,7 @@ import app.explore.IxdaTixCallbacks;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.elbevik.R;
-import adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 /**
  * On-hold variant of the your-box card. It binds the attention band in cork colours, the on-hold

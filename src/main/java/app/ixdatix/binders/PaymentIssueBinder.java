@@ -9,7 +9,7 @@ import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.elbevik.R;
 
-import app.adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.explore.IxdaTixCallbacks;
 import app.callbacks.ClickRouter;
 

@@ -16,8 +16,8 @@ import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.views.MixedCaseBottlesView;
 
-import adapters.AdapterConfig;
-import adapters.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 import binding.PreviewBoxBinding;
 import app.callbacks.ClickRouter;
 import app.explore.IxdaTixCallbacks;

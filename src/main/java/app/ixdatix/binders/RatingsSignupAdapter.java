@@ -1,7 +1,7 @@
 package app.ixdatix.binders;
 
 import com.soltator.elbevik.R;
-import adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 public class RatingsSignupAdapter extends SignupFlowAdapter {
 

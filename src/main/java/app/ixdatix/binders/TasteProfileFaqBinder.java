@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.soltator.elbevik.R;
 
-import app.adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.faq.IxdaTixFaq;
 
 /**

@@ -12,8 +12,8 @@ import app.callbacks3.ViewClickDispatcher;
 import app.explore.UgcReportForm;
 import com.soltator.jsonModels.UGCReportType;
 import com.soltator.elbevik.R;
-import adapters.AdapterConfig;
-import adapters.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltator.elbevik.R;
 
-import app.adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 /**
  * Signup flow step telling the user that boxes can be skipped or cancelled at any time.

@@ -15,7 +15,7 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.views.BubblesTextureView;
 
-import adapters.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.database.DaoOpenHelper;
 import app.nortador.SectionBinder;
 import app.support2.ActivitySource;

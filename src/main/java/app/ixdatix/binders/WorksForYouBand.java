@@ -23,8 +23,8 @@ import com.soltator.elbevik.R;
 import com.soltator.views.StardustTextureView;
 import com.soltator.views.Util;
 
-import adapters.AdapterConfig;
-import adapters.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 import app.callbacks.ClickRouter;
 import app.checkout.handlers.DispatchRunnable;
 import app.explore.ProfileTabsAdapter;

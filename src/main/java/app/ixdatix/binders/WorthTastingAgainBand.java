@@ -19,7 +19,7 @@ import app.nortador.SectionBinder;
 import app.support2.ActivitySource;
 import app.support2.ExploreResultMapper;
 import io.AnalyticsTracker;
-import binding.AdapterConfig;
+import app.adapter.AdapterConfig;
 import loading.SuccessCallback;
 import lists.ListUpdater;
 

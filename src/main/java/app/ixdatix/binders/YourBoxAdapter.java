@@ -14,8 +14,8 @@ import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.elbevik.R;
 
 import app.explore.IxdaTixCallbacks;
-import binding.AdapterConfig;
-import binding.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 
 /**
  * Single-item adapter for the "your box" card. Every view is hidden on each bind, then the

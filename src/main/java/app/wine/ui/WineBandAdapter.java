@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.elbevik.R;
 import com.soltator.views.BubblesTextureView;
 
-import adapter.AdapterConfig;
+import app.adapter.AdapterConfig;
 import app.feed.BandAdapter;
 import compat.ResourceCompat;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.elbevik.R;
 
-import adapter.AdapterConfig;
+import app.adapter.AdapterConfig;
 
 /**
  * Section showing the winery and wine totals.

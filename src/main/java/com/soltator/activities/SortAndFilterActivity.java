@@ -21,7 +21,7 @@ import filtering.FilterCategory;
 import app.search.model.SortAndFilterItem;
 import app.stats.BandFactory;
 import screentracking.ScreenTracker;
-import sectionedadapter.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import sortfilter.ExploreBandTypeToken;
 import sortfilter.FilterAdapter;
 

@@ -52,8 +52,8 @@ import joinhandlers.IxdaTixJoinClickListener;
 import app.support2.CountryRepository;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
-import sectionadapters.AdapterConfig;
-import sectionadapters.BaseAdapter2;
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 import app.callbacks3.ProfileSectionClickListener;
 import userlocation.LocationUtils;
 
@@ -96,7 +96,7 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public int getItemCount2() {
+    public int getItemCount() {
         // The header is always one row, even before the user loads.
         return 1;
     }

@@ -2,7 +2,7 @@ package com.soltator.search;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import adapters.BaseAdapter2;
+import app.adapter.BaseAdapter2;
 import adapters.MarketContext;
 
 import java.util.ArrayList;
