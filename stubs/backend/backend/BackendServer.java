@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -32,6 +33,8 @@ public class BackendServer {
 
     public static final int DEFAULT_PORT = 8089;
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** With -Dbackend.log=true each request is printed with its status. */
+    private static final boolean LOG = Boolean.getBoolean("backend.log");
 
     /** One endpoint handler; a null result answers 204 with no body. */
     public interface Handler {
@@ -65,6 +68,7 @@ public class BackendServer {
     public final Store store;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
+    private ExecutorService executor;
 
     public BackendServer() {
         this(new Store());
@@ -98,7 +102,8 @@ public class BackendServer {
     public BackendServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
         server.start();
         return this;
     }
@@ -114,6 +119,7 @@ public class BackendServer {
     public void stop() {
         if (server != null) {
             server.stop(0);
+            executor.shutdownNow();
             server = null;
         }
     }
@@ -124,7 +130,10 @@ public class BackendServer {
         String type = "application/json; charset=utf-8";
         try {
             Req req = new Req(exchange, store);
-            Object result = dispatch(req);
+            Object result;
+            synchronized (store) {
+                result = dispatch(req);
+            }
             if (result == null) {
                 status = 204;
                 answer = null;
@@ -140,6 +149,9 @@ public class BackendServer {
         } catch (RuntimeException e) {
             status = 400;
             answer = error(String.valueOf(e));
+        }
+        if (LOG) {
+            System.err.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
         }
         byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);

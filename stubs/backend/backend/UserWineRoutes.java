@@ -148,8 +148,32 @@ final class UserWineRoutes {
             return review(s, review, r.userId);
         });
 
-        b.on("POST", "vintages/{id}/cellars", r -> s.put("cellars", o("user_id", r.me(), "vintage_id", r.id("id"), "count", r.num("count", 1),
-                "type", r.str("type", "added"), "comment", r.str("comment"), "date", r.str("date", Store.now()), "created_at", Store.now())));
+        // created and deleted by cellar screens the app names that are still being written (job 23)
+        b.on("POST", "vintages/{id}/cellars", r -> {
+            s.get("vintages", r.id("id"));
+            return s.put("cellars", o("user_id", r.me(), "vintage_id", r.id("id"), "count", r.num("count", 1), "type", r.str("type", "added"),
+                    "comment", r.str("comment"), "date", r.str("date", Store.now()), "quick_action", r.str("quick_action")));
+        });
+        b.on("DELETE", "cellars/{id}", r -> {
+            s.table("cellars").values().removeIf(c -> c.get("id").getAsLong() == r.id("id") && c.get("user_id").getAsLong() == r.me());
+            return null;
+        });
+        b.on("GET", "users/{uid}/wishlist", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject uv : s.where("user_vintages", uv -> uv.get("user_id").getAsLong() == r.id("uid") && !uv.get("wishlisted_at").isJsonNull())) {
+                list.add(userVintage(s, uv.get("id").getAsLong()));
+            }
+            return r.page(list);
+        });
+        b.on("DELETE", "reviews/{id}", r -> {
+            JsonObject review = s.get("reviews", r.id("id"));
+            if (review.get("user_id").getAsLong() != r.me()) {
+                throw new BackendServer.HttpError(403, "not your review");
+            }
+            s.table("reviews").remove(review.get("id").getAsLong());
+            s.where("user_vintages", uv -> review.get("id").equals(uv.get("review_id"))).forEach(uv -> uv.add("review_id", null));
+            return null;
+        });
         b.on("PUT", "cellars/{id}", r -> {
             JsonObject record = s.get("cellars", r.id("id"));
             if (record.get("user_id").getAsLong() != r.me()) {
@@ -159,10 +183,6 @@ final class UserWineRoutes {
             record.addProperty("comment", r.str("comment"));
             record.addProperty("date", r.str("date", record.get("date").getAsString()));
             return record;
-        });
-        b.on("DELETE", "cellars/{id}", r -> {
-            s.table("cellars").remove(r.id("id"));
-            return null;
         });
         b.on("GET", "vintages/{id}/cellars/_history", r -> {
             List<JsonObject> history = s.where("cellars", c -> c.get("vintage_id").getAsLong() == r.id("id") && c.get("user_id").getAsLong() == r.me());
@@ -340,8 +360,9 @@ final class UserWineRoutes {
         JsonArray matches = new JsonArray();
         for (JsonElement m : scan.getAsJsonArray("match_ids")) {
             JsonObject match = m.getAsJsonObject();
-            matches.add(o("name", match.get("name"), "vintage", s.vintage(match.get("vintage_id").getAsLong()),
-                    "price", CatalogueRoutes.cheapest(s, match.get("vintage_id").getAsLong(), List.of())));
+            int line = matches.size();
+            matches.add(o("id", line + 1, "line", line, "text", match.get("name"), "vintage", s.vintage(match.get("vintage_id").getAsLong()),
+                    "bounding_area", arr(arr(0, line), arr(1, line), arr(1, line + 1), arr(0, line + 1))));
         }
         out.add("matches", matches);
         if (delete) {

@@ -27,18 +27,18 @@ public class FetchWineryWinesJob extends ApiRetryJob {
     }
 
     @Override
-    public void e(int reason, Throwable throwable) {
+    public void onCancel(int reason, Throwable throwable) {
         // Same failure event as FetchTopWineryVintagesJob for this winery.
-        EventBus.getDefault().h(new VintageQueueEvent(wineryId, 3));
+        EventBus.getDefault().post(new VintageQueueEvent(wineryId, 3));
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
 
-        sz.y_2<List<WineBackend>> response = SoltatorSession.getInstance().getRestInterface().getWineryWines(wineryId, includeUnavailable, 0).d();
+        retrofit2.Response<List<WineBackend>> response = SoltatorSession.getInstance().getRestInterface().getWineryWines(wineryId, includeUnavailable, 0).execute();
 
-        if (response.a()) {
-            final List<WineBackend> wineBackendList = response.b;
+        if (response.isSuccessful()) {
+            final List<WineBackend> wineBackendList = response.body();
 
             // Store the wines locally, linked to this winery
             DaoOpenHelper.beginTransactionChecked();
@@ -60,7 +60,7 @@ public class FetchWineryWinesJob extends ApiRetryJob {
             }
 
             // Update event
-            EventBus.getDefault().h(new ReferenceId(wineryId));
+            EventBus.getDefault().post(new ReferenceId(wineryId));
         }
     }
 }

@@ -72,7 +72,7 @@ public class SimilarVintagesJob extends ApiRetryJob
     @Override
     public void onCancelled(int cancelReason, Throwable throwable)
     {
-        EventBus.getDefault().h(new PriceAvailabilityEvent((PriceAvailabilityResponse) null));
+        EventBus.getDefault().post(new PriceAvailabilityEvent((PriceAvailabilityResponse) null));
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SimilarVintagesJob extends ApiRetryJob
             ApiResponse<MerchantCheckoutPricesAndAvailability> response = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId,
                     CoreApplication.instance.getPreferences().getString("pref_key_country", null),
                     Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null),
-                            context.getResources())).execute();
+                            getApplicationContext().getResources())).execute();
             if (response.isSuccessful())
             {
                 MerchantCheckoutPricesAndAvailability body = response.body;
@@ -228,7 +228,7 @@ public class SimilarVintagesJob extends ApiRetryJob
             // At least three vintages must remain after the same wine is excluded.
             if (similarVintages.size() > 2)
             {
-                EventBus.getDefault().h(new VintageSelection(vintageId, similarVintages));
+                EventBus.getDefault().post(new VintageSelection(vintageId, similarVintages));
             }
         }
     }

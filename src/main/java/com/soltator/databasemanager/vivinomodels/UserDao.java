@@ -4,12 +4,16 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import com.google.gson.Gson;
 import com.soltator.databasemanager.othermodels.Address;
+import com.soltator.databasemanager.othermodels.RankingItem;
 import com.soltator.databasemanager.othermodels.UserVisibility;
+import java.util.ArrayList;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "USER".
@@ -29,10 +33,11 @@ public class UserDao extends AbstractDao<User, Long> {
         public final static Property Bio = new Property(3, String.class, "bio", false, "BIO");
         public final static Property Website = new Property(4, String.class, "website", false, "WEBSITE");
         public final static Property Is_featured = new Property(5, Boolean.class, "is_featured", false, "IS_FEATURED");
-        public final static Property Image_id = new Property(6, Long.class, "image_id", false, "IMAGE_ID");
-        public final static Property Background_image_id = new Property(7, Long.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
+        public final static Property Image_id = new Property(6, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Background_image_id = new Property(7, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
         public final static Property Purchase_order_count = new Property(8, Integer.class, "purchase_order_count", false, "PURCHASE_ORDER_COUNT");
         public final static Property Address = new Property(9, String.class, "address", false, "ADDRESS");
+        public final static Property Ranking = new Property(10, String.class, "ranking", false, "RANKING");
     }
 
     private static final Gson GSON = new Gson();
@@ -58,10 +63,11 @@ public class UserDao extends AbstractDao<User, Long> {
                 "\"BIO\" TEXT ," + // 3: bio
                 "\"WEBSITE\" TEXT ," + // 4: website
                 "\"IS_FEATURED\" INTEGER ," + // 5: is_featured
-                "\"IMAGE_ID\" INTEGER ," + // 6: image_id
-                "\"BACKGROUND_IMAGE_ID\" INTEGER ," + // 7: background_image_id
+                "\"IMAGE_ID\" TEXT ," + // 6: image_id
+                "\"BACKGROUND_IMAGE_ID\" TEXT ," + // 7: background_image_id
                 "\"PURCHASE_ORDER_COUNT\" INTEGER ," + // 8: purchase_order_count
-                "\"ADDRESS\" TEXT);"); // 9: address
+                "\"ADDRESS\" TEXT ," + // 9: address
+                "\"RANKING\" TEXT);"); // 10: ranking
     }
 
     /** Drops the underlying database table. */
@@ -104,14 +110,14 @@ public class UserDao extends AbstractDao<User, Long> {
             stmt.bindLong(6, is_featured ? 1L: 0L);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(7, image_id);
+            stmt.bindString(7, image_id);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(8, background_image_id);
+            stmt.bindString(8, background_image_id);
         }
  
         Integer purchase_order_count = entity.getPurchase_order_count();
@@ -122,6 +128,11 @@ public class UserDao extends AbstractDao<User, Long> {
         Address address = entity.getAddress();
         if (address != null) {
             stmt.bindString(10, GSON.toJson(address));
+        }
+ 
+        RankingItem ranking = entity.getRanking();
+        if (ranking != null) {
+            stmt.bindString(11, GSON.toJson(ranking));
         }
     }
 
@@ -159,14 +170,14 @@ public class UserDao extends AbstractDao<User, Long> {
             stmt.bindLong(6, is_featured ? 1L: 0L);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(7, image_id);
+            stmt.bindString(7, image_id);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(8, background_image_id);
+            stmt.bindString(8, background_image_id);
         }
  
         Integer purchase_order_count = entity.getPurchase_order_count();
@@ -177,6 +188,11 @@ public class UserDao extends AbstractDao<User, Long> {
         Address address = entity.getAddress();
         if (address != null) {
             stmt.bindString(10, GSON.toJson(address));
+        }
+ 
+        RankingItem ranking = entity.getRanking();
+        if (ranking != null) {
+            stmt.bindString(11, GSON.toJson(ranking));
         }
     }
 
@@ -200,10 +216,11 @@ public class UserDao extends AbstractDao<User, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // bio
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // website
             cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0, // is_featured
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // image_id
-            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // background_image_id
+            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // image_id
+            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // background_image_id
             cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8), // purchase_order_count
-            cursor.isNull(offset + 9) ? null : GSON.fromJson(cursor.getString(offset + 9), Address.class) // address
+            cursor.isNull(offset + 9) ? null : GSON.fromJson(cursor.getString(offset + 9), Address.class), // address
+            cursor.isNull(offset + 10) ? null : GSON.fromJson(cursor.getString(offset + 10), RankingItem.class) // ranking
         );
         return entity;
     }
@@ -216,10 +233,11 @@ public class UserDao extends AbstractDao<User, Long> {
         entity.setBio(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setWebsite(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setIs_featured(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
-        entity.setImage_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setBackground_image_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setImage_id(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setBackground_image_id(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setPurchase_order_count(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
         entity.setAddress(cursor.isNull(offset + 9) ? null : GSON.fromJson(cursor.getString(offset + 9), Address.class));
+        entity.setRanking(cursor.isNull(offset + 10) ? null : GSON.fromJson(cursor.getString(offset + 10), RankingItem.class));
      }
 
     @Override
@@ -245,6 +263,117 @@ public class UserDao extends AbstractDao<User, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getUserStatisticsDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T1", daoSession.getWineImageDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T2", daoSession.getWineImageDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T3", daoSession.getUserRelationshipDao().getAllColumns());
+            builder.append(" FROM USER T");
+            builder.append(" LEFT JOIN USER_STATISTICS T0 ON T.\"ID\"=T0.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"IMAGE_ID\"=T1.\"LOCATION\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T2 ON T.\"BACKGROUND_IMAGE_ID\"=T2.\"LOCATION\"");
+            builder.append(" LEFT JOIN USER_RELATIONSHIP T3 ON T.\"ID\"=T3.\"ID\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected User loadCurrentDeep(Cursor cursor, boolean lock) {
+        User entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        UserStatistics userStatistics = loadCurrentOther(daoSession.getUserStatisticsDao(), cursor, offset);
+        entity.setUserStatistics(userStatistics);
+        offset += daoSession.getUserStatisticsDao().getAllColumns().length;
+
+        WineImage wineImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
+        entity.setWineImage(wineImage);
+        offset += daoSession.getWineImageDao().getAllColumns().length;
+
+        WineImage backgroundImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
+        entity.setBackgroundImage(backgroundImage);
+        offset += daoSession.getWineImageDao().getAllColumns().length;
+
+        UserRelationship userRelationship = loadCurrentOther(daoSession.getUserRelationshipDao(), cursor, offset);
+        entity.setUserRelationship(userRelationship);
+
+        return entity;
+    }
+
+    public User loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
+    public List<User> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<User> list = new ArrayList<User>(count);
+
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+
+    protected List<User> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<User> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

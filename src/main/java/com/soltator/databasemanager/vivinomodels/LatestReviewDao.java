@@ -1,0 +1,230 @@
+package com.soltator.databasemanager.vivinomodels;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+import java.util.ArrayList;
+import java.util.List;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
+
+/** 
+ * DAO for table "LATEST_REVIEW".
+*/
+public class LatestReviewDao extends AbstractDao<LatestReview, Long> {
+
+    public static final String TABLENAME = "LATEST_REVIEW";
+
+    /**
+     * Properties of entity LatestReview.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "ID");
+        public final static Property WineId = new Property(1, long.class, "wineId", false, "WINE_ID");
+        public final static Property ReviewId = new Property(2, long.class, "reviewId", false, "REVIEW_ID");
+    }
+
+    private DaoSession daoSession;
+
+    public LatestReviewDao(DaoConfig config) {
+        super(config);
+    }
+
+    public LatestReviewDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"LATEST_REVIEW\" (" + //
+                "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"WINE_ID\" INTEGER NOT NULL ," + // 1: wineId
+                "\"REVIEW_ID\" INTEGER NOT NULL);"); // 2: reviewId
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LATEST_REVIEW\"";
+        db.execSQL(sql);
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, LatestReview entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        stmt.bindLong(2, entity.getWineId());
+ 
+        stmt.bindLong(3, entity.getReviewId());
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, LatestReview entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        stmt.bindLong(2, entity.getWineId());
+ 
+        stmt.bindLong(3, entity.getReviewId());
+    }
+
+    @Override
+    protected final void attachEntity(LatestReview entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public LatestReview readEntity(Cursor cursor, int offset) {
+        LatestReview entity = new LatestReview( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.getLong(offset + 1), // wineId
+            cursor.getLong(offset + 2) // reviewId
+        );
+        return entity;
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, LatestReview entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setWineId(cursor.getLong(offset + 1));
+        entity.setReviewId(cursor.getLong(offset + 2));
+     }
+
+    @Override
+    protected final Long updateKeyAfterInsert(LatestReview entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(LatestReview entity) {
+        if(entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(LatestReview entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getReviewDao().getAllColumns());
+            builder.append(" FROM LATEST_REVIEW T");
+            builder.append(" LEFT JOIN REVIEW T0 ON T.\"REVIEW_ID\"=T0.\"LOCAL_ID\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected LatestReview loadCurrentDeep(Cursor cursor, boolean lock) {
+        LatestReview entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        Review review = loadCurrentOther(daoSession.getReviewDao(), cursor, offset);
+         if(review != null) {
+            entity.setReview(review);
+        }
+
+        return entity;
+    }
+
+    public LatestReview loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
+    public List<LatestReview> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<LatestReview> list = new ArrayList<LatestReview>(count);
+
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+
+    protected List<LatestReview> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<LatestReview> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
+    }
+
+}
