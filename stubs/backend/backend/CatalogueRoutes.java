@@ -108,8 +108,10 @@ final class CatalogueRoutes {
             for (JsonElement p = region.get("parent_id"); p != null && !p.isJsonNull(); p = s.get("regions", p.getAsLong()).get("parent_id")) {
                 parents.add(s.get("regions", p.getAsLong()));
             }
-            region.add("parentRegions", BackendServer.array(parents));
-            region.add("subRegions", BackendServer.array(s.where("regions", x -> x.get("parent_id").isJsonPrimitive() && x.get("parent_id").getAsLong() == id)));
+            List<JsonObject> subRegions = s.where("regions", x -> x.get("parent_id").isJsonPrimitive() && x.get("parent_id").getAsLong() == id);
+            region.add("parent_regions", BackendServer.array(parents));
+            region.add("sub_regions", BackendServer.array(subRegions));
+            region.addProperty("sub_regions_count", subRegions.size());
             List<JsonObject> wines = s.where("wines", w -> regionWithin(s, w.get("region_id").getAsLong(), id));
             Set<Long> grapes = new HashSet<>();
             Set<Long> wineries = new HashSet<>();
@@ -120,8 +122,9 @@ final class CatalogueRoutes {
             JsonArray grapeRows = new JsonArray();
             grapes.forEach(g -> grapeRows.add(s.get("grapes", g)));
             region.add("grapes", grapeRows);
-            region.add("statistics", o("wines_count", wines.size(), "wineries_count", wineries.size(),
-                    "winesCount", wines.size(), "wineriesCount", wineries.size()));
+            region.add("statistics", o("wines_count", wines.size(), "wineries_count", wineries.size()));
+            region.addProperty("wines_count", wines.size());
+            region.addProperty("wineries_count", wineries.size());
             return region;
         });
         b.on("GET", "countries", r -> {
@@ -198,6 +201,7 @@ final class CatalogueRoutes {
     static JsonObject style(Store s, long id) {
         JsonObject st = s.get("styles", id).deepCopy();
         st.add("region", s.region(st.get("region_id").getAsLong()));
+        st.add("country", st.getAsJsonObject("region").get("country_code"));
         JsonArray grapes = new JsonArray();
         st.getAsJsonArray("grape_ids").forEach(g -> grapes.add(s.get("grapes", g.getAsLong())));
         st.add("grapes", grapes);

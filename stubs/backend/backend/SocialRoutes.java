@@ -93,13 +93,13 @@ final class SocialRoutes {
         });
         b.on("GET", "users/{uid}/stories", r -> {
             List<JsonObject> list = new ArrayList<>();
-            s.where("stories", x -> x.get("userId").getAsLong() == r.id("uid")).forEach(x -> list.add(story(s, x, false)));
+            s.where("stories", x -> x.get("user_id").getAsLong() == r.id("uid")).forEach(x -> list.add(story(s, x, false)));
             list.sort(Comparator.comparing((JsonObject x) -> x.get("id").getAsLong()).reversed());
             return r.page(list);
         });
         b.on("DELETE", "stories/{id}", r -> {
             JsonObject story = s.get("stories", r.id("id"));
-            if (story.get("userId").getAsLong() != r.me()) {
+            if (story.get("user_id").getAsLong() != r.me()) {
                 throw new BackendServer.HttpError(403, "not your story");
             }
             s.table("stories").remove(story.get("id").getAsLong());
@@ -117,15 +117,15 @@ final class SocialRoutes {
             return null;
         });
 
-        b.on("POST", "stories", r -> story(s, s.put("stories", o("userId", r.me(), "user_id", r.me(), "text", r.str("text", ""),
-                "image", Store.image("stories/" + s.nextId()), "createdAt", Store.now(), "updatedAt", Store.now())), true));
+        b.on("POST", "stories", r -> story(s, s.put("stories", o("user_id", r.me(), "text", r.str("text", ""),
+                "image", Store.image("stories/" + s.nextId()), "created_at", Store.now(), "updated_at", Store.now())), true));
         b.on("PUT", "stories/{id}", r -> {
             JsonObject story = s.get("stories", r.id("id"));
-            if (story.get("userId").getAsLong() != r.me()) {
+            if (story.get("user_id").getAsLong() != r.me()) {
                 throw new BackendServer.HttpError(403, "not your story");
             }
             story.addProperty("text", r.str("text", ""));
-            story.addProperty("updatedAt", Store.now());
+            story.addProperty("updated_at", Store.now());
             return story(s, story, false);
         });
         b.on("GET", "stories/{id}", r -> story(s, s.get("stories", r.id("id")), false));
@@ -268,7 +268,7 @@ final class SocialRoutes {
     /** A story; a new one also gets its activity in the feed. */
     private static JsonObject story(Store s, JsonObject row, boolean created) {
         if (created) {
-            JsonObject activity = s.put("activities", o("subject_id", row.get("userId"), "verb", "posted", "object_type", "story",
+            JsonObject activity = s.put("activities", o("subject_id", row.get("user_id"), "verb", null, "object_type", "story",
                     "object_id", row.get("id"), "occurred_at", Store.now()));
             row.addProperty("activity_id", activity.get("id").getAsLong());
         }

@@ -171,7 +171,7 @@ public class Store {
         s.addProperty("ratings_count", where("reviews", r -> r.get("user_id").getAsLong() == id).size());
         s.addProperty("user_vintages_count", where("user_vintages", uv -> uv.get("user_id").getAsLong() == id).size());
         s.addProperty("wishlist_count", where("user_vintages", uv -> uv.get("user_id").getAsLong() == id && !uv.get("wishlisted_at").isJsonNull()).size());
-        s.addProperty("activity_stories_count", where("stories", st -> st.get("userId").getAsLong() == id).size());
+        s.addProperty("activity_stories_count", where("stories", st -> st.get("user_id").getAsLong() == id).size());
         s.addProperty("purchase_order_count", where("orders", o -> o.get("user_id").getAsLong() == id).size());
         u.add("statistics", s);
         u.addProperty("purchase_order_count", s.get("purchase_order_count").getAsInt());

@@ -425,6 +425,8 @@ final class UserWineRoutes {
     static JsonObject review(Store s, JsonObject row, long viewer) {
         JsonObject review = row.deepCopy();
         review.addProperty("userId", row.get("user_id").getAsLong());
+        review.add("vintageId", row.get("vintage_id"));
+        review.add("activityId", row.get("activity_id"));
         JsonObject user = s.find("users", row.get("user_id").getAsLong());
         review.add("user", user == null ? null : s.user(row.get("user_id").getAsLong(), viewer));
         JsonElement activityId = row.get("activity_id");
@@ -445,13 +447,19 @@ final class UserWineRoutes {
     private static JsonObject place(Store s, long id) {
         JsonObject place = s.get("places", id).deepCopy();
         List<JsonObject> uvs = s.where("user_vintages", uv -> uv.get("place_id").isJsonPrimitive() && uv.get("place_id").getAsLong() == id);
-        place.add("statistics", o("user_vintages_count", uvs.size(), "vintages_count", uvs.stream().map(uv -> uv.get("vintage_id")).distinct().count(),
-                "bought_vintages_count", uvs.stream().filter(uv -> !uv.get("price").isJsonNull()).count()));
-        place.add("references", arr());
+        long vintages = uvs.stream().map(uv -> uv.get("vintage_id")).distinct().count();
+        long bought = uvs.stream().filter(uv -> !uv.get("price").isJsonNull()).count();
+        place.add("statistics", o("user_vintages_count", uvs.size(), "vintages_count", vintages, "bought_vintages_count", bought));
+        place.addProperty("user_vintages_count", uvs.size());
+        place.addProperty("vintages_count", vintages);
+        place.addProperty("bought_vintages_count", bought);
+        place.add("references", null);
         JsonObject location = place.getAsJsonObject("location");
         if (location != null) {
             place.add("latitude", location.get("latitude"));
             place.add("longitude", location.get("longitude"));
+            place.add("lat", location.get("latitude"));
+            place.add("lng", location.get("longitude"));
         }
         return place;
     }
@@ -511,7 +519,7 @@ final class UserWineRoutes {
     private static JsonObject userStyle(Store s, long userId, JsonObject group) {
         long styleId = group.get("id").getAsLong();
         return o("user_id", userId, "style_id", styleId, "ratings_count", group.get("ratings_count"), "ratings_average", group.get("ratings_average"),
-                "level", level(group), "style", CatalogueRoutes.style(s, styleId), "rankings", o("country", null, "friends", null));
+                "level_id", level(group), "style", CatalogueRoutes.style(s, styleId), "rankings", o("country", null, "friends", null));
     }
 
     /** How the user's own ratings of the vintage's style (else its grapes) compare, as a percentage; null without ratings. */
