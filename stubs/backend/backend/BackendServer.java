@@ -27,7 +27,16 @@ import java.util.regex.Pattern;
 
 /**
  * A small HTTP server on the loopback interface that answers the endpoints the app calls, from the
- * data kept in its {@link Store}. Routes are registered by the *Routes classes beside it.
+ * data kept in its {@link Store}. Routes are registered by the *Routes classes beside it: accounts
+ * and social graph ({@link AccountRoutes}), catalogue and explore ({@link CatalogueRoutes}), the
+ * user's wines, scans and reviews ({@link UserWineRoutes}), feed and prompts ({@link SocialRoutes}),
+ * market, orders and wine club ({@link MarketRoutes}).
+ * <p>
+ * Start it with {@code new BackendServer().start(0)} in a test (then {@link #getBaseUrl()}), or from
+ * the test class path with {@code java backend.BackendServer [port]} (port 8089 by default, where
+ * {@code app.network2.ApiClient.getBaseUrl()} points). Requests are signed in with
+ * {@code Authorization: Bearer <access_token>} from {@code POST /oauth/token}; the seeded user
+ * demo@example.com has the password "password".
  */
 public class BackendServer {
 
