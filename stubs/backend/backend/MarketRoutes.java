@@ -226,7 +226,7 @@ final class MarketRoutes {
                         Store.round(ratings / picks.size()), "merchant_id", caseMerchant,
                         "qualify_free_shipping", total >= s.get("merchants", caseMerchant).get("free_shipping_from").getAsDouble()));
             }
-            return o("cases", cases, "numberOfCases", cases.size(), "status", cases.size() > 0 ? "ok" : "no_cases");
+            return o("cases", cases, "numberOfCases", cases.size(), "number_of_cases", cases.size(), "status", cases.size() > 0 ? "ok" : "no_cases");
         });
 
         b.on("GET", "wine_clubs/subscriptions", r -> {
@@ -270,7 +270,8 @@ final class MarketRoutes {
                 }
             }
             double shipping = option.get("price").getAsDouble() >= 100 ? 0 : 9.95;
-            return o("contents", contents, "shippingCost", shipping, "qualifyFreeShipping", shipping == 0, "currencyCode", club.get("currency"));
+            return o("contents", contents, "shippingCost", shipping, "qualifyFreeShipping", shipping == 0, "currencyCode", club.get("currency"),
+                    "shipping_cost", shipping, "qualify_free_shipping", shipping == 0, "currency_code", club.get("currency"));
         });
         b.on("POST", "wine_clubs/{id}/subscriptions", r -> {
             JsonObject club = s.get("wine_clubs", r.id("id"));
@@ -376,8 +377,11 @@ final class MarketRoutes {
         JsonObject out = o("requestedPriceId", priceId, "bottleCount", count, "minimumBottleCount", 1, "increment", 1,
                 "pricePerBottle", each, "pricePerLiter", Store.round(each / 0.75), "subtotalAmount", Store.round(each * count),
                 "currency", price.get("currency"), "bottleTypeId", price.get("bottle_type_id"), "otherSizes", arr(), "promoMessage", null);
-        out.addProperty("bottle_count", count);
-        out.addProperty("subtotal_amount", Store.round(each * count));
+        // the same fields under their snake-case names too
+        for (String camel : new String[]{"requestedPriceId", "bottleCount", "minimumBottleCount", "pricePerBottle", "pricePerLiter",
+                "subtotalAmount", "bottleTypeId", "otherSizes", "promoMessage"}) {
+            out.add(camel.replaceAll("([A-Z])", "_$1").toLowerCase(), out.get(camel));
+        }
         return out;
     }
 

@@ -227,7 +227,7 @@ final class UserWineRoutes {
                 newest = Math.max(newest, uv.get("updated_ms").getAsLong());
             }
             return o("userVintageBackendList", changed, "nextPageTimestamp", null, "nextPageExcludeIds", arr(),
-                    "user_vintages", changed, "last_modified", newest);
+                    "user_vintages", changed, "next_page_timestamp", null, "next_page_exclude_ids", arr(), "last_modified", newest);
         });
         b.on("GET", "users/{uid}/activities/_ratings", r -> {
             Double rating = r.dbl("rating");
@@ -269,16 +269,18 @@ final class UserWineRoutes {
         b.on("GET", "users/{uid}/grapes", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject g : tasteGroups(s, r.id("uid"), "grape_ids", "grapes")) {
-                out.add(o("grapeId", g.get("id"), "grape_id", g.get("id"), "levelId", level(g), "ratingsAverage", g.get("ratings_average"),
-                        "ratingsCount", g.get("ratings_count")));
+                out.add(o("grapeId", g.get("id"), "grape_id", g.get("id"), "levelId", level(g), "level_id", level(g),
+                        "ratingsAverage", g.get("ratings_average"), "ratings_average", g.get("ratings_average"),
+                        "ratingsCount", g.get("ratings_count"), "ratings_count", g.get("ratings_count")));
             }
             return out;
         });
         b.on("GET", "users/{uid}/regions", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject g : tasteGroups(s, r.id("uid"), "region_id", "regions")) {
-                out.add(o("regionId", g.get("id"), "region_id", g.get("id"), "levelId", level(g), "ratingsAverage", g.get("ratings_average"),
-                        "ratingsCount", g.get("ratings_count")));
+                out.add(o("regionId", g.get("id"), "region_id", g.get("id"), "levelId", level(g), "level_id", level(g),
+                        "ratingsAverage", g.get("ratings_average"), "ratings_average", g.get("ratings_average"),
+                        "ratingsCount", g.get("ratings_count"), "ratings_count", g.get("ratings_count")));
             }
             return out;
         });
