@@ -137,7 +137,7 @@ final class Catalogue {
         s.put("coupons", o("code", "WELCOME10", "percent", 10.0));
         s.put("country_managers", o("country_code", "us", "user_id", 2L, "short_description", "Your local wine guide",
                 "long_description", "Picks the wines of the market and answers questions about them."));
-        s.put("sponsorships", o("wineryId", 2L, "language", "en", "image", Store.image("sponsorships/2"),
+        s.put("sponsorships", o("wineryId", 2L, "winery_id", 2L, "language", "en", "image", Store.image("sponsorships/2"),
                 "extract", "A family estate on the left bank.", "content", "A family estate on the left bank, farming its vines since long ago."));
         s.put("cellars", o("user_id", 1L, "vintage_id", 1L, "count", 6, "type", "added", "comment", "Bought a case", "date", "2022-01-10T00:00:00Z"));
         s.put("cellars", o("user_id", 1L, "vintage_id", 1L, "count", 2, "type", "drunk", "comment", null, "date", "2022-03-05T00:00:00Z"));
