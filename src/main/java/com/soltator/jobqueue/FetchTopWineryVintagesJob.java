@@ -2,7 +2,7 @@ package com.soltator.jobqueue;
 
 import app.models.VintageResult;
 import app.support2.ExploreResultMapper;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 import app.database.DaoOpenHelper;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
@@ -38,28 +38,28 @@ public class FetchTopWineryVintagesJob extends ApiRetryJob {
     }
 
     @Override
-    public void e(int reason, Throwable throwable) {
+    public void onCancel(int reason, Throwable throwable) {
         // Posted on the failure path, the same event FetchWineryWinesJob posts for a winery.
-        EventBus.getDefault().h(new VintageQueueEvent(wineryId, 3));
+        EventBus.getDefault().post(new VintageQueueEvent(wineryId, 3));
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
         VintageResult vintageResult = fetchTopVintages();
 
         // Null means the response check failed, and then no result is posted.
         if (vintageResult == null)
             return;
 
-        EventBus.getDefault().h(vintageResult);
+        EventBus.getDefault().post(vintageResult);
     }
 
     public VintageResult fetchTopVintages() throws Throwable {
-        sz.y_2<List<VintageBackend>> response = getApi().getWineryBestRated(wineryId).d();
+        retrofit2.Response<List<VintageBackend>> response = getApi().getWineryBestRated(wineryId).execute();
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
 
-            final List<VintageBackend> vintageBackendList = response.b;
+            final List<VintageBackend> vintageBackendList = response.body();
             final ArrayList<Long> vintageIdList = new ArrayList<>();
 
             // Store the vintages locally and collect their ids

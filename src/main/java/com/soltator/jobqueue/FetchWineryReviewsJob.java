@@ -3,7 +3,7 @@ package com.soltator.jobqueue;
 import android.net.Uri;
 
 import app.database.DaoOpenHelper;
-import support.VintageHelper;
+import app.support2.VintageHelper;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineryReview;
@@ -39,17 +39,17 @@ public class FetchWineryReviewsJob extends ApiRetryJob {
     }
 
     @Override
-    public void h() throws Throwable {
+    public void execute() throws Throwable {
 
         try {
             // Zero indexed page to fetch
             int page = 0;
 
             // Only page 0, with 50 reviews, is fetched. Any later reviews are not stored.
-            sz.y_2<List<ReviewBackend>> response = SoltatorSession.getInstance().getRestInterface().getWineryReviews(wineryId, page, 50, userId, null).d();
+            retrofit2.Response<List<ReviewBackend>> response = SoltatorSession.getInstance().getRestInterface().getWineryReviews(wineryId, page, 50, userId, null).execute();
 
-            if (response.a()) {
-                final List<ReviewBackend> reviews = response.b;
+            if (response.isSuccessful()) {
+                final List<ReviewBackend> reviews = response.body();
 
                 // Delete and insert share one transaction, so the old links are gone only if
                 // markTransactionSuccessful is reached.
@@ -104,7 +104,7 @@ public class FetchWineryReviewsJob extends ApiRetryJob {
             }
 
             // Update event
-            EventBus.getDefault().h(new WineryReviewsEvent(vintageId));
+            EventBus.getDefault().post(new WineryReviewsEvent(vintageId));
         }
 
         catch (Exception ex) {
