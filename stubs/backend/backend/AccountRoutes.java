@@ -265,7 +265,7 @@ final class AccountRoutes {
             }
         }
         String access = s.issueToken(userId);
-        String refresh = s.issueToken(userId);
+        String refresh = java.util.UUID.randomUUID().toString();
         s.put("refresh_tokens", o("token", refresh, "user_id", userId));
         return o("access_token", access, "refresh_token", refresh, "accessToken", access, "refreshToken", refresh,
                 "token_type", "bearer", "expires_in", 3600, "user_id", userId, "userId", userId);
