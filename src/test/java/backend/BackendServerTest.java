@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.soltator.gsonserializers.CurrencyTypeAdapter;
+import com.soltator.jsonModels.BasicLabelScan;
+import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +21,7 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.Currency;
 
 /** Drives the backend replacement over plain HTTP, one test per endpoint family the jobs use. */
 public class BackendServerTest {
@@ -23,6 +29,9 @@ public class BackendServerTest {
     private BackendServer server;
     private final HttpClient http = HttpClient.newHttpClient();
     private String token;
+    /** Reads answers into the app's own model classes, with the app's date format and currency codes. */
+    private final Gson appGson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            .registerTypeAdapter(Currency.class, new CurrencyTypeAdapter()).create();
 
     @Before
     public void start() throws Exception {
@@ -75,10 +84,10 @@ public class BackendServerTest {
         String boundary = "b0undary";
         String multipart = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"label.jpg\"\r\n"
                 + "Content-Type: image/jpeg\r\n\r\nJPEG\r\n--" + boundary + "--\r\n";
-        JsonObject scan = call("POST", "/scans/label?image_type=jpg&add_user_vintage=true&label_ocr=Rioja%20Reserva",
-                "multipart/form-data; boundary=" + boundary, multipart).getAsJsonObject();
-        assertEquals("Created", scan.get("status").getAsString());
-        JsonObject polled = json("GET", "/scans/label/" + scan.get("processing_id").getAsString(), null);
+        BasicLabelScan scan = appGson.fromJson(call("POST", "/scans/label?image_type=jpg&add_user_vintage=true&label_ocr=Rioja%20Reserva",
+                "multipart/form-data; boundary=" + boundary, multipart), BasicLabelScan.class);
+        assertEquals("Created", scan.status);
+        JsonObject polled = json("GET", "/scans/label/" + scan.processing_id, null);
         assertEquals("Matched", polled.get("match_status").getAsString());
         long userVintageId = polled.get("user_vintage_id").getAsLong();
         JsonObject userVintage = json("PUT", "/user_vintages/" + userVintageId, "{\"wishlist\":true}");
@@ -136,5 +145,19 @@ public class BackendServerTest {
         JsonObject cheap = json("GET", "/vintages/_explore?price_range_max=25&limit=1", null);
         assertEquals(1, cheap.getAsJsonArray("matches").size());
         assertNotNull(json("GET", "/vintages/explore/_price_range", null).get("defaults"));
+    }
+
+    @Test
+    public void wineClubSubscriptionReadsAsTheAppModel() throws Exception {
+        signIn("demo@example.com", "password");
+        JsonObject sent = json("POST", "/wine_clubs/1/subscriptions", "{\"options\":{\"position\":2},\"shipping_address\":{\"city\":\"Oakland\"}}");
+        IxdaTixSubscriptionInfo info = appGson.fromJson(call("GET", "/wine_clubs/1/subscriptions/" + sent.get("id").getAsLong(), null, null),
+                IxdaTixSubscriptionInfo.class);
+        assertEquals(6, info.selectedOption.bottleCount);
+        assertEquals("Oakland", info.shippingAddress.get("city"));
+        long box = sent.getAsJsonObject("box_next").get("id").getAsLong();
+        call("POST", "/wine_clubs/subscription_boxes/" + box + "/_skip", "application/json", "{}");
+        info = appGson.fromJson(call("GET", "/wine_clubs/1/subscriptions/" + info.id, null, null), IxdaTixSubscriptionInfo.class);
+        assertEquals("SKIPPED", info.boxNext.status.name());
     }
 }
