@@ -42,12 +42,24 @@ final class CatalogueRoutes {
         b.on("GET", "wines/{id}/years/{year}", r -> vintageOf(s, r.id("id"), r.param("year")));
         b.on("POST", "wines/{id}/years/{year}", r -> createVintage(s, r.id("id"), r.param("year")));
         b.on("POST", "wines", r -> {
-            JsonObject w = r.json().deepCopy();
-            JsonObject wine = s.put("wines", o("name", r.str("name", "New wine"), "seo_name", Catalogue.seo(r.str("name", "new wine")),
-                    "type_id", r.num("type_id", r.num("wine_type_id", 1)), "winery_id", r.num("winery_id", 1), "region_id", r.num("region_id", 1),
-                    "style_id", r.num("style_id", 1), "grape_ids", arr(), "food_ids", arr(), "is_natural", false,
-                    "structure", o(), "created_by", r.userId, "sent", w));
-            return wine;
+            // a wine a user adds by hand: its winery and region are found by name, or the winery is added
+            String name = r.str("name", r.str("wine_name", "New wine"));
+            String wineryName = r.str("winery", r.str("winery_name", "Unknown winery"));
+            JsonObject region = byName(s, "regions", r.str("region", r.str("region_name", "")));
+            JsonObject winery = byName(s, "wineries", wineryName);
+            if (winery == null) {
+                winery = s.put("wineries", o("name", wineryName, "seo_name", Catalogue.seo(wineryName),
+                        "region_id", region == null ? null : region.get("id"), "website", null, "image", null));
+            }
+            JsonArray grapes = new JsonArray();
+            r.list("grape_ids").forEach(g -> grapes.add(Long.parseLong(g)));
+            if (r.json().has("grape_ids") && r.json().get("grape_ids").isJsonArray()) {
+                grapes.addAll(r.json().getAsJsonArray("grape_ids"));
+            }
+            return s.put("wines", o("name", name, "seo_name", Catalogue.seo(name), "type_id", r.num("type_id", r.num("wine_type_id", 1)),
+                    "winery_id", winery.get("id"), "region_id", region == null ? null : region.get("id"), "style_id", null,
+                    "grape_ids", grapes, "food_ids", arr(), "is_natural", false, "structure", o(), "created_by", r.userId,
+                    "description", r.str("description"), "label_image_url", r.str("label_image_url")));
         });
         b.on("GET", "wines/{id}/tastes", r -> {
             JsonObject wine = s.get("wines", r.id("id"));
@@ -95,7 +107,7 @@ final class CatalogueRoutes {
         b.on("GET", "wineries/{id}", r -> {
             long id = wineryId(s, r);
             JsonObject winery = s.get("wineries", id).deepCopy();
-            winery.add("region", s.region(winery.get("region_id").getAsLong()));
+            winery.add("region", winery.get("region_id").isJsonNull() ? null : s.region(winery.get("region_id").getAsLong()));
             List<JsonObject> reviews = s.where("reviews", x -> s.get("wines", x.get("wine_id").getAsLong()).get("winery_id").getAsLong() == id);
             winery.add("statistics", Store.ratingStats(reviews));
             winery.addProperty("wines_count", s.where("wines", w -> w.get("winery_id").getAsLong() == id).size());
@@ -112,7 +124,7 @@ final class CatalogueRoutes {
             region.add("parent_regions", BackendServer.array(parents));
             region.add("sub_regions", BackendServer.array(subRegions));
             region.addProperty("sub_regions_count", subRegions.size());
-            List<JsonObject> wines = s.where("wines", w -> regionWithin(s, w.get("region_id").getAsLong(), id));
+            List<JsonObject> wines = s.where("wines", w -> !w.get("region_id").isJsonNull() && regionWithin(s, w.get("region_id").getAsLong(), id));
             Set<Long> grapes = new HashSet<>();
             Set<Long> wineries = new HashSet<>();
             for (JsonObject w : wines) {
@@ -188,7 +200,8 @@ final class CatalogueRoutes {
     static JsonObject country(Store s, String code) {
         JsonObject c = s.country(code).deepCopy();
         List<JsonObject> regions = s.where("regions", x -> x.get("country_code").getAsString().equals(code));
-        List<JsonObject> wines = s.where("wines", w -> s.get("regions", w.get("region_id").getAsLong()).get("country_code").getAsString().equals(code));
+        List<JsonObject> wines = s.where("wines", w -> !w.get("region_id").isJsonNull()
+                && s.get("regions", w.get("region_id").getAsLong()).get("country_code").getAsString().equals(code));
         Set<Long> wineries = new HashSet<>();
         wines.forEach(w -> wineries.add(w.get("winery_id").getAsLong()));
         c.addProperty("regions_count", regions.size());
@@ -211,6 +224,15 @@ final class CatalogueRoutes {
         st.add("related_wine_styles", BackendServer.array(s.where("styles", x -> x.get("wine_type_id").equals(st.get("wine_type_id"))
                 && x.get("id").getAsLong() != id)));
         return st;
+    }
+
+    static JsonObject byName(Store s, String table, String name) {
+        for (JsonObject row : s.table(table).values()) {
+            if (row.get("name").getAsString().equalsIgnoreCase(name.trim())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     private static long wineryId(Store s, Req r) {
@@ -281,12 +303,12 @@ final class CatalogueRoutes {
 
     // ---- explore
 
-    /** The catalogue vintages, fully built, that pass a test. */
+    /** The catalogue vintages, fully built, that pass a test; wines added by hand without a region or style are left out. */
     static List<JsonObject> explorable(Store s, java.util.function.Predicate<JsonObject> test) {
         List<JsonObject> out = new ArrayList<>();
         for (Long id : s.table("vintages").keySet()) {
             JsonObject v = s.vintage(id);
-            if (test.test(v)) {
+            if (v.getAsJsonObject("wine").get("region").isJsonObject() && v.getAsJsonObject("wine").get("style").isJsonObject() && test.test(v)) {
                 out.add(v);
             }
         }

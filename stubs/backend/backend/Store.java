@@ -104,8 +104,8 @@ public class Store {
     public JsonObject wine(long id) {
         JsonObject w = get("wines", id).deepCopy();
         w.add("winery", get("wineries", w.get("winery_id").getAsLong()));
-        w.add("region", region(w.get("region_id").getAsLong()));
-        w.add("style", get("styles", w.get("style_id").getAsLong()));
+        w.add("region", w.get("region_id").isJsonNull() ? null : region(w.get("region_id").getAsLong()));
+        w.add("style", w.get("style_id").isJsonNull() ? null : get("styles", w.get("style_id").getAsLong()));
         JsonArray grapes = new JsonArray();
         w.getAsJsonArray("grape_ids").forEach(g -> grapes.add(get("grapes", g.getAsLong())));
         w.add("grapes", grapes);

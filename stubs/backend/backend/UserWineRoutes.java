@@ -499,6 +499,9 @@ final class UserWineRoutes {
         for (JsonObject review : s.where("reviews", x -> x.get("user_id").getAsLong() == userId)) {
             JsonElement value = s.get("wines", review.get("wine_id").getAsLong()).get(field);
             for (JsonElement one : value.isJsonArray() ? value.getAsJsonArray() : arr(value)) {
+                if (one.isJsonNull()) {
+                    continue;
+                }
                 groups.computeIfAbsent(one.getAsLong(), k -> new ArrayList<>()).add(review.get("rating").getAsDouble());
             }
         }
