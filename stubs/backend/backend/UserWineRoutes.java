@@ -29,14 +29,16 @@ final class UserWineRoutes {
         Store s = b.store;
         b.on("POST", "scans/label", r -> {
             long me = r.me();
-            long vintageId = recognise(s, scanText(r));
+            // debug_should_fail asks for a scan that matches nothing, as the app's error paths need
+            boolean fail = "true".equals(r.str("debug_should_fail"));
+            Long vintageId = fail ? null : recognise(s, scanText(r));
             JsonObject scan = s.put("label_scans", o("user_id", me, "vintage_id", vintageId, "status", "Created", "matches_after_msec", 0,
-                    "match_status", "Matched", "upload_status", "Completed", "match_message", null, "user_vintage_id", null,
+                    "match_status", fail ? "NotFound" : "Matched", "upload_status", "Completed", "match_message", null, "user_vintage_id", null,
                     "location_id", null, "location", o("latitude", r.dbl("location_latitude"), "longitude", r.dbl("location_longitude")),
                     "created_at", Store.now()));
             scan.addProperty("processing_id", "scan-" + scan.get("id").getAsLong());
             scan.add("image", Store.image("label_scans/" + scan.get("id").getAsLong()));
-            if (!"false".equals(r.str("add_user_vintage"))) {
+            if (!fail && !"false".equals(r.str("add_user_vintage"))) {
                 attachUserVintage(s, scan);
             }
             return scan;
@@ -47,7 +49,7 @@ final class UserWineRoutes {
             if (r.str("location_id") != null) {
                 scan.addProperty("location_id", r.num("location_id", 0));
             }
-            if ("true".equals(r.str("add_user_vintage")) && scan.get("user_vintage_id").isJsonNull()) {
+            if ("true".equals(r.str("add_user_vintage")) && scan.get("user_vintage_id").isJsonNull() && !scan.get("vintage_id").isJsonNull()) {
                 attachUserVintage(s, scan);
             }
             return scan;
