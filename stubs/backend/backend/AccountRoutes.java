@@ -159,7 +159,7 @@ final class AccountRoutes {
         });
         b.on("GET", "users/{id}/rankings/country", r -> {
             long id = r.id("id");
-            List<JsonObject> ranked = ranked(s, s.get("users", id).getAsJsonObject("address").get("country").getAsString());
+            List<JsonObject> ranked = ranked(s, Store.countryOf(s.get("users", id)));
             for (int i = 0; i < ranked.size(); i++) {
                 if (ranked.get(i).get("id").getAsLong() == id) {
                     return o("ranking", o("rank", i + 1, "previous_rank", null, "user", s.user(id, r.userId)));
@@ -311,7 +311,7 @@ final class AccountRoutes {
 
     /** The users of a country, most ratings first. */
     private static List<JsonObject> ranked(Store s, String country) {
-        List<JsonObject> users = s.where("users", u -> country.equalsIgnoreCase(u.getAsJsonObject("address").get("country").getAsString()));
+        List<JsonObject> users = s.where("users", u -> country.equalsIgnoreCase(Store.countryOf(u)));
         users.sort(Comparator.comparingInt((JsonObject u) -> -s.where("reviews", x -> x.get("user_id").equals(u.get("id"))).size()));
         return users;
     }

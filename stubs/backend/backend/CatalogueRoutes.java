@@ -207,7 +207,7 @@ final class CatalogueRoutes {
         c.addProperty("regions_count", regions.size());
         c.addProperty("wines_count", wines.size());
         c.addProperty("wineries_count", wineries.size());
-        c.addProperty("users_count", s.where("users", u -> u.has("address") && code.equals(u.getAsJsonObject("address").get("country").getAsString())).size());
+        c.addProperty("users_count", s.where("users", u -> code.equalsIgnoreCase(Store.countryOf(u))).size());
         return c;
     }
 

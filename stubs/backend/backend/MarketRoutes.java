@@ -61,7 +61,7 @@ final class MarketRoutes {
             long merchantId = price.get("merchant_id").getAsLong();
             JsonObject cart = openCart(s, me, merchantId);
             if (cart == null) {
-                cart = s.put("carts", o("user_id", me, "merchant_id", merchantId, "coupon_code", null, "coupon_amount", 0.0,
+                cart = s.put("carts", o("user_id", me, "merchant_id", merchantId, "coupon_code", null, "coupon_percent", 0.0,
                         "shipping_country", r.str("country", "us"), "shipping_state", r.str("state"), "shipping_zip", r.str("zip"),
                         "source", r.str("source"), "ice_pack", false, "purchase_order_id", null, "pickup_location_id", null,
                         "created_at", Store.now(), "updated_at", Store.now()));
@@ -137,7 +137,8 @@ final class MarketRoutes {
             JsonObject order = s.put("orders", o("user_id", r.me(), "cart_id", cart.get("id"), "merchant", priced.get("merchant"),
                     "items", priced.get("items"), "currency_code", priced.get("currency"), "items_total_sum", priced.get("subtotal_amount"),
                     "items_shipping_sum", priced.get("shipping_amount"), "shipping", o("amount", priced.get("shipping_amount"),
-                            "address", cart.get("shipping_address"), "email", null), "coupon_discount_sum", cart.get("coupon_amount"),
+                            "address", cart.get("shipping_address"), "email", null), "coupon_discount_sum", priced.get("coupon_discount").isJsonNull() ? 0.0
+                            : priced.getAsJsonObject("coupon_discount").get("amount").getAsDouble(),
                     "coupon_discount_tax", 0.0, "order_discount", 0.0, "items_tax_sum", 0.0, "items_tax_included", true,
                     "shipping_tax", 0.0, "shipping_tax_included", true, "items_units_sum", priced.get("total_bottle_count"),
                     "total_amount", priced.get("total_amount"), "order_type", null, "status", "Awaiting_Payment_Auth",
@@ -365,9 +366,7 @@ final class MarketRoutes {
             percent = coupon.get("percent").getAsDouble();
         }
         cart.addProperty("coupon_code", code);
-        cart.addProperty("coupon_amount", 0.0);
-        double subtotal = s.cart(cart.get("id").getAsLong()).get("subtotal_amount").getAsDouble();
-        cart.addProperty("coupon_amount", Store.round(subtotal * percent / 100));
+        cart.addProperty("coupon_percent", percent);
     }
 
     static JsonObject subtotal(Store s, long priceId, int bottles) {

@@ -187,9 +187,9 @@ public class Store {
             u.remove("email");
             u.remove("networks");
         }
-        String country = u.getAsJsonObject("address").get("country").getAsString();
+        String country = countryOf(u);
         int rank = 1;
-        for (JsonObject other : where("users", x -> country.equals(x.getAsJsonObject("address").get("country").getAsString()))) {
+        for (JsonObject other : where("users", x -> country.equalsIgnoreCase(countryOf(x)))) {
             long id2 = other.get("id").getAsLong();
             if (where("reviews", r -> r.get("user_id").getAsLong() == id2).size() > s.get("ratings_count").getAsInt()) {
                 rank++;
@@ -200,6 +200,13 @@ public class Store {
             u.add("image", image("users/" + id));
         }
         return u;
+    }
+
+    /** The country code of a user's address, or "". */
+    public static String countryOf(JsonObject user) {
+        JsonElement address = user.get("address");
+        JsonElement country = address != null && address.isJsonObject() ? address.getAsJsonObject().get("country") : null;
+        return country == null || country.isJsonNull() ? "" : country.getAsString();
     }
 
     public JsonObject follow(long follower, long followee) {
@@ -237,7 +244,7 @@ public class Store {
         JsonObject merchant = get("merchants", merchantId);
         double shipping = items.size() == 0 || subtotal >= merchant.get("free_shipping_from").getAsDouble()
                 ? 0 : merchant.get("shipping_amount").getAsDouble();
-        double discount = cart.get("coupon_amount").getAsDouble();
+        double discount = round(subtotal * cart.get("coupon_percent").getAsDouble() / 100);
         cart.add("items", items);
         cart.add("merchant", merchant);
         cart.addProperty("currency", merchant.get("currency").getAsString());
