@@ -8,7 +8,7 @@ public class Price {
 
 	public final Float amount;
 	public final Integer bottle_quantity;
-	public final String currency;
+	public final java.util.Currency currency;
 
 	public Price(com.soltator.databasemanager.vivinomodels.Price price) {
 		this.amount = price.getAmount();
