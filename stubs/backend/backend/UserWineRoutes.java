@@ -29,14 +29,16 @@ final class UserWineRoutes {
         Store s = b.store;
         b.on("POST", "scans/label", r -> {
             long me = r.me();
-            long vintageId = recognise(s, scanText(r));
+            // debug_should_fail asks for a scan that matches nothing, as the app's error paths need
+            boolean fail = "true".equals(r.str("debug_should_fail"));
+            Long vintageId = fail ? null : recognise(s, scanText(r));
             JsonObject scan = s.put("label_scans", o("user_id", me, "vintage_id", vintageId, "status", "Created", "matches_after_msec", 0,
-                    "match_status", "Matched", "upload_status", "Completed", "match_message", null, "user_vintage_id", null,
+                    "match_status", fail ? "NotFound" : "Matched", "upload_status", "Completed", "match_message", null, "user_vintage_id", null,
                     "location_id", null, "location", o("latitude", r.dbl("location_latitude"), "longitude", r.dbl("location_longitude")),
                     "created_at", Store.now()));
             scan.addProperty("processing_id", "scan-" + scan.get("id").getAsLong());
             scan.add("image", Store.image("label_scans/" + scan.get("id").getAsLong()));
-            if (!"false".equals(r.str("add_user_vintage"))) {
+            if (!fail && !"false".equals(r.str("add_user_vintage"))) {
                 attachUserVintage(s, scan);
             }
             return scan;
@@ -47,7 +49,7 @@ final class UserWineRoutes {
             if (r.str("location_id") != null) {
                 scan.addProperty("location_id", r.num("location_id", 0));
             }
-            if ("true".equals(r.str("add_user_vintage")) && scan.get("user_vintage_id").isJsonNull()) {
+            if ("true".equals(r.str("add_user_vintage")) && scan.get("user_vintage_id").isJsonNull() && !scan.get("vintage_id").isJsonNull()) {
                 attachUserVintage(s, scan);
             }
             return scan;
@@ -227,7 +229,7 @@ final class UserWineRoutes {
                 newest = Math.max(newest, uv.get("updated_ms").getAsLong());
             }
             return o("userVintageBackendList", changed, "nextPageTimestamp", null, "nextPageExcludeIds", arr(),
-                    "user_vintages", changed, "last_modified", newest);
+                    "user_vintages", changed, "next_page_timestamp", null, "next_page_exclude_ids", arr(), "last_modified", newest);
         });
         b.on("GET", "users/{uid}/activities/_ratings", r -> {
             Double rating = r.dbl("rating");
@@ -269,16 +271,18 @@ final class UserWineRoutes {
         b.on("GET", "users/{uid}/grapes", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject g : tasteGroups(s, r.id("uid"), "grape_ids", "grapes")) {
-                out.add(o("grapeId", g.get("id"), "grape_id", g.get("id"), "levelId", level(g), "ratingsAverage", g.get("ratings_average"),
-                        "ratingsCount", g.get("ratings_count")));
+                out.add(o("grapeId", g.get("id"), "grape_id", g.get("id"), "levelId", level(g), "level_id", level(g),
+                        "ratingsAverage", g.get("ratings_average"), "ratings_average", g.get("ratings_average"),
+                        "ratingsCount", g.get("ratings_count"), "ratings_count", g.get("ratings_count")));
             }
             return out;
         });
         b.on("GET", "users/{uid}/regions", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject g : tasteGroups(s, r.id("uid"), "region_id", "regions")) {
-                out.add(o("regionId", g.get("id"), "region_id", g.get("id"), "levelId", level(g), "ratingsAverage", g.get("ratings_average"),
-                        "ratingsCount", g.get("ratings_count")));
+                out.add(o("regionId", g.get("id"), "region_id", g.get("id"), "levelId", level(g), "level_id", level(g),
+                        "ratingsAverage", g.get("ratings_average"), "ratings_average", g.get("ratings_average"),
+                        "ratingsCount", g.get("ratings_count"), "ratings_count", g.get("ratings_count")));
             }
             return out;
         });
@@ -425,6 +429,8 @@ final class UserWineRoutes {
     static JsonObject review(Store s, JsonObject row, long viewer) {
         JsonObject review = row.deepCopy();
         review.addProperty("userId", row.get("user_id").getAsLong());
+        review.add("vintageId", row.get("vintage_id"));
+        review.add("activityId", row.get("activity_id"));
         JsonObject user = s.find("users", row.get("user_id").getAsLong());
         review.add("user", user == null ? null : s.user(row.get("user_id").getAsLong(), viewer));
         JsonElement activityId = row.get("activity_id");
@@ -445,13 +451,19 @@ final class UserWineRoutes {
     private static JsonObject place(Store s, long id) {
         JsonObject place = s.get("places", id).deepCopy();
         List<JsonObject> uvs = s.where("user_vintages", uv -> uv.get("place_id").isJsonPrimitive() && uv.get("place_id").getAsLong() == id);
-        place.add("statistics", o("user_vintages_count", uvs.size(), "vintages_count", uvs.stream().map(uv -> uv.get("vintage_id")).distinct().count(),
-                "bought_vintages_count", uvs.stream().filter(uv -> !uv.get("price").isJsonNull()).count()));
-        place.add("references", arr());
+        long vintages = uvs.stream().map(uv -> uv.get("vintage_id")).distinct().count();
+        long bought = uvs.stream().filter(uv -> !uv.get("price").isJsonNull()).count();
+        place.add("statistics", o("user_vintages_count", uvs.size(), "vintages_count", vintages, "bought_vintages_count", bought));
+        place.addProperty("user_vintages_count", uvs.size());
+        place.addProperty("vintages_count", vintages);
+        place.addProperty("bought_vintages_count", bought);
+        place.add("references", null);
         JsonObject location = place.getAsJsonObject("location");
         if (location != null) {
             place.add("latitude", location.get("latitude"));
             place.add("longitude", location.get("longitude"));
+            place.add("lat", location.get("latitude"));
+            place.add("lng", location.get("longitude"));
         }
         return place;
     }
@@ -489,6 +501,9 @@ final class UserWineRoutes {
         for (JsonObject review : s.where("reviews", x -> x.get("user_id").getAsLong() == userId)) {
             JsonElement value = s.get("wines", review.get("wine_id").getAsLong()).get(field);
             for (JsonElement one : value.isJsonArray() ? value.getAsJsonArray() : arr(value)) {
+                if (one.isJsonNull()) {
+                    continue;
+                }
                 groups.computeIfAbsent(one.getAsLong(), k -> new ArrayList<>()).add(review.get("rating").getAsDouble());
             }
         }
@@ -511,7 +526,7 @@ final class UserWineRoutes {
     private static JsonObject userStyle(Store s, long userId, JsonObject group) {
         long styleId = group.get("id").getAsLong();
         return o("user_id", userId, "style_id", styleId, "ratings_count", group.get("ratings_count"), "ratings_average", group.get("ratings_average"),
-                "level", level(group), "style", CatalogueRoutes.style(s, styleId), "rankings", o("country", null, "friends", null));
+                "level_id", level(group), "style", CatalogueRoutes.style(s, styleId), "rankings", o("country", null, "friends", null));
     }
 
     /** How the user's own ratings of the vintage's style (else its grapes) compare, as a percentage; null without ratings. */

@@ -2,11 +2,14 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.ArrayList;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "REGION".
@@ -25,7 +28,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
         public final static Property Country = new Property(2, String.class, "country", false, "COUNTRY");
         public final static Property Parent_id = new Property(3, Long.class, "parent_id", false, "PARENT_ID");
         public final static Property Seo_name = new Property(4, String.class, "seo_name", false, "SEO_NAME");
-        public final static Property Background_image_id = new Property(5, Long.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
+        public final static Property Background_image_id = new Property(5, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
         public final static Property Sub_regions_count = new Property(6, Integer.class, "sub_regions_count", false, "SUB_REGIONS_COUNT");
     }
 
@@ -49,7 +52,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
                 "\"COUNTRY\" TEXT ," + // 2: country
                 "\"PARENT_ID\" INTEGER ," + // 3: parent_id
                 "\"SEO_NAME\" TEXT ," + // 4: seo_name
-                "\"BACKGROUND_IMAGE_ID\" INTEGER ," + // 5: background_image_id
+                "\"BACKGROUND_IMAGE_ID\" TEXT ," + // 5: background_image_id
                 "\"SUB_REGIONS_COUNT\" INTEGER);"); // 6: sub_regions_count
     }
 
@@ -88,9 +91,9 @@ public class RegionDao extends AbstractDao<Region, Long> {
             stmt.bindString(5, seo_name);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(6, background_image_id);
+            stmt.bindString(6, background_image_id);
         }
  
         Integer sub_regions_count = entity.getSub_regions_count();
@@ -128,9 +131,9 @@ public class RegionDao extends AbstractDao<Region, Long> {
             stmt.bindString(5, seo_name);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(6, background_image_id);
+            stmt.bindString(6, background_image_id);
         }
  
         Integer sub_regions_count = entity.getSub_regions_count();
@@ -158,7 +161,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // country
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // parent_id
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // seo_name
-            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // background_image_id
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // background_image_id
             cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6) // sub_regions_count
         );
         return entity;
@@ -171,7 +174,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
         entity.setCountry(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setParent_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setSeo_name(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setBackground_image_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setBackground_image_id(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setSub_regions_count(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
      }
 
@@ -198,6 +201,96 @@ public class RegionDao extends AbstractDao<Region, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getWineImageDao().getAllColumns());
+            builder.append(" FROM REGION T");
+            builder.append(" LEFT JOIN WINE_IMAGE T0 ON T.\"BACKGROUND_IMAGE_ID\"=T0.\"LOCATION\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected Region loadCurrentDeep(Cursor cursor, boolean lock) {
+        Region entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        WineImage wineImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
+        entity.setWineImage(wineImage);
+
+        return entity;
+    }
+
+    public Region loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
+    public List<Region> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<Region> list = new ArrayList<Region>(count);
+
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+
+    protected List<Region> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<Region> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }
