@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.google.gson.Gson;
 import com.soltator.jsonModels.PurchaseOrderBody;
 
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
