@@ -4,5 +4,8 @@ package com.soltator.models;
  * The kinds of takeover banner.
  */
 public enum BannerType {
-	WINE_PROMO
+	WINE_PROMO,
+	SURVEY,
+	DEAL_SUBSCRIBE,
+	BAND_PROMO
 }

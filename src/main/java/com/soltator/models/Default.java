@@ -1,7 +1,5 @@
 package com.soltator.models;
 
-import com.soltator.databasemanager.vivinomodels.Adventure;
-
 /**
  * A block of plain (markdown) text in an editorial chapter.
  */
@@ -10,7 +8,6 @@ public class Default extends ChapterContentItemBase {
 	public final String text;
 
 	public Default(String text) {
-		this.type = Adventure.ItemType.DEFAULT;
 		this.text = text;
 	}
 

@@ -54,7 +54,7 @@ public class MixedCase implements Serializable {
     return contentMap.entrySet()
         .stream()
         .sorted(Map.Entry.comparingByKey())
-        .map(ValueParserFunction.mixedCaseParser)
+        .map(e -> (String) ValueParserFunction.mixedCaseParser.apply(e))
         .collect(Collectors.joining(","));
   }
 
