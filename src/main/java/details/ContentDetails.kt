@@ -1,0 +1,8 @@
+package details
+
+/**
+ * The details of a content entry, made of items.
+ */
+class ContentDetails {
+    class Item
+}

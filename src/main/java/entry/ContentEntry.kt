@@ -1,0 +1,8 @@
+package entry
+
+/**
+ * A list entry of content, made of items.
+ */
+class ContentEntry {
+    class Item
+}
