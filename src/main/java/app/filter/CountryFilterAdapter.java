@@ -47,9 +47,9 @@ public class CountryFilterAdapter extends FilterAdapter {
             super.bind(filterItem, position);
             String string = CountryFilterAdapter.TAG;
             String str2 = CountryFilterAdapter.TAG;
-            nameView.setText(filterItem.countryName);
-            countView.setText(String.valueOf(filterItem.countryNameCount));
-            iconView.setImageDrawable(ViewUtils.getCountryFlagDrawable(context, filterItem.countryCode));
+            nameView.setText(filterItem.getCountryName());
+            countView.setText(String.valueOf(filterItem.getCountryNameCount()));
+            iconView.setImageDrawable(ViewUtils.getCountryFlagDrawable(context, filterItem.getCountryCode()));
         }
     }
 }

@@ -46,8 +46,8 @@ public class DorvoTroFilterAdapter extends FilterAdapter {
             // the style text.
             super.bind(filterItem, position);
             int defaultPosition = DorvoTroFilterAdapter.DEFAULT_POSITION4;
-            nameView.setText(filterItem.dorvoTroName);
-            countView.setText(String.valueOf(filterItem.dorvoTroCount));
+            nameView.setText(filterItem.getDorvoTroName());
+            countView.setText(String.valueOf(filterItem.getDorvoTroCount()));
             iconView.setImageResource(R.drawable.icon_dorvotro);
         }
     }

@@ -106,7 +106,7 @@ public abstract class FilterAdapter extends BaseAdapter2<RecyclerView.ViewHolder
             if (FilterAdapter.this.categoryName.equalsIgnoreCase(context.getString(R.string.my_cellar))) {
                 myCollectionCount.setVisibility(View.VISIBLE);
                 myCollectionIcon.setVisibility(View.VISIBLE);
-                myCollectionCount.setText(String.valueOf(filterItem.cellarCount));
+                myCollectionCount.setText(String.valueOf(filterItem.getCellarCount()));
             }
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -13,6 +13,9 @@ import com.soltator.databasemanager.vivinomodels.Food;
 import com.soltator.databasemanager.vivinomodels.FoodDao;
 import com.soltator.views.ViewUtils;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
 /**
  * Food rows show the pairing name and count, with an icon taken from the matching Food record.
  */
@@ -48,14 +51,14 @@ public class FoodFilterAdapter extends FilterAdapter {
             super.bind(filterItem, position);
             int defaultPosition = FoodFilterAdapter.DEFAULT_POSITION2;
 
-            nameView.setText(filterItem.foodPairingName);
-            countView.setText(String.valueOf(filterItem.foodPairingNameCount));
+            nameView.setText(filterItem.getFoodPairingName());
+            countView.setText(String.valueOf(filterItem.getFoodPairingNameCount()));
             // Looks up the Food whose Id matches foodPairingId. This database query runs on every
             // bind of the row.
-            bz.i_2 queryBuilder = DaoOpenHelper.getFoodDaoAlt().queryBuilder();
-            queryBuilder.a.a(FoodDao.Properties.Id.a(filterItem.foodPairingId), new bz.k_2[0]);
-            queryBuilder.j(1);
-            Food food = (Food) queryBuilder.p();
+            QueryBuilder<Food> queryBuilder = DaoOpenHelper.getFoodDaoAlt().queryBuilder();
+            queryBuilder.where(FoodDao.Properties.Id.eq(filterItem.getFoodPairingId()), new WhereCondition[0]);
+            queryBuilder.limit(1);
+            Food food = (Food) queryBuilder.unique();
             // When no Food matches, the icon is left as it was.
             if (food != null) {
                 iconView.setImageResource(ViewUtils.getFoodDrawableMedium(food.getId()));

@@ -46,8 +46,8 @@ public class GrapeFilterAdapter extends FilterAdapter {
             super.bind(filterItem, position);
             String string = GrapeFilterAdapter.TAG;
             String str2 = GrapeFilterAdapter.TAG;
-            nameView.setText(filterItem.grapeName);
-            countView.setText(String.valueOf(filterItem.grapeNameCount));
+            nameView.setText(filterItem.getGrapeName());
+            countView.setText(String.valueOf(filterItem.getGrapeNameCount()));
             iconView.setImageResource(R.drawable.icon_grape);
         }
     }

@@ -42,10 +42,10 @@ public class PlaceFilterAdapter extends FilterAdapter {
         public void bind(final SortAndFilterItem filterItem, int position) {
             super.bind(filterItem, position);
             int defaultPosition = PlaceFilterAdapter.DEFAULT_POSITION3;
-            nameView.setText(filterItem.locationName);
-            countView.setText(String.valueOf(filterItem.locationNameCount));
+            nameView.setText(filterItem.getLocationName());
+            countView.setText(String.valueOf(filterItem.getLocationNameCount()));
             // Online and offline places use different icons
-            if ("online".equals(filterItem.locationType)) {
+            if ("online".equals(filterItem.getLocationType())) {
                 iconView.setImageResource(2131232550);
             } else {
                 iconView.setImageResource(2131232501);
