@@ -87,9 +87,13 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig wineTypeDaoConfig;
     private final DaoConfig itemCountDaoConfig;
     private final DaoConfig matchPercentageDaoConfig;
+    private final DaoConfig userAdventureDaoConfig;
+    private final DaoConfig adventureDaoConfig;
+    private final DaoConfig merchantDaoConfig;
     private final DaoConfig helpfulReviewDaoConfig;
     private final DaoConfig userWinePreferenceDaoConfig;
     private final DaoConfig viewToActivityDaoConfig;
+    private final DaoConfig wineRankingDaoConfig;
 
     private final VintageDao vintageDao;
     private final UserVintageDao userVintageDao;
@@ -163,9 +167,13 @@ public class DaoSession extends AbstractDaoSession {
     private final WineTypeDao wineTypeDao;
     private final ItemCountDao itemCountDao;
     private final MatchPercentageDao matchPercentageDao;
+    private final UserAdventureDao userAdventureDao;
+    private final AdventureDao adventureDao;
+    private final MerchantDao merchantDao;
     private final HelpfulReviewDao helpfulReviewDao;
     private final UserWinePreferenceDao userWinePreferenceDao;
     private final ViewToActivityDao viewToActivityDao;
+    private final WineRankingDao wineRankingDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -387,6 +395,15 @@ public class DaoSession extends AbstractDaoSession {
         matchPercentageDaoConfig = daoConfigMap.get(MatchPercentageDao.class).clone();
         matchPercentageDaoConfig.initIdentityScope(type);
 
+        userAdventureDaoConfig = daoConfigMap.get(UserAdventureDao.class).clone();
+        userAdventureDaoConfig.initIdentityScope(type);
+
+        adventureDaoConfig = daoConfigMap.get(AdventureDao.class).clone();
+        adventureDaoConfig.initIdentityScope(type);
+
+        merchantDaoConfig = daoConfigMap.get(MerchantDao.class).clone();
+        merchantDaoConfig.initIdentityScope(type);
+
         helpfulReviewDaoConfig = daoConfigMap.get(HelpfulReviewDao.class).clone();
         helpfulReviewDaoConfig.initIdentityScope(type);
 
@@ -395,6 +412,9 @@ public class DaoSession extends AbstractDaoSession {
 
         viewToActivityDaoConfig = daoConfigMap.get(ViewToActivityDao.class).clone();
         viewToActivityDaoConfig.initIdentityScope(type);
+
+        wineRankingDaoConfig = daoConfigMap.get(WineRankingDao.class).clone();
+        wineRankingDaoConfig.initIdentityScope(type);
 
         vintageDao = new VintageDao(vintageDaoConfig, this);
         userVintageDao = new UserVintageDao(userVintageDaoConfig, this);
@@ -468,9 +488,13 @@ public class DaoSession extends AbstractDaoSession {
         wineTypeDao = new WineTypeDao(wineTypeDaoConfig, this);
         itemCountDao = new ItemCountDao(itemCountDaoConfig, this);
         matchPercentageDao = new MatchPercentageDao(matchPercentageDaoConfig, this);
+        userAdventureDao = new UserAdventureDao(userAdventureDaoConfig, this);
+        adventureDao = new AdventureDao(adventureDaoConfig, this);
+        merchantDao = new MerchantDao(merchantDaoConfig, this);
         helpfulReviewDao = new HelpfulReviewDao(helpfulReviewDaoConfig, this);
         userWinePreferenceDao = new UserWinePreferenceDao(userWinePreferenceDaoConfig, this);
         viewToActivityDao = new ViewToActivityDao(viewToActivityDaoConfig, this);
+        wineRankingDao = new WineRankingDao(wineRankingDaoConfig, this);
 
         registerDao(Vintage.class, vintageDao);
         registerDao(UserVintage.class, userVintageDao);
@@ -544,9 +568,13 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(WineType.class, wineTypeDao);
         registerDao(ItemCount.class, itemCountDao);
         registerDao(MatchPercentage.class, matchPercentageDao);
+        registerDao(UserAdventure.class, userAdventureDao);
+        registerDao(Adventure.class, adventureDao);
+        registerDao(Merchant.class, merchantDao);
         registerDao(HelpfulReview.class, helpfulReviewDao);
         registerDao(UserWinePreference.class, userWinePreferenceDao);
         registerDao(ViewToActivity.class, viewToActivityDao);
+        registerDao(WineRanking.class, wineRankingDao);
     }
 
     public void clear() {
@@ -622,9 +650,13 @@ public class DaoSession extends AbstractDaoSession {
         wineTypeDaoConfig.clearIdentityScope();
         itemCountDaoConfig.clearIdentityScope();
         matchPercentageDaoConfig.clearIdentityScope();
+        userAdventureDaoConfig.clearIdentityScope();
+        adventureDaoConfig.clearIdentityScope();
+        merchantDaoConfig.clearIdentityScope();
         helpfulReviewDaoConfig.clearIdentityScope();
         userWinePreferenceDaoConfig.clearIdentityScope();
         viewToActivityDaoConfig.clearIdentityScope();
+        wineRankingDaoConfig.clearIdentityScope();
     }
 
     public VintageDao getVintageDao() {
@@ -915,6 +947,18 @@ public class DaoSession extends AbstractDaoSession {
         return matchPercentageDao;
     }
 
+    public UserAdventureDao getUserAdventureDao() {
+        return userAdventureDao;
+    }
+
+    public AdventureDao getAdventureDao() {
+        return adventureDao;
+    }
+
+    public MerchantDao getMerchantDao() {
+        return merchantDao;
+    }
+
     public HelpfulReviewDao getHelpfulReviewDao() {
         return helpfulReviewDao;
     }
@@ -925,6 +969,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public ViewToActivityDao getViewToActivityDao() {
         return viewToActivityDao;
+    }
+
+    public WineRankingDao getWineRankingDao() {
+        return wineRankingDao;
     }
 
 }

@@ -3,11 +3,14 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import android.net.Uri;
+import java.util.ArrayList;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "WINERY".
@@ -31,8 +34,8 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         public final static Property Address = new Property(7, String.class, "address", false, "ADDRESS");
         public final static Property Winemaker = new Property(8, String.class, "winemaker", false, "WINEMAKER");
         public final static Property Twitter = new Property(9, String.class, "twitter", false, "TWITTER");
-        public final static Property Image_id = new Property(10, Long.class, "image_id", false, "IMAGE_ID");
-        public final static Property Background_image_id = new Property(11, Long.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
+        public final static Property Image_id = new Property(10, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Background_image_id = new Property(11, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
         public final static Property BackgroundVideo = new Property(12, String.class, "backgroundVideo", false, "BACKGROUND_VIDEO");
     }
 
@@ -61,8 +64,8 @@ public class WineryDao extends AbstractDao<Winery, Long> {
                 "\"ADDRESS\" TEXT ," + // 7: address
                 "\"WINEMAKER\" TEXT ," + // 8: winemaker
                 "\"TWITTER\" TEXT ," + // 9: twitter
-                "\"IMAGE_ID\" INTEGER ," + // 10: image_id
-                "\"BACKGROUND_IMAGE_ID\" INTEGER ," + // 11: background_image_id
+                "\"IMAGE_ID\" TEXT ," + // 10: image_id
+                "\"BACKGROUND_IMAGE_ID\" TEXT ," + // 11: background_image_id
                 "\"BACKGROUND_VIDEO\" TEXT);"); // 12: backgroundVideo
     }
 
@@ -126,14 +129,14 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             stmt.bindString(10, twitter);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(11, image_id);
+            stmt.bindString(11, image_id);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(12, background_image_id);
+            stmt.bindString(12, background_image_id);
         }
  
         Uri backgroundVideo = entity.getBackgroundVideo();
@@ -196,14 +199,14 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             stmt.bindString(10, twitter);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(11, image_id);
+            stmt.bindString(11, image_id);
         }
  
-        Long background_image_id = entity.getBackground_image_id();
+        String background_image_id = entity.getBackground_image_id();
         if (background_image_id != null) {
-            stmt.bindLong(12, background_image_id);
+            stmt.bindString(12, background_image_id);
         }
  
         Uri backgroundVideo = entity.getBackgroundVideo();
@@ -236,8 +239,8 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // address
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // winemaker
             cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // twitter
-            cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10), // image_id
-            cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11), // background_image_id
+            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // image_id
+            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // background_image_id
             cursor.isNull(offset + 12) ? null : Uri.parse(cursor.getString(offset + 12)) // backgroundVideo
         );
         return entity;
@@ -255,8 +258,8 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         entity.setAddress(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setWinemaker(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setTwitter(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setImage_id(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
-        entity.setBackground_image_id(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
+        entity.setImage_id(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setBackground_image_id(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setBackgroundVideo(cursor.isNull(offset + 12) ? null : Uri.parse(cursor.getString(offset + 12)));
      }
 
@@ -283,6 +286,117 @@ public class WineryDao extends AbstractDao<Winery, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getWineryStatisticsDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T1", daoSession.getRegionDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T2", daoSession.getWineImageDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T3", daoSession.getWineImageDao().getAllColumns());
+            builder.append(" FROM WINERY T");
+            builder.append(" LEFT JOIN WINERY_STATISTICS T0 ON T.\"ID\"=T0.\"ID\"");
+            builder.append(" LEFT JOIN REGION T1 ON T.\"REGION_ID\"=T1.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T2 ON T.\"IMAGE_ID\"=T2.\"LOCATION\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T3 ON T.\"BACKGROUND_IMAGE_ID\"=T3.\"LOCATION\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected Winery loadCurrentDeep(Cursor cursor, boolean lock) {
+        Winery entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        WineryStatistics wineryStatistics = loadCurrentOther(daoSession.getWineryStatisticsDao(), cursor, offset);
+        entity.setWineryStatistics(wineryStatistics);
+        offset += daoSession.getWineryStatisticsDao().getAllColumns().length;
+
+        Region local_region = loadCurrentOther(daoSession.getRegionDao(), cursor, offset);
+        entity.setLocal_region(local_region);
+        offset += daoSession.getRegionDao().getAllColumns().length;
+
+        WineImage wineImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
+        entity.setWineImage(wineImage);
+        offset += daoSession.getWineImageDao().getAllColumns().length;
+
+        WineImage backgroundImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
+        entity.setBackgroundImage(backgroundImage);
+
+        return entity;
+    }
+
+    public Winery loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
+    public List<Winery> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<Winery> list = new ArrayList<Winery>(count);
+
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+
+    protected List<Winery> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<Winery> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }
