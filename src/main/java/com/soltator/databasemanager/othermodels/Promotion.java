@@ -11,5 +11,5 @@ public class Promotion implements Serializable {
     public String header;
     public String subheader;
     public String action_button;
-    public Image backgroundImage;
+    public String backgroundImage;
 }

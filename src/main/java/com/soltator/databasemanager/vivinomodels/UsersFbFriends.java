@@ -13,11 +13,11 @@ public class UsersFbFriends {
     private Long user_id;
     private String alias;
     private String icon_url;
-    private String screen;
+    private int screen;
     private UserVisibility visibility;
     private Boolean is_following;
     private RequestStatusType request_status;
-    private RequestStatusType follower_request_status;
+    private Boolean follower_request_status;
     private Integer no_of_followers;
     private Boolean featured;
     private Integer wine_rating;
@@ -30,7 +30,7 @@ public class UsersFbFriends {
         this.id = id;
     }
 
-    public UsersFbFriends(Long id, Long friend_soltatorId, Long user_id, String alias, String icon_url, String screen, UserVisibility visibility, Boolean is_following, RequestStatusType request_status, RequestStatusType follower_request_status, Integer no_of_followers, Boolean featured, Integer wine_rating, Boolean new_friend) {
+    public UsersFbFriends(Long id, Long friend_soltatorId, Long user_id, String alias, String icon_url, int screen, UserVisibility visibility, Boolean is_following, RequestStatusType request_status, Boolean follower_request_status, Integer no_of_followers, Boolean featured, Integer wine_rating, Boolean new_friend) {
         this.id = id;
         this.friend_soltatorId = friend_soltatorId;
         this.user_id = user_id;
@@ -87,11 +87,11 @@ public class UsersFbFriends {
         this.icon_url = icon_url;
     }
 
-    public String getScreen() {
+    public int getScreen() {
         return screen;
     }
 
-    public void setScreen(String screen) {
+    public void setScreen(int screen) {
         this.screen = screen;
     }
 
@@ -119,11 +119,11 @@ public class UsersFbFriends {
         this.request_status = request_status;
     }
 
-    public RequestStatusType getFollower_request_status() {
+    public Boolean getFollower_request_status() {
         return follower_request_status;
     }
 
-    public void setFollower_request_status(RequestStatusType follower_request_status) {
+    public void setFollower_request_status(Boolean follower_request_status) {
         this.follower_request_status = follower_request_status;
     }
 

@@ -27,11 +27,11 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         public final static Property User_id = new Property(2, Long.class, "user_id", false, "USER_ID");
         public final static Property Alias = new Property(3, String.class, "alias", false, "ALIAS");
         public final static Property Icon_url = new Property(4, String.class, "icon_url", false, "ICON_URL");
-        public final static Property Screen = new Property(5, String.class, "screen", false, "SCREEN");
+        public final static Property Screen = new Property(5, int.class, "screen", false, "SCREEN");
         public final static Property Visibility = new Property(6, String.class, "visibility", false, "VISIBILITY");
         public final static Property Is_following = new Property(7, Boolean.class, "is_following", false, "IS_FOLLOWING");
         public final static Property Request_status = new Property(8, String.class, "request_status", false, "REQUEST_STATUS");
-        public final static Property Follower_request_status = new Property(9, String.class, "follower_request_status", false, "FOLLOWER_REQUEST_STATUS");
+        public final static Property Follower_request_status = new Property(9, Boolean.class, "follower_request_status", false, "FOLLOWER_REQUEST_STATUS");
         public final static Property No_of_followers = new Property(10, Integer.class, "no_of_followers", false, "NO_OF_FOLLOWERS");
         public final static Property Featured = new Property(11, Boolean.class, "featured", false, "FEATURED");
         public final static Property Wine_rating = new Property(12, Integer.class, "wine_rating", false, "WINE_RATING");
@@ -55,11 +55,11 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
                 "\"USER_ID\" INTEGER ," + // 2: user_id
                 "\"ALIAS\" TEXT ," + // 3: alias
                 "\"ICON_URL\" TEXT ," + // 4: icon_url
-                "\"SCREEN\" TEXT ," + // 5: screen
+                "\"SCREEN\" INTEGER NOT NULL ," + // 5: screen
                 "\"VISIBILITY\" TEXT ," + // 6: visibility
                 "\"IS_FOLLOWING\" INTEGER ," + // 7: is_following
                 "\"REQUEST_STATUS\" TEXT ," + // 8: request_status
-                "\"FOLLOWER_REQUEST_STATUS\" TEXT ," + // 9: follower_request_status
+                "\"FOLLOWER_REQUEST_STATUS\" INTEGER ," + // 9: follower_request_status
                 "\"NO_OF_FOLLOWERS\" INTEGER ," + // 10: no_of_followers
                 "\"FEATURED\" INTEGER ," + // 11: featured
                 "\"WINE_RATING\" INTEGER ," + // 12: wine_rating
@@ -101,10 +101,7 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
             stmt.bindString(5, icon_url);
         }
  
-        String screen = entity.getScreen();
-        if (screen != null) {
-            stmt.bindString(6, screen);
-        }
+        stmt.bindLong(6, entity.getScreen());
  
         UserVisibility visibility = entity.getVisibility();
         if (visibility != null) {
@@ -121,9 +118,9 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
             stmt.bindString(9, request_status.name());
         }
  
-        RequestStatusType follower_request_status = entity.getFollower_request_status();
+        Boolean follower_request_status = entity.getFollower_request_status();
         if (follower_request_status != null) {
-            stmt.bindString(10, follower_request_status.name());
+            stmt.bindLong(10, follower_request_status ? 1L: 0L);
         }
  
         Integer no_of_followers = entity.getNo_of_followers();
@@ -176,10 +173,7 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
             stmt.bindString(5, icon_url);
         }
  
-        String screen = entity.getScreen();
-        if (screen != null) {
-            stmt.bindString(6, screen);
-        }
+        stmt.bindLong(6, entity.getScreen());
  
         UserVisibility visibility = entity.getVisibility();
         if (visibility != null) {
@@ -196,9 +190,9 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
             stmt.bindString(9, request_status.name());
         }
  
-        RequestStatusType follower_request_status = entity.getFollower_request_status();
+        Boolean follower_request_status = entity.getFollower_request_status();
         if (follower_request_status != null) {
-            stmt.bindString(10, follower_request_status.name());
+            stmt.bindLong(10, follower_request_status ? 1L: 0L);
         }
  
         Integer no_of_followers = entity.getNo_of_followers();
@@ -235,11 +229,11 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // user_id
             cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // alias
             cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // icon_url
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // screen
+            cursor.getInt(offset + 5), // screen
             cursor.isNull(offset + 6) ? null : UserVisibility.valueOf(cursor.getString(offset + 6)), // visibility
             cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0, // is_following
             cursor.isNull(offset + 8) ? null : RequestStatusType.valueOf(cursor.getString(offset + 8)), // request_status
-            cursor.isNull(offset + 9) ? null : RequestStatusType.valueOf(cursor.getString(offset + 9)), // follower_request_status
+            cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0, // follower_request_status
             cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), // no_of_followers
             cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0, // featured
             cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12), // wine_rating
@@ -255,11 +249,11 @@ public class UsersFbFriendsDao extends AbstractDao<UsersFbFriends, Long> {
         entity.setUser_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setAlias(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setIcon_url(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setScreen(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setScreen(cursor.getInt(offset + 5));
         entity.setVisibility(cursor.isNull(offset + 6) ? null : UserVisibility.valueOf(cursor.getString(offset + 6)));
         entity.setIs_following(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
         entity.setRequest_status(cursor.isNull(offset + 8) ? null : RequestStatusType.valueOf(cursor.getString(offset + 8)));
-        entity.setFollower_request_status(cursor.isNull(offset + 9) ? null : RequestStatusType.valueOf(cursor.getString(offset + 9)));
+        entity.setFollower_request_status(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
         entity.setNo_of_followers(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
         entity.setFeatured(cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11) != 0);
         entity.setWine_rating(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));

@@ -10,7 +10,7 @@ public class WineBandInteraction {
 
     private Long id;
     private String viewType;
-    private Float weight;
+    private int weight;
     private Date lastInteracted;
 
     /** Used to resolve relations */
@@ -26,7 +26,7 @@ public class WineBandInteraction {
         this.id = id;
     }
 
-    public WineBandInteraction(Long id, String viewType, Float weight, Date lastInteracted) {
+    public WineBandInteraction(Long id, String viewType, int weight, Date lastInteracted) {
         this.id = id;
         this.viewType = viewType;
         this.weight = weight;
@@ -55,11 +55,11 @@ public class WineBandInteraction {
         this.viewType = viewType;
     }
 
-    public Float getWeight() {
+    public int getWeight() {
         return weight;
     }
 
-    public void setWeight(Float weight) {
+    public void setWeight(int weight) {
         this.weight = weight;
     }
 

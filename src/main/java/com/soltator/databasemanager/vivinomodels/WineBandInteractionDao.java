@@ -23,7 +23,7 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property ViewType = new Property(1, String.class, "viewType", false, "VIEW_TYPE");
-        public final static Property Weight = new Property(2, Float.class, "weight", false, "WEIGHT");
+        public final static Property Weight = new Property(2, int.class, "weight", false, "WEIGHT");
         public final static Property LastInteracted = new Property(3, Date.class, "lastInteracted", false, "LAST_INTERACTED");
     }
 
@@ -44,7 +44,7 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
         db.execSQL("CREATE TABLE " + constraint + "\"WINE_BAND_INTERACTION\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"VIEW_TYPE\" TEXT ," + // 1: viewType
-                "\"WEIGHT\" REAL ," + // 2: weight
+                "\"WEIGHT\" INTEGER NOT NULL ," + // 2: weight
                 "\"LAST_INTERACTED\" INTEGER);"); // 3: lastInteracted
     }
 
@@ -68,10 +68,7 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
             stmt.bindString(2, viewType);
         }
  
-        Float weight = entity.getWeight();
-        if (weight != null) {
-            stmt.bindDouble(3, weight);
-        }
+        stmt.bindLong(3, entity.getWeight());
  
         Date lastInteracted = entity.getLastInteracted();
         if (lastInteracted != null) {
@@ -93,10 +90,7 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
             stmt.bindString(2, viewType);
         }
  
-        Float weight = entity.getWeight();
-        if (weight != null) {
-            stmt.bindDouble(3, weight);
-        }
+        stmt.bindLong(3, entity.getWeight());
  
         Date lastInteracted = entity.getLastInteracted();
         if (lastInteracted != null) {
@@ -120,7 +114,7 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
         WineBandInteraction entity = new WineBandInteraction( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // viewType
-            cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2), // weight
+            cursor.getInt(offset + 2), // weight
             cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)) // lastInteracted
         );
         return entity;
@@ -130,7 +124,7 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
     public void readEntity(Cursor cursor, WineBandInteraction entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setViewType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setWeight(cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2));
+        entity.setWeight(cursor.getInt(offset + 2));
         entity.setLastInteracted(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
      }
 
