@@ -9,6 +9,7 @@ public class Merchant {
 
     private Long id;
     private String name;
+    private String country;
     private Integer status;
     private String description;
     private String image_id;
@@ -29,9 +30,10 @@ public class Merchant {
         this.id = id;
     }
 
-    public Merchant(Long id, String name, Integer status, String description, String image_id) {
+    public Merchant(Long id, String name, String country, Integer status, String description, String image_id) {
         this.id = id;
         this.name = name;
+        this.country = country;
         this.status = status;
         this.description = description;
         this.image_id = image_id;
@@ -57,6 +59,14 @@ public class Merchant {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
     }
 
     public Integer getStatus() {

@@ -25,9 +25,10 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
-        public final static Property Status = new Property(2, Integer.class, "status", false, "STATUS");
-        public final static Property Description = new Property(3, String.class, "description", false, "DESCRIPTION");
-        public final static Property Image_id = new Property(4, String.class, "image_id", false, "IMAGE_ID");
+        public final static Property Country = new Property(2, String.class, "country", false, "COUNTRY");
+        public final static Property Status = new Property(3, Integer.class, "status", false, "STATUS");
+        public final static Property Description = new Property(4, String.class, "description", false, "DESCRIPTION");
+        public final static Property Image_id = new Property(5, String.class, "image_id", false, "IMAGE_ID");
     }
 
     private DaoSession daoSession;
@@ -47,9 +48,10 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"MERCHANT\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"NAME\" TEXT ," + // 1: name
-                "\"STATUS\" INTEGER ," + // 2: status
-                "\"DESCRIPTION\" TEXT ," + // 3: description
-                "\"IMAGE_ID\" TEXT);"); // 4: image_id
+                "\"COUNTRY\" TEXT ," + // 2: country
+                "\"STATUS\" INTEGER ," + // 3: status
+                "\"DESCRIPTION\" TEXT ," + // 4: description
+                "\"IMAGE_ID\" TEXT);"); // 5: image_id
     }
 
     /** Drops the underlying database table. */
@@ -72,19 +74,24 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
             stmt.bindString(2, name);
         }
  
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(3, country);
+        }
+ 
         Integer status = entity.getStatus();
         if (status != null) {
-            stmt.bindLong(3, status);
+            stmt.bindLong(4, status);
         }
  
         String description = entity.getDescription();
         if (description != null) {
-            stmt.bindString(4, description);
+            stmt.bindString(5, description);
         }
  
         String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindString(5, image_id);
+            stmt.bindString(6, image_id);
         }
     }
 
@@ -102,19 +109,24 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
             stmt.bindString(2, name);
         }
  
+        String country = entity.getCountry();
+        if (country != null) {
+            stmt.bindString(3, country);
+        }
+ 
         Integer status = entity.getStatus();
         if (status != null) {
-            stmt.bindLong(3, status);
+            stmt.bindLong(4, status);
         }
  
         String description = entity.getDescription();
         if (description != null) {
-            stmt.bindString(4, description);
+            stmt.bindString(5, description);
         }
  
         String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindString(5, image_id);
+            stmt.bindString(6, image_id);
         }
     }
 
@@ -134,9 +146,10 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
         Merchant entity = new Merchant( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // name
-            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // status
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // description
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4) // image_id
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // country
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // status
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // description
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // image_id
         );
         return entity;
     }
@@ -145,9 +158,10 @@ public class MerchantDao extends AbstractDao<Merchant, Long> {
     public void readEntity(Cursor cursor, Merchant entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setStatus(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
-        entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setImage_id(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setCountry(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setStatus(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setDescription(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setImage_id(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
      }
 
     @Override

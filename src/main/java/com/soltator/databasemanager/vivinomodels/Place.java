@@ -16,8 +16,12 @@ public class Place {
     private String category;
     private String website;
     private String foursquare;
+    private String google_places;
     private int bought_vintages_count;
+    private Integer vintages_count;
+    private Integer user_vintages_count;
     private Boolean has_verified_wine_list;
+    private Boolean online;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -32,7 +36,7 @@ public class Place {
         this.local_id = local_id;
     }
 
-    public Place(Long local_id, Long id, String name, String address, Double lat, Double lng, String category, String website, String foursquare, int bought_vintages_count, Boolean has_verified_wine_list) {
+    public Place(Long local_id, Long id, String name, String address, Double lat, Double lng, String category, String website, String foursquare, String google_places, int bought_vintages_count, Integer vintages_count, Integer user_vintages_count, Boolean has_verified_wine_list, Boolean online) {
         this.local_id = local_id;
         this.id = id;
         this.name = name;
@@ -42,8 +46,12 @@ public class Place {
         this.category = category;
         this.website = website;
         this.foursquare = foursquare;
+        this.google_places = google_places;
         this.bought_vintages_count = bought_vintages_count;
+        this.vintages_count = vintages_count;
+        this.user_vintages_count = user_vintages_count;
         this.has_verified_wine_list = has_verified_wine_list;
+        this.online = online;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -124,6 +132,14 @@ public class Place {
         this.foursquare = foursquare;
     }
 
+    public String getGoogle_places() {
+        return google_places;
+    }
+
+    public void setGoogle_places(String google_places) {
+        this.google_places = google_places;
+    }
+
     public int getBought_vintages_count() {
         return bought_vintages_count;
     }
@@ -132,12 +148,36 @@ public class Place {
         this.bought_vintages_count = bought_vintages_count;
     }
 
+    public Integer getVintages_count() {
+        return vintages_count;
+    }
+
+    public void setVintages_count(Integer vintages_count) {
+        this.vintages_count = vintages_count;
+    }
+
+    public Integer getUser_vintages_count() {
+        return user_vintages_count;
+    }
+
+    public void setUser_vintages_count(Integer user_vintages_count) {
+        this.user_vintages_count = user_vintages_count;
+    }
+
     public Boolean getHas_verified_wine_list() {
         return has_verified_wine_list;
     }
 
     public void setHas_verified_wine_list(Boolean has_verified_wine_list) {
         this.has_verified_wine_list = has_verified_wine_list;
+    }
+
+    public Boolean getOnline() {
+        return online;
+    }
+
+    public void setOnline(Boolean online) {
+        this.online = online;
     }
 
     /**

@@ -29,8 +29,12 @@ public class PlaceDao extends AbstractDao<Place, Long> {
         public final static Property Category = new Property(6, String.class, "category", false, "CATEGORY");
         public final static Property Website = new Property(7, String.class, "website", false, "WEBSITE");
         public final static Property Foursquare = new Property(8, String.class, "foursquare", false, "FOURSQUARE");
-        public final static Property Bought_vintages_count = new Property(9, int.class, "bought_vintages_count", false, "BOUGHT_VINTAGES_COUNT");
-        public final static Property Has_verified_wine_list = new Property(10, Boolean.class, "has_verified_wine_list", false, "HAS_VERIFIED_WINE_LIST");
+        public final static Property Google_places = new Property(9, String.class, "google_places", false, "GOOGLE_PLACES");
+        public final static Property Bought_vintages_count = new Property(10, int.class, "bought_vintages_count", false, "BOUGHT_VINTAGES_COUNT");
+        public final static Property Vintages_count = new Property(11, Integer.class, "vintages_count", false, "VINTAGES_COUNT");
+        public final static Property User_vintages_count = new Property(12, Integer.class, "user_vintages_count", false, "USER_VINTAGES_COUNT");
+        public final static Property Has_verified_wine_list = new Property(13, Boolean.class, "has_verified_wine_list", false, "HAS_VERIFIED_WINE_LIST");
+        public final static Property Online = new Property(14, Boolean.class, "online", false, "ONLINE");
     }
 
     private DaoSession daoSession;
@@ -57,8 +61,12 @@ public class PlaceDao extends AbstractDao<Place, Long> {
                 "\"CATEGORY\" TEXT ," + // 6: category
                 "\"WEBSITE\" TEXT ," + // 7: website
                 "\"FOURSQUARE\" TEXT ," + // 8: foursquare
-                "\"BOUGHT_VINTAGES_COUNT\" INTEGER NOT NULL ," + // 9: bought_vintages_count
-                "\"HAS_VERIFIED_WINE_LIST\" INTEGER);"); // 10: has_verified_wine_list
+                "\"GOOGLE_PLACES\" TEXT ," + // 9: google_places
+                "\"BOUGHT_VINTAGES_COUNT\" INTEGER NOT NULL ," + // 10: bought_vintages_count
+                "\"VINTAGES_COUNT\" INTEGER ," + // 11: vintages_count
+                "\"USER_VINTAGES_COUNT\" INTEGER ," + // 12: user_vintages_count
+                "\"HAS_VERIFIED_WINE_LIST\" INTEGER ," + // 13: has_verified_wine_list
+                "\"ONLINE\" INTEGER);"); // 14: online
     }
 
     /** Drops the underlying database table. */
@@ -116,11 +124,31 @@ public class PlaceDao extends AbstractDao<Place, Long> {
             stmt.bindString(9, foursquare);
         }
  
-        stmt.bindLong(10, entity.getBought_vintages_count());
+        String google_places = entity.getGoogle_places();
+        if (google_places != null) {
+            stmt.bindString(10, google_places);
+        }
+ 
+        stmt.bindLong(11, entity.getBought_vintages_count());
+ 
+        Integer vintages_count = entity.getVintages_count();
+        if (vintages_count != null) {
+            stmt.bindLong(12, vintages_count);
+        }
+ 
+        Integer user_vintages_count = entity.getUser_vintages_count();
+        if (user_vintages_count != null) {
+            stmt.bindLong(13, user_vintages_count);
+        }
  
         Boolean has_verified_wine_list = entity.getHas_verified_wine_list();
         if (has_verified_wine_list != null) {
-            stmt.bindLong(11, has_verified_wine_list ? 1L: 0L);
+            stmt.bindLong(14, has_verified_wine_list ? 1L: 0L);
+        }
+ 
+        Boolean online = entity.getOnline();
+        if (online != null) {
+            stmt.bindLong(15, online ? 1L: 0L);
         }
     }
 
@@ -173,11 +201,31 @@ public class PlaceDao extends AbstractDao<Place, Long> {
             stmt.bindString(9, foursquare);
         }
  
-        stmt.bindLong(10, entity.getBought_vintages_count());
+        String google_places = entity.getGoogle_places();
+        if (google_places != null) {
+            stmt.bindString(10, google_places);
+        }
+ 
+        stmt.bindLong(11, entity.getBought_vintages_count());
+ 
+        Integer vintages_count = entity.getVintages_count();
+        if (vintages_count != null) {
+            stmt.bindLong(12, vintages_count);
+        }
+ 
+        Integer user_vintages_count = entity.getUser_vintages_count();
+        if (user_vintages_count != null) {
+            stmt.bindLong(13, user_vintages_count);
+        }
  
         Boolean has_verified_wine_list = entity.getHas_verified_wine_list();
         if (has_verified_wine_list != null) {
-            stmt.bindLong(11, has_verified_wine_list ? 1L: 0L);
+            stmt.bindLong(14, has_verified_wine_list ? 1L: 0L);
+        }
+ 
+        Boolean online = entity.getOnline();
+        if (online != null) {
+            stmt.bindLong(15, online ? 1L: 0L);
         }
     }
 
@@ -204,8 +252,12 @@ public class PlaceDao extends AbstractDao<Place, Long> {
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // category
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // website
             cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // foursquare
-            cursor.getInt(offset + 9), // bought_vintages_count
-            cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0 // has_verified_wine_list
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // google_places
+            cursor.getInt(offset + 10), // bought_vintages_count
+            cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11), // vintages_count
+            cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12), // user_vintages_count
+            cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0, // has_verified_wine_list
+            cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0 // online
         );
         return entity;
     }
@@ -221,8 +273,12 @@ public class PlaceDao extends AbstractDao<Place, Long> {
         entity.setCategory(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setWebsite(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setFoursquare(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setBought_vintages_count(cursor.getInt(offset + 9));
-        entity.setHas_verified_wine_list(cursor.isNull(offset + 10) ? null : cursor.getShort(offset + 10) != 0);
+        entity.setGoogle_places(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setBought_vintages_count(cursor.getInt(offset + 10));
+        entity.setVintages_count(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setUser_vintages_count(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+        entity.setHas_verified_wine_list(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+        entity.setOnline(cursor.isNull(offset + 14) ? null : cursor.getShort(offset + 14) != 0);
      }
 
     @Override

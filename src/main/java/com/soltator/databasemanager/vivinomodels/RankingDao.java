@@ -25,12 +25,15 @@ public class RankingDao extends AbstractDao<Ranking, Long> {
         public final static Property Previous_rank = new Property(2, Integer.class, "previous_rank", false, "PREVIOUS_RANK");
     }
 
+    private DaoSession daoSession;
+
     public RankingDao(DaoConfig config) {
         super(config);
     }
 
     public RankingDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -86,6 +89,12 @@ public class RankingDao extends AbstractDao<Ranking, Long> {
         if (previous_rank != null) {
             stmt.bindLong(3, previous_rank);
         }
+    }
+
+    @Override
+    protected final void attachEntity(Ranking entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class UserDorvoTro {
     private Long level_id;
     private int ratings_count;
     private Float ratings_average;
-    private Long country_ranking_id;
-    private Long friends_ranking_id;
+    private Long ranking_country_id;
+    private Long ranking_friends_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -41,15 +41,15 @@ public class UserDorvoTro {
         this.local_id = local_id;
     }
 
-    public UserDorvoTro(Long local_id, Long user_id, Long style_id, Long level_id, int ratings_count, Float ratings_average, Long country_ranking_id, Long friends_ranking_id) {
+    public UserDorvoTro(Long local_id, Long user_id, Long style_id, Long level_id, int ratings_count, Float ratings_average, Long ranking_country_id, Long ranking_friends_id) {
         this.local_id = local_id;
         this.user_id = user_id;
         this.style_id = style_id;
         this.level_id = level_id;
         this.ratings_count = ratings_count;
         this.ratings_average = ratings_average;
-        this.country_ranking_id = country_ranking_id;
-        this.friends_ranking_id = friends_ranking_id;
+        this.ranking_country_id = ranking_country_id;
+        this.ranking_friends_id = ranking_friends_id;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -106,20 +106,20 @@ public class UserDorvoTro {
         this.ratings_average = ratings_average;
     }
 
-    public Long getCountry_ranking_id() {
-        return country_ranking_id;
+    public Long getRanking_country_id() {
+        return ranking_country_id;
     }
 
-    public void setCountry_ranking_id(Long country_ranking_id) {
-        this.country_ranking_id = country_ranking_id;
+    public void setRanking_country_id(Long ranking_country_id) {
+        this.ranking_country_id = ranking_country_id;
     }
 
-    public Long getFriends_ranking_id() {
-        return friends_ranking_id;
+    public Long getRanking_friends_id() {
+        return ranking_friends_id;
     }
 
-    public void setFriends_ranking_id(Long friends_ranking_id) {
-        this.friends_ranking_id = friends_ranking_id;
+    public void setRanking_friends_id(Long ranking_friends_id) {
+        this.ranking_friends_id = ranking_friends_id;
     }
 
     /** To-one relationship, resolved on first access. */
@@ -178,7 +178,7 @@ public class UserDorvoTro {
 
     /** To-one relationship, resolved on first access. */
     public Ranking getCountryRanking() {
-        Long __key = this.country_ranking_id;
+        Long __key = this.ranking_country_id;
         if (countryRanking__resolvedKey == null || !countryRanking__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -198,14 +198,14 @@ public class UserDorvoTro {
     public void setCountryRanking(Ranking countryRanking) {
         synchronized (this) {
             this.countryRanking = countryRanking;
-            country_ranking_id = countryRanking == null ? null : countryRanking.getId();
-            countryRanking__resolvedKey = country_ranking_id;
+            ranking_country_id = countryRanking == null ? null : countryRanking.getId();
+            countryRanking__resolvedKey = ranking_country_id;
         }
     }
 
     /** To-one relationship, resolved on first access. */
     public Ranking getFriendsRanking() {
-        Long __key = this.friends_ranking_id;
+        Long __key = this.ranking_friends_id;
         if (friendsRanking__resolvedKey == null || !friendsRanking__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -225,8 +225,8 @@ public class UserDorvoTro {
     public void setFriendsRanking(Ranking friendsRanking) {
         synchronized (this) {
             this.friendsRanking = friendsRanking;
-            friends_ranking_id = friendsRanking == null ? null : friendsRanking.getId();
-            friendsRanking__resolvedKey = friends_ranking_id;
+            ranking_friends_id = friendsRanking == null ? null : friendsRanking.getId();
+            friendsRanking__resolvedKey = ranking_friends_id;
         }
     }
 

@@ -29,8 +29,8 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
         public final static Property Level_id = new Property(3, Long.class, "level_id", false, "LEVEL_ID");
         public final static Property Ratings_count = new Property(4, int.class, "ratings_count", false, "RATINGS_COUNT");
         public final static Property Ratings_average = new Property(5, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
-        public final static Property Country_ranking_id = new Property(6, Long.class, "country_ranking_id", false, "COUNTRY_RANKING_ID");
-        public final static Property Friends_ranking_id = new Property(7, Long.class, "friends_ranking_id", false, "FRIENDS_RANKING_ID");
+        public final static Property Ranking_country_id = new Property(6, Long.class, "ranking_country_id", false, "RANKING_COUNTRY_ID");
+        public final static Property Ranking_friends_id = new Property(7, Long.class, "ranking_friends_id", false, "RANKING_FRIENDS_ID");
     }
 
     private DaoSession daoSession;
@@ -54,8 +54,8 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
                 "\"LEVEL_ID\" INTEGER ," + // 3: level_id
                 "\"RATINGS_COUNT\" INTEGER NOT NULL ," + // 4: ratings_count
                 "\"RATINGS_AVERAGE\" REAL ," + // 5: ratings_average
-                "\"COUNTRY_RANKING_ID\" INTEGER ," + // 6: country_ranking_id
-                "\"FRIENDS_RANKING_ID\" INTEGER);"); // 7: friends_ranking_id
+                "\"RANKING_COUNTRY_ID\" INTEGER ," + // 6: ranking_country_id
+                "\"RANKING_FRIENDS_ID\" INTEGER);"); // 7: ranking_friends_id
     }
 
     /** Drops the underlying database table. */
@@ -95,14 +95,14 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
             stmt.bindDouble(6, ratings_average);
         }
  
-        Long country_ranking_id = entity.getCountry_ranking_id();
-        if (country_ranking_id != null) {
-            stmt.bindLong(7, country_ranking_id);
+        Long ranking_country_id = entity.getRanking_country_id();
+        if (ranking_country_id != null) {
+            stmt.bindLong(7, ranking_country_id);
         }
  
-        Long friends_ranking_id = entity.getFriends_ranking_id();
-        if (friends_ranking_id != null) {
-            stmt.bindLong(8, friends_ranking_id);
+        Long ranking_friends_id = entity.getRanking_friends_id();
+        if (ranking_friends_id != null) {
+            stmt.bindLong(8, ranking_friends_id);
         }
     }
 
@@ -137,14 +137,14 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
             stmt.bindDouble(6, ratings_average);
         }
  
-        Long country_ranking_id = entity.getCountry_ranking_id();
-        if (country_ranking_id != null) {
-            stmt.bindLong(7, country_ranking_id);
+        Long ranking_country_id = entity.getRanking_country_id();
+        if (ranking_country_id != null) {
+            stmt.bindLong(7, ranking_country_id);
         }
  
-        Long friends_ranking_id = entity.getFriends_ranking_id();
-        if (friends_ranking_id != null) {
-            stmt.bindLong(8, friends_ranking_id);
+        Long ranking_friends_id = entity.getRanking_friends_id();
+        if (ranking_friends_id != null) {
+            stmt.bindLong(8, ranking_friends_id);
         }
     }
 
@@ -168,8 +168,8 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // level_id
             cursor.getInt(offset + 4), // ratings_count
             cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5), // ratings_average
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // country_ranking_id
-            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7) // friends_ranking_id
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // ranking_country_id
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7) // ranking_friends_id
         );
         return entity;
     }
@@ -182,8 +182,8 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
         entity.setLevel_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setRatings_count(cursor.getInt(offset + 4));
         entity.setRatings_average(cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5));
-        entity.setCountry_ranking_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setFriends_ranking_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setRanking_country_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setRanking_friends_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
      }
 
     @Override
@@ -228,8 +228,8 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
             builder.append(" FROM USER_WINE_STYLE T");
             builder.append(" LEFT JOIN WINE_STYLE T0 ON T.\"STYLE_ID\"=T0.\"ID\"");
             builder.append(" LEFT JOIN WINE_STYLE_LEVEL T1 ON T.\"LEVEL_ID\"=T1.\"ID\"");
-            builder.append(" LEFT JOIN RANKING T2 ON T.\"COUNTRY_RANKING_ID\"=T2.\"ID\"");
-            builder.append(" LEFT JOIN RANKING T3 ON T.\"FRIENDS_RANKING_ID\"=T3.\"ID\"");
+            builder.append(" LEFT JOIN RANKING T2 ON T.\"RANKING_COUNTRY_ID\"=T2.\"ID\"");
+            builder.append(" LEFT JOIN RANKING T3 ON T.\"RANKING_FRIENDS_ID\"=T3.\"ID\"");
             builder.append(' ');
             selectDeep = builder.toString();
         }
