@@ -99,6 +99,7 @@ public class DaoMaster extends AbstractDaoMaster {
         UserWinePreferenceDao.createTable(db, ifNotExists);
         ViewToActivityDao.createTable(db, ifNotExists);
         WineRankingDao.createTable(db, ifNotExists);
+        WineExplorerSearchDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -182,6 +183,7 @@ public class DaoMaster extends AbstractDaoMaster {
         UserWinePreferenceDao.dropTable(db, ifExists);
         ViewToActivityDao.dropTable(db, ifExists);
         WineRankingDao.dropTable(db, ifExists);
+        WineExplorerSearchDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -269,6 +271,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(UserWinePreferenceDao.class);
         registerDaoClass(ViewToActivityDao.class);
         registerDaoClass(WineRankingDao.class);
+        registerDaoClass(WineExplorerSearchDao.class);
     }
 
     public DaoSession newSession() {

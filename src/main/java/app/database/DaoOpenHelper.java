@@ -58,6 +58,7 @@ import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.VolumeDao;
 import com.soltator.databasemanager.vivinomodels.WineBandInteractionDao;
 import com.soltator.databasemanager.vivinomodels.WineDao;
+import com.soltator.databasemanager.vivinomodels.WineExplorerSearchDao;
 import com.soltator.databasemanager.vivinomodels.WineImageDao;
 import com.soltator.databasemanager.vivinomodels.WineSearchHistoryDao;
 import com.soltator.databasemanager.vivinomodels.WineTypeDao;
@@ -556,6 +557,10 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
 
     public static WineDao getWineDao2() {
         return getDaoSession().getWineDao();
+    }
+
+    public static WineExplorerSearchDao getWineExplorerSearchDao2() {
+        return getDaoSession().getWineExplorerSearchDao();
     }
 
     public static WineImageDao getWineImageDao2() {

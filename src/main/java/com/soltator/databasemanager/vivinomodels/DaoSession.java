@@ -94,6 +94,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig userWinePreferenceDaoConfig;
     private final DaoConfig viewToActivityDaoConfig;
     private final DaoConfig wineRankingDaoConfig;
+    private final DaoConfig wineExplorerSearchDaoConfig;
 
     private final VintageDao vintageDao;
     private final UserVintageDao userVintageDao;
@@ -174,6 +175,7 @@ public class DaoSession extends AbstractDaoSession {
     private final UserWinePreferenceDao userWinePreferenceDao;
     private final ViewToActivityDao viewToActivityDao;
     private final WineRankingDao wineRankingDao;
+    private final WineExplorerSearchDao wineExplorerSearchDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -416,6 +418,9 @@ public class DaoSession extends AbstractDaoSession {
         wineRankingDaoConfig = daoConfigMap.get(WineRankingDao.class).clone();
         wineRankingDaoConfig.initIdentityScope(type);
 
+        wineExplorerSearchDaoConfig = daoConfigMap.get(WineExplorerSearchDao.class).clone();
+        wineExplorerSearchDaoConfig.initIdentityScope(type);
+
         vintageDao = new VintageDao(vintageDaoConfig, this);
         userVintageDao = new UserVintageDao(userVintageDaoConfig, this);
         labelScanDao = new LabelScanDao(labelScanDaoConfig, this);
@@ -495,6 +500,7 @@ public class DaoSession extends AbstractDaoSession {
         userWinePreferenceDao = new UserWinePreferenceDao(userWinePreferenceDaoConfig, this);
         viewToActivityDao = new ViewToActivityDao(viewToActivityDaoConfig, this);
         wineRankingDao = new WineRankingDao(wineRankingDaoConfig, this);
+        wineExplorerSearchDao = new WineExplorerSearchDao(wineExplorerSearchDaoConfig, this);
 
         registerDao(Vintage.class, vintageDao);
         registerDao(UserVintage.class, userVintageDao);
@@ -575,6 +581,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(UserWinePreference.class, userWinePreferenceDao);
         registerDao(ViewToActivity.class, viewToActivityDao);
         registerDao(WineRanking.class, wineRankingDao);
+        registerDao(WineExplorerSearch.class, wineExplorerSearchDao);
     }
 
     public void clear() {
@@ -657,6 +664,7 @@ public class DaoSession extends AbstractDaoSession {
         userWinePreferenceDaoConfig.clearIdentityScope();
         viewToActivityDaoConfig.clearIdentityScope();
         wineRankingDaoConfig.clearIdentityScope();
+        wineExplorerSearchDaoConfig.clearIdentityScope();
     }
 
     public VintageDao getVintageDao() {
@@ -973,6 +981,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public WineRankingDao getWineRankingDao() {
         return wineRankingDao;
+    }
+
+    public WineExplorerSearchDao getWineExplorerSearchDao() {
+        return wineExplorerSearchDao;
     }
 
 }
