@@ -65,6 +65,7 @@ import com.soltator.databasemanager.vivinomodels.WineTypeDao;
 import com.soltator.databasemanager.vivinomodels.WineryDao;
 import com.soltator.databasemanager.vivinomodels.WineryReviewDao;
 import com.soltator.databasemanager.vivinomodels.WinerySponsorshipDao;
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
 
 import dao.DaoMaster;
@@ -106,11 +107,24 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         instance = this;
     }
 
-    public static DaoOpenHelper getInstance() {
+    /** The helper the app component created, else one opened now on the application. */
+    public static synchronized DaoOpenHelper getInstance() {
         if (instance == null) {
-            throw new IllegalStateException("The database helper has not been created yet");
+            if (CoreApplication.appContext == null) {
+                throw new IllegalStateException("The database helper has not been created yet");
+            }
+            open(CoreApplication.appContext);
         }
         return instance;
+    }
+
+    /** Opens "acme-db" as the app component provides it: write-ahead logging, a session, the tables. */
+    public static DaoOpenHelper open(Context context) {
+        DaoOpenHelper helper = new DaoOpenHelper(false, context, "acme-db", null);
+        (helper.db = helper.getWritableDatabase()).enableWriteAheadLogging();
+        helper.daoSession = new DaoMaster(helper.db).newSession();
+        helper.createAllTables(helper.daoSession.getDatabase(), true);
+        return helper;
     }
 
     public static DaoSession getDaoSession() {

@@ -12,8 +12,6 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
-import dao.DaoMaster;
-
 import java.util.Date;
 import java.util.List;
 
@@ -26,13 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DaoOpenHelperTest {
 
-    /** Opens the helper the way the app component does. */
+    /** Opens "acme-db" the way the app component does. */
     @Before
     public void openDatabase() {
-        DaoOpenHelper helper = new DaoOpenHelper(false, RuntimeEnvironment.getApplication(), "acme-db", null);
-        helper.db = helper.getWritableDatabase();
-        helper.daoSession = new DaoMaster(helper.db).newSession();
-        helper.createAllTables(helper.daoSession.getDatabase(), true);
+        DaoOpenHelper.open(RuntimeEnvironment.getApplication());
     }
 
     @Test
