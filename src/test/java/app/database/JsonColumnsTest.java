@@ -11,6 +11,7 @@ import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 
 import dao.DaoMaster;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -57,8 +58,8 @@ public class JsonColumnsTest {
     @Test
     public void explorerSearchListsSurviveStorage() {
         WineExplorerSearch search = new WineExplorerSearch();
-        search.setWine_types(Arrays.asList(WineType.RED, WineType.ROSE));
-        search.setGrape_ids(Arrays.asList(2L, 3L));
+        search.setWine_types(new ArrayList<>(Arrays.asList(WineType.RED, WineType.ROSE)));
+        search.setGrape_ids(new ArrayList<>(Arrays.asList(2L, 3L)));
         DaoOpenHelper.getWineExplorerSearchDao2().insert(search);
         DaoOpenHelper.getDaoSession().clear();
 

@@ -1,14 +1,16 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import java.util.Currency;
+
 /**
  * Entity mapped to table "USER_PRICE_RANGE".
  */
 public class UserPriceRange {
 
     private Long id;
-    private String currency_code;
-    private Float from_amount;
-    private Float to_amount;
+    private Currency currency_code;
+    private Integer from_amount;
+    private Integer to_amount;
 
     public UserPriceRange() {
     }
@@ -17,7 +19,7 @@ public class UserPriceRange {
         this.id = id;
     }
 
-    public UserPriceRange(Long id, String currency_code, Float from_amount, Float to_amount) {
+    public UserPriceRange(Long id, Currency currency_code, Integer from_amount, Integer to_amount) {
         this.id = id;
         this.currency_code = currency_code;
         this.from_amount = from_amount;
@@ -32,27 +34,27 @@ public class UserPriceRange {
         this.id = id;
     }
 
-    public String getCurrency_code() {
+    public Currency getCurrency_code() {
         return currency_code;
     }
 
-    public void setCurrency_code(String currency_code) {
+    public void setCurrency_code(Currency currency_code) {
         this.currency_code = currency_code;
     }
 
-    public Float getFrom_amount() {
+    public Integer getFrom_amount() {
         return from_amount;
     }
 
-    public void setFrom_amount(Float from_amount) {
+    public void setFrom_amount(Integer from_amount) {
         this.from_amount = from_amount;
     }
 
-    public Float getTo_amount() {
+    public Integer getTo_amount() {
         return to_amount;
     }
 
-    public void setTo_amount(Float to_amount) {
+    public void setTo_amount(Integer to_amount) {
         this.to_amount = to_amount;
     }
 

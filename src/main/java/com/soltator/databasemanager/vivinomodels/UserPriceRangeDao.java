@@ -2,6 +2,7 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.Currency;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -22,8 +23,8 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Currency_code = new Property(1, String.class, "currency_code", false, "CURRENCY_CODE");
-        public final static Property From_amount = new Property(2, Float.class, "from_amount", false, "FROM_AMOUNT");
-        public final static Property To_amount = new Property(3, Float.class, "to_amount", false, "TO_AMOUNT");
+        public final static Property From_amount = new Property(2, Integer.class, "from_amount", false, "FROM_AMOUNT");
+        public final static Property To_amount = new Property(3, Integer.class, "to_amount", false, "TO_AMOUNT");
     }
 
     public UserPriceRangeDao(DaoConfig config) {
@@ -40,8 +41,8 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"USER_PRICE_RANGE\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CURRENCY_CODE\" TEXT ," + // 1: currency_code
-                "\"FROM_AMOUNT\" REAL ," + // 2: from_amount
-                "\"TO_AMOUNT\" REAL);"); // 3: to_amount
+                "\"FROM_AMOUNT\" INTEGER ," + // 2: from_amount
+                "\"TO_AMOUNT\" INTEGER);"); // 3: to_amount
     }
 
     /** Drops the underlying database table. */
@@ -59,19 +60,19 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
             stmt.bindLong(1, id);
         }
  
-        String currency_code = entity.getCurrency_code();
+        Currency currency_code = entity.getCurrency_code();
         if (currency_code != null) {
-            stmt.bindString(2, currency_code);
+            stmt.bindString(2, currency_code.getCurrencyCode());
         }
  
-        Float from_amount = entity.getFrom_amount();
+        Integer from_amount = entity.getFrom_amount();
         if (from_amount != null) {
-            stmt.bindDouble(3, from_amount);
+            stmt.bindLong(3, from_amount);
         }
  
-        Float to_amount = entity.getTo_amount();
+        Integer to_amount = entity.getTo_amount();
         if (to_amount != null) {
-            stmt.bindDouble(4, to_amount);
+            stmt.bindLong(4, to_amount);
         }
     }
 
@@ -84,19 +85,19 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
             stmt.bindLong(1, id);
         }
  
-        String currency_code = entity.getCurrency_code();
+        Currency currency_code = entity.getCurrency_code();
         if (currency_code != null) {
-            stmt.bindString(2, currency_code);
+            stmt.bindString(2, currency_code.getCurrencyCode());
         }
  
-        Float from_amount = entity.getFrom_amount();
+        Integer from_amount = entity.getFrom_amount();
         if (from_amount != null) {
-            stmt.bindDouble(3, from_amount);
+            stmt.bindLong(3, from_amount);
         }
  
-        Float to_amount = entity.getTo_amount();
+        Integer to_amount = entity.getTo_amount();
         if (to_amount != null) {
-            stmt.bindDouble(4, to_amount);
+            stmt.bindLong(4, to_amount);
         }
     }
 
@@ -109,9 +110,9 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
     public UserPriceRange readEntity(Cursor cursor, int offset) {
         UserPriceRange entity = new UserPriceRange( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // currency_code
-            cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2), // from_amount
-            cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3) // to_amount
+            cursor.isNull(offset + 1) ? null : Currency.getInstance(cursor.getString(offset + 1)), // currency_code
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // from_amount
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3) // to_amount
         );
         return entity;
     }
@@ -119,9 +120,9 @@ public class UserPriceRangeDao extends AbstractDao<UserPriceRange, Long> {
     @Override
     public void readEntity(Cursor cursor, UserPriceRange entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setCurrency_code(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setFrom_amount(cursor.isNull(offset + 2) ? null : cursor.getFloat(offset + 2));
-        entity.setTo_amount(cursor.isNull(offset + 3) ? null : cursor.getFloat(offset + 3));
+        entity.setCurrency_code(cursor.isNull(offset + 1) ? null : Currency.getInstance(cursor.getString(offset + 1)));
+        entity.setFrom_amount(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setTo_amount(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
      }
 
     @Override

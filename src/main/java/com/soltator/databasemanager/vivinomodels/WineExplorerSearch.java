@@ -1,7 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
 import com.soltator.databasemanager.othermodels.WineType;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * Entity mapped to table "WINE_EXPLORER_SEARCH".
@@ -9,14 +9,14 @@ import java.util.List;
 public class WineExplorerSearch implements java.io.Serializable {
 
     private Long id;
-    private List<WineType> wine_types;
-    private List<String> country_codes;
-    private List<Long> grape_ids;
-    private List<Long> region_ids;
-    private List<Long> wine_style_ids;
-    private List<Long> food_pairing_ids;
-    private List<Long> bottle_size_ids;
-    private List<Integer> wine_years;
+    private ArrayList<WineType> wine_types;
+    private ArrayList<String> country_codes;
+    private ArrayList<Long> grape_ids;
+    private ArrayList<Long> region_ids;
+    private ArrayList<Long> wine_style_ids;
+    private ArrayList<Long> food_pairing_ids;
+    private ArrayList<Long> bottle_size_ids;
+    private ArrayList<Integer> wine_years;
     private Float price_range_minimum;
     private Float price_range_maximum;
     private String currency;
@@ -37,7 +37,7 @@ public class WineExplorerSearch implements java.io.Serializable {
         this.id = id;
     }
 
-    public WineExplorerSearch(Long id, List<WineType> wine_types, List<String> country_codes, List<Long> grape_ids, List<Long> region_ids, List<Long> wine_style_ids, List<Long> food_pairing_ids, List<Long> bottle_size_ids, List<Integer> wine_years, Float price_range_minimum, Float price_range_maximum, String currency, Float average_rating, Integer acidity, Integer intensity, Integer fizziness, Integer sweetness, Integer tannin, Boolean wsa, Integer wsa_year, Boolean natural) {
+    public WineExplorerSearch(Long id, ArrayList<WineType> wine_types, ArrayList<String> country_codes, ArrayList<Long> grape_ids, ArrayList<Long> region_ids, ArrayList<Long> wine_style_ids, ArrayList<Long> food_pairing_ids, ArrayList<Long> bottle_size_ids, ArrayList<Integer> wine_years, Float price_range_minimum, Float price_range_maximum, String currency, Float average_rating, Integer acidity, Integer intensity, Integer fizziness, Integer sweetness, Integer tannin, Boolean wsa, Integer wsa_year, Boolean natural) {
         this.id = id;
         this.wine_types = wine_types;
         this.country_codes = country_codes;
@@ -69,67 +69,67 @@ public class WineExplorerSearch implements java.io.Serializable {
         this.id = id;
     }
 
-    public List<WineType> getWine_types() {
+    public ArrayList<WineType> getWine_types() {
         return wine_types;
     }
 
-    public void setWine_types(List<WineType> wine_types) {
+    public void setWine_types(ArrayList<WineType> wine_types) {
         this.wine_types = wine_types;
     }
 
-    public List<String> getCountry_codes() {
+    public ArrayList<String> getCountry_codes() {
         return country_codes;
     }
 
-    public void setCountry_codes(List<String> country_codes) {
+    public void setCountry_codes(ArrayList<String> country_codes) {
         this.country_codes = country_codes;
     }
 
-    public List<Long> getGrape_ids() {
+    public ArrayList<Long> getGrape_ids() {
         return grape_ids;
     }
 
-    public void setGrape_ids(List<Long> grape_ids) {
+    public void setGrape_ids(ArrayList<Long> grape_ids) {
         this.grape_ids = grape_ids;
     }
 
-    public List<Long> getRegion_ids() {
+    public ArrayList<Long> getRegion_ids() {
         return region_ids;
     }
 
-    public void setRegion_ids(List<Long> region_ids) {
+    public void setRegion_ids(ArrayList<Long> region_ids) {
         this.region_ids = region_ids;
     }
 
-    public List<Long> getWine_style_ids() {
+    public ArrayList<Long> getWine_style_ids() {
         return wine_style_ids;
     }
 
-    public void setWine_style_ids(List<Long> wine_style_ids) {
+    public void setWine_style_ids(ArrayList<Long> wine_style_ids) {
         this.wine_style_ids = wine_style_ids;
     }
 
-    public List<Long> getFood_pairing_ids() {
+    public ArrayList<Long> getFood_pairing_ids() {
         return food_pairing_ids;
     }
 
-    public void setFood_pairing_ids(List<Long> food_pairing_ids) {
+    public void setFood_pairing_ids(ArrayList<Long> food_pairing_ids) {
         this.food_pairing_ids = food_pairing_ids;
     }
 
-    public List<Long> getBottle_size_ids() {
+    public ArrayList<Long> getBottle_size_ids() {
         return bottle_size_ids;
     }
 
-    public void setBottle_size_ids(List<Long> bottle_size_ids) {
+    public void setBottle_size_ids(ArrayList<Long> bottle_size_ids) {
         this.bottle_size_ids = bottle_size_ids;
     }
 
-    public List<Integer> getWine_years() {
+    public ArrayList<Integer> getWine_years() {
         return wine_years;
     }
 
-    public void setWine_years(List<Integer> wine_years) {
+    public void setWine_years(ArrayList<Integer> wine_years) {
         this.wine_years = wine_years;
     }
 

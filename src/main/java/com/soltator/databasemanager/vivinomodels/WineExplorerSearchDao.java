@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.soltator.databasemanager.othermodels.WineType;
-import java.util.List;
+import java.util.ArrayList;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -99,42 +99,42 @@ public class WineExplorerSearchDao extends AbstractDao<WineExplorerSearch, Long>
             stmt.bindLong(1, id);
         }
  
-        List<WineType> wine_types = entity.getWine_types();
+        ArrayList<WineType> wine_types = entity.getWine_types();
         if (wine_types != null) {
             stmt.bindString(2, GSON.toJson(wine_types));
         }
  
-        List<String> country_codes = entity.getCountry_codes();
+        ArrayList<String> country_codes = entity.getCountry_codes();
         if (country_codes != null) {
             stmt.bindString(3, GSON.toJson(country_codes));
         }
  
-        List<Long> grape_ids = entity.getGrape_ids();
+        ArrayList<Long> grape_ids = entity.getGrape_ids();
         if (grape_ids != null) {
             stmt.bindString(4, GSON.toJson(grape_ids));
         }
  
-        List<Long> region_ids = entity.getRegion_ids();
+        ArrayList<Long> region_ids = entity.getRegion_ids();
         if (region_ids != null) {
             stmt.bindString(5, GSON.toJson(region_ids));
         }
  
-        List<Long> wine_style_ids = entity.getWine_style_ids();
+        ArrayList<Long> wine_style_ids = entity.getWine_style_ids();
         if (wine_style_ids != null) {
             stmt.bindString(6, GSON.toJson(wine_style_ids));
         }
  
-        List<Long> food_pairing_ids = entity.getFood_pairing_ids();
+        ArrayList<Long> food_pairing_ids = entity.getFood_pairing_ids();
         if (food_pairing_ids != null) {
             stmt.bindString(7, GSON.toJson(food_pairing_ids));
         }
  
-        List<Long> bottle_size_ids = entity.getBottle_size_ids();
+        ArrayList<Long> bottle_size_ids = entity.getBottle_size_ids();
         if (bottle_size_ids != null) {
             stmt.bindString(8, GSON.toJson(bottle_size_ids));
         }
  
-        List<Integer> wine_years = entity.getWine_years();
+        ArrayList<Integer> wine_years = entity.getWine_years();
         if (wine_years != null) {
             stmt.bindString(9, GSON.toJson(wine_years));
         }
@@ -209,42 +209,42 @@ public class WineExplorerSearchDao extends AbstractDao<WineExplorerSearch, Long>
             stmt.bindLong(1, id);
         }
  
-        List<WineType> wine_types = entity.getWine_types();
+        ArrayList<WineType> wine_types = entity.getWine_types();
         if (wine_types != null) {
             stmt.bindString(2, GSON.toJson(wine_types));
         }
  
-        List<String> country_codes = entity.getCountry_codes();
+        ArrayList<String> country_codes = entity.getCountry_codes();
         if (country_codes != null) {
             stmt.bindString(3, GSON.toJson(country_codes));
         }
  
-        List<Long> grape_ids = entity.getGrape_ids();
+        ArrayList<Long> grape_ids = entity.getGrape_ids();
         if (grape_ids != null) {
             stmt.bindString(4, GSON.toJson(grape_ids));
         }
  
-        List<Long> region_ids = entity.getRegion_ids();
+        ArrayList<Long> region_ids = entity.getRegion_ids();
         if (region_ids != null) {
             stmt.bindString(5, GSON.toJson(region_ids));
         }
  
-        List<Long> wine_style_ids = entity.getWine_style_ids();
+        ArrayList<Long> wine_style_ids = entity.getWine_style_ids();
         if (wine_style_ids != null) {
             stmt.bindString(6, GSON.toJson(wine_style_ids));
         }
  
-        List<Long> food_pairing_ids = entity.getFood_pairing_ids();
+        ArrayList<Long> food_pairing_ids = entity.getFood_pairing_ids();
         if (food_pairing_ids != null) {
             stmt.bindString(7, GSON.toJson(food_pairing_ids));
         }
  
-        List<Long> bottle_size_ids = entity.getBottle_size_ids();
+        ArrayList<Long> bottle_size_ids = entity.getBottle_size_ids();
         if (bottle_size_ids != null) {
             stmt.bindString(8, GSON.toJson(bottle_size_ids));
         }
  
-        List<Integer> wine_years = entity.getWine_years();
+        ArrayList<Integer> wine_years = entity.getWine_years();
         if (wine_years != null) {
             stmt.bindString(9, GSON.toJson(wine_years));
         }
@@ -319,14 +319,14 @@ public class WineExplorerSearchDao extends AbstractDao<WineExplorerSearch, Long>
     public WineExplorerSearch readEntity(Cursor cursor, int offset) {
         WineExplorerSearch entity = new WineExplorerSearch( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : GSON.<List<WineType>>fromJson(cursor.getString(offset + 1), new TypeToken<List<WineType>>() {}.getType()), // wine_types
-            cursor.isNull(offset + 2) ? null : GSON.<List<String>>fromJson(cursor.getString(offset + 2), new TypeToken<List<String>>() {}.getType()), // country_codes
-            cursor.isNull(offset + 3) ? null : GSON.<List<Long>>fromJson(cursor.getString(offset + 3), new TypeToken<List<Long>>() {}.getType()), // grape_ids
-            cursor.isNull(offset + 4) ? null : GSON.<List<Long>>fromJson(cursor.getString(offset + 4), new TypeToken<List<Long>>() {}.getType()), // region_ids
-            cursor.isNull(offset + 5) ? null : GSON.<List<Long>>fromJson(cursor.getString(offset + 5), new TypeToken<List<Long>>() {}.getType()), // wine_style_ids
-            cursor.isNull(offset + 6) ? null : GSON.<List<Long>>fromJson(cursor.getString(offset + 6), new TypeToken<List<Long>>() {}.getType()), // food_pairing_ids
-            cursor.isNull(offset + 7) ? null : GSON.<List<Long>>fromJson(cursor.getString(offset + 7), new TypeToken<List<Long>>() {}.getType()), // bottle_size_ids
-            cursor.isNull(offset + 8) ? null : GSON.<List<Integer>>fromJson(cursor.getString(offset + 8), new TypeToken<List<Integer>>() {}.getType()), // wine_years
+            cursor.isNull(offset + 1) ? null : GSON.<ArrayList<WineType>>fromJson(cursor.getString(offset + 1), new TypeToken<ArrayList<WineType>>() {}.getType()), // wine_types
+            cursor.isNull(offset + 2) ? null : GSON.<ArrayList<String>>fromJson(cursor.getString(offset + 2), new TypeToken<ArrayList<String>>() {}.getType()), // country_codes
+            cursor.isNull(offset + 3) ? null : GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 3), new TypeToken<ArrayList<Long>>() {}.getType()), // grape_ids
+            cursor.isNull(offset + 4) ? null : GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 4), new TypeToken<ArrayList<Long>>() {}.getType()), // region_ids
+            cursor.isNull(offset + 5) ? null : GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 5), new TypeToken<ArrayList<Long>>() {}.getType()), // wine_style_ids
+            cursor.isNull(offset + 6) ? null : GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 6), new TypeToken<ArrayList<Long>>() {}.getType()), // food_pairing_ids
+            cursor.isNull(offset + 7) ? null : GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 7), new TypeToken<ArrayList<Long>>() {}.getType()), // bottle_size_ids
+            cursor.isNull(offset + 8) ? null : GSON.<ArrayList<Integer>>fromJson(cursor.getString(offset + 8), new TypeToken<ArrayList<Integer>>() {}.getType()), // wine_years
             cursor.isNull(offset + 9) ? null : cursor.getFloat(offset + 9), // price_range_minimum
             cursor.isNull(offset + 10) ? null : cursor.getFloat(offset + 10), // price_range_maximum
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // currency
@@ -346,14 +346,14 @@ public class WineExplorerSearchDao extends AbstractDao<WineExplorerSearch, Long>
     @Override
     public void readEntity(Cursor cursor, WineExplorerSearch entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setWine_types(cursor.isNull(offset + 1) ? null : GSON.<List<WineType>>fromJson(cursor.getString(offset + 1), new TypeToken<List<WineType>>() {}.getType()));
-        entity.setCountry_codes(cursor.isNull(offset + 2) ? null : GSON.<List<String>>fromJson(cursor.getString(offset + 2), new TypeToken<List<String>>() {}.getType()));
-        entity.setGrape_ids(cursor.isNull(offset + 3) ? null : GSON.<List<Long>>fromJson(cursor.getString(offset + 3), new TypeToken<List<Long>>() {}.getType()));
-        entity.setRegion_ids(cursor.isNull(offset + 4) ? null : GSON.<List<Long>>fromJson(cursor.getString(offset + 4), new TypeToken<List<Long>>() {}.getType()));
-        entity.setWine_style_ids(cursor.isNull(offset + 5) ? null : GSON.<List<Long>>fromJson(cursor.getString(offset + 5), new TypeToken<List<Long>>() {}.getType()));
-        entity.setFood_pairing_ids(cursor.isNull(offset + 6) ? null : GSON.<List<Long>>fromJson(cursor.getString(offset + 6), new TypeToken<List<Long>>() {}.getType()));
-        entity.setBottle_size_ids(cursor.isNull(offset + 7) ? null : GSON.<List<Long>>fromJson(cursor.getString(offset + 7), new TypeToken<List<Long>>() {}.getType()));
-        entity.setWine_years(cursor.isNull(offset + 8) ? null : GSON.<List<Integer>>fromJson(cursor.getString(offset + 8), new TypeToken<List<Integer>>() {}.getType()));
+        entity.setWine_types(cursor.isNull(offset + 1) ? null : GSON.<ArrayList<WineType>>fromJson(cursor.getString(offset + 1), new TypeToken<ArrayList<WineType>>() {}.getType()));
+        entity.setCountry_codes(cursor.isNull(offset + 2) ? null : GSON.<ArrayList<String>>fromJson(cursor.getString(offset + 2), new TypeToken<ArrayList<String>>() {}.getType()));
+        entity.setGrape_ids(cursor.isNull(offset + 3) ? null : GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 3), new TypeToken<ArrayList<Long>>() {}.getType()));
+        entity.setRegion_ids(cursor.isNull(offset + 4) ? null : GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 4), new TypeToken<ArrayList<Long>>() {}.getType()));
+        entity.setWine_style_ids(cursor.isNull(offset + 5) ? null : GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 5), new TypeToken<ArrayList<Long>>() {}.getType()));
+        entity.setFood_pairing_ids(cursor.isNull(offset + 6) ? null : GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 6), new TypeToken<ArrayList<Long>>() {}.getType()));
+        entity.setBottle_size_ids(cursor.isNull(offset + 7) ? null : GSON.<ArrayList<Long>>fromJson(cursor.getString(offset + 7), new TypeToken<ArrayList<Long>>() {}.getType()));
+        entity.setWine_years(cursor.isNull(offset + 8) ? null : GSON.<ArrayList<Integer>>fromJson(cursor.getString(offset + 8), new TypeToken<ArrayList<Integer>>() {}.getType()));
         entity.setPrice_range_minimum(cursor.isNull(offset + 9) ? null : cursor.getFloat(offset + 9));
         entity.setPrice_range_maximum(cursor.isNull(offset + 10) ? null : cursor.getFloat(offset + 10));
         entity.setCurrency(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
