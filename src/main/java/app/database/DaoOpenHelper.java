@@ -153,12 +153,13 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         getInstance().database.beginTransaction();
     }
 
-    /** Begins a transaction unless this thread already holds one on the database. */
+    /** Begins a transaction, opening the database again first if it was closed. */
     public static void beginTransactionChecked() {
-        SQLiteDatabase database = getInstance().database;
-        if (!database.inTransaction()) {
-            database.beginTransaction();
+        DaoOpenHelper helper = getInstance();
+        if (helper.database == null || !helper.database.isOpen()) {
+            helper.db = helper.getWritableDatabase();
         }
+        helper.database.beginTransaction();
     }
 
     public static void markTransactionSuccessful() {
