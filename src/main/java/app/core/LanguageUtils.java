@@ -40,7 +40,7 @@ public class LanguageUtils {
     try {
       // Uses the first system locale; a null locale or empty language falls back to the JVM
       // default locale.
-      Locale systemLocale = n2.c_2.a(Resources.getSystem().getConfiguration()).b(0);
+      Locale systemLocale = androidx.core.os.ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
       if (systemLocale == null || TextUtils.isEmpty(systemLocale.getLanguage())) {
         systemLocale = Locale.getDefault();
       }

@@ -10,7 +10,7 @@ import com.soltator.activities.VideoPlayActivity;
 public class OrientationLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        q9.d_2.a().b(activity.getClass().getSimpleName());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(activity.getClass().getSimpleName());
 
         // Video playback may follow the sensor; every other activity is locked to portrait. Any
         // exception is swallowed so creation continues with the default orientation.

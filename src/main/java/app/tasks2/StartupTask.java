@@ -79,13 +79,13 @@ public final class StartupTask implements Runnable {
                     .getRestInterface().createUnregisteredUser(new HashMap<>())
                     .execute();
             if (!signUpResponse.isSuccessful()) {
-                EventBus.b().h(new ValueWrapper(signUpResponse));
+                EventBus.getDefault().post(new ValueWrapper(signUpResponse));
             } else {
                 // Only reached when the signup succeeded; the body is read without a null check.
                 UserBackend signupModel = signUpResponse.body;
                 // Login uses the e-mail returned by signup and an empty password.
                 if (!SoltatorSession.loginWithPassword(signupModel.email, "").isSuccessful()) {
-                    EventBus.b().h(new ValueWrapper(signUpResponse));
+                    EventBus.getDefault().post(new ValueWrapper(signUpResponse));
                 } else {
                     JsonObject jsonObject = new JsonObject();
                     // New anonymous users start with visibility "none".
@@ -130,7 +130,7 @@ public final class StartupTask implements Runnable {
                         }
                         AnalyticsTracker.identifyUser(userBackend.getId());
                         AnalyticsTracker.logLogin(AnalyticsHelper.SignInMethod.UNREGISTERED);
-                        EventBus.b().h(new NameHolder(null));
+                        EventBus.getDefault().post(new NameHolder(null));
                         MyApplication.session.updateUserSession();
                         CoreApplication.instance.trackAction(AnalyticsAction.REGISTRATION);
                         ProfileOnboarding.initialized = true;
@@ -139,7 +139,7 @@ public final class StartupTask implements Runnable {
             }
         } catch (IOException e) {
             // A network failure is passed on with an empty wrapper instead of a response.
-            EventBus.b().h(new ValueWrapper(null));
+            EventBus.getDefault().post(new ValueWrapper(null));
         }
     }
 }

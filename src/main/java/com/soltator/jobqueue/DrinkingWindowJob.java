@@ -48,7 +48,7 @@ public class DrinkingWindowJob extends BaseJob {
         if (userVintage.getId() != null) {
             postEvent(new UserVintageList(Collections.singletonList(userVintage)));
         } else {
-            EventBus.b().h(new DurationHolder(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
         }
     }
 
@@ -127,7 +127,7 @@ public class DrinkingWindowJob extends BaseJob {
                 }
 
                 // Posted whenever the add succeeded, even if setting the window failed.
-                EventBus.b().h(new DurationHolder(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
             }
         } else {
             ApiResponse<UserVintageBackend> apiResponse = getApi().drinkingWindowUserVintage(userVintage.getId(), new EditDrinkingWindowBody(new EditDrinkingWindowBody.DrikingWindow(startYear, endYear))).execute();

@@ -130,13 +130,13 @@ public class EditLabelJob extends BaseJob {
                     ChangeVintageUserVintageBody vintageUserVintageBody = new ChangeVintageUserVintageBody(userVintage.getVintage_id());
                     getApi().changeVintageUserVintage(userVintage.getId(), vintageUserVintageBody).execute();
                 }
-                EventBus.b().h(new DurationHolder(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
             }
             ArrayList<LabelScan> labelScans = new ArrayList<>();
             labelScans.add(labelScan);
 
             // Listeners get the scan whenever the request succeeded, even if the body was empty.
-            EventBus.b().h(new ScanBatch(labelScans));
+            EventBus.getDefault().post(new ScanBatch(labelScans));
         }
     }
 }

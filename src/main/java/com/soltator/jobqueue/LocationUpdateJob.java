@@ -35,7 +35,7 @@ public class LocationUpdateJob extends BaseJob {
         if (userVintage.getId() != null) {
             LocationUserVintageBody locationUserVintageBody = new LocationUserVintageBody(null);
             SoltatorSession.getInstance().getRestInterface().locationUserVintage(userVintage.getId(), locationUserVintageBody).execute();
-            EventBus.b().h(new UserVintageList(Collections.singletonList(userVintage)));
+            EventBus.getDefault().post(new UserVintageList(Collections.singletonList(userVintage)));
         }
     }
 }

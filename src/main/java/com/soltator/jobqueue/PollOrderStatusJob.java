@@ -33,7 +33,7 @@ public class PollOrderStatusJob extends ApiRetryJob
 	}
 
 	@Override
-	public int a()
+	public int getRetryLimit()
 	{
 		return 3;
 	}

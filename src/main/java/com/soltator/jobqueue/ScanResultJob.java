@@ -401,8 +401,8 @@ public class ScanResultJob extends BaseJob {
         // vintage id and a local row was found.
         if (labelScan.getUser_vintage_id() != null) {
             if (userVintage != null) {
-                EventBus.b().h(new DurationHolder(userVintage.getLocal_id()));
-                EventBus.b().h(new UserIdHolder(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
+                EventBus.getDefault().post(new UserIdHolder(userVintage.getLocal_id()));
             }
         }
     }

@@ -35,7 +35,7 @@ public class PayPalConfirmationWorker extends ConnectedWorker {
                 PurchaseOrderFull purchaseOrder = (PurchaseOrderFull) result.body();
                 postEvent(new StatusResult(purchaseOrderId, purchaseOrder.status));
             } else {
-                Log.e("PayPalConfirmationWorker", result.errorBody().l());
+                Log.e("PayPalConfirmationWorker", result.errorBody().string());
                 // Listeners still get a StatusResult for this order id on this branch, marked
                 // Unknown.
                 postEvent(new StatusResult(purchaseOrderId, Status.Unknown));

@@ -32,7 +32,7 @@ public class UpdateSettingsWorker extends ConnectedWorker {
      * dropped.
      */
     public static void enqueueSetting(final String property, final String value) {
-        final Map<String, Object> inputMap = new HashMap();
+        final HashMap<String, Object> inputMap = new HashMap();
         inputMap.put("property", property);
         inputMap.put("value", value);
         final Data input = WorkDataFactory.createWorkData(inputMap);
