@@ -68,7 +68,12 @@ import app.network2.NoOpListeners;
 import du.e0_2;
 import du.f0_2;
 
-import app.listeners.b5_2;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
 
 import ft.j0_2;
 
@@ -85,7 +90,8 @@ import network.AdapterFactory;
 
 import app.support2.ActionCallback;
 
-import sz.z_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import app.support2.s0_2;
 
@@ -97,19 +103,19 @@ import app.support2.s0_2;
 public final class DaggerAppComponent extends BaseServiceComponent {
 	public final DaggerAppComponent self = this;
 	public final NoOpListeners applicationModule;
-	public final dq.a_2 contextModule;
+	public final ApplicationContextModule contextModule;
 	public final ApiClient networkModule;
-	public hs.a_2<ActionCallback> getUserSession;
-	public hs.a_2<t4.m_2> getJobManager;
-	public hs.a_2<DaoOpenHelper> provideDatabaseHelperProvider;
-	public hs.a_2<SoltatorSession> provideApiClientProvider;
-	public hs.a_2<AnalyticsTracker> provideAnalyticsProvider;
-	public hs.a_2<e0_2> httpClientProvider;
-	public hs.a_2<z_2> getRetrofitProvider;
-	public hs.a_2<SoltatorGoRestInterface> getGoRestInterfaceProvider;
-	public hs.a_2<SoltatorTranslateRestInterface> getTranslateRestProvider;
-	public hs.a_2<SoltatorTranslateTokenRestInterface> getTranslateTokenRestProvider;
-	public hs.a_2<SharedPreferences> provideSharedPreferencesProvider;
+	public Provider<ActionCallback> getUserSession;
+	public Provider<t4.m_2> getJobManager;
+	public Provider<DaoOpenHelper> provideDatabaseHelperProvider;
+	public Provider<SoltatorSession> provideApiClientProvider;
+	public Provider<AnalyticsTracker> provideAnalyticsProvider;
+	public Provider<e0_2> httpClientProvider;
+	public Provider<z_2> getRetrofitProvider;
+	public Provider<SoltatorGoRestInterface> getGoRestInterfaceProvider;
+	public Provider<SoltatorTranslateRestInterface> getTranslateRestProvider;
+	public Provider<SoltatorTranslateTokenRestInterface> getTranslateTokenRestProvider;
+	public Provider<SharedPreferences> provideSharedPreferencesProvider;
 
 	/**
 	 * Each provider gets the id that the switch in SwitchingProvider.get expects, and the ids do
@@ -117,39 +123,38 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 	 * A dependency, such as the one id 5 has on getRetrofitProvider, is resolved on first request,
 	 * after every field is set.
 	 */
-	public DaggerAppComponent(ApiClient networkModule, dq.a_2 contextModule, NoOpListeners applicationModule,
+	public DaggerAppComponent(ApiClient networkModule, ApplicationContextModule contextModule, NoOpListeners applicationModule,
 			ConstructorMarker marker) {
 		this.applicationModule = applicationModule;
 		this.contextModule = contextModule;
 		this.networkModule = networkModule;
 		// Each binding is wrapped once so it is created only on first use.
-		hs.a_2 userSession = new SwitchingProvider<>(this, 0);
-		Object uninitialized = fq.c_2.c;
-		this.getUserSession = !(userSession instanceof fq.c_2) ? new fq.c_2<>(userSession) : userSession;
-		hs.a_2 jobManager = new SwitchingProvider<>(this, 1);
-		this.getJobManager = !(jobManager instanceof fq.c_2) ? new fq.c_2<>(jobManager) : jobManager;
-		hs.a_2 databaseHelper = new SwitchingProvider<>(this, 2);
-		this.provideDatabaseHelperProvider = !(databaseHelper instanceof fq.c_2)
-				? new fq.c_2<>(databaseHelper) : databaseHelper;
-		hs.a_2 apiClient = new SwitchingProvider<>(this, 3);
-		this.provideApiClientProvider = !(apiClient instanceof fq.c_2) ? new fq.c_2<>(apiClient) : apiClient;
-		hs.a_2 analytics = new SwitchingProvider<>(this, 4);
-		this.provideAnalyticsProvider = !(analytics instanceof fq.c_2) ? new fq.c_2<>(analytics) : analytics;
-		hs.a_2 httpClient = new SwitchingProvider<>(this, 7);
-		this.httpClientProvider = !(httpClient instanceof fq.c_2) ? new fq.c_2<>(httpClient) : httpClient;
-		hs.a_2 retrofit = new SwitchingProvider<>(this, 6);
-		this.getRetrofitProvider = !(retrofit instanceof fq.c_2) ? new fq.c_2<>(retrofit) : retrofit;
-		hs.a_2 goRest = new SwitchingProvider<>(this, 5);
-		this.getGoRestInterfaceProvider = !(goRest instanceof fq.c_2) ? new fq.c_2<>(goRest) : goRest;
-		hs.a_2 translateRest = new SwitchingProvider<>(this, 8);
-		this.getTranslateRestProvider = !(translateRest instanceof fq.c_2)
-				? new fq.c_2<>(translateRest) : translateRest;
-		hs.a_2 translateTokenRest = new SwitchingProvider<>(this, 9);
-		this.getTranslateTokenRestProvider = !(translateTokenRest instanceof fq.c_2)
-				? new fq.c_2<>(translateTokenRest) : translateTokenRest;
-		hs.a_2 sharedPreferences = new SwitchingProvider<>(this, 10);
-		this.provideSharedPreferencesProvider = !(sharedPreferences instanceof fq.c_2)
-				? new fq.c_2<>(sharedPreferences) : sharedPreferences;
+		Provider userSession = new SwitchingProvider<>(this, 0);
+		this.getUserSession = !(userSession instanceof DoubleCheck) ? DoubleCheck.provider(userSession) : userSession;
+		Provider jobManager = new SwitchingProvider<>(this, 1);
+		this.getJobManager = !(jobManager instanceof DoubleCheck) ? DoubleCheck.provider(jobManager) : jobManager;
+		Provider databaseHelper = new SwitchingProvider<>(this, 2);
+		this.provideDatabaseHelperProvider = !(databaseHelper instanceof DoubleCheck)
+				? DoubleCheck.provider(databaseHelper) : databaseHelper;
+		Provider apiClient = new SwitchingProvider<>(this, 3);
+		this.provideApiClientProvider = !(apiClient instanceof DoubleCheck) ? DoubleCheck.provider(apiClient) : apiClient;
+		Provider analytics = new SwitchingProvider<>(this, 4);
+		this.provideAnalyticsProvider = !(analytics instanceof DoubleCheck) ? DoubleCheck.provider(analytics) : analytics;
+		Provider httpClient = new SwitchingProvider<>(this, 7);
+		this.httpClientProvider = !(httpClient instanceof DoubleCheck) ? DoubleCheck.provider(httpClient) : httpClient;
+		Provider retrofit = new SwitchingProvider<>(this, 6);
+		this.getRetrofitProvider = !(retrofit instanceof DoubleCheck) ? DoubleCheck.provider(retrofit) : retrofit;
+		Provider goRest = new SwitchingProvider<>(this, 5);
+		this.getGoRestInterfaceProvider = !(goRest instanceof DoubleCheck) ? DoubleCheck.provider(goRest) : goRest;
+		Provider translateRest = new SwitchingProvider<>(this, 8);
+		this.getTranslateRestProvider = !(translateRest instanceof DoubleCheck)
+				? DoubleCheck.provider(translateRest) : translateRest;
+		Provider translateTokenRest = new SwitchingProvider<>(this, 9);
+		this.getTranslateTokenRestProvider = !(translateTokenRest instanceof DoubleCheck)
+				? DoubleCheck.provider(translateTokenRest) : translateTokenRest;
+		Provider sharedPreferences = new SwitchingProvider<>(this, 10);
+		this.provideSharedPreferencesProvider = !(sharedPreferences instanceof DoubleCheck)
+				? DoubleCheck.provider(sharedPreferences) : sharedPreferences;
 	}
 
 	@Override
@@ -207,7 +212,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 	}
 
 	// Builds each singleton binding, selected by its id.
-	public static final class SwitchingProvider<T> implements hs.a_2<T> {
+	public static final class SwitchingProvider<T> implements Provider<T> {
 		public final DaggerAppComponent self;
 		public final int switchingId;
 
@@ -237,7 +242,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 				case 1: {
 					DaggerAppComponent component = this.self;
 					NoOpListeners module = component.applicationModule;
-					Context context = lm.b_2.a(component.contextModule);
+					Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					Pattern.compile("^([A-Za-z]|[0-9]|_|-)+$");
 					v4.a_2 builder = new v4.a_2(null);
@@ -277,7 +282,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 						jobManager = new t4.m_2(builder);
 					} catch (Exception e) {
 						// Report the failure and fall back to a default configuration.
-						q9.d_2.a().c(e);
+						com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
 						Pattern.compile("^([A-Za-z]|[0-9]|_|-)+$");
 						// The fallback builder keeps only the application context and the three
 						// defaults below. It sets no job logger, none of the counts used above,
@@ -302,7 +307,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 				case 2: {
 					DaggerAppComponent component = this.self;
 					NoOpListeners module = component.applicationModule;
-					Context context = lm.b_2.a(component.contextModule);
+					Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					boolean debug = DaoOpenHelper.DEBUG;
 					DaoOpenHelper helper = new DaoOpenHelper(false, context, "acme-db", null);
@@ -328,7 +333,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 				case 3: {
 					DaggerAppComponent component = this.self;
 					ApiClient module = component.networkModule;
-					lm.b_2.a(component.contextModule);
+					ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					return (T) new SoltatorSession();
 				}
@@ -336,7 +341,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 				case 4: {
 					DaggerAppComponent component = this.self;
 					NoOpListeners module = component.applicationModule;
-					Context context = lm.b_2.a(component.contextModule);
+					Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					return (T) new AnalyticsTrackerImpl(context, null);
 				}
@@ -363,7 +368,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					// would not reach the cached instance. The authenticator in id 7 gets its own
 					// read of the same URL.
 					builder.a(ApiClient.getBaseUrl());
-					tz.a_2 gsonFactory = tz.a_2.e(ApiClient.gson);
+					GsonConverterFactory gsonFactory = GsonConverterFactory.create(ApiClient.gson);
 					builder.d.add(gsonFactory);
 					builder.c(httpClient);
 					AdapterFactory adapterFactory = new AdapterFactory();
@@ -374,7 +379,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 				case 7: {
 					DaggerAppComponent component = this.self;
 					ApiClient module = component.networkModule;
-					Context context = lm.b_2.a(component.contextModule);
+					Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					// The user id is read once, when this client is first built. The client is
 					// then cached for the life of the component, so the authenticator and the
@@ -417,7 +422,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					z_2.b_2 builder = new z_2.b_2();
 					builder.a("https://api.cognitive.microsofttranslator.com");
 					builder.c(new e0_2(clientBuilder));
-					tz.a_2 converterFactory = tz.a_2.d();
+					GsonConverterFactory converterFactory = GsonConverterFactory.create();
 					builder.d.add(converterFactory);
 					SoltatorTranslateRestInterface translateRestInterface = builder.b()
 							.b(SoltatorTranslateRestInterface.class);
@@ -437,7 +442,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					GsonBuilder gsonBuilder = new GsonBuilder();
 					gsonBuilder.l = true;
 					Gson gson = gsonBuilder.create();
-					tz.a_2 converterFactory = new tz.a_2(gson);
+					GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
 					builder.d.add(converterFactory);
 					SoltatorTranslateTokenRestInterface translateTokenRestInterface = builder.b()
 							.b(SoltatorTranslateTokenRestInterface.class);
@@ -449,7 +454,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 				case 10: {
 					DaggerAppComponent component = this.self;
 					NoOpListeners module = component.applicationModule;
-					Context context = lm.b_2.a(component.contextModule);
+					Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					// Mode 0 is Context.MODE_PRIVATE. The file name must stay "wine_list", or
 					// values stored earlier are no longer found.
@@ -474,15 +479,14 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 	public static final class ActivityRetainedCImpl extends RetainedComponent {
 		public final ActivityRetainedCImpl self = this;
 		public final DaggerAppComponent appComponent;
-		public hs.a_2 lifecycleProvider;
+		public Provider lifecycleProvider;
 
 		public ActivityRetainedCImpl(DaggerAppComponent appComponent, ConstructorMarker marker) {
 			this.appComponent = appComponent;
 			// The lifecycle object is wrapped, so one instance serves this whole retained
 			// component. LifecycleProvider ignores the arguments passed to it.
-			hs.a_2 lifecycle = new LifecycleProvider<>(appComponent, this, 0);
-			Object uninitialized = fq.c_2.c;
-			this.lifecycleProvider = !(lifecycle instanceof fq.c_2) ? new fq.c_2<>(lifecycle) : lifecycle;
+			Provider lifecycle = new LifecycleProvider<>(appComponent, this, 0);
+			this.lifecycleProvider = !(lifecycle instanceof DoubleCheck) ? DoubleCheck.provider(lifecycle) : lifecycle;
 		}
 
 		@Override
@@ -496,7 +500,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 			return new ActivityCBuilder(this.appComponent, this.self, null);
 		}
 
-		public static final class LifecycleProvider<T> implements hs.a_2<T> {
+		public static final class LifecycleProvider<T> implements Provider<T> {
 			public LifecycleProvider(DaggerAppComponent appComponent, ActivityRetainedCImpl retainedComponent,
 					int id) {
 			}
@@ -513,8 +517,8 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		public final DaggerAppComponent appComponent;
 		public final ActivityRetainedCImpl retainedComponent;
 		public final SavedStateHandle savedStateHandle;
-		public hs.a_2<AboutViewModel> aboutViewModelProvider;
-		public hs.a_2<RankViewModel> rankViewModelProvider;
+		public Provider<AboutViewModel> aboutViewModelProvider;
+		public Provider<RankViewModel> rankViewModelProvider;
 
 		public ViewModelCImpl(DaggerAppComponent appComponent, ActivityRetainedCImpl retainedComponent,
 				SavedStateHandle savedStateHandle, ConstructorMarker marker) {
@@ -527,9 +531,9 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public Map<String, hs.a_2<ViewModel>> a() {
-			hs.a_2<AboutViewModel> aboutProvider = this.aboutViewModelProvider;
-			hs.a_2<RankViewModel> rankProvider = this.rankViewModelProvider;
+		public Map<String, Provider<ViewModel>> a() {
+			Provider<AboutViewModel> aboutProvider = this.aboutViewModelProvider;
+			Provider<RankViewModel> rankProvider = this.rankViewModelProvider;
 			u6.p_2.c("com.soltator.viewModels.AboutViewModel", aboutProvider);
 			u6.p_2.c("com.soltator.viewModels.RankViewModel", rankProvider);
 			return com.google.common.collect.i_2.i(2,
@@ -537,7 +541,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 							"com.soltator.viewModels.RankViewModel", rankProvider});
 		}
 
-		public static final class ViewModelSwitchingProvider<T> implements hs.a_2<T> {
+		public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
 			public final DaggerAppComponent appComponent;
 			public final ViewModelCImpl viewModelComponent;
 			public final int id;
@@ -563,7 +567,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					SoltatorGoRestInterface goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
 					return (T) new RankViewModel(handle, goRestInterface);
 				}
-				Application application = b5_2.r(this.appComponent.contextModule.a);
+				Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.contextModule));
 				// A null Application fails here with an NPE before the view model is built.
 				Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
 				SoltatorGoRestInterface goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -593,7 +597,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		public cq.a_2.c_2 a() {
 			// The Application is looked up on each call, and a null value throws before the
 			// factory is built.
-			Application application = b5_2.r(this.appComponent.contextModule.a);
+			Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.contextModule));
 			Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
 			int unused = com.google.common.collect.e_2.d;
 			com.google.common.collect.e_2<String> viewModelKeys = com.google.common.collect.e_2.u(2,
