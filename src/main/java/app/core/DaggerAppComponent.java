@@ -65,8 +65,10 @@ import app.network2.ApiClient;
 import app.network2.JobLogger;
 import app.network2.NoOpListeners;
 
-import du.e0_2;
-import du.f0_2;
+import okhttp3.Cache;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 import dagger.hilt.android.internal.Contexts;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -74,8 +76,6 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
-
-import ft.j0_2;
 
 import java.io.File;
 import java.util.Collections;
@@ -110,8 +110,8 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 	public Provider<DaoOpenHelper> provideDatabaseHelperProvider;
 	public Provider<SoltatorSession> provideApiClientProvider;
 	public Provider<AnalyticsTracker> provideAnalyticsProvider;
-	public Provider<e0_2> httpClientProvider;
-	public Provider<z_2> getRetrofitProvider;
+	public Provider<OkHttpClient> httpClientProvider;
+	public Provider<Retrofit> getRetrofitProvider;
 	public Provider<SoltatorGoRestInterface> getGoRestInterfaceProvider;
 	public Provider<SoltatorTranslateRestInterface> getTranslateRestProvider;
 	public Provider<SoltatorTranslateTokenRestInterface> getTranslateTokenRestProvider;
@@ -351,9 +351,9 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					ApiClient module = component.networkModule;
 					// This goes through the cached field, so every interface built here shares the
 					// one instance from id 6, which in turn shares the HTTP client from id 7.
-					z_2 retrofit = component.getRetrofitProvider.get();
+					Retrofit retrofit = component.getRetrofitProvider.get();
 					Objects.requireNonNull(module);
-					SoltatorGoRestInterface goRestInterface = retrofit.b(SoltatorGoRestInterface.class);
+					SoltatorGoRestInterface goRestInterface = retrofit.create(SoltatorGoRestInterface.class);
 					Objects.requireNonNull(goRestInterface, "Cannot return null from a non-@Nullable @Provides method");
 					return (T) goRestInterface;
 				}
@@ -361,19 +361,19 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 				case 6: {
 					DaggerAppComponent component = this.self;
 					ApiClient module = component.networkModule;
-					e0_2 httpClient = component.httpClientProvider.get();
+					OkHttpClient httpClient = component.httpClientProvider.get();
 					Objects.requireNonNull(module);
-					z_2.b_2 builder = new z_2.b_2();
+					Retrofit.Builder builder = new Retrofit.Builder();
 					// The base URL is read once, when this instance is first built. A later change
 					// would not reach the cached instance. The authenticator in id 7 gets its own
 					// read of the same URL.
-					builder.a(ApiClient.getBaseUrl());
+					builder.baseUrl(ApiClient.getBaseUrl());
 					GsonConverterFactory gsonFactory = GsonConverterFactory.create(ApiClient.gson);
-					builder.d.add(gsonFactory);
-					builder.c(httpClient);
+					builder.addConverterFactory(gsonFactory);
+					builder.client(httpClient);
 					AdapterFactory adapterFactory = new AdapterFactory();
-					builder.d.add(adapterFactory);
-					return (T) builder.b();
+					builder.addConverterFactory(adapterFactory);
+					return (T) builder.build();
 				}
 
 				case 7: {
@@ -385,47 +385,47 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					// then cached for the life of the component, so the authenticator and the
 					// header interceptor keep the value passed here.
 					long userId = CoreApplication.getUserId();
-					e0_2.a_2 builder = new e0_2.a_2();
-					ic.b_2 connectionPool = new ic.b_2(26);
-					j0_2.f(connectionPool, "connectionPool");
-					builder.b = connectionPool;
+					OkHttpClient.Builder builder = new OkHttpClient.Builder();
+					ConnectionPool connectionPool = new ConnectionPool();
+					Objects.requireNonNull(connectionPool, "connectionPool");
+					builder.connectionPool(connectionPool);
 					// 60000 ms is a 60-second timeout.
-					builder.c(60000L, TimeUnit.MILLISECONDS);
+					builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
 					File cacheDir = context.getCacheDir();
 					File file = new File(cacheDir, "api_cache");
 					// The response cache lives in cacheDir/api_cache and is capped at 209715200
 					// bytes, which is 200 × 1024 × 1024, or 200 MiB. Because it sits under the app
 					// cache directory, the system may clear it when storage runs low.
-					builder.k = new du.d_2(file, 209715200L);
+					builder.cache(new Cache(file, 209715200L));
 					String baseUrl = ApiClient.getBaseUrl();
 					ApiClient.SessionAuthenticator authenticator = module.new SessionAuthenticator(baseUrl, userId,
 							context);
-					j0_2.f(authenticator, "authenticator");
-					builder.g = authenticator;
+					Objects.requireNonNull(authenticator, "authenticator");
+					builder.authenticator(authenticator);
 					// The header interceptor gets fixed version strings and the user id read
 					// above. The logging interceptor is added after it.
-					builder.a(new AppHeadersInterceptor("2022.8.0", "9.0.0", userId));
+					builder.addInterceptor(new AppHeadersInterceptor("2022.8.0", "9.0.0", userId));
 					Locale locale = CoreApplication.locale;
-					builder.a(new LoggingInterceptor(false));
+					builder.addInterceptor(new LoggingInterceptor(false));
 					// The client is stored on the network module and also returned. Code that
 					// reads ApiClient.httpClient right after this call gets the same instance as
 					// this binding.
-					return (T) (module.httpClient = new e0_2(builder));
+					return (T) (module.httpClient = builder.build());
 				}
 
 				case 8: {
 					// The translation clients start from a fresh builder and share nothing with
 					// the client from id 7: no cache, no authenticator and no app headers.
 					Objects.requireNonNull(this.self.networkModule);
-					e0_2.a_2 clientBuilder = new e0_2.a_2();
-					clientBuilder.d(Collections.singletonList(f0_2.HTTP_1_1));
-					z_2.b_2 builder = new z_2.b_2();
-					builder.a("https://api.cognitive.microsofttranslator.com");
-					builder.c(new e0_2(clientBuilder));
+					OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+					clientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+					Retrofit.Builder builder = new Retrofit.Builder();
+					builder.baseUrl("https://api.cognitive.microsofttranslator.com");
+					builder.client(clientBuilder.build());
 					GsonConverterFactory converterFactory = GsonConverterFactory.create();
-					builder.d.add(converterFactory);
-					SoltatorTranslateRestInterface translateRestInterface = builder.b()
-							.b(SoltatorTranslateRestInterface.class);
+					builder.addConverterFactory(converterFactory);
+					SoltatorTranslateRestInterface translateRestInterface = builder.build()
+							.create(SoltatorTranslateRestInterface.class);
 					Objects.requireNonNull(translateRestInterface,
 							"Cannot return null from a non-@Nullable @Provides method");
 					return (T) translateRestInterface;
@@ -435,17 +435,17 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					// This is built the same way as id 8, with its own client and its own Gson
 					// instance rather than ApiClient.gson.
 					Objects.requireNonNull(this.self.networkModule);
-					z_2.b_2 builder = new z_2.b_2();
-					builder.a("https://api.cognitive.microsoft.com/sts/v1.0/");
-					e0_2.a_2 clientBuilder = new e0_2.a_2();
-					builder.c(new e0_2(clientBuilder));
+					Retrofit.Builder builder = new Retrofit.Builder();
+					builder.baseUrl("https://api.cognitive.microsoft.com/sts/v1.0/");
+					OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+					builder.client(clientBuilder.build());
 					GsonBuilder gsonBuilder = new GsonBuilder();
-					gsonBuilder.l = true;
+					gsonBuilder.setLenient();
 					Gson gson = gsonBuilder.create();
 					GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
-					builder.d.add(converterFactory);
-					SoltatorTranslateTokenRestInterface translateTokenRestInterface = builder.b()
-							.b(SoltatorTranslateTokenRestInterface.class);
+					builder.addConverterFactory(converterFactory);
+					SoltatorTranslateTokenRestInterface translateTokenRestInterface = builder.build()
+							.create(SoltatorTranslateTokenRestInterface.class);
 					Objects.requireNonNull(translateTokenRestInterface,
 							"Cannot return null from a non-@Nullable @Provides method");
 					return (T) translateTokenRestInterface;
