@@ -11,8 +11,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import com.birbit.android.jobqueue.DefaultQueueFactory;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
+import com.birbit.android.jobqueue.network.NetworkUtilImpl;
 import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
-import com.birbit.android.jobqueue.scheduling.GcmScheduler;
+import com.birbit.android.jobqueue.timer.SystemTimer;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.soltator.CoreApplication;
@@ -93,7 +98,6 @@ import app.support2.ActionCallback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import app.support2.s0_2;
 
 /**
  * Root component that holds one cached instance per binding for the app's lifetime. The retained,
@@ -106,7 +110,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 	public final ApplicationContextModule contextModule;
 	public final ApiClient networkModule;
 	public Provider<ActionCallback> getUserSession;
-	public Provider<t4.m_2> getJobManager;
+	public Provider<JobManager> getJobManager;
 	public Provider<DaoOpenHelper> provideDatabaseHelperProvider;
 	public Provider<SoltatorSession> provideApiClientProvider;
 	public Provider<AnalyticsTracker> provideAnalyticsProvider;
@@ -245,41 +249,24 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					Pattern.compile("^([A-Za-z]|[0-9]|_|-)+$");
-					v4.a_2 builder = new v4.a_2(null);
-					builder.e = context.getApplicationContext();
-					builder.h = new JobLogger(module);
-					builder.b = 1;
-					builder.a = 3;
-					builder.d = 3;
-					builder.c = 120;
-					s0_2 instance = s0_2.e;
-					int availabilityState = q6.a_2.c;
+					Configuration.Builder builder = new Configuration.Builder(context.getApplicationContext());
+					builder.customLogger(new JobLogger(module));
+					builder.minConsumerCount(1);
+					builder.maxConsumerCount(3);
+					builder.loadFactor(3);
+					builder.consumerKeepAlive(120);
 					// GCM scheduling is only used when Play Services is available.
-					if (q6.a_2.e.d(context, q6.b_2.a) == 0) {
-						int serviceState = GcmJobSchedulerService.J1;
-						if (GcmJobSchedulerService.class == MainGcmJobService.class) {
-							throw new IllegalArgumentException(
-									"You must create a service that extends GcmJobSchedulerService");
-						}
+					if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
 						Context applicationContext = context.getApplicationContext();
-						builder.j = new GcmScheduler(applicationContext, MainGcmJobService.class);
-						builder.k = true;
+						builder.scheduler(GcmJobSchedulerService.createSchedulerFor(applicationContext, MainGcmJobService.class), true);
 					}
-					t4.m_2 jobManager;
+					JobManager jobManager;
 					try {
-						// Each default is filled only where the field is still null, so anything
-						// set earlier on the builder takes precedence.
-						if (builder.f == null) {
-							builder.f = new t4.h_2();
-						}
-						if (builder.g == null) {
-							Context builderContext = builder.e;
-							builder.g = new a5.e_2(builderContext);
-						}
-						if (builder.i == null) {
-							builder.i = new d5.a_2();
-						}
-						jobManager = new t4.m_2(builder);
+						// The queue factory, network check and timer are the library's defaults.
+						builder.queueFactory(new DefaultQueueFactory());
+						builder.networkUtil(new NetworkUtilImpl(context.getApplicationContext()));
+						builder.timer(new SystemTimer());
+						jobManager = new JobManager(builder.build());
 					} catch (Exception e) {
 						// Report the failure and fall back to a default configuration.
 						com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
@@ -287,19 +274,11 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 						// The fallback builder keeps only the application context and the three
 						// defaults below. It sets no job logger, none of the counts used above,
 						// and no GCM scheduler, even when the availability check passed.
-						v4.a_2 fallbackBuilder = new v4.a_2(null);
-						fallbackBuilder.e = context.getApplicationContext();
-						if (fallbackBuilder.f == null) {
-							fallbackBuilder.f = new t4.h_2();
-						}
-						if (fallbackBuilder.g == null) {
-							Context fallbackContext = fallbackBuilder.e;
-							fallbackBuilder.g = new a5.e_2(fallbackContext);
-						}
-						if (fallbackBuilder.i == null) {
-							fallbackBuilder.i = new d5.a_2();
-						}
-						jobManager = new t4.m_2(fallbackBuilder);
+						Configuration.Builder fallbackBuilder = new Configuration.Builder(context.getApplicationContext());
+						fallbackBuilder.queueFactory(new DefaultQueueFactory());
+						fallbackBuilder.networkUtil(new NetworkUtilImpl(context.getApplicationContext()));
+						fallbackBuilder.timer(new SystemTimer());
+						jobManager = new JobManager(fallbackBuilder.build());
 					}
 					return (T) jobManager;
 				}
