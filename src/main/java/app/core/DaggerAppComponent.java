@@ -292,7 +292,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					DaoOpenHelper helper = new DaoOpenHelper(false, context, "acme-db", null);
 					(helper.db = helper.getWritableDatabase()).enableWriteAheadLogging();
 					SQLiteDatabase db = helper.db;
-					yy.a_2 database = (helper.daoSession = new DaoMaster(db).newSession()).getDatabase();
+					org.greenrobot.greendao.database.Database database = (helper.daoSession = new DaoMaster(db).newSession()).getDatabase();
 					// Creates the tables, retrying without the "if not exists" form on failure.
 					try {
 						helper.createAllTables(database, true);
