@@ -92,9 +92,13 @@ public class DaoMaster extends AbstractDaoMaster {
         WineTypeDao.createTable(db, ifNotExists);
         ItemCountDao.createTable(db, ifNotExists);
         MatchPercentageDao.createTable(db, ifNotExists);
+        UserAdventureDao.createTable(db, ifNotExists);
+        AdventureDao.createTable(db, ifNotExists);
+        MerchantDao.createTable(db, ifNotExists);
         HelpfulReviewDao.createTable(db, ifNotExists);
         UserWinePreferenceDao.createTable(db, ifNotExists);
         ViewToActivityDao.createTable(db, ifNotExists);
+        WineRankingDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -171,9 +175,13 @@ public class DaoMaster extends AbstractDaoMaster {
         WineTypeDao.dropTable(db, ifExists);
         ItemCountDao.dropTable(db, ifExists);
         MatchPercentageDao.dropTable(db, ifExists);
+        UserAdventureDao.dropTable(db, ifExists);
+        AdventureDao.dropTable(db, ifExists);
+        MerchantDao.dropTable(db, ifExists);
         HelpfulReviewDao.dropTable(db, ifExists);
         UserWinePreferenceDao.dropTable(db, ifExists);
         ViewToActivityDao.dropTable(db, ifExists);
+        WineRankingDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -254,9 +262,13 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(WineTypeDao.class);
         registerDaoClass(ItemCountDao.class);
         registerDaoClass(MatchPercentageDao.class);
+        registerDaoClass(UserAdventureDao.class);
+        registerDaoClass(AdventureDao.class);
+        registerDaoClass(MerchantDao.class);
         registerDaoClass(HelpfulReviewDao.class);
         registerDaoClass(UserWinePreferenceDao.class);
         registerDaoClass(ViewToActivityDao.class);
+        registerDaoClass(WineRankingDao.class);
     }
 
     public DaoSession newSession() {

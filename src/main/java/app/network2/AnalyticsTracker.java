@@ -1,12 +1,11 @@
 package app.network2;
 
 /**
- * Screen and event tracking as the injected analytics binding offers it.
+ * What the app's analytics tracker does besides the events of its base class.
  */
-public interface AnalyticsTracker {
+public interface AnalyticsTracker extends UserPropertyTracker {
+
     void trackScreen(String screenName);
 
     void trackEvent(String category, String event, String label, long value);
-
-    void setUserProperty(String name, String value);
 }

@@ -6,11 +6,14 @@ import com.google.gson.Gson;
 import com.soltator.databasemanager.othermodels.MatchMessage;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
+import java.util.ArrayList;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "LABEL_SCAN".
@@ -28,7 +31,7 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
         public final static Property Id = new Property(1, Long.class, "id", false, "ID");
         public final static Property Vintage_id = new Property(2, Long.class, "vintage_id", false, "VINTAGE_ID");
         public final static Property User_id = new Property(3, Long.class, "user_id", false, "USER_ID");
-        public final static Property Image_id = new Property(4, Long.class, "image_id", false, "IMAGE_ID");
+        public final static Property Image_id = new Property(4, String.class, "image_id", false, "IMAGE_ID");
         public final static Property Location_id = new Property(5, Long.class, "location_id", false, "LOCATION_ID");
         public final static Property User_vintage_id = new Property(6, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
         public final static Property Processing_id = new Property(7, String.class, "processing_id", false, "PROCESSING_ID");
@@ -58,7 +61,7 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
                 "\"ID\" INTEGER ," + // 1: id
                 "\"VINTAGE_ID\" INTEGER ," + // 2: vintage_id
                 "\"USER_ID\" INTEGER ," + // 3: user_id
-                "\"IMAGE_ID\" INTEGER ," + // 4: image_id
+                "\"IMAGE_ID\" TEXT ," + // 4: image_id
                 "\"LOCATION_ID\" INTEGER ," + // 5: location_id
                 "\"USER_VINTAGE_ID\" INTEGER ," + // 6: user_vintage_id
                 "\"PROCESSING_ID\" TEXT ," + // 7: processing_id
@@ -97,9 +100,9 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
             stmt.bindLong(4, user_id);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(5, image_id);
+            stmt.bindString(5, image_id);
         }
  
         Long location_id = entity.getLocation_id();
@@ -157,9 +160,9 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
             stmt.bindLong(4, user_id);
         }
  
-        Long image_id = entity.getImage_id();
+        String image_id = entity.getImage_id();
         if (image_id != null) {
-            stmt.bindLong(5, image_id);
+            stmt.bindString(5, image_id);
         }
  
         Long location_id = entity.getLocation_id();
@@ -211,7 +214,7 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // id
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // vintage_id
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // user_id
-            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // image_id
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // image_id
             cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // location_id
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // user_vintage_id
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // processing_id
@@ -228,7 +231,7 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
         entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setVintage_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setUser_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setImage_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setImage_id(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setLocation_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         entity.setUser_vintage_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         entity.setProcessing_id(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
@@ -260,6 +263,110 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getVintageDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T1", daoSession.getWineImageDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T2", daoSession.getUserVintageDao().getAllColumns());
+            builder.append(" FROM LABEL_SCAN T");
+            builder.append(" LEFT JOIN VINTAGE T0 ON T.\"VINTAGE_ID\"=T0.\"ID\"");
+            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"IMAGE_ID\"=T1.\"LOCATION\"");
+            builder.append(" LEFT JOIN USER_VINTAGE T2 ON T.\"USER_VINTAGE_ID\"=T2.\"LOCAL_ID\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected LabelScan loadCurrentDeep(Cursor cursor, boolean lock) {
+        LabelScan entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        Vintage vintage = loadCurrentOther(daoSession.getVintageDao(), cursor, offset);
+        entity.setVintage(vintage);
+        offset += daoSession.getVintageDao().getAllColumns().length;
+
+        WineImage wineImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
+        entity.setWineImage(wineImage);
+        offset += daoSession.getWineImageDao().getAllColumns().length;
+
+        UserVintage userVintage = loadCurrentOther(daoSession.getUserVintageDao(), cursor, offset);
+        entity.setUserVintage(userVintage);
+
+        return entity;
+    }
+
+    public LabelScan loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
+    public List<LabelScan> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<LabelScan> list = new ArrayList<LabelScan>(count);
+
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+
+    protected List<LabelScan> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<LabelScan> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.soltator.databasemanager.vivinomodels;
 
 import com.soltator.databasemanager.othermodels.VintageType;
+import com.soltator.databasemanager.othermodels.WineSweetness;
 import com.soltator.databasemanager.othermodels.WineType;
 import java.util.List;
 import org.greenrobot.greendao.DaoException;
@@ -18,7 +19,8 @@ public class Wine {
     private Long winery_id;
     private Boolean non_vintage;
     private VintageType vintage_type;
-    private Long image_id;
+    private WineSweetness sweetness_id;
+    private String image_id;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -38,11 +40,14 @@ public class Wine {
     private WineStatistics local_statistics;
     private transient Long local_statistics__resolvedKey;
 
+    private WineRanking wineRanking;
+    private transient Long wineRanking__resolvedKey;
+
     private DorvoTro dorvoTro;
     private transient Long dorvoTro__resolvedKey;
 
     private WineImage wineImage;
-    private transient Long wineImage__resolvedKey;
+    private transient String wineImage__resolvedKey;
 
     private List<Vintage> vintageList;
 
@@ -55,7 +60,7 @@ public class Wine {
         this.id = id;
     }
 
-    public Wine(Long id, String name, Long style_id, WineType type_id, Long region_id, Long winery_id, Boolean non_vintage, VintageType vintage_type, Long image_id) {
+    public Wine(Long id, String name, Long style_id, WineType type_id, Long region_id, Long winery_id, Boolean non_vintage, VintageType vintage_type, WineSweetness sweetness_id, String image_id) {
         this.id = id;
         this.name = name;
         this.style_id = style_id;
@@ -64,6 +69,7 @@ public class Wine {
         this.winery_id = winery_id;
         this.non_vintage = non_vintage;
         this.vintage_type = vintage_type;
+        this.sweetness_id = sweetness_id;
         this.image_id = image_id;
     }
 
@@ -137,11 +143,19 @@ public class Wine {
         this.vintage_type = vintage_type;
     }
 
-    public Long getImage_id() {
+    public WineSweetness getSweetness_id() {
+        return sweetness_id;
+    }
+
+    public void setSweetness_id(WineSweetness sweetness_id) {
+        this.sweetness_id = sweetness_id;
+    }
+
+    public String getImage_id() {
         return image_id;
     }
 
-    public void setImage_id(Long image_id) {
+    public void setImage_id(String image_id) {
         this.image_id = image_id;
     }
 
@@ -254,6 +268,33 @@ public class Wine {
     }
 
     /** To-one relationship, resolved on first access. */
+    public WineRanking getWineRanking() {
+        Long __key = this.id;
+        if (wineRanking__resolvedKey == null || !wineRanking__resolvedKey.equals(__key)) {
+            final DaoSession daoSession = this.daoSession;
+            if (daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            WineRankingDao targetDao = daoSession.getWineRankingDao();
+            WineRanking wineRankingNew = targetDao.load(__key);
+            synchronized (this) {
+                wineRanking = wineRankingNew;
+                wineRanking__resolvedKey = __key;
+            }
+        }
+        return wineRanking;
+    }
+
+    /** called by internal mechanisms, do not call yourself. */
+    public void setWineRanking(WineRanking wineRanking) {
+        synchronized (this) {
+            this.wineRanking = wineRanking;
+            id = wineRanking == null ? null : wineRanking.getId();
+            wineRanking__resolvedKey = id;
+        }
+    }
+
+    /** To-one relationship, resolved on first access. */
     public DorvoTro getDorvoTro() {
         Long __key = this.style_id;
         if (dorvoTro__resolvedKey == null || !dorvoTro__resolvedKey.equals(__key)) {
@@ -282,7 +323,7 @@ public class Wine {
 
     /** To-one relationship, resolved on first access. */
     public WineImage getWineImage() {
-        Long __key = this.image_id;
+        String __key = this.image_id;
         if (wineImage__resolvedKey == null || !wineImage__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -302,7 +343,7 @@ public class Wine {
     public void setWineImage(WineImage wineImage) {
         synchronized (this) {
             this.wineImage = wineImage;
-            image_id = wineImage == null ? null : wineImage.getId();
+            image_id = wineImage == null ? null : wineImage.getLocation();
             wineImage__resolvedKey = image_id;
         }
     }
