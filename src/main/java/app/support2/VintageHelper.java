@@ -53,14 +53,14 @@ public class VintageHelper {
                     DaoOpenHelper.getWineryDao2().insertOrReplace(winery);
                     wine.setWinery_id(winery.getId());
                 }
-                Long wineImageId = saveImage(wine.image);
+                String wineImageId = saveImage(wine.image);
                 if (wineImageId != null) {
                     wine.setImage_id(wineImageId);
                 }
                 DaoOpenHelper.getWineDao2().insertOrReplace(wine);
                 vintage.setWine_id(wine.getId());
             }
-            Long imageId = saveImage(vintage.image);
+            String imageId = saveImage(vintage.image);
             if (imageId != null) {
                 vintage.setImage_id(imageId);
             }
@@ -73,8 +73,8 @@ public class VintageHelper {
         return DaoOpenHelper.getVintageDao2().load(vintage.getId());
     }
 
-    /** Stores an image with its location taken from its largest size; returns its id. */
-    static Long saveImage(WineImageBackend image) {
+    /** Stores an image with its location taken from its largest size; returns its id (the location). */
+    static String saveImage(WineImageBackend image) {
         if (image == null) {
             return null;
         }
@@ -82,14 +82,14 @@ public class VintageHelper {
             image.setLocation(firstOf(image.variations.large, image.variations.medium, image.variations.medium_square,
                     image.variations.small_square));
         }
-        if (image.getVariation_large() == null && image.variations != null) {
-            image.setVariation_large(image.variations.large);
+        if (image.getVariation_large() == null && image.variations != null && image.variations.large != null) {
+            image.setVariation_large(toUri(image.variations.large));
         }
         if (image.getLocation() == null) {
             return null;
         }
         DaoOpenHelper.getWineImageDao2().insertOrReplace(image);
-        return image.getId();
+        return image.getLocation();
     }
 
     public static Vintage saveVintageBackend(VintageBackend vintage, boolean attachSubRegion) {
@@ -293,7 +293,10 @@ public class VintageHelper {
     }
 
     public static Uri getLargeImageUri(WineImage image) {
-        return image == null ? null : toUri(firstOf(image.getVariation_large(), image.getLocation()));
+        if (image == null) {
+            return null;
+        }
+        return image.getVariation_large() != null ? image.getVariation_large() : toUri(image.getLocation());
     }
 
     public static Uri toUri(WineImage image) {
@@ -394,8 +397,8 @@ public class VintageHelper {
     /** The bottle shot of a vintage, or null when there is only a label. */
     public static Uri getBottleImage(Vintage vintage) {
         WineImage image = vintage != null ? vintage.getWineImage() : null;
-        return image != null && image.getVariation_large() != null && !image.getVariation_large().equals(image.getLocation())
-                ? toUri(image.getVariation_large()) : null;
+        return image != null && image.getVariation_large() != null
+                && !image.getVariation_large().equals(toUri(image.getLocation())) ? image.getVariation_large() : null;
     }
 
     public static Uri toBottleUri(Vintage vintage) {
