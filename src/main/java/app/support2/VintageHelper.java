@@ -271,13 +271,17 @@ public class VintageHelper {
 
     // ---- pictures ------------------------------------------------------------------------------
 
-    static String firstOf(String... urls) {
-        for (String url : urls) {
-            if (!TextUtils.isEmpty(url)) {
-                return url;
+    static String firstOf(Object... urls) {
+        for (Object url : urls) {
+            if (url != null && !TextUtils.isEmpty(url.toString())) {
+                return url.toString();
             }
         }
         return null;
+    }
+
+    static Uri toUri(Uri uri) {
+        return uri == null ? null : toUri(uri.toString());
     }
 
     static Uri toUri(String url) {
