@@ -1,0 +1,9 @@
+package com.soltator.jsonModels;
+
+import java.io.Serializable;
+
+/**
+ * The user's membership status.
+ */
+public class Vip implements Serializable {
+}
