@@ -95,6 +95,9 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
     /** Tables whose rows backupTables keeps over a deleteAllData. */
     private static final String[] BACKUP_TABLES = {"USER_VINTAGE", "LABEL_SCAN", "REVIEW", "WINE_IMAGE", "PLACE"};
 
+    /** Tables the search screens look through by name. */
+    private static final String[] SEARCHABLE_TABLES = {"WINE_STYLE", "REGION", "GRAPE"};
+
     private static DaoOpenHelper instance;
 
     public SQLiteDatabase db;
@@ -133,6 +136,33 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
 
     public void createAllTables(Database database, boolean ifNotExists) {
         DaoMaster.createAllTables(database, ifNotExists);
+        for (String table : SEARCHABLE_TABLES) {
+            createSearchTable(database, table, ifNotExists);
+        }
+    }
+
+    /**
+     * The full-text table virt_[table] that the search screens MATCH on and join by rowid. It holds
+     * the names of the table's rows and triggers keep it in step with the table.
+     */
+    private static void createSearchTable(Database database, String table, boolean ifNotExists) {
+        String virt = "virt_" + table;
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        database.execSQL("CREATE VIRTUAL TABLE " + constraint + virt + " USING fts4(NAME)");
+        database.execSQL("CREATE TRIGGER " + constraint + virt + "_AI AFTER INSERT ON " + table + " BEGIN"
+                + " DELETE FROM " + virt + " WHERE docid = new.rowid;"
+                + " INSERT INTO " + virt + "(docid, NAME) VALUES (new.rowid, new.NAME); END");
+        database.execSQL("CREATE TRIGGER " + constraint + virt + "_AU AFTER UPDATE ON " + table + " BEGIN"
+                + " DELETE FROM " + virt + " WHERE docid = old.rowid;"
+                + " INSERT INTO " + virt + "(docid, NAME) VALUES (new.rowid, new.NAME); END");
+        database.execSQL("CREATE TRIGGER " + constraint + virt + "_BD BEFORE DELETE ON " + table + " BEGIN"
+                + " DELETE FROM " + virt + " WHERE docid = old.rowid; END");
+    }
+
+    @Override
+    public void onCreate(Database db) {
+        Log.i(TAG, "Creating tables for schema version " + DaoMaster.SCHEMA_VERSION);
+        createAllTables(db, false);
     }
 
     @Override
@@ -146,6 +176,9 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         Log.i(TAG, "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
         databaseUpgraded = true;
         DaoMaster.dropAllTables(db, true);
+        for (String table : SEARCHABLE_TABLES) {
+            db.execSQL("DROP TABLE IF EXISTS virt_" + table);
+        }
         onCreate(db);
     }
 

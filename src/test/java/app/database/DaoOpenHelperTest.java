@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.database.Cursor;
 
 import com.soltator.databasemanager.othermodels.MatchStatus;
+import com.soltator.databasemanager.vivinomodels.DorvoTro;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
@@ -66,6 +67,22 @@ public class DaoOpenHelperTest {
         Cursor cursor = DaoOpenHelper.rawQuery("SELECT uv.LOCAL_ID FROM USER_VINTAGE uv"
                 + " JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'");
         assertEquals(1, cursor.getCount());
+        cursor.close();
+    }
+
+    @Test
+    public void styleNamesAreFoundThroughTheFullTextTable() {
+        DorvoTro style = new DorvoTro(5L);
+        style.setName("Northern Red");
+        DaoOpenHelper.getDorvoTroDao2().insertOrReplace(style);
+        DaoOpenHelper.getDorvoTroDao2().insertOrReplace(style);
+
+        Cursor cursor = DaoOpenHelper.rawQueryWithArgs("SELECT T.ID FROM WINE_STYLE T"
+                + " JOIN virt_WINE_STYLE ON virt_WINE_STYLE.rowid = T.rowid WHERE virt_WINE_STYLE MATCH (?)",
+                new String[]{"north*"});
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals(5L, cursor.getLong(0));
         cursor.close();
     }
 
