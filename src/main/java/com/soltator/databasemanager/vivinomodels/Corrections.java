@@ -8,7 +8,6 @@ import org.greenrobot.greendao.DaoException;
  */
 public class Corrections {
 
-    private Long id;
     private Long userVintageId;
     private String wine_name;
     private String winery_name;
@@ -28,12 +27,11 @@ public class Corrections {
     public Corrections() {
     }
 
-    public Corrections(Long id) {
-        this.id = id;
+    public Corrections(Long userVintageId) {
+        this.userVintageId = userVintageId;
     }
 
-    public Corrections(Long id, Long userVintageId, String wine_name, String winery_name, String region_name, String country, String vintage_year, Integer wine_type_id) {
-        this.id = id;
+    public Corrections(Long userVintageId, String wine_name, String winery_name, String region_name, String country, String vintage_year, Integer wine_type_id) {
         this.userVintageId = userVintageId;
         this.wine_name = wine_name;
         this.winery_name = winery_name;
@@ -47,14 +45,6 @@ public class Corrections {
     public void __setDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
         myDao = daoSession != null ? daoSession.getCorrectionsDao() : null;
-    }
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
     }
 
     public Long getUserVintageId() {
@@ -121,7 +111,7 @@ public class Corrections {
                 throw new DaoException("Entity is detached from DAO context");
             }
             GrapeDao targetDao = daoSession.getGrapeDao();
-            List<Grape> grapeListNew = targetDao._queryCorrections_GrapeList(id);
+            List<Grape> grapeListNew = targetDao._queryCorrections_GrapeList(userVintageId);
             synchronized (this) {
                 if (grapeList == null) {
                     grapeList = grapeListNew;

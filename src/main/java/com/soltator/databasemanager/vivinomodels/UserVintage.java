@@ -17,7 +17,6 @@ public class UserVintage {
     private Long review_id;
     private Long scan_location_id;
     private Long drinking_window_id;
-    private Long corrections_id;
     private String personal_note;
     private int cellar_count;
     private Date created_at;
@@ -59,7 +58,7 @@ public class UserVintage {
         this.local_id = local_id;
     }
 
-    public UserVintage(Long local_id, Long id, Long vintage_id, Long user_id, Long local_label_id, Long price_id, Long review_id, Long scan_location_id, Long drinking_window_id, Long corrections_id, String personal_note, int cellar_count, Date created_at, Date wishlisted_at, Date scanned_at, Date cellared_at) {
+    public UserVintage(Long local_id, Long id, Long vintage_id, Long user_id, Long local_label_id, Long price_id, Long review_id, Long scan_location_id, Long drinking_window_id, String personal_note, int cellar_count, Date created_at, Date wishlisted_at, Date scanned_at, Date cellared_at) {
         this.local_id = local_id;
         this.id = id;
         this.vintage_id = vintage_id;
@@ -69,7 +68,6 @@ public class UserVintage {
         this.review_id = review_id;
         this.scan_location_id = scan_location_id;
         this.drinking_window_id = drinking_window_id;
-        this.corrections_id = corrections_id;
         this.personal_note = personal_note;
         this.cellar_count = cellar_count;
         this.created_at = created_at;
@@ -154,14 +152,6 @@ public class UserVintage {
 
     public void setDrinking_window_id(Long drinking_window_id) {
         this.drinking_window_id = drinking_window_id;
-    }
-
-    public Long getCorrections_id() {
-        return corrections_id;
-    }
-
-    public void setCorrections_id(Long corrections_id) {
-        this.corrections_id = corrections_id;
     }
 
     public String getPersonal_note() {
@@ -322,7 +312,7 @@ public class UserVintage {
 
     /** To-one relationship, resolved on first access. */
     public Corrections getLocal_corrections() {
-        Long __key = this.corrections_id;
+        Long __key = this.local_id;
         if (local_corrections__resolvedKey == null || !local_corrections__resolvedKey.equals(__key)) {
             final DaoSession daoSession = this.daoSession;
             if (daoSession == null) {
@@ -342,8 +332,8 @@ public class UserVintage {
     public void setLocal_corrections(Corrections local_corrections) {
         synchronized (this) {
             this.local_corrections = local_corrections;
-            corrections_id = local_corrections == null ? null : local_corrections.getId();
-            local_corrections__resolvedKey = corrections_id;
+            local_id = local_corrections == null ? null : local_corrections.getUserVintageId();
+            local_corrections__resolvedKey = local_id;
         }
     }
 

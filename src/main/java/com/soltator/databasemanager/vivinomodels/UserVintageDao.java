@@ -35,13 +35,12 @@ public class UserVintageDao extends AbstractDao<UserVintage, Long> {
         public final static Property Review_id = new Property(6, Long.class, "review_id", false, "REVIEW_ID");
         public final static Property Scan_location_id = new Property(7, Long.class, "scan_location_id", false, "SCAN_LOCATION_ID");
         public final static Property Drinking_window_id = new Property(8, Long.class, "drinking_window_id", false, "DRINKING_WINDOW_ID");
-        public final static Property Corrections_id = new Property(9, Long.class, "corrections_id", false, "CORRECTIONS_ID");
-        public final static Property Personal_note = new Property(10, String.class, "personal_note", false, "PERSONAL_NOTE");
-        public final static Property Cellar_count = new Property(11, int.class, "cellar_count", false, "CELLAR_COUNT");
-        public final static Property Created_at = new Property(12, Date.class, "created_at", false, "CREATED_AT");
-        public final static Property Wishlisted_at = new Property(13, Date.class, "wishlisted_at", false, "WISHLISTED_AT");
-        public final static Property Scanned_at = new Property(14, Date.class, "scanned_at", false, "SCANNED_AT");
-        public final static Property Cellared_at = new Property(15, Date.class, "cellared_at", false, "CELLARED_AT");
+        public final static Property Personal_note = new Property(9, String.class, "personal_note", false, "PERSONAL_NOTE");
+        public final static Property Cellar_count = new Property(10, int.class, "cellar_count", false, "CELLAR_COUNT");
+        public final static Property Created_at = new Property(11, Date.class, "created_at", false, "CREATED_AT");
+        public final static Property Wishlisted_at = new Property(12, Date.class, "wishlisted_at", false, "WISHLISTED_AT");
+        public final static Property Scanned_at = new Property(13, Date.class, "scanned_at", false, "SCANNED_AT");
+        public final static Property Cellared_at = new Property(14, Date.class, "cellared_at", false, "CELLARED_AT");
     }
 
     private DaoSession daoSession;
@@ -70,13 +69,12 @@ public class UserVintageDao extends AbstractDao<UserVintage, Long> {
                 "\"REVIEW_ID\" INTEGER ," + // 6: review_id
                 "\"SCAN_LOCATION_ID\" INTEGER ," + // 7: scan_location_id
                 "\"DRINKING_WINDOW_ID\" INTEGER ," + // 8: drinking_window_id
-                "\"CORRECTIONS_ID\" INTEGER ," + // 9: corrections_id
-                "\"PERSONAL_NOTE\" TEXT ," + // 10: personal_note
-                "\"CELLAR_COUNT\" INTEGER NOT NULL ," + // 11: cellar_count
-                "\"CREATED_AT\" INTEGER ," + // 12: created_at
-                "\"WISHLISTED_AT\" INTEGER ," + // 13: wishlisted_at
-                "\"SCANNED_AT\" INTEGER ," + // 14: scanned_at
-                "\"CELLARED_AT\" INTEGER);"); // 15: cellared_at
+                "\"PERSONAL_NOTE\" TEXT ," + // 9: personal_note
+                "\"CELLAR_COUNT\" INTEGER NOT NULL ," + // 10: cellar_count
+                "\"CREATED_AT\" INTEGER ," + // 11: created_at
+                "\"WISHLISTED_AT\" INTEGER ," + // 12: wishlisted_at
+                "\"SCANNED_AT\" INTEGER ," + // 13: scanned_at
+                "\"CELLARED_AT\" INTEGER);"); // 14: cellared_at
     }
 
     /** Drops the underlying database table. */
@@ -134,36 +132,31 @@ public class UserVintageDao extends AbstractDao<UserVintage, Long> {
             stmt.bindLong(9, drinking_window_id);
         }
  
-        Long corrections_id = entity.getCorrections_id();
-        if (corrections_id != null) {
-            stmt.bindLong(10, corrections_id);
-        }
- 
         String personal_note = entity.getPersonal_note();
         if (personal_note != null) {
-            stmt.bindString(11, personal_note);
+            stmt.bindString(10, personal_note);
         }
  
-        stmt.bindLong(12, entity.getCellar_count());
+        stmt.bindLong(11, entity.getCellar_count());
  
         Date created_at = entity.getCreated_at();
         if (created_at != null) {
-            stmt.bindLong(13, created_at.getTime());
+            stmt.bindLong(12, created_at.getTime());
         }
  
         Date wishlisted_at = entity.getWishlisted_at();
         if (wishlisted_at != null) {
-            stmt.bindLong(14, wishlisted_at.getTime());
+            stmt.bindLong(13, wishlisted_at.getTime());
         }
  
         Date scanned_at = entity.getScanned_at();
         if (scanned_at != null) {
-            stmt.bindLong(15, scanned_at.getTime());
+            stmt.bindLong(14, scanned_at.getTime());
         }
  
         Date cellared_at = entity.getCellared_at();
         if (cellared_at != null) {
-            stmt.bindLong(16, cellared_at.getTime());
+            stmt.bindLong(15, cellared_at.getTime());
         }
     }
 
@@ -216,36 +209,31 @@ public class UserVintageDao extends AbstractDao<UserVintage, Long> {
             stmt.bindLong(9, drinking_window_id);
         }
  
-        Long corrections_id = entity.getCorrections_id();
-        if (corrections_id != null) {
-            stmt.bindLong(10, corrections_id);
-        }
- 
         String personal_note = entity.getPersonal_note();
         if (personal_note != null) {
-            stmt.bindString(11, personal_note);
+            stmt.bindString(10, personal_note);
         }
  
-        stmt.bindLong(12, entity.getCellar_count());
+        stmt.bindLong(11, entity.getCellar_count());
  
         Date created_at = entity.getCreated_at();
         if (created_at != null) {
-            stmt.bindLong(13, created_at.getTime());
+            stmt.bindLong(12, created_at.getTime());
         }
  
         Date wishlisted_at = entity.getWishlisted_at();
         if (wishlisted_at != null) {
-            stmt.bindLong(14, wishlisted_at.getTime());
+            stmt.bindLong(13, wishlisted_at.getTime());
         }
  
         Date scanned_at = entity.getScanned_at();
         if (scanned_at != null) {
-            stmt.bindLong(15, scanned_at.getTime());
+            stmt.bindLong(14, scanned_at.getTime());
         }
  
         Date cellared_at = entity.getCellared_at();
         if (cellared_at != null) {
-            stmt.bindLong(16, cellared_at.getTime());
+            stmt.bindLong(15, cellared_at.getTime());
         }
     }
 
@@ -272,13 +260,12 @@ public class UserVintageDao extends AbstractDao<UserVintage, Long> {
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // review_id
             cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7), // scan_location_id
             cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8), // drinking_window_id
-            cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9), // corrections_id
-            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // personal_note
-            cursor.getInt(offset + 11), // cellar_count
-            cursor.isNull(offset + 12) ? null : new java.util.Date(cursor.getLong(offset + 12)), // created_at
-            cursor.isNull(offset + 13) ? null : new java.util.Date(cursor.getLong(offset + 13)), // wishlisted_at
-            cursor.isNull(offset + 14) ? null : new java.util.Date(cursor.getLong(offset + 14)), // scanned_at
-            cursor.isNull(offset + 15) ? null : new java.util.Date(cursor.getLong(offset + 15)) // cellared_at
+            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // personal_note
+            cursor.getInt(offset + 10), // cellar_count
+            cursor.isNull(offset + 11) ? null : new java.util.Date(cursor.getLong(offset + 11)), // created_at
+            cursor.isNull(offset + 12) ? null : new java.util.Date(cursor.getLong(offset + 12)), // wishlisted_at
+            cursor.isNull(offset + 13) ? null : new java.util.Date(cursor.getLong(offset + 13)), // scanned_at
+            cursor.isNull(offset + 14) ? null : new java.util.Date(cursor.getLong(offset + 14)) // cellared_at
         );
         return entity;
     }
@@ -294,13 +281,12 @@ public class UserVintageDao extends AbstractDao<UserVintage, Long> {
         entity.setReview_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         entity.setScan_location_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
         entity.setDrinking_window_id(cursor.isNull(offset + 8) ? null : cursor.getLong(offset + 8));
-        entity.setCorrections_id(cursor.isNull(offset + 9) ? null : cursor.getLong(offset + 9));
-        entity.setPersonal_note(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setCellar_count(cursor.getInt(offset + 11));
-        entity.setCreated_at(cursor.isNull(offset + 12) ? null : new java.util.Date(cursor.getLong(offset + 12)));
-        entity.setWishlisted_at(cursor.isNull(offset + 13) ? null : new java.util.Date(cursor.getLong(offset + 13)));
-        entity.setScanned_at(cursor.isNull(offset + 14) ? null : new java.util.Date(cursor.getLong(offset + 14)));
-        entity.setCellared_at(cursor.isNull(offset + 15) ? null : new java.util.Date(cursor.getLong(offset + 15)));
+        entity.setPersonal_note(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setCellar_count(cursor.getInt(offset + 10));
+        entity.setCreated_at(cursor.isNull(offset + 11) ? null : new java.util.Date(cursor.getLong(offset + 11)));
+        entity.setWishlisted_at(cursor.isNull(offset + 12) ? null : new java.util.Date(cursor.getLong(offset + 12)));
+        entity.setScanned_at(cursor.isNull(offset + 13) ? null : new java.util.Date(cursor.getLong(offset + 13)));
+        entity.setCellared_at(cursor.isNull(offset + 14) ? null : new java.util.Date(cursor.getLong(offset + 14)));
      }
 
     @Override
@@ -367,7 +353,7 @@ public class UserVintageDao extends AbstractDao<UserVintage, Long> {
             builder.append(" LEFT JOIN VINTAGE T1 ON T.\"VINTAGE_ID\"=T1.\"ID\"");
             builder.append(" LEFT JOIN PRICE T2 ON T.\"PRICE_ID\"=T2.\"ID\"");
             builder.append(" LEFT JOIN REVIEW T3 ON T.\"REVIEW_ID\"=T3.\"LOCAL_ID\"");
-            builder.append(" LEFT JOIN CORRECTIONS T4 ON T.\"CORRECTIONS_ID\"=T4.\"ID\"");
+            builder.append(" LEFT JOIN CORRECTIONS T4 ON T.\"LOCAL_ID\"=T4.\"USER_VINTAGE_ID\"");
             builder.append(" LEFT JOIN PLACE T5 ON T.\"SCAN_LOCATION_ID\"=T5.\"LOCAL_ID\"");
             builder.append(" LEFT JOIN DRINKING_WINDOW T6 ON T.\"DRINKING_WINDOW_ID\"=T6.\"ID\"");
             builder.append(' ');
