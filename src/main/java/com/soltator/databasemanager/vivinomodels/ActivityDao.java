@@ -6,15 +6,12 @@ import com.google.gson.Gson;
 import com.soltator.databasemanager.othermodels.ActivityObjectType;
 import com.soltator.databasemanager.othermodels.ActivityVerb;
 import com.soltator.databasemanager.othermodels.Context;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
-import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "ACTIVITY".
@@ -208,110 +205,6 @@ public class ActivityDao extends AbstractDao<Activity, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
-    }
-
-    private String selectDeep;
-
-    protected String getSelectDeep() {
-        if (selectDeep == null) {
-            StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.appendColumns(builder, "T", getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T0", daoSession.getUserDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T1", daoSession.getUserContextDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T2", daoSession.getActivityStatisticsDao().getAllColumns());
-            builder.append(" FROM ACTIVITY T");
-            builder.append(" LEFT JOIN USER T0 ON T.\"SUBJECT_ID\"=T0.\"ID\"");
-            builder.append(" LEFT JOIN USER_CONTEXT T1 ON T.\"ID\"=T1.\"ID\"");
-            builder.append(" LEFT JOIN ACTIVITY_STATISTICS T2 ON T.\"ID\"=T2.\"ID\"");
-            builder.append(' ');
-            selectDeep = builder.toString();
-        }
-        return selectDeep;
-    }
-
-    protected Activity loadCurrentDeep(Cursor cursor, boolean lock) {
-        Activity entity = loadCurrent(cursor, 0, lock);
-        int offset = getAllColumns().length;
-
-        User user = loadCurrentOther(daoSession.getUserDao(), cursor, offset);
-        entity.setUser(user);
-        offset += daoSession.getUserDao().getAllColumns().length;
-
-        UserContext userContext = loadCurrentOther(daoSession.getUserContextDao(), cursor, offset);
-        entity.setUserContext(userContext);
-        offset += daoSession.getUserContextDao().getAllColumns().length;
-
-        ActivityStatistics activityStatistics = loadCurrentOther(daoSession.getActivityStatisticsDao(), cursor, offset);
-        entity.setActivityStatistics(activityStatistics);
-
-        return entity;
-    }
-
-    public Activity loadDeep(Long key) {
-        assertSinglePk();
-        if (key == null) {
-            return null;
-        }
-
-        StringBuilder builder = new StringBuilder(getSelectDeep());
-        builder.append("WHERE ");
-        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
-        String sql = builder.toString();
-
-        String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.rawQuery(sql, keyArray);
-
-        try {
-            boolean available = cursor.moveToFirst();
-            if (!available) {
-                return null;
-            } else if (!cursor.isLast()) {
-                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
-            }
-            return loadCurrentDeep(cursor, true);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
-    public List<Activity> loadAllDeepFromCursor(Cursor cursor) {
-        int count = cursor.getCount();
-        List<Activity> list = new ArrayList<Activity>(count);
-
-        if (cursor.moveToFirst()) {
-            if (identityScope != null) {
-                identityScope.lock();
-                identityScope.reserveRoom(count);
-            }
-            try {
-                do {
-                    list.add(loadCurrentDeep(cursor, false));
-                } while (cursor.moveToNext());
-            } finally {
-                if (identityScope != null) {
-                    identityScope.unlock();
-                }
-            }
-        }
-        return list;
-    }
-
-    protected List<Activity> loadDeepAllAndCloseCursor(Cursor cursor) {
-        try {
-            return loadAllDeepFromCursor(cursor);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** A raw-style query where you can pass any WHERE clause and arguments. */
-    public List<Activity> queryDeep(String where, String... selectionArg) {
-        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
-        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

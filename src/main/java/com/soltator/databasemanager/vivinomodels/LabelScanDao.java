@@ -6,14 +6,11 @@ import com.google.gson.Gson;
 import com.soltator.databasemanager.othermodels.MatchMessage;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
-import java.util.ArrayList;
-import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
-import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "LABEL_SCAN".
@@ -263,110 +260,6 @@ public class LabelScanDao extends AbstractDao<LabelScan, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
-    }
-
-    private String selectDeep;
-
-    protected String getSelectDeep() {
-        if (selectDeep == null) {
-            StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.appendColumns(builder, "T", getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T0", daoSession.getVintageDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T1", daoSession.getWineImageDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T2", daoSession.getUserVintageDao().getAllColumns());
-            builder.append(" FROM LABEL_SCAN T");
-            builder.append(" LEFT JOIN VINTAGE T0 ON T.\"VINTAGE_ID\"=T0.\"ID\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"IMAGE_ID\"=T1.\"LOCATION\"");
-            builder.append(" LEFT JOIN USER_VINTAGE T2 ON T.\"USER_VINTAGE_ID\"=T2.\"LOCAL_ID\"");
-            builder.append(' ');
-            selectDeep = builder.toString();
-        }
-        return selectDeep;
-    }
-
-    protected LabelScan loadCurrentDeep(Cursor cursor, boolean lock) {
-        LabelScan entity = loadCurrent(cursor, 0, lock);
-        int offset = getAllColumns().length;
-
-        Vintage vintage = loadCurrentOther(daoSession.getVintageDao(), cursor, offset);
-        entity.setVintage(vintage);
-        offset += daoSession.getVintageDao().getAllColumns().length;
-
-        WineImage wineImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
-        entity.setWineImage(wineImage);
-        offset += daoSession.getWineImageDao().getAllColumns().length;
-
-        UserVintage userVintage = loadCurrentOther(daoSession.getUserVintageDao(), cursor, offset);
-        entity.setUserVintage(userVintage);
-
-        return entity;
-    }
-
-    public LabelScan loadDeep(Long key) {
-        assertSinglePk();
-        if (key == null) {
-            return null;
-        }
-
-        StringBuilder builder = new StringBuilder(getSelectDeep());
-        builder.append("WHERE ");
-        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
-        String sql = builder.toString();
-
-        String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.rawQuery(sql, keyArray);
-
-        try {
-            boolean available = cursor.moveToFirst();
-            if (!available) {
-                return null;
-            } else if (!cursor.isLast()) {
-                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
-            }
-            return loadCurrentDeep(cursor, true);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
-    public List<LabelScan> loadAllDeepFromCursor(Cursor cursor) {
-        int count = cursor.getCount();
-        List<LabelScan> list = new ArrayList<LabelScan>(count);
-
-        if (cursor.moveToFirst()) {
-            if (identityScope != null) {
-                identityScope.lock();
-                identityScope.reserveRoom(count);
-            }
-            try {
-                do {
-                    list.add(loadCurrentDeep(cursor, false));
-                } while (cursor.moveToNext());
-            } finally {
-                if (identityScope != null) {
-                    identityScope.unlock();
-                }
-            }
-        }
-        return list;
-    }
-
-    protected List<LabelScan> loadDeepAllAndCloseCursor(Cursor cursor) {
-        try {
-            return loadAllDeepFromCursor(cursor);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** A raw-style query where you can pass any WHERE clause and arguments. */
-    public List<LabelScan> queryDeep(String where, String... selectionArg) {
-        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
-        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

@@ -2,15 +2,12 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import java.util.ArrayList;
 import java.util.Currency;
-import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
-import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "PRICE".
@@ -188,96 +185,6 @@ public class PriceDao extends AbstractDao<Price, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
-    }
-
-    private String selectDeep;
-
-    protected String getSelectDeep() {
-        if (selectDeep == null) {
-            StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.appendColumns(builder, "T", getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T0", daoSession.getPlaceDao().getAllColumns());
-            builder.append(" FROM PRICE T");
-            builder.append(" LEFT JOIN PLACE T0 ON T.\"LOCATION_ID\"=T0.\"LOCAL_ID\"");
-            builder.append(' ');
-            selectDeep = builder.toString();
-        }
-        return selectDeep;
-    }
-
-    protected Price loadCurrentDeep(Cursor cursor, boolean lock) {
-        Price entity = loadCurrent(cursor, 0, lock);
-        int offset = getAllColumns().length;
-
-        Place local_location = loadCurrentOther(daoSession.getPlaceDao(), cursor, offset);
-        entity.setLocal_location(local_location);
-
-        return entity;
-    }
-
-    public Price loadDeep(Long key) {
-        assertSinglePk();
-        if (key == null) {
-            return null;
-        }
-
-        StringBuilder builder = new StringBuilder(getSelectDeep());
-        builder.append("WHERE ");
-        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
-        String sql = builder.toString();
-
-        String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.rawQuery(sql, keyArray);
-
-        try {
-            boolean available = cursor.moveToFirst();
-            if (!available) {
-                return null;
-            } else if (!cursor.isLast()) {
-                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
-            }
-            return loadCurrentDeep(cursor, true);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
-    public List<Price> loadAllDeepFromCursor(Cursor cursor) {
-        int count = cursor.getCount();
-        List<Price> list = new ArrayList<Price>(count);
-
-        if (cursor.moveToFirst()) {
-            if (identityScope != null) {
-                identityScope.lock();
-                identityScope.reserveRoom(count);
-            }
-            try {
-                do {
-                    list.add(loadCurrentDeep(cursor, false));
-                } while (cursor.moveToNext());
-            } finally {
-                if (identityScope != null) {
-                    identityScope.unlock();
-                }
-            }
-        }
-        return list;
-    }
-
-    protected List<Price> loadDeepAllAndCloseCursor(Cursor cursor) {
-        try {
-            return loadAllDeepFromCursor(cursor);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** A raw-style query where you can pass any WHERE clause and arguments. */
-    public List<Price> queryDeep(String where, String... selectionArg) {
-        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
-        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

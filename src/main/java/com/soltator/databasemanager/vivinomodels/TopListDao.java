@@ -2,15 +2,12 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
-import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "TOP_LIST".
@@ -244,103 +241,6 @@ public class TopListDao extends AbstractDao<TopList, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
-    }
-
-    private String selectDeep;
-
-    protected String getSelectDeep() {
-        if (selectDeep == null) {
-            StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.appendColumns(builder, "T", getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T0", daoSession.getUserDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T1", daoSession.getWineImageDao().getAllColumns());
-            builder.append(" FROM TOP_LIST T");
-            builder.append(" LEFT JOIN USER T0 ON T.\"AUTHOR_ID\"=T0.\"ID\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"IMAGE_ID\"=T1.\"LOCATION\"");
-            builder.append(' ');
-            selectDeep = builder.toString();
-        }
-        return selectDeep;
-    }
-
-    protected TopList loadCurrentDeep(Cursor cursor, boolean lock) {
-        TopList entity = loadCurrent(cursor, 0, lock);
-        int offset = getAllColumns().length;
-
-        User localAuthor = loadCurrentOther(daoSession.getUserDao(), cursor, offset);
-        entity.setLocalAuthor(localAuthor);
-        offset += daoSession.getUserDao().getAllColumns().length;
-
-        WineImage wineImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
-        entity.setWineImage(wineImage);
-
-        return entity;
-    }
-
-    public TopList loadDeep(Long key) {
-        assertSinglePk();
-        if (key == null) {
-            return null;
-        }
-
-        StringBuilder builder = new StringBuilder(getSelectDeep());
-        builder.append("WHERE ");
-        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
-        String sql = builder.toString();
-
-        String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.rawQuery(sql, keyArray);
-
-        try {
-            boolean available = cursor.moveToFirst();
-            if (!available) {
-                return null;
-            } else if (!cursor.isLast()) {
-                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
-            }
-            return loadCurrentDeep(cursor, true);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
-    public List<TopList> loadAllDeepFromCursor(Cursor cursor) {
-        int count = cursor.getCount();
-        List<TopList> list = new ArrayList<TopList>(count);
-
-        if (cursor.moveToFirst()) {
-            if (identityScope != null) {
-                identityScope.lock();
-                identityScope.reserveRoom(count);
-            }
-            try {
-                do {
-                    list.add(loadCurrentDeep(cursor, false));
-                } while (cursor.moveToNext());
-            } finally {
-                if (identityScope != null) {
-                    identityScope.unlock();
-                }
-            }
-        }
-        return list;
-    }
-
-    protected List<TopList> loadDeepAllAndCloseCursor(Cursor cursor) {
-        try {
-            return loadAllDeepFromCursor(cursor);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** A raw-style query where you can pass any WHERE clause and arguments. */
-    public List<TopList> queryDeep(String where, String... selectionArg) {
-        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
-        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

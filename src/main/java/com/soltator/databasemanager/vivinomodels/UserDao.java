@@ -6,14 +6,11 @@ import com.google.gson.Gson;
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.othermodels.RankingItem;
 import com.soltator.databasemanager.othermodels.UserVisibility;
-import java.util.ArrayList;
-import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
-import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "USER".
@@ -263,117 +260,6 @@ public class UserDao extends AbstractDao<User, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
-    }
-
-    private String selectDeep;
-
-    protected String getSelectDeep() {
-        if (selectDeep == null) {
-            StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.appendColumns(builder, "T", getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T0", daoSession.getUserStatisticsDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T1", daoSession.getWineImageDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T2", daoSession.getWineImageDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T3", daoSession.getUserRelationshipDao().getAllColumns());
-            builder.append(" FROM USER T");
-            builder.append(" LEFT JOIN USER_STATISTICS T0 ON T.\"ID\"=T0.\"ID\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T1 ON T.\"IMAGE_ID\"=T1.\"LOCATION\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T2 ON T.\"BACKGROUND_IMAGE_ID\"=T2.\"LOCATION\"");
-            builder.append(" LEFT JOIN USER_RELATIONSHIP T3 ON T.\"ID\"=T3.\"ID\"");
-            builder.append(' ');
-            selectDeep = builder.toString();
-        }
-        return selectDeep;
-    }
-
-    protected User loadCurrentDeep(Cursor cursor, boolean lock) {
-        User entity = loadCurrent(cursor, 0, lock);
-        int offset = getAllColumns().length;
-
-        UserStatistics userStatistics = loadCurrentOther(daoSession.getUserStatisticsDao(), cursor, offset);
-        entity.setUserStatistics(userStatistics);
-        offset += daoSession.getUserStatisticsDao().getAllColumns().length;
-
-        WineImage wineImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
-        entity.setWineImage(wineImage);
-        offset += daoSession.getWineImageDao().getAllColumns().length;
-
-        WineImage backgroundImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
-        entity.setBackgroundImage(backgroundImage);
-        offset += daoSession.getWineImageDao().getAllColumns().length;
-
-        UserRelationship userRelationship = loadCurrentOther(daoSession.getUserRelationshipDao(), cursor, offset);
-        entity.setUserRelationship(userRelationship);
-
-        return entity;
-    }
-
-    public User loadDeep(Long key) {
-        assertSinglePk();
-        if (key == null) {
-            return null;
-        }
-
-        StringBuilder builder = new StringBuilder(getSelectDeep());
-        builder.append("WHERE ");
-        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
-        String sql = builder.toString();
-
-        String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.rawQuery(sql, keyArray);
-
-        try {
-            boolean available = cursor.moveToFirst();
-            if (!available) {
-                return null;
-            } else if (!cursor.isLast()) {
-                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
-            }
-            return loadCurrentDeep(cursor, true);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
-    public List<User> loadAllDeepFromCursor(Cursor cursor) {
-        int count = cursor.getCount();
-        List<User> list = new ArrayList<User>(count);
-
-        if (cursor.moveToFirst()) {
-            if (identityScope != null) {
-                identityScope.lock();
-                identityScope.reserveRoom(count);
-            }
-            try {
-                do {
-                    list.add(loadCurrentDeep(cursor, false));
-                } while (cursor.moveToNext());
-            } finally {
-                if (identityScope != null) {
-                    identityScope.unlock();
-                }
-            }
-        }
-        return list;
-    }
-
-    protected List<User> loadDeepAllAndCloseCursor(Cursor cursor) {
-        try {
-            return loadAllDeepFromCursor(cursor);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** A raw-style query where you can pass any WHERE clause and arguments. */
-    public List<User> queryDeep(String where, String... selectionArg) {
-        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
-        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

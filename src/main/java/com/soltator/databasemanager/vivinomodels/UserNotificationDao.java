@@ -3,15 +3,12 @@ package com.soltator.databasemanager.vivinomodels;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 import com.soltator.databasemanager.othermodels.NotificationCategory;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
-import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "USER_NOTIFICATION".
@@ -161,103 +158,6 @@ public class UserNotificationDao extends AbstractDao<UserNotification, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
-    }
-
-    private String selectDeep;
-
-    protected String getSelectDeep() {
-        if (selectDeep == null) {
-            StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.appendColumns(builder, "T", getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T0", daoSession.getNotificationParametersDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T1", daoSession.getNotificationStatusDao().getAllColumns());
-            builder.append(" FROM USER_NOTIFICATION T");
-            builder.append(" LEFT JOIN NOTIFICATION_PARAMETERS T0 ON T.\"ID\"=T0.\"ID\"");
-            builder.append(" LEFT JOIN NOTIFICATION_STATUS T1 ON T.\"ID\"=T1.\"ID\"");
-            builder.append(' ');
-            selectDeep = builder.toString();
-        }
-        return selectDeep;
-    }
-
-    protected UserNotification loadCurrentDeep(Cursor cursor, boolean lock) {
-        UserNotification entity = loadCurrent(cursor, 0, lock);
-        int offset = getAllColumns().length;
-
-        NotificationParameters notificationParameters = loadCurrentOther(daoSession.getNotificationParametersDao(), cursor, offset);
-        entity.setNotificationParameters(notificationParameters);
-        offset += daoSession.getNotificationParametersDao().getAllColumns().length;
-
-        NotificationStatus notificationStatus = loadCurrentOther(daoSession.getNotificationStatusDao(), cursor, offset);
-        entity.setNotificationStatus(notificationStatus);
-
-        return entity;
-    }
-
-    public UserNotification loadDeep(Long key) {
-        assertSinglePk();
-        if (key == null) {
-            return null;
-        }
-
-        StringBuilder builder = new StringBuilder(getSelectDeep());
-        builder.append("WHERE ");
-        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
-        String sql = builder.toString();
-
-        String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.rawQuery(sql, keyArray);
-
-        try {
-            boolean available = cursor.moveToFirst();
-            if (!available) {
-                return null;
-            } else if (!cursor.isLast()) {
-                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
-            }
-            return loadCurrentDeep(cursor, true);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
-    public List<UserNotification> loadAllDeepFromCursor(Cursor cursor) {
-        int count = cursor.getCount();
-        List<UserNotification> list = new ArrayList<UserNotification>(count);
-
-        if (cursor.moveToFirst()) {
-            if (identityScope != null) {
-                identityScope.lock();
-                identityScope.reserveRoom(count);
-            }
-            try {
-                do {
-                    list.add(loadCurrentDeep(cursor, false));
-                } while (cursor.moveToNext());
-            } finally {
-                if (identityScope != null) {
-                    identityScope.unlock();
-                }
-            }
-        }
-        return list;
-    }
-
-    protected List<UserNotification> loadDeepAllAndCloseCursor(Cursor cursor) {
-        try {
-            return loadAllDeepFromCursor(cursor);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** A raw-style query where you can pass any WHERE clause and arguments. */
-    public List<UserNotification> queryDeep(String where, String... selectionArg) {
-        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
-        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }

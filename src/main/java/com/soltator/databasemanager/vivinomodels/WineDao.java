@@ -5,14 +5,11 @@ import android.database.sqlite.SQLiteStatement;
 import com.soltator.databasemanager.othermodels.VintageType;
 import com.soltator.databasemanager.othermodels.WineSweetness;
 import com.soltator.databasemanager.othermodels.WineType;
-import java.util.ArrayList;
-import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
-import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "WINE".
@@ -246,138 +243,6 @@ public class WineDao extends AbstractDao<Wine, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
-    }
-
-    private String selectDeep;
-
-    protected String getSelectDeep() {
-        if (selectDeep == null) {
-            StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.appendColumns(builder, "T", getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T0", daoSession.getRegionDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T1", daoSession.getWineryDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T2", daoSession.getLightWineryDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T3", daoSession.getWineStatisticsDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T4", daoSession.getWineRankingDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T5", daoSession.getDorvoTroDao().getAllColumns());
-            builder.append(',');
-            SqlUtils.appendColumns(builder, "T6", daoSession.getWineImageDao().getAllColumns());
-            builder.append(" FROM WINE T");
-            builder.append(" LEFT JOIN REGION T0 ON T.\"REGION_ID\"=T0.\"ID\"");
-            builder.append(" LEFT JOIN WINERY T1 ON T.\"WINERY_ID\"=T1.\"ID\"");
-            builder.append(" LEFT JOIN LIGHT_WINERY T2 ON T.\"ID\"=T2.\"ID\"");
-            builder.append(" LEFT JOIN WINE_STATISTICS T3 ON T.\"ID\"=T3.\"ID\"");
-            builder.append(" LEFT JOIN WINE_RANKING T4 ON T.\"ID\"=T4.\"ID\"");
-            builder.append(" LEFT JOIN WINE_STYLE T5 ON T.\"STYLE_ID\"=T5.\"ID\"");
-            builder.append(" LEFT JOIN WINE_IMAGE T6 ON T.\"IMAGE_ID\"=T6.\"LOCATION\"");
-            builder.append(' ');
-            selectDeep = builder.toString();
-        }
-        return selectDeep;
-    }
-
-    protected Wine loadCurrentDeep(Cursor cursor, boolean lock) {
-        Wine entity = loadCurrent(cursor, 0, lock);
-        int offset = getAllColumns().length;
-
-        Region local_region = loadCurrentOther(daoSession.getRegionDao(), cursor, offset);
-        entity.setLocal_region(local_region);
-        offset += daoSession.getRegionDao().getAllColumns().length;
-
-        Winery local_winery = loadCurrentOther(daoSession.getWineryDao(), cursor, offset);
-        entity.setLocal_winery(local_winery);
-        offset += daoSession.getWineryDao().getAllColumns().length;
-
-        LightWinery lightWinery = loadCurrentOther(daoSession.getLightWineryDao(), cursor, offset);
-        entity.setLightWinery(lightWinery);
-        offset += daoSession.getLightWineryDao().getAllColumns().length;
-
-        WineStatistics local_statistics = loadCurrentOther(daoSession.getWineStatisticsDao(), cursor, offset);
-        entity.setLocal_statistics(local_statistics);
-        offset += daoSession.getWineStatisticsDao().getAllColumns().length;
-
-        WineRanking wineRanking = loadCurrentOther(daoSession.getWineRankingDao(), cursor, offset);
-        entity.setWineRanking(wineRanking);
-        offset += daoSession.getWineRankingDao().getAllColumns().length;
-
-        DorvoTro dorvoTro = loadCurrentOther(daoSession.getDorvoTroDao(), cursor, offset);
-        entity.setDorvoTro(dorvoTro);
-        offset += daoSession.getDorvoTroDao().getAllColumns().length;
-
-        WineImage wineImage = loadCurrentOther(daoSession.getWineImageDao(), cursor, offset);
-        entity.setWineImage(wineImage);
-
-        return entity;
-    }
-
-    public Wine loadDeep(Long key) {
-        assertSinglePk();
-        if (key == null) {
-            return null;
-        }
-
-        StringBuilder builder = new StringBuilder(getSelectDeep());
-        builder.append("WHERE ");
-        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
-        String sql = builder.toString();
-
-        String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = db.rawQuery(sql, keyArray);
-
-        try {
-            boolean available = cursor.moveToFirst();
-            if (!available) {
-                return null;
-            } else if (!cursor.isLast()) {
-                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
-            }
-            return loadCurrentDeep(cursor, true);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
-    public List<Wine> loadAllDeepFromCursor(Cursor cursor) {
-        int count = cursor.getCount();
-        List<Wine> list = new ArrayList<Wine>(count);
-
-        if (cursor.moveToFirst()) {
-            if (identityScope != null) {
-                identityScope.lock();
-                identityScope.reserveRoom(count);
-            }
-            try {
-                do {
-                    list.add(loadCurrentDeep(cursor, false));
-                } while (cursor.moveToNext());
-            } finally {
-                if (identityScope != null) {
-                    identityScope.unlock();
-                }
-            }
-        }
-        return list;
-    }
-
-    protected List<Wine> loadDeepAllAndCloseCursor(Cursor cursor) {
-        try {
-            return loadAllDeepFromCursor(cursor);
-        } finally {
-            cursor.close();
-        }
-    }
-
-    /** A raw-style query where you can pass any WHERE clause and arguments. */
-    public List<Wine> queryDeep(String where, String... selectionArg) {
-        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
-        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }
