@@ -5,4 +5,5 @@ import java.io.Serializable;
 public class Chapter implements Serializable {
     public long id;
     public java.util.Date unlockDate;
+    public java.util.List<Challenge> challenges;
 }

@@ -4,4 +4,5 @@ import java.io.Serializable;
 
 public class Coupon implements Serializable {
     public String code;
+    public String message;
 }

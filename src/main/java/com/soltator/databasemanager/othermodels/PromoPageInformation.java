@@ -5,4 +5,5 @@ import java.io.Serializable;
 public class PromoPageInformation implements Serializable {
     public String offer_title;
     public String editors_note;
+    public java.util.List<String> selling_points;
 }

@@ -2,6 +2,7 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import com.soltator.databasemanager.othermodels.NotificationActivityType;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -21,10 +22,12 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
-        public final static Property Vintage_id = new Property(1, Long.class, "vintage_id", false, "VINTAGE_ID");
-        public final static Property User_vintage_id = new Property(2, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
-        public final static Property Cart_id = new Property(3, Long.class, "cart_id", false, "CART_ID");
-        public final static Property Club_id = new Property(4, Long.class, "club_id", false, "CLUB_ID");
+        public final static Property Activity_id = new Property(1, long.class, "activity_id", false, "ACTIVITY_ID");
+        public final static Property Activity = new Property(2, String.class, "activity", false, "ACTIVITY");
+        public final static Property Vintage_id = new Property(3, Long.class, "vintage_id", false, "VINTAGE_ID");
+        public final static Property User_vintage_id = new Property(4, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
+        public final static Property Cart_id = new Property(5, Long.class, "cart_id", false, "CART_ID");
+        public final static Property Club_id = new Property(6, Long.class, "club_id", false, "CLUB_ID");
     }
 
     public NotificationParametersDao(DaoConfig config) {
@@ -40,10 +43,12 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"NOTIFICATION_PARAMETERS\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"VINTAGE_ID\" INTEGER ," + // 1: vintage_id
-                "\"USER_VINTAGE_ID\" INTEGER ," + // 2: user_vintage_id
-                "\"CART_ID\" INTEGER ," + // 3: cart_id
-                "\"CLUB_ID\" INTEGER);"); // 4: club_id
+                "\"ACTIVITY_ID\" INTEGER NOT NULL ," + // 1: activity_id
+                "\"ACTIVITY\" TEXT ," + // 2: activity
+                "\"VINTAGE_ID\" INTEGER ," + // 3: vintage_id
+                "\"USER_VINTAGE_ID\" INTEGER ," + // 4: user_vintage_id
+                "\"CART_ID\" INTEGER ," + // 5: cart_id
+                "\"CLUB_ID\" INTEGER);"); // 6: club_id
     }
 
     /** Drops the underlying database table. */
@@ -61,24 +66,31 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
             stmt.bindLong(1, id);
         }
  
+        stmt.bindLong(2, entity.getActivity_id());
+ 
+        NotificationActivityType activity = entity.getActivity();
+        if (activity != null) {
+            stmt.bindString(3, activity.name());
+        }
+ 
         Long vintage_id = entity.getVintage_id();
         if (vintage_id != null) {
-            stmt.bindLong(2, vintage_id);
+            stmt.bindLong(4, vintage_id);
         }
  
         Long user_vintage_id = entity.getUser_vintage_id();
         if (user_vintage_id != null) {
-            stmt.bindLong(3, user_vintage_id);
+            stmt.bindLong(5, user_vintage_id);
         }
  
         Long cart_id = entity.getCart_id();
         if (cart_id != null) {
-            stmt.bindLong(4, cart_id);
+            stmt.bindLong(6, cart_id);
         }
  
         Long club_id = entity.getClub_id();
         if (club_id != null) {
-            stmt.bindLong(5, club_id);
+            stmt.bindLong(7, club_id);
         }
     }
 
@@ -91,24 +103,31 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
             stmt.bindLong(1, id);
         }
  
+        stmt.bindLong(2, entity.getActivity_id());
+ 
+        NotificationActivityType activity = entity.getActivity();
+        if (activity != null) {
+            stmt.bindString(3, activity.name());
+        }
+ 
         Long vintage_id = entity.getVintage_id();
         if (vintage_id != null) {
-            stmt.bindLong(2, vintage_id);
+            stmt.bindLong(4, vintage_id);
         }
  
         Long user_vintage_id = entity.getUser_vintage_id();
         if (user_vintage_id != null) {
-            stmt.bindLong(3, user_vintage_id);
+            stmt.bindLong(5, user_vintage_id);
         }
  
         Long cart_id = entity.getCart_id();
         if (cart_id != null) {
-            stmt.bindLong(4, cart_id);
+            stmt.bindLong(6, cart_id);
         }
  
         Long club_id = entity.getClub_id();
         if (club_id != null) {
-            stmt.bindLong(5, club_id);
+            stmt.bindLong(7, club_id);
         }
     }
 
@@ -121,10 +140,12 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
     public NotificationParameters readEntity(Cursor cursor, int offset) {
         NotificationParameters entity = new NotificationParameters( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // vintage_id
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // user_vintage_id
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // cart_id
-            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4) // club_id
+            cursor.getLong(offset + 1), // activity_id
+            cursor.isNull(offset + 2) ? null : NotificationActivityType.valueOf(cursor.getString(offset + 2)), // activity
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // vintage_id
+            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // user_vintage_id
+            cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // cart_id
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6) // club_id
         );
         return entity;
     }
@@ -132,10 +153,12 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
     @Override
     public void readEntity(Cursor cursor, NotificationParameters entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setVintage_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setUser_vintage_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-        entity.setCart_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
-        entity.setClub_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setActivity_id(cursor.getLong(offset + 1));
+        entity.setActivity(cursor.isNull(offset + 2) ? null : NotificationActivityType.valueOf(cursor.getString(offset + 2)));
+        entity.setVintage_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setUser_vintage_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setCart_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
+        entity.setClub_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
      }
 
     @Override

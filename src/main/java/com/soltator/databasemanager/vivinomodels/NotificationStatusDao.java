@@ -24,12 +24,15 @@ public class NotificationStatusDao extends AbstractDao<NotificationStatus, Long>
         public final static Property Read = new Property(1, Boolean.class, "read", false, "READ");
     }
 
+    private DaoSession daoSession;
+
     public NotificationStatusDao(DaoConfig config) {
         super(config);
     }
 
     public NotificationStatusDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
+        this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
@@ -74,6 +77,12 @@ public class NotificationStatusDao extends AbstractDao<NotificationStatus, Long>
         if (read != null) {
             stmt.bindLong(2, read ? 1L: 0L);
         }
+    }
+
+    @Override
+    protected final void attachEntity(NotificationStatus entity) {
+        super.attachEntity(entity);
+        entity.__setDaoSession(daoSession);
     }
 
     @Override

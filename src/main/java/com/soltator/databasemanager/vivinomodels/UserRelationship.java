@@ -10,6 +10,7 @@ public class UserRelationship {
     private Long id;
     private Boolean follow_requested;
     private Boolean is_followed_by_me;
+    private Boolean is_following_me;
     private Boolean ignored_my_follow_request;
 
     /** Used to resolve relations */
@@ -25,10 +26,11 @@ public class UserRelationship {
         this.id = id;
     }
 
-    public UserRelationship(Long id, Boolean follow_requested, Boolean is_followed_by_me, Boolean ignored_my_follow_request) {
+    public UserRelationship(Long id, Boolean follow_requested, Boolean is_followed_by_me, Boolean is_following_me, Boolean ignored_my_follow_request) {
         this.id = id;
         this.follow_requested = follow_requested;
         this.is_followed_by_me = is_followed_by_me;
+        this.is_following_me = is_following_me;
         this.ignored_my_follow_request = ignored_my_follow_request;
     }
 
@@ -60,6 +62,14 @@ public class UserRelationship {
 
     public void setIs_followed_by_me(Boolean is_followed_by_me) {
         this.is_followed_by_me = is_followed_by_me;
+    }
+
+    public Boolean getIs_following_me() {
+        return is_following_me;
+    }
+
+    public void setIs_following_me(Boolean is_following_me) {
+        this.is_following_me = is_following_me;
     }
 
     public Boolean getIgnored_my_follow_request() {

@@ -23,7 +23,8 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property Follow_requested = new Property(1, Boolean.class, "follow_requested", false, "FOLLOW_REQUESTED");
         public final static Property Is_followed_by_me = new Property(2, Boolean.class, "is_followed_by_me", false, "IS_FOLLOWED_BY_ME");
-        public final static Property Ignored_my_follow_request = new Property(3, Boolean.class, "ignored_my_follow_request", false, "IGNORED_MY_FOLLOW_REQUEST");
+        public final static Property Is_following_me = new Property(3, Boolean.class, "is_following_me", false, "IS_FOLLOWING_ME");
+        public final static Property Ignored_my_follow_request = new Property(4, Boolean.class, "ignored_my_follow_request", false, "IGNORED_MY_FOLLOW_REQUEST");
     }
 
     private DaoSession daoSession;
@@ -44,7 +45,8 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"FOLLOW_REQUESTED\" INTEGER ," + // 1: follow_requested
                 "\"IS_FOLLOWED_BY_ME\" INTEGER ," + // 2: is_followed_by_me
-                "\"IGNORED_MY_FOLLOW_REQUEST\" INTEGER);"); // 3: ignored_my_follow_request
+                "\"IS_FOLLOWING_ME\" INTEGER ," + // 3: is_following_me
+                "\"IGNORED_MY_FOLLOW_REQUEST\" INTEGER);"); // 4: ignored_my_follow_request
     }
 
     /** Drops the underlying database table. */
@@ -72,9 +74,14 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
             stmt.bindLong(3, is_followed_by_me ? 1L: 0L);
         }
  
+        Boolean is_following_me = entity.getIs_following_me();
+        if (is_following_me != null) {
+            stmt.bindLong(4, is_following_me ? 1L: 0L);
+        }
+ 
         Boolean ignored_my_follow_request = entity.getIgnored_my_follow_request();
         if (ignored_my_follow_request != null) {
-            stmt.bindLong(4, ignored_my_follow_request ? 1L: 0L);
+            stmt.bindLong(5, ignored_my_follow_request ? 1L: 0L);
         }
     }
 
@@ -97,9 +104,14 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
             stmt.bindLong(3, is_followed_by_me ? 1L: 0L);
         }
  
+        Boolean is_following_me = entity.getIs_following_me();
+        if (is_following_me != null) {
+            stmt.bindLong(4, is_following_me ? 1L: 0L);
+        }
+ 
         Boolean ignored_my_follow_request = entity.getIgnored_my_follow_request();
         if (ignored_my_follow_request != null) {
-            stmt.bindLong(4, ignored_my_follow_request ? 1L: 0L);
+            stmt.bindLong(5, ignored_my_follow_request ? 1L: 0L);
         }
     }
 
@@ -120,7 +132,8 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0, // follow_requested
             cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0, // is_followed_by_me
-            cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0 // ignored_my_follow_request
+            cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0, // is_following_me
+            cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0 // ignored_my_follow_request
         );
         return entity;
     }
@@ -130,7 +143,8 @@ public class UserRelationshipDao extends AbstractDao<UserRelationship, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setFollow_requested(cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0);
         entity.setIs_followed_by_me(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
-        entity.setIgnored_my_follow_request(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+        entity.setIs_following_me(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+        entity.setIgnored_my_follow_request(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
      }
 
     @Override

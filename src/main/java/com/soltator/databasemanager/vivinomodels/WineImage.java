@@ -10,6 +10,10 @@ public class WineImage {
 
     private String location;
     private Uri variation_large;
+    private Uri variation_medium;
+    private Uri variation_medium_square;
+    private Uri variation_small_square;
+    private Uri placeholder;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -24,9 +28,13 @@ public class WineImage {
         this.location = location;
     }
 
-    public WineImage(String location, Uri variation_large) {
+    public WineImage(String location, Uri variation_large, Uri variation_medium, Uri variation_medium_square, Uri variation_small_square, Uri placeholder) {
         this.location = location;
         this.variation_large = variation_large;
+        this.variation_medium = variation_medium;
+        this.variation_medium_square = variation_medium_square;
+        this.variation_small_square = variation_small_square;
+        this.placeholder = placeholder;
     }
 
     /** called by internal mechanisms, do not call yourself. */
@@ -49,6 +57,38 @@ public class WineImage {
 
     public void setVariation_large(Uri variation_large) {
         this.variation_large = variation_large;
+    }
+
+    public Uri getVariation_medium() {
+        return variation_medium;
+    }
+
+    public void setVariation_medium(Uri variation_medium) {
+        this.variation_medium = variation_medium;
+    }
+
+    public Uri getVariation_medium_square() {
+        return variation_medium_square;
+    }
+
+    public void setVariation_medium_square(Uri variation_medium_square) {
+        this.variation_medium_square = variation_medium_square;
+    }
+
+    public Uri getVariation_small_square() {
+        return variation_small_square;
+    }
+
+    public void setVariation_small_square(Uri variation_small_square) {
+        this.variation_small_square = variation_small_square;
+    }
+
+    public Uri getPlaceholder() {
+        return placeholder;
+    }
+
+    public void setPlaceholder(Uri placeholder) {
+        this.placeholder = placeholder;
     }
 
     /**
