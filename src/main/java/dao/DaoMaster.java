@@ -100,6 +100,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ViewToActivityDao.createTable(db, ifNotExists);
         WineRankingDao.createTable(db, ifNotExists);
         WineExplorerSearchDao.createTable(db, ifNotExists);
+        CellarHistoryDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -184,6 +185,7 @@ public class DaoMaster extends AbstractDaoMaster {
         ViewToActivityDao.dropTable(db, ifExists);
         WineRankingDao.dropTable(db, ifExists);
         WineExplorerSearchDao.dropTable(db, ifExists);
+        CellarHistoryDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -272,6 +274,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(ViewToActivityDao.class);
         registerDaoClass(WineRankingDao.class);
         registerDaoClass(WineExplorerSearchDao.class);
+        registerDaoClass(CellarHistoryDao.class);
     }
 
     public DaoSession newSession() {

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.soltator.databasemanager.vivinomodels.ActivityDao;
 import com.soltator.databasemanager.vivinomodels.ActivityStatisticsDao;
+import com.soltator.databasemanager.vivinomodels.CellarHistoryDao;
 import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
 import com.soltator.databasemanager.vivinomodels.CountryDao;
 import com.soltator.databasemanager.vivinomodels.DbCurrencyDao;
@@ -289,6 +290,10 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
 
     public static ActivityStatisticsDao getActivityStatisticsDao2() {
         return getDaoSession().getActivityStatisticsDao();
+    }
+
+    public static CellarHistoryDao getCellarHistoryDao2() {
+        return getDaoSession().getCellarHistoryDao();
     }
 
     public static CommunityReviewDao getCommunityReviewDao2() {

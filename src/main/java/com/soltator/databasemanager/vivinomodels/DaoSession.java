@@ -95,6 +95,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig viewToActivityDaoConfig;
     private final DaoConfig wineRankingDaoConfig;
     private final DaoConfig wineExplorerSearchDaoConfig;
+    private final DaoConfig cellarHistoryDaoConfig;
 
     private final VintageDao vintageDao;
     private final UserVintageDao userVintageDao;
@@ -176,6 +177,7 @@ public class DaoSession extends AbstractDaoSession {
     private final ViewToActivityDao viewToActivityDao;
     private final WineRankingDao wineRankingDao;
     private final WineExplorerSearchDao wineExplorerSearchDao;
+    private final CellarHistoryDao cellarHistoryDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -421,6 +423,9 @@ public class DaoSession extends AbstractDaoSession {
         wineExplorerSearchDaoConfig = daoConfigMap.get(WineExplorerSearchDao.class).clone();
         wineExplorerSearchDaoConfig.initIdentityScope(type);
 
+        cellarHistoryDaoConfig = daoConfigMap.get(CellarHistoryDao.class).clone();
+        cellarHistoryDaoConfig.initIdentityScope(type);
+
         vintageDao = new VintageDao(vintageDaoConfig, this);
         userVintageDao = new UserVintageDao(userVintageDaoConfig, this);
         labelScanDao = new LabelScanDao(labelScanDaoConfig, this);
@@ -501,6 +506,7 @@ public class DaoSession extends AbstractDaoSession {
         viewToActivityDao = new ViewToActivityDao(viewToActivityDaoConfig, this);
         wineRankingDao = new WineRankingDao(wineRankingDaoConfig, this);
         wineExplorerSearchDao = new WineExplorerSearchDao(wineExplorerSearchDaoConfig, this);
+        cellarHistoryDao = new CellarHistoryDao(cellarHistoryDaoConfig, this);
 
         registerDao(Vintage.class, vintageDao);
         registerDao(UserVintage.class, userVintageDao);
@@ -582,6 +588,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ViewToActivity.class, viewToActivityDao);
         registerDao(WineRanking.class, wineRankingDao);
         registerDao(WineExplorerSearch.class, wineExplorerSearchDao);
+        registerDao(CellarHistory.class, cellarHistoryDao);
     }
 
     public void clear() {
@@ -665,6 +672,7 @@ public class DaoSession extends AbstractDaoSession {
         viewToActivityDaoConfig.clearIdentityScope();
         wineRankingDaoConfig.clearIdentityScope();
         wineExplorerSearchDaoConfig.clearIdentityScope();
+        cellarHistoryDaoConfig.clearIdentityScope();
     }
 
     public VintageDao getVintageDao() {
@@ -985,6 +993,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public WineExplorerSearchDao getWineExplorerSearchDao() {
         return wineExplorerSearchDao;
+    }
+
+    public CellarHistoryDao getCellarHistoryDao() {
+        return cellarHistoryDao;
     }
 
 }
