@@ -101,6 +101,8 @@ public class DaoMaster extends AbstractDaoMaster {
         WineRankingDao.createTable(db, ifNotExists);
         WineExplorerSearchDao.createTable(db, ifNotExists);
         CellarHistoryDao.createTable(db, ifNotExists);
+        WineCriticDao.createTable(db, ifNotExists);
+        CompetitionDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -186,6 +188,8 @@ public class DaoMaster extends AbstractDaoMaster {
         WineRankingDao.dropTable(db, ifExists);
         WineExplorerSearchDao.dropTable(db, ifExists);
         CellarHistoryDao.dropTable(db, ifExists);
+        WineCriticDao.dropTable(db, ifExists);
+        CompetitionDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(SQLiteDatabase db) {
@@ -275,6 +279,8 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(WineRankingDao.class);
         registerDaoClass(WineExplorerSearchDao.class);
         registerDaoClass(CellarHistoryDao.class);
+        registerDaoClass(WineCriticDao.class);
+        registerDaoClass(CompetitionDao.class);
     }
 
     public DaoSession newSession() {

@@ -96,6 +96,8 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig wineRankingDaoConfig;
     private final DaoConfig wineExplorerSearchDaoConfig;
     private final DaoConfig cellarHistoryDaoConfig;
+    private final DaoConfig wineCriticDaoConfig;
+    private final DaoConfig competitionDaoConfig;
 
     private final VintageDao vintageDao;
     private final UserVintageDao userVintageDao;
@@ -178,6 +180,8 @@ public class DaoSession extends AbstractDaoSession {
     private final WineRankingDao wineRankingDao;
     private final WineExplorerSearchDao wineExplorerSearchDao;
     private final CellarHistoryDao cellarHistoryDao;
+    private final WineCriticDao wineCriticDao;
+    private final CompetitionDao competitionDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -426,6 +430,12 @@ public class DaoSession extends AbstractDaoSession {
         cellarHistoryDaoConfig = daoConfigMap.get(CellarHistoryDao.class).clone();
         cellarHistoryDaoConfig.initIdentityScope(type);
 
+        wineCriticDaoConfig = daoConfigMap.get(WineCriticDao.class).clone();
+        wineCriticDaoConfig.initIdentityScope(type);
+
+        competitionDaoConfig = daoConfigMap.get(CompetitionDao.class).clone();
+        competitionDaoConfig.initIdentityScope(type);
+
         vintageDao = new VintageDao(vintageDaoConfig, this);
         userVintageDao = new UserVintageDao(userVintageDaoConfig, this);
         labelScanDao = new LabelScanDao(labelScanDaoConfig, this);
@@ -507,6 +517,8 @@ public class DaoSession extends AbstractDaoSession {
         wineRankingDao = new WineRankingDao(wineRankingDaoConfig, this);
         wineExplorerSearchDao = new WineExplorerSearchDao(wineExplorerSearchDaoConfig, this);
         cellarHistoryDao = new CellarHistoryDao(cellarHistoryDaoConfig, this);
+        wineCriticDao = new WineCriticDao(wineCriticDaoConfig, this);
+        competitionDao = new CompetitionDao(competitionDaoConfig, this);
 
         registerDao(Vintage.class, vintageDao);
         registerDao(UserVintage.class, userVintageDao);
@@ -589,6 +601,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(WineRanking.class, wineRankingDao);
         registerDao(WineExplorerSearch.class, wineExplorerSearchDao);
         registerDao(CellarHistory.class, cellarHistoryDao);
+        registerDao(WineCritic.class, wineCriticDao);
+        registerDao(Competition.class, competitionDao);
     }
 
     public void clear() {
@@ -673,6 +687,8 @@ public class DaoSession extends AbstractDaoSession {
         wineRankingDaoConfig.clearIdentityScope();
         wineExplorerSearchDaoConfig.clearIdentityScope();
         cellarHistoryDaoConfig.clearIdentityScope();
+        wineCriticDaoConfig.clearIdentityScope();
+        competitionDaoConfig.clearIdentityScope();
     }
 
     public VintageDao getVintageDao() {
@@ -997,6 +1013,14 @@ public class DaoSession extends AbstractDaoSession {
 
     public CellarHistoryDao getCellarHistoryDao() {
         return cellarHistoryDao;
+    }
+
+    public WineCriticDao getWineCriticDao() {
+        return wineCriticDao;
+    }
+
+    public CompetitionDao getCompetitionDao() {
+        return competitionDao;
     }
 
 }
