@@ -8,13 +8,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.database.DaoOpenHelper;
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.callbacks3.ProfileDataCallback;
 import support.SharedState;
 
-public class AdventureSyncCallback implements ApiCallback<UserAdventures> {
+public class AdventureSyncCallback implements Callback<UserAdventures> {
    public final AdventureManager.Listener listener;
    public final AdventureManager manager;
 
@@ -24,10 +24,10 @@ public class AdventureSyncCallback implements ApiCallback<UserAdventures> {
    }
 
    @Override
-   public void onResponse(ApiCall<UserAdventures> call, ApiResponse<UserAdventures> response) {
+   public void onResponse(Call<UserAdventures> call, Response<UserAdventures> response) {
       SharedState state = AdventureManager.sharedState;
       if(response.isSuccessful()) {
-         UserAdventures userAdventures = response.body;
+         UserAdventures userAdventures = response.body();
          // A successful reply without adventures returns early, so nothing is stored and the
          // listener is not called.
          if(userAdventures.adventures == null) {
@@ -57,7 +57,7 @@ public class AdventureSyncCallback implements ApiCallback<UserAdventures> {
     * Failures never reach the listener; nothing is shown.
     */
    @Override
-   public void onFailure(ApiCall<UserAdventures> call, Throwable error) {
+   public void onFailure(Call<UserAdventures> call, Throwable error) {
       SharedState state = AdventureManager.sharedState;
    }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.network2.ApiClient;
 import editorial.EditorialSection;
-import http.ApiResponse;
+import retrofit2.Response;
 import location.LocationUtils;
 import app.support2.ExploreResultMapper;
 import app.support2.TopListStore;
@@ -64,7 +64,7 @@ public class ExploreLoader {
 
       while (iterator.hasNext()) {
          TopListBand band = iterator.next();
-         ApiResponse<TopListBackend> response = null;
+         Response<TopListBackend> response = null;
          try {
             response = SoltatorSession.getInstance().getRestInterface().getTopList(Long.toString(band.topListId)).execute();
          } catch (IOException e) {
@@ -73,7 +73,7 @@ public class ExploreLoader {
          // as it was.
          band.callComplete = true;
          if (response != null && response.isSuccessful()) {
-            TopListBackend topList = response.body;
+            TopListBackend topList = response.body();
             TopListStore.process(topList);
             ArrayList<VintageBackend> vintageBackendList = new ArrayList<VintageBackend>();
             ArrayList<Long> vintageIdList = new ArrayList<Long>();
@@ -106,7 +106,7 @@ public class ExploreLoader {
 
    public static void fetchExploreBand(ExploreBand band, boolean usePriceRange) {
       String exploreString = ExploreLoader.buildExploreUrl(band.exploreQuery);
-      ApiResponse<ExploreResult> exploreResultApiResponse = null;
+      Response<ExploreResult> exploreResultApiResponse = null;
       UserPriceRange userPriceRange = null;
       try {
          // The price range applies only when requested and the user, statistics, currency and both
@@ -131,7 +131,7 @@ public class ExploreLoader {
       // Set even after an IOException, so the band never stays pending.
       band.callComplete = true;
       if (exploreResultApiResponse != null && exploreResultApiResponse.isSuccessful()) {
-         ExploreResult exploreResult = exploreResultApiResponse.body;
+         ExploreResult exploreResult = exploreResultApiResponse.body();
          // A null result or zero matches leaves the band's vintage list unchanged.
          if (exploreResult != null && exploreResult.records_matched > 0) {
             ExploreResultMapper.process(exploreResult, true);

@@ -13,16 +13,16 @@ import app.support2.CartOps;
 
 import io.AnalyticsTracker;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import errors.ErrorParser;
 
 /**
  * Handles the apply-coupon response. promoCode is used only in analytics events.
  */
-public class CouponResponseCallback implements ApiCallback<CartBackend> {
+public class CouponResponseCallback implements Callback<CartBackend> {
 
   public final CartOps.CartViewListener callback;
   public final OrderSummaryController controller;
@@ -46,13 +46,13 @@ public class CouponResponseCallback implements ApiCallback<CartBackend> {
   }
 
   @Override
-  public void onResponse(ApiCall<CartBackend> call, ApiResponse<CartBackend> response) {
+  public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
     AnalyticsTracker.AnalyticsEvent event = AnalyticsTracker.AnalyticsEvent.CHECKOUT_FLOW_BUTTON_APPLY_COUPON;
     // Loading is hidden before any outcome is handled.
     callback.hideLoading();
 
     if (response.isSuccessful()) {
-      CartBackend cart = response.body;
+      CartBackend cart = response.body();
       if (cart.coupon_discount != null) {
         // A coupon_discount with an empty code is treated as a rejected code: its message is
         // tracked as Invalid and shown in the shared dialog.
@@ -70,7 +70,7 @@ public class CouponResponseCallback implements ApiCallback<CartBackend> {
       }
       // The cart view is updated even when the code was rejected or coupon_discount is null.
       callback.onCartUpdated(cart);
-    } else if (response.error != null) {
+    } else if (response.errorBody() != null) {
       ErrorResponse errorResponse = ErrorParser.parse(response);
       // Falls back to the generic oops message when the error body cannot be parsed or has no
       // error.
@@ -84,7 +84,7 @@ public class CouponResponseCallback implements ApiCallback<CartBackend> {
   }
 
   @Override
-  public void onFailure(ApiCall<CartBackend> call, Throwable t) {
+  public void onFailure(Call<CartBackend> call, Throwable t) {
     // A network failure only hides loading: no message is shown and no analytics event is sent.
     callback.hideLoading();
   }

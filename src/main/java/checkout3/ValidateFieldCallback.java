@@ -3,14 +3,14 @@ package checkout3;
 import com.soltator.jsonModels.address.ValidateField;
 import com.soltator.views.TextInputLayoutWithEditText;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the server's validation message on the field that started the check.
  */
-public class ValidateFieldCallback implements ApiCallback<ValidateField> {
+public class ValidateFieldCallback implements Callback<ValidateField> {
     public final AddressFormHelper owner;
     public final TextInputLayoutWithEditText inputLayout;
 
@@ -20,9 +20,9 @@ public class ValidateFieldCallback implements ApiCallback<ValidateField> {
     }
 
     @Override
-    public void onResponse(ApiCall<ValidateField> call, ApiResponse<ValidateField> response) {
+    public void onResponse(Call<ValidateField> call, Response<ValidateField> response) {
         if (response.isSuccessful()) {
-            ValidateField validateField = response.body;
+            ValidateField validateField = response.body();
             // A null body or a valid answer leaves the field unchanged. Its error was already
             // cleared before the request was sent.
             if (validateField != null && !validateField.valid) {
@@ -35,7 +35,7 @@ public class ValidateFieldCallback implements ApiCallback<ValidateField> {
      * Failures are ignored, so the field shows no error when validation could not run.
      */
     @Override
-    public void onFailure(ApiCall<ValidateField> call, Throwable throwable) {
+    public void onFailure(Call<ValidateField> call, Throwable throwable) {
 
     }
 }

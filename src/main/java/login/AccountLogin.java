@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import app.support2.AppConstants;
 
@@ -48,11 +48,11 @@ public class AccountLogin {
      * Returns null on IOException and the response otherwise. Callers must check for null before
      * calling isSuccessful().
      */
-    public static ApiResponse<OAuth> loginWithPassword(String username, String password) {
+    public static Response<OAuth> loginWithPassword(String username, String password) {
         try {
             final SoltatorGoRestInterface restInterface = SoltatorSession.getClient().getRestInterface();
             final Gson gson = ApiClient.gson;
-            final ApiResponse<OAuth> response = restInterface
+            final Response<OAuth> response = restInterface
                     .requestOAuthTokenLogin("password", username, password,
                             "YOUR_OAUTH_CLIENT_ID",
                             "YOUR_OAUTH_CLIENT_SECRET").execute();
@@ -116,20 +116,20 @@ public class AccountLogin {
      */
     public static void loginEmail(final String email, final String password, final boolean sendAccountEvent) {
         try {
-            ApiResponse<OAuth> response = SoltatorSession.loginWithEmail(email, password);
+            Response<OAuth> response = SoltatorSession.loginWithEmail(email, password);
             if (response.isSuccessful()) {
-                final ApiResponse<UserBackend> user =
+                final Response<UserBackend> user =
                         SoltatorSession.getClient().getRestInterface().getUser(null).execute();
                 if (user.isSuccessful()) {
-                    UserBackend useru = user.body;
+                    UserBackend useru = user.body();
                     SoltatorSession.saveUserProfile(useru);
                     AppConstants.updateUser(useru);
                     AnalyticsTracker.identifyUser(useru.getId());
 
                     // A failed roles call is ignored, and login still counts as successful.
-                    ApiResponse rolesResponse = SoltatorSession.getClient().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
+                    Response rolesResponse = SoltatorSession.getClient().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
                     if (rolesResponse.isSuccessful()) {
-                        SettingsBaseFragment.saveUserRoles((List) rolesResponse.body);
+                        SettingsBaseFragment.saveUserRoles((List) rolesResponse.body());
                     }
 
                     // These preference writes happen only after the user fetch succeeds. A failed

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.IOException;
 import java.util.List;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import app.support2.AppConstants;
 
@@ -31,29 +31,29 @@ public class EmailLoginThread extends Thread {
         try {
             // The stages run in this order: token refresh, email login, user fetch, roles. Each
             // one is tried only if the one before it succeeded.
-            ApiResponse<OAuth> response = SoltatorSession.refreshOAuthToken(SoltatorSession.oauth.getRefreshToken());
+            Response<OAuth> response = SoltatorSession.refreshOAuthToken(SoltatorSession.oauth.getRefreshToken());
             if (response.isSuccessful()) {
                 // The tokens are taken from the refresh response here, before loginWithEmail runs.
                 // NameHolder later gets these, not tokens from the email login.
-                OAuth responseOAuth = response.body;
+                OAuth responseOAuth = response.body();
                 String accessToken = responseOAuth.getAccessToken();
                 String refreshToken = responseOAuth.getRefreshToken();
 
-                ApiResponse<OAuth> oAuthLogin = SoltatorSession.loginWithEmail(email, password);
+                Response<OAuth> oAuthLogin = SoltatorSession.loginWithEmail(email, password);
                 if (oAuthLogin.isSuccessful()) {
-                    ApiResponse<UserBackend> user =
+                    Response<UserBackend> user =
                             SoltatorSession.getClient().getRestInterface().getUser(null).execute();
                     if (user.isSuccessful()) {
-                        UserBackend userValue = user.body;
+                        UserBackend userValue = user.body();
                         SoltatorSession.saveUserProfile(userValue);
                         AppConstants.updateUser(userValue);
                         AnalyticsTracker.identifyUser(userValue.getId());
 
                         // The roles request runs after saveUserProfile and updateUser. Its outcome
                         // does not change the sign-in result.
-                        ApiResponse rolesResponse = SoltatorSession.getClient().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
+                        Response rolesResponse = SoltatorSession.getClient().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
                         if (rolesResponse.isSuccessful()) {
-                            SettingsBaseFragment.saveUserRoles((List) rolesResponse.body);
+                            SettingsBaseFragment.saveUserRoles((List) rolesResponse.body());
                         }
 
                         final SignInMethod method = SignInMethod.EMAIL;

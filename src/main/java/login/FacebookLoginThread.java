@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.IOException;
 import java.util.List;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import app.support2.AppConstants;
 
@@ -32,28 +32,28 @@ public class FacebookLoginThread extends Thread {
         try {
             // The refresh must succeed before anything else is tried. Its access token is the one
             // later given to OptionalText.
-            ApiResponse<OAuth> response = SoltatorSession.refreshOAuthToken(SoltatorSession.oauth.getRefreshToken());
+            Response<OAuth> response = SoltatorSession.refreshOAuthToken(SoltatorSession.oauth.getRefreshToken());
             if (response.isSuccessful()) {
-                String accessToken = response.body.getAccessToken();
+                String accessToken = response.body().getAccessToken();
 
                 // The result of this login is not checked; whether it worked shows only through
                 // the getUser call that follows.
                 SoltatorSession.loginWithSocialNetwork(SocialNetwork.facebook, socialId, socialToken);
 
-                ApiResponse<UserBackend> user =
+                Response<UserBackend> user =
                         SoltatorSession.getClient().getRestInterface().getUser(null).execute();
                 if (user.isSuccessful()) {
-                    UserBackend userBackend = user.body;
+                    UserBackend userBackend = user.body();
                     SoltatorSession.saveUserProfile(userBackend);
                     AppConstants.updateUser(userBackend);
                     AnalyticsTracker.identifyUser(userBackend.getId());
 
                     // The roles request uses CoreApplication.getUserId(), called after the profile
                     // is saved.
-                    ApiResponse rolesResponse = SoltatorSession.getClient().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
+                    Response rolesResponse = SoltatorSession.getClient().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
                     // A roles failure does not stop the sign-in.
                     if (rolesResponse.isSuccessful()) {
-                        SettingsBaseFragment.saveUserRoles((List) rolesResponse.body);
+                        SettingsBaseFragment.saveUserRoles((List) rolesResponse.body());
                     }
 
 

@@ -4,7 +4,7 @@ import com.soltator.restmanager.jsonModels.OAuth;
 
 import java.io.IOException;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import app.models.KeyWrapper;
 
@@ -27,13 +27,13 @@ public final class LoginRunnable implements Runnable {
                 String email = this.email;
                 String password = this.password;
                 try {
-                    ApiResponse tokenResponse = com.soltator.retrofit.SoltatorSession.refreshOAuthToken(com.soltator.retrofit.SoltatorSession.oauth.getRefreshToken());
+                    Response tokenResponse = com.soltator.retrofit.SoltatorSession.refreshOAuthToken(com.soltator.retrofit.SoltatorSession.oauth.getRefreshToken());
                     if (!tokenResponse.isSuccessful()) {
                         // A refresh that fails stops here, so no social login is tried.
                         org.greenrobot.eventbus.EventBus.getDefault().h(new KeyWrapper(tokenResponse));
                         return;
                     }
-                    SocialLogin.loginWithGoogle(email, password, ((OAuth) tokenResponse.body).getAccessToken());
+                    SocialLogin.loginWithGoogle(email, password, ((OAuth) tokenResponse.body()).getAccessToken());
                 } catch (IOException e) {
                     // A null response in KeyWrapper marks a network failure, as opposed to a
                     // server rejection.

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.IOException;
 import java.util.List;
 
-import http.ApiResponse;
+import retrofit2.Response;
 
 import app.support2.AppConstants;
 import app.support2.SocialConnector;
@@ -42,14 +42,14 @@ public class SocialLogin extends AccountLogin {
 
                 try {
                     List<String> languages = SoltatorSession.supportedLanguages;
-                    ApiResponse<OAuth> response = SoltatorSession.loginWithSocialNetwork(SocialNetwork.facebook, socialId, socialToken);
+                    Response<OAuth> response = SoltatorSession.loginWithSocialNetwork(SocialNetwork.facebook, socialId, socialToken);
                     if (response.isSuccessful()) {
 
                         // This fetches the user only if the social login succeeded, and it relies
                         // on the session that login set up.
-                        final ApiResponse<UserBackend> userResponse = SoltatorSession.getClient().getRestInterface().getUser(null).execute();
+                        final Response<UserBackend> userResponse = SoltatorSession.getClient().getRestInterface().getUser(null).execute();
                         if (userResponse.isSuccessful()) {
-                            UserBackend user = userResponse.body;
+                            UserBackend user = userResponse.body();
 
                             SoltatorSession.saveUserProfile(user);
                             AppConstants.updateUser(user);
@@ -59,10 +59,10 @@ public class SocialLogin extends AccountLogin {
                             // Roles are fetched after the profile is saved and updateUser has run.
                             // The id comes from CoreApplication.getUserId(), not from
                             // user.getId().
-                            ApiResponse rolesResponse = SoltatorSession.getClient().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
+                            Response rolesResponse = SoltatorSession.getClient().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
                             // A failed roles call is ignored and does not fail the login.
                             if (rolesResponse.isSuccessful()) {
-                                SettingsBaseFragment.saveUserRoles((List) rolesResponse.body);
+                                SettingsBaseFragment.saveUserRoles((List) rolesResponse.body());
                             }
 
                             final SignInMethod method = SignInMethod.FACEBOOK;
@@ -106,21 +106,21 @@ public class SocialLogin extends AccountLogin {
     public static void loginWithGoogle(String idToken, String socialId, String socialToken) {
         try {
             List<String> languages = SoltatorSession.supportedLanguages;
-            ApiResponse<OAuth> response = SoltatorSession.loginWithSocialNetwork(SocialNetwork.google, idToken, socialId);
+            Response<OAuth> response = SoltatorSession.loginWithSocialNetwork(SocialNetwork.google, idToken, socialId);
             if (response.isSuccessful()) {
 
-                final ApiResponse<UserBackend> userResponse = SoltatorSession.getClient().getRestInterface().getUser(null).execute();
+                final Response<UserBackend> userResponse = SoltatorSession.getClient().getRestInterface().getUser(null).execute();
                 if (userResponse.isSuccessful()) {
-                    UserBackend user = userResponse.body;
+                    UserBackend user = userResponse.body();
 
                     SoltatorSession.saveUserProfile(user);
                     AppConstants.updateUser(user);
 
                     AnalyticsTracker.identifyUser(user.getId());
 
-                    ApiResponse rolesResponse = SoltatorSession.getClient().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
+                    Response rolesResponse = SoltatorSession.getClient().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
                     if (rolesResponse.isSuccessful()) {
-                        SettingsBaseFragment.saveUserRoles((List) rolesResponse.body);
+                        SettingsBaseFragment.saveUserRoles((List) rolesResponse.body());
                     }
 
                     final SignInMethod method = SignInMethod.GOOGLE;

@@ -79,7 +79,7 @@ import holders.CountryManagerViewHolder;
 import imaging.ImageTransformation;
 import app.adventure.ui.FlurpCollapseListener;
 import app.nortador.MerchandizingManager;
-import network.ApiResponse;
+import retrofit2.Response;
 import popups.TooltipPopup;
 import profile.UserRepository;
 import promos.PromoRotator;
@@ -176,8 +176,8 @@ public final class DispatchRunnable implements Runnable {
             }
             case 3: {
                 RegionPageDetailActivity.RegionCallback callback = (RegionPageDetailActivity.RegionCallback) this.target;
-                ApiResponse response = (ApiResponse) this.payload;
-                RegionBackend region = (RegionBackend) response.body;
+                Response response = (Response) this.payload;
+                RegionBackend region = (RegionBackend) response.body();
                 RegionRepository.saveRegion(region);
                 // The region is saved here. The section updates are posted to this$0's UI thread
                 // as kind 4, because the payload is a RegionBackend.
@@ -343,10 +343,10 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         // The request runs through execute() on whichever thread runs this kind.
                         // An IOException drops the update and leaves the holder unchanged.
-                        ApiResponse response = RetrofitClient.getInstance().getApi().getCountryManager(countryCode, countryCode, stateCode)
+                        Response response = RetrofitClient.getInstance().getApi().getCountryManager(countryCode, countryCode, stateCode)
                                 .execute();
                         if (response != null && response.isSuccessful()) {
-                            CountryManager countryManager = (CountryManager) response.body;
+                            CountryManager countryManager = (CountryManager) response.body();
                             if (countryManager != null) {
                                 User user = countryManager.user;
                                 // The UI update is posted only when a user with an alias came back
@@ -616,7 +616,7 @@ public final class DispatchRunnable implements Runnable {
         this.payload = payload;
     }
 
-    public DispatchRunnable(RegionPageDetailActivity.RegionCallback target, ApiResponse payload) {
+    public DispatchRunnable(RegionPageDetailActivity.RegionCallback target, Response payload) {
         kind = 3;
         this.target = target;
         this.payload = payload;

@@ -8,15 +8,15 @@ import com.soltator.restmanager.vivinomodels.CountryBackend;
 
 import java.util.List;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.support2.CountryRepository;
 
 /**
  * Shows the search vintages after a country fetch, preferring the fetched country.
  */
-public class CountryFetchCallback implements ApiCallback<CountryBackend> {
+public class CountryFetchCallback implements Callback<CountryBackend> {
 
     public final SearchAllSoltatorFragment fragment;
     public final List vintages;
@@ -37,12 +37,12 @@ public class CountryFetchCallback implements ApiCallback<CountryBackend> {
     }
 
     @Override
-    public void onResponse(ApiCall<CountryBackend> apiCall, ApiResponse<CountryBackend> apiResponse) {
+    public void onResponse(Call<CountryBackend> apiCall, Response<CountryBackend> apiResponse) {
         // On success the fetched country is saved before it is shown. A non-successful response or
         // a failure falls back to the country passed in. The deep-dive argument is always null
         // here.
         if (apiResponse.isSuccessful()) {
-            CountryBackend countryRestData = apiResponse.body;
+            CountryBackend countryRestData = apiResponse.body();
             CountryRepository.save(countryRestData);
             fragment.showVintages(vintages, grape, dorvoTro, countryRestData, null);
         } else {
@@ -51,7 +51,7 @@ public class CountryFetchCallback implements ApiCallback<CountryBackend> {
     }
 
     @Override
-    public void onFailure(ApiCall<CountryBackend> apiCall, Throwable throwable) {
+    public void onFailure(Call<CountryBackend> apiCall, Throwable throwable) {
         fragment.showVintages(vintages, grape, dorvoTro, country, null);
     }
 }

@@ -8,15 +8,15 @@ import com.soltator.restmanager.jsonModels.GrapeDeepdive;
 
 import java.util.List;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the search vintages whatever the deep-dive request returns, so the deep dive is only an
  * optional extra.
  */
-public class GrapeDeepdiveCallback implements ApiCallback<GrapeDeepdive> {
+public class GrapeDeepdiveCallback implements Callback<GrapeDeepdive> {
     public final SearchAllSoltatorFragment fragment;
     public final List list;
     public final Grape grape;
@@ -34,12 +34,12 @@ public class GrapeDeepdiveCallback implements ApiCallback<GrapeDeepdive> {
     }
 
     @Override
-    public void onResponse(ApiCall<GrapeDeepdive> apiCall, ApiResponse<GrapeDeepdive> apiResponse) {
+    public void onResponse(Call<GrapeDeepdive> apiCall, Response<GrapeDeepdive> apiResponse) {
         GrapeDeepdive grapeDeepdive = null;
         // A non-successful response leaves the deep dive null, and the vintages still show without
         // it.
         if (apiResponse.isSuccessful()) {
-            grapeDeepdive = apiResponse.body;
+            grapeDeepdive = apiResponse.body();
         }
         SearchAllSoltatorFragment fragment = this.fragment;
         List vintages = list;
@@ -50,7 +50,7 @@ public class GrapeDeepdiveCallback implements ApiCallback<GrapeDeepdive> {
     }
 
     @Override
-    public void onFailure(ApiCall<GrapeDeepdive> apiCall, Throwable throwable) {
+    public void onFailure(Call<GrapeDeepdive> apiCall, Throwable throwable) {
         // A failed call shows the same vintages with no deep dive, matching the
         // unsuccessful-response path.
         fragment.showVintages(list, grape, style, country, null);

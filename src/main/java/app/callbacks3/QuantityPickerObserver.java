@@ -37,7 +37,7 @@ import io.AnalyticsTracker;
 import app.database.DaoOpenHelper;
 import app.featured.NetworkState;
 import app.models.PriceEntry;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.network.ErrorPayload;
 import app.query.QueryBuilder;
 import app.query.WhereCondition;
@@ -310,8 +310,8 @@ public final class QuantityPickerObserver implements Observer {
             // every code refreshes the label and hides the progress bar.
             case 6: {
                 QuantityPickerBottomSheetDialogFragment fragment = this.fragment;
-                ApiResponse response = (ApiResponse) object;
-                int code = response.httpResponse.code;
+                Response response = (Response) object;
+                int code = response.raw().code();
                 if (code == 400) {
                     ErrorResponse errorResponse = ErrorParser.parseApiError(response);
                     String message;

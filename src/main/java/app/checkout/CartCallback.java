@@ -4,11 +4,11 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import app.featured.NetworkState;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class CartCallback implements ApiCallback<CartBackend> {
+public class CartCallback implements Callback<CartBackend> {
 
     public final CheckoutViewModel viewModel;
 
@@ -21,13 +21,13 @@ public class CartCallback implements ApiCallback<CartBackend> {
      * An unsuccessful response posts the server's error body before FAILED.
      */
     @Override
-    public void onResponse(ApiCall<CartBackend> appCall, ApiResponse<CartBackend> appResponse) {
+    public void onResponse(Call<CartBackend> appCall, Response<CartBackend> appResponse) {
         if (appResponse.isSuccessful()) {
-            this.viewModel.cartBackend.postValue(appResponse.body);
+            this.viewModel.cartBackend.postValue(appResponse.body());
             this.viewModel.cartStatus.postValue(NetworkState.SUCCESSFUL);
             return;
         }
-        this.viewModel.cartError.postValue(appResponse.error);
+        this.viewModel.cartError.postValue(appResponse.errorBody());
         this.viewModel.cartStatus.postValue(NetworkState.FAILED);
     }
 
@@ -36,7 +36,7 @@ public class CartCallback implements ApiCallback<CartBackend> {
      * response.
      */
     @Override
-    public void onFailure(ApiCall<CartBackend> appCall, Throwable throwable) {
+    public void onFailure(Call<CartBackend> appCall, Throwable throwable) {
         this.viewModel.cartError.postValue(null);
         this.viewModel.cartStatus.postValue(NetworkState.FAILED);
 

@@ -17,8 +17,8 @@ import http.ErrorBody;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import api.ApiCall;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import tasks.SubtotalTask;
 
@@ -36,7 +36,7 @@ public class CheckoutViewModel extends ViewModel {
     public final h0_2<Subtotal> subtotal = new h0_2<Subtotal>();
     public final h0_2<Subtotal> cartSubtotal = new h0_2<Subtotal>();
     public final h0_2<ErrorBody> subtotalError = new h0_2<ErrorBody>();
-    public final h0_2<ApiResponse> rawResponse = new h0_2<ApiResponse>();
+    public final h0_2<Response> rawResponse = new h0_2<Response>();
     public final h0_2<MerchantCheckoutPricesAndAvailability> pricesAndAvailability = new h0_2<MerchantCheckoutPricesAndAvailability>();
 
     public final h0_2<CartBackend> cartBackend = new h0_2<CartBackend>();
@@ -47,7 +47,7 @@ public class CheckoutViewModel extends ViewModel {
     public final String shippingState;
     public final long vintageId;
 
-    public ApiCall<Subtotal> pendingCall;
+    public Call<Subtotal> pendingCall;
 
     /**
      * Without saved state, shipping country and state come from the session and vintageId is 0.

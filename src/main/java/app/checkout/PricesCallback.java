@@ -4,11 +4,11 @@ import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 
 import app.featured.NetworkState;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class PricesCallback implements ApiCallback<MerchantCheckoutPricesAndAvailability> {
+public class PricesCallback implements Callback<MerchantCheckoutPricesAndAvailability> {
 
     public final CheckoutViewModel viewModel;
 
@@ -22,9 +22,9 @@ public class PricesCallback implements ApiCallback<MerchantCheckoutPricesAndAvai
      * stored.
      */
     @Override
-    public void onResponse(ApiCall<MerchantCheckoutPricesAndAvailability> appCall, ApiResponse<MerchantCheckoutPricesAndAvailability> appResponse) {
+    public void onResponse(Call<MerchantCheckoutPricesAndAvailability> appCall, Response<MerchantCheckoutPricesAndAvailability> appResponse) {
         if (appResponse.isSuccessful()) {
-            this.viewModel.pricesAndAvailability.postValue(appResponse.body);
+            this.viewModel.pricesAndAvailability.postValue(appResponse.body());
             this.viewModel.pricesStatus.postValue(NetworkState.SUCCESSFUL);
             return;
         }
@@ -32,7 +32,7 @@ public class PricesCallback implements ApiCallback<MerchantCheckoutPricesAndAvai
     }
 
     @Override
-    public void onFailure(ApiCall<MerchantCheckoutPricesAndAvailability> appCall, Throwable throwable) {
+    public void onFailure(Call<MerchantCheckoutPricesAndAvailability> appCall, Throwable throwable) {
         this.viewModel.pricesStatus.postValue(NetworkState.FAILED);
     }
 }

@@ -2,11 +2,11 @@ package app.checkout;
 
 import com.soltator.jsonModels.address.ValidShippingLocations;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ShippingLocationsCallback implements ApiCallback<ValidShippingLocations> {
+public class ShippingLocationsCallback implements Callback<ValidShippingLocations> {
     public final CheckoutViewModel viewModel;
 
     public ShippingLocationsCallback(CheckoutViewModel checkoutViewModel) {
@@ -18,15 +18,15 @@ public class ShippingLocationsCallback implements ApiCallback<ValidShippingLocat
      * locationsStatus is not touched by this callback.
      */
     @Override
-    public void onResponse(ApiCall<ValidShippingLocations> appCall, ApiResponse<ValidShippingLocations> appResponse) {
-        this.viewModel.shippingLocations.postValue(appResponse.body);
+    public void onResponse(Call<ValidShippingLocations> appCall, Response<ValidShippingLocations> appResponse) {
+        this.viewModel.shippingLocations.postValue(appResponse.body());
     }
 
     /**
      * Posting null clears any locations from an earlier response.
      */
     @Override
-    public void onFailure(ApiCall<ValidShippingLocations> appCall, Throwable throwable) {
+    public void onFailure(Call<ValidShippingLocations> appCall, Throwable throwable) {
         this.viewModel.shippingLocations.postValue(null);
     }
 }

@@ -4,11 +4,11 @@ import com.soltator.jsonModels.Subtotal;
 
 import app.featured.NetworkState;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class SubtotalCallback implements ApiCallback<Subtotal> {
+public class SubtotalCallback implements Callback<Subtotal> {
 
     public final CheckoutViewModel viewModel;
 
@@ -22,19 +22,19 @@ public class SubtotalCallback implements ApiCallback<Subtotal> {
      * FAILED, so subtotalError keeps whatever was posted before.
      */
     @Override
-    public void onResponse(ApiCall<Subtotal> appCall, ApiResponse<Subtotal> appResponse) {
+    public void onResponse(Call<Subtotal> appCall, Response<Subtotal> appResponse) {
         boolean success = appResponse.isSuccessful();
         if (success) {
-            this.viewModel.subtotal.postValue(appResponse.body);
+            this.viewModel.subtotal.postValue(appResponse.body());
             this.viewModel.subtotalStatus.postValue(NetworkState.SUCCESSFUL);
         } else {
-            this.viewModel.subtotalError.postValue(appResponse.error);
+            this.viewModel.subtotalError.postValue(appResponse.errorBody());
             this.viewModel.subtotalStatus.postValue(NetworkState.FAILED);
          }
     }
 
     @Override
-    public void onFailure(ApiCall<Subtotal> appCall, Throwable throwable) {
+    public void onFailure(Call<Subtotal> appCall, Throwable throwable) {
         this.viewModel.subtotalStatus.postValue(NetworkState.FAILED);
     }
 }

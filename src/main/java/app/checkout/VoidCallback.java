@@ -1,20 +1,20 @@
 package app.checkout;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Ignores both responses and failures. The view model argument is not kept.
  */
-public class VoidCallback implements ApiCallback<Void> {
+public class VoidCallback implements Callback<Void> {
 
     public VoidCallback(CheckoutViewModel checkoutViewModel) {
     }
 
     @Override
-    public void onResponse(ApiCall<Void> appCall, ApiResponse<Void> appResponse) { }
+    public void onResponse(Call<Void> appCall, Response<Void> appResponse) { }
 
     @Override
-    public void onFailure(ApiCall<Void> appCall, Throwable throwable) { }
+    public void onFailure(Call<Void> appCall, Throwable throwable) { }
 }

@@ -72,7 +72,7 @@ import java.util.Random;
 
 import me.relex.circleindicator.CircleIndicator3;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import perfconfig.PreferencesCache;
 
@@ -504,9 +504,9 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     CrashReporter.getInstance().log("Identify unregistered logged out user and try to auto login");
                     SoltatorGoRestInterface soltatorGoRestInterface = splashActivity.restInterface;
-                    ApiResponse response = soltatorGoRestInterface.requestOAuthTokenLogin("password", str6, "", "CLIENT_ID_PLACEHOLDER", "CLIENT_SECRET_PLACEHOLDER").execute();
+                    Response response = soltatorGoRestInterface.requestOAuthTokenLogin("password", str6, "", "CLIENT_ID_PLACEHOLDER", "CLIENT_SECRET_PLACEHOLDER").execute();
                     if (response.isSuccessful()) {
-                        SoltatorSession.storeOAuth((OAuth) response.body);
+                        SoltatorSession.storeOAuth((OAuth) response.body());
                         new UserRefreshJob().enqueue();
                         AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.START_SCREEN_LOGIN_AUTOLOGIN, "email", str6);
                         splashActivity.continueAfterLogin();

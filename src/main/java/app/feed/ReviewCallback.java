@@ -2,9 +2,9 @@ package app.feed;
 
 import android.view.View;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.sync.ListUpdater;
 import app.util.UiHelper;
 
@@ -15,7 +15,7 @@ import com.soltator.restmanager.vivinomodels.ReviewBackend;
  * Handles the review request's reply by storing the review and updating the feed row's like and
  * comment counts.
  */
-public class ReviewCallback implements ApiCallback<ReviewBackend> {
+public class ReviewCallback implements Callback<ReviewBackend> {
 
     public final WineFeedViewHolder host;
 
@@ -24,11 +24,11 @@ public class ReviewCallback implements ApiCallback<ReviewBackend> {
     }
 
     @Override
-    public void onResponse(ApiCall<ReviewBackend> call, ApiResponse<ReviewBackend> response) {
+    public void onResponse(Call<ReviewBackend> call, Response<ReviewBackend> response) {
 
         if (response.isSuccessful()) {
 
-            final ReviewBackend review = response.body;
+            final ReviewBackend review = response.body();
             // The review is saved whether or not the row passes the tag check below.
             ListUpdater.saveReview(review, CoreApplication.getDatabase(), null, false);
 
@@ -50,6 +50,6 @@ public class ReviewCallback implements ApiCallback<ReviewBackend> {
      * Failures are ignored, so the row keeps what it already showed.
      */
     @Override
-    public void onFailure(ApiCall<ReviewBackend> call, Throwable t) {
+    public void onFailure(Call<ReviewBackend> call, Throwable t) {
     }
 }

@@ -7,15 +7,15 @@ import app.navigation.FeedItemBinder;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores the loaded review's activity id on the backend item and, while the holder's
  * personal info section is tagged, shows the review's likes and comments count.
  */
-public class ReviewLoadCallback implements ApiCallback<ReviewBackend> {
+public class ReviewLoadCallback implements Callback<ReviewBackend> {
     public final WineFeedViewHolder holder;
     public final UserVintageUnifiedBackend backend;
 
@@ -25,10 +25,10 @@ public class ReviewLoadCallback implements ApiCallback<ReviewBackend> {
     }
 
     @Override
-    public void onResponse(ApiCall<ReviewBackend> call, ApiResponse<ReviewBackend> response) {
+    public void onResponse(Call<ReviewBackend> call, Response<ReviewBackend> response) {
         // Unsuccessful responses are dropped, and backend.activityId keeps its previous value.
         if (response.isSuccessful()) {
-            final ReviewBackend fullReviewBackend = response.body;
+            final ReviewBackend fullReviewBackend = response.body();
             // The body is expected to have activity and statistics set. A missing one throws
             // inside this callback.
             backend.activityId = fullReviewBackend.activity.id;
@@ -45,7 +45,7 @@ public class ReviewLoadCallback implements ApiCallback<ReviewBackend> {
     }
 
     @Override
-    public void onFailure(ApiCall<ReviewBackend> call, Throwable t) {
+    public void onFailure(Call<ReviewBackend> call, Throwable t) {
         // Failures are ignored.
     }
 }

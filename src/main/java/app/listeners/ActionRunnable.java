@@ -38,7 +38,7 @@ import app.crash.CrashReporter;
 import app.database.DaoOpenHelper;
 import app.explore.ExploreResultsAdapter;
 import app.explorer.SearchParams;
-import app.http.ApiResponse;
+import retrofit2.Response;
 import app.models.CountHolder;
 import app.models.FacetFilter;
 import app.pricing.PriceRangeProvider;
@@ -277,7 +277,7 @@ public final class ActionRunnable implements Runnable {
                     searchParams.vcOnly = vcOnly;
 
                     // Pages are zero-based with 50 rows each, so page 2 asks for offset 100.
-                    ApiResponse<ExploreResult> response = WineSearchService.search((int) page * 50, 50,
+                    Response<ExploreResult> response = WineSearchService.search((int) page * 50, 50,
                             searchParams, styles, regions, typeIds, countries, grapes, foods,
                             wineYears, wsa, wsaYear, natural, bottleSizeIds, activity.resultsAdapter.sortData);
 
@@ -289,7 +289,7 @@ public final class ActionRunnable implements Runnable {
 
                     vintages = new ArrayList<>();
 
-                    ExploreResult result = response.body;
+                    ExploreResult result = response.body();
 
                     if (result != null) {
 
@@ -377,9 +377,9 @@ public final class ActionRunnable implements Runnable {
                 try {
                     // The matching club and its subscription go back to the caller through
                     // mainHandler.
-                    ApiResponse<List<IxdaTix>> response = SoltatorSession.getInstance().getRestInterface().getWineClubs(SoltatorSession.getStateCode(), IxdaTixUtils.acquisitionSource).execute();
+                    Response<List<IxdaTix>> response = SoltatorSession.getInstance().getRestInterface().getWineClubs(SoltatorSession.getStateCode(), IxdaTixUtils.acquisitionSource).execute();
                     if (response.isSuccessful()) {
-                        List<IxdaTix> clubsResult = response.body;
+                        List<IxdaTix> clubsResult = response.body();
                         if (clubsResult != null && !clubsResult.isEmpty()) {
                             for (IxdaTix club : clubsResult) {
                                 // The first club with the requested id wins, and returning skips

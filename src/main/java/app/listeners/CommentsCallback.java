@@ -3,9 +3,9 @@ package app.listeners;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import feed.CommentAdapter;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.Arrays;
 /**
  * Appends one page of comments and advances the paging offset.
  */
-public class CommentsCallback implements ApiCallback<CommentBasic[]> {
+public class CommentsCallback implements Callback<CommentBasic[]> {
 
     public final CommentFeedActivity activity;
 
@@ -23,10 +23,10 @@ public class CommentsCallback implements ApiCallback<CommentBasic[]> {
     }
 
     @Override
-    public void onResponse(ApiCall<CommentBasic[]> call, ApiResponse<CommentBasic[]> response) {
+    public void onResponse(Call<CommentBasic[]> call, Response<CommentBasic[]> response) {
         activity.loadingIndicator.hide();
         if (response.isSuccessful()) {
-            CommentBasic[] tempComments = response.body;
+            CommentBasic[] tempComments = response.body();
             // A null or empty page is treated as the end of the list, and the offset is not
             // advanced.
             if (tempComments != null && tempComments.length > 0) {
@@ -67,7 +67,7 @@ public class CommentsCallback implements ApiCallback<CommentBasic[]> {
     }
 
     @Override
-    public void onFailure(ApiCall<CommentBasic[]> call, Throwable t) {
+    public void onFailure(Call<CommentBasic[]> call, Throwable t) {
         activity.loadingIndicator.hide();
         CommentFeedActivity.updateLoadingState(activity);
     }

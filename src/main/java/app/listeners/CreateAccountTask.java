@@ -17,7 +17,7 @@ import errors.ErrorParser;
 import io.AnalyticsTracker;
 import jobs.SyncJob;
 import login.AccountLogin;
-import net.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Kind 0 validates the email and then creates the account. Kind 1 logs in with the entered
@@ -46,7 +46,7 @@ public final class CreateAccountTask implements Runnable {
                     AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.EMAIL_VALIDATION_REQUEST_SENT, "email", createNewAccountActivity.pendingEmail);
                     String email = createNewAccountActivity.pendingEmail;
                     int defaultMode = AccountLogin.defaultMode;
-                    ApiResponse apiResponse = null;
+                    Response apiResponse = null;
                     try {
                         apiResponse = SoltatorSession.getInstance().getRestInterface().getIsValidEmail(email).execute();
                     } catch (Exception e) {
@@ -54,10 +54,10 @@ public final class CreateAccountTask implements Runnable {
                             AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.EMAIL_VALIDATION_TIMEOUT);
                         }
                     }
-                    if (apiResponse == null || !apiResponse.isSuccessful() || apiResponse.body == null) {
+                    if (apiResponse == null || !apiResponse.isSuccessful() || apiResponse.body() == null) {
                         createNewAccountActivity.createAccount();
                     } else {
-                        EmailValidityCheckModel emailValidityCheckModel = (EmailValidityCheckModel) apiResponse.body;
+                        EmailValidityCheckModel emailValidityCheckModel = (EmailValidityCheckModel) apiResponse.body();
                         AnalyticsTracker.AnalyticsEvent analyticsEvent = AnalyticsTracker.AnalyticsEvent.EMAIL_VALIDATION_RESPONSE_RECEIVED;
                         // This is recorded only once a body arrives, so a failed check is retried
                         // for the same email.
@@ -93,7 +93,7 @@ public final class CreateAccountTask implements Runnable {
                 CreateNewAccountActivity createNewAccountActivity = this.activity;
                 String email = createNewAccountActivity.emailInput.getText().trim();
                 String text = createNewAccountActivity.passwordInput.getText();
-                ApiResponse response = AccountLogin.loginWithPassword(email, text);
+                Response response = AccountLogin.loginWithPassword(email, text);
                 // Success needs both a positive user id and a successful response.
                 if (CoreApplication.getUserId() > 0 && response != null && response.isSuccessful()) {
                     Intent intent = new Intent(createNewAccountActivity, WelcomebackActivity.class);
@@ -104,7 +104,7 @@ public final class CreateAccountTask implements Runnable {
                     createNewAccountActivity.startActivity(intent);
                     createNewAccountActivity.finish();
                 } else if (response == null || !response.isSuccessful()) {
-                    if (response != null && response.errorBody != null) {
+                    if (response != null && response.errorBody() != null) {
                         ErrorResponse errorResponse = ErrorParser.parse(response);
                         if (!(errorResponse == null || errorResponse.getError() == null || !"invalid_credentials".equals(errorResponse.getError().getCode()))) {
                             createNewAccountActivity.runOnUiThread(new CreateAccountTask(createNewAccountActivity, 3));

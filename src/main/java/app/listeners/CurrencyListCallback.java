@@ -5,16 +5,16 @@ import com.soltator.databasemanager.vivinomodels.DbCurrency;
 
 import java.util.List;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.database.DaoOpenHelper;
 
 /**
  * Stores fetched currencies in the local database, then reloads the activity's list.
  */
 public class CurrencyListCallback
-        implements ApiCallback<List<DbCurrency>> {
+        implements Callback<List<DbCurrency>> {
 
     public final SelectCurrencyActivity activity;
 
@@ -23,12 +23,12 @@ public class CurrencyListCallback
     }
 
     @Override
-    public void onResponse(ApiCall<List<DbCurrency>> call,
-                           ApiResponse<List<DbCurrency>> response) {
+    public void onResponse(Call<List<DbCurrency>> call,
+                           Response<List<DbCurrency>> response) {
         // A failed or empty response leaves the stored currencies and the list unchanged.
-        if (response.isSuccessful() && response.body != null
-                && !response.body.isEmpty()) {
-            for (DbCurrency dbCurrency : response.body) {
+        if (response.isSuccessful() && response.body() != null
+                && !response.body().isEmpty()) {
+            for (DbCurrency dbCurrency : response.body()) {
                 // insertOrReplace overwrites a stored currency with the same key, so fetching
                 // again adds no duplicate rows.
                 DaoOpenHelper.getDbCurrencyDao().insertOrReplace(dbCurrency);
@@ -42,7 +42,7 @@ public class CurrencyListCallback
      * Failures are ignored, and the activity keeps whatever currencies it already shows.
      */
     @Override
-    public void onFailure(ApiCall<List<DbCurrency>> call,
+    public void onFailure(Call<List<DbCurrency>> call,
                           Throwable t) {
     }
 }

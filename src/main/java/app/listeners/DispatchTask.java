@@ -87,7 +87,7 @@ import app.feed.MentionUserAdapter;
 import app.feedback.FeedbackState;
 import app.lifecycle.ViewModelScopes;
 import app.market.SectionLoader;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.feed.SectionedListController;
 import app.support2.CartBackendCache;
 import app.support2.ExploreResultMapper;
@@ -540,7 +540,7 @@ public final class DispatchTask implements Runnable {
                     // Ids are marked as requested before the blocking call. When the call throws
                     // or is unsuccessful, they are removed again.
                     merchantsViewModel.requestedMerchantIds.addAll(missingIds);
-                    ApiResponse merchantsResponse = null;
+                    Response merchantsResponse = null;
                     try {
                         // execute() blocks, so this case has to run off the main thread. An
                         // IOException leaves merchantsResponse null and takes the else branch.
@@ -549,7 +549,7 @@ public final class DispatchTask implements Runnable {
                         // handled below like an unsuccessful response
                     }
                     if (merchantsResponse != null && merchantsResponse.isSuccessful()) {
-                        List merchants = (List) merchantsResponse.body;
+                        List merchants = (List) merchantsResponse.body();
                         // A successful response with a null or empty body saves nothing and starts
                         // no follow-up. The ids stay marked as requested.
                         if (merchants != null && !merchants.isEmpty()) {
@@ -654,10 +654,10 @@ public final class DispatchTask implements Runnable {
                 if (!TextUtils.isEmpty(userCountry)) {
                     try {
                         // execute() blocks, so this case has to run off the main thread.
-                        ApiResponse countryResponse = SoltatorSession.getInstance().getApi().getCountryManager(userCountry, userCountry, stateCode)
+                        Response countryResponse = SoltatorSession.getInstance().getApi().getCountryManager(userCountry, userCountry, stateCode)
                                 .execute();
                         if (countryResponse != null && countryResponse.isSuccessful()) {
-                            CountryManager countryManager = (CountryManager) countryResponse.body;
+                            CountryManager countryManager = (CountryManager) countryResponse.body();
                             if (countryManager != null) {
                                 User user = countryManager.user;
                                 // The update is posted only while the fragment is added, since

@@ -8,28 +8,28 @@ import java.util.List;
 
 import app.database.DaoOpenHelper;
 import app.feed.DorvoTroAdapter2;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.query.QueryBuilder;
 import app.query.WhereCondition;
 
-public class DorvoTroIdsCallback implements ApiCallback<List<Integer>> {
+public class DorvoTroIdsCallback implements Callback<List<Integer>> {
     public final AllWinesStylesActivity activity;
 
     public DorvoTroIdsCallback(AllWinesStylesActivity allWinesStylesActivity) {
         this.activity = allWinesStylesActivity;
     }
 
-    @Override // app.network.ApiCallback
-    public void onFailure(ApiCall<List<Integer>> apiCall, Throwable th) {
+    @Override // app.network.Callback
+    public void onFailure(Call<List<Integer>> apiCall, Throwable th) {
     }
 
-    @Override // app.network.ApiCallback
-    public void onResponse(ApiCall<List<Integer>> apiCall, ApiResponse<List<Integer>> apiResponse) {
+    @Override // app.network.Callback
+    public void onResponse(Call<List<Integer>> apiCall, Response<List<Integer>> apiResponse) {
         // Unsuccessful responses, failures and an empty id list leave the screen as it is.
         if (apiResponse.isSuccessful()) {
-            List<Integer> list = apiResponse.body;
+            List<Integer> list = apiResponse.body();
             if (!list.isEmpty()) {
                 // The flipper switches before the local query, even if no stored style matches.
                 this.activity.searchFlipper.setDisplayedChild(2);

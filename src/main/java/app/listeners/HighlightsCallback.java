@@ -5,16 +5,16 @@ import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 
 import java.util.List;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Passes the loaded highlights to the buying-options screen together with the wine and vintage ids
  * they were requested for.
  */
 public class HighlightsCallback
-        implements ApiCallback<List<WineHighlightBackend>> {
+        implements Callback<List<WineHighlightBackend>> {
 
     public final BuyingOptionsActivity activity;
 
@@ -31,19 +31,19 @@ public class HighlightsCallback
     }
 
     @Override
-    public void onResponse(ApiCall<List<WineHighlightBackend>> call,
-                           ApiResponse<List<WineHighlightBackend>> response) {
+    public void onResponse(Call<List<WineHighlightBackend>> call,
+                           Response<List<WineHighlightBackend>> response) {
         // Unsuccessful responses and failures both pass null, and a successful response with no
         // body does too. The receiver therefore meets one empty case.
         List<WineHighlightBackend> data = null;
         if (response.isSuccessful()) {
-            data = response.body;
+            data = response.body();
         }
         BuyingOptionsActivity.onHighlightsLoaded(activity, wineId, vintageId, data);
     }
 
     @Override
-    public void onFailure(ApiCall<List<WineHighlightBackend>> call, Throwable t) {
+    public void onFailure(Call<List<WineHighlightBackend>> call, Throwable t) {
         BuyingOptionsActivity.onHighlightsLoaded(activity, wineId, vintageId, null);
     }
 }

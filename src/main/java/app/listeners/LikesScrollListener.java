@@ -10,9 +10,9 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import network.NetworkStatus;
 
 /**
@@ -56,16 +56,16 @@ public class LikesScrollListener
             if (activity.loadLock.tryAcquire()) {
                 SoltatorGoRestInterface restInterface
                         = RestSession.getInstance().getRestInterface();
-                ApiCallback<LikeBasic[]> likeCallback
-                        = new ApiCallback<LikeBasic[]>() {
+                Callback<LikeBasic[]> likeCallback
+                        = new Callback<LikeBasic[]>() {
                     @Override
-                    public void onResponse(ApiCall<LikeBasic[]> call,
-                                           ApiResponse<LikeBasic[]> response) {
+                    public void onResponse(Call<LikeBasic[]> call,
+                                           Response<LikeBasic[]> response) {
                         // The lock is released before the result is checked, so any response frees
                         // it, error responses included.
                         activity.loadLock.release();
-                        if (response.isSuccessful() && response.body != null) {
-                            LikeBasic[] results = response.body;
+                        if (response.isSuccessful() && response.body() != null) {
+                            LikeBasic[] results = response.body();
                             int amount = results.length;
                             if (amount > 0) {
                                 ArrayList<LikeBasic>
@@ -91,7 +91,7 @@ public class LikesScrollListener
                     }
 
                     @Override
-                    public void onFailure(ApiCall<LikeBasic[]> call,
+                    public void onFailure(Call<LikeBasic[]> call,
                                           Throwable t) {
                         // On failure the lock is freed so the next idle scroll can retry, and the
                         // offset stays where it was.

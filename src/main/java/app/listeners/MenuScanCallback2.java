@@ -3,12 +3,12 @@ package app.listeners;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.jsonModels.MenuScanFull;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // Both results are ignored.
-public class MenuScanCallback2 implements ApiCallback<MenuScanFull> {
+public class MenuScanCallback2 implements Callback<MenuScanFull> {
     /**
      * The activity is not stored, so this callback keeps no reference to it.
      */
@@ -16,10 +16,10 @@ public class MenuScanCallback2 implements ApiCallback<MenuScanFull> {
     }
 
     @Override
-    public void onFailure(ApiCall<MenuScanFull> call, Throwable th) {
+    public void onFailure(Call<MenuScanFull> call, Throwable th) {
     }
 
     @Override
-    public void onResponse(ApiCall<MenuScanFull> call, ApiResponse<MenuScanFull> apiResponse) {
+    public void onResponse(Call<MenuScanFull> call, Response<MenuScanFull> apiResponse) {
     }
 }

@@ -4,15 +4,15 @@ import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.restmanager.jsonModels.MixedCases;
 
 import app.nortador.MixedCaseUtils;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import io.AnalyticsTracker;
 
 /**
  * Attaches the first mixed case from the response to the vintage details and re-binds the screen.
  */
-public class MixedCaseCallback implements ApiCallback<MixedCases> {
+public class MixedCaseCallback implements Callback<MixedCases> {
 
     public final VintageDetailsActivity activity;
 
@@ -21,9 +21,9 @@ public class MixedCaseCallback implements ApiCallback<MixedCases> {
     }
 
     @Override
-    public void onResponse(ApiCall<MixedCases> call, ApiResponse<MixedCases> response) {
+    public void onResponse(Call<MixedCases> call, Response<MixedCases> response) {
         if (response.isSuccessful()) {
-            var mc = MixedCaseUtils.firstCase(response.body);
+            var mc = MixedCaseUtils.firstCase(response.body());
             // With no case, nothing is tracked and nothing is re-bound. Failed calls are ignored
             // in onFailure as well.
             if (mc != null) {
@@ -36,7 +36,7 @@ public class MixedCaseCallback implements ApiCallback<MixedCases> {
     }
 
     @Override
-    public void onFailure(ApiCall<MixedCases> call, Throwable t) {
+    public void onFailure(Call<MixedCases> call, Throwable t) {
 
     }
 }

@@ -10,7 +10,7 @@ import com.soltator.activities.NewProfileActivity;
 import app.dispatch.DispatchRunnable;
 import app.support2.CameraImageHelper;
 import twitter.SessionManager;
-import api.ApiResponse;
+import retrofit2.Response;
 import twittermodels.TwitterUser;
 
 import java.io.File;
@@ -31,9 +31,9 @@ public class ProfileImageLoader extends Thread {
     public void run() {
         try {
             // A blocking call, so this must stay off the main thread.
-            final ApiResponse userApiResponse = SessionManager.getInstance().getApiClient().getAccountService().verifyCredentials(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE).execute();
+            final Response userApiResponse = SessionManager.getInstance().getApiClient().getAccountService().verifyCredentials(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE).execute();
             if (userApiResponse.isSuccessful()) {
-                TwitterUser user = (TwitterUser) userApiResponse.body;
+                TwitterUser user = (TwitterUser) userApiResponse.body();
                 // Skipped when a Facebook image is already loaded or the user has no image URL.
                 if (!activity.facebookImageLoaded && !TextUtils.isEmpty(user.profileImageUrl)) {
                     if (activity.profileImageUri == null) {

@@ -3,16 +3,16 @@ package app.listeners;
 import com.soltator.activities.PromosLandingActivity;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.support2.ExploreResultMapper;
 
 /**
  * Caches every returned vintage price under the response's market, then notifies the landing
  * screen.
  */
-public class PromosPriceCallback implements ApiCallback<PriceAvailabilityResponse> {
+public class PromosPriceCallback implements Callback<PriceAvailabilityResponse> {
     public final PromosLandingActivity activity;
     public final long                  promoId;
 
@@ -22,10 +22,10 @@ public class PromosPriceCallback implements ApiCallback<PriceAvailabilityRespons
     }
 
     @Override
-    public void onResponse(ApiCall<PriceAvailabilityResponse> call,
-                           ApiResponse<PriceAvailabilityResponse> response) {
+    public void onResponse(Call<PriceAvailabilityResponse> call,
+                           Response<PriceAvailabilityResponse> response) {
         if (response.isSuccessful()) {
-            PriceAvailabilityResponse res = response.body;
+            PriceAvailabilityResponse res = response.body();
             // A null body or null vintages caches nothing, but onPricesLoaded still runs.
             if (res != null && res.vintages != null) {
                 for (var e : res.vintages.entrySet()) {
@@ -39,7 +39,7 @@ public class PromosPriceCallback implements ApiCallback<PriceAvailabilityRespons
     }
 
     @Override
-    public void onFailure(ApiCall<PriceAvailabilityResponse> call, Throwable t) {
+    public void onFailure(Call<PriceAvailabilityResponse> call, Throwable t) {
         activity.onPricesLoaded(promoId);
     }
 }

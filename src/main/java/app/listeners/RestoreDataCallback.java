@@ -6,12 +6,12 @@ import com.soltator.jsonModels.Instruct;
 
 import app.crash.CrashReporter;
 import app.database.DaoOpenHelper;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.support2.AppConstants;
 
-public class RestoreDataCallback implements ApiCallback<Instruct> {
+public class RestoreDataCallback implements Callback<Instruct> {
     public final MainActivity activity;
     public final Trace trace;
 
@@ -23,17 +23,17 @@ public class RestoreDataCallback implements ApiCallback<Instruct> {
     /**
      * The status attribute is set before stop so it belongs to this trace.
      */
-    @Override // app.network.ApiCallback
-    public void onFailure(ApiCall<Instruct> apiCall, Throwable th) {
+    @Override // app.network.Callback
+    public void onFailure(Call<Instruct> apiCall, Throwable th) {
         this.trace.putAttribute("status", "onFailure");
         this.trace.stop();
     }
 
-    @Override // app.network.ApiCallback
-    public void onResponse(ApiCall<Instruct> apiCall, ApiResponse<Instruct> apiResponse) {
+    @Override // app.network.Callback
+    public void onResponse(Call<Instruct> apiCall, Response<Instruct> apiResponse) {
         // The trace stops before the body is handled, so its timing covers only the request.
         this.trace.stop();
-        Instruct instruct = apiResponse.body;
+        Instruct instruct = apiResponse.body();
         if (apiResponse.isSuccessful() && instruct != null) {
             CrashReporter instance = CrashReporter.getInstance();
             boolean restoreData = instruct.getRestoreData();

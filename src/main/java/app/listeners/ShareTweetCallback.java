@@ -6,15 +6,15 @@ import com.soltator.activities.ShareToTwitterActivity;
 
 import soltator.web.app.R;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.twitter.ExtendedEntities;
 
 /**
  * Shows the outcome of a tweet request to the user.
  */
-public class ShareTweetCallback implements ApiCallback<ExtendedEntities> {
+public class ShareTweetCallback implements Callback<ExtendedEntities> {
     public final ShareToTwitterActivity activity;
 
     public ShareTweetCallback(ShareToTwitterActivity shareToTwitterActivity) {
@@ -24,16 +24,16 @@ public class ShareTweetCallback implements ApiCallback<ExtendedEntities> {
     /**
      * A network or conversion failure logs the error and shows a message. The activity stays open.
      */
-    @Override // app.network.ApiCallback
-    public void onFailure(ApiCall<ExtendedEntities> apiCall, Throwable th) {
+    @Override // app.network.Callback
+    public void onFailure(Call<ExtendedEntities> apiCall, Throwable th) {
         boolean debug = ShareToTwitterActivity.DEBUG;
         Log.e("ShareToTwitterActivity", "error: ", th);
         ShareToTwitterActivity shareToTwitterActivity = this.activity;
         shareToTwitterActivity.showMessage(shareToTwitterActivity.getString(R.string.tweet_failed));
     }
 
-    @Override // app.network.ApiCallback
-    public void onResponse(ApiCall<ExtendedEntities> apiCall, ApiResponse<ExtendedEntities> apiResponse) {
+    @Override // app.network.Callback
+    public void onResponse(Call<ExtendedEntities> apiCall, Response<ExtendedEntities> apiResponse) {
         ShareToTwitterActivity shareToTwitterActivity = this.activity;
         shareToTwitterActivity.showMessage(shareToTwitterActivity.getString(R.string.tweet_succeeded));
         this.activity.finish();

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.restmanager.jsonModels.WishlistShareLink;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class ShareWishlistCallback implements ApiCallback<WishlistShareLink> {
+public class ShareWishlistCallback implements Callback<WishlistShareLink> {
     public final ShareWishlistActivity activity;
 
     public ShareWishlistCallback(ShareWishlistActivity shareWishlistActivity) {
@@ -20,16 +20,16 @@ public class ShareWishlistCallback implements ApiCallback<WishlistShareLink> {
      * The progress view is hidden on failure as well as on response, so it never stays up after
      * the request ends.
      */
-    @Override // app.network.ApiCallback
-    public void onFailure(ApiCall<WishlistShareLink> apiCall, Throwable th) {
+    @Override // app.network.Callback
+    public void onFailure(Call<WishlistShareLink> apiCall, Throwable th) {
         this.activity.progressView.setVisibility(8);
     }
 
-    @Override // app.network.ApiCallback
-    public void onResponse(ApiCall<WishlistShareLink> apiCall, ApiResponse<WishlistShareLink> apiResponse) {
+    @Override // app.network.Callback
+    public void onResponse(Call<WishlistShareLink> apiCall, Response<WishlistShareLink> apiResponse) {
         this.activity.progressView.setVisibility(8);
         if (apiResponse.isSuccessful()) {
-            WishlistShareLink wishlistShareLink = apiResponse.body;
+            WishlistShareLink wishlistShareLink = apiResponse.body();
             // The link is kept only when the body exists, its error code is empty and the link is
             // non-empty.
             if (!(wishlistShareLink == null || !TextUtils.isEmpty(wishlistShareLink.getError().getCode()) || TextUtils.isEmpty(wishlistShareLink.getShareLink()))) {

@@ -5,8 +5,8 @@ import android.util.Log;
 import android.view.View;
 
 import app.errors.ErrorParser;
-import app.network.ApiCall;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
 import com.soltator.CoreApplication;
@@ -43,8 +43,8 @@ public class SignInRecoveryTask implements Runnable {
         try {
             // Blocking call. Any exception it throws, or an interrupt during the sleep below,
             // lands in the catch block and ends with the generic error toast.
-            ApiCall mergeCall = SoltatorSession.getInstance().getRestInterface().mergeUser(accessToken, 0);
-            ApiResponse mergeResponse = mergeCall.execute();
+            Call mergeCall = SoltatorSession.getInstance().getRestInterface().mergeUser(accessToken, 0);
+            Response mergeResponse = mergeCall.execute();
 
             if (mergeResponse.isSuccessful()) {
 
@@ -76,7 +76,7 @@ public class SignInRecoveryTask implements Runnable {
                         "Failure");
                 // A failed response with no error body skips this block and falls through to the
                 // generic error toast.
-                if (mergeResponse.errorBody != null) {
+                if (mergeResponse.errorBody() != null) {
                     ErrorResponse error = ErrorParser.parseError(mergeResponse);
                     activity.runOnUiThread(new Runnable() {
                         @Override

@@ -3,16 +3,16 @@ package app.listeners;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.support2.WineHighlights;
 
 /**
  * Stores the style median price on the vintage screen. A good-value result is handed to a new
  * thread; every other outcome shows the highlights directly.
  */
-public class StyleMedianPriceCallback implements ApiCallback<StyleMedianPriceBackend> {
+public class StyleMedianPriceCallback implements Callback<StyleMedianPriceBackend> {
   public final VintageDetailsActivity activity;
 
   public StyleMedianPriceCallback(VintageDetailsActivity activity) {
@@ -20,10 +20,10 @@ public class StyleMedianPriceCallback implements ApiCallback<StyleMedianPriceBac
   }
 
   @Override
-  public void onResponse(ApiCall<StyleMedianPriceBackend> call, ApiResponse<StyleMedianPriceBackend> response) {
+  public void onResponse(Call<StyleMedianPriceBackend> call, Response<StyleMedianPriceBackend> response) {
     try {
       if (response.isSuccessful()) {
-        activity.styleMedianPrice = response.body;
+        activity.styleMedianPrice = response.body();
         if (WineHighlights.isGoodValue(activity.vintage, activity.styleMedianPrice)) {
           new Thread(new androidx.activity.d_2(this)).start();
         } else {
@@ -37,7 +37,7 @@ public class StyleMedianPriceCallback implements ApiCallback<StyleMedianPriceBac
   }
 
   @Override
-  public void onFailure(ApiCall<StyleMedianPriceBackend> call, Throwable throwable) {
+  public void onFailure(Call<StyleMedianPriceBackend> call, Throwable throwable) {
     VintageDetailsActivity.showHighlights(activity);
   }
 }

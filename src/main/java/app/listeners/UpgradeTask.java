@@ -6,7 +6,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.io.IOException;
 import java.util.Objects;
 
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.support2.LogoutTask;
 import com.soltator.retrofit.SoltatorSession;
 
@@ -35,9 +35,9 @@ public final class UpgradeTask implements Runnable {
                 // an unsuccessful response leaves the profile unsaved, and the upgrade still
                 // starts.
                 try {
-                    ApiResponse<UserBackend> execute = SoltatorSession.getInstance().getRestInterface().getUser(null).execute();
+                    Response<UserBackend> execute = SoltatorSession.getInstance().getRestInterface().getUser(null).execute();
                     if (execute != null && execute.isSuccessful()) {
-                        SoltatorSession.saveUserProfile(execute.body);
+                        SoltatorSession.saveUserProfile(execute.body());
                     }
                 } catch (IOException unused) {
                 }

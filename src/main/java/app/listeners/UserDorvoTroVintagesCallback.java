@@ -12,9 +12,9 @@ import com.soltator.restmanager.vivinomodels.UserVintageUnifiedBackend;
 
 import java.util.List;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.database.DaoOpenHelper;
 import app.feed.UserVintageAdapter;
 import app.feed.UserVintageAdapter2;
@@ -24,7 +24,7 @@ import app.support2.ActivitySource;
  * Wraps each style vintage in a unified entry with a synthetic review, appends it to the shared
  * list and shows the list.
  */
-public class UserDorvoTroVintagesCallback implements ApiCallback<UserDorvoTroVintages[]> {
+public class UserDorvoTroVintagesCallback implements Callback<UserDorvoTroVintages[]> {
   public final AllUserDorvoTroVintagesActivity activity;
   public final long userId;
   /**
@@ -40,12 +40,12 @@ public class UserDorvoTroVintagesCallback implements ApiCallback<UserDorvoTroVin
   }
 
   @Override
-  public void onResponse(ApiCall<UserDorvoTroVintages[]> call, ApiResponse<UserDorvoTroVintages[]> response) {
+  public void onResponse(Call<UserDorvoTroVintages[]> call, Response<UserDorvoTroVintages[]> response) {
     if (response.isSuccessful()) {
       // The loading view is hidden only on success; on an error or failure it stays visible.
       activity.loadingView.setVisibility(View.GONE);
       User user = DaoOpenHelper.getUserDao2().load(userId);
-      UserDorvoTroVintages[] userVintages = response.body;
+      UserDorvoTroVintages[] userVintages = response.body();
       // The body must be non-null. An empty array adds nothing.
       for (UserDorvoTroVintages uv : userVintages) {
         UserVintageUnifiedBackend userVintage = new UserVintageUnifiedBackend();
@@ -82,6 +82,6 @@ public class UserDorvoTroVintagesCallback implements ApiCallback<UserDorvoTroVin
    * Failures are ignored and the loading view stays.
    */
   @Override
-  public void onFailure(ApiCall<UserDorvoTroVintages[]> call, Throwable throwable) {
+  public void onFailure(Call<UserDorvoTroVintages[]> call, Throwable throwable) {
   }
 }

@@ -4,16 +4,16 @@ import com.soltator.activities.VerifyAccountActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.ApiSession;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.support2.AppConstants;
 
 /**
  * Handles the verify-account request. Every failure path, network or HTTP, whether on verify or on
  * the user reload, falls back to the login form.
  */
-public class VerifyUserCallback implements ApiCallback<Void> {
+public class VerifyUserCallback implements Callback<Void> {
     public final VerifyAccountActivity activity;
 
     public VerifyUserCallback(VerifyAccountActivity verifyAccountActivity) {
@@ -21,19 +21,19 @@ public class VerifyUserCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void onResponse(ApiCall<Void> apiCall, ApiResponse<Void> apiResponse) {
+    public void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
         if (apiResponse.isSuccessful()) {
             // Verification went through: reload the user before continuing
-            this.activity.userApi.getUser(null).enqueue(new ApiCallback<UserBackend>() {
+            this.activity.userApi.getUser(null).enqueue(new Callback<UserBackend>() {
                 @Override
-                public void onFailure(ApiCall<UserBackend> call, Throwable th) {
+                public void onFailure(Call<UserBackend> call, Throwable th) {
                     VerifyAccountActivity.showLoginForm(activity);
                 }
 
                 @Override
-                public void onResponse(ApiCall<UserBackend> call, ApiResponse<UserBackend> apiResponse) {
+                public void onResponse(Call<UserBackend> call, Response<UserBackend> apiResponse) {
                     if (apiResponse.isSuccessful()) {
-                        UserBackend userBackend = apiResponse.body;
+                        UserBackend userBackend = apiResponse.body();
                         // Only an id above 0 counts as a real user. The user is saved to the
                         // session before the main screen opens and this activity finishes.
                         if (userBackend.getId() > 0) {
@@ -55,7 +55,7 @@ public class VerifyUserCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(ApiCall<Void> apiCall, Throwable th) {
+    public void onFailure(Call<Void> apiCall, Throwable th) {
         VerifyAccountActivity.showLoginForm(this.activity);
     }
 }

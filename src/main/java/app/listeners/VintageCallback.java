@@ -3,11 +3,11 @@ package app.listeners;
 import com.soltator.activities.WineListResultActivity;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class VintageCallback implements ApiCallback<VintageBackend> {
+public class VintageCallback implements Callback<VintageBackend> {
     public final WineListResultActivity activity;
     public final String source;
 
@@ -16,16 +16,16 @@ public class VintageCallback implements ApiCallback<VintageBackend> {
         this.source = str;
     }
 
-    @Override // app.network.ApiCallback
-    public void onFailure(ApiCall<VintageBackend> apiCall, Throwable th) {
+    @Override // app.network.Callback
+    public void onFailure(Call<VintageBackend> apiCall, Throwable th) {
     }
 
-    @Override // app.network.ApiCallback
-    public void onResponse(ApiCall<VintageBackend> apiCall, ApiResponse<VintageBackend> apiResponse) {
+    @Override // app.network.Callback
+    public void onResponse(Call<VintageBackend> apiCall, Response<VintageBackend> apiResponse) {
         long id;
         // Opens details only for a successful response with a positive vintage id. An id of 0 or
         // below is ignored.
-        if (apiResponse.isSuccessful() && (id = apiResponse.body.getId()) > 0) {
+        if (apiResponse.isSuccessful() && (id = apiResponse.body().getId()) > 0) {
             this.activity.openVintageDetails(id, this.source);
         }
     }

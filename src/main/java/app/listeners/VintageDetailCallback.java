@@ -7,14 +7,14 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import app.database.DaoOpenHelper;
 import app.support2.VintageHelper;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for loading vintage details.
  */
-public class VintageDetailCallback implements ApiCallback<VintageBackend> {
+public class VintageDetailCallback implements Callback<VintageBackend> {
     public final BuyingOptionsActivity activity;
 
     public VintageDetailCallback(final BuyingOptionsActivity activity) {
@@ -26,9 +26,9 @@ public class VintageDetailCallback implements ApiCallback<VintageBackend> {
      * Vintage, not the backend object. Unsuccessful responses do nothing.
      */
     @Override
-    public void onResponse(final ApiCall<VintageBackend> call, final ApiResponse<VintageBackend> response) {
+    public void onResponse(final Call<VintageBackend> call, final Response<VintageBackend> response) {
         if (response.isSuccessful()) {
-            VintageBackend vintageBackend = response.body;
+            VintageBackend vintageBackend = response.body();
             VintageHelper.saveVintage(vintageBackend, false);
             Vintage vintage = (Vintage) VintageLoader2.loadLocalVintage(vintageBackend, DaoOpenHelper.getVintageDao2());
             activity.onVintageLoaded(vintage);
@@ -39,7 +39,7 @@ public class VintageDetailCallback implements ApiCallback<VintageBackend> {
      * Failures are ignored, so onVintageLoaded is never called for them.
      */
     @Override
-    public void onFailure(ApiCall<VintageBackend> call, Throwable error) {
+    public void onFailure(Call<VintageBackend> call, Throwable error) {
     }
 
 }

@@ -12,14 +12,14 @@ import app.support2.ActivitySource;
 import app.support2.VintageDetailsIntentBuilder;
 import app.support2.VintageHelper;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Refreshes the vintage, then opens its details screen.
  */
-public class VintageImageCallback implements ApiCallback<VintageBackend> {
+public class VintageImageCallback implements Callback<VintageBackend> {
 
     public final View view;
     public final FragmentActivity activity;
@@ -40,14 +40,14 @@ public class VintageImageCallback implements ApiCallback<VintageBackend> {
      * Success only stores the newer data before launching.
      */
     @Override
-    public void onResponse(final ApiCall<VintageBackend> call, final ApiResponse<VintageBackend> response) {
+    public void onResponse(final Call<VintageBackend> call, final Response<VintageBackend> response) {
         // The view is hidden first on both the response and the failure path.
         if (view != null) {
             view.setVisibility(View.GONE);
         }
         if (response != null && response.isSuccessful()) {
             // Saved before launch, so the stored copy is already updated when the screen starts.
-            VintageHelper.saveVintage(response.body, false);
+            VintageHelper.saveVintage(response.body(), false);
         }
         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
         builder.vintageId = vintageId;
@@ -57,7 +57,7 @@ public class VintageImageCallback implements ApiCallback<VintageBackend> {
     }
 
     @Override
-    public void onFailure(final ApiCall<VintageBackend> call, final Throwable error) {
+    public void onFailure(final Call<VintageBackend> call, final Throwable error) {
         if (view != null) {
             view.setVisibility(View.GONE);
         }

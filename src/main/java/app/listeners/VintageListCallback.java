@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import adapters.ChangeWineAdapter;
 import app.feed.SectionedAdapter;
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.database.DaoOpenHelper;
 import app.support2.FormatUtils;
 import app.support2.VintageHelper;
@@ -29,7 +29,7 @@ import soltator.web.app.R;
 /**
  * Callback for handling success or error responses for vintage list.
  */
-public class VintageListCallback implements ApiCallback<List<VintageBackend>> {
+public class VintageListCallback implements Callback<List<VintageBackend>> {
     public final WineListForChangeWine activity;
 
     public VintageListCallback(final WineListForChangeWine activity) {
@@ -41,13 +41,13 @@ public class VintageListCallback implements ApiCallback<List<VintageBackend>> {
      * storage. Any other response shows an error message chosen by HTTP status.
      */
     @Override
-    public void onResponse(final ApiCall<List<VintageBackend>> call, final ApiResponse<List<VintageBackend>> response) {
+    public void onResponse(final Call<List<VintageBackend>> call, final Response<List<VintageBackend>> response) {
         if (response.isSuccessful()) {
             if (activity.progressBar != null) {
                 activity.progressBar.setVisibility(View.GONE);
             }
 
-            final List<VintageBackend> apiVintages = response.body;
+            final List<VintageBackend> apiVintages = response.body();
             final ArrayList<Vintage> vintages = new ArrayList<>();
 
             // Load each vintage from the database, saving the ones that are missing first.
@@ -129,7 +129,7 @@ public class VintageListCallback implements ApiCallback<List<VintageBackend>> {
                 activity.progressBar.setVisibility(View.GONE);
             }
             activity.errorLayout.setVisibility(View.VISIBLE);
-            int statusCode = response.rawResponse.code;
+            int statusCode = response.raw().code();
             // Only 500 and 503 get the connectivity message. Every other unsuccessful code shows
             // the offline message.
             if (statusCode == 500 || statusCode == 503) {
@@ -146,7 +146,7 @@ public class VintageListCallback implements ApiCallback<List<VintageBackend>> {
      * A transport failure is always reported as being offline.
      */
     @Override
-    public void onFailure(final ApiCall<List<VintageBackend>> call, final Throwable error) {
+    public void onFailure(final Call<List<VintageBackend>> call, final Throwable error) {
 
         if (activity.progressBar != null) {
             activity.progressBar.setVisibility(View.GONE);

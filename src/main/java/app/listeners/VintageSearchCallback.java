@@ -6,9 +6,9 @@ import com.soltator.activities.SelectVintageActivity;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.database.DaoOpenHelper;
 import app.support2.ActivitySource;
 import app.support2.VintageDetailsIntentBuilder;
@@ -18,7 +18,7 @@ import app.support2.VintageHelper;
  * After a vintage lookup, opens vintage details and closes this picker. Every path that runs
  * launches details, dismisses the dialog and finishes.
  */
-public class VintageSearchCallback implements ApiCallback<VintageBackend> {
+public class VintageSearchCallback implements Callback<VintageBackend> {
   public final SelectVintageActivity activity;
   public final ProgressDialog dialog;
 
@@ -28,13 +28,13 @@ public class VintageSearchCallback implements ApiCallback<VintageBackend> {
   }
 
   @Override
-  public void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> response) {
+  public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
     ActivitySource source = ActivitySource.GLOBAL_SEARCH;
     // Nothing runs once the screen is finishing, so details never launch from a closing picker.
     if (activity.isFinishing()) return;
 
     if (response.isSuccessful()) {
-      VintageBackend backend = response.body;
+      VintageBackend backend = response.body();
       // A successful but empty body launches nothing; the dialog is still dismissed and the screen
       // finished.
       if (backend != null) {
@@ -66,7 +66,7 @@ public class VintageSearchCallback implements ApiCallback<VintageBackend> {
   }
 
   @Override
-  public void onFailure(ApiCall<VintageBackend> call, Throwable throwable) {
+  public void onFailure(Call<VintageBackend> call, Throwable throwable) {
     // Same fallback as an error response: the activity's own vintage is shown.
     if (activity.isFinishing()) return;
     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);

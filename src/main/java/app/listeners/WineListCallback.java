@@ -14,9 +14,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.feed.SearchWineAdapter;
 import app.feed.SectionedAdapter;
 import app.alrovia.WineTypeLabels;
@@ -27,7 +27,7 @@ import soltator.web.app.R;
  * view when the request fails.
  */
 public class WineListCallback
-        implements ApiCallback<List<WineBackend>> {
+        implements Callback<List<WineBackend>> {
 
     public final WineListForChangeWine activity;
 
@@ -36,10 +36,10 @@ public class WineListCallback
     }
 
     @Override
-    public void onResponse(ApiCall<List<WineBackend>> call,
-                           ApiResponse<List<WineBackend>> response) {
+    public void onResponse(Call<List<WineBackend>> call,
+                           Response<List<WineBackend>> response) {
         if (response.isSuccessful()) {
-            List<WineBackend> winesResponse = response.body;
+            List<WineBackend> winesResponse = response.body();
             // A successful response with no body skips building, so the adapter set below is
             // whatever sectionedAdapter already holds.
             if (winesResponse != null) {
@@ -135,7 +135,7 @@ public class WineListCallback
         } else {
             activity.progressView.setVisibility(View.GONE);
             activity.errorView.setVisibility(View.VISIBLE);
-            int code = response.raw.code;
+            int code = response.raw().code();
             // Server errors 500 and 503 show the connectivity message. Any other failing code
             // shows the no-internet message.
             if (code == 500 || code == 503) {
@@ -160,7 +160,7 @@ public class WineListCallback
      * 500 or 503.
      */
     @Override
-    public void onFailure(ApiCall<List<WineBackend>> call, Throwable t) {
+    public void onFailure(Call<List<WineBackend>> call, Throwable t) {
         activity.progressView.setVisibility(View.GONE);
         activity.errorView.setVisibility(View.VISIBLE);
         activity.errorTitle.setText(

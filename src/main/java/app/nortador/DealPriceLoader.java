@@ -8,9 +8,9 @@ import com.soltator.activities.VintageListAdapter;
 import com.soltator.jsonModels.DealResponse;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.retrofit.SoltatorSession;
-import rest.ApiCall;
-import rest.ApiCallback;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.support2.VintageHelper;
 
 import java.util.ArrayList;
@@ -61,14 +61,14 @@ public class DealPriceLoader {
                             "us".equals(country) ? CoreApplication.instance.getPreferences().getString("pref_key_state", null) : null,
                             0,
                             priceIds)
-                    .enqueue(new ApiCallback<List<DealResponse>>() {
+                    .enqueue(new Callback<List<DealResponse>>() {
                         @Override
-                        public void onResponse(ApiCall<List<DealResponse>> call,
-                                ApiResponse<List<DealResponse>> response) {
+                        public void onResponse(Call<List<DealResponse>> call,
+                                Response<List<DealResponse>> response) {
                             // Unsuccessful responses and failures leave the cache and the adapter
                             // untouched.
                             if (response.isSuccessful()) {
-                                List<DealResponse> deals = response.body;
+                                List<DealResponse> deals = response.body();
                                 ArrayList<VintageBackend> vintages = new ArrayList<VintageBackend>(deals.size());
                                 ArrayList<Long> changedIds = new ArrayList<Long>();
 
@@ -104,7 +104,7 @@ public class DealPriceLoader {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<List<DealResponse>> call, Throwable t) {
+                        public void onFailure(Call<List<DealResponse>> call, Throwable t) {
                         }
                     });
         }

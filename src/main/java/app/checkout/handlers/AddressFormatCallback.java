@@ -16,15 +16,15 @@ import java.util.Map;
 
 import app.support2.ErrorLogger;
 import checkout3.AddressFormHelper;
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * A callback handler for address format data fetched from the server.
  * This handles the success and failure of the API call and uses the data to set up the address form UI.
  */
-public class AddressFormatCallback implements ApiCallback<AddressFormat>
+public class AddressFormatCallback implements Callback<AddressFormat>
 {
 	/**
 	 * Kept for the whole request so the response handlers can update this screen's views and
@@ -41,13 +41,13 @@ public class AddressFormatCallback implements ApiCallback<AddressFormat>
 	}
 	
 	@Override
-	public void onResponse(ApiCall<AddressFormat> call, ApiResponse<AddressFormat> response) {
+	public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
 		// Hidden before the success check, and again in onFailure, so the spinner goes away on
 		// every outcome.
 		activity.progressView.setVisibility(View.GONE);
 
 		if (response.isSuccessful()) {
-			AddressFormat addressFormat = response.body;
+			AddressFormat addressFormat = response.body();
 			// The prefill is attached before setupForm builds the helper from this format; a null
 			// body skips it.
 			if (addressFormat != null) {
@@ -80,7 +80,7 @@ public class AddressFormatCallback implements ApiCallback<AddressFormat>
 	}
 
 	@Override
-	public void onFailure(ApiCall<AddressFormat> call, Throwable t) {
+	public void onFailure(Call<AddressFormat> call, Throwable t) {
 		activity.progressView.setVisibility(View.GONE);
 		ErrorLogger.log(activity, "Failure! ... in getAddressFormat onFailure");
 	}

@@ -8,11 +8,11 @@ import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.PrefillBase;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class AddressFormatCallback2 implements ApiCallback<AddressFormat> {
+public class AddressFormatCallback2 implements Callback<AddressFormat> {
 	public final OrderSummaryBaseActivity activity;
 	/**
 	 * The prefill is attached to whatever format the response returns.
@@ -22,11 +22,11 @@ public class AddressFormatCallback2 implements ApiCallback<AddressFormat> {
 	public final Prefill prefill;
 
 	@Override
-	public void onResponse(ApiCall<AddressFormat> call, ApiResponse<AddressFormat> response) {
+	public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
 			activity.hideLoading();
 			if(response.isSuccessful()) {
 				OrderSummaryBaseActivity activityRef = activity;
-				AddressFormat newFormat = response.body;
+				AddressFormat newFormat = response.body();
 				// Assigned even when the body is null, replacing any earlier format.
 				activityRef.addressFormat = newFormat;
 				if(newFormat != null) {
@@ -92,7 +92,7 @@ public class AddressFormatCallback2 implements ApiCallback<AddressFormat> {
 	}
 
 	@Override
-	public void onFailure(ApiCall<AddressFormat> call, Throwable error) {
+	public void onFailure(Call<AddressFormat> call, Throwable error) {
 		activity.hideLoading();
 		activity.onPaymentStepL();
 	}

@@ -29,7 +29,7 @@ import app.support2.ExploreResultMapper;
 import app.support2.PreferenceStore;
 import app.support2.RemoteConfigManager;
 import app.support2.SessionUtils;
-import http.ApiResponse;
+import retrofit2.Response;
 import io.AnalyticsTracker;
 import locale.LocaleProvider;
 import location.LocationUtils;
@@ -101,12 +101,12 @@ public final class AnalyticsTask implements Runnable {
                     try
                     {
                         // Fetch the user's wine preference profile
-                        ApiResponse<WinePreferenceProfileBackend> response = com.soltator.retrofit.SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(localUserId).execute();
+                        Response<WinePreferenceProfileBackend> response = com.soltator.retrofit.SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(localUserId).execute();
                         if (response.isSuccessful())
                         {
                             try
                             {
-                                WinePreferenceProfileBackend result = response.body;
+                                WinePreferenceProfileBackend result = response.body();
                                 PreferenceStore.save(localUserId, result);
                                 // median_bottle_price carries the profile's mean price. It stays
                                 // null if the request fails or the body or price preferences are
@@ -134,14 +134,14 @@ public final class AnalyticsTask implements Runnable {
                     daysSinceLastOrder = OfferUtils.getDaysSinceLastOrder();
                 } else {
                     try {
-                        ApiResponse<ArrayList<PurchaseOrder>> response = com.soltator.retrofit.SoltatorSession.getInstance().getRestInterface().getPurchaseOrders(localUserId, 0, 1).execute();
+                        Response<ArrayList<PurchaseOrder>> response = com.soltator.retrofit.SoltatorSession.getInstance().getRestInterface().getPurchaseOrders(localUserId, 0, 1).execute();
 
                         if (response.isSuccessful()) {
                             // Stored even when the list is empty, so a user with no orders skips
                             // this call on later runs.
                             CoreApplication.instance.getPreferences().edit().putBoolean("LAST_ORDER_CALL_SUCCESSFUL", true).apply();
                             try {
-                                ArrayList<PurchaseOrder> result = response.body;
+                                ArrayList<PurchaseOrder> result = response.body();
                                 if (result != null && !result.isEmpty()) {
                                     OfferUtils.saveLastOrder(result.get(0));
                                     daysSinceLastOrder = OfferUtils.getDaysSinceLastOrder();

@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 public final class IxdaTixLoadTask implements Runnable {
 	public final int kind;
@@ -35,9 +35,9 @@ public final class IxdaTixLoadTask implements Runnable {
 	public final void run() { switch(kind) { case 0: {
 		try {
 			// Find the selected club among the available wine clubs
-			final ApiResponse<List<IxdaTix>> response = SoltatorSession.getInstance().getRestInterface().getWineClubs(SoltatorSession.getStateCode(), IxdaTixUtils.acquisitionSource).execute();
+			final Response<List<IxdaTix>> response = SoltatorSession.getInstance().getRestInterface().getWineClubs(SoltatorSession.getStateCode(), IxdaTixUtils.acquisitionSource).execute();
 			if (response.isSuccessful()) {
-				List<IxdaTix> clubs = response.body;
+				List<IxdaTix> clubs = response.body();
 				if (clubs != null) {
 					for (IxdaTix club : clubs) {
 						// Only the first club whose id matches clubId is used.
@@ -61,9 +61,9 @@ public final class IxdaTixLoadTask implements Runnable {
 
 		// Load the payment options
 		try {
-			final ApiResponse<List<IxdaTixPayment>> response = SoltatorSession.getInstance().getRestInterface().getWineClubsPayments().execute();
+			final Response<List<IxdaTixPayment>> response = SoltatorSession.getInstance().getRestInterface().getWineClubsPayments().execute();
 			if (response.isSuccessful()) {
-				List<IxdaTixPayment> payments = response.body;
+				List<IxdaTixPayment> payments = response.body();
 				if (payments != null) {
 					// Only the first payment entry is kept.
 					activity.clubPayment = payments.get(0);
@@ -72,8 +72,8 @@ public final class IxdaTixLoadTask implements Runnable {
 			}
 			// An unsuccessful response shows the server's error text, if any, and closes the
 			// screen.
-			if (response.errorBody != null) {
-				CoreApplication.showError(response.errorBody.asString());
+			if (response.errorBody() != null) {
+				CoreApplication.showError(response.errorBody().string());
 			}
 			activity.supportFinishAfterTransition();
 

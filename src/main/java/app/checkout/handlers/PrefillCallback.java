@@ -3,11 +3,11 @@ package app.checkout.handlers;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.jsonModels.address.Prefill;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class PrefillCallback implements ApiCallback<Prefill> {
+public class PrefillCallback implements Callback<Prefill> {
 	public final OrderSummaryBaseActivity activity;
 	public PrefillCallback(OrderSummaryBaseActivity outerInstance) { this.activity = outerInstance; }
 
@@ -16,9 +16,9 @@ public class PrefillCallback implements ApiCallback<Prefill> {
 	 * failure, so it must accept null.
 	 */
 	@Override
-	public void onResponse(ApiCall<Prefill> call, ApiResponse<Prefill> response) { activity.hideLoading(); Prefill prefill = null; if (response.isSuccessful()) { prefill = response.body; } OrderSummaryBaseActivity.onPrefillLoaded(activity, prefill); }
+	public void onResponse(Call<Prefill> call, Response<Prefill> response) { activity.hideLoading(); Prefill prefill = null; if (response.isSuccessful()) { prefill = response.body(); } OrderSummaryBaseActivity.onPrefillLoaded(activity, prefill); }
 
 	@Override
-	public void onFailure(ApiCall<Prefill> call, Throwable error) { activity.hideLoading(); OrderSummaryBaseActivity.onPrefillLoaded(activity, null); }
+	public void onFailure(Call<Prefill> call, Throwable error) { activity.hideLoading(); OrderSummaryBaseActivity.onPrefillLoaded(activity, null); }
 
 }

@@ -3,23 +3,23 @@ package app.checkout.handlers;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Both outcomes are ignored; the age flag was already stored locally before this request went out.
  */
-public class UserSettingsCallback implements ApiCallback<UserBackend> {
+public class UserSettingsCallback implements Callback<UserBackend> {
 
 	public UserSettingsCallback(OrderSummaryBaseActivity outerInstance) {  }
 
 	@Override
-	public void onResponse(ApiCall<UserBackend> call, ApiResponse<UserBackend> response) {
+	public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
 	}
 
 	@Override
-	public void onFailure(ApiCall<UserBackend> call, Throwable error) {
+	public void onFailure(Call<UserBackend> call, Throwable error) {
 	}
 
 }

@@ -32,7 +32,7 @@ import io.AnalyticsTracker;
 import lists.ListUpdater;
 import market.MarketContext;
 import model.SectionType;
-import network.ApiResponse;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -83,9 +83,9 @@ public class EditorialSection extends MarketBand {
     @Override
     public synchronized void handleError(EventListener listener) throws IOException {
         // Country falls back to "us" and state to null when not set.
-        ApiResponse<List<TopListBackend>> response = SoltatorSession.getInstance().getRestInterface().getTopLists(CoreApplication.getUserId(), "editorial", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).execute();
+        Response<List<TopListBackend>> response = SoltatorSession.getInstance().getRestInterface().getTopLists(CoreApplication.getUserId(), "editorial", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).execute();
         if (response.isSuccessful()) {
-            List<TopListBackend> topLists = response.body;
+            List<TopListBackend> topLists = response.body();
             // One slot per top list, handed on unfilled in the payload.
             DialogFragment[] fragments = new DialogFragment[topLists.size()];
             topLists.size();

@@ -13,7 +13,7 @@ import app.listeners.EventListener;
 import app.support2.ActivitySource;
 import io.AnalyticsTracker;
 import model.SectionType;
-import network.ApiResponse;
+import retrofit2.Response;
 import com.soltator.retrofit.SoltatorSession;
 import market.MarketContext;
 
@@ -35,9 +35,9 @@ public class ExploreSomethingNewSection extends DorvoTroBandSection {
     @Override
     public synchronized void handleError(EventListener listener) throws IOException {
         // Blocks on execute().
-        ApiResponse<List<Integer>> response = SoltatorSession.getInstance().getRestInterface().getUsersWineStylesRecommendation(CoreApplication.getUserId()).execute();
+        Response<List<Integer>> response = SoltatorSession.getInstance().getRestInterface().getUsersWineStylesRecommendation(CoreApplication.getUserId()).execute();
         if (response.isSuccessful()) {
-            List<Integer> dorvoTroIds = response.body;
+            List<Integer> dorvoTroIds = response.body();
             // A list holding only nulls passes this check and ends up as an empty id list below.
             if (!dorvoTroIds.isEmpty()) {
                 List<Long> longs = new ArrayList<>();

@@ -40,7 +40,7 @@ import context.MarketContext;
 import events.EventListener;
 import io.AnalyticsTracker;
 import market.SectionType;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Band of wines rated 4 or more by up to five mutual friends, kept only when a price is found. It
@@ -66,16 +66,16 @@ public class FriendsFavouritesSection extends MarketBandBase {
         LongSparseArray<VintageBackend> vintagesMap = new LongSparseArray<>(10);
         LongSparseArray<List<ReviewBackend>> reviewsMap = new LongSparseArray<>(10);
 
-        ApiResponse<List<UserBackend>> res = SoltatorSession.getInstance().getRestInterface().getFollowing(CoreApplication.l(), 0, 200, true).d();
+        Response<List<UserBackend>> res = SoltatorSession.getInstance().getRestInterface().getFollowing(CoreApplication.l(), 0, 200, true).d();
         // A failed or empty following list ends here, and no per-friend requests are made.
-        if (res == null || !res.a() || res.b == null || res.b.isEmpty()) {
+        if (res == null || !res.isSuccessful() || res.body() == null || res.body().isEmpty()) {
             eventListener.onError();
             return;
         }
         // Counts mutual friends already scanned, starting at 1. The break after the count passes 5
         // caps the scan at five friends, e.g. 1→2→…→6 stops after the fifth.
         int friendsCount = 1;
-        for (UserBackend userBackend : res.b) {
+        for (UserBackend userBackend : res.body()) {
             // Featured accounts and non-mutual follows are skipped without using up one of the
             // five slots.
             if (userBackend.getIs_featured()) {
@@ -87,8 +87,8 @@ public class FriendsFavouritesSection extends MarketBandBase {
                 continue;
             }
 
-            ApiResponse<List<ActivityItem>> tasteProfileItems = SoltatorSession.getInstance().getRestInterface().getRatingActivities(Long.toString(userBackend.getId()), 0, 50, null).d();
-            if (tasteProfileItems == null || !tasteProfileItems.a() || tasteProfileItems.b == null || tasteProfileItems.b.isEmpty()) {
+            Response<List<ActivityItem>> tasteProfileItems = SoltatorSession.getInstance().getRestInterface().getRatingActivities(Long.toString(userBackend.getId()), 0, 50, null).d();
+            if (tasteProfileItems == null || !tasteProfileItems.isSuccessful() || tasteProfileItems.body() == null || tasteProfileItems.body().isEmpty()) {
                 // A friend whose activity request fails or comes back empty still uses up a slot.
                 friendsCount++;
                 if (friendsCount > 5) {
@@ -97,7 +97,7 @@ public class FriendsFavouritesSection extends MarketBandBase {
                 continue;
             }
 
-            for (ActivityItem activityItem : tasteProfileItems.b) {
+            for (ActivityItem activityItem : tasteProfileItems.body()) {
                 if (activityItem != null
                         && ActivityVerb.reviewed.equals(activityItem.verb) && ActivityObjectType.user_vintage.equals(activityItem.object_type)
                         && activityItem.getObject() instanceof UserVintageBackend) {

@@ -17,7 +17,7 @@ import app.context.MarketContext;
 import app.core.DebouncedClickListener;
 import app.nortador.MixedCaseUtils;
 import app.nortador.MixedCaseViewBinder;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.tracking.SectionType;
 import app.ixdatix.binders.MarketBand;
 import com.squareup.picasso.Picasso;
@@ -160,7 +160,7 @@ public class MixedCaseCampaignAdapter extends MarketBand {
     public static MixedCase loadMixedCases(CaseParameters params) {
         if(params != null) {
             try {
-                ApiResponse response = SoltatorSession.getInstance().getRestInterface()
+                Response response = SoltatorSession.getInstance().getRestInterface()
                         .getUserMixedCases(
                                 CoreApplication.getUserId(),
                                 params.dorvoTroId,
@@ -182,7 +182,7 @@ public class MixedCaseCampaignAdapter extends MarketBand {
                         ).execute();
 
                 if(response.isSuccessful())
-                    return MixedCaseUtils.firstCase((MixedCases) response.body);
+                    return MixedCaseUtils.firstCase((MixedCases) response.body());
             } catch (IOException ignored) {}
         }
         return null;

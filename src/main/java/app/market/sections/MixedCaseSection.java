@@ -32,7 +32,7 @@ import app.ixdatix.binders.MarketBand;
 import io.AnalyticsTracker;
 import om.SectionType;
 import pl.EventListener;
-import sz.ApiResponse;
+import retrofit2.Response;
 import wp.MarketContext;
 
 import java.io.IOException;
@@ -75,12 +75,12 @@ public class MixedCaseSection extends MarketBand {
             return;
         }
 
-        ApiResponse<WinePreferenceProfileBackend> preferenceProfileResponse = SoltatorSession.getInstance().getRestInterface()
+        Response<WinePreferenceProfileBackend> preferenceProfileResponse = SoltatorSession.getInstance().getRestInterface()
                 .getWinePreferenceProfile(CoreApplication.getUserId())
                 .execute();
 
         if (preferenceProfileResponse.isSuccessful()) {
-            WinePreferenceProfileBackend profileBackend = preferenceProfileResponse.body;
+            WinePreferenceProfileBackend profileBackend = preferenceProfileResponse.body();
             // The profile is stored even when none of its preferences leads to a case.
             PreferenceStore.saveWinePreferenceProfile(CoreApplication.getUserId(), profileBackend);
             if (profileBackend.interested != null && !profileBackend.interested.isEmpty()) {
@@ -122,7 +122,7 @@ public class MixedCaseSection extends MarketBand {
                 // Each request carries exactly one filter, chosen by the preference type. A style
                 // sends its id, a grape sends a one-element list plus the varietal filter, and a
                 // region sends a one-element list. Every other filter is null.
-                ApiResponse<MixedCases> mixedCasesResponse = restInterface.getUserMixedCases(
+                Response<MixedCases> mixedCasesResponse = restInterface.getUserMixedCases(
                         CoreApplication.getUserId(),
                         ObjectTypeId.STYLE.equals(selectedPreference.objectTypeId) ? selectedPreference.objectId : null,
                         null,
@@ -142,7 +142,7 @@ public class MixedCaseSection extends MarketBand {
                         SoltatorSession.getStateCode()
                 ).execute();
                 if (mixedCasesResponse.isSuccessful()) {
-                    MixedCases mixedCases = mixedCasesResponse.body;
+                    MixedCases mixedCases = mixedCasesResponse.body();
                     MixedCase mixedCase = MixedCaseUtils.firstCase(mixedCases);
                     // A successful response that yields no first case is treated like a failure.
                     if (mixedCase != null) {

@@ -32,7 +32,7 @@ import bands.SectionType;
 import callbacks.EventListener;
 import compat.ContextHelper;
 import market.MarketContext;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Band that lists the user's interested wine preferences in groups of three, with names taken from
@@ -59,7 +59,7 @@ public class PreferenceListBand extends MarketBand {
 
     @Override
     public synchronized void handleError(EventListener eventListener) throws IOException {
-        ApiResponse<WinePreferenceProfileBackend> response;
+        Response<WinePreferenceProfileBackend> response;
         // A network failure is handled like an unsuccessful response and ends in onError rather
         // than being thrown.
         try {
@@ -68,7 +68,7 @@ public class PreferenceListBand extends MarketBand {
             response = null;
         }
         if (response != null && response.isSuccessful()) {
-            WinePreferenceProfileBackend profileBackend = response.body;
+            WinePreferenceProfileBackend profileBackend = response.body();
             // The profile is saved before the list is checked, so it is stored even when the band
             // ends in an error.
             PreferenceStore.save(CoreApplication.getUserId(), profileBackend);

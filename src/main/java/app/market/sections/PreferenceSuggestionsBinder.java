@@ -33,7 +33,7 @@ import java.util.Map;
 
 import app.context.MarketContext;
 import app.listeners.EventListener;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.sectiontypes.SectionType;
 import app.support2.PreferenceStore;
 
@@ -68,7 +68,7 @@ public class PreferenceSuggestionsBinder extends MarketBand {
 
     @Override
     public synchronized void handleError(EventListener listen) throws IOException {
-        ApiResponse<WinePreferenceProfileBackend> response = null;
+        Response<WinePreferenceProfileBackend> response = null;
 
         // A network IOException is swallowed here, so response stays null and the method ends in
         // onError instead of throwing.
@@ -80,7 +80,7 @@ public class PreferenceSuggestionsBinder extends MarketBand {
         }
 
         if (response != null && response.isSuccessful()) {
-            WinePreferenceProfileBackend body = (WinePreferenceProfileBackend) response.body;
+            WinePreferenceProfileBackend body = (WinePreferenceProfileBackend) response.body();
 
             // The profile is saved before filtering, so it is stored even when no suggestion
             // qualifies.

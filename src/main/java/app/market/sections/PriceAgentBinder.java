@@ -22,7 +22,7 @@ import io.AnalyticsTracker;
 import app.context.MarketContext;
 import app.listeners.EventListener;
 import app.lists.ListUpdater;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.sectiontypes.SectionType;
 import app.support2.ActivitySource;
 import app.support2.CurrencyResolver;
@@ -49,7 +49,7 @@ public class PriceAgentBinder extends MarketBandBase<BandAdapter> {
         // Arguments are positional; keep their order when editing. The state preference may be
         // null. An IOException from execute is not caught here and reaches the caller instead of
         // onError.
-        ApiResponse<ExploreResult> response = SoltatorSession.getInstance().getRestInterface().exploreUWPP(
+        Response<ExploreResult> response = SoltatorSession.getInstance().getRestInterface().exploreUWPP(
                 null,
                 null,
                 null,
@@ -91,7 +91,7 @@ public class PriceAgentBinder extends MarketBandBase<BandAdapter> {
         ).execute();
 
         if (response != null && response.isSuccessful()) {
-            ExploreResult body = response.body;
+            ExploreResult body = response.body();
 
             if (body != null) {
                 List<Vintage> vintages = VintageHelper.toVintageList(ExploreResultMapper.map(body, true).vintages);

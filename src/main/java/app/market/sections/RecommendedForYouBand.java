@@ -15,7 +15,7 @@ import app.feed.BandAdapter;
 import app.market.MarketContext;
 import app.nortador.SectionBinder;
 import app.model.SectionType;
-import app.network.ApiResponse;
+import retrofit2.Response;
 import app.support2.ActivitySource;
 import app.support2.ExploreResultMapper;
 import app.support2.ImageUrls;
@@ -59,10 +59,10 @@ public class RecommendedForYouBand extends MarketBandBase {
     public synchronized void handleError(EventListener eventListener) throws IOException {
         PriceRange userPriceRange = MarketBand.getUserPriceRange();
         // Without a user price range, both price bounds are sent as null.
-        ApiResponse response = ApiSession.getInstance().getRestInterface().getUserVintageRecommendations(CoreApplication.getUserId(), userPriceRange != null ? Float.valueOf(userPriceRange.defaults.minimum) : null, userPriceRange != null ? Float.valueOf(userPriceRange.defaults.maximum) : null, 20).execute();
-        if (response.isSuccessful() && ((List) response.body).size() > 0) {
+        Response response = ApiSession.getInstance().getRestInterface().getUserVintageRecommendations(CoreApplication.getUserId(), userPriceRange != null ? Float.valueOf(userPriceRange.defaults.minimum) : null, userPriceRange != null ? Float.valueOf(userPriceRange.defaults.maximum) : null, 20).execute();
+        if (response.isSuccessful() && ((List) response.body()).size() > 0) {
             BandAdapter bandAdapter = new BandAdapter(this.activity, AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, ActivitySource.MARKET_RECOMMENDED_FOR_YOU_ML, false, this.activity.getSupportFragmentManager(), SectionType.RECOMMENDED_FOR_YOU);
-            List<Vintage> vintages = VintageHelper.toVintages((List) response.body);
+            List<Vintage> vintages = VintageHelper.toVintages((List) response.body());
             List<Vintage> adapterVintages = bandAdapter.vintages;
             if (adapterVintages != null) {
                 adapterVintages.addAll(vintages);

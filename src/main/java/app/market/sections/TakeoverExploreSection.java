@@ -26,7 +26,7 @@ import context.MarketContext;
 import events.EventListener;
 import io.AnalyticsTracker;
 import market.SectionType;
-import network.ApiResponse;
+import retrofit2.Response;
 import updates.ListUpdater;
 
 public class TakeoverExploreSection extends VintageBandSection {
@@ -75,10 +75,10 @@ public class TakeoverExploreSection extends VintageBandSection {
         this.title = title;
         this.subtitle = subtitle;
 
-        ApiResponse<ExploreResult> res = SoltatorSession.getInstance().getRestInterface().explore(intentData.toString(), 20).d();
-        if (res.a() && res.b != null && res.b.records_matched > 0) {
+        Response<ExploreResult> res = SoltatorSession.getInstance().getRestInterface().explore(intentData.toString(), 20).d();
+        if (res.isSuccessful() && res.body() != null && res.body().records_matched > 0) {
             List<Vintage> vintages = new ArrayList<>();
-            for (MatchBackend matchBackend : res.b.matches) {
+            for (MatchBackend matchBackend : res.body().matches) {
                 // Each match is prepared before the local vintage is loaded for it.
                 VintageHelper.prepare(matchBackend.vintage, false);
                 vintages.add(VintageLoader2.loadLocalVintage(matchBackend.vintage, DaoOpenHelper.getVintageDao2()));

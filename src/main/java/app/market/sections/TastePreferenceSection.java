@@ -35,7 +35,7 @@ import context.MarketContext;
 import events.EventListener;
 import io.AnalyticsTracker;
 import market.SectionType;
-import network.ApiResponse;
+import retrofit2.Response;
 import updates.ListUpdater;
 
 /**
@@ -89,12 +89,12 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
 
     @Override
     public synchronized void handleError(EventListener eventListener) throws IOException {
-        ApiResponse<WinePreferenceProfileBackend> res = SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.l()).d();
-        if (res.a()) {
-            WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) res.b;
+        Response<WinePreferenceProfileBackend> res = SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.l()).d();
+        if (res.isSuccessful()) {
+            WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) res.body();
             try {
                 // The profile is saved even when no band comes out of it.
-                PreferenceStore.save(CoreApplication.l(), (WinePreferenceProfileBackend) res.b);
+                PreferenceStore.save(CoreApplication.l(), (WinePreferenceProfileBackend) res.body());
                 if (!(profile.interested == null || profile.interested.isEmpty())) {
                     List<UserWinePreferenceBackend> objects = new ArrayList();
                     for (UserWinePreferenceBackend userWinePreferenceBackend : profile.interested) {
@@ -112,9 +112,9 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
                         // can use them. If this request fails, grapeDetails keeps whatever value
                         // it had before.
                         if (TasteCategory.GRAPE.equals(this.category)) {
-                            ApiResponse<GrapeDeepdive> grapeRes = SoltatorSession.getInstance().getRestInterface().getGrape(this.objectId).d();
-                            if (grapeRes.a()) {
-                                this.grapeDetails = (GrapeDeepdive) grapeRes.b;
+                            Response<GrapeDeepdive> grapeRes = SoltatorSession.getInstance().getRestInterface().getGrape(this.objectId).d();
+                            if (grapeRes.isSuccessful()) {
+                                this.grapeDetails = (GrapeDeepdive) grapeRes.body();
                             }
                         }
                         this.subjectName = resolveSubjectName();
@@ -123,7 +123,7 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
                         this.isRatingBased = Source.RATINGS.equals(position.source) || TypeOf.DECLARED.equals(position.typeOf);
                         // Exactly one of the style, grape or region id lists is filled, with the
                         // chosen id. Grape queries also use the varietal filter.
-                        ApiResponse<ExploreResult> feedRes = SoltatorSession.getInstance().getRestInterface().exploreUWPP(TasteCategory.STYLE.equals(this.category) ? Collections.singletonList(Long.valueOf(this.objectId)) : null,
+                        Response<ExploreResult> feedRes = SoltatorSession.getInstance().getRestInterface().exploreUWPP(TasteCategory.STYLE.equals(this.category) ? Collections.singletonList(Long.valueOf(this.objectId)) : null,
                                 null,
                                 null,
                                 TasteCategory.GRAPE.equals(this.category) ? Collections.singletonList(Long.valueOf(this.objectId)) : null,
@@ -161,8 +161,8 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
                                 true,
                                 true,
                                 null).d();
-                        if (feedRes.a() && feedRes.b != null) {
-                            List<Vintage> vintages = VintageHelper.toVintageList(ExploreResultMapper.mapExploreResult((ExploreResult) feedRes.b, true).items);
+                        if (feedRes.isSuccessful() && feedRes.body() != null) {
+                            List<Vintage> vintages = VintageHelper.toVintageList(ExploreResultMapper.mapExploreResult((ExploreResult) feedRes.body(), true).items);
                             // At least two wines are needed for the band to show.
                             if (((ArrayList) vintages).size() > 1) {
                                 this.bandState = new BandAdapter(this.hostActivity, AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, ActivitySource.MARKET_TASTE_PREFERENCE, false, getBandType());

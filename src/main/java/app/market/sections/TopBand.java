@@ -41,7 +41,7 @@ import callbacks.EventListener;
 import io.AnalyticsTracker;
 import lists.ListUpdater;
 import market.MarketContext;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Band that shows one randomly chosen editorial top list, limited to its vintages that have a
@@ -82,9 +82,9 @@ public class TopBand extends MarketBand {
         String userCountry = CoreApplication.instance.getPreferences().getString("pref_key_country", "");
         String userState = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
         // An IOException from this request escapes handleError instead of reaching onError.
-        ApiResponse<List<TopListBackend>> response = SoltatorSession.getInstance().getRestInterface().getTopLists(CoreApplication.getUserId(), "editorial_marketing", userCountry, userState, true).execute();
+        Response<List<TopListBackend>> response = SoltatorSession.getInstance().getRestInterface().getTopLists(CoreApplication.getUserId(), "editorial_marketing", userCountry, userState, true).execute();
         if (response.isSuccessful()) {
-            List<TopListBackend> topLists = response.body;
+            List<TopListBackend> topLists = response.body();
             if (topLists != null && !topLists.isEmpty()) {
                 // A random pick, so each load may show a different list.
                 TopListBackend topListBackend = topLists.get(new Random().nextInt(topLists.size()));

@@ -17,15 +17,15 @@ import app.support2.TopListStore;
 import app.support2.VintageHelper;
 import io.AnalyticsTracker;
 import lists.ListUpdater;
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the response for one top list. It stores the list and its items, caches them, and
  * attaches a wine strip adapter to the row's holder.
  */
-public class TopListLoadCallback implements ApiCallback<TopListBackend> {
+public class TopListLoadCallback implements Callback<TopListBackend> {
     public final EditorialSection.TopListViewHolder holder;
     public final EditorialSection section;
 
@@ -35,9 +35,9 @@ public class TopListLoadCallback implements ApiCallback<TopListBackend> {
     }
 
     @Override
-    public void onResponse(ApiCall<TopListBackend> apiCall, ApiResponse<TopListBackend> response) {
+    public void onResponse(Call<TopListBackend> apiCall, Response<TopListBackend> response) {
         if (response.isSuccessful()) {
-            TopListBackend topList = response.body;
+            TopListBackend topList = response.body();
             TopListStore.saveTopList(topList);
             ArrayList<Vintage> vintages = new ArrayList<>();
             // Items and vintages are written inside one transaction. endTransaction sits in
@@ -79,7 +79,7 @@ public class TopListLoadCallback implements ApiCallback<TopListBackend> {
     }
 
     @Override
-    public void onFailure(ApiCall<TopListBackend> apiCall, Throwable t) {
+    public void onFailure(Call<TopListBackend> apiCall, Throwable t) {
 
     }
 }

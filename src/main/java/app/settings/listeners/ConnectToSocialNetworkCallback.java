@@ -5,9 +5,9 @@ import android.util.Log;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.errors.ErrorParser;
 
@@ -16,7 +16,7 @@ import soltator.web.app.R;
 /**
  * Callback for the connectToSocialNetwork request.
  */
-public class ConnectToSocialNetworkCallback implements ApiCallback<Void> {
+public class ConnectToSocialNetworkCallback implements Callback<Void> {
     /** Parent callback. */
     public final TwitterLoginCallback parent;
 
@@ -25,12 +25,12 @@ public class ConnectToSocialNetworkCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         response.isSuccessful();
         // On an error response, shows the server's error message when one can be parsed, otherwise
         // the generic error string from the parent activity.
         if (!response.isSuccessful()) {
-            Log.w("SettingsActivity", "message: " + response.rawResponse.message);
+            Log.w("SettingsActivity", "message: " + response.raw().message());
             ErrorResponse errorResponse = ErrorParser.parse(response);
             CoreApplication.showMessage(errorResponse != null && errorResponse.getError() != null
                     ? errorResponse.getError().getMessage()
@@ -39,7 +39,7 @@ public class ConnectToSocialNetworkCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(ApiCall<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         // Network failures are only logged, and the user sees no message.
         Log.e("SettingsActivity", "connectToSocialNetwork failure");
     }

@@ -7,7 +7,7 @@ import com.soltator.jsonModels.SocialNetwork;
 import com.soltator.retrofit.SoltatorSession;
 import com.soltator.settings.SettingsActivity;
 
-import app.network.ApiCall;
+import retrofit2.Call;
 import app.results.LoginResult;
 
 import twitter.LoginCallback;
@@ -45,7 +45,7 @@ public class TwitterLoginCallback extends LoginCallback<TwitterUserSession> {
         // Token and secret are joined with '|' into one value. For example, "abc" and "xyz" give
         // "abc|xyz".
         final String authToken2 = authToken.token + '|' + authToken.secret;
-        final ApiCall<Void> connectToSocialNetwork = SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.twitter, usr_info, authToken2);
+        final Call<Void> connectToSocialNetwork = SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.twitter, usr_info, authToken2);
         // The server result is handled by the child callback, which reaches the activity through
         // this object.
         final ConnectToSocialNetworkCallback parent = new ConnectToSocialNetworkCallback(this);

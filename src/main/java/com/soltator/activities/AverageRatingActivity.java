@@ -23,9 +23,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.support2.VintageHelper;
 import compat.ContextHelper;
@@ -188,18 +188,18 @@ public class AverageRatingActivity extends BaseActivity {
         // and the breakdown refreshed. Responses arriving while finishing, unsuccessful ones and
         // failures are all dropped.
         if (StatisticsStatus.BELOW_THRESHOLD.equals(this.statistics.status)) {
-            SoltatorSession.getInstance().getRestInterface().getVintage(this.vintage.getWine_id(), "").enqueue(new ApiCallback<VintageBackend>() {
+            SoltatorSession.getInstance().getRestInterface().getVintage(this.vintage.getWine_id(), "").enqueue(new Callback<VintageBackend>() {
                 @Override
-                public void onResponse(ApiCall<VintageBackend> apiCall, ApiResponse<VintageBackend> apiResponse) {
+                public void onResponse(Call<VintageBackend> apiCall, Response<VintageBackend> apiResponse) {
                     if (!AverageRatingActivity.this.isFinishing() && apiResponse.isSuccessful()) {
-                        VintageBackend vintageBackend = apiResponse.body;
+                        VintageBackend vintageBackend = apiResponse.body();
                         VintageHelper.saveVintage(vintageBackend, false);
                         AverageRatingActivity.this.pagerAdapter.updateVintage(vintageBackend.getId());
                     }
                 }
 
                 @Override
-                public void onFailure(ApiCall<VintageBackend> apiCall, Throwable th) {
+                public void onFailure(Call<VintageBackend> apiCall, Throwable th) {
                 }
             });
         }

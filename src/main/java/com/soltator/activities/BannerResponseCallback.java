@@ -20,9 +20,9 @@ import remote.ResponseCallback;
 import java.util.Iterator;
 import java.util.List;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import support.CardHelper;
 import app.support2.ExploreResultMapper;
@@ -34,7 +34,7 @@ import app.support2.VintageHelper;
  * Every path sets the content frame alpha back to 1, whether or not a takeover starts. After data
  * arrives this happens right after the image fetches are queued, not after they finish.
  */
-public class BannerResponseCallback implements ApiCallback<Banner> {
+public class BannerResponseCallback implements Callback<Banner> {
     public final MainActivity activity;
 
     public BannerResponseCallback(MainActivity mainActivity) {
@@ -42,14 +42,14 @@ public class BannerResponseCallback implements ApiCallback<Banner> {
     }
 
     @Override
-    public void onFailure(ApiCall<Banner> apiCall, Throwable th) {
+    public void onFailure(Call<Banner> apiCall, Throwable th) {
         ((FrameLayout) activity.binding.contentFrame).setAlpha(1f);
     }
 
     @Override
-    public void onResponse(ApiCall<Banner> apiCall, ApiResponse<Banner> apiResponse) {
+    public void onResponse(Call<Banner> apiCall, Response<Banner> apiResponse) {
         if (apiResponse.isSuccessful()) {
-            Banner banner = apiResponse.body;
+            Banner banner = apiResponse.body();
             if (banner == null) {
                 ((FrameLayout) activity.binding.contentFrame).setAlpha(1f);
             } else {

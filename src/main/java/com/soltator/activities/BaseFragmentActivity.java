@@ -66,9 +66,9 @@ import app.navigation.ActivityNavigator;
 
 import network.NetworkStatus;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -500,14 +500,14 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
                 // Both outcomes of this logout call are ignored. The next two items report theirs
                 // with a toast.
                 SoltatorSession.getInstance().getRestInterface().logout()
-                        .enqueue(new ApiCallback<Void>() {
+                        .enqueue(new Callback<Void>() {
                             @Override
-                            public void onResponse(ApiCall<Void> apiCall, ApiResponse<Void> response) {
+                            public void onResponse(Call<Void> apiCall, Response<Void> response) {
 
                             }
 
                             @Override
-                            public void onFailure(ApiCall<Void> apiCall, Throwable throwable) {
+                            public void onFailure(Call<Void> apiCall, Throwable throwable) {
 
                             }
                         });
@@ -516,14 +516,14 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
             }
             case R.id.action_expire_access_and_refresh_token: {
                 SoltatorSession.getInstance().getRestInterface().logout()
-                        .enqueue(new ApiCallback<Void>() {
+                        .enqueue(new Callback<Void>() {
                             @Override
-                            public void onResponse(ApiCall<Void> apiCall, ApiResponse<Void> response) {
+                            public void onResponse(Call<Void> apiCall, Response<Void> response) {
                                 showToast("action_expire_access_and_refresh_token success!");
                             }
 
                             @Override
-                            public void onFailure(ApiCall<Void> apiCall, Throwable throwable) {
+                            public void onFailure(Call<Void> apiCall, Throwable throwable) {
                                 showToast("action_expire_access_and_refresh_token failure!");
                             }
                         });
@@ -531,9 +531,9 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
             }
             case R.id.action_expire_access_token: {
                 SoltatorSession.getInstance().getRestInterface().expireToken(SoltatorSession.oauth.getAccessToken(), null)
-                        .enqueue(new ApiCallback<Void>() {
+                        .enqueue(new Callback<Void>() {
                             @Override
-                            public void onResponse(ApiCall<Void> apiCall, ApiResponse<Void> response) {
+                            public void onResponse(Call<Void> apiCall, Response<Void> response) {
                                 if (response.isSuccessful()) {
                                     showToast("action_expire_access_and_refresh_token success!");
                                 } else {
@@ -542,7 +542,7 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
                             }
 
                             @Override
-                            public void onFailure(ApiCall<Void> apiCall, Throwable throwable) {
+                            public void onFailure(Call<Void> apiCall, Throwable throwable) {
                                 showToast("action_expire_access_and_refresh_token failure!");
                             }
                         });

@@ -8,15 +8,15 @@ import checkout2.MerchantPrices;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the checkout price response for one wine. Every outcome calls updateVintages and then
  * finishPriceRequest, in that order.
  */
-public class CheckoutPricesCallback implements ApiCallback<WineIndexCheckoutPricesAndAvailability> {
+public class CheckoutPricesCallback implements Callback<WineIndexCheckoutPricesAndAvailability> {
     public final BuyingOptionsActivity activity;
     public final long wineId;
     public final List vintages;
@@ -28,7 +28,7 @@ public class CheckoutPricesCallback implements ApiCallback<WineIndexCheckoutPric
     }
 
     @Override
-    public void onFailure(ApiCall<WineIndexCheckoutPricesAndAvailability> apiCall, Throwable th) {
+    public void onFailure(Call<WineIndexCheckoutPricesAndAvailability> apiCall, Throwable th) {
         // On failure, null is passed as the new vintage list, alongside the vintages given at
         // construction.
         BuyingOptionsActivity.updateVintages(activity, wineId, null, vintages);
@@ -36,19 +36,19 @@ public class CheckoutPricesCallback implements ApiCallback<WineIndexCheckoutPric
     }
 
     @Override
-    public void onResponse(ApiCall<WineIndexCheckoutPricesAndAvailability> apiCall, ApiResponse<WineIndexCheckoutPricesAndAvailability> apiResponse) {
+    public void onResponse(Call<WineIndexCheckoutPricesAndAvailability> apiCall, Response<WineIndexCheckoutPricesAndAvailability> apiResponse) {
         WineIndexCheckoutPricesAndAvailability wineIndexCheckoutPricesAndAvailability;
         List arrayList;
         // A missing response, a non-success status, a null body or null vintages are all handled
         // like a failure, with a null list.
-        if (!(apiResponse == null || !apiResponse.isSuccessful() || apiResponse.body == null
-                || ((WineIndexCheckoutPricesAndAvailability) apiResponse.body).vintages == null)) {
+        if (!(apiResponse == null || !apiResponse.isSuccessful() || apiResponse.body() == null
+                || ((WineIndexCheckoutPricesAndAvailability) apiResponse.body()).vintages == null)) {
             arrayList = new ArrayList();
-            for (MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : ((WineIndexCheckoutPricesAndAvailability) apiResponse.body).vintages) {
+            for (MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : ((WineIndexCheckoutPricesAndAvailability) apiResponse.body()).vintages) {
                 // Entries without availability or a vintage are skipped: they add neither a list
                 // item nor prices.
                 if (merchantCheckoutPricesAndAvailability.availability != null && merchantCheckoutPricesAndAvailability.availability.vintage != null) {
-                    wineIndexCheckoutPricesAndAvailability = (WineIndexCheckoutPricesAndAvailability) apiResponse.body;
+                    wineIndexCheckoutPricesAndAvailability = (WineIndexCheckoutPricesAndAvailability) apiResponse.body();
                     // The market is set only on the response as a whole, so it is copied onto each
                     // entry before the merchants are split.
                     merchantCheckoutPricesAndAvailability.market = wineIndexCheckoutPricesAndAvailability.market;

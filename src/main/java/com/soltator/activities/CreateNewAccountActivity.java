@@ -63,7 +63,7 @@ import network.NetworkStatus;
 
 import crash.CrashReporter;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import errors.ErrorParser;
 
@@ -349,8 +349,8 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final ValueWrapper responseWrapper) {
-        ApiResponse response = responseWrapper.value;
-        if (response != null && response.rawResponse.code == 403) {
+        Response response = responseWrapper.value;
+        if (response != null && response.raw().code() == 403) {
             ErrorResponse errorResponse = ErrorParser.parseError(response);
             if (errorResponse != null && errorResponse.getError() != null && "invalid_credentials".equals(errorResponse.getError().getCode())) {
                 showEmailAlreadyRegistered();
@@ -522,8 +522,8 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
     public void onEventMainThread(final KeyWrapper iabResult) {
 
 
-        ApiResponse response = iabResult.key;
-        if (response != null && response.rawResponse.code == 403) {
+        Response response = iabResult.key;
+        if (response != null && response.raw().code() == 403) {
             AppConstants.startLogin(this, SplashActivity.LoginProvider.GOOGLE, false);
             googleSignUpLayout.setEnabled(true);
         } else {
@@ -553,8 +553,8 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
     public void onEventMainThread(final ValueHolder iabResult) {
 
 
-        ApiResponse response = iabResult.value;
-        if (response != null && response.rawResponse.code == 403) {
+        Response response = iabResult.value;
+        if (response != null && response.raw().code() == 403) {
             AppConstants.startLogin(this, SplashActivity.LoginProvider.FB, false);
         } else {
             showSocialLoginFailure();

@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Loads one page of reviews for the activity's vintage and stores them locally in the background.
@@ -45,14 +45,14 @@ public class LatestReviewsTask extends AsyncTask {
     public Object doInBackground(Object[] params) {
         try {
             SoltatorGoRestInterface restInterface = SoltatorSession.getInstance().getRestInterface();
-            ApiResponse d = restInterface
+            Response d = restInterface
                     .getReviewsForVintage(
                             activity.vintage.getId(),
                             LatestActivity.PER_PAGE,
                             activity.page).execute();
             if (d.isSuccessful()) {
                 List<Review> arrayList = new ArrayList();
-                List<ReviewBackend> list = (List) d.body;
+                List<ReviewBackend> list = (List) d.body();
                 // The whole page is saved inside one transaction. endTransaction always runs, even
                 // if a save throws.
                 DaoOpenHelper.beginTransactionChecked();

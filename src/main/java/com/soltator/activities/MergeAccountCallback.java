@@ -2,9 +2,9 @@ package com.soltator.activities;
 
 import android.view.View;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
@@ -17,7 +17,7 @@ import soltator.web.app.R;
  * Handles the merge request. On success it fetches the user and hands off to UserFetchCallback. On
  * failure it shows the server's error message when one can be parsed.
  */
-public class MergeAccountCallback implements ApiCallback<Void> {
+public class MergeAccountCallback implements Callback<Void> {
     public final RegisterActivity activity;
     public final boolean merge;
     public final RegisterActivity.LoginProvider provider;
@@ -29,7 +29,7 @@ public class MergeAccountCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void onResponse(ApiCall<Void> call, ApiResponse<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         if (response.isSuccessful()) {
             activity.restInterface.getUser(null).enqueue(new UserFetchCallback(this));
         } else {
@@ -42,7 +42,7 @@ public class MergeAccountCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void onFailure(ApiCall<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         onMergeFailed();
     }
 

@@ -19,9 +19,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import analytics.AnalyticsLogger;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import callbacks.DialogCallback;
 import callbacks.ResultCallback;
@@ -154,9 +154,9 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
         // Exchanges the current Facebook token for an OAuth token. Success opens merge dialog type
         // 2. An error response opens the splash for Facebook. A network failure also opens the
         // merge dialog.
-        restInterface.requestOAuthTokenExternal("external", SocialNetwork.facebook, AccessToken.getCurrentAccessToken().getToken(), facebookUserId, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").enqueue(new ApiCallback<OAuth>() {
+        restInterface.requestOAuthTokenExternal("external", SocialNetwork.facebook, AccessToken.getCurrentAccessToken().getToken(), facebookUserId, "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").enqueue(new Callback<OAuth>() {
             @Override
-            public void onResponse(ApiCall<OAuth> call, ApiResponse<OAuth> response) {
+            public void onResponse(Call<OAuth> call, Response<OAuth> response) {
                 if (response.isSuccessful()) {
                     showMergeAccountDialog(2);
                 } else {
@@ -165,7 +165,7 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
             }
 
             @Override
-            public void onFailure(ApiCall<OAuth> call, Throwable t) {
+            public void onFailure(Call<OAuth> call, Throwable t) {
                 Log.e("RegisterActivity", "onFailure");
                 showMergeAccountDialog(2);
             }

@@ -10,9 +10,9 @@ import app.database.DaoOpenHelper;
 
 import sync.ListUpdater;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -20,7 +20,7 @@ import soltator.web.app.R;
  * Appends one page of reviews matching a taste and stores them locally. The page size is reported
  * to the scroll listener.
  */
-public class ReviewsByTasteCallback implements ApiCallback<List<ReviewBackend>> {
+public class ReviewsByTasteCallback implements Callback<List<ReviewBackend>> {
     public final ReviewsByTasteActivity activity;
 
     public ReviewsByTasteCallback(ReviewsByTasteActivity reviewsByTasteActivity) {
@@ -28,7 +28,7 @@ public class ReviewsByTasteCallback implements ApiCallback<List<ReviewBackend>> 
     }
 
     @Override
-    public void onFailure(ApiCall<List<ReviewBackend>> apiCall, Throwable th) {
+    public void onFailure(Call<List<ReviewBackend>> apiCall, Throwable th) {
         if (activity.progressView != null) {
             activity.progressView.setVisibility(8);
         }
@@ -38,12 +38,12 @@ public class ReviewsByTasteCallback implements ApiCallback<List<ReviewBackend>> 
     }
 
     @Override
-    public void onResponse(ApiCall<List<ReviewBackend>> apiCall, ApiResponse<List<ReviewBackend>> apiResponse) {
+    public void onResponse(Call<List<ReviewBackend>> apiCall, Response<List<ReviewBackend>> apiResponse) {
         // Stays 0 unless a list arrives, so setAdded gets 0 on a non-success status or a null
         // body.
         int i = 0;
         if (apiResponse.isSuccessful()) {
-            List<ReviewBackend> list = apiResponse.body;
+            List<ReviewBackend> list = apiResponse.body();
             if (list != null) {
                 // All saves share one transaction. endTransaction runs even if a save throws.
                 DaoOpenHelper.beginTransactionChecked();

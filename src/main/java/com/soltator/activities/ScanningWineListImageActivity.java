@@ -98,9 +98,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -398,9 +398,9 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       if (isActive) {
          // Any id other than -1 is fetched from the server.
          if (menuScan != null && menuScan.getId() != -1) {
-            RestClient.getInstance().getApi().getMenuScan(this.menuScan.getId()).enqueue(new ApiCallback<MenuScanFull>() {
+            RestClient.getInstance().getApi().getMenuScan(this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
                @Override
-               public void onResponse(ApiCall<MenuScanFull> apiCall, ApiResponse<MenuScanFull> response) {
+               public void onResponse(Call<MenuScanFull> apiCall, Response<MenuScanFull> response) {
                   // A reply arriving after the activity started finishing must not launch another
                   // screen.
                   if (ScanningWineListImageActivity.this.isFinishing()) {
@@ -408,7 +408,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                   }
 
                   if (response.isSuccessful()) {
-                     ScanningWineListImageActivity.this.openResults(response.body.getMatches());
+                     ScanningWineListImageActivity.this.openResults(response.body().getMatches());
                   } else {
                      // A failed or non-successful reply goes on as "no matches", which opens the
                      // unmatched preview.
@@ -417,7 +417,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                }
 
                @Override
-               public void onFailure(ApiCall<MenuScanFull> apiCall, Throwable throwable) {
+               public void onFailure(Call<MenuScanFull> apiCall, Throwable throwable) {
                   if (ScanningWineListImageActivity.this.isFinishing()) {
                      return;
                   }
@@ -1161,13 +1161,13 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       // Only positive ids exist on the server. The local id of -1 and unset ids are never sent.
       // The response is ignored.
       if (this.menuScan != null && this.menuScan.getId() > 0) {
-         RestClient.getInstance().getApi().deleteMenuScan(this.menuScan.getId()).enqueue(new ApiCallback<MenuScanFull>() {
+         RestClient.getInstance().getApi().deleteMenuScan(this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
             @Override
-            public void onResponse(ApiCall<MenuScanFull> apiCall, ApiResponse<MenuScanFull> response) {
+            public void onResponse(Call<MenuScanFull> apiCall, Response<MenuScanFull> response) {
             }
 
             @Override
-            public void onFailure(ApiCall<MenuScanFull> apiCall, Throwable throwable) {
+            public void onFailure(Call<MenuScanFull> apiCall, Throwable throwable) {
             }
          });
       }
@@ -1196,11 +1196,11 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
          if (this.latitude != 0.0 || this.longitude != 0.0) {
             // Locale.US keeps '.' as the decimal separator. For example, "55.67,12.56" stays
             // unambiguous, whereas a decimal-comma locale would produce extra commas.
-            RestClient.getInstance().getApi().getNearByPlaces(String.format(Locale.US, "%s,%s", this.latitude, this.longitude), null).enqueue(new ApiCallback<List<PlaceBackend>>() {
+            RestClient.getInstance().getApi().getNearByPlaces(String.format(Locale.US, "%s,%s", this.latitude, this.longitude), null).enqueue(new Callback<List<PlaceBackend>>() {
                @Override
-               public void onResponse(ApiCall<List<PlaceBackend>> call, ApiResponse<List<PlaceBackend>> response) {
+               public void onResponse(Call<List<PlaceBackend>> call, Response<List<PlaceBackend>> response) {
                   if (response.isSuccessful()) {
-                     List<PlaceBackend> entries = response.body;
+                     List<PlaceBackend> entries = response.body();
                      nearbyPlaces.clear();
                      // Places are written in one database transaction. endTransaction runs in
                      // finally, so the transaction is closed even if syncing a place throws.
@@ -1230,7 +1230,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
 
                // Failures are ignored, and any previously shown places stay.
                @Override
-               public void onFailure(ApiCall<List<PlaceBackend>> call, Throwable throwable) {
+               public void onFailure(Call<List<PlaceBackend>> call, Throwable throwable) {
                }
             });
          }

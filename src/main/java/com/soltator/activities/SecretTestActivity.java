@@ -34,9 +34,9 @@ import databinding.SecretTestBinding;
 
 import viewutils.ViewFinder;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.support2.FeatureFlag;
 import app.support2.VintageDetailsIntentBuilder;
@@ -257,11 +257,11 @@ public class SecretTestActivity extends BaseActivity {
 				// A parsable wine id wins even when a vintage id is also given. When neither field
 				// parses, the tap does nothing beyond saving the text.
 				if (wineId != null) {
-					SoltatorSession.getInstance().getApi().createNewVintage(wineId, year, new CreateNewVintageBody()).enqueue(new ApiCallback<VintageBackend>() {
+					SoltatorSession.getInstance().getApi().createNewVintage(wineId, year, new CreateNewVintageBody()).enqueue(new Callback<VintageBackend>() {
 						@Override
-						public void onResponse(ApiCall<VintageBackend> apiCall, ApiResponse<VintageBackend> apiResponse) {
+						public void onResponse(Call<VintageBackend> apiCall, Response<VintageBackend> apiResponse) {
 							if (apiResponse.isSuccessful()) {
-								VintageBackend vintage = apiResponse.body;
+								VintageBackend vintage = apiResponse.body();
 								VintageHelper.storeVintage(vintage, false);
 								VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(SecretTestActivity.this);
 								builder.withVintageId(vintage.getId());
@@ -275,17 +275,17 @@ public class SecretTestActivity extends BaseActivity {
 						}
 
 						@Override
-						public void onFailure(ApiCall<VintageBackend> apiCall, Throwable throwable) {
+						public void onFailure(Call<VintageBackend> apiCall, Throwable throwable) {
 							CoreApplication.showMessage("Unable to download vintage data...");
 						}
 					});
 				} else if (vintageId != null) { //vintage already exists
 					String pref_key_state = CoreApplication.instance.getAppPreferences().getString("pref_key_state", null);
-					SoltatorSession.getInstance().getApi().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, pref_key_state).enqueue(new ApiCallback<VintageBackend>() {
+					SoltatorSession.getInstance().getApi().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, pref_key_state).enqueue(new Callback<VintageBackend>() {
 						@Override
-						public void onResponse(ApiCall<VintageBackend> apiCall, ApiResponse<VintageBackend> apiResponse) {
+						public void onResponse(Call<VintageBackend> apiCall, Response<VintageBackend> apiResponse) {
 							if (apiResponse.isSuccessful()) {
-								VintageBackend vintage = apiResponse.body;
+								VintageBackend vintage = apiResponse.body();
 								VintageHelper.storeVintage(vintage, false);
 								VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(SecretTestActivity.this);
 								builder.withVintageId(vintage.getId());
@@ -297,7 +297,7 @@ public class SecretTestActivity extends BaseActivity {
 						}
 
 						@Override
-						public void onFailure(ApiCall<VintageBackend> apiCall, Throwable throwable) {
+						public void onFailure(Call<VintageBackend> apiCall, Throwable throwable) {
 							CoreApplication.showMessage("Not found");
 						}
 					});

@@ -31,9 +31,9 @@ import com.soltator.views.ViewUtils;
 
 import io.AnalyticsTracker;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,12 +125,12 @@ public class SelectShippingDestinationActivity extends BaseActivity {
         // Both callbacks hide the progress view, so it never stays up after the request ends, even
         // when the body lacks a state list.
         progressBar.setVisibility(View.VISIBLE);
-        SoltatorSession.getInstance().getRestInterface().getAddressFormat(countryCode).enqueue(new ApiCallback<AddressFormat>() {
-            @Override public void onResponse(ApiCall<AddressFormat> call, ApiResponse<AddressFormat> response) {
+        SoltatorSession.getInstance().getRestInterface().getAddressFormat(countryCode).enqueue(new Callback<AddressFormat>() {
+            @Override public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
                 progressBar.setVisibility(View.GONE);
 
                 if (response.isSuccessful()) {
-                    AddressFormat addressFormat = response.body;
+                    AddressFormat addressFormat = response.body();
                     if (addressFormat != null) {
                         HashMap<String, Field> fields = addressFormat.fields;
                         if (fields != null && fields.containsKey("state")) {
@@ -164,7 +164,7 @@ public class SelectShippingDestinationActivity extends BaseActivity {
                 }
             }
 
-            @Override public void onFailure(ApiCall<AddressFormat> call, Throwable e) {
+            @Override public void onFailure(Call<AddressFormat> call, Throwable e) {
                 progressBar.setVisibility(View.GONE);
             }
         });

@@ -41,9 +41,9 @@ import org.json.JSONObject;
 
 import compat.ViewCompat;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import query.QueryBuilder;
 import query.WhereCondition;
@@ -158,11 +158,11 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             // With no cached image, the top list is fetched, stored, and its medium image is
             // loaded into the banner when it arrives.
             if (wineImage == null) {
-                ApiCall<TopListBackend> call = restInterface.getTopList(topList.getId().toString());
-                call.enqueue(new ApiCallback<TopListBackend>() {
+                Call<TopListBackend> call = restInterface.getTopList(topList.getId().toString());
+                call.enqueue(new Callback<TopListBackend>() {
                     @Override
-                    public void onSuccess(ApiCall<TopListBackend> call, ApiResponse<TopListBackend> response) {
-                        TopListBackend topListBackend = response.body;
+                    public void onResponse(Call<TopListBackend> call, Response<TopListBackend> response) {
+                        TopListBackend topListBackend = response.body();
                         if (topListBackend != null) {
                             TopList topList1 = TopListStore.store(topListBackend);
                             RequestCreator picassoRequest = Picasso.d().f(topList1.getWineImage().getVariation_medium());
@@ -174,7 +174,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                     }
 
                     @Override
-                    public void onFailure(ApiCall<TopListBackend> call, Throwable error) {
+                    public void onFailure(Call<TopListBackend> call, Throwable error) {
                         Log.e("TopListsDetailsActivity", "onFailure: " + error.getMessage());
                     }
                 });
@@ -423,15 +423,15 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
                 // Not stored locally, so it is fetched from the API with the same id or name.
                 if (localTopList == null) {
-                    ApiCall<TopListBackend> call = SoltatorSession.getInstance().getRestInterface().getTopList(topListIdOrName); //getting toplist from REST API
-                    call.enqueue(new ApiCallback<TopListBackend>() {
+                    Call<TopListBackend> call = SoltatorSession.getInstance().getRestInterface().getTopList(topListIdOrName); //getting toplist from REST API
+                    call.enqueue(new Callback<TopListBackend>() {
                         @Override
-                        public void onSuccess(ApiCall<TopListBackend> call, ApiResponse<TopListBackend> response) {
+                        public void onResponse(Call<TopListBackend> call, Response<TopListBackend> response) {
                             // Non-success codes other than 404 leave the screen as it is, and
                             // network failures are ignored.
                             if (response.isSuccessful()) {
 
-                                TopListBackend topListBackend = response.body;
+                                TopListBackend topListBackend = response.body();
                                 TopListStore.store(topListBackend);
 
                                 TopListsDetailsActivity.this.fragment = TopListsDetailsFragment.newInstance(topListBackend.getId(), "RedirectActivity", 1);
@@ -443,14 +443,14 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                                 TopListsDetailsActivity.this.setTitle(topListBackend.getName());
                                 // Has no effect when the header was already filled in onCreate.
                                 TopListsDetailsActivity.this.populateHeader(topListBackend);        //populate header from toplist details
-                            } else if (response.raw.code == 404) {
+                            } else if (response.raw().code() == 404) {
                                 TopListsDetailsActivity.this.supportFinishAfterTransition(); //if toplist api does not find the toplist then close current activity.
                             }
                         }
 
 
                         @Override
-                        public void onFailure(ApiCall<TopListBackend> call, Throwable error) {
+                        public void onFailure(Call<TopListBackend> call, Throwable error) {
                         }
                     });
                 } else {

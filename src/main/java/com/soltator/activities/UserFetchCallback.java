@@ -2,9 +2,9 @@ package com.soltator.activities;
 
 import android.view.View;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
@@ -14,7 +14,7 @@ import app.support2.ProfileOnboarding;
  * Finishes a merge once the user has been fetched. A failed fetch or an empty body counts as a
  * failed merge.
  */
-public class UserFetchCallback implements ApiCallback<UserBackend> {
+public class UserFetchCallback implements Callback<UserBackend> {
     public final MergeAccountCallback mergeCallback;
 
     public UserFetchCallback(MergeAccountCallback mergeCallback) {
@@ -22,12 +22,12 @@ public class UserFetchCallback implements ApiCallback<UserBackend> {
     }
 
     @Override
-    public void onResponse(ApiCall<UserBackend> call, ApiResponse<UserBackend> response) {
-        if (response.isSuccessful() && response.body != null) {
+    public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
+        if (response.isSuccessful() && response.body() != null) {
             // Set before onPlaceSynced, which deletes local data when this is true.
             mergeCallback.activity.mergedAccount = mergeCallback.merge;
             mergeCallback.activity.progressBar.setVisibility(View.GONE);
-            UserBackend user = response.body;
+            UserBackend user = response.body();
             // Type 2 makes onPlaceSynced log the sign-up method as Facebook.
             mergeCallback.activity.onPlaceSynced(user, 2);
             ProfileOnboarding.initialized = false;
@@ -37,7 +37,7 @@ public class UserFetchCallback implements ApiCallback<UserBackend> {
     }
 
     @Override
-    public void onFailure(ApiCall<UserBackend> call, Throwable t) {
+    public void onFailure(Call<UserBackend> call, Throwable t) {
         mergeCallback.onMergeFailed();
     }
 }

@@ -24,7 +24,7 @@ import com.soltator.views.R;
 import com.soltator.views.TextUtils;
 import content.PermissionChecker;
 import app.database.DaoOpenHelper;
-import http.ApiResponse;
+import retrofit2.Response;
 import app.listeners.WineItemViewHolder;
 import ratings.RatingHelper;
 import support.PriceTypes;
@@ -208,9 +208,9 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
 
             // execute() is a blocking network call, so this must not run on the main thread. On an
             // unsuccessful response the previous country manager is kept.
-            ApiResponse callStatus = SoltatorSession.getInstance().getRestInterface().getCountryManager(country, country, pref_key_state).execute();
+            Response callStatus = SoltatorSession.getInstance().getRestInterface().getCountryManager(country, country, pref_key_state).execute();
             if (callStatus.isSuccessful()) {
-                countryManager = (CountryManager) callStatus.body;
+                countryManager = (CountryManager) callStatus.body();
             }
         }
     }

@@ -25,9 +25,9 @@ import com.soltator.views.ViewUtils;
 
 import adapters.CarrierServiceAdapter;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import contracts.StartForResultContract;
 
@@ -163,14 +163,14 @@ public class ShippingOptionsActivity extends BaseActivity
 		SoltatorSession.getInstance()
 			.getRestInterface()
 			.updateCart(cartId, body)
-			.enqueue(new ApiCallback<CartBackend>()
+			.enqueue(new Callback<CartBackend>()
 				   {
 					   @Override
-					   public void onResponse(ApiCall<CartBackend> call, ApiResponse<CartBackend> response) {
+					   public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
 						   if (response.isSuccessful()) {
 							   // The server's cart replaces the cached one before the list is
 							   // rebuilt.
-							   CartBackendCache.saveCart(response.body);
+							   CartBackendCache.saveCart(response.body());
 							   adapter.reload();
 							   adapter.notifyDataSetChanged();
 							   setResult(RESULT_OK);
@@ -181,7 +181,7 @@ public class ShippingOptionsActivity extends BaseActivity
 					   }
 					   
 					   @Override
-					   public void onFailure(ApiCall<CartBackend> call, Throwable e) {
+					   public void onFailure(Call<CartBackend> call, Throwable e) {
 						   // A network failure has no response, so showError receives null.
 						   AnimationUtils.hideView(progressContainer);
 						   showError(null);
@@ -189,7 +189,7 @@ public class ShippingOptionsActivity extends BaseActivity
 					   
 					   // Rebuilds the list after errors too. Shows the server's error message when
 					   // one can be parsed, otherwise the generic oops text.
-					   public final void showError(ApiResponse<CartBackend> response) {
+					   public final void showError(Response<CartBackend> response) {
 						   adapter.reload();
 						   adapter.notifyDataSetChanged();
 						   

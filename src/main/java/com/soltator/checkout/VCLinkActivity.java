@@ -25,9 +25,9 @@ import app.support2.VintageHelper;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import utils.LocationUtils;
 
@@ -113,11 +113,11 @@ public class VCLinkActivity extends BaseActivity {
 		if (DaoOpenHelper.getVintageDao2().load(vintageId) == null) {
 			SoltatorSession.getInstance().getRestInterface()
 				.getVintageDetails(String.valueOf(vintageId), false, TopListInclude.reference, true, null, null, preferences.getString("pref_key_state", null))
-				.enqueue(new ApiCallback<VintageBackend>() {
+				.enqueue(new Callback<VintageBackend>() {
 					@Override
-					public void onResponse(ApiCall<VintageBackend> call, ApiResponse<VintageBackend> response) {
+					public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
 						if (response.isSuccessful()) {
-							VintageBackend vintage = response.body;
+							VintageBackend vintage = response.body();
 							VintageHelper.saveVintage(vintage, false);
 							
 							VCLinkActivity.this.addVintageToCart(seenVintageId, (Vintage) VintageLoader2.loadLocalVintage(vintage, DaoOpenHelper.getVintageDao2()));
@@ -127,7 +127,7 @@ public class VCLinkActivity extends BaseActivity {
 					}
 					
 					@Override
-					public void onFailure(ApiCall<VintageBackend> call, Throwable e) {
+					public void onFailure(Call<VintageBackend> call, Throwable e) {
 						openMainActivity();
 					}
 				});
@@ -164,14 +164,14 @@ public class VCLinkActivity extends BaseActivity {
 		
 		SoltatorSession.getInstance().getRestInterface()
 			.addItemToCart(postCartBody, countryCode, state, sessionId, "")
-			.enqueue(new ApiCallback<CartBackend>() {
+			.enqueue(new Callback<CartBackend>() {
 				@Override
-				public void onResponse(ApiCall<CartBackend> call, ApiResponse<CartBackend> response) {
+				public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
 					// On success the returned cart is cached before the order summary opens for
 					// its id. Any failure opens the vintage's details instead.
 					if (response.isSuccessful()) {
-						final CartBackend vintageModel = response.body;
-						CartBackendCache.saveCart(response.body);
+						final CartBackend vintageModel = response.body();
+						CartBackendCache.saveCart(response.body());
 						
 						Intent intent = new Intent(VCLinkActivity.this, OrderSummaryActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -189,7 +189,7 @@ public class VCLinkActivity extends BaseActivity {
 				}
 				
 				@Override
-				public void onFailure(ApiCall<CartBackend> call, Throwable e) {
+				public void onFailure(Call<CartBackend> call, Throwable e) {
 					startVintageDetails(VCLinkActivity.this, vintage.getId());
 				}
 			});

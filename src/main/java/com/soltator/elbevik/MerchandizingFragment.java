@@ -53,9 +53,9 @@ import app.sections.SectionType;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Market screen. Depending on remote config, it fills the adapter with CMS campaigns,
@@ -117,11 +117,11 @@ public class MerchandizingFragment extends Fragment {
                 // otherwise.
                 Integer content = RemoteConfigManager.getInstance().getInt(FeatureFlag.soltator_cms_preview_show) == 1 ? 1 : null;
 
-                SoltatorSession.getInstance().getApi().getActiveWidgetsContent("for_you", content).enqueue(new ApiCallback<List<MerchandizingEntry>>() {
+                SoltatorSession.getInstance().getApi().getActiveWidgetsContent("for_you", content).enqueue(new Callback<List<MerchandizingEntry>>() {
                     @Override
-                    public void onResponse(ApiCall<List<MerchandizingEntry>> call, ApiResponse<List<MerchandizingEntry>> response) {
-                        if (response.isSuccessful() && response.body != null) {
-                            for (MerchandizingEntry merchandizingEntry : response.body) {
+                    public void onResponse(Call<List<MerchandizingEntry>> call, Response<List<MerchandizingEntry>> response) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            for (MerchandizingEntry merchandizingEntry : response.body()) {
                                 MerchandizingCampaign merchandizingCampaign = null;
 
                                 // Only bazooka and article campaigns are added. Entries without a
@@ -148,7 +148,7 @@ public class MerchandizingFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<List<MerchandizingEntry>> call, Throwable t) {
+                    public void onFailure(Call<List<MerchandizingEntry>> call, Throwable t) {
                         // A failed widget request still loads configs in mode 1, so the section is
                         // not left empty.
                         if (elbeVikRemoteMode == 1) {

@@ -34,7 +34,7 @@ import app.nortador.OfferUtils;
 
 import app.connectivity.NetworkStatus;
 
-import app.network.ApiResponse;
+import retrofit2.Response;
 
 import app.checkout.handlers.DispatchRunnable;
 
@@ -175,7 +175,7 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
                 try {
                     // Perform http request, 20 orders per page
                     int offset = (int) finalOffset * 20;
-                    ApiResponse<ArrayList<PurchaseOrder>> response = SoltatorSession.getInstance().getApi()
+                    Response<ArrayList<PurchaseOrder>> response = SoltatorSession.getInstance().getApi()
                             .getPurchaseOrders(
                                     CoreApplication.getUserId(),
                                     offset,
@@ -191,7 +191,7 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
 
                         if (response.isSuccessful()) {
                             // Prepare list from response
-                            purchaseOrders = response.body;
+                            purchaseOrders = response.body();
                             // Data fetched successfully set count increasing to the pages
                             if (purchaseOrders != null && !purchaseOrders.isEmpty()) {
                                 // Only the first order of the first page is stored as the latest

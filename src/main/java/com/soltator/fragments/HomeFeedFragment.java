@@ -69,9 +69,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import network.NetworkStatus;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import account.LocationUtils;
 
@@ -232,12 +232,12 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
    * afterId 0 asks for the first page, which replaces the list; any other value appends.
    */
   public final synchronized void loadActivities(final long afterId) {
-    SoltatorSession.getInstance().getRestInterface().getActivities(afterId, pageSize).enqueue(new ApiCallback<List<ActivityItem>>() {
-      @Override public void onResponse(ApiCall<List<ActivityItem>> call, ApiResponse<List<ActivityItem>> response) {
+    SoltatorSession.getInstance().getRestInterface().getActivities(afterId, pageSize).enqueue(new Callback<List<ActivityItem>>() {
+      @Override public void onResponse(Call<List<ActivityItem>> call, Response<List<ActivityItem>> response) {
         // The guard is released on every response, successful or not.
         loadGuard.release();
         if(response.isSuccessful()) {
-          List<ActivityItem> activities = response.body;
+          List<ActivityItem> activities = response.body();
           // An empty page marks the list as finished and stops the spinner without touching the
           // adapter.
           if(activities.size() == 0) {
@@ -262,7 +262,7 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
         swipeRefresh.setInRefreshState(false);
       }
 
-      @Override public void onFailure(ApiCall<List<ActivityItem>> call, Throwable t) {
+      @Override public void onFailure(Call<List<ActivityItem>> call, Throwable t) {
         Log.e("HomeFeedFragment", "getActivities onFailure: " + t);
         swipeRefresh.setInRefreshState(false);
       }

@@ -31,9 +31,9 @@ import java.util.ArrayList;
 
 import collections.CustomNotations;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.support2.CartBackendCache;
 
@@ -114,10 +114,10 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
     // The mask, length limit and OK handler are set up only after this request returns a zip field
     // with a non-empty mask. On failure or missing data, input stays free text and this code never
     // gives the OK button a handler.
-    SoltatorSession.getInstance().getRestInterface().getAddressFormat(countryCode).enqueue(new ApiCallback<AddressFormat>() {
-      @Override public void onResponse(ApiCall<AddressFormat> call, ApiResponse<AddressFormat> response) {
+    SoltatorSession.getInstance().getRestInterface().getAddressFormat(countryCode).enqueue(new Callback<AddressFormat>() {
+      @Override public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
         if(response.isSuccessful()) {
-          final AddressFormat addressFormat = response.body;
+          final AddressFormat addressFormat = response.body();
           if(addressFormat != null && addressFormat.fields != null && addressFormat.fields.containsKey("zip")) {
             final Field field = addressFormat.fields.get("zip");
             if(field != null && !TextUtils.isEmpty(field.mask)) {
@@ -151,7 +151,7 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
         }
       }
 
-      @Override public void onFailure(ApiCall<AddressFormat> call, Throwable t) {
+      @Override public void onFailure(Call<AddressFormat> call, Throwable t) {
         // Fail silently - no mask or validation
       }
     });

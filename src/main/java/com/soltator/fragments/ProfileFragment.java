@@ -116,9 +116,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -454,17 +454,17 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 
 	public final void loadUserInfo(final boolean isBindUser) {
 		// The seo name, when given, takes precedence over the numeric id.
-		ApiCall<UserBackend> userInfoCall = userSeo == null ? SoltatorSession.getInstance().getRestInterface().getUserInfo(userId, true, true) : SoltatorSession.getInstance().getRestInterface().getUserInfo(userSeo, true, true);
-		userInfoCall.enqueue(new ApiCallback<UserBackend>() {
+		Call<UserBackend> userInfoCall = userSeo == null ? SoltatorSession.getInstance().getRestInterface().getUserInfo(userId, true, true) : SoltatorSession.getInstance().getRestInterface().getUserInfo(userSeo, true, true);
+		userInfoCall.enqueue(new Callback<UserBackend>() {
 			@Override
-			public void onResponse(ApiCall<UserBackend> call, ApiResponse<UserBackend> response) {
+			public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
 				if (!isAdded()) {
 					return;
 				}
 
 				// The spinner is hidden on any response, successful or not.
 				progressContainer.setVisibility(View.GONE);
-				UserBackend userBackend = response.body;
+				UserBackend userBackend = response.body();
 				if (response.isSuccessful() && userBackend != null) {
 					LiveData<User> userData = new LocationUtils.UserBackendWrapper(userBackend);
 					userData.observe(getActivity(), new ProfileUserObserver(this, isBindUser));
@@ -481,14 +481,14 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 
 					// 403 means the profile can be only partly viewed. The local fallback is still
 					// bound.
-					if (response.raw.code == 403) { // Forbidden, profile access is limited.
+					if (response.raw().code() == 403) { // Forbidden, profile access is limited.
 						Snackbar.make(recyclerView, R.string.access_to_user_profile_is_limited, Snackbar.LENGTH_LONG).show();
 					}
 				}
 			}
 
 			@Override
-			public void onFailure(ApiCall<UserBackend> call, Throwable t) {
+			public void onFailure(Call<UserBackend> call, Throwable t) {
 				if (!isAdded()) {
 					return;
 				}
@@ -830,14 +830,14 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 	 */
 	public final synchronized void refreshUserBackend() {
 		if (user != null) {
-			SoltatorSession.getInstance().getRestInterface().getUser(String.valueOf(user.getId())).enqueue(new ApiCallback<UserBackend>() {
+			SoltatorSession.getInstance().getRestInterface().getUser(String.valueOf(user.getId())).enqueue(new Callback<UserBackend>() {
 				@Override
-				public void onResponse(ApiCall<UserBackend> call, ApiResponse<UserBackend> response) {
+				public void onResponse(Call<UserBackend> call, Response<UserBackend> response) {
 					if (!isAdded()) {
 						return;
 					}
 
-					final UserBackend userBackend = response.body;
+					final UserBackend userBackend = response.body();
 					if (response.isSuccessful() && userBackend != null) {
 						LiveData<User> userData = new LocationUtils.UserBackendWrapper(userBackend);
 						userData.observe(getActivity(), updatedUser -> bindUser());
@@ -845,7 +845,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 				}
 
 				@Override
-				public void onFailure(ApiCall<UserBackend> call, Throwable t) {
+				public void onFailure(Call<UserBackend> call, Throwable t) {
 				}
 			});
 		}

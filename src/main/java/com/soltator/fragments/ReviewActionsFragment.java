@@ -51,9 +51,8 @@ import app.dispatch3.FacebookTokenHelper;
 
 import crash.CrashReporter;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import tracking.Tracker;
 
@@ -130,12 +129,12 @@ public class ReviewActionsFragment extends Fragment implements ReviewExtrasAdapt
     public void loadOfflinePlaces() {
         // Fetches only while highlights has no value yet; once it is set, this call does nothing.
         if (viewModel.highlights.getValue() == null) {
-            ApiCall<List<PlaceBackend>> call = SoltatorSession.getInstance().getRestInterface().getUserOfflinePlaces(CoreApplication.getUserId());
-            call.enqueue(new ApiCallback<List<PlaceBackend>>() {
+            Call<List<PlaceBackend>> call = SoltatorSession.getInstance().getRestInterface().getUserOfflinePlaces(CoreApplication.getUserId());
+            call.enqueue(new retrofit2.Callback<List<PlaceBackend>>() {
                 @Override
-                public void onResponse(ApiCall<List<PlaceBackend>> apiCall, ApiResponse<List<PlaceBackend>> response) {
+                public void onResponse(Call<List<PlaceBackend>> apiCall, Response<List<PlaceBackend>> response) {
                     if (response.isSuccessful()) {
-                        List<PlaceBackend> body = response.body;
+                        List<PlaceBackend> body = response.body();
                         ArrayList<Long> vintageIds = new ArrayList<>();
                         // All places are saved in one transaction. It is marked successful only
                         // after every syncPlace returns, and the finally block always ends it, so
@@ -163,7 +162,7 @@ public class ReviewActionsFragment extends Fragment implements ReviewExtrasAdapt
                 }
 
                 @Override
-                public void onFailure(ApiCall<List<PlaceBackend>> apiCall, Throwable t) {
+                public void onFailure(Call<List<PlaceBackend>> apiCall, Throwable t) {
 
                 }
             });

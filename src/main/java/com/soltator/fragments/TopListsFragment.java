@@ -53,7 +53,7 @@ import q9.CrashReporter;
 
 import r2.BottleItem;
 
-import sz.ApiResponse;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -185,7 +185,7 @@ public class TopListsFragment
                     CoreApplication.instance.getPreferences().getString("pref_key_country", "us");
                     // Runs synchronously on the background thread. Country falls back to "us" and
                     // state to null when those preferences are unset.
-                    final ApiResponse userTopListsBeReviews =
+                    final Response userTopListsBeReviews =
                         SoltatorSession.getInstance().createSoltatorService()
                         .getTopLists(
                             CoreApplication.getUserId(),
@@ -198,7 +198,7 @@ public class TopListsFragment
                     // onPostExecute turns that into the error view. A successful empty list is not
                     // an error and draws the list with no local items.
                     if (userTopListsBeReviews.isSuccessful()) {
-                        final List<TopListBackend> topListBackends = (List<TopListBackend>) userTopListsBeReviews.body;
+                        final List<TopListBackend> topListBackends = (List<TopListBackend>) userTopListsBeReviews.body();
                         if (topListBackends != null) {
                             topListDB = topListBackends;
                             if (!topListDB.isEmpty()) {

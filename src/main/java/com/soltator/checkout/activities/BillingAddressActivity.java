@@ -53,9 +53,9 @@ import io.AnalyticsTracker.AnalyticsEvent;
 
 import java.util.Locale;
 
-import network.ApiCall;
-import network.ApiCallback;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.support2.CartBackendCache;
 
@@ -356,21 +356,21 @@ public class BillingAddressActivity extends BaseActivity {
 
 		SoltatorSession.getInstance().getRestInterface()
 			.getUserPrefill(country)
-			.enqueue(new ApiCallback<Prefill>() {
+			.enqueue(new Callback<Prefill>() {
 				@Override
-				public void onResponse(ApiCall<Prefill> call, ApiResponse<Prefill> response) {
+				public void onResponse(Call<Prefill> call, Response<Prefill> response) {
 					loadingContainer.setVisibility(View.GONE);
 					Prefill prefillContainer = null;
 					// A non-successful response is treated like a failure: the form is still
 					// built, just with no prefill.
 					if(response.isSuccessful()) {
-						prefillContainer = response.body;
+						prefillContainer = response.body();
 					}
 					applyPrefill(BillingAddressActivity.this, prefillContainer);
 				}
 
 				@Override
-				public void onFailure(ApiCall<Prefill> call, Throwable t) {
+				public void onFailure(Call<Prefill> call, Throwable t) {
 					loadingContainer.setVisibility(View.GONE);
 					applyPrefill(BillingAddressActivity.this, null);
 				}

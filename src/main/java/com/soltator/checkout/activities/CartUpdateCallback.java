@@ -6,9 +6,9 @@ import com.soltator.checkout.R;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import app.api.ApiCall;
-import app.api.ApiCallback;
-import app.api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.util.ErrorParser;
 
@@ -17,7 +17,7 @@ import app.util.ErrorParser;
  * outcome. On success the new cart goes through onCartUpdated, which caches it and refreshes, and
  * the address error is cleared.
  */
-public class CartUpdateCallback implements ApiCallback<CartBackend> {
+public class CartUpdateCallback implements Callback<CartBackend> {
 	public final ShippingAddressCallback parent;
 
 	public CartUpdateCallback(final ShippingAddressCallback parent) {
@@ -25,10 +25,10 @@ public class CartUpdateCallback implements ApiCallback<CartBackend> {
 	}
 
 	@Override
-	public void onResponse(ApiCall<CartBackend> call, final ApiResponse<CartBackend> response) {
+	public void onResponse(Call<CartBackend> call, final Response<CartBackend> response) {
 		this.parent.activity.hideLoading();
 		if (response.isSuccessful()) {
-			final CartBackend cart = response.body;
+			final CartBackend cart = response.body();
 			this.parent.activity.onCartUpdated(cart);
 			this.parent.activity.summaryBinding.addressView.getEditText().setError(null);
 			this.parent.activity.summaryBinding.addressView.setSmokeColor();
@@ -45,7 +45,7 @@ public class CartUpdateCallback implements ApiCallback<CartBackend> {
 	}
 
 	@Override
-	public void onFailure(ApiCall<CartBackend> call, Throwable t) {
+	public void onFailure(Call<CartBackend> call, Throwable t) {
 		this.parent.activity.hideLoading();
 		OrderSummaryActivity.showPaymentError(this.parent.activity, this.parent.callback,
 			this.parent.activity.getString(R.string.cart_update_failed));

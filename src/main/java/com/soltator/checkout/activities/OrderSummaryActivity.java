@@ -64,9 +64,9 @@ import java.util.Locale;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.api.ApiCall;
-import app.api.ApiCallback;
-import app.api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.util.CartCheck;
 import app.util.ErrorParser;
@@ -438,13 +438,13 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 			orderRequest.shipping.fullAddress = addressIntentData.fullAddress;
 
 		// Submit checkout
-		ApiCall<PurchaseOrderFull> call = SoltatorSession.getInstance().getRestInterface().checkoutCart(cartId, orderRequest);
-		call.enqueue(new ApiCallback<PurchaseOrderFull>() {
+		Call<PurchaseOrderFull> call = SoltatorSession.getInstance().getRestInterface().checkoutCart(cartId, orderRequest);
+		call.enqueue(new Callback<PurchaseOrderFull>() {
 			@Override
-			public void onResponse(ApiCall<PurchaseOrderFull> call_, ApiResponse<PurchaseOrderFull> response) {
+			public void onResponse(Call<PurchaseOrderFull> call_, Response<PurchaseOrderFull> response) {
 				if (response.isSuccessful()) {
 					OrderSummaryActivity thiz = OrderSummaryActivity.this;
-					thiz.purchaseOrder2 = response.body;
+					thiz.purchaseOrder2 = response.body();
 
 					// When payment still needs authorization, the user goes to pay_confirm_url.
 					// That is an in-app WebView when the remote flag is exactly 1, otherwise an
@@ -478,7 +478,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 			}
 
 			@Override
-			public void onFailure(ApiCall<PurchaseOrderFull> call_, Throwable t) {
+			public void onFailure(Call<PurchaseOrderFull> call_, Throwable t) {
 				hideLoading();
 			}
 		});
@@ -769,14 +769,14 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 			cart.shipping_zip,
 			carrierSystemId,
 			pickupLocationId);
-		ApiCall<CartBackend> call2 = SoltatorSession.getInstance()
+		Call<CartBackend> call2 = SoltatorSession.getInstance()
 			.getRestInterface()
 			.updateCart(this.cartId, body);
-		call2.enqueue(new ApiCallback<CartBackend>() {
+		call2.enqueue(new Callback<CartBackend>() {
 			@Override
-			public void onResponse(ApiCall<CartBackend> call_, ApiResponse<CartBackend> response) {
+			public void onResponse(Call<CartBackend> call_, Response<CartBackend> response) {
 				if (response.isSuccessful()) {
-					CartBackend result_ = response.body;
+					CartBackend result_ = response.body();
 					CartBackendCache.put(result_);
 					OrderSummaryActivity.this.cart = result_;
 					refreshCart();
@@ -787,12 +787,12 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 			}
 
 			@Override
-			public void onFailure(ApiCall<CartBackend> call_, Throwable t) {
+			public void onFailure(Call<CartBackend> call_, Throwable t) {
 				handleError(null);
 				hideLoading();
 			}
 
-			public final void handleError(ApiResponse<CartBackend> response) {
+			public final void handleError(Response<CartBackend> response) {
 				shippingOptionsAdapter.refresh();
 
 				// Try to parse error response

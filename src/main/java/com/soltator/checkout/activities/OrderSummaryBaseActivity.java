@@ -63,9 +63,9 @@ import org.json.JSONObject;
 
 import parcels.ParcelableExtras;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import adapters.IcePackAdapter;
 
@@ -180,17 +180,17 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
       // With no cart, nothing is fetched. A response body is stored in CartBackendCache before
       // onCartLoaded sees it. Responses without a body are ignored, and failures are only logged.
       if (cartBackend != null) {
-         SoltatorSession.getInstance().getRestInterface().getCart(cartBackend.id).enqueue(new ApiCallback<CartBackend>() {
+         SoltatorSession.getInstance().getRestInterface().getCart(cartBackend.id).enqueue(new Callback<CartBackend>() {
             @Override
-            public void onResponse(ApiCall<CartBackend> ApiCall, ApiResponse<CartBackend> response) {
-               if (response.body != null) {
-                  CartBackendCache.store(response.body);
-                  onCartLoaded(response.body);
+            public void onResponse(Call<CartBackend> Call, Response<CartBackend> response) {
+               if (response.body() != null) {
+                  CartBackendCache.store(response.body());
+                  onCartLoaded(response.body());
                }
             }
 
             @Override
-            public void onFailure(ApiCall<CartBackend> ApiCall, Throwable t) {
+            public void onFailure(Call<CartBackend> Call, Throwable t) {
                Log.e("OrderSummaryBaseActivity", "onFailure: " + t);
             }
          });

@@ -10,7 +10,7 @@ import com.soltator.requestbodies.PutCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.retrofit.SoltatorSession;
 
-import app.api.ApiCall;
+import retrofit2.Call;
 import app.support2.CartBackendCache;
 import app.support2.ErrorLogger;
 import app.support2.LoadingOverlay;
@@ -73,7 +73,7 @@ public class ShippingAddressCallback implements CartBackendCache.AddressFormatCa
 			zip,
 			null,
 			null);
-		ApiCall<CartBackend> call2 = SoltatorSession.getInstance().getRestInterface()
+		Call<CartBackend> call2 = SoltatorSession.getInstance().getRestInterface()
 			.updateCart(activity.cart.id, body);
 		call2.enqueue(new CartUpdateCallback(this));
 	}

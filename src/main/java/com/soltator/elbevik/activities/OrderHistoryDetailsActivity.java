@@ -17,9 +17,9 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
 import app.explore.OrderSummaryAdapter;
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import dates.DateStyle;
 import app.models.SearchTerm;
 import io.AnalyticsTracker;
@@ -117,21 +117,21 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
             // 4 is INVISIBLE: hide the details while the order loads
             detailsContainer.setVisibility(4);
             AnimationUtils.showView(progressContainer);
-            ApiSession.getInstance().getRestInterface().getPurchaseOrder(purchaseId).enqueue(new ApiCallback<PurchaseOrder>() {
+            ApiSession.getInstance().getRestInterface().getPurchaseOrder(purchaseId).enqueue(new Callback<PurchaseOrder>() {
 
 
                 @Override
-                public void onFailure(ApiCall<PurchaseOrder> purchaseOrderApiCall, Throwable throwable) {
+                public void onFailure(Call<PurchaseOrder> purchaseOrderApiCall, Throwable throwable) {
 
                     // A network failure closes the screen instead of showing an error.
                     supportFinishAfterTransition();
                 }
 
                 @Override
-                public void onResponse(ApiCall<PurchaseOrder> call, ApiResponse<PurchaseOrder> apiResponse) {
+                public void onResponse(Call<PurchaseOrder> call, Response<PurchaseOrder> apiResponse) {
 
                     if (apiResponse.isSuccessful()) {
-                        purchaseOrder = apiResponse.body;
+                        purchaseOrder = apiResponse.body();
                         // Analytics properties are alternating keys and values. An order with 3
                         // items sends "Number of orders", 3, and a null item list counts as 0.
                         Serializable[] eventProperties = new Serializable[6];

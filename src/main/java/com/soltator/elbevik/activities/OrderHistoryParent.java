@@ -22,9 +22,9 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.retrofit.ApiSession;
 import com.soltator.views.AnimationUtils;
 
-import api.ApiCall;
-import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.callbacks.CancelOrderCallback;
 import app.callbacks.ClickRouter;
 import errors.ErrorParser;
@@ -153,10 +153,10 @@ public abstract class OrderHistoryParent extends BaseActivity implements LoaderH
             try {
                 // Items are added one request at a time. Any failure other than
                 // not_enough_inventory ends the loop, and items added before it stay in the cart.
-                ApiResponse response = ApiSession.getInstance().getRestInterface().addItemToCart(postCartBody, countryCode, stateCode, timeZoneId, "Order History").execute();
-                CartBackend shoppingCartV4 = (CartBackend) response.body;
+                Response response = ApiSession.getInstance().getRestInterface().addItemToCart(postCartBody, countryCode, stateCode, timeZoneId, "Order History").execute();
+                CartBackend shoppingCartV4 = (CartBackend) response.body();
                 if (!response.isSuccessful() || shoppingCartV4 == null) {
-                    if (response.errorBody != null) {
+                    if (response.errorBody() != null) {
                         ErrorResponse errorResponse = ErrorParser.parse(response);
                         if (errorResponse != null && errorResponse.getError() != null && "not_enough_inventory".equals(errorResponse.getError().getCode())) {
                             // Wines out of stock are skipped, the rest still goes to the cart
@@ -261,18 +261,18 @@ public abstract class OrderHistoryParent extends BaseActivity implements LoaderH
             AnimationUtils.showView(progressContainer);
             // The order is fetched again first, so the status check and the cancel token come from
             // the current server copy.
-            ApiSession.getInstance().getRestInterface().getPurchaseOrder(purchaseId).enqueue(new ApiCallback<PurchaseOrder>() {
+            ApiSession.getInstance().getRestInterface().getPurchaseOrder(purchaseId).enqueue(new Callback<PurchaseOrder>() {
 
                         @Override
-                        public void onFailure(ApiCall<PurchaseOrder> purchaseOrderApiCall, Throwable throwable) {
+                        public void onFailure(Call<PurchaseOrder> purchaseOrderApiCall, Throwable throwable) {
 
                             showCancelFailed(OrderHistoryParent.this);
                         }
 
                         @Override
-                        public void onResponse(ApiCall<PurchaseOrder> call, ApiResponse<PurchaseOrder> apiResponse) {
+                        public void onResponse(Call<PurchaseOrder> call, Response<PurchaseOrder> apiResponse) {
 
-                            PurchaseOrder order = apiResponse.body;
+                            PurchaseOrder order = apiResponse.body();
                             if (!apiResponse.isSuccessful() || order == null) {
                                 showCancelFailed(OrderHistoryParent.this);
                                 return;

@@ -54,9 +54,9 @@ import app.nortador.MixedCaseViewBinder;
 
 import app.callbacks3.ViewClickDispatcher;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.support2.BackgroundTask;
 import app.support2.VintageDetailsIntentBuilder;
@@ -263,12 +263,12 @@ public class MixedCaseFragment extends Fragment {
 
         // Only the first review in the response is shown. A failed call, an error response or an
         // empty or null list leaves the review group at its initial visibility.
-        SoltatorSession.getInstance().getRestInterface().getWineReviews(vintage.getWine_id(), 1).enqueue(new ApiCallback<List<ReviewBackend>>() {
+        SoltatorSession.getInstance().getRestInterface().getWineReviews(vintage.getWine_id(), 1).enqueue(new Callback<List<ReviewBackend>>() {
 
             @Override
-            public void onResponse(@NonNull ApiCall<List<ReviewBackend>> call, @NonNull ApiResponse<List<ReviewBackend>> response) {
+            public void onResponse(@NonNull Call<List<ReviewBackend>> call, @NonNull Response<List<ReviewBackend>> response) {
                 if (response.isSuccessful()) {
-                    final List<ReviewBackend> reviews = response.body;
+                    final List<ReviewBackend> reviews = response.body();
                     if (reviews != null && !reviews.isEmpty()) {
                         reviewGroup.setVisibility(View.VISIBLE);
                         final ReviewBackend reviewBackend = reviews.get(0);
@@ -306,7 +306,7 @@ public class MixedCaseFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(@NonNull ApiCall<List<ReviewBackend>> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<List<ReviewBackend>> call, @NonNull Throwable t) {
 
             }
         });
