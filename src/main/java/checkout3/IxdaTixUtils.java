@@ -21,7 +21,7 @@ import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixOptions;
 import com.soltator.jsonModels.IxdaTixSubscription;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.TextUtils;
 
 import io.AnalyticsTracker;
@@ -118,7 +118,7 @@ public class IxdaTixUtils {
 
     public static int getShippingLabelResId() {
         // Only the "us" country code gets "shipping included". All others get "free shipping".
-        return "us".equals(ApiSession.getCountryCode()) ? R.string.shipping_included : R.string.free_shipping;
+        return "us".equals(SoltatorSession.getCountryCode()) ? R.string.shipping_included : R.string.free_shipping;
     }
 
     public static void bindDiscountLabels(IxdaTix ixdaTix, TextView textView, TextView textView2) {
@@ -225,7 +225,7 @@ public class IxdaTixUtils {
     public static IxdaTixSubscriptionInfo fetchSubscriptionInfo(long ixdaTixId, long subscriptionId) {
         IxdaTixSubscriptionInfo ixdaTixSubscriptionInfo;
         try {
-            sz.y_2 response = ApiSession.getInstance().getRestInterface().getSubscriptionInfo(ixdaTixId, subscriptionId).d();
+            sz.y_2 response = SoltatorSession.getInstance().getRestInterface().getSubscriptionInfo(ixdaTixId, subscriptionId).d();
             if (response.a()) {
                 ixdaTixSubscriptionInfo = (IxdaTixSubscriptionInfo) response.b;
             } else {
@@ -252,7 +252,7 @@ public class IxdaTixUtils {
 
     public static IxdaTixSubscriptionInfo fetchSubscriptionForClub(IxdaTix ixdaTix) {
         try {
-            sz.y_2 response = ApiSession.getInstance().getRestInterface().getIxdaTixUserSubscriptions().d();
+            sz.y_2 response = SoltatorSession.getInstance().getRestInterface().getIxdaTixUserSubscriptions().d();
             if (response.a()) {
                 List<IxdaTixSubscription> list = (List) response.b;
                 // The flag is stored on every successful response, even when no subscription

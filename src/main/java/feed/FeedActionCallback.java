@@ -33,7 +33,7 @@ import com.soltator.elbevik.fragments.IxdaTixMaximumPricePickerBottomSheetDialog
 import com.soltator.restmanager.jsonModels.MerchandizingConfig;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.CartBackend;
-import com.soltator.retrofit.ApiSettings;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.DeleteUserStoryWorker;
 import com.soltator.workers.SendFriendActionWorker;
@@ -305,7 +305,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
         }
         // Remote configs are read per country code and merged with this map by
         // ForYouCampaignCallback.
-        RemoteConfigManager.getInstance().getDatabaseReference("merchandizing/v6/configs/app/" + ApiSettings.getCountryCode()).load(new ForYouCampaignCallback(merchandizingManager, hashMap, campaignCallback));
+        RemoteConfigManager.getInstance().getDatabaseReference("merchandizing/v6/configs/app/" + SoltatorSession.getCountryCode()).load(new ForYouCampaignCallback(merchandizingManager, hashMap, campaignCallback));
     }
 
     @Override

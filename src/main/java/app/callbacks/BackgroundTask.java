@@ -25,7 +25,7 @@ import app.winelist.WineListFragment;
 
 import com.soltator.activities.VintageListAdapter;
 import com.soltator.checkout.PaymentMethod2;
-import com.soltator.retrofit.RestClient;
+import com.soltator.retrofit.SoltatorSession;
 
 import io.AnalyticsTracker;
 
@@ -57,7 +57,7 @@ public final class BackgroundTask implements Runnable {
                 try {
                     target.vintageId = vintQ;
                     target.merchant = DaoOpenHelper.getMerchantDao2().load(target.vintageId);
-                    y_2 response = RestClient.getInstance().getRestInterface().exploreUWPP(null,
+                    y_2 response = SoltatorSession.getInstance().getRestInterface().exploreUWPP(null,
                             null, null, null, null, null, Collections.<Long>singletonList(target.vintageId), null,
                             null, null, null, null, CurrencyResolver.resolveCurrency(),
                             CoreApplication.instance.getPreferences().getString("pref_key_state", null),

@@ -41,7 +41,7 @@ import com.soltator.elbevik.activities.IxdaTixManagementPreviewActivity;
 import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
 import com.soltator.elbevik.fragments.IxdaTixMaximumPricePickerBottomSheetDialogFragment;
-import com.soltator.retrofit.RetrofitClient;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.search.SearchFilter;
 import com.soltator.settings.LogoPreference;
 import com.soltator.settings.SettingsBaseFragment;
@@ -306,7 +306,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 // The body keeps the subscription's current payment ids and addresses and carries
                 // only the newly selected options, so payment must be non-null here.
                 final IxdaTixBody body = new IxdaTixBody(this$0.subscriptionInfo.payment.paymentId, this$0.subscriptionInfo.payment.setupintentId, this$0.subscriptionInfo.shippingAddress, this$0.subscriptionInfo.billingAddress, this$0.selectedOptions);
-                RetrofitClient.getInstance().getApi().updateIxdaTixSubscription(this$0.ixdaTixId, this$0.subscriptionInfo.id, body).enqueue(new UpdateSubscriptionCallback(this$0));
+                SoltatorSession.getInstance().getApi().updateIxdaTixSubscription(this$0.ixdaTixId, this$0.subscriptionInfo.id, body).enqueue(new UpdateSubscriptionCallback(this$0));
 
                 // This is tracked as soon as the request is queued, before the callback knows
                 // whether the update succeeded.

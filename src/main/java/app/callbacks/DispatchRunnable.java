@@ -50,7 +50,7 @@ import com.soltator.restmanager.vivinomodels.RegionBackend;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
-import com.soltator.retrofit.RetrofitClient;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.ViewUtils;
@@ -343,7 +343,7 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         // The request runs through execute() on whichever thread runs this kind.
                         // An IOException drops the update and leaves the holder unchanged.
-                        Response response = RetrofitClient.getInstance().getApi().getCountryManager(countryCode, countryCode, stateCode)
+                        Response response = SoltatorSession.getInstance().getApi().getCountryManager(countryCode, countryCode, stateCode)
                                 .execute();
                         if (response != null && response.isSuccessful()) {
                             CountryManager countryManager = (CountryManager) response.body();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.elbevik.activities.UserPreferenceStyleSearchActivity;
-import com.soltator.retrofit.SessionInfo;
+import com.soltator.retrofit.SoltatorSession;
 
 import io.AnalyticsTracker;
 
@@ -42,7 +42,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
             intent.putExtra("fragment_type", owner.listener);
             owner.activity.startActivity(intent);
             // Arguments are key/value pairs. Only this branch reports the country.
-            AnalyticsTracker.getInstance().track(event, "Country", SessionInfo.getCountryCode(), "Club ID", owner.userId, "Type", "Signup", "Page", owner.preferenceKey, "Action", "Open preferences");
+            AnalyticsTracker.getInstance().track(event, "Country", SoltatorSession.getCountryCode(), "Club ID", owner.userId, "Type", "Signup", "Page", owner.preferenceKey, "Action", "Open preferences");
             break;
             default:
             int adapterPositionStyles = holder.getAdapterPosition();

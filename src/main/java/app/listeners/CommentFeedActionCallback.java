@@ -8,7 +8,7 @@ import com.soltator.databasemanager.othermodels.ActivityVerb;
 import com.soltator.jsonModels.ActivityItemBase;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 import com.soltator.views.AnimationUtils;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 
 import java.util.Objects;
 
@@ -66,7 +66,7 @@ public final class CommentFeedActionCallback implements LoginGate.LoginCallback,
                             }
                             // Mentions are encoded before posting, and CommentPostCallback handles
                             // the response.
-                            ApiSession.getInstance().getRestInterface().postActivityComment(commentFeedActivity.activityId, MentionHelper.getInstance().encodeMentions(trim)).enqueue(new CommentPostCallback(commentFeedActivity));
+                            SoltatorSession.getInstance().getRestInterface().postActivityComment(commentFeedActivity.activityId, MentionHelper.getInstance().encodeMentions(trim)).enqueue(new CommentPostCallback(commentFeedActivity));
                             return;
                         }
                         ErrorLogger.showError(commentFeedActivity, R.string.not_online_message);
@@ -80,7 +80,7 @@ public final class CommentFeedActionCallback implements LoginGate.LoginCallback,
                     if (NetworkStatus.isOnline()) {
                         // Editing reads activityItem.id without a null check, so activityItem must
                         // be set here, unlike the new-comment path.
-                        ApiSession.getInstance().getRestInterface().editActivityComment(commentFeedActivity.activityItem.id, j, MentionHelper.getInstance().encodeMentions(trim2)).enqueue(new CommentUpdateCallback(commentFeedActivity));
+                        SoltatorSession.getInstance().getRestInterface().editActivityComment(commentFeedActivity.activityItem.id, j, MentionHelper.getInstance().encodeMentions(trim2)).enqueue(new CommentUpdateCallback(commentFeedActivity));
                         return;
                     } else {
                         ErrorLogger.showError(commentFeedActivity, R.string.not_online_message);

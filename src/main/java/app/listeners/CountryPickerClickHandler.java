@@ -17,7 +17,7 @@ import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.CountryDao;
 import com.soltator.dialogfragments.NotificationDialogFragment;
 import com.soltator.restmanager.vivinomodels.CountryBackend;
-import com.soltator.retrofit.RestClient;
+import com.soltator.retrofit.SoltatorSession;
 
 import java.io.IOException;
 
@@ -52,7 +52,7 @@ public class CountryPickerClickHandler extends DebouncedClickListener {
 					try {
 						// A failed response and an IOException both give FALSE, which leads to the
 						// error dialog.
-						sz.y_2 response = RestClient.getInstance().getRestInterface().getCountries(false, false).d();
+						sz.y_2 response = SoltatorSession.getInstance().getRestInterface().getCountries(false, false).d();
 						if (response.a()) {
 							// endTransaction runs in finally even if a save throws.
 							// markTransactionSuccessful is reached only after every country is

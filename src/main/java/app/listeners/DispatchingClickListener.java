@@ -59,7 +59,7 @@ import com.soltator.restmanager.jsonModels.TopListItem;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.RegionBackend;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
-import com.soltator.retrofit.ApiClient;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.search.SearchFilter;
 import com.soltator.views.FilterTabLayout;
 import com.soltator.wine_adventure.activities.FlurpActivity;
@@ -640,7 +640,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
                     // Country, group and client are added as query parameters to the survey URL
                     // before it opens.
-                    resultState15.addQueryParameter("user_country", ApiClient.getCountryCode());
+                    resultState15.addQueryParameter("user_country", SoltatorSession.getCountryCode());
                     resultState15.addQueryParameter("user_group", dialog15.groupName);
                     resultState15.addQueryParameter("client", "Android");
 
@@ -667,7 +667,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         cart14.carrier_service_system_id,
                         cart14.pickup_location_id);
 
-                ApiClient.getInstance().getService().updateCart(cart14.id, paymentSuccessBody14).enqueue(new CartResponseCallback(adapter14, cartViewListener14));
+                SoltatorSession.getInstance().getService().updateCart(cart14.id, paymentSuccessBody14).enqueue(new CartResponseCallback(adapter14, cartViewListener14));
                 break;
             case 13:
                 OrderSummaryController adapter13 = (OrderSummaryController) owner;

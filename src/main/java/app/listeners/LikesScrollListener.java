@@ -4,7 +4,7 @@ import android.widget.AbsListView;
 
 import com.soltator.activities.LikesActivity;
 import com.soltator.restmanager.jsonModels.LikeBasic;
-import com.soltator.retrofit.RestSession;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class LikesScrollListener
             // this scroll is still cleared.
             if (activity.loadLock.tryAcquire()) {
                 SoltatorGoRestInterface restInterface
-                        = RestSession.getInstance().getRestInterface();
+                        = SoltatorSession.getInstance().getRestInterface();
                 Callback<LikeBasic[]> likeCallback
                         = new Callback<LikeBasic[]>() {
                     @Override

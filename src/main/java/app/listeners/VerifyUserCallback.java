@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.soltator.activities.VerifyAccountActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,7 +37,7 @@ public class VerifyUserCallback implements Callback<Void> {
                         // Only an id above 0 counts as a real user. The user is saved to the
                         // session before the main screen opens and this activity finishes.
                         if (userBackend.getId() > 0) {
-                            ApiSession.saveUser(userBackend);
+                            SoltatorSession.saveUser(userBackend);
                             AppConstants.openMainScreen(activity, true, true, false);
                             activity.finish();
                             return;

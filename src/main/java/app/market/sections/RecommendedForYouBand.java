@@ -28,7 +28,7 @@ import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.PriceRange;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.BubblesTextureView;
 import io.AnalyticsTracker;
 
@@ -59,7 +59,7 @@ public class RecommendedForYouBand extends MarketBandBase {
     public synchronized void handleError(EventListener eventListener) throws IOException {
         PriceRange userPriceRange = MarketBand.getUserPriceRange();
         // Without a user price range, both price bounds are sent as null.
-        Response response = ApiSession.getInstance().getRestInterface().getUserVintageRecommendations(CoreApplication.getUserId(), userPriceRange != null ? Float.valueOf(userPriceRange.defaults.minimum) : null, userPriceRange != null ? Float.valueOf(userPriceRange.defaults.maximum) : null, 20).execute();
+        Response response = SoltatorSession.getInstance().getRestInterface().getUserVintageRecommendations(CoreApplication.getUserId(), userPriceRange != null ? Float.valueOf(userPriceRange.defaults.minimum) : null, userPriceRange != null ? Float.valueOf(userPriceRange.defaults.maximum) : null, 20).execute();
         if (response.isSuccessful() && ((List) response.body()).size() > 0) {
             BandAdapter bandAdapter = new BandAdapter(this.activity, AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, ActivitySource.MARKET_RECOMMENDED_FOR_YOU_ML, false, this.activity.getSupportFragmentManager(), SectionType.RECOMMENDED_FOR_YOU);
             List<Vintage> vintages = VintageHelper.toVintages((List) response.body());

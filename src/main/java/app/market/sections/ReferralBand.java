@@ -16,7 +16,7 @@ import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
 import app.ixdatix.binders.ElbeVik;
 import com.soltator.elbevik.R;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 import io.AnalyticsTracker;
 
 import java.io.IOException;
@@ -57,7 +57,7 @@ public class ReferralBand extends ElbeVik {
         this.fetched = true;
         // Hidden when the referral_program tweak is zero or below, or when the country code is
         // "se".
-        if (RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.referral_program) <= 0 || "se".equals(ApiSession.getCountryCode())) {
+        if (RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.referral_program) <= 0 || "se".equals(SoltatorSession.getCountryCode())) {
             eventListener.onError();
             return;
         }

@@ -47,7 +47,7 @@ import com.soltator.restmanager.jsonModels.MenuScanFull;
 import com.soltator.restmanager.jsonModels.MenuScanMatch;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
-import com.soltator.retrofit.RestClient;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.helpers.BitmapFromFile;
@@ -398,7 +398,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       if (isActive) {
          // Any id other than -1 is fetched from the server.
          if (menuScan != null && menuScan.getId() != -1) {
-            RestClient.getInstance().getApi().getMenuScan(this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
+            SoltatorSession.getInstance().getApi().getMenuScan(this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
                @Override
                public void onResponse(Call<MenuScanFull> apiCall, Response<MenuScanFull> response) {
                   // A reply arriving after the activity started finishing must not launch another
@@ -1161,7 +1161,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       // Only positive ids exist on the server. The local id of -1 and unset ids are never sent.
       // The response is ignored.
       if (this.menuScan != null && this.menuScan.getId() > 0) {
-         RestClient.getInstance().getApi().deleteMenuScan(this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
+         SoltatorSession.getInstance().getApi().deleteMenuScan(this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
             @Override
             public void onResponse(Call<MenuScanFull> apiCall, Response<MenuScanFull> response) {
             }
@@ -1196,7 +1196,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
          if (this.latitude != 0.0 || this.longitude != 0.0) {
             // Locale.US keeps '.' as the decimal separator. For example, "55.67,12.56" stays
             // unambiguous, whereas a decimal-comma locale would produce extra commas.
-            RestClient.getInstance().getApi().getNearByPlaces(String.format(Locale.US, "%s,%s", this.latitude, this.longitude), null).enqueue(new Callback<List<PlaceBackend>>() {
+            SoltatorSession.getInstance().getApi().getNearByPlaces(String.format(Locale.US, "%s,%s", this.latitude, this.longitude), null).enqueue(new Callback<List<PlaceBackend>>() {
                @Override
                public void onResponse(Call<List<PlaceBackend>> call, Response<List<PlaceBackend>> response) {
                   if (response.isSuccessful()) {

@@ -31,7 +31,7 @@ import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.address.AddressMappingField;
 import com.soltator.jsonModels.address.AutocompleteFinder;
 import com.soltator.restmanager.vivinomodels.CartBackend;
-import com.soltator.retrofit.ShippingHelper;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.search.SoltatorSearchView2;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
@@ -363,7 +363,7 @@ public class AddressFinderActivity extends BaseActivity {
             country = cart.shipping_country;
         }
         if (country == null) {
-            country = ShippingHelper.getCountryCode();
+            country = SoltatorSession.getCountryCode();
         }
 
         addressSearcher = new AddressFinderClient(country, new AddressResultsCallback(viewModel));

@@ -13,7 +13,7 @@ import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.elbevik.OrderHistoryOverviewFragment;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.dialogfragments.OrderHistoryReorderFailedDialogFragment;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
@@ -89,7 +89,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
             return;
         }
         orderHistoryData.state.postValue(NetworkState.RUNNING);
-        ApiSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getUserId(), 0, 20).enqueue(
+        SoltatorSession.getInstance().getRestInterface().getPurchaseOrders(CoreApplication.getUserId(), 0, 20).enqueue(
                 new OrderHistoryCallback(orderHistoryData));
     }
 

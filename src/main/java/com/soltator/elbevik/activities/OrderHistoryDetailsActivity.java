@@ -12,7 +12,7 @@ import com.soltator.dialogfragments.NotificationDialogFragment;
 import com.soltator.jsonModels.PurchaseItem;
 import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.elbevik.R;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
@@ -117,7 +117,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
             // 4 is INVISIBLE: hide the details while the order loads
             detailsContainer.setVisibility(4);
             AnimationUtils.showView(progressContainer);
-            ApiSession.getInstance().getRestInterface().getPurchaseOrder(purchaseId).enqueue(new Callback<PurchaseOrder>() {
+            SoltatorSession.getInstance().getRestInterface().getPurchaseOrder(purchaseId).enqueue(new Callback<PurchaseOrder>() {
 
 
                 @Override

@@ -19,7 +19,7 @@ import com.soltator.elbevik.R;
 import com.soltator.elbevik.dialogfragments.OrderHistoryCancelOrderDialogFragment;
 import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.CartBackend;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.AnimationUtils;
 
 import retrofit2.Call;
@@ -153,7 +153,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements LoaderH
             try {
                 // Items are added one request at a time. Any failure other than
                 // not_enough_inventory ends the loop, and items added before it stay in the cart.
-                Response response = ApiSession.getInstance().getRestInterface().addItemToCart(postCartBody, countryCode, stateCode, timeZoneId, "Order History").execute();
+                Response response = SoltatorSession.getInstance().getRestInterface().addItemToCart(postCartBody, countryCode, stateCode, timeZoneId, "Order History").execute();
                 CartBackend shoppingCartV4 = (CartBackend) response.body();
                 if (!response.isSuccessful() || shoppingCartV4 == null) {
                     if (response.errorBody() != null) {
@@ -261,7 +261,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements LoaderH
             AnimationUtils.showView(progressContainer);
             // The order is fetched again first, so the status check and the cancel token come from
             // the current server copy.
-            ApiSession.getInstance().getRestInterface().getPurchaseOrder(purchaseId).enqueue(new Callback<PurchaseOrder>() {
+            SoltatorSession.getInstance().getRestInterface().getPurchaseOrder(purchaseId).enqueue(new Callback<PurchaseOrder>() {
 
                         @Override
                         public void onFailure(Call<PurchaseOrder> purchaseOrderApiCall, Throwable throwable) {
@@ -285,7 +285,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements LoaderH
                                 purchaseOrderCancelBody.cancellation_type_id = 7;
                                 // Uses the order's Cancelled token; CancelOrderCallback handles
                                 // the outcome.
-                                ApiSession.getInstance().getRestInterface().updatePurchaseOrder(order.id, order.tokens.Cancelled, purchaseOrderCancelBody).enqueue(new CancelOrderCallback(OrderHistoryParent.this, order));
+                                SoltatorSession.getInstance().getRestInterface().updatePurchaseOrder(order.id, order.tokens.Cancelled, purchaseOrderCancelBody).enqueue(new CancelOrderCallback(OrderHistoryParent.this, order));
                             } else {
                                 String message = getString(R.string.purchase_order_not_new);
                                 AnimationUtils.hideView(OrderHistoryParent.this.progressContainer);

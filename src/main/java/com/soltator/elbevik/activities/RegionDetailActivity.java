@@ -23,7 +23,7 @@ import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.databasemanager.vivinomodels.WineDao;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.RegionBackend;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.ViewUtils;
 
 import app.core.UserVintageQueries;
@@ -147,7 +147,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         // The remote region data only decides the subtitle. Any outcome other than a successful
         // body with parent regions falls back to the country subtitle, including a network
         // failure.
-        ApiSession.getInstance().getRestInterface().getRegion(this.objectId).A(new sz.d_2<RegionBackend>() {
+        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).A(new sz.d_2<RegionBackend>() {
             @Override
             public void a(sz.b_2<RegionBackend> apiCall, y_2<RegionBackend> apiResponse) {
                 if (apiResponse.a()) {

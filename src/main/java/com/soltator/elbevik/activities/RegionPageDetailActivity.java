@@ -14,7 +14,7 @@ import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.RegionBackend;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.ViewUtils;
 
 import app.callbacks.DispatchRunnable;
@@ -122,7 +122,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
                 RegionPageDetailActivity.this.startActivity(intent);
             }
         });
-        ApiSession.getInstance().getRestInterface().getRegion(this.objectId).A(new sz.d_2<RegionBackend>() {
+        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).A(new sz.d_2<RegionBackend>() {
             @Override
             public void a(sz.b_2<RegionBackend> apiCall, y_2<RegionBackend> apiResponse) {
                 // Only successful responses with a body are processed, on a new single-thread
