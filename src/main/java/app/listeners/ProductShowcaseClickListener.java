@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import io.AnalyticsTracker;
 import login.AccountLoginTask;
-import p8.NetworkStatus;
+import network.NetworkStatus;
 import soltator.web.app.R;
 
 /**

@@ -48,7 +48,7 @@ import app.models.DorvoTroList;
 import query.QueryBuilder;
 import query.WhereCondition;
 
-import connectivity.NetworkStatus;
+import network.NetworkStatus;
 
 import jobs.JobQueue;
 

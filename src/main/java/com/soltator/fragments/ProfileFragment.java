@@ -79,7 +79,7 @@ import session.LocationUtils;
 import sections.AdventureListSection;
 import decorations.ProfileItemDecoration;
 import notifications.AdventureUpdateEvent;
-import connectivity.NetworkStatus;
+import network.NetworkStatus;
 
 import adventure.AdventureManager;
 import adventure.AdventureSyncCallback;

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p8.NetworkStatus;
+import network.NetworkStatus;
 
 import q9.CrashReporter;
 

@@ -54,7 +54,7 @@ import checkout3.AddressFormHelper;
 import checkout3.LocationFinder;
 import checkoutflow.ShippingTypes;
 
-import connectivity.NetworkStatus;
+import network.NetworkStatus;
 
 import decoration.ListDividerDecoration;
 
