@@ -105,7 +105,7 @@ import app.support2.ResultState;
 import app.support2.VintageDetailsIntentBuilder;
 import app.support2.WishlistToggle;
 import app.tasks.DispatchTask;
-import util.NetworkUtils;
+import network.NetworkStatus;
 import app.click.LogAdapter;
 import app.click.TasteCharacteristicsAdapter;
 import wines.WineItem;
@@ -916,7 +916,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 RecyclerView.ViewHolder holder0 = (ReviewsByTasteActivity.FlavorAdapter.FlavorViewHolder) payload;
 
                 // Offline clicks change no selection and only show a message.
-                if (NetworkUtils.isOnline()) {
+                if (NetworkStatus.isOnline()) {
                     if (adapter0.selectedFlavors.contains(flavor0)) {
                         adapter0.selectedFlavors.remove(flavor0);
                     } else {

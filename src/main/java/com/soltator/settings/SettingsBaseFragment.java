@@ -97,7 +97,7 @@ import callbacks.LoaderHost;
 import app.jobs.JobStatusThread;
 import app.core.LanguageUtils;
 import locale.LocaleProvider;
-import network.NetworkUtils;
+import network.NetworkStatus;
 import prefs.PrefsHelper;
 import app.callbacks.ClickRouter;
 import app.checkout.handlers.DispatchRunnable;
@@ -178,7 +178,7 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
         SocialMediaDialogFragmentCompat f = null;
         // Social media dialogs need a connection. Offline, a message is shown and no dialog opens.
         if (preference instanceof SocialMediaDialogPreference) {
-            if (!NetworkUtils.isOnline()) {
+            if (!NetworkStatus.isOnline()) {
                 ErrorLogger.show(getActivity(), R.string.not_online_message);
                 return;
             }
@@ -983,7 +983,7 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
         // The logo opens an activity instead of a dialog, with a message when offline. Returning
         // true in both cases keeps the default dialog from opening.
         if (preference instanceof LogoPreference) {
-            if (NetworkUtils.isOnline()) {
+            if (NetworkStatus.isOnline()) {
                 startActivity(new Intent(getActivity(), ImportProfilePictureActivity.class));
             } else {
                 ErrorLogger.show(getActivity(), R.string.not_online_message);
