@@ -1,0 +1,7 @@
+package app.content;
+
+/**
+ * Who wrote a help article.
+ */
+public interface ContributorModel {
+}

@@ -1,0 +1,15 @@
+package app.content;
+
+import java.util.Set;
+
+/**
+ * A category in the tree of help article categories.
+ */
+public interface TreeNodeModel {
+
+    LeafModel getData();
+
+    TreeNodeModel getParent();
+
+    Set<TreeNodeModel> getChildren();
+}
