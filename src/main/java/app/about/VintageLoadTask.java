@@ -145,13 +145,13 @@ public final class VintageLoadTask implements Runnable {
       case 5:
         // Only records the event and queues mode 7 on the task's executor. No latch countdown
         // happens here.
-        q9.d_2.a().b("LoadTasteCharacteristicsEvent");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("LoadTasteCharacteristicsEvent");
         task.executor.execute(new VintageLoadTask(task, vintage, 7));
         break;
 
       case 6: {
         UserVintage userVintage = task.currentUserVintage;
-        q9.d_2.a().b("GetWineHighlightsEvent");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GetWineHighlightsEvent");
         try {
           if (VintageHelper.isValidVintage(vintage)) {
             Wine localWine = vintage.getLocal_wine();

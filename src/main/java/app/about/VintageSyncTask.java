@@ -41,7 +41,7 @@ public final class VintageSyncTask implements Runnable {
                 // reported but does not stop loading.
                 userVintage.refresh();
               } catch (Exception e) {
-                q9.d_2.a().c(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
               }
             }
           }

@@ -83,7 +83,7 @@ public class ActivityNavigator {
       intent = new Intent(activity, NonVintageLabelActivity.class);
     } else if (MatchStatus.Matched.equals(scan.getMatch_status())) {
       //this case should never occur, cause if matched should go to the matched scan activity
-      q9.d_2.a().c(new Throwable("should open vintage activity"));
+      com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("should open vintage activity"));
       // Nothing is started, so a caller waiting on resultCodeIfWanted gets no result.
       return;
     } else {

@@ -52,6 +52,6 @@ public class FetchMenuScanJob extends ApiRetryJob {
     }
 
     @Override
-    public void onCancelled(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
     }
 }

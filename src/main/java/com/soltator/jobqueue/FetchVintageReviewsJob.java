@@ -41,7 +41,7 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
     }
 
     @Override
-    public void onCancelled(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
         // Only cancellation produces the StatusEvent; a finished run ends with OptionalId.
         EventBus.getDefault().post(new StatusEvent(4));
     }

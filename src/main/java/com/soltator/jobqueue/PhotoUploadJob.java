@@ -85,11 +85,11 @@ public class PhotoUploadJob extends BaseJob {
     }
 
     @Override
-    public void onCancelled(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
         // Cancellation is forwarded to the poll job this upload started, so polling stops along
         // with the upload.
         if(pollTask != null) {
-            pollTask.onCancelled(cancelReason, throwable);
+            pollTask.onCancel(cancelReason, throwable);
             pollTask = null;
         }
         LabelScan labelScan = null;
@@ -119,8 +119,8 @@ public class PhotoUploadJob extends BaseJob {
         // is deleted and the text is posted; otherwise only localId is posted.
         if (errorMessage != null) {
             if (userVintage != null) {
-                q9.d_2.a().b("PhotoSendJob");
-                q9.d_2.a().c(new Throwable("User Vintage was deleted from local DB: " + userVintage.getId()));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("PhotoSendJob");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("User Vintage was deleted from local DB: " + userVintage.getId()));
                 userVintage.delete();
             }
             postEvent(new TextHolder(errorMessage));
@@ -273,7 +273,7 @@ public class PhotoUploadJob extends BaseJob {
                     return;
                 } else {
                     // Without a processing id no polling starts; listeners receive only localId.
-                    q9.d_2.a().c(new Throwable("Upload was a success but we didn't get a processing id!"));
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Upload was a success but we didn't get a processing id!"));
                     Log.e(TAG, "Upload was a success but we didn't get a processing id!");
                     postEvent(new LongHolder(localId));
                     return;
@@ -298,17 +298,17 @@ public class PhotoUploadJob extends BaseJob {
             jobManager.a.a(cancelMessage);
             // onCancelled is called directly here. Because errorMessage is now set, it marks the
             // scan Failed, deletes the local user vintage and posts the message.
-            onCancelled(3, new Throwable());
+            onCancel(3, new Throwable());
             return;
         }
-        q9.d_2.a().b(TAG);
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
         // Any other non-success status leaves execute by throwing, unlike the 403 path, which
         // returns normally.
         throw new Throwable("Try again");
     }
 
     @Override
-    public int getPriority() {
+    public int getRetryLimit() {
         return 5;
     }
 }

@@ -53,7 +53,7 @@ public class PriceComparisonJob extends ApiRetryJob {
     }
 
     @Override
-    public void onCancelled(int j, Throwable e) {
+    public void onCancel(int j, Throwable e) {
         // A cancelled run still posts an event, with a null response, so subscribers always
         // receive one.
         org.greenrobot.eventbus.EventBus.getDefault().post(new PriceAvailabilityEvent((PriceAvailabilityResponse) null));

@@ -75,7 +75,7 @@ public class ScanResultJob extends BaseJob {
      * which may be null for a scan the server never answered.
      */
     @Override
-    public void onCancelled(int cancelReason, Throwable error) {
+    public void onCancel(int cancelReason, Throwable error) {
         EntityQuery queryBuilder = DaoOpenHelper.getLabelScanDao2().queryBuilder();
         queryBuilder.conditions.add(LabelScanDao.Properties.Processing_id.eq(processingId));
         LabelScan labelScan = (LabelScan) queryBuilder.unique();

@@ -70,7 +70,7 @@ public class SimilarVintagesJob extends ApiRetryJob
      * on it receives a value instead of nothing.
      */
     @Override
-    public void onCancelled(int cancelReason, Throwable throwable)
+    public void onCancel(int cancelReason, Throwable throwable)
     {
         EventBus.getDefault().post(new PriceAvailabilityEvent((PriceAvailabilityResponse) null));
     }

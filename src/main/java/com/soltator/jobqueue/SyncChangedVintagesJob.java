@@ -117,8 +117,8 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 
                             if (userVintage != null)
 							{
-								q9.d_2.a().b("UpdateMyWinesJob");
-								q9.d_2.a().c(new Throwable("User Vintage was deleted from local DB: " + userVintage.getId()));
+								com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("UpdateMyWinesJob");
+								com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("User Vintage was deleted from local DB: " + userVintage.getId()));
 
 								userVintage.delete();
 							}

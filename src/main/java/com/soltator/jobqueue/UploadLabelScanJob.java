@@ -113,7 +113,7 @@ public class UploadLabelScanJob extends BaseJob {
                 }
             } catch (Exception e) {
                 Log.e(LOG_TAG, "Exception: " + e);
-                q9.d_2.a().c(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             }
         } else {
             latitude = null;

@@ -73,6 +73,6 @@ public class UploadMenuImageJob extends ApiRetryJob {
     }
 
     @Override
-    public void onCancelled(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
     }
 }
