@@ -7,10 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.RetryConstraint;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationStartTest {
@@ -35,5 +45,52 @@ public class ApplicationStartTest {
         assertTrue(CoreApplication.session.isLoggedIn());
         String uuid = CoreApplication.getDeviceUuid();
         assertEquals(uuid, CoreApplication.getUuid());
+    }
+
+    @Test
+    public void messagesShowAsToastsAndDarkModeFollowsTheSetting() {
+        CoreApplication.showMessage("Not found");
+        assertEquals("Not found", ShadowToast.getTextOfLatestToast());
+        assertSame(ShadowToast.getLatestToast(), CoreApplication.toast);
+
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_dark_mode", "dark").apply();
+        CoreApplication.onDarkModeChanged();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_dark_mode", "system").apply();
+        CoreApplication.onDarkModeChanged();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    /** A job that only counts down, to see that the queue started with the application runs jobs. */
+    public static class LatchJob extends Job {
+        static final CountDownLatch ran = new CountDownLatch(1);
+
+        LatchJob() {
+            super(new Params(1));
+        }
+
+        @Override
+        public void onAdded() {
+        }
+
+        @Override
+        public void onRun() {
+            ran.countDown();
+        }
+
+        @Override
+        protected void onCancel(int cancelReason, Throwable throwable) {
+        }
+
+        @Override
+        protected RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+            return RetryConstraint.CANCEL;
+        }
+    }
+
+    @Test
+    public void theJobQueueRunsJobs() throws InterruptedException {
+        CoreApplication.jobManager.addJobInBackground(new LatchJob());
+        assertTrue(LatchJob.ran.await(10, TimeUnit.SECONDS));
     }
 }
