@@ -9,6 +9,8 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import androidx.work.WorkManager;
+
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
@@ -92,5 +94,11 @@ public class ApplicationStartTest {
     public void theJobQueueRunsJobs() throws InterruptedException {
         CoreApplication.jobManager.addJobInBackground(new LatchJob());
         assertTrue(LatchJob.ran.await(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void workManagerStartsOnDemandFromTheApplication() {
+        assertTrue(CoreApplication.instance instanceof androidx.work.Configuration.Provider);
+        assertNotNull(WorkManager.getInstance(CoreApplication.instance));
     }
 }
