@@ -169,7 +169,7 @@ public final class DataLoadTask implements Runnable {
                             // One review job is queued per loaded vintage.
                             FetchHelpfulReviewsJob job = new FetchHelpfulReviewsJob(vintage.getId(), 1);
                             jobIds.add(job.a_6);
-                            CoreApplication.jobManager.a(job);
+                            CoreApplication.jobManager.addJobInBackground(job);
                         }
                     }
                 }
@@ -257,7 +257,7 @@ public final class DataLoadTask implements Runnable {
                             ExploreResultMapper.clearPriceAvailability(vintage.vintageId);
                             FetchHelpfulReviewsJob job = new FetchHelpfulReviewsJob(mVintage.getId(), 1);
                             jobIds.add(job.a_6);
-                            CoreApplication.jobManager.a(job);
+                            CoreApplication.jobManager.addJobInBackground(job);
                         }
                     }
                 }

@@ -1034,7 +1034,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
                     // is redrawn.
                     case R.id.delete:
                         VintageDetailsActivity vintageDetailsActivity = (VintageDetailsActivity) tasteCharacteristicsAdapter.activity;
-                        vintageDetailsActivity.jobManager.a(new DeleteUserVintageJob(vintageDetailsActivity.tasteSection.vintageId));
+                        vintageDetailsActivity.jobManager.addJobInBackground(new DeleteUserVintageJob(vintageDetailsActivity.tasteSection.vintageId));
                         TasteCharacteristicsAdapter.TasteState tasteState = vintageDetailsActivity.tasteSection.tasteState;
                         tasteState.needsRefresh = true;
                         tasteState.selection.clear();

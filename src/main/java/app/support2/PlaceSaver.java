@@ -24,7 +24,7 @@ public class PlaceSaver {
         place.setWebsite(website);
         DaoOpenHelper.getPlaceDao2().insert(place);
         long longValue = place.getLocal_id();
-        CoreApplication.jobManager.a(new AddPlaceJob(longValue, AddPlaceBody.Type.onlineshop));
+        CoreApplication.jobManager.addJobInBackground(new AddPlaceJob(longValue, AddPlaceBody.Type.onlineshop));
         return longValue;
     }
 

@@ -390,7 +390,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
      */
     @Subscribe
     public void onEvent(final ScanList scanList) {
-        CoreApplication.jobManager.a(new RetryFailedScansJob(scanList.scans));
+        CoreApplication.jobManager.addJobInBackground(new RetryFailedScansJob(scanList.scans));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -404,7 +404,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
             }
             handledVintages.add(vintageHolder.vintage);
             if ((preferences.getBoolean("save_photo", false)) && (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
-                CoreApplication.jobManager.a(new ExportWineImageJob(vintageHolder.vintage));
+                CoreApplication.jobManager.addJobInBackground(new ExportWineImageJob(vintageHolder.vintage));
             }
         }
     }

@@ -195,7 +195,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
             try {
                 userVintage.refresh();
                 if (userVintage.getLabelScan() != null) {
-                    CoreApplication.jobManager.a(new DeleteLabelScanJob(userVintage.getLabelScan()));
+                    CoreApplication.jobManager.addJobInBackground(new DeleteLabelScanJob(userVintage.getLabelScan()));
                 }
                 userVintage.delete();
             } catch (wy.d_2 daoException) {

@@ -126,7 +126,7 @@ public class UpgradingActivity extends BaseActivity {
 
             if (NetworkStatus.isOnline()) {
                 onEventMainThread(new IntArrayHolder(new int[]{1}));
-                CoreApplication.jobManager.a(new UserDorvoTroSyncJob());
+                CoreApplication.jobManager.addJobInBackground(new UserDorvoTroSyncJob());
 
                 // Look up whether the download worker is already running
                 try {

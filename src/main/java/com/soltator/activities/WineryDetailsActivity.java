@@ -204,7 +204,7 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
                     bindWinery();
                     if (!hadWinery) {
                         trackWineryView(winery);
-                        CoreApplication.jobManager.a(new FetchWineryWinesJob(wineryId, true));
+                        CoreApplication.jobManager.addJobInBackground(new FetchWineryWinesJob(wineryId, true));
                     }
                 } else {
                     showErrorState(WineryDetailsActivity.this);
@@ -223,7 +223,7 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
         if (winery != null) {
             bindWinery();
             trackWineryView(winery);
-            CoreApplication.jobManager.a(new FetchWineryWinesJob(wineryId, true));
+            CoreApplication.jobManager.addJobInBackground(new FetchWineryWinesJob(wineryId, true));
         }
     }
 

@@ -789,11 +789,11 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                     exploreWinesJob.minResults = 1;
                     exploreWinesJob.showAvailableOnly = false;
                     exploreWinesJob.applyPriceRange = false;
-                    CoreApplication.jobManager.a(exploreWinesJob);
+                    CoreApplication.jobManager.addJobInBackground(exploreWinesJob);
                 } else {
                     // Exactly one of the three selections is passed, with grape first, then style,
                     // then country.
-                    CoreApplication.jobManager.a(new ExploreWinesJob(selectedGrape != null ? selectedGrape
+                    CoreApplication.jobManager.addJobInBackground(new ExploreWinesJob(selectedGrape != null ? selectedGrape
                             : null,
                             selectedGrape == null ? selectedDorvoTro : null,
                             selectedGrape == null && selectedDorvoTro == null

@@ -269,7 +269,7 @@ public class PhotoUploadJob extends BaseJob {
                     EventTracker.eventCounts.put("Image processing time", String.valueOf(diff));
                     // Start polling
                     pollTask = new ScanResultJob(basicLabelScan.matches_after_msec, basicLabelScan.processing_id, CoreApplication.getUserId());
-                    CoreApplication.jobManager.a(pollTask);
+                    CoreApplication.jobManager.addJobInBackground(pollTask);
                     return;
                 } else {
                     // Without a processing id no polling starts; listeners receive only localId.

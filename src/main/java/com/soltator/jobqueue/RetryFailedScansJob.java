@@ -92,7 +92,7 @@ public class RetryFailedScansJob extends ApiRetryJob {
                     }
 
                     uploadJob.isPublic = isPublic;
-                    CoreApplication.jobManager.a(uploadJob);
+                    CoreApplication.jobManager.addJobInBackground(uploadJob);
                 }
             } else if (scan.getMatch_status() == MatchStatus.Created || scan.getMatch_status() == MatchStatus.InProgress) {
                 inprogressScans.add(scan);

@@ -50,15 +50,8 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 
 		JobManager jobManager = CoreApplication.jobManager;
 
-		jobManager.c();
-
 		// can't call the count sync method on the job manager's thread
-		jobManager.b("Cannot call count sync method in JobManager's thread");
-
-		final z4.h_2 countMessage = (z4.h_2) jobManager.b.H(z4.h_2.class);
-		countMessage.d = null;
-		countMessage.e = 0;
-		Integer count = new JobManager.a_2<>(jobManager.a, countMessage).b();
+		Integer count = jobManager.count();
 
 		// Any pending job skips the whole sync. This path posts the same event as a sync that
 		// finished.

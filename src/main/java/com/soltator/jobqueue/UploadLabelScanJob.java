@@ -225,7 +225,7 @@ public class UploadLabelScanJob extends BaseJob {
                     // kept so that e() can forward a cancellation to it.
                     pollJob = new ScanResultJob(resp.matches_after_msec, resp.processing_id, CoreApplication.getUserId());
                     pollJob.shouldSync = true;
-                    CoreApplication.jobManager.a(pollJob);
+                    CoreApplication.jobManager.addJobInBackground(pollJob);
                 } else {
                     throw new RuntimeException("upload not created");
                 }

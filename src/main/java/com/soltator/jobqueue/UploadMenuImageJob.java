@@ -68,7 +68,7 @@ public class UploadMenuImageJob extends ApiRetryJob {
             final Counter counter = new Counter(menuScan.getId());
             postEvent(counter);
             FetchMenuScanJob fetchMenuScanJob = new FetchMenuScanJob(menuScan.getId());
-            CoreApplication.jobManager.a(fetchMenuScanJob);
+            CoreApplication.jobManager.addJobInBackground(fetchMenuScanJob);
         }
     }
 
