@@ -68,11 +68,11 @@ public class UploadMenuImageJob extends ApiRetryJob {
             final Counter counter = new Counter(menuScan.getId());
             postEvent(counter);
             FetchMenuScanJob fetchMenuScanJob = new FetchMenuScanJob(menuScan.getId());
-            CoreApplication.jobManager.a(fetchMenuScanJob);
+            CoreApplication.jobManager.addJobInBackground(fetchMenuScanJob);
         }
     }
 
     @Override
-    public void onCancelled(int cancelReason, Throwable throwable) {
+    public void onCancel(int cancelReason, Throwable throwable) {
     }
 }
