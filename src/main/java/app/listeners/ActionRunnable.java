@@ -33,7 +33,7 @@ import java.util.Currency;
 import java.util.List;
 
 import app.analytics2.AnalyticsTracker;
-import app.collection.LongSparseArray;
+import androidx.collection.LongSparseArray;
 import app.crash.CrashReporter;
 import app.database.DaoOpenHelper;
 import app.explore.ExploreResultsAdapter;
