@@ -1,0 +1,224 @@
+package app.support2;
+
+import android.util.Log;
+
+import android.app.Activity;
+
+import com.soltator.databasemanager.vivinomodels.Merchant;
+import com.soltator.jsonModels.address.AddressFormat;
+import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.retrofit.SoltatorSession;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import retrofit2.Response;
+
+/**
+ * The user's shopping carts (one a merchant) as last sent by the backend, kept in memory, and the
+ * callbacks of the cart requests.
+ */
+public class CartBackendCache {
+
+    /** A cart request failed: a code for the app and a message for the user. */
+    public interface ErrorCallback {
+        void onFailure(String appMessage, String readableMessage);
+    }
+
+    public interface Callback extends ErrorCallback {
+        void onSuccess();
+    }
+
+    public interface UpdateCallback extends ErrorCallback {
+    }
+
+    public interface ShipToCallback extends ErrorCallback {
+    }
+
+    public interface UserCallback extends ErrorCallback {
+    }
+
+    public interface CartCallback extends ErrorCallback {
+    }
+
+    public interface SaveCallback {
+        void onSaveFailed(String errorCode, String message);
+    }
+
+    public interface CartUpdateErrorCallback {
+        void onComplete(String errorCode, String message);
+    }
+
+    /** Told the address form of a country. */
+    public interface AddressFormatCallback {
+        void onLoaded(AddressFormat addressFormat);
+
+        void onError(String errorCode, String errorMessage);
+    }
+
+    public interface SummaryActionListener {
+        void onSummaryAction();
+    }
+
+    /** The carts, in the backend's order. */
+    public static final List<CartBackend> carts = new CopyOnWriteArrayList<>();
+    /** Per cart id, the shipping choices the user made in this session. */
+    public static final Map<Long, List<String>> cache = new HashMap<>();
+
+    // ---- reading -------------------------------------------------------------------------------
+
+    public static CartBackend get(long cartId) {
+        for (CartBackend cart : carts) {
+            if (cart.id == cartId) {
+                return cart;
+            }
+        }
+        return null;
+    }
+
+    public static CartBackend getCart(long cartId) {
+        return get(cartId);
+    }
+
+    public static CartBackend c(long cartId) {
+        return get(cartId);
+    }
+
+    /** The id of the cart at a merchant, or 0 when there is none. */
+    public static long getCartId(Merchant merchant) {
+        if (merchant == null || merchant.getId() == null) {
+            return 0L;
+        }
+        for (CartBackend cart : carts) {
+            if (cart.merchant_id == merchant.getId()) {
+                return cart.id;
+            }
+        }
+        return 0L;
+    }
+
+    /** The bottles in all carts. */
+    public static int getItemCount() {
+        int count = 0;
+        for (CartBackend cart : carts) {
+            count += cart.total_bottle_count;
+        }
+        return count;
+    }
+
+    public static boolean hasValidId(CartBackend cart) {
+        return cart != null && cart.id > 0;
+    }
+
+    /** A cart that can be checked out: stored by the backend and valid. */
+    public static boolean isShoppable(CartBackend cart) {
+        return hasValidId(cart) && cart.valid;
+    }
+
+    // ---- writing -------------------------------------------------------------------------------
+
+    /** Keeps the cart, replacing the copy with the same id. */
+    public static void put(CartBackend cart) {
+        if (cart == null) {
+            return;
+        }
+        for (int i = 0; i < carts.size(); i++) {
+            if (carts.get(i).id == cart.id) {
+                carts.set(i, cart);
+                return;
+            }
+        }
+        carts.add(cart);
+    }
+
+    public static void putCart(CartBackend cart) {
+        put(cart);
+    }
+
+    public static void setCart(CartBackend cart) {
+        put(cart);
+    }
+
+    public static void store(CartBackend cart) {
+        put(cart);
+    }
+
+    public static void saveCart(CartBackend cart) {
+        put(cart);
+    }
+
+    /** Replaces all carts. */
+    public static void setCarts(List<CartBackend> list) {
+        carts.clear();
+        if (list != null) {
+            carts.addAll(list);
+        }
+    }
+
+    // ---- loading -------------------------------------------------------------------------------
+
+    /** Loads one cart from the backend (on the calling thread), keeps and returns it; null on failure. */
+    public static CartBackend loadCart(long cartId) {
+        try {
+            Response<CartBackend> response = SoltatorSession.getInstance().getRestInterface().getCart(cartId).execute();
+            if (response.isSuccessful() && response.body() != null) {
+                put(response.body());
+                return response.body();
+            }
+        } catch (IOException | RuntimeException e) {
+            Log.w("CartBackendCache", "cart " + cartId, e);
+        }
+        return null;
+    }
+
+    /** Loads all carts from the backend in the background, then tells the listener (on its thread). */
+    public static void load(final SummaryActionListener listener) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Response<ArrayList<CartBackend>> response = SoltatorSession.getInstance().getRestInterface().getCarts().execute();
+                    if (response.isSuccessful() && response.body() != null) {
+                        setCarts(response.body());
+                    }
+                } catch (IOException | RuntimeException e) {
+                    Log.w("CartBackendCache", "carts", e);
+                }
+                ExploreResultMapper.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSummaryAction();
+                    }
+                });
+            }
+        }, "CartLoad").start();
+    }
+
+    /** Loads the address form of a country from the backend and tells the callback on the activity's thread. */
+    public static void loadAddressFormat(final Activity activity, final String countryCode, final AddressFormatCallback callback) {
+        SoltatorSession.getInstance().getRestInterface().getAddressFormat(countryCode).enqueue(new retrofit2.Callback<AddressFormat>() {
+            @Override
+            public void onResponse(retrofit2.Call<AddressFormat> call, Response<AddressFormat> response) {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                if (response.isSuccessful() && response.body() != null) {
+                    callback.onLoaded(response.body());
+                } else {
+                    callback.onError(String.valueOf(response.code()), response.message());
+                }
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<AddressFormat> call, Throwable t) {
+                if (!activity.isFinishing()) {
+                    callback.onError("network", t.getMessage());
+                }
+            }
+        });
+    }
+}
