@@ -11,8 +11,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
+import com.birbit.android.jobqueue.DefaultQueueFactory;
+import com.birbit.android.jobqueue.JobManager;
+import com.birbit.android.jobqueue.config.Configuration;
+import com.birbit.android.jobqueue.network.NetworkUtilImpl;
 import com.birbit.android.jobqueue.scheduling.GcmJobSchedulerService;
-import com.birbit.android.jobqueue.scheduling.GcmScheduler;
+import com.birbit.android.jobqueue.timer.SystemTimer;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.soltator.CoreApplication;
@@ -65,12 +70,17 @@ import app.network2.ApiClient;
 import app.network2.JobLogger;
 import app.network2.NoOpListeners;
 
-import du.e0_2;
-import du.f0_2;
+import okhttp3.Cache;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
-import app.listeners.b5_2;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
 
-import ft.j0_2;
+import javax.inject.Provider;
 
 import java.io.File;
 import java.util.Collections;
@@ -85,9 +95,9 @@ import network.AdapterFactory;
 
 import app.support2.ActionCallback;
 
-import sz.z_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import app.support2.s0_2;
 
 /**
  * Root component that holds one cached instance per binding for the app's lifetime. The retained,
@@ -97,19 +107,19 @@ import app.support2.s0_2;
 public final class DaggerAppComponent extends BaseServiceComponent {
 	public final DaggerAppComponent self = this;
 	public final NoOpListeners applicationModule;
-	public final dq.a_2 contextModule;
+	public final ApplicationContextModule contextModule;
 	public final ApiClient networkModule;
-	public hs.a_2<ActionCallback> getUserSession;
-	public hs.a_2<t4.m_2> getJobManager;
-	public hs.a_2<DaoOpenHelper> provideDatabaseHelperProvider;
-	public hs.a_2<SoltatorSession> provideApiClientProvider;
-	public hs.a_2<AnalyticsTracker> provideAnalyticsProvider;
-	public hs.a_2<e0_2> httpClientProvider;
-	public hs.a_2<z_2> getRetrofitProvider;
-	public hs.a_2<SoltatorGoRestInterface> getGoRestInterfaceProvider;
-	public hs.a_2<SoltatorTranslateRestInterface> getTranslateRestProvider;
-	public hs.a_2<SoltatorTranslateTokenRestInterface> getTranslateTokenRestProvider;
-	public hs.a_2<SharedPreferences> provideSharedPreferencesProvider;
+	public Provider<ActionCallback> getUserSession;
+	public Provider<JobManager> getJobManager;
+	public Provider<DaoOpenHelper> provideDatabaseHelperProvider;
+	public Provider<SoltatorSession> provideApiClientProvider;
+	public Provider<AnalyticsTracker> provideAnalyticsProvider;
+	public Provider<OkHttpClient> httpClientProvider;
+	public Provider<Retrofit> getRetrofitProvider;
+	public Provider<SoltatorGoRestInterface> getGoRestInterfaceProvider;
+	public Provider<SoltatorTranslateRestInterface> getTranslateRestProvider;
+	public Provider<SoltatorTranslateTokenRestInterface> getTranslateTokenRestProvider;
+	public Provider<SharedPreferences> provideSharedPreferencesProvider;
 
 	/**
 	 * Each provider gets the id that the switch in SwitchingProvider.get expects, and the ids do
@@ -117,39 +127,38 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 	 * A dependency, such as the one id 5 has on getRetrofitProvider, is resolved on first request,
 	 * after every field is set.
 	 */
-	public DaggerAppComponent(ApiClient networkModule, dq.a_2 contextModule, NoOpListeners applicationModule,
+	public DaggerAppComponent(ApiClient networkModule, ApplicationContextModule contextModule, NoOpListeners applicationModule,
 			ConstructorMarker marker) {
 		this.applicationModule = applicationModule;
 		this.contextModule = contextModule;
 		this.networkModule = networkModule;
 		// Each binding is wrapped once so it is created only on first use.
-		hs.a_2 userSession = new SwitchingProvider<>(this, 0);
-		Object uninitialized = fq.c_2.c;
-		this.getUserSession = !(userSession instanceof fq.c_2) ? new fq.c_2<>(userSession) : userSession;
-		hs.a_2 jobManager = new SwitchingProvider<>(this, 1);
-		this.getJobManager = !(jobManager instanceof fq.c_2) ? new fq.c_2<>(jobManager) : jobManager;
-		hs.a_2 databaseHelper = new SwitchingProvider<>(this, 2);
-		this.provideDatabaseHelperProvider = !(databaseHelper instanceof fq.c_2)
-				? new fq.c_2<>(databaseHelper) : databaseHelper;
-		hs.a_2 apiClient = new SwitchingProvider<>(this, 3);
-		this.provideApiClientProvider = !(apiClient instanceof fq.c_2) ? new fq.c_2<>(apiClient) : apiClient;
-		hs.a_2 analytics = new SwitchingProvider<>(this, 4);
-		this.provideAnalyticsProvider = !(analytics instanceof fq.c_2) ? new fq.c_2<>(analytics) : analytics;
-		hs.a_2 httpClient = new SwitchingProvider<>(this, 7);
-		this.httpClientProvider = !(httpClient instanceof fq.c_2) ? new fq.c_2<>(httpClient) : httpClient;
-		hs.a_2 retrofit = new SwitchingProvider<>(this, 6);
-		this.getRetrofitProvider = !(retrofit instanceof fq.c_2) ? new fq.c_2<>(retrofit) : retrofit;
-		hs.a_2 goRest = new SwitchingProvider<>(this, 5);
-		this.getGoRestInterfaceProvider = !(goRest instanceof fq.c_2) ? new fq.c_2<>(goRest) : goRest;
-		hs.a_2 translateRest = new SwitchingProvider<>(this, 8);
-		this.getTranslateRestProvider = !(translateRest instanceof fq.c_2)
-				? new fq.c_2<>(translateRest) : translateRest;
-		hs.a_2 translateTokenRest = new SwitchingProvider<>(this, 9);
-		this.getTranslateTokenRestProvider = !(translateTokenRest instanceof fq.c_2)
-				? new fq.c_2<>(translateTokenRest) : translateTokenRest;
-		hs.a_2 sharedPreferences = new SwitchingProvider<>(this, 10);
-		this.provideSharedPreferencesProvider = !(sharedPreferences instanceof fq.c_2)
-				? new fq.c_2<>(sharedPreferences) : sharedPreferences;
+		Provider userSession = new SwitchingProvider<>(this, 0);
+		this.getUserSession = !(userSession instanceof DoubleCheck) ? DoubleCheck.provider(userSession) : userSession;
+		Provider jobManager = new SwitchingProvider<>(this, 1);
+		this.getJobManager = !(jobManager instanceof DoubleCheck) ? DoubleCheck.provider(jobManager) : jobManager;
+		Provider databaseHelper = new SwitchingProvider<>(this, 2);
+		this.provideDatabaseHelperProvider = !(databaseHelper instanceof DoubleCheck)
+				? DoubleCheck.provider(databaseHelper) : databaseHelper;
+		Provider apiClient = new SwitchingProvider<>(this, 3);
+		this.provideApiClientProvider = !(apiClient instanceof DoubleCheck) ? DoubleCheck.provider(apiClient) : apiClient;
+		Provider analytics = new SwitchingProvider<>(this, 4);
+		this.provideAnalyticsProvider = !(analytics instanceof DoubleCheck) ? DoubleCheck.provider(analytics) : analytics;
+		Provider httpClient = new SwitchingProvider<>(this, 7);
+		this.httpClientProvider = !(httpClient instanceof DoubleCheck) ? DoubleCheck.provider(httpClient) : httpClient;
+		Provider retrofit = new SwitchingProvider<>(this, 6);
+		this.getRetrofitProvider = !(retrofit instanceof DoubleCheck) ? DoubleCheck.provider(retrofit) : retrofit;
+		Provider goRest = new SwitchingProvider<>(this, 5);
+		this.getGoRestInterfaceProvider = !(goRest instanceof DoubleCheck) ? DoubleCheck.provider(goRest) : goRest;
+		Provider translateRest = new SwitchingProvider<>(this, 8);
+		this.getTranslateRestProvider = !(translateRest instanceof DoubleCheck)
+				? DoubleCheck.provider(translateRest) : translateRest;
+		Provider translateTokenRest = new SwitchingProvider<>(this, 9);
+		this.getTranslateTokenRestProvider = !(translateTokenRest instanceof DoubleCheck)
+				? DoubleCheck.provider(translateTokenRest) : translateTokenRest;
+		Provider sharedPreferences = new SwitchingProvider<>(this, 10);
+		this.provideSharedPreferencesProvider = !(sharedPreferences instanceof DoubleCheck)
+				? DoubleCheck.provider(sharedPreferences) : sharedPreferences;
 	}
 
 	@Override
@@ -207,7 +216,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 	}
 
 	// Builds each singleton binding, selected by its id.
-	public static final class SwitchingProvider<T> implements hs.a_2<T> {
+	public static final class SwitchingProvider<T> implements Provider<T> {
 		public final DaggerAppComponent self;
 		public final int switchingId;
 
@@ -237,64 +246,39 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 				case 1: {
 					DaggerAppComponent component = this.self;
 					NoOpListeners module = component.applicationModule;
-					Context context = lm.b_2.a(component.contextModule);
+					Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					Pattern.compile("^([A-Za-z]|[0-9]|_|-)+$");
-					v4.a_2 builder = new v4.a_2(null);
-					builder.e = context.getApplicationContext();
-					builder.h = new JobLogger(module);
-					builder.b = 1;
-					builder.a = 3;
-					builder.d = 3;
-					builder.c = 120;
-					s0_2 instance = s0_2.e;
-					int availabilityState = q6.a_2.c;
+					Configuration.Builder builder = new Configuration.Builder(context.getApplicationContext());
+					builder.customLogger(new JobLogger(module));
+					builder.minConsumerCount(1);
+					builder.maxConsumerCount(3);
+					builder.loadFactor(3);
+					builder.consumerKeepAlive(120);
 					// GCM scheduling is only used when Play Services is available.
-					if (q6.a_2.e.d(context, q6.b_2.a) == 0) {
-						int serviceState = GcmJobSchedulerService.J1;
-						if (GcmJobSchedulerService.class == MainGcmJobService.class) {
-							throw new IllegalArgumentException(
-									"You must create a service that extends GcmJobSchedulerService");
-						}
+					if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0) {
 						Context applicationContext = context.getApplicationContext();
-						builder.j = new GcmScheduler(applicationContext, MainGcmJobService.class);
-						builder.k = true;
+						builder.scheduler(GcmJobSchedulerService.createSchedulerFor(applicationContext, MainGcmJobService.class), true);
 					}
-					t4.m_2 jobManager;
+					JobManager jobManager;
 					try {
-						// Each default is filled only where the field is still null, so anything
-						// set earlier on the builder takes precedence.
-						if (builder.f == null) {
-							builder.f = new t4.h_2();
-						}
-						if (builder.g == null) {
-							Context builderContext = builder.e;
-							builder.g = new a5.e_2(builderContext);
-						}
-						if (builder.i == null) {
-							builder.i = new d5.a_2();
-						}
-						jobManager = new t4.m_2(builder);
+						// The queue factory, network check and timer are the library's defaults.
+						builder.queueFactory(new DefaultQueueFactory());
+						builder.networkUtil(new NetworkUtilImpl(context.getApplicationContext()));
+						builder.timer(new SystemTimer());
+						jobManager = new JobManager(builder.build());
 					} catch (Exception e) {
 						// Report the failure and fall back to a default configuration.
-						q9.d_2.a().c(e);
+						com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
 						Pattern.compile("^([A-Za-z]|[0-9]|_|-)+$");
 						// The fallback builder keeps only the application context and the three
 						// defaults below. It sets no job logger, none of the counts used above,
 						// and no GCM scheduler, even when the availability check passed.
-						v4.a_2 fallbackBuilder = new v4.a_2(null);
-						fallbackBuilder.e = context.getApplicationContext();
-						if (fallbackBuilder.f == null) {
-							fallbackBuilder.f = new t4.h_2();
-						}
-						if (fallbackBuilder.g == null) {
-							Context fallbackContext = fallbackBuilder.e;
-							fallbackBuilder.g = new a5.e_2(fallbackContext);
-						}
-						if (fallbackBuilder.i == null) {
-							fallbackBuilder.i = new d5.a_2();
-						}
-						jobManager = new t4.m_2(fallbackBuilder);
+						Configuration.Builder fallbackBuilder = new Configuration.Builder(context.getApplicationContext());
+						fallbackBuilder.queueFactory(new DefaultQueueFactory());
+						fallbackBuilder.networkUtil(new NetworkUtilImpl(context.getApplicationContext()));
+						fallbackBuilder.timer(new SystemTimer());
+						jobManager = new JobManager(fallbackBuilder.build());
 					}
 					return (T) jobManager;
 				}
@@ -302,13 +286,13 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 				case 2: {
 					DaggerAppComponent component = this.self;
 					NoOpListeners module = component.applicationModule;
-					Context context = lm.b_2.a(component.contextModule);
+					Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					boolean debug = DaoOpenHelper.DEBUG;
 					DaoOpenHelper helper = new DaoOpenHelper(false, context, "acme-db", null);
 					(helper.db = helper.getWritableDatabase()).enableWriteAheadLogging();
 					SQLiteDatabase db = helper.db;
-					yy.a_2 database = (helper.daoSession = new DaoMaster(db).newSession()).getDatabase();
+					org.greenrobot.greendao.database.Database database = (helper.daoSession = new DaoMaster(db).newSession()).getDatabase();
 					// Creates the tables, retrying without the "if not exists" form on failure.
 					try {
 						helper.createAllTables(database, true);
@@ -328,7 +312,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 				case 3: {
 					DaggerAppComponent component = this.self;
 					ApiClient module = component.networkModule;
-					lm.b_2.a(component.contextModule);
+					ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					return (T) new SoltatorSession();
 				}
@@ -336,7 +320,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 				case 4: {
 					DaggerAppComponent component = this.self;
 					NoOpListeners module = component.applicationModule;
-					Context context = lm.b_2.a(component.contextModule);
+					Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					return (T) new AnalyticsTrackerImpl(context, null);
 				}
@@ -346,9 +330,9 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					ApiClient module = component.networkModule;
 					// This goes through the cached field, so every interface built here shares the
 					// one instance from id 6, which in turn shares the HTTP client from id 7.
-					z_2 retrofit = component.getRetrofitProvider.get();
+					Retrofit retrofit = component.getRetrofitProvider.get();
 					Objects.requireNonNull(module);
-					SoltatorGoRestInterface goRestInterface = retrofit.b(SoltatorGoRestInterface.class);
+					SoltatorGoRestInterface goRestInterface = retrofit.create(SoltatorGoRestInterface.class);
 					Objects.requireNonNull(goRestInterface, "Cannot return null from a non-@Nullable @Provides method");
 					return (T) goRestInterface;
 				}
@@ -356,71 +340,71 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 				case 6: {
 					DaggerAppComponent component = this.self;
 					ApiClient module = component.networkModule;
-					e0_2 httpClient = component.httpClientProvider.get();
+					OkHttpClient httpClient = component.httpClientProvider.get();
 					Objects.requireNonNull(module);
-					z_2.b_2 builder = new z_2.b_2();
+					Retrofit.Builder builder = new Retrofit.Builder();
 					// The base URL is read once, when this instance is first built. A later change
 					// would not reach the cached instance. The authenticator in id 7 gets its own
 					// read of the same URL.
-					builder.a(ApiClient.getBaseUrl());
-					tz.a_2 gsonFactory = tz.a_2.e(ApiClient.gson);
-					builder.d.add(gsonFactory);
-					builder.c(httpClient);
+					builder.baseUrl(ApiClient.getBaseUrl());
+					GsonConverterFactory gsonFactory = GsonConverterFactory.create(ApiClient.gson);
+					builder.addConverterFactory(gsonFactory);
+					builder.client(httpClient);
 					AdapterFactory adapterFactory = new AdapterFactory();
-					builder.d.add(adapterFactory);
-					return (T) builder.b();
+					builder.addConverterFactory(adapterFactory);
+					return (T) builder.build();
 				}
 
 				case 7: {
 					DaggerAppComponent component = this.self;
 					ApiClient module = component.networkModule;
-					Context context = lm.b_2.a(component.contextModule);
+					Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					// The user id is read once, when this client is first built. The client is
 					// then cached for the life of the component, so the authenticator and the
 					// header interceptor keep the value passed here.
 					long userId = CoreApplication.getUserId();
-					e0_2.a_2 builder = new e0_2.a_2();
-					ic.b_2 connectionPool = new ic.b_2(26);
-					j0_2.f(connectionPool, "connectionPool");
-					builder.b = connectionPool;
+					OkHttpClient.Builder builder = new OkHttpClient.Builder();
+					ConnectionPool connectionPool = new ConnectionPool();
+					Objects.requireNonNull(connectionPool, "connectionPool");
+					builder.connectionPool(connectionPool);
 					// 60000 ms is a 60-second timeout.
-					builder.c(60000L, TimeUnit.MILLISECONDS);
+					builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);
 					File cacheDir = context.getCacheDir();
 					File file = new File(cacheDir, "api_cache");
 					// The response cache lives in cacheDir/api_cache and is capped at 209715200
 					// bytes, which is 200 × 1024 × 1024, or 200 MiB. Because it sits under the app
 					// cache directory, the system may clear it when storage runs low.
-					builder.k = new du.d_2(file, 209715200L);
+					builder.cache(new Cache(file, 209715200L));
 					String baseUrl = ApiClient.getBaseUrl();
 					ApiClient.SessionAuthenticator authenticator = module.new SessionAuthenticator(baseUrl, userId,
 							context);
-					j0_2.f(authenticator, "authenticator");
-					builder.g = authenticator;
+					Objects.requireNonNull(authenticator, "authenticator");
+					builder.authenticator(authenticator);
 					// The header interceptor gets fixed version strings and the user id read
 					// above. The logging interceptor is added after it.
-					builder.a(new AppHeadersInterceptor("2022.8.0", "9.0.0", userId));
+					builder.addInterceptor(new AppHeadersInterceptor("2022.8.0", "9.0.0", userId));
 					Locale locale = CoreApplication.locale;
-					builder.a(new LoggingInterceptor(false));
+					builder.addInterceptor(new LoggingInterceptor(false));
 					// The client is stored on the network module and also returned. Code that
 					// reads ApiClient.httpClient right after this call gets the same instance as
 					// this binding.
-					return (T) (module.httpClient = new e0_2(builder));
+					return (T) (module.httpClient = builder.build());
 				}
 
 				case 8: {
 					// The translation clients start from a fresh builder and share nothing with
 					// the client from id 7: no cache, no authenticator and no app headers.
 					Objects.requireNonNull(this.self.networkModule);
-					e0_2.a_2 clientBuilder = new e0_2.a_2();
-					clientBuilder.d(Collections.singletonList(f0_2.HTTP_1_1));
-					z_2.b_2 builder = new z_2.b_2();
-					builder.a("https://api.cognitive.microsofttranslator.com");
-					builder.c(new e0_2(clientBuilder));
-					tz.a_2 converterFactory = tz.a_2.d();
-					builder.d.add(converterFactory);
-					SoltatorTranslateRestInterface translateRestInterface = builder.b()
-							.b(SoltatorTranslateRestInterface.class);
+					OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+					clientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+					Retrofit.Builder builder = new Retrofit.Builder();
+					builder.baseUrl("https://api.cognitive.microsofttranslator.com");
+					builder.client(clientBuilder.build());
+					GsonConverterFactory converterFactory = GsonConverterFactory.create();
+					builder.addConverterFactory(converterFactory);
+					SoltatorTranslateRestInterface translateRestInterface = builder.build()
+							.create(SoltatorTranslateRestInterface.class);
 					Objects.requireNonNull(translateRestInterface,
 							"Cannot return null from a non-@Nullable @Provides method");
 					return (T) translateRestInterface;
@@ -430,17 +414,17 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					// This is built the same way as id 8, with its own client and its own Gson
 					// instance rather than ApiClient.gson.
 					Objects.requireNonNull(this.self.networkModule);
-					z_2.b_2 builder = new z_2.b_2();
-					builder.a("https://api.cognitive.microsoft.com/sts/v1.0/");
-					e0_2.a_2 clientBuilder = new e0_2.a_2();
-					builder.c(new e0_2(clientBuilder));
+					Retrofit.Builder builder = new Retrofit.Builder();
+					builder.baseUrl("https://api.cognitive.microsoft.com/sts/v1.0/");
+					OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+					builder.client(clientBuilder.build());
 					GsonBuilder gsonBuilder = new GsonBuilder();
-					gsonBuilder.l = true;
+					gsonBuilder.setLenient();
 					Gson gson = gsonBuilder.create();
-					tz.a_2 converterFactory = new tz.a_2(gson);
-					builder.d.add(converterFactory);
-					SoltatorTranslateTokenRestInterface translateTokenRestInterface = builder.b()
-							.b(SoltatorTranslateTokenRestInterface.class);
+					GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+					builder.addConverterFactory(converterFactory);
+					SoltatorTranslateTokenRestInterface translateTokenRestInterface = builder.build()
+							.create(SoltatorTranslateTokenRestInterface.class);
 					Objects.requireNonNull(translateTokenRestInterface,
 							"Cannot return null from a non-@Nullable @Provides method");
 					return (T) translateTokenRestInterface;
@@ -449,7 +433,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 				case 10: {
 					DaggerAppComponent component = this.self;
 					NoOpListeners module = component.applicationModule;
-					Context context = lm.b_2.a(component.contextModule);
+					Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					// Mode 0 is Context.MODE_PRIVATE. The file name must stay "wine_list", or
 					// values stored earlier are no longer found.
@@ -474,15 +458,14 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 	public static final class ActivityRetainedCImpl extends RetainedComponent {
 		public final ActivityRetainedCImpl self = this;
 		public final DaggerAppComponent appComponent;
-		public hs.a_2 lifecycleProvider;
+		public Provider lifecycleProvider;
 
 		public ActivityRetainedCImpl(DaggerAppComponent appComponent, ConstructorMarker marker) {
 			this.appComponent = appComponent;
 			// The lifecycle object is wrapped, so one instance serves this whole retained
 			// component. LifecycleProvider ignores the arguments passed to it.
-			hs.a_2 lifecycle = new LifecycleProvider<>(appComponent, this, 0);
-			Object uninitialized = fq.c_2.c;
-			this.lifecycleProvider = !(lifecycle instanceof fq.c_2) ? new fq.c_2<>(lifecycle) : lifecycle;
+			Provider lifecycle = new LifecycleProvider<>(appComponent, this, 0);
+			this.lifecycleProvider = !(lifecycle instanceof DoubleCheck) ? DoubleCheck.provider(lifecycle) : lifecycle;
 		}
 
 		@Override
@@ -496,7 +479,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 			return new ActivityCBuilder(this.appComponent, this.self, null);
 		}
 
-		public static final class LifecycleProvider<T> implements hs.a_2<T> {
+		public static final class LifecycleProvider<T> implements Provider<T> {
 			public LifecycleProvider(DaggerAppComponent appComponent, ActivityRetainedCImpl retainedComponent,
 					int id) {
 			}
@@ -513,8 +496,8 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		public final DaggerAppComponent appComponent;
 		public final ActivityRetainedCImpl retainedComponent;
 		public final SavedStateHandle savedStateHandle;
-		public hs.a_2<AboutViewModel> aboutViewModelProvider;
-		public hs.a_2<RankViewModel> rankViewModelProvider;
+		public Provider<AboutViewModel> aboutViewModelProvider;
+		public Provider<RankViewModel> rankViewModelProvider;
 
 		public ViewModelCImpl(DaggerAppComponent appComponent, ActivityRetainedCImpl retainedComponent,
 				SavedStateHandle savedStateHandle, ConstructorMarker marker) {
@@ -527,9 +510,9 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public Map<String, hs.a_2<ViewModel>> a() {
-			hs.a_2<AboutViewModel> aboutProvider = this.aboutViewModelProvider;
-			hs.a_2<RankViewModel> rankProvider = this.rankViewModelProvider;
+		public Map<String, Provider<ViewModel>> a() {
+			Provider<AboutViewModel> aboutProvider = this.aboutViewModelProvider;
+			Provider<RankViewModel> rankProvider = this.rankViewModelProvider;
 			u6.p_2.c("com.soltator.viewModels.AboutViewModel", aboutProvider);
 			u6.p_2.c("com.soltator.viewModels.RankViewModel", rankProvider);
 			return com.google.common.collect.i_2.i(2,
@@ -537,7 +520,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 							"com.soltator.viewModels.RankViewModel", rankProvider});
 		}
 
-		public static final class ViewModelSwitchingProvider<T> implements hs.a_2<T> {
+		public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
 			public final DaggerAppComponent appComponent;
 			public final ViewModelCImpl viewModelComponent;
 			public final int id;
@@ -563,7 +546,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					SoltatorGoRestInterface goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
 					return (T) new RankViewModel(handle, goRestInterface);
 				}
-				Application application = b5_2.r(this.appComponent.contextModule.a);
+				Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.contextModule));
 				// A null Application fails here with an NPE before the view model is built.
 				Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
 				SoltatorGoRestInterface goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -593,7 +576,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		public cq.a_2.c_2 a() {
 			// The Application is looked up on each call, and a null value throws before the
 			// factory is built.
-			Application application = b5_2.r(this.appComponent.contextModule.a);
+			Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.contextModule));
 			Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
 			int unused = com.google.common.collect.e_2.d;
 			com.google.common.collect.e_2<String> viewModelKeys = com.google.common.collect.e_2.u(2,
