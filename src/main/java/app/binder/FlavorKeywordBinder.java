@@ -115,7 +115,7 @@ public class FlavorKeywordBinder extends ItemBinder {
 				viewHolder.countView.setText(String.valueOf(keywordAndGroup.flavorKeyword.count));
 				// Without a flavor group, the icon tint is left as it was.
 				if (keywordAndGroup.flavorGroup != null) {
-					viewHolder.imageView.setColorFilter(i2.b_2.d_2.a(context, keywordAndGroup.flavorGroup.getColorResourceId()), PorterDuff.Mode.SRC_IN);
+					viewHolder.imageView.setColorFilter(androidx.core.content.ContextCompat.getColor(context, keywordAndGroup.flavorGroup.getColorResourceId()), PorterDuff.Mode.SRC_IN);
 				}
 			}
 

@@ -50,7 +50,7 @@ public class ThumbnailAnimatorListener extends AnimatorListenerAdapter {
                 long id = old.getId();
                 // The thumbnail is cached under "quickcompare" plus the compare id, for example
                 // "quickcompare42".
-                PicassoHelper.lruCache.b("quickcompare" + id, this.thumbnail);
+                PicassoHelper.lruCache.set("quickcompare" + id, this.thumbnail);
                 this.fragment.adapter.addCompare(old);
                 this.view.setVisibility(8);
                 // Scale and translation are reset so the view starts clean on its next animation.

@@ -64,7 +64,7 @@ public class ImageSaver {
 
             id = DaoOpenHelper.getUserVintageDao2().insert(userVintage);
 
-            EventBus.b().h(new DurationHolder(userVintage.getLocal_id()));
+            EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
 
         } else return;
 
@@ -80,7 +80,7 @@ public class ImageSaver {
                 TextScanner.recognizeText(CoreApplication.appContext, Uri.fromFile(file), new TextScanner.ScanCallback() {
                     @Override
                     public void onTextRecognized(String result) {
-                        EventBus.b().h(new CapturedPhoto(file, finalId, photo, mode, result));
+                        EventBus.getDefault().post(new CapturedPhoto(file, finalId, photo, mode, result));
                     }
 
                     @Override
@@ -88,22 +88,22 @@ public class ImageSaver {
                         CrashReporter.getInstance().recordException(e);
                         // A recognition failure still posts the photo, with null text, so
                         // listeners always receive one.
-                        EventBus.b().h(new CapturedPhoto(file, finalId, photo, mode, null));
+                        EventBus.getDefault().post(new CapturedPhoto(file, finalId, photo, mode, null));
                     }
                 });
             } else {
                 CrashReporter.getInstance().recordException(new Throwable("Google Vision tweak is off"));
-                EventBus.b().h(new CapturedPhoto(file, id, photo, mode, null));
+                EventBus.getDefault().post(new CapturedPhoto(file, id, photo, mode, null));
             }
         } catch (Exception e) {
             Log.e("ImageSaver", "Exception: " + e);
             CrashReporter.getInstance().recordException(e);
             // If starting recognition throws, the photo is still posted, with null text.
-            EventBus.b().h(new CapturedPhoto(file, id, photo, mode, null));
+            EventBus.getDefault().post(new CapturedPhoto(file, id, photo, mode, null));
         }
 
         // Posted on every path that reaches here, whatever happened with text recognition.
-        EventBus.b().h(new FileEntry(id, file));
+        EventBus.getDefault().post(new FileEntry(id, file));
 
     }
 }

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import app.support2.VintageHelper;
 
-import imageloading.ImageTransformation;
+import imaging.ImageTransformation;
 
 import app.models.QuickCompareHolder;
 
@@ -215,22 +215,22 @@ public class QuickCompareAdapter extends RecyclerView.Adapter {
                 // The cached bitmap under "quickcompare" plus the item id is shown until the new
                 // image arrives. For example, id 42 uses the key "quickcompare42".
                 BitmapDrawable placeholder = new BitmapDrawable(context.getResources(),
-                        PicassoHelper.lruCache.a(String.format("quickcompare%s", item.getId())));
+                        PicassoHelper.lruCache.get(String.format("quickcompare%s", item.getId())));
 
                 int widthThumb = R.dimen.quick_compare_thumb_width;
                 int heightThumb = R.dimen.quick_compare_thumb_height;
                 //loading the image over the Bitmap
-                RequestCreator builder = Picasso.d().f(uri);
-                builder.o(placeholder); //placeholder until new image is loaded
-                builder.p(widthThumb, heightThumb);
-                builder.b.c(bubbleTransform);
-                builder.j(holder1.image, new FallbackImageCallback(this, uri, holder1));
+                RequestCreator builder = Picasso.get().load(uri);
+                builder.placeholder(placeholder); //placeholder until new image is loaded
+                builder.resizeDimen(widthThumb, heightThumb);
+                builder.transform(bubbleTransform);
+                builder.into(holder1.image, new FallbackImageCallback(this, uri, holder1));
             }
         } else {
             Bitmap bitmap;
             // With no wine image, a cached bitmap is shown only if one exists and has not been
             // recycled.
-            if ((bitmap = PicassoHelper.lruCache.a(String.format("quickcompare%s", item.getId()))) != null && !bitmap.isRecycled()) {
+            if ((bitmap = PicassoHelper.lruCache.get(String.format("quickcompare%s", item.getId()))) != null && !bitmap.isRecycled()) {
                 holder1.image.setImageBitmap(bitmap);
             }
         }
@@ -301,7 +301,7 @@ public class QuickCompareAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Switches the row to its loading state at once, without waiting for a rebind.
-                    EventBus.b().h(new QuickCompareHolder(items.get(getLayoutPosition())));
+                    EventBus.getDefault().post(new QuickCompareHolder(items.get(getLayoutPosition())));
                     darkOverlay.setVisibility(View.GONE);
                     retryButton.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);

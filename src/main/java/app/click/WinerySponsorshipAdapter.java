@@ -23,7 +23,7 @@ import com.soltator.views.ViewUtils;
 
 import app.ui.ViewInflater;
 
-import transformations.ImageTransformation;
+import imaging.ImageTransformation;
 
 import soltator.web.app.R;
 

@@ -84,7 +84,7 @@ import result.Result;
 import strictmode.PolicyViolation;
 import strictmode.StrictModeHelper;
 
-import transforms.ImageTransformation;
+import imaging.ImageTransformation;
 
 import twitter.ApiCallback;
 

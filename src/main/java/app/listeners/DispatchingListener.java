@@ -93,7 +93,7 @@ import network.NetworkStatus;
 import events.EventListener;
 import pricing.LabelScanFinder;
 import results.ResultHolders;
-import transformations.ImageTransformation;
+import imaging.ImageTransformation;
 import callbacks.SuccessListener;
 import updates.UpdateDispatcher;
 

@@ -179,14 +179,14 @@ public class AppConstants {
     }
 
     /** A backend user as one of the user's (Facebook) friends. */
-    public static UsersFbFriends toUsersFbFriends(UserBackend user, Long userId, String screen) {
+    public static UsersFbFriends toUsersFbFriends(UserBackend user, Long userId, Integer screen) {
         UsersFbFriends friend = new UsersFbFriends();
         friend.setId(user.getId());
         friend.setFriend_soltatorId(user.getId());
         friend.setUser_id(userId != null ? userId : CoreApplication.getUserId());
         friend.setAlias(user.getAlias());
         friend.setIcon_url(user.image != null ? user.image.getLocation() : null);
-        friend.setScreen(screen);
+        friend.setScreen(screen != null ? screen : 0);
         friend.setVisibility(user.getVisibility());
         friend.setFeatured(user.getIs_featured());
         if (user.relationship != null) {
@@ -201,7 +201,7 @@ public class AppConstants {
         return friend;
     }
 
-    public static UsersFbFriends toFbFriend(UserBackend user, Long userId, String screen) {
+    public static UsersFbFriends toFbFriend(UserBackend user, Long userId, Integer screen) {
         return toUsersFbFriends(user, userId, screen);
     }
 

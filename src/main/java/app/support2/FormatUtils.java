@@ -25,7 +25,7 @@ public class FormatUtils {
     public static String getHexString(Context context, int colorResourceId) {
         // substring(2) drops the first two hex digits, e.g. 0xffff0000 gives "ffff0000" and then
         // "#ff0000".
-        return "#" + Integer.toHexString(i2.b_2.d_2.a(context, colorResourceId)).substring(2);
+        return "#" + Integer.toHexString(androidx.core.content.ContextCompat.getColor(context, colorResourceId)).substring(2);
     }
 
     /**

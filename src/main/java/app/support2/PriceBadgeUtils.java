@@ -67,7 +67,7 @@ public class PriceBadgeUtils {
         if (!isBadgeApplicable && PriceAvailabilityType.xdo.equals(priceType) && (discountedFromPrice == null || discountedFromPrice <= 0.0f)) {
             dealBadge.group.setVisibility(View.VISIBLE);
             dealBadge.text.setText("");
-            dealBadge.text.setCompoundDrawablesWithIntrinsicBounds(i2.b_2.c_2.b(dealBadge.text.getContext(), R.drawable.handpicked_offer_badge), null, null, null);
+            dealBadge.text.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(dealBadge.text.getContext(), R.drawable.handpicked_offer_badge), null, null, null);
             return;
         }
         // Clears the icon so a reused view does not keep the handpicked badge.

@@ -22,7 +22,7 @@ public class ViewHelper {
         @Override public Bitmap transform(Bitmap bitmap) {
             // RGB_565 has no alpha, so transparent source pixels show the grey fill instead.
             Bitmap lightGreyBg = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.RGB_565);
-            lightGreyBg.eraseColor(i2.b_2.d_2.a(CoreApplication.instance, R.color.smoke_bright));
+            lightGreyBg.eraseColor(androidx.core.content.ContextCompat.getColor(CoreApplication.instance, R.color.smoke_bright));
             Canvas canvas = new Canvas(lightGreyBg);
             canvas.drawBitmap(bitmap, new Matrix(), null);
             // The input bitmap is recycled; callers must not use it after transform returns.

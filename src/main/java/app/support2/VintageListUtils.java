@@ -214,9 +214,9 @@ public class VintageListUtils {
         TextView textView = holder.vintageYear;
         Context context = holder.itemView.getContext();
         Object obj = i2.b_2.a;
-        textView.setTextColor(i2.b_2.d_2.a(context, R.color.smoke_backdrop));
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.smoke_backdrop));
         if (selectedWineId == null || selectedWineId.longValue() != vntg.getId()) {
-            holder.vintageYear.setTextColor(i2.b_2.d_2.a(holder.itemView.getContext(), R.color.smoke));
+            holder.vintageYear.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.smoke));
             holder.itemView.setOnClickListener(new ViewClickDispatcher(holder, vntg));
         }
         // 4 is INVISIBLE, 8 is GONE and 0 is VISIBLE. An invisible rating container keeps its

@@ -3,7 +3,7 @@ package app.market.sections;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import app.images.ImageTransformation;
+import imaging.ImageTransformation;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;

@@ -20,7 +20,7 @@ public class ColorFadeClickListener implements View.OnClickListener {
 
     public ColorFadeClickListener(Context context, View.OnClickListener delegate) {
         Object ignored = i2.b_2.a;
-        int highlightedColor = i2.b_2.d_2.a(context, R$color.salesforce_brand_secondary);
+        int highlightedColor = androidx.core.content.ContextCompat.getColor(context, R$color.salesforce_brand_secondary);
         // Start the fade from the brand colour at about 25% opacity
         fadeFromColor = Color.argb(63, Color.red(highlightedColor), Color.green(highlightedColor), Color.blue(highlightedColor));
         fadeDurationMs = 300;

@@ -33,7 +33,7 @@ public class FancyPriceView extends AppCompatTextView {
             reset();
             return;
         }
-        setPrice(price.amount, price.currency);
+        setPrice(price.amount, price.currency != null ? Currency.getInstance(price.currency) : null);
     }
 
     public void setPrice(float amount, Currency currency) {
