@@ -5,12 +5,12 @@ import android.net.Uri;
 
 import com.soltator.views.helpers.BitmapFromFile;
 
-import imageloading.AddressResult;
+import com.squareup.picasso.Callback;
 
 /**
  * Loads the image straight from the local uri when the remote image load fails.
  */
-public class FallbackImageCallback implements AddressResult {
+public class FallbackImageCallback implements Callback {
     public final Uri uri;
     public final QuickCompareAdapter.QuickCompareViewHolder holder;
 
