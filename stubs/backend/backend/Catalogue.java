@@ -135,6 +135,9 @@ final class Catalogue {
                 "options", arr(option(1, 3, 59.0), option(2, 6, 109.0)),
                 "merchant_id", 1L));
         s.put("coupons", o("code", "WELCOME10", "percent", 10.0));
+        for (String[] state : new String[][]{{"CA", "California"}, {"NY", "New York"}, {"TX", "Texas"}}) {
+            s.put("states", o("code", state[0], "name", state[1], "country_code", "us"));
+        }
         s.put("country_managers", o("country_code", "us", "user_id", 2L, "short_description", "Your local wine guide",
                 "long_description", "Picks the wines of the market and answers questions about them."));
         s.put("sponsorships", o("wineryId", 2L, "winery_id", 2L, "language", "en", "image", Store.image("sponsorships/2"),

@@ -40,12 +40,11 @@ final class MarketRoutes {
         b.on("GET", "merchants/{id}/pickup_locations", r -> o("pickupLocations", BackendServer.array(
                 s.where("pickup_locations", p -> p.get("merchant_id").getAsLong() == r.id("id")))));
         b.on("GET", "merchants/{id}/valid_shipping_locations", r -> {
-            JsonArray countries = s.get("merchants", r.id("id")).getAsJsonArray("shipping_countries");
-            JsonArray states = new JsonArray();
-            if (countries.contains(Store.el("us"))) {
-                s.get("wine_clubs", 1).getAsJsonArray("states").forEach(states::add);
+            JsonArray countries = new JsonArray();
+            for (JsonElement code : s.get("merchants", r.id("id")).getAsJsonArray("shipping_countries")) {
+                countries.add(o(code.getAsString(), s.country(code.getAsString()).get("name")));
             }
-            return o("country", countries, "state", states);
+            return o("country", o("entries", countries), "state", o("entries", states(s)));
         });
         b.on("GET", "merchants/{id}", r -> s.get("merchants", r.id("id")));
         b.on("GET", "prices/{id}/subtotal", r -> subtotal(s, r.id("id"), (int) r.num("bottle_count", r.num("preferred_bottle_count", 1))));
@@ -193,12 +192,20 @@ final class MarketRoutes {
             return o("valid", valid, "message", valid ? null : field + " is not valid");
         });
         b.on("GET", "address_formats/{cc}", r -> {
-            JsonArray fields = new JsonArray();
-            for (String f : new String[]{"name", "street", "street2", "city", "state", "zip", "phone"}) {
-                fields.add(o("name", f, "required", !f.equals("street2"), "label", f));
+            // the address form: its fields, how they are grouped on screen, and the user's last addresses
+            JsonObject fields = new JsonObject();
+            for (String f : new String[]{"name", "street", "street2", "city", "state", "postal_code", "phone_number", "email_address"}) {
+                fields.add(f, o("title", f.replace('_', ' '), "type", f.equals("phone_number") ? "phone" : f.equals("postal_code") ? "numerical" : null,
+                        "required", !f.equals("street2"), "must_validate", f.equals("postal_code"), "mask", null,
+                        "max_length", f.equals("postal_code") ? 10 : null, "list", f.equals("state") ? o("entries", states(s)) : null));
             }
-            return o("fields", fields, "display_fields", arr(arr("name"), arr("street"), arr("street2"), arr("city", "state", "zip")),
-                    "ship_to", arr(r.param("cc")), "prefill", r.userId == 0 ? null : prefill(s, r.userId), "autocomplete_finder", null);
+            JsonArray groups = arr(o("type", "fields", "fields", arr("name")), o("type", "fields", "fields", arr("street")),
+                    o("type", "fields", "fields", arr("street2")), o("type", "fields", "fields", arr("city", "state", "postal_code")),
+                    o("type", "fields", "fields", arr("phone_number")));
+            JsonObject display = o("groups", groups, "must_validate", false);
+            return o("fields", fields, "display_fields", o("shipping", display, "billing", display.deepCopy()),
+                    "prefill", r.userId == 0 ? null : prefill(s, r.userId), "ship_to", o("recipient_name", true, "address_line", true),
+                    "autocomplete_finder", null);
         });
 
         b.on("GET", "users/{uid}/mixed_cases", r -> {
@@ -384,17 +391,27 @@ final class MarketRoutes {
         return out;
     }
 
+    /** The addresses last sent with the user's carts. */
     private static JsonObject prefill(Store s, long userId) {
         JsonObject shipping = null, billing = null;
         for (JsonObject cart : s.where("carts", c -> c.get("user_id").getAsLong() == userId)) {
-            if (cart.has("shipping_address") && !cart.get("shipping_address").isJsonNull()) {
-                shipping = cart.get("shipping_address").getAsJsonObject();
+            if (cart.has("shipping_address") && cart.get("shipping_address").isJsonObject()) {
+                shipping = o("address", cart.get("shipping_address"), "validated", true);
             }
-            if (cart.has("billing_address") && !cart.get("billing_address").isJsonNull()) {
-                billing = cart.get("billing_address").getAsJsonObject();
+            if (cart.has("billing_address") && cart.get("billing_address").isJsonObject()) {
+                billing = o("address", cart.get("billing_address"), "validated", true);
             }
         }
         return o("shipping", shipping, "billing", billing);
+    }
+
+    /** The states the market ships to, as code to name entries. */
+    private static JsonArray states(Store s) {
+        JsonArray states = new JsonArray();
+        for (JsonObject state : s.table("states").values()) {
+            states.add(o(state.get("code").getAsString(), state.get("name")));
+        }
+        return states;
     }
 
     /** The club's option matching the "options" sent (by its position, else its bottle count). */
