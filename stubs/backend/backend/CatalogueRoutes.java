@@ -68,9 +68,9 @@ final class CatalogueRoutes {
         b.on("GET", "wines/{id}/highlights", r -> highlights(s, r.id("id")));
         b.on("GET", "wines/{id}/checkout_prices", r -> {
             long wineId = r.id("id");
-            JsonObject vintages = new JsonObject();
+            JsonArray vintages = new JsonArray();
             for (JsonObject v : s.where("vintages", v -> v.get("wine_id").getAsLong() == wineId)) {
-                vintages.add(v.get("id").getAsString(), availability(s, v.get("id").getAsLong()));
+                vintages.add(checkoutPrices(s, v.get("id").getAsLong()));
             }
             return o("vintages", vintages, "market", market(s));
         });
@@ -131,9 +131,7 @@ final class CatalogueRoutes {
                 w.getAsJsonArray("grape_ids").forEach(g -> grapes.add(g.getAsLong()));
                 wineries.add(w.get("winery_id").getAsLong());
             }
-            JsonArray grapeRows = new JsonArray();
-            grapes.forEach(g -> grapeRows.add(s.get("grapes", g)));
-            region.add("grapes", grapeRows);
+            region.add("grapes", BackendServer.GSON.toJsonTree(grapes));
             region.add("statistics", o("wines_count", wines.size(), "wineries_count", wineries.size()));
             region.addProperty("wines_count", wines.size());
             region.addProperty("wineries_count", wineries.size());
@@ -221,8 +219,10 @@ final class CatalogueRoutes {
         JsonArray food = new JsonArray();
         st.getAsJsonArray("food_ids").forEach(f -> food.add(s.get("foods", f.getAsLong())));
         st.add("food", food);
-        st.add("related_wine_styles", BackendServer.array(s.where("styles", x -> x.get("wine_type_id").equals(st.get("wine_type_id"))
-                && x.get("id").getAsLong() != id)));
+        JsonArray related = new JsonArray();
+        s.where("styles", x -> x.get("wine_type_id").equals(st.get("wine_type_id")) && x.get("id").getAsLong() != id)
+                .forEach(x -> related.add(x.get("id")));
+        st.add("related_wine_styles", related);
         return st;
     }
 

@@ -106,9 +106,7 @@ public class Store {
         w.add("winery", get("wineries", w.get("winery_id").getAsLong()));
         w.add("region", w.get("region_id").isJsonNull() ? null : region(w.get("region_id").getAsLong()));
         w.add("style", w.get("style_id").isJsonNull() ? null : get("styles", w.get("style_id").getAsLong()));
-        JsonArray grapes = new JsonArray();
-        w.getAsJsonArray("grape_ids").forEach(g -> grapes.add(get("grapes", g.getAsLong())));
-        w.add("grapes", grapes);
+        w.add("grapes", w.get("grape_ids"));
         JsonArray foods = new JsonArray();
         w.getAsJsonArray("food_ids").forEach(f -> foods.add(get("foods", f.getAsLong())));
         w.add("foods", foods);
@@ -188,14 +186,15 @@ public class Store {
             u.remove("networks");
         }
         String country = countryOf(u);
+        List<JsonObject> compatriots = where("users", x -> country.equalsIgnoreCase(countryOf(x)));
         int rank = 1;
-        for (JsonObject other : where("users", x -> country.equalsIgnoreCase(countryOf(x)))) {
+        for (JsonObject other : compatriots) {
             long id2 = other.get("id").getAsLong();
             if (where("reviews", r -> r.get("user_id").getAsLong() == id2).size() > s.get("ratings_count").getAsInt()) {
                 rank++;
             }
         }
-        u.addProperty("ranking", rank);
+        u.add("ranking", o("rank", rank, "total", compatriots.size()));
         if (!u.has("image")) {
             u.add("image", image("users/" + id));
         }
