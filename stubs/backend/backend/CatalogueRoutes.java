@@ -124,6 +124,10 @@ final class CatalogueRoutes {
             region.add("parent_regions", BackendServer.array(parents));
             region.add("sub_regions", BackendServer.array(subRegions));
             region.addProperty("sub_regions_count", subRegions.size());
+            // also under the camel-case names, for model classes that read them so
+            region.add("parentRegions", region.get("parent_regions"));
+            region.add("subRegions", region.get("sub_regions"));
+            region.addProperty("subRegionsCount", subRegions.size());
             List<JsonObject> wines = s.where("wines", w -> !w.get("region_id").isJsonNull() && regionWithin(s, w.get("region_id").getAsLong(), id));
             Set<Long> grapes = new HashSet<>();
             Set<Long> wineries = new HashSet<>();
@@ -135,6 +139,8 @@ final class CatalogueRoutes {
             region.add("statistics", o("wines_count", wines.size(), "wineries_count", wineries.size()));
             region.addProperty("wines_count", wines.size());
             region.addProperty("wineries_count", wineries.size());
+            region.addProperty("winesCount", wines.size());
+            region.addProperty("wineriesCount", wineries.size());
             return region;
         });
         b.on("GET", "countries", r -> {
