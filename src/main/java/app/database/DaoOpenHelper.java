@@ -27,6 +27,7 @@ import com.soltator.databasemanager.vivinomodels.LatestReviewDao;
 import com.soltator.databasemanager.vivinomodels.MarketPriceDao;
 import com.soltator.databasemanager.vivinomodels.MatchPercentageDao;
 import com.soltator.databasemanager.vivinomodels.MedianDao;
+import com.soltator.databasemanager.vivinomodels.MerchantDao;
 import com.soltator.databasemanager.vivinomodels.NotificationDao;
 import com.soltator.databasemanager.vivinomodels.NotificationParametersDao;
 import com.soltator.databasemanager.vivinomodels.NotificationStatusDao;
@@ -40,6 +41,7 @@ import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.SmartOrderDao;
 import com.soltator.databasemanager.vivinomodels.StoryDao;
 import com.soltator.databasemanager.vivinomodels.TopListDao;
+import com.soltator.databasemanager.vivinomodels.UserAdventureDao;
 import com.soltator.databasemanager.vivinomodels.UserCellarDao;
 import com.soltator.databasemanager.vivinomodels.UserContextDao;
 import com.soltator.databasemanager.vivinomodels.UserDao;
@@ -56,12 +58,14 @@ import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.databasemanager.vivinomodels.VolumeDao;
 import com.soltator.databasemanager.vivinomodels.WineBandInteractionDao;
 import com.soltator.databasemanager.vivinomodels.WineDao;
+import com.soltator.databasemanager.vivinomodels.WineExplorerSearchDao;
 import com.soltator.databasemanager.vivinomodels.WineImageDao;
 import com.soltator.databasemanager.vivinomodels.WineSearchHistoryDao;
 import com.soltator.databasemanager.vivinomodels.WineTypeDao;
 import com.soltator.databasemanager.vivinomodels.WineryDao;
 import com.soltator.databasemanager.vivinomodels.WineryReviewDao;
 import com.soltator.databasemanager.vivinomodels.WinerySponsorshipDao;
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.DaoSession;
 
 import dao.DaoMaster;
@@ -103,11 +107,24 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         instance = this;
     }
 
-    public static DaoOpenHelper getInstance() {
+    /** The helper the app component created, else one opened now on the application. */
+    public static synchronized DaoOpenHelper getInstance() {
         if (instance == null) {
-            throw new IllegalStateException("The database helper has not been created yet");
+            if (CoreApplication.appContext == null) {
+                throw new IllegalStateException("The database helper has not been created yet");
+            }
+            open(CoreApplication.appContext);
         }
         return instance;
+    }
+
+    /** Opens "acme-db" as the app component provides it: write-ahead logging, a session, the tables. */
+    public static DaoOpenHelper open(Context context) {
+        DaoOpenHelper helper = new DaoOpenHelper(false, context, "acme-db", null);
+        (helper.db = helper.getWritableDatabase()).enableWriteAheadLogging();
+        helper.daoSession = new DaoMaster(helper.db).newSession();
+        helper.createAllTables(helper.daoSession.getDatabase(), true);
+        return helper;
     }
 
     public static DaoSession getDaoSession() {
@@ -136,12 +153,13 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         getInstance().database.beginTransaction();
     }
 
-    /** Begins a transaction unless this thread already holds one on the database. */
+    /** Begins a transaction, opening the database again first if it was closed. */
     public static void beginTransactionChecked() {
-        SQLiteDatabase database = getInstance().database;
-        if (!database.inTransaction()) {
-            database.beginTransaction();
+        DaoOpenHelper helper = getInstance();
+        if (helper.database == null || !helper.database.isOpen()) {
+            helper.db = helper.getWritableDatabase();
         }
+        helper.database.beginTransaction();
     }
 
     public static void markTransactionSuccessful() {
@@ -356,6 +374,10 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getMedianDao();
     }
 
+    public static MerchantDao getMerchantDao2() {
+        return getDaoSession().getMerchantDao();
+    }
+
     public static NotificationDao getNotificationDao2() {
         return getDaoSession().getNotificationDao();
     }
@@ -438,6 +460,14 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
 
     public static TopListDao getTopListDao2() {
         return getDaoSession().getTopListDao();
+    }
+
+    public static UserAdventureDao getUserAdventureDao() {
+        return getDaoSession().getUserAdventureDao();
+    }
+
+    public static UserAdventureDao getUserAdventureDao2() {
+        return getDaoSession().getUserAdventureDao();
     }
 
     public static UserCellarDao getUserCellarDao() {
@@ -542,6 +572,10 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
 
     public static WineDao getWineDao2() {
         return getDaoSession().getWineDao();
+    }
+
+    public static WineExplorerSearchDao getWineExplorerSearchDao2() {
+        return getDaoSession().getWineExplorerSearchDao();
     }
 
     public static WineImageDao getWineImageDao2() {

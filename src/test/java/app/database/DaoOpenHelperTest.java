@@ -12,8 +12,6 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
-import dao.DaoMaster;
-
 import java.util.Date;
 import java.util.List;
 
@@ -26,13 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DaoOpenHelperTest {
 
-    /** Opens the helper the way the app component does. */
+    /** Opens "acme-db" the way the app component does. */
     @Before
     public void openDatabase() {
-        DaoOpenHelper helper = new DaoOpenHelper(false, RuntimeEnvironment.getApplication(), "acme-db", null);
-        helper.db = helper.getWritableDatabase();
-        helper.daoSession = new DaoMaster(helper.db).newSession();
-        helper.createAllTables(helper.daoSession.getDatabase(), true);
+        DaoOpenHelper.open(RuntimeEnvironment.getApplication());
     }
 
     @Test
@@ -64,6 +59,9 @@ public class DaoOpenHelperTest {
         assertEquals(MatchStatus.Offline, read.getLabelScan().getMatch_status());
         assertEquals(new Date(1000L), read.getCreated_at());
         assertNull(read.getLocal_review());
+
+        UserVintage deep = DaoOpenHelper.getUserVintageDao2().loadDeep(read.getLocal_id());
+        assertEquals("2015", deep.getLocal_vintage().getYear());
 
         Cursor cursor = DaoOpenHelper.rawQuery("SELECT uv.LOCAL_ID FROM USER_VINTAGE uv"
                 + " JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'");

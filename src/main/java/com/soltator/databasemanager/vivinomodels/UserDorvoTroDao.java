@@ -2,11 +2,14 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import java.util.ArrayList;
+import java.util.List;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.internal.SqlUtils;
 
 /** 
  * DAO for table "USER_WINE_STYLE".
@@ -26,8 +29,8 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
         public final static Property Level_id = new Property(3, Long.class, "level_id", false, "LEVEL_ID");
         public final static Property Ratings_count = new Property(4, int.class, "ratings_count", false, "RATINGS_COUNT");
         public final static Property Ratings_average = new Property(5, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
-        public final static Property Country_ranking_id = new Property(6, Long.class, "country_ranking_id", false, "COUNTRY_RANKING_ID");
-        public final static Property Friends_ranking_id = new Property(7, Long.class, "friends_ranking_id", false, "FRIENDS_RANKING_ID");
+        public final static Property Ranking_country_id = new Property(6, Long.class, "ranking_country_id", false, "RANKING_COUNTRY_ID");
+        public final static Property Ranking_friends_id = new Property(7, Long.class, "ranking_friends_id", false, "RANKING_FRIENDS_ID");
     }
 
     private DaoSession daoSession;
@@ -51,8 +54,8 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
                 "\"LEVEL_ID\" INTEGER ," + // 3: level_id
                 "\"RATINGS_COUNT\" INTEGER NOT NULL ," + // 4: ratings_count
                 "\"RATINGS_AVERAGE\" REAL ," + // 5: ratings_average
-                "\"COUNTRY_RANKING_ID\" INTEGER ," + // 6: country_ranking_id
-                "\"FRIENDS_RANKING_ID\" INTEGER);"); // 7: friends_ranking_id
+                "\"RANKING_COUNTRY_ID\" INTEGER ," + // 6: ranking_country_id
+                "\"RANKING_FRIENDS_ID\" INTEGER);"); // 7: ranking_friends_id
     }
 
     /** Drops the underlying database table. */
@@ -92,14 +95,14 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
             stmt.bindDouble(6, ratings_average);
         }
  
-        Long country_ranking_id = entity.getCountry_ranking_id();
-        if (country_ranking_id != null) {
-            stmt.bindLong(7, country_ranking_id);
+        Long ranking_country_id = entity.getRanking_country_id();
+        if (ranking_country_id != null) {
+            stmt.bindLong(7, ranking_country_id);
         }
  
-        Long friends_ranking_id = entity.getFriends_ranking_id();
-        if (friends_ranking_id != null) {
-            stmt.bindLong(8, friends_ranking_id);
+        Long ranking_friends_id = entity.getRanking_friends_id();
+        if (ranking_friends_id != null) {
+            stmt.bindLong(8, ranking_friends_id);
         }
     }
 
@@ -134,14 +137,14 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
             stmt.bindDouble(6, ratings_average);
         }
  
-        Long country_ranking_id = entity.getCountry_ranking_id();
-        if (country_ranking_id != null) {
-            stmt.bindLong(7, country_ranking_id);
+        Long ranking_country_id = entity.getRanking_country_id();
+        if (ranking_country_id != null) {
+            stmt.bindLong(7, ranking_country_id);
         }
  
-        Long friends_ranking_id = entity.getFriends_ranking_id();
-        if (friends_ranking_id != null) {
-            stmt.bindLong(8, friends_ranking_id);
+        Long ranking_friends_id = entity.getRanking_friends_id();
+        if (ranking_friends_id != null) {
+            stmt.bindLong(8, ranking_friends_id);
         }
     }
 
@@ -165,8 +168,8 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // level_id
             cursor.getInt(offset + 4), // ratings_count
             cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5), // ratings_average
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // country_ranking_id
-            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7) // friends_ranking_id
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // ranking_country_id
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7) // ranking_friends_id
         );
         return entity;
     }
@@ -179,8 +182,8 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
         entity.setLevel_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setRatings_count(cursor.getInt(offset + 4));
         entity.setRatings_average(cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5));
-        entity.setCountry_ranking_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setFriends_ranking_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
+        entity.setRanking_country_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setRanking_friends_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
      }
 
     @Override
@@ -206,6 +209,117 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
     @Override
     protected final boolean isEntityUpdateable() {
         return true;
+    }
+
+    private String selectDeep;
+
+    protected String getSelectDeep() {
+        if (selectDeep == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T0", daoSession.getDorvoTroDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T1", daoSession.getDorvoTroLevelDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T2", daoSession.getRankingDao().getAllColumns());
+            builder.append(',');
+            SqlUtils.appendColumns(builder, "T3", daoSession.getRankingDao().getAllColumns());
+            builder.append(" FROM USER_WINE_STYLE T");
+            builder.append(" LEFT JOIN WINE_STYLE T0 ON T.\"STYLE_ID\"=T0.\"ID\"");
+            builder.append(" LEFT JOIN WINE_STYLE_LEVEL T1 ON T.\"LEVEL_ID\"=T1.\"ID\"");
+            builder.append(" LEFT JOIN RANKING T2 ON T.\"RANKING_COUNTRY_ID\"=T2.\"ID\"");
+            builder.append(" LEFT JOIN RANKING T3 ON T.\"RANKING_FRIENDS_ID\"=T3.\"ID\"");
+            builder.append(' ');
+            selectDeep = builder.toString();
+        }
+        return selectDeep;
+    }
+
+    protected UserDorvoTro loadCurrentDeep(Cursor cursor, boolean lock) {
+        UserDorvoTro entity = loadCurrent(cursor, 0, lock);
+        int offset = getAllColumns().length;
+
+        DorvoTro dorvoTro = loadCurrentOther(daoSession.getDorvoTroDao(), cursor, offset);
+        entity.setDorvoTro(dorvoTro);
+        offset += daoSession.getDorvoTroDao().getAllColumns().length;
+
+        DorvoTroLevel dorvoTroLevel = loadCurrentOther(daoSession.getDorvoTroLevelDao(), cursor, offset);
+        entity.setDorvoTroLevel(dorvoTroLevel);
+        offset += daoSession.getDorvoTroLevelDao().getAllColumns().length;
+
+        Ranking countryRanking = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
+        entity.setCountryRanking(countryRanking);
+        offset += daoSession.getRankingDao().getAllColumns().length;
+
+        Ranking friendsRanking = loadCurrentOther(daoSession.getRankingDao(), cursor, offset);
+        entity.setFriendsRanking(friendsRanking);
+
+        return entity;
+    }
+
+    public UserDorvoTro loadDeep(Long key) {
+        assertSinglePk();
+        if (key == null) {
+            return null;
+        }
+
+        StringBuilder builder = new StringBuilder(getSelectDeep());
+        builder.append("WHERE ");
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
+        String sql = builder.toString();
+
+        String[] keyArray = new String[] { key.toString() };
+        Cursor cursor = db.rawQuery(sql, keyArray);
+
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrentDeep(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a new entity list. Does not close the cursor. */
+    public List<UserDorvoTro> loadAllDeepFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<UserDorvoTro> list = new ArrayList<UserDorvoTro>(count);
+
+        if (cursor.moveToFirst()) {
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
+            }
+            try {
+                do {
+                    list.add(loadCurrentDeep(cursor, false));
+                } while (cursor.moveToNext());
+            } finally {
+                if (identityScope != null) {
+                    identityScope.unlock();
+                }
+            }
+        }
+        return list;
+    }
+
+    protected List<UserDorvoTro> loadDeepAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllDeepFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<UserDorvoTro> queryDeep(String where, String... selectionArg) {
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
+        return loadDeepAllAndCloseCursor(cursor);
     }
 
 }
