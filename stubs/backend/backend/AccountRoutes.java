@@ -143,7 +143,7 @@ final class AccountRoutes {
             return null;
         });
         b.on("GET", "users/{id}/roles", r -> BackendServer.array(s.where("roles", x -> x.get("user_id").getAsLong() == r.id("id"))));
-        b.on("GET", "users/{id}/notification_settings", r -> notificationSettings(s, r.id("id")));
+        b.on("GET", "users/{id}/notification_settings", r -> notificationSettings(s, self(r)));
         b.on("PUT", "users/{id}/notification_settings", r -> {
             long id = self(r);
             if (!r.body.isJsonArray()) {
@@ -153,7 +153,8 @@ final class AccountRoutes {
             return notificationSettings(s, id);
         });
         b.on("GET", "users/{id}/notifications", r -> {
-            List<JsonObject> list = s.where("notifications", n -> n.get("user_id").getAsLong() == r.id("id"));
+            long id = self(r);
+            List<JsonObject> list = s.where("notifications", n -> n.get("user_id").getAsLong() == id);
             list.sort(Comparator.comparing((JsonObject n) -> n.get("id").getAsLong()).reversed());
             return r.page(list);
         });
