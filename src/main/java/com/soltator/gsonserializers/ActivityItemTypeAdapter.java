@@ -1,11 +1,10 @@
 package com.soltator.gsonserializers;
 
-import androidx.emoji2.text.f_2;
-
 import app.database.DaoOpenHelper;
 
-import bz.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
+import com.soltator.CoreApplication;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -110,7 +109,7 @@ public class ActivityItemTypeAdapter implements JsonDeserializer<ActivityItem> {
                     // Looks up the local user vintage for the same vintage id. The limit of 1
                     // means unique() sees at most one row.
                     QueryBuilder<UserVintage> uvQueryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
-                    uvQueryBuilder.where(f_2.a(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.eq(userVintage.vintage.getId()));
+                    uvQueryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(userVintage.vintage.getId()));
                     uvQueryBuilder.limit(1);
                     UserVintage uv = uvQueryBuilder.unique();
                     // The local wishlist time overrides the parsed one. With no local row, the
