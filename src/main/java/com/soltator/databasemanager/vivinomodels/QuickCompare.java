@@ -9,8 +9,8 @@ import org.greenrobot.greendao.DaoException;
 public class QuickCompare {
 
     private Long id;
-    private Long label_id;
     private Long user_vintage_id;
+    private Long label_id;
     private Date createdOn;
 
     /** Used to resolve relations */
@@ -32,10 +32,10 @@ public class QuickCompare {
         this.id = id;
     }
 
-    public QuickCompare(Long id, Long label_id, Long user_vintage_id, Date createdOn) {
+    public QuickCompare(Long id, Long user_vintage_id, Long label_id, Date createdOn) {
         this.id = id;
-        this.label_id = label_id;
         this.user_vintage_id = user_vintage_id;
+        this.label_id = label_id;
         this.createdOn = createdOn;
     }
 
@@ -53,20 +53,20 @@ public class QuickCompare {
         this.id = id;
     }
 
-    public Long getLabel_id() {
-        return label_id;
-    }
-
-    public void setLabel_id(Long label_id) {
-        this.label_id = label_id;
-    }
-
     public Long getUser_vintage_id() {
         return user_vintage_id;
     }
 
     public void setUser_vintage_id(Long user_vintage_id) {
         this.user_vintage_id = user_vintage_id;
+    }
+
+    public Long getLabel_id() {
+        return label_id;
+    }
+
+    public void setLabel_id(Long label_id) {
+        this.label_id = label_id;
     }
 
     public Date getCreatedOn() {

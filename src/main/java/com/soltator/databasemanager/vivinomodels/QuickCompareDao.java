@@ -22,8 +22,8 @@ public class QuickCompareDao extends AbstractDao<QuickCompare, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
-        public final static Property Label_id = new Property(1, Long.class, "label_id", false, "LABEL_ID");
-        public final static Property User_vintage_id = new Property(2, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
+        public final static Property User_vintage_id = new Property(1, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
+        public final static Property Label_id = new Property(2, Long.class, "label_id", false, "LABEL_ID");
         public final static Property CreatedOn = new Property(3, Date.class, "createdOn", false, "CREATED_ON");
     }
 
@@ -43,8 +43,8 @@ public class QuickCompareDao extends AbstractDao<QuickCompare, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"QUICK_COMPARE\" (" + //
                 "\"ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
-                "\"LABEL_ID\" INTEGER ," + // 1: label_id
-                "\"USER_VINTAGE_ID\" INTEGER ," + // 2: user_vintage_id
+                "\"USER_VINTAGE_ID\" INTEGER ," + // 1: user_vintage_id
+                "\"LABEL_ID\" INTEGER ," + // 2: label_id
                 "\"CREATED_ON\" INTEGER);"); // 3: createdOn
     }
 
@@ -63,14 +63,14 @@ public class QuickCompareDao extends AbstractDao<QuickCompare, Long> {
             stmt.bindLong(1, id);
         }
  
-        Long label_id = entity.getLabel_id();
-        if (label_id != null) {
-            stmt.bindLong(2, label_id);
-        }
- 
         Long user_vintage_id = entity.getUser_vintage_id();
         if (user_vintage_id != null) {
-            stmt.bindLong(3, user_vintage_id);
+            stmt.bindLong(2, user_vintage_id);
+        }
+ 
+        Long label_id = entity.getLabel_id();
+        if (label_id != null) {
+            stmt.bindLong(3, label_id);
         }
  
         Date createdOn = entity.getCreatedOn();
@@ -88,14 +88,14 @@ public class QuickCompareDao extends AbstractDao<QuickCompare, Long> {
             stmt.bindLong(1, id);
         }
  
-        Long label_id = entity.getLabel_id();
-        if (label_id != null) {
-            stmt.bindLong(2, label_id);
-        }
- 
         Long user_vintage_id = entity.getUser_vintage_id();
         if (user_vintage_id != null) {
-            stmt.bindLong(3, user_vintage_id);
+            stmt.bindLong(2, user_vintage_id);
+        }
+ 
+        Long label_id = entity.getLabel_id();
+        if (label_id != null) {
+            stmt.bindLong(3, label_id);
         }
  
         Date createdOn = entity.getCreatedOn();
@@ -119,8 +119,8 @@ public class QuickCompareDao extends AbstractDao<QuickCompare, Long> {
     public QuickCompare readEntity(Cursor cursor, int offset) {
         QuickCompare entity = new QuickCompare( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // label_id
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // user_vintage_id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // user_vintage_id
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // label_id
             cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)) // createdOn
         );
         return entity;
@@ -129,8 +129,8 @@ public class QuickCompareDao extends AbstractDao<QuickCompare, Long> {
     @Override
     public void readEntity(Cursor cursor, QuickCompare entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setLabel_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setUser_vintage_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setUser_vintage_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setLabel_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
         entity.setCreatedOn(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
      }
 

@@ -8,9 +8,9 @@ import org.greenrobot.greendao.DaoException;
 public class UserDorvoTro {
 
     private Long local_id;
-    private Long user_id;
     private Long style_id;
     private Long level_id;
+    private Long user_id;
     private int ratings_count;
     private Float ratings_average;
     private Long ranking_country_id;
@@ -41,11 +41,11 @@ public class UserDorvoTro {
         this.local_id = local_id;
     }
 
-    public UserDorvoTro(Long local_id, Long user_id, Long style_id, Long level_id, int ratings_count, Float ratings_average, Long ranking_country_id, Long ranking_friends_id) {
+    public UserDorvoTro(Long local_id, Long style_id, Long level_id, Long user_id, int ratings_count, Float ratings_average, Long ranking_country_id, Long ranking_friends_id) {
         this.local_id = local_id;
-        this.user_id = user_id;
         this.style_id = style_id;
         this.level_id = level_id;
+        this.user_id = user_id;
         this.ratings_count = ratings_count;
         this.ratings_average = ratings_average;
         this.ranking_country_id = ranking_country_id;
@@ -66,14 +66,6 @@ public class UserDorvoTro {
         this.local_id = local_id;
     }
 
-    public Long getUser_id() {
-        return user_id;
-    }
-
-    public void setUser_id(Long user_id) {
-        this.user_id = user_id;
-    }
-
     public Long getStyle_id() {
         return style_id;
     }
@@ -88,6 +80,14 @@ public class UserDorvoTro {
 
     public void setLevel_id(Long level_id) {
         this.level_id = level_id;
+    }
+
+    public Long getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(Long user_id) {
+        this.user_id = user_id;
     }
 
     public int getRatings_count() {

@@ -24,9 +24,9 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
      */
     public static class Properties {
         public final static Property Local_id = new Property(0, Long.class, "local_id", true, "LOCAL_ID");
-        public final static Property User_id = new Property(1, Long.class, "user_id", false, "USER_ID");
-        public final static Property Style_id = new Property(2, Long.class, "style_id", false, "STYLE_ID");
-        public final static Property Level_id = new Property(3, Long.class, "level_id", false, "LEVEL_ID");
+        public final static Property Style_id = new Property(1, Long.class, "style_id", false, "STYLE_ID");
+        public final static Property Level_id = new Property(2, Long.class, "level_id", false, "LEVEL_ID");
+        public final static Property User_id = new Property(3, Long.class, "user_id", false, "USER_ID");
         public final static Property Ratings_count = new Property(4, int.class, "ratings_count", false, "RATINGS_COUNT");
         public final static Property Ratings_average = new Property(5, Float.class, "ratings_average", false, "RATINGS_AVERAGE");
         public final static Property Ranking_country_id = new Property(6, Long.class, "ranking_country_id", false, "RANKING_COUNTRY_ID");
@@ -49,9 +49,9 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_WINE_STYLE\" (" + //
                 "\"LOCAL_ID\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: local_id
-                "\"USER_ID\" INTEGER ," + // 1: user_id
-                "\"STYLE_ID\" INTEGER ," + // 2: style_id
-                "\"LEVEL_ID\" INTEGER ," + // 3: level_id
+                "\"STYLE_ID\" INTEGER ," + // 1: style_id
+                "\"LEVEL_ID\" INTEGER ," + // 2: level_id
+                "\"USER_ID\" INTEGER ," + // 3: user_id
                 "\"RATINGS_COUNT\" INTEGER NOT NULL ," + // 4: ratings_count
                 "\"RATINGS_AVERAGE\" REAL ," + // 5: ratings_average
                 "\"RANKING_COUNTRY_ID\" INTEGER ," + // 6: ranking_country_id
@@ -73,19 +73,19 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
             stmt.bindLong(1, local_id);
         }
  
-        Long user_id = entity.getUser_id();
-        if (user_id != null) {
-            stmt.bindLong(2, user_id);
-        }
- 
         Long style_id = entity.getStyle_id();
         if (style_id != null) {
-            stmt.bindLong(3, style_id);
+            stmt.bindLong(2, style_id);
         }
  
         Long level_id = entity.getLevel_id();
         if (level_id != null) {
-            stmt.bindLong(4, level_id);
+            stmt.bindLong(3, level_id);
+        }
+ 
+        Long user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindLong(4, user_id);
         }
  
         stmt.bindLong(5, entity.getRatings_count());
@@ -115,19 +115,19 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
             stmt.bindLong(1, local_id);
         }
  
-        Long user_id = entity.getUser_id();
-        if (user_id != null) {
-            stmt.bindLong(2, user_id);
-        }
- 
         Long style_id = entity.getStyle_id();
         if (style_id != null) {
-            stmt.bindLong(3, style_id);
+            stmt.bindLong(2, style_id);
         }
  
         Long level_id = entity.getLevel_id();
         if (level_id != null) {
-            stmt.bindLong(4, level_id);
+            stmt.bindLong(3, level_id);
+        }
+ 
+        Long user_id = entity.getUser_id();
+        if (user_id != null) {
+            stmt.bindLong(4, user_id);
         }
  
         stmt.bindLong(5, entity.getRatings_count());
@@ -163,9 +163,9 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
     public UserDorvoTro readEntity(Cursor cursor, int offset) {
         UserDorvoTro entity = new UserDorvoTro( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // local_id
-            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // user_id
-            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // style_id
-            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // level_id
+            cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // style_id
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2), // level_id
+            cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // user_id
             cursor.getInt(offset + 4), // ratings_count
             cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5), // ratings_average
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // ranking_country_id
@@ -177,9 +177,9 @@ public class UserDorvoTroDao extends AbstractDao<UserDorvoTro, Long> {
     @Override
     public void readEntity(Cursor cursor, UserDorvoTro entity, int offset) {
         entity.setLocal_id(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setUser_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
-        entity.setStyle_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
-        entity.setLevel_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
+        entity.setStyle_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setLevel_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setUser_id(cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3));
         entity.setRatings_count(cursor.getInt(offset + 4));
         entity.setRatings_average(cursor.isNull(offset + 5) ? null : cursor.getFloat(offset + 5));
         entity.setRanking_country_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));

@@ -8,9 +8,9 @@ public class WinerySponsorship {
     private Long id;
     private Long wineryId;
     private String image;
-    private String title;
-    private String text;
-    private String url;
+    private String language;
+    private String extract;
+    private String content;
 
     public WinerySponsorship() {
     }
@@ -19,13 +19,13 @@ public class WinerySponsorship {
         this.id = id;
     }
 
-    public WinerySponsorship(Long id, Long wineryId, String image, String title, String text, String url) {
+    public WinerySponsorship(Long id, Long wineryId, String image, String language, String extract, String content) {
         this.id = id;
         this.wineryId = wineryId;
         this.image = image;
-        this.title = title;
-        this.text = text;
-        this.url = url;
+        this.language = language;
+        this.extract = extract;
+        this.content = content;
     }
 
     public Long getId() {
@@ -52,28 +52,28 @@ public class WinerySponsorship {
         this.image = image;
     }
 
-    public String getTitle() {
-        return title;
+    public String getLanguage() {
+        return language;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setLanguage(String language) {
+        this.language = language;
     }
 
-    public String getText() {
-        return text;
+    public String getExtract() {
+        return extract;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setExtract(String extract) {
+        this.extract = extract;
     }
 
-    public String getUrl() {
-        return url;
+    public String getContent() {
+        return content;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setContent(String content) {
+        this.content = content;
     }
 
 }

@@ -23,9 +23,9 @@ public class WinerySponsorshipDao extends AbstractDao<WinerySponsorship, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "ID");
         public final static Property WineryId = new Property(1, Long.class, "wineryId", false, "WINERY_ID");
         public final static Property Image = new Property(2, String.class, "image", false, "IMAGE");
-        public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
-        public final static Property Text = new Property(4, String.class, "text", false, "TEXT");
-        public final static Property Url = new Property(5, String.class, "url", false, "URL");
+        public final static Property Language = new Property(3, String.class, "language", false, "LANGUAGE");
+        public final static Property Extract = new Property(4, String.class, "extract", false, "EXTRACT");
+        public final static Property Content = new Property(5, String.class, "content", false, "CONTENT");
     }
 
     public WinerySponsorshipDao(DaoConfig config) {
@@ -43,9 +43,9 @@ public class WinerySponsorshipDao extends AbstractDao<WinerySponsorship, Long> {
                 "\"ID\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"WINERY_ID\" INTEGER ," + // 1: wineryId
                 "\"IMAGE\" TEXT ," + // 2: image
-                "\"TITLE\" TEXT ," + // 3: title
-                "\"TEXT\" TEXT ," + // 4: text
-                "\"URL\" TEXT);"); // 5: url
+                "\"LANGUAGE\" TEXT ," + // 3: language
+                "\"EXTRACT\" TEXT ," + // 4: extract
+                "\"CONTENT\" TEXT);"); // 5: content
     }
 
     /** Drops the underlying database table. */
@@ -73,19 +73,19 @@ public class WinerySponsorshipDao extends AbstractDao<WinerySponsorship, Long> {
             stmt.bindString(3, image);
         }
  
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(4, title);
+        String language = entity.getLanguage();
+        if (language != null) {
+            stmt.bindString(4, language);
         }
  
-        String text = entity.getText();
-        if (text != null) {
-            stmt.bindString(5, text);
+        String extract = entity.getExtract();
+        if (extract != null) {
+            stmt.bindString(5, extract);
         }
  
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(6, url);
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(6, content);
         }
     }
 
@@ -108,19 +108,19 @@ public class WinerySponsorshipDao extends AbstractDao<WinerySponsorship, Long> {
             stmt.bindString(3, image);
         }
  
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(4, title);
+        String language = entity.getLanguage();
+        if (language != null) {
+            stmt.bindString(4, language);
         }
  
-        String text = entity.getText();
-        if (text != null) {
-            stmt.bindString(5, text);
+        String extract = entity.getExtract();
+        if (extract != null) {
+            stmt.bindString(5, extract);
         }
  
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(6, url);
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(6, content);
         }
     }
 
@@ -135,9 +135,9 @@ public class WinerySponsorshipDao extends AbstractDao<WinerySponsorship, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // wineryId
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // image
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // title
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // text
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // url
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // language
+            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // extract
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // content
         );
         return entity;
     }
@@ -147,9 +147,9 @@ public class WinerySponsorshipDao extends AbstractDao<WinerySponsorship, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setWineryId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setImage(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setTitle(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setText(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setUrl(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLanguage(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setExtract(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setContent(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
      }
 
     @Override
