@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /** The context an activity was created in. */
 public class Context implements Serializable {
+    public ActivityContextType type;
     public Parameters parameters;
 
     public static class Parameters implements Serializable {
