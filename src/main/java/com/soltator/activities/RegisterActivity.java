@@ -391,7 +391,7 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
 
         // A 403 sends the user to the splash for Google; any other outcome, including a null key,
         // counts as a failed Google login.
-        if (kw.key != null && kw.key.raw.code == 403) {
+        if (kw.key != null && kw.key.raw().code() == 403) {
             AppConstants.openSplash(RegisterActivity.this, SplashActivity.SocialProvider.GOOGLE, true);
         } else {
             showGoogleLoginFailed();
@@ -489,7 +489,7 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
 
         // A 403 opens the splash for Facebook; anything else is reported as a social sign-up
         // failure.
-        if (holder.value != null && holder.value.raw.code == 403) {
+        if (holder.value != null && holder.value.raw().code() == 403) {
             AppConstants.openSplash(RegisterActivity.this, SplashActivity.SocialProvider.FB, true);
         } else {
             onSocialRegisterFailed();
