@@ -6,7 +6,7 @@ import com.soltator.CoreApplication;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.jsonModels.ErrorResponse;
 
-import network.ErrorParser;
+import errors.ErrorParser;
 
 import sz.b_2;
 import sz.d_2;

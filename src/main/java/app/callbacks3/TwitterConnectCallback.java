@@ -8,7 +8,7 @@ import com.soltator.jsonModels.ErrorResponse;
 
 import app.feed.ReviewExtrasAdapter.ShareTarget;
 
-import network.ErrorParser;
+import errors.ErrorParser;
 
 import sz.b_2;
 import sz.d_2;

@@ -6,7 +6,7 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.EngagementSocialActivity;
 import com.soltator.jsonModels.ErrorResponse;
 
-import app.network.ErrorParser;
+import errors.ErrorParser;
 import soltator.web.app.R;
 
 /**

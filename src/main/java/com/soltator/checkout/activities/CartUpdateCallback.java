@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.util.ErrorParser;
+import errors.ErrorParser;
 
 /**
  * Finishes a cart update started by ShippingAddressCallback. Loading is hidden first on every

@@ -69,7 +69,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.util.CartCheck;
-import app.util.ErrorParser;
+import errors.ErrorParser;
 
 import network.NetworkStatus;
 
