@@ -1,7 +1,7 @@
 package app.catalog;
 
 /**
- * The category group a help page lists its articles from.
+ * The help article catalog a layout was read from.
  */
-public interface Catalog {
+public class Catalog {
 }

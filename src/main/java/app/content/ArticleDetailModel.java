@@ -4,35 +4,35 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A help article with its body link, authors, dates and options.
+ * A help article with its text fields, dates and contributors.
  */
 public interface ArticleDetailModel extends ArticleModel {
 
-    String getLink();
+	String getLink();
 
-    ContributorModel getCover();
+	int getCount();
 
-    ContributorModel getBanner();
+	Date getPublished();
 
-    int getCount();
+	Date getUpdated();
 
-    Date getPublished();
+	ContributorModel getCover();
 
-    Date getUpdated();
+	ContributorModel getBanner();
 
-    List<OptionModel> getOptions();
+	List<OptionModel> getOptions();
 
-    /**
-     * A named value of the article.
-     */
-    interface OptionModel {
+	/**
+	 * One field of the article's layout.
+	 */
+	interface OptionModel {
 
-        int getIndex();
+		int getIndex();
 
-        String getLabel();
+		String getName();
 
-        String getName();
+		String getLabel();
 
-        String getValue();
-    }
+		String getValue();
+	}
 }

@@ -3,13 +3,13 @@ package app.content;
 import java.util.List;
 
 /**
- * The articles a help page lists, and whether the list is shown and expanded.
+ * The articles a help screen shows, and whether the list is on and expanded.
  */
 public interface ArticleLayoutModel {
 
-    boolean isEnabled();
+	boolean isEnabled();
 
-    List<ArticleModel> getSections();
+	boolean isExpanded();
 
-    boolean isExpanded();
+	List<ArticleModel> getSections();
 }

@@ -1,13 +1,13 @@
 package app.content;
 
 /**
- * A help article as lists show it.
+ * A help article as a list shows it.
  */
 public interface ArticleModel {
 
-    String getId();
+	String getId();
 
-    String getSlug();
+	String getTitle();
 
-    String getTitle();
+	String getSlug();
 }

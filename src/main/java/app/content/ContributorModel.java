@@ -1,7 +1,7 @@
 package app.content;
 
 /**
- * Who wrote a help article.
+ * A person who wrote or reviewed a help article.
  */
 public interface ContributorModel {
 }

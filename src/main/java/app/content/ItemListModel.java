@@ -3,9 +3,9 @@ package app.content;
 import java.util.List;
 
 /**
- * A flat list of help article categories.
+ * A flat list of help categories.
  */
 public interface ItemListModel {
 
-    List<LeafModel> getEntries();
+	List<LeafModel> getEntries();
 }

@@ -1,13 +1,13 @@
 package app.content;
 
 /**
- * A category of the help articles: its name, label and how many categories it holds.
+ * One category of help articles.
  */
 public interface LeafModel {
 
-    int getRank();
+	String getName();
 
-    String getLabel();
+	String getLabel();
 
-    String getName();
+	int getRank();
 }

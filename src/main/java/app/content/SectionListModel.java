@@ -3,9 +3,9 @@ package app.content;
 import java.util.List;
 
 /**
- * The groups of help article categories.
+ * The top-level help categories.
  */
 public interface SectionListModel {
 
-    List<SectionModel> getItems();
+	List<SectionModel> getItems();
 }

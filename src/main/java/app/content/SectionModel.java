@@ -3,13 +3,13 @@ package app.content;
 import java.util.List;
 
 /**
- * A top-level group of help article categories.
+ * A top-level help category and the categories below it.
  */
 public interface SectionModel {
 
-    List<TreeNodeModel> getChildren();
+	String getName();
 
-    String getLabel();
+	String getLabel();
 
-    String getName();
+	List<TreeNodeModel> getChildren();
 }

@@ -3,13 +3,13 @@ package app.content;
 import java.util.Set;
 
 /**
- * A category in the tree of help article categories.
+ * A category in the tree of help categories.
  */
 public interface TreeNodeModel {
 
-    LeafModel getData();
+	LeafModel getData();
 
-    TreeNodeModel getParent();
+	TreeNodeModel getParent();
 
-    Set<TreeNodeModel> getChildren();
+	Set<TreeNodeModel> getChildren();
 }

@@ -1,15 +1,15 @@
 package com.soltator.database;
 
 /**
- * What a search filter row filters by.
+ * The kinds of thing a search can be filtered by.
  */
 public enum CategoryType {
-    NONE,
-    CATEGORYTYPE_COUNTRY,
-    CATEGORYTYPE_REGION,
-    CATEGORYTYPE_GRAPE,
-    CATEGORYTYPE_WINES_STYLE,
-    CATEGORYTYPE_WINES_TYPE,
-    CATEGORYTYPE_FOOD,
-    CATEGORYTYPE_PLACE
+	CATEGORYTYPE_COUNTRY,
+	CATEGORYTYPE_FOOD,
+	CATEGORYTYPE_PLACE,
+	CATEGORYTYPE_REGION,
+	CATEGORYTYPE_WINES_STYLE,
+	CATEGORYTYPE_WINES_TYPE,
+	CATEGORYTYPE_GRAPE,
+	NONE
 }
