@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.soltator.restmanager.jsonModels.MerchandizingConfig;
 
-import app.dispatch2.StatsSection;
-import app.network.ApiError;
-import app.network.ResponseCallback;
-import app.network.TypeReference;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.GenericTypeIndicator;
 import app.support2.RemoteConfigManager;
 
 import feed.FeedActionCallback;
@@ -18,7 +18,7 @@ import java.util.List;
  * Passes the parsed config list to the service. The service must be a FeedActionCallback, or the
  * cast throws and the error is only logged.
  */
-public class ConfigListCallback implements ResponseCallback {
+public class ConfigListCallback implements ValueEventListener {
     public final MerchandizingManager.CampaignService service;
 
     public ConfigListCallback(MerchandizingManager merchandizingManager, MerchandizingManager.CampaignService campaignService) {
@@ -26,21 +26,21 @@ public class ConfigListCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(StatsSection dispatchGroup) {
-        TypeReference<List<MerchandizingConfig>> typeReference = MerchandizingManager.CONFIGS_TYPE;
+    public void onDataChange(DataSnapshot dispatchGroup) {
+        GenericTypeIndicator<List<MerchandizingConfig>> typeReference = MerchandizingManager.CONFIGS_TYPE;
         try {
             MerchandizingManager.CampaignService campaignService = this.service;
             // The list is forwarded as parsed, even when null.
             List<MerchandizingConfig> list = RemoteConfigManager.getInstance().executeSafely(dispatchGroup, MerchandizingManager.CONFIGS_TYPE);
             ((FeedActionCallback) campaignService).loadMerchandizingConfigs(list);
         } catch (Exception e) {
-            TypeReference<List<MerchandizingConfig>> typeReference2 = MerchandizingManager.CONFIGS_TYPE;
+            GenericTypeIndicator<List<MerchandizingConfig>> typeReference2 = MerchandizingManager.CONFIGS_TYPE;
             // Exceptions are only logged, and onFailure ignores API errors.
             Log.e("o", "Exception", e);
         }
     }
 
     @Override
-    public void onFailure(ApiError error) {
+    public void onCancelled(DatabaseError error) {
     }
 }

@@ -5,10 +5,10 @@ import android.util.Log;
 import com.soltator.restmanager.jsonModels.MerchandizingConfig;
 import com.soltator.retrofit.SoltatorSession;
 
-import app.dispatch2.StatsSection;
-import app.network.ApiError;
-import app.network.ResponseCallback;
-import app.network.TypeReference;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.database.GenericTypeIndicator;
 import app.support2.RemoteConfigManager;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.stream.Collectors;
  * campaignConfigs is fetched from the stored config, and any other config only when it is placed
  * on the for_you page. Eligibility is always checked first.
  */
-public class ForYouCampaignCallback implements ResponseCallback {
+public class ForYouCampaignCallback implements ValueEventListener {
     public final MerchandizingManager manager;
     public final MerchandizingManager.CampaignCallback callback;
     public final Map campaignConfigs;
@@ -35,8 +35,8 @@ public class ForYouCampaignCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(StatsSection dispatchGroup) {
-        TypeReference<List<MerchandizingConfig>> typeReference = MerchandizingManager.CONFIGS_TYPE;
+    public void onDataChange(DataSnapshot dispatchGroup) {
+        GenericTypeIndicator<List<MerchandizingConfig>> typeReference = MerchandizingManager.CONFIGS_TYPE;
         try {
             MerchandizingManager merchandizingManager = this.manager;
             // A null list skips every fetch.
@@ -72,7 +72,7 @@ public class ForYouCampaignCallback implements ResponseCallback {
                 }
             }
         } catch (Exception e) {
-            TypeReference<List<MerchandizingConfig>> typeReference2 = MerchandizingManager.CONFIGS_TYPE;
+            GenericTypeIndicator<List<MerchandizingConfig>> typeReference2 = MerchandizingManager.CONFIGS_TYPE;
             // Any exception is only logged. onFailure is empty, so the callback gets nothing on
             // errors.
             Log.e("o", "Exception", e);
@@ -80,6 +80,6 @@ public class ForYouCampaignCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(ApiError error) {
+    public void onCancelled(DatabaseError error) {
     }
 }
