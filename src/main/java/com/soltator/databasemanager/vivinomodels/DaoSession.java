@@ -95,6 +95,9 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig viewToActivityDaoConfig;
     private final DaoConfig wineRankingDaoConfig;
     private final DaoConfig wineExplorerSearchDaoConfig;
+    private final DaoConfig cellarHistoryDaoConfig;
+    private final DaoConfig wineCriticDaoConfig;
+    private final DaoConfig competitionDaoConfig;
 
     private final VintageDao vintageDao;
     private final UserVintageDao userVintageDao;
@@ -176,6 +179,9 @@ public class DaoSession extends AbstractDaoSession {
     private final ViewToActivityDao viewToActivityDao;
     private final WineRankingDao wineRankingDao;
     private final WineExplorerSearchDao wineExplorerSearchDao;
+    private final CellarHistoryDao cellarHistoryDao;
+    private final WineCriticDao wineCriticDao;
+    private final CompetitionDao competitionDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -421,6 +427,15 @@ public class DaoSession extends AbstractDaoSession {
         wineExplorerSearchDaoConfig = daoConfigMap.get(WineExplorerSearchDao.class).clone();
         wineExplorerSearchDaoConfig.initIdentityScope(type);
 
+        cellarHistoryDaoConfig = daoConfigMap.get(CellarHistoryDao.class).clone();
+        cellarHistoryDaoConfig.initIdentityScope(type);
+
+        wineCriticDaoConfig = daoConfigMap.get(WineCriticDao.class).clone();
+        wineCriticDaoConfig.initIdentityScope(type);
+
+        competitionDaoConfig = daoConfigMap.get(CompetitionDao.class).clone();
+        competitionDaoConfig.initIdentityScope(type);
+
         vintageDao = new VintageDao(vintageDaoConfig, this);
         userVintageDao = new UserVintageDao(userVintageDaoConfig, this);
         labelScanDao = new LabelScanDao(labelScanDaoConfig, this);
@@ -501,6 +516,9 @@ public class DaoSession extends AbstractDaoSession {
         viewToActivityDao = new ViewToActivityDao(viewToActivityDaoConfig, this);
         wineRankingDao = new WineRankingDao(wineRankingDaoConfig, this);
         wineExplorerSearchDao = new WineExplorerSearchDao(wineExplorerSearchDaoConfig, this);
+        cellarHistoryDao = new CellarHistoryDao(cellarHistoryDaoConfig, this);
+        wineCriticDao = new WineCriticDao(wineCriticDaoConfig, this);
+        competitionDao = new CompetitionDao(competitionDaoConfig, this);
 
         registerDao(Vintage.class, vintageDao);
         registerDao(UserVintage.class, userVintageDao);
@@ -582,6 +600,9 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ViewToActivity.class, viewToActivityDao);
         registerDao(WineRanking.class, wineRankingDao);
         registerDao(WineExplorerSearch.class, wineExplorerSearchDao);
+        registerDao(CellarHistory.class, cellarHistoryDao);
+        registerDao(WineCritic.class, wineCriticDao);
+        registerDao(Competition.class, competitionDao);
     }
 
     public void clear() {
@@ -665,6 +686,9 @@ public class DaoSession extends AbstractDaoSession {
         viewToActivityDaoConfig.clearIdentityScope();
         wineRankingDaoConfig.clearIdentityScope();
         wineExplorerSearchDaoConfig.clearIdentityScope();
+        cellarHistoryDaoConfig.clearIdentityScope();
+        wineCriticDaoConfig.clearIdentityScope();
+        competitionDaoConfig.clearIdentityScope();
     }
 
     public VintageDao getVintageDao() {
@@ -985,6 +1009,18 @@ public class DaoSession extends AbstractDaoSession {
 
     public WineExplorerSearchDao getWineExplorerSearchDao() {
         return wineExplorerSearchDao;
+    }
+
+    public CellarHistoryDao getCellarHistoryDao() {
+        return cellarHistoryDao;
+    }
+
+    public WineCriticDao getWineCriticDao() {
+        return wineCriticDao;
+    }
+
+    public CompetitionDao getCompetitionDao() {
+        return competitionDao;
     }
 
 }
