@@ -1,10 +1,9 @@
 package app.tasks2;
 
-import analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import api.ApiResponse;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.google.gson.JsonObject;
-import com.mixpanel.android.mpmetrics.m_2;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.databasemanager.othermodels.UserVisibility;
@@ -14,16 +13,13 @@ import com.soltator.retrofit.SoltatorSession;
 import com.soltator.settings.SettingsBaseFragment;
 import com.soltator.workers.DownloadUserWineDataWorker;
 import io.AnalyticsAction;
-import io.AnalyticsHelper;
 import app.nortador.MarketSettingsHelper;
 import app.nortador.RecommendationStore;
 import app.models.NameHolder;
 import app.models.ValueWrapper;
 import org.greenrobot.eventbus.EventBus;
-import signup.AnonymousSignup;
 import app.support2.ProfileOnboarding;
-import support.UserStore;
-import sync.SyncJob;
+import com.soltator.jobqueue.SyncChangedVintagesJob;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -52,8 +48,7 @@ public final class StartupTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0: {
-                // Only reads the receiver's static field; nothing else is done.
-                int receiverState = AlarmManagerSchedulerBroadcastReceiver.a;
+                // Nothing is done.
                 break;
             }
             case 1: {
@@ -73,7 +68,6 @@ public final class StartupTask implements Runnable {
      * response. A failed settings update ends silently.
      */
     private void register() {
-        int signupState = AnonymousSignup.STATE;
         try {
             ApiResponse<UserBackend> signUpResponse = SoltatorSession.getInstance()
                     .getRestInterface().createUnregisteredUser(new HashMap<>())
@@ -96,7 +90,7 @@ public final class StartupTask implements Runnable {
                     // If the update fails, nothing is saved and no failure is passed on.
                     if (updateResponse.isSuccessful()) {
                         UserBackend userBackend = updateResponse.body;
-                        UserStore.save(userBackend);
+                        SoltatorSession.saveUserProfile(userBackend);
                         SoltatorSession.saveUserProfile(userBackend);
                         ApiResponse userRolesResponse = SoltatorSession.getInstance().getRestInterface().
                                 getUserRoles(CoreApplication.getApiKey()).execute();
@@ -118,18 +112,18 @@ public final class StartupTask implements Runnable {
                         CoreApplication.instance.getPreferences().edit().putBoolean("IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER", true).apply();
                         MarketSettingsHelper.refreshMarketSettings();
                         DownloadUserWineDataWorker.enqueueDownload();
-                        CoreApplication.jobManager.addJob(new SyncJob());
+                        CoreApplication.jobManager.addJob(new SyncChangedVintagesJob());
                         RecommendationStore.getInstance().clear();
                         long trackedUserId = userBackend.getId();
-                        DateFormat dateFormat = AnalyticsTracker.DATE_FORMAT;
-                        m_2 mixpanel = AnalyticsHelper.mixpanel;
+                        DateFormat dateFormat = AnalyticsTracker.timeFormat;
+                        MixpanelAPI mixpanel = AnalyticsTracker.mixpanel;
                         // Skips this identification when the analytics instance is absent or the
                         // id is not positive.
                         if (mixpanel != null && trackedUserId > 0L) {
-                            mixpanel.c(Long.toString(trackedUserId), null);
+                            mixpanel.alias(Long.toString(trackedUserId), null);
                         }
                         AnalyticsTracker.identifyUser(userBackend.getId());
-                        AnalyticsTracker.logLogin(AnalyticsHelper.SignInMethod.UNREGISTERED);
+                        AnalyticsTracker.logLogin(AnalyticsTracker.SignInMethod.UNREGISTERED);
                         EventBus.getDefault().post(new NameHolder(null));
                         MyApplication.session.updateUserSession();
                         CoreApplication.instance.trackAction(AnalyticsAction.REGISTRATION);
