@@ -764,6 +764,13 @@ public class AnalyticsTracker {
 	}
 
 	/**
+	 * The same as track: callers use both names.
+	 */
+	public void trackEvent(AnalyticsEvent event, Serializable... extraProperties) {
+		track(event, extraProperties);
+	}
+
+	/**
 	 * @param event            The event being tracked
 	 * @param extraProperties1 Properties appended after the final ones; may be null
 	 * @param extraProperties2 Final Extra properties object

@@ -31,7 +31,7 @@ import app.network2.ApiClient;
 
 import crash.CrashReporter;
 
-import analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 
 import signin.SignInTracker;
 import signin.SignInTracker.SignInMethod;

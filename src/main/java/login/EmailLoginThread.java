@@ -19,7 +19,7 @@ import app.support2.AppConstants;
 import app.models.NameHolder;
 import app.models.ValueWrapper;
 
-import analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 
 import signin.SignInTracker;
 import signin.SignInTracker.SignInMethod;

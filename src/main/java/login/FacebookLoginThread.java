@@ -20,7 +20,7 @@ import app.support2.AppConstants;
 import app.models.ValueHolder;
 import app.models.OptionalText;
 
-import analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 
 import signin.SignInTracker;
 import signin.SignInTracker.SignInMethod;

@@ -23,7 +23,7 @@ import app.models.OptionalText;
 import app.models.KeyWrapper;
 import app.models.CodeHolder;
 
-import analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 
 import signin.SignInTracker;
 import signin.SignInTracker.SignInMethod;

@@ -4,7 +4,7 @@ import com.birbit.android.jobqueue.Params;
 
 import com.soltator.restmanager.jsonModels.MenuScanFull;
 
-import analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.models.MenuScanHolder;
 
 /**

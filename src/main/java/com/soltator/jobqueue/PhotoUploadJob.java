@@ -10,7 +10,7 @@ import android.location.Location;
 import android.text.TextUtils;
 import android.util.Log;
 
-import analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.database.DaoOpenHelper;
 import errors.ErrorParser;
 import app.models.LongHolder;

@@ -25,7 +25,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.database.DaoProvider;
 import app.core.EventTracker;
 import app.jobs.BaseJob;
