@@ -44,7 +44,7 @@ public class SwitchBinder extends ItemBinder {
 		// The state is set before the listener is attached, so the initial value does not fire the
 		// listener.
 		viewHolder.toggle.setChecked(checked);
-		viewHolder.toggle.setOnCheckedChangeListener(new com.stripe.android.paymentsheet.paymentdatacollection.a_2(this));
+		viewHolder.toggle.setOnCheckedChangeListener((button, isChecked) -> checked = isChecked);
 		return viewHolder;
 	}
 
