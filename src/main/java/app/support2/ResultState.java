@@ -54,9 +54,6 @@ public class ResultState {
         Log.d("ResultState", (tag != null ? tag + " " : "") + "opens " + url);
         Intent intent = new Intent().setClassName(activity, WEB_VIEW_ACTIVITY);
         intent.putExtra("web_url", url.build().toString());
-        if (title != null) {
-            intent.putExtra("web_title", title);
-        }
         activity.startActivity(intent);
     }
 
