@@ -103,10 +103,12 @@ final class Catalogue {
             }
         }
         s.put("merchants", o("id", 1L, "name", "Corner Cellar Shop", "status", 3, "currency", "USD", "shipping_amount", 9.95,
-                "free_shipping_from", 150.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"), "image", Store.image("merchants/1"),
+                "free_shipping_from", 150.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"),
+                "shipping_states", arr("CA", "NY", "TX"), "image", Store.image("merchants/1"),
                 "shipping_options", o("ice_packs", null, "delivery_instructions", o("support", 0)), "description", "A local wine shop"));
         s.put("merchants", o("id", 2L, "name", "Harbor Wine Market", "status", 3, "currency", "USD", "shipping_amount", 14.0,
-                "free_shipping_from", 200.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"), "image", Store.image("merchants/2"),
+                "free_shipping_from", 200.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"),
+                "shipping_states", arr("CA"), "image", Store.image("merchants/2"),
                 "shipping_options", o("ice_packs", null, "delivery_instructions", o("support", 0)), "description", "A wine market"));
         String[] aliases = {"Demo User", "Marta R.", "Jonas K.", "Li W."};
         for (int i = 0; i < aliases.length; i++) {

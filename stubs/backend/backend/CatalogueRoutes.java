@@ -27,7 +27,7 @@ final class CatalogueRoutes {
         b.on("GET", "vintages/_explore", r -> explore(s, r));
         b.on("GET", "vintages/_uwpp_explore", r -> explore(s, r));
         b.on("GET", "vintages/explore/_price_range", r -> priceRange(s));
-        b.on("GET", "vintages/_prices", r -> priceAvailability(s, r.list("vintage_ids")));
+        b.on("GET", "vintages/_prices", r -> priceAvailability(s, r.list("vintage_ids"), r.str("state")));
         b.on("GET", "vintages/_multi_find", r -> multiFind(s, r.list("q")));
         b.on("GET", "_vintages", r -> {
             JsonObject out = new JsonObject();
@@ -36,7 +36,7 @@ final class CatalogueRoutes {
             }
             return out;
         });
-        b.on("GET", "vintages/{id}/checkout_prices", r -> checkoutPrices(s, r.id("id")));
+        b.on("GET", "vintages/{id}/checkout_prices", r -> checkoutPrices(s, r.id("id"), r.str("state")));
         b.on("GET", "vintages/{id}/reviews", r -> reviews(s, r, x -> x.get("vintage_id").getAsLong() == r.id("id")));
         b.on("GET", "vintages/{id}", r -> s.vintage(r.id("id")));
         b.on("GET", "wines/{id}/years/{year}", r -> vintageOf(s, r.id("id"), r.param("year")));
@@ -70,7 +70,7 @@ final class CatalogueRoutes {
             long wineId = r.id("id");
             JsonArray vintages = new JsonArray();
             for (JsonObject v : s.where("vintages", v -> v.get("wine_id").getAsLong() == wineId)) {
-                vintages.add(checkoutPrices(s, v.get("id").getAsLong()));
+                vintages.add(checkoutPrices(s, v.get("id").getAsLong(), r.str("state")));
             }
             return o("vintages", vintages, "market", market(s));
         });
@@ -327,9 +327,15 @@ final class CatalogueRoutes {
     }
 
     static JsonObject cheapest(Store s, long vintageId, List<String> merchantIds) {
+        return cheapest(s, vintageId, merchantIds, null);
+    }
+
+    /** The lowest price of a vintage among some merchants (all when none are named) that ship to the state. */
+    static JsonObject cheapest(Store s, long vintageId, List<String> merchantIds, String state) {
         JsonObject best = null;
         for (JsonObject p : s.where("prices", p -> p.get("vintage_id").getAsLong() == vintageId)) {
-            if (!merchantIds.isEmpty() && !merchantIds.contains(p.get("merchant_id").getAsString())) {
+            if ((!merchantIds.isEmpty() && !merchantIds.contains(p.get("merchant_id").getAsString()))
+                    || !ships(s.get("merchants", p.get("merchant_id").getAsLong()), state)) {
                 continue;
             }
             if (best == null || p.get("amount").getAsDouble() < best.get("amount").getAsDouble()) {
@@ -353,7 +359,7 @@ final class CatalogueRoutes {
             JsonObject wine = v.getAsJsonObject("wine");
             JsonObject stats = v.getAsJsonObject("statistics");
             double rating = stats.get("ratings_average").getAsDouble();
-            JsonObject price = cheapest(s, v.get("id").getAsLong(), merchants);
+            JsonObject price = cheapest(s, v.get("id").getAsLong(), merchants, r.str("state"));
             if (!in(styles, wine.get("style_id")) || !in(types, wine.get("type_id")) || !in(vintageIds, v.get("id"))
                     || !in(countries, wine.getAsJsonObject("region").get("country_code")) || !in(years, v.get("year"))
                     || !in(wineries, wine.get("winery_id")) || !anyIn(foods, wine.getAsJsonArray("food_ids"))
@@ -476,9 +482,9 @@ final class CatalogueRoutes {
     }
 
     /** A vintage's availability: its cheapest price, if any merchant sells it. */
-    static JsonObject availability(Store s, long vintageId) {
+    static JsonObject availability(Store s, long vintageId, String state) {
         JsonObject v = s.get("vintages", vintageId);
-        JsonObject price = cheapest(s, vintageId, List.of());
+        JsonObject price = cheapest(s, vintageId, List.of(), state);
         JsonObject out = o("vintage", o("id", vintageId, "year", v.get("year")), "price", price == null ? null
                 : o("id", price.get("id"), "amount", price.get("amount"), "currency", price.get("currency"), "type", price.get("type"),
                 "discounted_from", price.get("discount_from_price")));
@@ -486,24 +492,30 @@ final class CatalogueRoutes {
         return out;
     }
 
-    static JsonObject priceAvailability(Store s, List<String> ids) {
+    static JsonObject priceAvailability(Store s, List<String> ids, String state) {
         JsonObject vintages = new JsonObject();
         for (String id : ids) {
             if (s.find("vintages", Long.parseLong(id)) != null) {
-                vintages.add(id, availability(s, Long.parseLong(id)));
+                vintages.add(id, availability(s, Long.parseLong(id), state));
             }
         }
         return o("vintages", vintages, "market", market(s));
     }
 
-    static JsonObject checkoutPrices(Store s, long vintageId) {
+    static JsonObject checkoutPrices(Store s, long vintageId, String state) {
         Map<Long, JsonArray> byMerchant = new TreeMap<>();
-        for (JsonObject p : s.where("prices", p -> p.get("vintage_id").getAsLong() == vintageId)) {
+        for (JsonObject p : s.where("prices", p -> p.get("vintage_id").getAsLong() == vintageId
+                && ships(s.get("merchants", p.get("merchant_id").getAsLong()), state))) {
             byMerchant.computeIfAbsent(p.get("merchant_id").getAsLong(), k -> new JsonArray()).add(p);
         }
         JsonArray merchants = new JsonArray();
         byMerchant.forEach((m, prices) -> merchants.add(o("merchant", s.get("merchants", m), "prices", prices)));
-        return o("availability", availability(s, vintageId), "merchants_with_prices", merchants, "market", market(s));
+        return o("availability", availability(s, vintageId, state), "merchants_with_prices", merchants, "market", market(s));
+    }
+
+    /** Whether a merchant ships to a state (any state when none is given). */
+    static boolean ships(JsonObject merchant, String state) {
+        return state == null || state.isEmpty() || merchant.getAsJsonArray("shipping_states").contains(Store.el(state.toUpperCase()));
     }
 
     static JsonObject multiFind(Store s, List<String> queries) {

@@ -40,11 +40,18 @@ final class MarketRoutes {
         b.on("GET", "merchants/{id}/pickup_locations", r -> o("pickupLocations", BackendServer.array(
                 s.where("pickup_locations", p -> p.get("merchant_id").getAsLong() == r.id("id")))));
         b.on("GET", "merchants/{id}/valid_shipping_locations", r -> {
+            JsonObject merchant = s.get("merchants", r.id("id"));
             JsonArray countries = new JsonArray();
-            for (JsonElement code : s.get("merchants", r.id("id")).getAsJsonArray("shipping_countries")) {
+            for (JsonElement code : merchant.getAsJsonArray("shipping_countries")) {
                 countries.add(o(code.getAsString(), s.country(code.getAsString()).get("name")));
             }
-            return o("country", o("entries", countries), "state", o("entries", states(s)));
+            JsonArray states = new JsonArray();
+            for (JsonElement state : states(s)) {
+                if (merchant.getAsJsonArray("shipping_states").contains(Store.el(state.getAsJsonObject().keySet().iterator().next()))) {
+                    states.add(state);
+                }
+            }
+            return o("country", o("entries", countries), "state", o("entries", states));
         });
         b.on("GET", "merchants/{id}", r -> s.get("merchants", r.id("id")));
         b.on("GET", "prices/{id}/subtotal", r -> subtotal(s, r.id("id"), (int) r.num("bottle_count", r.num("preferred_bottle_count", 1))));
@@ -58,6 +65,9 @@ final class MarketRoutes {
             long me = r.me();
             JsonObject price = s.get("prices", r.num("price_id", 0));
             long merchantId = price.get("merchant_id").getAsLong();
+            if (!CatalogueRoutes.ships(s.get("merchants", merchantId), r.str("state"))) {
+                throw new BackendServer.HttpError(422, "the merchant does not ship to " + r.str("state"));
+            }
             JsonObject cart = openCart(s, me, merchantId);
             if (cart == null) {
                 cart = s.put("carts", o("user_id", me, "merchant_id", merchantId, "coupon_code", null, "coupon_percent", 0.0,
