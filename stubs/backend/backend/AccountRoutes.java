@@ -118,7 +118,7 @@ final class AccountRoutes {
             if (s.follow(me, id) == null) {
                 boolean open = !"none".equals(s.get("users", id).get("visibility").getAsString());
                 s.put("follows", o("follower_id", me, "followee_id", id, "accepted", open, "created_at", Store.now()));
-                SocialRoutes.notify(s, id, open ? "follow" : "follow_request", o("user_id", me));
+                SocialRoutes.notify(s, id, open ? "follow" : "follow_request", o("user_id", me, "activity", "NONE", "activity_id", null));
                 if (open) {
                     s.put("activities", o("subject_id", me, "verb", "followed", "object_type", "user", "object_id", id, "occurred_at", Store.now()));
                 }

@@ -46,7 +46,17 @@ final class SocialRoutes {
             JsonObject activity = s.get("activities", r.id("id"));
             JsonObject c = s.put("comments", o("activity_id", activity.get("id"), "user_id", r.me(), "text", r.str("text", ""),
                     "created_at", Store.now()));
-            notify(s, activity.get("subject_id").getAsLong(), "comment", o("activity_id", activity.get("id"), "user_id", r.me()));
+            // the owner of the activity hears of the comment, and so do the others who commented on it
+            long owner = activity.get("subject_id").getAsLong();
+            java.util.Set<Long> told = new java.util.HashSet<>(List.of(r.me()));
+            if (told.add(owner)) {
+                notify(s, owner, "comment", o("activity_id", activity.get("id"), "activity", "COMMENT", "user_id", r.me()));
+            }
+            for (JsonObject other : s.where("comments", x -> x.get("activity_id").equals(activity.get("id")))) {
+                if (told.add(other.get("user_id").getAsLong())) {
+                    notify(s, other.get("user_id").getAsLong(), "comment", o("activity_id", activity.get("id"), "activity", "ACOMMENT", "user_id", r.me()));
+                }
+            }
             return comment(s, c, r.userId);
         });
         b.on("PUT", "activities/{id}/comments/{cid}", r -> {
@@ -65,7 +75,7 @@ final class SocialRoutes {
             for (JsonObject like : s.where("likes", l -> l.get("activity_id").equals(activity.get("id")) && l.get("user_id").getAsLong() == r.me())) {
                 return like;
             }
-            notify(s, activity.get("subject_id").getAsLong(), "like", o("activity_id", activity.get("id"), "user_id", r.me()));
+            notify(s, activity.get("subject_id").getAsLong(), "like", o("activity_id", activity.get("id"), "activity", "LIKE", "user_id", r.me()));
             return s.put("likes", o("activity_id", activity.get("id"), "user_id", r.me(), "created_at", Store.now()));
         });
         b.on("DELETE", "activities/{id}/likes/{lid}", r -> {
