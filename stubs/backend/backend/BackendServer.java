@@ -154,10 +154,10 @@ public class BackendServer {
             }
         } catch (HttpError e) {
             status = e.status;
-            answer = error(e.getMessage());
+            answer = error(status, e.getMessage());
         } catch (RuntimeException e) {
             status = 400;
-            answer = error(String.valueOf(e));
+            answer = error(status, String.valueOf(e));
         }
         if (LOG) {
             System.err.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
@@ -170,8 +170,10 @@ public class BackendServer {
         }
     }
 
-    private static String error(String message) {
+    /** The error body the app's ErrorResponse reads: {"error": {"code", "message"}}. */
+    private static String error(int status, String message) {
         JsonObject error = new JsonObject();
+        error.addProperty("code", String.valueOf(status));
         error.addProperty("message", message);
         JsonObject body = new JsonObject();
         body.add("error", error);
