@@ -32,7 +32,7 @@ final class Catalogue {
                 "Tempranillo", "Malbec", "Touriga Nacional", "Sauvignon Blanc"};
         for (int i = 0; i < grapes.length; i++) {
             s.put("grapes", o("id", i + 1, "name", grapes[i], "seo_name", seo(grapes[i]), "has_detailed_info", true,
-                    "color", i == 3 || i == 9 ? "white" : "red", "wines_count", 0));
+                    "color", i == 3 || i == 9 ? 2 : 1, "wines_count", 0)); // colour as a wine type: 1 red, 2 white
         }
         String[] foods = {"Beef", "Lamb", "Pasta", "Shellfish", "Mature and hard cheese", "Poultry"};
         for (int i = 0; i < foods.length; i++) {
