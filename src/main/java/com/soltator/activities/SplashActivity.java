@@ -1,0 +1,169 @@
+package com.soltator.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.birbit.android.jobqueue.JobManager;
+import com.soltator.CoreApplication;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+
+import java.util.List;
+
+import app.dispatch.DispatchRunnable;
+import app.listeners.DialogClickListener2;
+import app.listeners.LoginWarningDialogListener;
+import app.listeners.SplashBaseActivity;
+import app.listeners.SplashDialogClickListener;
+import app.listeners.SplashRunnable;
+import app.support2.ActionCallback;
+import soltator.web.app.R;
+
+/**
+ * Launcher. Shows the splash, runs the database step off the UI thread (SplashRunnable 0) and then
+ * starts MainActivity (SplashRunnable 1), which decides what a signed-out user sees. A known but
+ * signed-out e-mail is logged in first (DispatchRunnable 25); a pending OAuth fix asks the user first
+ * (DialogClickListener2 / LoginWarningDialogListener).
+ */
+public class SplashActivity extends SplashBaseActivity {
+    public static final int REQUEST_CODE = 9001;
+    public static final int requestCode = REQUEST_CODE;
+
+    public enum SplashAction { START, RETRY, LOGIN }
+
+    public enum SocialProvider { FB, GOOGLE }
+
+    public enum LoginMethod { FB, GOOGLE }
+
+    public enum LoginProvider { FB, GOOGLE }
+
+    public SharedPreferences sharedPreferences;
+    public JobManager jobManager;
+    public JobManager jobQueue;
+    public SoltatorGoRestInterface goRestInterface;
+    public SoltatorGoRestInterface restInterface;
+    public ActionCallback actionCallback;
+
+    public View splashView;
+    public SharedPreferences launchState;
+    public boolean isAutoLoggingIn;
+    public boolean checkOauthChaos;
+    public boolean checkOauthRegistered;
+    public boolean oauthFixPending;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        splashView = findViewById(R.id.splash_view);
+        if (preferences == null) {
+            preferences = sharedPreferences != null ? sharedPreferences : CoreApplication.instance.getSharedPrefs();
+        }
+        launchState = preferences;
+        proceed();
+    }
+
+    /**
+     * Asks about a pending OAuth fix first, else continues the launch.
+     */
+    public void proceed() {
+        checkOauthRegistered = preferences.getBoolean("check_oauth_chaos_registered", false);
+        String email = preferences.getString("email", null);
+        if (checkOauthRegistered && email != null) {
+            checkOauthChaos = true;
+            oauthFixPending = true;
+            new AlertDialog.Builder(this)
+                    .setTitle(R.string.warning)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.yes, new DialogClickListener2(this, true, email))
+                    .setNegativeButton(R.string.no, new LoginWarningDialogListener(this))
+                    .show();
+            return;
+        }
+        continueLaunch();
+    }
+
+    public void continueLaunch() {
+        continueStartup();
+    }
+
+    /**
+     * A signed-out user with a known e-mail is logged in first; everyone else goes on to the main
+     * screen.
+     */
+    public void continueStartup() {
+        String email = preferences.getString("email", null);
+        if (CoreApplication.getUserId() <= 0 && email != null && !isAutoLoggingIn) {
+            isAutoLoggingIn = true;
+            new Thread(new DispatchRunnable(this, email)).start();
+            return;
+        }
+        startMain();
+    }
+
+    public void continueAfterLogin() {
+        isAutoLoggingIn = false;
+        startMain();
+    }
+
+    public void retryStartup() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                proceed();
+            }
+        });
+    }
+
+    public void onRetry() {
+        proceed();
+    }
+
+    /**
+     * The sign-in choice is made on the main screen, so a new user goes there too.
+     */
+    public void showLoginScreen() {
+        startMain();
+    }
+
+    public void showRetryDialog() {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.warning)
+                .setPositiveButton(R.string.retry, new SplashDialogClickListener(this, 0))
+                .setNegativeButton(android.R.string.cancel, new SplashDialogClickListener(this, 1))
+                .show();
+    }
+
+    private void startMain() {
+        new Thread(new SplashRunnable(this, 0)).start();
+    }
+
+    /**
+     * A deep link opens on top of the main screen (RedirectActivity, as MainActivity does); after an upgrade that still has to fetch
+     * the user's data, the upgrading screen opens instead.
+     */
+    public static void launchMain(SplashActivity activity, Intent mainIntent, List<Intent> intents, SharedPreferences state) {
+        if (state != null && state.getBoolean("force_upgrade", false)) {
+            intents.clear();
+            Intent upgrading = new Intent(activity, UpgradingActivity.class);
+            upgrading.setData(activity.getIntent().getData());
+            intents.add(upgrading);
+            return;
+        }
+        addLaunchIntents(activity, mainIntent, intents, state);
+    }
+
+    public static void addLaunchIntents(Activity activity, Intent mainIntent, List<Intent> intents, SharedPreferences state) {
+        Uri data = activity.getIntent().getData();
+        if (data != null) {
+            Intent redirect = new Intent(activity, RedirectActivity.class);
+            redirect.setData(data);
+            intents.add(redirect);
+        }
+    }
+}
