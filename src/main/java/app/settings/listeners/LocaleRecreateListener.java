@@ -15,7 +15,7 @@ import adventure.AdventureManager;
 
 import java.util.Locale;
 
-import app.locale.LocaleProvider;
+import locale.LocaleProvider;
 
 import app.jobs.LocaleChangedJob;
 
