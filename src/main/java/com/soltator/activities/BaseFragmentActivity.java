@@ -33,8 +33,8 @@ import com.soltator.settings.SettingsActivity;
 import com.soltator.views.BottomNavigationBehavior;
 import com.soltator.views.FloatingActionMenu;
 
-import badger.BadgeCounter;
-import badger.BadgeCounterException;
+import me.leolin.shortcutbadger.ShortcutBadger;
+import me.leolin.shortcutbadger.ShortcutBadgeException;
 
 import app.listeners.CameraClickListener;
 import app.listeners.ContextAwareActivity;
@@ -46,7 +46,7 @@ import callbacks.LoaderHost;
 import app.core.EventTracker;
 import app.core.LanguageUtils;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import crash.CrashReporter;
 
@@ -75,11 +75,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import permission.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import pricing.PriceTappedEvent;
 
-import session.SessionManager;
+import com.twitter.sdk.android.core.SessionManager;
 
 import app.support2.ActionCallback;
 import app.support2.AppConstants;
@@ -186,8 +186,8 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
                 int badgeCount = (int) count;
                 CoreApplication context = CoreApplication.instance;
                 try {
-                    BadgeCounter.applyCount(context, badgeCount);
-                } catch (BadgeCounterException e) {
+                    ShortcutBadger.applyCountOrThrow(context, badgeCount);
+                } catch (ShortcutBadgeException e) {
                     Log.isLoggable("ShortcutBadger", 3);
                 }
             } catch (Exception e) {
@@ -235,10 +235,10 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
             // permission check.
             startActivity(new Intent(this, CaptureCameraActivity_Land.class));
         } else {
-            if (PermissionChecker.checkPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 is handled in onRequestPermissionsResult, which calls
                 // startCameraCapture again once access is granted.
-                PermissionCompat
+                ActivityCompat
                         .requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
             } else {
                 ActivityNavigator.launchCameraIfGranted(this);
@@ -334,9 +334,9 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
         if (Camera.getNumberOfCameras() == 0) {
             fabMenu.toggle(true);
         } else {
-            if (PermissionChecker.checkPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
-                PermissionCompat
+                ActivityCompat
                         .requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
             } else {
                 startCameraCapture();
@@ -620,8 +620,8 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         // The permission is checked again before capture, and requested again if
                         // it is still not granted.
-                        if (PermissionChecker.checkPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            PermissionCompat
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat
                                     .requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                         } else {
                             startCameraCapture();
