@@ -169,13 +169,13 @@ public class VintageDetailsViewModel extends t0_2  {
     public long countUserVintages() {
         long count = 0L;
         if (this.currentVintage != null) {
-            bz.i_2 queryBuilder = DaoOpenHelper.getVintageDao2().queryBuilder();
-            bz.k_2 wc = VintageDao.Properties.Wine_id.a(this.currentVintage.getWine_id());
-            final bz.k_2[] array = { null };
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition wc = VintageDao.Properties.Wine_id.eq(this.currentVintage.getWine_id());
+            final org.greenrobot.greendao.query.WhereCondition[] array = { null };
             // count is still 0 here, so this writes array[0].
-            array[(int)count] = VintageDao.Properties.Id.i(this.currentVintage.getId());
-            queryBuilder.a.a(wc, array);
-            count = queryBuilder.f();
+            array[(int)count] = VintageDao.Properties.Id.notEq(this.currentVintage.getId());
+            queryBuilder.where(wc, array);
+            count = queryBuilder.count();
         }
         return count;
     }

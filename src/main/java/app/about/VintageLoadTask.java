@@ -89,10 +89,10 @@ public final class VintageLoadTask implements Runnable {
             // Otherwise, a query on sponsorships for this wine's winery is run, and any failure is
             // ignored.
             try {
-              bz.i_2 queryBuilder = DaoOpenHelper.getWinerySponsorshipDao().queryBuilder();
-              bz.k_2 wineryCondition = WinerySponsorshipDao.Properties.WineryId.a(vintage.getLocal_wine().getWinery_id());
-              bz.k_2[] moreConditions = new bz.k_2[0];
-              queryBuilder.a.a(wineryCondition, moreConditions);
+              org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getWinerySponsorshipDao().queryBuilder();
+              org.greenrobot.greendao.query.WhereCondition wineryCondition = WinerySponsorshipDao.Properties.WineryId.eq(vintage.getLocal_wine().getWinery_id());
+              org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+              queryBuilder.where(wineryCondition, moreConditions);
               queryBuilder.d().c();
             } catch (Exception e) {
             }
@@ -220,14 +220,14 @@ public final class VintageLoadTask implements Runnable {
                   }
                   // Fall back to the user's latest stored rating of this vintage
                   if (task.currentUserVintage == null && userVintageId == null) {
-                    bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
-                    bz.k_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-                    bz.k_2[] moreConditions = {UserVintageDao.Properties.Vintage_id.a(vintage.getId()),
-                        UserVintageDao.Properties.Id.e()};
-                    queryBuilder.a.a(userCondition, moreConditions);
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+                    org.greenrobot.greendao.query.WhereCondition[] moreConditions = {UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
+                        UserVintageDao.Properties.Id.isNotNull()};
+                    queryBuilder.where(userCondition, moreConditions);
                     // Newest Created_at first, so the first row is the latest rating.
-                    queryBuilder.m(" DESC", UserVintageDao.Properties.Created_at);
-                    List list = queryBuilder.k();
+                    queryBuilder.orderDesc(UserVintageDao.Properties.Created_at);
+                    List list = queryBuilder.list();
                     if (list != null && !list.isEmpty()) {
                       userVintageId = ((UserVintage) list.get(0)).getId();
                       task.localUserVintageId = ((UserVintage) list.get(0)).getLocal_id();

@@ -29,7 +29,7 @@ public final class WineDetailTask implements Runnable {
     }
 
     public final void run() {
-        bz.i_2 queryBuilder;
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder;
         switch (taskType) {
             case 0:
                 VintageDetailsViewModel vintageDetailsViewModel = this.viewModel;
@@ -46,9 +46,9 @@ public final class WineDetailTask implements Runnable {
                             // The stored row for this style and user is removed first, together
                             // with its ranking rows, so the fresh copy below fully replaces it.
                             queryBuilder = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
-                            queryBuilder.a.a(UserDorvoTroDao.Properties.Style_id.a(userDorvoTroBackend.getStyle_id()), new bz.k_2[]{UserDorvoTroDao.Properties.User_id.a(SoltatorSession.getInstance().getUserId())});
-                            queryBuilder.j(1);
-                            UserDorvoTro userDorvoTro = (UserDorvoTro) queryBuilder.p();
+                            queryBuilder.where(UserDorvoTroDao.Properties.Style_id.eq(userDorvoTroBackend.getStyle_id()), new org.greenrobot.greendao.query.WhereCondition[]{UserDorvoTroDao.Properties.User_id.eq(SoltatorSession.getInstance().getUserId())});
+                            queryBuilder.limit(1);
+                            UserDorvoTro userDorvoTro = (UserDorvoTro) queryBuilder.unique();
                             if (userDorvoTro != null) {
                                 if (userDorvoTro.getCountryRanking() != null) {
                                     userDorvoTro.getCountryRanking().delete();

@@ -453,15 +453,15 @@ public class UserVintageQueries {
   }
 
   public static List<UserVintage> getRecentUserVintages() {
-    bz.i_2 userVintageQueryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+    org.greenrobot.greendao.query.QueryBuilder userVintageQueryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
     // where condition on the user id column
-    bz.k_2 userIdCondition = androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id);
-    userVintageQueryBuilder.a.a(userIdCondition,
-        new bz.k_2[]{UserVintageDao.Properties.Scanned_at.columnName()});
-    userVintageQueryBuilder.m(" DESC", UserVintageDao.Properties.Created_at);
+    org.greenrobot.greendao.query.WhereCondition userIdCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+    userVintageQueryBuilder.where(userIdCondition,
+        new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Scanned_at.isNotNull()});
+    userVintageQueryBuilder.orderDesc(UserVintageDao.Properties.Created_at);
     // At most 50 rows, newest creation first.
-    userVintageQueryBuilder.j(50);
-    return userVintageQueryBuilder.k();
+    userVintageQueryBuilder.limit(50);
+    return userVintageQueryBuilder.list();
   }
 
   public static List<UserVintage> getTopRatedUserVintages() {

@@ -62,12 +62,12 @@ public class CacheLabelImagesJob extends ApiRetryJob {
         // The flag is saved after the first full pass, so later runs stop here.
         if (CoreApplication.INSTANCE.getPreferences().getBoolean("prefs_images_cached", false)) return;
 
-        final bz.i_2 queryBuilder = DaoOpenHelper.getLabelScanDao().queryBuilder();
+        final org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getLabelScanDao().queryBuilder();
         // Selects label scans with conditions on User_id and Image_id. Each image id is turned
         // into a URL for loading.
-        queryBuilder.a.a(androidx.emoji2.text.f_2.a(LabelScanDao.Properties.User_id),
-                new bz.k_2[]{LabelScanDao.Properties.Image_id.e()});
-        final List<LabelScan> labelScanList = (List<LabelScan>) queryBuilder.k();
+        queryBuilder.where(LabelScanDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                new org.greenrobot.greendao.query.WhereCondition[]{LabelScanDao.Properties.Image_id.isNotNull()});
+        final List<LabelScan> labelScanList = (List<LabelScan>) queryBuilder.list();
 
         for (final LabelScan scan : labelScanList) {
             loadImageUrl(ImageUrls.fromImageId(scan.getImage_id()));

@@ -34,10 +34,10 @@ public class ChangeVintageJob extends BaseJob {
 
     @Override
     public void execute() throws Throwable {
-        final bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
+        final org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         // Looked up by server id, not local id. No row, or no vintage id, ends the run.
-        queryBuilder.a.a(UserVintageDao.Properties.Id.a(userVintageId), new bz.k_2[0]);
-        UserVintage userVintage = (UserVintage) queryBuilder.p();
+        queryBuilder.where(UserVintageDao.Properties.Id.eq(userVintageId), new org.greenrobot.greendao.query.WhereCondition[0]);
+        UserVintage userVintage = (UserVintage) queryBuilder.unique();
 
         if (userVintage == null || userVintage.getVintage_id() == null) {
             return;

@@ -21,7 +21,6 @@ import app.models.ScanBatch;
 import app.jobs.BaseJob;
 import labels.LabelScanFinder;
 import network.ApiResponse;
-import query.EntityQuery;
 
 /**
  * Sends the user's edit of a scan's match to the server and stores the returned scan. If
@@ -70,13 +69,13 @@ public class EditLabelJob extends BaseJob {
         // The processing id is preferred over the server id, in the same order as the request
         // below.
         if (!TextUtils.isEmpty(processingId)) {
-            EntityQuery queryBuilder = DaoOpenHelper.getLabelScanDao2().queryBuilder();
-            queryBuilder.conditions.add(LabelScanDao.Properties.Processing_id.eq(processingId));
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getLabelScanDao2().queryBuilder();
+            queryBuilder.where(LabelScanDao.Properties.Processing_id.eq(processingId));
             queryBuilder.limit(1);
             labelScan = (LabelScan) queryBuilder.unique();
         } else if(scanId != null) {
-            EntityQuery queryBuilder = DaoOpenHelper.getLabelScanDao2().queryBuilder();
-            queryBuilder.conditions.add(LabelScanDao.Properties.Id.eq(scanId));
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getLabelScanDao2().queryBuilder();
+            queryBuilder.where(LabelScanDao.Properties.Id.eq(scanId));
             queryBuilder.limit(1);
             labelScan = (LabelScan) queryBuilder.unique();
         }

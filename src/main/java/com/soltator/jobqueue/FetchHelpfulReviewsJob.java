@@ -59,8 +59,8 @@ public class FetchHelpfulReviewsJob extends ApiRetryJob {
                 // endTransaction runs in every case, including when an exception leaves the loop.
                 DaoOpenHelper.beginTransactionChecked();
                 try {
-                    bz.i_2 queryBuilder = DaoOpenHelper.getCommunityReviewDao2().queryBuilder();
-                    queryBuilder.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new bz.k_2[0]);
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getCommunityReviewDao2().queryBuilder();
+                    queryBuilder.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
                     queryBuilder.d().c();
                     for (ReviewBackend reviewBackend : reviewsList) {
                         // For the signed-in user's own reviews, the locally stored user_vintage_id

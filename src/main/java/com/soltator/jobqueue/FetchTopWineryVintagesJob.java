@@ -99,9 +99,9 @@ public class FetchTopWineryVintagesJob extends ApiRetryJob {
             // Keep at most 10 vintages that have price availability and a rating average
             final ArrayList<Vintage> wineryVintageList = new ArrayList<>();
             // Reads back from the local store only the vintages whose ids came in this response.
-            final bz.i_2 queryBuilder = DaoOpenHelper.getVintageDao().queryBuilder();
-            queryBuilder.a.a(VintageDao.Properties.Id.c(vintageIdList), new bz.k_2[0]);
-            final List<Vintage> wineryVintageLongList = (List<Vintage>) queryBuilder.k();
+            final org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getVintageDao().queryBuilder();
+            queryBuilder.where(VintageDao.Properties.Id.in(vintageIdList), new org.greenrobot.greendao.query.WhereCondition[0]);
+            final List<Vintage> wineryVintageLongList = (List<Vintage>) queryBuilder.list();
 
             if (wineryVintageLongList != null) {
                 for (final Vintage vintage : wineryVintageLongList) {

@@ -58,13 +58,13 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
         if (getSelfReviewsResponse.isSuccessful()) {
             final List<ReviewBackend> reviewsList = (List<ReviewBackend>) getSelfReviewsResponse.body();
             final ReviewDao reviewDao2 = DaoOpenHelper.getReviewDao2();
-            bz.i_2 qb = reviewDao2.queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder qb = reviewDao2.queryBuilder();
             // Local reviews of the current user whose vintage belongs to this wine are deleted
             // before the server's list is saved. Own reviews no longer returned by the server
             // therefore do not remain.
-            qb.a.a(ReviewDao.Properties.UserId.a(SoltatorSession.getInstance().getUserId()), new bz.k_2[]{ReviewDao.Properties.Id.e()});
-            qb.i(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).f.a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()), new bz.k_2[0]);
-            List<Review> localReviews = qb.k();
+            qb.where(ReviewDao.Properties.UserId.eq(SoltatorSession.getInstance().getUserId()), new org.greenrobot.greendao.query.WhereCondition[]{ReviewDao.Properties.Id.isNotNull()});
+            qb.i(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).f.a(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            List<Review> localReviews = qb.list();
             for (Review review : localReviews) {
                 review.delete();
             }
@@ -87,8 +87,8 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
             // endTransaction runs in every case.
             DaoOpenHelper.beginTransactionChecked();
             try {
-                bz.i_2 followingQuery = DaoOpenHelper.getDaoSession().getFollowingReviewDao().queryBuilder();
-                followingQuery.a.a(FollowingReviewDao.Properties.WineId.a(vintage.getWine_id()), new bz.k_2[0]);
+                org.greenrobot.greendao.query.QueryBuilder followingQuery = DaoOpenHelper.getDaoSession().getFollowingReviewDao().queryBuilder();
+                followingQuery.where(FollowingReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
                 followingQuery.d().c();
                 for (ReviewBackend reviewBackend2 : reviewsList) {
                     // Following reviews are stored under the current user's id.
@@ -117,8 +117,8 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
             DaoOpenHelper.beginTransactionChecked();
 
             try {
-                bz.i_2 communityQuery = DaoOpenHelper.getCommunityReviewDao2().queryBuilder();
-                communityQuery.a.a(CommunityReviewDao.Properties.WineId.a(vintage.getWine_id()), new bz.k_2[0]);
+                org.greenrobot.greendao.query.QueryBuilder communityQuery = DaoOpenHelper.getCommunityReviewDao2().queryBuilder();
+                communityQuery.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
                 communityQuery.d().c();
                 for (ReviewBackend reviewBackend : reviewsList) {
                     // For the signed-in user's own reviews, the stored user_vintage_id is copied

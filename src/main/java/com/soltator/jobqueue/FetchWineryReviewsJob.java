@@ -57,8 +57,8 @@ public class FetchWineryReviewsJob extends ApiRetryJob {
 
                 try {
                     // First remove old reviews
-                    final bz.i_2 deleteQuery = DaoOpenHelper.getWineryReviewDao().queryBuilder();
-                    deleteQuery.a.a(WineryReviewDao.Properties.VintageId.a(vintageId), new bz.k_2[0]);
+                    final org.greenrobot.greendao.query.QueryBuilder deleteQuery = DaoOpenHelper.getWineryReviewDao().queryBuilder();
+                    deleteQuery.where(WineryReviewDao.Properties.VintageId.eq(vintageId), new org.greenrobot.greendao.query.WhereCondition[0]);
                     deleteQuery.d().c();
                     // Loaded once for its wine id, which every review in the loop is saved with.
                     final Vintage vintage = DaoOpenHelper.getVintageDao().load(vintageId);
@@ -69,12 +69,12 @@ public class FetchWineryReviewsJob extends ApiRetryJob {
                                 vintage.getWine_id(), // wine id
                                 false);
 
-                        final bz.i_2 reviewQuery = DaoOpenHelper.getWineryReviewDao().queryBuilder();
-                        reviewQuery.a.a(WineryReviewDao.Properties.ReviewId.a(review.getId()),
-                                new bz.k_2[]{WineryReviewDao.Properties.VintageId.a(vintageId)});
+                        final org.greenrobot.greendao.query.QueryBuilder reviewQuery = DaoOpenHelper.getWineryReviewDao().queryBuilder();
+                        reviewQuery.where(WineryReviewDao.Properties.ReviewId.eq(review.getId()),
+                                new org.greenrobot.greendao.query.WhereCondition[]{WineryReviewDao.Properties.VintageId.eq(vintageId)});
                         // Every row for this vintage was deleted above. A match here only happens
                         // when the same review id appears twice in the response.
-                        final WineryReview oldWineryReview = (WineryReview) reviewQuery.p();
+                        final WineryReview oldWineryReview = (WineryReview) reviewQuery.unique();
 
                         // Doesn't exist, insert
                         if (oldWineryReview == null) {

@@ -80,10 +80,10 @@ public class RetryFailedScansJob extends ApiRetryJob {
                     UploadLabelScanJob uploadJob = new UploadLabelScanJob(scan.getLocal_id());
                     boolean isPublic = true;
                     QuickCompareDao quickCompareDao = DaoProvider.getQuickCompareDao();
-                    bz.i_2 qb = quickCompareDao.queryBuilder();
-                    qb.a.a(QuickCompareDao.Properties.Label_id.a(scan.getLocal_id()));
-                    qb.j(1);
-                    QuickCompare qc = (QuickCompare) qb.p();
+                    org.greenrobot.greendao.query.QueryBuilder qb = quickCompareDao.queryBuilder();
+                    qb.where(QuickCompareDao.Properties.Label_id.eq(scan.getLocal_id()));
+                    qb.limit(1);
+                    QuickCompare qc = (QuickCompare) qb.unique();
                     // The upload stays public unless a QuickCompare exists for this label and has
                     // no UserVintage.
                     if(qc != null) {

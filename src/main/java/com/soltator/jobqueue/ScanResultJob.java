@@ -37,7 +37,6 @@ import io.AnalyticsTracker;
 import io.TrackedEvent;
 import app.jobs.BaseJob;
 import network.ApiResponse;
-import query.EntityQuery;
 import scan.ScanTimings;
 import app.support2.ImageUrls;
 import app.support2.SessionUtils;
@@ -76,8 +75,8 @@ public class ScanResultJob extends BaseJob {
      */
     @Override
     public void onCancel(int cancelReason, Throwable error) {
-        EntityQuery queryBuilder = DaoOpenHelper.getLabelScanDao2().queryBuilder();
-        queryBuilder.conditions.add(LabelScanDao.Properties.Processing_id.eq(processingId));
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getLabelScanDao2().queryBuilder();
+        queryBuilder.where(LabelScanDao.Properties.Processing_id.eq(processingId));
         LabelScan labelScan = (LabelScan) queryBuilder.unique();
         if (labelScan != null) {
             labelScan.setMatch_status(MatchStatus.Failed);
@@ -88,8 +87,8 @@ public class ScanResultJob extends BaseJob {
 
     @Override
     public void execute() throws Throwable {
-        EntityQuery queryBuilder = DaoOpenHelper.getLabelScanDao2().queryBuilder();
-        queryBuilder.conditions.add(LabelScanDao.Properties.Processing_id.eq(processingId));
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getLabelScanDao2().queryBuilder();
+        queryBuilder.where(LabelScanDao.Properties.Processing_id.eq(processingId));
         LabelScan labelScan = (LabelScan) queryBuilder.unique();
         // A scan that no longer exists locally ends the job without error.
         if (labelScan == null) {
@@ -144,8 +143,8 @@ public class ScanResultJob extends BaseJob {
         }
 
         // Finds the user vintage linked to this scan through the scan's local id.
-        EntityQuery userVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-        userVintageQuery.conditions.add(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
+        org.greenrobot.greendao.query.QueryBuilder userVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        userVintageQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
             UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
         UserVintage userVintage = (UserVintage) userVintageQuery.unique();
 
@@ -228,8 +227,8 @@ public class ScanResultJob extends BaseJob {
                 VintageHelper.saveVintage(vintageBackend, false);
                 labelScan.setVintage(vintageBackend);
                 // The user vintage is read again after the vintage has been saved.
-                EntityQuery scannedVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                scannedVintageQuery.conditions.add(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
+                org.greenrobot.greendao.query.QueryBuilder scannedVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                scannedVintageQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                     UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
                 UserVintage scannedVintage = (UserVintage) scannedVintageQuery.unique();
                 if (scannedVintage != null) {
@@ -341,8 +340,8 @@ public class ScanResultJob extends BaseJob {
             // Unlike the matched path, pushes are queued whenever a server id is known, even if
             // fetching the user vintage failed. No DrinkingWindowJob is queued here directly.
             if (shouldSync) {
-                EntityQuery scannedVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                scannedVintageQuery.conditions.add(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id),
+                org.greenrobot.greendao.query.QueryBuilder scannedVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                scannedVintageQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                     UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
                 UserVintage scannedVintage = (UserVintage) scannedVintageQuery.unique();
                 if (scannedVintage != null) {

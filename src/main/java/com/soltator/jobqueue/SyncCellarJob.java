@@ -50,10 +50,10 @@ public class SyncCellarJob extends ApiRetryJob
 			// update local cellar count for the user's vintages of this vintage
 			if (cellarHistoryBackend.getAvailable() >= 0)
 			{
-				bz.i_2 userVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+				org.greenrobot.greendao.query.QueryBuilder userVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
 				// Matches rows belonging to the current user and to this vintage only.
-				userVintageQuery.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), new bz.k_2[] {UserVintageDao.Properties.Vintage_id.a(vintageId)});
-				final List<UserVintage> userVintageList = (List<UserVintage>) userVintageQuery.k();
+				userVintageQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new org.greenrobot.greendao.query.WhereCondition[] {UserVintageDao.Properties.Vintage_id.eq(vintageId)});
+				final List<UserVintage> userVintageList = (List<UserVintage>) userVintageQuery.list();
 				for (final UserVintage userVintage : userVintageList)
 				{
 					userVintage.setCellar_count(cellarHistoryBackend.getAvailable());
@@ -64,8 +64,8 @@ public class SyncCellarJob extends ApiRetryJob
 			List<UserCellar> userCellars = cellarHistoryBackend.history;
 
 			//Delete existing local cellar actions
-			bz.i_2 userCellarQuery = DaoOpenHelper.getUserCellarDao2().queryBuilder();
-			userCellarQuery.a.a(UserCellarDao.Properties.Local_cellar_id.a(vintageId), new bz.k_2[0]);
+			org.greenrobot.greendao.query.QueryBuilder userCellarQuery = DaoOpenHelper.getUserCellarDao2().queryBuilder();
+			userCellarQuery.where(UserCellarDao.Properties.Local_cellar_id.eq(vintageId), new org.greenrobot.greendao.query.WhereCondition[0]);
 			// All existing actions for this vintage are deleted first, so local history mirrors
 			// the server. A null or empty history leaves none.
 			userCellarQuery.d().c();
@@ -81,17 +81,17 @@ public class SyncCellarJob extends ApiRetryJob
 					}
 					catch (SQLiteConstraintException e)
 					{
-						bz.i_2 conflictQuery = DaoOpenHelper.getUserCellarDao2().queryBuilder();
-						conflictQuery.a.a(UserCellarDao.Properties.Local_cellar_id.a(userCellar.getLocal_cellar_id()), new bz.k_2[0]);
+						org.greenrobot.greendao.query.QueryBuilder conflictQuery = DaoOpenHelper.getUserCellarDao2().queryBuilder();
+						conflictQuery.where(UserCellarDao.Properties.Local_cellar_id.eq(userCellar.getLocal_cellar_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
 						conflictQuery.d().c();
 						DaoOpenHelper.getUserCellarDao2().insertOrReplace(userCellar);
 					}
 				}
 			}
 
-			bz.i_2 userVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-			userVintageQuery.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), new bz.k_2[] {UserVintageDao.Properties.Vintage_id.a(vintageId)});
-			final List<UserVintage> userVintageList = (List<UserVintage>) userVintageQuery.k();
+			org.greenrobot.greendao.query.QueryBuilder userVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+			userVintageQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new org.greenrobot.greendao.query.WhereCondition[] {UserVintageDao.Properties.Vintage_id.eq(vintageId)});
+			final List<UserVintage> userVintageList = (List<UserVintage>) userVintageQuery.list();
 			for (final UserVintage userVintage : userVintageList)
 			{
 				userVintage.setCellar_count(vintageCellarCount);

@@ -102,11 +102,11 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 						{
                             userVintageBackend.getId();
 
-                            bz.i_2 deletedVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                            deletedVintageQuery.a.a(UserVintageDao.Properties.Id.a(userVintageBackend.getId()), new bz.k_2[0]);
+                            org.greenrobot.greendao.query.QueryBuilder deletedVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                            deletedVintageQuery.where(UserVintageDao.Properties.Id.eq(userVintageBackend.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
                             // A server-deleted vintage is looked up by its server id and, if
                             // present locally, reported and deleted.
-                            UserVintage userVintage = (UserVintage) deletedVintageQuery.p();
+                            UserVintage userVintage = (UserVintage) deletedVintageQuery.unique();
 
                             if (userVintage != null)
 							{
@@ -126,10 +126,10 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 							// before the vintage is saved.
 							if (labelScan != null && labelScan.getId() != null)
 							{
-								bz.i_2 labelScanQuery = DaoOpenHelper.getLabelScanDao2().queryBuilder();
-								labelScanQuery.a.a(LabelScanDao.Properties.Id.a(userVintageBackend.label_id), new bz.k_2[0]);
-								labelScanQuery.j(1);
-								LabelScan localLabelScan = (LabelScan) labelScanQuery.p();
+								org.greenrobot.greendao.query.QueryBuilder labelScanQuery = DaoOpenHelper.getLabelScanDao2().queryBuilder();
+								labelScanQuery.where(LabelScanDao.Properties.Id.eq(userVintageBackend.label_id), new org.greenrobot.greendao.query.WhereCondition[0]);
+								labelScanQuery.limit(1);
+								LabelScan localLabelScan = (LabelScan) labelScanQuery.unique();
 
 								if (localLabelScan == null)
 								{
@@ -151,10 +151,10 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 								userVintageBackend.setLocal_label_id(localLabelScan.getLocal_id());
 							}
 
-							bz.i_2 userVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-							userVintageQuery.a.a(UserVintageDao.Properties.Id.a(userVintageBackend.getId()), new bz.k_2[0]);
-							userVintageQuery.j(1);
-							UserVintage localUserVintage = (UserVintage) userVintageQuery.p();
+							org.greenrobot.greendao.query.QueryBuilder userVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+							userVintageQuery.where(UserVintageDao.Properties.Id.eq(userVintageBackend.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+							userVintageQuery.limit(1);
+							UserVintage localUserVintage = (UserVintage) userVintageQuery.unique();
 							Place localPlace = null;
 							if (localUserVintage != null)
 							{

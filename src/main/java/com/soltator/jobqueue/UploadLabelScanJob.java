@@ -187,9 +187,9 @@ public class UploadLabelScanJob extends BaseJob {
         // An existing user vintage for this label is deleted before the new upload. Any error
         // there is swallowed so the upload still proceeds.
         UserVintageDao dao = DaoProvider.getUserVintageDao();
-        bz.i_2 queryBuilder = dao.queryBuilder();
-        queryBuilder.a.a(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id()));
-        UserVintage userVintage = (UserVintage) queryBuilder.p();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = dao.queryBuilder();
+        queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
+        UserVintage userVintage = (UserVintage) queryBuilder.unique();
         if(userVintage != null) {
             Long userVintageId = userVintage.getId();
             if (userVintageId != null) {

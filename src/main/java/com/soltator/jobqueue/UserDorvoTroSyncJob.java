@@ -288,9 +288,9 @@ public class UserDorvoTroSyncJob extends ApiRetryJob {
     public final void publishUserStyles() {
         QueryBuilder<UserDorvoTro> queryBuilder = DaoOpenHelper.getUserDorvoTroDao().queryBuilder().where(
                 UserDorvoTroDao.Properties.User_id.eq(userId),
-                UserDorvoTroDao.Properties.Style_id.i(0),
-                UserDorvoTroDao.Properties.Style_id.e(),
-                UserDorvoTroDao.Properties.Ratings_count.b(0)).orderDesc(UserDorvoTroDao.Properties.Ratings_count);
+                UserDorvoTroDao.Properties.Style_id.notEq(0),
+                UserDorvoTroDao.Properties.Style_id.isNotNull(),
+                UserDorvoTroDao.Properties.Ratings_count.gt(0)).orderDesc(UserDorvoTroDao.Properties.Ratings_count);
 
         List<UserDorvoTro> list = queryBuilder.list();
         EventBus.getDefault().post(new DorvoTroList(list, userId));

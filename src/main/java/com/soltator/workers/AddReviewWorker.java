@@ -9,8 +9,6 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import bz.i_2;
-import bz.k_2;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Challenge;
@@ -194,13 +192,13 @@ public class AddReviewWorker extends ConnectedWorker {
                     UserDorvoTroBackend userDorvoTro = (UserDorvoTroBackend) response.body();
                     if (userDorvoTro != null) {
                         a_2 styleDao = DaoOpenHelper.getUserDorvoTroDao();
-                        i_2 styleQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
+                        org.greenrobot.greendao.query.QueryBuilder styleQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
                         // Matches the current user's row for this style, limited to one result.
-                        styleQuery.a.a(UserDorvoTroDao.Properties.Style_id.a(userDorvoTro.getStyle_id()),
-                                new k_2[]{UserDorvoTroDao.Properties.User_id.a(ApiSession.getInstance()
+                        styleQuery.where(UserDorvoTroDao.Properties.Style_id.eq(userDorvoTro.getStyle_id()),
+                                new org.greenrobot.greendao.query.WhereCondition[]{UserDorvoTroDao.Properties.User_id.eq(ApiSession.getInstance()
                                         .getUserId())});
-                        styleQuery.j(1);
-                        UserDorvoTro local = (UserDorvoTro) styleQuery.p();
+                        styleQuery.limit(1);
+                        UserDorvoTro local = (UserDorvoTro) styleQuery.unique();
                         // The stored style and its rankings are replaced by the server's
                         if (local != null) {
                             if (local.getCountryRanking() != null) {
@@ -228,14 +226,14 @@ public class AddReviewWorker extends ConnectedWorker {
                 }
                 // The style list is rebuilt from the local table whether or not the server
                 // returned a style.
-                i_2 styleListQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
-                styleListQuery.a.a(UserDorvoTroDao.Properties.User_id.a(ApiSession.getInstance()
+                org.greenrobot.greendao.query.QueryBuilder styleListQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
+                styleListQuery.where(UserDorvoTroDao.Properties.User_id.eq(ApiSession.getInstance()
                                 .getUserId()),
-                        new k_2[]{UserDorvoTroDao.Properties.Style_id.i(0),
-                                UserDorvoTroDao.Properties.Style_id.e(),
-                                UserDorvoTroDao.Properties.Ratings_count.b(0)});
-                styleListQuery.m(" DESC", UserDorvoTroDao.Properties.Ratings_count);
-                List<UserDorvoTro> list = styleListQuery.k();
+                        new org.greenrobot.greendao.query.WhereCondition[]{UserDorvoTroDao.Properties.Style_id.notEq(0),
+                                UserDorvoTroDao.Properties.Style_id.isNotNull(),
+                                UserDorvoTroDao.Properties.Ratings_count.gt(0)});
+                styleListQuery.orderDesc(UserDorvoTroDao.Properties.Ratings_count);
+                List<UserDorvoTro> list = styleListQuery.list();
                 EventBus.getDefault().post(new DorvoTroList(list, ApiSession.getInstance().getUserId()));
             } catch (IOException e) {
                 return new ListenableWorker.Result.Retry();
@@ -274,11 +272,11 @@ public class AddReviewWorker extends ConnectedWorker {
 
         // Statistics are touched only when the wine has a style id.
         if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
-            i_2 styleQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
-            styleQuery.a.a(UserDorvoTroDao.Properties.Style_id.a(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
-                    new k_2[]{UserDorvoTroDao.Properties.User_id.a(ApiSession.getInstance().getUserId())});
-            styleQuery.j(1);
-            UserDorvoTro userDorvoTro = (UserDorvoTro) styleQuery.p();
+            org.greenrobot.greendao.query.QueryBuilder styleQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
+            styleQuery.where(UserDorvoTroDao.Properties.Style_id.eq(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
+                    new org.greenrobot.greendao.query.WhereCondition[]{UserDorvoTroDao.Properties.User_id.eq(ApiSession.getInstance().getUserId())});
+            styleQuery.limit(1);
+            UserDorvoTro userDorvoTro = (UserDorvoTro) styleQuery.unique();
             if (userDorvoTro == null) {
                 UserDorvoTro userDorvoTroTop = (UserDorvoTro) CallHelper.invokeCall(DaoOpenHelper.getUserDorvoTroDao().queryBuilder(), " DESC", new e_2[]{UserDorvoTroDao.Properties.Local_id}, 1);
                 // The new key is one more than the local id of the row returned above, or 1 when

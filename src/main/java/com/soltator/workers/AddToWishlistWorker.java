@@ -3,14 +3,11 @@ package com.soltator.workers;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.emoji2.text.f_2;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import bz.i_2;
-import bz.k_2;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -57,10 +54,10 @@ public class AddToWishlistWorker extends ConnectedWorker {
         // to undo.
         if (vintageId != -1L) {
             // Undo the local wishlisting of this vintage
-            i_2 queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.a.a(f_2.a(UserVintageDao.Properties.User_id),
-                    new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
-            List<UserVintage> list = queryBuilder.k();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
+            queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                    new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
+            List<UserVintage> list = queryBuilder.list();
             if (list != null) {
                 for (UserVintage userVintage : list) {
                     userVintage.setWishlisted_at(null);
@@ -184,10 +181,10 @@ public class AddToWishlistWorker extends ConnectedWorker {
             // Raw SQL bypasses greenDAO's entity cache. Cached entities are detached so the query
             // below reads the new wishlisted_at values.
             DaoOpenHelper.getUserVintageDao().detachAll();
-            i_2 queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.a.a(f_2.a(UserVintageDao.Properties.User_id),
-                    new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintage_id)});
-            List<UserVintage> list = queryBuilder.k();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
+            queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                    new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintage_id)});
+            List<UserVintage> list = queryBuilder.list();
             EventBus.getDefault().post(new TimedRange(vintage_id, local_id, true));
             EventBus.getDefault().post(new UserVintageList(list));
         }

@@ -7,8 +7,6 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import bz.i_2;
-import bz.k_2;
 
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -79,10 +77,10 @@ public class EditReviewWorker extends ConnectedWorker {
 				// The HTTP status is not checked; only an IOException causes a retry.
 				SoltatorSession.getInstance().getRestInterface().updateReview(reviewId, rating, note).execute();
 				// Finds the user vintage by its server Id so listeners can refresh it.
-				i_2<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-				k_2 condition = UserVintageDao.Properties.Id.a(userVintageId);
-				queryBuilder.a.a(condition, new k_2[0]);
-				UserVintage uv = queryBuilder.p();
+				org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+				org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Id.eq(userVintageId);
+				queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
+				UserVintage uv = queryBuilder.unique();
 				if (uv != null) {
 					EventBus.getDefault().post(new OptionalId(uv.getVintage_id()));
 					EventBus.getDefault().post(new UserVintageList(Collections.singletonList(uv)));

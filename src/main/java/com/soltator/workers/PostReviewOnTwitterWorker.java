@@ -6,13 +6,11 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.emoji2.text.f_2;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import bz.i_2;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;
@@ -91,10 +89,10 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
 
         Long userReviewId = null;
         // The first review found for this vintage supplies the id used in the per-user link.
-        i_2<Review> reviewQueryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
-        reviewQueryBuilder.a.a(ReviewDao.Properties.VintageId.a(vintageId), f_2.a(ReviewDao.Properties.UserId));
-        reviewQueryBuilder.j(1);
-        List<Review> reviews = reviewQueryBuilder.k();
+        org.greenrobot.greendao.query.QueryBuilder<Review> reviewQueryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
+        reviewQueryBuilder.where(ReviewDao.Properties.VintageId.eq(vintageId), ReviewDao.Properties.UserId.eq(CoreApplication.getUserId()));
+        reviewQueryBuilder.limit(1);
+        List<Review> reviews = reviewQueryBuilder.list();
         if (reviews != null && !reviews.isEmpty()) {
             userReviewId = reviews.get(0).getId();
         }
@@ -264,10 +262,10 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
         if (localReviewId > 0) {
             Review review = DaoOpenHelper.getReviewDao2().load(localReviewId);
             try {
-                i_2<UserVintage> userVintageQueryBuilder = DaoOpenHelper.getUserVintageDao2()
+                org.greenrobot.greendao.query.QueryBuilder<UserVintage> userVintageQueryBuilder = DaoOpenHelper.getUserVintageDao2()
                         .queryBuilder();
-                userVintageQueryBuilder.a.a(UserVintageDao.Properties.Review_id.a(review.getLocal_id()));
-                UserVintage userVintage = userVintageQueryBuilder.p();
+                userVintageQueryBuilder.where(UserVintageDao.Properties.Review_id.eq(review.getLocal_id()));
+                UserVintage userVintage = userVintageQueryBuilder.unique();
 
                 // The label-scan image id is preferred, and the vintage image id is used when it
                 // is empty. The picture is downloaded to a temp file in the cache dir before the

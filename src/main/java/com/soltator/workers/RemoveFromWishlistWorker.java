@@ -3,13 +3,11 @@ package com.soltator.workers;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.emoji2.text.f_2;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import bz.i_2;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
@@ -40,17 +38,17 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
         UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
         Date previousWishlistedAt = null;
         if (userVintage != null && userVintage.getVintage_id() != null) {
-            i_2<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
             // The Wishlisted_at of the first row from this query is the value kept for a rollback.
-            queryBuilder.a.a(f_2.a(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.e());
-            List<UserVintage> userVintageList = queryBuilder.k();
+            queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.isNotNull());
+            List<UserVintage> userVintageList = queryBuilder.list();
             if (userVintageList != null && !userVintageList.isEmpty()) {
                 previousWishlistedAt = userVintageList.get(0).getWishlisted_at();
             }
 
             queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-            queryBuilder.a.a(f_2.a(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id()));
-            userVintageList = queryBuilder.k();
+            queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()));
+            userVintageList = queryBuilder.list();
             // Every row for the same vintage is cleared, not only the one with localUserVintageId.
             for (UserVintage vintage : userVintageList) {
                 vintage.setWishlisted_at(null);
@@ -82,9 +80,9 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
         long localUserVintageId = getInputData().getLong("local_user_vintage_id", -1L);
         UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
         if (userVintage != null && userVintage.getVintage_id() != null) {
-            i_2<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-            queryBuilder.a.a(f_2.a(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id()));
-            List<UserVintage> userVintages = queryBuilder.k();
+            org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()));
+            List<UserVintage> userVintages = queryBuilder.list();
             for (UserVintage vintage : userVintages) {
                 vintage.setWishlisted_at(previousWishlistedAt);
                 vintage.update();

@@ -86,7 +86,7 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
                 // either group can be picked.
                 final WhereCondition condition = UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId);
                 final WhereCondition[] moreConditions = {UserWinePreferenceDao.Properties.ObjectId.eq(objectId)};
-                queryBuilder.whereCollector.add(condition, moreConditions);
+                queryBuilder.where(condition, moreConditions);
                 final List<UserWinePreference> preferences = queryBuilder.list();
                 UserWinePreference qUniqueItemToDelete = null;
                 // Prefer the declared preference, otherwise take the first match

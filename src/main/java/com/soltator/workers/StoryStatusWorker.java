@@ -75,7 +75,7 @@ public class StoryStatusWorker extends ConnectedWorker {
             // Only the FEED view link is moved to the new id; links for other views keep the old
             // one.
             final WhereCondition[] moreConditions = {ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number())};
-            queryBuilder.whereCollector.add(condition, moreConditions);
+            queryBuilder.where(condition, moreConditions);
             queryBuilder.limit(1);
             final ViewToActivity viewToActivity = (ViewToActivity) queryBuilder.unique();
             if (viewToActivity != null) {
