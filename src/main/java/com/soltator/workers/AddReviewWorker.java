@@ -21,7 +21,7 @@ import com.soltator.requestbodies.Price;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.restmanager.vivinomodels.UserDorvoTroBackend;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 
 import app.database.DaoOpenHelper;
 
@@ -115,7 +115,7 @@ public class AddReviewWorker extends ConnectedWorker {
                     // Reloaded so that localVintage.getId() returns the server id just stored,
                     // which createReview needs.
                     localVintage.refresh();
-                    Call reviewCall = ApiSession.getInstance()
+                    Call reviewCall = SoltatorSession.getInstance()
                             .getRestInterface().createReview(localVintage.getId(),
                                     rating,
                                     !TextUtils.isEmpty(note) ? note.substring(0,
@@ -136,7 +136,7 @@ public class AddReviewWorker extends ConnectedWorker {
                 return new ListenableWorker.Result.Retry();
             }
         } else {
-            Call reviewCall = ApiSession.getInstance()
+            Call reviewCall = SoltatorSession.getInstance()
                     .getRestInterface().createReview(localVintage.getId(),
                             rating,
                             !TextUtils.isEmpty(note) ? note.substring(0,
@@ -185,7 +185,7 @@ public class AddReviewWorker extends ConnectedWorker {
         // style id is present.
         if (localVintage.getLocal_vintage() != null && localVintage.getLocal_vintage().getLocal_wine() != null && localVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
             try {
-                Response response = getApi().getUserWineStyles(ApiSession.getInstance().getUserId(),
+                Response response = getApi().getUserWineStyles(SoltatorSession.getInstance().getUserId(),
                         localVintage.getLocal_vintage().getLocal_wine()
                                 .getStyle_id()).execute();
                 if (response.isSuccessful()) {
@@ -195,7 +195,7 @@ public class AddReviewWorker extends ConnectedWorker {
                         org.greenrobot.greendao.query.QueryBuilder styleQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
                         // Matches the current user's row for this style, limited to one result.
                         styleQuery.where(UserDorvoTroDao.Properties.Style_id.eq(userDorvoTro.getStyle_id()),
-                                new org.greenrobot.greendao.query.WhereCondition[]{UserDorvoTroDao.Properties.User_id.eq(ApiSession.getInstance()
+                                new org.greenrobot.greendao.query.WhereCondition[]{UserDorvoTroDao.Properties.User_id.eq(SoltatorSession.getInstance()
                                         .getUserId())});
                         styleQuery.limit(1);
                         UserDorvoTro local = (UserDorvoTro) styleQuery.unique();
@@ -220,21 +220,21 @@ public class AddReviewWorker extends ConnectedWorker {
                                 userDorvoTro.setRanking_friends_id(DaoOpenHelper.getRankingDao().insert(userDorvoTro.rankings.friends));
                             }
                         }
-                        userDorvoTro.setUser_id(ApiSession.getInstance().getUserId());
+                        userDorvoTro.setUser_id(SoltatorSession.getInstance().getUserId());
                         styleDao.insertOrReplace(userDorvoTro);
                     }
                 }
                 // The style list is rebuilt from the local table whether or not the server
                 // returned a style.
                 org.greenrobot.greendao.query.QueryBuilder styleListQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
-                styleListQuery.where(UserDorvoTroDao.Properties.User_id.eq(ApiSession.getInstance()
+                styleListQuery.where(UserDorvoTroDao.Properties.User_id.eq(SoltatorSession.getInstance()
                                 .getUserId()),
                         new org.greenrobot.greendao.query.WhereCondition[]{UserDorvoTroDao.Properties.Style_id.notEq(0),
                                 UserDorvoTroDao.Properties.Style_id.isNotNull(),
                                 UserDorvoTroDao.Properties.Ratings_count.gt(0)});
                 styleListQuery.orderDesc(UserDorvoTroDao.Properties.Ratings_count);
                 List<UserDorvoTro> list = styleListQuery.list();
-                EventBus.getDefault().post(new DorvoTroList(list, ApiSession.getInstance().getUserId()));
+                EventBus.getDefault().post(new DorvoTroList(list, SoltatorSession.getInstance().getUserId()));
             } catch (IOException e) {
                 return new ListenableWorker.Result.Retry();
             }
@@ -274,7 +274,7 @@ public class AddReviewWorker extends ConnectedWorker {
         if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
             org.greenrobot.greendao.query.QueryBuilder styleQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
             styleQuery.where(UserDorvoTroDao.Properties.Style_id.eq(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
-                    new org.greenrobot.greendao.query.WhereCondition[]{UserDorvoTroDao.Properties.User_id.eq(ApiSession.getInstance().getUserId())});
+                    new org.greenrobot.greendao.query.WhereCondition[]{UserDorvoTroDao.Properties.User_id.eq(SoltatorSession.getInstance().getUserId())});
             styleQuery.limit(1);
             UserDorvoTro userDorvoTro = (UserDorvoTro) styleQuery.unique();
             if (userDorvoTro == null) {
@@ -284,7 +284,7 @@ public class AddReviewWorker extends ConnectedWorker {
                 long local_id = userDorvoTroTop != null ? userDorvoTroTop.getLocal_id() + 1 : 1;
                 userDorvoTro = new UserDorvoTro(local_id,
                         userVintage.getLocal_vintage().getLocal_wine().getStyle_id(),
-                        1L, ApiSession.getInstance().getUserId(), 1, localReview.getRating(), null, null);
+                        1L, SoltatorSession.getInstance().getUserId(), 1, localReview.getRating(), null, null);
             } else {
                 // The count grows by one, while the average is recomputed for the whole style
                 // rather than adjusted from the old value.

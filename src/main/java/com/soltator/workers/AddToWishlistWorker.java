@@ -17,7 +17,7 @@ import com.soltator.requestbodies.AddWineBody;
 import com.soltator.requestbodies.Price;
 import com.soltator.requestbodies.WishlistUserVintageBody;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 
 import app.database.DaoOpenHelper;
 
@@ -91,8 +91,8 @@ public class AddToWishlistWorker extends ConnectedWorker {
                 }
                 Long labelScanId = userVintage.getLabelScan().getId();
                 AddWineBody addWine = new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note());
-                Response userVintageBackend = ApiSession.getInstance().getRestInterface()
-                        .addWine(ApiSession.getInstance().getUserId(), vintageId, addWine).execute();
+                Response userVintageBackend = SoltatorSession.getInstance().getRestInterface()
+                        .addWine(SoltatorSession.getInstance().getUserId(), vintageId, addWine).execute();
                 if (userVintageBackend.isSuccessful()) {
                     UserVintageBackend vintage = (UserVintageBackend) userVintageBackend.body();
                     vintage.setLocal_id(localId);
@@ -112,7 +112,7 @@ public class AddToWishlistWorker extends ConnectedWorker {
             WishlistUserVintageBody wishlistUserVintage = new WishlistUserVintageBody(true);
             // The local wishlist date is set after this call whatever the response. Only a thrown
             // error skips it.
-            ApiSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), wishlistUserVintage).execute();
+            SoltatorSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), wishlistUserVintage).execute();
             userVintage.setWishlisted_at(new Date());
             userVintage.update();
         }
@@ -136,8 +136,8 @@ public class AddToWishlistWorker extends ConnectedWorker {
                 price = new Price(userVintage.getLocal_price());
             }
             Long labelScanId = userVintage.getLabelScan().getId();
-            Response userVintageBackend = ApiSession.getInstance().getRestInterface()
-                    .addWine(ApiSession.getInstance().getUserId(), vintageId,
+            Response userVintageBackend = SoltatorSession.getInstance().getRestInterface()
+                    .addWine(SoltatorSession.getInstance().getUserId(), vintageId,
                             new AddWineBody(userVintage.getPlace(), labelScanId, price,
                                     userVintage.getPersonal_note())).execute();
             if (userVintageBackend.isSuccessful()) {

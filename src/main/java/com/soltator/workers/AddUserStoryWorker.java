@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.Story;
 import com.soltator.jsonModels.StoryBackend;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 
 import app.database.DaoOpenHelper;
 
@@ -50,7 +50,7 @@ public class AddUserStoryWorker extends ConnectedWorker {
         d0_2.c_2 wineImage = d0_2.c_2.a("image",
                 file.getName(), new h0_2(file, mediaType));
 
-        Call call = ApiSession.getInstance().getRestInterface().createStory(storyTmp.getText(),
+        Call call = SoltatorSession.getInstance().getRestInterface().createStory(storyTmp.getText(),
                 wineImage);
 
         try {

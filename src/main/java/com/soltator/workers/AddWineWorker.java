@@ -12,7 +12,7 @@ import com.soltator.jobqueue.CacheLabelImagesJob;
 import com.soltator.requestbodies.AddWineBody;
 import com.soltator.requestbodies.Price;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 
 import app.database.DaoOpenHelper;
 
@@ -61,7 +61,7 @@ public class AddWineWorker extends ConnectedWorker {
         try {
             Long labelScanId = userVintage.getLabelScan().getId();
             Call<UserVintageBackend> call;
-            call = getApi().addWine(ApiSession.getInstance().getUserId(), vintageId, new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note()));
+            call = getApi().addWine(SoltatorSession.getInstance().getUserId(), vintageId, new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note()));
             Response userVintageBackend = call.execute();
             // A rejected request still ends as success without a retry; only an IOException
             // retries.

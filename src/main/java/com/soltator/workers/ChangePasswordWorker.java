@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 import com.google.gson.JsonObject;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.restmanager.vivinomodels.UserBackend;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 
 import app.models.StringPair;
 
@@ -44,7 +44,7 @@ public class ChangePasswordWorker extends ConnectedWorker {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("password", password);
 
-        Call<UserBackend> call = ApiSession.getInstance().getRestInterface().updateUserSettings(ApiSession.getInstance().getUserId(),
+        Call<UserBackend> call = SoltatorSession.getInstance().getRestInterface().updateUserSettings(SoltatorSession.getInstance().getUserId(),
                 jsonObject);
         try {
             Response<UserBackend> result = call.execute();
