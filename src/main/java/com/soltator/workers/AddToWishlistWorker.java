@@ -167,11 +167,11 @@ public class AddToWishlistWorker extends ConnectedWorker {
             // The time is in epoch milliseconds and vintage_id is a Long, so both enter the SQL as
             // plain numbers.
             String sql = str.append("UPDATE USER_VINTAGE SET ")
-                    .append(UserVintageDao.Properties.Wishlisted_at.e)
+                    .append(UserVintageDao.Properties.Wishlisted_at.columnName)
                     .append(" = ")
                     .append(System.currentTimeMillis())
                     .append("  WHERE ")
-                    .append(UserVintageDao.Properties.Vintage_id.e)
+                    .append(UserVintageDao.Properties.Vintage_id.columnName)
                     .append(" = ")
                     .append(vintage_id)
                     .toString();

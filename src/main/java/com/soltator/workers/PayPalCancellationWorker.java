@@ -14,7 +14,6 @@ import com.soltator.jsonModels.PurchaseOrderCancelBody;
 import com.soltator.jsonModels.Status;
 import com.soltator.retrofit.SoltatorSession;
 
-import i.HtmlHelper;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -32,13 +31,13 @@ public class PayPalCancellationWorker extends ConnectedWorker {
      * order replaces the pending request, so only the newest cancellation token is sent.
      */
     public static void enqueueCancellation(String purchaseOrderId, String cancellationToken){
-        Map<String, Object> parameters = new HashMap<>();
+        HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("purchase_order_id", purchaseOrderId);
         parameters.put("cancellation_token", cancellationToken);
 
         Data data = WorkDataFactory.createWorkData(parameters);
 
-        String uniqueWorkName = HtmlHelper.uniqueWorkName("PayPalCancellationWorker", purchaseOrderId);
+        String uniqueWorkName = "PayPalCancellationWorker" + purchaseOrderId;
         ConnectedWorker.enqueueUniqueWork(uniqueWorkName, data, PayPalCancellationWorker.class, ExistingWorkPolicy.REPLACE);
     }
 

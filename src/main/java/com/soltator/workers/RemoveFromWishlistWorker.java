@@ -1,5 +1,6 @@
 package com.soltator.workers;
 
+import com.soltator.CoreApplication;
 import android.content.Context;
 import android.util.Log;
 

@@ -13,7 +13,6 @@ import com.soltator.retrofit.SoltatorSession;
 
 import helpers.PrefsUtil;
 
-import text.HtmlHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -48,7 +47,7 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
         inputMap.put("deliver device", deliverDevice);
         final Data input = new Data(inputMap);
         Data.toByteArrayInternal(input);
-        ConnectedWorker.enqueueWork(HtmlHelper.concat("SendNotificationsSettingsWorker", prefKey), input, SendNotificationsSettingsWorker.class, ExistingWorkPolicy.REPLACE);
+        ConnectedWorker.enqueueWork("SendNotificationsSettingsWorker" + prefKey, input, SendNotificationsSettingsWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     @NonNull

@@ -1,7 +1,6 @@
 package com.soltator.workers;
 
 import android.content.Context;
-import android.support.v4.media.e_2;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -32,7 +31,7 @@ public class SendSignalWorker extends ConnectedWorker {
         inputMap.put("signal_input", Data.convertPrimitiveByteArray(serialize(signalInput)));
         final Data input = new Data(inputMap);
         Data.toByteArrayInternal(input);
-        final StringBuilder workName = e_2.a("SendSignalWorker");
+        final StringBuilder workName = new StringBuilder("SendSignalWorker");
         String signalType;
         // Positive and negative variants share a category, so for the same value a later
         // GRAPE_TYPE_NEG replaces a pending GRAPE_TYPE_POS. Unlisted types fall under Report.

@@ -3,7 +3,6 @@ package com.soltator.workers;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager2.adapter.a_2;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkerParameters;
@@ -41,7 +40,7 @@ public class StoryStatusWorker extends ConnectedWorker {
         inputMap.put("activity id", activityId);
         final Data input = new Data(inputMap);
         Data.toByteArrayInternal(input);
-        ConnectedWorker.enqueueWork(a_2.a("StoryStatusWorker", activityId), input, StoryStatusWorker.class, ExistingWorkPolicy.REPLACE);
+        ConnectedWorker.enqueueWork("StoryStatusWorker" + activityId, input, StoryStatusWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     @NonNull
