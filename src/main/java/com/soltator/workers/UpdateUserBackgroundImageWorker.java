@@ -13,7 +13,7 @@ import androidx.work.WorkerParameters;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.restmanager.vivinomodels.UserBackend;
-import com.soltator.retrofit.ApiClient;
+import com.soltator.retrofit.SoltatorSession;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -58,7 +58,7 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
                     JsonObject newSettings = new JsonObject();
                     // Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded text.
                     newSettings.addProperty("background_image", Base64.encodeToString(bytes, 0));
-                    final ApiResponse<UserBackend> response = ApiClient.getInstance().getRestInterface().updateUserSettings(CoreApplication.getUserId(), newSettings).execute();
+                    final ApiResponse<UserBackend> response = SoltatorSession.getInstance().getRestInterface().updateUserSettings(CoreApplication.getUserId(), newSettings).execute();
                     if (response.isSuccessful()) {
                         UserBackend user = response.body;
                         // A null image or the default background clears the preference, so the

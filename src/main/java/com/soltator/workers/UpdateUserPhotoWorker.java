@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.restmanager.vivinomodels.UserBackend;
-import com.soltator.retrofit.ApiClient;
+import com.soltator.retrofit.SoltatorSession;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,7 +85,7 @@ public class UpdateUserPhotoWorker extends ConnectedWorker {
         ApiResponse<UserBackend> response;
 
         try {
-            response = ApiClient.getInstance().getRestInterface().updateUserSettings(CoreApplication.getUserId(), jsonObject).execute();
+            response = SoltatorSession.getInstance().getRestInterface().updateUserSettings(CoreApplication.getUserId(), jsonObject).execute();
         } catch (IOException e) {
             // Returns before the delete below, so the cached file stays for the retry to read.
             return new ListenableWorker.Result.Retry();
