@@ -4,7 +4,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.retrofit.SoltatorSession;
 
-import app.database.DaoProvider;
+import app.database.DaoOpenHelper;
 import app.jobs.BaseJob;
 
 /**
@@ -25,7 +25,7 @@ public class DeleteUserVintageJob extends BaseJob {
     public void execute() throws Throwable {
         // A null id makes the job do nothing.
         if(userVintageId != null) {
-            UserVintageDao userVintageDao = DaoProvider.getUserVintageDao();
+            UserVintageDao userVintageDao = DaoOpenHelper.getUserVintageDao();
 
             UserVintage uv = (UserVintage)userVintageDao.load(userVintageId);
             if(uv == null) {

@@ -41,7 +41,7 @@ public class FetchMenuScanJob extends ApiRetryJob {
         if (apiResponse.isSuccessful()) {
             // A 204 code means matching is still pending. Throwing makes this run fail instead of
             // producing a holder with no scan in it.
-            if (apiResponse.raw().x == 204) {
+            if (apiResponse.raw().code() == 204) {
                 throw new Throwable("Photo matching is still pending...");
             }
             final MenuScanFull menuScan = (MenuScanFull) apiResponse.body();

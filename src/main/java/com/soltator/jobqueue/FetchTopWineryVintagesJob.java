@@ -9,7 +9,7 @@ import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import sorting.FieldOrderComparator;
-import loading.VintageQueueEvent;
+import app.events.VintageQueueEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

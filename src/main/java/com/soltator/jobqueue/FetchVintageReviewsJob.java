@@ -89,7 +89,7 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
             try {
                 org.greenrobot.greendao.query.QueryBuilder followingQuery = DaoOpenHelper.getDaoSession().getFollowingReviewDao().queryBuilder();
                 followingQuery.where(FollowingReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
-                followingQuery.d().c();
+                followingQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                 for (ReviewBackend reviewBackend2 : reviewsList) {
                     // Following reviews are stored under the current user's id.
                     ListUpdater.saveFollowingReview(vintage.getWine_id(), reviewBackend2, CoreApplication.getUserId());
@@ -119,7 +119,7 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
             try {
                 org.greenrobot.greendao.query.QueryBuilder communityQuery = DaoOpenHelper.getCommunityReviewDao2().queryBuilder();
                 communityQuery.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
-                communityQuery.d().c();
+                communityQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                 for (ReviewBackend reviewBackend : reviewsList) {
                     // For the signed-in user's own reviews, the stored user_vintage_id is copied
                     // onto the backend object before saving.

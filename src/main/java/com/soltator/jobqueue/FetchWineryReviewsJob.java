@@ -59,7 +59,7 @@ public class FetchWineryReviewsJob extends ApiRetryJob {
                     // First remove old reviews
                     final org.greenrobot.greendao.query.QueryBuilder deleteQuery = DaoOpenHelper.getWineryReviewDao().queryBuilder();
                     deleteQuery.where(WineryReviewDao.Properties.VintageId.eq(vintageId), new org.greenrobot.greendao.query.WhereCondition[0]);
-                    deleteQuery.d().c();
+                    deleteQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                     // Loaded once for its wine id, which every review in the loop is saved with.
                     final Vintage vintage = DaoOpenHelper.getVintageDao().load(vintageId);
 
@@ -110,7 +110,7 @@ public class FetchWineryReviewsJob extends ApiRetryJob {
         catch (Exception ex) {
             // Any exception is logged and swallowed, so the run never ends with an error, and no
             // event is posted then.
-            androidx.activity.f_2.a("Exception: ", ex, TAG);
+            android.util.Log.e(TAG, "Exception: " + ex);
         }
     }
 }

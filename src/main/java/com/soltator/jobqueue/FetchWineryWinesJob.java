@@ -5,7 +5,7 @@ import com.soltator.retrofit.SoltatorSession;
 import app.database.DaoOpenHelper;
 import app.listeners.SessionHelper;
 import app.models.ReferenceId;
-import loading.VintageQueueEvent;
+import app.events.VintageQueueEvent;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.database.DaoProvider;
+import app.database.DaoOpenHelper;
 import app.models.IdHolder;
 
 /**
@@ -59,7 +59,7 @@ public class RetryFailedScansJob extends ApiRetryJob {
         //noinspection ConstantConditions
         ArrayList<LabelScan> inprogressScans = new ArrayList<LabelScan>();
         for (Long localId : localIds) {
-            LabelScan scan = DaoProvider.getLabelScanDao().load(localId);
+            LabelScan scan = DaoOpenHelper.getLabelScanDao().load(localId);
 
             // Scans deleted after this job was created are skipped.
             if(scan == null) {
@@ -79,7 +79,7 @@ public class RetryFailedScansJob extends ApiRetryJob {
 
                     UploadLabelScanJob uploadJob = new UploadLabelScanJob(scan.getLocal_id());
                     boolean isPublic = true;
-                    QuickCompareDao quickCompareDao = DaoProvider.getQuickCompareDao();
+                    QuickCompareDao quickCompareDao = DaoOpenHelper.getQuickCompareDao();
                     org.greenrobot.greendao.query.QueryBuilder qb = quickCompareDao.queryBuilder();
                     qb.where(QuickCompareDao.Properties.Label_id.eq(scan.getLocal_id()));
                     qb.limit(1);

@@ -25,7 +25,7 @@ import java.util.Date;
 
 import app.database.DaoOpenHelper;
 
-import la.VintageQueueEvent;
+import app.events.VintageQueueEvent;
 
 import app.support2.CameraImageHelper;
 

@@ -43,7 +43,7 @@ public class ScanLabelJob extends Job {
                 new StringBuilder().append("uri: ").append(uri);
             }
             catch (Exception ex) {
-                androidx.activity.f_2.a("Exception: ", ex, TAG);
+                android.util.Log.e(TAG, "Exception: " + ex);
             }
         }
     }
@@ -82,7 +82,7 @@ public class ScanLabelJob extends Job {
             }
             catch (Exception ex) {
                 // A failed download or save is logged, and nothing is posted.
-                androidx.activity.f_2.a("Exception: ", ex, TAG);
+                android.util.Log.e(TAG, "Exception: " + ex);
             }
         }
     }

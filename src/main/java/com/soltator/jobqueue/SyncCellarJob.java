@@ -68,7 +68,7 @@ public class SyncCellarJob extends ApiRetryJob
 			userCellarQuery.where(UserCellarDao.Properties.Local_cellar_id.eq(vintageId), new org.greenrobot.greendao.query.WhereCondition[0]);
 			// All existing actions for this vintage are deleted first, so local history mirrors
 			// the server. A null or empty history leaves none.
-			userCellarQuery.d().c();
+			userCellarQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 
 			if (userCellars != null && !userCellars.isEmpty())
 			{
@@ -83,7 +83,7 @@ public class SyncCellarJob extends ApiRetryJob
 					{
 						org.greenrobot.greendao.query.QueryBuilder conflictQuery = DaoOpenHelper.getUserCellarDao2().queryBuilder();
 						conflictQuery.where(UserCellarDao.Properties.Local_cellar_id.eq(userCellar.getLocal_cellar_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
-						conflictQuery.d().c();
+						conflictQuery.buildDelete().executeDeleteWithoutDetachingEntities();
 						DaoOpenHelper.getUserCellarDao2().insertOrReplace(userCellar);
 					}
 				}

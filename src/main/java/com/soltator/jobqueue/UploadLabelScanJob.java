@@ -26,7 +26,7 @@ import java.io.OutputStream;
 import java.util.HashMap;
 
 import app.analytics2.AnalyticsTracker;
-import app.database.DaoProvider;
+import app.database.DaoOpenHelper;
 import app.core.EventTracker;
 import app.jobs.BaseJob;
 import app.models.LongHolder;
@@ -53,7 +53,7 @@ public class UploadLabelScanJob extends BaseJob {
     public UploadLabelScanJob(long labelScanId) {
         super("queue1", 10);
         this.labelScanId = labelScanId;
-        LabelScan labelScan = DaoProvider.getLabelScanDao().load(labelScanId);
+        LabelScan labelScan = DaoOpenHelper.getLabelScanDao().load(labelScanId);
         if(labelScan == null) {
             return;
         }
@@ -74,7 +74,7 @@ public class UploadLabelScanJob extends BaseJob {
             return;
         }
 
-        LabelScan labelScan = DaoProvider.getLabelScanDao().load(labelScanId);
+        LabelScan labelScan = DaoOpenHelper.getLabelScanDao().load(labelScanId);
         if(labelScan == null) {
             return;
         }
@@ -186,7 +186,7 @@ public class UploadLabelScanJob extends BaseJob {
 
         // An existing user vintage for this label is deleted before the new upload. Any error
         // there is swallowed so the upload still proceeds.
-        UserVintageDao dao = DaoProvider.getUserVintageDao();
+        UserVintageDao dao = DaoOpenHelper.getUserVintageDao();
         org.greenrobot.greendao.query.QueryBuilder queryBuilder = dao.queryBuilder();
         queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
         UserVintage userVintage = (UserVintage) queryBuilder.unique();
@@ -239,7 +239,7 @@ public class UploadLabelScanJob extends BaseJob {
         // getId(), not the local id.
         if(pollJob != null) pollJob.e(count, throwable);
 
-        LabelScan labelScan = DaoProvider.getLabelScanDao().load(labelScanId);
+        LabelScan labelScan = DaoOpenHelper.getLabelScanDao().load(labelScanId);
         if(labelScan == null) {
             return;
         }
@@ -258,7 +258,7 @@ public class UploadLabelScanJob extends BaseJob {
         if(RetryConstraint.CANCEL == result) {
             ((HashMap) EventTracker.eventCounts).put("API - Upload status", "failed");
 
-            LabelScan labelScan = DaoProvider.getLabelScanDao().load(labelScanId);
+            LabelScan labelScan = DaoOpenHelper.getLabelScanDao().load(labelScanId);
             labelScan.setMatch_status(MatchStatus.None);
             labelScan.update();
         }
