@@ -93,7 +93,7 @@ public final class VintageLoadTask implements Runnable {
               org.greenrobot.greendao.query.WhereCondition wineryCondition = WinerySponsorshipDao.Properties.WineryId.eq(vintage.getLocal_wine().getWinery_id());
               org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
               queryBuilder.where(wineryCondition, moreConditions);
-              queryBuilder.d().c();
+              queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
             } catch (Exception e) {
             }
           }

@@ -61,7 +61,7 @@ public class FetchHelpfulReviewsJob extends ApiRetryJob {
                 try {
                     org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getCommunityReviewDao2().queryBuilder();
                     queryBuilder.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
-                    queryBuilder.d().c();
+                    queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                     for (ReviewBackend reviewBackend : reviewsList) {
                         // For the signed-in user's own reviews, the locally stored user_vintage_id
                         // is copied onto the backend object before saving.

@@ -2,7 +2,6 @@ package com.soltator.jobqueue;
 
 import android.util.Log;
 
-import androidx.activity.f_2;
 
 import app.database.DaoOpenHelper;
 
@@ -194,7 +193,7 @@ public class UserDorvoTroSyncJob extends ApiRetryJob {
                     CoreApplication.app.getPreferences().edit().putLong("wineexperience_next_update", System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 5).apply();
                 }
             } catch (Exception ex) {
-                f_2.a("Exception: ", ex, TAG);
+                android.util.Log.e(TAG, "Exception: " + ex);
             }
         }
 
