@@ -2,7 +2,6 @@ package com.soltator.jobqueue;
 
 import android.util.Log;
 
-import androidx.activity.f_2;
 
 import app.database.DaoOpenHelper;
 
@@ -194,7 +193,7 @@ public class UserDorvoTroSyncJob extends ApiRetryJob {
                     CoreApplication.app.getPreferences().edit().putLong("wineexperience_next_update", System.currentTimeMillis() + 1000 * 60 * 60 * 24 * 5).apply();
                 }
             } catch (Exception ex) {
-                f_2.a("Exception: ", ex, TAG);
+                android.util.Log.e(TAG, "Exception: " + ex);
             }
         }
 
@@ -288,9 +287,9 @@ public class UserDorvoTroSyncJob extends ApiRetryJob {
     public final void publishUserStyles() {
         QueryBuilder<UserDorvoTro> queryBuilder = DaoOpenHelper.getUserDorvoTroDao().queryBuilder().where(
                 UserDorvoTroDao.Properties.User_id.eq(userId),
-                UserDorvoTroDao.Properties.Style_id.i(0),
-                UserDorvoTroDao.Properties.Style_id.e(),
-                UserDorvoTroDao.Properties.Ratings_count.b(0)).orderDesc(UserDorvoTroDao.Properties.Ratings_count);
+                UserDorvoTroDao.Properties.Style_id.notEq(0),
+                UserDorvoTroDao.Properties.Style_id.isNotNull(),
+                UserDorvoTroDao.Properties.Ratings_count.gt(0)).orderDesc(UserDorvoTroDao.Properties.Ratings_count);
 
         List<UserDorvoTro> list = queryBuilder.list();
         EventBus.getDefault().post(new DorvoTroList(list, userId));
