@@ -32,7 +32,7 @@ final class Catalogue {
                 "Tempranillo", "Malbec", "Touriga Nacional", "Sauvignon Blanc"};
         for (int i = 0; i < grapes.length; i++) {
             s.put("grapes", o("id", i + 1, "name", grapes[i], "seo_name", seo(grapes[i]), "has_detailed_info", true,
-                    "color", i == 3 || i == 9 ? "white" : "red", "wines_count", 0));
+                    "color", i == 3 || i == 9 ? 2 : 1, "wines_count", 0)); // colour as a wine type: 1 red, 2 white
         }
         String[] foods = {"Beef", "Lamb", "Pasta", "Shellfish", "Mature and hard cheese", "Poultry"};
         for (int i = 0; i < foods.length; i++) {
@@ -103,10 +103,12 @@ final class Catalogue {
             }
         }
         s.put("merchants", o("id", 1L, "name", "Corner Cellar Shop", "status", 3, "currency", "USD", "shipping_amount", 9.95,
-                "free_shipping_from", 150.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"), "image", Store.image("merchants/1"),
+                "free_shipping_from", 150.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"),
+                "shipping_states", arr("CA", "NY", "TX"), "image", Store.image("merchants/1"),
                 "shipping_options", o("ice_packs", null, "delivery_instructions", o("support", 0)), "description", "A local wine shop"));
         s.put("merchants", o("id", 2L, "name", "Harbor Wine Market", "status", 3, "currency", "USD", "shipping_amount", 14.0,
-                "free_shipping_from", 200.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"), "image", Store.image("merchants/2"),
+                "free_shipping_from", 200.0, "hidden", false, "country", "us", "tos_url", null, "shipping_countries", arr("us"),
+                "shipping_states", arr("CA"), "image", Store.image("merchants/2"),
                 "shipping_options", o("ice_packs", null, "delivery_instructions", o("support", 0)), "description", "A wine market"));
         String[] aliases = {"Demo User", "Marta R.", "Jonas K.", "Li W."};
         for (int i = 0; i < aliases.length; i++) {
