@@ -263,10 +263,10 @@ public final class ClickHandler implements View.OnClickListener {
       case 2:
         final AddPriceActivity addPriceActivity = (AddPriceActivity) target;
 
-        final androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(addPriceActivity);
-        builder.j(R.string.delete);
-        builder.i(addPriceActivity.getString(R.string.dialog_ok), new DialogClickListener(addPriceActivity));
-        builder.l();
+        final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(addPriceActivity);
+        builder.setTitle(R.string.delete);
+        builder.setPositiveButton(addPriceActivity.getString(R.string.dialog_ok), new DialogClickListener(addPriceActivity));
+        builder.show();
         break;
       // Cases 3, 5, 6, 11 and 18 close the screen with supportFinishAfterTransition, which
       // reverses any shared element transition before finishing.
