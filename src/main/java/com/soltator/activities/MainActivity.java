@@ -3,6 +3,7 @@ package com.soltator.activities;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -18,20 +19,26 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.perf.metrics.Trace;
 import com.squareup.picasso.Picasso;
@@ -124,6 +131,12 @@ import tracking.EventLogger;
 import app.about.IxdaTixViewModel2;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -135,6 +148,7 @@ import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 import soltator.web.app.R;
+import soltator.web.app.databinding.ActivityMainBinding;
 
 public class MainActivity extends ShoppingCartRedirectActivity implements PicassoHelper.BlurCallback {
 	public static final int ZERO_INDEX = 0;
@@ -150,7 +164,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 
 	public View feedTab;
-	public com.google.android.material.datepicker.b_2 binding;
+	public ActivityMainBinding binding;
     public ViewGroup rootView;
 	public SoltatorGoRestInterface apiService;
 
@@ -171,9 +185,9 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 	public static void scrollAppBarToTop(final MainActivity activity) {
 		final CoordinatorLayout.Behavior behavior =
-				((CoordinatorLayout.LayoutParams) ((AppBarLayout) activity.binding.c).getLayoutParams()).a;
+				((CoordinatorLayout.LayoutParams) ((AppBarLayout) activity.binding.c).getLayoutParams()).getBehavior();
 		boolean isExpanded = behavior instanceof AppBarLayout.Behavior
-				&& ((AppBarLayout.Behavior) behavior).a() == 0;
+				&& ((AppBarLayout.Behavior) behavior).getTopAndBottomOffset() == 0;
 
 		if (!isExpanded) {
 			((AppBarLayout) activity.binding.c).postDelayed(new MainActivityTask(activity, 1), 1000);
@@ -189,7 +203,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			intent.putExtra("server_banner", serverBanner);
 			activity.startActivity(intent);
 		} catch (final Exception e) {
-			q9.d_2.a().c(e);
+			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
 		}
 	}
 
@@ -273,17 +287,17 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
                 UserVintage vintage;
 
                 if (extras.containsKey("last_scanned_vintage")) {
-					bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-					bz.k_2 userCondition = androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id);
-					queryBuilder.a.a(userCondition, new bz.k_2[0]);
+					QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+					WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+					queryBuilder.where(userCondition);
 					vintage = (UserVintage) QueryHelper.findFirst(queryBuilder, " DESC",
-							new wy.e_2[]{UserVintageDao.Properties.Created_at}, 1);
+							new Property[]{UserVintageDao.Properties.Created_at}, 1);
                 } else {
-					bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-					bz.k_2 userCondition = androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id);
-					queryBuilder.a.a(userCondition, new bz.k_2[]{UserVintageDao.Properties.Review_id.e()});
+					QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+					WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+					queryBuilder.where(userCondition, UserVintageDao.Properties.Review_id.isNotNull());
 					vintage = (UserVintage) QueryHelper.findFirst(queryBuilder, " DESC",
-							new wy.e_2[]{UserVintageDao.Properties.Created_at}, 1);
+							new Property[]{UserVintageDao.Properties.Created_at}, 1);
                 }
 
                 if (vintage != null) {
@@ -323,7 +337,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 					break;
 			}
 
-			supportActionBar.E(titleRes);
+			supportActionBar.setTitle(titleRes);
 		}
 
         ViewUtils.setActionBarTypeface(this);
@@ -382,45 +396,45 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 	public final void updateTabIcons() {
 		for (int i = ZERO_INDEX; i < 4; i++) {
-			TabLayout.Tab tab = ((TabLayout) binding.i).h(i);
+			TabLayout.Tab tab = ((TabLayout) binding.i).getTabAt(i);
 			if (tab != null) {
 
 				switch (i) {
 					case ZERO_INDEX:
 						if (MainPagerAdapter.shouldShowMerchandizing()) {
-							tab.c(R.drawable.ic_foryou_24dp);
+							tab.setIcon(R.drawable.ic_foryou_24dp);
 						} else {
-							tab.c(R.drawable.tab_icon_toplists_new);
+							tab.setIcon(R.drawable.tab_icon_toplists_new);
 						}
 						break;
 					case 1:
-						tab.c(R.drawable.tab_icon_wine_explorer_new);
+						tab.setIcon(R.drawable.tab_icon_wine_explorer_new);
 						break;
 					case 2:
-						if (tab.f_4 == null) {
-							tab.b(R.layout.friends_tab_with_badge);
+						if (tab.getCustomView() == null) {
+							tab.setCustomView(R.layout.friends_tab_with_badge);
 						}
 						break;
 					case 3:
-						if (tab.f_4 == null) {
-							tab.b(R.layout.tab_user_image);
+						if (tab.getCustomView() == null) {
+							tab.setCustomView(R.layout.tab_user_image);
                         }
 
-						ImageView userImage = (ImageView) tab.f_4.findViewById(R.id.user_image);
+						ImageView userImage = (ImageView) tab.getCustomView().findViewById(R.id.user_image);
 
 						String logoUrl = CoreApplication.instance.getPreferences().getString("pref_key_logo", null);
 
 						if (!TextUtils.isEmpty(logoUrl)) {
-							RequestCreator request = Picasso.d().h(logoUrl);
-							request.b.c(PicassoHelper.profileImageTransformation);
-							request.d = true;
-							request.a();
-							request.b.c(PicassoHelper.borderedProfileImageTransformation);
-							request.j(userImage, null);
+							RequestCreator request = Picasso.get().load(logoUrl);
+							request.transform(PicassoHelper.profileImageTransformation);
+							request.fit();
+							request.centerCrop();
+							request.transform(PicassoHelper.borderedProfileImageTransformation);
+							request.into(userImage, null);
                             userImage.setImageTintList(null);
 						} else {
 							userImage.setImageResource(R.drawable.ic_profile_icon);
-                            userImage.setImageTintList(i2.b_2.c(userImage.getContext(), R.color.main_tab));
+                            userImage.setImageTintList(ContextCompat.getColorStateList(userImage.getContext(), R.color.main_tab));
 						}
 
 						break;
@@ -568,34 +582,26 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			} else {
 				FirebaseMessaging messaging;
 				synchronized (FirebaseMessaging.class) {
-					messaging = FirebaseMessaging.getInstance(f9.d_2.b());
+					messaging = FirebaseMessaging.getInstance();
 				}
-				db.a_2 tokenProvider = messaging.b;
-				a8.l_2 tokenTask;
-				if (tokenProvider != null) {
-					tokenTask = tokenProvider.c();
-				} else {
-					a8.m_2 taskSource = new a8.m_2<>();
-					messaging.h.execute(new p6.h_2(messaging, taskSource));
-					tokenTask = taskSource.a;
-				}
-				tokenTask.b(new TokenRegistrationCallback());
+				Task<String> tokenTask = messaging.getToken();
+				tokenTask.addOnCompleteListener(new TokenRegistrationCallback());
 			}
 			ConnectedWorker.enqueueUnique("LoadUserNotificationsWorker",
-					androidx.work.c_2.c, LoadUserNotificationsWorker.class, androidx.work.d_2.REPLACE);
+					Data.EMPTY, LoadUserNotificationsWorker.class, ExistingWorkPolicy.REPLACE);
 		}
 
 		LoadPriceRangeWorker.enqueue(false);
 
 		ConnectedWorker.enqueueUnique("LoadWineCriticsWorker",
-				androidx.work.c_2.c, LoadWineCriticsWorker.class, androidx.work.d_2.REPLACE);
+				Data.EMPTY, LoadWineCriticsWorker.class, ExistingWorkPolicy.REPLACE);
 		ConnectedWorker.enqueueUnique("LoadCompetitionsWorker",
-				androidx.work.c_2.c, LoadCompetitionsWorker.class, androidx.work.d_2.REPLACE);
+				Data.EMPTY, LoadCompetitionsWorker.class, ExistingWorkPolicy.REPLACE);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.g(android.R.string.ok, null);
-		builder.h(R.string.update_now, new DialogClickListener(this));
-		updateDialog = builder.a();
+		builder.setNeutralButton(android.R.string.ok, null);
+		builder.setPositiveButton(R.string.update_now, new DialogClickListener(this));
+		updateDialog = builder.create();
 
 		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
 		Bundle extras = getIntent().getExtras();
@@ -619,36 +625,36 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 		}
 
-		final IxdaTixViewModel2 viewModel = new ViewModelProvider(this).a(IxdaTixViewModel2.class);
+		final IxdaTixViewModel2 viewModel = new ViewModelProvider(this).get(IxdaTixViewModel2.class);
 
 
 		final View inflatedView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
 		int id = R.id.appBar;
-		AppBarLayout appBar = (AppBarLayout) l4.n_2.i(inflatedView, R.id.appBar);
+		AppBarLayout appBar = (AppBarLayout) inflatedView.findViewById(R.id.appBar);
 		if (appBar != null) {
 			id = R.id.fab_add_friends;
-			FloatingActionButton fabAddFriends = (FloatingActionButton) l4.n_2.i(inflatedView, R.id.fab_add_friends);
+			FloatingActionButton fabAddFriends = (FloatingActionButton) inflatedView.findViewById(R.id.fab_add_friends);
 			if (fabAddFriends != null) {
 				id = R.id.fab_container;
-				FrameLayout fabContainer = (FrameLayout) l4.n_2.i(inflatedView, R.id.fab_container);
+				FrameLayout fabContainer = (FrameLayout) inflatedView.findViewById(R.id.fab_container);
 				if (fabContainer != null) {
 					id = R.id.pager;
-					CustomViewPager pager = (CustomViewPager) l4.n_2.i(inflatedView, R.id.pager);
+					CustomViewPager pager = (CustomViewPager) inflatedView.findViewById(R.id.pager);
 					if (pager != null) {
 						CoordinatorLayout coordinatorLayout = (CoordinatorLayout) inflatedView;
 						id = R.id.tabanim_toolbar;
-						Toolbar toolbar = (Toolbar) l4.n_2.i(inflatedView, R.id.tabanim_toolbar);
+						Toolbar toolbar = (Toolbar) inflatedView.findViewById(R.id.tabanim_toolbar);
 						if (toolbar != null) {
 							id = R.id.tabs;
-							TabLayout tabs = (TabLayout) l4.n_2.i(inflatedView, R.id.tabs);
+							TabLayout tabs = (TabLayout) inflatedView.findViewById(R.id.tabs);
 							if (tabs != null) {
-								this.binding = new com.google.android.material.datepicker.b_2(coordinatorLayout,
+								this.binding = new ActivityMainBinding(coordinatorLayout,
 										appBar, fabAddFriends, fabContainer, pager, coordinatorLayout, toolbar, tabs);
-								setContentView(binding.c());
+								setContentView(binding.getRoot());
 								rootView = (ViewGroup) findViewById(android.R.id.content).getRootView();
 
 								((FloatingActionButton) binding.d).setOnClickListener(new ClickHandler(this));
-								((CoordinatorLayout.LayoutParams) ((FrameLayout) binding.e).getLayoutParams()).b(
+								((CoordinatorLayout.LayoutParams) ((FrameLayout) binding.e).getLayoutParams()).setBehavior(
 										new BottomNavigationBehavior<>());
 
 								currentTab = 0;
@@ -664,11 +670,11 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 								ActionBar actionBar = getSupportActionBar();
 								if (actionBar != null) {
-									actionBar.F("");
-									actionBar.s(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE
+									actionBar.setTitle("");
+									actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE
 											| ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
-									actionBar.t(false);
-									actionBar.B(R.drawable.actionbar_logo_padded);
+									actionBar.setDisplayHomeAsUpEnabled(false);
+									actionBar.setLogo(R.drawable.actionbar_logo_padded);
 								}
 
 								((CustomViewPager) binding.f).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -718,7 +724,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 								selectTab(true);
 
-								f3.a_2.a(this).b(finishReceiver, new IntentFilter("goto_home_screen"));
+								LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, new IntentFilter("goto_home_screen"));
 
 								handleLaunchBundle(getIntent().getExtras());
 
@@ -731,10 +737,10 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 								updateTabIcons();
 
 								TabLayout tabLayout = (TabLayout) binding.i;
-								TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+								TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 									@Override
-									public void a(TabLayout.Tab tab) {
-										if (tab.e == 2) {
+									public void onTabReselected(TabLayout.Tab tab) {
+										if (tab.getPosition() == 2) {
 											Fragment f = pagerAdapter.getRegisteredFragment(2);
 											if (f instanceof HomeFeedFragment) {
 												HomeFeedFragment home = (HomeFeedFragment) f;
@@ -747,17 +753,15 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 									}
 
 									@Override
-									public void b(TabLayout.Tab tab) {
-										((CustomViewPager) binding.f).setCurrentItem(tab.e);
+									public void onTabSelected(TabLayout.Tab tab) {
+										((CustomViewPager) binding.f).setCurrentItem(tab.getPosition());
 									}
 
 									@Override
-									public void c(TabLayout.Tab tab) {
+									public void onTabUnselected(TabLayout.Tab tab) {
 									}
 								};
-								if (!tabLayout.i2_3.contains(tabSelectedListener)) {
-									tabLayout.i2_3.add(tabSelectedListener);
-								}
+								tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
 								LinearLayout tabs1 = (LinearLayout) ((TabLayout) binding.i).getChildAt(0);
 								tabs1.getChildAt(0).setId(R.id.top_list_tab);
@@ -775,11 +779,11 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 								}
 
 
-								apiService.getAnnouncements().A(new sz.d_2<Announcement>() {
+								apiService.getAnnouncements().enqueue(new Callback<Announcement>() {
 									@Override
-									public void a(sz.b_2<Announcement> call, sz.y_2<Announcement> response) {
-										if (response.a()) {
-											Announcement announcement = response.b;
+									public void onResponse(Call<Announcement> call, Response<Announcement> response) {
+										if (response.isSuccessful()) {
+											Announcement announcement = response.body();
 											if (announcement != null && announcement.showAnnouncement()) {
 												Intent intent = new Intent(MainActivity.this, AnnouncementActivity.class);
 												intent.putExtra("ANNOUNCEMENT", announcement);
@@ -789,16 +793,16 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 									}
 
 									@Override
-									public void b(sz.b_2<Announcement> call, Throwable t) {
+									public void onFailure(Call<Announcement> call, Throwable t) {
 										Log.w("MainActivity", "onFailure");
 									}
 								});
 
 								if (preferences.getBoolean("kill_switch_2022.8.0", true)) {
 									// Monitor kill switch response with Firebase
-									Trace myTrace = Trace.e("kill_switch");
+									Trace myTrace = Trace.create("kill_switch");
 									myTrace.start();
-									apiService.instruct().A(new RestoreDataCallback(this, myTrace));
+									apiService.instruct().enqueue(new RestoreDataCallback(this, myTrace));
 								}
 
 								if (!SoltatorSession.isTestAccount()) {
@@ -809,7 +813,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 											final long tweak = RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.takeover);
 											if (tweak == 1L) {
 												((FrameLayout) binding.e).setAlpha(0);
-												apiService.getBanner().A(new BannerResponseCallback(MainActivity.this));
+												apiService.getBanner().enqueue(new BannerResponseCallback(MainActivity.this));
 											}
 										}
 
@@ -824,32 +828,27 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 									EventLogger.getInstance().track(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "Dark mode popup");
 									preferences.edit().putBoolean("dark_mode_alert", false).apply();
 									AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-									alertDialogBuilder.j(R.string.soltator_in_dark_mode);
+									alertDialogBuilder.setTitle(R.string.soltator_in_dark_mode);
 									// Maps the default night mode to its entry in pref_dark_mode_entries
-									switch (androidx.appcompat.app.g_2.a) {
+									switch (AppCompatDelegate.getDefaultNightMode()) {
 										case 1:
-											viewModel.darkModeIndex = 2;
+											viewModel.count = 2;
 											break;
 										case 2:
-											viewModel.darkModeIndex = 1;
+											viewModel.count = 1;
 											break;
 										default:
-											viewModel.darkModeIndex = 0;
+											viewModel.count = 0;
 											break;
 									}
 
 									DialogClickListener darkModeListener = new DialogClickListener(viewModel);
-									AlertController.AlertParams itemParams = alertDialogBuilder.a;
-									itemParams.r = itemParams.a.getResources().getTextArray(R.array.pref_dark_mode_entries);
-									AlertController.AlertParams choiceParams = alertDialogBuilder.a;
-									choiceParams.t = darkModeListener;
-									choiceParams.y = viewModel.darkModeIndex;
-									choiceParams.x = true;
+									alertDialogBuilder.setSingleChoiceItems(R.array.pref_dark_mode_entries, viewModel.count, darkModeListener);
 
-									alertDialogBuilder.h(android.R.string.ok,
-											new com.stripe.android.paymentsheet.b_2(this, viewModel));
+									alertDialogBuilder.setPositiveButton(android.R.string.ok,
+											new DarkModeConfirmListener(viewModel));
 
-									Dialog dialog = alertDialogBuilder.a();
+									Dialog dialog = alertDialogBuilder.create();
 									dialog.setCanceledOnTouchOutside(false);
 									dialog.setCancelable(false);
 									dialog.show();
@@ -879,7 +878,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			pagerAdapter = null;
 		}
 		if (finishReceiver != null) {
-			f3.a_2.a(this).d(finishReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
 		}
 		finishReceiver = null;
 		if (settingsListener != null) {
@@ -1008,7 +1007,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 		}
 		handleLaunchBundle(bundle);
 		preferences.edit().putLong("last_follow_stream_update_time", 0).apply();
-		EventBus.b().h(new FeedReloadEvent(false));
+		EventBus.getDefault().post(new FeedReloadEvent(false));
 
 	}
 
@@ -1103,8 +1102,8 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(TokenHolder token) {
 		if (userStateChanged) {
 			ConnectedWorker.enqueueUnique("DownloadPriceAvailabilityWorker",
-					androidx.work.c_2.c, DownloadPriceAvailabilityWorker.class,
-					androidx.work.d_2.REPLACE);
+					Data.EMPTY, DownloadPriceAvailabilityWorker.class,
+					ExistingWorkPolicy.REPLACE);
 			MarketSettingsHelper.listeners.clear();
 			pagerAdapter.removeSwitcherFragments((CustomViewPager) binding.f);
 			refreshPagerAdapter();
@@ -1122,7 +1121,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(StringHolder msg) {
-		updateDialog.f(msg.value);
+		updateDialog.setMessage(msg.value);
 		if (!updateDialog.isShowing()) {
 			updateDialog.show();
 		}
@@ -1144,9 +1143,9 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 		}
 
 		if (netPromoterPromptCanBeShown
-				&& !isTestAccount && getSupportFragmentManager().G("NetPromoterDialog") == null) {
+				&& !isTestAccount && getSupportFragmentManager().findFragmentByTag("NetPromoterDialog") == null) {
 			FragmentManager fm = getSupportFragmentManager();
-			androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fm);
+			FragmentTransaction transaction = fm.beginTransaction();
 			Bundle arguments = new Bundle();
 			NetPromoterDialogFragment dialog = new NetPromoterDialogFragment();
 			dialog.setArguments(arguments);
@@ -1204,4 +1203,21 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 	}
 
+
+	/** OK on the dark-mode popup: stores the chosen entry of pref_dark_mode_values and applies it. */
+	public static final class DarkModeConfirmListener implements DialogInterface.OnClickListener {
+		public final IxdaTixViewModel2 viewModel;
+
+		public DarkModeConfirmListener(IxdaTixViewModel2 viewModel) {
+			this.viewModel = viewModel;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			String[] values = CoreApplication.instance.getResources().getStringArray(R.array.pref_dark_mode_values);
+			CoreApplication.instance.getPreferences().edit().putString("pref_key_dark_mode", values[viewModel.count]).apply();
+			CoreApplication.onDarkModeChanged();
+			dialog.dismiss();
+		}
+	}
 }
