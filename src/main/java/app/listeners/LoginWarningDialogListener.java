@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 
 import com.soltator.activities.SplashActivity;
 

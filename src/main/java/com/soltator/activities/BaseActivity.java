@@ -16,7 +16,7 @@ import app.listeners.ListFactory;
 import app.listeners.QueryParamCollector;
 import app.listeners.ReviewHost;
 
-import analytics.AnalyticsTracker;
+import io.AnalyticsTracker;
 import app.callbacks3.ParamConsumer;
 import support.BlurHelper;
 import support.LaunchAnalytics;

@@ -34,7 +34,7 @@ import app.listeners.CaptureCameraFinishListener;
 import app.listeners.CaptureFadeOutTask;
 import app.listeners.InjectableCaptureCameraActivity;
 
-import analytics.AnalyticsTracker;
+import io.AnalyticsTracker;
 import app.database.DaoOpenHelper;
 import app.models.ActivityRef;
 import app.models.CameraSourceHolder;

@@ -27,7 +27,7 @@ import com.soltator.jobqueue.ExportWineImageJob;
 import com.soltator.jobqueue.RetryFailedScansJob;
 import com.soltator.jobqueue.UploadLabelScanJob;
 
-import analytics.AnalyticsTracker;
+import io.AnalyticsTracker;
 
 import compat.PermissionRequester;
 

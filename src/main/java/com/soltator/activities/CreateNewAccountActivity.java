@@ -21,7 +21,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import analytics.AnalyticsTracker;
+import io.AnalyticsTracker;
 import analytics.AnalyticsTracker.AnalyticsEvent;
 import broadcast.BroadcastHelper;
 import app.core.DebouncedClickListener;

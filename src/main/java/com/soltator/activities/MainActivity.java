@@ -85,7 +85,7 @@ import app.listeners.RestoreDataCallback;
 import app.listeners.ShoppingCartRedirectActivity;
 import app.market.sections.AddMoreFromMerchantBinder;
 import app.callbacks3.HomeFeedRunnable;
-import capture.ImagePicker;
+import blur.BlurUtils;
 import app.ui.span.ClickHandler;
 import app.database.DaoOpenHelper;
 import app.dialogs.DialogClickListener;
@@ -113,9 +113,8 @@ import prefs.PrefsHelper;
 import reload.FeedReloadEvent;
 import runnables.ExploreBandRunnable;
 import sections.SectionType;
-import strings.StringConcat;
 import app.support2.ActivitySource;
-import support.BadgeHelper;
+import support.BadgeViewHelper;
 import app.support2.CartBackendCache;
 import app.support2.CountryRepository;
 import app.support2.FeatureFlag;
@@ -127,7 +126,6 @@ import tabs.PagingChangedEvent;
 import tabs.TabRefreshEvent;
 import tasks.CompletionCallback;
 import time.Clock;
-import tracking.EventLogger;
 import app.about.IxdaTixViewModel2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -825,7 +823,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 
 								if (isDarkTheme && CoreApplication.instance.getPreferences().getBoolean("dark_mode_alert", true)) {
-									EventLogger.getInstance().track(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "Dark mode popup");
+									AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "Dark mode popup");
 									preferences.edit().putBoolean("dark_mode_alert", false).apply();
 									AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 									alertDialogBuilder.setTitle(R.string.soltator_in_dark_mode);
@@ -910,7 +908,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.FEED_TOP_STORIES_CALCULATED, "count", unseen);
 
 			if (unseen > 2) {
-				BadgeHelper.showBadge(unseen, feedTab, true);
+				BadgeViewHelper.showBadge(unseen, feedTab, true);
 			}
 		}
 	}
@@ -944,7 +942,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 					String state = SoltatorSession.getStateCode();
 					if (state != null) {
-						suffix = StringConcat.concat("&state=", state);
+						suffix = "&state=" + state;
 					}
 					MerchandizingFragment merchandizingFragment = (MerchandizingFragment) fragment;
 					Uri exploreUri = Uri.parse(WineSearchService.buildUrl(band.explore_query + suffix));
@@ -1094,7 +1092,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 		}
 
         if (rootView != null) {
-            ImagePicker.attach(rootView);
+            BlurUtils.clearBlur(rootView);
         }
 	}
 

@@ -54,7 +54,7 @@ import com.soltator.views.helpers.BitmapFromFile;
 
 import app.feed.NearbyPlacesAdapter;
 
-import analytics.AnalyticsTracker;
+import io.AnalyticsTracker;
 import animation.AnimationHelper;
 import common.CommonUtils;
 import compat.ContextUtils;

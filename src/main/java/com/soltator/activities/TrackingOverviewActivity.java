@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
 
-import analytics.AnalyticsTracker;
+import io.AnalyticsTracker;
 import app.listeners.TrackingSwitchListener;
 
 import decorations.DividerItemDecoration;

@@ -32,7 +32,7 @@ import login.AccountLogin;
 import login.EmailLoginThread;
 import metrics.ScreenTracker;
 import network.NetworkStatus;
-import storage.PrefsHelper;
+import prefs.PrefsHelper;
 import text.TextHelper;
 import app.listeners.ClearButtonTouchListener;
 import app.listeners.ConfirmFieldTouchListener;

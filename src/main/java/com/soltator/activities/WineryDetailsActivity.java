@@ -41,7 +41,7 @@ import app.listeners.WineryRetryClickListener;
 import listeners.WinerySaver;
 
 import app.database.DaoOpenHelper;
-import analytics.AnalyticsTracker;
+import io.AnalyticsTracker;
 import app.support2.RemoteConfigManager;
 import app.models.ReferenceId;
 import app.models.VintageAvailabilityMap;

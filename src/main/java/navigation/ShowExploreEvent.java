@@ -1,0 +1,5 @@
+package navigation;
+
+/** Asks the home screen to switch to the explore tab. */
+public class ShowExploreEvent {
+}
