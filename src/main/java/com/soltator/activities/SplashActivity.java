@@ -15,6 +15,8 @@ import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 import app.dispatch.DispatchRunnable;
 import app.listeners.DialogClickListener2;
 import app.listeners.LoginWarningDialogListener;
@@ -66,6 +68,10 @@ public class SplashActivity extends SplashBaseActivity {
         }
         launchState = preferences;
         proceed();
+    }
+
+    @Override
+    public void onJsonResponse(JSONObject json, boolean cachedByCritter) {
     }
 
     /**

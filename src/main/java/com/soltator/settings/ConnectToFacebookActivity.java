@@ -34,12 +34,12 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
 {
   public static final int NO_REQUEST = 0;
 
-  @Override public void onDisconnectDismissed(SettingsActivity.SocialAccount mDisconnecting)
+  @Override public void onDisconnectDismissed(SettingsActivity.AccountType mDisconnecting)
   {
     finish();
   }
 
-  @Override public void onDisconnectConfirmed(SettingsActivity.SocialAccount mDisconnecting)
+  @Override public void onDisconnectConfirmed(SettingsActivity.AccountType mDisconnecting)
   {
     final ProgressDialog progress = new ProgressDialog(this);
     progress.setMessage(getString(R.string.please_wait));

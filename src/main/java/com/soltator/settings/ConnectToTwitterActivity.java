@@ -42,12 +42,12 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
    */
   public e_2 twitterLogin;
 
-  @Override public void onDisconnectDismissed(SettingsActivity.SocialAccount mDisconnecting)
+  @Override public void onDisconnectDismissed(SettingsActivity.AccountType mDisconnecting)
   {
     finish();
   }
 
-  @Override public void onDisconnectConfirmed(SettingsActivity.SocialAccount mDisconnecting)
+  @Override public void onDisconnectConfirmed(SettingsActivity.AccountType mDisconnecting)
   {
     final ProgressDialog progress = new ProgressDialog(this);
     progress.setMessage(getString(R.string.please_wait));
