@@ -20,7 +20,7 @@ import java.io.IOException;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import utils.ErrorParser;
+import errors.ErrorParser;
 
 import soltator.web.app.R;
 

@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import retrofit2.Response;
 
-import u6.ErrorParser;
+import errors.ErrorParser;
 
 import soltator.web.app.R;
 
