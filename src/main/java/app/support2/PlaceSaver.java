@@ -34,20 +34,20 @@ public class PlaceSaver {
      */
     public static void syncPlace(PlaceBackend placeBackend, boolean online) {
         if (placeBackend.getId() != null) {
-            bz.i_2 placeQuery = DaoOpenHelper.getPlaceDao2().queryBuilder();
-            bz.k_2 idCondition = PlaceDao.Properties.Id.a(placeBackend.getId());
-            bz.k_2[] extraIdConditions = new bz.k_2[0];
-            placeQuery.a.a(idCondition, extraIdConditions);
-            Place place = (Place) placeQuery.p();
+            org.greenrobot.greendao.query.QueryBuilder<Place> placeQuery = DaoOpenHelper.getPlaceDao2().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition idCondition = PlaceDao.Properties.Id.eq(placeBackend.getId());
+            org.greenrobot.greendao.query.WhereCondition[] extraIdConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+            placeQuery.where(idCondition, extraIdConditions);
+            Place place = (Place) placeQuery.unique();
             if (place != null) {
                 // This applies only when the incoming local id is set and differs from the stored
                 // one.
                 if (placeBackend.getLocal_id() != null && !placeBackend.getLocal_id().equals(place.getLocal_id())) {
-                    bz.i_2 vintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                    bz.k_2 locationCondition = UserVintageDao.Properties.Scan_location_id.a(placeBackend.getLocal_id());
-                    bz.k_2[] extraLocationConditions = new bz.k_2[0];
-                    vintageQuery.a.a(locationCondition, extraLocationConditions);
-                    List list = vintageQuery.k();
+                    org.greenrobot.greendao.query.QueryBuilder<UserVintage> vintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition locationCondition = UserVintageDao.Properties.Scan_location_id.eq(placeBackend.getLocal_id());
+                    org.greenrobot.greendao.query.WhereCondition[] extraLocationConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+                    vintageQuery.where(locationCondition, extraLocationConditions);
+                    List list = vintageQuery.list();
                     if (list != null && !list.isEmpty()) {
                         // Move vintages scanned at the old local place to the stored one
                         for (UserVintage v : (List<UserVintage>) list) {

@@ -22,9 +22,9 @@ public class RegionRepository {
     public static void replaceUserRatedRegions(long userId, List<UserRatedRegionBackend> regions) {
         DaoOpenHelper.beginTransaction();
         try {
-            bz.i_2 queryBuilder = DaoOpenHelper.getUserRatedRegionDao2().queryBuilder();
-            queryBuilder.a.a(UserRatedRegionDao.Properties.UserId.a(userId), new bz.k_2[0]);
-            queryBuilder.d().c();
+            org.greenrobot.greendao.query.QueryBuilder<UserRatedRegion> queryBuilder = DaoOpenHelper.getUserRatedRegionDao2().queryBuilder();
+            queryBuilder.where(UserRatedRegionDao.Properties.UserId.eq(userId));
+            queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
             for (UserRatedRegionBackend region : regions) {
                 UserRatedRegion rated = new UserRatedRegion(

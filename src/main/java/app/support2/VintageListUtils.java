@@ -150,11 +150,11 @@ public class VintageListUtils {
      */
     public static List<Vintage> loadVintages(Long selectedWineId, Long selectedVintageId, SortOrder sortOrder, Map<Long, MerchantCheckoutPricesAndAvailability> priceMap, Integer limit) {
         int index = 0;
-        bz.i_2 queryBuilder = DaoOpenHelper.getVintageDao2().queryBuilder();
-        bz.k_2 wineCondition = VintageDao.Properties.Wine_id.a(selectedWineId);
-        queryBuilder.a.a(wineCondition, new bz.k_2[0]);
-        queryBuilder.m(" DESC", VintageDao.Properties.Year);
-        List<Vintage> vintages = queryBuilder.k();
+        org.greenrobot.greendao.query.QueryBuilder<Vintage> queryBuilder = DaoOpenHelper.getVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition wineCondition = VintageDao.Properties.Wine_id.eq(selectedWineId);
+        queryBuilder.where(wineCondition);
+        queryBuilder.orderDesc(VintageDao.Properties.Year);
+        List<Vintage> vintages = queryBuilder.list();
         int vs = vintages.size();
         int i = 0;
         while (i < vs) {
@@ -213,7 +213,7 @@ public class VintageListUtils {
         holder.itemView.setOnClickListener(null);
         TextView textView = holder.vintageYear;
         Context context = holder.itemView.getContext();
-        Object obj = i2.b_2.a;
+        Object obj = androidx.core.content.ContextCompat.class;
         textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.smoke_backdrop));
         if (selectedWineId == null || selectedWineId.longValue() != vntg.getId()) {
             holder.vintageYear.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.smoke));

@@ -18,10 +18,10 @@ public class WineBandInteractionRecorder {
      * The class lock stops two callers in this process from both inserting a first row.
      */
     public static synchronized void recordInteraction(SectionType sectionType) {
-        bz.i_2 queryBuilder = DaoOpenHelper.getWineBandInteractionDao2().queryBuilder();
-        queryBuilder.a.a(WineBandInteractionDao.Properties.ViewType.a(sectionType), new bz.k_2[0]);
-        queryBuilder.j(1);
-        List results = queryBuilder.k();
+        org.greenrobot.greendao.query.QueryBuilder<WineBandInteraction> queryBuilder = DaoOpenHelper.getWineBandInteractionDao2().queryBuilder();
+        queryBuilder.where(WineBandInteractionDao.Properties.ViewType.eq(sectionType));
+        queryBuilder.limit(1);
+        List results = queryBuilder.list();
         if (results.isEmpty()) {
             WineBandInteraction wineBandInteraction = new WineBandInteraction();
             wineBandInteraction.setViewType(sectionType);

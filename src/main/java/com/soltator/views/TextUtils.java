@@ -36,6 +36,22 @@ public class TextUtils {
         return avgPriceFormatter(amount, currency, localeOf(context));
     }
 
+    public static String avgPriceFormatter(double amount, Currency currency, Locale locale) {
+        return avgPriceFormatter(amount, currency != null ? currency.getCurrencyCode() : null, locale);
+    }
+
+    public static String avgPriceFormatter(double amount, Currency currency, Context context) {
+        return avgPriceFormatter(amount, currency != null ? currency.getCurrencyCode() : null, context);
+    }
+
+    public static String avgPriceFormatterWithZeroes(double amount, Currency currency, Locale locale) {
+        return avgPriceFormatterWithZeroes(amount, currency != null ? currency.getCurrencyCode() : null, locale);
+    }
+
+    public static String avgPriceFormatterWithZeroes(double amount, Currency currency, Context context) {
+        return avgPriceFormatterWithZeroes(amount, currency != null ? currency.getCurrencyCode() : null, context);
+    }
+
     /** A price in the given currency, always with its decimals. */
     public static String avgPriceFormatterWithZeroes(double amount, String currency, Locale locale) {
         return formatPrice(amount, currency, locale, true);
