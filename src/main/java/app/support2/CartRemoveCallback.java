@@ -9,7 +9,7 @@ import io.AnalyticsTracker;
 /**
  * listener.onRemovalDone runs on every path: success, error response and network failure.
  */
-public class CartRemoveCallback implements sz.d_2<CartBackend> {
+public class CartRemoveCallback implements retrofit2.Callback<CartBackend> {
 
     public final FragmentActivity activity;
     public final CartOps.CartViewListener listener;
@@ -24,11 +24,11 @@ public class CartRemoveCallback implements sz.d_2<CartBackend> {
     }
 
     @Override
-    public void a(sz.b_2<CartBackend> call, sz.y_2<CartBackend> response) {
+    public void onResponse(retrofit2.Call<CartBackend> call, retrofit2.Response<CartBackend> response) {
         // With a null activity the response is ignored, but onRemovalDone still fires below.
         if(activity != null) {
-            if(response.a()) {
-                CartBackend cartBackend = response.b;
+            if(response.isSuccessful()) {
+                CartBackend cartBackend = response.body();
                 listener.onItemRemoved(cartBackend);
                 // Tracking happens only for a successful removal, and only when the caller asked
                 // for it.
@@ -45,7 +45,7 @@ public class CartRemoveCallback implements sz.d_2<CartBackend> {
     }
 
     @Override
-    public void b(sz.b_2<CartBackend> call, Throwable t) {
+    public void onFailure(retrofit2.Call<CartBackend> call, Throwable t) {
         CartOps.showNetworkError(activity);
         listener.onRemovalDone();
     }

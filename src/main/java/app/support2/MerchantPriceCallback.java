@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Counts merchants with status 3 and at least one price, and stores the count under the vintage
  * id. A zero count, an error response or a failure removes the entry so no stale count remains.
  */
-public class MerchantPriceCallback implements sz.d_2<MerchantCheckoutPricesAndAvailability> {
+public class MerchantPriceCallback implements retrofit2.Callback<MerchantCheckoutPricesAndAvailability> {
     public final HashMap priceCounts;
     public final Vintage vintage;
     public final CartOps.PricesLoadedListener adapterHolder;
@@ -30,10 +30,10 @@ public class MerchantPriceCallback implements sz.d_2<MerchantCheckoutPricesAndAv
     }
 
     @Override
-    public void a(sz.b_2<MerchantCheckoutPricesAndAvailability> call, sz.y_2<MerchantCheckoutPricesAndAvailability> response) {
-        if (response.a()) {
+    public void onResponse(retrofit2.Call<MerchantCheckoutPricesAndAvailability> call, retrofit2.Response<MerchantCheckoutPricesAndAvailability> response) {
+        if (response.isSuccessful()) {
             int count = 0;
-            MerchantCheckoutPricesAndAvailability priceResponse = response.b;
+            MerchantCheckoutPricesAndAvailability priceResponse = response.body();
 
             if(priceResponse != null && priceResponse.merchants_with_prices != null) {
                 ArrayList<CheckoutPriceBackend> prices;
@@ -76,7 +76,7 @@ public class MerchantPriceCallback implements sz.d_2<MerchantCheckoutPricesAndAv
     }
 
     @Override
-    public void b(sz.b_2<MerchantCheckoutPricesAndAvailability> call, Throwable t) {
+    public void onFailure(retrofit2.Call<MerchantCheckoutPricesAndAvailability> call, Throwable t) {
         priceCounts.remove(vintage.getId());
     }
 }
