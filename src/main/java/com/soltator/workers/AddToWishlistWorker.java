@@ -3,14 +3,11 @@ package com.soltator.workers;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.emoji2.text.f_2;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import bz.i_2;
-import bz.k_2;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -20,7 +17,7 @@ import com.soltator.requestbodies.AddWineBody;
 import com.soltator.requestbodies.Price;
 import com.soltator.requestbodies.WishlistUserVintageBody;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
-import com.soltator.retrofit.ApiSession;
+import com.soltator.retrofit.SoltatorSession;
 
 import app.database.DaoOpenHelper;
 
@@ -57,10 +54,10 @@ public class AddToWishlistWorker extends ConnectedWorker {
         // to undo.
         if (vintageId != -1L) {
             // Undo the local wishlisting of this vintage
-            i_2 queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.a.a(f_2.a(UserVintageDao.Properties.User_id),
-                    new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintageId)});
-            List<UserVintage> list = queryBuilder.k();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
+            queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                    new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
+            List<UserVintage> list = queryBuilder.list();
             if (list != null) {
                 for (UserVintage userVintage : list) {
                     userVintage.setWishlisted_at(null);
@@ -94,8 +91,8 @@ public class AddToWishlistWorker extends ConnectedWorker {
                 }
                 Long labelScanId = userVintage.getLabelScan().getId();
                 AddWineBody addWine = new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note());
-                Response userVintageBackend = ApiSession.getInstance().getRestInterface()
-                        .addWine(ApiSession.getInstance().getUserId(), vintageId, addWine).execute();
+                Response userVintageBackend = SoltatorSession.getInstance().getRestInterface()
+                        .addWine(SoltatorSession.getInstance().getUserId(), vintageId, addWine).execute();
                 if (userVintageBackend.isSuccessful()) {
                     UserVintageBackend vintage = (UserVintageBackend) userVintageBackend.body();
                     vintage.setLocal_id(localId);
@@ -115,7 +112,7 @@ public class AddToWishlistWorker extends ConnectedWorker {
             WishlistUserVintageBody wishlistUserVintage = new WishlistUserVintageBody(true);
             // The local wishlist date is set after this call whatever the response. Only a thrown
             // error skips it.
-            ApiSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), wishlistUserVintage).execute();
+            SoltatorSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), wishlistUserVintage).execute();
             userVintage.setWishlisted_at(new Date());
             userVintage.update();
         }
@@ -139,8 +136,8 @@ public class AddToWishlistWorker extends ConnectedWorker {
                 price = new Price(userVintage.getLocal_price());
             }
             Long labelScanId = userVintage.getLabelScan().getId();
-            Response userVintageBackend = ApiSession.getInstance().getRestInterface()
-                    .addWine(ApiSession.getInstance().getUserId(), vintageId,
+            Response userVintageBackend = SoltatorSession.getInstance().getRestInterface()
+                    .addWine(SoltatorSession.getInstance().getUserId(), vintageId,
                             new AddWineBody(userVintage.getPlace(), labelScanId, price,
                                     userVintage.getPersonal_note())).execute();
             if (userVintageBackend.isSuccessful()) {
@@ -170,11 +167,11 @@ public class AddToWishlistWorker extends ConnectedWorker {
             // The time is in epoch milliseconds and vintage_id is a Long, so both enter the SQL as
             // plain numbers.
             String sql = str.append("UPDATE USER_VINTAGE SET ")
-                    .append(UserVintageDao.Properties.Wishlisted_at.e)
+                    .append(UserVintageDao.Properties.Wishlisted_at.columnName)
                     .append(" = ")
                     .append(System.currentTimeMillis())
                     .append("  WHERE ")
-                    .append(UserVintageDao.Properties.Vintage_id.e)
+                    .append(UserVintageDao.Properties.Vintage_id.columnName)
                     .append(" = ")
                     .append(vintage_id)
                     .toString();
@@ -184,10 +181,10 @@ public class AddToWishlistWorker extends ConnectedWorker {
             // Raw SQL bypasses greenDAO's entity cache. Cached entities are detached so the query
             // below reads the new wishlisted_at values.
             DaoOpenHelper.getUserVintageDao().detachAll();
-            i_2 queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
-            queryBuilder.a.a(f_2.a(UserVintageDao.Properties.User_id),
-                    new k_2[]{UserVintageDao.Properties.Vintage_id.a(vintage_id)});
-            List<UserVintage> list = queryBuilder.k();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
+            queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                    new org.greenrobot.greendao.query.WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintage_id)});
+            List<UserVintage> list = queryBuilder.list();
             EventBus.getDefault().post(new TimedRange(vintage_id, local_id, true));
             EventBus.getDefault().post(new UserVintageList(list));
         }
