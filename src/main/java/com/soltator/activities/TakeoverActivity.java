@@ -1,0 +1,38 @@
+package com.soltator.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.soltator.jsonModels.Banner;
+import com.soltator.models.TakeoverBanner;
+import com.squareup.picasso.Picasso;
+
+import soltator.web.app.R;
+
+/**
+ * Full-screen banner started from the home screen ("takeover_banner", "server_banner"): shows the
+ * banner image until the user closes it.
+ */
+public class TakeoverActivity extends BaseActivity {
+    public TakeoverBanner takeoverBanner;
+    public Banner serverBanner;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_takeover);
+        takeoverBanner = (TakeoverBanner) getIntent().getSerializableExtra("takeover_banner");
+        serverBanner = (Banner) getIntent().getSerializableExtra("server_banner");
+        ImageView image = (ImageView) findViewById(R.id.takeover_image);
+        if (takeoverBanner != null && takeoverBanner.top_image_url != null && takeoverBanner.top_image_url.low_res != null) {
+            Picasso.get().load(takeoverBanner.top_image_url.low_res).into(image);
+        }
+        findViewById(R.id.takeover_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+}
