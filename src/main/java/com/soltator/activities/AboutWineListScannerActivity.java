@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.soltator.views.ViewUtils;
 
-import callbacks.CopyCallback;
+import tasks.CompletionCallback;
 
 import tasks.DemoImageCopier;
 
@@ -67,7 +67,7 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
                 // copies. It is re-enabled when the copy completes.
                 v.setEnabled(false);
                 final File file = new File(AboutWineListScannerActivity.this.getCacheDir(), "demoWinelistFull.jpg");
-                DemoImageCopier demoImageCopier = new DemoImageCopier(AboutWineListScannerActivity.this, new CopyCallback() {
+                DemoImageCopier demoImageCopier = new DemoImageCopier(AboutWineListScannerActivity.this, new CompletionCallback() {
 
                     @Override
                     public void onComplete() {

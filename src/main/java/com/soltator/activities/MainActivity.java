@@ -98,7 +98,7 @@ import app.models.TokenHolder;
 import app.explore.AddMoreItemTask;
 import app.explore.ElbeVikAdapter;
 import feed.TopStoriesAdapter;
-import imaging.WineListImageTask;
+import tasks.DemoImageCopier;
 import io.AnalyticsTracker;
 import loaders.MerchantWinesLoader;
 import app.settings.listeners.LocaleChangeListener;
@@ -279,7 +279,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 					}
 				};
 
-				new WineListImageTask(this, callback).execute(file);
+				new DemoImageCopier(this, callback).execute(file);
 			} else if (extras.containsKey("last_scanned_vintage") || extras.containsKey("last_rated_wine")) {
 				showExploreTab();
                 UserVintage vintage;
