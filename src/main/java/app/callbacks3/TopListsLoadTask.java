@@ -8,6 +8,7 @@ import android.util.Log;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.databasemanager.vivinomodels.WineImage;
+import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.fragments.TopListsFragment;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ import network.NetworkStatus;
  * Fetches the editorial top lists on a worker thread, stores and sorts them, then updates the
  * fragment on the main thread.
  */
-public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopList>> {
+public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopListBackend>> {
     public final TopListsFragment fragment;
 
     public TopListsLoadTask(TopListsFragment topListsFragment) {
@@ -36,12 +37,12 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopList>> {
     }
 
     @Override
-    public List<TopList> doInBackground(Void... voidArr) {
+    public List<TopListBackend> doInBackground(Void... voidArr) {
         try {
             // Country falls back to "us" and state to null when the preferences hold none.
-            sz.y_2 response = this.fragment.getGoSoltatorRestInterface().getTopLists(CoreApplication.getContext(), "editorial", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).d();
-            if (response.a() && response.b != null) {
-                List<TopList> topLists = (List) response.b;
+            retrofit2.Response response = this.fragment.getGoSoltatorRestInterface().getTopLists(CoreApplication.getContext(), "editorial", CoreApplication.instance.getPreferences().getString("pref_key_country", "us"), CoreApplication.instance.getPreferences().getString("pref_key_state", null), false).execute();
+            if (response.isSuccessful() && response.body() != null) {
+                List<TopListBackend> topLists = (List) response.body();
                 // An empty result skips the save but still replaces featuredTopLists.
                 if (!topLists.isEmpty()) {
                     TopListStore.save(topLists);
@@ -61,13 +62,13 @@ public class TopListsLoadTask extends AsyncTask<Void, Void, List<TopList>> {
         } catch (IllegalStateException e2) {
             int index = TopListsFragment.DEFAULT_INDEX;
             Log.e("TopListsFragment", "IllegalStateException: " + e2);
-            q9.d_2.a().c(e2);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e2);
         }
         return null;
     }
 
     @Override
-    public void onPostExecute(List<TopList> list) {
+    public void onPostExecute(List<TopListBackend> list) {
         if (list != null) {
             this.fragment.loadTopLists();
             if (NetworkStatus.isConnected()) {

@@ -33,9 +33,9 @@ import cn.RecentTopListSection;
 import cn.SectionHeaderSection;
 import cn.TopListItemSection;
 
-import g2.ActivityOptionsCompat;
+import androidx.core.app.ActivityOptionsCompat;
 
-import i2.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import network.NetworkStatus;
 
-import q9.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import r2.BottleItem;
+import androidx.core.util.Pair;
 
 import retrofit2.Response;
 
@@ -67,6 +67,8 @@ public class TopListsFragment
     implements View.OnClickListener {
 
     public static final int DEFAULT_FLAG;
+
+    public static final int DEFAULT_INDEX = 0;
 
     public View rootView;
 
@@ -95,7 +97,7 @@ public class TopListsFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CrashReporter.getInstance().logScreen("TopListsFragment");
+        FirebaseCrashlytics.getInstance().log("TopListsFragment");
         setHasOptionsMenu(true);
     }
 
@@ -214,7 +216,7 @@ public class TopListsFragment
                         }
                     }
                 } catch (IOException e) {
-                    androidx.activity.e_2.a("IOException: ", e, "TopListsFragment");
+                    android.util.Log.e("TopListsFragment", "IOException: " + e);
                 }
                 return topListDB;
             }
@@ -260,7 +262,7 @@ public class TopListsFragment
                 topListsFragment.tryAgainView.setText(topListsFragment.getResources().getString(R.string.try_again_when_you_are_online));
             }
         } catch (Exception e) {
-            androidx.activity.f_2.a("Exception: ", e, "TopListsFragment");
+            android.util.Log.e("TopListsFragment", "Exception: " + e);
         }
     }
 
@@ -415,16 +417,16 @@ public class TopListsFragment
             case R.id.llForTopChartsItem:
                 // Unlike the other list branches, this stores the tagged list first and opens
                 // details with no shared elements.
-                if (view.getTag(com.facebook.R.id.top) != null && view.getTag(com.facebook.R.id.top) instanceof TopList) {
-                    TopListBackend topListBackend = (TopListBackend)view.getTag(com.facebook.R.id.top);
+                if (view.getTag(R.id.top) != null && view.getTag(R.id.top) instanceof TopList) {
+                    TopListBackend topListBackend = (TopListBackend)view.getTag(R.id.top);
                     TopListStore.store(topListBackend);
-                    TopList topListDatabase = (TopList)view.getTag(com.facebook.R.id.top);
+                    TopList topListDatabase = (TopList)view.getTag(R.id.top);
                     AppConstants.setLastTopListId(topListDatabase.getId().intValue());
                     this.adapter.notifyDataSetChanged();
                     Intent intent = new Intent(this.getActivity(), TopListsDetailsActivity.class);
                     intent.putExtra("TopListId", topListDatabase.getId());
                     intent.putExtra("from", "TopListsFragment");
-                    PermissionChecker.Launcher.launch(
+                    ContextCompat.startActivity(
                         this.getActivity(),
                         intent,
                         ActivityOptionsCompat.makeSceneTransitionAnimation(this.getActivity()).toBundle());
@@ -454,17 +456,17 @@ public class TopListsFragment
         Intent intent = new Intent(this.getActivity(), TopListsDetailsActivity.class);
         intent.putExtra("TopListId", topList.getId());
         intent.putExtra("from", "TopListsFragment");
-        ArrayList<BottleItem> items = new ArrayList<>();
+        ArrayList<Pair> items = new ArrayList<>();
         View fabButton = this.getActivity().findViewById(R.id.fab);
-        items.add(new BottleItem(fabButton, "EXTRA_FAB"));
+        items.add(new Pair(fabButton, "EXTRA_FAB"));
         if (image != null) {
-            items.add(new BottleItem(image, "EXTRA_IMAGE"));
+            items.add(new Pair(image, "EXTRA_IMAGE"));
         }
-        PermissionChecker.Launcher.launch(
+        ContextCompat.startActivity(
             this.getActivity(),
             intent,
             ActivityOptionsCompat.makeSceneTransitionAnimation(
                 this.getActivity(),
-                items.toArray(new BottleItem[items.size()])).toBundle());
+                items.toArray(new Pair[items.size()])).toBundle());
     }
 }
