@@ -38,7 +38,7 @@ import app.database.DaoOpenHelper;
 import app.feed.ActivityFeedAdapter;
 import feed.SectionAdapterHost;
 import app.listeners.DispatchingListener;
-import events.ActivityHolder;
+import app.models.ActivityHolder;
 import events.OnboardingCheckEvent;
 import app.models.ErrorResult;
 import app.models.FeedPage;
@@ -52,9 +52,9 @@ import app.support2.ExploreResultMapper;
 import support.LoadGuard;
 import app.support2.TopStoryExtractor;
 
-import query.Join;
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import io.AnalyticsTracker;
 
@@ -105,7 +105,7 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
     QueryBuilder viewQuery = DaoOpenHelper.getViewToActivityDao().queryBuilder();
     // Deletes every FEED row from the view table, so anything that should survive must be read
     // from it before this call.
-    viewQuery.whereCollector.add(ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED), new WhereCondition[0]);
+    viewQuery.where(ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED), new WhereCondition[0]);
     viewQuery.buildDelete().executeDeleteWithoutDetachingEntities();
     // keep the header and the card right after it
     ActivityItem last = adapter.getItemAt(0);
@@ -198,8 +198,8 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
 
     // Load ungrouped items from local table
     QueryBuilder activityQuery = DaoOpenHelper.getActivityDao().queryBuilder();
-    Join join = activityQuery.join(activityQuery.dao.getPkProperty(), ViewToActivity.class, ViewToActivityDao.Properties.ActivityId);
-    join.whereCollector.add(ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number()), new WhereCondition[0]);
+    Join join = activityQuery.join(DaoOpenHelper.getActivityDao().getPkProperty(), ViewToActivity.class, ViewToActivityDao.Properties.ActivityId);
+    join.where(ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number()), new WhereCondition[0]);
     // Caps the local read at 50 rows; lastActivityId takes the id of the last row read.
     activityQuery.limit(50);
     List<ActivityItem> items = ActivityViewTracker.toItems(activityQuery.list());
@@ -460,7 +460,7 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
           WineImageBackend image = obj.image;
           // Falls back to the vintage image when the user's own image is missing.
           Uri uri = (image != null ? image.variations : obj.vintage.image.variations).large;
-          Picasso.get().load(uri).f(null);
+          Picasso.get().load(uri).fetch(null);
         }
       }
 
@@ -517,7 +517,7 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
     @Override public void onPostExecute(List<ActivityItem> activityItems) {
       // An empty extraction creates no FeedPage, so no empty top-stories card is inserted.
       if(!activityItems.isEmpty()) {
-        EventBus.getDefault().h(new FeedPage(activityItems, null));
+        EventBus.getDefault().post(new FeedPage(activityItems, null));
       }
     }
   }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
@@ -86,13 +86,13 @@ import adventure.AdventureSyncCallback;
 
 import checkout3.IxdaTixUtils;
 
-import dao.EntityQueryBuilder;
-import dao.QueryCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import rxdao.QueryListCallable;
 import rxdao.RxEntityQuery;
 import schedulers.BackgroundSchedulers;
 import threading.UiSchedulers;
-import daoerrors.EntityRefreshException;
+import org.greenrobot.greendao.DaoException;
 
 import app.models.CompareEvent;
 import app.models.EmptyHolderEight;
@@ -242,7 +242,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 							if (uv.getLocal_review() != null) {
 								uv.getLocal_review().refresh();
 							}
-						} catch (EntityRefreshException ignored) {
+						} catch (DaoException ignored) {
 						}
 						if (uv.getLocal_id() != null && !localIds.contains(uv.getLocal_id())) {
 							changed = true;
@@ -390,7 +390,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 	public void collapseSheet(boolean userInitiated) {
 		if (bottomSheet != null) {
 			bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
-			bottomSheet.F = false;
+			bottomSheet.setDraggable(false);
 			if (dragHandleGroup != null) {
 				dragHandleGroup.setVisibility(View.GONE);
 			}
@@ -432,15 +432,15 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 					bundle.putSerializable("onboarding type", onboardingCategory);
 					onboardingMessagesFragment.setArguments(bundle);
 					FragmentManager childFragmentManager = getChildFragmentManager();
-					BackStackRecord transaction = new BackStackRecord(childFragmentManager);
-					transaction.k(R.id.onboarding_messages_fragment_container_view, onboardingMessagesFragment, null);
-					transaction.p();
+					FragmentTransaction transaction = childFragmentManager.beginTransaction();
+					transaction.replace(R.id.onboarding_messages_fragment_container_view, onboardingMessagesFragment, null);
+					transaction.commitNow();
 				}
 				catch (IllegalStateException e) {
 				}
 
 				bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
-				bottomSheet.F = true;
+				bottomSheet.setDraggable(true);
 				dragHandleGroup.setVisibility(View.VISIBLE);
 				onboardingGroup.setVisibility(View.GONE);
 				onboardingPercentBar.setVisibility(View.GONE);
@@ -528,7 +528,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 				UserProfileActivity activity = (UserProfileActivity) getActivity();
 				ActionBar actionBar = activity.actionBar;
 				if (actionBar != null) {
-					actionBar.F(user.getAlias());
+					actionBar.setTitle(user.getAlias());
 					ViewUtils.setActionBarTypeface(activity);
 				}
 			}
@@ -553,8 +553,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 			// isLimitedView follows the same choice.
 			if (!TextUtils.isEmpty(backgroundUrl)) {
 				RequestCreator requestCreator = Picasso.get().load(backgroundUrl);
-				requestCreator.d = true;
-				requestCreator.a();
+				requestCreator.fit();
+				requestCreator.centerCrop();
 				requestCreator.into(backgroundImage, null);
 				recyclerView.setPadding(recyclerView.getPaddingLeft(),(int) getActivity().getResources().getDimension(R.dimen.profile_top_margin),recyclerView.getPaddingRight(),recyclerView.getPaddingBottom());
 				recyclerView.invalidate();
@@ -575,9 +575,9 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 			if (CoreApplication.getUserId() == user.getId()) {
 				// The logged-in user's own scanned vintages: at most 50, newest created first. The
 				// query runs on an io scheduler, and the result arrives on the main thread.
-				EntityQueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-				queryBuilder.whereCollector.add(UserVintageDao.Properties.User_id.eq(user.getId()), new QueryCondition[] {UserVintageDao.Properties.Scanned_at.isNotNull()});
-				queryBuilder.orderBy(" DESC",UserVintageDao.Properties.Created_at);
+				QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+				queryBuilder.where(UserVintageDao.Properties.User_id.eq(user.getId()), new WhereCondition[] {UserVintageDao.Properties.Scanned_at.isNotNull()});
+				queryBuilder.orderDesc(UserVintageDao.Properties.Created_at);
 				queryBuilder.limit(50);
 
 				RxEntityQuery<UserVintage> feed = queryBuilder.rx();
@@ -593,8 +593,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 					// Local adventures are shown first; the remote fetch then runs through
 					// AdventureSyncCallback.
 					synchronized (adventureManager) {
-						EntityQueryBuilder<UserAdventure> adventureQuery = DaoOpenHelper.getUserAdventureDao2().queryBuilder();
-						adventureQuery.whereCollector.add(UserAdventureDao.Properties.UserId.eq(profileUserId), new QueryCondition[0]);
+						QueryBuilder<UserAdventure> adventureQuery = DaoOpenHelper.getUserAdventureDao2().queryBuilder();
+						adventureQuery.where(UserAdventureDao.Properties.UserId.eq(profileUserId), new WhereCondition[0]);
 						List<UserAdventure> localAdventures = adventureQuery.list();
 						for (UserAdventure adventure : localAdventures) {
 							// Resolves each related adventure here, on the calling thread, before
@@ -621,8 +621,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 		sectionAdapter.sections.add(tasteSection);
 
 		final long userId = user.getId();
-		EntityQueryBuilder<?> dorvoTroQuery = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
-		dorvoTroQuery.whereCollector.add(UserDorvoTroDao.Properties.Level_id.isNotNull(), new QueryCondition[] {UserDorvoTroDao.Properties.User_id.eq(userId)});
+		QueryBuilder<?> dorvoTroQuery = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
+		dorvoTroQuery.where(UserDorvoTroDao.Properties.Level_id.isNotNull(), new WhereCondition[] {UserDorvoTroDao.Properties.User_id.eq(userId)});
 		// The placeholder is added only when this user has no wine-style rows with a level. The
 		// sync job queued below fills them.
 		if (dorvoTroQuery.count() == 0L) {
@@ -697,7 +697,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 			Executors.newSingleThreadExecutor().execute(new ProfileOnboardingRunnable(this, 0));
 			// The progress group is shown only while the sheet is in STATE_EXPANDED. Otherwise it
 			// is hidden until the sheet callback changes it.
-			if(bottomSheet != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheet.G) {
+			if(bottomSheet != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheet.getState()) {
 				onboardingGroup.setVisibility(View.VISIBLE);
 				onboardingPercentBar.setVisibility(View.VISIBLE);
 			} else {
@@ -737,7 +737,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 
 			if (CoreApplication.instance.getPreferences().getBoolean("display onboarding level up", false)) {
 				onboardingPercent.setText(R.string.profile_onboarding_level_up);
-				if (bottomSheet != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheet.G) {
+				if (bottomSheet != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheet.getState()) {
 					onboardingGroup.setVisibility(View.VISIBLE);
 				} else {
 					onboardingGroup.setVisibility(View.GONE);
@@ -981,9 +981,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 					}
 				}
 			};
-			if (!bottomSheet.Q.contains(sheetCallback)) {
-				bottomSheet.Q.add(sheetCallback);
-			}
+			bottomSheet.addBottomSheetCallback(sheetCallback);
 
 			dragHandleGroup = rootView.findViewById(R.id.drag_handle_group);
 			onboardingGroup = rootView.findViewById(R.id.profile_onboarding_group);
@@ -1104,7 +1102,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 						if (uv.getLabelScan() != null) {
 							try {
 								uv.getLabelScan().refresh();
-							} catch (EntityRefreshException ignored) {
+							} catch (DaoException ignored) {
 							}
 						}
 					}
