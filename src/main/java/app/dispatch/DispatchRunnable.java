@@ -24,8 +24,8 @@ import app.support2.CameraImageHelper;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.activities.BaseWineListActivity;
 import com.soltator.activities.BuyingOptionsActivity;
 import com.soltator.activities.CapturePostPhotoActivity;
@@ -408,13 +408,13 @@ public final class DispatchRunnable implements Runnable {
                 ProfileImageLoader profileImageLoader = (ProfileImageLoader) this.target;
                 TwitterUser twitterUser = (TwitterUser) this.argument;
                 if (!TextUtils.isEmpty(twitterUser.profileImageUrl)) {
-                    q_2 request = n_2.d().h(twitterUser.profileImageUrl);
-                    request.d = true;
-                    request.a();
-                    request.o(PicassoHelper.getUserPlaceholderImage());
+                    RequestCreator request = Picasso.get().load(twitterUser.profileImageUrl);
+                    request.fit();
+                    request.centerCrop();
+                    request.placeholder(PicassoHelper.getUserPlaceholderImage());
                     ImageTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-                    request.b.c(profileImageTransformation);
-                    request.j(profileImageLoader.activity.profileImage, null);
+                    request.transform(profileImageTransformation);
+                    request.into(profileImageLoader.activity.profileImage, null);
                     profileImageLoader.activity.placeholderView.setVisibility(8);
                     return;
                 }
@@ -543,10 +543,10 @@ public final class DispatchRunnable implements Runnable {
             case 28:
                 UnmatchedPreviewActivity unmatchedPreviewActivity = (UnmatchedPreviewActivity) this.target;
                 Uri uri2 = (Uri) this.argument;
-                q_2 previewRequest = n_2.d().f(uri2);
+                RequestCreator previewRequest = Picasso.get().load(uri2);
                 ImageTransformation imageTransformation = PicassoHelper.transformationCornerRadiusFive;
-                previewRequest.b.c(imageTransformation);
-                previewRequest.j(unmatchedPreviewActivity.userImageView, new UnmatchedPreviewImageCallback(unmatchedPreviewActivity, uri2));
+                previewRequest.transform(imageTransformation);
+                previewRequest.into(unmatchedPreviewActivity.userImageView, new UnmatchedPreviewImageCallback(unmatchedPreviewActivity, uri2));
                 return;
             default:
                 VintageDetailsActivity vintageDetailsActivity = (VintageDetailsActivity) this.target;

@@ -1,11 +1,11 @@
 package app.dispatch;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.views.PicassoHelper;
 
 public final class PlaceholderUtils {
-    public static void applyUserPlaceholder(q_2 picassoRequest) {
-        picassoRequest.a();
-        picassoRequest.o(PicassoHelper.getUserPlaceholderImage());
+    public static void applyUserPlaceholder(RequestCreator picassoRequest) {
+        picassoRequest.centerCrop();
+        picassoRequest.placeholder(PicassoHelper.getUserPlaceholderImage());
     }
 }

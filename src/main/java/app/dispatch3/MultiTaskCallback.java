@@ -368,7 +368,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
             case 13:
                 ReviewActivity reviewActivity = (ReviewActivity) this.target;
                 AccessToken accessToken = (AccessToken) this.argument;
-                q.e_2<String> mentions = ReviewActivity.MENTIONS;
+                androidx.collection.LongSparseArray<String> mentions = ReviewActivity.MENTIONS;
                 if (jSONObject != null) {
                     SharedPreferences.Editor edit = reviewActivity.preferences.edit();
                     // optString returns an empty string for absent keys, so a missing field
@@ -680,8 +680,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
                         button2.setText(followClickListener.adapter.getContext().getString(R.string.follow));
                         button2.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                         Context context = followClickListener.adapter.getContext();
-                        Object lock = i2.b_2.a;
-                        button2.setTextColor(i2.b_2.d_2.a(context, R.color.cash));
+                        button2.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.cash));
                         // The stored count is read and written without clamping, so a stored 0
                         // becomes -1.
                         CoreApplication.instance.getPreferences().edit().putInt("total_followings", CoreApplication.instance.getPreferences().getInt("total_followings", 0) - 1).apply();
@@ -699,8 +698,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
                         button2.setText(followClickListener.adapter.getContext().getString(R.string.following));
                         button2.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                         Context context = followClickListener.adapter.getContext();
-                        Object lock = i2.b_2.a;
-                        button2.setTextColor(i2.b_2.d_2.a(context, R.color.glass_bright));
+                        button2.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.glass_bright));
                         int followings = CoreApplication.instance.getPreferences().getInt("total_followings", 0);
                         CoreApplication.instance.getPreferences().edit().putInt("total_followings", followings + 1).apply();
                         SendFriendActionWorker.enqueue(usersFbFriends.getFriend_soltatorId(), friendAction);
@@ -725,8 +723,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
                 } else if (UserVisibility.authorized.equals(usersFbFriends.getVisibility())) {
                     button2.setText(followClickListener.adapter.getContext().getString(R.string.request));
                     Context context = followClickListener.adapter.getContext();
-                    Object lock = i2.b_2.a;
-                    button2.setTextColor(i2.b_2.d_2.a(context, R.color.cash));
+                    button2.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.cash));
                     button2.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                     usersFbFriends.setIs_following(Boolean.FALSE);
                     usersFbFriends.setRequest_status(RequestStatusType.none);
@@ -854,7 +851,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
             case 11:
                 ReviewActivity reviewActivity = (ReviewActivity) this.target;
                 long[] ids = (long[]) this.argument;
-                q.e_2<String> mentions = ReviewActivity.MENTIONS;
+                androidx.collection.LongSparseArray<String> mentions = ReviewActivity.MENTIONS;
                 // runOnUiThread runs the task at once when already on the UI thread and posts it
                 // otherwise.
                 reviewActivity.runOnUiThread(new TaskRunner(reviewActivity, editable, list, ids));
@@ -862,7 +859,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
             default:
                 DecimalReviewFragment decimalReviewFragment = (DecimalReviewFragment) this.target;
                 long[] fragmentIds = (long[]) this.argument;
-                q.e_2<String> fragmentMentions = DecimalReviewFragment.MENTIONS;
+                androidx.collection.LongSparseArray<String> fragmentMentions = DecimalReviewFragment.MENTIONS;
                 // The fragment branch drops the result when its activity is gone or finishing, or
                 // the fragment is detached. The activity branch posts without such checks.
                 if (decimalReviewFragment.getActivity() == null || decimalReviewFragment.getActivity().isFinishing() || !decimalReviewFragment.isAdded()) {
@@ -888,7 +885,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
     public void onReviewClick() {
         ReviewActivity reviewActivity = (ReviewActivity) this.target;
         Review review = (Review) this.argument;
-        q.e_2<String> mentions = ReviewActivity.MENTIONS;
+        androidx.collection.LongSparseArray<String> mentions = ReviewActivity.MENTIONS;
         reviewActivity.openReview(review);
     }
 
@@ -968,21 +965,21 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
                         break;
                     case R.id.action_remove_from_my_wines:
                         long itemId = wineFeedViewHolder.getItemId();
-                        bz.i_2<UserVintage> vintagesQuery = SessionUtils.queryUserVintages(itemId);
-                        long vintageCount = vintagesQuery != null ? vintagesQuery.f() : 0L;
+                        org.greenrobot.greendao.query.QueryBuilder<UserVintage> vintagesQuery = SessionUtils.queryUserVintages(itemId);
+                        long vintageCount = vintagesQuery != null ? vintagesQuery.count() : 0L;
                         // A confirmation dialog is shown only in a BaseWineListActivity grouped by
                         // wine, when more than one vintage matches. The count is 0 if the query is
                         // null. For example, 3 matches named "Reserve" shows the count 3 and that
                         // name. Otherwise deletion is immediate.
                         if ((vintageListAdapter.activity instanceof BaseWineListActivity) && ((BaseWineListActivity) vintageListAdapter.activity).isGroupedByWine() && vintageCount > 1) {
-                            androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(vintageListAdapter.activity);
+                            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(vintageListAdapter.activity);
                             // The vintage's own name is used when it is present and non-empty.
                             // Otherwise the generic filter_vintage string is used.
                             String string = (userVintage != null && userVintage.getLocal_vintage() != null && !TextUtils.isEmpty(userVintage.getLocal_vintage().getName())) ? vintageListAdapter.getUserVintage(wineFeedViewHolder).getLocal_vintage().getName() : vintageListAdapter.activity.getString(R.string.filter_vintage);
-                            builder.j(R.string.warning);
-                            builder.a.g = vintageListAdapter.activity.getString(R.string.remove_multiple_vintages, Long.valueOf(vintageCount), string);
-                            builder.h(R.string.remove, new RemoveAllVintagesListener(vintageListAdapter, itemId));
-                            builder.l();
+                            builder.setTitle(R.string.warning);
+                            builder.setMessage(vintageListAdapter.activity.getString(R.string.remove_multiple_vintages, Long.valueOf(vintageCount), string));
+                            builder.setPositiveButton(R.string.remove, new RemoveAllVintagesListener(vintageListAdapter, itemId));
+                            builder.show();
                             break;
                         } else {
                             // The direct removal is tracked, and the list reloads even when
@@ -998,11 +995,11 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
                         // Wishlist removal is queued only when the local user-vintage query
                         // returns at least one row. The list reloads either way.
                         if (userVintage != null && userVintage.getVintage_id() != null) {
-                            bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
-                            bz.k_2 userCondition = androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id);
-                            bz.k_2[] conditions = {UserVintageDao.Properties.Vintage_id.a(userVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.e()};
-                            queryBuilder.a.a(userCondition, conditions);
-                            List wishlisted = queryBuilder.k();
+                            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
+                            org.greenrobot.greendao.query.WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+                            org.greenrobot.greendao.query.WhereCondition[] conditions = {UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.isNotNull()};
+                            queryBuilder.where(userCondition, conditions);
+                            List wishlisted = queryBuilder.list();
                             if (wishlisted != null && !wishlisted.isEmpty()) {
                                 RemoveFromWishlistWorker.enqueue(userVintage.getLocal_id());
                             }

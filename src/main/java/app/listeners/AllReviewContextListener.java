@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-import contextaware.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class AllReviewContextListener implements ContextCallback {
+public class AllReviewContextListener implements OnContextAvailableListener {
     public final AllReviewInjectionActivity activity;
 
     public AllReviewContextListener(AllReviewInjectionActivity activity) {

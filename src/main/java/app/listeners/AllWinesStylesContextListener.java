@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.Context;
 
-public class AllWinesStylesContextListener implements d.b_2 {
+public class AllWinesStylesContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final AllWinesStylesInjectable component;
 
     public AllWinesStylesContextListener(AllWinesStylesInjectable component) {
@@ -10,7 +10,7 @@ public class AllWinesStylesContextListener implements d.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         this.component.injectDependencies();
     }
 }

@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class AltReloadCallback implements b_2 {
+public class AltReloadCallback implements OnContextAvailableListener {
 
   public final InjectableWineListActivity2 owner;
 
@@ -15,7 +15,7 @@ public class AltReloadCallback implements b_2 {
   /**
    * The context is ignored; every call re-runs injection on the owner.
    */
-  @Override public void a(Context context) {
+  @Override public void onContextAvailable(Context context) {
     owner.injectDependencies();
   }
 

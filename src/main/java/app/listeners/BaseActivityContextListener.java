@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.content.Context;
 
-public class BaseActivityContextListener implements d.b_2 {
+public class BaseActivityContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final ContextAwareActivity activity;
 
     public BaseActivityContextListener(ContextAwareActivity activity) {this.activity = activity;}
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         // Runs injection once the activity's context becomes available.
         activity.inject();
     }

@@ -25,8 +25,8 @@ import app.support2.CartBackendCache;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
 import io.AnalyticsTracker;
-import q9.d_2;
-import sz.y_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import retrofit2.Response;
 
 /**
  * Three actions share this class, selected by mode: 0 for splash login, 1 for mixed-case checkout,
@@ -78,18 +78,18 @@ public final class ClickActionRunnable implements Runnable {
 
                     if (oauthFix) {
                         // The token from this request is used to merge the user.
-                        y_2 response = activity.restInterface.requestOAuthTokenLogin(
+                        Response response = activity.restInterface.requestOAuthTokenLogin(
                                 "password",
                                 email,
                                 "",
                                 "YOUR_CLIENT_ID",
-                                "YOUR_CLIENT_SECRET").d();
-                        if (response.a()) {
-                            OAuth oAuth = (OAuth) response.b;
+                                "YOUR_CLIENT_SECRET").execute();
+                        if (response.isSuccessful()) {
+                            OAuth oAuth = (OAuth) response.body();
                             response = activity.restInterface.mergeUser(oAuth.getAccessToken(), 0).d();
                             // Both merge outcomes are tracked and differ only in the result field.
                             // Startup is retried either way.
-                            if (response.a()) {
+                            if (response.isSuccessful()) {
                                 //success track as such
                                 AnalyticsTracker.getInstance().track(analyticsEvent,
                                         "Flow", "Unregistered",
@@ -131,7 +131,7 @@ public final class ClickActionRunnable implements Runnable {
                     // Any exception is only logged and passed to d_2.a().c. Neither retryStartup
                     // nor continueStartup is called.
                     Log.e("SplashActivity", "Exception: " + e);
-                    d_2.a().c(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
                 return;
@@ -168,13 +168,13 @@ public final class ClickActionRunnable implements Runnable {
                                     mixedContent.item.vintage.image.variations.large.toString(),
                                     mixedContent.item.vintage.getId(),
                                     mixedContent.quantity);
-                            final y_2 response = SoltatorSession.getInstance().getRestInterface().addItemToCart(body,
+                            final Response response = SoltatorSession.getInstance().getRestInterface().addItemToCart(body,
                                     countryCode,
                                     stateCode,
                                     LocationUtils.getZipCode(),
-                                    mixedCaseActivity.preferredSource != null ? mixedCaseActivity.preferredSource : mixedCaseActivity.source).d();
-                            if (response.a()) {
-                                CartBackend cartBackend = (CartBackend) response.b;
+                                    mixedCaseActivity.preferredSource != null ? mixedCaseActivity.preferredSource : mixedCaseActivity.source).execute();
+                            if (response.isSuccessful()) {
+                                CartBackend cartBackend = (CartBackend) response.body();
                                 CartBackendCache.putCart(cartBackend);
                                 orderId = cartBackend.id;
                             } else {

@@ -9,15 +9,15 @@ import com.soltator.restmanager.jsonModels.CommentBasic;
 import app.database.DaoOpenHelper;
 import app.feed.ActivityItemAdapterGroup;
 import feed.CommentAdapter;
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the result of posting a comment from a CommentFeedActivity; only the successful path
  * changes local state or the list.
  */
-public class CommentPostCallback implements d_2<CommentBasic> {
+public class CommentPostCallback implements Callback<CommentBasic> {
 
   public final CommentFeedActivity feedActivity;
 
@@ -25,9 +25,9 @@ public class CommentPostCallback implements d_2<CommentBasic> {
     this.feedActivity = feedActivity;
   }
 
-  @Override public void a(b_2<CommentBasic> call, y_2<CommentBasic> response) {
-    if(response.a()) {
-      CommentBasic body = response.b;
+  @Override public void onResponse(Call<CommentBasic> call, Response<CommentBasic> response) {
+    if(response.isSuccessful()) {
+      CommentBasic body = response.body();
 
       // Marks that this user has posted a comment. The key includes the user id, and the write
       // happens only the first time.
@@ -70,7 +70,7 @@ public class CommentPostCallback implements d_2<CommentBasic> {
     }
   }
 
-  @Override public void b(b_2<CommentBasic> call, Throwable ex) {
+  @Override public void onFailure(Call<CommentBasic> call, Throwable ex) {
     
   }
 }

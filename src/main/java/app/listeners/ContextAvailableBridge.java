@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-import contextaware.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class ContextAvailableBridge implements ContextCallback {
+public class ContextAvailableBridge implements OnContextAvailableListener {
   public final InjectableBaseFragmentActivity owner;
 
   public ContextAvailableBridge(InjectableBaseFragmentActivity owner) {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.Context;
 
-public class ContextAvailableListener implements d.b_2 {
+public class ContextAvailableListener implements androidx.activity.contextaware.OnContextAvailableListener {
 
   public final MagicLinkBaseActivity activity;
 
@@ -11,7 +11,7 @@ public class ContextAvailableListener implements d.b_2 {
   }
 
   @Override
-  public void a(Context context) {
+  public void onContextAvailable(Context context) {
     // Dependency injection runs each time this callback fires.
     activity.injectDependencies();
   }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Forwards the callback to the delegate's injectIfNeeded and ignores the context.
  */
-public class ContextCallbackAdapter implements d.b_2 {
+public class ContextCallbackAdapter implements androidx.activity.contextaware.OnContextAvailableListener {
 	public final ShoppingCartRedirectActivity delegate;
 
 	public ContextCallbackAdapter(ShoppingCartRedirectActivity delegate) {
@@ -13,7 +13,7 @@ public class ContextCallbackAdapter implements d.b_2 {
 	}
 
 	@Override
-	public void a(Context context) {
+	public void onContextAvailable(Context context) {
 		delegate.injectIfNeeded();
 	}
 }

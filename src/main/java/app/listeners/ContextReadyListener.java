@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.content.Context;
 
-import context.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the owner's dependencies once the context is ready. The context argument itself is not
  * used.
  */
-public class ContextReadyListener implements ContextCallback {
+public class ContextReadyListener implements OnContextAvailableListener {
     public final InjectableWineListActivity owner;
 
     public ContextReadyListener(InjectableWineListActivity injectableWineListActivity) {
@@ -16,7 +16,7 @@ public class ContextReadyListener implements ContextCallback {
     }
 
     @Override
-    public void onContextReady(Context context) {
+    public void onContextAvailable(Context context) {
         this.owner.injectDependencies();
     }
 }

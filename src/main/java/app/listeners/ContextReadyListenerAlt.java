@@ -2,13 +2,13 @@ package app.listeners;
 
 import android.content.Context;
 
-import context.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects the owner's dependencies once the context is ready. The context argument itself is not
  * used.
  */
-public class ContextReadyListenerAlt implements ContextCallback {
+public class ContextReadyListenerAlt implements OnContextAvailableListener {
     public final InjectableVintageDetailsActivity owner;
 
     public ContextReadyListenerAlt(InjectableVintageDetailsActivity injectableVintageDetailsActivity) {
@@ -16,7 +16,7 @@ public class ContextReadyListenerAlt implements ContextCallback {
     }
 
     @Override
-    public void onContextReady(Context context) {
+    public void onContextAvailable(Context context) {
         this.owner.injectDependencies();
     }
 }

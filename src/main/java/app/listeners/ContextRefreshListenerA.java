@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-import d.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class ContextRefreshListenerA implements ContextCallback {
+public class ContextRefreshListenerA implements OnContextAvailableListener {
     public final InjectingWineryActivity owner;
 
     public ContextRefreshListenerA(InjectingWineryActivity injectingWineryActivity) {

@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-import d.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class ContextRefreshListenerB implements ContextCallback {
+public class ContextRefreshListenerB implements OnContextAvailableListener {
     public final InjectingSearchActivity owner;
 
     public ContextRefreshListenerB(InjectingSearchActivity injectingSearchActivity) {

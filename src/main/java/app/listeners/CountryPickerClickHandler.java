@@ -43,23 +43,23 @@ public class CountryPickerClickHandler extends DebouncedClickListener {
 			protected Boolean doInBackground(Void... voids) {
 				AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 				tracker.track(AnalyticsTracker.AnalyticsEvent.NEW_PROFILE_BUTTON_COUNTRY);
-				bz.i_2<Country> queryBuilder = DaoOpenHelper.getCountryDao2().queryBuilder();
-				queryBuilder.m(" ASC", CountryDao.Properties.Name);
+				org.greenrobot.greendao.query.QueryBuilder<Country> queryBuilder = DaoOpenHelper.getCountryDao2().queryBuilder();
+				queryBuilder.orderAsc(CountryDao.Properties.Name);
 				Boolean result;
 				// The network is used only on the empty branch; any stored rows give TRUE without
 				// a fetch.
-				if (queryBuilder.k().isEmpty()) {
+				if (queryBuilder.list().isEmpty()) {
 					try {
 						// A failed response and an IOException both give FALSE, which leads to the
 						// error dialog.
-						sz.y_2 response = SoltatorSession.getInstance().getRestInterface().getCountries(false, false).d();
-						if (response.a()) {
+						retrofit2.Response response = SoltatorSession.getInstance().getRestInterface().getCountries(false, false).execute();
+						if (response.isSuccessful()) {
 							// endTransaction runs in finally even if a save throws.
 							// markTransactionSuccessful is reached only after every country is
 							// saved.
 							DaoOpenHelper.beginTransactionChecked();
 							try {
-								CountryBackend[] countries = (CountryBackend[]) response.b;
+								CountryBackend[] countries = (CountryBackend[]) response.body();
 								for (CountryBackend country : countries) {
 									CountryRepository.saveCountry(country);
 								}
@@ -83,7 +83,7 @@ public class CountryPickerClickHandler extends DebouncedClickListener {
 
 			@Override
 			protected void onPostExecute(Boolean result) {
-				q9.d_2.a().b("onPostExecute");
+				com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("onPostExecute");
 
 				try {
 					// A cancelled task shows nothing but still clears pendingTask.
@@ -94,33 +94,33 @@ public class CountryPickerClickHandler extends DebouncedClickListener {
 								CoreApplication.instance.getPreferences().edit().putString("pref_key_country", activity.selectedCountryCode).apply();
 							}
 							FragmentManager fragmentManager = activity.getSupportFragmentManager();
-							androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-							Fragment previous = activity.getSupportFragmentManager().G("selectCountryDialog");
+							androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+							Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("selectCountryDialog");
 							if (previous != null) {
-								transaction.j(previous);
+								transaction.remove(previous);
 							}
 
-							transaction.d(null);
+							transaction.addToBackStack(null);
 							// Show is skipped while the dialog is already added. A failing show,
 							// such as one after state is saved, is reported rather than crashing.
 							if (!activity.countryDialog.isAdded()) {
-								q9.d_2.a().a.c("isAdded", Boolean.toString(false));
+								com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("isAdded", Boolean.toString(false));
 
 								try {
 									activity.countryDialog.show(transaction, "selectCountryDialog");
 								} catch (Exception e) {
-									q9.d_2.a().c(e);
+									com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
 								}
 							}
 						} else {
 							FragmentManager fragmentManager = activity.getSupportFragmentManager();
-							androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-							Fragment previous = activity.getSupportFragmentManager().G("countryErrorDialog");
+							androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+							Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("countryErrorDialog");
 							if (previous != null) {
-								transaction.j(previous);
+								transaction.remove(previous);
 							}
 
-							transaction.d(null);
+							transaction.addToBackStack(null);
 							DialogFragment errorDialog = NotificationDialogFragment.newInstance(activity.getString(R.string.error), activity.getString(R.string.networkconnectivity_title), 0);
 
 							// A failure to show the error dialog is dropped without being
@@ -134,7 +134,7 @@ public class CountryPickerClickHandler extends DebouncedClickListener {
 				} catch (IllegalStateException e) {
 					// An IllegalStateException from any step above is reported, and execution
 					// still reaches the pendingTask reset.
-					q9.d_2.a().c(e);
+					com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
 				}
 
 				activity.pendingTask = null;

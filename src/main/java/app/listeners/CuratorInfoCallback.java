@@ -13,7 +13,7 @@ import soltator.web.app.R;
 /**
  * Fills the curator line and avatar of the editor note from the country manager reply.
  */
-public class CuratorInfoCallback implements sz.d_2<CountryManager> {
+public class CuratorInfoCallback implements retrofit2.Callback<CountryManager> {
     public final EditorNoteActivity activity;
 
     public CuratorInfoCallback(EditorNoteActivity activity) {
@@ -21,9 +21,9 @@ public class CuratorInfoCallback implements sz.d_2<CountryManager> {
     }
 
     @Override
-    public void a(sz.b_2<CountryManager> apiCall, sz.y_2<CountryManager> apiResponse) {
-        if (apiResponse.a()) {
-            CountryManager countryManager = apiResponse.b;
+    public void onResponse(retrofit2.Call<CountryManager> apiCall, retrofit2.Response<CountryManager> apiResponse) {
+        if (apiResponse.isSuccessful()) {
+            CountryManager countryManager = apiResponse.body();
             EditorNoteActivity editorNoteActivity = this.activity;
             TextView textView = editorNoteActivity.curatorTextView;
             Object[] formatArgs = new Object[1];
@@ -38,12 +38,12 @@ public class CuratorInfoCallback implements sz.d_2<CountryManager> {
             if (userBackend != null && userBackend.image != null && userBackend.image.variations != null) {
                 uri = userBackend.image.variations.small_square;
             }
-            com.squareup.picasso.q_2 request = com.squareup.picasso.n_2.d().f(uri);
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.d = true;
-            request.a();
-            request.b.c(PicassoHelper.borderedProfileImageTransformation);
-            request.j(this.activity.curatorImageView, null);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(uri);
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
+            request.into(this.activity.curatorImageView, null);
         }
     }
 
@@ -51,6 +51,6 @@ public class CuratorInfoCallback implements sz.d_2<CountryManager> {
      * Failures are ignored, and the curator views keep their previous contents.
      */
     @Override
-    public void b(sz.b_2<CountryManager> apiCall, Throwable throwable) {
+    public void onFailure(retrofit2.Call<CountryManager> apiCall, Throwable throwable) {
     }
 }

@@ -846,13 +846,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ViewGroup root5 = (ViewGroup) item;
                 ReviewExtrasAdapter.PlaceViewHolder holder5 = (ReviewExtrasAdapter.PlaceViewHolder) payload;
 
-                androidx.appcompat.app.e_2.a_2 becs = new androidx.appcompat.app.e_2.a_2(root5.getContext());
+                androidx.appcompat.app.AlertDialog.Builder becs = new androidx.appcompat.app.AlertDialog.Builder(root5.getContext());
                 // The item at position 0 asks to remove the place, and any other position asks to
                 // remove the price.
-                becs.j((holder5.getBindingAdapterPosition() == 0) ? R.string.remove_place : R.string.remove_price);
-                becs.i((root5.getContext()).getString(R.string.remove), new com.stripe.android.paymentsheet.b_2(adapter5, holder5));
-                becs.f((root5.getContext()).getString(R.string.cancel), DismissListener.INSTANCE);
-                becs.l();
+                becs.setTitle((holder5.getBindingAdapterPosition() == 0) ? R.string.remove_place : R.string.remove_price);
+                becs.setPositiveButton((root5.getContext()).getString(R.string.remove), new com.stripe.android.paymentsheet.b_2(adapter5, holder5));
+                becs.setNegativeButton((root5.getContext()).getString(R.string.cancel), DismissListener.INSTANCE);
+                becs.show();
                 break;
             case 4:
                 TopStoriesSection section4 = (TopStoriesSection) owner;

@@ -268,7 +268,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
         if (winery != null && winery.getLongitude() != null && wineDetailFragment.winery.getLongitude().doubleValue() != 0.0) {
             // The winery name is URI-encoded as the q parameter, so spaces or '&' in the name stay
             // inside the query.
-            Uri uri = Uri.parse(android.support.v4.media.e_2.a("geo:").append(wineDetailFragment.winery.getLatitude()).append(" ,")
+            Uri uri = Uri.parse(new StringBuilder().append("geo:").append(wineDetailFragment.winery.getLatitude()).append(" ,")
                     .append(wineDetailFragment.winery.getLongitude()).append("?q=").append(Uri.encode(wineDetailFragment.winery.getName())).toString());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             // Restricts the intent to the Google Maps app.
@@ -382,14 +382,14 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
             // set directly.
             String logoUrl = CoreApplication.instance.getPreferences().getString("pref_key_logo", null);
             if (!TextUtils.isEmpty(logoUrl)) {
-                com.squareup.picasso.q_2 request = com.squareup.picasso.n_2.d().h(logoUrl);
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(logoUrl);
                 ImageTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-                request.b.c(profileImageTransformation);
-                request.d = true;
-                request.a();
-                request.n(R.drawable.ic_user_placeholder_round);
-                request.d(R.drawable.ic_user_placeholder_round);
-                request.j(vintageDetailsActivity.binding.userAvatar, null);
+                request.transform(profileImageTransformation);
+                request.fit();
+                request.centerCrop();
+                request.placeholder(R.drawable.ic_user_placeholder_round);
+                request.error(R.drawable.ic_user_placeholder_round);
+                request.into(vintageDetailsActivity.binding.userAvatar, null);
             } else {
                 vintageDetailsActivity.binding.userAvatar.setImageResource(R.drawable.ic_user_placeholder_round);
             }

@@ -78,8 +78,8 @@ public final class FilterActionClickListener implements View.OnClickListener {
                     filterSelectActivity.search.setSweetness(null);
                     filterSelectActivity.search.setTannin(null);
                     // The reset event is posted before the update that carries the cleared search.
-                    org.greenrobot.eventbus.a_2.b().h(new WineSearchService.ResetEvent());
-                    org.greenrobot.eventbus.a_2.b().h(new WineSearchService.UpdateEvent(filterSelectActivity.searchContext, filterSelectActivity.search));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WineSearchService.ResetEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new WineSearchService.UpdateEvent(filterSelectActivity.searchContext, filterSelectActivity.search));
                     return;
                 }
                 return;
@@ -87,7 +87,7 @@ public final class FilterActionClickListener implements View.OnClickListener {
                 FilterSelectActivity filterActivity = this.activity;
                 Random sharedRandom = FilterSelectActivity.random;
                 Objects.requireNonNull(filterActivity);
-                org.greenrobot.eventbus.a_2.b().h(new PlaceholderHolder());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderHolder());
                 // Finishes with the reverse shared-element transition when one is set up.
                 filterActivity.supportFinishAfterTransition();
                 return;

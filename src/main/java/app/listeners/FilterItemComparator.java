@@ -83,7 +83,7 @@ public final class FilterItemComparator implements Comparator {
 			bIndex = order1.indexOf(bName);
 		} catch (Exception e) {
 			// A failed cast leaves both indexes at -1, so the pair compares as equal.
-			q9.d_2.a().c(e);
+			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
 		}
 
 		return Integer.compare(aIndex, bIndex);

@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.Context;
 
-import app.contextaware.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs member injection on the host once its context becomes available.
  */
-public class HostActivityACallback implements ContextCallback {
+public class HostActivityACallback implements OnContextAvailableListener {
     public final HostActivityA host;
 
     public HostActivityACallback(HostActivityA host) {
@@ -20,7 +20,7 @@ public class HostActivityACallback implements ContextCallback {
      * @param context the context
      */
     @Override
-    public void onStart(Context context) {
+    public void onContextAvailable(Context context) {
         host.injectMembers();
     }
 }

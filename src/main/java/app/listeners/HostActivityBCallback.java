@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.content.Context;
 
-import app.contextaware.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs member injection on the host once its context becomes available.
  */
-public class HostActivityBCallback implements ContextCallback {
+public class HostActivityBCallback implements OnContextAvailableListener {
     public final HostActivityB host;
 
     public HostActivityBCallback(HostActivityB host) {
@@ -20,7 +20,7 @@ public class HostActivityBCallback implements ContextCallback {
      * @param context the context
      */
     @Override
-    public void onStart(Context context) {
+    public void onContextAvailable(Context context) {
         host.injectMembers();
     }
 }

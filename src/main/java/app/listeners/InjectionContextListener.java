@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-import app.context.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class InjectionContextListener implements ContextCallback {
+public class InjectionContextListener implements OnContextAvailableListener {
     public final AllWinesStylesBaseActivity owner;
 
     public InjectionContextListener(AllWinesStylesBaseActivity allWinesStylesBaseActivity) {

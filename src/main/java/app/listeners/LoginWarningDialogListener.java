@@ -25,13 +25,13 @@ public class LoginWarningDialogListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
 
-        androidx.appcompat.app.e_2.a_2 alertBuilder = new androidx.appcompat.app.e_2.a_2(activity);
-        alertBuilder.j(R.string.warning);
-        alertBuilder.d(R.string.continue_warning);
-        alertBuilder.a.n = false;
+        androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        alertBuilder.setTitle(R.string.warning);
+        alertBuilder.setMessage(R.string.continue_warning);
+        alertBuilder.setCancelable(false);
         // The dialog has only an OK button, and its handler records the "User-no" analytics
         // result.
-        alertBuilder.h(android.R.string.ok, new DialogInterface.OnClickListener() {
+        alertBuilder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.APP_LOGIN_FIX, "Flow", "Unregistered", "result", "User-no");
@@ -43,6 +43,6 @@ public class LoginWarningDialogListener implements DialogInterface.OnClickListen
                 activity.continueLaunch();
             }
         });
-        alertBuilder.a().show();
+        alertBuilder.create().show();
     }
 }

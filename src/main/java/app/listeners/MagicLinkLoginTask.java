@@ -45,11 +45,11 @@ public class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
             com.soltator.retrofit.SoltatorSession.saveUserProfile(activity.user);
             AppConstants.setCurrentUser(activity.user);
             SessionTracker.identifyUser(CoreApplication.getUserId());
-            sz.y_2 rolesResponse = activity.apiService.getUserRoles(CoreApplication.getUserId()).d();
+            retrofit2.Response rolesResponse = activity.apiService.getUserRoles(CoreApplication.getUserId()).execute();
             // Roles are saved only when that response passes its check. Otherwise the sign-in
             // still counts as done.
-            if (rolesResponse.a()) {
-                SettingsBaseFragment.saveUserRoles((List) rolesResponse.b);
+            if (rolesResponse.isSuccessful()) {
+                SettingsBaseFragment.saveUserRoles((List) rolesResponse.body());
             }
             CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
             io.AnalyticsTracker.SignInMethod emailSignInMethod = io.AnalyticsTracker.SignInMethod.EMAIL;
@@ -57,13 +57,13 @@ public class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
             SessionTracker.logLogin(emailSignInMethod);
             success = Boolean.TRUE;
         } catch (Exception e) {
-            androidx.appcompat.app.e_2.a_2 dialogBuilder = new androidx.appcompat.app.e_2.a_2(activity);
-            dialogBuilder.j(R.string.oops_error);
-            dialogBuilder.d(R.string.something_went_wrong_please_try_again_later);
-            dialogBuilder.h(android.R.string.ok, DialogButtonListener.DISMISS_ONE);
+            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            dialogBuilder.setTitle(R.string.oops_error);
+            dialogBuilder.setMessage(R.string.something_went_wrong_please_try_again_later);
+            dialogBuilder.setPositiveButton(android.R.string.ok, DialogButtonListener.DISMISS_ONE);
             ActivityDismissListener dialogDismissListener = new ActivityDismissListener(this);
-            dialogBuilder.a.p = dialogDismissListener;
-            dialogBuilder.l();
+            dialogBuilder.setOnDismissListener(dialogDismissListener);
+            dialogBuilder.show();
             success = Boolean.FALSE;
         }
         return success;
@@ -83,13 +83,13 @@ public class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
             if (activity_.askToChangePassword) {
                 DownloadUserWineDataWorker.enqueueDownload();
                 io.AnalyticsTracker.getInstance().track(io.AnalyticsTracker.AnalyticsEvent.App_Banner_Show, "Banner", "Welcome back");
-                androidx.appcompat.app.e_2.a_2 dialogBuilder = new androidx.appcompat.app.e_2.a_2(activity_);
+                androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity_);
                 String title = activity_.getString(R.string.magic_link_change_password_title, activity_.user.first_name);
-                dialogBuilder.a.e = title;
-                dialogBuilder.d(R.string.magic_link_change_password_message);
-                dialogBuilder.h(R.string.yes, new MagicLinkBannerClickListener(activity_, 1));
-                dialogBuilder.e(R.string.magic_link_change_password_negative, new MagicLinkBannerClickListener(activity_, 2));
-                dialogBuilder.l();
+                dialogBuilder.setTitle(title);
+                dialogBuilder.setMessage(R.string.magic_link_change_password_message);
+                dialogBuilder.setPositiveButton(R.string.yes, new MagicLinkBannerClickListener(activity_, 1));
+                dialogBuilder.setNegativeButton(R.string.magic_link_change_password_negative, new MagicLinkBannerClickListener(activity_, 2));
+                dialogBuilder.show();
             } else {
                 AppConstants.openHome(activity_);
                 activity_.supportFinishAfterTransition();

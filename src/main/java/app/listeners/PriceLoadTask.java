@@ -26,7 +26,7 @@ import app.database.DaoOpenHelper;
 import app.support2.ExploreResultMapper;
 import app.support2.MerchantSaver;
 import app.support2.VintageHelper;
-import sz.y_2;
+import retrofit2.Response;
 
 /**
  * Two tasks share this class. The mode field selects the branch, and the four Object fields are
@@ -44,7 +44,7 @@ public final class PriceLoadTask implements Runnable {
      * Mode 0 pushes loaded explore results, their price availabilities and the market currency
      * into the activity's adapter.
      */
-    public PriceLoadTask(ExploreResultsActivity activity, MarketBackend market, List vintages, q.e_2 priceAvailabilities, long checkoutPriceId) {
+    public PriceLoadTask(ExploreResultsActivity activity, MarketBackend market, List vintages, androidx.collection.LongSparseArray priceAvailabilities, long checkoutPriceId) {
         mode = 0;
         first = activity;
         second = market;
@@ -73,7 +73,7 @@ public final class PriceLoadTask implements Runnable {
                 final ExploreResultsActivity activity = (ExploreResultsActivity) first;
                 final MarketBackend market = (MarketBackend) second;
                 final List vintages = (List) resources;
-                final q.e_2 priceAvailabilities = (q.e_2) callback;
+                final androidx.collection.LongSparseArray priceAvailabilities = (androidx.collection.LongSparseArray) callback;
                 final long checkoutPriceId = id;
 
                 // Without a market, the adapter keeps whatever currency it already had.
@@ -115,14 +115,14 @@ public final class PriceLoadTask implements Runnable {
                     // The exclusive-price path needs both values. If either is null, only the
                     // regular merchant prices below are loaded.
                     if (imageBase != null && merchantId != null) {
-                        y_2 response = SoltatorSession.getInstance().getRestInterface().getExclusiveCheckoutPrices(merchantId, imageBase).d();
-                        if (response.a()) {
-                            exclusive = (ExclusiveCheckoutPricesAndAvailability) response.b;
+                        Response response = SoltatorSession.getInstance().getRestInterface().getExclusiveCheckoutPrices(merchantId, imageBase).execute();
+                        if (response.isSuccessful()) {
+                            exclusive = (ExclusiveCheckoutPricesAndAvailability) response.body();
                             // The merchant is fetched only after the exclusive prices succeed. If
                             // it stays null, no exclusive entry is added to the list later.
                             response = SoltatorSession.getInstance().getRestInterface().getMerchant(merchantId.toString()).d();
-                            if (response.a()) {
-                                merchant = (MerchantBackend) response.b;
+                            if (response.isSuccessful()) {
+                                merchant = (MerchantBackend) response.body();
                             }
                             if (exclusive != null && exclusive.prices != null && !exclusive.prices.isEmpty() && exclusive.prices.get(0) != null) {
                                 CheckoutPriceBackend price = exclusive.prices.get(0);
@@ -132,8 +132,8 @@ public final class PriceLoadTask implements Runnable {
                                 if (vintage == null) {
                                     try {
                                         response = SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(price.vintage_id), true, TopListInclude.reference, true, null, null, SoltatorSession.getStateCode(), true).d();
-                                        if (response.a()) {
-                                            VintageHelper.saveVintage((VintageBackend) response.b, false);
+                                        if (response.isSuccessful()) {
+                                            VintageHelper.saveVintage((VintageBackend) response.body(), false);
                                         }
                                     } catch (IOException ignored) {
                                         // the prices are still loaded without the vintage details
@@ -150,12 +150,12 @@ public final class PriceLoadTask implements Runnable {
 
                 try {
                     // Country and state come from preferences and default to null when unset.
-                    final y_2 response = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(
+                    final Response response = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(
                             merchantWineId,
                             CoreApplication.d.j().getString("pref_key_country", null),
-                            Address.getStateCode(CoreApplication.d.j().getString("pref_key_state", null), resources)).d();
-                    if (response.a()) {
-                        final MerchantCheckoutPricesAndAvailability merchantPrices = (MerchantCheckoutPricesAndAvailability) response.b;
+                            Address.getStateCode(CoreApplication.d.j().getString("pref_key_state", null), resources)).execute();
+                    if (response.isSuccessful()) {
+                        final MerchantCheckoutPricesAndAvailability merchantPrices = (MerchantCheckoutPricesAndAvailability) response.body();
                         Long preByPassId = null;
 
                         // The availability is stored before the listener receives the result.

@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-import contextaware.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class RankContextListener implements ContextCallback {
+public class RankContextListener implements OnContextAvailableListener {
     public final RankInjectionActivity activity;
 
     public RankContextListener(RankInjectionActivity activity) {

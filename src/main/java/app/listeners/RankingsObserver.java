@@ -11,8 +11,8 @@ import android.widget.ViewFlipper;
 
 import androidx.lifecycle.Observer;
 
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.activities.RankActivity;
 import com.soltator.jsonModels.Rank;
 import com.soltator.jsonModels.Rankings;
@@ -279,13 +279,13 @@ public final class RankingsObserver implements Observer<Object> {
                                                             yourRankText.setText(rankActivity.getString(R.string.rank));
                                                         }
                                                         ((ListView) rankActivity.views.list).addHeaderView(relativeLayout);
-                                                        q_2 request = n_2.d().f(uri);
-                                                        request.d = true;
-                                                        request.a();
-                                                        request.o(PicassoHelper.getUserPlaceholderImage());
+                                                        RequestCreator request = Picasso.get().load(uri);
+                                                        request.fit();
+                                                        request.centerCrop();
+                                                        request.placeholder(PicassoHelper.getUserPlaceholderImage());
                                                         ImageTransformation imageTransformation = PicassoHelper.profileImageTransformation;
-                                                        request.b.c(imageTransformation);
-                                                        request.j(userPhoto, null);
+                                                        request.transform(imageTransformation);
+                                                        request.into(userPhoto, null);
                                                         // 8 is GONE and 0 is VISIBLE; the badge is hidden
                                                         // unless the current user is featured.
                                                         userTypeImage.setVisibility(8);

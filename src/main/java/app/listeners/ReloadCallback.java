@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class ReloadCallback implements b_2 {
+public class ReloadCallback implements OnContextAvailableListener {
 
   public final InjectableCaptureCameraActivity owner;
 
@@ -15,7 +15,7 @@ public class ReloadCallback implements b_2 {
   /**
    * The context is ignored; every call goes to injectIfNeeded on the owner.
    */
-  @Override public void a(Context context) {
+  @Override public void onContextAvailable(Context context) {
     owner.injectIfNeeded();
   }
 

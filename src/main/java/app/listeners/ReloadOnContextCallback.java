@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-import contextaware.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class ReloadOnContextCallback implements ContextCallback {
+public class ReloadOnContextCallback implements OnContextAvailableListener {
     public final AddWineBaseActivity host;
 
     public ReloadOnContextCallback(AddWineBaseActivity addWineBaseActivity) {

@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-import contextaware.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class ReloadOnContextCallbackAlt implements ContextCallback {
+public class ReloadOnContextCallbackAlt implements OnContextAvailableListener {
     public final NewPasswordBaseActivity host;
 
     public ReloadOnContextCallbackAlt(NewPasswordBaseActivity newPasswordBaseActivity) {

@@ -35,12 +35,12 @@ public final class ReviewActionClickListener implements View.OnClickListener {
 
 			case 1:
 				ReviewActivity activity2 = activity;
-				androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity2);
-				builder.j(R.string.remove_my_rating_confirm_text);
+				androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity2);
+				builder.setTitle(R.string.remove_my_rating_confirm_text);
 				// Only the yes button removes the rating; no just dismisses.
-				builder.h(android.R.string.yes, new DialogClickListener(activity2));
-				builder.e(android.R.string.no, DialogDismissListener.DISMISS_REVIEW);
-				builder.a().show();
+				builder.setPositiveButton(android.R.string.yes, new DialogClickListener(activity2));
+				builder.setNegativeButton(android.R.string.no, DialogDismissListener.DISMISS_REVIEW);
+				builder.create().show();
 				return;
 
 			case 2:

@@ -66,7 +66,7 @@ public final class ReviewActivityTask implements Runnable {
                 ReviewActivity reviewActivity = activity;
                 s2.y_2.i_2.s(reviewActivity.toolbar, 0.0F);
                 baseContext = reviewActivity.getBaseContext();
-                int n = i2.b_2.d_2.a(baseContext, android.R.color.transparent);
+                int n = androidx.core.content.ContextCompat.getColor(baseContext, android.R.color.transparent);
                 reviewActivity.getWindow().setStatusBarColor(n);
                 actionBar = reviewActivity.actionBar;
                 if (actionBar != null) {
@@ -80,7 +80,7 @@ public final class ReviewActivityTask implements Runnable {
                 ReviewActivity reviewActivity = activity;
                 s2.y_2.i_2.s(reviewActivity.toolbar, 1.0F);
                 baseContext = reviewActivity.getBaseContext();
-                int n = i2.b_2.d_2.a(baseContext, R.color.ruby_bold_247);
+                int n = androidx.core.content.ContextCompat.getColor(baseContext, R.color.ruby_bold_247);
                 window = reviewActivity.getWindow();
                 window.setStatusBarColor(n);
                 actionBar = reviewActivity.actionBar;

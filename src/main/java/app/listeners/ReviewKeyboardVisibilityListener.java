@@ -26,7 +26,7 @@ public final class ReviewKeyboardVisibilityListener implements ViewTreeObserver.
             int keyboardHeight = screenHeight - visibleFrame.bottom;
             ReviewActivity activity = holder.activity;
             int offset = keyboardHeight - activity.bottomOffset;
-            q.e_2<String> strings = ReviewActivity.STRINGS;
+            androidx.collection.LongSparseArray<String> strings = ReviewActivity.STRINGS;
             // The bar is gone only on an exact match with bottomOffset. Nothing changes while the
             // toggle is checked.
             activity.bottomBar.setVisibility(offset == 0 ? View.GONE : View.VISIBLE);

@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.content.Context;
 
-import app.context.ContextCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public class SearchInjectionContextListener implements ContextCallback {
+public class SearchInjectionContextListener implements OnContextAvailableListener {
     public final SplashBaseActivity owner;
 
     public SearchInjectionContextListener(SplashBaseActivity splashBaseActivity) {

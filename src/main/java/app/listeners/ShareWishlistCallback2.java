@@ -8,10 +8,10 @@ import u6.ErrorParser;
 import soltator.web.app.R;
 
 /**
- * Handles the server reply to linking the Twitter account. Nothing is shown when response.a() is
+ * Handles the server reply to linking the Twitter account. Nothing is shown when response.isSuccessful() is
  * true.
  */
-public class ShareWishlistCallback2  implements sz.d_2<Void> {
+public class ShareWishlistCallback2  implements retrofit2.Callback<Void> {
     public final ShareWishlistTwitterCallback parent;
 
     public ShareWishlistCallback2(ShareWishlistTwitterCallback parent) {
@@ -19,10 +19,10 @@ public class ShareWishlistCallback2  implements sz.d_2<Void> {
     }
 
     @Override
-    public void a(sz.b_2<Void> call, sz.y_2<Void> response) {
-        response.a();
-        if (!response.a()) {
-            Log.w("ShareWishlistActivity", "message: " + response.a.q);
+    public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+        response.isSuccessful();
+        if (!response.isSuccessful()) {
+            Log.w("ShareWishlistActivity", "message: " + response.message());
             ErrorResponse errorResponse = ErrorParser.parseError(response);
             String errorMessage;
             // Falls back to the generic oops text when the error body cannot be parsed or carries
@@ -38,7 +38,7 @@ public class ShareWishlistCallback2  implements sz.d_2<Void> {
     }
 
     @Override
-    public void b(sz.b_2<Void> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Void> call, Throwable t) {
         Log.e("ShareWishlistActivity", "connectToSocialNetwork failure");
     }
 }

@@ -31,12 +31,12 @@ public class ShareWishlistTwitterCallback extends sk.b_2<sk.q_2> {
         final SoltatorSession soltatorSession = SoltatorSession.getInstance();
 
         // The server receives authToken.c and authToken.d joined by a single '|'.
-        final sz.b_2<Void> call = soltatorSession.getRestInterface().connectToSocialNetwork(
+        final retrofit2.Call<Void> call = soltatorSession.getRestInterface().connectToSocialNetwork(
                 SocialNetwork.twitter,
                 String.valueOf(session.b()),
                 authToken.c + "|" + authToken.d
         );
-        call.A(new ShareWishlistCallback2(this));
+        call.enqueue(new ShareWishlistCallback2(this));
     }
 
     @Override

@@ -12,17 +12,17 @@ import soltator.web.app.R;
 /**
  * Handles the reply to the connect request started by TwitterLoginCallback.
  */
-public class SocialNetworkCallback implements sz.d_2<Void> {
+public class SocialNetworkCallback implements retrofit2.Callback<Void> {
     public final TwitterLoginCallback owner;
 
     public SocialNetworkCallback(TwitterLoginCallback owner) {this.owner = owner;}
 
     @Override
-    public void a(sz.b_2<Void> call, sz.y_2<Void> response) {
+    public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
         int defaultValue2 = EngagementSocialActivity.defaultValue2;
-        response.a();
-        if (!response.a()) {
-            Log.w("EngagementSocialActivity", android.support.v4.media.e_2.a("message: ").append(response.a.q).toString());
+        response.isSuccessful();
+        if (!response.isSuccessful()) {
+            Log.w("EngagementSocialActivity", new StringBuilder().append("message: ").append(response.message()).toString());
             ErrorResponse errorResponse = ErrorParser.parse(response);
             // Shows the server's error message when one parses, otherwise the generic oops string.
             CoreApplication.showMessage(errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : this.owner.activity.getString(R.string.oops_error));
@@ -32,7 +32,7 @@ public class SocialNetworkCallback implements sz.d_2<Void> {
     }
 
     @Override
-    public void b(sz.b_2<Void> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
         int defaultValue2 = EngagementSocialActivity.defaultValue2;
         Log.e("EngagementSocialActivity", "connectToSocialNetwork failure");
         // When b receives a Throwable the activity closes and nothing is shared.

@@ -13,7 +13,7 @@ import soltator.web.app.R;
  * Handles the result of connecting a social network for sharing a review. A failure unchecks the
  * share toggle so the toggle does not show a connection that was not made.
  */
-public class SocialNetworkConnectCallback implements sz.d_2<Void> {
+public class SocialNetworkConnectCallback implements retrofit2.Callback<Void> {
     public final TwitterLoginCallback2 owner;
 
     public SocialNetworkConnectCallback(TwitterLoginCallback2 owner) {
@@ -21,11 +21,11 @@ public class SocialNetworkConnectCallback implements sz.d_2<Void> {
     }
 
     @Override
-    public void a(sz.b_2<Void> call, sz.y_2<Void> response) {
-        q.e_2<String> strings = ReviewActivity.STRINGS;
-        response.a();
-        if (!response.a()) {
-            Log.w("ReviewActivity", "message: " + response.a.q);
+    public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+        androidx.collection.LongSparseArray<String> strings = ReviewActivity.STRINGS;
+        response.isSuccessful();
+        if (!response.isSuccessful()) {
+            Log.w("ReviewActivity", "message: " + response.message());
             owner.activity.shareToggle.setChecked(false);
             ErrorResponse errorResponse = ErrorParser.parse(response);
             // A server message is shown only when the parsed error carries one; otherwise only the
@@ -37,8 +37,8 @@ public class SocialNetworkConnectCallback implements sz.d_2<Void> {
     }
 
     @Override
-    public void b(sz.b_2<Void> call, Throwable throwable) {
-        q.e_2<String> strings = ReviewActivity.STRINGS;
+    public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
+        androidx.collection.LongSparseArray<String> strings = ReviewActivity.STRINGS;
         // A failed call also unchecks the toggle and shows a generic error.
         Log.e("ReviewActivity", "connectToSocialNetwork failure");
         owner.activity.shareToggle.setChecked(false);

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.Context;
 
-public class SplashContextListener implements d.b_2 {
+public class SplashContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
     public final SplashInjectable component;
 
     public SplashContextListener(SplashInjectable component) {
@@ -10,7 +10,7 @@ public class SplashContextListener implements d.b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         this.component.injectDependencies();
     }
 }

@@ -26,7 +26,7 @@ import soltator.web.app.R;
  * preferences and continues the flow. The other branch re-enables the done button, unless the
  * already-registered handling takes over.
  */
-public class UserProfileSaveCallback implements sz.d_2<UserBackend> {
+public class UserProfileSaveCallback implements retrofit2.Callback<UserBackend> {
     public final NewProfileActivity activity;
 
     public UserProfileSaveCallback(NewProfileActivity activity) {
@@ -34,10 +34,10 @@ public class UserProfileSaveCallback implements sz.d_2<UserBackend> {
     }
 
     @Override
-    public void a(sz.b_2<UserBackend> apiCall, sz.y_2<UserBackend> apiResponse) {
-        if (apiResponse.a()) {
+    public void onResponse(retrofit2.Call<UserBackend> apiCall, retrofit2.Response<UserBackend> apiResponse) {
+        if (apiResponse.isSuccessful()) {
             activity.dismissDialog();
-            UserBackend userBackend = apiResponse.b;
+            UserBackend userBackend = apiResponse.body();
             SharedPreferences.Editor edit = activity.prefs.edit();
             // The settings email is stored as the user name, and the install marked not fresh,
             // only when both a prefilled email and a prefilled password exist.
@@ -114,7 +114,7 @@ public class UserProfileSaveCallback implements sz.d_2<UserBackend> {
             try {
                 // The error body is parsed as JSON. The code "1-5", in any case, takes the
                 // already-registered path; any other code only re-enables the done button.
-                if ("1-5".equalsIgnoreCase(new JSONObject(apiResponse.c.toString()).optString("code"))) {
+                if ("1-5".equalsIgnoreCase(new JSONObject(apiResponse.errorBody().toString()).optString("code"))) {
                     // Without prefilled credentials the activity handles the duplicate email
                     // itself. With them, a message is shown and the user may retry.
                     if (TextUtils.isEmpty(activity.prefillEmail) || TextUtils.isEmpty(activity.prefillPassword)) {
@@ -138,7 +138,7 @@ public class UserProfileSaveCallback implements sz.d_2<UserBackend> {
      * A failed call only dismisses the dialog; the done button keeps its state.
      */
     @Override
-    public void b(sz.b_2<UserBackend> apiCall, Throwable throwable) {
+    public void onFailure(retrofit2.Call<UserBackend> apiCall, Throwable throwable) {
         activity.dismissDialog();
     }
 }

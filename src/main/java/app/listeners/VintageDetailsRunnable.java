@@ -50,15 +50,15 @@ public final class VintageDetailsRunnable implements Runnable {
             case 6: {
                 VintageDetailsActivity vintageDetailsActivity = this.activity;
                 vintageDetailsActivity.imageView.getWidth();
-                com.squareup.picasso.q_2 request = com.squareup.picasso.n_2.d().f(vintageDetailsActivity.imageUri);
+                com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(vintageDetailsActivity.imageUri);
                 // headerTransformation is applied only when the target view is the header image.
                 if (vintageDetailsActivity.imageView == vintageDetailsActivity.binding.headerImage) {
-                    request.r(vintageDetailsActivity.headerTransformation);
+                    request.transform(vintageDetailsActivity.headerTransformation);
                 }
-                request.c = true;
-                request.d = true;
-                request.b();
-                request.j(vintageDetailsActivity.imageView, new VintageTransitionCallback(vintageDetailsActivity));
+                request.noFade();
+                request.fit();
+                request.centerInside();
+                request.into(vintageDetailsActivity.imageView, new VintageTransitionCallback(vintageDetailsActivity));
                 return;
             }
             case 7: {

@@ -28,8 +28,7 @@ public class VintageItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         String year = (String) adapterView.getItemAtPosition(position);
         SelectVintageActivity activity = this.activity;
-        Object lock = i2.b_2.a;
-        Drawable checkmark = i2.b_2.c_2.b(activity, R.drawable.icon_checkmark);
+        Drawable checkmark = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.icon_checkmark);
         TextView textView = (TextView) view.findViewById(R.id.txtVintage);
         if (textView != null) {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, checkmark, null);

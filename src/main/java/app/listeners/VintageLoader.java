@@ -6,7 +6,7 @@ public final class VintageLoader {
     /**
      * The lookup uses the vintage's id, so vintage must be non-null.
      */
-    public static bz.k_2 loadVintage(final Vintage vintage, final wy.e_2 idProperty) {
-        return idProperty.a(vintage.getId());
+    public static org.greenrobot.greendao.query.WhereCondition loadVintage(final Vintage vintage, final org.greenrobot.greendao.Property idProperty) {
+        return idProperty.eq(vintage.getId());
     }
 }

@@ -6,7 +6,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 /**
  * Opens the looked-up vintage on the result screen, passing the current wine name text along.
  */
-public class VintageLookupCallback implements sz.d_2<VintageBackend> {
+public class VintageLookupCallback implements retrofit2.Callback<VintageBackend> {
     public final WineListResultActivity activity;
 
     public VintageLookupCallback(WineListResultActivity activity) {
@@ -15,9 +15,9 @@ public class VintageLookupCallback implements sz.d_2<VintageBackend> {
 
 
     @Override
-    public void a(sz.b_2<VintageBackend> call, sz.y_2<VintageBackend> response) {
-        if (response.a()) {
-            final VintageBackend vintage = response.b;
+    public void onResponse(retrofit2.Call<VintageBackend> call, retrofit2.Response<VintageBackend> response) {
+        if (response.isSuccessful()) {
+            final VintageBackend vintage = response.body();
             long vintageId = vintage.getId();
             // An id of zero or less opens nothing, and failures reaching b are ignored.
             if (vintageId > 0) {
@@ -27,7 +27,7 @@ public class VintageLookupCallback implements sz.d_2<VintageBackend> {
     }
 
     @Override
-    public void b(sz.b_2<VintageBackend> call, Throwable t) {
+    public void onFailure(retrofit2.Call<VintageBackend> call, Throwable t) {
         //Do nothing
     }
 }

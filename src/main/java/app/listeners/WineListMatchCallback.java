@@ -19,7 +19,7 @@ import app.util.ClubComparators;
  * Turns detected menu rectangles and texts into sorted MenuScanMatch results; every failed or
  * empty reply opens results with null.
  */
-public class WineListMatchCallback implements sz.d_2<Map<Integer, VintageBackend>> {
+public class WineListMatchCallback implements retrofit2.Callback<Map<Integer, VintageBackend>> {
     public final ScanningWineListImageActivity activity;
     public final List matchRects;
     public final List matchTexts;
@@ -44,11 +44,11 @@ public class WineListMatchCallback implements sz.d_2<Map<Integer, VintageBackend
     }
 
     @Override
-    public void a(sz.b_2<Map<Integer, VintageBackend>> call, sz.y_2<Map<Integer, VintageBackend>> response) {
+    public void onResponse(retrofit2.Call<Map<Integer, VintageBackend>> call, retrofit2.Response<Map<Integer, VintageBackend>> response) {
         int UNSET_VALUE2 = ScanningWineListImageActivity.UNSET_VALUE;
-        if (response.a()) {
+        if (response.isSuccessful()) {
             response.toString();
-            Object obj = response.b;
+            Object obj = response.body();
             if (obj != null) {
                 Map map = (Map) obj;
                 ArrayList menuScanMatches = new ArrayList();
@@ -95,7 +95,7 @@ public class WineListMatchCallback implements sz.d_2<Map<Integer, VintageBackend
     }
 
     @Override
-    public void b(sz.b_2<Map<Integer, VintageBackend>> call, Throwable throwable) {
+    public void onFailure(retrofit2.Call<Map<Integer, VintageBackend>> call, Throwable throwable) {
         int UNSET_VALUE2 = ScanningWineListImageActivity.UNSET_VALUE;
         this.activity.openResults(null);
     }

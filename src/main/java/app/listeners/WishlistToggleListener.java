@@ -41,21 +41,21 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
                     return;
                 }
                 // Look up the wishlisted entry of the current user for this vintage
-                bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                wy.e_2 property = UserVintageDao.Properties.User_id;
-                bz.k_2 userCondition = property.a(CoreApplication.getUserId());
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                org.greenrobot.greendao.Property property = UserVintageDao.Properties.User_id;
+                org.greenrobot.greendao.query.WhereCondition userCondition = property.eq(CoreApplication.getUserId());
                 // Matches the current user, this vintage and a Wishlisted_at condition.
-                bz.k_2[] conditions = {UserVintageDao.Properties.Vintage_id.a(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.e()};
-                queryBuilder.a.a(userCondition, conditions);
+                org.greenrobot.greendao.query.WhereCondition[] conditions = {UserVintageDao.Properties.Vintage_id.eq(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.isNotNull()};
+                queryBuilder.where(userCondition, conditions);
                 // Only when f reports more than zero does a second query with the same conditions
                 // replace userVintage; otherwise the constructor's value is used.
-                if (queryBuilder.f() > 0) {
-                    bz.i_2 queryBuilder2 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                    bz.k_2 userCondition2 = property.a(CoreApplication.getUserId());
-                    bz.k_2[] conditions2 = {UserVintageDao.Properties.Vintage_id.a(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.e()};
-                    queryBuilder2.a.a(userCondition2, conditions2);
-                    queryBuilder2.j(1);
-                    userVintage = (UserVintage) queryBuilder2.p();
+                if (queryBuilder.count() > 0) {
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder2 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition userCondition2 = property.eq(CoreApplication.getUserId());
+                    org.greenrobot.greendao.query.WhereCondition[] conditions2 = {UserVintageDao.Properties.Vintage_id.eq(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.isNotNull()};
+                    queryBuilder2.where(userCondition2, conditions2);
+                    queryBuilder2.limit(1);
+                    userVintage = (UserVintage) queryBuilder2.unique();
                 }
                 // If it is still null nothing is removed, and the checkbox is not reset.
                 if (userVintage != null) {
@@ -77,18 +77,18 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
                     AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST);
                     return;
                 }
-                bz.i_2 queryBuilder3 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                wy.e_2 property2 = UserVintageDao.Properties.User_id;
-                bz.k_2 userCondition3 = property2.a(CoreApplication.getUserId());
-                bz.k_2[] conditions3 = {UserVintageDao.Properties.Vintage_id.a(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.e()};
-                queryBuilder3.a.a(userCondition3, conditions3);
-                if (queryBuilder3.f() > 0) {
-                    bz.i_2 queryBuilder4 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                    bz.k_2 userCondition4 = property2.a(CoreApplication.getUserId());
-                    bz.k_2[] conditions4 = {UserVintageDao.Properties.Vintage_id.a(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.e()};
-                    queryBuilder4.a.a(userCondition4, conditions4);
-                    queryBuilder4.j(1);
-                    userVintage = (UserVintage) queryBuilder4.p();
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder3 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                org.greenrobot.greendao.Property property2 = UserVintageDao.Properties.User_id;
+                org.greenrobot.greendao.query.WhereCondition userCondition3 = property2.eq(CoreApplication.getUserId());
+                org.greenrobot.greendao.query.WhereCondition[] conditions3 = {UserVintageDao.Properties.Vintage_id.eq(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.isNotNull()};
+                queryBuilder3.where(userCondition3, conditions3);
+                if (queryBuilder3.count() > 0) {
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder4 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition userCondition4 = property2.eq(CoreApplication.getUserId());
+                    org.greenrobot.greendao.query.WhereCondition[] conditions4 = {UserVintageDao.Properties.Vintage_id.eq(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.isNotNull()};
+                    queryBuilder4.where(userCondition4, conditions4);
+                    queryBuilder4.limit(1);
+                    userVintage = (UserVintage) queryBuilder4.unique();
                 }
                 if (userVintage != null) {
                     new WishlistToggle(userVintage).applyWishlist();
