@@ -1,5 +1,10 @@
 package app.callbacks3;
 
+import org.greenrobot.greendao.Property;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
@@ -41,12 +46,12 @@ public class TopListsDetailsCallback implements sz.d_2<Map<Long, List<ReviewBack
                     List<Review> reviews2 = new ArrayList<>();
                     for (ReviewBackend review : reviews) {
                         // Look up the locally stored copy of this review by its id
-                        bz.i_2 queryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
-                        wy.e_2 idProperty = ReviewDao.Properties.Id;
-                        bz.k_2 condition = idProperty.a(review.getId());
-                        bz.k_2[] conditions = new bz.k_2[0];
-                        queryBuilder.a.a(condition, conditions);
-                        Review localDbReview = (Review) queryBuilder.p();
+                        QueryBuilder queryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
+                        Property idProperty = ReviewDao.Properties.Id;
+                        WhereCondition condition = idProperty.eq(review.getId());
+                        WhereCondition[] conditions = new WhereCondition[0];
+                        queryBuilder.where(condition, conditions);
+                        Review localDbReview = (Review) queryBuilder.unique();
                         // Carries over the stored row's local id before the update below writes
                         // this review.
                         if (localDbReview != null) {
@@ -56,11 +61,11 @@ public class TopListsDetailsCallback implements sz.d_2<Map<Long, List<ReviewBack
                             ListUpdater.update(review, CoreApplication.getContext(), null, false);
                             // The review is read back after the update so the list holds the
                             // stored Review entity. If the update throws, that review is left out.
-                            bz.i_2 queryBuilder2 = DaoOpenHelper.getReviewDao2().queryBuilder();
-                            bz.k_2 condition2 = idProperty.a(review.getId());
-                            bz.k_2[] conditions2 = new bz.k_2[0];
-                            queryBuilder2.a.a(condition2, conditions2);
-                            reviews2.add((Review) queryBuilder2.p());
+                            QueryBuilder queryBuilder2 = DaoOpenHelper.getReviewDao2().queryBuilder();
+                            WhereCondition condition2 = idProperty.eq(review.getId());
+                            WhereCondition[] conditions2 = new WhereCondition[0];
+                            queryBuilder2.where(condition2, conditions2);
+                            reviews2.add((Review) queryBuilder2.unique());
                         } catch (Exception e) {
                         }
                     }

@@ -1,5 +1,7 @@
 package app.callbacks3;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.app.Activity;
 import android.app.ActivityOptions;
 import android.content.Context;
@@ -464,11 +466,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     This.recyclerView.getLayoutManager().startSmoothScroll(This.topScroller);
 
                     // Top-level regions of the country, ordered by name
-                    bz.i_2 queryBuilder = DaoOpenHelper.getRegionDao2().queryBuilder();
-                    queryBuilder.a.a(RegionDao.Properties.Country.a(item.region.countryCode),
-                            RegionDao.Properties.Parent_id.f());
-                    queryBuilder.m(" ASC", RegionDao.Properties.Name);
-                    List<Region> regions = queryBuilder.k();
+                    QueryBuilder queryBuilder = DaoOpenHelper.getRegionDao2().queryBuilder();
+                    queryBuilder.where(RegionDao.Properties.Country.eq(item.region.countryCode),
+                            RegionDao.Properties.Parent_id.isNull());
+                    queryBuilder.orderAsc(RegionDao.Properties.Name);
+                    List<Region> regions = queryBuilder.list();
                     // The count is taken as the growth of getItemCount rather than regions.size().
                     // If the query returns no regions, it stays 0 and the row remains collapsed,
                     // so the next click tries to expand it again.

@@ -1,5 +1,8 @@
 package app.click;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -147,10 +150,10 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
                 if (styleId1 != null)
                 {
                     // SELECT * FROM user_wine_style WHERE USER_ID = ? AND STYLE_ID = ? LIMIT 1
-                    bz.i_2 queryBuilder = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
-                    queryBuilder.a.a(UserDorvoTroDao.Properties.User_id.a(userId), new bz.k_2[]{UserDorvoTroDao.Properties.Style_id.a(styleId1)});
-                    queryBuilder.j(1);
-                    UserDorvoTro dorvoTro = (UserDorvoTro) queryBuilder.p();
+                    QueryBuilder queryBuilder = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
+                    queryBuilder.where(UserDorvoTroDao.Properties.User_id.eq(userId), new WhereCondition[]{UserDorvoTroDao.Properties.Style_id.eq(styleId1)});
+                    queryBuilder.limit(1);
+                    UserDorvoTro dorvoTro = (UserDorvoTro) queryBuilder.unique();
                     if(dorvoTro != null)
                     {
                         wineStylesCount = dorvoTro.getRatings_count();
@@ -175,9 +178,9 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
                 try
                 {
                     // SELECT * FROM wine_style_level_up WHERE STYLE_ID = ? AND LEVEL_ID = ?
-                    bz.i_2 queryBuilder = DaoOpenHelper.getDorvoTroLevelUpDao().queryBuilder();
-                    queryBuilder.a.a(DorvoTroLevelUpDao.Properties.Style_id.a(styleId), new bz.k_2[]{DorvoTroLevelUpDao.Properties.Level_id.a(pLevel.getId())});
-                    dorvoTroLevelUp = (DorvoTroLevelUp) queryBuilder.p();
+                    QueryBuilder queryBuilder = DaoOpenHelper.getDorvoTroLevelUpDao().queryBuilder();
+                    queryBuilder.where(DorvoTroLevelUpDao.Properties.Style_id.eq(styleId), new WhereCondition[]{DorvoTroLevelUpDao.Properties.Level_id.eq(pLevel.getId())});
+                    dorvoTroLevelUp = (DorvoTroLevelUp) queryBuilder.unique();
                 } catch (Exception e)
                 {
                     Log.e("h1", "Exception: ", e);
@@ -254,9 +257,9 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
                             try
                             {
                                 // SELECT * FROM wine_style_level_up WHERE STYLE_ID = ? AND LEVEL_ID = ?
-                                bz.i_2 queryBuilder = DaoOpenHelper.getDorvoTroLevelUpDao().queryBuilder();
-                                queryBuilder.a.a(DorvoTroLevelUpDao.Properties.Style_id.a(styleId), new bz.k_2[]{DorvoTroLevelUpDao.Properties.Level_id.a(pLevel.getId())});
-                                DorvoTroLevelUp dorvoTroLevelUp = (DorvoTroLevelUp) queryBuilder.p();
+                                QueryBuilder queryBuilder = DaoOpenHelper.getDorvoTroLevelUpDao().queryBuilder();
+                                queryBuilder.where(DorvoTroLevelUpDao.Properties.Style_id.eq(styleId), new WhereCondition[]{DorvoTroLevelUpDao.Properties.Level_id.eq(pLevel.getId())});
+                                DorvoTroLevelUp dorvoTroLevelUp = (DorvoTroLevelUp) queryBuilder.unique();
                                 if (dorvoTroLevelUp != null)
                                 {
                                     dorvoTroLevelUp.setAnimated(false);
@@ -293,9 +296,9 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
         String nextLevelName;
         int ratingsNeeded;
         long levelOrdinal = pLevel.getId() + 1;
-        bz.i_2 queryBuilder = DaoOpenHelper.getDorvoTroLevelDao().queryBuilder();
-        queryBuilder.a.a(DorvoTroLevelDao.Properties.Id.a(levelOrdinal), new bz.k_2[0]);
-        DorvoTroLevel dorvoTroLevel = (DorvoTroLevel) queryBuilder.p();
+        QueryBuilder queryBuilder = DaoOpenHelper.getDorvoTroLevelDao().queryBuilder();
+        queryBuilder.where(DorvoTroLevelDao.Properties.Id.eq(levelOrdinal), new WhereCondition[0]);
+        DorvoTroLevel dorvoTroLevel = (DorvoTroLevel) queryBuilder.unique();
 
         try
         {
@@ -353,11 +356,11 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
         if (styleId != null)
         {
             final UserDorvoTroDao dao =DaoOpenHelper.getUserDorvoTroDao();
-            final bz.i_2 queryBuilder = dao.queryBuilder();
-            queryBuilder.a.a(androidx.emoji2.text.f_2.a(UserDorvoTroDao.Properties.User_id), new bz.k_2[]{UserDorvoTroDao.Properties.Style_id.a(styleId)});
-            queryBuilder.j(1);
+            final QueryBuilder queryBuilder = dao.queryBuilder();
+            queryBuilder.where(UserDorvoTroDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), new WhereCondition[]{UserDorvoTroDao.Properties.Style_id.eq(styleId)});
+            queryBuilder.limit(1);
             // Takes the first matching row, or null when the user has no entry for this style.
-            userDorvoTro = (UserDorvoTro) queryBuilder.p();
+            userDorvoTro = (UserDorvoTro) queryBuilder.unique();
             currentLevel = null;
             if (null != userDorvoTro)
             {

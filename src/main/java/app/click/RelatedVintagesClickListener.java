@@ -1,5 +1,9 @@
 package app.click;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.Join;
+
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,13 +47,13 @@ public final class RelatedVintagesClickListener implements View.OnClickListener 
             case 0:
                 LogAdapter l_adapter = this.owner;
                 Vintage vintage_ = this.vintage;
-                bz.i_2 q = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                QueryBuilder q = DaoOpenHelper.getUserVintageDao2().queryBuilder();
                 // These filters and the detail-type extra put on the list intent describe the same
                 // set. Change them together.
-                q.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), new bz.k_2[]{UserVintageDao.Properties.Vintage_id.i(vintage_.getId())});
-                q.h(UserVintageDao.Properties.Vintage_id, Vintage.class).f.a(VintageDao.Properties.Wine_id.a(vintage_.getWine_id()), new bz.k_2[0]);
-                q.n(VintageDao.Properties.Year.e);
-                List<UserVintage> list = q.k();
+                q.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[]{UserVintageDao.Properties.Vintage_id.notEq(vintage_.getId())});
+                q.join(UserVintageDao.Properties.Vintage_id, Vintage.class).where(VintageDao.Properties.Wine_id.eq(vintage_.getWine_id()), new WhereCondition[0]);
+                q.orderRaw(VintageDao.Properties.Year.columnName);
+                List<UserVintage> list = q.list();
                 if (!list.isEmpty()) {
                     // keep only the first entry per vintage
                     HashSet<Long> s = new HashSet<>();
@@ -95,13 +99,13 @@ public final class RelatedVintagesClickListener implements View.OnClickListener 
             case 1:
                 LogAdapter l_adapter2 = this.owner;
                 Vintage vintage2 = this.vintage;
-                bz.i_2 q2 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                q2.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), new bz.k_2[0]);
-                bz.f_2 wineVintage = q2.h(UserVintageDao.Properties.Vintage_id, Vintage.class);
+                QueryBuilder q2 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                q2.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[0]);
+                Join wineVintage = q2.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
                 // Needs a non-null local wine, and at the title below a non-null local winery.
-                wineVintage.f.a(VintageDao.Properties.Wine_id.i(vintage2.getLocal_wine().getId()), new bz.k_2[0]);
-                q2.g(wineVintage, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).f.a(WineDao.Properties.Winery_id.a(vintage2.getLocal_wine().getWinery_id()), new bz.k_2[0]);
-                List<UserVintage> list2 = q2.k();
+                wineVintage.where(VintageDao.Properties.Wine_id.notEq(vintage2.getLocal_wine().getId()), new WhereCondition[0]);
+                q2.join(wineVintage, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).where(WineDao.Properties.Winery_id.eq(vintage2.getLocal_wine().getWinery_id()), new WhereCondition[0]);
+                List<UserVintage> list2 = q2.list();
                 if (!list2.isEmpty()) {
                     // keep only the first entry per vintage
                     HashSet<Long> s2 = new HashSet<>();
@@ -138,11 +142,11 @@ public final class RelatedVintagesClickListener implements View.OnClickListener 
             default:
                 LogAdapter l_adapter3 = this.owner;
                 Vintage vintage3 = this.vintage;
-                bz.i_2 q3 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                QueryBuilder q3 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
                 // This branch skips deduplication, so several log entries for one vintage open the
                 // list rather than the detail page.
-                q3.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), new bz.k_2[]{UserVintageDao.Properties.Vintage_id.a(vintage3.getId())});
-                List<UserVintage> list3 = q3.k();
+                q3.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintage3.getId())});
+                List<UserVintage> list3 = q3.list();
                 // No entries means the click does nothing.
                 if (list3.size() != 0) {
                     UserVintage uv3 = list3.get(0);

@@ -1,5 +1,8 @@
 package app.click;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -50,10 +53,10 @@ public final class ReviewClickListener implements View.OnClickListener {
                 Review review2 = this.review;
                 Objects.requireNonNull(adapter2);
                 // Looks up the single user vintage that belongs to this review.
-                bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                queryBuilder.a.a(UserVintageDao.Properties.Review_id.a((Object) review2.getLocal_id()), new bz.k_2[0]);
-                queryBuilder.j(1);
-                UserVintage uv = (UserVintage) queryBuilder.p();
+                QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                queryBuilder.where(UserVintageDao.Properties.Review_id.eq((Object) review2.getLocal_id()), new WhereCondition[0]);
+                queryBuilder.limit(1);
+                UserVintage uv = (UserVintage) queryBuilder.unique();
                 // Passes the review's own rating along with the user vintage found for it.
                 ActivityNavigator.openReview(adapter2.activity, uv, adapter2.vintage, review2.getRating());
                 return;

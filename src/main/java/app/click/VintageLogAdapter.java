@@ -1,5 +1,8 @@
 package app.click;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -304,13 +307,13 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
         if ( vintage != null )
         {
             long vintageId = vintage.getId();
-            bz.i_2 userVintageQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
-            bz.k_2 cellarCondition = UserVintageDao.Properties.Cellar_count.b( 0 );
-            bz.k_2[] moreConditions = { androidx.emoji2.text.f_2.a( UserVintageDao.Properties.User_id ),
-                    UserVintageDao.Properties.Vintage_id.a( vintageId ) };
-            userVintageQuery.a.a( cellarCondition, moreConditions );
-            userVintageQuery.j( 1 );
-            UserVintage cellaredVintage = (UserVintage)userVintageQuery.p();
+            QueryBuilder userVintageQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
+            WhereCondition cellarCondition = UserVintageDao.Properties.Cellar_count.gt( 0 );
+            WhereCondition[] moreConditions = { UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()),
+                    UserVintageDao.Properties.Vintage_id.eq( vintageId ) };
+            userVintageQuery.where( cellarCondition, moreConditions );
+            userVintageQuery.limit( 1 );
+            UserVintage cellaredVintage = (UserVintage)userVintageQuery.unique();
             String historyText;
             // No row is added when there is no matching user vintage, no cellar history, or a
             // history type other than add or consume.
@@ -321,9 +324,9 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
                 // history entry's count.
                 String bottlesText = logAdapter.context.getResources()
                         .getQuantityString( R.plurals.bottle_plural, cellarCount, Integer.valueOf( cellarCount ) );
-                bz.i_2 cellarQuery = DaoOpenHelper.getUserCellarDao().queryBuilder();
-                bz.k_2 cellarIdCondition = UserCellarDao.Properties.Local_cellar_id.a( vintageId );
-                cellarQuery.a.a( cellarIdCondition, new bz.k_2[ 0 ] );
+                QueryBuilder cellarQuery = DaoOpenHelper.getUserCellarDao().queryBuilder();
+                WhereCondition cellarIdCondition = UserCellarDao.Properties.Local_cellar_id.eq( vintageId );
+                cellarQuery.where( cellarIdCondition, new WhereCondition[ 0 ] );
                 // Most recent cellar history entry
                 UserCellar cellar = (UserCellar)CallHelper.uniqueOrdered( cellarQuery, " DESC",
                         new wy.e_2[]{ UserCellarDao.Properties.Created_at }, 1 );

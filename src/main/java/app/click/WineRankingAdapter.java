@@ -1,5 +1,10 @@
 package app.click;
 
+import org.greenrobot.greendao.Property;
+
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
 import android.content.Context;
 import android.os.Handler;
 import android.text.Html;
@@ -83,16 +88,16 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
      * average. Rank 1 comes back as a bare "1" so callers can test it with equals; other ranks get
      * an ordinal suffix from string resources.
      */
-    public final String formatRank( Long vintageId, bz.k_2 condition )
+    public final String formatRank( Long vintageId, WhereCondition condition )
     {
         if ( vintageId == null )
         {
             return null;
         }
 
-        bz.i_2 wineQuery = DaoOpenHelper.getWineDao2().queryBuilder();
-        wineQuery.a.a( condition, new bz.k_2[ 0 ] );
-        List<Wine> listWine = wineQuery.k();
+        QueryBuilder wineQuery = DaoOpenHelper.getWineDao2().queryBuilder();
+        wineQuery.where( condition, new WhereCondition[ 0 ] );
+        List<Wine> listWine = wineQuery.list();
 
         if ( listWine == null )
         {
@@ -114,13 +119,13 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
             listVintageId.add( wine.getId() );
         }
 
-        bz.i_2 vintageQuery = DaoOpenHelper.getVintageDao2().queryBuilder();
-        wy.e_2 joinProperty = UserVintageDao.Properties.Vintage_id;
-        vintageQuery.i( vintageQuery.e.getPkProperty(), UserVintage.class, joinProperty );
-        bz.k_2 wineCondition = VintageDao.Properties.Wine_id.c(
+        QueryBuilder vintageQuery = DaoOpenHelper.getVintageDao2().queryBuilder();
+        Property joinProperty = UserVintageDao.Properties.Vintage_id;
+        vintageQuery.join( DaoOpenHelper.getVintageDao2().getPkProperty(), UserVintage.class, joinProperty );
+        WhereCondition wineCondition = VintageDao.Properties.Wine_id.in(
                 listVintageId.subList( 0, Math.min( listVintageId.size(), 999 ) ) );
-        vintageQuery.a.a( wineCondition, new bz.k_2[ 0 ] );
-        List<Vintage> listVintage = vintageQuery.k();
+        vintageQuery.where( wineCondition, new WhereCondition[ 0 ] );
+        List<Vintage> listVintage = vintageQuery.list();
 
         if ( listVintage == null || listVintage.size() <= 0 )
         {
@@ -144,13 +149,13 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
                 listVintageIdWindowed.add( vintage.getId() );
             }
 
-            bz.i_2 statisticsQuery = DaoOpenHelper.getDaoSession().getVintageStatisticsDao().queryBuilder();
-            bz.k_2 idCondition = VintageStatisticsDao.Properties.Id.c( listVintageIdWindowed );
-            statisticsQuery.a.a( idCondition, new bz.k_2[ 0 ] );
+            QueryBuilder statisticsQuery = DaoOpenHelper.getDaoSession().getVintageStatisticsDao().queryBuilder();
+            WhereCondition idCondition = VintageStatisticsDao.Properties.Id.in( listVintageIdWindowed );
+            statisticsQuery.where( idCondition, new WhereCondition[ 0 ] );
             // Each batch comes back sorted by ratings average, highest first, and the batches are
             // appended in query order.
-            statisticsQuery.m( " DESC", VintageStatisticsDao.Properties.Ratings_average );
-            listVintageStatistics.addAll( statisticsQuery.k() );
+            statisticsQuery.orderDesc(VintageStatisticsDao.Properties.Ratings_average );
+            listVintageStatistics.addAll( statisticsQuery.list() );
         }
 
         Integer compare      = null;
@@ -379,7 +384,7 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
             {
                 if ( s.getName() != null )
                 {
-                    styleRank = formatRank( userVintage.getVintage_id(), WineDao.Properties.Style_id.a( s.getId() ) );
+                    styleRank = formatRank( userVintage.getVintage_id(), WineDao.Properties.Style_id.eq( s.getId() ) );
                     if ( styleRank != null )
                     {
                         if ( styleRank.equals( Integer.toString( 1 ) ) )
@@ -404,7 +409,7 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
                 if ( r != null && type != null && type != WineType.UNKNOWN
                         && userVintage.getLocal_corrections() == null )
                 {
-                    regionRank = formatRank( userVintage.getVintage_id(), WineDao.Properties.Region_id.a( r.getId() ) );
+                    regionRank = formatRank( userVintage.getVintage_id(), WineDao.Properties.Region_id.eq( r.getId() ) );
                     if ( regionRank != null )
                     {
                         if ( regionRank.equals( Integer.toString( 1 ) ) )

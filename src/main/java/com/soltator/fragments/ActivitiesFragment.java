@@ -1,5 +1,7 @@
 package com.soltator.fragments;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -72,9 +74,9 @@ public class ActivitiesFragment extends Fragment {
                 return Collections.emptyList();
             }
 
-            bz.i_2 queryBuilder = DaoOpenHelper.getActivityDao2().queryBuilder();
-            queryBuilder.a.a(ActivityDao.Properties.Id.c(activityItems));
-            List<Activity> all = queryBuilder.k();
+            QueryBuilder queryBuilder = DaoOpenHelper.getActivityDao2().queryBuilder();
+            queryBuilder.where(ActivityDao.Properties.Id.in(activityItems));
+            List<Activity> all = queryBuilder.list();
             if (all == null || all.isEmpty()) {
                 return Collections.emptyList();
             }

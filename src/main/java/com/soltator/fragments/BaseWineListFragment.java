@@ -1,5 +1,7 @@
 package com.soltator.fragments;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -295,9 +297,9 @@ public class BaseWineListFragment extends Fragment implements SearchQueryListene
             return;
         }
 
-        bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-        queryBuilder.a.a(UserVintageDao.Properties.Local_id.c(userWineIds), UserVintageDao.Properties.Vintage_id.f());
-        List<UserVintage> userVintages = queryBuilder.k();
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        queryBuilder.where(UserVintageDao.Properties.Local_id.in(userWineIds), UserVintageDao.Properties.Vintage_id.isNull());
+        List<UserVintage> userVintages = queryBuilder.list();
         if (userVintages == null || userVintages.isEmpty()) {
             return;
         }

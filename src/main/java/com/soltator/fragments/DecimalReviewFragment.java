@@ -1,5 +1,8 @@
 package com.soltator.fragments;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -649,13 +652,13 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
 
                     // Fetches the first UserDorvoTro row matching this style id and the user-id
                     // condition.
-                    bz.i_2 query = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
-                    bz.k_2 styleCondition = UserDorvoTroDao.Properties.Style_id.a(id);
-                    bz.k_2[] moreConditions = {androidx.emoji2.text.f_2.a(UserDorvoTroDao.Properties.User_id)};
-                    query.a.a(styleCondition, moreConditions);
-                    query.j(1);
+                    QueryBuilder query = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
+                    WhereCondition styleCondition = UserDorvoTroDao.Properties.Style_id.eq(id);
+                    WhereCondition[] moreConditions = {UserDorvoTroDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId())};
+                    query.where(styleCondition, moreConditions);
+                    query.limit(1);
 
-                    UserDorvoTro userDorvoTro = (UserDorvoTro) query.p();
+                    UserDorvoTro userDorvoTro = (UserDorvoTro) query.unique();
                     if (userDorvoTro != null) count = userDorvoTro.getRatings_count();
                 }
             }

@@ -1,5 +1,8 @@
 package com.soltator.fragments;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -633,17 +636,17 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
         // Precedence matches the query lookup. A grape comes first, a style only when no grape was
         // selected, and a country only when neither was.
         if (!grapeIds.isEmpty()) {
-            bz.i_2 grapeQuery = DaoOpenHelper.getGrapeDao2().queryBuilder();
-            grapeQuery.a.a(GrapeDao.Properties.Id.a(grapeIds.get(0)), new bz.k_2[0]);
-            grape = (Grape) grapeQuery.p();
+            QueryBuilder grapeQuery = DaoOpenHelper.getGrapeDao2().queryBuilder();
+            grapeQuery.where(GrapeDao.Properties.Id.eq(grapeIds.get(0)), new WhereCondition[0]);
+            grape = (Grape) grapeQuery.unique();
         } else if (selectedGrape == null && !styleIds.isEmpty()) {
-            bz.i_2 styleQuery = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
-            styleQuery.a.a(DorvoTroDao.Properties.Id.a(styleIds.get(0)), new bz.k_2[0]);
-            dorvoTro = (DorvoTro) styleQuery.p();
+            QueryBuilder styleQuery = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
+            styleQuery.where(DorvoTroDao.Properties.Id.eq(styleIds.get(0)), new WhereCondition[0]);
+            dorvoTro = (DorvoTro) styleQuery.unique();
         } else if (selectedGrape == null && selectedDorvoTro == null && !countryCodes.isEmpty()) {
-            bz.i_2 countryQuery = DaoOpenHelper.getCountryDao2().queryBuilder();
-            countryQuery.a.a(CountryDao.Properties.Code.a(countryCodes.get(0)), new bz.k_2[0]);
-            country = (Country) countryQuery.p();
+            QueryBuilder countryQuery = DaoOpenHelper.getCountryDao2().queryBuilder();
+            countryQuery.where(CountryDao.Properties.Code.eq(countryCodes.get(0)), new WhereCondition[0]);
+            country = (Country) countryQuery.unique();
         }
 
         // Cleared before any follow-up request so the next matching query can queue a new job.
@@ -700,11 +703,11 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
         queryText = query;
 
         if (!TextUtils.isEmpty(query.trim())) {
-            bz.i_2 stylesQuery = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
+            QueryBuilder stylesQuery = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
             // A style matches on either its name or its varietal name.
-            stylesQuery.q(DorvoTroDao.Properties.Name.g(query + "%"),
-                    DorvoTroDao.Properties.Varietal_name.g(query + "%"));
-            List<DorvoTro> wineStyles = (List<DorvoTro>) stylesQuery.k();
+            stylesQuery.whereOr(DorvoTroDao.Properties.Name.like(query + "%"),
+                    DorvoTroDao.Properties.Varietal_name.like(query + "%"));
+            List<DorvoTro> wineStyles = (List<DorvoTro>) stylesQuery.list();
 
             for (DorvoTro dorvoTro : wineStyles) {
                 if (dorvoTro.getName().equalsIgnoreCase(query) || dorvoTro.getVarietal_name().equalsIgnoreCase(query)) {
@@ -712,20 +715,20 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                 }
             }
 
-            bz.i_2 grapeQuery = DaoOpenHelper.getGrapeDao2().queryBuilder();
-            grapeQuery.a.a(GrapeDao.Properties.Name.g(query + "%"), new bz.k_2[0]);
+            QueryBuilder grapeQuery = DaoOpenHelper.getGrapeDao2().queryBuilder();
+            grapeQuery.where(GrapeDao.Properties.Name.like(query + "%"), new WhereCondition[0]);
 
-            List<Grape> grapes = (List<Grape>) grapeQuery.k();
+            List<Grape> grapes = (List<Grape>) grapeQuery.list();
             for (Grape grape : grapes) {
                 if (grape.getName().equalsIgnoreCase(query)) {
                     selectedGrape = grape;
                 }
             }
 
-            bz.i_2 countryQuery = DaoOpenHelper.getCountryDao2().queryBuilder();
-            countryQuery.a.a(CountryDao.Properties.Name.g(query + "%"), new bz.k_2[0]);
+            QueryBuilder countryQuery = DaoOpenHelper.getCountryDao2().queryBuilder();
+            countryQuery.where(CountryDao.Properties.Name.like(query + "%"), new WhereCondition[0]);
 
-            List<Country> countries = (List<Country>) countryQuery.k();
+            List<Country> countries = (List<Country>) countryQuery.list();
             for (Country country : countries) {
                 if (country.getName().equalsIgnoreCase(query)) {
                     selectedCountry = country;
