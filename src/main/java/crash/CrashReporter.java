@@ -20,6 +20,7 @@ public class CrashReporter {
     /** The same reporter under the names callers use for its key store. */
     public final CrashReporter core = this;
     public final CrashReporter keys = this;
+    public final CrashReporter logger = this;
 
     public static synchronized CrashReporter getInstance() {
         if (instance == null) {
@@ -37,6 +38,10 @@ public class CrashReporter {
     }
 
     public void setKey(String key, String value) {
+        setCustomKey(key, value);
+    }
+
+    public void log(String key, String value) {
         setCustomKey(key, value);
     }
 

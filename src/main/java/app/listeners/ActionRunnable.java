@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.analytics2.AnalyticsTracker;
 import androidx.collection.LongSparseArray;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.database.DaoOpenHelper;
 import app.explore.ExploreResultsAdapter;
 import app.explorer.SearchParams;

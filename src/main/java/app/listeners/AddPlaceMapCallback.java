@@ -12,7 +12,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.soltator.activities.AddPlaceActivity;
 
 import app.callbacks2.CallbackAdapter;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.location.LocationServices;
 import app.mapmodel.MapException;
 import app.maps.CameraUpdateWrapper;

@@ -4,7 +4,7 @@ import com.google.firebase.perf.metrics.Trace;
 import com.soltator.activities.MainActivity;
 import com.soltator.jsonModels.Instruct;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.database.DaoOpenHelper;
 import retrofit2.Call;
 import retrofit2.Callback;

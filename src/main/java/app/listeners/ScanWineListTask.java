@@ -11,7 +11,7 @@ import com.soltator.activities.ScanningWineListImageActivity;
 import java.io.File;
 import java.util.Objects;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.support2.AppConstants;
 
 /**

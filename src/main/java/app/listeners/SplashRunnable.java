@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
 import app.checkout.handlers.AnalyticsTask;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.database.DaoOpenHelper;
 import app.datetime.DateHelper;
 import app.dispatch.DispatchRunnable;
