@@ -1,6 +1,6 @@
 package app.explore;
 
-import market.SectionType;
+import app.model.SectionType;
 import app.market.sections.AddMoreFromMerchantBinder;
 
 /**

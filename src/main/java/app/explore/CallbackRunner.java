@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ixdatix.binders.MarketBand;
 import com.soltator.CoreApplication;
-import sections.SectionType;
+import app.model.SectionType;
 
 import java.util.Locale;
 

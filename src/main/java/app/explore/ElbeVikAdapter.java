@@ -14,9 +14,9 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.restmanager.jsonModels.MerchandizingConfig;
 
 import app.adapter.BaseAdapter2;
-import adapters.MarketContext;
+import market.MarketContext;
 import bandcore.MarketBand;
-import callbacks.SuccessCallback;
+import app.lifecycle.SuccessCallback;
 import app.support2.DebugLog;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
@@ -67,7 +67,7 @@ import app.market.sections.IxdaTixBannerBand;
 import app.market.sections.WishlistBand;
 import app.market.sections.WorthTastingAgainBand;
 import app.market.sections.WorthTastingAgainSection;
-import sectiontype.SectionType;
+import app.model.SectionType;
 import app.dispatch3.DispatchTask;
 import time.Clock;
 
@@ -663,10 +663,10 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
             return arrayList;
         }
         ArrayList<SectionType> arrayList = new ArrayList<>();
-        bz.i_2<SmartOrder> queryBuilder = DaoOpenHelper.getSmartOrderDao2().queryBuilder();
-        queryBuilder.m(" DESC", SmartOrderDao.Properties.Weight, SmartOrderDao.Properties.InteractionDate);
-        queryBuilder.m(" ASC", SmartOrderDao.Properties.Id);
-        List<SmartOrder> smartOrders = queryBuilder.k();
+        org.greenrobot.greendao.query.QueryBuilder<SmartOrder> queryBuilder = DaoOpenHelper.getSmartOrderDao2().queryBuilder();
+        queryBuilder.orderDesc(SmartOrderDao.Properties.Weight, SmartOrderDao.Properties.InteractionDate);
+        queryBuilder.orderAsc(SmartOrderDao.Properties.Id);
+        List<SmartOrder> smartOrders = queryBuilder.list();
         if (smartOrders != null && !smartOrders.isEmpty()) {
             SmartOrder smartOrder = smartOrders.get(0);
             Date date = smartOrder.getInteractionDate();

@@ -48,12 +48,12 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.databasemanager.vivinomodels.Winery;
 import com.soltator.jsonModels.DealResponse;
-import com.soltator.elbevik.R$color;
-import com.soltator.elbevik.R$drawable;
-import com.soltator.elbevik.R$id;
-import com.soltator.elbevik.R$layout;
-import com.soltator.elbevik.R$plurals;
-import com.soltator.elbevik.R$string;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.MixedCaseActivity;
 import com.soltator.models.ExploreResultsSortData;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
@@ -207,12 +207,12 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * the badge and switches to the backdrop text colour.
      */
     public static void updateTabBadge(int count, TabLayout.Tab tab) {
-        TextView badge = (TextView) tab.view.findViewById(R$id.badge);
+        TextView badge = (TextView) tab.view.findViewById(R.id.badge);
         if (count > 0) {
             tab.view.setActivated(true);
             TextView text = (TextView) tab.view.findViewById(android.R.id.text1);
             Context context = tab.view.getContext();
-            int smokeLight = R$color.smoke_light;
+            int smokeLight = R.color.smoke_light;
             text.setTextColor(ContextCompat.getColor(context, smokeLight));
             badge.setVisibility(View.VISIBLE);
             badge.setText(String.valueOf(count));
@@ -220,7 +220,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tab.view.setActivated(false);
             TextView text = (TextView) tab.view.findViewById(android.R.id.text1);
             Context context = tab.view.getContext();
-            int smokeBackdrop = R$color.smoke_backdrop;
+            int smokeBackdrop = R.color.smoke_backdrop;
             text.setTextColor(ContextCompat.getColor(context, smokeBackdrop));
             badge.setVisibility(View.GONE);
         }
@@ -399,7 +399,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (merchant.getWineImage() != null && merchant.getWineImage().getVariation_medium_square() != null) {
                 RequestCreator request = Picasso.get()
                         .load(merchant.getWineImage().getVariation_medium_square());
-                int placeholder = R$drawable.thumbnail_placeholder_square;
+                int placeholder = R.drawable.thumbnail_placeholder_square;
                 request.placeholder(placeholder);
                 request.error(placeholder);
                 request.fit();
@@ -407,9 +407,9 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 request.transform(PicassoHelper.borderedProfileImageTransformation);
                 request.into(headerHolder.merchantLogo, null);
             } else {
-                headerHolder.merchantLogo.setImageResource(R$drawable.thumbnail_placeholder_square);
+                headerHolder.merchantLogo.setImageResource(R.drawable.thumbnail_placeholder_square);
             }
-            headerHolder.searchEditText.setHint(activity.getString(R$string.search_x, merchant.getName()));
+            headerHolder.searchEditText.setHint(activity.getString(R.string.search_x, merchant.getName()));
         }
     }
 
@@ -520,7 +520,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             vintageHolder.noteDivider.setVisibility(View.VISIBLE);
             View cardBackground = vintageHolder.cardBackground;
             FragmentActivity context = this.activity;
-            int backgroundColor = dealsMode ? R$color.barrel_bright : R$color.glass_light;
+            int backgroundColor = dealsMode ? R.color.barrel_bright : R.color.glass_light;
             cardBackground.setBackgroundColor(ContextCompat.getColor(context, backgroundColor));
             vintageHolder.userImage.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
             vintageHolder.note.setText(null);
@@ -560,13 +560,13 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // text.
                 if (StatisticsStatus.BELOW_THRESHOLD.equals(statistics.status)) {
                     vintageHolder.ratingsCount.setVisibility(View.VISIBLE);
-                    vintageHolder.ratingsCount.setText(R$string.all_vintages);
+                    vintageHolder.ratingsCount.setText(R.string.all_vintages);
                 } else {
                     Integer ratingsCount = statistics.ratingsCount;
                     if (ratingsCount != null && ratingsCount.intValue() > 0) {
                         vintageHolder.ratingsCount.setVisibility(View.VISIBLE);
                         vintageHolder.ratingsCount.setText(this.activity.getResources()
-                                .getQuantityString(R$plurals.ratings_plural, statistics.ratingsCount.intValue(),
+                                .getQuantityString(R.plurals.ratings_plural, statistics.ratingsCount.intValue(),
                                 Integer.toString(statistics.ratingsCount.intValue())));
                     }
                 }
@@ -600,7 +600,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (imageUri != null) {
                 vintageHolder.backgroundImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 RequestCreator request = Picasso.get().load(imageUri);
-                request.placeholder(R$drawable.thumbnail_placeholder_square);
+                request.placeholder(R.drawable.thumbnail_placeholder_square);
                 ImageView backgroundImage = vintageHolder.backgroundImage;
                 request.into(backgroundImage, new ImageLoadCallback(this, backgroundImage));
             }
@@ -620,7 +620,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ImageView bottleImage = vintageHolder.bottleImage;
                 bottleImage.setVisibility(View.VISIBLE);
                 RequestCreator request = Picasso.get().load(VintageHelper.getThumbnailUri(vintage));
-                int placeholder = R$drawable.thumbnail_placeholder;
+                int placeholder = R.drawable.thumbnail_placeholder;
                 request.error(placeholder);
                 request.noFade();
                 request.placeholder(placeholder);
@@ -685,7 +685,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String country = vintage.getLocal_wine().getLocal_region().getCountry();
                 String displayCountry = new Locale(language, country).getDisplayCountry();
                 if (!android.text.TextUtils.isEmpty(vintage.getLocal_wine().getLocal_region().getName())) {
-                    vintageHolder.region.setText(this.activity.getString(R$string.region_country,
+                    vintageHolder.region.setText(this.activity.getString(R.string.region_country,
                             vintage.getLocal_wine().getLocal_region().getName(), displayCountry));
                 } else {
                     vintageHolder.region.setText(displayCountry);
@@ -890,16 +890,16 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String key = String.format("merchantId%dvintageId%d", Long.valueOf(merchant), Long.valueOf(vintageId));
                 if (RecommendationStore.getInstance().isLiked(key)) {
                     vintageHolder.recommendationFeedback.setCompoundDrawablesWithIntrinsicBounds(
-                            R$drawable.super_card_positive_response, 0, 0, 0);
-                    vintageHolder.recommendationFeedback.setText(R$string.you_like_this_recommendation);
+                            R.drawable.super_card_positive_response, 0, 0, 0);
+                    vintageHolder.recommendationFeedback.setText(R.string.you_like_this_recommendation);
                     vintageHolder.recommendationFeedback.setBackgroundColor(
-                            ContextCompat.getColor(this.activity, R$color.cash_bright));
+                            ContextCompat.getColor(this.activity, R.color.cash_bright));
                 } else {
                     vintageHolder.recommendationFeedback.setCompoundDrawablesWithIntrinsicBounds(
-                            R$drawable.super_card_neutral_response, 0, 0, 0);
-                    vintageHolder.recommendationFeedback.setText(R$string.do_you_like_this_recommendation);
+                            R.drawable.super_card_neutral_response, 0, 0, 0);
+                    vintageHolder.recommendationFeedback.setText(R.string.do_you_like_this_recommendation);
                     vintageHolder.recommendationFeedback.setBackgroundColor(
-                            ContextCompat.getColor(this.activity, R$color.glass_backdrop));
+                            ContextCompat.getColor(this.activity, R.color.glass_backdrop));
                     vintageHolder.recommendationFeedback.setOnClickListener(
                             new RecommendationClickListener(this, vintage, key, vintageHolder));
                 }
@@ -920,11 +920,11 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (viewType != 5) {
                             if (viewType != 6) {
                                 return new VintageViewHolder(LayoutInflater.from(activity)
-                                        .inflate(R$layout.explore_results_loading, parent, false));
+                                        .inflate(R.layout.explore_results_loading, parent, false));
                             }
                             MixedCaseViewBinder.MixedCaseViewHolder mixedCaseHolder =
                                     new MixedCaseViewBinder.MixedCaseViewHolder(LayoutInflater.from(activity)
-                                    .inflate(R$layout.market_mixed_cases, parent, false));
+                                    .inflate(R.layout.market_mixed_cases, parent, false));
                             DebouncedClickListener clickListener = new DebouncedClickListener() {
                                 @Override
                                 public void onDebouncedClick(View view) {
@@ -956,13 +956,13 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 subscribeHolder.closeView, subscribeHolder.inputView, subscribeHolder.actionView);
                         return subscribeHolder;
                     }
-                    return new OfflineViewHolder(LayoutInflater.from(activity).inflate(R$layout.offline_item, parent, false));
+                    return new OfflineViewHolder(LayoutInflater.from(activity).inflate(R.layout.offline_item, parent, false));
                 }
-                return new NoResultsViewHolder(LayoutInflater.from(activity).inflate(R$layout.no_results_item, parent, false));
+                return new NoResultsViewHolder(LayoutInflater.from(activity).inflate(R.layout.no_results_item, parent, false));
             }
             // The header holder is kept on the adapter, because tab updates and chip visibility go
             // through it later. extras must be non-null here.
-            headerHolder = new HeaderViewHolder(LayoutInflater.from(activity).inflate(R$layout.price_filter_item, parent, false));
+            headerHolder = new HeaderViewHolder(LayoutInflater.from(activity).inflate(R.layout.price_filter_item, parent, false));
             List<FilterType> filterTypes = FilterTabs.getFilterTypes(extras.containsKey("main_filter")
                     ? (MainFilter) extras.getSerializable("main_filter") : null, merchantId != null);
             for (FilterType filterType : filterTypes) {
@@ -973,13 +973,13 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Only the first tab added is selected on creation.
                 tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
                 tab.setTag(filterType);
-                tab.setCustomView(R$layout.filter_tab_item2);
+                tab.setCustomView(R.layout.filter_tab_item2);
                 TextView text = (TextView) tab.view.findViewById(android.R.id.text1);
                 Resources resources = tab.view.getResources();
-                int smokeLight = R$color.smoke_light;
+                int smokeLight = R.color.smoke_light;
                 Resources.Theme theme = tab.view.getContext().getTheme();
                 text.setTextColor(resources.getColor(smokeLight, theme));
-                tab.view.findViewById(R$id.badge).setBackgroundResource(R$drawable.filter_item_count_basic);
+                tab.view.findViewById(R.id.badge).setBackgroundResource(R.drawable.filter_item_count_basic);
                 tab.setIcon(icon);
                 tab.setText(title);
                 updateTabAlpha(tab);
@@ -1054,7 +1054,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return headerHolder;
         }
         VintageViewHolder vintageHolder = new VintageViewHolder(LayoutInflater.from(activity)
-                .inflate(R$layout.super_card_item_container, parent, false));
+                .inflate(R.layout.super_card_item_container, parent, false));
         // The last argument selects the click target: 0 for the whole card, 1 for the price.
         vintageHolder.itemView.setOnClickListener(new VintageClickListener(this, vintageHolder, 0));
         vintageHolder.price.setOnClickListener(new VintageClickListener(this, vintageHolder, 1));
@@ -1522,7 +1522,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void showAveragePrice(VintageViewHolder holder, float price, boolean online, Currency currency) {
         holder.averagePrice.setPrice(price, currency);
         holder.averagePrice.setVisibility(View.VISIBLE);
-        holder.averagePriceLabel.setText(online ? R$string.online_price : R$string.avg_price);
+        holder.averagePriceLabel.setText(online ? R.string.online_price : R.string.avg_price);
         holder.averagePriceContainer.setVisibility(View.VISIBLE);
     }
 
@@ -1570,7 +1570,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public NoResultsViewHolder(View view) {
             super(view);
-            clearAllFilters = view.findViewById(R$id.clear_all_filters);
+            clearAllFilters = view.findViewById(R.id.clear_all_filters);
         }
     }
 
@@ -1586,14 +1586,14 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public HeaderViewHolder(View view) {
             super(view);
-            merchantLogo = (ImageView) view.findViewById(R$id.merchant_logo);
-            searchContainer = view.findViewById(R$id.search_container);
-            clear = view.findViewById(R$id.clear);
-            searchEditText = (EditText) view.findViewById(R$id.edit_text_search);
-            filterButtons = (TabLayout) view.findViewById(R$id.filter_buttons);
-            filterPicker = (RecyclerView) view.findViewById(R$id.recycler_view_filter_picker);
-            sortContainer = view.findViewById(R$id.sort_container);
-            sort = (TextView) view.findViewById(R$id.sort);
+            merchantLogo = (ImageView) view.findViewById(R.id.merchant_logo);
+            searchContainer = view.findViewById(R.id.search_container);
+            clear = view.findViewById(R.id.clear);
+            searchEditText = (EditText) view.findViewById(R.id.edit_text_search);
+            filterButtons = (TabLayout) view.findViewById(R.id.filter_buttons);
+            filterPicker = (RecyclerView) view.findViewById(R.id.recycler_view_filter_picker);
+            sortContainer = view.findViewById(R.id.sort_container);
+            sort = (TextView) view.findViewById(R.id.sort);
         }
     }
 }

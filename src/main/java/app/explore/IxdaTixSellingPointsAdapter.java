@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import checkout3.IxdaTixUtils;
 import com.soltator.jsonModels.IxdaTix;
-import com.soltator.elbevik.R$id;
-import com.soltator.elbevik.R$layout;
-import com.soltator.elbevik.R$string;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
 
 public class IxdaTixSellingPointsAdapter extends RecyclerView.Adapter {
     public boolean showExtraRow;
@@ -35,10 +35,10 @@ public class IxdaTixSellingPointsAdapter extends RecyclerView.Adapter {
         // the extra row, shows the shipping label.
         switch (position) {
         default:
-            IxdaTixUtils.bindSendBoxInterval(sellingPointViewHolder.sellingPointView, R$string.wine_club_preview_weekly_bottles, this.ixdaTix);
+            IxdaTixUtils.bindSendBoxInterval(sellingPointViewHolder.sellingPointView, R.string.wine_club_preview_weekly_bottles, this.ixdaTix);
             break;
         case 1:
-            sellingPointViewHolder.sellingPointView.setText(R$string.wine_club_preview_cancel_anytime);
+            sellingPointViewHolder.sellingPointView.setText(R.string.wine_club_preview_cancel_anytime);
             break;
         case 2:
             sellingPointViewHolder.sellingPointView.setText(IxdaTixUtils.getShippingLabelResId());
@@ -48,7 +48,7 @@ public class IxdaTixSellingPointsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SellingPointViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_wine_club_selling_point, parent, false));
+        return new SellingPointViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wine_club_selling_point, parent, false));
     }
 
     public static class SellingPointViewHolder extends RecyclerView.ViewHolder {
@@ -56,7 +56,7 @@ public class IxdaTixSellingPointsAdapter extends RecyclerView.Adapter {
 
         public SellingPointViewHolder(View itemView) {
             super(itemView);
-            this.sellingPointView = (TextView)itemView.findViewById(R$id.selling_point);
+            this.sellingPointView = (TextView)itemView.findViewById(R.id.selling_point);
         }
     }
 }

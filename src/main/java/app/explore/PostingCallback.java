@@ -3,7 +3,7 @@ package app.explore;
 import android.view.ViewGroup;
 
 import app.callbacks.DispatchRunnable;
-import events.EventListener;
+import listeners.EventListener;
 
 public class PostingCallback implements EventListener {
     public final ElbeVikAdapter owner;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.SectionType;
+import app.model.SectionType;
 import app.market.sections.PreferenceListBand;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;

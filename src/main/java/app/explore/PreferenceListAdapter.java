@@ -19,7 +19,7 @@ import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
 import java.util.List;
 import java.util.Map;
 
-import listeners.SectionType;
+import app.model.SectionType;
 
 public class PreferenceListAdapter extends RecyclerView.Adapter<PreferenceListAdapter.PreferenceViewHolder> {
 

@@ -16,10 +16,10 @@ import app.listeners.DispatchingClickListener;
 import app.elbevik.WineRatingInfo;
 
 import com.google.android.material.chip.Chip;
-import com.soltator.elbevik.R$id;
-import com.soltator.elbevik.R$layout;
-import com.soltator.elbevik.R$plurals;
-import com.soltator.elbevik.R$string;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
 import com.soltator.views.TextUtils;
 import com.soltator.views.ViewUtils;
 
@@ -71,9 +71,9 @@ public class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * subregionCount as the number of regions.
      */
     public static void bindCountryHeader(Context context, RegionRow regionRow, TextView regionsInView, TextView countView) {
-        regionsInView.setText(Html.fromHtml(context.getString(R$string.regions_in_x, new Object[]{regionRow.region.name})));
+        regionsInView.setText(Html.fromHtml(context.getString(R.string.regions_in_x, new Object[]{regionRow.region.name})));
         regionsInView.setCompoundDrawablesRelativeWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(context, regionRow.region.label), null, null, null);
-        countView.setText(context.getString(R$string._count, new Object[]{regionRow.subregionCount}));
+        countView.setText(context.getString(R.string._count, new Object[]{regionRow.subregionCount}));
     }
 
     /**
@@ -127,14 +127,14 @@ public class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (subRegionsView != null) {
             if (regionRow.subregionCount > 0) {
                 subRegionsView.setVisibility(View.VISIBLE);
-                subRegionsView.setText(context.getResources().getQuantityString(R$plurals.show_x_subregions, regionRow.subregionCount, new Object[]{regionRow.subregionCount}));
+                subRegionsView.setText(context.getResources().getQuantityString(R.plurals.show_x_subregions, regionRow.subregionCount, new Object[]{regionRow.subregionCount}));
             } else {
                 subRegionsView.setVisibility(View.GONE);
             }
         }
 
         if (regionRow.region.ratingsCount > 0) {
-            ratingsView.setText(context.getResources().getQuantityString(R$plurals.x_ratings, regionRow.region.ratingsCount, new Object[]{regionRow.region.ratingsCount}));
+            ratingsView.setText(context.getResources().getQuantityString(R.plurals.x_ratings, regionRow.region.ratingsCount, new Object[]{regionRow.region.ratingsCount}));
             ratingsView.setVisibility(View.VISIBLE);
             notYetRatedView.setVisibility(View.GONE);
             avgRatingView.setText(TextUtils.getRatingString(regionRow.region.rating));
@@ -193,7 +193,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
         case 1:
-            RegionAdapter.RegionWithSubregionsViewHolder regionWithSubregionsViewHolder = new RegionAdapter.RegionWithSubregionsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_region, parent, false));
+            RegionAdapter.RegionWithSubregionsViewHolder regionWithSubregionsViewHolder = new RegionAdapter.RegionWithSubregionsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_region, parent, false));
             // Tapping the row opens the detail screen (mode 0). Tapping its subregion label
             // expands or collapses the children (mode 1).
             regionWithSubregionsViewHolder.itemView.setOnClickListener(new RegionClickListener(this, regionWithSubregionsViewHolder, parent, 0));
@@ -201,12 +201,12 @@ public class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             return regionWithSubregionsViewHolder;
         case 2:
             // Plain region rows reuse the region layout but are bound without a subregion label.
-            RegionAdapter.RegionViewHolder regionViewHolder = new RegionAdapter.RegionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_region, parent, false));
+            RegionAdapter.RegionViewHolder regionViewHolder = new RegionAdapter.RegionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_region, parent, false));
             regionViewHolder.itemView.setOnClickListener(new DispatchingClickListener(this, regionViewHolder, parent));
             return regionViewHolder;
         case 0:
         default:
-            RegionAdapter.CountryViewHolder countryViewHolder = new RegionAdapter.CountryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_country, parent, false));
+            RegionAdapter.CountryViewHolder countryViewHolder = new RegionAdapter.CountryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_country, parent, false));
             countryViewHolder.itemView.setOnClickListener(new ViewClickDispatcher(this, countryViewHolder));
             return countryViewHolder;
         }
@@ -218,8 +218,8 @@ public class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public CountryViewHolder(View itemView) {
             super(itemView);
-            this.regionsInView = (TextView)itemView.findViewById(R$id.regions_in);
-            this.countView = (TextView)itemView.findViewById(R$id.count);
+            this.regionsInView = (TextView)itemView.findViewById(R.id.regions_in);
+            this.countView = (TextView)itemView.findViewById(R.id.count);
         }
     }
 
@@ -232,11 +232,11 @@ public class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public RegionWithSubregionsViewHolder(View itemView) {
             super(itemView);
-            this.nameView = (TextView)itemView.findViewById(R$id.name);
-            this.avgRatingChip = (Chip)itemView.findViewById(R$id.avg_rating);
-            this.ratingsView = (TextView)itemView.findViewById(R$id.ratings);
-            this.notYetRatedView = (TextView)itemView.findViewById(R$id.not_yet_rated);
-            this.subRegionsView = (TextView)itemView.findViewById(R$id.sub_regions);
+            this.nameView = (TextView)itemView.findViewById(R.id.name);
+            this.avgRatingChip = (Chip)itemView.findViewById(R.id.avg_rating);
+            this.ratingsView = (TextView)itemView.findViewById(R.id.ratings);
+            this.notYetRatedView = (TextView)itemView.findViewById(R.id.not_yet_rated);
+            this.subRegionsView = (TextView)itemView.findViewById(R.id.sub_regions);
         }
     }
 
@@ -248,10 +248,10 @@ public class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public RegionViewHolder(View itemView) {
             super(itemView);
-            this.nameView = (TextView)itemView.findViewById(R$id.name);
-            this.avgRatingChip = (Chip)itemView.findViewById(R$id.avg_rating);
-            this.ratingsView = (TextView)itemView.findViewById(R$id.ratings);
-            this.notYetRatedView = (TextView)itemView.findViewById(R$id.not_yet_rated);
+            this.nameView = (TextView)itemView.findViewById(R.id.name);
+            this.avgRatingChip = (Chip)itemView.findViewById(R.id.avg_rating);
+            this.ratingsView = (TextView)itemView.findViewById(R.id.ratings);
+            this.notYetRatedView = (TextView)itemView.findViewById(R.id.not_yet_rated);
         }
     }
 

@@ -12,7 +12,7 @@ import dbquery.SelectBuilder;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
-import com.soltator.elbevik.R$plurals;
+import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.RegionDetailActivity;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public final class RegionClickListener implements View.OnClickListener {
             if (row.openChildCount > 0) {
 
                 // Collapse subregions
-                holder.subRegionsView.setText(parent.getContext().getResources().getQuantityString(R$plurals.show_x_subregions,
+                holder.subRegionsView.setText(parent.getContext().getResources().getQuantityString(R.plurals.show_x_subregions,
                         row.subregionCount, row.subregionCount));
                 adapter.removeChildRows(rowPosition, row.openChildCount);
                 // Child rows start one below the parent, so the removed range begins at
@@ -59,7 +59,7 @@ public final class RegionClickListener implements View.OnClickListener {
             } else {
 
                 // Expand subregions
-                holder.subRegionsView.setText(parent.getContext().getResources().getQuantityString(R$plurals.hide_x_subregions,
+                holder.subRegionsView.setText(parent.getContext().getResources().getQuantityString(R.plurals.hide_x_subregions,
                         row.subregionCount, row.subregionCount));
 
                 // The parent row is scrolled to the top of the list so its new children come into

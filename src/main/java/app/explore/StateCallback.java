@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.callbacks.DispatchRunnable;
 import listeners.EventListener;
-import market.SectionType;
+import app.model.SectionType;
 
 /**
  * Posts both success and error for one section type to the owner's handler, so they run on its

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.elbevik.R$layout;
+import com.soltator.elbevik.R;
 
 /**
  * Draws the parent region's name as a header above the first visible subregion row, fading it in
@@ -25,7 +25,7 @@ public class StickyHeaderDecoration2 extends RecyclerView.ItemDecoration {
     public void h(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // The header view is inflated once and reused for every later draw.
         if (this.headerView == null) {
-            this.headerView = LayoutInflater.from(parent.getContext()).inflate(R$layout.header_region, parent, false);
+            this.headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_region, parent, false);
             this.headerText = (TextView) this.headerView.findViewById(android.R.id.text1);
         }
 

@@ -3,7 +3,7 @@ package app.explore;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.SectionType;
+import app.model.SectionType;
 import app.market.holders.WineReviewViewHolder;
 import app.models.SizeHolder;
 import app.support2.DebugLog;
@@ -100,10 +100,10 @@ public final class VintageClickListener implements View.OnClickListener
                     // null price.
                     if (this.adapter.checkoutPrice == null)
                     {
-                        q.e_2<PriceAvailabilityResponse.Price> prices = this.adapter.prices;
-                        if (prices != null && prices.c(vintage.getId()))
+                        androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> prices = this.adapter.prices;
+                        if (prices != null && prices.containsKey(vintage.getId()))
                         {
-                            PriceAvailabilityResponse.Price price = this.adapter.prices.g(vintage.getId());
+                            PriceAvailabilityResponse.Price price = this.adapter.prices.get(vintage.getId());
                             if (price != null)
                             {
                                 priceBackend = new CheckoutPriceBackend();

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
-import com.soltator.elbevik.R$color;
-import com.soltator.elbevik.R$drawable;
-import com.soltator.elbevik.R$id;
-import com.soltator.elbevik.R$layout;
-import com.soltator.elbevik.R$string;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
 
 import compat.ContextHelper;
 
@@ -60,11 +60,11 @@ public class WinePreferenceAdapter extends RecyclerView.Adapter {
     public final int getPreferenceText(int position, boolean hasPreference) {
         switch (position) {
         case 1:
-            return hasPreference ? R$string.wine_club_add_region_preference : R$string.wine_club_set_region_preference;
+            return hasPreference ? R.string.wine_club_add_region_preference : R.string.wine_club_set_region_preference;
         case 2:
-            return hasPreference ? R$string.wine_club_add_grape_preference : R$string.wine_club_set_grape_preference;
+            return hasPreference ? R.string.wine_club_add_grape_preference : R.string.wine_club_set_grape_preference;
         default:
-            return hasPreference ? R$string.wine_club_add_style_preference : R$string.wine_club_set_style_preference;
+            return hasPreference ? R.string.wine_club_add_style_preference : R.string.wine_club_set_style_preference;
         }
     }
 
@@ -83,20 +83,20 @@ public class WinePreferenceAdapter extends RecyclerView.Adapter {
         int resId;
         switch (this.getObjectTypeId(position)) {
         case REGION:
-            resId = R$drawable.ic_location_fill_20;
+            resId = R.drawable.ic_location_fill_20;
             break;
         case GRAPE:
-            resId = R$drawable.ic_grape_fill_20;
+            resId = R.drawable.ic_grape_fill_20;
             break;
         default:
-            resId = R$drawable.ic_category_fill_20;
+            resId = R.drawable.ic_category_fill_20;
         }
 
         nameView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         if (item != null) {
             viewHolder.name.setText(item.text);
             Object lock = ContextHelper.lock;
-            viewHolder.name.setTextColor(ContextHelper.ColorAccess.getColor(this.activity, R$color.smoke));
+            viewHolder.name.setTextColor(ContextHelper.ColorAccess.getColor(this.activity, R.color.smoke));
             // An empty or null subtitle falls back to the add or set action text.
             if (TextUtils.isEmpty(item.subtitle)) {
                 viewHolder.more.setText(this.getPreferenceText(position, item.hasPreference));
@@ -111,18 +111,18 @@ public class WinePreferenceAdapter extends RecyclerView.Adapter {
             // The placeholder text follows the same position mapping as getObjectTypeId.
             switch (position) {
             case 1:
-                resId = R$string.wine_club_no_region_preference;
+                resId = R.string.wine_club_no_region_preference;
                 break;
             case 2:
-                resId = R$string.wine_club_no_grape_preference;
+                resId = R.string.wine_club_no_grape_preference;
                 break;
             default:
-                resId = R$string.wine_club_no_style_preference;
+                resId = R.string.wine_club_no_style_preference;
             }
 
             viewHolder.name.setText(resId);
             Object lock = ContextHelper.lock;
-            viewHolder.name.setTextColor(ContextHelper.ColorAccess.getColor(this.activity, R$color.smoke_backdrop));
+            viewHolder.name.setTextColor(ContextHelper.ColorAccess.getColor(this.activity, R.color.smoke_backdrop));
             viewHolder.more.setText(this.getPreferenceText(position, false));
             viewHolder.itemView.setOnClickListener(new PreferenceClickListener(this, viewHolder, 1));
         }
@@ -131,7 +131,7 @@ public class WinePreferenceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PreferenceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R$layout.item_wine_preference, parent, false));
+        return new PreferenceViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_wine_preference, parent, false));
     }
 
     public static class PreferenceViewHolder extends RecyclerView.ViewHolder {
@@ -140,8 +140,8 @@ public class WinePreferenceAdapter extends RecyclerView.Adapter {
 
         public PreferenceViewHolder(View itemView) {
             super(itemView);
-            this.name = (TextView)itemView.findViewById(R$id.name);
-            this.more = (TextView)itemView.findViewById(R$id.more);
+            this.name = (TextView)itemView.findViewById(R.id.name);
+            this.more = (TextView)itemView.findViewById(R.id.more);
         }
     }
 

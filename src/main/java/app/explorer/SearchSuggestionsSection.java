@@ -24,10 +24,10 @@ public class SearchSuggestionsSection extends CompositeAdapter implements ShowMo
 	}
 
 	public SearchSuggestionsSection(SearchSelectionListener searchSelectionListener) {
-		final bz.i_2<WineSearchHistory> queryBuilder = DaoOpenHelper.getWineSearchHistoryDao2().queryBuilder();
+		final org.greenrobot.greendao.query.QueryBuilder<WineSearchHistory> queryBuilder = DaoOpenHelper.getWineSearchHistoryDao2().queryBuilder();
 		// newest entries first
-		queryBuilder.m(" DESC", WineSearchHistoryDao.Properties.Id);
-		recentSearches = queryBuilder.k();
+		queryBuilder.orderDesc(WineSearchHistoryDao.Properties.Id);
+		recentSearches = queryBuilder.list();
 		listener = searchSelectionListener;
 
 		// The header, recent list and show-more row go in only when history exists. Only then do

@@ -2,7 +2,7 @@ package app.nortador;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import collection.IndexedArray;
+import androidx.collection.SparseArrayCompat;
 import com.soltator.CoreApplication;
 import com.soltator.activities.VintageListAdapter;
 import com.soltator.jsonModels.DealResponse;
@@ -28,7 +28,7 @@ public class DealPriceLoader {
      * @param adapter The adapter to notify when deal prices change
      * @param dealPriceIds Price IDs keyed by adapter position
      */
-    public static void loadDealPrices(final RecyclerView.Adapter adapter, final IndexedArray<Long> dealPriceIds) {
+    public static void loadDealPrices(final RecyclerView.Adapter adapter, final SparseArrayCompat<Long> dealPriceIds) {
         // Falls back to an empty string when no country is stored.
         final String country = CoreApplication
                 .instance

@@ -23,7 +23,7 @@ public class MarketSettingsHelper
     /**
      * Only one settings request is kept at a time. Each refresh cancels the one still pending.
      */
-    public static sz.b_2<MarketSettings> pendingRequest;
+    public static retrofit2.Call<MarketSettings> pendingRequest;
     /**
      * Listeners are notified only when has_vc or has_deals actually changes.
      */
@@ -73,22 +73,22 @@ public class MarketSettingsHelper
             // Without a country code no request is made and listeners hear nothing.
             if (!TextUtils.isEmpty(currentCountryCode)) {
                 pendingRequest = SoltatorSession.getInstance().getRestInterface().getMarketSettings(currentCountryCode);
-                pendingRequest.A(new sz.d_2<MarketSettings>()
+                pendingRequest.enqueue(new retrofit2.Callback<MarketSettings>()
                 {
                     // Failures leave the cache unchanged and notify no listener.
                     @Override
-                    public void b(sz.b_2<MarketSettings> call, Throwable exception)
+                    public void onFailure(retrofit2.Call<MarketSettings> call, Throwable exception)
                     {
                     }
 
                     @Override
-                    public void a(sz.b_2<MarketSettings> call, sz.y_2<MarketSettings> response)
+                    public void onResponse(retrofit2.Call<MarketSettings> call, retrofit2.Response<MarketSettings> response)
                     {
-                        if (response.a()) {
+                        if (response.isSuccessful()) {
                             // The old settings are read before the insert. Otherwise the
                             // comparison would see the new values and never notify.
                             MarketSettings cachedMarketSettings = getCachedMarketSettings();
-                            MarketSettings newMarketSettings = response.b;
+                            MarketSettings newMarketSettings = response.body();
                             try {
                                 // A failed write is only logged. Listeners may still be notified,
                                 // while later reads keep returning the old cache or the defaults.

@@ -25,9 +25,9 @@ import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
 import com.soltator.databasemanager.vivinomodels.User;
-import com.soltator.elbevik.R$font;
-import com.soltator.elbevik.R$id;
-import com.soltator.elbevik.R$string;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.restmanager.jsonModels.MixedContent;
 import com.soltator.restmanager.vivinomodels.UserWinePreferenceBackend;
@@ -72,18 +72,18 @@ public class MixedCaseViewBinder {
                     } else {
                         switch (userWinePreferenceBackend.objectTypeId) {
                             case REGION:
-                                ratingLabel = R$string.your_average_rating_region;
+                                ratingLabel = R.string.your_average_rating_region;
                                 break;
                             case GRAPE:
-                                ratingLabel = R$string.your_average_rating_grape;
+                                ratingLabel = R.string.your_average_rating_grape;
                                 break;
                             default:
-                                ratingLabel = R$string.your_average_rating_style;
+                                ratingLabel = R.string.your_average_rating_style;
                                 break;
                         }
                     }
                     mixedCaseViewHolder.avgRatingLabel.setText(ratingLabel);
-                    mixedCaseViewHolder.avgRatingChip.setTypeface(FontResources.getFont(activity, R$font.graphik_medium));
+                    mixedCaseViewHolder.avgRatingChip.setTypeface(FontResources.getFont(activity, R.font.graphik_medium));
                     mixedCaseViewHolder.avgRatingChip.setText(TextUtils.getRatingString(averageRating.floatValue()));
                     mixedCaseViewHolder.avgRatingChip.setVisibility(0);
                     // The current user is loaded from the local database, and their wine image
@@ -124,13 +124,13 @@ public class MixedCaseViewBinder {
                         // in" wording even when the preference backend is null.
                         switch (objectTypeId) {
                             case REGION:
-                                recommendationLabel = inferred ? R$string.you_are_interested_in_this_region : R$string.because_you_like_this_region;
+                                recommendationLabel = inferred ? R.string.you_are_interested_in_this_region : R.string.because_you_like_this_region;
                                 break;
                             case GRAPE:
-                                recommendationLabel = inferred ? R$string.you_are_interested_in_this_grape : R$string.because_you_like_this_grape;
+                                recommendationLabel = inferred ? R.string.you_are_interested_in_this_grape : R.string.because_you_like_this_grape;
                                 break;
                             default:
-                                recommendationLabel = inferred ? R$string.you_are_interested_in_this_style : R$string.because_you_like_this_style;
+                                recommendationLabel = inferred ? R.string.you_are_interested_in_this_style : R.string.because_you_like_this_style;
                                 break;
                         }
                     }
@@ -149,7 +149,7 @@ public class MixedCaseViewBinder {
             if (mixedCase.qualifyFreeShipping) {
                 // The same free-shipping flag reads "shipping included" when the session country
                 // is "us" and "free shipping" elsewhere.
-                mixedCaseViewHolder.shippingText.setText(("us".equals(SoltatorSession.getCountryCode()) ? R$string.shipping_included : R$string.free_shipping));
+                mixedCaseViewHolder.shippingText.setText(("us".equals(SoltatorSession.getCountryCode()) ? R.string.shipping_included : R.string.free_shipping));
                 mixedCaseViewHolder.shippingGroup.setVisibility(0);
             }
         }
@@ -215,13 +215,13 @@ public class MixedCaseViewBinder {
         Context context = textView.getContext();
         if (!android.text.TextUtils.isEmpty(countryCode) && !android.text.TextUtils.isEmpty(regionName) && !wineType.equals(WineType.UNKNOWN)) {
             // The country name is derived from the ISO code and shown in the app's locale.
-            textView.setText(context.getResources().getString(R$string.flag_type_region_country, countryCode, WineTypeLabels.getLabel(wineType, context), regionName, new Locale("", countryCode).getDisplayCountry(CoreApplication.locale)));
+            textView.setText(context.getResources().getString(R.string.flag_type_region_country, countryCode, WineTypeLabels.getLabel(wineType, context), regionName, new Locale("", countryCode).getDisplayCountry(CoreApplication.locale)));
         } else if (!android.text.TextUtils.isEmpty(countryCode) && android.text.TextUtils.isEmpty(regionName) && !wineType.equals(WineType.UNKNOWN)) {
-            textView.setText(context.getResources().getString(R$string.flag_type_country, countryCode, WineTypeLabels.getLabel(wineType, context), new Locale("", countryCode).getDisplayCountry(CoreApplication.locale)));
+            textView.setText(context.getResources().getString(R.string.flag_type_country, countryCode, WineTypeLabels.getLabel(wineType, context), new Locale("", countryCode).getDisplayCountry(CoreApplication.locale)));
         } else if (!android.text.TextUtils.isEmpty(countryCode) && android.text.TextUtils.isEmpty(regionName)) {
-            textView.setText(context.getResources().getString(R$string.flag_country, countryCode, new Locale("", countryCode).getDisplayCountry(CoreApplication.locale)));
+            textView.setText(context.getResources().getString(R.string.flag_country, countryCode, new Locale("", countryCode).getDisplayCountry(CoreApplication.locale)));
         } else if (!android.text.TextUtils.isEmpty(countryCode) && !android.text.TextUtils.isEmpty(regionName)) {
-            textView.setText(context.getResources().getString(R$string.flag_region_country, countryCode, regionName, new Locale("", countryCode).getDisplayCountry(CoreApplication.locale)));
+            textView.setText(context.getResources().getString(R.string.flag_region_country, countryCode, regionName, new Locale("", countryCode).getDisplayCountry(CoreApplication.locale)));
         } else if (!wineType.equals(WineType.UNKNOWN)) {
             textView.setText(WineTypeLabels.getLabel(wineType, context));
         }
@@ -243,16 +243,16 @@ public class MixedCaseViewBinder {
          */
         public MixedCaseViewHolder(View view) {
             super(view);
-            this.whatsInCaseButton = (Button) view.findViewById(R$id.whats_in_the_case);
-            this.styleName = (TextView) view.findViewById(R$id.style_name);
-            ImageView imageView = (ImageView) view.findViewById(R$id.background);
-            this.bottlesView = (MixedCaseBottlesView) view.findViewById(R$id.mixed_case_view);
-            this.avgRatingLabel = (TextView) view.findViewById(R$id.avg_rating_for_this);
-            this.avgRatingChip = (Chip) view.findViewById(R$id.avg_rating);
-            this.priceView = (FancyPriceView) view.findViewById(R$id.price);
-            this.shippingText = (TextView) view.findViewById(R$id.shipping_included_text);
-            this.shippingGroup = (Group) view.findViewById(R$id.shipping_included_group);
-            this.cardView = view.findViewById(R$id.clickable_card_view);
+            this.whatsInCaseButton = (Button) view.findViewById(R.id.whats_in_the_case);
+            this.styleName = (TextView) view.findViewById(R.id.style_name);
+            ImageView imageView = (ImageView) view.findViewById(R.id.background);
+            this.bottlesView = (MixedCaseBottlesView) view.findViewById(R.id.mixed_case_view);
+            this.avgRatingLabel = (TextView) view.findViewById(R.id.avg_rating_for_this);
+            this.avgRatingChip = (Chip) view.findViewById(R.id.avg_rating);
+            this.priceView = (FancyPriceView) view.findViewById(R.id.price);
+            this.shippingText = (TextView) view.findViewById(R.id.shipping_included_text);
+            this.shippingGroup = (Group) view.findViewById(R.id.shipping_included_group);
+            this.cardView = view.findViewById(R.id.clickable_card_view);
         }
     }
 }

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 
 import events.PromoScrollEvent;
-import sections.SectionType;
+import app.model.SectionType;
 import ui.SpacingItemDecoration;
 import app.support2.ActivitySource;
 import app.support2.CurrencyResolver;
@@ -74,12 +74,12 @@ public class PromoBandController {
     countryManager = null;
     if (countryCode != null) {
       SoltatorGoRestInterface soltatorGoService = SoltatorSession.getInstance().getRestInterface();
-      sz.y_2<CountryManager> countryResponse =
-          soltatorGoService.getCountryManager(countryCode, countryCode, countryState).d();
+      retrofit2.Response<CountryManager> countryResponse =
+          soltatorGoService.getCountryManager(countryCode, countryCode, countryState).execute();
       // Offers load only after a successful response with a non-null body. Every other path ends
       // in onError.
-      if (countryResponse.a()) {
-        countryManager = countryResponse.b;
+      if (countryResponse.isSuccessful()) {
+        countryManager = countryResponse.body();
         if (countryManager != null) {
           loadPromoOffers(callback);
           return;
@@ -96,7 +96,7 @@ public class PromoBandController {
     final SoltatorGoRestInterface soltatorGoService = SoltatorSession.getInstance().getRestInterface();
     // filterId is sent as a single-element list when set. Currency and state come from the current
     // settings.
-    final sz.y_2<ExploreResult> response = soltatorGoService.exploreUWPP(null, null,
+    final retrofit2.Response<ExploreResult> response = soltatorGoService.exploreUWPP(null, null,
         null, null, null, null,
         (filterId != null) ? Collections.singletonList(filterId) : null, null, null,
         null, null, null,
@@ -105,28 +105,28 @@ public class PromoBandController {
             null),
         null, null, null, null, null, null, null, null,
         null, null, 0, null, null, null ,null, null, null, false, null, null,
-        null, true, true, PriceAvailabilityType.xdo).d();
+        null, true, true, PriceAvailabilityType.xdo).execute();
 
 
 
-    if(response != null && response.a()) {
+    if(response != null && response.isSuccessful()) {
 
-      final ExploreResult result = response.b;
+      final ExploreResult result = response.body();
       if (result != null) {
         final ExploreResultMapper.MappedResult mappedResult = ExploreResultMapper.map(result, true);
 
         List<Vintage> offers = VintageHelper.toVintageList(mappedResult.vintages);
 
-        final q.e_2<PriceAvailabilityResponse.Price> priceAvailabilities = new q.e_2<>(10);
+        final androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> priceAvailabilities = new androidx.collection.LongSparseArray<>(10);
         if (!offers.isEmpty()) {
           ArrayList<Long> priceAvailabilityIds = new ArrayList<>();
           // Prices are collected for every offer before the list is cut, so priceAvailabilities
           // can hold vintages that are not shown.
           for(Vintage vintage: offers) {
-            PriceAvailabilityResponse.Price price = mappedResult.priceLookup.g(vintage.getId());
+            PriceAvailabilityResponse.Price price = mappedResult.priceLookup.get(vintage.getId());
             if(price != null) {
               priceAvailabilityIds.add(price.id);
-              priceAvailabilities.k(vintage.getId(), price);
+              priceAvailabilities.put(vintage.getId(), price);
             }
           }
           // At most 10 offers are shown. For example, 25 offers become 10 and 4 stay 4. An empty

@@ -15,9 +15,9 @@ public class BandScrollListener extends RecyclerView.OnScrollListener {
     public final MarketBand band;
     public final RecyclerView.Adapter adapter;
     public final List vintages;
-    public final q.e_2 priceFilter;
+    public final androidx.collection.LongSparseArray priceFilter;
 
-    public BandScrollListener(MarketBand band, RecyclerView.Adapter adapter, List vintages, q.e_2 priceFilter) {
+    public BandScrollListener(MarketBand band, RecyclerView.Adapter adapter, List vintages, androidx.collection.LongSparseArray priceFilter) {
         this.band = band;
         this.adapter = adapter;
         this.vintages = vintages;

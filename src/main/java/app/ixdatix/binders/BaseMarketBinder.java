@@ -66,7 +66,7 @@ public abstract class BaseMarketBinder<T extends RecyclerView.ViewHolder> extend
      * @param endIndex   index for the last item in the list that is currently visible.
      * @param cache      cached prices by vintage id, or null to use the vintages' own price availability.
      */
-    public void loadDeals(int startIndex, int endIndex, q.e_2<PriceAvailabilityResponse.Price> cache) {
+    public void loadDeals(int startIndex, int endIndex, androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> cache) {
         // Without a vintage adapter the list stays empty, so no vintage is checked, fetched or
         // updated.
         List displayedVintages = Collections.emptyList();
@@ -79,7 +79,7 @@ public abstract class BaseMarketBinder<T extends RecyclerView.ViewHolder> extend
         ArrayList<Vintage> uncachedVintages = new ArrayList<>(endIndex - startIndex + 1);
 
         // Maps adapter positions to the market price ids of the vintages with an XDO deal.
-        q.i_2<Long> vintages = new q.i_2<>(endIndex - startIndex + 1);
+        androidx.collection.SparseArrayCompat<Long> vintages = new androidx.collection.SparseArrayCompat<>(endIndex - startIndex + 1);
 
         // Iterate from the first visible, to the last visible item in the vintage list.
         for (int index = startIndex; index <= endIndex; index++) {
@@ -91,14 +91,14 @@ public abstract class BaseMarketBinder<T extends RecyclerView.ViewHolder> extend
                 // When a cache is given, the vintage's own availability is never consulted. A
                 // vintage missing from the cache counts as having no deal, even if its own price
                 // is XDO.
-                if (cache != null && cache.c(vintage.getId()) && cache.g(vintage.getId()) != null &&
-                        PriceAvailabilityType.xdo == cache.g(vintage.getId()).type) {
+                if (cache != null && cache.containsKey(vintage.getId()) && cache.get(vintage.getId()) != null &&
+                        PriceAvailabilityType.xdo == cache.get(vintage.getId()).type) {
                     // XDO deal known from the cache.
-                    vintages.k(index, cache.g(vintage.getId()).id);
+                    vintages.put(index, cache.get(vintage.getId()).id);
                 } else if (cache == null && availability != null && availability.getMarketPrice() != null &&
                         PriceAvailabilityType.xdo == availability.getMarketPrice().getType()) {
                     // XDO deal known from the vintage itself.
-                    vintages.k(index, availability.getMarket_price_id());
+                    vintages.put(index, availability.getMarket_price_id());
                 } else {
                     // No known XDO deal.
                     uncachedVintages.add(vintage);
@@ -117,11 +117,11 @@ public abstract class BaseMarketBinder<T extends RecyclerView.ViewHolder> extend
         List<Long> attainable = new ArrayList<>();
         // Every XDO position is queued for refresh, but only price ids missing from dealCache are
         // requested. If all are cached, no request is made and nothing is refreshed from here.
-        for (int i = 0; i < vintages.n(); i++) {
-            selectedItems.add(vintages.j(i));
+        for (int i = 0; i < vintages.size(); i++) {
+            selectedItems.add(vintages.keyAt(i));
 
-            if (!VintageListAdapter.dealCache.contains(vintages.o(i))) {
-                attainable.add(vintages.o(i));
+            if (!VintageListAdapter.dealCache.contains(vintages.valueAt(i))) {
+                attainable.add(vintages.valueAt(i));
             }
         }
 

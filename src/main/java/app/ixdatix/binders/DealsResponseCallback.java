@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.support2.VintageHelper;
 
-public class DealsResponseCallback implements sz.d_2<List<DealResponse>> {
+public class DealsResponseCallback implements retrofit2.Callback<List<DealResponse>> {
     public final RecyclerView.Adapter adapter;
     public final List positions;
 
@@ -21,9 +21,9 @@ public class DealsResponseCallback implements sz.d_2<List<DealResponse>> {
     }
 
     @Override
-    public void a(sz.b_2<List<DealResponse>> call, sz.y_2<List<DealResponse>> response) {
-        if (response.a()) {
-            List<DealResponse> responses = response.b;
+    public void onResponse(retrofit2.Call<List<DealResponse>> call, retrofit2.Response<List<DealResponse>> response) {
+        if (response.isSuccessful()) {
+            List<DealResponse> responses = response.body();
 
             ArrayList<VintageBackend> vintages = new ArrayList<>(responses.size());
             for (DealResponse res : responses) {
@@ -54,7 +54,7 @@ public class DealsResponseCallback implements sz.d_2<List<DealResponse>> {
      * On failure no positions are refreshed and the deal cache is left unchanged.
      */
     @Override
-    public void b(sz.b_2<List<DealResponse>> call, Throwable cause) {
+    public void onFailure(retrofit2.Call<List<DealResponse>> call, Throwable cause) {
         // No action.
     }
 }

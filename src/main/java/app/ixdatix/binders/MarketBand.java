@@ -14,12 +14,12 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
 import app.adapter.AdapterConfig;
 import app.adapter.BaseAdapter2;
-import adapters.MarketContext;
+import market.MarketContext;
 import app.nortador.DealPriceLoader;
 import app.support2.DebugLog;
 import io.AnalyticsTracker;
 import listeners.EventListener;
-import sections.SectionType;
+import app.model.SectionType;
 import updates.ListUpdater;
 
 import java.io.IOException;
@@ -109,10 +109,10 @@ public abstract class MarketBand<T, K extends RecyclerView.ViewHolder> extends B
      * position, and all others get a regular price update. When priceFilter is given, it alone
      * decides; the stored PriceAvailability is read only when priceFilter is null.
      */
-    public void bindPrices(int firstVisibleItem, int lastVisibleItem, RecyclerView.Adapter adapter, List<Vintage> vintages, q.e_2<PriceAvailabilityResponse.Price> priceFilter) {
+    public void bindPrices(int firstVisibleItem, int lastVisibleItem, RecyclerView.Adapter adapter, List<Vintage> vintages, androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> priceFilter) {
         // Capacity for the inclusive range: positions 3 to 7 give 5.
         final List<Vintage> toCheck = new ArrayList<>(lastVisibleItem - firstVisibleItem + 1);
-        final q.i_2<Long> priceIds = new q.i_2<>(lastVisibleItem - firstVisibleItem + 1);
+        final androidx.collection.SparseArrayCompat<Long> priceIds = new androidx.collection.SparseArrayCompat<>(lastVisibleItem - firstVisibleItem + 1);
 
         for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
             // Positions past the end of the list are skipped.
@@ -120,12 +120,12 @@ public abstract class MarketBand<T, K extends RecyclerView.ViewHolder> extends B
 
             Vintage vintage = vintages.get(i);
             PriceAvailability priceAvailability = vintage.getPriceAvailability();
-            if (priceFilter != null && priceFilter.c(vintage.getId()) && priceFilter.g(vintage.getId()) != null && PriceAvailabilityType.xdo == priceFilter.g(vintage.getId()).type) {
-                priceIds.k(i, priceFilter.g(vintage.getId()).id);
+            if (priceFilter != null && priceFilter.containsKey(vintage.getId()) && priceFilter.get(vintage.getId()) != null && PriceAvailabilityType.xdo == priceFilter.get(vintage.getId()).type) {
+                priceIds.put(i, priceFilter.get(vintage.getId()).id);
             } else if (
                     priceFilter == null && priceAvailability != null && priceAvailability.getMarketPrice() != null &&
                             PriceAvailabilityType.xdo == priceAvailability.getMarketPrice().getType()) {
-                priceIds.k(i, priceAvailability.getMarket_price_id());
+                priceIds.put(i, priceAvailability.getMarket_price_id());
             } else {
                 toCheck.add(vintage);
             }

@@ -9,7 +9,7 @@ import com.soltator.CoreApplication;
 import com.soltator.elbevik.R;
 import com.soltator.views.BubblesTextureView;
 
-import adapters.MarketContext;
+import market.MarketContext;
 import app.feed.BandAdapter;
 import app.market.sections.RecommendedForYouBand;
 import app.nortador.SectionBinder;

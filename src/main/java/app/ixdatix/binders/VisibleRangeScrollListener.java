@@ -11,14 +11,14 @@ import com.soltator.CoreApplication;
 public class VisibleRangeScrollListener extends RecyclerView.OnScrollListener {
 
     public final BaseMarketBinder binder;
-    public final q.e_2 callback;
+    public final androidx.collection.LongSparseArray callback;
 
     /**
      * Custom implementation of a scroll listener used for lazy loading of deals.
      * @param binder the binder which is being scrolled.
      * @param callback cached prices by vintage id, passed on to the binder.
      */
-    public VisibleRangeScrollListener(BaseMarketBinder binder, q.e_2 callback) {
+    public VisibleRangeScrollListener(BaseMarketBinder binder, androidx.collection.LongSparseArray callback) {
         this.binder = binder;
         this.callback = callback;
     }

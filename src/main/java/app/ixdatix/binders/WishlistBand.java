@@ -22,7 +22,7 @@ import app.support2.ActivitySource;
 import app.support2.ExploreResultMapper;
 import app.support2.VintageComparator;
 import io.AnalyticsTracker;
-import listeners.SuccessCallback;
+import app.lifecycle.SuccessCallback;
 import updates.ListUpdater;
 
 import java.io.IOException;
@@ -102,11 +102,11 @@ public class WishlistBand extends BaseMarketBand {
         List<Vintage> vintages = new ArrayList<>();
 
         // Wishlisted vintages of the current user.
-        bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-        bz.k_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-        bz.k_2[] moreConditions = {UserVintageDao.Properties.Wishlisted_at.e()};
-        queryBuilder.a.a(userCondition, moreConditions);
-        wishlistVintages = queryBuilder.k();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+        org.greenrobot.greendao.query.WhereCondition[] moreConditions = {UserVintageDao.Properties.Wishlisted_at.isNotNull()};
+        queryBuilder.where(userCondition, moreConditions);
+        wishlistVintages = queryBuilder.list();
 
         // Fewer than two wishlisted vintages ends the load as an error before any price request is
         // made.

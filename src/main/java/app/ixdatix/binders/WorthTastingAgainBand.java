@@ -20,7 +20,7 @@ import app.support2.ActivitySource;
 import app.support2.ExploreResultMapper;
 import io.AnalyticsTracker;
 import app.adapter.AdapterConfig;
-import loading.SuccessCallback;
+import app.lifecycle.SuccessCallback;
 import lists.ListUpdater;
 
 import java.io.IOException;

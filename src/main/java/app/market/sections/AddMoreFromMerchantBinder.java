@@ -19,9 +19,9 @@ import com.soltator.elbevik.R;
 import java.io.IOException;
 
 import io.AnalyticsTracker;
-import app.context.MarketContext;
-import app.listeners.EventListener;
-import app.sectiontypes.SectionType;
+import market.MarketContext;
+import listeners.EventListener;
+import app.model.SectionType;
 import app.support2.VintageHelper;
 
 public class AddMoreFromMerchantBinder extends MarketBandBase {

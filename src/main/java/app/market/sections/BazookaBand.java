@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.ActionClickListener;
-import app.market.MarketContext;
+import market.MarketContext;
 import app.model.SectionType;
 import app.ixdatix.binders.ElbeVik;
 import com.squareup.picasso.Picasso;

@@ -2,7 +2,7 @@ package app.market.sections;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.market.MarketContext;
+import market.MarketContext;
 import app.model.SectionType;
 
 import com.soltator.elbevik.R;

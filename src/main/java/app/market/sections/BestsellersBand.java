@@ -28,8 +28,8 @@ import app.support2.CurrencyResolver;
 import support.PriceAvailabilityHelper;
 import app.support2.StateNameConverter;
 import app.support2.VintageHelper;
-import sz.y_2;
-import types.SectionType;
+import retrofit2.Response;
+import app.model.SectionType;
 import updates.ListUpdater;
 
 /**
@@ -53,15 +53,15 @@ public class BestsellersBand extends MarketBandBase<BandAdapter> {
     public synchronized void handleError(EventListener eventListener) throws IOException {
         // Arguments are positional, so their order must match the interface exactly. Only
         // currency, state and a few flags are set.
-        final y_2 apiResponse = SoltatorSession.getInstance().getRestInterface().exploreUWPP(
+        final Response apiResponse = SoltatorSession.getInstance().getRestInterface().exploreUWPP(
                 null, null, null, null, null, null, null, null, null, null, null, null,
                 CurrencyResolver.resolveCurrency(),
                 CoreApplication.instance.getPreferences().getString("pref_key_state", null), null, null, null, null,
                 null, null, null, null, null, null, 0, null, null, null, false, null, null, true,
-                TopListFilter.VC, null, null, true, true, null).d();
+                TopListFilter.VC, null, null, true, true, null).execute();
 
-        if (apiResponse.a()) {
-            ExploreResult exploreResult = (ExploreResult) apiResponse.b;
+        if (apiResponse.isSuccessful()) {
+            ExploreResult exploreResult = (ExploreResult) apiResponse.body();
             if (exploreResult != null) {
                 // Items without usable price availability can drop out here. An empty result ends
                 // in onError rather than an empty band.

@@ -20,7 +20,7 @@ import io.AnalyticsTracker;
 import listeners.EventListener;
 import market.MarketContext;
 import app.support2.ActivitySource;
-import types.SectionType;
+import app.model.SectionType;
 
 /**
  * Style band for a wine style the user is nearly out of in their cellar.

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.events.EventListener;
+import listeners.EventListener;
 import app.listeners.DispatchingListener;
-import app.market.MarketContext;
+import market.MarketContext;
 import app.nortador.MarketEditorialLoader;
 import app.model.SectionType;
 import app.support2.ContentRenderer;

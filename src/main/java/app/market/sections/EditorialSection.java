@@ -21,7 +21,7 @@ import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.retrofit.SoltatorSession;
 
 import app.feed.BandAdapter;
-import app.listeners.EventListener;
+import listeners.EventListener;
 import app.listeners.MultiTouchListener;
 import app.nortador.MarketSettingsHelper;
 import app.support2.ActivitySource;
@@ -31,7 +31,7 @@ import cache.TimedLruCache;
 import io.AnalyticsTracker;
 import lists.ListUpdater;
 import market.MarketContext;
-import model.SectionType;
+import app.model.SectionType;
 import retrofit2.Response;
 
 import java.io.IOException;

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.listeners.EventListener;
+import listeners.EventListener;
 import app.support2.ActivitySource;
 import io.AnalyticsTracker;
-import model.SectionType;
+import app.model.SectionType;
 import retrofit2.Response;
 import com.soltator.retrofit.SoltatorSession;
 import market.MarketContext;

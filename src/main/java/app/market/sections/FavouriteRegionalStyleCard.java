@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.support2.FeatureFlag;
 import com.soltator.elbevik.R;
 import market.MarketContext;
-import model.SectionType;
+import app.model.SectionType;
 
 public class FavouriteRegionalStyleCard extends BandBase {
     public FavouriteRegionalStyleCard(MarketContext marketContext, FragmentActivity activity) {

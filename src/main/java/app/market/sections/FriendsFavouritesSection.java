@@ -36,10 +36,10 @@ import app.support2.ExploreResultMapper;
 import app.support2.VintageHelper;
 import app.ixdatix.binders.MarketBandBase;
 import collections.LongSparseArray;
-import context.MarketContext;
-import events.EventListener;
+import market.MarketContext;
+import listeners.EventListener;
 import io.AnalyticsTracker;
-import market.SectionType;
+import app.model.SectionType;
 import retrofit2.Response;
 
 /**

@@ -2,7 +2,7 @@ package app.market.sections;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.context.MarketContext;
+import market.MarketContext;
 import app.database.DaoOpenHelper;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.views.BubblesTextureView;

@@ -12,9 +12,9 @@ import java.io.IOException;
 import app.explore.ExploreResultsAdapter;
 import app.nortador.PromoBandController;
 import app.ixdatix.binders.MarketBand;
-import context.MarketContext;
-import events.EventListener;
-import market.SectionType;
+import market.MarketContext;
+import listeners.EventListener;
+import app.model.SectionType;
 
 /**
  * Promo band that hands all loading to a PromoBandController set up with this section's log tag

@@ -27,8 +27,8 @@ import market.MarketContext;
 import network.NetworkStatus;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
-import sz.y_2;
-import types.SectionType;
+import retrofit2.Response;
+import app.model.SectionType;
 import checkout3.IxdaTixUtils;
 
 /**
@@ -68,10 +68,10 @@ public class IxdaTixBannerBand extends MarketBand {
         if (RemoteConfigManager.getInstance ().getLongTweak (FeatureFlag.wine_club_shop_position) > 0
                 && RemoteConfigManager.getInstance ().getLongTweak (FeatureFlag.wine_club_entry_points) == 1
                 && NetworkStatus.isConnected()) {
-            final y_2 defaultClubResponse = SoltatorSession.getInstance().getRestInterface().getWineClubs(SoltatorSession.getStateCode(),
-                                                                                                         IxdaTixUtils.acquisitionSource).d();
-            if(defaultClubResponse.a()){
-                final List<IxdaTix> defaultClubs = (List<IxdaTix>) defaultClubResponse.b;
+            final Response defaultClubResponse = SoltatorSession.getInstance().getRestInterface().getWineClubs(SoltatorSession.getStateCode(),
+                                                                                                         IxdaTixUtils.acquisitionSource).execute();
+            if(defaultClubResponse.isSuccessful()){
+                final List<IxdaTix> defaultClubs = (List<IxdaTix>) defaultClubResponse.body();
                 if(defaultClubs != null && !defaultClubs.isEmpty()){
                     // Only the first club in the response is treated as the default.
                     final IxdaTix defaultClub = defaultClubs.get(0);
@@ -80,10 +80,10 @@ public class IxdaTixBannerBand extends MarketBand {
                     CoreApplication.instance.getPreferences().edit().putLong("AVAILABLE_WINE_CLUB_ID", defaultClub.id).apply();
                     CoreApplication.instance.getPreferences().edit().putInt("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT",
                                                    IxdaTixUtils.getDefaultBottleCount(defaultClub)).apply();
-                    final y_2 subscriptionsResponse =
-                            SoltatorSession.getInstance().getRestInterface().getIxdaTixUserSubscriptions().d();
-                    if(subscriptionsResponse.a()){
-                        final List<IxdaTixSubscription> subscriptions = (List<IxdaTixSubscription>) subscriptionsResponse.b;
+                    final Response subscriptionsResponse =
+                            SoltatorSession.getInstance().getRestInterface().getIxdaTixUserSubscriptions().execute();
+                    if(subscriptionsResponse.isSuccessful()){
+                        final List<IxdaTixSubscription> subscriptions = (List<IxdaTixSubscription>) subscriptionsResponse.body();
                         // This flag covers subscriptions to any club, while anyActive below looks
                         // only at the default club.
                         CoreApplication.instance.getPreferences().edit().putBoolean("WINE_CLUB_SUBSCRIBED", IxdaTixUtils.isAnySubscriptionActive(subscriptions)).apply();
@@ -92,13 +92,13 @@ public class IxdaTixBannerBand extends MarketBand {
                             // Only the first subscription to this club is checked
                             for(IxdaTixSubscription subscription : subscriptions){
                                 if(defaultClub.id == subscription.ixdaTixId){
-                                    y_2 infoResponse = SoltatorSession.getInstance().getRestInterface()
-                                            .getSubscriptionInfo(defaultClub.id, subscription.id).d();
-                                    if(infoResponse.a()){
+                                    Response infoResponse = SoltatorSession.getInstance().getRestInterface()
+                                            .getSubscriptionInfo(defaultClub.id, subscription.id).execute();
+                                    if(infoResponse.isSuccessful()){
                                         // Any status other than INACTIVE counts as active. If the
                                         // info request fails, anyActive stays false and the banner
                                         // still shows.
-                                        anyActive = !SubscriptionStatus.INACTIVE.equals(((IxdaTixSubscriptionInfo) infoResponse.b).status);
+                                        anyActive = !SubscriptionStatus.INACTIVE.equals(((IxdaTixSubscriptionInfo) infoResponse.body()).status);
                                     }
                                     break;
                                 }

@@ -10,7 +10,7 @@ import com.soltator.elbevik.activities.IxdaTixMainActivity;
 import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 
 import io.AnalyticsTracker;
-import app.sectiontypes.SectionType;
+import app.model.SectionType;
 import app.support2.DebugLog;
 
 public final class IxdaTixBannerClickListener implements View.OnClickListener {

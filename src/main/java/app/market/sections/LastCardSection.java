@@ -12,9 +12,9 @@ import java.io.IOException;
 
 import app.callbacks.ClickRouter;
 import app.ixdatix.binders.MarketBand;
-import context.MarketContext;
-import events.EventListener;
-import market.SectionType;
+import market.MarketContext;
+import listeners.EventListener;
+import app.model.SectionType;
 
 /**
  * Final card of the market list. It has no data of its own; it only offers a button and tracks

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks3.ViewClickDispatcher;
 import app.database.DaoOpenHelper;
-import app.events.EventListener;
+import listeners.EventListener;
 import app.feed.BandAdapter;
 import app.lists.ListUpdater;
-import app.market.MarketContext;
+import market.MarketContext;
 import app.nortador.SectionBinder;
 import app.model.SectionType;
 import app.support2.ActivitySource;
@@ -59,16 +59,16 @@ public class LastScannedWinesBand extends MarketBandBase {
 
     @Override
     public synchronized void handleError(EventListener listener) throws IOException {
-        bz.i_2 qb = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-        qb.h(UserVintageDao.Properties.Local_label_id, LabelScan.class).f.a(LabelScanDao.Properties.Id.e(), new bz.k_2[0]);
+        org.greenrobot.greendao.query.QueryBuilder qb = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        qb.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Id.isNotNull(), new org.greenrobot.greendao.query.WhereCondition[0]);
         // The creation cutoff is now minus 15 days in milliseconds (15 × 86,400,000 =
         // 1,296,000,000 ms).
-        qb.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), new bz.k_2[]{
-                UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
-                UserVintageDao.Properties.Review_id.f()});
-        qb.m(" DESC", UserVintageDao.Properties.Id);
-        qb.j(1);
-        lastScannedVintage = (UserVintage) qb.p();
+        qb.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new org.greenrobot.greendao.query.WhereCondition[]{
+                UserVintageDao.Properties.Created_at.gt(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)),
+                UserVintageDao.Properties.Review_id.isNull()});
+        qb.orderDesc(UserVintageDao.Properties.Id);
+        qb.limit(1);
+        lastScannedVintage = (UserVintage) qb.unique();
         // A scan that already has a local review is skipped, so only scans the user has not yet
         // rated produce a band.
         if (lastScannedVintage != null && lastScannedVintage.getVintage_id() != null && lastScannedVintage.getLocal_review() == null) {

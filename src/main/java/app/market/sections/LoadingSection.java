@@ -10,8 +10,8 @@ import com.soltator.elbevik.R;
 
 import app.explore.ElbeVikAdapter;
 import app.ixdatix.binders.MarketBand;
-import events.SuccessCallback;
-import market.SectionType;
+import app.lifecycle.SuccessCallback;
+import app.model.SectionType;
 
 public class LoadingSection extends MarketBand {
     public SuccessCallback successCallback;

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.DaoOpenHelper;
-import app.events.EventListener;
+import listeners.EventListener;
 import app.feed.BandAdapter;
-import app.market.MarketContext;
+import market.MarketContext;
 import app.nortador.SectionBinder;
 import app.model.SectionType;
 import app.query.QueryBuilder;

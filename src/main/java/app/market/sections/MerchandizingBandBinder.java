@@ -17,9 +17,9 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import java.io.Serializable;
 
 import io.AnalyticsTracker;
-import app.context.MarketContext;
+import market.MarketContext;
 import app.lists.ListUpdater;
-import app.sectiontypes.SectionType;
+import app.model.SectionType;
 import app.support2.ActivitySource;
 
 public class MerchandizingBandBinder extends MarketBand {

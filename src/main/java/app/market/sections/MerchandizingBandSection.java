@@ -21,7 +21,7 @@ import app.ixdatix.binders.MarketBand;
 import io.AnalyticsTracker;
 import lists.ListUpdater;
 import market.MarketContext;
-import model.SectionType;
+import app.model.SectionType;
 
 /**
  * Band for one merchandizing campaign: a background image, a foreground image and a wine strip.

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.EventListener;
-import app.context.MarketContext;
+import listeners.EventListener;
+import market.MarketContext;
 import app.core.DebouncedClickListener;
 import app.nortador.MixedCaseUtils;
 import app.nortador.MixedCaseViewBinder;
 import retrofit2.Response;
-import app.tracking.SectionType;
+import app.model.SectionType;
 import app.ixdatix.binders.MarketBand;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;

@@ -30,10 +30,10 @@ import app.support2.PreferenceStore;
 import app.support2.RemoteConfigManager;
 import app.ixdatix.binders.MarketBand;
 import io.AnalyticsTracker;
-import om.SectionType;
-import pl.EventListener;
+import app.model.SectionType;
+import listeners.EventListener;
 import retrofit2.Response;
-import wp.MarketContext;
+import market.MarketContext;
 
 import java.io.IOException;
 import java.util.Arrays;

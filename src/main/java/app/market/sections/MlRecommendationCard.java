@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.elbevik.R;
 import market.MarketContext;
-import model.SectionType;
+import app.model.SectionType;
 
 /**
  * Super card whose headline and title are fixed string resources, with no data-dependent text.

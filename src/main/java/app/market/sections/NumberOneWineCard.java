@@ -9,7 +9,7 @@ import com.soltator.elbevik.R;
 import java.util.Locale;
 
 import market.MarketContext;
-import model.SectionType;
+import app.model.SectionType;
 
 public class NumberOneWineCard extends BandBase {
     public NumberOneWineCard(MarketContext marketContext, FragmentActivity activity) {

@@ -10,8 +10,8 @@ import java.io.IOException;
 
 import app.support2.OffersSubscribeHelper;
 import app.ixdatix.binders.MarketBand;
-import bands.SectionType;
-import callbacks.EventListener;
+import app.model.SectionType;
+import listeners.EventListener;
 import market.MarketContext;
 
 /**

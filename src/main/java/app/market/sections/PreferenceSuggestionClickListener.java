@@ -6,7 +6,7 @@ import com.soltator.jsonModels.SignalInput;
 import com.soltator.workers.SendSignalWorker;
 
 import app.support2.DebugLog;
-import bands.SectionType;
+import app.model.SectionType;
 import io.AnalyticsTracker;
 
 /**

@@ -31,10 +31,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.context.MarketContext;
-import app.listeners.EventListener;
+import market.MarketContext;
+import listeners.EventListener;
 import retrofit2.Response;
-import app.sectiontypes.SectionType;
+import app.model.SectionType;
 import app.support2.PreferenceStore;
 
 /**

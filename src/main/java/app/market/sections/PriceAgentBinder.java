@@ -19,11 +19,11 @@ import java.io.IOException;
 import java.util.List;
 
 import io.AnalyticsTracker;
-import app.context.MarketContext;
-import app.listeners.EventListener;
+import market.MarketContext;
+import listeners.EventListener;
 import app.lists.ListUpdater;
 import retrofit2.Response;
-import app.sectiontypes.SectionType;
+import app.model.SectionType;
 import app.support2.ActivitySource;
 import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;

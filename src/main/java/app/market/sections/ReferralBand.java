@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ClickRouter;
-import app.events.EventListener;
-import app.market.MarketContext;
+import listeners.EventListener;
+import market.MarketContext;
 import app.model.SectionType;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;

@@ -14,7 +14,7 @@ import java.io.IOException;
 import binders.MarketBand;
 import listeners.EventListener;
 import market.MarketContext;
-import types.SectionType;
+import app.model.SectionType;
 
 public class ShopTitleBand extends MarketBand {
     public ShopTitleBand(MarketContext marketContext) {

@@ -5,10 +5,10 @@ import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 
 import app.database.DaoOpenHelper;
-import app.events.EventListener;
+import listeners.EventListener;
 import app.feed.BandAdapter;
 import app.lists.ListUpdater;
-import app.market.MarketContext;
+import market.MarketContext;
 import app.model.SectionType;
 import app.support2.ActivitySource;
 import app.support2.VintageHelper;
@@ -46,18 +46,18 @@ public class SimilarToLastRatedBand extends LastScannedWinesBand {
 
     @Override
     public synchronized void handleError(EventListener listener) throws IOException {
-        bz.i_2 qb = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder qb = DaoOpenHelper.getUserVintageDao2().queryBuilder();
         // The cutoff is 90 days before now (90 × 86,400,000 = 7,776,000,000 ms), which is wider
         // than the parent's 15 days.
-        qb.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()), new bz.k_2[]{
-                UserVintageDao.Properties.Created_at.b(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(90))});
+        qb.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new org.greenrobot.greendao.query.WhereCondition[]{
+                UserVintageDao.Properties.Created_at.gt(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(90))});
         // Joins reviews through Review_id and filters on a rating value of 4, the value this band
         // type is named after.
-        qb.i(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id)
-                .f.a(ReviewDao.Properties.Rating.b(4), new bz.k_2[0]);
-        qb.m(" DESC", UserVintageDao.Properties.Id);
-        qb.j(1);
-        lastScannedVintage = (UserVintage) qb.p();
+        qb.join(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id)
+                .where(ReviewDao.Properties.Rating.gt(4), new org.greenrobot.greendao.query.WhereCondition[0]);
+        qb.orderDesc(UserVintageDao.Properties.Id);
+        qb.limit(1);
+        lastScannedVintage = (UserVintage) qb.unique();
         // Unlike the parent, having a local review does not exclude the vintage here; the review
         // is the reason it was selected.
         if (lastScannedVintage != null && lastScannedVintage.getVintage_id() != null) {

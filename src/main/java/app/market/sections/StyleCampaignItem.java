@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.context.MarketContext;
+import market.MarketContext;
 import app.database.DaoOpenHelper;
 import app.support2.ImageUrls;
 import com.soltator.databasemanager.vivinomodels.DorvoTro;

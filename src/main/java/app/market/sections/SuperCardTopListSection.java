@@ -8,8 +8,8 @@ import com.soltator.elbevik.R;
 
 import java.util.Locale;
 
-import context.MarketContext;
-import market.SectionType;
+import market.MarketContext;
+import app.model.SectionType;
 
 public class SuperCardTopListSection extends BaseSuperCard {
 

@@ -22,10 +22,10 @@ import app.explore.PostingCallback;
 import app.support2.ActivitySource;
 import app.support2.ExploreResultMapper;
 import app.support2.VintageHelper;
-import context.MarketContext;
-import events.EventListener;
+import market.MarketContext;
+import listeners.EventListener;
 import io.AnalyticsTracker;
-import market.SectionType;
+import app.model.SectionType;
 import retrofit2.Response;
 import updates.ListUpdater;
 

@@ -31,10 +31,10 @@ import app.support2.ExploreResultMapper;
 import app.support2.PreferenceStore;
 import app.support2.VintageHelper;
 import app.ixdatix.binders.MarketBandBase;
-import context.MarketContext;
-import events.EventListener;
+import market.MarketContext;
+import listeners.EventListener;
 import io.AnalyticsTracker;
-import market.SectionType;
+import app.model.SectionType;
 import retrofit2.Response;
 import updates.ListUpdater;
 

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.elbevik.R;
 
-import om.SectionType;
-import pl.EventListener;
-import wp.MarketContext;
+import app.model.SectionType;
+import listeners.EventListener;
+import market.MarketContext;
 import app.ixdatix.binders.MarketBand;
 
 import java.io.IOException;

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import bz.i_2;
-import bz.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.listeners.SortComparator;
 import app.database.DaoOpenHelper;
 import app.feed.BandAdapter;
@@ -36,8 +36,8 @@ import market.MarketContext;
 import app.support2.ActivitySource;
 import support.PriceAvailabilityHelper;
 import app.support2.VintageHelper;
-import sz.y_2;
-import types.SectionType;
+import retrofit2.Response;
+import app.model.SectionType;
 import updates.ListUpdater;
 
 /**
@@ -64,10 +64,10 @@ public class WishlistBand extends LastScannedWinesBand {
     public synchronized void handleError(final EventListener eventListener) throws IOException {
         final ArrayList<Vintage> validVintages = new ArrayList<>();
 
-        i_2 queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-        queryBuilder.a.a(UserVintageDao.Properties.User_id.a(CoreApplication.getUserId()),
-                new k_2[]{UserVintageDao.Properties.Wishlisted_at.e()});
-        wishlistedVintages = queryBuilder.k();
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                new WhereCondition[]{UserVintageDao.Properties.Wishlisted_at.isNotNull()});
+        wishlistedVintages = queryBuilder.list();
 
         // Filled before the size check and never cleared, so entries from earlier calls persist.
         for (UserVintage vintage : wishlistedVintages) {
@@ -121,14 +121,14 @@ public class WishlistBand extends LastScannedWinesBand {
                     Vintage vintage = DaoOpenHelper.getVintageDao2().load(priceAvailability.vintage.id);
 
                     if (vintage == null) {
-                        final y_2 vintageResponse = SoltatorSession
+                        final Response vintageResponse = SoltatorSession
                                                             .getInstance()
                                                             .getRestInterface()
                                                             .getVintage(wishlistedVintage.getWine_id(),
                                                                     priceAvailability.vintage.year)
-                                                            .d();
-                        if (vintageResponse.a()) {
-                            final VintageBackend vintageBackend = (VintageBackend) vintageResponse.b;
+                                                            .execute();
+                        if (vintageResponse.isSuccessful()) {
+                            final VintageBackend vintageBackend = (VintageBackend) vintageResponse.body();
                             VintageHelper.storeVintage(vintageBackend, false);
                             vintage = DaoOpenHelper.getVintageDao2().load(vintageBackend.getId());
                         }

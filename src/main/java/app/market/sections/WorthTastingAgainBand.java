@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.core.UserVintageQueries;
 import app.database.DaoOpenHelper;
-import app.events.EventListener;
+import listeners.EventListener;
 import app.feed.BandAdapter;
 import app.lists.ListUpdater;
-import app.market.MarketContext;
+import market.MarketContext;
 import app.nortador.SectionBinder;
 import app.model.SectionType;
 import app.support2.ActivitySource;

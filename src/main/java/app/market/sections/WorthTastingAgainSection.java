@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.soltator.elbevik.R;
 
 import app.support2.FeatureFlag;
-import context.MarketContext;
-import market.SectionType;
+import market.MarketContext;
+import app.model.SectionType;
 
 public class WorthTastingAgainSection extends BaseSuperCard {
 
