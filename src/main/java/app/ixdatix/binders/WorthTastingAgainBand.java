@@ -21,7 +21,7 @@ import app.support2.ExploreResultMapper;
 import io.AnalyticsTracker;
 import app.adapter.AdapterConfig;
 import app.lifecycle.SuccessCallback;
-import lists.ListUpdater;
+import updates.ListUpdater;
 
 import java.io.IOException;
 import java.io.Serializable;

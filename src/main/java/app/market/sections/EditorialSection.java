@@ -29,7 +29,7 @@ import app.support2.VintageHelper;
 import app.ixdatix.binders.MarketBand;
 import cache.TimedLruCache;
 import io.AnalyticsTracker;
-import lists.ListUpdater;
+import updates.ListUpdater;
 import market.MarketContext;
 import app.model.SectionType;
 import retrofit2.Response;

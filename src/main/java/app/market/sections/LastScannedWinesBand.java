@@ -11,7 +11,7 @@ import app.callbacks3.ViewClickDispatcher;
 import app.database.DaoOpenHelper;
 import listeners.EventListener;
 import app.feed.BandAdapter;
-import app.lists.ListUpdater;
+import updates.ListUpdater;
 import market.MarketContext;
 import app.nortador.SectionBinder;
 import app.model.SectionType;

@@ -18,7 +18,7 @@ import app.model.SectionType;
 import app.query.QueryBuilder;
 import app.query.WhereCondition;
 import app.support2.ActivitySource;
-import app.util.ListUpdater;
+import updates.ListUpdater;
 import app.ixdatix.binders.BandScrollListener;
 import app.ixdatix.binders.MarketBandBase;
 import com.soltator.CoreApplication;

@@ -18,7 +18,7 @@ import java.io.Serializable;
 
 import io.AnalyticsTracker;
 import market.MarketContext;
-import app.lists.ListUpdater;
+import updates.ListUpdater;
 import app.model.SectionType;
 import app.support2.ActivitySource;
 

@@ -19,7 +19,7 @@ import app.feed.BandAdapter;
 import app.support2.ActivitySource;
 import app.ixdatix.binders.MarketBand;
 import io.AnalyticsTracker;
-import lists.ListUpdater;
+import updates.ListUpdater;
 import market.MarketContext;
 import app.model.SectionType;
 

@@ -21,7 +21,7 @@ import java.util.List;
 import io.AnalyticsTracker;
 import market.MarketContext;
 import listeners.EventListener;
-import app.lists.ListUpdater;
+import updates.ListUpdater;
 import retrofit2.Response;
 import app.model.SectionType;
 import app.support2.ActivitySource;

@@ -20,7 +20,7 @@ import app.support2.ActivitySource;
 import app.support2.ExploreResultMapper;
 import app.support2.ImageUrls;
 import app.support2.VintageHelper;
-import app.util.ListUpdater;
+import updates.ListUpdater;
 import app.util.LocationUtils;
 import app.ixdatix.binders.MarketBandBase;
 import com.soltator.CoreApplication;

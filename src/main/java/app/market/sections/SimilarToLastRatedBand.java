@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.database.DaoOpenHelper;
 import listeners.EventListener;
 import app.feed.BandAdapter;
-import app.lists.ListUpdater;
+import updates.ListUpdater;
 import market.MarketContext;
 import app.model.SectionType;
 import app.support2.ActivitySource;

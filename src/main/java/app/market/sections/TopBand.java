@@ -39,7 +39,7 @@ import app.ixdatix.binders.MarketBand;
 import app.model.SectionType;
 import listeners.EventListener;
 import io.AnalyticsTracker;
-import lists.ListUpdater;
+import updates.ListUpdater;
 import market.MarketContext;
 import retrofit2.Response;
 

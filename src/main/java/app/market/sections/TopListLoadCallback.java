@@ -16,7 +16,7 @@ import app.support2.ActivitySource;
 import app.support2.TopListStore;
 import app.support2.VintageHelper;
 import io.AnalyticsTracker;
-import lists.ListUpdater;
+import updates.ListUpdater;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -8,7 +8,7 @@ import app.core.UserVintageQueries;
 import app.database.DaoOpenHelper;
 import listeners.EventListener;
 import app.feed.BandAdapter;
-import app.lists.ListUpdater;
+import updates.ListUpdater;
 import market.MarketContext;
 import app.nortador.SectionBinder;
 import app.model.SectionType;
