@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.soltator.restmanager.jsonModels.MerchandizingConfig;
 
-import app.dispatch2.f2_2;
+import com.google.firebase.database.DataSnapshot;
 
 import app.support2.RemoteConfigManager;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Handles the fetched config list. Every eligible "winepage" config starts its own campaign fetch,
  * so one list can trigger several callbacks.
  */
-public class CampaignFetchCallback implements ea.n_2
+public class CampaignFetchCallback implements com.google.firebase.database.ValueEventListener
 {
 
     public final MerchandizingManager manager;
@@ -27,7 +27,7 @@ public class CampaignFetchCallback implements ea.n_2
     }
 
     @Override
-    public void b(f2_2 snapshot)
+    public void onDataChange(DataSnapshot snapshot)
     {
         List<MerchandizingConfig> configs = null;
         try
@@ -59,7 +59,7 @@ public class CampaignFetchCallback implements ea.n_2
      * Cancellation is ignored, and the callback is never called.
      */
     @Override
-    public void a(ea.a_2 error)
+    public void onCancelled(com.google.firebase.database.DatabaseError error)
     {
     }
 }

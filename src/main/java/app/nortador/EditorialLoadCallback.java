@@ -5,14 +5,14 @@ import com.soltator.retrofit.SoltatorSession;
 
 import app.listeners.DispatchingListener;
 
-import app.dispatch2.f2_2;
+import com.google.firebase.database.DataSnapshot;
 
 import java.util.Iterator;
 import java.util.List;
 
 import app.support2.RemoteConfigManager;
 
-public class EditorialLoadCallback implements ea.n_2 {
+public class EditorialLoadCallback implements com.google.firebase.database.ValueEventListener {
     public final String country;
     public final Long editorialId;
     public final MarketEditorialLoader.Callback callback;
@@ -27,7 +27,7 @@ public class EditorialLoadCallback implements ea.n_2 {
     }
 
     @Override
-    public void b(f2_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         MarketEditorialListType typeIndicator = new MarketEditorialListType(this);
         List<MarketEditorial> editorialList = RemoteConfigManager.getInstance().executeSafely(snapshot, typeIndicator);
         if (editorialList != null && !editorialList.isEmpty()) {
@@ -98,7 +98,7 @@ public class EditorialLoadCallback implements ea.n_2 {
      * Any load error results in no editorial being shown.
      */
     @Override
-    public void a(ea.a_2 error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
         ((DispatchingListener) callback).showEditorial(null);
     }
 }

@@ -13,12 +13,12 @@ public class MarketEditorialLoader {
         String country = CoreApplication.instance.getPreferences().getString("pref_key_country", null);
         // With no saved country, the path ends in the text "null", since string concatenation
         // writes null that way.
-        ea.j_2 databaseReference = RemoteConfigManager.getInstance().getDatabaseReference("market_editorial/versions/4/" + country);
+        com.google.firebase.database.Query databaseReference = RemoteConfigManager.getInstance().getDatabaseReference("market_editorial/versions/4/" + country);
         if (databaseReference == null) {
             ((DispatchingListener) callback).showEditorial(null);
         } else {
             // No editorial id is passed, so selection goes by US state or takes the first article.
-            databaseReference.a(new EditorialLoadCallback(this, null, country, callback));
+            databaseReference.addListenerForSingleValueEvent(new EditorialLoadCallback(this, null, country, callback));
         }
     }
 

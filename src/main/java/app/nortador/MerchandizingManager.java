@@ -13,7 +13,7 @@ import com.soltator.retrofit.SoltatorSession;
 import app.network2.AnalyticsProvider;
 import app.network2.UserPropertyTracker;
 
-import app.dispatch2.f2_2;
+import com.google.firebase.database.DataSnapshot;
 
 import app.support2.RemoteConfigManager;
 
@@ -39,8 +39,8 @@ public class MerchandizingManager
      * These are passed to parseResponse to read the config list and the campaign map keyed by
      * locale.
      */
-    public static final ea.g_2<List<MerchandizingConfig>> CONFIGS_TYPE = new ea.g_2<List<MerchandizingConfig>>(0) {};
-    public static final ea.g_2<Map<String, MerchandizingCampaign>> CAMPAIGNS_TYPE = new ea.g_2<Map<String, MerchandizingCampaign>>(0) {};
+    public static final com.google.firebase.database.GenericTypeIndicator<List<MerchandizingConfig>> CONFIGS_TYPE = new com.google.firebase.database.GenericTypeIndicator<List<MerchandizingConfig>>() {};
+    public static final com.google.firebase.database.GenericTypeIndicator<Map<String, MerchandizingCampaign>> CAMPAIGNS_TYPE = new com.google.firebase.database.GenericTypeIndicator<Map<String, MerchandizingCampaign>>() {};
 
     public final Handler mainHandler;
 
@@ -193,10 +193,10 @@ public class MerchandizingManager
      */
     public synchronized void fetchCampaignV7(String country, String language, final MerchandizingConfig merchandizingConfig, boolean allowDefault, final CampaignCallback callback)
     {
-        RemoteConfigManager.getInstance().getDatabaseReference("merchandizing/v7/" + "campaigns/" + merchandizingConfig.campaignId).a(new ea.n_2()
+        RemoteConfigManager.getInstance().getDatabaseReference("merchandizing/v7/" + "campaigns/" + merchandizingConfig.campaignId).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener()
         {
             @Override
-            public void b(f2_2 snapshot)
+            public void onDataChange(DataSnapshot snapshot)
             {
                 Map<String, MerchandizingCampaign> campaigns = null;
                 try
@@ -232,7 +232,7 @@ public class MerchandizingManager
             }
 
             @Override
-            public void a(ea.a_2 error)
+            public void onCancelled(com.google.firebase.database.DatabaseError error)
             {
                 Log.w("o","onCancelled");
             }
@@ -266,10 +266,10 @@ public class MerchandizingManager
      */
     public synchronized void fetchCampaignV6(String country, String language, final MerchandizingConfig merchandizingConfig, boolean allowDefault, final CampaignCallback callback)
     {
-        RemoteConfigManager.getInstance().getDatabaseReference("merchandizing/v6/" + "campaigns/" + merchandizingConfig.campaignId).a(new ea.n_2()
+        RemoteConfigManager.getInstance().getDatabaseReference("merchandizing/v6/" + "campaigns/" + merchandizingConfig.campaignId).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener()
         {
             @Override
-            public void b(f2_2 snapshot)
+            public void onDataChange(DataSnapshot snapshot)
             {
                 Map<String, MerchandizingCampaign> campaigns = null;
 
@@ -302,7 +302,7 @@ public class MerchandizingManager
             }
 
             @Override
-            public void a(ea.a_2 error)
+            public void onCancelled(com.google.firebase.database.DatabaseError error)
             {
                 Log.w("o", "onCancelled");
             }
@@ -316,10 +316,10 @@ public class MerchandizingManager
      */
     public synchronized void fetchCampaignV7Only(String country, String language, final MerchandizingConfig merchandizingConfig, boolean allowDefault, final CampaignCallback callback)
     {
-        RemoteConfigManager.getInstance().getDatabaseReference("merchandizing/v7/" + "campaigns/" + merchandizingConfig.campaignId).a(new ea.n_2()
+        RemoteConfigManager.getInstance().getDatabaseReference("merchandizing/v7/" + "campaigns/" + merchandizingConfig.campaignId).addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener()
         {
             @Override
-            public void b(f2_2 snapshot)
+            public void onDataChange(DataSnapshot snapshot)
             {
 
                 Map<String, MerchandizingCampaign> campaigns = null;
@@ -348,7 +348,7 @@ public class MerchandizingManager
             }
 
             @Override
-            public void a(ea.a_2 error)
+            public void onCancelled(com.google.firebase.database.DatabaseError error)
             {
                 Log.w("o","onCancelled");
             }
