@@ -19,6 +19,7 @@ public class CompositeAdapter extends AdapterConfig {
     public final List<BaseAdapter2> binders = adapters;
     public final List<BaseAdapter2> sections = adapters;
     public final List<BaseAdapter2> items = adapters;
+    public final List<BaseAdapter2> children = adapters;
 
     /** Each section's number, part of the view types it is given (kept while sections come and go). */
     private final Map<BaseAdapter2, Integer> sectionIds = new IdentityHashMap<>();

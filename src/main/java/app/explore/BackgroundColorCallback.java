@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.soltator.elbevik.R;
 
 import app.support2.ViewHelper;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import imageload.AddressResult;
 
 public class BackgroundColorCallback implements AddressResult {
@@ -21,7 +21,7 @@ public class BackgroundColorCallback implements AddressResult {
     public void onSuccess() {
         // The cast assumes the loader put a BitmapDrawable into the view. Any other drawable
         // throws ClassCastException here.
-        int color = ViewHelper.getDominantColor(((BitmapDrawable)imageView.getDrawable()).getBitmap(), ContextColors.ColorResolver.getColor(imageView.getContext(), R.color.ruby_bold));
+        int color = ViewHelper.getDominantColor(((BitmapDrawable)imageView.getDrawable()).getBitmap(), ContextCompat.getColor(imageView.getContext(), R.color.ruby_bold));
         imageView.setBackgroundColor(color);
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 
+import app.adapter.AdapterConfig;
 import app.adapter.BaseAdapter2;
 import app.support2.ViewHelper;
 
@@ -21,7 +22,7 @@ import app.support2.ViewHelper;
 public class MerchantAdapter extends BaseAdapter2 {
     public final MerchantBackend merchant;
 
-    public MerchantAdapter(SectionAdapterHost sectionAdapterHost, MerchantBackend merchant) {
+    public MerchantAdapter(AdapterConfig sectionAdapterHost, MerchantBackend merchant) {
         super(sectionAdapterHost);
         this.merchant = merchant;
     }

@@ -15,6 +15,7 @@ import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
 import com.soltator.views.TextUtils;
 
+import app.adapter.AdapterConfig;
 import app.adapter.BaseAdapter2;
 
 /**
@@ -27,7 +28,7 @@ public class OrderAddressAdapter extends BaseAdapter2 {
     public final Billing billing;
     public final PickupLocation pickupLocation;
 
-    public OrderAddressAdapter(SectionAdapterHost host, Shipping shipping, Billing billing, PickupLocation pickupLocation) {
+    public OrderAddressAdapter(AdapterConfig host, Shipping shipping, Billing billing, PickupLocation pickupLocation) {
         super(host);
         this.shipping = shipping;
         this.billing = billing;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.elbevik.R;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 public class ReferralCodeAdapter extends RecyclerView.Adapter<ReferralCodeAdapter.ReferralCodeViewHolder> {
 
@@ -39,7 +39,7 @@ public class ReferralCodeAdapter extends RecyclerView.Adapter<ReferralCodeAdapte
         // mutate() keeps the tint from spreading to other views that share the same drawable
         // state. The tint is set once here because it does not depend on position.
         Drawable drawable = viewHolder.circleView.getDrawable().mutate();
-        drawable.setTint(ContextColors.ColorResolver.getColor(context, R.color.golden_backdrop));
+        drawable.setTint(ContextCompat.getColor(context, R.color.golden_backdrop));
         return viewHolder;
     }
 

@@ -16,7 +16,7 @@ import com.soltator.elbevik.R;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.R;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,8 +95,7 @@ public class WinePreferenceAdapter extends RecyclerView.Adapter {
         nameView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         if (item != null) {
             viewHolder.name.setText(item.text);
-            Object lock = ContextHelper.lock;
-            viewHolder.name.setTextColor(ContextHelper.ColorAccess.getColor(this.activity, R.color.smoke));
+            viewHolder.name.setTextColor(ContextCompat.getColor(this.activity, R.color.smoke));
             // An empty or null subtitle falls back to the add or set action text.
             if (TextUtils.isEmpty(item.subtitle)) {
                 viewHolder.more.setText(this.getPreferenceText(position, item.hasPreference));
@@ -121,8 +120,7 @@ public class WinePreferenceAdapter extends RecyclerView.Adapter {
             }
 
             viewHolder.name.setText(resId);
-            Object lock = ContextHelper.lock;
-            viewHolder.name.setTextColor(ContextHelper.ColorAccess.getColor(this.activity, R.color.smoke_backdrop));
+            viewHolder.name.setTextColor(ContextCompat.getColor(this.activity, R.color.smoke_backdrop));
             viewHolder.more.setText(this.getPreferenceText(position, false));
             viewHolder.itemView.setOnClickListener(new PreferenceClickListener(this, viewHolder, 1));
         }

@@ -12,7 +12,7 @@ import app.callbacks3.ViewClickDispatcher;
 import app.explore.IxdaTixReasonSection;
 import com.soltator.jsonModels.IxdaTixReason;
 import com.soltator.elbevik.R;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.adapter.AdapterConfig;
 import app.adapter.BaseAdapter2;
 
@@ -77,8 +77,7 @@ public class IxdaTixReasonAdapter extends BaseAdapter2 {
 			if (position == 0) {
 				viewHolder.itemView.setBackgroundResource(R.drawable.field_type_list_header_item_background);
 			} else {
-				Object lock = ContextColors.lock;
-				viewHolder.itemView.setBackgroundColor(ContextColors.Api23.getColor(activity, R.color.glass_bright));
+				viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(activity, R.color.glass_bright));
 			}
 		}
 	}

@@ -100,9 +100,8 @@ public class WorksForYouBand extends BaseAdapter2 {
         // The list starts on the like adapter. Kind 0 later picks its chip from whichever adapter
         // is set.
         holder.preferencesList.setAdapter(likeAdapter);
-        to.a_2 divider = new to.a_2(this.activity, LinearLayoutManager.VERTICAL);
-        Object lock = i2.b_2.a;
-        divider.j(i2.b_2.c_2.b(activity, R.drawable.smoke_bright_backdrop_divider));
+        androidx.recyclerview.widget.DividerItemDecoration divider = new androidx.recyclerview.widget.DividerItemDecoration(this.activity, LinearLayoutManager.VERTICAL);
+        divider.setDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.smoke_bright_backdrop_divider));
         holder.preferencesList.addItemDecoration(divider);
 
         // Posted instead of run now, because animateChipTo reads the chip's width and window

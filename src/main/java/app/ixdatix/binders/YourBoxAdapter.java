@@ -85,7 +85,7 @@ public abstract class YourBoxAdapter extends BaseAdapter2 {
      */
     public void bindBandText(YourBoxViewHolder bandHolder, int title, int titleBackground, int titleTextColor, int message) {
         bandHolder.title.setBackgroundResource(titleBackground);
-        bandHolder.title.setTextColor(i2.b_2.d_2.a(this.activity, titleTextColor));
+        bandHolder.title.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, titleTextColor));
         bandHolder.title.setText(title);
         bandHolder.message.setText(message);
         bandHolder.title.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public abstract class YourBoxAdapter extends BaseAdapter2 {
         // Restores the default colors and hides every view so a recycled holder keeps nothing from
         // an earlier bind. bindDetails runs last, so it only has to show what applies.
         holder.title.setBackgroundResource(R.color.grapevine_bright);
-        holder.title.setTextColor(i2.b_2.d_2.a(this.activity, R.color.grapevine_bold));
+        holder.title.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.grapevine_bold));
         holder.title.setVisibility(View.GONE);
         holder.image.setVisibility(View.GONE);
         holder.message.setVisibility(View.GONE);

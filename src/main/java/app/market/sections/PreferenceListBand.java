@@ -30,7 +30,7 @@ import app.support2.PreferenceStore;
 import app.ixdatix.binders.MarketBand;
 import app.model.SectionType;
 import listeners.EventListener;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import market.MarketContext;
 import retrofit2.Response;
 
@@ -136,7 +136,7 @@ public class PreferenceListBand extends MarketBand {
     public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
         PreferenceListViewHolder holder = new PreferenceListViewHolder(createView(R.layout.preference_list_binder, parent));
         holder.header.setText(R.string.find_your_new_favorite_wine);
-        holder.header.setTextColor(ContextHelper.ColorResolver.getColor(activity, R.color.glass_bright_247));
+        holder.header.setTextColor(ContextCompat.getColor(activity, R.color.glass_bright_247));
         return holder;
     }
 
