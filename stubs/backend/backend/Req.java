@@ -129,8 +129,13 @@ public class Req {
         return out;
     }
 
+    /** A numeric path parameter; anything else names nothing here (404). */
     public long id(String param) {
-        return Long.parseLong(params.get(param));
+        String value = params.get(param);
+        if (value == null || !value.matches("-?\\d+")) {
+            throw new BackendServer.HttpError(404, "no " + param + " " + value);
+        }
+        return Long.parseLong(value);
     }
 
     public String param(String param) {

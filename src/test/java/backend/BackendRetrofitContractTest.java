@@ -9,6 +9,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.Closeable;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -90,6 +91,9 @@ public class BackendRetrofitContractTest {
             }
             try {
                 Response<?> response = ((Call<?>) method.invoke(rest, args)).execute();
+                if (response.body() instanceof Closeable) {
+                    ((Closeable) response.body()).close();
+                }
                 if (response.isSuccessful()) {
                     read++;
                 } else if (response.code() != 404) {
