@@ -83,6 +83,7 @@ import com.twitter.sdk.android.core.SessionManager;
 
 import app.support2.ActionCallback;
 import app.support2.AppConstants;
+import app.database.DaoOpenHelper;
 import support.BadgeViewHelper;
 import app.support2.CensusSurveyManager;
 import app.support2.DebugLog;
@@ -388,9 +389,14 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
         if (menuVisible) {
             // Inflate the menu; this adds items to the action bar if it is present.
             getMenuInflater().inflate(R.menu.main, menu);
-            MenuItem actionmenu = menu.findItem(R.id.action_notifications);
+            final MenuItem actionmenu = menu.findItem(R.id.action_notifications);
             notificationsActionView = actionmenu.getActionView();
-            notificationsActionView.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, actionmenu));
+            notificationsActionView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onOptionsItemSelected(actionmenu);
+                }
+            });
             updateNotificationBadge(getLastNotificationVisit(), false);
         }
         return super.onCreateOptionsMenu(menu);
@@ -554,7 +560,17 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
             }
             case R.id.action_killswitch: {
                 // The runnable is started on its own thread, not on the UI thread.
-                Thread t = new Thread(new androidx.activity.d_2(this));
+                Thread t = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The same reset the server's kill switch (restore data) starts.
+                        DaoOpenHelper.backupTables(DaoOpenHelper.getInstance().database);
+                        DaoOpenHelper.deleteAllData();
+                        DaoOpenHelper.restoreTables(DaoOpenHelper.getInstance().database);
+                        AppConstants.resetApp(BaseFragmentActivity.this);
+                        finish();
+                    }
+                });
                 t.start();
                 return true;
             }
