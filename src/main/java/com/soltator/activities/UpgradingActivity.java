@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
 
 import com.soltator.CoreApplication;
@@ -20,8 +21,6 @@ import app.ui.span.ClickHandler;
 import network.NetworkStatus;
 import app.listeners.UpgradeTask;
 
-import h4.m_2;
-import h4.n_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,12 +100,12 @@ public class UpgradingActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -131,23 +130,12 @@ public class UpgradingActivity extends BaseActivity {
                 // Look up whether the download worker is already running
                 try {
                     List uniqueNames = Collections.singletonList("DownloadUserWineDataWorker");
-                    WorkQuery.Builder queryBuilder = new WorkQuery.Builder();
-                    queryBuilder.b.addAll(uniqueNames);
                     List states = Collections.singletonList(WorkInfo.State.RUNNING);
-                    queryBuilder.d.addAll(states);
-                    // A query needs at least one of ids, unique names, tags or states. A unique
-                    // name and a state were both added above, so this does not throw.
-                    if (queryBuilder.a.isEmpty() && queryBuilder.b.isEmpty() && queryBuilder.c.isEmpty() && queryBuilder.d.isEmpty()) {
-                        throw new IllegalArgumentException("Must specify ids, uniqueNames, tags or states when building a WorkQuery");
-                    }
-                    WorkQuery workQuery = new WorkQuery(queryBuilder);
-                    x3.j_2 workManager = x3.j_2.d(CoreApplication.instance);
-                    n_2 statusRunnable = new m_2(workManager, workQuery);
-                    ((j4.b_2) workManager.d).a.execute(statusRunnable);
+                    WorkQuery workQuery = WorkQuery.Builder.fromUniqueWorkNames(uniqueNames).addStates(states).build();
                     // An empty list means no running work under that unique name. Any failure
                     // while looking it up leaves workerRunning false, so a new download is
                     // enqueued.
-                    workerRunning = !((List) statusRunnable.a.get()).isEmpty();
+                    workerRunning = !WorkManager.getInstance(CoreApplication.instance).getWorkInfos(workQuery).get().isEmpty();
                 } catch (Exception e) {
                     // A failed lookup counts as not running
                 }
