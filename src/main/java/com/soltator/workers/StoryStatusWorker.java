@@ -3,7 +3,6 @@ package com.soltator.workers;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.viewpager2.adapter.a_2;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkerParameters;
@@ -41,7 +40,7 @@ public class StoryStatusWorker extends ConnectedWorker {
         inputMap.put("activity id", activityId);
         final Data input = new Data(inputMap);
         Data.toByteArrayInternal(input);
-        ConnectedWorker.enqueueWork(a_2.a("StoryStatusWorker", activityId), input, StoryStatusWorker.class, ExistingWorkPolicy.REPLACE);
+        ConnectedWorker.enqueueWork("StoryStatusWorker" + activityId, input, StoryStatusWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     @NonNull
@@ -75,7 +74,7 @@ public class StoryStatusWorker extends ConnectedWorker {
             // Only the FEED view link is moved to the new id; links for other views keep the old
             // one.
             final WhereCondition[] moreConditions = {ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number())};
-            queryBuilder.whereCollector.add(condition, moreConditions);
+            queryBuilder.where(condition, moreConditions);
             queryBuilder.limit(1);
             final ViewToActivity viewToActivity = (ViewToActivity) queryBuilder.unique();
             if (viewToActivity != null) {
