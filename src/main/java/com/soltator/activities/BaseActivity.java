@@ -47,6 +47,8 @@ public class BaseActivity extends InjectableActivity implements ReviewHost {
     public ViewGroup blurredContainer;
     public String cachedLocale;
     public SharedPreferences preferences;
+    /** Set by the injector (DaggerAppComponent.injectBaseActivity); the screens read it as preferences. */
+    public SharedPreferences sharedPreferences;
 
     @Override
     public void onBlurRequested() {
@@ -56,6 +58,7 @@ public class BaseActivity extends InjectableActivity implements ReviewHost {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        this.preferences = this.sharedPreferences;
         Intent intent = getIntent();
         // Launch event is tracked once per process
         if (firstCreateFlag.getAndSet(false)) {

@@ -28,6 +28,7 @@ import com.soltator.fragments.CensusDialogFragment;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.models.CensusSegmentConfig;
 import com.soltator.retrofit.SoltatorGoRestInterface;
+import com.birbit.android.jobqueue.JobManager;
 import com.soltator.retrofit.SoltatorSession;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.views.BottomNavigationBehavior;
@@ -117,6 +118,10 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
      */
     public boolean cameraLaunchInProgress = false;
     public ActionCallback countryHandler;
+    /** Set by the injector (DaggerAppComponent.injectBaseFragmentActivity) and read as goRestApi and countryHandler. */
+    public JobManager jobManager;
+    public SoltatorGoRestInterface goRestInterface;
+    public ActionCallback actionCallback;
     public final FacebookLoginHelper facebookHelper = new FacebookLoginHelper();
     public boolean menuVisible = true;
     public final SettingsChangeListener settingsListener = new SettingsChangeListener();
@@ -374,6 +379,8 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        goRestApi = goRestInterface;
+        countryHandler = actionCallback;
         // Register facebook callbacks.
         facebookHelper.registerCallback2(this);
         // The listener is kept in a final field. SharedPreferences does not hold a strong

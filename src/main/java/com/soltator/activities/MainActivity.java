@@ -165,6 +165,8 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	public ActivityMainBinding binding;
     public ViewGroup rootView;
 	public SoltatorGoRestInterface apiService;
+	/** Set by the injector (DaggerAppComponent.injectMainActivity); used as apiService. */
+	public SoltatorGoRestInterface restInterface;
 
 	public LocaleChangeListener settingsListener = new LocaleChangeListener();
 
@@ -538,6 +540,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		apiService = restInterface;
 
 
 		Uri uri = getIntent().getData();

@@ -23,7 +23,6 @@ import app.listeners.LoginWarningDialogListener;
 import app.listeners.SplashBaseActivity;
 import app.listeners.SplashDialogClickListener;
 import app.listeners.SplashRunnable;
-import app.support2.ActionCallback;
 import soltator.web.app.R;
 
 /**
@@ -44,12 +43,8 @@ public class SplashActivity extends SplashBaseActivity {
 
     public enum LoginProvider { FB, GOOGLE }
 
-    public SharedPreferences sharedPreferences;
-    public JobManager jobManager;
     public JobManager jobQueue;
-    public SoltatorGoRestInterface goRestInterface;
     public SoltatorGoRestInterface restInterface;
-    public ActionCallback actionCallback;
 
     public View splashView;
     public SharedPreferences launchState;
@@ -63,9 +58,6 @@ public class SplashActivity extends SplashBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         splashView = findViewById(R.id.splash_view);
-        if (preferences == null) {
-            preferences = sharedPreferences != null ? sharedPreferences : CoreApplication.instance.getSharedPrefs();
-        }
         launchState = preferences;
         proceed();
     }
