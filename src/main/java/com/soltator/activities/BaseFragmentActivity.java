@@ -28,6 +28,7 @@ import com.soltator.fragments.CensusDialogFragment;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.models.CensusSegmentConfig;
 import com.soltator.retrofit.SoltatorGoRestInterface;
+import com.birbit.android.jobqueue.JobManager;
 import com.soltator.retrofit.SoltatorSession;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.views.BottomNavigationBehavior;
@@ -83,6 +84,7 @@ import com.twitter.sdk.android.core.SessionManager;
 
 import app.support2.ActionCallback;
 import app.support2.AppConstants;
+import app.database.DaoOpenHelper;
 import support.BadgeViewHelper;
 import app.support2.CensusSurveyManager;
 import app.support2.DebugLog;
@@ -116,6 +118,10 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
      */
     public boolean cameraLaunchInProgress = false;
     public ActionCallback countryHandler;
+    /** Set by the injector (DaggerAppComponent.injectBaseFragmentActivity) and read as goRestApi and countryHandler. */
+    public JobManager jobManager;
+    public SoltatorGoRestInterface goRestInterface;
+    public ActionCallback actionCallback;
     public final FacebookLoginHelper facebookHelper = new FacebookLoginHelper();
     public boolean menuVisible = true;
     public final SettingsChangeListener settingsListener = new SettingsChangeListener();
@@ -373,6 +379,8 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        goRestApi = goRestInterface;
+        countryHandler = actionCallback;
         // Register facebook callbacks.
         facebookHelper.registerCallback2(this);
         // The listener is kept in a final field. SharedPreferences does not hold a strong
@@ -388,9 +396,14 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
         if (menuVisible) {
             // Inflate the menu; this adds items to the action bar if it is present.
             getMenuInflater().inflate(R.menu.main, menu);
-            MenuItem actionmenu = menu.findItem(R.id.action_notifications);
+            final MenuItem actionmenu = menu.findItem(R.id.action_notifications);
             notificationsActionView = actionmenu.getActionView();
-            notificationsActionView.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, actionmenu));
+            notificationsActionView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    onOptionsItemSelected(actionmenu);
+                }
+            });
             updateNotificationBadge(getLastNotificationVisit(), false);
         }
         return super.onCreateOptionsMenu(menu);
@@ -554,7 +567,17 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
             }
             case R.id.action_killswitch: {
                 // The runnable is started on its own thread, not on the UI thread.
-                Thread t = new Thread(new androidx.activity.d_2(this));
+                Thread t = new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The same reset the server's kill switch (restore data) starts.
+                        DaoOpenHelper.backupTables(DaoOpenHelper.getInstance().database);
+                        DaoOpenHelper.deleteAllData();
+                        DaoOpenHelper.restoreTables(DaoOpenHelper.getInstance().database);
+                        AppConstants.resetApp(BaseFragmentActivity.this);
+                        finish();
+                    }
+                });
                 t.start();
                 return true;
             }
