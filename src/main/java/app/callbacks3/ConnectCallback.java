@@ -8,9 +8,9 @@ import com.soltator.jsonModels.ErrorResponse;
 
 import errors.ErrorParser;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -18,7 +18,7 @@ import soltator.web.app.R;
  * Result of connecting to Twitter from the find-friends screen; on success it loads Twitter
  * friends.
  */
-public class ConnectCallback implements d_2<Void> {
+public class ConnectCallback implements Callback<Void> {
     public final FindFriendsTwitterCallback parent;
 
     public ConnectCallback(FindFriendsTwitterCallback parent2) {
@@ -26,16 +26,16 @@ public class ConnectCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(b_2<Void> call, y_2<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         // Nothing runs once the activity is gone or finishing.
         if (this.parent.fragment.getActivity() != null && !this.parent.fragment.getActivity().isFinishing()) {
             int i = FindFriendsFragment.DEBUG;
-            response.a();
-            if (response.a()) {
+            response.isSuccessful();
+            if (response.isSuccessful()) {
                 this.parent.fragment.loadTwitterFriends();
                 return;
             }
-            Log.w("FindFriendsFragment", "message: " + response.a.q);
+            Log.w("FindFriendsFragment", "message: " + response.raw().message());
             // The server's error message is shown when it parses; otherwise a generic oops
             // message.
             ErrorResponse errorResponse = ErrorParser.parseError(response);
@@ -50,7 +50,7 @@ public class ConnectCallback implements d_2<Void> {
     }
 
     @Override
-    public void b(b_2<Void> call, Throwable e) {
+    public void onFailure(Call<Void> call, Throwable e) {
         // Transport failures always show the generic error.
         if (this.parent.fragment.getActivity() != null && !this.parent.fragment.getActivity().isFinishing()) {
             int i = FindFriendsFragment.DEBUG;

@@ -10,7 +10,7 @@ import java.util.List;
 import errors.ErrorParser;
 import soltator.web.app.R;
 
-public class FindFriendsLoadCallback implements sz.d_2<List<UserBackend>> {
+public class FindFriendsLoadCallback implements retrofit2.Callback<List<UserBackend>> {
 
     public final FindFriendsFragment fragment;
 
@@ -19,15 +19,15 @@ public class FindFriendsLoadCallback implements sz.d_2<List<UserBackend>> {
     }
 
     @Override
-    public void a(sz.b_2<List<UserBackend>> call, sz.y_2<List<UserBackend>> response) {
+    public void onResponse(retrofit2.Call<List<UserBackend>> call, retrofit2.Response<List<UserBackend>> response) {
         // Stop if the activity is gone or finishing. A detached fragment cannot safely update
         // views, and getString on a detached fragment throws IllegalStateException.
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
 
-        if (response.a()) {
-            List<UserBackend> externalFriends = response.b;
+        if (response.isSuccessful()) {
+            List<UserBackend> externalFriends = response.body();
             // A null list and an empty list both end in the no-friends state.
             if (externalFriends != null && !externalFriends.isEmpty()) {
                 FindFriendsFragment.onSocialFriendsLoaded(fragment, externalFriends, true);
@@ -44,12 +44,12 @@ public class FindFriendsLoadCallback implements sz.d_2<List<UserBackend>> {
             }
             // Server errors take the same path as transport failures, ending in b's toast and
             // no-friends state.
-            b(call, new Throwable());
+            onFailure(call, new Throwable());
         }
     }
 
     @Override
-    public void b(sz.b_2<List<UserBackend>> call, Throwable t) {
+    public void onFailure(retrofit2.Call<List<UserBackend>> call, Throwable t) {
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }

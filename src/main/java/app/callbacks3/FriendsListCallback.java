@@ -10,16 +10,16 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import java.util.ArrayList;
 import java.util.List;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import users.LocationUtils;
 
 /**
  * Appends recommended users to the find-friends list from a friends response.
  */
-public class FriendsListCallback implements d_2<List<UserBackend>> {
+public class FriendsListCallback implements Callback<List<UserBackend>> {
     public final FindFriendsFragment fragment;
 
     public FriendsListCallback(FindFriendsFragment fragment2) {
@@ -27,11 +27,11 @@ public class FriendsListCallback implements d_2<List<UserBackend>> {
     }
 
     @Override
-    public void a(b_2<List<UserBackend>> call, y_2<List<UserBackend>> response) {
+    public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
         // Nothing runs once the activity is gone or finishing, not even finishPendingRequest.
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
-            if (response.a()) {
-                List<UserBackend> friendList = response.b;
+            if (response.isSuccessful()) {
+                List<UserBackend> friendList = response.body();
                 // A null or empty list leaves the section untouched.
                 if (friendList != null && !friendList.isEmpty()) {
                     // Each user is converted first so the adapter only ever receives the converted
@@ -61,7 +61,7 @@ public class FriendsListCallback implements d_2<List<UserBackend>> {
     }
 
     @Override
-    public void b(b_2<List<UserBackend>> call, Throwable e) {
+    public void onFailure(Call<List<UserBackend>> call, Throwable e) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             FindFriendsFragment.finishPendingRequest(this.fragment);
         }

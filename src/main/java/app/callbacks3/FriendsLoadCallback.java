@@ -6,16 +6,16 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import java.util.List;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
 /**
  * Loads social friends and shows either the list or the empty state.
  */
-public class FriendsLoadCallback implements d_2<List<UserBackend>> {
+public class FriendsLoadCallback implements Callback<List<UserBackend>> {
     public final FindFriendsFragment fragment;
 
     public FriendsLoadCallback(FindFriendsFragment fragment2) {
@@ -23,10 +23,10 @@ public class FriendsLoadCallback implements d_2<List<UserBackend>> {
     }
 
     @Override
-    public void a(b_2<List<UserBackend>> call, y_2<List<UserBackend>> response) {
+    public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
-            if (response.a()) {
-                List<UserBackend> responseUsers = response.b;
+            if (response.isSuccessful()) {
+                List<UserBackend> responseUsers = response.body();
                 // A successful but empty response shows the empty state without an error message.
                 if (responseUsers != null && !responseUsers.isEmpty()) {
                     FindFriendsFragment.onSocialFriendsLoaded(this.fragment, responseUsers, true);
@@ -36,13 +36,13 @@ public class FriendsLoadCallback implements d_2<List<UserBackend>> {
             } else {
                 // An unsuccessful response takes the failure path, so the user sees the error and
                 // the empty state.
-                b(call, null);
+                onFailure(call, null);
             }
         }
     }
 
     @Override
-    public void b(b_2<List<UserBackend>> call, Throwable e) {
+    public void onFailure(Call<List<UserBackend>> call, Throwable e) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             CoreApplication.showError(R.string.error);
             FindFriendsFragment.showNoFriends(this.fragment);

@@ -13,7 +13,7 @@ import java.util.Objects;
 /**
  * Handles the list of available wine clubs. Only the first club is used.
  */
-public class IxdaTixCallback implements sz.d_2<List<IxdaTix>> {
+public class IxdaTixCallback implements retrofit2.Callback<List<IxdaTix>> {
     public final ProfileFragment fragment;
 
     public IxdaTixCallback(ProfileFragment fragment) {
@@ -21,12 +21,12 @@ public class IxdaTixCallback implements sz.d_2<List<IxdaTix>> {
     }
 
     @Override
-    public void a(sz.b_2<List<IxdaTix>> call, sz.y_2<List<IxdaTix>> response) {
+    public void onResponse(retrofit2.Call<List<IxdaTix>> call, retrofit2.Response<List<IxdaTix>> response) {
         // Responses arriving after the fragment is detached are dropped, and preferences stay
         // untouched.
         if (this.fragment.isAdded()) {
-            if (response.a()) {
-                List<IxdaTix> clubs = response.b;
+            if (response.isSuccessful()) {
+                List<IxdaTix> clubs = response.body();
                 if (clubs != null && !clubs.isEmpty()) {
                     IxdaTix club = (IxdaTix) clubs.get(0);
                     // The club id and its default bottle count are saved before the subscription
@@ -36,7 +36,7 @@ public class IxdaTixCallback implements sz.d_2<List<IxdaTix>> {
                     ProfileFragment profileFragment = this.fragment;
                     boolean onboardingShown = ProfileFragment.sOnboardingShown;
                     Objects.requireNonNull(profileFragment);
-                    SoltatorSession.getInstance().getRestInterface().getIxdaTixUserSubscriptions().A(new IxdaTixSubscriptionCallback(profileFragment, club));
+                    SoltatorSession.getInstance().getRestInterface().getIxdaTixUserSubscriptions().enqueue(new IxdaTixSubscriptionCallback(profileFragment, club));
                     IxdaTixUtils.trackSignupDiscount(club);
                 } else {
                     CoreApplication.instance.getPreferences().edit().remove("AVAILABLE_WINE_CLUB_ID").apply();
@@ -48,7 +48,7 @@ public class IxdaTixCallback implements sz.d_2<List<IxdaTix>> {
     }
 
     @Override
-    public void b(sz.b_2<List<IxdaTix>> call, Throwable th) {
+    public void onFailure(retrofit2.Call<List<IxdaTix>> call, Throwable th) {
         this.fragment.isAdded();
     }
 }

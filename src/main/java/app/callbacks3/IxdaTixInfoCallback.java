@@ -4,7 +4,7 @@ import com.soltator.fragments.ProfileFragment;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 
-public class IxdaTixInfoCallback implements sz.d_2<IxdaTixSubscriptionInfo> {
+public class IxdaTixInfoCallback implements retrofit2.Callback<IxdaTixSubscriptionInfo> {
     public final IxdaTix club;
     public final ProfileFragment fragment;
 
@@ -14,19 +14,19 @@ public class IxdaTixInfoCallback implements sz.d_2<IxdaTixSubscriptionInfo> {
     }
 
     @Override
-    public void a(sz.b_2<IxdaTixSubscriptionInfo> call, sz.y_2<IxdaTixSubscriptionInfo> response) {
+    public void onResponse(retrofit2.Call<IxdaTixSubscriptionInfo> call, retrofit2.Response<IxdaTixSubscriptionInfo> response) {
         if (this.fragment.isAdded()) {
             // The club is set even when the info request fails. Subscription info is replaced only
             // on success, and the header refreshes either way.
             this.fragment.ixdaTix = this.club;
-            if (response.a()) {
-                this.fragment.clubSubscription = response.b;
+            if (response.isSuccessful()) {
+                this.fragment.clubSubscription = response.body();
             }
             this.fragment.refreshHeader();
         }
     }
 
     @Override
-    public void b(sz.b_2<IxdaTixSubscriptionInfo> call, Throwable th) {
+    public void onFailure(retrofit2.Call<IxdaTixSubscriptionInfo> call, Throwable th) {
     }
 }

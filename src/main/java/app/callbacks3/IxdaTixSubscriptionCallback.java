@@ -14,7 +14,7 @@ import java.util.Objects;
 /**
  * Second step of the club chain: checks whether the user has a subscription to the given club.
  */
-public class IxdaTixSubscriptionCallback implements sz.d_2<List<IxdaTixSubscription>> {
+public class IxdaTixSubscriptionCallback implements retrofit2.Callback<List<IxdaTixSubscription>> {
     public final IxdaTix club;
     public final ProfileFragment fragment;
 
@@ -24,10 +24,10 @@ public class IxdaTixSubscriptionCallback implements sz.d_2<List<IxdaTixSubscript
     }
 
     @Override
-    public void a(sz.b_2<List<IxdaTixSubscription>> call, sz.y_2<List<IxdaTixSubscription>> response) {
+    public void onResponse(retrofit2.Call<List<IxdaTixSubscription>> call, retrofit2.Response<List<IxdaTixSubscription>> response) {
         if (this.fragment.isAdded()) {
-            if (response.a()) {
-                List<IxdaTixSubscription> ixdaTixSubscriptions = response.b;
+            if (response.isSuccessful()) {
+                List<IxdaTixSubscription> ixdaTixSubscriptions = response.body();
                 // The subscribed flag is computed from the whole list. It is saved before the
                 // search for this club and regardless of its result.
                 CoreApplication.instance.getPreferences().edit().putBoolean("WINE_CLUB_SUBSCRIBED", IxdaTixUtils.isAnySubscriptionActive(ixdaTixSubscriptions)).apply();
@@ -39,7 +39,7 @@ public class IxdaTixSubscriptionCallback implements sz.d_2<List<IxdaTixSubscript
                             ProfileFragment targetFragment = this.fragment;
                             boolean onboardingShown = ProfileFragment.sOnboardingShown;
                             Objects.requireNonNull(targetFragment);
-                            SoltatorSession.getInstance().getRestInterface().getSubscriptionInfo(subscription.ixdaTixId, subscription.id).A(new IxdaTixInfoCallback(targetFragment, this.club));
+                            SoltatorSession.getInstance().getRestInterface().getSubscriptionInfo(subscription.ixdaTixId, subscription.id).enqueue(new IxdaTixInfoCallback(targetFragment, this.club));
                             return;
                         }
                     }
@@ -53,6 +53,6 @@ public class IxdaTixSubscriptionCallback implements sz.d_2<List<IxdaTixSubscript
     }
 
     @Override
-    public void b(sz.b_2<List<IxdaTixSubscription>> call, Throwable th) {
+    public void onFailure(retrofit2.Call<List<IxdaTixSubscription>> call, Throwable th) {
     }
 }

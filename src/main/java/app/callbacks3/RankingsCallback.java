@@ -9,16 +9,16 @@ import com.soltator.jsonModels.Ranks;
 
 import java.util.List;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import users.LocationUtils;
 
 /**
  * Fills the rankings section of the find-friends screen from a rankings response.
  */
-public class RankingsCallback implements d_2<Ranks> {
+public class RankingsCallback implements Callback<Ranks> {
     public final FindFriendsFragment fragment;
     public final String userRegion;
 
@@ -28,11 +28,11 @@ public class RankingsCallback implements d_2<Ranks> {
     }
 
     @Override
-    public void a(b_2<Ranks> call, y_2<Ranks> response) {
+    public void onResponse(Call<Ranks> call, Response<Ranks> response) {
         // Nothing runs once the activity is gone or finishing, not even finishPendingRequest.
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
-            if (response.a()) {
-                Ranks ranks = response.b;
+            if (response.isSuccessful()) {
+                Ranks ranks = response.body();
                 // A null or empty ranking list leaves the section as it was, but the pending
                 // request is still finished.
                 if (ranks.getRankings() != null && !ranks.getRankings().isEmpty()) {
@@ -61,7 +61,7 @@ public class RankingsCallback implements d_2<Ranks> {
     }
 
     @Override
-    public void b(b_2<Ranks> call, Throwable e) {
+    public void onFailure(Call<Ranks> call, Throwable e) {
         if (this.fragment.getActivity() != null && !this.fragment.getActivity().isFinishing()) {
             FindFriendsFragment.finishPendingRequest(this.fragment);
         }

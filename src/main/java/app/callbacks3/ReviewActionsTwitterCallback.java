@@ -37,6 +37,6 @@ public class ReviewActionsTwitterCallback extends sk.b_2<sk.q_2> {
         String token = authToken.c + "|" + authToken.d;
         String secret = String.valueOf(session.b());
         // Passes the secret first and the token second.
-        SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.twitter, secret, token).A(new TwitterConnectCallback(this));
+        SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.twitter, secret, token).enqueue(new TwitterConnectCallback(this));
     }
 }

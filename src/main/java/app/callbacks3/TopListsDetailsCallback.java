@@ -26,7 +26,7 @@ import sync.ListUpdater;
  * Receives reviews grouped by vintage id, writes them locally, and redraws the top list rows
  * showing those vintages.
  */
-public class TopListsDetailsCallback implements sz.d_2<Map<Long, List<ReviewBackend>>> {
+public class TopListsDetailsCallback implements retrofit2.Callback<Map<Long, List<ReviewBackend>>> {
     public final TopListsDetailsFragment fragment;
 
     public TopListsDetailsCallback(TopListsDetailsFragment fragment) {
@@ -34,11 +34,11 @@ public class TopListsDetailsCallback implements sz.d_2<Map<Long, List<ReviewBack
     }
 
     @Override
-    public void a(sz.b_2<Map<Long, List<ReviewBackend>>> call, sz.y_2<Map<Long, List<ReviewBackend>>> apiResponse) {
+    public void onResponse(retrofit2.Call<Map<Long, List<ReviewBackend>>> call, retrofit2.Response<Map<Long, List<ReviewBackend>>> apiResponse) {
         // Unsuccessful responses and null bodies are ignored. The failure callback also does
         // nothing.
-        if (apiResponse.a()) {
-            Map<Long, List<ReviewBackend>> reviewMap = apiResponse.b;
+        if (apiResponse.isSuccessful()) {
+            Map<Long, List<ReviewBackend>> reviewMap = apiResponse.body();
             if (reviewMap != null) {
                 Map<Long, List<Review>> reviews1 = new HashMap<>(reviewMap.size());
                 for (Map.Entry<Long, List<ReviewBackend>> responseEntry : reviewMap.entrySet()) {
@@ -91,6 +91,6 @@ public class TopListsDetailsCallback implements sz.d_2<Map<Long, List<ReviewBack
     }
 
     @Override
-    public void b(sz.b_2<Map<Long, List<ReviewBackend>>> apiCall, Throwable th) {
+    public void onFailure(retrofit2.Call<Map<Long, List<ReviewBackend>>> apiCall, Throwable th) {
     }
 }

@@ -10,9 +10,9 @@ import app.feed.ReviewExtrasAdapter.ShareTarget;
 
 import errors.ErrorParser;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -20,7 +20,7 @@ import soltator.web.app.R;
  * Result of connecting to Twitter from review actions; it keeps the Twitter share toggle in line
  * with the result.
  */
-public class TwitterConnectCallback implements d_2<Void> {
+public class TwitterConnectCallback implements Callback<Void> {
     public final ReviewActionsTwitterCallback parent;
 
     public TwitterConnectCallback(ReviewActionsTwitterCallback parent2) {
@@ -28,16 +28,16 @@ public class TwitterConnectCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(b_2<Void> call, y_2<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         // There is no activity check here, so the view model updates even after the screen closes.
         ShareTarget twitter = ShareTarget.TWITTER;
         int i = ReviewActionsFragment.INITIAL_STATE;
-        response.a();
-        if (response.a()) {
+        response.isSuccessful();
+        if (response.isSuccessful()) {
             this.parent.fragment.viewModel.setActionEnabled(twitter, true);
             return;
         }
-        Log.w("ReviewActionsFragment", "message: " + response.a.q);
+        Log.w("ReviewActionsFragment", "message: " + response.raw().message());
         // Any unsuccessful response turns Twitter sharing off.
         this.parent.fragment.viewModel.setActionEnabled(twitter, false);
         ErrorResponse errorResponse = ErrorParser.parseError(response);
@@ -48,7 +48,7 @@ public class TwitterConnectCallback implements d_2<Void> {
     }
 
     @Override
-    public void b(b_2<Void> call, Throwable e) {
+    public void onFailure(Call<Void> call, Throwable e) {
         int i = ReviewActionsFragment.INITIAL_STATE;
         Log.e("ReviewActionsFragment", "connectToSocialNetwork failure");
         ReviewActionsFragment reviewActionsFragment = this.parent.fragment;

@@ -552,7 +552,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // identify the reported content.
                 SignalInput signal = new SignalInput(SignalType.Name.UGC_REPORT, Integer.valueOf(reportType.id), userData);
 
-                SoltatorSession.getInstance().getApi().sendSignal(signal).A(new ReportSubmitCallback(activity));
+                SoltatorSession.getInstance().getApi().sendSignal(signal).enqueue(new ReportSubmitCallback(activity));
                 break;
             }
             case 16: {

@@ -372,14 +372,14 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
             // Taste characteristics are fetched only when FlavorCache already holds groups.
             // Otherwise no flavour picker is built and the flavour chips are never revealed.
             if (FlavorCache.getInstance().groupCount > 0) {
-                SoltatorSession.getInstance().getRestInterface().getTasteCharacteristics(vintage.getWine_id()).A(new sz.d_2<TasteCharacteristics>() {
+                SoltatorSession.getInstance().getRestInterface().getTasteCharacteristics(vintage.getWine_id()).enqueue(new retrofit2.Callback<TasteCharacteristics>() {
                     @Override
-                    public void a(sz.b_2<TasteCharacteristics> call, sz.y_2<TasteCharacteristics> response) {
+                    public void onResponse(retrofit2.Call<TasteCharacteristics> call, retrofit2.Response<TasteCharacteristics> response) {
                         // The response can arrive after the fragment has left; nothing is touched
                         // then.
                         if (!DecimalReviewFragment.this.isAdded()) return;
-                        if (response.a()) {
-                            TasteCharacteristics tasteCharacteristics = response.b;
+                        if (response.isSuccessful()) {
+                            TasteCharacteristics tasteCharacteristics = response.body();
                             if (tasteCharacteristics != null) {
                                 // Flattens every flavor's primary keywords into one list, each
                                 // paired with its flavor's group. A missing flavor list still
@@ -406,7 +406,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
                     }
                     // A failed request is dropped silently, and the flavour picker never appears.
                     @Override
-                    public void b(sz.b_2<TasteCharacteristics> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<TasteCharacteristics> call, Throwable t) {
                     }
                 });
             }

@@ -387,12 +387,12 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
     public final void loadTwitterFriends() {
         sk.f_2 twitterSession = (sk.q_2) ((sk.e_2) sk.o_2.d().a).c();
         TwitterAuthToken authToken = (TwitterAuthToken) twitterSession.a();
-        SoltatorSession.getInstance().getRestInterface().getSocialFriends(SocialNetwork.twitter, String.valueOf(twitterSession.b()), authToken.c + "|" + authToken.d).A(new sz.d_2<List<UserBackend>>() {
+        SoltatorSession.getInstance().getRestInterface().getSocialFriends(SocialNetwork.twitter, String.valueOf(twitterSession.b()), authToken.c + "|" + authToken.d).enqueue(new retrofit2.Callback<List<UserBackend>>() {
             @Override
-            public void a(sz.b_2<List<UserBackend>> apiCall, sz.y_2<List<UserBackend>> apiResponse) {
+            public void onResponse(retrofit2.Call<List<UserBackend>> apiCall, retrofit2.Response<List<UserBackend>> apiResponse) {
                 if (FindFriendsFragment.this.getActivity() != null && !FindFriendsFragment.this.getActivity().isFinishing()) {
-                    if (apiResponse.a()) {
-                        List<UserBackend> list = apiResponse.b;
+                    if (apiResponse.isSuccessful()) {
+                        List<UserBackend> list = apiResponse.body();
                         if (list == null || list.isEmpty()) {
                             FindFriendsFragment.showNoFriends(FindFriendsFragment.this);
                             return;
@@ -403,12 +403,12 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
                     }
                     // An unsuccessful response is handled the same way as a network failure, with
                     // a null throwable.
-                    b(apiCall, null);
+                    onFailure(apiCall, null);
                 }
             }
 
             @Override
-            public void b(sz.b_2<List<UserBackend>> apiCall, Throwable th) {
+            public void onFailure(retrofit2.Call<List<UserBackend>> apiCall, Throwable th) {
                 if (FindFriendsFragment.this.getActivity() != null && !FindFriendsFragment.this.getActivity().isFinishing()) {
                     CoreApplication.showMessageRes(R.string.error);
                     FindFriendsFragment.showNoFriends(FindFriendsFragment.this);
@@ -521,9 +521,9 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
         incrementPendingRequests();
         // Rankings are for the stored country, or "" when none is stored.
         String string = CoreApplication.instance.getPreferences().getString("pref_key_country", "");
-        SoltatorSession.getInstance().getRestInterface().topUsers(string, 0, 10).A(new RankingsCallback(this, string));
+        SoltatorSession.getInstance().getRestInterface().topUsers(string, 0, 10).enqueue(new RankingsCallback(this, string));
         incrementPendingRequests();
-        SoltatorSession.getInstance().getRestInterface().getFeaturedUsers(0, 10).A(new FriendsListCallback(this));
+        SoltatorSession.getInstance().getRestInterface().getFeaturedUsers(0, 10).enqueue(new FriendsListCallback(this));
         this.searchSocket = new SearchSocket(new SearchSocket.Callback() {
             public void onError() {
                 if (FindFriendsFragment.this.getActivity() != null && !FindFriendsFragment.this.getActivity().isFinishing()) {
@@ -683,7 +683,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
                 access = AccessToken.getCurrentAccessToken().getToken();
             }
             if (!TextUtils.isEmpty(userId)) {
-                getGoSoltatorRestInterface().getSocialFriends(SocialNetwork.facebook, userId, access).A(new FriendsLoadCallback(this));
+                getGoSoltatorRestInterface().getSocialFriends(SocialNetwork.facebook, userId, access).enqueue(new FriendsLoadCallback(this));
             }
         } else {
             onItemSelected(null);

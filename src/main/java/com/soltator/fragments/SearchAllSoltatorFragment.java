@@ -95,7 +95,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
      * Holds the merchant explore call that is in flight. While it is non-null, no new call is
      * started. Success, an error body or a failure clears it, and onDestroy cancels it.
      */
-    public sz.b_2<ExploreResult> pendingCall = null;
+    public retrofit2.Call<ExploreResult> pendingCall = null;
     public TextView errorMessageText;
     public PagingScrollHelper pagingHelper;
     public RecyclerView resultsList;
@@ -408,21 +408,21 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                         }
                         setLayoutState(topLayout, 4);
                     }
-                    sz.d_2<ExploreResult> cb = new sz.d_2<ExploreResult>() {
+                    retrofit2.Callback<ExploreResult> cb = new retrofit2.Callback<ExploreResult>() {
                         @Override
-                        public void a(sz.b_2<ExploreResult> call,
-                                sz.y_2<ExploreResult> searchResults) {
+                        public void onResponse(retrofit2.Call<ExploreResult> call,
+                                retrofit2.Response<ExploreResult> searchResults) {
                             // Responses arriving after the activity is gone or finishing are
                             // dropped. In that case pendingCall is not cleared.
                             if (getActivity() != null && !getActivity().isFinishing()) {
                                 if (loadingProgress != null) {
                                     loadingProgress.setVisibility(View.GONE);
                                 }
-                                if (searchResults.a()) {
-                                    if (searchResults.b != null) {
+                                if (searchResults.isSuccessful()) {
+                                    if (searchResults.body() != null) {
                                         // This branch runs only with a merchant, so the flag
                                         // passed here is always false.
-                                        ExploreResultMapper.MappedResult r = ExploreResultMapper.mapResult(searchResults.b, merchant != null ? false :true);
+                                        ExploreResultMapper.MappedResult r = ExploreResultMapper.mapResult(searchResults.body(), merchant != null ? false :true);
                                         List<Vintage> vintages = VintageHelper.toVintages(r.matches);
 
                                         // The query is saved to search history only from the first
@@ -440,13 +440,13 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
 
                                         showResults(VintageSearcher.createItems(vintages, r.prices));
                                     }
-                                } else if (searchResults.c != null) {
+                                } else if (searchResults.errorBody() != null) {
                                     pendingCall = null;
                                     try {
                                         // The body is expected to be JSON with error.message. Any
                                         // parse or lookup failure shows the exception's own
                                         // message instead.
-                                        JSONObject responseJson = new JSONObject(searchResults.c.l());
+                                        JSONObject responseJson = new JSONObject(searchResults.errorBody().string());
                                         JSONObject errorJson = responseJson.getJSONObject("error");
                                         Toast.makeText(getActivity(), errorJson.getString("message"), Toast.LENGTH_LONG).show();
                                     } catch (Exception e) {
@@ -457,7 +457,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                         }
 
                         @Override
-                        public void b(sz.b_2<ExploreResult> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<ExploreResult> call, Throwable t) {
                             if (getActivity() != null && !getActivity().isFinishing()) {
                                 showError(SearchAllSoltatorFragment.this, t);
                                 pendingCall = null;
@@ -478,7 +478,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                                 null, null, null, null, null, null, null, null, null,
                                 SearchAllSoltatorFragment.this.query, null, null,
                                 false, null, null, null, false, null);
-                        pendingCall.A(cb);
+                        pendingCall.enqueue(cb);
                     }
                 } else {
                     setLayoutState(topLayout, 3);
@@ -664,11 +664,11 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
             if (grape != null) {
                 SoltatorSession.getInstance().getRestInterface()
                         .getGrape(grape.getId())
-                        .A(new GrapeDeepdiveCallback(this, vintages, grape, dorvoTro, country));
+                        .enqueue(new GrapeDeepdiveCallback(this, vintages, grape, dorvoTro, country));
             } else if (country != null && country.getLargestRegion() == null) {
                 SoltatorSession.getInstance().getRestInterface()
                         .getCountry(country.getCode())
-                        .A(new CountryFetchCallback(this, vintages, grape, dorvoTro, country));
+                        .enqueue(new CountryFetchCallback(this, vintages, grape, dorvoTro, country));
             } else {
                 showVintages(vintages, grape, dorvoTro, country, null);
             }
