@@ -69,15 +69,15 @@ public final class ProfileSectionClickListener implements View.OnClickListener {
                     if (!TextUtils.isEmpty(displayUrl)) {
                         Intent showImage = new Intent(holder.adapter.fragment.getActivity(), ShowProfileImageActivity.class);
                         showImage.putExtra("image_url", displayUrl);
-                        ArrayList<r2.b_2> viewsToMorph = new ArrayList<>();
+                        ArrayList<androidx.core.util.Pair> viewsToMorph = new ArrayList<>();
                         OvalImageView sourceView = holder.profileImageView;
-                        viewsToMorph.add(new r2.b_2(sourceView, "EXTRA_IMAGE"));
+                        viewsToMorph.add(new androidx.core.util.Pair(sourceView, "EXTRA_IMAGE"));
 
-                        g2.b_2 options = g2.b_2.c(holder.adapter.fragment.getActivity(), viewsToMorph.toArray(new r2.b_2[viewsToMorph.size()]));
+                        androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(holder.adapter.fragment.getActivity(), viewsToMorph.toArray(new androidx.core.util.Pair[viewsToMorph.size()]));
 
                         FragmentActivity activity = holder.adapter.fragment.getActivity();
-                        Bundle bundle = options.d();
-                        i2.b_2.a_2.b(activity, showImage, bundle);
+                        Bundle bundle = options.toBundle();
+                        androidx.core.content.ContextCompat.startActivity(activity, showImage, bundle);
                     }
 
                 }

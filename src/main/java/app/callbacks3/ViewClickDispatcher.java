@@ -597,10 +597,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The top list opens only from an Activity context. Otherwise the click does
                 // nothing.
                 if (This.context instanceof Activity) {
-                    g2.b_2 options = g2.b_2.c(
+                    androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(
                             (Activity) This.context);
-                    Bundle bundle = options.d();
-                    i2.b_2.a_2.b(This.context, intent, bundle);
+                    Bundle bundle = options.toBundle();
+                    androidx.core.content.ContextCompat.startActivity(This.context, intent, bundle);
                 }
                 break;
             }
@@ -615,11 +615,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
                 // "merchant_logo" must match the transition name of the logo on the target screen
                 // for the shared element transition to run.
-                g2.b_2 options = g2.b_2.b(
+                androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(
                         This.activity, merchantLogo, "merchant_logo");
 
                 // The tap is tracked after the launch call.
-                This.activity.startActivity(intent, options.d());
+                This.activity.startActivity(intent, options.toBundle());
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND,
                         "Band type", "Complete your cart from merchant",
                         "Action", "See all");

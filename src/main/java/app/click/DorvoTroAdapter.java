@@ -191,7 +191,7 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
                 if (dorvoTroLevelUp == null)
                 {
                     if (pImgRating != null)
-                        pImgRating.setImageDrawable(i2.b_2.c_2.b(CoreApplication.instance, 2131233281));
+                        pImgRating.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(CoreApplication.instance, 2131233281));
 
                     if (pTxtLevel != null)
                     {

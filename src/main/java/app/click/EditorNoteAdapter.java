@@ -15,8 +15,8 @@ import app.adapter.AdapterConfig;
 
 import app.support2.ContentRenderer;
 
-import com.squareup.picasso.q_2;
-import com.squareup.picasso.n_2;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Picasso;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.jsonModels.CountryManager;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
@@ -103,14 +103,14 @@ public class EditorNoteAdapter extends ToggleItemCountAdapter
                 final User user = countryManager.user;
                 expertName.setText(null != user ? user.getAlias() : "");
                 // The image path is null when any link from user to large variation is missing.
-                q_2 requestCreator = n_2.d().f(null != countryManager && null != countryManager.user
+                RequestCreator requestCreator = Picasso.get().load(null != countryManager && null != countryManager.user
                         && null != countryManager.user.image
                         && null != countryManager.user.image.variations ? countryManager.user.image.variations.large : null);
-                requestCreator.b.c(PicassoHelper.profileImageTransformation);
-                requestCreator.d = true;
-                requestCreator.a();
-                requestCreator.b.c(PicassoHelper.borderedProfileImageTransformation);
-                requestCreator.j(expertImage, null);
+                requestCreator.transform(PicassoHelper.profileImageTransformation);
+                requestCreator.fit();
+                requestCreator.centerCrop();
+                requestCreator.transform(PicassoHelper.borderedProfileImageTransformation);
+                requestCreator.into(expertImage, null);
             }
         }
     }

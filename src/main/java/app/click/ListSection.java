@@ -218,7 +218,7 @@ public class ListSection extends ToggleItemCountAdapter {
             public WineViewHolder(View itemView) {
                 super(itemView);
                 progressBar = itemView.findViewById(R.id.progress_bar_start_vintage);
-                title = itemView.findViewById(com.facebook.R.id.title);
+                title = itemView.findViewById(R.id.title);
                 year = itemView.findViewById(R.id.year);
                 rating = itemView.findViewById(R.id.rating);
                 vcPrice = itemView.findViewById(R.id.vc_price);

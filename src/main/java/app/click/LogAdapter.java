@@ -108,7 +108,7 @@ public class LogAdapter extends ToggleItemCountAdapter {
 
         public LogHolder(View itemView) {
             super(itemView);
-            message = (TextView) itemView.findViewById(com.facebook.R.id.message);
+            message = (TextView) itemView.findViewById(R.id.message);
             action = (TextView) itemView.findViewById(R.id.action);
             multiline = (TextView) itemView.findViewById(R.id.multiline);
         }

@@ -72,7 +72,7 @@ public class SimilarWinesAdapter extends ToggleItemCountAdapter {
                 (TextView) itemView.findViewById(R.id.sub_heading);
             this.wines = (RecyclerView) itemView.findViewById(R.id.wines);
             this.wines.setNestedScrollingEnabled(false);
-            this.image = (ImageView) itemView.findViewById(com.facebook.R.id.image);
+            this.image = (ImageView) itemView.findViewById(R.id.image);
         }
     }
 
@@ -161,11 +161,11 @@ public class SimilarWinesAdapter extends ToggleItemCountAdapter {
             imgSource = VintageHelper.getImageUri(this.vintage);
         }
         if(null != imgSource) {
-            com.squareup.picasso.q_2 a = com.squareup.picasso.n_2.d().f(imgSource);
-            a.n(2131233237);
-            a.d = true;
-            a.a();
-            a.j(simHolder.image, null);
+            com.squareup.picasso.RequestCreator a = com.squareup.picasso.Picasso.get().load(imgSource);
+            a.placeholder(2131233237);
+            a.fit();
+            a.centerCrop();
+            a.into(simHolder.image, null);
         }
         return simHolder;
     }

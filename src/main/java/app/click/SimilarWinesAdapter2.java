@@ -165,11 +165,11 @@ public class SimilarWinesAdapter2 extends ToggleItemCountAdapter {
                 // there is no local wine.
                 int placeholder = BandAdapter.getPlaceholderRes(vintage.getLocal_wine() != null ? vintage.getLocal_wine().getType_id() : null);
                 if (imageUri != null) {
-                    com.squareup.picasso.q_2 request = com.squareup.picasso.n_2.d().f(imageUri);
-                    request.d = true;
-                    request.b();
-                    request.n(placeholder);
-                    request.j(holder.bottle, null);
+                    com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(imageUri);
+                    request.fit();
+                    request.centerInside();
+                    request.placeholder(placeholder);
+                    request.into(holder.bottle, null);
                 } else {
                     // Without an image URI, the placeholder is set directly.
                     holder.bottle.setImageResource(placeholder);
@@ -196,7 +196,7 @@ public class SimilarWinesAdapter2 extends ToggleItemCountAdapter {
 
             public VintageHolder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(com.facebook.R.id.title);
+                title = (TextView) itemView.findViewById(R.id.title);
                 price = (FancyPriceView) itemView.findViewById(R.id.vc_price);
                 bottle = (ImageView) itemView.findViewById(R.id.bottle);
             }

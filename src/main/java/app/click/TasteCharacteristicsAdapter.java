@@ -69,7 +69,7 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
     // Wraps the text in bold HTML tinted with the given color resource
     public static String formatColoredLabel(TasteCharacteristicsAdapter adapter, Context context, int colorResId, String text) {
         StringBuilder builder = new StringBuilder("#");
-        return "<b><font color=\"" + builder.append(Integer.toHexString(i2.b_2.d_2.a(context, colorResId) & 0xffffff)).toString()
+        return "<b><font color=\"" + builder.append(Integer.toHexString(androidx.core.content.ContextCompat.getColor(context, colorResId) & 0xffffff)).toString()
                 + "\">" + text + "</font></b>";
     }
 
@@ -264,7 +264,7 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
             public StructureViewHolder(View itemView) {
                 super(itemView);
                 this.leftLabel = (TextView) itemView.findViewById(R.id.text1);
-                this.rightLabel = (TextView) itemView.findViewById(com.facebook.R.id.text2);
+                this.rightLabel = (TextView) itemView.findViewById(R.id.text2);
                 this.seekBar = (SeekBar) itemView.findViewById(R.id.seek_bar);
                 seekBar.setOnTouchListener(TouchConsumer.INSTANCE);
                 seekBar.post(new androidx.activity.d_2(this));

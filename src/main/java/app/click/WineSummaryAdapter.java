@@ -227,22 +227,22 @@ public class WineSummaryAdapter extends ToggleItemCountAdapter {
 
 		// Binds the summary tabs layout, failing on the first missing child view
 		int missingId = R.id.chip_group;
-		ChipGroup chipGroup = (ChipGroup) l4.n_2.i(view, R.id.chip_group);
+		ChipGroup chipGroup = (ChipGroup) view.findViewById(R.id.chip_group);
 		if(chipGroup != null) {
 			missingId = R.id.critics;
-			Chip critics = (Chip) l4.n_2.i(view, R.id.critics);
+			Chip critics = (Chip) view.findViewById(R.id.critics);
 			if(critics != null) {
 				missingId = R.id.facts;
-				Chip facts = (Chip) l4.n_2.i(view, R.id.facts);
+				Chip facts = (Chip) view.findViewById(R.id.facts);
 				if(facts != null) {
 					missingId = R.id.header;
-					TextView header = (TextView) l4.n_2.i(view, R.id.header);
+					TextView header = (TextView) view.findViewById(R.id.header);
 					if(header != null) {
 						missingId = R.id.highlights;
-						Chip highlights = (Chip) l4.n_2.i(view, R.id.highlights);
+						Chip highlights = (Chip) view.findViewById(R.id.highlights);
 						if(highlights != null) {
 							missingId = R.id.recycler_view;
-							RecyclerView recyclerView = (RecyclerView) l4.n_2.i(view, R.id.recycler_view);
+							RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 							if(recyclerView != null) {
 								LayoutBindings binding = new LayoutBindings((CardView) view, chipGroup, critics, facts, header, highlights, recyclerView);
 								SummaryTabsViewHolder vh = new SummaryTabsViewHolder(binding);

@@ -51,9 +51,9 @@ public class WinerySponsorshipAdapter extends ToggleItemCountAdapter {
             if (wineryImageUri != null) {
                 RequestCreator requestCreator = Picasso.get().load(wineryImageUri);
                 ImageTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-                requestCreator.data.transform(profileImageTransformation);
-                requestCreator.d = true;
-                requestCreator.a();
+                requestCreator.transform(profileImageTransformation);
+                requestCreator.fit();
+                requestCreator.centerCrop();
                 requestCreator.into(holder.wineryImage, null);
             }
             // A winery without a local region passes a null country to the flag lookup rather than
@@ -67,9 +67,9 @@ public class WinerySponsorshipAdapter extends ToggleItemCountAdapter {
             if (sponsorshipImageUri != null) {
                 RequestCreator requestCreator = Picasso.get().load(sponsorshipImageUri);
                 ImageTransformation transformationCornerRadiusFive = PicassoHelper.transformationCornerRadiusFive;
-                requestCreator.data.transform(transformationCornerRadiusFive);
-                requestCreator.d = true;
-                requestCreator.a();
+                requestCreator.transform(transformationCornerRadiusFive);
+                requestCreator.fit();
+                requestCreator.centerCrop();
                 requestCreator.into(holder.sponsorshipImage, null);
             }
             holder.extract.setText(sponsorship.extract);

@@ -28,12 +28,12 @@ public class WinerySponsorshipClickListener extends DebouncedClickListener {
 			// The winery id tracked below comes from the sponsorship object. The vintage id comes
 			// from the adapter's sponsorshipId.
 			intent.putExtra("ARG_WINERY_SPONSORSHIP_BACKEND", host.sponsorship);
-			r2.b_2 p1 = new r2.b_2<>(sponsorship.sponsorshipImage, host.activity.getString(R.string.shared_element_sponsorship_card));
-			r2.b_2 p2 = new r2.b_2<>(sponsorship.wineryImage, host.activity.getString(R.string.shared_element_winery_image));
+			androidx.core.util.Pair p1 = new androidx.core.util.Pair<>(sponsorship.sponsorshipImage, host.activity.getString(R.string.shared_element_sponsorship_card));
+			androidx.core.util.Pair p2 = new androidx.core.util.Pair<>(sponsorship.wineryImage, host.activity.getString(R.string.shared_element_winery_image));
 			// Both images are paired with string resources read from the same activity that starts
 			// the screen.
-			g2.b_2 options = g2.b_2.c(host.activity, p1, p2);
-			host.activity.startActivity(intent, options.d());
+			androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(host.activity, p1, p2);
+			host.activity.startActivity(intent, options.toBundle());
 
 			AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_MEET_WINERY_OPEN,
 					"winery_id", host.sponsorship.wineryId,

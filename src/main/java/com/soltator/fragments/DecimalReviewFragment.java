@@ -234,51 +234,49 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         View view = layoutInflater.inflate(R.layout.fragment_decimal_review, viewGroup, false);
         // Binds the layout by hand; a missing view fails with the id that was looked up last
         int missingId = R.id.add_review_container;
-        View addReviewContainer = l4.n_2.i(view, R.id.add_review_container);
+        View addReviewContainer = view.findViewById(R.id.add_review_container);
         findViews:
         if (addReviewContainer != null) {
             NestedScrollView scrollView = (NestedScrollView) addReviewContainer;
             int innerMissingId = R.id.add_review_constraint_layout;
-            ConstraintLayout constraintLayout = (ConstraintLayout) l4.n_2.i(addReviewContainer, R.id.add_review_constraint_layout);
+            ConstraintLayout constraintLayout = (ConstraintLayout) addReviewContainer.findViewById(R.id.add_review_constraint_layout);
             if (constraintLayout != null) {
                 innerMissingId = R.id.remaining_characters;
-                TextView remainingCharacters = (TextView) l4.n_2.i(addReviewContainer, R.id.remaining_characters);
+                TextView remainingCharacters = (TextView) addReviewContainer.findViewById(R.id.remaining_characters);
                 if (remainingCharacters != null) {
                     innerMissingId = R.id.review_note;
-                    EditText reviewNote = (EditText) l4.n_2.i(addReviewContainer, R.id.review_note);
+                    EditText reviewNote = (EditText) addReviewContainer.findViewById(R.id.review_note);
                     if (reviewNote != null) {
                         AddReviewBinding addReview = new AddReviewBinding(scrollView, scrollView, constraintLayout, remainingCharacters, reviewNote);
                         missingId = R.id.horizontal_guideline;
-                        Guideline guideline = (Guideline) l4.n_2.i(view, R.id.horizontal_guideline);
+                        Guideline guideline = (Guideline) view.findViewById(R.id.horizontal_guideline);
                         if (guideline != null) {
                             missingId = R.id.motion_layout;
-                            MotionLayout motionLayout = (MotionLayout) l4.n_2.i(view, R.id.motion_layout);
+                            MotionLayout motionLayout = (MotionLayout) view.findViewById(R.id.motion_layout);
                             if (motionLayout != null) {
                                 missingId = R.id.rating;
-                                Chip rating = (Chip) l4.n_2.i(view, R.id.rating);
+                                Chip rating = (Chip) view.findViewById(R.id.rating);
                                 if (rating != null) {
                                     missingId = R.id.review_actions;
-                                    View reviewActions = l4.n_2.i(view, R.id.review_actions);
+                                    View reviewActions = view.findViewById(R.id.review_actions);
                                     if (reviewActions != null) {
                                         int actionsMissingId = R.id.decimal_review_buttons;
-                                        View buttons = l4.n_2.i(reviewActions, R.id.decimal_review_buttons);
+                                        View buttons = reviewActions.findViewById(R.id.decimal_review_buttons);
                                         if (buttons != null) {
                                             DecimalReviewButtonsBinding buttonsBinding = DecimalReviewButtonsBinding.bind(buttons);
                                             actionsMissingId = R.id.fragment_container_view;
-                                            FragmentContainerView containerView = (FragmentContainerView) l4.n_2.i(reviewActions,
-                                                    R.id.fragment_container_view);
+                                            FragmentContainerView containerView = (FragmentContainerView) reviewActions.findViewById(R.id.fragment_container_view);
                                             if (containerView != null) {
                                                 actionsMissingId = R.id.review_action_card_view;
-                                                MaterialCardView cardView = (MaterialCardView) l4.n_2.i(reviewActions,
-                                                        R.id.review_action_card_view);
+                                                MaterialCardView cardView = (MaterialCardView) reviewActions.findViewById(R.id.review_action_card_view);
                                                 if (cardView != null) {
                                                     ReviewActionsBinding actionsBinding = new ReviewActionsBinding((NestedScrollView) reviewActions,
                                                             buttonsBinding, containerView, cardView);
                                                     missingId = R.id.sticky_buttons_background;
-                                                    View stickyBackground = l4.n_2.i(view, R.id.sticky_buttons_background);
+                                                    View stickyBackground = view.findViewById(R.id.sticky_buttons_background);
                                                     if (stickyBackground != null) {
                                                         missingId = R.id.sticky_decimal_review_buttons;
-                                                        View stickyButtons = l4.n_2.i(view, R.id.sticky_decimal_review_buttons);
+                                                        View stickyButtons = view.findViewById(R.id.sticky_decimal_review_buttons);
                                                         if (stickyButtons != null) {
                                                             DecimalReviewButtonsBinding stickyButtonsBinding = DecimalReviewButtonsBinding.bind(stickyButtons);
                                                             binding = new com.google.android.material.datepicker.b_2((CoordinatorLayout) view,

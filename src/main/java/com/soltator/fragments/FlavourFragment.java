@@ -31,7 +31,7 @@ public class FlavourFragment extends Fragment {
         FlavorKeywordAdapter flavorKeywordAdapter = new FlavorKeywordAdapter(hashMap, this.flavourListener);
         FlavourDividerDecoration flavourDividerDecoration = new FlavourDividerDecoration(getContext(), 1);
         Object obj = i2.b_2.a;
-        flavourDividerDecoration.j(i2.b_2.c_2.b(getContext(), R.drawable.glass_divider));
+        flavourDividerDecoration.j(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.glass_divider));
         inflate.flavourRecyclerView.addItemDecoration(flavourDividerDecoration);
         inflate.flavourRecyclerView.setAdapter(flavorKeywordAdapter);
         return inflate.getRoot();

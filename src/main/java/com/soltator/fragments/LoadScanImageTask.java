@@ -1,8 +1,8 @@
 package com.soltator.fragments;
 
-import app.images.AddressResult;
+import com.squareup.picasso.Callback;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.helpers.BitmapFromFile;
 
@@ -30,13 +30,13 @@ public class LoadScanImageTask implements Runnable {
         // still told.
         if (fragment.getContext() != null) {
             // Picasso loads the image from the file for us.
-            q_2 request = com.squareup.picasso.n_2.d().g(this.file);
-            request.c = true;
-            request.b.b(480, 640);
-            request.a();
-            request.b.c(PicassoHelper.transformationCornerRadiusFive);
-            request.m(1);
-            request.j(fragment.scanningFrameImage, new AddressResult() {
+            RequestCreator request = com.squareup.picasso.Picasso.get().load(this.file);
+            request.noFade();
+            request.resize(480, 640);
+            request.centerCrop();
+            request.transform(PicassoHelper.transformationCornerRadiusFive);
+            request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+            request.into(fragment.scanningFrameImage, new Callback() {
                     @Override
                     public void onSuccess() {
                         callback.onScanDismissed();

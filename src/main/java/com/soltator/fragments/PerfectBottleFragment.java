@@ -40,11 +40,11 @@ public class PerfectBottleFragment extends VintageBaseFragment {
         // Both placeholder calls use the bottle placeholder drawable. No callback is passed to
         // into().
         RequestCreator requestCreator = Picasso.get().load(uri);
-        requestCreator.c = true;
-        requestCreator.n(R.drawable.bottle_placeholder);
-        requestCreator.d(R.drawable.bottle_placeholder);
-        requestCreator.d = true;
-        requestCreator.b();
+        requestCreator.noFade();
+        requestCreator.placeholder(R.drawable.bottle_placeholder);
+        requestCreator.error(R.drawable.bottle_placeholder);
+        requestCreator.fit();
+        requestCreator.centerInside();
         requestCreator.into(bottleImage, null);
     }
 }

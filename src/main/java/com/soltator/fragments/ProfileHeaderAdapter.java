@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.y_2;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.CoreApplication;
 import com.soltator.activities.FollowersActivity;
 import com.soltator.activities.FollowingsActivity;
@@ -149,12 +149,12 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
             // Without a URL the placeholder is set, so the image view is set in both cases and
             // does not keep an earlier picture.
             if (displayImageUrl != null) {
-                q_2 request = com.squareup.picasso.n_2.d().h(displayImageUrl);
-                request.b.c(PicassoHelper.profileImageTransformation);
-                request.d = true;
-                request.a();
-                request.b.c(PicassoHelper.borderedProfileImageTransformation);
-                request.j(profileHolder.profileImageView, null);
+                RequestCreator request = com.squareup.picasso.Picasso.get().load(displayImageUrl);
+                request.transform(PicassoHelper.profileImageTransformation);
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
+                request.into(profileHolder.profileImageView, null);
             } else {
                 profileHolder.profileImageView.setImageResource(R.drawable.user_placeholder_round);
             }
@@ -289,7 +289,7 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
                                 // Uses the locale's best pattern for month and day, e.g. "Mar 5"
                                 // for an English locale, and the same locale for month names.
                                 profileHolder.ixdaTixInfo.setText(new SimpleDateFormat(DateFormat.getBestDateTimePattern(CoreApplication.locale, "MMM d"), CoreApplication.locale).format(clubSubscription.boxNext.scheduledFor));
-                                profileHolder.ixdaTixInfo.setTextColor(i2.b_2.d_2.a(profileHolder.itemView.getContext(), R.color.grapevine_bold));
+                                profileHolder.ixdaTixInfo.setTextColor(androidx.core.content.ContextCompat.getColor(profileHolder.itemView.getContext(), R.color.grapevine_bold));
                                 profileHolder.ixdaTixInfo.setBackgroundResource(R.drawable.background_subscription_status_active);
                             } else if (clubSubscription.boxPrevious != null && BoxStatus.SHIPPED.equals(clubSubscription.boxPrevious.status)) {
                                 alreadyMemberIconResId = R.drawable.vwc_shipped;
@@ -483,7 +483,7 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
         profileHolder.ixdaTixContainer.setVisibility(View.VISIBLE);
         profileHolder.ixdaTixInfo.setVisibility(View.VISIBLE);
         profileHolder.ixdaTixInfo.setText(R.string.join);
-        profileHolder.ixdaTixInfo.setTextColor(i2.b_2.d_2.a(profileHolder.itemView.getContext(), R.color.smoke));
+        profileHolder.ixdaTixInfo.setTextColor(androidx.core.content.ContextCompat.getColor(profileHolder.itemView.getContext(), R.color.smoke));
         profileHolder.ixdaTixInfo.setBackgroundResource(R.drawable.background_join);
         profileHolder.alreadyMemberIcon.setVisibility(View.GONE);
         profileHolder.ixdaTixContainer.setOnClickListener(new IxdaTixJoinClickListener(this, ixdaTix));
@@ -685,10 +685,10 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
      */
     public static void startActivityWithFabTransition(ProfileHeaderAdapter adapter, Intent intent) {
         if (adapter.fragment.getActivity() != null && adapter.fragment.getActivity().findViewById(R.id.fab) != null) {
-            g2.b_2 activityOptions = g2.b_2.b(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
+            androidx.core.app.ActivityOptionsCompat activityOptions = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(adapter.fragment.getActivity(), adapter.fragment.getActivity().findViewById(R.id.fab), "FAB");
             FragmentActivity activity = adapter.fragment.getActivity();
-            Bundle bundle = activityOptions.d();
-            i2.b_2.a_2.b(activity, intent, bundle);
+            Bundle bundle = activityOptions.toBundle();
+            androidx.core.content.ContextCompat.startActivity(activity, intent, bundle);
         } else
             adapter.fragment.startActivity(intent);
     }

@@ -63,7 +63,7 @@ public class ProfileOnboardingFragment extends Fragment {
         recyclerView.setAdapter(onboardingAdapter);
 
         // The title view id comes from com.facebook.R rather than this module's R.
-        titleText = view.findViewById(com.facebook.R.id.title);
+        titleText = view.findViewById(R.id.title);
         TextView subtitleText = view.findViewById(R.id.subtitle);
         ImageView levelUpImage = view.findViewById(R.id.level_up);
 

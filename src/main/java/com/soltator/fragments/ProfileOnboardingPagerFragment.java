@@ -98,9 +98,9 @@ public class ProfileOnboardingPagerFragment extends Fragment {
         }
 
         ImageView actionImage = view.findViewById(R.id.action_image_view);
-        TextView title = view.findViewById(com.facebook.R.id.title);
+        TextView title = view.findViewById(R.id.title);
         TextView subtitle = view.findViewById(R.id.subtitle);
-        actionButton = view.findViewById(com.facebook.R.id.button);
+        actionButton = view.findViewById(R.id.button);
         completeText = view.findViewById(R.id.action_complete);
         ImageView curveImage = view.findViewById(R.id.curve_image_view);
 

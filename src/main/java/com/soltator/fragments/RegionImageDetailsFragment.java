@@ -58,12 +58,12 @@ public class RegionImageDetailsFragment extends Fragment
 
 		final WineImage wineImage = region.getWineImage();
 		RequestCreator request = Picasso.get().load(VintageHelper.getImageUrl(wineImage));
-		request.c = true;
-		request.n(R.drawable.red_bubbles_placeholder);
-		request.d(R.drawable.red_bubbles_placeholder);
-		request.d = true;
-		request.b();
-		request.j(regionImage, null);
+		request.noFade();
+		request.placeholder(R.drawable.red_bubbles_placeholder);
+		request.error(R.drawable.red_bubbles_placeholder);
+		request.fit();
+		request.centerInside();
+		request.into(regionImage, null);
 
 		info.setText(getString(R.string.region_country, region.getName(), CountryRepository.getCountryName(region.getCountry())));
 		info.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(getContext(), region.getCountry()), null, null, null);

@@ -1,12 +1,12 @@
 package com.soltator.fragments;
 
-import app.images.AddressResult;
+import com.squareup.picasso.Callback;
 
 /**
  * Retake counterpart of ScanImageCallback. Both outcomes dismiss, and the fragment argument is not
  * kept.
  */
-public class RetakeImageCallback implements AddressResult {
+public class RetakeImageCallback implements Callback {
     
     public final ScanningFragmentForRetake.RetakeListener callback;
     

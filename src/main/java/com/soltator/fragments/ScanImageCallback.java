@@ -1,11 +1,11 @@
 package com.soltator.fragments;
 
-import app.images.AddressResult;
+import com.squareup.picasso.Callback;
 
 /**
  * Both outcomes dismiss the scan. The fragment argument is not kept.
  */
-public class ScanImageCallback implements AddressResult {
+public class ScanImageCallback implements Callback {
     
     public final ScanningFragment.ScanningListener callback;
     

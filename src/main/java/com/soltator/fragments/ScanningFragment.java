@@ -668,8 +668,8 @@ public class ScanningFragment extends Fragment {
 
             if (uri != null) {
                 final RequestCreator request = Picasso.get().load(uri);
-                request.c = true;
-                request.d = true;
+                request.noFade();
+                request.fit();
 
                 request.into(scanningFrameImage, new ScanImageCallback(this, host));
             }

@@ -585,7 +585,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
         v.findViewById(R.id.btnRetry).setOnClickListener(new SearchViewClickListener(
                 this, 0));
 
-        topLayout.setBackgroundColor(i2.b_2.d_2.a(getActivity(), android.R.color.transparent));
+        topLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getActivity(), android.R.color.transparent));
 
         searchAllSoltatorText.setOnClickListener(new SearchViewClickListener(
                 this, 1));

@@ -2,12 +2,12 @@ package com.soltator.fragments;
 
 import com.soltator.views.helpers.BitmapFromFile;
 
-import results.AddressResult;
+import com.squareup.picasso.Callback;
 
 /**
  * Both outcomes animate the thumbnail and call onBack on the fragment's listener.
  */
-public class ThumbnailCallback implements AddressResult
+public class ThumbnailCallback implements Callback
 {
 	public final ThumbnailLoader loader;
 

@@ -23,11 +23,11 @@ public class ThumbnailLoader implements Runnable
 		int height = fragment.thumbnail.getMeasuredHeight();
 
 		RequestCreator request = Picasso.get().load(entry.file);
-		request.c = true;
-		request.b.b(width, height);
-		request.a();
-		request.m(1);
-		request.j(fragment.thumbnail, new ThumbnailCallback(this));
+		request.noFade();
+		request.resize(width, height);
+		request.centerCrop();
+		request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+		request.into(fragment.thumbnail, new ThumbnailCallback(this));
 	}
 
 }

@@ -69,12 +69,12 @@ public class UserScanFragment extends VintageBaseFragment {
         transformations.add(PicassoHelper.whiteBorderTransformation);
 
         RequestCreator request = Picasso.get().load(label);
-        request.c = true;
-        request.n(2131233237);
-        request.d(2131233237);
+        request.noFade();
+        request.placeholder(2131233237);
+        request.error(2131233237);
         request.transform(transformations);
-        request.d = true;
-        request.b();
+        request.fit();
+        request.centerInside();
         request.into(userScan, null);
 
         // The model is set by the base class's onViewCreated, which super already ran. Without a

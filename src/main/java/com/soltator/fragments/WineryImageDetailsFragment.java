@@ -17,7 +17,7 @@ import app.support2.CountryRepository;
 import app.support2.VideoPreview;
 import app.support2.VintageHelper;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.activities.WinerySponsorshipActivity;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.WineImage;
@@ -99,13 +99,13 @@ public class WineryImageDetailsFragment extends Fragment {
                     image);
         } else {
             
-            q_2 request = com.squareup.picasso.n_2.d().f(VintageHelper.getImageUrl(bg));
-            request.c = true;
-            request.n(R.drawable.red_bubbles_placeholder);
-            request.d(R.drawable.red_bubbles_placeholder);
-            request.d = true;
-            request.b();
-            request.j(image, null);
+            RequestCreator request = com.squareup.picasso.Picasso.get().load(VintageHelper.getImageUrl(bg));
+            request.noFade();
+            request.placeholder(R.drawable.red_bubbles_placeholder);
+            request.error(R.drawable.red_bubbles_placeholder);
+            request.fit();
+            request.centerInside();
+            request.into(image, null);
         }
         name.setText(winery.getName());
         final Region local_region = winery.getLocal_region();
