@@ -16,9 +16,9 @@ public class LoadScanImageTask implements Runnable {
     
     public final ScanningFragment fragment;
     public final File file;
-    public final ScanningFragment.ScanningListener callback;
+    public final ScanningFragment.ScanningHost callback;
     
-    public LoadScanImageTask(ScanningFragment fragment, File file, ScanningFragment.ScanningListener cb) {
+    public LoadScanImageTask(ScanningFragment fragment, File file, ScanningFragment.ScanningHost cb) {
         this.fragment = fragment;
         this.file = file;
         callback = cb;

@@ -7,9 +7,9 @@ import com.squareup.picasso.Callback;
  */
 public class ScanImageCallback implements Callback {
     
-    public final ScanningFragment.ScanningListener callback;
+    public final ScanningFragment.ScanningHost callback;
     
-    public ScanImageCallback(ScanningFragment scanningFragment, ScanningFragment.ScanningListener cb) {
+    public ScanImageCallback(ScanningFragment scanningFragment, ScanningFragment.ScanningHost cb) {
         callback = cb;
     }
     
