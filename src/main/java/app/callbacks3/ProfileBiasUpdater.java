@@ -21,7 +21,7 @@ public final class ProfileBiasUpdater implements ValueAnimator.AnimatorUpdateLis
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.fragment.onboardingPercentBar.getLayoutParams();
         // The animated value is a percentage; for example, 40f becomes 0.4f.
         float value = ((Float) this.animator.getAnimatedValue()) / 100f;
-        layoutParams.R_2 = value;
+        layoutParams.horizontalBias = value;
         // Changing layout params alone does not lay the bar out again, so a layout pass is
         // requested on every frame.
         this.fragment.onboardingPercentBar.requestLayout();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.adapter.AdapterConfig;
 import app.adapter.CompositeAdapter;
@@ -33,7 +33,7 @@ public abstract class TabAdapter extends ToggleItemCountAdapter<TabAdapter.TabHo
                 (RecyclerView) view.findViewById(
                     R.id.recycler_view
                 );
-            new y_2().a(this.recycler);
+            new PagerSnapHelper().attachToRecyclerView(this.recycler);
         }
     }
 

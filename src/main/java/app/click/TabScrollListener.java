@@ -21,7 +21,7 @@ public class TabScrollListener extends RecyclerView.OnScrollListener {
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
             recyclerView.requestLayout();
-            androidx.transition.d_2.a(this.container, null);
+            androidx.transition.TransitionManager.beginDelayedTransition(this.container, null);
         }
     }
 }

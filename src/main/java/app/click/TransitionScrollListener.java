@@ -33,7 +33,7 @@ public class TransitionScrollListener extends RecyclerView.OnScrollListener
         {
             // The layout is requested before the transition call on the container.
             recyclerView.requestLayout();
-            androidx.transition.d_2.a(container, null);
+            androidx.transition.TransitionManager.beginDelayedTransition(container, null);
         }
     }
 }

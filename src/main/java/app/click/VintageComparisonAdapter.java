@@ -55,7 +55,7 @@ public class VintageComparisonAdapter extends ToggleItemCountAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         VintagePageViewHolder vintagePageViewHolder = new VintagePageViewHolder(ViewInflater.inflate(parent, R.layout.vintage_comparison_wine_page, parent, false));
         // This runs once per holder at creation, not on every bind.
-        new androidx.recyclerview.widget.y_2().a(vintagePageViewHolder.recyclerView);
+        new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(vintagePageViewHolder.recyclerView);
         return vintagePageViewHolder;
     }
 

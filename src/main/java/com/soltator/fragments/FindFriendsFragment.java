@@ -92,6 +92,7 @@ import soltator.web.app.R;
  */
 public class FindFriendsFragment extends BaseFragment implements ItemSelectionListener, DialogCallback, NoMatchesAdapter.Host, NoFriendsAdapter.Host, SearchQueryListener, SearchViewListener {
     public static final int UNSET = 0;
+    public static final int DEBUG = 0;
     public SearchSocket searchSocket;
     /**
      * Counterpart of incrementPendingRequests. Each finished request calls this once, and the

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.views.CircularProgressIndicator;
 
 import app.feed.OnboardingAdapter;
-import handlers.ProfileOnboardingRunnable;
+import app.callbacks3.ProfileOnboardingRunnable2;
 import app.support2.ProfileOnboarding.OnboardingCategory;
 
 import java.util.concurrent.Executors;
@@ -42,7 +42,7 @@ public class ProfileOnboardingFragment extends Fragment {
 
         // Each resume starts a new single-thread executor running ProfileOnboardingRunnable with
         // this fragment and 0.
-        Executors.newSingleThreadExecutor().execute(new ProfileOnboardingRunnable(this, 0));
+        Executors.newSingleThreadExecutor().execute(new ProfileOnboardingRunnable2(this, 0));
     }
 
     @Override
