@@ -7,4 +7,6 @@ import com.soltator.activities.BaseActivity;
  */
 public interface ActivityCallback {
     void apply(BaseActivity baseActivity);
+
+    void injectBaseActivity(BaseActivity activity);
 }

@@ -3,9 +3,9 @@ package app.listeners;
 import android.content.Context;
 
 public class AllWinesStylesContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
-    public final AllWinesStylesInjectable component;
+    public final InjectableActivity component;
 
-    public AllWinesStylesContextListener(AllWinesStylesInjectable component) {
+    public AllWinesStylesContextListener(InjectableActivity component) {
         this.component = component;
     }
 

@@ -5,18 +5,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.soltator.activities.BaseActivity;
 
-import components.ComponentHolder;
-import entrypoints.EntryPointLookup;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import java.util.Objects;
 
 /**
  * Builds its dependency component on demand and injects itself at most once per instance.
  */
-public abstract class InjectableActivity extends AppCompatActivity implements ComponentHolder
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object>
 {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
     
@@ -31,10 +31,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements Co
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
         ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-        ViewModelFactories.FactoryBuilder factoryBuilder = EntryPointLookup.get(this, ViewModelFactories.ActivityEntry.class).getFactoryBuilder();
-        Objects.requireNonNull(factoryBuilder);
-        // Intent extras go to the factory. With no intent, null is passed instead.
-        return factoryBuilder.create(this, this.getIntent() != null ? this.getIntent().getExtras() : null, defaultFactory);
+        return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
     }
     
     public void injectIfNeeded()
@@ -48,6 +45,27 @@ public abstract class InjectableActivity extends AppCompatActivity implements Co
         
     }
     
+    /** The same injection under the names the subclasses override; each subclass injects itself. */
+    public void injectDependencies()
+    {
+        injectIfNeeded();
+    }
+
+    public void inject()
+    {
+        injectIfNeeded();
+    }
+
+    public void ensureInjected()
+    {
+        injectIfNeeded();
+    }
+
+    public void injectMembers()
+    {
+        injectIfNeeded();
+    }
+
     // Creates the component manager lazily with double-checked locking
     @Override
     public final Object generatedComponent()
@@ -63,11 +81,11 @@ public abstract class InjectableActivity extends AppCompatActivity implements Co
                 // manager.
                 if (this.componentManager == null)
                 {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
         
-        return this.componentManager.t();
+        return this.componentManager.generatedComponent();
     }
 }
