@@ -2,19 +2,19 @@ package app.dispatch;
 
 import android.view.animation.Interpolator;
 
-import androidx.constraintlayout.motion.widget.i_2;
+import androidx.constraintlayout.motion.widget.MotionController;
 
-import easing.EasingCurve;
+import androidx.constraintlayout.core.motion.utils.Easing;
 
 public class EasingInterpolator implements Interpolator {
-    public final EasingCurve easing;
+    public final Easing easing;
 
-    public EasingInterpolator(i_2 transition, EasingCurve easingCurve) {
+    public EasingInterpolator(MotionController transition, Easing easingCurve) {
         this.easing = easingCurve;
     }
 
     @Override // android.animation.TimeInterpolator
     public float getInterpolation(float f) {
-        return (float) this.easing.valueAt(f);
+        return (float) this.easing.get(f);
     }
 }

@@ -27,7 +27,7 @@ public final class ContextTask implements Runnable {
             }
             default:
                 // Runnable::run makes the installer's callbacks run on the thread that calls it.
-                ProfileInstaller.a(context, Runnable::run, ProfileInstaller.a);
+                ProfileInstaller.writeProfile(context);
                 break;
         }
     }

@@ -10,17 +10,17 @@ public final class DeferredCall implements Runnable {
     public final ProfileInstaller.DiagnosticsCallback target;
     public final int position;
     public final Object payload;
-    // 0 calls a(...) on the callback, anything else calls b(...).
+    // 0 calls onDiagnosticReceived on the callback, anything else onResultReceived.
     public final int type;
 
     @Override
     public final void run() {
         switch (type) {
             case 0:
-                target.a(position, payload);
+                target.onDiagnosticReceived(position, payload);
                 break;
             default:
-                target.b(position, payload);
+                target.onResultReceived(position, payload);
                 break;
         }
     }

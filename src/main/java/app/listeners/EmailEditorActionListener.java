@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.activities.NewPasswordActivity;
@@ -31,12 +30,11 @@ public class EmailEditorActionListener implements TextView.OnEditorActionListene
             String title = activity.getResources().getString(R.string.app_name);
             String message = activity.getResources().getString(R.string.please_enter_valid_email_id);
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            AlertController.AlertParams params = builder.P;
-            params.e = title;
-            params.g = message;
-            builder.i(activity.getResources().getString(R.string.dialog_ok), new DialogOkListener(activity));
+            builder.setTitle(title);
+            builder.setMessage(message);
+            builder.setPositiveButton(activity.getResources().getString(R.string.dialog_ok), new DialogOkListener(activity));
             // The dialog's OK button is wired to DialogOkListener for this activity.
-            builder.a().show();
+            builder.create().show();
         }
         // Returns false in both branches, so the event is never reported as consumed.
         return false;

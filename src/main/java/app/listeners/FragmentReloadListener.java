@@ -2,9 +2,9 @@ package app.listeners;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.soltator.activities.MainActivity;
 import com.soltator.views.CustomViewPager;
@@ -39,9 +39,9 @@ public final class FragmentReloadListener implements MarketSettingsHelper.Market
         // With no such fragment the transaction is skipped, but the refreshes below still run.
         if (fragment != null) {
             FragmentManager fragmentManager = mainPagerAdapter.fragmentManager;
-            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-            backStackRecord.j(fragment);
-            backStackRecord.g();
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+            backStackRecord.remove(fragment);
+            backStackRecord.commitAllowingStateLoss();
         }
         mainActivity.refreshPagerAdapter();
         mainActivity.refreshTabsAndTitle();

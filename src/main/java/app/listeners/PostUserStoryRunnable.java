@@ -32,12 +32,12 @@ public final class PostUserStoryRunnable implements Runnable {
                 }
             case 1:
                 PostUserStoryActivity postUserStoryActivity2 = this.activity;
-                s2.y_2.i_2.s(postUserStoryActivity2.toolbar, 0.0f);
+                androidx.core.view.ViewCompat.setElevation(postUserStoryActivity2.toolbar, 0.0f);
                 postUserStoryActivity2.getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(postUserStoryActivity2.getBaseContext(), android.R.color.transparent));
                 return;
             default:
                 PostUserStoryActivity postUserStoryActivity3 = this.activity;
-                s2.y_2.i_2.s(postUserStoryActivity3.toolbar, 1.0f);
+                androidx.core.view.ViewCompat.setElevation(postUserStoryActivity3.toolbar, 1.0f);
                 postUserStoryActivity3.getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(postUserStoryActivity3.getBaseContext(), R.color.ruby_bold_247));
                 return;
         }

@@ -3,9 +3,9 @@ package app.listeners;
 import android.view.View;
 
 import com.soltator.activities.SelectGrapesActivity;
-import s2.d0_2;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
-public class SelectGrapesAnimatorListener implements d0_2 {
+public class SelectGrapesAnimatorListener implements ViewPropertyAnimatorListener {
 
     public final SelectGrapesActivity activity;
 
@@ -14,16 +14,16 @@ public class SelectGrapesAnimatorListener implements d0_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void onAnimationStart(View view) {
     }
 
     @Override
-    public void b(View view) {
-        // Only callback b acts; a and c do nothing. GONE also frees the view's layout space.
+    public void onAnimationEnd(View view) {
+        // Only the end callback acts; start and cancel do nothing. GONE also frees the view's layout space.
         view.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(View view) {
+    public void onAnimationCancel(View view) {
     }
 }

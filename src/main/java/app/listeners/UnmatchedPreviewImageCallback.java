@@ -6,12 +6,12 @@ import android.net.Uri;
 import com.soltator.activities.UnmatchedPreviewActivity;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import imaging.AddressResult;
+import com.squareup.picasso.Callback;
 
 /**
  * Both outcomes resume the postponed enter transition, so the screen never stays frozen.
  */
-public class UnmatchedPreviewImageCallback implements AddressResult {
+public class UnmatchedPreviewImageCallback implements Callback {
   public final UnmatchedPreviewActivity activity;
   public final Uri uri;
 

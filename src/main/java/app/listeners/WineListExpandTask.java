@@ -27,7 +27,7 @@ public class WineListExpandTask implements Runnable {
     public void run() {
         // Guards against both a missing match and a match with no vintage.
         if (this.activity.selectedMatch != null && this.activity.selectedMatch.getVintage() != null && this.vintageId == this.activity.selectedMatch.getVintage().getId()) {
-            ((Button) this.activity.findViewById(R.ViewIdentifiers.reviewexpand_handle)).performClick();
+            ((Button) this.activity.findViewById(R.id.reviewexpand_handle)).performClick();
             this.activity.expandablePanel.requestLayout();
             this.activity.expandablePanel.invalidate();
             this.activity.expandablePanel.setExpanded(false);

@@ -9,7 +9,7 @@ import com.soltator.activities.SelectWineTypeActivity;
 import com.soltator.databasemanager.othermodels.WineType;
 
 import app.feed.WineTypeAdapter;
-import i2.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import soltator.web.app.R;
 
 public class WineTypeClickListener implements AdapterView.OnItemClickListener {
@@ -25,7 +25,7 @@ public class WineTypeClickListener implements AdapterView.OnItemClickListener {
         // Stores the choice by enum constant name under "wine_list", so reading it back depends on
         // the WineType names staying the same.
         this.activity.getSharedPreferences("wine_list", 0).edit().putString("wine_type", wineType.name()).apply();
-        ((TextView) view.findViewById(R.ViewIdentifiers.txtWineType)).setCompoundDrawablesWithIntrinsicBounds(null, null, PermissionChecker.DrawableHelper.getDrawable(this.activity, R.drawable.icon_checkmark), null);
+        ((TextView) view.findViewById(R.id.txtWineType)).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this.activity, R.drawable.icon_checkmark), null);
         WineTypeAdapter wineTypeAdapter = this.activity.adapter;
         wineTypeAdapter.selectedType = wineType;
         wineTypeAdapter.notifyDataSetChanged();

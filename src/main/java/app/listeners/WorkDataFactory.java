@@ -10,7 +10,7 @@ public final class WorkDataFactory {
      */
     public static Data createWorkData(HashMap hashMap) {
         Data data = new Data(hashMap);
-        Data.i(data);
+        Data.toByteArrayInternal(data);
         return data;
     }
 }
