@@ -30,14 +30,14 @@ public final class LoginRunnable implements Runnable {
                     Response tokenResponse = com.soltator.retrofit.SoltatorSession.refreshOAuthToken(com.soltator.retrofit.SoltatorSession.oauth.getRefreshToken());
                     if (!tokenResponse.isSuccessful()) {
                         // A refresh that fails stops here, so no social login is tried.
-                        org.greenrobot.eventbus.EventBus.getDefault().h(new KeyWrapper(tokenResponse));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new KeyWrapper(tokenResponse));
                         return;
                     }
                     SocialLogin.loginWithGoogle(email, password, ((OAuth) tokenResponse.body()).getAccessToken());
                 } catch (IOException e) {
                     // A null response in KeyWrapper marks a network failure, as opposed to a
                     // server rejection.
-                    org.greenrobot.eventbus.EventBus.getDefault().h(new KeyWrapper(null));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new KeyWrapper(null));
                 }
         }
     }

@@ -43,7 +43,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter {
         // This is the int overload, so labelRes must be a string resource id, not a number to
         // display.
         socialHolder.label.setText(socialItem.labelRes);
-        Drawable iconDrawable = androidx.appcompat.widget.i_2.a().b(activity, socialItem.iconRes);
+        Drawable iconDrawable = androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(activity, socialItem.iconRes);
         // The icon goes in the top slot, so it sits above the text, at its intrinsic size.
         socialHolder.label.setCompoundDrawablesWithIntrinsicBounds(null, iconDrawable, null, null);
         // Set on every bind, so a recycled holder takes the listener of its new item. A null

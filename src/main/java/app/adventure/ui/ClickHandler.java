@@ -35,7 +35,7 @@ import app.support2.ExploreResultsIntentBuilder;
 
 import sections.AdventureListSection;
 
-import transitions.ActivityOptionsCompat;
+import androidx.core.app.ActivityOptionsCompat;
 
 /** Collection of click listeners for the views */
 public final class ClickHandler implements View.OnClickListener {

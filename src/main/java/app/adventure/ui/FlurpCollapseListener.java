@@ -3,7 +3,7 @@ package app.adventure.ui;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import callbacks.CompletionCallback;
+import tasks.CompletionCallback;
 
 import com.soltator.wine_adventure.activities.FlurpActivity;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.soltator.CoreApplication;
 import com.soltator.wine_adventure.activities.MerchandizingFlurpActivity;
 
-import transitions.ActivityOptionsCompat;
+import androidx.core.app.ActivityOptionsCompat;
 
 /** Collection of click listeners for the views */
 public final class MerchandizingClickHandler implements View.OnClickListener {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.soltator.wine_adventure.activities.FlurpActivity;
 
-import transitions.ActivityOptionsCompat;
+import androidx.core.app.ActivityOptionsCompat;
 
 /** Starts the given activity with a fade once the animation ends */
 public class StartActivityAfterAnimationListener extends AnimatorListenerAdapter {

@@ -306,5 +306,6 @@ public class ReviewActionsFragment extends Fragment implements ReviewExtrasAdapt
         void onShareFinished();
         void onRetry();
         void onError();
+        void onOtherOptionClicked();
     }
 }
