@@ -139,10 +139,10 @@ public class CommentAdapter extends BaseFeedAdapter {
         final Uri url = (comment.user != null && comment.user.image != null && comment.user.image.variations != null) ? comment.user.image.variations.small_square : null;
         if (url != null) {
             final RequestCreator creator = Picasso.get().load(url);
-            creator.o(PicassoHelper.getUserPlaceholderImage());
-            creator.d = true;
-            creator.a();
-            creator.b.c(PicassoHelper.profileImageTransformation);
+            creator.placeholder(PicassoHelper.getUserPlaceholderImage());
+            creator.fit();
+            creator.centerCrop();
+            creator.transform(PicassoHelper.profileImageTransformation);
             creator.into(holder.avatar,null);
         } else {
             holder.avatar.setImageDrawable(PicassoHelper.getUserPlaceholderImage());

@@ -62,10 +62,10 @@ public class HeaderAdapter extends BaseFeedAdapter {
         // A null or empty logo preference shows the wave image instead of the user image.
         if(!TextUtils.isEmpty(logoUrl)) {
             RequestCreator requestCreator = Picasso.get().load(logoUrl);
-            requestCreator.b.c(PicassoHelper.profileImageTransformation);
-            requestCreator.d = true;
-            requestCreator.a();
-            requestCreator.b.c(PicassoHelper.borderedProfileImageTransformation);
+            requestCreator.transform(PicassoHelper.profileImageTransformation);
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.transform(PicassoHelper.borderedProfileImageTransformation);
             requestCreator.into(holder.userImage, null);
             // Shown as soon as the request is queued. Picasso fills the image in when it loads.
             holder.userImage.setVisibility(View.VISIBLE);

@@ -326,15 +326,15 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
                 if (this.listener != null) {
                     this.listener.getClass();
                     RequestCreator requestCreator = Picasso.get().load(wineImage.getVariation_large());
-                    requestCreator.n(R.drawable.thumbnail_placeholder_square);
-                    requestCreator.b.c(PicassoHelper.transformationCornerRadiusFive);
+                    requestCreator.placeholder(R.drawable.thumbnail_placeholder_square);
+                    requestCreator.transform(PicassoHelper.transformationCornerRadiusFive);
                     requestCreator.into(ratedViewHolder.imageView, null);
                 } else {
                     RequestCreator requestCreator = Picasso.get().load(wineImage.getVariation_large());
-                    requestCreator.n(R.drawable.thumbnail_placeholder_square);
-                    requestCreator.b.c(PicassoHelper.transformationCornerRadiusFive);
-                    requestCreator.d = true;
-                    requestCreator.a();
+                    requestCreator.placeholder(R.drawable.thumbnail_placeholder_square);
+                    requestCreator.transform(PicassoHelper.transformationCornerRadiusFive);
+                    requestCreator.fit();
+                    requestCreator.centerCrop();
                     requestCreator.into(ratedViewHolder.imageView, null);
                 }
             }

@@ -123,11 +123,11 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
                     Uri imageUri = VintageHelper.getImageUri(cartItem.vintage.image.variations);
                     if (imageUri == null) {imageUri = VintageHelper.getFallbackImageUri(cartItem.vintage.image.variations);}
                     RequestCreator creator = Picasso.get().load(imageUri);
-                    creator.b.c(PicassoHelper.transformationCornerRadiusFourteen);
-                    creator.d = true;
-                    creator.a();
-                    creator.n(R.drawable.thumbnail_placeholder);
-                    creator.d(R.drawable.thumbnail_placeholder);
+                    creator.transform(PicassoHelper.transformationCornerRadiusFourteen);
+                    creator.fit();
+                    creator.centerCrop();
+                    creator.placeholder(R.drawable.thumbnail_placeholder);
+                    creator.error(R.drawable.thumbnail_placeholder);
                     creator.into(ovh.bottleImage, null);
                 }
 
@@ -212,11 +212,11 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
                 // vintage id and pendingListener.
                 CartOps.setupOverflowMenu(activity, null, removeDialog, ovh.overflowButton, null, null, pendingVintageId, pendingListener);
                 RequestCreator creator = Picasso.get().load(VintageHelper.getWineImageUri(pendingVintage.getWineImage()));
-                creator.b.c(PicassoHelper.transformationCornerRadiusFourteen);
-                creator.d = true;
-                creator.a();
-                creator.n(R.drawable.thumbnail_placeholder);
-                creator.d(R.drawable.thumbnail_placeholder);
+                creator.transform(PicassoHelper.transformationCornerRadiusFourteen);
+                creator.fit();
+                creator.centerCrop();
+                creator.placeholder(R.drawable.thumbnail_placeholder);
+                creator.error(R.drawable.thumbnail_placeholder);
                 creator.into(ovh.bottleImage, null);
 
                 ovh.wineName.setText(VintageHelper.getWineName(pendingVintage));

@@ -199,10 +199,10 @@ public class LikesAdapter extends ArrayAdapter<LikeBasic> {
         if (url != null) {
             // Remote photos get the shared user placeholder and the profile-image transformation
             // before loading into the row.
-            RequestCreator creator = Picasso.d().load(url);
-            creator.d = true;
+            RequestCreator creator = Picasso.get().load(url);
+            creator.fit();
             PlaceholderUtils.applyUserPlaceholder(creator);
-            creator.b.c(PicassoHelper.profileImageTransformation);
+            creator.transform(PicassoHelper.profileImageTransformation);
             creator.into(viewHolder.photoView, null);
         } else {
             viewHolder.photoView.setImageDrawable(PicassoHelper.getUserPlaceholderImage());

@@ -45,9 +45,9 @@ public class MediaAdapter extends RecyclerView.Adapter {
         // Any exception while starting the load is swallowed, so one failing item does not stop
         // the rest of the list from binding.
         try {
-            RequestCreator creator = Picasso.d().load(mediaHelper.getContentUrl());
-            creator.d = true;
-            creator.a();
+            RequestCreator creator = Picasso.get().load(mediaHelper.getContentUrl());
+            creator.fit();
+            creator.centerCrop();
             creator.into(mediaHolder.imageView, null);
         } catch (Exception e) {
             // Image loading failures are ignored

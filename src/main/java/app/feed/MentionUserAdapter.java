@@ -49,10 +49,10 @@ public class MentionUserAdapter extends ArrayAdapter<BasicUser>
         // keeps its earlier avatar.
         if (user.image != null && user.image.getLocation() != null) {
             final q_2 request = n_2.d().h(ImageUrlHelper.resolveUrl(user.image.getLocation()));
-            request.d = true;
-            request.a();
-            request.b.c(PicassoHelper.borderedProfileImageTransformation);
-            request.j(mentionUserHolder.avatar, null);
+            request.fit();
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
+            request.into(mentionUserHolder.avatar, null);
         }
 
         // Replaced on every bind so the click carries this row's user.

@@ -158,10 +158,10 @@ public class MentionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (imageLocation == null) {
                 mentionViewHolder.binding.userImage.setImageResource(R.drawable.ic_user_placeholder_round);
             } else {
-                final RequestCreator request = Picasso.get().h(ImageUrls.buildImageUrl(user.image.getLocation()));
-                request.d = true;
-                request.a();
-                request.b.c(PicassoHelper.borderedProfileImageTransformation);
+                final RequestCreator request = Picasso.get().load(ImageUrls.buildImageUrl(user.image.getLocation()));
+                request.fit();
+                request.centerCrop();
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
                 request.into(mentionViewHolder.binding.userImage, null);
             }
         }

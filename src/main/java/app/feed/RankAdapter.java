@@ -132,12 +132,12 @@ public class RankAdapter extends ArrayAdapter<Rank> {
 				if (item.user != null && item.user.image != null
 						&& item.user.image.variations != null) {
 					Uri uri = item.user.image.variations.small_square;
-					final RequestCreator creator = Picasso.d().load(uri);
+					final RequestCreator creator = Picasso.get().load(uri);
 
-					creator.d = true;
+					creator.fit();
 
 					PlaceholderUtils.applyUserPlaceholder(creator);
-					creator.b.c(PicassoHelper.profileImageTransformation);
+					creator.transform(PicassoHelper.profileImageTransformation);
 					creator.into(holder.userPhoto, null);
 				} else {
 					holder.userPhoto.setImageDrawable(PicassoHelper.getUserPlaceholderImage());

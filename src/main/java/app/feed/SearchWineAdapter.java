@@ -93,10 +93,10 @@ public class SearchWineAdapter extends ArrayAdapter<SearchWines> {
         Uri uri = wine.wine_label;
         // No image request is made without a label URI.
         if (uri != null) {
-            RequestCreator creator = Picasso.d().load(uri);
-            creator.d = true;
-            creator.d(R.drawable.thumbnail_placeholder);
-            creator.n(R.drawable.thumbnail_placeholder);
+            RequestCreator creator = Picasso.get().load(uri);
+            creator.fit();
+            creator.error(R.drawable.thumbnail_placeholder);
+            creator.placeholder(R.drawable.thumbnail_placeholder);
             creator.into(holder.image, null);
         }
         return convertView;

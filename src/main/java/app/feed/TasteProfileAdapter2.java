@@ -38,13 +38,13 @@ public class TasteProfileAdapter2 extends BaseAdapter2 {
         String string = CoreApplication.instance.getPreferences().getString("pref_key_logo", null);
         if (string != null) {
             com.squareup.picasso.q_2 request = com.squareup.picasso.n_2.d().h(string);
-            request.b.c(PicassoHelper.profileImageTransformation);
-            request.d = true;
+            request.transform(PicassoHelper.profileImageTransformation);
+            request.fit();
             // The profile transformation is added before the bordered one, so they are applied in
             // that order.
-            request.a();
-            request.b.c(PicassoHelper.borderedProfileImageTransformation);
-            request.j(tasteProfileViewHolder.profileImage, null);
+            request.centerCrop();
+            request.transform(PicassoHelper.borderedProfileImageTransformation);
+            request.into(tasteProfileViewHolder.profileImage, null);
         }
         // Holders are reused, so the badge is first set to GONE. It is set to VISIBLE only for a
         // featured user, which keeps a stale badge from showing.

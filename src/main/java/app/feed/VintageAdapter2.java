@@ -158,10 +158,10 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage>
         // stays.
         if (imageUri != null) {
             final q_2 request = n_2.d().f(imageUri);
-            request.n(R.drawable.thumbnail_placeholder);
-            request.d = true;
-            request.a();
-            request.j(vintageViewHolder.wineImage, null);
+            request.placeholder(R.drawable.thumbnail_placeholder);
+            request.fit();
+            request.centerCrop();
+            request.into(vintageViewHolder.wineImage, null);
         }
         return inflate;
     }

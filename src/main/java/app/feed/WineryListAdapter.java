@@ -411,11 +411,11 @@ public class WineryListAdapter extends BaseExpandableListAdapter {
 
         Uri uri = VintageHelper.wineImageUri(wine.getWineImage());
         if (uri != null) {
-            final RequestCreator creator = Picasso.d().load(uri);
-            creator.d = true;
+            final RequestCreator creator = Picasso.get().load(uri);
+            creator.fit();
 
-            creator.n(R.drawable.thumbnail_placeholder);
-            creator.b.c(PicassoHelper.transformationCornerRadiusFive);
+            creator.placeholder(R.drawable.thumbnail_placeholder);
+            creator.transform(PicassoHelper.transformationCornerRadiusFive);
             creator.into(holder.wineImage, null);
         } else {
             holder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
