@@ -10,15 +10,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.DaoOpenHelper;
-import app.events.EventListener;
+import listeners.EventListener;
 import app.feed.BandAdapter;
-import app.market.MarketContext;
+import market.MarketContext;
 import app.nortador.SectionBinder;
 import app.model.SectionType;
 import app.query.QueryBuilder;
 import app.query.WhereCondition;
 import app.support2.ActivitySource;
-import app.util.ListUpdater;
+import updates.ListUpdater;
 import app.ixdatix.binders.BandScrollListener;
 import app.ixdatix.binders.MarketBandBase;
 import com.soltator.CoreApplication;

@@ -19,9 +19,9 @@ import app.feed.BandAdapter;
 import app.support2.ActivitySource;
 import app.ixdatix.binders.MarketBand;
 import io.AnalyticsTracker;
-import lists.ListUpdater;
+import updates.ListUpdater;
 import market.MarketContext;
-import model.SectionType;
+import app.model.SectionType;
 
 /**
  * Band for one merchandizing campaign: a background image, a foreground image and a wine strip.
