@@ -34,13 +34,13 @@ public class MerchantAdapter extends BaseAdapter2 {
             // Every link in the image chain may be null. If any piece is missing, the square
             // placeholder is set directly on the view instead of being requested.
             if (merchant.image != null && merchant.image.variations != null && merchant.image.variations.medium_square != null) {
-                com.squareup.picasso.q_2 creator = com.squareup.picasso.n_2.d().f(merchant.image.variations.medium_square);
-                creator.d(R.drawable.thumbnail_placeholder_square);
-                creator.c = true;
-                creator.d = true;
-                creator.a();
-                creator.b.c(ViewHelper.cardTransform);
-                creator.j(merchantHolder.merchantImage, null);
+                com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.get().load(merchant.image.variations.medium_square);
+                creator.error(R.drawable.thumbnail_placeholder_square);
+                creator.noFade();
+                creator.fit();
+                creator.centerCrop();
+                creator.transform(ViewHelper.cardTransform);
+                creator.into(merchantHolder.merchantImage, null);
             } else {
                 merchantHolder.merchantImage.setImageResource(R.drawable.thumbnail_placeholder_square);
 

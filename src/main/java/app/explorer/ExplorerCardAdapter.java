@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.activities.VintageListAdapter;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.databasemanager.vivinomodels.Grape;
@@ -144,7 +144,7 @@ public class ExplorerCardAdapter extends RecyclerView.g_2 {
 		// the layout's text.
 		if (grape == null) {
 			if (dorvoTro != null) {
-				final Drawable drawable = androidx.appcompat.widget.i_2.a().b(activity, R.drawable.icon_dorvotro);
+				final Drawable drawable = androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(activity, R.drawable.icon_dorvotro);
 				sectionViewHolder.additionalFooter.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 				sectionViewHolder.additionalFooter.setText(activity.getString(R.string.learn_about_style));
 				sectionViewHolder.additionalFooter.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class ExplorerCardAdapter extends RecyclerView.g_2 {
 		} else {
 			if (grape.getHas_detailed_info()) {
 				sectionViewHolder.additionalFooter.setText(activity.getString(R.string.learn_about_grape));
-				final Drawable drawable = androidx.appcompat.widget.i_2.a().b(activity, R.drawable.icon_grape);
+				final Drawable drawable = androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(activity, R.drawable.icon_grape);
 				sectionViewHolder.additionalFooter.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 				sectionViewHolder.additionalFooter.setVisibility(View.VISIBLE);
 			}
@@ -190,11 +190,11 @@ public class ExplorerCardAdapter extends RecyclerView.g_2 {
 		// case yields a null scheme.
 		sectionViewHolder.backgroundImage.setVisibility(View.VISIBLE);
 		sectionViewHolder.backgroundGroup.setVisibility(View.VISIBLE);
-		final q_2 request = n_2.d().f(this.getImageUri());
-		request.n(R.drawable.ruby_bold_background);
-		request.d = true;
-		request.a();
-		request.j(sectionViewHolder.backgroundImage, null);
+		final RequestCreator request = Picasso.get().load(this.getImageUri());
+		request.placeholder(R.drawable.ruby_bold_background);
+		request.fit();
+		request.centerCrop();
+		request.into(sectionViewHolder.backgroundImage, null);
 		return sectionViewHolder;
 	}
 

@@ -23,8 +23,8 @@ public class IxdaTixCallback implements Callback<List<IxdaTix>> {
     public void onResponse(Call<List<IxdaTix>> apiCall, Response<List<IxdaTix>> listApiResponse) {
         int none = IxdaTixViewModel.NONE;
         IxdaTix foundIxdaTix = null;
-        if (listApiResponse.a()) {
-            for (IxdaTix ixdaTix : listApiResponse.b) {
+        if (listApiResponse.isSuccessful()) {
+            for (IxdaTix ixdaTix : listApiResponse.body()) {
                 if (ixdaTixId == ixdaTix.id) {
                     foundIxdaTix = ixdaTix;
                     break;

@@ -24,8 +24,8 @@ public class IxdaTixSubscriptionCallback implements Callback<List<IxdaTixSubscri
     public void onResponse(Call<List<IxdaTixSubscription>> call, Response<List<IxdaTixSubscription>> response) {
         // When a() is false or the call fails, nothing is posted, so observers keep the previous
         // value.
-        if (response.a()) {
-            List<IxdaTixSubscription> ixdaTixSubscriptions = response.b;
+        if (response.isSuccessful()) {
+            List<IxdaTixSubscription> ixdaTixSubscriptions = response.body();
 
             // Check if we are actively subscribed to Wine Club
             boolean activeSubscription = !ixdaTixSubscriptions.isEmpty() &&

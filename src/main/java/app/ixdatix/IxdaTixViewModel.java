@@ -27,7 +27,7 @@ public class IxdaTixViewModel extends ViewModel {
     public IxdaTixViewModel(
             final SavedStateHandle savedStateHandle) {
         super();
-        long storeId = (Long) savedStateHandle.a.get("wine_club_id");
+        long storeId = (Long) savedStateHandle.get("wine_club_id");
         // Both requests start at construction and post through their callbacks in whatever order
         // they complete.
         SoltatorSession.getInstance().getRestInterface().getWineClubs(SoltatorSession.getStateCode(), IxdaTixUtils.acquisitionSource).enqueue(new IxdaTixCallback(this, storeId));

@@ -179,7 +179,7 @@ public class PromoBandController {
 
     int horizontalDividerSize = 12;
     holder.wineList.addItemDecoration(new SpacingItemDecoration(activity, horizontalDividerSize));
-    new androidx.recyclerview.widget.y_2().a(holder.wineList);
+    new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(holder.wineList);
     holder.wineList.addOnScrollListener(new RecyclerView.r_2() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -165,7 +165,7 @@ public class PreferenceListBand extends MarketBand {
             super(itemView);
             header = itemView.findViewById(R.id.header);
             recycler = itemView.findViewById(R.id.recycler_view);
-            new androidx.recyclerview.widget.y_2().a(recycler);
+            new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recycler);
         }
     }
 
