@@ -93,7 +93,7 @@ public class WishlistBand extends BaseMarketBand {
     }
 
     @Override
-    public synchronized void load2(SuccessCallback callback) throws IOException {
+    public synchronized void load(SuccessCallback callback) throws IOException {
         // Synchronized, so loads run one at a time. The flag and callback are set before any early
         // return.
         cancelled = false;
