@@ -27,6 +27,8 @@ import com.soltator.jsonModels.Notification;
 import com.soltator.jsonModels.StoryBackend;
 import com.soltator.restmanager.vivinomodels.UserNotificationBackend;
 import com.soltator.retrofit.SoltatorSession;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.IdPagingScrollHelper;
@@ -99,14 +101,14 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         return list != null && !list.isEmpty();
     }
 
-    class SettingsCallback implements sz.d_2<List<Notification>> {
+    class SettingsCallback implements retrofit2.Callback<List<Notification>> {
         SettingsCallback() {
         }
 
         @Override
-        public void a(sz.b_2<List<Notification>> call, sz.y_2<List<Notification>> response) {
-            if (response.a()) {
-                EventBus.getDefault().post(new NotificationList((List) response.b));
+        public void onResponse(retrofit2.Call<List<Notification>> call, retrofit2.Response<List<Notification>> response) {
+            if (response.isSuccessful()) {
+                EventBus.getDefault().post(new NotificationList((List) response.body()));
             }
             // The flag read here is set by onEventMainThread from the NotificationList posted
             // above. When set, the ask-notifications view is shown; otherwise the
@@ -119,7 +121,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         }
 
         @Override
-        public void b(sz.b_2<List<Notification>> call, Throwable th) {
+        public void onFailure(retrofit2.Call<List<Notification>> call, Throwable th) {
             // Without the settings, the no-new-notifications view is always shown.
             showState(2);
         }
@@ -138,7 +140,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
             try {
                 // Pages are requested 50 notifications at a time.
                 List<UserNotificationBackend> backends = (List) SoltatorSession.getInstance().getRestInterface()
-                        .getUserNotifications(CoreApplication.getUserId(), this.offset, 50).d().b;
+                        .getUserNotifications(CoreApplication.getUserId(), this.offset, 50).execute().body();
                 if (backends != null && !backends.isEmpty()) {
                     // Offset 0 means the first page, so the cached notifications and their
                     // parameters are both cleared before the fresh page replaces them. A later
@@ -163,19 +165,19 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                         if (activity != null && ActivityObjectType.story.equals(activity.getObject_type())) {
                             Story story = DaoOpenHelper.getStoryDao2().load(activity.getObject_id());
                             if (story == null || story.getWineImage() == null) {
-                                sz.y_2 response = SoltatorSession.getInstance().getRestInterface().getStory(activity.getObject_id()).d();
-                                if (response.a()) {
-                                    LabelScanFinder.saveStory((StoryBackend) response.b);
+                                retrofit2.Response response = SoltatorSession.getInstance().getRestInterface().getStory(activity.getObject_id()).execute();
+                                if (response.isSuccessful()) {
+                                    LabelScanFinder.saveStory((StoryBackend) response.body());
                                 }
                             }
                         }
                         if (activity == null
                                 && NotificationActivityType.ACOMMENT.equals(userNotificationBackend.parameters.getActivity())) {
                             try {
-                                sz.y_2 response = SoltatorSession.getInstance().getRestInterface()
-                                        .getActivityDetail(userNotificationBackend.parameters.getActivity_id()).d();
-                                if (response.a()) {
-                                    ActivityItem activityItem = (ActivityItem) response.b;
+                                retrofit2.Response response = SoltatorSession.getInstance().getRestInterface()
+                                        .getActivityDetail(userNotificationBackend.parameters.getActivity_id()).execute();
+                                if (response.isSuccessful()) {
+                                    ActivityItem activityItem = (ActivityItem) response.body();
                                     if (activityItem != null) {
                                         ActivityViewTracker.saveActivity(activityItem, null);
                                     }
@@ -202,7 +204,12 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                     recyclerView.scrollToPosition(0);
                 }
             } else {
-                recyclerView.post(new androidx.activity.d_2(this));
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateContentState();
+                    }
+                });
             }
             if (swipeRefreshLayout != null && swipeRefreshLayout.isInRefreshState()) {
                 swipeRefreshLayout.setInRefreshState(false);
@@ -248,14 +255,14 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         int i2 = NotificationUtils.maxItems;
         // Drop notifications older than 180 days
         Date date = new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(180));
-        bz.i_2 notificationQuery = DaoOpenHelper.getNotificationDao2().queryBuilder();
-        notificationQuery.a.a(NotificationDao.Properties.Created.h(date), new bz.k_2[0]);
+        QueryBuilder notificationQuery = DaoOpenHelper.getNotificationDao2().queryBuilder();
+        notificationQuery.where(NotificationDao.Properties.Created.lt(date));
         // Both notification tables are pruned with the same cutoff each time the screen is
         // created, before anything is queried.
-        notificationQuery.d().c();
-        bz.i_2 userNotificationQuery = DaoOpenHelper.getUserNotificationDao2().queryBuilder();
-        userNotificationQuery.a.a(UserNotificationDao.Properties.Created_at.h(date), new bz.k_2[0]);
-        userNotificationQuery.d().c();
+        notificationQuery.buildDelete().executeDeleteWithoutDetachingEntities();
+        QueryBuilder userNotificationQuery = DaoOpenHelper.getUserNotificationDao2().queryBuilder();
+        userNotificationQuery.where(UserNotificationDao.Properties.Created_at.lt(date));
+        userNotificationQuery.buildDelete().executeDeleteWithoutDetachingEntities();
         long currentTimeMillis = System.currentTimeMillis();
         SharedPreferences.Editor edit = CoreApplication.instance.getPreferences().edit();
         // The visit time is recorded on every create, before any notifications are loaded.
@@ -314,10 +321,10 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                 supportFinishAfterTransition();
                 return true;
             case R.id.action_markread: {
-                bz.i_2<UserNotification> queryBuilder = DaoOpenHelper.getUserNotificationDao2().queryBuilder();
-                bz.f_2 join = queryBuilder.i(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
-                join.f.a(NotificationStatusDao.Properties.Read.a(Boolean.valueOf(false)), new bz.k_2[0]);
-                List<UserNotification> unreadNotifications = queryBuilder.k();
+                QueryBuilder<UserNotification> queryBuilder = DaoOpenHelper.getUserNotificationDao2().queryBuilder();
+                Join join = queryBuilder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
+                join.where(NotificationStatusDao.Properties.Read.eq(Boolean.valueOf(false)));
+                List<UserNotification> unreadNotifications = queryBuilder.list();
                 // All status updates commit together. endTransaction runs in finally, so a failure
                 // part way leaves no row marked as read.
                 DaoOpenHelper.beginTransactionChecked();
@@ -364,11 +371,11 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         int i = NotificationUtils.maxItems;
-        bz.i_2<UserNotification> queryBuilder = DaoOpenHelper.getUserNotificationDao2().queryBuilder();
-        bz.f_2 join = queryBuilder.i(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
-        join.f.a(NotificationStatusDao.Properties.Read.a(Boolean.valueOf(false)), new bz.k_2[0]);
+        QueryBuilder<UserNotification> queryBuilder = DaoOpenHelper.getUserNotificationDao2().queryBuilder();
+        Join join = queryBuilder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
+        join.where(NotificationStatusDao.Properties.Read.eq(Boolean.valueOf(false)));
         // Mark-as-read is hidden when no stored notification joins an unread status.
-        if (queryBuilder.f() == 0) {
+        if (queryBuilder.count() == 0) {
             menu.findItem(R.id.action_markread).setVisible(false);
         } else {
             menu.findItem(R.id.action_markread).setVisible(true);
@@ -398,10 +405,10 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
     }
 
     public final void queryNotifications(Handler.Callback callback) {
-        bz.i_2<UserNotification> queryBuilder = DaoOpenHelper.getUserNotificationDao2().queryBuilder();
+        QueryBuilder<UserNotification> queryBuilder = DaoOpenHelper.getUserNotificationDao2().queryBuilder();
         // Newest first, capped at 1000 rows.
-        queryBuilder.m(" DESC", UserNotificationDao.Properties.Created_at);
-        queryBuilder.j(1000);
+        queryBuilder.orderDesc(UserNotificationDao.Properties.Created_at);
+        queryBuilder.limit(1000);
         cz.d_2<UserNotification> rxQuery = queryBuilder.o();
         rxQuery.a(new cz.b_2(rxQuery)).b(yz.a_2.a()).c(ResultMapper.INSTANCE).d(new MultiTaskCallback(this, callback));
     }
@@ -474,16 +481,16 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
             // The settings are requested at most once per activity instance. Later empty states
             // reuse the pendingDeviceDelivery value.
             this.settingsRequested = true;
-            SoltatorSession.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getUserId()).A(new SettingsCallback());
+            SoltatorSession.getInstance().getRestInterface().getUserNotificationsSettings(CoreApplication.getUserId()).enqueue(new SettingsCallback());
         }
     }
 
     public final void showState(int i) {
         // Each view is paired with one state number: 1 for the list, 2 for the
         // no-new-notifications view, 3 for the ask-notifications view.
-        setViewVisible(this.recyclerView, androidx.compose.runtime.a_2.j(1, i));
-        setViewVisible(this.noNewNotificationsView, androidx.compose.runtime.a_2.j(2, i));
-        setViewVisible(this.askNotificationsView, androidx.compose.runtime.a_2.j(3, i));
+        setViewVisible(this.recyclerView, i == 1);
+        setViewVisible(this.noNewNotificationsView, i == 2);
+        setViewVisible(this.askNotificationsView, i == 3);
     }
 
     public final void setViewVisible(View view, boolean z) {
