@@ -88,8 +88,8 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
                 demoImageCopier.execute(file);
             }
         });
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

@@ -674,7 +674,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 									actionBar.setTitle("");
 									actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE
 											| ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_USE_LOGO);
-									actionBar.setDisplayHomeAsUpEnabled(false);
+									actionBar.setDisplayShowCustomEnabled(false);
 									actionBar.setLogo(R.drawable.actionbar_logo_padded);
 								}
 

@@ -1,5 +1,12 @@
 package com.soltator.activities;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -134,11 +141,11 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
 
         if (wellSeoName != null) {
             // Look up the winery by its seo name, at most one row
-            bz.i_2 queryBuilder = DaoOpenHelper.getWineryDao2().queryBuilder();
-            bz.k_2 condition = WineryDao.Properties.Seo_name.a(wellSeoName);
-            queryBuilder.a.a(condition, new bz.k_2[0]);
-            queryBuilder.j(1);
-            winery = (Winery) queryBuilder.p();
+            QueryBuilder queryBuilder = DaoOpenHelper.getWineryDao2().queryBuilder();
+            WhereCondition condition = WineryDao.Properties.Seo_name.eq(wellSeoName);
+            queryBuilder.where(condition);
+            queryBuilder.limit(1);
+            winery = (Winery) queryBuilder.unique();
             // If no row has that seo name, winery stays null and wineryId keeps its earlier value.
             if (winery != null) {
                 wineryId = winery.getId();
@@ -179,17 +186,17 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
         // Child 0 is shown while the winery loads; bindWinery switches to child 1 and
         // showErrorState to child 2.
         viewFlipper.setDisplayedChild(0);
-        sz.b_2<WineryBackend> call;
+        Call<WineryBackend> call;
         if (wellSeoName == null) {
             call = restApi.getWineryDetails(wineryId);
         } else {
             call = restApi.getWineryDetailsFromSeo(wellSeoName);
         }
 
-        sz.d_2<WineryBackend> callback = new sz.d_2<WineryBackend>() {
-            @Override public void a(sz.b_2<WineryBackend> call, sz.y_2<WineryBackend> response) {
-                if (response.a()) {
-                    WineryBackend wineryBackend = response.b;
+        Callback<WineryBackend> callback = new Callback<WineryBackend>() {
+            @Override public void onResponse(Call<WineryBackend> call, Response<WineryBackend> response) {
+                if (response.isSuccessful()) {
+                    WineryBackend wineryBackend = response.body();
                     WinerySaver.saveWinery(wineryBackend);
                     wineryId = wineryBackend.getId();
                     // From here on the server's seo name is used, so later resumes look the winery
@@ -211,12 +218,12 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
                 }
             }
 
-            @Override public void b(sz.b_2<WineryBackend> call, Throwable t) {
+            @Override public void onFailure(Call<WineryBackend> call, Throwable t) {
                 showErrorState(WineryDetailsActivity.this);
             }
         };
 
-        call.A(callback);
+        call.enqueue(callback);
 
         // A stored copy is bound right after the request is started, so the page fills without
         // waiting for the response.
@@ -245,18 +252,18 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
      * outside 0 to 3 leave all four inactive.
      */
     public final void updateWineTypeTabs(boolean onCreate) {
-        redWinesButton.setCompoundDrawablesWithIntrinsicBounds(null, i2.b_2.c_2.b(this, com.soltator.views.R.drawable.winetype_red), null, null);
-        whiteWinesButton.setCompoundDrawablesWithIntrinsicBounds(null, i2.b_2.c_2.b(this, com.soltator.views.R.drawable.winetype_white), null, null);
-        otherWinesButton.setCompoundDrawablesWithIntrinsicBounds(null, i2.b_2.c_2.b(this, com.soltator.views.R.drawable.winetype_other), null, null);
-        mapButton.setCompoundDrawablesWithIntrinsicBounds(null, i2.b_2.c_2.b(this, R.drawable.winery_pin), null, null);
-        redWinesButton.setTextColor(i2.b_2.d_2.a(this, R.color.smoke_backdrop));
-        whiteWinesButton.setTextColor(i2.b_2.d_2.a(this, R.color.smoke_backdrop));
-        otherWinesButton.setTextColor(i2.b_2.d_2.a(this, R.color.smoke_backdrop));
-        mapButton.setTextColor(i2.b_2.d_2.a(this, R.color.smoke_backdrop));
+        redWinesButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, com.soltator.views.R.drawable.winetype_red), null, null);
+        whiteWinesButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, com.soltator.views.R.drawable.winetype_white), null, null);
+        otherWinesButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, com.soltator.views.R.drawable.winetype_other), null, null);
+        mapButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.winery_pin), null, null);
+        redWinesButton.setTextColor(ContextCompat.getColor(this, R.color.smoke_backdrop));
+        whiteWinesButton.setTextColor(ContextCompat.getColor(this, R.color.smoke_backdrop));
+        otherWinesButton.setTextColor(ContextCompat.getColor(this, R.color.smoke_backdrop));
+        mapButton.setTextColor(ContextCompat.getColor(this, R.color.smoke_backdrop));
         switch (selectedWineType) {
             case 0:
-                redWinesButton.setCompoundDrawablesWithIntrinsicBounds(null, i2.b_2.c_2.b(this, com.soltator.views.R.drawable.winetype_red_active), null, null);
-                redWinesButton.setTextColor(i2.b_2.d_2.a(this, R.color.smoke));
+                redWinesButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, com.soltator.views.R.drawable.winetype_red_active), null, null);
+                redWinesButton.setTextColor(ContextCompat.getColor(this, R.color.smoke));
                 // Tab index and pager index match: 0 red, 1 white, 2 other, 3 map. While in
                 // onCreate the pager is not moved.
                 if (!onCreate && pagerAdapter != null) {
@@ -264,22 +271,22 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
                 }
                 break;
             case 1:
-                whiteWinesButton.setCompoundDrawablesWithIntrinsicBounds(null, i2.b_2.c_2.b(this, com.soltator.views.R.drawable.winetype_white_active), null, null);
-                whiteWinesButton.setTextColor(i2.b_2.d_2.a(this, R.color.smoke));
+                whiteWinesButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, com.soltator.views.R.drawable.winetype_white_active), null, null);
+                whiteWinesButton.setTextColor(ContextCompat.getColor(this, R.color.smoke));
                 if (!onCreate && pagerAdapter != null) {
                     viewPager.setCurrentItem(1, true);
                 }
                 break;
             case 2:
-                otherWinesButton.setCompoundDrawablesWithIntrinsicBounds(null, i2.b_2.c_2.b(this, com.soltator.views.R.drawable.winetype_other_active), null, null);
-                otherWinesButton.setTextColor(i2.b_2.d_2.a(this, R.color.smoke));
+                otherWinesButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, com.soltator.views.R.drawable.winetype_other_active), null, null);
+                otherWinesButton.setTextColor(ContextCompat.getColor(this, R.color.smoke));
                 if (!onCreate && pagerAdapter != null) {
                     viewPager.setCurrentItem(2, true);
                 }
                 break;
             case 3:
-                mapButton.setCompoundDrawablesWithIntrinsicBounds(null, i2.b_2.c_2.b(this, R.drawable.winery_pin_active), null, null);
-                mapButton.setTextColor(i2.b_2.d_2.a(this, R.color.smoke));
+                mapButton.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.drawable.winery_pin_active), null, null);
+                mapButton.setTextColor(ContextCompat.getColor(this, R.color.smoke));
                 if (!onCreate && pagerAdapter != null) {
                     viewPager.setCurrentItem(3, true);
                 }
@@ -288,10 +295,10 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
 
     public void bindWinery() {
         // All wines of this winery
-        bz.i_2 queryBuilder = DaoOpenHelper.getWineDao2().queryBuilder();
-        bz.k_2 condition = WineDao.Properties.Winery_id.a(wineryId);
-        queryBuilder.a.a(condition, new bz.k_2[0]);
-        List<Wine> wines = queryBuilder.k();
+        QueryBuilder<Wine> queryBuilder = DaoOpenHelper.getWineDao2().queryBuilder();
+        WhereCondition condition = WineDao.Properties.Winery_id.eq(wineryId);
+        queryBuilder.where(condition);
+        List<Wine> wines = queryBuilder.list();
         this.wines = wines;
 
         // With no stored wines nothing is bound and the flipper stays on the loading child; a
@@ -492,8 +499,8 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
         init();
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
     }
@@ -532,14 +539,14 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
      * Fragments are kept in activity fields so bindWinery and the event handlers can reach them;
      * each is created only once.
      */
-    public class WineryPagerAdapter extends androidx.fragment.app.x_2 {
+    public class WineryPagerAdapter extends FragmentPagerAdapter {
 
         public WineryPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 1:
                     if (whiteWinesFragment == null) {
@@ -605,7 +612,7 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
         if (remoteConfigManager.indexAction != null) {
             FirebaseUserActions.getInstance(context).end(remoteConfigManager.indexAction);
         }
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
