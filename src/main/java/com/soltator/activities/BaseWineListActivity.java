@@ -152,8 +152,8 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 
 		// Set up the action bar and its title typeface
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().r(true);
-			getSupportActionBar().z(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
 			ViewUtils.setActionBarTypeface(this);
 		}
 

@@ -68,8 +68,8 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
             emailField.setSelection(email.length());
         }
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

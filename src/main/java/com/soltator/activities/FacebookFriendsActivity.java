@@ -359,8 +359,8 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
 		} else {
 			showNoConnectionState();
 		}
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		ViewUtils.setActionBarTypeface(this);
 	}
 

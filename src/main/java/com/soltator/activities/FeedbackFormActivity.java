@@ -45,8 +45,8 @@ public class FeedbackFormActivity extends BaseActivity {
 		commentsField.setHint(R.string.tell_us_how_to_improve);
 		commentsField.addTextChangedListener(textWatcher);
 		ProgressBar progressBar = (ProgressBar) findViewById(R.id.addComment_progressBar);
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		ViewUtils.setActionBarTypeface(this);
 	}
 

@@ -122,7 +122,7 @@ public class MyLogRelatedWines extends BaseWineListActivity
         String title = getIntent().getStringExtra("title");
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().F(title);
+            getSupportActionBar().setTitle(title);
             ViewUtils.setActionBarTypeface(this);
         }
     }

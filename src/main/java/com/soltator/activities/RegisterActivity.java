@@ -380,8 +380,8 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
         facebookButton.setOnClickListener(this);
         googleButton.setOnClickListener(this);
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.REGISTER_SCREEN_SHOW);
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

@@ -62,9 +62,9 @@ public class SelectCategoryActivity extends BaseFragmentActivity {
 
         // getSupportActionBar() is used without a null check here, so the theme must supply an
         // action bar or this throws.
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
-        getSupportActionBar().y(R.drawable.ic_close_white_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         ViewUtils.setActionBarTypeface(this);
     }
 

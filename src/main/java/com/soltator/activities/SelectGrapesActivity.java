@@ -354,8 +354,8 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements
 
         ViewUtils.setActionBarTypeface(this, toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         viewFlipper = findViewById(R.id.viewFlipper);
         retryButton = findViewById(R.id.btnRetry);

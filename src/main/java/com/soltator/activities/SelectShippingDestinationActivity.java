@@ -73,8 +73,8 @@ public class SelectShippingDestinationActivity extends BaseActivity {
         setContentView(R.layout.activity_select_shipping_destination);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 

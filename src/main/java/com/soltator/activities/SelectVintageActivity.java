@@ -122,8 +122,8 @@ public class SelectVintageActivity extends BaseFragmentActivity {
 
 		adapter.notifyDataSetChanged();
 
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		ViewUtils.setActionBarTypeface(this);
 	}
 

@@ -52,8 +52,8 @@ public class SelectWineTypeActivity extends BaseFragmentActivity {
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
 
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		ViewUtils.setActionBarTypeface(this);
 
 	}

@@ -438,8 +438,8 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             showNetworkError();
         }
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
 
         if (!TwitterSessionUtil.hasActiveSession()) {

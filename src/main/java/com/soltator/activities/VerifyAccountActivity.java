@@ -120,8 +120,8 @@ public class VerifyAccountActivity extends ContextAwareFragmentActivity implemen
         emailEdit.setSelection(emailEdit.getText().toString().length());
 
         // Setup ActionBar
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
     }
 

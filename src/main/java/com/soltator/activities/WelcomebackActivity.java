@@ -305,8 +305,8 @@ public class WelcomebackActivity extends RegisterActivity {
             }
         });
         passwordInput.getEditText().setOnEditorActionListener(new EditorActionListener(this));
-        getSupportActionBar().r(true);
-        getSupportActionBar().z(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
         // Extras can prefill the form. A prefilled password also schedules the same 500 ms task.
         Bundle extras = getIntent().getExtras();

@@ -31,8 +31,8 @@ public class WishListedWinesActivity extends BaseActivity {
         setContentView(R.layout.activity_wishlisted_wines);
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().z(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
         if (getIntent() != null) {
