@@ -214,12 +214,12 @@ public class AverageRatingActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

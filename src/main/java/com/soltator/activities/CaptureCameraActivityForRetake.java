@@ -109,9 +109,9 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         userVintage.getLabelScan().setId(null);
         userVintage.getLabelScan().update();
 
-        EventBus.b().h(new UserVintageList(Collections.singletonList(userVintage)));
+        EventBus.getDefault().post(new UserVintageList(Collections.singletonList(userVintage)));
         CoreApplication.jobManager.addJob(new UploadLabelScanJob(userVintage.getLabelScan().getLocal_id()));
-        EventBus.b().h(new IdHolder(userVintage.getLabelScan().getLocal_id()));
+        EventBus.getDefault().post(new IdHolder(userVintage.getLabelScan().getLocal_id()));
 
         // Online, the screen stays open behind a cancelable progress dialog; offline, the upload
         // stays queued and the screen closes straight away.
@@ -313,12 +313,12 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     public void onStart() {
         super.onStart();
 
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
         // Turn the flash off when leaving the screen
         CameraFragmentForRetake retake = (CameraFragmentForRetake) getSupportFragmentManager().F(R.id.fragment_container);
         if (retake != null) {
