@@ -36,10 +36,10 @@ import app.support2.ExploreResultMapper;
 import app.support2.TopListStore;
 import app.support2.VintageHelper;
 import app.ixdatix.binders.MarketBand;
-import bands.SectionType;
-import callbacks.EventListener;
+import app.model.SectionType;
+import listeners.EventListener;
 import io.AnalyticsTracker;
-import lists.ListUpdater;
+import updates.ListUpdater;
 import market.MarketContext;
 import retrofit2.Response;
 
