@@ -15,7 +15,7 @@ public final class CountExtractorFunction implements ToIntFunction {
     @Override
     public final int applyAsInt(Object obj) {
         FlavorKeywordAndGroup flavorKeywordAndGroup = (FlavorKeywordAndGroup) obj;
-        q.e_2<String> labels = DecimalReviewFragment.LABELS;
+        androidx.collection.LongSparseArray<String> labels = DecimalReviewFragment.reviewDrafts;
         return flavorKeywordAndGroup.flavorKeyword.count;
     }
 }

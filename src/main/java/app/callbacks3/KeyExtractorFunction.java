@@ -20,7 +20,7 @@ public final class KeyExtractorFunction implements Function {
         switch (this.type) {
             case 0:
                 FlavorKeywordAndGroup flavorKeywordAndGroup = (FlavorKeywordAndGroup) obj;
-                q.e_2<String> labels = DecimalReviewFragment.LABELS;
+                androidx.collection.LongSparseArray<String> labels = DecimalReviewFragment.reviewDrafts;
                 return flavorKeywordAndGroup.flavorKeyword.count;
             default:
                 return ((Merchant) obj).getId();

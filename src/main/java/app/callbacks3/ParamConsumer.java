@@ -36,7 +36,7 @@ public final class ParamConsumer implements Consumer {
             case 0:
                 LinkedHashMap linkedHashMap = (LinkedHashMap) this.target;
                 Map.Entry entry = (Map.Entry) obj;
-                q.e_2<String> labels = DecimalReviewFragment.LABELS;
+                androidx.collection.LongSparseArray<String> labels = DecimalReviewFragment.reviewDrafts;
                 // Keys must be FlavorGroup and values ArrayList, or a ClassCastException is
                 // thrown. The LinkedHashMap keeps the order in which entries arrive.
                 linkedHashMap.put((FlavorGroup) entry.getKey(), (ArrayList) entry.getValue());

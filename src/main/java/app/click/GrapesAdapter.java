@@ -22,7 +22,7 @@ public class GrapesAdapter extends ToggleItemCountAdapter {
 		public final Long vintageId;
 		public final Long wineId;
 		public final FragmentActivity activity;
-		public q.e_2<Integer> positions = new q.e_2<>(10);
+		public androidx.collection.LongSparseArray<Integer> positions = new androidx.collection.LongSparseArray<>(10);
 		public List<Grape> grapes;
 		public boolean expanded;
 		/**

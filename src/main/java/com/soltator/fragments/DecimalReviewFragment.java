@@ -102,7 +102,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      * This is static, so its entries outlive this fragment and are shared by every instance.
      * onPause writes under the user vintage's local id, and onResume reads that same id.
      */
-    public static final q.e_2<String> reviewDrafts = new q.e_2<>(10);
+    public static final androidx.collection.LongSparseArray<String> reviewDrafts = new androidx.collection.LongSparseArray<>(10);
     public Timer timer;
     public TextWatcher textWatcher;
     public boolean isExpanded;
@@ -324,7 +324,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         Editable text = ((EditText) ((AddReviewBinding) binding.c).reviewNote).getText();
 
         if (!TextUtils.isEmpty(text.toString()) && (viewModel.userVintage.getValue() != null)) {
-            reviewDrafts.k(viewModel.userVintage.getValue().getLocal_id(), ((EditText) ((AddReviewBinding) binding.c).reviewNote).getText().toString());
+            reviewDrafts.put(viewModel.userVintage.getValue().getLocal_id(), ((EditText) ((AddReviewBinding) binding.c).reviewNote).getText().toString());
         }
     }
 
@@ -338,8 +338,8 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         super.onResume();
         if (viewModel.userVintage.getValue() != null) {
             long id = viewModel.userVintage.getValue().getLocal_id();
-            if (reviewDrafts.c(id)) {
-                String draftReview = reviewDrafts.g(id);
+            if (reviewDrafts.containsKey(id)) {
+                String draftReview = reviewDrafts.get(id);
                 if (draftReview != null) {
                     ((EditText) ((AddReviewBinding) binding.c).reviewNote).setText(draftReview);
                     ((EditText) ((AddReviewBinding) binding.c).reviewNote).setSelection(draftReview.length());
@@ -347,7 +347,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
                     MentionHelper.getInstance().decodeEditText((EditText) ((AddReviewBinding) binding.c).reviewNote);
                     setSearching(true);
                 }
-                reviewDrafts.n(id);
+                reviewDrafts.remove(id);
             }
         }
     }
