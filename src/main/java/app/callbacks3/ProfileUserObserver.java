@@ -9,10 +9,10 @@ import com.soltator.fragments.ProfileFragment;
  * Reacts to user changes on the profile screen.
  */
 public final class ProfileUserObserver implements Observer {
-    public final ProfileFragment.UserHandler owner;
+    public final ProfileFragment owner;
     public final boolean isCurrentUser;
 
-    public ProfileUserObserver(final ProfileFragment.UserHandler owner, final boolean isCurrentUser) {
+    public ProfileUserObserver(final ProfileFragment owner, final boolean isCurrentUser) {
         this.owner = owner;
         this.isCurrentUser = isCurrentUser;
     }
@@ -27,13 +27,13 @@ public final class ProfileUserObserver implements Observer {
         // Only the current user's object is stored and bound. For other users the emitted value is
         // ignored and just the header refreshes.
         if (isCurrentUser) {
-            ProfileFragment fragment = owner.profileFragment;
+            ProfileFragment fragment = owner;
             fragment.user = user;
             fragment.bindUser();
             return;
         }
 
-        ProfileFragment fragment = owner.profileFragment;
+        ProfileFragment fragment = owner;
         fragment.refreshHeader();
     }
 }

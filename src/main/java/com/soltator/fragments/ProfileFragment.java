@@ -467,7 +467,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 				UserBackend userBackend = response.body();
 				if (response.isSuccessful() && userBackend != null) {
 					LiveData<User> userData = new LocationUtils.UserBackendWrapper(userBackend);
-					userData.observe(getActivity(), new ProfileUserObserver(this, isBindUser));
+					userData.observe(getActivity(), new ProfileUserObserver(ProfileFragment.this, isBindUser));
 				} else {
 					// On an error or a failure, the user falls back to the local database copy,
 					// which may be null. bindUser ignores a null user; refreshHeader passes the
