@@ -7,7 +7,7 @@ import app.ixdatix.binders.WorthTastingAgainBand;
 
 import java.io.IOException;
 
-import listeners.SuccessCallback;
+import app.lifecycle.SuccessCallback;
 
 /**
  * Loads the band and, on success, hands it to the fragment's activity UI thread.

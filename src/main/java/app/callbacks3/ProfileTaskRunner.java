@@ -6,7 +6,7 @@ import java.io.IOException;
 
 import app.checkout.handlers.DispatchRunnable;
 import app.ixdatix.binders.WishlistBand;
-import callbacks.SuccessCallback;
+import app.lifecycle.SuccessCallback;
 
 /**
  * Loads the wishlist band off the main thread and hands the result to the UI thread.

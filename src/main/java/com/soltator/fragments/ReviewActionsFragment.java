@@ -56,7 +56,7 @@ import retrofit2.Response;
 
 import tracking.Tracker;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -265,7 +265,7 @@ public class ReviewActionsFragment extends Fragment implements ReviewExtrasAdapt
         viewModel.actionStates.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 4));
         viewModel.listener.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 5));
 
-        DividerDecoration decoration = new DividerDecoration(getContext(), 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(getContext(), 1);
         decoration.setDrawable(ContextHelper.DrawableLoader.loadDrawable(getContext(), R.drawable.smoke_bright_backdrop_divider));
 
         binding.recyclerView.addItemDecoration(decoration);
