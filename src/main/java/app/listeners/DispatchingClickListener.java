@@ -851,7 +851,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // remove the price.
                 becs.setTitle((holder5.getBindingAdapterPosition() == 0) ? R.string.remove_place : R.string.remove_price);
                 becs.setPositiveButton((root5.getContext()).getString(R.string.remove), new com.stripe.android.paymentsheet.b_2(adapter5, holder5));
-                becs.setNegativeButton((root5.getContext()).getString(R.string.cancel), DismissListener.INSTANCE);
+                becs.setNegativeButton((root5.getContext()).getString(R.string.cancel), DialogButtonListener.DISMISS_OTHER);
                 becs.show();
                 break;
             case 4:

@@ -8,7 +8,7 @@ public abstract class DorvoTroRankActivityBase extends BaseFragmentActivity {
 
     public DorvoTroRankActivityBase() {
         // Member injection is triggered by the context-available listener registered here.
-        addOnContextAvailableListener(new DorvoTroRankContextListener(this));
+        addOnContextAvailableListener(new HostActivityBCallback(this));
     }
 
     @Override

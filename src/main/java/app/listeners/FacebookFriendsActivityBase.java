@@ -8,7 +8,7 @@ public abstract class FacebookFriendsActivityBase extends BaseFragmentActivity {
 
     public FacebookFriendsActivityBase() {
         // Member injection is triggered by the context-available listener registered here.
-        addOnContextAvailableListener(new FacebookFriendsContextListener(this));
+        addOnContextAvailableListener(new HostActivityACallback(this));
     }
 
     @Override

@@ -8,9 +8,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * Runs member injection on the host once its context becomes available.
  */
 public class HostActivityACallback implements OnContextAvailableListener {
-    public final HostActivityA host;
+    public final FacebookFriendsActivityBase host;
 
-    public HostActivityACallback(HostActivityA host) {
+    public HostActivityACallback(FacebookFriendsActivityBase host) {
         this.host = host;
     }
 

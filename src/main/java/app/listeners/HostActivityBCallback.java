@@ -8,9 +8,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * Runs member injection on the host once its context becomes available.
  */
 public class HostActivityBCallback implements OnContextAvailableListener {
-    public final HostActivityB host;
+    public final DorvoTroRankActivityBase host;
 
-    public HostActivityBCallback(HostActivityB host) {
+    public HostActivityBCallback(DorvoTroRankActivityBase host) {
         this.host = host;
     }
 

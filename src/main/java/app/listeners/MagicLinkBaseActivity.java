@@ -10,7 +10,7 @@ public abstract class MagicLinkBaseActivity extends BaseActivity {
     public boolean injected = false;
 
     public MagicLinkBaseActivity() {
-        this.addOnContextAvailableListener(new MagicLinkContextListener(this));
+        this.addOnContextAvailableListener(new ContextAvailableListener(this));
     }
 
     // Injects the activity's dependencies only once

@@ -11,7 +11,7 @@ import ob.PrefsHelper;
  * After Twitter login succeeds, saves the user name, turns sharing on and links the account on the
  * server.
  */
-public class ShareWishlistTwitterCallback extends sk.b_2<sk.q_2> {
+public class ShareWishlistTwitterCallback extends com.twitter.sdk.android.core.Callback<twitter.TwitterSession> {
     public final ShareWishlistActivity activity;
 
     public ShareWishlistTwitterCallback(ShareWishlistActivity activity) {
@@ -19,27 +19,27 @@ public class ShareWishlistTwitterCallback extends sk.b_2<sk.q_2> {
     }
 
     @Override
-    public void d(final tc.c_2 result) {
+    public void success(final com.twitter.sdk.android.core.Result<twitter.TwitterSession> result) {
         // Preferences and the switch update before the server call, so they show Twitter connected
         // even if linking later fails.
-        activity.preferences.edit().putString("twitter_user_name", ((sk.q_2) result.a).c()).apply();
+        activity.preferences.edit().putString("twitter_user_name", result.data.getUserName()).apply();
         activity.twitterSwitch.setChecked(true);
         PrefsHelper.putBoolean(activity.sharingPreferences, "twitter_sharing_button", true);
         activity.refreshShareOptions();
-        final sk.f_2 session = (sk.q_2) result.a;
-        final TwitterAuthToken authToken = (TwitterAuthToken) session.a();
+        final twitter.TwitterSession session = result.data;
+        final TwitterAuthToken authToken = (TwitterAuthToken) session.getAuthToken();
         final SoltatorSession soltatorSession = SoltatorSession.getInstance();
 
-        // The server receives authToken.c and authToken.d joined by a single '|'.
+        // The server receives authToken.token and authToken.secret joined by a single '|'.
         final retrofit2.Call<Void> call = soltatorSession.getRestInterface().connectToSocialNetwork(
                 SocialNetwork.twitter,
-                String.valueOf(session.b()),
-                authToken.c + "|" + authToken.d
+                String.valueOf(session.getId()),
+                authToken.token + "|" + authToken.secret
         );
         call.enqueue(new ShareWishlistCallback2(this));
     }
 
     @Override
-    public void c(sk.p_2 e) {
+    public void failure(twitter.TwitterException e) {
     }
 }

@@ -9,7 +9,7 @@ public abstract class ShoppingCartRedirectActivity extends BaseShoppingCartIconF
 
   public ShoppingCartRedirectActivity() {
     // Injection runs once a context becomes available for this activity.
-    addOnContextAvailableListener(new ShoppingCartContextAvailableListener(this));
+    addOnContextAvailableListener(new ContextCallbackAdapter(this));
   }
 
   // Injects dependencies only once.

@@ -3,9 +3,9 @@ package app.listeners;
 import android.content.Context;
 
 public class SplashContextListener implements androidx.activity.contextaware.OnContextAvailableListener {
-    public final SplashInjectable component;
+    public final InjectableBaseActivity component;
 
-    public SplashContextListener(SplashInjectable component) {
+    public SplashContextListener(InjectableBaseActivity component) {
         this.component = component;
     }
 

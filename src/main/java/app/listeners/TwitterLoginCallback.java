@@ -9,7 +9,7 @@ import com.soltator.retrofit.SoltatorSession;
  * Saves the Twitter user name, then connects the account on the server and passes the reply to
  * SocialNetworkCallback.
  */
-public class TwitterLoginCallback extends sk.b_2<sk.q_2> {
+public class TwitterLoginCallback extends com.twitter.sdk.android.core.Callback<twitter.TwitterSession> {
     public final EngagementSocialActivity activity;
 
     public TwitterLoginCallback(EngagementSocialActivity activity) {
@@ -17,20 +17,20 @@ public class TwitterLoginCallback extends sk.b_2<sk.q_2> {
     }
 
     @Override
-    public void c(sk.p_2 exception) {
+    public void failure(twitter.TwitterException exception) {
         int defaultValue2 = EngagementSocialActivity.defaultValue2;
     }
 
     @Override
-    public void d(tc.c_2 result) {
+    public void success(com.twitter.sdk.android.core.Result<twitter.TwitterSession> result) {
         int defaultValue2 = EngagementSocialActivity.defaultValue2;
         // apply writes asynchronously, and the name is saved before the connect request is sent.
-        this.activity.preferences.edit().putString("twitter_user_name", ((sk.q_2) result.a).c()).apply();
-        sk.f_2 session = (sk.q_2) result.a;
-        TwitterAuthToken activeSession = (TwitterAuthToken) session.a();
+        this.activity.preferences.edit().putString("twitter_user_name", result.data.getUserName()).apply();
+        twitter.TwitterSession session = result.data;
+        TwitterAuthToken activeSession = (TwitterAuthToken) session.getAuthToken();
         // The server expects the token and its secret joined by "|"
         SoltatorSession.getInstance().getRestInterface()
-                .connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), activeSession.c + "|" + activeSession.d)
-                .A(new SocialNetworkCallback(this));
+                .connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getId()), activeSession.token + "|" + activeSession.secret)
+                .enqueue(new SocialNetworkCallback(this));
     }
 }

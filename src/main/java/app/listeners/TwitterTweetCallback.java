@@ -7,7 +7,7 @@ import com.soltator.activities.TwitterFriendsActivity;
 /**
  * Reports the tweet outcome. A failure is only logged and nothing is shown to the user.
  */
-public class TwitterTweetCallback implements retrofit2.Callback<xk.o_2> {
+public class TwitterTweetCallback implements retrofit2.Callback<com.twitter.sdk.android.core.models.Tweet> {
     public final TwitterFriendsActivity activity;
 
     public TwitterTweetCallback(TwitterFriendsActivity activity) {
@@ -15,12 +15,12 @@ public class TwitterTweetCallback implements retrofit2.Callback<xk.o_2> {
     }
 
     @Override
-    public void onResponse(retrofit2.Call<xk.o_2> apiCall, retrofit2.Response<xk.o_2> apiResponse) {
+    public void onResponse(retrofit2.Call<com.twitter.sdk.android.core.models.Tweet> apiCall, retrofit2.Response<com.twitter.sdk.android.core.models.Tweet> apiResponse) {
         activity.reportStatus("tweet succeeded");
     }
 
     @Override
-    public void onFailure(retrofit2.Call<xk.o_2> apiCall, Throwable throwable) {
+    public void onFailure(retrofit2.Call<com.twitter.sdk.android.core.models.Tweet> apiCall, Throwable throwable) {
         int count = TwitterFriendsActivity.autoFollowCount;
         Log.e("TwitterFriendsActivity", "error: ", throwable);
     }
