@@ -21,7 +21,6 @@ import reportmodel.FixedList;
 import reportmodel.ThreadEntry;
 import storage.StoreTimeoutException;
 import streams.ErrorMapper;
-import text.HtmlHelper;
 
 /**
  * kind 0 makes apply a timeout rethrow, and any other kind makes it a cursor step.
@@ -115,14 +114,14 @@ public final class ParserCallback implements EventStore.Operation, ReportJsonPar
         jsonReader.endObject();
         String str2 = str == null ? " name" : "";
         if (num == null) {
-            str2 = HtmlHelper.concat(str2, " importance");
+            str2 = str2 + " importance";
         }
         if (frames == null) {
-            str2 = HtmlHelper.concat(str2, " frames");
+            str2 = str2 + " frames";
         }
         if (str2.isEmpty()) {
             return new ThreadEntry(str, num, frames, null);
         }
-        throw new IllegalStateException(HtmlHelper.concat("Missing required properties:", str2));
+        throw new IllegalStateException("Missing required properties:" + str2);
     }
 }

@@ -23,7 +23,6 @@ import reportmodel.ReportFile;
 import tasks.PendingTask;
 import tasks.SuccessContinuation;
 import tasks.Tasks;
-import text.HtmlHelper;
 
 /**
  * kind 0 runs the contexts query in apply, and any other kind tests the cursor for rows. None of
@@ -106,12 +105,12 @@ public final class TagCallback implements EventStore.Operation, DeferredValue.Ha
         jsonReader.endObject();
         String str2 = str == null ? " filename" : "";
         if (bArr == null) {
-            str2 = HtmlHelper.concat(str2, " contents");
+            str2 = str2 + " contents";
         }
         if (str2.isEmpty()) {
             return new ReportFile(str, bArr, null);
         }
-        throw new IllegalStateException(HtmlHelper.concat("Missing required properties:", str2));
+        throw new IllegalStateException("Missing required properties:" + str2);
     }
 
     @Override
