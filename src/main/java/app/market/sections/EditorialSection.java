@@ -21,7 +21,7 @@ import com.soltator.restmanager.vivinomodels.TopListBackend;
 import com.soltator.retrofit.SoltatorSession;
 
 import app.feed.BandAdapter;
-import app.listeners.EventListener;
+import listeners.EventListener;
 import app.listeners.MultiTouchListener;
 import app.nortador.MarketSettingsHelper;
 import app.support2.ActivitySource;
@@ -29,9 +29,9 @@ import app.support2.VintageHelper;
 import app.ixdatix.binders.MarketBand;
 import cache.TimedLruCache;
 import io.AnalyticsTracker;
-import lists.ListUpdater;
+import updates.ListUpdater;
 import market.MarketContext;
-import model.SectionType;
+import app.model.SectionType;
 import retrofit2.Response;
 
 import java.io.IOException;
