@@ -1,9 +1,9 @@
 package app.callbacks2;
 
-import a8.Continuation;
-import a8.FailureListener;
-import a8.PendingTask;
-import a8.TaskContinuation;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.SuccessContinuation;
 
 import al.ActionListener;
 
@@ -102,10 +102,10 @@ import app.callbacks4.StoreWriter;
  * Shared callback implementation; {@code kind}, set by each constructor, selects the behaviour
  * for the wrapped {@code target}.
  */
-public final class CallbackAdapter implements z5.LockGuard.GuardedWork, EventStore.StoreFunction, eb.DeferredValue.ReadyHandler, TaskContinuation, Continuation,
+public final class CallbackAdapter implements z5.LockGuard.GuardedWork, EventStore.StoreFunction, eb.DeferredValue.ReadyHandler, SuccessContinuation, Continuation,
         ChangeNotifier.Listener, ThreeDS2WebViewClient.OnHtmlSubmitListener, ObservableScrollView.a_2, ActionListener, zn.AppTracker.Settings.Listener, BubblesGameTextureView.GameStatusCallback, p7.MapController.MapClickListener,
         OffersSubscribeHelper.Callback, VintageIdListener, EditorialSection.ItemTypeListener, LoginGate.LoginCallback, Debouncer.DebounceListener,
-        ClickSpan.OnClickListener, SwipeRefreshLayout.OnRefreshListener, com.lapism.searchview.a_2.a_3, FailureListener {
+        ClickSpan.OnClickListener, SwipeRefreshLayout.OnRefreshListener, com.lapism.searchview.a_2.a_3, OnFailureListener {
 
     /**
      * Each constructor fixes kind to one value from 0 to 29. The methods below pick their branch
@@ -311,7 +311,7 @@ public final class CallbackAdapter implements z5.LockGuard.GuardedWork, EventSto
         infoActivity.startActivity(createChooser);
     }
 
-    @Override // a8.FailureListener
+    @Override // com.google.android.gms.tasks.OnFailureListener
     public void onFailure(Exception exc) {
         ScanningWineListImageActivity scanningWineListImageActivity = (ScanningWineListImageActivity) this.target;
         int i = ScanningWineListImageActivity.UNSET_VALUE;
@@ -581,7 +581,7 @@ public final class CallbackAdapter implements z5.LockGuard.GuardedWork, EventSto
     }
 
     @Override
-    public PendingTask then(Object obj) {
+    public Task then(Object obj) {
         com.google.firebase.remoteconfig.internal.c_2.a_2 fetchResult = (com.google.firebase.remoteconfig.internal.c_2.a_2) this.target;
         com.google.firebase.remoteconfig.internal.b_2 config = (com.google.firebase.remoteconfig.internal.b_2) obj;
         int[] values = com.google.firebase.remoteconfig.internal.c_2.j;
@@ -591,7 +591,7 @@ public final class CallbackAdapter implements z5.LockGuard.GuardedWork, EventSto
     }
 
     @Override
-    public Object then(PendingTask pendingTask) {
+    public Object then(Task pendingTask) {
         switch (this.kind) {
             case 8: {
                 // Kind 8 returns a Boolean: true once the task succeeded, false if it failed.

@@ -44,10 +44,10 @@ import knowledgeui.KnowledgeConfiguration;
 import lists.PriceOptionAdapter;
 import logging.EventLogger;
 import reports.QueryReport;
-import tasks.Continuation;
-import tasks.PendingTask;
-import tasks.SuccessListener;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import textscan.ScanResult;
 
 import com.soltator.activities.ScanningWineListImageActivity;
@@ -70,7 +70,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 // The four fields hold the values captured for whichever callback the constructor set up.
-public final class CaptureCallback implements EventStore.Operation, Continuation, SuccessListener, LoginGate.LoginCallback, PriceOptionAdapter.Listener, MerchantOffers.OfferMerchantsCallback, SalesforceSupport.CaseResultListener {
+public final class CaptureCallback implements EventStore.Operation, Continuation, OnSuccessListener, LoginGate.LoginCallback, PriceOptionAdapter.Listener, MerchantOffers.OfferMerchantsCallback, SalesforceSupport.CaseResultListener {
     /**
      * Each constructor stores its four arguments here in order. Each callback method casts them
      * back to the types of one constructor, so a method only works on an instance built by the
@@ -196,14 +196,14 @@ public final class CaptureCallback implements EventStore.Operation, Continuation
     }
 
     @Override
-    public final Object then(PendingTask task) {
+    public final Object then(Task task) {
         com.google.firebase.remoteconfig.internal.c_2 handler = (com.google.firebase.remoteconfig.internal.c_2) this.target;
-        PendingTask idTask = (PendingTask) this.second;
-        PendingTask tokenTask = (PendingTask) this.third;
+        Task idTask = (Task) this.second;
+        Task tokenTask = (Task) this.third;
         Date date = (Date) this.fourth;
         int[] iArr = com.google.firebase.remoteconfig.internal.c_2.j;
         Objects.requireNonNull(handler);
-        PendingTask result;
+        Task result;
         // The ID task is checked before the token task, so if both failed the error reports the ID
         // failure.
         if (!idTask.isSuccessful()) {
@@ -282,7 +282,7 @@ public final class CaptureCallback implements EventStore.Operation, Continuation
         this.fourth = submitHandler;
     }
 
-    public CaptureCallback(com.google.firebase.remoteconfig.internal.c_2 handler, PendingTask task, PendingTask task2, Date date) {
+    public CaptureCallback(com.google.firebase.remoteconfig.internal.c_2 handler, Task task, Task task2, Date date) {
         this.target = handler;
         this.second = task;
         this.third = task2;

@@ -15,10 +15,10 @@ import connection.RealtimeConnection;
 import fetcherrors.FetchThrottledException;
 import installations.InstallationToken;
 import priorities.PriorityMapping;
-import tasks.Continuation;
-import tasks.FailureListener;
-import tasks.PendingTask;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import transport.BackendContext;
 
 import java.util.Date;
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * action chooses the branch in apply only. The other methods just cast target to their own type.
  */
-public final class DispatchCallback implements EventStore.Operation, FailureListener, Continuation, PaginatedRecyclerView.OnLoadMoreListener, CartBackendCache.SummaryActionListener {
+public final class DispatchCallback implements EventStore.Operation, OnFailureListener, Continuation, PaginatedRecyclerView.OnLoadMoreListener, CartBackendCache.SummaryActionListener {
     public final int action;
     public final long timestamp;
     public final Object target;
@@ -105,7 +105,7 @@ public final class DispatchCallback implements EventStore.Operation, FailureList
     }
 
     @Override
-    public final Object then(PendingTask obj) {
+    public final Object then(Task obj) {
         com.google.firebase.remoteconfig.internal.c_2 handler = (com.google.firebase.remoteconfig.internal.c_2) this.target;
         long j = this.timestamp;
         int[] iArr = com.google.firebase.remoteconfig.internal.c_2.j;
@@ -128,12 +128,12 @@ public final class DispatchCallback implements EventStore.Operation, FailureList
         if (!date.before(date3)) {
             date3 = null;
         }
-        PendingTask result;
+        Task result;
         if (date3 != null) {
             result = Tasks.forException(new FetchThrottledException(String.format("Fetch is throttled. Please wait before calling fetch again: %s", DateUtils.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(date3.getTime() - date.getTime()))), date3.getTime()));
         } else {
-            PendingTask<String> id = handler.a.getId();
-            PendingTask<InstallationToken> token = handler.a.a(false);
+            Task<String> id = handler.a.getId();
+            Task<InstallationToken> token = handler.a.a(false);
             // whenAllComplete waits for both tasks, even if one fails, so CaptureCallback can
             // check each one itself.
             result = Tasks.whenAllComplete(id, token).continueWithTask(handler.c, new CaptureCallback(handler, id, token, date));

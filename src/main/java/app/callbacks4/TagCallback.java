@@ -20,9 +20,9 @@ import io.AnalyticsTracker;
 import reporthooks.ReportHandlers;
 import reportjson.ReportJsonParser;
 import reportmodel.ReportFile;
-import tasks.PendingTask;
-import tasks.SuccessContinuation;
-import tasks.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * kind 0 runs the contexts query in apply, and any other kind tests the cursor for rows. None of
@@ -114,7 +114,7 @@ public final class TagCallback implements EventStore.Operation, DeferredValue.Ha
     }
 
     @Override
-    public final PendingTask then(Object obj) {
+    public final Task then(Object obj) {
         com.google.firebase.remoteconfig.internal.c_2.a_2 response = (com.google.firebase.remoteconfig.internal.c_2.a_2) obj;
         // The response is ignored and the task always completes with null.
         return Tasks.forResult(null);

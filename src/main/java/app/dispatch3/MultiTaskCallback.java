@@ -297,7 +297,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
         this.argument = otherHandler;
     }
 
-    public MultiTaskCallback(a8.m_2 taskSource, c0_2 result) {
+    public MultiTaskCallback(com.google.android.gms.tasks.TaskCompletionSource taskSource, c0_2 result) {
         this.kind = 4;
         this.target = taskSource;
         this.argument = result;
@@ -529,15 +529,15 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
 
     @Override
     public void c(Exception exception) {
-        a8.m_2 taskSource = (a8.m_2) this.target;
+        com.google.android.gms.tasks.TaskCompletionSource taskSource = (com.google.android.gms.tasks.TaskCompletionSource) this.target;
         c0_2 result = (c0_2) this.argument;
         x9.a_2 instance = aa.a_2.b;
-        // A non-null exception goes to taskSource.a(exception). Only a null exception passes the
-        // captured result on through taskSource.a.y.
+        // A non-null exception goes to taskSource.setException. Only a null exception passes the
+        // captured result on through taskSource.setResult.
         if (exception != null) {
-            taskSource.a(exception);
+            taskSource.setException(exception);
         } else {
-            taskSource.a.y(result);
+            taskSource.setResult(result);
         }
     }
 
@@ -785,7 +785,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
     }
 
     @Override
-    public Object then(a8.l_2 task) {
+    public Object then(com.google.android.gms.tasks.Task task) {
         com.google.firebase.remoteconfig.internal.c_2 fetchHandler = (com.google.firebase.remoteconfig.internal.c_2) this.target;
         Date date = (Date) this.argument;
         int[] intervals = com.google.firebase.remoteconfig.internal.c_2.j;
@@ -793,7 +793,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
         // A successful task records status -1 together with the captured date's time. A failed
         // task records 2 when the exception is an ac.e_2 and 1 for any other exception. A failed
         // task with a null exception writes nothing.
-        if (task.s()) {
+        if (task.isSuccessful()) {
             com.google.firebase.remoteconfig.internal.d_2 metadata = fetchHandler.g;
             // Every write to the metadata preferences holds metadata.b, so it cannot interleave
             // with other writers that take the same lock.
@@ -801,7 +801,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
                 metadata.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
             }
         } else {
-            Exception exception = task.n();
+            Exception exception = task.getException();
             if (exception != null) {
                 if (!(exception instanceof ac.e_2)) {
                     com.google.firebase.remoteconfig.internal.d_2 metadata = fetchHandler.g;
@@ -901,7 +901,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
     }
 
     @Override
-    public void onComplete(a8.l_2 task) {
+    public void onComplete(com.google.android.gms.tasks.Task task) {
         switch (this.kind) {
             case 7:
                 DefaultGooglePayRepository.a((DefaultGooglePayRepository) this.target, (y_2) this.argument, task);
@@ -914,17 +914,17 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
                 Activity activity = (Activity) this.argument;
                 // A successful save reports success and skips the failure handling below.
                 RegistrationFlow registrationFlow = RegistrationFlow.INSTANCE;
-                if (task.s()) {
+                if (task.isSuccessful()) {
                     saveCallback.onSuccess();
                     return;
                 }
-                Exception exception = task.n();
-                // Only an r6.i_2 failure gets a resolution attempt, sent with request code 779 to
+                Exception exception = task.getException();
+                // Only a ResolvableApiException failure gets a resolution attempt, sent with request code 779 to
                 // the captured activity. If sending it fails, the error is only logged.
-                if (exception instanceof r6.i_2) {
-                    r6.b_2 resolvable = (r6.i_2) exception;
+                if (exception instanceof com.google.android.gms.common.api.ResolvableApiException) {
+                    com.google.android.gms.common.api.ResolvableApiException resolvable = (com.google.android.gms.common.api.ResolvableApiException) exception;
                     try {
-                        resolvable.a.T0(activity, 779);
+                        resolvable.startResolutionForResult(activity, 779);
                     } catch (IntentSender.SendIntentException sendException) {
                         Log.e("s0", "Failed to send resolution.", sendException);
                     }

@@ -98,7 +98,7 @@ import app.support2.MerchantSaver;
 import app.support2.PromptBuilder;
 import app.support2.RegistrationFlow;
 import app.support2.SearchResponseHandler;
-import app.tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 import app.util.ValuePair;
 import adventure.AdventureManager;
 import adventure.FlurpController;
@@ -252,7 +252,7 @@ public final class DispatchTask implements Runnable {
         this.argument = argument;
     }
 
-    public DispatchTask(RegistrationFlow target, PendingTask argument) {
+    public DispatchTask(RegistrationFlow target, Task argument) {
         kind = 20;
         this.target = target;
         this.argument = argument;
@@ -675,7 +675,7 @@ public final class DispatchTask implements Runnable {
             }
             case 20: {
                 RegistrationFlow signInFlow = (RegistrationFlow) target;
-                PendingTask signInTask = (PendingTask) argument;
+                Task signInTask = (Task) argument;
                 try {
                     // getResult throws when sign-in failed. Any exception here is reported with
                     // code 3, and an empty token with code 2.

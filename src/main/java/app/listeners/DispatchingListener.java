@@ -142,7 +142,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
                 return;
             case 3: {
                 RecyclerView.g_2 userPagedAdapter = (UserPagedAdapter) this.target;
-                androidx.recyclerview.widget.i_2.e_2<User> diffCallback = UserPagedAdapter.DIFF_CALLBACK;
+                androidx.recyclerview.widget.DiffUtil.ItemCallback<User> diffCallback = UserPagedAdapter.DIFF_CALLBACK;
                 userPagedAdapter.notifyDataSetChanged();
                 return;
             }

@@ -55,7 +55,7 @@ public final class EngagementClubLiveDataObserver  implements Observer {
                         if (bottleLarge != null && URLUtil.isValidUrl(bottleLarge.toString())) {
                             uri = vintageBackend.image.variations.bottle_large;
                         }
-                        arrayList.add(new r2.b_2(uri, Integer.valueOf(placeholderRes)));
+                        arrayList.add(new androidx.core.util.Pair(uri, Integer.valueOf(placeholderRes)));
                     }
                     // A bottle count of exactly 12 picks the twelve-bottle layout. Every other
                     // count, such as 6 or 9, picks six.

@@ -64,7 +64,7 @@ public final class ReviewActivityTask implements Runnable {
             case 1: {
                 // Flat, transparent toolbar
                 ReviewActivity reviewActivity = activity;
-                s2.y_2.i_2.s(reviewActivity.toolbar, 0.0F);
+                androidx.core.view.ViewCompat.setElevation(reviewActivity.toolbar, 0.0F);
                 baseContext = reviewActivity.getBaseContext();
                 int n = androidx.core.content.ContextCompat.getColor(baseContext, android.R.color.transparent);
                 reviewActivity.getWindow().setStatusBarColor(n);
@@ -78,7 +78,7 @@ public final class ReviewActivityTask implements Runnable {
             default: {
                 // Elevated, colored toolbar
                 ReviewActivity reviewActivity = activity;
-                s2.y_2.i_2.s(reviewActivity.toolbar, 1.0F);
+                androidx.core.view.ViewCompat.setElevation(reviewActivity.toolbar, 1.0F);
                 baseContext = reviewActivity.getBaseContext();
                 int n = androidx.core.content.ContextCompat.getColor(baseContext, R.color.ruby_bold_247);
                 window = reviewActivity.getWindow();
