@@ -64,7 +64,7 @@ public final class DispatchTask implements Runnable {
                 int actionId = position;
                 // Every run adds another global layout listener to the root layout, carrying the
                 // rect and action id.
-                listener.this$0.rootLayout.getViewTreeObserver()
+                listener.activity.rootLayout.getViewTreeObserver()
                         .addOnGlobalLayoutListener(new ReviewKeyboardVisibilityListener(listener, rect, actionId));
                 break;
             }

@@ -70,8 +70,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 FilterTypeFragment.FilterAdapter filterAdapter = (FilterTypeFragment.FilterAdapter) target;
                 int position = this.position;
                 FilterSelectActivity.Selection selection = (FilterSelectActivity.Selection) arg;
-                // this$0 is the fragment that encloses the adapter.
-                FilterTypeFragment fragment = filterAdapter.this$0;
+                // fragment is the fragment that encloses the adapter.
+                FilterTypeFragment fragment = filterAdapter.fragment;
                 Facet facet = fragment.filterModel.getFacet(fragment.facetKey, true);
                 Object value;
                 // Only a List value expands in place; anything else, including a null selection,
@@ -86,14 +86,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     filterAdapter.facet = facet;
                     filterAdapter.notifyDataSetChanged();
                 } else {
-                    FilterTypeFragment fragment1 = filterAdapter.this$0;
+                    FilterTypeFragment fragment1 = filterAdapter.fragment;
                     fragment1.adapterReset = true;
                     // A null selection reloads the options for the fragment's own facetKey.
                     fragment1.recyclerView.setAdapter(fragment1.new FilterAdapter(fragment1.filterModel.getOptions(selection != null ? selection.key : fragment1.facetKey),
                             facet, filterAdapter.callback));
                 }
                 // Refresh runs on both paths.
-                filterAdapter.this$0.filterModel.refresh();
+                filterAdapter.fragment.filterModel.refresh();
                 return;
             }
             case 4: {

@@ -67,7 +67,7 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
             case 1:
                 {
                     // The handler's enclosing activity
-                    MagicLinkActivity magicLinkActivity = ((MagicLinkInnerHandler) target).this$0;
+                    MagicLinkActivity magicLinkActivity = ((MagicLinkInnerHandler) target).activity;
                     magicLinkActivity.onDialogDismissed();
                     break;
                 }

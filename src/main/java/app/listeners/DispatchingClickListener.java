@@ -484,11 +484,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // The new user vintage is adopted only when the details screen has none
                         // yet. Its local id then goes to the taste adapter as well, so both
                         // screens share the same row.
-                        if (f20.this$0.userVintage == null) {
-                            f20.this$0.userVintage = userVintage;
-                            f20.this$0.localUserVintageId = f20.this$0.userVintage.getLocal_id();
-                            f20.this$0.tasteAdapter.localUserVintageId = f20.this$0.localUserVintageId;
-                            f20.this$0.detailsAdapter.notifyDataSetChanged();
+                        if (f20.activity.userVintage == null) {
+                            f20.activity.userVintage = userVintage;
+                            f20.activity.localUserVintageId = f20.activity.userVintage.getLocal_id();
+                            f20.activity.tasteAdapter.localUserVintageId = f20.activity.localUserVintageId;
+                            f20.activity.detailsAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -526,15 +526,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // Local taste state is updated right away, without waiting for the queued
                     // work. Keywords are cleared and the visible count is reset before the new
                     // structure is stored, then the section is redrawn.
-                    TasteCharacteristicsAdapter.TasteState state20 = f20.this$0.tasteAdapter.tasteState;
+                    TasteCharacteristicsAdapter.TasteState state20 = f20.activity.tasteAdapter.tasteState;
                     state20.edited = true;
                     state20.selectedKeywords.clear();
                     state20.visibleCount = state20.defaultCount;
 
-                    state20 = f20.this$0.tasteAdapter.tasteState;
+                    state20 = f20.activity.tasteAdapter.tasteState;
                     state20.hasStructure = true;
                     state20.structure = structure20;
-                    f20.this$0.updateTasteSection(f20.this$0.currentVintage);
+                    f20.activity.updateTasteSection(f20.activity.currentVintage);
                 }
 
                 fragment20.dismiss();
@@ -895,7 +895,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
                 // The review action runs only through the login gate, with the clicked view passed
                 // along.
-                LoginGate.requireLogin(adapter2.this$0, new DispatchTask(holder2, view, review2));
+                LoginGate.requireLogin(adapter2.activity, new DispatchTask(holder2, view, review2));
                 break;
             case 1:
                 ReviewsByTasteActivity.ReviewAdapter adapter1 = (ReviewsByTasteActivity.ReviewAdapter) owner;
@@ -904,11 +904,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
                 // The tapped review is stored on the activity before comments open under request
                 // code 2004.
-                adapter1.this$0.selectedReview = review1;
+                adapter1.activity.selectedReview = review1;
                 Intent intent1 = new Intent(adapter1.context, CommentFeedActivity.class);
                 intent1.putExtra("activity_id", review1.activity.id);
                 intent1.putExtra("color_map", colorMap1);
-                adapter1.this$0.startActivityForResult(intent1, 2004);
+                adapter1.activity.startActivityForResult(intent1, 2004);
                 break;
             case 0:
                 ReviewsByTasteActivity.FlavorAdapter adapter0 = (ReviewsByTasteActivity.FlavorAdapter) owner;
@@ -923,13 +923,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         adapter0.selectedFlavors.add(flavor0);
                     }
 
-                    ReviewsByTasteActivity activity0 = adapter0.this$0;
+                    ReviewsByTasteActivity activity0 = adapter0.activity;
                     // An empty selection shows reviews for all flavors, not for none.
                     List<FlavorKeyword> flavors = adapter0.selectedFlavors.isEmpty() ? adapter0.allFlavors : adapter0.selectedFlavors;
                     activity0.showReviewsFor(flavors);
                     adapter0.notifyItemChanged(holder0.getAdapterPosition());
                 } else {
-                    Snackbar.make(adapter0.this$0.findViewById(android.R.id.content), R.string.please_make_sure_you_are_online, Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(adapter0.activity.findViewById(android.R.id.content), R.string.please_make_sure_you_are_online, Snackbar.LENGTH_LONG).show();
                 }
                 break;
             case 28:
