@@ -20,6 +20,7 @@ import feed.HeaderAdapter;
 import feed.OnboardingAdapter;
 import feed.OrderHistoryFragment;
 import feed.RegisterAdapter;
+import feed.SectionAdapterHost;
 import feed.StoryFeedAdapter;
 import feed.TopStoriesAdapter;
 import feed.UserRatedFeedAdapter;

@@ -1,0 +1,5 @@
+package feed;
+
+/** The screen that hosts a sectioned feed list (the home feed). */
+public interface SectionAdapterHost {
+}
