@@ -20,8 +20,8 @@ import app.support2.ActivitySource;
 import app.support2.ExploreResultMapper;
 import io.AnalyticsTracker;
 import app.adapter.AdapterConfig;
-import loading.SuccessCallback;
-import lists.ListUpdater;
+import app.lifecycle.SuccessCallback;
+import updates.ListUpdater;
 
 import java.io.IOException;
 import java.io.Serializable;

@@ -1,15 +1,15 @@
 package com.soltator.fragments;
 
-import app.images.AddressResult;
+import com.squareup.picasso.Callback;
 
 /**
  * Both outcomes dismiss the scan. The fragment argument is not kept.
  */
-public class ScanImageCallback implements AddressResult {
+public class ScanImageCallback implements Callback {
     
-    public final ScanningFragment.ScanningListener callback;
+    public final ScanningFragment.ScanningHost callback;
     
-    public ScanImageCallback(ScanningFragment scanningFragment, ScanningFragment.ScanningListener cb) {
+    public ScanImageCallback(ScanningFragment scanningFragment, ScanningFragment.ScanningHost cb) {
         callback = cb;
     }
     
