@@ -67,9 +67,14 @@ public class StartProgram {
             Activity activity = null;
             for (int hop = 0; intent != null && hop < 6; hop++) {
                 System.out.println("Starting " + intent.getComponent().getClassName());
-                activity = Robolectric.buildActivity(
-                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                        .setup().get();
+                Class<? extends Activity> type;
+                try {
+                    type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("Not in the build yet (see build-excludes/): " + e.getMessage());
+                    break;
+                }
+                activity = Robolectric.buildActivity(type, intent).setup().get();
                 settle();
                 intent = shadowOf(activity).getNextStartedActivity();
                 if (intent == null) {
@@ -77,7 +82,7 @@ public class StartProgram {
                 }
             }
             if (activity == null) {
-                System.out.println("No activity to start: the manifest names no launcher activity yet");
+                System.out.println("No activity could be started");
                 return;
             }
             settle();
