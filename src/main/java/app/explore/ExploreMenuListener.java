@@ -9,7 +9,7 @@ import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.models.ExploreResultsSortData;
 import io.AnalyticsTracker;
 
-public final class ExploreMenuListener implements Debouncer.DebounceListener, androidx.appcompat.widget.e0_2.a_2
+public final class ExploreMenuListener implements Debouncer.DebounceListener, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener
 {
     public final ExploreResultsAdapter fragment;
 

@@ -132,7 +132,7 @@ public class ExplorerCardAdapter extends RecyclerView.g_2 {
 	 * All binding happens here, because there is one item and onBindViewHolder sets nothing.
 	 */
 	@Override
-	public RecyclerView.a0_2 onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+	public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
 		final SectionBinder.SectionViewHolder sectionViewHolder = new SectionBinder.SectionViewHolder(ViewInflater.inflate(viewGroup, R.layout.market_band_base_layout, viewGroup, false));
 		sectionViewHolder.subtitle.setText(R.string.explorer_wines_subtitle);
 		sectionViewHolder.subtitle.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class ExplorerCardAdapter extends RecyclerView.g_2 {
 	}
 
 	@Override
-	public void onBindViewHolder(final RecyclerView.a0_2 holder, final int n) {
+	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
 		final SectionBinder.SectionViewHolder sectionViewHolder = (SectionBinder.SectionViewHolder) holder;
 	}
 

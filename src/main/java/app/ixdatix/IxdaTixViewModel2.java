@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.featured.NetworkState;
 
@@ -34,15 +34,15 @@ public class IxdaTixViewModel2 extends ViewModel {
      * The last argument is one day in milliseconds: 24 × 60 × 60 × 1000 = 86,400,000.
      */
     public TimedLruCache<CacheKey, MixedCaseWithCosts> cache = new TimedLruCache<>(3, 20, TimeUnit.DAYS.toMillis(1));
-    public final h0_2<NetworkState> mixedCaseStatus = new h0_2<>();
+    public final MutableLiveData<NetworkState> mixedCaseStatus = new MutableLiveData<>();
 
     public final AnalyticsTracker.AnalyticsEvent trackingAction;
-    public final h0_2<String> clubSlug = new h0_2<>();
+    public final MutableLiveData<String> clubSlug = new MutableLiveData<>();
 
     public final LiveData<IxdaTix> ixdaTix = Transformations.b(clubSlug, new IxdaTixFunction(this, 0));
 
-    public final h0_2<NetworkState> costsStatus = new h0_2<>();
-    public final h0_2<IxdaTixOptions> selectedOptions = new h0_2<>();
+    public final MutableLiveData<NetworkState> costsStatus = new MutableLiveData<>();
+    public final MutableLiveData<IxdaTixOptions> selectedOptions = new MutableLiveData<>();
 
     public final LiveData<MixedCaseWithCosts> mixedCaseWithCosts = Transformations.b(selectedOptions, new IxdaTixFunction(this, 1));
 

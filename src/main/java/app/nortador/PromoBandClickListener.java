@@ -49,7 +49,7 @@ public final class PromoBandClickListener implements View.OnClickListener
             case 0:
             {
                 PromoBandController promoBandController = (PromoBandController) this.presenter;
-                RecyclerView.a0_2 viewHolder = this.viewHolder;
+                RecyclerView.ViewHolder viewHolder = this.viewHolder;
 
                 Objects.requireNonNull(promoBandController);
 
@@ -60,17 +60,17 @@ public final class PromoBandClickListener implements View.OnClickListener
 
                 Bundle args = new Bundle();
                 FragmentManager fm = promoBandController.activity.getSupportFragmentManager();
-                androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 // This lookup uses the same tag that show() uses below, so it finds a dialog left
                 // by an earlier click and hands it to the transaction first.
-                Fragment prev = promoBandController.activity.getSupportFragmentManager().G("ReadMoreDialogFragment");
+                Fragment prev = promoBandController.activity.getSupportFragmentManager().findFragmentByTag("ReadMoreDialogFragment");
 
                 if (prev != null)
                 {
-                    ft.j(prev);
+                    ft.remove(prev);
                 }
 
-                ft.d(null);
+                ft.addToBackStack(null);
                     String title = promoBandController.activity.getString(R.string.handpicked_soltator_offers);
 
                     CountryManager countryManager = promoBandController.countryManager;
@@ -128,7 +128,7 @@ public final class PromoBandClickListener implements View.OnClickListener
             default:
             {
                 PromoBandController promoBandController = (PromoBandController) this.presenter;
-                RecyclerView.a0_2 viewHolder = this.viewHolder;
+                RecyclerView.ViewHolder viewHolder = this.viewHolder;
 
                 Objects.requireNonNull(promoBandController);
 

@@ -196,11 +196,11 @@ public class PromoBandController {
             // The first idle stop at the end posts PromoScrollEvent(false) and the second posts
             // true. Later stops post nothing until the phase resets.
             if(loadPhase == 0) {
-              org.greenrobot.eventbus.a_2.b().h(new PromoScrollEvent(false));
+              org.greenrobot.eventbus.EventBus.getDefault().post(new PromoScrollEvent(false));
               loadPhase = 1;
             }
             else if(loadPhase == 1) {
-              org.greenrobot.eventbus.a_2.b().h(new PromoScrollEvent(true));
+              org.greenrobot.eventbus.EventBus.getDefault().post(new PromoScrollEvent(true));
               loadPhase = 2;
             }
           }
@@ -234,7 +234,7 @@ public class PromoBandController {
   /**
    * Holds the promo band views, looked up by id from the item layout.
    */
-  public static class PromoViewHolder extends RecyclerView.a0_2 {
+  public static class PromoViewHolder extends RecyclerView.ViewHolder {
     public TextView subtitleView;
     public RecyclerView wineList;
     public TextView showAllView;

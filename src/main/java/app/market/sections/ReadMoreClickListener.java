@@ -41,13 +41,13 @@ public class ReadMoreClickListener implements View.OnClickListener {
                 "Position of the band", position};
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, properties);
         FragmentManager fm = owner.activity.getSupportFragmentManager();
-        androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
         // This tag must match the one passed to show below.
-        Fragment prev = owner.activity.getSupportFragmentManager().G("ReadMoreDialogFragment");
+        Fragment prev = owner.activity.getSupportFragmentManager().findFragmentByTag("ReadMoreDialogFragment");
         if (prev != null) {
-            ft.j(prev);
+            ft.remove(prev);
         }
-        ft.d(null);
+        ft.addToBackStack(null);
         DialogFragment[] fragments = holder.fragments;
         // The dialog is built once per position and reused on later clicks. position must be
         // within the bounds of holder.fragments.
