@@ -344,7 +344,7 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
             MerchandizingConfig.Section section;
             // Only when the DebugLog.getMode() check passes is the campaign's own section used.
             // Otherwise every campaign is placed as TOP.
-            if (androidx.compose.runtime.a_2.j(1, DebugLog.getMode())) {
+            if (1 == DebugLog.getMode()) {
                 MerchandizingConfig.Location location = merchandizingCampaign.config.location;
                 if (location != null) {
                     section = location.getSection();
@@ -570,7 +570,7 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
         SectionType offersSubscribe = SectionType.OFFERS_SUBSCRIBE;
         // With the DebugLog.getMode() check passing, the order comes from band interactions.
         // Otherwise it comes from SmartOrder rows.
-        if (androidx.compose.runtime.a_2.j(1, DebugLog.getMode())) {
+        if (1 == DebugLog.getMode()) {
             // Starts from every section type except those placed elsewhere, such as campaign,
             // banner and loading types.
             List<SectionType> arrayList = new ArrayList<>(Arrays.asList(SectionType.values()));

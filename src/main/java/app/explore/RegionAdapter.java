@@ -107,7 +107,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
         // Any mapped value other than 1 or 2 falls back to view type 0, the country header.
-        switch (androidx.compose.runtime.a_2.k(this.getItem(position).viewType)) {
+        switch (this.getItem(position).viewType - 1) {
         case 0:
         default:
             return 0;

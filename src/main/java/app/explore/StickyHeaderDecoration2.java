@@ -39,7 +39,7 @@ public class StickyHeaderDecoration2 extends RecyclerView.ItemDecoration {
 
             RegionAdapter.RegionRow row = ((RegionAdapter)parent.getAdapter()).getItem(position);
             // Only subregion rows carry the parent region header
-            if (androidx.compose.runtime.a_2.j(3, row.viewType)) {
+            if (3 == row.viewType) {
                 this.headerText.setText(row.parent.region.name);
                 if (child.getTop() < 150) {
                     int top = child.getTop();
