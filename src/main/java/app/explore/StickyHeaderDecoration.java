@@ -39,7 +39,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             if (1 == row.viewType || 2 == row.viewType) {
                 // A row with open children draws its own header. Otherwise a row whose parent has
                 // open children draws the parent's.
-                if (row.openChildCount > 0 && child.getTop() <= 0 && !2 == row.viewType) {
+                if (row.openChildCount > 0 && child.getTop() <= 0 && 2 != row.viewType) {
                     RegionAdapter.bindCountryHeader(parent.getContext(), row, headerHolder.nameView, headerHolder.flagView);
                     drawHeader(c, child, headerHolder.itemView, parent);
                 } else {
