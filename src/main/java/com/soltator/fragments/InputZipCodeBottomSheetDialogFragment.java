@@ -43,6 +43,16 @@ import io.AnalyticsTracker;
  * BottomSheetDialogFragment that requests a missing zip code
  */
 public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFragment {
+
+  /** Handed to the OK button's click listener and to the validation callback: the sheet it submits for. */
+  public static class ZipSubmitListener {
+    public final InputZipCodeBottomSheetDialogFragment fragment;
+
+    public ZipSubmitListener(InputZipCodeBottomSheetDialogFragment fragment) {
+      this.fragment = fragment;
+    }
+  }
+
   static final String ARG_FROM_PILL = "ARG_FROM_PILL";
   private static final String ARG_SHOPPING_CART_ID = "ARG_SHOPPING_CART_ID";
 
@@ -145,7 +155,7 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
               // Registered as both text and focus listener on the same EditText.
               editText.setOnFocusChangeListener(listener);
 
-              contentView.findViewById(R.id.ok).setOnClickListener(new DispatchingClickListener(this, field));
+              contentView.findViewById(R.id.ok).setOnClickListener(new DispatchingClickListener(new ZipSubmitListener(InputZipCodeBottomSheetDialogFragment.this), field));
             }
           }
         }

@@ -26,7 +26,7 @@ public class ZipCodeRequestCallback implements ShoppingCartHelper.ZipCodeCallbac
         listener.fragment.progressContainer.setVisibility(View.GONE);
         // The EmptyHolderNine event is posted only when the sheet was opened from the pill.
         if (listener.fragment.fromPill) {
-            org.greenrobot.eventbus.a_2.b().h(new EmptyHolderNine());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolderNine());
         }
         // Runs after the event post, looking up the submitted zip code.
         InputZipCodeBottomSheetDialogFragment.lookupZip(listener.fragment, zipCode);
