@@ -93,7 +93,7 @@ public final class ProfileOnboardingRunnable2 implements Runnable {
                     // Posting to the container runs the confetti on the UI thread, queued behind
                     // that view's pending work.
                     profileOnboardingFragment.confettiContainer.post(new ProfileOnboardingRunnable2(profileOnboardingFragment, 2));
-                    EventBus.b().h(new EmptyHolderEight());
+                    EventBus.getDefault().post(new EmptyHolderEight());
                 }
                 if (!(profileOnboardingFragment.getActivity() == null || profileOnboardingFragment.getActivity().isFinishing())) {
                     // The checklist and count are handed to the UI thread on every run, whether or

@@ -26,6 +26,7 @@ import soltator.web.app.R;
  * "onboarding type" argument.
  */
 public class ProfileOnboardingFragment extends Fragment {
+    public static final int defaultIndex = 0;
     public OnboardingCategory onboardingType;
     public CircularProgressIndicator progressIndicator;
     public OnboardingAdapter onboardingAdapter;
