@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.soltator.jsonModels.ErrorResponse;
 
-import u6.ErrorParser;
+import errors.ErrorParser;
 import soltator.web.app.R;
 
 /**

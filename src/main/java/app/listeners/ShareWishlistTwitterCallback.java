@@ -5,7 +5,7 @@ import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.jsonModels.SocialNetwork;
 import com.soltator.retrofit.SoltatorSession;
 
-import ob.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * After Twitter login succeeds, saves the user name, turns sharing on and links the account on the

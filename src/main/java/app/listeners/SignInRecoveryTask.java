@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import app.errors.ErrorParser;
+import errors.ErrorParser;
 import retrofit2.Call;
 import retrofit2.Response;
 import app.support2.FeatureFlag;

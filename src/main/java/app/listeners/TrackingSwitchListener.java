@@ -22,6 +22,6 @@ public final class TrackingSwitchListener implements CompoundButton.OnCheckedCha
         int marker = TrackingOverviewActivity.INIT_MARKER;
         // Written with the application context under "pref_is_tracking_enabled", so the listener
         // holds no reference to an activity.
-        PreferenceHelper.putBoolean(CoreApplication.appContext, "pref_is_tracking_enabled", isChecked);
+        AppPreferenceWriter.savePreference(CoreApplication.appContext, "pref_is_tracking_enabled", isChecked);
     }
 }
