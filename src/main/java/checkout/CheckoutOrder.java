@@ -22,9 +22,9 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Provides common methods and functionality for a checkout order.
@@ -184,11 +184,11 @@ public abstract class CheckoutOrder implements Serializable {
             return;
         }
 
-        SoltatorSession.getInstance().getRestInterface().getCart(getCartId()).A(new d_2<CartBackend>() {
+        SoltatorSession.getInstance().getRestInterface().getCart(getCartId()).enqueue(new Callback<CartBackend>() {
             @Override
-            public void a(b_2<CartBackend> apiCall, y_2<CartBackend> apiResponse) {
-                if (apiResponse.a()) {
-                    CartBackend cart = apiResponse.b;
+            public void onResponse(Call<CartBackend> apiCall, Response<CartBackend> apiResponse) {
+                if (apiResponse.isSuccessful()) {
+                    CartBackend cart = apiResponse.body();
                     if (cart != null) {
                         // Poll the status of the cart's purchase order.
                         CoreApplication.jobManager.addJobInBackground(new PollOrderStatusJob(String.valueOf(cart.purchase_order_id)));
@@ -204,7 +204,7 @@ public abstract class CheckoutOrder implements Serializable {
             }
 
             @Override
-            public void b(b_2<CartBackend> apiCall, Throwable throwable) {
+            public void onFailure(Call<CartBackend> apiCall, Throwable throwable) {
                 // Listeners waiting on a StatusResult still get one when the call itself fails.
                 postEvent(new StatusResult(null, Status.Unknown));
             }

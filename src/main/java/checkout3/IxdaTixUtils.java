@@ -39,6 +39,7 @@ import java.util.Currency;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
+import retrofit2.Response;
 
 public class IxdaTixUtils {
     public static final Comparator<IxdaTixOptions> priceComparator = ClubComparators.PRICE_ORDER;
@@ -225,9 +226,9 @@ public class IxdaTixUtils {
     public static IxdaTixSubscriptionInfo fetchSubscriptionInfo(long ixdaTixId, long subscriptionId) {
         IxdaTixSubscriptionInfo ixdaTixSubscriptionInfo;
         try {
-            sz.y_2 response = SoltatorSession.getInstance().getRestInterface().getSubscriptionInfo(ixdaTixId, subscriptionId).d();
-            if (response.a()) {
-                ixdaTixSubscriptionInfo = (IxdaTixSubscriptionInfo) response.b;
+            Response response = SoltatorSession.getInstance().getRestInterface().getSubscriptionInfo(ixdaTixId, subscriptionId).execute();
+            if (response.isSuccessful()) {
+                ixdaTixSubscriptionInfo = (IxdaTixSubscriptionInfo) response.body();
             } else {
                 ixdaTixSubscriptionInfo = null;
             }
@@ -252,9 +253,9 @@ public class IxdaTixUtils {
 
     public static IxdaTixSubscriptionInfo fetchSubscriptionForClub(IxdaTix ixdaTix) {
         try {
-            sz.y_2 response = SoltatorSession.getInstance().getRestInterface().getIxdaTixUserSubscriptions().d();
-            if (response.a()) {
-                List<IxdaTixSubscription> list = (List) response.b;
+            Response response = SoltatorSession.getInstance().getRestInterface().getIxdaTixUserSubscriptions().execute();
+            if (response.isSuccessful()) {
+                List<IxdaTixSubscription> list = (List) response.body();
                 // The flag is stored on every successful response, even when no subscription
                 // belongs to this club.
                 CoreApplication.instance.getPreferences().edit().putBoolean("WINE_CLUB_SUBSCRIBED", isAnySubscriptionActive(list)).apply();

@@ -29,7 +29,7 @@ import com.soltator.retrofit.SoltatorSession;
 
 import io.AnalyticsTracker;
 
-import sz.y_2;
+import retrofit2.Response;
 
 /**
  * The constructor used picks the work. Mode 0 starts checkout, mode 1 builds the
@@ -57,14 +57,14 @@ public final class BackgroundTask implements Runnable {
                 try {
                     target.vintageId = vintQ;
                     target.merchant = DaoOpenHelper.getMerchantDao2().load(target.vintageId);
-                    y_2 response = SoltatorSession.getInstance().getRestInterface().exploreUWPP(null,
+                    Response response = SoltatorSession.getInstance().getRestInterface().exploreUWPP(null,
                             null, null, null, null, null, Collections.<Long>singletonList(target.vintageId), null,
                             null, null, null, null, CurrencyResolver.resolveCurrency(),
                             CoreApplication.instance.getPreferences().getString("pref_key_state", null),
                             null, null, null, null, null, null, null,null, null, null, 0, null, null,
-                            null, false, null, null, false, null, null, null, true, true, null).d();
-                    if (response.a()) {
-                        ExploreResult exploreResult = (ExploreResult) response.b;
+                            null, false, null, null, false, null, null, null, true, true, null).execute();
+                    if (response.isSuccessful()) {
+                        ExploreResult exploreResult = (ExploreResult) response.body();
                         if (exploreResult != null) {
                             List<Vintage> aux3 = VintageHelper.toVintages(ExploreResultMapper.map(exploreResult, true).matches);
                             // The band is built only when more than one vintage comes back. One

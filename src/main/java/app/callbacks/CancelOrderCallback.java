@@ -8,15 +8,15 @@ import com.soltator.views.AnimationUtils;
 
 import io.AnalyticsTracker;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * a() receives the cancel response and b() receives a throwable. Both failure paths show the same
  * cancel-failed message.
  */
-public class CancelOrderCallback implements d_2<PurchaseOrder> {
+public class CancelOrderCallback implements Callback<PurchaseOrder> {
 
     public final OrderHistoryParent parent;
     public final PurchaseOrder order;
@@ -27,12 +27,12 @@ public class CancelOrderCallback implements d_2<PurchaseOrder> {
     }
 
     @Override
-    public void a(b_2<PurchaseOrder> apiCall, y_2<PurchaseOrder> apiResponse) {
+    public void onResponse(Call<PurchaseOrder> apiCall, Response<PurchaseOrder> apiResponse) {
         // On success, the order returned in the response, not the original order, is handed to the
         // parent before the progress is hidden and the confirmation is shown.
-        if (apiResponse.a()) {
+        if (apiResponse.isSuccessful()) {
             AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.ORDER_HISTORY_CANCEL_DONE, "Order id", order.id);
-            parent.onOrderLoaded(apiResponse.b);
+            parent.onOrderLoaded(apiResponse.body());
             AnimationUtils.hideView(parent.progressContainer);
             NotificationDialogFragment.newInstance(parent.getString(R.string.order_cancelled),
                     parent.getString(R.string.order_cancelled_confirmation), 0)
@@ -43,7 +43,7 @@ public class CancelOrderCallback implements d_2<PurchaseOrder> {
     }
 
     @Override
-    public void b(b_2<PurchaseOrder> apiCall, Throwable throwable) {
+    public void onFailure(Call<PurchaseOrder> apiCall, Throwable throwable) {
         // The throwable is neither logged nor shown; the user sees the same message as for an
         // unsuccessful response.
         OrderHistoryParent.showCancelFailed(parent);

@@ -5,14 +5,14 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import java.util.Map;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Collects grape ids from the fetched vintages, then shows the selection whatever the outcome.
  */
-public class EditSelectionGrapesCallback implements d_2<Map<String, VintageBackend>> {
+public class EditSelectionGrapesCallback implements Callback<Map<String, VintageBackend>> {
     public final EditYourSelectionActivity activity;
 
     public EditSelectionGrapesCallback(EditYourSelectionActivity activity) {
@@ -20,12 +20,12 @@ public class EditSelectionGrapesCallback implements d_2<Map<String, VintageBacke
     }
 
     @Override
-    public void a(b_2<Map<String, VintageBackend>> call, y_2<Map<String, VintageBackend>> response) {
+    public void onResponse(Call<Map<String, VintageBackend>> call, Response<Map<String, VintageBackend>> response) {
         activity.setLoading(false);
         // A failed response, a null body, or vintages without wine or grapes add nothing. grapeIds
         // keeps whatever it already held.
-        if (response.a() && response.b != null) {
-            for (VintageBackend vintage : response.b.values()) {
+        if (response.isSuccessful() && response.body() != null) {
+            for (VintageBackend vintage : response.body().values()) {
                 if (vintage.wine != null && vintage.wine.grapes != null) {
                     activity.grapeIds.addAll(vintage.wine.grapes);
                 }
@@ -35,7 +35,7 @@ public class EditSelectionGrapesCallback implements d_2<Map<String, VintageBacke
     }
 
     @Override
-    public void b(b_2<Map<String, VintageBackend>> call, Throwable throwable) {
+    public void onFailure(Call<Map<String, VintageBackend>> call, Throwable throwable) {
         activity.setLoading(false);
         // On failure the selection is still shown, using the existing grape ids.
         EditYourSelectionActivity.showSelection(activity, activity.primarySelection, activity.secondarySelection, activity.grapeIds);

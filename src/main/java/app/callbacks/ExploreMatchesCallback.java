@@ -5,8 +5,11 @@ import com.soltator.restmanager.vivinomodels.ExploreResult;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
-public class ExploreMatchesCallback implements sz.d_2<ExploreResult> {
+public class ExploreMatchesCallback implements Callback<ExploreResult> {
     public final PageDetailBaseActivity activity;
 
     public ExploreMatchesCallback(PageDetailBaseActivity activity) {
@@ -14,9 +17,9 @@ public class ExploreMatchesCallback implements sz.d_2<ExploreResult> {
     }
 
     @Override
-    public void a(sz.b_2<ExploreResult> call, sz.y_2<ExploreResult> response) {
-        if (response.a()) {
-            ExploreResult exploreResult = response.b;
+    public void onResponse(Call<ExploreResult> call, Response<ExploreResult> response) {
+        if (response.isSuccessful()) {
+            ExploreResult exploreResult = response.body();
             // Only a non-null result with at least one match starts any work. Each such response
             // gets its own single-thread executor to run ExploreMatchesRunnable.
             if (exploreResult != null && exploreResult.matches != null && !exploreResult.matches.isEmpty()) {
@@ -30,7 +33,7 @@ public class ExploreMatchesCallback implements sz.d_2<ExploreResult> {
      * Failures do nothing here.
      */
     @Override
-    public void b(sz.b_2<ExploreResult> call, Throwable t) {
+    public void onFailure(Call<ExploreResult> call, Throwable t) {
 
     }
 }

@@ -6,8 +6,11 @@ import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
 
 import u6.ErrorParser;
 import app.support2.ErrorLogger;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
-public class IxdaTixCancelCallback implements sz.d_2<Void> {
+public class IxdaTixCancelCallback implements Callback<Void> {
     public final IxdaTixSubscriptionManagementActivity activity;
 
     public IxdaTixCancelCallback(IxdaTixSubscriptionManagementActivity activity) {
@@ -15,11 +18,11 @@ public class IxdaTixCancelCallback implements sz.d_2<Void> {
     }
 
     @Override
-    public void a(sz.b_2<Void> call, sz.y_2<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         // Hidden first, so the spinner goes away whatever the outcome.
         this.activity.loadingView.hide();
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             this.activity.supportFinishAfterTransition();
         } else {
             ErrorResponse errorResponse = ErrorParser.parseError(response);
@@ -30,7 +33,7 @@ public class IxdaTixCancelCallback implements sz.d_2<Void> {
     }
 
     @Override
-    public void b(sz.b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         this.activity.loadingView.hide();
 
         // Call failures get the generic try-again message instead.

@@ -10,8 +10,11 @@ import java.util.concurrent.Executors;
 import app.checkout.handlers.DispatchRunnable;
 import u6.ErrorParser;
 import app.support2.ErrorLogger;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
-public class IxdaTixManageCallback implements sz.d_2<Void> {
+public class IxdaTixManageCallback implements Callback<Void> {
     public final IxdaTixSubscriptionManagementActivity activity;
 
     public IxdaTixManageCallback(IxdaTixSubscriptionManagementActivity activity) {
@@ -19,8 +22,8 @@ public class IxdaTixManageCallback implements sz.d_2<Void> {
     }
 
     @Override
-    public void a(sz.b_2<Void> call, sz.y_2<Void> response) {
-        if (response.a()) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
+        if (response.isSuccessful()) {
             // On success the loading view stays shown rather than hidden, while DispatchRunnable
             // runs on a fresh single-thread executor.
             this.activity.loadingView.show();
@@ -38,7 +41,7 @@ public class IxdaTixManageCallback implements sz.d_2<Void> {
     }
 
     @Override
-    public void b(sz.b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         // Call failures hide the spinner and show the try-again message.
         this.activity.loadingView.hide();
 

@@ -10,8 +10,11 @@ import java.util.concurrent.Executors;
 import app.checkout.handlers.DispatchRunnable;
 import u6.ErrorParser;
 import app.support2.ErrorLogger;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
-public class IxdaTixRetryCallback implements sz.d_2<Void> {
+public class IxdaTixRetryCallback implements Callback<Void> {
     public final IxdaTixSubscriptionManagementActivity activity;
 
     public IxdaTixRetryCallback(IxdaTixSubscriptionManagementActivity activity) {
@@ -19,10 +22,10 @@ public class IxdaTixRetryCallback implements sz.d_2<Void> {
     }
 
     @Override
-    public void a(sz.b_2<Void> call, sz.y_2<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         // On success the loading view stays shown while DispatchRunnable runs on a new
         // single-thread executor.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             this.activity.loadingView.show();
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new DispatchRunnable(this));
@@ -38,7 +41,7 @@ public class IxdaTixRetryCallback implements sz.d_2<Void> {
     }
 
     @Override
-    public void b(sz.b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         // Call failures hide the spinner and show the try-again message.
         this.activity.loadingView.hide();
 

@@ -1,21 +1,24 @@
 package app.callbacks;
 
 import com.soltator.elbevik.activities.ReferralCodeActivity;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * The share call's result is ignored, and the activity is not kept.
  */
-public class ReferralEmptyCallback implements sz.d_2<Void> {
+public class ReferralEmptyCallback implements Callback<Void> {
     public ReferralEmptyCallback(ReferralCodeActivity activity) {
     }
 
     @Override
-    public void a(sz.b_2<Void> call, sz.y_2<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
 
     }
 
     @Override
-    public void b(sz.b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
 
     }
 }

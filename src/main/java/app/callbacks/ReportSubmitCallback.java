@@ -10,15 +10,15 @@ import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
 
 import app.support2.ErrorLogger;
 import errors.ErrorParser;
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the result of a report submission. Both paths hide the loading view first, so it never
  * stays on screen after a reply or a failure.
  */
-public class ReportSubmitCallback implements d_2<Void> {
+public class ReportSubmitCallback implements Callback<Void> {
     public final UGCReportTypeWithBottomSheetBehaviour activity;
 
     public ReportSubmitCallback(UGCReportTypeWithBottomSheetBehaviour activity) {
@@ -26,11 +26,11 @@ public class ReportSubmitCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(b_2<Void> call, y_2<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         activity.loadingView.setVisibility(View.GONE);
         // When response.a() holds, opens the confirmation screen and closes this one, so Back does
         // not return to the report form.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             activity.startActivity(new Intent(activity, ReportSubmittedActivityWithBottomSheetBehaviour.class));
             activity.supportFinishAfterTransition();
         } else {
@@ -48,7 +48,7 @@ public class ReportSubmitCallback implements d_2<Void> {
     }
 
     @Override
-    public void b(b_2<Void> call, Throwable throwable) {
+    public void onFailure(Call<Void> call, Throwable throwable) {
         activity.loadingView.setVisibility(View.GONE);
         // A failure with no response gets a retry-later message instead.
         String err = activity.getString(R.string.something_went_wrong_please_try_again_later);

@@ -2,8 +2,11 @@ package app.callbacks;
 
 import com.soltator.jsonModels.Shipments;
 import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
-public class ShipmentsCallback implements sz.d_2<Shipments> {
+public class ShipmentsCallback implements Callback<Shipments> {
     public final IxdaTixSubscriptionManagementActivity activity;
 
     public ShipmentsCallback(IxdaTixSubscriptionManagementActivity activity) {
@@ -11,13 +14,13 @@ public class ShipmentsCallback implements sz.d_2<Shipments> {
     }
 
     @Override
-    public void a(sz.b_2<Shipments> call, sz.y_2<Shipments> response) {
+    public void onResponse(Call<Shipments> call, Response<Shipments> response) {
         this.activity.loadingView.hide();
 
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // Stored even when the body is null. The list is refreshed only when hasShipments()
             // holds and an adapter is attached.
-            this.activity.shipments = response.b;
+            this.activity.shipments = response.body();
             if (this.activity.hasShipments() && this.activity.recyclerView.adapter != null) {
                 this.activity.recyclerView.adapter.adapter.notifyDataSetChanged();
             }
@@ -28,7 +31,7 @@ public class ShipmentsCallback implements sz.d_2<Shipments> {
      * Failures leave shipments untouched.
      */
     @Override
-    public void b(sz.b_2<Shipments> call, Throwable t) {
+    public void onFailure(Call<Shipments> call, Throwable t) {
 
     }
 }

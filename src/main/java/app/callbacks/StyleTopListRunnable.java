@@ -12,6 +12,8 @@ import java.util.List;
 import app.database.DaoOpenHelper;
 import app.wine.ui.TopListAdapter;
 import app.support2.TopListStore;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * Action 0 does the store and database work, then posts a new instance with action 1 to the UI
@@ -40,11 +42,11 @@ public final class StyleTopListRunnable implements Runnable {
                 for (TopListBackend topListBackend : (List<TopListBackend>) list) {
                     ids.add(topListBackend.getId());
                 }
-                bz.i_2 queryBuilder = DaoOpenHelper.getTopListDao().queryBuilder();
-                bz.k_2 condition = TopListDao.Properties.Id.c(ids);
-                bz.k_2[] moreConditions = new bz.k_2[0];
-                queryBuilder.a.a(condition, moreConditions);
-                List result = queryBuilder.k();
+                QueryBuilder queryBuilder = DaoOpenHelper.getTopListDao().queryBuilder();
+                WhereCondition condition = TopListDao.Properties.Id.c(ids);
+                WhereCondition[] moreConditions = new WhereCondition[0];
+                queryBuilder.where(condition, moreConditions);
+                List result = queryBuilder.list();
                 // The order shown is random on every load.
                 Collections.shuffle(result);
                 callback.activity.runOnUiThread(new StyleTopListRunnable(callback, result, 1));

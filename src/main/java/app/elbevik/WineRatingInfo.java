@@ -2,7 +2,7 @@ package app.elbevik;
 
 import app.database.DaoOpenHelper;
 
-import bz.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import com.soltator.databasemanager.vivinomodels.Source;
 import com.soltator.databasemanager.vivinomodels.TypeOf;
@@ -81,9 +81,9 @@ public class WineRatingInfo implements Serializable {
      */
     public DorvoTroLevel getStyleLevel() {
         // The levels are queried again from the database on every call.
-        i_2<DorvoTroLevel> styleQueryBuilder = DaoOpenHelper.getDorvoTroLevelDao2().queryBuilder();
-        styleQueryBuilder.m(" DESC", DorvoTroLevelDao.Properties.Thresholds_ratings_count);
-        List<DorvoTroLevel> tmpDorvoTroLevels = styleQueryBuilder.k();
+        QueryBuilder<DorvoTroLevel> styleQueryBuilder = DaoOpenHelper.getDorvoTroLevelDao2().queryBuilder();
+        styleQueryBuilder.orderDesc(DorvoTroLevelDao.Properties.Thresholds_ratings_count);
+        List<DorvoTroLevel> tmpDorvoTroLevels = styleQueryBuilder.list();
         for (DorvoTroLevel level : tmpDorvoTroLevels) {
             // A level with a null threshold throws NullPointerException at intValue.
             if (this.ratingsCount >= level.getThresholds_ratings_count().intValue())

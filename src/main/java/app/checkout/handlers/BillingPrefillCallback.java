@@ -15,12 +15,15 @@ import checkout3.AddressFormHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the billing address format request. On success it builds the billing form and decides
  * whether the same-as-delivery switch is shown and whether it starts checked.
  */
-public class BillingPrefillCallback implements sz.d_2<AddressFormat> {
+public class BillingPrefillCallback implements Callback<AddressFormat> {
     public final BillingAddressActivity activity;
     public final Prefill prefill;
 
@@ -30,11 +33,11 @@ public class BillingPrefillCallback implements sz.d_2<AddressFormat> {
     }
 
     @Override
-    public void a(sz.b_2<AddressFormat> apiCall, sz.y_2<AddressFormat> apiResponse) {
+    public void onResponse(Call<AddressFormat> apiCall, Response<AddressFormat> apiResponse) {
         // The loading view is hidden on success, on an unsuccessful response and on failure alike.
         this.activity.loadingContainer.setVisibility(8);
-        if (apiResponse.a()) {
-            AddressFormat addressFormat = apiResponse.b;
+        if (apiResponse.isSuccessful()) {
+            AddressFormat addressFormat = apiResponse.body();
             if (addressFormat != null) {
                 // The prefill is attached before the AddressFormHelper is built from this format.
                 addressFormat.prefill = this.prefill;
@@ -203,7 +206,7 @@ public class BillingPrefillCallback implements sz.d_2<AddressFormat> {
     }
 
     @Override
-    public void b(sz.b_2<AddressFormat> apiCall, Throwable th) {
+    public void onFailure(Call<AddressFormat> apiCall, Throwable th) {
         this.activity.loadingContainer.setVisibility(8);
         ErrorLogger.log(this.activity, "Failure! ... in onFailure");
     }

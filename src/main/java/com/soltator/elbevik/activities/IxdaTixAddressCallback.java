@@ -22,9 +22,9 @@ import app.explore.IxdaTixCallbacks;
 import io.AnalyticsTracker;
 import network.NetworkStatus;
 import app.support2.VintageHelper;
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * adapter, then fetches the previous box's purchase order to fill the preview and mixed-case
  * sections.
  */
-public class IxdaTixAddressCallback implements d_2<AddressFormat> {
+public class IxdaTixAddressCallback implements Callback<AddressFormat> {
     public final IxdaTixSubscriptionManagementActivity.ManagementHolder managementActivityHolder;
     public final IxdaTix club;
     public final IxdaTixSubscriptionInfo subscriptionInfo;
@@ -45,11 +45,11 @@ public class IxdaTixAddressCallback implements d_2<AddressFormat> {
     }
 
     @Override
-    public void a(b_2<AddressFormat> call, y_2<AddressFormat> response) {
+    public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
         // The loading view is hidden first on every reply, so it never stays up even when
         // response.b is null and nothing else runs.
         managementActivityHolder.outer.loadingView.hide();
-        AddressFormat addressFormat = response.b;
+        AddressFormat addressFormat = response.body();
         if (addressFormat != null) {
             // Each status is sent as null when its box or status is absent, so tracking never
             // dereferences a missing box.
@@ -69,11 +69,11 @@ public class IxdaTixAddressCallback implements d_2<AddressFormat> {
             // id. Otherwise the screen keeps the adapters as first built.
             if (this.subscriptionInfo.boxPrevious != null && this.subscriptionInfo.boxPrevious.purchaseOrderId != null) {
                 SoltatorSession.getInstance().getRestInterface().getPurchaseOrder(this.subscriptionInfo.boxPrevious.purchaseOrderId)
-                        .A(new d_2<PurchaseOrder>() {
+                        .enqueue(new Callback<PurchaseOrder>() {
                             @Override
-                            public void a(b_2<PurchaseOrder> call, y_2<PurchaseOrder> response) {
-                                if (response.a()) {
-                                    PurchaseOrder order = response.b;
+                            public void onResponse(Call<PurchaseOrder> call, Response<PurchaseOrder> response) {
+                                if (response.isSuccessful()) {
+                                    PurchaseOrder order = response.body();
                                     // Every item's vintage is loaded before either section gets
                                     // its contents.
                                     for (PurchaseItem item : order.items) {
@@ -132,7 +132,7 @@ public class IxdaTixAddressCallback implements d_2<AddressFormat> {
                             }
 
                             @Override
-                            public void b(b_2<PurchaseOrder> call, Throwable t) {
+                            public void onFailure(Call<PurchaseOrder> call, Throwable t) {
 
                             }
                         });
@@ -143,7 +143,7 @@ public class IxdaTixAddressCallback implements d_2<AddressFormat> {
                     String purchaseOrderId = this.subscriptionInfo.boxPrevious.purchaseOrderId;
                     if (!TextUtils.isEmpty(purchaseOrderId) && NetworkStatus.isOnline()) {
                         SoltatorSession.getInstance().getRestInterface().getPurchaseOrderShipments(purchaseOrderId)
-                                .A(new ShipmentsCallback(activity));
+                                .enqueue(new ShipmentsCallback(activity));
                     }
                 }
             }
@@ -151,7 +151,7 @@ public class IxdaTixAddressCallback implements d_2<AddressFormat> {
     }
 
     @Override
-    public void b(b_2<AddressFormat> call, Throwable t) {
+    public void onFailure(Call<AddressFormat> call, Throwable t) {
         // On failure no adapter is set. The screen stays empty apart from hiding the loading view
         // and logging.
         managementActivityHolder.outer.loadingView.hide();

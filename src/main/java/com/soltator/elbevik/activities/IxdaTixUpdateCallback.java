@@ -7,14 +7,14 @@ import com.soltator.CoreApplication;
 import errors.ErrorParser;
 import models.UpdateResponse;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to a subscription update on the management screen.
  */
-public class IxdaTixUpdateCallback implements d_2<UpdateResponse> {
+public class IxdaTixUpdateCallback implements Callback<UpdateResponse> {
     public final IxdaTixSubscriptionManagementActivity.ActivityHolder activityHolder;
 
     public IxdaTixUpdateCallback(IxdaTixSubscriptionManagementActivity.ActivityHolder holder) {
@@ -22,7 +22,7 @@ public class IxdaTixUpdateCallback implements d_2<UpdateResponse> {
     }
 
     @Override
-    public void a(b_2<UpdateResponse> call, y_2<UpdateResponse> response) {
+    public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
         if (response.a()) {
             // When response.a() holds, the activity is recreated so the whole screen reloads.
             // Otherwise the parsed error message is shown and logged.
@@ -34,7 +34,7 @@ public class IxdaTixUpdateCallback implements d_2<UpdateResponse> {
     }
 
     @Override
-    public void b(b_2<UpdateResponse> call, Throwable t) {
+    public void onFailure(Call<UpdateResponse> call, Throwable t) {
 
     }
 }

@@ -17,7 +17,9 @@ import app.explore.IxdaTixReasonSection;
 import java.util.ArrayList;
 import java.util.List;
 
-import sz.y_2;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 
 /**
  * Bottom sheet listing reasons to skip a delivery, cancel, or pick a sub-reason. The type comes
@@ -29,7 +31,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
     public RecyclerView recyclerView;
     public View progressBar;
     public ReasonType reasonType;
-    public sz.b_2<List<IxdaTixReason>> reasonsCall = null;
+    public Call<List<IxdaTixReason>> reasonsCall = null;
     public List<IxdaTixReason> subReasons;
     public String title = null;
     public String message = null;
@@ -108,14 +110,14 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
             recyclerView.setAdapter(ixdaTixReasonSection);
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            reasonsCall.A(new sz.d_2<List<IxdaTixReason>>() {
+            reasonsCall.enqueue(new Callback<List<IxdaTixReason>>() {
                 @Override
-                public void a(sz.b_2<List<IxdaTixReason>> call, y_2<List<IxdaTixReason>> response) {
+                public void onResponse(Call<List<IxdaTixReason>> call, Response<List<IxdaTixReason>> response) {
                     progressBar.setVisibility(View.GONE);
                     // A failed response, or a null or empty list, leaves the sheet without an
                     // adapter. Progress is hidden and the screen stays open.
-                    if (response.a()) {
-                        List<IxdaTixReason> reasons = response.b;
+                    if (response.isSuccessful()) {
+                        List<IxdaTixReason> reasons = response.body();
                         if (reasons != null && !reasons.isEmpty()) {
                             recyclerView.setAdapter(new IxdaTixReasonSection(ReasonActivityWithBottomSheetBehaviour.this,
                                     title, message, reasons, ReasonActivityWithBottomSheetBehaviour.this, true,
@@ -125,7 +127,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
                 }
 
                 @Override
-                public void b(sz.b_2<List<IxdaTixReason>> call, Throwable t) {
+                public void onFailure(Call<List<IxdaTixReason>> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                 }
             });

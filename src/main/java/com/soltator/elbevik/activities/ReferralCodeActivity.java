@@ -38,10 +38,12 @@ import app.utils.LocationUtils;
 
 import io.UserAction;
 
-import sz.y_2;
+import retrofit2.Response;
 
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
+import retrofit2.Callback;
+import retrofit2.Call;
 
 /**
  * Shows the user's referral link for copying or sharing. A contact email must be known, from the
@@ -211,16 +213,16 @@ public class ReferralCodeActivity extends BaseActivity {
         SoltatorSession
             .getInstance()
             .getRestInterface()
-            .createReferral(candidateEmail).A(new sz.d_2<Referral>() {
+            .createReferral(candidateEmail).enqueue(new Callback<Referral>() {
             @Override
-            public void a(sz.b_2<Referral> call, y_2<Referral> response) {
+            public void onResponse(Call<Referral> call, Response<Referral> response) {
                 // The reply can arrive after the user has left. A finishing activity ignores it.
                 if (isFinishing()) {
                     return;
                 }
 
-                if (response.a()) {
-                    Referral referralResult = response.b;
+                if (response.isSuccessful()) {
+                    Referral referralResult = response.body();
                     // Both claim_link and short_link_code must be non-empty. Anything less is
                     // treated like a network failure and closes the screen.
                     if (referralResult != null && !TextUtils.isEmpty(referralResult.claim_link)
@@ -234,7 +236,7 @@ public class ReferralCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void b(sz.b_2<Referral> call, Throwable t) {
+            public void onFailure(Call<Referral> call, Throwable t) {
                 if (isFinishing()) {
                     return;
                 }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
-import bz.i_2;
-import bz.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
@@ -52,7 +52,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import sz.y_2;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
+import org.greenrobot.greendao.query.Join;
 
 /**
  * Taste-profile screen for one region, keyed by objectId. It shows the user's rank for this
@@ -105,10 +108,10 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         this.titleView.setText(name);
         // Loads the user's rated regions ordered by average rating, highest first, so a list
         // position maps directly to the rank.
-        i_2 queryBuilder = DaoOpenHelper.getUserRatedRegionDao2().queryBuilder();
-        queryBuilder.a.a(androidx.emoji2.text.f_2.a(UserRatedRegionDao.Properties.UserId), new k_2[]{UserRatedRegionDao.Properties.RatingsAverage.b(0)});
-        queryBuilder.m(" DESC", UserRatedRegionDao.Properties.RatingsAverage);
-        List<UserRatedRegion> list = queryBuilder.k();
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserRatedRegionDao2().queryBuilder();
+        queryBuilder.where(androidx.emoji2.text.f_2.a(UserRatedRegionDao.Properties.UserId), new WhereCondition[]{UserRatedRegionDao.Properties.RatingsAverage.b(0)});
+        queryBuilder.orderDesc(UserRatedRegionDao.Properties.RatingsAverage);
+        List<UserRatedRegion> list = queryBuilder.list();
         // 1-based rank of this region among the user's rated regions, 0 when not rated
         int i = 0;
         int rank = 0;
@@ -147,11 +150,11 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         // The remote region data only decides the subtitle. Any outcome other than a successful
         // body with parent regions falls back to the country subtitle, including a network
         // failure.
-        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).A(new sz.d_2<RegionBackend>() {
+        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).A(new Callback<RegionBackend>() {
             @Override
-            public void a(sz.b_2<RegionBackend> apiCall, y_2<RegionBackend> apiResponse) {
-                if (apiResponse.a()) {
-                    RegionBackend regionBackend = apiResponse.b;
+            public void onResponse(Call<RegionBackend> apiCall, Response<RegionBackend> apiResponse) {
+                if (apiResponse.isSuccessful()) {
+                    RegionBackend regionBackend = apiResponse.body();
                     if (regionBackend != null) {
                         List<RegionBackend> list = regionBackend.parentRegions;
                         if (list != null && !list.isEmpty()) {
@@ -172,7 +175,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
             }
 
             @Override
-            public void b(sz.b_2<RegionBackend> apiCall, Throwable th) {
+            public void onFailure(Call<RegionBackend> apiCall, Throwable th) {
                 RegionDetailActivity.showCountrySubtitle(RegionDetailActivity.this);
             }
         });
@@ -229,18 +232,18 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
     public void refreshView() {
         long j = this.objectId;
         Set<UserVintageUnified.CustomColumns> set = UserVintageQueries.customColumns;
-        i_2 queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-        bz.f_2 join = queryBuilder.h(UserVintageDao.Properties.Vintage_id, Vintage.class);
-        queryBuilder.h(UserVintageDao.Properties.Review_id, Review.class);
-        queryBuilder.g(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).f.a(WineDao.Properties.Region_id.a(j), new k_2[0]);
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        Join join = queryBuilder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
+        queryBuilder.join(UserVintageDao.Properties.Review_id, Review.class);
+        queryBuilder.join(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).where(WineDao.Properties.Region_id.a(j), new WhereCondition[0]);
         // The sort key names the join alias J2 as raw text, so it depends on the order of the
         // joins above. Reordering them changes which table J2 refers to.
         queryBuilder.n(e_2.a("J2.").append(ReviewDao.Properties.Created_at.e).append(" DESC").toString());
-        queryBuilder.a.a(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id), new k_2[0]);
+        queryBuilder.where(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id), new WhereCondition[0]);
         // This limit of 3 matches the threshold below. For example, with 5 ratings, 3 are listed
         // and see-all shows 5. With exactly 3 ratings, see-all is hidden.
-        queryBuilder.j(3);
-        showRatings(queryBuilder.k());
+        queryBuilder.limit(3);
+        showRatings(queryBuilder.list());
         this.profileListener = UserPreferenceQueries.findRatedRegion(CoreApplication.getInstance(), this.objectId);
         WineRatingInfo wineRatingInfo = this.profileListener;
         // When the user has no rating info for this region, see-all is hidden.

@@ -3,8 +3,8 @@ package com.soltator.elbevik.activities;
 import android.content.Intent;
 import android.view.View;
 
-import bz.i_2;
-import bz.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.squareup.picasso.n_2;
 import com.squareup.picasso.q_2;
@@ -31,7 +31,9 @@ import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import sz.y_2;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.Call;
 
 /**
  * Public page for one region, opened by id or by the SEO name taken from a wine-regions path.
@@ -57,10 +59,10 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
 
     @Override
     public void openByName(String str) {
-        i_2 queryBuilder = DaoOpenHelper.getRegionDao2().queryBuilder();
-        queryBuilder.a.a(RegionDao.Properties.Seo_name.a(str), new k_2[0]);
+        QueryBuilder queryBuilder = DaoOpenHelper.getRegionDao2().queryBuilder();
+        queryBuilder.where(RegionDao.Properties.Seo_name.a(str), new WhereCondition[0]);
         // If no stored region has this SEO name, objectId is left unchanged.
-        Region region = (Region) queryBuilder.p();
+        Region region = (Region) queryBuilder.unique();
         if (region != null) {
             this.objectId = region.getId();
         }
@@ -122,19 +124,19 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
                 RegionPageDetailActivity.this.startActivity(intent);
             }
         });
-        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).A(new sz.d_2<RegionBackend>() {
+        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).A(new Callback<RegionBackend>() {
             @Override
-            public void a(sz.b_2<RegionBackend> apiCall, y_2<RegionBackend> apiResponse) {
+            public void onResponse(Call<RegionBackend> apiCall, Response<RegionBackend> apiResponse) {
                 // Only successful responses with a body are processed, on a new single-thread
                 // executor. Failures leave the page showing local data.
-                if (apiResponse.a() && apiResponse.b != null) {
+                if (apiResponse.isSuccessful() && apiResponse.body() != null) {
                     ExecutorService service = Executors.newSingleThreadExecutor();
                     service.execute(new DispatchRunnable(this, apiResponse));
                 }
             }
 
             @Override
-            public void b(sz.b_2<RegionBackend> apiCall, Throwable th) {
+            public void onFailure(Call<RegionBackend> apiCall, Throwable th) {
             }
         });
     }

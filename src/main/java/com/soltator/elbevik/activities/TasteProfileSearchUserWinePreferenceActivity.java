@@ -9,8 +9,8 @@ import androidx.emoji2.text.f_2;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 
-import bz.i_2;
-import bz.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
@@ -162,19 +162,19 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
 		// Existing preferences are looked up only when the caller passes "type_of".
 		if (declared != null) {
 			// Look for a preference of the given type first, else take any, preferring a declared one.
-			i_2 query = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();
-			query.a.a(UserWinePreferenceDao.Properties.ObjectTypeId.a(objectTypeId), new k_2[]{
+			QueryBuilder query = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();
+			query.where(UserWinePreferenceDao.Properties.ObjectTypeId.a(objectTypeId), new WhereCondition[]{
 					UserWinePreferenceDao.Properties.TypeOf.a(declared),
 					UserWinePreferenceDao.Properties.ObjectId.a(id),
 					f_2.a(UserWinePreferenceDao.Properties.UserId)});
-			query.j(1);
-			UserWinePreference userWinePreference = (UserWinePreference) query.p();
+			query.limit(1);
+			UserWinePreference userWinePreference = (UserWinePreference) query.unique();
 			if (userWinePreference == null) {
-				i_2 listQuery = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();
-				listQuery.a.a(UserWinePreferenceDao.Properties.ObjectTypeId.a(objectTypeId), new k_2[]{
+				QueryBuilder listQuery = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();
+				listQuery.where(UserWinePreferenceDao.Properties.ObjectTypeId.a(objectTypeId), new WhereCondition[]{
 						UserWinePreferenceDao.Properties.ObjectId.a(id),
 						f_2.a(UserWinePreferenceDao.Properties.UserId)});
-				List<UserWinePreference> list = listQuery.k();
+				List<UserWinePreference> list = listQuery.list();
 
 				// Fallback: take the first row, replaced by the first DECLARED one if any exists.
 				if (list != null && !list.isEmpty()) {

@@ -32,9 +32,9 @@ import app.nortador.UserPreferenceQueries;
 
 import app.support2.PreferenceStore;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows the user's taste profile in the wine club FAQ: the top interested and uninterested style,
@@ -98,15 +98,15 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
 
         // The profile is fetched on every resume. The list is refreshed from local data whether
         // the fetch succeeds, fails or returns an unsuccessful response.
-        SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.l()).A(
-                new d_2<WinePreferenceProfileBackend>() {
+        SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.l()).enqueue(
+                new Callback<WinePreferenceProfileBackend>() {
                     @Override
-                    public void a(b_2<WinePreferenceProfileBackend> call, y_2<WinePreferenceProfileBackend> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<WinePreferenceProfileBackend> call, Response<WinePreferenceProfileBackend> response) {
+                        if (response.isSuccessful()) {
                             // A failed save is only logged, so the refresh below still shows
                             // whatever is stored locally.
                             try {
-                                PreferenceStore.saveWinePreferenceProfile(CoreApplication.l(), response.b);
+                                PreferenceStore.saveWinePreferenceProfile(CoreApplication.l(), response.body());
                             } catch (Exception ex) {
                                 Log.e("IxdaTixFAQTasteProfileFragment", "Exception", ex);
                             }
@@ -116,7 +116,7 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(b_2<WinePreferenceProfileBackend> call, Throwable t) {
+                    public void onFailure(Call<WinePreferenceProfileBackend> call, Throwable t) {
                         Log.e("IxdaTixFAQTasteProfileFragment", "onFailure");
 
                         refreshTasteProfile();

@@ -26,9 +26,9 @@ import java.util.concurrent.Executors;
 
 import network.NetworkStatus;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.checkout.handlers.DispatchRunnable;
 
@@ -104,9 +104,9 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
 		//start loading data
 		final View rootView = view;
 		SoltatorSession.getInstance().getRestInterface().getWineClubs(SoltatorSession.getStateCode(), IxdaTixUtils.acquisitionSource)
-				.A(new d_2<List<IxdaTix>>() {
+				.enqueue(new Callback<List<IxdaTix>>() {
 					@Override
-					public void a(b_2<List<IxdaTix>> call, y_2<List<IxdaTix>> response) {
+					public void onResponse(Call<List<IxdaTix>> call, Response<List<IxdaTix>> response) {
 						// The response can arrive after the sheet is gone, so both callbacks
 						// return early when the fragment is no longer added.
 						if (!isAdded()) {
@@ -116,12 +116,12 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
 
 						// A failed response or a null body closes the sheet. A club id missing
 						// from the list does too.
-						if (!response.a() || response.b == null) {
+						if (!response.isSuccessful() || response.body() == null) {
 							dismiss();
 							return;
 						}
 
-						for (IxdaTix ixdaTix : response.b) {
+						for (IxdaTix ixdaTix : response.body()) {
 							if (ixdaTixId == ixdaTix.id) {
 								//we found wine club
 								int selected = IxdaTixUtils.indexOfSelectedOption(ixdaTix, subscriptionInfo);
@@ -143,7 +143,7 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
 					}
 
 					@Override
-					public void b(b_2<List<IxdaTix>> call, Throwable t) {
+					public void onFailure(Call<List<IxdaTix>> call, Throwable t) {
 						if (!isAdded()) {
 							//user already navigated away from screen
 							return;
