@@ -31,6 +31,7 @@ public class ApiClient {
     public static final Gson gson = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
             .registerTypeAdapter(Currency.class, new CurrencyTypeAdapter())
+            .registerTypeAdapter(android.net.Uri.class, new com.soltator.gsonserializers.UriAdapter())
             .create();
 
     /** Writes request bodies; the same settings as {@link #gson}. */

@@ -22,14 +22,14 @@ import java.util.Objects;
  */
 public class RemoteConfigManager {
 
-    public static final Gson gson = new GsonBuilder().a();
+    public static final Gson gson = new GsonBuilder().create();
     public static final Type mapType = new TypeToken<HashMap<String, String>>(){}.getType();
     /**
      * Created lazily. getInstance is synchronized, so concurrent first calls share one instance.
      */
     public static RemoteConfigManager instance;
-    public ea.e_2 database;
-    public UserPropertyTracker apiClient = yp.b_2.a(CoreApplication.d,
+    public com.google.firebase.database.FirebaseDatabase database;
+    public UserPropertyTracker apiClient = dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.d,
             AnalyticsProvider.class).getTracker();
     public FirebaseAnalytics firebaseAnalytics;
     public Action appIndexAction;
@@ -49,24 +49,21 @@ public class RemoteConfigManager {
      * @param isDev when true, fetches with a cache expiration of zero
      */
     public synchronized void fetchRemoteConfig(boolean isDev) {
-        final com.google.firebase.remoteconfig.a_2 firebaseRemoteConfig =  com.google.firebase.remoteconfig.a_2.c();
+        final com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig =  com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         // 3600 seconds is one hour. Zero in dev makes every call fetch fresh values.
         long cacheExpiration = isDev ? 0 : 3600;
 
-        com.google.firebase.remoteconfig.internal.c_2 fetchHandler = firebaseRemoteConfig.g;
-        a8.l_2 fetchTask = fetchHandler.e.b()
-                .m(fetchHandler.c, new y5.o_2(fetchHandler, cacheExpiration))
-                .t(r5.u_2.y);
+        com.google.android.gms.tasks.Task<Void> fetchTask = firebaseRemoteConfig.fetch(cacheExpiration);
 
         // A null task means no completion listener, so nothing is activated or reported.
         if(fetchTask != null) {
-            fetchTask.b(new a8.f_2<Void>() {
+            fetchTask.addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(a8.l_2<Void> task) {
-                    if (task.s()) {
+                public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+                    if (task.isSuccessful()) {
                         // Per the method doc, activation happens here and only after a successful
                         // fetch.
-                        com.google.firebase.remoteconfig.a_2.c().a();
+                        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activate();
 
                         // One user property per FeatureFlag, sent off the calling thread. Values
                         // go through getStringValue, so a developer override is reported instead
@@ -94,22 +91,12 @@ public class RemoteConfigManager {
      * @param path of the firebase node
      * @return DatabaseReference extends firebase Query
      */
-    public ea.c_2 getDatabaseReference(String path) {
+    public com.google.firebase.database.DatabaseReference getDatabaseReference(String path) {
         // The path is logged even when database is unset, in which case null is returned.
         CoreApplication.d.c("DatabaseReference: " + path);
-        ea.e_2 firebaseDatabase = database;
+        com.google.firebase.database.FirebaseDatabase firebaseDatabase = database;
         if(firebaseDatabase != null) {
-            // creates the database connection on first use
-            synchronized (firebaseDatabase) {
-                if (firebaseDatabase.c == null) {
-                    Objects.requireNonNull(firebaseDatabase.a);
-                    firebaseDatabase.c = ja.u_2.a(firebaseDatabase.b, firebaseDatabase.a, firebaseDatabase);
-                }
-            }
-            Objects.requireNonNull(path, "Can't pass null for argument 'pathString' in FirebaseDatabase.getReference()");
-            ma.i_2.b(path);
-            ja.i_2 nodePath = new ja.i_2(path);
-            return new ea.c_2(firebaseDatabase.c, nodePath);
+            return firebaseDatabase.getReference(path);
         }
 
         return null;
@@ -146,26 +133,7 @@ public class RemoteConfigManager {
             }
         }
 
-        bc.c_2 configValues = com.google.firebase.remoteconfig.a_2.c().h;
-        Long remoteValue;
-
-        remoteValue = bc.c_2.d(configValues.c, key);
-
-        // Only a hit in c is also passed to configValues.a. A hit in d returns directly.
-        if (remoteValue != null) {
-            configValues.a(key, bc.c_2.b(configValues.c));
-            return remoteValue;
-        }
-
-        remoteValue = bc.c_2.d(configValues.d, key);
-
-        if (remoteValue != null) {
-            return remoteValue;
-        }
-
-        bc.c_2.f(key, "Long");
-
-        return 0L;
+        return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getLong(key);
     }
 
     public long getLongTweak(FeatureFlag flag) {
@@ -192,7 +160,7 @@ public class RemoteConfigManager {
             return new HashMap<>();
         }
 
-        return gson.g(jsonString, mapType);
+        return gson.fromJson(jsonString, mapType);
     }
 
     /**
@@ -200,22 +168,7 @@ public class RemoteConfigManager {
      * from a stored empty value.
      */
     public String getRemoteString(String key) {
-        bc.c_2 configValues =  com.google.firebase.remoteconfig.a_2.c().h;
-        String value = bc.c_2.e(configValues.c, key);
-
-        if (value != null) {
-            configValues.a(key, bc.c_2.b(configValues.c));
-            return value;
-        }
-
-        value = bc.c_2.e(configValues.d, key);
-        if (value != null) {
-            return value;
-        }
-
-        bc.c_2.f(key, "String");
-
-        return "";
+        return com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString(key);
     }
 
     /**
@@ -246,13 +199,13 @@ public class RemoteConfigManager {
      *
      * @return the value parsed to T, or null if parsing failed
      */
-    public <T> T executeSafely(e0.f2_2 snapshot, ea.g_2<T> typeIndicator) {
+    public <T> T executeSafely(com.google.firebase.database.DataSnapshot snapshot, com.google.firebase.database.GenericTypeIndicator<T> typeIndicator) {
         // Any Exception is logged and reported, and the method returns null. Callers must handle
         // null.
         try {
-            return snapshot.E(typeIndicator);
+            return snapshot.getValue(typeIndicator);
         } catch (Exception e) {
-            androidx.activity.f_2.a("Exception: ", e, "q0");
+            android.util.Log.e("q0", "Exception: " + e);
             CoreApplication.d.d(e);
         }
 
@@ -262,11 +215,11 @@ public class RemoteConfigManager {
     /**
      * Same contract as executeSafely: any failure is reported and null is returned.
      */
-    public <T> T parseResponse(e0.f2_2 snapshot, Class<T> clazz) {
+    public <T> T parseResponse(com.google.firebase.database.DataSnapshot snapshot, Class<T> clazz) {
         try {
-            return na.a_2.b(((ra.i_2) snapshot.c).a.getValue(), clazz);
+            return snapshot.getValue(clazz);
         } catch (Exception e) {
-            androidx.activity.f_2.a("Exception: ", e, "q0");
+            android.util.Log.e("q0", "Exception: " + e);
             CoreApplication.d.d(e);
         }
 
@@ -276,7 +229,7 @@ public class RemoteConfigManager {
     public void logAnalyticsEvent(String event, Bundle bundle) {
         // Events are silently dropped while firebaseAnalytics is unset.
         if(firebaseAnalytics != null) {
-            firebaseAnalytics.a.zzx(event, bundle);
+            firebaseAnalytics.logEvent(event, bundle);
         }
     }
 
@@ -289,6 +242,6 @@ public class RemoteConfigManager {
         // Replaces the whole stored map, so pass the full set of overrides, not only changes.
         // apply() writes asynchronously.
         CoreApplication.d.j().edit()
-                .putString("tweaks override", gson.m(tweaks)).apply();
+                .putString("tweaks override", gson.toJson(tweaks)).apply();
     }
 }
