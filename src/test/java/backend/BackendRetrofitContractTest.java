@@ -1,7 +1,6 @@
 package backend;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import com.google.gson.Gson;
 
@@ -31,7 +30,6 @@ import retrofit2.http.Url;
 /**
  * Calls every GET endpoint of the app's own Retrofit interface, with the app's own Gson, against the
  * backend replacement, and checks that each answer it serves reads into the interface's return type.
- * Skipped while the interface or the app's network module does not compile yet.
  */
 public class BackendRetrofitContractTest {
 
@@ -49,15 +47,8 @@ public class BackendRetrofitContractTest {
 
     @Test
     public void everyServedGetAnswerReadsAsTheInterfaceSays() throws Exception {
-        Class<?> api;
-        Gson gson;
-        try {
-            api = Class.forName("com.soltator.retrofit.SoltatorGoRestInterface");
-            gson = (Gson) Class.forName("app.network2.ApiClient").getField("gson").get(null);
-        } catch (ClassNotFoundException e) {
-            assumeTrue("the app's REST interface does not compile yet", false);
-            return;
-        }
+        Class<?> api = com.soltator.retrofit.SoltatorGoRestInterface.class;
+        Gson gson = app.network2.ApiClient.gson;
         String token = server.store.issueToken(1);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer " + token).build()))
