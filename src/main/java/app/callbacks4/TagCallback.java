@@ -20,10 +20,9 @@ import io.AnalyticsTracker;
 import reporthooks.ReportHandlers;
 import reportjson.ReportJsonParser;
 import reportmodel.ReportFile;
-import tasks.PendingTask;
-import tasks.SuccessContinuation;
-import tasks.Tasks;
-import text.HtmlHelper;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * kind 0 runs the contexts query in apply, and any other kind tests the cursor for rows. None of
@@ -106,16 +105,16 @@ public final class TagCallback implements EventStore.Operation, DeferredValue.Ha
         jsonReader.endObject();
         String str2 = str == null ? " filename" : "";
         if (bArr == null) {
-            str2 = HtmlHelper.concat(str2, " contents");
+            str2 = str2 + " contents";
         }
         if (str2.isEmpty()) {
             return new ReportFile(str, bArr, null);
         }
-        throw new IllegalStateException(HtmlHelper.concat("Missing required properties:", str2));
+        throw new IllegalStateException("Missing required properties:" + str2);
     }
 
     @Override
-    public final PendingTask then(Object obj) {
+    public final Task then(Object obj) {
         com.google.firebase.remoteconfig.internal.c_2.a_2 response = (com.google.firebase.remoteconfig.internal.c_2.a_2) obj;
         // The response is ignored and the task always completes with null.
         return Tasks.forResult(null);

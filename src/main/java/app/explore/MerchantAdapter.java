@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 
+import app.adapter.AdapterConfig;
 import app.adapter.BaseAdapter2;
 import app.support2.ViewHelper;
 
@@ -21,7 +22,7 @@ import app.support2.ViewHelper;
 public class MerchantAdapter extends BaseAdapter2 {
     public final MerchantBackend merchant;
 
-    public MerchantAdapter(SectionAdapterHost sectionAdapterHost, MerchantBackend merchant) {
+    public MerchantAdapter(AdapterConfig sectionAdapterHost, MerchantBackend merchant) {
         super(sectionAdapterHost);
         this.merchant = merchant;
     }
@@ -33,13 +34,13 @@ public class MerchantAdapter extends BaseAdapter2 {
             // Every link in the image chain may be null. If any piece is missing, the square
             // placeholder is set directly on the view instead of being requested.
             if (merchant.image != null && merchant.image.variations != null && merchant.image.variations.medium_square != null) {
-                com.squareup.picasso.q_2 creator = com.squareup.picasso.n_2.d().f(merchant.image.variations.medium_square);
-                creator.d(R.drawable.thumbnail_placeholder_square);
-                creator.c = true;
-                creator.d = true;
-                creator.a();
-                creator.b.c(ViewHelper.cardTransform);
-                creator.j(merchantHolder.merchantImage, null);
+                com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.get().load(merchant.image.variations.medium_square);
+                creator.error(R.drawable.thumbnail_placeholder_square);
+                creator.noFade();
+                creator.fit();
+                creator.centerCrop();
+                creator.transform(ViewHelper.cardTransform);
+                creator.into(merchantHolder.merchantImage, null);
             } else {
                 merchantHolder.merchantImage.setImageResource(R.drawable.thumbnail_placeholder_square);
 
