@@ -34,6 +34,10 @@ public abstract class AdapterConfig extends RecyclerView.Adapter<RecyclerView.Vi
         return getPosition(adapterPosition);
     }
 
+    public int getLocalPosition(int adapterPosition) {
+        return getPosition(adapterPosition);
+    }
+
     /** The section showing the given list position, or null. */
     public abstract BaseAdapter2 getItem(int adapterPosition);
 

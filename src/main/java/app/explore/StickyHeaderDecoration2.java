@@ -22,7 +22,7 @@ public class StickyHeaderDecoration2 extends RecyclerView.ItemDecoration {
 
 
     @Override
-    public void h(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // The header view is inflated once and reused for every later draw.
         if (this.headerView == null) {
             this.headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.header_region, parent, false);
