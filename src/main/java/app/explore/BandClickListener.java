@@ -18,6 +18,6 @@ public class BandClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View view) {
-        adapter.listener.onItemClicked(null, this.itemId);
+        adapter.listener.onRatingClicked(null, this.itemId);
     }
 }

@@ -21,6 +21,6 @@ public class OfferClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View view) {
-        adapter.listener.onItemClicked(this.offer, this.offerId);
+        adapter.listener.onRatingClicked(this.offer, this.offerId);
     }
 }
