@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.emoji2.text.f_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +14,8 @@ import app.feed.BandAdapter;
 import market.MarketContext;
 import app.nortador.SectionBinder;
 import app.model.SectionType;
-import app.query.QueryBuilder;
-import app.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.support2.ActivitySource;
 import updates.ListUpdater;
 import app.ixdatix.binders.BandScrollListener;
@@ -95,8 +94,8 @@ public abstract class MarketBand extends MarketBandBase {
      */
     public static PriceRange getUserPriceRange() {
         QueryBuilder<Review> queryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
-        queryBuilder.whereCollector.add(f_2.a(ReviewDao.Properties.UserId), new WhereCondition[0]);
-        queryBuilder.order(" DESC", ReviewDao.Properties.Created_at);
+        queryBuilder.where(ReviewDao.Properties.UserId.eq(CoreApplication.getUserId()), new WhereCondition[0]);
+        queryBuilder.orderDesc(ReviewDao.Properties.Created_at);
         queryBuilder.limit(5);
         List<Review> reviews = queryBuilder.list();
         ArrayList arrayList = new ArrayList();
@@ -107,18 +106,18 @@ public abstract class MarketBand extends MarketBandBase {
         }
         QueryBuilder<UserVintage> queryBuilder2 = DaoOpenHelper.getUserVintageDao().queryBuilder();
         // Only vintages tied to the reviews found above are counted.
-        queryBuilder2.whereCollector.add(f_2.a(UserVintageDao.Properties.User_id), new WhereCondition[]{UserVintageDao.Properties.Review_id.in(arrayList)});
+        queryBuilder2.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[]{UserVintageDao.Properties.Review_id.in(arrayList)});
         PriceRange medianPriceRange = medianPriceRange(queryBuilder2.list());
         if (medianPriceRange != null) {
             return medianPriceRange;
         }
         // Fall back to the latest matched label scans
         QueryBuilder<UserVintage> queryBuilder3 = DaoOpenHelper.getUserVintageDao().queryBuilder();
-        queryBuilder3.whereCollector.add(f_2.a(UserVintageDao.Properties.User_id), new WhereCondition[0]);
+        queryBuilder3.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[0]);
         // Scans count only when their match status is Matched.
-        queryBuilder3.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).whereCollector.add(LabelScanDao.Properties.Match_status.eq(MatchStatus.Matched), new WhereCondition[0]);
+        queryBuilder3.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Match_status.eq(MatchStatus.Matched), new WhereCondition[0]);
         // Highest ids first; these are taken as the latest scans.
-        queryBuilder3.order(" DESC", UserVintageDao.Properties.Id);
+        queryBuilder3.orderDesc(UserVintageDao.Properties.Id);
         queryBuilder3.limit(5);
         return medianPriceRange(queryBuilder3.list());
     }
@@ -186,7 +185,7 @@ public abstract class MarketBand extends MarketBandBase {
         while (it.hasNext()) {
             long longValue = it.next().longValue();
             QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao().queryBuilder();
-            queryBuilder.whereCollector.add(DorvoTroDao.Properties.Id.eq(longValue), new WhereCondition[0]);
+            queryBuilder.where(DorvoTroDao.Properties.Id.eq(longValue), new WhereCondition[0]);
             DorvoTro dorvoTro = (DorvoTro) queryBuilder.unique();
             Long relatedStyleId = null;
             // Cleared on each pass so that a style missing from the local database keeps no name

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import interpolator.SlideInterpolator;
 
@@ -227,7 +227,7 @@ public class FilterSelectCountryActivity
                     WineTypeExpander.expand( w, wineTypeIds );
                 }
                 QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
-                queryBuilder.whereCollector.add( DorvoTroDao.Properties.Id.in( selectedRegionalStyleIds ),
+                queryBuilder.where( DorvoTroDao.Properties.Id.in( selectedRegionalStyleIds ),
                         DorvoTroDao.Properties.Wine_type_id.in( wineTypeIds ) );
 
                 wineStyles = queryBuilder.list();
@@ -235,7 +235,7 @@ public class FilterSelectCountryActivity
             else if( !selectedRegionalStyleIds.isEmpty() && selectedWineTypes.isEmpty() ){
 
                 QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
-                queryBuilder.whereCollector.add( DorvoTroDao.Properties.Id.in( selectedRegionalStyleIds ) );
+                queryBuilder.where( DorvoTroDao.Properties.Id.in( selectedRegionalStyleIds ) );
 
                 wineStyles = queryBuilder.list();
             }
@@ -245,7 +245,7 @@ public class FilterSelectCountryActivity
                     WineTypeExpander.expand( w, wineTypeIds );
                 }
                 QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
-                queryBuilder.whereCollector.add( DorvoTroDao.Properties.Wine_type_id.in( wineTypeIds ) );
+                queryBuilder.where( DorvoTroDao.Properties.Wine_type_id.in( wineTypeIds ) );
 
                 wineStyles = queryBuilder.list();
             }
@@ -261,13 +261,13 @@ public class FilterSelectCountryActivity
         QueryBuilder<Country> queryBuilder = DaoOpenHelper.getCountryDao2().queryBuilder();
         // The 40 countries with the most wines, by wines_count. They are sorted again by name
         // below, so the tab shows a by-size cut in alphabetical order.
-        queryBuilder.orderAscOrDesc( " DESC", CountryDao.Properties.Wines_count );
+        queryBuilder.orderDesc( CountryDao.Properties.Wines_count );
         queryBuilder.limit( 40 );
 
         popularCountries = queryBuilder.list();
 
         QueryBuilder<Country> queryBuilder2 = DaoOpenHelper.getCountryDao2().queryBuilder();
-        queryBuilder2.orderAscOrDesc( " ASC", CountryDao.Properties.Name );
+        queryBuilder2.orderAsc( CountryDao.Properties.Name );
         allCountries =  queryBuilder2.list();
 
         // set up alphabetical sort

@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.database.DaoOpenHelper;
 
@@ -76,7 +76,7 @@ public class FilterSelectFoodPairingActivity extends BaseActivity
         recyclerView.setNestedScrollingEnabled( false );
 
         QueryBuilder<Food> queryBuilder = DaoOpenHelper.getFoodDao2().queryBuilder();
-        queryBuilder.orderAscOrDesc( " ASC", FoodDao.Properties.Id );
+        queryBuilder.orderAsc( FoodDao.Properties.Id );
 
         allFoods =  queryBuilder.list();
 
