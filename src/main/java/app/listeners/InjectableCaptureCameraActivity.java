@@ -18,7 +18,7 @@ public abstract class InjectableCaptureCameraActivity extends BaseActivity {
         // The injected flag makes repeated calls inject only once.
         if (!injected) {
             injected = true;
-            CaptureCameraCallback generatedComponent = (CaptureCameraCallback) generatedComponent();
+            CaptureCameraListener generatedComponent = (CaptureCameraListener) generatedComponent();
             // Only CaptureCameraActivity may extend this; any other subclass throws
             // ClassCastException here.
             CaptureCameraActivity activity = (CaptureCameraActivity) this;

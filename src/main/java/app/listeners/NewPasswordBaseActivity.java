@@ -20,7 +20,7 @@ public abstract class NewPasswordBaseActivity extends BaseFragmentActivity {
         // a NewPasswordActivity.
         if (!componentInjected) {
             componentInjected = true;
-            ((NewPasswordActivityListener) generatedComponent()).injectNewPasswordActivity((NewPasswordActivity) this);
+            ((NewPasswordActivityListener) generatedComponent()).onActivity((NewPasswordActivity) this);
         }
     }
 }

@@ -19,7 +19,7 @@ public abstract class ShoppingCartRedirectActivity extends BaseShoppingCartIconF
     // be a MainActivity; any other subclass throws here.
     if (!injected) {
       injected = true;
-      ((MainActivityComponent) generatedComponent()).injectShoppingCartRedirectActivity((MainActivity) this);
+      ((MainActivityReadyListener) generatedComponent()).onMainActivityReady((MainActivity) this);
     }
   }
 

@@ -17,7 +17,7 @@ public abstract class SplashBaseActivity extends BaseFragmentActivity {
     public void injectDependencies() {
         if (!this.componentInjected) {
             this.componentInjected = true;
-            ((SplashInjector) generatedComponent()).inject((SplashActivity) this);
+            ((SplashActivityCallback) generatedComponent()).accept((SplashActivity) this);
         }
     }
 }
