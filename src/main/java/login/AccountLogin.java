@@ -33,8 +33,7 @@ import crash.CrashReporter;
 
 import app.analytics2.AnalyticsTracker;
 
-import signin.SignInTracker;
-import signin.SignInTracker.SignInMethod;
+import io.AnalyticsTracker.SignInMethod;
 
 import soltator.web.app.R;
 
@@ -84,7 +83,7 @@ public class AccountLogin {
         Data.toByteArrayInternal(data);
         // Under the unique name "CreateUserWorker", a new request replaces any pending one, so
         // only the latest details are kept.
-        ConnectedWorker.enqueueUniqueWork("CreateUserWorker", data, CreateUserWorker.class, androidx.work.d_2.REPLACE);
+        ConnectedWorker.enqueueUniqueWork("CreateUserWorker", data, CreateUserWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
     }
 
     /**
@@ -142,25 +141,25 @@ public class AccountLogin {
                             .apply();
 
                     final SignInMethod method = SignInMethod.EMAIL;
-                    SignInTracker.trackSignInMethod(method);
+                    io.AnalyticsTracker.trackSignInMethod(method);
                     AnalyticsTracker.logLogin(method);
 
-                    EventBus.getDefault().h(new NameHolder(null));
+                    EventBus.getDefault().post(new NameHolder(null));
                     MyApplication.instance.updateUserSession();
                 } else {
-                    EventBus.getDefault().h(new ValueWrapper(user));
+                    EventBus.getDefault().post(new ValueWrapper(user));
                 }
             } else {
-                EventBus.getDefault().h(new ValueWrapper(response));
+                EventBus.getDefault().post(new ValueWrapper(response));
                 // DescriptionHolder is built only when the email login itself is rejected, not
                 // when the later user fetch fails.
                 if (sendAccountEvent) {
-                    EventBus.getDefault().h(new DescriptionHolder(email));
+                    EventBus.getDefault().post(new DescriptionHolder(email));
                 }
             }
         } catch (IOException e) {
             // A null payload marks a network failure. Runtime exceptions are not caught here.
-            EventBus.getDefault().h(new ValueWrapper(null));
+            EventBus.getDefault().post(new ValueWrapper(null));
         }
     }
 

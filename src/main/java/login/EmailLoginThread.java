@@ -21,8 +21,7 @@ import app.models.ValueWrapper;
 
 import app.analytics2.AnalyticsTracker;
 
-import signin.SignInTracker;
-import signin.SignInTracker.SignInMethod;
+import io.AnalyticsTracker.SignInMethod;
 
 public class EmailLoginThread extends Thread {
 
@@ -57,26 +56,26 @@ public class EmailLoginThread extends Thread {
                         }
 
                         final SignInMethod method = SignInMethod.EMAIL;
-                        SignInTracker.trackSignInMethod(method);
+                        io.AnalyticsTracker.trackSignInMethod(method);
                         AnalyticsTracker.logLogin(method);
 
-                        EventBus.getDefault().h(new NameHolder(accessToken, refreshToken));
+                        EventBus.getDefault().post(new NameHolder(accessToken, refreshToken));
                         MyApplication.instance.updateUserSession();
                     } else {
                         // Each failed stage passes its own response to ValueWrapper, so a receiver
                         // can tell the refresh, login and user-fetch failures apart.
-                        EventBus.getDefault().h(new ValueWrapper(user));
+                        EventBus.getDefault().post(new ValueWrapper(user));
                     }
                 } else {
-                    EventBus.getDefault().h(new ValueWrapper(oAuthLogin));
+                    EventBus.getDefault().post(new ValueWrapper(oAuthLogin));
                 }
             } else {
-                EventBus.getDefault().h(new ValueWrapper(response));
+                EventBus.getDefault().post(new ValueWrapper(response));
             }
         } catch (IOException e) {
             // Only IOException is caught, and ValueWrapper(null) stands for a network failure at
             // any stage.
-            EventBus.getDefault().h(new ValueWrapper(null));
+            EventBus.getDefault().post(new ValueWrapper(null));
         }
     }
 

@@ -22,8 +22,7 @@ import app.models.OptionalText;
 
 import app.analytics2.AnalyticsTracker;
 
-import signin.SignInTracker;
-import signin.SignInTracker.SignInMethod;
+import io.AnalyticsTracker.SignInMethod;
 
 public class FacebookLoginThread extends Thread {
     @Override
@@ -58,22 +57,22 @@ public class FacebookLoginThread extends Thread {
 
 
                     final SignInMethod method = SignInMethod.FACEBOOK;
-                    SignInTracker.trackSignInMethod(method);
+                    io.AnalyticsTracker.trackSignInMethod(method);
                     AnalyticsTracker.logLogin(method);
 
                     // This carries the access token from the refresh, not one from the social
                     // login.
-                    EventBus.getDefault().h(new OptionalText(accessToken));
+                    EventBus.getDefault().post(new OptionalText(accessToken));
                     MyApplication.instance.updateUserSession();
                 } else {
-                    EventBus.getDefault().h(new ValueHolder(user));
+                    EventBus.getDefault().post(new ValueHolder(user));
                 }
             } else {
-                EventBus.getDefault().h(new ValueHolder(response));
+                EventBus.getDefault().post(new ValueHolder(response));
             }
         } catch (IOException e) {
             // A network failure at any stage ends up here with a null payload.
-            EventBus.getDefault().h(new ValueHolder(null));
+            EventBus.getDefault().post(new ValueHolder(null));
         }
     }
 

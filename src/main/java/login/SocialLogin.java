@@ -25,8 +25,7 @@ import app.models.CodeHolder;
 
 import app.analytics2.AnalyticsTracker;
 
-import signin.SignInTracker;
-import signin.SignInTracker.SignInMethod;
+import io.AnalyticsTracker.SignInMethod;
 
 public class SocialLogin extends AccountLogin {
 
@@ -66,21 +65,21 @@ public class SocialLogin extends AccountLogin {
                             }
 
                             final SignInMethod method = SignInMethod.FACEBOOK;
-                            SignInTracker.trackSignInMethod(method);
+                            io.AnalyticsTracker.trackSignInMethod(method);
                             AnalyticsTracker.logLogin(method);
 
-                            EventBus.getDefault().h(new OptionalText());
+                            EventBus.getDefault().post(new OptionalText());
                         } else {
-                            EventBus.getDefault().h(new ValueHolder(userResponse));
+                            EventBus.getDefault().post(new ValueHolder(userResponse));
                         }
                     } else {
                         // Each failed stage passes its own response to ValueHolder, so a receiver
                         // can tell which call failed.
-                        EventBus.getDefault().h(new ValueHolder(response));
+                        EventBus.getDefault().post(new ValueHolder(response));
                     }
                 } catch (IOException e) {
                     // Only IOException is caught, and it yields ValueHolder(null).
-                    EventBus.getDefault().h(new ValueHolder(null));
+                    EventBus.getDefault().post(new ValueHolder(null));
                 }
 
             }
@@ -124,24 +123,24 @@ public class SocialLogin extends AccountLogin {
                     }
 
                     final SignInMethod method = SignInMethod.GOOGLE;
-                    SignInTracker.trackSignInMethod(method);
+                    io.AnalyticsTracker.trackSignInMethod(method);
                     AnalyticsTracker.logLogin(method);
 
                     // Google success uses CodeHolder and KeyWrapper, while Facebook uses
                     // OptionalText and ValueHolder. A receiver has to listen for the types of the
                     // flow it started.
-                    EventBus.getDefault().h(new CodeHolder(socialToken));
+                    EventBus.getDefault().post(new CodeHolder(socialToken));
 
                     // The session is updated only after every other success step has run.
                     MyApplication.instance.updateUserSession();
                 } else {
-                    EventBus.getDefault().h(new KeyWrapper(userResponse));
+                    EventBus.getDefault().post(new KeyWrapper(userResponse));
                 }
             } else {
-                EventBus.getDefault().h(new KeyWrapper(response));
+                EventBus.getDefault().post(new KeyWrapper(response));
             }
         } catch (IOException e) {
-            EventBus.getDefault().h(new KeyWrapper(null));
+            EventBus.getDefault().post(new KeyWrapper(null));
         }
     }
 
