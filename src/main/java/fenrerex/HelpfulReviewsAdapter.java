@@ -88,7 +88,7 @@ public class HelpfulReviewsAdapter extends SectionAdapter implements TitleProvid
             final Review localReviewUpdated = DaoOpenHelper.getReviewDao2().load(localReview.getLocal_id());
             if (localReviewUpdated == null) {
                 Log.w("i", "Review was null");
-                q9.d_2.a().c(new Throwable("Review was null"));
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Review was null"));
                 return;
             }
 

@@ -33,8 +33,8 @@ public class HighlightsAdapter extends CollapsibleAdapter {
         WineHighlights.Highlight highlightItem = highlights.get(position);
         // A null entry binds nothing, so the holder keeps its previous content.
         if (highlightItem == null) {
-            q9.d_2.a().a.c("data is null", Boolean.toString(true));
-            q9.d_2.a().c(new RuntimeException("HighlightsItemViewHolder"));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("data is null", Boolean.toString(true));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new RuntimeException("HighlightsItemViewHolder"));
         } else {
             // The first row has no divider above it.
             highlightsViewHolder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);

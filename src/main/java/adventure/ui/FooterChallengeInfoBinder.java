@@ -44,8 +44,8 @@ public class FooterChallengeInfoBinder extends BinderBase {
         viewHolder.challengeContainer.removeAllViews();
 
         // The default smoke colour is replaced by glass_bright only in the completed state.
-        viewHolder.heading.setTextColor(i2.b_2.d_2.a(context, R.color.smoke));
-        viewHolder.subHeading.setTextColor(i2.b_2.d_2.a(context, R.color.smoke));
+        viewHolder.heading.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.smoke));
+        viewHolder.subHeading.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.smoke));
 
         if (band.chapter.challenges != null) {
             AdventureManager manager = AdventureManager.getInstance();
@@ -63,10 +63,10 @@ public class FooterChallengeInfoBinder extends BinderBase {
                     challengesCompleted++;
                     checkView.setVisibility(View.VISIBLE);
                     imageView.setBackground(t3.d_2.a(context.getResources(), R.drawable.ic_circle_check_complete, null));
-                    textView.setTextColor(i2.b_2.d_2.a(context, R.color.cash_bold));
+                    textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.cash_bold));
                 } else {
                     imageView.setBackground(t3.d_2.a(context.getResources(), R.drawable.ic_circle_check_incomplete, null));
-                    textView.setTextColor(i2.b_2.d_2.a(context, R.color.cork_bold));
+                    textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.cork_bold));
                 }
                 viewHolder.challengeContainer.addView(challengeView);
             }
@@ -74,8 +74,8 @@ public class FooterChallengeInfoBinder extends BinderBase {
             // all-complete state.
             if (challengesCompleted == band.chapter.challenges.size()) {
                 viewHolder.bubbles.setVisibility(View.VISIBLE);
-                viewHolder.heading.setTextColor(i2.b_2.d_2.a(context, R.color.glass_bright));
-                viewHolder.subHeading.setTextColor(i2.b_2.d_2.a(context, R.color.glass_bright));
+                viewHolder.heading.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.glass_bright));
+                viewHolder.subHeading.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.glass_bright));
                 viewHolder.heading.setText(R.string.all_challenges_complete);
                 viewHolder.subHeading.setText(R.string.you_have_mastered_this_chapter);
                 // The completed state uses 42dp bottom padding instead of 10dp. The top stays 10dp

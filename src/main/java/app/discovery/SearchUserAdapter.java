@@ -91,13 +91,13 @@ public class SearchUserAdapter extends CollapsibleSectionAdapter {
         if (privateProfile) {
             vh.subtitleView.setText(R.string.private_profile);
             vh.followRequestButton.setBackgroundResource(R.drawable.follow_request_button_shape);
-            vh.followRequestButton.setTextColor(i2.b_2.d_2.a(vh.followRequestButton.getContext(), R.color.smoke_light));
+            vh.followRequestButton.setTextColor(androidx.core.content.ContextCompat.getColor(vh.followRequestButton.getContext(), R.color.smoke_light));
 
         } else {
-            vh.subtitleView.setTextColor(i2.b_2.d_2.a(activity, R.color.smoke_backdrop));
+            vh.subtitleView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.smoke_backdrop));
             vh.subtitleView.setText(ratings + ", " + followers);
             vh.followRequestButton.setBackgroundResource(R.drawable.friends_toggle_selector);
-            vh.followRequestButton.setTextColor(i2.b_2.c(activity, R.color.follow_button));
+            vh.followRequestButton.setTextColor(androidx.core.content.ContextCompat.getColorStateList(activity, R.color.follow_button));
         }
 
         UserFollowViewHolder.loadProfileImage(user.getWineImage(), vh.userImage);

@@ -182,7 +182,7 @@ public class FlavorKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
             binding.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
             binding.name.setTypeface(TypefaceLoader.load(holder.itemView.getContext(), R.font.graphik_medium));
 
-            binding.count.setText(android.support.v4.media.e_2.a("(").append(countFor(flavorGroup)).append(")").toString());
+            binding.count.setText(new StringBuilder().append("(").append(countFor(flavorGroup)).append(")").toString());
             binding.chevron.setImageResource(R.drawable.ic_chevron_right_24dp);
             // Expanded groups point the chevron up (-90), collapsed ones down (90).
             binding.chevron.setRotation(expandedGroups.contains(flavorGroup) ? -90 : 90);
@@ -195,7 +195,7 @@ public class FlavorKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             final ItemFlavourBinding binding = ((ItemViewHolder) holder).binding;
             binding.flavourImage.setImageResource(R.drawable.default_circle_indicator_shape);
-            binding.flavourImage.setImageTintList(i2.b_2.c(holder.itemView.getContext(), flavorKeywordAndGroup.flavorGroup.getColorResourceId()));
+            binding.flavourImage.setImageTintList(androidx.core.content.ContextCompat.getColorStateList(holder.itemView.getContext(), flavorKeywordAndGroup.flavorGroup.getColorResourceId()));
 
             // Linear from 0.25 at count 0 to 1.0 at the largest count. Example: count 50 with max
             // 100 gives 0.25 + 0.5 × 0.75 = 0.625. Results below 0.25 are clamped up.
@@ -213,7 +213,7 @@ public class FlavorKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
             binding.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, flavorKeywordAndGroup.flavorKeyword.count < 50 ? 15f : flavorKeywordAndGroup.flavorKeyword.count < 100 ? 18f : 21f);
             binding.name.setTypeface(TypefaceLoader.load(holder.itemView.getContext(),flavorKeywordAndGroup.flavorKeyword.count < 50 ? R.font.graphik_regular : R.font.graphik_medium));
 
-            binding.count.setText(android.support.v4.media.e_2.a("(").append(flavorKeywordAndGroup.flavorKeyword.count).append(")").toString());
+            binding.count.setText(new StringBuilder().append("(").append(flavorKeywordAndGroup.flavorKeyword.count).append(")").toString());
             binding.chevron.setImageResource(R.drawable.ic_plus_24dp);
         }
     }

@@ -102,7 +102,7 @@ public class LikesAdapter extends ArrayAdapter<LikeBasic> {
                 if (UserVisibility.all.equals(likeItem.user.getVisibility())) {
                     if (likeItem.user.relationship.getIs_followed_by_me()) {
                         viewHolder.followButton.setText(R.string.following);
-                        viewHolder.followButton.setTextColor(i2.b_2.d_2.a(getContext(), R.color.glass_bright));
+                        viewHolder.followButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.glass_bright));
                         viewHolder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                         viewHolder.followButton.setOnClickListener(new FollowClickListener(likeItem));
 
@@ -115,14 +115,14 @@ public class LikesAdapter extends ArrayAdapter<LikeBasic> {
                         viewHolder.followButton.setOnClickListener(null);
                         viewHolder.followButton.setText(R.string.requested_with_ellipsis);
                         viewHolder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
-                        viewHolder.followButton.setTextColor(i2.b_2.d_2.a(getContext(), R.color.glass_bright));
+                        viewHolder.followButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.glass_bright));
 
                         viewHolder.followButton.setPadding(paddingPx, 0, paddingPx, 0);
                     } else {
                         viewHolder.followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
 
                         viewHolder.followButton.setText(R.string.follow);
-                        viewHolder.followButton.setTextColor(i2.b_2.d_2.a(getContext(), R.color.cash));
+                        viewHolder.followButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.cash));
                         viewHolder.followButton.setOnClickListener(new FollowClickListener(likeItem));
 
                         viewHolder.followButton.setPadding(paddingPx, 0, paddingPx, 0);
@@ -130,7 +130,7 @@ public class LikesAdapter extends ArrayAdapter<LikeBasic> {
                 } else if (UserVisibility.authorized.equals(likeItem.user.getVisibility())) {
                     if (likeItem.user.relationship.getIs_followed_by_me()) {
                         viewHolder.followButton.setText(R.string.following);
-                        viewHolder.followButton.setTextColor(i2.b_2.d_2.a(getContext(), R.color.glass_bright));
+                        viewHolder.followButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.glass_bright));
                         viewHolder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                         viewHolder.followButton.setOnClickListener(new FollowClickListener(likeItem));
 
@@ -139,14 +139,14 @@ public class LikesAdapter extends ArrayAdapter<LikeBasic> {
                         viewHolder.followButton.setOnClickListener(null);
                         viewHolder.followButton.setText(R.string.requested_with_ellipsis);
                         viewHolder.followButton.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
-                        viewHolder.followButton.setTextColor(i2.b_2.d_2.a(getContext(), R.color.glass_bright));
+                        viewHolder.followButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.glass_bright));
 
                         viewHolder.followButton.setPadding(paddingPx, 0, paddingPx, 0);
                     } else {
                         viewHolder.followButton.setBackgroundResource(R.drawable.follow_hollow_button_shape);
 
                         viewHolder.followButton.setText(R.string.request);
-                        viewHolder.followButton.setTextColor(i2.b_2.d_2.a(getContext(), R.color.cash));
+                        viewHolder.followButton.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.cash));
                         viewHolder.followButton.setOnClickListener(new FollowClickListener(likeItem));
 
                         viewHolder.followButton.setPadding(paddingPx, 0, paddingPx, 0);

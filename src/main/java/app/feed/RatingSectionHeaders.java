@@ -94,7 +94,7 @@ public class RatingSectionHeaders implements StickyHeaderDecoration.HeaderProvid
         } else {
             String countryCode = owner.user.getAddress().country;
             String country = CountryRepository.getCountryName(countryCode);
-            SpannableString spannableString = new SpannableString(android.support.v4.media.e_2.a("  ")
+            SpannableString spannableString = new SpannableString(new StringBuilder().append("  ")
                     .append(owner.activity.getString(R.string.top_ten_in_heading, country)).toString());
             Drawable d = ViewUtils.getCountryFlagDrawable(owner.activity, countryCode);
             d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
