@@ -3,13 +3,13 @@ package app.adventure.ui;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.wine_adventure.activities.WineAdventureActivity;
 
-import images.AddressResult;
+import com.squareup.picasso.Callback;
 
 /**
  * Success and failure both pass the adventure's image to the activity, so the screen goes on
  * whether or not the image loaded.
  */
-public class AdventureImageCallback implements AddressResult {
+public class AdventureImageCallback implements Callback {
     public final WineAdventureActivity activity;
     public final Adventure adventure;
 

@@ -2,13 +2,13 @@ package app.adventure.ui;
 
 import com.soltator.wine_adventure.activities.WineAdventureCompareActivity;
 
-import images.AddressResult;
+import com.squareup.picasso.Callback;
 
 /**
  * An {@link AddressResult} that notifies the activity once loading has finished,
  * whether it succeeded or failed.
  */
-public class CompareImageCallback implements AddressResult {
+public class CompareImageCallback implements Callback {
     public final WineAdventureCompareActivity activity;
 
     public CompareImageCallback(WineAdventureCompareActivity activity) {

@@ -3,13 +3,13 @@ package app.adventure.ui;
 import com.soltator.databasemanager.othermodels.Image;
 import com.soltator.wine_adventure.activities.WineAdventureActivity;
 
-import images.AddressResult;
+import com.squareup.picasso.Callback;
 
 /**
  * An {@link AddressResult} that notifies the activity once loading has finished,
  * whether it succeeded or failed.
  */
-public class ImageLoadCallback implements AddressResult {
+public class ImageLoadCallback implements Callback {
     public final WineAdventureActivity activity;
     public final Image image;
 
