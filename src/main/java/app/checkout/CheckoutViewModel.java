@@ -2,7 +2,7 @@ package app.checkout;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.featured.NetworkState;
 
@@ -12,7 +12,7 @@ import com.soltator.jsonModels.address.ValidShippingLocations;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.retrofit.SoltatorSession;
 
-import http.ErrorBody;
+import okhttp3.ResponseBody;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -28,20 +28,20 @@ import tasks.SubtotalTask;
  */
 public class CheckoutViewModel extends ViewModel {
 
-    public final h0_2<NetworkState> subtotalStatus = new h0_2<NetworkState>();
-    public final h0_2<NetworkState> locationsStatus = new h0_2<NetworkState>();
-    public final h0_2<NetworkState> pricesStatus = new h0_2<NetworkState>();
-    public final h0_2<NetworkState> cartStatus = new h0_2<NetworkState>();
+    public final MutableLiveData<NetworkState> subtotalStatus = new MutableLiveData<NetworkState>();
+    public final MutableLiveData<NetworkState> locationsStatus = new MutableLiveData<NetworkState>();
+    public final MutableLiveData<NetworkState> pricesStatus = new MutableLiveData<NetworkState>();
+    public final MutableLiveData<NetworkState> cartStatus = new MutableLiveData<NetworkState>();
 
-    public final h0_2<Subtotal> subtotal = new h0_2<Subtotal>();
-    public final h0_2<Subtotal> cartSubtotal = new h0_2<Subtotal>();
-    public final h0_2<ErrorBody> subtotalError = new h0_2<ErrorBody>();
-    public final h0_2<Response> rawResponse = new h0_2<Response>();
-    public final h0_2<MerchantCheckoutPricesAndAvailability> pricesAndAvailability = new h0_2<MerchantCheckoutPricesAndAvailability>();
+    public final MutableLiveData<Subtotal> subtotal = new MutableLiveData<Subtotal>();
+    public final MutableLiveData<Subtotal> cartSubtotal = new MutableLiveData<Subtotal>();
+    public final MutableLiveData<ResponseBody> subtotalError = new MutableLiveData<ResponseBody>();
+    public final MutableLiveData<Response> rawResponse = new MutableLiveData<Response>();
+    public final MutableLiveData<MerchantCheckoutPricesAndAvailability> pricesAndAvailability = new MutableLiveData<MerchantCheckoutPricesAndAvailability>();
 
-    public final h0_2<CartBackend> cartBackend = new h0_2<CartBackend>();
-    public final h0_2<ErrorBody> cartError = new h0_2<ErrorBody>();
-    public final h0_2<ValidShippingLocations> shippingLocations = new h0_2<ValidShippingLocations>();
+    public final MutableLiveData<CartBackend> cartBackend = new MutableLiveData<CartBackend>();
+    public final MutableLiveData<ResponseBody> cartError = new MutableLiveData<ResponseBody>();
+    public final MutableLiveData<ValidShippingLocations> shippingLocations = new MutableLiveData<ValidShippingLocations>();
 
     public final String shippingCountry;
     public final String shippingState;
@@ -75,12 +75,12 @@ public class CheckoutViewModel extends ViewModel {
         super();
         // A missing "vintage_id" key leaves vintageId at 0. A key that is present but holds null
         // fails when unboxed.
-        if (stateHandle.a.containsKey("vintage_id")) {
-            this.vintageId = (Long) stateHandle.a.get("vintage_id");
+        if (stateHandle.contains("vintage_id")) {
+            this.vintageId = (Long) stateHandle.get("vintage_id");
         } else {
             this.vintageId = 0L;
         }
-        CartBackend cartBackend = stateHandle.a.containsKey("cart_backend") ? (CartBackend) stateHandle.a.get("cart_backend") : null;
+        CartBackend cartBackend = stateHandle.contains("cart_backend") ? (CartBackend) stateHandle.get("cart_backend") : null;
 
         // Shipping country and state come from the stored cart when there is one, otherwise from
         // the session.
