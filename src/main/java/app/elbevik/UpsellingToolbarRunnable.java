@@ -20,6 +20,6 @@ public class UpsellingToolbarRunnable implements Runnable {
     @Override
     public void run() {
         y_2.i_2.s(fragment.toolbar, 1.0F);
-        fragment.activity.getWindow().setStatusBarColor(i2.b_2.d_2.a(fragment.activity, R.color.ruby_bold_247));
+        fragment.activity.getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(fragment.activity, R.color.ruby_bold_247));
     }
 }

@@ -149,13 +149,13 @@ public final class BillingActionListener implements View.OnClickListener
                 // If camera permission is already granted, scanning starts at once. If a rationale
                 // should be shown, a dialog with an enable-permissions button appears first.
                 // Otherwise g2.a_2.e is called with the camera permission and code 1.
-                if (i2.b_2.a(activity, "android.permission.CAMERA") == 0) activity.startCardScan();
+                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) activity.startCardScan();
                 else if (activity.shouldShowRequestPermissionRationale("android.permission.CAMERA"))
                 {
-                    androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(activity);
-                    builder.d(R.string.feed_permission_rationale_camera);
-                    builder.h(R.string.enable_permissions, new DialogClickListener(activity));
-                    builder.l();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                    builder.setMessage(R.string.feed_permission_rationale_camera);
+                    builder.setPositiveButton(R.string.enable_permissions, new DialogClickListener(activity));
+                    builder.show();
                 }
                 else g2.a_2.e(activity, new String[]{"android.permission.CAMERA"}, 1);
                 return;

@@ -59,11 +59,11 @@ public class BillingPrefillCallback implements Callback<AddressFormat> {
                         prefill.billing.customer = null;
                         billingAddressActivity.addressData.billingCustomer = null;
                         billingAddressActivity.updateCreditCardView();
-                        androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(this.activity);
-                        builder.j(R.string.payment_information);
-                        builder.d(R.string.since_your_delivery_address_has_changed_);
-                        builder.g(android.R.string.ok, null);
-                        builder.a().show();
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this.activity);
+                        builder.setTitle(R.string.payment_information);
+                        builder.setMessage(R.string.since_your_delivery_address_has_changed_);
+                        builder.setPositiveButton(android.R.string.ok, null);
+                        builder.create().show();
                     }
                 }
             }

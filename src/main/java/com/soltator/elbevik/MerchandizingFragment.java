@@ -347,9 +347,7 @@ public class MerchandizingFragment extends Fragment {
                 shadowView.setAlpha(slideOffset);
             }
         };
-        if (!bottomSheetBehavior.Q.contains(sheetCallback)) {
-            bottomSheetBehavior.Q.add(sheetCallback);
-        }
+        bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
         // Must be assigned before showOnboardingOrSheet, which changes its visibility.
         dragHandleGroup = ( Group ) rootView.findViewById(R.id.drag_handle_group);
 

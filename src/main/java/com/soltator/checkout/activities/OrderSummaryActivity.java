@@ -614,16 +614,16 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 			.putBoolean("feedback requested", true)
 			.apply();
 
-		final androidx.appcompat.app.e_2.a_2 alertBuilder = new androidx.appcompat.app.e_2.a_2(this);
-		alertBuilder.j(R.string.tell_us_how_to_improve)
-			.d(R.string.checkout_feedback_message)
-			.e(R.string.close, new OrderSummaryDialogListener(this, 0))
-			.h(R.string.give_feedback, new OrderSummaryDialogListener(this, 1));
+		final androidx.appcompat.app.AlertDialog.Builder alertBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+		alertBuilder.setTitle(R.string.tell_us_how_to_improve)
+			.setMessage(R.string.checkout_feedback_message)
+			.setNegativeButton(R.string.close, new OrderSummaryDialogListener(this, 0))
+			.setPositiveButton(R.string.give_feedback, new OrderSummaryDialogListener(this, 1));
 
-		alertBuilder.a.p = new ActivityDismissListener(this);
-		alertBuilder.a.o = new ActivityCancelListener(this);
+		alertBuilder.setOnDismissListener(new ActivityDismissListener(this));
+		alertBuilder.setOnCancelListener(new ActivityCancelListener(this));
 
-		alertBuilder.a().show();
+		alertBuilder.create().show();
 	}
 
 	/**

@@ -335,7 +335,7 @@ public class LocationPickerFragment extends Fragment
                                     .r(true);
                                 ((Toolbar) binding.view6)
                                     .getNavigationIcon()
-                                    .setColorFilter(i2.b_2.d_2.a(
+                                    .setColorFilter(androidx.core.content.ContextCompat.getColor(
                                         getContext(), R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
 
                                 ((Chip) binding.view2).setOnClickListener(
@@ -343,11 +343,11 @@ public class LocationPickerFragment extends Fragment
 
                                 ((ViewPager2) binding.view5).setAdapter(pickupLocationAdapter);
                                 ((ViewPager2) binding.view5).setOffscreenPageLimit(1);
-                                ((ViewPager2) binding.view5).d.a.add(
-                                    new ViewPager2.g_2()
+                                ((ViewPager2) binding.view5).registerOnPageChangeCallback(
+                                    new ViewPager2.OnPageChangeCallback()
                                     {
                                         @Override
-                                        public void a(int position)
+                                        public void onPageScrollStateChanged(int position)
                                         {
                                             // Acts only when the callback reports 0. An empty
                                             // adapter returns early, because markers.get would

@@ -77,12 +77,12 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
         }
 
         getWindow().setStatusBarColor(
-                i2.b_2.d_2.a(this.getBaseContext(), android.R.color.transparent));
+                androidx.core.content.ContextCompat.getColor(this.getBaseContext(), android.R.color.transparent));
         progressBar = findViewById(R.id.progress_bar);
         recyclerView = findViewById(R.id.recycler_view);
 
-        BottomSheetBehavior behavior = BottomSheetBehavior.g(recyclerView);
-        BottomSheetBehavior.c_2 bottomSheetCallback = new BottomSheetBehavior.c_2() {
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(recyclerView);
+        BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // 5 is the hidden state of the bottom sheet
@@ -97,9 +97,7 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
         };
         // The callback is what turns hiding the sheet into finishing the activity. Without it, a
         // hidden sheet would leave an empty screen behind.
-        if (!behavior.Q.contains(bottomSheetCallback)) {
-            behavior.Q.add(bottomSheetCallback);
-        }
+        behavior.addBottomSheetCallback(bottomSheetCallback);
 
         // Sub-reasons are already local, so no progress is shown. The other two types show
         // progress until the call returns.

@@ -101,7 +101,7 @@ public class RegionBrowserActivity extends InjectableRegionBrowserActivity
 
         DividerDecoration dividerItemDecoration = new DividerDecoration
             (this, 1);
-        Drawable divider = i2.b_2.c_2.b(this,
+        Drawable divider = androidx.core.content.ContextCompat.getDrawable(this,
             R.drawable.glass_backdrop_divider);
         dividerItemDecoration.setDrawable(divider);
         recyclerView.addItemDecoration(dividerItemDecoration);

@@ -23,11 +23,11 @@ public class ReportSubmittedActivityWithBottomSheetBehaviour extends BaseActivit
 
         Object staticState = i2.b_2.a;
         getWindow().setStatusBarColor(
-                i2.b_2.d_2.a(getBaseContext(), android.R.color.transparent));
+                androidx.core.content.ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 
-        BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.g(findViewById(R.id.container));
+        BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.container));
 
-        BottomSheetBehavior.c_2 bottomSheetCallback = new BottomSheetBehavior.c_2() {
+        BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // 5: the sheet was hidden
@@ -42,9 +42,7 @@ public class ReportSubmittedActivityWithBottomSheetBehaviour extends BaseActivit
             public void onSlide(View bottomSheet, float slideOffset) {
             }
         };
-        if (!bottomSheetBehavior.Q.contains(bottomSheetCallback)) {
-            bottomSheetBehavior.Q.add(bottomSheetCallback);
-        }
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
 
         // Both taps share one listener class, and the second argument tells the container tap (0)
         // from the done tap (1).

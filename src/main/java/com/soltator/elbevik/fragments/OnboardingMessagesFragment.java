@@ -147,9 +147,9 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
 
 		// Reports a screen view on each page selection, using the same short/extended split as
 		// skip and next.
-		final ViewPager2.g_2 onPageChangeCallback = new ViewPager2.g_2() {
+		final ViewPager2.OnPageChangeCallback onPageChangeCallback = new ViewPager2.OnPageChangeCallback() {
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 				final AnalyticsTracker.AnalyticsEvent onboardingScreen = AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_SHOW;
 				if (androidx.compose.runtime.a_2.j(1, version)) {
 					AnalyticsTracker.getInstance().track(onboardingScreen, "Type", "Short USP");
@@ -159,7 +159,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
 			}
 		};
 
-		pager.d.a.add(onPageChangeCallback);
+		pager.registerOnPageChangeCallback(onPageChangeCallback);
 		pager.setAdapter(adapter);
 
 		return view;
