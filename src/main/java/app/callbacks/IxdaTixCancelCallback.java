@@ -4,7 +4,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
 
-import u6.ErrorParser;
+import errors.ErrorParser;
 import app.support2.ErrorLogger;
 import retrofit2.Callback;
 import retrofit2.Call;

@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.checkout.handlers.DispatchRunnable;
-import u6.ErrorParser;
+import errors.ErrorParser;
 import app.support2.ErrorLogger;
 import retrofit2.Callback;
 import retrofit2.Call;

@@ -136,7 +136,7 @@ public class LocationPickerFragment extends Fragment
             {
                 // A RemoteException from the map is rethrown unchecked, so a failed registration
                 // ends this callback.
-                throw new r7.b_2(e);
+                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
             }
             try
             {
@@ -144,7 +144,7 @@ public class LocationPickerFragment extends Fragment
             }
             catch (RemoteException e)
             {
-                throw new r7.b_2(e);
+                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
             }
             try
             {
@@ -152,7 +152,7 @@ public class LocationPickerFragment extends Fragment
             }
             catch (RemoteException e)
             {
-                throw new r7.b_2(e);
+                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
             }
 
             // Requested only now, so a grant can never reach a null googleMap.
@@ -375,7 +375,7 @@ public class LocationPickerFragment extends Fragment
                                                 }
                                                 catch (RemoteException e)
                                                 {
-                                                    throw new r7.b_2(e);
+                                                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
                                                 }
                                                 VisibleRegion visibleRegion;
                                                 try
@@ -384,7 +384,7 @@ public class LocationPickerFragment extends Fragment
                                                 }
                                                 catch (RemoteException e)
                                                 {
-                                                    throw new r7.b_2(e);
+                                                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
                                                 }
                                                 LatLngBounds visibleBounds =
                                                     visibleRegion.latLngBounds;
@@ -396,7 +396,7 @@ public class LocationPickerFragment extends Fragment
                                                 }
                                                 catch (RemoteException e)
                                                 {
-                                                    throw new r7.b_2(e);
+                                                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
                                                 }
                                                 q4.b_2.q(markerPosition, "point must not be null.");
 
@@ -575,7 +575,7 @@ public class LocationPickerFragment extends Fragment
         }
         catch (RemoteException e)
         {
-            throw new r7.b_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
         VisibleRegion visibleRegion;
         try
@@ -584,7 +584,7 @@ public class LocationPickerFragment extends Fragment
         }
         catch (RemoteException e)
         {
-            throw new r7.b_2(e);
+            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
         }
         LatLngBounds latLngBounds = visibleRegion.latLngBounds;
         // The latitude centre is a plain mean, since latitude never wraps.
@@ -659,7 +659,7 @@ public class LocationPickerFragment extends Fragment
                 }
                 catch (RemoteException e)
                 {
-                    throw new r7.b_2(e);
+                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
                 }
             }
 
@@ -670,7 +670,7 @@ public class LocationPickerFragment extends Fragment
             }
             catch (RemoteException e)
             {
-                throw new r7.b_2(e);
+                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
             }
         }
     }

@@ -109,7 +109,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         // Loads the user's rated regions ordered by average rating, highest first, so a list
         // position maps directly to the rank.
         QueryBuilder queryBuilder = DaoOpenHelper.getUserRatedRegionDao2().queryBuilder();
-        queryBuilder.where(androidx.emoji2.text.f_2.a(UserRatedRegionDao.Properties.UserId), new WhereCondition[]{UserRatedRegionDao.Properties.RatingsAverage.b(0)});
+        queryBuilder.where(UserRatedRegionDao.Properties.UserId.eq(CoreApplication.getUserId()), new WhereCondition[]{UserRatedRegionDao.Properties.RatingsAverage.gt(0)});
         queryBuilder.orderDesc(UserRatedRegionDao.Properties.RatingsAverage);
         List<UserRatedRegion> list = queryBuilder.list();
         // 1-based rank of this region among the user's rated regions, 0 when not rated
@@ -235,11 +235,11 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
         Join join = queryBuilder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
         queryBuilder.join(UserVintageDao.Properties.Review_id, Review.class);
-        queryBuilder.join(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).where(WineDao.Properties.Region_id.a(j), new WhereCondition[0]);
+        queryBuilder.join(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).where(WineDao.Properties.Region_id.eq(j), new WhereCondition[0]);
         // The sort key names the join alias J2 as raw text, so it depends on the order of the
         // joins above. Reordering them changes which table J2 refers to.
         queryBuilder.n(e_2.a("J2.").append(ReviewDao.Properties.Created_at.e).append(" DESC").toString());
-        queryBuilder.where(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id), new WhereCondition[0]);
+        queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[0]);
         // This limit of 3 matches the threshold below. For example, with 5 ratings, 3 are listed
         // and see-all shows 5. With exactly 3 ratings, see-all is hidden.
         queryBuilder.limit(3);

@@ -6,8 +6,8 @@ import android.view.View;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Region;
@@ -95,11 +95,11 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
         // With an image, the background is shown and the bubbles hidden. Without one, it is the
         // reverse.
         if (location != null) {
-            q_2 request = n_2.d().h(ImageUrls.getUrl(location));
-            request.d = true;
-            request.a();
-            request.n(R.drawable.winecard_red_placeholder);
-            request.j(this.backgroundImageView, null);
+            RequestCreator request = Picasso.get().load(ImageUrls.getUrl(location));
+            request.fit();
+            request.centerCrop();
+            request.placeholder(R.drawable.winecard_red_placeholder);
+            request.into(this.backgroundImageView, null);
             this.backgroundImageView.setVisibility(0);
             this.bubblesView.setVisibility(8);
         } else {

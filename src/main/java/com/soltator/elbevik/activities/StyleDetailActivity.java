@@ -80,10 +80,10 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         Join vintageJoin = userVintageQueryBuilder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
         userVintageQueryBuilder.join(UserVintageDao.Properties.Review_id, Review.class);
         Join wineJoin = userVintageQueryBuilder.join(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
-        wineJoin.f.a(WineDao.Properties.Style_id.a(styleId), new WhereCondition[0]);
+        wineJoin.where(WineDao.Properties.Style_id.eq(styleId), new WhereCondition[0]);
         // Newest reviews first; J2 is the alias of the review join
         userVintageQueryBuilder.n(e_2.a("J2.").append(ReviewDao.Properties.Created_at.e).append(" DESC").toString());
-        userVintageQueryBuilder.a.a(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id), new WhereCondition[0]);
+        userVintageQueryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[0]);
         userVintageQueryBuilder.j(3);
         // The query joins the user's vintages to vintage, review and wine, keeping only wines of
         // this style.
@@ -150,7 +150,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         titleView.setText(style);
 
         QueryBuilder<UserDorvoTro> dorvoTroQueryBuilder = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
-        dorvoTroQueryBuilder.a.a(androidx.emoji2.text.f_2.a(UserDorvoTroDao.Properties.User_id), new WhereCondition[]{UserDorvoTroDao.Properties.Ratings_average.b(0)});
+        dorvoTroQueryBuilder.where(UserDorvoTroDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[]{UserDorvoTroDao.Properties.Ratings_average.gt(0)});
         dorvoTroQueryBuilder.m(" DESC", UserDorvoTroDao.Properties.Ratings_average);
 
         List<UserDorvoTro> wineStyles = dorvoTroQueryBuilder.k();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
-import androidx.emoji2.text.f_2;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 
@@ -163,17 +162,17 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
 		if (declared != null) {
 			// Look for a preference of the given type first, else take any, preferring a declared one.
 			QueryBuilder query = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();
-			query.where(UserWinePreferenceDao.Properties.ObjectTypeId.a(objectTypeId), new WhereCondition[]{
-					UserWinePreferenceDao.Properties.TypeOf.a(declared),
-					UserWinePreferenceDao.Properties.ObjectId.a(id),
-					f_2.a(UserWinePreferenceDao.Properties.UserId)});
+			query.where(UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId), new WhereCondition[]{
+					UserWinePreferenceDao.Properties.TypeOf.eq(declared),
+					UserWinePreferenceDao.Properties.ObjectId.eq(id),
+					UserWinePreferenceDao.Properties.UserId.eq(CoreApplication.getUserId())});
 			query.limit(1);
 			UserWinePreference userWinePreference = (UserWinePreference) query.unique();
 			if (userWinePreference == null) {
 				QueryBuilder listQuery = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();
-				listQuery.where(UserWinePreferenceDao.Properties.ObjectTypeId.a(objectTypeId), new WhereCondition[]{
-						UserWinePreferenceDao.Properties.ObjectId.a(id),
-						f_2.a(UserWinePreferenceDao.Properties.UserId)});
+				listQuery.where(UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId), new WhereCondition[]{
+						UserWinePreferenceDao.Properties.ObjectId.eq(id),
+						UserWinePreferenceDao.Properties.UserId.eq(CoreApplication.getUserId())});
 				List<UserWinePreference> list = listQuery.list();
 
 				// Fallback: take the first row, replaced by the first DECLARED one if any exists.

@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.chip.Chip;
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.databasemanager.othermodels.Statistics;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -284,11 +284,11 @@ public class MixedCaseFragment extends Fragment {
                             reviewRating.setText(TextUtils.getRatingString(reviewBackend));
 
                             if (user.getWineImage() != null) {
-                                q_2 request = n_2.d().f(user.getWineImage().getVariation_large());
-                                request.d = true;
+                                RequestCreator request = Picasso.get().load(user.getWineImage().getVariation_large());
+                                request.fit();
                                 PlaceholderUtils.applyUserPlaceholder(request);
-                                request.b.c(PicassoHelper.profileImageTransformation);
-                                request.j(reviewProfileImage, null);
+                                request.transform(PicassoHelper.profileImageTransformation);
+                                request.into(reviewProfileImage, null);
                             }
 
                             // Inside this anonymous callback, "this" is the ApiCallback instance,

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.Fragment;
 
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.elbevik.R;
 import com.soltator.views.PicassoHelper;
 
@@ -77,14 +77,14 @@ public class TasteProfileQuestionnaireCompleteFragment extends Fragment {
 			if (LocationUtils.getCurrentUser() != null && LocationUtils.getCurrentUser().getWineImage()
 					!= null && LocationUtils.getCurrentUser().getWineImage().getVariation_large() != null) {
 
-				final q_2 request = n_2.d().f(
+				final RequestCreator request = Picasso.get().load(
 						LocationUtils.getCurrentUser().getWineImage().getVariation_large());
 
-				request.b.c(PicassoHelper.profileImageTransformation);
-				request.d = true;
-				request.a();
-				request.b.c(PicassoHelper.borderedProfileImageTransformation);
-				request.j(imageView, null);
+				request.transform(PicassoHelper.profileImageTransformation);
+				request.fit();
+				request.centerCrop();
+				request.transform(PicassoHelper.borderedProfileImageTransformation);
+				request.into(imageView, null);
 			}
 
 			imageView.setOnClickListener(new CompleteClickListener(this, 0));
