@@ -18,7 +18,7 @@ import java.util.List;
 
 import api.ApiCall;
 import api.ApiCallback;
-import api.ApiResponse;
+import retrofit2.Response;
 
 public class FeaturedUserDataSource extends PageKeyedDataSource<Long, User> {
     public MutableLiveData<NetworkState> networkState = new MutableLiveData<>();
@@ -31,12 +31,12 @@ public class FeaturedUserDataSource extends PageKeyedDataSource<Long, User> {
         this.networkState.postValue(NetworkState.RUNNING);
         SoltatorSession.getInstance().getRestInterface().getFeaturedUsers(key.intValue(), loadSize).enqueue(new ApiCallback<List<UserBackend>>() {
             @Override
-            public void onResponse(ApiCall<List<UserBackend>> apiCall, ApiResponse<List<UserBackend>> apiResponse) {
+            public void onResponse(ApiCall<List<UserBackend>> apiCall, Response<List<UserBackend>> apiResponse) {
                 // Stays FAILED unless a non-empty page arrives, so a null or empty body also
                 // reports failure.
                 NetworkState networkState = NetworkState.FAILED;
                 if (apiResponse.isSuccessful()) {
-                    List<UserBackend> list = apiResponse.body;
+                    List<UserBackend> list = apiResponse.body();
                     if (list == null || list.isEmpty()) {
                         FeaturedUserDataSource.this.networkState.postValue(networkState);
                         return;

@@ -1,7 +1,7 @@
 package app.tasks2;
 
 import app.analytics2.AnalyticsTracker;
-import api.ApiResponse;
+import retrofit2.Response;
 import com.google.gson.JsonObject;
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.soltator.CoreApplication;
@@ -69,14 +69,14 @@ public final class StartupTask implements Runnable {
      */
     private void register() {
         try {
-            ApiResponse<UserBackend> signUpResponse = SoltatorSession.getInstance()
+            Response<UserBackend> signUpResponse = SoltatorSession.getInstance()
                     .getRestInterface().createUnregisteredUser(new HashMap<>())
                     .execute();
             if (!signUpResponse.isSuccessful()) {
                 EventBus.getDefault().post(new ValueWrapper(signUpResponse));
             } else {
                 // Only reached when the signup succeeded; the body is read without a null check.
-                UserBackend signupModel = signUpResponse.body;
+                UserBackend signupModel = signUpResponse.body();
                 // Login uses the e-mail returned by signup and an empty password.
                 if (!SoltatorSession.loginWithPassword(signupModel.email, "").isSuccessful()) {
                     EventBus.getDefault().post(new ValueWrapper(signUpResponse));
@@ -84,20 +84,20 @@ public final class StartupTask implements Runnable {
                     JsonObject jsonObject = new JsonObject();
                     // New anonymous users start with visibility "none".
                     jsonObject.addProperty("visibility", "none");
-                    ApiResponse<UserBackend> updateResponse = SoltatorSession.getInstance()
+                    Response<UserBackend> updateResponse = SoltatorSession.getInstance()
                             .getRestInterface().updateUserSettings(signupModel.getId(), jsonObject)
                             .execute();
                     // If the update fails, nothing is saved and no failure is passed on.
                     if (updateResponse.isSuccessful()) {
-                        UserBackend userBackend = updateResponse.body;
+                        UserBackend userBackend = updateResponse.body();
                         SoltatorSession.saveUserProfile(userBackend);
                         SoltatorSession.saveUserProfile(userBackend);
-                        ApiResponse userRolesResponse = SoltatorSession.getInstance().getRestInterface().
+                        Response userRolesResponse = SoltatorSession.getInstance().getRestInterface().
                                 getUserRoles(CoreApplication.getApiKey()).execute();
 
                         // Roles are optional; a failed roles call does not stop the setup below.
                         if (userRolesResponse.isSuccessful()) {
-                            SettingsBaseFragment.saveUserRoles((List) userRolesResponse.body);
+                            SettingsBaseFragment.saveUserRoles((List) userRolesResponse.body());
                         }
 
                         long userId = userBackend.getId();

@@ -19,7 +19,7 @@ import app.database.DaoOpenHelper;
 import app.models.DurationHolder;
 import app.models.UserVintageList;
 import app.jobs.BaseJob;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.support2.SessionUtils;
 
 /**
@@ -104,15 +104,15 @@ public class DrinkingWindowJob extends BaseJob {
             }
             // This path expects a linked label scan; a null one throws here.
             Long labelId = userVintage.getLabelScan().getId();
-            ApiResponse<UserVintageBackend> apiResponse = getApi().addWine(SoltatorSession.getInstance().getUserId(), userVintage.getVintage_id(), new AddWineBody(userVintage.getPlace(), labelId, priceBody, userVintage.getPersonal_note())).execute();
+            Response<UserVintageBackend> apiResponse = getApi().addWine(SoltatorSession.getInstance().getUserId(), userVintage.getVintage_id(), new AddWineBody(userVintage.getPlace(), labelId, priceBody, userVintage.getPersonal_note())).execute();
 
             if (apiResponse.isSuccessful()) {
-                UserVintage addedVintage = apiResponse.body;
+                UserVintage addedVintage = apiResponse.body();
 
-                ApiResponse<UserVintageBackend> apiDrinkingWindowResponse = getApi().drinkingWindowUserVintage(addedVintage.getId(), new EditDrinkingWindowBody(new EditDrinkingWindowBody.DrikingWindow(startYear, endYear))).execute();
+                Response<UserVintageBackend> apiDrinkingWindowResponse = getApi().drinkingWindowUserVintage(addedVintage.getId(), new EditDrinkingWindowBody(new EditDrinkingWindowBody.DrikingWindow(startYear, endYear))).execute();
 
                 if (apiDrinkingWindowResponse.isSuccessful()) {
-                    UserVintageBackend userVintageBackend = apiDrinkingWindowResponse.body;
+                    UserVintageBackend userVintageBackend = apiDrinkingWindowResponse.body();
 
                     // The local id ties the inserted server record to the existing local row; the
                     // local review is carried over before the update.
@@ -130,13 +130,13 @@ public class DrinkingWindowJob extends BaseJob {
                 EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
             }
         } else {
-            ApiResponse<UserVintageBackend> apiResponse = getApi().drinkingWindowUserVintage(userVintage.getId(), new EditDrinkingWindowBody(new EditDrinkingWindowBody.DrikingWindow(startYear, endYear))).execute();
+            Response<UserVintageBackend> apiResponse = getApi().drinkingWindowUserVintage(userVintage.getId(), new EditDrinkingWindowBody(new EditDrinkingWindowBody.DrikingWindow(startYear, endYear))).execute();
 
             if (!apiResponse.isSuccessful()) {
                 return;
             }
 
-            UserVintageBackend userVintageBackend = apiResponse.body;
+            UserVintageBackend userVintageBackend = apiResponse.body();
 
             if(userVintageBackend == null || userVintageBackend.drinking_window == null) {
                 return;

@@ -20,7 +20,7 @@ import app.models.DurationHolder;
 import app.models.ScanBatch;
 import app.jobs.BaseJob;
 import labels.LabelScanFinder;
-import network.ApiResponse;
+import retrofit2.Response;
 
 /**
  * Sends the user's edit of a scan's match to the server and stores the returned scan. If
@@ -86,7 +86,7 @@ public class EditLabelJob extends BaseJob {
             userVintage = DaoOpenHelper.getUserVintageDao2().load(localVintageId);
         }
 
-        ApiResponse<LabelScanBackend> apiResponse = null;
+        Response<LabelScanBackend> apiResponse = null;
 
         if(!TextUtils.isEmpty(processingId)) {
             apiResponse = getApi().editLabel(processingId, vintageId, saveVintage, inProgress).execute();
@@ -96,7 +96,7 @@ public class EditLabelJob extends BaseJob {
         }
 
         if (apiResponse.isSuccessful()) {
-            final LabelScanBackend labelScanBackend = apiResponse.body;
+            final LabelScanBackend labelScanBackend = apiResponse.body();
             if (labelScanBackend != null) {
                 // the local vintage id is kept across the refresh from the stored backend copy
                 Long savedVintageId = labelScan.getVintage_id();

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.models.FeedPage;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.support2.ActivityViewTracker;
 import app.support2.TopStoryExtractor;
 
@@ -39,12 +39,12 @@ public class FeedLoadJob extends ApiRetryJob
         // empty page stops the loop.
         for (int page = 0; page < loadMaxForOnePage; page++)
         {
-            ApiResponse<List<ActivityItem>> feedResponse = SoltatorSession.getInstance().getRestInterface().getActivities(
+            Response<List<ActivityItem>> feedResponse = SoltatorSession.getInstance().getRestInterface().getActivities(
                     offset, limit).execute();
 
             if (feedResponse.isSuccessful())
             {
-                List<ActivityItem> items = feedResponse.body;
+                List<ActivityItem> items = feedResponse.body();
                 if (items.isEmpty())
                 {
                     break;

@@ -36,7 +36,7 @@ import io.AnalyticsProperty;
 import io.AnalyticsTracker;
 import io.TrackedEvent;
 import app.jobs.BaseJob;
-import network.ApiResponse;
+import retrofit2.Response;
 import scan.ScanTimings;
 import app.support2.ImageUrls;
 import app.support2.SessionUtils;
@@ -94,7 +94,7 @@ public class ScanResultJob extends BaseJob {
         if (labelScan == null) {
             return;
         }
-        ApiResponse<LabelScanBackend> apiResponse;
+        Response<LabelScanBackend> apiResponse;
         // Until the server has assigned an id, the scan can only be looked up by its processing
         // id.
         if (labelScan.getId() == null) {
@@ -105,10 +105,10 @@ public class ScanResultJob extends BaseJob {
 
         LabelScanBackend labelScanBackend = null;
         if (apiResponse.isSuccessful()) {
-            labelScanBackend = apiResponse.body;
+            labelScanBackend = apiResponse.body();
         } else {
             // A 404 ends the job without counting a ping.
-            if (apiResponse.rawResponse.code == 404) return;
+            if (apiResponse.raw().code == 404) return;
         }
         // The counter is kept as a string: a missing entry becomes "1", and "2" becomes "3". It
         // runs before the 204 check, so pending polls are counted too.
@@ -119,7 +119,7 @@ public class ScanResultJob extends BaseJob {
         }
 
         // 204: the server has not finished matching the photo yet
-        if (apiResponse.rawResponse.code == 204) {
+        if (apiResponse.raw().code == 204) {
             // Throwing instead of returning keeps the run from completing while matching is
             // pending.
             throw new Throwable("Photo matching is still pending...");
@@ -221,9 +221,9 @@ public class ScanResultJob extends BaseJob {
             // A Matched scan must carry a vintage id; unboxing a null one throws
             // NullPointerException.
             long vintageIdValue = vintageId;
-            ApiResponse<VintageBackend> apiVintageResponse = SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(vintageIdValue), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getPreferences().getString("pref_key_state", null)).execute();
+            Response<VintageBackend> apiVintageResponse = SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(vintageIdValue), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getPreferences().getString("pref_key_state", null)).execute();
             if (apiVintageResponse.isSuccessful()) {
-                VintageBackend vintageBackend = apiVintageResponse.body;
+                VintageBackend vintageBackend = apiVintageResponse.body();
                 VintageHelper.saveVintage(vintageBackend, false);
                 labelScan.setVintage(vintageBackend);
                 // The user vintage is read again after the vintage has been saved.
@@ -240,12 +240,12 @@ public class ScanResultJob extends BaseJob {
                     }
 
                     if (userVintageId != null) {
-                        ApiResponse<UserVintageBackend> apiUserVintageResponse = getApi().getUserVintage(userVintageId, Boolean.TRUE).execute();
+                        Response<UserVintageBackend> apiUserVintageResponse = getApi().getUserVintage(userVintageId, Boolean.TRUE).execute();
                         if (apiUserVintageResponse.isSuccessful()) {
                             // Local-only fields are copied onto the server copy before it is
                             // saved, so the stored record keeps the user's note, price, review,
                             // window and place.
-                            UserVintageBackend userVintageBackend = apiUserVintageResponse.body;
+                            UserVintageBackend userVintageBackend = apiUserVintageResponse.body();
                             userVintageBackend.setLocal_id(scannedVintage.getLocal_id());
                             userVintageBackend.setPersonal_note(scannedVintage.getPersonal_note());
                             userVintageBackend.setLocal_price(scannedVintage.getLocal_price());
@@ -351,9 +351,9 @@ public class ScanResultJob extends BaseJob {
                     }
 
                     if (userVintageId != null) {
-                        ApiResponse<UserVintageBackend> apiResponse1 = getApi().getUserVintage(userVintageId, Boolean.TRUE).execute();
+                        Response<UserVintageBackend> apiResponse1 = getApi().getUserVintage(userVintageId, Boolean.TRUE).execute();
                         if (apiResponse1.isSuccessful()) {
-                            UserVintageBackend userVintageBackend = apiResponse1.body;
+                            UserVintageBackend userVintageBackend = apiResponse1.body();
                             userVintageBackend.setLocal_id(scannedVintage.getLocal_id());
                             userVintageBackend.setPersonal_note(scannedVintage.getPersonal_note());
                             userVintageBackend.setLocal_price(scannedVintage.getLocal_price());

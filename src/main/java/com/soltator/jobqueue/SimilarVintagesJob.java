@@ -27,7 +27,7 @@ import app.database.DaoOpenHelper;
 import events.PriceAvailabilityEvent;
 import jobs.JobExecutorConfig;
 import app.models.VintageSelection;
-import network.ApiResponse;
+import retrofit2.Response;
 import pricing.PriceRangeProvider;
 import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;
@@ -103,7 +103,7 @@ public class SimilarVintagesJob extends ApiRetryJob
         // default range is used.
         if (priceAvailability == null)
         {
-            ApiResponse<MerchantCheckoutPricesAndAvailability> response = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId,
+            Response<MerchantCheckoutPricesAndAvailability> response = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId,
                     CoreApplication.instance.getPreferences().getString("pref_key_country", null),
                     Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null),
                             getApplicationContext().getResources())).execute();
@@ -162,7 +162,7 @@ public class SimilarVintagesJob extends ApiRetryJob
 
         // Arguments are matched by position, so their order must follow the explore signature.
         // filterByAvailability sets both the AVAILABLE type and the trailing flag.
-        ApiResponse<ExploreResult> exploreResultApiResponse = SoltatorSession.getInstance().getRestInterface().explore(
+        Response<ExploreResult> exploreResultApiResponse = SoltatorSession.getInstance().getRestInterface().explore(
                 0, limit,
                 region_ids,
                 wine_types_ids,
@@ -190,7 +190,7 @@ public class SimilarVintagesJob extends ApiRetryJob
 
         if (exploreResultApiResponse.isSuccessful())
         {
-            ExploreResult exploreResult = exploreResultApiResponse.body;
+            ExploreResult exploreResult = exploreResultApiResponse.body();
 
             ExploreResultMapper.mapExploreResult(exploreResult, true);
 

@@ -15,7 +15,7 @@ import java.util.List;
 import components.ComponentLocator;
 import app.settings.listeners.SettingsSyncListener;
 import models.UserRefreshedEvent;
-import network.ApiResponse;
+import retrofit2.Response;
 import app.support2.ActionCallback;
 
 /**
@@ -52,7 +52,7 @@ public class UserRefreshJob extends ApiRetryJob
 
         try
         {
-            ApiResponse<UserBackend> response = SoltatorSession.getInstance().getRestInterface().getUser(null).execute();
+            Response<UserBackend> response = SoltatorSession.getInstance().getRestInterface().getUser(null).execute();
             if (response.isSuccessful())
             {
                 SoltatorSession.saveUserProfile(response.body);
@@ -68,10 +68,10 @@ public class UserRefreshJob extends ApiRetryJob
             }
 
             // Roles are requested even when the profile request failed.
-            ApiResponse<List<String>> userRolesResponse = SoltatorSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
+            Response<List<String>> userRolesResponse = SoltatorSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
             if (userRolesResponse.isSuccessful())
             {
-                SettingsBaseFragment.saveUserRoles(userRolesResponse.body);
+                SettingsBaseFragment.saveUserRoles(userRolesResponse.body());
             }
         }
         catch (IOException e)

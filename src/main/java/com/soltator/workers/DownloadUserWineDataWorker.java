@@ -12,7 +12,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
@@ -74,7 +74,7 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
 	 * without scheduling the next update.
 	 */
 	public static void downloadUserVintages(int offset) throws IOException {
-		ApiResponse<?> response = SoltatorSession.getInstance().getRestInterface().getUserVintages(offset, 100).execute();
+		Response<?> response = SoltatorSession.getInstance().getRestInterface().getUserVintages(offset, 100).execute();
 		if (response.isSuccessful()) {
 			List userVintages = (List) response.body;
 			int userVintagesSize = userVintages.size();

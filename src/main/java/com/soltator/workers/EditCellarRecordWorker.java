@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import com.soltator.databasemanager.vivinomodels.UserCellar;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -68,7 +68,7 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 					price = new Price(uv.getLocal_price());
 				}
 				AddWineBody addWineBody = new AddWineBody(uv.getPlace(), labelScanId, price, uv.getPersonal_note());
-				ApiResponse<UserVintageBackend> response = getRestService().addWine(SoltatorSession.getInstance().getUserId(), cellarId, addWineBody).execute();
+				Response<UserVintageBackend> response = getRestService().addWine(SoltatorSession.getInstance().getUserId(), cellarId, addWineBody).execute();
 				if (response.isSuccessful()) {
 					UserVintageBackend userVintageBackend = response.body;
 					userVintageBackend.setLocal_id(uv.getLocal_id());
@@ -80,7 +80,7 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 				}
 			}
 			// This runs even when addWine failed.
-			ApiResponse<UserCellar> apiCall = getRestService().updateCellarRecord(dbCellarId, dateStr, windowStatus, windowDatesString).execute();
+			Response<UserCellar> apiCall = getRestService().updateCellarRecord(dbCellarId, dateStr, windowStatus, windowDatesString).execute();
 			if (apiCall.isSuccessful()) {
 				UserCellar userCellar = apiCall.body;
 				userCellar.setLocal_cellar_id(cellarId);

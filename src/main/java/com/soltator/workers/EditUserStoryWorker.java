@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import com.soltator.retrofit.SoltatorSession;
 
@@ -32,7 +32,7 @@ public class EditUserStoryWorker extends ConnectedWorker {
 		long storyId = getInputData().getLong("story_id", DEFAULT_VALUE);
 		String storyText = getInputData().getString("text");
 		try {
-			ApiResponse<?> response = SoltatorSession.getInstance().getRestInterface().updateStory(storyId, storyText).execute();
+			Response<?> response = SoltatorSession.getInstance().getRestInterface().updateStory(storyId, storyText).execute();
 			// A non-success HTTP response ends in Failure below. Only an IOException retries.
 			if (response.isSuccessful()) {
 				return new ListenableWorker.Result.Success();

@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import com.soltator.CoreApplication;
 import com.soltator.restmanager.jsonModels.Language;
@@ -43,7 +43,7 @@ public class LoadBingSupportedLanguageWorker extends ConnectedWorker {
 			// this branch, so with a younger token this run fetches nothing.
 			if (token == null || lastCallToGetToken == 0 || System.currentTimeMillis() - lastCallToGetToken > TimeUnit.MINUTES.toMillis(8)) {
 				try {
-					ApiResponse<String> response = ComponentLocator.get(getApplicationContext(), TranslateTokenRestProvider.class).getTokenService().issueToken().execute();
+					Response<String> response = ComponentLocator.get(getApplicationContext(), TranslateTokenRestProvider.class).getTokenService().issueToken().execute();
 					if (response.isSuccessful()) {
 						token = response.body;
 						// A null or empty token is not stored, and no language request follows.
@@ -51,9 +51,9 @@ public class LoadBingSupportedLanguageWorker extends ConnectedWorker {
 							CoreApplication.application.getPreferences().edit().putString("PREF_KEY_BING_ACCESS_TOKEN", token).apply();
 							CoreApplication.application.getPreferences().edit().putLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", System.currentTimeMillis()).apply();
 
-							ApiResponse<Language> languageResponse = ComponentLocator.get(getApplicationContext(), TranslateRestProvider.class).getTranslateService().getLanguagesForTranslate("Bearer " + token).execute();
+							Response<Language> languageResponse = ComponentLocator.get(getApplicationContext(), TranslateRestProvider.class).getTranslateService().getLanguagesForTranslate("Bearer " + token).execute();
 							if (languageResponse.isSuccessful()) {
-								Language language = languageResponse.body;
+								Language language = languageResponse.body();
 								if (language != null && language.translation != null) {
 									// Only the language codes (map keys) are kept.
 									Set<String> languagesSet = new HashSet<>(language.translation.size());

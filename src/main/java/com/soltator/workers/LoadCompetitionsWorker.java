@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import com.soltator.restmanager.vivinomodels.CompetitionBackend;
 import com.soltator.retrofit.SoltatorSession;
@@ -28,7 +28,7 @@ public class LoadCompetitionsWorker extends ConnectedWorker {
 	@Override
 	public ListenableWorker.Result doWork() {
 		try {
-			ApiResponse<List<CompetitionBackend>> response = SoltatorSession.getInstance().getRestInterface().getCompetitions().execute();
+			Response<List<CompetitionBackend>> response = SoltatorSession.getInstance().getRestInterface().getCompetitions().execute();
 			if (response.isSuccessful()) {
 				List<CompetitionBackend> competitionList = response.body;
 				if (competitionList != null) {

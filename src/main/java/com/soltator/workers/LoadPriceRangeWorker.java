@@ -8,7 +8,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import com.google.gson.Gson;
 import com.google.gson.internal.Primitives;
@@ -59,7 +59,7 @@ public class LoadPriceRangeWorker extends ConnectedWorker {
 	@Override
 	public ListenableWorker.Result doWork() {
 		try {
-			ApiResponse<PriceRange> response = SoltatorSession.getInstance().getRestInterface().getPriceRange().execute();
+			Response<PriceRange> response = SoltatorSession.getInstance().getRestInterface().getPriceRange().execute();
 			if (response.isSuccessful()) {
 				PriceRange newPriceRange = response.body;
 				if (newPriceRange != null) {

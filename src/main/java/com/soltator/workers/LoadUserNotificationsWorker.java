@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import com.soltator.CoreApplication;
 import com.soltator.retrofit.SoltatorSession;
@@ -30,7 +30,7 @@ public class LoadUserNotificationsWorker extends ConnectedWorker {
 	public ListenableWorker.Result doWork() {
 		try {
 			// Only the first 50 notifications from offset 0 are fetched; there is no paging.
-			ApiResponse<?> response = SoltatorSession.getInstance().getRestInterface().getUserNotifications(CoreApplication.getCurrentUserId(), 0L, 50).execute();
+			Response<?> response = SoltatorSession.getInstance().getRestInterface().getUserNotifications(CoreApplication.getCurrentUserId(), 0L, 50).execute();
 			if (response.isSuccessful()) {
 				// Saved before state and counts are recomputed, so both reflect the new list.
 				NotificationUtils.saveNotifications((List) response.body);

@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import com.soltator.restmanager.vivinomodels.WineCriticBackend;
 import com.soltator.retrofit.SoltatorSession;
@@ -31,7 +31,7 @@ public class LoadWineCriticsWorker extends ConnectedWorker {
 	@Override
 	public ListenableWorker.Result doWork() {
 		try {
-			ApiResponse<List<WineCriticBackend>> response = SoltatorSession.getInstance().getRestInterface().getWineCritics().execute();
+			Response<List<WineCriticBackend>> response = SoltatorSession.getInstance().getRestInterface().getWineCritics().execute();
 			if (response.isSuccessful()) {
 				List<WineCriticBackend> wineCriticsList = response.body;
 				if (wineCriticsList != null) {

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import api.ApiCall;
-import api.ApiResponse;
+import retrofit2.Response;
 import network.NetworkStatus;
 
 public class SendFriendActionWorker extends ConnectedWorker {
@@ -90,7 +90,7 @@ public class SendFriendActionWorker extends ConnectedWorker {
      * successful responses.
      */
     public final void checkResponse(final ApiCall<Void> call) throws IOException {
-        final ApiResponse<Void> response = call.execute();
+        final Response<Void> response = call.execute();
         if (response.isSuccessful()) {
             NetworkStatus.checkResponse(response);
         }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import app.models.NotificationList;
 
@@ -74,7 +74,7 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
             notification.setDeliverDevice(deliverDevice);
             final List<Notification> body = new ArrayList<>(1);
             body.add(notification);
-            ApiResponse<List<Notification>> response = null;
+            Response<List<Notification>> response = null;
             // A network error is swallowed and leaves response null, so it takes the rollback path
             // rather than being retried.
             try {

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import app.support2.UserProfileJson;
 
@@ -46,7 +46,7 @@ public class SendSettingsWorker extends ConnectedWorker {
         try {
             // The profile is re-parsed from its string form into a JsonObject for the request
             // body.
-            final ApiResponse<UserBackend> response = SoltatorSession.getInstance().getRestInterface().updateUserSettings(CoreApplication.getUserId(), (JsonObject) JsonParser.parseString(userProfileString)).execute();
+            final Response<UserBackend> response = SoltatorSession.getInstance().getRestInterface().updateUserSettings(CoreApplication.getUserId(), (JsonObject) JsonParser.parseString(userProfileString)).execute();
             // The returned user is applied only when a body came back. The token event below is
             // posted whatever the HTTP status.
             if (response != null) {

@@ -24,7 +24,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import app.support2.PreferenceStore;
 
@@ -68,7 +68,7 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
                 form.uninterested.add(new UserWinePreferenceBasicBackend(objectTypeId, objectId));
                 break;
         }
-        ApiResponse<WinePreferenceProfileBackend> response;
+        Response<WinePreferenceProfileBackend> response;
         try {
             // A network error retries. An unsuccessful response falls through to Success without
             // saving anything.

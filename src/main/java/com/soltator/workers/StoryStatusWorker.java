@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import app.models.LongArgHolderTwo;
 
@@ -55,7 +55,7 @@ public class StoryStatusWorker extends ConnectedWorker {
         final Activity activity = DaoOpenHelper.getActivityDao2().load(activityId);
         final long vintageId = activity.getObject_id();
         try {
-            final ApiResponse<StoryBackend> response = SoltatorSession.getInstance().getRestInterface().getStory(vintageId).execute();
+            final Response<StoryBackend> response = SoltatorSession.getInstance().getRestInterface().getStory(vintageId).execute();
             if (!response.isSuccessful()) {
                 return new Result.Retry();
             }

@@ -14,7 +14,7 @@ import com.soltator.retrofit.SoltatorSession;
 
 import java.io.IOException;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import app.support2.SessionUtils;
 
@@ -36,7 +36,7 @@ public class SubmitTasteCharacteristicsWorker extends ConnectedWorker {
             return new Result.Failure();
         }
 
-        ApiResponse<UserVintageBackend> response = null;
+        Response<UserVintageBackend> response = null;
         UserVintage uv = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
         // The wine has to exist on the server before its structure can be submitted
         if (uv != null && uv.getId() == null) {

@@ -11,7 +11,7 @@ import com.soltator.retrofit.SoltatorSession;
 
 import java.io.IOException;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import adventure.AdventureManager;
 
@@ -32,7 +32,7 @@ public class UpdateUserAdventureWorker extends ConnectedWorker {
         }
 
         try {
-            final ApiResponse<UserAdventureBackend> response = SoltatorSession.getInstance().getRestInterface().updateUserAdventure(userAdventureId, progress).execute();
+            final Response<UserAdventureBackend> response = SoltatorSession.getInstance().getRestInterface().updateUserAdventure(userAdventureId, progress).execute();
             // Only a successful response updates the local adventure. An unsuccessful one still
             // ends in Success.
             if (response.isSuccessful()) {

@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import util.ImageUrlHelper;
 import util.ImageFiles;
@@ -58,7 +58,7 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
                     JsonObject newSettings = new JsonObject();
                     // Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded text.
                     newSettings.addProperty("background_image", Base64.encodeToString(bytes, 0));
-                    final ApiResponse<UserBackend> response = SoltatorSession.getInstance().getRestInterface().updateUserSettings(CoreApplication.getUserId(), newSettings).execute();
+                    final Response<UserBackend> response = SoltatorSession.getInstance().getRestInterface().updateUserSettings(CoreApplication.getUserId(), newSettings).execute();
                     if (response.isSuccessful()) {
                         UserBackend user = response.body;
                         // A null image or the default background clears the preference, so the

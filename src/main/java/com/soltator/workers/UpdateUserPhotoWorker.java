@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import app.support2.VintageHelper;
 
@@ -82,7 +82,7 @@ public class UpdateUserPhotoWorker extends ConnectedWorker {
         // Frees pixel memory right after encoding, because the bitmap is not used again.
         bitmap.recycle();
 
-        ApiResponse<UserBackend> response;
+        Response<UserBackend> response;
 
         try {
             response = SoltatorSession.getInstance().getRestInterface().updateUserSettings(CoreApplication.getUserId(), jsonObject).execute();
