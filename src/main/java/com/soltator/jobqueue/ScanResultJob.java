@@ -108,7 +108,7 @@ public class ScanResultJob extends BaseJob {
             labelScanBackend = apiResponse.body();
         } else {
             // A 404 ends the job without counting a ping.
-            if (apiResponse.raw().code == 404) return;
+            if (apiResponse.raw().code() == 404) return;
         }
         // The counter is kept as a string: a missing entry becomes "1", and "2" becomes "3". It
         // runs before the 204 check, so pending polls are counted too.
@@ -119,7 +119,7 @@ public class ScanResultJob extends BaseJob {
         }
 
         // 204: the server has not finished matching the photo yet
-        if (apiResponse.raw().code == 204) {
+        if (apiResponse.raw().code() == 204) {
             // Throwing instead of returning keeps the run from completing while matching is
             // pending.
             throw new Throwable("Photo matching is still pending...");

@@ -109,7 +109,7 @@ public class SimilarVintagesJob extends ApiRetryJob
                             getApplicationContext().getResources())).execute();
             if (response.isSuccessful())
             {
-                MerchantCheckoutPricesAndAvailability body = response.body;
+                MerchantCheckoutPricesAndAvailability body = response.body();
                 PriceAvailabilityBackend availability = body.availability;
                 ExploreResultMapper.mapPriceAvailability(vintageId, availability, body.market);
                 vintage.refresh();

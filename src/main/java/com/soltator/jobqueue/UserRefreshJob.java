@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.soltator.CoreApplication;
 import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.jsonModels.UserRole;
 import com.soltator.retrofit.SoltatorSession;
 import com.soltator.settings.SettingsBaseFragment;
 
@@ -12,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.IOException;
 import java.util.List;
 
-import components.ComponentLocator;
+import dagger.hilt.android.EntryPointAccessors;
 import app.settings.listeners.SettingsSyncListener;
 import models.UserRefreshedEvent;
 import retrofit2.Response;
@@ -38,7 +39,7 @@ public class UserRefreshJob extends ApiRetryJob
     {
         if (user != null)
         {
-            ComponentLocator.locate(context, JobComponent.class).getComponent().onResult(user.getPurchase_order_count());
+            EntryPointAccessors.fromApplication(context, JobComponent.class).getComponent().onResult(user.getPurchase_order_count());
         }
     }
 
@@ -55,20 +56,20 @@ public class UserRefreshJob extends ApiRetryJob
             Response<UserBackend> response = SoltatorSession.getInstance().getRestInterface().getUser(null).execute();
             if (response.isSuccessful())
             {
-                SoltatorSession.saveUserProfile(response.body);
+                SoltatorSession.saveUserProfile(response.body());
                 // Falls back to the application when the job has no context.
                 if(getApplicationContext() != null)
                 {
-                    updatePurchaseOrderCount(getApplicationContext(), response.body);
+                    updatePurchaseOrderCount(getApplicationContext(), response.body());
                 }
                 else
                 {
-                    updatePurchaseOrderCount(CoreApplication.instance, response.body);
+                    updatePurchaseOrderCount(CoreApplication.instance, response.body());
                 }
             }
 
             // Roles are requested even when the profile request failed.
-            Response<List<String>> userRolesResponse = SoltatorSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
+            Response<List<UserRole>> userRolesResponse = SoltatorSession.getInstance().getRestInterface().getUserRoles(CoreApplication.getUserId()).execute();
             if (userRolesResponse.isSuccessful())
             {
                 SettingsBaseFragment.saveUserRoles(userRolesResponse.body());

@@ -22,7 +22,7 @@ import crash.CrashReporter;
 
 import app.database.DaoOpenHelper;
 
-import app.toolbar.ComponentLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 import app.network2.ComponentProvider;
 
@@ -76,7 +76,7 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
 	public static void downloadUserVintages(int offset) throws IOException {
 		Response<?> response = SoltatorSession.getInstance().getRestInterface().getUserVintages(offset, 100).execute();
 		if (response.isSuccessful()) {
-			List userVintages = (List) response.body;
+			List userVintages = (List) response.body();
 			int userVintagesSize = userVintages.size();
 			executor.submit(new DeferredAction(userVintages, userVintagesSize));
 			EventBus.getDefault().post(new StartupPreferences());
@@ -139,7 +139,7 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
 	@Override
 	public ListenableWorker.Result doWork() {
 		// This must be set before restoreOfflineData, which reads db.database.
-		db = ComponentLocator.get(getApplicationContext(), ComponentProvider.class).getDaoOpenHelper();
+		db = EntryPointAccessors.fromApplication(getApplicationContext(), ComponentProvider.class).getDaoOpenHelper();
 
 		System.currentTimeMillis();
 		// A user id of zero or less skips all work; StartupPreferences is still posted.

@@ -70,7 +70,7 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 				AddWineBody addWineBody = new AddWineBody(uv.getPlace(), labelScanId, price, uv.getPersonal_note());
 				Response<UserVintageBackend> response = getRestService().addWine(SoltatorSession.getInstance().getUserId(), cellarId, addWineBody).execute();
 				if (response.isSuccessful()) {
-					UserVintageBackend userVintageBackend = response.body;
+					UserVintageBackend userVintageBackend = response.body();
 					userVintageBackend.setLocal_id(uv.getLocal_id());
 					userVintageBackend.setLocal_review(uv.getLocal_review());
 					userVintageBackend.setDrinkingWindow(uv.getDrinkingWindow());

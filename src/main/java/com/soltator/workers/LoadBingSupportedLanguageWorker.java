@@ -12,7 +12,7 @@ import retrofit2.Response;
 import com.soltator.CoreApplication;
 import com.soltator.restmanager.jsonModels.Language;
 
-import app.toolbar.ComponentLocator;
+import dagger.hilt.android.EntryPointAccessors;
 
 import app.network2.TranslateRestProvider;
 import app.network2.TranslateTokenRestProvider;
@@ -43,15 +43,15 @@ public class LoadBingSupportedLanguageWorker extends ConnectedWorker {
 			// this branch, so with a younger token this run fetches nothing.
 			if (token == null || lastCallToGetToken == 0 || System.currentTimeMillis() - lastCallToGetToken > TimeUnit.MINUTES.toMillis(8)) {
 				try {
-					Response<String> response = ComponentLocator.get(getApplicationContext(), TranslateTokenRestProvider.class).getTokenService().issueToken().execute();
+					Response<String> response = EntryPointAccessors.fromApplication(getApplicationContext(), TranslateTokenRestProvider.class).getTokenService().issueToken().execute();
 					if (response.isSuccessful()) {
-						token = response.body;
+						token = response.body();
 						// A null or empty token is not stored, and no language request follows.
 						if (token != null && !TextUtils.isEmpty(token)) {
 							CoreApplication.application.getPreferences().edit().putString("PREF_KEY_BING_ACCESS_TOKEN", token).apply();
 							CoreApplication.application.getPreferences().edit().putLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", System.currentTimeMillis()).apply();
 
-							Response<Language> languageResponse = ComponentLocator.get(getApplicationContext(), TranslateRestProvider.class).getTranslateService().getLanguagesForTranslate("Bearer " + token).execute();
+							Response<Language> languageResponse = EntryPointAccessors.fromApplication(getApplicationContext(), TranslateRestProvider.class).getTranslateService().getLanguagesForTranslate("Bearer " + token).execute();
 							if (languageResponse.isSuccessful()) {
 								Language language = languageResponse.body();
 								if (language != null && language.translation != null) {

@@ -30,7 +30,7 @@ public class LoadCompetitionsWorker extends ConnectedWorker {
 		try {
 			Response<List<CompetitionBackend>> response = SoltatorSession.getInstance().getRestInterface().getCompetitions().execute();
 			if (response.isSuccessful()) {
-				List<CompetitionBackend> competitionList = response.body;
+				List<CompetitionBackend> competitionList = response.body();
 				if (competitionList != null) {
 					// All competitions are written in one transaction. If the loop throws,
 					// endTransaction in finally runs before it is marked successful.

@@ -61,7 +61,7 @@ public class LoadPriceRangeWorker extends ConnectedWorker {
 		try {
 			Response<PriceRange> response = SoltatorSession.getInstance().getRestInterface().getPriceRange().execute();
 			if (response.isSuccessful()) {
-				PriceRange newPriceRange = response.body;
+				PriceRange newPriceRange = response.body();
 				if (newPriceRange != null) {
 					// Read before the new range is written, otherwise the comparison would always
 					// see the new currency.

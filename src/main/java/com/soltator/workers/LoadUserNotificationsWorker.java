@@ -33,7 +33,7 @@ public class LoadUserNotificationsWorker extends ConnectedWorker {
 			Response<?> response = SoltatorSession.getInstance().getRestInterface().getUserNotifications(CoreApplication.getCurrentUserId(), 0L, 50).execute();
 			if (response.isSuccessful()) {
 				// Saved before state and counts are recomputed, so both reflect the new list.
-				NotificationUtils.saveNotifications((List) response.body);
+				NotificationUtils.saveNotifications((List) response.body());
 				NotificationUtils.updateNotificationState();
 				NotificationUtils.refreshNotificationCounts();
 				EventBus.getDefault().post(new CounterHolder(-1L));

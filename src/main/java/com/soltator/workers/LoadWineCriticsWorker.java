@@ -33,7 +33,7 @@ public class LoadWineCriticsWorker extends ConnectedWorker {
 		try {
 			Response<List<WineCriticBackend>> response = SoltatorSession.getInstance().getRestInterface().getWineCritics().execute();
 			if (response.isSuccessful()) {
-				List<WineCriticBackend> wineCriticsList = response.body;
+				List<WineCriticBackend> wineCriticsList = response.body();
 				if (wineCriticsList != null) {
 					for (WineCriticBackend wineCritic : wineCriticsList) {
 						// Processed before insert so the stored image id is the image's location.

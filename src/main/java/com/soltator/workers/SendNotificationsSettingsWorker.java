@@ -84,7 +84,7 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
 
             // The server's returned settings are broadcast only on success.
             if (response != null && response.isSuccessful()) {
-                EventBus.getDefault().post(new NotificationList(response.body));
+                EventBus.getDefault().post(new NotificationList(response.body()));
             } else {
                 // Restore the previous value when the server did not accept the change
                 PrefsUtil.savePreference(CoreApplication.instance, prefKey, originalValue);

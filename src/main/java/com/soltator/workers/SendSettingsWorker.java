@@ -50,7 +50,7 @@ public class SendSettingsWorker extends ConnectedWorker {
             // The returned user is applied only when a body came back. The token event below is
             // posted whatever the HTTP status.
             if (response != null) {
-                final UserBackend backend = response.body;
+                final UserBackend backend = response.body();
                 if (backend != null) {
                     LocationUtils.updateUser(backend);
                 }

@@ -78,7 +78,7 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
         }
         // The server's returned profile is stored before any local cleanup is queued.
         if (response.isSuccessful()) {
-            final WinePreferenceProfileBackend preferenceProfile = response.body;
+            final WinePreferenceProfileBackend preferenceProfile = response.body();
             PreferenceStore.saveWinePreference(CoreApplication.getUserId(), preferenceProfile);
             if (shouldDeleteLocal) {
                 final QueryBuilder queryBuilder = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();

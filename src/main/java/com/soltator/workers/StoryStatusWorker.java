@@ -59,7 +59,7 @@ public class StoryStatusWorker extends ConnectedWorker {
             if (!response.isSuccessful()) {
                 return new Result.Retry();
             }
-            final StoryBackend story = response.body;
+            final StoryBackend story = response.body();
             // A story for another id, or one without an activity yet, is retried rather than
             // treated as a failure.
             if (story.id != vintageId || story.activity == null) {

@@ -50,7 +50,7 @@ public class SubmitTasteCharacteristicsWorker extends ConnectedWorker {
             } catch (IOException ignored) {
             }
             if (response != null && response.isSuccessful()) {
-                final UserVintageBackend backendUV = response.body;
+                final UserVintageBackend backendUV = response.body();
                 // Local-only fields are copied onto the server copy before saving, so the save
                 // keeps them.
                 backendUV.setLocal_id(uv.getLocal_id());

@@ -36,7 +36,7 @@ public class UpdateUserAdventureWorker extends ConnectedWorker {
             // Only a successful response updates the local adventure. An unsuccessful one still
             // ends in Success.
             if (response.isSuccessful()) {
-                final UserAdventureBackend backend = response.body;
+                final UserAdventureBackend backend = response.body();
                 AdventureManager.getInstance().updateAdventure(backend);
             }
         } catch (IOException e) {

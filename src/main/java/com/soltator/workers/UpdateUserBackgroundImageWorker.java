@@ -60,7 +60,7 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
                     newSettings.addProperty("background_image", Base64.encodeToString(bytes, 0));
                     final Response<UserBackend> response = SoltatorSession.getInstance().getRestInterface().updateUserSettings(CoreApplication.getUserId(), newSettings).execute();
                     if (response.isSuccessful()) {
-                        UserBackend user = response.body;
+                        UserBackend user = response.body();
                         // A null image or the default background clears the preference, so the
                         // stored value only ever holds a custom image.
                         if (user.background_image == null || "//images.example/users/backgrounds/default_1.jpg".equals(user.background_image.getLocation())) {

@@ -94,7 +94,7 @@ public class UpdateUserPhotoWorker extends ConnectedWorker {
         // A rejected response still deletes the cached file and returns Success, so that upload is
         // never retried.
         if (response.isSuccessful()) {
-            UserBackend userBackend = response.body;
+            UserBackend userBackend = response.body();
             String logo = null;
             if (VintageHelper.getImageUri(userBackend.image.variations) != null) {
                 logo = VintageHelper.getImageUri(userBackend.image.variations).toString();
