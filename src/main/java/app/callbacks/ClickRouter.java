@@ -18,7 +18,6 @@ import com.soltator.jsonModels.BoxStatus;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixBody;
 import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
-import com.soltator.elbevik.R$string;
 import com.soltator.elbevik.UpsellingFragment;
 import com.soltator.elbevik.activities.GrapeBrowserActivity;
 import com.soltator.elbevik.activities.OrderHistoryActivity;
@@ -300,7 +299,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 // If the selected options or the subscription info are missing, the click shows an
                 // error toast and returns before any request or tracking.
                 if (this$0.selectedOptions == null || this$0.subscriptionInfo == null) {
-                    CoreApplication.showToast(R$string.error);
+                    CoreApplication.showToast(com.soltator.elbevik.R.string.error);
                     return;
                 }
                 // The body keeps the subscription's current payment ids and addresses and carries

@@ -3,7 +3,7 @@ package app.checkout.forms;
 import android.content.Context;
 
 import com.stripe.android.view.StripeEditText;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
 import com.soltator.checkout.views.ExpiryDateTextInputLayout;
 
 import checkout3.AddressFormHelper;
@@ -32,7 +32,7 @@ public final class ExpiryDateErrorListener implements StripeEditText.ErrorMessag
         if (message != null)
         {
             j0_2.n("Expiry date of card is wrong‼️: ", message);
-            AddressFormHelper.showError(context, this_layout, this_layout.getResources().getString(R$string.invalid));
+            AddressFormHelper.showError(context, this_layout, this_layout.getResources().getString(R.string.invalid));
         }
     }
 

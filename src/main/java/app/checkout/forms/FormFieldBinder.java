@@ -9,8 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.soltator.checkout.R$id;
-import com.soltator.checkout.R$layout;
+import com.soltator.checkout.R;
 
 import checkoutmodels.FormFieldSpec;
 
@@ -203,7 +202,7 @@ public class FormFieldBinder
                 final FrameLayout frameLayout1 = (FrameLayout) layout.getParent();
                 // Inflates the label into the FrameLayout parent, where the id lookup below finds
                 // it.
-                android.view.View.inflate(layout.getContext(), R$layout.optional, frameLayout1);
+                android.view.View.inflate(layout.getContext(), R.layout.optional, frameLayout1);
 
                 layout.getEditText().addTextChangedListener(new TextWatcher()
                 {
@@ -221,7 +220,7 @@ public class FormFieldBinder
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
                     {
                         // Looked up on every change. When it is missing, the change is ignored.
-                        View optionalView = frameLayout1.findViewById(R$id.optional);
+                        View optionalView = frameLayout1.findViewById(R.id.optional);
 
                         if (optionalView != null)
                         {

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.retrofit.SoltatorSession;
 
@@ -33,8 +33,8 @@ public final class AgeVerificationClickListener implements DialogInterface.OnCli
 			case 1: {
 				// Not of drinking age: show an error that closes the screen
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.j(R$string.error);
-				builder.d(R$string.you_must_be_of_valid_drinking_age);
+				builder.j(R.string.error);
+				builder.d(R.string.you_must_be_of_valid_drinking_age);
 				// Kind 2 falls into default, so OK closes the activity.
 				builder.h(android.R.string.ok, new AgeVerificationClickListener(activity, 2));
 				builder.P.n = false;

@@ -4,9 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R$drawable;
-import com.soltator.checkout.R$id;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
 import com.soltator.jsonModels.IxdaTix;
 import com.soltator.jsonModels.IxdaTixOptions;
@@ -84,7 +82,7 @@ public final class IxdaTixLoadTask implements Runnable {
 	} default: {
 				// The UI part needs activity.ixdaTix set, since its options are read here without
 				// a null check.
-				IxdaTixUtils.showOptions((ViewGroup) activity.findViewById(R$id.container), activity.ixdaTix.options, 1, new IxdaTixNavigationListener(activity, 1));
+				IxdaTixUtils.showOptions((ViewGroup) activity.findViewById(R.id.container), activity.ixdaTix.options, 1, new IxdaTixNavigationListener(activity, 1));
 				activity.selectPriceTier(activity.priceTier);
 				activity.priceAndPaymentGroup.setVisibility(View.VISIBLE);
 				ArrayList<WineClubFaq> faqList = new ArrayList<>();
@@ -99,7 +97,7 @@ public final class IxdaTixLoadTask implements Runnable {
 				faqList.add(WineClubFaq.WHAT_IF_I_DONT_LIKE_THE_WINES_I_RECEIVE);
 				activity.faqRecyclerView.setAdapter(new WineClubFaqAdapter(faqList, activity.clubId));
 				final DividerDecoration itemDecoration = new DividerDecoration(activity, 1);
-				itemDecoration.setDrawable(ContextHelper.DrawableLoader.getDrawable(activity, R$drawable.divider_smoke_bright));
+				itemDecoration.setDrawable(ContextHelper.DrawableLoader.getDrawable(activity, R.drawable.divider_smoke_bright));
 				activity.faqRecyclerView.addItemDecoration(itemDecoration);
 
 				if (activity.mixedCase != null) {
@@ -119,7 +117,7 @@ public final class IxdaTixLoadTask implements Runnable {
 						final IxdaTixOptions priceFirstOption = club.options.get(0);
 
 						if (priceFirstOption.sendBoxInterval != null) {
-							final String paymentInfo = activity.getResources().getString(R$string.wine_club_payment_info, priceFirstOption.sendBoxInterval);
+							final String paymentInfo = activity.getResources().getString(R.string.wine_club_payment_info, priceFirstOption.sendBoxInterval);
 							activity.paymentContainerInfo.setText(paymentInfo);
 						}
 					}
@@ -127,7 +125,7 @@ public final class IxdaTixLoadTask implements Runnable {
 
 				// The price description is filled only when its container is already visible.
 				if (activity.maximumPriceContainer.getVisibility() == View.VISIBLE) {
-					IxdaTixUtils.showPriceDescription(activity.maximumPriceContainerDescription, R$string.wine_club_price_description, activity.ixdaTix);
+					IxdaTixUtils.showPriceDescription(activity.maximumPriceContainerDescription, R.string.wine_club_price_description, activity.ixdaTix);
 				}
 		return;
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import checkout.CheckoutOrder;
 import checkout3.GooglePayHelper;
 import checkout3.LegalTermsHelper;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
 import com.soltator.checkout.activities.OrderSummaryBaseActivity;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
@@ -40,7 +40,7 @@ public final class PaymentSelectionCallbacks implements CheckoutOrder.OrderCallb
 			CartBackend backend = activity.getCartBackend();
 			// The payment request carries the cart total, currency, merchant name and this
 			// publishable key.
-			String publishableKey = activity.getString(R$string.STRIPE_PUBLISHABLE_KEY);
+			String publishableKey = activity.getString(R.string.STRIPE_PUBLISHABLE_KEY);
 			GooglePayHelper.requestPayment(activity, GooglePayHelper.buildPaymentRequest(backend.total_amount, backend.currency, backend.merchant.getName(), publishableKey));
 		} catch (JSONException e) {
 			Log.e("OrderSummaryBaseActivity", "JSONException", e);

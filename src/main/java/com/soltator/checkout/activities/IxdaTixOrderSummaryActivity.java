@@ -24,10 +24,7 @@ import com.stripe.android.model.Address;
 import com.stripe.android.model.ConfirmSetupIntentParams;
 import com.stripe.android.model.PaymentMethodCreateParams;
 import com.soltator.CoreApplication;
-import com.soltator.checkout.R$id;
-import com.soltator.checkout.R$layout;
-import com.soltator.checkout.R$menu;
-import com.soltator.checkout.R$string;
+import com.soltator.checkout.R;
 import com.soltator.checkout.jsonModels.google.GooglePaymentMethod;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.jsonModels.IxdaTix;
@@ -124,7 +121,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return R$layout.activity_wine_club_order_summary;
+        return R.layout.activity_wine_club_order_summary;
     }
 
     @Override
@@ -176,7 +173,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
     @Override
     public void bindViews() {
-        this.googlePayStub.setLayoutResource(R$layout.subscribe_with_googlepay_button);
+        this.googlePayStub.setLayoutResource(R.layout.subscribe_with_googlepay_button);
     }
 
     @Override
@@ -282,24 +279,24 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
         this.stripeSetupHelper = new StripeSetupHelper(this);
 
-        Toolbar materialToolbar = (Toolbar) findViewById(R$id.toolbar);
+        Toolbar materialToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(materialToolbar);
 
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setElevation(0.0F);
             supportActionBar.r(true);
-            supportActionBar.E(R$string.join_the_club);
+            supportActionBar.E(R.string.join_the_club);
         }
 
         ViewUtils.setActionBarTypeface(this, materialToolbar);
-        this.pricePaymentGroup = (Group) findViewById(R$id.price_payment_group);
-        this.maximumPriceAverage = (SpannableTextView) findViewById(R$id.maximum_price_average);
-        this.faqRecyclerView = (RecyclerView) findViewById(R$id.wine_club_faq_recycler_view);
-        this.yourFirstBox = findViewById(R$id.your_first_box);
-        this.maximumPriceContainer = findViewById(R$id.maximum_price_container);
-        this.paymentContainerInfo = (TextView) findViewById(R$id.payment_container_info);
-        this.maximumPriceDescription = (TextView) findViewById(R$id.maximum_price_container_description);
+        this.pricePaymentGroup = (Group) findViewById(R.id.price_payment_group);
+        this.maximumPriceAverage = (SpannableTextView) findViewById(R.id.maximum_price_average);
+        this.faqRecyclerView = (RecyclerView) findViewById(R.id.wine_club_faq_recycler_view);
+        this.yourFirstBox = findViewById(R.id.your_first_box);
+        this.maximumPriceContainer = findViewById(R.id.maximum_price_container);
+        this.paymentContainerInfo = (TextView) findViewById(R.id.payment_container_info);
+        this.maximumPriceDescription = (TextView) findViewById(R.id.maximum_price_container_description);
 
         // The maximum-price block is hidden whenever a club object was passed in the extras.
         if (this.ixdaTix != null) {
@@ -312,8 +309,8 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R$menu.support, menu);
-        menu.findItem(R$id.action_support).setOnMenuItemClickListener(new MenuItemActionListener(this));
+        getMenuInflater().inflate(R.menu.support, menu);
+        menu.findItem(R.id.action_support).setOnMenuItemClickListener(new MenuItemActionListener(this));
         return true;
     }
 
@@ -353,7 +350,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         setOrderTotalVisible(false);
 
         if (shouldActivate) {
-            this.continueButton.setText(R$string.activate_subscription);
+            this.continueButton.setText(R.string.activate_subscription);
         }
     }
 
@@ -387,7 +384,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
             if (ixdaTixPayment != null) {
                 this.stripeSetupHelper.confirmSetup(paymentMethodCreateParams, ixdaTixPayment.clientSecret);
             } else {
-                CoreApplication.showToast(R$string.error);
+                CoreApplication.showToast(R.string.error);
                 supportFinishAfterTransition();
             }
         } else {
@@ -403,7 +400,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
                     ConfirmSetupIntentParams create = ConfirmSetupIntentParams.create(str, str2);
                     // Stripe is initialised with the publishable key before the setup intent is
                     // confirmed with the saved method id and the club's client secret.
-                    PaymentConfiguration.init(stripeSetupHelper.context, CoreApplication.instance.getString(R$string.STRIPE_PUBLISHABLE_KEY));
+                    PaymentConfiguration.init(stripeSetupHelper.context, CoreApplication.instance.getString(R.string.STRIPE_PUBLISHABLE_KEY));
                     stripeSetupHelper.stripe.confirmSetupIntent(stripeSetupHelper.context, create);
                     return;
                 }
@@ -422,7 +419,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         try {
             IxdaTixOptions ixdaTixOptions = this.selectedOption;
             // Any JSON error is only logged, so the loading shown above is not cleared here.
-            GooglePayHelper.loadPaymentData(this, GooglePayHelper.createPaymentDataRequest(ixdaTixOptions.price, ixdaTixOptions.currencyCode, "Example Shop", getString(R$string.STRIPE_PUBLISHABLE_KEY)));
+            GooglePayHelper.loadPaymentData(this, GooglePayHelper.createPaymentDataRequest(ixdaTixOptions.price, ixdaTixOptions.currencyCode, "Example Shop", getString(R.string.STRIPE_PUBLISHABLE_KEY)));
         } catch (JSONException e) {
             Log.e("IxdaTixOrderSummaryActivity", "JSONException", e);
         }
@@ -434,7 +431,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         // i indexes ixdaTix.options directly; an index outside the list throws.
         this.selectedOption = this.ixdaTix.options.get(i);
 
-        this.maximumPriceAverage.setText(getString(R$string.wine_club_maximum_average, TextUtils.avgPriceFormatter(this.selectedOption.averagePrice, this.selectedOption.currencyCode, CoreApplication.locale)));
+        this.maximumPriceAverage.setText(getString(R.string.wine_club_maximum_average, TextUtils.avgPriceFormatter(this.selectedOption.averagePrice, this.selectedOption.currencyCode, CoreApplication.locale)));
 
         IcePackAdapter icePackAdapter = this.paymentMethodsAdapter;
         // Changing tier resets discount and voucher, so the adapter shows only the new tier's
