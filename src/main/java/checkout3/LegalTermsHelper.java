@@ -75,10 +75,10 @@ public class LegalTermsHelper {
       // The dialog only informs the user. The callback is not run, so the user must turn on the
       // switch and try again.
       AlertDialog.Builder builder = new AlertDialog.Builder(container.getContext());
-      builder.j(R.string.settings_legal_terms_of_sale);
-      builder.d(R.string.legal_error_message);
-      builder.e(android.R.string.ok, MagicLinkDialogListener.cancelDialog);
-      builder.l();
+      builder.setTitle(R.string.settings_legal_terms_of_sale);
+      builder.setMessage(R.string.legal_error_message);
+      builder.setNegativeButton(android.R.string.ok, MagicLinkDialogListener.cancelDialog);
+      builder.show();
     } else {
       callback.onSuccess();
     }

@@ -58,11 +58,11 @@ public class OrderSummaryController {
     addPromoButton.setOnClickListener(new DispatchingClickListener(this, scrollView, context));
     promoInput.setOnEditorActionListener(new EditorActionListener(this));
     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-    dialogBuilder.a.n = false;
-    dialogBuilder.h(android.R.string.ok, DialogButtonListener.DISMISS_OTHER);
+    dialogBuilder.setCancelable(false);
+    dialogBuilder.setPositiveButton(android.R.string.ok, DialogButtonListener.DISMISS_OTHER);
     // One dialog, reused for every rejected code. CouponResponseCallback sets its message before
     // each show.
-    invalidCodeDialog = dialogBuilder.a();
+    invalidCodeDialog = dialogBuilder.create();
 
     // Both listeners hold the cart object passed to this constructor.
     removeCouponButton.setOnClickListener(new DispatchingClickListener(this, callback, cart));

@@ -33,12 +33,12 @@ public final class AgeVerificationClickListener implements DialogInterface.OnCli
 			case 1: {
 				// Not of drinking age: show an error that closes the screen
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-				builder.j(R.string.error);
-				builder.d(R.string.you_must_be_of_valid_drinking_age);
+				builder.setTitle(R.string.error);
+				builder.setMessage(R.string.you_must_be_of_valid_drinking_age);
 				// Kind 2 falls into default, so OK closes the activity.
-				builder.h(android.R.string.ok, new AgeVerificationClickListener(activity, 2));
-				builder.P.n = false;
-				builder.l();
+				builder.setPositiveButton(android.R.string.ok, new AgeVerificationClickListener(activity, 2));
+				builder.setCancelable(false);
+				builder.show();
 				return;
 			}
 			default: {
