@@ -1,0 +1,167 @@
+package com.soltator.camera;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ViewAnimator;
+
+import androidx.fragment.app.Fragment;
+
+import net.sourceforge.opencamera.preview.ApplicationInterface;
+import net.sourceforge.opencamera.preview.Preview;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Date;
+
+import app.models.FileFlags;
+import soltator.web.app.R;
+
+/**
+ * The label camera of the capture screen. A picture taken is written to a file and posted as
+ * FileFlags, which the capture screen turns into a scan. The button flipper shows the capture
+ * button, or progress while the picture is handled.
+ */
+public class CameraFragment extends Fragment implements ApplicationInterface {
+
+    public static final int REQUEST_CODE = 1001;
+    /** The fragment on screen, which the list pages reset when they show. */
+    public static CameraFragment current;
+
+    public CameraMode cameraMode = CameraMode.SINGLE;
+    public ViewAnimator viewFlipper;
+    public View bouncingView;
+    public Preview preview;
+    public FlashController flashController;
+    public CameraHolder cameraHolder = new CameraHolder();
+    public boolean flashOn;
+
+    /** Sets the flash of the preview, e.g. "flash_off" or "flash_torch". */
+    public static final class FlashController {
+        public final Preview preview;
+        public String flashMode = "flash_off";
+
+        public FlashController(Preview preview) {
+            this.preview = preview;
+        }
+
+        public void setFlashMode(String flashMode) {
+            this.flashMode = flashMode;
+            preview.updateFlash(flashMode);
+        }
+    }
+
+    /** Knows whether the screen is closing, so a pause does not start the camera again. */
+    public static final class CameraHolder {
+        public boolean finishing;
+
+        public void setFinishing(boolean finishing) {
+            this.finishing = finishing;
+        }
+    }
+
+    /** The compare page shows: pictures taken now are compared. */
+    public static void onCompareModeVisible() {
+        if (current != null) {
+            current.cameraMode = CameraMode.QUICK_COMPARE;
+            current.showCaptureButton();
+        }
+    }
+
+    /** A list page shows: the camera is ready for the next picture. */
+    public static void resetCamera() {
+        if (current != null) {
+            current.showCaptureButton();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            if (arguments.getSerializable("scan_mode") instanceof CameraMode) {
+                cameraMode = (CameraMode) arguments.getSerializable("scan_mode");
+            }
+            flashOn = arguments.getBoolean("KeyFlashStatus", false);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_capture_camera, container, false);
+        preview = new Preview(this, (ViewGroup) rootView.findViewById(R.id.camera_preview));
+        flashController = new FlashController(preview);
+        viewFlipper = rootView.findViewById(R.id.camerabtn_view_flipper);
+        bouncingView = rootView.findViewById(R.id.guide);
+        CheckBox flashButton = rootView.findViewById(R.id.flash_button);
+        flashButton.setVisibility(preview.supportsFlash() ? View.VISIBLE : View.GONE);
+        flashButton.setChecked(flashOn);
+        flashButton.setOnCheckedChangeListener((button, checked) -> {
+            flashOn = checked;
+            flashController.setFlashMode(checked ? "flash_torch" : "flash_off");
+        });
+        rootView.findViewById(R.id.cameraCaptureButton).setOnClickListener(v -> {
+            viewFlipper.setDisplayedChild(1);
+            preview.takePicturePressed(false, false);
+        });
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        current = this;
+        if (preview != null) {
+            preview.onResume();
+            flashController.setFlashMode(flashOn ? "flash_torch" : "flash_off");
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (preview != null) {
+            preview.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (current == this) {
+            current = null;
+        }
+        super.onDestroy();
+    }
+
+    public void showCaptureButton() {
+        if (viewFlipper != null) {
+            viewFlipper.setDisplayedChild(0);
+        }
+    }
+
+    @Override
+    public boolean onPictureTaken(byte[] data, Date currentDate) {
+        File file = new File(requireContext().getCacheDir(), "capture_" + currentDate.getTime() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        } catch (IOException e) {
+            Log.e("CameraFragment", "IOException", e);
+            showCaptureButton();
+            return false;
+        }
+        onImageSaved(file);
+        return true;
+    }
+
+    /** Hands the picture to the capture screen. */
+    public void onImageSaved(File file) {
+        EventBus.getDefault().post(new FileFlags(file, false, false));
+    }
+}
