@@ -153,7 +153,8 @@ public class Req {
     /** Applies start_from and limit to a list. */
     public JsonArray page(List<? extends JsonElement> items) {
         int from = (int) Math.max(0, num("start_from", 0));
-        int limit = (int) num("limit", Integer.MAX_VALUE);
+        int limit = (int) num("limit", 0);
+        limit = limit > 0 ? limit : Integer.MAX_VALUE; // the app sends limit 0 for "all"
         JsonArray array = new JsonArray();
         for (int i = from; i < items.size() && array.size() < limit; i++) {
             array.add(items.get(i));

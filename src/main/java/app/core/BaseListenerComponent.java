@@ -4,5 +4,5 @@ package app.core;
  * Declares no members of its own; its whole contract comes from the interfaces.
  */
 public abstract class BaseListenerComponent
-  implements cq.b_2.b_3, eq.a_2 {
+  implements dagger.hilt.android.internal.lifecycle.HiltViewModelFactory.ViewModelFactoriesEntryPoint, dagger.hilt.android.components.ViewModelComponent, dagger.hilt.internal.GeneratedComponent {
 }

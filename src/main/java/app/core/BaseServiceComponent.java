@@ -14,7 +14,7 @@ import app.network2.TranslateTokenRestProvider;
  * alongside the REST and analytics providers.
  */
 public abstract class BaseServiceComponent
-  implements AppInjector, ComponentProvider, RestManagerProvider, GoRestProvider, AnalyticsProvider, TranslateRestProvider, TranslateTokenRestProvider, UserRefreshJob.JobComponent, aq.a_2.a_3,
-  dagger.hilt.android.internal.managers.c_2.a_2, eq.a_2 {
+  implements AppInjector, ComponentProvider, RestManagerProvider, GoRestProvider, AnalyticsProvider, TranslateRestProvider, TranslateTokenRestProvider, UserRefreshJob.JobComponent, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+  dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
 }

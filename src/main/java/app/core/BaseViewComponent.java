@@ -7,6 +7,6 @@ import app.listener.ListenerHost;
  * View-level component combining the listener host and fragment injector interfaces.
  */
 public abstract class BaseViewComponent
-  implements ListenerHost, FragmentInjector, cq.a_2.b_2, eq.a_2 {
+  implements ListenerHost, FragmentInjector, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.android.components.FragmentComponent, dagger.hilt.internal.GeneratedComponent {
 
 }

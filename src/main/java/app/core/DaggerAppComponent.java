@@ -65,7 +65,7 @@ import dao.DaoMaster;
 
 import app.database.DaoOpenHelper;
 
-import app.toolbar.AnalyticsTracker;
+import app.network2.AnalyticsTracker;
 import app.network2.ApiClient;
 import app.network2.JobLogger;
 import app.network2.NoOpListeners;
@@ -187,9 +187,8 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 	}
 
 	@Override
-	public Set<Boolean> f() {
-		int unused = com.google.common.collect.e_2.d;
-		return (Set<Boolean>) (Set) com.google.common.collect.j_2.K1;
+	public Set<Boolean> getDisableFragmentGetContextFix() {
+		return com.google.common.collect.ImmutableSet.of();
 	}
 
 	@Override
@@ -206,8 +205,13 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 	}
 
 	@Override
-	public bq.b_2 i() {
+	public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
 		return new ServiceCBuilder(this.self, null);
+	}
+
+	@Override
+	public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+		return new ActivityRetainedCBuilder(this.self);
 	}
 
 	@Override
@@ -455,7 +459,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 	}
 
-	public static final class ActivityRetainedCImpl extends RetainedComponent {
+	public static final class ActivityRetainedCImpl extends BaseFragmentComponent {
 		public final ActivityRetainedCImpl self = this;
 		public final DaggerAppComponent appComponent;
 		public Provider lifecycleProvider;
@@ -469,12 +473,12 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public yp.a_2 a() {
-			return (yp.a_2) this.lifecycleProvider.get();
+		public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+			return (dagger.hilt.android.ActivityRetainedLifecycle) this.lifecycleProvider.get();
 		}
 
 		@Override
-		public bq.a_2 b() {
+		public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
 			// Each call gives a new activity builder that points at this retained component.
 			return new ActivityCBuilder(this.appComponent, this.self, null);
 		}
@@ -486,12 +490,12 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 
 			@Override
 			public T get() {
-				return (T) new dagger.hilt.android.internal.managers.c_2.d_2();
+				return (T) new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
 			}
 		}
 	}
 
-	public static final class ViewModelCImpl extends ViewModelComponent {
+	public static final class ViewModelCImpl extends BaseListenerComponent {
 		public final ViewModelCImpl self = this;
 		public final DaggerAppComponent appComponent;
 		public final ActivityRetainedCImpl retainedComponent;
@@ -510,14 +514,19 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public Map<String, Provider<ViewModel>> a() {
+		public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
 			Provider<AboutViewModel> aboutProvider = this.aboutViewModelProvider;
 			Provider<RankViewModel> rankProvider = this.rankViewModelProvider;
-			u6.p_2.c("com.soltator.viewModels.AboutViewModel", aboutProvider);
-			u6.p_2.c("com.soltator.viewModels.RankViewModel", rankProvider);
-			return com.google.common.collect.i_2.i(2,
-					new Object[]{"com.soltator.viewModels.AboutViewModel", aboutProvider,
-							"com.soltator.viewModels.RankViewModel", rankProvider});
+			Objects.requireNonNull(aboutProvider, "com.soltator.viewModels.AboutViewModel");
+			Objects.requireNonNull(rankProvider, "com.soltator.viewModels.RankViewModel");
+			return com.google.common.collect.ImmutableMap.of(
+					"com.soltator.viewModels.AboutViewModel", aboutProvider,
+							"com.soltator.viewModels.RankViewModel", rankProvider);
+		}
+
+		@Override
+		public Map<String, Object> getHiltViewModelAssistedMap() {
+			return com.google.common.collect.ImmutableMap.of();
 		}
 
 		public static final class ViewModelSwitchingProvider<T> implements Provider<T> {
@@ -555,7 +564,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 	}
 
-	public static final class ActivityCImpl extends ActivityComponent {
+	public static final class ActivityCImpl extends AppComponent {
 		public final ActivityCImpl self = this;
 		public final DaggerAppComponent appComponent;
 		public final ActivityRetainedCImpl retainedComponent;
@@ -567,23 +576,22 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public bq.c_2 A() {
+		public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
 			// Each call gives a new fragment builder that shares this activity component.
 			return new FragmentCBuilder(this.appComponent, this.retainedComponent, this.self, null);
 		}
 
 		@Override
-		public cq.a_2.c_2 a() {
+		public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
 			// The Application is looked up on each call, and a null value throws before the
 			// factory is built.
 			Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponent.contextModule));
 			Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
-			int unused = com.google.common.collect.e_2.d;
-			com.google.common.collect.e_2<String> viewModelKeys = com.google.common.collect.e_2.u(2,
+			com.google.common.collect.ImmutableSet<String> viewModelKeys = com.google.common.collect.ImmutableSet.of(
 					"com.soltator.viewModels.AboutViewModel", "com.soltator.viewModels.RankViewModel");
 			ViewModelCBuilder viewModelCBuilder = new ViewModelCBuilder(this.appComponent, this.retainedComponent,
 					null);
-			return new cq.a_2.c_2(application, viewModelKeys, viewModelCBuilder);
+			return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelCBuilder);
 		}
 
 		@Override
@@ -593,7 +601,12 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectWineListForChangeWine(WineListForChangeWine activity) {
+		public void apply(BaseActivity activity) {
+			injectBaseActivity(activity);
+		}
+
+		@Override
+		public void onWineList(WineListForChangeWine activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -601,7 +614,6 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
 		}
 
-		@Override
 		public void injectNonVintageLabelActivity(NonVintageLabelActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
@@ -613,28 +625,13 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectAllWineryReviewActivity(AllWineryReviewActivity activity) {
+		public void onWineryReviewLoaded(AllWineryReviewActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 		}
 
 		@Override
-		public void injectVerifyAccountActivity(VerifyAccountActivity activity) {
-			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
-			activity.jobManager = this.appComponent.getJobManager.get();
-			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
-			activity.actionCallback = this.appComponent.getUserSession.get();
-			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
-		}
-
-		@Override
-		public void injectAllReviewActivity(AllReviewActivity activity) {
-			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
-			activity.jobManager = this.appComponent.getJobManager.get();
-		}
-
-		@Override
-		public void injectFollowersActivity(FollowersActivity activity) {
+		public void onVerifyAccount(VerifyAccountActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -643,15 +640,13 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectWineryDetailsActivity(WineryDetailsActivity activity) {
+		public void inject(AllReviewActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
-			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
-			activity.actionCallback = this.appComponent.getUserSession.get();
 		}
 
 		@Override
-		public void injectDorvoTroRankActivity(DorvoTroRankActivity activity) {
+		public void onFollowers(FollowersActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -660,7 +655,24 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectTranslationActivity(TranslationActivity activity) {
+		public void bind(WineryDetailsActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+		}
+
+		@Override
+		public void onStyleRanked(DorvoTroRankActivity activity) {
+			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
+			activity.jobManager = this.appComponent.getJobManager.get();
+			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
+			activity.actionCallback = this.appComponent.getUserSession.get();
+			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
+		}
+
+		@Override
+		public void onTranslationRequested(TranslationActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			// Only this activity receives the two translation interfaces. Both are built on
 			// clients separate from the rest of the app.
@@ -669,7 +681,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectMyCellarTransactionsActivity(MyCellarTransactionsActivity activity) {
+		public void onTransactions(MyCellarTransactionsActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -678,7 +690,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectNewPasswordActivity(NewPasswordActivity activity) {
+		public void onActivity(NewPasswordActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -687,7 +699,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectSplashActivity(SplashActivity activity) {
+		public void accept(SplashActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -699,7 +711,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectSearchWineActivity(SearchWineActivity activity) {
+		public void onSearchWineReady(SearchWineActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -709,7 +721,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectMainActivity(MainActivity activity) {
+		public void onMainActivityReady(MainActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -718,7 +730,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectBaseWineListActivity(BaseWineListActivity activity) {
+		public void accept(BaseWineListActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -727,7 +739,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectBaseFragmentActivity(BaseFragmentActivity activity) {
+		public void onActivity(BaseFragmentActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -735,7 +747,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectAllWinesStylesActivity(AllWinesStylesActivity activity) {
+		public void inject(AllWinesStylesActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -746,7 +758,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectRegionBrowserActivity(RegionBrowserActivity activity) {
+		public void onRegionSelected(RegionBrowserActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			// The first activity to request the helper triggers opening the database and creating
 			// the tables on the calling thread.
@@ -754,13 +766,13 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectCaptureCameraActivity(CaptureCameraActivity activity) {
+		public void onCaptureCameraReady(CaptureCameraActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
 		}
 
 		@Override
-		public void injectVintageDetailsActivity(VintageDetailsActivity activity) {
+		public void inject(VintageDetailsActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -770,7 +782,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectAddWineActivity(AddWineActivity activity) {
+		public void onWineAdded(AddWineActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -779,13 +791,13 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectMagicLinkActivity(MagicLinkActivity activity) {
+		public void inject(MagicLinkActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
 		}
 
 		@Override
-		public void injectRankActivity(RankActivity activity) {
+		public void onRankReady(RankActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -793,7 +805,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectFacebookFriendsActivity(FacebookFriendsActivity activity) {
+		public void onFriendsResult(FacebookFriendsActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
@@ -803,7 +815,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 	}
 
-	public static final class FragmentCImpl extends FragmentComponent {
+	public static final class FragmentCImpl extends BaseViewComponent {
 		public final DaggerAppComponent appComponent;
 		public final ActivityCImpl activityComponent;
 
@@ -814,10 +826,10 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public cq.a_2.c_2 a() {
+		public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
 			// Fragments reuse their activity's factory, so they see the same application, the same
 			// view model names and a builder on the same retained component.
-			return this.activityComponent.a();
+			return this.activityComponent.getHiltInternalFactoryFactory();
 		}
 
 		@Override
@@ -827,11 +839,11 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 		}
 
 		@Override
-		public void injectSettingsBaseFragment(SettingsBaseFragment fragment) {
+		public void inject(SettingsBaseFragment fragment) {
 		}
 	}
 
-	public static final class ViewModelCBuilder implements bq.d_2 {
+	public static final class ViewModelCBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
 		public SavedStateHandle savedStateHandle;
 		public final DaggerAppComponent appComponent;
 		public final ActivityRetainedCImpl retainedComponent;
@@ -841,9 +853,25 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 			this.appComponent = appComponent;
 			this.retainedComponent = retainedComponent;
 		}
+
+		@Override
+		public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+			this.savedStateHandle = handle;
+			return this;
+		}
+
+		@Override
+		public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle lifecycle) {
+			return this;
+		}
+
+		@Override
+		public ViewModelCImpl build() {
+			return new ViewModelCImpl(this.appComponent, this.retainedComponent, this.savedStateHandle, null);
+		}
 	}
 
-	public static final class FragmentCBuilder implements bq.c_2 {
+	public static final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
 		public Fragment fragment;
 		public final DaggerAppComponent appComponent;
 		public final ActivityRetainedCImpl retainedComponent;
@@ -855,9 +883,20 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 			this.retainedComponent = retainedComponent;
 			this.activityComponent = activityComponent;
 		}
+
+		@Override
+		public FragmentCBuilder fragment(Fragment fragment) {
+			this.fragment = fragment;
+			return this;
+		}
+
+		@Override
+		public FragmentCImpl build() {
+			return new FragmentCImpl(this.appComponent, this.retainedComponent, this.activityComponent, this.fragment);
+		}
 	}
 
-	public static final class ActivityCBuilder implements bq.a_2 {
+	public static final class ActivityCBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
 		public Activity activity;
 		public final DaggerAppComponent appComponent;
 		public final ActivityRetainedCImpl retainedComponent;
@@ -867,13 +906,57 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 			this.appComponent = appComponent;
 			this.retainedComponent = retainedComponent;
 		}
+
+		@Override
+		public ActivityCBuilder activity(Activity activity) {
+			this.activity = activity;
+			return this;
+		}
+
+		@Override
+		public ActivityCImpl build() {
+			return new ActivityCImpl(this.appComponent, this.retainedComponent, this.activity);
+		}
 	}
 
-	public static final class ServiceCBuilder implements bq.b_2 {
+	public static final class ServiceCBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
 		public final DaggerAppComponent appComponent;
 
 		public ServiceCBuilder(DaggerAppComponent appComponent, ConstructorMarker marker) {
 			this.appComponent = appComponent;
+		}
+
+		@Override
+		public ServiceCBuilder service(android.app.Service service) {
+			return this;
+		}
+
+		@Override
+		public ServiceCImpl build() {
+			return new ServiceCImpl();
+		}
+	}
+
+	/** The service component: no service takes injections. */
+	public static final class ServiceCImpl implements dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
+	}
+
+	/** Builds the component kept for one activity across configuration changes. */
+	public static final class ActivityRetainedCBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+		public final DaggerAppComponent appComponent;
+
+		public ActivityRetainedCBuilder(DaggerAppComponent appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public ActivityRetainedCBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder holder) {
+			return this;
+		}
+
+		@Override
+		public ActivityRetainedCImpl build() {
+			return new ActivityRetainedCImpl(this.appComponent, null);
 		}
 	}
 }

@@ -3,8 +3,8 @@ package com.soltator.viewModels
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.h0_2
-import app.about.AboutStatus
+import androidx.lifecycle.MutableLiveData
+import app.about.AboutState
 import com.soltator.retrofit.SoltatorGoRestInterface
 import java.io.BufferedInputStream
 import java.io.File
@@ -19,9 +19,9 @@ class AboutViewModel(application: Application, val api: SoltatorGoRestInterface)
 
     private val application: Application = application
 
-    val zipFile: h0_2<File> = h0_2()
+    val zipFile: MutableLiveData<File> = MutableLiveData()
 
-    val status: h0_2<AboutStatus> = h0_2()
+    val status: MutableLiveData<AboutState> = MutableLiveData()
 
     fun addFileToZip(zos: ZipOutputStream, file: File) {
 
