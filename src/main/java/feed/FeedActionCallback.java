@@ -80,8 +80,8 @@ import offers.OfferItem;
 import prechat.ChatEntity;
 import prechat.ChatField;
 import pricing.PriceSliderHelper;
-import query.Condition;
-import query.DaoQuery;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 import tasteprofile.AlternativeStyleOptions;
 import tasteprofile.PreferredStyleOptions;
 import types.TypeHolder;
@@ -337,20 +337,20 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
             Long key = storyId;
             DaoOpenHelper.getStoryDao2().deleteByKey(key);
             int feedView = ActivityViewTracker.FEED_VIEW;
-            DaoQuery activityQuery = DaoOpenHelper.getActivityDao2().queryBuilder();
-            Condition typeCondition = ActivityDao.Properties.Object_type.equalTo(ActivityObjectType.story);
-            Condition[] idConditions = {ActivityDao.Properties.Object_id.equalTo(key)};
-            activityQuery.conditions.add(typeCondition, idConditions);
+            QueryBuilder activityQuery = DaoOpenHelper.getActivityDao2().queryBuilder();
+            WhereCondition typeCondition = ActivityDao.Properties.Object_type.eq(ActivityObjectType.story);
+            WhereCondition[] idConditions = {ActivityDao.Properties.Object_id.eq(key)};
+            activityQuery.where(typeCondition, idConditions);
             activityQuery.limit(1);
-            com.soltator.databasemanager.vivinomodels.Activity activity = (com.soltator.databasemanager.vivinomodels.Activity) activityQuery.single();
+            com.soltator.databasemanager.vivinomodels.Activity activity = (com.soltator.databasemanager.vivinomodels.Activity) activityQuery.unique();
             if (activity != null) {
                 DaoOpenHelper.getActivityDao2().delete(activity);
-                DaoQuery viewQuery = DaoOpenHelper.getViewToActivityDao2().queryBuilder();
-                Condition activityCondition = ViewToActivityDao.Properties.ActivityId.equalTo(activity.getId());
-                Condition[] viewConditions = {ViewToActivityDao.Properties.View.equalTo(ViewToActivity.ViewType.FEED.number())};
-                viewQuery.conditions.add(activityCondition, viewConditions);
+                QueryBuilder viewQuery = DaoOpenHelper.getViewToActivityDao2().queryBuilder();
+                WhereCondition activityCondition = ViewToActivityDao.Properties.ActivityId.eq(activity.getId());
+                WhereCondition[] viewConditions = {ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number())};
+                viewQuery.where(activityCondition, viewConditions);
                 viewQuery.limit(1);
-                ViewToActivity viewToActivity = (ViewToActivity) viewQuery.single();
+                ViewToActivity viewToActivity = (ViewToActivity) viewQuery.unique();
                 if (viewToActivity != null) {
                     DaoOpenHelper.getViewToActivityDao2().delete(viewToActivity);
                 }

@@ -197,9 +197,9 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
      */
     public final UserVintage findUserVintageByVintageId(long vintageId) {
         QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-        queryBuilder.a.a(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Vintage_id.a(Long.valueOf(vintageId)));
-        queryBuilder.j(1);
-        return (UserVintage) queryBuilder.p();
+        queryBuilder.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(Long.valueOf(vintageId)));
+        queryBuilder.limit(1);
+        return (UserVintage) queryBuilder.unique();
     }
 
     /**
@@ -209,8 +209,8 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
     public final UserVintage findUserVintageForHolder(RatedViewHolder ratedViewHolder) {
         ActivityItemBase activityItem = getItem(toItemIndex(ratedViewHolder.getAdapterPosition()));
         QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-        queryBuilder.a.a(UserVintageDao.Properties.Id.a(activityItem.object_id), new WhereCondition[0]);
-        return (UserVintage) queryBuilder.p();
+        queryBuilder.where(UserVintageDao.Properties.Id.eq(activityItem.object_id), new WhereCondition[0]);
+        return (UserVintage) queryBuilder.unique();
     }
 
     @Override
@@ -230,9 +230,9 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
         ratedViewHolder.fullNoteView.setVisibility(View.GONE);
         ratedViewHolder.priceView.setVisibility(View.GONE);
         QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-        queryBuilder.a.a(UserVintageDao.Properties.Id.a(activityItem.object_id), new WhereCondition[0]);
+        queryBuilder.where(UserVintageDao.Properties.Id.eq(activityItem.object_id), new WhereCondition[0]);
         // If no row exists for object_id, only the user part and the title are bound below.
-        UserVintage userVintage = (UserVintage) queryBuilder.p();
+        UserVintage userVintage = (UserVintage) queryBuilder.unique();
         Resources resources = this.activity.getResources();
         boolean isOwn = false;
         if (userVintage != null) {

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
 
-import bz.QueryBuilder;
-import bz.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.database.DaoOpenHelper;
 import app.navigation.ActivityNavigator;
@@ -274,10 +274,10 @@ public class HelpfulReviewsAdapter extends SectionAdapter implements TitleProvid
         if (reviews.size() == 0) {
             reviewsViewHolder.emptyText.setVisibility(View.VISIBLE);
             QueryBuilder queryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
-            WhereCondition userCondition = androidx.emoji2.text.f_2.a(ReviewDao.Properties.UserId);
-            WhereCondition[] vintageIdMatch = {ReviewDao.Properties.VintageId.a(localVintageId)};
-            queryBuilder.a.a(userCondition, vintageIdMatch);
-            long reviewCount = queryBuilder.f();
+            WhereCondition userCondition = ReviewDao.Properties.UserId.eq(com.soltator.CoreApplication.getUserId());
+            WhereCondition[] vintageIdMatch = {ReviewDao.Properties.VintageId.eq(localVintageId)};
+            queryBuilder.where(userCondition, vintageIdMatch);
+            long reviewCount = queryBuilder.count();
 
             if (!NetworkStatus.isConnected()) {
                 reviewsViewHolder.emptyText.setText(R.string.we_could_not_load_the_reviews_seems_like_you_dont_have_internet_connection);
@@ -301,8 +301,8 @@ public class HelpfulReviewsAdapter extends SectionAdapter implements TitleProvid
         // Add review is hidden once the stored user vintage has a local review.
         if (userVintageLocalId != null) {
             QueryBuilder queryUserVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-            queryUserVintage.a.a(UserVintageDao.Properties.Local_id.a(userVintageLocalId), new WhereCondition[0]);
-            UserVintage userVintage = (UserVintage) queryUserVintage.p();
+            queryUserVintage.where(UserVintageDao.Properties.Local_id.eq(userVintageLocalId), new WhereCondition[0]);
+            UserVintage userVintage = (UserVintage) queryUserVintage.unique();
             if (userVintage != null && userVintage.getLocal_review() != null) {
                 reviewsViewHolder.addReview.setVisibility(View.GONE);
             }

@@ -10,7 +10,7 @@ import com.soltator.workers.SendFriendActionWorker;
 import app.database.DaoOpenHelper;
 import app.support2.LoginGate;
 
-import utils.LocationUtils;
+import location.LocationUtils;
 
 import soltator.web.app.R;
 

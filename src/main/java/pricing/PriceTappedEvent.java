@@ -2,7 +2,7 @@ package pricing;
 
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 
-import sections.SectionType;
+import app.model.SectionType;
 
 /** Posted on the EventBus when a price is tapped; the open screen shows the quantity picker. */
 public class PriceTappedEvent {

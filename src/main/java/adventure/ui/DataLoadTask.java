@@ -263,10 +263,10 @@ public final class DataLoadTask implements Runnable {
                 }
 
                 // Get top helpful review
-                bz.i_2 queryBuilder = DaoOpenHelper.getVintageDao2().queryBuilder();
-                bz.k_2 idCondition = VintageDao.Properties.Id.a(vintage.vintageId);
-                queryBuilder.a.a(idCondition, new bz.k_2[0]);
-                com.soltator.databasemanager.vivinomodels.Vintage reviewVintage = (Vintage) queryBuilder.p();
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getVintageDao2().queryBuilder();
+                org.greenrobot.greendao.query.WhereCondition idCondition = VintageDao.Properties.Id.eq(vintage.vintageId);
+                queryBuilder.where(idCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
+                com.soltator.databasemanager.vivinomodels.Vintage reviewVintage = (Vintage) queryBuilder.unique();
                 if (reviewVintage != null) {
                     List<ReviewBackend> helpfulReviews = FetchHelpfulReviewsJob.fetchHelpfulReviews(reviewVintage, 1);
                     if (helpfulReviews != null && !helpfulReviews.isEmpty()) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.filter.FilterCategory
+import app.wine.FilterCategory
 import app.support2.WineListPreferences
 import com.soltator.database.CategoryType
 import com.soltator.database.SortOrder

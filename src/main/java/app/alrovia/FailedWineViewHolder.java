@@ -20,8 +20,8 @@ import app.database.DaoOpenHelper;
 import app.models.IdHolder;
 import app.models.QuickCompareHolder;
 
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Holder for a failed scan, with a retry control that requeues the upload.
@@ -75,7 +75,7 @@ public class FailedWineViewHolder extends LabelScanViewHolder {
                         QueryBuilder queryBuilder = DaoOpenHelper.getQuickCompareDao2().queryBuilder();
                         WhereCondition condition = QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id());
                         WhereCondition[] moreConditions = new WhereCondition[0];
-                        queryBuilder.whereCollector.add(condition, moreConditions);
+                        queryBuilder.where(condition, moreConditions);
                         // The limit of 1 keeps unique() from seeing more than one row.
                         queryBuilder.limit(1);
                         QuickCompare compare = (QuickCompare) queryBuilder.unique();
@@ -88,7 +88,7 @@ public class FailedWineViewHolder extends LabelScanViewHolder {
                         QueryBuilder queryBuilder = DaoOpenHelper.getQuickCompareDao2().queryBuilder();
                         WhereCondition condition = QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id());
                         WhereCondition[] moreConditions = new WhereCondition[0];
-                        queryBuilder.whereCollector.add(condition, moreConditions);
+                        queryBuilder.where(condition, moreConditions);
                         queryBuilder.limit(1);
                         final QuickCompare compare = (QuickCompare) queryBuilder.unique();
                         if (compare != null) {

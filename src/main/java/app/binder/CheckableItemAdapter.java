@@ -15,7 +15,7 @@ import app.support2.FormatUtils;
 import app.adapter.AdapterConfig;
 import binders.ItemBinder;
 
-import filters.FilterCategory;
+import app.wine.FilterCategory;
 
 import app.ui.ViewInflater;
 

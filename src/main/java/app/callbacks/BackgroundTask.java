@@ -15,7 +15,7 @@ import app.database.DaoOpenHelper;
 import app.explore.AddMoreItemTask;
 import app.feed.BandAdapter;
 import app.market.sections.AddMoreFromMerchantBinder;
-import app.nortador.SectionType;
+import app.model.SectionType;
 import app.models.SignalEntry;
 import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;

@@ -72,7 +72,7 @@ import app.market.sections.ReferralBand;
 import app.nortador.OnboardingHelper;
 import network.NetworkStatus;
 import app.recommendations.UserRecommendationsViewHolder;
-import app.tracking.SectionType;
+import app.model.SectionType;
 import app.ixdatix.binders.WorksForYouBand;
 
 import checkout3.AddressFormHelper;

@@ -60,7 +60,7 @@ import adapters.WineListAdapter;
 import banners.BannerRotator;
 import binders.FilterBinder;
 import blur.Blur;
-import cards.SectionType;
+import app.model.SectionType;
 import chips.ChipsBinder;
 import crash.CrashReporter;
 import app.database.DaoOpenHelper;
@@ -83,8 +83,8 @@ import retrofit2.Response;
 import popups.TooltipPopup;
 import profile.UserRepository;
 import promos.PromoRotator;
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import sections.GrapesSection;
 import sections.RegionsSection;
 import sections.WineListSection;
@@ -220,7 +220,7 @@ public final class DispatchRunnable implements Runnable {
                     WhereCondition condition = GrapeDao.Properties.Id.in(region.grapes);
                     // Only the id filter applies, so the extra-conditions array is empty.
                     WhereCondition[] moreConditions = new WhereCondition[0];
-                    queryBuilder.whereCollector.add(condition, moreConditions);
+                    queryBuilder.where(condition, moreConditions);
                     List list = queryBuilder.list();
                     if (list != null && !list.isEmpty()) {
                         PageDetailBaseActivity activity = callback.this$0;

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import app.elbevik.PageInfo;
 import g2.TransitionOptions;
-import om.FilterCategory;
+import app.wine.FilterCategory;
 
 public final class PreferenceProfileClickListener implements View.OnClickListener {
     public final PreferenceProfileDetailBaseActivity activity;

@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import users.LocationUtils;
+import location.LocationUtils;
 
 /**
  * Appends recommended users to the find-friends list from a friends response.

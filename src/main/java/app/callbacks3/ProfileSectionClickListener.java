@@ -23,7 +23,7 @@ import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.views.OvalImageView;
 
 import io.AnalyticsTracker;
-import util.LocationUtils;
+import location.LocationUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.location.LocationUtils;
+import location.LocationUtils;
 import network.NetworkStatus;
 import app.support2.ActivitySource;
 import app.support2.CartBackendCache;

@@ -39,8 +39,8 @@ import app.featured.NetworkState;
 import app.models.PriceEntry;
 import retrofit2.Response;
 import app.network.ErrorPayload;
-import app.query.QueryBuilder;
-import app.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.support2.ErrorParser;
 import app.support2.MerchantSaver;
 import app.support2.VintageHelper;
@@ -215,10 +215,10 @@ public final class QuantityPickerObserver implements Observer {
                     QueryBuilder queryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
                     WhereCondition condition = ReviewDao.Properties.VintageId.eq(vintage.getId());
                     WhereCondition[] conditions = new WhereCondition[0];
-                    queryBuilder.whereCollector.add(condition, conditions);
-                    queryBuilder.orderBy(" DESC", ReviewDao.Properties.Created_at);
+                    queryBuilder.where(condition, conditions);
+                    queryBuilder.orderDesc(ReviewDao.Properties.Created_at);
                     queryBuilder.limit(1);
-                    Review review = (Review) queryBuilder.uniqueResult();
+                    Review review = (Review) queryBuilder.unique();
                     float rating = review != null ? review.getRating() : 0.0f;
                     String region = vintage.getLocal_wine().getLocal_region() != null
                             ? vintage.getLocal_wine().getLocal_region().getName() : "";

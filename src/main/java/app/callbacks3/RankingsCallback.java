@@ -13,7 +13,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import users.LocationUtils;
+import location.LocationUtils;
 
 /**
  * Fills the rankings section of the find-friends screen from a rankings response.

@@ -41,7 +41,7 @@ import tracking.ActivityResultHandler;
 
 import soltator.web.app.R;
 
-import users.LocationUtils;
+import location.LocationUtils;
 
 /**
  * One observer class for several review-action LiveData values; type chooses the case, and obj

@@ -329,7 +329,7 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
                 cellarQuery.where( cellarIdCondition, new WhereCondition[ 0 ] );
                 // Most recent cellar history entry
                 UserCellar cellar = (UserCellar)CallHelper.uniqueOrdered( cellarQuery, " DESC",
-                        new wy.e_2[]{ UserCellarDao.Properties.Created_at }, 1 );
+                        new org.greenrobot.greendao.Property[]{ UserCellarDao.Properties.Created_at }, 1 );
                 if ( cellar != null )
                 {
                     int count = cellar.getCount();

@@ -2,7 +2,7 @@ package app.converters;
 
 import androidx.room.TypeConverter;
 
-import app.models.SectionType;
+import app.model.SectionType;
 
 public class GenericEnumConverter {
 

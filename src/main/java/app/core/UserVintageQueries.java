@@ -68,7 +68,7 @@ public class UserVintageQueries {
     selectCountOnQueryString += " AND T." + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getUserId();
     selectCountOnQueryString += " GROUP BY " + UserVintageDao.Properties.Vintage_id.columnName + ")";
     int numberOfVintages = 0, numberOfBottles = 0;
-    Cursor cursor = ((yy.d_2) DaoOpenHelper.getUserVintageDao2().getDatabase()).p(selectCountOnQueryString, null);
+    Cursor cursor = (DaoOpenHelper.getUserVintageDao2().getDatabase()).rawQuery(selectCountOnQueryString, null);
     if (cursor != null && cursor.moveToFirst()) {
       numberOfVintages = cursor.getInt(cursor.getColumnIndex("count"));
       numberOfBottles = cursor.getInt(cursor.getColumnIndexOrThrow("cellar"));

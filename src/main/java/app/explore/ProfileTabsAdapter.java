@@ -18,7 +18,7 @@ import com.soltator.elbevik.fragments.TriedFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.location.LocationUtils;
+import location.LocationUtils;
 
 /**
  * Adapter for profile tabs

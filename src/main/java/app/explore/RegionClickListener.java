@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.database.DaoOpenHelper;
 import app.elbevik.WineRatingInfo;
-import dbquery.Condition;
-import dbquery.SelectBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.RegionDao;
@@ -67,11 +67,11 @@ public final class RegionClickListener implements View.OnClickListener {
                 adapter.topScroller.a = rowPosition;
                 adapter.recyclerView.getLayoutManager().startSmoothScroll(adapter.topScroller);
 
-                SelectBuilder queryBuilder = DaoOpenHelper.getRegionDao().queryBuilder();
-                Condition condition = RegionDao.Properties.Parent_id.equalTo(row.region.count);
-                Condition[] moreConditions = new Condition[0];
-                queryBuilder.conditions.add(condition, moreConditions);
-                queryBuilder.orderBy(" ASC", RegionDao.Properties.Name);
+                QueryBuilder queryBuilder = DaoOpenHelper.getRegionDao().queryBuilder();
+                WhereCondition condition = RegionDao.Properties.Parent_id.eq(row.region.count);
+                WhereCondition[] moreConditions = new WhereCondition[0];
+                queryBuilder.where(condition, moreConditions);
+                queryBuilder.orderAsc(RegionDao.Properties.Name);
 
                 int offset = 0;
                 for (Region region : (List<Region>) queryBuilder.list()) {

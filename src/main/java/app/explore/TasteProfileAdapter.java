@@ -29,7 +29,7 @@ import java.util.Locale;
 import app.elbevik.WineRatingInfo;
 import app.nortador.UserPreferenceQueries;
 import app.support2.CountryRepository;
-import app.utils.LocationUtils;
+import location.LocationUtils;
 
 /**
  * Lists WineRatingInfo rows and, when emptyStateType is set and at least one item exists, appends

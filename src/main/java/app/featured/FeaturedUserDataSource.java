@@ -6,7 +6,7 @@ import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.SoltatorSession;
 
-import converters.LocationUtils;
+import location.LocationUtils;
 
 import app.listeners.DispatchingListener;
 

@@ -23,8 +23,8 @@ import java.util.List;
 import app.database.DaoOpenHelper;
 import background.BackgroundSchedulers;
 import binding.TopStoryBindAction;
-import dbquery.Condition;
-import dbquery.DaoQueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 import dbrx.QueryCallable;
 import dbrx.RxDaoQuery;
 import delegates.ItemDelegate;
@@ -55,10 +55,10 @@ public class TopStoriesSection extends ItemDelegate {
         TopStoryViewHolder vh = (TopStoryViewHolder) holder;
 
         TopStory topStory = (TopStory) stories.get(position);
-        DaoQueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
-        Condition condition = UserVintageDao.Properties.Id.equalTo(topStory.activityItems.get(0).getObject_id());
-        Condition[] moreConditions = new Condition[0];
-        queryBuilder.whereCollector.add(condition, moreConditions);
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
+        WhereCondition condition = UserVintageDao.Properties.Id.eq(topStory.activityItems.get(0).getObject_id());
+        WhereCondition[] moreConditions = new WhereCondition[0];
+        queryBuilder.where(condition, moreConditions);
         RxDaoQuery rxQuery = queryBuilder.toRxQuery();
         rxQuery.wrap(new QueryCallable(rxQuery))
                 .subscribeOn(BackgroundSchedulers.io())

@@ -22,7 +22,7 @@ import app.support2.ActivitySource;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.LocationUtils;
+import location.LocationUtils;
 
 import app.ui.ViewInflater;
 

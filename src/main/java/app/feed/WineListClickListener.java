@@ -19,8 +19,8 @@ import app.support2.VintageDetailsIntentBuilder;
 import app.support2.VintageHelper;
 import app.support2.WishlistToggle;
 
-import dao.QueryBuilder;
-import dao.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import io.AnalyticsTracker;
 
@@ -31,7 +31,7 @@ import labels.LabelScanFinder;
 
 import network.NetworkStatus;
 
-import util.LocationUtils;
+import location.LocationUtils;
 
 /**
  * One listener serves both buttons on a row. Action 0 opens the wine; any other value (the adapter
@@ -72,7 +72,7 @@ public final class WineListClickListener implements View.OnClickListener
                     QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
                     WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
                     WhereCondition[] moreConditions = {UserVintageDao.Properties.Vintage_id.eq(backend.vintage.getId())};
-                    queryBuilder.whereCollector.add(userCondition, moreConditions);
+                    queryBuilder.where(userCondition, moreConditions);
                     queryBuilder.limit(1);
                     List list = queryBuilder.list();
                     if (list != null && !list.isEmpty()) {
@@ -157,7 +157,7 @@ public final class WineListClickListener implements View.OnClickListener
                     QueryBuilder idQueryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
                     WhereCondition idCondition = UserVintageDao.Properties.Id.eq(backend0.getId());
                     WhereCondition[] noConditions = new WhereCondition[0];
-                    idQueryBuilder.whereCollector.add(idCondition, noConditions);
+                    idQueryBuilder.where(idCondition, noConditions);
                     uv = (UserVintage) idQueryBuilder.unique();
 
                     if (uv == null) {

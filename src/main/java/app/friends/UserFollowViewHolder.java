@@ -28,7 +28,7 @@ import social.FollowClickListener;
 
 import soltator.web.app.R;
 
-import account.LocationUtils;
+import location.LocationUtils;
 
 /**
  * Row for one user: alias, profile and background images, a featured badge, and at most one

@@ -44,12 +44,12 @@ public class UserDataViewModel extends ViewModel {
      * and stores each result.
      */
     public static void refreshUserData(long currentUserId) {
-        WhereCondition userIdLink = ReviewDao.Properties.UserId.a(currentUserId);
+        WhereCondition userIdLink = ReviewDao.Properties.UserId.eq(currentUserId);
         QueryBuilder reviewsBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
-        reviewsBuilder.a.a(userIdLink);
+        reviewsBuilder.where(userIdLink);
         // The value from the user's review query is sent as maxId with all three rated-data
         // requests.
-        long maxId = reviewsBuilder.f();
+        long maxId = reviewsBuilder.count();
         // Each fetch has its own try, so one failing still lets the following ones run. This first
         // block also catches Errors, while the later ones catch only Exceptions.
         try {

@@ -1,15 +1,20 @@
 package app.listeners;
 
-import dao.Property;
-import query.QueryBuilder;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 public final class CallHelper {
     /**
-     * Sets the selection and the distinct flag on the given builder in place, then builds from it.
+     * Orders the builder by the given properties (" ASC" or " DESC"), limits it and returns its one row.
      */
     public static Object invokeCall(QueryBuilder queryBuilder, String column, Property[] fields, int distinct) {
-        queryBuilder.select(column, fields);
-        queryBuilder.distinct = distinct;
-        return queryBuilder.build();
+        if (" DESC".equals(column)) queryBuilder.orderDesc(fields); else queryBuilder.orderAsc(fields);
+        queryBuilder.limit(distinct);
+        return queryBuilder.unique();
+    }
+
+    /** The first row of the builder ordered by the given properties (" ASC" or " DESC"). */
+    public static Object uniqueOrdered(QueryBuilder queryBuilder, String column, Property[] fields, int limit) {
+        return invokeCall(queryBuilder, column, fields, limit);
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.callbacks.BackgroundTask;
 import app.callbacks.MixedCaseRunnable;
-import app.location.LocationUtils;
+import location.LocationUtils;
 import app.support2.CartBackendCache;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.feed.BandAdapter;
-import app.filter.SectionType;
+import app.model.SectionType;
 import app.support2.ActivitySource;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;

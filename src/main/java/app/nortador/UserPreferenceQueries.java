@@ -24,7 +24,7 @@ import app.converters.TypeOfConverter;
 import app.database.DaoOpenHelper;
 import app.elbevik.WineRatingInfo;
 
-import bz.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -268,24 +268,24 @@ public class UserPreferenceQueries {
      */
     public static Pair<Long, Long> countRatedGrapes(long userId) {
         QueryBuilder<UserRatedGrape> qb1 = DaoOpenHelper.getUserRatedGrapeDao().queryBuilder();
-        qb1.a.a(UserRatedGrapeDao.Properties.LevelId.e(), UserRatedGrapeDao.Properties.UserId.a(userId));
-        long myUserGrpCnt = qb1.f();
+        qb1.where(UserRatedGrapeDao.Properties.LevelId.isNotNull(), UserRatedGrapeDao.Properties.UserId.eq(userId));
+        long myUserGrpCnt = qb1.count();
         long vGrpCnt = DaoOpenHelper.getGrapeDao().count();
         return new Pair<>(myUserGrpCnt, vGrpCnt);
     }
 
     public static Pair<Long, Long> countRatedRegions(long userId) {
         QueryBuilder<UserRatedRegion> qb1 = DaoOpenHelper.getUserRatedRegionDao().queryBuilder();
-        qb1.a.a(UserRatedRegionDao.Properties.LevelId.e(), UserRatedRegionDao.Properties.UserId.a(userId));
-        long myUsrReqCnt = qb1.f();
+        qb1.where(UserRatedRegionDao.Properties.LevelId.isNotNull(), UserRatedRegionDao.Properties.UserId.eq(userId));
+        long myUsrReqCnt = qb1.count();
         long vReqCnt = DaoOpenHelper.getRegionDao().count();
         return new Pair<>(myUsrReqCnt, vReqCnt);
     }
 
     public static Pair<Long, Long> countRatedStyles(long userId) {
         QueryBuilder<UserDorvoTro> qb1 = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
-        qb1.a.a(UserDorvoTroDao.Properties.Level_id.e(), UserDorvoTroDao.Properties.User_id.a(userId));
-        long myUsrWinStCnt = qb1.f();
+        qb1.where(UserDorvoTroDao.Properties.Level_id.isNotNull(), UserDorvoTroDao.Properties.User_id.eq(userId));
+        long myUsrWinStCnt = qb1.count();
         long vWinStCnt = DaoOpenHelper.getDorvoTroDao().count();
         return new Pair<>(myUsrWinStCnt, vWinStCnt);
     }
@@ -295,10 +295,10 @@ public class UserPreferenceQueries {
      */
     public static TypeOf findPreferenceType(ObjectTypeId type, long id) {
         QueryBuilder<UserWinePreference> qb = DaoOpenHelper.getUserWinePreferenceDao().queryBuilder();
-        qb.a.a(UserWinePreferenceDao.Properties.ObjectTypeId.a(type), UserWinePreferenceDao.Properties.ObjectId.a(id));
-        qb.m(" ASC", UserWinePreferenceDao.Properties.TypeOf);
-        qb.j(1);
-        UserWinePreference userWinePreference = (UserWinePreference) qb.p();
+        qb.where(UserWinePreferenceDao.Properties.ObjectTypeId.eq(type), UserWinePreferenceDao.Properties.ObjectId.eq(id));
+        qb.orderAsc(UserWinePreferenceDao.Properties.TypeOf);
+        qb.limit(1);
+        UserWinePreference userWinePreference = (UserWinePreference) qb.unique();
         TypeOf typeOf = null;
         if (userWinePreference != null) {
             typeOf = userWinePreference.getTypeOf();

@@ -27,7 +27,7 @@ import com.soltator.views.SpannableTextView;
 
 import app.about.VintageDetailsViewModel;
 import app.database.DaoOpenHelper;
-import app.location.LocationUtils;
+import location.LocationUtils;
 import network.NetworkStatus;
 import app.ui.ShowErrorTask;
 import app.util.ErrorParser;
@@ -303,12 +303,12 @@ public final class BackgroundTask implements Runnable {
             // When no row was found by id, it falls back to the current user's row linked to this
             // scan. Only one row is taken, and null may be posted.
             if(userVintage == null && scan != null) {
-               bz.i_2 builder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-               bz.k_2 userCondition = UserVintageDao.Properties.User_id.a(CoreApplication.getUserId());
-               bz.k_2[] moreConditions = {UserVintageDao.Properties.Local_label_id.a(scan.getLocal_id())};
-               builder.a.a(userCondition, moreConditions);
-               builder.j(1);
-               userVintage = (UserVintage)builder.p();
+               org.greenrobot.greendao.query.QueryBuilder builder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+               org.greenrobot.greendao.query.WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
+               org.greenrobot.greendao.query.WhereCondition[] moreConditions = {UserVintageDao.Properties.Local_label_id.eq(scan.getLocal_id())};
+               builder.where(userCondition, moreConditions);
+               builder.limit(1);
+               userVintage = (UserVintage)builder.unique();
                viewModel.userVintage.postValue(userVintage);
             }
          }

@@ -6,8 +6,8 @@ import com.soltator.restmanager.vivinomodels.PriceRange;
 
 import app.database.DaoOpenHelper;
 import prices.PriceRangeProvider;
-import query.DaoCondition;
-import query.DaoQueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.Currency;
 import java.util.Locale;
@@ -47,12 +47,12 @@ public class CurrencyResolver {
         if (currency != null) {
             // Only use the country's currency if it is known in the database
             String currencyCode = currency.getCurrencyCode();
-            DaoQueryBuilder queryBuilder = DaoOpenHelper.getDbCurrencyDao2().queryBuilder();
-            DaoCondition condition = DbCurrencyDao.Properties.Code.equalTo(currencyCode);
-            queryBuilder.whereCollector.add(condition, new DaoCondition[0]);
+            QueryBuilder queryBuilder = DaoOpenHelper.getDbCurrencyDao2().queryBuilder();
+            WhereCondition condition = DbCurrencyDao.Properties.Code.eq(currencyCode);
+            queryBuilder.where(condition, new WhereCondition[0]);
             // If the country's currency is missing from the table, the method falls through to USD
             // and does not try the EUR branch.
-            if (queryBuilder.findUnique() != null) {
+            if (queryBuilder.unique() != null) {
                 return currency;
             }
         } else if ("we".equals(countryCode)) {

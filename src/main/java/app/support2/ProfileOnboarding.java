@@ -7,7 +7,7 @@ import com.soltator.databasemanager.vivinomodels.UserWinePreferenceDao;
 
 import app.core.UserVintageQueries;
 import app.database.DaoOpenHelper;
-import zn.LocationUtils;
+import location.LocationUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,13 +139,13 @@ public class ProfileOnboarding {
                 isStepCompleted = UserVintageQueries.countUserReviews() != 0;
                 break;
             case SET_PREF: {
-                bz.i_2 preferenceQuery = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();
-                bz.k_2 userCondition = androidx.emoji2.text.f_2.a(UserWinePreferenceDao.Properties.UserId);
-                bz.k_2[] declaredConditions = {UserWinePreferenceDao.Properties.TypeOf.a(TypeOf.DECLARED)};
-                preferenceQuery.a.a(userCondition, declaredConditions);
+                org.greenrobot.greendao.query.QueryBuilder preferenceQuery = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();
+                org.greenrobot.greendao.query.WhereCondition userCondition = UserWinePreferenceDao.Properties.UserId.eq(com.soltator.CoreApplication.getUserId());
+                org.greenrobot.greendao.query.WhereCondition[] declaredConditions = {UserWinePreferenceDao.Properties.TypeOf.eq(TypeOf.DECLARED)};
+                preferenceQuery.where(userCondition, declaredConditions);
                 // Any stored preference row matching both the user condition and the DECLARED type
                 // completes the step.
-                isStepCompleted = preferenceQuery.f() != 0;
+                isStepCompleted = preferenceQuery.count() != 0;
                 break;
             }
             case FOLLOW_USER:
@@ -156,11 +156,11 @@ public class ProfileOnboarding {
                         LocationUtils.getCurrentUser().getUserStatistics().getFollowings_count() > 0) {
                     isStepCompleted = true;
                 } else {
-                    bz.i_2 relationshipQuery = DaoOpenHelper.getUserRelationshipDao2().queryBuilder();
-                    bz.k_2 followedCondition = UserRelationshipDao.Properties.Is_followed_by_me.a(Boolean.TRUE);
-                    bz.k_2[] noMoreConditions = new bz.k_2[0];
-                    relationshipQuery.a.a(followedCondition, noMoreConditions);
-                    isStepCompleted = relationshipQuery.f() > 0;
+                    org.greenrobot.greendao.query.QueryBuilder relationshipQuery = DaoOpenHelper.getUserRelationshipDao2().queryBuilder();
+                    org.greenrobot.greendao.query.WhereCondition followedCondition = UserRelationshipDao.Properties.Is_followed_by_me.eq(Boolean.TRUE);
+                    org.greenrobot.greendao.query.WhereCondition[] noMoreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+                    relationshipQuery.where(followedCondition, noMoreConditions);
+                    isStepCompleted = relationshipQuery.count() > 0;
                 }
                 break;
             case WISHLIST_WINE:

@@ -19,9 +19,9 @@ import com.soltator.views.ReviewViewHelper;
 import cache.MemoryCache;
 import app.callbacks3.ViewClickDispatcher;
 import app.database.DaoOpenHelper;
-import dbquery.Condition;
-import dbquery.DaoJoin;
-import dbquery.DaoQuery;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.QueryBuilder;
 import dbschema.Column;
 import headers.WineHeaderAdapter;
 import app.click.VintageDetailsPresenter;
@@ -80,19 +80,19 @@ public class ReviewButtonsBinder {
                 MemoryCache<Long, ReviewBackend> reviewCache = ReviewStore.CACHE;
                 long userId = CoreApplication.getUserId();
                 Integer limit = 1;
-                DaoQuery query = DaoOpenHelper.getReviewDao().queryBuilder();
-                Condition userCondition = ReviewDao.Properties.UserId.eq(userId);
-                Condition[] noConditions = new Condition[0];
-                query.whereCollector.add(userCondition, noConditions);
+                QueryBuilder query = DaoOpenHelper.getReviewDao().queryBuilder();
+                WhereCondition userCondition = ReviewDao.Properties.UserId.eq(userId);
+                WhereCondition[] noConditions = new WhereCondition[0];
+                query.where(userCondition, noConditions);
                 Column vintageIdColumn = ReviewDao.Properties.VintageId;
                 Class<Vintage> vintageClass = Vintage.class;
                 Column idColumn = VintageDao.Properties.Id;
                 // Joining on vintage limits matches to reviews of the same wine, so a review of
                 // another year can match.
-                DaoJoin join = query.join(vintageIdColumn, vintageClass, idColumn);
-                Condition wineCondition = VintageDao.Properties.Wine_id.eq(wineId);
-                Condition[] noJoinConditions = new Condition[0];
-                join.whereCollector.add(wineCondition, noJoinConditions);
+                Join join = query.join(vintageIdColumn, vintageClass, idColumn);
+                WhereCondition wineCondition = VintageDao.Properties.Wine_id.eq(wineId);
+                WhereCondition[] noJoinConditions = new WhereCondition[0];
+                join.where(wineCondition, noJoinConditions);
                 if (limit != null) {
                     query.limit(limit);
                 }

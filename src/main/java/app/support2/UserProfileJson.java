@@ -11,7 +11,7 @@ import com.google.gson.JsonPrimitive;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.retrofit.SoltatorSession;
-import data.LocationUtils;
+import location.LocationUtils;
 
 public class UserProfileJson {
 	/**

@@ -5,8 +5,8 @@ import com.soltator.databasemanager.vivinomodels.UserRatedGrapeDao;
 import com.soltator.restmanager.vivinomodels.UserRatedGrapeBackend;
 
 import app.database.DaoOpenHelper;
-import query.DaoCondition;
-import query.DaoQueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -20,9 +20,9 @@ public class UserRatedGrapeSaver {
         DaoOpenHelper.beginTransaction();
         try {
             // Delete existing rated grapes in db for this user
-            DaoQueryBuilder queryBuilder2 = DaoOpenHelper.getUserRatedGrapeDao2().queryBuilder();
-            DaoCondition condition = UserRatedGrapeDao.Properties.UserId.equalTo(user_id);
-            queryBuilder2.whereCollector.add(condition, new DaoCondition[0]);
+            QueryBuilder queryBuilder2 = DaoOpenHelper.getUserRatedGrapeDao2().queryBuilder();
+            WhereCondition condition = UserRatedGrapeDao.Properties.UserId.eq(user_id);
+            queryBuilder2.where(condition, new WhereCondition[0]);
             queryBuilder2.buildDelete().executeDelete();
             for (UserRatedGrapeBackend grapeBackend : userRatedGrapes) {
                 UserRatedGrape ratedGrape = new UserRatedGrape(user_id, grapeBackend.grapeId, grapeBackend.levelId,

@@ -43,10 +43,10 @@ public class VintageSaveCallback implements sz.d_2<UserVintageBackend> {
          // stored for this id.
          if(response.a() && response.b != null) {
             UserVintageBackend backend = (UserVintageBackend)response.b;
-            bz.i_2 builder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-            wy.e_2 idProperty = UserVintageDao.Properties.Id;
-            builder.a.a(idProperty.a(this.userVintageId), new bz.k_2[0]);
-            UserVintage vintage = (UserVintage)builder.p();
+            org.greenrobot.greendao.query.QueryBuilder builder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.Property idProperty = UserVintageDao.Properties.Id;
+            builder.where(idProperty.eq(this.userVintageId), new org.greenrobot.greendao.query.WhereCondition[0]);
+            UserVintage vintage = (UserVintage)builder.unique();
             if(vintage != null) {
                // Keep the locally stored values on the fresh backend copy
                backend.setLocal_id(vintage.getLocal_id());
@@ -67,9 +67,9 @@ public class VintageSaveCallback implements sz.d_2<UserVintageBackend> {
             // After creating the row, it is re-queried by userVintageId. If the created row has a
             // different id, the query returns null and that null is passed on.
             SessionUtils.createUserVintage(backend);
-            bz.i_2 newBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-            newBuilder.a.a(idProperty.a(this.userVintageId), new bz.k_2[0]);
-            this.linkLabelScan(backend, (UserVintage)newBuilder.p());
+            org.greenrobot.greendao.query.QueryBuilder newBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            newBuilder.where(idProperty.eq(this.userVintageId), new org.greenrobot.greendao.query.WhereCondition[0]);
+            this.linkLabelScan(backend, (UserVintage)newBuilder.unique());
          } else {
             NotificationUtils.showSavedVintageById(this.userVintageId, this.context, this.view, this.callback);
          }

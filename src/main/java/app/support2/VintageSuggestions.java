@@ -40,9 +40,9 @@ public class VintageSuggestions {
         if (vintage == null) {
             return 0;
         }
-        bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-        queryBuilder.a.a(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id), new bz.k_2[]{VintageLoader.loadVintage(vintage, UserVintageDao.Properties.Vintage_id)});
-        return (int) queryBuilder.f();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        queryBuilder.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), new org.greenrobot.greendao.query.WhereCondition[]{VintageLoader.loadVintage(vintage, UserVintageDao.Properties.Vintage_id)});
+        return (int) queryBuilder.count();
     }
 
     /**
@@ -79,14 +79,14 @@ public class VintageSuggestions {
             otherWinesCount = 0;
         } else {
             // The user's vintages of other wines from the same winery
-            bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-            queryBuilder.a.a(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id), new bz.k_2[0]);
-            bz.f_2 vintageJoin = queryBuilder.h(UserVintageDao.Properties.Vintage_id, Vintage.class);
-            wy.e_2 wineIdProperty = VintageDao.Properties.Wine_id;
-            vintageJoin.f.a(wineIdProperty.i(vintage.getLocal_wine().getId()), new bz.k_2[0]);
-            bz.f_2 wineJoin = queryBuilder.g(vintageJoin, wineIdProperty, Wine.class, WineDao.Properties.Id);
-            wineJoin.f.a(WineDao.Properties.Winery_id.a(vintage.getLocal_wine().getWinery_id()), new bz.k_2[0]);
-            List results = queryBuilder.k();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            queryBuilder.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            org.greenrobot.greendao.query.Join vintageJoin = queryBuilder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
+            org.greenrobot.greendao.Property wineIdProperty = VintageDao.Properties.Wine_id;
+            vintageJoin.where(wineIdProperty.notEq(vintage.getLocal_wine().getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            org.greenrobot.greendao.query.Join wineJoin = queryBuilder.join(vintageJoin, wineIdProperty, Wine.class, WineDao.Properties.Id);
+            wineJoin.where(WineDao.Properties.Winery_id.eq(vintage.getLocal_wine().getWinery_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            List results = queryBuilder.list();
             if (!results.isEmpty()) {
                 HashSet hashSet = new HashSet();
                 ArrayList arrayList = new ArrayList();
@@ -125,16 +125,16 @@ public class VintageSuggestions {
             // Other wishlisted vintages of the same wine
             ArrayList arrayList2 = new ArrayList();
             wishlistedVintages = arrayList2;
-            bz.i_2 queryBuilder2 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-            bz.k_2 wishlistedCondition = UserVintageDao.Properties.Wishlisted_at.e();
-            bz.k_2[] conditions = new bz.k_2[2];
-            wy.e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-            conditions[0] = vintageIdProperty.i(vintage.getId());
-            conditions[1] = androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id);
-            queryBuilder2.a.a(wishlistedCondition, conditions);
-            bz.f_2 vintageJoin2 = queryBuilder2.h(vintageIdProperty, Vintage.class);
-            vintageJoin2.f.a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()), new bz.k_2[0]);
-            List results2 = queryBuilder2.k();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder2 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.WhereCondition wishlistedCondition = UserVintageDao.Properties.Wishlisted_at.isNotNull();
+            org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[2];
+            org.greenrobot.greendao.Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+            conditions[0] = vintageIdProperty.notEq(vintage.getId());
+            conditions[1] = UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId());
+            queryBuilder2.where(wishlistedCondition, conditions);
+            org.greenrobot.greendao.query.Join vintageJoin2 = queryBuilder2.join(vintageIdProperty, Vintage.class);
+            vintageJoin2.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            List results2 = queryBuilder2.list();
             if (!results2.isEmpty()) {
                 HashSet hashSet2 = new HashSet();
                 Iterator it2 = results2.iterator();
@@ -164,14 +164,14 @@ public class VintageSuggestions {
             otherVintagesCount = 0;
         } else {
             // The user's other vintages of the same wine
-            bz.i_2 queryBuilder3 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-            wy.e_2 vintageIdProperty = UserVintageDao.Properties.Vintage_id;
-            bz.k_2 otherVintageCondition = vintageIdProperty.i(vintage.getId());
-            bz.k_2[] conditions = {androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id)};
-            queryBuilder3.a.a(otherVintageCondition, conditions);
-            bz.f_2 vintageJoin3 = queryBuilder3.h(vintageIdProperty, Vintage.class);
-            vintageJoin3.f.a(VintageDao.Properties.Wine_id.a(vintage.getWine_id()), new bz.k_2[0]);
-            List results3 = queryBuilder3.k();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder3 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
+            org.greenrobot.greendao.query.WhereCondition otherVintageCondition = vintageIdProperty.notEq(vintage.getId());
+            org.greenrobot.greendao.query.WhereCondition[] conditions = {UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId())};
+            queryBuilder3.where(otherVintageCondition, conditions);
+            org.greenrobot.greendao.query.Join vintageJoin3 = queryBuilder3.join(vintageIdProperty, Vintage.class);
+            vintageJoin3.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            List results3 = queryBuilder3.list();
             // Only the distinct vintage ids are collected; the rows themselves are not kept.
             HashSet hashSet3 = new HashSet();
             Iterator it3 = results3.iterator();

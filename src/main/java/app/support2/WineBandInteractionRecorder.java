@@ -7,7 +7,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.database.DaoOpenHelper;
-import sections.SectionType;
+import app.model.SectionType;
 
 /**
  * Keeps one row per section type as a usage counter.

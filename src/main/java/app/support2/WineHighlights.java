@@ -28,8 +28,8 @@ import data.ListUpdater;
 import app.database.DaoOpenHelper;
 import drawables.DrawableResolver;
 import launch.ActivityLauncher;
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import transitions.TransitionOptions;
 
 import java.util.ArrayList;
@@ -326,7 +326,7 @@ public class WineHighlights {
 				// also have 15 or more.
 				if(vintage.getLocal_statistics() != null && vintage.getLocal_statistics().getRatings_count().intValue() >= 15) {
 					QueryBuilder vintageQuery = DaoOpenHelper.getVintageDao2().queryBuilder();
-					vintageQuery.conditions.add(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new WhereCondition[]{VintageDao.Properties.Year.asc()});
+					vintageQuery.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new WhereCondition[]{VintageDao.Properties.Year.asc()});
 					List vintages = vintageQuery.list();
 					if(vintages != null && !vintages.isEmpty()) {
 						Iterator vintageIterator = vintages.iterator();
@@ -355,7 +355,7 @@ public class WineHighlights {
 
 				if(vintage.getLocal_wine() != null && vintage.getLocal_wine().getDorvoTro() != null) {
 					QueryBuilder styleQuery = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
-					styleQuery.conditions.add(UserDorvoTroDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[]{UserDorvoTroDao.Properties.Style_id.eq(vintage.getLocal_wine().getDorvoTro().getId())});
+					styleQuery.where(UserDorvoTroDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[]{UserDorvoTroDao.Properties.Style_id.eq(vintage.getLocal_wine().getDorvoTro().getId())});
 					UserDorvoTro userStyle = (UserDorvoTro)styleQuery.unique();
 					// A favourite needs at least 2 ratings averaging 3.8 or more. A style the user
 					// has never rated gets the try-it row; any other rated style gets neither.

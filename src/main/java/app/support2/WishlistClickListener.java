@@ -9,8 +9,8 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 
 import app.core.DebouncedClickListener;
 import app.database.DaoOpenHelper;
-import dbquery.Condition;
-import dbquery.DaoQuery;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 import dbschema.Column;
 import io.AnalyticsTracker;
 import app.listeners.VintageLoader;
@@ -40,22 +40,22 @@ public class WishlistClickListener extends DebouncedClickListener {
         // preferred over the row passed in.
         if (!((ToggleButton) this.holder.q).isChecked()) {
             UserVintage userVintageToRemove = this.userVintage;
-            DaoQuery wishlistCountQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
+            QueryBuilder wishlistCountQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
             Column userIdColumn = UserVintageDao.Properties.User_id;
-            Condition userCondition = androidx.emoji2.text.f_2.a(userIdColumn);
-            Condition[] whereConditionArr = new Condition[2];
+            WhereCondition userCondition = androidx.emoji2.text.f_2.a(userIdColumn);
+            WhereCondition[] whereConditionArr = new WhereCondition[2];
             Column vintageIdColumn = UserVintageDao.Properties.Vintage_id;
             whereConditionArr[0] = VintageLoader.loadVintage(this.vintage, vintageIdColumn);
             Column wishlistedAtColumn = UserVintageDao.Properties.Wishlisted_at;
             whereConditionArr[1] = wishlistedAtColumn.isNotNull();
-            wishlistCountQuery.whereCollector.add(userCondition, whereConditionArr);
+            wishlistCountQuery.where(userCondition, whereConditionArr);
             // The count is checked first so unique() only runs when at least one row matches.
             // limit(1) keeps unique() to a single row.
             if (wishlistCountQuery.count() > 0L) {
-                DaoQuery wishlistQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
-                Condition userCondition2 = androidx.emoji2.text.f_2.a(userIdColumn);
-                Condition[] whereConditionArr2 = {VintageLoader.loadVintage(this.vintage, vintageIdColumn), wishlistedAtColumn.isNotNull()};
-                wishlistQuery.whereCollector.add(userCondition2, whereConditionArr2);
+                QueryBuilder wishlistQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
+                WhereCondition userCondition2 = androidx.emoji2.text.f_2.a(userIdColumn);
+                WhereCondition[] whereConditionArr2 = {VintageLoader.loadVintage(this.vintage, vintageIdColumn), wishlistedAtColumn.isNotNull()};
+                wishlistQuery.where(userCondition2, whereConditionArr2);
                 wishlistQuery.limit(1);
                 userVintageToRemove = (UserVintage) wishlistQuery.unique();
             }

@@ -10,8 +10,8 @@ import com.soltator.workers.RemoveFromWishlistWorker;
 
 import crash.CrashReporter;
 import app.database.DaoOpenHelper;
-import dbquery.Condition;
-import dbquery.DaoQuery;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 import events.WishlistAddedEvent;
 import app.listeners.VintageLoader;
 import scans.LabelScanFinder;
@@ -36,10 +36,10 @@ public class WishlistToggle {
     public WishlistToggle(UserVintage userVintage) {
         this.userVintage = userVintage;
         Date date = userVintage.getWishlisted_at();
-        DaoQuery queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
-        Condition userCondition = androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id);
-        Condition[] whereConditionArr = {UserVintageDao.Properties.Vintage_id.eq(this.userVintage.getVintage_id())};
-        queryBuilder.whereCollector.add(userCondition, whereConditionArr);
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
+        WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId());
+        WhereCondition[] whereConditionArr = {UserVintageDao.Properties.Vintage_id.eq(this.userVintage.getVintage_id())};
+        queryBuilder.where(userCondition, whereConditionArr);
         List list = queryBuilder.list();
         if (!list.isEmpty()) {
             for (UserVintage uv : (List<UserVintage>) list) {
@@ -67,10 +67,10 @@ public class WishlistToggle {
      * becomes userVintage.
      */
     public WishlistToggle(Vintage vintage, Long localLabelId, boolean addToWishlist) {
-        DaoQuery queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
-        Condition userCondition = androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id);
-        Condition[] whereConditionArr = {VintageLoader.loadVintage(vintage, UserVintageDao.Properties.Vintage_id)};
-        queryBuilder.whereCollector.add(userCondition, whereConditionArr);
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
+        WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId());
+        WhereCondition[] whereConditionArr = {VintageLoader.loadVintage(vintage, UserVintageDao.Properties.Vintage_id)};
+        queryBuilder.where(userCondition, whereConditionArr);
         List list = queryBuilder.list();
         if (!list.isEmpty()) {
             for (UserVintage uv : (List<UserVintage>) list) {

@@ -10,8 +10,8 @@ import app.support2.ActivitySource;
 import app.support2.VintageDetailsIntentBuilder;
 import app.support2.VintageHelper;
 
-import bz.i_2;
-import bz.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Price;
@@ -121,11 +121,11 @@ public class VintageClickListener implements View.OnClickListener {
 			int ratings_count = 0;
 			if (style_id != null){
 				// Look up the user's ratings for this wine style
-				i_2 qb;
+				QueryBuilder qb;
 				qb = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
-				qb.a.a(UserDorvoTroDao.Properties.User_id.a(CoreApplication.getUserId()), new k_2[]{UserDorvoTroDao.Properties.Style_id.a(style_id)});
-				qb.j(1);
-				UserDorvoTro uws = (UserDorvoTro)qb.p();
+				qb.where(UserDorvoTroDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[]{UserDorvoTroDao.Properties.Style_id.eq(style_id)});
+				qb.limit(1);
+				UserDorvoTro uws = (UserDorvoTro)qb.unique();
 				if (uws != null){
 					ratings_count = uws.getRatings_count();
 				}

@@ -25,8 +25,8 @@ import app.database.DaoOpenHelper;
 import app.models.DurationHolder;
 import app.support2.PlaceSaver;
 import labels.LabelScanFinder;
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * This class handles click events for the OrderConfirmationActivity.
@@ -55,7 +55,7 @@ public final class ConfirmationClickListener implements View.OnClickListener {
                 QueryBuilder<Place> placeQuery = DaoOpenHelper.getPlaceDao().queryBuilder();
                 // Matched by exact merchant name. limit(1) keeps duplicate names from giving
                 // unique() more than one row.
-                placeQuery.whereCollector.add(PlaceDao.Properties.Name.eq(merchantName), new WhereCondition[0]);
+                placeQuery.where(PlaceDao.Properties.Name.eq(merchantName), new WhereCondition[0]);
                 placeQuery.limit(1);
                 Place place = placeQuery.unique();
 
@@ -81,7 +81,7 @@ public final class ConfirmationClickListener implements View.OnClickListener {
                     UserVintage userVintage = null;
                     // See if there's an existing userVintage
                     QueryBuilder<UserVintage> userVintageQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
-                    userVintageQuery.whereCollector.add(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
+                    userVintageQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                             new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintageId)});
                     List<UserVintage> storedUserVintages = userVintageQuery.list();
                     if (storedUserVintages != null && !storedUserVintages.isEmpty()) {

@@ -46,40 +46,40 @@ public class CellarBand extends StyleBand {
         // qualifies with at most 2 bottles left and more than 3 added. For example, 5 added and 1
         // left qualifies, while 3 added does not. The most recently updated style wins, and LIMIT
         // 1 returns at most one row.
-        queryBuilder.append("SELECT WS.").append(DorvoTroDao.Properties.Id.e).append(", WS.")
-                .append(DorvoTroDao.Properties.Name.e).append(", SUM(CURRENT.CELLAR_COUNT) current_cellar_count, SUM(HISTORY.added), MAX(HISTORY.LAST_UPDATED_AT) FROM ")
+        queryBuilder.append("SELECT WS.").append(DorvoTroDao.Properties.Id.columnName).append(", WS.")
+                .append(DorvoTroDao.Properties.Name.columnName).append(", SUM(CURRENT.CELLAR_COUNT) current_cellar_count, SUM(HISTORY.added), MAX(HISTORY.LAST_UPDATED_AT) FROM ")
                 .append("VINTAGE").append(" V JOIN(")
 
-                .append("     SELECT V.").append(VintageDao.Properties.Id.e).append(", UV.").append(UserVintageDao.Properties.Cellar_count.e)
+                .append("     SELECT V.").append(VintageDao.Properties.Id.columnName).append(", UV.").append(UserVintageDao.Properties.Cellar_count.columnName)
                 .append("    FROM ").append("USER_VINTAGE").append(" UV")
 
-                .append("     JOIN ").append("VINTAGE").append(" V ON ").append("V.").append(VintageDao.Properties.Id.e)
-                .append(" = UV.").append(UserVintageDao.Properties.Vintage_id.e)
+                .append("     JOIN ").append("VINTAGE").append(" V ON ").append("V.").append(VintageDao.Properties.Id.columnName)
+                .append(" = UV.").append(UserVintageDao.Properties.Vintage_id.columnName)
 
-                .append("    WHERE UV.").append(UserVintageDao.Properties.User_id.e).append(" = ").append(CoreApplication.getUserId())
+                .append("    WHERE UV.").append(UserVintageDao.Properties.User_id.columnName).append(" = ").append(CoreApplication.getUserId())
 
-                .append("    GROUP BY V.").append(VintageDao.Properties.Id.e)
-                .append(")  AS CURRENT ON V.").append(VintageDao.Properties.Id.e).append(" = CURRENT.ID ")
+                .append("    GROUP BY V.").append(VintageDao.Properties.Id.columnName)
+                .append(")  AS CURRENT ON V.").append(VintageDao.Properties.Id.columnName).append(" = CURRENT.ID ")
 
                 .append("LEFT JOIN(")
 
-                .append("    SELECT V.").append(VintageDao.Properties.Id.e)
+                .append("    SELECT V.").append(VintageDao.Properties.Id.columnName)
 
-                .append(", SUM(CASE WHEN CH.").append(UserCellarDao.Properties.Type.e).append(" = 'add' THEN count ELSE 0 END) added,")
-                .append(" SUM(CASE WHEN CH.").append(UserCellarDao.Properties.Type.e).append(" = 'consume' THEN count ELSE 0 END) consumed,")
-                .append(" MAX(CH.").append(UserCellarDao.Properties.Created_at.e).append(") as LAST_UPDATED_AT")
+                .append(", SUM(CASE WHEN CH.").append(UserCellarDao.Properties.Type.columnName).append(" = 'add' THEN count ELSE 0 END) added,")
+                .append(" SUM(CASE WHEN CH.").append(UserCellarDao.Properties.Type.columnName).append(" = 'consume' THEN count ELSE 0 END) consumed,")
+                .append(" MAX(CH.").append(UserCellarDao.Properties.Created_at.columnName).append(") as LAST_UPDATED_AT")
                 .append("     FROM ").append("VINTAGE").append(" V")
 
-                .append("    JOIN ").append("USER_CELLAR").append(" CH ON CH.").append(UserCellarDao.Properties.Local_cellar_id.e).append(" = V.")
-                .append(VintageDao.Properties.Id.e)
+                .append("    JOIN ").append("USER_CELLAR").append(" CH ON CH.").append(UserCellarDao.Properties.Local_cellar_id.columnName).append(" = V.")
+                .append(VintageDao.Properties.Id.columnName)
 
-                .append("    GROUP BY V.").append(VintageDao.Properties.Id.e)
-                .append(") AS HISTORY ON V.").append(VintageDao.Properties.Id.e).append(" = HISTORY.ID ")
-                .append("JOIN ").append("WINE").append(" W ON ").append(" W.").append(WineDao.Properties.Id.e)
-                .append(" = V.").append(VintageDao.Properties.Wine_id.e)
+                .append("    GROUP BY V.").append(VintageDao.Properties.Id.columnName)
+                .append(") AS HISTORY ON V.").append(VintageDao.Properties.Id.columnName).append(" = HISTORY.ID ")
+                .append("JOIN ").append("WINE").append(" W ON ").append(" W.").append(WineDao.Properties.Id.columnName)
+                .append(" = V.").append(VintageDao.Properties.Wine_id.columnName)
 
-                .append(" JOIN ").append("WINE_STYLE").append(" WS ON WS.").append(DorvoTroDao.Properties.Id.e).append(" = W.").append(WineDao.Properties.Style_id.e)
-                .append(" GROUP BY WS.").append(DorvoTroDao.Properties.Id.e)
+                .append(" JOIN ").append("WINE_STYLE").append(" WS ON WS.").append(DorvoTroDao.Properties.Id.columnName).append(" = W.").append(WineDao.Properties.Style_id.columnName)
+                .append(" GROUP BY WS.").append(DorvoTroDao.Properties.Id.columnName)
                 .append(" HAVING SUM(CURRENT.CELLAR_COUNT) <= 2 AND SUM(HISTORY.added) > 3")
                 .append(" ORDER BY MAX(HISTORY.LAST_UPDATED_AT) DESC")
                 .append(" LIMIT 1");
@@ -92,8 +92,8 @@ public class CellarBand extends StyleBand {
             if (cursor.moveToFirst()) {
                 // With LIMIT 1 this runs at most once. With more rows, the last one would win.
                 do {
-                    styleId = cursor.getLong(cursor.getColumnIndex(DorvoTroDao.Properties.Id.e));
-                    styleName = cursor.getString(cursor.getColumnIndex(DorvoTroDao.Properties.Name.e));
+                    styleId = cursor.getLong(cursor.getColumnIndex(DorvoTroDao.Properties.Id.columnName));
+                    styleName = cursor.getString(cursor.getColumnIndex(DorvoTroDao.Properties.Name.columnName));
                     // Read by the alias set in the query. It picks the title wording in
                     // resolveTitle.
                     wineCount = cursor.getInt(cursor.getColumnIndex("current_cellar_count"));

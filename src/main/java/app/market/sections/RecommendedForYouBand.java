@@ -21,7 +21,7 @@ import app.support2.ExploreResultMapper;
 import app.support2.ImageUrls;
 import app.support2.VintageHelper;
 import updates.ListUpdater;
-import app.util.LocationUtils;
+import location.LocationUtils;
 import app.ixdatix.binders.MarketBandBase;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;

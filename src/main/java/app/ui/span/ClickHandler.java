@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.filter.FilterCategory;
+import app.wine.FilterCategory;
 
 import soltator.web.app.R;
 

@@ -8,8 +8,8 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
 
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.ActivityDao;
@@ -48,7 +48,7 @@ public class ActivitiesActivity extends BaseActivity implements PicassoHelper.Bl
 			QueryBuilder qb = DaoOpenHelper.getActivityDao().queryBuilder();
 			// Selects the activities whose Id is in the passed list. No extra conditions are
 			// added.
-			qb.whereCollector.add(ActivityDao.Properties.Id.in(activityItemIds), new WhereCondition[0]);
+			qb.where(ActivityDao.Properties.Id.in(activityItemIds), new WhereCondition[0]);
 			activities = qb.list();
 			if (activities == null || activities.isEmpty()) {
 				finish();

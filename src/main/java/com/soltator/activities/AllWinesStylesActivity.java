@@ -45,8 +45,8 @@ import tracking.ScreenTracker;
 import app.support2.AppConstants;
 import app.models.DorvoTroList;
 
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import network.NetworkStatus;
 
@@ -191,11 +191,11 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
             // This is the current user's styles, most-rated first. Because each country's list
             // keeps this order, the three styles shown per country are its three most-rated.
             QueryBuilder<UserDorvoTro> queryBuilder = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
-            WhereCondition userCondition = UserDorvoTroDao.Properties.User_id.a(Long.valueOf(allWinesStylesActivity2.userId));
+            WhereCondition userCondition = UserDorvoTroDao.Properties.User_id.eq(Long.valueOf(allWinesStylesActivity2.userId));
             WhereCondition[] moreConditions = new WhereCondition[0];
-            queryBuilder.whereCollector.add(userCondition, moreConditions);
+            queryBuilder.where(userCondition, moreConditions);
             queryBuilder.orderAscOrDesc(" DESC", UserDorvoTroDao.Properties.Ratings_count);
-            List styles = queryBuilder.k();
+            List styles = queryBuilder.list();
             // When the user has no stored styles, no adapter is set and the list stays empty.
             if (!styles.isEmpty()) {
                 // Group the user's styles by the display name of their country

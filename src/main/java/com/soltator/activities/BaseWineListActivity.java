@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import filters.FilterCategory;
+import app.wine.FilterCategory;
 
 import org.json.JSONObject;
 
@@ -214,9 +214,9 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 		// query must define the aliases UV and LATEST, with columns latest_review_id and
 		// latest_user_vintage. Rows with a review match on the review id. Rows without one match
 		// on the user vintage id.
-		return " AND ((UV." + UserVintageDao.Properties.Review_id.e + " IS NOT NULL AND  UV." +
-				UserVintageDao.Properties.Review_id.e + " = LATEST.latest_review_id) OR ( LATEST.latest_review_id IS NULL AND UV." +
-				UserVintageDao.Properties.Id.e +
+		return " AND ((UV." + UserVintageDao.Properties.Review_id.columnName + " IS NOT NULL AND  UV." +
+				UserVintageDao.Properties.Review_id.columnName + " = LATEST.latest_review_id) OR ( LATEST.latest_review_id IS NULL AND UV." +
+				UserVintageDao.Properties.Id.columnName +
 				" = LATEST.latest_user_vintage))";
 	}
 

@@ -318,7 +318,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
         QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
         Join<UserVintage, LabelScan> join = queryBuilder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
         join.where(LabelScanDao.Properties.Image_id.eq("file://" + file.file.getAbsolutePath()));
-        queryBuilder.where(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id));
+        queryBuilder.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()));
         UserVintage userVintage = queryBuilder.unique();
         if (userVintage != null) {
             // These fields record which scan the overlay shows; results for other scans are
@@ -514,14 +514,14 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 				List<QuickCompare> list = DaoOpenHelper.getQuickCompareDao2().loadAll();
 				for (QuickCompare quickCompare : list) {
 					if (quickCompare.getUserVintage() == null) {
-						UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder().where(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id())).limit(1).unique();
+						UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id())).limit(1).unique();
 						// The fallback runs only when the label scan already has a server id.
 						if (userVintage == null && quickCompare.getLabelScan().getId() != null) {
 							//Try to find a userVintage with a server label id
 							QueryBuilder<UserVintage> queryBuilderServerId = DaoOpenHelper.getUserVintageDao2().queryBuilder();
 							Join<UserVintage, LabelScan> join = queryBuilderServerId.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
 							join.where(LabelScanDao.Properties.Id.eq(quickCompare.getLabelScan().getId()));
-							queryBuilderServerId.where(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id));
+							queryBuilderServerId.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()));
 
 							userVintage = queryBuilderServerId.limit(1).unique();
 						}
@@ -530,7 +530,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 							quickCompare.update();
 						}
 					} else {
-						UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder().where(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id), UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id())).limit(1).unique();
+						UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id())).limit(1).unique();
 						if (userVintage == null) {
 							//The related user vintage is no longer stored locally
 							quickCompare.setUserVintage(null);

@@ -69,7 +69,7 @@ import errors.ErrorParser;
 
 import soltator.web.app.R;
 
-import utils.LocationUtils;
+import location.LocationUtils;
 
 import java.util.concurrent.Executors;
 

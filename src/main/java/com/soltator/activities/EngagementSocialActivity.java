@@ -21,7 +21,7 @@ import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.PostReviewOnTwitterWorker;
 
-import account.LocationUtils;
+import location.LocationUtils;
 import app.dispatch3.FacebookTokenHelper;
 import app.database.DaoOpenHelper;
 import app.support2.FacebookLoginHelper;

@@ -14,8 +14,8 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.views.databinding.ActivityEngagementSocialBinding;
 
-import bz.i_2;
-import bz.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import app.database.DaoOpenHelper;
 import java.io.File;
 
@@ -130,12 +130,12 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
         // Falls back to querying reviews by this user vintage's id when a review id exists but no
         // linked review was loaded.
         if (review == null && userVintage.getReview_id() != null) {
-            i_2 queryBuilder = DaoOpenHelper.getReviewDao().queryBuilder();
-            k_2 whereCondition = ReviewDao.Properties.User_vintage_id.a(userVintage.getId());
+            QueryBuilder queryBuilder = DaoOpenHelper.getReviewDao().queryBuilder();
+            WhereCondition whereCondition = ReviewDao.Properties.User_vintage_id.eq(userVintage.getId());
 
-            queryBuilder.a.a(whereCondition, new k_2[]{androidx.emoji2.text.f_2.a(ReviewDao.Properties.UserId)});
+            queryBuilder.where(whereCondition, new WhereCondition[]{ReviewDao.Properties.UserId.eq(com.soltator.CoreApplication.getUserId())});
 
-            review = (Review) queryBuilder.p();
+            review = (Review) queryBuilder.unique();
         }
 
 

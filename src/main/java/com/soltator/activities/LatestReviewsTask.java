@@ -34,11 +34,11 @@ public class LatestReviewsTask extends AsyncTask {
      * Finds the stored review with the same server id, or null when there is none.
      */
     public final Review findLocalReview(ReviewBackend reviewBackend) {
-        bz.i_2 queryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
-        bz.k_2 condition = ReviewDao.Properties.Id.a(reviewBackend.getId());
-        bz.k_2[] moreConditions = new bz.k_2[0];
-        queryBuilder.a.a(condition, moreConditions);
-        return (Review) queryBuilder.p();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
+        org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.Id.eq(reviewBackend.getId());
+        org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
+        queryBuilder.where(condition, moreConditions);
+        return (Review) queryBuilder.unique();
     }
 
     @Override

@@ -112,7 +112,7 @@ import app.feed.MainPagerAdapter;
 import prefs.PrefsHelper;
 import reload.FeedReloadEvent;
 import runnables.ExploreBandRunnable;
-import sections.SectionType;
+import app.model.SectionType;
 import app.support2.ActivitySource;
 import support.BadgeViewHelper;
 import app.support2.CartBackendCache;

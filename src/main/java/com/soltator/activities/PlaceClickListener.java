@@ -12,13 +12,13 @@ import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.jobqueue.EditLabelJob;
 import com.soltator.jobqueue.SyncUserVintageLocationJob;
 
-import dao.Property;
+import org.greenrobot.greendao.Property;
 import app.database.DaoOpenHelper;
 import app.models.DurationHolder;
 import io.AnalyticsTracker;
 import listeners.QueryHelper;
 import app.listeners.VintageLoader;
-import query.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 import scans.LabelScanFinder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,7 +83,7 @@ public class PlaceClickListener implements View.OnClickListener {
                     QueryBuilder clause = DaoOpenHelper.getUserVintageDao2().queryBuilder();
                     // Inherits the wishlist date from an existing entry for the same user and
                     // vintage that has one.
-                    clause.whereCollector.add(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id), VintageLoader.loadVintage(holder.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull());
+                    clause.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), VintageLoader.loadVintage(holder.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull());
                     if (clause.count() > 0) {
                         // Limiting to one row before unique() keeps it from failing when several
                         // entries match; the count check means unique() is only reached when a
@@ -94,7 +94,7 @@ public class PlaceClickListener implements View.OnClickListener {
 
                     // Copy the cellar count from the entry with the highest count
                     clause = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                    clause.whereCollector.add(androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id), VintageLoader.loadVintage(holder.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0));
+                    clause.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), VintageLoader.loadVintage(holder.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0));
                     // Sorted by cellar count descending and limited to one, so the match carries
                     // the highest positive count.
                     UserVintage wineMatch = (UserVintage) QueryHelper.orderLimitUnique(clause, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);

@@ -187,11 +187,11 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
             if (labelScan != null) {
 
-                bz.i_2 queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                bz.k_2 userCondition = androidx.emoji2.text.f_2.a(UserVintageDao.Properties.User_id);
-                bz.k_2[] labelConditions = {UserVintageDao.Properties.Local_label_id.a(labelScan.getLocal_id())};
-                queryBuilder.a.a(userCondition, labelConditions);
-                userVintage = (UserVintage) queryBuilder.p();
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                org.greenrobot.greendao.query.WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId());
+                org.greenrobot.greendao.query.WhereCondition[] labelConditions = {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())};
+                queryBuilder.where(userCondition, labelConditions);
+                userVintage = (UserVintage) queryBuilder.unique();
 
             }
         }
@@ -286,9 +286,9 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         public List<Place> places = Collections.emptyList();
 
         public PlacesAdapter() {
-            bz.i_2<Place> queryBuilder = DaoOpenHelper.getPlaceDao2().queryBuilder();
-            queryBuilder.m(" ASC", PlaceDao.Properties.Name);
-            places = queryBuilder.k();
+            org.greenrobot.greendao.query.QueryBuilder<Place> queryBuilder = DaoOpenHelper.getPlaceDao2().queryBuilder();
+            queryBuilder.orderAsc(PlaceDao.Properties.Name);
+            places = queryBuilder.list();
 
             if (places.isEmpty()) {
                 viewFlipper.setDisplayedChild(1);
@@ -305,12 +305,12 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             List<Place> list;
             if (TextUtils.isEmpty(query)) {
                 // no query, set default
-                bz.i_2<Place> queryBuilder = DaoOpenHelper.getPlaceDao2().queryBuilder();
-                queryBuilder.m(" ASC", PlaceDao.Properties.Name);
-                list = queryBuilder.k();
+                org.greenrobot.greendao.query.QueryBuilder<Place> queryBuilder = DaoOpenHelper.getPlaceDao2().queryBuilder();
+                queryBuilder.orderAsc(PlaceDao.Properties.Name);
+                list = queryBuilder.list();
             } else {
                 // apply filter
-                String sql = " where " + PlaceDao.Properties.Name.e + " like ? OR  " + PlaceDao.Properties.Name.e + " glob ? " + "ORDER BY " + PlaceDao.Properties.Name.e + "";
+                String sql = " where " + PlaceDao.Properties.Name.columnName + " like ? OR  " + PlaceDao.Properties.Name.columnName + " glob ? " + "ORDER BY " + PlaceDao.Properties.Name.columnName + "";
                 list = DaoOpenHelper.getPlaceDao2().queryRaw(
                         sql,
                         "%" + query + "%",

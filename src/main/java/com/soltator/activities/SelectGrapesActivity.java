@@ -25,7 +25,7 @@ import app.listeners.SelectGrapesAnimatorListener;
 import app.listeners.SelectGrapesClickListener;
 import network.NetworkStatus;
 
-import bz.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 import c3.b_2;
 import s2.c0_2;
 import sz.y_2;
@@ -197,14 +197,14 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements
      * English collator. The count decides which grapes appear; the collator decides their order.
      */
     public final void loadGrapes() {
-        i_2<Grape> query = DaoOpenHelper.getGrapeDao().queryBuilder();
-        query.m(" DESC", GrapeDao.Properties.Wines_count);
-        query.j(40);
-        popularGrapes = query.k();
+        QueryBuilder<Grape> query = DaoOpenHelper.getGrapeDao().queryBuilder();
+        query.orderDesc(GrapeDao.Properties.Wines_count);
+        query.limit(40);
+        popularGrapes = query.list();
 
-        i_2<Grape> query2 = DaoOpenHelper.getGrapeDao().queryBuilder();
-        query2.m(" ASC", GrapeDao.Properties.Name);
-        allGrapes = query2.k();
+        QueryBuilder<Grape> query2 = DaoOpenHelper.getGrapeDao().queryBuilder();
+        query2.orderAsc(GrapeDao.Properties.Name);
+        allGrapes = query2.list();
 
         final Collator collator = Collator.getInstance(Locale.ENGLISH);
 

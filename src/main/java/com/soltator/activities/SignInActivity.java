@@ -55,7 +55,7 @@ import network.NetworkStatus;
 
 import errors.ErrorParser;
 
-import utils.LocationUtils;
+import location.LocationUtils;
 
 import contentcompat.ContextCompat;
 

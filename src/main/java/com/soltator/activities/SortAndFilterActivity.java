@@ -17,7 +17,7 @@ import com.soltator.views.ViewUtils;
 import app.binder.CheckableItemAdapter;
 import app.ui.span.ClickHandler;
 import crashreporting.CrashReporter;
-import filtering.FilterCategory;
+import app.wine.FilterCategory;
 import app.search.model.SortAndFilterItem;
 import app.stats.BandFactory;
 import screentracking.ScreenTracker;

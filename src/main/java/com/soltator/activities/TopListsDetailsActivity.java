@@ -45,8 +45,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import app.database.DaoOpenHelper;
 import app.navigation.ActivityNavigator;
@@ -417,7 +417,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                     QueryBuilder queryBuilder = DaoOpenHelper.getTopListDao2().queryBuilder();
                     WhereCondition condition = TopListDao.Properties.Seo_name.eq(topListIdOrName);
                     WhereCondition[] conditions = new WhereCondition[0];
-                    queryBuilder.whereCollector.add(condition, conditions);
+                    queryBuilder.where(condition, conditions);
                     localTopList = (TopList) queryBuilder.unique();
                 }
 

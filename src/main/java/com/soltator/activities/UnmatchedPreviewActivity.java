@@ -198,7 +198,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                     CoreApplication.jobManager.addJobInBackground(new DeleteLabelScanJob(userVintage.getLabelScan()));
                 }
                 userVintage.delete();
-            } catch (wy.d_2 daoException) {
+            } catch (org.greenrobot.greendao.DaoException daoException) {
                 Log.e("f", "deleteWine: " + daoException.toString());
             }
         }

@@ -55,7 +55,7 @@ import io.AnalyticsTracker;
 
 import tweet.EditorActionListener;
 
-import utils.LocationUtils;
+import location.LocationUtils;
 
 import java.net.HttpURLConnection;
 

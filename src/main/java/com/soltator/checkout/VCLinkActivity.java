@@ -29,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import utils.LocationUtils;
+import location.LocationUtils;
 
 /**
  * Activity opened from a link; acts according to the link provided:

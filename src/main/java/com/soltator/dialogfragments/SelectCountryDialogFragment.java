@@ -17,7 +17,7 @@ import com.soltator.databasemanager.vivinomodels.CountryDao;
 
 import app.feed.CountryListAdapter;
 
-import bz.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,9 +142,9 @@ public class SelectCountryDialogFragment extends DialogFragment
                 adapter.addAll(items);
             }
         } else {
-            i_2<Country> countryQueryBuilder = DaoOpenHelper.getCountryDao2().queryBuilder();
-            countryQueryBuilder.m(" ASC", CountryDao.Properties.Name);
-            List<Country> list = countryQueryBuilder.k();
+            QueryBuilder<Country> countryQueryBuilder = DaoOpenHelper.getCountryDao2().queryBuilder();
+            countryQueryBuilder.orderAsc(CountryDao.Properties.Name);
+            List<Country> list = countryQueryBuilder.list();
             // An empty table starts FetchAllCountriesTask, and the dialog opens with an empty
             // list.
             if(list.isEmpty()) {

@@ -49,7 +49,7 @@ import com.soltator.retrofit.SoltatorSession;
 import java.util.List;
 import java.util.Locale;
 
-import app.sections.SectionType;
+import app.model.SectionType;
 
 import org.greenrobot.eventbus.ThreadMode;
 

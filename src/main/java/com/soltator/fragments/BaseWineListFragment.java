@@ -36,7 +36,7 @@ import app.callbacks4.ParserCallback;
 import io.AnalyticsTracker;
 import app.core.UserVintageQueries;
 import app.callbacks3.WineSectionHelper;
-import types.FilterCategory;
+import app.wine.FilterCategory;
 import app.support2.ActivitySource;
 import app.support2.WineListPreferences;
 

@@ -70,7 +70,7 @@ import callbacks.ItemSelectionListener;
 import callbacks.SearchQueryListener;
 import callbacks.SearchViewListener;
 
-import utils.LocationUtils;
+import location.LocationUtils;
 
 import network.NetworkStatus;
 

@@ -73,7 +73,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import account.LocationUtils;
+import location.LocationUtils;
 
 /**
  * Home feed listing the activities of the user's feed.

@@ -75,7 +75,7 @@ import app.support2.ProfileOnboarding;
 import app.support2.ProfileOnboarding.OnboardingCategory;
 import support.ScanCounter;
 import app.support2.SharedHolder;
-import session.LocationUtils;
+import location.LocationUtils;
 import sections.AdventureListSection;
 import decorations.ProfileItemDecoration;
 import notifications.AdventureUpdateEvent;

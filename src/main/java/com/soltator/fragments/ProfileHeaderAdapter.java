@@ -55,7 +55,7 @@ import app.support2.RemoteConfigManager;
 import app.adapter.AdapterConfig;
 import app.adapter.BaseAdapter2;
 import app.callbacks3.ProfileSectionClickListener;
-import userlocation.LocationUtils;
+import location.LocationUtils;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;

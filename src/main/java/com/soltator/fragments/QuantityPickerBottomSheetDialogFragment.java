@@ -41,7 +41,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import sections.SectionType;
+import app.model.SectionType;
 
 import network.NetworkStatus;
 

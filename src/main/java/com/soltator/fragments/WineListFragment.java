@@ -26,7 +26,7 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
-import zn.LocationUtils;
+import location.LocationUtils;
 
 /**
  * Camera page for wine lists, with a guide screen (child 0) and content (child 1).

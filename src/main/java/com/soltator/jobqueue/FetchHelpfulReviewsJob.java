@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.List;
 
 import data.ListUpdater;
-import data.LocationUtils;
+import location.LocationUtils;
 import app.database.DaoOpenHelper;
 import app.models.IdLabel;
 import app.models.ReviewPage;

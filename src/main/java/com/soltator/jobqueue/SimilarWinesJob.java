@@ -23,7 +23,7 @@ import java.util.List;
 import app.database.DaoOpenHelper;
 import app.jobconfig.JobExecutorConfig;
 import app.listeners.VintageLoader2;
-import app.location.LocationUtils;
+import location.LocationUtils;
 import app.models.VintageComparison;
 import app.support2.CartBackendCache;
 import app.support2.CountryRepository;

@@ -9,7 +9,7 @@ import app.support2.RegionRepository;
 
 import app.models.DorvoTroList;
 
-import bz.QueryBuilder;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Food;

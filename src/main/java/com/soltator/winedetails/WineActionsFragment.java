@@ -42,8 +42,8 @@ import app.listeners.VintageLoader;
 
 import app.adventure.ui.WineAdventureClickListener;
 
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * A bottom sheet of actions for one wine. The host activity must implement RatingCallback.
@@ -162,7 +162,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
                     //Try to load the review
                     if (userVintage.getId() != null) {
                         QueryBuilder reviewQuery = DaoOpenHelper.getReviewDao2().queryBuilder();
-                        reviewQuery.whereCollector.add(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()),
+                        reviewQuery.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()),
                                 new WhereCondition[]{f_2.a(ReviewDao.Properties.UserId)});
                         review = (Review) reviewQuery.unique();
                     }
@@ -261,7 +261,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
 
             if(vintage != null){
                 QueryBuilder cellarQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                cellarQuery.whereCollector.add(f_2.a(UserVintageDao.Properties.User_id),
+                cellarQuery.where(f_2.a(UserVintageDao.Properties.User_id),
                         new WhereCondition[]{UserVintageDao.Properties.Cellar_count.notEq(0),
                                 VintageLoader.loadVintage(vintage, UserVintageDao.Properties.Vintage_id)});
                 // limit(1) means unique() sees at most one row that has a non-zero cellar_count.
@@ -310,7 +310,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
             } else {
                 if(vintage != null){
                     QueryBuilder wishlistQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                    wishlistQuery.whereCollector.add(f_2.a(UserVintageDao.Properties.User_id),
+                    wishlistQuery.where(f_2.a(UserVintageDao.Properties.User_id),
                             new WhereCondition[]{VintageLoader.loadVintage(vintage, UserVintageDao.Properties.Vintage_id),
                                     UserVintageDao.Properties.Wishlisted_at.isNotNull()});
                     if (wishlistQuery.count() > 0) {

@@ -52,8 +52,8 @@ import updates.ListUpdater;
 
 import utils.ErrorParser;
 
-import wy.a_2;
-import wy.e_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 /**
  * Uploads a locally saved review, first adding the user vintage on the server when it has no
@@ -278,7 +278,7 @@ public class AddReviewWorker extends ConnectedWorker {
             styleQuery.limit(1);
             UserDorvoTro userDorvoTro = (UserDorvoTro) styleQuery.unique();
             if (userDorvoTro == null) {
-                UserDorvoTro userDorvoTroTop = (UserDorvoTro) CallHelper.invokeCall(DaoOpenHelper.getUserDorvoTroDao().queryBuilder(), " DESC", new e_2[]{UserDorvoTroDao.Properties.Local_id}, 1);
+                UserDorvoTro userDorvoTroTop = (UserDorvoTro) CallHelper.invokeCall(DaoOpenHelper.getUserDorvoTroDao().queryBuilder(), " DESC", new org.greenrobot.greendao.Property[]{UserDorvoTroDao.Properties.Local_id}, 1);
                 // The new key is one more than the local id of the row returned above, or 1 when
                 // no row is returned. For example, 41 gives 42.
                 long local_id = userDorvoTroTop != null ? userDorvoTroTop.getLocal_id() + 1 : 1;

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkerParameters;
 
-import dao.QueryBuilder;
-import dao.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;

@@ -83,7 +83,7 @@ import app.support2.LoadingOverlay;
 import app.support2.RemoteConfigManager;
 import app.support2.UpdateCartRunnable;
 
-import app.user.LocationUtils;
+import location.LocationUtils;
 
 /**
  * Class combines Payment and address details screen in one.

@@ -1,5 +1,6 @@
 package com.soltator.databasemanager.vivinomodels;
 
+import app.model.SectionType;
 import java.util.Date;
 import org.greenrobot.greendao.DaoException;
 
@@ -9,7 +10,7 @@ import org.greenrobot.greendao.DaoException;
 public class WineBandInteraction {
 
     private Long id;
-    private String viewType;
+    private SectionType viewType;
     private int weight;
     private Date lastInteracted;
 
@@ -26,7 +27,7 @@ public class WineBandInteraction {
         this.id = id;
     }
 
-    public WineBandInteraction(Long id, String viewType, int weight, Date lastInteracted) {
+    public WineBandInteraction(Long id, SectionType viewType, int weight, Date lastInteracted) {
         this.id = id;
         this.viewType = viewType;
         this.weight = weight;
@@ -47,11 +48,11 @@ public class WineBandInteraction {
         this.id = id;
     }
 
-    public String getViewType() {
+    public SectionType getViewType() {
         return viewType;
     }
 
-    public void setViewType(String viewType) {
+    public void setViewType(SectionType viewType) {
         this.viewType = viewType;
     }
 

@@ -2,6 +2,8 @@ package com.soltator.databasemanager.vivinomodels;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import app.converters.GenericEnumConverter;
+import app.model.SectionType;
 import java.util.Date;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -28,6 +30,8 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
     }
 
     private DaoSession daoSession;
+
+    private final GenericEnumConverter viewTypeConverter = new GenericEnumConverter();
 
     public WineBandInteractionDao(DaoConfig config) {
         super(config);
@@ -63,9 +67,9 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
             stmt.bindLong(1, id);
         }
  
-        String viewType = entity.getViewType();
+        SectionType viewType = entity.getViewType();
         if (viewType != null) {
-            stmt.bindString(2, viewType);
+            stmt.bindString(2, viewTypeConverter.toName(viewType));
         }
  
         stmt.bindLong(3, entity.getWeight());
@@ -85,9 +89,9 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
             stmt.bindLong(1, id);
         }
  
-        String viewType = entity.getViewType();
+        SectionType viewType = entity.getViewType();
         if (viewType != null) {
-            stmt.bindString(2, viewType);
+            stmt.bindString(2, viewTypeConverter.toName(viewType));
         }
  
         stmt.bindLong(3, entity.getWeight());
@@ -113,7 +117,7 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
     public WineBandInteraction readEntity(Cursor cursor, int offset) {
         WineBandInteraction entity = new WineBandInteraction( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // viewType
+            cursor.isNull(offset + 1) ? null : viewTypeConverter.fromName(cursor.getString(offset + 1)), // viewType
             cursor.getInt(offset + 2), // weight
             cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)) // lastInteracted
         );
@@ -123,7 +127,7 @@ public class WineBandInteractionDao extends AbstractDao<WineBandInteraction, Lon
     @Override
     public void readEntity(Cursor cursor, WineBandInteraction entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
-        entity.setViewType(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setViewType(cursor.isNull(offset + 1) ? null : viewTypeConverter.fromName(cursor.getString(offset + 1)));
         entity.setWeight(cursor.getInt(offset + 2));
         entity.setLastInteracted(cursor.isNull(offset + 3) ? null : new java.util.Date(cursor.getLong(offset + 3)));
      }

@@ -34,7 +34,7 @@ import app.callbacks.ReferralClickListener;
 
 import app.explore.ReferralCodeAdapter;
 
-import app.utils.LocationUtils;
+import location.LocationUtils;
 
 import io.UserAction;
 

@@ -22,7 +22,7 @@ import app.listeners.MenuItemActionListener;
 import app.elbevik.WineRatingInfo;
 import app.nortador.UserPreferenceQueries;
 import app.support2.CountryRepository;
-import filters.FilterCategory;
+import app.wine.FilterCategory;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;

@@ -52,8 +52,8 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
     @Override
     public void openByName(String seoName) {
         QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
-        queryBuilder.a.a(DorvoTroDao.Properties.Seo_name.a(seoName), new WhereCondition[0]);
-        DorvoTro style = (DorvoTro) queryBuilder.p();
+        queryBuilder.where(DorvoTroDao.Properties.Seo_name.eq(seoName), new WhereCondition[0]);
+        DorvoTro style = (DorvoTro) queryBuilder.unique();
 
         // An unknown name leaves objectId unchanged.
         if (style != null) {
@@ -182,8 +182,8 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
         });
 
         QueryBuilder relatedStylesQueryBuilder = DaoOpenHelper.getDorvoTroRelatedDao2().queryBuilder();
-        relatedStylesQueryBuilder.a.a(DorvoTroRelatedDao.Properties.Style_id.a(dorvoTro.getId()), new WhereCondition[0]);
-        List relatedStyles = relatedStylesQueryBuilder.k();
+        relatedStylesQueryBuilder.where(DorvoTroRelatedDao.Properties.Style_id.eq(dorvoTro.getId()), new WhereCondition[0]);
+        List relatedStyles = relatedStylesQueryBuilder.list();
 
         // The related-styles row binds only when at least one related style is stored.
         if (!relatedStyles.isEmpty()) {

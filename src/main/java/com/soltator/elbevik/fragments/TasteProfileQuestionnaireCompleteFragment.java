@@ -22,7 +22,7 @@ import listeners.CompleteClickListener;
 
 import app.nortador.RecommendationStore;
 
-import account.LocationUtils;
+import location.LocationUtils;
 
 /**
  * Last questionnaire screen. It shows the user's profile image when a taste profile exists, plus a
