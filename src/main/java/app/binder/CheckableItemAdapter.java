@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed.ExploreBandTypeToken;
+import sortfilter.ExploreBandTypeToken;
 import app.support2.FormatUtils;
 
 import app.adapter.AdapterConfig;

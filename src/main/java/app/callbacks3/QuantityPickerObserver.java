@@ -41,7 +41,7 @@ import retrofit2.Response;
 import app.network.ErrorPayload;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import app.support2.ErrorParser;
+import errors.ErrorParser;
 import app.support2.MerchantSaver;
 import app.support2.VintageHelper;
 

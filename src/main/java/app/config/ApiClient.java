@@ -1,6 +1,6 @@
 package app.config;
 
-import app.async.AsyncResult;
+import async.AsyncResult;
 
 import app.model.ArticleDetail;
 import app.model.ArticleList;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.security.GeneralSecurityException;
 
-import app.async.AsyncResult;
-import app.async.SimpleAsyncResult;
-import app.function.Mapper;
+import async.AsyncResult;
+import async.SimpleAsyncResult;
+import functions.Mapper;
 import app.session.Session;
 
 /**

@@ -1,14 +1,14 @@
 package app.models;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 
 public class KeyWrapper {
-    public final ApiResponse key;
+    public final Response key;
 
     /**
      * Stores the found key unchanged; null is accepted.
      */
-    public KeyWrapper(ApiResponse foundKey) {
+    public KeyWrapper(Response foundKey) {
         key = foundKey;
     }
 }

@@ -1,14 +1,14 @@
 package app.models;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 
 public class ValueHolder {
-    public final ApiResponse value;
+    public final Response value;
 
     /**
      * Stores the response value unchanged; it may be null.
      */
-    public ValueHolder(ApiResponse key) {
+    public ValueHolder(Response key) {
         this.value = key;
     }
 }

@@ -1,14 +1,14 @@
 package app.models;
 
-import app.api.ApiResponse;
+import retrofit2.Response;
 
 public class ValueWrapper {
-    public final ApiResponse value;
+    public final Response value;
 
     /**
      * Stores the enum value unchanged; null is accepted.
      */
-    public ValueWrapper(ApiResponse helloEnum) {
+    public ValueWrapper(Response helloEnum) {
         value = helloEnum;
     }
 }

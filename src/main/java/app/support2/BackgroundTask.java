@@ -30,7 +30,7 @@ import app.database.DaoOpenHelper;
 import location.LocationUtils;
 import network.NetworkStatus;
 import app.ui.ShowErrorTask;
-import app.util.ErrorParser;
+import errors.ErrorParser;
 
 import java.io.IOException;
 import java.util.List;
@@ -127,25 +127,25 @@ public final class BackgroundTask implements Runnable {
             address.addProperty(key, value);
             address.addProperty("country", country);
             body.add("address", address);
-            sz.y_2 response = null;
+            retrofit2.Response response = null;
             try {
                // An IOException leaves response null, which is reported as
                // "updateUserSettingsResponse is null".
-               response = SoltatorSession.getInstance().getRestInterface().updateUserSettings(SoltatorSession.getInstance().getUserId(), body).d();
+               response = SoltatorSession.getInstance().getRestInterface().updateUserSettings(SoltatorSession.getInstance().getUserId(), body).execute();
             } catch (IOException e) {
             }
 
             if(response != null) {
-               if(!response.a()) {
+               if(!response.isSuccessful()) {
                   if(activity != null && !activity.isFinishing()) {
-                     if(response.c != null) {
+                     if(response.errorBody() != null) {
                         errorResponse = ErrorParser.parseError(response);
                      }
 
                      // The parsed error message is preferred, with a field of the raw response as
                      // the fallback. The return below means the listener receives only the
                      // ShowErrorTask, never an UpdateResultTask.
-                     String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : response.a.q;
+                     String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : response.message();
                      activity.runOnUiThread(new ShowErrorTask(listener, message));
                   }
 
@@ -157,7 +157,7 @@ public final class BackgroundTask implements Runnable {
                   CoreApplication.instance.getPreferences().edit().putString("pref_key_state", state).apply();
                }
 
-               LocationUtils.saveUser((UserBackend)response.b);
+               LocationUtils.saveUser((UserBackend)response.body());
                success = true;
                error = null;
             } else {
@@ -185,16 +185,16 @@ public final class BackgroundTask implements Runnable {
          CheckoutHelper.CartUpdateListener listener = (CheckoutHelper.CartUpdateListener)this.sixth;
          boolean success;
          if(NetworkStatus.isConnected()) {
-            sz.y_2 formatResponse = null;
+            retrofit2.Response formatResponse = null;
             try {
-               formatResponse = SoltatorSession.getInstance().getRestInterface().getAddressFormat(cart.shipping_country).d();
+               formatResponse = SoltatorSession.getInstance().getRestInterface().getAddressFormat(cart.shipping_country).execute();
             } catch (IOException e) {
             }
 
             AddressFormat format;
             boolean sendShipTo;
             // Any failure to fetch the address format means shipTo is not sent.
-            if(formatResponse != null && formatResponse.a() && (format = (AddressFormat)formatResponse.b) != null && ValueUtils.hasValue(format.ship_to)) {
+            if(formatResponse != null && formatResponse.isSuccessful() && (format = (AddressFormat)formatResponse.body()) != null && ValueUtils.hasValue(format.ship_to)) {
                sendShipTo = true;
             } else {
                sendShipTo = false;
@@ -204,27 +204,27 @@ public final class BackgroundTask implements Runnable {
             // The coupon code and ice_pack are carried over from the current cart. shipTo is sent
             // only when the country's format has ship_to.
             PutCartBody body = new PutCartBody(coupon != null ? coupon.code : null, shippingAddress, billingAddress, cart.ice_pack, sendShipTo ? shipTo : null, null, null);
-            sz.y_2 cartResponse = null;
+            retrofit2.Response cartResponse = null;
             try {
-               cartResponse = SoltatorSession.getInstance().getRestInterface().updateCart(cart.id, body).d();
+               cartResponse = SoltatorSession.getInstance().getRestInterface().updateCart(cart.id, body).execute();
             } catch (IOException e) {
             }
 
             if(cartResponse != null) {
-               if(!cartResponse.a()) {
+               if(!cartResponse.isSuccessful()) {
                   if(activity != null && !activity.isFinishing()) {
-                     if(cartResponse.c != null) {
+                     if(cartResponse.errorBody() != null) {
                         errorResponse = ErrorParser.parseError(cartResponse);
                      }
 
-                     String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : cartResponse.a.q;
+                     String message = errorResponse != null && errorResponse.getError() != null ? errorResponse.getError().getMessage() : cartResponse.message();
                      activity.runOnUiThread(new ShowErrorTask(listener, message));
                   }
 
                   return;
                }
 
-               CheckoutHelper.setCurrentCart((CartBackend)cartResponse.b);
+               CheckoutHelper.setCurrentCart((CartBackend)cartResponse.body());
                success = true;
             } else {
                success = false;

@@ -2,7 +2,7 @@ package app.support2;
 
 import android.app.Activity;
 
-import app.errors.ErrorResponseParser;
+import errors.ErrorParser;
 import network.NetworkStatus;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.ShipTo;
@@ -46,18 +46,18 @@ public final class CartShippingUpdater implements Runnable {
         String errorLogMsg = null;
         // Maps cart id to the result of its update. Carts that were skipped get no entry.
         final HashMap carts = new HashMap();
-        sz.y_2 responseGetCarts;
+        retrofit2.Response responseGetCarts;
         if (NetworkStatus.isConnected()) {
             try {
-                responseGetCarts = SoltatorSession.getInstance().getRestInterface().getCarts().d();
+                responseGetCarts = SoltatorSession.getInstance().getRestInterface().getCarts().execute();
             } catch (IOException e) {
                 responseGetCarts = null;
             }
             if (responseGetCarts != null) {
-                if (responseGetCarts.a()) {
+                if (responseGetCarts.isSuccessful()) {
                     boolean updateFailed = false;
                     boolean fetchShipToFailed = false;
-                    final ArrayList<CartBackend> list = (ArrayList<CartBackend>) responseGetCarts.b;
+                    final ArrayList<CartBackend> list = (ArrayList<CartBackend>) responseGetCarts.body();
                     // The cache is replaced with the fetched list before any update. Each
                     // successful update then overwrites its own entry with the cart the server
                     // returned.
@@ -66,15 +66,15 @@ public final class CartShippingUpdater implements Runnable {
                         for (int i = 0; i < list.size(); ++i) {
                             final CartBackend cartBackend = list.get(i);
                             final String country = finalCountryCode;
-                            sz.y_2 responseGetShipTo;
+                            retrofit2.Response responseGetShipTo;
                             try {
-                                responseGetShipTo = SoltatorSession.getInstance().getRestInterface().getAddressFormat(country).d();
+                                responseGetShipTo = SoltatorSession.getInstance().getRestInterface().getAddressFormat(country).execute();
                             } catch (IOException e2) {
                                 responseGetShipTo = null;
                             }
                             if (responseGetShipTo != null) {
-                                if (responseGetShipTo.a()) {
-                                    final AddressFormat ship = (AddressFormat) responseGetShipTo.b;
+                                if (responseGetShipTo.isSuccessful()) {
+                                    final AddressFormat ship = (AddressFormat) responseGetShipTo.body();
                                     ShipTo get;
                                     if (ship != null)
                                         get = ship.ship_to;
@@ -100,21 +100,21 @@ public final class CartShippingUpdater implements Runnable {
                                                     cartBackend.shipping_country, "state"
                                                             .equals(finalChangedField) ? finalNewValue : cartBackend.shipping_state, cartBackend.ice_pack, "zip"
                                                     .equals(finalChangedField) ? finalNewValue : cartBackend.shipping_zip, null, null);
-                                            sz.y_2 updateCart;
+                                            retrofit2.Response updateCart;
                                             try {
-                                                updateCart = SoltatorSession.getInstance().getRestInterface().updateCart(cartBackend.id, body).d();
+                                                updateCart = SoltatorSession.getInstance().getRestInterface().updateCart(cartBackend.id, body).execute();
                                             } catch (IOException e3) {
                                                 updateCart = null;
                                             }
                                             if (updateCart != null) {
-                                                if (updateCart.a()) {
+                                                if (updateCart.isSuccessful()) {
                                                     carts.put(cartBackend.id, true);
-                                                    CartBackendCache.putCart((CartBackend) updateCart.b);
+                                                    CartBackendCache.putCart((CartBackend) updateCart.body());
                                                 } else {
                                                     carts.put(cartBackend.id, false);
                                                     ErrorResponse response;
-                                                    if (updateCart.c != null) {
-                                                        response = ErrorResponseParser.parse(updateCart);
+                                                    if (updateCart.errorBody() != null) {
+                                                        response = ErrorParser.parse(updateCart);
                                                     } else {
                                                         response = null;
                                                     }
@@ -122,7 +122,7 @@ public final class CartShippingUpdater implements Runnable {
                                                     // later failure overwrites an earlier message, so
                                                     // only the last one reaches the callback.
                                                     errorToShow = response != null && response.getError() != null
-                                                            ? response.getError().getMessage() : updateCart.a.q;
+                                                            ? response.getError().getMessage() : updateCart.message();
                                                     errorLogMsg = "update cart failed";
                                                     updateFailed = true;
                                                 }
@@ -134,13 +134,13 @@ public final class CartShippingUpdater implements Runnable {
                                     // failure always counts.
                                     if (activity != null && !activity.isFinishing()) {
                                         ErrorResponse response;
-                                        if (responseGetShipTo.c != null) {
-                                            response = ErrorResponseParser.parse(responseGetShipTo);
+                                        if (responseGetShipTo.errorBody() != null) {
+                                            response = ErrorParser.parse(responseGetShipTo);
                                         } else {
                                             response = null;
                                         }
                                         errorToShow = response != null && response.getError() != null
-                                                ? response.getError().getMessage() : responseGetShipTo.a.q;
+                                                ? response.getError().getMessage() : responseGetShipTo.message();
                                         errorLogMsg = "fetch ship to failed";
                                     }
                                     fetchShipToFailed = true;
@@ -153,7 +153,7 @@ public final class CartShippingUpdater implements Runnable {
                     success = !updateFailed && !fetchShipToFailed;
                 } else {
                     success = false;
-                    errorToShow = responseGetCarts.a.q;
+                    errorToShow = responseGetCarts.message();
                     errorLogMsg = "responseGetCarts was NOT successful";
                 }
             } else {

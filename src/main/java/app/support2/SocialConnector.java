@@ -27,16 +27,16 @@ public class SocialConnector {
      * saveGmailToken. Passing any other ConnectCallback throws ClassCastException.
      */
     public void connectGoogle(String idToken, String accessToken, final ConnectCallback connectCallback) {
-        SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.google, idToken, accessToken).A(new sz.d_2<Void>() {
+        SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.google, idToken, accessToken).enqueue(new retrofit2.Callback<Void>() {
             @Override
-            public void a(sz.b_2<Void> call, sz.y_2<Void> response) {
-                response.a();
+            public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
+                response.isSuccessful();
                 // Only a successful response records "google_connect_done". Otherwise the server's
                 // error message is shown, or the generic oops string when none can be parsed.
-                if (response.a()) {
+                if (response.isSuccessful()) {
                     PreferenceManager.savePreference(CoreApplication.instance, "google_connect_done", true);
                 } else {
-                    Log.w("t0", "message: " + response.a.q);
+                    Log.w("t0", "message: " + response.message());
                     ErrorResponse errorResponse = ErrorParser.parseError(response);
                     CoreApplication.showToast((errorResponse == null || errorResponse.getError() == null) ? CoreApplication.instance.getString(R.string.oops_error) : errorResponse.getError().getMessage());
                 }
@@ -46,7 +46,7 @@ public class SocialConnector {
             }
 
             @Override
-            public void b(sz.b_2<Void> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
                 Log.e("t0", "connectToSocialNetwork failure");
                 if (connectCallback != null) {
                     ((MultiTaskCallback) connectCallback).saveGmailToken();

@@ -7,7 +7,7 @@ import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.SocialNetwork;
 import com.soltator.retrofit.SoltatorSession;
 
-import api.ErrorParser;
+import errors.ErrorParser;
 
 import soltator.web.app.R;
 
@@ -16,15 +16,15 @@ public class SocialNetworkConnector {
     public static final int DEFAULT_STATE = 0;
 
     public void connectFacebook(String facebookAppId, String userAccessToken) {
-        final sz.b_2<Void> call = SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.facebook, facebookAppId, userAccessToken);
-        call.A(new sz.d_2<Void>() {
+        final retrofit2.Call<Void> call = SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.facebook, facebookAppId, userAccessToken);
+        call.enqueue(new retrofit2.Callback<Void>() {
             @Override
-            public void a(sz.b_2<Void> requestCall, sz.y_2<Void> response) {
-                response.a();
+            public void onResponse(retrofit2.Call<Void> requestCall, retrofit2.Response<Void> response) {
+                response.isSuccessful();
                 // Success shows nothing. On failure the server's error message is shown when the
                 // body carries one; otherwise the generic "oops" string is shown.
-                if (!response.a()) {
-                    Log.w("n0", "message: " + response.a.q);
+                if (!response.isSuccessful()) {
+                    Log.w("n0", "message: " + response.message());
                     ErrorResponse response2 = ErrorParser.parseError(response);
                     String message;
                     if (response2 != null && response2.getError() != null) {
@@ -38,7 +38,7 @@ public class SocialNetworkConnector {
             }
 
             @Override
-            public void b(sz.b_2<Void> requestCall, Throwable error) {
+            public void onFailure(retrofit2.Call<Void> requestCall, Throwable error) {
                 // A network failure is only logged. The user sees no toast.
                 Log.e("n0", "connectToSocialNetwork failure");
             }

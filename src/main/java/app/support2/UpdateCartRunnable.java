@@ -14,8 +14,8 @@ import com.soltator.views.R;
 import java.io.IOException;
 
 import app.connectivity.NetworkStatus;
-import app.errors.ErrorParser;
-import sz.y_2;
+import errors.ErrorParser;
+import retrofit2.Response;
 
 /**
  * Makes blocking network calls, so it must run off the UI thread. Every result reaches the
@@ -50,9 +50,9 @@ public final class UpdateCartRunnable implements Runnable {
             // With no ShipTo given, the ship-to rules come from the shipping country's address
             // format. An IOException, a null body or a missing response all leave shipTo null.
             if (this.cart == null) {
-                y_2 addressFormatApiResponse = null;
+                Response addressFormatApiResponse = null;
                 try {
-                    addressFormatApiResponse = SoltatorSession.getInstance().getRestInterface().getAddressFormat(this.cartBackend.shipping_country).d();
+                    addressFormatApiResponse = SoltatorSession.getInstance().getRestInterface().getAddressFormat(this.cartBackend.shipping_country).execute();
                 } catch (IOException e) {
                     // a failed request is handled like a missing response
                 }
@@ -60,20 +60,20 @@ public final class UpdateCartRunnable implements Runnable {
                     // The message comes from the parsed error body if there is one, else from the
                     // raw response. Code 0 marks this address-format step and 1 marks the cart
                     // update.
-                    if (!addressFormatApiResponse.a()) {
+                    if (!addressFormatApiResponse.isSuccessful()) {
                         if (this.activity != null && !this.activity.isFinishing()) {
-                            if (addressFormatApiResponse.c != null) {
+                            if (addressFormatApiResponse.errorBody() != null) {
                                 errorResponse = ErrorParser.parseError(addressFormatApiResponse);
                             }
                             String message = errorResponse != null && errorResponse.getError() != null
-                                    ? errorResponse.getError().getMessage() : addressFormatApiResponse.a.q;
+                                    ? errorResponse.getError().getMessage() : addressFormatApiResponse.message();
                             this.activity.runOnUiThread(new CartErrorReporter(this.callback, message, 0));
                         }
                         // Returns even when the activity is finishing, so the final callback is
                         // skipped after any reported failure.
                         return;
                     }
-                    AddressFormat addressFormat = (AddressFormat) addressFormatApiResponse.b;
+                    AddressFormat addressFormat = (AddressFormat) addressFormatApiResponse.body();
                     if (addressFormat != null) {
                         shipTo = addressFormat.ship_to;
                     } else {
@@ -88,26 +88,26 @@ public final class UpdateCartRunnable implements Runnable {
             // made and success stays false.
             if (ShipToUtils.needsRecipientName(shipTo) || ShipToUtils.needsAddressLine(shipTo)) {
                 Coupon coupon_discount = this.cartBackend.coupon_discount;
-                y_2 cartApiResponse = null;
+                Response cartApiResponse = null;
                 PutCartBody putCartBody = new PutCartBody(coupon_discount != null ? coupon_discount.code : null, this.cartBackend.shipping_country, ShipToUtils.needsRecipientName(shipTo) ? this.recipientName : null, this.cartBackend.ice_pack, ShipToUtils.needsAddressLine(shipTo) ? this.addressLine : null, null, null);
                 try {
-                    cartApiResponse = SoltatorSession.getInstance().getRestInterface().updateCart(this.cartBackend.id, putCartBody).d();
+                    cartApiResponse = SoltatorSession.getInstance().getRestInterface().updateCart(this.cartBackend.id, putCartBody).execute();
                 } catch (IOException e2) {
                     // a failed request is handled like a missing response
                 }
                 if (cartApiResponse != null) {
-                    if (!cartApiResponse.a()) {
+                    if (!cartApiResponse.isSuccessful()) {
                         if (this.activity != null && !this.activity.isFinishing()) {
-                            if (cartApiResponse.c != null) {
+                            if (cartApiResponse.errorBody() != null) {
                                 errorResponse = ErrorParser.parseError(cartApiResponse);
                             }
                             String message = errorResponse != null && errorResponse.getError() != null
-                                    ? errorResponse.getError().getMessage() : cartApiResponse.a.q;
+                                    ? errorResponse.getError().getMessage() : cartApiResponse.message();
                             this.activity.runOnUiThread(new CartErrorReporter(this.callback, message, 1));
                         }
                         return;
                     }
-                    CartBackendCache.setCart((CartBackend) cartApiResponse.b);
+                    CartBackendCache.setCart((CartBackend) cartApiResponse.body());
                     success = true;
                 }
             }

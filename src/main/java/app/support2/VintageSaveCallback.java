@@ -23,7 +23,7 @@ import com.soltator.retrofit.SoltatorSession;
  * sure a label scan is linked, and then shows the saved-vintage sheet. Every path shows the sheet
  * unless the activity is finishing, in which case the result is dropped.
  */
-public class VintageSaveCallback implements sz.d_2<UserVintageBackend> {
+public class VintageSaveCallback implements retrofit2.Callback<UserVintageBackend> {
    public final SavedVintageSheet.Listener callback;
    public final FragmentActivity context;
    public final long userVintageId;
@@ -37,12 +37,12 @@ public class VintageSaveCallback implements sz.d_2<UserVintageBackend> {
    }
 
    @Override
-   public void a(sz.b_2<UserVintageBackend> call, sz.y_2<UserVintageBackend> response) {
+   public void onResponse(retrofit2.Call<UserVintageBackend> call, retrofit2.Response<UserVintageBackend> response) {
       if(!this.context.isFinishing()) {
          // An unsuccessful response or an empty body falls back to showing whatever is already
          // stored for this id.
-         if(response.a() && response.b != null) {
-            UserVintageBackend backend = (UserVintageBackend)response.b;
+         if(response.isSuccessful() && response.body() != null) {
+            UserVintageBackend backend = (UserVintageBackend)response.body();
             org.greenrobot.greendao.query.QueryBuilder builder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
             org.greenrobot.greendao.Property idProperty = UserVintageDao.Properties.Id;
             builder.where(idProperty.eq(this.userVintageId), new org.greenrobot.greendao.query.WhereCondition[0]);
@@ -78,7 +78,7 @@ public class VintageSaveCallback implements sz.d_2<UserVintageBackend> {
    }
 
    @Override
-   public void b(sz.b_2<UserVintageBackend> call, Throwable error) {
+   public void onFailure(retrofit2.Call<UserVintageBackend> call, Throwable error) {
       if(!this.context.isFinishing()) {
          NotificationUtils.showSavedVintageById(this.userVintageId, this.context, this.view, this.callback);
          q9.d_2.a().c(error);
@@ -90,12 +90,12 @@ public class VintageSaveCallback implements sz.d_2<UserVintageBackend> {
       // With no scan on the backend, one is fetched by label_id. label_id must be non-null here,
       // or unboxing it throws.
       if(backend.getLabelScan() == null) {
-         SoltatorSession.getInstance().getRestInterface().getLabel(backend.label_id.longValue()).A(new sz.d_2<LabelScanBackend>() {
+         SoltatorSession.getInstance().getRestInterface().getLabel(backend.label_id.longValue()).enqueue(new retrofit2.Callback<LabelScanBackend>() {
             @Override
-            public void a(sz.b_2<LabelScanBackend> call, sz.y_2<LabelScanBackend> response) {
+            public void onResponse(retrofit2.Call<LabelScanBackend> call, retrofit2.Response<LabelScanBackend> response) {
                if(!VintageSaveCallback.this.context.isFinishing()) {
-                  if(response.a()) {
-                     long localLabelId = LabelScanFinder.saveLabelScan(response.b);
+                  if(response.isSuccessful()) {
+                     long localLabelId = LabelScanFinder.saveLabelScan(response.body());
                      backend.setLocal_label_id(localLabelId);
                   } else {
                      // A failed fetch stores a placeholder scan with MatchStatus.None, so the
@@ -113,7 +113,7 @@ public class VintageSaveCallback implements sz.d_2<UserVintageBackend> {
             }
 
             @Override
-            public void b(sz.b_2<LabelScanBackend> call, Throwable error) {
+            public void onFailure(retrofit2.Call<LabelScanBackend> call, Throwable error) {
                if(!VintageSaveCallback.this.context.isFinishing()) {
                   NotificationUtils.showSavedVintageById(VintageSaveCallback.this.userVintageId, VintageSaveCallback.this.context, VintageSaveCallback.this.view, VintageSaveCallback.this.callback);
                   q9.d_2.a().c(error);

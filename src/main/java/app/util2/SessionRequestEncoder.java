@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import net.misarex.RequestWrapper;
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import du.j0_2;
 
-import http.HttpRequest;
+import app.http.HttpRequest;
 
 import net.misarex.RequestWrapper;
 

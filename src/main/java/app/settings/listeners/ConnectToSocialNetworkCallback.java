@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.errors.ErrorParser;
+import errors.ErrorParser;
 
 import soltator.web.app.R;
 

@@ -46,9 +46,9 @@ import prefs.PrefsHelper;
 
 import network.NetworkStatus;
 
-import sz.b_2;
-import sz.d_2;
-import sz.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import social.AccessTokenRefreshCallback;
 import app.support2.AppConstants;
@@ -156,12 +156,12 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
 		// With no stored Facebook user id, no request is made and the flipper keeps its current
 		// child.
 		if (!TextUtils.isEmpty(fbUserId)) {
-			apiService.getSocialFriends(SocialNetwork.facebook, fbUserId, accessToken).A(new d_2<List<UserBackend>>() {
+			apiService.getSocialFriends(SocialNetwork.facebook, fbUserId, accessToken).enqueue(new Callback<List<UserBackend>>() {
 				@Override
-				public void a(b_2<List<UserBackend>> call, y_2<List<UserBackend>> response) {
+				public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
 					// An unsuccessful response goes down the failure path with a null throwable.
-					if (response.a()) {
-						friendBackends = response.b;
+					if (response.isSuccessful()) {
+						friendBackends = response.body();
 						if (!friendBackends.isEmpty()) {
 							populateFriendList(false);
 						} else {
@@ -187,7 +187,7 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
 				}
 
 				@Override
-				public void b(b_2<List<UserBackend>> call, Throwable t) {
+				public void onFailure(Call<List<UserBackend>> call, Throwable t) {
                     // When the device is online the failure gets the connectivity message, and
                     // when offline it gets the offline message. Both show error child 2.
                     if (NetworkStatus.isOnline()) {

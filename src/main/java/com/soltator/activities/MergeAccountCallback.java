@@ -9,7 +9,7 @@ import retrofit2.Response;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.ErrorResponse;
 
-import error.ErrorParser;
+import errors.ErrorParser;
 
 import soltator.web.app.R;
 

@@ -2,7 +2,7 @@ package com.soltator.activities;
 
 import android.view.View;
 
-import sz.y_2;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -11,7 +11,7 @@ import soltator.web.app.R;
  * finishes the sign-in. On failure it re-enables sign-in and shows a message that depends on the
  * provider.
  */
-public class MergeCallback implements sz.d_2<Void> {
+public class MergeCallback implements retrofit2.Callback<Void> {
     public final WelcomebackActivity activity;
     public final boolean combine;
     public final RegisterActivity.LoginProvider provider;
@@ -24,10 +24,10 @@ public class MergeCallback implements sz.d_2<Void> {
     }
 
     @Override
-    public void a(sz.b_2<Void> call, y_2<Void> response) {
-        if (response.a()) {
+    public void onResponse(retrofit2.Call<Void> call, Response<Void> response) {
+        if (response.isSuccessful()) {
             WelcomebackActivity.setMenuItemEnabled(activity, activity.signInItem, true);
-            activity.restInterface.getUser(null).A(new UserCallback(MergeCallback.this));
+            activity.restInterface.getUser(null).enqueue(new UserCallback(MergeCallback.this));
         } else {
             activity.dismissProgress();
             WelcomebackActivity.setMenuItemEnabled(activity, activity.signInItem, true);
@@ -53,7 +53,7 @@ public class MergeCallback implements sz.d_2<Void> {
     }
 
     @Override
-    public void b(sz.b_2<Void> call, Throwable t) {
+    public void onFailure(retrofit2.Call<Void> call, Throwable t) {
     }
 
 

@@ -28,7 +28,7 @@ import network.NetworkStatus;
 import org.greenrobot.greendao.query.QueryBuilder;
 import c3.b_2;
 import s2.c0_2;
-import sz.y_2;
+import retrofit2.Response;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -293,11 +293,11 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements
                     @Override
                     protected Void doInBackground(Void... params) {
                         try {
-                            y_2 response = SoltatorSession
-                                    .getInstance().getRestInterface().getAllGrapes().d();
+                            Response response = SoltatorSession
+                                    .getInstance().getRestInterface().getAllGrapes().execute();
 
-                            if (response.a()) {
-                                saveGrapes(SelectGrapesActivity.this, (Grape[]) response.b);
+                            if (response.isSuccessful()) {
+                                saveGrapes(SelectGrapesActivity.this, (Grape[]) response.body());
                                 // Reloads from the database so the tabs show the rows just saved.
                                 // After an IOException nothing is saved and the lists keep their
                                 // previous values.

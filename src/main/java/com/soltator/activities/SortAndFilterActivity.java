@@ -291,8 +291,8 @@ public class SortAndFilterActivity extends BaseActivity {
 
                         for (int i = 0; i < checkableItemAdapter.items.size(); i++) {
                             ExploreBandTypeToken topic = checkableItemAdapter.items.get(i);
-                            if (topic.selected) {
-                                topic.selected = false;
+                            if (topic.checked) {
+                                topic.checked = false;
                                 checkableItemAdapter.refreshItem(i);
                             }
                         }
@@ -307,7 +307,7 @@ public class SortAndFilterActivity extends BaseActivity {
                     // still returns true.
                     CheckableItemAdapter adapter = (CheckableItemAdapter) filterAdapter.sections.get(1);
                     ExploreBandTypeToken topic = adapter.items.get(0);
-                    topic.selected = true;
+                    topic.checked = true;
                     adapter.refreshItem(0);
                 } catch (Exception e) {
                     Log.e("SortAndFilterActivity", "Exception: " + e);

@@ -68,7 +68,7 @@ import twitter.o_2;
 import twitter.p_2;
 import twitter.q_2;
 
-import sz.y_2;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -115,14 +115,14 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         sk.f_2 session = (q_2) ((sk.e_2) o_2.d().a).c();
         TwitterAuthToken authToken = (TwitterAuthToken) session.a();
         String token = authToken.c + "|" + authToken.d;
-        apiService.getSocialFriends(SocialNetwork.twitter, String.valueOf(session.b()), token).A(new sz.d_2<List<UserBackend>>() {
+        apiService.getSocialFriends(SocialNetwork.twitter, String.valueOf(session.b()), token).enqueue(new retrofit2.Callback<List<UserBackend>>() {
             @Override
-            public void a(sz.b_2<List<UserBackend>> call, y_2<List<UserBackend>> response) {
-                if (!response.a()) {
+            public void onResponse(retrofit2.Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
+                if (!response.isSuccessful()) {
                     b(call, null);
                     return;
                 }
-                List<UserBackend> result = response.b;
+                List<UserBackend> result = response.body();
                 if (result == null || result.isEmpty()) {
                     if (flipper == null) {
                         flipper = findViewById(R.id.vwFliper);
@@ -141,7 +141,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             }
 
             @Override
-            public void b(sz.b_2<List<UserBackend>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<UserBackend>> call, Throwable t) {
                 if (NetworkStatus.isOnline()) {
                     errorMessage.setText(getResources().getString(R.string.networkconnectivity_title));
                     tryAgainText.setText(getResources().getString(R.string.networkconnectivity_desc));
@@ -387,7 +387,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
                         null,
                         false,
                         false,
-                        null).A(new TwitterTweetCallback(this));
+                        null).enqueue(new TwitterTweetCallback(this));
             }
         }
     }

@@ -118,15 +118,15 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
    public void deleteMenuScan3() {
       if (menuId != 0) {
          // Delete the menu scan.
-         SoltatorSession.getInstance().getRestInterface().deleteMenuScan(menuId).A(new sz.d_2<MenuScanFull>() {
+         SoltatorSession.getInstance().getRestInterface().deleteMenuScan(menuId).enqueue(new retrofit2.Callback<MenuScanFull>() {
 
             @Override
-            public void a(sz.b_2<MenuScanFull> call, sz.y_2<MenuScanFull> response) {
+            public void onResponse(retrofit2.Call<MenuScanFull> call, retrofit2.Response<MenuScanFull> response) {
 
             }
 
             @Override
-            public void b(sz.b_2<MenuScanFull> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MenuScanFull> call, Throwable t) {
 
             }
          });

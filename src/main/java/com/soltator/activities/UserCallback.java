@@ -2,7 +2,7 @@ package com.soltator.activities;
 
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
-import sz.y_2;
+import retrofit2.Response;
 
 import app.support2.ProfileOnboarding;
 
@@ -11,19 +11,19 @@ import soltator.web.app.R;
 /**
  * Finishes a merge once the user profile is loaded.
  */
-public class UserCallback implements sz.d_2<UserBackend> {
+public class UserCallback implements retrofit2.Callback<UserBackend> {
     public final MergeCallback mergeCallback;
     public UserCallback(MergeCallback mergeCallback) {
         this.mergeCallback = mergeCallback;
     }
 
     @Override
-    public void a(sz.b_2<UserBackend> call, y_2<UserBackend> response) {
-        if (response.a()) {
+    public void onResponse(retrofit2.Call<UserBackend> call, Response<UserBackend> response) {
+        if (response.isSuccessful()) {
             // Stored before onPlaceSynced, which reads the flag to decide whether local data is
             // deleted.
             mergeCallback.activity.combineAccounts = mergeCallback.combine;
-            UserBackend user = response.b;
+            UserBackend user = response.body();
             // A user id of zero or below is treated as a failed login, not a signed-in user.
             if (user.getId() > 0L) {
                 mergeCallback.activity.onPlaceSynced(user, 2);
@@ -44,7 +44,7 @@ public class UserCallback implements sz.d_2<UserBackend> {
     }
 
     @Override
-    public void b(sz.b_2<UserBackend> call, Throwable t) {
+    public void onFailure(retrofit2.Call<UserBackend> call, Throwable t) {
         mergeCallback.activity.showErrorMessage(mergeCallback.activity.getString(R.string
                 .try_again_when_you_are_online));
         mergeCallback.activity.showErrorDialog(mergeCallback.activity.getString(R.string

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import sz.y_2;
+import retrofit2.Response;
 
 import errors.ErrorParser;
 
@@ -341,7 +341,7 @@ public class WelcomebackActivity extends RegisterActivity {
     public void onEventMainThread(ValueWrapper val) {
         dismissProgress();
         String error = "";
-        y_2 errorResponse = val.value;
+        Response errorResponse = val.value;
 //      if errors are from server , then show message instead of dialog.
         if (errorResponse != null) {
             ErrorResponse errorResponse1 = ErrorParser.parseError(errorResponse);
@@ -396,15 +396,15 @@ public class WelcomebackActivity extends RegisterActivity {
         // signed in with no profile data. A network failure also offers the merge.
         restInterface.requestOAuthTokenExternal("external", SocialNetwork.facebook,
                 AccessToken.getCurrentAccessToken().getToken(), facebookUserId,
-                "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").A(new sz.d_2<OAuth>() {
+                "YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET").enqueue(new retrofit2.Callback<OAuth>() {
             @Override
-            public void a(sz.b_2<OAuth> call, y_2<OAuth> response) {
-                if (response.a()) showMergeAccountDialog(2);
+            public void onResponse(retrofit2.Call<OAuth> call, Response<OAuth> response) {
+                if (response.isSuccessful()) showMergeAccountDialog(2);
                 else onPlaceSynced(null, 2);
             }
 
             @Override
-            public void b(sz.b_2<OAuth> call, Throwable t) {
+            public void onFailure(retrofit2.Call<OAuth> call, Throwable t) {
                 Log.e("WelcomebackActivity", "onFailure");
                 showMergeAccountDialog(2);
             }

@@ -22,7 +22,7 @@ import network.NetworkStatus;
 
 import org.json.JSONObject;
 
-import sz.y_2;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
@@ -46,11 +46,11 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
     progress.show();
     // Both outcomes dismiss the progress dialog before finishing, so it never outlives the
     // activity.
-    SoltatorSession.getInstance().getRestInterface().disconnectFromSocialNetwork(SocialNetwork.facebook).A(new sz.d_2<Void>()
+    SoltatorSession.getInstance().getRestInterface().disconnectFromSocialNetwork(SocialNetwork.facebook).enqueue(new retrofit2.Callback<Void>()
     {
-      @Override public void a(sz.b_2<Void> apiCall, y_2<Void> response)
+      @Override public void onResponse(retrofit2.Call<Void> apiCall, Response<Void> response)
       {
-        if (response.a())
+        if (response.isSuccessful())
         {
           // The local Facebook login is cleared only after the server confirms the disconnect.
           clearFacebookLogin(preferences);
@@ -64,7 +64,7 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
         }
       }
 
-      @Override public void b(sz.b_2<Void> apiCall, Throwable t)
+      @Override public void onFailure(retrofit2.Call<Void> apiCall, Throwable t)
       {
         showError();
       }

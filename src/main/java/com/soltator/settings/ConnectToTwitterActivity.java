@@ -27,7 +27,7 @@ import twitter.o_2;
 import twitter.p_2;
 import twitter.q_2;
 
-import sz.y_2;
+import retrofit2.Response;
 
 import tk.e_2;
 
@@ -52,11 +52,11 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
     final ProgressDialog progress = new ProgressDialog(this);
     progress.setMessage(getString(R.string.please_wait));
     progress.show();
-    SoltatorSession.getInstance().getRestInterface().disconnectFromSocialNetwork(SocialNetwork.twitter).A(new sz.d_2<Void>()
+    SoltatorSession.getInstance().getRestInterface().disconnectFromSocialNetwork(SocialNetwork.twitter).enqueue(new retrofit2.Callback<Void>()
     {
-      @Override public void a(sz.b_2<Void> apiCall, y_2<Void> response)
+      @Override public void onResponse(retrofit2.Call<Void> apiCall, Response<Void> response)
       {
-        if (response.a())
+        if (response.isSuccessful())
         {
           // The stored Twitter name is removed only after the server confirms the disconnect.
           preferences.edit().remove("twitter_user_name").apply();
@@ -75,7 +75,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
         }
       }
 
-      @Override public void b(sz.b_2<Void> apiCall, Throwable t)
+      @Override public void onFailure(retrofit2.Call<Void> apiCall, Throwable t)
       {
         showError();
       }
@@ -118,7 +118,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
             // The Twitter name was already saved before this request, so it stays stored even if
             // the server call fails. The two token fields are joined with '|', e.g. "abc" and
             // "xyz" become "abc|xyz".
-            SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), authToken.c + '|' + authToken.d).A(new TwitterConnectCallback(this));
+            SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), authToken.c + '|' + authToken.d).enqueue(new TwitterConnectCallback(this));
           }
 
           @Override public void c(p_2 e)

@@ -50,7 +50,7 @@ import retrofit2.Response;
 
 import updates.ListUpdater;
 
-import utils.ErrorParser;
+import errors.ErrorParser;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
