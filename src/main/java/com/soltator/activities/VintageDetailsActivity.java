@@ -1,0 +1,395 @@
+package com.soltator.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.birbit.android.jobqueue.JobManager;
+import com.soltator.databasemanager.othermodels.Challenge;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.Merchant;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.jsonModels.CountryManager;
+import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.TasteCharacteristics;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
+import com.soltator.wine_adventure.models.FlurpType;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.about.VintageDetailsViewModel;
+import app.click.EditorNoteAdapter;
+import app.click.TasteCharacteristicsAdapter;
+import app.click.VintageDetailsPresenter;
+import app.database.DaoOpenHelper;
+import app.feed.BandAdapter;
+import app.listeners.InjectableVintageDetailsActivity;
+import app.listeners.VintageDetailsClickListener;
+import app.listeners.VintageDetailsRunnable;
+import app.listeners.VintageDetailsTask2;
+import app.support2.ActivitySource;
+import app.support2.VintageHelper;
+import common.BottleItem;
+import io.AnalyticsTracker;
+import soltator.web.app.R;
+import soltator.web.app.databinding.ActivityVintageDetailsBinding;
+
+/**
+ * The wine page of one vintage: opened with a vintage id, a local user vintage or a local label
+ * scan, it shows the vintage from the database and loads it from the backend when it is missing
+ * there (unless the caller asks to skip that).
+ */
+public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
+    public static final int UNSET = -1;
+    public static final int INIT_MARKER = 0;
+    public static final int CLASS_INIT = 0;
+    public static final int DEFAULT_CODE = 0;
+    public static final int REQUEST_CODE = 3002;
+
+    /** What a list of related wines opened from this screen shows. */
+    public enum DetailType {
+        TYPE_LOG_OTHER_VINTAGES,
+        TYPE_LOG_OTHER_USER_VINTAGES,
+        TYPE_LOG_WISHLIST_OTHER,
+        TYPE_LOG_OTHER_WINES_SAME_WINERY
+    }
+
+    /** Hands the taste-structure feedback back to the screen that opened it. */
+    public static class StructureFeedbackCallback {
+        public final VintageDetailsActivity activity;
+
+        public StructureFeedbackCallback(VintageDetailsActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** The taste section of the page: which vintage it is for and its shared state. */
+    public static class TasteSection {
+        public long vintageId;
+        public TasteCharacteristicsAdapter.TasteState tasteState;
+    }
+
+    /** The bottle shot shown in place of the label when there is no label picture. */
+    public static class BottleView extends AppCompatImageView {
+        public BottleView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public void loadBottleUri(Uri uri) {
+            if (uri != null) {
+                Picasso.get().load(uri).into(this);
+            }
+        }
+    }
+
+    /** The small button that opens an adventure or a campaign from the wine page. */
+    public static class FlurpView extends FrameLayout {
+        public FlurpView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public void hide(boolean animate) {
+            if (animate) {
+                animate().alpha(0.0f).withEndAction(() -> setVisibility(View.GONE)).start();
+            } else {
+                setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public ActivityVintageDetailsBinding binding;
+    public JobManager jobQueue;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public VintageDetailsViewModel viewModel;
+    public VintageDetailsViewModel matchViewModel;
+    public VintageDetailsPresenter presenter;
+    public VintageDetailsPresenter vintageDetails;
+    public BandAdapter detailsAdapter;
+    public EditorNoteAdapter editorNoteAdapter;
+    public TasteCharacteristicsAdapter tasteAdapter;
+    public TasteSection tasteSection = new TasteSection();
+    public TasteSection detailsState = tasteSection;
+    public TasteCharacteristics tasteProfile;
+    public CountryManager countryManager;
+    public StyleMedianPriceBackend styleMedianPrice;
+    public MerchantCheckoutPricesAndAvailability checkoutPrices;
+    public Pair<Merchant, Boolean> merchantInfo;
+    public boolean temperatureControlled;
+    public Vintage displayedData;
+
+    public Long vintageId;
+    public Long localUserVintageId;
+    public Vintage vintage;
+    public Vintage currentVintage;
+    public UserVintage userVintage;
+    public LabelScan labelScan;
+    public Review review;
+    public ActivitySource source;
+    public ActivitySource activitySource;
+    public String trackingOrigin;
+    public boolean hasUserRating;
+
+    public Uri labelImageUri;
+    public Uri imageUri;
+    public ImageView imageView;
+    public ImageView headerImage;
+    public ImageView wineImageView;
+    public View transitionView;
+    public Drawable imagePlaceholder;
+    public Transformation headerTransformation;
+    public Pair<Vintage, ArrayList<Vintage>> itemWithAlternatives;
+    public Animation slideInAnimation;
+    public Animation fadeInAnimation;
+    public boolean enterTransitionStarted;
+
+    public ViewGroup container;
+    public ViewGroup flurpContainer;
+    public List<BottleItem<UserAdventure, Challenge>> adventureChallenges = new ArrayList<>();
+    public List<BottleItem<UserAdventure, Challenge>> flurpTypes = new ArrayList<>();
+    public ArrayList<FlurpType> flurpItems = new ArrayList<>();
+    public MerchandizingCampaign campaign;
+    public MerchandizingCampaign merchandisingFlurp;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityVintageDetailsBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        setSupportActionBar(binding.toolbar);
+        container = binding.content;
+        flurpContainer = binding.content;
+        headerImage = binding.headerImage;
+        wineImageView = binding.vintageImage;
+        imageView = binding.vintageImage;
+        transitionView = binding.labelImage;
+        slideInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left);
+        fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.ratePrompt.setOnClickListener(new VintageDetailsClickListener(this, 2));
+        binding.rateStars.setOnClickListener(new VintageDetailsClickListener(this, 3));
+        binding.labelImage.setOnClickListener(new VintageDetailsClickListener(this, 4));
+        binding.ratingGuide.setOnClickListener(new VintageDetailsClickListener(this, 0));
+
+        viewModel = new VintageDetailsViewModel();
+        matchViewModel = viewModel;
+
+        Intent intent = getIntent();
+        source = (ActivitySource) intent.getSerializableExtra("FROM_SCREEN");
+        activitySource = source;
+        trackingOrigin = intent.getStringExtra("source");
+        if (intent.hasExtra("LOCAL_USER_VINTAGE_ID")) {
+            localUserVintageId = intent.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
+            userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+        }
+        if (intent.hasExtra("local_label_id")) {
+            labelScan = DaoOpenHelper.getLabelScanDao2().load(intent.getLongExtra("local_label_id", 0L));
+        }
+        if (intent.hasExtra("VINTAGE_ID")) {
+            vintageId = intent.getLongExtra("VINTAGE_ID", 0L);
+        } else if (userVintage != null) {
+            vintageId = userVintage.getVintage_id();
+        }
+        if (userVintage != null) {
+            review = userVintage.getLocal_review();
+        }
+
+        Vintage stored = vintageId != null ? DaoOpenHelper.getVintageDao2().load(vintageId) : null;
+        if (stored != null) {
+            bindVintage(stored);
+        }
+        if (vintageId != null && (stored == null || !intent.getBooleanExtra("arg_skip_load_vintage_details_from_server", false))) {
+            final long id = vintageId;
+            new Thread(() -> {
+                viewModel.fetchVintageDetails(id);
+                final Vintage loaded = DaoOpenHelper.getVintageDao2().load(id);
+                runOnUiThread(() -> {
+                    if (!isFinishing()) {
+                        bindVintage(loaded);
+                    }
+                });
+            }).start();
+        } else if (stored == null) {
+            binding.loadingView.setVisibility(View.GONE);
+        }
+        AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Show", "Vintage ID", vintageId);
+    }
+
+    public Long getWineId() {
+        return vintage != null ? vintage.getWine_id() : null;
+    }
+
+    /** Shows the vintage: its wine and year in the toolbar and the top card, its bottle shot. */
+    public void bindVintage(Vintage vintage) {
+        binding.loadingView.setVisibility(View.GONE);
+        if (vintage == null) {
+            return;
+        }
+        this.vintage = vintage;
+        this.currentVintage = vintage;
+        this.displayedData = vintage;
+        this.tasteSection.vintageId = vintage.getId();
+        viewModel.currentVintage = vintage;
+        Wine wine = vintage.getLocal_wine();
+        String wineName = wine != null ? wine.getName() : vintage.getName();
+        binding.toolbar.setTitle(wineName);
+        binding.toolbar.setSubtitle(vintage.getYear());
+        binding.topCardTitle.setText(wineName);
+        binding.topCardSubtitle.setText(vintage.getName());
+        handler.post(new VintageDetailsRunnable(this, 8));
+        if (VintageHelper.toBottleUri(vintage) != null) {
+            handler.post(new VintageDetailsRunnable(this, 7));
+        }
+    }
+
+    public void refresh(Vintage vintage) {
+        bindVintage(vintage);
+    }
+
+    public void updateTasteProfile(Vintage vintage) {
+        if (tasteAdapter != null) {
+            tasteAdapter.notifyDataSetChanged();
+        }
+        bindVintage(vintage);
+    }
+
+    public void updateTasteSection(Vintage vintage) {
+        updateTasteProfile(vintage);
+    }
+
+    public void bindVintageDetails(VintageDetailsPresenter details) {
+        this.vintageDetails = details;
+        details.update();
+    }
+
+    public void bindEditorNoteAdapter(EditorNoteAdapter adapter) {
+        this.editorNoteAdapter = adapter;
+        adapter.notifyDataSetChanged();
+    }
+
+    public void showDetails(BandAdapter adapter) {
+        if (binding.recyclerView.getAdapter() != adapter) {
+            binding.recyclerView.setAdapter(adapter);
+        }
+    }
+
+    public void selectPosition(int position) {
+        binding.recyclerView.scrollToPosition(position);
+    }
+
+    public boolean canShowAction() {
+        return !isFinishing() && vintage != null;
+    }
+
+    public void showAction(int position) {
+        handler.post(new VintageDetailsTask2(this, position, 0));
+    }
+
+    public void showAdventures(ArrayList<BottleItem<UserAdventure, Challenge>> adventures, int position) {
+        adventureChallenges = adventures;
+        flurpTypes = adventures;
+        binding.flurpView.setAlpha(1.0f);
+        binding.flurpView.setVisibility(View.VISIBLE);
+        binding.flurpView.setOnClickListener(new VintageDetailsClickListener(this, 6));
+    }
+
+    public static void showHighlights(VintageDetailsActivity activity) {
+        activity.runOnUiThread(new VintageDetailsRunnable(activity, 9));
+    }
+
+    public void showRatingPrompt(Float rating) {
+        binding.ratePrompt.setVisibility(View.VISIBLE);
+        binding.rateLabel.setVisibility(View.VISIBLE);
+        binding.rateStars.setVisibility(View.VISIBLE);
+        binding.userRatingLayout.setVisibility(View.GONE);
+    }
+
+    /** Opens the rating screen for this vintage. */
+    public void openRating() {
+        if (vintageId == null) {
+            return;
+        }
+        Intent intent = new Intent(this, ReviewActivity.class);
+        intent.putExtra("VINTAGE_ID", vintageId);
+        if (localUserVintageId != null) {
+            intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
+        }
+        startActivityForResult(intent, REQUEST_CODE);
+    }
+
+    public void openTasteEditor(boolean structureFeedback) {
+        openTasteCharacteristics(structureFeedback);
+    }
+
+    public void openTasteCharacteristics(boolean structureFeedback) {
+        if (tasteAdapter != null) {
+            binding.recyclerView.smoothScrollToPosition(0);
+        }
+    }
+
+    public void openMoodImage(MoodImageDetailsActivity.ImageType type) {
+        Intent intent = new Intent(this, MoodImageDetailsActivity.class);
+        intent.putExtra("VINTAGE_ID", vintageId);
+        intent.putExtra("image_type", type);
+        startActivity(intent);
+    }
+
+    public void onImageShown(VintageDetailsPresenter presenter) {
+        AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Label tap");
+    }
+
+    public void startExitAnimation(int duration) {
+        binding.topCard.animate().alpha(0.0f).setDuration(duration).start();
+    }
+
+    public void onEnterTransitionFinished() {
+        binding.topCard.setAlpha(1.0f);
+        enterTransitionStarted = true;
+    }
+
+    public void launchActivityForResult(Class<?> activityClass, Bundle extras, int requestCode) {
+        Intent intent = new Intent(this, activityClass);
+        intent.putExtras(extras);
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding.topCard.setAlpha(1.0f);
+    }
+
+    @Override
+    public int getCartSourceName() {
+        // the cart is opened from the wine page
+        return 1;
+    }
+
+    @Override
+    public void onJsonResponse(JSONObject json, boolean cachedByCritter) {
+    }
+}
