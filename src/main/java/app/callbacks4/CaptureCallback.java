@@ -32,7 +32,7 @@ import async.AsyncResult;
 import checkout3.IxdaTixUtils;
 import fetcherrors.ConfigClientException;
 import fetcherrors.ConfigException;
-import imagescan.SourceImage;
+import com.google.mlkit.vision.common.InputImage;
 import installations.InstallationToken;
 import io.AnalyticsTracker;
 import knowledge.ClientRequest;
@@ -48,7 +48,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Tasks;
-import textscan.ScanResult;
+import com.google.mlkit.vision.text.Text;
 
 import com.soltator.activities.ScanningWineListImageActivity;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
@@ -164,30 +164,30 @@ public final class CaptureCallback implements EventStore.Operation, Continuation
         ScanningWineListImageActivity scanningWineListImageActivity = (ScanningWineListImageActivity) this.target;
         List list = (List) this.second;
         List list2 = (List) this.third;
-        SourceImage sourceImage = (SourceImage) this.fourth;
-        ScanResult scanResult = (ScanResult) obj;
+        InputImage sourceImage = (InputImage) this.fourth;
+        Text scanResult = (Text) obj;
         int i = ScanningWineListImageActivity.UNSET_VALUE;
         Objects.requireNonNull(scanningWineListImageActivity);
         // Collect the text and location of every line that has more than one element.
-        Iterator iterator = Collections.unmodifiableList(scanResult.blocks).iterator();
+        Iterator iterator = Collections.unmodifiableList(scanResult.getTextBlocks()).iterator();
         while (iterator.hasNext()) {
-            ScanResult.ScanBlock block = (ScanResult.ScanBlock) iterator.next();
+            Text.TextBlock block = (Text.TextBlock) iterator.next();
             List list3;
             // Only the field read is locked. The list it returns is iterated outside the lock.
             synchronized (block) {
-                list3 = block.lines;
+                list3 = block.getLines();
             }
             Iterator it = list3.iterator();
             while (it.hasNext()) {
-                ScanResult.ScanLine line = (ScanResult.ScanLine) it.next();
+                Text.Line line = (Text.Line) it.next();
                 List elements;
                 synchronized (line) {
-                    elements = line.elements;
+                    elements = line.getElements();
                 }
                 if (elements.size() > 1) {
-                    String str = line.text;
+                    String str = line.getText();
                     list.add(str == null ? "" : str);
-                    list2.add(line.location);
+                    list2.add(line.getBoundingBox());
                 }
             }
         }
@@ -289,7 +289,7 @@ public final class CaptureCallback implements EventStore.Operation, Continuation
         this.fourth = date;
     }
 
-    public CaptureCallback(ScanningWineListImageActivity scanningWineListImageActivity, List list, List list2, SourceImage sourceImage) {
+    public CaptureCallback(ScanningWineListImageActivity scanningWineListImageActivity, List list, List list2, InputImage sourceImage) {
         this.target = scanningWineListImageActivity;
         this.second = list;
         this.third = list2;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.t_2;
+import com.squareup.picasso.Target;
 import com.soltator.activities.ReviewActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.checkout.activities.AddressFinderActivity;
@@ -34,7 +34,7 @@ import app.ixdatix.binders.MarketBand;
 
 import bottles.BottleItem;
 
-import imaging.AddressResult;
+import com.squareup.picasso.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((androidx.profileinstaller.a_2) target).c.b(position, payload);
+                ((androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback) target).onResultReceived(position, payload);
                 break;
             case 1: {
                 ReviewActivity.LayoutListener listener = (ReviewActivity.LayoutListener) target;
@@ -104,10 +104,10 @@ public final class DispatchTask implements Runnable {
             case 4: {
                 AddressFinderActivity activity = (AddressFinderActivity) target;
                 int position2 = position;
-                AddressResult addressResult = (AddressResult) payload;
+                Callback addressResult = (Callback) payload;
                 final int defaultFlag = AddressFinderActivity.defaultFlag;
                 RequestCreator addressFinderService = Picasso.get().load(activity.autocompleteFinder.service_logo);
-                addressFinderService.b.b(0, position2);
+                addressFinderService.resize(0, position2);
                 // addressResult is passed as the load callback for the service logo.
                 addressFinderService.into((ImageView) activity.binding.logoView, addressResult);
                 break;
@@ -148,19 +148,19 @@ public final class DispatchTask implements Runnable {
                 // is passed as both arguments of request.b.b.
                 String str = (String) this.target;
                 int i = this.position;
-                t_2 callback = (t_2) this.payload;
+                Target callback = (Target) this.payload;
                 RequestCreator request = Picasso.get().load(str);
-                request.a();
-                request.b.b(i, i);
-                request.n(R.drawable.user_placeholder_round_32);
-                request.b.c(PicassoHelper.borderedProfileImageTransformation);
-                request.k(callback);
+                request.centerCrop();
+                request.resize(i, i);
+                request.placeholder(R.drawable.user_placeholder_round_32);
+                request.transform(PicassoHelper.borderedProfileImageTransformation);
+                request.into(callback);
                 break;
             }
         }
     }
 
-    public DispatchTask(androidx.profileinstaller.a_2 writer, int position, Object payload) {
+    public DispatchTask(androidx.profileinstaller.ProfileInstaller.DiagnosticsCallback writer, int position, Object payload) {
         this.kind = 0;
         this.target = writer;
         this.position = position;
@@ -191,7 +191,7 @@ public final class DispatchTask implements Runnable {
         this.position = position;
     }
 
-    public DispatchTask(AddressFinderActivity activity, int position, AddressResult addressResult) {
+    public DispatchTask(AddressFinderActivity activity, int position, Callback addressResult) {
         this.kind = 4;
         this.target = activity;
         this.position = position;
@@ -215,7 +215,7 @@ public final class DispatchTask implements Runnable {
     /**
      * The int named target here is stored in position, not in the target field.
      */
-    public DispatchTask(String url, int target, t_2 listener) {
+    public DispatchTask(String url, int target, Target listener) {
         this.kind = 7;
         this.target = url;
         this.position = target;

@@ -69,7 +69,7 @@ public final class ActionRunnable implements Runnable {
                 long page = id;
                 int requestCode = ExploreResultsActivity.requestCode;
 
-                EventBus.getDefault().k(new FacetFilter(false));
+                EventBus.getDefault().postSticky(new FacetFilter(false));
 
                 Bundle extras = activity.getIntent().getExtras();
 
@@ -304,14 +304,14 @@ public final class ActionRunnable implements Runnable {
 
                         activity.totalResults = result.records_matched;
                         activity.facets = result.facets;
-                        EventBus.getDefault().h(new CountHolder(activity.totalResults));
+                        EventBus.getDefault().post(new CountHolder(activity.totalResults));
                     }
 
-                    EventBus.getDefault().k(new FacetFilter(activity.facets));
+                    EventBus.getDefault().postSticky(new FacetFilter(activity.facets));
                 } catch (Exception e) {
                     Log.e("ExploreResultsActivity", "Exception: " + e);
                     CrashReporter.getInstance().recordException(e);
-                    EventBus.getDefault().k(new FacetFilter(activity.facets));
+                    EventBus.getDefault().postSticky(new FacetFilter(activity.facets));
                     return;
                 }
 

@@ -86,7 +86,7 @@ public final class ClickActionRunnable implements Runnable {
                                 "YOUR_CLIENT_SECRET").execute();
                         if (response.isSuccessful()) {
                             OAuth oAuth = (OAuth) response.body();
-                            response = activity.restInterface.mergeUser(oAuth.getAccessToken(), 0).d();
+                            response = activity.restInterface.mergeUser(oAuth.getAccessToken(), 0).execute();
                             // Both merge outcomes are tracked and differ only in the result field.
                             // Startup is retried either way.
                             if (response.isSuccessful()) {
@@ -211,12 +211,12 @@ public final class ClickActionRunnable implements Runnable {
                 // keys call Y regardless of the value, and unknown keys do nothing.
                 if ("social_networks".equals(key)) {
                     if (!newValue) {
-                        fragment.Y("prefs_fb_autofollow_friends");
+                        fragment.scrollToPreference("prefs_fb_autofollow_friends");
                     }
                 } else if ("notifications".equals(key)) {
-                    fragment.Y("pref_key_rating_reminder_screen");
+                    fragment.scrollToPreference("pref_key_rating_reminder_screen");
                 } else if ("legal".equals(key)) {
-                    fragment.Y("pref_legal_content_policy");
+                    fragment.scrollToPreference("pref_legal_content_policy");
                 }
         }
     }

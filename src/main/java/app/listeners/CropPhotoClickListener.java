@@ -34,9 +34,7 @@ public final class CropPhotoClickListener implements View.OnClickListener {
                     AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                     tracker.track(AnalyticsTracker.AnalyticsEvent.FRIENDS_STORIES_NEW, "Type", cropActivity.isGalleryImage ? "Gallery" : "Camera");
                     UCropFragment cropFragment = cropActivity.cropFragment;
-                    cropFragment.T1.setClickable(true);
-                    cropFragment.a.H0(true);
-                    cropFragment.I1.k(cropFragment.U1, cropFragment.V1, new com.yalantis.ucrop.a_2(cropFragment));
+                    cropFragment.cropAndSaveImage();
                 }
                 break;
             }

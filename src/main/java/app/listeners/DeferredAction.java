@@ -85,8 +85,8 @@ public final class DeferredAction implements Runnable {
                 int i4 = this.value;
                 // 16908290 is android.R.id.content
                 Snackbar snackbar = Snackbar.make(((AddressFinderCallback) locationFinder.host).activity.findViewById(16908290), i4, 0);
-                snackbar.m(-65536);
-                snackbar.n();
+                snackbar.setTextColor(-65536);
+                snackbar.show();
                 ((AddressFinderCallback) locationFinder.host).stopLoading();
                 return;
             case 2:
@@ -171,7 +171,7 @@ public final class DeferredAction implements Runnable {
                     long l = CoreApplication.getUserId();
                     DateFormat dateFormat = TimeFormats.timeFormat;
                     Executors.newSingleThreadExecutor().execute(new AnalyticsTask(l, 1));
-                    EventBus.getDefault().h(new CompareEvent());
+                    EventBus.getDefault().post(new CompareEvent());
                     CoreApplication.instance.getPreferences().edit().putBoolean("downloading_user_wine_data", false).apply();
                     return;
                 }

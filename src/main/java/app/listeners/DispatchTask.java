@@ -78,14 +78,11 @@ import app.checkout.handlers.AddressFinderCallback;
 import app.checkout.handlers.AddressSaveCallback;
 import app.click.TasteCharacteristicsAdapter;
 import app.click.WineRankingAdapter;
-import app.coroutines.CoroutineDispatchers;
-import app.errors.SignInException;
 import app.explore.ElbeVikAdapter;
 import app.feed.BasicUserAdapter;
 import app.feed.BasicUserItem;
 import app.feed.MentionUserAdapter;
 import app.feedback.FeedbackState;
-import app.lifecycle.ViewModelScopes;
 import app.market.SectionLoader;
 import retrofit2.Response;
 import app.feed.SectionedListController;
@@ -354,11 +351,11 @@ public final class DispatchTask implements Runnable {
             case 1:
                 vda = (VintageDetailsActivity) target;
                 Uri uri = (Uri) argument;
-                RequestCreator request = Picasso.d().load(uri);
-                request.r(vda.imagePlaceholder);
-                request.c = true;
-                request.d = true;
-                request.b();
+                RequestCreator request = Picasso.get().load(uri);
+                request.placeholder(vda.imagePlaceholder);
+                request.noFade();
+                request.fit();
+                request.centerInside();
                 request.into(vda.binding.vintageImage, null);
                 break;
 
@@ -521,8 +518,8 @@ public final class DispatchTask implements Runnable {
                     long merchantId = listener.activity.cart.merchant_id;
                     String countryCode = pickedAddress.getCountryCode();
                     // load the shipping locations of the picked country in the view model's scope
-                    kotlinx.coroutines.a_2.g(ViewModelScopes.of(viewModel), CoroutineDispatchers.background, 0,
-                            new ShippingLocationCoroutine(merchantId, countryCode, viewModel, pickedAddress, null), 2, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                            new ShippingLocationCoroutine(merchantId, countryCode, viewModel, pickedAddress, null));
                     // On the reload path, fields are filled when shippingLocations delivers a
                     // value to the activity, not at once.
                     viewModel.shippingLocations.observe(listener.activity, addressResponseResponse -> AddressFinderActivity.fillAddressFields(listener.activity, pickedAddress));
@@ -679,8 +676,8 @@ public final class DispatchTask implements Runnable {
                 try {
                     // getResult throws when sign-in failed. Any exception here is reported with
                     // code 3, and an empty token with code 2.
-                    GoogleSignInAccount account = (GoogleSignInAccount) signInTask.getResult(SignInException.class);
-                    String token = com.google.android.gms.auth.a_2.j(CoreApplication.instance, account.l(), "oauth2:profile");
+                    GoogleSignInAccount account = (GoogleSignInAccount) signInTask.getResult(com.google.android.gms.common.api.ApiException.class);
+                    String token = com.google.android.gms.auth.GoogleAuthUtil.getToken(CoreApplication.instance, account.getAccount(), "oauth2:profile");
                     if (TextUtils.isEmpty(token)) {
                         signInFlow.handler.post(new FragmentRefreshRunnable(signInFlow, 2));
                     } else {
@@ -757,18 +754,18 @@ public final class DispatchTask implements Runnable {
                                                 }
                                             }
                                             ListPopupWindow popup = controller.popup;
-                                            popup.P1 = controller.anchorView;
-                                            popup.l(!controller.fixedOffset ? lineAscent + lineBaseline : 0);
-                                            controller.popup.x = controller.popupWidth - Util.dpToPx(controller.activity, 30.0F);
+                                            popup.setAnchorView(controller.anchorView);
+                                            popup.setVerticalOffset(!controller.fixedOffset ? lineAscent + lineBaseline : 0);
+                                            controller.popup.setWidth(controller.popupWidth - Util.dpToPx(controller.activity, 30.0F));
                                             ListPopupWindow sizedPopup = controller.popup;
                                             int popupHeight = Util.dpToPx(controller.activity,
                                                     Math.min(Math.min(foundUsers.size(), 3), 3) * 50);
                                             if (popupHeight < 0 && -2 != popupHeight && -1 != popupHeight) {
                                                 throw new IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.");
                                             }
-                                            sizedPopup.q = popupHeight;
+                                            sizedPopup.setHeight(popupHeight);
                                             try {
-                                                controller.popup.a();
+                                                controller.popup.show();
                                             } catch (WindowManager.BadTokenException e) {
                                                 // the window is gone, nothing to show
                                             }

@@ -507,10 +507,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 map20.put("local user vintage id", userVintageId);
                 // The worker's input is these three keys. The structure travels as serialized
                 // bytes under "body", not as separate values.
-                map20.put("body", Data.a(ConnectedWorker.serialize(structure20)));
+                map20.put("body", Data.convertPrimitiveByteArray(ConnectedWorker.serialize(structure20)));
 
                 Data data20 = new Data(map20);
-                Data.i(data20);
+                Data.toByteArrayInternal(data20);
 
                 // The work name is unique per local user vintage, for example
                 // "SubmitTasteCharacteristicsWorker42" for id 42. With REPLACE, a newer submit for

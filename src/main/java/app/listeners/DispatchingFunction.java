@@ -4,7 +4,6 @@ import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.fragments.DecimalReviewFragment;
 
 import app.callbacks3.CountExtractorFunction;
-import cache.KeyedCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +40,7 @@ public final class DispatchingFunction implements Function {
                 return ((Review) obj).getActivityId();
             case 1:
                 Map.Entry entry = (Map.Entry) obj;
-                KeyedCache<String> reviewDrafts = DecimalReviewFragment.reviewDrafts;
+                androidx.collection.LongSparseArray<String> reviewDrafts = DecimalReviewFragment.reviewDrafts;
                 return ((ArrayList) entry.getValue()).stream().mapToInt(CountExtractorFunction.INSTANCE).sum();
             default:
                 return ((HashMap) obj).keySet().stream();

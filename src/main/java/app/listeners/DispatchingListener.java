@@ -102,7 +102,7 @@ import soltator.web.app.R;
 /**
  * Shared listener that forwards each callback to the target chosen by {@code kind}.
  */
-public final class DispatchingListener implements LoginGate.LoginCallback, ReviewButtonsBinder.RatingListener, UserFollowViewHolder.FollowChangeListener, SwitchBinder.SwitchListener, ChipGroup.c_2, GoogleMapWrapper.MapClickListener, UpdateDispatcher.Listener, AddressResultsAdapter.SelectionListener, AddressFormHelper.FormListener, LegalTermsHelper.AgreementCallback, SuccessListener, Debouncer.DebounceListener, MerchantsViewModel.MerchantsListener, PaginatedRecyclerView.OnLoadMoreListener, AnswerButtonAdapter.AnswerClickListener, MentionUserAdapter.MentionSelectionListener, SwipeRefreshLayout.j_2, CartOps.CartListener, MultiSlider.a_2, ExploreResultMapper.ResultListener, MarketEditorialLoader.Callback, FeaturedUserDataSource.LoadCallback {
+public final class DispatchingListener implements LoginGate.LoginCallback, ReviewButtonsBinder.RatingListener, UserFollowViewHolder.FollowChangeListener, SwitchBinder.SwitchListener, ChipGroup.OnCheckedChangeListener, GoogleMapWrapper.MapClickListener, UpdateDispatcher.Listener, AddressResultsAdapter.SelectionListener, AddressFormHelper.FormListener, LegalTermsHelper.AgreementCallback, SuccessListener, Debouncer.DebounceListener, MerchantsViewModel.MerchantsListener, PaginatedRecyclerView.OnLoadMoreListener, AnswerButtonAdapter.AnswerClickListener, MentionUserAdapter.MentionSelectionListener, SwipeRefreshLayout.OnRefreshListener, CartOps.CartListener, MultiSlider.OnThumbValueChangeListener, ExploreResultMapper.ResultListener, MarketEditorialLoader.Callback, FeaturedUserDataSource.LoadCallback {
 
     /**
      * kind fixes the type every callback casts target to. Each constructor sets kind and target
@@ -141,7 +141,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
                 ((FindFriendsAdapter) this.target).notifyDataSetChanged();
                 return;
             case 3: {
-                RecyclerView.g_2 userPagedAdapter = (UserPagedAdapter) this.target;
+                RecyclerView.Adapter userPagedAdapter = (UserPagedAdapter) this.target;
                 androidx.recyclerview.widget.DiffUtil.ItemCallback<User> diffCallback = UserPagedAdapter.DIFF_CALLBACK;
                 userPagedAdapter.notifyDataSetChanged();
                 return;
@@ -195,7 +195,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
     }
 
     @Override
-    public void O() {
+    public void onRefresh() {
         OrderHistoryOverviewFragment orderHistoryOverviewFragment = (OrderHistoryOverviewFragment) this.target;
         // Paging state is reset before any page is requested, and it stays reset even when
         // offline.
@@ -226,7 +226,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
     }
 
     @Override
-    public void c(ChipGroup chipGroup, int checkedId) {
+    public void onCheckedChanged(ChipGroup chipGroup, int checkedId) {
         switch (this.kind) {
             case 5:
                 TasteProfileAdapter tasteProfileAdapter = (TasteProfileAdapter) this.target;
@@ -320,7 +320,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
     }
 
     @Override
-    public void d(MultiSlider multiSlider, MultiSlider.c_2 thumb, int thumbIndex, int value) {
+    public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
         // Thumb 0 is the minimum and thumb 1 the maximum. Each move refreshes both price labels.
         SignalPriceRangeSelectorActivity signalPriceRangeSelectorActivity = (SignalPriceRangeSelectorActivity) this.target;
         PriceRange priceRange = signalPriceRangeSelectorActivity.priceRange;

@@ -36,10 +36,10 @@ public class DorvoTroIdsCallback implements Callback<List<Integer>> {
                 // Looks up the styles with these ids in the local database. The adapter is
                 // replaced only when at least one style matches.
                 QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
-                WhereCondition idCondition = DorvoTroDao.Properties.Id.c(list);
+                WhereCondition idCondition = DorvoTroDao.Properties.Id.in(list);
                 WhereCondition[] whereConditionArr = new WhereCondition[0];
-                queryBuilder.a.a(idCondition, whereConditionArr);
-                List<DorvoTro> wineStyles = queryBuilder.k();
+                queryBuilder.where(idCondition, whereConditionArr);
+                List<DorvoTro> wineStyles = queryBuilder.list();
                 if (wineStyles != null && wineStyles.size() > 0) {
                     this.activity.recommendations = new DorvoTroAdapter2(this.activity, wineStyles);
                     this.activity.refreshAdapter();

@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
+import adventure.ExploreLoader;
 import app.callbacks2.CallbackAdapter;
 import app.feed.OptionsDialog;
 import app.support2.ActivitySource;
@@ -105,7 +106,7 @@ public final class EditorialArticleObserver implements Observer {
           activity.setTitle(m.headline);
           ActionBar ab = activity.actionBar;
           if (ab != null) {
-            ab.F(m.headline);
+            ab.setTitle(m.headline);
             ViewUtils.setActionBarTypeface(activity);
           }
           // The header image loads only when a mobile URL is present.
@@ -113,7 +114,7 @@ public final class EditorialArticleObserver implements Observer {
             Picasso.get().load(m.image.mobile).into((ImageView) activity.binding.headerImage,
               null);
           }
-          ((AppBarLayout) activity.binding.appBar).a(new AppBarOffsetListener(activity));
+          ((AppBarLayout) activity.binding.appBar).addOnOffsetChangedListener(new AppBarOffsetListener(activity));
 
           ArrayList<ChapterContentItemBase> items = new ArrayList<>();
           if (!TextUtils.isEmpty(m.headline)) {
@@ -163,7 +164,7 @@ public final class EditorialArticleObserver implements Observer {
             // Each call creates a new single-thread executor, so this work runs off the main
             // thread.
             Executors.newSingleThreadExecutor().execute(
-              new androidx.activity.d_2(activity)
+              () -> { ExploreLoader.loadExploreBands(activity, activity.adapter, activity.chapterContent); ExploreLoader.loadTopListBands(activity, activity.adapter, activity.chapterContent); }
             );
 
             // Display metrics are measured once and handed to the scroll listener.

@@ -9,7 +9,7 @@ import com.soltator.activities.ChangePasswordActivity;
 import com.soltator.activities.MagicLinkActivity;
 
 import io.AnalyticsTracker;
-import navigation.Navigator;
+import app.support2.AppConstants;
 
 /**
  * Handles the banner dialog buttons. Mode picks the action, and every action is tracked as
@@ -56,7 +56,7 @@ public final class MagicLinkBannerClickListener implements DialogInterface.OnCli
                 FragmentActivity activity = this.activity;
                 int marker = MagicLinkActivity.INIT_MARKER;
                 AnalyticsTracker.getInstance().track(event, "Action", "Not now", "Banner", "Welcome back");
-                Navigator.proceed(activity);
+                AppConstants.openHome(activity, true, false, false);
                 activity.supportFinishAfterTransition();
                 return;
             }

@@ -9,7 +9,7 @@ import com.soltator.workers.DownloadUserWineDataWorker;
 
 import java.util.List;
 
-import tracking.SessionTracker;
+import app.analytics2.AnalyticsTracker;
 import app.support2.AppConstants;
 import soltator.web.app.R;
 
@@ -44,7 +44,7 @@ public class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
             // the roles request.
             com.soltator.retrofit.SoltatorSession.saveUserProfile(activity.user);
             AppConstants.setCurrentUser(activity.user);
-            SessionTracker.identifyUser(CoreApplication.getUserId());
+            AnalyticsTracker.identifyUser(CoreApplication.getUserId());
             retrofit2.Response rolesResponse = activity.apiService.getUserRoles(CoreApplication.getUserId()).execute();
             // Roles are saved only when that response passes its check. Otherwise the sign-in
             // still counts as done.
@@ -54,7 +54,7 @@ public class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
             CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
             io.AnalyticsTracker.SignInMethod emailSignInMethod = io.AnalyticsTracker.SignInMethod.EMAIL;
             io.AnalyticsTracker.trackSignInMethod(emailSignInMethod);
-            SessionTracker.logLogin(emailSignInMethod);
+            AnalyticsTracker.logLogin(emailSignInMethod);
             success = Boolean.TRUE;
         } catch (Exception e) {
             androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);

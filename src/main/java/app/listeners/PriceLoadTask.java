@@ -120,7 +120,7 @@ public final class PriceLoadTask implements Runnable {
                             exclusive = (ExclusiveCheckoutPricesAndAvailability) response.body();
                             // The merchant is fetched only after the exclusive prices succeed. If
                             // it stays null, no exclusive entry is added to the list later.
-                            response = SoltatorSession.getInstance().getRestInterface().getMerchant(merchantId.toString()).d();
+                            response = SoltatorSession.getInstance().getRestInterface().getMerchant(merchantId.toString()).execute();
                             if (response.isSuccessful()) {
                                 merchant = (MerchantBackend) response.body();
                             }
@@ -131,7 +131,7 @@ public final class PriceLoadTask implements Runnable {
                                 Vintage vintage = DaoOpenHelper.getVintageDao2().load(price.vintage_id);
                                 if (vintage == null) {
                                     try {
-                                        response = SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(price.vintage_id), true, TopListInclude.reference, true, null, null, SoltatorSession.getStateCode(), true).d();
+                                        response = SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(price.vintage_id), true, TopListInclude.reference, true, null, null, SoltatorSession.getStateCode(), true).execute();
                                         if (response.isSuccessful()) {
                                             VintageHelper.saveVintage((VintageBackend) response.body(), false);
                                         }
@@ -188,7 +188,7 @@ public final class PriceLoadTask implements Runnable {
                         final Long finalPreByPassId = preByPassId;
                         // The result is posted through the handler, so the listener runs on the
                         // handler's thread rather than this one.
-                        ExploreResultMapper.handler.post(new androidx.emoji2.text.e_2(callback, merchantPrices, finalPreByPassId));
+                        ExploreResultMapper.handler.post(() -> callback.onPricesLoaded(merchantPrices, finalPreByPassId));
                     }
                 } catch (IOException e) {
                     // On an IOException the listener receives a DispatchRunnable instead. If the

@@ -70,7 +70,7 @@ public final class ReviewActivityTask implements Runnable {
                 reviewActivity.getWindow().setStatusBarColor(n);
                 actionBar = reviewActivity.actionBar;
                 if (actionBar != null) {
-                    actionBar.r(false);
+                    actionBar.setDisplayShowTitleEnabled(false);
                 }
                 reviewActivity.ratingHint.hide();
                 break;
@@ -85,7 +85,7 @@ public final class ReviewActivityTask implements Runnable {
                 window.setStatusBarColor(n);
                 actionBar = reviewActivity.actionBar;
                 if (actionBar != null) {
-                    actionBar.r(true);
+                    actionBar.setDisplayShowTitleEnabled(true);
                 }
                 // The hint comes back only while the rating is still 0.
                 if (reviewActivity.ratingBar.getRating() == 0.0F) {

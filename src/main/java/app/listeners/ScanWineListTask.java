@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.soltator.activities.ScanningWineListImageActivity;
@@ -48,10 +50,10 @@ public final class ScanWineListTask implements Runnable {
                 // a background thread.
                 try {
                     RequestCreator requestCreator = Picasso.get().load(scanningWineListImageActivity2.imageFile);
-                    requestCreator.b.b(1000, 1333);
-                    requestCreator.a();
-                    requestCreator.l(1, 2);
-                    requestCreator.m(1);
+                    requestCreator.resize(1000, 1333);
+                    requestCreator.centerCrop();
+                    requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+                    requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
                     Bitmap bitmap = requestCreator.get();
                     // Output always goes to the same cache file name, so each scan overwrites the
                     // last.

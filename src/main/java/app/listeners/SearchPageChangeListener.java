@@ -47,7 +47,7 @@ public class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListen
 
         // lastQueries is indexed by page position and needs an entry for every page.
         if (!TextUtils.isEmpty(activity.lastQueries[position])) {
-            activity.searchView.J1.append(activity.lastQueries[position]);
+            activity.searchView.editText.append(activity.lastQueries[position]);
         }
         activity.searchView.setOnQueryTextListener(activity.queryListener);
     }

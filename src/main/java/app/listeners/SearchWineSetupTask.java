@@ -30,7 +30,7 @@ public final class SearchWineSetupTask implements Runnable {
                 // The page-change listener and visible tabs apply only without a merchant;
                 // merchant search hides the tabs (8 is GONE, 0 is VISIBLE).
                 if (searchWineActivity.merchant == null) {
-                    searchWineActivity.pager.addOnPageChangeListener(new PageChangeListener(searchWineActivity));
+                    searchWineActivity.pager.addOnPageChangeListener(new SearchPageChangeListener(searchWineActivity));
                 }
                 searchWineActivity.pagerAdapter = new SearchPagerAdapter(searchWineActivity.getSupportFragmentManager(), searchWineActivity, searchWineActivity.merchant);
                 searchWineActivity.pager.setAdapter(searchWineActivity.pagerAdapter);
@@ -42,16 +42,16 @@ public final class SearchWineSetupTask implements Runnable {
                 // The tabs are created from the pager first, so the custom layout is applied to
                 // each tab afterwards; null tabs are skipped.
                 for (int i = 0; i < searchWineActivity.tabs.getTabCount(); i++) {
-                    TabLayout.g_2 tab = searchWineActivity.tabs.h(i);
+                    TabLayout.Tab tab = searchWineActivity.tabs.getTabAt(i);
                     if (tab != null) {
-                        tab.b(R.layout.search_tab);
+                        tab.setCustomView(R.layout.search_tab);
                     }
                 }
                 return;
             }
             default: {
                 SearchWineActivity searchWineActivity = this.activity;
-                searchWineActivity.searchView.h(false);
+                searchWineActivity.searchView.open(false);
                 if (searchWineActivity.merchant != null) {
                     searchWineActivity.searchView.setHint(searchWineActivity.getString(R.string.search_merchant_for_wine));
                 } else {
@@ -66,7 +66,7 @@ public final class SearchWineSetupTask implements Runnable {
                     searchWineActivity.searchView.setText("");
                     searchWineActivity.searchView.setOnQueryTextListener(searchWineActivity.queryListener);
                     SearchView searchView = searchWineActivity.searchView;
-                    searchView.J1.append(searchWineActivity.getIntent().getStringExtra("Initial_query"));
+                    searchView.editText.append(searchWineActivity.getIntent().getStringExtra("Initial_query"));
                     return;
                 }
                 searchWineActivity.searchView.setOnQueryTextListener(searchWineActivity.queryListener);

@@ -9,12 +9,12 @@ import soltator.web.app.R;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import app.twitter.ExtendedEntities;
+import com.twitter.sdk.android.core.models.Tweet;
 
 /**
  * Shows the outcome of a tweet request to the user.
  */
-public class ShareTweetCallback implements Callback<ExtendedEntities> {
+public class ShareTweetCallback implements Callback<Tweet> {
     public final ShareToTwitterActivity activity;
 
     public ShareTweetCallback(ShareToTwitterActivity shareToTwitterActivity) {
@@ -25,7 +25,7 @@ public class ShareTweetCallback implements Callback<ExtendedEntities> {
      * A network or conversion failure logs the error and shows a message. The activity stays open.
      */
     @Override // app.network.Callback
-    public void onFailure(Call<ExtendedEntities> apiCall, Throwable th) {
+    public void onFailure(Call<Tweet> apiCall, Throwable th) {
         boolean debug = ShareToTwitterActivity.DEBUG;
         Log.e("ShareToTwitterActivity", "error: ", th);
         ShareToTwitterActivity shareToTwitterActivity = this.activity;
@@ -33,7 +33,7 @@ public class ShareTweetCallback implements Callback<ExtendedEntities> {
     }
 
     @Override // app.network.Callback
-    public void onResponse(Call<ExtendedEntities> apiCall, Response<ExtendedEntities> apiResponse) {
+    public void onResponse(Call<Tweet> apiCall, Response<Tweet> apiResponse) {
         ShareToTwitterActivity shareToTwitterActivity = this.activity;
         shareToTwitterActivity.showMessage(shareToTwitterActivity.getString(R.string.tweet_succeeded));
         this.activity.finish();

@@ -134,7 +134,7 @@ public final class SignalClickListener implements View.OnClickListener {
                 // store and the event.
                 lookupId = holder != null ? holder.cardId : lookupId;
                 RecommendationStore.getInstance().signals.put(lookupId, SignalType.Name.UWP_WINE_POS);
-                EventBus.getDefault().k(new SignalEntry(lookupId, signalInput.type_name));
+                EventBus.getDefault().postSticky(new SignalEntry(lookupId, signalInput.type_name));
                 signalsActivity.supportFinishAfterTransition();
                 break;
             }

@@ -2,8 +2,8 @@ package app.listeners;
 
 import com.soltator.activities.EditorNoteActivity;
 
-import contextutil.ContextSupport;
-import viewutil.ViewSupport;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import soltator.web.app.R;
 
 public class StatusBarColorRunnable implements Runnable {
@@ -16,7 +16,7 @@ public class StatusBarColorRunnable implements Runnable {
     @Override
     public void run() {
         // Raises the toolbar slightly and tints the status bar to the ruby colour.
-        ViewSupport.ElevationHelper.setElevation(activity.toolbar, 1.0F);
-        activity.getWindow().setStatusBarColor(ContextSupport.ColorHelper.getColor(activity, R.color.ruby_bold_247));
+        ViewCompat.setElevation(activity.toolbar, 1.0F);
+        activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.ruby_bold_247));
     }
 }

@@ -6,13 +6,12 @@ import com.soltator.activities.ReviewActivity;
 import com.soltator.jsonModels.SocialNetwork;
 import com.soltator.retrofit.SoltatorSession;
 
-import outcome.CallbackResult;
-import twitter.OptionalSession;
-import twitter.TwitterCallback;
-import twitter.TwitterError;
-import twitter.TwitterUserSession;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import twitter.TwitterException;
+import twitter.TwitterSession;
 
-public class TwitterLoginCallback2 extends TwitterCallback<TwitterUserSession> {
+public class TwitterLoginCallback2 extends Callback<TwitterSession> {
   public final ReviewActivity activity;
 
   public TwitterLoginCallback2(ReviewActivity activity) {
@@ -21,22 +20,22 @@ public class TwitterLoginCallback2 extends TwitterCallback<TwitterUserSession> {
   }
 
   @Override
-  public void failure(TwitterError error) {
+  public void failure(TwitterException error) {
     activity.twitterSwitch.setChecked(false);
     CoreApplication.showMessage(error.getMessage());
   }
 
   @Override
-  public void success(CallbackResult success) {
+  public void success(Result<TwitterSession> success) {
     // The user name is saved before the backend connect request is sent.
-    activity.preferences.edit().putString("twitter_user_name", ((TwitterUserSession) success.data).getUserName()).apply();
-    OptionalSession session = (TwitterUserSession) success.data;
+    activity.preferences.edit().putString("twitter_user_name", success.data.getUserName()).apply();
+    TwitterSession session = success.data;
     TwitterAuthToken token = (TwitterAuthToken) session.getAuthToken();
     // The credential is the two token fields joined by "|", c first then d.
-    String key = token.c + "|" + token.d;
+    String key = token.token + "|" + token.secret;
     // Asynchronous; TwitterConnectCallback handles the backend result.
     SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(
       SocialNetwork.twitter, String.valueOf(session.getId()), key).enqueue(
-      new TwitterConnectCallback(this));
+      new SocialNetworkConnectCallback(this));
   }
 }

@@ -10,8 +10,7 @@ import com.soltator.activities.WineListForChangeWine;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.jobqueue.EditLabelJob;
 
-import analytics.EventLogger;
-import camera.CameraFlowTracking;
+import app.core.EventTracker;
 import io.AnalyticsTracker;
 import app.navigation.ActivityNavigator;
 
@@ -41,7 +40,7 @@ public final class UnmatchedPreviewClickListener implements View.OnClickListener
         // The match status comes from the camera flow's shared properties map; when the key is
         // absent, null is sent as the value.
         Serializable[] properties = {"API - Match status",
-          (Serializable) ((HashMap) CameraFlowTracking.properties).get("API - Match status")};
+          (Serializable) ((HashMap) EventTracker.eventCounts).get("API - Match status")};
         AnalyticsTracker.getInstance().track(
           AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_SEARCH, properties);
         Intent intent =
@@ -59,13 +58,13 @@ public final class UnmatchedPreviewClickListener implements View.OnClickListener
       case 1: {
         Activity activity = this.activity;
         Objects.requireNonNull(activity);
-        EventLogger logger = EventLogger.getInstance();
+        AnalyticsTracker logger = AnalyticsTracker.getInstance();
         Objects.requireNonNull(logger);
         AnalyticsTracker.AnalyticsEvent event = AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD;
         // The discard event is logged together with its running occurrence count.
-        logger.logEvent(event, "Event occurences", AnalyticsTracker.getEventOccurrences(event));
+        logger.track(event, "Event occurences", AnalyticsTracker.getEventOccurrences(event));
         Serializable[] properties = {"API - Match status",
-          (Serializable) ((HashMap) CameraFlowTracking.properties).get("API - Match status")};
+          (Serializable) ((HashMap) EventTracker.eventCounts).get("API - Match status")};
         AnalyticsTracker.getInstance().track(
           AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_CANCEL, properties);
         activity.finish();
@@ -75,7 +74,7 @@ public final class UnmatchedPreviewClickListener implements View.OnClickListener
         UnmatchedPreviewActivity activity = this.activity;
         Objects.requireNonNull(activity);
         Serializable[] properties = {"API - Match status",
-          (Serializable) ((HashMap) CameraFlowTracking.properties).get("API - Match status")};
+          (Serializable) ((HashMap) EventTracker.eventCounts).get("API - Match status")};
         AnalyticsTracker.getInstance().track(
           AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_MANUAL_MATCHING, properties);
         // userVintage is dereferenced here without a null check, so it must be set before this

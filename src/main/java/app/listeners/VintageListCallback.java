@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import adapters.ChangeWineAdapter;
+import app.feed.VintageAdapter2;
 import app.feed.SectionedAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -78,7 +78,7 @@ public class VintageListCallback implements Callback<List<VintageBackend>> {
 
             if (vintages.size() > 0) {
 
-                final ChangeWineAdapter changeWineAdapter = new ChangeWineAdapter(activity, R.layout.changewinelist_item, vintages);
+                final VintageAdapter2 changeWineAdapter = new VintageAdapter2(activity, R.layout.changewinelist_item, vintages);
                 activity.sectionedAdapter.addSection(activity.getString(R.string.matching_wines_caps), changeWineAdapter);
 
                 activity.wineListView.setVisibility(View.VISIBLE);

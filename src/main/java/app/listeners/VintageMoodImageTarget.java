@@ -9,7 +9,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.soltator.activities.VintageDetailsActivity;
 
-import contextutil.ContextSupport;
+import androidx.core.content.ContextCompat;
 import app.support2.ViewHelper;
 import soltator.web.app.R;
 
@@ -35,7 +35,7 @@ public class VintageMoodImageTarget implements Target {
 
   @Override
   public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom loadedFrom) {
-    int redDefaultColor = ContextSupport.ColorHelper.getColor(imageView.getContext(),
+    int redDefaultColor = ContextCompat.getColor(imageView.getContext(),
       R.color.ruby_bold);
     // The background takes the bitmap's dominant colour, with ruby_bold as the default.
     imageView.setBackgroundColor(ViewHelper.getDominantColor(bitmap, redDefaultColor));

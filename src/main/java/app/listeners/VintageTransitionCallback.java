@@ -2,19 +2,19 @@ package app.listeners;
 
 import com.soltator.activities.VintageDetailsActivity;
 
-import app.image.AddressResult;
+import com.squareup.picasso.Callback;
 
 /**
  * Starts the postponed enter transition exactly once, whether the image load succeeds or fails.
  */
-public class VintageTransitionCallback implements AddressResult {
+public class VintageTransitionCallback implements Callback {
     public final VintageDetailsActivity activity;
 
     public VintageTransitionCallback(VintageDetailsActivity vintageDetailsActivity) {
         this.activity = vintageDetailsActivity;
     }
 
-    @Override // app.image.AddressResult
+    @Override // com.squareup.picasso.Callback
     public void onError(Exception exc) {
         if (!this.activity.enterTransitionStarted) {
             this.activity.startPostponedEnterTransition();
@@ -22,7 +22,7 @@ public class VintageTransitionCallback implements AddressResult {
         }
     }
 
-    @Override // app.image.AddressResult
+    @Override // com.squareup.picasso.Callback
     public void onSuccess() {
         // The image view is shown only when loading succeeded.
         this.activity.wineImageView.setVisibility(0);

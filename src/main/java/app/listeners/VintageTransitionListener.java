@@ -4,7 +4,7 @@ import android.transition.Transition;
 
 import com.soltator.activities.VintageDetailsActivity;
 
-import jo.TransitionListenerBase;
+import app.transition.TransitionListenerBase;
 
 public class VintageTransitionListener extends TransitionListenerBase {
     public final VintageDetailsActivity activity;

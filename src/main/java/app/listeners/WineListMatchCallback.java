@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.scan.ImageDimensions;
+import com.google.mlkit.vision.common.InputImage;
 import app.util.ClubComparators;
 
 /**
@@ -23,9 +23,9 @@ public class WineListMatchCallback implements retrofit2.Callback<Map<Integer, Vi
     public final ScanningWineListImageActivity activity;
     public final List matchRects;
     public final List matchTexts;
-    public final ImageDimensions scale;
+    public final InputImage scale;
 
-    public WineListMatchCallback(ScanningWineListImageActivity activity, List matchRects, List matchTexts, ImageDimensions scale) {
+    public WineListMatchCallback(ScanningWineListImageActivity activity, List matchRects, List matchTexts, InputImage scale) {
         this.activity = activity;
         this.matchRects = matchRects;
         this.matchTexts = matchTexts;
@@ -36,11 +36,11 @@ public class WineListMatchCallback implements retrofit2.Callback<Map<Integer, Vi
      * Normalises by image width: x 540 on width 1080 gives 0.5.
      */
     public final Float scaleX(int x) {
-        return (float) x / scale.width;
+        return (float) x / scale.getWidth();
     }
 
     public final Float scaleY(int y) {
-        return (float) y / scale.height;
+        return (float) y / scale.getHeight();
     }
 
     @Override

@@ -28,4 +28,12 @@ public class InputImage {
             return new InputImage(BitmapFactory.decodeStream(in), 0);
         }
     }
+
+    public int getWidth() {
+        return bitmap == null ? 0 : bitmap.getWidth();
+    }
+
+    public int getHeight() {
+        return bitmap == null ? 0 : bitmap.getHeight();
+    }
 }
