@@ -11,8 +11,8 @@ import app.feed.DorvoTroAdapter2;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import app.query.QueryBuilder;
-import app.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class DorvoTroIdsCallback implements Callback<List<Integer>> {
     public final AllWinesStylesActivity activity;
