@@ -1,5 +1,6 @@
 package app.callbacks2;
 
+import persistence.SQLiteEventStore;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
@@ -102,8 +103,8 @@ import app.callbacks4.StoreWriter;
  * Shared callback implementation; {@code kind}, set by each constructor, selects the behaviour
  * for the wrapped {@code target}.
  */
-public final class CallbackAdapter implements z5.LockGuard.GuardedWork, EventStore.StoreFunction, eb.DeferredValue.ReadyHandler, SuccessContinuation, Continuation,
-        ChangeNotifier.Listener, ThreeDS2WebViewClient.OnHtmlSubmitListener, ObservableScrollView.a_2, ActionListener, zn.AppTracker.Settings.Listener, BubblesGameTextureView.GameStatusCallback, p7.MapController.MapClickListener,
+public final class CallbackAdapter implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, SQLiteEventStore.Producer, eb.DeferredValue.ReadyHandler, SuccessContinuation, Continuation,
+        ChangeNotifier.Listener, ThreeDS2WebViewClient.OnHtmlSubmitListener, ObservableScrollView.a_2, ActionListener, zn.AppTracker.Settings.Listener, BubblesGameTextureView.GameStatusCallback, com.google.android.gms.maps.GoogleMap.OnMapClickListener,
         OffersSubscribeHelper.Callback, VintageIdListener, EditorialSection.ItemTypeListener, LoginGate.LoginCallback, Debouncer.DebounceListener,
         ClickSpan.OnClickListener, SwipeRefreshLayout.OnRefreshListener, com.lapism.searchview.a_2.a_3, OnFailureListener {
 
@@ -124,7 +125,7 @@ public final class CallbackAdapter implements z5.LockGuard.GuardedWork, EventSto
         this.target = changeHandler;
     }
 
-    public CallbackAdapter(com.google.firebase.remoteconfig.internal.c_2.a_2 fetchResult) {
+    public CallbackAdapter(com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse fetchResult) {
         this.kind = 12;
         this.target = fetchResult;
     }
@@ -352,11 +353,11 @@ public final class CallbackAdapter implements z5.LockGuard.GuardedWork, EventSto
         addPlaceActivity.map.clear();
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(new LatLng(latLng.latitude, latLng.longitude));
-        p7.CameraUpdateWrapper cameraUpdateWrapper = addPlaceActivity.markerIcon;
+        com.google.android.gms.maps.model.BitmapDescriptor cameraUpdateWrapper = addPlaceActivity.markerIcon;
         // The wrapper is assigned only when non-null; otherwise the marker options keep their
         // defaults.
         if (cameraUpdateWrapper != null) {
-            markerOptions.q = cameraUpdateWrapper;
+            markerOptions.icon(cameraUpdateWrapper);
         }
         addPlaceActivity.map.addMarker(markerOptions);
         addPlaceActivity.latitudeValue = latLng.latitude;
@@ -367,7 +368,7 @@ public final class CallbackAdapter implements z5.LockGuard.GuardedWork, EventSto
             addPlaceActivity.saveMenuItem.setEnabled(true);
         }
         // The camera centres on the stored coordinates at zoom level 15.
-        addPlaceActivity.map.moveCamera(u6.CameraUpdates.zoomTo(new LatLng(addPlaceActivity.latitudeValue, addPlaceActivity.longitudeValue), 15.0f));
+        addPlaceActivity.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(addPlaceActivity.latitudeValue, addPlaceActivity.longitudeValue), 15.0f));
     }
 
     @Override // app.nortador.VintageIdListener
@@ -582,9 +583,9 @@ public final class CallbackAdapter implements z5.LockGuard.GuardedWork, EventSto
 
     @Override
     public Task then(Object obj) {
-        com.google.firebase.remoteconfig.internal.c_2.a_2 fetchResult = (com.google.firebase.remoteconfig.internal.c_2.a_2) this.target;
-        com.google.firebase.remoteconfig.internal.b_2 config = (com.google.firebase.remoteconfig.internal.b_2) obj;
-        int[] values = com.google.firebase.remoteconfig.internal.c_2.j;
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse fetchResult = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) this.target;
+        com.google.firebase.remoteconfig.internal.ConfigContainer config = (com.google.firebase.remoteconfig.internal.ConfigContainer) obj;
+        int[] values = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         // The task always completes with the wrapped target; obj only has to cast to the config
         // type.
         return a8.TaskFactory.forResult(fetchResult);

@@ -1,5 +1,6 @@
 package app.callbacks4;
 
+import persistence.SQLiteEventStore;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,7 +13,7 @@ import androidx.lifecycle.v0_2;
 import androidx.lifecycle.y0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks2.FetchResponseMapper;
+import app.callbacks2.CallbackAdapter;
 import app.callbacks3.ShippingLocationObserver;
 import app.checkout.CheckoutViewModel;
 import app.checkout.ShippingLocationsCallback;
@@ -30,10 +31,10 @@ import app.support2.SharedHolder;
 import app.tasks.DispatchTask;
 import async.AsyncResult;
 import checkout3.IxdaTixUtils;
-import fetcherrors.ConfigClientException;
-import fetcherrors.ConfigException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.google.mlkit.vision.common.InputImage;
-import installations.InstallationToken;
+import com.google.firebase.installations.InstallationTokenResult;
 import io.AnalyticsTracker;
 import knowledge.ClientRequest;
 import app.config.LocaleConfig;
@@ -43,7 +44,7 @@ import knowledgeui.KnowledgeClientBuilder;
 import knowledgeui.KnowledgeConfiguration;
 import lists.PriceOptionAdapter;
 import logging.EventLogger;
-import reports.QueryReport;
+import metrics.ClientMetrics;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -70,7 +71,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 // The four fields hold the values captured for whichever callback the constructor set up.
-public final class CaptureCallback implements EventStore.Operation, Continuation, OnSuccessListener, LoginGate.LoginCallback, PriceOptionAdapter.Listener, MerchantOffers.OfferMerchantsCallback, SalesforceSupport.CaseResultListener {
+public final class CaptureCallback implements SQLiteEventStore.Function, Continuation, OnSuccessListener, LoginGate.LoginCallback, PriceOptionAdapter.Listener, MerchantOffers.OfferMerchantsCallback, SalesforceSupport.CaseResultListener {
     /**
      * Each constructor stores its four arguments here in order. Each callback method casts them
      * back to the types of one constructor, so a method only works on an instance built by the
@@ -83,13 +84,13 @@ public final class CaptureCallback implements EventStore.Operation, Continuation
 
     @Override
     public Object apply(Object obj) {
-        EventStore helper = (EventStore) this.target;
+        SQLiteEventStore helper = (SQLiteEventStore) this.target;
         String sql = (String) this.second;
         Map dependentClasses = (Map) this.third;
-        QueryReport.Builder builder = (QueryReport.Builder) this.fourth;
+        ClientMetrics.Builder builder = (ClientMetrics.Builder) this.fourth;
         SQLiteDatabase database = (SQLiteDatabase) obj;
         Objects.requireNonNull(helper);
-        return (QueryReport) EventStore.withCursor(database.rawQuery(sql, new String[0]), new DispatchTask(helper, dependentClasses, builder));
+        return (ClientMetrics) SQLiteEventStore.tryWithCursor(database.rawQuery(sql, new String[0]), new DispatchTask(helper, dependentClasses, builder));
     }
 
     /**
@@ -197,28 +198,28 @@ public final class CaptureCallback implements EventStore.Operation, Continuation
 
     @Override
     public final Object then(Task task) {
-        com.google.firebase.remoteconfig.internal.c_2 handler = (com.google.firebase.remoteconfig.internal.c_2) this.target;
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler handler = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler) this.target;
         Task idTask = (Task) this.second;
         Task tokenTask = (Task) this.third;
         Date date = (Date) this.fourth;
-        int[] iArr = com.google.firebase.remoteconfig.internal.c_2.j;
+        int[] iArr = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         Objects.requireNonNull(handler);
         Task result;
         // The ID task is checked before the token task, so if both failed the error reports the ID
         // failure.
         if (!idTask.isSuccessful()) {
-            result = Tasks.forException(new ConfigClientException("Firebase Installations failed to get installation ID for fetch.", idTask.getException()));
+            result = Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation ID for fetch.", idTask.getException()));
         } else if (!tokenTask.isSuccessful()) {
-            result = Tasks.forException(new ConfigClientException("Firebase Installations failed to get installation auth token for fetch.", tokenTask.getException()));
+            result = Tasks.forException(new FirebaseRemoteConfigClientException("Firebase Installations failed to get installation auth token for fetch.", tokenTask.getException()));
         } else {
             String installationId = (String) idTask.getResult();
-            String token = ((InstallationToken) tokenTask.getResult()).getToken();
+            String token = ((InstallationTokenResult) tokenTask.getResult()).getToken();
             try {
-                com.google.firebase.remoteconfig.internal.c_2.a_2 response = handler.a(installationId, token, date);
+                com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse response = handler.fetchFromBackend(installationId, token, date);
                 // A non-zero response.a is returned unchanged. Only a zero value passes response.b
-                // on and maps the outcome through FetchResponseMapper on handler.c.
-                result = response.a != 0 ? Tasks.forResult(response) : handler.e.c(response.b).onSuccessTask(handler.c, new FetchResponseMapper(response));
-            } catch (ConfigException e) {
+                // on and maps the outcome through FetchResponseMapper on handler.executor.
+                result = response.getStatus() != 0 ? Tasks.forResult(response) : handler.fetchedConfigsCache.put(response.getFetchedConfigs()).onSuccessTask(handler.executor, new CallbackAdapter(response));
+            } catch (FirebaseRemoteConfigException e) {
                 result = Tasks.forException(e);
             }
         }
@@ -282,7 +283,7 @@ public final class CaptureCallback implements EventStore.Operation, Continuation
         this.fourth = submitHandler;
     }
 
-    public CaptureCallback(com.google.firebase.remoteconfig.internal.c_2 handler, Task task, Task task2, Date date) {
+    public CaptureCallback(com.google.firebase.remoteconfig.internal.ConfigFetchHandler handler, Task task, Task task2, Date date) {
         this.target = handler;
         this.second = task;
         this.third = task2;

@@ -1,5 +1,6 @@
 package app.callbacks4;
 
+import persistence.SQLiteEventStore;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.format.DateUtils;
@@ -12,14 +13,14 @@ import app.dispatch3.MultiTaskCallback;
 import app.support2.CartBackendCache;
 import checkout3.CheckoutHelper;
 import connection.RealtimeConnection;
-import fetcherrors.FetchThrottledException;
-import installations.InstallationToken;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException;
+import com.google.firebase.installations.InstallationTokenResult;
 import priorities.PriorityMapping;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import transport.BackendContext;
+import runtime.TransportContext;
 
 import java.util.Date;
 import java.util.Objects;
@@ -28,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * action chooses the branch in apply only. The other methods just cast target to their own type.
  */
-public final class DispatchCallback implements EventStore.Operation, OnFailureListener, Continuation, PaginatedRecyclerView.OnLoadMoreListener, CartBackendCache.SummaryActionListener {
+public final class DispatchCallback implements SQLiteEventStore.Function, OnFailureListener, Continuation, PaginatedRecyclerView.OnLoadMoreListener, CartBackendCache.SummaryActionListener {
     public final int action;
     public final long timestamp;
     public final Object target;
@@ -38,19 +39,19 @@ public final class DispatchCallback implements EventStore.Operation, OnFailureLi
         // Only action 0 purges. Every other action value, not only 1, runs the upsert.
         switch (this.action) {
             case 0: {
-                EventStore store = (EventStore) this.target;
+                SQLiteEventStore store = (SQLiteEventStore) this.target;
                 long timestamp = this.timestamp;
                 SQLiteDatabase database = (SQLiteDatabase) obj;
                 Objects.requireNonNull(store);
                 String[] args = {String.valueOf(timestamp)};
                 // The per-transport counts use the same strict cutoff as the delete. The returned
                 // value is the number of deleted rows.
-                EventStore.withCursor(database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", args), new SearchFilterFragment(store, 0));
+                SQLiteEventStore.tryWithCursor(database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", args), new SearchFilterFragment(store, 0));
                 return database.delete("events", "timestamp_ms < ?", args);
             }
             default: {
                 long timestamp = this.timestamp;
-                BackendContext backendContext = (BackendContext) this.target;
+                TransportContext backendContext = (TransportContext) this.target;
                 SQLiteDatabase database = (SQLiteDatabase) obj;
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("next_request_ms", Long.valueOf(timestamp));
@@ -106,23 +107,23 @@ public final class DispatchCallback implements EventStore.Operation, OnFailureLi
 
     @Override
     public final Object then(Task obj) {
-        com.google.firebase.remoteconfig.internal.c_2 handler = (com.google.firebase.remoteconfig.internal.c_2) this.target;
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler handler = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler) this.target;
         long j = this.timestamp;
-        int[] iArr = com.google.firebase.remoteconfig.internal.c_2.j;
+        int[] iArr = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         Objects.requireNonNull(handler);
         // "Now" is read once and used for both the reuse and throttle checks, and it is passed on
         // to the fetch.
         Date date = new Date(System.currentTimeMillis());
         if (obj.isSuccessful()) {
-            com.google.firebase.remoteconfig.internal.d_2 metadata = handler.g;
+            com.google.firebase.remoteconfig.internal.ConfigMetadataClient metadata = handler.frcMetadata;
             Objects.requireNonNull(metadata);
-            Date date2 = new Date(metadata.a.getLong("last_fetch_time_in_millis", -1L));
+            Date date2 = new Date(metadata.frcMetadata.getLong("last_fetch_time_in_millis", -1L));
             // A fetch within the given number of seconds of the last one reuses it.
-            if (!date2.equals(com.google.firebase.remoteconfig.internal.d_2.d) && date.before(new Date(date2.getTime() + TimeUnit.SECONDS.toMillis(j)))) {
-                return Tasks.forResult(new com.google.firebase.remoteconfig.internal.c_2.a_2(date, 2, null, null));
+            if (!date2.equals(com.google.firebase.remoteconfig.internal.ConfigMetadataClient.LAST_FETCH_TIME_NO_FETCH_YET) && date.before(new Date(date2.getTime() + TimeUnit.SECONDS.toMillis(j)))) {
+                return Tasks.forResult(new com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse(date, 2, null, null));
             }
         }
-        Date date3 = handler.g.a().b;
+        Date date3 = handler.frcMetadata.getBackoffMetadata().getBackoffEndTime();
         // Throttling applies only while now is strictly before the stored end. Example: 90,000 ms
         // remaining shows "01:30".
         if (!date.before(date3)) {
@@ -130,25 +131,25 @@ public final class DispatchCallback implements EventStore.Operation, OnFailureLi
         }
         Task result;
         if (date3 != null) {
-            result = Tasks.forException(new FetchThrottledException(String.format("Fetch is throttled. Please wait before calling fetch again: %s", DateUtils.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(date3.getTime() - date.getTime()))), date3.getTime()));
+            result = Tasks.forException(new FirebaseRemoteConfigFetchThrottledException(String.format("Fetch is throttled. Please wait before calling fetch again: %s", DateUtils.formatElapsedTime(TimeUnit.MILLISECONDS.toSeconds(date3.getTime() - date.getTime()))), date3.getTime()));
         } else {
-            Task<String> id = handler.a.getId();
-            Task<InstallationToken> token = handler.a.a(false);
+            Task<String> id = handler.firebaseInstallations.getId();
+            Task<InstallationTokenResult> token = handler.firebaseInstallations.getToken(false);
             // whenAllComplete waits for both tasks, even if one fails, so CaptureCallback can
             // check each one itself.
-            result = Tasks.whenAllComplete(id, token).continueWithTask(handler.c, new CaptureCallback(handler, id, token, date));
+            result = Tasks.whenAllComplete(id, token).continueWithTask(handler.executor, new CaptureCallback(handler, id, token, date));
         }
         // MultiTaskCallback runs on every path: reused, throttled, fetched or failed.
-        return result.continueWithTask(handler.c, new MultiTaskCallback(handler, date));
+        return result.continueWithTask(handler.executor, new MultiTaskCallback(handler, date));
     }
 
-    public DispatchCallback(long j, BackendContext backendContext) {
+    public DispatchCallback(long j, TransportContext backendContext) {
         this.action = 1;
         this.timestamp = j;
         this.target = backendContext;
     }
 
-    public DispatchCallback(com.google.firebase.remoteconfig.internal.c_2 handler, long j) {
+    public DispatchCallback(com.google.firebase.remoteconfig.internal.ConfigFetchHandler handler, long j) {
         this.action = 3;
         this.target = handler;
         this.timestamp = j;
@@ -172,7 +173,7 @@ public final class DispatchCallback implements EventStore.Operation, OnFailureLi
         this.timestamp = j;
     }
 
-    public DispatchCallback(EventStore store, long j) {
+    public DispatchCallback(SQLiteEventStore store, long j) {
         this.action = 0;
         this.target = store;
         this.timestamp = j;

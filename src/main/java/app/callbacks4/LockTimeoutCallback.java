@@ -1,15 +1,16 @@
 package app.callbacks4;
 
+import persistence.SQLiteEventStore;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.util.JsonReader;
 
-import encoding.Encoding;
+import transport.Encoding;
 import reportjson.ReportJsonParser;
 import storage.StoreTimeoutException;
 import versions.LibraryVersion;
 
-public final class LockTimeoutCallback implements EventStore.Operation, LibraryVersion.Extractor, ReportJsonParser.ObjectParser {
+public final class LockTimeoutCallback implements SQLiteEventStore.Function, LibraryVersion.Extractor, ReportJsonParser.ObjectParser {
     public static final LockTimeoutCallback LOCK_TIMEOUT = new LockTimeoutCallback(1);
     public final int kind;
 
@@ -21,7 +22,7 @@ public final class LockTimeoutCallback implements EventStore.Operation, LibraryV
     public final Object apply(Object th) {
         // Always throws, wrapping the given cause.
         Throwable e = (Throwable) th;
-        Encoding encoding = EventStore.DEFAULT_ENCODING;
+        Encoding encoding = SQLiteEventStore.DEFAULT_ENCODING;
         throw new StoreTimeoutException("Timed out while trying to acquire the lock.", e);
     }
 

@@ -1,5 +1,6 @@
 package app.callbacks4;
 
+import persistence.SQLiteEventStore;
 import android.database.Cursor;
 import android.util.JsonReader;
 
@@ -15,7 +16,7 @@ import java.util.Objects;
 
 import app.callbacks2.JsonNameReader;
 import encoders.DataEncoder;
-import encoding.Encoding;
+import transport.Encoding;
 import reportjson.ReportJsonParser;
 import reportmodel.FixedList;
 import reportmodel.ThreadEntry;
@@ -25,7 +26,7 @@ import streams.ErrorMapper;
 /**
  * kind 0 makes apply a timeout rethrow, and any other kind makes it a cursor step.
  */
-public final class ParserCallback implements EventStore.Operation, ReportJsonParser.ObjectParser, ErrorMapper, SwipeRefreshLayout.j_2 {
+public final class ParserCallback implements SQLiteEventStore.Function, ReportJsonParser.ObjectParser, ErrorMapper, SwipeRefreshLayout.OnRefreshListener {
     public static final ParserCallback EMPTY_TAG;
     public static final ParserCallback FALLBACK_TAG;
     public static final ParserCallback FRAMES_TAG;
@@ -54,7 +55,7 @@ public final class ParserCallback implements EventStore.Operation, ReportJsonPar
                 // The argument is the cause of the failure. This branch always throws and never
                 // returns.
                 Throwable th = (Throwable) obj;
-                Encoding encoding = EventStore.DEFAULT_ENCODING;
+                Encoding encoding = SQLiteEventStore.DEFAULT_ENCODING;
                 throw new StoreTimeoutException("Timed out while trying to open db.", th);
             default:
                 // Each call advances the cursor by one row and reports whether a row was there.
@@ -72,7 +73,7 @@ public final class ParserCallback implements EventStore.Operation, ReportJsonPar
     }
 
     @Override
-    public final void O() {
+    public final void onRefresh() {
         int i = BaseWineListFragment.DEFAULT_VALUE;
         // A new job is queued on every call.
         UserRefreshJob userRefreshJob = new UserRefreshJob();

@@ -1,5 +1,6 @@
 package app.callbacks4;
 
+import persistence.SQLiteEventStore;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
@@ -15,7 +16,7 @@ import app.nortador.VintageIdListener;
 import components.DeferredValue;
 import components.ValueProvider;
 import encoders.DataEncoder;
-import encoding.Encoding;
+import transport.Encoding;
 import io.AnalyticsTracker;
 import reporthooks.ReportHandlers;
 import reportjson.ReportJsonParser;
@@ -28,7 +29,7 @@ import com.google.android.gms.tasks.Tasks;
  * kind 0 runs the contexts query in apply, and any other kind tests the cursor for rows. None of
  * the shared constants uses kind 0.
  */
-public final class TagCallback implements EventStore.Operation, DeferredValue.Handler, ReportJsonParser.ObjectParser, SuccessContinuation, VintageIdListener, com.squareup.picasso.n_2.c_2 {
+public final class TagCallback implements SQLiteEventStore.Function, DeferredValue.Handler, ReportJsonParser.ObjectParser, SuccessContinuation, VintageIdListener {
     public static final TagCallback HAS_ROWS;
     public static final TagCallback CONTEXTS_QUERY;
     public static final TagCallback FILE_PARSER;
@@ -66,14 +67,14 @@ public final class TagCallback implements EventStore.Operation, DeferredValue.Ha
         switch (this.kind) {
             case 0: {
                 SQLiteDatabase database = (SQLiteDatabase) obj;
-                Encoding encoding = EventStore.DEFAULT_ENCODING;
+                Encoding encoding = SQLiteEventStore.DEFAULT_ENCODING;
                 // The join lists only contexts that have at least one event. distinct drops
                 // repeats from contexts with several events.
-                return (List) EventStore.withCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), RowReader.CONTEXT_ROWS);
+                return (List) SQLiteEventStore.tryWithCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), RowReader.CONTEXT_ROWS);
             }
             default: {
                 Cursor cursor = (Cursor) obj;
-                Encoding encoding = EventStore.DEFAULT_ENCODING;
+                Encoding encoding = SQLiteEventStore.DEFAULT_ENCODING;
                 // True when the cursor holds at least one row.
                 return cursor.getCount() > 0;
             }
@@ -115,7 +116,7 @@ public final class TagCallback implements EventStore.Operation, DeferredValue.Ha
 
     @Override
     public final Task then(Object obj) {
-        com.google.firebase.remoteconfig.internal.c_2.a_2 response = (com.google.firebase.remoteconfig.internal.c_2.a_2) obj;
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse response = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler.FetchResponse) obj;
         // The response is ignored and the task always completes with null.
         return Tasks.forResult(null);
     }

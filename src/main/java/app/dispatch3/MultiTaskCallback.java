@@ -309,7 +309,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
         this.argument = scheduledExecutorService;
     }
 
-    public MultiTaskCallback(com.google.firebase.remoteconfig.internal.c_2 fetchHandler, Date date) {
+    public MultiTaskCallback(com.google.firebase.remoteconfig.internal.ConfigFetchHandler fetchHandler, Date date) {
         this.kind = 6;
         this.target = fetchHandler;
         this.argument = date;
@@ -786,32 +786,32 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
 
     @Override
     public Object then(com.google.android.gms.tasks.Task task) {
-        com.google.firebase.remoteconfig.internal.c_2 fetchHandler = (com.google.firebase.remoteconfig.internal.c_2) this.target;
+        com.google.firebase.remoteconfig.internal.ConfigFetchHandler fetchHandler = (com.google.firebase.remoteconfig.internal.ConfigFetchHandler) this.target;
         Date date = (Date) this.argument;
-        int[] intervals = com.google.firebase.remoteconfig.internal.c_2.j;
+        int[] intervals = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         Objects.requireNonNull(fetchHandler);
         // A successful task records status -1 together with the captured date's time. A failed
         // task records 2 when the exception is an ac.e_2 and 1 for any other exception. A failed
         // task with a null exception writes nothing.
         if (task.isSuccessful()) {
-            com.google.firebase.remoteconfig.internal.d_2 metadata = fetchHandler.g;
+            com.google.firebase.remoteconfig.internal.ConfigMetadataClient metadata = fetchHandler.frcMetadata;
             // Every write to the metadata preferences holds metadata.b, so it cannot interleave
             // with other writers that take the same lock.
-            synchronized (metadata.b) {
-                metadata.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
+            synchronized (metadata.frcInfoLock) {
+                metadata.frcMetadata.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
             }
         } else {
             Exception exception = task.getException();
             if (exception != null) {
-                if (!(exception instanceof ac.e_2)) {
-                    com.google.firebase.remoteconfig.internal.d_2 metadata = fetchHandler.g;
-                    synchronized (metadata.b) {
-                        metadata.a.edit().putInt("last_fetch_status", 1).apply();
+                if (!(exception instanceof com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException)) {
+                    com.google.firebase.remoteconfig.internal.ConfigMetadataClient metadata = fetchHandler.frcMetadata;
+                    synchronized (metadata.frcInfoLock) {
+                        metadata.frcMetadata.edit().putInt("last_fetch_status", 1).apply();
                     }
                 } else {
-                    com.google.firebase.remoteconfig.internal.d_2 metadata = fetchHandler.g;
-                    synchronized (metadata.b) {
-                        metadata.a.edit().putInt("last_fetch_status", 2).apply();
+                    com.google.firebase.remoteconfig.internal.ConfigMetadataClient metadata = fetchHandler.frcMetadata;
+                    synchronized (metadata.frcInfoLock) {
+                        metadata.frcMetadata.edit().putInt("last_fetch_status", 2).apply();
                     }
                 }
             }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -13,13 +12,13 @@ import com.soltator.activities.AddPlaceActivity;
 
 import app.callbacks2.CallbackAdapter;
 import crash.CrashReporter;
-import app.location.LocationServices;
-import app.mapmodel.MapException;
-import app.maps.CameraUpdateWrapper;
-import app.maps.GoogleMapWrapper;
-import app.maps.OnMapReadyCallback;
-import app.permissions.PermissionChecker;
-import app.playservices.ErrorParser;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import androidx.core.content.PermissionChecker;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import app.support2.GoogleSignInHelper;
 
 /**
@@ -37,7 +36,7 @@ public class AddPlaceMapCallback implements OnMapReadyCallback {
      * {@inheritDoc}
      */
     @Override
-    public void onMapReady(GoogleMapWrapper map) {
+    public void onMapReady(GoogleMap map) {
         // The map is stored first because all later steps go through activity.map.
         activity.map = map;
 
@@ -61,7 +60,7 @@ public class AddPlaceMapCallback implements OnMapReadyCallback {
                 float zoom = 13.0f;
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
 
-                activity.map.moveCamera(ErrorParser.newLatLngZoom(latLng, zoom));
+                activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoom));
 
                 double lat = location.getLatitude();
                 double lng = location.getLongitude();
@@ -69,13 +68,13 @@ public class AddPlaceMapCallback implements OnMapReadyCallback {
 
                 CameraPosition cameraPosition = new CameraPosition(point, 17.0F, 0.0F, 0.0F);
 
-                CameraUpdateWrapper cameraUpdate;
+                CameraUpdate cameraUpdate;
                 try {
                     // RemoteException is wrapped in the unchecked MapException, which the outer
                     // catch logs and records.
-                    cameraUpdate = new CameraUpdateWrapper(ErrorParser.cameraUpdateFactory().newCameraPosition(cameraPosition), 0);
-                } catch (RemoteException e) {
-                    throw new MapException(e);
+                    cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
+                } catch (RuntimeRemoteException e) {
+                    throw e;
                 }
                 activity.map.moveCamera(cameraUpdate);
             } catch (Exception e) {
@@ -84,12 +83,12 @@ public class AddPlaceMapCallback implements OnMapReadyCallback {
             }
         }
 
-        GoogleMapWrapper currentMap = activity.map;
+        GoogleMap currentMap = activity.map;
         try {
             // This sits outside the location try, so a MapException here reaches the caller.
-            currentMap.delegate.setFeatureEnabled(true);
-        } catch (RemoteException e) {
-            throw new MapException(e);
+            currentMap.setBuildingsEnabled(true);
+        } catch (RuntimeRemoteException e) {
+            throw e;
         }
         activity.map.setOnMapClickListener(new CallbackAdapter(activity));
     }

@@ -18,7 +18,7 @@ import app.callbacks.UiUpdateRunnable;
 import app.callbacks.IxdaTixManageCallback;
 import app.callbacks.IxdaTixRetryCallback;
 import app.corrections.VintageBoxHost;
-import app.listeners.SearchListener;
+import app.support2.ExploreResultMapper.PricesListener;
 import app.elbevik.WineRatingInfo;
 import app.navigation.FileDownloader;
 import app.network2.ApiClient;
@@ -212,7 +212,7 @@ public final class DispatchRunnable implements Runnable {
             MentionSearchController controller = (MentionSearchController) target;
             controller.searchCall.newCall().enqueue(new SearchResponseHandler(controller));
         } else if (k == 14) {
-            ((SearchListener) target).onResult(null, null);
+            ((PricesListener) target).onPricesLoaded(null, null);
         } else if (k == 15) {
             FriendSearchController controller2 = (FriendSearchController) target;
             controller2.searchCall.newCall().enqueue(new FriendSearchHandler(controller2));

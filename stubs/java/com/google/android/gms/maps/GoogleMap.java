@@ -48,6 +48,9 @@ public final class GoogleMap {
         if (callback != null) callback.onFinish();
     }
 
+    public void setBuildingsEnabled(boolean enabled) {
+    }
+
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
