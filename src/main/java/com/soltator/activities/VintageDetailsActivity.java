@@ -49,6 +49,7 @@ import app.click.VintageDetailsPresenter;
 import app.database.DaoOpenHelper;
 import app.feed.BandAdapter;
 import app.listeners.InjectableVintageDetailsActivity;
+import app.navigation.ActivityNavigator;
 import app.listeners.VintageDetailsClickListener;
 import app.listeners.VintageDetailsRunnable;
 import app.listeners.VintageDetailsTask2;
@@ -330,15 +331,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
 
     /** Opens the rating screen for this vintage. */
     public void openRating() {
-        if (vintageId == null) {
-            return;
-        }
-        Intent intent = new Intent(this, ReviewActivity.class);
-        intent.putExtra("VINTAGE_ID", vintageId);
-        if (localUserVintageId != null) {
-            intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
-        }
-        startActivityForResult(intent, REQUEST_CODE);
+        ActivityNavigator.openReview(this, userVintage, vintage, null);
     }
 
     public void openTasteEditor(boolean structureFeedback) {

@@ -1,0 +1,172 @@
+package com.soltator.activities;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.preference.PreferenceManager;
+
+import com.google.gson.JsonObject;
+import com.soltator.CoreApplication;
+import com.soltator.dialogfragments.SelectCountryDialogFragment;
+import com.soltator.retrofit.SoltatorSession;
+
+import org.json.JSONObject;
+
+import app.listeners.ClearIconTouchListener;
+import app.listeners.CountryPickerClickHandler;
+import app.listeners.ProfileFieldWatcher;
+import app.listeners.ProfileFieldWatcherAlt;
+import app.listeners.UserProfileSaveCallback;
+import app.listeners.WineOffersSwitchListener;
+import soltator.web.app.R;
+
+/**
+ * The profile step after an account is made: first and last name (and the e-mail when none came
+ * with the account), country, terms. Done saves them on the user at the backend.
+ */
+public class NewProfileActivity extends BaseFragmentActivity {
+    public static final int INIT_MARKER = 0;
+    public static final int CLASS_INIT = 0;
+
+    public SharedPreferences prefs;
+    public long userId;
+    public String prefillEmail;
+    public String prefillPassword;
+    public String settingsEmail;
+    public String userEmail;
+    public String userPassword;
+    public String selectedCountryCode;
+
+    public EditText firstNameEdit;
+    public EditText lastNameEdit;
+    public EditText emailEdit;
+    public View clearFirstNameButton;
+    public View clearLastNameButton;
+    public ImageView profileImage;
+    public View placeholderView;
+    public Uri profileImageUri;
+    public boolean facebookImageLoaded;
+    public CompoundButton termsSwitch;
+    public MenuItem doneMenuItem;
+    public ProgressDialog waitDialog;
+    public AsyncTask<Void, Void, Boolean> pendingTask;
+    public SelectCountryDialogFragment countryDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_profile);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        userId = CoreApplication.getUserId();
+        prefillEmail = getIntent().getStringExtra("email");
+        prefillPassword = getIntent().getStringExtra("password");
+        settingsEmail = prefillEmail;
+        selectedCountryCode = SoltatorSession.getCountryCode();
+
+        firstNameEdit = findViewById(R.id.first_name);
+        lastNameEdit = findViewById(R.id.last_name);
+        emailEdit = findViewById(R.id.email);
+        clearFirstNameButton = findViewById(R.id.clear_first_name);
+        clearLastNameButton = findViewById(R.id.clear_last_name);
+        profileImage = findViewById(R.id.profile_image);
+        placeholderView = findViewById(R.id.profile_image_placeholder);
+        termsSwitch = findViewById(R.id.terms_switch);
+        countryDialog = SelectCountryDialogFragment.newInstance(false, selectedCountryCode);
+
+        firstNameEdit.setText(prefs.getString("pref_key_first_name", ""));
+        lastNameEdit.setText(prefs.getString("pref_key_last_name", ""));
+        // The e-mail is asked for only when the account came without one.
+        emailEdit.setVisibility(TextUtils.isEmpty(prefillEmail) ? View.VISIBLE : View.GONE);
+        firstNameEdit.addTextChangedListener(new ProfileFieldWatcherAlt(this));
+        lastNameEdit.addTextChangedListener(new ProfileFieldWatcher(this));
+        clearFirstNameButton.setOnTouchListener(new ClearIconTouchListener(this, 0));
+        clearLastNameButton.setOnTouchListener(new ClearIconTouchListener(this, 1));
+        findViewById(R.id.country).setOnClickListener(new CountryPickerClickHandler(this));
+        ((CompoundButton) findViewById(R.id.wine_offers_switch)).setOnCheckedChangeListener(WineOffersSwitchListener.INSTANCE);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        doneMenuItem = menu.add(Menu.NONE, R.id.action_done, Menu.NONE, R.string.done);
+        doneMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_done) {
+            saveProfile();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /** Sends the names (and the e-mail when asked for) to the backend; the callback goes on. */
+    public void saveProfile() {
+        if (!termsSwitch.isChecked()) {
+            termsSwitch.requestFocus();
+            return;
+        }
+        doneMenuItem.setEnabled(false);
+        JsonObject settings = new JsonObject();
+        settings.addProperty("first_name", firstNameEdit.getText().toString());
+        settings.addProperty("last_name", lastNameEdit.getText().toString());
+        if (emailEdit.getVisibility() == View.VISIBLE) {
+            settings.addProperty("email", emailEdit.getText().toString());
+        }
+        waitDialog = new ProgressDialog(this);
+        waitDialog.setMessage(getString(R.string.please_wait));
+        waitDialog.show();
+        SoltatorSession.getInstance().getRestInterface().updateUserSettings(userId, settings)
+                .enqueue(new UserProfileSaveCallback(this));
+    }
+
+    public void dismissDialog() {
+        if (waitDialog != null && waitDialog.isShowing()) {
+            waitDialog.dismiss();
+        }
+    }
+
+    /** The profile is saved: back to the caller, which goes on to the main screen. */
+    public void goToNextScreen() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    public void onEmailAlreadyRegistered() {
+        emailEdit.setVisibility(View.VISIBLE);
+        emailEdit.setError(getString(R.string.email_already_registered));
+        doneMenuItem.setEnabled(true);
+    }
+
+    public void openWebPage(String url, String screenName) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("web_url", url);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (pendingTask != null) {
+            pendingTask.cancel(true);
+        }
+        dismissDialog();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onJsonResponse(JSONObject json, boolean cachedByCritter) {
+    }
+}
