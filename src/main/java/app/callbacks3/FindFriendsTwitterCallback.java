@@ -8,7 +8,7 @@ import com.soltator.retrofit.SoltatorSession;
 
 import soltator.web.app.R;
 
-public class FindFriendsTwitterCallback extends sk.b_2<sk.q_2> {
+public class FindFriendsTwitterCallback extends com.twitter.sdk.android.core.Callback<twitter.TwitterSession> {
 
     public final FindFriendsFragment fragment;
 
@@ -18,7 +18,7 @@ public class FindFriendsTwitterCallback extends sk.b_2<sk.q_2> {
     }
 
     @Override
-    public void c(sk.p_2 exception) {
+    public void failure(twitter.TwitterException exception) {
         // On c the user sees a generic error and the fragment's selection is cleared with null.
         CoreApplication.showToast(R.string.error);
 
@@ -26,17 +26,17 @@ public class FindFriendsTwitterCallback extends sk.b_2<sk.q_2> {
     }
 
     @Override
-    public void d(tc.c_2<sk.q_2> result) {
-        CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", result.a.c()).apply();
+    public void success(com.twitter.sdk.android.core.Result<twitter.TwitterSession> result) {
+        CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", result.data.getUserName()).apply();
 
         // Link the Twitter account on the server.
-        sk.f_2 session = result.a;
+        twitter.TwitterSession session = result.data;
         // The cast throws ClassCastException if session.a() returns anything other than a
         // TwitterAuthToken.
-        TwitterAuthToken authToken = (TwitterAuthToken) session.a();
+        TwitterAuthToken authToken = (TwitterAuthToken) session.getAuthToken();
         // Joined with a pipe, e.g. c "abc" and d "xyz" give "abc|xyz".
-        String token = authToken.c + "|" + authToken.d;
-        String secret = String.valueOf(session.b());
+        String token = authToken.token + "|" + authToken.secret;
+        String secret = String.valueOf(session.getId());
         // Passes the secret first and the token second.
         SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.twitter, secret, token).enqueue(new FindFriendsConnectCallback(this));
     }

@@ -66,7 +66,7 @@ public final class StoryCaptureClickListener implements View.OnClickListener {
                         // Ask for the camera permission again
                         Activity activity = storyCaptureCameraFragment2.getActivity();
                         String[] permissions = {"android.permission.CAMERA"};
-                        g2.a_2.e(activity, permissions, 1);
+                        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 1);
                     } else {
                         // Otherwise send the user to the app's details screen in the system settings
                         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

@@ -197,7 +197,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
         this.target = adapter;
     }
 
-    public DispatchingClickListener2(androidx.appcompat.widget.e0_2 widget) {
+    public DispatchingClickListener2(androidx.appcompat.widget.PopupMenu widget) {
         this.kind = 24;
         this.target = widget;
     }
@@ -376,7 +376,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                     // with request code 1. Otherwise the app's system settings page opens, where
                     // the user can grant it.
                     if (storeFragment.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
-                        g2.a_2.e(storeFragment.getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                        androidx.core.app.ActivityCompat.requestPermissions(storeFragment.getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                         break;
                     } else {
                         Intent intent4 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -476,9 +476,9 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 break;
             }
             case 24: {
-                androidx.appcompat.widget.e0_2 widget = (androidx.appcompat.widget.e0_2) this.target;
+                androidx.appcompat.widget.PopupMenu widget = (androidx.appcompat.widget.PopupMenu) this.target;
                 int i12 = StoryFeedAdapter.VIEW_TYPE_STORY;
-                widget.b();
+                widget.show();
                 break;
             }
             case 25: {

@@ -107,7 +107,7 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
                 ratingsNeeded = pLevel.getThresholds_ratings_count() - pRating;
             } catch (Exception e)
             {
-                androidx.activity.f_2.a("Exception: ", e, "h1");
+                android.util.Log.e("h1", "Exception: " + e);
             }
         }
 
@@ -116,7 +116,7 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
         if (pRating == 0)
         {
             if (pImgRating != null)
-                pImgRating.setImageDrawable(androidx.appcompat.widget.i_2.a().b(CoreApplication.instance, R.drawable.small_info));
+                pImgRating.setImageDrawable(androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(CoreApplication.instance, R.drawable.small_info));
 
             if (pTxtLevel != null )
             {
@@ -245,7 +245,7 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
                 else
                 {
                     if (pImgRating != null)
-                        pImgRating.setImageDrawable(androidx.appcompat.widget.i_2.a().b(CoreApplication.instance, R.drawable.small_info));
+                        pImgRating.setImageDrawable(androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(CoreApplication.instance, R.drawable.small_info));
                     if (pTxtLevel != null)
                     {
                         // When one rating away, the stored level-up row for this style and level
@@ -308,7 +308,7 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
                 ratingsNeeded = dorvoTroLevel.getThresholds_ratings_count() - pRating;
 
                 if (pImgRating != null)
-                    pImgRating.setImageDrawable(androidx.appcompat.widget.i_2.a().b(CoreApplication.instance, R.drawable.small_info));
+                    pImgRating.setImageDrawable(androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(CoreApplication.instance, R.drawable.small_info));
                 if (pTxtLevel != null)
                     showHintText(pTxtLevel, pRating, ratingsNeeded, nextLevelName, R.string.wine_styles_instrctions_more, levelInfoContainer);
             } else
@@ -320,7 +320,7 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
             }
         } catch (Exception e)
         {
-            androidx.activity.f_2.a("Exception: ", e, "h1");
+            android.util.Log.e("h1", "Exception: " + e);
         }
     }
 

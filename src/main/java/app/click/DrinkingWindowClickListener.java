@@ -23,13 +23,13 @@ public final class DrinkingWindowClickListener implements View.OnClickListener {
         int min_value = this.minValue;
         int max_value = this.maxValue;
         FragmentManager f = my_log_adapter.activity.getSupportFragmentManager();
-        androidx.fragment.app.b_2 v2d = new androidx.fragment.app.b_2(f);
+        androidx.fragment.app.FragmentTransaction v2d = f.beginTransaction();
         // This tag must match the tag passed to show below.
-        Fragment prev = my_log_adapter.activity.getSupportFragmentManager().G("DrinkingWindowDialogFragment");
+        Fragment prev = my_log_adapter.activity.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
         if (prev != null) {
-            v2d.j(prev);
+            v2d.remove(prev);
         }
-        v2d.d(null);
+        v2d.addToBackStack(null);
         // min and max are passed through as given, with no range or order check.
         DrinkingWindowDialogFragment.newInstance(min_value, max_value).show(v2d, "DrinkingWindowDialogFragment");
         // Recorded on every tap, after the dialog is requested.

@@ -4,10 +4,10 @@ import android.view.View;
 
 public class ExpandTextClickListener implements View.OnClickListener
 {
-    public final HighlightClickListener                    owner;
-    public final HighlightClickListener.HighlightViewHolder holder;
+    public final WineDescriptionAdapterItem                    owner;
+    public final WineDescriptionAdapterItem.DescriptionViewHolder holder;
 
-    public ExpandTextClickListener( HighlightClickListener owner, HighlightClickListener.HighlightViewHolder holder )
+    public ExpandTextClickListener( WineDescriptionAdapterItem owner, WineDescriptionAdapterItem.DescriptionViewHolder holder )
     {
         this.owner = owner;
         this.holder = holder;
@@ -18,9 +18,9 @@ public class ExpandTextClickListener implements View.OnClickListener
     {
         // Expands once: lines become unlimited and the row's listener is removed, so later taps do
         // nothing.
-        this.holder.textView.setMaxLines( Integer.MAX_VALUE );
+        this.holder.descriptionText.setMaxLines( Integer.MAX_VALUE );
         this.holder.itemView.setOnClickListener( null );
-        this.owner.adapter.notifyDataSetChanged();
+        this.owner.parentAdapter.notifyDataSetChanged();
     }
 
 }

@@ -40,7 +40,7 @@ public class InterestingFactsPagerAdapter extends BasePagerAdapter {
         );
         TextView fact = (TextView) view.findViewById(R.id.textView);
         if (this.facts != null && this.facts.size() > 0) {
-            fact.setText(android.support.v4.media.e_2.a("\"")
+            fact.setText(new StringBuilder().append("\"")
                     .append(((DorvoTroFacts) this.facts.get(position)).getFact())
                     .append("\"").toString());
         }

@@ -201,7 +201,7 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
     public final void showMenuItem(Menu m, int menu1) {
         // A null menu or a missing item is ignored.
         if (m != null) {
-            MenuItem item = ((androidx.appcompat.view.menu.e_2) m).findItem(menu1);
+            MenuItem item = ((androidx.appcompat.view.menu.MenuBuilder) m).findItem(menu1);
             if (item != null) {
                 item.setVisible(true);
             }
@@ -403,7 +403,7 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
             flavorViewHolder.imageView.setImageDrawable(null);
             flavorViewHolder.group.setText(null);
             if (flavor.group != null) {
-                flavorViewHolder.imageView.setImageDrawable(t3.d_2.a(context.getResources(), flavor.group.getDrawableResourceId(), null));
+                flavorViewHolder.imageView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), flavor.group.getDrawableResourceId(), null));
 
                 // A count of zero leaves the group label empty. One mention and several mentions
                 // use different strings.

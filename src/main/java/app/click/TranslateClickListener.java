@@ -9,9 +9,9 @@ import io.AnalyticsTracker;
 
 public class TranslateClickListener implements View.OnClickListener
 {
-    public final HighlightClickListener owner;
+    public final WineDescriptionAdapterItem owner;
 
-    public TranslateClickListener( HighlightClickListener owner )
+    public TranslateClickListener( WineDescriptionAdapterItem owner )
     {
         this.owner = owner;
     }
@@ -28,9 +28,9 @@ public class TranslateClickListener implements View.OnClickListener
         // give left 192.
         view.getLocationInWindow( location );
 
-        Intent i = new Intent( this.owner.context, TranslationActivity.class );
+        Intent i = new Intent( this.owner.activity, TranslationActivity.class );
 
-        i.putExtra( "BUNDLE_KEY_TEXT_TO_TRANSLATE", this.owner.text );
+        i.putExtra( "BUNDLE_KEY_TEXT_TO_TRANSLATE", this.owner.description );
         i.putExtra( "BUNDLE_KEY_FROM", "" );
 
         // Taking padding into account
@@ -52,7 +52,7 @@ public class TranslateClickListener implements View.OnClickListener
 
         i.putExtra( "BUNDLE_KEY_ANCHOR_HEIGHT", height );
 
-        this.owner.context.startActivity( i );
+        this.owner.activity.startActivity( i );
     }
 
 }

@@ -50,23 +50,23 @@ public final class VintageActionClickListener implements View.OnClickListener {
                 // label-based dialog is built with explicit arguments.
                 if (user_vintage2.getVintage_id() != null) {
                     FragmentManager f = my_log_adapter2.activity.getSupportFragmentManager();
-                    androidx.fragment.app.b_2 v2d = new androidx.fragment.app.b_2(f);
+                    androidx.fragment.app.FragmentTransaction v2d = f.beginTransaction();
                     // This tag must match the tag passed to show below, in both branches.
-                    Fragment prev = my_log_adapter2.activity.getSupportFragmentManager().G("AddEditPersonalNoteDialog");
+                    Fragment prev = my_log_adapter2.activity.getSupportFragmentManager().findFragmentByTag("AddEditPersonalNoteDialog");
                     if (prev != null) {
-                        v2d.j(prev);
+                        v2d.remove(prev);
                     }
-                    v2d.d(null);
+                    v2d.addToBackStack(null);
                     AddEditPersonalNoteDialogFragmentSupport.newInstance(user_vintage2.getVintage_id(), user_vintage2.getLocal_id(), null, user_vintage2.getPersonal_note()).show(v2d, "AddEditPersonalNoteDialog");
                     return;
                 }
                 FragmentManager f2 = my_log_adapter2.activity.getSupportFragmentManager();
-                androidx.fragment.app.b_2 v2d2 = new androidx.fragment.app.b_2(f2);
-                Fragment prev2 = my_log_adapter2.activity.getSupportFragmentManager().G("AddEditPersonalNoteDialog");
+                androidx.fragment.app.FragmentTransaction v2d2 = f2.beginTransaction();
+                Fragment prev2 = my_log_adapter2.activity.getSupportFragmentManager().findFragmentByTag("AddEditPersonalNoteDialog");
                 if (prev2 != null) {
-                    v2d2.j(prev2);
+                    v2d2.remove(prev2);
                 }
-                v2d2.d(null);
+                v2d2.addToBackStack(null);
                 long local_label_id = user_vintage2.getLocal_label_id();
                 Long local_id = user_vintage2.getLocal_id();
                 String personal_note = user_vintage2.getPersonal_note();

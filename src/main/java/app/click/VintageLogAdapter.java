@@ -72,7 +72,7 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
         // carries br and font markup, and its second line is grey.
         if ( userVintage != null && userVintage.getCellared_at() != null && userVintage.getCellar_count() == 0 )
         {
-            LogEntryClickListener clickListener = new LogEntryClickListener( logAdapter, userVintage, 0 );
+            VintageActionClickListener clickListener = new VintageActionClickListener( logAdapter, userVintage, 0 );
             List<LogEntry> entries = logAdapter.entries;
             String noneLeft = logAdapter.context.getString( R.string.none_left_in_you_cellar );
             String hadBefore = "<font color=\"#a8a5a3\">" + logAdapter.context.getString( R.string.you_had_this_before )
@@ -117,7 +117,7 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
             String quantityString = logAdapter.context.getResources()
                     .getQuantityString( R.plurals.x_other_user_vintage_in_my_wines, otherVintagesWithSameWineCount,
                                         Integer.valueOf( otherVintagesWithSameWineCount ) );
-            VintageEntryClickListener clickListener = new VintageEntryClickListener( logAdapter, vintage, 2 );
+            RelatedVintagesClickListener clickListener = new RelatedVintagesClickListener( logAdapter, vintage, 2 );
             logAdapter.entries.add( 0, new LogEntry( 7, R.drawable.ic_bottles_16dp, quantityString, clickListener,
                                                      null, null, null ) );
         }
@@ -128,7 +128,7 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
         LogAdapter logAdapter = this.wineLogSection;
         // userVintage must be non-null. The same listener serves both the row tap and the edit
         // action.
-        LogEntryClickListener clickListener = new LogEntryClickListener( logAdapter, userVintage, 1 );
+        VintageActionClickListener clickListener = new VintageActionClickListener( logAdapter, userVintage, 1 );
         logAdapter.entries.add( 0,
                                 new LogEntry( 4, R.drawable.ic_paperclip_16dp, userVintage.getPersonal_note(),
                                               clickListener, Integer.valueOf( R.drawable.ic_edit ),
@@ -143,7 +143,7 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
         Place place = userVintage.getPlace();
         if ( place != null )
         {
-            LogEntryClickListener clickListener = new LogEntryClickListener( logAdapter, userVintage, 4 );
+            VintageActionClickListener clickListener = new VintageActionClickListener( logAdapter, userVintage, 4 );
             logAdapter.entries.add( new LogEntry( 3, R.drawable.ic_location_16dp, place.getName(), clickListener,
                                                   null, null, null ) );
         }
@@ -154,8 +154,8 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
         LogAdapter logAdapter = this.wineLogSection;
         String time = TextUtils.getTime( userVintage.getCreated_at(), CoreApplication.appContext,
                                          CoreApplication.appLocale );
-        LogEntryClickListener priceClickListener = new LogEntryClickListener( logAdapter, userVintage, 2 );
-        LogEntryClickListener clickListener = new LogEntryClickListener( logAdapter, userVintage, 3 );
+        VintageActionClickListener priceClickListener = new VintageActionClickListener( logAdapter, userVintage, 2 );
+        VintageActionClickListener clickListener = new VintageActionClickListener( logAdapter, userVintage, 3 );
         String text;
         // Picks the text by what is known about date, location and price. Listener 3 stays when
         // the local location has a non-empty name. When that name is empty, the place name is
@@ -223,8 +223,8 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
     public void notifySectionsChanged()
     {
         // Each section has its own adapter, so both must be notified.
-        this.wineLogSection.adapter.notifyDataSetChanged();
-        this.reviewSection.adapter.notifyDataSetChanged();
+        this.wineLogSection.parentAdapter.notifyDataSetChanged();
+        this.reviewSection.parentAdapter.notifyDataSetChanged();
     }
 
     public void reloadSection4()
@@ -329,7 +329,7 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
                 cellarQuery.where( cellarIdCondition, new WhereCondition[ 0 ] );
                 // Most recent cellar history entry
                 UserCellar cellar = (UserCellar)CallHelper.uniqueOrdered( cellarQuery, " DESC",
-                        new wy.e_2[]{ UserCellarDao.Properties.Created_at }, 1 );
+                        new org.greenrobot.greendao.Property[]{ UserCellarDao.Properties.Created_at }, 1 );
                 if ( cellar != null )
                 {
                     int count = cellar.getCount();

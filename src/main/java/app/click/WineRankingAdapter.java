@@ -106,7 +106,7 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
 
         int listWineSize = listWine.size();
 
-        q9.d_2.a().a.c( "listWineSize", Integer.toString( listWineSize ) );
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey( "listWineSize", Integer.toString( listWineSize ) );
 
         if ( listWineSize == 0 )
         {
@@ -421,7 +421,7 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
                                     String.format( bestWineTypeRegionFormat,
                                                     colorize( WineTypeLabels.getLabel( type, context.getResources() ) ),
                                                     r.getName() != null
-                                                            ? colorize( android.support.v4.media.e_2.a( " " )
+                                                            ? colorize( new StringBuilder().append( " " )
                                                                     .append( r.getName() ).toString() )
                                                             : "" ) ), vh );
                         }
@@ -432,7 +432,7 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
                                     String.format( nthWineTypeRegionFormat, colorize( regionRank ),
                                                    colorize( WineTypeLabels.getLabel( type, context.getResources() ) ),
                                                    r.getName() != null
-                                                           ? colorize( android.support.v4.media.e_2.a( " " )
+                                                           ? colorize( new StringBuilder().append( " " )
                                                                    .append( r.getName() ).toString() )
                                                            : "" ) ), vh );
                         }
@@ -459,7 +459,7 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
      */
     public final String colorize( String str )
     {
-        return android.support.v4.media.e_2.a( "<font color=\"" ).append( FormatUtils.getHexString( context, R.color.smoke ) )
+        return new StringBuilder().append( "<font color=\"" ).append( FormatUtils.getHexString( context, R.color.smoke ) )
                 .append( "\">" ).append( str ).append( "</font>" ).toString();
     }
 

@@ -278,8 +278,8 @@ public class WineSummaryAdapter extends ToggleItemCountAdapter {
 			super((CardView) binding.rootView);
 			this.binding = binding;
 
-			androidx.recyclerview.widget.y_2 snapHelper = new androidx.recyclerview.widget.y_2();
-			snapHelper.a(binding.recyclerView);
+			androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+			snapHelper.attachToRecyclerView(binding.recyclerView);
 		}
 	}
 }

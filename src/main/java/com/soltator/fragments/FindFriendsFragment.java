@@ -154,7 +154,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
     public View followAllView;
     public TextView followAllButton;
     public TextView unfollowAllButton;
-    public tk.e_2 authHelper;
+    public com.twitter.sdk.android.core.identity.TwitterAuthClient authHelper;
     public SectionedListController friendsAdapter;
     public List<User> twitterUsers;
     public RecyclerView pillsRecyclerView;
@@ -249,8 +249,8 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
                         if (ordinal != 1) {
                             if (ordinal == 2) {
                                 if (!TwitterSessionUtil.hasActiveSession()) {
-                                    this.authHelper = new tk.e_2();
-                                    this.authHelper.a(getActivity(), new FindFriendsTwitterCallback(this));
+                                    this.authHelper = new com.twitter.sdk.android.core.identity.TwitterAuthClient();
+                                    this.authHelper.authorize(getActivity(), new FindFriendsTwitterCallback(this));
                                 } else {
                                     loadTwitterFriends();
                                 }
@@ -319,17 +319,14 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
                 RegistrationFlow flow = RegistrationFlow.getInstance();
                 ComponentActivity activity2 = getActivity();
                 flow.listener = this;
-                GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.M1);
+                GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
                 Scope scope = new Scope("https://www.googleapis.com/auth/contacts.readonly");
                 Scope[] scopes = new Scope[0];
-                builder.a.add(scope);
-                builder.a.addAll(Arrays.asList(scopes));
-                builder.b = true;
-                builder.d("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
-                builder.e = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
-                builder.c = true;
-                GoogleSignInOptions options = builder.a();
-                activity2.startActivityForResult(new n6.b_2(activity2, options).a(), 9002);
+                builder.requestScopes(scope, scopes);
+                builder.requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
+                builder.requestServerAuthCode("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
+                GoogleSignInOptions options = builder.build();
+                activity2.startActivityForResult(com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(activity2, options).getSignInIntent(), 9002);
             } else {
                 RegistrationFlow.getInstance().authorize(getActivity(), this);
             }
@@ -386,9 +383,9 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
      * are sent joined with "|". Responses are ignored once the activity is gone or finishing.
      */
     public final void loadTwitterFriends() {
-        sk.f_2 twitterSession = (sk.q_2) ((sk.e_2) sk.o_2.d().a).c();
-        TwitterAuthToken authToken = (TwitterAuthToken) twitterSession.a();
-        SoltatorSession.getInstance().getRestInterface().getSocialFriends(SocialNetwork.twitter, String.valueOf(twitterSession.b()), authToken.c + "|" + authToken.d).enqueue(new retrofit2.Callback<List<UserBackend>>() {
+        twitter.TwitterSession twitterSession = (twitter.TwitterSession) com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().getActiveSession();
+        TwitterAuthToken authToken = (TwitterAuthToken) twitterSession.getAuthToken();
+        SoltatorSession.getInstance().getRestInterface().getSocialFriends(SocialNetwork.twitter, String.valueOf(twitterSession.getId()), authToken.token + "|" + authToken.secret).enqueue(new retrofit2.Callback<List<UserBackend>>() {
             @Override
             public void onResponse(retrofit2.Call<List<UserBackend>> apiCall, retrofit2.Response<List<UserBackend>> apiResponse) {
                 if (FindFriendsFragment.this.getActivity() != null && !FindFriendsFragment.this.getActivity().isFinishing()) {
@@ -466,9 +463,9 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
             }
         }
         if (requestCode == 140) {
-            tk.e_2 authHelper2 = this.authHelper;
+            com.twitter.sdk.android.core.identity.TwitterAuthClient authHelper2 = this.authHelper;
             if (authHelper2 != null) {
-                authHelper2.b(requestCode, resultCode, intent);
+                authHelper2.onActivityResult(requestCode, resultCode, intent);
             }
         }
     }

@@ -30,21 +30,21 @@ public class FlavourFragment extends Fragment {
         HashMap hashMap = (HashMap) getArguments().getSerializable("FLAVOUR_GROUPS");
         FlavorKeywordAdapter flavorKeywordAdapter = new FlavorKeywordAdapter(hashMap, this.flavourListener);
         FlavourDividerDecoration flavourDividerDecoration = new FlavourDividerDecoration(getContext(), 1);
-        Object obj = i2.b_2.a;
-        flavourDividerDecoration.j(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.glass_divider));
+        flavourDividerDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.glass_divider));
         inflate.flavourRecyclerView.addItemDecoration(flavourDividerDecoration);
         inflate.flavourRecyclerView.setAdapter(flavorKeywordAdapter);
         return inflate.getRoot();
     }
 
-    public static class FlavourDividerDecoration extends to.a_2 {
+    public static class FlavourDividerDecoration extends androidx.recyclerview.widget.DividerItemDecoration {
+        private final android.graphics.Rect c = new android.graphics.Rect();
         public FlavourDividerDecoration(Context context, int orientation) {
             super(context, orientation);
         }
 
         // Draws a divider only between neighbouring items of the same view type.
         @Override
-        public void i(Canvas canvas, RecyclerView recyclerView) {
+        public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
             int paddingLeft;
             int paddingTop;
             int width;
@@ -71,9 +71,9 @@ public class FlavourFragment extends Fragment {
                 if (itemViewType == recyclerView.getChildViewHolder(recyclerView.getChildAt(i)).getItemViewType()) {
                     recyclerView.getDecoratedBoundsWithMargins(childAt, c);
                     int bottom = c.bottom + Math.round(childAt.getTranslationY());
-                    int intrinsicHeight = bottom - a.getIntrinsicHeight();
-                    a.setBounds(paddingLeft, intrinsicHeight, width, bottom);
-                    a.draw(canvas);
+                    int intrinsicHeight = bottom - getDrawable().getIntrinsicHeight();
+                    getDrawable().setBounds(paddingLeft, intrinsicHeight, width, bottom);
+                    getDrawable().draw(canvas);
                 }
             }
             canvas.restore();

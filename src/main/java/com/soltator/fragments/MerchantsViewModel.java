@@ -1,7 +1,7 @@
 package com.soltator.fragments;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.callbacks3.ValueParserFunction;
 
@@ -19,7 +19,7 @@ import java.util.stream.Collectors;
 /**
  * View model for merchant state. merchantMap starts as an empty map, not null.
  */
-public class MerchantsViewModel extends t0_2 {
+public class MerchantsViewModel extends ViewModel {
 
     public interface MerchantsListener {
     }
@@ -28,7 +28,7 @@ public class MerchantsViewModel extends t0_2 {
 
     public final Set<Merchant> merchants = new HashSet<>();
 
-    public final h0_2<Map<Long, Merchant>> merchantMap = new h0_2<>(new HashMap<>());
+    public final MutableLiveData<Map<Long, Merchant>> merchantMap = new MutableLiveData<>(new HashMap<>());
 
     public final Set<Long> merchantIds = new HashSet<>();
 
@@ -37,7 +37,7 @@ public class MerchantsViewModel extends t0_2 {
      * gives an empty list.
      */
     public static List<Long> toLongIds(List<String> strings) {
-        return strings.stream().map(ValueParserFunction.longParser).collect(Collectors.toList());
+        return (List<Long>) strings.stream().map(ValueParserFunction.longParser).collect(Collectors.toList());
     }
 
 }

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.squareup.picasso.RequestCreator;
 import com.soltator.CoreApplication;
@@ -78,7 +78,7 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
     public boolean isLimitedView;
     public boolean isLoading;
     public boolean showLoadingWines;
-    public y_2 snapHelper;
+    public PagerSnapHelper snapHelper;
     public final Animation rotateOpenAnimation;
     public final Animation rotateCloseAnimation;
 
@@ -338,8 +338,8 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
                 // Created and attached only on the first bind. Later binds reuse it, so attaching
                 // to the list happens once per adapter.
                 if (snapHelper == null) {
-                    snapHelper = new y_2();
-                    snapHelper.a(profileHolder.extendedInfoList);
+                    snapHelper = new PagerSnapHelper();
+                    snapHelper.attachToRecyclerView(profileHolder.extendedInfoList);
                 }
 
                 // Horizontal here with visible dots; other profiles switch the same list to

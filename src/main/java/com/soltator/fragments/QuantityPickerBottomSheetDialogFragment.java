@@ -41,7 +41,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import sections.SectionType;
+import app.model.SectionType;
 
 import network.NetworkStatus;
 
@@ -165,10 +165,26 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
                     new CartReadyObserver(fragment, args, activity, postCartBody)
             );
             viewModel.cartStatus.observe(fragment != null ? fragment : activity,
-                    new com.stripe.android.googlepaylauncher.d_2(parentView, adapterView)
+                    new androidx.lifecycle.Observer<NetworkState>() {
+                        @Override
+                        public void onChanged(NetworkState state) {
+                            // The progress view shows and the button is disabled while the request runs.
+                            boolean running = state == NetworkState.RUNNING;
+                            if (parentView != null) parentView.setVisibility(running ? View.VISIBLE : View.GONE);
+                            if (adapterView != null) adapterView.setEnabled(!running);
+                        }
+                    }
             );
             viewModel.cartError.observe(fragment != null ? fragment : activity,
-                    new com.stripe.android.googlepaylauncher.d_2(fragment, activity)
+                    new androidx.lifecycle.Observer<okhttp3.ResponseBody>() {
+                        @Override
+                        public void onChanged(okhttp3.ResponseBody errorBody) {
+                            // Any failed cart request tells the user, while the host is still there.
+                            if ((fragment != null && fragment.isAdded()) || (activity != null && !activity.isFinishing())) {
+                                CoreApplication.showToast(R.string.error);
+                            }
+                        }
+                    }
             );
             // The observers are registered either way. The cart request is sent only while the
             // host is neither finishing nor detached.

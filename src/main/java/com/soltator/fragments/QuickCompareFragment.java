@@ -36,11 +36,11 @@ import app.models.FileEntry;
 import app.models.FlaggedId;
 import app.models.LongHolder;
 import app.models.ScanList;
-import events.StatsSection;
+import app.models.VintageActivityBinding;
 import app.models.NavigateLabelEvent;
 import network.NetworkStatus;
-import query.DaoCondition;
-import query.DaoQueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import callbacks.FeatureCallback;
 
@@ -249,9 +249,9 @@ public final class QuickCompareFragment extends Fragment implements FeatureCallb
                 //look up the user vintage referenced by the label scan
                 if (vintage == null && compare.getLabelScan().getUser_vintage_id() != null)
                 {
-                    DaoQueryBuilder vintageQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
-                    DaoCondition condition = UserVintageDao.Properties.Id.equalTo(compare.getLabelScan().getUser_vintage_id());
-                    vintageQuery.conditions.add(condition, new DaoCondition[0]);
+                    QueryBuilder vintageQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
+                    WhereCondition condition = UserVintageDao.Properties.Id.eq(compare.getLabelScan().getUser_vintage_id());
+                    vintageQuery.where(condition, new WhereCondition[0]);
                     vintage = (UserVintage) vintageQuery.unique();
                     if (vintage != null)
                     {
@@ -271,7 +271,7 @@ public final class QuickCompareFragment extends Fragment implements FeatureCallb
                 // opens the label page. Created or null status does nothing.
                 if (compare.getLabelScan().getVintage_id() != null)
                 {
-                    EventBus.getDefault().post(new StatsSection(getActivity(),
+                    EventBus.getDefault().post(new VintageActivityBinding(getActivity(),
                             compare.getUserVintage(),
                             compare.getLabelScan().getVintage_id(),
                             compare.getLabelScan().getLocal_id(),
@@ -418,10 +418,10 @@ public final class QuickCompareFragment extends Fragment implements FeatureCallb
         try
         {
             //all scans created more than 1 days ago, are deleted
-            DaoQueryBuilder ttlQuery = DaoOpenHelper.getQuickCompareDao().queryBuilder();
+            QueryBuilder<QuickCompare> ttlQuery = DaoOpenHelper.getQuickCompareDao().queryBuilder();
             // 86400000 ms is 24 hours.
-            DaoCondition condition = QuickCompareDao.Properties.CreatedOn.lessThan(System.currentTimeMillis() - 86400000L);
-            ttlQuery.conditions.add(condition, new DaoCondition[0]);
+            WhereCondition condition = QuickCompareDao.Properties.CreatedOn.lt(System.currentTimeMillis() - 86400000L);
+            ttlQuery.where(condition, new WhereCondition[0]);
             List<QuickCompare> scansToDelete = ttlQuery.list();
             for (final QuickCompare expired : scansToDelete)
             {

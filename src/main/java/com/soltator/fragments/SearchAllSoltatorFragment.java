@@ -847,8 +847,8 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
      * the moment of the error, not when the request started.
      */
     public static void showError(SearchAllSoltatorFragment fragment, Throwable throwable) {
-        q9.d_2.a().a.c("error", throwable.getMessage());
-        q9.d_2.a().c(throwable);
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCustomKey("error", throwable.getMessage());
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(throwable);
 
         if (fragment.loadingProgress != null) {
             fragment.loadingProgress.setVisibility(View.GONE);
