@@ -31,8 +31,8 @@ public final class FacetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AlertDialog.Builder builder;
-        FilterTypeFragment.Facet facet2 = this.facet;
-        FilterSelectActivity.Option option2 = this.option;
+        final FilterTypeFragment.Facet facet2 = this.facet;
+        final FilterSelectActivity.Option option2 = this.option;
         int i = this.position;
         FilterItem filterItem = this.sortMode;
         if (facet2.required) {
@@ -48,7 +48,14 @@ public final class FacetClickListener implements View.OnClickListener {
             builder.setMessage(facet2.fragment.getString(R.string.facet_no_results_subtitle, new Object[]{option2.value}));
             // Continue selects the option despite the empty result and logs that choice.
             builder.setPositiveButton(R.string.continue_button, new FilterContinueListener(facet2, i, option2));
-            builder.setNegativeButton(R.string.cancel, new com.stripe.android.paymentsheet.b_2(facet2, option2));
+            builder.setNegativeButton(R.string.cancel, new android.content.DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(android.content.DialogInterface dialog, int which) {
+                    // Cancel leaves the selection as it was and logs the choice like Continue does.
+                    io.AnalyticsTracker.getInstance().track(io.AnalyticsTracker.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL,
+                            "Event type", "Cancel", "Filter", facet2.fragment.filterItem.name, "Value", option2.value);
+                }
+            });
             // The dialog cannot be dismissed, so the user must choose Continue or Cancel.
             builder.setCancelable(false);
             builder.show();

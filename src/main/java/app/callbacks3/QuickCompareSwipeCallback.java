@@ -51,17 +51,17 @@ public class QuickCompareSwipeCallback extends ItemTouchHelper.SimpleCallback {
         // leaves 3, and 2 is reported.
         int itemCount = this.fragment.adapter.getItemCount();
         if (itemCount > 1) {
-            this.fragment.callback.onItemCountChanged(itemCount - 1);
+            this.fragment.callback.onModeChanged(itemCount - 1);
         } else {
             // When at most the fixed row is left, it is removed too and the count becomes 0.
             this.fragment.adapter.removeAt(0);
-            this.fragment.callback.onItemCountChanged(0);
+            this.fragment.callback.onModeChanged(0);
         }
         if (this.fragment.adapter.getItemCount() == 0) {
             // Once the list is empty the pending scan is cleared before the host is told
             // everything was removed.
             this.fragment.scanPending = false;
-            this.fragment.callback.onAllRemoved();
+            this.fragment.callback.onBack();
         }
     }
 }

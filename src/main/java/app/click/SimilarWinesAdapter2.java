@@ -155,7 +155,16 @@ public class SimilarWinesAdapter2 extends ToggleItemCountAdapter {
                         if (ExploreResultMapper.priceTypes.contains(type1)) {
                             holder.price.setVisibility(View.VISIBLE);
                             holder.price.setPrice(marketPrice.getAmount(), priceAvailability.getCurrency());
-                            holder.price.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, vintage));
+                            holder.price.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    // The price opens the wine page of that vintage, like the row does.
+                                    app.support2.VintageDetailsIntentBuilder builder = new app.support2.VintageDetailsIntentBuilder(activity);
+                                    builder.withVintageId(vintage.getId());
+                                    builder.fromScreen = app.support2.ActivitySource.WINE_PAGE_RECOMMENDED_VINTAGES;
+                                    builder.launch();
+                                }
+                            });
                         }
                     }
                 }

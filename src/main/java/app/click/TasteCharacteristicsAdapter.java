@@ -267,7 +267,13 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
                 this.rightLabel = (TextView) itemView.findViewById(R.id.text2);
                 this.seekBar = (SeekBar) itemView.findViewById(R.id.seek_bar);
                 seekBar.setOnTouchListener(TouchConsumer.INSTANCE);
-                seekBar.post(new androidx.activity.d_2(this));
+                seekBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Once laid out, the bar loses its side padding so the track spans the row.
+                        seekBar.setPadding(0, seekBar.getPaddingTop(), 0, seekBar.getPaddingBottom());
+                    }
+                });
             }
         }
 

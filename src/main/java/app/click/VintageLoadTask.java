@@ -58,12 +58,18 @@ public final class VintageLoadTask implements Runnable {
                 }
             }
             case 1: {
-                VintageTabAdapter fragment = this.fragment;
+                final VintageTabAdapter fragment = this.fragment;
                 TabAdapter.TabHolder holder = this.holder;
                 // loaded is set before the post, so it is already true when the posted runnable
                 // runs.
                 fragment.loaded = true;
-                holder.recycler.post(new androidx.activity.d_2(fragment));
+                holder.recycler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The tab lists are redrawn once the recycler has laid out.
+                        fragment.tabsAdapter.notifyDataSetChanged();
+                    }
+                });
                 return;
             }
             // Reached through case 0 via runOnUiThread, so the view updates below run on the UI

@@ -124,7 +124,7 @@ public class VintageTabAdapter extends TabAdapter {
         this.tabsAdapter.notifyDataSetChanged();
         if (this.refreshPending) {
             Thread refreshThread = new Thread(
-                new TabRefreshRunnable(this, holder, 0)
+                new VintageLoadTask(this, holder, 0)
             );
             refreshThread.start();
         }
