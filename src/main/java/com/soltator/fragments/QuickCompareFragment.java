@@ -36,7 +36,7 @@ import app.models.FileEntry;
 import app.models.FlaggedId;
 import app.models.LongHolder;
 import app.models.ScanList;
-import app.models.VintageActivityBinding;
+import events.StatsSection;
 import app.models.NavigateLabelEvent;
 import network.NetworkStatus;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -271,7 +271,7 @@ public final class QuickCompareFragment extends Fragment implements FeatureCallb
                 // opens the label page. Created or null status does nothing.
                 if (compare.getLabelScan().getVintage_id() != null)
                 {
-                    EventBus.getDefault().post(new VintageActivityBinding(getActivity(),
+                    EventBus.getDefault().post(new StatsSection(getActivity(),
                             compare.getUserVintage(),
                             compare.getLabelScan().getVintage_id(),
                             compare.getLabelScan().getLocal_id(),
@@ -418,7 +418,7 @@ public final class QuickCompareFragment extends Fragment implements FeatureCallb
         try
         {
             //all scans created more than 1 days ago, are deleted
-            QueryBuilder<QuickCompare> ttlQuery = DaoOpenHelper.getQuickCompareDao().queryBuilder();
+            QueryBuilder ttlQuery = DaoOpenHelper.getQuickCompareDao().queryBuilder();
             // 86400000 ms is 24 hours.
             WhereCondition condition = QuickCompareDao.Properties.CreatedOn.lt(System.currentTimeMillis() - 86400000L);
             ttlQuery.where(condition, new WhereCondition[0]);
