@@ -201,7 +201,7 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
     public final void showMenuItem(Menu m, int menu1) {
         // A null menu or a missing item is ignored.
         if (m != null) {
-            MenuItem item = ((androidx.appcompat.view.menu.e_2) m).findItem(menu1);
+            MenuItem item = ((androidx.appcompat.view.menu.MenuBuilder) m).findItem(menu1);
             if (item != null) {
                 item.setVisible(true);
             }
@@ -267,7 +267,13 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
                 this.rightLabel = (TextView) itemView.findViewById(R.id.text2);
                 this.seekBar = (SeekBar) itemView.findViewById(R.id.seek_bar);
                 seekBar.setOnTouchListener(TouchConsumer.INSTANCE);
-                seekBar.post(new androidx.activity.d_2(this));
+                seekBar.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Once laid out, the bar loses its side padding so the track spans the row.
+                        seekBar.setPadding(0, seekBar.getPaddingTop(), 0, seekBar.getPaddingBottom());
+                    }
+                });
             }
         }
 
@@ -403,7 +409,7 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
             flavorViewHolder.imageView.setImageDrawable(null);
             flavorViewHolder.group.setText(null);
             if (flavor.group != null) {
-                flavorViewHolder.imageView.setImageDrawable(t3.d_2.a(context.getResources(), flavor.group.getDrawableResourceId(), null));
+                flavorViewHolder.imageView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), flavor.group.getDrawableResourceId(), null));
 
                 // A count of zero leaves the group label empty. One mention and several mentions
                 // use different strings.
