@@ -15,7 +15,7 @@ import com.soltator.restmanager.jsonModels.MerchandizingConfig;
 
 import app.adapter.BaseAdapter2;
 import market.MarketContext;
-import bandcore.MarketBand;
+import app.ixdatix.binders.MarketBand;
 import app.lifecycle.SuccessCallback;
 import app.support2.DebugLog;
 import app.support2.FeatureFlag;
@@ -31,9 +31,9 @@ import app.market.sections.BestFromWishListCard;
 import app.market.sections.BestSoltatorDealCard;
 import app.market.sections.BestsellersBand;
 import app.market.sections.CellarBand;
-import marketbands.CollectionBandDescriptor;
+import app.market.sections.BandBase;
 import app.market.sections.EditorialArticleBand;
-import marketbands.EditorialSection;
+import app.market.sections.EditorialSection;
 import app.market.sections.ExploreSomethingNewSection;
 import app.market.sections.FavouriteRegionalStyleCard;
 import app.market.sections.FriendsFavouritesSection;
@@ -44,7 +44,7 @@ import app.market.sections.LastScannedWinesBand;
 import app.market.sections.LoadingSection;
 import app.market.sections.MerchandizingBandBinder;
 import app.market.sections.MerchandizingBandSection;
-import app.market.sections.MixedBand;
+import app.market.sections.MixedCaseCampaignAdapter;
 import app.market.sections.MixedCaseSection;
 import app.market.sections.MlRecommendationCard;
 import app.market.sections.NumberOneWineCard;
@@ -154,9 +154,9 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
         this.tastingBand = null;
         // The descriptor state is static and shared, so every new adapter starts from an empty
         // current band and empty caches.
-        CollectionBandDescriptor.current = null;
-        CollectionBandDescriptor.itemCache.clear();
-        CollectionBandDescriptor.positionCache.clear();
+        BandBase.cachedState = null;
+        BandBase.stateCache.clear();
+        BandBase.positionCache.clear();
         this.advertBand = null;
         this.priceBand = null;
         this.similarBand = null;
@@ -172,9 +172,9 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
         this.pendingCampaigns = new ArrayList<>(10);
         // getItemId builds the ids from section ordinal and position within the band.
         this.setHasStableIds(true);
-        CollectionBandDescriptor.current = null;
-        CollectionBandDescriptor.itemCache.clear();
-        CollectionBandDescriptor.positionCache.clear();
+        BandBase.cachedState = null;
+        BandBase.stateCache.clear();
+        BandBase.positionCache.clear();
         this.executor = new SerialExecutor(4);
         this.initialType = sectionType;
         // Bands must be registered before showLoading, because insertBandItem looks up the LOADING
@@ -206,7 +206,7 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
         this.subscribeBand = new NumberOneWineCard(this, activity);
         this.registerBand(this.subscribeBand);
         this.registerBand(new CellarBand(this, activity));
-        this.registerBand(new MixedBand(this, activity));
+        this.registerBand(new MixedCaseCampaignAdapter(this, activity));
         this.registerBand(new LastScannedWinesBand(this, activity));
         this.registerBand(new SuggestedWinesBand(this, activity));
         this.registerBand(new HandpickedOffersSection(this, activity));
@@ -306,7 +306,7 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
         // with a matching key is tried. If its position is -1, the search moves on to the next
         // band.
         synchronized (this) {
-            List<CollectionBandDescriptor> bands = new ArrayList<>(6);
+            List<BandBase> bands = new ArrayList<>(6);
             bands.add(this.priceBand);
             bands.add(this.similarBand);
             bands.add(this.styleBand);
@@ -314,14 +314,14 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
             bands.add(this.regionBand);
             bands.add(this.subscribeBand);
             // Entries are null when the adapter was built with the no-argument constructor.
-            for (CollectionBandDescriptor band : bands) {
+            for (BandBase band : bands) {
                 if (band == null) continue;
                 List items;
                 synchronized (band) {
                     items = band.items;
                 }
                 for (int index = 0; index < items.size(); index++) {
-                    if (((CollectionBandDescriptor.CardHolder) items.get(index)).descriptor.equals(key)) {
+                    if (((BandBase.CardHolder) items.get(index)).cardId.equals(key)) {
                         int position = this.adapterPosition(band, index);
                         if (position != -1) return position;
                         break;

@@ -26,7 +26,7 @@ import feed.TopStoriesAdapter;
 import feed.UserRatedFeedAdapter;
 import feed.WebContentAdapter;
 import app.adapter.BaseAdapter2;
-import sections.MarketContext;
+import market.MarketContext;
 
 /**
  * Merges several section adapters into one list. viewTypes holds the section type for each global

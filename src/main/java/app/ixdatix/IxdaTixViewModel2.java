@@ -16,7 +16,7 @@ import com.soltator.retrofit.SoltatorSession;
 
 import io.AnalyticsTracker;
 
-import caching.TimedLruCache;
+import cache.TimedLruCache;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
