@@ -84,7 +84,7 @@ import query.Condition;
 import query.DaoQuery;
 import tasteprofile.AlternativeStyleOptions;
 import tasteprofile.PreferredStyleOptions;
-import types.TypeHolder;
+import com.google.firebase.database.GenericTypeIndicator;
 import validation.Validator;
 
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
         // Expects the kind 9 constructor. A null list yields an empty map.
         MerchandizingManager merchandizingManager = (MerchandizingManager) this.receiver;
         MerchandizingManager.CampaignCallback campaignCallback = (MerchandizingManager.CampaignCallback) this.argument;
-        TypeHolder<List<MerchandizingConfig>> configsType = MerchandizingManager.CONFIGS_TYPE;
+        GenericTypeIndicator<List<MerchandizingConfig>> configsType = MerchandizingManager.CONFIGS_TYPE;
         HashMap hashMap = new HashMap<>(list == null ? 0 : list.size());
         if (list != null) {
             for (MerchandizingConfig config : (List<MerchandizingConfig>) list) {

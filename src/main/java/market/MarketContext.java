@@ -57,6 +57,10 @@ public abstract class MarketContext extends AdapterConfig {
         return bandsByType.get(type);
     }
 
+    public BaseAdapter2 findBinder(Enum type) {
+        return bandsByType.get(type);
+    }
+
     /** The position of a row inside its band: the rows of the same type above it. */
     public int positionInBand(int position) {
         Enum type = getViewTypeAt(position);

@@ -28,9 +28,9 @@ public class IxdaTixPreviewCallback implements Callback<List<IxdaTix>> {
     @Override
     public void onResponse(Call<List<IxdaTix>> request, Response<List<IxdaTix>> response) {
         // Only the first club with a matching id is posted and marked SUCCESSFUL.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             boolean found = false;
-            for (IxdaTix ixdaTix2 : response.b) {
+            for (IxdaTix ixdaTix2 : response.body()) {
                 if (this.viewModel.ixdaTixId == ixdaTix2.id) {
                     this.resultLiveData.postValue(ixdaTix2);
                     this.viewModel.mixedCaseStatus.postValue(NetworkState.SUCCESSFUL);

@@ -18,7 +18,7 @@ import checkout3.IxdaTixUtils;
  * Mapper whose _switch selects the mapping. 0 turns a string into club live data, and any other
  * value turns IxdaTixOptions into mixed-case live data.
  */
-public final class IxdaTixPreviewMapper implements m.a_2 {
+public final class IxdaTixPreviewMapper implements kotlin.jvm.functions.Function1 {
 
     public final int _switch;
 
@@ -26,7 +26,7 @@ public final class IxdaTixPreviewMapper implements m.a_2 {
 
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         switch(_switch) {
             case 0:
     

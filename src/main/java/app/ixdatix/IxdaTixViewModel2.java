@@ -39,17 +39,17 @@ public class IxdaTixViewModel2 extends ViewModel {
     public final AnalyticsTracker.AnalyticsEvent trackingAction;
     public final MutableLiveData<String> clubSlug = new MutableLiveData<>();
 
-    public final LiveData<IxdaTix> ixdaTix = Transformations.b(clubSlug, new IxdaTixFunction(this, 0));
+    public final LiveData<IxdaTix> ixdaTix = Transformations.switchMap(clubSlug, new IxdaTixPreviewMapper(this, 0));
 
     public final MutableLiveData<NetworkState> costsStatus = new MutableLiveData<>();
     public final MutableLiveData<IxdaTixOptions> selectedOptions = new MutableLiveData<>();
 
-    public final LiveData<MixedCaseWithCosts> mixedCaseWithCosts = Transformations.b(selectedOptions, new IxdaTixFunction(this, 1));
+    public final LiveData<MixedCaseWithCosts> mixedCaseWithCosts = Transformations.switchMap(selectedOptions, new IxdaTixPreviewMapper(this, 1));
 
     public IxdaTixViewModel2(SavedStateHandle savedStateHandle) {
         // A null stored value throws NullPointerException when unboxed into the long field.
-        ixdaTixId = (Long) savedStateHandle.a.get("wine_club_id");
-        trackingAction = (AnalyticsTracker.AnalyticsEvent) savedStateHandle.a.get("TRACKING_EVENT_ACTION");
+        ixdaTixId = (Long) savedStateHandle.get("wine_club_id");
+        trackingAction = (AnalyticsTracker.AnalyticsEvent) savedStateHandle.get("TRACKING_EVENT_ACTION");
 
     }
 
@@ -64,6 +64,10 @@ public class IxdaTixViewModel2 extends ViewModel {
         } else {
             return "";
         }
+    }
+
+    public final String getTrackingLabel() {
+        return trackingLabel();
     }
 
     /**

@@ -44,38 +44,38 @@ public class UserDataViewModel extends ViewModel {
      * and stores each result.
      */
     public static void refreshUserData(long currentUserId) {
-        WhereCondition userIdLink = ReviewDao.Properties.UserId.a(currentUserId);
+        WhereCondition userIdLink = ReviewDao.Properties.UserId.eq(currentUserId);
         QueryBuilder reviewsBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
-        reviewsBuilder.a.a(userIdLink);
+        reviewsBuilder.where(userIdLink);
         // The value from the user's review query is sent as maxId with all three rated-data
         // requests.
-        long maxId = reviewsBuilder.f();
+        long maxId = reviewsBuilder.count();
         // Each fetch has its own try, so one failing still lets the following ones run. This first
         // block also catches Errors, while the later ones catch only Exceptions.
         try {
-            Response styles = SoltatorSession.getInstance().getRestInterface().getUserStyles(currentUserId, maxId).d();
+            Response styles = SoltatorSession.getInstance().getRestInterface().getUserStyles(currentUserId, maxId).execute();
             // Data is saved only when styles.a() holds. Otherwise the result is dropped without
             // logging.
-            if (styles.a()) {
-                UserStylesSaver.saveStyles(currentUserId, (List) styles.b);
+            if (styles.isSuccessful()) {
+                UserStylesSaver.saveStyles(currentUserId, (List) styles.body());
             }
         } catch (Throwable e) {
             Log.e("d", "Throwable", e);
         }
 
         try {
-            Response regions = SoltatorSession.getInstance().getRestInterface().getUserRatedRegions(currentUserId, maxId).d();
-            if (regions.a()) {
-                RegionRepository.saveRatedRegions(currentUserId, (List) regions.b);
+            Response regions = SoltatorSession.getInstance().getRestInterface().getUserRatedRegions(currentUserId, maxId).execute();
+            if (regions.isSuccessful()) {
+                RegionRepository.saveRatedRegions(currentUserId, (List) regions.body());
             }
         } catch (Exception e) {
             Log.e("d", "Exception", e);
         }
 
         try {
-            Response grapes = SoltatorSession.getInstance().getRestInterface().getUserRatedGrapes(currentUserId, maxId).d();
-            if (grapes.a()) {
-                UserRatedGrapeSaver.saveRatedGrapes(currentUserId, (List) grapes.b);
+            Response grapes = SoltatorSession.getInstance().getRestInterface().getUserRatedGrapes(currentUserId, maxId).execute();
+            if (grapes.isSuccessful()) {
+                UserRatedGrapeSaver.saveRatedGrapes(currentUserId, (List) grapes.body());
             }
         } catch (Exception e) {
             Log.e("d", "Exception", e);
@@ -84,12 +84,12 @@ public class UserDataViewModel extends ViewModel {
         // The preference profile is fetched only for the logged-in user, not for other users.
         if (currentUserId == CoreApplication.getCurrentUserId()) {
             try {
-                Response backendWinePrefProfile = SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(currentUserId).d();
-                if (backendWinePrefProfile.a()) {
+                Response backendWinePrefProfile = SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(currentUserId).execute();
+                if (backendWinePrefProfile.isSuccessful()) {
                     // A failure while saving is caught here, separately from a failure of the
                     // request.
                     try {
-                        PreferenceStore.saveProfile(currentUserId, (WinePreferenceProfileBackend) backendWinePrefProfile.b);
+                        PreferenceStore.saveProfile(currentUserId, (WinePreferenceProfileBackend) backendWinePrefProfile.body());
                     } catch (Exception e) {
                         Log.e("d", "Exception", e);
                     }

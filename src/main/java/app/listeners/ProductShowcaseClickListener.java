@@ -10,7 +10,7 @@ import com.soltator.activities.ProductShowcaseActivity;
 import java.util.Objects;
 
 import io.AnalyticsTracker;
-import login.AccountLoginTask;
+import app.tasks2.StartupTask;
 import network.NetworkStatus;
 import soltator.web.app.R;
 
@@ -37,7 +37,7 @@ public final class ProductShowcaseClickListener implements View.OnClickListener 
                     AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.SHOWCASE_SCREEN_BUTTON_TRY_US);
                     Objects.requireNonNull(productShowcaseActivity.registrationHelper);
                     // Registration runs on a new thread, and the click returns at once.
-                    new Thread(AccountLoginTask.REGISTRATION_TASK).start();
+                    new Thread(StartupTask.REGISTRATION_TASK).start();
                     return;
                 }
                 Toast.makeText(productShowcaseActivity, productShowcaseActivity.getString(R.string.no_internet_connection), 0).show();

@@ -32,7 +32,7 @@ public class CampaignFetchCallback implements com.google.firebase.database.Value
         List<MerchandizingConfig> configs = null;
         try
         {
-            configs = RemoteConfigManager.getInstance().parseResponse(snapshot, MerchandizingManager.CONFIGS_TYPE);
+            configs = RemoteConfigManager.getInstance().executeSafely(snapshot, MerchandizingManager.CONFIGS_TYPE);
 
             if (configs != null)
             {

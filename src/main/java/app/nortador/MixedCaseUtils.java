@@ -9,6 +9,10 @@ import app.cart.CartListHost;
 
 import java.util.Iterator;
 
+import android.net.Uri;
+
+import com.squareup.picasso.Picasso;
+
 import app.support2.VintageHelper;
 
 public class MixedCaseUtils {
@@ -51,6 +55,22 @@ public class MixedCaseUtils {
                 cartListHost.state = false;
             }
             cartListHost.adapter.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Starts loading the bottle pictures of a case's wines into the picture cache, so the case
+     * shows them at once. A null case or contents list is a no-op.
+     */
+    public static void prefetchBottleImages(MixedCase mixedCase) {
+        if (mixedCase == null || mixedCase.contents == null) {
+            return;
+        }
+        for (MixedContent content : mixedCase.contents) {
+            Uri bottle = content.item != null ? VintageHelper.getBottleImageUri(content.item.vintage) : null;
+            if (bottle != null) {
+                Picasso.get().load(bottle).fetch();
+            }
         }
     }
 }

@@ -91,6 +91,11 @@ public abstract class MarketBandBase<T> extends MarketBand<T, SectionBinder.Sect
     }
 
     @Override
+    public SectionBinder.SectionViewHolder createViewHolder(ViewGroup parent) {
+        return createHolder(parent);
+    }
+
+    @Override
     public SectionBinder.SectionViewHolder createHolder(ViewGroup parent) {
         // Each holder gets a new SectionBinder, which replaces controller, so controller refers to
         // the binder of the latest holder.

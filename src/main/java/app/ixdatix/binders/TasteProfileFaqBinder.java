@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.soltator.elbevik.R;
 
 import app.adapter.AdapterConfig;
-import app.faq.IxdaTixFaq;
+import faq.WineClubFaq;
 
 /**
  * Concrete implementation of {@link WorksForYouBand}, that only contains the "What is my taste profile" FAQ.
@@ -18,7 +18,7 @@ public class TasteProfileFaqBinder extends WorksForYouBand {
 
     @Override
     public String getName() {
-        IxdaTixFaq faq = IxdaTixFaq.WHAT_IS_MY_TASTE_PROFILE;
+        WineClubFaq faq = WineClubFaq.WHAT_IS_MY_TASTE_PROFILE;
         return "FAQ - What\u2019s my taste profile";
     }
 

@@ -25,7 +25,7 @@ import market.MarketContext;
 import app.support2.ActivitySource;
 import app.support2.CountryRepository;
 import app.support2.CurrencyResolver;
-import support.PriceAvailabilityHelper;
+import app.support2.ExploreResultMapper;
 import app.support2.StateNameConverter;
 import app.support2.VintageHelper;
 import retrofit2.Response;
@@ -65,7 +65,7 @@ public class BestsellersBand extends MarketBandBase<BandAdapter> {
             if (exploreResult != null) {
                 // Items without usable price availability can drop out here. An empty result ends
                 // in onError rather than an empty band.
-                List<Vintage> vintages = VintageHelper.toVintages(PriceAvailabilityHelper.map(exploreResult, true).items);
+                List<Vintage> vintages = VintageHelper.toVintages(ExploreResultMapper.map(exploreResult, true).items);
                 if (vintages != null && !vintages.isEmpty()) {
                     // bandState is replaced only on success, so a failed reload keeps the previous
                     // adapter.

@@ -113,7 +113,7 @@ public class EditorialSection extends MarketBand {
             // No image request is made when no URL is found for the variations.
             if (VintageHelper.getImageUrl(topList.image.variations) != null) {
                 RequestCreator load = Picasso.get().load(VintageHelper.getImageUrl(topList.image.variations));
-                load.d = true;
+                load.noFade();
                 load.into(holder.image, null);
             }
             holder.wines.setOnTouchListener(new MultiTouchListener(this, holder));

@@ -20,7 +20,7 @@ import com.soltator.retrofit.SoltatorSession;
 import java.io.IOException;
 import java.util.List;
 
-import binders.MarketBand;
+import app.ixdatix.binders.MarketBand;
 import io.AnalyticsTracker;
 import listeners.EventListener;
 import market.MarketContext;

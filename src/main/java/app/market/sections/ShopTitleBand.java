@@ -11,7 +11,7 @@ import com.soltator.views.Util;
 
 import java.io.IOException;
 
-import binders.MarketBand;
+import app.ixdatix.binders.MarketBand;
 import listeners.EventListener;
 import market.MarketContext;
 import app.model.SectionType;

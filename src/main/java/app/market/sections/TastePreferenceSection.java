@@ -89,7 +89,7 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
 
     @Override
     public synchronized void handleError(EventListener eventListener) throws IOException {
-        Response<WinePreferenceProfileBackend> res = SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.l()).d();
+        Response<WinePreferenceProfileBackend> res = SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.l()).execute();
         if (res.isSuccessful()) {
             WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) res.body();
             try {
@@ -112,7 +112,7 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
                         // can use them. If this request fails, grapeDetails keeps whatever value
                         // it had before.
                         if (TasteCategory.GRAPE.equals(this.category)) {
-                            Response<GrapeDeepdive> grapeRes = SoltatorSession.getInstance().getRestInterface().getGrape(this.objectId).d();
+                            Response<GrapeDeepdive> grapeRes = SoltatorSession.getInstance().getRestInterface().getGrape(this.objectId).execute();
                             if (grapeRes.isSuccessful()) {
                                 this.grapeDetails = (GrapeDeepdive) grapeRes.body();
                             }
@@ -160,7 +160,7 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
                                 null,
                                 true,
                                 true,
-                                null).d();
+                                null).execute();
                         if (feedRes.isSuccessful() && feedRes.body() != null) {
                             List<Vintage> vintages = VintageHelper.toVintageList(ExploreResultMapper.mapExploreResult((ExploreResult) feedRes.body(), true).items);
                             // At least two wines are needed for the band to show.

@@ -34,7 +34,7 @@ import io.AnalyticsTracker;
 import listeners.EventListener;
 import market.MarketContext;
 import app.support2.ActivitySource;
-import support.PriceAvailabilityHelper;
+import app.support2.ExploreResultMapper;
 import app.support2.VintageHelper;
 import retrofit2.Response;
 import app.model.SectionType;
@@ -90,7 +90,7 @@ public class WishlistBand extends LastScannedWinesBand {
                 }
             }
         }
-        final PriceAvailabilityResponse priceAvailabilityResponse = PriceAvailabilityHelper.fetchPriceAvailability(
+        final PriceAvailabilityResponse priceAvailabilityResponse = ExploreResultMapper.fetchPriceAvailability(
                 vintageIds);
 
         if (priceAvailabilityResponse == null || priceAvailabilityResponse.vintages == null) {
@@ -110,10 +110,10 @@ public class WishlistBand extends LastScannedWinesBand {
                                                                          .get(vintageId);
                     // Applied to every returned vintage found locally, even those skipped just
                     // below for a missing or disallowed price.
-                    PriceAvailabilityHelper.applyAvailability(vintageId, priceAvailability, priceAvailabilityResponse.market);
+                    ExploreResultMapper.savePriceAvailability(vintageId, priceAvailability, priceAvailabilityResponse.market);
 
                     if (priceAvailability == null || priceAvailability.price == null
-                                || !PriceAvailabilityHelper.allowedTypes.contains(priceAvailability.price.type)) {
+                                || !ExploreResultMapper.priceTypes.contains(priceAvailability.price.type)) {
                         continue;
                     }
                     // The priced vintage can differ from the wishlisted one. It is loaded locally,

@@ -13,5 +13,7 @@ public class PriceAvailabilityBackend implements Serializable {
 
 	public static class MyVintage implements Serializable {
 		public long id;
+
+		public String year;
 	}
 }
