@@ -131,7 +131,7 @@ public abstract class CheckoutOrder implements Serializable {
      * @param event Event to post.
      */
     public void postEvent(Object event) {
-        EventBus.getDefault().h(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -59,7 +59,7 @@ public class CouponResponseCallback implements Callback<CartBackend> {
         if (TextUtils.isEmpty(cart.coupon_discount.code)) {
           AnalyticsTracker.getInstance().track(event, "Result", "Invalid", "Message",
               cart.coupon_discount.message, "Promo Code", promoCode);
-          controller.invalidCodeDialog.f(cart.coupon_discount.message);
+          controller.invalidCodeDialog.setMessage(cart.coupon_discount.message);
           controller.invalidCodeDialog.show();
         } else {
           // Only the remove button is revealed here. The add button is left as it is.

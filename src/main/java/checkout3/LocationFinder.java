@@ -52,7 +52,7 @@ public class LocationFinder {
         // path handles the found address.
         activity.showLoading(true);
 
-        LocationRequest locationRequest = LocationRequest.A();
+        LocationRequest locationRequest = LocationRequest.create();
         locationRequest.n1(100);
         locationRequest.m1(1);
         ArrayList<LocationRequest> arrayList = new ArrayList<LocationRequest>();

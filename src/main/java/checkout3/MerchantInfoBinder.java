@@ -71,12 +71,12 @@ public class MerchantInfoBinder {
         // set above stays.
         if (cart.merchant.image != null && cart.merchant.image.variations != null && cart.merchant.image.variations.medium_square != null) {
             RequestCreator requestCreator = Picasso.get().load(cart.merchant.image.variations.medium_square);
-            requestCreator.n(R.drawable.thumbnail_placeholder_square);
-            requestCreator.d(R.drawable.thumbnail_placeholder_square);
-            requestCreator.c = true;
-            requestCreator.d = true;
-            requestCreator.a();
-            requestCreator.b.c(PicassoHelper.profileImageTransformation);
+            requestCreator.placeholder(R.drawable.thumbnail_placeholder_square);
+            requestCreator.error(R.drawable.thumbnail_placeholder_square);
+            requestCreator.noFade();
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.transform(PicassoHelper.profileImageTransformation);
             requestCreator.into(logoView, null);
         }
 

@@ -250,7 +250,7 @@ public final class DispatchRunnable implements Runnable {
                 } else if (carts.size() > 1) {
                     ActionBar actionBar = callback.this$0.actionBar;
                     if (actionBar != null) {
-                        actionBar.y(R.drawable.ic_close_white_24dp);
+                        actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
                     }
                     title = callback.this$0.getString(R.string.shopping_carts);
                     FragmentManager supportFragmentManager = callback.this$0.getSupportFragmentManager();
@@ -260,7 +260,7 @@ public final class DispatchRunnable implements Runnable {
                 } else {
                     ActionBar actionBar = callback.this$0.actionBar;
                     if (actionBar != null) {
-                        actionBar.y(R.drawable.ic_close_white_24dp);
+                        actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
                     }
                     title = callback.this$0.getString(R.string.shopping_carts);
                     FragmentManager supportFragmentManager = callback.this$0.getSupportFragmentManager();
@@ -272,7 +272,7 @@ public final class DispatchRunnable implements Runnable {
                 // bar, neither the title nor the typeface is set.
                 ActionBar actionBar = callback.this$0.actionBar;
                 if (actionBar != null) {
-                    actionBar.F(title);
+                    actionBar.setTitle(title);
                     ViewUtils.setActionBarTypeface(callback.this$0);
                 }
                 return;
@@ -370,12 +370,12 @@ public final class DispatchRunnable implements Runnable {
                 // as is. The content is shown and progress hidden in either case.
                 if (image != null && VintageHelper.getImageUrl(image.variations) != null) {
                     RequestCreator requestCreator = Picasso.get().load(VintageHelper.getImageUrl(countryManager.user.image.variations));
-                    requestCreator.d = true;
-                    requestCreator.a();
-                    requestCreator.o(PicassoHelper.getUserPlaceholderImage());
+                    requestCreator.fit();
+                    requestCreator.centerCrop();
+                    requestCreator.placeholder(PicassoHelper.getUserPlaceholderImage());
                     ImageTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
-                    requestCreator.b.c(profileImageTransformation);
-                    requestCreator.e(PicassoHelper.getUserPlaceholderImage());
+                    requestCreator.transform(profileImageTransformation);
+                    requestCreator.error(PicassoHelper.getUserPlaceholderImage());
                     requestCreator.into(holder.avatarView, null);
                     // 0 is View.VISIBLE.
                     holder.avatarView.setVisibility(0);
@@ -444,12 +444,12 @@ public final class DispatchRunnable implements Runnable {
                 VintageBackend vintageBackend = (VintageBackend) this.target;
                 ImageView imageView = (ImageView) this.payload;
                 RequestCreator requestCreator = Picasso.get().load(VintageHelper.getThumbnailUrl(vintageBackend));
-                requestCreator.d(R.drawable.thumbnail_placeholder);
-                requestCreator.c = true;
-                requestCreator.d = true;
-                requestCreator.a();
+                requestCreator.error(R.drawable.thumbnail_placeholder);
+                requestCreator.noFade();
+                requestCreator.fit();
+                requestCreator.centerCrop();
                 ImageTransformation whiteBorderTransformation = PicassoHelper.whiteBorderTransformation;
-                requestCreator.b.c(whiteBorderTransformation);
+                requestCreator.transform(whiteBorderTransformation);
                 requestCreator.into(imageView, null);
                 return;
             }
@@ -514,8 +514,8 @@ public final class DispatchRunnable implements Runnable {
                 System.currentTimeMillis();
                 // A local user-vintage id wins over a plain vintage id. With neither key, nothing
                 // is loaded or posted.
-                if (handle.a.containsKey("LOCAL_USER_VINTAGE_ID")) {
-                    Long localId = (Long) handle.a.get("LOCAL_USER_VINTAGE_ID");
+                if (handle.contains("LOCAL_USER_VINTAGE_ID")) {
+                    Long localId = (Long) handle.get("LOCAL_USER_VINTAGE_ID");
                     if (localId != null) {
                         UserVintage userVintage = DaoOpenHelper.getUserVintageDao().load(localId);
                         viewModel.userVintage = userVintage;
@@ -529,8 +529,8 @@ public final class DispatchRunnable implements Runnable {
                             viewModel.executor.execute(new VintageSyncTask(viewModel, 0));
                         }
                     }
-                } else if (handle.a.containsKey("VINTAGE_ID")) {
-                    Long vintageId = (Long) handle.a.get("VINTAGE_ID");
+                } else if (handle.contains("VINTAGE_ID")) {
+                    Long vintageId = (Long) handle.get("VINTAGE_ID");
                     Vintage vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
                     viewModel.vintage = vintage;
                     // If the vintage is not stored locally, kind 23 fetches it on the executor,

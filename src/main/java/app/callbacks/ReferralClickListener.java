@@ -63,7 +63,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                 } else {
                     // The server is told about the share first, and the result of that call is
                     // ignored.
-                    SoltatorSession.getInstance().getRestInterface().shareReferral(activity.referral.short_link_code).A(new ReferralEmptyCallback(activity));
+                    SoltatorSession.getInstance().getRestInterface().shareReferral(activity.referral.short_link_code).enqueue(new ReferralEmptyCallback(activity));
                     AnalyticsTracker.getInstance().track(event, "Band type", "Referral program", "Action", "Share button");
                     CoreApplication.tracker.trackAction(AnalyticsAction.REFERRAL_SHARE);
                     Intent intent = new Intent();

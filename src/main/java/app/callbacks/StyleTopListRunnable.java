@@ -43,7 +43,7 @@ public final class StyleTopListRunnable implements Runnable {
                     ids.add(topListBackend.getId());
                 }
                 QueryBuilder queryBuilder = DaoOpenHelper.getTopListDao().queryBuilder();
-                WhereCondition condition = TopListDao.Properties.Id.c(ids);
+                WhereCondition condition = TopListDao.Properties.Id.in(ids);
                 WhereCondition[] moreConditions = new WhereCondition[0];
                 queryBuilder.where(condition, moreConditions);
                 List result = queryBuilder.list();

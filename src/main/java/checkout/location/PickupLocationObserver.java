@@ -65,9 +65,9 @@ public final class PickupLocationObserver implements Observer {
 							LatLng latLng = new LatLng(pickupLocation.location.latitude, pickupLocation.location.longitude);
 							double latitude = pickupLocation.location.latitude;
 							MarkerOptions options = new MarkerOptions();
-							options.a = latLng;
-							options.c = pickupLocation.name;
-							options.q = IconFactory.create(locationPicker.pinDeselected);
+							options.position(latLng);
+							options.title(pickupLocation.name);
+							options.icon(IconFactory.create(locationPicker.pinDeselected));
 							MapMarker marker = map.addMarker(options);
 							String id = pickupLocation.id;
 							try {

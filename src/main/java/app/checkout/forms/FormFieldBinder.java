@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.soltator.checkout.R;
 
-import checkoutmodels.FormFieldSpec;
+import am.FormFieldSpec;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -88,56 +88,56 @@ public class FormFieldBinder
             {
                 // When the view id is absent, findViewById gives null, which registerLayout
                 // ignores.
-                this.registerLayout((TextInputLayout) layout.findViewById(spec.input.viewId), spec);
+                this.registerLayout((TextInputLayout) layout.findViewById(spec.label.viewId), spec);
                 break;
             }
 
             case 1:
             {
-                this.registerLayout((TextInputLayout) layout.findViewById(spec.input.viewId), spec);
+                this.registerLayout((TextInputLayout) layout.findViewById(spec.label.viewId), spec);
                 break;
             }
 
             case 2:
             {
-                this.registerLayout((TextInputLayout) layout.findViewById(spec.input.viewId), spec);
+                this.registerLayout((TextInputLayout) layout.findViewById(spec.label.viewId), spec);
                 break;
             }
 
             case 3:
             {
-                this.registerLayout((TextInputLayout) layout.findViewById(spec.input.viewId), spec);
+                this.registerLayout((TextInputLayout) layout.findViewById(spec.label.viewId), spec);
                 break;
             }
 
             case 4:
             {
-                this.registerLayout((TextInputLayout) layout.findViewById(spec.input.viewId), spec);
+                this.registerLayout((TextInputLayout) layout.findViewById(spec.label.viewId), spec);
                 break;
             }
 
             case 5:
             {
-                this.registerLayout((TextInputLayout) layout.findViewById(spec.input.viewId), spec);
+                this.registerLayout((TextInputLayout) layout.findViewById(spec.label.viewId), spec);
                 break;
             }
 
             case 6:
             {
-                this.registerLayout((TextInputLayout) layout.findViewById(spec.input.viewId), spec);
+                this.registerLayout((TextInputLayout) layout.findViewById(spec.label.viewId), spec);
                 break;
             }
 
             case 7:
             {
-                this.registerLayout((TextInputLayout) layout.findViewById(spec.input.viewId), spec);
+                this.registerLayout((TextInputLayout) layout.findViewById(spec.label.viewId), spec);
                 break;
             }
 
             case 8:
             {
                 // Type 8 also keeps its layout in inputLayout.
-                this.inputLayout = (TextInputLayout) layout.findViewById(spec.input.viewId);
+                this.inputLayout = (TextInputLayout) layout.findViewById(spec.label.viewId);
                 this.registerLayout(this.inputLayout, spec);
 
                 // The view must exist and wrap an EditText here, since it is dereferenced without
@@ -152,35 +152,35 @@ public class FormFieldBinder
 
             case 9:
             {
-                TextInputLayout layout1 = (TextInputLayout) layout.findViewById(spec.input.viewId);
+                TextInputLayout layout1 = (TextInputLayout) layout.findViewById(spec.label.viewId);
                 this.registerLayout(layout1, spec);
                 break;
             }
 
             case 10:
             {
-                TextInputLayout layout1 = (TextInputLayout) layout.findViewById(spec.input.viewId);
+                TextInputLayout layout1 = (TextInputLayout) layout.findViewById(spec.label.viewId);
                 this.registerLayout(layout1, spec);
                 break;
             }
 
             case 11:
             {
-                TextInputLayout layout1 = (TextInputLayout) layout.findViewById(spec.input.viewId);
+                TextInputLayout layout1 = (TextInputLayout) layout.findViewById(spec.label.viewId);
                 this.registerLayout(layout1, spec);
                 break;
             }
 
             case 12:
             {
-                TextInputLayout layout1 = (TextInputLayout) layout.findViewById(spec.input.viewId);
+                TextInputLayout layout1 = (TextInputLayout) layout.findViewById(spec.label.viewId);
                 this.registerLayout(layout1, spec);
                 break;
             }
 
             case 13:
             {
-                TextInputLayout layout1 = (TextInputLayout) layout.findViewById(spec.input.viewId);
+                TextInputLayout layout1 = (TextInputLayout) layout.findViewById(spec.label.viewId);
                 this.registerLayout(layout1, spec);
                 break;
             }

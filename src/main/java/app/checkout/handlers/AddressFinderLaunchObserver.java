@@ -10,7 +10,7 @@ import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.PrefillBase;
 
-import address.AddressFormValues;
+import addressform.AddressFormValues;
 import checkout3.AddressFormHelper;
 
 /**

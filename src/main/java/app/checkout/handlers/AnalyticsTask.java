@@ -216,10 +216,10 @@ public final class AnalyticsTask implements Runnable {
                 // When Firebase is not available, all Firebase properties are skipped. A missing
                 // email is sent as "".
                 if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a.zzM(String.valueOf(localUserId));
-                    remoteConfigManager.firebaseAnalytics.a.zzN(null, "soltator_user_id", String.valueOf(localUserId), false);
-                    remoteConfigManager.firebaseAnalytics.a.zzN(null, "soltator_email", email, false);
-                    remoteConfigManager.firebaseAnalytics.a.zzN(null, "soltator_app_country", country, false);
+                    firebaseAnalytics.setUserId(String.valueOf(localUserId));
+                    remoteConfigManager.firebaseAnalytics.setUserProperty("soltator_user_id", String.valueOf(localUserId));
+                    remoteConfigManager.firebaseAnalytics.setUserProperty("soltator_email", email);
+                    remoteConfigManager.firebaseAnalytics.setUserProperty("soltator_app_country", country);
 
                     // Set all user properties in Firebase
                     for (Map.Entry<String, String> entry : propertiesMap.entrySet()) {

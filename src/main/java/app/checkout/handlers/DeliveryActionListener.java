@@ -41,7 +41,7 @@ public final class DeliveryActionListener implements View.OnClickListener
             default:
                 activity = this.activity;
                 AddressFormHelper.hideKeyboard(activity);
-                boolean d = activity.addressHelper.hasErrors();
+                boolean d = activity.addressFormHelper.hasErrors();
                 boolean addressMustValidate = false;
                 if (activity.cart != null && activity.cart.merchant != null && activity.cart.merchant.shipping_options != null && activity.cart.merchant.shipping_options.deliveryInstructions != null &&
                         activity.cart.merchant.shipping_options.deliveryInstructions.support != null)
@@ -67,17 +67,17 @@ public final class DeliveryActionListener implements View.OnClickListener
                     {
                         if (activity.shippingContainer != null)
                         {
-                            if (activity.addressHelper.mustValidate()) activity.addressHelper.confirmAddress(null, "Shipping info");
+                            if (activity.addressFormHelper.mustValidate()) activity.addressFormHelper.confirmAddress(null, "Shipping info");
                             else
                             {
                                 activity.continueWithoutCart();
                             }
                         }
                     }
-                    else if (activity.addressHelper.mustValidate())
+                    else if (activity.addressFormHelper.mustValidate())
                     {
                         AddressFormHelper.trackEvent("Shipping info", "Address Confirmation", activity.cart);
-                        activity.addressHelper.confirmAddress(null == activity.cart ? null : activity.cart.id, "Shipping info");
+                        activity.addressFormHelper.confirmAddress(null == activity.cart ? null : activity.cart.id, "Shipping info");
                     }
                     else
                     {

@@ -88,11 +88,11 @@ public class AddDeliveryInstructionsDialogFragment extends DialogFragment
 		View view = inflater.inflate(R.layout.add_delivery_instructions, null);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		builder.j(R.string.delivery_instructions);
-		builder.a.n = false;
-		builder.k(view);
-		builder.h(android.R.string.ok, this);
-		builder.e(R.string.cancel, this);
+		builder.setTitle(R.string.delivery_instructions);
+		builder.setCancelable(false);
+		builder.setView(view);
+		builder.setPositiveButton(android.R.string.ok, this);
+		builder.setNegativeButton(R.string.cancel, this);
 		
 		commentsInput = (EditText) view.findViewById(R.id.edtComments);
 		charCountView = (TextView) view.findViewById(R.id.txtCharectersRemaining);
@@ -118,7 +118,7 @@ public class AddDeliveryInstructionsDialogFragment extends DialogFragment
 			charCountView.setText(getResources().getQuantityString(R.plurals.characters_left_plural, 512, 512));
 		}
 		
-		alertDialog = builder.a();
+		alertDialog = builder.create();
 		return alertDialog;
 	}
 	

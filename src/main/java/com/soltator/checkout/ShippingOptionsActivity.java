@@ -99,9 +99,9 @@ public class ShippingOptionsActivity extends BaseActivity
 			new com.stripe.android.googlepaylauncher.c_2(this));
 		
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().r(true);
-			getSupportActionBar().z(true);
-			getSupportActionBar().y(R.drawable.ic_close_white_24dp);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setHomeButtonEnabled(true);
+			getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 			
 			ViewUtils.setActionBarTypeface(this);
 		}
@@ -201,10 +201,10 @@ public class ShippingOptionsActivity extends BaseActivity
 						   }
 						   
 						   AlertDialog.Builder builder = new AlertDialog.Builder(ShippingOptionsActivity.this);
-						   builder.j(R.string.error);
-						   builder.a.g = message;
-						   builder.e(android.R.string.ok, DialogButtonAction.CANCEL);
-						   builder.l();
+						   builder.setTitle(R.string.error);
+						   builder.setMessage(message);
+						   builder.setNegativeButton(android.R.string.ok, DialogButtonAction.CANCEL);
+						   builder.show();
 					   }
 				   }
 			);

@@ -96,8 +96,8 @@ public class MerchandizingFragment extends Fragment {
      */
     public final void hideBottomSheet() {
         if (this.bottomSheetBehavior != null) {
-            this.bottomSheetBehavior.o(BottomSheetBehavior.STATE_EXPANDED);
-            this.bottomSheetBehavior.F = false;
+            this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+            this.bottomSheetBehavior.setDraggable(false);
             this.dragHandleGroup.setVisibility(View.GONE);
         }
     }
@@ -202,8 +202,8 @@ public class MerchandizingFragment extends Fragment {
                     transaction.p();
                 } catch (IllegalStateException ignored) {}
 
-                bottomSheetBehavior.o(BottomSheetBehavior.STATE_COLLAPSED);
-                bottomSheetBehavior.F = true;
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheetBehavior.setDraggable(true);
                 dragHandleGroup.setVisibility(View.VISIBLE);
             } else {
                 hideBottomSheet();
@@ -372,7 +372,7 @@ public class MerchandizingFragment extends Fragment {
      */
     @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public synchronized void onEvent(final SignalEntry signalEntry) {
-        org.greenrobot.eventbus.EventBus.getDefault().n(signalEntry);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(signalEntry);
 
         recyclerView.postDelayed(new DispatchTask(this, signalEntry), getResources().getInteger(android.R.integer.config_longAnimTime));
     }
@@ -413,12 +413,12 @@ public class MerchandizingFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Events are received only between onStart and onStop.
-        org.greenrobot.eventbus.EventBus.getDefault().m(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        org.greenrobot.eventbus.EventBus.getDefault().p(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

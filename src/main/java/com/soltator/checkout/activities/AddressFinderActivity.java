@@ -241,7 +241,7 @@ public class AddressFinderActivity extends BaseActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = binding.toolbar.getNavigationIcon();
             upArrow.setColorFilter(ContextResources.ColorLoader.load(this, R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
         }
@@ -503,9 +503,9 @@ public class AddressFinderActivity extends BaseActivity {
         ((View) binding.contentView).setVisibility(isLoading ? View.VISIBLE : View.GONE);
         ((ContentLoadingProgressBar) binding.loadingView).setVisibility(isLoading ? View.VISIBLE : View.GONE);
         if (isLoading) {
-            ((ContentLoadingProgressBar) binding.loadingView).b();
+            ((ContentLoadingProgressBar) binding.loadingView).show();
         } else {
-            ((ContentLoadingProgressBar) binding.loadingView).a();
+            ((ContentLoadingProgressBar) binding.loadingView).hide();
         }
     }
 

@@ -38,7 +38,7 @@ import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
-import addressdata.AddressFormValues;
+import addressform.AddressFormValues;
 
 import checkout3.AddressFormHelper;
 import addressform.DeliveryOptions;
@@ -141,8 +141,8 @@ public class BillingAddressActivity extends BaseActivity {
 		setContentView(R.layout.activity_billing_address);
 
 		// The action bar must exist here; it is used without a null check.
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		ViewUtils.setActionBarTypeface(this);
 
 		// The launching intent must carry extras, since they are read without a null check.

@@ -53,8 +53,8 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
 		binding = ActivityConfirmAddressBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 		if(this.getSupportActionBar() != null) {
-			this.getSupportActionBar().r(true);
-			this.getSupportActionBar().z(true);
+			this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			this.getSupportActionBar().setHomeButtonEnabled(true);
 		}
 
 		ViewUtils.setActionBarTypeface(this);

@@ -55,7 +55,7 @@ import app.network2.ApiClient;
 
 import app.tasks.TaskRunner;
 
-import forms.AddressFormValues;
+import addressform.AddressFormValues;
 
 import io.AnalyticsAction;
 import io.AnalyticsProperty;
@@ -285,8 +285,8 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setElevation(0.0F);
-            supportActionBar.r(true);
-            supportActionBar.E(R.string.join_the_club);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(R.string.join_the_club);
         }
 
         ViewUtils.setActionBarTypeface(this, materialToolbar);

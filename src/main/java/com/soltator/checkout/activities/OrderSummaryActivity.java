@@ -143,8 +143,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 	@Override
 	public void setupFromBundle(Bundle savedInstanceState) {
 		// Load widgets and setup listeners
-		getSupportActionBar().r(true);
-		getSupportActionBar().z(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		ViewUtils.setActionBarTypeface(this);
 
 		orderTotalView = (FancyPriceView) findViewById(R.id.order_total);
@@ -562,7 +562,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 								AppCompatActivity activity = OrderSummaryActivity.this;
 								if (activity != null) {
 									final View rootView = activity.findViewById(android.R.id.content);
-									Snackbar.k(rootView, message, 0).n();
+									Snackbar.make(rootView, message, 0).show();
 								}
 							} else {
 								CartOps.showUpdateError(OrderSummaryActivity.this);
@@ -633,7 +633,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 	public void scrollTo(final int position) {
 		if (this.scrollView != null) {
 			int dy = position - this.scrollView.getScrollY();
-			this.scrollView.t(0 - this.scrollView.getScrollX(), dy, 250, false);
+			this.scrollView.smoothScrollBy(0 - this.scrollView.getScrollX(), dy, 250);
 		}
 	}
 

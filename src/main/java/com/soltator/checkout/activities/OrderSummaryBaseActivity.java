@@ -118,9 +118,9 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
       setContentView(getLayoutResId());
       setupFromBundle(savedInstanceState);
       AlertDialog.Builder builder = new AlertDialog.Builder(this);
-      builder.j(R.string.error);
-      builder.e(android.R.string.ok, DialogButtonListener.CANCEL_ONE);
-      errorDialog = builder.a();
+      builder.setTitle(R.string.error);
+      builder.setNegativeButton(android.R.string.ok, DialogButtonListener.CANCEL_ONE);
+      errorDialog = builder.create();
 
       continueButton = (TextView) this.findViewById(R.id.continue_flow);
       footerContainer = (ViewGroup) this.findViewById(R.id.footer_container);
@@ -167,12 +167,12 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
       if (!prefs.getBoolean("pref_key_is_age_verified", false)) {
          int message = "us".equals(getCountryCode()) ? R.string.i_am_of_legal_drinking_age_us : R.string.i_am_of_legal_drinking_age;
          AlertDialog.Builder verifyDialog = new AlertDialog.Builder(this);
-         verifyDialog.j(R.string.confirm_your_age);
-         verifyDialog.d(message);
-         verifyDialog.h(R.string.yes, new AgeVerificationClickListener(this, 0));
-         verifyDialog.e(R.string.no, new AgeVerificationClickListener(this, 1));
-         verifyDialog.a.n = false;
-         verifyDialog.l();
+         verifyDialog.setTitle(R.string.confirm_your_age);
+         verifyDialog.setMessage(message);
+         verifyDialog.setPositiveButton(R.string.yes, new AgeVerificationClickListener(this, 0));
+         verifyDialog.setNegativeButton(R.string.no, new AgeVerificationClickListener(this, 1));
+         verifyDialog.setCancelable(false);
+         verifyDialog.show();
       }
 
       // Fetch the latest state of this cart.
@@ -222,7 +222,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
    @Override
    public void onStart() {
       super.onStart();
-      EventBus.b().m(this);
+      EventBus.getDefault().m(this);
    }
 
    /**
@@ -258,7 +258,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
 
    @Override
    public void onStop() {
-      EventBus.b().p(this);
+      EventBus.getDefault().p(this);
       super.onStop();
    }
 
@@ -315,8 +315,8 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
       // While the dialog is showing, a new message is dropped rather than replacing the visible
       // one.
       if (!errorDialog.isShowing()) {
-         errorDialog.d.f = msg;
-         android.widget.TextView textView = errorDialog.d.F;
+         errorDialog.setMessage(msg);
+         android.widget.TextView textView = errorDialog.findViewById(android.R.id.message);
          if (textView != null) {
             textView.setText(msg);
          }

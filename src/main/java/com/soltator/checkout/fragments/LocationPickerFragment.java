@@ -332,7 +332,7 @@ public class LocationPickerFragment extends Fragment
                                 ((AppCompatActivity) getActivity()).setSupportActionBar(
                                     ((Toolbar) binding.view6));
                                 ((AppCompatActivity) getActivity()).getSupportActionBar()
-                                    .r(true);
+                                    .setDisplayHomeAsUpEnabled(true);
                                 ((Toolbar) binding.view6)
                                     .getNavigationIcon()
                                     .setColorFilter(androidx.core.content.ContextCompat.getColor(
@@ -607,10 +607,10 @@ public class LocationPickerFragment extends Fragment
         SoltatorSession.getInstance().getService()
             .getPickupLocations(merchantId, "soltator.chronopost-relay", "geo", 30,
                 centre.latitude + "," + centre.longitude, 1000)
-            .A(new PickupLocationsCallback(viewModel));
+            .enqueue(new PickupLocationsCallback(viewModel));
         SoltatorSession.getInstance().getService()
             .getAddressFormat(SoltatorSession.getCountryCode())
-            .A(new AddressFormatCallback(viewModel));
+            .enqueue(new AddressFormatCallback(viewModel));
     }
 
     /**

@@ -113,7 +113,7 @@ public class PickupLocationFragment extends Fragment
                                 // params carry a BottomSheetBehavior inside a CoordinatorLayout.
                                 bottomSheet = BottomSheetBehavior.from(
                                         ((FrameLayout) binding.view2));
-                                bottomSheet.a(bottomSheetCallback);
+                                bottomSheet.addBottomSheetCallback(bottomSheetCallback);
 
                                 LayoutBindings layoutBindings = binding;
                                 CoordinatorLayout root;

@@ -73,8 +73,8 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
         itemsRecyclerView.setNestedScrollingEnabled(true);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.z(true);
-            actionBar.r(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setTitle(getString(R.string.order_history_details));
         }
         ViewUtils.setActionBarTypeface(this);

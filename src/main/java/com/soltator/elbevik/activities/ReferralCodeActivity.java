@@ -96,13 +96,13 @@ public class ReferralCodeActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.v(false);
-            ab.r(true);
-            ab.y(R.drawable.ic_close_smoke_light_24dp);
+            ab.setDisplayShowTitleEnabled(false);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_close_smoke_light_24dp);
             ViewUtils.setActionBarTypeface(this);
         }
 
-        appBar.a(new AppBarOffsetListener(referralImage));
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener(referralImage));
 
         RecyclerView recyclerView = this.findViewById(R.id.messages_recycler_view);
         String[] messages = getResources().getStringArray(R.array.refer_a_friend_messages);

@@ -86,7 +86,7 @@ public class RegionBrowserActivity extends InjectableRegionBrowserActivity
         noResultsGroup = findViewById(R.id.no_results_group);
         subtitleView = findViewById(R.id.subtitle);
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-        if (ab != null) ab.w(0);
+        if (ab != null) ab.setElevation(0);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.getMenu()
                .findItem(R.id.action_done)
@@ -182,12 +182,12 @@ public class RegionBrowserActivity extends InjectableRegionBrowserActivity
                                                           // order.
                                                           String sql = new StringBuilder(
                                                               "SELECT C.*, R.* FROM REGION AS R JOIN COUNTRY C ON C.")
-                                                              .append(CountryDao.Properties.Code.e)
+                                                              .append(CountryDao.Properties.Code.columnName)
                                                               .append(" = R.")
-                                                              .append(RegionDao.Properties.Country.e)
+                                                              .append(RegionDao.Properties.Country.columnName)
                                                               .append(" WHERE lower(R.name) like ?")
                                                               .append(" ORDER BY C.")
-                                                              .append(CountryDao.Properties.Name.e)
+                                                              .append(CountryDao.Properties.Name.columnName)
                                                               .toString();
                                                           Cursor cursor = null;
                                                           try {
@@ -310,11 +310,11 @@ public class RegionBrowserActivity extends InjectableRegionBrowserActivity
         // country. The count is read back through the REGION_COUNT alias.
         String sql = new StringBuilder(
             "SELECT C.*, COUNT(*) REGION_COUNT FROM REGION AS R JOIN COUNTRY C ON C.")
-            .append(CountryDao.Properties.Code.e).append(" = R.")
-            .append(RegionDao.Properties.Country.e).append(" GROUP BY ")
-            .append(RegionDao.Properties.Country.e).append(" ORDER BY C.")
-            .append(CountryDao.Properties.Name.e).append(", R.")
-            .append(RegionDao.Properties.Name.e).toString();
+            .append(CountryDao.Properties.Code.columnName).append(" = R.")
+            .append(RegionDao.Properties.Country.columnName).append(" GROUP BY ")
+            .append(RegionDao.Properties.Country.columnName).append(" ORDER BY C.")
+            .append(CountryDao.Properties.Name.columnName).append(", R.")
+            .append(RegionDao.Properties.Name.columnName).toString();
         Cursor cursor = null;
         try {
             cursor = daoSession.database.rawQuery(sql, null);

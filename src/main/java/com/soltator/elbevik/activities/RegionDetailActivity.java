@@ -238,7 +238,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         queryBuilder.join(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).where(WineDao.Properties.Region_id.eq(j), new WhereCondition[0]);
         // The sort key names the join alias J2 as raw text, so it depends on the order of the
         // joins above. Reordering them changes which table J2 refers to.
-        queryBuilder.n(e_2.a("J2.").append(ReviewDao.Properties.Created_at.e).append(" DESC").toString());
+        queryBuilder.n(e_2.a("J2.").append(ReviewDao.Properties.Created_at.columnName).append(" DESC").toString());
         queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[0]);
         // This limit of 3 matches the threshold below. For example, with 5 ratings, 3 are listed
         // and see-all shows 5. With exactly 3 ratings, see-all is hidden.

@@ -60,7 +60,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
     @Override
     public void openByName(String str) {
         QueryBuilder queryBuilder = DaoOpenHelper.getRegionDao2().queryBuilder();
-        queryBuilder.where(RegionDao.Properties.Seo_name.a(str), new WhereCondition[0]);
+        queryBuilder.where(RegionDao.Properties.Seo_name.eq(str), new WhereCondition[0]);
         // If no stored region has this SEO name, objectId is left unchanged.
         Region region = (Region) queryBuilder.unique();
         if (region != null) {

@@ -82,12 +82,12 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         Join wineJoin = userVintageQueryBuilder.join(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
         wineJoin.where(WineDao.Properties.Style_id.eq(styleId), new WhereCondition[0]);
         // Newest reviews first; J2 is the alias of the review join
-        userVintageQueryBuilder.n(e_2.a("J2.").append(ReviewDao.Properties.Created_at.e).append(" DESC").toString());
+        userVintageQueryBuilder.n(e_2.a("J2.").append(ReviewDao.Properties.Created_at.columnName).append(" DESC").toString());
         userVintageQueryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[0]);
-        userVintageQueryBuilder.j(3);
+        userVintageQueryBuilder.limit(3);
         // The query joins the user's vintages to vintage, review and wine, keeping only wines of
         // this style.
-        showRatings(userVintageQueryBuilder.k());
+        showRatings(userVintageQueryBuilder.list());
         profileListener = UserPreferenceQueries.findRatedStyle(CoreApplication.getUserId(), objectId);
         if (profileListener != null) {
             showRating(profileListener.rating, profileListener.ratingsCount);
@@ -151,9 +151,9 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
 
         QueryBuilder<UserDorvoTro> dorvoTroQueryBuilder = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
         dorvoTroQueryBuilder.where(UserDorvoTroDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[]{UserDorvoTroDao.Properties.Ratings_average.gt(0)});
-        dorvoTroQueryBuilder.m(" DESC", UserDorvoTroDao.Properties.Ratings_average);
+        dorvoTroQueryBuilder.orderDesc(UserDorvoTroDao.Properties.Ratings_average);
 
-        List<UserDorvoTro> wineStyles = dorvoTroQueryBuilder.k();
+        List<UserDorvoTro> wineStyles = dorvoTroQueryBuilder.list();
 
         // index counts from 1 in the order the query returns; it stays 0 when this style is not
         // among the user's styles, e.g. found third gives 3.
@@ -180,8 +180,8 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
                 SoltatorSession.getInstance().getRestInterface().getUserWineStyles(CoreApplication.getUserId(), objectId).enqueue(new Callback<UserDorvoTroBackend>() {
                     @Override
                     public void onResponse(Call<UserDorvoTroBackend> call, Response<UserDorvoTroBackend> response) {
-                        if (response.a()) {
-                            UserDorvoTroBackend item = response.b;
+                        if (response.isSuccessful()) {
+                            UserDorvoTroBackend item = response.body();
                             // The response is stored before display, so the next visit can use the
                             // cached rankings.
                             UserWineStyleStorage.saveUserDorvoTro(CoreApplication.getUserId(), item, false);

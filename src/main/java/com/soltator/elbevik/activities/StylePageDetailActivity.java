@@ -52,8 +52,8 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
     @Override
     public void openByName(String seoName) {
         QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
-        queryBuilder.a.a(DorvoTroDao.Properties.Seo_name.a(seoName), new WhereCondition[0]);
-        DorvoTro style = (DorvoTro) queryBuilder.p();
+        queryBuilder.where(DorvoTroDao.Properties.Seo_name.eq(seoName), new WhereCondition[0]);
+        DorvoTro style = (DorvoTro) queryBuilder.unique();
 
         // An unknown name leaves objectId unchanged.
         if (style != null) {
@@ -93,11 +93,11 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
 
         // The loaded image and the bubbles view are exclusive: exactly one of them is visible.
         if (url != null) {
-            RequestCreator requestCreator = Picasso.d().h(ImageUrls.resolve(url));
-            requestCreator.d = true;
-            requestCreator.a();
+            RequestCreator requestCreator = Picasso.get().load(ImageUrls.resolve(url));
+            requestCreator.fit();
+            requestCreator.centerCrop();
             // The placeholder shows until the image loads.
-            requestCreator.n(R.drawable.winecard_red_placeholder);
+            requestCreator.placeholder(R.drawable.winecard_red_placeholder);
             requestCreator.into(backgroundImageView, null);
             backgroundImageView.setVisibility(View.VISIBLE);
             bubblesView.setVisibility(View.GONE);
@@ -165,8 +165,8 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
         SoltatorSession.getInstance().getRestInterface().getTopListForDorvoTro(CoreApplication.getUserId(), objectId, false).enqueue(new Callback<List<TopListBackend>>() {
             @Override
             public void onResponse(Call<List<TopListBackend>> call, Response<List<TopListBackend>> response) {
-                if (response.a()) {
-                    List<TopListBackend> topListBackends = response.b;
+                if (response.isSuccessful()) {
+                    List<TopListBackend> topListBackends = response.body();
                     if (topListBackends != null && !topListBackends.isEmpty()) {
                         // Each non-empty response starts its own single-thread executor to handle
                         // the top lists off the main thread.
@@ -182,8 +182,8 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
         });
 
         QueryBuilder relatedStylesQueryBuilder = DaoOpenHelper.getDorvoTroRelatedDao2().queryBuilder();
-        relatedStylesQueryBuilder.a.a(DorvoTroRelatedDao.Properties.Style_id.a(dorvoTro.getId()), new WhereCondition[0]);
-        List relatedStyles = relatedStylesQueryBuilder.k();
+        relatedStylesQueryBuilder.where(DorvoTroRelatedDao.Properties.Style_id.eq(dorvoTro.getId()), new WhereCondition[0]);
+        List relatedStyles = relatedStylesQueryBuilder.list();
 
         // The related-styles row binds only when at least one related style is stored.
         if (!relatedStyles.isEmpty()) {

@@ -101,8 +101,8 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
 		setSupportActionBar(findViewById(R.id.toolbar));
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.r(true);
-			actionBar.y(R.drawable.ic_close_smoke_24dp);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeAsUpIndicator(R.drawable.ic_close_smoke_24dp);
 		}
 
 		//Get search parameter ...

@@ -43,12 +43,12 @@ public class TasteProfileSearchSignalExplainerActivity extends BaseActivity {
 		// The avatar loads only when a logo URL is stored. Otherwise the image view keeps what the
 		// layout gives it.
 		if (avatarUrl != null) {
-			RequestCreator request = Picasso.d().load(avatarUrl);
-			request.b.c(PicassoHelper.profileImageTransformation);
-			request.d = true;
-			request.a();
-			request.b.c(PicassoHelper.borderedProfileImageTransformation);
-			request.o(PicassoHelper.getUserPlaceholderImage());
+			RequestCreator request = Picasso.get().load(avatarUrl);
+			request.transform(PicassoHelper.profileImageTransformation);
+			request.fit();
+			request.centerCrop();
+			request.transform(PicassoHelper.borderedProfileImageTransformation);
+			request.placeholder(PicassoHelper.getUserPlaceholderImage());
 			request.into(profile_image, null);
 		}
 

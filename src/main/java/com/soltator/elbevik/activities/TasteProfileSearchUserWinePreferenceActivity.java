@@ -113,10 +113,10 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
 
 		HashMap<String, Object> values = new HashMap<>();
 		values.put("object id", object_id);
-		values.put("object type id", Data.a(ConnectedWorker.serialize(objectTypeId)));
-		values.put("wine preference group", Data.a(ConnectedWorker.serialize(winePreferenceGroup)));
+		values.put("object type id", Data.convertPrimitiveByteArray(ConnectedWorker.serialize(objectTypeId)));
+		values.put("wine preference group", Data.convertPrimitiveByteArray(ConnectedWorker.serialize(winePreferenceGroup)));
 		Data data = new Data(values);
-		Data.i(data);
+		Data.toByteArrayInternal(data);
 
 		// The unique work name is built from type, id and group. APPEND chains a repeat of the
 		// same choice after any pending work instead of replacing it.

@@ -36,8 +36,8 @@ public class OrderHistoryCancelOrderDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final String purchaseId = getArguments().getString("purchase_id");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a.e = getString(R.string.order_cancel_id, purchaseId);
-        builder.h(R.string.order_cancel, new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.order_cancel_id, purchaseId));
+        builder.setPositiveButton(R.string.order_cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (cancelListener != null) {
@@ -45,7 +45,7 @@ public class OrderHistoryCancelOrderDialogFragment extends DialogFragment {
                 }
             }
         });
-        builder.a.n = true;
-        return builder.a();
+        builder.setCancelable(true);
+        return builder.create();
     }
 }

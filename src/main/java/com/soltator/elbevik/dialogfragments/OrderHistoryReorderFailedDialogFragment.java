@@ -22,9 +22,9 @@ public class OrderHistoryReorderFailedDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
         final String purchaseId = getArguments().getString("purchase_id");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.j(R.string.order_history_reorder_failed_title);
-        builder.d(R.string.order_history_reorder_failed_message_overview);
-        builder.h(R.string.order_history_open_details, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.order_history_reorder_failed_title);
+        builder.setMessage(R.string.order_history_reorder_failed_message_overview);
+        builder.setPositiveButton(R.string.order_history_open_details, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Intent intent = new Intent(getActivity(), OrderHistoryDetailsActivity.class);
@@ -34,7 +34,7 @@ public class OrderHistoryReorderFailedDialogFragment extends DialogFragment {
                 startActivityForResult(intent, 4554);
             }
         });
-        builder.a.n = true;
-        return builder.a();
+        builder.setCancelable(true);
+        return builder.create();
     }
 }

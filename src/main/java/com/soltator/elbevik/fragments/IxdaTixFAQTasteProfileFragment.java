@@ -74,19 +74,19 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
         DorvoTro findPreferredStyle = UserPreferenceQueries.findPreferredStyle(userId, WinePreferenceGroup.INTERESTED);
         // Each count passes that type's table, the user table, the id column of the user table and
         // the matching ObjectTypeId.
-        int countInterestedStyles = UserPreferenceQueries.countInterested(DaoOpenHelper.getDorvoTroDao2().getTablename(), DaoOpenHelper.getUserDorvoTroDao2().getTablename(), UserDorvoTroDao.Properties.Style_id.e, CoreApplication.l(), ObjectTypeId.STYLE);
+        int countInterestedStyles = UserPreferenceQueries.countInterested(DaoOpenHelper.getDorvoTroDao2().getTablename(), DaoOpenHelper.getUserDorvoTroDao2().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.l(), ObjectTypeId.STYLE);
         DorvoTro findUninterestedStyle = UserPreferenceQueries.findPreferredStyle(CoreApplication.l(), WinePreferenceGroup.UNINTERESTED);
-        int countUninterestedStyles = UserPreferenceQueries.countUninterested(DaoOpenHelper.getDorvoTroDao2().getTablename(), DaoOpenHelper.getUserDorvoTroDao2().getTablename(), UserDorvoTroDao.Properties.Style_id.e, CoreApplication.l(), ObjectTypeId.STYLE);
+        int countUninterestedStyles = UserPreferenceQueries.countUninterested(DaoOpenHelper.getDorvoTroDao2().getTablename(), DaoOpenHelper.getUserDorvoTroDao2().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.l(), ObjectTypeId.STYLE);
         
         Region findPreferredRegion = UserPreferenceQueries.findPreferredRegion(CoreApplication.l(), WinePreferenceGroup.INTERESTED);
-        int countInterestedRegions = UserPreferenceQueries.countInterested(DaoOpenHelper.getRegionDao2().getTablename(), DaoOpenHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.e, CoreApplication.l(), ObjectTypeId.REGION);
+        int countInterestedRegions = UserPreferenceQueries.countInterested(DaoOpenHelper.getRegionDao2().getTablename(), DaoOpenHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.l(), ObjectTypeId.REGION);
         Region findUninterestedRegion = UserPreferenceQueries.findPreferredRegion(CoreApplication.l(), WinePreferenceGroup.UNINTERESTED);
-        int countUninterestedRegions = UserPreferenceQueries.countUninterested(DaoOpenHelper.getRegionDao2().getTablename(), DaoOpenHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.e, CoreApplication.l(), ObjectTypeId.REGION);
+        int countUninterestedRegions = UserPreferenceQueries.countUninterested(DaoOpenHelper.getRegionDao2().getTablename(), DaoOpenHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.l(), ObjectTypeId.REGION);
         
         Grape findPreferredGrape = UserPreferenceQueries.findPreferredGrape(CoreApplication.l(), WinePreferenceGroup.INTERESTED);
-        int countInterestedGrapes = UserPreferenceQueries.countInterested(DaoOpenHelper.getGrapeDao2().getTablename(), DaoOpenHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.e, CoreApplication.l(), ObjectTypeId.GRAPE);
+        int countInterestedGrapes = UserPreferenceQueries.countInterested(DaoOpenHelper.getGrapeDao2().getTablename(), DaoOpenHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.l(), ObjectTypeId.GRAPE);
         Grape findUninterestedGrape = UserPreferenceQueries.findPreferredGrape(CoreApplication.l(), WinePreferenceGroup.UNINTERESTED);
-        int countUninterestedGrapes = UserPreferenceQueries.countUninterested(DaoOpenHelper.getGrapeDao2().getTablename(), DaoOpenHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.e, CoreApplication.l(), ObjectTypeId.GRAPE);
+        int countUninterestedGrapes = UserPreferenceQueries.countUninterested(DaoOpenHelper.getGrapeDao2().getTablename(), DaoOpenHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.l(), ObjectTypeId.GRAPE);
         // Arguments go per type, styles then regions then grapes. Each type passes its interested
         // item, that count, its uninterested item and that count.
         adapter.section.bindPreferences(findPreferredStyle, countInterestedStyles, findUninterestedStyle, countUninterestedStyles, findPreferredRegion, countInterestedRegions, findUninterestedRegion, countUninterestedRegions, findPreferredGrape, countInterestedGrapes, findUninterestedGrape, countUninterestedGrapes);

@@ -132,7 +132,7 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
 								nestedScrollView.setVisibility(View.VISIBLE);
 								setUpDiscountWarning((TextView) rootView.findViewById(R.id.maximum_price_shipping), ixdaTix);
 								IxdaTixUtils.bindSendBoxInterval((TextView) rootView.findViewById(R.id.maximum_price_container_description), R.string.wine_club_price_description, ixdaTix);
-								progressBar.a();
+								progressBar.hide();
 
 								return;
 							}
@@ -158,7 +158,7 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
 			// BottomSheetBehavior.from throws when the parent view has no BottomSheetBehavior. The
 			// failure is reported and setup continues without the hidden-state callback.
 			BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) view.getParent());
-			bottomSheetBehavior.a(bottomSheetCallback);
+			bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
 		} catch (Exception e) {
 			CoreApplication.crashReporter.report(e);
 		}

@@ -89,7 +89,7 @@ public class MixedCaseFragment extends Fragment {
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
             // Hidden (5) -> collapsed (4)
             if (newState == 5) {
-                bottomSheetBehavior.o(4);
+                bottomSheetBehavior.setState(4);
             }
         }
 
@@ -247,8 +247,8 @@ public class MixedCaseFragment extends Fragment {
 
         // This field is assigned before the callback is attached, because the callback's
         // onStateChanged reads it.
-        bottomSheetBehavior = BottomSheetBehavior.g(reviewContainer);
-        bottomSheetBehavior.a(bottomSheetCallback);
+        bottomSheetBehavior = BottomSheetBehavior.from(reviewContainer);
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
 
         reviewContainer.setOnClickListener(new MixedCaseActionListener(this,
                 vintage,

@@ -57,10 +57,10 @@ public class OnboardingMessageFragment extends Fragment {
 	public void onAttach(@NonNull Context context) {
 		super.onAttach(context);
 		if (context instanceof BaseActivity) {
-			final List<Fragment> fragments = ((BaseActivity) context).getSupportFragmentManager().M();
+			final List<Fragment> fragments = ((BaseActivity) context).getSupportFragmentManager().getFragments();
 			// The search ends at the first fragment that implements OnboardingNavigator.
 			for (Fragment fragment : fragments) {
-				final Fragment nested = fragment.getChildFragmentManager().F(R.id.onboarding_messages_fragment_container_view);
+				final Fragment nested = fragment.getChildFragmentManager().findFragmentById(R.id.onboarding_messages_fragment_container_view);
 				if (nested instanceof OnboardingNavigator) {
 					navigator = (OnboardingNavigator) nested;
 					break;
