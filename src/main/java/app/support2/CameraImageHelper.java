@@ -132,11 +132,11 @@ public class CameraImageHelper {
          }
       }
 
-      q9.d_2 crashReporter = q9.d_2.a();
+      com.google.firebase.crashlytics.FirebaseCrashlytics crashReporter = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
       StringBuilder message = new StringBuilder();
       message.append("inSampleSize: ");
       message.append(sampleSize);
-      crashReporter.b(message.toString());
+      crashReporter.log(message.toString());
       options.inJustDecodeBounds = false;
       options.inSampleSize = sampleSize;
 
@@ -144,7 +144,7 @@ public class CameraImageHelper {
       try {
          bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
       } catch (OutOfMemoryError e) {
-         q9.d_2.a().c(e);
+         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
          bitmap = null;
       }
 

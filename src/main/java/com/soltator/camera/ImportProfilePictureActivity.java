@@ -22,12 +22,12 @@ import com.soltator.CoreApplication;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.UpdateUserPhotoWorker;
 
-import activityutil.ActivityHelper;
-import contextutil.ContextHelper;
-import crashreporting.CrashReporter;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import crash.CrashReporter;
 import app.models.EmptyHolderFive;
 import app.models.EmptyHolderThree;
-import network.NetworkState;
+import network.NetworkStatus;
 import app.support2.AppConstants;
 import app.support2.CameraImageHelper;
 
@@ -64,13 +64,12 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ContextHelper.checkSelfPermission(this, Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             startPictureImport();
         } else {
-            int flags = ActivityHelper.permissionFlags;
             shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
-            ActivityHelper.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 0);
         }
     }
 
@@ -119,8 +118,8 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
                             File tmpFile = new File(getCacheDir() + "/tmp/" + capturedImageUri.getLastPathSegment());
 
                             RequestCreator request = picasso.load(tmpFile);
-                            request.l(1, 2);
-                            request.m(1);
+                            request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+                            request.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
 
                             bitmap = request.get();
                             // The cached file is removed only after a successful decode, so a
@@ -156,7 +155,7 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
                                 // goes through the media lookup.
                                 int orientation;
                                 if (DocumentsContract.isDocumentUri(ImportProfilePictureActivity.this, data.getData())
-                                    && ContextHelper.checkSelfPermission(ImportProfilePictureActivity.this,
+                                    && ContextCompat.checkSelfPermission(ImportProfilePictureActivity.this,
                                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                     orientation = getDocumentOrientation(ImportProfilePictureActivity.this, data.getData());
                                 } else {
@@ -238,17 +237,17 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
                                 File scaledBitmapFile = new File(ctx.getCacheDir(), "user_profile_image");
                                 AppConstants.saveBitmap(resizedBitmap, scaledBitmapFile);
                                 ExistingWorkPolicy policy = ExistingWorkPolicy.REPLACE;
-                                ConnectedWorker.enqueueUniqueWork("queue_user_photo", androidx.work.c_2.c, UpdateUserPhotoWorker.class,
+                                ConnectedWorker.enqueueUniqueWork("queue_user_photo", androidx.work.Data.EMPTY, UpdateUserPhotoWorker.class,
                                         policy);
-                                if (!NetworkState.isConnected()) {
+                                if (!NetworkStatus.isConnected()) {
                                     finish();
                                 }
                                 return;
                             }
                             // For a signed-out user the scaled image is written to a new file, and
                             // its path is returned in the RESULT_IMAGE extra.
-                            File imageFile = CameraImageHelper.createImageFile();
-                            CameraImageHelper.writeBitmap(resizedBitmap, imageFile);
+                            File imageFile = CameraImageHelper.createCameraImageFile();
+                            CameraImageHelper.saveBitmapAsJpeg(resizedBitmap, imageFile);
                             result.putExtra("RESULT_IMAGE", imageFile.toString());
                             setResult(RESULT_OK, result);
                             finish();
@@ -284,14 +283,14 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
             progressDialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(ImportProfilePictureActivity.this);
-        builder.j(R.string.error);
-        builder.d(R.string.upload_failed);
-        builder.h(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.error);
+        builder.setMessage(R.string.upload_failed);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.l();
+        builder.show();
     }
 }
