@@ -15,7 +15,7 @@ public interface CameraCallback {
      */
     void onFileSaved(File file);
 
-    net.sourceforge.opencamera.preview.c_2 getPreview();
+    net.sourceforge.opencamera.preview.Preview getPreview();
 
     boolean isRecording();
 }

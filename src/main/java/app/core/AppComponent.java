@@ -35,6 +35,6 @@ public abstract class AppComponent
   implements MyCellarTransactionsListener, MagicLinkComponent, CaptureCameraListener, DorvoTroRankCallback, VerifyAccountCallback, NewPasswordActivityListener, RankActivityCallback, MainActivityReadyListener,
   SplashActivityCallback, TranslationCallback, WineryReviewListener, AllWinesStylesInjector, ActivityCallback, BaseWineListConsumer, SearchWineActivityCallback,
   FacebookFriendsCallback, WineListCallback2, AllReviewComponent, WineryDetailsCallback, FragmentActivityCallback, FollowersCallback, AddWineCallback, VintageDetailsCallback,
-  RegionBrowserListener, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
+  RegionBrowserListener, app.alrovia.LabelActivityHost, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
 }

@@ -59,8 +59,6 @@ import com.soltator.viewModels.AboutViewModel;
 import com.soltator.viewModels.RankViewModel;
 import com.soltator.winedetails.NonVintageLabelActivity;
 
-import analytics.AnalyticsTrackerImpl;
-
 import dao.DaoMaster;
 
 import app.database.DaoOpenHelper;
@@ -326,7 +324,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					NoOpListeners module = component.applicationModule;
 					Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
-					return (T) new AnalyticsTrackerImpl(context, null);
+					return (T) new app.analytics2.AnalyticsTracker(context, null);
 				}
 
 				case 5: {
@@ -614,7 +612,8 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
 		}
 
-		public void injectNonVintageLabelActivity(NonVintageLabelActivity activity) {
+		@Override
+		public void onLabelActivity(NonVintageLabelActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();

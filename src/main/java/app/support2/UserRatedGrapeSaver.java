@@ -23,7 +23,7 @@ public class UserRatedGrapeSaver {
             QueryBuilder queryBuilder2 = DaoOpenHelper.getUserRatedGrapeDao2().queryBuilder();
             WhereCondition condition = UserRatedGrapeDao.Properties.UserId.eq(user_id);
             queryBuilder2.where(condition, new WhereCondition[0]);
-            queryBuilder2.buildDelete().executeDelete();
+            queryBuilder2.buildDelete().executeDeleteWithoutDetachingEntities();
             for (UserRatedGrapeBackend grapeBackend : userRatedGrapes) {
                 UserRatedGrape ratedGrape = new UserRatedGrape(user_id, grapeBackend.grapeId, grapeBackend.levelId,
                         grapeBackend.ratingsAverage, grapeBackend.ratingsCount);

@@ -4,7 +4,7 @@ import app.database.DaoOpenHelper;
 import app.jobs.BaseJob;
 import app.models.DurationHolder;
 import app.models.UserVintageList;
-import support.SelectionHelper;
+import app.support2.SessionUtils;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -68,7 +68,7 @@ public class SyncUserVintageJob extends BaseJob {
                 // The local id the job loads by lets the update below write that same row.
                 userVintageBackend.setLocal_id(vintageLocalId);
 
-                SelectionHelper.select(userVintageBackend);
+                SessionUtils.saveUserVintage(userVintageBackend);
 
                 // Keeps a locally written review linked when the server reply carries none.
                 if (userVintageBackend.getReview_id() == null && vintage.getLocal_review() != null)

@@ -4,7 +4,7 @@ import app.database.DaoOpenHelper;
 import app.jobs.BaseJob;
 import app.models.DurationHolder;
 import app.models.UserVintageList;
-import support.SelectionHelper;
+import app.support2.SessionUtils;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -82,7 +82,7 @@ public class SyncUserVintageLocationJob extends BaseJob {
                 // The local id makes update() write the existing row; refresh then reloads it into
                 // this instance.
                 userVintageBackend.setLocal_id(vintageLocalId);
-                SelectionHelper.select(userVintageBackend);
+                SessionUtils.saveUserVintage(userVintageBackend);
 
                 // The local review and drinking window are copied onto the server copy so the
                 // update keeps them.

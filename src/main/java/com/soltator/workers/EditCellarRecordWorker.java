@@ -27,7 +27,7 @@ import java.util.Date;
 import org.greenrobot.eventbus.EventBus;
 
 import utils.DateUtils;
-import utils.UserVintageUtils;
+import app.support2.SessionUtils;
 
 /**
  * Updates a cellar record. If the local user vintage has no server id yet, it is first created
@@ -74,7 +74,7 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 					userVintageBackend.setLocal_id(uv.getLocal_id());
 					userVintageBackend.setLocal_review(uv.getLocal_review());
 					userVintageBackend.setDrinkingWindow(uv.getDrinkingWindow());
-					UserVintageUtils.save(userVintageBackend);
+					SessionUtils.saveUserVintage(userVintageBackend);
 					uv.refresh();
 					newVintage = true;
 				}
@@ -82,7 +82,7 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 			// This runs even when addWine failed.
 			Response<UserCellar> apiCall = getRestService().updateCellarRecord(dbCellarId, dateStr, windowStatus, windowDatesString).execute();
 			if (apiCall.isSuccessful()) {
-				UserCellar userCellar = apiCall.body;
+				UserCellar userCellar = apiCall.body();
 				userCellar.setLocal_cellar_id(cellarId);
 				DaoOpenHelper.getUserCellarDao2().insertOrReplace(userCellar);
 				EventBus.getDefault().post(new RangeHolder(cellarId, uv.getLocal_id(), true));
