@@ -1,25 +1,25 @@
 package app.about;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import com.soltator.retrofit.SoltatorSession;
 
 import app.featured.NetworkState;
 
-public class IxdaTixViewModel extends t0_2 {
+public class IxdaTixViewModel extends ViewModel {
 
-    public final h0_2<NetworkState>  loadState = new h0_2<>();
-    public h0_2<MixedCaseWithCosts>  previewData = new h0_2<>();
+    public final MutableLiveData<NetworkState>  loadState = new MutableLiveData<>();
+    public MutableLiveData<MixedCaseWithCosts>  previewData = new MutableLiveData<>();
 
     /**
      * Extras must be non-null and hold a Long under "AVAILABLE_WINE_CLUB_ID". A missing key fails
      * on unboxing.
      */
-    public IxdaTixViewModel(o0_2 extras) {
-        final long ixdaTixId = (Long) extras.a.get("AVAILABLE_WINE_CLUB_ID");
+    public IxdaTixViewModel(SavedStateHandle extras) {
+        final long ixdaTixId = (Long) extras.get("AVAILABLE_WINE_CLUB_ID");
 
         // RUNNING is posted before the request so the screen shows loading until the callback
         // answers.

@@ -1,8 +1,8 @@
 package app.about;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.soltator.restmanager.MerchandizingEntry;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
@@ -25,13 +25,13 @@ import java.util.regex.Pattern;
  * Builds a merchandizing or CMS article screen from a URI path or a passed-in campaign. The remote
  * tweak chooses the source.
  */
-public class MerchandizingCampaignViewModel extends t0_2 {
+public class MerchandizingCampaignViewModel extends ViewModel {
     public Timer refreshTimer;
 
-    public h0_2<MerchandizingCampaign>  campaign = new h0_2<>();
-    public final h0_2<NetworkState>  contentState = new h0_2<>();
-    public final  h0_2<NetworkState>  campaignState = new h0_2<>();
-    public final h0_2<Boolean>  showContent = new h0_2<>();
+    public MutableLiveData<MerchandizingCampaign>  campaign = new MutableLiveData<>();
+    public final MutableLiveData<NetworkState>  contentState = new MutableLiveData<>();
+    public final  MutableLiveData<NetworkState>  campaignState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean>  showContent = new MutableLiveData<>();
     public MerchandizingCampaign currentCampaign = null;
 
     public MerchandizingCampaignViewModel() {}
@@ -117,11 +117,11 @@ public class MerchandizingCampaignViewModel extends t0_2 {
         }, 10000L);
     }
 
-    public MerchandizingCampaignViewModel(o0_2 cmn) {
+    public MerchandizingCampaignViewModel(SavedStateHandle cmn) {
 
         if (cmn != null) {
-            if (cmn.a.containsKey("arg_uri_path")) {
-                final String s = (String) cmn.a.get("arg_uri_path");
+            if (cmn.contains("arg_uri_path")) {
+                final String s = (String) cmn.get("arg_uri_path");
                 if (s != null) {
                     // The greedy groups split on the last "/articles/". For example,
                     // "/us-en/red/articles/my-post" gives "us-en", "red", "my-post", and the first
@@ -161,8 +161,8 @@ public class MerchandizingCampaignViewModel extends t0_2 {
                     }
                 }
             } else {
-                if (cmn.a.containsKey("merchandizing campaign")) {
-                    this.currentCampaign = (MerchandizingCampaign) cmn.a.get("merchandizing campaign");
+                if (cmn.contains("merchandizing campaign")) {
+                    this.currentCampaign = (MerchandizingCampaign) cmn.get("merchandizing campaign");
                 }
                 // Without a usable campaign, null is posted so observers still get a value.
                 if (this.currentCampaign == null) {

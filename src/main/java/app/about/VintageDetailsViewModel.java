@@ -2,9 +2,9 @@ package app.about;
 
 import android.util.Log;
 
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.o0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import com.google.firebase.perf.metrics.Trace;
 import com.soltator.databasemanager.vivinomodels.MatchPercentage;
@@ -20,7 +20,7 @@ import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.restmanager.vivinomodels.WineHighlightBackend;
 import com.soltator.retrofit.TopListInclude;
 import com.soltator.retrofit.SoltatorSession;
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 import app.database.DaoOpenHelper;
 import app.callbacks.DispatchRunnable;
 import app.details.DetailsState;
@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
  * Loads all parts of a vintage detail screen in parallel and signals completion through
  * VintageDetailsLoadedEvent.
  */
-public class VintageDetailsViewModel extends t0_2  {
+public class VintageDetailsViewModel extends ViewModel  {
     public final Trace fetchTrace;
     public static final int INITIAL_STATE = 0;
 
@@ -52,14 +52,14 @@ public class VintageDetailsViewModel extends t0_2  {
      */
     public final ExecutorService executor = Executors.newCachedThreadPool();
 
-    public final h0_2<UserVintage>  userVintageData = new h0_2<>();
-    public final h0_2<Vintage>  vintageData = new h0_2<>();
-    public final h0_2<MatchPercentage>  matchPercentageData = new h0_2<>();
-    public final h0_2<VintageResult>  ratingData = new h0_2<>();
-    public final h0_2<WineIndexCheckoutPricesAndAvailability>  checkoutPricesData = new h0_2<>();
-    public final h0_2<TasteCharacteristics>  tasteData = new h0_2<>();
-    public final h0_2<WinerySponsorshipBackend>  sponsorshipData = new h0_2<>();
-    public final h0_2<List<WineHighlightBackend>>  highlightsData = new h0_2<>();
+    public final MutableLiveData<UserVintage>  userVintageData = new MutableLiveData<>();
+    public final MutableLiveData<Vintage>  vintageData = new MutableLiveData<>();
+    public final MutableLiveData<MatchPercentage>  matchPercentageData = new MutableLiveData<>();
+    public final MutableLiveData<VintageResult>  ratingData = new MutableLiveData<>();
+    public final MutableLiveData<WineIndexCheckoutPricesAndAvailability>  checkoutPricesData = new MutableLiveData<>();
+    public final MutableLiveData<TasteCharacteristics>  tasteData = new MutableLiveData<>();
+    public final MutableLiveData<WinerySponsorshipBackend>  sponsorshipData = new MutableLiveData<>();
+    public final MutableLiveData<List<WineHighlightBackend>>  highlightsData = new MutableLiveData<>();
 
     public Vintage currentVintage;
     public Long sponsorshipWineryId;
@@ -76,15 +76,13 @@ public class VintageDetailsViewModel extends t0_2  {
      * wait.
      */
     public VintageDetailsViewModel() {
-        qb.a_2 perfHandle = mb.b_2.f;
-        Trace trace = Trace.e("fetch_vintage_details");
+        Trace trace = Trace.create("fetch_vintage_details");
         trace.start();
         this.fetchTrace = trace;
     }
 
-    public VintageDetailsViewModel(o0_2 extras) {
-        qb.a_2 perfHandle = mb.b_2.f;
-        Trace trace = Trace.e("fetch_vintage_details");
+    public VintageDetailsViewModel(SavedStateHandle extras) {
+        Trace trace = Trace.create("fetch_vintage_details");
         trace.start();
         this.fetchTrace = trace;
 

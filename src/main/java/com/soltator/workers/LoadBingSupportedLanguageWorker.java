@@ -43,7 +43,7 @@ public class LoadBingSupportedLanguageWorker extends ConnectedWorker {
 			// this branch, so with a younger token this run fetches nothing.
 			if (token == null || lastCallToGetToken == 0 || System.currentTimeMillis() - lastCallToGetToken > TimeUnit.MINUTES.toMillis(8)) {
 				try {
-					Response<String> response = EntryPointAccessors.fromApplication(getApplicationContext(), TranslateTokenRestProvider.class).getTokenService().issueToken().execute();
+					Response<String> response = EntryPointAccessors.fromApplication(getApplicationContext(), TranslateTokenRestProvider.class).getTranslateTokenRestInterface().issueToken().execute();
 					if (response.isSuccessful()) {
 						token = response.body();
 						// A null or empty token is not stored, and no language request follows.
@@ -51,7 +51,7 @@ public class LoadBingSupportedLanguageWorker extends ConnectedWorker {
 							CoreApplication.application.getPreferences().edit().putString("PREF_KEY_BING_ACCESS_TOKEN", token).apply();
 							CoreApplication.application.getPreferences().edit().putLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", System.currentTimeMillis()).apply();
 
-							Response<Language> languageResponse = EntryPointAccessors.fromApplication(getApplicationContext(), TranslateRestProvider.class).getTranslateService().getLanguagesForTranslate("Bearer " + token).execute();
+							Response<Language> languageResponse = EntryPointAccessors.fromApplication(getApplicationContext(), TranslateRestProvider.class).getTranslateRestInterface().getLanguagesForTranslate("Bearer " + token).execute();
 							if (languageResponse.isSuccessful()) {
 								Language language = languageResponse.body();
 								if (language != null && language.translation != null) {
