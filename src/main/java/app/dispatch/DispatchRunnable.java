@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import androidx.constraintlayout.motion.widget.i_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
@@ -26,6 +25,7 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
+import com.soltator.CoreApplication;
 import com.soltator.activities.BaseWineListActivity;
 import com.soltator.activities.BuyingOptionsActivity;
 import com.soltator.activities.CapturePostPhotoActivity;
@@ -180,9 +180,9 @@ public final class DispatchRunnable implements Runnable {
         this.argument = nestedScrollView;
     }
 
-    public DispatchRunnable(PostUserStoryActivity.NoteTextWatcher noteWatcher, BottomSheetBehavior bottomSheetBehavior) {
+    public DispatchRunnable(PostUserStoryActivity noteActivity, BottomSheetBehavior bottomSheetBehavior) {
         this.kind = 18;
-        this.target = noteWatcher;
+        this.target = noteActivity;
         this.argument = bottomSheetBehavior;
     }
 
@@ -210,7 +210,7 @@ public final class DispatchRunnable implements Runnable {
         this.argument = map;
     }
 
-    public DispatchRunnable(SelectShippingDestinationActivity selectShippingDestinationActivity, SelectShippingDestinationActivity.DestinationAdapter destinationAdapter) {
+    public DispatchRunnable(SelectShippingDestinationActivity selectShippingDestinationActivity, SelectShippingDestinationActivity.StateAdapter destinationAdapter) {
         this.kind = 23;
         this.target = selectShippingDestinationActivity;
         this.argument = destinationAdapter;
@@ -276,7 +276,7 @@ public final class DispatchRunnable implements Runnable {
         this.argument = violation;
     }
 
-    public DispatchRunnable(i_2 transition, View[] viewArr) {
+    public DispatchRunnable(ViewTagTransition transition, View[] viewArr) {
         this.kind = 0;
         this.target = transition;
         this.argument = viewArr;
@@ -286,7 +286,7 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                i_2 transition = (i_2) this.target;
+                ViewTagTransition transition = (ViewTagTransition) this.target;
                 View[] viewArr = (View[]) this.argument;
                 if (transition.p != -1) {
                     for (View view : viewArr) {
@@ -313,7 +313,7 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.target;
                 Context context = (Context) this.argument;
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? ProfileInstallerInitializer.b_2.a(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 int max = Math.max(1000, 1);
                 handler.postDelayed(new ContextTask(context, 0), new Random().nextInt(max) + 5000);
                 return;
@@ -429,12 +429,12 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             case 18:
-                PostUserStoryActivity.NoteTextWatcher noteWatcher = (PostUserStoryActivity.NoteTextWatcher) this.target;
+                PostUserStoryActivity noteActivity = (PostUserStoryActivity) this.target;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.argument;
-                if (noteWatcher.activity.reviewNoteField.getLineCount() <= 2) {
+                if (noteActivity.reviewNoteField.getLineCount() <= 2) {
                     return;
                 }
-                bottomSheetBehavior.o(3);
+                bottomSheetBehavior.setState(3);
                 return;
             case 19:
                 SearchWineActivity searchWineActivity = (SearchWineActivity) this.target;
@@ -477,7 +477,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 23:
                 SelectShippingDestinationActivity selectShippingDestinationActivity = (SelectShippingDestinationActivity) this.target;
-                SelectShippingDestinationActivity.DestinationAdapter destinationAdapter = (SelectShippingDestinationActivity.DestinationAdapter) this.argument;
+                SelectShippingDestinationActivity.StateAdapter destinationAdapter = (SelectShippingDestinationActivity.StateAdapter) this.argument;
                 destinationAdapter.items = selectShippingDestinationActivity.filteredEntries;
                 destinationAdapter.notifyDataSetChanged();
                 return;
@@ -507,7 +507,7 @@ public final class DispatchRunnable implements Runnable {
                     Response response = soltatorGoRestInterface.requestOAuthTokenLogin("password", str6, "", "CLIENT_ID_PLACEHOLDER", "CLIENT_SECRET_PLACEHOLDER").execute();
                     if (response.isSuccessful()) {
                         SoltatorSession.storeOAuth((OAuth) response.body());
-                        new UserRefreshJob().enqueue();
+                        CoreApplication.jobManager.addJob(new UserRefreshJob());
                         AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.START_SCREEN_LOGIN_AUTOLOGIN, "email", str6);
                         splashActivity.continueAfterLogin();
                         return;
@@ -532,7 +532,7 @@ public final class DispatchRunnable implements Runnable {
             case 27:
                 TranslationActivity translationActivity = (TranslationActivity) this.target;
                 String str7 = (String) this.argument;
-                translationActivity.findViewById(com.facebook.R.id.progress_bar).setVisibility(8);
+                translationActivity.findViewById(R.id.progress_bar).setVisibility(8);
                 translationActivity.translatedTextView.setText(str7);
                 String stringExtra = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
                 if (TextUtils.isEmpty(stringExtra)) {

@@ -34,5 +34,9 @@ public class NoOpListeners {
         @Override
         public void onResult(Integer result) {
         }
+
+        @Override
+        public void onCountryChanged(String country) {
+        }
     }
 }

@@ -19,4 +19,6 @@ public interface ActionCallback {
     void trackEvent(AnalyticsEvent event, Serializable... args);
 
     void onResult(Integer result);
+
+    void onCountryChanged(String country);
 }

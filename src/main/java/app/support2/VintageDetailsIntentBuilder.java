@@ -31,7 +31,7 @@ public class VintageDetailsIntentBuilder {
     public boolean expandVcPrices;
     public Integer requestCode;
     public boolean editorial;
-    public String source;
+    public ActivitySource source;
     public View sharedView;
 
     public VintageDetailsIntentBuilder(FragmentActivity activity) {

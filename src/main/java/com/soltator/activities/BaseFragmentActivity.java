@@ -630,7 +630,8 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
         super.onPause();
     }
 
-    public abstract void onJsonResponse(JSONObject json, boolean cachedByCritter);
+    public void onJsonResponse(JSONObject json, boolean cachedByCritter) {
+    }
 
     @Override
     public void onRequestPermissionsResult(int requestCode,

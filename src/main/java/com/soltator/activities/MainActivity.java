@@ -155,6 +155,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	public boolean ratingInProgress;
 
 	public int currentTab;
+	public boolean isPaused;
 
 	public MainPagerAdapter pagerAdapter;
 	public AlertDialog updateDialog;
@@ -209,8 +210,8 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 
 	@Override
-	public int getScreenId() {
-		Fragment fragment = pagerAdapter.getFragment(((CustomViewPager) binding.f).getCurrentItem());
+	public int getCartSourceName() {
+		Fragment fragment = pagerAdapter.getRegisteredFragment(((CustomViewPager) binding.f).getCurrentItem());
 		if (fragment instanceof HomeFeedFragment) {
 			return 11;
 		} else if (fragment instanceof MerchandizingFragment) {
@@ -501,10 +502,10 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 								if (fragment instanceof MerchandizingFragment) {
 									MerchandizingFragment merchandizingFragment = (MerchandizingFragment) fragment;
 									int itemPosition = topStoriesCount + 1;
-									ElbeVikAdapter sectionAdapter = merchandizingFragment.sectionAdapter;
+									ElbeVikAdapter sectionAdapter = merchandizingFragment.adapter;
 									synchronized (sectionAdapter) {
 										AddMoreFromMerchantBinder binder = (AddMoreFromMerchantBinder)
-												sectionAdapter.sectionBinders.get(SectionType.ADD_MORE_FROM_MERCHANT);
+												sectionAdapter.bandsByType.get(SectionType.ADD_MORE_FROM_MERCHANT);
 										if (binder != null) {
 											AddMoreItemTask task = new AddMoreItemTask(sectionAdapter, itemPosition, binder);
 											Executors.newSingleThreadExecutor().execute(
@@ -521,7 +522,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			case 7653:
 				fragment = pagerAdapter.getRegisteredFragment(ZERO_INDEX);
 				if (fragment instanceof MerchandizingFragment) {
-					((MerchandizingFragment) fragment).refresh();
+					((MerchandizingFragment) fragment).resetScrollAndRefresh();
 				}
 				break;
 			default:
@@ -592,7 +593,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 					Data.EMPTY, LoadUserNotificationsWorker.class, ExistingWorkPolicy.REPLACE);
 		}
 
-		LoadPriceRangeWorker.enqueue(false);
+		LoadPriceRangeWorker.enqueueLoad(false);
 
 		ConnectedWorker.enqueueUnique("LoadWineCriticsWorker",
 				Data.EMPTY, LoadWineCriticsWorker.class, ExistingWorkPolicy.REPLACE);
@@ -857,7 +858,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 								CoreApplication.jobManager.addJob(new FeedLoadJob());
 
 								final ActionCallback callback = new ActionCallback(this);
-								RecommendationStore.listeners.add(callback);
+								RecommendationStore.getInstance().listeners.add(callback);
 
 
 								return;
@@ -893,7 +894,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 		}
 
 		MarketSettingsHelper.listeners.clear();
-		RecommendationStore.listeners.clear();
+		RecommendationStore.getInstance().listeners.clear();
 		super.onDestroy();
 	}
 
@@ -949,7 +950,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 					}
 					MerchandizingFragment merchandizingFragment = (MerchandizingFragment) fragment;
 					Uri exploreUri = Uri.parse(WineSearchService.buildUrl(band.explore_query + suffix));
-					ElbeVikAdapter sectionAdapter = merchandizingFragment.sectionAdapter;
+					ElbeVikAdapter sectionAdapter = merchandizingFragment.adapter;
 					sectionAdapter.executor.execute(
 							new ExploreBandRunnable(sectionAdapter, exploreUri, band.image, band.description));
 				} else {
@@ -974,10 +975,10 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 							sectionType = null;
 							break;
 					}
-					ElbeVikAdapter sectionAdapter = merchandizingFragment.sectionAdapter =
+					ElbeVikAdapter sectionAdapter = merchandizingFragment.adapter =
 							new ElbeVikAdapter(activity, sectionType);
 					merchandizingFragment.recyclerView.setAdapter(sectionAdapter);
-					merchandizingFragment.loadSections();
+					merchandizingFragment.loadMarketContent();
 				}
 			}
 		}
@@ -1101,7 +1102,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 	@SuppressWarnings("unused")
 	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(TokenHolder token) {
-		if (userStateChanged) {
+		if (localeChanged) {
 			ConnectedWorker.enqueueUnique("DownloadPriceAvailabilityWorker",
 					Data.EMPTY, DownloadPriceAvailabilityWorker.class,
 					ExistingWorkPolicy.REPLACE);
@@ -1115,8 +1116,8 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			}
 			refreshTabsAndTitle();
 
-			LoadPriceRangeWorker.enqueue(true);
-			userStateChanged = false;
+			LoadPriceRangeWorker.enqueueLoad(true);
+			localeChanged = false;
 		}
 
 	}
@@ -1200,7 +1201,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 
 	@Override
-	public void onUserLoaded(JSONObject jsonObject, boolean isLogin) {
+	public void onJsonResponse(JSONObject jsonObject, boolean isLogin) {
 
 	}
 

@@ -229,7 +229,7 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
 
                 onMentionSelected();
 
-                reviewNoteField.post(new DispatchRunnable(this, behavior));
+                reviewNoteField.post(new DispatchRunnable(PostUserStoryActivity.this, behavior));
 
                 userMentionHelper.searchUsers(PostUserStoryActivity.this);
 

@@ -10,7 +10,7 @@ import twitter.ApiCallback;
 import twitter.TwitterException;
 import twitter.TwitterSession;
 
-import results.Result;
+import result.Result;
 
 import twitterauth.TwitterAuthHelper;
 

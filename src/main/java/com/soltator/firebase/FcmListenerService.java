@@ -1,0 +1,71 @@
+package com.soltator.firebase;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+
+import androidx.core.app.NotificationCompat;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.NotificationClickActivity;
+import com.soltator.databasemanager.vivinomodels.Notification;
+
+import java.util.Date;
+import java.util.Map;
+
+import app.database.DaoOpenHelper;
+
+import soltator.web.app.R;
+
+/**
+ * Receives push messages: each one is stored as an unread notification and shown in the status bar;
+ * a tap opens NotificationClickActivity with the stored notification's id.
+ */
+public class FcmListenerService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    public static void handleMessage(String message, Map<String, String> data) {
+        if (message == null) {
+            return;
+        }
+        Long serverId = null;
+        try {
+            serverId = data.get("id") != null ? Long.valueOf(data.get("id")) : null;
+        } catch (NumberFormatException ignored) {
+        }
+        Notification stored = new Notification(null, serverId, false, new Date());
+        long notificationId = DaoOpenHelper.getNotificationDao2().insert(stored);
+
+        Context context = CoreApplication.instance;
+        Intent intent = new Intent(context, NotificationClickActivity.class);
+        intent.putExtra("notification_id", notificationId);
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            intent.putExtra(entry.getKey(), entry.getValue());
+        }
+        PendingIntent contentIntent = PendingIntent.getActivity(context, (int) notificationId, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String channelId = context.getString(R.string.default_notification_channel_id);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(channelId, context.getString(R.string.app_name),
+                    NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(message)
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true);
+        manager.notify((int) notificationId, builder.build());
+    }
+}
