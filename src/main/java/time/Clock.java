@@ -1,18 +1,18 @@
 package time;
 
 /**
- * The wall clock, in milliseconds since the epoch.
+ * The current time in milliseconds.
  */
 public final class Clock {
 
     private Clock() {
     }
 
-    public static long now() {
+    public static long currentTimeMillis() {
         return System.currentTimeMillis();
     }
 
-    public static long currentTimeMillis() {
+    public static long now() {
         return System.currentTimeMillis();
     }
 }
