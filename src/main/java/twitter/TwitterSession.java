@@ -42,7 +42,7 @@ public class TwitterSession extends OptionalSession<TwitterAuthToken> {
             // A null session or a session without a token serializes to an empty string.
             if (session != null && session.getAuthToken() != null) {
                 try {
-                    return gson.m(session);
+                    return gson.toJson(session);
                 } catch (Exception e) {
                     // Serialization failures end in an empty string.
                     Logger logger = TwitterSdk.getLogger();

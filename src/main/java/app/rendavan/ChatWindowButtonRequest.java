@@ -6,11 +6,11 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import app.body.RequestContent;
-import app.chat.RendaVanRequest;
+import okhttp3.RequestBody;
+import rendavan.RendaVanRequest;
 import app.http.HttpRequest;
 import net.misarex.RequestWrapper;
-import app.validation.Validator;
+import validation.Validator;
 
 /**
  * Posts one button selection to the chat rich-message endpoint. The footer-menu and menu requests
@@ -41,7 +41,7 @@ public class ChatWindowButtonRequest implements RendaVanRequest {
      * A null pod throws NullPointerException with a message. The path never varies.
      */
     @Override
-    public String getUrl(String pod) {
+    public String buildUrl(String pod) {
         // Reading the field makes sure Validator is initialized before the null check.
         Pattern podPattern = Validator.PATTERN;
         return String.format(
@@ -57,21 +57,21 @@ public class ChatWindowButtonRequest implements RendaVanRequest {
     @Override
     public HttpRequest createRequest(String pod, Gson gson, int sequence) {
         RequestWrapper.Builder requestWrapperBuilder = new RequestWrapper.Builder();
-        requestWrapperBuilder.requestBuilder.url(getUrl(pod));
+        requestWrapperBuilder.requestBuilder.url(buildUrl(pod));
         requestWrapperBuilder.requestBuilder.addHeader("Accept", "application/json; charset=utf-8");
         requestWrapperBuilder.requestBuilder.addHeader("x-rendavan-api-version", "43");
         requestWrapperBuilder.requestBuilder.addHeader("x-rendavan-session-key", sessionKey);
         requestWrapperBuilder.requestBuilder.addHeader("x-rendavan-affinity", affinityToken);
         requestWrapperBuilder.requestBuilder.addHeader(
                 "x-rendavan-sequence", Integer.toString(sequence));
-        RequestContent body =
-                RequestContent.create(RendaVanRequest.JSON_MEDIA_TYPE, gson.toJson(this));
+        RequestBody body =
+                RequestBody.create(RendaVanRequest.JSON_MEDIA_TYPE, gson.toJson(this));
         requestWrapperBuilder.requestBuilder.post(body);
         return new RequestWrapper(requestWrapperBuilder);
     }
 
     @Override
-    public String toJson(Gson gson) {
+    public String serialize(Gson gson) {
         return gson.toJson(this);
     }
 

@@ -81,7 +81,7 @@ public class ContentRenderer {
                 try {
                     // The first parse only reads the type. A second parse into the concrete type
                     // produces the item. A null or unlisted type leaves base null.
-                    ChapterContentItemBase parsed = ApiClient.gson.g(customViewJson, ChapterContentItemBase.class);
+                    ChapterContentItemBase parsed = ApiClient.gson.fromJson(customViewJson, ChapterContentItemBase.class);
                     Adventure.ItemType itemType = parsed.type;
                     if (itemType != null) {
                         Type type = null;
@@ -109,7 +109,7 @@ public class ContentRenderer {
                                 break;
                         }
                         if (type != null) {
-                            base = ApiClient.gson.g(customViewJson, type);
+                            base = ApiClient.gson.fromJson(customViewJson, type);
                         }
                     }
                 } catch (Exception e) {

@@ -15,7 +15,7 @@ import rendavan.RendaVanRequest;
 
 import u6.k_2;
 
-import validation.PodValidator;
+import validation.Validator;
 
 public class SessionRequestEncoder implements uc.b_2, RendaVanRequest {
 
@@ -28,7 +28,7 @@ public class SessionRequestEncoder implements uc.b_2, RendaVanRequest {
 
     @Override
     public String buildUrl(String fqdn) {
-        Pattern podPattern = PodValidator.POD_PATTERN;
+        Pattern podPattern = Validator.POD_PATTERN;
         Objects.requireNonNull(fqdn, "RendaVan Pod must not be null");
         return String.format("https://%s/chat/rest/%s", fqdn,
                 "System/SessionId");
@@ -36,7 +36,7 @@ public class SessionRequestEncoder implements uc.b_2, RendaVanRequest {
 
     @Override
     public String serialize(Gson gson) {
-        return gson.m(this);
+        return gson.toJson(this);
     }
 
     public int getVersion() {

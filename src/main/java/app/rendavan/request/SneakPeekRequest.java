@@ -3,7 +3,7 @@ package app.rendavan.request;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import du.j0_2;
+import okhttp3.RequestBody;
 
 import app.http.HttpRequest;
 
@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 
 import rendavan.RendaVanRequest;
 
-import validation.PodValidator;
+import validation.Validator;
 
 public class SneakPeekRequest implements RendaVanRequest {
 
@@ -41,7 +41,7 @@ public class SneakPeekRequest implements RendaVanRequest {
 
     @Override
     public String buildUrl(String fqdn) {
-        Pattern podPattern = PodValidator.POD_PATTERN;
+        Pattern podPattern = Validator.POD_PATTERN;
         // A null pod fails here with a NullPointerException before any URL is built.
         Objects.requireNonNull(fqdn, "RendaVan Pod must not be null");
         return String.format("https://%s/chat/rest/%s", fqdn,
@@ -52,21 +52,21 @@ public class SneakPeekRequest implements RendaVanRequest {
     public HttpRequest createRequest(final String fqdn, final Gson gson, int seq) {
         final RequestWrapper.Builder builder = new RequestWrapper.Builder();
         String url = buildUrl(fqdn);
-        builder.requestBuilder.j(url);
-        builder.requestBuilder.a("Accept", "application/json; charset=utf-8");
-        builder.requestBuilder.a("x-rendavan-api-version", "43");
-        builder.requestBuilder.a("x-rendavan-session-key", sessionKey);
-        builder.requestBuilder.a("x-rendavan-affinity", affinity);
+        builder.requestBuilder.url(url);
+        builder.requestBuilder.addHeader("Accept", "application/json; charset=utf-8");
+        builder.requestBuilder.addHeader("x-rendavan-api-version", "43");
+        builder.requestBuilder.addHeader("x-rendavan-session-key", sessionKey);
+        builder.requestBuilder.addHeader("x-rendavan-affinity", affinity);
         // The sequence number is sent as decimal text, so seq 3 becomes "3".
-        builder.requestBuilder.a("x-rendavan-sequence", Integer.toString(seq));
+        builder.requestBuilder.addHeader("x-rendavan-sequence", Integer.toString(seq));
         // The body is this object as JSON, so text "hi" gives {"position":0,"text":"hi"}.
-        j0_2 body = j0_2.d(RendaVanRequest.MEDIA_TYPE, gson.m(this));
-        builder.requestBuilder.f(body);
+        RequestBody body = RequestBody.create(RendaVanRequest.MEDIA_TYPE, gson.toJson(this));
+        builder.requestBuilder.post(body);
         return new RequestWrapper(builder);
     }
 
     @Override
     public String serialize(Gson gson) {
-        return gson.m(this);
+        return gson.toJson(this);
     }
 }

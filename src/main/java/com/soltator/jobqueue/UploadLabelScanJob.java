@@ -160,12 +160,12 @@ public class UploadLabelScanJob extends BaseJob {
                 }
             }
         } else if(labelUri != null) {
-            du.e0_2 client = new du.e0_2();
-            du.g0_2.a_2 builder = new du.g0_2.a_2();
-            builder.j(labelUri.toString());
-            du.k0_2 response = ((hu.e_2) client.a(builder.b())).execute();
+            okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(labelUri.toString());
+            okhttp3.Response response = client.newCall(builder.build()).execute();
 
-            InputStream is = response.I1.a();
+            InputStream is = response.body().byteStream();
             imageFile = CameraImageHelper.newImageFile();
             OutputStream os = new FileOutputStream(imageFile);
             try {
@@ -177,7 +177,7 @@ public class UploadLabelScanJob extends BaseJob {
             } finally {
                 os.close();
             }
-            response.I1.close();
+            response.body().close();
         }
 
         if(imageFile != null) {
@@ -201,11 +201,11 @@ public class UploadLabelScanJob extends BaseJob {
 
         // With no image file, nothing is uploaded and the job ends without an error.
         if(imageFile != null) {
-            du.j0_2 requestFile =
-                    du.j0_2.c(du.c0_2.c("image/jpeg"), imageFile);
+            okhttp3.RequestBody requestFile =
+                    okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), imageFile);
 
-            du.d0_2.c_2 body =
-                    du.d0_2.c_2.a("image", imageFile.getName(), requestFile);
+            okhttp3.MultipartBody.Part body =
+                    okhttp3.MultipartBody.Part.createFormData("image", imageFile.getName(), requestFile);
 
             retrofit2.Response response = getApi().uploadImageFile(latitude, longitude, accuracy, isPublic,
                     false, false, null, null, body).execute();

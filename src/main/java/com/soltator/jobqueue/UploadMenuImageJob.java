@@ -59,8 +59,8 @@ public class UploadMenuImageJob extends ApiRetryJob {
 
         // The part is typed image/webp and the call also passes "webp" as the format, so both must
         // change together if the saved file's encoding changes.
-        du.j0_2 requestBody = du.j0_2.c(du.c0_2.c("image/webp"), imageFile);
-        du.d0_2.c_2 filePart = du.d0_2.c_2.a("image", imageFile.getName(), requestBody);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/webp"), imageFile);
+        okhttp3.MultipartBody.Part filePart = okhttp3.MultipartBody.Part.createFormData("image", imageFile.getName(), requestBody);
         retrofit2.Response apiResponse = getApi().uploadMenuImageFile(latitude, longitude, accuracy, "webp", filePart).execute();
         if (apiResponse.isSuccessful()) {
             final MenuScanBasic menuScan = (MenuScanBasic) apiResponse.body();

@@ -13,9 +13,9 @@ import com.soltator.retrofit.SoltatorSession;
 
 import app.database.DaoOpenHelper;
 
-import du.c0_2;
-import du.d0_2;
-import du.h0_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,11 +44,11 @@ public class AddUserStoryWorker extends ConnectedWorker {
         Story storyTmp = DaoOpenHelper.getStoryDao().load(tmpId);
 
         File file = new File(storyTmp.getWineImage().getPlaceholder().getPath());
-        c0_2 mediaType = c0_2.c("image/jpeg");
+        MediaType mediaType = MediaType.parse("image/jpeg");
 
         // The image is sent as the multipart part "image", named after the file.
-        d0_2.c_2 wineImage = d0_2.c_2.a("image",
-                file.getName(), new h0_2(file, mediaType));
+        MultipartBody.Part wineImage = MultipartBody.Part.createFormData("image",
+                file.getName(), RequestBody.create(mediaType, file));
 
         Call call = SoltatorSession.getInstance().getRestInterface().createStory(storyTmp.getText(),
                 wineImage);

@@ -21,8 +21,8 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Winery;
 
-import du.c0_2;
-import du.j0_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import app.database.DaoOpenHelper;
 
@@ -291,7 +291,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                         winery != null ? winery.getTwitter() : null);
 
                 sk.i_2 twitterApiClient = o_2.d().a();
-                j0_2 picFileBody = j0_2.c(c0_2.c("image/jpeg"), picFile);
+                RequestBody picFileBody = RequestBody.create(MediaType.parse("image/jpeg"), picFile);
                 Call<j_2> resultCall = twitterApiClient.b().upload(picFileBody, null, null);
                 // The upload and the status update run in callbacks after doWork has already
                 // returned Success. Their failures only show error_posting_story and never reach
@@ -340,7 +340,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
             String imagePath = getInputData().getString("image");
             String message = getInputData().getString("message");
             sk.i_2 twitterApiClient = o_2.d().a();
-            j0_2 picFile = j0_2.c(c0_2.c("image/jpeg"), new File(imagePath));
+            RequestBody picFile = RequestBody.create(MediaType.parse("image/jpeg"), new File(imagePath));
             Call<j_2> resultCall = twitterApiClient.b().upload(picFile, null, null);
             resultCall.enqueue(new Callback<j_2>() {
                 @Override
