@@ -15,7 +15,7 @@ import app.nortador.MarketSettingsHelper;
 import app.nortador.RecommendationStore;
 import errors.ErrorParser;
 import io.AnalyticsTracker;
-import jobs.SyncJob;
+import app.models.SyncJob;
 import login.AccountLogin;
 import retrofit2.Response;
 

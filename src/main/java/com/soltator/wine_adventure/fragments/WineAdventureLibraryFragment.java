@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import jobs.SyncJob;
+import app.models.SyncJob;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Progress;

@@ -1,0 +1,95 @@
+package app.models;
+
+import android.util.Log;
+
+import com.birbit.android.jobqueue.Params;
+import com.birbit.android.jobqueue.TagConstraint;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.DbCurrency;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.jobqueue.ApiRetryJob;
+import com.soltator.restmanager.vivinomodels.CountryBackend;
+import com.soltator.restmanager.vivinomodels.FoodBackend;
+import com.soltator.retrofit.SoltatorGoRestInterface;
+import com.soltator.retrofit.SoltatorSession;
+
+import java.util.List;
+
+import app.database.DaoOpenHelper;
+import app.support2.CountryRepository;
+import retrofit2.Response;
+
+/**
+ * Downloads the catalogue the app looks things up in (countries, grapes, foods, currencies) into
+ * the database, in the user's language. Each list replaces the stored rows of the same ids; a list
+ * the backend does not send leaves the stored one as it is.
+ */
+public class SyncJob extends ApiRetryJob {
+
+    public static final String TAG = "SyncJob";
+
+    public SyncJob() {
+        super(new Params(5).requireNetwork().groupBy(TAG).addTags(TAG));
+    }
+
+    /**
+     * Forgets when the wine styles were last fetched, so the next style sync fetches them again
+     * (after a change of language or user).
+     */
+    public static void reset() {
+        if (CoreApplication.instance != null) {
+            CoreApplication.instance.getPreferences().edit().remove("userstyles_next_update").apply();
+        }
+    }
+
+    /** Drops the sync jobs still waiting in the queue. */
+    public static void clearQueue() {
+        if (CoreApplication.jobManager != null) {
+            CoreApplication.jobManager.cancelJobs(TagConstraint.ANY, TAG);
+        }
+    }
+
+    @Override
+    public void execute() throws Throwable {
+        SoltatorGoRestInterface api = SoltatorSession.getInstance().getRestInterface();
+        Response<CountryBackend[]> countries = api.getCountries(true, false).execute();
+        Response<Grape[]> grapes = api.getAllGrapes().execute();
+        Response<List<FoodBackend>> foods = api.getFoods().execute();
+        Response<List<DbCurrency>> currencies = api.getDbCurrencies().execute();
+        DaoOpenHelper.beginTransactionChecked();
+        try {
+            if (countries.isSuccessful() && countries.body() != null) {
+                for (CountryBackend country : countries.body()) {
+                    CountryRepository.saveCountry(country);
+                }
+            }
+            if (grapes.isSuccessful() && grapes.body() != null) {
+                for (Grape grape : grapes.body()) {
+                    DaoOpenHelper.getGrapeDao2().insertOrReplace(grape);
+                }
+            }
+            if (foods.isSuccessful() && foods.body() != null) {
+                for (FoodBackend food : foods.body()) {
+                    DaoOpenHelper.getFoodDao2().insertOrReplace(food);
+                }
+            }
+            if (currencies.isSuccessful() && currencies.body() != null) {
+                for (DbCurrency currency : currencies.body()) {
+                    DaoOpenHelper.getDbCurrencyDao2().insertOrReplace(currency);
+                }
+            }
+            DaoOpenHelper.markTransactionSuccessful();
+        } finally {
+            DaoOpenHelper.endTransaction();
+        }
+    }
+
+    /** Runs the sync on the calling thread; a failure is logged and the stored catalogue kept. */
+    public void run() {
+        try {
+            execute();
+        } catch (Throwable t) {
+            Log.w(TAG, "Catalogue sync failed: " + t);
+        }
+    }
+}
