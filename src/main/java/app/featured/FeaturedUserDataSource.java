@@ -16,8 +16,8 @@ import paging.PageResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiCall;
-import api.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 public class FeaturedUserDataSource extends PageKeyedDataSource<Long, User> {
@@ -29,9 +29,9 @@ public class FeaturedUserDataSource extends PageKeyedDataSource<Long, User> {
      */
     public final void loadFeaturedUsers(final Long key, final int loadSize, final FeaturedUserDataSource.LoadCallback callback){
         this.networkState.postValue(NetworkState.RUNNING);
-        SoltatorSession.getInstance().getRestInterface().getFeaturedUsers(key.intValue(), loadSize).enqueue(new ApiCallback<List<UserBackend>>() {
+        SoltatorSession.getInstance().getRestInterface().getFeaturedUsers(key.intValue(), loadSize).enqueue(new Callback<List<UserBackend>>() {
             @Override
-            public void onResponse(ApiCall<List<UserBackend>> apiCall, Response<List<UserBackend>> apiResponse) {
+            public void onResponse(Call<List<UserBackend>> apiCall, Response<List<UserBackend>> apiResponse) {
                 // Stays FAILED unless a non-empty page arrives, so a null or empty body also
                 // reports failure.
                 NetworkState networkState = NetworkState.FAILED;
@@ -100,7 +100,7 @@ public class FeaturedUserDataSource extends PageKeyedDataSource<Long, User> {
             }
 
             @Override
-            public void onFailure(ApiCall<List<UserBackend>> apiCall, Throwable th) {
+            public void onFailure(Call<List<UserBackend>> apiCall, Throwable th) {
                 // A transport error also leaves the paging callback uncalled, so that page is
                 // never delivered.
                 FeaturedUserDataSource.this.networkState.postValue(NetworkState.FAILED);

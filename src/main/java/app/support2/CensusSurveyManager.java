@@ -5,7 +5,7 @@ import android.webkit.URLUtil;
 
 import com.soltator.CoreApplication;
 import com.soltator.models.CensusSegmentConfig;
-import com.soltator.retrofit.SessionManager;
+import com.soltator.retrofit.SoltatorSession;
 
 import app.models.SegmentConfigEntry;
 import realtime.DataReference;
@@ -59,7 +59,7 @@ public class CensusSurveyManager {
         }
         String country = CoreApplication.instance.getPreferences().getString("pref_key_country", null);
         // Without a stored country no segment can match, and test accounts never get the survey.
-        if (country == null || SessionManager.isTestAccount()) {
+        if (country == null || SoltatorSession.isTestAccount()) {
             return;
         }
 

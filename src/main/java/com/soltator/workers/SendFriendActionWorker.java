@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.ApiCall;
+import retrofit2.Call;
 import retrofit2.Response;
 import network.NetworkStatus;
 
@@ -89,7 +89,7 @@ public class SendFriendActionWorker extends ConnectedWorker {
      * return normally and the worker reports success. NetworkStatus.checkResponse only ever sees
      * successful responses.
      */
-    public final void checkResponse(final ApiCall<Void> call) throws IOException {
+    public final void checkResponse(final Call<Void> call) throws IOException {
         final Response<Void> response = call.execute();
         if (response.isSuccessful()) {
             NetworkStatus.checkResponse(response);
