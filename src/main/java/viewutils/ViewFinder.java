@@ -31,4 +31,8 @@ public final class ViewFinder {
     public static View findChildView(View rootView, int id) {
         return findChildViewById(rootView, id);
     }
+
+    public static View find(View rootView, int id) {
+        return findChildViewById(rootView, id);
+    }
 }

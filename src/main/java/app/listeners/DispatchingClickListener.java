@@ -75,7 +75,7 @@ import checkout3.AddressFormHelper;
 import checkout3.CartResponseCallback;
 import checkout3.LegalTermsHelper;
 import checkout3.OrderSummaryController;
-import clubs.WineClubFaqAdapter;
+import adapters.WineClubFaqAdapter;
 import app.database.DaoOpenHelper;
 import app.explore.ExploreResultsAdapter;
 import app.explore.RegionAdapter;
@@ -84,16 +84,16 @@ import app.feed.ReviewExtrasAdapter;
 import app.feed.SearchFilterAdapter;
 import feed.TopListFragment;
 import app.feed.TopStoriesSection;
-import filters.FilterItem;
+import app.filters.FilterItem;
 import io.AnalyticsTracker;
 import io.AnalyticsTracker.AnalyticsEvent;
 import labels.LabelHelper;
-import merchants.SearchResultViewHolder;
-import merchants.SearchResultsAdapter;
+import search.SearchResult;
+import search.SearchFragment;
 import app.navigation.ActivityNavigator;
 import feed.FeedActionCallback;
 import feed.UserRatedFeedAdapter;
-import newsfeed.WebContentAdapter;
+import feed.WebContentAdapter;
 import regions.RegionDetailsAdapter;
 import regions.SubRegionAdapter;
 import app.alrovia.AddReviewViewHolder;
@@ -108,7 +108,7 @@ import app.tasks.DispatchTask;
 import network.NetworkStatus;
 import app.click.LogAdapter;
 import app.click.TasteCharacteristicsAdapter;
-import wines.WineItem;
+import searchitems.SearchItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -314,7 +314,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         this.payload = payload;
     }
 
-    public DispatchingClickListener(SearchResultsAdapter owner, WineItem item, SearchResultViewHolder payload) {
+    public DispatchingClickListener(SearchFragment owner, SearchItem item, SearchResult payload) {
         this.actionType = 26;
         this.owner = owner;
         this.item = item;
@@ -352,9 +352,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 FilterTabLayout.onTabClicked((FilterTabLayout) owner, (FilterItem) item, (FilterTabLayout.IHelper) payload, view);
                 break;
             case 26:
-                SearchResultsAdapter adapter26 = (SearchResultsAdapter) owner;
-                WineItem wine = (WineItem) item;
-                SearchResultViewHolder itemHolder = (SearchResultViewHolder) payload;
+                SearchFragment adapter26 = (SearchFragment) owner;
+                SearchItem wine = (SearchItem) item;
+                SearchResult itemHolder = (SearchResult) payload;
 
                 // In merchant mode, details open at once with the merchant source. Otherwise the
                 // wine is loaded first, and DispatchTask continues from there.

@@ -88,13 +88,12 @@ import app.camera.ImageSaver;
 import checkout3.AddressFormHelper;
 import checkout3.LegalTermsHelper;
 import feed.HeaderAdapter;
-import maps.GoogleMapWrapper;
 import network.NetworkStatus;
-import events.EventListener;
+import listeners.EventListener;
 import pricing.LabelScanFinder;
 import results.ResultHolders;
 import imaging.ImageTransformation;
-import callbacks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import updates.UpdateDispatcher;
 
 import soltator.web.app.R;
@@ -102,7 +101,7 @@ import soltator.web.app.R;
 /**
  * Shared listener that forwards each callback to the target chosen by {@code kind}.
  */
-public final class DispatchingListener implements LoginGate.LoginCallback, ReviewButtonsBinder.RatingListener, UserFollowViewHolder.FollowChangeListener, SwitchBinder.SwitchListener, ChipGroup.OnCheckedChangeListener, GoogleMapWrapper.MapClickListener, UpdateDispatcher.Listener, AddressResultsAdapter.SelectionListener, AddressFormHelper.FormListener, LegalTermsHelper.AgreementCallback, SuccessListener, Debouncer.DebounceListener, MerchantsViewModel.MerchantsListener, PaginatedRecyclerView.OnLoadMoreListener, AnswerButtonAdapter.AnswerClickListener, MentionUserAdapter.MentionSelectionListener, SwipeRefreshLayout.OnRefreshListener, CartOps.CartListener, MultiSlider.OnThumbValueChangeListener, ExploreResultMapper.ResultListener, MarketEditorialLoader.Callback, FeaturedUserDataSource.LoadCallback {
+public final class DispatchingListener implements LoginGate.LoginCallback, ReviewButtonsBinder.RatingListener, UserFollowViewHolder.FollowChangeListener, SwitchBinder.SwitchListener, ChipGroup.OnCheckedChangeListener, com.google.android.gms.maps.GoogleMap.OnMapClickListener, UpdateDispatcher.Listener, AddressResultsAdapter.SelectionListener, AddressFormHelper.FormListener, LegalTermsHelper.AgreementCallback, OnSuccessListener, Debouncer.DebounceListener, MerchantsViewModel.MerchantsListener, PaginatedRecyclerView.OnLoadMoreListener, AnswerButtonAdapter.AnswerClickListener, MentionUserAdapter.MentionSelectionListener, SwipeRefreshLayout.OnRefreshListener, CartOps.CartListener, MultiSlider.OnThumbValueChangeListener, ExploreResultMapper.ResultListener, MarketEditorialLoader.Callback, FeaturedUserDataSource.LoadCallback {
 
     /**
      * kind fixes the type every callback casts target to. Each constructor sets kind and target

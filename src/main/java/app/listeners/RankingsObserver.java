@@ -31,7 +31,7 @@ import app.feed.RankAdapter;
 import app.featured.NetworkState;
 import app.support2.AppConstants;
 import app.support2.VintageHelper;
-import binding.ViewFinder;
+import viewutils.ViewFinder;
 import imaging.ImageTransformation;
 import soltator.web.app.R;
 
