@@ -111,7 +111,7 @@ public final class CreateAccountTask implements Runnable {
                             return;
                         }
                     }
-                    createNewAccountActivity.runOnUiThread(new SearchFilterAdapter(createNewAccountActivity, email, text));
+                    createNewAccountActivity.runOnUiThread(() -> createNewAccountActivity.openNewProfile(email, text));
                 } else {
                     // This covers a successful response with no user id yet. It logs in by email
                     // and refreshes market settings, and it syncs only if an id is set afterwards.

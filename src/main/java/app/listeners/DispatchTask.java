@@ -771,7 +771,7 @@ public final class DispatchTask implements Runnable {
                                             }
                                         }
                                         FragmentActivity controllerActivity = controller.activity;
-                                        MentionClickListener clickListener = new MentionClickListener(controller);
+                                        DispatchingListener clickListener = new DispatchingListener(controller);
                                         // A new adapter replaces the old one on every response,
                                         // even when layout was skipped, so the count compared next
                                         // time is this response's user count.

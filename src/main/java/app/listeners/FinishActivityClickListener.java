@@ -22,12 +22,10 @@ public final class FinishActivityClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 EngagementBaseActivity engagementBaseActivity = this.activity;
-                int i2 = EngagementBaseActivity.UNSET;
                 engagementBaseActivity.supportFinishAfterTransition();
                 return;
             default:
                 EngagementBaseActivity engagementBaseActivity2 = this.activity;
-                int i3 = EngagementBaseActivity.UNSET;
                 engagementBaseActivity2.supportFinishAfterTransition();
                 return;
         }

@@ -6,7 +6,7 @@ import com.soltator.activityfeed.R;
 import java.util.Objects;
 
 /**
- * Mode 0 builds an is.a_2.b_2 on the root view. Mode 1 passes 0 for the toolbar and sets a
+ * Mode 0 blurs the root view. Mode 1 passes 0 for the toolbar and sets a
  * transparent status bar. Other modes pass 1 and use the ruby color.
  */
 public final class PostUserStoryRunnable implements Runnable {
@@ -20,12 +20,12 @@ public final class PostUserStoryRunnable implements Runnable {
                 PostUserStoryActivity postUserStoryActivity = this.activity;
                 Objects.requireNonNull(postUserStoryActivity);
                 try {
-                    is.a_2.b_2 builder = new is.a_2.b_2(postUserStoryActivity);
-                    builder.e = true;
-                    builder.c.c = 10;
-                    builder.c.d = 2;
-                    builder.d = true;
-                    builder.b(postUserStoryActivity.rootView);
+                    jp.wasabeef.blurry.Blurry.Composer builder = jp.wasabeef.blurry.Blurry.with(postUserStoryActivity);
+                    builder.animate();
+                    builder.radius(10);
+                    builder.sampling(2);
+                    builder.async();
+                    builder.onto(postUserStoryActivity.rootView);
                     return;
                 } catch (Exception e) {
                     return;

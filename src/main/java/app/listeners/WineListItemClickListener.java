@@ -80,6 +80,6 @@ public class WineListItemClickListener implements AdapterView.OnItemClickListene
         activity3.selectedMatch = (MenuScanMatch) adapterView.getItemAtPosition(position);
         // The follow-up is posted 500 ms later on the clicked view, after the selection fields are
         // set.
-        view.postDelayed(new androidx.activity.d_2(this), 500L);
+        view.postDelayed(() -> this.activity.resultsView.centerSelectedItemOnScreen(this.activity.selectedMatch), 500L);
     }
 }
