@@ -71,6 +71,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
     public static final int CLASS_INIT = 0;
     public static final int DEFAULT_CODE = 0;
     public static final int REQUEST_CODE = 3002;
+    public static final int MOOD_IMAGE_REQUEST = 3003;
 
     /** What a list of related wines opened from this screen shows. */
     public enum DetailType {
@@ -347,8 +348,21 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
     public void openMoodImage(MoodImageDetailsActivity.ImageType type) {
         Intent intent = new Intent(this, MoodImageDetailsActivity.class);
         intent.putExtra("VINTAGE_ID", vintageId);
+        if (localUserVintageId != null) {
+            intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
+        }
         intent.putExtra("image_type", type);
-        startActivity(intent);
+        startActivityForResult(intent, MOOD_IMAGE_REQUEST);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // "Rate it now" on the user's scan opens the rating screen.
+        if (requestCode == MOOD_IMAGE_REQUEST && resultCode == RESULT_OK && data != null
+                && MoodImageDetailsActivity.ActionRequest.RATE_NOW.equals(data.getSerializableExtra("action_request"))) {
+            openRating();
+        }
     }
 
     public void onImageShown(VintageDetailsPresenter presenter) {
