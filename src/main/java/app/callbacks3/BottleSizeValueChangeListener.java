@@ -30,7 +30,7 @@ public final class BottleSizeValueChangeListener implements NumberPicker.OnValue
         // The progress bar fades in and cached subtotals are cleared, because the price requested
         // here keeps the saved bottle count under a new size.
         fragment.binding.progressBar.animate().alpha(1.0f);
-        fragment.viewModel.setSelectedPrice(prices[newVal].id, null, fragment.getSavedBottleCount());
+        fragment.viewModel.loadVintageData(prices[newVal].id, null, fragment.getSavedBottleCount());
         fragment.subtotalCache.clear();
         fragment.binding.bottleType.setText(labels[newVal]);
         fragment.checkoutPrice = prices[newVal];

@@ -42,7 +42,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
                 final CheckoutPriceBackend price = fragment.checkoutPrice;
                 final int itemCount = fragment.bottleCount;
                 // The listener receives the current price and count before the sheet is dismissed.
-                fragment.pickerListener.onQuantitySelected(fragment.cartItemBackend, price, itemCount);
+                fragment.pickerListener.onQuantityChanged(fragment.cartItemBackend, price, itemCount);
                 fragment.dismiss();
                 return;
             }
@@ -51,7 +51,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
                 // Plus is refused when one more step would pass the maximum. For example, with 10
                 // bottles, a step of 6 and a maximum of 12, 16 > 12 shows the error instead of
                 // adding.
-                boolean overBottleCountLimit = fragment.bottleCount + fragment.increment > fragment.maxBottleCount;
+                boolean overBottleCountLimit = fragment.bottleCount + fragment.increment > fragment.maxBottleCountLimit;
                 if (overBottleCountLimit) {
                     fragment.showError();
                 } else {
@@ -127,7 +127,7 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
                 }
                 // bottomSheetBehavior may be null; when it is present, it is set to state 3.
                 if (fragment2.bottomSheetBehavior != null) {
-                    fragment2.bottomSheetBehavior.o(3);
+                    fragment2.bottomSheetBehavior.setState(3);
                 }
                 return;
             }

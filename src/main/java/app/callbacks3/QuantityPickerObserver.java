@@ -38,7 +38,7 @@ import app.database.DaoOpenHelper;
 import app.featured.NetworkState;
 import app.models.PriceEntry;
 import retrofit2.Response;
-import app.network.ErrorPayload;
+import okhttp3.ResponseBody;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 import app.support2.ErrorParser;
@@ -143,7 +143,7 @@ public final class QuantityPickerObserver implements Observer {
                     if (currentCount != 0) {
                         fragment.previousBottleCount = fragment.bottleCount;
                         fragment.bottleCount = currentCount;
-                        fragment.viewModel.requestQuote(subtotal.requestedPriceId, currentCount, fragment.getSavedBottleCount());
+                        fragment.viewModel.loadVintageData(subtotal.requestedPriceId, currentCount, fragment.getSavedBottleCount());
                         fragment.binding.progressBar.animate().alpha(1.0f);
                     }
                     // The size picker appears only when other sizes exist. Index 0 is always the
@@ -250,7 +250,7 @@ public final class QuantityPickerObserver implements Observer {
                     // the amount with an empty currency code. A missing price reports 0.
                     try {
                         amount = checkoutPrice.amount;
-                        retailerCurrency = checkoutPrice.currency.getCurrencyCode();
+                        retailerCurrency = checkoutPrice.currency;
                     } catch (Exception e) {
                         Log.e("QuantityPickerBottomSheetDialogFragment", "Exception", e);
                         retailerCurrency = "";
@@ -272,7 +272,7 @@ public final class QuantityPickerObserver implements Observer {
             // shipping codes; other errors are ignored here.
             case 3: {
                 QuantityPickerBottomSheetDialogFragment fragment = this.fragment;
-                ErrorPayload payload = (ErrorPayload) object;
+                ResponseBody payload = (ResponseBody) object;
                 ErrorResponse errorResponse = ErrorParser.parseError(payload);
                 if (errorResponse != null && errorResponse.getError() != null && ("not_enough_inventory"
                         .equals(errorResponse.getError().getCode())

@@ -72,7 +72,7 @@ import app.support2.WishlistToggle;
 import checkout.CheckoutOrder;
 import checkout3.CheckoutTracking;
 import coroutines.AppDispatchers;
-import dao.DaoException;
+import org.greenrobot.greendao.DaoException;
 import holders.CarrierServiceViewHolder;
 import io.AnalyticsTracker;
 import kotlinx.coroutines.BuildersKt;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.ui.ViewInflater;
 
-import sparse.LongIdMap;
+import androidx.collection.LongSparseArray;
 
 import soltator.web.app.R;
 
@@ -26,7 +26,7 @@ import soltator.web.app.R;
 public class GrapeListAdapter extends BaseAdapter2 {
 
     public List<Grape> grapes;
-    public LongIdMap<Integer> percentages;
+    public LongSparseArray<Integer> percentages;
     public boolean showPercentages;
     public final FragmentActivity activity;
 
@@ -86,6 +86,11 @@ public class GrapeListAdapter extends BaseAdapter2 {
         // An empty or null list still reports 1 so the placeholder row is bound. That bind takes
         // the empty branch and never calls grapes.get.
         return grapes == null || grapes.isEmpty() ? 1 : grapes.size();
+    }
+
+    /** Rebinds the rows after grapes, percentages or showPercentages were replaced. */
+    public void refreshGrapes() {
+        notifyDataSetChanged();
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.soltator.databasemanager.vivinomodels.DorvoTroFacts;
 
 import java.util.List;
 
-import v3.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import soltator.web.app.R;
 
-public class InterestingFactsPagerAdapter extends BasePagerAdapter {
+public class InterestingFactsPagerAdapter extends PagerAdapter {
 
     public final List facts;
     public final DorvoTroAdapter host;

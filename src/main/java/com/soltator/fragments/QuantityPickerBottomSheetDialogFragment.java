@@ -121,13 +121,16 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
      */
     public int maxBottleCountLimit = Integer.MAX_VALUE;
 
+    /** Image URL of the bottle the sheet was opened for; it goes to the cart with the item. */
+    public String pendingErrorMessage;
+
     public CheckoutViewModel viewModel;
 
     public static void addToCart(final AppCompatActivity activity, final DialogFragment fragment, final View parentView, final Button adapterView,
                                  final PickerArgs args) {
         // The analytics parameters alternate between keys and values: merchant id, then the
         // optional smart order score.
-        ArrayList analyticsParams = ListFactory.arrayListOf("Merchant id");
+        ArrayList analyticsParams = ListFactory.singletonList("Merchant id");
         analyticsParams.add(args.merchantId);
         if (args.merchandizingBandViewType != null) {
             Float smartOrderScore = DebugLog.getSmartOrderScore(args.merchandizingBandViewType);
@@ -353,7 +356,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         // first.
         viewModel.subtotalStatus.postValue(NetworkState.RUNNING);
         SoltatorSession.getInstance().getRestInterface()
-                .subtotal(checkoutPriceId, requestedBottleCount, savedBottleCount, viewModel.countryCode, viewModel.stateCode)
+                .subtotal(checkoutPriceId, requestedBottleCount, savedBottleCount, viewModel.shippingCountry, viewModel.shippingState)
                 .enqueue(new SubtotalCallback(viewModel));
     }
 
@@ -499,7 +502,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             if (priceAvailability != null) {
                 if (priceAvailability.getMarket_price_id() != null) {
                     checkoutPrice = new CheckoutPriceBackend();
-                    checkoutPrice.currency = priceAvailability.getCurrency();
+                    checkoutPrice.currency = priceAvailability.getCurrency().getCurrencyCode();
                     checkoutPrice.amount = priceAvailability.getMarketPrice().getAmount();
                     checkoutPrice.id = priceAvailability.getMarket_price_id();
                 }
@@ -557,7 +560,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             binding.addToCart.setEnabled(false);
             viewModel.pricesStatus.postValue(NetworkState.RUNNING);
             SoltatorSession.getInstance().getRestInterface()
-                    .getMerchantCheckoutPricesAndAvailability(viewModel.vintageId, viewModel.countryCode, viewModel.stateCode)
+                    .getMerchantCheckoutPricesAndAvailability(viewModel.vintageId, viewModel.shippingCountry, viewModel.shippingState)
                     .enqueue(new PricesCallback(viewModel));
         } else {
             loadSubtotal(checkoutPrice.id);

@@ -36,7 +36,7 @@ import app.models.FileEntry;
 import app.models.FlaggedId;
 import app.models.LongHolder;
 import app.models.ScanList;
-import events.StatsSection;
+import app.models.VintageActivityBinding;
 import app.models.NavigateLabelEvent;
 import network.NetworkStatus;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -271,7 +271,7 @@ public final class QuickCompareFragment extends Fragment implements FeatureCallb
                 // opens the label page. Created or null status does nothing.
                 if (compare.getLabelScan().getVintage_id() != null)
                 {
-                    EventBus.getDefault().post(new StatsSection(getActivity(),
+                    EventBus.getDefault().post(new VintageActivityBinding(getActivity(),
                             compare.getUserVintage(),
                             compare.getLabelScan().getVintage_id(),
                             compare.getLabelScan().getLocal_id(),
