@@ -150,17 +150,17 @@ public final class DispatchingClickListener implements View.OnClickListener {
         this.handler = handler;
         this.arg = arg;
     }
-    public DispatchingClickListener(ListSection.WineSectionAdapter handler, ListSection.WineSectionAdapter.WineSectionHeaderHolder arg) {
+    public DispatchingClickListener(ListSection.WineListAdapter handler, ListSection.WineListAdapter.WineViewHolder arg) {
         kind = 2;
         this.handler = handler;
         this.arg = arg;
     }
-    public DispatchingClickListener(ListSection handler, ListSection.WineItemHolder arg) {
+    public DispatchingClickListener(ListSection handler, ListSection.RecommendedVintagesViewHolder arg) {
         kind = 1;
         this.handler = handler;
         this.arg = arg;
     }
-    public DispatchingClickListener(ListSection.WineSectionAdapter handler, WineHighlightBackend arg) {
+    public DispatchingClickListener(ListSection.WineListAdapter handler, WineHighlightBackend arg) {
         kind = 3;
         this.handler = handler;
         this.arg = arg;
@@ -281,18 +281,18 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 1: {
                 ListSection ls = (ListSection) handler;
-                ListSection.WineItemHolder wh0 = (ListSection.WineItemHolder) arg;
-                ls.onItemClicked(wh0.itemView);
+                ListSection.RecommendedVintagesViewHolder wh0 = (ListSection.RecommendedVintagesViewHolder) arg;
+                ls.openComparison(wh0.itemView);
                 return;
             }
             case 2: {
-                ListSection.WineSectionAdapter wsa0 = (ListSection.WineSectionAdapter) handler;
-                ListSection.WineSectionAdapter.WineSectionHeaderHolder wsh = (ListSection.WineSectionAdapter.WineSectionHeaderHolder) arg;
-                wsa0.listSection.onItemClicked(wsh.itemView);
+                ListSection.WineListAdapter wsa0 = (ListSection.WineListAdapter) handler;
+                ListSection.WineListAdapter.WineViewHolder wsh = (ListSection.WineListAdapter.WineViewHolder) arg;
+                wsa0.listSection.openComparison(wsh.itemView);
                 return;
             }
             case 3: {
-                ListSection.WineSectionAdapter wsa = (ListSection.WineSectionAdapter) handler;
+                ListSection.WineListAdapter wsa = (ListSection.WineListAdapter) handler;
                 WineHighlightBackend wh = (WineHighlightBackend) arg;
                 long vintageId = wh.vintage_id;
                 QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(null,

@@ -86,6 +86,7 @@ public class ListSection extends ToggleItemCountAdapter {
      * exists.
      */
     public class WineListAdapter extends RecyclerView.Adapter {
+        public final ListSection listSection = ListSection.this;
         // Outer section, read by RecommendedVintageClickListener.
         public final ListSection section = ListSection.this;
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.adapter.AdapterConfig;
 import app.database.DaoOpenHelper;
-import format.DateStyle;
+import dates.DateStyle;
 import app.ui.ViewInflater;
 import app.support2.CoreUtils;
 import app.support2.MentionHelper;

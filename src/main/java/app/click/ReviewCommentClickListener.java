@@ -21,7 +21,7 @@ public class ReviewCommentClickListener extends DebouncedClickListener {
   @Override public void onDebouncedClick(View v) {
     // The position is read from the holder at click time, not bind time, so the row the user
     // tapped is used even after the list shifts.
-    Review review = adapter.getReview(adapter.dataSource.getItem(holder.getAdapterPosition()));
+    Review review = adapter.getReview(adapter.dataSource.getPosition(holder.getAdapterPosition()));
     // A review with no activity id has no comment feed, so the click does nothing.
     if (review.getActivityId() != null) {
       Intent intent = new Intent(v.getContext(), CommentFeedActivity.class);

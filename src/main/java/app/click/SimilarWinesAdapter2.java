@@ -50,7 +50,7 @@ public class SimilarWinesAdapter2 extends ToggleItemCountAdapter {
         this.similarWines = similarWines;
 
         // Nothing to show without comparison data
-        if (similarWines == null) enabled = false;
+        if (similarWines == null) m_Enabled = false;
     }
 
     /**

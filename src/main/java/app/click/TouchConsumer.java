@@ -13,7 +13,6 @@ public final class TouchConsumer implements View.OnTouchListener {
     // Consumes every touch event.
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int value = CharacteristicsAdapter.TasteType.ColorSettings.value;
         return true;
     }
 }

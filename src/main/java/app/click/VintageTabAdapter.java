@@ -70,7 +70,18 @@ public class VintageTabAdapter extends TabAdapter {
             .load(this.key.wineId);
         Executors
             .newSingleThreadExecutor()
-            .execute(new androidx.emoji2.text.e_2(this, loadedVintage, holder));
+            .execute(new Runnable() {
+                @Override
+                public void run() {
+                    // The stored vintage fixes which wine the tabs list reviews of; the lists are
+                    // then rebuilt through the load task.
+                    if (loadedVintage != null) {
+                        key.vintageId = loadedVintage.getId();
+                        key.wineId = loadedVintage.getWine_id();
+                    }
+                    new VintageLoadTask(VintageTabAdapter.this, holder, 0).run();
+                }
+            });
         holder.recycler.addOnScrollListener(
             new RecyclerView.OnScrollListener() {
                 @Override

@@ -319,7 +319,7 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
         {
             Log.e( "v", "Exception", e );
         }
-        enabled = ( ( globalRanking != null ) || ( regionRanking != null ) );
+        m_Enabled = ( ( globalRanking != null ) || ( regionRanking != null ) );
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.database.DaoOpenHelper;
 import app.models.ErrorResult;
 import app.models.IdList;
 import app.listeners.SortComparator;
-import types.DateStyle;
+import dates.DateStyle;
 import app.support2.ActivityGrouper;
 import app.support2.ErrorLogger;
 
