@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.CoreApplication;
 import com.soltator.activityfeed.R;
 import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.jsonModels.ActivityItemBase;
 import com.soltator.views.PicassoHelper;
@@ -171,13 +171,10 @@ public class BaseFeedAdapter<VH extends BaseFeedAdapter.BaseViewHolder> extends 
         }
     }
 
-    /** Shows the user's picture and name, and the featured badge for featured users. */
-    public void bindUser(FragmentActivity activity, User user, TextView nameView, ImageView featuredView, ImageView imageView) {
+    /** Shows the user's picture, and the featured badge for featured users. */
+    public void bindUser(FragmentActivity activity, User user, UserVintage userVintage, ImageView featuredView, ImageView imageView) {
         if (featuredView != null) {
             featuredView.setVisibility(user != null && Boolean.TRUE.equals(user.getIs_featured()) ? View.VISIBLE : View.GONE);
-        }
-        if (nameView != null) {
-            nameView.setText(user != null ? user.getAlias() : "");
         }
         if (imageView != null) {
             imageView.setImageResource(R.drawable.user_placeholder_round);

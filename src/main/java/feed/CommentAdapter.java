@@ -171,17 +171,17 @@ public class CommentAdapter extends BaseFeedAdapter {
         SwipeLayout.SwipeListener listener2 = new SwipeLayout.SwipeListener(){
 
             @Override
-            public void e(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.APP_CONTENT_REPORT, "Action", "Swipe", "Entity", UGCReportObjectType.COMMENT.getEntityNameForTracking(), "ID", comment.id);
             }
 
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
 
             }
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
 
             }
 
@@ -196,11 +196,11 @@ public class CommentAdapter extends BaseFeedAdapter {
             }
 
             @Override
-            public void f(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
 
             }
         };
-        holder.swipeLayout.I1.add(listener2);
+        holder.swipeLayout.addSwipeListener(listener2);
 
         if(!ownComment) {
             holder.replyButton.setVisibility(View.VISIBLE);
@@ -210,16 +210,16 @@ public class CommentAdapter extends BaseFeedAdapter {
             // The long-press menu mirrors the visible buttons. Reply and copy are always there,
             // then either delete or report.
             PopupMenu menu = new PopupMenu(activity, holder.itemView, Gravity.CENTER);
-            menu.b.a(0, 1, 1, activity.getString(R.string.reply));
-            menu.b.a(0, 2, 2, activity.getString(R.string.copy_text));
+            menu.getMenu().add(0, 1, 1, activity.getString(R.string.reply));
+            menu.getMenu().add(0, 2, 2, activity.getString(R.string.copy_text));
             // The subject of the feed item may delete other people's comments. Otherwise report is
             // offered only when the tweak is exactly 1. Delete and report are never both shown.
             if ( item.subject_id == CoreApplication.getUserId()) {
                 holder.deleteButton.setVisibility(View.VISIBLE);
-                menu.b.a(0, 3, 3, activity.getString(R.string.delete));
+                menu.getMenu().add(0, 3, 3, activity.getString(R.string.delete));
             } else if (reportingFeatureId == 1) {
                 holder.reportButton.setVisibility(View.VISIBLE);
-                menu.b.a(0, 4, 4, activity.getString(R.string.report));
+                menu.getMenu().add(0, 4, 4, activity.getString(R.string.report));
             }
 
             holder.clickableSection.setOnLongClickListener(new CommentLongClickListener(this,  comment, menu, holder));

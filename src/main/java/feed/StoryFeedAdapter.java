@@ -154,10 +154,10 @@ public class StoryFeedAdapter extends BaseFeedAdapter {
                 holder.titleView.setClickable(false);
                 holder.titleView.setOnTextClickedListener(null);
                 PopupMenu popupMenu = new PopupMenu(this.activity, holder.overflowButton, 0);
-                popupMenu.getMenuInflater().inflate(R.menu.story_actions, popupMenu.mMenu);
+                popupMenu.getMenuInflater().inflate(R.menu.story_actions, popupMenu.getMenu());
                 // This is the kind 0 FeedActionCallback, which handles the edit and delete menu
                 // items.
-                popupMenu.mMenuItemClickListener = new FeedActionCallback(this, story);
+                popupMenu.setOnMenuItemClickListener(new FeedActionCallback(this, story));
                 holder.overflowButton.setOnClickListener(new DispatchingClickListener2(popupMenu));
                 holder.overflowButton.setVisibility(0);
             }

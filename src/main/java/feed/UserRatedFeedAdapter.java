@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,11 +47,10 @@ import app.support2.FormatUtils;
 import app.support2.MentionHelper;
 import app.support2.VintageHelper;
 import checkout3.LegalClickListener;
-import datetime.DateStyle;
+import dates.DateStyle;
 import app.adapter.AdapterConfig;
-import data.DaoException;
-import pricing.PriceFormatException;
-import util.HtmlHelper;
+import org.greenrobot.greendao.DaoException;
+import java.util.IllegalFormatException;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -94,6 +94,7 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
         public final ImageView contextImageView;
         public final TextView contextMessageView;
         public final View noteContainerView;
+        public final CheckBox wishlistCheckBox;
 
         public RatedViewHolder(View view) {
             super(view);
@@ -118,6 +119,7 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
             this.contextMessageView = (TextView) view.findViewById(R.id.context_message);
             this.contextDividerView = view.findViewById(R.id.context_divider);
             this.noteContainerView = view.findViewById(R.id.note_container);
+            this.wishlistCheckBox = (CheckBox) view.findViewById(R.id.wishlist);
         }
     }
 
@@ -283,9 +285,9 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
                         // The separator is added only when a region exists, so a missing region
                         // leaves just the country name.
                         if (!TextUtils.isEmpty(region)) {
-                            region = HtmlHelper.join(region, ", ");
+                            region = region + ", ";
                         }
-                        ratedViewHolder.locationView.setText(HtmlHelper.join(region, displayCountry));
+                        ratedViewHolder.locationView.setText(region + displayCountry);
                         ratedViewHolder.locationView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -301,7 +303,7 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
                         ratedViewHolder.priceTextView.setText(formatPriceLabel);
                         ratedViewHolder.priceTextView.setVisibility(View.VISIBLE);
                     }
-                } catch (PriceFormatException | DaoException e) {
+                } catch (IllegalFormatException | DaoException e) {
                     ratedViewHolder.priceTextView.setVisibility(View.GONE);
                     ratedViewHolder.avgPriceIconView.setVisibility(View.GONE);
                 }

@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 import app.adapter.AdapterConfig;
 import app.adventure.ui.WineAdventureClickListener;
-import app.decoration.SpacingItemDecoration;
+import ui.SpacingItemDecoration;
 import app.explore.ExploreResultsAdapter;
 import app.nortador.VintageIdListener;
 import app.support2.ActivitySource;

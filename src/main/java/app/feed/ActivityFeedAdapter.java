@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import display.DateStyle;
+import dates.DateStyle;
 import feed.BaseFeedAdapter;
 import feed.HeaderAdapter;
 import feed.OnboardingAdapter;
@@ -274,7 +274,7 @@ public class ActivityFeedAdapter extends MarketContext {
      * Compares two feed snapshots: items match by id and contents by equals(); no change payload
      * is given.
      */
-    public static class ActivityDiffCallback extends androidx.recyclerview.widget.i_2.b_2 {
+    public static class ActivityDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
 
         public final List<ActivityItem> newItems;
         public final List<ActivityItem> oldItems;
@@ -285,27 +285,27 @@ public class ActivityFeedAdapter extends MarketContext {
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public int e() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return newItems.get(oldItemPosition).equals((oldItems.get(newItemPosition)));
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return newItems.get(oldItemPosition).id == oldItems.get(newItemPosition).id;
         }
 
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             return null;
         }
     }

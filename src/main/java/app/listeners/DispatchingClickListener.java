@@ -93,7 +93,7 @@ import merchants.SearchResultsAdapter;
 import app.navigation.ActivityNavigator;
 import feed.FeedActionCallback;
 import feed.UserRatedFeedAdapter;
-import newsfeed.WebContentAdapter;
+import feed.WebContentAdapter;
 import regions.RegionDetailsAdapter;
 import regions.SubRegionAdapter;
 import app.alrovia.AddReviewViewHolder;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import events.PromoScrollEvent;
+import events.ScrollEndEvent;
 import app.model.SectionType;
 import ui.SpacingItemDecoration;
 import app.support2.ActivitySource;
@@ -180,7 +180,7 @@ public class PromoBandController {
     int horizontalDividerSize = 12;
     holder.wineList.addItemDecoration(new SpacingItemDecoration(activity, horizontalDividerSize));
     new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(holder.wineList);
-    holder.wineList.addOnScrollListener(new RecyclerView.r_2() {
+    holder.wineList.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
@@ -196,11 +196,11 @@ public class PromoBandController {
             // The first idle stop at the end posts PromoScrollEvent(false) and the second posts
             // true. Later stops post nothing until the phase resets.
             if(loadPhase == 0) {
-              org.greenrobot.eventbus.EventBus.getDefault().post(new PromoScrollEvent(false));
+              org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollEndEvent(false));
               loadPhase = 1;
             }
             else if(loadPhase == 1) {
-              org.greenrobot.eventbus.EventBus.getDefault().post(new PromoScrollEvent(true));
+              org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollEndEvent(true));
               loadPhase = 2;
             }
           }

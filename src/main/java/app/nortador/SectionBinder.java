@@ -20,7 +20,7 @@ import com.soltator.views.BubblesTextureView;
 import com.soltator.views.ParticlesTextureView;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.StardustTextureView;
-import events.SectionEndReachedEvent;
+import events.ScrollEndEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -130,11 +130,11 @@ public class SectionBinder {
                         // stops post nothing until the list is scrolled away.
                         if (scrollPhase == UNSET) {
                             // first time the end is reached
-                            EventBus.b().h(new SectionEndReachedEvent(false));
+                            EventBus.getDefault().post(new ScrollEndEvent(false));
                             scrollPhase = 1;
                         } else if (scrollPhase == 1) {
                             // second time the end is reached
-                            EventBus.b().h(new SectionEndReachedEvent(true));
+                            EventBus.getDefault().post(new ScrollEndEvent(true));
                             scrollPhase = 2;
                         }
                     } else {
@@ -188,9 +188,9 @@ public class SectionBinder {
                 final RequestCreator createWithPath = Picasso
                         .get()
                         .load(data.getImageUri());
-                createWithPath.n(R.drawable.ruby_bold_background);
-                createWithPath.d = true;
-                createWithPath.a();
+                createWithPath.placeholder(R.drawable.ruby_bold_background);
+                createWithPath.noFade();
+                createWithPath.fit();
                 createWithPath.into(viewHolder.backgroundImage, null);
             } else {
                 // A resource ID of 0 falls back to the ruby background.
@@ -210,15 +210,15 @@ public class SectionBinder {
                 final RequestCreator createWithPath = Picasso
                         .get()
                         .load(data.getProfileImageUri());
-                createWithPath.b.c(PicassoHelper.profileImageTransformation);
+                createWithPath.transform(PicassoHelper.profileImageTransformation);
 
                 if (data.getProfileImageResId() != 0) {
-                    createWithPath.n(data.getProfileImageResId());
+                    createWithPath.placeholder(data.getProfileImageResId());
                 }
-                createWithPath.d = true;
-                createWithPath.a();
+                createWithPath.noFade();
+                createWithPath.fit();
 
-                createWithPath.b.c(PicassoHelper.borderedProfileImageTransformation);
+                createWithPath.transform(PicassoHelper.borderedProfileImageTransformation);
                 createWithPath.into(viewHolder.profileImage, null);
             } else {
                 viewHolder

@@ -25,7 +25,7 @@ import app.model.SectionType;
 /**
  * Style band for a wine style the user is nearly out of in their cellar.
  */
-public class CellarBand extends StyleBand {
+public class CellarBand extends MarketBand {
 
     public int wineCount;
 

@@ -21,7 +21,7 @@ import market.MarketContext;
  * Style bands built from the user's recommended wine styles. It has no single style, so getStyleId
  * returns null.
  */
-public class ExploreSomethingNewSection extends DorvoTroBandSection {
+public class ExploreSomethingNewSection extends MarketBand {
 
     public ExploreSomethingNewSection(MarketContext marketContext, FragmentActivity activity, AnalyticsTracker.AnalyticsEvent analyticsEvent) {
         super(marketContext, activity, analyticsEvent);

@@ -29,7 +29,7 @@ import app.model.SectionType;
 import retrofit2.Response;
 import updates.ListUpdater;
 
-public class TakeoverExploreSection extends VintageBandSection {
+public class TakeoverExploreSection extends MarketBand {
 
     public String title;
     public String subtitle;
@@ -44,7 +44,7 @@ public class TakeoverExploreSection extends VintageBandSection {
     }
 
     @Override
-    public String getTitle(String label) {
+    public String resolveTitle(String label) {
         // Returns the subtitle passed to the last loadExplore call.
         return subtitle;
     }
@@ -75,7 +75,7 @@ public class TakeoverExploreSection extends VintageBandSection {
         this.title = title;
         this.subtitle = subtitle;
 
-        Response<ExploreResult> res = SoltatorSession.getInstance().getRestInterface().explore(intentData.toString(), 20).d();
+        Response<ExploreResult> res = SoltatorSession.getInstance().getRestInterface().explore(intentData.toString(), 20).execute();
         if (res.isSuccessful() && res.body() != null && res.body().records_matched > 0) {
             List<Vintage> vintages = new ArrayList<>();
             for (MatchBackend matchBackend : res.body().matches) {
@@ -102,7 +102,7 @@ public class TakeoverExploreSection extends VintageBandSection {
             bandAdapter.showReviewUnderVintage = true;
             bandAdapter.offset = getOffset();
 
-            Object[] items = {new VintageBandSection.BandItem(bandAdapter, null)};
+            Object[] items = {new MarketBand.Entry(bandAdapter, null)};
             // The handler must be a PostingCallback; any other EventListener throws
             // ClassCastException here.
             PostingCallback postingCallback = (PostingCallback) handler;

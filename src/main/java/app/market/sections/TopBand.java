@@ -182,10 +182,10 @@ public class TopBand extends MarketBand {
             }
 
             if (wineImage != null) {
-                RequestCreator creator = Picasso.d().h(wineImage);
-                creator.d = true;
-                creator.a();
-                creator.j(h.image, null);
+                RequestCreator creator = Picasso.get().load(wineImage);
+                creator.noFade();
+                creator.fit();
+                creator.into(h.image, null);
             }
         }
 

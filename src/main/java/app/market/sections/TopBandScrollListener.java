@@ -27,10 +27,10 @@ public class TopBandScrollListener extends RecyclerView.OnScrollListener {
                 // The first stop at the end posts false, the second posts true, and later stops
                 // post nothing until the user leaves the end.
                 if (band.scrollState == TopBand.IDLE_STATE) {
-                    org.greenrobot.eventbus.EventBus.b().h(new ScrollEndEvent(false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollEndEvent(false));
                     band.scrollState = 1;
                 } else if (band.scrollState == 1) {
-                    org.greenrobot.eventbus.EventBus.b().h(new ScrollEndEvent(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ScrollEndEvent(true));
                     band.scrollState = 2;
                 }
             } else {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 
-import events.TopListEndReachedEvent;
+import events.ScrollEndEvent;
 
 /**
  * Listener for one top list row's horizontal wine strip. It saves the strip's scroll position,
@@ -36,10 +36,10 @@ public class TopListScrollListener extends RecyclerView.OnScrollListener {
                 if (lastVisibleItemPosition == holder.wines.getAdapter().getItemCount() - 1) {
                     // The first and the second time the end is reached post different events
                     if (section.loadMoreState == 0) {
-                        EventBus.getDefault().post(new TopListEndReachedEvent(false));
+                        EventBus.getDefault().post(new ScrollEndEvent(false));
                         section.loadMoreState = 1;
                     } else if (section.loadMoreState == 1) {
-                        EventBus.getDefault().post(new TopListEndReachedEvent(true));
+                        EventBus.getDefault().post(new ScrollEndEvent(true));
                         section.loadMoreState = 2;
                     }
                 } else {
