@@ -47,7 +47,7 @@ public final class BackgroundTask implements Runnable {
             case 0: {
                 MixedCaseActivity target = (MixedCaseActivity) this.target;
                 // vintQ holds the id that was passed to the mode-0 constructor.
-                CheckoutHelper.startCheckout(target, vintQ, (PaymentMethod2) parameter);
+                CheckoutHelper.openOrderSummary(target, vintQ, (PaymentMethod2) parameter);
                 break;
             }
             case 1: {

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.ViewAnimator;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.SavedStateHandle;
@@ -83,8 +83,8 @@ import retrofit2.Response;
 import popups.TooltipPopup;
 import profile.UserRepository;
 import promos.PromoRotator;
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import sections.GrapesSection;
 import sections.RegionsSection;
 import sections.WineListSection;
@@ -254,9 +254,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     title = callback.this$0.getString(R.string.shopping_carts);
                     FragmentManager supportFragmentManager = callback.this$0.getSupportFragmentManager();
-                    BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-                    backStackRecord.k(R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
-                    backStackRecord.p();
+                    FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+                    backStackRecord.replace(R.id.fragment_container, new ShoppingCartsOverviewFragment(), null);
+                    backStackRecord.commitNow();
                 } else {
                     ActionBar actionBar = callback.this$0.actionBar;
                     if (actionBar != null) {
@@ -264,9 +264,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     title = callback.this$0.getString(R.string.shopping_carts);
                     FragmentManager supportFragmentManager = callback.this$0.getSupportFragmentManager();
-                    BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-                    backStackRecord.k(R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
-                    backStackRecord.p();
+                    FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+                    backStackRecord.replace(R.id.fragment_container, new ShoppingCartEmptyFragment(), null);
+                    backStackRecord.commitNow();
                 }
                 // The title chosen in whichever branch ran is applied here once. Without an action
                 // bar, neither the title nor the typeface is set.
@@ -301,7 +301,7 @@ public final class DispatchRunnable implements Runnable {
                 PaymentMethodCreateParams paymentMethodCreateParams = (PaymentMethodCreateParams) this.payload;
                 // The client secret comes from the activity's setupIntent, which must already be
                 // set when this kind runs.
-                managementActivity.paymentLauncher.confirm(paymentMethodCreateParams, managementActivity.setupIntent.clientSecret);
+                managementActivity.paymentLauncher.confirmSetup(paymentMethodCreateParams, managementActivity.setupIntent.clientSecret);
                 return;
             }
             case 9: {

@@ -29,7 +29,7 @@ public final class MixedCaseRunnable implements Runnable {
                 // Types 0 and 3 call progressView.b(). Types 4, 5 and any value outside 0 to 5
                 // call progressView.a().
                 BaseMixedCaseActivity activity3 = this.activity;
-                activity3.progressView.b();
+                activity3.progressView.show();
                 return;
 
             case 1:
@@ -43,22 +43,22 @@ public final class MixedCaseRunnable implements Runnable {
 
             case 3:
                 BaseMixedCaseActivity activity4 = this.activity;
-                activity4.progressView.b();
+                activity4.progressView.show();
                 return;
 
             case 4:
                 BaseMixedCaseActivity activity = this.activity;
-                activity.progressView.a();
+                activity.progressView.hide();
                 return;
 
             case 5:
                 BaseMixedCaseActivity activity5 = this.activity;
-                activity5.progressView.a();
+                activity5.progressView.hide();
                 return;
 
             default:
                 BaseMixedCaseActivity activity2 = this.activity;
-                activity2.progressView.a();
+                activity2.progressView.hide();
                 return;
         }
     }

@@ -21,8 +21,8 @@ public class ShipmentsCallback implements Callback<Shipments> {
             // Stored even when the body is null. The list is refreshed only when hasShipments()
             // holds and an adapter is attached.
             this.activity.shipments = response.body();
-            if (this.activity.hasShipments() && this.activity.recyclerView.adapter != null) {
-                this.activity.recyclerView.adapter.adapter.notifyDataSetChanged();
+            if (this.activity.hasShipments() && this.activity.recyclerView.getAdapter() != null) {
+                this.activity.recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
     }

@@ -33,9 +33,9 @@ import retrofit2.Response;
 import io.AnalyticsTracker;
 import locale.LocaleProvider;
 import location.LocationUtils;
-import query.QueryBuilder;
-import query.QueryJoin;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Background task. Mode 0 refreshes the given vintage; any other mode collects user properties
@@ -69,7 +69,7 @@ public final class AnalyticsTask implements Runnable {
                 QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
                 // The join keeps only user vintages that have a label scan. Descending id with
                 // limit 1 gives the current user's newest one.
-                QueryJoin<UserVintage, LabelScan> queryJoin = queryBuilder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
+                Join<UserVintage, LabelScan> queryJoin = queryBuilder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
                 queryJoin.whereCollector.add(LabelScanDao.Properties.Id.isNotNull(), new WhereCondition[0]);
                 // Filters on CoreApplication.getUserId(), not on the id passed to this task.
                 queryBuilder.whereCollector.add(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[0]);

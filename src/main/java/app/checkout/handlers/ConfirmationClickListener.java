@@ -25,8 +25,8 @@ import app.database.DaoOpenHelper;
 import app.models.DurationHolder;
 import app.support2.PlaceSaver;
 import labels.LabelScanFinder;
-import query.QueryBuilder;
-import query.WhereCondition;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * This class handles click events for the OrderConfirmationActivity.

@@ -14,7 +14,6 @@ import android.widget.ViewAnimator;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callbacks.UiUpdateRunnable;
 import app.callbacks.IxdaTixManageCallback;
 import app.callbacks.IxdaTixRetryCallback;
 import app.corrections.VintageBoxHost;
@@ -262,13 +261,13 @@ public final class DispatchRunnable implements Runnable {
             IxdaTixSubscriptionManagementActivity activity3 = (IxdaTixSubscriptionManagementActivity) target;
             // fetchSubscriptionInfo runs on the thread executing run(); only the result is handed
             // to the UI thread. Kinds 22 and 23 do the same through their callback's activity.
-            activity3.runOnUiThread(new UiUpdateRunnable(activity3, IxdaTixUtils.fetchSubscriptionInfo(activity3.ixdaTix.id, activity3.subscription.id)));
+            activity3.runOnUiThread(new app.callbacks.DispatchRunnable(activity3, IxdaTixUtils.fetchSubscriptionInfo(activity3.ixdaTix.id, activity3.subscription.id)));
         } else if (k == 22) {
             IxdaTixManageCallback callback4 = (IxdaTixManageCallback) target;
-            callback4.activity.runOnUiThread(new UiUpdateRunnable(callback4, IxdaTixUtils.fetchSubscriptionInfo(callback4.activity.ixdaTix.id, callback4.activity.subscription.id)));
+            callback4.activity.runOnUiThread(new app.callbacks.DispatchRunnable(callback4, IxdaTixUtils.fetchSubscriptionInfo(callback4.activity.ixdaTix.id, callback4.activity.subscription.id)));
         } else if (k == 23) {
             IxdaTixRetryCallback callback5 = (IxdaTixRetryCallback) target;
-            callback5.activity.runOnUiThread(new UiUpdateRunnable(callback5, IxdaTixUtils.fetchSubscriptionInfo(callback5.activity.ixdaTix.id, callback5.activity.subscription.id)));
+            callback5.activity.runOnUiThread(new app.callbacks.DispatchRunnable(callback5, IxdaTixUtils.fetchSubscriptionInfo(callback5.activity.ixdaTix.id, callback5.activity.subscription.id)));
         } else if (k != 24) {
             // This branch covers kinds 25 to 29; kind 24 is handled by the final else.
             if (k == 25) {
@@ -279,7 +278,7 @@ public final class DispatchRunnable implements Runnable {
                 // recycler view or no longer has an activity.
                 List<WineRatingInfo> wines = fragment5.loadItems(fragment5.objectTypeId);
                 if (fragment5.recyclerView != null && fragment5.getActivity() != null) {
-                    fragment5.getActivity().runOnUiThread(new UiUpdateRunnable(fragment5, wines));
+                    fragment5.getActivity().runOnUiThread(new app.callbacks.DispatchRunnable(fragment5, wines));
                 }
             } else if (k == 27) {
                 UserDataViewModel viewModel = (UserDataViewModel) target;

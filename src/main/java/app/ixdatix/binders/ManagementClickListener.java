@@ -51,7 +51,7 @@ public final class ManagementClickListener implements View.OnClickListener {
                     // The event is logged even when tracking is unavailable; only the tracking
                     // screen depends on canTrackShipment.
                     if (activity.canTrackShipment()) {
-                        ShipmentTracking.showTracking(activity, trackingNumber, activity.shipmentInfo.shipments);
+                        ShipmentTracking.showTracking(activity, trackingNumber, activity.shipments.shipments);
                     }
                     return;
                 }

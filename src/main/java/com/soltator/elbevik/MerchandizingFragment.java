@@ -197,9 +197,9 @@ public class MerchandizingFragment extends Fragment {
                 // An IllegalStateException from the child transaction is swallowed, so the sheet
                 // below is still collapsed and its drag handle shown.
                 try {
-                    androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(getChildFragmentManager());
-                    transaction.b(R.id.onboarding_messages_fragment_container_view, new OnboardingMessagesFragment());
-                    transaction.p();
+                    androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.add(R.id.onboarding_messages_fragment_container_view, new OnboardingMessagesFragment());
+                    transaction.commitNow();
                 } catch (IllegalStateException ignored) {}
 
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);

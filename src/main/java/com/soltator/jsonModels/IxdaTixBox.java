@@ -10,6 +10,8 @@ import java.util.Date;
  */
 public class IxdaTixBox implements Serializable {
 
+	public long id;
+
 	public BoxStatus status;
 
 	@SerializedName("scheduled_for")

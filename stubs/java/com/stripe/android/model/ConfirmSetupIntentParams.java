@@ -13,4 +13,9 @@ public final class ConfirmSetupIntentParams {
     public static ConfirmSetupIntentParams create(String paymentMethodId, String clientSecret) {
         return new ConfirmSetupIntentParams(paymentMethodId, clientSecret);
     }
+
+    /** With a new card instead of a saved payment method. */
+    public static ConfirmSetupIntentParams create(PaymentMethodCreateParams paymentMethodCreateParams, String clientSecret) {
+        return new ConfirmSetupIntentParams(null, clientSecret);
+    }
 }

@@ -3,7 +3,7 @@ package com.soltator.elbevik.activities;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -44,9 +44,9 @@ public class OrderHistoryActivity extends OrderHistoryParent {
     public final void showCurrentFragment() {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.k(R.id.fragment_container, currentFragment, null);
-        transaction.p();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, currentFragment, null);
+        transaction.commitNow();
         AnimationUtils.hideView(progressContainer);
     }
 
