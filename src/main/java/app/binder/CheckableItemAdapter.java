@@ -9,13 +9,13 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed.ExploreBandTypeToken;
+import sortfilter.ExploreBandTypeToken;
 import app.support2.FormatUtils;
 
 import app.adapter.AdapterConfig;
 import binders.ItemBinder;
 
-import filters.FilterCategory;
+import app.wine.FilterCategory;
 
 import app.ui.ViewInflater;
 

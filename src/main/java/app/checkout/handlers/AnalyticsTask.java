@@ -70,10 +70,10 @@ public final class AnalyticsTask implements Runnable {
                 // The join keeps only user vintages that have a label scan. Descending id with
                 // limit 1 gives the current user's newest one.
                 Join<UserVintage, LabelScan> queryJoin = queryBuilder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
-                queryJoin.whereCollector.add(LabelScanDao.Properties.Id.isNotNull(), new WhereCondition[0]);
+                queryJoin.where(LabelScanDao.Properties.Id.isNotNull(), new WhereCondition[0]);
                 // Filters on CoreApplication.getUserId(), not on the id passed to this task.
-                queryBuilder.whereCollector.add(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[0]);
-                queryBuilder.orderAscOrDescending(" DESC", UserVintageDao.Properties.Id);
+                queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[0]);
+                queryBuilder.orderDesc(UserVintageDao.Properties.Id);
                 queryBuilder.limit(1);
                 UserVintage lastVintageCreatedOnline = queryBuilder.unique();
 

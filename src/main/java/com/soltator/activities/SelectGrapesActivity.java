@@ -25,10 +25,10 @@ import app.listeners.SelectGrapesAnimatorListener;
 import app.listeners.SelectGrapesClickListener;
 import network.NetworkStatus;
 
-import bz.i_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 import c3.b_2;
 import s2.c0_2;
-import sz.y_2;
+import retrofit2.Response;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -197,14 +197,14 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements
      * English collator. The count decides which grapes appear; the collator decides their order.
      */
     public final void loadGrapes() {
-        i_2<Grape> query = DaoOpenHelper.getGrapeDao().queryBuilder();
-        query.m(" DESC", GrapeDao.Properties.Wines_count);
-        query.j(40);
-        popularGrapes = query.k();
+        QueryBuilder<Grape> query = DaoOpenHelper.getGrapeDao().queryBuilder();
+        query.orderDesc(GrapeDao.Properties.Wines_count);
+        query.limit(40);
+        popularGrapes = query.list();
 
-        i_2<Grape> query2 = DaoOpenHelper.getGrapeDao().queryBuilder();
-        query2.m(" ASC", GrapeDao.Properties.Name);
-        allGrapes = query2.k();
+        QueryBuilder<Grape> query2 = DaoOpenHelper.getGrapeDao().queryBuilder();
+        query2.orderAsc(GrapeDao.Properties.Name);
+        allGrapes = query2.list();
 
         final Collator collator = Collator.getInstance(Locale.ENGLISH);
 
@@ -293,11 +293,11 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements
                     @Override
                     protected Void doInBackground(Void... params) {
                         try {
-                            y_2 response = SoltatorSession
-                                    .getInstance().getRestInterface().getAllGrapes().d();
+                            Response response = SoltatorSession
+                                    .getInstance().getRestInterface().getAllGrapes().execute();
 
-                            if (response.a()) {
-                                saveGrapes(SelectGrapesActivity.this, (Grape[]) response.b);
+                            if (response.isSuccessful()) {
+                                saveGrapes(SelectGrapesActivity.this, (Grape[]) response.body());
                                 // Reloads from the database so the tabs show the rows just saved.
                                 // After an IOException nothing is saved and the lists keep their
                                 // previous values.

@@ -39,7 +39,7 @@ import app.nortador.UserPreferenceQueries;
 import app.support2.CountryRepository;
 import app.support2.ExploreResultsIntentBuilder;
 
-import filters.FilterCategory;
+import app.wine.FilterCategory;
 
 import preferences.PreferenceType;
 

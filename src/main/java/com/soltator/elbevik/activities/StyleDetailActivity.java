@@ -13,7 +13,7 @@ import app.database.DaoOpenHelper;
 import app.nortador.UserPreferenceQueries;
 import app.support2.ExploreResultsIntentBuilder;
 import support.UserWineStyleStorage;
-import filters.FilterCategory;
+import app.wine.FilterCategory;
 
 import org.greenrobot.greendao.query.Join;
 import org.greenrobot.greendao.query.QueryBuilder;
