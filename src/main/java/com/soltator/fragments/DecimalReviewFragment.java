@@ -27,10 +27,10 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.card.MaterialCardView;
@@ -66,6 +66,7 @@ import app.listeners.ParentTouchInterceptListener;
 import app.navigation.ScreenListener;
 import app.review.AddReviewBinding;
 import app.review.ClubComparators;
+import app.review.RatingChipObserver;
 import app.support2.FlavorCache;
 import app.support2.MentionHelper;
 import app.support2.MentionSearchController;
@@ -88,6 +89,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import soltator.web.app.R;
+import soltator.web.app.databinding.FragmentDecimalReviewBinding;
 
 /**
  * Review screen for one vintage: a tasting note with mentions and a 512-character limit, flavour
@@ -106,7 +108,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     public Timer timer;
     public TextWatcher textWatcher;
     public boolean isExpanded;
-    public com.google.android.material.datepicker.b_2 binding;
+    public FragmentDecimalReviewBinding binding;
     public FlavourFragment flavourFragment;
     public ReviewActionsFragment reviewActionsFragment;
     public MentionsFragment mentionsFragment;
@@ -129,15 +131,15 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      * 0.5 (collapsedGuidelinePercent) with no chip checked and 0.3 with one checked.
      */
     public final void applyCollapsedState() {
-        ConstraintSet constraintSet = ((MotionLayout) binding.e).t(R.id.state_collapsed);
+        ConstraintSet constraintSet = ((MotionLayout) binding.e).getConstraintSet(R.id.state_collapsed);
 
         // ChipGroup reports -1 when no chip is checked.
         if (-1 == ((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) binding.g).decimalReviewButtons).chipGroup).getCheckedChipId()) {
-            constraintSet.p(((Guideline) binding.d).getId(), collapsedGuidelinePercent);
+            constraintSet.setGuidelinePercent(((Guideline) binding.d).getId(), collapsedGuidelinePercent);
         } else {
-            constraintSet.p(((Guideline) binding.d).getId(), 0.3f);
+            constraintSet.setGuidelinePercent(((Guideline) binding.d).getId(), 0.3f);
         }
-        ((MotionLayout) binding.e).F(R.id.state_collapsed, constraintSet);
+        ((MotionLayout) binding.e).updateState(R.id.state_collapsed, constraintSet);
     }
 
     /**
@@ -279,12 +281,12 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
                                                         View stickyButtons = view.findViewById(R.id.sticky_decimal_review_buttons);
                                                         if (stickyButtons != null) {
                                                             DecimalReviewButtonsBinding stickyButtonsBinding = DecimalReviewButtonsBinding.bind(stickyButtons);
-                                                            binding = new com.google.android.material.datepicker.b_2((CoordinatorLayout) view,
+                                                            binding = new FragmentDecimalReviewBinding((CoordinatorLayout) view,
                                                                     addReview, guideline, motionLayout, rating, actionsBinding, stickyBackground,
                                                                     stickyButtonsBinding);
                                                             AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_RATING_SHOW, "Type", "Review");
 
-                                                            return binding.c();
+                                                            return binding.getRoot();
                                                         }
                                                     }
                                                     // Reached when a sticky view is missing; missingId
@@ -362,7 +364,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
 
         viewModel = new ViewModelProvider(requireActivity())
                 .get(WineDetailViewModel.class);
-        viewModel.rating.observe(getViewLifecycleOwner(), new com.stripe.android.googlepaylauncher.b_2(this));
+        viewModel.rating.observe(getViewLifecycleOwner(), new RatingChipObserver(this));
 
         Vintage vintage = viewModel.vintage.getValue();
 
@@ -391,7 +393,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
                                             for (FlavorKeyword keyword : keywords) {
                                                 FlavorKeywordAndGroup flavorKeywordAndGroup =
                                                         new FlavorKeywordAndGroup(keyword,
-                                                                f.group);
+                                                                FlavorCache.getInstance().groupFor(f.group));
                                                 flavorKeywords.add(flavorKeywordAndGroup);
                                             }
                                         }
@@ -414,11 +416,11 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         // card.
         reviewActionsFragment = new ReviewActionsFragment();
         FragmentManager fragmentManagerActions = getChildFragmentManager();
-        BackStackRecord transactionActions = new BackStackRecord(fragmentManagerActions);
-        transactionActions.r = true;
-        transactionActions.doAddOp(R.id.fragment_container_view,
-                reviewActionsFragment, null, 1);
-        transactionActions.p();
+        FragmentTransaction transactionActions = fragmentManagerActions.beginTransaction();
+        transactionActions.setReorderingAllowed(true);
+        transactionActions.add(R.id.fragment_container_view,
+                reviewActionsFragment, null);
+        transactionActions.commit();
 
         // A one-element array, so that the callback, the watcher and the timer task share one
         // mutable last-edit time.
@@ -433,11 +435,11 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         mentionsFragment.mentionSelectionListener = new DecimalReviewChipListener(this, 0);
 
         FragmentManager mentionsFragmentManager = getChildFragmentManager();
-        BackStackRecord mentionsTransaction = new BackStackRecord(mentionsFragmentManager);
-        mentionsTransaction.r = true;
-        mentionsTransaction.doAddOp(R.id.fragment_container_view, mentionsFragment, null, 1);
-        mentionsTransaction.s(mentionsFragment);
-        mentionsTransaction.p();
+        FragmentTransaction mentionsTransaction = mentionsFragmentManager.beginTransaction();
+        mentionsTransaction.setReorderingAllowed(true);
+        mentionsTransaction.add(R.id.fragment_container_view, mentionsFragment, null);
+        mentionsTransaction.hide(mentionsFragment);
+        mentionsTransaction.commit();
 
         mentionsPopup = new MentionSearchController(getActivity(), null, (EditText) ((AddReviewBinding) binding.c).reviewNote, this, null, new MentionSearchController.SearchCallback() {
         });
@@ -491,7 +493,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
 
         ((Chip) binding.f).setOnClickListener(new DispatchingClickListener2(this));
 
-        ViewTreeObserver observer = binding.c().getViewTreeObserver();
+        ViewTreeObserver observer = binding.getRoot().getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new DecimalReviewLayoutListener(this));
 
         if (getActivity() != null) {
@@ -535,10 +537,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
                 }
             }
         };
-        if (motionLayout.E2 == null) {
-            motionLayout.E2 = new CopyOnWriteArrayList<>();
-        }
-        motionLayout.E2.add(expansionStateListener);
+        motionLayout.addTransitionListener(expansionStateListener);
 
         // A null visibility counts as hidden.
         if (Boolean.TRUE.equals(viewModel.visible.getValue())) {
@@ -580,12 +579,12 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
             }
             // Within a group, keywords run in descending order of the key from
             // KeyExtractorFunction.
-            groupKeywords.sort(Comparator.comparing(KeyExtractorFunction.INSTANCE).reversed());
+            groupKeywords.sort(Comparator.comparing(KeyExtractorFunction.countFunction).reversed());
             groupedKeywords.put(group, groupKeywords);
         }
         // Groups follow in descending order of DispatchingFunction's key. forEachOrdered hands
         // them to ParamConsumer in that order.
-        groupedKeywords.entrySet().stream().sorted(Comparator.comparing(DispatchingFunction.INSTANCE).reversed())
+        groupedKeywords.entrySet().stream().sorted(Comparator.comparing(DispatchingFunction.ENTRY_VALUE_SUM).reversed())
                 .forEachOrdered(new ParamConsumer(flavourGroups));
         keywordCounts.clear();
 
@@ -602,13 +601,13 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
             flavourFragment.flavourListener = new DecimalReviewChipListener(this, 4);
 
             FragmentManager fragmentManagerFlavours = getChildFragmentManager();
-            BackStackRecord transactionFlavours =
-                    new BackStackRecord(fragmentManagerFlavours);
-            transactionFlavours.r = true;
-            transactionFlavours.doAddOp(R.id.fragment_container_view,
-                    flavourFragment, null, 1);
-            transactionFlavours.s(flavourFragment);
-            transactionFlavours.p();
+            FragmentTransaction transactionFlavours =
+                    fragmentManagerFlavours.beginTransaction();
+            transactionFlavours.setReorderingAllowed(true);
+            transactionFlavours.add(R.id.fragment_container_view,
+                    flavourFragment, null);
+            transactionFlavours.hide(flavourFragment);
+            transactionFlavours.commit();
 
             View chipGroupsContainer = (Chip) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) this.binding.g).decimalReviewButtons).flavourChip;
 
@@ -628,7 +627,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         @Override
         public void run() {
             FlavorCache.getInstance().filter(text.toString());
-            ((MultiTaskCallback) callback).publishResults(FlavorCache.getInstance().keywords, text);
+            ((MultiTaskCallback) callback).onFiltered(FlavorCache.getInstance().keywords, text);
         }
     }
 

@@ -1,0 +1,131 @@
+package com.soltator.activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.about.WineDetailViewModel;
+import app.database.DaoOpenHelper;
+
+import callbacks.LoadingCallback;
+
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.fragments.DecimalReviewFragment;
+import com.soltator.workers.AddReviewWorker;
+
+import java.util.Date;
+
+import soltator.web.app.R;
+
+/**
+ * Rates and reviews one vintage on a decimal scale: hosts DecimalReviewFragment over the view model
+ * filled from the intent (LOCAL_USER_VINTAGE_ID, VINTAGE_ID, rating). Submitting stores the review
+ * locally and queues its upload (AddReviewWorker), then closes with RESULT_OK.
+ */
+public class DecimalReviewActivity extends BaseActivity implements LoadingCallback {
+
+    /** What the review screen does when the user leaves it, clears the note or submits. */
+    public interface ReviewCallback {
+        void onDiscardReview();
+
+        void clearText();
+
+        void onSubmitReview();
+    }
+
+    public WineDetailViewModel viewModel;
+    public DecimalReviewFragment reviewFragment;
+    /** The tree has no separate summary screen; the review fragment shows the rating and note. */
+    public Fragment summaryFragment;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_decimal_review);
+        viewModel = new ViewModelProvider(this).get(WineDetailViewModel.class);
+        long localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
+        UserVintage userVintage = localUserVintageId != 0L ? DaoOpenHelper.getUserVintageDao2().load(localUserVintageId) : null;
+        viewModel.userVintage.setValue(userVintage);
+        long vintageId = getIntent().getLongExtra("VINTAGE_ID", 0L);
+        Vintage vintage = vintageId != 0L ? DaoOpenHelper.getVintageDao2().load(vintageId) : null;
+        if (vintage == null && userVintage != null) {
+            vintage = userVintage.getLocal_vintage();
+        }
+        viewModel.vintage.setValue(vintage);
+        if (getIntent().hasExtra("rating")) {
+            viewModel.rating.setValue(getIntent().getFloatExtra("rating", 0f));
+        }
+        reviewFragment = new DecimalReviewFragment();
+        summaryFragment = reviewFragment;
+        if (bundle == null) {
+            showFragment(reviewFragment);
+        }
+    }
+
+    public Fragment getCurrentFragment() {
+        return getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    public void showFragment(Fragment fragment) {
+        if (fragment != null && getCurrentFragment() != fragment) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
+        }
+    }
+
+    public void updateToolbar() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /** The view model's listener is done: submit. */
+    public void handleDone() {
+        submitReview();
+    }
+
+    /**
+     * Stores the rating and note as the user vintage's local review and queues its upload. Without
+     * a user vintage or a rating nothing is stored.
+     */
+    public void submitReview() {
+        UserVintage userVintage = viewModel.userVintage.getValue();
+        Float rating = viewModel.rating.getValue();
+        if (userVintage == null || rating == null) {
+            return;
+        }
+        reviewFragment.onSubmitReview();
+        Review review = userVintage.getLocal_review() != null ? userVintage.getLocal_review() : new Review();
+        review.setRating(rating);
+        review.setNote(viewModel.note.getValue());
+        review.setVintageId(userVintage.getVintage_id());
+        review.setUser_vintage_id(userVintage.getId());
+        review.setUserId(CoreApplication.getUserId());
+        review.setCreated_at(new Date());
+        DaoOpenHelper.getReviewDao().insertOrReplace(review);
+        userVintage.setLocal_review(review);
+        userVintage.update();
+        AddReviewWorker.saveReview(userVintage, review);
+        setResult(RESULT_OK);
+        supportFinishAfterTransition();
+    }
+
+    @Override
+    public void showLoading() {
+        findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
+        findViewById(R.id.progress_bar).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onRetry() {
+        submitReview();
+    }
+}
