@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.MarketSettings;
@@ -21,7 +23,7 @@ import app.nortador.MarketSettingsHelper;
  * Always four pages: 0 is merchandizing or top lists, 1 is wine explorer, 2 is the home feed, 3 is
  * the profile. registeredFragments tracks the live fragments by position.
  */
-public class MainPagerAdapter extends androidx.fragment.app.x_2 {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     public final FragmentManager fragmentManager;
     public final SparseArray<Fragment> registeredFragments = new SparseArray<Fragment>();
     public MerchandizingFragment.TopShopItem topShopItem = null;
@@ -40,7 +42,7 @@ public class MainPagerAdapter extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public Fragment a(int i) {
+    public Fragment getItem(int i) {
         Fragment fragment;
         switch (i) {
             case 0:
@@ -85,9 +87,9 @@ public class MainPagerAdapter extends androidx.fragment.app.x_2 {
         for (int i = 0; i < 4; i++) {
             Fragment viewFrag = fragmentManager.findFragmentByTag("android:switcher:" + container.getId() + ":" + i);
             if (viewFrag != null) {
-                androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fragmentManager);
-                ft.j(viewFrag);
-                ft.g();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.remove(viewFrag);
+                ft.commitAllowingStateLoss();
             }
         }
     }
