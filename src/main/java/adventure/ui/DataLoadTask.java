@@ -30,9 +30,8 @@ import app.refresh.NotifyBinderRunnable;
 import app.support2.ExploreResultMapper;
 import app.support2.MerchantSaver;
 import app.support2.VintageHelper;
-import sz.d_2;
-import sz.g_2$b_2$a;
-import sz.y_2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * One Runnable that carries four different jobs. kind picks the branch in run() and fixes how
@@ -56,9 +55,9 @@ public final class DataLoadTask implements Runnable {
     }
 
     /**
-     * kind 2 hands the Throwable to the callback's b().
+     * kind 2 hands the Throwable to the callback's onFailure().
      */
-    public DataLoadTask(g_2$b_2$a target, d_2 data, Throwable extra) {
+    public DataLoadTask(retrofit2.Call target, Callback data, Throwable extra) {
         this.kind = 2;
         this.target = target;
         this.data = data;
@@ -66,9 +65,9 @@ public final class DataLoadTask implements Runnable {
     }
 
     /**
-     * kind 3 hands the body to the callback's a(), unless this$0.c.l() is true.
+     * kind 3 hands the body to the callback's onResponse(), unless the call was cancelled.
      */
-    public DataLoadTask(g_2$b_2$a target, d_2 data, y_2 extra) {
+    public DataLoadTask(retrofit2.Call target, Callback data, Response extra) {
         this.kind = 3;
         this.target = target;
         this.data = data;
@@ -106,11 +105,11 @@ public final class DataLoadTask implements Runnable {
                 // Stored on the Explore before the request, so it is set even when the call fails.
                 explore.url = url;
 
-                y_2<ExploreResult> apiResult = null;
+                Response<ExploreResult> apiResult = null;
                 try {
                     // An IOException leaves apiResult null, which the check below treats like an
                     // unsuccessful response.
-                    apiResult = SoltatorSession.getInstance().getRestInterface().explore(url, explore.numberOfWines).d();
+                    apiResult = SoltatorSession.getInstance().getRestInterface().explore(url, explore.numberOfWines).execute();
                 } catch (IOException ignored) {
                 }
 
@@ -118,8 +117,8 @@ public final class DataLoadTask implements Runnable {
                 // instead of showing it forever after a failed call.
                 explore.callComplete = true;
 
-                if (apiResult != null && apiResult.a()) {
-                    ExploreResult exploreResult = apiResult.b;
+                if (apiResult != null && apiResult.isSuccessful()) {
+                    ExploreResult exploreResult = apiResult.body();
                     // With zero matches, vintages stays null. A rebind then takes the loading
                     // path, but that position is already registered, so only the callComplete
                     // check hides the spinner.
@@ -195,30 +194,30 @@ public final class DataLoadTask implements Runnable {
 
                 int alcoholFilterVersion = ExploreLoader.DEFAULT_FLAG;
 
-                y_2<com.soltator.restmanager.vivinomodels.VintageBackend> vintageApiResponse = null;
+                Response<com.soltator.restmanager.vivinomodels.VintageBackend> vintageApiResponse = null;
                 try {
                     // The stored state preference is sent, or null when it is unset.
-                    vintageApiResponse = SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(vintage.vintageId), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getPreferences().getString("pref_key_state", null)).d();
+                    vintageApiResponse = SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(vintage.vintageId), true, TopListInclude.reference, false, null, null, CoreApplication.instance.getPreferences().getString("pref_key_state", null)).execute();
                 } catch (IOException ignored) {
                 }
 
                 // Set before the result is checked, for the same reason as in kind 0.
                 vintage.callComplete = true;
-                if (vintageApiResponse != null && vintageApiResponse.a()) {
-                    com.soltator.restmanager.vivinomodels.VintageBackend vintageBackend = vintageApiResponse.b;
+                if (vintageApiResponse != null && vintageApiResponse.isSuccessful()) {
+                    com.soltator.restmanager.vivinomodels.VintageBackend vintageBackend = vintageApiResponse.body();
                     VintageHelper.saveVintage(vintageBackend, false);
                     // Reloads the just-saved vintage so later steps use the stored entity.
                     com.soltator.databasemanager.vivinomodels.Vintage mVintage = DaoOpenHelper.getVintageDao2().load(vintageBackend.getId());
 
                     // Load checkout prices and availability
-                    y_2<MerchantCheckoutPricesAndAvailability> merchantCheckoutPricesAndAvailabilityApiResponse = null;
+                    Response<MerchantCheckoutPricesAndAvailability> merchantCheckoutPricesAndAvailabilityApiResponse = null;
                     try {
-                        merchantCheckoutPricesAndAvailabilityApiResponse = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintage.vintageId, CoreApplication.instance.getPreferences().getString("pref_key_country", null), CoreApplication.instance.getPreferences().getString("pref_key_state", null)).d();
+                        merchantCheckoutPricesAndAvailabilityApiResponse = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintage.vintageId, CoreApplication.instance.getPreferences().getString("pref_key_country", null), CoreApplication.instance.getPreferences().getString("pref_key_state", null)).execute();
                     } catch (IOException ignored) {
                     }
 
-                    if (merchantCheckoutPricesAndAvailabilityApiResponse != null && merchantCheckoutPricesAndAvailabilityApiResponse.a()) {
-                        MerchantCheckoutPricesAndAvailability mMerchantCheckoutPricesAndAvailability = merchantCheckoutPricesAndAvailabilityApiResponse.b;
+                    if (merchantCheckoutPricesAndAvailabilityApiResponse != null && merchantCheckoutPricesAndAvailabilityApiResponse.isSuccessful()) {
+                        MerchantCheckoutPricesAndAvailability mMerchantCheckoutPricesAndAvailability = merchantCheckoutPricesAndAvailabilityApiResponse.body();
                         CheckoutPriceBackend firstMerchantCheckoutPrice = null;
                         // A merchant price is only picked when the availability price type equals
                         // PriceAvailabilityType.xdo. In every other case checkoutPrice ends up
@@ -283,23 +282,23 @@ public final class DataLoadTask implements Runnable {
                 break;
             }
             case 2: {
-                g_2$b_2$a adapter = (g_2$b_2$a) target;
-                d_2 callback = (d_2) data;
+                retrofit2.Call adapter = (retrofit2.Call) target;
+                Callback callback = (Callback) data;
                 Throwable t = (Throwable) extra;
-                callback.b(adapter.this$0, t);
+                callback.onFailure(adapter, t);
                 break;
             }
             case 3: {
-                g_2$b_2$a adapter = (g_2$b_2$a) target;
-                d_2 callback = (d_2) data;
-                y_2 body = (y_2) extra;
+                retrofit2.Call adapter = (retrofit2.Call) target;
+                Callback callback = (Callback) data;
+                Response body = (Response) extra;
 
-                if (adapter.this$0.c.l()) {
+                if (adapter.isCanceled()) {
                     // In that case the body is dropped and the callback gets an
                     // IOException("Canceled") through the failure path.
-                    callback.b(adapter.this$0, new IOException("Canceled"));
+                    callback.onFailure(adapter, new IOException("Canceled"));
                 } else {
-                    callback.a(adapter.this$0, body);
+                    callback.onResponse(adapter, body);
                 }
                 break;
             }
