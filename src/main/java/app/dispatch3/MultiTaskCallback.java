@@ -515,7 +515,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
         }
         // Pages are 20 reviews long, and the offset is page times 20; page 3 requests offset 60,
         // limit 20. The flavour list is joined with commas, so ["a","b"] becomes "a,b".
-        SoltatorSession.getInstance().getRestInterface().getWineReviewsWithFlavors(reviewsByTasteActivity.wineId, TextUtils.join(",", list), page * 20, 20L).A(new com.soltator.activities.ReviewsByTasteCallback(reviewsByTasteActivity));
+        SoltatorSession.getInstance().getRestInterface().getWineReviewsWithFlavors(reviewsByTasteActivity.wineId, TextUtils.join(",", list), page * 20, 20L).enqueue(new com.soltator.activities.ReviewsByTasteCallback(reviewsByTasteActivity));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class VintageItemClickListener implements AdapterView.OnItemClickListener
             progressDialog.setMessage(selectVintageActivity.getString(R.string.loading_dot));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            selectVintageActivity.apiService.createNewVintage(selectVintageActivity.vintage.getWine_id(), year, new CreateNewVintageBody()).A(new VintageSearchCallback(selectVintageActivity, progressDialog));
+            selectVintageActivity.apiService.createNewVintage(selectVintageActivity.vintage.getWine_id(), year, new CreateNewVintageBody()).enqueue(new VintageSearchCallback(selectVintageActivity, progressDialog));
             return;
         }
         Intent intent = new Intent();

@@ -79,7 +79,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
         if (!skipLogout) {
             try {
                 // soltator logout
-                SoltatorSession.getInstance().getRestInterface().logout().d();
+                SoltatorSession.getInstance().getRestInterface().logout().execute();
             } catch (Exception e) {
                 q9.d_2.a().b("LogoutAsyncTask.doInBackground");
                 q9.d_2 crashReporter = q9.d_2.a();

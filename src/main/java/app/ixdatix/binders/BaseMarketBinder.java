@@ -134,7 +134,7 @@ public abstract class BaseMarketBinder<T extends RecyclerView.ViewHolder> extend
                 state = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
             }
 
-            SoltatorSession.getInstance().getRestInterface().getDeals(countryCode, state, 0, attainable).A(new DealsResponseCallback(this, selectedItems, dealsAdapter));
+            SoltatorSession.getInstance().getRestInterface().getDeals(countryCode, state, 0, attainable).enqueue(new DealsResponseCallback(this, selectedItems, dealsAdapter));
         }
 
         // Hand the vintages without a known deal to the adapter.

@@ -50,7 +50,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 
 import network.NetworkStatus;
 
-import jobs.JobQueue;
+import com.birbit.android.jobqueue.JobManager;
 
 import pager.BasePagerAdapter;
 
@@ -100,7 +100,7 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
 
     public boolean recommendationRequested;
 
-    public JobQueue jobQueue;
+    public JobManager jobQueue;
 
     public SoltatorGoRestInterface restInterface;
 

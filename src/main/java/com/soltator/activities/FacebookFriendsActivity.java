@@ -182,7 +182,7 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
 							}
 						}
 					} else {
-						b(call, null);
+						onFailure(call, null);
 					}
 				}
 

@@ -100,7 +100,7 @@ public class SelectCurrencyActivity extends BaseFragmentActivity {
 		else 
 		{
 			// nothing stored locally yet, fetch the currencies from the server
-			SoltatorSession.getInstance().getRestInterface().getDbCurrencies().A(new CurrencyListCallback(this));
+			SoltatorSession.getInstance().getRestInterface().getDbCurrencies().enqueue(new CurrencyListCallback(this));
 		}
 	}
 	

@@ -119,7 +119,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             @Override
             public void onResponse(retrofit2.Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
                 if (!response.isSuccessful()) {
-                    b(call, null);
+                    onFailure(call, null);
                     return;
                 }
                 List<UserBackend> result = response.body();

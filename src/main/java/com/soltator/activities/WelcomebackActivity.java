@@ -562,7 +562,7 @@ public class WelcomebackActivity extends RegisterActivity {
     public void mergeAccount(LoginProvider loginProvider, String token, boolean combine) {
         MergeCallback callback = new MergeCallback(this, combine, loginProvider);
         // The merge choice is sent as 1 to combine and 0 to keep accounts separate.
-        restInterface.mergeUser(token, !combine ? 0 : 1).A(callback);
+        restInterface.mergeUser(token, !combine ? 0 : 1).enqueue(callback);
     }
 
 }

@@ -150,7 +150,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         // The remote region data only decides the subtitle. Any outcome other than a successful
         // body with parent regions falls back to the country subtitle, including a network
         // failure.
-        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).A(new Callback<RegionBackend>() {
+        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).enqueue(new Callback<RegionBackend>() {
             @Override
             public void onResponse(Call<RegionBackend> apiCall, Response<RegionBackend> apiResponse) {
                 if (apiResponse.isSuccessful()) {

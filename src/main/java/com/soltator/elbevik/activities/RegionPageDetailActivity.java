@@ -124,7 +124,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
                 RegionPageDetailActivity.this.startActivity(intent);
             }
         });
-        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).A(new Callback<RegionBackend>() {
+        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).enqueue(new Callback<RegionBackend>() {
             @Override
             public void onResponse(Call<RegionBackend> apiCall, Response<RegionBackend> apiResponse) {
                 // Only successful responses with a body are processed, on a new single-thread
