@@ -29,7 +29,6 @@ public final class ActionCallback implements RecommendationStore.Action {
                 return;
             default:
                 MerchandizingFragment merchandizingFragment = (MerchandizingFragment) this.target;
-                int i3 = MerchandizingFragment.UNSET;
                 merchandizingFragment.refreshContent();
                 return;
         }

@@ -62,7 +62,7 @@ public class CommentPostCallback implements Callback<CommentBasic> {
         CommentAdapter actionAdapter = adapterGroup.actionAdapter;
         // The newest comment goes on top, at position 0.
         actionAdapter.comments.add(0, body);
-        actionAdapter.notifyItemInserted(0);
+        actionAdapter.notifyInserted(0);
       }
 
     } else {

@@ -46,7 +46,7 @@ public class CommentsCallback implements Callback<CommentBasic[]> {
                             actionAdapter.commentIds.add(comment.user.getId());
                         }
                     }
-                    activity.adapterGroup.actionAdapter.adapter.notifyDataSetChanged();
+                    activity.adapterGroup.actionAdapter.parentAdapter.notifyDataSetChanged();
                 }
             } else {
                 activity.endReached = true;

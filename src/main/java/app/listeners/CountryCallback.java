@@ -32,7 +32,7 @@ public class CountryCallback implements Callback<CountryManager> {
             if (editorNoteAdapter != null) {
                 // The loaded flag and the manager are set before rebinding, so the rebind sees
                 // both.
-                editorNoteAdapter.countriesLoaded.set(true);
+                editorNoteAdapter.expertBound.set(true);
                 editorNoteAdapter.countryManager = countryManager;
                 this.activity.bindEditorNoteAdapter(this.activity.editorNoteAdapter);
             }

@@ -40,7 +40,7 @@ public final class CropPhotoClickListener implements View.OnClickListener {
             }
             // Every kind other than 0 cancels the crop.
             default:
-                cropActivity.cancelCrop();
+                cropActivity.finishWithoutCrop();
                 break;
         }
     }

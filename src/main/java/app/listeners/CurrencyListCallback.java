@@ -33,7 +33,6 @@ public class CurrencyListCallback
                 // again adds no duplicate rows.
                 DaoOpenHelper.getDbCurrencyDao().insertOrReplace(dbCurrency);
             }
-            int marker = SelectCurrencyActivity.INIT_MARKER;
             activity.loadCurrencies();
         }
     }

@@ -90,6 +90,7 @@ import app.support2.CartBackendCache;
 import app.support2.ExploreResultMapper;
 import app.support2.ExploreResultMapper.ResponseCallback;
 import app.support2.FragmentRefreshRunnable;
+import app.support2.MentionHelper;
 import app.support2.MentionSearchController;
 import app.support2.MerchantSaver;
 import app.support2.PromptBuilder;
@@ -536,7 +537,7 @@ public final class DispatchTask implements Runnable {
                 if (!missingIds.isEmpty()) {
                     // Ids are marked as requested before the blocking call. When the call throws
                     // or is unsuccessful, they are removed again.
-                    merchantsViewModel.requestedMerchantIds.addAll(missingIds);
+                    merchantsViewModel.merchantIds.addAll(missingIds);
                     Response merchantsResponse = null;
                     try {
                         // execute() blocks, so this case has to run off the main thread. An
@@ -554,7 +555,7 @@ public final class DispatchTask implements Runnable {
                             merchantsViewModel.executor.execute(new androidx.emoji2.text.e_2(merchantsViewModel, missingIds, null));
                         }
                     } else {
-                        merchantsViewModel.requestedMerchantIds.removeAll(merchantIds);
+                        merchantsViewModel.merchantIds.removeAll(merchantIds);
                     }
                 }
                 break;
@@ -708,16 +709,16 @@ public final class DispatchTask implements Runnable {
                     if (payload != null) {
                         List<BasicUser> users = payload.users;
                         if (users != null && !users.isEmpty()) {
-                            MentionSearchController controller = responseHandler.controller;
-                            MentionSearchController.MentionListener mentionListener = controller.listener;
+                            MentionSearchController controller = responseHandler.owner;
+                            MentionHelper.MentionListener mentionListener = controller.mentionListener;
                             // With no listener, results go to a popup under the edit text. With a
                             // listener, they go to the review fragment's mention list instead.
                             if (mentionListener == null) {
                                 List<BasicUser> foundUsers = searchResponse.payload.users;
                                 // The popup is created once and reused. If the dimension resource
                                 // is missing, its width falls back to the full screen width.
-                                if (controller.popup == null) {
-                                    controller.popup = new ListPopupWindow(controller.activity);
+                                if (controller.popupWindow == null) {
+                                    controller.popupWindow = new ListPopupWindow(controller.activity);
                                     try {
                                         controller.popupWidth = (int) controller.activity.getResources()
                                                 .getDimension(com.soltator.views.R.dimen.scrollview_width);
@@ -739,25 +740,25 @@ public final class DispatchTask implements Runnable {
                                         positionPopup:
                                         {
                                             // a showing popup is only laid out again when the list crosses three rows
-                                            if (controller.popup.b()) {
+                                            if (controller.popupWindow.isShowing()) {
                                                 // A popup that is already showing is re-laid out
                                                 // only when the old and new counts sit on opposite
                                                 // sides of three, e.g. 5 rows then 1 user, or 2 rows
                                                 // then 4 users. With a null adapter it is not
                                                 // re-laid out.
-                                                ArrayAdapter currentAdapter = controller.adapter;
+                                                ArrayAdapter currentAdapter = controller.searchProvider;
                                                 if (currentAdapter == null || currentAdapter.getCount() >= 3 || foundUsers.size() < 3) {
-                                                    ArrayAdapter shownAdapter = controller.adapter;
+                                                    ArrayAdapter shownAdapter = controller.searchProvider;
                                                     if (shownAdapter == null || shownAdapter.getCount() < 3 || foundUsers.size() >= 3) {
                                                         break positionPopup;
                                                     }
                                                 }
                                             }
-                                            ListPopupWindow popup = controller.popup;
+                                            ListPopupWindow popup = controller.popupWindow;
                                             popup.setAnchorView(controller.anchorView);
                                             popup.setVerticalOffset(!controller.fixedOffset ? lineAscent + lineBaseline : 0);
-                                            controller.popup.setWidth(controller.popupWidth - Util.dpToPx(controller.activity, 30.0F));
-                                            ListPopupWindow sizedPopup = controller.popup;
+                                            controller.popupWindow.setWidth(controller.popupWidth - Util.dpToPx(controller.activity, 30.0F));
+                                            ListPopupWindow sizedPopup = controller.popupWindow;
                                             int popupHeight = Util.dpToPx(controller.activity,
                                                     Math.min(Math.min(foundUsers.size(), 3), 3) * 50);
                                             if (popupHeight < 0 && -2 != popupHeight && -1 != popupHeight) {
@@ -765,7 +766,7 @@ public final class DispatchTask implements Runnable {
                                             }
                                             sizedPopup.setHeight(popupHeight);
                                             try {
-                                                controller.popup.show();
+                                                controller.popupWindow.show();
                                             } catch (WindowManager.BadTokenException e) {
                                                 // the window is gone, nothing to show
                                             }
@@ -775,8 +776,8 @@ public final class DispatchTask implements Runnable {
                                         // A new adapter replaces the old one on every response,
                                         // even when layout was skipped, so the count compared next
                                         // time is this response's user count.
-                                        MentionUserAdapter mentionAdapter = controller.adapter = new MentionUserAdapter(controllerActivity, clickListener, foundUsers);
-                                        controller.popup.setAdapter(mentionAdapter);
+                                        MentionUserAdapter mentionAdapter = controller.searchProvider = new MentionUserAdapter(controllerActivity, clickListener, foundUsers);
+                                        controller.popupWindow.setAdapter(mentionAdapter);
                                         break;
                                     }
                                 }
@@ -797,10 +798,10 @@ public final class DispatchTask implements Runnable {
                 // This point is reached only when no users came back. Without a listener the popup
                 // is dismissed. Otherwise the mention list is cleared, and the hint is shown while
                 // the query is exactly "@".
-                MentionSearchController emptyController = responseHandler.controller;
-                MentionSearchController.MentionListener emptyListener = emptyController.listener;
+                MentionSearchController emptyController = responseHandler.owner;
+                MentionHelper.MentionListener emptyListener = emptyController.mentionListener;
                 if (emptyListener == null) {
-                    emptyController.dismiss();
+                    emptyController.dismissPopup();
                 } else {
                     DecimalReviewFragment.MentionCallback emptyCallback = (DecimalReviewFragment.MentionCallback) emptyListener;
                     if (emptyCallback.fragment.isAdded()) {

@@ -32,7 +32,7 @@ public class DorvoTroIdsCallback implements Callback<List<Integer>> {
             List<Integer> list = apiResponse.body();
             if (!list.isEmpty()) {
                 // The flipper switches before the local query, even if no stored style matches.
-                this.activity.searchFlipper.setDisplayedChild(2);
+                this.activity.stateFlipper.setDisplayedChild(2);
                 // Looks up the styles with these ids in the local database. The adapter is
                 // replaced only when at least one style matches.
                 QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
@@ -41,8 +41,8 @@ public class DorvoTroIdsCallback implements Callback<List<Integer>> {
                 queryBuilder.where(idCondition, whereConditionArr);
                 List<DorvoTro> wineStyles = queryBuilder.list();
                 if (wineStyles != null && wineStyles.size() > 0) {
-                    this.activity.recommendations = new DorvoTroAdapter2(this.activity, wineStyles);
-                    this.activity.refreshAdapter();
+                    this.activity.recommendationsAdapter = new DorvoTroAdapter2(this.activity, wineStyles);
+                    this.activity.refreshListAdapter();
                 }
             }
         }

@@ -24,15 +24,15 @@ public final class EmailCheckRunnable implements Runnable {
         // button as it was.
         switch (kind) {
             case 0:
-                activity.showEmailMessage(model.suggestionModel.message);
-                activity.submitButton.setEnabled(true);
+                activity.showEmailError(model.suggestionModel.message);
+                activity.nextMenuItem.setEnabled(true);
                 break;
             case 1:
-                activity.showEmailMessage(model.warning);
-                activity.submitButton.setEnabled(true);
+                activity.showEmailError(model.warning);
+                activity.nextMenuItem.setEnabled(true);
                 break;
             default:
-                activity.showEmailMessage(model.error);
+                activity.showEmailError(model.error);
         }
     }
 }

@@ -23,7 +23,7 @@ public class MixedCaseCallback implements Callback<MixedCases> {
     @Override
     public void onResponse(Call<MixedCases> call, Response<MixedCases> response) {
         if (response.isSuccessful()) {
-            var mc = MixedCaseUtils.firstCase(response.body());
+            var mc = MixedCaseUtils.getFirstCase(response.body());
             // With no case, nothing is tracked and nothing is re-bound. Failed calls are ignored
             // in onFailure as well.
             if (mc != null) {

@@ -22,10 +22,10 @@ public final class NotificationsActivityTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AnimationUtils.showView(this.activity.loadingView);
+                AnimationUtils.showView(this.activity.progressContainer);
                 return;
             case 1:
-                SearchListAdapterGroup searchListAdapterGroup = this.activity.adapterGroup;
+                SearchListAdapterGroup searchListAdapterGroup = this.activity.adapter;
                 // Locks on the adapter group, so this flag change cannot interleave with other
                 // code synchronized on the same group.
                 synchronized (searchListAdapterGroup) {
@@ -33,7 +33,7 @@ public final class NotificationsActivityTask implements Runnable {
                 }
                 return;
             default:
-                AnimationUtils.hideView(this.activity.loadingView);
+                AnimationUtils.hideView(this.activity.progressContainer);
                 return;
         }
     }

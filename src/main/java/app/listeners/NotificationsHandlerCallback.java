@@ -15,7 +15,7 @@ public final class NotificationsHandlerCallback implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message message) {
         NotificationsActivity activity = this.activity;
-        activity.listView.post(new NotificationsActivityTask(activity, 2));
+        activity.recyclerView.post(new NotificationsActivityTask(activity, 2));
         activity.loadNextPage(0L);
         activity.isLoading = true;
         return true;

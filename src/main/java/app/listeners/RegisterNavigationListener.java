@@ -29,7 +29,6 @@ public final class RegisterNavigationListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 RegisterActivity registerActivity = this.activity;
-                int emailCode = RegisterActivity.DEFAULT_CODE;
                 Objects.requireNonNull(registerActivity);
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.REGISTER_BUTTON_EMAIL);
                 Intent intent = new Intent(registerActivity, CreateNewAccountActivity.class);
@@ -41,7 +40,6 @@ public final class RegisterNavigationListener implements View.OnClickListener {
                 return;
             default:
                 Activity baseActivity = this.activity;
-                int haveAccountCode = RegisterActivity.DEFAULT_CODE;
                 Objects.requireNonNull(baseActivity);
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.REGISTER_BUTTON_HAVE_ACCOUNT);
                 Intent loginIntent = new Intent(baseActivity, WelcomebackActivity.class);

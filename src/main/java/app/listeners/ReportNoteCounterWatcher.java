@@ -48,7 +48,7 @@ public class ReportNoteCounterWatcher
                                         charsLeft, charsLeft));
             }
         } else {
-            activity.onInvalidNoteLength();
+            activity.updateCharCounter();
         }
     }
 

@@ -40,7 +40,7 @@ public final class ReviewToggleListener implements CompoundButton.OnCheckedChang
                         // Authorisation is skipped only when a stored user name and an active
                         // session both exist.
                         if (!TextUtils.isEmpty(activity.preferences.getString("twitter_user_name", null))) {
-                            if (TwitterSessionUtil.hasActiveSession()) {
+                            if (TwitterSessionUtil.isLoggedIn()) {
                                 // Already signed in to Twitter
                                 break;
                             }

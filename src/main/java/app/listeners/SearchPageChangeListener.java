@@ -18,7 +18,6 @@ public class SearchPageChangeListener extends ViewPager.SimpleOnPageChangeListen
 
     @Override
     public void onPageSelected(int position) {
-        int requestCode = SearchWineActivity.requestCode;
         // Page 0 searches wines, using the merchant hint when a merchant is set; page 1 searches
         // the user's wines; every other page searches people.
         if(position == 0) {

@@ -19,7 +19,6 @@ public class SocialNetworkCallback implements retrofit2.Callback<Void> {
 
     @Override
     public void onResponse(retrofit2.Call<Void> call, retrofit2.Response<Void> response) {
-        int defaultValue2 = EngagementSocialActivity.defaultValue2;
         response.isSuccessful();
         if (!response.isSuccessful()) {
             Log.w("EngagementSocialActivity", new StringBuilder().append("message: ").append(response.message()).toString());
@@ -33,7 +32,6 @@ public class SocialNetworkCallback implements retrofit2.Callback<Void> {
 
     @Override
     public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
-        int defaultValue2 = EngagementSocialActivity.defaultValue2;
         Log.e("EngagementSocialActivity", "connectToSocialNetwork failure");
         // When b receives a Throwable the activity closes and nothing is shared.
         owner.activity.supportFinishAfterTransition();

@@ -18,10 +18,9 @@ public class StyleItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int i2, long j2) {
-        int i3 = AllWinesStylesActivity.UNSET;
         // Does nothing until the user's styles are loaded, or for a negative position.
         if ((this.activity.myWineStyles != null) && i2 >= 0) {
-            Object item = this.activity.wineStylesList.getAdapter().getItem(i2);
+            Object item = this.activity.myStylesListView.getAdapter().getItem(i2);
             // The item type decides the id source: UserDorvoTro uses its style id, DorvoTro its
             // own id. A null item or any other type sends 0.
             long j3 = 0;

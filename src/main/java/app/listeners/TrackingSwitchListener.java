@@ -19,7 +19,6 @@ public final class TrackingSwitchListener implements CompoundButton.OnCheckedCha
      */
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        int marker = TrackingOverviewActivity.INIT_MARKER;
         // Written with the application context under "pref_is_tracking_enabled", so the listener
         // holds no reference to an activity.
         AppPreferenceWriter.savePreference(CoreApplication.appContext, "pref_is_tracking_enabled", isChecked);

@@ -18,12 +18,10 @@ public class TwitterLoginCallback extends com.twitter.sdk.android.core.Callback<
 
     @Override
     public void failure(twitter.TwitterException exception) {
-        int defaultValue2 = EngagementSocialActivity.defaultValue2;
     }
 
     @Override
     public void success(com.twitter.sdk.android.core.Result<twitter.TwitterSession> result) {
-        int defaultValue2 = EngagementSocialActivity.defaultValue2;
         // apply writes asynchronously, and the name is saved before the connect request is sent.
         this.activity.preferences.edit().putString("twitter_user_name", result.data.getUserName()).apply();
         twitter.TwitterSession session = result.data;

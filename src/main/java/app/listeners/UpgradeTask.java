@@ -28,7 +28,6 @@ public final class UpgradeTask implements Runnable {
         switch (this.action) {
             case 0:
                 UpgradingActivity upgradingActivity = this.activity;
-                int i2 = UpgradingActivity.UNSET;
                 Objects.requireNonNull(upgradingActivity);
                 LogoutTask.performLogout(false, true, false, true);
                 // The call is blocking, so action 0 must run off the UI thread. An IOException or
@@ -47,7 +46,6 @@ public final class UpgradeTask implements Runnable {
                 return;
             default:
                 UpgradingActivity upgradingActivity2 = this.activity;
-                int i3 = UpgradingActivity.UNSET;
                 upgradingActivity2.startUpgrade();
                 return;
         }

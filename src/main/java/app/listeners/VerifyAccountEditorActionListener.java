@@ -17,7 +17,6 @@ public class VerifyAccountEditorActionListener implements TextView.OnEditorActio
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
     {
-        int defaultValue = VerifyAccountActivity.DEFAULT_VALUE;
         // Submits for any action id, not only Done.
         this.activity.submitCredentials();
         // Returning false leaves the action unconsumed, so the editor's default handling still

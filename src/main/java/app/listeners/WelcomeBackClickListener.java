@@ -35,9 +35,9 @@ public final class WelcomeBackClickListener implements View.OnClickListener {
             // Facebook login runs only when the network is available. Otherwise an error shows and
             // the layout stays disabled here.
             if (NetworkStatus.isAvailable()) {
-                welcomebackActivity2.startFacebookLogin(false, true);
+                welcomebackActivity2.loginWithFacebook(false, true);
             } else {
-                welcomebackActivity2.showError(welcomebackActivity2.getString(R.string.internet_not_available));
+                welcomebackActivity2.showErrorMessage(welcomebackActivity2.getString(R.string.internet_not_available));
             }
         }
     }

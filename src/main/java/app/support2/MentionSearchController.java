@@ -39,6 +39,8 @@ public class MentionSearchController {
     public int cursorPosition;
     public String lastQuery;
     public MentionUserAdapter searchProvider;
+    public int popupWidth;
+    public boolean fixedOffset;
 
     public MentionSearchController(FragmentActivity activity,
                                    android.view.View anchorView,
