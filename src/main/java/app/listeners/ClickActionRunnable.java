@@ -108,7 +108,7 @@ public final class ClickActionRunnable implements Runnable {
                             activity.checkOauthChaos = false;
 
                             //wait for some time
-                            Thread.sleep(TimeUnit.SECONDS.toMillis(RemoteConfigManager.getInstance().getLong(FeatureFlag.oauth_fix_first_update_delay)));
+                            Thread.sleep(TimeUnit.SECONDS.toMillis(RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.oauth_fix_first_update_delay)));
 
                             activity.retryStartup();
 

@@ -72,10 +72,10 @@ public final class EngagementClubLiveDataObserver  implements Observer {
                 // RUNNING and FAILED each call a progressBar method, and FAILED also shows the
                 // failed-state image. Other states change nothing.
                 if (NetworkState.RUNNING.equals(networkState)) {
-                    engagementClubRatingActivity2.binding.progressBar.b();
+                    engagementClubRatingActivity2.binding.progressBar.show();
                 }
                 if (NetworkState.FAILED.equals(networkState)) {
-                    engagementClubRatingActivity2.binding.progressBar.a();
+                    engagementClubRatingActivity2.binding.progressBar.hide();
                     engagementClubRatingActivity2.binding.imageViewFailedState.setVisibility(View.VISIBLE);
                     return;
                 }

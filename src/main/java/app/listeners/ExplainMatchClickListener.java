@@ -23,12 +23,10 @@ public final class ExplainMatchClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 FragmentActivity fragmentActivity = this.activity;
-                int i2 = ExplainMatchForYouActivity.DEFAULT_VALUE;
                 fragmentActivity.supportFinishAfterTransition();
                 return;
             default:
                 ExplainMatchForYouActivity explainMatchForYouActivity = this.activity;
-                int i = ExplainMatchForYouActivity.DEFAULT_VALUE;
                 explainMatchForYouActivity.supportFinishAfterTransition();
                 explainMatchForYouActivity.startActivity(new Intent(explainMatchForYouActivity.getBaseContext(), UserPreferenceActivity.class));
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Open Taste Profile");

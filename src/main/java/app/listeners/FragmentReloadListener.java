@@ -27,7 +27,7 @@ public final class FragmentReloadListener implements MarketSettingsHelper.Market
     public final void onMarketSettingsChanged() {
         MainActivity mainActivity = this.activity;
         MainPagerAdapter mainPagerAdapter = mainActivity.pagerAdapter;
-        ViewGroup viewGroup = (CustomViewPager) mainActivity.binding.viewPager;
+        ViewGroup viewGroup = (CustomViewPager) mainActivity.binding.f;
         int id = viewGroup.getId();
         // Matches the "android:switcher:<pager view id>:<item id>" tag format FragmentPagerAdapter
         // gives its fragments; item id 0 is the first page.

@@ -23,13 +23,13 @@ public final class MainActivityTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((CustomViewPager) this.activity.binding.viewPager).setPagingEnabled(true);
+                ((CustomViewPager) this.activity.binding.f).setPagingEnabled(true);
                 return;
             case 1:
-                ((AppBarLayout) this.activity.binding.appBarLayout).setExpanded(true, true);
+                ((AppBarLayout) this.activity.binding.c).setExpanded(true, true);
                 return;
             default:
-                ((FrameLayout) this.activity.binding.frameLayout).setAlpha(1.0f);
+                ((FrameLayout) this.activity.binding.e).setAlpha(1.0f);
                 return;
         }
     }

@@ -81,7 +81,7 @@ public final class PriceLoadTask implements Runnable {
                     activity.adapter.currency = market.currency;
                 }
                 activity.adapter.addVintages(vintages);
-                activity.adapter.setPriceAvailabilities(priceAvailabilities);
+                activity.adapter.prices = priceAvailabilities;
                 activity.refreshResults();
 
                 // onResultsLoaded(1, 1) runs only when checkoutPriceId is 0 and at least one
@@ -100,7 +100,7 @@ public final class PriceLoadTask implements Runnable {
                 // Facets and tab alphas are updated in every case, after the results are
                 // refreshed.
                 activity.adapter.facets = activity.facets;
-                activity.adapter.updateTabAlphas();
+                activity.adapter.updateTabsAlpha();
                 break;
 
             default:
@@ -163,7 +163,7 @@ public final class PriceLoadTask implements Runnable {
 
                         if (merchantPrices.merchants_with_prices != null) {
                             for (MerchantWithCheckoutPrices entry : merchantPrices.merchants_with_prices) {
-                                MerchantSaver.save(entry.merchant);
+                                MerchantSaver.saveMerchant(entry.merchant);
                             }
                         }
 

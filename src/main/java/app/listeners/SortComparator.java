@@ -70,7 +70,6 @@ public final class SortComparator implements Comparator {
                 ArrayList arrayList = (ArrayList) this.target;
                 Activity activity = (Activity) left;
                 Activity otherActivity = (Activity) right;
-                int i = ActivitiesFragment.ActivityItemsLoader.DEFAULT_VALUE;
                 // Follows each id's position in the list. For list [7, 3], id 7 (index 0) sorts
                 // before id 3 (index 1), and an id not in the list (-1) sorts before both.
                 return Integer.compare(arrayList.indexOf(activity.getId()), arrayList.indexOf(otherActivity.getId()));

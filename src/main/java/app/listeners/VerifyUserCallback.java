@@ -24,7 +24,7 @@ public class VerifyUserCallback implements Callback<Void> {
     public void onResponse(Call<Void> apiCall, Response<Void> apiResponse) {
         if (apiResponse.isSuccessful()) {
             // Verification went through: reload the user before continuing
-            this.activity.userApi.getUser(null).enqueue(new Callback<UserBackend>() {
+            SoltatorSession.getInstance().getRestInterface().getUser(null).enqueue(new Callback<UserBackend>() {
                 @Override
                 public void onFailure(Call<UserBackend> call, Throwable th) {
                     VerifyAccountActivity.showLoginForm(activity);
@@ -37,7 +37,7 @@ public class VerifyUserCallback implements Callback<Void> {
                         // Only an id above 0 counts as a real user. The user is saved to the
                         // session before the main screen opens and this activity finishes.
                         if (userBackend.getId() > 0) {
-                            SoltatorSession.saveUser(userBackend);
+                            SoltatorSession.saveUserProfile(userBackend);
                             AppConstants.openMainScreen(activity, true, true, false);
                             activity.finish();
                             return;

@@ -68,7 +68,7 @@ public final class VintageActionListener implements View.OnClickListener {
                     VintageImageCallback vintageImageCallback = new VintageImageCallback(buyingOptionsActivity, null, buyingOptionsActivity, id, imageView, activitySource);
                     // The request is asynchronous, so this path returns and the callback handles
                     // the result. An unset "pref_key_state" is sent as null.
-                    SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(id), true, TopListInclude.reference, true, null, null, buyingOptionsActivity.preferences.getString("pref_key_state", null)).A(vintageImageCallback);
+                    SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(id), true, TopListInclude.reference, true, null, null, buyingOptionsActivity.preferences.getString("pref_key_state", null)).enqueue(vintageImageCallback);
                     return;
                 }
                 // Cached path: the details screen opens at once, with the vintage image as the

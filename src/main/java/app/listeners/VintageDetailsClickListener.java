@@ -64,7 +64,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener {
             intent.putExtra("wine_id", vintageDetailsActivity2.getWineId());
             // This may be null when no match percentage is loaded; the tracked percentage is then
             // null too.
-            intent.putExtra("match_percentage", vintageDetailsActivity2.matchViewModel.matchPercentage.getValue());
+            intent.putExtra("match_percentage", vintageDetailsActivity2.matchViewModel.matchPercentageData.getValue());
             VintageDetailsPresenter vintageDetailsPresenter = vintageDetailsActivity2.presenter;
             if (vintageDetailsPresenter != null) {
                 // The checkout price is passed only when both the presenter and the price exist.
@@ -83,8 +83,8 @@ public final class VintageDetailsClickListener implements View.OnClickListener {
             objArr[1] = "Match tap";
             objArr[2] = "Match percentage";
             Integer percentage = null;
-            if (vintageDetailsActivity2.matchViewModel.matchPercentage.getValue() != null) {
-                percentage = Integer.valueOf(vintageDetailsActivity2.matchViewModel.matchPercentage.getValue().matchPercentage);
+            if (vintageDetailsActivity2.matchViewModel.matchPercentageData.getValue() != null) {
+                percentage = Integer.valueOf(vintageDetailsActivity2.matchViewModel.matchPercentageData.getValue().matchPercentage);
             }
             objArr[3] = percentage;
             instance.track(analyticsEvent, objArr);

@@ -34,7 +34,7 @@ public class WineListUserClickListener implements View.OnClickListener{
       }
     }
     else {
-      activity.showToast(R.string.error);
+      activity.showToastResource(R.string.error);
     }
   }
 }

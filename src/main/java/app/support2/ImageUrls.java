@@ -118,6 +118,11 @@ public class ImageUrls {
         return imageId == null ? null : defaultScheme() + IMAGES_BY_ID + imageId;
     }
 
+    /** The URL of an image stored under its location. */
+    public static String forImageId(String location) {
+        return getUrl(location);
+    }
+
     public static String fromImageId(Long imageId) {
         return forImageId(imageId);
     }

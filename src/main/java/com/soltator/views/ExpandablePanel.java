@@ -19,6 +19,10 @@ public class ExpandablePanel extends LinearLayout {
         void onCollapse(View handle, View content);
 
         void onExpandEnd(View handle, View content);
+
+        /** Told the expanded fraction while the panel animates. */
+        default void onExpanding(double fraction) {
+        }
     }
 
     private static final long DURATION = 300L;
