@@ -74,7 +74,6 @@ public final class ParserCallback implements SQLiteEventStore.Function, ReportJs
 
     @Override
     public final void onRefresh() {
-        int i = BaseWineListFragment.DEFAULT_VALUE;
         // A new job is queued on every call.
         UserRefreshJob userRefreshJob = new UserRefreshJob();
         CoreApplication.jobManager.addJob(userRefreshJob);

@@ -1,0 +1,6 @@
+package streams;
+
+/** Turns a failure into the value passed on instead. */
+public interface ErrorMapper {
+    Object ignoreFailure(Object failure);
+}
