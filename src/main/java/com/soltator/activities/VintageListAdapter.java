@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cache.TimedLruCache;
-import collection.LongSparseArray;
+import androidx.collection.LongSparseArray;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.PriceAvailability;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -22,12 +22,12 @@ import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.FancyPriceView;
 import com.soltator.views.R;
 import com.soltator.views.TextUtils;
-import content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import app.database.DaoOpenHelper;
 import retrofit2.Response;
 import app.listeners.WineItemViewHolder;
 import ratings.RatingHelper;
-import support.PriceTypes;
+import app.support2.ExploreResultMapper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
     public List<Vintage> vintages;
     public CountryManager countryManager;
     public boolean loadCountry;
-    public PriceTypes.MappedResult priceRange;
+    public ExploreResultMapper.MappedResult priceRange;
     public Map<Long, Float> averageRatings;
     public boolean refreshing = false;
     public String query;
@@ -79,7 +79,7 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
     public final void tintBackground(View iconView) {
         // mutate() keeps the tint from spreading to other views that share this drawable's state.
         Drawable envolope = iconView.getBackground().mutate();
-        envolope.setTint(PermissionChecker.ColorResolver.getColor(activity, R.color.barrel_bright));
+        envolope.setTint(ContextCompat.getColor(activity, R.color.barrel_bright));
     }
 
     @Override
@@ -243,7 +243,7 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
 
         // Priority: a market price of a listed type, then a positive median when titles are shown,
         // then the sold-out message.
-        if (priceAvailability.getMarketPrice() != null && PriceTypes.marketPriceTypes.contains(priceAvailability.getMarketPrice().getType())) {
+        if (priceAvailability.getMarketPrice() != null && ExploreResultMapper.marketPriceTypes.contains(priceAvailability.getMarketPrice().getType())) {
             showMarketPrice(buyButton, priceAvailability.getMarketPrice().getAmount(), priceAvailability.getCurrency());
         } else if (showTitle && priceAvailability.getMedian() != null && priceAvailability.getMedian().getAmount() > 0.0f) {
             showAveragePrice(averagePrice, priceAvailability.getMedian().getAmount(), priceAvailability.getCurrency());
