@@ -247,7 +247,6 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 WineDetailFragment fragment = (WineDetailFragment) this.target;
-                int i = WineDetailFragment.DEFAULT_CODE;
                 Objects.requireNonNull(fragment);
                 Intent intent = new Intent(fragment.activity, AllWineryReviewActivity.class);
                 UserVintage userVintage = fragment.userVintage;
@@ -269,7 +268,6 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 3: {
                 WineDetailFragment.WineDetailWineryHolder holder = (WineDetailFragment.WineDetailWineryHolder) this.target;
-                int i2 = WineDetailFragment.WineDetailWineryHolder.DEFAULT_CODE;
                 Objects.requireNonNull(holder);
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_WINERY, "Button", "More about this winery");
                 Intent intent2 = new Intent(holder.outer.activity, WineryDetailsActivity.class);
@@ -281,7 +279,6 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 4: {
                 ExternalShopMessageHolder holder2 = (ExternalShopMessageHolder) this.target;
-                int i3 = ExternalShopMessageHolder.DEFAULT_CODE;
                 Objects.requireNonNull(holder2);
                 // Records the dismissal in shared preferences. apply() writes asynchronously, so
                 // the container is hidden without waiting for the write.
@@ -292,7 +289,6 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 5: {
                 IcePackInfoActivity icePackInfoActivity = (IcePackInfoActivity) this.target;
-                int i4 = IcePackInfoActivity.DEFAULT_CODE;
                 icePackInfoActivity.supportFinishAfterTransition();
                 break;
             }
@@ -318,7 +314,6 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 9: {
                 CensusDialogFragment dialogFragment = (CensusDialogFragment) this.target;
-                int i5 = CensusDialogFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(dialogFragment);
                 // Turns off the survey manager singleton, not only this dialog. The "later" action
                 // is tracked before dismiss().
@@ -368,7 +363,6 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 16: {
                 MediaStoreFragment storeFragment = (MediaStoreFragment) this.target;
-                int i6 = MediaStoreFragment.listStartIndex;
                 // When the fragment is detached the tap does nothing, because both branches need
                 // the activity.
                 if (storeFragment.getActivity() != null) {
@@ -394,7 +388,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 if (bottomSheetBehavior != null) {
                     // 3 and 4 are BottomSheetBehavior's expanded and collapsed states. Other
                     // states, such as dragging, settling or hidden, make the tap a no-op.
-                    int state = bottomSheetBehavior.state;
+                    int state = bottomSheetBehavior.getState();
                     if (3 == state) {
                         profileFragment.showOnboarding();
                         // The runnable receives the state it acted on, 3 here and 4 below, and
@@ -433,7 +427,6 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 19: {
                 DealSubscribeFragment subscribeFragment = (DealSubscribeFragment) this.target;
-                int i8 = DealSubscribeFragment.DEFAULT_CODE;
                 // Finishes the host activity, not only this fragment, using the reverse
                 // shared-element transition if one is set.
                 subscribeFragment.getActivity().supportFinishAfterTransition();
@@ -441,7 +434,6 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 20: {
                 SurveyFragment surveyFragment = (SurveyFragment) this.target;
-                int i9 = SurveyFragment.DEFAULT_CODE;
                 surveyFragment.getActivity().supportFinishAfterTransition();
                 break;
             }
@@ -458,7 +450,6 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                     // DealsSubscribeLandingActivity. Any other listener type throws
                     // ClassCastException.
                     DealsSubscribeLandingActivity dealsSubscribeLandingActivity = (DealsSubscribeLandingActivity) ((CallbackAdapter) listener).target;
-                    int i10 = DealsSubscribeLandingActivity.DEFAULT_CODE;
                     dealsSubscribeLandingActivity.openMainWithTab();
                     break;
                 }
@@ -466,7 +457,6 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 23: {
                 RegisterAdapter registerAdapter = (RegisterAdapter) this.target;
-                int i11 = RegisterAdapter.VIEW_TYPE;
                 Context context = registerAdapter.context;
                 Intent intent5 = new Intent();
                 // The activity is named by a string, so renaming or moving RegisterActivity is not
@@ -477,13 +467,11 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 24: {
                 androidx.appcompat.widget.PopupMenu widget = (androidx.appcompat.widget.PopupMenu) this.target;
-                int i12 = StoryFeedAdapter.VIEW_TYPE_STORY;
                 widget.show();
                 break;
             }
             case 25: {
                 ShoppingCartsOverviewFragment overviewFragment = (ShoppingCartsOverviewFragment) this.target;
-                int i13 = ShoppingCartsOverviewFragment.DEFAULT_CODE;
                 Objects.requireNonNull(overviewFragment);
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.CARTS_OVERVIEW_BUTTON_BROWSE_MARKET);
                 CartBackendCache.browseMarket(overviewFragment.getContext());
@@ -491,25 +479,21 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 26: {
                 BaseMixedCaseActivity mixedCaseActivity = (BaseMixedCaseActivity) this.target;
-                int i14 = BaseMixedCaseActivity.DEFAULT_CODE;
                 mixedCaseActivity.supportFinishAfterTransition();
                 break;
             }
             case 27: {
                 EditYourSelectionActivity selectionActivity = (EditYourSelectionActivity) this.target;
-                int i15 = EditYourSelectionActivity.DEFAULT_CODE;
                 selectionActivity.saveSelection();
                 break;
             }
             case 28: {
                 GrapeDetailActivity grapeDetailActivity = (GrapeDetailActivity) this.target;
-                int i16 = GrapeDetailActivity.defaultZero;
                 grapeDetailActivity.setExploreVisible(true);
                 break;
             }
             default: {
                 OptionalFeedbackActivityWithBottomSheetBehaviour behaviour = (OptionalFeedbackActivityWithBottomSheetBehaviour) this.target;
-                int i17 = OptionalFeedbackActivityWithBottomSheetBehaviour.defaultCode;
                 Objects.requireNonNull(behaviour);
                 Intent intent6 = new Intent();
                 // The text is trimmed, so an empty or blank field yields an empty string, not a

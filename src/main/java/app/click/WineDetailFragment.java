@@ -23,7 +23,6 @@ import soltator.web.app.R;
  * vintage's wine names a stored winery.
  */
 public class WineDetailFragment extends BaseAdapter2<WineDetailFragment.WineDetailWineryHolder> {
-    public static final int DEFAULT_CODE = 0;
 
     public final FragmentActivity activity;
     public Vintage vintage;
@@ -32,7 +31,6 @@ public class WineDetailFragment extends BaseAdapter2<WineDetailFragment.WineDeta
     public Winery winery;
 
     public static class WineDetailWineryHolder extends RecyclerView.ViewHolder {
-        public static final int DEFAULT_CODE = 0;
         public final WineDetailFragment outer;
         public final TextView nameText;
         public final TextView regionText;

@@ -98,7 +98,7 @@ import app.models.CompareEvent;
 import app.models.EmptyHolderEight;
 import app.models.EmptyHolderSix;
 import app.models.ScanBatch;
-import models.SearchFilterAdapter;
+import models.UserRefreshedEvent;
 import app.models.StartupPreferences;
 import app.models.TokenHolder;
 import app.models.DorvoTroList;
@@ -1129,7 +1129,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(SearchFilterAdapter event) {
+	public void onEventMainThread(UserRefreshedEvent event) {
 		if (CoreApplication.getUserId() == userId) {
 			bindUser();
 		}

@@ -40,15 +40,14 @@ import com.soltator.views.PicassoHelper;
 
 import app.core.DebouncedClickListener;
 
-import clickhandlers.ProfileActionClickListener;
-import clickhandlers.ProfileFollowClickListener;
+import app.listeners.DispatchingClickListener;
+import app.listeners.DispatchingListener;
 import app.listeners.SlideClickListener;
 
 import app.friends.UserFollowViewHolder;
 import app.feed.HighlightAdapter;
 import app.ui.ViewInflater;
 import io.AnalyticsTracker;
-import joinhandlers.IxdaTixJoinClickListener;
 import app.support2.CountryRepository;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
@@ -102,12 +101,12 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(final ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent) {
         return new ProfileViewHolder(ViewInflater.inflate(parent, R.layout.profile_binder, parent, false));
     }
 
     @Override
-    public void onBindViewHolder2(final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         FeatureFlag enablePhaseOne = FeatureFlag.wine_club_entry_points;
         ProfileViewHolder profileHolder = (ProfileViewHolder) holder;
         profileHolder.badgeView.setVisibility(View.GONE);
@@ -324,7 +323,7 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
                     // this must not replace it. Without a subscription and without join, the
                     // container stays hidden.
                     if (!showJoin && clubSubscription != null) {
-                        profileHolder.ixdaTixContainer.setOnClickListener(new ProfileActionClickListener(this, ixdaTix, clubSubscription));
+                        profileHolder.ixdaTixContainer.setOnClickListener(new DispatchingClickListener(this, ixdaTix, clubSubscription));
                     }
                 }
 
@@ -460,7 +459,7 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
 
             // Set for both kinds of profile; on the own profile the toggles stay GONE from the
             // reset above.
-            UserFollowViewHolder.setUserClickListeners(new ProfileFollowClickListener(this), user, profileHolder.followToggle, profileHolder.followRequestToggle);
+            UserFollowViewHolder.setUserClickListeners(new DispatchingListener(this), user, profileHolder.followToggle, profileHolder.followRequestToggle);
 
         } else if (isLoading) {
             profileHolder.privacyAuthorizedView.setVisibility(View.VISIBLE);
@@ -486,7 +485,7 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
         profileHolder.ixdaTixInfo.setTextColor(androidx.core.content.ContextCompat.getColor(profileHolder.itemView.getContext(), R.color.smoke));
         profileHolder.ixdaTixInfo.setBackgroundResource(R.drawable.background_join);
         profileHolder.alreadyMemberIcon.setVisibility(View.GONE);
-        profileHolder.ixdaTixContainer.setOnClickListener(new IxdaTixJoinClickListener(this, ixdaTix));
+        profileHolder.ixdaTixContainer.setOnClickListener(new app.click.DispatchingClickListener(this, ixdaTix));
     }
 
     /**
@@ -783,13 +782,13 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
                     // the own profile, the address country for others, and "" when neither is
                     // known. The string receives it twice, upper-cased and as stored.
                     ProfileFragment profileFragment = (ProfileFragment) callbacks;
-                    User profileUser = profileFragment.profileUser;
+                    User profileUser = profileFragment.user;
                     String countryName = null;
                     if (profileUser != null) {
                         if (LocationUtils.isCurrentUser(profileUser)) {
                             countryName = CoreApplication.instance.getPreferences().getString("pref_key_country", null);
-                        } else if (profileFragment.profileUser.getAddress() != null) {
-                            countryName = profileFragment.profileUser.getAddress().country;
+                        } else if (profileFragment.user.getAddress() != null) {
+                            countryName = profileFragment.user.getAddress().country;
                         }
                     }
                     if (countryName == null) countryName = "";
@@ -870,7 +869,7 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
                     final String displayWebsite = ((ProfileFragment) callbacks).getDisplayWebsite();
                     if (!TextUtils.isEmpty(displayWebsite)) {
                         extendedInfoViewHolder.websiteView.setVisibility(View.VISIBLE);
-                        extendedInfoViewHolder.websiteView.setOnClickListener(new ProfileActionClickListener(this, holder, displayWebsite));
+                        extendedInfoViewHolder.websiteView.setOnClickListener(new DispatchingClickListener(this, holder, displayWebsite));
                         extendedInfoViewHolder.websiteView.setText(displayWebsite);
                     }
                 }
