@@ -12,12 +12,12 @@ import app.support2.VintageDetailsIntentBuilder;
 import io.AnalyticsTracker;
 
 public class SimilarWineClickListener implements View.OnClickListener {
-    public final SimilarWinesAdapter.VintageAdapter holder;
+    public final SimilarWinesAdapter2.VintageAdapter holder;
     public final String selectedWine;
     public final Vintage vintage;
-    public final SimilarWinesAdapter.VintageAdapter.VintageHolder item;
+    public final SimilarWinesAdapter2.VintageAdapter.VintageHolder item;
 
-    public SimilarWineClickListener(SimilarWinesAdapter.VintageAdapter holder, String selectedWine, Vintage vintage, SimilarWinesAdapter.VintageAdapter.VintageHolder viewHolder) {
+    public SimilarWineClickListener(SimilarWinesAdapter2.VintageAdapter holder, String selectedWine, Vintage vintage, SimilarWinesAdapter2.VintageAdapter.VintageHolder viewHolder) {
         this.holder = holder;
         this.selectedWine = selectedWine;
         this.vintage = vintage;
@@ -36,8 +36,8 @@ public class SimilarWineClickListener implements View.OnClickListener {
         builder.withVintageId(this.vintage.getId());
         // The tapped row's bottle view is used for the transition, so it must belong to this
         // holder.
-        builder.transitionView = this.item.bottle;
-        builder.source = ActivitySource.WINE_PAGE_RECOMMENDED_VINTAGES;
+        builder.sharedView = this.item.bottle;
+        builder.fromScreen = ActivitySource.WINE_PAGE_RECOMMENDED_VINTAGES;
         builder.launch();
     }
 }

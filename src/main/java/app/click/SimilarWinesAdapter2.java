@@ -93,6 +93,7 @@ public class SimilarWinesAdapter2 extends ToggleItemCountAdapter {
      * Lists first and then second, skipping nulls, so it holds 0 to 2 vintages.
      */
     public class VintageAdapter extends RecyclerView.Adapter<VintageAdapter.VintageHolder> {
+        public final SimilarWinesAdapter2 adapter = SimilarWinesAdapter2.this;
 
         public List<Vintage> vintages;
 

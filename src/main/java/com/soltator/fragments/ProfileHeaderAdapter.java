@@ -493,6 +493,7 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
      * time, not when the holder was created.
      */
     public class ProfileViewHolder extends RecyclerView.ViewHolder {
+        public final ProfileHeaderAdapter adapter = ProfileHeaderAdapter.this;
 
         /**
          * Section number for the profile image. Ratings, wishlist, cellar and orders use 1 to 4,
