@@ -54,21 +54,21 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                                 != ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).getCheckedChipId()) {
                             com.google.android.material.datepicker.b_2 binding = fragment.binding;
                             ((ChipGroup) ((ScrollViewHolder) binding.i).chipGroup)
-                                    .c(((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) binding.g).secondary).chipGroup).getCheckedChipId());
+                                    .check(((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) binding.g).secondary).chipGroup).getCheckedChipId());
                         }
                     } else if (-1 == group.getCheckedChipId()
                             && ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).getCheckedChipId() != -1) {
-                        ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).c(-1);
+                        ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).check(-1);
                     } else if (((Chip) ((ScrollViewHolder) fragment.binding.i).flavoursChip).getId() == group.getCheckedChipId()
                             && ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).getCheckedChipId()
                             != ((Chip) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).flavoursChip).getId()) {
                         ScrollViewHolder secondary = (ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary;
-                        ((ChipGroup) secondary.chipGroup).c(((Chip) secondary.flavoursChip).getId());
+                        ((ChipGroup) secondary.chipGroup).check(((Chip) secondary.flavoursChip).getId());
                     } else if (((Chip) ((ScrollViewHolder) fragment.binding.i).mentionChip).getId() == group.getCheckedChipId()
                             && ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).getCheckedChipId()
                             != ((Chip) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).mentionChip).getId()) {
                         ScrollViewHolder secondary = (ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary;
-                        ((ChipGroup) secondary.chipGroup).c(((Chip) secondary.mentionChip).getId());
+                        ((ChipGroup) secondary.chipGroup).check(((Chip) secondary.mentionChip).getId());
                     }
                 }
                 return;
@@ -86,7 +86,7 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                     // up empty.
                     if (-1 == group.getCheckedChipId()) {
                         transaction.t(fragment.reviewActionsFragment);
-                        ((ChipGroup) ((ScrollViewHolder) fragment.binding.i).chipGroup).c(-1);
+                        ((ChipGroup) ((ScrollViewHolder) fragment.binding.i).chipGroup).check(-1);
                     }
                     else {
                         transaction.s(fragment.reviewActionsFragment);
@@ -106,7 +106,7 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                                         .hideSoftInputFromWindow(((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getWindowToken(), 0);
                             }
                             ScrollViewHolder tabs = (ScrollViewHolder) fragment.binding.i;
-                            ((ChipGroup) tabs.chipGroup).c(((Chip) tabs.flavoursChip).getId());
+                            ((ChipGroup) tabs.chipGroup).check(((Chip) tabs.flavoursChip).getId());
                             AnalyticsTracker.getInstance().track(analyticsEvent, "Type", "Flavours tab");
                         }
                         else {
@@ -137,7 +137,7 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                         }
                         fragment.showKeyboard();
                         ScrollViewHolder tabs = (ScrollViewHolder) fragment.binding.i;
-                        ((ChipGroup) tabs.chipGroup).c(((Chip) tabs.mentionChip).getId());
+                        ((ChipGroup) tabs.chipGroup).check(((Chip) tabs.mentionChip).getId());
                         AnalyticsTracker.getInstance().track(analyticsEvent, "Type", "Mention someone tab");
                     }
                     else {

@@ -33,16 +33,16 @@ public final class DecimalReviewLayoutListener implements ViewTreeObserver.OnGlo
         // Layout params without margins count as a zero top margin.
         int margin = param instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) param).topMargin : 0;
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.e((ConstraintLayout) ((NoteInputBinding) fragment.binding.c).container);
+        constraintSet.clone((ConstraintLayout) ((NoteInputBinding) fragment.binding.c).container);
         // Height left for the note, in pixels. For example, a 1200 root with 900 of content and a
         // 40 margin leaves 260. At 100 or less the constraints are left as they were.
         int remainingSpace = rootHeight - primaryScrollHeight - margin;
 
         // Let the note input fill the space left below the other content
         if (remainingSpace > 100) {
-            constraintSet.i(((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getId()).e.d = remainingSpace;
-            constraintSet.i(((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getId()).e.b0 = remainingSpace;
-            constraintSet.b((ConstraintLayout) ((NoteInputBinding) fragment.binding.c).container);
+            constraintSet.constrainHeight(((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getId(), remainingSpace);
+            constraintSet.constrainMinHeight(((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getId(), remainingSpace);
+            constraintSet.applyTo((ConstraintLayout) ((NoteInputBinding) fragment.binding.c).container);
         }
     }
 }

@@ -273,7 +273,7 @@ public final class QuantityPickerObserver implements Observer {
             case 3: {
                 QuantityPickerBottomSheetDialogFragment fragment = this.fragment;
                 ResponseBody payload = (ResponseBody) object;
-                ErrorResponse errorResponse = ErrorParser.parseError(payload);
+                ErrorResponse errorResponse = ErrorParser.parseError(Response.error(400, payload));
                 if (errorResponse != null && errorResponse.getError() != null && ("not_enough_inventory"
                         .equals(errorResponse.getError().getCode())
                         || "no_shipping_state".equals(errorResponse.getError().getCode()))) {

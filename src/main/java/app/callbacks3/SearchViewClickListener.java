@@ -54,7 +54,7 @@ public final class SearchViewClickListener implements View.OnClickListener {
                 if (resultsListView != null) {
                     resultsListView.setVisibility(View.VISIBLE);
                 }
-                searchView.a();
+                searchView.showKeyboard();
                 return;
         }
     }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.MenuBuilder;
+import android.view.Menu;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -338,11 +338,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // The popup anchors on the header's view. Its item clicks go to an
                 // ExploreMenuListener built with this adapter.
                 PopupMenu popup = new PopupMenu(This.activity, holder.anchorView, 0);
-                final MenuBuilder menu = popup.mMenu;
+                final Menu menu = popup.getMenu();
 
                 popup.getMenuInflater().inflate(R.menu.we_sort_options, menu);
 
-                popup.mMenuItemClickListener = new ExploreMenuListener(This, 1);
+                popup.setOnMenuItemClickListener(new ExploreMenuListener(This, 1));
                 popup.show();
                 break;
             }

@@ -78,7 +78,7 @@ public class CensusDialogFragment extends DialogFragment {
 		AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.SURVEY_SHOW, "group", groupName);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-		builder.a.u = rootView;
+		builder.setView(rootView);
 
 		return builder.create();
 	}
