@@ -271,7 +271,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
         // posted, so observers that react to it find them set.
         OrderHistoryData orderHistoryData = (OrderHistoryData) this.receiver;
         ArrayList offers = (ArrayList) this.argument;
-        orderHistoryData.offerGroups = OfferUtils.toOfferList(offers);
+        orderHistoryData.orders = OfferUtils.toOfferList(offers);
         MutableLiveData<String> destination = orderHistoryData.destination;
         int requestCode = OrderHistoryOverviewFragment.REQUEST_CODE;
         // postValue may be called from any thread. Observers receive the value on the main thread,

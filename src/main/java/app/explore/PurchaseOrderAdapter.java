@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.DateStyle;
+import dates.DateStyle;
 import app.nortador.OfferUtils;
 import app.support2.ViewHelper;
 import app.ui.ViewInflater;
@@ -99,12 +99,12 @@ public class PurchaseOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (null != merchant.image && null != merchant.image.variations && null != merchant.image.variations.medium_square)
                 {
                     RequestCreator request = Picasso.get().load(merchant.image.variations.medium_square);
-                    request.n(R.drawable.thumbnail_placeholder_square);
-                    request.d(R.drawable.thumbnail_placeholder_square);
-                    request.c = true;
-                    request.d = true;
-                    request.a();
-                    request.r(ViewHelper.getTransformations());
+                    request.placeholder(R.drawable.thumbnail_placeholder_square);
+                    request.error(R.drawable.thumbnail_placeholder_square);
+                    request.fit();
+                    request.noFade();
+                    request.centerCrop();
+                    request.transform(ViewHelper.getTransformations());
                     request.into(orderHolder.logo, null);
                 }
 

@@ -17,6 +17,8 @@ public class PurchaseOrder implements Serializable {
 
 	public Status status;
 
+	public java.util.Date created_at;
+
 	public OrderType order_type;
 
 	public MerchantBackend merchant;

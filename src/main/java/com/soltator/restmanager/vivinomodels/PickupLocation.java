@@ -17,5 +17,7 @@ public class PickupLocation implements Serializable {
 
 	public String hours;
 
+	public String map;
+
 	public Location location;
 }
