@@ -49,6 +49,7 @@ import app.click.VintageDetailsPresenter;
 import app.database.DaoOpenHelper;
 import app.feed.BandAdapter;
 import app.listeners.InjectableVintageDetailsActivity;
+import app.navigation.ActivityNavigator;
 import app.listeners.VintageDetailsClickListener;
 import app.listeners.VintageDetailsRunnable;
 import app.listeners.VintageDetailsTask2;
@@ -70,6 +71,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
     public static final int CLASS_INIT = 0;
     public static final int DEFAULT_CODE = 0;
     public static final int REQUEST_CODE = 3002;
+    public static final int MOOD_IMAGE_REQUEST = 3003;
 
     /** What a list of related wines opened from this screen shows. */
     public enum DetailType {
@@ -330,15 +332,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
 
     /** Opens the rating screen for this vintage. */
     public void openRating() {
-        if (vintageId == null) {
-            return;
-        }
-        Intent intent = new Intent(this, ReviewActivity.class);
-        intent.putExtra("VINTAGE_ID", vintageId);
-        if (localUserVintageId != null) {
-            intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
-        }
-        startActivityForResult(intent, REQUEST_CODE);
+        ActivityNavigator.openReview(this, userVintage, vintage, null);
     }
 
     public void openTasteEditor(boolean structureFeedback) {
@@ -354,8 +348,21 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
     public void openMoodImage(MoodImageDetailsActivity.ImageType type) {
         Intent intent = new Intent(this, MoodImageDetailsActivity.class);
         intent.putExtra("VINTAGE_ID", vintageId);
+        if (localUserVintageId != null) {
+            intent.putExtra("LOCAL_USER_VINTAGE_ID", localUserVintageId);
+        }
         intent.putExtra("image_type", type);
-        startActivity(intent);
+        startActivityForResult(intent, MOOD_IMAGE_REQUEST);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // "Rate it now" on the user's scan opens the rating screen.
+        if (requestCode == MOOD_IMAGE_REQUEST && resultCode == RESULT_OK && data != null
+                && MoodImageDetailsActivity.ActionRequest.RATE_NOW.equals(data.getSerializableExtra("action_request"))) {
+            openRating();
+        }
     }
 
     public void onImageShown(VintageDetailsPresenter presenter) {

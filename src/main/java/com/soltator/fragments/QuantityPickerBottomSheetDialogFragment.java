@@ -121,13 +121,16 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
      */
     public int maxBottleCountLimit = Integer.MAX_VALUE;
 
+    /** Image URL of the bottle the sheet was opened for; it goes to the cart with the item. */
+    public String pendingErrorMessage;
+
     public CheckoutViewModel viewModel;
 
     public static void addToCart(final AppCompatActivity activity, final DialogFragment fragment, final View parentView, final Button adapterView,
                                  final PickerArgs args) {
         // The analytics parameters alternate between keys and values: merchant id, then the
         // optional smart order score.
-        ArrayList analyticsParams = ListFactory.arrayListOf("Merchant id");
+        ArrayList analyticsParams = ListFactory.singletonList("Merchant id");
         analyticsParams.add(args.merchantId);
         if (args.merchandizingBandViewType != null) {
             Float smartOrderScore = DebugLog.getSmartOrderScore(args.merchandizingBandViewType);
@@ -165,10 +168,26 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
                     new CartReadyObserver(fragment, args, activity, postCartBody)
             );
             viewModel.cartStatus.observe(fragment != null ? fragment : activity,
-                    new com.stripe.android.googlepaylauncher.d_2(parentView, adapterView)
+                    new androidx.lifecycle.Observer<NetworkState>() {
+                        @Override
+                        public void onChanged(NetworkState state) {
+                            // The progress view shows and the button is disabled while the request runs.
+                            boolean running = state == NetworkState.RUNNING;
+                            if (parentView != null) parentView.setVisibility(running ? View.VISIBLE : View.GONE);
+                            if (adapterView != null) adapterView.setEnabled(!running);
+                        }
+                    }
             );
             viewModel.cartError.observe(fragment != null ? fragment : activity,
-                    new com.stripe.android.googlepaylauncher.d_2(fragment, activity)
+                    new androidx.lifecycle.Observer<okhttp3.ResponseBody>() {
+                        @Override
+                        public void onChanged(okhttp3.ResponseBody errorBody) {
+                            // Any failed cart request tells the user, while the host is still there.
+                            if ((fragment != null && fragment.isAdded()) || (activity != null && !activity.isFinishing())) {
+                                CoreApplication.showToast(R.string.error);
+                            }
+                        }
+                    }
             );
             // The observers are registered either way. The cart request is sent only while the
             // host is neither finishing nor detached.
@@ -337,7 +356,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
         // first.
         viewModel.subtotalStatus.postValue(NetworkState.RUNNING);
         SoltatorSession.getInstance().getRestInterface()
-                .subtotal(checkoutPriceId, requestedBottleCount, savedBottleCount, viewModel.countryCode, viewModel.stateCode)
+                .subtotal(checkoutPriceId, requestedBottleCount, savedBottleCount, viewModel.shippingCountry, viewModel.shippingState)
                 .enqueue(new SubtotalCallback(viewModel));
     }
 
@@ -483,7 +502,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             if (priceAvailability != null) {
                 if (priceAvailability.getMarket_price_id() != null) {
                     checkoutPrice = new CheckoutPriceBackend();
-                    checkoutPrice.currency = priceAvailability.getCurrency();
+                    checkoutPrice.currency = priceAvailability.getCurrency().getCurrencyCode();
                     checkoutPrice.amount = priceAvailability.getMarketPrice().getAmount();
                     checkoutPrice.id = priceAvailability.getMarket_price_id();
                 }
@@ -541,7 +560,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             binding.addToCart.setEnabled(false);
             viewModel.pricesStatus.postValue(NetworkState.RUNNING);
             SoltatorSession.getInstance().getRestInterface()
-                    .getMerchantCheckoutPricesAndAvailability(viewModel.vintageId, viewModel.countryCode, viewModel.stateCode)
+                    .getMerchantCheckoutPricesAndAvailability(viewModel.vintageId, viewModel.shippingCountry, viewModel.shippingState)
                     .enqueue(new PricesCallback(viewModel));
         } else {
             loadSubtotal(checkoutPrice.id);

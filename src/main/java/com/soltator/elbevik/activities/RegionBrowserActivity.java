@@ -86,7 +86,7 @@ public class RegionBrowserActivity extends InjectableRegionBrowserActivity
         noResultsGroup = findViewById(R.id.no_results_group);
         subtitleView = findViewById(R.id.subtitle);
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-        if (ab != null) ab.w(0);
+        if (ab != null) ab.setElevation(0);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.getMenu()
                .findItem(R.id.action_done)

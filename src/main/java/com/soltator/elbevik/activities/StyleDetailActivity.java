@@ -180,8 +180,8 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
                 SoltatorSession.getInstance().getRestInterface().getUserWineStyles(CoreApplication.getUserId(), objectId).enqueue(new Callback<UserDorvoTroBackend>() {
                     @Override
                     public void onResponse(Call<UserDorvoTroBackend> call, Response<UserDorvoTroBackend> response) {
-                        if (response.a()) {
-                            UserDorvoTroBackend item = response.b;
+                        if (response.isSuccessful()) {
+                            UserDorvoTroBackend item = response.body();
                             // The response is stored before display, so the next visit can use the
                             // cached rankings.
                             UserWineStyleStorage.saveUserDorvoTro(CoreApplication.getUserId(), item, false);
