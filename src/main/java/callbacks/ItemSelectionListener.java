@@ -1,11 +1,11 @@
 package callbacks;
 
-import app.feed.OneVintageTypeToken;
+import app.feed.SocialNetworkPillAdapter;
 
 public interface ItemSelectionListener {
 
     /**
      * Single-method interface; the item type is nested in OneVintageTypeToken.
      */
-    void onItemSelected(OneVintageTypeToken.SocialNetwork2 item);
+    void onItemSelected(SocialNetworkPillAdapter.SocialNetwork2 item);
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.ContextColors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.support2.ActivitySource;
 import app.support2.CartOps;
 import app.support2.VintageHelper;
@@ -91,8 +91,8 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
         this.screen = screen;
         // One removal dialog is built per adapter and shared by every row's overflow menu.
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this.activity);
-        alertBuilder.j(R.string.remove_wine_question_mark);
-        removeDialog = alertBuilder.a();
+        alertBuilder.setTitle(R.string.remove_wine_question_mark);
+        removeDialog = alertBuilder.create();
 
         this.pendingVintageIds = pendingVintageIds;
         this.pendingListener = pendingListener;
@@ -108,7 +108,7 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
         ovh.wineryName.setText(null);
         ovh.offerPrice.setVisibility(View.GONE);
         ovh.winePrice.setText(null);
-        ovh.winePrice.setTextColor(ColorResolver.getColor(activity, R.color.smoke));
+        ovh.winePrice.setTextColor(ContextCompat.getColor(activity, R.color.smoke));
         ovh.wineInfoGroup.setVisibility(View.GONE);
         ovh.availableAt.setVisibility(View.GONE);
         ovh.quantityPicker.setEnabled(false);
@@ -144,7 +144,7 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
                     ovh.winePrice.setText(TextUtils.avgPriceFormatter(cartItem.price.discount_from_price.floatValue(), cartItem.price.currency, CoreApplication.c));
                     ovh.offerPrice.setVisibility(View.VISIBLE);
                     ovh.winePrice.setPaintFlags(ovh.winePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                    ovh.winePrice.setTextColor(ColorResolver.getColor(activity, R.color.smoke_backdrop));
+                    ovh.winePrice.setTextColor(ContextCompat.getColor(activity, R.color.smoke_backdrop));
                 } else {
                     //Removes strike through painting
                     ovh.winePrice.setPaintFlags(ovh.winePrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
@@ -159,7 +159,7 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
             if (!cartItem.valid) {
 
                 ovh.wineInfoMessage.setText(R.string.sold_out_long);
-                ovh.wineInfoMessage.setTextColor(ColorResolver.getColor(activity, R.color.cork_bold));
+                ovh.wineInfoMessage.setTextColor(ContextCompat.getColor(activity, R.color.cork_bold));
                 ovh.wineInfoGroup.setVisibility(View.VISIBLE);
 
                 //Tints the icons
@@ -178,7 +178,7 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
             //Promotion message for valid items
             if (cartItem.valid && !android.text.TextUtils.isEmpty(cartItem.promo_message)) {
                 ovh.wineInfoMessage.setText(cartItem.promo_message);
-                ovh.wineInfoMessage.setTextColor(ColorResolver.getColor(activity, R.color.grapevine_bold));
+                ovh.wineInfoMessage.setTextColor(ContextCompat.getColor(activity, R.color.grapevine_bold));
                 ovh.wineInfoGroup.setVisibility(View.VISIBLE);
             }
 
@@ -225,7 +225,7 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
                 ovh.quantity.setText(String.valueOf(0));
                 ovh.closeCross.setVisibility( View.GONE );
                 ovh.wineInfoMessage.setText(R.string.sold_out_long);
-                ovh.wineInfoMessage.setTextColor(ColorResolver.getColor(activity, R.color.cork_bold));
+                ovh.wineInfoMessage.setTextColor(ContextCompat.getColor(activity, R.color.cork_bold));
                 ovh.wineInfoGroup.setVisibility(View.VISIBLE);
                 tintDrawables(ovh.quantityPicker, ovh.wineInfoMessage, ovh.roundedArrow);
 
@@ -331,7 +331,7 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
             // mutate() gives this view its own drawable state, so the tint does not spread to
             // other drawables loaded from the same resource.
             Drawable drawable = getDrawableOf(v).mutate();
-            drawable.setTint(ColorResolver.getColor(activity, R.color.cork_bright));
+            drawable.setTint(ContextCompat.getColor(activity, R.color.cork_bright));
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.soltator.CoreApplication;
 import com.soltator.views.ViewUtils;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Currency;
@@ -135,7 +135,7 @@ public class CurrencyListAdapter extends BaseAdapter {
 
 		// If the row is the currently selected, draw a checkmark next to it.
 		if (selectedCode.equalsIgnoreCase(code)) {
-			rowHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, PermissionChecker.Drawables.load(c, R.drawable.icon_checkmark), null);
+			rowHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(c, R.drawable.icon_checkmark), null);
 		} else {
 			rowHolder.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 		}

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.support2.ProfileOnboarding;
 import app.ui.ViewInflater;
 import soltator.web.app.R;
@@ -47,12 +47,12 @@ public class OnboardingAdapter extends RecyclerView.Adapter {
 
         // All five look properties are set on every bind, so a recycled row never keeps the
         // styling of the item it showed before.
-        vh.textView.setTextColor(ColorResolver.Colors.resolve(activity, item.selected ? R.color.cash_bold : R.color.cork_bold));
+        vh.textView.setTextColor(ContextCompat.getColor(activity, item.selected ? R.color.cash_bold : R.color.cork_bold));
         vh.textView.setText(item.textResId);
         vh.textView.setBackgroundResource(item.selected ? R.drawable.cash_bright_background : R.drawable.rounded_button_shape);
         vh.textView.setCompoundDrawablesWithIntrinsicBounds(
                 item.selected ? R.drawable.ic_circlecheck_24 : R.drawable.ic_circle_24, 0, 0, 0);
-        vh.textView.setCompoundDrawableTintList(ColorResolver.getTintList(activity, item.selected ? R.color.cash : R.color.cork));
+        vh.textView.setCompoundDrawableTintList(ContextCompat.getColorStateList(activity, item.selected ? R.color.cash : R.color.cork));
     }
 
     @Override

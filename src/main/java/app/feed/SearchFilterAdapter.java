@@ -23,11 +23,11 @@ import com.soltator.search.SearchFilter;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
-import app.compat.ContextResources;
+import androidx.core.content.ContextCompat;
 import app.database.DaoOpenHelper;
 import app.filters.FilterItem;
 import app.listeners.DispatchingClickListener;
-import app.locale.LocaleProvider;
+import locale.LocaleProvider;
 import app.alrovia.WineTypeLabels;
 
 import java.util.List;
@@ -112,10 +112,10 @@ public class SearchFilterAdapter extends RecyclerView.Adapter {
     public void updateItemStyle(FilterViewHolder viewHolder, SearchFilter item) {
         // Negated filters use the selected colors and background. Others use the plain style.
         if (item.negated) {
-            viewHolder.titleView.setTextColor(ContextResources.ColorLookup.getColor(activity, R.color.glass_bright));
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.glass_bright));
             viewHolder.titleView.setBackgroundResource(R.drawable.search_filter_item_selected_background);
         } else {
-            viewHolder.titleView.setTextColor(ContextResources.ColorLookup.getColor(activity, R.color.smoke));
+            viewHolder.titleView.setTextColor(ContextCompat.getColor(activity, R.color.smoke));
             viewHolder.titleView.setBackgroundResource(R.drawable.search_filter_item_background);
         }
     }

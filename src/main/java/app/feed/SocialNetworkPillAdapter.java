@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.ItemSelectionListener;
 
-import resources.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import app.ui.ViewInflater;
 import soltator.web.app.R;
@@ -35,7 +35,7 @@ public class SocialNetworkPillAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view = ViewInflater.inflate(parent, R.layout.social_network_pill_item, parent, false);
         PillViewHolder holder = new PillViewHolder(view);
-        holder.label.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, holder));
+        holder.label.setOnClickListener(v -> onPillClicked(holder));
 
         return holder;
     }
@@ -70,11 +70,11 @@ public class SocialNetworkPillAdapter extends RecyclerView.Adapter {
             colorRes = R.color.smoke_light;
         }
 
-        @ColorInt int color = ContextResources.ColorResolver.resolve(context, colorRes);
+        @ColorInt int color = ContextCompat.getColor(context, colorRes);
         holder.label.setTextColor(color);
         // setCompoundDrawables does not size the drawable. The bounds are set to the intrinsic
         // size first, or the icon would draw with empty bounds.
-        Drawable iconDrawable = androidx.appcompat.widget.i_2.a().b(context, iconRes);
+        Drawable iconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, iconRes);
         iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
         holder.label.setCompoundDrawables(iconDrawable, null, null, null);
     }
@@ -82,6 +82,18 @@ public class SocialNetworkPillAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return SocialNetwork2.values().length;
+    }
+
+    /** A tap selects the pill, or clears the selection when it was selected, and tells the listener. */
+    public final void onPillClicked(PillViewHolder holder) {
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        SocialNetwork2 pill = SocialNetwork2.values()[position];
+        selected = pill.equals(selected) ? null : pill;
+        notifyDataSetChanged();
+        listener.onItemSelected(selected);
     }
 
     /**

@@ -14,8 +14,8 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.views.StardustTextureView;
 
-import app.compat.PermissionChecker;
-import app.decoration.DividerItemDecoration;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import app.listeners.DispatchTask;
 import app.listeners.DispatchingListener;
 import app.adapter.AdapterConfig;
@@ -59,7 +59,7 @@ public class TasteProfileAdapter extends BaseAdapter2 {
             triedText = itemView.findViewById(R.id.tried);
             recyclerView = itemView.findViewById(R.id.recycler_view);
             DividerItemDecoration itemDecoration = new DividerItemDecoration(itemView.getContext(), LinearLayoutManager.VERTICAL);
-            itemDecoration.setDrawable(PermissionChecker.DrawableLoader.load(itemView.getContext(), R.drawable.glass_backdrop_divider));
+            itemDecoration.setDrawable(ContextCompat.getDrawable(itemView.getContext(), R.drawable.glass_backdrop_divider));
             recyclerView.addItemDecoration(itemDecoration);
             showAll = itemView.findViewById(R.id.show_all);
         }
@@ -112,7 +112,7 @@ public class TasteProfileAdapter extends BaseAdapter2 {
 
         // Sent at most once per adapter instance, and only while the card has content.
         if (!analyticsSent && getItemCount() == 1) {
-            AnalyticsTracker.instance().track(AnalyticsTracker.AnalyticsEvent.ANOTHER_PROFILE_SCREEN_SHOW, "Band type", "Taste Profile");
+            AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.ANOTHER_PROFILE_SCREEN_SHOW, "Band type", "Taste Profile");
             analyticsSent = true;
         }
         viewHolder.stylesChip.setVisibility(styles != null && !styles.isEmpty() ? View.VISIBLE : View.GONE);

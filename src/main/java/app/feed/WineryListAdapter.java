@@ -33,7 +33,7 @@ import app.support2.CountryRepository;
 import app.support2.ExploreResultMapper;
 import app.support2.VintageHelper;
 import app.rating.RatingHelper;
-import app.compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import soltator.web.app.R;
 
@@ -393,7 +393,7 @@ public class WineryListAdapter extends BaseExpandableListAdapter {
         if (s != null) {
             holder.priceDetail.setVisibility(View.VISIBLE);
             holder.priceDetail.setText(s);
-            holder.priceDetail.setCompoundDrawablesWithIntrinsicBounds(PermissionChecker.DrawableLoader.load(this.context, com.soltator.views.R.drawable.icon_tiny_price), null, null, null);
+            holder.priceDetail.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this.context, com.soltator.views.R.drawable.icon_tiny_price), null, null, null);
         } else {
             holder.priceDetail.setVisibility(View.GONE);
             holder.priceDetail.setText("");
