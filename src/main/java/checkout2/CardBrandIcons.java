@@ -47,7 +47,7 @@ public class CardBrandIcons {
         }
 
         CoreApplication application = CoreApplication.instance;
-        return f.a_2.a(application, drawableId);
+        return androidx.appcompat.content.res.AppCompatResources.getDrawable(application, drawableId);
     }
 
     /**

@@ -8,11 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.soltator.activities.BaseActivity;
+import com.soltator.checkout.AddDeliveryInstructionsDialogFragment;
 import com.soltator.checkout.R;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.ValidShippingLocations;
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.OptionBackend;
 import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.TextInputLayoutWithEditText;
 
@@ -34,7 +36,7 @@ import retrofit2.Response;
  * address format, prefilled from what the backend and the earlier screens know. Returns the
  * address in "ARG_ADDRESS_INTENT_DATA".
  */
-public class DeliveryAddressActivity extends BaseActivity {
+public class DeliveryAddressActivity extends BaseActivity implements AddDeliveryInstructionsDialogFragment.InstructionsListener {
     public CartBackend cart;
     public String countryCode;
     public String savedCountryCode;
@@ -158,6 +160,12 @@ public class DeliveryAddressActivity extends BaseActivity {
         }
     }
 
+    /** Instructions written in the dialog of AddressFormHelper.showDeliveryInstructions. */
+    @Override
+    public void onInstructionsEntered(String instructions) {
+        instructionsField.setText(instructions);
+    }
+
     /** The address of a flow without a cart (a club subscription). */
     public void continueWithoutCart() {
         proceed("Shipping info", true);
@@ -168,8 +176,11 @@ public class DeliveryAddressActivity extends BaseActivity {
         if (addressFormHelper != null) {
             addressFormHelper.handleActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
-            instructionsField.setText(data.getStringExtra("delivery_instructions_text"));
+        if (requestCode == 1000 && resultCode == RESULT_OK && data != null && data.hasExtra("ARG_SELECTED_OPTION")) {
+            OptionBackend option = (OptionBackend) data.getSerializableExtra("ARG_SELECTED_OPTION");
+            if (option != null) {
+                instructionsField.setText(option.name);
+            }
         }
         if (requestCode == 1002 && resultCode == RESULT_OK) {
             proceed("Address Confirmation", true);
