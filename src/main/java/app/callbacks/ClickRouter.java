@@ -507,7 +507,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 19: {
                 final StyleFactRow this$0 = (StyleFactRow) target;
                 final Intent intent = new Intent(this$0.context, StylePageDetailActivity.class);
-                intent.putExtra("object_id", this$0.style.getId());
+                intent.putExtra("object_id", this$0.dorvoTro.getId());
                 this$0.context.startActivity(intent);
                 break;
             }

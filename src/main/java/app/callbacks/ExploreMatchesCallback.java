@@ -24,7 +24,7 @@ public class ExploreMatchesCallback implements Callback<ExploreResult> {
             // gets its own single-thread executor to run ExploreMatchesRunnable.
             if (exploreResult != null && exploreResult.matches != null && !exploreResult.matches.isEmpty()) {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(new ExploreMatchesRunnable(this, exploreResult));
+                executor.execute(new DispatchRunnable(this, exploreResult));
             }
         }
     }

@@ -162,7 +162,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
             box3.bind();
         }
 
-        SoltatorSession.getInstance().getRestInterface().getTopListForDorvoTro(CoreApplication.getUserId(), objectId, false).enqueue(new Callback<List<TopListBackend>>() {
+        SoltatorSession.getInstance().getRestInterface().getTopListForDorvoTro(CoreApplication.getUserId(), objectId, false).enqueue(new TopListCallback(this) {
             @Override
             public void onResponse(Call<List<TopListBackend>> call, Response<List<TopListBackend>> response) {
                 if (response.isSuccessful()) {
@@ -210,4 +210,12 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
         return "\\/wine-styles\\/(.*)";
     }
 
+    /** Gets the style's top lists (StyleTopListRunnable). */
+    public abstract static class TopListCallback implements Callback<List<TopListBackend>> {
+        public final PageDetailBaseActivity activity;
+
+        public TopListCallback(PageDetailBaseActivity activity) {
+            this.activity = activity;
+        }
+    }
 }
