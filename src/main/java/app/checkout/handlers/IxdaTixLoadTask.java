@@ -16,7 +16,7 @@ import checkout3.MixedCaseBinder;
 import checkout3.IxdaTixUtils;
 import compat.ContextHelper;
 import faq.WineClubFaq;
-import widget.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public final class IxdaTixLoadTask implements Runnable {
 				faqList.add(WineClubFaq.CAN_I_CHOSE_MY_WINES);
 				faqList.add(WineClubFaq.WHAT_IF_I_DONT_LIKE_THE_WINES_I_RECEIVE);
 				activity.faqRecyclerView.setAdapter(new WineClubFaqAdapter(faqList, activity.clubId));
-				final DividerDecoration itemDecoration = new DividerDecoration(activity, 1);
+				final DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 1);
 				itemDecoration.setDrawable(ContextHelper.DrawableLoader.getDrawable(activity, R.drawable.divider_smoke_bright));
 				activity.faqRecyclerView.addItemDecoration(itemDecoration);
 

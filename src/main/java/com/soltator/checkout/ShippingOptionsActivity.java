@@ -31,7 +31,7 @@ import retrofit2.Response;
 
 import contracts.StartForResultContract;
 
-import decorations.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import decorations.SectionHeaderDecoration;
 
 import errors.ErrorParser;
@@ -117,7 +117,7 @@ public class ShippingOptionsActivity extends BaseActivity
 			return;
 		}
 		
-		DividerDecoration dividerItemDecoration = new DividerDecoration(this, 1);
+		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
 		Drawable mDivider = i_2.a().b(this, R.drawable.divider_left_margin);
 		dividerItemDecoration.setDrawable(mDivider);
 		recyclerView.addItemDecoration(dividerItemDecoration);

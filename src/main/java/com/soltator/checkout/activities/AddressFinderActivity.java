@@ -56,7 +56,7 @@ import checkoutflow.ShippingTypes;
 
 import network.NetworkStatus;
 
-import decoration.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.checkout.handlers.AddressFinderCallback;
 import app.checkout.handlers.AddressResultsObserver;
@@ -71,7 +71,7 @@ import java.util.Objects;
 
 import resourcecompat.ContextResources;
 
-import viewfinder.ViewFinder;
+import viewutils.ViewFinder;
 
 /**
  * Screen for finding an address by typed search or by device location. Its result is always
@@ -274,10 +274,10 @@ public class AddressFinderActivity extends BaseActivity {
         Objects.requireNonNull(SharedHolder.getInstance());
         viewModel = new ViewModelProvider(this).get(AddressFinderViewModel.class);
 
-        ListDividerDecoration itemDecorator = new ListDividerDecoration(this, RecyclerView.VERTICAL);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(this, RecyclerView.VERTICAL);
         Drawable divider = ContextResources.DrawableLoader.load(this, R.drawable.address_finder_divider);
         if (divider != null) {
-            itemDecorator.setDivider(divider);
+            itemDecorator.setDrawable(divider);
         }
         ((RecyclerView) binding.resultsList).addItemDecoration(itemDecorator);
 

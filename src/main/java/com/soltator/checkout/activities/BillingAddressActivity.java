@@ -162,7 +162,7 @@ public class BillingAddressActivity extends BaseActivity {
 		}
 
 		AddressFormHelper.prepareTracking();
-		AddressFormHelper.trackEventWithProperties(cart, AnalyticsEvent.CHECKOUT_FLOW_SHOW_BILLING_DETAILS_SCREEN, "Billing option", addressData.paymentOption != null?getString(addressData.paymentOption.nameRes):"");
+		AddressFormHelper.trackEventWithProperties(cart, AnalyticsEvent.CHECKOUT_FLOW_SHOW_BILLING_DETAILS_SCREEN, "Billing option", addressData.paymentOption != null?getString(addressData.paymentOption.kind):"");
 
 		sameAsDeliveryContainer = findViewById(R.id.container_same_as_delivery_address);
 		sameAsDeliveryContainer.setVisibility(View.GONE);

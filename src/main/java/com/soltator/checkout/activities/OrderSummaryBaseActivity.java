@@ -397,7 +397,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
    public void updateContinueButton() {
       // The label embeds the selected method's name resource, so the adapter must have a selected
       // method.
-      continueButton.setText(getString(R.string.continue_with_, getString(paymentMethodsAdapter.getSelectedMethod().nameResId)));
+      continueButton.setText(getString(R.string.continue_with_, getString(paymentMethodsAdapter.getSelectedMethod().kind)));
       continueButton.setOnClickListener(continueClickListener);
    }
 

@@ -41,7 +41,7 @@ import java.util.Map;
 
 import app.nortador.UserPreferenceQueries;
 
-import app.decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.database.DaoOpenHelper;
 
@@ -99,7 +99,7 @@ public class RegionBrowserActivity extends InjectableRegionBrowserActivity
             .listRatedRegions(CoreApplication.getUserId()));
         recyclerView.setAdapter(adapter);
 
-        DividerDecoration dividerItemDecoration = new DividerDecoration
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration
             (this, 1);
         Drawable divider = androidx.core.content.ContextCompat.getDrawable(this,
             R.drawable.glass_backdrop_divider);

@@ -36,7 +36,7 @@ import compat.ContextResources;
 
 import io.AnalyticsTracker;
 
-import decorations.ListDividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import decorations.SectionHeaderDecoration;
 
 import java.util.Collections;
@@ -166,7 +166,7 @@ public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAd
         }, R.layout.list_item_taste_profile_search_section_text);
         recyclerView.addItemDecoration(decoration);
 
-        ListDividerDecoration dividerItemDecoration = new ListDividerDecoration(this, 1);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
         Object lock = ContextResources.LOCK;
         dividerItemDecoration.setDrawable(ContextResources.DrawableLoader.getDrawable(this, R.drawable.glass_backdrop_divider));
         recyclerView.addItemDecoration(dividerItemDecoration);

@@ -35,7 +35,7 @@ import java.util.List;
 
 import executors.SerialExecutor;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 public abstract class BaseUPPFragment extends Fragment {
   public static final String PARAM_COUNTRY_CODE = "country_code";
@@ -127,7 +127,7 @@ public abstract class BaseUPPFragment extends Fragment {
       }
     });
 
-    DividerDecoration dividerItemDecoration = new DividerDecoration(getActivity(), 1);
+    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
     dividerItemDecoration.setDrawable(ContextResources.DrawableLoader.loadDrawable(getContext(), R.drawable.glass_backdrop_divider));
     recyclerView.addItemDecoration(dividerItemDecoration);
     return result;
