@@ -517,7 +517,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 			Provider<RankViewModel> rankProvider = this.rankViewModelProvider;
 			Objects.requireNonNull(aboutProvider, "com.soltator.viewModels.AboutViewModel");
 			Objects.requireNonNull(rankProvider, "com.soltator.viewModels.RankViewModel");
-			return com.google.common.collect.ImmutableMap.of(
+			return (Map) com.google.common.collect.ImmutableMap.of(
 					"com.soltator.viewModels.AboutViewModel", aboutProvider,
 							"com.soltator.viewModels.RankViewModel", rankProvider);
 		}

@@ -1,22 +1,119 @@
 package app.support2;
 
-import app.database.DaoOpenHelper;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Build;
 
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.Notification;
+import com.soltator.databasemanager.vivinomodels.NotificationStatus;
+import com.soltator.databasemanager.vivinomodels.NotificationStatusDao;
+import com.soltator.databasemanager.vivinomodels.UserNotification;
 import com.soltator.databasemanager.vivinomodels.UserNotificationDao;
+import com.soltator.restmanager.vivinomodels.UserNotificationBackend;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+
+import app.database.DaoOpenHelper;
+import soltator.web.app.R;
 
 /**
- * Reads the stored user notifications.
+ * The user's notifications kept on the device: storing the ones the backend sends, the read state
+ * of each, the unread count ("unread_notifications") and the count of new ones since a visit, and
+ * the system notification channel.
  */
 public final class NotificationUtils {
+
+    /** Notifications asked for a page. */
+    public static final int maxItems = 50;
+    public static final String PREF_UNREAD = "unread_notifications";
 
     private NotificationUtils() {
     }
 
-    /** How many stored notifications were created after the given time. */
+    /** Stores the notifications with their parameters and returns them as stored. */
+    public static List<UserNotification> toUserNotifications(List<UserNotificationBackend> backends) {
+        List<UserNotification> stored = new ArrayList<>();
+        if (backends == null) {
+            return stored;
+        }
+        DaoOpenHelper.beginTransactionChecked();
+        try {
+            for (UserNotificationBackend backend : backends) {
+                if (backend.parameters != null) {
+                    backend.parameters.setId(backend.getId());
+                    DaoOpenHelper.getNotificationParametersDao2().insertOrReplace(backend.parameters);
+                }
+                UserNotification notification = new UserNotification(backend.getId(), backend.getCategory(), backend.getMessage(), backend.getCreated_at());
+                DaoOpenHelper.getUserNotificationDao2().insertOrReplace(notification);
+                stored.add(notification);
+            }
+            DaoOpenHelper.markTransactionSuccessful();
+        } finally {
+            DaoOpenHelper.endTransaction();
+        }
+        return stored;
+    }
+
+    public static void saveNotifications(List<UserNotificationBackend> backends) {
+        toUserNotifications(backends);
+    }
+
+    /** Gives every stored notification a read state; a new one starts unread. */
+    public static void updateNotificationState() {
+        NotificationStatusDao statusDao = DaoOpenHelper.getNotificationStatusDao2();
+        for (UserNotification notification : DaoOpenHelper.getUserNotificationDao2().loadAll()) {
+            if (statusDao.load(notification.getId()) == null) {
+                NotificationStatus status = new NotificationStatus();
+                status.setId(notification.getId());
+                status.setRead(false);
+                statusDao.insert(status);
+            }
+        }
+    }
+
+    /** Counts the unread notifications again and keeps the count. */
+    public static void refreshNotificationCounts() {
+        long unread = DaoOpenHelper.getNotificationStatusDao2().queryBuilder()
+                .where(NotificationStatusDao.Properties.Read.eq(false)).count();
+        CoreApplication.instance.getPreferences().edit().putInt(PREF_UNREAD, (int) unread).apply();
+    }
+
+    public static int getUnreadCount() {
+        return CoreApplication.instance.getPreferences().getInt(PREF_UNREAD, 0);
+    }
+
+    /** The notifications that arrived after the given time. */
     public static long countSince(Date since) {
         return DaoOpenHelper.getUserNotificationDao2().queryBuilder()
                 .where(UserNotificationDao.Properties.Created_at.gt(since)).count();
+    }
+
+    /** The list was seen: the notifications waiting in the system tray are taken away. */
+    public static void onNotificationsViewed() {
+        NotificationManager manager = (NotificationManager) CoreApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancelAll();
+        }
+    }
+
+    /** The tracking properties of an opened notification. */
+    public static Serializable[] getTrackingArgs(Notification notification) {
+        return new Serializable[]{"Notification id", notification.getServerId(), "Read", notification.getRead(),
+                "Created", notification.getCreated() != null ? notification.getCreated().getTime() : null};
+    }
+
+    /** The channel the app's system notifications are posted to. */
+    public static void createChannels(Context context, NotificationManager manager) {
+        if (manager == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return;
+        }
+        NotificationChannel channel = new NotificationChannel(context.getString(R.string.default_notification_channel_id),
+                context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+        manager.createNotificationChannel(channel);
     }
 }
