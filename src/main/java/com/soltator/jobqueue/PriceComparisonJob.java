@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.database.DaoOpenHelper;
 import app.events.PriceAvailabilityEvent;
-import app.jobconfig.JobExecutorConfig;
+import com.birbit.android.jobqueue.Params;
 import app.models.VintageSelection;
 import pricing.PriceRangeProvider;
 import app.support2.CurrencyResolver;
@@ -46,8 +46,8 @@ public class PriceComparisonJob extends ApiRetryJob {
     }
 
     // Priority 10 job config with network required
-    private static JobExecutorConfig createJobConfig() {
-        JobExecutorConfig config = new JobExecutorConfig(10);
+    private static Params createJobConfig() {
+        Params config = new Params(10);
         config.requireNetwork();
         return config;
     }
@@ -99,7 +99,7 @@ public class PriceComparisonJob extends ApiRetryJob {
             Response checkoutPricesAndAvailabilityResponse = null;
             try {
                 checkoutPricesAndAvailabilityResponse = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(localId,
-                        CoreApplication.instance.getPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), context.getResources()))
+                        CoreApplication.instance.getPreferences().getString("pref_key_country", null), Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), getApplicationContext().getResources()))
                         .execute();
             } catch (IOException e) {
                 // Continue without price availability

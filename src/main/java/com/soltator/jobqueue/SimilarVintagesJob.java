@@ -24,8 +24,8 @@ import java.util.Collections;
 import java.util.List;
 
 import app.database.DaoOpenHelper;
-import events.PriceAvailabilityEvent;
-import jobs.JobExecutorConfig;
+import app.events.PriceAvailabilityEvent;
+import com.birbit.android.jobqueue.Params;
 import app.models.VintageSelection;
 import retrofit2.Response;
 import pricing.PriceRangeProvider;
@@ -40,10 +40,10 @@ import app.support2.VintageHelper;
  */
 public class SimilarVintagesJob extends ApiRetryJob
 {
-    private static JobExecutorConfig createConfig()
+    private static Params createConfig()
     {
-        JobExecutorConfig config = new JobExecutorConfig(10);
-        config.configure();
+        Params config = new Params(10);
+        config.requireNetwork();
         return config;
     }
     public final List<Vintage> similarVintages = new ArrayList<>();

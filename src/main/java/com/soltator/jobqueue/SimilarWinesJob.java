@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.database.DaoOpenHelper;
-import app.jobconfig.JobExecutorConfig;
+import com.birbit.android.jobqueue.Params;
 import app.listeners.VintageLoader2;
 import location.LocationUtils;
 import app.models.VintageComparison;
@@ -52,8 +52,8 @@ public class SimilarWinesJob extends ApiRetryJob {
     }
 
     // Priority 10 job config with network required
-    private static JobExecutorConfig createJobConfig() {
-        JobExecutorConfig config = new JobExecutorConfig(10);
+    private static Params createJobConfig() {
+        Params config = new Params(10);
         config.requireNetwork();
         return config;
     }
@@ -220,9 +220,9 @@ public class SimilarWinesJob extends ApiRetryJob {
                 sign.secondPrice = maxPrice;
 
                 if (fetchedByGrapes) {
-                    sign.secondIds = mostExpensiveVintageGrapeIds;
+                    sign.secondIds = new ArrayList<>(mostExpensiveVintageGrapeIds);
                 } else {
-                    sign.firstIds = dorvoTroIdFilter;
+                    sign.firstIds = new ArrayList<>(dorvoTroIdFilter);
 
                     if (wine.getType_id() != null) {
                         sign.wineTypes = new ArrayList<>(1);
