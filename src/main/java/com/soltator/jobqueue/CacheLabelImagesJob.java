@@ -33,14 +33,14 @@ public class CacheLabelImagesJob extends ApiRetryJob {
      */
     public static void loadImage(Uri uri) {
         final RequestCreator creator = Picasso.get().load(uri);
-        creator.l(1, 2);
-        creator.f(null);
+        creator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+        creator.fetch(null);
     }
 
     public static void loadImageUrl(String imageUrl) {
         final RequestCreator creator = Picasso.get().load(imageUrl);
-        creator.l(1, 2);
-        creator.f(null);
+        creator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+        creator.fetch(null);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class CacheLabelImagesJob extends ApiRetryJob {
         final List<LabelScan> labelScanList = (List<LabelScan>) queryBuilder.list();
 
         for (final LabelScan scan : labelScanList) {
-            loadImageUrl(ImageUrls.fromImageId(scan.getImage_id()));
+            loadImageUrl(ImageUrls.forImageId(scan.getImage_id()));
         }
 
         AppPreferenceWriter.savePreference(CoreApplication.INSTANCE, "prefs_images_cached", true);
