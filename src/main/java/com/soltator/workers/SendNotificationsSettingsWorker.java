@@ -11,7 +11,7 @@ import com.soltator.CoreApplication;
 import com.soltator.jsonModels.Notification;
 import com.soltator.retrofit.SoltatorSession;
 
-import helpers.PrefsUtil;
+import app.listeners.AppPreferenceWriter;
 
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,8 +68,8 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
         // work succeeds.
         if (CoreApplication.getUserId() > 0L) {
             final Notification notification = new Notification();
-            notification.setGroupId(groupId);
-            notification.setTypeId(typeId);
+            notification.setGroupId(String.valueOf(groupId));
+            notification.setTypeId(String.valueOf(typeId));
             notification.setDeliverEmail(deliverEmail);
             notification.setDeliverDevice(deliverDevice);
             final List<Notification> body = new ArrayList<>(1);
@@ -87,7 +87,7 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
                 EventBus.getDefault().post(new NotificationList(response.body()));
             } else {
                 // Restore the previous value when the server did not accept the change
-                PrefsUtil.savePreference(CoreApplication.instance, prefKey, originalValue);
+                AppPreferenceWriter.savePreference(CoreApplication.instance, prefKey, originalValue);
             }
         }
         // Once prefKey is present this always succeeds; failures are settled by the rollback
