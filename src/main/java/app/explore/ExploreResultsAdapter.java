@@ -32,7 +32,6 @@ import com.squareup.picasso.RequestCreator;
 import com.soltator.CoreApplication;
 import com.soltator.activities.DealStore;
 import com.soltator.activities.ExploreResultsActivity;
-import com.soltator.database.FilterCategory;
 import com.soltator.databasemanager.othermodels.CheckoutPrice;
 import com.soltator.databasemanager.othermodels.Deal;
 import com.soltator.databasemanager.othermodels.PriceAvailabilityType;
@@ -1127,18 +1126,18 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * list must hold the element type its loop casts to.
      */
     public final List<SearchFilter> buildSelectedFilters() {
-        FilterCategory foodCategory = FilterCategory.CATEGORYTYPE_FOOD;
-        FilterCategory bottleSizeCategory = FilterCategory.CATEGORYTYPE_BOTTLE_SIZE;
-        FilterCategory grapeCategory = FilterCategory.CATEGORYTYPE_GRAPE;
-        FilterCategory countryCategory = FilterCategory.CATEGORYTYPE_COUNTRY;
-        FilterCategory regionCategory = FilterCategory.CATEGORYTYPE_REGION;
-        FilterCategory yearCategory = FilterCategory.YEAR;
-        FilterCategory wsaCategory = FilterCategory.WSA;
-        FilterCategory wsaYearCategory = FilterCategory.WSA_YEAR;
-        FilterCategory styleCategory = FilterCategory.CATEGORYTYPE_WINES_STYLE;
-        FilterCategory naturalCategory = FilterCategory.NATURAL;
-        FilterCategory typeCategory = FilterCategory.CATEGORYTYPE_WINES_TYPE;
-        FilterCategory tasteCategory = FilterCategory.TASTE;
+        com.soltator.database.FilterType foodCategory = com.soltator.database.FilterType.CATEGORYTYPE_FOOD;
+        com.soltator.database.FilterType bottleSizeCategory = com.soltator.database.FilterType.CATEGORYTYPE_BOTTLE_SIZE;
+        com.soltator.database.FilterType grapeCategory = com.soltator.database.FilterType.CATEGORYTYPE_GRAPE;
+        com.soltator.database.FilterType countryCategory = com.soltator.database.FilterType.CATEGORYTYPE_COUNTRY;
+        com.soltator.database.FilterType regionCategory = com.soltator.database.FilterType.CATEGORYTYPE_REGION;
+        com.soltator.database.FilterType yearCategory = com.soltator.database.FilterType.YEAR;
+        com.soltator.database.FilterType wsaCategory = com.soltator.database.FilterType.WSA;
+        com.soltator.database.FilterType wsaYearCategory = com.soltator.database.FilterType.WSA_YEAR;
+        com.soltator.database.FilterType styleCategory = com.soltator.database.FilterType.CATEGORYTYPE_WINES_STYLE;
+        com.soltator.database.FilterType naturalCategory = com.soltator.database.FilterType.NATURAL;
+        com.soltator.database.FilterType typeCategory = com.soltator.database.FilterType.CATEGORYTYPE_WINES_TYPE;
+        com.soltator.database.FilterType tasteCategory = com.soltator.database.FilterType.TASTE;
         LinkedList<SearchFilter> filters;
         synchronized (this) {
             Set<SearchFilter> set = new LinkedHashSet<>();
@@ -1333,83 +1332,83 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     // True when a value of the list is not yet in the set and is not covered by the main filter
-    public final boolean containsNewFilter(FilterCategory category, List list, Set<SearchFilter> set) {
+    public final boolean containsNewFilter(com.soltator.database.FilterType category, List list, Set<SearchFilter> set) {
         MainFilter mainFilter = extras.containsKey("main_filter") ? (MainFilter) extras.getSerializable("main_filter") : null;
         for (Object value : list) {
             SearchFilter filter;
             // This switches on the enum's declaration order, not on names. Reordering or inserting
-            // FilterCategory constants silently changes which list is mapped here. The lists must
+            // com.soltator.database.FilterType constants silently changes which list is mapped here. The lists must
             // hold String for case 1, Long for cases 2, 3, 5, 6 and 7, WineType for case 4 and
             // Integer for cases 9 and 11, or the cast throws ClassCastException.
             switch (category.ordinal()) {
                 case 1:
                     {
                         String country = (String) value;
-                        filter = new SearchFilter(FilterCategory.CATEGORYTYPE_COUNTRY, country, false);
+                        filter = new SearchFilter(com.soltator.database.FilterType.CATEGORYTYPE_COUNTRY, country, false);
                         break;
                     }
                 case 2:
                     {
                         long grapeId = (Long) value;
-                        filter = new SearchFilter(FilterCategory.CATEGORYTYPE_GRAPE,
+                        filter = new SearchFilter(com.soltator.database.FilterType.CATEGORYTYPE_GRAPE,
                                 String.valueOf(grapeId), false);
                         break;
                     }
                 case 3:
                     {
                         long foodId = (Long) value;
-                        filter = new SearchFilter(FilterCategory.CATEGORYTYPE_FOOD,
+                        filter = new SearchFilter(com.soltator.database.FilterType.CATEGORYTYPE_FOOD,
                                 String.valueOf(foodId), false);
                         break;
                     }
                 case 4:
                     {
                         WineType type = (WineType) value;
-                        filter = new SearchFilter(FilterCategory.CATEGORYTYPE_WINES_TYPE,
+                        filter = new SearchFilter(com.soltator.database.FilterType.CATEGORYTYPE_WINES_TYPE,
                                 String.valueOf(type.number()), false);
                         break;
                     }
                 case 5:
                     {
                         long styleId = (Long) value;
-                        filter = new SearchFilter(FilterCategory.CATEGORYTYPE_WINES_STYLE,
+                        filter = new SearchFilter(com.soltator.database.FilterType.CATEGORYTYPE_WINES_STYLE,
                                 String.valueOf(styleId), false);
                         break;
                     }
                 case 6:
                     {
                         long regionId = (Long) value;
-                        filter = new SearchFilter(FilterCategory.CATEGORYTYPE_REGION,
+                        filter = new SearchFilter(com.soltator.database.FilterType.CATEGORYTYPE_REGION,
                                 String.valueOf(regionId), false);
                         break;
                     }
                 case 7:
                     {
                         long bottleSizeId = (Long) value;
-                        filter = new SearchFilter(FilterCategory.CATEGORYTYPE_BOTTLE_SIZE,
+                        filter = new SearchFilter(com.soltator.database.FilterType.CATEGORYTYPE_BOTTLE_SIZE,
                                 String.valueOf(bottleSizeId), false);
                         break;
                     }
                 case 9:
                     {
                         int year = (Integer) value;
-                        filter = new SearchFilter(FilterCategory.YEAR, String.valueOf(year), false);
+                        filter = new SearchFilter(com.soltator.database.FilterType.YEAR, String.valueOf(year), false);
                         break;
                     }
                 case 10:
                     // Only the presence of a WSA value matters here. The value itself is ignored
                     // and the filter is always "true", and the same holds for NATURAL below.
-                    filter = new SearchFilter(FilterCategory.WSA, "true", false);
+                    filter = new SearchFilter(com.soltator.database.FilterType.WSA, "true", false);
                     break;
                 case 11:
                     {
                         int wsaYear = (Integer) value;
-                        filter = new SearchFilter(FilterCategory.WSA_YEAR, String.valueOf(wsaYear),
+                        filter = new SearchFilter(com.soltator.database.FilterType.WSA_YEAR, String.valueOf(wsaYear),
                                 false);
                         break;
                     }
                 case 12:
-                    filter = new SearchFilter(FilterCategory.NATURAL, "true", false);
+                    filter = new SearchFilter(com.soltator.database.FilterType.NATURAL, "true", false);
                     break;
                 // Any other ordinal produces no filter and never counts as new.
                 default:

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.filter.FilterItem;
+import app.filters.FilterItem;
 import app.models.PlaceholderHolder;
 import app.support2.WineSearchService;
 

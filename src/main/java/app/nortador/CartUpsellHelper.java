@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
-import filters.FilterItem;
+import app.filters.FilterItem;
 import io.AnalyticsTracker;
 import app.support2.CartBackendCache;
 import app.support2.CartOps;

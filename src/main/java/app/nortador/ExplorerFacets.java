@@ -5,7 +5,7 @@ import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.restmanager.vivinomodels.Facet;
 import com.soltator.restmanager.vivinomodels.Facets;
 
-import app.explorer.FilterItem;
+import app.filters.FilterItem;
 import app.listeners.WineTypeExpander;
 
 import java.util.ArrayList;

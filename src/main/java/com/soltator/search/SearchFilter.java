@@ -4,7 +4,7 @@ import com.soltator.database.FilterType;
 
 import java.io.Serializable;
 
-import filters.FilterItem;
+import app.filters.FilterItem;
 
 /**
  * Equality and hashCode use only type and value, so selected, negated and group do not affect set
