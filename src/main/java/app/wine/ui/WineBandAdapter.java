@@ -13,7 +13,7 @@ import com.soltator.views.BubblesTextureView;
 
 import app.adapter.AdapterConfig;
 import app.feed.BandAdapter;
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Section showing one band: a header, a nested list and an animated bubbles background. The caller
@@ -33,7 +33,7 @@ public class WineBandAdapter extends SectionAdapter {
         this.activity = activity;
         // The default colour goes with the default RUBY scheme. Both are applied again on every
         // bind, so changing either takes effect on the next bind.
-        color = ResourceCompat.ColorResolver.resolve(activity, R.color.ruby_bold_247);
+        color = ContextCompat.getColor(activity, R.color.ruby_bold_247);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class WineBandAdapter extends SectionAdapter {
         // later reaches only holders created afterwards.
         BandViewHolder vh = new BandViewHolder(inflater.inflate(R.layout.item_wine_band_detail, parent, false));
 
-        vh.header.setTextColor(ResourceCompat.ColorResolver.resolve(activity, R.color.glass_bright_247));
+        vh.header.setTextColor(ContextCompat.getColor(activity, R.color.glass_bright_247));
         vh.header.setText(header);
         vh.recycler.setAdapter(adapter);
 
