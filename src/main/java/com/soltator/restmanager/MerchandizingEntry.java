@@ -185,4 +185,15 @@ public class MerchandizingEntry implements Serializable
       }
     }
   }
+
+  /** A campaign can be made only from an entry of a known type that has items. */
+  public boolean hasCampaign()
+  {
+    return campaignType != null && items != null && !items.isEmpty();
+  }
+
+  public MerchandizingCampaign getCampaign()
+  {
+    return toCampaign();
+  }
 }
