@@ -848,7 +848,7 @@ public final class DispatchTask implements Runnable {
                 // A UWP_WINE_POS signal reloads every existing section loader, first through
                 // seventh, under the adapter's lock. Any other signal changes only the item whose
                 // id matches the signal.
-                if (SignalType.Name.UWP_WINE_POS.equals(signal.name)) {
+                if (SignalType.Name.UWP_WINE_POS.equals(signal.type)) {
                     ElbeVikAdapter sectionAdapter = merchandizingFragment.sectionAdapter;
                     synchronized (sectionAdapter) {
                         SectionLoader firstLoader = sectionAdapter.firstSectionLoader;
@@ -882,7 +882,7 @@ public final class DispatchTask implements Runnable {
                     }
                 } else {
                     ElbeVikAdapter sectionAdapter = merchandizingFragment.sectionAdapter;
-                    String signalId = signal.id;
+                    String signalId = signal.value;
                     synchronized (sectionAdapter) {
                         synchronized (sectionAdapter) {
                             int position = sectionAdapter.indexOf(signalId);

@@ -30,7 +30,7 @@ public class VintageScrollHelper {
         // "vintageId" is 9 characters, so the ID must follow the marker directly:
         // "...vintageId123" parses as 123. A parse failure is not caught here and reaches the
         // caller.
-        long vintageId = Long.parseLong(signal.uri.substring(signal.uri.indexOf("vintageId") + 9));
+        long vintageId = Long.parseLong(signal.value.substring(signal.value.indexOf("vintageId") + 9));
         WineListFragment page = null;
 
         try {

@@ -628,7 +628,7 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 	/*Error callback google*/
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(KeyWrapper event) {
-		if (event.key != null && event.key.rawResponse.code == 403) {
+		if (event.key != null && event.key.code() == 403) {
 			if (signInMenuItem != null) {
 				signInMenuItem.setEnabled(true);
 			}
