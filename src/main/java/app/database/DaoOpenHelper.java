@@ -412,6 +412,10 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getMedianDao();
     }
 
+    public static MerchantDao getMerchantDao() {
+        return getDaoSession().getMerchantDao();
+    }
+
     public static MerchantDao getMerchantDao2() {
         return getDaoSession().getMerchantDao();
     }
@@ -634,6 +638,10 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
 
     public static WineTypeDao getWineTypeDao2() {
         return getDaoSession().getWineTypeDao();
+    }
+
+    public static WineryDao getWineryDao() {
+        return getDaoSession().getWineryDao();
     }
 
     public static WineryDao getWineryDao2() {

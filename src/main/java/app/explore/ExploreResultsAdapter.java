@@ -94,7 +94,7 @@ import pricing.PriceSliderHelper;
 
 import sorting.SortClickListener;
 
-import storage.DaoProvider;
+import app.database.DaoOpenHelper;
 
 import tabs.FilterTabs;
 
@@ -493,7 +493,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         public void onTextChanged(CharSequence sequence, int start, int before, int count) {}
                     });
                     header.clear.setOnClickListener(new ClearSearchListener(this, header, debouncer));
-                    bindMerchant(DaoProvider.getMerchantDao().load(merchantId));
+                    bindMerchant(DaoOpenHelper.getMerchantDao().load(merchantId));
                 }
                 headerHolder.sort.setText(sortData.getSortByText());
                 header.sortContainer.setOnClickListener(new SortClickListener(this, header));
@@ -634,7 +634,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else {
                     Winery winery;
                     if (vintage.getLocal_wine().getWinery_id() != null) {
-                        winery = DaoProvider.getWineryDao().load(vintage.getLocal_wine().getWinery_id());
+                        winery = DaoOpenHelper.getWineryDao().load(vintage.getLocal_wine().getWinery_id());
                     } else {
                         winery = null;
                     }

@@ -31,7 +31,7 @@ import app.analytics2.AnalyticsTracker;
 
 import compat.PermissionRequester;
 
-import database.DaoProvider;
+import app.database.DaoOpenHelper;
 
 import app.models.FileFlags;
 import app.models.FirstPhotoEvent;
@@ -94,7 +94,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // Points the large variation at the cached copy of the captured file, so imageFile must
         // already be set by a FileFlags event.
         wineImage.setVariation_large(Uri.parse("file://" + CameraImageHelper.getLargeImageCacheDir() + imageFile.getName()));
-        DaoProvider.getWineImageDao2().insertOrReplace(wineImage);
+        DaoOpenHelper.getWineImageDao2().insertOrReplace(wineImage);
 
         userVintage.getLabelScan().setUser_id(CoreApplication.getUserId());
 
@@ -224,7 +224,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
 
         // A missing extra gives -1; a label that can't be loaded ends the screen below.
         localLabelId = getIntent().getLongExtra("local_label_id", -1L);
-        LabelScan labelScan = DaoProvider.getLabelScanDao2().load(localLabelId);
+        LabelScan labelScan = DaoOpenHelper.getLabelScanDao2().load(localLabelId);
 
         if (labelScan == null) {
             Log.w("CaptureCameraActivityForRetake", "no label");

@@ -63,7 +63,7 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
             // before the server's list is saved. Own reviews no longer returned by the server
             // therefore do not remain.
             qb.where(ReviewDao.Properties.UserId.eq(SoltatorSession.getInstance().getUserId()), new org.greenrobot.greendao.query.WhereCondition[]{ReviewDao.Properties.Id.isNotNull()});
-            qb.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).f.a(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+            qb.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
             List<Review> localReviews = qb.list();
             for (Review review : localReviews) {
                 review.delete();
