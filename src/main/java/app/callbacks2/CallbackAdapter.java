@@ -323,7 +323,6 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
     @Override
     public void onGameOver(int i) {
         ActivityProjectOrange activityProjectOrange = (ActivityProjectOrange) this.target;
-        int i2 = ActivityProjectOrange.DEFAULT_INT;
         Objects.requireNonNull(activityProjectOrange);
         // The final score is sent as the "score" value of the easter-egg event.
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.STORE_HOME_PAGE_EASTER_EGG, "easter egg", "project orange", "score", i);

@@ -9,8 +9,8 @@ import android.widget.ToggleButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.v0_2;
-import androidx.lifecycle.y0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks2.CallbackAdapter;
@@ -42,7 +42,7 @@ import knowledgeui.ClientInitializer;
 import knowledgeui.ClientReadyHandler;
 import knowledgeui.KnowledgeClientBuilder;
 import knowledgeui.KnowledgeConfiguration;
-import lists.PriceOptionAdapter;
+import adapters.PriceOptionAdapter;
 import logging.EventLogger;
 import metrics.ClientMetrics;
 import com.google.android.gms.tasks.Continuation;
@@ -113,9 +113,9 @@ public final class CaptureCallback implements SQLiteEventStore.Function, Continu
             SharedHolder sharedHolder = SharedHolder.getInstance();
             // When a fragment is present, it is used instead of the activity both as the
             // view-model owner and as the observer's lifecycle owner.
-            y0_2 owner = fragment != null ? fragment : activity;
+            ViewModelStoreOwner owner = fragment != null ? fragment : activity;
             Objects.requireNonNull(sharedHolder);
-            CheckoutViewModel checkoutViewModel = new v0_2(owner).a(CheckoutViewModel.class);
+            CheckoutViewModel checkoutViewModel = new ViewModelProvider(owner).get(CheckoutViewModel.class);
             // The observer is registered before the request is enqueued, and both go through the
             // same view model.
             checkoutViewModel.shippingLocations.observe(fragment != null ? fragment : activity, new ShippingLocationObserver(cart, list, intent, activity, fragment));

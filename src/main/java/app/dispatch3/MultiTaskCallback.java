@@ -437,7 +437,6 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
             case 26:
                 ReviewActionsFragment reviewActionsFragment = (ReviewActionsFragment) this.target;
                 AccessToken accessToken3 = (AccessToken) this.argument;
-                int requestShare = ReviewActionsFragment.REQUEST_SHARE;
                 Objects.requireNonNull(reviewActionsFragment);
                 ReviewExtrasAdapter.FacebookFlavor flavor = ReviewExtrasAdapter.FacebookFlavor.FACEBOOK;
                 if (jSONObject != null) {
@@ -859,7 +858,6 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
             default:
                 DecimalReviewFragment decimalReviewFragment = (DecimalReviewFragment) this.target;
                 long[] fragmentIds = (long[]) this.argument;
-                androidx.collection.LongSparseArray<String> fragmentMentions = DecimalReviewFragment.MENTIONS;
                 // The fragment branch drops the result when its activity is gone or finishing, or
                 // the fragment is detached. The activity branch posts without such checks.
                 if (decimalReviewFragment.getActivity() == null || decimalReviewFragment.getActivity().isFinishing() || !decimalReviewFragment.isAdded()) {
@@ -875,7 +873,6 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
         LocationFinder locationFinder = (LocationFinder) this.target;
         l7.c_2 settingsClient = (l7.c_2) this.argument;
         l7.h_2 response = (l7.h_2) obj;
-        int requestCode = LocationFinder.REQUEST_CHECK_SETTINGS;
         Objects.requireNonNull(locationFinder);
         // locationFinder.callback must be an AddressFinderCallback. Both listeners are tied to its
         // activity and are told apart only by the mode values 1 and 2.

@@ -58,7 +58,6 @@ public final class AboutChangeListener implements Observer {
             default:
                 AboutActivity aboutActivity2 = this.activity;
                 AboutState aboutState = (AboutState) obj;
-                int i2 = AboutActivity.DEFAULT_INT;
                 Objects.requireNonNull(aboutActivity2);
                 if (aboutState instanceof AboutState.SupportRequested) {
                     AppConstants.openDeepLink(aboutActivity2, aboutActivity2.getIntent().getData(), true);

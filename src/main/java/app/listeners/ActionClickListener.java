@@ -41,7 +41,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 AboutActivity aboutActivity = (AboutActivity) target;
                 int[] ids = (int[]) arg;
                 int position = this.position;
-                int initFlag = AboutActivity.INIT_FLAG;
                 Objects.requireNonNull(aboutActivity);
                 // position indexes ids, so it must lie inside the array or this throws.
                 ActivityNavigator.open(aboutActivity, ids[position]);
@@ -100,7 +99,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 BazookaBand bazookaBand = (BazookaBand) target;
                 MerchandizingCampaign campaign = (MerchandizingCampaign) arg;
                 int position = this.position;
-                int initFlag = BazookaBand.INIT_FLAG;
                 Objects.requireNonNull(bazookaBand);
                 AnalyticsTracker.getInstance()
                         .track(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Message", campaign.headline, "Band type", "Bazooka",

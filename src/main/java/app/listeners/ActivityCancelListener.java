@@ -28,7 +28,6 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
             }
             case 1: {
                 OrderSummaryActivity activity = (OrderSummaryActivity) this.target;
-                int noValue = OrderSummaryActivity.NO_VALUE;
                 activity.supportFinishAfterTransition();
                 return;
             }

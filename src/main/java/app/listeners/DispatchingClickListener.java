@@ -362,11 +362,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     AnalyticsTracker.getInstance().track(AnalyticsEvent.WINE_SCREEN_SHOW, "Source", "Search-Merchants");
 
                     VintageDetailsIntentBuilder builder26 = new VintageDetailsIntentBuilder(adapter26.activity);
-                    builder26.setVintageId(wine.getId());
-                    builder26.transitionView = itemHolder.labelImage;
+                    builder26.withVintageId(wine.getId());
+                    builder26.sharedView = itemHolder.labelImage;
                     builder26.searchResultIndex = adapter26.searchResultIndex;
                     builder26.source = ActivitySource.SEARCH_MERCHANTS;
-                    builder26.start();
+                    builder26.launch();
                 } else {
                     AnalyticsTracker.getInstance().track(AnalyticsEvent.SEARCH_WINE_OPEN, "From", "All Wines");
                     wine.load(new DispatchTask(adapter26, wine, itemHolder));
@@ -574,13 +574,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 UserRatedFeedAdapter.RatedViewHolder holder18 = (UserRatedFeedAdapter.RatedViewHolder) payload;
 
                 VintageDetailsIntentBuilder builder18 = new VintageDetailsIntentBuilder(adapter18.activity);
-                builder18.setVintageId(item18.getVintage_id());
-                builder18.setLabelScan(item18.getLabelScan());
-                builder18.transitionView = holder18.labelImage;
+                builder18.withVintageId(item18.getVintage_id());
+                builder18.withLabelScan(item18.getLabelScan());
+                builder18.sharedView = holder18.labelImage;
                 // The source depends on whether the adapter is showing the notification center or
                 // the news feed.
                 builder18.source = adapter18.showNotificationCenter ? ActivitySource.NOTIFICATION_CENTER : ActivitySource.NEWSFEED;
-                builder18.start();
+                builder18.launch();
                 break;
             case 17:
                 RecyclerView.ViewHolder holder17 = (RecyclerView.ViewHolder) item;
@@ -812,7 +812,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             view7.setChecked(false);
                             view7.setText(R.string.wish_list);
                             WishlistToggle wishlistToggle7 = new WishlistToggle(vintage7);
-                            wishlistToggle7.apply();
+                            wishlistToggle7.applyWishlist();
                         }
                     } else {
                         // The button is checked before the toggle is built, so isChecked() passes
@@ -820,7 +820,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         view7.setChecked(true);
                         view7.setText(R.string.wish_listed);
                         WishlistToggle wishlistToggle7 = new WishlistToggle(topListItem7.getVintage(), null, view7.isChecked());
-                        wishlistToggle7.apply();
+                        wishlistToggle7.applyWishlist();
                     }
 
                     // The final state is stored by vintage id so rebinding the row shows it. A
@@ -863,9 +863,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 AnalyticsTracker.getInstance().track(AnalyticsEvent.FEED_TOP_STORIES_OPEN, "type", story4.type.getTrackingTypeName());
 
                 VintageDetailsIntentBuilder builder4 = new VintageDetailsIntentBuilder(section4.activity);
-                builder4.setVintageId(vintage4.getVintage_id());
+                builder4.withVintageId(vintage4.getVintage_id());
                 builder4.source = ActivitySource.NEWSFEED;
-                builder4.start();
+                builder4.launch();
                 break;
             case 3:
                 ReviewBandAdapter adapter3 = (ReviewBandAdapter) owner;

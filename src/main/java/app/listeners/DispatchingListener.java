@@ -141,7 +141,6 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
                 return;
             case 3: {
                 RecyclerView.Adapter userPagedAdapter = (UserPagedAdapter) this.target;
-                androidx.recyclerview.widget.DiffUtil.ItemCallback<User> diffCallback = UserPagedAdapter.DIFF_CALLBACK;
                 userPagedAdapter.notifyDataSetChanged();
                 return;
             }
@@ -216,7 +215,6 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
     public void onSuccess(Object obj) {
         LocationPickerFragment locationPickerFragment = (LocationPickerFragment) this.target;
         Location location = (Location) obj;
-        int requestCode = LocationPickerFragment.REQUEST_CODE;
         Objects.requireNonNull(locationPickerFragment);
         // A null Location leaves the map where it is. Only an actual fix moves the camera.
         if (location != null) {
@@ -583,7 +581,6 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
             }
             case 12: {
                 OrderSummaryActivity orderSummaryActivity = (OrderSummaryActivity) this.target;
-                int requestCode = OrderSummaryActivity.REQUEST_CODE;
                 // The payment method is stored in addressIntentData before that object is attached
                 // as an extra, so the next screen receives it.
                 orderSummaryActivity.addressIntentData.selectedPaymentMethod = orderSummaryActivity.paymentMethodsAdapter.getSelectedItem();

@@ -30,7 +30,7 @@ public final class ReviewActionClickListener implements View.OnClickListener {
 			case 0:
 				ReviewActivity reviewActivity = activity;
 				// Starts an "@" mention in the review input.
-				MentionHelper.getInstance().startMention(reviewActivity.reviewInput, 512, "@", false);
+				MentionHelper.getInstance().insertMention(reviewActivity.reviewInput, 512, "@", false);
 				return;
 
 			case 1:

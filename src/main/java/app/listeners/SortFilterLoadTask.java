@@ -111,7 +111,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
         // last match wins.
         for (SortAndFilterItem item : filter.items) {
           if (String.valueOf(item.regionId).equals(selectedValue)) {
-            filter.selectedIndex = filter.items.indexOf(item);
+            filter.selectedPosition = filter.items.indexOf(item);
             break;
           }
         }
@@ -120,7 +120,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
         FilterAdapter filter = sortAdapter.grapeFilter;
         for (SortAndFilterItem item : filter.items) {
           if (String.valueOf(item.grapeId).equals(selectedValue)) {
-            filter.selectedIndex = filter.items.indexOf(item);
+            filter.selectedPosition = filter.items.indexOf(item);
           }
         }
       }
@@ -128,7 +128,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
         FilterAdapter filter = sortAdapter.placesFilter;
         for (SortAndFilterItem item : filter.items) {
           if (String.valueOf(item.placeId).equals(selectedValue)) {
-            filter.selectedIndex = filter.items.indexOf(item);
+            filter.selectedPosition = filter.items.indexOf(item);
           }
         }
       }
@@ -138,7 +138,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
           // Unlike the id filters, country code and wine type are compared directly, so every item
           // must have them non-null.
           if (item.countryCode.equals(selectedValue)) {
-            filter.selectedIndex = filter.items.indexOf(item);
+            filter.selectedPosition = filter.items.indexOf(item);
           }
         }
       }
@@ -146,7 +146,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
         FilterAdapter filter = sortAdapter.foodFilter;
         for (SortAndFilterItem item : filter.items) {
           if (String.valueOf(item.foodId).equals(selectedValue)) {
-            filter.selectedIndex = filter.items.indexOf(item);
+            filter.selectedPosition = filter.items.indexOf(item);
           }
         }
       }
@@ -154,7 +154,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
         FilterAdapter filter = sortAdapter.wineTypeFilter;
         for (SortAndFilterItem item : filter.items) {
           if (item.wineType.equals(selectedValue)) {
-            filter.selectedIndex = filter.items.indexOf(item);
+            filter.selectedPosition = filter.items.indexOf(item);
           }
         }
       }
