@@ -567,7 +567,7 @@ public final class DispatchTask implements Runnable {
                 FindFriendsFragment.updateViews(loadCallback.fragment);
                 FindFriendsFragment friendsFragment = loadCallback.fragment;
                 // firstPage is read before offset is advanced below.
-                boolean firstPage = friendsFragment.offset == 0;
+                boolean firstPage = friendsFragment.searchOffset == 0;
                 BasicUserAdapter friendsAdapter = friendsFragment.friendsAdapter;
                 if (friendsAdapter != null) {
                     ArrayList<SectionedListController.Item> rows = new ArrayList<>();
@@ -581,12 +581,12 @@ public final class DispatchTask implements Runnable {
                 if (users != null && !users.isEmpty()) {
                     FindFriendsFragment pagedFragment = loadCallback.fragment;
                     // Pages are 20 users each, so offset goes 0, 20, 40 as non-empty pages arrive.
-                    pagedFragment.offset += 20;
-                    pagedFragment.handler.post(new ScrollEnableRunnable(loadCallback, 2));
+                    pagedFragment.searchOffset += 20;
+                    pagedFragment.friendsRecyclerView.post(new ScrollEnableRunnable(loadCallback, 2));
                 } else {
                     FindFriendsFragment pagedFragment = loadCallback.fragment;
-                    pagedFragment.allLoaded = true;
-                    if (pagedFragment.offset == 0) {
+                    pagedFragment.searchEnded = true;
+                    if (pagedFragment.searchOffset == 0) {
                         pagedFragment.friendsAdapter.showEmptyView(true);
                     }
                 }

@@ -148,10 +148,10 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
                 ((PopularInCountryAdapter.CountryListener) this.target).notifyDataSetChanged();
                 return;
             case 7:
-                ((SearchUserAdapter) this.target).adapter.notifyDataSetChanged();
+                ((SearchUserAdapter) this.target).parentAdapter.notifyDataSetChanged();
                 return;
             default:
-                ((ProfileHeaderAdapter) this.target).adapter.notifyDataSetChanged();
+                ((ProfileHeaderAdapter) this.target).parentAdapter.notifyDataSetChanged();
                 return;
         }
     }
@@ -163,11 +163,11 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
                 FindFriendsFragment findFriendsFragment = (FindFriendsFragment) this.target;
                 // A non-null pendingRequest means a page is still loading, so repeated scroll
                 // events do not stack duplicate requests.
-                if (findFriendsFragment.pendingRequest == null) {
+                if (findFriendsFragment.pendingRequestCount <= 0) {
                     // With a query the search is run again directly. With an empty or null query,
                     // the throttled trigger is used instead.
-                    if (!TextUtils.isEmpty(findFriendsFragment.getQuery())) {
-                        findFriendsFragment.search(findFriendsFragment.getQuery());
+                    if (!TextUtils.isEmpty(findFriendsFragment.getSearchQuery())) {
+                        findFriendsFragment.search(findFriendsFragment.getSearchQuery());
                     } else {
                         findFriendsFragment.searchThrottle.trigger();
                     }
@@ -180,7 +180,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
                 // More pages are requested only when loadGuard allows it, and the feed continues
                 // after lastActivityId.
                 if (homeFeedFragment.loadGuard.canLoadMore()) {
-                    homeFeedFragment.loadFeed(homeFeedFragment.lastActivityId);
+                    homeFeedFragment.loadActivities(homeFeedFragment.lastActivityId);
                 }
                 return;
             }
@@ -534,7 +534,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
         switch (this.kind) {
             case 0: {
                 TwitterFriendsActivity twitterFriendsActivity = (TwitterFriendsActivity) this.target;
-                for (UserBackend userBackend : twitterFriendsActivity.twitterUsers) {
+                for (UserBackend userBackend : twitterFriendsActivity.friends) {
                     UsersFbFriends user = AppConstants.toUsersFbFriends(userBackend, null, null);
                     // Users already followed are skipped, as are users with a pending or ignored
                     // request.
