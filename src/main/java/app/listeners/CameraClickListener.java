@@ -34,13 +34,13 @@ public final class CameraClickListener implements View.OnClickListener {
             case 1: {
                 final BaseFragmentActivity host = activity;
                 host.startActivity(new Intent(host, ImportPictureActivity.class).putExtra("mode", CameraMode.SINGLE));
-                host.actionMenu.close(false);
+                host.fabMenu.close(false);
                 return;
             }
             default: {
                 final BaseFragmentActivity host = activity;
                 host.startActivity(new Intent(host, ImportPictureActivity.class).putExtra("mode", CameraMode.WINE_LIST));
-                host.actionMenu.close(false);
+                host.fabMenu.close(false);
             }
         }
     }

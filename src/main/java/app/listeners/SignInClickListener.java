@@ -51,7 +51,7 @@ public final class SignInClickListener implements View.OnClickListener {
                     // The button and menu item are disabled and progress shown, so no second
                     // sign-in can start from them while this one is pending.
                     signInActivity2.facebookLayout.setEnabled(false);
-                    signInActivity2.showProgress(true, false);
+                    signInActivity2.progressView.setVisibility(View.VISIBLE);
                     MenuItem menuItem = signInActivity2.signInMenuItem;
                     // signInMenuItem may be null, so it is only disabled when present.
                     if (menuItem != null) {

@@ -25,7 +25,7 @@ public class StyleMedianPriceCallback implements Callback<StyleMedianPriceBacken
       if (response.isSuccessful()) {
         activity.styleMedianPrice = response.body();
         if (WineHighlights.isGoodValue(activity.vintage, activity.styleMedianPrice)) {
-          new Thread(new androidx.activity.d_2(this)).start();
+          new Thread(() -> VintageDetailsActivity.showHighlights(activity)).start();
         } else {
           VintageDetailsActivity.showHighlights(activity);
         }

@@ -36,7 +36,7 @@ public class VintageItemClickListener implements AdapterView.OnItemClickListener
         // The string concatenation stores a null year as the text "null" instead of throwing.
         this.activity.preferences.edit().putString("vintage_year", "" + year).apply();
         VintageAdapter adapter = this.activity.adapter;
-        adapter.mSelectedVintage = year;
+        adapter.selectedVintage = year;
         adapter.notifyDataSetChanged();
         SelectVintageActivity selectVintageActivity = this.activity;
         // With an existing vintage, the result is handed to VintageSearchCallback. The
@@ -46,7 +46,7 @@ public class VintageItemClickListener implements AdapterView.OnItemClickListener
             progressDialog.setMessage(selectVintageActivity.getString(R.string.loading_dot));
             progressDialog.setCancelable(false);
             progressDialog.show();
-            selectVintageActivity.apiService.createNewVintage(selectVintageActivity.vintage.getWine_id(), year, new CreateNewVintageBody()).enqueue(new VintageSearchCallback(selectVintageActivity, progressDialog));
+            com.soltator.retrofit.SoltatorSession.getInstance().getRestInterface().createNewVintage(selectVintageActivity.vintage.getWine_id(), year, new CreateNewVintageBody()).enqueue(new VintageSearchCallback(selectVintageActivity, progressDialog));
             return;
         }
         Intent intent = new Intent();
