@@ -30,7 +30,7 @@ import java.util.Set;
 import bindings.MixedCasesBinding;
 
 import viewhelpers.ScrollViewHolder;
-import viewhelpers.ViewFinder;
+import viewutils.ViewFinder;
 
 import app.about.ZipLogFileLoader;
 import app.listeners.AboutChangeListener;

@@ -16,7 +16,7 @@ import com.soltator.views.KenBurnsButton;
 
 import io.AnalyticsTracker;
 
-import viewhelpers.ViewFinder;
+import viewutils.ViewFinder;
 
 import soltator.web.app.R;
 
