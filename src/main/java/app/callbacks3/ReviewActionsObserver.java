@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import tracking.ActivityResultHandler;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import soltator.web.app.R;
 
@@ -161,7 +161,7 @@ public final class ReviewActionsObserver implements Observer {
                                 // listener.
                                 reviewActionsFragment6.feedDialogListener = listener;
                                 ShareLinkContent build = new ShareLinkContent.Builder().setContentUrl(Uri.parse(sb2)).setQuote(review.getNote()).build();
-                                FacebookDialogBase<ShareContent, Sharer.Result> shareDialog = new ShareDialog(reviewActionsFragment6);
+                                ShareDialog shareDialog = new ShareDialog(reviewActionsFragment6);
                                 if (reviewActionsFragment6.callbackManager == null) {
                                     // Created once and reused for later shares from this fragment.
                                     reviewActionsFragment6.callbackManager = CallbackManager.Factory.create();
@@ -193,7 +193,7 @@ public final class ReviewActionsObserver implements Observer {
                                 intent.putExtra("android.intent.extra.TEXT", buildShareText);
                                 // The share file is exposed through the app's FileProvider
                                 // authority and not as a plain file path.
-                                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(MyApplication.appContext, "soltator.web.app.files", reviewActionsFragment6.shareFile));
+                                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(MyApplication.appContext, "soltator.web.app.files", reviewActionsFragment6.shareImage));
                                 intent.addFlags(268435456);
                                 try {
                                     reviewActionsFragment6.startActivityForResult(intent, 388);
@@ -210,7 +210,7 @@ public final class ReviewActionsObserver implements Observer {
                 Intent intent2 = (Intent) obj;
                 // Any type other than 0 to 5 forwards the intent to the tracker with request code
                 // 140 and result -1; nothing happens without a tracker.
-                ActivityResultHandler activityResultHandler = reviewActionsFragment7.tracker;
+                TwitterAuthClient activityResultHandler = reviewActionsFragment7.twitterAuthClient;
                 if (activityResultHandler != null) {
                     activityResultHandler.onActivityResult(140, -1, intent2);
                     return;

@@ -23,8 +23,6 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
-import com.stripe.android.googlepaylauncher.WineryCorrectionUtils;
-import com.stripe.android.googlepaylauncher.YearCorrectionUtils;
 import com.soltator.CoreApplication;
 import com.soltator.MyApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -44,9 +42,8 @@ import app.support2.SharedHolder;
 import support.SharingHelper;
 import app.support2.TwitterSessionUtil;
 
-import resources.ContextHelper;
 
-import social.FacebookProfileCallback;
+import app.dispatch3.MultiTaskCallback;
 import app.dispatch3.FacebookTokenHelper;
 
 import crash.CrashReporter;
@@ -54,7 +51,7 @@ import crash.CrashReporter;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import tracking.Tracker;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
@@ -76,7 +73,7 @@ public class ReviewActionsFragment extends Fragment implements ReviewExtrasAdapt
     public File shareImage;
     public AccessToken accessToken;
     public CallbackManager callbackManager;
-    public Tracker tracker;
+    public TwitterAuthClient twitterAuthClient;
     public boolean profileModified;
     public WineDetailViewModel.Listener feedDialogListener;
     public ReviewActionsFragment.Callback host;
@@ -97,7 +94,7 @@ public class ReviewActionsFragment extends Fragment implements ReviewExtrasAdapt
                 @Override
                 public void OnTokenRefreshed(AccessToken accessToken) {
                     ReviewActionsFragment.this.accessToken = accessToken;
-                    GraphRequest request = GraphRequest.newMeRequest(accessToken, new FacebookProfileCallback(ReviewActionsFragment.this, accessToken));
+                    GraphRequest request = GraphRequest.newMeRequest(accessToken, new MultiTaskCallback(ReviewActionsFragment.this, accessToken));
                     Bundle parameters = new Bundle();
                     // The Graph "me" request returns only the fields listed here, so every field
                     // the profile callback reads must be named in this string.
@@ -222,9 +219,9 @@ public class ReviewActionsFragment extends Fragment implements ReviewExtrasAdapt
         String title = null;
         // Local corrections are used only when the winery is not marked corrected. The emptiness
         // test below reads vintage, so vintage must be non-null here.
-        if (userVintage != null && userVintage.getLocal_corrections() != null && !WineryCorrectionUtils.isWineryCorrected(userVintage)) {
+        if (userVintage != null && userVintage.getLocal_corrections() != null && !TextUtils.isEmpty(userVintage.getLocal_corrections().getWinery_name())) {
             String winery = userVintage.getLocal_corrections().getWinery_name();
-            String vintageYear = YearCorrectionUtils.isYearCorrected(userVintage) ? vintage.getYear() : userVintage.getLocal_corrections().getVintage_year();
+            String vintageYear = TextUtils.isEmpty(userVintage.getLocal_corrections().getVintage_year()) ? vintage.getYear() : userVintage.getLocal_corrections().getVintage_year();
             // Winery "X" with year "2015" gives "X 2015". A null vintageYear gives "X " with a
             // trailing space. An empty vintage year gives just "X".
             title = TextUtils.isEmpty(vintage.getYear()) ? winery : winery + ' ' + (vintageYear != null ? vintageYear : "");
@@ -266,13 +263,13 @@ public class ReviewActionsFragment extends Fragment implements ReviewExtrasAdapt
         viewModel.listener.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 5));
 
         DividerItemDecoration decoration = new DividerItemDecoration(getContext(), 1);
-        decoration.setDrawable(ContextHelper.DrawableLoader.loadDrawable(getContext(), R.drawable.smoke_bright_backdrop_divider));
+        decoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.smoke_bright_backdrop_divider));
 
         binding.recyclerView.addItemDecoration(decoration);
 
         binding.recyclerView.setAdapter(adapter);
 
-        this.tracker = new Tracker();
+        this.twitterAuthClient = new TwitterAuthClient();
 
         viewModel.shareIntent.observe(getViewLifecycleOwner(), new ReviewActionsObserver(this, 6));
 
