@@ -111,9 +111,9 @@ public class FollowersAdapter implements ViewRenderer {
         if (!TextUtils.isEmpty(wineUser.getIcon_url())) {
             final String userAvatarUrl = wineUser.getIcon_url();
             final RequestCreator avatarRequest = Picasso.get().load(ImageUrls.resolve(userAvatarUrl));
-            avatarRequest.d = true;
+            avatarRequest.noFade();
             PlaceholderUtils.applyUserPlaceholder(avatarRequest);
-            avatarRequest.b.c(PicassoHelper.profileImageTransformation);
+            avatarRequest.transform(PicassoHelper.profileImageTransformation);
             avatarRequest.into(holder.photoView, null);
         }
 

@@ -174,9 +174,9 @@ public class PeopleIFollowAdapter implements ViewRenderer, View.OnClickListener 
 
         final String userAvatarUrl = wineUser.getIcon_url();
         final RequestCreator avatarRequest = Picasso.get().load(ImageUrls.resolve(userAvatarUrl));
-        avatarRequest.d = true;
+        avatarRequest.noFade();
         PlaceholderUtils.applyUserPlaceholder(avatarRequest);
-        avatarRequest.b.c(PicassoHelper.profileImageTransformation);
+        avatarRequest.transform(PicassoHelper.profileImageTransformation);
         avatarRequest.into(holder.photoView, null);
 
         // Update ToggleButtons

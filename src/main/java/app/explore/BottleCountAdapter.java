@@ -82,12 +82,12 @@ public abstract class BottleCountAdapter extends RecyclerView.Adapter<RecyclerVi
                 if (uri != null)
                 {
                     RequestCreator request = Picasso.get().load(uri);
-                    request.n(R.drawable.thumbnail_placeholder_square);
-                    request.d(R.drawable.thumbnail_placeholder_square);
-                    request.c = true;
-                    request.d = true;
-                    request.a();
-                    request.r(ViewHelper.getTransformations());
+                    request.placeholder(R.drawable.thumbnail_placeholder_square);
+                    request.error(R.drawable.thumbnail_placeholder_square);
+                    request.fit();
+                    request.noFade();
+                    request.centerCrop();
+                    request.transform(ViewHelper.getTransformations());
                     request.into(holder.bottleImage, null);
                 }
             }

@@ -51,10 +51,10 @@ public class UserVintageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // text is likewise left as-is when there is no local review.
         if (vintage != null) {
             RequestCreator request = Picasso.get().load(SessionUtils.getImageUrl(vintage));
-            request.n(R.drawable.thumbnail_placeholder_square);
-            request.d = true;
-            request.a();
-            request.b.c(PicassoHelper.transformationCornerRadiusFourteen);
+            request.placeholder(R.drawable.thumbnail_placeholder_square);
+            request.noFade();
+            request.fit();
+            request.transform(PicassoHelper.transformationCornerRadiusFourteen);
             request.into(holder.image, null);
             if (vintage.getLocal_review() != null) {
                 holder.ratingChip.setText(TextUtils.getRatingString(vintage.getLocal_review()));

@@ -98,11 +98,11 @@ public class VintageAdapter extends RecyclerView.Adapter<WineViewHolder> {
 
         Uri bottle = VintageHelper.getBottleImageUri(vintageBackend);
         if (bottle != null) {
-            com.squareup.picasso.q_2 creator = com.squareup.picasso.n_2.d().f(bottle);
-            creator.d = true;
-            creator.b();
-            creator.o(BandAdapter.getBottlePlaceholder(holder.bottleImage.getContext()));
-            creator.j(holder.bottleImage, null);
+            com.squareup.picasso.RequestCreator creator = com.squareup.picasso.n_2.d().f(bottle);
+            creator.noFade();
+            creator.fit();
+            creator.placeholder(BandAdapter.getBottlePlaceholder(holder.bottleImage.getContext()));
+            creator.into(holder.bottleImage, null);
         } else {
             holder.bottleImage.setImageDrawable(BandAdapter.getBottlePlaceholder(holder.bottleImage.getContext()));
         }

@@ -37,7 +37,7 @@ public class TasteProfileAdapter2 extends BaseAdapter2 {
         TasteProfileViewHolder tasteProfileViewHolder = (TasteProfileViewHolder) viewHolder;
         String string = CoreApplication.instance.getPreferences().getString("pref_key_logo", null);
         if (string != null) {
-            com.squareup.picasso.q_2 request = com.squareup.picasso.n_2.d().h(string);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.n_2.d().h(string);
             request.transform(PicassoHelper.profileImageTransformation);
             request.fit();
             // The profile transformation is added before the bordered one, so they are applied in

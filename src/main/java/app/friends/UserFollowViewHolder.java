@@ -189,23 +189,23 @@ public class UserFollowViewHolder extends RecyclerView.ViewHolder {
         userImage.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         if( image != null) {
 
-            com.squareup.picasso.q_2  req ;
+            com.squareup.picasso.RequestCreator  req ;
             if( image.getVariation_large() != null) {
 
-                req = Picasso.d().f(image.getVariation_large());
-                req.d = true;
-                req.a();
-                req.b.c(PicassoHelper.borderedProfileImageTransformation);
-                req.j(userImage,  null);
+                req = Picasso.get().load(image.getVariation_large());
+                req.noFade();
+                req.fit();
+                req.transform(PicassoHelper.borderedProfileImageTransformation);
+                req.into(userImage,  null);
 
 
             } else if (image.getLocation() != null) {
 
-                req = Picasso.d().h(ImageUrls.resolve(image.getLocation()));
-                req.d = true;
-                req.a();
-                req.b.c(PicassoHelper.borderedProfileImageTransformation);
-                req.j(userImage,  null);
+                req = Picasso.get().load(ImageUrls.resolve(image.getLocation()));
+                req.noFade();
+                req.fit();
+                req.transform(PicassoHelper.borderedProfileImageTransformation);
+                req.into(userImage,  null);
             }
         }
     }
@@ -228,10 +228,10 @@ public class UserFollowViewHolder extends RecyclerView.ViewHolder {
 
         if (item.getBackground_image_id() != null) {
 
-            com.squareup.picasso.q_2 req = Picasso.d().h(ImageUrls.resolve(item.getBackground_image_id()));
-            req.d = true;
-            req.a();
-            req.j(backgroundImage,  null);
+            com.squareup.picasso.RequestCreator req = Picasso.get().load(ImageUrls.resolve(item.getBackground_image_id()));
+            req.noFade();
+            req.fit();
+            req.into(backgroundImage,  null);
         }
 
         // The badge shows only for featured users, because it was hidden above.

@@ -35,7 +35,7 @@ import app.support2.ActivitySource;
 import app.support2.ExploreResultMapper;
 import app.support2.VintageHelper;
 import app.ixdatix.binders.MarketBandBase;
-import collections.LongSparseArray;
+import androidx.collection.LongSparseArray;
 import market.MarketContext;
 import listeners.EventListener;
 import io.AnalyticsTracker;
@@ -66,7 +66,7 @@ public class FriendsFavouritesSection extends MarketBandBase {
         LongSparseArray<VintageBackend> vintagesMap = new LongSparseArray<>(10);
         LongSparseArray<List<ReviewBackend>> reviewsMap = new LongSparseArray<>(10);
 
-        Response<List<UserBackend>> res = SoltatorSession.getInstance().getRestInterface().getFollowing(CoreApplication.l(), 0, 200, true).d();
+        Response<List<UserBackend>> res = SoltatorSession.getInstance().getRestInterface().getFollowing(CoreApplication.l(), 0, 200, true).execute();
         // A failed or empty following list ends here, and no per-friend requests are made.
         if (res == null || !res.isSuccessful() || res.body() == null || res.body().isEmpty()) {
             eventListener.onError();
@@ -87,7 +87,7 @@ public class FriendsFavouritesSection extends MarketBandBase {
                 continue;
             }
 
-            Response<List<ActivityItem>> tasteProfileItems = SoltatorSession.getInstance().getRestInterface().getRatingActivities(Long.toString(userBackend.getId()), 0, 50, null).d();
+            Response<List<ActivityItem>> tasteProfileItems = SoltatorSession.getInstance().getRestInterface().getRatingActivities(Long.toString(userBackend.getId()), 0, 50, null).execute();
             if (tasteProfileItems == null || !tasteProfileItems.isSuccessful() || tasteProfileItems.body() == null || tasteProfileItems.body().isEmpty()) {
                 // A friend whose activity request fails or comes back empty still uses up a slot.
                 friendsCount++;

@@ -31,9 +31,9 @@ public final class ImageLoadTask implements Runnable {
             // Variant 0 sets no placeholder and applies no wine transformation.
             case 0: {
                 RequestCreator creator = Picasso.get().load(this.uri);
-                creator.c = true;
-                creator.b();
-                creator.d = true;
+                creator.fit();
+                creator.centerInside();
+                creator.noFade();
                 creator.into(this.target, null);
                 return;
             }
@@ -41,19 +41,19 @@ public final class ImageLoadTask implements Runnable {
             // the bottle placeholder.
             case 1: {
                 RequestCreator creator = Picasso.get().load(this.uri);
-                creator.d = true;
-                creator.n(R.drawable.bottle_placeholder);
+                creator.noFade();
+                creator.placeholder(R.drawable.bottle_placeholder);
                 ImageTransformation wineImageTransformation = PicassoHelper.wineImageTransformation;
-                creator.b.c(wineImageTransformation);
-                creator.b();
+                creator.transform(wineImageTransformation);
+                creator.fit();
                 creator.into(this.target, null);
                 return;
             }
             default: {
                 RequestCreator creator = Picasso.get().load(this.uri);
-                creator.d = true;
-                creator.n(R.drawable.bottle_placeholder);
-                creator.b();
+                creator.noFade();
+                creator.placeholder(R.drawable.bottle_placeholder);
+                creator.fit();
                 creator.into(this.target, null);
                 return;
             }

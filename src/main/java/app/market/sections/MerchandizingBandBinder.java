@@ -45,14 +45,14 @@ public class MerchandizingBandBinder extends MarketBand {
         // callback.
         RequestCreator backgroundRequest = Picasso.get()
                 .load(item.cardBackgroundImage);
-        backgroundRequest.d = true;
-        backgroundRequest.b();
+        backgroundRequest.noFade();
+        backgroundRequest.fit();
         backgroundRequest.into(holder.backgroundImage, null);
 
         RequestCreator foregroundRequest = Picasso.get()
                 .load(item.cardForegroundImage);
-        foregroundRequest.d = true;
-        foregroundRequest.b();
+        foregroundRequest.noFade();
+        foregroundRequest.fit();
         foregroundRequest.into(holder.foregroundImage, null);
 
         // Without loaded vintages only the two images bind; the wine list and show tracking are

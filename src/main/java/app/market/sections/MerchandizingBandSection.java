@@ -44,12 +44,12 @@ public class MerchandizingBandSection extends MarketBand {
         MerchandizingBandViewHolder viewHolder = (MerchandizingBandViewHolder) holder;
         MerchandizingCampaign data = (MerchandizingCampaign) getItem(position);
         RequestCreator backgroundRequest = Picasso.get().load(data.cardBackgroundImage);
-        backgroundRequest.d = true;
-        backgroundRequest.a();
+        backgroundRequest.noFade();
+        backgroundRequest.fit();
         backgroundRequest.into(viewHolder.background, null);
         RequestCreator foregroundRequest = Picasso.get().load(data.cardForegroundImage);
-        foregroundRequest.d = true;
-        foregroundRequest.a();
+        foregroundRequest.noFade();
+        foregroundRequest.fit();
         foregroundRequest.into(viewHolder.foreground, null);
         // The strip adapter is built only once the campaign's vintages are loaded. Otherwise the
         // strip is left as it is.

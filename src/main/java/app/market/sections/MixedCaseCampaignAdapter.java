@@ -102,15 +102,15 @@ public class MixedCaseCampaignAdapter extends MarketBand {
             // Null or empty image URLs are skipped.
             if (!TextUtils.isEmpty(campaign.cardBackgroundImage)) {
                 RequestCreator request = Picasso.get().load(campaign.cardBackgroundImage);
-                request.d = true;
-                request.b();
+                request.noFade();
+                request.fit();
                 request.into(holder.backgroundView, null);
             }
 
             if (!TextUtils.isEmpty(campaign.cardForegroundImage)) {
                 RequestCreator request = Picasso.get().load(campaign.cardForegroundImage);
-                request.d = true;
-                request.b();
+                request.noFade();
+                request.fit();
                 request.into(holder.foregroundView, null);
             }
 
