@@ -62,10 +62,10 @@ public class FooterChallengeInfoBinder extends BinderBase {
                     challengeView.setBackgroundResource(R.drawable.cash_bright_background);
                     challengesCompleted++;
                     checkView.setVisibility(View.VISIBLE);
-                    imageView.setBackground(t3.d_2.a(context.getResources(), R.drawable.ic_circle_check_complete, null));
+                    imageView.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_circle_check_complete, null));
                     textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.cash_bold));
                 } else {
-                    imageView.setBackground(t3.d_2.a(context.getResources(), R.drawable.ic_circle_check_incomplete, null));
+                    imageView.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_circle_check_incomplete, null));
                     textView.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.cork_bold));
                 }
                 viewHolder.challengeContainer.addView(challengeView);

@@ -6,4 +6,7 @@ public class Chapter implements Serializable {
     public long id;
     public java.util.Date unlockDate;
     public java.util.List<Challenge> challenges;
+    public String name;
+    public boolean unlocked;
+    public String dependencyExplanation;
 }

@@ -118,7 +118,7 @@ public class Adventure {
     }
 
     public enum ItemType {
-        IMAGE_BAND, FOOTER_CHALLENGE_INFO
+        IMAGE_BAND, FOOTER_CHALLENGE_INFO, HEADER, NEXT_CHALLENGE_HINT, TAKE_QUIZ, WINE, WINERY_SPONSOR_HEADER
     }
 
 }

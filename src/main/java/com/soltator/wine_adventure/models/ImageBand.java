@@ -3,10 +3,10 @@ package com.soltator.wine_adventure.models;
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.models.ChapterContentItemBase;
 
-import document.DocumentNode;
+import org.commonmark.node.Node;
 
 public class ImageBand extends ChapterContentItemBase {
-    public DocumentNode node;
+    public Node node;
     public String text;
 
     /**
@@ -20,7 +20,7 @@ public class ImageBand extends ChapterContentItemBase {
     /**
      * Only the node is kept here; text stays null.
      */
-    public ImageBand(DocumentNode node) {
+    public ImageBand(Node node) {
         type = Adventure.ItemType.IMAGE_BAND;
         this.node = node;
     }
