@@ -1,0 +1,29 @@
+package com.soltator.elbevik;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+
+/**
+ * No carts yet: a way to the market.
+ */
+public class ShoppingCartEmptyFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_shopping_cart_empty, container, false);
+        view.findViewById(R.id.shop).setOnClickListener(v -> {
+            // the market is the main screen's fifth tab
+            Intent intent = new Intent();
+            intent.setClassName(v.getContext(), "com.soltator.activities.MainActivity");
+            intent.putExtra("show_tab", 4);
+            startActivity(intent);
+        });
+        return view;
+    }
+}
