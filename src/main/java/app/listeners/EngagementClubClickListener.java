@@ -13,7 +13,7 @@ import io.AnalyticsTracker;
 
 import java.util.Objects;
 
-import nm.IxdaTixTier;
+import cards.WineClubTier;
 
 /**
  * Mode 0 handles the card's action button. Any other mode opens the mixed case screen for the
@@ -33,7 +33,7 @@ public final class EngagementClubClickListener  implements View.OnClickListener 
                 // TWENTY_ONE, TWENTY_TWO and TWENTY_FOUR open the club preview, and TWENTY_THREE
                 // opens the club main screen. Any other tier leaves intent null, so the click
                 // neither tracks nor navigates.
-                if (IxdaTixTier.TWENTY_ONE.type.id == engagementClubRatingActivity.cardType.type.id || IxdaTixTier.TWENTY_TWO.type.id == engagementClubRatingActivity.cardType.type.id || IxdaTixTier.TWENTY_FOUR.type.id == engagementClubRatingActivity.cardType.type.id) {
+                if (WineClubTier.TWENTY_ONE.type.id == engagementClubRatingActivity.cardType.type.id || WineClubTier.TWENTY_TWO.type.id == engagementClubRatingActivity.cardType.type.id || WineClubTier.TWENTY_FOUR.type.id == engagementClubRatingActivity.cardType.type.id) {
                     intent = new Intent(engagementClubRatingActivity, IxdaTixPreviewActivity.class);
                     intent.putExtra("wine_club_id", engagementClubRatingActivity.clubId);
                     MixedCase mixedCase = engagementClubRatingActivity.ixdaTix;
@@ -43,7 +43,7 @@ public final class EngagementClubClickListener  implements View.OnClickListener 
                         intent.putExtra("wine_club_id", engagementClubRatingActivity.clubId);
                         intent.putExtra("mixed_case", engagementClubRatingActivity.ixdaTix);
                     }
-                } else if (IxdaTixTier.TWENTY_THREE.type.id == engagementClubRatingActivity.cardType.type.id) {
+                } else if (WineClubTier.TWENTY_THREE.type.id == engagementClubRatingActivity.cardType.type.id) {
                     intent = new Intent(engagementClubRatingActivity, IxdaTixMainActivity.class);
                     intent.putExtra("wine_club_id", engagementClubRatingActivity.clubId);
                 }

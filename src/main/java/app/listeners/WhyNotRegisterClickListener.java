@@ -6,7 +6,7 @@ import android.view.View;
 import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.activities.WhyNotRegisterActivity;
 
-import app.connectivity.NetworkStatus;
+import network.NetworkStatus;
 import app.support2.RegistrationFlow;
 import soltator.web.app.R;
 
