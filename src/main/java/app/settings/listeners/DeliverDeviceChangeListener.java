@@ -6,7 +6,7 @@ import com.soltator.jsonModels.Notification;
 import com.soltator.settings.SettingsBaseFragment;
 import com.soltator.workers.SendNotificationsSettingsWorker;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
 /**
  * Listener used for changing notification preference for the delivery on device option.
@@ -33,7 +33,7 @@ public class DeliverDeviceChangeListener implements Preference.OnPreferenceChang
 
             // Sends the previous device value together with the current state of both delivery
             // options.
-            SendNotificationsSettingsWorker.enqueueSettings(preference.M1,
+            SendNotificationsSettingsWorker.enqueueSettings(preference.getKey(),
                     oldDeviceValue,
                     notification.getGroupId(),
                     notification.getTypeId(),

@@ -6,7 +6,7 @@ import com.soltator.jsonModels.Notification;
 import com.soltator.settings.SettingsBaseFragment;
 import com.soltator.workers.SendNotificationsSettingsWorker;
 
-import app.crash.CrashReporter;
+import crash.CrashReporter;
 
 /**
  * Email counterpart of the device listener. The parent fragment is not kept.
@@ -29,7 +29,7 @@ public class DeliverEmailChangeListener implements Preference.OnPreferenceChange
             notification.setDeliverEmail(newEmailValue);
 
             // Passes the old email value plus the current state of both options.
-            SendNotificationsSettingsWorker.enqueueSettings(preference.M1, oldEmailValue, notification.getGroupId(), notification.getTypeId(),
+            SendNotificationsSettingsWorker.enqueueSettings(preference.getKey(), oldEmailValue, notification.getGroupId(), notification.getTypeId(),
                     notification.isDeliverEmail(), notification.isDeliverDevice());
         } catch (Exception e) {
             CrashReporter.getInstance().recordException(e);

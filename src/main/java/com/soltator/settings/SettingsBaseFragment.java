@@ -723,11 +723,11 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
     public void updateRatingReminderSummary() {
         Preference preference = findPreference(SUB_FRAGMENT_TAG);
         int reminderDelay = getPreferenceManager().getSharedPreferences().
-                getInt("pref_key_rating_reminder", RatingReminderDelay.TWENTYFOUR_HOURS.ordinal());
+                getInt("pref_key_rating_reminder", ReminderInterval.TWENTYFOUR_HOURS.ordinal());
         // The reminder delay is stored as a RatingReminderDelay ordinal and defaults to
         // TWENTYFOUR_HOURS. As with visibility, reordering the enum or storing an out-of-range
         // number breaks this lookup.
-        preference.setSummary(RatingReminderDelay.values()[reminderDelay].labelRes);
+        preference.setSummary(ReminderInterval.values()[reminderDelay].labelRes);
     }
 
     public void updateActivityVisibility() {
