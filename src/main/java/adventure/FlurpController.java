@@ -19,23 +19,23 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import common.BottleItem;
-import gesture.GestureHelper;
+import androidx.core.util.Pair;
+import androidx.core.view.GestureDetectorCompat;
 
 /**
  * Opens a flurp when the given view is flung downward, either for a list of bottle items or for a
  * merchandizing campaign.
  */
 public class FlurpController {
-   public GestureHelper gestureDetector;
+   public GestureDetectorCompat gestureDetector;
    public static final int offset = 0;
 
    @SuppressLint({"ClickableViewAccessibility"})
-   public FlurpController(Activity activity, ViewGroup container, View view, List<BottleItem<UserAdventure, Challenge>> items) {
+   public FlurpController(Activity activity, ViewGroup container, View view, List<Pair<UserAdventure, Challenge>> items) {
       FlurpTouchListener touchListener = new FlurpTouchListener(this, activity, container, items);
       view.setOnTouchListener(touchListener);
       FlingVelocityListener flingListener = new FlingVelocityListener(this);
-      GestureHelper helper = new GestureHelper(activity, flingListener);
+      GestureDetectorCompat helper = new GestureDetectorCompat(activity, flingListener);
       this.gestureDetector = helper;
    }
 
@@ -43,14 +43,14 @@ public class FlurpController {
     * An empty list does nothing. Each pair is split into two parallel lists, so index i in both
     * belongs to the same item; the launch is posted to run later on the UI thread.
     */
-   public static void showFlurp(Activity activity, ViewGroup container, List<BottleItem<UserAdventure, Challenge>> items, boolean fab, ArrayList<FlurpType> flurpTypes) {
+   public static void showFlurp(Activity activity, ViewGroup container, List<Pair<UserAdventure, Challenge>> items, boolean fab, ArrayList<FlurpType> flurpTypes) {
       if(!items.isEmpty()) {
          ArrayList userAdventures = new ArrayList();
          ArrayList challenges = new ArrayList();
          Iterator iterator = items.iterator();
 
          while(iterator.hasNext()) {
-            BottleItem item = (BottleItem)iterator.next();
+            Pair item = (Pair)iterator.next();
             UserAdventure userAdventure = (UserAdventure)item.first;
             userAdventures.add(userAdventure);
             Challenge challenge = (Challenge)item.second;
@@ -156,7 +156,7 @@ public class FlurpController {
       FlurpTouchListener touchListener = new FlurpTouchListener(this, activity, container, campaign);
       view.setOnTouchListener(touchListener);
       FlingVelocityListener flingListener = new FlingVelocityListener(this);
-      GestureHelper helper = new GestureHelper(activity, flingListener);
+      GestureDetectorCompat helper = new GestureDetectorCompat(activity, flingListener);
       this.gestureDetector = helper;
    }
 }

@@ -10,7 +10,6 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
 import java.util.List;
 
-import gesture.GestureHelper;
 import io.AnalyticsTracker;
 import app.support2.ActionRunnable;
 
@@ -51,7 +50,7 @@ public final class FlurpTouchListener implements View.OnTouchListener {
          List items = (List)this.data;
          // The touch is consumed only when the detector reports a qualifying fling; other touches
          // return false and pass on.
-         if(((GestureHelper.DetectorImpl)owner.gestureDetector.impl).detector.onTouchEvent(event)) {
+         if(owner.gestureDetector.onTouchEvent(event)) {
             FlurpController.showFlurp(activity, container, items, false, null);
             AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.APP_FLURP_ACTION, "action", "show_flurp", "total", items.size());
             return true;
@@ -65,7 +64,7 @@ public final class FlurpTouchListener implements View.OnTouchListener {
          MerchandizingCampaign campaign = (MerchandizingCampaign)this.data;
          // A stored campaign flurp status of 2 suppresses the campaign flurp; the default 0 lets
          // it through.
-         if(((GestureHelper.DetectorImpl)owner.gestureDetector.impl).detector.onTouchEvent(event) && CoreApplication.instance.getPreferences().getInt("MERCHANDIZING_CAMPAIGN_FLURP_STATUS", 0) != 2) {
+         if(owner.gestureDetector.onTouchEvent(event) && CoreApplication.instance.getPreferences().getInt("MERCHANDIZING_CAMPAIGN_FLURP_STATUS", 0) != 2) {
             if(campaign != null) {
                ActionRunnable task = new ActionRunnable(activity, container, campaign, false);
                container.post(task);

@@ -12,7 +12,6 @@ abstract public class CollapsibleAdapter<T extends RecyclerView.ViewHolder> exte
         super(config);
     }
 
-    @Override
     public int getVisibleCount() {
         // Caps at three unless showAll is set. For example, 5 items give 3, and 2 items give 2.
         return showAll || this.getItemCount() <= 3 ? getItemCount() : 3;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -45,7 +46,7 @@ import java.util.List;
 import java.util.Set;
 
 import network.NetworkStatus;
-import timeformat.DateStyle;
+import dates.DateStyle;
 import app.ui.ViewInflater;
 
 import soltator.web.app.R;
@@ -54,7 +55,7 @@ import soltator.web.app.R;
  * Single-item section that draws its reviews as rows inside one holder, not one holder per review.
  * The title comes from TitleProvider.
  */
-public class HelpfulReviewsAdapter extends SectionAdapter implements TitleProvider {
+public class HelpfulReviewsAdapter extends BaseAdapter2 implements TitleProvider {
 
     public static final int DEFAULT_INDEX = 0;
 

@@ -25,7 +25,7 @@ import com.soltator.views.TextUtils;
 import app.listeners.CallHelper;
 import app.listeners.DispatchingClickListener;
 
-import app.feed.SectionAdapter;
+import app.adapter.CompositeAdapter;
 
 import app.database.DaoOpenHelper;
 
@@ -50,7 +50,7 @@ import app.adapter.AdapterConfig;
 public class VintageLogAdapter extends ToggleItemCountAdapter
 {
 
-    public final SectionAdapter  sectionAdapter = new SectionAdapter();
+    public final CompositeAdapter  sectionAdapter = new CompositeAdapter();
     public final LogAdapter      wineLogSection;
     public final ReviewAdapter   reviewSection;
 

@@ -35,7 +35,7 @@ public class IxdaTixFaqPagerAdapter extends FragmentStateAdapter {
         // Only the taste-profile page gets the club id in its arguments. All other entries share
         // the generic detail fragment and get only the FAQ value.
         switch (ixdaTixFaq) {
-            case TASTE_PROFILE: {
+            case WHAT_IS_MY_TASTE_PROFILE: {
                 Bundle bundle = new Bundle();
                 bundle.putLong("wine_club_id", clubId);
                 bundle.putSerializable("SELECTED_WINE_CLUB_FAQ", ixdaTixFaq);

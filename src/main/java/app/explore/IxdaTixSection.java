@@ -5,13 +5,13 @@ import android.view.View;
 import com.soltator.jsonModels.IxdaTix;
 
 import app.adapter.BaseAdapter2;
-import app.feed.SectionAdapter;
+import app.adapter.CompositeAdapter;
 import app.ixdatix.binders.RatingsSignupAdapter;
 import app.ixdatix.binders.WelcomeStepBinder;
 import app.ixdatix.binders.IxdaTixBoxBinder;
 import app.ixdatix.binders.WorksForYouBand;
 
-public class IxdaTixSection extends SectionAdapter {
+public class IxdaTixSection extends CompositeAdapter {
 
 
     public IxdaTixSection(IxdaTix club, View.OnClickListener signupClickListener, View.OnClickListener resetListener) {

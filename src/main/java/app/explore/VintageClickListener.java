@@ -61,7 +61,7 @@ public final class VintageClickListener implements View.OnClickListener
                     builder.merchantId = this.adapter.merchantId;
                     builder.requestCode = 1008;
                     builder.launch();
-                    EventBus.getDefault().h(new SizeHolder(this.adapter.filterCount));
+                    EventBus.getDefault().post(new SizeHolder(this.adapter.filterCount));
                     // Band tracking happens only when no resultsHost is set. If marketOffersHelper
                     // exists, the vintage id goes to it instead of the analytics event.
                     if (this.adapter.resultsHost == null)

@@ -136,7 +136,7 @@ public final class OffersSubscribeHelper implements View.OnClickListener
                     activity4.startActivity(fetchIntent);
                 }
                 // Posted after either launch path, carrying the band's size.
-                org.greenrobot.eventbus.a_2.b().h(new SizeHolder(bandBase3.getSize()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SizeHolder(bandBase3.getSize()));
                 break;
             }
             case 4: {

@@ -40,8 +40,8 @@ import com.soltator.views.ViewUtils;
 
 import app.database.DaoOpenHelper;
 import app.feed.BandAdapter;
-import app.res.FontResources;
-import app.util.BottleItem;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.util.Pair;
 import app.ixdatix.binders.MixedCasesAdapter;
 import app.alrovia.WineTypeLabels;
 
@@ -83,7 +83,7 @@ public class MixedCaseViewBinder {
                         }
                     }
                     mixedCaseViewHolder.avgRatingLabel.setText(ratingLabel);
-                    mixedCaseViewHolder.avgRatingChip.setTypeface(FontResources.getFont(activity, R.font.graphik_medium));
+                    mixedCaseViewHolder.avgRatingChip.setTypeface(ResourcesCompat.getFont(activity, R.font.graphik_medium));
                     mixedCaseViewHolder.avgRatingChip.setText(TextUtils.getRatingString(averageRating.floatValue()));
                     mixedCaseViewHolder.avgRatingChip.setVisibility(0);
                     // The current user is loaded from the local database, and their wine image
@@ -109,7 +109,7 @@ public class MixedCaseViewBinder {
                     };
                     if (load.getWineImage() != null) {
                         // The icon load is posted to the chip only when the user has a wine image.
-                        mixedCaseViewHolder.avgRatingChip.post(new androidx.emoji2.text.e_2(load, mixedCaseViewHolder, iconTarget));
+                        mixedCaseViewHolder.avgRatingChip.post(() -> Picasso.get().load(load.getWineImage().getLocation()).into(iconTarget));
                     }
                 } else {
                     // Without a rating, the label explains why the case is recommended and the
@@ -159,12 +159,12 @@ public class MixedCaseViewBinder {
      * Produces one entry per bottle, so a content with quantity 3 yields three identical items.
      * Contents with a null item or vintage are skipped.
      */
-    public static List<BottleItem<Uri, Integer>> getBottleImages(MixedCase mixedCase) {
+    public static List<Pair<Uri, Integer>> getBottleImages(MixedCase mixedCase) {
         ArrayList arrayList = new ArrayList();
         for (MixedContent mixedContent : mixedCase.contents) {
             if (!(mixedContent == null || mixedContent.item == null || mixedContent.item.vintage == null)) {
                 for (int i = 0; i < mixedContent.quantity; i++) {
-                    int viewType = MixedCasesAdapter.defaultViewType;
+                    int viewType = MixedCasesAdapter.VIEW_TYPE;
                     VintageBackend vintageBackend = mixedContent.item.vintage;
                     // A missing wine passes a null type to the placeholder lookup.
                     int placeholder = BandAdapter.getBottlePlaceholder(vintageBackend.wine != null ? vintageBackend.wine.getType_id() : null);
@@ -174,7 +174,7 @@ public class MixedCaseViewBinder {
                     if (!(vintageBackend.image.variations.bottle_large == null || !URLUtil.isValidUrl(vintageBackend.image.variations.bottle_large.toString()))) {
                         uri = vintageBackend.image.variations.bottle_large;
                     }
-                    arrayList.add(new BottleItem(uri, Integer.valueOf(placeholder)));
+                    arrayList.add(new Pair(uri, Integer.valueOf(placeholder)));
                 }
             }
         }

@@ -274,7 +274,7 @@ public final class WineAdventureClickListener implements View.OnClickListener {
                 Chapter nextChapter = (Chapter) payload;
                 // Analytics records the chapter being left, not the next one.
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.ADVENTURE_CHAPTER_ACTION, "action", "next_chapter_hint", "adventure_id", band.adventureId, "chapter_id", band.currentChapter.id);
-                EventBus.b().h(new NextChapterEvent(band.currentChapter.id, nextChapter.id, band.adventureId));
+                EventBus.getDefault().post(new NextChapterEvent(band.currentChapter.id, nextChapter.id, band.adventureId));
                 break;
             }
             case 8: {

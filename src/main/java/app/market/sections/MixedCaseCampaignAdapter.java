@@ -123,7 +123,7 @@ public class MixedCaseCampaignAdapter extends MarketBand {
             holder.whatsInCaseButton.setText(campaign.actionButton);
             holder.headingView.setText(campaign.headline);
             holder.subHeadingView.setText(campaign.subheader);
-            holder.bottlesView.setBottles(MixedCaseViewBinder.bottleImages(campaign.loadedMixedCase));
+            holder.bottlesView.setBottles(MixedCaseViewBinder.getBottleImages(campaign.loadedMixedCase));
 
             // Preload the background image of the mixed case.
             if (campaign.caseBackgroundImage != null) {
@@ -182,7 +182,7 @@ public class MixedCaseCampaignAdapter extends MarketBand {
                         ).execute();
 
                 if(response.isSuccessful())
-                    return MixedCaseUtils.firstCase((MixedCases) response.body());
+                    return MixedCaseUtils.getFirstCase((MixedCases) response.body());
             } catch (IOException ignored) {}
         }
         return null;

@@ -143,7 +143,7 @@ public class MixedCaseSection extends MarketBand {
                 ).execute();
                 if (mixedCasesResponse.isSuccessful()) {
                     MixedCases mixedCases = mixedCasesResponse.body();
-                    MixedCase mixedCase = MixedCaseUtils.firstCase(mixedCases);
+                    MixedCase mixedCase = MixedCaseUtils.getFirstCase(mixedCases);
                     // A successful response that yields no first case is treated like a failure.
                     if (mixedCase != null) {
                         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND,
@@ -157,7 +157,7 @@ public class MixedCaseSection extends MarketBand {
                                 "avg_average_rating", mixedCase.averageRating);
 
                         // args for mixed case view
-                        String title = activity.getString(R.string.top_rated_mixed_case, MixedCaseViewBinder.objectName(selectedPreference));
+                        String title = activity.getString(R.string.top_rated_mixed_case, MixedCaseViewBinder.getPreferenceName(selectedPreference));
                         // Null when the user has no matching local reviews. The item keeps the
                         // null.
                         Float rating = getAverageRating(selectedPreference);
@@ -343,7 +343,7 @@ public class MixedCaseSection extends MarketBand {
         MixedCaseItem2 item = (MixedCaseItem2) getItem(position);
         if (item != null) {
             MixedCase mixedCase = item.mixedCase;
-            MixedCaseViewBinder.bind(mixedCasesHolder, activity, mixedCase,
+            MixedCaseViewBinder.bindMixedCase(mixedCasesHolder, activity, mixedCase,
                     item.title, item.rating, selectedPreference, true, selectedPreference.objectTypeId, false);
             // Band-shown analytics fire only when the item actually carries a case.
             if (mixedCase != null) {

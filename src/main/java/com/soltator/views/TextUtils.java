@@ -88,6 +88,11 @@ public class TextUtils {
         return String.format(Locale.getDefault(), "%.1f", rating);
     }
 
+    /** A review's rating with one decimal, "" without a review or rating. */
+    public static String getRatingString(com.soltator.databasemanager.vivinomodels.Review review) {
+        return review != null && review.getRating() != null ? getRatingString(review.getRating()) : "";
+    }
+
     public static String getTime(Date date, Locale locale, Context context) {
         return getTime(date, locale, context, DateStyle.FULL);
     }

@@ -24,7 +24,7 @@ import com.soltator.retrofit.SoltatorSession;
 
 import app.database.DaoOpenHelper;
 
-import app.feed.SectionAdapter;
+import app.adapter.CompositeAdapter;
 
 import app.ixdatix.binders.TasteProfileFaqBinder;
 
@@ -128,7 +128,7 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
     /**
      * Holds a single section. The binder is kept in a field so refreshTasteProfile can rebind it.
      */
-    public static class IxdaTixAdapter extends SectionAdapter {
+    public static class IxdaTixAdapter extends CompositeAdapter {
         public final TasteProfileFaqBinder section;
 
         public IxdaTixAdapter(Activity activity, long ixdaTixId) {
