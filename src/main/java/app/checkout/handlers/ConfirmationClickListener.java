@@ -101,7 +101,7 @@ public final class ConfirmationClickListener implements View.OnClickListener {
                         DaoOpenHelper.getUserVintageDao().insertOrReplace(userVintage);
 
                         // Posted only for a newly created user vintage, carrying its local id.
-                        org.greenrobot.eventbus.a_2.b().h(new DurationHolder(userVintage.getLocal_id()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
                     }
 
                     // If no place could be found or saved, the scan location is left unchanged.
