@@ -2,7 +2,6 @@ package com.soltator.elbevik.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -41,7 +40,6 @@ import app.support2.ExploreResultsIntentBuilder;
 
 import app.wine.FilterCategory;
 
-import preferences.PreferenceType;
 
 import io.AnalyticsTracker;
 
@@ -66,8 +64,8 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
     public Region region;
 
     @Override
-    public PreferenceType getExploreFilter() {
-        return PreferenceType.REGION;
+    public FilterCategory getExploreFilter() {
+        return FilterCategory.REGION;
     }
 
     @Override
@@ -118,7 +116,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         while (true) {
             if (i >= list.size()) {
                 break;
-            } else if (((UserRatedRegion) list.get(i)).regionId == this.objectId) {
+            } else if (((UserRatedRegion) list.get(i)).getRegionId() == this.objectId) {
                 // For example, if this region is at index 2 of the ordered list, the rank shown is
                 // 3.
                 rank = i + 1;
@@ -128,7 +126,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
             }
         }
         showXRated(rank);
-        this.profileListener = UserPreferenceQueries.findRatedRegion(CoreApplication.getInstance(), this.objectId);
+        this.profileListener = UserPreferenceQueries.findRatedRegion(CoreApplication.getUserId(), this.objectId);
         String country = this.region.getCountry();
         // The flag and country name are shown only when the region has a country. Otherwise these
         // views keep the visibility set by the layout.
@@ -204,12 +202,12 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
     public void updateLayout() {
         ArrayList<Long> arrayList = new ArrayList<>();
         arrayList.add(Long.valueOf(this.objectId));
-        r2.b_2 priceRange = getPriceRange();
+        items.BottleItem priceRange = getPriceRange();
         ExploreResultsIntentBuilder builder = new ExploreResultsIntentBuilder(this);
         builder.regionIds = arrayList;
         // The range's members are cast to Float, so they must hold a Float or null.
-        builder.minPrice = (Float) priceRange.a;
-        builder.maxPrice = (Float) priceRange.b;
+        builder.priceMin = (Float) priceRange.minPrice;
+        builder.priceMax = (Float) priceRange.maxPrice;
         builder.launch();
     }
 
@@ -238,13 +236,13 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         queryBuilder.join(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).where(WineDao.Properties.Region_id.eq(j), new WhereCondition[0]);
         // The sort key names the join alias J2 as raw text, so it depends on the order of the
         // joins above. Reordering them changes which table J2 refers to.
-        queryBuilder.n(e_2.a("J2.").append(ReviewDao.Properties.Created_at.columnName).append(" DESC").toString());
+        queryBuilder.orderRaw(new StringBuilder("J2.").append(ReviewDao.Properties.Created_at.columnName).append(" DESC").toString());
         queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[0]);
         // This limit of 3 matches the threshold below. For example, with 5 ratings, 3 are listed
         // and see-all shows 5. With exactly 3 ratings, see-all is hidden.
         queryBuilder.limit(3);
         showRatings(queryBuilder.list());
-        this.profileListener = UserPreferenceQueries.findRatedRegion(CoreApplication.getInstance(), this.objectId);
+        this.profileListener = UserPreferenceQueries.findRatedRegion(CoreApplication.getUserId(), this.objectId);
         WineRatingInfo wineRatingInfo = this.profileListener;
         // When the user has no rating info for this region, see-all is hidden.
         if (wineRatingInfo != null) {

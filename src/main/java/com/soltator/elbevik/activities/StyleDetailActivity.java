@@ -2,10 +2,8 @@ package com.soltator.elbevik.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 
-import attributes.AttributeType;
 import app.callbacks.ClickRouter;
 import app.callbacks.StyleDetailClickListener;
 import app.core.UserVintageQueries;
@@ -82,7 +80,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         Join wineJoin = userVintageQueryBuilder.join(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
         wineJoin.where(WineDao.Properties.Style_id.eq(styleId), new WhereCondition[0]);
         // Newest reviews first; J2 is the alias of the review join
-        userVintageQueryBuilder.n(e_2.a("J2.").append(ReviewDao.Properties.Created_at.columnName).append(" DESC").toString());
+        userVintageQueryBuilder.orderRaw(new StringBuilder("J2.").append(ReviewDao.Properties.Created_at.columnName).append(" DESC").toString());
         userVintageQueryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[0]);
         userVintageQueryBuilder.limit(3);
         // The query joins the user's vintages to vintage, review and wine, keeping only wines of
@@ -242,11 +240,11 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
     }
 
     @Override
-    public HashMap<AttributeType, ArrayList<String>> getAttributeMap() {
-        HashMap<AttributeType, ArrayList<String>> attributeMap = new HashMap<>();
+    public HashMap<FilterCategory, ArrayList<String>> getAttributeMap() {
+        HashMap<FilterCategory, ArrayList<String>> attributeMap = new HashMap<>();
         // The style id is passed as its decimal string in a one-item list.
         ArrayList<String> items = new ArrayList<>(Collections.singletonList(String.valueOf(objectId)));
-        attributeMap.put(AttributeType.STYLE, items);
+        attributeMap.put(FilterCategory.STYLE, items);
         return attributeMap;
     }
 
