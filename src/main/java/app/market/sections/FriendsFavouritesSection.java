@@ -35,7 +35,7 @@ import app.support2.ActivitySource;
 import app.support2.ExploreResultMapper;
 import app.support2.VintageHelper;
 import app.ixdatix.binders.MarketBandBase;
-import collections.LongSparseArray;
+import androidx.collection.LongSparseArray;
 import market.MarketContext;
 import listeners.EventListener;
 import io.AnalyticsTracker;
