@@ -11,13 +11,13 @@ import com.soltator.checkout.activities.AddressFinderActivity;
 import app.checkout.handlers.AddressFinderCallback;
 import app.listeners.DispatchTask;
 
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import io.AnalyticsTracker;
 
-import api.ResolvableException;
-import api.StatusException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.ApiException;
 
 import java.io.Serializable;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.Objects;
  * Serves two roles, chosen by type. Type 0 is the failure listener of the location-settings check
  * in LocationFinder. Any other type shows the location error on failure. onSuccess ignores type.
  */
-public final class LocationResultCallback implements FailureListener, SuccessListener {
+public final class LocationResultCallback implements OnFailureListener, OnSuccessListener {
 
     public final int type;
 
@@ -42,11 +42,11 @@ public final class LocationResultCallback implements FailureListener, SuccessLis
                 // Only resolvable failures start a resolution, delivered to the activity with
                 // request code 1. Other failures, and a failed intent send, end here with no
                 // further action.
-                if (e instanceof ResolvableException) {
+                if (e instanceof ResolvableApiException) {
                     try {
-                        StatusException failure = (ResolvableException) e;
+                        ApiException failure = (ResolvableApiException) e;
                         AddressFinderActivity activity = ((AddressFinderCallback) locationFinder.host).activity;
-                        failure.status.startResolutionForResult(activity, 1);
+                        failure.getStatus().startResolutionForResult(activity, 1);
                     } catch (IntentSender.SendIntentException unused) {
                     }
                 }

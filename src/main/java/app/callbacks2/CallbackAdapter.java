@@ -95,7 +95,6 @@ import app.tasks2.EventRescheduler;
 import app.tasks2.UploadWorker;
 
 import app.callbacks4.DatabaseHelper;
-import app.callbacks4.EventStore;
 import app.callbacks4.StoreReader;
 import app.callbacks4.StoreWriter;
 
@@ -103,7 +102,7 @@ import app.callbacks4.StoreWriter;
  * Shared callback implementation; {@code kind}, set by each constructor, selects the behaviour
  * for the wrapped {@code target}.
  */
-public final class CallbackAdapter implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, SQLiteEventStore.Producer, eb.DeferredValue.ReadyHandler, SuccessContinuation, Continuation,
+public final class CallbackAdapter implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, SQLiteEventStore.Producer, components.DeferredValue.Handler, SuccessContinuation, Continuation,
         ChangeNotifier.Listener, ThreeDS2WebViewClient.OnHtmlSubmitListener, ObservableScrollView.a_2, ActionListener, zn.AppTracker.Settings.Listener, BubblesGameTextureView.GameStatusCallback, com.google.android.gms.maps.GoogleMap.OnMapClickListener,
         OffersSubscribeHelper.Callback, VintageIdListener, EditorialSection.ItemTypeListener, LoginGate.LoginCallback, Debouncer.DebounceListener,
         ClickSpan.OnClickListener, SwipeRefreshLayout.OnRefreshListener, com.lapism.searchview.a_2.a_3, OnFailureListener {
@@ -562,7 +561,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
     }
 
     @Override
-    public void setResult(eb.ValueProvider provider) {
+    public void handle(components.ValueProvider provider) {
         // Kinds 7 and 10 are explicit; any other kind is treated as kind 11's InteropHolder.
         switch (this.kind) {
             case 7:
@@ -587,7 +586,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         int[] values = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         // The task always completes with the wrapped target; obj only has to cast to the config
         // type.
-        return a8.TaskFactory.forResult(fetchResult);
+        return com.google.android.gms.tasks.Tasks.forResult(fetchResult);
     }
 
     @Override

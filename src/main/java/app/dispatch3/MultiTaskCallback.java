@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,7 +96,6 @@ import app.click.TasteCharacteristicsAdapter;
 
 import org.json.JSONObject;
 
-import p9.t_2;
 
 import u9.c0_2;
 
@@ -133,7 +132,7 @@ import app.credentials.SaveCallback;
  * One callback object shared by many call sites; {@link #kind} selects the behaviour and
  * {@link #target} and {@link #argument} hold the two captured values.
  */
-public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, ha.c_2, a8.c_2, a8.f_2, t2.d_2, a00.b_2, ReviewActivity.FilterCallback, ReviewActivity.ReviewClickCallback, GraphRequest.GraphJSONObjectCallback, PagingScrollHelper.Callbacks, EditorialSection.OnItemTypeClickListener, LoginGate.LoginCallback, e0_2.a_2, LegalTermsHelper.Listener, a8.h_2, DecimalReviewFragment.FilterCallback, SocialConnector.ConnectCallback, ClickSpan.OnClickListener {
+public final class MultiTaskCallback implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, components.DeferredValue.Handler, o5.h_2, ha.c_2, com.google.android.gms.tasks.Continuation, com.google.android.gms.tasks.OnCompleteListener, t2.d_2, a00.b_2, ReviewActivity.FilterCallback, ReviewActivity.ReviewClickCallback, GraphRequest.GraphJSONObjectCallback, PagingScrollHelper.Callbacks, EditorialSection.OnItemTypeClickListener, LoginGate.LoginCallback, PopupMenu.OnMenuItemClickListener, LegalTermsHelper.Listener, com.google.android.gms.tasks.OnSuccessListener, DecimalReviewFragment.FilterCallback, SocialConnector.ConnectCallback, ClickSpan.OnClickListener {
 
     /** Selects which behaviour this callback runs. */
     public final int kind;
@@ -240,7 +239,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
         this.argument = checkoutOrder;
     }
 
-    public MultiTaskCallback(LocationFinder locationFinder, l7.c_2 settingsClient) {
+    public MultiTaskCallback(LocationFinder locationFinder, com.google.android.gms.location.FusedLocationProviderClient settingsClient) {
         this.kind = 22;
         this.target = locationFinder;
         this.argument = settingsClient;
@@ -291,7 +290,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
     /**
      * Kind 3 fans one event out to two handlers, always the target before the argument.
      */
-    public MultiTaskCallback(eb.a_2.a_3 handler, eb.a_2.a_3 otherHandler) {
+    public MultiTaskCallback(components.DeferredValue.Handler handler, components.DeferredValue.Handler otherHandler) {
         this.kind = 3;
         this.target = handler;
         this.argument = otherHandler;
@@ -518,12 +517,12 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
     }
 
     @Override
-    public void g(eb.b_2 source) {
+    public void handle(components.ValueProvider source) {
         // The target handler runs first and the argument handler second, each with the same
         // source. If the first one throws, the second never runs.
-        eb.a_2.a_3<Object> defaultHandler = t_2.c;
-        ((eb.a_2.a_3) this.target).g(source);
-        ((eb.a_2.a_3) this.argument).g(source);
+        components.DeferredValue.Handler<Object> defaultHandler = reporthooks.ReportHandlers.noOpHandler;
+        ((components.DeferredValue.Handler) this.target).handle(source);
+        ((components.DeferredValue.Handler) this.argument).handle(source);
     }
 
     @Override
@@ -826,7 +825,7 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
     }
 
     @Override
-    public Object d() {
+    public Object execute() {
         switch (this.kind) {
             // Kind 1 hands the captured iterable straight to owner.c.o.
             case 1:
@@ -871,12 +870,12 @@ public final class MultiTaskCallback implements z5.b_2.a_2, eb.a_2.a_3, o5.h_2, 
     @Override
     public void onSuccess(Object obj) {
         LocationFinder locationFinder = (LocationFinder) this.target;
-        l7.c_2 settingsClient = (l7.c_2) this.argument;
-        l7.h_2 response = (l7.h_2) obj;
+        com.google.android.gms.location.FusedLocationProviderClient settingsClient = (com.google.android.gms.location.FusedLocationProviderClient) this.argument;
+        com.google.android.gms.location.LocationSettingsResponse response = (com.google.android.gms.location.LocationSettingsResponse) obj;
         Objects.requireNonNull(locationFinder);
         // locationFinder.callback must be an AddressFinderCallback. Both listeners are tied to its
         // activity and are told apart only by the mode values 1 and 2.
-        settingsClient.a().h(((AddressFinderCallback) locationFinder.callback).activity, new LocationResultCallback(locationFinder, 1)).e(((AddressFinderCallback) locationFinder.callback).activity, new LocationResultCallback(locationFinder, 2));
+        settingsClient.getLastLocation().addOnSuccessListener(((AddressFinderCallback) locationFinder.callback).activity, new LocationResultCallback(locationFinder, 1)).addOnFailureListener(((AddressFinderCallback) locationFinder.callback).activity, new LocationResultCallback(locationFinder, 2));
     }
 
     public void onReviewClick() {
