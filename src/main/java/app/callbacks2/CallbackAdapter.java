@@ -103,9 +103,9 @@ import app.callbacks4.StoreWriter;
  * for the wrapped {@code target}.
  */
 public final class CallbackAdapter implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, SQLiteEventStore.Producer, components.DeferredValue.Handler, SuccessContinuation, Continuation,
-        ChangeNotifier.Listener, ThreeDS2WebViewClient.OnHtmlSubmitListener, ObservableScrollView.a_2, ActionListener, zn.AppTracker.Settings.Listener, BubblesGameTextureView.GameStatusCallback, com.google.android.gms.maps.GoogleMap.OnMapClickListener,
+        ChangeNotifier.Listener, ThreeDS2WebViewClient.OnHtmlSubmitListener, ActionListener, zn.AppTracker.Settings.Listener, BubblesGameTextureView.GameStatusCallback, com.google.android.gms.maps.GoogleMap.OnMapClickListener,
         OffersSubscribeHelper.Callback, VintageIdListener, EditorialSection.ItemTypeListener, LoginGate.LoginCallback, Debouncer.DebounceListener,
-        ClickSpan.OnClickListener, SwipeRefreshLayout.OnRefreshListener, com.lapism.searchview.a_2.a_3, OnFailureListener {
+        ClickSpan.OnClickListener, SwipeRefreshLayout.OnRefreshListener, com.lapism.searchview.SearchAdapter.OnSearchItemClickListener, OnFailureListener {
 
     /**
      * Each constructor fixes kind to one value from 0 to 29. The methods below pick their branch
@@ -331,8 +331,8 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         ((BubblesGameTextureView) activityProjectOrange.binding.gameView).setVisibility(8);
     }
 
-    @Override // com.lapism.searchview.a_2.a_3
-    public void c(View view, int position) {
+    @Override // com.lapism.searchview.SearchAdapter.OnSearchItemClickListener
+    public void onSearchItemClick(View view, int position) {
         ScannedAtActivity scannedAtActivity = (ScannedAtActivity) this.target;
         int i = ScannedAtActivity.DEFAULT_VALUE;
         Objects.requireNonNull(scannedAtActivity);

@@ -838,7 +838,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                 // Map keys must be Strings and values Integers, or the casts fail. Each entry is
                 // passed as value, INVALID_PAYLOD, key. An empty map does nothing.
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    owner.i.i(((Integer) entry.getValue()).intValue(), v5.c_2.a_2.INVALID_PAYLOD, (String) entry.getKey());
+                    owner.i.i(((Integer) entry.getValue()).intValue(), com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 return null;
         }
