@@ -16,7 +16,7 @@ import com.soltator.views.ViewUtils;
 
 import app.binder.CheckableItemAdapter;
 import app.ui.span.ClickHandler;
-import crashreporting.CrashReporter;
+import crash.CrashReporter;
 import app.wine.FilterCategory;
 import app.search.model.SortAndFilterItem;
 import app.stats.BandFactory;

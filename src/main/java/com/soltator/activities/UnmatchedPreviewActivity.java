@@ -20,7 +20,7 @@ import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.jobqueue.DeleteLabelScanJob;
 
-import crashreporting.CrashReporter;
+import crash.CrashReporter;
 import app.database.DaoOpenHelper;
 import app.dispatch.DispatchRunnable;
 import app.navigation.ActivityNavigator;
