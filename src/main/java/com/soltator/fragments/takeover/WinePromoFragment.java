@@ -1,0 +1,64 @@
+package com.soltator.fragments.takeover;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.jsonModels.Banner;
+import com.soltator.jsonModels.Card;
+import com.soltator.models.TakeoverBanner;
+import com.squareup.picasso.Picasso;
+
+import app.click.DispatchingClickListener2;
+import soltator.web.app.R;
+
+/**
+ * Takeover promoting one wine (the first card of the banner): tapping the promo opens the wine,
+ * the close button finishes the takeover.
+ */
+public class WinePromoFragment extends BaseFragment {
+    public Card promo;
+
+    public static WinePromoFragment newInstance(TakeoverBanner takeoverBanner, Banner banner) {
+        WinePromoFragment fragment = new WinePromoFragment();
+        fragment.setArguments(arguments(takeoverBanner, banner));
+        return fragment;
+    }
+
+    /** Opens the promoted vintage and ends the takeover. */
+    public void onPromoClicked(Card promo) {
+        if (promo != null && promo.vintage != null) {
+            Intent intent = new Intent(getActivity(), VintageDetailsActivity.class);
+            intent.putExtra("VINTAGE_ID", promo.vintage.getId());
+            intent.putExtra("source", "takeover");
+            startActivity(intent);
+        }
+        getActivity().supportFinishAfterTransition();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_takeover, container, false);
+        view.findViewById(R.id.takeover_close).setOnClickListener(v -> getActivity().supportFinishAfterTransition());
+        view.findViewById(R.id.takeover_action).setOnClickListener(new DispatchingClickListener2(this));
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        bindBanner();
+    }
+
+    @Override
+    public void bindBanner() {
+        promo = banner != null && banner.getCards() != null && !banner.getCards().isEmpty() ? banner.getCards().get(0) : null;
+        if (takeoverBanner != null && takeoverBanner.top_image_url != null && takeoverBanner.top_image_url.low_res != null) {
+            Picasso.get().load(takeoverBanner.top_image_url.low_res).into((ImageView) getView().findViewById(R.id.takeover_image));
+        }
+    }
+}
