@@ -90,7 +90,7 @@ import app.market.sections.BandBase;
 import app.market.sections.LastScannedWinesBand;
 import app.market.sections.RecommendedForYouBand;
 import network.NetworkStatus;
-import app.pricing.PriceRangeProvider;
+import pricing.PriceRangeProvider;
 import app.support2.ActivitySource;
 import app.support2.DebugLog;
 import app.support2.ProfileOnboarding;

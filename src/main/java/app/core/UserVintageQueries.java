@@ -5,7 +5,7 @@ import android.database.DatabaseUtils;
 import android.text.TextUtils;
 
 import app.database.DaoOpenHelper;
-import app.prices.PriceRangeProvider;
+import pricing.PriceRangeProvider;
 import com.soltator.CoreApplication;
 import com.soltator.database.SortOrder;
 import com.soltator.databasemanager.vivinomodels.ActivityDao;

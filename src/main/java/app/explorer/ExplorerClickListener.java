@@ -14,7 +14,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.pricing.PriceRangeProvider;
+import pricing.PriceRangeProvider;
 import app.support2.ExploreResultsIntentBuilder;
 import io.AnalyticsTracker;
 

@@ -41,7 +41,7 @@ import app.explorer.SearchParams;
 import retrofit2.Response;
 import app.models.CountHolder;
 import app.models.FacetFilter;
-import app.pricing.PriceRangeProvider;
+import pricing.PriceRangeProvider;
 import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;
 import app.support2.VintageHelper;

@@ -5,7 +5,7 @@ import com.soltator.databasemanager.vivinomodels.DbCurrencyDao;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 
 import app.database.DaoOpenHelper;
-import prices.PriceRangeProvider;
+import pricing.PriceRangeProvider;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.query.QueryBuilder;
 

@@ -23,7 +23,7 @@ import app.database.DaoOpenHelper;
 import app.events.PriceAvailabilityEvent;
 import app.jobconfig.JobExecutorConfig;
 import app.models.VintageSelection;
-import app.pricing.PriceRangeProvider;
+import pricing.PriceRangeProvider;
 import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;
 import app.support2.VintageHelper;
