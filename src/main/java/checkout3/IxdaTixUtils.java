@@ -54,7 +54,7 @@ public class IxdaTixUtils {
             // The view moves so its left edge lands at the item's screen x plus offset. Example:
             // item x 200, offset 10, view left 50 gives translationX 160.
             ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", new float[]{(float) ((location[0] + offset) - view.getLeft())});
-            animator.setInterpolator(new c3.b_2());
+            animator.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
             animator.setDuration(500);
             animator.start();
         }

@@ -3,7 +3,6 @@ package app.elbevik;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.UpsellingFragment;
 
-import s2.y_2;
 
 /**
  * Sets the toolbar and status bar look for UpsellingFragment. fragment.activity must be non-null
@@ -19,7 +18,7 @@ public class UpsellingToolbarRunnable implements Runnable {
 
     @Override
     public void run() {
-        y_2.i_2.s(fragment.toolbar, 1.0F);
+        androidx.core.view.ViewCompat.setElevation(fragment.toolbar, 1.0F);
         fragment.activity.getWindow().setStatusBarColor(androidx.core.content.ContextCompat.getColor(fragment.activity, R.color.ruby_bold_247));
     }
 }

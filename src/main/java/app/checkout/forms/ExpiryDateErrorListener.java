@@ -8,7 +8,6 @@ import com.soltator.checkout.views.ExpiryDateTextInputLayout;
 
 import checkout3.AddressFormHelper;
 
-import ft.j0_2;
 
 /**
  * Passes Stripe's expiry-date error callback on to the layout and context given at construction.
@@ -25,13 +24,13 @@ public final class ExpiryDateErrorListener implements StripeEditText.ErrorMessag
         Context context = this.context;
         int i = ExpiryDateTextInputLayout.defaultValue;
 
-        j0_2.f(this_layout, "this$0");
-        j0_2.f(context, "$context");
+        java.util.Objects.requireNonNull(this_layout, "this$0");
+        java.util.Objects.requireNonNull(context, "$context");
         // A null message shows nothing. Any non-null message, even an empty one, shows the generic
         // invalid string rather than the message text.
         if (message != null)
         {
-            j0_2.n("Expiry date of card is wrong‼️: ", message);
+            String.valueOf("Expiry date of card is wrong‼️: " + message);
             AddressFormHelper.showError(context, this_layout, this_layout.getResources().getString(R.string.invalid));
         }
     }

@@ -7,7 +7,7 @@ import com.soltator.jsonModels.AddressWSPayload;
 
 import java.util.List;
 
-public class AddressDiffCallback extends androidx.recyclerview.widget.i_2.b_2 {
+public class AddressDiffCallback extends androidx.recyclerview.widget.DiffUtil.Callback {
     public final List oldList;
     public final List newList;
     public AddressDiffCallback(AddressResultsAdapter addressResultsAdapter, List list, List list2) {
@@ -15,11 +15,11 @@ public class AddressDiffCallback extends androidx.recyclerview.widget.i_2.b_2 {
         this.newList = list2;
     }
     @Override
-    public boolean a(int i, int i2) {
+    public boolean areContentsTheSame(int i, int i2) {
         return isSameAddress(i, i2);
     }
     @Override
-    public boolean b(int i, int i2) {
+    public boolean areItemsTheSame(int i, int i2) {
         return isSameAddress(i, i2);
     }
     /**
@@ -27,11 +27,11 @@ public class AddressDiffCallback extends androidx.recyclerview.widget.i_2.b_2 {
      * within these.
      */
     @Override
-    public int d() {
+    public int getNewListSize() {
         return this.newList.size();
     }
     @Override
-    public int e() {
+    public int getOldListSize() {
         return this.oldList.size();
     }
     // Both item and content comparisons use the display text and address type.

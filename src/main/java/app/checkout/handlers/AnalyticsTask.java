@@ -179,7 +179,7 @@ public final class AnalyticsTask implements Runnable {
                 // lastSystemLanguage holds "true" or "false" for the system night mode.
                 lastSystemLanguage = String.valueOf((uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
                 propertiesMap.put("dark mode enabled", lastSystemLanguage);
-                int nightMode = androidx.appcompat.app.g_2.a;
+                int nightMode = androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode();
 
                 // -1 follows the system, so the system value above is kept
                 if (-1 != nightMode) {

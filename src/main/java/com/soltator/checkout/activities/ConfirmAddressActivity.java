@@ -18,7 +18,6 @@ import com.soltator.views.databinding.ActivityConfirmAddressBinding;
 
 import checkout3.AddressFormHelper;
 
-import ft.j0_2;
 
 import io.AnalyticsTracker.AnalyticsEvent;
 
@@ -101,7 +100,7 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
 			// also returns null for a missing extra.
 			errorList = new Gson().fromJson(errorListJson, (new FieldErrorListType()).getType());
 		} catch (Exception e) {
-			Log.e(viewModel.logTag, j0_2.n("JSON Exception while reading FieldError ", e.getMessage()));
+			Log.e(viewModel.logTag, "JSON Exception while reading FieldError " + e.getMessage());
 		}
 
 		// postValue delivers to the observer on the main thread once this activity is started.

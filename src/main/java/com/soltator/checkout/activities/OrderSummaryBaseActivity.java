@@ -222,7 +222,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
    @Override
    public void onStart() {
       super.onStart();
-      EventBus.getDefault().m(this);
+      EventBus.getDefault().register(this);
    }
 
    /**
@@ -258,7 +258,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
 
    @Override
    public void onStop() {
-      EventBus.getDefault().p(this);
+      EventBus.getDefault().unregister(this);
       super.onStop();
    }
 

@@ -113,7 +113,7 @@ public class RegionBrowserActivity extends InjectableRegionBrowserActivity
 
         // When the adapter reports an empty list, the list is swapped for the no-results message
         // quoting the current query. The other callback only ever brings the list back.
-        adapter.registerAdapterDataObserver(new RecyclerView.i_2() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 
             @Override
             public void a() {
@@ -154,9 +154,9 @@ public class RegionBrowserActivity extends InjectableRegionBrowserActivity
                                                       if (TextUtils.isEmpty(query)) {
                                                           List<RegionAdapter.RegionRow> allItems =
                                                               buildRegionItems();
-                                                          androidx.recyclerview.widget.i_2.d_2
+                                                          androidx.recyclerview.widget.DiffUtil.DiffResult
                                                               diffResult =
-                                                              androidx.recyclerview.widget.i_2.a
+                                                              androidx.recyclerview.widget.DiffUtil.calculateDiff
                                                                   (new RegionAdapter.RegionDiffCallback
                                                                       (allItems,
                                                                           adapter.items), true);
@@ -165,8 +165,8 @@ public class RegionBrowserActivity extends InjectableRegionBrowserActivity
                                                           // adapter holds the new list when the change
                                                           // notifications arrive.
                                                           adapter.replaceItems(allItems);
-                                                          diffResult.b(new androidx.recyclerview
-                                                              .widget.b_2(adapter));
+                                                          diffResult.dispatchUpdatesTo(new androidx.recyclerview
+                                                              .widget.AdapterListUpdateCallback(adapter));
 
                                                       } else {
                                                           List<RegionAdapter.RegionRow> items =

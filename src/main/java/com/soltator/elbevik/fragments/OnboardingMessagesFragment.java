@@ -121,7 +121,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
 
 				if (itemCount > 0) {
 					CoreApplication.instance.getPreferences().edit().putBoolean("onboarding shopping cart", true).apply();
-					org.greenrobot.eventbus.a_2.b().h(new ShoppingCartEvent());
+					org.greenrobot.eventbus.EventBus.getDefault().post(new ShoppingCartEvent());
 				} else {
 					AppPreferenceWriter.savePreference(CoreApplication.instance, "onboarding shopping cart", false);
 				}
