@@ -63,7 +63,7 @@ import dao.DaoMaster;
 
 import app.database.DaoOpenHelper;
 
-import app.network2.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.network2.ApiClient;
 import app.network2.JobLogger;
 import app.network2.NoOpListeners;
@@ -635,7 +635,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
 			activity.actionCallback = this.appComponent.getUserSession.get();
-			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
+			activity.screenTracker = this.appComponent.provideAnalyticsProvider.get();
 		}
 
 		@Override
@@ -675,7 +675,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			// Only this activity receives the two translation interfaces. Both are built on
 			// clients separate from the rest of the app.
-			activity.translateTokenRestInterface = this.appComponent.getTranslateTokenRestProvider.get();
+			activity.tokenRestInterface = this.appComponent.getTranslateTokenRestProvider.get();
 			activity.translateRestInterface = this.appComponent.getTranslateRestProvider.get();
 		}
 
@@ -694,7 +694,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 			activity.jobManager = this.appComponent.getJobManager.get();
 			activity.goRestInterface = this.appComponent.getGoRestInterfaceProvider.get();
 			activity.actionCallback = this.appComponent.getUserSession.get();
-			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
+			activity.analytics = this.appComponent.provideAnalyticsProvider.get();
 		}
 
 		@Override
@@ -761,13 +761,13 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
 			// The first activity to request the helper triggers opening the database and creating
 			// the tables on the calling thread.
-			activity.daoOpenHelper = this.appComponent.provideDatabaseHelperProvider.get();
+			activity.daoSession = this.appComponent.provideDatabaseHelperProvider.get();
 		}
 
 		@Override
 		public void onCaptureCameraReady(CaptureCameraActivity activity) {
 			activity.sharedPreferences = this.appComponent.provideSharedPreferencesProvider.get();
-			activity.tracker = this.appComponent.provideAnalyticsProvider.get();
+			activity.analyticsTracker = this.appComponent.provideAnalyticsProvider.get();
 		}
 
 		@Override

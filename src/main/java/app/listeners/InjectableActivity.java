@@ -66,6 +66,11 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
         injectIfNeeded();
     }
 
+    public void onLabelReady()
+    {
+        injectIfNeeded();
+    }
+
     // Creates the component manager lazily with double-checked locking
     @Override
     public final Object generatedComponent()

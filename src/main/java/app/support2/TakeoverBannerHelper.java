@@ -29,11 +29,11 @@ public class TakeoverBannerHelper {
     public static void scheduleTakeoverWorker(Banner banner) {
 
         HashMap<String, Object> inputData = new HashMap<>();
-        inputData.put("banner", Data.a(ConnectedWorker.toJson(banner)));
+        inputData.put("banner", Data.convertPrimitiveByteArray(ConnectedWorker.toJson(banner)));
         Data data = new Data(inputData);
-        Data.i(data);
+        Data.toByteArrayInternal(data);
 
-        ConnectedWorker.enqueueUniqueWork("PostTakeoverWorker", data, PostTakeoverWorker.class, androidx.work.d_2.REPLACE);
+        ConnectedWorker.enqueueUniqueWork("PostTakeoverWorker", data, PostTakeoverWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
     }
 
     /**

@@ -52,7 +52,7 @@ public final class StartupTask implements Runnable {
                 break;
             }
             case 1: {
-                int onboardingState = OnboardingMessagesFragment.STATE;
+                int onboardingState = OnboardingMessagesFragment.defaultValue;
                 RecommendationStore.getInstance().refresh(false);
                 break;
             }

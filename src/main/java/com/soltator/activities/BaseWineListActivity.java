@@ -91,6 +91,8 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 
     public SearchListViewModel viewModel;
 
+    public com.birbit.android.jobqueue.JobManager jobQueue;
+
 	public static final int DEFAULT_POSITION = 0;
 
 	public SoltatorSwipeRefreshLayout swipeRefreshLayout;

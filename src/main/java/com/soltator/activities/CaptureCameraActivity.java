@@ -59,7 +59,6 @@ import prefs.PrefsHelper;
 import app.support2.ActivitySource;
 import support.ToastHelper;
 import app.support2.VintageDetailsIntentBuilder;
-import tracking.EventTracker;
 
 import java.io.File;
 import java.util.HashSet;
@@ -87,7 +86,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 	public static final int DEFAULT_FLAGS = 0;
 
     ////////////////////////////////////// FIELDS
-	public EventTracker analyticsTracker;
+	public AnalyticsTracker analyticsTracker;
 	public File imageFile;
 	public View scanningContainer;
 	public View dummyView;

@@ -20,7 +20,7 @@ import app.listeners.NewPasswordBaseActivity;
 import app.listeners.PasswordTextWatcher2;
 import app.listeners.WorkDataFactory;
 import app.models.NamePair;
-import tracking.ScreenTracker;
+import app.analytics2.AnalyticsTracker;
 import text.TextHelper;
 
 import com.soltator.workers.ConnectedWorker;
@@ -49,7 +49,7 @@ public class NewPasswordActivity extends NewPasswordBaseActivity implements View
     public View clearEmailButton;
     public MenuItem sendMenuItem;
 
-    public ScreenTracker analytics;
+    public AnalyticsTracker analytics;
 
     /**
      * Null, empty or whitespace-only input is rejected before the pattern check. The pattern is

@@ -30,7 +30,7 @@ import app.models.NameHolder;
 import app.models.ValueWrapper;
 import login.AccountLogin;
 import login.EmailLoginThread;
-import metrics.ScreenTracker;
+import app.analytics2.AnalyticsTracker;
 import network.NetworkStatus;
 import prefs.PrefsHelper;
 import text.TextHelper;
@@ -71,7 +71,7 @@ public class VerifyAccountActivity extends ContextAwareFragmentActivity implemen
     public EditText passwordEdit;
     public TextView forgotPasswordMessageText;
     public SharedPreferences prefs;
-    public ScreenTracker screenTracker;
+    public AnalyticsTracker screenTracker;
 
     public MenuItem nextMenuItem;
 

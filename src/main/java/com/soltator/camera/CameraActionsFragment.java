@@ -36,7 +36,7 @@ public class CameraActionsFragment extends Fragment {
     cameraButton.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         // actions is set in onAttach, which runs before the view is created.
-        actions.onCaptureClicked();
+        actions.onReady();
       }
     });
 

@@ -1,15 +1,17 @@
 package com.soltator.databasemanager.othermodels;
 
 /**
- * A flavour group as shown in the review screen: its icon and its name, both as resource ids.
+ * A flavour group as shown in the review screen: its icon, its name and its colour, as resource ids.
  */
 public class FlavorGroup {
     private final int drawableResourceId;
     private final int stringResourceId;
+    private final int colorResourceId;
 
-    public FlavorGroup(int drawableResourceId, int stringResourceId) {
+    public FlavorGroup(int drawableResourceId, int stringResourceId, int colorResourceId) {
         this.drawableResourceId = drawableResourceId;
         this.stringResourceId = stringResourceId;
+        this.colorResourceId = colorResourceId;
     }
 
     public int getDrawableResourceId() {
@@ -18,5 +20,9 @@ public class FlavorGroup {
 
     public int getStringResourceId() {
         return stringResourceId;
+    }
+
+    public int getColorResourceId() {
+        return colorResourceId;
     }
 }

@@ -1,0 +1,106 @@
+package com.soltator.winedetails;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.birbit.android.jobqueue.JobManager;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+
+import app.alrovia.LabelActivityBase;
+import app.alrovia.NonVintageLabelPresenter;
+import app.click.VintageDetailsPresenter;
+import app.database.DaoOpenHelper;
+import app.listeners.AppBarOffsetListener;
+import app.support2.ActivitySource;
+import soltator.web.app.databinding.ActivityNonVintageLabelBinding;
+
+/**
+ * Screen of a label scan that has no matched vintage (failed upload or failed match): the scan
+ * header, the details of the user's vintage and its log, from "local_label_id" and
+ * "LOCAL_USER_VINTAGE_ID".
+ */
+public class NonVintageLabelActivity extends LabelActivityBase implements VintageDetailsPresenter.Host {
+
+    public JobManager jobQueue;
+    public ActivityNonVintageLabelBinding binding;
+    public NonVintageLabelPresenter presenter;
+    public PopupMenu actionsMenu;
+    public UserVintage userVintage;
+    /** Set by the scan header once the enter transitions are built. */
+    public boolean transitionsInitialized = false;
+    /** Whether the app bar is fully expanded, kept by the offset listener. */
+    public boolean appBarExpanded = true;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityNonVintageLabelBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        setSupportActionBar((Toolbar) binding.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
+        }
+        // The scan header starts the postponed transition once it has set it up.
+        if (getIntent().getBooleanExtra("arg_has_shared_element", false)) {
+            supportPostponeEnterTransition();
+        }
+
+        Bundle extras = getIntent().getExtras();
+        LabelScan scan = null;
+        if (extras != null && extras.containsKey("local_label_id")) {
+            scan = DaoOpenHelper.getLabelScanDao().load(extras.getLong("local_label_id"));
+        }
+        if (extras != null && extras.containsKey("LOCAL_USER_VINTAGE_ID")) {
+            userVintage = DaoOpenHelper.getUserVintageDao().load(extras.getLong("LOCAL_USER_VINTAGE_ID"));
+        }
+
+        actionsMenu = new PopupMenu(this, binding.toolbar);
+        binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        presenter = new NonVintageLabelPresenter(this, scan, userVintage);
+        binding.recyclerView.setAdapter(presenter);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.refresh();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        supportFinishAfterTransition();
+        return true;
+    }
+
+    @Override
+    public VintageDetailsPresenter getPresenter() {
+        return presenter.vintageDetailsPresenter;
+    }
+
+    @Override
+    public ActivitySource getSource() {
+        return ActivitySource.BASE_LABEL_ACTIVITY;
+    }
+
+    @Override
+    public Long getVintageId() {
+        return userVintage != null ? userVintage.getVintage_id() : null;
+    }
+
+    @Override
+    public FragmentActivity getHostActivity() {
+        return this;
+    }
+
+    @Override
+    public PopupMenu getActionsMenu() {
+        return actionsMenu;
+    }
+}
