@@ -33,7 +33,7 @@ public final class ReviewClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ReviewsByTasteActivity.Host host = this.owner;
-                ActivityNavigator.openUserProfile(host.context, this.review.user.getId());
+                ActivityNavigator.openUserProfile((androidx.fragment.app.FragmentActivity) host.context, this.review.user.getId());
                 return;
             default:
                 ReviewsByTasteActivity.Host host2 = this.owner;

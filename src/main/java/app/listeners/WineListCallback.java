@@ -54,7 +54,7 @@ public class WineListCallback
                         // A missing winery gives an empty name rather than null.
                         searchWines.winery_name = wineLocal.winery != null
                                 ? wineLocal.winery.getName() : "";
-                        searchWines.wine_type = wineLocal.getType_id();
+                        searchWines.wine_type = wineLocal.getType_id() == null ? null : wineLocal.getType_id().number();
                         searchWines.wine_name = wineLocal.getName();
                         WineImageBackend image = wineLocal.image;
                         // Medium label image, or null when the image or its variations are absent.

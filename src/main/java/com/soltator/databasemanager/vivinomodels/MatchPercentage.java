@@ -3,7 +3,7 @@ package com.soltator.databasemanager.vivinomodels;
 /**
  * Entity mapped to table "MATCH_PERCENTAGE": how well a vintage matches the user's taste.
  */
-public class MatchPercentage {
+public class MatchPercentage implements java.io.Serializable {
 
     /** Whether the user has rated enough wines for a match. */
     public enum Status {
