@@ -386,7 +386,7 @@ public final class ActionRunnable implements Runnable {
                                 // the error path.
                                 if (club.id == clubId) {
                                     IxdaTixSubscriptionInfo result = IxdaTixUtils.fetchSubscriptionForClub(club);
-                                    IxdaTixUtils.mainHandler.post(new androidx.emoji2.text.e_2(callback, club, result));
+                                    IxdaTixUtils.mainHandler.post(() -> ((IxdaTixSubscriptionManagementActivity.SubscriptionCallback) callback).onLoaded(club, result));
                                     return;
                                 }
                             }
