@@ -41,7 +41,6 @@ import dorvotro.MoreStylesItem;
 import dorvotro.DorvoTroItemBinder;
 
 import app.database.DaoOpenHelper;
-import tracking.ScreenTracker;
 import app.support2.AppConstants;
 import app.models.DorvoTroList;
 
@@ -333,7 +332,7 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ScreenTracker.getInstance().trackScreen("Android - My Wines - Search");
+        app.analytics2.AnalyticsTracker.getInstance2().trackScreen("Android - My Wines - Search");
         setContentView(R.layout.all_wine_styles);
         setSupportActionBar((Toolbar) findViewById(R.id.tabanim_toolbar));
         // userId and recommendationText are set before the pager adapter is attached, because page

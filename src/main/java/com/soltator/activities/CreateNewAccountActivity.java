@@ -40,7 +40,6 @@ import app.support2.AppConstants;
 import app.support2.FeatureFlag;
 import app.support2.RegistrationFlow;
 import app.support2.RemoteConfigManager;
-import tracking.ScreenTracker;
 
 import callbacks.DialogCallback;
 import callbacks.ResultCallback;
@@ -267,7 +266,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         AnalyticsTracker.getInstance().track(AnalyticsEvent.CREATE_ACCOUNT_SCREEN_SHOW,
                 "Social networks", !(getIntent() != null && getIntent().getBooleanExtra("hide_social", false)));
 
-        ScreenTracker.getInstance().trackScreen("Android - Sign up with email");
+        app.analytics2.AnalyticsTracker.getInstance2().trackScreen("Android - Sign up with email");
         CoreApplication.instance.getPreferences().edit().putInt("registration_step", 1).apply();
         
       

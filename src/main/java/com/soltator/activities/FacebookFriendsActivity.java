@@ -31,7 +31,6 @@ import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 import com.soltator.workers.SendFriendActionWorker;
 
-import analytics.ScreenTracker;
 import app.dispatch3.FacebookTokenHelper;
 import app.feed.SectionedAdapter;
 import app.feed.UserFriendsAdapter;
@@ -321,7 +320,7 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.socialmedia_friends_layout);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		ScreenTracker.getInstance().newScreen("Android - Add Friends - Facebook Friends");
+		app.analytics2.AnalyticsTracker.getInstance2().trackScreen("Android - Add Friends - Facebook Friends");
 
 		friendsAdapter = new SectionedAdapter(FacebookFriendsActivity.this);
         friendsAdapter.separatorLayout = R.layout.list_header;

@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import io.AnalyticsTracker;
-import tracking.ScreenTracker;
 import app.database.DaoOpenHelper;
 import app.dispatch.DispatchRunnable;
 import app.explorer.SearchSuggestionsSection;
@@ -239,7 +238,7 @@ public class SearchWineActivity extends InjectingSearchActivity implements Searc
             }
         }
         if (this.merchant == null) {
-            ScreenTracker.getInstance2().trackScreen("Android - My Wines - Search");
+            app.analytics2.AnalyticsTracker.getInstance2().trackScreen("Android - My Wines - Search");
         }
         this.queryDebouncer = new Debouncer(600, new CallbackAdapter(this));
         setContentView(R.layout.search_wines_layout);

@@ -20,7 +20,6 @@ import crash.CrashReporter;
 import app.wine.FilterCategory;
 import app.search.model.SortAndFilterItem;
 import app.stats.BandFactory;
-import screentracking.ScreenTracker;
 import app.adapter.BaseAdapter2;
 import sortfilter.ExploreBandTypeToken;
 import sortfilter.FilterAdapter;
@@ -50,7 +49,7 @@ public class SortAndFilterActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final ScreenTracker tracker = ScreenTracker.getInstance();
+        final app.analytics2.AnalyticsTracker tracker = app.analytics2.AnalyticsTracker.getInstance2();
         tracker.trackScreen("Android - My Wines - List");
 
         // These defaults apply when the intent has no extras. The list type is all wines, the

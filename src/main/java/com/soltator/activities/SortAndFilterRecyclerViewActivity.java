@@ -20,7 +20,6 @@ import com.soltator.views.ViewUtils;
 import app.search.model.SortAndFilterItem;
 import io.AnalyticsTracker;
 import app.listeners.SortFilterLoadTask;
-import screentracking.ScreenTracker;
 import app.filter.SortAndFilterAdapter;
 import app.filter.SortSectionItem;
 
@@ -78,7 +77,7 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
 
         setContentView(R.layout.sort_and_filter_recycler_layout);
 
-        ScreenTracker tracker = ScreenTracker.getInstance();
+        app.analytics2.AnalyticsTracker tracker = app.analytics2.AnalyticsTracker.getInstance2();
         tracker.trackScreen("Android - My Wines - List");
 
         getIntent().putExtra("AlreadyStartedFromWineList", true);

@@ -53,7 +53,6 @@ import io.AnalyticsTracker;
 
 import network.NetworkStatus;
 
-import tracking.ScreenTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -396,7 +395,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ScreenTracker.getInstance().trackScreen("Android - Add Friends - Twitter Friends");
+        app.analytics2.AnalyticsTracker.getInstance2().trackScreen("Android - Add Friends - Twitter Friends");
         setContentView(R.layout.socialmedia_friends_layout);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
