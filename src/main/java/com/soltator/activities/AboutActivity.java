@@ -38,7 +38,6 @@ import app.listeners.ActionClickListener;
 import app.support2.AppConstants;
 import app.support2.SharedHolder;
 
-import permissions.PermissionCompat;
 import context.PermissionChecker;
 
 import org.json.JSONObject;
@@ -180,7 +179,7 @@ public class AboutActivity extends BaseFragmentActivity {
                                                                         textView11.setLayoutParams(layoutParams);
                                                                         textView11.setText(stringArray[i5]);
                                                                         Object lock = PermissionChecker.LOCK;
-                                                                        textView11.setTextColor(PermissionChecker.ColorResolver.resolveColor(this, R.color.ruby_bold));
+                                                                        textView11.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.ruby_bold));
                                                                         // setTextSize(float) takes scaled pixels, so rows
                                                                         // are 11sp.
                                                                         textView11.setTextSize(11.0f);
@@ -309,8 +308,8 @@ public class AboutActivity extends BaseFragmentActivity {
     public void submitDebugReport(View view1) {
         // Any result other than 0 (granted) asks for the permission. The upload then continues in
         // onRequestPermissionsResult.
-        if (PermissionChecker.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            PermissionCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         } else {
             loadAboutData();
         }

@@ -50,7 +50,6 @@ import app.navigation.ActivityNavigator;
 
 import network.NetworkStatus;
 
-import permissions.PermissionUtils;
 
 import tracking.EventTracker;
 
@@ -300,11 +299,11 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
 
         // Runs on every resume, so the camera permission is asked again each time the screen
         // returns without it.
-        if (PermissionUtils.checkSelfPermission(this, Manifest.permission.CAMERA) !=
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
             int mode = PermissionRequester.mode;
             shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
-            PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     1);
         }
     }
@@ -334,7 +333,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     public void onEventMainThread(VintageHolder holder) {
         // Export only when the user enabled saving photos and storage write permission is granted.
         if (CoreApplication.instance.getPreferences().getBoolean("save_photo", false)
-                && PermissionUtils.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             CoreApplication.jobManager.addJob(new ExportWineImageJob(holder.vintage));
         }
     }

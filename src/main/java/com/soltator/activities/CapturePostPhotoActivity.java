@@ -23,9 +23,7 @@ import com.soltator.views.ViewUtils;
 
 import app.feed.MediaPagerAdapter;
 
-import compat.PermissionRequester;
 
-import permissions.PermissionUtils;
 
 import app.dispatch.DispatchRunnable;
 
@@ -140,16 +138,16 @@ public class CapturePostPhotoActivity extends BaseActivity implements CameraPrev
         }
 
         ArrayList<String> neededPermissions = new ArrayList<>();
-        if (PermissionUtils.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             neededPermissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (PermissionUtils.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             neededPermissions.add(Manifest.permission.CAMERA);
         }
 
         // Only missing permissions are requested; when none are missing, nothing is requested.
         if (!neededPermissions.isEmpty()) {
-            PermissionRequester.requestPermissions(this, neededPermissions.toArray(new String[neededPermissions.size()]), 1);
+            androidx.core.app.ActivityCompat.requestPermissions(this, neededPermissions.toArray(new String[neededPermissions.size()]), 1);
         }
     }
 
@@ -176,14 +174,14 @@ public class CapturePostPhotoActivity extends BaseActivity implements CameraPrev
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         String permission = permissions[i];
 
-                        if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission) && PermissionUtils.checkSelfPermission(CapturePostPhotoActivity.this, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
+                        if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission) && androidx.core.content.ContextCompat.checkSelfPermission(CapturePostPhotoActivity.this, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
                             MediaStoreFragment mediaStoreFragment = pagerAdapter.mediaFragment;
                             // The pager may not have created the gallery fragment yet; in that
                             // case there is nothing to reload.
                             if (mediaStoreFragment != null) {
                                 mediaStoreFragment.loadImages();
                             }
-                        } else if (Manifest.permission.CAMERA.equals(permission) && PermissionUtils.checkSelfPermission(CapturePostPhotoActivity.this, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
+                        } else if (Manifest.permission.CAMERA.equals(permission) && androidx.core.content.ContextCompat.checkSelfPermission(CapturePostPhotoActivity.this, permissions[i]) == PackageManager.PERMISSION_GRANTED) {
                             Objects.requireNonNull(pagerAdapter);
                         }
                     }

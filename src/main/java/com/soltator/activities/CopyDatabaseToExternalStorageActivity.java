@@ -7,9 +7,7 @@ import android.os.Bundle;
 
 import app.database.DaoOpenHelper;
 
-import permissions.PermissionCompat;
 
-import compat.PermissionChecker;
 
 import java.io.IOException;
 
@@ -21,8 +19,8 @@ public class CopyDatabaseToExternalStorageActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //Ask user for permission if not granted already
-        if(PermissionChecker.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            PermissionCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE);
+        if(androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_EXTERNAL_STORAGE);
         } else {
             copyDatabases();
         }

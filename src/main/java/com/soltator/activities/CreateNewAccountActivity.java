@@ -54,7 +54,6 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
-import compat.PermissionChecker;
 
 import login.SocialLogin;
 
@@ -208,8 +207,8 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         loginLayout.setVisibility(View.VISIBLE);
         creatingAccountLayout.setVisibility(View.GONE);
         nextMenuItem.setEnabled(true);
-        emailInput.getEditText().setTextColor(PermissionChecker.ColorResolver.resolveColor(this, R.color.ruby_bold));
-        passwordInput.getEditText().setTextColor(PermissionChecker.ColorResolver.resolveColor(this,R.color.ruby_bold));
+        emailInput.getEditText().setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.ruby_bold));
+        passwordInput.getEditText().setTextColor(androidx.core.content.ContextCompat.getColor(this,R.color.ruby_bold));
         AnalyticsTracker.getInstance().track(AnalyticsEvent.CREATE_ACCOUNT_ERROR_EMAIL_EXISTS);
     }
 

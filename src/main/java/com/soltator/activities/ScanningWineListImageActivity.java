@@ -57,7 +57,6 @@ import app.feed.NearbyPlacesAdapter;
 import app.analytics2.AnalyticsTracker;
 import animation.AnimationHelper;
 import common.CommonUtils;
-import compat.ContextUtils;
 import crashreport.CrashReportData;
 import app.database.DaoOpenHelper;
 import imageloading.ImageLoadCallback;
@@ -240,7 +239,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
          this.retakeButtonLayout.setEnabled(true);
          this.retakeButtonImage.setEnabled(true);
          // The retake background is only restored when enabling.
-         this.retakeButtonImage.setBackground(ContextUtils.DrawableApi.getDrawable(this, R.drawable.tabbar_btn_retake_state));
+         this.retakeButtonImage.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.tabbar_btn_retake_state));
       }
    }
 
@@ -305,7 +304,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       // interrupt the scan.
       if (CoreApplication.instance.getPreferences().getBoolean("save_photo", false)) {
          try {
-            if (ContextUtils.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                CameraImageHelper.savePhoto(imageFile);
             }
          } catch (IOException e) {
@@ -329,7 +328,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       int viewWidth = scanningFrameImage.getMeasuredWidth();
       SharedElementPair enterPair = new SharedElementPair(scanningFrameImage, "EXTRA_IMAGE");
       Bundle options = ActivityOptionsHelper.makeSceneTransitionAnimation(this, new SharedElementPair[]{enterPair}).toBundle();
-      ContextUtils.ActivityApi.startActivity(this, unmatchedIntent, options);
+      androidx.core.app.ActivityCompat.startActivity(this, unmatchedIntent, options);
       supportFinishAfterTransition();
    }
 
@@ -619,7 +618,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             }
 
             // Without camera permission, the user is sent to import a picture instead.
-            if (ContextUtils.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                Intent intent = new Intent(this, ImportPictureActivity.class);
                intent.putExtra("mode", mode);
                startActivity(intent);
@@ -682,7 +681,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             if (getString(R.string.enable_location_services).contains(enableLocationText)) {
                // -1 is PERMISSION_DENIED. If permission is already granted, location services
                // themselves are off, so the system settings screen is opened.
-               if (ContextUtils.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == -1) {
+               if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == -1) {
                   ActivityHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 20);
                } else {
                   startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
@@ -862,7 +861,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
          // The first load uses the last stored coordinates. The LocationTracker created below sets
          // needsLocationRefresh, so the first real fix reloads and shows the places.
          loadNearbyPlaces(false);
-         int permission = ContextUtils.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
+         int permission = androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION");
          if(permission == 0) {
             needsLocationRefresh = true;
             this.locationHelper = new LocationTracker(this, this);
@@ -953,7 +952,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       // Same request code as the permission request in onClick. The tracker is created only when
       // permission was granted.
-      if (requestCode == 20 && ContextUtils.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+      if (requestCode == 20 && androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
          needsLocationRefresh = true;
          this.locationHelper = new LocationTracker(this, this);
       }

@@ -27,7 +27,6 @@ import com.soltator.dialogfragments.NotificationDialogFragment;
 import com.soltator.jobqueue.SaveWineImageJob;
 import com.soltator.views.helpers.BitmapFromFile;
 
-import permissions.PermissionChecker;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,7 +95,7 @@ public class SentToActivity extends BaseActivity implements NotificationDialogFr
                                 // read-storage permission is granted; all others use
                                 // getImageRotation.
                                 if (DocumentsContract.isDocumentUri(SentToActivity.this, imageUri)
-                                        && PermissionChecker.checkSelfPermission(SentToActivity.this,
+                                        && androidx.core.content.ContextCompat.checkSelfPermission(SentToActivity.this,
                                         Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                                     rotation = ImportPictureActivity.getDocumentImageRotation(SentToActivity.this, imageUri);
                                 else
