@@ -40,7 +40,6 @@ import app.support2.AppConstants;
 import app.support2.FeatureFlag;
 import app.support2.RegistrationFlow;
 import app.support2.RemoteConfigManager;
-import tracking.ScreenTracker;
 
 import callbacks.DialogCallback;
 import callbacks.ResultCallback;
@@ -55,7 +54,6 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
-import compat.PermissionChecker;
 
 import login.SocialLogin;
 
@@ -209,8 +207,8 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         loginLayout.setVisibility(View.VISIBLE);
         creatingAccountLayout.setVisibility(View.GONE);
         nextMenuItem.setEnabled(true);
-        emailInput.getEditText().setTextColor(PermissionChecker.ColorResolver.resolveColor(this, R.color.ruby_bold));
-        passwordInput.getEditText().setTextColor(PermissionChecker.ColorResolver.resolveColor(this,R.color.ruby_bold));
+        emailInput.getEditText().setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.ruby_bold));
+        passwordInput.getEditText().setTextColor(androidx.core.content.ContextCompat.getColor(this,R.color.ruby_bold));
         AnalyticsTracker.getInstance().track(AnalyticsEvent.CREATE_ACCOUNT_ERROR_EMAIL_EXISTS);
     }
 
@@ -267,7 +265,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         AnalyticsTracker.getInstance().track(AnalyticsEvent.CREATE_ACCOUNT_SCREEN_SHOW,
                 "Social networks", !(getIntent() != null && getIntent().getBooleanExtra("hide_social", false)));
 
-        ScreenTracker.getInstance().trackScreen("Android - Sign up with email");
+        app.analytics2.AnalyticsTracker.getInstance2().trackScreen("Android - Sign up with email");
         CoreApplication.instance.getPreferences().edit().putInt("registration_step", 1).apply();
         
       
