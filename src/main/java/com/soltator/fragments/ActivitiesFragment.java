@@ -110,7 +110,7 @@ public class ActivitiesFragment extends Fragment {
             // On an empty result, adapter stays null and the RecyclerView keeps no adapter.
             if (!activityItemBases.isEmpty()) {
                 adapter = new ActivityFeedAdapter(null, getActivity(), DateStyle.SHORT);
-                adapter.addItems(activityItemBases);
+                adapter.addItems((List) activityItemBases);
                 recyclerView.setAdapter(adapter);
             }
         }
