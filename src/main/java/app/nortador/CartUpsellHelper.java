@@ -35,7 +35,7 @@ public class CartUpsellHelper {
         intent.setClassName(activity.getPackageName(), "com.soltator.activities.ExploreResultsActivity");
         intent.putExtra("merchant_id", cartBackend.merchant_id);
         // tab.a must hold a FilterItem, or this cast throws.
-        intent.putExtra("ARG_SELECTED_FILTER_TYPE", (FilterItem) tab.a);
+        intent.putExtra("ARG_SELECTED_FILTER_TYPE", (FilterItem) tab.getTag());
         activity.startActivity(intent);
     }
 

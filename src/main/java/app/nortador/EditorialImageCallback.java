@@ -8,7 +8,7 @@ import app.listeners.DispatchingListener;
  * Both outcomes show the editorial, so a failed image load never hides it. parent.callback must
  * implement DispatchingListener.
  */
-public class EditorialImageCallback implements zj.b_2 {
+public class EditorialImageCallback implements com.squareup.picasso.Callback {
     public final EditorialLoadCallback parent;
     public final MarketEditorial editorial;
 

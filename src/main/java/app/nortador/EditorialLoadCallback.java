@@ -28,7 +28,7 @@ public class EditorialLoadCallback implements com.google.firebase.database.Value
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        MarketEditorialListType typeIndicator = new MarketEditorialListType(this);
+        MarketEditorialList typeIndicator = new MarketEditorialList(this);
         List<MarketEditorial> editorialList = RemoteConfigManager.getInstance().executeSafely(snapshot, typeIndicator);
         if (editorialList != null && !editorialList.isEmpty()) {
             // keep only articles
@@ -85,7 +85,7 @@ public class EditorialLoadCallback implements com.google.firebase.database.Value
                     }
                     // The image is requested before showing. EditorialImageCallback shows the
                     // editorial whether or not it loads.
-                    com.squareup.picasso.n_2.d().h(editorialToShow.image.low_res).f(new EditorialImageCallback(this, editorialToShow));
+                    com.squareup.picasso.Picasso.get().load(editorialToShow.image.low_res).fetch(new EditorialImageCallback(this, editorialToShow));
                     return;
                 }
             }
