@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.chip.Chip;
@@ -16,9 +16,9 @@ import app.feed.FlavorKeywordAdapter;
 import app.feed.MentionsAdapter;
 import app.navigation.NavigationHost;
 import app.support2.MentionHelper;
-import app.util.MultiRoleHelper;
-import bindings.NoteInputBinding;
-import holders.ScrollViewHolder;
+import app.actions.ReviewActionsBinding;
+import app.review.AddReviewBinding;
+import app.bindings.DecimalReviewButtonsBinding;
 import io.AnalyticsTracker;
 
 import soltator.web.app.R;
@@ -50,24 +50,24 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                     if (!fragment.isExpanded) {
                         // Ids are compared first, so a group whose selection already matches is
                         // not set again.
-                        if (((ChipGroup) ((ScrollViewHolder) fragment.binding.i).chipGroup).getCheckedChipId()
-                                != ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).getCheckedChipId()) {
-                            com.google.android.material.datepicker.b_2 binding = fragment.binding;
-                            ((ChipGroup) ((ScrollViewHolder) binding.i).chipGroup)
-                                    .check(((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) binding.g).secondary).chipGroup).getCheckedChipId());
+                        if (((ChipGroup) ((DecimalReviewButtonsBinding) fragment.binding.i).chipGroup).getCheckedChipId()
+                                != ((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).chipGroup).getCheckedChipId()) {
+                            soltator.web.app.databinding.FragmentDecimalReviewBinding binding = fragment.binding;
+                            ((ChipGroup) ((DecimalReviewButtonsBinding) binding.i).chipGroup)
+                                    .check(((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) binding.g).decimalReviewButtons).chipGroup).getCheckedChipId());
                         }
                     } else if (-1 == group.getCheckedChipId()
-                            && ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).getCheckedChipId() != -1) {
-                        ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).check(-1);
-                    } else if (((Chip) ((ScrollViewHolder) fragment.binding.i).flavoursChip).getId() == group.getCheckedChipId()
-                            && ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).getCheckedChipId()
-                            != ((Chip) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).flavoursChip).getId()) {
-                        ScrollViewHolder secondary = (ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary;
-                        ((ChipGroup) secondary.chipGroup).check(((Chip) secondary.flavoursChip).getId());
-                    } else if (((Chip) ((ScrollViewHolder) fragment.binding.i).mentionChip).getId() == group.getCheckedChipId()
-                            && ((ChipGroup) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).chipGroup).getCheckedChipId()
-                            != ((Chip) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).mentionChip).getId()) {
-                        ScrollViewHolder secondary = (ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary;
+                            && ((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).chipGroup).getCheckedChipId() != -1) {
+                        ((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).chipGroup).check(-1);
+                    } else if (((Chip) ((DecimalReviewButtonsBinding) fragment.binding.i).flavourChip).getId() == group.getCheckedChipId()
+                            && ((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).chipGroup).getCheckedChipId()
+                            != ((Chip) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).flavourChip).getId()) {
+                        DecimalReviewButtonsBinding secondary = (DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons;
+                        ((ChipGroup) secondary.chipGroup).check(((Chip) secondary.flavourChip).getId());
+                    } else if (((Chip) ((DecimalReviewButtonsBinding) fragment.binding.i).mentionChip).getId() == group.getCheckedChipId()
+                            && ((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).chipGroup).getCheckedChipId()
+                            != ((Chip) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).mentionChip).getId()) {
+                        DecimalReviewButtonsBinding secondary = (DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons;
                         ((ChipGroup) secondary.chipGroup).check(((Chip) secondary.mentionChip).getId());
                     }
                 }
@@ -81,49 +81,49 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                     // not attached, hence the isAdded guard.
                     FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                     // All fragment changes below are collected in this one transaction.
-                    BackStackRecord transaction = new BackStackRecord(childFragmentManager);
+                    FragmentTransaction transaction = childFragmentManager.beginTransaction();
                     // With nothing checked (-1) the tab group is cleared too, so both groups end
                     // up empty.
                     if (-1 == group.getCheckedChipId()) {
-                        transaction.t(fragment.reviewActionsFragment);
-                        ((ChipGroup) ((ScrollViewHolder) fragment.binding.i).chipGroup).check(-1);
+                        transaction.show(fragment.reviewActionsFragment);
+                        ((ChipGroup) ((DecimalReviewButtonsBinding) fragment.binding.i).chipGroup).check(-1);
                     }
                     else {
-                        transaction.s(fragment.reviewActionsFragment);
+                        transaction.hide(fragment.reviewActionsFragment);
                     }
                     // The layout collapses on every change, before the chip-specific handling.
                     fragment.applyCollapsedState();
-                    ((MotionLayout) fragment.binding.e).C(R.id.state_collapsed);
+                    ((MotionLayout) fragment.binding.e).transitionToState(R.id.state_collapsed);
                     // The flavour fragment may still be null, in which case only the mention chip
                     // is handled.
                     if (fragment.flavourFragment != null) {
-                        if (((Chip) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).flavoursChip).getId() == group.getCheckedChipId()) {
-                            transaction.t(fragment.flavourFragment);
+                        if (((Chip) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).flavourChip).getId() == group.getCheckedChipId()) {
+                            transaction.show(fragment.flavourFragment);
                             // Choosing flavours hides the keyboard, but only when there is an
                             // activity. Any other chip shows it.
                             if (fragment.getActivity() != null) {
                                 ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
-                                        .hideSoftInputFromWindow(((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getWindowToken(), 0);
+                                        .hideSoftInputFromWindow(((EditText) ((AddReviewBinding) fragment.binding.c).reviewNote).getWindowToken(), 0);
                             }
-                            ScrollViewHolder tabs = (ScrollViewHolder) fragment.binding.i;
-                            ((ChipGroup) tabs.chipGroup).check(((Chip) tabs.flavoursChip).getId());
+                            DecimalReviewButtonsBinding tabs = (DecimalReviewButtonsBinding) fragment.binding.i;
+                            ((ChipGroup) tabs.chipGroup).check(((Chip) tabs.flavourChip).getId());
                             AnalyticsTracker.getInstance().track(analyticsEvent, "Type", "Flavours tab");
                         }
                         else {
-                            transaction.s(fragment.flavourFragment);
+                            transaction.hide(fragment.flavourFragment);
                             fragment.showKeyboard();
                         }
                     }
-                    if (((Chip) ((ScrollViewHolder) ((MultiRoleHelper) fragment.binding.g).secondary).mentionChip).getId() == group.getCheckedChipId()) {
+                    if (((Chip) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).mentionChip).getId() == group.getCheckedChipId()) {
                         // Here mentionsFragment is used without a null check, unlike
                         // flavourFragment.
-                        fragment.mentionsFragment.setActive(true);
-                        transaction.t(fragment.mentionsFragment);
+                        fragment.mentionsFragment.setLoading(true);
+                        transaction.show(fragment.mentionsFragment);
                         int count = 0;
                         // An empty note makes charAt(-1) throw. The exception is swallowed and
                         // count stays 0, so an '@' is inserted.
                         try {
-                            Editable text = ((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getText();
+                            Editable text = ((EditText) ((AddReviewBinding) fragment.binding.c).reviewNote).getText();
                             char lastChar = text.charAt(text.length() - 1);
 
                             if (lastChar == '@') {
@@ -133,21 +133,33 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
 
                         // Start a mention unless the text already ends with '@'
                         if (count == 0) {
-                            MentionHelper.getInstance().insertMention((EditText) ((NoteInputBinding) fragment.binding.c).noteInput, 512, "@", false);
+                            MentionHelper.getInstance().insertMention((EditText) ((AddReviewBinding) fragment.binding.c).reviewNote, 512, "@", false);
                         }
                         fragment.showKeyboard();
-                        ScrollViewHolder tabs = (ScrollViewHolder) fragment.binding.i;
+                        DecimalReviewButtonsBinding tabs = (DecimalReviewButtonsBinding) fragment.binding.i;
                         ((ChipGroup) tabs.chipGroup).check(((Chip) tabs.mentionChip).getId());
                         AnalyticsTracker.getInstance().track(analyticsEvent, "Type", "Mention someone tab");
                     }
                     else {
-                        transaction.s(fragment.mentionsFragment);
+                        transaction.hide(fragment.mentionsFragment);
                     }
                     // Committed once, after all the choices above.
-                    transaction.p();
+                    transaction.commitNow();
                 }
                 return;
             }
+        }
+    }
+
+    /**
+     * Mode 3: an opening keyboard moves the layout to its collapsed state, so the note input gets
+     * the room above the keyboard.
+     */
+    @Override
+    public void onKeyboardVisibilityChanged(boolean visible) {
+        if (visible && fragment.isAdded()) {
+            fragment.applyCollapsedState();
+            ((MotionLayout) fragment.binding.e).transitionToState(R.id.state_collapsed);
         }
     }
 }

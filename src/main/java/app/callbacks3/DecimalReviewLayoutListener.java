@@ -10,8 +10,8 @@ import androidx.core.widget.NestedScrollView;
 
 import com.soltator.fragments.DecimalReviewFragment;
 
-import app.util.MultiRoleHelper;
-import bindings.NoteInputBinding;
+import app.actions.ReviewActionsBinding;
+import app.review.AddReviewBinding;
 
 /**
  * Runs on every global layout pass and sizes the note input to the free height below the other
@@ -27,22 +27,22 @@ public final class DecimalReviewLayoutListener implements ViewTreeObserver.OnGlo
     @Override
     public final void onGlobalLayout() {
         DecimalReviewFragment fragment = this.fragment;
-        int rootHeight = ((NestedScrollView) ((NoteInputBinding) fragment.binding.c).scrollView).getHeight();
-        int primaryScrollHeight = ((NestedScrollView) ((MultiRoleHelper) fragment.binding.g).primary).getHeight();
-        ViewGroup.LayoutParams param = ((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getLayoutParams();
+        int rootHeight = ((NestedScrollView) ((AddReviewBinding) fragment.binding.c).root).getHeight();
+        int primaryScrollHeight = ((NestedScrollView) ((ReviewActionsBinding) fragment.binding.g).root).getHeight();
+        ViewGroup.LayoutParams param = ((EditText) ((AddReviewBinding) fragment.binding.c).reviewNote).getLayoutParams();
         // Layout params without margins count as a zero top margin.
         int margin = param instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) param).topMargin : 0;
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone((ConstraintLayout) ((NoteInputBinding) fragment.binding.c).container);
+        constraintSet.clone((ConstraintLayout) ((AddReviewBinding) fragment.binding.c).addReviewConstraintLayout);
         // Height left for the note, in pixels. For example, a 1200 root with 900 of content and a
         // 40 margin leaves 260. At 100 or less the constraints are left as they were.
         int remainingSpace = rootHeight - primaryScrollHeight - margin;
 
         // Let the note input fill the space left below the other content
         if (remainingSpace > 100) {
-            constraintSet.constrainHeight(((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getId(), remainingSpace);
-            constraintSet.constrainMinHeight(((EditText) ((NoteInputBinding) fragment.binding.c).noteInput).getId(), remainingSpace);
-            constraintSet.applyTo((ConstraintLayout) ((NoteInputBinding) fragment.binding.c).container);
+            constraintSet.constrainHeight(((EditText) ((AddReviewBinding) fragment.binding.c).reviewNote).getId(), remainingSpace);
+            constraintSet.constrainMinHeight(((EditText) ((AddReviewBinding) fragment.binding.c).reviewNote).getId(), remainingSpace);
+            constraintSet.applyTo((ConstraintLayout) ((AddReviewBinding) fragment.binding.c).addReviewConstraintLayout);
         }
     }
 }

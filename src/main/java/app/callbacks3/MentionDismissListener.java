@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.soltator.fragments.DecimalReviewFragment;
 
-import bindings.NoteInputBinding;
+import app.review.AddReviewBinding;
 
 public final class MentionDismissListener implements DialogInterface.OnDismissListener {
     public final DecimalReviewFragment fragment;
@@ -27,11 +27,11 @@ public final class MentionDismissListener implements DialogInterface.OnDismissLi
         if (atPosition != -1) {
             fragment.truncateReviewText(atPosition);
             var viewModel = fragment.viewModel;
-            var textView = (EditText) ((NoteInputBinding) fragment.binding.c).noteInput;
+            var textView = (EditText) ((AddReviewBinding) fragment.binding.c).reviewNote;
             String string = textView.getText().toString();
             // postValue hands the truncated note to the view model asynchronously.
             viewModel.note.postValue(string);
-            fragment.refreshInput();
+            fragment.onMentionSelected();
         }
     }
 }
