@@ -17,7 +17,7 @@ import com.soltator.views.AnimationUtils;
 
 import app.feed.MediaAdapter;
 import app.support2.MediaStoreLoader;
-import listeners.DispatchingClickListener;
+import app.click.DispatchingClickListener2;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class MediaStoreFragment extends Fragment {
 
         // Click the permissions button
         Button settingsButton = (Button) rootView.findViewById(R.id.permissions_button);
-        settingsButton.setOnClickListener(new DispatchingClickListener(MediaStoreFragment.this));
+        settingsButton.setOnClickListener(new DispatchingClickListener2(MediaStoreFragment.this));
 
         return rootView;
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.database.DaoOpenHelper;
 import app.feed.WineryListAdapter;
-import app.reporting.CrashReporter;
+import crash.CrashReporter;
 import app.support2.ActivitySource;
 import app.support2.VintageDetailsIntentBuilder;
 
@@ -109,7 +109,7 @@ public class WineryListFragment extends BaseFragment {
             if (!wda.wineIds.contains(wineId)) {
                 wda.wineIds.add(wineId);
                 WineIndexPricesJob wineIndexPricesJob = new WineIndexPricesJob(wineId);
-                wda.seoNames.add(wineIndexPricesJob.id);
+                wda.seoNames.add(wineIndexPricesJob.getId());
                 CoreApplication.jobManager.addJob(wineIndexPricesJob);
             }
         }
@@ -309,7 +309,7 @@ public class WineryListFragment extends BaseFragment {
             try {
                 adapter.notifyDataSetChanged();
             } catch (Exception e) {
-                Log.e(adapter.tag, "Exception: ", e);
+                Log.e(TAG, "Exception: ", e);
             }
         }
     }
