@@ -539,18 +539,18 @@ public class AddressFormHelper {
     }
 
     /** Opens the shipping form from the address finder, closing the finder when asked. */
-    public static void submitForm(Activity activity, String countryCode, String currencyCode, long cartId, long clubId, AddressFormValues values, HashMap<String, String> formValues, String launchedFrom, boolean finish) {
+    public static void submitForm(Activity activity, String countryCode, String currencyCode, Long cartId, Long clubId, AddressFormValues values, Map<String, String> formValues, String launchedFrom, boolean finish) {
         if (formValues != null) {
-            values.shippingAddress = formValues;
+            values.shippingAddress = new HashMap<>(formValues);
         }
         Intent intent = new Intent(activity, DeliveryAddressActivity.class);
         intent.putExtra("countryCode", countryCode);
         intent.putExtra("CurrencyCode", currencyCode);
-        if (cartId > 0) {
-            intent.putExtra("ARG_SHOPPING_CART_ID", cartId);
+        if (cartId != null && cartId > 0) {
+            intent.putExtra("ARG_SHOPPING_CART_ID", cartId.longValue());
         }
-        if (clubId > 0) {
-            intent.putExtra("wine_club_id", clubId);
+        if (clubId != null && clubId > 0) {
+            intent.putExtra("wine_club_id", clubId.longValue());
         }
         intent.putExtra("ARG_ADDRESS_INTENT_DATA", values);
         intent.putExtra("ARG_LAUNCHED_FROM", launchedFrom);
