@@ -15,7 +15,6 @@ import app.support2.CountryRepository;
 import app.ixdatix.binders.WishlistBand;
 import app.ixdatix.binders.WorthTastingAgainBand;
 import io.AnalyticsTracker;
-import loaders.LoadCallback;
 
 import soltator.web.app.R;
 
@@ -23,7 +22,7 @@ import soltator.web.app.R;
  * Builds the profile's bands once the recent scans load, and splits adventure summaries into
  * completed and pending lists.
  */
-public final class ProfileDataCallback implements LoadCallback, AdventureManager.SummaryCallback {
+public final class ProfileDataCallback implements rx.functions.Action1, AdventureManager.SummaryCallback {
     public final ProfileFragment fragment;
 
     public ProfileDataCallback(ProfileFragment fragment, int variant) {
@@ -31,7 +30,7 @@ public final class ProfileDataCallback implements LoadCallback, AdventureManager
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void call(Object data) {
         var fragment = this.fragment;
         // The loaded data is taken as the list of recent scans. A value that is not a List throws
         // ClassCastException.

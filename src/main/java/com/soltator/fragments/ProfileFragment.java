@@ -88,10 +88,9 @@ import checkout3.IxdaTixUtils;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import rxdao.QueryListCallable;
-import rxdao.RxEntityQuery;
-import schedulers.BackgroundSchedulers;
-import threading.UiSchedulers;
+import org.greenrobot.greendao.rx.RxQuery;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import org.greenrobot.greendao.DaoException;
 
 import app.models.CompareEvent;
@@ -580,8 +579,8 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 				queryBuilder.orderDesc(UserVintageDao.Properties.Created_at);
 				queryBuilder.limit(50);
 
-				RxEntityQuery<UserVintage> feed = queryBuilder.rx();
-				feed.wrap(new QueryListCallable<>(feed)).subscribeOn(BackgroundSchedulers.io()).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.MAIN).subscribe(new ProfileDataCallback(this, 0));
+				RxQuery<UserVintage> feed = queryBuilder.rx();
+				feed.list().subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProfileDataCallback(this, 0));
 			}
 			else {
 				if (AdventureManager.isEnabled()) {
