@@ -18,4 +18,12 @@ public interface CameraCallback {
     net.sourceforge.opencamera.preview.Preview getPreview();
 
     boolean isRecording();
+
+    /** Told as soon as the camera hands over a picture, before it is saved. */
+    default void onPictureTaken() {
+    }
+
+    /** Told of a camera event the preview reports. */
+    default void onCameraEvent() {
+    }
 }

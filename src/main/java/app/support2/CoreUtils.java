@@ -15,8 +15,27 @@ import contract.Marker;
 import java.io.Reader;
 import java.io.StringWriter;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Currency;
 import java.util.logging.Logger;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.ContextAwareKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonBuilder;
+import kotlinx.serialization.json.JsonConfiguration;
+import kotlinx.serialization.json.JsonImpl;
+import kotlinx.serialization.modules.SerializersModule;
+import okhttp3.internal.concurrent.Task;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
+import org.bouncycastle.math.raw.Interleave;
 
 public class CoreUtils implements Marker {
     public static CameraSettings cameraSettings;
@@ -26,32 +45,32 @@ public class CoreUtils implements Marker {
      * 1 of mask is set, from is ignored and st.a_2.d is the base. Throws IllegalArgumentException
      * for the combinations checked below.
      */
-    public static st.a_2 createJsonConfig(st.a_2 from, us.l_2 builderAction, int mask) {
+    public static Json createJsonConfig(Json from, Function1<JsonBuilder, Unit> builderAction, int mask) {
         boolean allWhitespace = true;
-        st.a_2 base;
+        Json base;
         if ((mask & 1) != 0) {
-            base = st.a_2.d;
+            base = Json.Default;
         } else {
             base = from;
         }
-        ft.j0_2.f(base, "from");
-        ft.j0_2.f(builderAction, "builderAction");
-        final st.d_2 builder = new st.d_2(base);
+        Intrinsics.checkNotNullParameter(base, "from");
+        Intrinsics.checkNotNullParameter(builderAction, "builderAction");
+        final JsonBuilder builder = new JsonBuilder(base);
         builderAction.invoke(builder);
         // The class discriminator must stay "type" while array polymorphism is on.
-        if (builder.i && !ft.j0_2.b(builder.j, "type")) {
+        if (builder.getUseArrayPolymorphism() && !Intrinsics.areEqual(builder.getClassDiscriminator(), "type")) {
             throw new IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified".toString());
         }
         // Without pretty printing, the indent must remain the four-space default.
-        if (!builder.f) {
-            if (!ft.j0_2.b(builder.g, "    ")) {
+        if (!builder.getPrettyPrint()) {
+            if (!Intrinsics.areEqual(builder.getPrettyPrintIndent(), "    ")) {
                 throw new IllegalArgumentException("Indent should not be specified when default printing mode is used".toString());
             }
         }
-        else if (!ft.j0_2.b(builder.g, "    ")) {
+        else if (!Intrinsics.areEqual(builder.getPrettyPrintIndent(), "    ")) {
             // A custom indent may contain only space, tab, CR and LF. An empty indent passes
             // because the loop never runs.
-            final String indent = builder.g;
+            final String indent = builder.getPrettyPrintIndent();
             int index = 0;
             while (index < indent.length()) {
                 final char symbol = indent.charAt(index);
@@ -62,31 +81,31 @@ public class CoreUtils implements Marker {
                 }
             }
             if (!allWhitespace) {
-                final String message = ft.j0_2.n("Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ", builder.g);
+                final String message = Intrinsics.stringPlus("Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ", builder.getPrettyPrintIndent());
                 throw new IllegalArgumentException(message.toString());
             }
         }
         // The order follows the st.f_2 constructor, not the builder's letters: f comes before b.
-        final st.f_2 configuration = new st.f_2(builder.a, builder.c, builder.d, builder.e, builder.f, builder.b, builder.g, builder.h, builder.i, builder.j, builder.k, builder.l);
-        return new st.j_2(configuration, builder.m);
+        final JsonConfiguration configuration = new JsonConfiguration(builder.getEncodeDefaults(), builder.getIgnoreUnknownKeys(), builder.isLenient(), builder.getAllowStructuredMapKeys(), builder.getPrettyPrint(), builder.getExplicitNulls(), builder.getPrettyPrintIndent(), builder.getCoerceInputValues(), builder.getUseArrayPolymorphism(), builder.getClassDiscriminator(), builder.getAllowSpecialFloatingPointValues(), builder.getUseAlternativeNames());
+        return new JsonImpl(configuration, builder.getSerializersModule());
     }
     
     /**
      * Logs at FINE as "<obj2.f> <str>: <obj.c>", with str left-justified to 22 characters so the
      * colons line up. For example, "run" gains 19 spaces. Longer strings are not cut.
      */
-    public static final void logFormatted(final gu.a_2 obj, final gu.c_2 obj2, final String str) {
-        gu.d_2.b_2 companion = gu.d_2.j;
-        final Logger i = gu.d_2.i;
-        final String n = obj2.f;
+    public static final void logFormatted(final Task obj, final TaskQueue obj2, final String str) {
+        TaskRunner.Companion companion = TaskRunner.Companion;
+        final Logger i = companion.getLogger();
+        final String n = obj2.getName$okhttp();
         final String padded = String.format("%-22s", Arrays.copyOf(new Object[] { str }, 1));
-        ft.j0_2.e(padded, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(padded, "java.lang.String.format(format, *args)");
         final StringBuilder sb = new StringBuilder();
         sb.append(n);
         sb.append(' ');
         sb.append(padded);
         sb.append(": ");
-        sb.append(obj.c);
+        sb.append(obj.getName());
         i.fine(sb.toString());
     }
     
@@ -95,29 +114,29 @@ public class CoreUtils implements Marker {
      * resolves its descriptor in turn. Inline descriptors resolve to their element 0. When no
      * class or serializer is found, the input descriptor is returned unchanged.
      */
-    public static final pt.e_2 resolveDescriptor(pt.e_2 descriptor, final ut.c_2 module) {
-        ft.j0_2.f(descriptor, "<this>");
-        ft.j0_2.f(module, "module");
-        if (ft.j0_2.b(descriptor.e(), pt.i_2.a_2.a)) {
-            ft.j0_2.f(module, "<this>");
-            ft.j0_2.f(descriptor, "descriptor");
-            final ct.c_2 kClass = ls.e0_2.m(descriptor);
-            pt.e_2 contextual = null;
+    public static final SerialDescriptor resolveDescriptor(SerialDescriptor descriptor, final SerializersModule module) {
+        Intrinsics.checkNotNullParameter(descriptor, "<this>");
+        Intrinsics.checkNotNullParameter(module, "module");
+        if (Intrinsics.areEqual(descriptor.getKind(), SerialKind.CONTEXTUAL.INSTANCE)) {
+            Intrinsics.checkNotNullParameter(module, "<this>");
+            Intrinsics.checkNotNullParameter(descriptor, "descriptor");
+            final KClass<?> kClass = ContextAwareKt.getCapturedKClass(descriptor);
+            SerialDescriptor contextual = null;
             if (kClass != null) {
-                final ot.b_2 serializer = ut.c_2.c(module, kClass, null, 2, null);
+                final KSerializer<?> serializer = module.getContextual(kClass, Collections.emptyList());
                 if (serializer != null) {
                     contextual = serializer.getDescriptor();
                 }
             }
             if (contextual != null) {
-                final pt.e_2 resolved = resolveDescriptor(contextual, module);
+                final SerialDescriptor resolved = resolveDescriptor(contextual, module);
                 if (resolved != null) {
                     descriptor = resolved;
                 }
             }
         }
         else if (descriptor.isInline()) {
-            descriptor = resolveDescriptor(descriptor.i(0), module);
+            descriptor = resolveDescriptor(descriptor.getElementDescriptor(0), module);
         }
         return descriptor;
     }
@@ -183,12 +202,12 @@ public class CoreUtils implements Marker {
      * suffix has a trailing space so every suffix is three characters.
      */
     public static final String formatDuration(long n) {
-        return com.facebook.a_2.a(new Object[] { (n <= -999500000L) ? (n - 500000000L) / 1000000000L + " s "
+        return String.format("%6s", new Object[] { (n <= -999500000L) ? (n - 500000000L) / 1000000000L + " s "
                 : (n <= -999500L) ? (n - 500000L) / 1000000L + " ms"
                 : (n <= 0L) ? (n - 500L) / 1000L + " \u00b5s"
                 : (n < 999500L) ? (n + 500L) / 1000L + " \u00b5s"
-                : (n < 999500000L) ? (n + 500000L) / 1000000L + " ms" : (n + 500000000L) / 1000000000L + " s " }, 1, "%6s",
-                "java.lang.String.format(format, *args)");
+                : (n < 999500000L) ? (n + 500000L) / 1000000L + " ms" : (n + 500000000L) / 1000000000L + " s " }
+                );
     }
     
     /**
@@ -319,20 +338,20 @@ public class CoreUtils implements Marker {
      * Combines descriptor.a(), typeParams, and each element's a() and e() in index order. A null
      * name or kind counts as 0. Reordering elements changes the result.
      */
-    public static final int hashDescriptor(final pt.e_2 descriptor, final pt.e_2[] typeParams) {
-        ft.j0_2.f(descriptor, "<this>");
-        ft.j0_2.f(typeParams, "typeParams");
-        final int baseHash = descriptor.a().hashCode() * 31 + Arrays.hashCode(typeParams);
+    public static final int hashDescriptor(final SerialDescriptor descriptor, final SerialDescriptor[] typeParams) {
+        Intrinsics.checkNotNullParameter(descriptor, "<this>");
+        Intrinsics.checkNotNullParameter(typeParams, "typeParams");
+        final int baseHash = descriptor.getSerialName().hashCode() * 31 + Arrays.hashCode(typeParams);
         int namesHash = 1;
         // remaining counts down, so element index f() - remaining runs upward from 0.
-        for (int remaining = descriptor.f(); remaining > 0; --remaining) {
-            final pt.e_2 element = descriptor.i(descriptor.f() - remaining);
-            final String name = element.a();
+        for (int remaining = descriptor.getElementsCount(); remaining > 0; --remaining) {
+            final SerialDescriptor element = descriptor.getElementDescriptor(descriptor.getElementsCount() - remaining);
+            final String name = element.getSerialName();
             namesHash = namesHash * 31 + ((name == null) ? 0 : name.hashCode());
         }
         int kindsHash = 1;
-        for (int remaining = descriptor.f(); remaining > 0; --remaining) {
-            final pt.i_2 kind = descriptor.i(descriptor.f() - remaining).e();
+        for (int remaining = descriptor.getElementsCount(); remaining > 0; --remaining) {
+            final SerialKind kind = descriptor.getElementDescriptor(descriptor.getElementsCount() - remaining).getKind();
             kindsHash = kindsHash * 31 + ((kind == null) ? 0 : kind.hashCode());
         }
         return (baseHash * 31 + namesHash) * 31 + kindsHash;
@@ -419,7 +438,7 @@ public class CoreUtils implements Marker {
                 out.write(buf, 0, read);
             }
             final String string = out.toString();
-            ft.j0_2.e(string, "buffer.toString()");
+            Intrinsics.checkNotNullExpressionValue(string, "buffer.toString()");
             return string;
         }
         catch (Throwable thrown) {
@@ -512,7 +531,7 @@ public class CoreUtils implements Marker {
      * Word 6 gets only bit 0 of input word 3, the single bit reduceField leaves there.
      */
     public static void squareField(final long[] array, final long[] array2) {
-        ls.e0_2.j(array, 0, 3, array2, 0);
+        Interleave.expand64To128(array, 0, 3, array2, 0);
         array2[6] = (array[3] & 0x1L);
     }
     

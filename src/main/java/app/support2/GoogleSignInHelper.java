@@ -12,7 +12,17 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.OptionalPendingResult;
+import com.google.android.gms.common.api.ResolvingResultCallbacks;
+import com.google.android.gms.location.FusedLocationProviderApi;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
@@ -38,7 +48,7 @@ public class GoogleSignInHelper {
 
     public final Context context;
     public FragmentActivity activity = null;
-    public r6.e_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
     public Credential savedCredential;
     public Credential pendingCredential;
     public boolean signInRequested = false;
@@ -48,69 +58,59 @@ public class GoogleSignInHelper {
     }
 
     public void buildGoogleClient(String preferredGoogleAccount) {
-        GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.M1);
-        builder.d = true;
-        builder.d("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
-        builder.e = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com";
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
 
         if (preferredGoogleAccount != null) {
-            q4.b_2.n(preferredGoogleAccount);
-            builder.f = new Account(preferredGoogleAccount, "com.google");
+            builder.setAccountName(preferredGoogleAccount);
         }
 
-        r6.e_2.a_2 clientBuilder = new r6.e_2.a_2(context);
-        r6.e_2.b_2 connectedListener = new r6.e_2.b_2() {
+        GoogleApiClient.Builder clientBuilder = new GoogleApiClient.Builder(context);
+        GoogleApiClient.ConnectionCallbacks connectedListener = new GoogleApiClient.ConnectionCallbacks() {
             @Override
-            public void l(int cause) {
+            public void onConnectionSuspended(int cause) {
                 // Nothing to do when the connection is suspended.
             }
 
             @Override
-            public void n(Bundle bundledConnection) {
+            public void onConnected(Bundle bundledConnection) {
                 // Now resolve the pending save request.
                 saveCredential(pendingCredential);
             }
         };
-        clientBuilder.n.add(connectedListener);
+        clientBuilder.addConnectionCallbacks(connectedListener);
 
-        r6.e_2.c_2 connectFailedListener = new r6.e_2.c_2() {
+        GoogleApiClient.OnConnectionFailedListener connectFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
             @Override
-            public void m(ConnectionResult connectionResult) {
+            public void onConnectionFailed(ConnectionResult connectionResult) {
                 Log.w("k2", "onConnectionFailed");
             }
         };
 
-        clientBuilder.o.add(connectFailedListener);
+        clientBuilder.addOnConnectionFailedListener(connectFailedListener);
 
-        clientBuilder.a((r6.a_2) h6.a_2.a);
+        clientBuilder.addApi(Auth.CREDENTIALS_API);
 
         // Add the sign-in API with its options and implied scopes.
-        r6.a_2 signInApi = h6.a_2.b;
         // The options must be built before registration, because the implied scopes are taken from
         // them.
-        GoogleSignInOptions signInOptions = builder.a();
-        q4.b_2.q(signInApi, "Api must not be null");
-        clientBuilder.g.put(signInApi, signInOptions);
-        r6.a_2.e_2 apiClientBuilder = signInApi.a;
-        q4.b_2.q(apiClientBuilder, "Base client builder must not be null");
-        List impliedScopes = apiClientBuilder.getImpliedScopes(signInOptions);
-        clientBuilder.b.addAll(impliedScopes);
-        clientBuilder.a.addAll(impliedScopes);
+        GoogleSignInOptions signInOptions = builder.build();
+        clientBuilder.addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions);
 
         if (activity != null) {
             // Runs only when an activity is attached. Its failure listener is separate from the
             // one added above.
-            clientBuilder.c(activity, 0,
-                    new r6.e_2.c_2() {
+            clientBuilder.enableAutoManage(activity, 0,
+                    new GoogleApiClient.OnConnectionFailedListener() {
                         @Override
-                        public void m(ConnectionResult connectionResult) {
+                        public void onConnectionFailed(ConnectionResult connectionResult) {
                             Log.w("k2", "onConnectionFailed:" + connectionResult);
                         }
                     });
         }
 
         try {
-            googleApiClient = clientBuilder.b();
+            googleApiClient = clientBuilder.build();
         } catch (IllegalStateException ex) {
             Log.e("k2", "IllegalStateException: " + ex);
         }
@@ -118,7 +118,7 @@ public class GoogleSignInHelper {
 
     public void disconnectClient() {
         // Requires a built client; a null googleApiClient throws here.
-        googleApiClient.p(activity);
+        googleApiClient.stopAutoManage(activity);
     }
 
     /**
@@ -126,111 +126,31 @@ public class GoogleSignInHelper {
      * the last two branches, callback must be an OOTB or the cast throws.
      */
     public final void resolveCredential(Credential credential, final SignInCallback callback) {
-        if ("https://accounts.google.com".equals(credential.y)) {
+        if ("https://accounts.google.com".equals(credential.getAccountType())) {
 
             // Replaces any previous client with one built for this credential's account.
-            buildGoogleClient(credential.a);
+            buildGoogleClient(credential.getId());
 
             // Silent sign-in with the credential's account, using the saved result while it is still valid.
-            n6.a_2 signInApi = h6.a_2.d;
-            r6.e_2 googleApiClient = this.googleApiClient;
-            Objects.requireNonNull((o6.f_2) signInApi);
-
-            // This local shadows the field and refers to the client just built. It throws if that
-            // build failed and left it null.
-            Context applicationContext = googleApiClient.k();
-            GoogleSignInOptions googleSignInOptions = ((o6.g_2) googleApiClient.j(h6.a_2.f)).a;
-            x6.a_2 logger = o6.j_2.a;
-            logger.a("silentSignIn()");
-
-            logger.a("getEligibleSavedSignInResult()");
-            Objects.requireNonNull(googleSignInOptions, "null reference");
-            o6.k_2 optionsStorage = o6.k_2.a(applicationContext);
-            GoogleSignInOptions savedSignInOptions;
-            synchronized (optionsStorage) {
-                savedSignInOptions = optionsStorage.c;
-            }
-
-            n6.c_2 result = null;
-            // The stored sign-in is reused only if three things hold. The stored account must
-            // equal the requested one, with two nulls counting as equal. The requested options
-            // must allow reuse. The stored scopes must cover every requested scope.
-            if (savedSignInOptions != null) {
-                Account account1 = savedSignInOptions.d;
-                Account account2 = googleSignInOptions.d;
-                boolean accountsMatch;
-
-                if (account1 == null) {
-                    accountsMatch = account2 == null;
-                } else {
-                    accountsMatch = account1.equals(account2);
-                }
-
-                if (accountsMatch && !googleSignInOptions.x) {
-                    boolean optionsMatch;
-                    if (googleSignInOptions.q) {
-                        optionsMatch = savedSignInOptions.q && u6.f_2.a(googleSignInOptions.H1, savedSignInOptions.H1);
-                    } else {
-                        optionsMatch = true;
-                    }
-
-                    if (optionsMatch) {
-                        HashSet grantedScopes = new HashSet<>(savedSignInOptions.A());
-                        HashSet requestedScopes = new HashSet<>(googleSignInOptions.A());
-                        if (grantedScopes.containsAll(requestedScopes)) {
-                            o6.k_2 accountStorage = o6.k_2.a(applicationContext);
-                            GoogleSignInAccount signInAccount;
-                            synchronized (accountStorage) {
-                                signInAccount = accountStorage.b;
-                            }
-                            boolean expired = true;
-                            if (signInAccount != null) {
-                                // Compares the current time in seconds with the account's stored
-                                // value minus 300. With 10,000 stored, the saved result stops
-                                // being used from 9,700 on.
-                                expired = System.currentTimeMillis() / 1000L >= signInAccount.I1 + -300L;
-                            }
-                            if (!expired) {
-                                result = new n6.c_2(signInAccount, Status.y);
-                            }
-                        }
-                    }
-                }
-            }
-
-            s6.h_2 pendingResult;
-            if (result != null) {
-                logger.a("Eligible saved sign in result found");
-                BasePendingResult savedResult = new r6.t_2<>(googleApiClient);
-                savedResult.setResult(result);
-                pendingResult = new s6.h_2<>(savedResult);
-            } else {
-                logger.a("trySilentSignIn()");
-                com.google.android.gms.common.api.internal.b_2 silentSignIn = googleApiClient.f(new com.google.android.gms.auth.api.signin.internal.a_2(googleApiClient, applicationContext, googleSignInOptions));
-                pendingResult = new s6.h_2<>(silentSignIn);
-            }
+            OptionalPendingResult<GoogleSignInResult> pendingResult = Auth.GoogleSignInApi.silentSignIn(this.googleApiClient);
 
             // A result that is already available is handled on this thread now. Otherwise
             // SignInResultForwarder receives it later.
-            if (pendingResult.a.isReady()) {
-                if (!pendingResult.a.isReady()) {
-                    throw new IllegalStateException("Result is not available. Check that isDone() returns true before calling get().");
-                } else {
-                    handleSignInResult((n6.c_2) pendingResult.a.await(0L, TimeUnit.MILLISECONDS), callback);
-                }
+            if (pendingResult.isDone()) {
+                handleSignInResult(pendingResult.get(), callback);
             } else {
                 SignInResultForwarder resultForwarder = new SignInResultForwarder(this, callback);
-                pendingResult.a.setResultCallback(resultForwarder);
+                pendingResult.setResultCallback(resultForwarder);
             }
 
-        } else if ("https://www.facebook.com".equals(credential.y)) {
+        } else if ("https://www.facebook.com".equals(credential.getAccountType())) {
             // The progress layout is shown before the login starts.
             OOTB ootb = (OOTB) callback;
             ((FrameLayout) ootb.binding.progressLayout).setVisibility(View.VISIBLE);
             ootb.startFacebookLogin(true, false);
         } else {
-            String email = credential.a; // E-mail address
-            String password = credential.x; // Password
+            String email = credential.getId(); // E-mail address
+            String password = credential.getPassword(); // Password
             OOTB ootb = (OOTB) callback;
             ((FrameLayout) ootb.binding.progressLayout).setVisibility(View.VISIBLE);
             AccountLogin.loginAsync(email, password);
@@ -252,20 +172,19 @@ public class GoogleSignInHelper {
         // Keep the credential so it can be saved once the client is connected.
         pendingCredential = credential;
 
-        if (!googleApiClient.m()) {
+        if (!googleApiClient.isConnected()) {
             return;
         }
 
-        h6.a_2.c.save(googleApiClient, pendingCredential).setResultCallback(new r6.j_2(activity, 3) {
+        Auth.CredentialsApi.save(googleApiClient, pendingCredential).setResultCallback(new ResolvingResultCallbacks<Status>(activity, 3) {
             @Override
-            public void c(r6.l_2 l_2) {
-                Status status = (Status) l_2;
+            public void onSuccess(Status status) {
                 Objects.toString(status);
                 pendingCredential = null;
             }
 
             @Override
-            public void d(Status status) {
+            public void onUnresolvableFailure(Status status) {
                 Log.w("k2", "save:FAILURE:" + status);
                 pendingCredential = null;
             }
@@ -275,8 +194,8 @@ public class GoogleSignInHelper {
     /**
      * Returns early without a client. Any exception in the body is logged, not rethrown.
      */
-    public final void handleSignInResult(n6.c_2 result, SignInCallback callback) {
-        Objects.toString(result == null ? "null" : result.a);
+    public final void handleSignInResult(GoogleSignInResult result, SignInCallback callback) {
+        Objects.toString(result == null ? "null" : result.getStatus());
         CoreApplication.instance.log("handleGoogleSignIn");
 
         if (googleApiClient == null) {
@@ -289,39 +208,34 @@ public class GoogleSignInHelper {
         boolean success;
 
         try {
-            success = result != null && result.a.N();
+            success = result != null && result.isSuccess();
 
             if (success) {
                 // get information to create credential from.
-                GoogleSignInAccount acct = result.c;
+                GoogleSignInAccount acct = result.getSignInAccount();
 
                 googleApiClient = googleApiClient;
-                if (result.a.N()) {
+                if (result.isSuccess()) {
                     // Continue the sign-in in a separate thread.
                     new GoogleSignInTask(this, result, googleApiClient, callback).start();
                 }
 
                 // A missing account yields empty strings and Uri.EMPTY, and the credential is
                 // still saved.
-                id = acct != null ? acct.q : "";
-                display = acct != null ? acct.x : "";
-                uri = acct != null ? acct.y : Uri.EMPTY;
+                id = acct != null ? acct.getEmail() : "";
+                display = acct != null ? acct.getDisplayName() : "";
+                uri = acct != null ? acct.getPhotoUrl() : Uri.EMPTY;
 
                 CoreApplication.instance.log("email: " + id);
                 CoreApplication.instance.log("displayName: " + display);
                 CoreApplication.instance.log("photoUrl: " + uri);
 
                 // Save the credential for later sign-ins.
-                Credential credential = new Credential(
-                        id,
-                        display,
-                        uri,
-                        null,
-                        null,
-                        "https://accounts.google.com",
-                        null,
-                        null
-                );
+                Credential credential = new Credential.Builder(id)
+                        .setName(display)
+                        .setProfilePictureUri(uri)
+                        .setAccountType("https://accounts.google.com")
+                        .build();
 
                 saveCredential(credential);
             }
@@ -336,51 +250,29 @@ public class GoogleSignInHelper {
      */
     public Location getLastLocation(Context rxContext) {
         // If we have a GoogleApiClient.
-        if (googleApiClient != null && i2.b_2.a(rxContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (googleApiClient != null && ContextCompat.checkSelfPermission(rxContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
 
-            l7.b_2 fusedLocationApi = l7.g_2.b;
+            FusedLocationProviderApi fusedLocationApi = LocationServices.FusedLocationApi;
 
             // Get the latest known location (like GPS or previous updates).
             final Location lastKnownLocation = fusedLocationApi.getLastLocation(googleApiClient);
 
             // Build a new client for the location services and connect it, waiting at most 5 seconds.
-            r6.e_2.a_2 locationClientBuilder = new r6.e_2.a_2(rxContext);
-            locationClientBuilder.a((r6.a_2) l7.g_2.a);
-            r6.e_2 locationClient = locationClientBuilder.b();
+            GoogleApiClient.Builder locationClientBuilder = new GoogleApiClient.Builder(rxContext);
+            locationClientBuilder.addApi(LocationServices.API);
+            GoogleApiClient locationClient = locationClientBuilder.build();
             TimeUnit unit = TimeUnit.SECONDS;
-            s6.h0_2 clientImpl = (s6.h0_2) locationClient;
-            // Throws on the main thread, because the connect below blocks for up to 5 seconds.
-            q4.b_2.v(Looper.myLooper() != Looper.getMainLooper(), "blockingConnect must not be called on the UI thread");
-            q4.b_2.q(unit, "TimeUnit must not be null");
-            clientImpl.c.lock();
-            try {
-                Integer signInMode = clientImpl.W1;
-                if (signInMode == null) {
-                    clientImpl.W1 = s6.h0_2.t(clientImpl.P1.values(), false);
-                } else if (signInMode.intValue() == 2) {
-                    throw new IllegalStateException("Cannot call blockingConnect() when sign-in mode is set to SIGN_IN_MODE_OPTIONAL. Call connect(SIGN_IN_MODE_OPTIONAL) instead.");
-                }
-                Integer resolvedSignInMode = clientImpl.W1;
-                Objects.requireNonNull(resolvedSignInMode, "null reference");
-                clientImpl.x(resolvedSignInMode);
-                clientImpl.d.x = true;
-                s6.x0_2 connection = clientImpl.q;
-                Objects.requireNonNull(connection, "null reference");
-                // Blocks for up to 5 seconds. The finally block releases the lock even if this
-                // throws.
-                connection.b(5L, unit);
-            } finally {
-                clientImpl.c.unlock();
-            }
+            // Throws on the main thread, because the connect blocks for up to 5 seconds.
+            locationClient.blockingConnect(5L, unit);
 
             // High accuracy, a single update.
-            LocationRequest locationRequest = LocationRequest.A();
-            locationRequest.n1(100);
-            locationRequest.m1(1);
+            LocationRequest locationRequest = LocationRequest.create();
+            locationRequest.setPriority(100);
+            locationRequest.setNumUpdates(1);
             // Updates are requested only when the connect succeeded. The wait is up to 3 more
             // seconds, so the call can block for about 8 seconds in all.
-            if (locationClient.m()) {
-                fusedLocationApi.requestLocationUpdates(locationClient, locationRequest, new l7.f_2() {
+            if (locationClient.isConnected()) {
+                fusedLocationApi.requestLocationUpdates(locationClient, locationRequest, new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
                         if (lastKnownLocation != null) {

@@ -3,7 +3,7 @@ package app.support2;
 /**
  * Forwards a sign-in result to the helper.
  */
-public class SignInResultForwarder implements r6.m_2 {
+public class SignInResultForwarder implements com.google.android.gms.common.api.ResultCallback<com.google.android.gms.auth.api.signin.GoogleSignInResult> {
     public final GoogleSignInHelper owner;
     public final GoogleSignInHelper.SignInCallback listener;
 
@@ -17,8 +17,8 @@ public class SignInResultForwarder implements r6.m_2 {
      * construction is passed through unchanged.
      */
     @Override
-    public void a(r6.l_2 r) {
-        final n6.c_2 result = (n6.c_2) r;
+    public void onResult(com.google.android.gms.auth.api.signin.GoogleSignInResult r) {
+        final com.google.android.gms.auth.api.signin.GoogleSignInResult result = r;
         owner.handleSignInResult(result, listener);
     }
 }

@@ -731,7 +731,7 @@ public class CameraAppInterface implements ApplicationInterface {
      * callback returns at once; the result is always true.
      */
     @Override
-    public boolean m0(byte[] data, Date picture_date) {
+    public boolean onPictureTaken(byte[] data, Date picture_date) {
         controller.onPictureTaken();
 
         Thread saveImage = new Thread(new Runnable() {
@@ -809,9 +809,9 @@ public class CameraAppInterface implements ApplicationInterface {
     @Override
     public void V0(Canvas canvas) {
         float scale = overlay.context.getResources().getDisplayMetrics().density;
-        Preview store = overlay.controller.getPreview();
-        if (store.k0() || store.j0() || store.i0()) {
-            long remaining_time = store.b1();
+        Preview store = overlay.style.getPreview();
+        if (store.isFocusWaiting() || store.isFocusRecentSuccess() || store.isFocusRecentFailure()) {
+            long remaining_time = store.timeSinceStartedAutoFocus();
             // The added 0.5 makes the later int cast round to nearest; with no time left the
             // radius stays at 40 dp.
             float saved_radius = 40.0F * scale + 0.5F;
@@ -842,9 +842,9 @@ public class CameraAppInterface implements ApplicationInterface {
             int radius = (int) saved_radius;
 
             // Order matters: when j0 and i0 are both true, green is used rather than red.
-            if (store.j0()) {
+            if (store.isFocusRecentSuccess()) {
                 overlay.paint.setColor(Color.rgb(20, 231, 21));
-            } else if (store.i0()) {
+            } else if (store.isFocusRecentFailure()) {
                 overlay.paint.setColor(Color.rgb(244, 67, 54));
             } else {
                 overlay.paint.setColor(ContextCompat.getColor(overlay.context, R.color.glass_bright));
@@ -855,8 +855,8 @@ public class CameraAppInterface implements ApplicationInterface {
             int cy;
             // When store.s4 is set, the brackets are centred on (t4, u4); otherwise they are
             // centred on the canvas.
-            if (store.s4) {
-                Pair<Integer, Integer> pos = new Pair<>(store.t4, store.u4);
+            if (store.hasFocusArea()) {
+                Pair<Integer, Integer> pos = store.getFocusPos();
                 cx = pos.first;
                 cy = pos.second;
             } else {
@@ -905,12 +905,12 @@ public class CameraAppInterface implements ApplicationInterface {
             } else {
                 this.k1(640, 480);
             }
-            preview.H0();
-            preview.x0(true);
-            preview.L0(false);
+            preview.setCameraDisplayOrientation();
+            preview.pausePreview(true);
+            preview.setupCamera(false);
         } else if (wineList.equals(mode)) {
             // If the size list is null, the model default is kept.
-            List<CameraParameters.Size> sizes = preview.W(false);
+            List<CameraParameters.Size> sizes = preview.getSupportedPictureSizes(false);
             CameraParameters.Size bestSize;
             if ("htc".equals(Build.BRAND) && htcModels.contains(Build.MODEL)) {
                 bestSize = new CameraParameters.Size(800, 600);
@@ -930,9 +930,9 @@ public class CameraAppInterface implements ApplicationInterface {
                 }
             }
             this.k1(bestSize.width, bestSize.height);
-            preview.H0();
-            preview.x0(true);
-            preview.L0(false);
+            preview.setCameraDisplayOrientation();
+            preview.pausePreview(true);
+            preview.setupCamera(false);
         }
     }
 
@@ -979,7 +979,7 @@ public class CameraAppInterface implements ApplicationInterface {
     public void k1(int width, int height) {
         String resolution = width + " " + height;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
-        editor.putString(CoreUtils.resolutionKey(this.cameraId), resolution);
+        editor.putString(CoreUtils.cameraResolutionKey(this.cameraId), resolution);
         editor.apply();
     }
 
@@ -1003,13 +1003,13 @@ public class CameraAppInterface implements ApplicationInterface {
     @Override
     public void u(String flash_value) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
-        editor.putString(CoreUtils.flashKey(this.cameraId), flash_value);
+        editor.putString(CoreUtils.flashValueKey(this.cameraId), flash_value);
         editor.apply();
     }
 
     @Override
     public String w0() {
-        return PreferenceManager.getDefaultSharedPreferences(this.activity).getString(CoreUtils.flashKey(this.cameraId), "flash_off");
+        return PreferenceManager.getDefaultSharedPreferences(this.activity).getString(CoreUtils.flashValueKey(this.cameraId), "flash_off");
     }
 
     @Override

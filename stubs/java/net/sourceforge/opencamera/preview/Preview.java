@@ -3,6 +3,7 @@ package net.sourceforge.opencamera.preview;
 
 import android.hardware.SensorEvent;
 import android.util.Log;
+import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -94,5 +95,42 @@ public class Preview {
     }
 
     public void onMagneticSensorChanged(SensorEvent event) {
+    }
+
+    /** No camera, so focusing never waits, succeeds or fails. */
+    public boolean isFocusWaiting() {
+        return false;
+    }
+
+    public boolean isFocusRecentSuccess() {
+        return false;
+    }
+
+    public boolean isFocusRecentFailure() {
+        return false;
+    }
+
+    /** Milliseconds since auto focus started: it never does. */
+    public long timeSinceStartedAutoFocus() {
+        return 0L;
+    }
+
+    /** No focus area is ever touched. */
+    public boolean hasFocusArea() {
+        return false;
+    }
+
+    public Pair<Integer, Integer> getFocusPos() {
+        return new Pair<>(0, 0);
+    }
+
+    public void setCameraDisplayOrientation() {
+    }
+
+    public void pausePreview(boolean stopSpeech) {
+    }
+
+    /** Opening the camera again: there is none, the empty view stays. */
+    public void setupCamera(boolean takePhoto) {
     }
 }
