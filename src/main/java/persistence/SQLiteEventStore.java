@@ -1,12 +1,19 @@
 package persistence;
 
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Base64;
 
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.inject.Provider;
+
+import runtime.TransportContext;
 import transport.Encoding;
 
 /** The SQLite store of queued transport events: work runs on its database or on a cursor of it. */
@@ -45,5 +52,38 @@ public class SQLiteEventStore {
         }
         Long before = byReason.get(reason);
         byReason.put(reason, (before == null ? 0L : before) + count);
+    }
+
+    /** Opens the database the events are kept in. */
+    public SQLiteOpenHelper schemaManager;
+    /** The storage and blob limits. */
+    public EventStoreConfig config = EventStoreConfig.DEFAULT;
+    /** Wall-clock time, for the metrics window. */
+    public Clock clock = System::currentTimeMillis;
+    /** The app's package name, sent with the metrics. */
+    public Provider<String> packageNameProvider;
+
+    public SQLiteDatabase getDatabase() {
+        return schemaManager.getWritableDatabase();
+    }
+
+    /** The row id of the context in transport_contexts, or null when it has no row yet. */
+    public Long getTransportContextId(SQLiteDatabase database, TransportContext transportContext) {
+        StringBuilder selection = new StringBuilder("backend_name = ? and priority = ?");
+        java.util.List<String> args = new java.util.ArrayList<>();
+        args.add(transportContext.getBackendName());
+        args.add(String.valueOf(priorities.PriorityMapping.toValue(transportContext.getPriority())));
+        if (transportContext.getExtras() != null) {
+            selection.append(" and extras = ?");
+            args.add(Base64.encodeToString(transportContext.getExtras(), 0));
+        } else {
+            selection.append(" and extras is null");
+        }
+        Cursor cursor = database.query("transport_contexts", new String[]{"_id"}, selection.toString(), args.toArray(new String[0]), null, null, null);
+        try {
+            return cursor.moveToNext() ? cursor.getLong(0) : null;
+        } finally {
+            cursor.close();
+        }
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.google.android.material.chip.ChipGroup;
 import com.squareup.picasso.Picasso;
@@ -38,9 +38,9 @@ import app.support.SalesforceSupport;
 
 import app.ixdatix.binders.WorksForYouBand;
 
-import async.Continuation;
-import async.PendingTask;
-import async.Tasks;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import callbacks.SuccessCallback;
 
@@ -64,12 +64,12 @@ import java.util.Set;
 
 import logging.Logging;
 
-import metrics.ClientMetrics;
-import metrics.GlobalMetrics;
-import metrics.LogEventDropped;
-import metrics.LogSourceMetrics;
-import metrics.StorageMetrics;
-import metrics.TimeWindow;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
 
 import payload.PayloadReaders;
 
@@ -106,7 +106,7 @@ import app.feed.TopStoryClickListener;
 
 import transport.Encoding;
 
-import util.PriorityMapping;
+import priorities.PriorityMapping;
 
 /**
  * One object serves many callbacks. Each constructor sets kind and fills target, argument and
@@ -115,7 +115,7 @@ import util.PriorityMapping;
  * ClassCastException. Only apply and onSuccess branch on kind; the other methods cast without
  * checking it.
  */
-public final class DispatchTask implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Continuation, LoginGate.LoginCallback, SuccessCallback, e0_2.a_2, ChipGroup.OnCheckedChangeListener, SalesforceSupport.SupportMarker, SearchItem.Listener {
+public final class DispatchTask implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, Continuation, LoginGate.LoginCallback, SuccessCallback, PopupMenu.OnMenuItemClickListener, ChipGroup.OnCheckedChangeListener, SalesforceSupport.SupportMarker, SearchItem.Listener {
 
     public final Object target;
     public final Object argument;
@@ -149,10 +149,10 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
         topStoryViewHolder.aliasText.setText(user.getAlias());
         WineImage wineImage = user.getWineImage();
         if (wineImage != null) {
-            RequestCreator profileRequest = Picasso.d().load(wineImage.getVariation_large());
-            profileRequest.d = true;
-            profileRequest.a();
-            profileRequest.b.c(PicassoHelper.borderedProfileImageTransformation);
+            RequestCreator profileRequest = Picasso.get().load(wineImage.getVariation_large());
+            profileRequest.fit();
+            profileRequest.centerCrop();
+            profileRequest.transform(PicassoHelper.borderedProfileImageTransformation);
             profileRequest.into(topStoryViewHolder.userImage, null);
             // The label and rating are only bound when the first user has a profile image.
             if (userVintage != null) {
@@ -166,9 +166,9 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
                     wineImage2 = local_vintage.getWineImage();
                 }
                 if (wineImage2 != null && wineImage2.getVariation_large() != null) {
-                    RequestCreator labelRequest = Picasso.d().load(wineImage2.getVariation_large());
-                    labelRequest.d = true;
-                    labelRequest.a();
+                    RequestCreator labelRequest = Picasso.get().load(wineImage2.getVariation_large());
+                    labelRequest.fit();
+                    labelRequest.centerCrop();
                     labelRequest.into(topStoryViewHolder.labelImage, null);
                 }
                 Review local_review = userVintage.getLocal_review();
@@ -226,7 +226,7 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
                 topStoryViewHolder.friendsView.clear();
                 // At most three friend images are shown; the rest are summed up in the more count
                 for (Activity activity2 : topStory.activityItems) {
-                    topStoryViewHolder.friendsView.addFriendImage(activity2.getUser().getWineImage().getVariation_large());
+                    topStoryViewHolder.friendsView.addFriendImage(activity2.getUser().getWineImage().getVariation_large().toString());
                     if (++shownFriends == 3) {
                         break;
                     }
@@ -278,7 +278,7 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
                     } else {
                         ContentValues values = new ContentValues();
                         values.put("backend_name", transportContext.getBackendName());
-                        values.put("priority", Integer.valueOf(PriorityMapping.toInt(transportContext.getPriority())));
+                        values.put("priority", Integer.valueOf(PriorityMapping.toValue(transportContext.getPriority())));
                         values.put("next_request_ms", zero);
                         if (transportContext.getExtras() != null) {
                             // Extras are stored as Base64 text; flag 0 is Base64.DEFAULT.
@@ -432,18 +432,16 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
                         map.put(logSource, new ArrayList());
                     }
                     List droppedEvents = (List) map.get(logSource);
-                    int droppedTypeId = LogEventDropped.TYPE_ID;
-                    droppedEvents.add(new LogEventDropped(droppedCount, reason));
+                    droppedEvents.add(LogEventDropped.newBuilder().setEventsDroppedCount(droppedCount).setReason(reason).build());
                 }
                 // Every source in the map becomes one LogSourceMetrics, including entries that
                 // were present before this cursor.
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    int sourceTypeId = LogSourceMetrics.TYPE_ID;
                     new ArrayList<>();
                     String logSource = (String) entry.getKey();
                     List droppedEvents = (List) entry.getValue();
-                    LogSourceMetrics sourceMetrics = new LogSourceMetrics(logSource, Collections.unmodifiableList(droppedEvents));
-                    metricsBuilder.sourceMetrics.add(sourceMetrics);
+                    LogSourceMetrics sourceMetrics = LogSourceMetrics.newBuilder().setLogSource(logSource).setLogEventDroppedList(Collections.unmodifiableList(droppedEvents)).build();
+                    metricsBuilder.addLogSourceMetrics(sourceMetrics);
                 }
                 long now = store.clock.getTime();
                 SQLiteDatabase database = store.getDatabase();
@@ -456,8 +454,7 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
                     try {
                         rawQuery.moveToNext();
                         long lastUploadMs = rawQuery.getLong(0);
-                        int windowTypeId = TimeWindow.TYPE_ID;
-                        timeWindow = new TimeWindow(lastUploadMs, now);
+                        timeWindow = TimeWindow.newBuilder().setStartMs(lastUploadMs).setEndMs(now).build();
                     } finally {
                         rawQuery.close();
                     }
@@ -465,18 +462,16 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
                 } finally {
                     database.endTransaction();
                 }
-                metricsBuilder.window = timeWindow;
-                int globalTypeId = GlobalMetrics.TYPE_ID;
-                int storageTypeId = StorageMetrics.TYPE_ID;
+                metricsBuilder.setWindow(timeWindow);
                 // This reports the current database size against the maximum from
                 // EventStoreConfig.DEFAULT.
                 long pageCount = store.getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
                 long currentSize = store.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount;
                 long maxSize = ((EventStoreConfigValue) EventStoreConfig.DEFAULT).maxStorageSize;
-                StorageMetrics storageMetrics = new StorageMetrics(currentSize, maxSize);
-                metricsBuilder.globalMetrics = new GlobalMetrics(storageMetrics);
-                metricsBuilder.appNamespace = store.packageNameProvider.get();
-                return new ClientMetrics(metricsBuilder.window, Collections.unmodifiableList(metricsBuilder.sourceMetrics), metricsBuilder.globalMetrics, metricsBuilder.appNamespace);
+                StorageMetrics storageMetrics = StorageMetrics.newBuilder().setCurrentCacheSizeBytes(currentSize).setMaxCacheSizeBytes(maxSize).build();
+                metricsBuilder.setGlobalMetrics(GlobalMetrics.newBuilder().setStorageMetrics(storageMetrics).build());
+                metricsBuilder.setAppNamespace(store.packageNameProvider.get());
+                return metricsBuilder.build();
             }
         }
     }
@@ -627,12 +622,12 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
     }
 
     @Override
-    public Object then(PendingTask result) {
+    public Object then(Task result) {
         com.google.firebase.remoteconfig.a_2 remoteConfig = (com.google.firebase.remoteconfig.a_2) this.target;
-        PendingTask fetchedTask = (PendingTask) this.argument;
-        PendingTask activatedTask = (PendingTask) this.extra;
+        Task fetchedTask = (Task) this.argument;
+        Task activatedTask = (Task) this.extra;
         Objects.requireNonNull(remoteConfig);
-        PendingTask nextTask;
+        Task nextTask;
         if (fetchedTask.isSuccessful() && fetchedTask.getResult() != null) {
             com.google.firebase.remoteconfig.internal.b_2 fetchedConfig = (com.google.firebase.remoteconfig.internal.b_2) fetchedTask.getResult();
             if (activatedTask.isSuccessful()) {
@@ -649,7 +644,7 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
         return nextTask;
     }
 
-    public DispatchTask(com.google.firebase.remoteconfig.a_2 remoteConfig, PendingTask fetchedTask, PendingTask activatedTask) {
+    public DispatchTask(com.google.firebase.remoteconfig.a_2 remoteConfig, Task fetchedTask, Task activatedTask) {
         this.kind = 5;
         this.target = remoteConfig;
         this.argument = fetchedTask;

@@ -18,7 +18,8 @@ public class TopStory implements Serializable {
 		AMAZING_WINE("amazing_wine"),
 		CELEBRATE_USER("celebrate_user"),
 		CRAZY("crazy"),
-		POPULAR_REVIEW("popular_review");
+		POPULAR_REVIEW("popular_review"),
+		RATED_SAME_WINE("rated_same_wine");
 
 		private final String trackingTypeName;
 
