@@ -323,7 +323,7 @@ final class AccountRoutes {
             return user.getAsJsonArray("notification_settings");
         }
         JsonArray defaults = new JsonArray();
-        String[] groups = {"social", "wine", "market"};
+        int[] groups = {1, 2, 3};
         for (int i = 0; i < groups.length; i++) {
             defaults.add(o("groupId", groups[i], "typeId", i + 1, "deliverDevice", true, "deliverEmail", i != 2,
                     "group_id", groups[i], "type_id", i + 1, "deliver_device", true, "deliver_email", i != 2));

@@ -11,19 +11,18 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.soltator.settings.SettingsBaseFragment;
 
-import app.hilt.ComponentHolder;
-import app.hilt.GetContextFix;
-import app.hilt.ViewModelFactories;
-import app.support2.CoreUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 /**
  * Base settings fragment that wires Hilt injection. The component is built lazily, and injection
  * runs only once per fragment.
  */
-public abstract class HiltSettingsFragment extends PreferenceFragmentCompat implements ComponentHolder
+public abstract class HiltSettingsFragment extends PreferenceFragmentCompat implements GeneratedComponentManager<Object>
 {
     public ContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
@@ -41,8 +40,8 @@ public abstract class HiltSettingsFragment extends PreferenceFragmentCompat impl
      */
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.hasParentContext = GetContextFix.isDisabled(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +58,7 @@ public abstract class HiltSettingsFragment extends PreferenceFragmentCompat impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -83,7 +82,7 @@ public abstract class HiltSettingsFragment extends PreferenceFragmentCompat impl
             }
             b = context == onAttachActivity;
         }
-        CoreUtils.checkCondition(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         this.inject();
     }
@@ -93,7 +92,7 @@ public abstract class HiltSettingsFragment extends PreferenceFragmentCompat impl
         final LayoutInflater onGetLayoutInflater2 = super.onGetLayoutInflater(onGetLayoutInflater);
         // The inflater is wrapped so that views inflated by this fragment can reach the fragment's
         // component.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(onGetLayoutInflater2, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(onGetLayoutInflater2, this));
     }
 
     @Override

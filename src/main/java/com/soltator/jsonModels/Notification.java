@@ -10,10 +10,10 @@ import java.io.Serializable;
 public class Notification implements Serializable {
 
 	@SerializedName("group_id")
-	private String groupId;
+	private int groupId;
 
 	@SerializedName("type_id")
-	private String typeId;
+	private int typeId;
 
 	@SerializedName("deliver_email")
 	private boolean deliverEmail;
@@ -21,19 +21,19 @@ public class Notification implements Serializable {
 	@SerializedName("deliver_device")
 	private boolean deliverDevice;
 
-	public String getGroupId() {
+	public int getGroupId() {
 		return groupId;
 	}
 
-	public void setGroupId(String groupId) {
+	public void setGroupId(int groupId) {
 		this.groupId = groupId;
 	}
 
-	public String getTypeId() {
+	public int getTypeId() {
 		return typeId;
 	}
 
-	public void setTypeId(String typeId) {
+	public void setTypeId(int typeId) {
 		this.typeId = typeId;
 	}
 

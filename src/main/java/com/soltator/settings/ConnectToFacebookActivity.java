@@ -53,8 +53,8 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
         if (response.isSuccessful())
         {
           // The local Facebook login is cleared only after the server confirms the disconnect.
-          clearFacebookLogin(preferences);
-          showMessage(getString(R.string.facebook_disconnected));
+          clearFacebookPreferences(preferences);
+          CoreApplication.showMessage(getString(R.string.facebook_disconnected));
           progress.dismiss();
           finish();
         }
@@ -72,7 +72,7 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
       public final void showError()
       {
         progress.dismiss();
-        showMessage(getString(R.string.error_disconnecting_facebook));
+        CoreApplication.showMessage(getString(R.string.error_disconnecting_facebook));
         finish();
       }
     });
@@ -135,7 +135,7 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
     }
   }
 
-  @Override public void onSignOutResult(JSONObject result, boolean success)
+  public void onSignOutResult(JSONObject result, boolean success)
   {
     // Returns RESULT_OK whether or not the sign-out succeeded.
     setResult(RESULT_OK);

@@ -14,6 +14,7 @@ import com.soltator.activities.BaseActivity;
 
 import app.settings.listeners.DeleteAccountCancelListener;
 import app.settings.listeners.DeleteAccountClickListener;
+import app.settings.listeners.DeleteAccountConfirmListener;
 import app.settings.listeners.DeleteAccountDismissListener;
 
 import io.AnalyticsTracker;
@@ -66,7 +67,7 @@ public class DeleteAccountActivity extends BaseActivity
       // The integer given to each listener identifies which dialog fired it: 0 is the first
       // question, 1 is confirm, 2 is error. The click listeners also use 3 and 4.
       b.setTitle(message).setView(confirmDeleteView).setNegativeButton(R.string.cancel, new DeleteAccountClickListener(this,
-          2)).setPositiveButton(R.string.delete, new com.stripe.android.paymentsheet.b_2(this, enteredValue)).setOnDismissListener(new DeleteAccountDismissListener(this,
+          2)).setPositiveButton(R.string.delete, new DeleteAccountConfirmListener(this, enteredValue)).setOnDismissListener(new DeleteAccountDismissListener(this,
           1)).setOnCancelListener(new DeleteAccountCancelListener(this, 1));
 
       b.create().show();

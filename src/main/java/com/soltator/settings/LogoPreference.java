@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.preference.EditTextPreference;
 import androidx.preference.PreferenceViewHolder;
 
-import com.facebook.R;
+import android.R;
 import com.squareup.picasso.Picasso;
 import com.soltator.views.PicassoHelper;
 
@@ -69,7 +69,7 @@ public class LogoPreference extends EditTextPreference
   @Override public void onBindViewHolder(PreferenceViewHolder view)
   {
     super.onBindViewHolder(view);
-    // The icon id comes from the Facebook library's R, and the delete id from the app's R.
+    // The icon id comes from the framework R, and the delete id from the app's R.
     icon = (ImageView) view.findViewById(R.id.icon);
     deleteButton = (ImageView) view.findViewById(soltator.web.app.R.id.delete);
     deleteButton.setOnClickListener(new ClickRouter(this));

@@ -14,7 +14,11 @@ import com.soltator.dialogfragments.SignOutDialogFragment;
 
 import org.json.JSONObject;
 
-import u6.g_2;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.auth.api.credentials.CredentialsClient;
+import com.google.android.gms.auth.api.credentials.CredentialsOptions;
+import com.google.android.gms.common.internal.PendingResultUtil;
 
 import app.support2.LogoutTask;
 import app.support2.RegistrationFlow;
@@ -36,8 +40,8 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
     long endTask = System.currentTimeMillis();
     // Milliseconds since the logout started; e.g. a start at 1000 and an end at 1450 logs 450.
     long timeForLogOut = endTask - logoutStartTime;
-    q9.d_2.a().b("time to logout: " + timeForLogOut);
-    clearFacebookLogin(preferences);
+    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("time to logout: " + timeForLogOut);
+    clearFacebookPreferences(preferences);
     finishIfDone(false, true);
   }
 
@@ -76,10 +80,10 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
   {
     RegistrationFlow registrationFlow = RegistrationFlow.instance;
     // Disable automatic sign-in with Google.
-    r6.d_2<h6.a_2.a_3> googleApiClient = new j6.c_2((Context) this, (h6.a_2.a_3) j6.d_2.q);
+    CredentialsClient googleApiClient = Credentials.getClient((Context) this, CredentialsOptions.DEFAULT);
     // Runs before the first step is reported, so auto sign-in is disabled before the activity can
     // finish.
-    g_2.a(h6.a_2.c.disableAutoSignIn(googleApiClient.asGoogleApiClient()));
+    PendingResultUtil.toVoidTask(Auth.CredentialsApi.disableAutoSignIn(googleApiClient.asGoogleApiClient()));
     finishIfDone(true, false);
   }
 
@@ -109,7 +113,7 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
     new LogoutTask(LogoutActivity.this, false, remote).execute();
   }
 
-  @Override public void onSignOutResult(JSONObject response, boolean success)
+  public void onSignOutResult(JSONObject response, boolean success)
   {
   }
 }
