@@ -21,9 +21,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.analytics2.AnalyticsTracker;
-import analytics.AnalyticsTracker.AnalyticsEvent;
-import broadcast.BroadcastHelper;
+import io.AnalyticsTracker;
+import io.AnalyticsTracker.AnalyticsEvent;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core.DebouncedClickListener;
 import app.listeners.CreateAccountEditorActionListener;
 import app.listeners.CreateAccountTask;
@@ -54,6 +54,7 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
+import androidx.core.content.ContextCompat;
 
 import login.SocialLogin;
 
@@ -144,17 +145,17 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
                 if (email.trim().length() == 0 || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
 
                     FragmentManager fm = getSupportFragmentManager();
-                    androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+                    androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 
                     // Remove the previous fragment (if any) to avoid duplicates.
-                    Fragment prev = getSupportFragmentManager().G("notificationDialog");
+                    Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
                     if (prev != null) {
-                        ft.j(prev);
+                        ft.remove(prev);
                     }
 
                     // Add the fragment to the activity, pushing this transaction
                     // on to the back stack.
-                    ft.d(null);
+                    ft.addToBackStack(null);
                     NotificationDialogFragment newFragment = NotificationDialogFragment.newInstance(getString(R.string.app_name), getString(R.string.please_enter_valid_email_id), 0);
                     newFragment.show(ft, "notificationDialog");
 
@@ -207,8 +208,8 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         loginLayout.setVisibility(View.VISIBLE);
         creatingAccountLayout.setVisibility(View.GONE);
         nextMenuItem.setEnabled(true);
-        emailInput.getEditText().setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.ruby_bold));
-        passwordInput.getEditText().setTextColor(androidx.core.content.ContextCompat.getColor(this,R.color.ruby_bold));
+        emailInput.getEditText().setTextColor(ContextCompat.getColor(this, R.color.ruby_bold));
+        passwordInput.getEditText().setTextColor(ContextCompat.getColor(this,R.color.ruby_bold));
         AnalyticsTracker.getInstance().track(AnalyticsEvent.CREATE_ACCOUNT_ERROR_EMAIL_EXISTS);
     }
 
@@ -270,17 +271,17 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         
       
         // Finish this screen when the finish broadcast is received.
-        BroadcastHelper.getInstance(this).registerReceiver(
+        LocalBroadcastManager.getInstance(this).registerReceiver(
                 finishReceiver, new IntentFilter("Create_New_Account_Activity_FINISH"));
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             if (!isTaskRoot()) {
-                actionBar.z(true);
-                actionBar.r(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setHomeButtonEnabled(true);
             } else {
-                actionBar.u(true);
-                actionBar.A(R.drawable.actionbar_logo_padded);
+                actionBar.setDisplayShowHomeEnabled(true);
+                actionBar.setIcon(R.drawable.actionbar_logo_padded);
             }
             ViewUtils.setActionBarTypeface(this);
         }
@@ -340,7 +341,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
     public void onDestroy() {
         super.onDestroy();
         if (finishReceiver != null) {
-            BroadcastHelper.getInstance(this).unregisterReceiver(finishReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
         }
         finishReceiver = null;
     }
@@ -467,7 +468,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
                 RegistrationFlow.getInstance().credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-                emailInput.setText(RegistrationFlow.getInstance().credential != null ? RegistrationFlow.getInstance().credential.a : null);
+                emailInput.setText(RegistrationFlow.getInstance().credential != null ? RegistrationFlow.getInstance().credential.getId() : null);
             } else {
                 Log.e(logTag, "Hint Read: NOT OK");
 
