@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.serialization (library not served), not the real one.
+// Stand-in for kotlinx.serialization: the app calls its non-public JsonImpl and the 12-argument JsonConfiguration, which the served library does not offer; not the real one.
 package kotlinx.serialization.descriptors;
 
 /** What kind of value a descriptor stands for. */
