@@ -2,12 +2,12 @@ package app.support2;
 
 import java.util.ArrayList;
 
-public class LongListType extends ea.g_2<ArrayList<Long>> {
+public class LongListType extends com.google.firebase.database.GenericTypeIndicator<ArrayList<Long>> {
 
     /**
-     * The superclass always receives 0, whatever reader is passed.
+     * The reader is not kept; the type indicator only carries the list type.
      */
     public LongListType(IdListCache.Reader reader) {
-        super(0);
+        super();
     }
 }

@@ -111,9 +111,9 @@ public class VintageDetailsIntentBuilder {
             intent.putExtra("source", source);
         }
 
-        g2.b_2 options = null;
+        androidx.core.app.ActivityOptionsCompat options = null;
         if (sharedView != null) {
-            options = g2.b_2.b(activity, sharedView, activity.getString(R.string.shared_element_wineimage));
+            options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedView, activity.getString(R.string.shared_element_wineimage));
         }
 
         // extra_has_shared_view is set only when a sharedView was given. A requestCode selects
@@ -121,13 +121,13 @@ public class VintageDetailsIntentBuilder {
         if (requestCode != null)
             if (options != null) {
                 intent.putExtra("extra_has_shared_view", true);
-                activity.startActivityForResult(intent, requestCode, options.d());
+                activity.startActivityForResult(intent, requestCode, options.toBundle());
             } else {
                 activity.startActivityForResult(intent, requestCode);
             }
         else if (options != null) {
             intent.putExtra("extra_has_shared_view", true);
-            activity.startActivity(intent, options.d());
+            activity.startActivity(intent, options.toBundle());
         } else
             activity.startActivity(intent);
 

@@ -33,7 +33,7 @@ public final class ImageScaleAnimatorListener
     // applied: at scale 2 with a target of 3, scaleBy is 1.5.
     final float scaleBy = newScale / currentScale;
 
-    image.x.postScale(scaleBy, scaleBy, pivotX, pivotY);
-    image.c();
+    image.drawMatrix.postScale(scaleBy, scaleBy, pivotX, pivotY);
+    image.updateImageMatrix();
   }
 }
