@@ -78,7 +78,7 @@ public final class ProfileDataCallback implements rx.functions.Action1, Adventur
                 new Thread(new ProfileFetchRunnable(fragment, worthTastingBand)).start();
             }
             // User lists load last, after all bands are in place.
-            fragment.loadUserLists();
+            fragment.bindStatsAndTaste();
         }
     }
 

@@ -600,7 +600,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 							// the list is handed to the callback.
 							adventure.adventure = adventure.getAdventure();
 						}
-						adventuresCallback.onResult(localAdventures);
+						adventuresCallback.showSummary(localAdventures);
 						SoltatorSession.getInstance().getRestInterface().getUserAdventures(profileUserId).enqueue(new AdventureSyncCallback(adventureManager, adventuresCallback));
 					}
 				}
