@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.ActionClickListener;
 import market.MarketContext;
 import app.model.SectionType;
-import app.ixdatix.binders.ElbeVik;
+import app.ixdatix.binders.MarketBand;
 import com.squareup.picasso.Picasso;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
@@ -23,7 +23,7 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
  * Band showing one merchandising campaign card: background and foreground images, an optional HTML
  * headline, and an optional deeplink.
  */
-public class BazookaBand extends ElbeVik {
+public class BazookaBand extends MarketBand {
     public static final int defaultIndex = 0;
     public final Context context;
 
@@ -83,7 +83,7 @@ public class BazookaBand extends ElbeVik {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
-        return new BazookaViewHolder(inflate(R.layout.market_bazooka_intro, viewGroup));
+        return new BazookaViewHolder(createView(R.layout.market_bazooka_intro, viewGroup));
     }
 
     @Override

@@ -14,7 +14,7 @@ import market.MarketContext;
 import app.model.SectionType;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
-import app.ixdatix.binders.ElbeVik;
+import app.ixdatix.binders.MarketBand;
 import com.soltator.elbevik.R;
 import com.soltator.retrofit.SoltatorSession;
 import io.AnalyticsTracker;
@@ -25,7 +25,7 @@ import java.io.IOException;
  * Referral banner with no data of its own. Its result is a bare Object, and its text comes from
  * remote config at bind time.
  */
-public class ReferralBand extends ElbeVik {
+public class ReferralBand extends MarketBand {
     public static final int defaultIndex = 0;
     public final Activity activity;
     public boolean fetched;
@@ -79,7 +79,7 @@ public class ReferralBand extends ElbeVik {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup) {
-        ReferralViewHolder referralViewHolder = new ReferralViewHolder(inflate(R.layout.binder_referral_banner, viewGroup));
+        ReferralViewHolder referralViewHolder = new ReferralViewHolder(createView(R.layout.binder_referral_banner, viewGroup));
         // The click listener is attached once per holder, not on each bind.
         referralViewHolder.action.setOnClickListener(new ClickRouter(this));
         return referralViewHolder;
