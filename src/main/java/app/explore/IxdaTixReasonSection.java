@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.adapter.CompositeAdapter;
 import app.ixdatix.binders.IxdaTixReasonAdapter;
-import headers.HeaderBinder;
+import app.binders.TextAdapter;
 
 public class IxdaTixReasonSection extends CompositeAdapter {
 
@@ -19,7 +19,7 @@ public class IxdaTixReasonSection extends CompositeAdapter {
         if (reasons != null && !reasons.isEmpty()) {
             // The header is only added when title is non-empty. The subtitle may be empty.
             if (!TextUtils.isEmpty(title) && (!TextUtils.isEmpty(title) || !TextUtils.isEmpty(title))) {
-                HeaderBinder titleItem = new HeaderBinder(this, title, subtitle);
+                TextAdapter titleItem = new TextAdapter(this, title, subtitle);
                 binders.add(titleItem);
             }
             IxdaTixReasonAdapter reasonAdapter = new IxdaTixReasonAdapter(this, activity, reasons, listener, allowExpand, isSmartLabel);
