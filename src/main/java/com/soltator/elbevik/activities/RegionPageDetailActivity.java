@@ -106,7 +106,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
             this.backgroundImageView.setVisibility(8);
             this.bubblesView.setVisibility(0);
         }
-        this.sectionListener = UserPreferenceQueries.findRatedRegion(CoreApplication.getInstance(), this.objectId);
+        this.sectionListener = UserPreferenceQueries.findRatedRegion(CoreApplication.getUserId(), this.objectId);
         String str = "";
         // Locale throws on a null country. Any failure leaves the country subtitle as an empty
         // string.
@@ -124,7 +124,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
                 RegionPageDetailActivity.this.startActivity(intent);
             }
         });
-        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).enqueue(new Callback<RegionBackend>() {
+        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).enqueue(new RegionCallback(this) {
             @Override
             public void onResponse(Call<RegionBackend> apiCall, Response<RegionBackend> apiResponse) {
                 // Only successful responses with a body are processed, on a new single-thread
@@ -139,5 +139,14 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
             public void onFailure(Call<RegionBackend> apiCall, Throwable th) {
             }
         });
+    }
+
+    /** Gets the region from the backend (DispatchRunnable). */
+    public abstract static class RegionCallback implements Callback<RegionBackend> {
+        public final RegionPageDetailActivity this$0;
+
+        public RegionCallback(RegionPageDetailActivity activity) {
+            this.this$0 = activity;
+        }
     }
 }
