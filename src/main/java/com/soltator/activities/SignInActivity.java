@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
@@ -34,7 +33,6 @@ import app.settings.listeners.LocaleRecreateListener;
 import app.dialogs.DialogClickListener;
 import app.dialogs.DialogDismissListener;
 
-import analytics.AnalyticsTrackerV2;
 
 import login.AccountLogin;
 import login.SocialLogin;
@@ -57,7 +55,7 @@ import errors.ErrorParser;
 
 import location.LocationUtils;
 
-import contentcompat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -140,13 +138,13 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 		setSupportActionBar(toolbar);
 		ViewUtils.setActionBarTypeface(this, toolbar);
 		AnalyticsTracker.getInstance().track(AnalyticsEvent.SIGN_IN_SCREEN_SCREEN_SHOW);
-		AnalyticsTrackerV2.getInstance2().trackScreen("Android - Sign in");
+		app.analytics2.AnalyticsTracker.getInstance2().trackScreen("Android - Sign in");
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.g(android.R.string.ok, null);
-		builder.h(R.string.update_now, new DialogClickListener(this));
+		builder.setNegativeButton(android.R.string.ok, null);
+		builder.setPositiveButton(R.string.update_now, new DialogClickListener(this));
 
-		alertDialog = builder.a();
+		alertDialog = builder.create();
 
 		String prefsEmail = preferences.getString("prefs_email", null);
 		if (prefsEmail != null) {
@@ -228,18 +226,18 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 
 			if (!TextUtils.isEmpty(fromString)) {
 				if (fromString.equals("ProductShowcaseActivity") || (fromString.equals("SplashActivity"))) {
-					actionBar.r(true);
-					actionBar.z(true);
+					actionBar.setHomeButtonEnabled(true);
+					actionBar.setDisplayHomeAsUpEnabled(true);
 				} else {
-					actionBar.u(true);
-					actionBar.A(R.drawable.actionbar_logo_padded);
+					actionBar.setDisplayShowHomeEnabled(true);
+					actionBar.setIcon(R.drawable.actionbar_logo_padded);
 				}
 			} else {
-				actionBar.u(true);
-				actionBar.A(R.drawable.actionbar_logo_padded);
+				actionBar.setDisplayShowHomeEnabled(true);
+				actionBar.setIcon(R.drawable.actionbar_logo_padded);
 			}
 
-			actionBar.E(R.string.welcome_back);
+			actionBar.setTitle(R.string.welcome_back);
 			ViewUtils.setActionBarTypeface(this);
 		}
 
@@ -319,7 +317,7 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(StringHolder event) {
-		alertDialog.f(event.value);
+		alertDialog.setMessage(event.value);
 		if (!alertDialog.isShowing()) {
 			alertDialog.show();
 		}
@@ -366,7 +364,7 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 			}
 		}
 
-		showMessage(getResources().getString(R.string.google_plus_login_failed));
+		CoreApplication.showMessage(getResources().getString(R.string.google_plus_login_failed));
 
 		progressView.setVisibility(View.GONE);
 	}
@@ -382,7 +380,7 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 			needHelpText.setVisibility(View.VISIBLE);
 			errorText.setText(getResources().getString(R.string.unable_to_login_try_again_when_you_are_online));
 		}
-		showMessage(getResources().getString(R.string.sharetofb_fb_login_failed));
+		CoreApplication.showMessage(getResources().getString(R.string.sharetofb_fb_login_failed));
 		if (signInMenuItem != null) {
 			signInMenuItem.setEnabled(true);
 		}
@@ -395,12 +393,12 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 	}
 
 	@Override
-	public void onGoogleSignIn(String token, String accountId) {
-		SocialLogin.loginWithGoogle(accountId, token);
+	public void onSelected(String token, String accountId) {
+		SocialLogin.startGoogleLogin(accountId, token);
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onDismiss2() {
 		finishWithResult();
 
 	}
@@ -411,7 +409,7 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 	}
 
 	@Override
-	public void onFacebookProfileFetched(JSONObject jsonObject, boolean hasAccessToken) {
+	public void onJsonResponse(JSONObject jsonObject, boolean hasAccessToken) {
 		if (jsonObject != null) {
 			Log.e("SignInActivity", "user object" + jsonObject);
 			JSONObject location = jsonObject.optJSONObject("location");
@@ -503,13 +501,12 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 					String app_name = getResources().getString(R.string.app_name);
 					String message = getResources().getString(R.string.please_enter_valid_email_id);
 					AlertDialog.Builder emailNotvalid = new AlertDialog.Builder(this);
-					AlertController.AlertParams emailNotvalid_Params = emailNotvalid.a;
 					// Set the dialog title and message
-					emailNotvalid_Params.e = app_name;
-					emailNotvalid_Params.g = message;
-					emailNotvalid.i(getResources().getString(R.string.dialog_ok),
+					emailNotvalid.setTitle(app_name);
+					emailNotvalid.setMessage(message);
+					emailNotvalid.setPositiveButton(getResources().getString(R.string.dialog_ok),
 							DialogDismissListener.DISMISS_SIGN_IN);
-					emailNotvalid.a().show();
+					emailNotvalid.create().show();
 
 					cancel = true;
 				}
@@ -555,8 +552,8 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 			}
 		}
 
-		emailInput.getEditText().setTextColor(ContextCompat.Api23Impl.getColor(this, R.color.ruby_bold));
-		passwordInput.getEditText().setTextColor(ContextCompat.Api23Impl.getColor(this, R.color.ruby_bold));
+		emailInput.getEditText().setTextColor(ContextCompat.getColor(this, R.color.ruby_bold));
+		passwordInput.getEditText().setTextColor(ContextCompat.getColor(this, R.color.ruby_bold));
 
 		if (signInMenuItem != null) {
 			signInMenuItem.setEnabled(true);
@@ -602,11 +599,11 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(ValueHolder event) {
+	public void onEventMainThread(NamePair event) {
 		if (event != null) {
-			showMessage(event.value);
-			if (event.email != null) {
-				emailInput.setText(event.email);
+			CoreApplication.showMessage(event.first);
+			if (event.second != null) {
+				emailInput.setText(event.second);
 			}
 		}
 	}
@@ -645,8 +642,8 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 	 * Error callback facebook
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(NamePair event) {
-		if (event.value != null && event.value.rawResponse.code == 403) {
+	public void onEventMainThread(ValueHolder event) {
+		if (event.value != null && event.value.code() == 403) {
 			if (signInMenuItem != null) {
 				signInMenuItem.setEnabled(true);
 			}
