@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.Review;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * actionType 0 opens the top list, 1 the reviews, and 2 the value-for-money popup; any other value
@@ -78,7 +78,7 @@ public final class ReviewActionClickListener implements View.OnClickListener {
                 bundle2.putString("price", extra.priceText);
                 bundle2.putString("usual_price", extra.medianPriceText);
                 intent2.putExtras(bundle2);
-                ContextHelper.Fab.startActivity(activity2, intent2, (Bundle) null);
+                ContextCompat.startActivity(activity2, intent2, (Bundle) null);
                 return;
             default:
                 WineHighlights.openTopList(this.activity, this.reviewData);

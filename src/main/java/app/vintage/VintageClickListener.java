@@ -137,7 +137,7 @@ public class VintageClickListener implements View.OnClickListener {
 			String country = VintageHelper.getCountryName(vintage);
 			Wine wine = vintage.getLocal_wine();
 			// Position 0 sends an empty "parent" value.
-			analyticsTracker.track(io.AnalyticsEvents.AnalyticsEvent.WINE_ONLINE_MERCHANTS_ANCHOR
+			analyticsTracker.track(io.AnalyticsTracker.AnalyticsEvent.WINE_ONLINE_MERCHANTS_ANCHOR
 					, "wine_name", wine.getName()
 					, "winery_name", wine.getLocal_winery().getName()
 					, "vintage_name", vintage.getName()
@@ -155,7 +155,7 @@ public class VintageClickListener implements View.OnClickListener {
 					, "Number of online merchants", 0
 					, "Online merchants (name)", ""
 					, "Online merchants (id)", ""
-					, "Event occurences", io.AnalyticsEvents.incrementEventOccurrences(io.AnalyticsEvents.AnalyticsEvent.WINE_ONLINE_MERCHANTS_ANCHOR)
+					, "Event occurences", io.AnalyticsTracker.incrementEventOccurrences(io.AnalyticsTracker.AnalyticsEvent.WINE_ONLINE_MERCHANTS_ANCHOR)
 					, "parent", position!=0? androidx.compose.runtime.a_2.J(position):""
 					, "top anchor type", ""
 			);

@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -173,7 +173,7 @@ public class BubblesGameTextureView extends BaseTextureView {
     }
 
     private void setBackgroundColor() {
-        setBackgroundColor(PermissionChecker.ColorResolver.getColor(getContext(), getSchemeBackgroundColor(scheme)));
+        setBackgroundColor(ContextCompat.getColor(getContext(), getSchemeBackgroundColor(scheme)));
     }
 
     /**
@@ -358,7 +358,7 @@ public class BubblesGameTextureView extends BaseTextureView {
 
         public void init() {
             int colorRes = getSchemeColor(scheme);
-            paint.setColor(PermissionChecker.ColorResolver.getColor(getContext(), colorRes));
+            paint.setColor(ContextCompat.getColor(getContext(), colorRes));
             // The chosen alpha is 102, 127 or 153 out of 255.
             paint.setAlpha((int) (ALPHAS[random.nextInt(3)] * 255));
             // radius still holds its previous value here because it is reassigned two lines below,
