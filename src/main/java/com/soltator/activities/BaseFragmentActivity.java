@@ -124,6 +124,8 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
     public ActionCallback actionCallback;
     public final FacebookLoginHelper facebookHelper = new FacebookLoginHelper();
     public boolean menuVisible = true;
+    /** Cleared by screens that are shown to signed-out users (sign in). */
+    public boolean requiresLogin = true;
     public final SettingsChangeListener settingsListener = new SettingsChangeListener();
     /**
      * Set when the country or state preference changes. Nothing in this class clears it.

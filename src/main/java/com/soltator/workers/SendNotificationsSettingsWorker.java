@@ -68,8 +68,8 @@ public class SendNotificationsSettingsWorker extends ConnectedWorker {
         // work succeeds.
         if (CoreApplication.getUserId() > 0L) {
             final Notification notification = new Notification();
-            notification.setGroupId(String.valueOf(groupId));
-            notification.setTypeId(String.valueOf(typeId));
+            notification.setGroupId(groupId);
+            notification.setTypeId(typeId);
             notification.setDeliverEmail(deliverEmail);
             notification.setDeliverDevice(deliverDevice);
             final List<Notification> body = new ArrayList<>(1);
