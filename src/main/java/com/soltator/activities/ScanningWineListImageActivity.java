@@ -169,10 +169,10 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
          final int h = ScanningWineListImageActivity.this.scanningFrameImage.getMeasuredHeight();
 
          RequestCreator request = Picasso.get().load(ScanningWineListImageActivity.this.imageFile);
-         request.b.b(w, h);
-         request.a();
-         request.m(1);
-         request.j(ScanningWineListImageActivity.this.scanningFrameImage, new ImageLoadCallback() {
+         request.resize(w, h);
+         request.centerCrop();
+         request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
+         request.into(ScanningWineListImageActivity.this.scanningFrameImage, new ImageLoadCallback() {
             @Override
             public void onSuccess() {
             }

@@ -292,12 +292,12 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     @Override
     public void onFollowAllRequested(int request) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fragmentManager);
-        Fragment prev = getSupportFragmentManager().G("notificationDialog");
+        androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
         if (prev != null) {
-            ft.j(prev);
+            ft.remove(prev);
         }
-        ft.d(null);
+        ft.addToBackStack(null);
 
         QuestionDialogFragment questionDialogFragment = QuestionDialogFragment.newInstance(
                 getString(R.string.follow_all_x_frnds, Integer.valueOf(request)),
