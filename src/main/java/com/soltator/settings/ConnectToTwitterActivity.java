@@ -65,7 +65,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
           {
             ((sk.e_2) o_2.d().a).a();
           }
-          showMessage(getString(R.string.twitter_disconnected));
+          CoreApplication.showMessage(getString(R.string.twitter_disconnected));
           progress.dismiss();
           finish();
         }
@@ -83,7 +83,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
       public final void showError()
       {
         progress.dismiss();
-        showMessage(getString(R.string.error_disconnecting_twitter));
+        CoreApplication.showMessage(getString(R.string.error_disconnecting_twitter));
         finish();
       }
     });
