@@ -762,7 +762,7 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Z(null);
+        setDivider(null);
     }
 
     @Override
@@ -817,7 +817,7 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
         if (profileChangeListener != null) {
             getPreferenceManager().getSharedPreferences().
                     unregisterOnSharedPreferenceChangeListener(profileChangeListener);
-            profileChangeListener.release();
+            profileChangeListener.syncSettings();
         }
 
         if (preferenceChangeListener != null) {
@@ -847,7 +847,7 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
         }
         if (profileChangeListener != null) {
             getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(profileChangeListener);
-            profileChangeListener.release();
+            profileChangeListener.syncSettings();
         }
 
         if (preferenceChangeListener != null) {
