@@ -29,6 +29,18 @@ public class LabelScanFinder {
         return labelScan;
     }
 
+    /** A new stored label scan of the user, waiting for upload; vintage and picture may be null. */
+    public static LabelScan createLabelScan(Long userId, Long vintageId, String imageId, MatchStatus matchStatus) {
+        LabelScan labelScan = new LabelScan();
+        labelScan.setUser_id(userId);
+        labelScan.setVintage_id(vintageId);
+        labelScan.setImage_id(imageId);
+        labelScan.setMatch_status(matchStatus);
+        labelScan.setUpload_status(UploadStatus.Pending);
+        DaoOpenHelper.getLabelScanDao2().insert(labelScan);
+        return labelScan;
+    }
+
     /** The same for a vintage the backend sent. */
     public static LabelScan forVintage(Vintage vintage) {
         return findLabel(vintage);

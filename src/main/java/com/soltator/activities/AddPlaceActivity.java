@@ -16,7 +16,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.google.android.gms.internal.maps.zzi;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -28,24 +29,15 @@ import com.soltator.views.ViewUtils;
 
 import org.json.JSONObject;
 
-import api.connection.MapDescriptorFactory;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import app.database.DaoOpenHelper;
 import app.listeners.KeyboardVisibilityListener;
 import app.listeners.MapReadyListener;
 import app.listeners.NameTextWatcher;
 
-import common.Checks;
-
-import dynamic.WrappedObject;
-
-import errors.RemoteCallException;
-
-import mapcamera.ErrorParser;
-
-import mapwrappers.CameraUpdateWrapper;
-
-import transitions.TransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
 import soltator.web.app.R;
 
@@ -75,8 +67,8 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
     public double latitude;
     public double longitude;
     public boolean markerPlaced = false;
-    public mapwrappers.GoogleMapWrapper map;
-    public CameraUpdateWrapper markerIcon;
+    public GoogleMap map;
+    public BitmapDescriptor markerIcon;
 
     public boolean pendingSave;
 
@@ -112,14 +104,13 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
             imm.hideSoftInputFromWindow(categoryButton.getWindowToken(), 0);
             Intent intent = new Intent(this, SelectCategoryActivity.class);
             intent.putExtra("from", "AddPlaceActivity");
-            startActivityForResult(intent, 1, TransitionOptions.fromActivity(this).toBundle());
+            startActivityForResult(intent, 1, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle());
         } else if(id == R.id.txtName){
             nameField.requestFocus();
             nameField.performClick();
         }
     }
 
-    @Override
     public void onResponse(JSONObject response, boolean isErrorResponse) {
     }
 
@@ -155,18 +146,10 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
             Log.e("AddPlaceActivity", "Exception: ", e);
         }
         try {
-            CameraUpdateWrapper icon;
-            try {
-                zzi descriptorFactory = MapDescriptorFactory.delegate;
+            BitmapDescriptor icon;
                 // Any failure from here to the outer catch is only logged, leaving markerIcon null
                 // so markers are added without it.
-                Checks.checkNotNull(descriptorFactory, "IBitmapDescriptorFactory is not initialized");
-                WrappedObject wrappedBitmap = descriptorFactory.zzj(R.drawable.marker_icon);
-                icon = new CameraUpdateWrapper(wrappedBitmap, 1);
-            } catch (RemoteException e) {
-                // Rethrown unchecked so the outer catch handles it like any other failure.
-                throw new RemoteCallException(e);
-            }
+                icon = BitmapDescriptorFactory.fromResource(R.drawable.marker_icon);
             markerIcon = icon;
         } catch (Exception e) {
             Log.e("AddPlaceActivity", "Exception: ", e);
@@ -199,12 +182,12 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
                 MarkerOptions markerOpts = new MarkerOptions();
                 markerOpts.position(new LatLng(lat, lng));
                 if(markerIcon != null){
-                    markerOpts.q = markerIcon;
+                    markerOpts.icon(markerIcon);
                 }
                 map.addMarker(markerOpts);
                 // Jumps straight to zoom 15, then animates in to 17 over 2000 ms.
-                map.moveCamera(ErrorParser.newLatLngZoom(new LatLng(lat, lng), 15.0F));
-                map.animateCamera(ErrorParser.zoomTo(17.0F), 2000, null);
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15.0F));
+                map.animateCamera(CameraUpdateFactory.zoomTo(17.0F), 2000, null);
                 markerPlaced = true;
             }
         }
@@ -216,8 +199,8 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
 
         ActionBar ab = getSupportActionBar();
         if(ab != null){
-            ab.r(true);
-            ab.z(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
     }

@@ -36,7 +36,7 @@ import app.feed.DorvoTroAdapter;
 import app.feed.DorvoTroAdapter2;
 
 import dorvotro.CountryHeaderItem;
-import winestyles.ListItemAdapterItem;
+import dorvotro.ViewRenderer;
 import dorvotro.MoreStylesItem;
 import dorvotro.DorvoTroItemBinder;
 
@@ -51,7 +51,7 @@ import network.NetworkStatus;
 
 import com.birbit.android.jobqueue.JobManager;
 
-import pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
      * Both pages are plain views built in instantiateItem. So isViewFromObject compares by
      * identity, and destroyItem only has to remove the view.
      */
-    public class StylesPagerAdapter extends BasePagerAdapter {
+    public class StylesPagerAdapter extends PagerAdapter {
         public StylesPagerAdapter(AllWinesStylesPageListener pageListener) {
         }
 
@@ -193,7 +193,7 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
             WhereCondition userCondition = UserDorvoTroDao.Properties.User_id.eq(Long.valueOf(allWinesStylesActivity2.userId));
             WhereCondition[] moreConditions = new WhereCondition[0];
             queryBuilder.where(userCondition, moreConditions);
-            queryBuilder.orderAscOrDesc(" DESC", UserDorvoTroDao.Properties.Ratings_count);
+            queryBuilder.orderDesc(UserDorvoTroDao.Properties.Ratings_count);
             List styles = queryBuilder.list();
             // When the user has no stored styles, no adapter is set and the list stays empty.
             if (!styles.isEmpty()) {
@@ -219,7 +219,7 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
                 }
                 // The result is flat, one block per country: a header, up to three styles, then a
                 // "more" item when the country has more than three.
-                ArrayList<ListItemAdapterItem> arrayList2 = new ArrayList<>();
+                ArrayList<ViewRenderer> arrayList2 = new ArrayList<>();
                 for (Map.Entry entry : (Set<Map.Entry>) treeMap.entrySet()) {
                     if (entry.getValue() != null && !((List) entry.getValue()).isEmpty()) {
                         String string = allWinesStylesActivity2.getString(R.string.styles_from_country);
@@ -275,23 +275,23 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
         if (dorvoTroAdapter != null && this.recommendationsAdapter != null) {
             SectionedListAdapter sectionedListAdapter = new SectionedListAdapter(this);
             this.sectionedAdapter = sectionedListAdapter;
-            sectionedListAdapter.headerLayoutId = R.layout.spacingheader_dorvotro;
-            sectionedListAdapter.sourceScreenName = "RankActivity";
+            sectionedListAdapter.headerLayoutResId = R.layout.spacingheader_dorvotro;
+            sectionedListAdapter.sourceScreen = "RankActivity";
             sectionedListAdapter.addSection(getResources().getString(R.string.my_wines_styles_header), this.triedStylesText, this.myWineStyles);
             this.sectionedAdapter.addSection(getResources().getString(R.string.my_wines_styles_header_recommendation), this.recommendationText, this.recommendationsAdapter);
             this.myStylesListView.setAdapter(this.sectionedAdapter);
         } else if (dorvoTroAdapter != null) {
             SectionedListAdapter sectionedListAdapter2 = new SectionedListAdapter(this);
             this.sectionedAdapter = sectionedListAdapter2;
-            sectionedListAdapter2.headerLayoutId = R.layout.spacingheader_dorvotro;
-            sectionedListAdapter2.sourceScreenName = "RankActivity";
+            sectionedListAdapter2.headerLayoutResId = R.layout.spacingheader_dorvotro;
+            sectionedListAdapter2.sourceScreen = "RankActivity";
             sectionedListAdapter2.addSection(getResources().getString(R.string.my_wines_styles_header), this.triedStylesText, this.myWineStyles);
             this.myStylesListView.setAdapter(this.sectionedAdapter);
         } else if (this.recommendationsAdapter != null) {
             SectionedListAdapter sectionedListAdapter3 = new SectionedListAdapter(this);
             this.sectionedAdapter = sectionedListAdapter3;
-            sectionedListAdapter3.headerLayoutId = R.layout.spacingheader_dorvotro;
-            sectionedListAdapter3.sourceScreenName = "RankActivity";
+            sectionedListAdapter3.headerLayoutResId = R.layout.spacingheader_dorvotro;
+            sectionedListAdapter3.sourceScreen = "RankActivity";
             sectionedListAdapter3.addSection(getResources().getString(R.string.my_wines_styles_header_recommendation), this.recommendationText, this.recommendationsAdapter);
             this.myStylesListView.setAdapter(this.sectionedAdapter);
         }
@@ -341,8 +341,8 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
         this.recommendationText = getString(R.string.based_experience);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
-            supportActionBar.z(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
@@ -351,14 +351,14 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
         this.viewPager.setAdapter(new StylesPagerAdapter(null));
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(this.viewPager);
-        TabLayout.Tab firstTab = tabLayout.h(0);
+        TabLayout.Tab firstTab = tabLayout.getTabAt(0);
         if (firstTab != null) {
-            firstTab.b(R.layout.search_tab);
-            firstTab.a();
+            firstTab.setCustomView(R.layout.search_tab);
+            firstTab.select();
         }
-        TabLayout.Tab secondTab = tabLayout.h(1);
+        TabLayout.Tab secondTab = tabLayout.getTabAt(1);
         if (secondTab != null) {
-            secondTab.b(R.layout.search_tab);
+            secondTab.setCustomView(R.layout.search_tab);
         }
     }
 
@@ -405,7 +405,6 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
         return true;
     }
 
-    @Override
     public void handleJsonResponse(JSONObject jSONObject, boolean z) {
     }
 }

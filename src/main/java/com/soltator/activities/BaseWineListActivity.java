@@ -36,7 +36,7 @@ import com.soltator.views.SoltatorSwipeRefreshLayout;
 
 import app.listeners.InjectableWineListActivity;
 
-import adapters.SearchFilterAdapter;
+import app.feed.SearchFilterAdapter;
 
 import app.about.SearchListViewModel;
 import app.about.SearchFilterViewModelFactory;
@@ -160,7 +160,7 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 		}
 
 		//Finds and assigns the filter results fragment.
-		wineListFragment = (BaseWineListFragment) getSupportFragmentManager().F(R.id.wine_list_fragment);
+		wineListFragment = (BaseWineListFragment) getSupportFragmentManager().findFragmentById(R.id.wine_list_fragment);
 
 		// The fragment is fetched by id with no null check, so the layout must contain
 		// R.id.wine_list_fragment.
@@ -242,7 +242,7 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 		if (showActionBarTitle) {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.D(title);
+				actionBar.setTitle(title);
 			}
 		}
 	}
@@ -406,7 +406,7 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 		searchView =
 				(SearchView ) menu.findItem(R.id.search_action).getActionView();
 		//Sets the text color of the search views' main queryField.
-		((SearchView.SearchAutoComplete) searchView.findViewById(com.facebook.R.id.search_src_text)).setTextColor(getResources().getColor(R.color.glass_bright_247));
+		((SearchView.SearchAutoComplete) searchView.findViewById(androidx.appcompat.R.id.search_src_text)).setTextColor(getResources().getColor(R.color.glass_bright_247));
 
 
 		searchView.setQueryHint(getString(R.string.search_for_it));

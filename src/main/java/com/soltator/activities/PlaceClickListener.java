@@ -16,10 +16,10 @@ import org.greenrobot.greendao.Property;
 import app.database.DaoOpenHelper;
 import app.models.DurationHolder;
 import io.AnalyticsTracker;
-import listeners.QueryHelper;
+import base.QueryHelper;
 import app.listeners.VintageLoader;
 import org.greenrobot.greendao.query.QueryBuilder;
-import scans.LabelScanFinder;
+import labels.LabelScanFinder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,7 +42,7 @@ public class PlaceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The source match ignores case. Both this branch and the next only return the place's
         // local id and write nothing to the database.
-        if ("AddPriceActivity".equalsIgnoreCase(holder.activity.fromSource)) {
+        if ("AddPriceActivity".equalsIgnoreCase(holder.activity.from)) {
             Intent data = new Intent();
             data.putExtra("localLocationId", place.getLocal_id());
             holder.activity.setResult(Activity.RESULT_OK, data);
@@ -97,7 +97,7 @@ public class PlaceClickListener implements View.OnClickListener {
                     clause.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), VintageLoader.loadVintage(holder.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0));
                     // Sorted by cellar count descending and limited to one, so the match carries
                     // the highest positive count.
-                    UserVintage wineMatch = (UserVintage) QueryHelper.orderLimitUnique(clause, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);
+                    UserVintage wineMatch = (UserVintage) QueryHelper.findFirst(clause, " DESC", new Property[]{UserVintageDao.Properties.Cellar_count}, 1);
                     if (wineMatch != null) {
                         holder.activity.userVintage.setCellar_count(wineMatch.getCellar_count());
                     }

@@ -33,7 +33,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
 
-import editorial.EditorialSection;
+import com.lapism.searchview.SearchAdapter;
 
 import app.ui.ViewInflater;
 
@@ -51,7 +51,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
     public ViewFlipper viewFlipper;
     public RecyclerView locationList;
     public SearchView searchView;
-    public EditorialSection searchAdapter;
+    public SearchAdapter searchAdapter;
     public String from;
     public Vintage vintage;
     public UserVintage userVintage;
@@ -65,8 +65,8 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
     public void onBackPressed() {
         // When searchView.a2 is set, back calls c(true) and restores the full name-sorted list
         // instead of leaving the screen.
-        if (searchView.a2) {
-            searchView.c(true);
+        if (searchView.isSearchOpen()) {
+            searchView.close(true);
 
             placesAdapter.filterPlaces(null);
         } else {
@@ -95,23 +95,23 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
 
         searchView.setVoice(false);
 
-        searchView.setOnQueryTextListener(new SearchView.e_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // searchAdapter is only assigned further down in onCreate, so this relies on no
                 // submit arriving before onCreate finishes.
-                searchAdapter.f(query);
+                searchAdapter.addSuggestion(query);
 
                 placesAdapter.filterPlaces(query);
 
-                searchView.i();
+                searchView.hideKeyboard();
 
                 return true;
             }
@@ -129,29 +129,29 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             }
         });
 
-        searchView.setOnMenuClickListener(new SearchView.c_2() {
+        searchView.setOnMenuClickListener(new SearchView.OnMenuClickListener() {
             @Override
-            public void a() {
-                if (searchView.a2) {
-                    searchView.c(true);
+            public void onMenuClick() {
+                if (searchView.isSearchOpen()) {
+                    searchView.close(true);
                 }
             }
         });
 
-        searchAdapter = new EditorialSection(this);
+        searchAdapter = new SearchAdapter(this);
         searchView.setAdapter(searchAdapter);
         searchView.setVersion(1001);
 
         searchView.findViewById(R.id.editText_input).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                searchView.a();
+                searchView.open(true);
             }
         });
 
-        searchAdapter.a = new com.lapism.searchview.a_2.a_3() {
+        searchAdapter.listener = new SearchAdapter.OnSearchItemClickListener() {
             @Override
-            public void c(View view, int position) {
+            public void onSearchItemClick(View view, int position) {
                 TextView textView = view.findViewById(R.id.textView_item_text);
                 String query = textView.getText().toString();
 
@@ -203,7 +203,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
         // Location is tracked only when this check returns 0 (granted) at creation. Without it,
         // latitude and longitude stay null and every row shows distance 0.
-        if (i2.b_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
 
             LocationTracker lt = new LocationTracker(this, new LocationCallbacks() {
                 @Override
@@ -228,11 +228,11 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onStart2() {
+                public void onStart() {
                 }
 
                 @Override
-                public void onStop2() {
+                public void onStop() {
                 }
 
                 @Override
@@ -240,7 +240,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onError2() {
+                public void onError() {
                 }
 
                 @Override
@@ -248,7 +248,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                 }
             });
         }
@@ -266,11 +266,10 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         if (item.getItemId() != R.id.action_search) {
             return super.onOptionsItemSelected(item);
         }
-        searchView.h(true);
+        searchView.open(true);
         return true;
     }
 
-    @Override
     public void onCollapsedSearchResult(JSONObject result, boolean networkOperation) {
 
     }
@@ -371,7 +370,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
             String street = "";
             if (place.getAddress() != null) {
-                street = place.getAddress().street;
+                street = place.getAddress();
             }
             // The last argument is true only when the stored country preference is "us", and an
             // unset preference also counts as "us".
@@ -420,6 +419,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         public final TextView winesCountView;
         public final TextView winesLabelView;
         public final SpannableTextView distanceView;
+        public final ScannedAtOfflineActivity activity = ScannedAtOfflineActivity.this;
 
         public ItemViewHolder(ViewGroup parent) {
             super(ViewInflater.inflate(parent, R.layout.nearby_list_item, parent, false));

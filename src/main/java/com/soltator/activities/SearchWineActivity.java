@@ -28,7 +28,7 @@ import app.listeners.SearchWineSetupTask;
 import app.callbacks2.CallbackAdapter;
 import app.discovery.NoMatchesAdapter;
 import support.CollapseAnimation;
-import support.Debouncer;
+import app.support2.Debouncer;
 import app.support2.ExpandAnimation;
 
 import com.google.android.material.tabs.TabLayout;
@@ -78,7 +78,7 @@ public class SearchWineActivity extends InjectingSearchActivity implements Searc
     public SharedPreferences preferences;
     public ViewGroup rootView;
     public SearchView searchView;
-    public SearchView.e_2 queryListener;
+    public SearchView.OnQueryTextListener queryListener;
     public String suggestionType;
 
     public SearchWineActivity() {
@@ -242,7 +242,7 @@ public class SearchWineActivity extends InjectingSearchActivity implements Searc
         }
         this.queryDebouncer = new Debouncer(600, new CallbackAdapter(this));
         setContentView(R.layout.search_wines_layout);
-        this.rootView =  findViewById(android.R.id.content).getRootView();
+        this.rootView = (ViewGroup) findViewById(android.R.id.content).getRootView();
         this.pager =  findViewById(R.id.pager);
         this.tabs =  findViewById(R.id.tabs);
         this.searchView =  findViewById(R.id.searchView);
@@ -254,7 +254,7 @@ public class SearchWineActivity extends InjectingSearchActivity implements Searc
         final ImageView clearButton =  this.searchView.findViewById(R.id.imageView_clear);
         this.progressContainer =  findViewById(R.id.progressBarContainer);
         searchView.postDelayed(new SearchWineSetupTask(this, 0), 250);
-        this.queryListener = new SearchView.e_2() {
+        this.queryListener = new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(final String newText) {
                 Objects.toString(SearchWineActivity.this.pager.getAdapter());
@@ -277,7 +277,7 @@ public class SearchWineActivity extends InjectingSearchActivity implements Searc
             @Override
             public boolean onQueryTextSubmit(final String s) {
                 SearchWineActivity.this.queryDebouncer.schedule2(s, true);
-                SearchWineActivity.this.searchView.i();
+                SearchWineActivity.this.searchView.hideKeyboard();
                 View view = SearchWineActivity.this.findViewById(R.id.parent_layout);
                 view.requestFocus();
                 return true;

@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,9 +54,8 @@ import app.support2.ImageUrls;
 import app.support2.TopListStore;
 import app.support2.VintageHelper;
 
-import callbacks.AddressResult;
 
-import transition.TransitionListenerBase;
+import app.transition.TransitionListenerBase;
 
 import soltator.web.app.R;
 
@@ -142,7 +141,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
             final ImageView imageView = (ImageView) findViewById(R.id.imgBanner);
             // Shared element transitions pair views by this name.
-            ViewCompat.TransitionSupport.setTransitionName(imageView, "EXTRA_IMAGE");
+            ViewCompat.setTransitionName(imageView, "EXTRA_IMAGE");
 
             // Every caller posts this to the UI thread, so the check and the set below run one
             // after another and the transition is started at most once.
@@ -158,17 +157,17 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             // With no cached image, the top list is fetched, stored, and its medium image is
             // loaded into the banner when it arrives.
             if (wineImage == null) {
-                Call<TopListBackend> call = restInterface.getTopList(topList.getId().toString());
+                Call<TopListBackend> call = SoltatorSession.getInstance().getRestInterface().getTopList(topList.getId().toString());
                 call.enqueue(new Callback<TopListBackend>() {
                     @Override
                     public void onResponse(Call<TopListBackend> call, Response<TopListBackend> response) {
                         TopListBackend topListBackend = response.body();
                         if (topListBackend != null) {
                             TopList topList1 = TopListStore.store(topListBackend);
-                            RequestCreator picassoRequest = Picasso.d().f(topList1.getWineImage().getVariation_medium());
-                            picassoRequest.d = true;
-                            picassoRequest.a();
-                            picassoRequest.j(imageView, null);
+                            RequestCreator picassoRequest = Picasso.get().load(topList1.getWineImage().getVariation_medium());
+                            picassoRequest.fit();
+                            picassoRequest.centerCrop();
+                            picassoRequest.into(imageView, null);
 
                         }
                     }
@@ -189,13 +188,13 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                 }
             }, 2000);
 
-            Picasso picassoInstance = Picasso.d();
-            RequestCreator picassoRequest = picassoInstance.h(imageUrl);
-            picassoRequest.d = true;
-            picassoRequest.a();
+            Picasso picassoInstance = Picasso.get();
+            RequestCreator picassoRequest = picassoInstance.load(imageUrl);
+            picassoRequest.fit();
+            picassoRequest.centerCrop();
             // Success and error both release the transition. Whichever of this callback or the
             // timer fires second finds the flag set and does nothing.
-            picassoRequest.j(imageView, new AddressResult() {
+            picassoRequest.into(imageView, new com.squareup.picasso.Callback() {
                 @Override
                 public void onError(Exception e) {
                     TopListsDetailsActivity.this.runOnUiThread(runnable);
@@ -226,11 +225,11 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                 if (this.topList.getLocalAuthor().getWineImage() != null && this.topList.getLocalAuthor().getWineImage().getVariation_small_square() != null && !TextUtils.isEmpty(this.topList.getLocalAuthor().getWineImage().getVariation_small_square().toString())) {
                     url = this.topList.getLocalAuthor().getWineImage().getVariation_small_square().toString();
                 }
-                RequestCreator picassoRequest1 = Picasso.d().f(ImageUrls.parseUrl(url));
-                picassoRequest1.d = true;
-                picassoRequest1.a();
-                picassoRequest1.o(PicassoHelper.getUserPlaceholderImage());
-                picassoRequest1.j(imgAuthor, null);
+                RequestCreator picassoRequest1 = Picasso.get().load(ImageUrls.parseUrl(url));
+                picassoRequest1.fit();
+                picassoRequest1.centerCrop();
+                picassoRequest1.placeholder(PicassoHelper.getUserPlaceholderImage());
+                picassoRequest1.into(imgAuthor, null);
 
                 // Hidden by default and shown again only for featured authors.
                 imgFeatuedAuthor.setVisibility(View.GONE);
@@ -286,9 +285,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             // Skips the fragment commit while the activity is already finishing.
             if (!this.isFinishing()) {
                 FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
-                transaction.b(fragmentContainer.getId(), this.fragment);
-                transaction.p();
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(fragmentContainer.getId(), this.fragment);
+                transaction.commitNow();
             }
         } else {
             // Neither extra was given, so there is nothing to show.
@@ -305,14 +304,14 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         // not slide with the content.
         Slide slide = new Slide();
         slide.excludeTarget(android.R.id.statusBarBackground, true);
-        slide.excludeTarget(this.getWindow().getDecorView().findViewById(com.facebook.R.id.action_bar_container), true);
+        slide.excludeTarget(this.getWindow().getDecorView().findViewById(androidx.appcompat.R.id.action_bar_container), true);
         slide.excludeTarget(android.R.id.navigationBarBackground, true);
 
         this.getWindow().setEnterTransition(slide);
         this.getWindow().setReturnTransition(slide);
 
         View view = this.findViewById(R.id.fab);
-        ViewCompat.TransitionSupport.setTransitionName(view, "EXTRA_FAB");
+        ViewCompat.setTransitionName(view, "EXTRA_FAB");
 
         // Postponed until the header image is ready. Every path must release it: the timer, the
         // Picasso callbacks or the null top list branch.
@@ -361,13 +360,13 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
         androidx.appcompat.app.ActionBar supportActionBar = this.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
-            supportActionBar.z(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
         }
 
         //listener to appbarlayout's collapse and collapsible state
         AppBarLayout appBarLayout = (AppBarLayout) this.findViewById(R.id.app_bar);
-        appBarLayout.a(new AppBarLayout.f_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 //fade the toolbar title in as the app bar collapses
@@ -436,9 +435,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
                                 TopListsDetailsActivity.this.fragment = TopListsDetailsFragment.newInstance(topListBackend.getId(), "RedirectActivity", 1);
                                 FragmentManager supportFragmentManager = TopListsDetailsActivity.this.getSupportFragmentManager();
-                                androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
-                                transaction.b(fragmentContainer.getId(), TopListsDetailsActivity.this.fragment);
-                                transaction.e();
+                                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                                transaction.add(fragmentContainer.getId(), TopListsDetailsActivity.this.fragment);
+                                transaction.commit();
 
                                 TopListsDetailsActivity.this.setTitle(topListBackend.getName());
                                 // Has no effect when the header was already filled in onCreate.
@@ -456,9 +455,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                 } else {
                     this.fragment = TopListsDetailsFragment.newInstance(localTopList.getId(), "RedirectActivity", 1);
                     FragmentManager supportFragmentManager = this.getSupportFragmentManager();
-                    androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
-                    transaction.b(fragmentContainer.getId(), this.fragment);
-                    transaction.e();
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.add(fragmentContainer.getId(), this.fragment);
+                    transaction.commit();
 
                     this.setTitle(localTopList.getName());
                     this.populateHeader(localTopList);
@@ -481,10 +480,10 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         }
     }
 
-    @Override public void onCartUpdated(JSONObject cart, boolean fullUpdate) {
+    public void onCartUpdated(JSONObject cart, boolean fullUpdate) {
     }
 
-    @Override public int getCartIconType() {
+    @Override public int getCartSourceName() {
         return 7;
     }
 
