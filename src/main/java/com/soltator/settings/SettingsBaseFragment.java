@@ -49,7 +49,7 @@ import app.listeners.AppPreferenceWriter;
 import app.listeners.WorkDataFactory;
 
 import app.settings.listeners.HiltSettingsFragment;
-import settingsbase.ItemAdapter;
+import app.settings.listeners.DeletePhotoClickListener;
 import app.settings.listeners.LocaleRecreateListener;
 import app.settings.listeners.SettingsLinkClickListener;
 import app.settings.listeners.SettingsSyncListener;
@@ -509,7 +509,7 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
             // A missing or empty background URL offers "add", and any stored URL offers "change".
             int titleRes = TextUtils.isEmpty(profileBackgroundUrl) ? R.string.add_background : R.string.change_background;
             ClickRouter clickRouter = new ClickRouter(this);
-            ItemAdapter secondaryAction = ItemAdapter.INSTANCE;
+            DeletePhotoClickListener secondaryAction = DeletePhotoClickListener.instance;
             preference.actionTitleRes = titleRes;
             preference.backgroundUrl = profileBackgroundUrl;
             preference.actionListener = clickRouter;
