@@ -76,11 +76,11 @@ import app.nortador.VintageIdListener;
 
 import q5.BatchRequest;
 
-import r5.DeliveryContext;
+import com.google.android.datatransport.runtime.TransportContext;
 
-import u9.BackgroundTask;
-import u9.ReportQueue;
-import u9.TaskExecutors;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.common.Utils;
 
 import app.support2.AppConstants;
 import app.support2.Debouncer;
@@ -229,12 +229,12 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         this.target = backend;
     }
 
-    public CallbackAdapter(r9.ComponentHolder componentHolder) {
+    public CallbackAdapter(com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy componentHolder) {
         this.kind = 7;
         this.target = componentHolder;
     }
 
-    public CallbackAdapter(ReportQueue reportQueue) {
+    public CallbackAdapter(SessionReportingCoordinator reportQueue) {
         this.kind = 8;
         this.target = reportQueue;
     }
@@ -277,7 +277,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
             case 1:
                 return ((StoreReader) this.target).read();
             case 2:
-                ((UploadWorker) this.target).store.clear();
+                ((UploadWorker) this.target).store.resetClientMetrics();
                 return null;
             case 3:
                 return ((StoreWriter) this.target).write();
@@ -285,7 +285,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
                 EventRescheduler rescheduler = (EventRescheduler) this.target;
                 // Every saved delivery context is handed to the scheduler again with 1 as the
                 // second argument, one call per context; an empty store schedules nothing.
-                for (DeliveryContext context : rescheduler.store.loadContexts()) {
+                for (TransportContext context : rescheduler.store.loadActiveContexts()) {
                     rescheduler.scheduler.schedule(context, 1);
                 }
                 return null;
@@ -382,7 +382,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         HttpTransportBackend backend = (HttpTransportBackend) this.target;
         HttpTransportBackend.RecommendationsSection rec = (HttpTransportBackend.RecommendationsSection) obj;
         Objects.requireNonNull(backend);
-        q4.TransportLog.debug("CctTransportBackend", "Making request to: %s", rec.url);
+        com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Making request to: %s", rec.url);
         HttpURLConnection httpURLConnection = (HttpURLConnection) rec.url.openConnection();
         // The connect timeout is fixed at 30000 ms, which is 30 s; the read timeout comes from the
         // backend instance.
@@ -439,21 +439,21 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         } catch (ConnectException | UnknownHostException e) {
             // Connection and host-lookup failures are caught before the general IOException
             // clause, so they become 500 rather than 400.
-            q4.TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new HttpTransportBackend.Response(500, null, 0L);
         } catch (wa.EncodingException | IOException e) {
             // Encoder failures and any other IOException raised while writing the body are
             // reported as 400.
-            q4.TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new HttpTransportBackend.Response(400, null, 0L);
         }
         // Errors from reading the status code are not caught here and propagate to the caller.
         int responseCode = httpURLConnection.getResponseCode();
-        q4.TransportLog.tagFor("CctTransportBackend");
+        com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Status Code: %d", responseCode);
         httpURLConnection.getHeaderField("Content-Type");
-        q4.TransportLog.tagFor("CctTransportBackend");
+        com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
         httpURLConnection.getHeaderField("Content-Encoding");
-        q4.TransportLog.tagFor("CctTransportBackend");
+        com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
         boolean redirect = true;
         // Only 301, 302 and 307 count as redirects; 303 and 308 fall through to the non-200
         // branch.
@@ -565,10 +565,10 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         // Kinds 7 and 10 are explicit; any other kind is treated as kind 11's InteropHolder.
         switch (this.kind) {
             case 7:
-                r9.ComponentHolder componentHolder = (r9.ComponentHolder) this.target;
+                com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy componentHolder = (com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy) this.target;
                 Objects.requireNonNull(componentHolder);
                 Log.isLoggable("FirebaseCrashlytics", 3);
-                componentHolder.component.set((r9.NativeComponent) provider.get());
+                componentHolder.availableNativeComponent.set((com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent) provider.get());
                 return;
             case 10:
                 ((fa.AnalyticsHolder) this.target).connector.set((m9.AnalyticsBridge) provider.get());
@@ -594,13 +594,13 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         switch (this.kind) {
             case 8: {
                 // Kind 8 returns a Boolean: true once the task succeeded, false if it failed.
-                Objects.requireNonNull((ReportQueue) this.target);
+                Objects.requireNonNull((SessionReportingCoordinator) this.target);
                 boolean delivered;
                 if (pendingTask.isSuccessful()) {
-                    BackgroundTask backgroundTask = (BackgroundTask) pendingTask.getResult();
-                    backgroundTask.getLabel();
+                    CrashlyticsReportWithSessionId backgroundTask = (CrashlyticsReportWithSessionId) pendingTask.getResult();
+                    backgroundTask.getSessionId();
                     Log.isLoggable("FirebaseCrashlytics", 3);
-                    File file = backgroundTask.getFile();
+                    File file = backgroundTask.getReportFile();
                     // A failed delete only logs a warning, and delivery is still reported as true.
                     if (file.delete()) {
                         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
@@ -618,7 +618,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
             }
             default: {
                 CountDownLatch countDownLatch = (CountDownLatch) this.target;
-                ExecutorService executor = TaskExecutors.executor;
+                ExecutorService executor = Utils.TASK_CONTINUATION_EXECUTOR_SERVICE;
                 // Kind 9 counts the latch down whatever the task's outcome, so a waiter is
                 // released on failure as well as on success.
                 countDownLatch.countDown();

@@ -81,7 +81,7 @@ import app.feed.RemoveAllVintagesListener;
 import app.feed.VintageListAdapter;
 import app.feed.WineFeedViewHolder;
 
-import it.y_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ja.l0_2;
 
@@ -132,7 +132,7 @@ import app.credentials.SaveCallback;
  * One callback object shared by many call sites; {@link #kind} selects the behaviour and
  * {@link #target} and {@link #argument} hold the two captured values.
  */
-public final class MultiTaskCallback implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, components.DeferredValue.Handler, o5.h_2, ha.c_2, com.google.android.gms.tasks.Continuation, com.google.android.gms.tasks.OnCompleteListener, t2.d_2, a00.b_2, ReviewActivity.FilterCallback, ReviewActivity.ReviewClickCallback, GraphRequest.GraphJSONObjectCallback, PagingScrollHelper.Callbacks, EditorialSection.OnItemTypeClickListener, LoginGate.LoginCallback, PopupMenu.OnMenuItemClickListener, LegalTermsHelper.Listener, com.google.android.gms.tasks.OnSuccessListener, DecimalReviewFragment.FilterCallback, SocialConnector.ConnectCallback, ClickSpan.OnClickListener {
+public final class MultiTaskCallback implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, components.DeferredValue.Handler, o5.h_2, ha.c_2, com.google.android.gms.tasks.Continuation, com.google.android.gms.tasks.OnCompleteListener, androidx.core.view.accessibility.AccessibilityViewCommand, rx.functions.Action1, ReviewActivity.FilterCallback, ReviewActivity.ReviewClickCallback, GraphRequest.GraphJSONObjectCallback, PagingScrollHelper.Callbacks, EditorialSection.OnItemTypeClickListener, LoginGate.LoginCallback, PopupMenu.OnMenuItemClickListener, LegalTermsHelper.AgreementCallback, com.google.android.gms.tasks.OnSuccessListener, DecimalReviewFragment.FilterCallback, SocialConnector.ConnectCallback, ClickSpan.OnClickListener {
 
     /** Selects which behaviour this callback runs. */
     public final int kind;
@@ -149,7 +149,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
      */
     public final Object argument;
 
-    public MultiTaskCallback(DefaultGooglePayRepository defaultGooglePayRepository, y_2 result) {
+    public MultiTaskCallback(DefaultGooglePayRepository defaultGooglePayRepository, MutableStateFlow result) {
         this.kind = 7;
         this.target = defaultGooglePayRepository;
         this.argument = result;
@@ -318,13 +318,13 @@ public final class MultiTaskCallback implements com.google.android.datatransport
      * Kinds 1 and 2 share the owner type. The compile-time type of the second argument, Iterable
      * or Map, picks the overload and so the kind that d() branches on.
      */
-    public MultiTaskCallback(x5.h_2 owner, Iterable iterable) {
+    public MultiTaskCallback(com.google.android.datatransport.runtime.scheduling.persistence.EventStore owner, Iterable iterable) {
         this.kind = 1;
         this.target = owner;
         this.argument = iterable;
     }
 
-    public MultiTaskCallback(x5.h_2 owner, Map map) {
+    public MultiTaskCallback(com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore owner, Map map) {
         this.kind = 2;
         this.target = owner;
         this.argument = map;
@@ -351,7 +351,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
      * payload), used only as a completion signal.
      */
     @Override
-    public void a(Object obj) {
+    public void call(Object obj) {
         int limit = NotificationsActivity.LOAD_LIMIT;
         ((NotificationsActivity) this.target).showNotifications((List) obj, false);
         ((Handler.Callback) this.argument).handleMessage(new Message());
@@ -568,8 +568,8 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     button.setText(userFriendsAdapter.context.getString(R.string.follow));
                     button.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                     button.setTextColor(userFriendsAdapter.context.getResources().getColor(R.color.cash));
-                    SendFriendActionWorker.enqueue(friend.getFriend_soltatorId(), friendAction2);
-                    userFriendsAdapter.friendsListener.onUnfollow(friend.getFriend_soltatorId());
+                    SendFriendActionWorker.enqueueAction(friend.getFriend_soltatorId(), friendAction2);
+                    userFriendsAdapter.listener.onUserUnfollowed(friend.getFriend_soltatorId());
                     userFriendsAdapter.followedIds.n(friend.getFriend_soltatorId());
                     OtherFollowers followers = AppConstants.toOtherFollowers(userBackend2, userId, FollowersType.followings);
                     FollowerSync.syncFollowerStatus(friend, followers, followers);
@@ -586,10 +586,10 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     button.setText(userFriendsAdapter.context.getString(R.string.following));
                     button.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                     button.setTextColor(userFriendsAdapter.context.getResources().getColor(R.color.glass_bright));
-                    SendFriendActionWorker.enqueue(friend.getFriend_soltatorId(), friendAction);
+                    SendFriendActionWorker.enqueueAction(friend.getFriend_soltatorId(), friendAction);
                     userFriendsAdapter.followedIds.k(friend.getFriend_soltatorId(), one);
                     userBackend.toString();
-                    userFriendsAdapter.friendsListener.onFollow(friend.getFriend_soltatorId());
+                    userFriendsAdapter.listener.onUserFollowed(friend.getFriend_soltatorId());
                     // The follow prompt appears only when sharedCount is at least 4 and
                     // followedIds.o() is at least 2. sharedCount is then reset to 0, so the prompt
                     // cannot show again until the count climbs back to 4.
@@ -611,7 +611,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     button.setTextColor(userFriendsAdapter.context.getResources().getColor(R.color.glass_bright));
                     RequestStatusType requestStatusType = RequestStatusType.pending;
                     friend.setRequest_status(requestStatusType);
-                    SendFriendActionWorker.enqueue(friend.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.REQUESTED);
+                    SendFriendActionWorker.enqueueAction(friend.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.REQUESTED);
                     userFriendsAdapter.followedIds.k(friend.getFriend_soltatorId(), one);
                     OtherFollowers followers = AppConstants.toOtherFollowers(userBackend2, userId, FollowersType.followings);
                     FollowerSync.syncFollowerStatus(friend, followers, followers);
@@ -619,7 +619,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                 }
                 // setBackgroundResource applies the new drawable's padding, so the horizontal
                 // padding is put back after every branch. Vertical padding is forced to 0.
-                int padding = userFriendsAdapter.buttonPadding;
+                int padding = userFriendsAdapter.padding;
                 button.setPadding(padding, 0, padding, 0);
                 return;
             case 17:
@@ -682,7 +682,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                         // The stored count is read and written without clamping, so a stored 0
                         // becomes -1.
                         CoreApplication.instance.getPreferences().edit().putInt("total_followings", CoreApplication.instance.getPreferences().getInt("total_followings", 0) - 1).apply();
-                        SendFriendActionWorker.enqueue(usersFbFriends.getFriend_soltatorId(), friendAction2);
+                        SendFriendActionWorker.enqueueAction(usersFbFriends.getFriend_soltatorId(), friendAction2);
                         OtherFollowers followers = AppConstants.toOtherFollowers(userBackend3, CoreApplication.getUserId(), FollowersType.followings);
                         FollowerSync.syncFollowerStatus(usersFbFriends, followers, followers);
                         userBackend3.relationship.setIs_followed_by_me(false);
@@ -699,7 +699,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                         button2.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.glass_bright));
                         int followings = CoreApplication.instance.getPreferences().getInt("total_followings", 0);
                         CoreApplication.instance.getPreferences().edit().putInt("total_followings", followings + 1).apply();
-                        SendFriendActionWorker.enqueue(usersFbFriends.getFriend_soltatorId(), friendAction);
+                        SendFriendActionWorker.enqueueAction(usersFbFriends.getFriend_soltatorId(), friendAction);
                         OtherFollowers followers = AppConstants.toOtherFollowers(userBackend3, CoreApplication.getUserId(), FollowersType.followings);
                         FollowerSync.syncFollowerStatus(usersFbFriends, followers, followers);
                         userBackend3.relationship.setIs_followed_by_me(true);
@@ -713,7 +713,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                         button2.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                         button2.setTextColor(followClickListener.adapter.getContext().getResources().getColor(R.color.glass_bright));
                         usersFbFriends.setRequest_status(pending);
-                        SendFriendActionWorker.enqueue(usersFbFriends.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.FOLLOW);
+                        SendFriendActionWorker.enqueueAction(usersFbFriends.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.FOLLOW);
                         OtherFollowers followers = AppConstants.toOtherFollowers(userBackend3, CoreApplication.getUserId(), FollowersType.followings);
                         FollowerSync.syncFollowerStatus(usersFbFriends, followers, followers);
                         userBackend3.relationship.setFollow_requested(true);
@@ -725,7 +725,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     button2.setBackgroundResource(R.drawable.follow_hollow_button_shape);
                     usersFbFriends.setIs_following(Boolean.FALSE);
                     usersFbFriends.setRequest_status(RequestStatusType.none);
-                    SendFriendActionWorker.enqueue(usersFbFriends.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.UNREQUEST);
+                    SendFriendActionWorker.enqueueAction(usersFbFriends.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.UNREQUEST);
                     OtherFollowers followers = AppConstants.toOtherFollowers(userBackend3, CoreApplication.getUserId(), FollowersType.followings);
                     FollowerSync.syncFollowerStatus(usersFbFriends, followers, followers);
                     userBackend3.relationship.setIs_followed_by_me(false);
@@ -820,7 +820,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
     }
 
     @Override
-    public boolean b(View view, t2.d_2.a_2 arguments) {
+    public boolean perform(View view, androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments arguments) {
         return PaymentMethodsAdapter.i((PaymentMethodsAdapter) this.target, (PaymentMethodsAdapter.ViewHolder.PaymentMethodViewHolder) this.argument, view, arguments);
     }
 
@@ -829,16 +829,16 @@ public final class MultiTaskCallback implements com.google.android.datatransport
         switch (this.kind) {
             // Kind 1 hands the captured iterable straight to owner.c.o.
             case 1:
-                ((x5.h_2) this.target).c.o((Iterable) this.argument);
+                ((com.google.android.datatransport.runtime.scheduling.persistence.EventStore) this.target).recordSuccess((Iterable) this.argument);
                 return null;
             default:
-                x5.h_2 owner = (x5.h_2) this.target;
+                com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore owner = (com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore) this.target;
                 Map map = (Map) this.argument;
                 Objects.requireNonNull(owner);
                 // Map keys must be Strings and values Integers, or the casts fail. Each entry is
                 // passed as value, INVALID_PAYLOD, key. An empty map does nothing.
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    owner.i.i(((Integer) entry.getValue()).intValue(), com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
+                    owner.recordLogEventDropped(((Integer) entry.getValue()).intValue(), com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason.INVALID_PAYLOD, (String) entry.getKey());
                 }
                 return null;
         }
@@ -900,7 +900,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
     public void onComplete(com.google.android.gms.tasks.Task task) {
         switch (this.kind) {
             case 7:
-                DefaultGooglePayRepository.a((DefaultGooglePayRepository) this.target, (y_2) this.argument, task);
+                DefaultGooglePayRepository.a((DefaultGooglePayRepository) this.target, (MutableStateFlow) this.argument, task);
                 return;
             case 8:
                 StripeGooglePayActivity.q2((StripeGooglePayActivity) this.target, (JSONObject) this.argument, task);
@@ -997,7 +997,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                             queryBuilder.where(userCondition, conditions);
                             List wishlisted = queryBuilder.list();
                             if (wishlisted != null && !wishlisted.isEmpty()) {
-                                RemoveFromWishlistWorker.enqueue(userVintage.getLocal_id());
+                                RemoveFromWishlistWorker.enqueueRemoval(userVintage.getLocal_id());
                             }
                         }
                         vintageListAdapter.reload();

@@ -232,6 +232,7 @@ public class LikesAdapter extends ArrayAdapter<LikeBasic> {
      * built from this listener and the clicked view.
      */
     public class FollowClickListener implements View.OnClickListener {
+        public final LikesAdapter adapter = LikesAdapter.this;
         public final LikeBasic likeItem;
 
         public FollowClickListener(LikeBasic likeItem) {
