@@ -325,10 +325,10 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         Objects.requireNonNull(activityProjectOrange);
         // The final score is sent as the "score" value of the easter-egg event.
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.STORE_HOME_PAGE_EASTER_EGG, "easter egg", "project orange", "score", i);
-        ((KenBurnsButton) activityProjectOrange.binding.playButton).setVisibility(0);
-        ((TextView) activityProjectOrange.binding.scoreText).setVisibility(0);
-        ((TextView) activityProjectOrange.binding.scoreText).setText(String.valueOf(i));
-        ((BubblesGameTextureView) activityProjectOrange.binding.gameView).setVisibility(8);
+        ((KenBurnsButton) activityProjectOrange.binding.tertiary).setVisibility(0);
+        ((TextView) activityProjectOrange.binding.quaternary).setVisibility(0);
+        ((TextView) activityProjectOrange.binding.quaternary).setText(String.valueOf(i));
+        ((BubblesGameTextureView) activityProjectOrange.binding.secondary).setVisibility(8);
     }
 
     @Override // com.lapism.searchview.SearchAdapter.OnSearchItemClickListener
@@ -546,7 +546,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         NotificationsActivity notificationsActivity = (NotificationsActivity) this.target;
         // The paginator is reset before loading with 0, so a refresh starts again from the first
         // page.
-        notificationsActivity.paginator.reset();
+        notificationsActivity.pagingScrollHelper.reset();
         notificationsActivity.loadNextPage(0L);
     }
 

@@ -352,7 +352,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
      */
     @Override
     public void call(Object obj) {
-        int limit = NotificationsActivity.LOAD_LIMIT;
+        int limit = NotificationsActivity.DEFAULT_INT;
         ((NotificationsActivity) this.target).showNotifications((List) obj, false);
         ((Handler.Callback) this.argument).handleMessage(new Message());
     }
@@ -875,7 +875,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
         Objects.requireNonNull(locationFinder);
         // locationFinder.callback must be an AddressFinderCallback. Both listeners are tied to its
         // activity and are told apart only by the mode values 1 and 2.
-        settingsClient.getLastLocation().addOnSuccessListener(((AddressFinderCallback) locationFinder.callback).activity, new LocationResultCallback(locationFinder, 1)).addOnFailureListener(((AddressFinderCallback) locationFinder.callback).activity, new LocationResultCallback(locationFinder, 2));
+        settingsClient.getLastLocation().addOnSuccessListener(((AddressFinderCallback) locationFinder.host).activity, new LocationResultCallback(locationFinder, 1)).addOnFailureListener(((AddressFinderCallback) locationFinder.host).activity, new LocationResultCallback(locationFinder, 2));
     }
 
     public void onReviewClick() {
