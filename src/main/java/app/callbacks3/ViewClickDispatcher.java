@@ -95,9 +95,9 @@ import app.support2.ActivitySource;
 import app.support2.DebugLog;
 import app.support2.ProfileOnboarding;
 import app.support2.ReviewButtonsBinder;
-import app.support2.VintageComparisonAdapter;
+import app.support2.VintageListUtils;
 import app.support2.VintageDetailsIntentBuilder;
-import app.tasteprofile.PriceSliderHelper;
+import pricing.PriceSliderHelper;
 import app.wine.ui.GrapeAdapter;
 import app.wine.ui.RegionCarouselAdapter;
 import app.wine.ui.StyleAdapter;
@@ -231,7 +231,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 VintageDetailsPresenter.Host host = (VintageDetailsPresenter.Host) data;
                 // When there is a real rating rather than the default display, the vintage is
                 // added by its id. Otherwise updateVintage is called with null.
-                if (This.hasRating && !This.showingDefault) {
+                if (This.hasRating && !This.rateAgain) {
                     host.getPresenter().addVintage(host.getVintageId(), true, host.getSource());
                 } else {
                     host.getPresenter().updateVintage(null, true, host.getSource(), true);
@@ -251,7 +251,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 3: {
-                final VintageComparisonAdapter.VintageViewHolder holder = (VintageComparisonAdapter.VintageViewHolder) target;
+                final VintageListUtils.VintageViewHolder holder = (VintageListUtils.VintageViewHolder) target;
                 final Vintage vintage = (Vintage) data;
 
                 // The cast assumes the holder's view lives in an AppCompatActivity. Any other
@@ -324,20 +324,20 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
                 // As in the band case, the vintage id fills both id arguments, and the source is
                 // taken from the adapter's price helper.
-                QuantityPickerBottomSheetDialogFragment dialog = QuantityPickerBottomSheetDialogFragment.newInstanceForSource(null, vintage.getId(), vintage.getId(), null, This.priceHelper.source, null);
+                QuantityPickerBottomSheetDialogFragment dialog = QuantityPickerBottomSheetDialogFragment.newInstanceForSource(null, vintage.getId(), vintage.getId(), null, ActivitySource.getDisplayName(This.priceHelper), null);
                 dialog.show(This.fragmentManager, dialog.getTag());
                 break;
             }
             case 9: {
                 final ExploreResultsAdapter This = (ExploreResultsAdapter) target;
-                final ExploreResultsAdapter.FilterHeaderViewHolder holder = (ExploreResultsAdapter.FilterHeaderViewHolder) data;
+                final ExploreResultsAdapter.HeaderViewHolder holder = (ExploreResultsAdapter.HeaderViewHolder) data;
 
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.EXPLORE_SEARCH_RESULTS_BUTTON_SORT,
                         "Action", "Open");
 
                 // The popup anchors on the header's view. Its item clicks go to an
                 // ExploreMenuListener built with this adapter.
-                PopupMenu popup = new PopupMenu(This.activity, holder.anchorView, 0);
+                PopupMenu popup = new PopupMenu(This.activity, holder.sortContainer, 0);
                 final Menu menu = popup.getMenu();
 
                 popup.getMenuInflater().inflate(R.menu.we_sort_options, menu);
@@ -462,12 +462,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 } else {
                     // Starts the clicked country row scrolling to the top before its children are
                     // inserted below it.
-                    This.topScroller.targetPosition = position;
+                    This.topScroller.setTargetPosition(position);
                     This.recyclerView.getLayoutManager().startSmoothScroll(This.topScroller);
 
                     // Top-level regions of the country, ordered by name
                     QueryBuilder queryBuilder = DaoOpenHelper.getRegionDao2().queryBuilder();
-                    queryBuilder.where(RegionDao.Properties.Country.eq(item.region.countryCode),
+                    queryBuilder.where(RegionDao.Properties.Country.eq(item.region.label),
                             RegionDao.Properties.Parent_id.isNull());
                     queryBuilder.orderAsc(RegionDao.Properties.Name);
                     List<Region> regions = queryBuilder.list();
@@ -485,7 +485,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         WineRatingInfo knownInfo = This.regionsById.get(region.getId());
                         RegionAdapter.RegionRow newItem = new RegionAdapter.RegionRow(2,
                                 childPosition + item.region.wineId, item, region.getSub_regions_count(),
-                                new WineRatingInfo(region.getId(), region.getName(), knownInfo != null ? knownInfo.rating : 0.0F, knownInfo != null ? knownInfo.ratingsCount : 0, TypeOf.INFERRED, item.region.countryCode, region.getId()));
+                                new WineRatingInfo(region.getId(), region.getName(), knownInfo != null ? knownInfo.rating : 0.0F, knownInfo != null ? knownInfo.ratingsCount : 0, TypeOf.INFERRED, item.region.label, region.getId()));
                         // items and visibleItems are changed together under the adapter's lock, so
                         // the two lists keep the same length and order at each index.
                         synchronized (This) {
@@ -663,10 +663,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 24: {
-                final MixedCaseFragment.ReviewsAdapter This = (MixedCaseFragment.ReviewsAdapter) target;
+                final MixedCaseFragment This = (MixedCaseFragment) target;
                 final User user = (User) data;
 
-                Activity activity = This.fragment.getActivity();
+                Activity activity = This.getActivity();
                 // Returns when the fragment is detached or its activity is finishing, so no
                 // profile is started.
                 if (activity == null || activity.isFinishing()) {
@@ -680,10 +680,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 25: {
-                final MixedCaseFragment.ReviewsAdapter This = (MixedCaseFragment.ReviewsAdapter) target;
+                final MixedCaseFragment This = (MixedCaseFragment) target;
                 final ReviewBackend review = (ReviewBackend) data;
 
-                Activity activity = This.fragment.getActivity();
+                Activity activity = This.getActivity();
                 // Same guard as for the profile: nothing starts without a live activity.
                 if (activity == null || activity.isFinishing()) {
                     return;
@@ -795,7 +795,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         this.data = (Object) data;
     }
 
-    public ViewClickDispatcher(VintageComparisonAdapter.VintageViewHolder target, Vintage data) {
+    public ViewClickDispatcher(VintageListUtils.VintageViewHolder target, Vintage data) {
         this.actionId = 3;
         this.target = target;
         this.data = (Object) data;
@@ -831,7 +831,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
         this.data = (Object) data;
     }
 
-    public ViewClickDispatcher(ExploreResultsAdapter target, ExploreResultsAdapter.FilterHeaderViewHolder data) {
+    public ViewClickDispatcher(ExploreResultsAdapter target, ExploreResultsAdapter.HeaderViewHolder data) {
         this.actionId = 9;
         this.target = target;
         this.data = (Object) data;
@@ -929,13 +929,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
      * This overload differs from the next one only by data type. A User gives 24 (open profile),
      * while a ReviewBackend gives 25 (open comments).
      */
-    public ViewClickDispatcher(MixedCaseFragment.ReviewsAdapter target, User data) {
+    public ViewClickDispatcher(MixedCaseFragment target, User data) {
         this.actionId = 24;
         this.target = target;
         this.data = (Object) data;
     }
 
-    public ViewClickDispatcher(MixedCaseFragment.ReviewsAdapter target, ReviewBackend data) {
+    public ViewClickDispatcher(MixedCaseFragment target, ReviewBackend data) {
         this.actionId = 25;
         this.target = target;
         this.data = (Object) data;

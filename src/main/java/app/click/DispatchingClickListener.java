@@ -57,10 +57,10 @@ import com.soltator.search.SoltatorSearchView2;
 import com.soltator.usercorrections.activities.EditWineActivity;
 
 import app.address.AddressFinderViewModel;
-import app.address.AddressLookupCoroutine;
+import app.address.AddressLookupCoroutineKt;
 import app.checkout.handlers.AddressResultsObserver;
 import app.friends.BuyingOptionsAdapter;
-import app.listeners.AddressResultListener;
+import addresshandlers.AddressClickListener;
 import app.listeners.SortComparators;
 import app.navigation.ActivityNavigator;
 import app.support2.ActivitySource;
@@ -71,13 +71,11 @@ import app.support2.VintagePageContract;
 import app.support2.WishlistToggle;
 import checkout.CheckoutOrder;
 import checkout3.CheckoutTracking;
-import coroutines.AppDispatchers;
 import org.greenrobot.greendao.DaoException;
 import holders.CarrierServiceViewHolder;
 import io.AnalyticsTracker;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import lifecycle.ViewModelScopes;
 import menuactions.TasteMenuItemClickListener;
 import network.NetworkStatus;
 import shipping.CarrierServiceAdapter;
@@ -195,7 +193,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         this.handler = handler;
         this.arg = arg;
     }
-    public DispatchingClickListener(TasteCharacteristicsAdapter.FlavorAdapterRef handler, Flavor arg) {
+    public DispatchingClickListener(TasteCharacteristicsAdapter.FlavorAdapter handler, Flavor arg) {
         kind = 7;
         this.handler = handler;
         this.arg = arg;
@@ -295,7 +293,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ListSection.WineListAdapter wsa = (ListSection.WineListAdapter) handler;
                 WineHighlightBackend wh = (WineHighlightBackend) arg;
                 long vintageId = wh.vintage_id;
-                QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(null,
+                QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstanceForBottleCount(null,
                         vintageId, vintageId, null, 25);
                 fragment.show(wsa.listSection.activity.getSupportFragmentManager(), fragment.getTag());
                 return;
@@ -311,9 +309,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 if (ll.size() == 1) {
                     AppCompatActivity context = (AppCompatActivity) v.getContext();
                     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(context);
-                    builder.setUserVintage(vintage);
+                    builder.withUserVintage(vintage);
                     builder.source = ActivitySource.MYLOG;
-                    builder.start();
+                    builder.launch();
                 } else {
                     Intent intent = new Intent(v.getContext(), MyLogRelatedWines.class);
                     String vintageYear;
@@ -351,9 +349,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 Vintage vintage = (Vintage) arg;
                 // The handler may be null; the toggle is then built from the plain vintage.
                 if (userVintage != null) {
-                    new WishlistToggle(userVintage).toggle();
+                    new WishlistToggle(userVintage).applyWishlist();
                 } else {
-                    new WishlistToggle(vintage, null, false).toggle();
+                    new WishlistToggle(vintage, null, false).applyWishlist();
                 }
                 return;
             }
@@ -365,7 +363,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 popupMenu.getMenuInflater().inflate(R.menu.taste_characteristics_actions, menu);
                 // The menu offers the view that is not showing: the average while the user's input
                 // is shown, and the reverse.
-                if (tca.inputState.showingUserInput) {
+                if (tca.state.hasUserInput) {
                     tca.showMenuItem(menu, R.id.show_average);
                 } else {
                     tca.showMenuItem(menu, R.id.show_my_input);
@@ -377,7 +375,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                TasteCharacteristicsAdapter.FlavorAdapterRef flavorAdapterRef = (TasteCharacteristicsAdapter.FlavorAdapterRef) handler;
+                TasteCharacteristicsAdapter.FlavorAdapter flavorAdapterRef = (TasteCharacteristicsAdapter.FlavorAdapter) handler;
                 Flavor flavor = (Flavor) arg;
                 Intent intent = new Intent(flavorAdapterRef.context, ReviewsByTasteActivity.class);
                 // The adapter's host must be a VintageDetailsActivity; any other host throws
@@ -395,7 +393,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 intent.putExtra("ARG_CURRENT_VINTAGE_ID", ((VintagePageContract.Host) vca.context).getCurrentVintageId());
                 intent.putExtra("ARG_WINE_ID", vca.wineId);
                 // The comparison screen opens on the tab that is currently selected in this row.
-                intent.putExtra("ARG_SELECTED_TAB", vph.tabs.getSelectedTabIndex());
+                intent.putExtra("ARG_SELECTED_TAB", vph.tabLayout.getSelectedTabPosition());
                 vca.context.startActivity(intent);
                 return;
             }
@@ -479,7 +477,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 AddressResultsAdapter ara = (AddressResultsAdapter) handler;
                 AddressResultsAdapter.AddressResultHolder addressResultHolder = (AddressResultsAdapter.AddressResultHolder) arg;
                 AddressWSPayload payload = ara.results.get(addressResultHolder.getAdapterPosition());
-                AddressFinderActivity activity = (AddressFinderActivity) ((AddressResultListener) ara.listener).activity;
+                AddressFinderActivity activity = (AddressFinderActivity) ((AddressClickListener) ara.listener).activity;
                 // A result without address_id is not a final address: it is either a group to
                 // drill into or a partial match whose text becomes the new query.
                 if (payload.address_id == null) {
@@ -487,22 +485,22 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // Drilling down repeats the current query text, scoped to the drilldown id,
                     // rather than replacing it.
                     if (addressType == null && payload.drilldown_id != null) {
-                        activity.addressSearch.search(((SoltatorSearchView2) activity.binding.searchView).getQuery().toString(), null, payload.drilldown_id);
+                        activity.addressSearcher.requestAddress(((SoltatorSearchView2) activity.binding.searchView).getQuery().toString(), null, payload.drilldown_id);
                     } else {
-                        activity.addressType = addressType;
+                        activity.pendingQuery = addressType;
                         ((SoltatorSearchView2) activity.binding.searchView).setQuery(payload.display_text, false);
                     }
                 } else {
                     CheckoutTracking.trackCartEvent(activity.cart, AnalyticsTracker.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SELECT);
                     // In return-only mode the display text is handed back with result code -1
                     // (RESULT_OK) and no detail lookup is made.
-                    if (activity.returnAddressOnly) {
+                    if (activity.returnAddress) {
                         Intent intent = new Intent();
                         intent.putExtra("address", payload.display_text);
                         activity.setResult(-1, intent);
                         activity.supportFinishAfterTransition();
                     } else {
-                        activity.showProgress(true);
+                        activity.setLoading(true);
                         AddressFinderViewModel viewModel = activity.viewModel;
                         CartBackend cart = activity.cart;
                         String shippingCountry;
@@ -517,9 +515,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         // The lookup runs on the IO dispatcher inside the view model's scope, and
                         // its result arrives through addressDetails, which is observed with the
                         // activity as lifecycle owner.
-                        BuildersKt.launch(ViewModelScopes.scopeOf(viewModel), AppDispatchers.IO, CoroutineStart.DEFAULT,
-                                new AddressLookupCoroutine(shippingCountry, addressId, viewModel, null));
-                        viewModel.addressDetails.observe(activity, new AddressResultsObserver(activity, 1));
+                        AddressLookupCoroutineKt.addressLookupCoroutine(viewModel, shippingCountry, addressId);
+                        viewModel.getPrefillResult().observe(activity, new AddressResultsObserver(activity, 1));
                     }
                 }
                 return;
@@ -658,7 +655,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 checkout3.IcePackAdapter.IcePackViewHolder icePackViewHolder = (checkout3.IcePackAdapter.IcePackViewHolder) arg;
                 // When ice packs are mandatory the click never toggles the checkbox or notifies
                 // the listener; it only explains the bottle ceiling in a toast.
-                if (icePackAdapter.isMandatory()) {
+                if (icePackAdapter.isBottleCountUncovered()) {
                     CartBackend cart = CartBackendCache.getCart(icePackAdapter.cartId);
                     int totalBottleCount = cart.total_bottle_count;
                     MerchantBackend merchant = cart.merchant;
@@ -672,7 +669,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                     // Collections.sort reorders the cached cart's own price list
                                     // in place, so every later reader of that list sees it sorted
                                     // too.
-                                    Collections.sort(prices, SortComparators.BY_BOTTLES_CEILING);
+                                    Collections.sort(prices, SortComparators.BOTTLES_ORDER);
                                     // Last price tier whose bottle ceiling the cart reaches.
                                     IcePacksBackend.Price price = null;
                                     for (IcePacksBackend.Price candidate : (List<IcePacksBackend.Price>) prices) {
@@ -696,8 +693,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    icePackViewHolder.checkBox.toggle();
-                    icePackAdapter.listener.onIcePacksChanged(icePackViewHolder.checkBox.isChecked());
+                    icePackViewHolder.iceSwitch.toggle();
+                    icePackAdapter.listener.onIcePacksChanged(icePackViewHolder.iceSwitch.isChecked());
                 }
                 return;
             }
@@ -726,26 +723,26 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The new explore search copies every current filter and only replaces the
                 // merchant, so the other selections survive the merchant choice.
                 ExploreResultsIntentBuilder builder = new ExploreResultsIntentBuilder(activity);
-                builder.dorvoTroIds = dorvoTroIds;
+                builder.styleIds = dorvoTroIds;
                 builder.wineTypes = wineTypes;
-                builder.countryCodes = countryCodes;
+                builder.countries = countryCodes;
                 builder.grapeIds = grapeIds;
-                builder.foodPairingIds = foodPairingIds;
+                builder.foodIds = foodPairingIds;
                 builder.regionIds = regionIds;
                 builder.bottleSizeIds = bottleSizeIds;
                 builder.merchantId = merchantId;
-                builder.selectedMerchantId = merchantId;
-                builder.averageRating = averageRating;
+                builder.facetMerchantId = merchantId;
+                builder.minRating = averageRating;
                 builder.wineYears = wineYears;
                 builder.wsa = wsa;
                 builder.wsaYear = wsaYear;
                 builder.natural = natural;
-                builder.priceRangeMinimum = priceRangeMinimum;
-                builder.priceRangeMaximum = priceRangeMaximum;
-                builder.search = search;
-                builder.currency = search.getCurrency();
+                builder.priceMin = priceRangeMinimum;
+                builder.priceMax = priceRangeMaximum;
+                builder.weSearch = search;
+                builder.recentHistoryCurrency = java.util.Currency.getInstance(search.getCurrency());
                 builder.flags = 268435456;
-                builder.start();
+                builder.launch();
                 // The analytics value falls back to the numeric id when the merchant is not in the
                 // loaded map.
                 Merchant merchant = merchantFilterFragmentRef.merchants.get(merchantId);
@@ -769,17 +766,17 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 28: {
                 InputZipCodeBottomSheetDialogFragment.ZipSubmitListener zsl = (InputZipCodeBottomSheetDialogFragment.ZipSubmitListener) handler;
                 Field field = (Field) arg;
-                String zipCode = zsl.fragment.zipInputLayout.getEditText().getText().toString();
+                String zipCode = zsl.fragment.zipLayout.getEditText().getText().toString();
                 boolean invalid = true;
                 // A zip code must be non-empty and, when the field has a mask, exactly as long as
                 // the mask; a five-character mask accepts only five characters. The mask's content
                 // is not checked.
                 if (TextUtils.isEmpty(zipCode)) {
                     InputZipCodeBottomSheetDialogFragment fragment = zsl.fragment;
-                    fragment.zipInputLayout.setError(fragment.getString(com.soltator.views.R.string.required));
+                    fragment.zipLayout.setError(fragment.getString(com.soltator.views.R.string.required));
                 } else if (!TextUtils.isEmpty(field.mask) && field.mask.length() != zipCode.length()) {
                     InputZipCodeBottomSheetDialogFragment fragment = zsl.fragment;
-                    fragment.zipInputLayout.setError(fragment.getString(com.soltator.views.R.string.error_required_format, field.mask));
+                    fragment.zipLayout.setError(fragment.getString(com.soltator.views.R.string.error_required_format, field.mask));
                 } else {
                     invalid = false;
                 }
@@ -791,11 +788,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     if (countryCode != null && countryCode.equals(CoreApplication.instance.getPreferences().getString("pref_key_country", null))) {
                         // The progress view is shown before the request; ZipCodeRequestCallback
                         // receives the outcome.
-                        zsl.fragment.progressView.setVisibility(0);
+                        zsl.fragment.progressContainer.setVisibility(0);
                         CartBackendCache.validateAddressField(zsl.fragment.getActivity(), zsl.fragment.countryCode, "zip", zipCode, null,
                                 new ZipCodeRequestCallback(zsl, zipCode));
                     } else {
-                        InputZipCodeBottomSheetDialogFragment.submitZipCode(zsl.fragment, zipCode);
+                        InputZipCodeBottomSheetDialogFragment.lookupZip(zsl.fragment, zipCode);
                     }
                 }
                 return;

@@ -338,6 +338,7 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
 
     public class FlavorAdapter extends RecyclerView.Adapter {
         public Context context;
+        public final TasteCharacteristicsAdapter adapter = TasteCharacteristicsAdapter.this;
         public List<Flavor> flavors;
 
         public FlavorAdapter(Context context, List<Flavor> flavors) {

@@ -293,13 +293,13 @@ public class MixedCaseFragment extends Fragment {
 
                             // Inside this anonymous callback, "this" is the ApiCallback instance,
                             // not the fragment, both here and for the review background below.
-                            reviewAlias.setOnClickListener(new ViewClickDispatcher(this, user));
+                            reviewAlias.setOnClickListener(new ViewClickDispatcher(MixedCaseFragment.this, user));
                         }
 
                         // The review background becomes clickable only when the review carries an
                         // activity.
                         if (reviewBackend.activity != null) {
-                            reviewBackground.setOnClickListener(new ViewClickDispatcher(this, reviewBackend));
+                            reviewBackground.setOnClickListener(new ViewClickDispatcher(MixedCaseFragment.this, reviewBackend));
                         }
                     }
                 }
