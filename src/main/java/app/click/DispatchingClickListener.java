@@ -70,13 +70,13 @@ import app.support2.VintageDetailsIntentBuilder;
 import app.support2.VintagePageContract;
 import app.support2.WishlistToggle;
 import checkout.CheckoutOrder;
-import checkout3.CheckoutTracking;
+import checkout3.AddressFormHelper;
 import org.greenrobot.greendao.DaoException;
 import holders.CarrierServiceViewHolder;
 import io.AnalyticsTracker;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import menuactions.TasteMenuItemClickListener;
+import app.dispatch3.MultiTaskCallback;
 import network.NetworkStatus;
 import shipping.CarrierServiceAdapter;
 import shipping.IcePackAdapter;
@@ -370,7 +370,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 tca.showMenuItem(menu, R.id.edit);
                 tca.showMenuItem(menu, R.id.delete);
-                popupMenu.setOnMenuItemClickListener(new TasteMenuItemClickListener(tca, uvs));
+                popupMenu.setOnMenuItemClickListener(new MultiTaskCallback(tca, uvs));
                 popupMenu.show();
                 return;
             }
@@ -491,7 +491,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         ((SoltatorSearchView2) activity.binding.searchView).setQuery(payload.display_text, false);
                     }
                 } else {
-                    CheckoutTracking.trackCartEvent(activity.cart, AnalyticsTracker.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SELECT);
+                    AddressFormHelper.trackEvent(activity.cart, AnalyticsTracker.AnalyticsEvent.SOLTATOR_CHECKOUT_ADDRESS_FINDER_SELECT);
                     // In return-only mode the display text is handed back with result code -1
                     // (RESULT_OK) and no detail lookup is made.
                     if (activity.returnAddress) {
@@ -536,17 +536,17 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 16: {
                 OrderSummaryBaseActivity orderSummaryBaseActivity = (OrderSummaryBaseActivity) handler;
                 CheckoutOrder checkoutOrder = (CheckoutOrder) arg;
-                CartBackend cart = orderSummaryBaseActivity.getCart();
+                CartBackend cart = orderSummaryBaseActivity.getCartBackend();
                 // The cart and its amounts are attached before the network check, so the order
                 // carries them even when submission is refused offline.
                 checkoutOrder.cart = cart;
                 if (cart != null) {
                     // Amounts are only set when a cart exists; a null cart leaves them as they
                     // were.
-                    checkoutOrder.setAmounts(cart.total_amount, cart.coupon_discount, CheckoutOrder.keyForCart(cart.id), cart.id);
+                    checkoutOrder.applyOrderDetails(cart.total_amount, cart.coupon_discount, CheckoutOrder.buildPaymentUrl(cart.id), cart.id);
                 }
                 if (!NetworkStatus.isConnected()) {
-                    orderSummaryBaseActivity.showError(orderSummaryBaseActivity.getString(com.soltator.checkout.R.string.no_network));
+                    orderSummaryBaseActivity.showErrorDialog(orderSummaryBaseActivity.getString(com.soltator.checkout.R.string.no_network));
                 } else {
                     orderSummaryBaseActivity.submitOrder(checkoutOrder);
                 }
