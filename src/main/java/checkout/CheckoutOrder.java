@@ -60,6 +60,7 @@ public abstract class CheckoutOrder implements Serializable {
     public Long cartId;
 
     public boolean processing;
+    public boolean selected;
 
     /**
      * Gets the cart for the order.

@@ -67,7 +67,6 @@ import app.support2.ActivitySource;
 import app.support2.CartBackendCache;
 import app.support2.ExploreResultsIntentBuilder;
 import app.support2.VintageDetailsIntentBuilder;
-import app.support2.VintagePageContract;
 import app.support2.WishlistToggle;
 import checkout.CheckoutOrder;
 import checkout3.AddressFormHelper;
@@ -389,8 +388,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 VintageComparisonAdapter vca = (VintageComparisonAdapter) handler;
                 VintageComparisonAdapter.VintagePageViewHolder vph = (VintageComparisonAdapter.VintagePageViewHolder) arg;
                 Intent intent = new Intent(vca.context, VintageComparisonActivity.class);
-                // The adapter's context must implement VintagePageContract.Host.
-                intent.putExtra("ARG_CURRENT_VINTAGE_ID", ((VintagePageContract.Host) vca.context).getCurrentVintageId());
+                // The adapter's context must implement VintageDetailsPresenter.Host.
+                intent.putExtra("ARG_CURRENT_VINTAGE_ID", ((VintageDetailsPresenter.Host) vca.context).getVintageId());
                 intent.putExtra("ARG_WINE_ID", vca.wineId);
                 // The comparison screen opens on the tab that is currently selected in this row.
                 intent.putExtra("ARG_SELECTED_TAB", vph.tabLayout.getSelectedTabPosition());
