@@ -82,8 +82,8 @@ import prechat.ChatField;
 import pricing.PriceSliderHelper;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.query.QueryBuilder;
-import tasteprofile.AlternativeStyleOptions;
-import tasteprofile.PreferredStyleOptions;
+import app.wine.VisitFrequency;
+import app.wine.WineColor;
 import com.google.firebase.database.GenericTypeIndicator;
 import validation.Validator;
 
@@ -416,13 +416,13 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
         argument = cartBackend;
     }
 
-    public FeedActionCallback(TasteProfileQuestionnaireAlternativeStyleFragment fragment, AlternativeStyleOptions options) {
+    public FeedActionCallback(TasteProfileQuestionnaireAlternativeStyleFragment fragment, VisitFrequency options) {
         kind = 5;
         this.receiver = fragment;
         argument = options;
     }
 
-    public FeedActionCallback(TasteProfileQuestionnairePreferredStyleFragment fragment, PreferredStyleOptions options) {
+    public FeedActionCallback(TasteProfileQuestionnairePreferredStyleFragment fragment, WineColor options) {
         kind = 6;
         this.receiver = fragment;
         argument = options;

@@ -97,7 +97,7 @@ import app.support2.ProfileOnboarding;
 import app.support2.ReviewButtonsBinder;
 import app.support2.VintageComparisonAdapter;
 import app.support2.VintageDetailsIntentBuilder;
-import app.tasteprofile.PriceSliderHelper;
+import pricing.PriceSliderHelper;
 import app.wine.ui.GrapeAdapter;
 import app.wine.ui.RegionCarouselAdapter;
 import app.wine.ui.StyleAdapter;

@@ -71,7 +71,7 @@ import io.AnalyticsTracker;
 import app.core.DebouncedClickListener;
 
 import filters.FilterState;
-import filters.FilterType;
+import com.soltator.database.FilterType;
 import filters.MainFilter;
 
 import holders.VintageViewHolder;
@@ -123,7 +123,7 @@ import app.support2.MentionHelper;
 import utils.OffersSubscribeHelper;
 import app.support2.PriceBadgeUtils;
 import utils.PriceTypes;
-import utils.ResultsCallback;
+import app.support2.ActivitySource;
 import utils.SelectionHelper;
 import app.support2.VintageHelper;
 
@@ -179,7 +179,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public Float priceMin;
     public Float priceMax;
     public Bundle extras;
-    public ResultsCallback callback;
+    public ActivitySource callback;
     public final OffersSubscribeHelper offersSubscribeHelper;
 
     static {
@@ -191,7 +191,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * No host, so no header row; extras, filter helper and price bounds are null. Background
      * images are shown.
      */
-    public ExploreResultsAdapter(FragmentActivity activity, FragmentManager fragmentManager, ResultsCallback callback) {
+    public ExploreResultsAdapter(FragmentActivity activity, FragmentManager fragmentManager, ActivitySource callback) {
         this(activity, fragmentManager, true, null, null, null, null, null, callback);
     }
 
@@ -1521,7 +1521,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public ExploreResultsAdapter(FragmentActivity activity, FragmentManager fragmentManager, boolean showBackgroundImages,
             ExploreHost host, FilterTabLayout.IHelper filterHelper, Float priceMin, Float priceMax, Bundle extras,
-            ResultsCallback callback) {
+            ActivitySource callback) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
         this.showBackgroundImages = showBackgroundImages;

@@ -1,0 +1,26 @@
+package com.soltator.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.tabs.TabLayout;
+import com.soltator.database.FilterType;
+
+/**
+ * Tab row of the explore filters; each tab carries its FilterType as tag.
+ */
+public class FilterTabLayout extends TabLayout {
+
+    /** Opens the filter of the tapped tab. */
+    public interface IHelper {
+        void onClick(TabLayout tabs, FilterType filterType);
+    }
+
+    public FilterTabLayout(Context context) {
+        super(context);
+    }
+
+    public FilterTabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
