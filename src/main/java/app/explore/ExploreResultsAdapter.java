@@ -30,7 +30,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.soltator.CoreApplication;
-import com.soltator.activities.DealStore;
+import com.soltator.activities.VintageListAdapter;
 import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.databasemanager.othermodels.CheckoutPrice;
 import com.soltator.databasemanager.othermodels.Deal;
@@ -98,7 +98,7 @@ import app.database.DaoOpenHelper;
 
 import tabs.FilterTabs;
 
-import text.ReviewPatterns;
+import app.market.sections.BandBase;
 
 import app.feed.ExploreHost;
 import ui.FilterChipAdapter;
@@ -437,7 +437,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             return;
                         }
                         if (holder instanceof MixedCaseViewBinder.MixedCaseViewHolder) {
-                            MixedCaseViewBinder.bind((MixedCaseViewBinder.MixedCaseViewHolder) holder, this.activity,
+                            MixedCaseViewBinder.bindMixedCase((MixedCaseViewBinder.MixedCaseViewHolder) holder, this.activity,
                                     null, null, null, null, false, null, false);
                         }
                         return;
@@ -537,7 +537,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             vintageHolder.price.setVisibility(View.GONE);
             vintageHolder.averagePriceContainer.setVisibility(View.GONE);
             vintageHolder.originalPrice.setVisibility(View.GONE);
-            PriceBadgeUtils.hide(vintageHolder.priceBadge);
+            PriceBadgeUtils.hideBadges(vintageHolder.priceBadge);
             if (this.labelResIds.containsKey(vintage.getId())) {
                 vintageHolder.label.setText(this.labelResIds.get(vintage.getId()).intValue());
             }
@@ -726,7 +726,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             PriceAvailabilityType type = vintage.getPriceAvailability().getMarketPrice().getType();
                             if (directTypes.contains(type) || PriceAvailabilityType.ppc.equals(vintage.getPriceAvailability()
                                     .getMarketPrice().getType())) {
-                                PriceBadgeUtils.bindAvailability(vintage.getPriceAvailability(), vintageHolder.priceBadge);
+                                PriceBadgeUtils.bindMarketPrice(vintage.getPriceAvailability(), vintageHolder.priceBadge);
                                 MarketPrice marketPrice = vintage.getPriceAvailability().getMarketPrice();
                                 if (directTypes.contains(marketPrice.getType())) {
                                     showPrice(vintageHolder.price, marketPrice.getAmount(), vintage.getPriceAvailability().getCurrency());
@@ -780,7 +780,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             PriceAvailabilityType marketType = vintage.getPriceAvailability().getMarketPrice().getType();
                             if (directTypes.contains(marketType) || PriceAvailabilityType.ppc.equals(vintage.getPriceAvailability()
                                     .getMarketPrice().getType())) {
-                                PriceBadgeUtils.bindAvailability(vintage.getPriceAvailability(), vintageHolder.priceBadge);
+                                PriceBadgeUtils.bindMarketPrice(vintage.getPriceAvailability(), vintageHolder.priceBadge);
                                 MarketPrice marketPrice = vintage.getPriceAvailability().getMarketPrice();
                                 if (directTypes.contains(marketPrice.getType())) {
                                     showPrice(vintageHolder.price, marketPrice.getAmount(), vintage.getPriceAvailability().getCurrency());
@@ -833,9 +833,9 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     vintageHolder.note.setVisibility(View.VISIBLE);
                     // Markup in the note is replaced by its first capture group before mentions
                     // are applied.
-                    String note = ReviewPatterns.NOTE_MARKUP.matcher(review.getNote()).replaceAll("$1");
+                    String note = BandBase.NOTE_PATTERN.matcher(review.getNote()).replaceAll("$1");
                     vintageHolder.note.setText(note);
-                    MentionHelper.getInstance().apply(vintageHolder.note, false);
+                    MentionHelper.getInstance().displayMentions(vintageHolder.note, false);
                     CharSequence text = vintageHolder.note.getText();
                     SpannableString spannable = new SpannableString(text);
                     // Measuring with 0, 0 uses unspecified specs, so the rating's natural width is
@@ -937,7 +937,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     ExploreResultsAdapter.this.activity.startActivity(intent);
                                 }
                             };
-                            mixedCaseHolder.button.setOnClickListener(clickListener);
+                            mixedCaseHolder.whatsInCaseButton.setOnClickListener(clickListener);
                             mixedCaseHolder.itemView.setOnClickListener(clickListener);
                             return mixedCaseHolder;
                         }
@@ -1084,7 +1084,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 toLoad.add(vintage);
             }
         }
-        DealPriceLoader.load(this, dealPriceIds);
+        DealPriceLoader.loadDealPrices(this, dealPriceIds);
         PriceAvailabilityLoader.load(this, toLoad);
     }
 
@@ -1288,7 +1288,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             ArrayList<SearchFilter> tasteFilters = new ArrayList<>();
             for (SearchFilter filter : set) {
-                if (tasteCategory.equals(filter.category)) {
+                if (tasteCategory.equals(filter.type)) {
                     addIfAbsent(filter, filters, tasteFilters);
                 }
             }
@@ -1480,7 +1480,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (prices != null && !prices.isEmpty()) {
                 PriceAvailabilityResponse.Price availablePrice = this.prices.get(vintage.getId());
                 if (availablePrice != null) {
-                    DealResponse response = DealStore.instance.getDeal(availablePrice.id);
+                    DealResponse response = VintageListAdapter.dealCache.get(availablePrice.id);
                     if (response != null) {
                         price = response.price;
                     }

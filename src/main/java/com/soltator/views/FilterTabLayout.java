@@ -11,9 +11,12 @@ import com.soltator.database.FilterType;
  */
 public class FilterTabLayout extends TabLayout {
 
-    /** Opens the filter of the tapped tab. */
+    /** Opens the filter of the tapped tab and tells how many of its values are chosen. */
     public interface IHelper {
         void onClick(TabLayout tabs, FilterType filterType);
+
+        /** How many values of that filter are chosen now (shown on its tab). */
+        int getSelectedNumberOfItems(FilterType filterType);
     }
 
     public FilterTabLayout(Context context) {
