@@ -56,6 +56,7 @@ public class VintageDetailsViewModel extends ViewModel  {
     public final MutableLiveData<Vintage>  vintageData = new MutableLiveData<>();
     public final MutableLiveData<MatchPercentage>  matchPercentageData = new MutableLiveData<>();
     public final MutableLiveData<VintageResult>  ratingData = new MutableLiveData<>();
+    public final MutableLiveData<Float>  userRating = new MutableLiveData<>();
     public final MutableLiveData<WineIndexCheckoutPricesAndAvailability>  checkoutPricesData = new MutableLiveData<>();
     public final MutableLiveData<TasteCharacteristics>  tasteData = new MutableLiveData<>();
     public final MutableLiveData<WinerySponsorshipBackend>  sponsorshipData = new MutableLiveData<>();

@@ -82,7 +82,7 @@ import app.explore.ElbeVikAdapter;
 import app.feed.BasicUserAdapter;
 import app.feed.BasicUserItem;
 import app.feed.MentionUserAdapter;
-import app.feedback.FeedbackState;
+import app.model.SectionType;
 import app.market.SectionLoader;
 import retrofit2.Response;
 import app.feed.SectionedListController;
@@ -97,7 +97,7 @@ import app.support2.PromptBuilder;
 import app.support2.RegistrationFlow;
 import app.support2.SearchResponseHandler;
 import com.google.android.gms.tasks.Task;
-import app.util.ValuePair;
+import androidx.core.util.Pair;
 import adventure.AdventureManager;
 import adventure.FlurpController;
 import checkout3.LocationFinder;
@@ -154,7 +154,7 @@ public final class DispatchTask implements Runnable {
         this.argument = argument;
     }
 
-    public DispatchTask(WineRankingAdapter target, WineRankingAdapter.RankingHolder argument) {
+    public DispatchTask(WineRankingAdapter target, WineRankingAdapter.WineRankingViewHolder argument) {
         kind = 4;
         this.target = target;
         this.argument = argument;
@@ -413,7 +413,7 @@ public final class DispatchTask implements Runnable {
 
             case 4:
                 WineRankingAdapter thisAdapter = (WineRankingAdapter) target;
-                WineRankingAdapter.RankingHolder holder = (WineRankingAdapter.RankingHolder) argument;
+                WineRankingAdapter.WineRankingViewHolder holder = (WineRankingAdapter.WineRankingViewHolder) argument;
                 WineRankingStatsCard worldRankCard = holder.worldRankCard;
 
                 // Each rank is set only when its ranking is present; otherwise that value on the
@@ -595,7 +595,7 @@ public final class DispatchTask implements Runnable {
             case 15: {
                 ProfileFragment profileFragment = (ProfileFragment) target;
                 UserVintage userVintage = (UserVintage) argument;
-                ArrayList<ValuePair<UserAdventure, Challenge>> adventures = AdventureManager.getInstance().findAdventures(userVintage, Challenge.Action.RATE);
+                ArrayList<Pair<UserAdventure, Challenge>> adventures = AdventureManager.getInstance().findAdventures(userVintage, Challenge.Action.RATE);
                 // The adventure lookup runs here. findAdventures returns an ArrayList, so the
                 // result reaches the UI thread as kind 16.
                 profileFragment.getActivity().runOnUiThread(new DispatchTask(profileFragment, adventures));
@@ -891,7 +891,7 @@ public final class DispatchTask implements Runnable {
                             // once.
                             if (position != -1) {
                                 sectionAdapter.dismissItem(position);
-                                sectionAdapter.setFeedback(position, FeedbackState.THANKS_FOR_YOUR_FEEDBACK, null);
+                                sectionAdapter.setFeedback(position, SectionType.THANKS_FOR_YOUR_FEEDBACK, null);
                                 sectionAdapter.notifyItemChanged(position);
                             }
                         }

@@ -895,7 +895,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
                 // The review action runs only through the login gate, with the clicked view passed
                 // along.
-                LoginGate.requireLogin(adapter2.activity, new DispatchTask(holder2, view, review2));
+                LoginGate.requireLoginThen(adapter2.activity, new DispatchTask(holder2, view, review2));
                 break;
             case 1:
                 ReviewsByTasteActivity.ReviewAdapter adapter1 = (ReviewsByTasteActivity.ReviewAdapter) owner;

@@ -131,7 +131,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
     }
 
     @Override
-    public void onDataChanged() {
+    public void onFollowChanged() {
         // Kinds 2, 3, 6 and 7 refresh their own adapters. Every other kind falls through to
         // ProfileHeaderAdapter, so only instances built for kind 18 may receive this call besides
         // those four.
@@ -145,7 +145,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
                 return;
             }
             case 6:
-                ((PopularInCountryAdapter.CountryListener) this.target).notifyDataSetChanged();
+                ((PopularInCountryAdapter.CountryUsersAdapter) this.target).notifyDataSetChanged();
                 return;
             case 7:
                 ((SearchUserAdapter) this.target).parentAdapter.notifyDataSetChanged();
@@ -167,7 +167,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
                     // With a query the search is run again directly. With an empty or null query,
                     // the throttled trigger is used instead.
                     if (!TextUtils.isEmpty(findFriendsFragment.getSearchQuery())) {
-                        findFriendsFragment.search(findFriendsFragment.getSearchQuery());
+                        findFriendsFragment.searchFriends(findFriendsFragment.getSearchQuery());
                     } else {
                         findFriendsFragment.searchThrottle.trigger();
                     }
@@ -301,7 +301,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
      * Only the changed flag is set; the new text itself is not stored.
      */
     @Override
-    public void onReviewTextChanged(String str) {
+    public void onTrigger(String str) {
         ((DecimalRatingFragment) this.target).ratingState.textChanged = true;
     }
 
@@ -474,7 +474,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
         this.target = commentCountResult;
     }
 
-    public DispatchingListener(PopularInCountryAdapter.CountryListener countryListener) {
+    public DispatchingListener(PopularInCountryAdapter.CountryUsersAdapter countryListener) {
         this.kind = 6;
         this.target = countryListener;
     }

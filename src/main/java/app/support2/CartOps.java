@@ -99,6 +99,7 @@ public final class CartOps {
     public interface CartListener {
         default void onCartChanged(CartBackend cart) {
         }
+        default void onItemRemoved(Long vintageId) { }
     }
 
     /** Told when the merchant prices of a row are counted. */
