@@ -48,7 +48,7 @@ import com.soltator.views.PicassoHelper;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.DeleteUserPhotoWorker;
 
-import app.account.UserSession;
+import location.LocationUtils;
 import app.events.NavigationEvent;
 import app.explore.ExploreResultsAdapter;
 import app.explore.LocationItem;
@@ -273,7 +273,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 // The stored logo key is removed first, so the preference is cleared even if there
                 // is no current user.
                 CoreApplication.instance.getPreferences().edit().remove("pref_key_logo").apply();
-                final User currentUser = UserSession.getCurrentUser();
+                final User currentUser = LocationUtils.getCurrentUser();
                 if(currentUser != null) {
                     final WineImage wi = currentUser.getWineImage();
                     if(wi != null) {

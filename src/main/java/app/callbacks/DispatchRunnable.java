@@ -57,7 +57,7 @@ import com.soltator.views.ViewUtils;
 import com.soltator.wine_adventure.activities.FlurpActivity;
 
 import adapters.WineListAdapter;
-import banners.BannerRotator;
+import adventure.ui.HeaderBinder;
 import binders.FilterBinder;
 import blur.Blur;
 import app.model.SectionType;
@@ -65,11 +65,11 @@ import chips.ChipsBinder;
 import crash.CrashReporter;
 import app.database.DaoOpenHelper;
 import effects.BlurSettings;
-import feed.CardLoadedCallback;
+import app.explore.StateCallback;
 import feed.CountryManagerLoader;
-import feed.FeedAdapter;
+import app.explore.ElbeVikAdapter;
 import feed.ProfileItemsAdapter;
-import feed.TakeOverCallback;
+import app.explore.PostingCallback;
 import app.support2.CartBackendCache;
 import app.support2.ExploreResultMapper;
 import app.support2.RegionRepository;
@@ -81,7 +81,8 @@ import app.adventure.ui.FlurpCollapseListener;
 import app.nortador.MerchandizingManager;
 import retrofit2.Response;
 import popups.TooltipPopup;
-import profile.UserRepository;
+import androidx.lifecycle.MutableLiveData;
+import location.LocationUtils;
 import promos.PromoRotator;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -385,25 +386,25 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 13: {
-                TakeOverCallback callback = (TakeOverCallback) this.target;
+                PostingCallback callback = (PostingCallback) this.target;
                 Object[] items = (Object[]) this.payload;
                 // Only the first item is used, and an empty array does nothing. It is inserted at
                 // position 0, and the list scrolls there.
                 if (items.length > 0) {
-                    callback.adapter.insertItem(0, SectionType.TAKE_OVER_EXPLORE, items[0]);
-                    callback.adapter.notifyItemInserted(0);
-                    callback.adapter.recyclerView.smoothScrollToPosition(0);
+                    callback.owner.insertBandItem(0, SectionType.TAKE_OVER_EXPLORE, items[0]);
+                    callback.owner.notifyItemInserted(0);
+                    callback.owner.recyclerView.smoothScrollToPosition(0);
                 }
                 return;
             }
             case 14: {
-                CardLoadedCallback callback = (CardLoadedCallback) this.target;
+                StateCallback callback = (StateCallback) this.target;
                 SectionType sectionType = (SectionType) this.payload;
                 // Pending campaigns are placed only when the number-one super card loads. Every
                 // section type still reaches refreshCards below.
                 if (SectionType.SUPER_CARD_NUMBER_ONE_WINE.equals(sectionType)) {
-                    FeedAdapter adapter = callback.adapter;
-                    List<MerchandizingCampaign> list = adapter.campaigns;
+                    ElbeVikAdapter adapter = callback.owner;
+                    List<MerchandizingCampaign> list = adapter.pendingCampaigns;
                     synchronized (adapter) {
                         if (!list.isEmpty()) {
                             // Campaigns whose location is in or below the super cards are inserted
@@ -417,14 +418,14 @@ public final class DispatchRunnable implements Runnable {
                                 if (location != null
                                         && (MerchandizingConfig.Section.IN_SUPERCARDS.equals(location.getSection())
                                         || MerchandizingConfig.Section.BELOW_SUPERCARDS.equals(campaign.config.location.getSection()))) {
-                                    adapter.insertCampaign(adapter.getInsertPosition(), campaign);
+                                    adapter.insertCampaign(adapter.loadingPosition(), campaign);
                                     iterator.remove();
                                 }
                             }
                         }
                     }
                 }
-                callback.adapter.refreshCards();
+                callback.owner.updateTrailingItem();
                 return;
             }
             case 15: {
@@ -481,9 +482,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 19: {
-                UserRepository.UserLiveData liveData = (UserRepository.UserLiveData) this.target;
+                MutableLiveData<User> liveData = (MutableLiveData<User>) this.target;
                 UserBackend userBackend = (UserBackend) this.payload;
-                liveData.postValue(UserRepository.toProfile(userBackend));
+                liveData.postValue(LocationUtils.toUser(userBackend));
                 return;
             }
             case 20: {
@@ -571,7 +572,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 25: {
-                BannerRotator rotator = (BannerRotator) this.target;
+                HeaderBinder rotator = (HeaderBinder) this.target;
                 ViewAnimator viewAnimator = (ViewAnimator) this.payload;
                 // Each run shows the next child and posts a fresh copy of itself 2000 ms later.
                 // Rotation repeats every 2 s with no loop here, for as long as the posts keep
@@ -698,13 +699,13 @@ public final class DispatchRunnable implements Runnable {
         this.payload = payload;
     }
 
-    public DispatchRunnable(TakeOverCallback target, Object[] payload) {
+    public DispatchRunnable(PostingCallback target, Object[] payload) {
         kind = 13;
         this.target = target;
         this.payload = payload;
     }
 
-    public DispatchRunnable(CardLoadedCallback target, SectionType payload) {
+    public DispatchRunnable(StateCallback target, SectionType payload) {
         kind = 14;
         this.target = target;
         this.payload = payload;
@@ -746,13 +747,13 @@ public final class DispatchRunnable implements Runnable {
         this.payload = payload;
     }
 
-    public DispatchRunnable(BannerRotator target, ViewAnimator payload) {
+    public DispatchRunnable(HeaderBinder target, ViewAnimator payload) {
         kind = 25;
         this.target = target;
         this.payload = payload;
     }
 
-    public DispatchRunnable(UserRepository.UserLiveData target, UserBackend payload) {
+    public DispatchRunnable(MutableLiveData<User> target, UserBackend payload) {
         kind = 19;
         this.target = target;
         this.payload = payload;

@@ -50,7 +50,7 @@ import com.soltator.fragments.FilterTypeFragment;
 import com.soltator.fragments.ProfileOnboardingPagerFragment;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.fragments.ReviewActionsFragment;
-import com.soltator.elbevik.OrderHistoryOverviewFragment.RefreshCallback;
+import com.soltator.elbevik.OrderHistoryOverviewFragment;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.MixedCaseActivity.ReloadCallback;
 import com.soltator.elbevik.activities.TasteCharacteristicsStructureFeedbackFragment.SliderHolder.SliderStyler;
@@ -59,7 +59,7 @@ import com.soltator.elbevik.activities.TasteProfileSearchSignalExplainerActivity
 import com.soltator.elbevik.activities.IxdaTixPreviewBaseActivity;
 import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
 import com.soltator.elbevik.fragments.BaseUPPFragment;
-import com.soltator.settings.SettingsBaseFragment.RestartCallback;
+import com.soltator.settings.SettingsBaseFragment;
 import com.soltator.usercorrections.fragments.SearchVintageResultsFragment;
 import com.soltator.usercorrections.fragments.VintageBoxFragment;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
@@ -92,7 +92,7 @@ public final class DispatchRunnable implements Runnable {
     public DispatchRunnable(MentionSearchController controller) { this.kind = 13; this.target = controller; }
     public DispatchRunnable(ExploreResultListener listener) { this.kind = 14; this.target = listener; }
     public DispatchRunnable(FriendSearchController controller) { this.kind = 15; this.target = controller; }
-    public DispatchRunnable(RefreshCallback callback) { this.kind = 16; this.target = callback; }
+    public DispatchRunnable(OrderHistoryOverviewFragment fragment) { this.kind = 16; this.target = fragment; }
     public DispatchRunnable(ReloadCallback callback) { this.kind = 17; this.target = callback; }
     public DispatchRunnable(SliderStyler styler) { this.kind = 18; this.target = styler; }
     public DispatchRunnable(TasteProfileSearchSignalBaseActivity activity) { this.kind = 19; this.target = activity; }
@@ -104,7 +104,7 @@ public final class DispatchRunnable implements Runnable {
     public DispatchRunnable(ViewAnimator animator) { this.kind = 25; this.target = animator; }
     public DispatchRunnable(BaseUPPFragment fragment) { this.kind = 26; this.target = fragment; }
     public DispatchRunnable(UserDataViewModel viewModel) { this.kind = 27; this.target = viewModel; }
-    public DispatchRunnable(RestartCallback callback) { this.kind = 28; this.target = callback; }
+    public DispatchRunnable(SettingsBaseFragment fragment) { this.kind = 28; this.target = fragment; }
     public DispatchRunnable(SearchVintageResultsFragment fragment) { this.kind = 29; this.target = fragment; }
     @Override
     public final void run() {
@@ -216,12 +216,12 @@ public final class DispatchRunnable implements Runnable {
             FriendSearchController controller2 = (FriendSearchController) target;
             controller2.searchCall.newCall().enqueue(new FriendSearchHandler(controller2));
         } else if (k == 16) {
-            RefreshCallback callback2 = (RefreshCallback) target;
-            SoltatorSwipeRefreshLayout layout = callback2.outer.swipeRefreshLayout;
+            OrderHistoryOverviewFragment fragment7 = (OrderHistoryOverviewFragment) target;
+            SoltatorSwipeRefreshLayout layout = fragment7.swipeRefreshLayout;
             // The layout field may be null, so it is checked before asking for the refresh state,
             // and refreshing is only switched off while on.
             if (layout != null && layout.isInRefreshState()) {
-                callback2.outer.swipeRefreshLayout.setInRefreshState(false);
+                fragment7.swipeRefreshLayout.setInRefreshState(false);
             }
         } else if (k == 17) {
             ReloadCallback callback3 = (ReloadCallback) target;
@@ -287,11 +287,11 @@ public final class DispatchRunnable implements Runnable {
                 UserDataViewModel.refreshUserData(CoreApplication.getInstance());
                 viewModel.userData.postValue(null);
             } else if (k == 28) {
-                RestartCallback callback6 = (RestartCallback) target;
-                Context context = callback6.outer.getContext();
+                SettingsBaseFragment fragment8 = (SettingsBaseFragment) target;
+                Context context = fragment8.getContext();
                 // The launcher activity is started in a new, cleared task before the process exits
                 // with status 0, so the app comes back from its entry point.
-                context.startActivity(Intent.makeRestartActivityTask(callback6.outer.getContext().getPackageManager().getLaunchIntentForPackage(callback6.outer.getContext().getPackageName()).getComponent()));
+                context.startActivity(Intent.makeRestartActivityTask(fragment8.getContext().getPackageManager().getLaunchIntentForPackage(fragment8.getContext().getPackageName()).getComponent()));
                 Runtime.getRuntime().exit(0);
             } else {
                 // Every kind not matched above lands here; only kind 29 is built with this target

@@ -186,7 +186,7 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
                     if (getActivity() != null && !getActivity().isFinishing()) {
 
                         if (finalOffset == 0) {
-                            recyclerView.post(new DispatchRunnable(this));
+                            recyclerView.post(new DispatchRunnable(OrderHistoryOverviewFragment.this));
                         }
 
                         if (response.isSuccessful()) {

@@ -593,7 +593,7 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
                 CoreApplication.onDarkModeChanged();
                 // The DispatchRunnable is posted 500 ms after the night mode change on the main
                 // looper.
-                mainHandler.postDelayed(new DispatchRunnable(this), 500);
+                mainHandler.postDelayed(new DispatchRunnable(SettingsBaseFragment.this), 500);
             }
         }
     };
