@@ -286,7 +286,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 }
                 // This runs even when no user is signed in, after the local preference and image
                 // record have already been cleared.
-                ConnectedWorker.enqueue("queue_user_photo", androidx.work.Constraints.NONE, DeleteUserPhotoWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
+                ConnectedWorker.enqueue("queue_user_photo", androidx.work.Data.EMPTY, DeleteUserPhotoWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
                 // The placeholder appears at once and does not wait for the queued deletion to
                 // run.
                 this$0.icon.setImageDrawable(PicassoHelper.getUserPlaceholderImage());

@@ -246,7 +246,7 @@ public final class DispatchRunnable implements Runnable {
             styler.seekBar.setThumb(shapeDrawable);
         } else if (k == 19) {
             TasteProfileSearchSignalBaseActivity activity2 = (TasteProfileSearchSignalBaseActivity) target;
-            Bundle options = g2.b_2.c(activity2).d();
+            Bundle options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity2).toBundle();
             Intent intent = new Intent(activity2, TasteProfileSearchSignalExplainerActivity.class);
             // The explainer gets the tracking events, tracking type and search type as extras, and
             // starts with the options bundle built above.
