@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import app.database.DaoOpenHelper;
 import retrofit2.Response;
 import app.listeners.WineItemViewHolder;
-import ratings.RatingHelper;
+import app.rating.RatingHelper;
 import app.support2.ExploreResultMapper;
 
 import java.io.IOException;
