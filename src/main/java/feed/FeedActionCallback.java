@@ -57,7 +57,7 @@ import app.support.ResultDispatcher;
 import app.support.SalesforceSupport;
 import app.support.SupportRequestHandler;
 import app.support2.ActivityViewTracker;
-import app.support2.BadgeHelper;
+import support.BadgeViewHelper;
 import app.support2.ExploreResultMapper;
 import app.support2.ImageUrls;
 import app.support2.LoginGate;
@@ -287,7 +287,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
         // Using 0 rather than null keeps bindTopStories from recounting, so the badge stays
         // cleared on later binds.
         topStoriesAdapter.paddingPx = 0;
-        BadgeHelper.setCount(0, holder.itemView, false);
+        BadgeViewHelper.showBadge(0, holder.itemView, false);
     }
 
     public void onConfigsLoaded(List list) {

@@ -15,7 +15,7 @@ import com.soltator.jsonModels.TopStory;
 
 import app.feed.TopStoryDelegate;
 import app.listeners.MultiTouchListener;
-import app.support2.BadgeHelper;
+import support.BadgeViewHelper;
 import app.adapter.AdapterConfig;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class TopStoriesAdapter extends BaseFeedAdapter {
             CoreApplication.instance.getPreferences().edit().putLong("pref_viewed_friends_section", System.currentTimeMillis()).apply();
         }
         stories.size();
-        BadgeHelper.setCount(this.paddingPx.intValue(), holder.itemView, false);
+        BadgeViewHelper.showBadge(this.paddingPx.intValue(), holder.itemView, false);
         // The kind 1 callback clears the badge once the stories are seen.
         TopStoryDelegate topStoryDelegate = new TopStoryDelegate(this.activity, stories, new FeedActionCallback(this, holder));
         holder.topStoriesList.setAdapter(topStoryDelegate);

@@ -161,7 +161,7 @@ public class ContentRenderer {
                 renderer = Markwon.builder(context)
                         .usePlugin(CorePlugin.create())
                         .usePlugin(HtmlPlugin.create())
-                        .usePlugin(new rq.a_2(signInCallback))
+                        .usePlugin(new LinkClickPlugin(signInCallback))
                         .usePlugin(new WineVideoPlugin())
                         .build();
             }

@@ -9,7 +9,7 @@ import app.analytics2.AnalyticsTracker;
 import app.cache.MemoryCache;
 import app.database.DaoOpenHelper;
 import app.listeners.AppPreferenceWriter;
-import app.lists.ListUpdater;
+import data.ListUpdater;
 import app.models.PositionHolder;
 import app.models.SyncJob;
 import app.util.DateHelper;

@@ -3,7 +3,7 @@ package app.support2;
 /**
  * Declares no methods of its own, so its behaviour is whatever the interface itself provides.
  */
-public class NoOpSignInCallback implements rq.a_2.b_2 {
+public class NoOpSignInCallback implements LinkClickPlugin.Callback {
     public NoOpSignInCallback() {
     }
 }

@@ -16,7 +16,7 @@ import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.views.ReviewViewHelper;
 
-import cache.MemoryCache;
+import app.cache.MemoryCache;
 import app.callbacks3.ViewClickDispatcher;
 import app.database.DaoOpenHelper;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -25,7 +25,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import dbschema.Column;
 import headers.WineHeaderAdapter;
 import app.click.VintageDetailsPresenter;
-import reviews.ReviewStore;
+import data.ListUpdater;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class ReviewButtonsBinder {
             if (vintage != null && this.rating == null) {
                 long wineId = vintage.getWine_id();
                 long id = vintage.getId();
-                MemoryCache<Long, ReviewBackend> reviewCache = ReviewStore.CACHE;
+                MemoryCache<Long, ReviewBackend> reviewCache = ListUpdater.reviewCache;
                 long userId = CoreApplication.getUserId();
                 Integer limit = 1;
                 QueryBuilder query = DaoOpenHelper.getReviewDao().queryBuilder();

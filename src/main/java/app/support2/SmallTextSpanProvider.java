@@ -8,7 +8,13 @@ import com.soltator.views.SpannableTextView;
 import java.util.Collection;
 import java.util.Collections;
 
-public class SmallTextSpanProvider extends oq.h_2 {
+import androidx.core.content.res.ResourcesCompat;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.html.HtmlTag;
+import io.noties.markwon.html.tag.SimpleTagHandler;
+
+public class SmallTextSpanProvider extends SimpleTagHandler {
    public Context context;
 
    public SmallTextSpanProvider(Context context) {
@@ -20,15 +26,15 @@ public class SmallTextSpanProvider extends oq.h_2 {
     * other tag yields null.
     */
    @Override
-   public Object d(gq.f_2 configuration, androidx.lifecycle.g0_2 renderProps, kq.d_2 tag) {
-      return "small".equals(tag.name())?new SpannableTextView.CustomTypefaceSpan(j2.g_2.a(this.context, R.font.graphik_regular), Float.valueOf(this.context.getResources().getDimension(R.dimen.small_text_size))):null;
+   public Object getSpans(MarkwonConfiguration configuration, RenderProps renderProps, HtmlTag tag) {
+      return "small".equals(tag.name())?new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(this.context, R.font.graphik_regular), Float.valueOf(this.context.getResources().getDimension(R.dimen.small_text_size))):null;
    }
 
    /**
     * The tag names this provider handles. They must match the name checked in d().
     */
    @Override
-   public Collection<String> b() {
+   public Collection<String> supportedTags() {
       return Collections.singleton("small");
    }
 }

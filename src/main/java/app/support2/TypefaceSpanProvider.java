@@ -4,12 +4,17 @@ import com.soltator.CoreApplication;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
-public final class TypefaceSpanProvider implements gq.q_2 {
+import androidx.core.content.res.ResourcesCompat;
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
+
+public final class TypefaceSpanProvider implements SpanFactory {
     public static final TypefaceSpanProvider INSTANCE = new TypefaceSpanProvider();
 
     @Override
-    public final Object a(gq.f_2 scope, androidx.lifecycle.g0_2 params) {
+    public final Object getSpans(MarkwonConfiguration scope, RenderProps params) {
         // A new span is built on every call, and both arguments are ignored.
-        return new SpannableTextView.CustomTypefaceSpan(j2.g_2.a(CoreApplication.instance, R.font.graphik_medium));
+        return new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(CoreApplication.instance, R.font.graphik_medium));
     }
 }

@@ -24,7 +24,7 @@ import app.click.RelatedVintagesClickListener;
 import app.click.VintageLogAdapter;
 import app.database.DaoOpenHelper;
 import app.listeners.VintageLoader;
-import reviews.ListUpdater;
+import data.ListUpdater;
 import soltator.web.app.R;
 
 /**

@@ -11,7 +11,7 @@ import com.soltator.retrofit.SoltatorSession;
 
 import app.database.DaoOpenHelper;
 
-import sync.ListUpdater;
+import data.ListUpdater;
 
 import java.io.IOException;
 import java.util.ArrayList;

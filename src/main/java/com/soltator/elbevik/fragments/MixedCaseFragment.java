@@ -66,7 +66,7 @@ import listeners.MixedCaseActionListener;
 
 import app.database.DaoOpenHelper;
 import app.dispatch.PlaceholderUtils;
-import account.ListUpdater;
+import data.ListUpdater;
 
 /**
  * Shows one item of a mixed case, picked by the "position" argument: bottle or label image,
