@@ -11,6 +11,9 @@ import soltator.web.app.R;
 
 /** Distance line of a place row: metres or yards up to 1 km, then km or miles, with the street when known. */
 public class ImageAssets {
+    /** The read permissions asked for at Facebook login. */
+    public static final String[] facebookPermissions = {"public_profile", "email", "user_friends"};
+
     public static void setDistanceText(TextView view, long distance, String street, boolean imperial) {
         if (distance <= 0) {
             view.setVisibility(View.GONE);

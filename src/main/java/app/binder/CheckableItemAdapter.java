@@ -94,7 +94,18 @@ public class CheckableItemAdapter extends ItemBinder {
 		final View view = ViewInflater.inflate(viewGroup, R.layout.binder_element, viewGroup, false);
 
 		final ItemViewHolder holder = new ItemViewHolder(view);
-		holder.itemView.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, holder));
+		holder.itemView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View clicked) {
+				// A tap toggles the row's check.
+				int position = host.getPosition(holder.getAdapterPosition());
+				if (position >= 0 && position < visibleItems.size()) {
+					ExploreBandTypeToken item = visibleItems.get(position);
+					item.checked = !item.checked;
+					refreshItem(position);
+				}
+			}
+		});
 		return holder;
 	}
 

@@ -2,7 +2,6 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import com.stripe.android.view.AlertDisplayer;
 
 /**
  * Shared stateless instances chosen by type. Only type 1 does more than dismiss.
@@ -36,8 +35,8 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
             }
 
             case 1: {
-                // Passes both the dialog and the pressed button to the default alert displayer.
-                AlertDisplayer.DefaultAlertDisplayer.a(dialog, which);
+                // The default alert displayer's button closes the dialog.
+                dialog.dismiss();
                 return;
             }
 

@@ -7,13 +7,13 @@ import app.support2.CartOps;
  */
 public final class PositionedCallback implements CartOps.Callback
 {
-    public PositionedCallback(final SearchFilterFragment owner, final int position, final int index) {
+    public PositionedCallback(final CartOverviewAdapter owner, final int position, final int index) {
         this.index = index;
         this.owner = owner;
         this.position = position;
     }
 
     public final int index;
-    public final SearchFilterFragment owner;
+    public final CartOverviewAdapter owner;
     public final int position;
 }

@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.soltator.checkout.activities.AddressFinderActivity;
-import com.soltator.checkout.activities.OrderSummaryActivity;
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.ShoppingCartFragment;
@@ -21,8 +20,6 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.wine_adventure.activities.MerchandizingFlurpActivity;
 
 import events.CartUpdateEvent;
-import finder.AddressSelectCallback;
-import merchandizing.FlurpLauncher;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -49,7 +46,7 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 {
                     boolean success = this.flag;
-                    CartHolder.ResetCallback resetCallback = (CartHolder.ResetCallback) this.target;
+                    CartBackendCache.Callback resetCallback = (CartBackendCache.Callback) this.target;
                     String title = (String) this.first;
                     String message = (String) this.second;
                     // On success a CartUpdateEvent is posted before the callback runs, so
@@ -65,49 +62,27 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 {
                     boolean success = this.flag;
-                    CartHolder.OrderCallback orderCallback = (CartHolder.OrderCallback) this.target;
+                    CartBackendCache.UpdateCallback orderCallback = (CartBackendCache.UpdateCallback) this.target;
                     String title = (String) this.first;
                     String message = (String) this.second;
                     if (success) {
                         EventBus.getDefault().post(new CartUpdateEvent());
-                        // The success path only works for OrderSummaryActivity's session callback.
-                        // Any other OrderCallback fails this cast.
-                        OrderSummaryActivity.FormatCallback.SessionCallback sessionCallback =
-                                (OrderSummaryActivity.FormatCallback.SessionCallback) orderCallback;
-                        sessionCallback.this$1.this$0.hideLoading();
-                        Resources resources = sessionCallback.this$1.this$0.getResources();
-                        OrderSummaryActivity.FormatCallback formatCallback = sessionCallback.this$1;
-                        // Loading is hidden in every success case. The flow goes back to step 0
-                        // only when OrderChecks.shouldReload reports that the order data needs
-                        // reloading.
-                        if (OrderChecks.shouldReload(resources, false, formatCallback.this$0.orderData, formatCallback.val$a)) {
-                            sessionCallback.this$1.this$0.goToStep(0);
-                        }
+                        orderCallback.onSuccess();
                     } else {
-                        ((OrderSummaryActivity.FormatCallback.SessionCallback) orderCallback).onFailure(title, message);
+                        orderCallback.onFailure(title, message);
                     }
                     return;
                 }
             case 2:
                 {
                     boolean success = this.flag;
-                    CartHolder.ShipToCallback shipToCallback = (CartHolder.ShipToCallback) this.target;
+                    CartBackendCache.ShipToCallback shipToCallback = (CartBackendCache.ShipToCallback) this.target;
                     String title = (String) this.first;
                     String message = (String) this.second;
                     if (success) {
-                        // The success path only works for AddressSelectCallback. The shipping
-                        // country is stored on the activity before selectAddress runs, and
-                        // searching ends last.
-                        AddressSelectCallback selectCallback = (AddressSelectCallback) shipToCallback;
-                        AddressFinderActivity activity = selectCallback.activity;
-                        int requestAddress = AddressFinderActivity.REQUEST_ADDRESS;
-                        activity.hideLoading();
-                        AddressFinderActivity finderActivity = selectCallback.activity;
-                        finderActivity.shippingCountry = selectCallback.address.shipping_country;
-                        AddressFinderActivity.selectAddress(finderActivity, selectCallback.result);
-                        selectCallback.activity.setSearching(false);
+                        shipToCallback.onSuccess();
                     } else {
-                        ((AddressSelectCallback) shipToCallback).onFailure(title, message);
+                        shipToCallback.onFailure(title, message);
                     }
                     return;
                 }
@@ -119,10 +94,10 @@ public final class ActionRunnable implements Runnable {
                     ShipTo shipTo = (ShipTo) this.second;
                     // While E on the support FragmentManager is true, nothing happens: loading
                     // stays on and no fragment is added.
-                    if (!cartCallback.this$0.getSupportFragmentManager().E) {
+                    if (!cartCallback.this$0.getSupportFragmentManager().isStateSaved()) {
                         cartCallback.this$0.setLoading(false);
                         FragmentManager supportFragmentManager = cartCallback.this$0.getSupportFragmentManager();
-                        androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(supportFragmentManager);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         int fragmentContainer = R.id.fragment_container;
                         long cartId = cartBackend.id;
                         // The unavailable vintages from this activity's intent are forwarded as
@@ -137,8 +112,8 @@ public final class ActionRunnable implements Runnable {
                         bundle.putSerializable("ARG_SHIP_TO", shipTo);
                         Fragment shoppingCartFragment = new ShoppingCartFragment();
                         shoppingCartFragment.setArguments(bundle);
-                        transaction.k(fragmentContainer, shoppingCartFragment, null);
-                        transaction.p();
+                        transaction.replace(fragmentContainer, shoppingCartFragment, null);
+                        transaction.commitNow();
                     }
                     return;
                 }
@@ -148,7 +123,6 @@ public final class ActionRunnable implements Runnable {
                     ViewGroup container = (ViewGroup) this.first;
                     MerchandizingCampaign campaign = (MerchandizingCampaign) this.second;
                     boolean fab = this.flag;
-                    int defaultState = FlurpLauncher.DEFAULT_STATE;
                     // A finishing activity gets no snapshot and no launch.
                     if (!activity.isFinishing()) {
                         // snapshot the container before opening the next screen
@@ -205,7 +179,7 @@ public final class ActionRunnable implements Runnable {
     /**
      * Kind 1: deliver an order result.
      */
-    public ActionRunnable(boolean success, CartHolder.OrderCallback orderCallback, String title, String message) {
+    public ActionRunnable(boolean success, CartBackendCache.UpdateCallback orderCallback, String title, String message) {
         kind = 1;
         this.flag = success;
         this.target = orderCallback;
@@ -216,7 +190,7 @@ public final class ActionRunnable implements Runnable {
     /**
      * Kind 2: deliver a ship-to result.
      */
-    public ActionRunnable(boolean success, CartHolder.ShipToCallback shipToCallback, String title, String message) {
+    public ActionRunnable(boolean success, CartBackendCache.ShipToCallback shipToCallback, String title, String message) {
         kind = 2;
         this.flag = success;
         this.target = shipToCallback;
@@ -228,7 +202,7 @@ public final class ActionRunnable implements Runnable {
      * Kind 0: deliver a reset result. The message argument is not kept, so onFailure always
      * receives null as its message.
      */
-    public ActionRunnable(boolean success, CartHolder.ResetCallback resetCallback, String title, String unusedMessage) {
+    public ActionRunnable(boolean success, CartBackendCache.Callback resetCallback, String title, String unusedMessage) {
         kind = 0;
         this.flag = success;
         this.target = resetCallback;

@@ -177,7 +177,7 @@ public class ActivityGrouper {
                     imitatedGroupedObject.story = relatedStory;
                     impersonator.setObject(imitatedGroupedObject);
                     if(imitatedGroupedObject.story != null){
-                        handledStories.add(imitatedGroupedObject.story);
+                        handledStories.add((ActivityItem) imitatedGroupedObject.story);
                     }
 
                     groupedReviews.add(impersonator);

@@ -26,7 +26,7 @@ public final class AddressRunnable implements Runnable {
         // Any kind other than 0 is handled as the map callback.
         if (i != 0) {
             boolean succeeded = this.success;
-            CartHolder.MapCallback mapCallback = (CartHolder.MapCallback) this.callback;
+            CartBackendCache.MapCallback mapCallback = (CartBackendCache.MapCallback) this.callback;
             Map map = (Map) this.payload;
             String title = this.title;
             String message = this.message;
@@ -40,7 +40,7 @@ public final class AddressRunnable implements Runnable {
             mapCallback.onFailure(map, title, message);
         } else {
             boolean succeeded = this.success;
-            CartHolder.AddressFormatCallback addressFormatCallback = (CartHolder.AddressFormatCallback) this.callback;
+            CartBackendCache.FormatResultCallback addressFormatCallback = (CartBackendCache.FormatResultCallback) this.callback;
             AddressFormat addressFormat = (AddressFormat) this.payload;
             String title = this.title;
             String message = this.message;
@@ -53,7 +53,7 @@ public final class AddressRunnable implements Runnable {
         }
     }
 
-    public AddressRunnable(boolean success, CartHolder.MapCallback callback, Map payload, String title, String message) {
+    public AddressRunnable(boolean success, CartBackendCache.MapCallback callback, Map payload, String title, String message) {
         kind = 1;
         this.success = success;
         this.callback = callback;
@@ -62,7 +62,7 @@ public final class AddressRunnable implements Runnable {
         this.message = message;
     }
 
-    public AddressRunnable(boolean success, CartHolder.AddressFormatCallback callback, AddressFormat payload, String title, String message) {
+    public AddressRunnable(boolean success, CartBackendCache.FormatResultCallback callback, AddressFormat payload, String title, String message) {
         kind = 0;
         this.success = success;
         this.callback = callback;

@@ -33,16 +33,30 @@ public class CartBackendCache {
         void onSuccess();
     }
 
-    public interface UpdateCallback extends ErrorCallback {
+    public interface UpdateCallback extends Callback {
     }
 
-    public interface ShipToCallback extends ErrorCallback {
+    public interface ShipToCallback extends Callback {
     }
 
     public interface UserCallback extends ErrorCallback {
     }
 
     public interface CartCallback extends ErrorCallback {
+    }
+
+    /** Takes the result of a request that answers with a map. */
+    public interface MapCallback {
+        void onSuccess(Map map);
+
+        void onFailure(Map map, String appMessage, String readableMessage);
+    }
+
+    /** Takes the result of an address form request. */
+    public interface FormatResultCallback {
+        void onSuccess(AddressFormat addressFormat);
+
+        void onFailure(String appMessage, String readableMessage);
     }
 
     public interface SaveCallback {

@@ -25,10 +25,10 @@ public final class CartErrorReporter implements Runnable {
         // failure.
         switch (kind) {
             case 0:
-                ((OrderSummaryActivity.CartHandler.ErrorListener) this.callback).onFailure("fetch ship to failed", this.message);
+                this.callback.onFailure("fetch ship to failed", this.message);
                 break;
             default:
-                ((OrderSummaryActivity.CartHandler.ErrorListener) this.callback).onFailure("update cart failed", this.message);
+                this.callback.onFailure("update cart failed", this.message);
                 break;
         }
     }

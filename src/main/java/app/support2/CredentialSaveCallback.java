@@ -3,6 +3,8 @@ package app.support2;
 import android.app.Activity;
 import android.util.Log;
 
+import com.google.android.gms.common.api.ResolvingResultCallbacks;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.util.Objects;
@@ -12,7 +14,7 @@ import callbacks.ResultCallback;
 /**
  * Callback for saving a credential.
  */
-public class CredentialSaveCallback extends r6.j_2 {
+public class CredentialSaveCallback extends ResolvingResultCallbacks {
     public final ResultCallback callback;
 
     /**
@@ -25,7 +27,7 @@ public class CredentialSaveCallback extends r6.j_2 {
     }
 
     @Override
-    public void c(r6.l_2 r) {
+    public void onSuccess(Result r) {
         Status savedCredential = (Status) r;
         Objects.toString(savedCredential);
         // Both outcomes notify the callback only when one was given. With null, a success has no
@@ -36,7 +38,7 @@ public class CredentialSaveCallback extends r6.j_2 {
     }
 
     @Override
-    public void d(Status status) {
+    public void onUnresolvableFailure(Status status) {
         Log.w("k2", "CredentialsApi onUnresolvableFailure: " + status);
         if (callback != null) {
             callback.onError();

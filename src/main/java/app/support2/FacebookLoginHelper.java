@@ -11,7 +11,9 @@ import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltator.activities.BaseFragmentActivity;
+import support.ImageAssets;
 
 import java.util.Arrays;
 
@@ -95,7 +97,7 @@ public class FacebookLoginHelper {
                     @Override
                     public void onError(FacebookException e) {
                         Toast.makeText(activity, activity.getString(R.string.facebook_login_error), Toast.LENGTH_SHORT).show();
-                        q9.d_2.a().c(new Throwable("FacebookException: "
+                        FirebaseCrashlytics.getInstance().recordException(new Throwable("FacebookException: "
                                 + e.getMessage()));
                         if (activity instanceof BaseFragmentActivity) {
                             ((BaseFragmentActivity) activity).showProgress(null, false);

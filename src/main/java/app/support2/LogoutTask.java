@@ -1,5 +1,9 @@
 package app.support2;
 
+import com.birbit.android.jobqueue.JobManager;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
+import com.twitter.sdk.android.core.TwitterCore;
 import android.os.AsyncTask;
 import android.os.Message;
 import android.util.Log;
@@ -12,7 +16,7 @@ import app.listeners.AppPreferenceWriter;
 import data.ListUpdater;
 import app.models.PositionHolder;
 import app.models.SyncJob;
-import app.util.DateHelper;
+import app.datetime.DateHelper;
 import checkout3.IxdaTixUtils;
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.AcquisitionSource;
@@ -81,17 +85,17 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
                 // soltator logout
                 SoltatorSession.getInstance().getRestInterface().logout().execute();
             } catch (Exception e) {
-                q9.d_2.a().b("LogoutAsyncTask.doInBackground");
-                q9.d_2 crashReporter = q9.d_2.a();
+                FirebaseCrashlytics.getInstance().log("LogoutAsyncTask.doInBackground");
+                FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
                 String deviceUuid = CoreApplication.getDeviceUuid();
-                crashReporter.a.c("uuid", deviceUuid);
-                q9.d_2.a().c(e);
+                crashReporter.setCustomKey("uuid", deviceUuid);
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
 
         // PositionHolder(1) is posted before any clearing and PositionHolder(2) at the very end,
         // so subscribers see both edges of the logout.
-        org.greenrobot.eventbus.a_2.b().h(new PositionHolder(1));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PositionHolder(1));
 
         MemoryCache<Long, ReviewBackend> reviewCache = ListUpdater.reviewCache;
         // Cleared while holding the cache's own monitor, so code locking the same object never
@@ -112,26 +116,13 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
 
         SyncJob.reset();
 
-        ((sk.e_2) sk.o_2.d().a).a();
+        TwitterCore.getInstance().getSessionManager().clearActiveSession();
 
-        DateFormat dateFormat = DateHelper.dateFormat;
+        DateFormat dateFormat = DateHelper.timeFormat;
         // reset the Mixpanel identity and pending updates
-        com.mixpanel.android.mpmetrics.m_2 mixpanel = AnalyticsTracker.mixpanel;
+        MixpanelAPI mixpanel = AnalyticsTracker.mixpanel;
         if (mixpanel != null) {
-            mixpanel.g.b();
-            com.mixpanel.android.mpmetrics.a_2 analyticsMessages = mixpanel.h();
-            com.mixpanel.android.mpmetrics.a_2.c_2 description = new com.mixpanel.android.mpmetrics.a_2.c_2(mixpanel.d);
-            Message message = Message.obtain();
-            message.what = 7;
-            message.obj = description;
-            analyticsMessages.a.b(message);
-            mixpanel.n(mixpanel.j(), false);
-            com.mixpanel.android.mpmetrics.d_2 integrations = mixpanel.i_3;
-            integrations.c = null;
-            integrations.d = 0;
-            mixpanel.f.c(new JSONArray());
-            mixpanel.f.e();
-            mixpanel.f();
+            mixpanel.reset();
         }
 
         // A deleted account keeps nothing, not even the device uuid or push token. The flag is
@@ -199,13 +190,8 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
         deleteRecursively(new File(CameraImageHelper.getLargeImageCacheDir()));
 
         // clear all queued jobs
-        t4.m_2 jobManager = CoreApplication.jobManager;
-        jobManager.c();
-        jobManager.b("Cannot call clear on JobManager's thread");
-        z4.h_2 clearMessage = (z4.h_2) jobManager.b.H(z4.h_2.class);
-        clearMessage.d = null;
-        clearMessage.e = 5;
-        new t4.m_2.a_2<>(jobManager.a, clearMessage).b();
+        JobManager jobManager = CoreApplication.jobManager;
+        jobManager.clear();
 
         // All local database rows are deleted inside a single transaction.
         DaoOpenHelper.beginTransactionChecked();
@@ -220,7 +206,7 @@ public class LogoutTask extends AsyncTask<Void, Void, Void> {
 
         DebugLog.clear();
 
-        org.greenrobot.eventbus.a_2.b().h(new PositionHolder(2));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PositionHolder(2));
     }
 
     /**

@@ -59,12 +59,12 @@ public class MerchantPriceCallback implements retrofit2.Callback<MerchantCheckou
                 // adapterHolder must be a PositionedCallback, or this cast throws
                 // ClassCastException. Both switch branches refresh the same position.
                 PositionedCallback callback = (PositionedCallback) adapterHolder;
-                switch (callback.type) {
+                switch (callback.index) {
                     case 0:
-                        callback.adapter.notifyItemChanged(callback.position);
+                        callback.owner.notifyItemChanged(callback.position);
                         break;
                     default:
-                        callback.adapter.notifyItemChanged(callback.position);
+                        callback.owner.notifyItemChanged(callback.position);
                         break;
                 }
                 // Returning here is what keeps the stored count from being removed below.

@@ -1,9 +1,13 @@
 package app.support2;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.mlkit.vision.text.Text;
+
 /**
  * Sends both outcomes to the single ScanCallback.
  */
-public final class ResultCallbackAdapter implements a8.h_2, a8.g_2 {
+public final class ResultCallbackAdapter implements OnSuccessListener, OnFailureListener {
     public final int kind;
     public final TextScanner.ScanCallback callback;
 
@@ -20,10 +24,10 @@ public final class ResultCallbackAdapter implements a8.h_2, a8.g_2 {
     public void onSuccess(Object obj) {
         switch (kind) {
             case 0:
-                callback.onTextRecognized(((mc.a_2) obj).b);
+                callback.onTextRecognized(((Text) obj).getText());
                 return;
             default:
-                callback.onTextRecognized(((mc.a_2) obj).b);
+                callback.onTextRecognized(((Text) obj).getText());
                 return;
         }
     }

@@ -8,18 +8,18 @@ import android.util.Log;
 
 import com.google.mlkit.vision.text.internal.TextRecognizerImpl;
 
-import image.ScanImage;
-import options.RecognizerOptions;
-import recognition.RecognizedText;
-import status.NetworkStatus;
-import tasks.PendingTask;
-import tasks.TaskRunners;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 
 import java.io.IOException;
 
 /**
  * Recognizes text from a file or a bitmap and reports through ScanCallback. Listeners run on
- * TaskRunners.MAIN_THREAD.
+ * TaskExecutors.MAIN_THREAD.
  */
 public class TextScanner {
 
@@ -28,12 +28,12 @@ public class TextScanner {
         try {
             // If reading the file throws, onFailure is called synchronously and no recognition
             // task is started.
-            ScanImage image = ScanImage.fromFilePath(context, pictureFileUri);
-            PendingTask<RecognizedText> detectTask = ((TextRecognizerImpl) NetworkStatus.getTextRecognizer(RecognizerOptions.DEFAULT)).a(image);
+            InputImage image = InputImage.fromFilePath(context, pictureFileUri);
+            Task<Text> detectTask = ((TextRecognizerImpl) TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)).process(image);
             // The int passed to the adapter differs per source and outcome: 0 and 1 for a file, 2
             // and 3 for a bitmap.
-            detectTask.addOnSuccessListener(TaskRunners.MAIN_THREAD, new ResultCallbackAdapter(callback, 0));
-            detectTask.addOnFailureListener(TaskRunners.MAIN_THREAD, new ResultCallbackAdapter(callback, 1));
+            detectTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ResultCallbackAdapter(callback, 0));
+            detectTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ResultCallbackAdapter(callback, 1));
 
         } catch (IOException e) {
             Log.e("v0", "IOException", e);
@@ -43,21 +43,11 @@ public class TextScanner {
 
     public static void recognizeBitmap(Bitmap bitmap, ScanCallback callback) {
         long frameStartMs = SystemClock.elapsedRealtime();
-        ScanImage image = new ScanImage(bitmap, 0);
-        // Creation stats take the bitmap's height, width and allocation byte count, timed from
-        // frameStartMs.
-        ScanImage.recordCreation(
-                -1,
-                1,
-                frameStartMs,
-                bitmap.getHeight(),
-                bitmap.getWidth(),
-                bitmap.getAllocationByteCount(),
-                0);
+        InputImage image = InputImage.fromBitmap(bitmap, 0);
 
-        PendingTask<RecognizedText> detectTask = ((TextRecognizerImpl) NetworkStatus.getTextRecognizer(RecognizerOptions.DEFAULT)).a(image);
-        detectTask.addOnSuccessListener(TaskRunners.MAIN_THREAD, new ResultCallbackAdapter(callback, 2));
-        detectTask.addOnFailureListener(TaskRunners.MAIN_THREAD, new ResultCallbackAdapter(callback, 3));
+        Task<Text> detectTask = ((TextRecognizerImpl) TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)).process(image);
+        detectTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ResultCallbackAdapter(callback, 2));
+        detectTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ResultCallbackAdapter(callback, 3));
     }
 
     public interface ScanCallback {

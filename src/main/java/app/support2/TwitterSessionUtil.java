@@ -1,6 +1,8 @@
 package app.support2;
 
 import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterCore;
+import twitter.TwitterSession;
 import com.soltator.CoreApplication;
 
 import java.util.Objects;
@@ -12,16 +14,16 @@ public class TwitterSessionUtil {
      */
     public static boolean isLoggedIn() {
         boolean loggedIn;
-        sk.f_2 activeSession = (sk.q_2) ((sk.e_2) sk.o_2.d().a).c();
+        TwitterSession activeSession = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
         loggedIn = false;
-        if (activeSession != null && activeSession.a() != null) {
-            Objects.requireNonNull((TwitterAuthToken) activeSession.a());
+        if (activeSession != null && activeSession.getAuthToken() != null) {
+            Objects.requireNonNull((TwitterAuthToken) activeSession.getAuthToken());
             loggedIn = true;
         }
         if (!loggedIn) {
             CoreApplication application = CoreApplication.instance;
             application.getPreferences().edit().remove("twitter_user_name").apply();
-            ((sk.e_2) sk.o_2.d().a).a();
+            TwitterCore.getInstance().getSessionManager().clearActiveSession();
         }
         return loggedIn;
     }

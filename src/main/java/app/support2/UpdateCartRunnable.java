@@ -13,7 +13,7 @@ import com.soltator.views.R;
 
 import java.io.IOException;
 
-import app.connectivity.NetworkStatus;
+import network.NetworkStatus;
 import errors.ErrorParser;
 import retrofit2.Response;
 

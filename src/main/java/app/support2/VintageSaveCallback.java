@@ -1,5 +1,6 @@
 package app.support2;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -81,7 +82,7 @@ public class VintageSaveCallback implements retrofit2.Callback<UserVintageBacken
    public void onFailure(retrofit2.Call<UserVintageBackend> call, Throwable error) {
       if(!this.context.isFinishing()) {
          NotificationUtils.showSavedVintageById(this.userVintageId, this.context, this.view, this.callback);
-         q9.d_2.a().c(error);
+         FirebaseCrashlytics.getInstance().recordException(error);
       }
 
    }
@@ -116,7 +117,7 @@ public class VintageSaveCallback implements retrofit2.Callback<UserVintageBacken
             public void onFailure(retrofit2.Call<LabelScanBackend> call, Throwable error) {
                if(!VintageSaveCallback.this.context.isFinishing()) {
                   NotificationUtils.showSavedVintageById(VintageSaveCallback.this.userVintageId, VintageSaveCallback.this.context, VintageSaveCallback.this.view, VintageSaveCallback.this.callback);
-                  q9.d_2.a().c(error);
+                  FirebaseCrashlytics.getInstance().recordException(error);
                }
 
             }

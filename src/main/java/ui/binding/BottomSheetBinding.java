@@ -29,7 +29,7 @@ public final class BottomSheetBinding {
    */
   public BottomSheetBinding(CoordinatorLayout rootView, MaterialCardView addReservePanel,
       CardView addReviewButton, FrameLayout wishlistElectButton, ConstraintLayout ccPanel,
-      com.google.android.material.datepicker.b_2 ratingValueText,
+      Object ratingValueText,
       MaterialCardView reservePriceSetCard, MaterialCardView reservePriceNotSetCard,
       TextView reservePriceNotSetText, TextView reservePriceSet, TextView ratingTextView,
       NestedScrollView reservePanel, TextView reservePriceSetText, MaterialCardView offerCard,

@@ -52,7 +52,7 @@ public final class OfferSummaryBinding {
       ScrollView scrollView, FancyPriceView primaryPriceView, TextView priceLabel,
       FancyPriceView secondaryPriceView, BandOffersSubscribeBinding subscriptionInfo,
       CartSummaryBinding cartSummary, FrameLayout container, SpannableTextView descriptionText,
-      com.google.android.material.datepicker.b_2 couponView,
+      Object couponView,
       androidx.viewpager2.widget.d_2 breakdownCard, ItemRowBinding shippingAddressView,
       TextView titleText, ConstraintLayout paymentMethods, TextView breakdownLabel,
       TextView subtitleText, TextView shippingLabel, CardView subscribeButton,

@@ -204,6 +204,22 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
         }
     }
 
+    public android.app.ProgressDialog progressDialog;
+
+    /** Shows a progress dialog with the message, or hides the one showing. */
+    public void showProgress(String message, boolean show) {
+        if (show) {
+            if (progressDialog == null) {
+                progressDialog = new android.app.ProgressDialog(this);
+                progressDialog.setCancelable(false);
+            }
+            progressDialog.setMessage(message);
+            progressDialog.show();
+        } else if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
     public void showTellAFriendDialog() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = supportFragmentManager.beginTransaction();

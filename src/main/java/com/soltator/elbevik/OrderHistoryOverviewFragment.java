@@ -32,7 +32,7 @@ import java.util.HashMap;
 
 import app.nortador.OfferUtils;
 
-import app.connectivity.NetworkStatus;
+import network.NetworkStatus;
 
 import retrofit2.Response;
 

@@ -18,8 +18,7 @@ import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.views.R;
 import com.soltator.wine_adventure.activities.WineAdventureActivity;
 
-import notifications.BigTextNotificationStyle;
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import adventure.AdventureManager;
 
@@ -67,23 +66,23 @@ public class WineAdventureNotificationWorker extends Worker {
             PendingIntent activityPendingIntent = PendingIntent.getActivity(context, activityShowAdventure,
                     showAdventureIntent, PendingIntent.FLAG_ONE_SHOT);
 
-            BigTextNotificationStyle notificationStyle = new BigTextNotificationStyle();
+            NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
             notificationStyle.bigText(context.getString(messageNotificationWineAdventure));
 
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 
             // This channel id must match the one created above, or the notification has no channel
             // on API 26 and up.
-            NotificationBuilder notificationBuilder = new NotificationBuilder(context, context.getString(R.string.default_notification_channel_id));
-            notificationBuilder.contentIntent = activityPendingIntent;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id));
+            notificationBuilder.setContentIntent(activityPendingIntent);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setStyle(notificationStyle);
-            notificationBuilder.color = context.getResources().getColor(R.color.ruby_bold, context.getTheme());
+            notificationBuilder.setColor(context.getResources().getColor(R.color.ruby_bold, context.getTheme()));
             notificationBuilder.setContentText(context.getString(messageNotificationWineAdventure));
             notificationBuilder.setContentTitle(context.getString(headerNotificationWineAdventure));
             notificationBuilder.setLargeIcon(bitmap);
-            notificationBuilder.notification.icon = R.drawable.ic_notification;
-            notificationBuilder.priority = -1;
+            notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+            notificationBuilder.setPriority(-1);
 
             Notification notification = notificationBuilder.build();
             // Auto-cancel is set both on the builder and on the built flags. Either one dismisses
