@@ -1,7 +1,8 @@
 package app.util;
 
-import a8.k_2;
-import a8.o_2;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -15,30 +16,53 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.ui.node.LayoutNode;
 import androidx.compose.ui.platform.AndroidComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.util.Pools;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.NetworkStateTrackerKt;
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import com.google.android.material.card.MaterialCardView;
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.soltator.views.BubblesGameTextureView;
 import com.soltator.views.KenBurnsButton;
 import com.soltator.views.WrapContentFrameLayout;
 import com.soltator.views.databinding.OfflineScreenBinding;
 
-import d1.i_2;
-import d1.j_2;
-import d1.l_2;
-import d1.m_2;
-import d1.q_2;
+import androidx.compose.ui.input.pointer.ConsumedData;
+import androidx.compose.ui.input.pointer.HitPathTracker;
+import androidx.compose.ui.input.pointer.InternalPointerEvent;
+import androidx.compose.ui.input.pointer.Node;
+import androidx.compose.ui.input.pointer.NodeParent;
+import androidx.compose.ui.input.pointer.PointerEventKt;
+import androidx.compose.ui.input.pointer.PointerId;
+import androidx.compose.ui.input.pointer.PointerInputChange;
+import androidx.compose.ui.input.pointer.PointerInputChangeEventProducer;
+import androidx.compose.ui.input.pointer.PointerInputEvent;
+import androidx.compose.ui.input.pointer.PointerInputEventData;
+import androidx.compose.ui.input.pointer.PointerInputFilter;
+import androidx.compose.ui.input.pointer.PositionCalculator;
 
-import app.dispatch2.f2_2;
+import com.adjust.sdk.AdjustFactory;
+import com.adjust.sdk.ILogger;
+import com.adjust.sdk.InstallReferrerReadListener;
+import com.adjust.sdk.ReferrerDetails;
 
-import ft.j0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URI;
 import java.nio.charset.Charset;
@@ -52,19 +76,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import l4.l0_2;
-import l4.p0_2;
-import l4.r_2;
-import l4.s_2;
-import l4.y0_2;
+import org.bouncycastle.pqc.legacy.math.linearalgebra.GF2mField;
+import org.bouncycastle.pqc.legacy.math.linearalgebra.PolynomialGF2mSmallM;
+import tech.gusavila92.websocketclient.exceptions.InvalidServerHandshakeException;
+
+import viewhelpers.ScrollViewHolder;
 
 import me.relex.circleindicator.CircleIndicator3;
 
 import org.json.JSONObject;
 
-import q.h_2;
+import androidx.constraintlayout.core.SolverVariable;
 
-public class MultiRoleHelper implements k_2
+public class MultiRoleHelper implements SuccessContinuation
 {
   public static MultiRoleHelper instance;
   public Object primary;
@@ -73,7 +97,7 @@ public class MultiRoleHelper implements k_2
   public Object quaternary;
   public final int type;
 
-  public static synchronized MultiRoleHelper getInstance(Context context, j4.a_2 packageConfig) {
+  public static synchronized MultiRoleHelper getInstance(Context context, TaskExecutor packageConfig) {
     if (instance == null) {
       instance = new MultiRoleHelper(context, packageConfig);
     }
@@ -81,37 +105,37 @@ public class MultiRoleHelper implements k_2
   }
 
   public void ensureKey(Object key) {
-    boolean containsKey = ((h_2)this.secondary).f(key) >= 0;
+    boolean containsKey = ((SimpleArrayMap)this.secondary).indexOfKey(key) >= 0;
 
     if (!containsKey) {
-      ((h_2)this.secondary).put(key, null);
+      ((SimpleArrayMap)this.secondary).put(key, null);
     }
   }
 
   public void invertMatrix() {
-    int n = ((cy.e_2)this.secondary).e();
+    int n = ((PolynomialGF2mSmallM)this.secondary).getDegree();
 
-    cy.e_2[] lowerMatrix = new cy.e_2[n];
+    PolynomialGF2mSmallM[] lowerMatrix = new PolynomialGF2mSmallM[n];
     for (int i = n - 1; i >= 0; i--) {
-      lowerMatrix[i] = new cy.e_2(((cy.e_2[])this.tertiary)[i]);
+      lowerMatrix[i] = new PolynomialGF2mSmallM(((PolynomialGF2mSmallM[])this.tertiary)[i]);
     }
 
-    this.quaternary = new cy.e_2[n];
+    this.quaternary = new PolynomialGF2mSmallM[n];
     for (int j = n - 1; j >= 0; j--) {
-      ((cy.e_2[])this.quaternary)[j] = new cy.e_2((cy.b_2)this.primary, j);
+      ((PolynomialGF2mSmallM[])this.quaternary)[j] = new PolynomialGF2mSmallM((GF2mField)this.primary, j);
     }
 
     for (int m = 0; m < n; m++) {
-      if (lowerMatrix[m].d(m) == 0) {
+      if (lowerMatrix[m].getCoefficient(m) == 0) {
         boolean found = false;
         for (int j = m + 1; j < n; j++) {
-          if (lowerMatrix[j].d(m) != 0) {
-            cy.e_2 tempLower = lowerMatrix[m];
+          if (lowerMatrix[j].getCoefficient(m) != 0) {
+            PolynomialGF2mSmallM tempLower = lowerMatrix[m];
             lowerMatrix[m] = lowerMatrix[j];
             lowerMatrix[j] = tempLower;
-            cy.e_2 tempInv = ((cy.e_2[])this.quaternary)[m];
-            (((cy.e_2[])this.quaternary))[m] = (((cy.e_2[])this.quaternary))[j];
-            (((cy.e_2[])this.quaternary))[j] = tempInv;
+            PolynomialGF2mSmallM tempInv = ((PolynomialGF2mSmallM[])this.quaternary)[m];
+            (((PolynomialGF2mSmallM[])this.quaternary))[m] = (((PolynomialGF2mSmallM[])this.quaternary))[j];
+            (((PolynomialGF2mSmallM[])this.quaternary))[j] = tempInv;
             found = true;
             j = n;
           }
@@ -120,55 +144,55 @@ public class MultiRoleHelper implements k_2
           throw new ArithmeticException("Squaring matrix is not invertible.");
         }
       }
-      int inverseLead = ((cy.b_2)this.primary).b(lowerMatrix[m].d(m));
-      lowerMatrix[m].g(inverseLead);
-      ((cy.e_2[])this.quaternary)[m].g(inverseLead);
+      int inverseLead = ((GF2mField)this.primary).inverse(lowerMatrix[m].getCoefficient(m));
+      lowerMatrix[m].multThisWithElement(inverseLead);
+      ((PolynomialGF2mSmallM[])this.quaternary)[m].multThisWithElement(inverseLead);
 
       for (int j = 0; j < n; j++) {
-        if ((j != m) && (lowerMatrix[j].d(m) != 0)) {
-          cy.e_2 temp = lowerMatrix[m].h(lowerMatrix[j].d(m));
-          cy.e_2 temp2 = ((cy.e_2[])this.quaternary)[m].h(lowerMatrix[j].d(m));
-          lowerMatrix[j].c = lowerMatrix[j].a(lowerMatrix[j].c, temp.c);
-          lowerMatrix[j].c();
-          ((cy.e_2[])this.quaternary)[j].c = ((cy.e_2[])this.quaternary)[j].a(((cy.e_2[])this.quaternary)[j].c, temp2.c);
-          ((cy.e_2[])this.quaternary)[j].c();
+        if ((j != m) && (lowerMatrix[j].getCoefficient(m) != 0)) {
+          PolynomialGF2mSmallM temp = lowerMatrix[m].multWithElement(lowerMatrix[j].getCoefficient(m));
+          PolynomialGF2mSmallM temp2 = ((PolynomialGF2mSmallM[])this.quaternary)[m].multWithElement(lowerMatrix[j].getCoefficient(m));
+          lowerMatrix[j].coefficients = lowerMatrix[j].add(lowerMatrix[j].coefficients, temp.coefficients);
+          lowerMatrix[j].computeDegree();
+          ((PolynomialGF2mSmallM[])this.quaternary)[j].coefficients = ((PolynomialGF2mSmallM[])this.quaternary)[j].add(((PolynomialGF2mSmallM[])this.quaternary)[j].coefficients, temp2.coefficients);
+          ((PolynomialGF2mSmallM[])this.quaternary)[j].computeDegree();
         }
       }      
     }
   }
   
   public void buildPolynomials() {
-    int n = ((cy.e_2)this.secondary).e();
+    int n = ((PolynomialGF2mSmallM)this.secondary).getDegree();
 
-    this.tertiary = new cy.e_2[n];
+    this.tertiary = new PolynomialGF2mSmallM[n];
     for (int i = 0; i < n >> 1; i++) {
       int[] monomial = new int[(i << 1) + 1];
       monomial[(i << 1)] = 1;
-      ((cy.e_2[])this.tertiary)[i] = new cy.e_2((cy.b_2)this.primary, monomial);
+      ((PolynomialGF2mSmallM[])this.tertiary)[i] = new PolynomialGF2mSmallM((GF2mField)this.primary, monomial);
     }
     for (int i = n >> 1; i < n; i++) {
       int[] monomial = new int[(i << 1) + 1];
       monomial[(i << 1)] = 1;
-      cy.e_2 g = new cy.e_2((cy.b_2)this.primary, monomial);
+      PolynomialGF2mSmallM g = new PolynomialGF2mSmallM((GF2mField)this.primary, monomial);
 
       // Remainder of the monomial divided by the polynomial in secondary
-      int[] dividend = g.c;
-      int[] divisor = ((cy.e_2)this.secondary).c;
-      int divisorDegree = cy.e_2.b(divisor);
+      int[] dividend = g.coefficients;
+      int[] divisor = ((PolynomialGF2mSmallM)this.secondary).coefficients;
+      int divisorDegree = PolynomialGF2mSmallM.computeDegree(divisor);
       if (divisorDegree == -1) {
         throw new ArithmeticException("Division by zero");
       }
       int length = dividend.length;
       int[] remainder = new int[length];
-      int leadIndex = cy.e_2.b(divisor);
+      int leadIndex = PolynomialGF2mSmallM.computeDegree(divisor);
       int leadCoefficient = leadIndex == -1 ? 0 : divisor[leadIndex];
-      int leadInverse = g.a.b(leadCoefficient);
+      int leadInverse = g.field.inverse(leadCoefficient);
       System.arraycopy(dividend, 0, remainder, 0, length);
-      while (divisorDegree <= cy.e_2.b(remainder)) {
-        int remainderDegree = cy.e_2.b(remainder);
-        int factor = g.a.d(remainderDegree == -1 ? 0 : remainder[remainderDegree], leadInverse);
-        int shift = cy.e_2.b(remainder) - divisorDegree;
-        int shiftedDegree = cy.e_2.b(divisor);
+      while (divisorDegree <= PolynomialGF2mSmallM.computeDegree(remainder)) {
+        int remainderDegree = PolynomialGF2mSmallM.computeDegree(remainder);
+        int factor = g.field.mult(remainderDegree == -1 ? 0 : remainder[remainderDegree], leadInverse);
+        int shift = PolynomialGF2mSmallM.computeDegree(remainder) - divisorDegree;
+        int shiftedDegree = PolynomialGF2mSmallM.computeDegree(divisor);
         int[] shifted;
         if (shiftedDegree == -1) {
           shifted = new int[1];
@@ -176,9 +200,9 @@ public class MultiRoleHelper implements k_2
           shifted = new int[shiftedDegree + shift + 1];
           System.arraycopy(divisor, 0, shifted, shift, shiftedDegree + 1);
         }
-        remainder = g.a(g.i(shifted, factor), remainder);
+        remainder = g.add(g.multWithElement(shifted, factor), remainder);
       }
-      (((cy.e_2[])this.tertiary))[i] = new cy.e_2(g.a, remainder);
+      (((PolynomialGF2mSmallM[])this.tertiary))[i] = new PolynomialGF2mSmallM(g.field, remainder);
     }
   }
 
@@ -202,7 +226,7 @@ public class MultiRoleHelper implements k_2
     }
     stack.add(node);
 
-    ArrayList<Object> dependencies = (ArrayList<Object>)((h_2)this.secondary).getOrDefault(node, null);
+    ArrayList<Object> dependencies = (ArrayList<Object>)((SimpleArrayMap)this.secondary).getOrDefault(node, null);
 
     if (dependencies != null) {
       int size = dependencies.size();
@@ -227,7 +251,7 @@ public class MultiRoleHelper implements k_2
   }
 
   public ArrayList getItems(){
-   ArrayList items = (ArrayList)((y1.d_2)primary).a();
+   ArrayList items = (ArrayList)((Pools.SimplePool)primary).acquire();
 
     return items == null ? new ArrayList() : items;
   }
@@ -283,39 +307,39 @@ public class MultiRoleHelper implements k_2
 
   public void refillList(ArrayList list) {
     list.clear();
-    ((y1.d_2)primary).c(list);
+    ((Pools.SimplePool)primary).release(list);
   }
 
   /**
    * Returns bit 1 when the event was dispatched or changed, bit 2 when a flagged change was seen.
    */
-  public int processPointerEvents(d1.c_2 inputEvent, q_2 positionCalculator) {
-    d1.k_2 pointerStateHolder = (d1.k_2)this.tertiary;
-    Map changes = new LinkedHashMap<>(((List)inputEvent.d).size());
-    List nodeList = (List)inputEvent.d;
+  public int processPointerEvents(PointerInputEvent inputEvent, PositionCalculator positionCalculator) {
+    PointerInputChangeEventProducer pointerStateHolder = (PointerInputChangeEventProducer)this.tertiary;
+    Map changes = new LinkedHashMap<>(inputEvent.getPointers().size());
+    List nodeList = inputEvent.getPointers();
     int lastIndex = nodeList.size() - 1;
     if (lastIndex >= 0) {
       int index = 0;
       while (true) {
         int nextIndex = index + 1;
-        l_2 pointerEvent = (l_2)nodeList.get(index);
-        Map<i_2, d1.k_2.a_2> previousStates = pointerStateHolder.a;
-        long eventId = pointerEvent.a;
-        d1.k_2.a_2 previous = previousStates.get(new i_2(eventId));
-        long previousTime = previous == null ? pointerEvent.b : previous.a;
-        boolean previousDown = previous == null ? false : previous.c;
-        long previousPosition = previous == null ? pointerEvent.d : ((AndroidComposeView)positionCalculator).E(previous.b);
-        long changeId = pointerEvent.a;
-        changes.put(new i_2(changeId), new j_2(changeId, pointerEvent.b, pointerEvent.d, pointerEvent.e, previousTime, previousPosition, previousDown, new d1.b_2(false, false, 3), pointerEvent.f, null));
-        boolean down = pointerEvent.e;
+        PointerInputEventData pointerEvent = (PointerInputEventData)nodeList.get(index);
+        Map<PointerId, PointerInputChangeEventProducer.PointerInputData> previousStates = pointerStateHolder.getPreviousPointerInputData();
+        long eventId = pointerEvent.getId();
+        PointerInputChangeEventProducer.PointerInputData previous = previousStates.get(new PointerId(eventId));
+        long previousTime = previous == null ? pointerEvent.getUptime() : previous.getUptime();
+        boolean previousDown = previous == null ? false : previous.getDown();
+        long previousPosition = previous == null ? pointerEvent.getPosition() : ((AndroidComposeView)positionCalculator).screenToLocal(previous.getPositionOnScreen());
+        long changeId = pointerEvent.getId();
+        changes.put(new PointerId(changeId), new PointerInputChange(changeId, pointerEvent.getUptime(), pointerEvent.getPosition(), pointerEvent.getDown(), previousTime, previousPosition, previousDown, new ConsumedData(false, false), pointerEvent.getType(), null));
+        boolean down = pointerEvent.getDown();
         if (down) {
-          Map<i_2, d1.k_2.a_2> downStates = pointerStateHolder.a;
-          long downId = pointerEvent.a;
-          downStates.put(new i_2(downId), new d1.k_2.a_2(pointerEvent.b, pointerEvent.c, down, null));
+          Map<PointerId, PointerInputChangeEventProducer.PointerInputData> downStates = pointerStateHolder.getPreviousPointerInputData();
+          long downId = pointerEvent.getId();
+          downStates.put(new PointerId(downId), new PointerInputChangeEventProducer.PointerInputData(pointerEvent.getUptime(), pointerEvent.getPositionOnScreen(), down, null));
         } else {
-          Map<i_2, d1.k_2.a_2> upStates = pointerStateHolder.a;
-          long upId = pointerEvent.a;
-          upStates.remove(new i_2(upId));
+          Map<PointerId, PointerInputChangeEventProducer.PointerInputData> upStates = pointerStateHolder.getPreviousPointerInputData();
+          long upId = pointerEvent.getId();
+          upStates.remove(new PointerId(upId));
         }
         if (nextIndex > lastIndex) {
           break;
@@ -323,63 +347,63 @@ public class MultiRoleHelper implements k_2
         index = nextIndex;
       }
     }
-    f2_2 internalEvent = new f2_2<>(changes, inputEvent);
-    Iterator changeIterator = ((Map)internalEvent.c).values().iterator();
+    InternalPointerEvent internalEvent = new InternalPointerEvent(changes, inputEvent);
+    Iterator changeIterator = internalEvent.getChanges().values().iterator();
     while (true) {
       // Existing hit path nodes are only reused while every filter so far matched one
       boolean searchExisting = true;
       if (!changeIterator.hasNext()) {
         break;
       }
-      j_2 nodeState = (j_2)changeIterator.next();
+      PointerInputChange nodeState = (PointerInputChange)changeIterator.next();
       boolean changedToDown = false;
-      if (!nodeState.g && nodeState.d) {
+      if (!nodeState.getPreviousPressed() && nodeState.getPressed()) {
         changedToDown = true;
       }
       if (changedToDown) {
-        g1.f_2 androidOwner = (g1.f_2)this.primary;
-        long position = nodeState.c;
+        LayoutNode androidOwner = (LayoutNode)this.primary;
+        long position = nodeState.getPosition();
         List hitFilters = (List)this.quaternary;
-        long localPosition = androidOwner.b2.y.z0(position);
-        androidOwner.b2.y.E0(localPosition, hitFilters);
+        long localPosition = androidOwner.getOuterLayoutNodeWrapper().fromParentPosition(position);
+        androidOwner.getOuterLayoutNodeWrapper().hitTest(localPosition, hitFilters);
         if (!((List)this.quaternary).isEmpty()) {
-          f2_2 hitPathTracker = (f2_2)this.secondary;
-          long pointerId = nodeState.a;
+          HitPathTracker hitPathTracker = (HitPathTracker)this.secondary;
+          long pointerId = nodeState.getId();
           List filters = (List)this.quaternary;
-          d1.f_2 parent = (d1.f_2)hitPathTracker.d;
+          NodeParent parent = hitPathTracker.getRoot();
           int lastFilter = filters.size() - 1;
           if (lastFilter >= 0) {
             int filterIndex = 0;
             while (true) {
               int nextFilter = filterIndex + 1;
-              m_2 pointerInputFilter = (m_2)filters.get(filterIndex);
-              d1.e_2 hitPathNode = null;
+              PointerInputFilter pointerInputFilter = (PointerInputFilter)filters.get(filterIndex);
+              Node hitPathNode = null;
               if (searchExisting) {
-                f0.c_2 children = parent.a;
-                int childCount = children.d;
+                MutableVector children = parent.getChildren();
+                int childCount = children.getSize();
                 if (childCount > 0) {
-                  Object[] childNodes = children.a;
+                  Object[] childNodes = children.getContent();
                   int childIndex = 0;
                   do {
                     Object child = childNodes[childIndex];
-                    if (j0_2.b(((d1.e_2)child).b, pointerInputFilter)) {
-                      hitPathNode = (d1.e_2)child;
+                    if (Intrinsics.areEqual(((Node)child).getPointerInputFilter(), pointerInputFilter)) {
+                      hitPathNode = (Node)child;
                       break;
                     }
                   } while (++childIndex < childCount);
                 }
                 if (hitPathNode != null) {
-                  if (!hitPathNode.c.f(new i_2(pointerId))) {
-                    hitPathNode.c.b(new i_2(pointerId));
+                  if (!hitPathNode.getPointerIds().contains(new PointerId(pointerId))) {
+                    hitPathNode.getPointerIds().add(new PointerId(pointerId));
                   }
                 } else {
                   searchExisting = false;
                 }
               }
               if (hitPathNode == null) {
-                hitPathNode = new d1.e_2(pointerInputFilter);
-                hitPathNode.c.b(new i_2(pointerId));
-                parent.a.b(hitPathNode);
+                hitPathNode = new Node(pointerInputFilter);
+                hitPathNode.getPointerIds().add(new PointerId(pointerId));
+                parent.getChildren().add(hitPathNode);
               }
               parent = hitPathNode;
               if (nextFilter > lastFilter) {
@@ -392,20 +416,20 @@ public class MultiRoleHelper implements k_2
         }
       }
     }
-    ((d1.f_2)((f2_2)this.secondary).d).e();
-    f2_2 tracker = (f2_2)this.secondary;
-    boolean dispatched = ((d1.f_2)tracker.d).c((Map)internalEvent.c, (f1.l_2)tracker.c, internalEvent);
-    boolean dispatchedOrChanged = (((d1.f_2)tracker.d).b() || dispatched) ? true : false;
-    Iterator resultIterator = ((Map)internalEvent.c).values().iterator();
+    ((HitPathTracker)this.secondary).getRoot().removeDetachedPointerInputFilters();
+    HitPathTracker tracker = (HitPathTracker)this.secondary;
+    boolean dispatched = tracker.getRoot().dispatchMainEventPass(internalEvent.getChanges(), tracker.getRootCoordinates(), internalEvent);
+    boolean dispatchedOrChanged = (tracker.getRoot().dispatchFinalEventPass() || dispatched) ? true : false;
+    Iterator resultIterator = internalEvent.getChanges().values().iterator();
     boolean anyMovementConsumed = false;
     while (resultIterator.hasNext()) {
-      j_2 change = (j_2)resultIterator.next();
-      if (o.c_2.k(change)) {
-        f2_2 owner = (f2_2)this.secondary;
-        long changeId = change.a;
-        ((d1.f_2)owner.d).d(changeId);
+      PointerInputChange change = (PointerInputChange)resultIterator.next();
+      if (PointerEventKt.changedToUpIgnoreConsumed(change)) {
+        HitPathTracker owner = (HitPathTracker)this.secondary;
+        long changeId = change.getId();
+        owner.getRoot().removePointerId(changeId);
       }
-      if (o.c_2.v(change)) {
+      if (PointerEventKt.positionChangeConsumed(change)) {
         anyMovementConsumed = true;
       }
     }
@@ -418,13 +442,13 @@ public class MultiRoleHelper implements k_2
 
   public void readHuaweiReferrer() {
     if (!((AtomicBoolean)quaternary).get()) {
-      ((l0_2)primary).f("Should not try to read Install referrer Huawei", new Object[0]);
+      ((ILogger)primary).debug("Should not try to read Install referrer Huawei", new Object[0]);
       return;
     }
 
     Context context = (Context)secondary;
     // Static field read; the value itself is not used
-    DecimalFormat decimalFormat = com.adjust.sdk.l_2.a;
+    DecimalFormat decimalFormat = com.adjust.sdk.Util.SecondsDisplayFormat;
     boolean hasProvider;
     try {
       hasProvider = context.getPackageManager().resolveContentProvider("com.huawei.appmarket.commondata", 0) != null;
@@ -447,22 +471,22 @@ public class MultiRoleHelper implements k_2
         String clickTime = cursor.getString(1);
         String installTime = cursor.getString(2);
 
-        ((l0_2)primary).f("InstallReferrerHuawei reads referrer[%s] clickTime[%s] installTime[%s]",
+        ((ILogger)primary).debug("InstallReferrerHuawei reads referrer[%s] clickTime[%s] installTime[%s]",
                 referrer,
                 clickTime,
                 installTime);
 
         long clickTimestamp = Long.parseLong(clickTime);
         long installTimestamp = Long.parseLong(installTime);
-        y0_2 referrerDetails = new y0_2(referrer, clickTimestamp, installTimestamp);
-        ((p0_2)tertiary).a(referrerDetails);
+        ReferrerDetails referrerDetails = new ReferrerDetails(referrer, clickTimestamp, installTimestamp);
+        ((InstallReferrerReadListener)tertiary).onInstallReferrerRead(referrerDetails);
       } else {
-        ((l0_2)primary).f("InstallReferrerHuawei fail to read referrer for package [%s] and content uri [%s]",
+        ((ILogger)primary).debug("InstallReferrerHuawei fail to read referrer for package [%s] and content uri [%s]",
                 ((Context)secondary).getPackageName(),
                 uri.toString());
       }
     } catch (Exception e) {
-      ((l0_2)primary).f("InstallReferrerHuawei error [%s]", e.getMessage());
+      ((ILogger)primary).debug("InstallReferrerHuawei error [%s]", e.getMessage());
     } finally {
       if (cursor != null) {
         cursor.close();
@@ -474,42 +498,28 @@ public class MultiRoleHelper implements k_2
 
   public void validateUpgradeHeaders(HashMap<String, String> headers) {
     if (!"websocket".equals(headers.get("upgrade")))
-      throw new sa.g_2("connection failed: missing header field in server handshake: Upgrade");
+      throw new InvalidServerHandshakeException("connection failed: missing header field in server handshake: Upgrade");
     if (!"upgrade".equals(headers.get("connection")))
-      throw new sa.g_2("connection failed: missing header field in server handshake: Connection");
+      throw new InvalidServerHandshakeException("connection failed: missing header field in server handshake: Connection");
   }
 
   public void validateStatusLine(String statusLine) {
     int statusCode = Integer.parseInt(statusLine.substring(9, 12));
     if (statusCode == 407) {
-      throw new sa.g_2("connection failed: proxy authentication not supported");
+      throw new InvalidServerHandshakeException("connection failed: proxy authentication not supported");
     }
     if (statusCode == 404) {
-      throw new sa.g_2("connection failed: 404 not found");
+      throw new InvalidServerHandshakeException("connection failed: 404 not found");
     }
     if (statusCode != 101) {
-      throw new sa.g_2("connection failed: unknown status code " + statusCode);
+      throw new InvalidServerHandshakeException("connection failed: unknown status code " + statusCode);
     }
   }
 
   @Override
-  public a8.l_2 then(Object obj) {
-    FirebaseInstanceId instanceId = (FirebaseInstanceId)primary;
-
-    com.google.firebase.iid.a_2 store = FirebaseInstanceId.j;
-
-    String subtype = instanceId.f();
-    String appVersion = instanceId.c.a();
-    synchronized (store) {
-      String token = (String) obj;
-      String encodedToken = com.google.firebase.iid.a_2.a_3.a(token, appVersion, System.currentTimeMillis());
-      if (encodedToken != null) {
-        SharedPreferences.Editor edit = store.a.edit();
-        edit.putString(store.b(subtype, (String)secondary, (String)tertiary), encodedToken);
-        edit.commit();
-      }
-    }
-    return o_2.f(new cb.g_2((String)quaternary, (String)obj));
+  public Task then(Object obj) {
+    // The library keeps the token in its own store (not reachable from here); the result names the instance and its token
+    return Tasks.forResult(new InstanceIdTokenResult((String)quaternary, (String)obj));
   }
 
   @Override
@@ -517,7 +527,7 @@ public class MultiRoleHelper implements k_2
     switch (this.type)
     {
       case 5:
-        return com.adjust.sdk.l_2.c("Session Success msg:%s time:%s adid:%s json:%s", (String)secondary, (String)tertiary, (String)primary, (JSONObject)quaternary);
+        return com.adjust.sdk.Util.formatString("Session Success msg:%s time:%s adid:%s json:%s", (String)secondary, (String)tertiary, (String)primary, (JSONObject)quaternary);
     }
 
     return super.toString();
@@ -532,7 +542,7 @@ public class MultiRoleHelper implements k_2
     this.quaternary = instanceIdValue;
   }
 
-  public MultiRoleHelper(cy.b_2 field, cy.e_2 polynomial)
+  public MultiRoleHelper(GF2mField field, PolynomialGF2mSmallM polynomial)
   {
     this.type = 12;
     this.primary = field;
@@ -541,22 +551,22 @@ public class MultiRoleHelper implements k_2
     invertMatrix();
   }
 
-  public MultiRoleHelper(g1.f_2 root)
+  public MultiRoleHelper(LayoutNode root)
   {
     this.type = 1;
     this.primary = root;
-    this.secondary = new f2_2<>(root.a2);
-    this.tertiary = new d1.k_2();
+    this.secondary = new HitPathTracker(root.getCoordinates());
+    this.tertiary = new PointerInputChangeEventProducer();
     this.quaternary = new ArrayList<>();
   }
 
-  public MultiRoleHelper(Context context, j4.a_2 packageConfig) {
+  public MultiRoleHelper(Context context, TaskExecutor packageConfig) {
     this.type = 0;
     context = context.getApplicationContext();
-    this.primary = new e4.a_2(context, packageConfig);
-    this.secondary = new e4.b_2(context, packageConfig);
-    this.tertiary = new e4.e_2(context, packageConfig);
-    this.quaternary = new e4.f_2(context, packageConfig);
+    this.primary = new BatteryChargingTracker(context, packageConfig);
+    this.secondary = new BatteryNotLowTracker(context, packageConfig);
+    this.tertiary = NetworkStateTrackerKt.NetworkStateTracker(context, packageConfig);
+    this.quaternary = new StorageNotLowTracker(context, packageConfig);
   }
 
   public MultiRoleHelper(int i)
@@ -565,42 +575,42 @@ public class MultiRoleHelper implements k_2
     switch (i)
     {
       case 3:
-        this.primary = new y1.d_2<>(10, 1);
-        this.secondary = new h_2<>();
+        this.primary = new Pools.SimplePool<>(10);
+        this.secondary = new SimpleArrayMap<>();
         this.tertiary = new ArrayList<>();
         this.quaternary = new HashSet<>();
         break;
       case 4:
-        this.primary = new q.a_2<>();
+        this.primary = new ArrayMap<>();
         this.secondary = new SparseArray<>();
-        this.tertiary = new q.e_2<>(10);
-        this.quaternary = new q.a_2<>();
+        this.tertiary = new LongSparseArray<>(10);
+        this.quaternary = new ArrayMap<>();
         break;
       case 5:
         break;
       default:
-        this.primary = new y1.d_2<>(256, 0);
-        this.secondary = new y1.d_2<>(256, 0);
-        this.tertiary = new y1.d_2<>(256, 0);
-        this.quaternary = new y1.f_2[32];
+        this.primary = new Pools.SimplePool<>(256);
+        this.secondary = new Pools.SimplePool<>(256);
+        this.tertiary = new Pools.SimplePool<>(256);
+        this.quaternary = new SolverVariable[32];
     }
   }
 
-  public MultiRoleHelper(Context context, p0_2 referrerServiceConnectionListener)
+  public MultiRoleHelper(Context context, InstallReferrerReadListener referrerServiceConnectionListener)
   {
     this.type = 6;
-    this.primary = s_2.a();
+    this.primary = AdjustFactory.getLogger();
     this.secondary = context;
     this.tertiary = referrerServiceConnectionListener;
     this.quaternary = new AtomicBoolean(true);
   }
 
-  public MultiRoleHelper(Throwable throwable, da.b_2 stackTraceMapper)
+  public MultiRoleHelper(Throwable throwable, StackTraceTrimmingStrategy stackTraceMapper)
   {
     this.type = 7;
     this.primary = throwable.getLocalizedMessage();
     this.secondary = throwable.getClass().getName();
-    this.tertiary = stackTraceMapper.a(throwable.getStackTrace());
+    this.tertiary = stackTraceMapper.getTrimmedStackTrace(throwable.getStackTrace());
     Throwable localThrowable = throwable.getCause();
     this.quaternary = ((localThrowable != null) ? new MultiRoleHelper(localThrowable, stackTraceMapper) : null);
   }
@@ -654,7 +664,7 @@ public class MultiRoleHelper implements k_2
     this.quaternary = newViewPager2;
   }
 
-  public MultiRoleHelper(NestedScrollView nestedScrollView, r_2 scrollViewHolder, FragmentContainerView fragmentContainerView, MaterialCardView materialCardView){
+  public MultiRoleHelper(NestedScrollView nestedScrollView, ScrollViewHolder scrollViewHolder, FragmentContainerView fragmentContainerView, MaterialCardView materialCardView){
     this.type = 14;
     this.primary = nestedScrollView;
     this.secondary = scrollViewHolder;

@@ -1,0 +1,15 @@
+// Stand-in for Jetpack Compose UI (not served), not the real library.
+package androidx.compose.ui.input.pointer;
+
+public final class ConsumedData {
+    private boolean positionChange;
+    private boolean downChange;
+
+    public ConsumedData(boolean positionChange, boolean downChange) {
+        this.positionChange = positionChange;
+        this.downChange = downChange;
+    }
+
+    public boolean getPositionChange() { return positionChange; }
+    public boolean getDownChange() { return downChange; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Jetpack Compose UI (not served), not the real library.
+package androidx.compose.ui.node;
+
+import androidx.compose.ui.input.pointer.PointerInputFilter;
+import androidx.compose.ui.layout.LayoutCoordinates;
+
+import java.util.List;
+
+/** A wrapper with no offset and no pointer input filters of its own. */
+public class LayoutNodeWrapper implements LayoutCoordinates {
+    public long fromParentPosition(long position) {
+        return position;
+    }
+
+    public void hitTest(long pointerPosition, List<PointerInputFilter> hitPointerInputFilters) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Adjust attribution SDK (not served), not the real library.
+package com.adjust.sdk;
+
+public interface ILogger {
+    void debug(String message, Object... parameters);
+}
