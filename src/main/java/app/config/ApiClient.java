@@ -2,7 +2,7 @@ package app.config;
 
 import async.AsyncResult;
 
-import app.model.ArticleDetail;
+import app.article.ArticleDetail;
 import app.model.ArticleList;
 import app.model.RelatedArticles;
 import app.model.SearchResults;

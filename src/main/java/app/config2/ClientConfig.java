@@ -2,13 +2,13 @@ package app.config2;
 
 import android.content.Context;
 
-import app.http.RequestInterceptor;
+import okhttp3.Interceptor;
 
-import app.cache.Cache;
+import okhttp3.Cache;
 
-import app.logging.LogConfig;
-import app.logging.LogSink;
-import app.logging.Logger;
+import logging.LoggingConfig;
+import logging.LogSink;
+import logging.Logger;
 
 import app.scheduling.Scheduler;
 
@@ -27,7 +27,7 @@ public class ClientConfig {
 
     static {
         // Touches LogConfig so it is initialized before the logger is created.
-        Set<LogSink> sinks = LogConfig.sinks;
+        Set<LogSink> sinks = LoggingConfig.sinks;
         String simpleName = ClientConfig.class.getSimpleName();
         // Created once, when the class is initialized, and shared by all instances.
         LOG = new Logger(simpleName, null, 0);
@@ -37,7 +37,7 @@ public class ClientConfig {
         public Context context;
         public File directory;
         public Scheduler scheduler;
-        public RequestInterceptor interceptor;
+        public Interceptor interceptor;
         public String prefix;
         public String directoryName;
         public Cache cache;

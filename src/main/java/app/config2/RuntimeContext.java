@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Looper;
 
 import app.config.LocaleConfig;
-import app.http.RequestInterceptor;
+import okhttp3.Interceptor;
 import app.network.HttpService;
 
-import app.logging.LogConfig;
-import app.logging.LogSink;
-import app.logging.Logger;
+import logging.LoggingConfig;
+import logging.LogSink;
+import logging.Logger;
 
 import app.scheduling.Scheduler;
 
@@ -28,7 +28,7 @@ public class RuntimeContext {
 
     static {
         // Touches LogConfig so it is initialized before the logger is created.
-        Set<LogSink> sinks = LogConfig.sinks;
+        Set<LogSink> sinks = LoggingConfig.sinks;
         String simpleName = RuntimeContext.class.getSimpleName();
         // Created once at class initialization; the field is not final, so it can be reassigned.
         LOG = new Logger(simpleName, null, 0);
@@ -46,7 +46,7 @@ public class RuntimeContext {
 
         public Scheduler scheduler;
 
-        public RequestInterceptor interceptor;
+        public Interceptor interceptor;
 
         public HttpService downloader;
 

@@ -73,7 +73,7 @@ public abstract class FilterAdapter extends BaseAdapter2<RecyclerView.ViewHolder
         // at position 4.
         int remainingCount = items.size() - 4;
         notifyItemChanged(3);
-        parentAdapter.notifyItemRangeInserted(this, 4, remainingCount);
+        parentAdapter.notifyItemRangeInserted(parentAdapter.getPosition(this, 4), remainingCount);
     }
 
     public interface SelectionListener { }
@@ -112,7 +112,7 @@ public abstract class FilterAdapter extends BaseAdapter2<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     int defaultPosition = FilterAdapter.DEFAULT_POSITION;
-                    android.support.v4.media.e_2.a("onClick: ").append(filterItem);
+                    new StringBuilder("onClick: ").append(filterItem);
                     // Tapping the checked row clears the selection and reports nulls. Tapping any
                     // other row selects it instead.
                     if (checkedMark.isChecked()) {

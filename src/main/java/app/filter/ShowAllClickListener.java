@@ -48,7 +48,7 @@ public class ShowAllClickListener implements View.OnClickListener {
             sortAdapter.expanded = true;
             int remainingCount = sortAdapter.items.size() - 4;
             sortAdapter.notifyItemChanged(3);
-            sortAdapter.parentAdapter.notifyItemRangeInserted(sortAdapter, 4, remainingCount);
+            sortAdapter.parentAdapter.notifyItemRangeInserted(sortAdapter.parentAdapter.getPosition(sortAdapter, 4), remainingCount);
         }
     }
 }

@@ -5,11 +5,11 @@ import app.models.ExploreBandTypeToken;
 import com.soltator.CoreApplication;
 import com.soltator.jobqueue.UserRefreshJob;
 
-import commands.JobStatusCommand;
+import com.birbit.android.jobqueue.JobManager;
 
 import network.NetworkStatus;
 
-import queue.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Checks the user refresh job once, off the job manager's thread; the status query rejects being
@@ -30,28 +30,20 @@ public class JobStatusThread extends Thread {
 			// Starts at 4, so a new refresh job is queued whenever no queue name is recorded.
 			int status = 4;
 			if (UserRefreshJob.queueName != null) {
-				EventBus bus = CoreApplication.jobManager;
+				JobManager bus = CoreApplication.jobManager;
 				String tag = UserRefreshJob.queueName;
-				bus.checkThread();
-				bus.ensureNotOnOwnThread("Cannot call getJobStatus on JobManager's thread");
-				JobStatusCommand request = (JobStatusCommand) bus.commandFactory.obtain(JobStatusCommand.class);
-				request.type = 4;
-				request.jobTag = tag;
-				request.callback = null;
-				EventBus.Result<Integer> response = new EventBus.Result<>(bus.messageQueue, request);
-				Integer r = response.await();
-
-				status = androidx.compose.runtime.a_2.com$birbit$android$jobqueue$JobStatus$s$values()[r.intValue()];
+				// getJobStatus itself rejects the job manager's thread; the status is counted from 1, so 4 is UNKNOWN
+				status = bus.getJobStatus(tag).ordinal() + 1;
 			}
 			if (status == 4) {
-				UserRefreshJob.queueName = new UserRefreshJob().id;
+				UserRefreshJob.queueName = new UserRefreshJob().getId();
 				CoreApplication.jobManager.addJob(new UserRefreshJob());
 			}
 		} else {
 			// No network
 			if (notifyEvents) {
 				ExploreBandTypeToken netErrorEvent = new ExploreBandTypeToken();
-				org.greenrobot.eventbus.a_2.b().h(netErrorEvent);
+				EventBus.getDefault().post(netErrorEvent);
 			}
 		}
 	}

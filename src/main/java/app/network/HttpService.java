@@ -13,7 +13,7 @@ import app.api.ApiError;
 import app.http.HttpErrorException;
 import app.http.JsonRequest;
 import app.http.OAuthConfig;
-import app.http.RequestBuilder;
+import app.http.HttpRequestBuilder;
 import app.http.RequestMetadata;
 
 import app.net.Connectivity;
@@ -28,7 +28,7 @@ import logging.Logger;
 import net.misarex.HttpUrlImpl;
 import net.misarex.RequestWrapper;
 
-import web.CursorCallback;
+import okhttp3.HttpUrl;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class HttpService implements Connectivity {
 	public static final Logger log = new Logger(HttpService.class.getSimpleName(), null, 0);
 	public final JobQueue session;
 	public final Context context;
-	public final CursorCallback communityUrl;
+	public final HttpUrl communityUrl;
 	public final String language;
 	public final String defaultLanguage;
 	public final OAuthConfig oauthConfig;
@@ -68,7 +68,7 @@ public class HttpService implements Connectivity {
 		oauthConfig = builder.oauthConfig;
 	}
 
-	public RequestBuilder newRequest(CursorCallback req) {
+	public HttpRequestBuilder newRequest(HttpUrl req) {
 		String localizedLanguage;
 		// After a retry clears localizeHeaders, every later request from this service uses the
 		// default language.
@@ -88,12 +88,12 @@ public class HttpService implements Connectivity {
 	/**
 	 * Each map entry becomes one header on the builder. The request URL is set before the headers.
 	 */
-	public final RequestBuilder createRequest(CursorCallback req, Map<String, String> headers) {
+	public final HttpRequestBuilder createRequest(HttpUrl req, Map<String, String> headers) {
 		RequestWrapper.Builder requestBuilder = new RequestWrapper.Builder();
-		requestBuilder.delegate.url(req);
+		requestBuilder.requestBuilder.url(req);
 		for (String key : headers.keySet()) {
 			String value = headers.get(key);
-			requestBuilder.delegate.header(key, value);
+			requestBuilder.requestBuilder.header(key, value);
 		}
 
 		return requestBuilder;
@@ -117,7 +117,7 @@ public class HttpService implements Connectivity {
 		public final Context context;
 		public JobQueue session;
 		public RequestMetadata client;
-		public CursorCallback communityUrl;
+		public HttpUrl communityUrl;
 		public final String language;
 		public final String defaultLanguage;
 		public OAuthConfig oauthConfig;
@@ -147,10 +147,10 @@ public class HttpService implements Connectivity {
 	 */
 	public class ErrorRetryCallback<T> implements Async.ResultHandler<T>, Async.ErrorHandler, Async.CompleteHandler {
 		public final BasicAsync<T> listener = new BasicAsync<>();
-		public final CursorCallback baseUrl;
+		public final HttpUrl baseUrl;
 		public final Class<T> responseType;
 
-		public ErrorRetryCallback(final CursorCallback baseUrl, final Class<T> responseType) {
+		public ErrorRetryCallback(final HttpUrl baseUrl, final Class<T> responseType) {
 			this.baseUrl = baseUrl;
 			this.responseType = responseType;
 		}
@@ -185,7 +185,7 @@ public class HttpService implements Connectivity {
 				// This flag belongs to the enclosing service, so clearing it affects every later
 				// request as well as this retry.
 				localizeHeaders = false;
-				final RequestBuilder retryRequestBuilder = newRequest(baseUrl);
+				final HttpRequestBuilder retryRequestBuilder = newRequest(baseUrl);
 				final RequestWrapper retryRequest = new RequestWrapper((RequestWrapper.Builder) retryRequestBuilder);
 				final Async<?> retryCall = session.execute(JsonRequest.create(oauthConfig, retryRequest, responseType, gson));
 				((BasicAsync) retryCall).addHandler(listener);
