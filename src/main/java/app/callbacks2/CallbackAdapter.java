@@ -89,7 +89,7 @@ import app.support2.OffersSubscribeHelper;
 
 import soltator.web.app.R;
 
-import vo.EditorialSection;
+import app.chapter.ChapterPage;
 
 import app.tasks2.EventRescheduler;
 import app.tasks2.UploadWorker;
@@ -104,7 +104,7 @@ import app.callbacks4.StoreWriter;
  */
 public final class CallbackAdapter implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, SQLiteEventStore.Producer, components.DeferredValue.Handler, SuccessContinuation, Continuation,
         ChangeNotifier.Listener, ThreeDS2WebViewClient.OnHtmlSubmitListener, ActionListener, zn.AppTracker.Settings.Listener, BubblesGameTextureView.GameStatusCallback, com.google.android.gms.maps.GoogleMap.OnMapClickListener,
-        OffersSubscribeHelper.Callback, VintageIdListener, EditorialSection.ItemTypeListener, LoginGate.LoginCallback, Debouncer.DebounceListener,
+        OffersSubscribeHelper.Callback, VintageIdListener, ChapterPage.Listener, LoginGate.LoginCallback, Debouncer.DebounceListener,
         ClickSpan.OnClickListener, SwipeRefreshLayout.OnRefreshListener, com.lapism.searchview.SearchAdapter.OnSearchItemClickListener, OnFailureListener {
 
     /**
@@ -139,7 +139,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         this.target = composerView;
     }
 
-    public CallbackAdapter(com.twitter.sdk.android.tweetui.a_2 tweetTarget) {
+    public CallbackAdapter(com.twitter.sdk.android.core.models.Tweet tweetTarget) {
         this.kind = 16;
         this.target = tweetTarget;
     }
@@ -378,6 +378,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Today-editorial", "Action", "Open vintage", "Article ID", merchandizingCampaign.config.campaignId, "Vintage ID", j);
     }
 
+    @Override
     public Object sendRequest(Object obj) throws IOException {
         HttpTransportBackend backend = (HttpTransportBackend) this.target;
         HttpTransportBackend.RecommendationsSection rec = (HttpTransportBackend.RecommendationsSection) obj;
@@ -495,7 +496,11 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
 
     @Override
     public void onHtmlSubmit(String str) {
-        ChallengeZoneWebView.a((ChallengeZoneWebView) this.target, str);
+        // The submitted form goes to the web view's click listener, as a tap on the challenge.
+        View.OnClickListener submitListener = ((ChallengeZoneWebView) this.target).getOnClickListener$3ds2sdk_release();
+        if (submitListener != null) {
+            submitListener.onClick((View) this.target);
+        }
     }
 
     @Override

@@ -44,6 +44,7 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
     
     public TasteState state;
     public boolean showAll;
+    public Long localUserVintageId;
 
     public interface TasteCharacteristicsCallbacks {}
 
@@ -55,6 +56,22 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
         public TasteCharacteristics tasteCharacteristics;
         public Set<Integer> animatedPositions = new HashSet<>();
         public boolean animateEnabled;
+        public Integer lastAnimated;
+        // The shown flavor list (average or the user's own), the screen's default list and the
+        // user's list; needsRefresh asks for a rebind, selection holds the opened flavor rows.
+        public boolean showMyInput;
+        public boolean needsRefresh;
+        public Set<Integer> selection = new HashSet<>();
+        public List characteristics;
+        public List defaultCharacteristics;
+        public List userCharacteristics;
+        // After a structure edit: edited and hasStructure mark the section, the keyword choice is
+        // reset and visibleCount goes back to defaultCount.
+        public boolean edited;
+        public boolean hasStructure;
+        public Set<String> selectedKeywords = new HashSet<>();
+        public int visibleCount;
+        public int defaultCount;
     }
 
     public TasteCharacteristicsAdapter(AdapterConfig config, Context context, TasteCharacteristicsCallbacks host) {

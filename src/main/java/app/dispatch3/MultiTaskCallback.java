@@ -83,7 +83,6 @@ import app.feed.WineFeedViewHolder;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import ja.l0_2;
 
 import java.util.Date;
 import java.util.List;
@@ -97,9 +96,7 @@ import app.click.TasteCharacteristicsAdapter;
 import org.json.JSONObject;
 
 
-import u9.c0_2;
 
-import app.support2.ReviewTextBuilder;
 import app.support2.LoginGate;
 import app.support2.SocialNetworkConnector;
 import app.support2.FacebookLoginHelper;
@@ -110,7 +107,7 @@ import app.support2.SessionUtils;
 
 import soltator.web.app.R;
 
-import vo.EditorialSection;
+import app.chapter.ChapterPage;
 
 import checkout3.LegalTermsHelper;
 import checkout3.LocationResultCallback;
@@ -132,7 +129,7 @@ import app.credentials.SaveCallback;
  * One callback object shared by many call sites; {@link #kind} selects the behaviour and
  * {@link #target} and {@link #argument} hold the two captured values.
  */
-public final class MultiTaskCallback implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, components.DeferredValue.Handler, o5.h_2, ha.c_2, com.google.android.gms.tasks.Continuation, com.google.android.gms.tasks.OnCompleteListener, androidx.core.view.accessibility.AccessibilityViewCommand, rx.functions.Action1, ReviewActivity.FilterCallback, ReviewActivity.ReviewClickCallback, GraphRequest.GraphJSONObjectCallback, PagingScrollHelper.Callbacks, EditorialSection.OnItemTypeClickListener, LoginGate.LoginCallback, PopupMenu.OnMenuItemClickListener, LegalTermsHelper.AgreementCallback, com.google.android.gms.tasks.OnSuccessListener, DecimalReviewFragment.FilterCallback, SocialConnector.ConnectCallback, ClickSpan.OnClickListener {
+public final class MultiTaskCallback implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, components.DeferredValue.Handler, com.google.android.gms.tasks.Continuation, com.google.android.gms.tasks.OnCompleteListener, androidx.core.view.accessibility.AccessibilityViewCommand, rx.functions.Action1, ReviewActivity.FilterCallback, ReviewActivity.ReviewClickCallback, GraphRequest.GraphJSONObjectCallback, PagingScrollHelper.Callbacks, ChapterPage.Listener, LoginGate.LoginCallback, PopupMenu.OnMenuItemClickListener, LegalTermsHelper.AgreementCallback, com.google.android.gms.tasks.OnSuccessListener, DecimalReviewFragment.FilterCallback, SocialConnector.ConnectCallback, ClickSpan.OnClickListener {
 
     /** Selects which behaviour this callback runs. */
     public final int kind;
@@ -296,13 +293,13 @@ public final class MultiTaskCallback implements com.google.android.datatransport
         this.argument = otherHandler;
     }
 
-    public MultiTaskCallback(com.google.android.gms.tasks.TaskCompletionSource taskSource, c0_2 result) {
+    public MultiTaskCallback(com.google.android.gms.tasks.TaskCompletionSource taskSource, Object result) {
         this.kind = 4;
         this.target = taskSource;
         this.argument = result;
     }
 
-    public MultiTaskCallback(l0_2 loader, ScheduledExecutorService scheduledExecutorService) {
+    public MultiTaskCallback(Object loader, ScheduledExecutorService scheduledExecutorService) {
         this.kind = 5;
         this.target = loader;
         this.argument = scheduledExecutorService;
@@ -338,7 +335,6 @@ public final class MultiTaskCallback implements com.google.android.datatransport
     public void onClick(View view) {
         ReviewBackend reviewBackend = (ReviewBackend) this.target;
         FragmentActivity fragmentActivity = (FragmentActivity) this.argument;
-        int maxLength = ReviewTextBuilder.MAX_LENGTH;
         User user = reviewBackend.user;
         // No profile opens for a missing user or for a user id of 0.
         if (user != null && user.getId().longValue() != 0L) {
@@ -424,7 +420,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     accessToken2.getToken();
                     jSONObject.optString("first_name");
                     jSONObject.optString("last_name");
-                    if (findFriendsFragment.shouldConnectFacebook && !TextUtils.isEmpty(optString2) && CoreApplication.getUserId() > 0 && !TextUtils.isEmpty(accessToken2.getToken())) {
+                    if (findFriendsFragment.facebookLoginPending && !TextUtils.isEmpty(optString2) && CoreApplication.getUserId() > 0 && !TextUtils.isEmpty(accessToken2.getToken())) {
                         new SocialNetworkConnector().connectFacebook(optString2, accessToken2.getToken());
                     }
                     // The Facebook friends reload happens only after a non-null response. A null
@@ -437,7 +433,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                 ReviewActionsFragment reviewActionsFragment = (ReviewActionsFragment) this.target;
                 AccessToken accessToken3 = (AccessToken) this.argument;
                 Objects.requireNonNull(reviewActionsFragment);
-                ReviewExtrasAdapter.FacebookFlavor flavor = ReviewExtrasAdapter.FacebookFlavor.FACEBOOK;
+                ReviewExtrasAdapter.ShareTarget flavor = ReviewExtrasAdapter.ShareTarget.FACEBOOK;
                 if (jSONObject != null) {
                     SharedPreferences.Editor edit3 = CoreApplication.instance.getPreferences().edit();
                     String optString3 = jSONObject.optString("id");
@@ -450,22 +446,22 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     edit3.putBoolean("publish_stream", false);
                     edit3.apply();
                     accessToken3.getToken();
-                    if (reviewActionsFragment.shouldConnectFacebook && !TextUtils.isEmpty(optString3) && CoreApplication.getUserId() > 0 && !TextUtils.isEmpty(accessToken3.getToken())) {
+                    if (reviewActionsFragment.profileModified && !TextUtils.isEmpty(optString3) && CoreApplication.getUserId() > 0 && !TextUtils.isEmpty(accessToken3.getToken())) {
                         new SocialNetworkConnector().connectFacebook(optString3, accessToken3.getToken());
                     }
                     if (AccessToken.getCurrentAccessToken() != null) {
                         if (AccessToken.getCurrentAccessToken() == null || FacebookTokenHelper.isAccessTokenEmpty()) {
-                            reviewActionsFragment.shareOptions.setChecked(flavor, false);
+                            reviewActionsFragment.adapter.setShareEnabled(flavor, false);
                             CoreApplication.showToast(R.string.error);
                         } else {
-                            reviewActionsFragment.shareOptions.setChecked(flavor, true);
+                            reviewActionsFragment.adapter.setShareEnabled(flavor, true);
                         }
                     }
                 }
                 // The adapter is marked ready and position 2 is rebound whatever the response was.
                 // If the row order changes, this index must follow.
                 ReviewExtrasAdapter reviewExtrasAdapter = reviewActionsFragment.adapter;
-                reviewExtrasAdapter.facebookReady = true;
+                reviewExtrasAdapter.postSwitchEnabled = true;
                 reviewExtrasAdapter.notifyItemChanged(2);
                 return;
             default:
@@ -489,12 +485,12 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     facebookLoginHelper.accessToken.getToken();
                     jSONObject.optString("first_name");
                     jSONObject.optString("last_name");
-                    if (facebookLoginHelper.shouldConnectFacebook && !TextUtils.isEmpty(optString4) && CoreApplication.getUserId() > 0 && !TextUtils.isEmpty(facebookLoginHelper.accessToken.getToken())) {
+                    if (facebookLoginHelper.rememberLogin && !TextUtils.isEmpty(optString4) && CoreApplication.getUserId() > 0 && !TextUtils.isEmpty(facebookLoginHelper.accessToken.getToken())) {
                         new SocialNetworkConnector().connectFacebook(optString4, facebookLoginHelper.accessToken.getToken());
                     }
                     // Only hosts that extend BaseFragmentActivity are told the profile loaded.
                     if (activity instanceof BaseFragmentActivity) {
-                        ((BaseFragmentActivity) activity).onFacebookProfileLoaded(jSONObject, true);
+                        ((BaseFragmentActivity) activity).onJsonResponse(jSONObject, true);
                     }
                 }
                 return;
@@ -525,11 +521,9 @@ public final class MultiTaskCallback implements com.google.android.datatransport
         ((components.DeferredValue.Handler) this.argument).handle(source);
     }
 
-    @Override
     public void c(Exception exception) {
         com.google.android.gms.tasks.TaskCompletionSource taskSource = (com.google.android.gms.tasks.TaskCompletionSource) this.target;
-        c0_2 result = (c0_2) this.argument;
-        x9.a_2 instance = aa.a_2.b;
+        Object result = this.argument;
         // A non-null exception goes to taskSource.setException. Only a null exception passes the
         // captured result on through taskSource.setResult.
         if (exception != null) {
@@ -570,7 +564,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     button.setTextColor(userFriendsAdapter.context.getResources().getColor(R.color.cash));
                     SendFriendActionWorker.enqueueAction(friend.getFriend_soltatorId(), friendAction2);
                     userFriendsAdapter.listener.onUserUnfollowed(friend.getFriend_soltatorId());
-                    userFriendsAdapter.followedIds.n(friend.getFriend_soltatorId());
+                    userFriendsAdapter.followedIds.remove(friend.getFriend_soltatorId());
                     OtherFollowers followers = AppConstants.toOtherFollowers(userBackend2, userId, FollowersType.followings);
                     FollowerSync.syncFollowerStatus(friend, followers, followers);
                     userFriendsAdapter.users.get(intValue).relationship.setIs_followed_by_me(false);
@@ -587,13 +581,13 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     button.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                     button.setTextColor(userFriendsAdapter.context.getResources().getColor(R.color.glass_bright));
                     SendFriendActionWorker.enqueueAction(friend.getFriend_soltatorId(), friendAction);
-                    userFriendsAdapter.followedIds.k(friend.getFriend_soltatorId(), one);
+                    userFriendsAdapter.followedIds.put(friend.getFriend_soltatorId(), one);
                     userBackend.toString();
                     userFriendsAdapter.listener.onUserFollowed(friend.getFriend_soltatorId());
                     // The follow prompt appears only when sharedCount is at least 4 and
                     // followedIds.o() is at least 2. sharedCount is then reset to 0, so the prompt
                     // cannot show again until the count climbs back to 4.
-                    if (UserFriendsAdapter.sharedCount >= 4 && userFriendsAdapter.followedIds.o() >= 2) {
+                    if (UserFriendsAdapter.sharedCount >= 4 && userFriendsAdapter.followedIds.size() >= 2) {
                         userFriendsAdapter.friendsListener.showFollowPrompt(UserFriendsAdapter.sharedCount);
                         UserFriendsAdapter.sharedCount = 0;
                     }
@@ -612,7 +606,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     RequestStatusType requestStatusType = RequestStatusType.pending;
                     friend.setRequest_status(requestStatusType);
                     SendFriendActionWorker.enqueueAction(friend.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.REQUESTED);
-                    userFriendsAdapter.followedIds.k(friend.getFriend_soltatorId(), one);
+                    userFriendsAdapter.followedIds.put(friend.getFriend_soltatorId(), one);
                     OtherFollowers followers = AppConstants.toOtherFollowers(userBackend2, userId, FollowersType.followings);
                     FollowerSync.syncFollowerStatus(friend, followers, followers);
                     userFriendsAdapter.users.get(intValue).relationship.setFollow_requested(true);
@@ -747,14 +741,14 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                 if (like_id != null && (like_id.longValue() > 0 || like_id.longValue() == -1)) {
                     // The local likes counter changes only when statistics exist and the adapter
                     // is not read-only. This keeps read-only rows matching the server's numbers.
-                    if (userVintageUnifiedBackend.statistics != null && !userVintageAdapter.isReadOnly()) {
+                    if (userVintageUnifiedBackend.statistics != null && !userVintageAdapter.isProfileHidden()) {
                         ActivityStatistics activityStatistics = userVintageUnifiedBackend.statistics;
                         activityStatistics.setLikes_count(activityStatistics.getLikes_count() - 1);
                     }
                     userVintageUnifiedBackend.userContext = null;
                     ActivityUnlikeWorker.enqueue(userVintageUnifiedBackend.activityId, like_id);
                 } else {
-                    if (userVintageUnifiedBackend.statistics != null && !userVintageAdapter.isReadOnly()) {
+                    if (userVintageUnifiedBackend.statistics != null && !userVintageAdapter.isProfileHidden()) {
                         ActivityStatistics activityStatistics2 = userVintageUnifiedBackend.statistics;
                         activityStatistics2.setLikes_count(activityStatistics2.getLikes_count() + 1);
                     }
@@ -764,7 +758,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     userVintageUnifiedBackend.userContext.setLike_id(-1L);
                     // A read-only adapter drops the context again, so its row never shows the like
                     // locally. The like worker is still queued.
-                    if (userVintageAdapter.isReadOnly()) {
+                    if (userVintageAdapter.isProfileHidden()) {
                         userVintageUnifiedBackend.userContext = null;
                     }
                     ActivityLikeWorker.enqueue(userVintageUnifiedBackend.activityId);
@@ -893,7 +887,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
         // apply updates the in-memory preferences at once, so any read of this key during
         // loadGoogleContacts already sees the token.
         CoreApplication.instance.getPreferences().edit().putString("gmail_access_token", token).apply();
-        findFriendsFragment.loadGoogleContacts();
+        findFriendsFragment.onSelected(token, null);
     }
 
     @Override
@@ -1026,7 +1020,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     // characteristics, the user's own characteristics are dropped, and the profile
                     // is redrawn.
                     case R.id.delete:
-                        VintageDetailsActivity vintageDetailsActivity = (VintageDetailsActivity) tasteCharacteristicsAdapter.activity;
+                        VintageDetailsActivity vintageDetailsActivity = (VintageDetailsActivity) tasteCharacteristicsAdapter.host;
                         vintageDetailsActivity.jobManager.addJobInBackground(new DeleteUserVintageJob(vintageDetailsActivity.tasteSection.vintageId));
                         TasteCharacteristicsAdapter.TasteState tasteState = vintageDetailsActivity.tasteSection.tasteState;
                         tasteState.needsRefresh = true;
@@ -1036,7 +1030,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                         vintageDetailsActivity.updateTasteProfile(vintageDetailsActivity.vintage);
                         break;
                     case R.id.edit:
-                        ((VintageDetailsActivity) tasteCharacteristicsAdapter.activity).openTasteEditor(false);
+                        ((VintageDetailsActivity) tasteCharacteristicsAdapter.host).openTasteEditor(false);
                         break;
                     // show_average and show_my_input differ only in showMyInput. Both replace the
                     // shown characteristics with the captured list and clear the selection.
@@ -1046,7 +1040,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                         tasteState2.needsRefresh = true;
                         tasteState2.selection.clear();
                         tasteCharacteristicsAdapter.state.characteristics = list;
-                        VintageDetailsActivity vintageDetailsActivity2 = (VintageDetailsActivity) tasteCharacteristicsAdapter.activity;
+                        VintageDetailsActivity vintageDetailsActivity2 = (VintageDetailsActivity) tasteCharacteristicsAdapter.host;
                         vintageDetailsActivity2.updateTasteProfile(vintageDetailsActivity2.vintage);
                         break;
                     case R.id.show_my_input:
@@ -1055,7 +1049,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                         tasteState3.needsRefresh = true;
                         tasteState3.selection.clear();
                         tasteCharacteristicsAdapter.state.characteristics = list;
-                        VintageDetailsActivity vintageDetailsActivity3 = (VintageDetailsActivity) tasteCharacteristicsAdapter.activity;
+                        VintageDetailsActivity vintageDetailsActivity3 = (VintageDetailsActivity) tasteCharacteristicsAdapter.host;
                         vintageDetailsActivity3.updateTasteProfile(vintageDetailsActivity3.vintage);
                         break;
                 }
@@ -1065,7 +1059,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
     }
 
     @Override
-    public void onItemTypeSelected(Adventure.ItemType itemType) {
+    public void scrollToItemType(Adventure.ItemType itemType) {
         WinerySponsorshipActivity winerySponsorshipActivity = (WinerySponsorshipActivity) this.target;
         RecyclerView recyclerView = (RecyclerView) this.argument;
         Integer position = winerySponsorshipActivity.adapter.positionOf(itemType);

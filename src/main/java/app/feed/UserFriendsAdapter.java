@@ -59,7 +59,7 @@ public class UserFriendsAdapter extends BaseAdapter implements View.OnClickListe
         this.padding = (int) ViewUtils.dipToPixelNew(context, 10.0F);
     }
 
-    public SizedContainer<Integer> imageCache = new SizedContainer<>(10);
+    public SizedContainer<Integer> followedIds = new SizedContainer<>(10);
 
     public static class UserViewHolder {
         public TextView nameView;

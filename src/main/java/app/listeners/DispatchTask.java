@@ -385,13 +385,13 @@ public final class DispatchTask implements Runnable {
                         if (newScrollListener != null) {
                             vda.binding.recyclerView.removeOnScrollListener(newScrollListener);
                         }
-                        TasteCharacteristicsAdapter.AnimationState animationState = vda.tasteAdapter.animationState;
+                        TasteCharacteristicsAdapter.TasteState animationState = vda.tasteAdapter.state;
                         // animateEnabled is set before bindVintage, so the rebind and clearing
                         // happen only on the first pass that finds it off.
                         if (!animationState.animateEnabled) {
                             animationState.animateEnabled = true;
-                            animationState.animatedItems.clear();
-                            vda.tasteAdapter.animationState.lastAnimated = null;
+                            animationState.animatedPositions.clear();
+                            vda.tasteAdapter.state.lastAnimated = null;
                             vda.bindVintage(vda.vintage);
                         }
                     }
@@ -435,8 +435,8 @@ public final class DispatchTask implements Runnable {
                 IxdaTixOrderSummaryActivity activity = (IxdaTixOrderSummaryActivity) target;
                 PaymentMethodCreateParams params = (PaymentMethodCreateParams) argument;
                 // Without clubPayment there is no client secret, so the setup is not confirmed.
-                if (activity.clubPayment != null) {
-                    activity.stripeSetupHelper.confirmSetup(params, activity.clubPayment.clientSecret);
+                if (activity.ixdaTixPayment != null) {
+                    activity.stripeSetupHelper.confirmSetup(params, activity.ixdaTixPayment.clientSecret);
                 }
                 break;
             case 7: {
@@ -448,13 +448,13 @@ public final class DispatchTask implements Runnable {
                 // Only Succeeded and RequiresPaymentMethod are acted on; any other status makes no
                 // call here.
                 if (status == StripeIntent.Status.Succeeded) {
-                    long paymentId = setupCallback.activity.clubPayment.paymentId;
+                    long paymentId = setupCallback.activity.ixdaTixPayment.paymentId;
                     String setupIntentId = intent.getId();
                     IxdaTixOrderSummaryActivity summaryActivity = setupCallback.activity;
-                    Prefill prefill = summaryActivity.checkout.prefill;
+                    Prefill prefill = summaryActivity.addressFormat.prefill;
                     HashMap<String, String> shippingAddress = prefill.shipping.address;
                     HashMap<String, String> billingAddress = prefill.billing.address;
-                    IxdaTixOptions options = summaryActivity.clubOptions;
+                    IxdaTixOptions options = summaryActivity.selectedOption;
                     MixedCase mixedCase = summaryActivity.mixedCase;
                     BoxPreview preview = null;
                     // A box preview is sent only when the mixed case has contents; otherwise the
@@ -473,7 +473,7 @@ public final class DispatchTask implements Runnable {
                             .enqueue(new IxdaTixSubscribeCallback(setupCallback));
                 } else if (status == StripeIntent.Status.RequiresPaymentMethod) {
                     Log.w("IxdaTixOrderSummaryActivity", "Setup failed \u2013 allow retrying");
-                    setupCallback.activity.hideProgress();
+                    setupCallback.activity.hideLoading();
                     // Any exception while reading the last setup error, including a null error,
                     // falls back to the generic error string.
                     try {
@@ -487,7 +487,7 @@ public final class DispatchTask implements Runnable {
             case 8: {
                 IxdaTixOrderSummaryActivity.StripeSetupCallback errorCallback = (IxdaTixOrderSummaryActivity.StripeSetupCallback) target;
                 Exception error = (Exception) argument;
-                errorCallback.activity.hideProgress();
+                errorCallback.activity.hideLoading();
                 Log.e("IxdaTixOrderSummaryActivity", "onError", error);
                 // Any toast still showing is cleared before the error message is shown.
                 CoreApplication.clearToast();

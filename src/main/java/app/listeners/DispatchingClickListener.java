@@ -526,12 +526,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     // Local taste state is updated right away, without waiting for the queued
                     // work. Keywords are cleared and the visible count is reset before the new
                     // structure is stored, then the section is redrawn.
-                    TasteCharacteristicsAdapter.TasteState state20 = f20.activity.tasteAdapter.tasteState;
+                    TasteCharacteristicsAdapter.TasteState state20 = f20.activity.tasteAdapter.state;
                     state20.edited = true;
                     state20.selectedKeywords.clear();
                     state20.visibleCount = state20.defaultCount;
 
-                    state20 = f20.activity.tasteAdapter.tasteState;
+                    state20 = f20.activity.tasteAdapter.state;
                     state20.hasStructure = true;
                     state20.structure = structure20;
                     f20.activity.updateTasteSection(f20.activity.currentVintage);

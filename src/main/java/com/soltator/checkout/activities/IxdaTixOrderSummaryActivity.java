@@ -86,6 +86,15 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
      * This is used as the list index where the Google Pay method is inserted.
      */
     public static final int defaultState;
+
+    /** Receives the Stripe setup result for this screen; DispatchTask handles it. */
+    public abstract static class StripeSetupCallback implements ApiResultCallback {
+        public final IxdaTixOrderSummaryActivity activity;
+
+        public StripeSetupCallback(IxdaTixOrderSummaryActivity activity) {
+            this.activity = activity;
+        }
+    }
     public Group pricePaymentGroup;
     public RecyclerView faqRecyclerView;
     public SpannableTextView maximumPriceAverage;
@@ -479,7 +488,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
             this.card = (PaymentMethodCreateParams.Card) intent.getParcelableExtra("card");
         }
 
-        this.stripeSetupHelper.stripe.onSetupResult(requestCode, intent, new ApiResultCallback() {
+        this.stripeSetupHelper.stripe.onSetupResult(requestCode, intent, new StripeSetupCallback(this) {
             @Override
             public void onError(Exception error) {
                 // Stripe results are handed to DispatchTask on the UI thread, so the handling can

@@ -1,0 +1,7 @@
+package cg;
+
+/**
+ * Receives the changes a ChangeNotifier reports.
+ */
+public interface ChangeHandler {
+}

@@ -1,0 +1,7 @@
+package m9;
+
+/**
+ * The analytics connector handed over once the analytics component is available.
+ */
+public interface AnalyticsBridge {
+}

@@ -1,0 +1,7 @@
+package o9;
+
+/**
+ * A component handed over once it is available.
+ */
+public interface InteropComponent {
+}
