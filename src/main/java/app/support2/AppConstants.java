@@ -20,8 +20,11 @@ import com.soltator.databasemanager.othermodels.FollowersType;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
 import com.soltator.databasemanager.vivinomodels.OtherFollowers;
 import com.soltator.databasemanager.vivinomodels.User;
+import com.soltator.databasemanager.vivinomodels.UserRelationship;
+import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.restmanager.vivinomodels.WineImageBackend;
 import com.soltator.retrofit.SoltatorSession;
 
 import java.io.File;
@@ -50,6 +53,7 @@ public class AppConstants {
 
     /** The home screen, started by name. */
     public static final String MAIN_ACTIVITY = "com.soltator.activities.MainActivity";
+    public static final String SPLASH_ACTIVITY = "com.soltator.activities.SplashActivity";
     static final String PREF_LAST_TOP_LIST_ID = "last_top_list_id";
 
     // ---- keyboard ------------------------------------------------------------------------------
@@ -151,6 +155,28 @@ public class AppConstants {
         activity.finish();
     }
 
+    /**
+     * A social sign-in or sign-up was refused (HTTP 403): the app starts again from its launcher
+     * screen, which is told the provider ("social_login_forbidden"); finish closes the caller.
+     */
+    public static void openSplash(Activity activity, Enum<?> provider, boolean finish) {
+        Intent intent = new Intent().setClassName(activity, SPLASH_ACTIVITY);
+        intent.putExtra("social_login_forbidden", provider.name());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    public static void startLogin(Activity activity, Enum<?> provider, boolean finish) {
+        openSplash(activity, provider, finish);
+    }
+
+    public static void onSocialLoginForbidden(Activity activity, Enum<?> provider, boolean finish) {
+        openSplash(activity, provider, finish);
+    }
+
     // ---- the signed-in user --------------------------------------------------------------------
 
     /** Stores the signed-in user and their profile settings. */
@@ -203,6 +229,26 @@ public class AppConstants {
 
     public static UsersFbFriends toFbFriend(UserBackend user, Long userId, Integer screen) {
         return toUsersFbFriends(user, userId, screen);
+    }
+
+    /** A friend of the user's friends lists as a backend user again (the reverse of toUsersFbFriends). */
+    public static UserBackend toUserBackend(UsersFbFriends friend) {
+        UserBackend user = new UserBackend();
+        user.setId(friend.getFriend_soltatorId());
+        user.setAlias(friend.getAlias());
+        user.setVisibility(friend.getVisibility());
+        user.setIs_featured(friend.getFeatured());
+        if (friend.getIcon_url() != null) {
+            user.image = new WineImageBackend();
+            user.image.setLocation(friend.getIcon_url());
+        }
+        user.relationship = new UserRelationship();
+        user.relationship.setIs_followed_by_me(friend.getIs_following());
+        user.relationship.setFollow_requested(friend.getRequest_status() == RequestStatusType.pending);
+        user.statistics = new UserStatistics();
+        user.statistics.setFollowers_count(friend.getNo_of_followers());
+        user.statistics.setRatings_count(friend.getWine_rating());
+        return user;
     }
 
     /** The relationship of the user to a backend user met in someone's followers or followings. */

@@ -13,15 +13,15 @@ public interface LocationCallbacks {
 
     void onCancel();
 
-    void onStart();
+    void onStart2();
 
     void onCoordinatesChanged(double latitude, double longitude);
 
-    void onError();
+    void onError2();
 
     void onLocationReceived(Location location);
 
-    void onFinish();
+    void onFinish2();
 
-    void onStop();
+    void onStop2();
 }

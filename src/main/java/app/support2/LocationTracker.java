@@ -69,6 +69,11 @@ public class LocationTracker implements l7.f_2, r6.e_2.b_2, r6.e_2.c_2 {
     }
 
 
+    /** Asks again for location updates, as on connecting. */
+    public void requestLocationUpdates() {
+        n(null);
+    }
+
     public boolean isGpsEnabled() {
         return this.locationManager != null && this.locationManager.isProviderEnabled("gps");
     }

@@ -175,6 +175,11 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
      * Never returns null. When nothing is cached, callers get a new empty object, and that object
      * is not stored in the cache.
      */
+    /** The friend picked last on a friends screen (never null, as getCachedFbFriendsOrEmpty). */
+    public static UsersFbFriends getSelectedFriend() {
+        return getCachedFbFriendsOrEmpty();
+    }
+
     public static UsersFbFriends getCachedFbFriendsOrEmpty() {
         UsersFbFriends friends = cachedFbFriends;
         return friends == null ? new UsersFbFriends() : friends;
@@ -726,6 +731,10 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
         // The fragment is not added yet, so getTag() returns null and the sheet is shown without a
         // tag.
         quantityPickerBottomSheetDialogFragment.show(getSupportFragmentManager(), quantityPickerBottomSheetDialogFragment.getTag());
+    }
+
+    /** The Facebook profile asked for through facebookHelper arrived; screens that asked override it. */
+    public void onFacebookProfileLoaded(JSONObject user, boolean fromFindFriends) {
     }
 
     public void loginWithFacebook(boolean rememberLogin, final boolean reauthorize) {

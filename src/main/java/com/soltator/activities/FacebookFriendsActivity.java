@@ -155,7 +155,7 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
 		// With no stored Facebook user id, no request is made and the flipper keeps its current
 		// child.
 		if (!TextUtils.isEmpty(fbUserId)) {
-			apiService.getSocialFriends(SocialNetwork.facebook, fbUserId, accessToken).enqueue(new Callback<List<UserBackend>>() {
+			goRestApi.getSocialFriends(SocialNetwork.facebook, fbUserId, accessToken).enqueue(new Callback<List<UserBackend>>() {
 				@Override
 				public void onResponse(Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
 					// An unsuccessful response goes down the failure path with a null throwable.
@@ -311,7 +311,7 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
 					"Total friends using the app", friendCount, "Followings",
 					followingCount, "Channel", "Facebook");
 
-			showInviteFriends();
+			showTellAFriendDialog();
 		}
 	}
 
@@ -340,17 +340,17 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
 		View listHeaderView = getLayoutInflater().inflate(R.layout.different_channels_headerview, friendsListView, false);
 		View headerLayoutView = listHeaderView.findViewById(R.id.sendinviteparent);
 		headerLayoutView.setVisibility(View.GONE);
-		headerText = (SpannableTextView) listHeaderView.findViewById(com.facebook.R.id.title);
+		headerText = (SpannableTextView) listHeaderView.findViewById(R.id.title);
 		friendsListView.addHeaderView(listHeaderView, null, false);
 
 
 		if (NetworkStatus.isOnline()) {
-            facebookLoginHelper.rememberLogin = true;
+            facebookHelper.rememberLogin = true;
             List<String> permissions = new ArrayList<>(Collections.singletonList("user_friends"));
 			// An existing token is refreshed with the user_friends permission. Without one, login
 			// asks for user_friends plus the app's read permissions.
-			if (facebookLoginHelper.accessToken != null) {
-				AccessToken.refreshCurrentAccessTokenAsync(new AccessTokenRefreshCallback(facebookLoginHelper, permissions, this));
+			if (facebookHelper.accessToken != null) {
+				AccessToken.refreshCurrentAccessTokenAsync(new AccessTokenRefreshCallback(facebookHelper, permissions, this));
 			} else {
 				permissions.addAll(Arrays.asList(AppConstants.facebookReadPermissions));
 				LoginManager.getInstance().logInWithReadPermissions(this, permissions);
@@ -445,7 +445,7 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
 	@Override
 	public void onUserLoaded(UserBackend user) {
 		UsersFbFriends usersFbFriends = AppConstants.toUsersFbFriends(user, null, null);
-		BaseFragmentActivity.selectedFriend = usersFbFriends;
+		BaseFragmentActivity.cachedFbFriends = usersFbFriends;
 		// An id of 0 means no app profile, so nothing is opened.
 		if (usersFbFriends.getFriend_soltatorId().longValue() != 0) {
 
@@ -473,14 +473,14 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
 	public void onTabSelected(int id) {
 
 		FragmentManager fragManager = getSupportFragmentManager();
-		androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragManager);
+		androidx.fragment.app.FragmentTransaction transaction = fragManager.beginTransaction();
 		// An earlier dialog under the same tag is handed to the transaction before the new one is
 		// shown under that tag. The id is the friend count in the question.
-		Fragment prev = getSupportFragmentManager().G("notificationDialog");
+		Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
 		if (prev != null) {
-			transaction.j(prev);
+			transaction.remove(prev);
 		}
-		transaction.d(null);
+		transaction.addToBackStack(null);
 
 		QuestionDialogFragment dialogFrag = QuestionDialogFragment.newInstance(getString(R.string.follow_all_x_frnds, id), 
 				null, getString(R.string.follow_all), getString(R.string.no_thanks), defaultIndex);
@@ -542,7 +542,7 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
 	}
 
 	@Override
-	public void onFacebookProfileFetched(JSONObject user, boolean becauseUserTappedFindFriendsButton) {
+	public void onFacebookProfileLoaded(JSONObject user, boolean becauseUserTappedFindFriendsButton) {
 		// Loads only when the find-friends button asked for it and the current token holds
 		// user_friends.
 		if (becauseUserTappedFindFriendsButton) {

@@ -56,12 +56,11 @@ import app.feed.NearbyPlacesAdapter;
 
 import app.analytics2.AnalyticsTracker;
 import animation.AnimationHelper;
-import common.CommonUtils;
-import crashreport.CrashReportData;
+import network.NetworkStatus;
+import crash.CrashReporter;
 import app.database.DaoOpenHelper;
-import imageloading.ImageLoadCallback;
-import navigation.ActivityHelper;
-import navigation.ActivityOptionsHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
 import app.callbacks4.CaptureCallback;
 import app.callbacks2.CallbackAdapter;
 import app.models.MenuScanHolder;
@@ -71,9 +70,9 @@ import app.listeners.ScanWineListTask;
 import app.listeners.ScanningListScrollRunnable;
 import app.listeners.ScanningPlacesItemClickListener;
 import app.listeners.ScanningScrollRunnable;
-import textrecognition.RecognizerOptions;
-import tracking.EventAnalytics;
-import transition.SharedElementPair;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
+import com.google.mlkit.vision.text.TextRecognition;
+import androidx.core.util.Pair;
 import app.jobs.Counter;
 import app.support2.CameraImageHelper;
 import app.support2.LocationCallbacks;
@@ -82,7 +81,7 @@ import app.support2.PlaceSaver;
 import app.support2.TextScanner;
 import app.support2.ThumbnailLoader;
 import app.support2.VintageHelper;
-import vision.ScanImage;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.io.File;
 import java.io.IOException;
@@ -172,7 +171,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
          request.resize(w, h);
          request.centerCrop();
          request.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE);
-         request.into(ScanningWineListImageActivity.this.scanningFrameImage, new ImageLoadCallback() {
+         request.into(ScanningWineListImageActivity.this.scanningFrameImage, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
             }
@@ -244,9 +243,9 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
    }
 
    public final void onPictureCaptured() {
-      AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-      EventAnalytics.AnalyticsEvent continueEvent = EventAnalytics.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE;
-      Integer continueOccurrences = EventAnalytics.getOccurrenceCount(continueEvent);
+      io.AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+      io.AnalyticsTracker.AnalyticsEvent continueEvent = io.AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW__BUTTON_CONTINUE;
+      Integer continueOccurrences = io.AnalyticsTracker.incrementEventOccurrences(continueEvent);
       try {
          ArrayList<Object> eventArguments = new ArrayList<>();
          eventArguments.add("Event occurences");
@@ -265,7 +264,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       // Use and Retake stay disabled until updateScanStatus decides the outcome.
       useButton.setEnabled(false);
       setRetakeEnabled(false);
-      if (CommonUtils.isNetworkAvailable()) {
+      if (NetworkStatus.isOnline()) {
          animationStep = 0;
          scanStepIndicator.setVisibility(View.GONE);
          previewText.setVisibility(View.INVISIBLE);
@@ -305,7 +304,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       if (CoreApplication.instance.getPreferences().getBoolean("save_photo", false)) {
          try {
             if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-               CameraImageHelper.savePhoto(imageFile);
+               CameraImageHelper.addImageToGallery(imageFile);
             }
          } catch (IOException e) {
             Log.e("ScanningWineListImageActivity", "Exception: ", e);
@@ -314,7 +313,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
    }
 
    public final void openUnmatchedPreview() {
-      AnalyticsTracker.getInstance().trackMenuScanResult("mismatch");
+      AnalyticsTracker.getInstance2().trackScanResult("mismatch");
       // The shared element name "EXTRA_IMAGE" has to match the one used by the target screen for
       // the image to animate across.
       Intent unmatchedIntent = new Intent(this, UnmatchedMenuPreviewActivity.class);
@@ -326,8 +325,8 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       // The fromsendto flag is passed on so the next screen knows how this flow was entered.
       unmatchedIntent.putExtra("fromsendto", getIntent().getBooleanExtra("fromsendto", false));
       int viewWidth = scanningFrameImage.getMeasuredWidth();
-      SharedElementPair enterPair = new SharedElementPair(scanningFrameImage, "EXTRA_IMAGE");
-      Bundle options = ActivityOptionsHelper.makeSceneTransitionAnimation(this, new SharedElementPair[]{enterPair}).toBundle();
+      Pair<View, String> enterPair = new Pair<>(scanningFrameImage, "EXTRA_IMAGE");
+      Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, enterPair).toBundle();
       androidx.core.app.ActivityCompat.startActivity(this, unmatchedIntent, options);
       supportFinishAfterTransition();
    }
@@ -397,7 +396,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       if (isActive) {
          // Any id other than -1 is fetched from the server.
          if (menuScan != null && menuScan.getId() != -1) {
-            SoltatorSession.getInstance().getApi().getMenuScan(this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
+            SoltatorSession.getInstance().getApi().getMenuScan((int) this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
                @Override
                public void onResponse(Call<MenuScanFull> apiCall, Response<MenuScanFull> response) {
                   // A reply arriving after the activity started finishing must not launch another
@@ -407,7 +406,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                   }
 
                   if (response.isSuccessful()) {
-                     ScanningWineListImageActivity.this.openResults(response.body().getMatches());
+                     ScanningWineListImageActivity.this.openResults(new ArrayList<>(response.body().getMatches()));
                   } else {
                      // A failed or non-successful reply goes on as "no matches", which opens the
                      // unmatched preview.
@@ -432,9 +431,9 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                ArrayList matchesList = new ArrayList<>(10);
                ArrayList suggestionList = new ArrayList<>(10);
 
-               ScanImage inputImage = ScanImage.fromFilePath(this.getBaseContext(), Uri.fromFile(this.imageFile));
+               InputImage inputImage = InputImage.fromFilePath(this.getBaseContext(), Uri.fromFile(this.imageFile));
 
-               ((TextRecognizerImpl) CommonUtils.getTextRecognizer(RecognizerOptions.DEFAULT)).a(inputImage).g(new CaptureCallback(this, matchesList, suggestionList, inputImage)).d(new CallbackAdapter(this));
+               TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(inputImage).addOnSuccessListener(new CaptureCallback(this, matchesList, suggestionList, inputImage)).addOnFailureListener(new CallbackAdapter(this));
             } catch (IOException e) {
                // If the image can't be read, the error is only logged and no result screen opens.
                Log.e("ScanningWineListImageActivity", "IOException", e);
@@ -498,7 +497,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
          activity.poweredByFooter.setVisibility(View.GONE);
          // No tracker, or both GPS and network providers off, means the header prompts to enable
          // location instead of listing places.
-         if (activity.locationHelper == null || !activity.locationHelper.isGpsEnabled() && !activity.locationHelper.isNetworkEnabled()) {
+         if (activity.locationHelper == null || !activity.locationHelper.isGpsEnabled() && !activity.locationHelper.isNetworkProviderEnabled()) {
             activity.nearbyPlacesPrompt.setText(activity.getString(R.string.enable_location_services));
             activity.listView.post(new ScanningScrollRunnable(activity));
          } else if (activity.scanStarted) {
@@ -555,10 +554,10 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
    public void onClick(View view) {
       switch (view.getId()) {
          case R.id.cameraUseButton:
-            EventAnalytics.AnalyticsEvent useEvent = EventAnalytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_USE;
-            Integer useOccurrences = EventAnalytics.getOccurrenceCount(useEvent);
+            io.AnalyticsTracker.AnalyticsEvent useEvent = io.AnalyticsTracker.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_USE;
+            Integer useOccurrences = io.AnalyticsTracker.incrementEventOccurrences(useEvent);
             try {
-               EventAnalytics.getInstance().trackEvent(useEvent, "Event occurences", useOccurrences);
+               io.AnalyticsTracker.getInstance().trackEvent(useEvent, "Event occurences", useOccurrences);
             } catch (Exception e) {
                Log.e("b", "error", e);
             }
@@ -591,10 +590,10 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             break;
          case R.id.cameraRetakeBtn:
             AnalyticsTracker.getInstance();
-            EventAnalytics.AnalyticsEvent retakeEvent = EventAnalytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_RETAKE;
-            Integer retakeOccurrences = EventAnalytics.getOccurrenceCount(retakeEvent);
+            io.AnalyticsTracker.AnalyticsEvent retakeEvent = io.AnalyticsTracker.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_RETAKE;
+            Integer retakeOccurrences = io.AnalyticsTracker.incrementEventOccurrences(retakeEvent);
             try {
-               EventAnalytics.getInstance().trackEvent(retakeEvent, "Event occurences", retakeOccurrences);
+               io.AnalyticsTracker.getInstance().trackEvent(retakeEvent, "Event occurences", retakeOccurrences);
             } catch (Exception e) {
                Log.e("b", "error", e);
             }
@@ -624,7 +623,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                startActivity(intent);
             } else {
                boolean flashOn = getIntent() != null && getIntent().getBooleanExtra("KeyFlashStatus", false);
-               ((HashMap) CrashReportData.customKeys).put("Retake", "false");
+               CrashReporter.getInstance().customKeys.put("Retake", "false");
                Intent intent = new Intent(this, CaptureCameraActivity.class);
                intent.putExtra("arg_mode", mode);
                intent.putExtra("KeyFlashStatus", flashOn);
@@ -637,17 +636,17 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             // The discard event is only tracked before a scan has started. The cancel event is
             // always tracked.
             if (!scanStarted) {
-               EventAnalytics.AnalyticsEvent discardEvent = EventAnalytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_DISCARD;
-               Integer discardOccurrences = EventAnalytics.getOccurrenceCount(discardEvent);
+               io.AnalyticsTracker.AnalyticsEvent discardEvent = io.AnalyticsTracker.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_DISCARD;
+               Integer discardOccurrences = io.AnalyticsTracker.incrementEventOccurrences(discardEvent);
                try {
-                  EventAnalytics.getInstance().trackEvent(discardEvent, "Event occurences", discardOccurrences);
+                  io.AnalyticsTracker.getInstance().trackEvent(discardEvent, "Event occurences", discardOccurrences);
                } catch (Exception e) {
                   Log.e("b", "error", e);
                }
             }
 
             try {
-               EventAnalytics.getInstance().trackEvent(EventAnalytics.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_CANCEL);
+               io.AnalyticsTracker.getInstance().trackEvent(io.AnalyticsTracker.AnalyticsEvent.WLS_CAMERA_FLOW_BUTTON_CANCEL);
             } catch (Exception e) {
                Log.e("b", "error", e);
             }
@@ -682,7 +681,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                // -1 is PERMISSION_DENIED. If permission is already granted, location services
                // themselves are off, so the system settings screen is opened.
                if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == -1) {
-                  ActivityHelper.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 20);
+                  ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 20);
                } else {
                   startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                }
@@ -768,7 +767,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             this.previewText.setText(this.getString(R.string.preview));
          }
 
-         String cacheDir = CameraImageHelper.getImageDirectory();
+         String cacheDir = CameraImageHelper.getLargeImageCacheDir();
          File dir = new File(cacheDir);
          Context context = this.getApplicationContext();
 
@@ -811,7 +810,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
             // Called directly, before EventBus registration in onStart. This sets menuScan to the
             // on-device id of -1 before recognition starts.
             this.onEventMainThread(new Counter(-1));
-            TextScanner.recognize(getBaseContext(), Uri.fromFile(imageFile), new MenuScanCallback(this));
+            TextScanner.recognizeText(getBaseContext(), Uri.fromFile(imageFile), new MenuScanCallback(this));
          }
 
          int width = this.getResources().getDisplayMetrics().widthPixels;
@@ -883,7 +882,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       if (this.thumbnailLoader != null) {
          this.thumbnailLoader.clearCache();
          try {
-            this.thumbnailLoader.loadingBitmap.recycle();
+            this.thumbnailLoader.placeholderBitmap.recycle();
          } catch (Exception e) {
             Log.e("g1", "Exception: ", e);
          }
@@ -1160,7 +1159,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       // Only positive ids exist on the server. The local id of -1 and unset ids are never sent.
       // The response is ignored.
       if (this.menuScan != null && this.menuScan.getId() > 0) {
-         SoltatorSession.getInstance().getApi().deleteMenuScan(this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
+         SoltatorSession.getInstance().getApi().deleteMenuScan((int) this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
             @Override
             public void onResponse(Call<MenuScanFull> apiCall, Response<MenuScanFull> response) {
             }
@@ -1281,7 +1280,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       @Override
       public void onReceive(Context context, Intent intent) {
 
-         if (ScanningWineListImageActivity.this.locationHelper != null && (ScanningWineListImageActivity.this.locationHelper.isGpsEnabled() || ScanningWineListImageActivity.this.locationHelper.isNetworkEnabled())) {
+         if (ScanningWineListImageActivity.this.locationHelper != null && (ScanningWineListImageActivity.this.locationHelper.isGpsEnabled() || ScanningWineListImageActivity.this.locationHelper.isNetworkProviderEnabled())) {
             ScanningWineListImageActivity.this.needsLocationRefresh = true;
             ScanningWineListImageActivity.this.locationHelper.requestLocationUpdates();
          }

@@ -45,7 +45,7 @@ import app.navigation.ActivityNavigator;
 
 import app.support2.LoginGate;
 import app.support2.TwitterSessionUtil;
-import utils.UserMapper;
+import app.support2.AppConstants;
 
 import callbacks.UserListCallback;
 
@@ -63,9 +63,9 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import twitter.o_2;
-import twitter.p_2;
-import twitter.q_2;
+import com.twitter.sdk.android.core.TwitterCore;
+import twitter.TwitterException;
+import twitter.TwitterSession;
 
 import retrofit2.Response;
 
@@ -87,7 +87,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     public SpannableTextView twitterProfileText;
     public String shareText;
     public int followingCount = 0;
-    public tk.e_2 loginHelper;
+    public com.twitter.sdk.android.core.identity.TwitterAuthClient loginHelper;
 
     @Override
     public void onUserUnfollowed(Long id) {
@@ -111,10 +111,10 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
     //Twitter
     public final void loadTwitterFriends() {
-        sk.f_2 session = (q_2) ((sk.e_2) o_2.d().a).c();
-        TwitterAuthToken authToken = (TwitterAuthToken) session.a();
-        String token = authToken.c + "|" + authToken.d;
-        apiService.getSocialFriends(SocialNetwork.twitter, String.valueOf(session.b()), token).enqueue(new retrofit2.Callback<List<UserBackend>>() {
+        TwitterSession session = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
+        TwitterAuthToken authToken = session.getAuthToken();
+        String token = authToken.token + "|" + authToken.secret;
+        goRestApi.getSocialFriends(SocialNetwork.twitter, String.valueOf(session.getId()), token).enqueue(new retrofit2.Callback<List<UserBackend>>() {
             @Override
             public void onResponse(retrofit2.Call<List<UserBackend>> call, Response<List<UserBackend>> response) {
                 if (!response.isSuccessful()) {
@@ -171,7 +171,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         List<String> sectionHeads = new ArrayList<>();
         for (int i = 0; i < friends.size(); i++) {
             UserBackend user = friends.get(i);
-            UsersFbFriends friend = UserMapper.toUsersFbFriends(user, null, null);
+            UsersFbFriends friend = AppConstants.toUsersFbFriends(user, null, null);
             if (UserVisibility.none.equals(friend.getVisibility()) && !friend.getIs_following() && !RequestStatusType.pending.equals(friend.getRequest_status()) && !RequestStatusType.ignored.equals(friend.getRequest_status())) {
                 followingCount += 1;
                 if (!listPopulated) UserFriendsAdapter.sharedCount += 1;
@@ -233,14 +233,14 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         for (int i = 0; i < friends.size(); i++) {
             UsersFbFriends user = getSelectedFriend();
             // Comparing by vivinoid
-            if (UserMapper.toUsersFbFriends(friends.get(i), null, null).getFriend_soltatorId().equals(user.getFriend_soltatorId())) {
+            if (AppConstants.toUsersFbFriends(friends.get(i), null, null).getFriend_soltatorId().equals(user.getFriend_soltatorId())) {
                 foundInListAt = i;
                 break;
             }
         }
         if (foundInListAt != -1) {
             friends.remove(foundInListAt);
-            UserBackend backendUser = UserMapper.toUserBackend(getSelectedFriend());
+            UserBackend backendUser = AppConstants.toUserBackend(getSelectedFriend());
             friends.add(foundInListAt, backendUser);
         }
         populateFriends();
@@ -290,7 +290,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void onFollowAllRequested(int request) {
+    public void onTabSelected(int request) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
         Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
@@ -320,29 +320,29 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
 
     @Override
     public void onFriendSelected(UsersFbFriends user) {
-        selectedFriend = user;
+        cachedFbFriends = user;
         if (user.getFriend_soltatorId() != 0) {
             ActivityNavigator.openUserProfile(this, user.getFriend_soltatorId());
         }
     }
 
     @Override
-    public void onUserSelected(UserBackend user) {
-        selectedFriend = UserMapper.toUsersFbFriends(user, null, null);
-        if (selectedFriend.getFriend_soltatorId() != 0) {
-            ActivityNavigator.openUserProfile(this, selectedFriend.getFriend_soltatorId());
+    public void onUserLoaded(UserBackend user) {
+        cachedFbFriends = AppConstants.toUsersFbFriends(user, null, null);
+        if (cachedFbFriends.getFriend_soltatorId() != 0) {
+            ActivityNavigator.openUserProfile(this, cachedFbFriends.getFriend_soltatorId());
         }
     }
 
     @Override
-    public void onResponseReceived(JSONObject jsonObj, boolean hasRecords) {
+    public void onJsonResponse(JSONObject jsonObj, boolean hasRecords) {
         /* Not used */
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (this.loginHelper != null) this.loginHelper.b(requestCode, resultCode, data);
+        if (this.loginHelper != null) this.loginHelper.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2:
                 if (resultCode == RESULT_OK) {
@@ -362,7 +362,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         if (v.getId() == R.id.btnRetry) {
             flipper.setDisplayedChild(0);
             if (NetworkStatus.isOnline()) {
-                if (TwitterSessionUtil.hasActiveSession()) {
+                if (TwitterSessionUtil.isLoggedIn()) {
                     loadTwitterFriends();
                 }
             } else {
@@ -373,10 +373,10 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             if (friends != null) total = friends.size();
 
             AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.FOLLOW_FRIENDS_INVITE_BUTTON, "Total friends using the app", total, "Followings", followingCount, "Channel", "Twitter");
-            openInviteFriends();
+            showTellAFriendDialog();
         } else if (v.getId() == R.id.sendinviteparent) {
             if (!TextUtils.isEmpty(CoreApplication.instance.getPreferences().getString("twitter_user_name", "")) && !TextUtils.isEmpty(this.shareText)) {
-                StatusesService statusesService = o_2.d().a().d();
+                StatusesService statusesService = TwitterCore.getInstance().getApiClient().getStatusesService();
                 statusesService.update(
                         this.shareText,
                         null,
@@ -415,10 +415,10 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         View headerView = getLayoutInflater().inflate(R.layout.different_channels_headerview, null);
         LinearLayout sendinviteparent = headerView.findViewById(R.id.sendinviteparent);
         sendinviteparent.setOnClickListener(this);
-        headerTitle = headerView.findViewById(com.facebook.R.id.title);
+        headerTitle = headerView.findViewById(R.id.title);
         twitterProfileText = headerView.findViewById(R.id.twitterprofile);
         twitterProfileText.setVisibility(View.VISIBLE);
-        ImageView channelIcon = headerView.findViewById(com.facebook.R.id.icon);
+        ImageView channelIcon = headerView.findViewById(R.id.icon);
         channelIcon.setBackgroundResource(2131232546);
         TextView sendinvite = headerView.findViewById(R.id.sendinvite);
         sendinvite.setText(getString(R.string.tweet_this));
@@ -430,7 +430,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         sendinviteparent.setLayoutParams(layoutParams);
 
         if (NetworkStatus.isOnline()) {
-            if (TwitterSessionUtil.hasActiveSession()) {
+            if (TwitterSessionUtil.isLoggedIn()) {
                 loadTwitterFriends();
             }
         } else {
@@ -441,18 +441,18 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
         getSupportActionBar().setHomeButtonEnabled(true);
         ViewUtils.setActionBarTypeface(this);
 
-        if (!TwitterSessionUtil.hasActiveSession()) {
+        if (!TwitterSessionUtil.isLoggedIn()) {
             // With Twitter
-            this.loginHelper = new tk.e_2();
-            this.loginHelper.a(this, new sk.b_2<q_2>() {
+            this.loginHelper = new com.twitter.sdk.android.core.identity.TwitterAuthClient();
+            this.loginHelper.authorize(this, new com.twitter.sdk.android.core.Callback<TwitterSession>() {
                 @Override
-                public void c(p_2 exception) {
+                public void failure(TwitterException exception) {
                     finish();
                 }
 
                 @Override
-                public void d(tc.c_2 result) {
-                    CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", ((q_2) result.a).c()).apply();
+                public void success(com.twitter.sdk.android.core.Result<TwitterSession> result) {
+                    CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", result.data.getUserName()).apply();
                     loadTwitterFriends();
                 }
             });
