@@ -190,8 +190,8 @@ public class AboutActivity extends BaseFragmentActivity {
                                                                     // when it is null.
                                                                     ActionBar supportActionBar = getSupportActionBar();
                                                                     if (supportActionBar != null) {
-                                                                        supportActionBar.r(true);
-                                                                        supportActionBar.z(true);
+                                                                        supportActionBar.setDisplayHomeAsUpEnabled(true);
+                                                                        supportActionBar.setHomeButtonEnabled(true);
                                                                         ViewUtils.setActionBarTypeface(this);
                                                                     }
                                                                     // Fails fast here if the SharedHolder instance does

@@ -54,7 +54,7 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_winelist_scanner);
-        ScrollView scrollView = (ScrollView) findViewById(com.facebook.R.id.scrollView);
+        ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
         SharedPreferences sharedPreferences = getSharedPreferences("wine_list", 0);
         // commit() writes synchronously, so the flag is stored before the screen draws.
         sharedPreferences.edit().putBoolean("learn_more_about_wine_style_shown", true).commit();

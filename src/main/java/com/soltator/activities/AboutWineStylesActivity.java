@@ -32,12 +32,12 @@ public class AboutWineStylesActivity extends BaseFragmentActivity {
         tracker.track(analyticsEvent1, "Event occurences", NumberOfOccurrences);
         setContentView(R.layout.about_winestyles);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.r(false);
-        supportActionBar.z(true);
-        supportActionBar.r(true);
-        supportActionBar.F(getString(R.string.about_txt) + " " + getString(R.string.wine_styles));
+        supportActionBar.setDisplayHomeAsUpEnabled(false);
+        supportActionBar.setHomeButtonEnabled(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
+        supportActionBar.setTitle(getString(R.string.about_txt) + " " + getString(R.string.wine_styles));
         ViewUtils.setActionBarTypeface(this);
-        ScrollView scrollView = (ScrollView) findViewById(com.facebook.R.id.scrollView);
+        ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
         SharedPreferences sharedPreferences = getSharedPreferences("wine_list", 0);
         // Same "wine_list" flag as the scanner screen. apply() writes it asynchronously.
         sharedPreferences.edit().putBoolean("learn_more_about_wine_style_shown", true).apply();

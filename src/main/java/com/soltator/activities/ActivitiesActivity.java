@@ -55,19 +55,19 @@ public class ActivitiesActivity extends BaseActivity implements PicassoHelper.Bl
 			} else {
 				ActionBar actionBar = getSupportActionBar();
 				if (actionBar != null) {
-					actionBar.r(true);
-					actionBar.z(true);
+					actionBar.setDisplayHomeAsUpEnabled(true);
+					actionBar.setHomeButtonEnabled(true);
 					User user = null;
 					// The title comes from the subject of the first loaded activity. No alias is
 					// set if that user is not stored locally.
 					user = DaoOpenHelper.getUserDao().load(activities.get(0).getSubject_id());
 					if (user != null) {
-						actionBar.F(user.getAlias());
+						actionBar.setTitle(user.getAlias());
 					}
 	                String subtitle = getIntent().getStringExtra("subtitle");
 	            	if(!TextUtils.isEmpty(subtitle))
 	            	{
-						actionBar.D(subtitle);
+						actionBar.setSubtitle(subtitle);
 					}
                     ViewUtils.setActionBarTypeface(this);
 				}
@@ -82,9 +82,9 @@ public class ActivitiesActivity extends BaseActivity implements PicassoHelper.Bl
 
 	        	FragmentManager fm = getSupportFragmentManager();
 				// The transaction targets the container R.id.fragment.
-				androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fm);
-	            transaction.k(R.id.fragment, activitiesFragment, null);
-				transaction.e();
+				androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+	            transaction.replace(R.id.fragment, activitiesFragment, null);
+				transaction.commit();
 			}
 		}
 	}

@@ -130,8 +130,8 @@ public class AddOnlineShopActivity extends BaseFragmentActivity implements View.
         addressField.setOnEditorActionListener(this);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
             ViewUtils.setActionBarTypeface(this);
         }
     }

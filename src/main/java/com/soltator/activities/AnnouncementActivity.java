@@ -44,15 +44,15 @@ public class AnnouncementActivity extends BaseActivity {
         } else {
             findViewById(R.id.clickable_container).setOnClickListener(new AnnouncementClickListener(this, 0));
             this.imageView = (ImageView) findViewById(R.id.image_view);
-            this.titleView = (TextView) findViewById(com.facebook.R.id.title);
+            this.titleView = (TextView) findViewById(R.id.title);
             this.subtitleView = (TextView) findViewById(R.id.subtitle);
             this.urlButton = (Button) findViewById(R.id.button_url);
             // A null or empty image URL shows the fallback drawable instead of loading.
             if (!TextUtils.isEmpty(this.announcement.getImage())) {
-                RequestCreator request = Picasso.d().h(this.announcement.getImage());
-                request.d = true;
-                request.a();
-                request.j(this.imageView, null);
+                RequestCreator request = Picasso.get().load(this.announcement.getImage());
+                request.fit();
+                request.centerCrop();
+                request.into(this.imageView, null);
             } else {
                 this.imageView.setImageResource(R.drawable.announcement_error);
             }

@@ -170,7 +170,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
                 }
             }
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             CameraMode mode = scanMode;
             boolean flashStatus = getIntent() != null && getIntent().getBooleanExtra("KeyFlashStatus", false);
             Fragment cameraFragment = new CameraFragment();
@@ -178,8 +178,8 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
             arguments.putSerializable("scan_mode", mode);
             arguments.putBoolean("KeyFlashStatus", flashStatus);
             cameraFragment.setArguments(arguments);
-            fragmentTransaction.b(R.id.fragment_container, cameraFragment);
-            fragmentTransaction.e();
+            fragmentTransaction.add(R.id.fragment_container, cameraFragment);
+            fragmentTransaction.commit();
 
             // The background task runs only for a deep link that supplied both a label URL and a
             // mode.
@@ -328,9 +328,9 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
             scanningContainer.setVisibility(View.VISIBLE);
             Fragment scanningFragment = ScanningFragment.newInstance(userVintage, overwrite, false, flashStatus);
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
-            fragmentTransaction.k(R.id.scanning_fragment_container, scanningFragment, null);
-            fragmentTransaction.e();
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.scanning_fragment_container, scanningFragment, null);
+            fragmentTransaction.commit();
 
             // Read by restartCamera to enforce the minimum overlay time.
             captureStartTime = System.currentTimeMillis();
@@ -602,7 +602,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
         } else {
 			// If no camera fragment exists, one is added with the same arguments as in onCreate.
 			FragmentManager fragmentManager = this.getSupportFragmentManager();
-			androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(fragmentManager);
+			androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			CameraMode mode = scanMode;
 			boolean flashStatus = getIntent() != null && getIntent().getBooleanExtra("KeyFlashStatus", false);
 			Fragment newCameraFragment = new CameraFragment();
@@ -610,8 +610,8 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 			arguments.putSerializable("scan_mode", mode);
 			arguments.putBoolean("KeyFlashStatus", flashStatus);
 			newCameraFragment.setArguments(arguments);
-			fragmentTransaction.b(R.id.fragment_container, newCameraFragment);
-            fragmentTransaction.e();
+			fragmentTransaction.add(R.id.fragment_container, newCameraFragment);
+            fragmentTransaction.commit();
 
         }
     }

@@ -125,7 +125,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     public void showCameraFragment() {
         // The camera fragment may survive while hidden behind the scanning view; if it exists it
         // is re-shown and resumed instead of being replaced.
-        final CameraFragmentForRetake retake = (CameraFragmentForRetake) getSupportFragmentManager().F(R.id.fragment_container);
+        final CameraFragmentForRetake retake = (CameraFragmentForRetake) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (retake != null) {
             dummyView.setVisibility(View.VISIBLE);
             dummyView.animate().alpha(1f);
@@ -152,9 +152,9 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
             }
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fragmentManager);
-            ft.b(R.id.fragment_container, new CameraFragmentForRetake());
-            ft.e();
+            androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.fragment_container, new CameraFragmentForRetake());
+            ft.commit();
         }
     }
 
@@ -170,7 +170,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
             return;
         }
 
-        View view = getSupportFragmentManager().F(R.id.scanning_fragment_container).getView();
+        View view = getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container).getView();
         if (view != null) {
             view.setAlpha(1.0f);
         }
@@ -180,7 +180,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
             fragmentContainer.setVisibility(View.INVISIBLE);
         }
 
-        CameraFragmentForRetake cameraFragment = (CameraFragmentForRetake) getSupportFragmentManager().F(R.id.fragment_container);
+        CameraFragmentForRetake cameraFragment = (CameraFragmentForRetake) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (cameraFragment != null) {
             cameraFragment.onPause();
         }
@@ -190,10 +190,10 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     public void onBackPressed() {
         // While the scanning view is up, back returns to the camera instead of leaving the screen.
         if (scanningContainer.getVisibility() == View.VISIBLE) {
-            ScanningFragmentForRetake scanningFragment = (ScanningFragmentForRetake) getSupportFragmentManager().F(R.id.scanning_fragment_container);
+            ScanningFragmentForRetake scanningFragment = (ScanningFragmentForRetake) getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container);
             showCameraFragment();
         } else {
-            CameraFragmentForRetake retake = (CameraFragmentForRetake) getSupportFragmentManager().F(R.id.fragment_container);
+            CameraFragmentForRetake retake = (CameraFragmentForRetake) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (retake != null) {
                 // Marks the preview as closing before the activity starts finishing.
                 retake.cameraPreview.setClosing(true);
@@ -243,9 +243,9 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // camera fragment, so adding another would duplicate it.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fragmentManager);
-            ft.b(R.id.fragment_container, new CameraFragmentForRetake());
-            ft.e();
+            androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(R.id.fragment_container, new CameraFragmentForRetake());
+            ft.commit();
         }
 
         AnalyticsTracker.AnalyticsEvent key = AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_SCREEN_SHOW;
@@ -319,7 +319,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     public void onStop() {
         EventBus.getDefault().unregister(this);
         // Turn the flash off when leaving the screen
-        CameraFragmentForRetake retake = (CameraFragmentForRetake) getSupportFragmentManager().F(R.id.fragment_container);
+        CameraFragmentForRetake retake = (CameraFragmentForRetake) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (retake != null) {
             // The flash is switched off whenever the screen stops, so it doesn't stay on in the
             // background.
@@ -365,9 +365,9 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         fragment.setArguments(bundle);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fragmentManager);
-        ft.k(R.id.scanning_fragment_container, fragment, null);
-        ft.e();
+        androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.replace(R.id.scanning_fragment_container, fragment, null);
+        ft.commit();
 
         // Set after the scanning fragment is committed; showCameraFragment keeps the scanning view
         // up for two seconds from this point.

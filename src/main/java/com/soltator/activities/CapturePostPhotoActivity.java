@@ -88,8 +88,8 @@ public class CapturePostPhotoActivity extends BaseActivity implements CameraPrev
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.y(R.drawable.ic_close_white_24dp);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
         }
 
         ViewUtils.setActionBarTypeface(this, toolbar);
@@ -105,14 +105,14 @@ public class CapturePostPhotoActivity extends BaseActivity implements CameraPrev
             public void b(TabLayout.g_2 tab) {
                 if (actionBar != null) {
                     if (tab.e == 0) {
-                        actionBar.H();
+                        actionBar.show();
                         tabLayout.setVisibility(View.VISIBLE);
                         // Both flags are cleared on every tab change, so switching back drops the
                         // no-limits layout that the other branch sets.
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                     } else {
-                        actionBar.h();
+                        actionBar.hide();
                         tabLayout.setVisibility(View.GONE);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

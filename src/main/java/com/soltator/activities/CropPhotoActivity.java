@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.soltator.CoreApplication;
@@ -179,9 +179,9 @@ public class CropPhotoActivity extends BaseActivity implements UCropFragmentCall
                 uCropFragment.setArguments(extras2);
                 this.cropFragment = uCropFragment;
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.k(R.id.fragment_container, this.cropFragment, "UCropFragment");
-                transaction.p();
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragment_container, this.cropFragment, "UCropFragment");
+                transaction.commitAllowingStateLoss();
             } else {
                 finishWithoutCrop();
             }

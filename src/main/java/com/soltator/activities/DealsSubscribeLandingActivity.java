@@ -55,10 +55,10 @@ public class DealsSubscribeLandingActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.v(false);
-            supportActionBar.z(true);
-            supportActionBar.r(true);
-            supportActionBar.y(R.drawable.ic_close_white_24dp);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
             ViewUtils.setActionBarTypeface(this, toolbar);
         }
         View findViewById = findViewById(R.id.offer_icon);

@@ -45,9 +45,9 @@ public abstract class EngagementBaseActivity extends com.soltator.activities.Bas
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.z(true);
-			actionBar.r(true);
-			actionBar.y(R.drawable.ic_close_white_24dp);
+			actionBar.setHomeButtonEnabled(true);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeAsUpIndicator(R.drawable.ic_close_white_24dp);
 			ViewUtils.setActionBarTypeface(this);
 		}
 

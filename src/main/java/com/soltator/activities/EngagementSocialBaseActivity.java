@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
@@ -158,12 +158,12 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
 
         android.net.Uri uri = SelectionHelper.getImageUri(userVintage);
 
-        q_2 picassoRequest = n_2.d().f(uri);
-        picassoRequest.c = true;
-        picassoRequest.d(2131233237);
-        picassoRequest.d = true;
-        picassoRequest.b();
-        picassoRequest.j(binding.imageView, null);
+        RequestCreator picassoRequest = Picasso.get().load(uri);
+        picassoRequest.noFade();
+        picassoRequest.error(2131233237);
+        picassoRequest.fit();
+        picassoRequest.centerInside();
+        picassoRequest.into(binding.imageView, null);
 
         binding.wineRating.setRating(currentRating);
 

@@ -61,8 +61,8 @@ public class ExplainMatchForYouActivity extends BaseActivity {
         setContentView(R.layout.explain_match_for_you);
         // Title and message use the ids from Facebook's R class; the fade transitions below target
         // the same ids.
-        titleView = findViewById(com.facebook.R.id.title);
-        messageView = findViewById(com.facebook.R.id.message);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(R.id.message);
         mysteryIconView = findViewById(R.id.mystery_icon);
         stardustView = findViewById(R.id.stardust);
         preferencesView = findViewById(R.id.preferences);
@@ -115,8 +115,8 @@ public class ExplainMatchForYouActivity extends BaseActivity {
 
         Fade headerFadeTransition = new Fade();
 
-        headerFadeTransition.addTarget(com.facebook.R.id.title);
-        headerFadeTransition.addTarget(com.facebook.R.id.message);
+        headerFadeTransition.addTarget(R.id.title);
+        headerFadeTransition.addTarget(R.id.message);
         headerFadeTransition.addTarget(R.id.go_to_your_taste_profile);
         headerFadeTransition.addTarget(R.id.stardust);
         headerFadeTransition.addTarget(R.id.match_for_you_value);
@@ -138,8 +138,8 @@ public class ExplainMatchForYouActivity extends BaseActivity {
 
         Fade headerFadeTransitionOut = new Fade(Fade.OUT);
 
-        headerFadeTransitionOut.addTarget(com.facebook.R.id.title);
-        headerFadeTransitionOut.addTarget(com.facebook.R.id.message);
+        headerFadeTransitionOut.addTarget(R.id.title);
+        headerFadeTransitionOut.addTarget(R.id.message);
         headerFadeTransitionOut.addTarget(R.id.go_to_your_taste_profile);
         headerFadeTransitionOut.addTarget(R.id.stardust);
         headerFadeTransitionOut.addTarget(R.id.match_for_you_value);

@@ -74,7 +74,7 @@ public class MyDorvoTroActivity extends BaseWineListActivity
     {
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.D(title);
+            supportActionBar.setSubtitle(title);
             ViewUtils.setActionBarTypeface(this);
         }
     }
@@ -99,7 +99,7 @@ public class MyDorvoTroActivity extends BaseWineListActivity
 
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.F(varietal_name);
+                supportActionBar.setTitle(varietal_name);
                 ViewUtils.setActionBarTypeface(this);
             }
         }

@@ -89,12 +89,12 @@ public class MyWishlistActivity extends BaseWineListActivity
                 // other setting shows a dialog asking the user to change their privacy settings.
                 if (!(UserVisibility.all == visibility) && !(UserVisibility.authorized == visibility)) {
                     FragmentManager fm = getSupportFragmentManager();
-                    androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
-                    Fragment prev = getSupportFragmentManager().G("notificationDialog");
+                    androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+                    Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
                     if (prev != null) {
-                        ft.j(prev);
+                        ft.remove(prev);
                     }
-                    ft.d(null);
+                    ft.addToBackStack(null);
                     // Create and show the dialog.
                     NotificationDialogFragment notificationDialogFragment = NotificationDialogFragment.newInstance(
                             getString(R.string.tooPrivateToShare),

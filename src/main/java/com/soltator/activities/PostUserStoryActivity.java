@@ -123,9 +123,9 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.y(R.drawable.icon_back_white_android_24pt);
-            actionBar.z(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.icon_back_white_android_24pt);
+            actionBar.setHomeButtonEnabled(true);
         }
 
         ViewUtils.setActionBarTypeface(this, toolbar);
@@ -136,10 +136,10 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
         ImageView imageView = (ImageView) findViewById(R.id.story_image);
         RequestCreator postStoryImageRequest = Picasso.get().load(imageUri);
         postStoryImageRequest.fit();
-        postStoryImageRequest.a();
+        postStoryImageRequest.centerCrop();
 
         if(storyId == Long.MIN_VALUE) {
-            postStoryImageRequest.l(1, 2);
+            postStoryImageRequest.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
         }
 
         postStoryImageRequest.into(imageView, null);
@@ -282,7 +282,7 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
     public void onBackPressed() {
         super.onBackPressed();
         if (actionBar != null) {
-            actionBar.h();
+            actionBar.hide();
         }
     }
 
@@ -405,7 +405,7 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
             ((View)storyImageContainer).setVisibility(View.VISIBLE);
 
             if (actionBar != null) {
-                actionBar.H();
+                actionBar.show();
             }
         }
     }
@@ -416,7 +416,7 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
      */
     public void showStoryImage(View startingView) {
         if (actionBar != null) {
-            actionBar.h();
+            actionBar.hide();
         }
         storyImageContainer.setVisibility(View.GONE);
         rootView = (ViewGroup) findViewById(android.R.id.content).getRootView();

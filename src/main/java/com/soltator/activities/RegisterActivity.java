@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import analytics.AnalyticsLogger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,6 +25,7 @@ import retrofit2.Response;
 import callbacks.DialogCallback;
 import callbacks.ResultCallback;
 
+import androidx.appcompat.app.AlertDialog;
 import com.facebook.AccessToken;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -69,7 +69,8 @@ import app.support2.AppConstants;
 import app.support2.BackendCallback;
 import app.support2.RegistrationFlow;
 
-import sync.SyncJob;
+import app.models.SyncJob;
+import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import soltator.web.app.R;
 
@@ -91,10 +92,11 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
     public Button facebookButton;
     public Button googleButton;
     public boolean googleLoginPending;
+    public SoltatorGoRestInterface restInterface;
 
     @Override
     public void onMergeChoice(int provider) {
-        AnalyticsLogger.identifyUser(CoreApplication.getTimestamp());
+        app.analytics2.AnalyticsTracker.identifyUser(CoreApplication.getTimestamp());
         showProgress();
         ProfileFragment.showOnboarding = true;
         if (provider == 0) {
@@ -139,6 +141,13 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
         showError(getString(R.string.google_plus_login_failed));
         // Recreating the activity resets the buttons and any half-finished login state.
         recreate();
+    }
+
+    /** A failed step: the progress goes, the buttons come back and the message shows in a dialog. */
+    public void showError(String message) {
+        dismissProgress();
+        setButtonsEnabled(true);
+        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
 
     public void dismissProgress() {
@@ -251,7 +260,7 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
     }
 
     @Override
-    public void showGoogleLoginFailedOverride() {
+    public void onDismiss2() {
         if (googleLoginPending) {
             return;
         }
@@ -278,18 +287,18 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
             AppConstants.storeUser(user);
         }
         if (CoreApplication.getTimestamp() > 0) {
-            AnalyticsLogger.identifyUser(initialTimestamp);
+            app.analytics2.AnalyticsTracker.identifyUser(initialTimestamp);
         }
         // 1 is email, 2 is Facebook, 3 is Google; any other type logs no sign-up.
         switch (type) {
             case 1:
-                AnalyticsLogger.logSignUp(AnalyticsTracker.SignInMethod.EMAIL);
+                app.analytics2.AnalyticsTracker.logSignUp(AnalyticsTracker.SignInMethod.EMAIL);
                 break;
             case 2:
-                AnalyticsLogger.logSignUp(AnalyticsTracker.SignInMethod.FACEBOOK);
+                app.analytics2.AnalyticsTracker.logSignUp(AnalyticsTracker.SignInMethod.FACEBOOK);
                 break;
             case 3:
-                AnalyticsLogger.logSignUp(AnalyticsTracker.SignInMethod.GOOGLE);
+                app.analytics2.AnalyticsTracker.logSignUp(AnalyticsTracker.SignInMethod.GOOGLE);
                 break;
         }
 
@@ -297,7 +306,7 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
         // user.
         MarketSettingsHelper.refreshMarketSettings();
         DownloadUserWineDataWorker.enqueueDownload();
-        CoreApplication.syncQueue.enqueue(new SyncJob());
+        CoreApplication.jobManager.addJobInBackground(new SyncJob());
         RecommendationStore.getInstance().refresh();
 
         PrefsHelper.setBoolean(sharedPreferences, "profile_modified", true);
@@ -350,7 +359,7 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
             // again.
             setButtonsEnabled(false);
             if (NetworkStatus.isOnline()) {
-                startFacebookLogin(false, true);
+                loginWithFacebook(false, true);
             } else {
                 alreadyAccountText.setText(getString(R.string.try_again_when_you_are_online));
                 showError(getString(R.string.internet_not_available));
@@ -365,7 +374,8 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsLogger.getTracker().trackScreen("Android - Register");
+        restInterface = SoltatorSession.getInstance().getRestInterface();
+        app.analytics2.AnalyticsTracker.getInstance2().trackScreen("Android - Register");
         setContentView(R.layout.why_not_register_screen);
         alreadyAccountText = (TextView) findViewById(R.id.already_account);
         emailRegistrationButton = (Button) findViewById(R.id.emailRegistration_Layout);
@@ -447,7 +457,7 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
     }
 
     @Override
-    public void onFacebookResult(JSONObject object, boolean fromFacebookClient) {
+    public void onFacebookProfileLoaded(JSONObject object, boolean fromFacebookClient) {
         // Needs a result from the Facebook client, a network connection and a non-empty access
         // token; otherwise registration fails.
         if (!fromFacebookClient || !NetworkStatus.isOnline()) {

@@ -66,7 +66,7 @@ public class SecretTestActivity extends BaseActivity {
 		Button boxContentButton = requireView(root, R.id.box_content);
 		TextView brandModelText = requireView(root, R.id.brand_model);
 		EditText cartIdInput = requireView(root, R.id.cart_id);
-		View center = requireView(root, com.facebook.R.id.center);
+		View center = requireView(root, R.id.center);
 		Button clubButton = requireView(root, R.id.club);
 		TextView daysSinceLastOrderText = requireView(root, R.id.days_since_last_order);
 		Button dummyButton = requireView(root, R.id.dummy);

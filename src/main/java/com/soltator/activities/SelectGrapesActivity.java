@@ -386,7 +386,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements
                         // The action bar height is read from the theme on every offset change. The
                         // fab appears once the app bar has scrolled by at least that height.
                         TypedArray styledAttributes = getTheme()
-                                .obtainStyledAttributes(new int[]{com.facebook.R.attr.actionBarSize});
+                                .obtainStyledAttributes(new int[]{R.attr.actionBarSize});
                         int mActionBarSize = (int) styledAttributes.getDimension(0, 0);
                         styledAttributes.recycle();
 

@@ -18,8 +18,8 @@ import androidx.fragment.app.FragmentManager;
 import app.models.CapturedPhoto;
 import app.support2.CameraImageHelper;
 
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.CoreApplication;
 import com.soltator.camera.ImportPictureActivity;
 import com.soltator.camera.ScanPreviewActivity;
@@ -50,13 +50,13 @@ public class SentToActivity extends BaseActivity implements NotificationDialogFr
         if ("0".equals(CoreApplication.getUserId())) {
             FragmentManager fm = getSupportFragmentManager();
             // App is not initialized: show an error dialog instead
-            androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
             final String TAG_1 = "commonnotificationDialog";
             Fragment prev = getSupportFragmentManager().findFragmentByTag(TAG_1);
             if (prev != null) {
-                ft.j(prev);
+                ft.remove(prev);
             }
-            ft.d(null);
+            ft.addToBackStack(null);
 
             // onConfirm finishes the screen; onCancel leaves it open.
             NotificationDialogFragment.newInstance(getString(R.string.error), getString(R.string.soltator_has_not_been_initialized), 0).show(ft, TAG_1);
@@ -86,10 +86,10 @@ public class SentToActivity extends BaseActivity implements NotificationDialogFr
                             Bitmap bitmap;
 
                             try {
-                                q_2 creator = n_2.d().f(imageUri);
-                                creator.l(1, 2);
-                                creator.m(1);
-                                bitmap = creator.g();
+                                RequestCreator creator = Picasso.get().load(imageUri);
+                                creator.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+                                creator.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
+                                bitmap = creator.get();
                                 int rotation;
                                 // Document URIs use the document rotation lookup, but only when
                                 // read-storage permission is granted; all others use

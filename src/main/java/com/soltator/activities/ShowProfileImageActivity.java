@@ -37,9 +37,9 @@ public class ShowProfileImageActivity extends BaseActivity { public static final
         if (!TextUtils.isEmpty(localImagePath)) {
             RequestCreator request = Picasso.get()
                     .load(localImagePath);
-            request.b.c(mPicassoTransformation);
-            request.d = true;
-            request.b();
+            request.transform(mPicassoTransformation);
+            request.fit();
+            request.centerInside();
             request.into(imageView, new imageloading.AddressResult() {
                         @Override
                         public void onSuccess() {
@@ -63,9 +63,9 @@ public class ShowProfileImageActivity extends BaseActivity { public static final
 
             RequestCreator request = Picasso.get()
                     .load(imageUrl);
-            request.d = true;
-            request.b();
-            request.b.c(mPicassoTransformation);
+            request.fit();
+            request.centerInside();
+            request.transform(mPicassoTransformation);
 
             request.into(imageView, new imageloading.AddressResult() {
                         @Override

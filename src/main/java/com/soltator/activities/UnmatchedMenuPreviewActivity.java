@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.camera.CameraMode;
 import com.soltator.camera.ImportPictureActivity;
 import com.soltator.restmanager.jsonModels.MenuScanFull;
@@ -95,9 +95,9 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
          final File imageFile = (File) bundle.getSerializable("image");
 
          if (imageFile.exists()) {
-            q_2 request = n_2.d().g(imageFile);
-            request.d = true;
-            request.j(userImage, new zj.b_2() {
+            RequestCreator request = Picasso.get().load(imageFile);
+            request.fit();
+            request.into(userImage, new com.squareup.picasso.Callback() {
                @Override
                public void onError(Exception e) {
                   userImage.setImageBitmap(BitmapFromFile.getBitmapFromFile(imageFile));

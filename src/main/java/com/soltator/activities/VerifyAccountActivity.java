@@ -14,9 +14,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -25,7 +24,6 @@ import com.soltator.CoreApplication;
 import com.soltator.dialogfragments.MergeAccountDialogFragment;
 import com.soltator.views.ViewUtils;
 
-import analytics.UserTracker;
 import app.models.NameHolder;
 import app.models.ValueWrapper;
 import login.AccountLogin;
@@ -205,11 +203,10 @@ public class VerifyAccountActivity extends ContextAwareFragmentActivity implemen
                     String appName = getString(R.string.app_name);
                     String message = getString(R.string.please_enter_valid_email_id);
                     AlertDialog.Builder isInvalidEmail = new AlertDialog.Builder(this);
-                    AlertController.AlertParams params = isInvalidEmail.P;
-                    params.e = appName;
-                    params.g = message;
-                    isInvalidEmail.i(getString(android.R.string.ok), new DismissDialogListener(this));
-                    isInvalidEmail.a().show();
+                    isInvalidEmail.setTitle(appName);
+                    isInvalidEmail.setMessage(message);
+                    isInvalidEmail.setPositiveButton(getString(android.R.string.ok), new DismissDialogListener(this));
+                    isInvalidEmail.create().show();
                     valid = false;
                 }
 
@@ -247,7 +244,7 @@ public class VerifyAccountActivity extends ContextAwareFragmentActivity implemen
     @Override
     public void onMergeDeclined(int index) {
         // The current user is identified before signing in without a forced merge.
-        UserTracker.identifyUser(CoreApplication.getUserId());
+        AnalyticsTracker.identifyUser(CoreApplication.getUserId());
         signIn(false);
     }
 
@@ -290,20 +287,20 @@ public class VerifyAccountActivity extends ContextAwareFragmentActivity implemen
     public void onEventMainThread(NameHolder nameHolder) {
         if (mergeFromSocial) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             // Any dialog already under this tag is looked up so the same transaction can deal with
             // it before the new one is shown.
             Fragment verifyAccountDialog = getSupportFragmentManager().findFragmentByTag("MergeAccountDialog");
 
             if (verifyAccountDialog != null) {
-                fragmentTransaction.j(verifyAccountDialog);
+                fragmentTransaction.remove(verifyAccountDialog);
             }
 
-            fragmentTransaction.d(null);
+            fragmentTransaction.addToBackStack(null);
             MergeAccountDialogFragment.newInstance(0).show(fragmentTransaction, "MergeAccountDialog");
         } else if (pendingSignIn) {
             int forceMergeFlag = forceMerge ? 1 : 0;
-            userApi.mergeUser(null, forceMergeFlag).enqueue(new VerifyUserCallback(this));
+            goRestInterface.mergeUser(null, forceMergeFlag).enqueue(new VerifyUserCallback(this));
         } else {
             // Mark profile as modified
             PrefsHelper.putBoolean(prefs, "profile_modified", true);
@@ -341,8 +338,8 @@ public class VerifyAccountActivity extends ContextAwareFragmentActivity implemen
 
             // Open the upgrading activity and finish this one
             Intent finishIntent = new Intent("finish");
-            f3.a_2 localBroadcastManager = f3.a_2.a(this);
-            localBroadcastManager.c(finishIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this);
+            localBroadcastManager.sendBroadcast(finishIntent);
             Intent upgradingIntent = new Intent(this, UpgradingActivity.class);
             upgradingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             upgradingIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -49,8 +49,8 @@ public class VintageComparisonActivity extends BaseActivity implements VintageLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vintage_comparison_activity);
         final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.z(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
 
         ViewUtils.setActionBarTypeface(this);
         tabLayout = findViewById(R.id.tab_layout);

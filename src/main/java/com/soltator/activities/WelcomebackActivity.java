@@ -36,8 +36,8 @@ import app.listeners.AppPreferenceWriter;
 import app.listeners.WelcomeBackClickListener;
 import app.listeners.WelcomebackTask;
 
-import database.DatabaseHelper;
-import support.ImageAssets;
+import app.database.DaoOpenHelper;
+import app.support2.AppConstants;
 import app.support2.RegistrationFlow;
 import app.models.NameHolder;
 import app.models.ValueHolder;
@@ -50,7 +50,6 @@ import login.EmailLoginThread;
 import login.FacebookLoginThread;
 import login.LoginRunnable;
 
-import analytics.AnalyticsHelper;
 import io.AnalyticsTracker;
 
 import tweet.EditorActionListener;
@@ -99,6 +98,12 @@ public class WelcomebackActivity extends RegisterActivity {
         if (item != null) item.setEnabled(enabled);
     }
 
+    /** A failure shown as a dialog (the form comes back as with showErrorMessage). */
+    public void showErrorDialog(String msg) {
+        showErrorMessage(msg);
+        new androidx.appcompat.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, null).show();
+    }
+
     /**
      * Puts the form back after a failed attempt: hides the signing-in panel, shows the message
      * over several lines and re-enables the sign-in action.
@@ -121,7 +126,7 @@ public class WelcomebackActivity extends RegisterActivity {
         String email = emailInput.getText().trim();
         String password = passwordInput.getText();
         if (email.length() > 0 && password.length() > 0) {
-            ImageAssets.hideKeyboard(this);
+            AppConstants.hideKeyboard(this);
             if (NetworkStatus.isOnline()) {
                 // Sign-in stays disabled while a request is in flight. showErrorMessage and the
                 // merge callbacks turn it back on.
@@ -134,14 +139,14 @@ public class WelcomebackActivity extends RegisterActivity {
                     AnalyticsTracker.getInstance().track(
                             AnalyticsTracker.AnalyticsEvent.SIGN_IN_ERROR_NON_INVALID_EMAIL);
                     FragmentManager ft = getSupportFragmentManager();
-                    androidx.fragment.app.b_2 fragmentTransaction = new androidx.fragment.app.b_2(ft);
+                    androidx.fragment.app.FragmentTransaction fragmentTransaction = ft.beginTransaction();
                     // Any dialog already shown under the same tag is removed first, so repeated
                     // taps leave only one on screen.
                     Fragment prev = getSupportFragmentManager().findFragmentByTag("notificationDialog");
                     if (prev != null) {
-                        fragmentTransaction.j(prev);
+                        fragmentTransaction.remove(prev);
                     }
-                    fragmentTransaction.d(null);
+                    fragmentTransaction.addToBackStack(null);
                     NotificationDialogFragment df = NotificationDialogFragment.newInstance(getString(R.string
                             .app_name), getString(R.string.please_enter_valid_email_id), 0);
                     df.show(fragmentTransaction, "notificationDialog");
@@ -183,21 +188,21 @@ public class WelcomebackActivity extends RegisterActivity {
     public void onPlaceSynced(UserBackend user, int loginProvider) {
         /*if user combines accounts, local data is removed*/
         if (combineAccounts) {
-            DatabaseHelper.removeLocalData();
+            DaoOpenHelper.deleteAllData();
 
         }
         /*if backend send us any data we save it*/
         if (user != null) {
             SoltatorSession.saveUserProfile(user);
-            ImageAssets.saveUserLocally(user);
+            AppConstants.storeUser(user);
         }
         /*Analytics logging*/
         if (loginProvider == 1)
-            AnalyticsHelper.logLogin(AnalyticsTracker.SignInMethod.EMAIL);
+            app.analytics2.AnalyticsTracker.logLogin(AnalyticsTracker.SignInMethod.EMAIL);
         else if (loginProvider == 2)
-            AnalyticsHelper.logLogin(AnalyticsTracker.SignInMethod.FACEBOOK);
+            app.analytics2.AnalyticsTracker.logLogin(AnalyticsTracker.SignInMethod.FACEBOOK);
         else if (loginProvider == 3)
-            AnalyticsHelper.logLogin(AnalyticsTracker.SignInMethod.GOOGLE);
+            app.analytics2.AnalyticsTracker.logLogin(AnalyticsTracker.SignInMethod.GOOGLE);
         /*user signs in from the Checkout Flow*/
         if (getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false))
             AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent
@@ -213,7 +218,7 @@ public class WelcomebackActivity extends RegisterActivity {
         // In the purchase flow, RegisterActivity is reopened with "arg_close" instead of going to
         // the main screen.
         if (!getIntent().getBooleanExtra("ARG_FROM_PURCHASE_FLOW", false))
-            ImageAssets.startMainActivity(this, true, false, false);
+            AppConstants.openMainScreen(this, true, false, false);
         else {
             Intent intent = new Intent(this, RegisterActivity.class);
             intent.putExtra("arg_close", true);
@@ -252,7 +257,7 @@ public class WelcomebackActivity extends RegisterActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsHelper.getInstance().trackScreen("Android - Welcome back");
+        app.analytics2.AnalyticsTracker.getInstance2().trackScreen("Android - Welcome back");
         setContentView(R.layout.welcome_back);
         initialTimestamp = CoreApplication.getStartTime();
         loginLayout = (LinearLayout) findViewById(R.id.rlForLogin);
@@ -261,7 +266,7 @@ public class WelcomebackActivity extends RegisterActivity {
         emailInput = (TextInputLayoutWithEditText) findViewById(R.id.til_email);
         incorrectText = (TextView) findViewById(R.id.incorrect_TextView);
         passwordInput = (TextInputLayoutWithEditText) findViewById(R.id.til_password);
-        scrollView = (ScrollView) findViewById(com.facebook.R.id.scrollView);
+        scrollView = (ScrollView) findViewById(R.id.scrollView);
         forgotPasswordView.setOnClickListener(this);
         // Sign-in is enabled only while both fields are non-empty. In this watcher the email is
         // not trimmed.
@@ -435,7 +440,7 @@ public class WelcomebackActivity extends RegisterActivity {
      */
 
     @Override
-    public void onFacebookProfileReceived(JSONObject userProfile, boolean success) {
+    public void onFacebookProfileLoaded(JSONObject userProfile, boolean success) {
         // Needs a non-empty current access token. Without the profile, the user id is read from
         // the id stored in preferences. If the id or token is still null, no login starts and no
         // error is shown.
@@ -488,10 +493,10 @@ public class WelcomebackActivity extends RegisterActivity {
     public void onEventMainThread(KeyWrapper wrapper) {
         // HTTP 403 sends the user back through the splash screen with the Google method. Any other
         // failure, including a null key, counts as a failed Google login.
-        if (wrapper.key != null && wrapper.key.a.x == HttpURLConnection.HTTP_FORBIDDEN) {
+        if (wrapper.key != null && wrapper.key.code() == HttpURLConnection.HTTP_FORBIDDEN) {
             googleRegistrationLayout.setEnabled(true);
 
-            ImageAssets.startSplash(this, SplashActivity.LoginMethod.GOOGLE, false);
+            AppConstants.openSplash(this, SplashActivity.LoginMethod.GOOGLE, false);
         } else {
             showGoogleLoginFailed();
         }
@@ -512,10 +517,10 @@ public class WelcomebackActivity extends RegisterActivity {
     public void onEventMainThread(ValueHolder holder) {
         // Same as the Google handler: 403 restarts through the splash screen with the Facebook
         // method, anything else is a failed social login.
-        if (holder.value != null && holder.value.a.x == HttpURLConnection.HTTP_FORBIDDEN) {
+        if (holder.value != null && holder.value.code() == HttpURLConnection.HTTP_FORBIDDEN) {
             facebookRegistrationLayout.setEnabled(true);
 
-            ImageAssets.startSplash(this, SplashActivity.LoginMethod.FB, false);
+            AppConstants.openSplash(this, SplashActivity.LoginMethod.FB, false);
         } else {
             onSocialRegisterFailed();
         }

@@ -89,15 +89,15 @@ public class WinerySponsorshipActivity extends BaseActivity {
                 setSupportActionBar(toolbar);
                 ActionBar actionBar = getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.F(winery.getName());
+                    actionBar.setTitle(winery.getName());
                     ViewUtils.setActionBarTypeface(this);
-                    actionBar.r(true);
-                    actionBar.z(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
+                    actionBar.setHomeButtonEnabled(true);
                 }
                 RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
                 recyclerView.setLayoutManager(new LinearLayoutManagerOffset(this));
 
-                ImageView imageView = (ImageView) findViewById(com.facebook.R.id.image);
+                ImageView imageView = (ImageView) findViewById(R.id.image);
                 // Shift the header image up by the status bar height
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
                 // An identifier of 0 means the platform resource was not found, so the margin
@@ -112,9 +112,9 @@ public class WinerySponsorshipActivity extends BaseActivity {
                 if (u != null) {
                     RequestCreator f = Picasso.get().load(u);
                     ImageTransformation cr5 = PicassoHelper.transformationCornerRadiusFive;
-                    f.b.c(cr5);
-                    f.d = true;
-                    f.a();
+                    f.transform(cr5);
+                    f.fit();
+                    f.centerCrop();
                     f.into(imageView, null);
                 }
 

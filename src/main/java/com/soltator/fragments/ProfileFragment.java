@@ -124,6 +124,8 @@ import soltator.web.app.R;
 public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.ProfileHeaderCallbacks {
 
 	public static boolean sOnboardingShown = false;
+	/** Set when an account was just created or merged: the profile opens with its onboarding. */
+	public static boolean showOnboarding;
 	public boolean topBandShown;
 	public boolean bottomBandShown;
 	public boolean clubBandShown;
