@@ -52,7 +52,7 @@ public final class FilterCheckedListener implements CompoundButton.OnCheckedChan
                 return;
             }
             default: {
-                FilterTypeFragment filterTypeFragment = fragment;
+                FilterSpecialFragment filterTypeFragment = fragment;
                 WineExplorerSearch search = filterTypeFragment.searchProvider.getSearch();
                 search.setNatural(checked);
                 EventBus.getDefault().post(new ExplorerEvents.FilterChanged(filterItem, search));

@@ -24,8 +24,11 @@ import java.util.Locale;
 
 import app.adapter.AdapterConfig;
 import app.adapter.BaseAdapter2;
+import app.database.DaoOpenHelper;
+import app.navigation.ActivityNavigator;
 import app.support2.ActivitySource;
 import app.ui.ViewInflater;
+import io.AnalyticsTracker;
 import soltator.web.app.R;
 
 /**
@@ -244,6 +247,30 @@ public class VintageDetailsPresenter extends BaseAdapter2<VintageDetailsPresente
 
     public void update() {
         notifyDataSetChanged();
+    }
+
+    /**
+     * The rating button when the user has rated this vintage: opens that review to edit. The
+     * vintage id picks the vintage when the card holds none.
+     */
+    public void addVintage(Long vintageId, boolean track, ActivitySource source) {
+        Vintage shown = vintage != null ? vintage
+                : vintageId != null ? DaoOpenHelper.getVintageDao2().load(vintageId) : null;
+        openReview(shown, null, track, source, false);
+    }
+
+    /** The rating button otherwise: opens the rating screen, from the given rating if any. */
+    public void updateVintage(Float rating, boolean track, ActivitySource source, boolean forcedNewRating) {
+        Vintage shown = vintage != null ? vintage : userVintage != null ? userVintage.getLocal_vintage() : null;
+        openReview(shown, rating, track, source, forcedNewRating);
+    }
+
+    private void openReview(Vintage shown, Float rating, boolean track, ActivitySource source, boolean forcedNewRating) {
+        if (track) {
+            AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_SWITCH_RATE,
+                    "Source", ActivitySource.getDisplayName(source));
+        }
+        ActivityNavigator.openReviewWithOptions(activity, userVintage, shown, rating, merchantId, null, forcedNewRating);
     }
 
     /** A tapped price opens the buying options of that vintage, on the tapped offer. */
