@@ -64,6 +64,7 @@ public class HelpfulReviewsAdapter extends BaseAdapter2 implements TitleProvider
     public List<Review> reviews;
     public Long vintageId;
     public Long lastVintageId;
+    public boolean visible = true;
 
     public HelpfulReviewsAdapter(AdapterConfig config, VintageDetailsHost host) {
         super(config);
@@ -254,8 +255,8 @@ public class HelpfulReviewsAdapter extends BaseAdapter2 implements TitleProvider
 
     @Override
     public int getItemCount() {
-        // Always one item: all reviews share a single holder.
-        return 1;
+        // One item while visible: all reviews share a single holder.
+        return visible ? 1 : 0;
     }
 
     @Override

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.database.DaoOpenHelper;
-import app.reviewlist.FollowingReviewsSection;
-import app.reviewlist.ReviewListSection;
+import fenrerex.HelpfulReviewsAdapter;
+import fenrerex.ProfileHeaderAdapter;
 import app.reviews.ReviewHelper;
 
 import soltator.web.app.R;
@@ -79,8 +79,8 @@ public final class VintageLoadTask implements Runnable {
                 TabAdapter.TabHolder holder = this.holder;
 
                 // Helpful reviews
-                ReviewListSection helpfulSection = fragment.helpfulSection;
-                VintageTabAdapter.WineInfo wineInfo = fragment.wineInfo;
+                HelpfulReviewsAdapter helpfulSection = fragment.headerSection;
+                VintageTabAdapter.VintageKey wineInfo = fragment.key;
                 Long vintageId = wineInfo.vintageId;
                 long wineId = wineInfo.wineId;
                 ArrayList<Review> helpfulReviews = new ArrayList<>();
@@ -96,16 +96,15 @@ public final class VintageLoadTask implements Runnable {
                     }
                 }
                 helpfulSection.vintageId = vintageId;
-                helpfulSection.userVintageId = null;
-                helpfulSection.userReviewId = null;
+                helpfulSection.userVintageLocalId = null;
                 helpfulSection.reviews = helpfulReviews;
-                fragment.helpfulSection.setUserVintage(fragment.userVintage);
+                fragment.headerSection.setUserVintage(fragment.vintage);
                 // The helpful section is always made visible, even with no reviews, unlike the
                 // latest section below.
-                fragment.helpfulSection.visible = true;
+                fragment.headerSection.visible = true;
 
                 // Latest reviews
-                long latestWineId = fragment.wineInfo.wineId;
+                long latestWineId = fragment.key.wineId;
                 ArrayList<Review> latestReviews = new ArrayList<>();
                 QueryBuilder<LatestReview> latestQuery = DaoOpenHelper.getLatestReviewDao().queryBuilder();
                 latestQuery.where(LatestReviewDao.Properties.WineId.eq(latestWineId));
@@ -119,35 +118,34 @@ public final class VintageLoadTask implements Runnable {
                 // The latest section shows only with at least one review. The tab custom view goes
                 // to index 2 when it shows and to index 1 when it does not.
                 if (!latestReviews.isEmpty()) {
-                    ReviewListSection latestSection = fragment.latestSection;
-                    latestSection.vintageId = fragment.wineInfo.vintageId;
-                    latestSection.userVintageId = null;
-                    latestSection.userReviewId = null;
+                    HelpfulReviewsAdapter latestSection = fragment.recentSection;
+                    latestSection.vintageId = fragment.key.vintageId;
+                    latestSection.userVintageLocalId = null;
                     latestSection.reviews = latestReviews;
-                    latestSection.setUserVintage(fragment.userVintage);
-                    fragment.latestSection.visible = true;
-                    holder.tabs.setCustomView(2, fragment.tabView);
+                    latestSection.setUserVintage(fragment.vintage);
+                    fragment.recentSection.visible = true;
+                    holder.tabLayout.setCustomView(2, fragment.tabView);
                 } else {
-                    holder.tabs.setCustomView(1, fragment.tabView);
-                    fragment.latestSection.visible = false;
+                    holder.tabLayout.setCustomView(1, fragment.tabView);
+                    fragment.recentSection.visible = false;
                 }
 
                 // Reviews by followed users
-                FollowingReviewsSection followingSection = fragment.followingSection;
-                VintageTabAdapter.WineInfo followingWineInfo = fragment.wineInfo;
+                ProfileHeaderAdapter followingSection = fragment.friendsSection;
+                VintageTabAdapter.VintageKey followingWineInfo = fragment.key;
                 Long followingVintageId = followingWineInfo.vintageId;
                 List<Review> followingReviews = ReviewHelper.getFollowingReviews(followingWineInfo.wineId, 5);
                 followingSection.vintageId = followingVintageId;
-                followingSection.userVintageId = null;
+                followingSection.userVintageLocalId = null;
                 followingSection.reviews = followingReviews;
-                UserVintage userVintage = fragment.userVintage;
+                UserVintage userVintage = fragment.vintage;
                 // Replaces the null set above with the user vintage's local id, or null when there
                 // is no user vintage.
-                fragment.followingSection.userVintageId = userVintage != null ? userVintage.getLocal_id() : null;
-                fragment.followingSection.visible = true;
+                fragment.friendsSection.userVintageLocalId = userVintage != null ? userVintage.getLocal_id() : null;
+                fragment.friendsSection.visible = true;
 
                 // Friend avatars
-                long friendsWineId = fragment.wineInfo.wineId;
+                long friendsWineId = fragment.key.wineId;
                 FriendsView friendsView = fragment.tabView.findViewById(R.id.friends);
                 // Cleared first so repeated runs do not add avatars on top of earlier ones.
                 friendsView.clear();
@@ -169,12 +167,12 @@ public final class VintageLoadTask implements Runnable {
                     // Users without a small square image are skipped. So fewer avatars than
                     // friends can appear, and the view is hidden when none were added.
                     if (user.getWineImage() != null && user.getWineImage().getVariation_small_square() != null) {
-                        friendsView.addFriendImage(user.getWineImage().getVariation_small_square());
+                        friendsView.addFriendImage(user.getWineImage().getVariation_small_square().toString());
                     }
                 }
                 friendsView.setVisibility(friendsView.getFriendsCount() == 0 ? View.GONE : View.VISIBLE);
                 // Called last, after every section's data and visibility have been set.
-                holder.tabs.setRecyclerView(holder.recycler);
+                holder.tabLayout.setRecyclerView(holder.recycler);
                 return;
             }
         }

@@ -29,6 +29,7 @@ import fenrerex.VintageDetailsHost;
 public class VintageTabAdapter extends TabAdapter {
 
     public boolean refreshPending;
+    public boolean loaded;
     public View tabView;
 
     public static class VintageKey {
@@ -145,7 +146,7 @@ public class VintageTabAdapter extends TabAdapter {
         this.vintage = vintage;
         this.headerSection.setUserVintage(vintage);
         this.recentSection.setUserVintage(vintage);
-        this.friendsSection.userVintageId =
+        this.friendsSection.userVintageLocalId =
                 vintage != null ? vintage.getLocal_id() : null;
     }
 

@@ -18,6 +18,8 @@ public class CustomTabLayout extends TabLayout {
 
     private RecyclerView recyclerView;
     private int selectedTabIndex;
+    /** Views shown in place of a tab's text, by tab index; kept when the tabs are rebuilt. */
+    private final android.util.SparseArray<android.view.View> customViews = new android.util.SparseArray<>();
 
     public CustomTabLayout(Context context) {
         super(context);
@@ -35,6 +37,19 @@ public class CustomTabLayout extends TabLayout {
         }
     }
 
+    /** The tab at index shows view; a view set before at another index moves here. */
+    public void setCustomView(int index, android.view.View view) {
+        int old = customViews.indexOfValue(view);
+        if (old >= 0) {
+            customViews.removeAt(old);
+        }
+        customViews.put(index, view);
+        Tab tab = getTabAt(index);
+        if (tab != null) {
+            tab.setCustomView(view);
+        }
+    }
+
     public void setRecyclerView(final RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         clearOnTabSelectedListeners();
@@ -45,6 +60,9 @@ public class CustomTabLayout extends TabLayout {
             Tab tab = newTab();
             if (adapter instanceof TabTitles) {
                 tab.setText(((TabTitles) adapter).getTabTitle(i));
+            }
+            if (customViews.get(i) != null) {
+                tab.setCustomView(customViews.get(i));
             }
             addTab(tab, i == selectedTabIndex);
         }

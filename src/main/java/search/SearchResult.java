@@ -1,0 +1,25 @@
+package search;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import soltator.web.app.R;
+
+/** One row of the search results: the label image and the wine's name, with the vintage shown. */
+public class SearchResult extends RecyclerView.ViewHolder {
+
+    public final ImageView labelImage;
+    public final TextView nameText;
+    public Vintage vintage;
+
+    public SearchResult(View itemView) {
+        super(itemView);
+        labelImage = itemView.findViewById(R.id.search_result_label);
+        nameText = itemView.findViewById(R.id.search_result_name);
+    }
+}
