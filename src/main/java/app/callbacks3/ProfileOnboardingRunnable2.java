@@ -48,26 +48,26 @@ public final class ProfileOnboardingRunnable2 implements Runnable {
                 ArrayList arrayList = new ArrayList(onboardingCategory2.equals(profileOnboardingFragment.onboardingType) ? 5 : 4);
                 if (onboardingCategory2.equals(profileOnboardingFragment.onboardingType)) {
                     ProfileOnboarding.OnboardingStep onboardingStep2 = ProfileOnboarding.OnboardingStep.CREATE_PROFILE;
-                    arrayList.add(new OnboardingAdapter.ParagraphWrapper(R.string.profile_onboarding_create_profile, ProfileOnboarding.getStepTitle(onboardingStep2), ProfileOnboarding.isStepCompleted(onboardingStep2)));
+                    arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_create_profile, ProfileOnboarding.getStepTitle(onboardingStep2), ProfileOnboarding.isStepCompleted(onboardingStep2)));
                     ProfileOnboarding.OnboardingStep onboardingStep3 = ProfileOnboarding.OnboardingStep.SCAN_LABEL;
-                    arrayList.add(new OnboardingAdapter.ParagraphWrapper(R.string.profile_onboarding_scan_label, ProfileOnboarding.getStepTitle(onboardingStep3), ProfileOnboarding.isStepCompleted(onboardingStep3)));
-                    arrayList.add(new OnboardingAdapter.ParagraphWrapper(R.string.profile_onboarding_search_wine, ProfileOnboarding.getStepTitle(ProfileOnboarding.OnboardingStep.SEARCH_WINE), ProfileOnboarding.isStepCompleted(onboardingStep)));
+                    arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_scan_label, ProfileOnboarding.getStepTitle(onboardingStep3), ProfileOnboarding.isStepCompleted(onboardingStep3)));
+                    arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_search_wine, ProfileOnboarding.getStepTitle(ProfileOnboarding.OnboardingStep.SEARCH_WINE), ProfileOnboarding.isStepCompleted(onboardingStep)));
                     ProfileOnboarding.OnboardingStep onboardingStep5 = ProfileOnboarding.OnboardingStep.RATE_WINE;
-                    arrayList.add(new OnboardingAdapter.ParagraphWrapper(R.string.profile_onboarding_rate_wine, ProfileOnboarding.getStepTitle(onboardingStep5), ProfileOnboarding.isStepCompleted(onboardingStep5)));
+                    arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_rate_wine, ProfileOnboarding.getStepTitle(onboardingStep5), ProfileOnboarding.isStepCompleted(onboardingStep5)));
                     ProfileOnboarding.OnboardingStep onboardingStep6 = ProfileOnboarding.OnboardingStep.SET_PREF;
-                    arrayList.add(new OnboardingAdapter.ParagraphWrapper(R.string.profile_onboarding_set_pref, ProfileOnboarding.getStepTitle(onboardingStep6), ProfileOnboarding.isStepCompleted(onboardingStep6)));
+                    arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_set_pref, ProfileOnboarding.getStepTitle(onboardingStep6), ProfileOnboarding.isStepCompleted(onboardingStep6)));
                 } else {
-                    arrayList.add(new OnboardingAdapter.ParagraphWrapper(R.string.profile_onboarding_scan_list, ProfileOnboarding.getStepTitle(onboardingStep), ProfileOnboarding.isStepCompleted(onboardingStep)));
+                    arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_scan_list, ProfileOnboarding.getStepTitle(onboardingStep), ProfileOnboarding.isStepCompleted(onboardingStep)));
                     ProfileOnboarding.OnboardingStep onboardingStep8 = ProfileOnboarding.OnboardingStep.COMPARE_WINES;
-                    arrayList.add(new OnboardingAdapter.ParagraphWrapper(R.string.profile_onboarding_compare_wines, ProfileOnboarding.getStepTitle(onboardingStep8), ProfileOnboarding.isStepCompleted(onboardingStep8)));
+                    arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_compare_wines, ProfileOnboarding.getStepTitle(onboardingStep8), ProfileOnboarding.isStepCompleted(onboardingStep8)));
                     ProfileOnboarding.OnboardingStep onboardingStep9 = ProfileOnboarding.OnboardingStep.FOLLOW_USER;
-                    arrayList.add(new OnboardingAdapter.ParagraphWrapper(R.string.profile_onboarding_follow_user, ProfileOnboarding.getStepTitle(onboardingStep9), ProfileOnboarding.isStepCompleted(onboardingStep9)));
+                    arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_follow_user, ProfileOnboarding.getStepTitle(onboardingStep9), ProfileOnboarding.isStepCompleted(onboardingStep9)));
                     ProfileOnboarding.OnboardingStep onboardingStep10 = ProfileOnboarding.OnboardingStep.WISHLIST_WINE;
-                    arrayList.add(new OnboardingAdapter.ParagraphWrapper(R.string.profile_onboarding_wishlist_wine, ProfileOnboarding.getStepTitle(onboardingStep10), ProfileOnboarding.isStepCompleted(onboardingStep10)));
+                    arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_wishlist_wine, ProfileOnboarding.getStepTitle(onboardingStep10), ProfileOnboarding.isStepCompleted(onboardingStep10)));
                 }
                 int completedCount = 0;
                 for (Object item : arrayList) {
-                    if (((OnboardingAdapter.ParagraphWrapper) item).selected) {
+                    if (((OnboardingAdapter.OnboardingItem) item).selected) {
                         completedCount++;
                     }
                 }

@@ -96,6 +96,11 @@ public class OnboardingAdapter extends RecyclerView.Adapter {
             this.label = label;
         }
 
+        /** The same row, from the step's text, its label and whether it is done. */
+        public OnboardingItem(int textResId, String label, boolean selected) {
+            this(textResId, selected, label);
+        }
+
     }
 
 }

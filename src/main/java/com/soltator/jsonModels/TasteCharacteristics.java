@@ -18,5 +18,7 @@ public class TasteCharacteristics implements Serializable {
 		public Float sweetness;
 		public Float acidity;
 		public Float fizziness;
+		/** How many user reviews the structure was computed from. */
+		public Integer calculated_structure_count;
 	}
 }

@@ -17,6 +17,7 @@ public class WineHighlightBackend implements Serializable {
 	public Metadata metadata;
 
 	public static class Metadata implements Serializable {
+		public long wine_id;
 		public String vintage_year;
 		public float ratings_average;
 		public long ratings_count;
