@@ -20,7 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sync.ListUpdater;
 
 /**
  * Receives reviews grouped by vintage id, writes them locally, and redraws the top list rows
@@ -58,7 +57,7 @@ public class TopListsDetailsCallback implements retrofit2.Callback<Map<Long, Lis
                             review.setLocal_id(localDbReview.getLocal_id());
                         }
                         try {
-                            ListUpdater.update(review, CoreApplication.getContext(), null, false);
+                            DaoOpenHelper.getReviewDao2().insertOrReplace(review);
                             // The review is read back after the update so the list holds the
                             // stored Review entity. If the update throws, that review is left out.
                             QueryBuilder queryBuilder2 = DaoOpenHelper.getReviewDao2().queryBuilder();
