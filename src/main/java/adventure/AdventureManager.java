@@ -96,6 +96,7 @@ public class AdventureManager {
         for (UserAdventureBackend backend : userAdventures.adventures) {
             DaoOpenHelper.getUserAdventureDao().insertOrReplace(backend);
         }
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.AdventuresSyncedEvent());
     }
 
     public static boolean isChallengeCompleted(long challengeId, UserAdventure userAdventure) {

@@ -162,7 +162,7 @@ public final class ActionRunnable implements Runnable {
                         if (drawingCache != null) {
                             // The cache is copied before caching is switched off, because
                             // switching it off releases the cached bitmap.
-                            MerchandizingFlurpActivity.backgroundSnapshot = Bitmap.createBitmap(drawingCache, 0, 0,
+                            MerchandizingFlurpActivity.backgroundBitmap = Bitmap.createBitmap(drawingCache, 0, 0,
                                     drawingCache.getWidth(), drawingCache.getHeight());
                             container.setDrawingCacheEnabled(false);
                             Intent intent = new Intent(activity, MerchandizingFlurpActivity.class);

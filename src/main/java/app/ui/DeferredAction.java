@@ -29,11 +29,11 @@ public final class DeferredAction implements Runnable {
             default: {
                 MerchandizingFlurpActivity activity = (MerchandizingFlurpActivity) ((Object) this.target);
                 boolean visible = this.flag;
-                Bitmap bitmap = MerchandizingFlurpActivity.sharedBitmap;
+                Bitmap bitmap = MerchandizingFlurpActivity.backgroundBitmap;
                 if (visible) {
                     activity.supportFinishAfterTransition();
                 } else {
-                    activity.binding.appBar.a(activity.offsetChangedListener);
+                    activity.binding.appBar.addOnOffsetChangedListener(activity.offsetChangedListener);
                 }
                 return;
             }

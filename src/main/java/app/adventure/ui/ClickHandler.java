@@ -93,7 +93,7 @@ public final class ClickHandler implements View.OnClickListener {
                     new ImagePicker.ImageLoadTask(context, bitmap, config, false, null).load(wineAdventureActivity.headerImage);
                 }
 
-                ((MotionLayout)wineAdventureActivity.findViewById(R.id.motion_layout)).B();
+                ((MotionLayout)wineAdventureActivity.findViewById(R.id.motion_layout)).transitionToEnd();
 
                 wineAdventureActivity.startViewAnimation(wineAdventureActivity.firstAnimatedView);
                 wineAdventureActivity.startViewAnimation(wineAdventureActivity.secondAnimatedView);

@@ -11,4 +11,6 @@ public class Challenge implements Serializable {
     public String description;
     public Action action;
     public java.util.Date completedDate;
+    public int answersRequired;
+    public java.util.List<Question> questions;
 }

@@ -10,5 +10,10 @@ public enum FlurpType {
     Type_2,
     Type_3,
     Type_4,
-    Type_5
+    Type_5;
+
+    /** The number the doc above gives the type, 1 to 5. */
+    public int getId() {
+        return ordinal() + 1;
+    }
 }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import filters.FilterMode;
+import explore.FilterMode;
 
 import app.support2.ExploreResultsIntentBuilder;
 

@@ -1,0 +1,92 @@
+package com.soltator.wine_adventure.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.soltator.databasemanager.othermodels.Chapter;
+import com.soltator.databasemanager.othermodels.Image;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.wine_adventure.R;
+import com.squareup.picasso.Picasso;
+
+import adventure.AdventureManager;
+import app.adventure.ui.AdventureImageCallback;
+import app.adventure.ui.ClickHandler;
+import app.support2.ImageUrls;
+
+/**
+ * One wine adventure: its header picture, and after the start button the chapter (step) the user
+ * is at. The adventure comes from AdventureManager by the id in ARG_ADVENTURE_ID.
+ */
+public class WineAdventureActivity extends AppCompatActivity {
+
+    public static int adventureRequestCode = 4711;
+
+    public long adventureId;
+
+    public ImageView headerImage;
+
+    public View firstAnimatedView;
+
+    public View secondAnimatedView;
+
+    /** The chapter to show after the start; null shows the first one. */
+    public Integer currentStep;
+
+    public TextView stepView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wine_adventure);
+        adventureId = getIntent().getLongExtra("ARG_ADVENTURE_ID", 0L);
+        headerImage = findViewById(R.id.adventure_header_image);
+        firstAnimatedView = findViewById(R.id.adventure_step);
+        secondAnimatedView = findViewById(R.id.adventure_steps_container);
+        stepView = findViewById(R.id.adventure_step);
+        UserAdventure userAdventure = AdventureManager.getInstance().getUserAdventure(adventureId);
+        if (userAdventure != null && userAdventure.adventure != null) {
+            if (userAdventure.progress != null && userAdventure.adventure.chapters != null) {
+                // the chapter after the last completed one
+                currentStep = Math.min(userAdventure.adventure.completedProgress, Math.max(0, userAdventure.adventure.chapters.size() - 1));
+            }
+            Image image = userAdventure.adventure.image;
+            if (image != null && image.location != null) {
+                Picasso.get().load(ImageUrls.withDefaultScheme(image.location)).into(headerImage, new AdventureImageCallback(this, userAdventure.adventure));
+            }
+        }
+        findViewById(R.id.adventure_start).setOnClickListener(new ClickHandler(this));
+    }
+
+    public static void onAdventureImageLoaded(WineAdventureActivity activity, Image image) {
+        activity.onImageLoaded(image);
+    }
+
+    /** The header is shown once its picture has loaded or failed. */
+    public void onImageLoaded(Image image) {
+        headerImage.setVisibility(View.VISIBLE);
+    }
+
+    public void startViewAnimation(View view) {
+        view.setAlpha(0f);
+        view.setVisibility(View.VISIBLE);
+        view.animate().alpha(1f).start();
+    }
+
+    /** Shows the name of chapter step of the adventure. */
+    public void showStep(int step) {
+        currentStep = step;
+        UserAdventure userAdventure = AdventureManager.getInstance().getUserAdventure(adventureId);
+        if (userAdventure == null || userAdventure.adventure == null || userAdventure.adventure.chapters == null
+                || step >= userAdventure.adventure.chapters.size()) {
+            stepView.setText("");
+            return;
+        }
+        Chapter chapter = userAdventure.adventure.chapters.get(step);
+        stepView.setText(chapter.name);
+    }
+}
