@@ -124,8 +124,8 @@ public final class IxdaTixStateObserver implements Observer {
                         boolean freeShipping = theCosts.qualifyFreeShipping || shippingCost == null
                                 || shippingCost.compareTo(BigDecimal.ZERO) <= 0;
                         IxdaTixSellingPointsAdapter adapter = target.sellingPointsAdapter;
-                        boolean previous = adapter.freeShipping;
-                        adapter.freeShipping = freeShipping;
+                        boolean previous = adapter.showExtraRow;
+                        adapter.showExtraRow = freeShipping;
                         // the free shipping row sits at position 2
                         if (previous != freeShipping) {
                             if (freeShipping) {

@@ -23,10 +23,10 @@ public final class IxdaTixTierListener implements LoadingOverlay.TierSelectListe
         IxdaTixPreviewActivity target = activity;
         // The index is stored before updateSelectedTier so the refresh reads the new tier. The
         // same index is then sent to analytics.
-        target.selectedTierIndex = position;
+        target.currentIndex = position;
         target.updateSelectedTier();
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION,
-                "Club ID", target.clubId, "Type", "Signup", "Page", "Preview",
+                "Club ID", target.ixdaTixId, "Type", "Signup", "Page", "Preview",
                 "Action", "Price tier", "Tier index", position);
     }
 }

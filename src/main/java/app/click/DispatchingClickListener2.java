@@ -303,7 +303,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 7: {
                 LocationPickerFragment locationPickerFragment = (LocationPickerFragment) this.target;
-                ((Chip) locationPickerFragment.binding.searchAreaChip).setVisibility(8);
+                ((Chip) locationPickerFragment.binding.view2).setVisibility(8);
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.CHECKOUT_PICKUP_LOCATIONS_ACTION, "Type", "Search this area");
                 locationPickerFragment.loadPickupLocations();
                 break;

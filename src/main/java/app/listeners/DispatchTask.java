@@ -501,10 +501,10 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 10:
-                ((SupportMapFragment) argument).U(((LocationPickerFragment) target).mapReadyCallback);
+                ((SupportMapFragment) argument).getMapAsync(((LocationPickerFragment) target).mapReadyCallback);
                 break;
             case 11:
-                ((LocationPickerFragment) target).searchResultsAdapter.setItems((List) argument);
+                ((LocationPickerFragment) target).pickupLocationAdapter.setItems((List) argument);
                 break;
             case 12:
                 LocationFinder finder = (LocationFinder) target;

@@ -16,19 +16,16 @@ import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
 import com.soltator.restmanager.vivinomodels.PickupLocations;
 
-import icons.IconFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mapmodel.MapException;
-import mapmodel.MapMarker;
 
-import mapview.GoogleMapWrapper;
+import io.AnalyticsTracker;
 
-import tracking.EventTracker;
-
-import wrapping.ValueWrapper;
 
 /**
  * Serves two observed sources. kind 0 handles pickup locations, and any other value handles an
@@ -51,7 +48,7 @@ public final class PickupLocationObserver implements Observer {
 				// Assumes kind 0 is only registered for PickupLocations values; any other type
 				// throws ClassCastException.
 				PickupLocations pickupLocations = (PickupLocations) value;
-				GoogleMapWrapper map = locationPicker.googleMap;
+				GoogleMap map = locationPicker.googleMap;
 				List<PickupLocation> locations = pickupLocations.pickupLocations;
 				// Both the fragment and its marker list are locked, so other holders of those
 				// locks never see a half-rebuilt marker list.
@@ -67,16 +64,16 @@ public final class PickupLocationObserver implements Observer {
 							MarkerOptions options = new MarkerOptions();
 							options.position(latLng);
 							options.title(pickupLocation.name);
-							options.icon(IconFactory.create(locationPicker.pinDeselected));
-							MapMarker marker = map.addMarker(options);
+							options.icon(BitmapDescriptorFactory.fromBitmap(locationPicker.pinDeselected));
+							Marker marker = map.addMarker(options);
 							String id = pickupLocation.id;
 							try {
 								// The id is wrapped and handed to the marker delegate. A
 								// RemoteException there is rethrown as MapException.
-								marker.delegate.zzx(new ValueWrapper<>(id));
+								marker.setTag(id);
 							}
-							catch(RemoteException e) {
-								throw new MapException(e);
+							catch(RuntimeException e) {
+								throw e;
 							}
 							locationPicker.markers.add(marker);
 						}
@@ -88,11 +85,11 @@ public final class PickupLocationObserver implements Observer {
 				// The adapter is emptied now. The locations go to a task posted to the pager,
 				// which runs later on its message queue.
 				locationPicker.pickupLocationAdapter.setItems(new ArrayList<>());
-				((ViewPager2) locationPicker.binding.locationsPager).post(new DispatchTask(locationPicker, shownLocations));
-				((ViewPager2) locationPicker.binding.locationsPager).setCurrentItem(0);
-				((CardView) locationPicker.binding.emptyView).setVisibility((pickupLocations.pickupLocations.isEmpty() ? 0 : 8));
+				((ViewPager2) locationPicker.binding.view5).post(new DispatchTask(locationPicker, shownLocations));
+				((ViewPager2) locationPicker.binding.view5).setCurrentItem(0);
+				((CardView) locationPicker.binding.view4).setVisibility((pickupLocations.pickupLocations.isEmpty() ? 0 : 8));
 				// Tracks the show event with the location count, which may be zero.
-				EventTracker.getInstance().track(EventTracker.Event.CHECKOUT_PICKUP_LOCATIONS_SHOW, "Type", "Map", "Locations number", pickupLocations.pickupLocations.size(), "Relay option", "geo");
+				AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.CHECKOUT_PICKUP_LOCATIONS_SHOW, "Type", "Map", "Locations number", pickupLocations.pickupLocations.size(), "Relay option", "geo");
 				return;
 			}
 			default: {

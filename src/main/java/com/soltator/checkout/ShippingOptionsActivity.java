@@ -96,7 +96,7 @@ public class ShippingOptionsActivity extends BaseActivity
 		// onCreate.
 		locationPickerLauncher = registerForActivityResult(
 			new StartForResultContract(),
-			new com.stripe.android.googlepaylauncher.c_2(this));
+			new app.checkout.handlers.PickupResultCallback(this));
 		
 		if (getSupportActionBar() != null) {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);

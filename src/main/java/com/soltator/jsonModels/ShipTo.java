@@ -11,4 +11,8 @@ public class ShipTo implements Serializable {
 	public boolean recipient_name;
 
 	public boolean address_line;
+
+	public boolean zip;
+
+	public boolean state;
 }

@@ -24,7 +24,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.n_2;
+import com.google.android.gms.maps.Projection;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -65,18 +65,19 @@ import app.click.DispatchingClickListener2;
 
 import checkout.location.PickupLocationObserver;
 
-import l7.c_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 
-import p7.b_2;
-import p7.e_2;
-import p7.s_2;
-import p7.t_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import r7.a_2;
+import com.google.android.gms.maps.model.Marker;
 
-import api.connection.q0_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-import u6.p_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import androidx.activity.result.contract.ActivityResultContracts;
+import app.checkout.handlers.PickupResultCallback;
 
 import transformers.PagePaddingTransformer;
 
@@ -92,7 +93,7 @@ import ui.binding.LayoutBindings;
  * list by pager position.
  */
 public class LocationPickerFragment extends Fragment
-    implements b_2.b_3, b_2.e_2, b_2.c_2
+    implements GoogleMap.OnCameraIdleListener, GoogleMap.OnMarkerClickListener, GoogleMap.OnCameraMoveStartedListener
 {
     public static final int INITIAL_INDEX = 0;
     public LayoutBindings binding;
@@ -105,13 +106,13 @@ public class LocationPickerFragment extends Fragment
     public long merchantId;
     public View zoomControls;
     public View myLocationButton;
-    public c_2 locationClient;
-    public b_2 googleMap;
+    public FusedLocationProviderClient locationClient;
+    public GoogleMap googleMap;
     /**
      * The capacity of 30 matches the 30 results that loadPickupLocations asks for. The highlight
      * methods lock on this list.
      */
-    public final List<a_2> markers = new ArrayList<>(30);
+    public final List<Marker> markers = new ArrayList<>(30);
     public boolean useCurrentLocation = false;
     public Location initialLocation = null;
     public PickupLocationAdapter pickupLocationAdapter;
@@ -121,38 +122,38 @@ public class LocationPickerFragment extends Fragment
      * Runs once the map is ready. Everything that needs googleMap starts here, including the
      * location permission request, because the permission result calls googleMap directly.
      */
-    public final p7.c_2 mapReadyCallback = new p7.c_2()
+    public final OnMapReadyCallback mapReadyCallback = new OnMapReadyCallback()
     {
         @Override
-        public void f(b_2 googleMap)
+        public void onMapReady(GoogleMap googleMap)
         {
             // Stored first, because the listeners below and moveCameraTo read this field.
             LocationPickerFragment.this.googleMap = googleMap;
             try
             {
-                googleMap.a.t(new e_2(LocationPickerFragment.this));
+                googleMap.setOnCameraIdleListener(LocationPickerFragment.this);
             }
-            catch (RemoteException e)
+            catch (RuntimeException e)
             {
                 // A RemoteException from the map is rethrown unchecked, so a failed registration
                 // ends this callback.
-                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+                throw e;
             }
             try
             {
-                googleMap.a.l0(new t_2(LocationPickerFragment.this));
+                googleMap.setOnMarkerClickListener(LocationPickerFragment.this);
             }
-            catch (RemoteException e)
+            catch (RuntimeException e)
             {
-                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+                throw e;
             }
             try
             {
-                googleMap.a.e0(new s_2(LocationPickerFragment.this));
+                googleMap.setOnCameraMoveStartedListener(LocationPickerFragment.this);
             }
-            catch (RemoteException e)
+            catch (RuntimeException e)
             {
-                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+                throw e;
             }
 
             // Requested only now, so a grant can never reach a null googleMap.
@@ -203,14 +204,14 @@ public class LocationPickerFragment extends Fragment
      * the fragment is created.
      */
     public final ActivityResultLauncher<String[]> permissionLauncher =
-        registerForActivityResult(new e.b_2(),
+        registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
             new ActivityResultCallback()
             {
                 @Override
                 public void onActivityResult(Object result)
                 {
                     Map<String, Boolean> permissionsResult = (Map<String, Boolean>) result;
-                    Log.e("activityResultLauncher", android.support.v4.media.e_2.a("").append(
+                    Log.e("activityResultLauncher", new StringBuilder("").append(
                         permissionsResult.toString()).toString());
 
                     // An empty result map leaves this true and counts as granted.
@@ -222,7 +223,7 @@ public class LocationPickerFragment extends Fragment
 
                     if (areAllGranted)
                     {
-                        googleMap.f(true);
+                        googleMap.setMyLocationEnabled(true);
                         // The device location is used only when no location came with the intent.
                         // locationClient is null when it could not be built in onViewCreated, and
                         // then nothing is requested.
@@ -230,8 +231,8 @@ public class LocationPickerFragment extends Fragment
                         {
                             useCurrentLocation = true;
                             if (locationClient != null)
-                                locationClient.a()
-                                    .g(new DispatchingListener(LocationPickerFragment.this));
+                                locationClient.getLastLocation()
+                                    .addOnSuccessListener(new DispatchingListener(LocationPickerFragment.this));
                         }
                     }
                 }
@@ -241,8 +242,8 @@ public class LocationPickerFragment extends Fragment
      * Also registered at construction, under the same lifecycle rule as permissionLauncher.
      */
     public ActivityResultLauncher<Intent> googlePayLauncher =
-        registerForActivityResult(new e.c_2(),
-            new com.stripe.android.googlepaylauncher.c_2(this));
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+            new PickupResultCallback(this));
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
@@ -295,27 +296,27 @@ public class LocationPickerFragment extends Fragment
         // exception at the end therefore names the first missing view.
         View view = inflater.inflate(R.layout.fragment_location_picker, container, false);
         int id = R.id.address_search;
-        SoltatorSearchView2 view1 = (SoltatorSearchView2) l4.n_2.i(view, id);
+        SoltatorSearchView2 view1 = (SoltatorSearchView2) view.findViewById(id);
         if (view1 != null)
         {
             id = R.id.map;
-            FragmentContainerView view2 = (FragmentContainerView) l4.n_2.i(view, id);
+            FragmentContainerView view2 = (FragmentContainerView) view.findViewById(id);
             if (view2 != null)
             {
                 id = R.id.no_pickup_locations;
-                CardView view3 = (CardView) l4.n_2.i(view, id);
+                CardView view3 = (CardView) view.findViewById(id);
                 if (view3 != null)
                 {
                     id = R.id.pickup_locations2;
-                    ViewPager2 view4 = (ViewPager2) l4.n_2.i(view, id);
+                    ViewPager2 view4 = (ViewPager2) view.findViewById(id);
                     if (view4 != null)
                     {
                         id = R.id.search_area;
-                        Chip view5 = (Chip) l4.n_2.i(view, id);
+                        Chip view5 = (Chip) view.findViewById(id);
                         if (view5 != null)
                         {
                             id = R.id.toolbar;
-                            Toolbar view6 = (Toolbar) l4.n_2.i(view, id);
+                            Toolbar view6 = (Toolbar) view.findViewById(id);
                             if (view6 != null)
                             {
                                 binding =
@@ -368,37 +369,37 @@ public class LocationPickerFragment extends Fragment
                                                 // even when the camera does not move.
                                                 scrolledToPage = true;
 
-                                                n_2 projection;
+                                                Projection projection;
                                                 try
                                                 {
-                                                    projection = new n_2(googleMap.a.d0());
+                                                    projection = googleMap.getProjection();
                                                 }
-                                                catch (RemoteException e)
+                                                catch (RuntimeException e)
                                                 {
-                                                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+                                                    throw e;
                                                 }
                                                 VisibleRegion visibleRegion;
                                                 try
                                                 {
-                                                    visibleRegion = ((q7.e_2) projection.c).J();
+                                                    visibleRegion = projection.getVisibleRegion();
                                                 }
-                                                catch (RemoteException e)
+                                                catch (RuntimeException e)
                                                 {
-                                                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+                                                    throw e;
                                                 }
                                                 LatLngBounds visibleBounds =
                                                     visibleRegion.latLngBounds;
-                                                a_2 marker = markers.get(currentPosition);
+                                                Marker marker = markers.get(currentPosition);
                                                 LatLng markerPosition;
                                                 try
                                                 {
-                                                    markerPosition = marker.a.zzi();
+                                                    markerPosition = marker.getPosition();
                                                 }
-                                                catch (RemoteException e)
+                                                catch (RuntimeException e)
                                                 {
-                                                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+                                                    throw e;
                                                 }
-                                                q4.b_2.q(markerPosition, "point must not be null.");
+                                                Objects.requireNonNull(markerPosition, "point must not be null.");
 
                                                 // the longitude range may wrap around the antimeridian
                                                 boolean visible = false;
@@ -544,7 +545,7 @@ public class LocationPickerFragment extends Fragment
         try
         {
             Context context = view.getContext();
-            locationClient = new c_2(context);
+            locationClient = LocationServices.getFusedLocationProviderClient(context);
         }
         catch (Exception e)
         {
@@ -568,23 +569,23 @@ public class LocationPickerFragment extends Fragment
      */
     public final void loadPickupLocations()
     {
-        n_2 projection;
+        Projection projection;
         try
         {
-            projection = new n_2(googleMap.a.d0());
+            projection = googleMap.getProjection();
         }
-        catch (RemoteException e)
+        catch (RuntimeException e)
         {
-            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+            throw e;
         }
         VisibleRegion visibleRegion;
         try
         {
-            visibleRegion = ((q7.e_2) projection.c).J();
+            visibleRegion = projection.getVisibleRegion();
         }
-        catch (RemoteException e)
+        catch (RuntimeException e)
         {
-            throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+            throw e;
         }
         LatLngBounds latLngBounds = visibleRegion.latLngBounds;
         // The latitude centre is a plain mean, since latitude never wraps.
@@ -620,7 +621,7 @@ public class LocationPickerFragment extends Fragment
     {
         if (googleMap != null)
         {
-            googleMap.b(p_2.i(
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                 new LatLng(location.latitude, location.longitude), zoom));
         }
     }
@@ -634,7 +635,7 @@ public class LocationPickerFragment extends Fragment
         {
             if (i < markers.size())
             {
-                a_2 selectedMarker = markers.get(i);
+                Marker selectedMarker = markers.get(i);
                 highlightMarker(selectedMarker);
             }
         }
@@ -646,32 +647,71 @@ public class LocationPickerFragment extends Fragment
      * selectedMarker is in the list. highlightMarkerAt already holds this lock, and Java monitors
      * are reentrant, so calling this from there does not block.
      */
-    public final void highlightMarker(@NonNull a_2 selectedMarker)
+    public final void highlightMarker(@NonNull Marker selectedMarker)
     {
         synchronized (markers)
         {
             for (int a = 0; a < markers.size(); a++)
             {
-                markers.get(a).a(q0_2.f(pinDeselected));
+                markers.get(a).setIcon(BitmapDescriptorFactory.fromBitmap(pinDeselected));
                 try
                 {
-                    markers.get(a).a.zzA(0.0F);
+                    markers.get(a).setZIndex(0.0F);
                 }
-                catch (RemoteException e)
+                catch (RuntimeException e)
                 {
-                    throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+                    throw e;
                 }
             }
 
-            selectedMarker.a(q0_2.f(pinSelected));
+            selectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(pinSelected));
             try
             {
-                selectedMarker.a.zzA(1.0F);
+                selectedMarker.setZIndex(1.0F);
             }
-            catch (RemoteException e)
+            catch (RuntimeException e)
             {
-                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
+                throw e;
             }
         }
+    }
+
+    /**
+     * The first time the camera settles on the intent location or the device location, the pickup
+     * locations around it are loaded. Later moves only offer the search-area chip.
+     */
+    @Override
+    public void onCameraIdle()
+    {
+        if (useCurrentLocation)
+        {
+            useCurrentLocation = false;
+            loadPickupLocations();
+        }
+    }
+
+    /** A move by the user's gesture offers to search the new area. */
+    @Override
+    public void onCameraMoveStarted(int reason)
+    {
+        if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE && binding != null)
+        {
+            ((Chip) binding.view2).setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** A tapped marker turns the pager to its location card. */
+    @Override
+    public boolean onMarkerClick(@NonNull Marker marker)
+    {
+        int index;
+        synchronized (markers)
+        {
+            index = markers.indexOf(marker);
+        }
+        if (index < 0) return false;
+        highlightMarker(marker);
+        ((ViewPager2) binding.view5).setCurrentItem(index);
+        return true;
     }
 }

@@ -19,7 +19,7 @@ import com.soltator.restmanager.vivinomodels.PickupLocation;
 
 import app.click.DispatchingClickListener;
 
-import l4.n_2;
+
 
 import ui.binding.LayoutBindings;
 
@@ -64,27 +64,27 @@ public class PickupLocationFragment extends Fragment
         // As in LocationPickerFragment, id tracks the last view tried, so the exception names the
         // first one missing.
         int id = R.id.address;
-        TextView view1 = (TextView) n_2.i(view, id);
+        TextView view1 = (TextView) view.findViewById(id);
         if (view1 != null)
         {
             id = R.id.bottom_sheet;
-            FrameLayout view2 = (FrameLayout) n_2.i(view, id);
+            FrameLayout view2 = (FrameLayout) view.findViewById(id);
             if (view2 != null)
             {
                 id = R.id.deliver_here;
-                Button view3 = (Button) n_2.i(view, id);
+                Button view3 = (Button) view.findViewById(id);
                 if (view3 != null)
                 {
                     id = R.id.name;
-                    TextView view4 = (TextView) n_2.i(view, id);
+                    TextView view4 = (TextView) view.findViewById(id);
                     if (view4 != null)
                     {
                         id = R.id.opening_hours;
-                        TextView view5 = (TextView) n_2.i(view, id);
+                        TextView view5 = (TextView) view.findViewById(id);
                         if (view5 != null)
                         {
                             id = R.id.opening_hours_heading;
-                            TextView view6 = (TextView) n_2.i(view, id);
+                            TextView view6 = (TextView) view.findViewById(id);
                             if (view6 != null)
                             {
                                 binding = new LayoutBindings(

@@ -99,8 +99,8 @@ public class IxdaTixPreviewActivity extends IxdaTixPreviewBaseActivity
     @Override
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.viewModel.resultData.observe(this, new IxdaTixPreviewObserver(this, 0));
-        this.viewModel.statusData.observe(this, new IxdaTixPreviewObserver(this, 1));
+        this.viewModel.ixdaTix.observe(this, new IxdaTixPreviewObserver(this, 0));
+        this.viewModel.mixedCaseStatus.observe(this, new IxdaTixPreviewObserver(this, 1));
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, new Object[] { "Club ID", this.ixdaTixId, "Type", "Signup", "Page", "Preview" });
     }
     
@@ -113,7 +113,7 @@ public class IxdaTixPreviewActivity extends IxdaTixPreviewBaseActivity
         super.onResume();
         this.showStatePickerIfNeeded(this.ixdaTix);
         // Reloads on every resume with the session's current state code.
-        this.viewModel.load(SoltatorSession.getStateCode(), false);
+        this.viewModel.updateClubQuery(SoltatorSession.getStateCode(), false);
     }
     
     @Override
