@@ -164,6 +164,11 @@ public class OnboardingHelper {
                 .getTimeInMillis());
     }
 
+    /** Whether the taste profile questionnaire of the shop onboarding is still to be answered. */
+    public static boolean shouldShowQuestionnaire() {
+        return !CoreApplication.instance.getPreferences().getBoolean("onboarding campaign completed", false);
+    }
+
     /**
      * Returns the current state of the USP (unique selling proposition) campaign.
      * The state is 1 if the campaign is turned off or the onboarding campaign is

@@ -13,4 +13,9 @@ public enum UGCReportObjectType {
     public String getEntityNameForTracking() {
         return entityNameForTracking;
     }
+
+    /** The object type the backend knows the reported content by. */
+    public String getKey() {
+        return name().toLowerCase(java.util.Locale.US);
+    }
 }
