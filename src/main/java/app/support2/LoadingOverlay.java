@@ -2,118 +2,51 @@ package app.support2;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.CoreApplication;
 import com.soltator.activities.SelectShippingDestinationActivity;
-import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.jsonModels.ShipTo;
 import com.soltator.jsonModels.address.Field;
+import com.soltator.retrofit.SoltatorSession;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import soltator.web.app.R;
-
 /**
- * The ship-to state banner of the market and wine club screens: it shows the state the user ships
- * to (or asks for one) and opens the state picker when tapped. Also answers which address parts a
- * country's ship-to rules ask for.
+ * The ship-to state of the market and wine-club screens: an indicator with the session's state
+ * that opens the shipping destination picker, and the address-format rules on zip and state.
  */
-public class LoadingOverlay {
+public final class LoadingOverlay {
 
-    /** The banner view shown by the last show(); null until then or when the screen has none. */
+    /** Told which price tier the user picked. */
+    public interface TierSelectListener {
+        void onPositionSelected(int position);
+    }
+
+    /** The state indicator, once shown. */
     public View indicator;
 
-    public interface TierSelectListener {
-    }
-
-    /**
-     * Shows the banner inside rootView with the stored state; tapping it opens the state picker
-     * for the stored country, offering only the given states when they are not null.
-     */
-    public void show(final ActivitySource source, final Activity activity, final Long shoppingCartId, View rootView,
-            final String sourceName, final QuantityPickerBottomSheetDialogFragment.PickerArgs pickerArgs, final List<String> states) {
-        View banner = rootView != null ? rootView.findViewById(R.id.state_banner) : null;
-        indicator = banner;
-        if (banner == null) {
-            return;
-        }
-        String state = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
-        TextView text = banner.findViewById(R.id.state_banner_text);
-        if (text != null) {
-            text.setText(TextUtils.isEmpty(state) ? activity.getString(R.string.select_state) : state);
-        }
-        banner.setVisibility(View.VISIBLE);
-        banner.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(activity, SelectShippingDestinationActivity.class);
-                intent.putExtra("countryCode", CoreApplication.instance.getPreferences().getString("pref_key_country", null));
-                intent.putExtra("FROM_SCREEN", source);
-                if (shoppingCartId != null) {
-                    intent.putExtra("ARG_SHOPPING_CART_ID", shoppingCartId);
-                }
-                if (sourceName != null) {
-                    intent.putExtra("source", sourceName);
-                }
-                if (pickerArgs != null) {
-                    intent.putExtra("arg_model", pickerArgs);
-                }
-                if (states != null) {
-                    intent.putExtra("ARG_STATE_FILTERS", (Serializable) new ArrayList<>(states));
-                }
-                activity.startActivity(intent);
-            }
-        });
-    }
-
-    /**
-     * Refreshes the banner of a list screen: shown while no state is stored, hidden otherwise;
-     * the list is padded by the banner's height (plus offset) while it shows.
-     */
-    public void update(ActivitySource source, Activity activity, RecyclerView recyclerView, View rootView, float offset) {
-        if (activity == null || rootView == null) {
-            return;
-        }
-        String state = CoreApplication.instance.getPreferences().getString("pref_key_state", null);
-        if (TextUtils.isEmpty(state)) {
-            show(source, activity, null, rootView, null, null, null);
-        } else {
-            indicator = rootView.findViewById(R.id.state_banner);
-            if (indicator != null) {
-                indicator.setVisibility(View.GONE);
-            }
-        }
-        if (recyclerView != null) {
-            int top = indicator != null && indicator.getVisibility() == View.VISIBLE ? indicator.getHeight() + Math.round(offset) : 0;
-            recyclerView.setPadding(recyclerView.getPaddingLeft(), top, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
-        }
-    }
-
+    /** Whether the address format asks for a zip code. */
     public static boolean requiresZip(ShipTo shipTo) {
         return shipTo != null && shipTo.zip;
     }
 
+    /** Whether the address format asks for a state. */
     public static boolean requiresState(ShipTo shipTo) {
         return shipTo != null && shipTo.state;
     }
 
-    /**
-     * The codes of the field's list entries (each entry's first key) that are among the given
-     * state codes, in list order; null when the field has no list.
-     */
+    /** The state codes of the field's list that are among the filters, in the list's order. */
     public static List<String> filterStateCodes(Field field, List<String> stateFilters) {
-        if (field == null || field.list == null || field.list.entries == null) {
-            return null;
-        }
         List<String> codes = new ArrayList<>();
+        if (field == null || field.list == null || field.list.entries == null || stateFilters == null) {
+            return codes;
+        }
         for (HashMap<String, String> entry : field.list.entries) {
             if (entry.isEmpty()) {
                 continue;
@@ -124,5 +57,41 @@ public class LoadingOverlay {
             }
         }
         return codes;
+    }
+
+    /**
+     * Shows the indicator with the session's state at the top of root; a click opens the shipping
+     * destination picker, offering only the given states when there are any.
+     */
+    public void show(ActivitySource source, Activity activity, String countryCode, ViewGroup root,
+                     String trackingSource, View anchor, List<String> states) {
+        if (indicator == null) {
+            TextView view = new TextView(activity);
+            root.addView(view, 0);
+            indicator = view;
+        }
+        ((TextView) indicator).setText(SoltatorSession.getStateCode());
+        indicator.setVisibility(View.VISIBLE);
+        indicator.setOnClickListener(v -> {
+            Intent intent = new Intent(activity, SelectShippingDestinationActivity.class);
+            intent.putExtra("countryCode", countryCode != null ? countryCode : SoltatorSession.getCountryCode());
+            intent.putExtra("FROM_SCREEN", source);
+            if (trackingSource != null) {
+                intent.putExtra("source", trackingSource);
+            }
+            if (states != null && !states.isEmpty()) {
+                intent.putExtra("ARG_STATE_FILTERS", new ArrayList<>(states));
+            }
+            activity.startActivity(intent);
+        });
+    }
+
+    /** After the location changed: shows the indicator again with the new state, lifted by elevation. */
+    public void update(ActivitySource source, Activity activity, RecyclerView list, View root, float elevation) {
+        if (activity == null || !(root instanceof ViewGroup)) {
+            return;
+        }
+        show(source, activity, null, (ViewGroup) root, null, list, null);
+        indicator.setElevation(elevation);
     }
 }
