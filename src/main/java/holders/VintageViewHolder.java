@@ -16,7 +16,7 @@ import com.soltator.views.R;
  * Row of one vintage in the explore results: images, names, rating, review, badge and prices.
  * The loading row uses it too; its layout has none of these views, so they stay null there.
  */
-public class VintageViewHolder extends RecyclerView.ViewHolder {
+public class VintageViewHolder extends app.market.holders.WineReviewViewHolder {
     public final ImageView alternateImage;
     public final View alternateImageContainer;
     public final FancyPriceView averagePrice;

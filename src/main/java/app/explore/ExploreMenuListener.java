@@ -19,16 +19,16 @@ public final class ExploreMenuListener implements Debouncer.DebounceListener, an
     }
 
     @Override
-    public void onDebounced(String newFilter)
+    public void onTrigger(String newFilter)
     {
         String query = newFilter.trim();
         // This assumes resultsHost is an ExploreResultsActivity; any other host fails the cast.
-        ExploreResultsActivity activity = (ExploreResultsActivity) this.fragment.resultsHost;
+        ExploreResultsActivity activity = (ExploreResultsActivity) this.fragment.host;
         // A query that is empty after trimming is stored as null.
         activity.searchQuery = !TextUtils.isEmpty(query) && query.trim().length() > 0 ? query.trim() : null;
         activity.runOnUiThread(new ExploreResultsRunnable(activity, 2));
         // Previously searched texts are dropped once the rerun has been posted to the UI thread.
-        this.fragment.searchedTexts.clear();
+        this.fragment.searchedQueries.clear();
     }
 
     @Override
@@ -40,8 +40,8 @@ public final class ExploreMenuListener implements Debouncer.DebounceListener, an
                 "Action", "Select",
                 "Order by", fragment.sortData.orderBy,
                 "Order", fragment.sortData.order);
-        fragment.filterHeader.sortByText.setText(fragment.sortData.getSortByText());
-        ((ExploreResultsActivity) fragment.resultsHost).loadResults(false);
+        fragment.headerHolder.sort.setText(fragment.sortData.getSortByText());
+        ((ExploreResultsActivity) fragment.host).loadResults(false);
 
         return true;
     }

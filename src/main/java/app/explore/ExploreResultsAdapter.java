@@ -63,7 +63,7 @@ import com.soltator.views.ReviewViewHelper;
 import com.soltator.views.TextUtils;
 import com.soltator.views.ViewUtils;
 
-import actions.ClearFiltersClickListener;
+import app.callbacks.ClickRouter;
 import actions.DealTextRunnable;
 
 import io.AnalyticsTracker;
@@ -76,7 +76,7 @@ import filters.MainFilter;
 
 import holders.VintageViewHolder;
 
-import listeners.ClearSearchListener;
+import app.listeners.DispatchingClickListener;
 
 import locale.LocaleProvider;
 
@@ -92,7 +92,7 @@ import prices.PriceAvailabilityLoader;
 
 import pricing.PriceSliderHelper;
 
-import sorting.SortClickListener;
+import app.callbacks3.ViewClickDispatcher;
 
 import app.database.DaoOpenHelper;
 
@@ -101,11 +101,9 @@ import tabs.FilterTabs;
 import app.market.sections.BandBase;
 
 import app.feed.ExploreHost;
-import ui.FilterChipAdapter;
+import app.feed.SearchFilterAdapter;
 import ui.PlaceholderDrawables;
-import ui.RecommendationClickListener;
-import ui.SelectedFilterAdapter;
-import ui.SelectionChangeListener;
+import app.feed.CheckChangeListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -117,10 +115,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import utils.Debouncer;
+import app.support2.Debouncer;
 import utils.FilterTabResources;
 import app.support2.MentionHelper;
-import utils.OffersSubscribeHelper;
+import app.support2.OffersSubscribeHelper;
 import app.support2.PriceBadgeUtils;
 import utils.PriceTypes;
 import app.support2.ActivitySource;
@@ -155,7 +153,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public Currency currency;
     public int initialLoadCount;
     public boolean scrollLoadingDisabled;
-    public FilterChipAdapter filterAdapter;
+    public SearchFilterAdapter filterAdapter;
     public HeaderViewHolder headerHolder;
     public ExploreState exploreState;
     public boolean showDiscounts;
@@ -181,6 +179,12 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public Bundle extras;
     public ActivitySource callback;
     public final OffersSubscribeHelper offersSubscribeHelper;
+    // The market band the list is shown in (null on the explore screens); recorded on taps.
+    public app.model.SectionType filterSelection;
+    // Told the id of a tapped wine instead of the band analytics, when set.
+    public app.nortador.VintageIdListener marketOffersHelper;
+    // Position of the market band the list is shown in.
+    public int sortMode;
 
     static {
         // Matches the vintage value returned by getItemViewType.
@@ -448,15 +452,15 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 (OffersSubscribeHelper.SubscribeViewHolder) holder;
                         // The subscribe band is displayed only the first time it is bound. The
                         // shown flag lives on the shared helper, not on the holder.
-                        if (!subscribeHelper.shown) {
-                            subscribeHelper.shown = true;
-                            subscribeHelper.display(subscribeHolder.inputView, subscribeHolder.actionView);
+                        if (!subscribeHelper.bound) {
+                            subscribeHelper.bound = true;
+                            subscribeHelper.bind(subscribeHolder.inputView, subscribeHolder.subscribeButton);
                         }
                     }
                     return;
                 }
                 if (holder instanceof NoResultsViewHolder) {
-                    ((NoResultsViewHolder) holder).clearAllFilters.setOnClickListener(new ClearFiltersClickListener(this));
+                    ((NoResultsViewHolder) holder).clearAllFilters.setOnClickListener(new ClickRouter(this));
                 }
                 return;
             }
@@ -466,7 +470,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 updateTabsAlpha();
                 // Search is shown only for a single-merchant list.
                 if (merchantId != null) {
-                    QueryRunnable queryRunnable = new QueryRunnable(this, 0);
+                    ExploreMenuListener queryRunnable = new ExploreMenuListener(this, 0);
                     // Queries are submitted after 800 ms of no typing.
                     Debouncer debouncer = new Debouncer(800L, queryRunnable);
                     header.searchContainer.setVisibility(View.VISIBLE);
@@ -482,7 +486,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // to an earlier text, including the empty string, sends no new query.
                             if (!ExploreResultsAdapter.this.searchedQueries.contains(editable.toString())) {
                                 ExploreResultsAdapter.this.searchedQueries.add(editable.toString());
-                                debouncer.submit(editable.toString(), false);
+                                debouncer.schedule2(editable.toString(), false);
                             }
                         }
 
@@ -492,11 +496,11 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         @Override
                         public void onTextChanged(CharSequence sequence, int start, int before, int count) {}
                     });
-                    header.clear.setOnClickListener(new ClearSearchListener(this, header, debouncer));
+                    header.clear.setOnClickListener(new DispatchingClickListener(this, header, debouncer));
                     bindMerchant(DaoOpenHelper.getMerchantDao().load(merchantId));
                 }
                 headerHolder.sort.setText(sortData.getSortByText());
-                header.sortContainer.setOnClickListener(new SortClickListener(this, header));
+                header.sortContainer.setOnClickListener(new ViewClickDispatcher(this, header));
             }
             return;
         }
@@ -894,7 +898,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     vintageHolder.recommendationFeedback.setBackgroundColor(
                             ContextCompat.getColor(this.activity, R.color.glass_backdrop));
                     vintageHolder.recommendationFeedback.setOnClickListener(
-                            new RecommendationClickListener(this, vintage, key, vintageHolder));
+                            new app.feed.OffersSubscribeHelper(this, vintage, key, vintageHolder));
                 }
             } else {
                 vintageHolder.recommendationFeedback.setVisibility(View.GONE);
@@ -945,8 +949,8 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         OffersSubscribeHelper.SubscribeViewHolder subscribeHolder =
                                 new OffersSubscribeHelper.SubscribeViewHolder(LayoutInflater.from(activity)
                                 .inflate(R.layout.band_offers_subscribe, parent, false));
-                        subscribeHelper.setUp(subscribeHolder.titleView, subscribeHolder.messageView,
-                                subscribeHolder.closeView, subscribeHolder.inputView, subscribeHolder.actionView);
+                        subscribeHelper.setUp(subscribeHolder.titleView, subscribeHolder.descriptionView,
+                                subscribeHolder.imageView, subscribeHolder.inputView, subscribeHolder.subscribeButton);
                         return subscribeHolder;
                     }
                     return new OfflineViewHolder(LayoutInflater.from(activity).inflate(R.layout.offline_item, parent, false));
@@ -1026,14 +1030,14 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             };
             List<SearchFilter> selectedFilters = buildSelectedFilters();
-            filterAdapter = new SelectedFilterAdapter(activity, selectedFilters, new FilterChipAdapter.Listener() {
+            filterAdapter = new SearchFilterAdapter(activity, selectedFilters, new SearchFilterAdapter.FilterSelectionListener() {
                 @Override
-                public void onFilterClicked(SearchFilter filter) {
+                public void onItemSelected(SearchFilter filter) {
                     ((ExploreResultsActivity) ExploreResultsAdapter.this.host).onFilterClicked(filter);
                 }
 
                 @Override
-                public void onFiltersChanged(List<SearchFilter> filters) {
+                public void onSelectionsReplaced(List<SearchFilter> filters) {
                     ((ExploreResultsActivity) ExploreResultsAdapter.this.host).onFiltersChanged(filters);
                 }
             });
@@ -1053,7 +1057,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         vintageHolder.price.setOnClickListener(new VintageClickListener(this, vintageHolder, 1));
         // The checkbox listener depends on selectionMode at creation time, not at bind time.
         if (selectionMode) {
-            vintageHolder.selectCheckbox.setOnCheckedChangeListener(new SelectionChangeListener(this, vintageHolder));
+            vintageHolder.selectCheckbox.setOnCheckedChangeListener(new CheckChangeListener(this, vintageHolder));
         }
         return vintageHolder;
     }
@@ -1567,7 +1571,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public static class HeaderViewHolder extends RecyclerView.ViewHolder {
+    public static class HeaderViewHolder extends FilterHeaderViewHolder {
         public final ImageView merchantLogo;
         public final View searchContainer;
         public final View clear;
@@ -1587,6 +1591,16 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             filterPicker = (RecyclerView) view.findViewById(R.id.recycler_view_filter_picker);
             sortContainer = view.findViewById(R.id.sort_container);
             sort = (TextView) view.findViewById(R.id.sort);
+        }
+    }
+
+    /** The search field of the results header, which clearing the search empties. */
+    public static class FilterHeaderViewHolder extends RecyclerView.ViewHolder {
+        public final EditText searchInput;
+
+        public FilterHeaderViewHolder(View view) {
+            super(view);
+            searchInput = (EditText) view.findViewById(R.id.edit_text_search);
         }
     }
 }

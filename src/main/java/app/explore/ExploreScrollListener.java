@@ -30,7 +30,7 @@ public class ExploreScrollListener extends RecyclerView.OnScrollListener
                     int firstVisibleItems = layout.findFirstVisibleItemPosition();
                     int lastVisibleItems = layout.findLastVisibleItemPosition();
 
-                    this.fragment.prefetchPrices(firstVisibleItems, lastVisibleItems);
+                    this.fragment.loadPrices(firstVisibleItems, lastVisibleItems);
                 }
             } catch (Exception e) {
                 CoreApplication.crashReporter.logException(e);

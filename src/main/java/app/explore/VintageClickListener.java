@@ -53,18 +53,18 @@ public final class VintageClickListener implements View.OnClickListener
                     // otherwise.
                     ImageView perfectBottle = VintageHelper.getBottleImage(vintage) != null ? this.holder.perfectBottleImage : this.holder.wineImage;
                     VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(this.adapter.activity);
-                    builder.fromScreen = this.adapter.listener;
+                    builder.fromScreen = this.adapter.callback;
                     builder.withVintageId(vintage.getId());
                     builder.sharedView = perfectBottle;
                     builder.expandVcPrices = true;
-                    builder.editorial = this.adapter.isCompact;
+                    builder.editorial = this.adapter.featureEnabled;
                     builder.merchantId = this.adapter.merchantId;
                     builder.requestCode = 1008;
                     builder.launch();
-                    EventBus.getDefault().post(new SizeHolder(this.adapter.filterCount));
+                    EventBus.getDefault().post(new SizeHolder(this.adapter.extraCount));
                     // Band tracking happens only when no resultsHost is set. If marketOffersHelper
                     // exists, the vintage id goes to it instead of the analytics event.
-                    if (this.adapter.resultsHost == null)
+                    if (this.adapter.host == null)
                     {
                         if (this.adapter.marketOffersHelper != null)
                         {
@@ -73,7 +73,7 @@ public final class VintageClickListener implements View.OnClickListener
                             // The reported position is 1-based and uses the raw adapter position,
                             // so header rows are counted. Adapter position 0 is reported as 1.
                             AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND,
-                                    "Band type", this.adapter.pageTitle,
+                                    "Band type", this.adapter.title,
                                     "Action", "Open vintage",
                                     "Position", holder.getAdapterPosition() + 1);
                         }
@@ -109,22 +109,22 @@ public final class VintageClickListener implements View.OnClickListener
                                 priceBackend = new CheckoutPriceBackend();
                                 priceBackend.id = price.id;
                                 priceBackend.amount = price.amount;
-                                priceBackend.currency = price.currency;
+                                priceBackend.currency = price.currency != null ? price.currency.getCurrencyCode() : null;
                             }
                         }
                     }
                     DebugLog.DebugEvent.PRICE_TAPPED.log(this.adapter.filterSelection);
                     CheckoutPriceBackend checkoutPrice = this.adapter.checkoutPrice != null ? this.adapter.checkoutPrice : priceBackend;
                     Long merchantId = this.adapter.merchantId;
-                    String source = this.adapter.priceSource;
+                    String source = this.adapter.label;
                     // An explicit priceSource wins. Otherwise the label depends on whether a
                     // merchantId is set.
                     if (source == null)
                     {
                         source = merchantId != null ? "Merchant Storefront" : "WE results";
                     }
-                    QuantityPickerBottomSheetDialogFragment picker = QuantityPickerBottomSheetDialogFragment.newInstance(checkoutPrice,
-                            vintage.getId(), vintage.getId(), merchantId, source, this.adapter.listener, this.adapter.filterSelection);
+                    QuantityPickerBottomSheetDialogFragment picker = QuantityPickerBottomSheetDialogFragment.newInstanceForScreen(checkoutPrice,
+                            vintage.getId(), vintage.getId(), merchantId, source, this.adapter.callback, this.adapter.filterSelection);
                     picker.show(this.adapter.fragmentManager, picker.getTag());
                 }
                 SectionType sectionType = this.adapter.filterSelection;

@@ -106,4 +106,30 @@ public class ExplorerFacets {
         }
         return facet;
     }
+
+    /** The facet item an explore filter tab stands for; null for a tab without one. */
+    public static FilterItem toFilterItem(com.soltator.database.FilterType filterType) {
+        switch (filterType) {
+            case WINE_TYPE: return FilterItem.TYPE;
+            case COUNTRY: return FilterItem.COUNTRY;
+            case GRAPE: return FilterItem.GRAPE;
+            case STYLE: return FilterItem.STYLE;
+            case REGION: return FilterItem.REGION;
+            case BOTTLE_SIZE: return FilterItem.BOTTLE_SIZE;
+            case TASTE: return FilterItem.TASTE;
+            case YEAR: return FilterItem.VINTAGE;
+            case FOOD: return FilterItem.PAIRING;
+            default: return null;
+        }
+    }
+
+    public static boolean hasFacet(com.soltator.database.FilterType filterType) {
+        FilterItem item = toFilterItem(filterType);
+        return item != null && hasFacetFilter(item);
+    }
+
+    public static Facet getFacet(com.soltator.database.FilterType filterType, Facets facets) {
+        FilterItem item = toFilterItem(filterType);
+        return item != null ? getFacet(item, facets) : null;
+    }
 }

@@ -136,17 +136,17 @@ public class PromoBandController {
 
           ExploreResultsAdapter adapter = new ExploreResultsAdapter(activity, activity.getSupportFragmentManager(), ActivitySource.MARKET_DEALS);
 
-          adapter.endScrollListenerAttached = true;
-          adapter.priceAvailabilities = priceAvailabilities;
-          adapter.priceAvailabilityCount = pagesize;
-          adapter.pageTitle = "Promo offers";
+          adapter.scrollLoadingDisabled = true;
+          adapter.prices = priceAvailabilities;
+          adapter.initialLoadCount = pagesize;
+          adapter.title = "Promo offers";
           adapter.addVintages(offers);
-          adapter.showReviewsOnly = true;
-          adapter.hideDealFilter = true;
-          adapter.setPriceAvailabilities(priceAvailabilities);
+          adapter.dealsMode = true;
+          adapter.showDiscounts = true;
+          adapter.addPrices(priceAvailabilities);
 
           adapter.sortMode = this.sortMode;
-          adapter.merchandizingLayout = merchandizingLayout;
+          adapter.filterSelection = merchandizingLayout;
             // The adapter's currency is left unset when the result has no market.
             if (result.market != null) {
                 adapter.currency = result.market.currency;

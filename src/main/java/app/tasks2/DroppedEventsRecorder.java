@@ -3,10 +3,10 @@ package app.tasks2;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import format.PayloadFormat;
-import locking.LockGuard;
-import metrics.DroppedLog;
-import storage.EventDatabase;
+import transport.Encoding;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
+import persistence.SQLiteEventStore;
 import app.callbacks4.TagCallback;
 import app.support2.ExploreResultMapper;
 
@@ -15,25 +15,25 @@ import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
 import java.util.List;
 
-import transport.TransportKey;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Three unrelated roles. Each constructor suits one method, and calling a different method throws
  * ClassCastException on the casts.
  */
-public final class DroppedEventsRecorder implements LockGuard.LockedAction, EventDatabase.DbFunction, ExploreResultMapper
+public final class DroppedEventsRecorder implements SynchronizationGuard.CriticalSection, SQLiteEventStore.Function, ExploreResultMapper
         .PriceListener {
     public final long count;
     public final Object target;
     public final Object owner;
 
-    public DroppedEventsRecorder(String packageName, DroppedLog.Reason reason, long eventsDropped) {
+    public DroppedEventsRecorder(String packageName, LogEventDropped.Reason reason, long eventsDropped) {
         this.owner = packageName;
         this.target = reason;
         this.count = eventsDropped;
     }
 
-    public DroppedEventsRecorder(EventUploader target, TransportKey item, long eventsDropped) {
+    public DroppedEventsRecorder(EventUploader target, TransportContext item, long eventsDropped) {
         this.owner = target;
         this.target = item;
         this.count = eventsDropped;
@@ -69,20 +69,21 @@ public final class DroppedEventsRecorder implements LockGuard.LockedAction, Even
     @Override
     public Object apply(Object database) {
         String packageName = (String) owner;
-        DroppedLog.Reason reason = (DroppedLog.Reason) target;
+        LogEventDropped.Reason reason = (LogEventDropped.Reason) target;
+        // The reason's number is its declaration order (REASON_UNKNOWN 0 ... SERVER_ERROR 6).
         long eventsDropped = count;
         SQLiteDatabase db = (SQLiteDatabase) database;
-        PayloadFormat format = EventDatabase.DEFAULT_FORMAT;
+        Encoding format = SQLiteEventStore.DEFAULT_ENCODING;
         // The first drop for a source and reason pair inserts a row; later drops add to its
         // counter. The reason is matched by its number as text.
-        if (!(Boolean) EventDatabase.tryWithCursor(db.rawQuery(
+        if (!(Boolean) SQLiteEventStore.tryWithCursor(db.rawQuery(
                 "SELECT 1 FROM log_event_dropped WHERE log_source = ? AND reason = ?",
-                new String[]{packageName, Integer.toString(reason.number)}
+                new String[]{packageName, Integer.toString(reason.ordinal())}
         ),
                 TagCallback.CONTEXTS_QUERY)) {
             ContentValues cv2 = new ContentValues();
             cv2.put("log_source", packageName);
-            cv2.put("reason", reason.number);
+            cv2.put("reason", reason.ordinal());
             cv2.put("events_dropped_count", eventsDropped);
             db.insert("log_event_dropped", null, cv2);
         } else {
@@ -91,7 +92,7 @@ public final class DroppedEventsRecorder implements LockGuard.LockedAction, Even
             String sql = "UPDATE log_event_dropped " +
                     "SET events_dropped_count = events_dropped_count + " + eventsDropped + " " +
                     "WHERE log_source = ? AND reason = ?";
-            db.execSQL(sql, new String[]{packageName, Integer.toString(reason.number)});
+            db.execSQL(sql, new String[]{packageName, Integer.toString(reason.ordinal())});
         }
         return null;
     }
@@ -99,7 +100,7 @@ public final class DroppedEventsRecorder implements LockGuard.LockedAction, Even
     @Override
     public Object execute() {
         EventUploader target2 = (EventUploader) owner;
-        TransportKey item = (TransportKey) target;
+        TransportContext item = (TransportContext) target;
         long delay = count;
         // The next call time is the current clock time plus the stored count, used here as a
         // delay.

@@ -1,18 +1,18 @@
 package app.tasks2;
 
-import locking.LockGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
-import transport.TransportKey;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Runs a query on the uploader's event repository, chosen by {@code kind}.
  */
-public final class ResultSupplier implements LockGuard.LockedAction {
+public final class ResultSupplier implements SynchronizationGuard.CriticalSection {
     public final EventUploader owner;
-    public final TransportKey session;
+    public final TransportContext session;
     public final int kind;
 
-    public ResultSupplier(EventUploader owner, TransportKey session, int kind) {
+    public ResultSupplier(EventUploader owner, TransportContext session, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.session = session;
@@ -26,9 +26,9 @@ public final class ResultSupplier implements LockGuard.LockedAction {
         // kind 0 asks whether the session has pending events; any other kind loads them.
         switch (kind) {
             case 0:
-                return owner.eventRepository.hasPendingEvents(session);
+                return owner.eventRepository.hasPendingEventsFor(session);
             default:
-                return owner.eventRepository.loadEvents(session);
+                return owner.eventRepository.loadBatch(session);
         }
     }
 }

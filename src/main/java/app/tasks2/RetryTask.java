@@ -1,15 +1,15 @@
 package app.tasks2;
 
 import app.about.MerchandizingCampaignViewModel;
-import locking.LockGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import app.featured.NetworkState;
 
-import transport.TransportKey;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Either reschedules an upload with one more attempt, or reports the result of a campaign load.
  */
-public final class RetryTask implements LockGuard.LockedAction, MerchandizingCampaignViewModel.ResultCallback {
+public final class RetryTask implements SynchronizationGuard.CriticalSection, MerchandizingCampaignViewModel.ResultCallback {
     /**
      * Fields mean different things depending on the constructor. Call only the method that matches
      * the constructor used, or the casts fail.
@@ -23,7 +23,7 @@ public final class RetryTask implements LockGuard.LockedAction, MerchandizingCam
         this.value = validUri;
     }
 
-    public RetryTask(EventUploader target2, TransportKey item, int taskId) {
+    public RetryTask(EventUploader target2, TransportContext item, int taskId) {
         this.owner = target2;
         this.value = item;
         this.attempt = taskId;
@@ -47,7 +47,7 @@ public final class RetryTask implements LockGuard.LockedAction, MerchandizingCam
     @Override
     public Object execute() {
         EventUploader target2 = (EventUploader) owner;
-        TransportKey item = (TransportKey) value;
+        TransportContext item = (TransportContext) value;
         int taskId = attempt;
         // Reschedules the same item with the attempt count raised by one.
         target2.scheduler.schedule(item, taskId + 1);

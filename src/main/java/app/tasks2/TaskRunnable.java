@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ixdatix.binders.MarketBand;
-import bottles.BottleItem;
+import androidx.core.util.Pair;
 import app.callbacks2.CallbackAdapter;
 import app.explore.ElbeVikAdapter;
 import app.explore.PostingCallback2;
-import locking.LockException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import checkout3.IxdaTixUtils;
 
 import com.soltator.activities.FilterSelectActivity;
@@ -23,7 +23,7 @@ import com.soltator.views.MixedCaseBottlesView;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import transport.TransportKey;
+import com.google.android.datatransport.runtime.TransportContext;
 
 /**
  * Runnable whose work is selected by {@code kind}.
@@ -41,7 +41,7 @@ public final class TaskRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 EventUploader target2 = (EventUploader) target;
-                TransportKey item = (TransportKey) arg;
+                TransportContext item = (TransportContext) arg;
                 // For kind 0, position carries the attempt count.
                 int taskId = position;
                 Runnable onDone = (Runnable) callback;
@@ -49,7 +49,7 @@ public final class TaskRunnable implements Runnable {
                 Objects.requireNonNull(target2);
                 try {
                     // The repository callback runs under the guard before the network is checked.
-                    target2.guard.runLocked(new CallbackAdapter(target2.eventRepository));
+                    target2.guard.runCriticalSection(target2.eventRepository::cleanUp);
                     ConnectivityManager cm = (ConnectivityManager) target2.context
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -58,9 +58,9 @@ public final class TaskRunnable implements Runnable {
                     if (activeNetwork != null && activeNetwork.isConnected()) {
                         target2.upload(item, taskId);
                     } else {
-                        target2.guard.runLocked(new RetryTask(target2, item, taskId));
+                        target2.guard.runCriticalSection(new RetryTask(target2, item, taskId));
                     }
-                } catch (LockException e) {
+                } catch (SynchronizationException e) {
                     // If the guard cannot be taken, the next attempt is scheduled directly with
                     // the count raised by one, e.g. attempt 2 becomes 3.
                     target2.scheduler.schedule(item, taskId + 1);
@@ -80,7 +80,7 @@ public final class TaskRunnable implements Runnable {
                 View view = (View) arg;
                 int index = position;
                 AtomicInteger messagesSent = (AtomicInteger) callback;
-                Handler handler = IxdaTixUtils.HANDLER;
+                Handler handler = IxdaTixUtils.mainHandler;
                 // The counter is read once here, so later increments do not affect this animation.
                 IxdaTixUtils.animateTranslationX(owner, view, index, messagesSent.get());
                 break;
@@ -104,7 +104,7 @@ public final class TaskRunnable implements Runnable {
             }
             // Kind 4, and any other kind not listed above, ends up here.
             default:
-                MixedCaseBottlesView.updateBottleQuantity((MixedCaseBottlesView) target, (BottleItem) arg,
+                MixedCaseBottlesView.updateBottleQuantity((MixedCaseBottlesView) target, (Pair<android.net.Uri, Integer>) arg,
                         (MixedCaseBottlesView.BottleQuantity) callback, position);
         }
     }
@@ -112,7 +112,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * nTries is stored in position and becomes the attempt number in run.
      */
-    public TaskRunnable(EventUploader owner, TransportKey item, int nTries, Runnable onDone) {
+    public TaskRunnable(EventUploader owner, TransportContext item, int nTries, Runnable onDone) {
         this.kind = 0;
         this.target = owner;
         this.arg = item;
@@ -120,7 +120,7 @@ public final class TaskRunnable implements Runnable {
         this.callback = onDone;
     }
 
-    public TaskRunnable(final MixedCaseBottlesView mixedCaseBottlesView, final BottleItem
+    public TaskRunnable(final MixedCaseBottlesView mixedCaseBottlesView, final Pair<android.net.Uri, Integer>
             bottleItem,
             final MixedCaseBottlesView.BottleQuantity bottleQuantity, final int position) {
         this.kind = 4;
