@@ -73,4 +73,33 @@ public final class ListUpdater {
     public static void updatePrices(RecyclerView.Adapter adapter, List<Vintage> vintages) {
         update(adapter, vintages);
     }
+
+    /**
+     * Stores a review the backend answered with in place of the local one (its local id set by
+     * the caller), so the user's wine shows the review as the server has it.
+     */
+    public static void updateLocalWine(com.soltator.restmanager.vivinomodels.ReviewBackend review, long userId, Long wineId,
+            boolean notify) {
+        app.database.DaoOpenHelper.getReviewDao().insertOrReplace(review);
+        if (notify) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new app.models.OptionalId(wineId));
+        }
+    }
+
+    /** The average of the current user's ratings of wines of the style; null without one. */
+    public static Float computeRatingsAverage(Long styleId) {
+        float sum = 0f;
+        int count = 0;
+        for (com.soltator.databasemanager.vivinomodels.UserVintage userVintage
+                : app.support2.SessionUtils.queryUserVintages(com.soltator.CoreApplication.getUserId()).list()) {
+            Vintage vintage = userVintage.getLocal_vintage();
+            com.soltator.databasemanager.vivinomodels.Review review = userVintage.getLocal_review();
+            if (vintage != null && vintage.getLocal_wine() != null && styleId != null
+                    && styleId.equals(vintage.getLocal_wine().getStyle_id()) && review != null && review.getRating() != null) {
+                sum += review.getRating();
+                count++;
+            }
+        }
+        return count > 0 ? sum / count : null;
+    }
 }

@@ -66,6 +66,8 @@ public class VintageDetailsViewModel extends ViewModel  {
     public Long sponsorshipWineryId;
     public WinerySponsorshipBackend winerySponsorship;
     public UserVintage currentUserVintage;
+    // Local id of the user's vintage whose taste structure was loaded.
+    public Long localUserVintageId;
 
     // one count per load task; skipped tasks count down right away
     public CountDownLatch loadLatch = new CountDownLatch(7);

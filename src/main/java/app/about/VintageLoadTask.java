@@ -60,7 +60,7 @@ public final class VintageLoadTask implements Runnable {
         // The cached percentage is posted first, so the screen has a value before the network call
         // finishes.
         MatchPercentage percentage = DaoOpenHelper.getMatchPercentageDao().load(vintage.getId());
-        task.matchPercentage.postValue(percentage);
+        task.matchPercentageData.postValue(percentage);
         long id = vintage.getId();
         try {
           Response response = SoltatorSession.getInstance().getRestInterface().getMatchPercentage(CoreApplication.getUserId(), id).execute();
@@ -68,12 +68,12 @@ public final class VintageLoadTask implements Runnable {
             MatchPercentageBackend backend = (MatchPercentageBackend) response.body();
             // The result is stored and then read back, so the posted value matches the database.
             DaoOpenHelper.getMatchPercentageDao().insertOrReplace(new MatchPercentage(id, backend.matchPercentage, backend.status));
-            task.matchPercentage.postValue(DaoOpenHelper.getMatchPercentageDao().load(id));
+            task.matchPercentageData.postValue(DaoOpenHelper.getMatchPercentageDao().load(id));
           }
         } catch (IOException e) {
         }
         // Also reached after an IOException.
-        task.latch.countDown();
+        task.loadLatch.countDown();
         break;
       }
 
@@ -84,7 +84,7 @@ public final class VintageLoadTask implements Runnable {
           // A winery with status 3 loads its sponsorship separately
           if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getLocal_winery() != null
               && Integer.valueOf(3).equals(vintage.getLocal_wine().getLocal_winery().getStatus())) {
-            task.loadSponsorship(id, vintage.getLocal_wine().getLocal_winery().getId());
+            task.loadWinerySponsorship(id, vintage.getLocal_wine().getLocal_winery().getId());
           } else {
             // Otherwise, a query on sponsorships for this wine's winery is run, and any failure is
             // ignored.
@@ -100,7 +100,7 @@ public final class VintageLoadTask implements Runnable {
         } catch (Throwable e) {
         }
         // Every Throwable above is caught, so this countdown always runs.
-        task.latch.countDown();
+        task.loadLatch.countDown();
         break;
       }
 
@@ -113,7 +113,7 @@ public final class VintageLoadTask implements Runnable {
           Log.e("b0", "Throwable", e);
         }
         // Failures are logged and swallowed, so the latch is still counted down.
-        task.latch.countDown();
+        task.loadLatch.countDown();
         break;
       }
 
@@ -126,7 +126,7 @@ public final class VintageLoadTask implements Runnable {
           Log.e("b0", "Throwable", e);
         }
         // Failures are logged and swallowed, so the latch is still counted down.
-        task.latch.countDown();
+        task.loadLatch.countDown();
         break;
       }
 
@@ -137,7 +137,7 @@ public final class VintageLoadTask implements Runnable {
         } catch (Throwable e) {
         }
         // Failures are swallowed silently so the latch is still counted down.
-        task.latch.countDown();
+        task.loadLatch.countDown();
         break;
       }
 
@@ -168,7 +168,7 @@ public final class VintageLoadTask implements Runnable {
                 List highlights = (List) response.body();
                 // Null or empty results are not posted, so earlier highlights stay.
                 if (highlights != null && !highlights.isEmpty()) {
-                  task.wineHighlights.postValue(highlights);
+                  task.highlightsData.postValue(highlights);
                 }
               }
             }
@@ -209,7 +209,7 @@ public final class VintageLoadTask implements Runnable {
                   for (Flavor flavor : (List<Flavor>) flavors) {
                     List keywords = flavor.primary_keywords;
                     if (keywords != null) {
-                      Collections.sort(keywords, SortComparator.KEYWORDS);
+                      Collections.sort(keywords, SortComparator.KEYWORD_ORDER);
                     }
                   }
                   // The current user vintage supplies the id. The id itself may still be null.
@@ -239,12 +239,12 @@ public final class VintageLoadTask implements Runnable {
                     if (structureResponse.isSuccessful()) {
                       // Set before characteristics are posted, so observers of
                       // tasteCharacteristics can read it.
-                      task.tasteData.structure = (TasteCharacteristics.Structure) structureResponse.body();
+                      characteristics.structure = (TasteCharacteristics.Structure) structureResponse.body();
                     }
                   }
                 }
                 // Posted even when no flavors or structure were found.
-                task.tasteCharacteristics.postValue(characteristics);
+                task.tasteData.postValue(characteristics);
               }
             }
           } catch (IOException e) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.dao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Runs each load on a shared thread pool and delivers the result as LiveData.

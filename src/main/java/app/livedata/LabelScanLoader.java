@@ -2,7 +2,7 @@ package app.livedata;
 
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 
-import app.dao.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Binds the generic loader to LabelScan rows keyed by Long ids.

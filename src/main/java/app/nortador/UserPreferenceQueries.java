@@ -145,7 +145,7 @@ public class UserPreferenceQueries {
                 // R.NAME and R.COUNTRY follow the five USER_RATED_REGION columns, at indexes 5 and
                 // 6.
                 String name = c.getString(5), country = c.getString(6);
-                ratingInfo = new WineRatingInfo(userRatedReg.getRegionId(), name, userRatedReg.getRatingsAverage(), userRatedReg.getRatingsCount(), TypeOf.DECLARED, country, userRatedReg.regionId);
+                ratingInfo = new WineRatingInfo(userRatedReg.getRegionId(), name, userRatedReg.getRatingsAverage(), userRatedReg.getRatingsCount(), TypeOf.DECLARED, country, userRatedReg.getRegionId());
             }
             c.close();
         }
@@ -161,7 +161,7 @@ public class UserPreferenceQueries {
             while (c.moveToNext()) {
                 UserRatedRegion userRatedRegion = DaoOpenHelper.getUserRatedRegionDao().readEntity(c, 0);
                 String name = c.getString(5), country = c.getString(6);
-                WineRatingInfo ratingInfo = new WineRatingInfo(userRatedRegion.getRegionId(), name, userRatedRegion.getRatingsAverage(), userRatedRegion.getRatingsCount(), TypeOf.DECLARED, country, userRatedRegion.regionId);
+                WineRatingInfo ratingInfo = new WineRatingInfo(userRatedRegion.getRegionId(), name, userRatedRegion.getRatingsAverage(), userRatedRegion.getRatingsCount(), TypeOf.DECLARED, country, userRatedRegion.getRegionId());
                 ratedRegList.add(ratingInfo);
             }
             c.close();

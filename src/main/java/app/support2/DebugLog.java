@@ -24,7 +24,8 @@ public class DebugLog {
         ADD_TO_CART_BUTTON_TAPPED,
         PREFERENCE_BUTTON_TAPPED,
         PREFERENCE_LIST_ITEM_TAPPED,
-        SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE;
+        SEE_YOUR_PREVIEW_BUTTON_TAPPED_OR_LEARN_MORE,
+        WHAT_IS_IN_THE_CASE_BUTTON_TAPPED;
 
         /** Records the event for the band (or screen) named by source. */
         public void log(Object source) {

@@ -9,7 +9,7 @@ import persistence.EventStore;
 
 import runtime.EventInternal;
 import runtime.TransportContext;
-import runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
 import scheduling.WorkScheduler;
 

@@ -484,7 +484,7 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
         Objects.requireNonNull(worksForYouBand);
         // -1 means no chip is checked. In that case nothing is animated, swapped or tracked.
         if (-1 != chipGroup.getCheckedChipId()) {
-            worksForYouBand.animateSelection(worksForYouViewHolder.chipGroupStardust, viewGroup.findViewById(chipGroup.getCheckedChipId()));
+            worksForYouBand.animateChipTo(worksForYouViewHolder.chipGroupStardust, viewGroup.findViewById(chipGroup.getCheckedChipId()));
             // The like chip selects likeAdapter. Any other checked chip selects dislikeAdapter.
             worksForYouViewHolder.preferencesList.setAdapter(chipGroup.getCheckedChipId() == com.soltator.elbevik.R.id.like ? worksForYouBand.likeAdapter : worksForYouBand.dislikeAdapter);
             AnalyticsTracker instance = AnalyticsTracker.getInstance();
@@ -623,28 +623,28 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
 
     @Override
     public Object then(Task result) {
-        com.google.firebase.remoteconfig.a_2 remoteConfig = (com.google.firebase.remoteconfig.a_2) this.target;
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = (com.google.firebase.remoteconfig.FirebaseRemoteConfig) this.target;
         Task fetchedTask = (Task) this.argument;
         Task activatedTask = (Task) this.extra;
         Objects.requireNonNull(remoteConfig);
         Task nextTask;
         if (fetchedTask.isSuccessful() && fetchedTask.getResult() != null) {
-            com.google.firebase.remoteconfig.internal.b_2 fetchedConfig = (com.google.firebase.remoteconfig.internal.b_2) fetchedTask.getResult();
+            com.google.firebase.remoteconfig.internal.ConfigContainer fetchedConfig = (com.google.firebase.remoteconfig.internal.ConfigContainer) fetchedTask.getResult();
             if (activatedTask.isSuccessful()) {
-                com.google.firebase.remoteconfig.internal.b_2 activatedConfig = (com.google.firebase.remoteconfig.internal.b_2) activatedTask.getResult();
+                com.google.firebase.remoteconfig.internal.ConfigContainer activatedConfig = (com.google.firebase.remoteconfig.internal.ConfigContainer) activatedTask.getResult();
                 // Nothing to activate when the fetched configs are the ones already active
-                if (activatedConfig != null && fetchedConfig.c.equals(activatedConfig.c)) {
+                if (activatedConfig != null && fetchedConfig.getFetchTime().equals(activatedConfig.getFetchTime())) {
                     return Tasks.forResult(Boolean.FALSE);
                 }
             }
-            nextTask = remoteConfig.e.c(fetchedConfig).continueWith(remoteConfig.c, new ActivateContinuation(remoteConfig, 1));
+            nextTask = remoteConfig.activatedConfigsCache.put(fetchedConfig).continueWith(remoteConfig.executor, new ActivateContinuation(remoteConfig, 1));
         } else {
             nextTask = Tasks.forResult(Boolean.FALSE);
         }
         return nextTask;
     }
 
-    public DispatchTask(com.google.firebase.remoteconfig.a_2 remoteConfig, Task fetchedTask, Task activatedTask) {
+    public DispatchTask(com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig, Task fetchedTask, Task activatedTask) {
         this.kind = 5;
         this.target = remoteConfig;
         this.argument = fetchedTask;

@@ -38,7 +38,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 
-import transport.TransportCallback;
+import transport.ScheduleCallback;
 
 import runtime.EventInternal;
 import runtime.TransportContext;
@@ -46,7 +46,6 @@ import runtime.TransportContext;
 import backends.TransportBackend;
 
 import app.support2.MentionHelper;
-import mentions.MentionParser;
 
 import soltator.web.app.R;
 
@@ -73,13 +72,13 @@ public final class TaskRunner implements Runnable {
             case 0: {
                 DefaultScheduler scheduler = (DefaultScheduler) this.owner;
                 TransportContext transportContext = (TransportContext) this.data;
-                TransportCallback callback = (TransportCallback) this.payload;
+                ScheduleCallback callback = (ScheduleCallback) this.payload;
                 EventInternal event = (EventInternal) this.extra;
                 try {
-                    TransportBackend backend = scheduler.backendRegistry.get(transportContext.getBackendName());
+                    TransportBackend backend = scheduler.stateStore.get(transportContext.getBackendName());
                     if (backend == null) {
                         String message = String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
-                        DefaultScheduler.LOGGER.warning(message);
+                        DefaultScheduler.logger.warning(message);
                         // An unregistered backend name is reported through the callback rather
                         // than thrown, and nothing is scheduled.
                         callback.onSchedule(new IllegalArgumentException(message));
@@ -87,14 +86,14 @@ public final class TaskRunner implements Runnable {
                         EventInternal decoratedEvent = backend.decorate(event);
                         // The event is decorated before the critical section, so the scheduled
                         // event is the backend's decorated copy.
-                        scheduler.guard.runCriticalSection(new ScheduleEventSection(scheduler, transportContext, decoratedEvent));
+                        scheduler.uploader.runCriticalSection(new ScheduleEventSection(scheduler, transportContext, decoratedEvent));
                         // Success is reported only after the critical section returns. Any
                         // exception thrown there reaches the catch below, which passes it to the
                         // callback instead.
                         callback.onSchedule(null);
                     }
                 } catch (Exception exception) {
-                    DefaultScheduler.LOGGER.warning("Error scheduling event " + exception.getMessage());
+                    DefaultScheduler.logger.warning("Error scheduling event " + exception.getMessage());
                     callback.onSchedule(exception);
                 }
                 return;
@@ -109,20 +108,20 @@ public final class TaskRunner implements Runnable {
                 synchronized (reviewActivity) {
                     // Old styling is cleared first so spans from mentions that no longer exist do
                     // not linger.
-                    MentionHelper.getInstance().removeStyling(editable);
+                    MentionHelper.getInstance().clearMentionSpans(editable);
                     for (int i = 0; i < mentionRanges.size(); i++) {
                         // A mention with a range outside the text makes setSpan throw. Only that
                         // mention is skipped, and the rest are still styled.
                         try {
-                            MentionParser.Mention mention = (MentionParser.Mention) mentionRanges.get(i);
+                            MentionHelper.MentionSpan mention = (MentionHelper.MentionSpan) mentionRanges.get(i);
                             editable.setSpan(new SpannableTextView.CustomTypefaceSpan(FontLoader.load(reviewActivity.getBaseContext(),
                                     R.font.graphik_medium)), mention.start, mention.end, 33);
-                            editable.setSpan(new ForegroundColorSpan(reviewActivity.getResources().getColor(mention.type.getColorResourceId())),
+                            editable.setSpan(new ForegroundColorSpan(reviewActivity.getResources().getColor(R.color.ruby_bold)),
                                     mention.start, mention.end, 33);
                         } catch (Exception exception) {
                         }
                     }
-                    MentionHelper.getInstance().applyStyling(reviewActivity, editable);
+                    MentionHelper.getInstance().highlightMentions(reviewActivity, editable);
                 }
                 System.currentTimeMillis();
                 long startTime = timings[0];
@@ -154,10 +153,10 @@ public final class TaskRunner implements Runnable {
                 List mentionRanges = (List) this.payload;
                 long[] timings = (long[]) this.extra;
                 synchronized (fragment) {
-                    MentionHelper.getInstance().removeStyling(editable);
+                    MentionHelper.getInstance().clearMentionSpans(editable);
                     for (int i = 0; i < mentionRanges.size(); i++) {
                         try {
-                            MentionParser.Mention mention = (MentionParser.Mention) mentionRanges.get(i);
+                            MentionHelper.MentionSpan mention = (MentionHelper.MentionSpan) mentionRanges.get(i);
                             // Once the fragment is detached, the remaining mentions are skipped.
                             // The clearing above and applyStyling below still run.
                             if (fragment.getActivity() == null) {
@@ -165,12 +164,12 @@ public final class TaskRunner implements Runnable {
                             }
                             editable.setSpan(new SpannableTextView.CustomTypefaceSpan(FontLoader.load(fragment.getActivity()
                                     .getBaseContext(), R.font.graphik_medium)), mention.start, mention.end, 33);
-                            editable.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(mention.type.getColorResourceId())),
+                            editable.setSpan(new ForegroundColorSpan(fragment.getResources().getColor(R.color.ruby_bold)),
                                     mention.start, mention.end, 33);
                         } catch (Exception exception) {
                         }
                     }
-                    MentionHelper.getInstance().applyStyling(fragment.getContext(), editable);
+                    MentionHelper.getInstance().highlightMentions(fragment.getContext(), editable);
                 }
                 System.currentTimeMillis();
                 long startTime = timings[0];
@@ -239,7 +238,7 @@ public final class TaskRunner implements Runnable {
         }
     }
 
-    public TaskRunner(DefaultScheduler scheduler, TransportContext transportContext, TransportCallback callback, EventInternal event) {
+    public TaskRunner(DefaultScheduler scheduler, TransportContext transportContext, ScheduleCallback callback, EventInternal event) {
         this.kind = 0;
         this.owner = scheduler;
         this.data = transportContext;

@@ -52,8 +52,8 @@ public class WishlistBand extends BaseMarketBand {
     }
 
     @Override
-    public SectionBinder.SectionViewHolder createHolder(ViewGroup parent) {
-        final SectionBinder.SectionViewHolder holder = super.createHolder(parent);
+    public SectionBinder.SectionViewHolder onCreateViewHolder(ViewGroup parent) {
+        final SectionBinder.SectionViewHolder holder = super.onCreateViewHolder(parent);
 
         attachScrollListener(holder.recyclerView);
 
@@ -188,7 +188,7 @@ public class WishlistBand extends BaseMarketBand {
 
         // Logs the count after capping, so 73 matches are logged as 50.
         AnalyticsTracker.getInstance().track(showBandType, new Serializable[]{"Band type", "From your wishlist",
-                "Position of the band", getBandType(), "Layout", getSectionTitle(vintageAdapter),
+                "Position of the band", getViewType(), "Layout", getSectionTitle(vintageAdapter),
                 "Number of wines", vintages.size()});
 
         notifySuccess();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.core.DebouncedClickListener;
 import app.nortador.MixedCaseViewBinder;
-import app.support2.MarketEvents.Event;
+import app.support2.DebugLog.Event;
 import app.ixdatix.binders.MarketBand;
 import com.soltator.elbevik.activities.MixedCaseActivity;
 import com.soltator.restmanager.jsonModels.MixedCase;

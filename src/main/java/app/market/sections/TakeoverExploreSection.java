@@ -81,7 +81,7 @@ public class TakeoverExploreSection extends MarketBand {
             for (MatchBackend matchBackend : res.body().matches) {
                 // Each match is prepared before the local vintage is loaded for it.
                 VintageHelper.prepare(matchBackend.vintage, false);
-                vintages.add(VintageLoader2.loadLocalVintage(matchBackend.vintage, DaoOpenHelper.getVintageDao2()));
+                vintages.add((Vintage) VintageLoader2.loadLocalVintage(matchBackend.vintage, DaoOpenHelper.getVintageDao2()));
             }
 
             List<Long> vintageIds = new ArrayList<>();
@@ -107,7 +107,7 @@ public class TakeoverExploreSection extends MarketBand {
             // ClassCastException here.
             PostingCallback postingCallback = (PostingCallback) handler;
             // The result is delivered through the host's view, so only while that view exists.
-            ViewGroup container = postingCallback.host.container;
+            ViewGroup container = postingCallback.owner.recyclerView;
             if (container != null) {
                 container.post(new DispatchRunnable(postingCallback, items));
             }

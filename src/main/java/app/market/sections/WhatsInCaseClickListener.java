@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.core.DebouncedClickListener;
-import app.support2.MarketEvents.Event;
+import app.support2.DebugLog.Event;
 import com.soltator.elbevik.activities.MixedCaseActivity;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import io.AnalyticsTracker;

@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
-import sorting.FieldOrderComparator;
+import app.support2.SortComparator;
 import app.events.VintageQueueEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -121,7 +121,7 @@ public class FetchTopWineryVintagesJob extends ApiRetryJob {
 
                 // Sorting runs after the cap, so it orders the kept vintages but doesn't choose
                 // them.
-                Collections.sort(wineryVintageList, FieldOrderComparator.INSTANCE);
+                Collections.sort(wineryVintageList, SortComparator.RATING_ORDER);
             }
 
             final VintageResult vintageResult = new VintageResult(wineryId);

@@ -191,7 +191,7 @@ public class AddReviewWorker extends ConnectedWorker {
                 if (response.isSuccessful()) {
                     UserDorvoTroBackend userDorvoTro = (UserDorvoTroBackend) response.body();
                     if (userDorvoTro != null) {
-                        a_2 styleDao = DaoOpenHelper.getUserDorvoTroDao();
+                        UserDorvoTroDao styleDao = DaoOpenHelper.getUserDorvoTroDao();
                         org.greenrobot.greendao.query.QueryBuilder styleQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
                         // Matches the current user's row for this style, limited to one result.
                         styleQuery.where(UserDorvoTroDao.Properties.Style_id.eq(userDorvoTro.getStyle_id()),

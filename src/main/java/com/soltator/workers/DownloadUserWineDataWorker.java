@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
 import app.listeners.AppPreferenceWriter;
 import app.listeners.DeferredAction;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -89,15 +89,13 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
 					MyApplication application = MyApplication.instance;
 					NotificationUtils.createChannels(application, application.notificationManager);
 					Bitmap largeIcon = BitmapFactory.decodeResource(application.getResources(), R.mipmap.ic_launcher);
-					NotificationBuilder builder = new NotificationBuilder(application, application.getString(R.string.default_notification_channel_id));
+					NotificationCompat.Builder builder = new NotificationCompat.Builder(application, application.getString(R.string.default_notification_channel_id));
 					builder.setContentTitle(application.getString(R.string.downloading_your_wine_library));
-					builder.notification.icon = R.drawable.ic_notification;
+					builder.setSmallIcon(R.drawable.ic_notification);
 					builder.setLargeIcon(largeIcon);
 					// Maximum zero with indeterminate set, because the total number of pages is
 					// unknown.
-					builder.progressMax = 0;
-					builder.progress = 0;
-					builder.progressIndeterminate = true;
+					builder.setProgress(0, 0, true);
 					application.notificationManager.notify(8475, builder.build());
 
 					new Handler(Looper.getMainLooper()).post(new ToastRunnable(R.string.downloading_your_wine_library_toast, 1));

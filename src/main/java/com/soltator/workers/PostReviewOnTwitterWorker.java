@@ -36,7 +36,7 @@ import java.util.Map;
 
 import app.navigation.FileDownloader;
 
-import twitter.o_2;
+import com.twitter.sdk.android.core.TwitterCore;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -47,7 +47,7 @@ import app.support2.ImageUrls;
 
 import soltator.web.app.R;
 
-import xk.j_2;
+import com.twitter.sdk.android.core.models.Media;
 
 import checkout3.StringUtils;
 
@@ -125,17 +125,17 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
         if (!TextUtils.isEmpty(note)) {
 
             // Drop up to four trailing periods from the note
-            if (note.length() > 0 && CharAtFromEnd.get(note, 1) == '.') {
+            if (note.length() > 0 && CharAtFromEnd.charFromEnd(note, 1) == '.') {
                 freeNote = StringUtils.trimRange(note, 1, 0);
             }
 
-            if (freeNote.length() > 0 && CharAtFromEnd.get(freeNote, 1) == '.') {
+            if (freeNote.length() > 0 && CharAtFromEnd.charFromEnd(freeNote, 1) == '.') {
                 freeNote = StringUtils.trimRange(freeNote, 1, 0);
             }
-            if (freeNote.length() > 0 && CharAtFromEnd.get(freeNote, 1) == '.') {
+            if (freeNote.length() > 0 && CharAtFromEnd.charFromEnd(freeNote, 1) == '.') {
                 freeNote = StringUtils.trimRange(freeNote, 1, 0);
             }
-            if (freeNote.length() > 0 && CharAtFromEnd.get(freeNote, 1) == '.') {
+            if (freeNote.length() > 0 && CharAtFromEnd.charFromEnd(freeNote, 1) == '.') {
                 freeNote = StringUtils.trimRange(freeNote, 1, 0);
             }
             Log.e("tasting note", freeNote);
@@ -290,38 +290,38 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                         review.getNote(),
                         winery != null ? winery.getTwitter() : null);
 
-                sk.i_2 twitterApiClient = o_2.d().a();
+                com.twitter.sdk.android.core.TwitterApiClient twitterApiClient = TwitterCore.getInstance().getApiClient();
                 RequestBody picFileBody = RequestBody.create(MediaType.parse("image/jpeg"), picFile);
-                Call<j_2> resultCall = twitterApiClient.b().upload(picFileBody, null, null);
+                Call<Media> resultCall = twitterApiClient.getMediaService().upload(picFileBody, null, null);
                 // The upload and the status update run in callbacks after doWork has already
                 // returned Success. Their failures only show error_posting_story and never reach
                 // WorkManager.
-                resultCall.enqueue(new Callback<j_2>() {
+                resultCall.enqueue(new Callback<Media>() {
                     @Override
-                    public void onFailure(Call<j_2> call, Throwable t) {
+                    public void onFailure(Call<Media> call, Throwable t) {
                         Log.e("PostReviewOnTwitterWorker", "error: ", t);
                         CoreApplication.showMessage(R.string.error_posting_story);
                     }
 
                     @Override
-                    public void onResponse(Call<j_2> call, Response<j_2> response) {
+                    public void onResponse(Call<Media> call, Response<Media> response) {
                         if (response.isSuccessful()) {
-                            j_2 res = response.body();
+                            Media res = response.body();
                             // The status update is sent only after the upload callback on this
                             // branch, passing res.b from the upload response along with the
                             // message.
-                            Call<xk.o_2> call2 = o_2.d().a()
-                                    .d()
-                                    .update(message, null, Boolean.FALSE, null, null, null, Boolean.FALSE, Boolean.FALSE, res.b);
-                            call2.enqueue(new Callback<xk.o_2>() {
+                            Call<com.twitter.sdk.android.core.models.Tweet> call2 = TwitterCore.getInstance().getApiClient()
+                                    .getStatusesService()
+                                    .update(message, null, Boolean.FALSE, null, null, null, Boolean.FALSE, Boolean.FALSE, String.valueOf(res.mediaId));
+                            call2.enqueue(new Callback<com.twitter.sdk.android.core.models.Tweet>() {
                                 @Override
-                                public void onFailure(Call<xk.o_2> call, Throwable t) {
+                                public void onFailure(Call<com.twitter.sdk.android.core.models.Tweet> call, Throwable t) {
                                     Log.e("PostReviewOnTwitterWorker", "error: ", t);
                                     CoreApplication.showMessage(R.string.error_posting_story);
                                 }
 
                                 @Override
-                                public void onResponse(Call<xk.o_2> call, Response<xk.o_2> response) {
+                                public void onResponse(Call<com.twitter.sdk.android.core.models.Tweet> call, Response<com.twitter.sdk.android.core.models.Tweet> response) {
                                 }
 
                             });
@@ -339,32 +339,32 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
             // happens on this path.
             String imagePath = getInputData().getString("image");
             String message = getInputData().getString("message");
-            sk.i_2 twitterApiClient = o_2.d().a();
+            com.twitter.sdk.android.core.TwitterApiClient twitterApiClient = TwitterCore.getInstance().getApiClient();
             RequestBody picFile = RequestBody.create(MediaType.parse("image/jpeg"), new File(imagePath));
-            Call<j_2> resultCall = twitterApiClient.b().upload(picFile, null, null);
-            resultCall.enqueue(new Callback<j_2>() {
+            Call<Media> resultCall = twitterApiClient.getMediaService().upload(picFile, null, null);
+            resultCall.enqueue(new Callback<Media>() {
                 @Override
-                public void onFailure(Call<j_2> call, Throwable t) {
+                public void onFailure(Call<Media> call, Throwable t) {
                     Log.e("PostReviewOnTwitterWorker", "error: ", t);
                     CoreApplication.showMessage(R.string.error_posting_story);
                 }
 
                 @Override
-                public void onResponse(Call<j_2> call, Response<j_2> response) {
+                public void onResponse(Call<Media> call, Response<Media> response) {
                     if (response.isSuccessful()) {
-                        j_2 res = response.body();
-                        Call<xk.o_2> call2 = o_2.d().a()
-                                .d()
-                                .update(message, null, Boolean.FALSE, null, null, null, Boolean.FALSE, Boolean.FALSE, res.b);
-                        call2.enqueue(new Callback<xk.o_2>() {
+                        Media res = response.body();
+                        Call<com.twitter.sdk.android.core.models.Tweet> call2 = TwitterCore.getInstance().getApiClient()
+                                .getStatusesService()
+                                .update(message, null, Boolean.FALSE, null, null, null, Boolean.FALSE, Boolean.FALSE, String.valueOf(res.mediaId));
+                        call2.enqueue(new Callback<com.twitter.sdk.android.core.models.Tweet>() {
                             @Override
-                            public void onFailure(Call<xk.o_2> call, Throwable t) {
+                            public void onFailure(Call<com.twitter.sdk.android.core.models.Tweet> call, Throwable t) {
                                 Log.e("PostReviewOnTwitterWorker", "error: ", t);
                                 CoreApplication.showMessage(R.string.error_posting_story);
                             }
 
                             @Override
-                            public void onResponse(Call<xk.o_2> call, Response<xk.o_2> response) {
+                            public void onResponse(Call<com.twitter.sdk.android.core.models.Tweet> call, Response<com.twitter.sdk.android.core.models.Tweet> response) {
                             }
 
                         });

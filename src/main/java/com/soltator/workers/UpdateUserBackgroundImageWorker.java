@@ -21,10 +21,10 @@ import java.io.IOException;
 
 import retrofit2.Response;
 
-import util.ImageUrlHelper;
+import app.support2.ImageUrls;
 import util.ImageFiles;
 
-import events.SearchFilterAdapter;
+import app.models.ProfileBackgroundChangedEvent;
 
 /**
  * Uploads a locally stored background image as base64 JPEG, then stores the returned image URL in
@@ -67,11 +67,11 @@ public class UpdateUserBackgroundImageWorker extends ConnectedWorker {
                             CoreApplication.instance.getPreferences().edit().remove("preference_profile_background").apply();
                         } else {
                             CoreApplication.instance.getPreferences().edit()
-                                    .putString("preference_profile_background", ImageUrlHelper.toFullUrl(user.background_image.getLocation()))
+                                    .putString("preference_profile_background", ImageUrls.toFullUrl(user.background_image.getLocation()))
                                     .apply();
                         }
 
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new SearchFilterAdapter());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ProfileBackgroundChangedEvent());
                     }
                 }
             }

@@ -3,6 +3,9 @@ package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+
+import java.util.concurrent.Executor;
 
 /**
  * Fetches nothing: a fetch succeeds at once without new values, so every getter answers the
@@ -12,6 +15,9 @@ public class FirebaseRemoteConfig {
     public static final String DEFAULT_VALUE_FOR_STRING = "";
     public static final long DEFAULT_VALUE_FOR_LONG = 0L;
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+    // The library's own members that the app's merged copy of activate() reaches.
+    public final ConfigCacheClient activatedConfigsCache = new ConfigCacheClient();
+    public final Executor executor = Runnable::run;
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;

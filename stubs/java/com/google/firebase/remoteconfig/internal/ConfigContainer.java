@@ -3,4 +3,9 @@ package com.google.firebase.remoteconfig.internal;
 
 /** A fetched set of config values; this stand-in never fetches any. */
 public class ConfigContainer {
+    private final java.util.Date fetchTime = new java.util.Date(0);
+
+    public java.util.Date getFetchTime() {
+        return fetchTime;
+    }
 }
