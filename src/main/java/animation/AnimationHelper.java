@@ -5,9 +5,10 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Interpolator;
 import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
 
 /**
- * The fade and pop animations of the scanning and camera screens.
+ * The fade, slide and pop animations of the scanning and camera screens.
  */
 public final class AnimationHelper {
 
@@ -32,10 +33,6 @@ public final class AnimationHelper {
         return animation;
     }
 
-    public static Animation slideIn(long duration, Interpolator interpolator) {
-        return createFadeIn(duration, interpolator);
-    }
-
     /** Fades from opaque to transparent over duration ms. */
     public static Animation createFadeOut(long duration, Interpolator interpolator) {
         AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
@@ -44,8 +41,20 @@ public final class AnimationHelper {
         return animation;
     }
 
+    public static Animation slideIn(long duration, Interpolator interpolator) {
+        return slide(1.0f, 0.0f, duration, interpolator);
+    }
+
     public static Animation slideOut(long duration, Interpolator interpolator) {
-        return createFadeOut(duration, interpolator);
+        return slide(0.0f, -1.0f, duration, interpolator);
+    }
+
+    private static Animation slide(float fromX, float toX, long duration, Interpolator interpolator) {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, fromX, Animation.RELATIVE_TO_PARENT, toX,
+                Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
+        animation.setDuration(duration);
+        animation.setInterpolator(interpolator);
+        return animation;
     }
 
     /** Grows the view from nothing to full size about its centre (pivotType as in Animation). */
