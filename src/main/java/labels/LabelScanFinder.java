@@ -41,6 +41,11 @@ public class LabelScanFinder {
         return labelScan;
     }
 
+    /** The stored label scan with the local id. */
+    public static LabelScan forLocalId(long localId) {
+        return DaoOpenHelper.getLabelScanDao2().load(localId);
+    }
+
     /** The same for a vintage the backend sent. */
     public static LabelScan forVintage(Vintage vintage) {
         return findLabel(vintage);

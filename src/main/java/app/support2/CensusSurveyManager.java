@@ -8,7 +8,7 @@ import com.soltator.models.CensusSegmentConfig;
 import com.soltator.retrofit.SoltatorSession;
 
 import app.models.SegmentConfigEntry;
-import realtime.DataReference;
+import com.google.firebase.database.DatabaseReference;
 import survey.TriggerStrategy;
 
 import java.util.HashMap;
@@ -63,10 +63,10 @@ public class CensusSurveyManager {
             return;
         }
 
-        DataReference triggersRef = RemoteConfigManager.getInstance().getDatabaseReference("in_app_survey_config/v2/triggers");
+        DatabaseReference triggersRef = RemoteConfigManager.getInstance().getDatabaseReference("in_app_survey_config/v2/triggers");
         // If the remote reference is unavailable, nothing is shown and no listener is added.
         if (triggersRef != null) {
-            triggersRef.addValueListener(new SurveyTriggerHandler(this, triggerStrategy));
+            triggersRef.addListenerForSingleValueEvent(new SurveyTriggerHandler(this, triggerStrategy));
         }
     }
 
@@ -101,7 +101,7 @@ public class CensusSurveyManager {
             @Override
             public void run() {
                 SegmentConfigEntry message = new SegmentConfigEntry(config, id);
-                org.greenrobot.eventbus.a_2.b().k(message);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(message);
             }
         }, time);
     }

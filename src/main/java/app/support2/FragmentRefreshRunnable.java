@@ -12,16 +12,16 @@ public final class FragmentRefreshRunnable implements Runnable {
         // friendsFragment, which must be a FindFriendsFragment.
         switch (this.type) {
             case 0:
-                this.target.fragment.refresh();
+                FindFriendsFragment.showNoFriends(this.target.fragment);
                 return;
             case 1:
-                this.target.fragment.refresh();
+                FindFriendsFragment.showNoFriends(this.target.fragment);
                 return;
             case 2:
-                ((FindFriendsFragment) this.target.friendsFragment).refresh();
+                FindFriendsFragment.showNoFriends((FindFriendsFragment) this.target.friendsFragment);
                 return;
             default:
-                ((FindFriendsFragment) this.target.friendsFragment).refresh();
+                FindFriendsFragment.showNoFriends((FindFriendsFragment) this.target.friendsFragment);
                 return;
         }
     }

@@ -17,7 +17,7 @@ import com.soltator.views.TouchTextView;
 import com.soltator.views.UserNameClickableSpan;
 
 import comparators.FieldOrderComparator;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import fonts.FontLoader;
 
 import java.util.ArrayList;
@@ -250,8 +250,8 @@ public class MentionHelper {
         editable.setSpan(new UserNameClickableSpan(userId), index, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         Typeface typeface = FontLoader.getFont(context, R.font.graphik_medium);
         editable.setSpan(new SpannableTextView.CustomTypefaceSpan(typeface), index, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        editable.setSpan(new ForegroundColorSpan(ContextHelper.ColorResolver.getColor(context, R.color.ruby_bold)), index, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        editable.setSpan(new BackgroundColorSpan(ContextHelper.ColorResolver.getColor(context, R.color.glass_bright)), index, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        editable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.ruby_bold)), index, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        editable.setSpan(new BackgroundColorSpan(ContextCompat.getColor(context, R.color.glass_bright)), index, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /**

@@ -2,10 +2,10 @@ package app.support2;
 
 import com.soltator.CoreApplication;
 
-import app.dispatch2.Dispatcher;
-import remote.ApiError;
-import remote.DataReference;
-import remote.ResponseCallback;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +30,11 @@ public class MerchantOffers {
         if (country != null) {
             // The path is built from the stored country, so each country reads its own merchant
             // list.
-            DataReference databaseReference = RemoteConfigManager.getInstance().getDatabaseReference("market_stats/" + country + "/offers_merchants");
+            DatabaseReference databaseReference = RemoteConfigManager.getInstance().getDatabaseReference("market_stats/" + country + "/offers_merchants");
             if (databaseReference != null) {
-                databaseReference.addListener(new ResponseCallback() {
+                databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void onResponse(Dispatcher dispatcher) {
+                    public void onDataChange(DataSnapshot dispatcher) {
                         // The list from executeSafely is passed on to the callback unchanged.
                         ArrayList names = RemoteConfigManager.getInstance().executeSafely(dispatcher, new OfferMerchantsType(this));
                         int state = MerchantOffers.DEFAULT_STATE;
@@ -42,7 +42,7 @@ public class MerchantOffers {
                     }
 
                     @Override
-                    public void onError(ApiError error) {
+                    public void onCancelled(DatabaseError error) {
                         int state = MerchantOffers.DEFAULT_STATE;
                         callback.onMerchantsLoaded(null);
                     }

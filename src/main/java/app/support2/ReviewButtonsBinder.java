@@ -22,8 +22,8 @@ import app.database.DaoOpenHelper;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.query.Join;
 import org.greenrobot.greendao.query.QueryBuilder;
-import dbschema.Column;
-import headers.WineHeaderAdapter;
+import org.greenrobot.greendao.Property;
+import app.click.VintageDetailsPresenter;
 import app.click.VintageDetailsPresenter;
 import data.ListUpdater;
 
@@ -44,10 +44,10 @@ public class ReviewButtonsBinder {
      * The wishlist toggle is debounced at 500 ms. Lifting the max width lets the rating button
      * grow to fit its text.
      */
-    public void bindButtons(androidx.viewpager2.widget.d_2 holder, UserVintage userVintage, Vintage vintage, Long l, WineHeaderAdapter.Listener listener) {
-        ((ToggleButton) holder.q).setOnClickListener(new WishlistClickListener(this, 500L, holder, userVintage, vintage, l));
-        ((Button) holder.d).setMaxWidth(Integer.MAX_VALUE);
-        ((Button) holder.d).setOnClickListener(new ViewClickDispatcher(this, listener));
+    public void bindButtons(WineHeaderViewHolder holder, UserVintage userVintage, Vintage vintage, Long l, VintageDetailsPresenter.Host listener) {
+        ((ToggleButton) holder.wishlistButton).setOnClickListener(new WishlistClickListener(this, 500L, holder, userVintage, vintage, l));
+        ((Button) holder.rateButton).setMaxWidth(Integer.MAX_VALUE);
+        ((Button) holder.rateButton).setOnClickListener(new ViewClickDispatcher(this, listener));
     }
 
     /**
@@ -55,7 +55,7 @@ public class ReviewButtonsBinder {
      * local review is used first; failing that, the user's newest review of any vintage of the
      * same wine.
      */
-    public void bindRating(androidx.viewpager2.widget.d_2 holder, UserVintage userVintage, Vintage vintage, RatingListener listener) {
+    public void bindRating(WineHeaderViewHolder holder, UserVintage userVintage, Vintage vintage, RatingListener listener) {
         this.rateAgain = true;
         if (RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.decimal_rating) == 1L) {
             this.rating = null;
@@ -84,9 +84,9 @@ public class ReviewButtonsBinder {
                 WhereCondition userCondition = ReviewDao.Properties.UserId.eq(userId);
                 WhereCondition[] noConditions = new WhereCondition[0];
                 query.where(userCondition, noConditions);
-                Column vintageIdColumn = ReviewDao.Properties.VintageId;
+                Property vintageIdColumn = ReviewDao.Properties.VintageId;
                 Class<Vintage> vintageClass = Vintage.class;
-                Column idColumn = VintageDao.Properties.Id;
+                Property idColumn = VintageDao.Properties.Id;
                 // Joining on vintage limits matches to reviews of the same wine, so a review of
                 // another year can match.
                 Join join = query.join(vintageIdColumn, vintageClass, idColumn);
@@ -97,7 +97,7 @@ public class ReviewButtonsBinder {
                     query.limit(limit);
                 }
                 // reviews of this exact vintage first, then the newest
-                query.orderRaw(android.support.v4.media.e_2.a("CASE WHEN J1.").append(idColumn.columnName).append(" = ").append(id)
+                query.orderRaw(new StringBuilder("CASE WHEN J1.").append(idColumn.columnName).append(" = ").append(id)
                         .append(" THEN 1 ELSE 2 END, T.").append(ReviewDao.Properties.Created_at.columnName).append(" DESC")
                         .toString());
                 List list = query.list();
@@ -123,7 +123,7 @@ public class ReviewButtonsBinder {
                 f = null;
                 str = null;
             }
-            MaterialButton button = (MaterialButton) (Button) holder.d;
+            MaterialButton button = (MaterialButton) (Button) holder.rateButton;
             button.setIconTint(null);
             // A rating of zero counts as no rating. With none from either source, the button
             // prompts to add one.
@@ -176,19 +176,19 @@ public class ReviewButtonsBinder {
                     }
                 }
             }
-            ((HorizontalScrollView) holder.c).setVisibility(0);
+            ((HorizontalScrollView) holder.buttonRow).setVisibility(0);
 
             // The wishlist toggle shows only when a vintage is known.
             if (vintage == null) {
-                ((ToggleButton) holder.q).setVisibility(8);
+                ((ToggleButton) holder.wishlistButton).setVisibility(8);
             } else {
-                ((ToggleButton) holder.q).setVisibility(0);
+                ((ToggleButton) holder.wishlistButton).setVisibility(0);
             }
             boolean wishlisted = SelectionHelper.isWishlisted(userVintage, vintage);
-            ((ToggleButton) holder.q).setChecked(wishlisted);
+            ((ToggleButton) holder.wishlistButton).setChecked(wishlisted);
             return;
         }
-        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) holder.c;
+        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) holder.buttonRow;
         horizontalScrollView.setVisibility(8);
     }
 }

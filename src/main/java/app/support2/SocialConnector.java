@@ -8,7 +8,7 @@ import com.soltator.jsonModels.SocialNetwork;
 import com.soltator.retrofit.SoltatorSession;
 
 import errors.ErrorParser;
-import prefs.PreferenceManager;
+import app.listeners.AppPreferenceWriter;
 import app.dispatch3.MultiTaskCallback;
 import soltator.web.app.R;
 
@@ -34,14 +34,14 @@ public class SocialConnector {
                 // Only a successful response records "google_connect_done". Otherwise the server's
                 // error message is shown, or the generic oops string when none can be parsed.
                 if (response.isSuccessful()) {
-                    PreferenceManager.savePreference(CoreApplication.instance, "google_connect_done", true);
+                    AppPreferenceWriter.savePreference(CoreApplication.instance, "google_connect_done", true);
                 } else {
                     Log.w("t0", "message: " + response.message());
                     ErrorResponse errorResponse = ErrorParser.parseError(response);
                     CoreApplication.showToast((errorResponse == null || errorResponse.getError() == null) ? CoreApplication.instance.getString(R.string.oops_error) : errorResponse.getError().getMessage());
                 }
                 if (connectCallback != null) {
-                    ((MultiTaskCallback) connectCallback).saveGmailToken();
+                    ((MultiTaskCallback) connectCallback).onGmailTokenReceived();
                 }
             }
 
@@ -49,7 +49,7 @@ public class SocialConnector {
             public void onFailure(retrofit2.Call<Void> call, Throwable throwable) {
                 Log.e("t0", "connectToSocialNetwork failure");
                 if (connectCallback != null) {
-                    ((MultiTaskCallback) connectCallback).saveGmailToken();
+                    ((MultiTaskCallback) connectCallback).onGmailTokenReceived();
                 }
             }
         });

@@ -1,15 +1,21 @@
 package app.support2;
 
-import app.dispatch2.Dispatcher;
-import realtime.ApiError;
-import realtime.ResponseCallback;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
+import com.soltator.CoreApplication;
+import com.soltator.models.CensusSegmentConfig;
+
+import java.util.HashMap;
+
 import survey.TriggerStrategy;
 
 /**
  * Listener for the survey trigger config. Each response is handled on a new thread; load errors
  * are dropped, so a failed load shows no survey.
  */
-public class SurveyTriggerHandler implements ResponseCallback {
+public class SurveyTriggerHandler implements ValueEventListener {
 
     public final CensusSurveyManager manager;
     public final TriggerStrategy config;
@@ -20,14 +26,30 @@ public class SurveyTriggerHandler implements ResponseCallback {
     }
 
     @Override
-    public void onLoad(ApiError error) {
+    public void onCancelled(DatabaseError error) {
         // Errors are ignored
     }
 
     @Override
-    public void onResponse(Dispatcher triggerDispatcher) {
-        TriggerStrategy config = this.config;
-        androidx.emoji2.text.e_2 task = new androidx.emoji2.text.e_2(this, triggerDispatcher, config);
+    public void onDataChange(final DataSnapshot triggerDispatcher) {
+        final TriggerStrategy config = this.config;
+        Runnable task = new Runnable() {
+            @Override
+            public void run() {
+                // The config maps each trigger to its survey segment per country.
+                HashMap<String, HashMap<String, CensusSegmentConfig>> triggers = triggerDispatcher.getValue(
+                        new GenericTypeIndicator<HashMap<String, HashMap<String, CensusSegmentConfig>>>() {
+                        });
+                HashMap<String, CensusSegmentConfig> segments = triggers != null ? triggers.get(config.name()) : null;
+                if (manager.isSegmentDisplayable(segments)) {
+                    String country = CoreApplication.instance.getPreferences().getString("pref_key_country", null);
+                    String shownKey = "census shown " + config.name();
+                    boolean shownBefore = CoreApplication.instance.getPreferences().getBoolean(shownKey, false);
+                    CoreApplication.instance.getPreferences().edit().putBoolean(shownKey, true).apply();
+                    manager.scheduleSurvey(segments.get(country), config.name(), shownBefore);
+                }
+            }
+        };
         new Thread(task).start();
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.database.DaoOpenHelper;
 import app.feed.SavedVintageSheet;
-import app.util.LabelScanFinder;
+import labels.LabelScanFinder;
 
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.MatchStatus;

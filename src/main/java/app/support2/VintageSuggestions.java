@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.click.DispatchingClickListener;
 import app.click.LogAdapter;
-import click.LogEntry;
+import app.click.LogEntry;
 import app.click.RelatedVintagesClickListener;
 import app.click.VintageLogAdapter;
 import app.database.DaoOpenHelper;
@@ -106,7 +106,7 @@ public class VintageSuggestions {
             }
         }
         if (otherWinesCount > 0) {
-            LogAdapter logAdapter = vintageLogAdapter.logAdapter;
+            LogAdapter logAdapter = vintageLogAdapter.wineLogSection;
             String quantityString = logAdapter.context.getResources()
                     .getQuantityString(R.plurals.x_other_wines_from_this_winery, otherWinesCount, Integer.valueOf(otherWinesCount));
             RelatedVintagesClickListener clickListener = new RelatedVintagesClickListener(logAdapter, vintage, 1);
@@ -150,7 +150,7 @@ public class VintageSuggestions {
             }
         }
         if (wishlistedVintages.size() > 0) {
-            LogAdapter logAdapter = vintageLogAdapter.logAdapter;
+            LogAdapter logAdapter = vintageLogAdapter.wineLogSection;
             // With exactly one vintage the text shows that vintage's year, and with more it shows
             // the count. An empty list never reaches here.
             String text = wishlistedVintages.size() > 1
@@ -184,7 +184,7 @@ public class VintageSuggestions {
             otherVintagesCount = hashSet3.size();
         }
         if (otherVintagesCount > 0) {
-            LogAdapter logAdapter = vintageLogAdapter.logAdapter;
+            LogAdapter logAdapter = vintageLogAdapter.wineLogSection;
             String quantityString = logAdapter.context.getResources()
                     .getQuantityString(R.plurals.x_other_vintage_in_my_wines, otherVintagesCount, Integer.valueOf(otherVintagesCount));
             RelatedVintagesClickListener clickListener = new RelatedVintagesClickListener(logAdapter, vintage, 0);

@@ -3,6 +3,7 @@ package app.support2;
 import android.view.View;
 import android.widget.ToggleButton;
 
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -11,7 +12,7 @@ import app.core.DebouncedClickListener;
 import app.database.DaoOpenHelper;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.query.QueryBuilder;
-import dbschema.Column;
+import org.greenrobot.greendao.Property;
 import io.AnalyticsTracker;
 import app.listeners.VintageLoader;
 
@@ -20,12 +21,12 @@ import app.listeners.VintageLoader;
  * the button is then set to match.
  */
 public class WishlistClickListener extends DebouncedClickListener {
-    public final androidx.viewpager2.widget.d_2 holder;
+    public final WineHeaderViewHolder holder;
     public final UserVintage userVintage;
     public final Vintage vintage;
     public final Long labelId;
 
-    public WishlistClickListener(ReviewButtonsBinder binder, long delay, androidx.viewpager2.widget.d_2 wineHeaderViewHolder, UserVintage userVintage, Vintage vintage, Long labelId) {
+    public WishlistClickListener(ReviewButtonsBinder binder, long delay, WineHeaderViewHolder wineHeaderViewHolder, UserVintage userVintage, Vintage vintage, Long labelId) {
         super(delay);
         this.holder = wineHeaderViewHolder;
         this.userVintage = userVintage;
@@ -38,22 +39,22 @@ public class WishlistClickListener extends DebouncedClickListener {
         boolean wasAdded;
         // Unchecked means remove. A stored row for this vintage that is still wishlisted is
         // preferred over the row passed in.
-        if (!((ToggleButton) this.holder.q).isChecked()) {
+        if (!((ToggleButton) this.holder.wishlistButton).isChecked()) {
             UserVintage userVintageToRemove = this.userVintage;
             QueryBuilder wishlistCountQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
-            Column userIdColumn = UserVintageDao.Properties.User_id;
-            WhereCondition userCondition = androidx.emoji2.text.f_2.a(userIdColumn);
+            Property userIdColumn = UserVintageDao.Properties.User_id;
+            WhereCondition userCondition = userIdColumn.eq(CoreApplication.getUserId());
             WhereCondition[] whereConditionArr = new WhereCondition[2];
-            Column vintageIdColumn = UserVintageDao.Properties.Vintage_id;
+            Property vintageIdColumn = UserVintageDao.Properties.Vintage_id;
             whereConditionArr[0] = VintageLoader.loadVintage(this.vintage, vintageIdColumn);
-            Column wishlistedAtColumn = UserVintageDao.Properties.Wishlisted_at;
+            Property wishlistedAtColumn = UserVintageDao.Properties.Wishlisted_at;
             whereConditionArr[1] = wishlistedAtColumn.isNotNull();
             wishlistCountQuery.where(userCondition, whereConditionArr);
             // The count is checked first so unique() only runs when at least one row matches.
             // limit(1) keeps unique() to a single row.
             if (wishlistCountQuery.count() > 0L) {
                 QueryBuilder wishlistQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
-                WhereCondition userCondition2 = androidx.emoji2.text.f_2.a(userIdColumn);
+                WhereCondition userCondition2 = userIdColumn.eq(CoreApplication.getUserId());
                 WhereCondition[] whereConditionArr2 = {VintageLoader.loadVintage(this.vintage, vintageIdColumn), wishlistedAtColumn.isNotNull()};
                 wishlistQuery.where(userCondition2, whereConditionArr2);
                 wishlistQuery.limit(1);
@@ -65,12 +66,12 @@ public class WishlistClickListener extends DebouncedClickListener {
                 new WishlistToggle(userVintageToRemove).applyWishlist();
             }
 
-            ((ToggleButton) this.holder.q).setChecked(false);
+            ((ToggleButton) this.holder.wishlistButton).setChecked(false);
             wasAdded = false;
         } else {
             new WishlistToggle(this.vintage, this.labelId, true).applyWishlist();
 
-            ((ToggleButton) this.holder.q).setChecked(true);
+            ((ToggleButton) this.holder.wishlistButton).setChecked(true);
             wasAdded = true;
         }
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();

@@ -14,7 +14,7 @@ import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.query.QueryBuilder;
 import events.WishlistAddedEvent;
 import app.listeners.VintageLoader;
-import scans.LabelScanFinder;
+import labels.LabelScanFinder;
 
 import org.greenrobot.eventbus.EventBus;
 

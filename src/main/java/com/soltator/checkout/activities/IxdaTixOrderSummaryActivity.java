@@ -61,7 +61,7 @@ import io.AnalyticsAction;
 import io.AnalyticsProperty;
 import io.AnalyticsTracker;
 
-import triggers.SurveyTrigger;
+import survey.TriggerStrategy;
 
 import adapters.IcePackAdapter;
 
@@ -327,7 +327,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
     public void onDestroy() {
         // A preview that is left produces a different survey trigger than a plain club page. This
         // runs on every destroy, and showSurveyIfDue decides whether anything appears.
-        CensusSurveyManager.getInstance().showSurveyIfDue(this.mixedCase != null ? SurveyTrigger.CLUB_PREVIEW_ABANDONED : SurveyTrigger.CLUB_ABANDONED);
+        CensusSurveyManager.getInstance().showSurveyIfDue(this.mixedCase != null ? TriggerStrategy.CLUB_PREVIEW_ABANDONED : TriggerStrategy.CLUB_ABANDONED);
         super.onDestroy();
     }
 
