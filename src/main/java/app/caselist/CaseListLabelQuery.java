@@ -11,7 +11,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 /**
  * Looks up the list view label stored for a case list name.
  */
-public class CaseListLabelQuery implements com.salesforce.android.database.a_2.b_2 {
+public class CaseListLabelQuery implements com.salesforce.android.database.ReadOperation {
 
     public final String caseListName;
 
@@ -20,7 +20,7 @@ public class CaseListLabelQuery implements com.salesforce.android.database.a_2.b
     }
 
     @Override
-    public Object a(SQLiteDatabase database) throws Throwable {
+    public Object execute(SQLiteDatabase database) throws Throwable {
         try (Cursor cursor =
                 SqlHelper.rawQuery(
                         database,

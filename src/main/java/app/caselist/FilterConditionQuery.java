@@ -12,7 +12,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 /**
  * Reads the saved scope and filter condition for one list view, looked up by its id.
  */
-public class FilterConditionQuery implements com.salesforce.android.database.a_2.b_2 {
+public class FilterConditionQuery implements com.salesforce.android.database.ReadOperation {
 
     public final String caseListId;
 
@@ -21,7 +21,7 @@ public class FilterConditionQuery implements com.salesforce.android.database.a_2
     }
 
     @Override
-    public Object a(SQLiteDatabase database) throws Throwable {
+    public Object execute(SQLiteDatabase database) throws Throwable {
         try (Cursor cursor =
                 SqlHelper.rawQuery(
                         database,

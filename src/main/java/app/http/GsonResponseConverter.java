@@ -2,11 +2,11 @@ package app.http;
 
 import com.google.gson.Gson;
 
-import app.functions.Transformer;
+import functions.Mapper;
 
 import app.scheduling.Scheduler;
 
-public class GsonResponseConverter implements Transformer {
+public class GsonResponseConverter implements Mapper {
 
     public final Scheduler handler;
     public final Class type;
@@ -31,7 +31,7 @@ public class GsonResponseConverter implements Transformer {
         HttpResponse response = (HttpResponse) item;
         // The conversion is handed to the scheduler. The caller gets whatever schedule returns,
         // not the converted object itself.
-        return handler.schedule(com.salesforce.android.service.common.http.a_2.b(response, type, gson));
+        return handler.schedule(JsonRequest.read(response, type, gson));
     }
 
 }

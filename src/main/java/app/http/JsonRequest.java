@@ -39,4 +39,17 @@ public final class JsonRequest {
             }
         };
     }
+
+    /** Reads the JSON body of a response already received as the given type. */
+    public static <T> Job<T> read(final HttpResponse response, final Class<T> type, final Gson gson) {
+        return new Job<T>() {
+            @Override
+            public void run(BasicAsync<T> result) throws Exception {
+                try (HttpResponse closing = response) {
+                    result.setResult(gson.fromJson(closing.getPayload().getReader(), type));
+                    result.complete();
+                }
+            }
+        };
+    }
 }

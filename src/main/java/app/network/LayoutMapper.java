@@ -4,7 +4,7 @@ import app.api.ArticleRecord;
 import app.article.ArticleDetail;
 import app.article.Contributor;
 
-import functional.Function;
+import functions.Mapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Builds an ArticleDetail from an ArticleRecord, turning each layout item's type string into a
  * numeric field type.
  */
-public class LayoutMapper implements Function {
+public class LayoutMapper implements Mapper {
 	public LayoutMapper(HttpService httpService) {
 	}
 

@@ -2,12 +2,12 @@ package app.network;
 
 import app.http.HeadersAndBody;
 
-import functional.Function;
+import functions.Mapper;
 
 /**
  * Maps a HeadersAndBody result to its body and drops the headers.
  */
-public class ResponseUnwrapper implements Function {
+public class ResponseUnwrapper implements Mapper {
 	public ResponseUnwrapper(HttpService httpService) {
 	}
 

@@ -3,13 +3,13 @@ package app.network;
 import app.api.ApiResponse;
 import app.http.HttpResponse;
 
-import functional.Function;
+import functions.Mapper;
 
 /**
  * Passes the HttpResponse, the ApiResponse type and the service's Gson to the helper, then runs
  * the result on the service's job queue.
  */
-public class ServiceCallMapper implements Function {
+public class ServiceCallMapper implements Mapper {
 	public final HttpService service;
 
 	public ServiceCallMapper(HttpService service) {
@@ -19,6 +19,6 @@ public class ServiceCallMapper implements Function {
 
 	@Override
 	public Object apply(Object o) {
-		return service.session.execute(com.salesforce.android.service.common.http.a_2.b((HttpResponse) o, ApiResponse.class, service.gson));
+		return service.session.execute(app.http.JsonRequest.read((HttpResponse) o, ApiResponse.class, service.gson));
 	}
 }

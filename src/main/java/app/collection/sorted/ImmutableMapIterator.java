@@ -8,14 +8,14 @@ import java.util.Iterator;
  */
 public class ImmutableMapIterator implements Iterator {
 
-    public final com.google.firebase.database.collection.a_2 map;
+    public final com.google.firebase.database.collection.ArraySortedMap map;
 
     public final boolean reverse;
 
     public int index;
 
     public ImmutableMapIterator(
-            com.google.firebase.database.collection.a_2 map,
+            com.google.firebase.database.collection.ArraySortedMap map,
             int index,
             boolean reverse
     ) {
@@ -29,17 +29,17 @@ public class ImmutableMapIterator implements Iterator {
     @Override
     public boolean hasNext() {
 
-        // Reverse runs down to index 0 inclusive. Forward stops before map.a.length, so length 3
+        // Reverse runs down to index 0 inclusive. Forward stops before map.keys.length, so length 3
         // visits 0, 1, 2.
-        return reverse ? index >= 0 : index < map.a.length;
+        return reverse ? index >= 0 : index < map.keys.length;
     }
 
 
     @Override
     public Object next() {
 
-        final Object key = map.a[index];
-        final Object value = map.c[index];
+        final Object key = map.keys[index];
+        final Object value = map.values[index];
         index = reverse ? index - 1 : index + 1;
         return new AbstractMap.SimpleImmutableEntry<>(key, value);
     }

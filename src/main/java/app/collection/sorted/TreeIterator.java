@@ -1,7 +1,7 @@
 package app.collection.sorted;
 
-import com.google.firebase.database.collection.f_2;
-import com.google.firebase.database.collection.h_2;
+import com.google.firebase.database.collection.LLRBNode;
+import com.google.firebase.database.collection.LLRBValueNode;
 
 import java.util.AbstractMap;
 import java.util.ArrayDeque;
@@ -17,12 +17,12 @@ import java.util.NoSuchElementException;
  */
 public class TreeIterator<K, V> implements Iterator {
 
-    public final ArrayDeque<h_2<K, V>> stack;
+    public final ArrayDeque<LLRBValueNode<K, V>> stack;
 
     public final boolean reverse;
 
     public TreeIterator(
-            f_2<K, V> node,
+            LLRBNode<K, V> node,
             K startKey,
             Comparator<K> comparator,
             boolean isReverse
@@ -34,8 +34,8 @@ public class TreeIterator<K, V> implements Iterator {
         // Remember the path down to the first node in iteration order
         while (!node.isEmpty()) {
 
-            stack.push((h_2<K, V>) node);
-            node = isReverse ? node.f() : node.e();
+            stack.push((LLRBValueNode<K, V>) node);
+            node = isReverse ? node.getRight() : node.getLeft();
         }
     }
 
@@ -53,26 +53,26 @@ public class TreeIterator<K, V> implements Iterator {
         // ArrayDeque.pop throws NoSuchElementException when empty, so calling next() after the
         // last entry throws.
         try {
-            final h_2<K, V> node = stack.pop();
-            final Map.Entry<K, V> entry = new AbstractMap.SimpleEntry<>(node.a, node.b);
+            final LLRBValueNode<K, V> node = stack.pop();
+            final Map.Entry<K, V> entry = new AbstractMap.SimpleEntry<>(node.getKey(), node.getValue());
 
             // Push the path down to the next node in iteration order
             if (reverse) {
                 // Reverse order: the c subtree comes next, starting from its f()-most node.
-                f_2<K, V> child = node.c;
+                LLRBNode<K, V> child = node.getLeft();
 
                 while (!child.isEmpty()) {
-                    stack.push((h_2<K, V>) child);
-                    child = child.f();
+                    stack.push((LLRBValueNode<K, V>) child);
+                    child = child.getRight();
                 }
 
             } else {
                 // Forward order: the d subtree comes next, starting from its e()-most node.
-                f_2<K, V> child = node.d;
+                LLRBNode<K, V> child = node.getRight();
 
                 while (!child.isEmpty()) {
-                    stack.push((h_2<K, V>) child);
-                    child = child.e();
+                    stack.push((LLRBValueNode<K, V>) child);
+                    child = child.getLeft();
                 }
             }
 

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * The settings a configuration holder is built with.
+ */
+public class Settings {
+}
