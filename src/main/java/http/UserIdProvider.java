@@ -1,0 +1,8 @@
+package http;
+
+/**
+ * Tells the id of the signed-in user.
+ */
+public interface UserIdProvider {
+    String getUserId();
+}

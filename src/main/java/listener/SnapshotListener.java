@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Told about the progress of a sync operation.
+ */
+public interface SnapshotListener {
+}

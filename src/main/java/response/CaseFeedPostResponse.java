@@ -1,0 +1,7 @@
+package response;
+
+/**
+ * The feed element a posted comment became.
+ */
+public class CaseFeedPostResponse extends CaseFeedResponse.Element {
+}
