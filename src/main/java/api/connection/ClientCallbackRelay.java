@@ -4,17 +4,17 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import api.ApiClient;
-import api.LocationApi;
-import util.Checks;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Relays client connection events to the attached SignInCallbacks, which must be set before the
  * client connects.
  */
-public final class ClientCallbackRelay implements ApiClient.ConnectionCallbacks, ApiClient.ConnectionFailedListener {
+public final class ClientCallbackRelay implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
-    public ClientCallbackRelay(LocationApi<?> apiKey, boolean signInOptional) {
+    public ClientCallbackRelay(Api<?> apiKey, boolean signInOptional) {
         this.apiKey = apiKey;
         this.signInOptional = signInOptional;
     }
@@ -40,11 +40,11 @@ public final class ClientCallbackRelay implements ApiClient.ConnectionCallbacks,
      * Every relayed event fails through Checks if no callbacks were attached.
      */
     public final SignInCallbacks getCallbacks() {
-        Checks.checkNotNull(this.callbacks, "Callbacks must be attached to a ClientConnectionHelper instance before connecting the client.");
+        Preconditions.checkNotNull(this.callbacks, "Callbacks must be attached to a ClientConnectionHelper instance before connecting the client.");
         return this.callbacks;
     }
 
-    public final LocationApi<?> apiKey;
+    public final Api<?> apiKey;
 
     public SignInCallbacks callbacks;
 
