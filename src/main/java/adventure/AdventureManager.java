@@ -214,6 +214,37 @@ public class AdventureManager {
         markStarted(userAdventure);
     }
 
+    /**
+     * The adventures a new action of the user moves on: for each adventure in progress, the first
+     * open challenge of that action in an unlocked chapter, paired with its adventure.
+     */
+    public synchronized ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> findAdventures(com.soltator.databasemanager.vivinomodels.UserVintage userVintage, Challenge.Action action) {
+        ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> found = new ArrayList<>();
+        if (userVintage == null) {
+            return found;
+        }
+        for (UserAdventure userAdventure : getInProgressAdventures(adventures)) {
+            Challenge open = null;
+            if (userAdventure.adventure != null && userAdventure.adventure.chapters != null) {
+                for (Chapter chapter : userAdventure.adventure.chapters) {
+                    if (open != null || !chapter.unlocked || chapter.challenges == null) {
+                        continue;
+                    }
+                    for (Challenge challenge : chapter.challenges) {
+                        if (challenge.action == action && challenge.completedDate == null) {
+                            open = challenge;
+                            break;
+                        }
+                    }
+                }
+            }
+            if (open != null) {
+                found.add(new androidx.core.util.Pair<>(userAdventure, open));
+            }
+        }
+        return found;
+    }
+
     public List<UserAdventure> getInProgressAdventures(List<UserAdventure> list) {
         List<UserAdventure> result = new ArrayList<>();
         for (UserAdventure userAdventure : list) {

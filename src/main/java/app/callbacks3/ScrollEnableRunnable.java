@@ -4,9 +4,9 @@ import com.soltator.fragments.FindFriendsFragment;
 
 public final class ScrollEnableRunnable implements Runnable {
     public final int kind;
-    public final FindFriendsFragment.SearchCallback owner;
+    public final FindFriendsFragment.SearchListener owner;
 
-    public ScrollEnableRunnable(FindFriendsFragment.SearchCallback searchCallback, int kind) {
+    public ScrollEnableRunnable(FindFriendsFragment.SearchListener searchCallback, int kind) {
         this.kind = kind;
         this.owner = searchCallback;
     }
@@ -17,7 +17,7 @@ public final class ScrollEnableRunnable implements Runnable {
         // scrolling.
         switch (this.kind) {
             case 0: {
-                FindFriendsFragment.SearchCallback callback = this.owner;
+                FindFriendsFragment.SearchListener callback = this.owner;
                 callback.fragment.searchThrottle.cancel();
                 FindFriendsFragment.finishPendingRequest(callback.fragment);
                 FindFriendsFragment fragment = callback.fragment;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
 
+import com.soltator.CoreApplication;
 import com.soltator.activities.AboutActivity;
 
 import java.io.File;
@@ -29,7 +30,7 @@ public final class AboutChangeListener implements Observer {
             case 0:
                 AboutActivity aboutActivity = this.activity;
                 File file = (File) obj;
-                int i = AboutActivity.DEFAULT_INT;
+                int i = AboutActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(aboutActivity);
                 Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
                 intent.setType("text/html");
@@ -68,10 +69,10 @@ public final class AboutChangeListener implements Observer {
                     // non-null message is displayed as is.
                     if (str == null) {
                         aboutActivity2.ghostDialog.dismiss();
-                        aboutActivity2.showMessage(R.string.error);
+                        CoreApplication.showMessage(R.string.error);
                         return;
                     }
-                    aboutActivity2.displayText(str);
+                    CoreApplication.showMessage(str);
                     return;
                 } else {
                     // Other states need no action here.

@@ -29,7 +29,7 @@ public final class ActionCallback implements RecommendationStore.Action {
                 return;
             default:
                 MerchandizingFragment merchandizingFragment = (MerchandizingFragment) this.target;
-                merchandizingFragment.refreshContent();
+                merchandizingFragment.resetScrollAndRefresh();
                 return;
         }
     }

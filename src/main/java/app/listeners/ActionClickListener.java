@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 int position = this.position;
                 Objects.requireNonNull(aboutActivity);
                 // position indexes ids, so it must lie inside the array or this throws.
-                ActivityNavigator.open(aboutActivity, ids[position]);
+                ActivityNavigator.openUserProfile(aboutActivity, ids[position]);
                 return;
             }
             case 1: {

@@ -70,7 +70,7 @@ import com.soltator.views.WineRankingStatsCard;
 import io.AnalyticsTracker;
 
 import app.address.AddressFinderViewModel;
-import app.address.ShippingLocationCoroutine;
+import app.address.ShippingLocationCoroutineKt;
 import app.callbacks3.FilterPredicate;
 import app.callbacks3.FindFriendsLoadCallback;
 import app.callbacks3.ScrollEnableRunnable;
@@ -80,10 +80,10 @@ import app.click.TasteCharacteristicsAdapter;
 import app.click.WineRankingAdapter;
 import app.explore.ElbeVikAdapter;
 import app.feed.BasicUserAdapter;
-import app.feed.BasicUserItem;
+import app.discovery.SearchUserAdapter;
 import app.feed.MentionUserAdapter;
 import app.model.SectionType;
-import app.market.SectionLoader;
+import app.market.sections.BandBase;
 import retrofit2.Response;
 import app.feed.SectionedListController;
 import app.support2.CartBackendCache;
@@ -214,7 +214,7 @@ public final class DispatchTask implements Runnable {
         this.argument = argument;
     }
 
-    public DispatchTask(FindFriendsFragment.FriendsLoadCallback target, List argument) {
+    public DispatchTask(FindFriendsFragment.SearchListener target, List argument) {
         kind = 14;
         this.target = target;
         this.argument = argument;
@@ -504,7 +504,7 @@ public final class DispatchTask implements Runnable {
                 ((SupportMapFragment) argument).U(((LocationPickerFragment) target).mapReadyCallback);
                 break;
             case 11:
-                ((LocationPickerFragment) target).searchResultsAdapter.setItems((List) argument);
+                ((LocationPickerFragment) target).pickupLocationAdapter.setItems((List) argument);
                 break;
             case 12:
                 LocationFinder finder = (LocationFinder) target;
@@ -519,11 +519,10 @@ public final class DispatchTask implements Runnable {
                     long merchantId = listener.activity.cart.merchant_id;
                     String countryCode = pickedAddress.getCountryCode();
                     // load the shipping locations of the picked country in the view model's scope
-                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
-                            new ShippingLocationCoroutine(merchantId, countryCode, viewModel, pickedAddress, null));
+                    ShippingLocationCoroutineKt.shippingLocationCoroutine(viewModel, merchantId, countryCode, pickedAddress);
                     // On the reload path, fields are filled when shippingLocations delivers a
                     // value to the activity, not at once.
-                    viewModel.shippingLocations.observe(listener.activity, addressResponseResponse -> AddressFinderActivity.fillAddressFields(listener.activity, pickedAddress));
+                    viewModel.getValidationResult().observe(listener.activity, addressResponseResponse -> AddressFinderActivity.fillAddressFields(listener.activity, pickedAddress));
                 } else {
                     AddressFinderActivity.fillAddressFields(listener.activity, pickedAddress);
                 }
@@ -532,8 +531,8 @@ public final class DispatchTask implements Runnable {
             case 13: {
                 MerchantsViewModel merchantsViewModel = (MerchantsViewModel) target;
                 List wines = (List) argument;
-                List<Long> merchantIds = MerchantsViewModel.collectMerchantIds(wines);
-                List missingIds = merchantIds.stream().filter(new FilterPredicate(merchantsViewModel)).collect(Collectors.toList());
+                List<Long> merchantIds = MerchantsViewModel.toLongIds(wines);
+                List missingIds = (List) merchantIds.stream().filter(new FilterPredicate(merchantsViewModel)).collect(Collectors.toList());
                 if (!missingIds.isEmpty()) {
                     // Ids are marked as requested before the blocking call. When the call throws
                     // or is unsuccessful, they are removed again.
@@ -551,8 +550,19 @@ public final class DispatchTask implements Runnable {
                         // A successful response with a null or empty body saves nothing and starts
                         // no follow-up. The ids stay marked as requested.
                         if (merchants != null && !merchants.isEmpty()) {
-                            MerchantSaver.save(merchants);
-                            merchantsViewModel.executor.execute(new androidx.emoji2.text.e_2(merchantsViewModel, missingIds, null));
+                            MerchantSaver.saveMerchants(merchants);
+                            // The saved merchants are read back and published with the known ones.
+                            merchantsViewModel.executor.execute(() -> {
+                                Map<Long, com.soltator.databasemanager.vivinomodels.Merchant> known = new HashMap<>(merchantsViewModel.merchantMap.getValue());
+                                for (Object id : missingIds) {
+                                    com.soltator.databasemanager.vivinomodels.Merchant merchant = app.database.DaoOpenHelper.getMerchantDao2().load((Long) id);
+                                    if (merchant != null) {
+                                        merchantsViewModel.merchants.add(merchant);
+                                        known.put(merchant.getId(), merchant);
+                                    }
+                                }
+                                merchantsViewModel.merchantMap.postValue(known);
+                            });
                         }
                     } else {
                         merchantsViewModel.merchantIds.removeAll(merchantIds);
@@ -561,19 +571,19 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 14: {
-                FindFriendsFragment.FriendsLoadCallback loadCallback = (FindFriendsFragment.FriendsLoadCallback) target;
+                FindFriendsFragment.SearchListener loadCallback = (FindFriendsFragment.SearchListener) target;
                 List users = (List) argument;
-                loadCallback.fragment.loadingView.hide();
-                FindFriendsFragment.updateViews(loadCallback.fragment);
+                FindFriendsFragment.finishPendingRequest(loadCallback.fragment);
+                loadCallback.fragment.resetViewState();
                 FindFriendsFragment friendsFragment = loadCallback.fragment;
                 // firstPage is read before offset is advanced below.
                 boolean firstPage = friendsFragment.searchOffset == 0;
-                BasicUserAdapter friendsAdapter = friendsFragment.friendsAdapter;
+                SectionedListController friendsAdapter = friendsFragment.friendsAdapter;
                 if (friendsAdapter != null) {
-                    ArrayList<SectionedListController.Item> rows = new ArrayList<>();
+                    ArrayList<SearchUserAdapter.UserItem> rows = new ArrayList<>();
                     if (users != null && !users.isEmpty()) {
                         for (BasicUser user : (List<BasicUser>) users) {
-                            rows.add(new BasicUserItem(friendsAdapter, user));
+                            rows.add(new BasicUserAdapter(friendsAdapter, user));
                         }
                     }
                     friendsAdapter.setItems(rows, firstPage);
@@ -587,7 +597,7 @@ public final class DispatchTask implements Runnable {
                     FindFriendsFragment pagedFragment = loadCallback.fragment;
                     pagedFragment.searchEnded = true;
                     if (pagedFragment.searchOffset == 0) {
-                        pagedFragment.friendsAdapter.showEmptyView(true);
+                        pagedFragment.friendsAdapter.priceSection.expand();
                     }
                 }
                 break;
@@ -610,7 +620,16 @@ public final class DispatchTask implements Runnable {
                 new FlurpController(fragmentActivity, rootView, mainContent, progressedAdventures);
                 // The follow-up runs 1.5 s later, and only when at least one adventure progressed.
                 if (!progressedAdventures.isEmpty()) {
-                    flurpFragment.handler.postDelayed(new androidx.emoji2.text.e_2(flurpFragment, rootView, progressedAdventures), 1500L);
+                    // The progressed adventures are shown as flurps once the controller is set up.
+                    new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
+                        ArrayList<UserAdventure> progressed = new ArrayList<>();
+                        for (Object pair : progressedAdventures) {
+                            progressed.add(((Pair<UserAdventure, Challenge>) pair).first);
+                        }
+                        if (flurpFragment.getActivity() != null) {
+                            FlurpController.showFlurp(flurpFragment.getActivity(), rootView, progressedAdventures, false, FlurpController.getFlurpTypes(progressed));
+                        }
+                    }, 1500L);
                 }
                 break;
             }
@@ -619,14 +638,14 @@ public final class DispatchTask implements Runnable {
                 List results = (List) argument;
                 // Offset 0 replaces the results and later offsets append to them. Clearing and
                 // refilling happen under one lock on the adapter.
-                if (searchFragment.offset == 0L) {
+                if (searchFragment.currentPage == 0L) {
                     SearchResultsAdapter resultsAdapter = searchFragment.resultsAdapter;
                     synchronized (resultsAdapter) {
-                        resultsAdapter.items.clear();
-                        resultsAdapter.addItems(results);
+                        resultsAdapter.wines.clear();
+                        resultsAdapter.appendWines(results);
                     }
                 } else {
-                    searchFragment.resultsAdapter.addItems(results);
+                    searchFragment.resultsAdapter.appendWines(results);
                 }
                 break;
             }
@@ -637,7 +656,7 @@ public final class DispatchTask implements Runnable {
                 // Without an adapter, the mode change is dropped.
                 if (modeAdapter != null) {
                     synchronized (modeAdapter) {
-                        modeAdapter.setDisplayMode(mode, false);
+                        modeAdapter.setMode(mode, false);
                     }
                 }
                 break;
@@ -661,7 +680,7 @@ public final class DispatchTask implements Runnable {
                                 // The update is posted only while the fragment is added, since
                                 // getActivity() is used to post it.
                                 if (user != null && user.getAlias() != null && promoFragment.isAdded()) {
-                                    promoFragment.getActivity().runOnUiThread(new androidx.emoji2.text.e_2(promoFragment, promoText, countryManager));
+                                    promoFragment.getActivity().runOnUiThread(() -> promoText.setText(countryManager.user.getAlias()));
                                 }
                             }
                         }
@@ -784,13 +803,13 @@ public final class DispatchTask implements Runnable {
                                 break;
                             }
                             List<BasicUser> mentionUsers = searchResponse.payload.users;
-                            DecimalReviewFragment.MentionCallback mentionCallback = (DecimalReviewFragment.MentionCallback) mentionListener;
+                            DecimalReviewFragment mentionHost = (DecimalReviewFragment) mentionListener;
                             // Users are delivered only while both the review fragment and its
                             // mention fragment are added.
-                            if (!mentionCallback.fragment.isAdded() || !mentionCallback.fragment.mentionFragment.isAdded()) {
+                            if (!mentionHost.isAdded() || !mentionHost.mentionsFragment.isAdded()) {
                                 break;
                             }
-                            mentionCallback.fragment.mentionFragment.setUsers(mentionUsers);
+                            mentionHost.mentionsFragment.setUsers(mentionUsers);
                             break;
                         }
                     }
@@ -803,11 +822,11 @@ public final class DispatchTask implements Runnable {
                 if (emptyListener == null) {
                     emptyController.dismissPopup();
                 } else {
-                    DecimalReviewFragment.MentionCallback emptyCallback = (DecimalReviewFragment.MentionCallback) emptyListener;
-                    if (emptyCallback.fragment.isAdded()) {
-                        emptyCallback.fragment.mentionFragment.setUsers(null);
-                        if ("@".equals(emptyCallback.fragment.mentionInput.query)) {
-                            emptyCallback.fragment.mentionFragment.showHint(true);
+                    DecimalReviewFragment emptyHost = (DecimalReviewFragment) emptyListener;
+                    if (emptyHost.isAdded()) {
+                        emptyHost.mentionsFragment.setUsers(null);
+                        if ("@".equals(emptyController.lastQuery)) {
+                            emptyHost.mentionsFragment.showHint(true);
                         }
                     }
                 }
@@ -832,7 +851,7 @@ public final class DispatchTask implements Runnable {
                 ((CartBackendCache.UserCallback) target).onFailure("update user failed", (String) argument);
                 break;
             case 27:
-                ((AddressSaveCallback) target).onFailure("update cart failed", (String) argument);
+                ((AddressSaveCallback) target).onSaveFailed("update cart failed", (String) argument);
                 break;
             case 28: {
                 BaseFeedAdapter feedAdapter = (BaseFeedAdapter) target;
@@ -849,49 +868,49 @@ public final class DispatchTask implements Runnable {
                 // seventh, under the adapter's lock. Any other signal changes only the item whose
                 // id matches the signal.
                 if (SignalType.Name.UWP_WINE_POS.equals(signal.type)) {
-                    ElbeVikAdapter sectionAdapter = merchandizingFragment.sectionAdapter;
+                    ElbeVikAdapter sectionAdapter = merchandizingFragment.adapter;
                     synchronized (sectionAdapter) {
-                        SectionLoader firstLoader = sectionAdapter.firstSectionLoader;
+                        BandBase firstLoader = sectionAdapter.advertBand;
                         if (firstLoader != null) {
                             firstLoader.reload();
                         }
-                        SectionLoader secondLoader = sectionAdapter.secondSectionLoader;
+                        BandBase secondLoader = sectionAdapter.priceBand;
                         if (secondLoader != null) {
                             secondLoader.reload();
                         }
-                        SectionLoader thirdLoader = sectionAdapter.thirdSectionLoader;
+                        BandBase thirdLoader = sectionAdapter.similarBand;
                         if (thirdLoader != null) {
                             thirdLoader.reload();
                         }
-                        SectionLoader fourthLoader = sectionAdapter.fourthSectionLoader;
+                        BandBase fourthLoader = sectionAdapter.styleBand;
                         if (fourthLoader != null) {
                             fourthLoader.reload();
                         }
-                        SectionLoader fifthLoader = sectionAdapter.fifthSectionLoader;
+                        BandBase fifthLoader = sectionAdapter.grapeBand;
                         if (fifthLoader != null) {
                             fifthLoader.reload();
                         }
-                        SectionLoader sixthLoader = sectionAdapter.sixthSectionLoader;
+                        BandBase sixthLoader = sectionAdapter.regionBand;
                         if (sixthLoader != null) {
                             sixthLoader.reload();
                         }
-                        SectionLoader seventhLoader = sectionAdapter.seventhSectionLoader;
+                        BandBase seventhLoader = sectionAdapter.subscribeBand;
                         if (seventhLoader != null) {
                             seventhLoader.reload();
                         }
                     }
                 } else {
-                    ElbeVikAdapter sectionAdapter = merchandizingFragment.sectionAdapter;
+                    ElbeVikAdapter sectionAdapter = merchandizingFragment.adapter;
                     String signalId = signal.value;
                     synchronized (sectionAdapter) {
                         synchronized (sectionAdapter) {
-                            int position = sectionAdapter.indexOf(signalId);
+                            int position = sectionAdapter.findPosition(signalId);
                             // indexOf gives -1 when no item has the id, and then nothing changes.
                             // Otherwise the item is dismissed, marked with feedback, and redrawn
                             // once.
                             if (position != -1) {
-                                sectionAdapter.dismissItem(position);
-                                sectionAdapter.setFeedback(position, SectionType.THANKS_FOR_YOUR_FEEDBACK, null);
+                                sectionAdapter.removeAt(position);
+                                sectionAdapter.insertBandItem(position, SectionType.THANKS_FOR_YOUR_FEEDBACK, null);
                                 sectionAdapter.notifyItemChanged(position);
                             }
                         }

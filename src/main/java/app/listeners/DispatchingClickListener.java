@@ -84,7 +84,7 @@ import app.feed.ReviewExtrasAdapter;
 import app.feed.SearchFilterAdapter;
 import feed.TopListFragment;
 import app.feed.TopStoriesSection;
-import app.filters.FilterItem;
+import com.soltator.database.FilterType;
 import io.AnalyticsTracker;
 import io.AnalyticsTracker.AnalyticsEvent;
 import labels.LabelHelper;
@@ -99,7 +99,7 @@ import regions.SubRegionAdapter;
 import app.alrovia.AddReviewViewHolder;
 import app.support2.ActivitySource;
 import app.support2.CartOps;
-import app.support2.Debouncer;
+import utils.Debouncer;
 import app.support2.LoginGate;
 import app.support2.ResultState;
 import app.support2.VintageDetailsIntentBuilder;
@@ -286,7 +286,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         this.payload = payload;
     }
 
-    public DispatchingClickListener(ExploreResultsAdapter owner, ExploreResultsAdapter.FilterHeaderViewHolder item, Debouncer payload) {
+    public DispatchingClickListener(ExploreResultsAdapter owner, ExploreResultsAdapter.HeaderViewHolder item, Debouncer payload) {
         this.actionType = 22;
         this.owner = owner;
         this.item = item;
@@ -321,7 +321,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         this.payload = payload;
     }
 
-    public DispatchingClickListener(FilterTabLayout owner, FilterItem item, FilterTabLayout.IHelper payload) {
+    public DispatchingClickListener(FilterTabLayout owner, FilterType item, FilterTabLayout.IHelper payload) {
         this.actionType = 27;
         this.owner = owner;
         this.item = item;
@@ -349,7 +349,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
         // constructor's arguments.
         switch (actionType) {
             case 27:
-                FilterTabLayout.onTabClicked((FilterTabLayout) owner, (FilterItem) item, (FilterTabLayout.IHelper) payload, view);
+                ((FilterTabLayout.IHelper) payload).onClick((FilterTabLayout) owner, (FilterType) item);
                 break;
             case 26:
                 SearchFragment adapter26 = (SearchFragment) owner;
@@ -364,7 +364,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     VintageDetailsIntentBuilder builder26 = new VintageDetailsIntentBuilder(adapter26.activity);
                     builder26.withVintageId(wine.getId());
                     builder26.sharedView = itemHolder.labelImage;
-                    builder26.searchResultIndex = adapter26.searchResultIndex;
+                    builder26.merchantId = adapter26.merchantId;
                     builder26.source = ActivitySource.SEARCH_MERCHANTS;
                     builder26.launch();
                 } else {
@@ -410,19 +410,19 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
                 RegionAdapter.RegionRow itemRow23 = adapter23.getItem(viewHolder.getAdapterPosition());
                 Intent intent23 = new Intent(parent.getContext(), RegionDetailActivity.class);
-                intent23.putExtra("object_id", itemRow23.region.id);
+                intent23.putExtra("object_id", itemRow23.region.wineId);
                 parent.getContext().startActivity(intent23);
                 break;
             case 22:
                 ExploreResultsAdapter adapter22 = (ExploreResultsAdapter) owner;
-                ExploreResultsAdapter.FilterHeaderViewHolder itemHolder22 = (ExploreResultsAdapter.FilterHeaderViewHolder) item;
+                ExploreResultsAdapter.HeaderViewHolder itemHolder22 = (ExploreResultsAdapter.HeaderViewHolder) item;
                 Debouncer debouncer22 = (Debouncer) payload;
 
                 // Text, filters and the pending query are all reset together, so the results go
                 // back to the unfiltered empty query.
-                itemHolder22.searchInput.setText("");
-                adapter22.filters.clear();
-                debouncer22.post("", true);
+                itemHolder22.searchEditText.setText("");
+                adapter22.searchedQueries.clear();
+                debouncer22.submit("", true);
                 break;
             case 21:
                 IxdaTixPresentationActivity activity21 = (IxdaTixPresentationActivity) owner;
@@ -576,7 +576,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 VintageDetailsIntentBuilder builder18 = new VintageDetailsIntentBuilder(adapter18.activity);
                 builder18.withVintageId(item18.getVintage_id());
                 builder18.withLabelScan(item18.getLabelScan());
-                builder18.sharedView = holder18.labelImage;
+                builder18.sharedView = holder18.imageView;
                 // The source depends on whether the adapter is showing the notification center or
                 // the news feed.
                 builder18.source = adapter18.showNotificationCenter ? ActivitySource.NOTIFICATION_CENTER : ActivitySource.NEWSFEED;
@@ -677,18 +677,18 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 AnalyticsTracker.getInstance().track(AnalyticsEvent.CHECKOUT_FLOW_BUTTON_ADD_COUPON);
 
                 int[] location13 = new int[2];
-                adapter13.couponSection.getLocationOnScreen(location13);
+                adapter13.promoFrame.getLocationOnScreen(location13);
                 // The scroll offset is the coupon section's y position on screen when tapped.
                 scrollView13.scrollTo(0, location13[1]);
 
-                adapter13.addCouponButton.setVisibility(View.GONE);
-                adapter13.couponLayout.setVisibility(View.VISIBLE);
+                adapter13.addPromoButton.setVisibility(View.GONE);
+                adapter13.enterPromoFrame.setVisibility(View.VISIBLE);
 
                 // The keyboard is forced open for the coupon window, and the input then takes
                 // focus so typing goes there.
                 InputMethodManager inputMgr13 = (InputMethodManager) context13.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMgr13.toggleSoftInputFromWindow(adapter13.couponInput.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
-                adapter13.couponInput.requestFocus();
+                inputMgr13.toggleSoftInputFromWindow(adapter13.promoInput.getApplicationWindowToken(), InputMethodManager.SHOW_FORCED, 0);
+                adapter13.promoInput.requestFocus();
                 break;
             case 12:
                 LoaderHost loader12 = (LoaderHost) owner;
@@ -699,7 +699,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // only when there is no cart.
                 String country12 = cartBackend12 != null ? cartBackend12.shipping_country : currentCountry12;
 
-                LegalTermsHelper.openUrl(loader12, "https://www.wineshop.example/terms-of-sale?country=" + country12);
+                LegalTermsHelper.openTermsPage(loader12, "https://www.wineshop.example/terms-of-sale?country=" + country12);
                 break;
             case 11:
                 AddressFormHelper adapter11 = (AddressFormHelper) owner;
@@ -838,8 +838,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 boolean isSelected6 = !filter6.selected;
                 filter6.selected = isSelected6;
 
-                adapter6.bind(itemHolder6, filter6);
-                adapter6.listener.onFilterToggled(filter6);
+                adapter6.updateItemStyle(itemHolder6, filter6);
+                adapter6.listener.onItemSelected(filter6);
                 break;
             case 5:
                 ReviewExtrasAdapter adapter5 = (ReviewExtrasAdapter) owner;
@@ -850,7 +850,16 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The item at position 0 asks to remove the place, and any other position asks to
                 // remove the price.
                 becs.setTitle((holder5.getBindingAdapterPosition() == 0) ? R.string.remove_place : R.string.remove_price);
-                becs.setPositiveButton((root5.getContext()).getString(R.string.remove), new com.stripe.android.paymentsheet.b_2(adapter5, holder5));
+                becs.setPositiveButton((root5.getContext()).getString(R.string.remove), (dialog5, which5) -> {
+                    // Removing the place also tells the review screen; the price is only dropped.
+                    if (holder5.getBindingAdapterPosition() == 0) {
+                        adapter5.place = null;
+                        adapter5.callbacks.onPlaceSelected(null);
+                    } else {
+                        adapter5.price = null;
+                    }
+                    adapter5.notifyItemChanged(holder5.getBindingAdapterPosition());
+                });
                 becs.setNegativeButton((root5.getContext()).getString(R.string.cancel), DialogButtonListener.DISMISS_OTHER);
                 becs.show();
                 break;
@@ -859,7 +868,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 TopStory story4 = (TopStory) item;
                 UserVintage vintage4 = (UserVintage) payload;
 
-                ((FeedActionCallback) section4.callback).dismissTopStories();
+                ((FeedActionCallback) section4.listener).onTopStoriesSeen();
                 AnalyticsTracker.getInstance().track(AnalyticsEvent.FEED_TOP_STORIES_OPEN, "type", story4.type.getTrackingTypeName());
 
                 VintageDetailsIntentBuilder builder4 = new VintageDetailsIntentBuilder(section4.activity);
@@ -983,7 +992,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             ReviewDao.Properties.UserId.eq(CoreApplication.getUserId())).unique();
                 }
 
-                ActivityNavigator.openRating(activity29,
+                ActivityNavigator.openReview(activity29,
                         bottle29, vintage29,
                         (review29 != null) ? Float.valueOf(review29.getRating()) : null);
                 break;

@@ -35,7 +35,7 @@ public final class ExploreResultsRunnable implements Runnable {
             case 3: {
                 ExploreResultsAdapter adapter = this.activity.adapter;
                 // The flag is set before notifying, so the rebind already sees the extra header.
-                adapter.hasExtraHeader = true;
+                adapter.showSubscribeBand = true;
                 adapter.notifyDataSetChanged();
                 return;
             }

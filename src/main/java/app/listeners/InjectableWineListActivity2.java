@@ -19,7 +19,7 @@ public abstract class InjectableWineListActivity2 extends BaseFragmentActivity {
         if (injected) return;
 
         injected = true;
-        WineListCallback generatedComponent = (WineListCallback) generatedComponent();
+        WineListCallback2 generatedComponent = (WineListCallback2) generatedComponent();
         // Only WineListForChangeWine may extend this; any other subclass fails this cast.
         WineListForChangeWine activity = (WineListForChangeWine) this;
         generatedComponent.onWineList(activity);

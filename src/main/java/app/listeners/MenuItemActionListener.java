@@ -99,7 +99,7 @@ public final class MenuItemActionListener implements MenuItem.OnMenuItemClickLis
                 // Event properties are passed as name-value pairs: club id, type "Price and
                 // payment", action "FAQ". Case 8 sends the same shape with type "Subscription
                 // management".
-                instance2.track(analyticsEvent, "Club ID", ixdaTixOrderSummaryActivity.clubId, "Type", "Price and payment", "Action", "FAQ");
+                instance2.track(analyticsEvent, "Club ID", ixdaTixOrderSummaryActivity.ixdaTixId, "Type", "Price and payment", "Action", "FAQ");
                 SupportNavigator.openSupportFormWithParams(ixdaTixOrderSummaryActivity, SupportBrand.SOLTATOR_WINE_CLUB, SupportAudience.ALL);
                 return true;
             case 2:

@@ -17,7 +17,6 @@ public final class NotificationsHandlerCallback implements Handler.Callback {
         NotificationsActivity activity = this.activity;
         activity.recyclerView.post(new NotificationsActivityTask(activity, 2));
         activity.loadNextPage(0L);
-        activity.isLoading = true;
         return true;
     }
 

@@ -9,7 +9,7 @@ import com.soltator.activities.NewProfileActivity;
 
 import app.dispatch.DispatchRunnable;
 import app.support2.CameraImageHelper;
-import twitter.SessionManager;
+import com.twitter.sdk.android.core.TwitterCore;
 import retrofit2.Response;
 import twittermodels.TwitterUser;
 
@@ -31,7 +31,7 @@ public class ProfileImageLoader extends Thread {
     public void run() {
         try {
             // A blocking call, so this must stay off the main thread.
-            final Response userApiResponse = SessionManager.getInstance().getApiClient().getAccountService().verifyCredentials(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE).execute();
+            final Response userApiResponse = TwitterCore.getInstance().getApiClient().getAccountService().verifyCredentials(Boolean.FALSE, Boolean.TRUE, Boolean.FALSE).execute();
             if (userApiResponse.isSuccessful()) {
                 TwitterUser user = (TwitterUser) userApiResponse.body();
                 // Skipped when a Facebook image is already loaded or the user has no image URL.

@@ -89,8 +89,8 @@ public final class ReviewActionClickListener implements View.OnClickListener {
 				ReviewActivity activity4 = activity;
 				// The scroll resets before the sheet is updated.
 				activity4.scrollView.scrollTo(0, 0);
-				activity4.sheetBehavior.o(6);
-				activity4.sheetBehavior.o(4);
+				activity4.sheetBehavior.setState(6);
+				activity4.sheetBehavior.setState(4);
 				return;
 		}
 	}

@@ -16,7 +16,7 @@ public class TwitterTweetCallback implements retrofit2.Callback<com.twitter.sdk.
 
     @Override
     public void onResponse(retrofit2.Call<com.twitter.sdk.android.core.models.Tweet> apiCall, retrofit2.Response<com.twitter.sdk.android.core.models.Tweet> apiResponse) {
-        activity.reportStatus("tweet succeeded");
+        Log.d("TwitterFriendsActivity", "tweet succeeded");
     }
 
     @Override

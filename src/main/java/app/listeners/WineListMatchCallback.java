@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.mlkit.vision.common.InputImage;
-import app.util.ClubComparators;
+import app.review.ClubComparators;
 
 /**
  * Turns detected menu rectangles and texts into sorted MenuScanMatch results; every failed or
@@ -61,7 +61,7 @@ public class WineListMatchCallback implements retrofit2.Callback<Map<Integer, Vi
                     // listed.
                     VintageBackend vintageBackend = (VintageBackend) map.get(i);
                     if (vintageBackend != null) {
-                        menuScanMatch.setId((int) vintageBackend.getId());
+                        menuScanMatch.setId(vintageBackend.getId().intValue());
                         menuScanMatch.setVintage(vintageBackend);
                     }
 

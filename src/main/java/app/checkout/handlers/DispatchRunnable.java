@@ -90,7 +90,7 @@ public final class DispatchRunnable implements Runnable {
     public DispatchRunnable(ReviewActionsFragment fragment) { this.kind = 11; this.target = fragment; }
     public DispatchRunnable(AddressFinderClient client) { this.kind = 12; this.target = client; }
     public DispatchRunnable(MentionSearchController controller) { this.kind = 13; this.target = controller; }
-    public DispatchRunnable(ExploreResultListener listener) { this.kind = 14; this.target = listener; }
+    public DispatchRunnable(PricesListener listener) { this.kind = 14; this.target = listener; }
     public DispatchRunnable(FriendSearchController controller) { this.kind = 15; this.target = controller; }
     public DispatchRunnable(OrderHistoryOverviewFragment fragment) { this.kind = 16; this.target = fragment; }
     public DispatchRunnable(ReloadCallback callback) { this.kind = 17; this.target = callback; }

@@ -96,6 +96,24 @@ public abstract class BandBase extends MarketBand<BandBase.CardHolder, RecyclerV
         return time;
     }
 
+    /**
+     * Loads this band again on its adapter's executor: the shared super-card answer is dropped
+     * first, so the cards come fresh from the backend.
+     */
+    public void reload() {
+        synchronized (BandBase.class) {
+            cachedState = null;
+        }
+        final app.explore.ElbeVikAdapter adapter = (app.explore.ElbeVikAdapter) context;
+        adapter.executor.execute(() -> {
+            try {
+                handleError(new app.explore.StateCallback(adapter, getBandType()));
+            } catch (IOException e) {
+                android.util.Log.e("BandBase", "reload", e);
+            }
+        });
+    }
+
     /** Loads the super cards (once for all bands) and delivers this band's cards. */
     @Override
     public synchronized void handleError(EventListener listener) throws IOException {

@@ -93,6 +93,8 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
     public TextInputLayoutWithEditText passwordInput;
     public String pendingEmail;
     public String pendingPassword;
+    /** The last email the validity check answered for (see CreateAccountTask). */
+    public String pendingExtra;
     public MenuItem nextMenuItem;
     public View progressView;
     public View socialMediaLayout;

@@ -35,7 +35,7 @@ import soltator.web.app.R;
  * The profile step after an account is made: first and last name (and the e-mail when none came
  * with the account), country, terms. Done saves them on the user at the backend.
  */
-public class NewProfileActivity extends BaseFragmentActivity {
+public class NewProfileActivity extends BaseFragmentActivity implements callbacks.ResultCallback {
     public static final int INIT_MARKER = 0;
     public static final int CLASS_INIT = 0;
 
@@ -137,6 +137,17 @@ public class NewProfileActivity extends BaseFragmentActivity {
         if (waitDialog != null && waitDialog.isShowing()) {
             waitDialog.dismiss();
         }
+    }
+
+    /** The Google+ connect step ended; either way the next screen follows. */
+    @Override
+    public void onSuccess() {
+        goToNextScreen();
+    }
+
+    @Override
+    public void onError() {
+        goToNextScreen();
     }
 
     /** The profile is saved: back to the caller, which goes on to the main screen. */

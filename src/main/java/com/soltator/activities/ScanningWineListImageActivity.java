@@ -122,6 +122,8 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
    public static final int UNSET_VALUE = 0;
    public File highResImageFile;
    public File imageFile;
+   /** The picture scaled down for upload (see ScanWineListTask). */
+   public File scaledImageFile;
    public ThumbnailLoader thumbnailLoader;
    public RelativeLayout retakeButtonLayout;
    public ImageView retakeButtonImage;

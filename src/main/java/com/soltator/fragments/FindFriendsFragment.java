@@ -93,6 +93,24 @@ import soltator.web.app.R;
 public class FindFriendsFragment extends BaseFragment implements ItemSelectionListener, DialogCallback, NoMatchesAdapter.Host, NoFriendsAdapter.Host, SearchQueryListener, SearchViewListener {
     public static final int UNSET = 0;
     public static final int DEBUG = 0;
+
+    /**
+     * Receives the remote alias search of this screen. No results count as an empty page, so the
+     * search ends and, on the first page, the no-matches section shows.
+     */
+    public static class SearchListener {
+        public final FindFriendsFragment fragment;
+
+        public SearchListener(FindFriendsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void onNoResults() {
+            if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                fragment.getActivity().runOnUiThread(new app.listeners.DispatchTask(this, Collections.emptyList()));
+            }
+        }
+    }
     public SearchSocket searchSocket;
     /**
      * Counterpart of incrementPendingRequests. Each finished request calls this once, and the

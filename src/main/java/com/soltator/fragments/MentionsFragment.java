@@ -51,6 +51,17 @@ public class MentionsFragment extends Fragment{
     }
 
     /**
+     * While only "@" is typed there is nothing to match yet: the list stays in place of the
+     * no-users message.
+     */
+    public void showHint(boolean show) {
+        if (isAdded() && show) {
+            binding.mentionsRecyclerView.setVisibility(View.VISIBLE);
+            binding.noUsersFound.setVisibility(View.GONE);
+        }
+    }
+
+    /**
      * Sets the users to be displayed in the view
      * @param users the users to show
      */

@@ -3,6 +3,8 @@ package com.twitter.sdk.android.core;
 
 import com.twitter.sdk.android.core.models.Media;
 import com.twitter.sdk.android.core.models.Tweet;
+import com.twitter.sdk.android.core.models.User;
+import com.twitter.sdk.android.core.services.AccountService;
 import com.twitter.sdk.android.core.services.MediaService;
 import com.twitter.sdk.android.core.services.StatusesService;
 
@@ -20,6 +22,15 @@ public class TwitterApiClient {
         return new MediaService() {
             @Override
             public Call<Media> upload(RequestBody media, RequestBody mediaData, RequestBody additionalOwners) {
+                return new CancelledCall<>();
+            }
+        };
+    }
+
+    public AccountService getAccountService() {
+        return new AccountService() {
+            @Override
+            public Call<User> verifyCredentials(Boolean includeEntities, Boolean skipStatus, Boolean includeEmail) {
                 return new CancelledCall<>();
             }
         };
