@@ -5,18 +5,14 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-/**
- * Base of the search screens: the hosting activity, and in merchant mode the merchant whose wines
- * are searched (details then open with that merchant).
- */
+/** A search screen fragment; it keeps the activity it is attached to. */
 public abstract class BaseSearchFragment extends Fragment {
+
     public AppCompatActivity activity;
-    public boolean merchantMode;
-    public Long merchantId;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.activity = (AppCompatActivity) context;
+        activity = (AppCompatActivity) context;
     }
 }

@@ -2,20 +2,24 @@ package search;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
-/**
- * One result row of the wine search: the label picture and the vintage shown.
- */
+import soltator.web.app.R;
+
+/** One row of the search results: the label image and the wine's name, with the vintage shown. */
 public class SearchResult extends RecyclerView.ViewHolder {
+
     public final ImageView labelImage;
+    public final TextView nameText;
     public Vintage vintage;
 
-    public SearchResult(View itemView, ImageView labelImage) {
+    public SearchResult(View itemView) {
         super(itemView);
-        this.labelImage = labelImage;
+        labelImage = itemView.findViewById(R.id.search_result_label);
+        nameText = itemView.findViewById(R.id.search_result_name);
     }
 }

@@ -2,26 +2,38 @@ package searchitems;
 
 import app.database.DaoOpenHelper;
 
-/**
- * A wine found by the search. Loading it tells the listener whether the vintage is stored here
- * already, so the details screen can skip asking the backend.
- */
-public class SearchItem {
-    public final long id;
+import com.soltator.databasemanager.vivinomodels.Vintage;
 
-    public SearchItem(long id) {
+/** One hit of a search: a vintage by id, with the text shown for it. */
+public class SearchItem {
+
+    /** Told once the hit's vintage is ready to open. */
+    public interface Listener {
+        void showGlobalSearch(boolean skipLoadFromServer);
+    }
+
+    public final long id;
+    public final String title;
+
+    public SearchItem(long id, String title) {
         this.id = id;
+        this.title = title;
     }
 
     public long getId() {
         return id;
     }
 
-    public void load(Listener listener) {
-        listener.showGlobalSearch(DaoOpenHelper.getVintageDao2().load(id) != null);
+    /** The stored vintage of this hit, or null when it is not stored yet. */
+    public Vintage getVintage() {
+        return DaoOpenHelper.getVintageDao().load(id);
     }
 
-    public interface Listener {
-        void showGlobalSearch(boolean skipLoadFromServer);
+    /**
+     * Readies the hit for opening: a vintage already stored opens without asking the server again,
+     * any other is loaded by the details screen.
+     */
+    public void load(Listener listener) {
+        listener.showGlobalSearch(getVintage() != null);
     }
 }

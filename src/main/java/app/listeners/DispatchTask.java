@@ -501,7 +501,7 @@ public final class DispatchTask implements Runnable {
                 break;
             }
             case 10:
-                ((SupportMapFragment) argument).U(((LocationPickerFragment) target).mapReadyCallback);
+                ((SupportMapFragment) argument).getMapAsync(((LocationPickerFragment) target).mapReadyCallback);
                 break;
             case 11:
                 ((LocationPickerFragment) target).pickupLocationAdapter.setItems((List) argument);

@@ -364,7 +364,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     VintageDetailsIntentBuilder builder26 = new VintageDetailsIntentBuilder(adapter26.activity);
                     builder26.withVintageId(wine.getId());
                     builder26.sharedView = itemHolder.labelImage;
-                    builder26.merchantId = adapter26.merchantId;
+                    builder26.searchResultIndex = adapter26.searchResultIndex;
                     builder26.source = ActivitySource.SEARCH_MERCHANTS;
                     builder26.launch();
                 } else {
