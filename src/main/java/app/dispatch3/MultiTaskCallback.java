@@ -34,7 +34,6 @@ import com.soltator.activities.ReviewsByTasteActivity;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.activities.WinerySponsorshipActivity;
 import com.soltator.checkout.activities.OrderSummaryActivity;
-import com.soltator.checkout.activities.ValidationResultCallback;
 import com.soltator.databasemanager.othermodels.CellarHistoryType;
 import com.soltator.databasemanager.othermodels.FollowersType;
 import com.soltator.databasemanager.othermodels.RequestStatusType;
@@ -230,7 +229,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
         this.argument = list;
     }
 
-    public MultiTaskCallback(OrderSummaryActivity.ValidationCallback validationCallback, CheckoutOrder checkoutOrder) {
+    public MultiTaskCallback(OrderSummaryActivity validationCallback, CheckoutOrder checkoutOrder) {
         this.kind = 21;
         this.target = validationCallback;
         this.argument = checkoutOrder;
@@ -588,7 +587,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     // followedIds.o() is at least 2. sharedCount is then reset to 0, so the prompt
                     // cannot show again until the count climbs back to 4.
                     if (UserFriendsAdapter.sharedCount >= 4 && userFriendsAdapter.followedIds.size() >= 2) {
-                        userFriendsAdapter.friendsListener.showFollowPrompt(UserFriendsAdapter.sharedCount);
+                        userFriendsAdapter.listener.onTabSelected(UserFriendsAdapter.sharedCount);
                         UserFriendsAdapter.sharedCount = 0;
                     }
                     OtherFollowers followers = AppConstants.toOtherFollowers(userBackend2, userId, FollowersType.followings);
@@ -768,10 +767,11 @@ public final class MultiTaskCallback implements com.google.android.datatransport
             default:
                 // Loading is shown before validation starts, and it stays up until
                 // ValidationResultCallback handles the outcome.
-                OrderSummaryActivity.ValidationCallback validationCallback = (OrderSummaryActivity.ValidationCallback) this.target;
+                OrderSummaryActivity validationCallback = (OrderSummaryActivity) this.target;
                 CheckoutOrder checkoutOrder = (CheckoutOrder) this.argument;
-                validationCallback.activity.showLoading();
-                checkoutOrder.validate(new ValidationResultCallback(validationCallback));
+                validationCallback.showLoading();
+                // The order is placed with the screen's cart and address; the screen gets the result.
+                checkoutOrder.checkout(validationCallback.getCartBackend(), validationCallback.addressFormat, validationCallback);
                 return;
         }
     }

@@ -93,7 +93,7 @@ import app.support2.FragmentRefreshRunnable;
 import app.support2.MentionHelper;
 import app.support2.MentionSearchController;
 import app.support2.MerchantSaver;
-import app.support2.PromptBuilder;
+import app.support2.ConfirmationPresenter;
 import app.support2.RegistrationFlow;
 import app.support2.SearchResponseHandler;
 import com.google.android.gms.tasks.Task;
@@ -497,7 +497,7 @@ public final class DispatchTask implements Runnable {
             case 9: {
                 IxdaTixSubscriptionSuccessActivity successActivity = (IxdaTixSubscriptionSuccessActivity) target;
                 BottomSheetBinding sheetBinding = (BottomSheetBinding) argument;
-                new PromptBuilder().create(successActivity, sheetBinding.content, false).show();
+                new ConfirmationPresenter().create(successActivity, sheetBinding.rootView, false).show();
                 break;
             }
             case 10:

@@ -238,6 +238,11 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 
 	public abstract boolean isFilterEnabled();
 
+	/** Whether a row stands for a wine with all its vintages rather than for one vintage. */
+	public boolean isGroupedByWine() {
+		return false;
+	}
+
 	public void setActionBarTitle(String title) {
 		if (showActionBarTitle) {
 			ActionBar actionBar = getSupportActionBar();

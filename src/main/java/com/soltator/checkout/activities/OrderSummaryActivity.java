@@ -1004,7 +1004,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 
 			@Override
 			public void onSuccess() {
-				LegalTermsHelper.checkAgreement(footerContainer, new MultiTaskCallback(this, order));
+				LegalTermsHelper.checkAgreement(footerContainer, new MultiTaskCallback(OrderSummaryActivity.this, order));
 			}
 		});
 	}
