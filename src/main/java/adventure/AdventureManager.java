@@ -220,10 +220,16 @@ public class AdventureManager {
      * open challenge of that action in an unlocked chapter, paired with its adventure.
      */
     public synchronized ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> findAdventures(com.soltator.databasemanager.vivinomodels.UserVintage userVintage, Challenge.Action action) {
+        return userVintage == null ? new ArrayList<>() : openChallenges(action);
+    }
+
+    /** The same for a vintage the user is about to act on (see findAdventures). */
+    public synchronized ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> getAdventures(com.soltator.databasemanager.vivinomodels.Vintage vintage, Challenge.Action action) {
+        return vintage == null ? new ArrayList<>() : openChallenges(action);
+    }
+
+    public synchronized ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> openChallenges(Challenge.Action action) {
         ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> found = new ArrayList<>();
-        if (userVintage == null) {
-            return found;
-        }
         for (UserAdventure userAdventure : getInProgressAdventures(adventures)) {
             Challenge open = null;
             if (userAdventure.adventure != null && userAdventure.adventure.chapters != null) {

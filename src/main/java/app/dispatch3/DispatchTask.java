@@ -32,7 +32,6 @@ import app.support2.ActivitySource;
 import app.support2.ProfileOnboarding;
 import app.ixdatix.binders.MarketBand;
 
-import bottles.BottleItem;
 
 import com.squareup.picasso.Callback;
 
@@ -77,7 +76,7 @@ public final class DispatchTask implements Runnable {
                 // and the screen came from a scan. Otherwise the plain action is shown if
                 // canShowAction() allows it.
                 if (AdventureManager.isEnabled() && activity.vintage != null && ActivitySource.SCAN.equals(activity.source)) {
-                    ArrayList<BottleItem<UserAdventure, Challenge>> list = AdventureManager.getInstance().getAdventures(activity.vintage, action);
+                    ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> list = AdventureManager.getInstance().getAdventures(activity.vintage, action);
                     // The lookup result goes back to the UI thread as a kind 3 task, which chooses
                     // between adventures and the action.
                     activity.runOnUiThread(new DispatchTask(activity, list, i));
@@ -105,28 +104,28 @@ public final class DispatchTask implements Runnable {
                 AddressFinderActivity activity = (AddressFinderActivity) target;
                 int position2 = position;
                 Callback addressResult = (Callback) payload;
-                final int defaultFlag = AddressFinderActivity.defaultFlag;
+                final int defaultFlag = AddressFinderActivity.DEFAULT_ID;
                 RequestCreator addressFinderService = Picasso.get().load(activity.autocompleteFinder.service_logo);
                 addressFinderService.resize(0, position2);
                 // addressResult is passed as the load callback for the service logo.
-                addressFinderService.into((ImageView) activity.binding.logoView, addressResult);
+                addressFinderService.into((ImageView) activity.binding.thumbnail, addressResult);
                 break;
             }
             case 5: {
                 ProfileOnboardingFragment fragment = (ProfileOnboardingFragment) target;
                 List categories = (List) this.payload;
                 int i = this.position;
-                OnboardingAdapter adapter = fragment.adapter;
+                OnboardingAdapter adapter = fragment.onboardingAdapter;
                 // The old list is kept before items is replaced, so the diff runs from old to new
                 // and moves are detected.
-                List<OnboardingAdapter.Item> oldItems = adapter.items;
+                List oldItems = adapter.items;
                 adapter.items = categories;
                 DiffUtil.calculateDiff(new DiffCallback(adapter, oldItems, categories), true)
                         .dispatchUpdatesTo(new AdapterListUpdateCallback(adapter));
-                if (ProfileOnboarding.Mode.BASIC.equals(fragment.mode)) {
+                if (ProfileOnboarding.OnboardingCategory.BASIC.equals(fragment.onboardingType)) {
                     // Progress is position over list size. For example, 3 of 12 gives 25. An empty
                     // list makes the float division give Infinity or NaN instead of throwing.
-                    fragment.progressView.setPercentage((float) i / categories.size() * 100.0F);
+                    fragment.progressIndicator.setProgress((int) ((float) i / categories.size() * 100.0F));
                 }
                 break;
             }
@@ -134,10 +133,10 @@ public final class DispatchTask implements Runnable {
                 ElbeVikAdapter adapter = (ElbeVikAdapter) target;
                 final MarketBand item = (MarketBand) this.payload;
                 int i = this.position;
-                final int initialIndex = ElbeVikAdapter.initialIndex;
+                final int initialIndex = ElbeVikAdapter.INITIAL_INDEX;
                 try {
                     // A failed fetch is only logged, and the adapter gets no callback for it.
-                    item.fetch(new PostingCallback2(adapter, i, item));
+                    item.handleError(new PostingCallback2(adapter, i, item));
                 } catch (IOException e) {
                     Log.e("s", "IOException", e);
                 }

@@ -25,7 +25,6 @@ import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.analytics2.TimeFormats;
 import app.callbacks.UserPreferencePageTask;
 import app.callbacks3.ProfileBiasUpdater;
 import app.checkout.handlers.AddressFinderCallback;
@@ -61,12 +60,12 @@ public final class DeferredAction implements Runnable {
             case 0:
                 ProfileOnboardingActivity profileOnboardingActivity = (ProfileOnboardingActivity) this.target;
                 int i3 = this.value;
-                ProfileOnboarding.OnboardingStep step = profileOnboardingActivity.onboardingAdapter.getStep(profileOnboardingActivity.category, i3);
+                ProfileOnboarding.OnboardingStep step = (ProfileOnboarding.OnboardingStep) ProfileOnboarding.OnboardingStep.getStepsForCategory(profileOnboardingActivity.category).get(i3);
                 AnalyticsTracker instance = AnalyticsTracker.getInstance();
                 AnalyticsTracker.AnalyticsEvent analyticsEvent2 = AnalyticsTracker.AnalyticsEvent.PROFILE_ONBOARDING_SHOW;
                 String str = "";
                 // With no category, the Type value is the empty string.
-                String str2 = profileOnboardingActivity.category != null ? profileOnboardingActivity.category.name + " expanded" : str;
+                String str2 = profileOnboardingActivity.category != null ? profileOnboardingActivity.category.label + " expanded" : str;
                 String stepTitle = ProfileOnboarding.getStepTitle(step);
                 // track takes alternating key and value pairs: Type, Card and Status.
                 Object[] objArr = new Object[6];
@@ -169,7 +168,6 @@ public final class DeferredAction implements Runnable {
                 // posts CompareEvent and clears the downloading flag.
                 if (i11 != 100) {
                     long l = CoreApplication.getUserId();
-                    DateFormat dateFormat = TimeFormats.timeFormat;
                     Executors.newSingleThreadExecutor().execute(new AnalyticsTask(l, 1));
                     EventBus.getDefault().post(new CompareEvent());
                     CoreApplication.instance.getPreferences().edit().putBoolean("downloading_user_wine_data", false).apply();
