@@ -21,4 +21,11 @@ public class BlurHelper {
             root.setRenderEffect(RenderEffect.createBlurEffect(RADIUS, RADIUS, Shader.TileMode.CLAMP));
         }
     }
+
+    /** Takes the blur off again (the screen is shown again after the popup or image viewer). */
+    public static void clearBlur(View root) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            root.setRenderEffect(null);
+        }
+    }
 }

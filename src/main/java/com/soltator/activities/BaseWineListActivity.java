@@ -56,9 +56,9 @@ import app.wine.FilterCategory;
 
 import org.json.JSONObject;
 
-import events.EventHelper;
+import app.support2.ActionCallback;
 
-import ui.ImagePicker;
+import support.BlurHelper;
 
 import soltator.web.app.R;
 
@@ -102,7 +102,7 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 	 */
 	public boolean showActionBarTitle = true;
 
-    public EventHelper helper;
+    public ActionCallback helper;
 
 	public SearchView searchView;
 
@@ -130,20 +130,15 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 		String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
 		// A stored model of the right type is reused and only handed to onRequery. Anything else
 		// under the key is replaced by a new one from the factory.
-		ViewModel model = viewModelStore.a.get(key);
+		ViewModel model = viewModelStore.get(key);
 		if (SearchListViewModel.class.isInstance(model)) {
 			if ((Object) factory instanceof ViewModelProvider.OnRequeryFactory) {
 				((ViewModelProvider.OnRequeryFactory) (Object) factory).onRequery(model);
 			}
 		} else {
-			model = (Object) factory instanceof ViewModelProvider.KeyedFactory
-					? ((ViewModelProvider.KeyedFactory) (Object) factory).create(key, SearchListViewModel.class)
-					: factory.create(SearchListViewModel.class);
+			model = factory.create(SearchListViewModel.class);
 			// A model displaced from the key is cleared here, because nothing else holds it.
-			ViewModel previous = viewModelStore.a.put(key, model);
-			if (previous != null) {
-				previous.onCleared();
-			}
+			viewModelStore.put(key, model);
 		}
 		viewModel = (SearchListViewModel) model;
 		// This hook runs once viewModel is assigned, so overrides may use it. It runs before the
@@ -220,6 +215,12 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 				UserVintageDao.Properties.Review_id.columnName + " = LATEST.latest_review_id) OR ( LATEST.latest_review_id IS NULL AND UV." +
 				UserVintageDao.Properties.Id.columnName +
 				" = LATEST.latest_user_vintage))";
+	}
+
+	/** The extras the list was opened with (the view model reads its starting filters from them). */
+	public Bundle getListSource() {
+		Bundle extras = getIntent().getExtras();
+		return extras != null ? extras : new Bundle();
 	}
 
 	public WineListType getDefaultWineFilter() {
@@ -458,7 +459,7 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 		super.onResume();
 		// rootView is only set in onCreate, hence this check.
 		if (rootView != null) {
-			ImagePicker.update(rootView);
+			BlurHelper.clearBlur(rootView);
 		}
 	}
 

@@ -49,7 +49,7 @@ import app.listeners.PostUserStoryRunnable;
 
 import app.database.DaoOpenHelper;
 
-import imaging.ImagePicker;
+import support.BlurHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,6 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import app.support2.ActivityViewTracker;
-import support.FileHelper;
 import app.support2.MentionHelper;
 import app.support2.MentionSearchController;
 
@@ -169,7 +168,7 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
 
         NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.bottom_sheet);
         final BottomSheetBehavior<NestedScrollView> behavior = BottomSheetBehavior.from(scrollView);
-        behavior.k(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 // Swiping the sheet away cancels the whole screen.
@@ -312,7 +311,7 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
                     return true;
                 }
 
-                File imageFile = FileHelper.getFile(imageUri.getPath());
+                File imageFile = new File(imageUri.getPath());
 
                 String text = MentionHelper.getInstance().encodeMentions(reviewNoteField.getText().toString());
 
@@ -351,14 +350,13 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
 
                 Map<String, Object> data = new HashMap<>();
                 data.put("tmp_id", activityItem.id);
-                Data workerData = new Data(data);
-                Data.i(workerData);
+                Data workerData = new Data.Builder().putAll(data).build();
 
                 // Create and edit share one unique work name with APPEND, so story jobs run one
                 // after another in the order they were queued.
                 ConnectedWorker.enqueue("queue_user_story", workerData, AddUserStoryWorker.class, ExistingWorkPolicy.APPEND);
                 // The local item goes to the feed right away, before the worker runs.
-                EventBus.getDefault().k(new ActivityHolder(activityItem));
+                EventBus.getDefault().postSticky(new ActivityHolder(activityItem));
             } else {
                 //edit story
                 long editId = storyId;
@@ -367,8 +365,7 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
                 Map<String, Object> data = new HashMap<>();
                 data.put("story_id", editId);
                 data.put("text", text);
-                Data workerData = new Data(data);
-                Data.i(workerData);
+                Data workerData = new Data.Builder().putAll(data).build();
                 ConnectedWorker.enqueue("queue_user_story", workerData, EditUserStoryWorker.class, ExistingWorkPolicy.APPEND);
 
                 // The stored story gets the new text immediately instead of waiting for the
@@ -377,14 +374,14 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
                 story.setText(text);
                 story.update();
 
-                WineIdList idList = (WineIdList)EventBus.getDefault().c(WineIdList.class);
+                WineIdList idList = (WineIdList)EventBus.getDefault().getStickyEvent(WineIdList.class);
                 // If the bus returns no list, a new empty one is started. editId is then added and
                 // the list is handed back to the bus.
                 if (idList == null) {
                     idList = new WineIdList(new ArrayList<Long>());
                 }
                 idList.ids.add(editId);
-                EventBus.getDefault().k(idList);
+                EventBus.getDefault().postSticky(idList);
             }
             // Both branches finish with RESULT_OK and an empty intent.
             setResult(RESULT_OK, activityReturnIntent);
@@ -401,7 +398,7 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
         // rootView is only set in showStoryImage, so this restores the image container only after
         // returning from the full-screen image view.
         if (rootView != null) {
-            ImagePicker.reset(rootView);
+            BlurHelper.clearBlur(rootView);
             ((View)storyImageContainer).setVisibility(View.VISIBLE);
 
             if (actionBar != null) {

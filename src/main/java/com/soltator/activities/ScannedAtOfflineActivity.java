@@ -228,11 +228,11 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onStart() {
+                public void onStart2() {
                 }
 
                 @Override
-                public void onStop() {
+                public void onStop2() {
                 }
 
                 @Override
@@ -240,7 +240,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onError() {
+                public void onError2() {
                 }
 
                 @Override
@@ -248,7 +248,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onFinish() {
+                public void onFinish2() {
                 }
             });
         }

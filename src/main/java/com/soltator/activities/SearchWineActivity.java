@@ -40,7 +40,7 @@ import com.soltator.fragments.SearchMyWineFragment;
 import com.soltator.search.SearchResultsAdapter;
 import com.soltator.views.CustomViewPager;
 
-import is.ImagePicker;
+import support.BlurHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -297,7 +297,7 @@ public class SearchWineActivity extends InjectingSearchActivity implements Searc
     public void onResume() {
         super.onResume();
         if (this.rootView != null) {
-            ImagePicker.attach(this.rootView);
+            BlurHelper.clearBlur(this.rootView);
         }
     }
 

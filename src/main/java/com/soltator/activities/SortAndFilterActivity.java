@@ -35,6 +35,8 @@ import soltator.web.app.R;
  * Sort and Filter page
  */
 public class SortAndFilterActivity extends BaseActivity {
+    /** Extra naming the list the filters are for (BaseWineListActivity.getListId()). */
+    public static final String WINE_LIST_TYPE_TAG = "wine_list_type_tag";
     /**
      * Public so the reset handler in onOptionsItemSelected can walk its sections; it is filled
      * once, in onCreate.
@@ -125,9 +127,9 @@ public class SortAndFilterActivity extends BaseActivity {
 
         final List<String> selectedWineTypes = selection.get(FilterCategory.WINE_TYPE);
         for (SortAndFilterItem wineType : wineTypes) {
-            boolean isSelected =  selectedWineTypes != null && selectedWineTypes.contains(String.valueOf(wineType.wineTypeId));
+            boolean isSelected =  selectedWineTypes != null && selectedWineTypes.contains(String.valueOf(wineType.getWineTypeId()));
             Integer wineTypeIcon;
-            WineType wineTypeContent = wineType.wineType;
+            WineType wineTypeContent = wineType.getWineType();
 
             // A null wine type is mapped to UNKNOWN because switching on a null enum throws
             // NullPointerException.
@@ -167,8 +169,8 @@ public class SortAndFilterActivity extends BaseActivity {
                     wineTypeIcon = com.soltator.wineexplorer.R.drawable.wine_fortified_grey_vector;
                     break;
             }
-            optionListL.add(new ExploreBandTypeToken(wineType.wineTypeId, wineType.wineTypeNameCount, wineTypeIcon, isSelected,
-                    wineType.wineTypeLocalizedName));
+            optionListL.add(new ExploreBandTypeToken(wineType.getWineTypeId(), wineType.getWineTypeNameCount(), wineTypeIcon, isSelected,
+                    wineType.getWineTypeLocalizedName()));
         }
         if (!optionListL.isEmpty()) {
             filterAdapter.addSection(getString(R.string.filter_type), optionListL, true, FilterCategory.WINE_TYPE);
@@ -180,9 +182,9 @@ public class SortAndFilterActivity extends BaseActivity {
         final List<String> selectedCountries = selection.get(FilterCategory.COUNTRY);
         for (SortAndFilterItem country : countries) {
             // Countries are matched against the selection by their code.
-            boolean isSelected =  selectedCountries != null && selectedCountries.contains(String.valueOf(country.countryCode));
-            optionListM.add(new ExploreBandTypeToken(country.countryCode, country.countryNameCount,
-                    ViewUtils.getCountryFlagDrawable(this, country.countryCode), isSelected, country.countryName));
+            boolean isSelected =  selectedCountries != null && selectedCountries.contains(String.valueOf(country.getCountryCode()));
+            optionListM.add(new ExploreBandTypeToken(country.getCountryCode(), country.getCountryNameCount(),
+                    ViewUtils.getCountryFlagDrawable(this, country.getCountryCode()), isSelected, country.getCountryName()));
         }
 
         if (!optionListM.isEmpty()) {
@@ -199,15 +201,15 @@ public class SortAndFilterActivity extends BaseActivity {
 
         final List<String> selectedGrapes = selection.get(FilterCategory.GRAPE);
         for (SortAndFilterItem country : countries1) {
-            boolean isSelected =  selectedGrapes != null && selectedGrapes.contains(String.valueOf(country.grapeId));
-            optionListN.add(new ExploreBandTypeToken(country.grapeId, country.grapeNameCount,
-                    R.drawable.icon_grape, isSelected, country.grapeName));
+            boolean isSelected =  selectedGrapes != null && selectedGrapes.contains(String.valueOf(country.getGrapeId()));
+            optionListN.add(new ExploreBandTypeToken(country.getGrapeId(), country.getGrapeNameCount(),
+                    R.drawable.icon_grape, isSelected, country.getGrapeName()));
         }
 
         for (SortAndFilterItem country : countries2) {
-            boolean isSelected =  selectedGrapes != null && selectedGrapes.contains(String.valueOf(country.grapeId));
-            optionListO.add(new ExploreBandTypeToken(country.grapeId, country.grapeNameCount,
-                    R.drawable.icon_grape, isSelected, country.grapeName));
+            boolean isSelected =  selectedGrapes != null && selectedGrapes.contains(String.valueOf(country.getGrapeId()));
+            optionListO.add(new ExploreBandTypeToken(country.getGrapeId(), country.getGrapeNameCount(),
+                    R.drawable.icon_grape, isSelected, country.getGrapeName()));
         }
 
         // The grape section appears only when the getGrapes(true) list has entries. With the
@@ -228,9 +230,9 @@ public class SortAndFilterActivity extends BaseActivity {
 
         final List<String> selectedStyles = selection.get(FilterCategory.STYLE);
         for (SortAndFilterItem style : styles) {
-            boolean isSelected =  selectedStyles != null && selectedStyles.contains(String.valueOf(style.dorvoTroId));
-            optionListP.add(new ExploreBandTypeToken(style.dorvoTroId, style.dorvoTroCount,
-                    com.soltator.views.R.drawable.icon_medium_style, isSelected, style.dorvoTroName));
+            boolean isSelected =  selectedStyles != null && selectedStyles.contains(String.valueOf(style.getDorvoTroId()));
+            optionListP.add(new ExploreBandTypeToken(style.getDorvoTroId(), style.getDorvoTroCount(),
+                    com.soltator.views.R.drawable.icon_medium_style, isSelected, style.getDorvoTroName()));
         }
 
         if (!optionListP.isEmpty()) {
@@ -242,9 +244,9 @@ public class SortAndFilterActivity extends BaseActivity {
 
         final List<String> selectedFoods = selection.get(FilterCategory.FOOD);
         for (SortAndFilterItem food : foods) {
-            boolean isSelected =  selectedFoods != null && selectedFoods.contains(String.valueOf(food.foodPairingId));
-            optionLisK.add(new ExploreBandTypeToken(food.foodPairingId, food.foodPairingNameCount,
-                    ViewUtils.getFoodDrawableVector20(food.foodPairingId), isSelected, food.foodPairingName));
+            boolean isSelected =  selectedFoods != null && selectedFoods.contains(String.valueOf(food.getFoodPairingId()));
+            optionLisK.add(new ExploreBandTypeToken(food.getFoodPairingId(), food.getFoodPairingNameCount(),
+                    ViewUtils.getFoodDrawableVector20(food.getFoodPairingId()), isSelected, food.getFoodPairingName()));
         }
 
         if (!optionLisK.isEmpty()) {
@@ -256,10 +258,10 @@ public class SortAndFilterActivity extends BaseActivity {
 
         final List<String> selectedPlaces = selection.get(FilterCategory.PLACE);
         for (SortAndFilterItem place : places) {
-            boolean isSelected =  selectedPlaces != null && selectedPlaces.contains(String.valueOf(place.locationId));
+            boolean isSelected =  selectedPlaces != null && selectedPlaces.contains(String.valueOf(place.getLocationId()));
             // Place ids are passed as strings, unlike the ids in the other sections.
-            optionLisL.add(new ExploreBandTypeToken(String.valueOf(place.locationId), place.locationNameCount,
-                    2131232549, isSelected, place.locationName));
+            optionLisL.add(new ExploreBandTypeToken(String.valueOf(place.getLocationId()), place.getLocationNameCount(),
+                    2131232549, isSelected, place.getLocationName()));
         }
 
         if (!optionLisL.isEmpty()) {
@@ -288,8 +290,8 @@ public class SortAndFilterActivity extends BaseActivity {
                     if (adapter instanceof CheckableItemAdapter) {
                         CheckableItemAdapter checkableItemAdapter = (CheckableItemAdapter) adapter;
 
-                        for (int i = 0; i < checkableItemAdapter.items.size(); i++) {
-                            ExploreBandTypeToken topic = checkableItemAdapter.items.get(i);
+                        for (int i = 0; i < checkableItemAdapter.visibleItems.size(); i++) {
+                            ExploreBandTypeToken topic = checkableItemAdapter.visibleItems.get(i);
                             if (topic.checked) {
                                 topic.checked = false;
                                 checkableItemAdapter.refreshItem(i);
@@ -305,7 +307,7 @@ public class SortAndFilterActivity extends BaseActivity {
                     // non-checkable section or an empty list is logged and reported, and reset
                     // still returns true.
                     CheckableItemAdapter adapter = (CheckableItemAdapter) filterAdapter.sections.get(1);
-                    ExploreBandTypeToken topic = adapter.items.get(0);
+                    ExploreBandTypeToken topic = adapter.visibleItems.get(0);
                     topic.checked = true;
                     adapter.refreshItem(0);
                 } catch (Exception e) {
