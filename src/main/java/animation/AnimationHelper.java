@@ -1,16 +1,43 @@
 package animation;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Interpolator;
+import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
 
-/** Small view animations of the scanning screens: fade in, and slide in from / out to the side. */
-public class AnimationHelper {
-    public static Animation fadeIn(long duration, long startOffset) {
-        Animation animation = new AlphaAnimation(0.0f, 1.0f);
+/**
+ * The fade, slide and pop animations of the scanning and camera screens.
+ */
+public final class AnimationHelper {
+
+    private AnimationHelper() {
+    }
+
+    /** Fades from transparent to opaque over duration ms, starting after delay ms. */
+    public static Animation fadeIn(long duration, long delay) {
+        AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(duration);
-        animation.setStartOffset(startOffset);
+        animation.setStartOffset(delay);
+        return animation;
+    }
+
+    public static Animation createAnimation(long duration, long delay) {
+        return fadeIn(duration, delay);
+    }
+
+    public static Animation createFadeIn(long duration, Interpolator interpolator) {
+        Animation animation = fadeIn(duration, 0L);
+        animation.setInterpolator(interpolator);
+        return animation;
+    }
+
+    /** Fades from opaque to transparent over duration ms. */
+    public static Animation createFadeOut(long duration, Interpolator interpolator) {
+        AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+        animation.setDuration(duration);
+        animation.setInterpolator(interpolator);
         return animation;
     }
 
@@ -28,5 +55,12 @@ public class AnimationHelper {
         animation.setDuration(duration);
         animation.setInterpolator(interpolator);
         return animation;
+    }
+
+    /** Grows the view from nothing to full size about its centre (pivotType as in Animation). */
+    public static void animateView(View view, int pivotType, long duration) {
+        ScaleAnimation animation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, pivotType, 0.5f, pivotType, 0.5f);
+        animation.setDuration(duration);
+        view.startAnimation(animation);
     }
 }
