@@ -1,5 +1,7 @@
 package app.support2;
 
+import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
+
 import app.network2.ApiClient;
 
 /**
@@ -12,5 +14,20 @@ public final class WineSearchService {
 
     public static String buildUrl(String query) {
         return ApiClient.getBaseUrl() + "/vintages/_explore?" + query;
+    }
+
+    /** Posted when the filters of a search were cleared. */
+    public static class ResetEvent {
+    }
+
+    /** Posted with the changed search of a search context (the screen the search runs in). */
+    public static class UpdateEvent {
+        public final String searchContext;
+        public final WineExplorerSearch search;
+
+        public UpdateEvent(String searchContext, WineExplorerSearch search) {
+            this.searchContext = searchContext;
+            this.search = search;
+        }
     }
 }
