@@ -1,26 +1,26 @@
 package com.soltator.activities;
 
 import android.os.Bundle;
-import android.widget.Button;
-
-import androidx.appcompat.app.AppCompatActivity;
+import android.widget.TextView;
 
 import app.callbacks2.CallbackAdapter;
 import soltator.web.app.R;
 
-/**
- * Info page with a feedback button; the button opens an e-mail to the feedback address.
- */
-public class InfoActivity extends AppCompatActivity {
+/** About the app: its version, and a button that writes feedback by e-mail (CallbackAdapter). */
+public class InfoActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Button feedback = new Button(this);
-        feedback.setId(R.id.feedback);
-        feedback.setText(R.string.give_feedback);
-        feedback.setOnClickListener(new CallbackAdapter(this));
-        setContentView(feedback);
+        setContentView(R.layout.activity_info);
+        TextView version = findViewById(R.id.info_version);
+        try {
+            String name = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            version.setText(getString(R.string.version, name));
+        } catch (Exception e) {
+            version.setText(getString(R.string.version, ""));
+        }
+        findViewById(R.id.info_feedback).setOnClickListener(new CallbackAdapter(this));
     }
 }
