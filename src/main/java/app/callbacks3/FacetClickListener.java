@@ -53,7 +53,7 @@ public final class FacetClickListener implements View.OnClickListener {
                 public void onClick(android.content.DialogInterface dialog, int which) {
                     // Cancel leaves the selection as it was and logs the choice like Continue does.
                     io.AnalyticsTracker.getInstance().track(io.AnalyticsTracker.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL,
-                            "Event type", "Cancel", "Filter", facet2.fragment.filterItem.name, "Value", option2.value);
+                            "Event type", "Cancel", "Filter", facet2.fragment.filterItem.name(), "Value", option2.value);
                 }
             });
             // The dialog cannot be dismissed, so the user must choose Continue or Cancel.

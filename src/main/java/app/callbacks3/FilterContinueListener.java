@@ -27,6 +27,6 @@ public final class FilterContinueListener implements DialogInterface.OnClickList
         // Selection happens before tracking, using the fragment's current filter item.
         facet.select(item1, item2, facet.fragment.filterItem);
         AnalyticsTracker.getInstance().track(
-                AnalyticsTracker.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Continue", "Filter", facet.fragment.filterItem.name, "Value", item2.value);
+                AnalyticsTracker.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Continue", "Filter", facet.fragment.filterItem.name(), "Value", item2.value);
     }
 }

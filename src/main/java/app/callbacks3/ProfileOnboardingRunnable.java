@@ -2,7 +2,7 @@ package app.callbacks3;
 
 import com.soltator.fragments.ProfileFragment;
 
-import app.support2.OnboardingHelper;
+import app.support2.ProfileOnboarding;
 import io.AnalyticsTracker;
 
 /**
@@ -28,15 +28,15 @@ public final class ProfileOnboardingRunnable implements Runnable {
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 AnalyticsTracker.AnalyticsEvent shownEvent = AnalyticsTracker.AnalyticsEvent.PROFILE_ONBOARDING_SHOW;
                 String keyType = "Type";
-                OnboardingHelper.OnboardingType basic = OnboardingHelper.OnboardingType.BASIC;
+                ProfileOnboarding.OnboardingCategory basic = ProfileOnboarding.OnboardingCategory.BASIC;
                 // This show event always reports the basic onboarding type, whatever type the
                 // fragment holds.
-                tracker.track(shownEvent, keyType, "Progress bar", "Completed items", OnboardingHelper.completedItems(basic));
+                tracker.track(shownEvent, keyType, "Progress bar", "Completed items", ProfileOnboarding.countCompletedSteps(basic));
                 return;
             }
             case 1: {
                 ProfileFragment fragment = this.fragment;
-                fragment.headerAdapter.adapter.notifyDataSetChanged();
+                fragment.headerAdapter.notifyDataSetChanged();
                 return;
             }
             case 2: {
@@ -47,23 +47,23 @@ public final class ProfileOnboardingRunnable implements Runnable {
             case 3: {
                 ProfileFragment fragment = this.fragment;
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-                OnboardingHelper.OnboardingType type = fragment.onboardingType;
+                ProfileOnboarding.OnboardingCategory type = fragment.onboardingType;
                 // A null onboarding type is logged with an empty label, and its completed-items
                 // count is still requested with null.
                 String typeValue = type != null ? type.label : "";
-                tracker.track(event, "Type", typeValue, "Completed items", OnboardingHelper.completedItems(type), "Action", "Expand");
+                tracker.track(event, "Type", typeValue, "Completed items", ProfileOnboarding.countCompletedSteps(type), "Action", "Expand");
                 return;
             }
             default: {
                 ProfileFragment fragment = this.fragment;
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
                 String keyType = "Type";
-                OnboardingHelper.OnboardingType type = fragment.onboardingType;
+                ProfileOnboarding.OnboardingCategory type = fragment.onboardingType;
                 // Same null rule as the expand case. Otherwise " expanded" is appended to the
                 // label.
                 String typeValue = type != null ? type.label + " expanded" : "";
                 String keyCompleted = "Completed items";
-                tracker.track(event, keyType, typeValue, keyCompleted, OnboardingHelper.completedItems(fragment.onboardingType), "Action", "Collapse");
+                tracker.track(event, keyType, typeValue, keyCompleted, ProfileOnboarding.countCompletedSteps(fragment.onboardingType), "Action", "Collapse");
             }
         }
     }

@@ -345,7 +345,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 FilterTypeFragment.TypeAdapter typeAdapter = (FilterTypeFragment.TypeAdapter) this.target;
                 // Replaces the adapter's items with the full list for the fragment's current
                 // filter type.
-                typeAdapter.setItems(typeAdapter.outer.viewModel.getFilterItems(typeAdapter.outer.filterType));
+                typeAdapter.setItems(typeAdapter.outer.filterModel.getFilterItems(typeAdapter.outer.filterItem));
                 break;
             }
             case 14: {

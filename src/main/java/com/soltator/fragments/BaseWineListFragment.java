@@ -171,14 +171,14 @@ public class BaseWineListFragment extends Fragment implements SearchQueryListene
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                         if (callback != null) {
-                            callback.onListEmpty();
+                            callback.onHide();
                         }
                     }
                 } else {
                     emptyView.setVisibility(View.GONE);
                     noMatchView.setVisibility(View.GONE);
                     if (callback != null) {
-                        callback.onListNotEmpty();
+                        callback.onShow();
                     }
                 }
             }

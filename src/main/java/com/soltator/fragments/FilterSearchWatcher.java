@@ -44,7 +44,7 @@ public class FilterSearchWatcher implements TextWatcher {
             holder.clearButton.setVisibility(View.VISIBLE);
         }
 
-        final List<FilterSelectActivity.FilterItem> filteredList = adapter.fragment.filterProvider.findItems(selectItem.filterType, s.toString());
+        final List<FilterSelectActivity.FilterItem> filteredList = adapter.fragment.filterModel.findItems(selectItem.filterType, s.toString());
         // Row 0 is read before the items are replaced and is put back at the top, so it survives
         // every search. Needs at least one current item, and the returned list must accept add.
         final FilterSelectActivity.FilterItem firstItem = adapter.items.get(0);
