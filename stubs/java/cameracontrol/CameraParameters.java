@@ -14,6 +14,11 @@ public class CameraParameters {
         }
     }
 
+    /** Which way a camera faces. */
+    public enum Facing {
+        FACING_BACK, FACING_FRONT, FACING_EXTERNAL, FACING_UNKNOWN
+    }
+
     /** The exposure the camera reports; there is no camera here, so none is made. */
     public static class ExposureInfo {
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import com.soltator.camera.CameraPreviewFragment;
 import com.soltator.fragments.StoryCaptureCameraFragment;
 
-import camera.CameraParameters;
+import cameracontrol.CameraParameters;
 
 /**
  * One click handler for several story capture buttons. The action picks what it does: 0 closes the
