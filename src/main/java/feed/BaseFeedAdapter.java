@@ -136,9 +136,18 @@ public class BaseFeedAdapter<VH extends BaseFeedAdapter.BaseViewHolder> extends 
     /** Makes the common row frame and lets the subclass fill its content part. */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        BaseViewHolder own = createItemHolder(parent);
+        if (own != null) {
+            return own;
+        }
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_base, parent, false);
         ViewGroup content = itemView.findViewById(R.id.feed_item_content);
         return createContentHolder(content, itemView);
+    }
+
+    /** A section with a row layout of its own makes its holder here; null uses the common frame. */
+    public BaseViewHolder createItemHolder(ViewGroup parent) {
+        return null;
     }
 
     public BaseViewHolder createContentHolder(ViewGroup parent, View itemView) {

@@ -280,7 +280,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
     }
 
     // Marks the top stories as seen and clears the badge.
-    public void onTopStoriesSeen() {
+    public void dismissTopStories() {
         // Expects the kind 1 constructor.
         TopStoriesAdapter topStoriesAdapter = (TopStoriesAdapter) this.receiver;
         TopStoriesAdapter.TopStoriesViewHolder holder = (TopStoriesAdapter.TopStoriesViewHolder) this.argument;

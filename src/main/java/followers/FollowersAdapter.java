@@ -51,7 +51,7 @@ public class FollowersAdapter implements ViewRenderer {
     }
 
     @Override
-    public int getCount() {
+    public int getViewType() {
         return 0;
     }
 

@@ -4,11 +4,11 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.twitter.sdk.android.tweetcomposer.ComposerView;
-import com.twitter.sdk.android.tweetcomposer.a_2;
+import com.twitter.sdk.android.tweetcomposer.ComposerController;
 import com.soltator.activities.SignInActivity;
 import com.soltator.activities.WelcomebackActivity;
 
-import checkout3.ListEventListener;
+import checkout3.OrderSummaryController;
 
 /**
  * The constructor used sets mode, and mode decides which type target is cast to. A mode must never
@@ -33,7 +33,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         this.target = activity;
     }
 
-    public EditorActionListener(ListEventListener listener) {
+    public EditorActionListener(OrderSummaryController listener) {
         this.mode = 3;
         this.target = listener;
     }
@@ -44,29 +44,29 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         switch (this.mode) {
             case 0: {
                 ComposerView composerView = (ComposerView) this.target;
-                a_2.a_3 callbacks = composerView.K1;
+                ComposerController.ComposerCallbacks callbacks = composerView.callbacks;
                 String tweetText = composerView.getTweetText();
-                ((a_2.b_2) callbacks).a(tweetText);
+                callbacks.onTweetPost(tweetText);
                 // The composer consumes every editor action, whatever the actionId.
                 return true;
             }
             case 1: {
                 SignInActivity activity = (SignInActivity) this.target;
-                activity.signIn();
+                activity.attemptSignIn();
                 // Returning false after signing in leaves the action unconsumed, so the default
                 // handling still runs.
                 return false;
             }
             case 2: {
                 WelcomebackActivity activity = (WelcomebackActivity) this.target;
-                activity.signIn();
+                activity.attemptEmailLogin();
                 return false;
             }
             default: {
-                ListEventListener listener = (ListEventListener) this.target;
+                OrderSummaryController listener = (OrderSummaryController) this.target;
                 // 6 is the IME "done" action
                 if (actionId == 6) {
-                    listener.confirmButton.performClick();
+                    listener.applyPromoButton.performClick();
                 } else {
                     // Any action other than done is passed back as unhandled.
                     handled = false;

@@ -51,6 +51,16 @@ public abstract class CollapsibleSectionAdapter<T extends RecyclerView.ViewHolde
         }
     }
 
+    /** Shows the section: its one row is there in the collapsed state. */
+    public void show() {
+        collapse();
+    }
+
+    /** Hides the section (no rows). */
+    public void hide() {
+        expand();
+    }
+
     @Override
     public int getItemCount() {
         // Collapsed gives one row and expanded gives none; sections with their own lists override

@@ -19,20 +19,20 @@ public class UserDiffCallback extends DiffUtil.Callback {
 
     // Size of the old list.
     @Override
-    public int e() {
+    public int getOldListSize() {
         return oldItems.size();
     }
 
     // Size of the new list.
     @Override
-    public int d() {
+    public int getNewListSize() {
         return newItems.size();
     }
 
 
     // Compares the two items with equals().
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         SearchUserAdapter.UserItem oldItem = (SearchUserAdapter.UserItem) oldItems.get(oldItemPosition);
 
         // The new item is passed to equals uncast, so the UserItem's equals decides.
@@ -41,7 +41,7 @@ public class UserDiffCallback extends DiffUtil.Callback {
 
     // Compares the two items by id.
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         SearchUserAdapter.UserItem oldItem = (SearchUserAdapter.UserItem) oldItems.get(oldItemPosition);
         SearchUserAdapter.UserItem newItem = (SearchUserAdapter.UserItem) newItems.get(newItemPosition);
 

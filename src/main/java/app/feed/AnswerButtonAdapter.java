@@ -19,6 +19,7 @@ import soltator.web.app.R;
  */
 public class AnswerButtonAdapter extends RecyclerView.Adapter  {
     public interface AnswerClickListener {
+        void accept();
     }
 
     public final List<AnswerOption> answers;

@@ -21,40 +21,40 @@ public class BasicUserAdapter implements SearchUserAdapter.UserItem {
     }
 
     @Override
-    public int ratingsCount() {
+    public int getRatingsCount() {
         // Missing statistics read as 0, here and for followers below.
         return this.user.userStatistics != null ? this.user.userStatistics.ratingsCount : 0;
     }
 
     @Override
-    public String alias() {
+    public String getTitle() {
         return this.user.alias;
     }
 
     @Override
-    public UserRelationship relationship() {
+    public UserRelationship getRelationship() {
         return this.user.userRelationship;
     }
 
     @Override
-    public UserVisibility visibility() {
+    public UserVisibility getVisibility() {
         return this.user.visibility;
     }
 
     @Override
-    public WineImage image() {
+    public WineImage getWineImage() {
         return this.user.image;
     }
 
     @Override
-    public UserStatistics statistics() {
+    public UserStatistics getStatistics() {
         // Always returns null, even when userStatistics is set. Counts are available only through
         // ratingsCount and followersCount.
         return null;
     }
 
     @Override
-    public int followersCount() {
+    public int getFollowersCount() {
         return this.user.userStatistics != null ? this.user.userStatistics.followersCount : 0;
     }
 

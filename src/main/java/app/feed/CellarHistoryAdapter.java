@@ -14,7 +14,7 @@ import com.soltator.views.TextUtils;
 
 import java.util.List;
 
-import app.format.DateStyle;
+import dates.DateStyle;
 import soltator.web.app.R;
 
 /**
@@ -58,7 +58,7 @@ public class CellarHistoryAdapter extends ArrayAdapter<UserCellar> {
 
         if (item != null) {
 
-            String localTime = TextUtils.getTime(item.getCreated_at(), CoreApplication.c, viewHolder.addedBottleView.getContext(), DateStyle.FULL);
+            String localTime = TextUtils.getTime(item.getCreated_at(), CoreApplication.locale, viewHolder.addedBottleView.getContext(), DateStyle.FULL);
             int count = item.getCount();
             if (CellarHistoryType.add.equals(item.getType())) {
                 // A count above 1 uses the format with the count. A count of 0 or 1 uses the

@@ -13,7 +13,7 @@ import com.soltator.views.R;
 import com.soltator.views.databinding.ItemFlavourBinding;
 import com.soltator.views.databinding.ItemMostTalkedAboutHeaderBinding;
 
-import fonts.TypefaceLoader;
+import fonts.FontLoader;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -180,7 +180,7 @@ public class FlavorKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             binding.name.setText(flavorGroup.getStringResourceId());
             binding.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f);
-            binding.name.setTypeface(TypefaceLoader.load(holder.itemView.getContext(), R.font.graphik_medium));
+            binding.name.setTypeface(FontLoader.load(holder.itemView.getContext(), R.font.graphik_medium));
 
             binding.count.setText(new StringBuilder().append("(").append(countFor(flavorGroup)).append(")").toString());
             binding.chevron.setImageResource(R.drawable.ic_chevron_right_24dp);
@@ -211,7 +211,7 @@ public class FlavorKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Counts under 50 use 15sp, 50–99 use 18sp, 100 and up use 21sp; from 50 on the font
             // is also medium.
             binding.name.setTextSize(TypedValue.COMPLEX_UNIT_SP, flavorKeywordAndGroup.flavorKeyword.count < 50 ? 15f : flavorKeywordAndGroup.flavorKeyword.count < 100 ? 18f : 21f);
-            binding.name.setTypeface(TypefaceLoader.load(holder.itemView.getContext(),flavorKeywordAndGroup.flavorKeyword.count < 50 ? R.font.graphik_regular : R.font.graphik_medium));
+            binding.name.setTypeface(FontLoader.load(holder.itemView.getContext(),flavorKeywordAndGroup.flavorKeyword.count < 50 ? R.font.graphik_regular : R.font.graphik_medium));
 
             binding.count.setText(new StringBuilder().append("(").append(flavorKeywordAndGroup.flavorKeyword.count).append(")").toString());
             binding.chevron.setImageResource(R.drawable.ic_plus_24dp);

@@ -21,39 +21,39 @@ public class FullUserAdapter implements SearchUserAdapter.UserItem {
     }
 
     @Override
-    public int ratingsCount() {
+    public int getRatingsCount() {
         // If statistics are missing or the ratings count is null, the count reads as 0.
         return this.user.getUserStatistics() != null && this.user.getUserStatistics().getRatings_count() != null
                 ? this.user.getUserStatistics().getRatings_count().intValue() : 0;
     }
 
     @Override
-    public String alias() {
+    public String getTitle() {
         return this.user.getAlias();
     }
 
     @Override
-    public UserRelationship relationship() {
+    public UserRelationship getRelationship() {
         return this.user.getUserRelationship();
     }
 
     @Override
-    public UserVisibility visibility() {
+    public UserVisibility getVisibility() {
         return this.user.getVisibility();
     }
 
     @Override
-    public WineImage image() {
+    public WineImage getWineImage() {
         return this.user.getWineImage();
     }
 
     @Override
-    public UserStatistics statistics() {
+    public UserStatistics getStatistics() {
         return this.user.getUserStatistics();
     }
 
     @Override
-    public int followersCount() {
+    public int getFollowersCount() {
         // Missing statistics read as 0. Only the statistics object is checked for null here, not
         // the follower count itself.
         return this.user.getUserStatistics() != null ? this.user.getUserStatistics().getFollowers_count() : 0;

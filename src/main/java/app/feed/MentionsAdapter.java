@@ -42,24 +42,24 @@ public class MentionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.loading = loading;
             DiffUtil.calculateDiff(new DiffUtil.Callback() {
                 @Override
-                public int d() {
+                public int getNewListSize() {
                     return loading ? 20 : getItemCount();
                 }
 
                 @Override
-                public int e() {
+                public int getOldListSize() {
                     return loading ? getItemCount() : 20;
                 }
 
                 @Override
-                public boolean b(int oldItemPosition, int newItemPosition) {
+                public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                     // No old and new rows ever count as the same, so every row is replaced when
                     // switching between placeholders and users.
                     return false;
                 }
 
                 @Override
-                public boolean a(int oldItemPosition, int newItemPosition) {
+                public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     return false;
                 }
             }, true).dispatchUpdatesTo(new AdapterListUpdateCallback(this));
@@ -82,7 +82,7 @@ public class MentionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!loading) {
             DiffUtil.calculateDiff(new DiffUtil.Callback() {
                 @Override
-                public boolean a(int oldItemPosition, int newItemPosition) {
+                public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
                     final BasicUser previousItem = previousUsers.get(oldItemPosition);
                     final BasicUser newItem = MentionsAdapter.this.users.get(newItemPosition);
 
@@ -104,17 +104,17 @@ public class MentionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 @Override
-                public int e() {
+                public int getOldListSize() {
                     return previousUsers.size();
                 }
 
                 @Override
-                public int d() {
+                public int getNewListSize() {
                     return MentionsAdapter.this.users.size();
                 }
 
                 @Override
-                public boolean b(int oldItemPosition, int newItemPosition) {
+                public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
                     // Rows count as the same item only when they hold the same object, not an
                     // equal one.
                     return previousUsers.get(oldItemPosition) == MentionsAdapter.this.users.get(newItemPosition);

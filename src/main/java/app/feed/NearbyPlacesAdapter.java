@@ -105,7 +105,7 @@ public class NearbyPlacesAdapter extends BaseAdapter {
 
         String address = null;
         if (place.getAddress() != null) {
-            address = place.getAddress().street;
+            address = place.getAddress();
         }
 
         // Stays 0 unless the place and the adapter's own latitude/longitude are all set, and a 0

@@ -7,8 +7,6 @@ import android.text.style.ImageSpan;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soltator.elbevik.R$font;
-import com.soltator.elbevik.R$plurals;
 import com.soltator.models.ColorSet;
 import com.soltator.views.SpannableTextView;
 import com.soltator.views.ViewUtils;
@@ -22,7 +20,7 @@ import fonts.FontLoader;
 
 import soltator.web.app.R;
 
-public class RatingSectionHeaders implements StickyHeaderDecoration.HeaderProvider {
+public class RatingSectionHeaders implements StickyHeaderDecoration.Callback {
     // 0: no header yet, 1: header for styles with many ratings shown, 2: top ten header shown
     public int headerState;
 
@@ -36,7 +34,7 @@ public class RatingSectionHeaders implements StickyHeaderDecoration.HeaderProvid
     }
 
     @Override
-    public boolean isHeader(int itemPosition) {
+    public boolean isHeaderPosition(int itemPosition) {
         WineRatingInfo r = owner.adapter.getItem(itemPosition);
 
         if (r == null || itemPosition == RecyclerView.NO_POSITION) return false;
@@ -57,7 +55,7 @@ public class RatingSectionHeaders implements StickyHeaderDecoration.HeaderProvid
     }
 
     @Override
-    public SpannableString headerText(int itemPosition) {
+    public SpannableString getHeaderText(int itemPosition) {
         if (RecyclerView.NO_POSITION == itemPosition) {
             CrashReporter.getInstance().recordException(new Throwable("No position while trying to get section header!"));
             return new SpannableString("");
@@ -72,15 +70,15 @@ public class RatingSectionHeaders implements StickyHeaderDecoration.HeaderProvid
             int total = r.getStyleLevel().getThresholds_ratings_count();
 
             SpannableString spannableString = new SpannableString(
-                androidx.activity.result.d_2.a("", name, "")
+                new StringBuilder("").append(name).append("")
                     .append(
-                        context.getResources().getQuantityString(R$plurals.dot_x_ratings, total, total)
+                        context.getResources().getQuantityString(R.plurals.dot_x_ratings, total, total)
                     )
                 .toString()
             );
 
             spannableString.setSpan(
-                new SpannableTextView.CustomTypefaceSpan(FontLoader.load(context, R$font.graphik_medium)),
+                new SpannableTextView.CustomTypefaceSpan(FontLoader.load(context, R.font.graphik_medium)),
                 1,
                 name.length() + 2,
                 33
@@ -106,7 +104,7 @@ public class RatingSectionHeaders implements StickyHeaderDecoration.HeaderProvid
 
 
     @Override
-    public ColorSet headerColor(int itemPosition) {
+    public ColorSet getHeaderColor(int itemPosition) {
         WineRatingInfo r = owner.adapter.getItem(itemPosition);
 
         if (r != null) {
@@ -116,7 +114,7 @@ public class RatingSectionHeaders implements StickyHeaderDecoration.HeaderProvid
     }
 
     @Override
-    public int headerPadding(int itemPosition) {
+    public int getHeaderOffset(int itemPosition) {
         return 0;
     }
 }

@@ -63,7 +63,7 @@ public class SectionedListController extends CompositeAdapter {
         // than diffed.
         SearchUserAdapter userAdapter2 = this.listSection;
         userAdapter2.users.addAll(userItems);
-        userAdapter2.adapter.notifyDataSetChanged();
+        userAdapter2.items.notifyDataSetChanged();
     }
 
     /**
@@ -74,7 +74,7 @@ public class SectionedListController extends CompositeAdapter {
         List<SearchUserAdapter.UserItem> list = userAdapter.users;
         if (list != null) {
             list.clear();
-            userAdapter.adapter.notifyDataSetChanged();
+            userAdapter.items.notifyDataSetChanged();
         }
     }
 

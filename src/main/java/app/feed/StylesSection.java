@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -18,8 +18,8 @@ import app.explore.TasteProfileAdapter;
 import app.elbevik.WineRatingInfo;
 import app.nortador.UserPreferenceQueries;
 import app.ui.span.ClickHandler;
-import compat.ContextHelper;
-import decoration.DividerDecoration;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import decoration.StickyHeaderDecoration;
 import app.adapter.AdapterConfig;
 import app.adapter.BaseAdapter2;
@@ -73,8 +73,8 @@ public class StylesSection extends BaseAdapter2 {
 
         holder.recyclerView.addItemDecoration(stickyHeaderDecoration);
 
-        DividerDecoration dividerDecoration = new DividerDecoration(activity, 1);
-        dividerDecoration.setDrawable(ContextHelper.DrawableLoader.getDrawable(activity, R.drawable.glass_backdrop_divider));
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(activity, 1);
+        dividerDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.glass_backdrop_divider));
         holder.recyclerView.addItemDecoration(dividerDecoration);
 
         return holder;
@@ -98,13 +98,13 @@ public class StylesSection extends BaseAdapter2 {
         extraCount = payload.size() - 3;
         List<WineRatingInfo> shown = payload.subList(0, Math.min(3, payload.size()));
 
-        i_2.d_2 result = i_2.a(new StylesDiffCallback(adapter.getItems(), shown), true);
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new StylesDiffCallback(adapter.getItems(), shown), true);
         TasteProfileAdapter adapter = this.adapter;
         synchronized (adapter) {
             adapter.items.clear();
             adapter.items.addAll(shown);
         }
-        result.c(this.adapter);
+        result.dispatchUpdatesTo(this.adapter);
     }
 
 
@@ -119,7 +119,7 @@ public class StylesSection extends BaseAdapter2 {
         }
     }
 
-    public static class StylesDiffCallback extends i_2.b_2 {
+    public static class StylesDiffCallback extends DiffUtil.Callback {
 
         public final List<WineRatingInfo> oldItems;
         public final List<WineRatingInfo> newItems;
@@ -130,30 +130,30 @@ public class StylesSection extends BaseAdapter2 {
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return oldItems.size();
         }
 
         @Override
-        public int e() {
+        public int getNewListSize() {
             return newItems.size();
         }
 
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return newItems.get(oldItemPosition).equals(oldItems.get(newItemPosition));
         }
 
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return newItems.get(oldItemPosition).wineId == oldItems.get(newItemPosition).wineId;
         }
 
 
         @Override
-        public Object c(int oldItemPosition, int newItemPosition) {
+        public Object getChangePayload(int oldItemPosition, int newItemPosition) {
             return null;
         }
     }

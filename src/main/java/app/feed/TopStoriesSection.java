@@ -11,8 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.chip.Chip;
-import com.soltator.activityfeed.R$id;
-import com.soltator.activityfeed.R$layout;
+import com.soltator.activityfeed.R;
 import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.jsonModels.TopStory;
@@ -21,14 +20,13 @@ import com.soltator.views.FriendsView;
 import java.util.List;
 
 import app.database.DaoOpenHelper;
-import background.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 import binding.TopStoryBindAction;
 import org.greenrobot.greendao.query.WhereCondition;
 import org.greenrobot.greendao.query.QueryBuilder;
-import dbrx.QueryCallable;
-import dbrx.RxDaoQuery;
+import org.greenrobot.greendao.rx.RxQuery;
 import delegates.ItemDelegate;
-import ui.UiThread;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class TopStoriesSection extends ItemDelegate {
     public LayoutInflater inflater;
@@ -59,10 +57,10 @@ public class TopStoriesSection extends ItemDelegate {
         WhereCondition condition = UserVintageDao.Properties.Id.eq(topStory.activityItems.get(0).getObject_id());
         WhereCondition[] moreConditions = new WhereCondition[0];
         queryBuilder.where(condition, moreConditions);
-        RxDaoQuery rxQuery = queryBuilder.toRxQuery();
-        rxQuery.wrap(new QueryCallable(rxQuery))
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(UiThread.SCHEDULER)
+        RxQuery rxQuery = queryBuilder.rx();
+        rxQuery.unique()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TopStoryBindAction(this, topStory, vh));
     }
 
@@ -76,7 +74,7 @@ public class TopStoriesSection extends ItemDelegate {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new TopStoryViewHolder(inflater.inflate(R$layout.top_story_item, parent, false));
+        return new TopStoryViewHolder(inflater.inflate(R.layout.top_story_item, parent, false));
     }
 
     public static class TopStoryViewHolder extends RecyclerView.ViewHolder {
@@ -91,13 +89,13 @@ public class TopStoriesSection extends ItemDelegate {
         public TopStoryViewHolder(View itemView) {
             super(itemView);
 
-            aliasText = itemView.findViewById(R$id.alias);
-            titleText = itemView.findViewById(R$id.title);
-            ratingChip = itemView.findViewById(R$id.rating);
-            labelImage = itemView.findViewById(R$id.label);
-            userImage = itemView.findViewById(R$id.user);
-            badgeImage = itemView.findViewById(R$id.badge);
-            friendsView = itemView.findViewById(R$id.friends_view);
+            aliasText = itemView.findViewById(R.id.alias);
+            titleText = itemView.findViewById(R.id.title);
+            ratingChip = itemView.findViewById(R.id.rating);
+            labelImage = itemView.findViewById(R.id.label);
+            userImage = itemView.findViewById(R.id.user);
+            badgeImage = itemView.findViewById(R.id.badge);
+            friendsView = itemView.findViewById(R.id.friends_view);
         }
 
     }

@@ -3,7 +3,7 @@ package app.feed;
 import android.content.Intent;
 import android.view.View;
 
-import com.soltator.activityfeed.R$string;
+import com.soltator.activityfeed.R;
 import com.soltator.databasemanager.vivinomodels.Activity;
 import com.soltator.jsonModels.TopStory;
 
@@ -52,7 +52,7 @@ public final class TopStoryClickListener implements View.OnClickListener {
                     Intent intent = new Intent();
                     intent.setClassName(owner.activity, "com.soltator.activities.ActivitiesActivity");
                     intent.putExtra("activity_item_ids", arrayList);
-                    intent.putExtra("subtitle", owner.activity.getString(R$string.went_scan_crazy));
+                    intent.putExtra("subtitle", owner.activity.getString(R.string.went_scan_crazy));
                     owner.activity.startActivity(intent);
                 }
                 return;

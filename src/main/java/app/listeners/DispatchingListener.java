@@ -419,6 +419,13 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
         this.target = surveyFragment;
     }
 
+    /** Kind 19: an answer of the survey was chosen, and the survey screen closes as its close button does. */
+    @Override
+    public void accept() {
+        SurveyFragment surveyFragment = (SurveyFragment) this.target;
+        surveyFragment.getActivity().supportFinishAfterTransition();
+    }
+
     public DispatchingListener(OrderHistoryOverviewFragment orderHistoryOverviewFragment) {
         this.kind = 22;
         this.target = orderHistoryOverviewFragment;
