@@ -5,17 +5,14 @@ import android.graphics.Typeface;
 
 import androidx.core.content.res.ResourcesCompat;
 
-/** Loads the app's fonts (res/font) by resource id. */
-public final class FontLoader {
+/** Loads a font resource of the app as a typeface (null when it can't be read). */
+public class FontLoader {
 
-    private FontLoader() {
-    }
-
-    public static Typeface load(Context context, int fontRes) {
+    public static Typeface getFont(Context context, int fontRes) {
         return ResourcesCompat.getFont(context, fontRes);
     }
 
-    public static Typeface getFont(Context context, int fontRes) {
-        return load(context, fontRes);
+    public static Typeface load(Context context, int fontRes) {
+        return getFont(context, fontRes);
     }
 }

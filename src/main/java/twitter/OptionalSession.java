@@ -2,9 +2,8 @@ package twitter;
 
 import com.google.gson.annotations.SerializedName;
 
-/** A signed-in session: its auth token (may be null) and the account id. */
+/** A signed-in session: its auth token and the user's id (stored in JSON as "auth_token" and "id"). */
 public class OptionalSession<T> {
-
     @SerializedName("auth_token")
     private final T authToken;
 
