@@ -31,7 +31,6 @@ import location.LocationUtils;
 import app.support2.ExploreResultMapper;
 import app.support2.TopListStore;
 import app.support2.VintageHelper;
-import text.HtmlHelper;
 
 /**
  * Requests use execute() and run synchronously, so these loaders must run off the UI thread;
@@ -101,7 +100,7 @@ public class ExploreLoader {
    public static String buildExploreUrl(String filterString) {
       String stateCode = SoltatorSession.getStateCode();
       // The state parameter is added only when the session has a state code.
-      return ApiClient.getBaseUrl() + "/vintages/_explore?" + filterString + (stateCode != null ? HtmlHelper.concat("&state=", stateCode) : "");
+      return ApiClient.getBaseUrl() + "/vintages/_explore?" + filterString + (stateCode != null ? "&state=" + stateCode : "");
    }
 
    public static void fetchExploreBand(ExploreBand band, boolean usePriceRange) {

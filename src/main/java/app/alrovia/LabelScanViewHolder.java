@@ -17,7 +17,7 @@ import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.winedetails.NonVintageLabelActivity;
 
-import compat.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 import app.support2.VintageDetailsIntentBuilder;
 import app.support2.ActivitySource;
@@ -43,7 +43,7 @@ public abstract class LabelScanViewHolder extends RecyclerView.ViewHolder {
         // Some layouts have no title view. The transition name ties the title to the shared
         // element "WINE_TITLE".
         if (titleView != null) {
-            ViewCompat.Api21Impl.setTransitionName(titleView, "WINE_TITLE");
+            ViewCompat.setTransitionName(titleView, "WINE_TITLE");
         }
         this.activity = activity;
     }
@@ -178,7 +178,7 @@ public abstract class LabelScanViewHolder extends RecyclerView.ViewHolder {
 
             View decorView = nonVintageLabelActivity.getWindow().getDecorView();
             // The decor action bar container is excluded from both the enter and return sets.
-            View decorViewActionBar = decorView.findViewById(com.facebook.R.id.action_bar_container);
+            View decorViewActionBar = decorView.findViewById(androidx.appcompat.R.id.action_bar_container);
             enter.excludeTarget(decorViewActionBar, true);
             enter.excludeTarget(android.R.id.navigationBarBackground, true);
 

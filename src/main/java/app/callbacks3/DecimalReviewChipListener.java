@@ -151,6 +151,22 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
         }
     }
 
+    /** Mode 0: a user picked in the mentions list goes into the note as a mention. */
+    @Override
+    public void onUserSelected(com.soltator.jsonModels.BasicUser user) {
+        if (fragment.mentionsPopup != null) {
+            fragment.mentionsPopup.insertUserMention(user);
+        }
+    }
+
+    /** A flavour keyword picked in the flavour list is added to the note at the cursor. */
+    @Override
+    public void onKeywordClicked(com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup keyword) {
+        EditText note = (EditText) ((AddReviewBinding) fragment.binding.c).reviewNote;
+        int cursor = Math.max(0, note.getSelectionStart());
+        note.getText().insert(cursor, keyword.flavorKeyword.name + " ");
+    }
+
     /**
      * Mode 3: an opening keyboard moves the layout to its collapsed state, so the note input gets
      * the room above the keyboard.

@@ -228,7 +228,7 @@ public class FlavorKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
             ItemFlavourBinding binding = ItemFlavourBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             ItemViewHolder holder = new ItemViewHolder(binding);
 
-            holder.itemView.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, holder));
+            holder.itemView.setOnClickListener(new RowClickListener(this, holder));
             return holder;
         }
     }
@@ -252,5 +252,6 @@ public class FlavorKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface OnItemClickListener {
+        void onKeywordClicked(FlavorKeywordAndGroup keyword);
     }
 }

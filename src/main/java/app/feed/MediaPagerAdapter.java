@@ -11,7 +11,7 @@ import com.soltator.fragments.StoryCaptureCameraFragment;
 /**
  * Two pages: position 1 is the camera and any other position is the gallery.
  */
-public class MediaPagerAdapter extends androidx.fragment.app.z_2 {
+public class MediaPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public MediaStoreFragment mediaFragment;
 
@@ -20,7 +20,7 @@ public class MediaPagerAdapter extends androidx.fragment.app.z_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 1: {

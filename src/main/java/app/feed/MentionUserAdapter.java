@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.support2.ImageUrlHelper;
+import app.support2.ImageUrls;
 
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.jsonModels.BasicUser;
 import com.soltator.views.PicassoHelper;
 import com.soltator.views.R;
@@ -48,7 +48,7 @@ public class MentionUserAdapter extends ArrayAdapter<BasicUser>
         // The avatar loads only when the image and its location exist; otherwise a recycled row
         // keeps its earlier avatar.
         if (user.image != null && user.image.getLocation() != null) {
-            final q_2 request = n_2.d().h(ImageUrlHelper.resolveUrl(user.image.getLocation()));
+            final RequestCreator request = Picasso.get().load(ImageUrls.resolve(user.image.getLocation()));
             request.fit();
             request.centerCrop();
             request.transform(PicassoHelper.borderedProfileImageTransformation);
@@ -56,7 +56,7 @@ public class MentionUserAdapter extends ArrayAdapter<BasicUser>
         }
 
         // Replaced on every bind so the click carries this row's user.
-        mentionUserHolder.itemView.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, user));
+        mentionUserHolder.itemView.setOnClickListener(new RowClickListener(this, user));
 
         return inflate;
     }
@@ -74,5 +74,6 @@ public class MentionUserAdapter extends ArrayAdapter<BasicUser>
     }
 
     public interface MentionSelectionListener {
+        void onMentionSelected(BasicUser user);
     }
 }

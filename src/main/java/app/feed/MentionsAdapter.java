@@ -136,7 +136,7 @@ public class MentionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             final MentionViewHolder holder = new MentionViewHolder(ItemMentionBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 
-            holder.itemView.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, holder));
+            holder.itemView.setOnClickListener(new RowClickListener(this, holder));
 
             return holder;
         }
@@ -173,6 +173,7 @@ public class MentionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface MentionsCallback {
+        void onUserSelected(BasicUser user);
     }
 
     public static class MentionViewHolder extends RecyclerView.ViewHolder {

@@ -62,7 +62,7 @@ public class OnboardingAdapter extends RecyclerView.Adapter {
 
         // The click listener is attached once per created holder and is not set again in
         // onBindViewHolder.
-        vh.textView.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, vh));
+        vh.textView.setOnClickListener(new RowClickListener(this, vh));
 
         return vh;
     }

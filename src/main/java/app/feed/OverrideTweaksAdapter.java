@@ -58,7 +58,7 @@ public class OverrideTweaksAdapter extends RecyclerView.Adapter implements Filte
         final OverrideViewHolder vh = new OverrideViewHolder(view);
         // Listeners are attached once per holder at creation, not on each bind.
         vh.overrideInput.addTextChangedListener(new TweakTextWatcher(this, vh));
-        vh.resetButton.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, vh));
+        vh.resetButton.setOnClickListener(new RowClickListener(this, vh));
 
         return vh;
     }

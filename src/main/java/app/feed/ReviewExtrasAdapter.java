@@ -109,7 +109,7 @@ public class ReviewExtrasAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder = mainRowViewHolder;
             // Listeners are attached once per holder. The two suggestion buttons pass 0 and 1 to
             // ClickHandler, and the delete row passes 2.
-            mainRowViewHolder.itemView.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, mainRowViewHolder));
+            mainRowViewHolder.itemView.setOnClickListener(new RowClickListener(this, mainRowViewHolder));
             mainRowViewHolder.placeBinding.remove.setOnClickListener(new DispatchingClickListener(this, parent, mainRowViewHolder));
             mainRowViewHolder.placeBinding.recommendation1.setOnClickListener(new ClickHandler(this, 0));
             mainRowViewHolder.placeBinding.recommendation2.setOnClickListener(new ClickHandler(this, 1));

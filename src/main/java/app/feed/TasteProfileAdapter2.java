@@ -37,7 +37,7 @@ public class TasteProfileAdapter2 extends BaseAdapter2 {
         TasteProfileViewHolder tasteProfileViewHolder = (TasteProfileViewHolder) viewHolder;
         String string = CoreApplication.instance.getPreferences().getString("pref_key_logo", null);
         if (string != null) {
-            com.squareup.picasso.RequestCreator request = com.squareup.picasso.n_2.d().h(string);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(string);
             request.transform(PicassoHelper.profileImageTransformation);
             request.fit();
             // The profile transformation is added before the bordered one, so they are applied in
@@ -64,7 +64,7 @@ public class TasteProfileAdapter2 extends BaseAdapter2 {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         TasteProfileViewHolder tasteProfileViewHolder = new TasteProfileViewHolder(ViewInflater.inflate(viewGroup, R.layout.your_taste_profile, viewGroup, false));
-        tasteProfileViewHolder.profileImage.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, tasteProfileViewHolder));
+        tasteProfileViewHolder.profileImage.setOnClickListener(new RowClickListener(this, tasteProfileViewHolder));
         tasteProfileViewHolder.seeTasteProfile.setOnClickListener(new ClickHandler(this));
         return tasteProfileViewHolder;
     }

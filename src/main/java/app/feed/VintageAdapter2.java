@@ -11,8 +11,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.n_2;
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Region;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -157,7 +157,7 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage>
         // The image is requested only when VintageHelper gives a URI; otherwise the old image
         // stays.
         if (imageUri != null) {
-            final q_2 request = n_2.d().f(imageUri);
+            final RequestCreator request = Picasso.get().load(imageUri);
             request.placeholder(R.drawable.thumbnail_placeholder);
             request.fit();
             request.centerCrop();

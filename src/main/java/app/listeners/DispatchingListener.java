@@ -426,6 +426,14 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
         surveyFragment.getActivity().supportFinishAfterTransition();
     }
 
+    /** Kind 20: a user picked in the mention popup goes into the text, and the popup closes. */
+    @Override
+    public void onMentionSelected(com.soltator.jsonModels.BasicUser user) {
+        MentionSearchController controller = (MentionSearchController) this.target;
+        controller.insertUserMention(user);
+        controller.dismissPopup();
+    }
+
     public DispatchingListener(OrderHistoryOverviewFragment orderHistoryOverviewFragment) {
         this.kind = 22;
         this.target = orderHistoryOverviewFragment;
