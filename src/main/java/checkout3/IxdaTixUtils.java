@@ -68,6 +68,8 @@ public class IxdaTixUtils {
         public int maxDiscountPercent = 0;
         public Currency currency = null;
         public boolean shippingFree = true;
+        /** Whether any option has a discount, as an amount or a percentage. */
+        public boolean hasDiscount = false;
 
         public DiscountSummary() {
         }
@@ -100,6 +102,8 @@ public class IxdaTixUtils {
         if (discountPercentage != null && discountPercentage.intValue() > discountSummary.maxDiscountPercent) {
             discountSummary.maxDiscountPercent = ixdaTixOptions.discountPercentage;
         }
+        discountSummary.hasDiscount = discountSummary.maxDiscountPercent > 0
+                || discountSummary.maxDiscountAmount.compareTo(BigDecimal.ZERO) > 0;
         // shippingFree only ever changes from true to false. Any positive shipping cost clears it
         // for good.
         if (discountSummary.shippingFree) {

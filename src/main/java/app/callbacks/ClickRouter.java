@@ -79,7 +79,7 @@ import checkout3.AddressFormHelper;
 import checkout3.CheckoutHelper;
 import checkout3.IxdaTixUtils;
 
-import in.ItemBinder;
+import com.soltator.elbevik.ItemBinder;
 
 import io.AnalyticsTracker;
 
@@ -298,13 +298,13 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 final IxdaTixMaximumPricePickerBottomSheetDialogFragment this$0 = (IxdaTixMaximumPricePickerBottomSheetDialogFragment) target;
                 // If the selected options or the subscription info are missing, the click shows an
                 // error toast and returns before any request or tracking.
-                if (this$0.selectedOptions == null || this$0.subscriptionInfo == null) {
+                if (this$0.selectedOption == null || this$0.subscriptionInfo == null) {
                     CoreApplication.showToast(com.soltator.elbevik.R.string.error);
                     return;
                 }
                 // The body keeps the subscription's current payment ids and addresses and carries
                 // only the newly selected options, so payment must be non-null here.
-                final IxdaTixBody body = new IxdaTixBody(this$0.subscriptionInfo.payment.paymentId, this$0.subscriptionInfo.payment.setupintentId, this$0.subscriptionInfo.shippingAddress, this$0.subscriptionInfo.billingAddress, this$0.selectedOptions);
+                final IxdaTixBody body = new IxdaTixBody(this$0.subscriptionInfo.payment.paymentId, this$0.subscriptionInfo.payment.setupintentId, this$0.subscriptionInfo.shippingAddress, this$0.subscriptionInfo.billingAddress, this$0.selectedOption);
                 SoltatorSession.getInstance().getApi().updateIxdaTixSubscription(this$0.ixdaTixId, this$0.subscriptionInfo.id, body).enqueue(new UpdateSubscriptionCallback(this$0));
 
                 // This is tracked as soon as the request is queued, before the callback knows
@@ -595,7 +595,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 if (info.boxPrevious != null && BoxStatus.PREVIEW_ERROR.equals(info.boxPrevious.status)) {
                     intent.putExtra("FROM_WINE_CLUB_PRV_ORDER_ISSUE_FLOW", true);
                 }
-                intent.putExtra("selected_wine_club_option_index", IxdaTixUtils.getSelectedOptionIndex(ixdaTix, info));
+                intent.putExtra("selected_wine_club_option_index", IxdaTixUtils.indexOfSelectedOption(ixdaTix, info));
                 // shippingAddress must be non-null. A missing "state" key puts null into the
                 // extra.
                 intent.putExtra("pref_key_state", info.shippingAddress.get("state"));

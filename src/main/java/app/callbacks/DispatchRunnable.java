@@ -59,12 +59,10 @@ import com.soltator.wine_adventure.activities.FlurpActivity;
 import adapters.WineListAdapter;
 import adventure.ui.HeaderBinder;
 import binders.FilterBinder;
-import blur.Blur;
 import app.model.SectionType;
 import chips.ChipsBinder;
 import crash.CrashReporter;
 import app.database.DaoOpenHelper;
-import effects.BlurSettings;
 import app.explore.StateCallback;
 import feed.CountryManagerLoader;
 import app.explore.ElbeVikAdapter;
@@ -491,13 +489,13 @@ public final class DispatchRunnable implements Runnable {
                 FragmentActivity fragmentActivity = (FragmentActivity) this.target;
                 ViewGroup viewGroup = (ViewGroup) this.payload;
                 try {
-                    Blur.Builder builder = new Blur.Builder(fragmentActivity);
-                    builder.animate = true;
-                    BlurSettings settings = builder.settings;
-                    settings.radius = 10;
-                    settings.sampling = 2;
-                    builder.async = true;
-                    builder.applyTo(viewGroup);
+                    jp.wasabeef.blurry.Blurry.Composer builder = jp.wasabeef.blurry.Blurry.with(fragmentActivity);
+                    builder.animate();
+                    jp.wasabeef.blurry.Blurry.Composer settings = builder;
+                    settings.radius(10);
+                    settings.sampling(2);
+                    builder.async();
+                    builder.onto(viewGroup);
                 } catch (Exception e) {}
                 return;
             }

@@ -262,6 +262,20 @@ public final class CaptureCallback implements SQLiteEventStore.Function, Continu
         }
     }
 
+    /**
+     * The price selector: the marker slides to the tapped option, then the listener gets its
+     * position. Expects the PositionListener constructor.
+     */
+    @Override
+    public final void onOptionSelected(int position) {
+        IxdaTixUtils.PositionListener positionListener = (IxdaTixUtils.PositionListener) this.target;
+        RecyclerView recyclerView = (RecyclerView) this.second;
+        View view = (View) this.third;
+        AtomicInteger atomicInteger = (AtomicInteger) this.fourth;
+        IxdaTixUtils.animateTranslationX(recyclerView, view, position, atomicInteger.get());
+        positionListener.onPositionSelected(position);
+    }
+
     public CaptureCallback(ToggleButton toggleButton, Long l, UsersFbFriends usersFbFriends, ToggleButton toggleButton2) {
         this.target = toggleButton;
         this.second = l;

@@ -46,6 +46,17 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
 	public long ixdaTixId;
 	public IxdaTixOptions ixdaTixOptions;
 	public IxdaTixSubscriptionInfo subscriptionInfo;
+	/** The price option picked in the selector; sent when the user is done. */
+	public IxdaTixOptions selectedOption;
+
+	/** Takes the position picked in the price selector to the sheet (see FeedActionCallback). */
+	public static final class OptionClickHandler {
+		public final IxdaTixMaximumPricePickerBottomSheetDialogFragment outer;
+
+		public OptionClickHandler(IxdaTixMaximumPricePickerBottomSheetDialogFragment outer) {
+			this.outer = outer;
+		}
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -127,7 +138,7 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
 								int selected = IxdaTixUtils.indexOfSelectedOption(ixdaTix, subscriptionInfo);
 								// The preselected option index comes from the current
 								// subscription.
-								IxdaTixUtils.setupPriceSelector(nestedScrollView, ixdaTix.options, selected, new FeedActionCallback(this, ixdaTix));
+								IxdaTixUtils.setupPriceSelector(nestedScrollView, ixdaTix.options, selected, new FeedActionCallback(new OptionClickHandler(IxdaTixMaximumPricePickerBottomSheetDialogFragment.this), ixdaTix));
 
 								nestedScrollView.setVisibility(View.VISIBLE);
 								setUpDiscountWarning((TextView) rootView.findViewById(R.id.maximum_price_shipping), ixdaTix);
