@@ -15,13 +15,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.ResolutionHandle;
+import com.google.android.gms.common.api.ApiException;
 import io.AnalyticsTracker;
-import tasks.CompletionListener;
-import tasks.PendingTask;
-import wallet.PaymentsApiClient;
-import wallet.TaskResolver;
-import wallet.WalletApi;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.AutoResolveHelper;
+import com.google.android.gms.wallet.Wallet;
 
 /**
  * Builds Google Pay readiness checks and payment requests in the Google Pay API 2.0 JSON format.
@@ -46,11 +46,11 @@ public class GooglePayHelper {
     }
 
     public void checkReadyToPay(Activity activity, GooglePayReadyCallback callback) {
-        WalletApi.Options.Builder builder = new WalletApi.Options.Builder();
+        Wallet.WalletOptions.Builder builder = new Wallet.WalletOptions.Builder();
         builder.setEnvironment(1);
 
-        WalletApi.Options walletOptions = new WalletApi.Options(builder);
-        PaymentsApiClient paymentsClient = new PaymentsApiClient(activity, walletOptions);
+        Wallet.WalletOptions walletOptions = builder.build();
+        PaymentsClient paymentsClient = Wallet.getPaymentsClient(activity, walletOptions);
         JSONObject isReadyToPayJson;
         try {
             isReadyToPayJson = new JSONObject()
@@ -66,12 +66,12 @@ public class GooglePayHelper {
         }
 
         IsReadyToPayRequest request = IsReadyToPayRequest.fromJson(isReadyToPayJson.toString());
-        PendingTask<Boolean> task = paymentsClient.isReadyToPay(request);
-        task.addOnCompleteListener(new CompletionListener<Boolean>() {
+        Task<Boolean> task = paymentsClient.isReadyToPay(request);
+        task.addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
-            public void onComplete(PendingTask<Boolean> task) {
+            public void onComplete(Task<Boolean> task) {
                 try {
-                    Boolean result = task.getResult(ResolutionHandle.class);
+                    Boolean result = task.getResult(ApiException.class);
                     // A null result counts as not ready. Every outcome records "Google Pay
                     // enabled" as 1 or 0 before calling back, so analytics reflect the latest
                     // check.
@@ -84,7 +84,7 @@ public class GooglePayHelper {
                         AnalyticsTracker.trackIntProperty("Google Pay enabled", 0);
                         callback.onFailure();
                     }
-                } catch (ResolutionHandle exception) {
+                } catch (ApiException exception) {
                     Log.e("m", "ApiException", exception);
                     AnalyticsTracker.setUserProperty("Google Pay enabled", 0);
                     AnalyticsTracker.trackIntProperty("Google Pay enabled", 0);
@@ -157,14 +157,14 @@ public class GooglePayHelper {
     }
 
     public static void loadPaymentData(Activity activity, PaymentDataRequest request) {
-        WalletApi.Options.Builder builder = new WalletApi.Options.Builder();
+        Wallet.WalletOptions.Builder builder = new Wallet.WalletOptions.Builder();
         builder.setEnvironment(1);
 
-        WalletApi.Options walletOptions = new WalletApi.Options(builder);
-        PaymentsApiClient paymentsClient = new PaymentsApiClient(activity, walletOptions);
+        Wallet.WalletOptions walletOptions = builder.build();
+        PaymentsClient paymentsClient = Wallet.getPaymentsClient(activity, walletOptions);
 
-        PendingTask<PaymentData> task = paymentsClient.loadPaymentData(request);
+        Task<PaymentData> task = paymentsClient.loadPaymentData(request);
         // The result returns to the activity's onActivityResult under request code 4456.
-        TaskResolver.resolveTask(task, activity, 4456);
+        AutoResolveHelper.resolveTask(task, activity, 4456);
     }
 }

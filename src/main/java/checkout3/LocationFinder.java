@@ -3,7 +3,10 @@ package checkout3;
 import android.annotation.SuppressLint;
 import android.location.Geocoder;
 
-import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.soltator.checkout.activities.AddressFinderActivity;
@@ -12,13 +15,9 @@ import app.checkout.handlers.AddressFinderCallback;
 import app.dispatch3.MultiTaskCallback;
 import app.listeners.DeferredAction;
 
-import tasks.PendingTask;
+import com.google.android.gms.tasks.Task;
 
-import location.FusedLocationClient;
-import location.LocationSettingsClient;
 
-import api.LocationApi;
-import api.LocationClient;
 
 import java.util.ArrayList;
 
@@ -50,23 +49,20 @@ public class LocationFinder {
         AddressFinderActivity activity = ((AddressFinderCallback) host).activity;
         // Loading is stopped only on the error paths in LocationResultCallback and on whatever
         // path handles the found address.
-        activity.showLoading(true);
+        activity.setLoading(true);
 
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.n1(100);
-        locationRequest.m1(1);
+        locationRequest.setPriority(100);
+        locationRequest.setNumUpdates(1);
         ArrayList<LocationRequest> arrayList = new ArrayList<LocationRequest>();
         arrayList.add(locationRequest);
         AddressFinderActivity settingsActivity = ((AddressFinderCallback) host).activity;
-        LocationClient<LocationApi.Options.NoOptions> settingsClient = new LocationSettingsClient(settingsActivity);
-        LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest(arrayList, false, false, null);
+        SettingsClient settingsClient = LocationServices.getSettingsClient(settingsActivity);
+        LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(arrayList).build();
         // Reads the device's location settings before a location fix is requested
-        TaskApiCall.Builder callBuilder = TaskApiCall.builder();
-        callBuilder.a = new androidx.appcompat.app.n_2(locationSettingsRequest);
-        callBuilder.d = 2426;
-        PendingTask checkLocationSettings = settingsClient.doRead(callBuilder.a());
+        Task<LocationSettingsResponse> checkLocationSettings = settingsClient.checkLocationSettings(locationSettingsRequest);
         AddressFinderActivity clientActivity = ((AddressFinderCallback) host).activity;
-        FusedLocationClient fusedLocationClient = new FusedLocationClient(clientActivity);
+        FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(clientActivity);
         checkLocationSettings.addOnSuccessListener(((AddressFinderCallback) host).activity, new MultiTaskCallback(this, fusedLocationClient))
                 .addOnFailureListener(((AddressFinderCallback) host).activity, new LocationResultCallback(this, 0));
     }

@@ -113,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
             // 8 is View.GONE, so the group's views stop taking layout space as well as being
             // hidden.
             AddressFinderActivity activity = (AddressFinderActivity) target;
-            ((Group) activity.binding.group).setVisibility(8);
+            ((Group) activity.binding.pagerGroup).setVisibility(8);
         } else if (k == 1) {
             DeliveryAddressActivity activity = (DeliveryAddressActivity) target;
             // 130 is View.FOCUS_DOWN

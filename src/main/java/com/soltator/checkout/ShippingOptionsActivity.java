@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.i_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.BaseActivity;
@@ -29,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import contracts.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 import decorations.SectionHeaderDecoration;
@@ -95,7 +95,7 @@ public class ShippingOptionsActivity extends BaseActivity
 		// Result launchers must be registered before the activity is started, so this stays in
 		// onCreate.
 		locationPickerLauncher = registerForActivityResult(
-			new StartForResultContract(),
+			new ActivityResultContracts.StartActivityForResult(),
 			new app.checkout.handlers.PickupResultCallback(this));
 		
 		if (getSupportActionBar() != null) {
@@ -118,7 +118,7 @@ public class ShippingOptionsActivity extends BaseActivity
 		}
 		
 		DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
-		Drawable mDivider = i_2.a().b(this, R.drawable.divider_left_margin);
+		Drawable mDivider = AppCompatResources.getDrawable(this, R.drawable.divider_left_margin);
 		dividerItemDecoration.setDrawable(mDivider);
 		recyclerView.addItemDecoration(dividerItemDecoration);
 		

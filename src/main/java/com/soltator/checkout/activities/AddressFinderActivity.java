@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -52,7 +51,7 @@ import app.support2.SharedHolder;
 
 import checkout3.AddressFormHelper;
 import checkout3.LocationFinder;
-import checkoutflow.ShippingTypes;
+import checkout3.DeliveryOptions;
 
 import network.NetworkStatus;
 
@@ -69,7 +68,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import resourcecompat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 import viewutils.ViewFinder;
 
@@ -243,7 +242,7 @@ public class AddressFinderActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = binding.toolbar.getNavigationIcon();
-            upArrow.setColorFilter(ContextResources.ColorLoader.load(this, R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
+            upArrow.setColorFilter(ContextCompat.getColor(this, R.color.smoke_backdrop), PorterDuff.Mode.SRC_IN);
         }
 
         ViewUtils.setActionBarTypeface(this, binding.toolbar);
@@ -263,7 +262,7 @@ public class AddressFinderActivity extends BaseActivity {
             binding.titleText.setVisibility(View.GONE);
             ((SoltatorSearchView2) binding.searchView).setQueryHint(getString(R.string.search_pickup_address));
             ((Group) binding.pagerGroup).post(new PickupSetupTask(this));
-        } else if (ShippingTypes.ShippingType.RELAY.equals(ShippingTypes.getShippingType(cart))) {
+        } else if (DeliveryOptions.DeliveryType.RELAY.equals(DeliveryOptions.getDeliveryType(cart))) {
             AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.CHECKOUT_PICKUP_LOCATIONS_SHOW, "Type", "Search recipient address");
             ((TextView) binding.priceText).setText(R.string.type_the_recipients_address);
             ((TextView) binding.actionText).setText(R.string.recipients_address_legal_info);
@@ -275,7 +274,7 @@ public class AddressFinderActivity extends BaseActivity {
         viewModel = new ViewModelProvider(this).get(AddressFinderViewModel.class);
 
         DividerItemDecoration itemDecorator = new DividerItemDecoration(this, RecyclerView.VERTICAL);
-        Drawable divider = ContextResources.DrawableLoader.load(this, R.drawable.address_finder_divider);
+        Drawable divider = ContextCompat.getDrawable(this, R.drawable.address_finder_divider);
         if (divider != null) {
             itemDecorator.setDrawable(divider);
         }
@@ -323,7 +322,7 @@ public class AddressFinderActivity extends BaseActivity {
                     addressSearcher.requestAddress(newText, pendingQuery, null);
                     pendingQuery = null;
                 } else {
-                    if (ShippingTypes.ShippingType.RELAY.equals(ShippingTypes.getShippingType(cart))) {
+                    if (DeliveryOptions.DeliveryType.RELAY.equals(DeliveryOptions.getDeliveryType(cart))) {
                         showEmptyState(R.drawable.ic_delivery_48,
                                 R.string.type_the_recipients_address,
                                 R.string.recipients_address_legal_info);
@@ -356,7 +355,7 @@ public class AddressFinderActivity extends BaseActivity {
      * that order of preference.
      */
     public final void setupSearchClient() {
-        viewModel.addressResults.observe(this, new AddressResultsObserver(this, 0));
+        viewModel.getAddressResults().observe(this, new AddressResultsObserver(this, 0));
 
         String country = countryCode;
         if (cart != null) {
@@ -399,7 +398,7 @@ public class AddressFinderActivity extends BaseActivity {
             // cancel shows the permission message.
             if (requestCode == 1) {
                 if (resultCode == RESULT_OK) {
-                    locationPermissionHelper.findLocation();
+                    locationPermissionHelper.findCurrentLocation();
                 } else if (resultCode == RESULT_CANCELED) {
                     locationPermissionHelper.showError(R.string.soltator_needs_permission_to_use_your_location);
                 }
@@ -446,7 +445,7 @@ public class AddressFinderActivity extends BaseActivity {
                 // Only the first grant is checked. An empty grantResults counts as a denial and
                 // shows the permission message.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    locationPermissionHelper.findLocation();
+                    locationPermissionHelper.findCurrentLocation();
                 } else {
                     locationPermissionHelper.showError(R.string.soltator_needs_permission_to_use_your_location);
                 }
@@ -481,7 +480,7 @@ public class AddressFinderActivity extends BaseActivity {
         // always shown.
         infoHidden = false;
 
-        binding.subtitleText.setVisibility(View.GONE);
+        ((View) binding.subtitleText).setVisibility(View.GONE);
         binding.divider.setVisibility(View.GONE);
         ((Group) binding.footerGroup).setVisibility(View.GONE);
         ((RecyclerView) binding.resultsList).setVisibility(View.GONE);
@@ -528,7 +527,7 @@ public class AddressFinderActivity extends BaseActivity {
         // give "Main St 12". With no thoroughfare the result is " 12", keeping the leading space.
         data.put(AddressMappingField.STREET.name()
                 .toLowerCase(), (address.getThoroughfare() != null ? address.getThoroughfare() : "")
-                + (address.getSubThoroughfare() != null ? e_2.a(" ")
+                + (address.getSubThoroughfare() != null ? new StringBuilder(" ")
                 .append(address.getSubThoroughfare())
                 .toString() : ""));
         // Sub-locality is preferred over locality for the city.

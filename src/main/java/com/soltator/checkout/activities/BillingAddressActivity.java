@@ -41,7 +41,7 @@ import com.soltator.views.ViewUtils;
 import addressform.AddressFormValues;
 
 import checkout3.AddressFormHelper;
-import addressform.DeliveryOptions;
+import checkout3.DeliveryOptions;
 
 import app.checkout.handlers.BillingActionListener;
 import app.checkout.handlers.BillingPrefillCallback;

@@ -461,7 +461,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
             if (requestCode == 4456) {
                 try {
                     PaymentData paymentData = ParcelUtils.readParcelable(intent, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
-                    JSONObject jSONObject = new JSONObject(paymentData.H1);
+                    JSONObject jSONObject = new JSONObject(paymentData.toJson());
                     // The same JSON feeds both the Stripe payment-method params and the
                     // GooglePaymentMethod parsed with gson.
                     PaymentMethodCreateParams createFromGooglePay = PaymentMethodCreateParams.createFromGooglePay(jSONObject);

@@ -425,7 +425,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
                   // absent shipping address, leaves googlePayAddress null instead of failing the
                   // result. A null field inside the address is concatenated as the text "null".
                   try {
-                     JSONObject paymentJson = new JSONObject(paymentData.H1);
+                     JSONObject paymentJson = new JSONObject(paymentData.toJson());
                      GooglePaymentMethod method = JsonMapper.mapper.fromJson(paymentJson.toString(), GooglePaymentMethod.class);
                      googlePayAddress = method.shippingAddress.name + "\n" + method.shippingAddress.address1 + " "
                            + method.shippingAddress.address2 + "\n" + method.shippingAddress.locality + " "

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.media.e_2;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -32,7 +31,7 @@ import com.soltator.models.ColorSet;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.ViewUtils;
 
-import compat.ContextResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import io.AnalyticsTracker;
 
@@ -142,7 +141,7 @@ public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAd
                     // the name.
                     String spaceCharacter = "  ";
                     if (objectType == ObjectTypeId.STYLE) {
-                        spannableString = new SpannableString(e_2.a(spaceCharacter).append(getString(R.string.styles_from_country, CountryRepository.getCountryName(countryCode))).toString());
+                        spannableString = new SpannableString(new StringBuilder(spaceCharacter).append(getString(R.string.styles_from_country, CountryRepository.getCountryName(countryCode))).toString());
                     }
                     Drawable drawable = ViewUtils.getCountryFlagDrawable(getBaseContext(), countryCode);
                     // An ImageSpan needs explicit bounds; the flag is drawn at its intrinsic size.
@@ -167,8 +166,7 @@ public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAd
         recyclerView.addItemDecoration(decoration);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
-        Object lock = ContextResources.LOCK;
-        dividerItemDecoration.setDrawable(ContextResources.DrawableLoader.getDrawable(this, R.drawable.glass_backdrop_divider));
+        dividerItemDecoration.setDrawable(AppCompatResources.getDrawable(this, R.drawable.glass_backdrop_divider));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         searchView = findViewById(R.id.taste_profile_search);
