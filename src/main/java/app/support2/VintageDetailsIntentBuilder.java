@@ -33,6 +33,8 @@ public class VintageDetailsIntentBuilder {
     public boolean editorial;
     public ActivitySource source;
     public View sharedView;
+    /** Position of the tapped row when opened from search results. */
+    public int searchResultIndex;
 
     public VintageDetailsIntentBuilder(FragmentActivity activity) {
         this.activity = activity;
