@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.callbacks.DispatchRunnable;
 import app.chat.ChatSettings;
 import app.config.ConfigLoader;
-import app.config.UiConfiguration;
+import app.config.LocaleConfig;
 import app.database.DaoOpenHelper;
 import app.feed.TopStoriesSection;
 import app.listeners.ReviewHost;
@@ -155,7 +155,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
     }
 
     @Override
-    public void onFieldsLoaded(Map map) {
+    public void submit(Map map) {
         // Expects the kind 13 constructor. A null field list skips the merge below but is still
         // passed on to addFields and the chat settings.
         List list = (List) this.receiver;
@@ -225,7 +225,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
             Validator.requireNotEmpty(settingsBuilder.buttonId, "Button ID");
             Validator.requireNotEmpty(settingsBuilder.deploymentId, "Deployment ID");
             Validator.requireHost(settingsBuilder.rendaVanPod);
-            ChatSettings chatSettings = new ChatSettings(settingsBuilder, null);
+            ChatSettings chatSettings = new ChatSettings(settingsBuilder);
             ChatRequest.Builder requestBuilder = new ChatRequest.Builder();
             requestBuilder.settings = chatSettings;
             ChatRequest chatRequest = requestBuilder.build();
@@ -249,7 +249,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
     }
 
     @Override
-    public void onConfigurationReady(UiConfiguration configuration) {
+    public void accept(LocaleConfig configuration) {
         // Expects the kind 14 constructor.
         Activity activity = (Activity) this.receiver;
         SalesforceSupport.SupportTag tag = (SalesforceSupport.SupportTag) this.argument;

@@ -1,7 +1,7 @@
 package app.chat;
 
-import chatmodel.ChatAttachment;
-import chatmodel.ChatEntry;
+import prechat.ChatEntity;
+import prechat.ChatField;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,26 +13,26 @@ import java.util.List;
  */
 public class ChatSettings implements Serializable {
 
-    public final String clientId;
+    public final String organizationId;
 
-    public final String displayName;
+    public final String buttonId;
 
-    public final String locale;
+    public final String deploymentId;
 
-    public final String accessToken;
+    public final String rendaVanPod;
 
-    public final List<? extends ChatEntry> messages;
+    public final List<? extends ChatField> messages;
 
-    public final List<? extends ChatAttachment> attachments;
+    public final List<? extends ChatEntity> attachments;
 
     public final String DEFAULT_ROLE = "Visitor";
 
 
     public ChatSettings(Builder builder) {
-        this.clientId = builder.clientId;
-        this.displayName = builder.displayName;
-        this.locale = builder.locale;
-        this.accessToken = builder.accessToken;
+        this.organizationId = builder.organizationId;
+        this.buttonId = builder.buttonId;
+        this.deploymentId = builder.deploymentId;
+        this.rendaVanPod = builder.rendaVanPod;
         // The builder's lists are shared by reference, not copied. Later changes to
         // builder.messages or builder.attachments show up here.
         this.messages = builder.messages;
@@ -41,35 +41,35 @@ public class ChatSettings implements Serializable {
 
 
     /**
-     * clientId, displayName and locale are fixed at construction. accessToken and both lists stay
+     * organizationId, buttonId and deploymentId are fixed at construction. rendaVanPod and both lists stay
      * public and reassignable. The lists start empty, not null.
      */
     public static class Builder {
 
-        public final String locale;
+        public final String deploymentId;
 
-        public final String displayName;
+        public final String buttonId;
 
-        public final String clientId;
+        public final String organizationId;
 
-        public List<ChatEntry> messages = new ArrayList<>();
+        public List<ChatField> messages = new ArrayList<>();
 
-        public List<ChatAttachment> attachments = new ArrayList<>();
+        public List<ChatEntity> attachments = new ArrayList<>();
 
-        public String accessToken;
+        public String rendaVanPod;
 
 
         public Builder(
-                final String clientId,
-                final String displayName,
-                final String locale,
-                final String accessToken
+                final String organizationId,
+                final String buttonId,
+                final String deploymentId,
+                final String rendaVanPod
         ) {
 
-            this.displayName = displayName;
-            this.accessToken = accessToken;
-            this.clientId = clientId;
-            this.locale = locale;
+            this.buttonId = buttonId;
+            this.rendaVanPod = rendaVanPod;
+            this.organizationId = organizationId;
+            this.deploymentId = deploymentId;
         }
     }
 }

@@ -4,7 +4,12 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.gms.auth.GoogleAuthException;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.soltator.CoreApplication;
 import com.soltator.activities.OOTB;
@@ -17,12 +22,12 @@ import login.SocialLogin;
  * Background task that stores the signed-in Google account and then uses and clears its ID token.
  */
 public class GoogleSignInTask extends Thread {
-    public final n6.c_2 result;
-    public final r6.e_2 client;
+    public final GoogleSignInResult result;
+    public final GoogleApiClient client;
     public final GoogleSignInHelper.SignInCallback listener;
     public final GoogleSignInHelper signInHelper;
 
-    public GoogleSignInTask(GoogleSignInHelper signInHelper, n6.c_2 result, r6.e_2 client, GoogleSignInHelper.SignInCallback listener) {
+    public GoogleSignInTask(GoogleSignInHelper signInHelper, GoogleSignInResult result, GoogleApiClient client, GoogleSignInHelper.SignInCallback listener) {
         this.signInHelper = signInHelper;
         this.result = result;
         this.client = client;
@@ -36,28 +41,28 @@ public class GoogleSignInTask extends Thread {
     @Override
     public void run() {
         SharedPreferences.Editor editor = CoreApplication.instance.getPreferences().edit();
-        final GoogleSignInAccount acct = result.c;
+        final GoogleSignInAccount acct = result.getSignInAccount();
         if (acct != null) {
-            final String personEmail = acct.q;
+            final String personEmail = acct.getEmail();
 
-            if (acct.y != null)
-                editor.putString("googleplus_user_picture", acct.y.toString());
-            editor.putString("googleplus_user_id", acct.c);
-            editor.putString("googleplus_user_username", acct.x);
-            editor.putString("googleplus_email", acct.q);
+            if (acct.getPhotoUrl() != null)
+                editor.putString("googleplus_user_picture", acct.getPhotoUrl().toString());
+            editor.putString("googleplus_user_id", acct.getId());
+            editor.putString("googleplus_user_username", acct.getDisplayName());
+            editor.putString("googleplus_email", acct.getEmail());
             // user_name is filled with the email only when no name is stored yet.
             if (TextUtils.isEmpty(CoreApplication.instance.getPreferences().getString("user_name", "")))
-                editor.putString("user_name", acct.q);
+                editor.putString("user_name", acct.getEmail());
             editor.apply();
             GoogleSignInAccount account = null;
             // The ID token is used only when client.m() returns true. Otherwise the token counts
             // as missing and the failure branch below runs.
-            if ((client != null) && client.m()) {
-                account = result.c;
+            if ((client != null) && client.isConnected()) {
+                account = result.getSignInAccount();
             }
             String token;
             if (account != null) {
-                token = account.d;
+                token = account.getIdToken();
             } else {
                 token = null;
             }
@@ -76,7 +81,7 @@ public class GoogleSignInTask extends Thread {
                             public void run() {
                                 String googleUserId = CoreApplication.instance.getPreferences().getString("googleplus_user_id", "");
                                 if (!TextUtils.isEmpty(googleUserId)) {
-                                    SocialLogin.loginWithGoogle(googleUserId, tokenCopy);
+                                    SocialLogin.startGoogleLogin(googleUserId, tokenCopy);
                                 }
                             }
                         });
@@ -84,9 +89,9 @@ public class GoogleSignInTask extends Thread {
                         // The email is the credential id, with display name and picture, tagged
                         // with Google's account type. The save happens only when apiClient.m()
                         // returns true.
-                        Credential credential = new Credential(personEmail, acct.x, acct.y, null, null, "https://accounts.google.com", null, null);
-                        if (signInHelper.apiClient.m()) {
-                            h6.a_2.c.save(signInHelper.apiClient, credential)
+                        Credential credential = new Credential.Builder(personEmail).setName(acct.getDisplayName()).setProfilePictureUri(acct.getPhotoUrl()).setAccountType("https://accounts.google.com").build();
+                        if (signInHelper.googleApiClient.isConnected()) {
+                            Auth.CredentialsApi.save(signInHelper.googleApiClient, credential)
                                     .setResultCallback(new CredentialSaveCallback(signInHelper, signInHelper.activity, 3, null));
                         }
                     }
@@ -95,7 +100,7 @@ public class GoogleSignInTask extends Thread {
                         signInHelper.activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                client.c();
+                                client.disconnect();
                                 ((OOTB) listener).onGoogleSignInFailed();
                             }
                         });
@@ -105,8 +110,8 @@ public class GoogleSignInTask extends Thread {
                 // Runs for every non-empty token, including the "IOException" case. The posted
                 // login already holds its own copy of the string. Failures here are only logged.
                 try {
-                    com.google.android.gms.auth.a_2.i(signInHelper.context, token);
-                } catch (f6.a_2 e) {
+                    GoogleAuthUtil.clearToken(signInHelper.context, token);
+                } catch (GoogleAuthException e) {
                     Log.e("k2", "error clearing token", e);
                 } catch (IOException e) {
                     Log.e("k2", "error clearing token", e);
@@ -119,7 +124,7 @@ public class GoogleSignInTask extends Thread {
                         @Override
                         public void run() {
                             if (client != null) {
-                                client.c();
+                                client.disconnect();
                             }
                             ((OOTB) listener).onGoogleSignInFailed();
                         }
@@ -131,7 +136,7 @@ public class GoogleSignInTask extends Thread {
             signInHelper.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    client.c();
+                    client.disconnect();
                     ((OOTB) listener).onGoogleSignInFailed();
                 }
             });

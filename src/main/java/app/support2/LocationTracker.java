@@ -9,12 +9,15 @@ import android.provider.Settings;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderApi;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationRequest;
 
 import network.NetworkStatus;
-import r6.e_2;
 
-public class LocationTracker implements l7.f_2, r6.e_2.b_2, r6.e_2.c_2 {
+public class LocationTracker implements LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
 
     public enum LocationState {
         LOCATION_CONSENT_DISAGREED,
@@ -33,25 +36,25 @@ public class LocationTracker implements l7.f_2, r6.e_2.b_2, r6.e_2.c_2 {
         context = activity;
         listener = callbacks;
         locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
-        e_2.a_2 b = new e_2.a_2(activity);
-        b.a((r6.a_2) l7.g_2.a);
-        b.n.add(this);
+        GoogleApiClient.Builder b = new GoogleApiClient.Builder(activity);
+        b.addApi(LocationServices.API);
+        b.addConnectionCallbacks(this);
         // The static counter gives each tracker a new request code. It is never reset.
-        b.c(activity, requestCodeCounter++, this);
+        b.enableAutoManage(activity, requestCodeCounter++, this);
         // A connection failure also calls onStart2, the callback LATLNG_NOT_FOUND leads to.
-        b.o.add(new e_2.c_2() {
+        b.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
             @Override
-            public void m(ConnectionResult connectionResult) {
+            public void onConnectionFailed(ConnectionResult connectionResult) {
                 callbacks.onStart2();
             }
         });
-        googleApiClient = b.b();
+        googleApiClient = b.build();
     }
 
     // FIELDS
     public final String tag = LocationTracker.class.getSimpleName();
     public Context context;
-    public e_2 googleApiClient;
+    public GoogleApiClient googleApiClient;
     public LocationCallbacks listener;
     public LocationManager locationManager;
     public Location lastLocation;
@@ -71,7 +74,7 @@ public class LocationTracker implements l7.f_2, r6.e_2.b_2, r6.e_2.c_2 {
 
     /** Asks again for location updates, as on connecting. */
     public void requestLocationUpdates() {
-        n(null);
+        onConnected(null);
     }
 
     public boolean isGpsEnabled() {
@@ -130,7 +133,7 @@ public class LocationTracker implements l7.f_2, r6.e_2.b_2, r6.e_2.c_2 {
 
     // CALLBACKS
     @Override
-    public void m(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         // On a failed connection, network availability decides between LATLNG_NOT_FOUND and
         // NO_INTERNET_SCREEN.
         if (NetworkStatus.isConnected()) {
@@ -142,15 +145,15 @@ public class LocationTracker implements l7.f_2, r6.e_2.b_2, r6.e_2.c_2 {
 
     // CALLBACKS
     @Override
-    public void n(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.n1(100);
-        locationRequest.m1(1);
-        locationRequest.T0(300000);
+        locationRequest.setPriority(100);
+        locationRequest.setNumUpdates(1);
+        locationRequest.setExpirationDuration(300000);
         // Without fine location permission, no last location is read and no updates are requested.
-        if (i2.b_2.a(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0) {
 
-            l7.b_2 com = l7.g_2.b;
+            FusedLocationProviderApi com = LocationServices.FusedLocationApi;
             this.lastLocation = com.getLastLocation(this.googleApiClient);
             // A cached fix is reported at once only if it is younger than 300000 ms, five minutes.
             // Updates are requested either way.
@@ -170,6 +173,6 @@ public class LocationTracker implements l7.f_2, r6.e_2.b_2, r6.e_2.c_2 {
     }
 
     @Override
-    public void l(int i) {
+    public void onConnectionSuspended(int i) {
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import callbacks.CaseFieldsCallback;
 import support.CaseUiLauncher;
 import app.support.SalesforceSupport;
+import chatui.ChatUi;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -19,8 +20,8 @@ public final class SupportFormLauncher implements SalesforceSupport.MetadataSink
     /**
      * Report arguments are always bound to the activity this launcher was built with.
      */
-    @Override public void handle(ph.e_2 reportArgs) {
-        reportArgs.e(activity);
+    @Override public void onChatClientReady(ChatUi reportArgs) {
+        reportArgs.launch(activity);
     }
 
     @Override

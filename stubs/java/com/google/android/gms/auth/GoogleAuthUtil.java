@@ -14,4 +14,8 @@ public final class GoogleAuthUtil {
     public static String getToken(Context context, Account account, String scope) throws IOException {
         throw new IOException("no Google account service");
     }
+
+    /** Nothing is cached here, so there is no token to clear. */
+    public static void clearToken(Context context, String token) throws GoogleAuthException, IOException {
+    }
 }
