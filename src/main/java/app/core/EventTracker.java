@@ -23,6 +23,11 @@ public class EventTracker extends AnalyticsTracker {
     return eventCount;
   }
 
+  /** Counts one more occurrence of the event and answers the new count. */
+  public static Integer getEventCount(AnalyticsTracker.AnalyticsEvent event) {
+    return incrementEventOccurrences(event);
+  }
+
   public static void trackEvent(AnalyticsTracker.AnalyticsEvent event) {
     // Each tracked event also bumps its stored count, so it reports its own running total.
     Serializable[] properties = {"Event occurences", EventTracker.incrementEventOccurrences(event)};

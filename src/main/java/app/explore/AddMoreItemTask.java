@@ -29,7 +29,7 @@ public class AddMoreItemTask implements AddMoreFromMerchantBinder.BandMarker {
             if (pos != -1) {
                 if (owner.refreshing) {
                     try {
-                        int adapterPosition = source.findPosition();
+                        int adapterPosition = source.getOffset();
                         owner.removeAt(adapterPosition);
                         owner.notifyItemRemoved(adapterPosition);
                         // Removing a row at or before the target shifts the target up. A band at 2

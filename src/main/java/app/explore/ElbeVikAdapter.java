@@ -272,7 +272,7 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
      */
     public final synchronized void reportVisibility(boolean visible, MarketBand marketBand, FeatureFlag featureFlag) {
         if (visible) return;
-        int value = RemoteConfigManager.getInstance().getValue(featureFlag);
+        int value = RemoteConfigManager.getInstance().getIntTweak(featureFlag);
         featureFlag.name();
         if (value > 0 && value <= this.loadingPosition()) {
             this.executor.execute(new DispatchTask(this, marketBand, value));

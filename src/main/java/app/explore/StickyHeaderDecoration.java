@@ -40,11 +40,11 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                 // A row with open children draws its own header. Otherwise a row whose parent has
                 // open children draws the parent's.
                 if (row.openChildCount > 0 && child.getTop() <= 0 && 2 != row.viewType) {
-                    RegionAdapter.bindCountryHeader(parent.getContext(), row, headerHolder.nameView, headerHolder.flagView);
+                    RegionAdapter.bindCountryHeader(parent.getContext(), row, headerHolder.regionsInView, headerHolder.countView);
                     drawHeader(c, child, headerHolder.itemView, parent);
                 } else {
                     if (row.parent != null && row.parent.openChildCount > 0 && child.getTop() <= 0) {
-                        RegionAdapter.bindCountryHeader(parent.getContext(), row.parent, headerHolder.nameView, headerHolder.flagView);
+                        RegionAdapter.bindCountryHeader(parent.getContext(), row.parent, headerHolder.regionsInView, headerHolder.countView);
                         drawHeader(c, child, headerHolder.itemView, parent);
                     }
                 }

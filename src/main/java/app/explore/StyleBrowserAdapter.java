@@ -227,7 +227,7 @@ public class StyleBrowserAdapter extends CursorRecyclerAdapter implements Filter
     }
 
     @Override
-    public void bindView(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
+    public void bindCursor(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
 
         StyleViewHolder holder = (StyleViewHolder) viewHolder;
         long id = cursor.getLong(2);

@@ -47,11 +47,11 @@ public class StylePreferenceSection extends ProfileTabsAdapter {
     @Override
     public String labelFor(ProfileTab profileTab){
         switch (profileTab){
-            case LIKED:
+            case LIKE:
                 return context.getString(R.string.styles_you_like);
             case TRIED:
                 return context.getString(R.string.styles_you_tried);
-            case NOT_FOR_YOU:
+            case DISLIKE:
                 return context.getString(R.string.not_for_you);
         }
         // Any tab other than the three above falls back to the achievements label.
@@ -60,14 +60,14 @@ public class StylePreferenceSection extends ProfileTabsAdapter {
     @Override
     public String descriptionFor(ProfileTab profileTab){
         switch (profileTab){
-            case LIKED:
+            case LIKE:
                 return context.getString(R.string.you_like_sub);
             case TRIED:
                 // Queries the database on every call. The pair's first and second values fill the
                 // string's format arguments in that order.
                 Pair counted = UserPreferenceQueries.countRatedStyles(CoreApplication.getUserId());
                 return context.getString(R.string.styles_you_tried_sub, counted.first, counted.second);
-            case NOT_FOR_YOU:
+            case DISLIKE:
                 return context.getString(R.string.styles_not_for_you_sub);
         }
         return context.getString(R.string.your_achievements_sub);

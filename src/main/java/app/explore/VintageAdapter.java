@@ -66,19 +66,19 @@ public class VintageAdapter extends RecyclerView.Adapter<WineViewHolder> {
     @Override
     public void onBindViewHolder(WineViewHolder holder, int position) {
         //UI
-        holder.ribbon.setVisibility(View.GONE);
+        holder.discountExpired.setVisibility(View.GONE);
         holder.beforePrice.setVisibility(View.INVISIBLE);
         holder.starRating.setVisibility(View.INVISIBLE);
         holder.vintageRating.setVisibility(View.INVISIBLE);
         holder.ratingCount.setVisibility(View.INVISIBLE);
-        holder.priceView.setVisibility(View.INVISIBLE);
-        holder.unavailableLabel.setVisibility(View.GONE);
+        holder.buyButton.setVisibility(View.INVISIBLE);
+        holder.availability.setVisibility(View.GONE);
 
         //Badges
         if (showPlaceholder) {
             PriceBadgeUtils.BadgeViews badgeViews = PriceBadgeUtils.findBadgeViews(holder.discountBadgeContainer);
-            badgeViews.dealBadge.badgeContainer.setVisibility(View.VISIBLE);
-            badgeViews.dealBadge.badgeText.setText("?");
+            badgeViews.dealBadge.group.setVisibility(View.VISIBLE);
+            badgeViews.dealBadge.text.setText("?");
         }
         //Data
         VintageBackend vintageBackend = vintages.get(position);
@@ -98,7 +98,7 @@ public class VintageAdapter extends RecyclerView.Adapter<WineViewHolder> {
 
         Uri bottle = VintageHelper.getBottleImageUri(vintageBackend);
         if (bottle != null) {
-            com.squareup.picasso.RequestCreator creator = com.squareup.picasso.n_2.d().f(bottle);
+            com.squareup.picasso.RequestCreator creator = com.squareup.picasso.Picasso.get().load(bottle);
             creator.noFade();
             creator.fit();
             creator.placeholder(BandAdapter.getBottlePlaceholder(holder.bottleImage.getContext()));
@@ -136,10 +136,10 @@ public class VintageAdapter extends RecyclerView.Adapter<WineViewHolder> {
         // A missing availability or market price yields 0, which keeps the price view hidden.
         float marketPrice = priceAvailability != null && priceAvailability.getMarketPrice() != null ? priceAvailability.getMarketPrice().getAmount() : 0f;
         if (marketPrice > 0.0f) {
-            holder.priceView.setPrice(marketPrice, currency);
-            holder.priceView.setVisibility(View.VISIBLE);
-            holder.priceView.setOnClickListener(new ViewClickDispatcher(this, vintageBackend));
-            holder.priceView.invalidate();
+            holder.buyButton.setPrice(marketPrice, currency);
+            holder.buyButton.setVisibility(View.VISIBLE);
+            holder.buyButton.setOnClickListener(new ViewClickDispatcher(this, vintageBackend));
+            holder.buyButton.invalidate();
         }
         float beforePrice = priceAvailability != null && priceAvailability.getMarketPrice() != null ? priceAvailability.getMarketPrice().getDiscounted_from() : 0f;
         // A positive discounted_from shows the original price struck through and binds the
@@ -153,8 +153,8 @@ public class VintageAdapter extends RecyclerView.Adapter<WineViewHolder> {
         // This runs last so that the unavailable state overrides any price or before-price shown
         // above.
         if (currency == null) { //Not available in Store
-            holder.unavailableLabel.setVisibility(View.VISIBLE);
-            holder.priceView.setVisibility(View.INVISIBLE);
+            holder.availability.setVisibility(View.VISIBLE);
+            holder.buyButton.setVisibility(View.INVISIBLE);
             holder.beforePrice.setVisibility(View.INVISIBLE);
         }
     }

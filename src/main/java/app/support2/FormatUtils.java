@@ -95,16 +95,16 @@ public class FormatUtils {
      * Nulls are removed in place from the caller's list when it allows removal. If removal throws,
      * a copy is filtered instead and the caller's list is left as it was. An empty list gives "".
      */
-    public static String joinWithoutNulls(List<String> words) {
+    public static String joinWithoutNulls(List<?> words) {
         final String SEPARATOR = ",";
-        List<String> validWords;
+        List<?> validWords;
 
         try {
             removeNulls(words);
 
             validWords = words;
         } catch (Exception e) {
-            List<String> immutableList = new LinkedList<>(words);
+            List<Object> immutableList = new LinkedList<>(words);
             removeNulls(immutableList);
             validWords = immutableList;
         }
@@ -112,7 +112,7 @@ public class FormatUtils {
         return TextUtils.join(SEPARATOR, validWords);
     }
 
-    private static void removeNulls(List<String> list) {
+    private static void removeNulls(List<?> list) {
         // removeAll with a singleton null removes every null entry, not just the first.
         list.removeAll(Collections.singleton(null));
     }

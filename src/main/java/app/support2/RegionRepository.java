@@ -42,6 +42,11 @@ public class RegionRepository {
         }
     }
 
+    /** The stored region of a region the backend named; null when it isn't stored. */
+    public static Region find(RegionBackend regionBackend) {
+        return regionBackend != null ? DaoOpenHelper.getRegionDao().load(regionBackend.getId()) : null;
+    }
+
     public static Region saveRegion(RegionBackend regionBackend) {
         return saveRegionWithRelations(regionBackend, null, null);
     }

@@ -10,6 +10,16 @@ public final class WineSearchService {
     private WineSearchService() {
     }
 
+    /** The ids of the wine styles stored on the device, in id order. */
+    public static java.util.List<Long> getStyleIds() {
+        java.util.List<Long> ids = new java.util.ArrayList<>();
+        for (com.soltator.databasemanager.vivinomodels.DorvoTro style : app.database.DaoOpenHelper.getDorvoTroDao().queryBuilder()
+                .orderAsc(com.soltator.databasemanager.vivinomodels.DorvoTroDao.Properties.Id).list()) {
+            ids.add(style.getId());
+        }
+        return ids;
+    }
+
     public static String buildUrl(String query) {
         return ApiClient.getBaseUrl() + "/vintages/_explore?" + query;
     }

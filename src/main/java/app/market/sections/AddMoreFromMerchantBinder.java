@@ -33,7 +33,8 @@ public class AddMoreFromMerchantBinder extends MarketBandBase {
     public final FragmentActivity activity;
 
     public interface BandMarker {
-
+        /** Runs once the band's wines have loaded. */
+        void execute();
     }
 
     public long vintageId;

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import data.ListUpdater;
+import updates.ListUpdater;
 import app.database.DaoOpenHelper;
 import events.StatusEvent;
 import app.models.OptionalId;

@@ -31,13 +31,11 @@ import app.models.DurationHolder;
 import app.models.FlaggedId;
 import app.models.LongHolder;
 import app.models.UserIdHolder;
-import images.WineImageSaver;
 import io.AnalyticsProperty;
 import io.AnalyticsTracker;
 import io.TrackedEvent;
 import app.jobs.BaseJob;
 import retrofit2.Response;
-import scan.ScanTimings;
 import app.support2.ImageUrls;
 import app.support2.SessionUtils;
 import app.support2.VintageHelper;
@@ -137,7 +135,7 @@ public class ScanResultJob extends BaseJob {
 
         WineImageBackend image = labelScanBackend.image;
         if (image != null) {
-            WineImageSaver.save(image);
+            DaoOpenHelper.getWineImageDao2().insertOrReplace(image);
             labelScan.setImage_id(image.getLocation());
             labelScan.update();
         }
@@ -182,7 +180,7 @@ public class ScanResultJob extends BaseJob {
         // Response time is measured from ScanTimings.lastSentTime; sent at 1000 ms and read at
         // 3500 ms gives "2500".
         EventTracker.eventCounts.put("API - Match status", labelScan.getMatch_status().toString());
-        EventTracker.eventCounts.put("API - Response time", String.valueOf(System.currentTimeMillis() - ScanTimings.lastSentTime));
+        EventTracker.eventCounts.put("API - Response time", String.valueOf(System.currentTimeMillis() - app.analytics2.AnalyticsTracker.lastSentTime));
 
         String matchStatusName = labelScan.getMatch_status().name();
         AnalyticsTracker.AnalyticsEvent scanResultEvent = AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW__BUTTON_SCAN_RESULT;
@@ -211,10 +209,10 @@ public class ScanResultJob extends BaseJob {
             boolean firstSuccessfulScan = false;
             // The preference key includes userId, so the first-scan event and user property are
             // sent once per user on this device.
-            if (!CoreApplication.instance.getPreferences().getBoolean(android.support.v4.media.e_2.a("scanfirst").append(userId).toString(), false)) {
+            if (!CoreApplication.instance.getPreferences().getBoolean(new StringBuilder("scanfirst").append(userId).toString(), false)) {
                 firstSuccessfulScan = true;
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_RESPONSE_FIRST_SUCCESSFUL_SCAN);
-                CoreApplication.instance.getPreferences().edit().putBoolean(android.support.v4.media.e_2.a("scanfirst").append(userId).toString(), true).apply();
+                CoreApplication.instance.getPreferences().edit().putBoolean(new StringBuilder("scanfirst").append(userId).toString(), true).apply();
                 AnalyticsTracker.setUserProperty("Has scanned 1st wine", true);
             }
 

@@ -130,14 +130,14 @@ public class UploadLabelScanJob extends BaseJob {
             imageFile = new File(labelUri.getPath());
             Bitmap labelBitmap;
             try {
-                com.squareup.picasso.q_2 qb = com.squareup.picasso.n_2.d()
-                        .g(imageFile);
+                com.squareup.picasso.RequestCreator qb = com.squareup.picasso.Picasso.get()
+                        .load(imageFile);
 
-                qb.b.b(480, 640);
-                qb.a();
-                qb.l(1, 2);
-                qb.m(1);
-                labelBitmap = qb.g();
+                qb.resize(480, 640);
+                qb.centerCrop();
+                qb.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+                qb.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
+                labelBitmap = qb.get();
             } catch (Exception e) {
                 // If the first decoding path throws, the file is decoded through BitmapFromFile at
                 // the same 480x640 size.
@@ -166,7 +166,7 @@ public class UploadLabelScanJob extends BaseJob {
             okhttp3.Response response = client.newCall(builder.build()).execute();
 
             InputStream is = response.body().byteStream();
-            imageFile = CameraImageHelper.newImageFile();
+            imageFile = CameraImageHelper.createCameraImageFile();
             OutputStream os = new FileOutputStream(imageFile);
             try {
                 byte[] buffer = new byte[1024];
@@ -237,7 +237,7 @@ public class UploadLabelScanJob extends BaseJob {
     public void onCancel(int count, Throwable throwable) {
         // The poll job is cancelled first. The scan is then marked Failed, and the event carries
         // getId(), not the local id.
-        if(pollJob != null) pollJob.e(count, throwable);
+        if(pollJob != null) pollJob.onCancel(count, throwable);
 
         LabelScan labelScan = DaoOpenHelper.getLabelScanDao().load(labelScanId);
         if(labelScan == null) {
@@ -252,7 +252,7 @@ public class UploadLabelScanJob extends BaseJob {
 
     @Override
     public RetryConstraint shouldReRunOnThrowable(Throwable throwable, int count, int max) {
-        RetryConstraint result = super.i(throwable, count, max);
+        RetryConstraint result = super.shouldReRunOnThrowable(throwable, count, max);
         // When the base class decides to cancel, the failure is counted and the scan status is
         // reset to None.
         if(RetryConstraint.CANCEL == result) {

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Response;
 
-import wy.AbstractDao;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Refreshes the wine style catalog at most every five days, then syncs the user's per-style stats.
@@ -89,7 +89,7 @@ public class UserDorvoTroSyncJob extends ApiRetryJob {
                                 // longer sends are not removed here.
                                 QueryBuilder<GrapeToDorvoTro> guueryCheck = DaoOpenHelper.getGrapeToDorvoTroDao().queryBuilder().where(GrapeToDorvoTroDao.Properties.GrapeId.eq(mygrape.getId()), GrapeToDorvoTroDao.Properties.DorvoTroId.eq(dorvoTro.getId()));
                                 if (guueryCheck.count() == 0) {
-                                    GrapeToDorvoTro gw = new GrapeToDorvoTro(null, mygrape.typically, mygrape.getId(), dorvoTro.getId());
+                                    GrapeToDorvoTro gw = new GrapeToDorvoTro(null, mygrape.typically ? 1 : 0, mygrape.getId(), dorvoTro.getId());
                                     DaoOpenHelper.getGrapeToDorvoTroDao().insert(gw);
                                 }
                             }
