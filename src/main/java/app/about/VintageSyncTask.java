@@ -48,18 +48,18 @@ public final class VintageSyncTask implements Runnable {
         } catch (IOException e) {
         }
         if (task.currentUserVintage.getVintage_id() != null) {
-          task.loadVintage(task.currentUserVintage.getVintage_id());
+          task.fetchVintageDetails(task.currentUserVintage.getVintage_id());
         }
         // The second argument is true when the user vintage has no local corrections.
-        task.onVintageLoaded(task.currentUserVintage.getLocal_vintage(), task.currentUserVintage.getLocal_corrections() == null);
+        task.loadVintageDetails(task.currentUserVintage.getLocal_vintage(), task.currentUserVintage.getLocal_corrections() == null);
         break;
       }
 
       default:
-        task.loadVintage(task.currentVintage.getId());
+        task.fetchVintageDetails(task.currentVintage.getId());
         // In this class, the latch is counted down only in this branch.
-        task.latch.countDown();
-        task.onVintageLoaded(task.currentVintage, true);
+        task.loadLatch.countDown();
+        task.loadVintageDetails(task.currentVintage, true);
     }
   }
 }

@@ -66,7 +66,7 @@ public class VintageAdapter extends RecyclerView.Adapter<WineViewHolder> {
     @Override
     public void onBindViewHolder(WineViewHolder holder, int position) {
         //UI
-        holder.discountExpired.setVisibility(View.GONE);
+        holder.rankingRibbon.setVisibility(View.GONE);
         holder.beforePrice.setVisibility(View.INVISIBLE);
         holder.starRating.setVisibility(View.INVISIBLE);
         holder.vintageRating.setVisibility(View.INVISIBLE);

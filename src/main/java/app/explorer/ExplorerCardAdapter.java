@@ -24,6 +24,7 @@ import com.soltator.views.BubblesTextureView;
 
 import app.listeners.VintageAdapter;
 import app.listeners.WineViewHolder;
+import app.listeners.WineItemViewHolder;
 import app.nortador.SectionBinder;
 import app.support2.ActivitySource;
 import app.support2.ImageUrls;
@@ -38,7 +39,7 @@ import soltator.web.app.R;
  * Single-item adapter for one explorer card about a grape, a wine style or a country. The card
  * holds a nested list of vintages and shows either bubbles or a background image.
  */
-public class ExplorerCardAdapter extends RecyclerView.g_2 {
+public class ExplorerCardAdapter extends RecyclerView.Adapter {
 	public final GrapeDeepdive deepdive;
 	public AppCompatActivity activity;
 	public FragmentManager fragmentManager;
@@ -209,6 +210,11 @@ public class ExplorerCardAdapter extends RecyclerView.g_2 {
 	 */
 	public class ExplorerVintageAdapter extends VintageAdapter {
 		@Override
+		public synchronized void onItemClick(WineItemViewHolder holder, Vintage vintage) {
+			trackOpen(holder.getAdapterPosition());
+			super.onItemClick(holder, vintage);
+		}
+
 		public void trackOpen(final int n) {
 			final AnalyticsTracker instance = AnalyticsTracker.getInstance();
 			final AnalyticsTracker.AnalyticsEvent event = AnalyticsTracker.AnalyticsEvent.SEARCH_WINE_OPEN;
@@ -229,14 +235,14 @@ public class ExplorerCardAdapter extends RecyclerView.g_2 {
 		}
 
 		@Override
-		public void onBindViewHolder(final WineViewHolder wineViewHolder, final int n) {
+		public void onBindViewHolder(final WineItemViewHolder wineViewHolder, final int n) {
 			super.onBindViewHolder(wineViewHolder, n);
 			final Vintage vintage = this.getVintage(n);
 			// Skip the extra binding when there is no vintage at this position.
 			if (vintage == null) {
 				return;
 			}
-			wineViewHolder.ribbon.setVisibility(View.GONE);
+			wineViewHolder.rankingRibbon.setVisibility(View.GONE);
 			this.bindPriceViews(wineViewHolder, vintage, true, false);
 		}
 

@@ -31,9 +31,9 @@ public final class ExplorerClickListener implements View.OnClickListener {
 		switch (this.kind) {
 			case 0: {
 				ExplorerCardAdapter self = this.explorer;
-				List<Long> styleIds = new ArrayList<>();
-				List<Long> grapeIds = new ArrayList<>();
-				List<String> countryCodes = new ArrayList<>();
+				ArrayList<Long> styleIds = new ArrayList<>();
+				ArrayList<Long> grapeIds = new ArrayList<>();
+				ArrayList<String> countryCodes = new ArrayList<>();
 				// Only one filter list gets an entry: grape wins over style, and style wins over
 				// country. Lists left empty are passed as null.
 				if (self.grape != null) {

@@ -48,4 +48,9 @@ public class SearchSuggestionsSection extends CompositeAdapter implements ShowMo
 			showMoreSection.collapsed = true;
 		}
 	}
+
+	/** Tells the list that count rows were added to the section from its row position on. */
+	public void update(app.adapter.BaseAdapter2 section, int position, int count) {
+		notifyItemRangeInserted(getPosition(section, position), count);
+	}
 }

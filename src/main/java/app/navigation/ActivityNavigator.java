@@ -44,13 +44,13 @@ public class ActivityNavigator {
   public static void launchCameraIfGranted(final FragmentActivity activity) {
     // Launches only when the camera check returns 0. Any other result does nothing, and no
     // permission is requested here.
-    if (i2.b_2.a(activity, android.Manifest.permission.CAMERA) == 0) {
+    if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) == 0) {
       startCaptureCamera(activity, CameraMode.SINGLE);
     }
   }
 
   public static void startCaptureCamera(FragmentActivity activity, CameraMode cameraMode) {
-    ((HashMap) EventTracker.properties).put("Retake", "false");
+    ((HashMap) EventTracker.eventCounts).put("Retake", "false");
     Intent intent = new Intent(activity, CaptureCameraActivity.class);
     intent.putExtra("arg_mode", cameraMode);
     activity.startActivity(intent);
@@ -64,13 +64,13 @@ public class ActivityNavigator {
       return;
     }
 
-    ArrayList<r2.b_2> pairs = new ArrayList<>();
+    ArrayList<androidx.core.util.Pair<View, String>> pairs = new ArrayList<>();
     if (activity.findViewById(R.id.fab) != null) {
       View fab = activity.findViewById(R.id.fab);
-      pairs.add(new r2.b_2(fab, "FAB"));
+      pairs.add(new androidx.core.util.Pair<>(fab, "FAB"));
     }
     if (view != null) {
-      pairs.add(new r2.b_2(view, "SHARED_ELEMENT"));
+      pairs.add(new androidx.core.util.Pair<>(view, "SHARED_ELEMENT"));
     }
 
     Intent intent;
@@ -91,12 +91,12 @@ public class ActivityNavigator {
       intent = new Intent(activity, desiredClass);
     }
 
-    g2.b_2 options = null;
+    androidx.core.app.ActivityOptionsCompat options = null;
     // Options are built only when both the fab and the view are present. Example: fab found but
     // view null gives size 1 and a plain launch.
     if (pairs.size() > 1) {
       options =
-          g2.b_2.c(activity, pairs.toArray(new r2.b_2[pairs.size()]));
+          androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, pairs.toArray(new androidx.core.util.Pair[pairs.size()]));
     }
     intent.putExtra("local_label_id", scan.getLocal_id());
     if (userVintage != null) {
@@ -107,13 +107,13 @@ public class ActivityNavigator {
       if (options != null) {
         // Set only when transition options exist, on both the plain and the for-result path.
         intent.putExtra("arg_has_shared_element", true);
-        i2.b_2.a_2.b(activity, intent, options.d());
+        androidx.core.content.ContextCompat.startActivity(activity, intent, options.toBundle());
       } else {
         activity.startActivity(intent);
       }
     } else if (options != null) {
       intent.putExtra("arg_has_shared_element", true);
-      activity.startActivityForResult(intent, resultCodeIfWanted, options.d());
+      activity.startActivityForResult(intent, resultCodeIfWanted, options.toBundle());
     } else {
       activity.startActivityForResult(intent, resultCodeIfWanted);
     }

@@ -45,6 +45,8 @@ public class MerchandizingManager
     public final Handler mainHandler;
 
     public UserPropertyTracker campaignStore;
+    // Whether merchandizing campaigns are shown; off once the campaign configs can't be read.
+    public boolean campaignsEnabled = true;
 
     /**
      * Returns a singleton instance of MerchandizingManager.
@@ -74,7 +76,7 @@ public class MerchandizingManager
         if (merchandizingCampaign.getType() != null)
         {
             // Handle the campaign on another thread
-            Executors.newSingleThreadExecutor().execute(new androidx.emoji2.text.e_2(manager, merchandizingCampaign, callback));
+            Executors.newSingleThreadExecutor().execute(() -> manager.mainHandler.post(() -> callback.onCampaignLoaded(merchandizingCampaign)));
         }
     }
 
@@ -244,7 +246,7 @@ public class MerchandizingManager
         this.mainHandler = new Handler(Looper.getMainLooper());
 
         // Split-test percentiles are reported through this tracker.
-        this.campaignStore = yp.b_2.a(CoreApplication.instance, AnalyticsProvider.class).getTracker();
+        this.campaignStore = dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.instance, AnalyticsProvider.class).getTracker();
     }
 
     public static MerchandizingManager instance;

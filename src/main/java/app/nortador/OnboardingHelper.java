@@ -108,24 +108,24 @@ public class OnboardingHelper {
                     // Target must be the price range fragment and argument a PriceSliderHelper.
                     // Prices are cast to int, and currency is null when no price range is set.
                     default:
-                        final TasteProfileQuestionnairePriceRangeFragment tpf1 = (TasteProfileQuestionnairePriceRangeFragment) a.target;
+                        final TasteProfileQuestionnairePriceRangeFragment tpf1 = (TasteProfileQuestionnairePriceRangeFragment) a.receiver;
                         final PriceSliderHelper slider = (PriceSliderHelper) a.argument;
 
                         tpf1.listener.onPriceRangeSelected((int) slider.getMinPrice(), (int) slider.getMaxPrice(), slider.priceRange != null ? slider.priceRange.currency : null);
                         break;
 
                     case 5:
-                        final TasteProfileQuestionnaireAlternativeStyleFragment tpf2 = (TasteProfileQuestionnaireAlternativeStyleFragment) a.target;
+                        final TasteProfileQuestionnaireAlternativeStyleFragment tpf2 = (TasteProfileQuestionnaireAlternativeStyleFragment) a.receiver;
                         final VisitFrequency f = (VisitFrequency) a.argument;
 
                         tpf2.listener.onAlternativeStyleSelected(tpf2.alternativeStyle, f);
                         break;
 
                     case 6:
-                        final TasteProfileQuestionnairePreferredStyleFragment tpf3 = (TasteProfileQuestionnairePreferredStyleFragment) a.target;
+                        final TasteProfileQuestionnairePreferredStyleFragment tpf3 = (TasteProfileQuestionnairePreferredStyleFragment) a.receiver;
                         final WineColor wineColor = (WineColor) a.argument;
 
-                        tpf3.listener.onPreferredStyleSelected(wineColor);
+                        tpf3.listener.onStyleSelected(wineColor);
                         break;
                 }
             }
@@ -148,7 +148,7 @@ public class OnboardingHelper {
         // Every condition must hold, checked left to right. shop_onboarding must be exactly 1.
         // With no "hide until" key, nothing hides the campaign. A stored time that has already
         // passed no longer hides it.
-        return ImageAssets
+        return MerchandizingManager
                 .getInstance()
                 .campaignsEnabled
                 && RemoteConfigManager.getInstance()

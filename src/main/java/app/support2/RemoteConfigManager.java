@@ -215,6 +215,16 @@ public class RemoteConfigManager {
     /**
      * Same contract as executeSafely: any failure is reported and null is returned.
      */
+    /** The snapshot's value as the indicated generic type; null when it can't be read. */
+    public <T> T parseResponse(com.google.firebase.database.DataSnapshot snapshot, com.google.firebase.database.GenericTypeIndicator<T> type) {
+        try {
+            return snapshot.getValue(type);
+        } catch (Exception e) {
+            CoreApplication.d.d(e);
+        }
+        return null;
+    }
+
     public <T> T parseResponse(com.google.firebase.database.DataSnapshot snapshot, Class<T> clazz) {
         try {
             return snapshot.getValue(clazz);

@@ -69,7 +69,7 @@ public class MixedCasesAdapter extends BaseAdapter2 {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         MixedCasesViewHolder vh = (MixedCasesViewHolder) holder;
-        ((MixedCaseBottlesView) vh.binding.mixedCaseView).setBottles(MixedCaseViewBinder.bottleImages(mixedCase), bottleQuantity);
+        ((MixedCaseBottlesView) vh.binding.mixedCaseView).setBottles(MixedCaseViewBinder.getBottleImages(mixedCase), bottleQuantity);
         // Only a SHIPPED previous box changes the title and message; any other status keeps the
         // layout's text. When shipment can be tracked, the track link takes the place of the
         // what's-in-the-case button.

@@ -60,7 +60,7 @@ public class PreviewBoxAdapter extends BaseAdapter2 {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever returns PreviewBoxViewHolder.
         final PreviewBoxViewHolder vh = (PreviewBoxViewHolder)holder;
-        ((MixedCaseBottlesView) vh.binding.mixedCaseView).setBottles(MixedCaseViewBinder.bottleImages(mixedCase), bottleQuantity);
+        ((MixedCaseBottlesView) vh.binding.mixedCaseView).setBottles(MixedCaseViewBinder.getBottleImages(mixedCase), bottleQuantity);
     }
 
     @Override

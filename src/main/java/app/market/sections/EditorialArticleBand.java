@@ -72,8 +72,8 @@ public class EditorialArticleBand extends MarketBand {
         intent.setClassName(activity.getPackageName(), "com.soltator.activities.EditorialArticleActivity");
         // The extra key contains a space, and the receiving activity must read exactly this key.
         intent.putExtra("merchandizing campaign", campaign);
-        g2.b_2 options = g2.b_2.b(activity, v, s2.y_2.i_2.k(v));
-        activity.startActivity(intent, options.d());
+        androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, v, androidx.core.view.ViewCompat.getTransitionName(v));
+        activity.startActivity(intent, options.toBundle());
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Today-editorial",
                 "Article ID", campaign.config.campaignId, "Action", "Open article");
     }
@@ -93,12 +93,12 @@ public class EditorialArticleBand extends MarketBand {
         // campaign's state.
         if (!TextUtils.isEmpty(campaign.headline)) {
             viewHolder.header.setVisibility(View.VISIBLE);
-            ContentRenderer.setText(viewHolder.header, campaign.headline);
+            ContentRenderer.render(viewHolder.header, campaign.headline);
         } else {
             viewHolder.header.setVisibility(View.GONE);
         }
-        ContentRenderer.setText(viewHolder.pitch, campaign.pitch);
-        ContentRenderer.setText(viewHolder.actionButton, campaign.actionButton);
+        ContentRenderer.render(viewHolder.pitch, campaign.pitch);
+        ContentRenderer.render(viewHolder.actionButton, campaign.actionButton);
         if (campaign.image != null && !TextUtils.isEmpty(campaign.image.mobile)) {
             Picasso.get().load(campaign.image.mobile).into(viewHolder.image, null);
         }
