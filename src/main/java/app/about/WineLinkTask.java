@@ -37,15 +37,15 @@ public final class WineLinkTask implements Runnable {
           long id = vintage.getId();
           long wineryId = wine.getWinery_id();
           try {
-            VintageResult result = new FetchTopWineryVintagesJob(id, wineryId, true).fetch();
+            VintageResult result = new FetchTopWineryVintagesJob(id, wineryId, true).fetchTopVintages();
             // A null result leaves the previous topWineryVintages value unchanged.
             if (result != null) {
-              task.topWineryVintages.postValue(result);
+              task.ratingData.postValue(result);
             }
           } catch (Throwable e) {
             Log.e("b0", "Throwable", e);
           }
-          task.latch.countDown();
+          task.loadLatch.countDown();
         break;
       }
 
@@ -60,7 +60,7 @@ public final class WineLinkTask implements Runnable {
             Log.e("b0", "Throwable", e);
           }
           // Reached after any Throwable, since it is logged and swallowed above.
-          task.latch.countDown();
+          task.loadLatch.countDown();
         break;
       }
 

@@ -45,13 +45,13 @@ public class LanguageUtils {
         systemLocale = Locale.getDefault();
       }
       // Only the language part is passed on; the region of the system locale is dropped.
-      locale = CoreUtils.toLocaleTag(systemLocale.getLanguage());
+      locale = CoreUtils.expandLanguageCode(systemLocale.getLanguage());
     }
     catch (Exception e) {
       // Any failure reading the system locale also falls back to the JVM default locale's
       // language.
       Log.e(TAG, "E : " + e);
-      locale = CoreUtils.toLocaleTag(Locale.getDefault().getLanguage());
+      locale = CoreUtils.expandLanguageCode(Locale.getDefault().getLanguage());
     }
     return locale;
   }

@@ -64,7 +64,7 @@ public final class RegionClickListener implements View.OnClickListener {
 
                 // The parent row is scrolled to the top of the list so its new children come into
                 // view below it.
-                adapter.topScroller.a = rowPosition;
+                adapter.topScroller.setTargetPosition(rowPosition);
                 adapter.recyclerView.getLayoutManager().startSmoothScroll(adapter.topScroller);
 
                 QueryBuilder queryBuilder = DaoOpenHelper.getRegionDao().queryBuilder();

@@ -66,7 +66,7 @@ public class UserDataViewModel extends ViewModel {
         try {
             Response regions = SoltatorSession.getInstance().getRestInterface().getUserRatedRegions(currentUserId, maxId).execute();
             if (regions.isSuccessful()) {
-                RegionRepository.saveRatedRegions(currentUserId, (List) regions.body());
+                RegionRepository.replaceUserRatedRegions(currentUserId, (List) regions.body());
             }
         } catch (Exception e) {
             Log.e("d", "Exception", e);

@@ -47,7 +47,7 @@ import app.support2.ExploreResultMapper;
 import app.support2.VintageHelper;
 import app.support2.WineSearchService;
 import app.userdata.UserDataRefresher;
-import app.ixdatix.UserDataViewModel;
+import app.about.UserDataViewModel;
 import checkout3.IxdaTixUtils;
 
 /**

@@ -32,7 +32,7 @@ public class ConfigListCallback implements ValueEventListener {
             MerchandizingManager.CampaignService campaignService = this.service;
             // The list is forwarded as parsed, even when null.
             List<MerchandizingConfig> list = RemoteConfigManager.getInstance().executeSafely(dispatchGroup, MerchandizingManager.CONFIGS_TYPE);
-            ((FeedActionCallback) campaignService).loadMerchandizingConfigs(list);
+            ((FeedActionCallback) campaignService).onConfigsLoaded(list);
         } catch (Exception e) {
             GenericTypeIndicator<List<MerchandizingConfig>> typeReference2 = MerchandizingManager.CONFIGS_TYPE;
             // Exceptions are only logged, and onFailure ignores API errors.

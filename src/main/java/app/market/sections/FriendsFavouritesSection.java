@@ -241,7 +241,7 @@ public class FriendsFavouritesSection extends MarketBandBase {
 
         FavouritesResult res = (FavouritesResult) getItem(position);
 
-        VintageListAdapter vintageListAdapter = (BandAdapter) viewHolder.recyclerView.getAdapter();
+        BandAdapter vintageListAdapter = (BandAdapter) viewHolder.recyclerView.getAdapter();
         if (vintageListAdapter != null) {
             // Clears the adapter's existing vintages first, so a reused holder does not keep the
             // items it showed before.

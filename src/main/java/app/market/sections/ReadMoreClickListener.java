@@ -56,9 +56,11 @@ public class ReadMoreClickListener implements View.OnClickListener {
             String description = topList.getDescription();
             Date updatedAt = topList.getUpdated_at();
             UserBackend author = topList.author;
-            Bundle bundle = com.facebook.internal.a_2.a("title", name, "text", description);
+            Bundle bundle = new Bundle();
+            bundle.putString("title", name);
+            bundle.putString("text", description);
             bundle.putSerializable("date", updatedAt);
-            bundle.putSerializable("author", author);
+            bundle.putString("user_alias", author != null ? author.getAlias() : null);
             ReadMoreDialogFragment dialog = new ReadMoreDialogFragment();
             dialog.setArguments(bundle);
             fragments[position] = dialog;

@@ -59,8 +59,10 @@ public class AddPlaceJob extends BaseJob {
                 String countryCode = CoreApplication.instance.getPreferences().getString("pref_key_country", "us");
                 String street = null;
                 if (place.getAddress() != null) {
-                    countryCode = place.getAddress().country;
-                    street = place.getAddress().street;
+                    // The place keeps its address as JSON text.
+                    Address placeAddress = new app.converters.AddressConverter().fromJson(place.getAddress());
+                    countryCode = placeAddress.country;
+                    street = placeAddress.street;
                     // A code longer than two characters is treated as a country name in the app
                     // locale's language and looked up among the ISO country codes. A matching name
                     // becomes its two-letter code in lower case; an unmatched name leaves
@@ -75,9 +77,9 @@ public class AddPlaceJob extends BaseJob {
                         countryCode = locale_name_to_ISO2.get(countryCode);
                         if (countryCode != null) {
                             countryCode = countryCode.toLowerCase(Locale.ENGLISH);
-                            Address address = place.getAddress();
+                            Address address = new app.converters.AddressConverter().fromJson(place.getAddress());
                             address.country = countryCode;
-                            place.setAddress(address);
+                            place.setAddress(new app.converters.AddressConverter().toJson(address));
                         }
                         // The place row is updated whether or not a code was found.
                         DaoOpenHelper.getPlaceDao2().update(place);
