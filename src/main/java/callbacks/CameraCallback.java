@@ -6,9 +6,9 @@ public interface CameraCallback {
 
     void setPaused(boolean pause);
 
-    void onStart();
+    void onCameraStarted();
 
-    void onStop();
+    void onCaptureFlash();
 
     /**
      * onFileSaved receives the written File; setPaused takes true to pause, false to resume.
@@ -18,12 +18,4 @@ public interface CameraCallback {
     net.sourceforge.opencamera.preview.Preview getPreview();
 
     boolean isRecording();
-
-    /** Told as soon as the camera hands over a picture, before it is saved. */
-    default void onPictureTaken() {
-    }
-
-    /** Told of a camera event the preview reports. */
-    default void onCameraEvent() {
-    }
 }

@@ -732,7 +732,7 @@ public class CameraAppInterface implements ApplicationInterface {
      */
     @Override
     public boolean onPictureTaken(byte[] data, Date picture_date) {
-        controller.onPictureTaken();
+        controller.onCaptureFlash();
 
         Thread saveImage = new Thread(new Runnable() {
             @Override
@@ -961,7 +961,7 @@ public class CameraAppInterface implements ApplicationInterface {
 
     @Override
     public void e1() {
-        controller.onCameraEvent();
+        controller.onCameraStarted();
     }
 
     @Override

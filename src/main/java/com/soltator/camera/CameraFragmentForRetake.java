@@ -32,6 +32,7 @@ import callbacks.CameraCallback;
 import com.soltator.android.camera.R;
 
 import events.CameraInitializedEvent;
+import net.sourceforge.opencamera.preview.Preview;
 import app.models.FileFlags;
 import app.models.FirstPhotoEvent;
 
@@ -55,7 +56,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 	//endregion
 
 	//region Properties
-	public net.sourceforge.opencamera.preview.c_2 cameraPreview;
+	public Preview cameraPreview;
 	public CameraAppInterface cameraHelper;
 	public boolean fromGallery;
 	public CheckBox flashButton;
@@ -84,7 +85,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 	}
 
 	@Override
-	public net.sourceforge.opencamera.preview.c_2 getPreview() {
+	public Preview getPreview() {
 		return cameraPreview;
 	}
 
@@ -107,15 +108,15 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 	public void onFileSaved(File file) {
 		// Measured from the capture click in onClick, which sets captureStartTime.
 		long captureTime = System.currentTimeMillis() - captureStartTime;
-		((HashMap<String, String>) EventTracker.sessionProperties).put("Capture time", String.valueOf(captureTime));
+		((HashMap<String, String>) EventTracker.eventCounts).put("Capture time", String.valueOf(captureTime));
 		file.getAbsolutePath();
 		// fromGallery is true only if the gallery button was clicked since the last resetButtons.
-		EventBus.getDefault().h(new FileFlags(file, fromGallery, false));
+		EventBus.getDefault().post(new FileFlags(file, fromGallery, false));
 	}
 
 	@Override
 	public void onFlashToggle() {
-		if (cameraPreview.T0()) {
+		if (cameraPreview.supportsFlash()) {
 			flashButton.setVisibility(View.VISIBLE);
 		}
 		resetButtons();
@@ -128,7 +129,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 	@Override
 	public void onBack() {
 		resetButtons();
-		cameraPreview.Q0();
+		cameraPreview.startCameraPreview();
 		onCameraStarted();
 	}
 
@@ -184,7 +185,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 		// Start of the initialization time reported in onCameraStarted.
 		initStartTime = System.currentTimeMillis();
 
-		cameraPreview = new net.sourceforge.opencamera.preview.c_2(cameraHelper, (ViewGroup) rootView.findViewById(R.id.camera_preview));
+		cameraPreview = new Preview(cameraHelper, (ViewGroup) rootView.findViewById(R.id.camera_preview));
 
 		bottomBarView = rootView.findViewById(R.id.bottom_bar);
 
@@ -232,7 +233,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 	@Override
 	public void onDestroy() {
 		// Leaves the flash setting at flash_off once this screen is destroyed.
-		cameraHelper.setFlashValue("flash_off");
+		cameraHelper.u("flash_off");
 		super.onDestroy();
 	}
 
@@ -243,12 +244,12 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 		sensorManager.registerListener(accelerometerListener, accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
 		sensorManager.registerListener(magnetometerListener, magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
 
-		cameraPreview.u0();
+		cameraPreview.onResume();
 
 		// setChecked fires the checked listener, so it is detached while the box is synced to the
 		// preview, and no flash mode is reapplied.
 		flashButton.setOnCheckedChangeListener(null);
-		String flashValue = cameraPreview.E();
+		String flashValue = cameraPreview.getCurrentFlashValue();
 		// An empty value or flash_off leaves the box unchecked, and any other value checks it.
 		if (!TextUtils.isEmpty(flashValue) && !"flash_off".equals(flashValue)) {
 			flashButton.setChecked(true);
@@ -257,7 +258,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 		}
 		flashButton.setOnCheckedChangeListener(flashCheckedListener);
 
-		cameraHelper.setCaptureMode(CameraMode.SINGLE);
+		cameraHelper.H1(CameraMode.SINGLE);
 	}
 
 	@Override
@@ -268,7 +269,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 		sensorManager.unregisterListener(magnetometerListener);
 
 		if (cameraPreview != null) {
-			cameraPreview.t0(true);
+			cameraPreview.pausePreview(true);
 		}
 	}
 
@@ -276,17 +277,17 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 	public void onCameraStarted() {
 		// Runs on every camera start, including after onBack, and only the frame animation below
 		// is limited to the first start.
-		EventBus.getDefault().h(new CameraInitializedEvent());
+		EventBus.getDefault().post(new CameraInitializedEvent());
 
 		long initTime = System.currentTimeMillis() - initStartTime;
-		HashMap<String, String> properties = (HashMap<String, String>) EventTracker.sessionProperties;
+		HashMap<String, String> properties = (HashMap<String, String>) EventTracker.eventCounts;
 		properties.put("Initialization time", String.valueOf(initTime));
 		// Fetch views.
 		View previewFrame = getView().findViewById(R.id.camera_preview);
 		properties.put("Settings - Preview width", String.valueOf(previewFrame.getMeasuredWidth()));
 		properties.put("Settings - Preview height", String.valueOf(previewFrame.getMeasuredHeight()));
-		properties.put("Settings - Focus mode", cameraPreview.F());
-		properties.put("Settings - Flash", cameraPreview.E());
+		properties.put("Settings - Focus mode", cameraPreview.getCurrentFocusValue());
+		properties.put("Settings - Flash", cameraPreview.getCurrentFlashValue());
 		properties.put("Settings - Focus forced", String.valueOf(false));
 		resetButtons();
 		// A capture switches the flipper to child 1, and this brings the capture button back.
@@ -295,7 +296,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 		// The frame reveal runs once per fragment instance.
 		if (!initialized) {
 			initialized = true;
-			if (cameraPreview.T0()) {
+			if (cameraPreview.supportsFlash()) {
 				flashButton.setEnabled(true);
 				flashButton.setVisibility(View.VISIBLE);
 				flashButton.setOnCheckedChangeListener(flashCheckedListener);
@@ -366,8 +367,8 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 			galleryButton.setEnabled(true);
 			galleryButton.setImageResource(R.drawable.tabbar_btn_continue_state);
 
-			cameraPreview.a1(false, false);
-			EventBus.getDefault().h(new FirstPhotoEvent());
+			cameraPreview.takePicturePressed(false, false);
+			EventBus.getDefault().post(new FirstPhotoEvent());
 
 			// Child 1 stays shown until onCameraStarted switches back to DEFAULT_INDEX.
 			cameraButtonFlipper.setDisplayedChild(1);
@@ -384,14 +385,14 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 
 	/**
 	 * Restores the state before capture: capture on, gallery off and fromGallery cleared. Flash is
-	 * shown and re-armed only when cameraPreview.T0() is true.
+	 * shown and re-armed only when cameraPreview.supportsFlash() is true.
 	 */
 	public final void resetButtons() {
 		captureButton.setEnabled(true);
 		galleryButton.setEnabled(false);
 		galleryButton.setImageResource(R.drawable.tabbar_btn_continue_state);
 
-		if (cameraPreview.T0()) {
+		if (cameraPreview.supportsFlash()) {
 			flashButton.setEnabled(true);
 			flashButton.setVisibility(View.VISIBLE);
 			flashButton.setOnCheckedChangeListener(flashCheckedListener);
@@ -406,7 +407,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 		}
 
 		public void onSensorChanged(SensorEvent event) {
-			cameraPreview.r0(event);
+			cameraPreview.onAccelerometerSensorChanged(event);
 		}
 	};
 
@@ -416,7 +417,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 		}
 
 		public void onSensorChanged(SensorEvent event) {
-			cameraPreview.s0(event);
+			cameraPreview.onMagneticSensorChanged(event);
 		}
 
 	};
@@ -428,17 +429,17 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 			// Torch is preferred over flash_on. If neither is listed, or the list is null,
 			// checking the box changes nothing on the camera and the box stays checked.
 			if (isChecked) {
-				List<String> supportedFlashValues = cameraPreview.g3;
+				List<String> supportedFlashValues = cameraPreview.getSupportedFlashValues();
 
 				if (supportedFlashValues != null) {
 					if (supportedFlashValues.contains("flash_torch")) {
-						cameraPreview.f1("flash_torch");
+						cameraPreview.updateFlash("flash_torch");
 					} else if (supportedFlashValues.contains("flash_on")) {
-						cameraPreview.f1("flash_on");
+						cameraPreview.updateFlash("flash_on");
 					}
 				}
 			} else {
-				cameraPreview.f1("flash_off");
+				cameraPreview.updateFlash("flash_off");
 			}
 		}
 	};

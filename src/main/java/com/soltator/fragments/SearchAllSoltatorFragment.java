@@ -306,7 +306,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
             // SearchResultsAdapter is built.
             if (resultsAdapter != null && resultsList.getAdapter() instanceof SearchResultsAdapter) {
                 synchronized (resultsAdapter) {
-                    resultsAdapter.queryText = query;
+                    resultsAdapter.query = query;
                 }
                 // Rows are handed to the list through post, so they are applied later on the UI
                 // thread.

@@ -3,7 +3,7 @@ package com.soltator.search;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.BaseAdapter2;
-import adapters.MarketContext;
+import market.MarketContext;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,9 +14,9 @@ import listing.FullWineAdapter;
 import listing.ListLoadingAdapter;
 import listing.WineListAdapter;
 
-import models.Wine;
+import searchitems.SearchItem;
 
-import q.i_2;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * Keeps one delegate per DisplayMode. Only the delegate for the current mode holds wines, and the
@@ -25,7 +25,7 @@ import q.i_2;
 public class SearchResultsAdapter extends MarketContext
 {
   // The items list that is of Wines - from them, the MODELS are derived!
-  public List<Wine> wines;
+  public List<SearchItem> wines;
 
   public final AppCompatActivity activity;
 
@@ -35,7 +35,7 @@ public class SearchResultsAdapter extends MarketContext
 
   public final boolean collapsible;
 
-  public i_2<Long> expandedIds = new i_2<>(10);
+  public SparseArrayCompat<Long> expandedIds = new SparseArrayCompat<>(10);
 
   public DisplayMode mode;
 
@@ -48,16 +48,16 @@ public class SearchResultsAdapter extends MarketContext
     LOADING
   }
 
-  public SearchResultsAdapter(AppCompatActivity activity, List<Wine> wines, String query, DisplayMode mode, boolean collapsible)
+  public SearchResultsAdapter(AppCompatActivity activity, List<SearchItem> wines, String query, DisplayMode mode, boolean collapsible)
   {
     this.wines = wines;
     this.activity = activity;
     this.query = query;
     this.collapsible = collapsible;
     // Delegates start with empty lists; setMode gives the active one its own copy of wines.
-    delegates.put(DisplayMode.BASIC, new BasicWineAdapter(this, activity, Collections.<Wine>emptyList(), query, collapsible));
-    delegates.put(DisplayMode.COLLAPSED, new WineListAdapter(this, activity, Collections.<Wine>emptyList(), query, collapsible));
-    delegates.put(DisplayMode.FULL, new FullWineAdapter(this, activity, Collections.<Wine>emptyList(), query, collapsible));
+    delegates.put(DisplayMode.BASIC, new BasicWineAdapter(this, activity, Collections.<SearchItem>emptyList(), query, collapsible));
+    delegates.put(DisplayMode.COLLAPSED, new WineListAdapter(this, activity, Collections.<SearchItem>emptyList(), query, collapsible));
+    delegates.put(DisplayMode.FULL, new FullWineAdapter(this, activity, Collections.<SearchItem>emptyList(), query, collapsible));
     loadingHolder = new ListLoadingAdapter(this, activity);
     delegates.put(DisplayMode.LOADING, loadingHolder);
 
@@ -74,7 +74,7 @@ public class SearchResultsAdapter extends MarketContext
    * Appends more wines to the current list.
    * @param list - The list of models of wines that should be added to the current list.
    */
-  public void appendWines(List<Wine> list)
+  public void appendWines(List<SearchItem> list)
   {
     synchronized (this)
     {
@@ -101,7 +101,7 @@ public class SearchResultsAdapter extends MarketContext
         this.mode = mode;
 
         // Pass the query to all wine list adapters and clear the lists of the ones not shown.
-        for (DisplayMode displayMode : delegates.keySet())
+        for (Enum displayMode : delegates.keySet())
         {
           if (delegates.get(displayMode) instanceof WineListAdapter)
           {
@@ -120,10 +120,10 @@ public class SearchResultsAdapter extends MarketContext
         }
 
         // Reset all expanded positions.
-        expandedIds.b();
+        expandedIds.clear();
 
         // Copy the wines into a new list for the current mode.
-        ArrayList<Wine> models = new ArrayList<>(wines);
+        ArrayList<SearchItem> models = new ArrayList<>(wines);
 
         // Fix the list of wines in the appropriate mode
         ((WineListAdapter) delegates.get(mode)).items = models;
@@ -151,11 +151,11 @@ public class SearchResultsAdapter extends MarketContext
       // non-negative entry. The size check keeps the row past the last wine out of this lookup.
       long id = wines.get(position).getId();
       int index = -1;
-      for (int i = 0; i < expandedIds.n(); i++)
+      for (int i = 0; i < expandedIds.size(); i++)
       {
-        if (id == expandedIds.o(i).longValue())
+        if (id == expandedIds.valueAt(i).longValue())
         {
-          index = expandedIds.j(i);
+          index = expandedIds.keyAt(i);
           break;
         }
       }
