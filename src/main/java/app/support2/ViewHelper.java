@@ -5,7 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.util.Log;
 
+import androidx.palette.graphics.Palette;
+import androidx.palette.graphics.Target;
+
+import com.makeramen.roundedimageview.RoundedTransformationBuilder;
 import com.soltator.CoreApplication;
+import com.squareup.picasso.Transformation;
 import com.soltator.views.R;
 
 import java.util.ArrayList;
@@ -13,8 +18,8 @@ import java.util.List;
 
 public class ViewHelper {
 
-    public static zj.k_2 cardTransform;
-    public static zj.k_2 greyBackgroundTransform = new zj.k_2() {
+    public static Transformation cardTransform;
+    public static Transformation greyBackgroundTransform = new Transformation() {
         @Override public String key() {
             return "grey_background";
         }
@@ -32,11 +37,11 @@ public class ViewHelper {
     };
 
     static {
-        cd.c_2 builder = new cd.c_2();
-        builder.c(4);
-        builder.b(0.65f);
-        builder.a(android.R.color.transparent);
-        cardTransform = new cd.b_2(builder);
+        RoundedTransformationBuilder builder = new RoundedTransformationBuilder();
+        builder.cornerRadiusDp(4);
+        builder.borderWidthDp(0.65f);
+        builder.borderColor(android.R.color.transparent);
+        cardTransform = builder.build();
     }
 
     /**
@@ -45,10 +50,10 @@ public class ViewHelper {
      */
     public static int getDominantColor(final Bitmap bitmap, int DEFAULT_DOMINANT_COLOR) {
         try {
-            j3.b_2 palette = new j3.b_2.b_3(bitmap).a();
-            final j3.b_2.d_2 dominantSwatch = palette.c.get(j3.c_2.f);
+            Palette palette = new Palette.Builder(bitmap).generate();
+            final Palette.Swatch dominantSwatch = palette.getSwatchForTarget(Target.DARK_MUTED);
             if (dominantSwatch != null) {
-                return dominantSwatch.d;
+                return dominantSwatch.getRgb();
             } else {
                 return DEFAULT_DOMINANT_COLOR;
             }
@@ -58,9 +63,9 @@ public class ViewHelper {
         }
     }
 
-    public static final List<zj.k_2> transformations = new ArrayList<>();
+    public static final List<Transformation> transformations = new ArrayList<>();
 
-    public static List<zj.k_2> getTransformations() {
+    public static List<Transformation> getTransformations() {
         // Filled on first call only; the same static list is returned every time, with the grey
         // background applied before the card transform.
         if(transformations.isEmpty()) {

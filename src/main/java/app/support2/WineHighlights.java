@@ -27,10 +27,8 @@ import com.soltator.views.TextUtils;
 import data.ListUpdater;
 import app.database.DaoOpenHelper;
 import drawables.DrawableResolver;
-import launch.ActivityLauncher;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
-import transitions.TransitionOptions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -326,7 +324,7 @@ public class WineHighlights {
 				// also have 15 or more.
 				if(vintage.getLocal_statistics() != null && vintage.getLocal_statistics().getRatings_count().intValue() >= 15) {
 					QueryBuilder vintageQuery = DaoOpenHelper.getVintageDao2().queryBuilder();
-					vintageQuery.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new WhereCondition[]{VintageDao.Properties.Year.asc()});
+					vintageQuery.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new WhereCondition[0]).orderAsc(VintageDao.Properties.Year);
 					List vintages = vintageQuery.list();
 					if(vintages != null && !vintages.isEmpty()) {
 						Iterator vintageIterator = vintages.iterator();
@@ -406,8 +404,7 @@ public class WineHighlights {
 		// The details screen gets the list id and the screen name under these extra keys.
 		intent.putExtra("TopListId", highlight.topListId);
 		intent.putExtra("from", "AnalyzingActivity");
-		Bundle options = TransitionOptions.create(activity).toBundle();
-		Object lock = ActivityLauncher.lock;
-		ActivityLauncher.Launcher.startActivity(activity, intent, options);
+		Bundle options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle();
+		androidx.core.content.ContextCompat.startActivity(activity, intent, options);
 	}
 }
