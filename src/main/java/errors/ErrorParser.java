@@ -32,4 +32,8 @@ public class ErrorParser {
     public static ErrorResponse parseApiError(Response<?> response) {
         return parseError(response);
     }
+
+    public static ErrorResponse parseErrorResponse(Response<?> response) {
+        return parseError(response);
+    }
 }

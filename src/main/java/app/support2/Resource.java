@@ -20,4 +20,15 @@ public abstract class Resource<T> {
             this.throwable = throwable;
         }
     }
+
+    /** The backend answered with an error: its HTTP code and message. */
+    public static final class ApiError<T> extends Resource<T> {
+        public final int code;
+        public final String message;
+
+        public ApiError(int code, String message) {
+            this.code = code;
+            this.message = message;
+        }
+    }
 }

@@ -1,18 +1,18 @@
 package app.pattern.state
 
-import ee.b_2
-import ee.d_2
+import com.redmadrobot.inputmask.model.Next
+import com.redmadrobot.inputmask.model.State
 
 /**
  * Fourth argument repeats the reported character, where CharState passes null.
  */
-class BracedCharState(parent: d_2?, val target: Char) : d_2(parent) {
-    override fun a(next: Char): b_2 {
-        return if (target == next) b_2(c(), next, true, next)
-        else b_2(c(), target, false, target)
+class BracedCharState(parent: State?, val target: Char) : State(parent) {
+    override fun accept(next: Char): Next {
+        return if (target == next) Next(nextState(), next, true, next)
+        else Next(nextState(), target, false, target)
     }
 
-    override fun b() = b_2(c(), target, false, target)
+    override fun autocomplete() = Next(nextState(), target, false, target)
 
-    override fun toString() = "{$target} -> ${a ?: "null"}"
+    override fun toString() = "{$target} -> ${child ?: "null"}"
 }

@@ -1,15 +1,15 @@
 package app.pattern.state
 
-import ee.b_2
-import ee.d_2
+import com.redmadrobot.inputmask.model.Next
+import com.redmadrobot.inputmask.model.State
 
-class CharState(child: d_2, val target: Char) : d_2(child) {
-    override fun a(next: Char): b_2 {
+class CharState(child: State, val target: Char) : State(child) {
+    override fun accept(next: Char): Next {
         // Second argument is always target, since a match means next equals target.
-        return if (target == next) b_2(c(), next, true, null) else b_2(c(), target, false, null)
+        return if (target == next) Next(nextState(), next, true, null) else Next(nextState(), target, false, null)
     }
 
-    override fun b() = b_2(c(), target, false, null)
+    override fun autocomplete() = Next(nextState(), target, false, null)
 
-    override fun toString() = "$target -> ${a ?: "null"}"
+    override fun toString() = "$target -> ${child ?: "null"}"
 }
