@@ -255,10 +255,10 @@ public final class ClickHandler implements View.OnClickListener {
       case 1:
         // Restarts the game, then hides the button and text so only the game view stays visible.
         final ActivityProjectOrange orange = (ActivityProjectOrange) target;
-        ((BubblesGameTextureView) orange.binding.bubblesGameView).restartGame();
-        ((KenBurnsButton) orange.binding.kenBurnsButton).setVisibility(View.GONE);
-        ((TextView) orange.binding.textView).setVisibility(View.GONE);
-        ((BubblesGameTextureView) orange.binding.bubblesGameView).setVisibility(View.VISIBLE);
+        ((BubblesGameTextureView) orange.binding.secondary).restartGame();
+        ((KenBurnsButton) orange.binding.tertiary).setVisibility(View.GONE);
+        ((TextView) orange.binding.quaternary).setVisibility(View.GONE);
+        ((BubblesGameTextureView) orange.binding.secondary).setVisibility(View.VISIBLE);
         break;
       case 2:
         final AddPriceActivity addPriceActivity = (AddPriceActivity) target;
