@@ -1,13 +1,13 @@
 package net.misarex;
 
-import du.j_2;
+import okio.BufferedSource;
 
 public class SourceWrapper {
 
   public final Object source;
 
-  public SourceWrapper(j_2 source) {
-    // Only a j_2 can be passed in, although the field is typed Object.
+  public SourceWrapper(BufferedSource source) {
+    // Only a BufferedSource can be passed in, although the field is typed Object.
     this.source = source;
   }
 }
