@@ -197,8 +197,8 @@ public final class ActionRunnable implements Runnable {
                         activity.getIntent().putExtra("price_min", minPrice);
                         activity.getIntent().putExtra("price_max", maxPrice);
                         ExploreResultsAdapter resultsAdapter = activity.resultsAdapter;
-                        resultsAdapter.minPrice = minPrice;
-                        resultsAdapter.maxPrice = maxPrice;
+                        resultsAdapter.priceMin = minPrice;
+                        resultsAdapter.priceMax = maxPrice;
                         // The adapter prices are refreshed through the activity handler, not
                         // directly from here.
                         activity.handler.post(new ExploreResultsRunnable(activity, 4));

@@ -127,7 +127,7 @@ public final class EditorialArticleObserver implements Observer {
 
           if (!TextUtils.isEmpty(m.content)) {
             // Parsed content follows the heading, in its original order.
-            items.addAll(ContentRenderer.parse(m.content));
+            items.addAll(ContentRenderer.parseChapterContent(m.content));
           }
           // With nothing to show, no adapter or scroll listener is set and no error is shown.
           if (!items.isEmpty()) {

@@ -12,7 +12,7 @@ import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.retrofit.SoltatorSession;
 
 import app.market.sections.EditorialSection;
-import app.support2.ViewUtils;
+import support.BadgeViewHelper;
 import feed.TopStoriesAdapter;
 
 /**
@@ -128,7 +128,7 @@ public final class MultiTouchListener implements View.OnTouchListener {
                 TopStoriesAdapter.TopStoriesViewHolder storiesHolder = (TopStoriesAdapter.TopStoriesViewHolder) this.data;
                 // Any touch resets the padding to 0 and re-applies it to the story item.
                 adapter.paddingPx = 0;
-                ViewUtils.applyPadding(adapter.paddingPx, storiesHolder.itemView, false);
+                BadgeViewHelper.showBadge(adapter.paddingPx, storiesHolder.itemView, false);
                 break;
             }
         }
