@@ -44,7 +44,7 @@ import knowledgeui.KnowledgeClientBuilder;
 import knowledgeui.KnowledgeConfiguration;
 import adapters.PriceOptionAdapter;
 import logging.EventLogger;
-import metrics.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.OnSuccessListener;

@@ -13,6 +13,8 @@ public class LocaleConfig {
   public final EmptyNames settings;
   public final String defaultLocale;
   public final String locale;
+  /** The support site the help center reads its articles from. */
+  public final String communityUrl = "https://helpdesk.example/support";
 
   public LocaleConfig(Builder builder) {
     this.clientId = builder.clientId;

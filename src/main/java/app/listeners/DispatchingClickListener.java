@@ -868,7 +868,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 TopStory story4 = (TopStory) item;
                 UserVintage vintage4 = (UserVintage) payload;
 
-                ((FeedActionCallback) section4.listener).onTopStoriesSeen();
+                ((FeedActionCallback) section4.listener).dismissTopStories();
                 AnalyticsTracker.getInstance().track(AnalyticsEvent.FEED_TOP_STORIES_OPEN, "type", story4.type.getTrackingTypeName());
 
                 VintageDetailsIntentBuilder builder4 = new VintageDetailsIntentBuilder(section4.activity);
