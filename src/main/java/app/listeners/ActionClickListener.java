@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     FilterTypeFragment fragment1 = filterAdapter.fragment;
                     fragment1.adapterReset = true;
                     // A null selection reloads the options for the fragment's own facetKey.
-                    fragment1.recyclerView.setAdapter(fragment1.new FilterAdapter(fragment1.filterModel.getOptions(selection != null ? selection.key : fragment1.facetKey),
+                    fragment1.recyclerView.setAdapter(fragment1.new FilterAdapter(fragment1.filterModel.getOptions(selection != null ? selection.label : fragment1.facetKey),
                             facet, filterAdapter.callback));
                 }
                 // Refresh runs on both paths.

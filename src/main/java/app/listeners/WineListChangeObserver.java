@@ -140,7 +140,7 @@ public final class WineListChangeObserver implements Observer<Object> {
                 // An empty selection list changes nothing: the filter SQL, empty state and filter
                 // view stay as they were.
                 if (!selections.isEmpty()) {
-                    activity.filterAdapter.updateSelections(selections, false);
+                    activity.filterAdapter.updateFilters((List) selections, false);
                     BaseWineListFragment wineListFragment = activity.wineListFragment;
                     // The clause is built from the view model's search results, not from
                     // selections. Only filters with negated set contribute.
@@ -242,10 +242,10 @@ public final class WineListChangeObserver implements Observer<Object> {
                     // FTW.<food> IN (5)".
                     wineListFragment.adapter.filterSql = filterSql.toString();
                     activity.updateEmptyState();
-                    if (activity.showFilterView) {
-                        activity.filterView.setVisibility(View.VISIBLE);
+                    if (activity.showSortAndFilter) {
+                        activity.sortAndFilterContainer.setVisibility(View.VISIBLE);
                     } else {
-                        activity.filterView.setVisibility(View.GONE);
+                        activity.sortAndFilterContainer.setVisibility(View.GONE);
                     }
                 }
                 return;
