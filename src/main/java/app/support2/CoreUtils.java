@@ -152,6 +152,28 @@ public class CoreUtils implements Marker {
     }
     
     // Expands a two-letter language code to a full locale tag
+    /**
+     * A language or locale code ("fr", "fr-FR", "fr_FR") as the key the app's languages use
+     * (LanguageUtils.LANGUAGE_RESOURCES: "fr_FR", "en", ...); a code of no such language stays as
+     * it is, "" for none.
+     */
+    public static String toLocaleTag(final String code) {
+        if (code == null || code.isEmpty()) {
+            return "";
+        }
+        String normalized = code.replace('-', '_');
+        if (app.core.LanguageUtils.LANGUAGE_RESOURCES.containsKey(normalized)) {
+            return normalized;
+        }
+        String language = normalized.split("_")[0];
+        for (String key : app.core.LanguageUtils.LANGUAGE_RESOURCES.keySet()) {
+            if (key.split("_")[0].equals(language)) {
+                return key;
+            }
+        }
+        return normalized;
+    }
+
     public static String expandLanguageCode(final String str) {
         // Only the listed codes change; any other input, two letters or not, is returned as given.
         // Note that "pt" becomes "pt_BR". A null input throws from length().

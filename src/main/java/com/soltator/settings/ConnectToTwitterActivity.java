@@ -22,14 +22,13 @@ import network.NetworkStatus;
 
 import org.json.JSONObject;
 
-import twitter.f_2;
-import twitter.o_2;
-import twitter.p_2;
-import twitter.q_2;
+import com.twitter.sdk.android.core.TwitterCore;
+import twitter.TwitterException;
+import twitter.TwitterSession;
 
 import retrofit2.Response;
 
-import tk.e_2;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import soltator.web.app.R;
 
@@ -40,7 +39,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
    * Set only when a login is started; onActivityResult forwards results to it and skips the call
    * while it is null.
    */
-  public e_2 twitterLogin;
+  public TwitterAuthClient twitterLogin;
 
   @Override public void onDisconnectDismissed(SettingsActivity.AccountType mDisconnecting)
   {
@@ -61,9 +60,9 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
           // The stored Twitter name is removed only after the server confirms the disconnect.
           preferences.edit().remove("twitter_user_name").apply();
           // The local session is cleared only when one exists.
-          if (((sk.e_2) o_2.d().a).c() != null)
+          if (TwitterCore.getInstance().getSessionManager().getActiveSession() != null)
           {
-            ((sk.e_2) o_2.d().a).a();
+            TwitterCore.getInstance().getSessionManager().clearActiveSession();
           }
           CoreApplication.showMessage(getString(R.string.twitter_disconnected));
           progress.dismiss();
@@ -93,7 +92,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
   {
     if (twitterLogin != null)
     {
-      twitterLogin.b(requestCode, resultCode, data);
+      twitterLogin.onActivityResult(requestCode, resultCode, data);
     }
   }
 
@@ -105,23 +104,23 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
       // Check if logged in already and sign out if so
       if (TextUtils.isEmpty(preferences.getString("twitter_user_name", "")))
       {
-        twitterLogin = new e_2();
-        twitterLogin.a(this, new sk.b_2<q_2>()
+        twitterLogin = new TwitterAuthClient();
+        twitterLogin.authorize(this, new com.twitter.sdk.android.core.Callback<TwitterSession>()
         {
-          @Override public void d(tc.c_2 result)
+          @Override public void success(com.twitter.sdk.android.core.Result<TwitterSession> result)
           {
             ShareToTwitterActivity.loginPending = false;
             // Store the user's logged in status.
-            preferences.edit().putString("twitter_user_name", ((q_2) result.a).c()).apply();
-            f_2 session = (q_2) result.a;
-            TwitterAuthToken authToken = (TwitterAuthToken) session.a();
+            preferences.edit().putString("twitter_user_name", result.data.getUserName()).apply();
+            TwitterSession session = result.data;
+            TwitterAuthToken authToken = session.getAuthToken();
             // The Twitter name was already saved before this request, so it stays stored even if
             // the server call fails. The two token fields are joined with '|', e.g. "abc" and
             // "xyz" become "abc|xyz".
-            SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.b()), authToken.c + '|' + authToken.d).enqueue(new TwitterConnectCallback(this));
+            SoltatorSession.getInstance().getRestInterface().connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getId()), authToken.token + '|' + authToken.secret).enqueue(new TwitterConnectCallback(ConnectToTwitterActivity.this));
           }
 
-          @Override public void c(p_2 e)
+          @Override public void failure(TwitterException e)
           {
             // A failed login closes the screen without a message.
             finish();
@@ -156,7 +155,7 @@ public class ConnectToTwitterActivity extends BaseFragmentActivity implements Si
   /**
    * Does nothing; the dismiss and confirm callbacks finish this activity instead.
    */
-  @Override public void onSignOutResult(JSONObject result, boolean success)
+  @Override public void onJsonResponse(JSONObject result, boolean success)
   {
   }
 }

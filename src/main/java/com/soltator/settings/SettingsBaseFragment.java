@@ -79,7 +79,7 @@ import app.about.NotificationsViewModel;
 
 import app.support2.CountryRepository;
 import app.support2.ErrorLogger;
-import util.LocaleUtils;
+import app.support2.CoreUtils;
 import app.support2.SharedHolder;
 
 import soltator.web.app.R;
@@ -280,7 +280,7 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
         String[] languageKeyEntries = new String[availableLanguages.size()];
         int counter = 0;
         for (Map.Entry<String, Integer> langKeyValue : availableLanguages.entrySet()) {
-            prettyLanguageEntries[counter] = LanguageUtils.getDisplayName(getContext(), langKeyValue.getKey());
+            prettyLanguageEntries[counter] = LanguageUtils.getLanguageName(getContext(), langKeyValue.getKey());
             languageKeyEntries[counter] = langKeyValue.getKey();
             counter++;
         }
@@ -557,7 +557,7 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
                     }
                 }
 
-                EventBus.getDefault().post(new ApiRetryJob(2));
+                EventBus.getDefault().post(new ApiRetryJob(2, null));
                 updateAppStartsInEntries();
 
                 Preference marketingPref = findPreference("pref_legal_terms_of_sale");
@@ -865,7 +865,7 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
         FragmentActivity activity = getActivity();
 
         String systemLanguage = LanguageUtils.getDeviceLanguage();
-        String userLanguage = LocaleUtils.toLocaleTag(CoreApplication.instance.getPreferences().getString("localeCode", ""));
+        String userLanguage = CoreUtils.toLocaleTag(CoreApplication.instance.getPreferences().getString("localeCode", ""));
 
         // The locale is left alone when the device language and the stored user language are both
         // non-empty and equal. Otherwise the app follows the device language and saves it as

@@ -1,0 +1,5 @@
+package busevents;
+
+/** Posted when the user's net promoter score was fetched (FetchNetPromoterScoreJob.promoterScore). */
+public class NetPromoterScoreEvent {
+}
