@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.viewpagerindicator.CirclePageIndicator;
 import com.soltator.databasemanager.othermodels.RankingItem;
@@ -28,7 +28,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import app.support2.VintageHelper;
-import compat.ContextHelper;
 import app.models.OptionalId;
 import app.ui.span.ClickHandler;
 import app.database.DaoOpenHelper;
@@ -61,7 +60,7 @@ public class AverageRatingActivity extends BaseActivity {
      * Both fragments are created once in the constructor, and the same instances are returned for
      * every request.
      */
-    public class RatingsPagerAdapter extends x_2 {
+    public class RatingsPagerAdapter extends FragmentPagerAdapter {
 
         public AverageRatingFragment averageRatingFragment;
 
@@ -135,7 +134,7 @@ public class AverageRatingActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // Position 0 is the average page; any other position is the breakdown.
             return position != 0 ? this.breakdownFragment : this.averageRatingFragment;
         }
@@ -176,8 +175,7 @@ public class AverageRatingActivity extends BaseActivity {
         this.viewPager = (MyAverageViewPager) findViewById(R.id.viewPager);
         CirclePageIndicator circlePageIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
         this.pageIndicator = circlePageIndicator;
-        Object colorLock = ContextHelper.lock;
-        circlePageIndicator.setFillColor(ContextHelper.ColorResolver.getColor(this, R.color.smoke_light));
+        circlePageIndicator.setFillColor(androidx.core.content.ContextCompat.getColor(this, R.color.smoke_light));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.pageIndicator.setViewPager(this.viewPager);
         ImageView imageView = (ImageView) findViewById(R.id.close);

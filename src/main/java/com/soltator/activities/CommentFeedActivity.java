@@ -157,7 +157,7 @@ public class CommentFeedActivity extends BaseActivity implements CommentAdapter.
                     int index = adapter.comments.indexOf(comment);
                     if (index >= 0) {
                         adapter.comments.remove(index);
-                        adapter.adapter.notifyDataSetChanged();
+                        adapter.parentAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -179,7 +179,7 @@ public class CommentFeedActivity extends BaseActivity implements CommentAdapter.
             int index = adapter.comments.indexOf(comment);
             if (index >= 0) {
                 adapter.comments.remove(index);
-                adapter.adapter.notifyDataSetChanged();
+                adapter.parentAdapter.notifyDataSetChanged();
             }
         }
     }

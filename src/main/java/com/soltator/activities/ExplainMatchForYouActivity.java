@@ -216,6 +216,6 @@ public class ExplainMatchForYouActivity extends BaseActivity {
      */
     public final void applyColorSet(ColorSet colorSet) {
         matchChip.setChipBackgroundColorResource(colorSet.bright);
-        matchChip.setTextColor(i2.b_2.d_2.a(getBaseContext(), colorSet.bold));
+        matchChip.setTextColor(androidx.core.content.ContextCompat.getColor(getBaseContext(), colorSet.bold));
     }
 }

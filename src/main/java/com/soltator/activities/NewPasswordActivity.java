@@ -61,7 +61,7 @@ public class NewPasswordActivity extends NewPasswordBaseActivity implements View
     }
 
     @Override
-    public void onRequestResult(JSONObject result, boolean success)
+    public void onJsonResponse(JSONObject result, boolean success)
     {
         // Do nothing
     }
@@ -104,7 +104,7 @@ public class NewPasswordActivity extends NewPasswordBaseActivity implements View
             }
             else
             {
-                showResult(msg.first);
+                showToast(msg.first);
                 finish();
             }
         }

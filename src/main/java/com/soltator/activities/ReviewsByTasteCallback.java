@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.database.DaoOpenHelper;
 
-import sync.ListUpdater;
+import data.ListUpdater;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.feed.GrapeAdapter;
@@ -107,7 +107,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements
         return null;
     }
 
-    public class GrapePagerAdapter extends x_2 {
+    public class GrapePagerAdapter extends FragmentPagerAdapter {
 
         public GrapePagerAdapter(FragmentManager fm) {
             super(fm);

@@ -14,7 +14,7 @@ import com.soltator.CoreApplication;
 import app.analytics2.AnalyticsTracker;
 import app.listeners.TrackingSwitchListener;
 
-import decorations.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import soltator.web.app.R;
 

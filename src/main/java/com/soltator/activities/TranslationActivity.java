@@ -57,8 +57,18 @@ public class TranslationActivity extends InjectableBaseActivity {
 			new TranslationCloseClickListener(this, 1));
 
 		// This work runs on a separate thread, not the UI thread.
-		Thread translateThread = new Thread(new androidx.activity.d_2(this));
+		Thread translateThread = new Thread(this::translate);
 		translateThread.start();
+	}
+
+	/**
+	 * Runs off the UI thread: the note of BUNDLE_KEY_TEXT_TO_TRANSLATE in the user's language, shown
+	 * through DispatchRunnable. The translator service is not part of this build (its stand-in
+	 * hands the text back as it is).
+	 */
+	public void translate() {
+		String text = getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE");
+		runOnUiThread(new app.dispatch.DispatchRunnable(this, text != null ? text : ""));
 	}
 
 	public TextView translatedTextView;

@@ -84,7 +84,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
       getWindow().setEnterTransition(transition);
       getWindow().setReturnTransition(transition);
 
-      s2.y_2.i_2.v(userImage, "EXTRA_IMAGE");
+      androidx.core.view.ViewCompat.setTransitionName(userImage, "EXTRA_IMAGE");
 
       supportPostponeEnterTransition();
 
@@ -142,7 +142,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
          return;
       }
 
-      if (i2.b_2.a(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+      if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
          Intent importIntent = new Intent(UnmatchedMenuPreviewActivity.this, ImportPictureActivity.class);
          importIntent.putExtra("mode", mode);
          startActivity(importIntent);

@@ -29,7 +29,6 @@ import app.core.EventTracker;
 import app.listeners.NonMatchHelpClickListener;
 import app.listeners.UnmatchedPreviewClickListener;
 
-import s2.y_2;
 
 import app.support2.VintageHelper;
 
@@ -76,7 +75,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
             if (null == userVintage) {
                 CrashReporter
                         .getInstance()
-                        .log(new Throwable("UnmatchedPreviewActivity unable to " + "resolve user vintage"));
+                        .report(new Throwable("UnmatchedPreviewActivity unable to " + "resolve user vintage"));
                 finish();
                 return;
             }
@@ -123,7 +122,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                 captureButton.setOnClickListener(new UnmatchedPreviewClickListener(this, 3));
                 retakeButton.setOnClickListener(new UnmatchedPreviewClickListener(this, 4));
                 retakeLongView.setOnClickListener(new UnmatchedPreviewClickListener(this, 5));
-                y_2.i_2.v(userImageView, "EXTRA_IMAGE");
+                androidx.core.view.ViewCompat.setTransitionName(userImageView, "EXTRA_IMAGE");
                 // Postponing the enter transition holds the animation back. When there is no image
                 // URI, the transition is resumed right away so the screen never stays postponed.
                 supportPostponeEnterTransition();
@@ -172,7 +171,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
                 // button, the label text is left untouched.
                 if (null != captureButton) {
                     captureButton.setImageResource(R.drawable.icon_retry);
-                    captureButton.setImageTintList(i2.b_2.c(this, R.color.glass_bright_247));
+                    captureButton.setImageTintList(androidx.core.content.ContextCompat.getColorStateList(this, R.color.glass_bright_247));
                     manualMatchingText.setText(R.string.send_to_experts);
                 }
 
@@ -210,7 +209,7 @@ public class UnmatchedPreviewActivity extends BaseActivity {
         } else {
             // A nonzero result here opens the picture import screen in single mode instead of the
             // camera.
-            if (i2.b_2.a(this, "android.permission.CAMERA") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                 Intent intent = new Intent(this, ImportPictureActivity.class);
                 intent.putExtra("mode", CameraMode.SINGLE);
                 startActivity(intent);

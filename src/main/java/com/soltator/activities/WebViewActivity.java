@@ -48,7 +48,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(final WebView view, final WebResourceRequest request) {
-                android.support.v4.media.e_2.a("url: ").append(request.getUrl());
+                new StringBuilder().append("url: ").append(request.getUrl());
 
                 // Non-web schemes are handed to whichever app can open them
                 if (!"http".equals(request.getUrl().getScheme()) && !"https".equals(request.getUrl().getScheme())) {

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -72,7 +72,7 @@ public class WishListedWinesActivity extends BaseActivity {
         }
     }
 
-    public class WishlistPagerAdapter extends z_2 {
+    public class WishlistPagerAdapter extends FragmentStatePagerAdapter {
         public WishlistFragment fragment;
 
         public WishlistPagerAdapter(FragmentManager fragmentManager) {
@@ -85,7 +85,7 @@ public class WishListedWinesActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             WishListedWinesActivity wishListedWinesActivity = WishListedWinesActivity.this;
             long j = wishListedWinesActivity.userId;
             String str = wishListedWinesActivity.userSeo;
