@@ -221,4 +221,87 @@ public class CartBackendCache {
             }
         });
     }
+
+    /**
+     * First step of adding to a cart: loads the address form of the country, whose ship-to says
+     * what must be asked before the item can go in.
+     */
+    public static void addToCart(final androidx.fragment.app.FragmentActivity activity, String countryCode,
+                                 final ShoppingCartHelper.ShipToCallback callback) {
+        loadAddressFormat(activity, countryCode, new AddressFormatCallback() {
+            @Override
+            public void onLoaded(AddressFormat addressFormat) {
+                callback.onShipToLoaded(addressFormat);
+            }
+
+            @Override
+            public void onError(String appMessage, String serverMessage) {
+                callback.onError(appMessage, serverMessage);
+            }
+        });
+    }
+
+    /** Has the backend check one address field value of the country (the state is not sent). */
+    public static void validateAddressField(final androidx.fragment.app.FragmentActivity activity, String countryCode, String field,
+                                            String value, String state, final ShoppingCartHelper.ZipCodeCallback callback) {
+        SoltatorSession.getInstance().getRestInterface().validateField(countryCode, field, value)
+                .enqueue(new retrofit2.Callback<com.soltator.jsonModels.address.ValidateField>() {
+                    @Override
+                    public void onResponse(retrofit2.Call<com.soltator.jsonModels.address.ValidateField> call,
+                                           Response<com.soltator.jsonModels.address.ValidateField> response) {
+                        if (activity == null || activity.isFinishing()) {
+                            return;
+                        }
+                        if (response.isSuccessful() && response.body() != null && response.body().valid) {
+                            callback.onRequestSucceeded();
+                        } else {
+                            callback.onRequestFailed(String.valueOf(response.code()),
+                                    response.body() != null ? response.body().message : response.message());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<com.soltator.jsonModels.address.ValidateField> call, Throwable t) {
+                        if (activity != null && !activity.isFinishing()) {
+                            callback.onRequestFailed("network", t.getMessage());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Checks a zip code for the country; the callback gets every known cart marked true when the
+     * backend takes it and false when it does not.
+     */
+    public static void checkZipCode(final androidx.fragment.app.FragmentActivity activity, String field, String zip, String countryCode,
+                                    final ShoppingCartHelper.CartUpdateCallback callback) {
+        validateAddressField(activity, countryCode, field, zip, null, new ShoppingCartHelper.ZipCodeCallback() {
+            @Override
+            public void onRequestSucceeded() {
+                callback.onSuccess(cartsMarked(true));
+            }
+
+            @Override
+            public void onRequestFailed(String appMessage, String serverMessage) {
+                callback.onFailure(cartsMarked(false), appMessage, serverMessage);
+            }
+        });
+    }
+
+    private static Map<Long, Boolean> cartsMarked(boolean shippable) {
+        Map<Long, Boolean> marked = new HashMap<>();
+        for (CartBackend cart : carts) {
+            marked.put(cart.id, shippable);
+        }
+        return marked;
+    }
+
+    /** Opens the market: the first tab of the main screen. */
+    public static void browseMarket(android.content.Context context) {
+        android.content.Intent intent = new android.content.Intent();
+        intent.setClassName(context, "com.soltator.activities.MainActivity");
+        intent.putExtra("selected_tab", 0);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP | android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        context.startActivity(intent);
+    }
 }
