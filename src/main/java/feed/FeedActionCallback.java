@@ -41,13 +41,13 @@ import com.soltator.workers.SendFriendActionWorker;
 import org.greenrobot.eventbus.EventBus;
 
 import app.callbacks.DispatchRunnable;
-import app.chat.ChatSettings;
+import livechat.ChatSettings;
 import app.config.ConfigLoader;
-import app.config.UiConfiguration;
+import app.config.LocaleConfig;
 import app.database.DaoOpenHelper;
 import app.feed.TopStoriesSection;
 import app.listeners.ReviewHost;
-import app.market.sections.ElbeVik;
+import chips.ChipsBinder;
 import app.nortador.ForYouCampaignCallback;
 import app.nortador.MerchandizingManager;
 import app.nortador.OfferUtils;
@@ -114,9 +114,9 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
     public void onPriceAvailabilityLoaded(PriceAvailabilityResponse priceAvailabilityResponse) {
         // Expects the kind 4 constructor. runOnUiThread runs the dispatch on the activity's main
         // thread, or at once if the caller is already on it.
-        ElbeVik.PriceRequest.Callback priceCallback = (ElbeVik.PriceRequest.Callback) this.receiver;
+        ChipsBinder.SelectionListener.UpdateTask priceCallback = (ChipsBinder.SelectionListener.UpdateTask) this.receiver;
         ChipGroup chipGroup = (ChipGroup) this.argument;
-        priceCallback.outerHolder.outer.activity.runOnUiThread(new DispatchRunnable(priceCallback, chipGroup));
+        chipGroup.post(new DispatchRunnable(priceCallback, chipGroup));
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
     }
 
     @Override
-    public void onFieldsLoaded(Map map) {
+    public void submit(Map map) {
         // Expects the kind 13 constructor. A null field list skips the merge below but is still
         // passed on to addFields and the chat settings.
         List list = (List) this.receiver;
@@ -249,7 +249,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
     }
 
     @Override
-    public void onConfigurationReady(UiConfiguration configuration) {
+    public void accept(LocaleConfig configuration) {
         // Expects the kind 14 constructor.
         Activity activity = (Activity) this.receiver;
         SalesforceSupport.SupportTag tag = (SalesforceSupport.SupportTag) this.argument;
@@ -305,7 +305,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
         }
         // Remote configs are read per country code and merged with this map by
         // ForYouCampaignCallback.
-        RemoteConfigManager.getInstance().getDatabaseReference("merchandizing/v6/configs/app/" + SoltatorSession.getCountryCode()).load(new ForYouCampaignCallback(merchandizingManager, hashMap, campaignCallback));
+        RemoteConfigManager.getInstance().getDatabaseReference("merchandizing/v6/configs/app/" + SoltatorSession.getCountryCode()).addListenerForSingleValueEvent(new ForYouCampaignCallback(merchandizingManager, hashMap, campaignCallback));
     }
 
     @Override
@@ -390,7 +390,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
         view.setVisibility(8);
         int padding = followersAdapter.padding;
         textView.setPadding(padding, 0, padding, 0);
-        followersAdapter.listener.onRequestHandled();
+        followersAdapter.listener.onRefresh();
     }
 
     /**
@@ -446,7 +446,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
         argument = marker;
     }
 
-    public FeedActionCallback(ElbeVik.PriceRequest.Callback priceCallback, ChipGroup chipGroup) {
+    public FeedActionCallback(ChipsBinder.SelectionListener.UpdateTask priceCallback, ChipGroup chipGroup) {
         kind = 4;
         this.receiver = priceCallback;
         argument = chipGroup;

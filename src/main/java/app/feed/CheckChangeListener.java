@@ -73,41 +73,41 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                         switch (shareTarget) {
                             case FACEBOOK: {
                                 if (z) {
-                                    ReviewExtrasAdapter extrasAdapter = fragment.extrasAdapter;
-                                    extrasAdapter.promptVisible = false;
+                                    ReviewExtrasAdapter extrasAdapter = fragment.adapter;
+                                    extrasAdapter.postSwitchEnabled = false;
                                     extrasAdapter.notifyItemChanged(2);
-                                    fragment.refreshFacebookShare(CoreApplication.app.getPreferences().getBoolean("profile_modified", false));
+                                    fragment.connectFacebook(CoreApplication.app.getPreferences().getBoolean("profile_modified", false));
                                 }
-                                fragment.shareSettings.setChecked(ReviewExtrasAdapter.ShareTarget.FACEBOOK, z);
+                                fragment.viewModel.setActionEnabled(ReviewExtrasAdapter.ShareTarget.FACEBOOK, z);
                                 break;
                             }
                             case TWITTER: {
                                 if (z) {
                                     if (!MyApplication.instance.isAppInstalled("com.twitter.android")) {
-                                        fragment.shareSettings.setChecked(ReviewExtrasAdapter.ShareTarget.TWITTER, false);
+                                        fragment.viewModel.setActionEnabled(ReviewExtrasAdapter.ShareTarget.TWITTER, false);
                                         CoreApplication.showToast(R.string.app_not_installed);
-                                        fragment.openStoreListing("com.twitter.android");
-                                        fragment.shareSettings.setChecked(ReviewExtrasAdapter.ShareTarget.TWITTER, false);
+                                        fragment.openPlayStore("com.twitter.android");
+                                        fragment.viewModel.setActionEnabled(ReviewExtrasAdapter.ShareTarget.TWITTER, false);
                                     } else {
                                         if (TextUtils.isEmpty(CoreApplication.app.getPreferences().getString("twitter_user_name", null))
                                                 || !TwitterSessionUtil.isLoggedIn()) {
                                             fragment.twitterAuthClient.authorize(fragment.getActivity(), new ReviewActionsTwitterCallback(fragment));
                                         }
-                                        fragment.shareSettings.setChecked(ReviewExtrasAdapter.ShareTarget.TWITTER, true);
+                                        fragment.viewModel.setActionEnabled(ReviewExtrasAdapter.ShareTarget.TWITTER, true);
                                     }
                                 } else {
-                                    fragment.shareSettings.setChecked(ReviewExtrasAdapter.ShareTarget.TWITTER, z);
+                                    fragment.viewModel.setActionEnabled(ReviewExtrasAdapter.ShareTarget.TWITTER, z);
                                 }
                                 break;
                             }
                             case INSTAGRAM: {
                                 if (z && !MyApplication.instance.isAppInstalled("com.instagram.android")) {
-                                    fragment.shareSettings.setChecked(ReviewExtrasAdapter.ShareTarget.INSTAGRAM, false);
+                                    fragment.viewModel.setActionEnabled(ReviewExtrasAdapter.ShareTarget.INSTAGRAM, false);
                                     CoreApplication.showToast(R.string.app_not_installed);
-                                    fragment.openStoreListing("com.instagram.android");
-                                    fragment.shareSettings.setChecked(ReviewExtrasAdapter.ShareTarget.INSTAGRAM, false);
+                                    fragment.openPlayStore("com.instagram.android");
+                                    fragment.viewModel.setActionEnabled(ReviewExtrasAdapter.ShareTarget.INSTAGRAM, false);
                                 } else {
-                                    fragment.shareSettings.setChecked(ReviewExtrasAdapter.ShareTarget.INSTAGRAM, z);
+                                    fragment.viewModel.setActionEnabled(ReviewExtrasAdapter.ShareTarget.INSTAGRAM, z);
                                 }
                                 break;
                             }
@@ -121,7 +121,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 BaseFeedAdapter baseFeedAdapter = (BaseFeedAdapter) this.target;
                 BaseFeedAdapter.BaseViewHolder baseViewHolder = (BaseFeedAdapter.BaseViewHolder) this.data;
                 if (compoundButton.isPressed()) {
-                    LoginGate.runWhenLoggedIn(baseFeedAdapter.activity,
+                    LoginGate.requireLoginThen(baseFeedAdapter.activity,
                             new LikeResultCallback(baseFeedAdapter, compoundButton, baseViewHolder, z));
                 }
                 break;
@@ -131,7 +131,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
 
                 UserRatedFeedAdapter.RatedViewHolder ratedViewHolder = (UserRatedFeedAdapter.RatedViewHolder) this.data;
                 if (compoundButton.isPressed()) {
-                    UserVintage userVintage = userRatedFeedAdapter.getUserVintage(ratedViewHolder);
+                    UserVintage userVintage = userRatedFeedAdapter.findUserVintageForHolder(ratedViewHolder);
                     if (z) {
                         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.HOME_ACTIVATIONS_WISHLISTED);
 

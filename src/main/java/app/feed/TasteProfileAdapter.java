@@ -168,6 +168,17 @@ public class TasteProfileAdapter extends BaseAdapter2 {
 
     public boolean analyticsSent;
 
+    /** Checks the tab's chip in the tab bar. */
+    public final void selectTab(ChipGroup tabBar, Chip tab) {
+        tabBar.check(tab.getId());
+    }
+
+    /** Remembers the shown tab and shows "show all" when its list is longer than three. */
+    public final void onTabSelected(int tabId, TasteProfileViewHolder holder) {
+        selectedChipId = tabId;
+        updateShowAll(tabId, holder);
+    }
+
     public final void playStardust(StardustTextureView stardust, View button) {
         // Posted on the button, with the same medium animation delay used for the initial chip
         // click.

@@ -11,7 +11,6 @@ import java.util.List;
 
 import app.elbevik.WineRatingInfo;
 import app.nortador.UserPreferenceQueries;
-import app.taste.TasteItemAdapter;
 import soltator.web.app.R;
 
 /**
@@ -41,7 +40,7 @@ public final class TriedClickListener implements View.OnClickListener {
             case 0: {
                 TasteProfileAdapter host = this.host;
                 TasteProfileAdapter.TasteProfileViewHolder row = this.row;
-                host.selectTab(row.tabBar, row.stylesTab);
+                host.selectTab(row.chipGroup, row.stylesChip);
                 List<WineRatingInfo> styles = host.styles;
                 // A null list leaves the tab's previous adapter in place, but the tab selection
                 // and the counts text still update.
@@ -49,13 +48,13 @@ public final class TriedClickListener implements View.OnClickListener {
                     // subList takes at most the first three entries, and a shorter list shows them
                     // all. It is a view over the host's list, not a copy, so a structural change
                     // to that list later makes the view throw when used.
-                    TasteItemAdapter adapter = new TasteItemAdapter(host.context,
+                    app.explore.TasteProfileAdapter adapter = new app.explore.TasteProfileAdapter(host.activity,
                             styles.subList(0, Math.min(styles.size(), 3)), host.user.getId().longValue());
                     adapter.objectType = ObjectTypeId.STYLE;
-                    row.tasteList.setAdapter(adapter);
+                    row.recyclerView.setAdapter(adapter);
                 }
                 // pair.first fills x and pair.second fills y in the string.
-                Pair pair = UserPreferenceQueries.styleCounts(host.user.getId());
+                Pair pair = UserPreferenceQueries.countRatedStyles(host.user.getId());
                 // Viewing your own profile gives the "you have tried" wording, and anyone else's
                 // profile gives the wording with their alias. A null user id would throw here on
                 // unboxing.
@@ -73,15 +72,15 @@ public final class TriedClickListener implements View.OnClickListener {
             case 1: {
                 TasteProfileAdapter host = this.host;
                 TasteProfileAdapter.TasteProfileViewHolder row = this.row;
-                host.selectTab(row.tabBar, row.regionsTab);
+                host.selectTab(row.chipGroup, row.regionsChip);
                 List<WineRatingInfo> regions = host.regions;
                 if (regions != null) {
-                    TasteItemAdapter adapter = new TasteItemAdapter(host.context,
+                    app.explore.TasteProfileAdapter adapter = new app.explore.TasteProfileAdapter(host.activity,
                             regions.subList(0, Math.min(regions.size(), 3)), host.user.getId().longValue());
                     adapter.objectType = ObjectTypeId.REGION;
-                    row.tasteList.setAdapter(adapter);
+                    row.recyclerView.setAdapter(adapter);
                 }
-                Pair pair = UserPreferenceQueries.regionCounts(host.user.getId());
+                Pair pair = UserPreferenceQueries.countRatedRegions(host.user.getId());
                 if (CoreApplication.getUserId() == host.user.getId().longValue()) {
                     TextView triedText = row.triedText;
                     triedText.setText(triedText.getContext()
@@ -99,15 +98,15 @@ public final class TriedClickListener implements View.OnClickListener {
             default: {
                 TasteProfileAdapter host = this.host;
                 TasteProfileAdapter.TasteProfileViewHolder row = this.row;
-                host.selectTab(row.tabBar, row.grapesTab);
+                host.selectTab(row.chipGroup, row.grapesChip);
                 List<WineRatingInfo> grapes = host.grapes;
                 if (grapes != null) {
-                    TasteItemAdapter adapter = new TasteItemAdapter(host.context,
+                    app.explore.TasteProfileAdapter adapter = new app.explore.TasteProfileAdapter(host.activity,
                             grapes.subList(0, Math.min(grapes.size(), 3)), host.user.getId().longValue());
                     adapter.objectType = ObjectTypeId.GRAPE;
-                    row.tasteList.setAdapter(adapter);
+                    row.recyclerView.setAdapter(adapter);
                 }
-                Pair pair = UserPreferenceQueries.grapeCounts(host.user.getId());
+                Pair pair = UserPreferenceQueries.countRatedGrapes(host.user.getId());
                 if (CoreApplication.getUserId() == host.user.getId().longValue()) {
                     TextView triedText = row.triedText;
                     triedText.setText(triedText.getContext()

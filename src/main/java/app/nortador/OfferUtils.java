@@ -231,4 +231,9 @@ public final class OfferUtils {
             Toast.makeText(activity, trackingNumber, Toast.LENGTH_SHORT).show();
         }
     }
+
+    /** Told when the offers of an order history have been loaded. */
+    public interface LoadListener {
+        void onOffersLoaded();
+    }
 }

@@ -45,6 +45,7 @@ import app.checkout.handlers.DispatchRunnable;
 public class OrderHistoryOverviewFragment extends Fragment implements PagingScrollHelper.Callbacks {
 
     public static final int      NO_VALUE = 0;
+    public static final int REQUEST_CODE = 4554;
     public AsyncTask<Void, Void, ArrayList<PurchaseOrder>> loadTask;
     public RecyclerView          recyclerView;
     public SoltatorSwipeRefreshLayout swipeRefreshLayout;
