@@ -36,7 +36,7 @@ public final class FeedRatedClickListener implements View.OnClickListener {
                 // The vintage id fills both id arguments. The activity source follows
                 // showNotificationCenter, so the picker is told whether the feed sits in the
                 // notification center or the newsfeed.
-                QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstance(null, userVintage.getVintage_id(), userVintage.getVintage_id(), null, (userRatedFeedAdapter.showNotificationCenter ? ActivitySource.NOTIFICATION_CENTER : ActivitySource.NEWSFEED).value, null);
+                QuantityPickerBottomSheetDialogFragment fragment = QuantityPickerBottomSheetDialogFragment.newInstanceForSource(null, userVintage.getVintage_id(), userVintage.getVintage_id(), null, (userRatedFeedAdapter.showNotificationCenter ? ActivitySource.NOTIFICATION_CENTER : ActivitySource.NEWSFEED).label, null);
                 fragment.show(userRatedFeedAdapter.activity.getSupportFragmentManager(), fragment.getTag());
                 return;
             default:

@@ -95,7 +95,7 @@ public class SocialLogin extends AccountLogin {
 
         // This runs on the calling thread at the same time as the login thread, with no ordering
         // between the two.
-        new SocialConnector().connect(idToken, socialId, null);
+        new SocialConnector().connectGoogle(idToken, socialId, null);
     }
 
     /**

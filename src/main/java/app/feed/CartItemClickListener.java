@@ -41,8 +41,8 @@ public final class CartItemClickListener implements View.OnClickListener {
             }
             builder.withVintageId(cartItem3.vintage.getId());
             // Passes the bottle image along with the details launch.
-            builder.sharedImage = holder3.bottleImage;
-            builder.screen = cartOverviewAdapter3.screen;
+            builder.sharedView = holder3.bottleImage;
+            builder.fromScreen = cartOverviewAdapter3.screen;
             builder.launch();
             break;
         }

@@ -75,7 +75,7 @@ public class LikesAdapter extends ArrayAdapter<LikeBasic> {
             viewHolder.photoView = convertView.findViewById(R.id.imgUserPhoto);
             viewHolder.featuredBadge = convertView.findViewById(R.id.featured_ImageView);
             // The progress bar is hidden once per new row. Recycled rows keep that state.
-            convertView.findViewById(com.facebook.R.id.progress_bar).setVisibility(View.GONE);
+            convertView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
             convertView.setTag(viewHolder);
         }
 

@@ -33,7 +33,7 @@ public class MediaAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         final MediaViewHolder viewHolder = new MediaViewHolder(inflater.inflate(R.layout.media_item, parent, false));
         // The click listener is attached once per holder, not on every bind.
-        viewHolder.imageView.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, viewHolder));
+        viewHolder.imageView.setOnClickListener(new RowClickListener(this, viewHolder));
         return viewHolder;
     }
 

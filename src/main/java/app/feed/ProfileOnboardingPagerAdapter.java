@@ -13,7 +13,7 @@ import app.support2.ProfileOnboarding.OnboardingStep;
  * Pager adapter for the profile onboarding slides. The category decides how many slides there are
  * and which step each one shows.
  */
-public class ProfileOnboardingPagerAdapter extends androidx.fragment.app.z_2 {
+public class ProfileOnboardingPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public final OnboardingCategory profileType;
 
@@ -23,7 +23,7 @@ public class ProfileOnboardingPagerAdapter extends androidx.fragment.app.z_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         OnboardingStep step = this.getOnboardingStep(this.profileType, position);
 
         // step is never null here, because getOnboardingStep starts from CREATE_PROFILE and only

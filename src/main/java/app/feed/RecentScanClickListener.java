@@ -43,12 +43,12 @@ public class RecentScanClickListener extends DebouncedClickListener {
             // Without a vintage id, the label scan screen is opened instead.
             if (userVintage.getVintage_id() != null) {
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
-                builder.imageView = wineImage;
+                builder.sharedView = wineImage;
                 builder.withUserVintage(userVintage);
                 builder.source = source;
-                builder.start();
+                builder.launch();
             } else {
-                ActivityNavigator.openLabelScan(activity, userVintage.getLabelScan(), userVintage, wineImage, null);
+                ActivityNavigator.openLabelDetails(activity, userVintage.getLabelScan(), userVintage, wineImage, null);
             }
         }
     }

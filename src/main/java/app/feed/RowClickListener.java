@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.soltator.databasemanager.othermodels.FlavorGroup;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
+import com.soltator.fragments.MediaStoreFragment;
 import com.soltator.jsonModels.BasicUser;
 import com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup;
 
@@ -63,6 +64,14 @@ public final class RowClickListener implements View.OnClickListener {
         } else if (adapter instanceof TasteProfileAdapter2) {
             TasteProfileAdapter2 tasteAdapter = (TasteProfileAdapter2) adapter;
             tasteAdapter.activity.startActivity(new Intent(tasteAdapter.activity, UserPreferenceActivity.class));
+        } else if (adapter instanceof MediaAdapter) {
+            // a picture of the gallery is picked by the screen that shows it
+            MediaAdapter mediaAdapter = (MediaAdapter) adapter;
+            int position = ((MediaAdapter.MediaViewHolder) item).getAdapterPosition();
+            if (position >= 0 && position < mediaAdapter.mediaItems.size()
+                    && mediaAdapter.activity instanceof MediaStoreFragment.PathSelectionListener) {
+                ((MediaStoreFragment.PathSelectionListener) mediaAdapter.activity).onPathSelected(mediaAdapter.mediaItems.get(position).getContentUrl());
+            }
         } else if (adapter instanceof ReviewExtrasAdapter) {
             // the place row lets the user pick a place other than the suggestions
             ((ReviewExtrasAdapter) adapter).callbacks.onOtherOptionClicked();

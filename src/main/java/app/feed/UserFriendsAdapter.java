@@ -163,9 +163,9 @@ public class UserFriendsAdapter extends BaseAdapter implements View.OnClickListe
         // Every bind starts a new request into the same ImageView. Picasso cancels the earlier
         // request for that view, so a late download can't show the previous user's photo.
         RequestCreator request = Picasso.get().load(imageUri);
-        request.deferred = true;
+        request.fit();
         PlaceholderUtils.applyUserPlaceholder(request);
-        request.data.transform(PicassoHelper.profileImageTransformation);
+        request.transform(PicassoHelper.profileImageTransformation);
         request.into(holder.photoView, null);
 
         // The button changes only when visibility is known. Otherwise the follow state from the

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.R;
+import soltator.web.app.R;
 
 /**
  * image and message are looked up through com.facebook.R, and the other views through the app's R.
