@@ -61,7 +61,6 @@ import app.ixdatix.binders.IssueShippingStatusBinder;
 import app.ixdatix.binders.MarketLastCardBinder;
 import app.ixdatix.binders.OnHoldStatusBinder;
 import app.ixdatix.binders.PaymentIssueBinder;
-import app.ixdatix.binders.SubscriptionStatusBinder;
 import app.ixdatix.binders.YourBoxAdapter;
 import app.wine.ui.RegionFactRow;
 import app.wine.ui.StyleFactRow;
@@ -88,7 +87,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.support2.ActivitySource;
 import app.support2.CartBackendCache;
 import app.support2.DebugLog;
-import app.support2.MessageUtils;
+import app.support2.ErrorLogger;
 import app.support2.SupportNavigator;
 
 import soltator.web.app.R;
@@ -263,7 +262,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                     this$0.startActivityForResult(intent, 9009);
                 } else {
                     // When offline, the picker is not opened and only the message is shown.
-                    MessageUtils.show(this$0.getActivity(), R.string.not_online_message);
+                    ErrorLogger.show(this$0.getActivity(), R.string.not_online_message);
                 }
                 break;
             }
@@ -376,7 +375,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 16: {
                 // Declared as the base SubscriptionStatusBinder because only its activity,
                 // ixdaTix and subscriptionInfo fields are used.
-                final SubscriptionStatusBinder this$0 = (IssueShippingStatusBinder) target;
+                final YourBoxAdapter this$0 = (IssueShippingStatusBinder) target;
                 AddressFormHelper.openShippingIssue(this$0.activity, this$0.ixdaTix.id, this$0.subscriptionInfo, "Wine Club Subscription Management");
                 break;
             }
@@ -556,13 +555,13 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                         "Type", "Subscription management", "Action", "Contact Soltator");
                 // Support is opened after the tracking call, so the event is recorded before the
                 // screen changes.
-                SupportNavigator.contactSupport(this$0);
+                SupportNavigator.openContactForm(this$0);
 
                 break;
             }
             // PaymentIssueBinder
             case 13: {
-                final SubscriptionStatusBinder this$0 = (PaymentIssueBinder) target;
+                final YourBoxAdapter this$0 = (PaymentIssueBinder) target;
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION, "Club ID", this$0.ixdaTix.id, "Subscription status", this$0.subscriptionInfo.status != null ? this$0.subscriptionInfo.status.getTrackingName() : null
                         , "Previous box status", this$0.subscriptionInfo.boxPrevious != null && this$0.subscriptionInfo.boxPrevious.status != null ? this$0.subscriptionInfo.boxPrevious.status.getTrackingName() : null,
                         "Next box status", this$0.subscriptionInfo.boxNext != null && this$0.subscriptionInfo.boxNext.status != null ? this$0.subscriptionInfo.boxNext.status.getTrackingName() : null,
@@ -576,12 +575,12 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 15: {
                 // Only the base binder's fields are read here, although the target is a
                 // YourBoxAdapter.
-                final SubscriptionStatusBinder this$0 = (YourBoxAdapter) target;
+                final YourBoxAdapter this$0 = (YourBoxAdapter) target;
                 final IxdaTix ixdaTix = this$0.ixdaTix;
                 final IxdaTixSubscriptionInfo info = this$0.subscriptionInfo;
                 // The binder's listener must be the IxdaTixSubscriptionManagementActivity for
                 // this cast to succeed.
-                final IxdaTixSubscriptionManagementActivity activity = (IxdaTixSubscriptionManagementActivity) this$0.listener;
+                final IxdaTixSubscriptionManagementActivity activity = (IxdaTixSubscriptionManagementActivity) this$0.callback;
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION, "Club ID", ixdaTix.id, "Subscription status", info.status != null ? info.status.getTrackingName() : null
                         , "Previous box status", info.boxPrevious != null && info.boxPrevious.status != null ? info.boxPrevious.status.getTrackingName() : null,
                         "Next box status", info.boxNext != null && info.boxNext.status != null ? info.boxNext.status.getTrackingName() : null,

@@ -66,7 +66,7 @@ import app.database.DaoOpenHelper;
 import app.explore.StateCallback;
 import feed.CountryManagerLoader;
 import app.explore.ElbeVikAdapter;
-import feed.ProfileItemsAdapter;
+import app.explore.TasteProfileAdapter;
 import app.explore.PostingCallback;
 import app.support2.CartBackendCache;
 import app.support2.ExploreResultMapper;
@@ -455,13 +455,13 @@ public final class DispatchRunnable implements Runnable {
             case 17: {
                 BaseUPPFragment fragment = (BaseUPPFragment) this.target;
                 List items = (List) this.payload;
-                ProfileItemsAdapter adapter = fragment.itemsAdapter;
+                TasteProfileAdapter adapter = fragment.adapter;
                 synchronized (adapter) {
                     // The diff compares the new items with the adapter's current ones before they
                     // are replaced. It is dispatched only after the replacement, so the
                     // notifications describe the change the adapter now holds. true makes DiffUtil
                     // detect moves.
-                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ProfileItemsAdapter.ItemsDiffCallback(items,
+                    DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new TasteProfileAdapter.TasteProfileDiffCallback(items,
                             adapter.getItems()), true);
                     synchronized (adapter) {
                         adapter.items.clear();
@@ -517,21 +517,21 @@ public final class DispatchRunnable implements Runnable {
                     Long localId = (Long) handle.get("LOCAL_USER_VINTAGE_ID");
                     if (localId != null) {
                         UserVintage userVintage = DaoOpenHelper.getUserVintageDao().load(localId);
-                        viewModel.userVintage = userVintage;
+                        viewModel.currentUserVintage = userVintage;
                         // A missing row is reported, not thrown, and viewModel.userVintage stays
                         // null.
                         if (userVintage == null) {
                             CrashReporter.get().report(new Exception("User Vintage is gone from local DB..."));
                         } else {
-                            viewModel.vintage = userVintage.getLocal_vintage();
-                            viewModel.userVintageData.postValue(viewModel.userVintage);
+                            viewModel.currentVintage = userVintage.getLocal_vintage();
+                            viewModel.userVintageData.postValue(viewModel.currentUserVintage);
                             viewModel.executor.execute(new VintageSyncTask(viewModel, 0));
                         }
                     }
                 } else if (handle.contains("VINTAGE_ID")) {
                     Long vintageId = (Long) handle.get("VINTAGE_ID");
                     Vintage vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
-                    viewModel.vintage = vintage;
+                    viewModel.currentVintage = vintage;
                     // If the vintage is not stored locally, kind 23 fetches it on the executor,
                     // which needs a non-null id. A null id leaves the vintage null and posts
                     // nothing.
@@ -549,10 +549,10 @@ public final class DispatchRunnable implements Runnable {
             case 23: {
                 VintageDetailsViewModel viewModel = (VintageDetailsViewModel) this.target;
                 Long vintageId = (Long) this.payload;
-                viewModel.fetchVintage(vintageId);
+                viewModel.fetchVintageDetails(vintageId);
                 // The local read happens after fetchVintage returns. Its result is stored and
                 // passed to onVintageLoaded even when it is null.
-                viewModel.onVintageLoaded(viewModel.vintage = DaoOpenHelper.getVintageDao2().load(vintageId), true);
+                viewModel.loadVintageDetails(viewModel.currentVintage = DaoOpenHelper.getVintageDao2().load(vintageId), true);
                 return;
             }
             case 24: {

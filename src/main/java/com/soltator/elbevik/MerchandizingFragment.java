@@ -107,7 +107,7 @@ public class MerchandizingFragment extends Fragment {
      * configs. 2 loads CMS widgets only. Any other value loads nothing.
      */
     public final void loadMarketContent() {
-        int elbeVikRemoteMode = RemoteConfigManager.getInstance().getInt(FeatureFlag.soltator_cms_content_show);
+        int elbeVikRemoteMode = RemoteConfigManager.getInstance().getIntTweak(FeatureFlag.soltator_cms_content_show);
 
         switch (elbeVikRemoteMode) {
             case 1:
@@ -115,7 +115,7 @@ public class MerchandizingFragment extends Fragment {
 
                 // The preview argument is 1 only when the preview flag equals 1, and null
                 // otherwise.
-                Integer content = RemoteConfigManager.getInstance().getInt(FeatureFlag.soltator_cms_preview_show) == 1 ? 1 : null;
+                Integer content = RemoteConfigManager.getInstance().getIntTweak(FeatureFlag.soltator_cms_preview_show) == 1 ? 1 : null;
 
                 SoltatorSession.getInstance().getApi().getActiveWidgetsContent("for_you", content).enqueue(new Callback<List<MerchandizingEntry>>() {
                     @Override

@@ -452,7 +452,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 					// meanwhile, and loading stays visible on this path.
 					if (Status.Awaiting_Payment_Auth.equals(thiz.purchaseOrder2.status)) {
 						Intent intent;
-						if (RemoteConfigManager.getInstance().getLong(FeatureFlag.android_pay_confirm_url_in_webview) == 1L) {
+						if (RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.android_pay_confirm_url_in_webview) == 1L) {
 							intent = new Intent(OrderSummaryActivity.this, WebViewActivity.class);
 							intent.putExtra("web_url", thiz.purchaseOrder2.pay_confirm_url);
 						} else {
@@ -1017,7 +1017,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 	@Override
 	public int getLayoutResId() {
 		// The alternate layout is used only when the remote flag equals exactly 1.
-		return (RemoteConfigManager.getInstance().getLong(FeatureFlag.checkout_overview_change_address) == 1L) ?
+		return (RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.checkout_overview_change_address) == 1L) ?
 			R.layout.content_order_summary_tweak_reorder : R.layout.content_order_summary;
 	}
 

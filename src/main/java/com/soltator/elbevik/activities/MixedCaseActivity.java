@@ -36,6 +36,26 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
     public View bannerView;
     /** Keeps the background picture's loader while it loads. */
     public ParallaxTargetCallback parallaxTarget;
+    public final Presenter presenter = new Presenter();
+
+    /** Shows the case's wines again, after something changed them. */
+    public final class Presenter {
+        public void reload() {
+            ViewPager2 pager = findViewById(R.id.view_pager);
+            if (pager != null && pager.getAdapter() != null) {
+                pager.getAdapter().notifyDataSetChanged();
+            }
+        }
+    }
+
+    /** Runs once the cart answered: the case is shown again (see DispatchRunnable). */
+    public static final class ReloadCallback {
+        public final MixedCaseActivity outer;
+
+        public ReloadCallback(MixedCaseActivity outer) {
+            this.outer = outer;
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -69,7 +69,7 @@ public class OrderHistoryActivity extends OrderHistoryParent {
         // running check in loadData also sees a request started before a rotation.
         viewModel = new ViewModelProvider(this).get(OrderHistoryData.class);
         viewModel.state.observe(this, new OrderHistoryObserver(this, 0));
-        viewModel.orders.observe(this, new OrderHistoryObserver(this, 1));
+        viewModel.destination.observe(this, new OrderHistoryObserver(this, 1));
         viewModel.updatedOrder.observe(this, new OrderHistoryObserver(this, 2));
         loadData();
     }

@@ -33,6 +33,8 @@ import app.models.PagedEntries;
 import callbacks.LoaderHost;
 import location.LocationUtils;
 import network.NetworkStatus;
+import app.elbevik.NetworkLiveData;
+import app.callbacks.NetworkRetryObserver;
 import orders.OrderSyncRunnable;
 import app.support2.CartBackendCache;
 import app.support2.ResultState;
@@ -59,6 +61,8 @@ public abstract class OrderHistoryParent extends BaseActivity implements LoaderH
     public ViewFlipper contentFlipper;
 
     public ResultState reorderHelper;
+    /** Whether a network is available; the retry view reloads once it is. */
+    public NetworkLiveData networkStatus;
 
     /**
      * Static, so callbacks that hold only the activity can report a failed cancel. The progress
@@ -102,7 +106,8 @@ public abstract class OrderHistoryParent extends BaseActivity implements LoaderH
         findViewById(R.id.btnRetry).setOnClickListener(new ClickRouter(this));
 
         // Show the retry view when there is no active network.
-        if (blurManager.connectivityManager.getActiveNetwork() != null) {
+        networkStatus = new NetworkLiveData(this);
+        if (networkStatus.connectivityManager.getActiveNetwork() != null) {
             // Child 0 is the content and child 1 is the retry view; retryLoad relies on this
             // order.
             contentFlipper.setDisplayedChild(0);
@@ -111,7 +116,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements LoaderH
         }
 
         // Ask liveData to give us network events.
-        blurManager.observe(this, new com.stripe.android.googlepaylauncher.b_2(this));
+        networkStatus.observe(this, new NetworkRetryObserver(this));
     }
 
     @Override
@@ -148,7 +153,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements LoaderH
                 break;
             }
             PagedEntries.Entry entry = (PagedEntries.Entry) it.next();
-            String parentId = entry.parentId;
+            long parentId = entry.parentId;
             PostCartBody postCartBody = new PostCartBody(parentId, entry.title, entry.id, entry.position);
             try {
                 // Items are added one request at a time. Any failure other than

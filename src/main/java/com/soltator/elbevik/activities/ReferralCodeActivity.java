@@ -110,9 +110,9 @@ public class ReferralCodeActivity extends BaseActivity {
         // percentages as longs. The array needs at least two entries, each taking one integer
         // argument.
         messages[0] =
-            String.format(messages[0], RemoteConfigManager.getInstance().getLong(FeatureFlag.referral_percent_friend));
+            String.format(messages[0], RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.referral_percent_friend));
         messages[1] =
-            String.format(messages[1], RemoteConfigManager.getInstance().getLong(FeatureFlag.referral_percent_advocate));
+            String.format(messages[1], RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.referral_percent_advocate));
         ReferralCodeAdapter adapter = new ReferralCodeAdapter(this, messages);
         recyclerView.setAdapter(adapter);
 

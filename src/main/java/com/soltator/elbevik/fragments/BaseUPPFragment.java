@@ -29,7 +29,8 @@ import drawables.DrawableResolver;
 
 import fonts.FontLoader;
 
-import resources.ContextResources;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 
@@ -48,6 +49,13 @@ public abstract class BaseUPPFragment extends Fragment {
   public abstract List<WineRatingInfo> loadItems(ObjectTypeId objectTypeId);
   public abstract void refreshContent();
 
+  /** After new items went into the list: section headers are placed again. */
+  public void onItemsUpdated() {
+    if (recyclerView != null) {
+      recyclerView.invalidateItemDecorations();
+    }
+  }
+
   public boolean usesRatings() {
     return !(this instanceof AchievementsFragment);
   }
@@ -59,12 +67,12 @@ public abstract class BaseUPPFragment extends Fragment {
     recyclerView = result.findViewById(R.id.taste_profile_data);
     objectTypeId = (ObjectTypeId) getArguments().getSerializable(PARAM_OBJECT_TYPE_ID);
 
-    adapter.usesRatings = usesRatings();
+    adapter.showRatings = usesRatings();
     adapter.activity = getActivity();
     adapter.setHasStableIds(true);
     adapter.userId = CoreApplication.getUserId();
 
-    adapter.objectTypeId = objectTypeId;
+    adapter.objectType = objectTypeId;
 
     recyclerView.setAdapter(adapter);
     final TextView headline = result.findViewById(R.id.empty_headline);
@@ -103,32 +111,32 @@ public abstract class BaseUPPFragment extends Fragment {
 
     adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
       @Override
-      public void a() {
+      public void onChanged() {
         headline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         message.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
       }
 
       @Override
-      public void b(int positionStart, int itemCount) {
+      public void onItemRangeChanged(int positionStart, int itemCount) {
         headline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         message.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
       }
 
       @Override
-      public void d(int positionStart, int itemCount) {
+      public void onItemRangeInserted(int positionStart, int itemCount) {
         headline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         message.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
       }
 
       @Override
-      public void f(int fromPosition, int toPosition) {
+      public void onItemRangeRemoved(int fromPosition, int toPosition) {
         headline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         message.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
       }
     });
 
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
-    dividerItemDecoration.setDrawable(ContextResources.DrawableLoader.loadDrawable(getContext(), R.drawable.glass_backdrop_divider));
+    dividerItemDecoration.setDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.glass_backdrop_divider));
     recyclerView.addItemDecoration(dividerItemDecoration);
     return result;
   }
@@ -150,9 +158,9 @@ public abstract class BaseUPPFragment extends Fragment {
     SpannableTextView.CustomTypefaceSpan typefaceSpan = new SpannableTextView.CustomTypefaceSpan(typeface);
     result.setSpan(typefaceSpan, 1, 2 + styleLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-    Drawable icon = DrawableResolver.resolve(context, drawable);
+    Drawable icon = DrawableResolver.getDrawable(context, drawable);
     if (drawableTintColor != null) {
-      icon.setTint(ContextResources.ColorResolver.resolveColor(context, drawableTintColor));
+      icon.setTint(ContextCompat.getColor(context, drawableTintColor));
     }
     icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
     result.setSpan(new ImageSpan(icon, DynamicDrawableSpan.ALIGN_CENTER), 0,
