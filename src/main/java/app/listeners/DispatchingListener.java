@@ -419,6 +419,21 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
         this.target = surveyFragment;
     }
 
+    /** Kind 19: an answer of the survey was chosen, and the survey screen closes as its close button does. */
+    @Override
+    public void accept() {
+        SurveyFragment surveyFragment = (SurveyFragment) this.target;
+        surveyFragment.getActivity().supportFinishAfterTransition();
+    }
+
+    /** Kind 20: a user picked in the mention popup goes into the text, and the popup closes. */
+    @Override
+    public void onMentionSelected(com.soltator.jsonModels.BasicUser user) {
+        MentionSearchController controller = (MentionSearchController) this.target;
+        controller.insertUserMention(user);
+        controller.dismissPopup();
+    }
+
     public DispatchingListener(OrderHistoryOverviewFragment orderHistoryOverviewFragment) {
         this.kind = 22;
         this.target = orderHistoryOverviewFragment;

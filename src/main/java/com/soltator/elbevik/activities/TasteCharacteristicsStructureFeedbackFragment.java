@@ -10,123 +10,132 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.soltator.databasemanager.othermodels.StructureDimension;
 import com.soltator.databasemanager.vivinomodels.Vintage;
-import com.soltator.elbevik.R;
-import com.soltator.jsonModels.TasteCharacteristics;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.checkout.handlers.DispatchRunnable;
-import app.database.DaoOpenHelper;
 import app.listeners.DispatchingClickListener;
+import soltator.web.app.R;
 
 /**
- * Lets the user say how a wine tasted along each structure dimension, one slider each (0 to 5 in
- * tenths), starting from the wine's structure ("structure"). Submitting stores the answer on the
- * user's vintage ("local_user_vintage_id", made when missing) and sends it.
+ * Sheet where the user rates the structure of a wine (intensity, tannin, sweetness, acidity,
+ * fizziness), each on a slider from 0 to 5. Done hands the values to DispatchingClickListener,
+ * which stores and submits them.
  */
 public class TasteCharacteristicsStructureFeedbackFragment extends BottomSheetDialogFragment {
+    /** Steps of a slider; 20 steps make one point of the 0 to 5 scale. */
+    public static final int SLIDER_MAX = 100;
 
-    /** The answer on one dimension. */
-    public static final class StructureValue {
-        public final StructureDimension type;
-        public Float value;
+    /** The details screen's StructureFeedbackCallback, told about a new user vintage; may be null. */
+    public Object callback;
+    public Long localUserVintageId;
+    public long vintageId;
+    public Vintage vintage;
+    /** True when opened to confirm the structure, false when editing the taste summary. */
+    public boolean isStructureFeedback;
+    public final List<StructureValue> values = new ArrayList<>();
 
-        public StructureValue(StructureDimension type, Float value) {
-            this.type = type;
-            this.value = value;
+    public static TasteCharacteristicsStructureFeedbackFragment newInstance(Vintage vintage, Long localUserVintageId, boolean isStructureFeedback, Object callback) {
+        TasteCharacteristicsStructureFeedbackFragment fragment = new TasteCharacteristicsStructureFeedbackFragment();
+        fragment.vintage = vintage;
+        fragment.vintageId = vintage.getId();
+        fragment.localUserVintageId = localUserVintageId;
+        fragment.isStructureFeedback = isStructureFeedback;
+        fragment.callback = callback;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = inflater.getContext();
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        values.clear();
+        for (StructureDimension dimension : StructureDimension.values()) {
+            StructureValue value = new StructureValue(dimension);
+            values.add(value);
+            TextView label = new TextView(context);
+            label.setText(labelOf(dimension));
+            root.addView(label);
+            SliderHolder holder = new SliderHolder(context, new SeekBar(context), value);
+            root.addView(holder.seekBar);
+            // The thumb is sized once the bar has its width.
+            holder.seekBar.post(new DispatchRunnable(new SliderHolder.SliderStyler(holder)));
+        }
+        Button done = new Button(context);
+        done.setText(R.string.done);
+        done.setOnClickListener(new DispatchingClickListener(this, values, vintage));
+        root.addView(done);
+        return root;
+    }
+
+    public static int labelOf(StructureDimension dimension) {
+        switch (dimension) {
+            case ACIDITY:
+                return R.string.structure_dimension_acidity;
+            case FIZZINESS:
+                return R.string.structure_dimension_fizziness;
+            case INTENSITY:
+                return R.string.structure_dimension_intensity;
+            case SWEETNESS:
+                return R.string.structure_dimension_sweetness;
+            default:
+                return R.string.structure_dimension_tannin;
         }
     }
 
-    /** The slider of one dimension. */
-    public static final class SliderHolder implements SeekBar.OnSeekBarChangeListener {
+    /** One dimension and the value chosen for it; null until its slider is moved. */
+    public static class StructureValue {
+        public final StructureDimension type;
+        public Float value;
+
+        public StructureValue(StructureDimension type) {
+            this.type = type;
+        }
+    }
+
+    /** A slider row: moving it sets its value on the 0 to 5 scale. */
+    public static class SliderHolder implements SeekBar.OnSeekBarChangeListener {
         public final Context context;
         public final SeekBar seekBar;
-        public final StructureValue structureValue;
+        public final StructureValue value;
 
-        /** Gives the slider its thumb once its width is known. */
-        public static final class SliderStyler {
-            public final SeekBar seekBar;
+        public SliderHolder(Context context, SeekBar seekBar, StructureValue value) {
+            this.context = context;
+            this.seekBar = seekBar;
+            this.value = value;
+            seekBar.setMax(SLIDER_MAX);
+            seekBar.setOnSeekBarChangeListener(this);
+        }
+
+        @Override
+        public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+            if (fromUser) {
+                value.value = progress * 5.0f / SLIDER_MAX;
+            }
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar bar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar bar) {
+        }
+
+        /** Gives the slider its rounded thumb (see DispatchRunnable). */
+        public static class SliderStyler {
             public final SliderHolder holder;
+            public final SeekBar seekBar;
 
             public SliderStyler(SliderHolder holder) {
                 this.holder = holder;
                 this.seekBar = holder.seekBar;
             }
         }
-
-        public SliderHolder(Context context, StructureValue structureValue) {
-            this.context = context;
-            this.structureValue = structureValue;
-            this.seekBar = new SeekBar(context);
-            seekBar.setMax(50);
-            if (structureValue.value != null) {
-                seekBar.setProgress(Math.round(structureValue.value * 10));
-            }
-            seekBar.setOnSeekBarChangeListener(this);
-            seekBar.post(new DispatchRunnable(new SliderStyler(this)));
-        }
-
-        @Override
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            if (fromUser) {
-                structureValue.value = progress / 10f;
-            }
-        }
-
-        @Override
-        public void onStartTrackingTouch(SeekBar seekBar) {
-        }
-
-        @Override
-        public void onStopTrackingTouch(SeekBar seekBar) {
-        }
-    }
-
-    /** The screen that opened the sheet, told about a user vintage made here. */
-    public Object callback;
-    public long vintageId;
-    public Long localUserVintageId;
-    /** True when asked for feedback on the shown structure, false when the user edits it. */
-    public boolean isStructureFeedback;
-    public final List<StructureValue> values = new ArrayList<>();
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
-        vintageId = arguments.getLong("vintage_id", 0L);
-        localUserVintageId = arguments.containsKey("local_user_vintage_id") ? arguments.getLong("local_user_vintage_id") : null;
-        isStructureFeedback = arguments.getBoolean("structure_feedback", true);
-        TasteCharacteristics.Structure structure = (TasteCharacteristics.Structure) arguments.getSerializable("structure");
-
-        values.clear();
-        values.add(new StructureValue(StructureDimension.INTENSITY, structure != null ? structure.intensity : null));
-        values.add(new StructureValue(StructureDimension.TANNIN, structure != null ? structure.tannin : null));
-        values.add(new StructureValue(StructureDimension.SWEETNESS, structure != null ? structure.sweetness : null));
-        values.add(new StructureValue(StructureDimension.ACIDITY, structure != null ? structure.acidity : null));
-        values.add(new StructureValue(StructureDimension.FIZZINESS, structure != null ? structure.fizziness : null));
-
-        Context context = inflater.getContext();
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        for (StructureValue value : values) {
-            TextView label = new TextView(context);
-            label.setText(value.type.name());
-            layout.addView(label);
-            layout.addView(new SliderHolder(context, value).seekBar);
-        }
-        Button submit = new Button(context);
-        submit.setText(R.string.done);
-        Vintage vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
-        submit.setOnClickListener(new DispatchingClickListener(this, values, vintage));
-        layout.addView(submit);
-        return layout;
     }
 }
