@@ -45,16 +45,16 @@ public final class BillingActionListener implements View.OnClickListener
                     if (activity.cardNumberLayout.getCardNumberEditText() != null && !activity.cardNumberLayout.getCardNumberEditText().isCardNumberValid()) {
                         isValid = false;
                         CardNumberTextInputLayout cardNumberTextInputLayout = activity.cardNumberLayout;
-                        Editable text = cardNumberTextInputLayout.cardNumberEditText == null ? null : cardNumberTextInputLayout.cardNumberEditText.getText();
+                        Editable text = cardNumberTextInputLayout.getCardNumberEditText() == null ? null : cardNumberTextInputLayout.getCardNumberEditText().getText();
                         // Null text or text matching et.k_2.P gets the required message with the
                         // card icon; any other failing number gets the invalid message.
-                        if (text == null || et.k_2.P(text))
+                        if (text == null || kotlin.text.StringsKt.isBlank(text))
                             AddressFormHelper.showErrorWithIcon(cardNumberTextInputLayout.getContext(), cardNumberTextInputLayout,
                                     cardNumberTextInputLayout.getResources().getString(R.string.required), R.drawable.ic_payment_card_error);
-                        else if (cardNumberTextInputLayout.cardNumberEditText == null || cardNumberTextInputLayout.cardNumberEditText.isCardNumberValid() ? false : true)
+                        else if (cardNumberTextInputLayout.getCardNumberEditText() == null || cardNumberTextInputLayout.getCardNumberEditText().isCardNumberValid() ? false : true)
                             AddressFormHelper.showErrorWithIcon(cardNumberTextInputLayout.getContext(), cardNumberTextInputLayout,
                                     cardNumberTextInputLayout.getResources().getString(R.string.invalid), R.drawable.ic_payment_card_error);
-                        StripeEditText stripeEditText = cardNumberTextInputLayout.cardNumberEditText;
+                        StripeEditText stripeEditText = cardNumberTextInputLayout.getCardNumberEditText();
                         if (stripeEditText != null) {
                             // Only the card number field is put into its own error state as well
                             // as showing the layout message.
@@ -65,14 +65,14 @@ public final class BillingActionListener implements View.OnClickListener
                     if (activity.expiryDateLayout.getExpiryEditText() != null && !activity.expiryDateLayout.getExpiryEditText().isDateValid()) {
                         isValid = false;
                         ExpiryDateTextInputLayout expiryDateTextInputLayout = activity.expiryDateLayout;
-                        CharSequence charSequence = expiryDateTextInputLayout.expiryEditText == null ? null : expiryDateTextInputLayout.expiryEditText.getText();
+                        CharSequence charSequence = expiryDateTextInputLayout.getExpiryEditText() == null ? null : expiryDateTextInputLayout.getExpiryEditText().getText();
                         // A null or zero-length expiry gets the required message, and any other
                         // failing date gets the invalid message; unlike the card number, no icon
                         // is shown.
                         if (charSequence == null || charSequence.length() == 0)
                             AddressFormHelper.showError(expiryDateTextInputLayout.getContext(), expiryDateTextInputLayout,
                                     expiryDateTextInputLayout.getResources().getString(R.string.required));
-                        else if (expiryDateTextInputLayout.expiryEditText == null || expiryDateTextInputLayout.expiryEditText.isDateValid() ? false : true)
+                        else if (expiryDateTextInputLayout.getExpiryEditText() == null || expiryDateTextInputLayout.getExpiryEditText().isDateValid() ? false : true)
                             AddressFormHelper.showError(expiryDateTextInputLayout.getContext(), expiryDateTextInputLayout,
                                     expiryDateTextInputLayout.getResources().getString(R.string.invalid));
                     }
@@ -85,27 +85,27 @@ public final class BillingActionListener implements View.OnClickListener
                         CvcTextInputLayout cvcTextInputLayout = activity.cvcLayout;
                         CardBrand cardBrand = activity.cardNumberLayout.getBrand();
                         boolean isCvcValid = false;
-                        CharSequence charSequence2 = cvcTextInputLayout.cvcEditText == null ? null : cvcTextInputLayout.cvcEditText.getText();
+                        CharSequence charSequence2 = cvcTextInputLayout.getCvcEditText() == null ? null : cvcTextInputLayout.getCvcEditText().getText();
                         if (charSequence2 != null && charSequence2.length() != 0)
                         {
-                            if (cvcTextInputLayout.cvcEditText != null &&
-                                    (cvcTextInputLayout.cvcEditText == null ? null : cvcTextInputLayout.cvcEditText.getText()) != null &&
-                                    ((cvcTextInputLayout.cvcEditText == null ? null : cvcTextInputLayout.cvcEditText.getText()).toString() != null) &&
-                                    (cardBrand.isValidCvc((cvcTextInputLayout.cvcEditText == null ? null : cvcTextInputLayout.cvcEditText.getText()).toString()))) isCvcValid = true;
+                            if (cvcTextInputLayout.getCvcEditText() != null &&
+                                    (cvcTextInputLayout.getCvcEditText() == null ? null : cvcTextInputLayout.getCvcEditText().getText()) != null &&
+                                    ((cvcTextInputLayout.getCvcEditText() == null ? null : cvcTextInputLayout.getCvcEditText().getText()).toString() != null) &&
+                                    (cardBrand.isValidCvc((cvcTextInputLayout.getCvcEditText() == null ? null : cvcTextInputLayout.getCvcEditText().getText()).toString()))) isCvcValid = true;
                         }
                         if (!isCvcValid)
                         {
                             isValid = false;
                             cvcTextInputLayout = activity.cvcLayout;
                             cardBrand = activity.cardNumberLayout.getBrand();
-                            if ((cvcTextInputLayout.cvcEditText == null ? null : cvcTextInputLayout.cvcEditText.getText()) == null || (cvcTextInputLayout.cvcEditText == null ? null : cvcTextInputLayout.cvcEditText.getText()).length() == 0)
+                            if ((cvcTextInputLayout.getCvcEditText() == null ? null : cvcTextInputLayout.getCvcEditText().getText()) == null || (cvcTextInputLayout.getCvcEditText() == null ? null : cvcTextInputLayout.getCvcEditText().getText()).length() == 0)
                             {
                                 AddressFormHelper.showError(cvcTextInputLayout.getContext(), cvcTextInputLayout,
                                         cvcTextInputLayout.getResources().getString(R.string.required));
                             }
-                            else if (cvcTextInputLayout.cvcEditText == null ? false : (cvcTextInputLayout.cvcEditText.getText() == null ? false : (
-                                    (cvcTextInputLayout.cvcEditText.getText().toString() == null ? false : !cardBrand.isValidCvc(
-                                            cvcTextInputLayout.cvcEditText.getText().toString())))))
+                            else if (cvcTextInputLayout.getCvcEditText() == null ? false : (cvcTextInputLayout.getCvcEditText().getText() == null ? false : (
+                                    (cvcTextInputLayout.getCvcEditText().getText().toString() == null ? false : !cardBrand.isValidCvc(
+                                            cvcTextInputLayout.getCvcEditText().getText().toString())))))
                             {
                                 AddressFormHelper.showError(cvcTextInputLayout.getContext(), cvcTextInputLayout,
                                         cvcTextInputLayout.getResources().getString(R.string.invalid));
@@ -157,7 +157,7 @@ public final class BillingActionListener implements View.OnClickListener
                     builder.setPositiveButton(R.string.enable_permissions, new DialogClickListener(activity));
                     builder.show();
                 }
-                else g2.a_2.e(activity, new String[]{"android.permission.CAMERA"}, 1);
+                else androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 1);
                 return;
             default:
                 activity = this.activity;
