@@ -8,7 +8,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  * Ends an activation of fetched remote config values: kind 1 answers whether the fetched values
  * were stored as the active ones.
  */
-public final class ActivateContinuation implements Continuation<Object, Boolean> {
+public final class ActivateContinuation implements Continuation<com.google.firebase.remoteconfig.internal.ConfigContainer, Boolean> {
     public final FirebaseRemoteConfig remoteConfig;
     public final int kind;
 
@@ -18,7 +18,7 @@ public final class ActivateContinuation implements Continuation<Object, Boolean>
     }
 
     @Override
-    public Boolean then(Task<Object> task) {
+    public Boolean then(Task<com.google.firebase.remoteconfig.internal.ConfigContainer> task) {
         return task.isSuccessful() && task.getResult() != null;
     }
 }

@@ -1,8 +1,8 @@
 package app.about;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.s0_2;
-import androidx.lifecycle.t0_2;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
 
 import com.soltator.databasemanager.vivinomodels.User;
 
@@ -12,9 +12,9 @@ import app.featured.NetworkState;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class UserPagedViewModel extends t0_2 {
+public class UserPagedViewModel extends ViewModel {
 
-    public final LiveData<i3.i_2<User>> userPages;
+    public final LiveData<paging.PagedItems<User>> userPages;
     public final LiveData<NetworkState>  loadingState;
 
     /**
@@ -26,7 +26,7 @@ public class UserPagedViewModel extends t0_2 {
         final FeaturedUserSourceFactory factory = new FeaturedUserSourceFactory();
         // The load state follows whichever data source the factory currently exposes, so it keeps
         // working when the source is replaced.
-        this.loadingState = s0_2.b(factory.sourceLiveData, l3.b_2.c);
-        userPages = (LiveData<i3.i_2<User>>) (LiveData) new i3.f_2(executor, null, factory, new i3.i_2.b_2(10, 10, false, 10, Integer.MAX_VALUE), k.a_2.c, executor).b;
+        this.loadingState = Transformations.switchMap(factory.sourceLiveData, source -> source.networkState);
+        userPages = new paging.PagedLiveData<Long, User>(executor, null, factory, new paging.PageConfig(10, 10, false, 10, Integer.MAX_VALUE), executor).liveData;
     }
 }

@@ -53,8 +53,8 @@ public class FeaturedUserDataSource extends PageKeyedDataSource<Long, User> {
                     DispatchingListener listener = (DispatchingListener) callback;
                     // Type 28 is a before/after page load; every other type is handled as the
                     // initial load.
-                    switch (listener.type) {
-                        case 28: {
+                    switch (listener.kind) {
+                        case 30: {
                             PageKeyedDataSource.LoadCallbackImpl loadCallback = (PageKeyedDataSource.LoadCallbackImpl) listener.target;
                             // When the source has been invalidated, no key is stored and no page
                             // is delivered.
@@ -109,4 +109,14 @@ public class FeaturedUserDataSource extends PageKeyedDataSource<Long, User> {
     }
 
     public interface LoadCallback{}
+
+    @Override
+    public void loadInitial(int requestedLoadSize, PageKeyedDataSource.LoadInitialCallbackImpl<Long, User> callback) {
+        loadFeaturedUsers(0L, requestedLoadSize, new DispatchingListener(callback));
+    }
+
+    @Override
+    public void loadAfter(Long key, int requestedLoadSize, PageKeyedDataSource.LoadCallbackImpl<Long, User> callback) {
+        loadFeaturedUsers(key, requestedLoadSize, new DispatchingListener(callback));
+    }
 }

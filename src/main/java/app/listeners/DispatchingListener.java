@@ -464,6 +464,16 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
         this.target = checkableItemAdapter;
     }
 
+    public DispatchingListener(paging.PageKeyedDataSource.LoadCallbackImpl loadCallback) {
+        this.kind = 30;
+        this.target = loadCallback;
+    }
+
+    public DispatchingListener(paging.PageKeyedDataSource.LoadInitialCallbackImpl initialCallback) {
+        this.kind = 31;
+        this.target = initialCallback;
+    }
+
     public DispatchingListener(ResultHolders.LocationResult locationResult) {
         this.kind = 28;
         this.target = locationResult;

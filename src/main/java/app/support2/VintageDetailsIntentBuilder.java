@@ -33,6 +33,8 @@ public class VintageDetailsIntentBuilder {
     public boolean editorial;
     public ActivitySource source;
     public View sharedView;
+    // The wine when the caller has it at hand; its id is used when no vintage id was given.
+    public com.soltator.databasemanager.vivinomodels.Vintage vintage;
 
     public VintageDetailsIntentBuilder(FragmentActivity activity) {
         this.activity = activity;
@@ -84,6 +86,9 @@ public class VintageDetailsIntentBuilder {
         if (localLabelId != null) {
             intent.putExtra("local_label_id", localLabelId);
 
+        }
+        if (vintageId == null && vintage != null) {
+            vintageId = vintage.getId();
         }
         if (vintageId != null) {
             intent.putExtra("VINTAGE_ID", vintageId);

@@ -535,11 +535,11 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
         int viewType = SearchFragment.VIEW_TYPE;
         AppCompatActivity activity = searchFragment.activity;
         VintageDetailsIntentBuilder intentBuilder = new VintageDetailsIntentBuilder(activity);
-        intentBuilder.setVintageId(searchItem.getId());
+        intentBuilder.withVintageId(searchItem.getId());
         intentBuilder.vintage = searchResult.vintage;
         intentBuilder.source = ActivitySource.GLOBAL_SEARCH;
         intentBuilder.skipLoadFromServer = skipLoadFromServer;
-        intentBuilder.start();
+        intentBuilder.launch();
     }
 
     @Override
