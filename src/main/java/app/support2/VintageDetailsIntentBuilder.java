@@ -35,6 +35,8 @@ public class VintageDetailsIntentBuilder {
     public View sharedView;
     // The wine when the caller has it at hand; its id is used when no vintage id was given.
     public com.soltator.databasemanager.vivinomodels.Vintage vintage;
+    /** Position of the tapped row when opened from search results. */
+    public int searchResultIndex;
 
     public VintageDetailsIntentBuilder(FragmentActivity activity) {
         this.activity = activity;

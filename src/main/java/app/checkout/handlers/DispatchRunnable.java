@@ -90,7 +90,7 @@ public final class DispatchRunnable implements Runnable {
     public DispatchRunnable(ReviewActionsFragment fragment) { this.kind = 11; this.target = fragment; }
     public DispatchRunnable(AddressFinderClient client) { this.kind = 12; this.target = client; }
     public DispatchRunnable(MentionSearchController controller) { this.kind = 13; this.target = controller; }
-    public DispatchRunnable(ExploreResultListener listener) { this.kind = 14; this.target = listener; }
+    public DispatchRunnable(PricesListener listener) { this.kind = 14; this.target = listener; }
     public DispatchRunnable(FriendSearchController controller) { this.kind = 15; this.target = controller; }
     public DispatchRunnable(OrderHistoryOverviewFragment fragment) { this.kind = 16; this.target = fragment; }
     public DispatchRunnable(ReloadCallback callback) { this.kind = 17; this.target = callback; }
@@ -113,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
             // 8 is View.GONE, so the group's views stop taking layout space as well as being
             // hidden.
             AddressFinderActivity activity = (AddressFinderActivity) target;
-            ((Group) activity.binding.group).setVisibility(8);
+            ((Group) activity.binding.pagerGroup).setVisibility(8);
         } else if (k == 1) {
             DeliveryAddressActivity activity = (DeliveryAddressActivity) target;
             // 130 is View.FOCUS_DOWN
