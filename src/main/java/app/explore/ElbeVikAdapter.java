@@ -691,7 +691,7 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
             }
         }
         for (SmartOrder order : smartOrders) {
-            arrayList.add(order.getType());
+            arrayList.add(SectionType.valueOf(order.getType()));
         }
         // SHOP_TITLE leads unless a requested section is moved in front of it.
         arrayList.add(0, SectionType.SHOP_TITLE);

@@ -115,7 +115,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import app.support2.Debouncer;
+import utils.Debouncer;
 import utils.FilterTabResources;
 import app.support2.MentionHelper;
 import app.support2.OffersSubscribeHelper;
@@ -470,7 +470,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 updateTabsAlpha();
                 // Search is shown only for a single-merchant list.
                 if (merchantId != null) {
-                    ExploreMenuListener queryRunnable = new ExploreMenuListener(this, 0);
+                    QueryRunnable queryRunnable = new QueryRunnable(this, 0);
                     // Queries are submitted after 800 ms of no typing.
                     Debouncer debouncer = new Debouncer(800L, queryRunnable);
                     header.searchContainer.setVisibility(View.VISIBLE);
@@ -486,7 +486,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // to an earlier text, including the empty string, sends no new query.
                             if (!ExploreResultsAdapter.this.searchedQueries.contains(editable.toString())) {
                                 ExploreResultsAdapter.this.searchedQueries.add(editable.toString());
-                                debouncer.schedule2(editable.toString(), false);
+                                debouncer.submit(editable.toString(), false);
                             }
                         }
 
@@ -1571,7 +1571,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    public static class HeaderViewHolder extends FilterHeaderViewHolder {
+    public static class HeaderViewHolder extends RecyclerView.ViewHolder {
         public final ImageView merchantLogo;
         public final View searchContainer;
         public final View clear;
@@ -1591,16 +1591,6 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             filterPicker = (RecyclerView) view.findViewById(R.id.recycler_view_filter_picker);
             sortContainer = view.findViewById(R.id.sort_container);
             sort = (TextView) view.findViewById(R.id.sort);
-        }
-    }
-
-    /** The search field of the results header, which clearing the search empties. */
-    public static class FilterHeaderViewHolder extends RecyclerView.ViewHolder {
-        public final EditText searchInput;
-
-        public FilterHeaderViewHolder(View view) {
-            super(view);
-            searchInput = (EditText) view.findViewById(R.id.edit_text_search);
         }
     }
 }

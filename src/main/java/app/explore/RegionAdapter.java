@@ -60,7 +60,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.topScroller = new LinearSmoothScroller(context) {
             // Snaps the target row to the start of the list
             @Override
-            public int h() {
+            public int getVerticalSnapPreference() {
                 return -1;
             }
         };

@@ -70,7 +70,6 @@ public final class DroppedEventsRecorder implements SynchronizationGuard.Critica
     public Object apply(Object database) {
         String packageName = (String) owner;
         LogEventDropped.Reason reason = (LogEventDropped.Reason) target;
-        // The reason's number is its declaration order (REASON_UNKNOWN 0 ... SERVER_ERROR 6).
         long eventsDropped = count;
         SQLiteDatabase db = (SQLiteDatabase) database;
         Encoding format = SQLiteEventStore.DEFAULT_ENCODING;
@@ -78,12 +77,12 @@ public final class DroppedEventsRecorder implements SynchronizationGuard.Critica
         // counter. The reason is matched by its number as text.
         if (!(Boolean) SQLiteEventStore.tryWithCursor(db.rawQuery(
                 "SELECT 1 FROM log_event_dropped WHERE log_source = ? AND reason = ?",
-                new String[]{packageName, Integer.toString(reason.ordinal())}
+                new String[]{packageName, Integer.toString(reason.getNumber())}
         ),
                 TagCallback.CONTEXTS_QUERY)) {
             ContentValues cv2 = new ContentValues();
             cv2.put("log_source", packageName);
-            cv2.put("reason", reason.ordinal());
+            cv2.put("reason", reason.getNumber());
             cv2.put("events_dropped_count", eventsDropped);
             db.insert("log_event_dropped", null, cv2);
         } else {
@@ -92,7 +91,7 @@ public final class DroppedEventsRecorder implements SynchronizationGuard.Critica
             String sql = "UPDATE log_event_dropped " +
                     "SET events_dropped_count = events_dropped_count + " + eventsDropped + " " +
                     "WHERE log_source = ? AND reason = ?";
-            db.execSQL(sql, new String[]{packageName, Integer.toString(reason.ordinal())});
+            db.execSQL(sql, new String[]{packageName, Integer.toString(reason.getNumber())});
         }
         return null;
     }

@@ -3,7 +3,7 @@ package com.soltator.search;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.BaseAdapter2;
-import adapters.MarketContext;
+import market.MarketContext;
 
 import java.util.ArrayList;
 import java.util.Collections;
