@@ -101,7 +101,7 @@ import soltator.web.app.R;
 /**
  * Shared listener that forwards each callback to the target chosen by {@code kind}.
  */
-public final class DispatchingListener implements LoginGate.LoginCallback, ReviewButtonsBinder.RatingListener, UserFollowViewHolder.FollowChangeListener, SwitchBinder.SwitchListener, ChipGroup.OnCheckedChangeListener, com.google.android.gms.maps.GoogleMap.OnMapClickListener, UpdateDispatcher.Listener, AddressResultsAdapter.SelectionListener, AddressFormHelper.FormListener, LegalTermsHelper.AgreementCallback, OnSuccessListener, Debouncer.DebounceListener, MerchantsViewModel.MerchantsListener, PaginatedRecyclerView.OnLoadMoreListener, AnswerButtonAdapter.AnswerClickListener, MentionUserAdapter.MentionSelectionListener, SwipeRefreshLayout.OnRefreshListener, CartOps.CartListener, MultiSlider.OnThumbValueChangeListener, ExploreResultMapper.ResultListener, MarketEditorialLoader.Callback, FeaturedUserDataSource.LoadCallback {
+public final class DispatchingListener implements LoginGate.LoginCallback, ReviewButtonsBinder.RatingListener, UserFollowViewHolder.FollowChangeListener, SwitchBinder.SwitchListener, ChipGroup.OnCheckedChangeListener, com.google.android.gms.maps.GoogleMap.OnMapClickListener, UpdateDispatcher.Listener, AddressResultsAdapter.SelectionListener, AddressFormHelper.FormListener, LegalTermsHelper.AgreementCallback, OnSuccessListener, Debouncer.DebounceListener, MerchantsViewModel.MerchantsListener, PaginatedRecyclerView.OnLoadMoreListener, AnswerButtonAdapter.AnswerClickListener, MentionUserAdapter.MentionSelectionListener, SwipeRefreshLayout.OnRefreshListener, CartOps.CartListener, MultiSlider.OnThumbValueChangeListener, ExploreResultMapper.ResultListener, MarketEditorialLoader.Callback, FeaturedUserDataSource.LoadCallback, camera.PreviewProcessor.FrameCallback {
 
     /**
      * kind fixes the type every callback casts target to. Each constructor sets kind and target
@@ -477,6 +477,16 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
     public DispatchingListener(CheckableItemAdapter checkableItemAdapter) {
         this.kind = 4;
         this.target = checkableItemAdapter;
+    }
+
+    public DispatchingListener(paging.PageKeyedDataSource.LoadCallbackImpl loadCallback) {
+        this.kind = 30;
+        this.target = loadCallback;
+    }
+
+    public DispatchingListener(paging.PageKeyedDataSource.LoadInitialCallbackImpl initialCallback) {
+        this.kind = 31;
+        this.target = initialCallback;
     }
 
     public DispatchingListener(ResultHolders.LocationResult locationResult) {
