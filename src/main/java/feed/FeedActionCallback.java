@@ -225,7 +225,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
             Validator.requireNotEmpty(settingsBuilder.buttonId, "Button ID");
             Validator.requireNotEmpty(settingsBuilder.deploymentId, "Deployment ID");
             Validator.requireHost(settingsBuilder.rendaVanPod);
-            ChatSettings chatSettings = new ChatSettings(settingsBuilder);
+            ChatSettings chatSettings = new ChatSettings(settingsBuilder, null);
             ChatRequest.Builder requestBuilder = new ChatRequest.Builder();
             requestBuilder.settings = chatSettings;
             ChatRequest chatRequest = requestBuilder.build();

@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.about.IxdaTixViewModel2;
 import app.about.WineDetailViewModel;
 
-import analytics.Analytics;
+import io.AnalyticsTracker;
 
 import com.soltator.activities.AddPriceActivity;
 import com.soltator.activities.MainActivity;
@@ -25,7 +25,6 @@ import java.util.Collections;
 
 import app.models.UserVintageList;
 
-import tracking.TrackingProvider;
 
 /**
  * One click listener shared by twelve targets. Each constructor fixes actionType, and onClick
@@ -207,8 +206,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 impl.count = which;
 
-                TrackingProvider.getAnalytics().track(
-                        Analytics.Event.App_Banner_Action,
+                AnalyticsTracker.getInstance().track(
+                        AnalyticsTracker.AnalyticsEvent.App_Banner_Action,
                         "Banner",
                         "Dark mode popup",
                         "Action",
@@ -235,7 +234,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                     if (deletedReview != null) {
                         DeleteReviewWorker.enqueue(deletedReview);
-                        org.greenrobot.eventbus.a_2.b().h(
+                        org.greenrobot.eventbus.EventBus.getDefault().post(
                                 new UserVintageList(Collections.singletonList(impl.userVintage))
                         );
                         Intent intent = new Intent();
@@ -280,8 +279,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 // Still runs after supportFinishAfterTransition, because that call requests
                 // finishing and does not leave this method.
-                Analytics.getInstance().track(
-                        Analytics.Event.CART_UPSELL_BAND,
+                AnalyticsTracker.getInstance().track(
+                        AnalyticsTracker.AnalyticsEvent.CART_UPSELL_BAND,
                         "Band type",
                         "Warning dialog",
                         "Action",
@@ -306,7 +305,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                     if (reviewToDelete != null) {
                         DeleteReviewWorker.enqueue(reviewToDelete);
-                        org.greenrobot.eventbus.a_2.b().h(
+                        org.greenrobot.eventbus.EventBus.getDefault().post(
                                 new UserVintageList(Collections.singletonList(impl.userVintage.getValue()))
                         );
                         impl.userVintageId.postValue(reviewToDelete.getLocal_id());

@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.config.LocaleConfig;
+import availability.AvailabilityResult;
+import livechat.ChatSettings;
 import app.tasks.DispatchTask;
 import chatui.ChatUi;
 import feed.FeedActionCallback;
@@ -46,10 +48,12 @@ public final class SalesforceSupport {
 
     /** What is done with a chat once an agent is available. */
     public interface SupportActions {
+        void onChatAvailability(AvailabilityResult availability, ChatSettings settings, Activity activity, String extra);
     }
 
-    /** Marks who asked for the help site configuration. */
+    /** Gets the chat client once it is ready. */
     public interface SupportTag {
+        void onChatClientReady(ChatUi chatUi);
     }
 
     /** Takes the help site configuration. */

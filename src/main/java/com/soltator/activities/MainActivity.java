@@ -1222,4 +1222,9 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			dialog.dismiss();
 		}
 	}
+
+	/** The "update now" button of the update dialog: opens the app's store page. */
+	public void onDialogConfirmed() {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+	}
 }

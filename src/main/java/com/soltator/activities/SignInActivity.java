@@ -673,4 +673,9 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 			finishWithResult();
 		}
 	}
+
+	/** The "update now" button of the update dialog: opens the app's store page. */
+	public void onDialogConfirmed() {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+	}
 }
