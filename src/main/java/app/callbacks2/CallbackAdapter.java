@@ -89,7 +89,6 @@ import app.support2.OffersSubscribeHelper;
 
 import soltator.web.app.R;
 
-import app.chapter.ChapterPage;
 
 import app.tasks2.EventRescheduler;
 import app.tasks2.UploadWorker;
@@ -104,7 +103,7 @@ import app.callbacks4.StoreWriter;
  */
 public final class CallbackAdapter implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, SQLiteEventStore.Producer, components.DeferredValue.Handler, SuccessContinuation, Continuation,
         ChangeNotifier.Listener, ThreeDS2WebViewClient.OnHtmlSubmitListener, ActionListener, zn.AppTracker.Settings.Listener, BubblesGameTextureView.GameStatusCallback, com.google.android.gms.maps.GoogleMap.OnMapClickListener,
-        OffersSubscribeHelper.Callback, VintageIdListener, ChapterPage.Listener, LoginGate.LoginCallback, Debouncer.DebounceListener,
+        OffersSubscribeHelper.Callback, VintageIdListener, app.dialogs.BaseOptionsDialog.Callback, LoginGate.LoginCallback, Debouncer.DebounceListener,
         ClickSpan.OnClickListener, SwipeRefreshLayout.OnRefreshListener, com.lapism.searchview.SearchAdapter.OnSearchItemClickListener, OnFailureListener {
 
     /**

@@ -106,7 +106,6 @@ import app.support2.SessionUtils;
 
 import soltator.web.app.R;
 
-import app.chapter.ChapterPage;
 
 import checkout3.LegalTermsHelper;
 import checkout3.LocationResultCallback;
@@ -128,7 +127,7 @@ import app.credentials.SaveCallback;
  * One callback object shared by many call sites; {@link #kind} selects the behaviour and
  * {@link #target} and {@link #argument} hold the two captured values.
  */
-public final class MultiTaskCallback implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, components.DeferredValue.Handler, com.google.android.gms.tasks.Continuation, com.google.android.gms.tasks.OnCompleteListener, androidx.core.view.accessibility.AccessibilityViewCommand, rx.functions.Action1, ReviewActivity.FilterCallback, ReviewActivity.ReviewClickCallback, GraphRequest.GraphJSONObjectCallback, PagingScrollHelper.Callbacks, ChapterPage.Listener, LoginGate.LoginCallback, PopupMenu.OnMenuItemClickListener, LegalTermsHelper.AgreementCallback, com.google.android.gms.tasks.OnSuccessListener, DecimalReviewFragment.FilterCallback, SocialConnector.ConnectCallback, ClickSpan.OnClickListener {
+public final class MultiTaskCallback implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, components.DeferredValue.Handler, com.google.android.gms.tasks.Continuation, com.google.android.gms.tasks.OnCompleteListener, androidx.core.view.accessibility.AccessibilityViewCommand, rx.functions.Action1, ReviewActivity.FilterCallback, ReviewActivity.ReviewClickCallback, GraphRequest.GraphJSONObjectCallback, PagingScrollHelper.Callbacks, app.dialogs.BaseOptionsDialog.Callback, LoginGate.LoginCallback, PopupMenu.OnMenuItemClickListener, LegalTermsHelper.AgreementCallback, com.google.android.gms.tasks.OnSuccessListener, DecimalReviewFragment.FilterCallback, SocialConnector.ConnectCallback, ClickSpan.OnClickListener {
 
     /** Selects which behaviour this callback runs. */
     public final int kind;

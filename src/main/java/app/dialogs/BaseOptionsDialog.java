@@ -1,0 +1,104 @@
+package app.dialogs;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.soltator.databasemanager.vivinomodels.Adventure;
+import com.soltator.models.ChapterContentItemBase;
+import com.soltator.restmanager.vivinomodels.ReviewBackend;
+
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import adventure.ui.BinderBase;
+import adventure.ui.ExploreBinder;
+import adventure.ui.FooterChallengeInfoBinder;
+import adventure.ui.HeaderBinder;
+import app.adapter.CompositeAdapter;
+import app.chapter.ChapterPage;
+import app.nortador.VintageIdListener;
+import app.support2.ActivitySource;
+
+/**
+ * The list of an article or chapter page: its content items, each kind shown by the binder for
+ * that kind (header, explore wines, challenge footer) in the order the kinds first appear. Kinds
+ * without a binder here are not shown.
+ */
+public class BaseOptionsDialog extends CompositeAdapter {
+
+    /** The page hosting the list; the header scrolls it to an item kind. */
+    public interface Callback extends ChapterPage.Listener {
+    }
+
+    public final FragmentManager fragmentManager;
+    public final VintageIdListener vintageIdListener;
+    public final ActivitySource activitySource;
+    /** Where the page was opened from, kept on each item for analytics. */
+    public final String screenOrigin;
+    public final Callback callback;
+    public final Map<Adventure.ItemType, BinderBase> bindersByType = new EnumMap<>(Adventure.ItemType.class);
+    public final List<ChapterContentItemBase> contentItems = new ArrayList<>();
+    /** The first helpful review per wine, once loaded; wines whose load failed are kept apart. */
+    public final Map<Long, ReviewBackend> helpfulReviews = new HashMap<>();
+    public final Set<Long> failedHelpfulReviews = new HashSet<>();
+
+    public BaseOptionsDialog(Context context, FragmentManager fragmentManager, VintageIdListener vintageIdListener, ActivitySource activitySource, String screenOrigin, Callback callback) {
+        this.context = context;
+        this.fragmentManager = fragmentManager;
+        this.vintageIdListener = vintageIdListener;
+        this.activitySource = activitySource;
+        this.screenOrigin = screenOrigin;
+        this.callback = callback;
+        bindersByType.put(Adventure.ItemType.HEADER, new HeaderBinder(this, context, fragmentManager, activitySource, callback));
+        bindersByType.put(Adventure.ItemType.EXPLORE, new ExploreBinder(this, context, fragmentManager, activitySource, vintageIdListener));
+        bindersByType.put(Adventure.ItemType.FOOTER_CHALLENGE_INFO, new FooterChallengeInfoBinder(this, context, fragmentManager, activitySource));
+    }
+
+    /** Replaces the page content. */
+    public void setItems(List<? extends ChapterContentItemBase> items) {
+        contentItems.clear();
+        adapters.clear();
+        for (BinderBase binder : bindersByType.values()) {
+            binder.items.clear();
+        }
+        for (ChapterContentItemBase item : items) {
+            contentItems.add(item);
+            BinderBase binder = item.type != null ? bindersByType.get(item.type) : null;
+            if (binder == null) {
+                continue;
+            }
+            item.source = screenOrigin;
+            binder.items.add(item);
+            if (!adapters.contains(binder)) {
+                adapters.add(binder);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    /** List position of the first item of that kind, or null when the page shows none. */
+    public Integer positionOf(Adventure.ItemType type) {
+        BinderBase binder = bindersByType.get(type);
+        if (binder == null || binder.getItemCount() == 0 || !adapters.contains(binder)) {
+            return null;
+        }
+        return getPosition(binder, 0);
+    }
+
+    /** Records the helpful review of a wine (or that none could be loaded) and redraws the list. */
+    public void updateHelpfulReview(long wineId, boolean loaded, ReviewBackend review) {
+        if (loaded && review != null) {
+            helpfulReviews.put(wineId, review);
+            failedHelpfulReviews.remove(wineId);
+        } else {
+            failedHelpfulReviews.add(wineId);
+        }
+        notifyDataSetChanged();
+    }
+}
