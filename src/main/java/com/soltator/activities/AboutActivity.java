@@ -22,7 +22,10 @@ import com.soltator.jsonModels.UserRole;
 import com.soltator.viewModels.AboutViewModel;
 import com.soltator.views.ViewUtils;
 
-import jobs.UserRefreshJob;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Objects;
 import java.util.Set;
@@ -38,7 +41,6 @@ import app.listeners.ActionClickListener;
 import app.support2.AppConstants;
 import app.support2.SharedHolder;
 
-import context.PermissionChecker;
 
 import org.json.JSONObject;
 
@@ -62,12 +64,12 @@ public class AboutActivity extends BaseFragmentActivity {
      * lifecycle. Each call adds one more observer.
      */
     public final void loadAboutData() {
-        viewModel.zipFile.observe(this, new AboutChangeListener(this, 0));
+        viewModel.getZipFile().observe(this, new AboutChangeListener(this, 0));
         AboutViewModel aboutViewModel = viewModel;
         // viewModel is only assigned in onCreate, so calling this any earlier throws a
         // NullPointerException here.
         Objects.requireNonNull(aboutViewModel);
-        kotlinx.coroutines.a_2.g(ViewFinder.viewModelScope(aboutViewModel), UserRefreshJob.dispatcher, 0, new ZipLogFileLoader(aboutViewModel, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(aboutViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ZipLogFileLoader(aboutViewModel, null));
     }
 
     @Override
@@ -178,7 +180,6 @@ public class AboutActivity extends BaseFragmentActivity {
                                                                         TextView textView11 = new TextView(this);
                                                                         textView11.setLayoutParams(layoutParams);
                                                                         textView11.setText(stringArray[i5]);
-                                                                        Object lock = PermissionChecker.LOCK;
                                                                         textView11.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.ruby_bold));
                                                                         // setTextSize(float) takes scaled pixels, so rows
                                                                         // are 11sp.
@@ -202,18 +203,17 @@ public class AboutActivity extends BaseFragmentActivity {
                                                                     // changes.
                                                                     this.viewModel = new ViewModelProvider(this).get(AboutViewModel.class);
                                                                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                                                    builder.j(R.string.ghost_mode);
+                                                                    builder.setTitle(R.string.ghost_mode);
                                                                     View inflate2 = View.inflate(this, R.layout.dialog_input, null);
                                                                     EditText editText = (EditText) inflate2.findViewById(R.id.input);
                                                                     // The inflated dialog_input layout becomes the
                                                                     // dialog body. The OK handler below receives its
                                                                     // EditText to read what was typed.
-                                                                    builder.a.u = inflate2;
-                                                                    builder.h(android.R.string.ok, new com.stripe.android.paymentsheet.b_2(this, editText));
-                                                                    builder.a();
+                                                                    builder.setView(inflate2);
+                                                                    builder.setPositiveButton(android.R.string.ok, null);
                                                                     // The dialog is built once per activity and reused
                                                                     // every time the ghost action is picked.
-                                                                    this.ghostDialog = builder.a();
+                                                                    this.ghostDialog = builder.create();
                                                                     return;
                                                                 }
                                                             }

@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import androidx.appcompat.app.AlertDialog;
+import android.util.Log;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -48,7 +50,7 @@ import app.models.NavigateLabelEvent;
 import app.models.QuickCompareHolder;
 import app.models.ScanBinding;
 import app.models.ScanList;
-import models.StartUnmatchedEvent;
+import app.models.ScanIntent;
 import app.models.TextHolder;
 import app.models.VintageActivityBinding;
 import models.VintageDetailsEvent;
@@ -57,7 +59,6 @@ import app.navigation.ActivityNavigator;
 import network.NetworkStatus;
 import prefs.PrefsHelper;
 import app.support2.ActivitySource;
-import support.ToastHelper;
 import app.support2.VintageDetailsIntentBuilder;
 
 import java.io.File;
@@ -81,7 +82,7 @@ import soltator.web.app.R;
  * overlay. It drives navigation from EventBus events and is only subscribed between onStart and
  * onStop, so events posted while stopped are not received.
  */
-public class CaptureCameraActivity extends InjectableCaptureCameraActivity implements ScanningFragment.ScanningListener {
+public class CaptureCameraActivity extends InjectableCaptureCameraActivity implements ScanningFragment.ScanningHost {
     ////////////////////////////////////// CLASS
 	public static final int DEFAULT_FLAGS = 0;
 
@@ -115,7 +116,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 				Objects.toString(scanMode);
 				data.toString();
 			} catch (Exception e) {
-				androidx.activity.f_2.a("Exception: ", e, "CaptureCameraActivity");
+				Log.e("CaptureCameraActivity", "Exception: " + e);
 			}
 			try {
 				// matches() needs the whole path to fit. "/scanner/winelist" gives WINE_LIST,
@@ -184,7 +185,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
             // The background task runs only for a deep link that supplied both a label URL and a
             // mode.
             if (data != null && labelScanUri != null && scanMode != null) {
-                new Thread(new androidx.activity.d_2(this)).start();
+                new Thread(this::fetchLinkedLabel).start();
             }
         }
 
@@ -252,9 +253,9 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
     public void onEventMainThread(VintageDetailsEvent vde) {
 
         final VintageDetailsIntentBuilder intentBuilder = new VintageDetailsIntentBuilder(vde.activity);
-        intentBuilder.setUserVintage(vde.userVintage);
-        intentBuilder.setVintageId(vde.vintageId);
-        intentBuilder.setLabelScan(DaoOpenHelper.getLabelScanDao2().load(vde.labelScanId));
+        intentBuilder.withUserVintage(vde.userVintage);
+        intentBuilder.withVintageId(vde.vintageId);
+        intentBuilder.withLabelScan(DaoOpenHelper.getLabelScanDao2().load(vde.labelScanId));
         intentBuilder.sharedView = vde.sharedView;
         intentBuilder.requestCode = vde.requestCode;
         intentBuilder.fromScreen = ActivitySource.SCAN_CM;
@@ -263,17 +264,17 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(StartUnmatchedEvent event) {
+    public void onEventMainThread(ScanIntent event) {
         // errorMessage comes from a TextHolder event. When it is set, an error dialog replaces
         // navigation.
         String message = errorMessage;
 	    if (message != null) {
-            androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(this);
-            builder.j(R.string.error);
-            builder.a.g = message;
-            builder.h(android.R.string.yes, new CaptureCameraFinishListener(this));
-            builder.a.n = false;
-            builder.l();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.error);
+            builder.setMessage(message);
+            builder.setPositiveButton(android.R.string.yes, new CaptureCameraFinishListener(this));
+            builder.setCancelable(false);
+            builder.show();
 	    } else {
             Intent intent = event.intent;
 			MatchStatus match_status = event.scan.getMatch_status();
@@ -285,7 +286,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 			} else {
 				intent.setClass(this, NonVintageLabelActivity.class);
 			}
-            android.support.v4.media.e_2.a("startUnmatched :   backFlag -> ").append(backPressed)
+            new StringBuilder().append("startUnmatched :   backFlag -> ").append(backPressed)
                     .append("   localLabelId -> ").append(localLabelId)
                     .append("   event.localLabelId -> ").append(event.scan.getLocal_id());
             // Results are acted on only for the scan now shown and only if back was not pressed.
@@ -428,7 +429,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ScanBinding event) {
-        android.support.v4.media.e_2.a("StartLabelActivityEvent:   backFlag -> ").append(backPressed)
+        new StringBuilder().append("StartLabelActivityEvent:   backFlag -> ").append(backPressed)
                 .append("   localLabelId -> ").append(localLabelId)
                 .append("   event.localLabelId -> ").append(event.scan.getLocal_id());
         if (!backPressed && localLabelId.equals(event.scan.getLocal_id())) {
@@ -452,7 +453,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
         if (vah.vintage == null
             || (!backPressed && localLabelId.equals(vah.vintage.getLabelScan().getLocal_id()))) {
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(vah.activity);
-                builder.setUserVintage(vah.vintage);
+                builder.withUserVintage(vah.vintage);
                 builder.sharedView = vah.view;
                 builder.requestCode = null;
                 builder.fromScreen = ActivitySource.SCAN;
@@ -478,7 +479,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
                     break;
                 }
                 if (resultCode == RESULT_CANCELED && data != null && data.getBooleanExtra("invalid_picture", false)) {
-                    ToastHelper.show(this, R.string.please_select_a_valid_picture);
+                    CoreApplication.showMessage(R.string.please_select_a_valid_picture);
                 }
                 break;
             case 12:
@@ -613,6 +614,15 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 			fragmentTransaction.add(R.id.fragment_container, newCameraFragment);
             fragmentTransaction.commit();
 
+        }
+    }
+
+    /** The label picture a deep link names (scan_label_url) is fetched ahead, off the UI thread. */
+    public void fetchLinkedLabel() {
+        try {
+            com.squareup.picasso.Picasso.get().load(labelScanUri).fetch();
+        } catch (Exception e) {
+            Log.e("CaptureCameraActivity", "Exception: " + e);
         }
     }
 

@@ -29,7 +29,6 @@ import com.soltator.jobqueue.UploadLabelScanJob;
 
 import app.analytics2.AnalyticsTracker;
 
-import compat.PermissionRequester;
 
 import app.database.DaoOpenHelper;
 
@@ -51,7 +50,6 @@ import app.navigation.ActivityNavigator;
 import network.NetworkStatus;
 
 
-import tracking.EventTracker;
 
 import app.support2.CameraImageHelper;
 
@@ -83,7 +81,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // Both delete jobs get the current ids here, before the ids are nulled further down;
         // reordering would queue the deletes with null ids.
         CoreApplication.jobManager.addJob(new DeleteVintageJob(userVintage.getId()));
-        CoreApplication.jobManager.addJob(new DeleteLabelScanJob(userVintage.getLabelScan().getId(), userVintage.getLabelScan().getProcessing_id()));
+        CoreApplication.jobManager.addJob(new DeleteLabelScanJob(userVintage.getLabelScan()));
 
         // Marks the scan as a retry before it is saved with the new image below.
         userVintage.getLabelScan().setMatch_status(MatchStatus.RetryFailedUpload);
@@ -270,7 +268,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // The flag is written only after tracking while online, so an offline first photo is
         // tracked on a later event instead.
         if (NetworkStatus.isOnline() && !hasTrackedFirstPhoto) {
-            EventTracker.getInstance().trackEvent("Main KPIs", "First photo", "First photo", 1L);
+            app.analytics2.AnalyticsTracker.getInstance2().trackEvent("Main KPIs", "First photo", "First photo", 1L);
 
             AppPreferenceWriter.savePreference(CoreApplication.instance, "GA_LabelCaptured", true);
         }
@@ -301,7 +299,6 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // returns without it.
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !=
                 PackageManager.PERMISSION_GRANTED) {
-            int mode = PermissionRequester.mode;
             shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
             androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA},
                     1);
@@ -323,7 +320,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         if (retake != null) {
             // The flash is switched off whenever the screen stops, so it doesn't stay on in the
             // background.
-            retake.cameraHelper.setFlashMode("flash_off");
+            retake.cameraHelper.setFlashValue("flash_off");
         }
 
         super.onStop();
