@@ -737,7 +737,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 PriceItem priceItem = This.items.get(holder.getAdapterPosition());
                 // A null entry in items is skipped, and no listener is attached.
                 if (priceItem != null) {
-                    priceItem.setListener(new FeedActionCallback(This, priceItem));
+                    priceItem.setListener(changed -> This.onItemChanged(priceItem));
                 }
                 break;
             }

@@ -9,7 +9,7 @@ import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 
-import utils.SelectionHelper;
+import app.support2.SessionUtils;
 
 /**
  * Opens the quantity picker sheet for this vintage and merchant.
@@ -48,7 +48,7 @@ public class BuyButtonClickListener implements View.OnClickListener {
 
     // Null when there is no user vintage or when no URI is returned. In either case the sheet gets
     // a null pendingErrorMessage.
-    Uri uri = userVintage != null ? SelectionHelper.getUri(userVintage) : null;
+    Uri uri = userVintage != null ? SessionUtils.getImageUri(userVintage) : null;
     quantitySheet.pendingErrorMessage = uri != null ? uri.toString() : null;
     quantitySheet.show(presenter.hostFragment.getActivity().getSupportFragmentManager(), quantitySheet.getTag());
   }

@@ -482,7 +482,7 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
                     {
                         viewHolder.flipper.setVisibility(View.VISIBLE);
                         final List<DorvoTroFacts> dorvoTroFactsList = dorvoTro.getDorvoTroFactsList();
-                        viewHolder.descriptionPager.setAdapter(new DorvoTroFactsAdapter(this, dorvoTroFactsList));
+                        viewHolder.descriptionPager.setAdapter(new InterestingFactsPagerAdapter(this, dorvoTroFactsList));
                         viewHolder.pagerIndicator.setViewPager(viewHolder.descriptionPager);
                     }
                     else

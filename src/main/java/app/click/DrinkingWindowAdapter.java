@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.adapter.AdapterConfig;
 import app.ui.span.ClickHandler;
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import app.ui.ViewInflater;
 import soltator.web.app.R;
 
@@ -62,11 +62,11 @@ public class DrinkingWindowAdapter extends ToggleItemCountAdapter {
         if (drinkingWindow != null) {
             startYear = drinkingWindow.getStart_year();
             endYear = drinkingWindow.getEnd_year();
-            holder.windowText.setTextColor(PermissionChecker.ColorResolver.resolve(activity, R.color.smoke));
+            holder.windowText.setTextColor(ContextCompat.getColor(activity, R.color.smoke));
             String startEnd = startYear + " - " + endYear;
             holder.windowText.setText(startEnd);
         } else {
-            holder.windowText.setTextColor(PermissionChecker.ColorResolver.resolve(activity, R.color.ruby_bold));
+            holder.windowText.setTextColor(ContextCompat.getColor(activity, R.color.ruby_bold));
             holder.windowText.setText(activity.getString(R.string.add_drinking_window));
         }
 

@@ -6,6 +6,8 @@ import android.view.View;
 import com.soltator.elbevik.activities.ShoppingCartActivity;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 
+import app.feed.UserVintageAdapter;
+
 public class ShoppingCartClickListener implements View.OnClickListener
 {
     public final CartBackend        cart;
@@ -20,11 +22,11 @@ public class ShoppingCartClickListener implements View.OnClickListener
     @Override
     public void onClick( View view )
     {
-        Intent shoppingCartActivity = new Intent( owner.host.S1(), ShoppingCartActivity.class );
+        Intent shoppingCartActivity = new Intent( owner.fragment.requireActivity(), ShoppingCartActivity.class );
         // The receiving activity must read the cart id under this exact key, ARG_SHOPPING_CART_ID.
         shoppingCartActivity.putExtra( "ARG_SHOPPING_CART_ID", cart.id );
 
-        owner.host.S1().startActivity( shoppingCartActivity );
+        owner.fragment.requireActivity().startActivity( shoppingCartActivity );
     }
 
 }

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.AdapterConfig;
 import app.database.DaoOpenHelper;
 import app.feed.BandAdapter;
-import app.list.ListUpdater;
+import updates.ListUpdater;
 import app.support2.ActivitySource;
-import app.support2.UserVintageHelper;
+import app.support2.SessionUtils;
 import app.support2.VintageHelper;
 import app.ui.ViewInflater;
 import app.ixdatix.binders.BaseMarketBinder;
@@ -156,7 +156,7 @@ public class SimilarWinesAdapter extends ToggleItemCountAdapter {
         simHolder.image.setImageResource(2131233237);
         Uri imgSource = null;
         if (this.userVintage != null) {
-            imgSource = UserVintageHelper.getImageUri(this.userVintage);
+            imgSource = SessionUtils.getImageUri(this.userVintage);
         } else {
             imgSource = VintageHelper.getImageUri(this.vintage);
         }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import analytics.AnalyticsProvider;
 import app.feed.BandAdapter;
 import app.models.VintageComparison;
 import app.support2.ExploreResultMapper;
@@ -219,7 +218,7 @@ public class SimilarWinesAdapter2 extends ToggleItemCountAdapter {
      * and non-empty, and vc_only is always sent.
      */
     public final void showAllSimilarWines() {
-        AnalyticsProvider.getTracker().track(AnalyticsTracker.AnalyticsEvent.WINE_SIMILAR_WINES_SHOW_ALL, "Type", "New similar wines");
+        AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_SIMILAR_WINES_SHOW_ALL, "Type", "New similar wines");
 
         Intent intent = new Intent(activity, ExploreResultsActivity.class);
         // firstIds go out as "styles" and secondIds as "grapes".

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.databasemanager.othermodels.FlavorGroup;
 import com.soltator.databasemanager.othermodels.StructureDimension;
+import app.support2.FlavorCache;
 import com.soltator.jsonModels.Flavor;
 import com.soltator.jsonModels.FlavorKeyword;
 import com.soltator.jsonModels.TasteCharacteristics;
@@ -426,15 +428,16 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
             // image or label.
             flavorViewHolder.imageView.setImageDrawable(null);
             flavorViewHolder.group.setText(null);
-            if (flavor.group != null) {
-                flavorViewHolder.imageView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), flavor.group.getDrawableResourceId(), null));
+            FlavorGroup flavorGroup = flavor.group != null ? FlavorCache.getInstance().groupFor(flavor.group) : null;
+            if (flavorGroup != null) {
+                flavorViewHolder.imageView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(context.getResources(), flavorGroup.getDrawableResourceId(), null));
 
                 // A count of zero leaves the group label empty. One mention and several mentions
                 // use different strings.
                 if (count == 1) {
-                    flavorViewHolder.group.setText(TextUtils.getFormattedText(context.getString(R.string.one_mention_of_x_notes, formatColoredLabel(TasteCharacteristicsAdapter.this, context, flavor.group.getColorResourceId(), context.getString(flavor.group.getStringResourceId())))));
+                    flavorViewHolder.group.setText(TextUtils.getFormattedText(context.getString(R.string.one_mention_of_x_notes, formatColoredLabel(TasteCharacteristicsAdapter.this, context, flavorGroup.getColorResourceId(), context.getString(flavorGroup.getStringResourceId())))));
                 } else if (count > 1) {
-                    flavorViewHolder.group.setText(TextUtils.getFormattedText(context.getString(R.string.x_mentions_of_y_notes, count, formatColoredLabel(TasteCharacteristicsAdapter.this, context, flavor.group.getColorResourceId(), context.getString(flavor.group.getStringResourceId())))));
+                    flavorViewHolder.group.setText(TextUtils.getFormattedText(context.getString(R.string.x_mentions_of_y_notes, count, formatColoredLabel(TasteCharacteristicsAdapter.this, context, flavorGroup.getColorResourceId(), context.getString(flavorGroup.getStringResourceId())))));
                 }
             }
 

@@ -57,6 +57,8 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
     public String query;
     public LongSparseArray<ReviewBackend> reviews;
     public boolean loadingMore;
+    /** Set once the list holds its loaded vintages. */
+    public boolean loaded;
     public LongSparseArray<String> keyQueue = new LongSparseArray<>(10);
 
     public VintageListAdapter(FragmentActivity activity, List<Vintage> vintages, boolean deduplicate) {

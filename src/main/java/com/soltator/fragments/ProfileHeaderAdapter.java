@@ -323,7 +323,7 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
                     // this must not replace it. Without a subscription and without join, the
                     // container stays hidden.
                     if (!showJoin && clubSubscription != null) {
-                        profileHolder.ixdaTixContainer.setOnClickListener(new DispatchingClickListener(this, ixdaTix, clubSubscription));
+                        profileHolder.ixdaTixContainer.setOnClickListener(new DispatchingClickListener(new ProfileIxdaTixBand(fragment, ixdaTix, clubSubscription), ixdaTix, clubSubscription));
                     }
                 }
 
@@ -870,7 +870,7 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
                     final String displayWebsite = ((ProfileFragment) callbacks).getDisplayWebsite();
                     if (!TextUtils.isEmpty(displayWebsite)) {
                         extendedInfoViewHolder.websiteView.setVisibility(View.VISIBLE);
-                        extendedInfoViewHolder.websiteView.setOnClickListener(new DispatchingClickListener(this, holder, displayWebsite));
+                        extendedInfoViewHolder.websiteView.setOnClickListener(new DispatchingClickListener((ProfileIxdaTixBand.LinkAdapter) null, holder, displayWebsite));
                         extendedInfoViewHolder.websiteView.setText(displayWebsite);
                     }
                 }
