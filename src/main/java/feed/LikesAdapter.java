@@ -16,7 +16,6 @@ import com.soltator.views.SpannableTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import i.HtmlHelper;
 import app.checkout.handlers.ActionClickListener;
 import app.adapter.AdapterConfig;
 
@@ -73,7 +72,7 @@ public class LikesAdapter extends BaseFeedAdapter {
             }
 
             if (i == 0 || likes.size() == 1) {
-                feedItemLikeLine = HtmlHelper.append(feedItemLikeLine,likeUserName);
+                feedItemLikeLine = feedItemLikeLine + likeUserName;
 
             } else if(i == 1 && likes.size() == 2) {
                 feedItemLikeLine = feedItemLikeLine + "<book-light-13> & </book-light-13>" + likeUserName;

@@ -153,8 +153,8 @@ public final class OffersSubscribeHelper implements View.OnClickListener
                 intent2.putExtra("wine_id", vintage2.getWine_id());
                 // price_id is optional and added only under this guard, so SignalsActivity may
                 // receive none.
-                if (exploreResultsAdapter.priceAvailabilities != null && exploreResultsAdapter.priceAvailabilities.c(vintage2.getId())) {
-                    intent2.putExtra("price_id", exploreResultsAdapter.priceAvailabilities.g(vintage2.getId()).id);
+                if (exploreResultsAdapter.prices != null && exploreResultsAdapter.prices.containsKey(vintage2.getId())) {
+                    intent2.putExtra("price_id", exploreResultsAdapter.prices.get(vintage2.getId()).id);
                 }
                 // UUID carries the string given to the type 4 constructor.
                 intent2.putExtra("UUID", s);
@@ -184,7 +184,7 @@ public final class OffersSubscribeHelper implements View.OnClickListener
                 }
                 intentBuilder3.launch();
                 // Called after the launch; the adapter's listener must be non-null.
-                vintageAdapter.listener.onVintageOpened(vintageBackend.getId());
+                vintageAdapter.listener.onVintageId(vintageBackend.getId());
                 break;
             }
             case 2:

@@ -122,7 +122,7 @@ public class RecentScansBandAdapter extends BaseAdapter2 {
             LabelScanLoader loader = LoaderRegistry.labelScanLoader;
             Long labelId = userVintage.getLocal_label_id();
             // Observes with the activity as lifecycle owner; each bind adds a new observer.
-            loader.new LabelScanLiveData(labelId).observe(activity, new com.stripe.android.googlepaylauncher.d_2(userVintage, holder));
+            loader.new LoadLiveData(labelId).observe(activity, new RecentScanObserver(userVintage, holder));
 
             final Review userVintageReview = userVintage.getLocal_review();
             // Only ratings above 0 count as rated; otherwise the rate-now button shows.

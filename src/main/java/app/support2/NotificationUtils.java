@@ -116,4 +116,26 @@ public final class NotificationUtils {
                 context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
         manager.createNotificationChannel(channel);
     }
+
+    /**
+     * The screen a notification opens: the comments of its activity, else its wine; null when it
+     * names neither. view is the row's picture, kept for a shared-element start.
+     */
+    public static android.content.Intent buildIntent(android.app.Activity activity, android.view.View view, UserNotification notification, ActivitySource source) {
+        com.soltator.databasemanager.vivinomodels.NotificationParameters parameters = notification.getNotificationParameters();
+        if (parameters == null) {
+            return null;
+        }
+        android.content.Intent intent = new android.content.Intent();
+        if (parameters.getActivity_id() != 0L) {
+            intent.setClassName(activity, "com.soltator.activities.CommentFeedActivity");
+            intent.putExtra("activity_id", parameters.getActivity_id());
+        } else if (parameters.getVintage_id() != null && parameters.getVintage_id() != 0L) {
+            intent.setClassName(activity, "com.soltator.activities.VintageDetailsActivity");
+            intent.putExtra("VINTAGE_ID", parameters.getVintage_id().longValue());
+        } else {
+            return null;
+        }
+        return intent;
+    }
 }
