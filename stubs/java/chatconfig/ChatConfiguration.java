@@ -1,6 +1,5 @@
-// Stand-in for the Salesforce Live Agent chat SDK (not served), not the real one.
+// Stand-in for the chat UI configuration of the Salesforce chat SDK (not served), not the real one.
 package chatconfig;
 
-/** The chat screen's settings. */
 public class ChatConfiguration {
 }

@@ -1,12 +1,15 @@
-// Stand-in for the Salesforce Live Agent chat SDK (not served), not the real one.
+// Stand-in for the chat UI client of the Salesforce chat SDK (not served), not the real one.
 package chatui;
 
 import android.app.Activity;
 
 import chatconfig.ChatConfiguration;
 
-/** The chat screen; there is none here, so launching shows nothing. */
+/** There is no chat screen in this build: launching it shows nothing. */
 public class ChatUi {
     public void launch(Activity activity, ChatConfiguration configuration) {
+    }
+
+    public void launch(Activity activity) {
     }
 }

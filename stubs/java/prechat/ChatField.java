@@ -1,17 +1,18 @@
-// Stand-in for the Salesforce Live Agent chat SDK (not served), not the real one.
+// Stand-in for a pre-chat field of the Salesforce chat SDK (not served), not the real one.
 package prechat;
 
-/** One pre-chat field: its label, value, whether it is sent along and its transcript field. */
-public class ChatField {
+import java.io.Serializable;
+
+public class ChatField implements Serializable {
     public final String label;
     public final Object value;
-    public final boolean transcript;
-    public final String transcriptField;
+    public final boolean transcriptVisible;
+    public final String key;
 
-    public ChatField(String label, Object value, boolean transcript, String transcriptField) {
+    public ChatField(String label, Object value, boolean transcriptVisible, String key) {
         this.label = label;
         this.value = value;
-        this.transcript = transcript;
-        this.transcriptField = transcriptField;
+        this.transcriptVisible = transcriptVisible;
+        this.key = key;
     }
 }

@@ -1,29 +1,24 @@
 package app.support;
 
-import java.util.Map;
+import java.util.HashMap;
 
 import async.Async;
-import chatui.ChatUi;
 
-/** Hands the result of a support step to the callback waiting for it. */
-public final class ResultDispatcher implements Async.ResultHandler<Object> {
+/**
+ * Once the help center is open, hands the support request on to its submit handler (with no
+ * prefilled fields).
+ */
+public class ResultDispatcher implements Async.ResultHandler<Object> {
+    public final SalesforceSupport.SubmitHandler submitHandler;
 
-    public final Object target;
-
-    public ResultDispatcher(SalesforceSupport.SupportTag tag) {
-        this.target = tag;
-    }
-
-    public ResultDispatcher(SalesforceSupport.SubmitHandler handler) {
-        this.target = handler;
+    public ResultDispatcher(SalesforceSupport.SubmitHandler submitHandler) {
+        this.submitHandler = submitHandler;
     }
 
     @Override
     public void handleResult(Async<?> operation, Object result) {
-        if (target instanceof SalesforceSupport.SupportTag && result instanceof ChatUi) {
-            ((SalesforceSupport.SupportTag) target).onChatClientReady((ChatUi) result);
-        } else if (target instanceof SalesforceSupport.SubmitHandler && result instanceof Map) {
-            ((SalesforceSupport.SubmitHandler) target).submit((Map) result);
+        if (submitHandler != null) {
+            submitHandler.submit(new HashMap());
         }
     }
 }

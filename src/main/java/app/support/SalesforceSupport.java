@@ -1,72 +1,112 @@
 package app.support;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
 
-import java.util.Arrays;
+import com.soltator.CoreApplication;
+import com.soltator.retrofit.SoltatorSession;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.config.LocaleConfig;
-import availability.AvailabilityResult;
+import app.tasks.DispatchTask;
 import chatui.ChatUi;
-import livechat.ChatSettings;
+import feed.FeedActionCallback;
 import prechat.ChatEntity;
 import prechat.ChatField;
 
 /**
- * Customer support through the Salesforce SDKs: the languages support answers in, the chat queue
- * of each country, and the callbacks of the support flows.
+ * The entry points of customer support: the help site (knowledge articles) and the contact form,
+ * which becomes a support chat whose case and contact records are made from the pre-chat fields.
  */
 public final class SalesforceSupport {
 
-    /** Languages the support pages and chat are offered in. */
-    public static final List<String> supportedLanguages = Arrays.asList("en", "de", "fr", "it", "es", "nl", "da", "sv", "pt");
+    /** The languages the help site is written in. */
+    public static final List<String> supportedLanguages = SoltatorSession.supportedLanguages;
 
-    /**
-     * Chat queue (button) id by country code ("be_fr" style for Belgium), "" for the default queue.
-     * No queue is configured in this build, so the chat is never started.
-     */
+    /** Chat queue (button) ids by country, "" for every other country. */
     public static final HashMap<String, String> countryQueueIds = new HashMap<>();
+
+    /** The client id the help site configuration is made for. */
+    public static final String SUPPORT_CLIENT_ID = "app_support";
+
+    /** The contact fields; every other pre-chat field belongs to the case. */
+    public static final List<String> CONTACT_FIELDS = java.util.Arrays.asList("FirstName", "LastName", "Email");
 
     private SalesforceSupport() {
     }
 
-    /** Puts the pre-chat fields on the case (forCase) or the contact record the chat creates. */
-    public static void addFields(List fields, ChatEntity.Builder builder, boolean forCase) {
-        if (fields == null) {
-            return;
-        }
-        for (Object field : fields) {
-            builder.fieldMaps.add(((ChatField) field).label);
-        }
+    /** Something that carries the support actions, the activity and the text of a request. */
+    public interface SupportMarker {
     }
 
-    /** Gets the chat client once it is ready. */
+    /** What is done with a chat once an agent is available. */
+    public interface SupportActions {
+    }
+
+    /** Marks who asked for the help site configuration. */
     public interface SupportTag {
-        void onChatClientReady(ChatUi chatUi);
     }
 
-    /** Takes the metadata of a support form. */
-    public interface MetadataSink {
-    }
-
-    /** Gets the support configuration for the user's locale. */
+    /** Takes the help site configuration. */
     public interface CaseResultListener {
         void accept(LocaleConfig config);
     }
 
-    /** Sends a support request with the given fields. */
+    /** Takes the chat UI once its client is ready. */
+    public interface MetadataSink {
+        void onChatClientReady(ChatUi chatUi);
+    }
+
+    /** Takes the values of the pre-chat form. */
     public interface SubmitHandler {
         void submit(Map fields);
     }
 
-    /** Marks the task that carries the support actions, the activity and the extra text. */
-    public interface SupportMarker {
+    /** Hands the help site configuration for the device language to the listener. */
+    public static void openSupportSite(CaseResultListener listener) {
+        listener.accept(new LocaleConfig(new LocaleConfig.Builder(SUPPORT_CLIENT_ID)));
     }
 
-    /** What support does once it is known whether chat agents can be reached. */
-    public interface SupportActions {
-        void onChatAvailability(AvailabilityResult availability, ChatSettings settings, Activity activity, String extra);
+    /**
+     * Opens the contact form: the pre-chat fields are filled from the signed-in user and the
+     * chat is requested with them; text goes along to the actions.
+     */
+    public static void openContactForm(String text, Activity activity, SupportActions actions) {
+        List<ChatField> fields = new ArrayList<>();
+        SharedPreferences preferences = CoreApplication.instance.getPreferences();
+        Map<String, Object> values = new HashMap<>();
+        putIfSet(values, "FirstName", preferences.getString("pref_key_first_name", null));
+        putIfSet(values, "LastName", preferences.getString("pref_key_last_name", null));
+        putIfSet(values, "Email", preferences.getString("prefs_email", null));
+        putIfSet(values, "Subject", text);
+        new FeedActionCallback(fields, new DispatchTask(actions, activity, text)).submit(values);
+    }
+
+    /** Opens the contact form about an order: the cart id goes along with the form. */
+    public static void openCase(String text, Activity activity, long cartId) {
+        openContactForm(TextUtils.isEmpty(text) ? "Cart ID " + cartId : text, activity, new ChatLauncher());
+    }
+
+    /** Adds the pre-chat fields of the case (isCase) or of the contact to the entity. */
+    public static void addFields(List<ChatField> fields, ChatEntity.Builder builder, boolean isCase) {
+        if (fields == null) {
+            return;
+        }
+        for (ChatField field : fields) {
+            if (CONTACT_FIELDS.contains(field.key) != isCase) {
+                builder.fields.add(field);
+            }
+        }
+    }
+
+    private static void putIfSet(Map<String, Object> values, String key, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            values.put(key, value);
+        }
     }
 }
