@@ -7,9 +7,10 @@ import com.soltator.elbevik.R;
 
 import app.support2.ViewHelper;
 import androidx.core.content.ContextCompat;
-import imageload.AddressResult;
+import com.squareup.picasso.Callback;
+import app.explorer.ProfileHeaderAdapter;
 
-public class BackgroundColorCallback implements AddressResult {
+public class BackgroundColorCallback implements Callback {
 
     public final ImageView imageView;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * One page per entry of mixedCase.contents. The fragments array tracks the pages currently
  * instantiated, keyed by position.
  */
-public class MixedCasePagerAdapter extends androidx.fragment.app.x_2 {
+public class MixedCasePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public final MixedCase mixedCase;
     public final String source;
     public final AnalyticsTracker.AnalyticsEvent trackingAction;
@@ -39,7 +39,7 @@ public class MixedCasePagerAdapter extends androidx.fragment.app.x_2 {
      * Creates the page fragment for the given position.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Every page gets the whole mixed case plus its own position, rather than a single entry.
         Bundle bundle = new Bundle();
         bundle.putSerializable("mixed_case", this.mixedCase);

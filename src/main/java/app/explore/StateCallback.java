@@ -24,7 +24,16 @@ public class StateCallback implements EventListener {
         int initialIndex = ElbeVikAdapter.INITIAL_INDEX;
         Objects.toString(this.state);
 
-        owner.handler.post(new androidx.emoji2.text.e_2(this, state, data));
+        // Each delivered item becomes a row of the section above the loading row, then loading
+        // goes on with the next section.
+        owner.handler.post(() -> {
+            for (Object item : data) {
+                int position = owner.loadingPosition();
+                owner.insertBandItem(position, state, item);
+                owner.notifyItemInserted(position);
+            }
+            owner.updateTrailingItem();
+        });
     }
 
     @Override

@@ -94,7 +94,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
     public static Cursor createDefaultCursor() {
         if (cachedQuery == null) {
             // subList(0, 3) throws if fewer than three style ids exist.
-            String query = buildUnionPart("WINE_STYLE", 1, WineSearchService.getDorvoTroIds().subList(0, 3));
+            String query = buildUnionPart("WINE_STYLE", 1, WineSearchService.getStyleIds().subList(0, 3));
             query += buildUnionPart("REGION", 2, Arrays.asList(383L, 394L, 25L));
             query += buildUnionPart("GRAPE", 3, Arrays.asList(2L, 5L, 14L));
             query += "ORDER BY ordering, name";
@@ -208,7 +208,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor cursor) {
+    public void bindCursor(RecyclerView.ViewHolder holder, Cursor cursor) {
         bindItem((TasteViewHolder) holder, cursor);
     }
 
@@ -220,7 +220,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
         // A Boolean payload comes from updateSelection and only restyles the row, leaving the text
         // as bound.
         var tasteHolder = (TasteViewHolder) holder;

@@ -25,17 +25,17 @@ public class TabSelectionListener implements TabLayout.OnTabSelectedListener {
      * a and b both open explore results for the tab. c does nothing.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         CartUpsellHelper.openExploreResults(activity, cartBackend, tab);
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         CartUpsellHelper.openExploreResults(activity, cartBackend, tab);
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // no op
     }
 }

@@ -42,14 +42,14 @@ public class IxdaTixBoxBinder extends SignupFlowAdapter {
 
 
     @Override
-    public void onBindViewHolder(SignupFlowViewHolder holder, int position) {
+    public void onBindViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder holder, int position) {
         // super runs first so that this binding of holder.intro, which uses the club, is the one
         // left in place.
         super.onBindViewHolder(holder, position);
 
         // The intro resource passed here must stay the same as introRes() so that both bindings
         // use one string.
-        IxdaTixUtils.bindSendBoxInterval(holder.intro, R.string.six_bottles_every_6_weeks_pick_price_range, club);
+        IxdaTixUtils.bindSendBoxInterval(((SignupFlowViewHolder) holder).intro, R.string.six_bottles_every_6_weeks_pick_price_range, club);
     }
 
 }

@@ -112,9 +112,9 @@ public class FetchHelpfulReviewsJob extends ApiRetryJob {
         final List<ReviewBackend> reviews = fetchHelpfulReviews(vintage, reviewPage);
         // Null and empty lists both end with an IdLabel carrying the tag.
         if (reviews != null && !reviews.isEmpty()) {
-            EventBus.getDefault().post(new ReviewPage(vintage.getId(), reviews, tag));
+            EventBus.getDefault().post(new ReviewPage(vintage.getId(), reviews, getId()));
         } else {
-            EventBus.getDefault().post(new IdLabel(vintage.getId(), tag));
+            EventBus.getDefault().post(new IdLabel(vintage.getId(), getId()));
         }
     }
 }

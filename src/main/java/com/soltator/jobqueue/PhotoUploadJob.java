@@ -177,9 +177,9 @@ public class PhotoUploadJob extends BaseJob {
         try {
             RequestCreator loader = Picasso.get().load(photoFile);
             loader.resize(480, 640);
-            loader.a();
-            loader.l(1, 2);
-            loader.m(1);
+            loader.centerCrop();
+            loader.memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE, com.squareup.picasso.MemoryPolicy.NO_STORE);
+            loader.networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE);
             img = loader.get();
         } catch (Exception e) {
             // If Picasso throws, the photo is decoded directly at the same 480x640 bound.
@@ -237,7 +237,7 @@ public class PhotoUploadJob extends BaseJob {
         // request.
         long sendTime = System.currentTimeMillis();
 
-        final RequestBody requestFile = RequestBody.create(MediaType.c("image/jpeg"), newFile);
+        final RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), newFile);
 
         final MultipartBody.Part body = MultipartBody.Part.createFormData("image", newFile.getName(), requestFile);
 
@@ -291,11 +291,7 @@ public class PhotoUploadJob extends BaseJob {
             // Cancel queued jobs with this job's tag
             JobManager jobManager = CoreApplication.jobManager;
             String[] tags = {TAG};
-            z4.c_2 cancelMessage = (z4.c_2) jobManager.b.H(z4.c_2.class);
-            cancelMessage.f = null;
-            cancelMessage.d = 2;
-            cancelMessage.e = tags;
-            jobManager.a.a(cancelMessage);
+            jobManager.cancelJobsInBackground(null, com.birbit.android.jobqueue.TagConstraint.ANY, tags);
             // onCancelled is called directly here. Because errorMessage is now set, it marks the
             // scan Failed, deletes the local user vintage and posts the message.
             onCancel(3, new Throwable());
