@@ -182,8 +182,17 @@ final class AccountRoutes {
             long id = self(r);
             JsonObject saved = r.json().deepCopy();
             saved.addProperty("user_id", id);
+            // one preference profile a user: it takes the user's id, which the app sends back to delete it
+            saved.addProperty("id", id);
             s.table("wine_preferences").put(id, saved);
             return preferences(s, id);
+        });
+        b.on("DELETE", "wine_preferences/{id}", r -> {
+            long me = r.me();
+            if (r.id("id") != me || s.table("wine_preferences").remove(me) == null) {
+                throw new BackendServer.HttpError(404, "no wine preference " + r.id("id"));
+            }
+            return null;
         });
         // called by account, profile and ranking screens the app names that are still being written (jobs 8, 44, 45)
         b.on("GET", "users/{id}/follower_requests", r -> r.page(users(s, r, s.where("users", u -> {

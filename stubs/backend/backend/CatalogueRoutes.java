@@ -190,7 +190,13 @@ final class CatalogueRoutes {
         b.on("GET", "top_lists/{id}", r -> topList(s, s.get("top_lists", r.id("id")), true));
         b.on("GET", "users/{uid}/top_lists", r -> {
             JsonArray out = new JsonArray();
-            s.table("top_lists").values().forEach(t -> out.add(topList(s, t, "true".equals(r.str("include_items")))));
+            s.table("top_lists").values().forEach(t -> {
+                JsonObject list = topList(s, t, "true".equals(r.str("include_items")));
+                // the lists are given for the place the app asks about
+                list.addProperty("country", r.str("country"));
+                list.addProperty("state", r.str("state"));
+                out.add(list);
+            });
             return out;
         });
         b.on("GET", "users/{uid}/wine_styles/{sid}/top_lists", r -> {
