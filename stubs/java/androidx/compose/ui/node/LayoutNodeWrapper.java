@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose UI (not served), not the real library.
+// Stand-in for Jetpack Compose UI pointer-input internals: androidx.compose.ui:ui is served, but the app's merged copy calls members that are private there (inline-class constructors); not the real library.
 package androidx.compose.ui.node;
 
 import androidx.compose.ui.input.pointer.PointerInputFilter;

@@ -1,4 +1,4 @@
-// Stand-in for Bouncy Castle legacy PQC linear algebra (not in the served bcprov), not the real library.
+// Stand-in for Bouncy Castle legacy PQC linear algebra: bcprov 1.81 and older hold it, but the app's merged copy uses its private members; not the real library.
 package org.bouncycastle.pqc.legacy.math.linearalgebra;
 
 /** A polynomial over GF(2^m), coefficients lowest degree first. */
