@@ -25,7 +25,7 @@ import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
-import app.about.VintageDetailsViewModel;
+import app.about.WineDetailViewModel;
 import app.database.DaoOpenHelper;
 import location.LocationUtils;
 import network.NetworkStatus;
@@ -74,7 +74,7 @@ public final class BackgroundTask implements Runnable {
     * Here the cart goes into the fourth slot and the three address strings into the first three.
     * Case 1 reads them back in this layout.
     */
-   public BackgroundTask(CartBackend cart, String shippingAddress, String billingAddress, String shipTo, Activity activity, CheckoutHelper.CartUpdateListener listener) {
+   public BackgroundTask(CartBackend cart, String shippingAddress, String billingAddress, String shipTo, Activity activity, CartBackendCache.UpdateCallback listener) {
       this.type = 1;
       this.fourth = cart;
       this.first = shippingAddress;
@@ -84,7 +84,7 @@ public final class BackgroundTask implements Runnable {
       this.sixth = listener;
    }
 
-   public BackgroundTask(String key, String value, String country, String state, Activity activity, CheckoutHelper.SettingsUpdateListener listener) {
+   public BackgroundTask(String key, String value, String country, String state, Activity activity, CartBackendCache.UserCallback listener) {
       this.type = 0;
       this.first = key;
       this.second = value;
@@ -94,7 +94,7 @@ public final class BackgroundTask implements Runnable {
       this.sixth = listener;
    }
 
-   public BackgroundTask(VintageDetailsViewModel viewModel, Long userVintageId, Long labelScanId, Long vintageId, Float rating, Boolean newReview) {
+   public BackgroundTask(WineDetailViewModel viewModel, Long userVintageId, Long labelScanId, Long vintageId, Float rating, Boolean newReview) {
       this.type = 4;
       this.first = viewModel;
       this.second = userVintageId;
@@ -118,7 +118,7 @@ public final class BackgroundTask implements Runnable {
          String country = (String)this.third;
          String state = (String)this.fourth;
          Activity activity = (Activity)this.fifth;
-         CheckoutHelper.SettingsUpdateListener listener = (CheckoutHelper.SettingsUpdateListener)this.sixth;
+         CartBackendCache.UserCallback listener = (CartBackendCache.UserCallback)this.sixth;
          boolean success;
          String error;
          if(NetworkStatus.isConnected()) {
@@ -170,7 +170,7 @@ public final class BackgroundTask implements Runnable {
          }
 
          if(activity != null && !activity.isFinishing()) {
-            activity.runOnUiThread(new UpdateResultTask(success, listener, error, null));
+            activity.runOnUiThread(new ActionRunnable(success, listener, error, null));
          }
 
          return;
@@ -182,7 +182,7 @@ public final class BackgroundTask implements Runnable {
          String billingAddress = (String)this.second;
          String shipTo = (String)this.third;
          Activity activity = (Activity)this.fifth;
-         CheckoutHelper.CartUpdateListener listener = (CheckoutHelper.CartUpdateListener)this.sixth;
+         CartBackendCache.UpdateCallback listener = (CartBackendCache.UpdateCallback)this.sixth;
          boolean success;
          if(NetworkStatus.isConnected()) {
             retrofit2.Response formatResponse = null;
@@ -194,7 +194,7 @@ public final class BackgroundTask implements Runnable {
             AddressFormat format;
             boolean sendShipTo;
             // Any failure to fetch the address format means shipTo is not sent.
-            if(formatResponse != null && formatResponse.isSuccessful() && (format = (AddressFormat)formatResponse.body()) != null && ValueUtils.hasValue(format.ship_to)) {
+            if(formatResponse != null && formatResponse.isSuccessful() && (format = (AddressFormat)formatResponse.body()) != null && format.ship_to != null) {
                sendShipTo = true;
             } else {
                sendShipTo = false;
@@ -224,7 +224,7 @@ public final class BackgroundTask implements Runnable {
                   return;
                }
 
-               CheckoutHelper.setCurrentCart((CartBackend)cartResponse.body());
+               CartBackendCache.put((CartBackend)cartResponse.body());
                success = true;
             } else {
                success = false;
@@ -237,7 +237,7 @@ public final class BackgroundTask implements Runnable {
          if(activity != null && !activity.isFinishing()) {
             // errorMessage is non-null only in the offline case. A failed request ends with
             // success false and a null message.
-            activity.runOnUiThread(new UpdateResultTask(success, listener, errorMessage, errorMessage));
+            activity.runOnUiThread(new ActionRunnable(success, listener, errorMessage, errorMessage));
          }
 
          return;
@@ -253,7 +253,7 @@ public final class BackgroundTask implements Runnable {
          try {
             // A save error is ignored. If nothing was stored, the load below returns null and no
             // highlight is shown.
-            VintageStore.saveVintage(vintageBackend, false);
+            VintageHelper.saveVintage(vintageBackend, false);
          } catch (Exception e) {
          }
 
@@ -283,7 +283,7 @@ public final class BackgroundTask implements Runnable {
       }
       default: {
          // Load the data shown by the vintage details screen
-         VintageDetailsViewModel viewModel = (VintageDetailsViewModel)this.first;
+         WineDetailViewModel viewModel = (WineDetailViewModel)this.first;
          Long userVintageId = (Long)this.second;
          Long labelScanId = (Long)this.third;
          Long vintageId = (Long)this.fourth;
@@ -313,19 +313,19 @@ public final class BackgroundTask implements Runnable {
             }
          }
 
-         viewModel.newReview = isNewReview;
+         viewModel.needsRefresh = isNewReview;
          if(userVintage != null) {
-            viewModel.place.postValue(userVintage.getPlace());
-            viewModel.localPrice.postValue(userVintage.getLocal_price());
+            viewModel.highlights.postValue(userVintage.getPlace());
+            viewModel.price.postValue(userVintage.getLocal_price());
             // The note is shown only for an existing review, not while a new one is being written.
             if(!isNewReview && userVintage.getLocal_review() != null) {
-               viewModel.showNote.postValue(Boolean.TRUE);
+               viewModel.visible.postValue(Boolean.TRUE);
                viewModel.note.postValue(userVintage.getLocal_review().getNote());
             } else {
-               viewModel.showNote.postValue(Boolean.FALSE);
+               viewModel.visible.postValue(Boolean.FALSE);
             }
          } else {
-            viewModel.showNote.postValue(Boolean.FALSE);
+            viewModel.visible.postValue(Boolean.FALSE);
          }
 
          if(vintageId != null && vintageId > 0L) {

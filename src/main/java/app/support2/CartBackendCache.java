@@ -39,7 +39,7 @@ public class CartBackendCache {
     public interface ShipToCallback extends Callback {
     }
 
-    public interface UserCallback extends ErrorCallback {
+    public interface UserCallback extends Callback {
     }
 
     public interface CartCallback extends ErrorCallback {

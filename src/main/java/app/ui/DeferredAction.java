@@ -15,7 +15,7 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                SalesforceConnectionBanner.a((SalesforceConnectionBanner) this.target, this.flag);
+                ((SalesforceConnectionBanner) this.target).setVisibility(this.flag ? android.view.View.VISIBLE : android.view.View.GONE);
                 return;
                 
             case 1: {
