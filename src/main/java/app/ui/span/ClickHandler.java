@@ -44,7 +44,7 @@ import com.soltator.views.KenBurnsButton;
 
 import app.feed.ReviewExtrasAdapter;
 import app.feed.StylesSection;
-import app.feed.TasteOption;
+import sortfilter.ExploreBandTypeToken;
 import app.feed.TasteProfileAdapter;
 import app.feed.TasteProfileAdapter2;
 import app.feed.WineFeedViewHolder;
@@ -245,12 +245,12 @@ public final class ClickHandler implements View.OnClickListener {
     switch (type) {
       case 0:
         final VideoControlView videoControlView = (VideoControlView) target;
-        if (((VideoView) videoControlView.a).c()) {
-          ((VideoView) videoControlView.a).e();
+        if (((VideoView) videoControlView.player).isPlaying()) {
+          ((VideoView) videoControlView.player).pause();
         } else {
-          ((VideoView) videoControlView.a).h();
+          ((VideoView) videoControlView.player).start();
         }
-        videoControlView.c();
+        videoControlView.updateStateControl();
         break;
       case 1:
         // Restarts the game, then hides the button and text so only the game view stays visible.
@@ -353,9 +353,9 @@ public final class ClickHandler implements View.OnClickListener {
             final CheckableItemAdapter checkable = (CheckableItemAdapter) item;
             final List<Object> values = new ArrayList<>();
 
-            for (TasteOption option : checkable.visibleItems) {
-              if (option.selected) {
-                values.add(option.value);
+            for (ExploreBandTypeToken option : checkable.visibleItems) {
+              if (option.checked) {
+                values.add(option.id);
               }
             }
 
@@ -475,12 +475,12 @@ public final class ClickHandler implements View.OnClickListener {
       case 28:
         final DrinkingWindowAdapter adapter3 = (DrinkingWindowAdapter) target;
         FragmentManager supportFragmentManager = adapter3.activity.getSupportFragmentManager();
-        androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(supportFragmentManager);
+        androidx.fragment.app.FragmentTransaction ft = supportFragmentManager.beginTransaction();
         Fragment prev = adapter3.activity.getSupportFragmentManager().findFragmentByTag("DrinkingWindowDialogFragment");
         if (prev != null) {
-          ft.j(prev);
+          ft.remove(prev);
         }
-        ft.d(null);
+        ft.addToBackStack(null);
 
         // Create and show the dialog.
         DrinkingWindowDialogFragment newDialogFragment =
