@@ -3,13 +3,13 @@ package com.soltator.activities;
 import com.soltator.jsonModels.Banner;
 import com.soltator.models.TakeoverBanner;
 
-import imaging.AddressResult;
+import com.squareup.picasso.Callback;
 
 /**
  * Opens the takeover screen once the image fetch ends. Success and error act the same, so a failed
  * image never blocks the takeover.
  */
-public class BannerLoadCallback implements AddressResult {
+public class BannerLoadCallback implements Callback {
     public final BannerResponseCallback parent;
 
     public final TakeoverBanner takeoverBanner;

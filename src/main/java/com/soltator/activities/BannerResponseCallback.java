@@ -12,10 +12,10 @@ import com.soltator.models.MessageLocation;
 import com.soltator.models.TakeoverBanner;
 import com.soltator.models.TakeoverMessage;
 
-import app.dispatch2.Dispatcher;
+import com.google.firebase.database.DataSnapshot;
 
-import remote.ApiError;
-import remote.ResponseCallback;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -55,15 +55,15 @@ public class BannerResponseCallback implements Callback<Banner> {
             } else {
                 // The remote config path includes the stored country preference. The list read
                 // there is matched against the banner by type.
-                RemoteConfigManager.getInstance().getDatabaseReference("takeover/versions/1/" + activity.preferences.getString("pref_key_country", null)).addListener(new ResponseCallback() {
+                RemoteConfigManager.getInstance().getDatabaseReference("takeover/versions/1/" + activity.preferences.getString("pref_key_country", null)).addListenerForSingleValueEvent(new ValueEventListener() {
 
                     @Override
-                    public void onError(ApiError apiError) {
+                    public void onCancelled(DatabaseError apiError) {
                         ((FrameLayout) BannerResponseCallback.this.activity.binding.contentFrame).setAlpha(1f);
                     }
 
                     @Override
-                    public void onData(Dispatcher dispatcher) {
+                    public void onDataChange(DataSnapshot dispatcher) {
                         TakeoverBannersRequest typeReference = new TakeoverBannersRequest(this);
                         List<TakeoverBanner> list = (List) RemoteConfigManager.getInstance().executeSafely(dispatcher, typeReference);
                         if (list != null) {

@@ -100,11 +100,11 @@ public class CapturePostPhotoActivity extends BaseActivity implements CameraPrev
 
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(pager);
-        TabLayout.d_2 onTabSelectedListener = new TabLayout.d_2() {
+        TabLayout.OnTabSelectedListener onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (actionBar != null) {
-                    if (tab.e == 0) {
+                    if (tab.getPosition() == 0) {
                         actionBar.show();
                         tabLayout.setVisibility(View.VISIBLE);
                         // Both flags are cleared on every tab change, so switching back drops the
@@ -120,22 +120,20 @@ public class CapturePostPhotoActivity extends BaseActivity implements CameraPrev
                     }
                     tabLayout.requestLayout();
 
-                    androidx.transition.d_2.a((ViewGroup) tabLayout.getParent(), null);
+                    androidx.transition.TransitionManager.beginDelayedTransition((ViewGroup) tabLayout.getParent(), null);
                 }
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        // Prevents the same listener from being added twice.
-        if (!tabLayout.i2_3.contains(onTabSelectedListener)) {
-            tabLayout.i2_3.add(onTabSelectedListener);
-        }
+        // Prevents the same listener from being added twice (addOnTabSelectedListener checks).
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener);
 
         ArrayList<String> neededPermissions = new ArrayList<>();
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

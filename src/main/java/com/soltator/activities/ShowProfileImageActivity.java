@@ -21,17 +21,17 @@ public class ShowProfileImageActivity extends BaseActivity { public static final
 
         final ImageView imageView = (ImageView) findViewById(R.id.imageview);
         View layout = findViewById(R.id.cardview);
-        viewcompat.ViewCompat.Api21Impl.setTransitionName(layout, "EXTRA_IMAGE");
+        androidx.core.view.ViewCompat.setTransitionName(layout, "EXTRA_IMAGE");
         supportPostponeEnterTransition();
 
 
         final String imageUrl = getIntent().getStringExtra("image_url");
         final String localImagePath = getIntent().getStringExtra("local_image_path");
-        transformations.RoundedCornerOptions pt = new transformations.RoundedCornerOptions();
+        com.makeramen.roundedimageview.RoundedTransformationBuilder pt = new com.makeramen.roundedimageview.RoundedTransformationBuilder();
 
-        pt.setCornerRadius(10);
-        pt.oval = false;
-        transformations.RoundedCornerTransformation mPicassoTransformation = new transformations.RoundedCornerTransformation(pt);
+        pt.cornerRadius(10);
+        pt.oval(false);
+        com.squareup.picasso.Transformation mPicassoTransformation = pt.build();
 
 
         if (!TextUtils.isEmpty(localImagePath)) {
@@ -40,7 +40,7 @@ public class ShowProfileImageActivity extends BaseActivity { public static final
             request.transform(mPicassoTransformation);
             request.fit();
             request.centerInside();
-            request.into(imageView, new imageloading.AddressResult() {
+            request.into(imageView, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
                             supportStartPostponedEnterTransition();
@@ -67,7 +67,7 @@ public class ShowProfileImageActivity extends BaseActivity { public static final
             request.centerInside();
             request.transform(mPicassoTransformation);
 
-            request.into(imageView, new imageloading.AddressResult() {
+            request.into(imageView, new com.squareup.picasso.Callback() {
                         @Override
                         public void onSuccess() {
                             supportStartPostponedEnterTransition();

@@ -4,15 +4,15 @@ import com.soltator.models.TakeoverBanner;
 
 import java.util.List;
 
-import remote.ResponseCallback;
-import remote.TypeReference;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
 
 /**
  * Type token for reading takeover banners as a List.
  */
-public class TakeoverBannersRequest extends TypeReference<List<TakeoverBanner>> {
+public class TakeoverBannersRequest extends GenericTypeIndicator<List<TakeoverBanner>> {
 
-    public TakeoverBannersRequest(ResponseCallback listener) {
-        super(0);
+    public TakeoverBannersRequest(ValueEventListener listener) {
+        super();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.soltator.CoreApplication;
 import com.soltator.jobqueue.WineIndexPricesJob;
@@ -16,7 +16,6 @@ import com.soltator.views.ViewUtils;
 
 import app.models.VintageAvailabilityMap;
 import app.support2.VintageListUtils;
-import jobs.VintageAvailabilityJob;
 import app.ui.ViewInflater;
 import fenrerex.TitleProvider;
 
@@ -29,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import soltator.web.app.R;
 
-public class VintageComparisonActivity extends BaseActivity implements VintageListUtils.VintageHost {
+public class VintageComparisonActivity extends BaseActivity implements VintageListUtils.VintageListHost {
 
     public CustomTabLayout tabLayout;
     public RecyclerView recyclerView;
@@ -56,8 +55,8 @@ public class VintageComparisonActivity extends BaseActivity implements VintageLi
         tabLayout = findViewById(R.id.tab_layout);
         recyclerView = findViewById(R.id.recycler_view);
 
-        final y_2 snapHelper = new y_2();
-        snapHelper.a(recyclerView);
+        final PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         wineId = getIntent().getLongExtra("ARG_WINE_ID", 0L);
         if (wineId > 0) {
@@ -65,8 +64,8 @@ public class VintageComparisonActivity extends BaseActivity implements VintageLi
             tabLayout.setSelectedTabIndex(getIntent().getIntExtra("ARG_SELECTED_TAB", 0));
             tabLayout.setRecyclerView(recyclerView);
 
-            final VintageAvailabilityJob job = new WineIndexPricesJob(wineId);
-            requestKey = job.id;
+            final WineIndexPricesJob job = new WineIndexPricesJob(wineId);
+            requestKey = job.getId();
             CoreApplication.jobManager.addJob(job);
 
         } else {

@@ -21,6 +21,8 @@ public final class ActivityMainBinding {
     public final AppBarLayout c;
     public final FloatingActionButton d;
     public final FrameLayout e;
+    /** The same view as e: the frame the screens show in, dimmed while a takeover banner loads. */
+    public final FrameLayout contentFrame;
     public final CustomViewPager f;
     public final CoordinatorLayout g;
     public final Toolbar h;
@@ -33,6 +35,7 @@ public final class ActivityMainBinding {
         this.c = appBar;
         this.d = fabAddFriends;
         this.e = fabContainer;
+        this.contentFrame = fabContainer;
         this.f = pager;
         this.g = coordinatorLayout;
         this.h = toolbar;
