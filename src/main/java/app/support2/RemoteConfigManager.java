@@ -29,6 +29,8 @@ public class RemoteConfigManager {
      */
     public static RemoteConfigManager instance;
     public com.google.firebase.database.FirebaseDatabase database;
+    /** The app-indexing view of the screen shown now (a winery page), ended when it closes. */
+    public com.google.firebase.appindexing.Action indexAction;
     public UserPropertyTracker apiClient = dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.d,
             AnalyticsProvider.class).getTracker();
     public FirebaseAnalytics firebaseAnalytics;

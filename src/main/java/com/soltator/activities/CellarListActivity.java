@@ -8,7 +8,7 @@ import com.soltator.databasemanager.vivinomodels.UserVintageUnified;
 
 import app.feed.VintageListAdapter;
 
-import orm.ColumnProperty;
+import org.greenrobot.greendao.Property;
 
 import soltator.web.app.R;
 
@@ -19,7 +19,7 @@ public class CellarListActivity extends BaseWineListActivity {
         // time.
         StringBuilder builder = new StringBuilder();
         builder.append("CASE WHEN UV.");
-        ColumnProperty property = UserVintageDao.Properties.Cellared_at;
+        Property property = UserVintageDao.Properties.Cellared_at;
         builder.append(property.columnName);
         builder.append(" IS NOT NULL THEN UV.");
         builder.append(property.columnName);
@@ -35,7 +35,7 @@ public class CellarListActivity extends BaseWineListActivity {
         // The UV. prefix requires the user vintage table to be aliased UV in the query this
         // fragment goes into.
         builder.append("UV.");
-        ColumnProperty property = UserVintageDao.Properties.Cellar_count;
+        Property property = UserVintageDao.Properties.Cellar_count;
         builder.append(property.columnName);
         // Only wines with at least one bottle in the cellar.
         builder.append(" > 0");
@@ -67,7 +67,7 @@ public class CellarListActivity extends BaseWineListActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // listFragment is dereferenced here, so it must already be set up by super.onCreate.
-        VintageListAdapter adapter = listFragment.adapter;
+        VintageListAdapter adapter = wineListFragment.adapter;
         adapter.cellarMode = true;
         adapter.actionType = UserVintageUnified.ActionType.WAS_ADDED_CELLAR;
     }

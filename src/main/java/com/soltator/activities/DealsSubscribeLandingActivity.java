@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.ViewUtils;
 
-import helpers.OffersSubscribeHelper;
+import app.support2.OffersSubscribeHelper;
 
 import app.callbacks2.CallbackAdapter;
 

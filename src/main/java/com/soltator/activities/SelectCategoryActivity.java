@@ -69,7 +69,7 @@ public class SelectCategoryActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onCollapsedSearchResult(JSONObject result, boolean networkOperation) {
+    public void onJsonResponse(JSONObject result, boolean networkOperation) {
 
     }
 }

@@ -49,7 +49,7 @@ public class SelectVintageActivity extends BaseFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Bundle args = getExtrasBundle();
+		Bundle args = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
 
 		// The vintage type of the stored vintage's wine takes precedence. The VINTAGE_TYPE extra
 		// fills it only when that lookup gives null.

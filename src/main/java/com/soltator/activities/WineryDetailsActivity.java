@@ -188,9 +188,9 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
         viewFlipper.setDisplayedChild(0);
         Call<WineryBackend> call;
         if (wellSeoName == null) {
-            call = restApi.getWineryDetails(wineryId);
+            call = goRestApi.getWineryDetails(wineryId);
         } else {
-            call = restApi.getWineryDetailsFromSeo(wellSeoName);
+            call = goRestApi.getWineryDetailsFromSeo(wellSeoName);
         }
 
         Callback<WineryBackend> callback = new Callback<WineryBackend>() {

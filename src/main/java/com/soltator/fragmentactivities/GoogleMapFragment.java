@@ -1,0 +1,35 @@
+package com.soltator.fragmentactivities;
+
+import android.os.Bundle;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.soltator.databasemanager.vivinomodels.Place;
+
+/** A map page centred on a place (set before the page shows), with a marker on it. */
+public class GoogleMapFragment extends SupportMapFragment implements OnMapReadyCallback {
+    public static final float ZOOM = 12f;
+
+    public Place place;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getMapAsync(this);
+    }
+
+    @Override
+    public void onMapReady(GoogleMap map) {
+        if (place == null || place.getLat() == null || place.getLng() == null) {
+            return;
+        }
+        LatLng position = new LatLng(place.getLat(), place.getLng());
+        map.clear();
+        map.addMarker(new MarkerOptions().position(position));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, ZOOM));
+    }
+}

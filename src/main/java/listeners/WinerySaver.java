@@ -1,0 +1,14 @@
+package listeners;
+
+import com.soltator.restmanager.vivinomodels.WineryBackend;
+
+import app.database.DaoOpenHelper;
+
+/** Stores a winery the backend sent, replacing the stored one with the same id. */
+public class WinerySaver {
+    public static void saveWinery(WineryBackend winery) {
+        if (winery != null && winery.getId() != null) {
+            DaoOpenHelper.getWineryDao2().insertOrReplace(winery);
+        }
+    }
+}
