@@ -309,7 +309,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 break;
             }
             case 8: {
-                ((IcePackAdapter) this.target).listener.onIcePackClicked();
+                ((IcePackAdapter) this.target).listener.openIcePackInfo();
                 break;
             }
             case 9: {
@@ -338,7 +338,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 12: {
                 DecimalReviewFragment reviewFragment = (DecimalReviewFragment) this.target;
-                reviewFragment.callback.onReviewClicked();
+                reviewFragment.callback.onRetry();
                 break;
             }
             case 13: {

@@ -93,6 +93,10 @@ public final class CartOps {
 
         default void openIcePackInfo() {
         }
+
+        /** The ice pack switch of the cart was turned on or off. */
+        default void onIcePacksChanged(boolean enabled) {
+        }
     }
 
     /** Told when a cart changed somewhere else. */
