@@ -33,7 +33,7 @@ public final class FindFriendsClickListener implements View.OnClickListener {
                 if (fragment.selectedSource != null) {
                     fragment.followAllButton.setVisibility(0);
                     fragment.unfollowAllButton.setVisibility(8);
-                    SearchUserAdapter searchAdapter = fragment.friendsAdapter.searchAdapter;
+                    SearchUserAdapter searchAdapter = fragment.friendsAdapter.listSection;
                     List<SearchUserAdapter.UserItem> users = searchAdapter.users;
                     FragmentActivity activity = searchAdapter.activity;
                     // When logged out, only the login prompt runs; the buttons are still swapped
@@ -75,7 +75,7 @@ public final class FindFriendsClickListener implements View.OnClickListener {
                         }
                     }
                     // Rows are refreshed even when no update was started.
-                    searchAdapter.listAdapter.notifyDataSetChanged();
+                    searchAdapter.notifyDataSetChanged();
                 }
                 return;
             }
@@ -84,7 +84,7 @@ public final class FindFriendsClickListener implements View.OnClickListener {
                 if (fragment.selectedSource != null) {
                     fragment.followAllButton.setVisibility(8);
                     fragment.unfollowAllButton.setVisibility(0);
-                    SearchUserAdapter searchAdapter = fragment.friendsAdapter.searchAdapter;
+                    SearchUserAdapter searchAdapter = fragment.friendsAdapter.listSection;
                     List<SearchUserAdapter.UserItem> users = searchAdapter.users;
                     FragmentActivity activity = searchAdapter.activity;
                     if (!SessionHelper.isLoggedIn()) {
@@ -122,7 +122,7 @@ public final class FindFriendsClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    searchAdapter.listAdapter.notifyDataSetChanged();
+                    searchAdapter.notifyDataSetChanged();
                 }
                 return;
             }

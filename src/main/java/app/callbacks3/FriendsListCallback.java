@@ -41,15 +41,15 @@ public class FriendsListCallback implements Callback<List<UserBackend>> {
                         friends.add(LocationUtils.toUser(user));
                     }
                     SectionedListController controller = this.fragment.friendsAdapter;
-                    RecommendedUsersAdapter section = controller.recommendedSection;
-                    FindFriendsAdapter adapter = section.adapter;
+                    RecommendedUsersAdapter section = controller.regionSection;
+                    FindFriendsAdapter adapter = section.usersAdapter;
                     // Users are added to the existing list, not replacing it, so repeated
                     // responses accumulate.
                     adapter.users.addAll(friends);
                     adapter.notifyDataSetChanged();
                     // The adapter is notified before the section updates, so the section sees the
                     // new rows.
-                    controller.recommendedSection.update();
+                    controller.regionSection.notifyDataSetChanged();
                     if (this.fragment.hasLaunchExtra()) {
                         this.fragment.friendsAdapter.setRegionExpanded(false);
                     }

@@ -43,12 +43,12 @@ public class RankingsCallback implements Callback<Ranks> {
                     }
                     SectionedListController controller = this.fragment.friendsAdapter;
                     List<Rank> rankings = ranks.getRankings();
-                    PopularInCountryAdapter section = controller.rankingSection;
+                    PopularInCountryAdapter section = controller.ratingSection;
                     // Region and rankings are set before update() so the section redraws with
                     // both.
-                    section.region = this.userRegion;
-                    section.rankings = rankings;
-                    section.update();
+                    section.countryCode = this.userRegion;
+                    section.ranks = rankings;
+                    section.notifyDataSetChanged();
                     if (this.fragment.hasLaunchExtra()) {
                         this.fragment.friendsAdapter.setRatingExpanded(false);
                     }

@@ -23,7 +23,7 @@ public final class ScrollEnableRunnable implements Runnable {
                 FindFriendsFragment fragment = callback.fragment;
                 // The loading row shows only for the first page, at offset 0.
                 if (fragment.searchOffset == 0) {
-                    fragment.friendsAdapter.setLoading(true);
+                    fragment.friendsAdapter.footerSection.show();
                 }
                 // Re-enabling is posted to the view's queue so it runs after the work already
                 // queued.

@@ -60,6 +60,12 @@ public class PaginatedRecyclerView extends RecyclerView {
         removeOnScrollListener(scrollListener);
     }
 
+    /** Asks for more pages again. */
+    public void enableOnScrollListener() {
+        removeOnScrollListener(scrollListener);
+        addOnScrollListener(scrollListener);
+    }
+
     /** The last page has arrived. */
     public void setLastPage() {
         lastPage = true;
