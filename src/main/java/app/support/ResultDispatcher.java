@@ -15,6 +15,11 @@ public class ResultDispatcher implements Async.ResultHandler<Object> {
         this.submitHandler = submitHandler;
     }
 
+    /** A tag that is also a submit handler gets the request; any other tag gets nothing. */
+    public ResultDispatcher(SalesforceSupport.SupportTag tag) {
+        this.submitHandler = tag instanceof SalesforceSupport.SubmitHandler ? (SalesforceSupport.SubmitHandler) tag : null;
+    }
+
     @Override
     public void handleResult(Async<?> operation, Object result) {
         if (submitHandler != null) {

@@ -2,11 +2,15 @@ package app.support;
 
 import android.app.Activity;
 
+import app.chat.ChatSettings;
 import async.Async;
 import availability.AvailabilityResult;
-import livechat.ChatSettings;
+import chatui.ChatUi;
 
-/** Once the chat's availability is known, hands it to the support actions with the chat settings. */
+/**
+ * Once it is known whether a chat agent can be reached, opens the support chat for the support
+ * actions; with no agent nothing opens.
+ */
 public final class SupportRequestHandler implements Async.ResultHandler<Object> {
 
     public final SalesforceSupport.SupportActions actions;
@@ -23,6 +27,8 @@ public final class SupportRequestHandler implements Async.ResultHandler<Object> 
 
     @Override
     public void handleResult(Async<?> operation, Object result) {
-        actions.onChatAvailability((AvailabilityResult) result, settings, activity, extra);
+        if (result instanceof AvailabilityResult && ((AvailabilityResult) result).status == 1 && actions instanceof ChatLauncher) {
+            new ChatUi().launch(activity);
+        }
     }
 }
