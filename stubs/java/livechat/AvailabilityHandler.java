@@ -1,8 +1,6 @@
 // Stand-in for the Salesforce Live Agent chat SDK (not served), not the real one.
 package livechat;
 
-import app.chat.ChatSettings;
-
 import async.Async;
 import async.AsyncResult;
 import availability.AvailabilityResult;

@@ -1,8 +1,6 @@
 // Stand-in for the Salesforce Live Agent chat SDK (not served), not the real one.
 package livechat;
 
-import app.chat.ChatSettings;
-
 import http.HttpClient;
 
 /** One availability check of the chat: its settings, client factory and request. */

@@ -41,7 +41,7 @@ import com.soltator.workers.SendFriendActionWorker;
 import org.greenrobot.eventbus.EventBus;
 
 import app.callbacks.DispatchRunnable;
-import app.chat.ChatSettings;
+import livechat.ChatSettings;
 import app.config.ConfigLoader;
 import app.config.LocaleConfig;
 import app.database.DaoOpenHelper;

@@ -21,11 +21,6 @@ public class ResultDispatcher implements Async.ResultHandler<Object> {
         this.target = submitHandler;
     }
 
-    /** A tag that is also a submit handler gets the request; any other tag gets nothing. */
-    public ResultDispatcher(SalesforceSupport.SupportTag tag) {
-        this.submitHandler = tag instanceof SalesforceSupport.SubmitHandler ? (SalesforceSupport.SubmitHandler) tag : null;
-    }
-
     @Override
     public void handleResult(Async<?> operation, Object result) {
         if (target instanceof SalesforceSupport.SupportTag && result instanceof ChatUi) {

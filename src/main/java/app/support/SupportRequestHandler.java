@@ -2,15 +2,11 @@ package app.support;
 
 import android.app.Activity;
 
-import app.chat.ChatSettings;
 import async.Async;
 import availability.AvailabilityResult;
-import chatui.ChatUi;
+import livechat.ChatSettings;
 
-/**
- * Once it is known whether a chat agent can be reached, opens the support chat for the support
- * actions; with no agent nothing opens.
- */
+/** Once the chat's availability is known, hands it to the support actions with the chat settings. */
 public final class SupportRequestHandler implements Async.ResultHandler<Object> {
 
     public final SalesforceSupport.SupportActions actions;
@@ -27,8 +23,6 @@ public final class SupportRequestHandler implements Async.ResultHandler<Object> 
 
     @Override
     public void handleResult(Async<?> operation, Object result) {
-        if (result instanceof AvailabilityResult && ((AvailabilityResult) result).status == 1 && actions instanceof ChatLauncher) {
-            new ChatUi().launch(activity);
-        }
+        actions.onChatAvailability((AvailabilityResult) result, settings, activity, extra);
     }
 }
