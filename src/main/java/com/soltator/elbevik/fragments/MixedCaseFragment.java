@@ -61,6 +61,7 @@ import retrofit2.Response;
 import app.support2.BackgroundTask;
 import app.support2.VintageDetailsIntentBuilder;
 import app.support2.VintageHelper;
+import app.support2.ActivitySource;
 
 import listeners.MixedCaseActionListener;
 
@@ -150,7 +151,7 @@ public class MixedCaseFragment extends Fragment {
             bottleImage = vintage.image.variations.bottle_large;
             isBottleImage = true;
         } else {
-            bottleImage = VintageHelper.getDefaultBottleImage(vintage.image);
+            bottleImage = Uri.parse(VintageHelper.getDefaultBottleImage(vintage.image));
             isBottleImage = false;
         }
 
@@ -358,8 +359,8 @@ public class MixedCaseFragment extends Fragment {
         final VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
         builder.withVintageId(vintage.getId());
         builder.sharedView = imageView;
-        builder.priceId = priceId;
-        builder.source = source;
+        builder.deepLinkPriceId = priceId;
+        builder.source = ActivitySource.MIXED_CASE;
         builder.launch();
     }
 }

@@ -28,7 +28,7 @@ import app.onboarding.OnboardingPagerAdapter;
 
 import events.ShoppingCartEvent;
 
-import remote.RemoteReference;
+import com.google.firebase.database.DatabaseReference;
 
 import app.support2.CartBackendCache;
 import app.support2.RemoteConfigManager;
@@ -138,9 +138,9 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
 			if (iso2CountryCode != null) {
 				// For example, country "US" reads "market_stats/US/number_of_merchants". With no
 				// stored country or no reference, no merchant count listener is added.
-				final RemoteReference path = RemoteConfigManager.getInstance().getDatabaseReference("market_stats/" + iso2CountryCode + "/number_of_merchants");
+				final DatabaseReference path = RemoteConfigManager.getInstance().getDatabaseReference("market_stats/" + iso2CountryCode + "/number_of_merchants");
 				if (path != null) {
-					path.addListener(new MerchantCountListener(this));
+					path.addListenerForSingleValueEvent(new MerchantCountListener(this));
 				}
 			}
 		}

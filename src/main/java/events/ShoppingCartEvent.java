@@ -1,0 +1,5 @@
+package events;
+
+/** Posted on the EventBus when the user's shopping cart holds items. */
+public class ShoppingCartEvent {
+}

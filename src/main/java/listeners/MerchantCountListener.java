@@ -1,0 +1,28 @@
+package listeners;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.soltator.elbevik.fragments.OnboardingMessagesFragment;
+
+/** The number of merchants of the user's country, shown on the onboarding page that counts them. */
+public final class MerchantCountListener implements ValueEventListener {
+    public final OnboardingMessagesFragment fragment;
+
+    public MerchantCountListener(OnboardingMessagesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDataChange(DataSnapshot snapshot) {
+        Long count = snapshot.getValue(Long.class);
+        if (count != null && fragment.adapter != null) {
+            fragment.adapter.score = count.intValue();
+            fragment.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onCancelled(DatabaseError error) {
+    }
+}
