@@ -109,7 +109,7 @@ public class PreviewBoxAdapter extends BaseAdapter2 {
                                         // on bind. Recycled holders therefore never collect extra
                                         // listeners.
                                         PreviewBoxViewHolder vh = new PreviewBoxViewHolder(binding);
-                                        ((Button) vh.binding.goToYourOrders).setOnClickListener(new ClickRouter(this));
+                                        ((Button) vh.binding.goToYourOrders).setOnClickListener(new ClickRouter(parent.getContext()));
                                         return vh;
                                     }
                                 }
