@@ -72,7 +72,6 @@ public class ActivitiesActivity extends BaseActivity implements PicassoHelper.Bl
                     ViewUtils.setActionBarTypeface(this);
 				}
 
-				int placeholderResId = ActivitiesFragment.DEFAULT_VALUE;
 
 	        	ActivitiesFragment activitiesFragment = new ActivitiesFragment();
 	        	Bundle arguments = new Bundle();

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import com.soltator.CoreApplication;
 import com.soltator.views.ViewUtils;
@@ -20,14 +19,12 @@ import com.soltator.workers.SendSettingsWorker;
 
 import app.models.TokenHolder;
 
-import helpers.DismissDialogListener;
 import app.listeners.WorkDataFactory;
 
 import text.TextHelper;
 
-import tracking.EventTracker;
 
-import utils.AppConfig;
+import app.support2.AppConstants;
 
 import java.util.HashMap;
 
@@ -45,7 +42,7 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
     @Override
     public void finish() {
         super.finish();
-        String tag = AppConfig.TAG;
+        String tag = AppConstants.TAG;
         // Applies the reverse slide animation when the screen closes.
         overridePendingTransition(R.anim.in_from_left_animation, R.anim.out_from_right_animation);
     }
@@ -53,7 +50,7 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventTracker.getInstance().trackScreen("ChangeEmailActivity");
+        app.analytics2.AnalyticsTracker.getInstance2().trackScreen("ChangeEmailActivity");
         setContentView(R.layout.activity_change_email);
         // Opens the keyboard together with the email field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -83,7 +80,7 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onJsonResult(JSONObject result, boolean successful) {
+    public void onJsonResponse(JSONObject result, boolean successful) {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -113,15 +110,14 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
         }
 
         if (!validate) {
-            androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(this);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
             String title = getString(R.string.app_name);
-            AlertController.b_2 params = builder.a;
-            params.e = title;
-            params.g = errorMessage;
-            builder.i(getString(R.string.dialog_ok), new DismissDialogListener(this));
+            builder.setTitle(title);
+            builder.setMessage(errorMessage);
+            builder.setPositiveButton(getString(R.string.dialog_ok), (dialog, which) -> dialog.dismiss());
 
-            builder.a().show();
+            builder.create().show();
         } else {
             String email = TextHelper.getText(emailField);
             progressBar.setVisibility(View.VISIBLE);
@@ -133,7 +129,7 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
 
             // REPLACE is passed for the queue_settings name, so each submit enqueues the settings
             // work again under that name.
-            ConnectedWorker.enqueue("queue_settings", WorkDataFactory.createWorkData(new HashMap<>()), SendSettingsWorker.class, androidx.work.d_2.REPLACE);
+            ConnectedWorker.enqueue("queue_settings", WorkDataFactory.createWorkData(new HashMap<>()), SendSettingsWorker.class, androidx.work.ExistingWorkPolicy.REPLACE);
         }
 
         return true;

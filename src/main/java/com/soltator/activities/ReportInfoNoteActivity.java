@@ -96,7 +96,7 @@ public class ReportInfoNoteActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void onFacebookResult(JSONObject response, boolean fromFacebookClient) {
+    public void onFacebookProfileLoaded(JSONObject response, boolean fromFacebookClient) {
 
     }
 

@@ -105,7 +105,7 @@ public class SelectCurrencyActivity extends BaseFragmentActivity {
 	}
 	
 	@Override
-	public void onJsonResult(JSONObject jsonResult, boolean cacheHit) {}
+	public void onJsonResponse(JSONObject jsonResult, boolean cacheHit) {}
 	
 	@Override
 	public void finish() 

@@ -25,7 +25,7 @@ public class TwitterAuthorizeActivity extends BaseActivity {
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// An existing session ends the activity at once, without opening authorization.
-		if (!TwitterSessionUtil.hasSession()) {
+		if (!TwitterSessionUtil.isLoggedIn()) {
 			this.twitterAuthHelper = new TwitterAuthHelper();
 			this.twitterAuthHelper.authorize(this, new ApiCallback<TwitterSession>() {
 

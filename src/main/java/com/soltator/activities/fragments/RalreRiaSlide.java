@@ -27,8 +27,8 @@ public class RalreRiaSlide extends RalreRiaBaseSlide {
 		// This will create the root view
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-		Button backWithFacebookButton = (Button) rootView.findViewById(R.ViewIdentifiers.continue_with_facebook);
-		Button backWithGoogle = (Button) rootView.findViewById(R.ViewIdentifiers.continue_with_google);
+		Button backWithFacebookButton = (Button) rootView.findViewById(R.id.continue_with_facebook);
+		Button backWithGoogle = (Button) rootView.findViewById(R.id.continue_with_google);
 
 		// Facebook takes index 0 and Google the next one, so the listener depends on this order.
 		backWithFacebookButton.setOnClickListener(new RalreRiaClickListener(this, RalreRiaSlide.DEFAULT_INDEX));
