@@ -71,12 +71,6 @@ public final class ListUpdater {
         return saveUserReview(review, userId, wineId, onlyIfNew);
     }
 
-    /** As saveReview, for callers that know neither the user nor the wine (the review's own stay). */
-    public static Long saveReview(ReviewBackend review, Long userId, Long wineId, boolean onlyIfNew) {
-        Long author = userId != null ? userId : review.getUserId();
-        return saveUserReview(review, author != null ? author : 0L, wineId != null ? wineId : 0L, onlyIfNew);
-    }
-
     public static Long updateReviewCache(ReviewBackend review, long userId, long wineId, boolean onlyIfNew) {
         return saveUserReview(review, userId, wineId, onlyIfNew);
     }

@@ -49,7 +49,7 @@ public class ReviewsByTasteCallback implements Callback<List<ReviewBackend>> {
                 DaoOpenHelper.beginTransactionChecked();
                 try {
                     for (ReviewBackend reviewBackend : list) {
-                        ListUpdater.saveReview(reviewBackend, null, null, false);
+                        ListUpdater.saveReview(reviewBackend, reviewBackend.getUserId() != null ? reviewBackend.getUserId() : 0L, 0L, false);
                     }
                     DaoOpenHelper.markTransactionSuccessful();
                 } finally {
