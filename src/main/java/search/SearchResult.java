@@ -6,7 +6,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.support2.VintageHelper;
+
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import soltator.web.app.R;
 
@@ -21,5 +25,18 @@ public class SearchResult extends RecyclerView.ViewHolder {
         super(itemView);
         labelImage = itemView.findViewById(R.id.search_result_label);
         nameText = itemView.findViewById(R.id.search_result_name);
+    }
+
+    /** Shows the vintage's label image; freshly loaded details fade in. */
+    public void loadImage(boolean fadeIn) {
+        android.net.Uri uri = vintage != null ? VintageHelper.getImageUri(vintage) : null;
+        if (uri == null) {
+            return;
+        }
+        RequestCreator request = Picasso.get().load(uri);
+        if (!fadeIn) {
+            request.noFade();
+        }
+        request.into(labelImage);
     }
 }

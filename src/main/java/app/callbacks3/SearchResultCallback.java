@@ -11,8 +11,8 @@ import com.soltator.views.AnimationUtils;
 
 import app.database.DaoOpenHelper;
 import app.explorer.SearchSuggestionsSection;
-import results.SearchResults;
-import search.VintageSearcher;
+import search.SearchResult;
+import vintagesearch.VintageSearcher;
 
 public final class SearchResultCallback implements SearchSuggestionsSection.SearchSelectionListener, VintageSearcher.Callback {
     public final SearchAllSoltatorFragment fragment;
@@ -22,7 +22,7 @@ public final class SearchResultCallback implements SearchSuggestionsSection.Sear
     }
 
     @Override
-    public void onVintageSelected(SearchResults.ResultHolder holder, Long vintageId, boolean includeExtra) {
+    public void onVintageSelected(SearchResult holder, Long vintageId, boolean includeExtra) {
         SearchAllSoltatorFragment fragment = this.fragment;
         // A selection made while refreshing is false records the query in search history. Later
         // selections skip it, because the flag is not reset here.
@@ -39,7 +39,7 @@ public final class SearchResultCallback implements SearchSuggestionsSection.Sear
             // The results view is shown before the details request goes out. includeExtra only
             // picks the overload with the extra trailing flag, and the saved state preference may
             // be null.
-            AnimationUtils.showView(fragment.host.getResultsView());
+            fragment.host.showResultsView();
             (includeExtra
                     ? SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, CoreApplication.instance.getPreferences().getString("pref_key_state", null), true)
                     : SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(vintageId), true, TopListInclude.reference, true, null, null, CoreApplication.instance.getPreferences().getString("pref_key_state", null)))

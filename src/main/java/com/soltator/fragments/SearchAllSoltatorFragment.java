@@ -190,7 +190,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                         }
                     }
                     ExploreResultMapper.loadPrices(vintageIds,
-                            new DroppedEventsRecorder(SearchAllSoltatorFragment.this, offset, items));
+                            new DroppedEventsRecorder(SearchAllSoltatorFragment.this, offset, (List) items));
 
                     // Only a first-page result ends a refresh. Later pages leave the flag alone.
                     if(offset == 0){
@@ -365,9 +365,9 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                 getActivity().getSupportFragmentManager(), vintages, grape, dorvoTro, country, merchant, grapeResponse));
 
         if (grape != null) {
-            SendSignalWorker.enqueue(new SignalInput(SignalType.Name.UWP_GRAPE_LOOKUP, grape.getId()));
+            SendSignalWorker.enqueueSignal(new SignalInput(SignalType.Name.UWP_GRAPE_LOOKUP, grape.getId()));
         } else if (dorvoTro != null) {
-            SendSignalWorker.enqueue(new SignalInput(SignalType.Name.UWP_STYLE_LOOKUP, dorvoTro.getId()));
+            SendSignalWorker.enqueueSignal(new SignalInput(SignalType.Name.UWP_STYLE_LOOKUP, dorvoTro.getId()));
         }
     }
 
@@ -475,7 +475,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                                 null, null, Collections.singletonList(merchant.getId()), null, null, null,
                                 null, null, null, null, null, null, null, null, null,
                                 null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null,
+                                null, null, null, null, null,
                                 SearchAllSoltatorFragment.this.query, null, null,
                                 false, null, null, null, false, null);
                         pendingCall.enqueue(cb);
@@ -595,7 +595,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
 
         // The remote flag forces the FULL view. It is written to preferences because showResults
         // reads the view type from there.
-        if ("price_view".equalsIgnoreCase(RemoteConfigManager.getInstance().getString(FeatureFlag.default_price_view))) {
+        if ("price_view".equalsIgnoreCase(RemoteConfigManager.getInstance().getStringTweak(FeatureFlag.default_price_view))) {
             presentationType = "FULL";
             CoreApplication.instance.getSharedPrefs().edit().putString("presentation_type", presentationType).apply();
         }
@@ -780,8 +780,8 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                         exploreWinesJob.grapeIds.addAll(grapeIds);
                     } else if (selectedDorvoTro != null) {
                         List<Long> dorvoTroIds = Collections.singletonList(selectedDorvoTro.getId().longValue());
-                        exploreWinesJob.dorvoTroIds.clear();
-                        exploreWinesJob.dorvoTroIds.addAll(dorvoTroIds);
+                        exploreWinesJob.styleIds.clear();
+                        exploreWinesJob.styleIds.addAll(dorvoTroIds);
                     } else if (selectedCountry != null) {
                         String code = selectedCountry.getCode();
                         exploreWinesJob.countryCodes.clear();
@@ -790,7 +790,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                     exploreWinesJob.offset = 0;
                     exploreWinesJob.limit = 5;
                     exploreWinesJob.minResults = 1;
-                    exploreWinesJob.showAvailableOnly = false;
+                    exploreWinesJob.availableOnly = false;
                     exploreWinesJob.applyPriceRange = false;
                     CoreApplication.jobManager.addJobInBackground(exploreWinesJob);
                 } else {
