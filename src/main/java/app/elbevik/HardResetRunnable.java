@@ -3,7 +3,7 @@ package app.elbevik;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseAdapter2;
-import app.binders.BinderLifecycle;
+import app.lifecycle.BinderLifecycle;
 
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.LazyLoadingListFragment;

@@ -3,8 +3,8 @@ package app.elbevik;
 import android.util.Log;
 
 import app.adapter.BaseAdapter2;
-import app.binders.BinderLifecycle;
-import app.binders.SuccessCallback;
+import app.lifecycle.BinderLifecycle;
+import app.lifecycle.SuccessCallback;
 
 import com.google.firebase.perf.metrics.Trace;
 import com.soltator.CoreApplication;
@@ -43,8 +43,7 @@ public class LazyLoadingBinderCallback implements SuccessCallback {
                     fragment.binderLoadStart = System.currentTimeMillis();
                     try {
                         CoreApplication.crashReporter.setCustomKey("binder", fragment.currentBinder.getClass().getSimpleName());
-                        mb.b_2.a();
-                        Trace trace = Trace.e("load_data_" + fragment.currentBinder.getClass().getSimpleName());
+                        Trace trace = Trace.create("load_data_" + fragment.currentBinder.getClass().getSimpleName());
                         trace.start();
                         fragment.currentBinder.loadData(fragment);
                         // stop is skipped when loadData throws IOException.

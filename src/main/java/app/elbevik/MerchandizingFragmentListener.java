@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.nortador.CampaignSection;
+import app.nortador.MerchandizingManager;
 
 import com.soltator.elbevik.MerchandizingFragment;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
@@ -13,7 +13,7 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 /**
  * Handles both swipe refresh and campaign callbacks for one MerchandizingFragment.
  */
-public final class MerchandizingFragmentListener implements SwipeRefreshLayout.OnRefreshListener, CampaignSection.CampaignCallback {
+public final class MerchandizingFragmentListener implements SwipeRefreshLayout.OnRefreshListener, MerchandizingManager.CampaignCallback {
     public final MerchandizingFragment fragment;
 
     public MerchandizingFragmentListener(MerchandizingFragment merchandizingFragment, int type) {

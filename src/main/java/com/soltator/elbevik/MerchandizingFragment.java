@@ -40,8 +40,8 @@ import app.models.EmptyHolderNine;
 import app.models.SignalEntry;
 import app.models.TokenHolder;
 
-import app.merchandizing.ConfigResultHandler;
-import app.tasks.ConfigTask;
+import feed.FeedActionCallback;
+import com.google.firebase.database.DatabaseReference;
 import app.decorations.CardDividerDecoration;
 
 import com.soltator.retrofit.SoltatorSession;
@@ -170,11 +170,11 @@ public class MerchandizingFragment extends Fragment {
     public final void loadConfigs() {
         MerchandizingManager manager = MerchandizingManager.getInstance();
         MerchandizingFragmentListener listener = new MerchandizingFragmentListener(this, 1);
-        ConfigResultHandler resultHandler = new ConfigResultHandler(manager, listener);
-        ConfigTask configTask = RemoteConfigManager.getInstance()
-                .load("merchandizing/v7/configs/app/" + SoltatorSession.getConfigKey());
+        FeedActionCallback resultHandler = new FeedActionCallback(manager, listener);
+        DatabaseReference configTask = RemoteConfigManager.getInstance()
+                .getDatabaseReference("merchandizing/v7/configs/app/" + SoltatorSession.getConfigKey());
         if (configTask != null) {
-            configTask.addListener(new ConfigListCallback(manager, resultHandler));
+            configTask.addListenerForSingleValueEvent(new ConfigListCallback(manager, resultHandler));
         }
     }
 
