@@ -161,9 +161,10 @@ final class Catalogue {
         s.put("experience_levels", o("id", 1L, "level", 1, "name", "Newbie", "thresholds", o("ratings_count", 0)));
         s.put("experience_levels", o("id", 2L, "level", 2, "name", "Explorer", "thresholds", o("ratings_count", 10)));
         s.put("top_lists", o("id", 1L, "name", "Best rated wines", "description", "The best rated vintages of the catalogue",
-                "order_by", "ratings_average", "author", o("alias", "Editors"), "image", Store.image("top_lists/1")));
+                "order_by", "ratings_average", "filter", "editorial", "author", o("alias", "Editors"), "image", Store.image("top_lists/1")));
         s.put("top_lists", o("id", 2L, "name", "Best red wines", "description", "The best rated red vintages",
-                "order_by", "ratings_average", "wine_type_id", 1, "author", o("alias", "Editors"), "image", Store.image("top_lists/2")));
+                "order_by", "ratings_average", "wine_type_id", 1, "filter", "computational", "author", o("alias", "Editors"),
+                "image", Store.image("top_lists/2")));
     }
 
     /** A wine club option: a box of some bottles a month, its price and what it saves on the bottles' prices. */

@@ -190,7 +190,10 @@ final class CatalogueRoutes {
         b.on("GET", "top_lists/{id}", r -> topList(s, s.get("top_lists", r.id("id")), true));
         b.on("GET", "users/{uid}/top_lists", r -> {
             JsonArray out = new JsonArray();
-            s.table("top_lists").values().forEach(t -> {
+            // filter "editorial" (and "editorial_marketing") or "computational": the lists made that way
+            String filter = r.str("filter");
+            s.table("top_lists").values().stream().filter(t -> filter == null || !t.has("filter")
+                    || filter.startsWith(t.get("filter").getAsString())).forEach(t -> {
                 JsonObject list = topList(s, t, "true".equals(r.str("include_items")));
                 // the lists are given for the place the app asks about
                 list.addProperty("country", r.str("country"));
