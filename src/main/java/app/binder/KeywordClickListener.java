@@ -34,7 +34,7 @@ public class KeywordClickListener implements View.OnClickListener {
 			synchronized (flavorsListener) {
 				MentionHelper mentionHelper = MentionHelper.getInstance();
 				EditText reviewText = flavorsListener.getActivity().reviewText;
-				mentionHelper.addTag(reviewText, 512, keyword, true);
+				mentionHelper.insertMention(reviewText, 512, keyword, true);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package app.chat;
 
 import async.Promise;
 
-import metrics.AnalyticsTracker;
+import logging.EventLogger;
 
 /**
  * On success, records one analytics event. The result must be a ChatClient or the cast throws
@@ -20,6 +20,6 @@ public class ChatInitListener implements Promise.ResultCallback {
 
         ChatClient chatClient = (ChatClient) result;
 
-        AnalyticsTracker.track("CHAT_RESPONSE_INITIALIZED_CLIENT");
+        EventLogger.log("CHAT_RESPONSE_INITIALIZED_CLIENT");
     }
 }

@@ -2,7 +2,7 @@ package app.chat;
 
 import async.Promise;
 
-import logging.ErrorReporter;
+import crash.CrashReporter;
 
 /**
  * Sends the Throwable of each failed promise to ErrorReporter.report.
@@ -17,6 +17,6 @@ public class ErrorLogger implements Promise.ErrorCallback {
     @Override
     public void onError(Promise<?> task, Throwable throwable) {
 
-        ErrorReporter.report(throwable);
+        CrashReporter.getInstance().recordException(throwable);
     }
 }

@@ -82,7 +82,7 @@ public final class CartShippingUpdater implements Runnable {
                                         get = null;
                                     // Only countries whose format needs a state or zip are
                                     // updated. Other carts are left untouched.
-                                    if (ShipToFields.requiresState(get) || ShipToFields.requiresZip(get)) {
+                                    if (LoadingOverlay.requiresState(get) || LoadingOverlay.requiresZip(get)) {
                                         final String shipping_country = cartBackend.shipping_country;
                                         final String finalCountryCode2 = country;
                                         if (shipping_country.equals(finalCountryCode2)) {
@@ -171,7 +171,7 @@ public final class CartShippingUpdater implements Runnable {
 
         // If the activity is gone or finishing, the result is dropped and the callback never runs.
         if (activity != null && !activity.isFinishing()) {
-            activity.runOnUiThread(new CartUpdateResultTask(success, callback, carts, errorLogMsg, errorToShow));
+            activity.runOnUiThread(new ActionRunnable(success, callback, errorLogMsg, errorToShow));
         }
     }
 }

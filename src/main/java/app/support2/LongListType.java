@@ -7,7 +7,7 @@ public class LongListType extends com.google.firebase.database.GenericTypeIndica
     /**
      * The reader is not kept; the type indicator only carries the list type.
      */
-    public LongListType(IdListCache.Reader reader) {
+    public LongListType(Object reader) {
         super();
     }
 }
