@@ -8,17 +8,17 @@ import com.soltator.retrofit.SoltatorSession;
 import com.soltator.settings.SettingsActivity;
 
 import retrofit2.Call;
-import app.results.LoginResult;
+import com.twitter.sdk.android.core.Result;
 
-import twitter.LoginCallback;
-import twitter.TwitterLoginException;
-import twitter.TwitterUserSession;
-import twitter.UserSession;
+import com.twitter.sdk.android.core.Callback;
+import twitter.TwitterException;
+import twitter.TwitterSession;
+import twitter.OptionalSession;
 
 /**
  * Callback used when the user has finished logging in to Twitter.
  */
-public class TwitterLoginCallback extends LoginCallback<TwitterUserSession> {
+public class TwitterLoginCallback extends Callback<TwitterSession> {
     public final SettingsActivity activity;
 
     public TwitterLoginCallback(SettingsActivity activity) {
@@ -26,18 +26,18 @@ public class TwitterLoginCallback extends LoginCallback<TwitterUserSession> {
     }
 
     @Override
-    public void onSuccess(LoginResult<TwitterUserSession> optionalSessionResult) {
+    public void success(Result<TwitterSession> optionalSessionResult) {
 
         ShareToTwitterActivity.shareOnLogin = false;
 
         // Save the user name
 
-        TwitterUserSession session = optionalSessionResult.data;
+        TwitterSession session = optionalSessionResult.data;
         CoreApplication.instance.getPreferences().edit().putString("twitter_user_name", session.getUserName()).apply();
 
         // Register the Twitter user with the backend
 
-        final UserSession current = session;
+        final OptionalSession<TwitterAuthToken> current = session;
         // The session token is cast to TwitterAuthToken; a token of any other type throws
         // ClassCastException.
         final TwitterAuthToken authToken = (TwitterAuthToken) current.getAuthToken();
@@ -53,6 +53,6 @@ public class TwitterLoginCallback extends LoginCallback<TwitterUserSession> {
     }
 
     @Override
-    public void onFailure(TwitterLoginException e) {
+    public void failure(TwitterException e) {
     }
 }

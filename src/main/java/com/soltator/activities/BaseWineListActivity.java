@@ -322,7 +322,7 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 	}
 
 	@Override
-	public void onWinesLoaded(JSONObject data, boolean recommendFridge) {
+	public void onJsonResponse(JSONObject data, boolean recommendFridge) {
 
 	}
 

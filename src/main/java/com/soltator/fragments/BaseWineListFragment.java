@@ -99,6 +99,35 @@ public class BaseWineListFragment extends Fragment implements SearchQueryListene
         currentUserId = CoreApplication.getCurrentUserId();
     }
 
+    /** What the hosting list screen asks for: its filter query, its list type and whether blends show. */
+    public static class ListConfig {
+        public String activeFilterQuery;
+        public String wineListType;
+        public boolean blendedAllowed = true;
+    }
+
+    public final ListConfig listConfig = new ListConfig();
+    /** Where the host puts its own empty-list view (the empty view of the list). */
+    public ViewGroup emptyViewContainer;
+
+    /** Loads the list again; fromSwipe ends the swipe-refresh indicator afterwards. */
+    public void reRequest(boolean fromSwipe) {
+        refreshList();
+        if (fromSwipe && swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    public void setWineListType(String wineListType) {
+        listConfig.wineListType = wineListType;
+    }
+
+    /** The search text the list is filtered by (applied on the next reRequest). */
+    public void setQuery(String query) {
+        this.query = query;
+        this.searchTerm = query != null ? query : "";
+    }
+
     /**
      * This will refresh the adapter in a threadsafe way.
      */
@@ -119,6 +148,7 @@ public class BaseWineListFragment extends Fragment implements SearchQueryListene
         final View root = inflater.inflate(R.layout.fragment_wine_list, container, false);
         recyclerView = (RecyclerView) root.findViewById(R.id.wine_list);
         emptyView = (ViewGroup) root.findViewById(android.R.id.empty);
+        emptyViewContainer = emptyView;
         noMatchView = (ViewGroup) root.findViewById(R.id.no_match);
         noMatchQueryView = (TextView) root.findViewById(R.id.no_match_query);
         swipeRefreshLayout = (SoltatorSwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout);
