@@ -28,7 +28,7 @@ import app.support2.FacebookLoginHelper;
 import app.support2.TwitterSessionUtil;
 import app.listeners.TwitterLoginCallback;
 import app.listeners.WorkDataFactory;
-import twitter.TwitterLoginClient;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import java.io.File;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 public class EngagementSocialActivity extends EngagementSocialBaseActivity {
     public FacebookLoginHelper facebookManager = new FacebookLoginHelper();
     public ShareDialog shareDialog;
-    public TwitterLoginClient loginHelper;
+    public TwitterAuthClient loginHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                 // When there is no Twitter session, this tap only starts the login; no tweet is
                 // queued on it.
                 if (!TwitterSessionUtil.isLoggedIn()) {
-                    loginHelper = new TwitterLoginClient();
+                    loginHelper = new TwitterAuthClient();
                     loginHelper.authorize(EngagementSocialActivity.this, new TwitterLoginCallback(EngagementSocialActivity.this));
                 } else {
                     shareReview();
@@ -237,7 +237,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
 
                 // The unique name "queue_review" with APPEND puts this work after any pending work
                 // of that name, so nothing is replaced.
-                ConnectedWorker.enqueue("queue_review", WorkDataFactory.create(data), com.soltator.workers.PostReviewOnTwitterWorker.class, ExistingWorkPolicy.APPEND);
+                ConnectedWorker.enqueue("queue_review", WorkDataFactory.createWorkData(data), com.soltator.workers.PostReviewOnTwitterWorker.class, ExistingWorkPolicy.APPEND);
             }
         }
 

@@ -241,6 +241,7 @@ public class SelectShippingDestinationActivity extends BaseActivity {
     }
 
     public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHolder> {
+        public final SelectShippingDestinationActivity activity = SelectShippingDestinationActivity.this;
 
         public ArrayList<HashMap<String, String>> items;
 

@@ -2,7 +2,6 @@ package com.soltator.activities;
 
 import android.view.View;
 
-import androidx.fragment.app.t_2;
 
 import io.AnalyticsTracker;
 import app.support2.CartBackendCache;
@@ -26,7 +25,7 @@ public class ShippingDestinationCallback implements CartBackendCache.Callback {
     public void onFailure(String appMessage, String readableMessage) {
         // Both outcomes hide the progress bar. On failure the state is not selected.
         holder.activity.progressBar.setVisibility(View.GONE);
-        AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.STATE_CODE_REQUEST_ACTION, "Source", holder.activity.source, "Action", "Fail-user", t_2.a("App Message: ", appMessage, " <--> Server message: ", readableMessage));
+        AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.STATE_CODE_REQUEST_ACTION, "Source", holder.activity.source, "Action", "Fail-user", "App Message: " + appMessage + " <--> Server message: " + readableMessage);
         ErrorLogger.log(holder.activity, readableMessage);
     }
 
