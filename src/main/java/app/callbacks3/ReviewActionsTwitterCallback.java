@@ -20,7 +20,7 @@ public class ReviewActionsTwitterCallback extends com.twitter.sdk.android.core.C
     public void failure(twitter.TwitterException exception) {
         // Untick the Twitter share option first, so the UI does not stay selected after the link
         // failed.
-        fragment.viewModel.setShareSelected(ReviewExtrasAdapter.ShareTarget.TWITTER, false);
+        fragment.viewModel.setActionEnabled(ReviewExtrasAdapter.ShareTarget.TWITTER, false);
         CoreApplication.showToastMessage(exception.getMessage());
     }
 

@@ -24,6 +24,7 @@ import com.soltator.databasemanager.vivinomodels.ViewToActivity;
 import com.soltator.databasemanager.vivinomodels.ViewToActivityDao;
 import com.soltator.jobqueue.FeedLoadJob;
 import com.soltator.jsonModels.ActivityItem;
+import com.soltator.jsonModels.TopStory;
 import com.soltator.jsonModels.ActivityItemBase;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
@@ -489,7 +490,7 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
     }
 
     @Override public void onPostExecute(List<ActivityItemBase> itemBases) {
-      adapter.addItems(itemBases);
+      adapter.addItems((List) itemBases);
       int previousItemCount = adapter.getItemCount();
       int count = itemBases.size();
       adapter.notifyItemRangeInserted(previousItemCount, count);
@@ -506,15 +507,15 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
     }
   }
 
-  public static class TopStoriesLoadTask extends AsyncTask<Void, Void, List<ActivityItem>> {
-    @Override public List<ActivityItem> doInBackground(Void... params) {
+  public static class TopStoriesLoadTask extends AsyncTask<Void, Void, List<TopStory>> {
+    @Override public List<TopStory> doInBackground(Void... params) {
       // Reads up to 100 viewed FEED activities, more than one page of 25.
       List<Activity> viewedActivities = ActivityViewTracker.loadViewed(ViewToActivity.ViewType.FEED, 100);
       TopStoryExtractor extractor = new TopStoryExtractor();
       return extractor.extract(ActivityViewTracker.toItems(viewedActivities));
     }
 
-    @Override public void onPostExecute(List<ActivityItem> activityItems) {
+    @Override public void onPostExecute(List<TopStory> activityItems) {
       // An empty extraction creates no FeedPage, so no empty top-stories card is inserted.
       if(!activityItems.isEmpty()) {
         EventBus.getDefault().post(new FeedPage(activityItems, null));

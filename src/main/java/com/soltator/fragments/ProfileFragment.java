@@ -55,7 +55,7 @@ import app.listeners.DispatchTask;
 
 import app.feed.LoadingAdapter;
 import app.feed.RecentScansBandAdapter;
-import app.feed.SectionAdapter;
+import app.adapter.CompositeAdapter;
 import app.feed.StylesSection;
 import app.feed.TasteProfileAdapter;
 import app.feed.TasteProfileAdapter2;
@@ -136,7 +136,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 	public RecyclerView recyclerView;
 	public ImageView backgroundImage;
 
-	public SectionAdapter sectionAdapter;
+	public CompositeAdapter sectionAdapter;
 	public ProfileHeaderAdapter headerAdapter;
 	public StylesSection statsSection;
 	public AdventureListSection adventureSection;
@@ -858,7 +858,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		sectionAdapter = new SectionAdapter();
+		sectionAdapter = new CompositeAdapter();
 		headerAdapter = new ProfileHeaderAdapter(sectionAdapter, this, this);
 		sectionAdapter.sections.add(headerAdapter);
 
@@ -1069,10 +1069,10 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 			// statsSection is set only in bindStatsAndTaste, after user is known, so user is
 			// non-null here.
 			statsSection.setItems(UserPreferenceQueries.listTopRankedStyles(user.getId()));
-			statsSection.refresh();
+			statsSection.notifyDataSetChanged();
 		}
 		if (tasteSection != null) {
-			tasteSection.reload();
+			tasteSection.loadTasteData();
 			tasteSection.parentAdapter.notifyDataSetChanged();
 		}
 	}
