@@ -35,7 +35,7 @@ import java.util.Locale;
 
 import app.support2.DateUtils;
 import app.support2.PriceUtils;
-import app.support2.WishlistUtils;
+import app.support2.SelectionHelper;
 
 import soltator.web.app.R;
 
@@ -209,7 +209,7 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
     {
         LogAdapter logAdapter = this.wineLogSection;
         // The row itself has no listener; only the remove action acts, through removeListener.
-        if ( WishlistUtils.isWishlisted( userVintage, vintage ) )
+        if ( SelectionHelper.isWishlisted( userVintage, vintage ) )
         {
             RemoveWishlistClickListener removeListener = new RemoveWishlistClickListener( userVintage, vintage );
             logAdapter.entries.add( 0,
