@@ -1,6 +1,5 @@
 package app.feed;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -11,24 +10,28 @@ import com.soltator.databasemanager.vivinomodels.UserNotification;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.adapter.AdapterConfig;
+import app.adapter.BaseAdapter2;
 import app.friends.ActivityViewHolder;
 import app.support2.ActivitySource;
 import app.ui.ViewInflater;
 import soltator.web.app.R;
 
 /**
- * The notification center: one row a group of notifications, shown by its first one, unread
- * groups highlighted. A tap marks the group read and opens what it is about.
+ * The notification center's list: one row a group of notifications, shown by its first one,
+ * unread groups highlighted. A tap marks the group read and opens what it is about.
  */
-public class NotificationAdapter extends RecyclerView.Adapter<ActivityViewHolder> {
+public class NotificationAdapter extends BaseAdapter2<ActivityViewHolder> {
 
     public final FragmentActivity activity;
     public final ActivitySource source;
-    public final List<List<UserNotification>> notifications = new ArrayList<>();
+    public final List<List<UserNotification>> notifications;
 
-    public NotificationAdapter(FragmentActivity activity, ActivitySource source) {
+    public NotificationAdapter(AdapterConfig parent, FragmentActivity activity, ActivitySource source, List<List<UserNotification>> notifications) {
+        super(parent);
         this.activity = activity;
         this.source = source;
+        this.notifications = notifications != null ? notifications : new ArrayList<>();
     }
 
     /** Shows the group at position as read. */
@@ -39,22 +42,22 @@ public class NotificationAdapter extends RecyclerView.Adapter<ActivityViewHolder
     }
 
     @Override
-    public ActivityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public int getItemCount() {
+        return notifications.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createHolder(ViewGroup parent) {
         return new ActivityViewHolder(ViewInflater.inflate(parent, R.layout.item_notification, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ActivityViewHolder holder, int position) {
+    public void bindViewHolder(ActivityViewHolder holder, int position) {
         List<UserNotification> group = notifications.get(position);
         UserNotification first = group.get(0);
         holder.messageText.setText(first.getMessage());
         boolean read = first.getNotificationStatus() != null && Boolean.TRUE.equals(first.getNotificationStatus().getRead());
         holder.itemView.setAlpha(read ? 0.6f : 1f);
         holder.itemView.setOnClickListener(new OffersSubscribeHelper(this, first, group, holder));
-    }
-
-    @Override
-    public int getItemCount() {
-        return notifications.size();
     }
 }

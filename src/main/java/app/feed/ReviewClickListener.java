@@ -19,7 +19,7 @@ import io.AnalyticsTracker;
 public final class ReviewClickListener implements View.OnClickListener {
 
       public final int mode;
-      public final ReviewListAdapter adapter;
+      public final UserVintageAdapter adapter;
       public final UserVintageUnifiedBackend review;
 
       // Mode 0 opens the review's comment feed, any other mode goes through LoginGate
@@ -47,13 +47,13 @@ public final class ReviewClickListener implements View.OnClickListener {
           }
           default: {
             // Runs MultiTaskCallback for this review through LoginGate.
-            LoginGate.run(adapter.activity, new MultiTaskCallback(adapter, review));
+            LoginGate.requireLoginThen(adapter.activity, new MultiTaskCallback(adapter, review));
             return;
           }
         }
       }
 
-      public ReviewClickListener(ReviewListAdapter adapter, UserVintageUnifiedBackend review, int mode) {
+      public ReviewClickListener(UserVintageAdapter adapter, UserVintageUnifiedBackend review, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.review = review;

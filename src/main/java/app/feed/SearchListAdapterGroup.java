@@ -3,6 +3,7 @@ package app.feed;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.explorer.ExplorerHeaderAdapter;
+import feed.SearchListAdapter;
 
 import java.util.ArrayList;
 
@@ -13,13 +14,13 @@ import app.adapter.CompositeAdapter;
  */
 public class SearchListAdapterGroup extends CompositeAdapter
 {
-    public final WineResultsAdapter wineAdapter;
+    public final SearchListAdapter listAdapter;
     public final ExplorerHeaderAdapter headerAdapter;
 
-    public SearchListAdapterGroup(AppCompatActivity activity, WineResultsAdapter.Listener listener)
+    public SearchListAdapterGroup(AppCompatActivity activity, SearchListAdapter.Listener listener)
     {
-        wineAdapter = new WineResultsAdapter(this, activity, new ArrayList<>(), listener);
-        adapters.add(wineAdapter);
+        listAdapter = new SearchListAdapter(this, activity, new ArrayList<>(), listener);
+        adapters.add(listAdapter);
         headerAdapter = new ExplorerHeaderAdapter(this, activity);
         adapters.add(headerAdapter);
     }
@@ -30,7 +31,7 @@ public class SearchListAdapterGroup extends CompositeAdapter
     public void clearItems() {
         synchronized (this)
         {
-            WineResultsAdapter wineAdapter = this.wineAdapter;
+            SearchListAdapter wineAdapter = this.listAdapter;
             int size = wineAdapter.items.size();
             wineAdapter.items.clear();
             wineAdapter.parent.notifyItemRangeRemoved(wineAdapter, 0, size);
