@@ -238,7 +238,7 @@ public final class WineAdventureClickListener implements View.OnClickListener {
                 // The target class is named by a string, so renaming it is not caught at compile
                 // time.
                 i.setClassName(binder.context, "com.soltator.activities.ExploreResultsActivity");
-                i.setData(Uri.parse(WineSearchService.buildExploreUrl(band.exploreQuery)));
+                i.setData(Uri.parse(adventure.ExploreLoader.buildExploreUrl(band.exploreQuery)));
                 binder.context.startActivity(i);
                 break;
             }
@@ -323,8 +323,8 @@ public final class WineAdventureClickListener implements View.OnClickListener {
                 builder.wsa = holder.getAdapterPosition() == 0 ? null : Boolean.TRUE;
                 builder.natural = holder.getAdapterPosition() == 0 ? Boolean.TRUE : null;
                 // Element 0 of the price range is the minimum and element 1 is the maximum.
-                builder.minPrice = result[0];
-                builder.maxPrice = result[1];
+                builder.priceMin = result[0];
+                builder.priceMax = result[1];
                 builder.openSpecialFilter = true;
                 builder.launch();
                 break;
