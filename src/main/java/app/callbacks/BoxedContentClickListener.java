@@ -54,7 +54,7 @@ public final class BoxedContentClickListener implements View.OnClickListener {
                 final Intent intent = new Intent(activity2, EditYourSelectionActivity.class);
                 intent.putExtra("wine_club_id", activity2.ixdaTixId);
                 intent.putExtra("mixed_case", activity2.mixedCase);
-                activity2.editSelectionLauncher.a(intent, null);
+                activity2.editSelectionLauncher.launch(intent, null);
         }
     }
 }

@@ -4,22 +4,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.appcompat.app.n_2;
+import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.address.IxdaTixIntermediateViewModel;
-import app.address.WineClubsCoroutine;
+import app.address.WineClubsCoroutineKt;
 
 import com.soltator.activities.BaseActivity;
 
-import threading.CoroutineContexts;
+import com.soltator.checkout.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.support2.SharedHolder;
 
-import viewmodels.ViewModelScopes;
+import app.checkout.handlers.IxdaTixIntermediateObserver;
 
 public class IxdaTixIntermediateActivity extends BaseActivity {
    public static final int defaultIxdaTixId = 0;
@@ -30,8 +30,8 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      n_2 activityIntermediateBinding = n_2.j(getLayoutInflater());
-      setContentView(activityIntermediateBinding.c);
+      View activityIntermediateBinding = getLayoutInflater().inflate(R.layout.activity_ixda_tix_intermediate, null);
+      setContentView(activityIntermediateBinding);
       Uri data = getIntent().getData();
       if (data != null) {
 
@@ -58,8 +58,8 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
          SharedHolder.getInstance();
          ixdaTixViewModel = new ViewModelProvider(this).get(IxdaTixIntermediateViewModel.class);
          long id = ixdaTixId;
-         kotlinx.coroutines.a_2.g(ViewModelScopes.scopeOf(ixdaTixViewModel), CoroutineContexts.background, 0, new WineClubsCoroutine(ixdaTixViewModel, id, null), 2, null);
-         ixdaTixViewModel.ixdaTixLiveData.observe(this, new com.stripe.android.googlepaylauncher.b_2(this));
+         new Thread(() -> WineClubsCoroutineKt.wineClubsCoroutine(ixdaTixViewModel, id)).start();
+         ixdaTixViewModel.getIxdaTixLiveData().observe(this, new IxdaTixIntermediateObserver(this));
       } else {
          openMainActivity();
       }

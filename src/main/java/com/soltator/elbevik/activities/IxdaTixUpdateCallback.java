@@ -23,13 +23,13 @@ public class IxdaTixUpdateCallback implements Callback<UpdateResponse> {
 
     @Override
     public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
-        if (response.a()) {
+        if (response.isSuccessful()) {
             // When response.a() holds, the activity is recreated so the whole screen reloads.
             // Otherwise the parsed error message is shown and logged.
             activityHolder.outer.recreate();
         } else {
-            CoreApplication.showError(ErrorParser.parse(response).getError().message);
-            Log.e("IxdaTixSubscriptionManagementActivity", "Error: " + response.a.x);
+            CoreApplication.showErrorMessage(ErrorParser.parse(response).getError().message);
+            Log.e("IxdaTixSubscriptionManagementActivity", "Error: " + response.raw().message());
         }
     }
 
