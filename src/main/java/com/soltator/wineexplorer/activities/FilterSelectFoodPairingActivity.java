@@ -38,7 +38,6 @@ import app.support2.ExploreResultsIntentBuilder;
 
 import pricing.PriceRangeProvider;
 
-import tracking.Analytics;
 
 /**
  * Lists foods to pick. In single-selection mode one tap opens explore results straight away.
@@ -109,7 +108,7 @@ public class FilterSelectFoodPairingActivity extends BaseActivity
                             priceMin = (float) priceRange.defaults.minimum;
                             priceMax = (float) priceRange.defaults.maximum;
                         }
-                        Analytics.getInstance().track( AnalyticsTracker.AnalyticsEvent.EXPLORE_BUTTON_FIND_WINES,
+                        AnalyticsTracker.getInstance().track( AnalyticsTracker.AnalyticsEvent.EXPLORE_BUTTON_FIND_WINES,
                                 new Serializable[]{ "Food pairing", selectedFoodIds.get( 0 ) } );
                         ExploreResultsIntentBuilder intentBuilder = new ExploreResultsIntentBuilder( FilterSelectFoodPairingActivity.this );
                         intentBuilder.foodIds = selectedFoodIds;
