@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import view.ViewCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * Lets the user pick countries for a filter and returns the chosen codes and any blocking filters
