@@ -248,11 +248,11 @@ public final class ActionRunnable implements Runnable {
                         WineExplorerSearch search =
                                 (WineExplorerSearch) extras.getSerializable("we_search");
 
-                        acidity = search.getAcidity();
-                        fizziness = search.getFizziness();
-                        intensity = search.getIntensity();
-                        sweetness = search.getSweetness();
-                        tannin = search.getTannin();
+                        acidity = tasteRange(search.getAcidity());
+                        fizziness = tasteRange(search.getFizziness());
+                        intensity = tasteRange(search.getIntensity());
+                        sweetness = tasteRange(search.getSweetness());
+                        tannin = tasteRange(search.getTannin());
                     }
 
                     // The params are also kept on the activity so later steps read the same
@@ -439,5 +439,10 @@ public final class ActionRunnable implements Runnable {
         this.kind = 1;
         this.id = clubId;
         this.target = callback;
+    }
+
+    /** A saved taste level as the range the search asks for: that level alone; null without one. */
+    static PairF tasteRange(Integer level) {
+        return level != null ? PairF.create(level, level) : null;
     }
 }

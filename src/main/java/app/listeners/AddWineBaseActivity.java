@@ -20,7 +20,7 @@ public abstract class AddWineBaseActivity extends BaseFragmentActivity {
         // an AddWineActivity.
         if (!componentInjected) {
             componentInjected = true;
-            ((AddWineCallback) generatedComponent()).injectAddWineActivity((AddWineActivity) this);
+            ((AddWineCallback) generatedComponent()).onWineAdded((AddWineActivity) this);
         }
     }
 }

@@ -164,7 +164,13 @@ public final class EditorialArticleObserver implements Observer {
             // Each call creates a new single-thread executor, so this work runs off the main
             // thread.
             Executors.newSingleThreadExecutor().execute(
-              () -> { ExploreLoader.loadExploreBands(activity, activity.adapter, activity.chapterContent); ExploreLoader.loadTopListBands(activity, activity.adapter, activity.chapterContent); }
+              () -> {
+                // The loaders fetch the article's explore and top list bands and redraw the adapter.
+                editorial.EditorialSection section = new editorial.EditorialSection(activity.adapter::notifyDataSetChanged, activity.adapter::notifyDataSetChanged);
+                ExploreLoader.BandLists bands = new ExploreLoader.BandLists();
+                bands.exploreBands = activity.chapterContent.exploreBands;
+                bands.topListBands = activity.chapterContent.topListBands;
+                ExploreLoader.loadExploreBands(activity, section, bands); ExploreLoader.loadTopListBands(activity, section, bands); }
             );
 
             // Display metrics are measured once and handed to the scroll listener.

@@ -10,7 +10,7 @@ import com.soltator.elbevik.activities.RegionBrowserActivity;
 import com.soltator.elbevik.activities.StyleBrowserActivity;
 import com.soltator.elbevik.activities.TasteProfileQuestionnaireActivity;
 import com.soltator.elbevik.activities.TasteProfileSearchActivity;
-import com.soltator.elbevik.activities.TasteProfileSearchBaseActivity;
+import com.soltator.elbevik.activities.TasteProfileSearchSignalBaseActivity;
 import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
 
 import app.support.SupportAudience;
@@ -67,7 +67,7 @@ public final class MenuItemActionListener implements MenuItem.OnMenuItemClickLis
         this.target = tasteProfileSearchActivity;
     }
 
-    public MenuItemActionListener(TasteProfileSearchBaseActivity tasteProfileSearchBaseActivity) {
+    public MenuItemActionListener(TasteProfileSearchSignalBaseActivity tasteProfileSearchBaseActivity) {
         this.kind = 7;
         this.target = tasteProfileSearchBaseActivity;
     }
@@ -137,7 +137,7 @@ public final class MenuItemActionListener implements MenuItem.OnMenuItemClickLis
                 tasteProfileSearchActivity.supportFinishAfterTransition();
                 return true;
             case 7:
-                TasteProfileSearchBaseActivity tasteProfileSearchBaseActivity = (TasteProfileSearchBaseActivity) this.target;
+                TasteProfileSearchSignalBaseActivity tasteProfileSearchBaseActivity = (TasteProfileSearchSignalBaseActivity) this.target;
                 tasteProfileSearchBaseActivity.setResult(-1);
                 tasteProfileSearchBaseActivity.finish();
                 tasteProfileSearchBaseActivity.supportFinishAfterTransition();

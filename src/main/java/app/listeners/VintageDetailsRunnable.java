@@ -3,7 +3,6 @@ package app.listeners;
 import com.soltator.activities.VintageDetailsActivity;
 
 import app.support2.VintageHelper;
-import lists.ListUpdater;
 
 /**
  * Performs one VintageDetailsActivity UI step, chosen by index.
@@ -22,11 +21,11 @@ public final class VintageDetailsRunnable implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0:
-                this.activity.adapter.notifyDataSetChanged();
+                this.activity.detailsAdapter.notifyDataSetChanged();
                 return;
             case 1: {
                 VintageDetailsActivity vintageDetailsActivity = this.activity;
-                vintageDetailsActivity.binding.recyclerView.scrollToPosition(vintageDetailsActivity.adapter.indexOf(vintageDetailsActivity.selectedId, 0));
+                vintageDetailsActivity.binding.recyclerView.scrollToPosition(Math.max(0, vintageDetailsActivity.detailsAdapter.getItems().indexOf(vintageDetailsActivity.vintage)));
                 return;
             }
             // Indexes 2 and 5 both hide the loading view.
@@ -36,15 +35,15 @@ public final class VintageDetailsRunnable implements Runnable {
                 return;
             case 3: {
                 VintageDetailsActivity vintageDetailsActivity = this.activity;
-                vintageDetailsActivity.applyState(vintageDetailsActivity.state);
+                vintageDetailsActivity.updateTasteSection(vintageDetailsActivity.vintage);
                 return;
             }
             case 4: {
                 VintageDetailsActivity vintageDetailsActivity = this.activity;
                 // Filter items are rebuilt from sourceItems before the filter is applied, so
                 // filtering works on the current source list.
-                vintageDetailsActivity.filter.items = ListUpdater.build(vintageDetailsActivity.sourceItems);
-                vintageDetailsActivity.applyFilter(vintageDetailsActivity.filter);
+                vintageDetailsActivity.detailsAdapter.refresh();
+                vintageDetailsActivity.showDetails(vintageDetailsActivity.detailsAdapter);
                 return;
             }
             case 6: {

@@ -50,7 +50,7 @@ import configs.ActivateContinuation;
 
 import drawables.DrawableResolver;
 
-import feed.RatedSameWineClickListener;
+import app.listeners.DispatchingClickListener;
 
 import io.AnalyticsTracker;
 
@@ -78,8 +78,6 @@ import persistence.EventStoreConfig;
 import persistence.EventStoreConfigValue;
 import persistence.PersistedEvent;
 import persistence.SQLiteEventStore;
-
-import reviewlist.ReviewListFragment;
 
 import reviews.ReviewCard;
 
@@ -137,7 +135,6 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
         this.extra = event;
     }
 
-    @Override
     public void bindItem(Object item){
         TopStoriesSection topStoriesSection = (TopStoriesSection) this.target;
         TopStory topStory = (TopStory) this.argument;
@@ -236,7 +233,7 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
                 if (topStory.activityItems.size() - shownFriends > 0) {
                     topStoryViewHolder.friendsView.setMoreCount(topStory.activityItems.size() - shownFriends);
                 }
-                topStoryViewHolder.itemView.setOnClickListener(new RatedSameWineClickListener(topStoriesSection, topStory, userVintage));
+                topStoryViewHolder.itemView.setOnClickListener(new DispatchingClickListener(topStoriesSection, topStory, userVintage));
                 return;
             default:
                 return;
@@ -607,7 +604,6 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
                 CheckBox checkBox = (CheckBox) this.target;
                 View view3 = (View) this.argument;
                 Review review2 = (Review) this.extra;
-                int viewType = ReviewListFragment.VIEW_TYPE;
                 checkBox.isChecked();
                 if (checkBox.isChecked()) {
                     view3.setTag(Integer.valueOf(((Integer) view3.getTag()).intValue() + 1));
