@@ -6,5 +6,7 @@ package survey;
  */
 public enum TriggerStrategy {
     CLUB_ABANDONED,
-    CLUB_PREVIEW_ABANDONED
+    CLUB_PREVIEW_ABANDONED,
+    CLUB_SUBSCRIBED,
+    CLUB_PREVIEW_SUBSCRIBED
 }

@@ -11,7 +11,7 @@ public class AddressErrorCallback implements AddressResult {
     public AddressErrorCallback(AddressFinderActivity activity) { this.activity = activity; }
     @Override
     public void onSuccess() {
-        ((TextView) this.activity.binding.messageText).setText((CharSequence) null);
+        ((TextView) this.activity.binding.actionText).setText((CharSequence) null);
     }
     @Override
     public void onError(Exception exc) {}

@@ -7,7 +7,7 @@ import com.soltator.checkout.activities.IxdaTixSubscriptionSuccessActivity;
 
 import io.AnalyticsTracker;
 import app.support2.CensusSurveyManager;
-import triggers.SurveyTrigger;
+import survey.TriggerStrategy;
 
 /**
  * Kind 0 leads to the profile tab and closes this screen; any other kind opens user preferences
@@ -32,7 +32,7 @@ public final class IxdaTixSuccessClickListener implements View.OnClickListener {
 				activity.supportFinishAfterTransition();
 				// The survey event depends on clubPreview: a preview subscription and a normal one
 				// send different triggers.
-				CensusSurveyManager.getInstance().onEvent(activity.clubPreview != null ? SurveyTrigger.CLUB_PREVIEW_SUBSCRIBED : SurveyTrigger.CLUB_SUBSCRIBED);
+				CensusSurveyManager.getInstance().showSurveyIfDue(activity.clubPreview != null ? TriggerStrategy.CLUB_PREVIEW_SUBSCRIBED : TriggerStrategy.CLUB_SUBSCRIBED);
 				return;
 			}
 			default: {

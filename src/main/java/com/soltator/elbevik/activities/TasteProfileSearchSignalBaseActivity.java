@@ -164,7 +164,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
 			// Style: the flag comes from the style's country and the read-more link uses the style
 			// id. The description is the blurb, or is built from the wine type when the blurb is
 			// null.
-			case STYLE: {
+			case WINE_STYLE: {
 				DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao2().load(searchTypeId);
 				bindHeader(dorvoTro.getCountry(), dorvoTro.getName(), 0, dorvoTro.getBlurb(), searchTypeId, dorvoTro.getWine_type_id());
 				positiveSignal = SignalType.Name.UWP_REGIONAL_STYLE_POS;
@@ -205,7 +205,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
 		//Show the explainer the first time.
 		if (!CoreApplication.instance.getPreferences().getBoolean("educational hint displayed", false)) {
 			trackExplainerClick();
-			AppPreferenceWriter.putBoolean(CoreApplication.instance, "educational hint displayed", true);
+			AppPreferenceWriter.savePreference(CoreApplication.instance, "educational hint displayed", true);
 		}
 
 		//Set pressed states for button from latest signal value.
@@ -351,7 +351,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
 			// This reads the searchType field, so the field must be set before bindHeader is
 			// called.
 			switch (searchType) {
-				case STYLE:
+				case WINE_STYLE:
 					readMoreListener = new PageOpenClickListener(this, objectId, name, 0);
 					break;
 				case GRAPE:
@@ -375,7 +375,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
 	 * out.
 	 */
 	public final void trackSelection(String name, String preference) {
-		ArrayList<Object> objects = ListFactory.newList("Type");
+		ArrayList<Object> objects = ListFactory.singletonList("Type");
 		objects.add(getTrackingType());
 		objects.add(getTrackingTabKey());
 		objects.add(getTrackingValue());
