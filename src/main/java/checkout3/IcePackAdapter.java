@@ -21,7 +21,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.IcePacksBackend;
 import com.soltator.views.TextUtils;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import app.ui.ViewInflater;
 
 import java.util.Collections;
@@ -51,14 +51,14 @@ public class IcePackAdapter {
       holder.priceText.setText("");
       if (IcePacksBackend.Support.FREE.equals(cart.getIcePackSupportValue())) {
         holder.priceText.setText(R.string.free);
-        holder.priceText.setTextColor(PermissionChecker.ColorLookup.getColor(context, R.color.cash_bold));
+        holder.priceText.setTextColor(ContextCompat.getColor(context, R.color.cash_bold));
       } else if (IcePacksBackend.Support.PAID.equals(cart.getIcePackSupportValue())) {
         // Only a positive amount is shown, as "+" followed by the price formatted in
         // cart.currency.
         if (cart.ice_pack_option_amount != null && cart.ice_pack_option_amount.doubleValue() > 0) {
           holder.priceText.setText("+" + TextUtils.avgPriceFormatterWithZeroes(
               cart.ice_pack_option_amount.doubleValue(), cart.currency, CoreApplication.locale));
-          holder.priceText.setTextColor(PermissionChecker.ColorLookup.getColor(context, R.color.smoke));
+          holder.priceText.setTextColor(ContextCompat.getColor(context, R.color.smoke));
         }
 
         // The switch is disabled and the info icon is hidden only for PAID carts. The FREE branch
@@ -124,7 +124,7 @@ public class IcePackAdapter {
 
   public void setListeners(IcePackViewHolder holder) {
     holder.itemView.setOnClickListener(new DispatchingClickListener(this, holder));
-    holder.iceSwitch.setOnCheckedChangeListener(new com.stripe.android.paymentsheet.paymentdatacollection.a_2(this));
+    holder.iceSwitch.setOnCheckedChangeListener(new IcePackSwitchListener(this));
     holder.infoIcon.setOnClickListener(new IcePackInfoClickListener(this));
   }
 

@@ -32,15 +32,15 @@ public final class ReferralClickListener implements View.OnClickListener {
         switch (this.action) {
             // Actions 0 and 1 both hide email entry; action 2 shows it.
             case 0: {
-                this.activity.hideEmailEntry();
+                this.activity.showShareState();
                 return;
             }
             case 1: {
-                this.activity.hideEmailEntry();
+                this.activity.showShareState();
                 return;
             }
             case 2: {
-                this.activity.showEmailEntry();
+                this.activity.showEmailInput();
                 AnalyticsTracker.getInstance().track(event, "Band type", "Referral program", "Action", "Different email");
                 return;
             }
@@ -52,7 +52,7 @@ public final class ReferralClickListener implements View.OnClickListener {
                     // "referral entered email" and tracked. Anything else shows error_email on the
                     // field.
                     if (Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                        activity.setEmail(email);
+                        activity.loadReferral(email);
                         activity.preferences.edit().putString("referral entered email", email).apply();
                         AnalyticsTracker.getInstance().track(event, "Band type", "Referral program", "Action", "Email changed", "New email", email);
                     } else {

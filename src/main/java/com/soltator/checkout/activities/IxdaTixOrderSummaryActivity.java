@@ -231,7 +231,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         // The new-card method is always added. When Google Pay is ready it is inserted at index
         // defaultState (0), ahead of the card.
         this.paymentMethodsAdapter.items.add(this.newCardMethod);
-        GooglePayHelper instance = GooglePayHelper.INSTANCE;
+        GooglePayHelper instance = GooglePayHelper.getInstance();
         String countryCode = SoltatorSession.getCountryCode();
         int categoryFlags = 0;
         try {

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.soltator.databasemanager.vivinomodels.Merchant;
 
-import g2.b_2;
+import androidx.core.app.ActivityOptionsCompat;
 import app.market.holders.MerchantViewHolder;
 import io.AnalyticsTracker;
-import s2.y_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Opens explore results for one merchant when its row is tapped, and logs the tap with the
@@ -33,9 +33,9 @@ public class MerchantClickListener implements View.OnClickListener {
         // time.
         intent.setClassName(this.activityHolder.outer.getPackageName(), "com.soltator.activities.ExploreResultsActivity");
         intent.putExtra("merchant_id", this.merchant.getId());
-        b_2 options = b_2.b(this.activityHolder.activity, this.imageHolder.merchantImage,
-                y_2.i_2.k(this.imageHolder.merchantImage));
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this.activityHolder.activity, this.imageHolder.merchantImage,
+                ViewCompat.getTransitionName(this.imageHolder.merchantImage));
         // The start options are built from the tapped row's merchant image view.
-        this.activityHolder.activity.startActivity(intent, options.d());
+        this.activityHolder.activity.startActivity(intent, options.toBundle());
     }
 }

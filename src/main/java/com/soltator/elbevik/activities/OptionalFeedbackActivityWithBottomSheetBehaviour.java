@@ -9,7 +9,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.elbevik.R;
 
 import app.click.DispatchingClickListener2;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen whose content is a bottom sheet; swiping the sheet away closes the activity.
@@ -24,7 +24,7 @@ public class OptionalFeedbackActivityWithBottomSheetBehaviour extends BaseActivi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_optional_feedback_with_bottom_sheet_behaviour);
         getWindow().setStatusBarColor(
-                ContextColors.ColorResolver.getColor(getBaseContext(), android.R.color.transparent));
+                ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.container));
         BottomSheetBehavior.BottomSheetCallback callback = new BottomSheetBehavior.BottomSheetCallback() {
@@ -45,8 +45,9 @@ public class OptionalFeedbackActivityWithBottomSheetBehaviour extends BaseActivi
         };
         // The listener that finishes the screen on the hidden state is added only if this same
         // callback object is not registered yet.
-        if (!bottomSheetBehavior.callbacks.contains(callback)) {
-            bottomSheetBehavior.callbacks.add(callback);
+        {
+            bottomSheetBehavior.removeBottomSheetCallback(callback);
+            bottomSheetBehavior.addBottomSheetCallback(callback);
         }
         // The feedback field gets focus as soon as the screen opens, so typing can start right
         // away.
