@@ -9,7 +9,7 @@ import com.soltator.retrofit.SoltatorSession;
 import checkout3.LegalTermsHelper;
 import checkout3.IxdaTixUtils;
 
-public final class IxdaTixNavigationListener implements LegalTermsHelper._AgreementCallback, IxdaTixUtils._PositionListener {
+public final class IxdaTixNavigationListener implements LegalTermsHelper.AgreementCallback, IxdaTixUtils.PositionListener {
 	public final IxdaTixOrderSummaryActivity activity;
 	public IxdaTixNavigationListener(IxdaTixOrderSummaryActivity outerInstance, int ignored) { this.activity = outerInstance; }
 

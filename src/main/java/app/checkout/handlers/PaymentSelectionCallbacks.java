@@ -11,7 +11,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 
 import org.json.JSONException;
 
-public final class PaymentSelectionCallbacks implements CheckoutOrder.OrderCallback, LegalTermsHelper._AgreementCallback {
+public final class PaymentSelectionCallbacks implements CheckoutOrder.OrderCallback, LegalTermsHelper.AgreementCallback {
 	public final OrderSummaryBaseActivity activity;
 	/**
 	 * The int argument is not stored.
@@ -41,7 +41,7 @@ public final class PaymentSelectionCallbacks implements CheckoutOrder.OrderCallb
 			// The payment request carries the cart total, currency, merchant name and this
 			// publishable key.
 			String publishableKey = activity.getString(R.string.STRIPE_PUBLISHABLE_KEY);
-			GooglePayHelper.requestPayment(activity, GooglePayHelper.buildPaymentRequest(backend.total_amount, backend.currency, backend.merchant.getName(), publishableKey));
+			GooglePayHelper.loadPaymentData(activity, GooglePayHelper.createPaymentDataRequest(backend.total_amount, backend.currency, backend.merchant.getName(), publishableKey));
 		} catch (JSONException e) {
 			Log.e("OrderSummaryBaseActivity", "JSONException", e);
 		}
