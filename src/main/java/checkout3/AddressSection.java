@@ -21,7 +21,7 @@ import checkout.CheckoutOrder;
 import checkout.NewCardMethod;
 import checkout.SavedCardMethod;
 import checkout2.CardBrandIcons;
-import compat.ContextHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Read-only summary of the delivery address, the delivery instructions and the card on the order
@@ -106,8 +106,8 @@ public class AddressSection {
             // Saved cards show their own label and icon. Other methods show "ending in" with the
             // last four digits and the brand icon.
             if (paymentInfo.order instanceof SavedCardMethod) {
-                cardView.setText(paymentInfo.order.kind);
-                cardView.setCompoundDrawableLeft(ContextHelper.DrawableLoader.getDrawable(activity, paymentInfo.order.version));
+                cardView.setText(activity.getString(paymentInfo.order.kind));
+                cardView.setCompoundDrawableLeft(AppCompatResources.getDrawable(activity, paymentInfo.order.version));
             } else {
                 String cardName;
                 if (paymentInfo.customer != null && !TextUtils.isEmpty(paymentInfo.customer.last4)) {

@@ -14,7 +14,6 @@ import com.soltator.retrofit.SoltatorSession;
 import adapters.WineClubFaqAdapter;
 import checkout3.MixedCaseBinder;
 import checkout3.IxdaTixUtils;
-import compat.ContextHelper;
 import faq.WineClubFaq;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
@@ -39,7 +38,7 @@ public final class IxdaTixLoadTask implements Runnable {
 				if (clubs != null) {
 					for (IxdaTix club : clubs) {
 						// Only the first club whose id matches clubId is used.
-						if (activity.clubId == club.id) {
+						if (activity.ixdaTixId == club.id) {
 							activity.ixdaTix = club;
 							activity.runOnUiThread(new IxdaTixLoadTask(activity, 1));
 							break;
@@ -64,14 +63,14 @@ public final class IxdaTixLoadTask implements Runnable {
 				List<IxdaTixPayment> payments = response.body();
 				if (payments != null) {
 					// Only the first payment entry is kept.
-					activity.clubPayment = payments.get(0);
+					activity.ixdaTixPayment = payments.get(0);
 					return;
 				}
 			}
 			// An unsuccessful response shows the server's error text, if any, and closes the
 			// screen.
 			if (response.errorBody() != null) {
-				CoreApplication.showError(response.errorBody().string());
+				CoreApplication.showErrorMessage(response.errorBody().string());
 			}
 			activity.supportFinishAfterTransition();
 
@@ -82,9 +81,9 @@ public final class IxdaTixLoadTask implements Runnable {
 	} default: {
 				// The UI part needs activity.ixdaTix set, since its options are read here without
 				// a null check.
-				IxdaTixUtils.showOptions((ViewGroup) activity.findViewById(R.id.container), activity.ixdaTix.options, 1, new IxdaTixNavigationListener(activity, 1));
+				IxdaTixUtils.setupPriceSelector((ViewGroup) activity.findViewById(R.id.container), activity.ixdaTix.options, 1, new IxdaTixNavigationListener(activity, 1));
 				activity.selectPriceTier(activity.priceTier);
-				activity.priceAndPaymentGroup.setVisibility(View.VISIBLE);
+				activity.pricePaymentGroup.setVisibility(View.VISIBLE);
 				ArrayList<WineClubFaq> faqList = new ArrayList<>();
 				faqList.add(WineClubFaq.HOW_DOES_IT_WORK);
 				faqList.add(WineClubFaq.WHAT_IS_MY_TASTE_PROFILE);
@@ -95,9 +94,9 @@ public final class IxdaTixLoadTask implements Runnable {
 				}
 				faqList.add(WineClubFaq.CAN_I_CHOSE_MY_WINES);
 				faqList.add(WineClubFaq.WHAT_IF_I_DONT_LIKE_THE_WINES_I_RECEIVE);
-				activity.faqRecyclerView.setAdapter(new WineClubFaqAdapter(faqList, activity.clubId));
+				activity.faqRecyclerView.setAdapter(new WineClubFaqAdapter(faqList, activity.ixdaTixId));
 				final DividerItemDecoration itemDecoration = new DividerItemDecoration(activity, 1);
-				itemDecoration.setDrawable(ContextHelper.DrawableLoader.getDrawable(activity, R.drawable.divider_smoke_bright));
+				itemDecoration.setDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(activity, R.drawable.divider_smoke_bright));
 				activity.faqRecyclerView.addItemDecoration(itemDecoration);
 
 				if (activity.mixedCase != null) {
@@ -125,7 +124,7 @@ public final class IxdaTixLoadTask implements Runnable {
 
 				// The price description is filled only when its container is already visible.
 				if (activity.maximumPriceContainer.getVisibility() == View.VISIBLE) {
-					IxdaTixUtils.showPriceDescription(activity.maximumPriceContainerDescription, R.string.wine_club_price_description, activity.ixdaTix);
+					IxdaTixUtils.bindSendBoxInterval(activity.maximumPriceDescription, R.string.wine_club_price_description, activity.ixdaTix);
 				}
 		return;
 
