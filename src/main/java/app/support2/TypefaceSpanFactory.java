@@ -4,8 +4,11 @@ import com.soltator.CoreApplication;
 import com.soltator.views.R;
 import com.soltator.views.SpannableTextView;
 
-import spans.RenderContext;
-import spans.SpanFactory;
+import androidx.core.content.res.ResourcesCompat;
+
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.RenderProps;
+import io.noties.markwon.SpanFactory;
 
 public final class TypefaceSpanFactory implements SpanFactory {
 
@@ -15,7 +18,7 @@ public final class TypefaceSpanFactory implements SpanFactory {
      * Ignores scope and args; each call builds a new span using R.font.graphik_medium.
      */
     @Override
-    public final Object create(RenderContext scope, androidx.lifecycle.g0_2 args) {
-        return new SpannableTextView.CustomTypefaceSpan(j2.g_2.a(CoreApplication.appContext, R.font.graphik_medium));
+    public final Object getSpans(MarkwonConfiguration scope, RenderProps args) {
+        return new SpannableTextView.CustomTypefaceSpan(ResourcesCompat.getFont(CoreApplication.appContext, R.font.graphik_medium));
     }
 }
