@@ -55,7 +55,6 @@ import app.listeners.VintageDetailsRunnable;
 import app.listeners.VintageDetailsTask2;
 import app.support2.ActivitySource;
 import app.support2.VintageHelper;
-import common.BottleItem;
 import io.AnalyticsTracker;
 import soltator.web.app.R;
 import soltator.web.app.databinding.ActivityVintageDetailsBinding;
@@ -171,8 +170,8 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
 
     public ViewGroup container;
     public ViewGroup flurpContainer;
-    public List<BottleItem<UserAdventure, Challenge>> adventureChallenges = new ArrayList<>();
-    public List<BottleItem<UserAdventure, Challenge>> flurpTypes = new ArrayList<>();
+    public List<androidx.core.util.Pair<UserAdventure, Challenge>> adventureChallenges = new ArrayList<>();
+    public List<androidx.core.util.Pair<UserAdventure, Challenge>> flurpTypes = new ArrayList<>();
     public ArrayList<FlurpType> flurpItems = new ArrayList<>();
     public MerchandizingCampaign campaign;
     public MerchandizingCampaign merchandisingFlurp;
@@ -311,7 +310,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
         handler.post(new VintageDetailsTask2(this, position, 0));
     }
 
-    public void showAdventures(ArrayList<BottleItem<UserAdventure, Challenge>> adventures, int position) {
+    public void showAdventures(ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> adventures, int position) {
         adventureChallenges = adventures;
         flurpTypes = adventures;
         binding.flurpView.setAlpha(1.0f);

@@ -1000,6 +1000,11 @@ public class CameraAppInterface implements ApplicationInterface {
     /**
      * Flash is stored per camera; w0 returns "flash_off" when none has been set.
      */
+    /** Stores the flash setting of this camera (as u does for the camera library). */
+    public void setFlashValue(String flashValue) {
+        u(flashValue);
+    }
+
     @Override
     public void u(String flash_value) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
