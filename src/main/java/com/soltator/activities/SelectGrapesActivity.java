@@ -26,8 +26,7 @@ import app.listeners.SelectGrapesClickListener;
 import network.NetworkStatus;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import c3.b_2;
-import s2.c0_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import retrofit2.Response;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -58,7 +57,7 @@ import soltator.web.app.R;
  */
 public class SelectGrapesActivity extends BaseFragmentActivity implements
         GrapeAdapter.GrapeSelectionListener {
-    public static final Interpolator animationInterpolator = new b_2();
+    public static final Interpolator animationInterpolator = new FastOutSlowInInterpolator();
     public ViewPager pager;
     public TabLayout tabLayout;
     public ViewFlipper viewFlipper;
@@ -257,7 +256,7 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onJsonResult(JSONObject json, boolean isCacheResult) {
+    public void onJsonResponse(JSONObject json, boolean isCacheResult) {
     }
 
     public final void showGrapeTabs() {
@@ -393,28 +392,28 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements
                         // show the fab once the app bar has collapsed, hide it otherwise
                         if (Math.abs(verticalOffset) >= mActionBarSize) {
                             checkFab.setVisibility(View.VISIBLE);
-                            c0_2 info = s2.y_2.b(checkFab);
-                            info.c(1f);
-                            info.d(1f);
-                            info.a(1f);
-                            info.f(animationInterpolator);
-                            info.l();
-                            info.g(null);
-                            info.j();
+                            androidx.core.view.ViewPropertyAnimatorCompat info = androidx.core.view.ViewCompat.animate(checkFab);
+                            info.scaleX(1f);
+                            info.scaleY(1f);
+                            info.alpha(1f);
+                            info.setInterpolator(animationInterpolator);
+                            info.withLayer();
+                            info.setListener(null);
+                            info.start();
                         } else {
-                            c0_2 info = s2.y_2.b(checkFab);
-                            info.c(0f);
-                            info.d(0f);
-                            info.a(0f);
-                            info.f(animationInterpolator);
-                            info.l();
+                            androidx.core.view.ViewPropertyAnimatorCompat info = androidx.core.view.ViewCompat.animate(checkFab);
+                            info.scaleX(0f);
+                            info.scaleY(0f);
+                            info.alpha(0f);
+                            info.setInterpolator(animationInterpolator);
+                            info.withLayer();
                             SelectGrapesAnimatorListener listener =
                                     new SelectGrapesAnimatorListener(SelectGrapesActivity.this);
-                            View view = info.a.get();
+                            View view = checkFab;
                             if (view != null) {
-                                info.h(view, listener);
+                                info.setListener(listener);
                             }
-                            info.j();
+                            info.start();
                         }
                     }
                 });
