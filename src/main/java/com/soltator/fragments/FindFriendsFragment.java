@@ -32,7 +32,7 @@ import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.AnimationUtils;
 import com.soltator.views.PaginatedRecyclerView;
 
-import app.listeners.AllWinesStylesActivityInjector;
+import app.listeners.SessionHelper;
 import app.listeners.DispatchingListener;
 import app.listeners.SortComparators;
 
@@ -44,7 +44,7 @@ import app.friends.UserFollowViewHolder;
 
 import app.discovery.NoFriendsAdapter;
 import app.discovery.NoMatchesAdapter;
-import discovery.SectionAdapter;
+import app.discovery.SearchUserAdapter;
 
 import app.dispatch3.FacebookTokenHelper;
 import app.dispatch3.MultiTaskCallback;
@@ -333,7 +333,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
     public final void startGoogleSignIn() {
         Activity activity = getActivity();
         if (activity != null && !activity.isFinishing()) {
-            if (AllWinesStylesActivityInjector.isGmailLinked()) {
+            if (!TextUtils.isEmpty(CoreApplication.instance.getPreferences().getString("gmail_access_token", ""))) {
                 RegistrationFlow flow = RegistrationFlow.getInstance();
                 ComponentActivity activity2 = getActivity();
                 flow.listener = this;
@@ -513,7 +513,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
         this.friendsAdapter.wineSection.host = this;
         // Pills are shown when launched for a network, when a Facebook or Twitter user name is
         // stored, or when logged in. Otherwise the taste section is expanded instead.
-        if (hasLaunchExtra() || ((CoreApplication.instance.getPreferences().getString("facebook_user_name", null) == null && CoreApplication.instance.getPreferences().getString("twitter_user_name", null) == null) ? false : true) || AllWinesStylesActivityInjector.isLoggedIn()) {
+        if (hasLaunchExtra() || ((CoreApplication.instance.getPreferences().getString("facebook_user_name", null) == null && CoreApplication.instance.getPreferences().getString("twitter_user_name", null) == null) ? false : true) || SessionHelper.isLoggedIn()) {
             this.pillsRecyclerView.setVisibility(0);
         } else {
             this.friendsAdapter.setTasteExpanded(true);
@@ -643,7 +643,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
             }
             SectionedListController target = this.friendsAdapter;
             Objects.requireNonNull(target);
-            ArrayList<SectionAdapter.Item> items = new ArrayList<>();
+            ArrayList<SearchUserAdapter.UserItem> items = new ArrayList<>();
             if (!list.isEmpty()) {
                 for (User user : list) {
                     items.add(new FullUserAdapter(target, user));
@@ -669,7 +669,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
         if (!TextUtils.isEmpty(this.searchQuery)) {
             resetViewState();
         } else {
-            if (!AllWinesStylesActivityInjector.isLoggedIn()) {
+            if (!SessionHelper.isLoggedIn()) {
                 this.friendsAdapter.setTasteExpanded(true);
             }
             if (this.selectedSource == null) {
