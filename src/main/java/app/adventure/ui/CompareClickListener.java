@@ -12,9 +12,9 @@ import com.soltator.views.AnimationUtils;
 import com.soltator.wine_adventure.activities.WineAdventureActivity;
 import com.soltator.wine_adventure.activities.WineAdventureCompareActivity;
 
-import imaging.ImagePicker;
+import picker.ImagePicker;
 
-import imaging.options.PickerConfig;
+import pickerconfig.PickerConfig;
 
 import adventure.AdventureManager;
 
@@ -46,7 +46,7 @@ public final class CompareClickListener implements View.OnClickListener {
                     config.radius = 10;
                     config.sampling = 2;
                     Bitmap bitmap = drawable.getBitmap();
-                    new ImagePicker.Composer(context, bitmap, config, false, null).into(activity.adventureImage);
+                    new ImagePicker.ImageLoadTask(context, bitmap, config, false, null).load(activity.adventureImage);
                 }
 
                 Intent intent = new Intent(activity, WineAdventureActivity.class);
