@@ -15,7 +15,6 @@ import com.soltator.checkout.R;
 import com.soltator.jsonModels.PurchaseOrderPreFill;
 
 import am.FormFieldSpec;
-import app.listeners.AllWinesStylesActivityInjector;
 import app.checkout.forms.FormFieldBinder;
 import om.AddressFieldType;
 import z9.FieldOrderComparator;
@@ -89,13 +88,13 @@ public class AddressFormFactory {
                                     formatted = digits;
                                 }
                                 if (digits.length() >= 6) {
-                                    formatted = android.support.v4.media.f_2.a(formatted, ".")
+                                    formatted = new StringBuilder(formatted).append(".")
                                             .append(digits.length() > 6
                                                     ? digits.substring(6, digits.length() > 9 ? 9 : digits.length())
                                                     : "").toString();
                                 }
                                 if (digits.length() >= 9) {
-                                    formatted = android.support.v4.media.f_2.a(formatted, "-")
+                                    formatted = new StringBuilder(formatted).append("-")
                                             .append(digits.length() > 9 ? digits.substring(9) : "").toString();
                                 }
                             }
@@ -813,7 +812,7 @@ public class AddressFormFactory {
             // isBrazilOrSweden(countryIso) holds. Without them, EMAIL and PHONE are left out. A
             // skipped spec gets no view and is not placed in groupsMap.
             if (includeIdentityFields) {
-                isBillingDetails = (AddressFieldType.VAT_NUMBER.equals(spec.type) && !AllWinesStylesActivityInjector.isBrazilOrSweden(countryIso)) || AddressFieldType.VAT_CODE.equals(spec.type);
+                isBillingDetails = (AddressFieldType.VAT_NUMBER.equals(spec.type) && !("br".equalsIgnoreCase(countryIso) || "se".equalsIgnoreCase(countryIso))) || AddressFieldType.VAT_CODE.equals(spec.type);
             } else {
                 isBillingDetails = AddressFieldType.EMAIL.equals(spec.type) || AddressFieldType.PHONE.equals(spec.type);
             }
