@@ -39,6 +39,10 @@ public class Preview {
         return cameraView;
     }
 
+    /** The screen is closing: no new camera work is started (there is no camera here). */
+    public void setClosing(boolean closing) {
+    }
+
     public void onResume() {
         resumed = true;
     }
