@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.DaoOpenHelper;
-import app.navigation.WineItemBinder;
+import app.navigation.FeedItemBinder;
 import app.ui.span.ClickHandler;
 
 import com.soltator.CoreApplication;
@@ -116,7 +116,7 @@ public class UserVintageAdapter extends RecyclerView.Adapter<WineFeedViewHolder>
     // The tag is set first so the listeners and the binder see this row's item.
     holder.itemView.setTag(item);
 
-    WineItemBinder.bind(holder, item, false, actionType, null, false);
+    FeedItemBinder.bind(holder, item, false, actionType, null, false);
 
     // These views are reset on every bind because holders are recycled. The review section is
     // shown again below only when activityId > 0.
