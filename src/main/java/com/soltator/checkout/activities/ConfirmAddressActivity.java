@@ -79,7 +79,7 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
 		Objects.requireNonNull(SharedHolder.getInstance());
 		FieldErrorViewModel viewModel = new ViewModelProvider(this).get(FieldErrorViewModel.class);
 		// Lists every field error below the address
-		viewModel.errors.observe(this, (myErrors) -> {
+		viewModel.getErrors().observe(this, (myErrors) -> {
 			// A null or empty list adds no rows.
 			if(myErrors != null && !myErrors.isEmpty()) {
 				for(Object myError : myErrors) {
@@ -100,11 +100,11 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
 			// also returns null for a missing extra.
 			errorList = new Gson().fromJson(errorListJson, (new FieldErrorListType()).getType());
 		} catch (Exception e) {
-			Log.e(viewModel.logTag, "JSON Exception while reading FieldError " + e.getMessage());
+			Log.e(viewModel.getLogTag(), "JSON Exception while reading FieldError " + e.getMessage());
 		}
 
 		// postValue delivers to the observer on the main thread once this activity is started.
-		viewModel.errors.postValue(errorList);
+		viewModel.getErrors().postValue(errorList);
 	}
 
 	@Override

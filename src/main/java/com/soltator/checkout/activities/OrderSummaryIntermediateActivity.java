@@ -2,7 +2,8 @@ package com.soltator.checkout.activities;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.n_2;
+import android.view.View;
+import com.soltator.checkout.R;
 
 import app.callbacks4.DispatchCallback;
 
@@ -16,8 +17,8 @@ public class OrderSummaryIntermediateActivity extends BaseActivity {
    @Override
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      n_2 activityIntermediateBinding = n_2.j(getLayoutInflater());
-      setContentView(activityIntermediateBinding.c);
+      View activityIntermediateBinding = getLayoutInflater().inflate(R.layout.activity_ixda_tix_intermediate, null);
+      setContentView(activityIntermediateBinding);
       Bundle b = getIntent().getExtras();
       if (b == null) {
          supportFinishAfterTransition();
