@@ -12,14 +12,23 @@ import java.io.FileOutputStream
 import java.io.FileWriter
 import java.io.IOException
 import java.util.zip.ZipOutputStream
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Writes device details to a text file, zips it with a database copy, and posts the zip file to
  * viewModel.zipFile.
  */
-class ZipLogFileLoader(private val viewModel: AboutViewModel) {
+class ZipLogFileLoader(private val viewModel: AboutViewModel, completion: Continuation<*>?) :
+    (CoroutineScope, Continuation<Unit>) -> Any? {
+    // Started by launch as the coroutine's block; the work runs to its end without suspending.
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        load()
+        return Unit
+    }
+
     fun load() {
-        val basicBugData = File(viewModel.application.filesDir, "basic_bug_data.txt")
+        val basicBugData = File(viewModel.getApplication<android.app.Application>().filesDir, "basic_bug_data.txt")
 
         // Basic app and device details
         var fileWriter: FileWriter? = null
@@ -46,7 +55,7 @@ class ZipLogFileLoader(private val viewModel: AboutViewModel) {
             }
         }
 
-        val path = File(viewModel.application.cacheDir.absolutePath, "SoltatorLog")
+        val path = File(viewModel.getApplication<android.app.Application>().cacheDir.absolutePath, "SoltatorLog")
         if (!path.exists()) {
             path.mkdirs()
         }
@@ -66,7 +75,7 @@ class ZipLogFileLoader(private val viewModel: AboutViewModel) {
             viewModel.addFileToZip(zipOut, basicBugData)
             // A database copy failure is caught here, so the zip still holds the bug data file.
             try {
-                val copiedDatabse = DaoOpenHelper.copyDatabase(viewModel.application, "soltator-db", "soltator.db")
+                val copiedDatabse = DaoOpenHelper.copyDatabase(viewModel.getApplication<android.app.Application>(), "soltator-db", "soltator.db")
                 viewModel.addFileToZip(zipOut, copiedDatabse)
             } catch (exc: Exception) {
                 Log.e(viewModel.tag, "Exception", exc)

@@ -19,4 +19,10 @@ public final class BundleFactory {
     public static Bundle bundleOf(String key, String value) {
         return create(key, value);
     }
+
+    public static Bundle bundleOf(String key1, String value1, String key2, String value2) {
+        Bundle bundle = create(key1, value1);
+        bundle.putString(key2, value2);
+        return bundle;
+    }
 }

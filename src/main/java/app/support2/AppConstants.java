@@ -37,6 +37,7 @@ import soltator.web.app.R;
 /** App-wide constants and small helpers: keyboard, screens to go to, the signed-in user, ranks. */
 public class AppConstants {
     public static final String TAG = "Soltator";
+    public static final String DEVICE_NAME = android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
     public static final String KEY = "key";
     public static final String value = "value";
 

@@ -310,7 +310,7 @@ public class SecretTestActivity extends BaseActivity {
 		binding.manualMatchingButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Bundle bundle = com.facebook.internal.a_2.a("mp_message", "Our Team at Soltator matched a wine you lately scanned", "user_vintage_id", "274207733");
+				Bundle bundle = BundleFactory.bundleOf("mp_message", "Our Team at Soltator matched a wine you lately scanned", "user_vintage_id", "274207733");
 				bundle.putString("category", NotificationCategory.MANUAL_MATCHING.toString());
 				bundle.putString("id", "7");
 				sendPushNotification(bundle);
@@ -332,7 +332,7 @@ public class SecretTestActivity extends BaseActivity {
 		binding.friendJoinedButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Bundle bundle = com.facebook.internal.a_2.a("mp_message", "Lena Marsh is now following you on Soltator", "owner_id", "19545072");
+				Bundle bundle = BundleFactory.bundleOf("mp_message", "Lena Marsh is now following you on Soltator", "owner_id", "19545072");
 				bundle.putString("user_id", String.valueOf(thirdUserId));
 				bundle.putString("category", NotificationCategory.FRIEND_JOINED.toString());
 				bundle.putString("id", "9");
@@ -344,7 +344,7 @@ public class SecretTestActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Unlike the other samples, this bundle has no category entry.
-				Bundle bundle = com.facebook.internal.a_2.a("mp_message", "Check out this nice toplist", "top_lists", "1");
+				Bundle bundle = BundleFactory.bundleOf("mp_message", "Check out this nice toplist", "top_lists", "1");
 				bundle.putString("id", "10");
 				sendPushNotification(bundle);
 			}
@@ -378,7 +378,7 @@ public class SecretTestActivity extends BaseActivity {
 		// The flags are listed one per line in their declaration order. The initial capacity of
 		// 100 only sizes the builder at the start; it grows as needed.
 		for (FeatureFlag flag : FeatureFlag.values()) {
-			sb.append(flag.toString()).append(" -> ").append(RemoteConfigManager.getInstance().getValue(flag)).append('\n');
+			sb.append(flag.toString()).append(" -> ").append(RemoteConfigManager.getInstance().getStringTweak(flag)).append('\n');
 		}
 
 		binding.remoteConfigText.setText(sb.toString());

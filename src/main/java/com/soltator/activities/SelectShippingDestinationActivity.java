@@ -148,7 +148,7 @@ public class SelectShippingDestinationActivity extends BaseActivity {
                                         if (stateFilters != null) {
                                             List indexList = LoadingOverlay.filterStateCodes(field, stateFilters);
                                             if (indexList != null && !indexList.isEmpty()) {
-                                                filteredEntries = field.list.entries.stream().filter(new ListFilterPredicate(indexList, 0)).collect(Collectors.toCollection(ArrayList::new));
+                                                filteredEntries = field.list.entries.stream().filter((java.util.function.Predicate<HashMap<String, String>>) new ListFilterPredicate(indexList, 0)).collect(Collectors.toCollection(ArrayList::new));
                                             } else {
                                                 filteredEntries = null;
                                             }
@@ -267,7 +267,7 @@ public class SelectShippingDestinationActivity extends BaseActivity {
          */
         public final void selectState(String stateCode) {
             progressBar.setVisibility(View.VISIBLE);
-            CartBackendCache.updateUserAddressField(SelectShippingDestinationActivity.this, "state", stateCode, countryCode, new CartBackendCache.UpdateCallback() {
+            CartBackendCache.checkZipCode(SelectShippingDestinationActivity.this, "state", stateCode, countryCode, new app.support2.ShoppingCartHelper.CartUpdateCallback() {
                 @Override public void onSuccess(Map<Long, Boolean> updateStatus) {
                     AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.STATE_CODE_REQUEST_ACTION, "Source", source, "Action", "Success");
                     progressBar.setVisibility(View.GONE);

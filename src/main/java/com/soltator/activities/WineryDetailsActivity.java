@@ -354,8 +354,8 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
             // gives none or an empty one.
             if (TextUtils.isEmpty(country)) {
                 if (winery.getAddress() != null) {
-                    if (!TextUtils.isEmpty(winery.getAddress().country)) {
-                        country = winery.getAddress().country;
+                    if (!TextUtils.isEmpty(new app.converters.AddressConverter().fromJson(winery.getAddress()).country)) {
+                        country = new app.converters.AddressConverter().fromJson(winery.getAddress()).country;
                     }
                 }
             }
