@@ -3,6 +3,8 @@ package app.click;
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
+import com.soltator.activities.FriendsContactsActivity;
+import com.soltator.activities.StyleRankingListActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,0 +1,77 @@
+package com.soltator.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.listeners.ProductShowcaseClickListener;
+import app.support2.RegistrationFlow;
+import soltator.web.app.R;
+
+/**
+ * The showcase shown before sign-in: slides presenting the product, a try-us button that
+ * registers right away and a login button that hands sign-in back to the caller.
+ */
+public class ProductShowcaseActivity extends BaseFragmentActivity implements ProductShowcaseAdapter.FragmentCallback,
+        ProductShowcaseAdapter.CreateAccountListener, ProductShowcaseAdapter.SlideController {
+
+    /** The views of activity_product_showcase. */
+    public static class Binding {
+        public final ViewPager pager;
+        public final FrameLayout loadingOverlay;
+
+        public Binding(ViewPager pager, FrameLayout loadingOverlay) {
+            this.pager = pager;
+            this.loadingOverlay = loadingOverlay;
+        }
+    }
+
+    public Binding binding;
+    public RegistrationFlow registrationHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_product_showcase);
+        binding = new Binding(findViewById(R.id.pager), findViewById(R.id.loading_overlay));
+        registrationHelper = RegistrationFlow.getInstance();
+        ProductShowcaseAdapter.listener = this;
+        ProductShowcaseAdapter.slideController = this;
+        binding.pager.setAdapter(new ProductShowcaseAdapter(getSupportFragmentManager()));
+        findViewById(R.id.try_us_button).setOnClickListener(new ProductShowcaseClickListener(this, 0));
+        findViewById(R.id.login_button).setOnClickListener(new ProductShowcaseClickListener(this, 1));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (ProductShowcaseAdapter.listener == this) {
+            ProductShowcaseAdapter.listener = null;
+            ProductShowcaseAdapter.slideController = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void next() {
+        ViewPager pager = binding.pager;
+        if (pager.getCurrentItem() + 1 < pager.getAdapter().getCount()) {
+            pager.setCurrentItem(pager.getCurrentItem() + 1, true);
+        }
+    }
+
+    @Override
+    public void onCreateAccount() {
+        Intent intent = new Intent(this, CreateNewAccountActivity.class);
+        intent.putExtra("from", "ProductShowcaseActivity");
+        startActivity(intent);
+    }
+
+    @Override
+    public void onContinueClicked() {
+        Intent intent = new Intent(this, SignInActivity.class);
+        intent.putExtra("from", "ProductShowcaseActivity");
+        startActivity(intent);
+    }
+}
