@@ -19,7 +19,7 @@ public class AddressFinderCallback implements SocketClient.Listener {
 
     @Override
     public void onError(Throwable th) {
-        int defaultId = AddressFinderClient.DEFAULT_ID;
+        int defaultId = AddressFinderClient.WEBSOCKET_ID;
         // A socket error reaches the listener as the throwable's toString text.
         this.client.listener.onError(th.toString());
     }
@@ -27,7 +27,7 @@ public class AddressFinderCallback implements SocketClient.Listener {
     @Override
     public void onSuccess(Object obj) {
         WebSocketAddressFinderResponse webSocketAddressFinderResponse = (WebSocketAddressFinderResponse) obj;
-        int defaultId = AddressFinderClient.DEFAULT_ID;
+        int defaultId = AddressFinderClient.WEBSOCKET_ID;
         List<AddressWSPayload> list = webSocketAddressFinderResponse == null ? null : webSocketAddressFinderResponse.payload;
         // A null response or an empty payload is reported as an error. The response's error text
         // is passed, or null when there is no response.
@@ -40,6 +40,6 @@ public class AddressFinderCallback implements SocketClient.Listener {
 
     @Override
     public void onComplete() {
-        int defaultId = AddressFinderClient.DEFAULT_ID;
+        int defaultId = AddressFinderClient.WEBSOCKET_ID;
     }
 }

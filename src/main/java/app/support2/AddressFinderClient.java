@@ -11,6 +11,11 @@ import java.util.concurrent.Executors;
 import app.checkout.handlers.DispatchRunnable;
 import app.websocket.AddressFinderService;
 import app.websocket.UrlRequestFactory;
+import com.tinder.scarlet.Scarlet;
+import com.tinder.scarlet.messageadapter.gson.GsonMessageAdapter;
+import com.tinder.scarlet.websocket.okhttp.OkHttpClientWebSocketConnectionEstablisher;
+import com.tinder.scarlet.websocket.okhttp.OkHttpWebSocket;
+import okhttp3.OkHttpClient;
 
 /**
  * Address lookup over a websocket at the given endpoint. It shares the session's HTTP client,
@@ -28,16 +33,16 @@ public class AddressFinderClient {
         SoltatorSession session = SoltatorSession.getInstance();
         // Stored on the session, so later users of the session get this same client.
         if (session.httpClient == null) {
-            du.e0_2.a_2 clientBuilder = new du.e0_2.a_2();
-            session.httpClient = new du.e0_2(clientBuilder);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            session.httpClient = clientBuilder.build();
         }
         UrlRequestFactory config = new UrlRequestFactory(endpoint);
-        ck.f_2.a_2 builder = new ck.f_2.a_2();
-        du.e0_2 httpClient = session.httpClient;
-        builder.a = new ok.b_2.b_3(new ok.a_2(httpClient, config));
-        kk.a_2.a_3 messageAdapterFactory = new kk.a_2.a_3();
-        builder.d.add(messageAdapterFactory);
-        this.socketService = (AddressFinderService) builder.a().a(AddressFinderService.class);
+        Scarlet.Builder builder = new Scarlet.Builder();
+        OkHttpClient httpClient = session.httpClient;
+        builder.webSocketFactory(new OkHttpWebSocket.Factory(new OkHttpClientWebSocketConnectionEstablisher(httpClient, config)));
+        GsonMessageAdapter.Factory messageAdapterFactory = new GsonMessageAdapter.Factory();
+        builder.addMessageAdapterFactory(messageAdapterFactory);
+        this.socketService = (AddressFinderService) builder.build().create(AddressFinderService.class);
         this.listener = listener;
         // Started only after socketService and listener are assigned, so the runnable sees both.
         Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this));

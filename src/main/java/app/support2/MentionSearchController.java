@@ -9,7 +9,6 @@ import android.widget.EditText;
 import androidx.appcompat.widget.ListPopupWindow;
 import androidx.fragment.app.FragmentActivity;
 
-import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.jsonModels.BasicUser;
 import com.soltator.jsonModels.WebSocketSearchRequest;
 import com.soltator.jsonModels.WebSocketSearchRequestPayload;
@@ -56,7 +55,7 @@ public class MentionSearchController {
         this.callback = callback;
     }
 
-    public void searchUsers(androidx.lifecycle.z_2 activityLifecycle) {
+    public void searchUsers(androidx.lifecycle.LifecycleOwner activityLifecycle) {
         Spannable spannable = editText.getText();
         int selectionStart = editText.getSelectionStart();
         try {
@@ -98,15 +97,12 @@ public class MentionSearchController {
                 if (!searchScheduled) {
                     getOrCreateSearch(activityLifecycle).send(request);
                     searchScheduled = true;
-                    mainHandler.postDelayed(new androidx.emoji2.text.e_2(this, activityLifecycle, request), 1500L);
+                    mainHandler.postDelayed(() -> getOrCreateSearch(activityLifecycle).send(request), 1500L);
                 } else {
                     getOrCreateSearch(activityLifecycle).send(request);
                 }
                 if (callback != null) {
-                    DecimalReviewFragment.MentionSearchCallback reviewCallback = (DecimalReviewFragment.MentionSearchCallback) callback;
-                    if (reviewCallback.fragment.isAdded()) {
-                        reviewCallback.fragment.reviewView.showMentionProgress(true);
-                    }
+                    callback.onSearchStarted();
                 }
 
             }
@@ -122,7 +118,7 @@ public class MentionSearchController {
      * The socket is created once per controller and bound to the first lifecycle owner passed;
      * later owners are ignored. The extra thread starts only on creation.
      */
-    public final SearchService getOrCreateSearch(androidx.lifecycle.z_2 lifecycleOwner) {
+    public final SearchService getOrCreateSearch(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         if (searchCall == null) {
             SessionManager sessionManager = SessionManager.getInstance();
             searchCall = sessionManager.createSocketService(userIds, lifecycleOwner);
@@ -160,10 +156,13 @@ public class MentionSearchController {
         ListPopupWindow popup = popupWindow;
         if (popup != null) {
             popup.dismiss();
-            popupWindow.p(null);
+            popupWindow.setAdapter(null);
         }
     }
 
     public interface SearchCallback {
+        /** A search was sent; the review screen has no mention progress view to show. */
+        default void onSearchStarted() {
+        }
     }
 }

@@ -6,6 +6,11 @@ import callbacks.CaseFieldsCallback;
 import support.CaseUiLauncher;
 import app.support.SalesforceSupport;
 import chatui.ChatUi;
+import com.salesforce.android.cases.core.CaseConfiguration;
+import com.salesforce.android.cases.ui.CaseUI;
+import com.salesforce.android.cases.ui.CaseUIClient;
+import com.salesforce.android.cases.ui.CaseUIConfiguration;
+import com.salesforce.android.service.common.utilities.control.Async;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -29,21 +34,21 @@ public final class SupportFormLauncher implements SalesforceSupport.MetadataSink
         CaseFieldsCallback fieldsCallback = new CaseFieldsCallback(args, 1);
         // The case configuration is cached for one day, 86400 seconds.
         long cacheSeconds = TimeUnit.DAYS.toSeconds(1L);
-        ge.b_2 caseConfig = new ge.b_2("https://helpdesk.example/support", "New_App_Form_Case", null, cacheSeconds,
+        CaseConfiguration caseConfig = new CaseConfiguration("https://helpdesk.example/support", "New_App_Form_Case", null, cacheSeconds,
                 false, fieldsCallback, null, null, null);
-        te.a_2 caseUi = te.a_2.b(activity);
-        caseUi.b = new androidx.appcompat.app.n_2(caseConfig);
+        CaseUI caseUi = CaseUI.with(activity);
+        caseUi.configuration = new CaseUIConfiguration(caseConfig);
         // drop any client that was built with the previous configuration
-        te.b_2 client = caseUi.c;
+        CaseUIClient client = caseUi.client;
         if (client != null) {
             client.close();
-            caseUi.c = null;
+            caseUi.client = null;
         }
         // The client is requested only after the old one is closed and cleared, so the launcher
         // gets one built from caseConfig.
-        lj.a_2<te.b_2> clientResult = te.a_2.b(activity).a();
+        Async<CaseUIClient> clientResult = CaseUI.with(activity).uiClient();
         CaseUiLauncher launcher = new CaseUiLauncher(activity, 0);
-        ((lj.b_2) clientResult).c(launcher);
+        clientResult.onResult(launcher);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import app.callbacks4.CaptureCallback;
 import handlers.HelpPageCallback;
+import com.salesforce.android.knowledge.ui.ArticleLink;
 import app.support.ChatLauncher;
 import app.support.SalesforceSupport;
 import app.support.SupportAudience;
@@ -20,11 +21,11 @@ public class SupportNavigator {
 
 
             // A null or empty path for the page means nothing is opened.
-            String path = androidx.compose.runtime.a_2.H(page);
+            String path = HelpPageCallback.pathOf(page);
 
             if(!TextUtils.isEmpty(path)) {
-                nh.a_2.a_3 helpPageBuilder = new nh.a_2.a_3(path);
-                final nh.a_2 helpPageLoader = new nh.a_2(helpPageBuilder);
+                ArticleLink.Builder helpPageBuilder = new ArticleLink.Builder(path);
+                final ArticleLink helpPageLoader = new ArticleLink(helpPageBuilder);
                 HelpPageCallback pageCallback = new HelpPageCallback(helpPageLoader, activity);
                 SalesforceSupport.openSupportSite(new HelpPageCallback(activity, pageCallback));
             }

@@ -23,7 +23,7 @@ import app.navigation.FileDownloader;
 import app.network2.ApiClient;
 import app.network2.ApiClient.TokenRefresher;
 import app.support2.AddressFinderClient;
-import app.support2.AddressLookupCallback;
+import app.support2.AddressFinderCallback;
 import app.support2.ConfirmationPresenter;
 import app.support2.ExploreResultMapper.ExploreResultListener;
 import app.support2.FriendSearchController;
@@ -206,15 +206,15 @@ public final class DispatchRunnable implements Runnable {
             AddressFinderClient client = (AddressFinderClient) target;
             // The request is sent asynchronously and the handler is given the client to deliver
             // results; kinds 13 and 15 follow the same pattern with their controllers.
-            client.socketService.newCall().enqueue(new AddressLookupCallback(client));
+            client.socketService.newCall().start(new AddressFinderCallback(client));
         } else if (k == 13) {
             MentionSearchController controller = (MentionSearchController) target;
-            controller.searchCall.newCall().enqueue(new SearchResponseHandler(controller));
+            controller.searchCall.newCall().start(new SearchResponseHandler(controller));
         } else if (k == 14) {
             ((PricesListener) target).onPricesLoaded(null, null);
         } else if (k == 15) {
             FriendSearchController controller2 = (FriendSearchController) target;
-            controller2.searchCall.newCall().enqueue(new FriendSearchHandler(controller2));
+            controller2.searchCall.newCall().start(new FriendSearchHandler(controller2));
         } else if (k == 16) {
             OrderHistoryOverviewFragment fragment7 = (OrderHistoryOverviewFragment) target;
             SoltatorSwipeRefreshLayout layout = fragment7.swipeRefreshLayout;

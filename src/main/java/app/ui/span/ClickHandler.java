@@ -455,7 +455,7 @@ public final class ClickHandler implements View.OnClickListener {
         break;
       case 24:
         final NoMatchesAdapter adapter1 = (NoMatchesAdapter) target;
-        adapter1.host.onNoMatchesClick();
+        adapter1.host.onTryNewSearch();
         break;
       case 25:
         final RecommendedUsersAdapter recommendedUsersAdapter = (RecommendedUsersAdapter) target;
@@ -470,7 +470,7 @@ public final class ClickHandler implements View.OnClickListener {
         final SimilarWinesAdapter2.VintageAdapter vintageAdapter = (SimilarWinesAdapter2.VintageAdapter) target;
         // The nested vintage adapter forwards to its outer adapter, so both open the same full
         // list.
-        vintageAdapter.outer.showAllSimilarWines();
+        vintageAdapter.adapter.showAllSimilarWines();
         break;
       case 28:
         final DrinkingWindowAdapter adapter3 = (DrinkingWindowAdapter) target;
@@ -496,8 +496,8 @@ public final class ClickHandler implements View.OnClickListener {
         // the item must carry a deal with promo page information.
         ExpandTextListener listener = (ExpandTextListener) target;
         Intent intent2 = new Intent(listener.holder.activity, EditorNoteActivity.class);
-        intent2.putExtra("arg_offer_title", listener.holder.item.deal.promo_page_information.offer_title);
-        intent2.putExtra("arg_note", listener.holder.item.deal.promo_page_information.editors_note);
+        intent2.putExtra("arg_offer_title", listener.holder.checkoutPrice.deal.promo_page_information.offer_title);
+        intent2.putExtra("arg_note", listener.holder.checkoutPrice.deal.promo_page_information.editors_note);
         listener.holder.activity.startActivity(intent2);
         listener.holder.activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
     }

@@ -14,9 +14,9 @@ import callbacks.CameraCallback;
 
 import com.soltator.android.camera.R;
 
-import controller.CameraParameters;
+import cameracontrol.CameraParameters;
 
-import exif.ExifData;
+import androidx.exifinterface.media.ExifInterface;
 
 import app.support2.CameraImageHelper;
 
@@ -34,7 +34,7 @@ public class CameraPreviewFragment extends Fragment implements CameraCallback {
 	//endregion
 
 	//region Properties
-	public net.sourceforge.opencamera.preview.c_2 cameraPreview;
+	public net.sourceforge.opencamera.preview.Preview cameraPreview;
 	public CameraAppInterface cameraHelper;
 	public ViewGroup previewContainer;
 	public boolean ready = false;
@@ -51,7 +51,7 @@ public class CameraPreviewFragment extends Fragment implements CameraCallback {
 	}
 
 	@Override
-	public net.sourceforge.opencamera.preview.c_2 getPreview() {
+	public net.sourceforge.opencamera.preview.Preview getPreview() {
 		return cameraPreview;
 	}
 
@@ -67,24 +67,24 @@ public class CameraPreviewFragment extends Fragment implements CameraCallback {
 
 	@Override
 	public void onCameraStarted() {
-		cameraPreview.F0();
-		List<CameraParameters.Size2> sizeOptions = cameraPreview.W(false);
+		cameraPreview.setCameraDisplayOrientation();
+		List<CameraParameters.Size> sizeOptions = cameraPreview.getSupportedPictureSizes(false);
 		// 640x480 is the floor. Only a greater width replaces it, and on equal widths the first
 		// size seen is kept.
-		CameraParameters.Size2 biggestSize = new CameraParameters.Size2(640, 480);
+		CameraParameters.Size biggestSize = new CameraParameters.Size(640, 480);
 		//Let's get the biggest size of all
-		for (CameraParameters.Size2 size : sizeOptions) {
+		for (CameraParameters.Size size : sizeOptions) {
 			if (size.width > biggestSize.width) biggestSize = size;
 		}
 		// The picture size is set only on the first camera start of this fragment.
 		if (!sizeSet) {
 			sizeSet = true;
-			cameraHelper.setPictureSize(biggestSize.width, biggestSize.height);
+			cameraHelper.k1(biggestSize.width, biggestSize.height);
 
-			cameraPreview.x0(true);
-			cameraPreview.L0(false);
+			cameraPreview.reopenCamera(true);
+			cameraPreview.setPreviewAspectFromPicture(false);
 		}
-		final View previewView = cameraPreview.a0();
+		final View previewView = cameraPreview.getView();
 
 		previewContainer.setMinimumWidth(screenSize.x);
 		previewContainer.setMinimumHeight(screenSize.y);
@@ -129,7 +129,7 @@ public class CameraPreviewFragment extends Fragment implements CameraCallback {
 					// Read before saveBitmapAsJpeg overwrites the file.
 					String orientation = null;
 					try {
-						ExifData exif = new ExifData(file.toString());
+						ExifInterface exif = new ExifInterface(file.toString());
 						orientation = exif.getAttribute("Orientation");
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -145,7 +145,7 @@ public class CameraPreviewFragment extends Fragment implements CameraCallback {
 					// Restore the orientation tag lost by rewriting the file
 					if (orientation != null) {
 						try {
-							ExifData exif = new ExifData(file.toString());
+							ExifInterface exif = new ExifInterface(file.toString());
 							exif.setAttribute("Orientation", orientation);
 							exif.saveAttributes();
 						} catch (IOException e) {
@@ -177,7 +177,7 @@ public class CameraPreviewFragment extends Fragment implements CameraCallback {
 		View rootView = null;
 		rootView = inflater.inflate(R.layout.fragment_camera, container, false);
 		previewContainer = (ViewGroup) rootView.findViewById(R.id.camera_preview);
-		cameraPreview = new net.sourceforge.opencamera.preview.c_2(cameraHelper, previewContainer);
+		cameraPreview = new net.sourceforge.opencamera.preview.Preview(cameraHelper, previewContainer);
 		return rootView;
 	}
 
@@ -185,14 +185,14 @@ public class CameraPreviewFragment extends Fragment implements CameraCallback {
 	public void onPause() {
 		super.onPause();
 		if (cameraPreview != null) {
-			cameraPreview.t0(true);
+			cameraPreview.pausePreview(true);
 		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		cameraPreview.u0();
+		cameraPreview.onResume();
 	}
 
 	//endregion

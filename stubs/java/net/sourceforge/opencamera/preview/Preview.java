@@ -137,4 +137,12 @@ public class Preview {
     /** Opening the camera again: there is none, the empty view stays. */
     public void setupCamera(boolean takePhoto) {
     }
+
+    /** Opens the camera again with the new picture size: there is none to open. */
+    public void reopenCamera(boolean keepPreviewSize) {
+    }
+
+    /** Whether the preview follows the picture's aspect ratio; no preview is drawn here. */
+    public void setPreviewAspectFromPicture(boolean fromPicture) {
+    }
 }
