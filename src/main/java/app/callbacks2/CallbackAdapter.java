@@ -104,7 +104,7 @@ import app.callbacks4.StoreWriter;
 public final class CallbackAdapter implements com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, SQLiteEventStore.Producer, components.DeferredValue.Handler, SuccessContinuation, Continuation,
         ChangeNotifier.Listener, ThreeDS2WebViewClient.OnHtmlSubmitListener, ActionListener, zn.AppTracker.Settings.Listener, BubblesGameTextureView.GameStatusCallback, com.google.android.gms.maps.GoogleMap.OnMapClickListener,
         OffersSubscribeHelper.Callback, VintageIdListener, app.dialogs.BaseOptionsDialog.Callback, LoginGate.LoginCallback, Debouncer.DebounceListener,
-        ClickSpan.OnClickListener, SwipeRefreshLayout.OnRefreshListener, com.lapism.searchview.SearchAdapter.OnSearchItemClickListener, OnFailureListener {
+        ClickSpan.OnClickListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, com.lapism.searchview.SearchAdapter.OnSearchItemClickListener, OnFailureListener {
 
     /**
      * Each constructor fixes kind to one value from 0 to 29. The methods below pick their branch

@@ -76,8 +76,8 @@ import app.database.DaoOpenHelper;
 import io.AnalyticsTracker;
 import io.AnalyticsTracker.AnalyticsEvent;
 import crash.CrashReporter;
-import scan.LabelScanFinder;
-import collections.Multimap;
+import utils.LabelScanFinder;
+import com.google.common.collect.Multimap;
 
 public class NotificationsActivity extends BaseActivity implements PagingScrollHelper.Callbacks {
     public View askNotificationsView;
@@ -167,7 +167,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                             if (story == null || story.getWineImage() == null) {
                                 retrofit2.Response response = SoltatorSession.getInstance().getRestInterface().getStory(activity.getObject_id()).execute();
                                 if (response.isSuccessful()) {
-                                    LabelScanFinder.saveStory((StoryBackend) response.body());
+                                    LabelScanFinder.storeStory((StoryBackend) response.body());
                                 }
                             }
                         }
@@ -409,14 +409,14 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         // Newest first, capped at 1000 rows.
         queryBuilder.orderDesc(UserNotificationDao.Properties.Created_at);
         queryBuilder.limit(1000);
-        cz.d_2<UserNotification> rxQuery = queryBuilder.o();
-        rxQuery.a(new cz.b_2(rxQuery)).b(yz.a_2.a()).c(ResultMapper.INSTANCE).d(new MultiTaskCallback(this, callback));
+        rx.Observable<List<UserNotification>> rxQuery = queryBuilder.rx().list();
+        rxQuery.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).onErrorReturn((rx.functions.Func1) ResultMapper.INSTANCE).subscribe(new MultiTaskCallback(this, callback));
     }
 
     public final void showNotifications(List<UserNotification> list, boolean z) {
         if (list != null) {
             // Group notifications by activity id (or notification id) and activity type
-            Multimap grouped = new MultimapAdapter<>(new LinkedHashMap<>());
+            MultimapAdapter grouped = new MultimapAdapter<>(new LinkedHashMap<>());
             for (UserNotification userNotification : list) {
                 Object activityType = null;
                 // The group key is a one-entry map of id to activity type, so two notifications
@@ -440,7 +440,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
             for (Map linkedHashMap2 : (Set<Map>) grouped.keySet()) {
                 Collection collection;
                 synchronized (grouped) {
-                    collection = (Collection) grouped.map.get(linkedHashMap2);
+                    collection = (Collection) grouped.asMap().get(linkedHashMap2);
                 }
                 arrayList.add((List) collection);
             }

@@ -119,7 +119,7 @@ public class WinerySponsorshipActivity extends BaseActivity {
                 }
 
                 // The toolbar fade is attached whether or not an image was loaded.
-                appBarLayout.a(new ToolbarFadeListener(toolbar, imageView));
+                appBarLayout.addOnOffsetChangedListener(new ToolbarFadeListener(toolbar, imageView));
                 // With null or empty content no list or adapter is built, and the page shows only
                 // the header.
                 if (!TextUtils.isEmpty(extra.content)) {
@@ -127,7 +127,7 @@ public class WinerySponsorshipActivity extends BaseActivity {
                     // The header band is always the first item, ahead of the parsed content.
                     arrayList.add(new WinerySponsorHeaderBand(winery));
 
-                    arrayList.addAll(ContentRenderer.parse(extra.content));
+                    arrayList.addAll(ContentRenderer.parseChapterContent(extra.content));
 
                     adapter = new OptionsDialog(
                             this,
