@@ -76,4 +76,8 @@ public class NoMatchesAdapter extends CollapsibleSectionAdapter {
 
     }
 
+    /** Told to clear the long-press marks of all items but the given one (null for all). */
+    public interface LongPressResetListener {
+        void resetLongPressedItems(android.view.View exception);
+    }
 }

@@ -30,6 +30,11 @@ public class SupportNavigator {
             }
     }
 
+    /** Opens the help page of the article (pages are numbered from 1 in the article order). */
+    public static void openArticle(Activity activity, com.soltator.enums.CustomerServiceArticle article) {
+        openHelpPage(activity, article.ordinal() + 1);
+    }
+
     public static void openContactForm(Activity activity) {
         SalesforceSupport.openContactForm(null, activity, new ChatLauncher());
     }

@@ -32,7 +32,7 @@ public class CustomerServiceRedirectActivity extends BaseActivity {
             } else if (!TextUtils.isEmpty(data.getQueryParameter("section"))) {
                 data.getQueryParameter("section");
                 // Any non-empty section opens the default support screen.
-                SupportNavigator.openSupport(this, SupportBrand.DEFAULT, SupportAudience.DEFAULT);
+                SupportNavigator.openSupportFormWithParams(this, SupportBrand.DEFAULT, SupportAudience.DEFAULT);
             }
         }
         supportFinishAfterTransition();

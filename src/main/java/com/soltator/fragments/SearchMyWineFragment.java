@@ -1,0 +1,79 @@
+package com.soltator.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.databasemanager.vivinomodels.Vintage;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.database.DaoOpenHelper;
+
+/** The search page of the user's own wines: the stored wines whose name holds the host's query. */
+public class SearchMyWineFragment extends Fragment {
+
+    /** The search screen holding this page. */
+    public interface MyWinesHost {
+        String getCurrentQuery();
+
+        String getInitialQuery();
+
+        void clearSearchQuery();
+
+        List<View> getLongPressedItems();
+
+        void onCollapsedSearchResult(JSONObject result, boolean fromCollapsedSearch);
+    }
+
+    public MyWinesHost host;
+
+    public ArrayAdapter<String> adapter;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof MyWinesHost) {
+            host = (MyWinesHost) context;
+        }
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView listView = new ListView(inflater.getContext());
+        adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
+        listView.setAdapter(adapter);
+        search(host != null ? host.getCurrentQuery() : null);
+        return listView;
+    }
+
+    /** Shows the user's wines whose name contains query (all of them for an empty query). */
+    public void search(String query) {
+        if (adapter == null) {
+            return;
+        }
+        String needle = query == null ? "" : query.toLowerCase(Locale.getDefault());
+        adapter.clear();
+        for (UserVintage userVintage : DaoOpenHelper.getUserVintageDao2().loadAll()) {
+            Vintage vintage = userVintage.getLocal_vintage();
+            String name = vintage != null ? vintage.getName() : null;
+            if (!TextUtils.isEmpty(name) && name.toLowerCase(Locale.getDefault()).contains(needle)) {
+                adapter.add(name);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+}
