@@ -18,4 +18,11 @@ abstract public class CollapsibleAdapter<T extends RecyclerView.ViewHolder> exte
     }
 
     abstract public int getItemCount();
+
+    /** Tells the host that count rows were inserted from this section's row start. */
+    public void notifyItemRangeInserted(int start, int count) {
+        if (parentAdapter != null) {
+            parentAdapter.notifyItemRangeInserted(parentAdapter.getPosition(this, start), count);
+        }
+    }
 }

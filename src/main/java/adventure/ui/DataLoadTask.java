@@ -142,12 +142,12 @@ public final class DataLoadTask implements Runnable {
                         List<MatchBackend> matches = exploreResult.matches;
                         // Keyed by vintage id. Only matches with both a vintage and a price get an
                         // entry, so unpriced vintages have no key.
-                        q.e_2<PriceAvailabilityResponse.Price> priceMap = new q.e_2<>(10);
+                        androidx.collection.LongSparseArray<PriceAvailabilityResponse.Price> priceMap = new androidx.collection.LongSparseArray<>(10);
                         if (matches != null) {
                             for (MatchBackend matchBackend : matches) {
                                 Vintage matchVintage = matchBackend.vintage;
                                 if (matchVintage != null && matchBackend.price != null) {
-                                    priceMap.k(matchVintage.getId(), matchBackend.price);
+                                    priceMap.put(matchVintage.getId(), matchBackend.price);
                                     PriceAvailabilityBackend availability = new PriceAvailabilityBackend();
                                     availability.vintage = new PriceAvailabilityBackend.MyVintage();
                                     availability.vintage.id = matchBackend.vintage.getId();
@@ -167,7 +167,7 @@ public final class DataLoadTask implements Runnable {
                         for (Vintage vintage : vintages) {
                             // One review job is queued per loaded vintage.
                             FetchHelpfulReviewsJob job = new FetchHelpfulReviewsJob(vintage.getId(), 1);
-                            jobIds.add(job.a_6);
+                            jobIds.add(job.getId());
                             CoreApplication.jobManager.addJobInBackground(job);
                         }
                     }
@@ -255,7 +255,7 @@ public final class DataLoadTask implements Runnable {
                         if (!PriceAvailabilityType.xdo.equals(vintage.priceAvailabilityType)) {
                             ExploreResultMapper.clearPriceAvailability(vintage.vintageId);
                             FetchHelpfulReviewsJob job = new FetchHelpfulReviewsJob(mVintage.getId(), 1);
-                            jobIds.add(job.a_6);
+                            jobIds.add(job.getId());
                             CoreApplication.jobManager.addJobInBackground(job);
                         }
                     }
@@ -270,7 +270,7 @@ public final class DataLoadTask implements Runnable {
                     List<ReviewBackend> helpfulReviews = FetchHelpfulReviewsJob.fetchHelpfulReviews(reviewVintage, 1);
                     if (helpfulReviews != null && !helpfulReviews.isEmpty()) {
                         // Only the first helpful review is kept for each vintage id.
-                        adapter.reviewMap.k(reviewVintage.getId(), helpfulReviews.get(0));
+                        adapter.reviewMap.put(reviewVintage.getId(), helpfulReviews.get(0));
                     } else {
                         // A null or empty review list goes to onNoHelpfulReview instead.
                         adapter.onNoHelpfulReview(reviewVintage.getId());

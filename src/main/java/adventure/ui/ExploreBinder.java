@@ -58,18 +58,18 @@ public class ExploreBinder extends BinderWithListener {
 
             // A fresh adapter is built on each bind from the section's vintages, prices, currency,
             // reviews and shown ids.
-            ExploreResultsAdapter exploreResultsAdapter = new ExploreResultsAdapter((FragmentActivity) context, offersSubscribeHelper, fragmentManager);
+            ExploreResultsAdapter exploreResultsAdapter = new ExploreResultsAdapter((FragmentActivity) context, fragmentManager, activitySource);
             exploreResultsAdapter.marketOffersHelper = marketOffersHelper;
             exploreResultsAdapter.addVintages(explore.vintages);
-            exploreResultsAdapter.setPriceAvailabilities(explore.priceMap);
+            exploreResultsAdapter.addPrices(explore.priceMap);
             exploreResultsAdapter.currency = explore.currency;
             if (reviewMap != null) {
-                exploreResultsAdapter.reviews.m(reviewMap);
+                exploreResultsAdapter.reviews.putAll(reviewMap);
             }
             if (vintageIds != null) {
-                exploreResultsAdapter.shownVintageIds.addAll(vintageIds);
+                exploreResultsAdapter.dismissedIds.addAll(vintageIds);
             }
-            exploreResultsAdapter.showCheckboxes = true;
+            exploreResultsAdapter.selectionMode = true;
 
             viewHolder.recyclerView.setAdapter(exploreResultsAdapter);
             if (explore.showAll) {

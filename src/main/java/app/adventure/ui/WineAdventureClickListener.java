@@ -293,7 +293,7 @@ public final class WineAdventureClickListener implements View.OnClickListener {
                 WineActionsFragment fragment = (WineActionsFragment) target;
                 Review review = (Review) payload;
                 // The third argument is true only when a review exists.
-                fragment.actionsListener.onReviewAction(null, true, review != null, true);
+                fragment.callback.onRatingSaved(null, true, review != null, true);
                 fragment.dismiss();
                 break;
             }
@@ -309,7 +309,7 @@ public final class WineAdventureClickListener implements View.OnClickListener {
                 adapter.showAll = true;
                 // The first 3 items are already shown, so only the rest are reported as inserted.
                 // With 10 items that is start 3, count 7.
-                adapter.dataObservable.notifyRangeInserted(adapter, 3, adapter.getItemCount() - 3);
+                adapter.notifyItemRangeInserted(3, adapter.getItemCount() - 3);
                 break;
             }
             case 11: {

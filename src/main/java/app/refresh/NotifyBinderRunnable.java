@@ -1,0 +1,20 @@
+package app.refresh;
+
+import app.adapter.BaseAdapter2;
+
+/**
+ * Refreshes a list section once its data was loaded off the main thread; posted to a view so it
+ * runs on that view's thread.
+ */
+public final class NotifyBinderRunnable implements Runnable {
+    public final BaseAdapter2<?> binder;
+
+    public NotifyBinderRunnable(BaseAdapter2<?> binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public void run() {
+        binder.notifyDataSetChanged();
+    }
+}
