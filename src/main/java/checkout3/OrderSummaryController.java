@@ -88,6 +88,12 @@ public class OrderSummaryController {
     promoInput.clearFocus();
   }
 
+  /** Shows a changed cart: the summary lines again and the coupon buttons. */
+  public void update(CartBackend cart) {
+    summaryHelper.load(new CartLoader(summaryHelper, cart, null), true, false);
+    updateCouponVisibility(cart);
+  }
+
   /**
    * A coupon counts as applied only when its code is non-empty. The remove and add buttons are
    * never both visible after this call.

@@ -65,7 +65,6 @@ import survey.TriggerStrategy;
 
 import adapters.IcePackAdapter;
 
-import v6.ParcelUtils;
 
 import checkout3.AddressFormHelper;
 import checkout3.AddressSection;
@@ -143,29 +142,29 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
     }
 
     @Override
-    public void initExtraViews() {
+    public void onPaymentStepU() {
     }
 
     @Override
-    public void updateTotals() {
+    public void onPaymentStepL() {
     }
 
     @Override
-    public void onCheckoutStarted() {
+    public void onPaymentStepA() {
     }
 
     @Override
-    public synchronized void loadOrderSummary() {
+    public synchronized void onPaymentStepC() {
         // This is a no-op until the club, the selected option and summaryReady are all set. The
         // check must come first, because getCurrencyCode dereferences selectedOption.
-        if (this.ixdaTix != null && this.selectedOption != null && this.summaryReady) {
-            (this.summaryLoader = new AddressSection(this, SoltatorSession.getCountryCode(), getCurrencyCode(), null, this.ixdaTixId, this.addressFormat, this.checkoutState, this.addressIntentData, "Review order", true)).load(true);
+        if (this.ixdaTix != null && this.selectedOption != null && this.pendingFlag) {
+            (this.summaryBinding = new AddressSection(this, SoltatorSession.getCountryCode(), getCurrencyCode(), null, this.ixdaTixId, this.addressFormat, this.contentDeliveryPaymentContainer, this.addressIntentData, "Review order", true)).refresh(true);
             return;
         }
     }
 
     @Override
-    public void checkLegalTerms() {
+    public void onPaymentStepE() {
         LegalTermsHelper.checkAgreement(this.footerContainer, new IxdaTixNavigationListener(this, 0));
     }
 
@@ -213,7 +212,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
     @Override
     public synchronized void refreshOrderSummary() {
         super.refreshOrderSummary();
-        loadOrderSummary();
+        onPaymentStepC();
         Customer customer;
         String prefilledBasedOnMethod2;
         // Prefill is "Full" for a prefilled customer paying by card, "Partial-Shipping" for a
@@ -230,7 +229,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
     public void setupPaymentMethods() {
         // The new-card method is always added. When Google Pay is ready it is inserted at index
         // defaultState (0), ahead of the card.
-        this.paymentMethodsAdapter.items.add(this.newCardMethod);
+        this.paymentMethodsAdapter.items.add(this.summaryLoader);
         GooglePayHelper instance = GooglePayHelper.getInstance();
         String countryCode = SoltatorSession.getCountryCode();
         int categoryFlags = 0;
@@ -460,7 +459,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
             // Google Pay result
             if (requestCode == 4456) {
                 try {
-                    PaymentData paymentData = ParcelUtils.readParcelable(intent, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
+                    PaymentData paymentData = intent.getParcelableExtra("com.google.android.gms.wallet.PaymentData");
                     JSONObject jSONObject = new JSONObject(paymentData.toJson());
                     // The same JSON feeds both the Stripe payment-method params and the
                     // GooglePaymentMethod parsed with gson.

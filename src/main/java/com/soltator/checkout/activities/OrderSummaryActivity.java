@@ -129,10 +129,15 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 	public static void showPaymentError(OrderSummaryActivity activity, ValidationCallback callback, String message) {
 		ErrorLogger.showMessage(activity, message);
 		AddressSection section = activity.summaryBinding;
-		AddressFormHelper.showFieldError(section.container, section.addressView, message);
+		AddressFormHelper.showFieldError(section.activity, section.addressView, message);
 		activity.scrollTo(activity.contentDeliveryPaymentContainer.getTop());
 		activity.onValidationFailed();
 		callback.onValidated(false);
+	}
+
+	/** Tells analytics that the shipping address check stopped the order. */
+	public void onValidationFailed() {
+		AddressFormHelper.trackCheckoutEvent(cart, AnalyticsEvent.CHECKOUT_FLOW_VALIDATION_ERROR_SHIPPING_DETAILS_SCREEN);
 	}
 
 	@Override
@@ -213,7 +218,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 	}
 
 	@Override
-	public void refreshPaymentOptions(boolean enabled) {
+	public void onIcePacksChanged(boolean enabled) {
 		CartOps.updateIcePack(this, this, cart, enabled);
 	}
 
@@ -553,9 +558,14 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 
 					final String zip = orderRequest.shipping.address.zip;
 					final String state = orderRequest.shipping.address.state;
-					final CartBackendCache.CartUpdateErrorCallback errorCallback = new CartBackendCache.CartUpdateErrorCallback() {
+					final CartBackendCache.UpdateCallback errorCallback = new CartBackendCache.UpdateCallback() {
 						@Override
-						public void onComplete(String errorCode, final String message) {
+						public void onSuccess() {
+							// The CartUpdateEvent posted before this refreshes the screen.
+						}
+
+						@Override
+						public void onFailure(String errorCode, final String message) {
 							hideLoading();
 
 							if (!TextUtils.isEmpty(message)) {
@@ -711,7 +721,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 		cart = CartBackendCache.get(this.cart.id);
 		summaryViews.summaryHelper.bind(cart);
 		if (cart.currency != null && cart.total_amount != null) {
-			orderTotalView.setPrice(cart);
+			orderTotalView.setPrice(cart.total_amount.floatValue(), cart.currency);
 		}
 
 		// Close out of order summary if empty

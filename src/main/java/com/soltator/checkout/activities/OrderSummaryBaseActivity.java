@@ -54,14 +54,14 @@ import addressform.AddressFormValues;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import json.JsonMapper;
+import app.network2.ApiClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import parcels.ParcelableExtras;
+import com.google.android.gms.wallet.AutoResolveHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -72,7 +72,6 @@ import adapters.IcePackAdapter;
 import app.support2.CartBackendCache;
 import app.support2.ResultState;
 
-import walletstatus.WalletResults;
 
 /**
  * Base screen for the order summary. Subclasses supply the layout, their own views, the cart, the
@@ -419,14 +418,14 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
                   showLoading();
                   paymentMethodsAdapter.getSelectedMethod().onActivityResult(requestCode, resultCode, data);
 
-                  PaymentData paymentData = ParcelableExtras.read(data, "com.google.android.gms.wallet.PaymentData", PaymentData.CREATOR);
+                  PaymentData paymentData = data.getParcelableExtra("com.google.android.gms.wallet.PaymentData");
                   String googlePayAddress;
                   // Any exception while reading, such as missing payment data, bad JSON or an
                   // absent shipping address, leaves googlePayAddress null instead of failing the
                   // result. A null field inside the address is concatenated as the text "null".
                   try {
                      JSONObject paymentJson = new JSONObject(paymentData.toJson());
-                     GooglePaymentMethod method = JsonMapper.mapper.fromJson(paymentJson.toString(), GooglePaymentMethod.class);
+                     GooglePaymentMethod method = ApiClient.gson.fromJson(paymentJson.toString(), GooglePaymentMethod.class);
                      googlePayAddress = method.shippingAddress.name + "\n" + method.shippingAddress.address1 + " "
                            + method.shippingAddress.address2 + "\n" + method.shippingAddress.locality + " "
                            + method.shippingAddress.postalCode + "\n" + method.shippingAddress.countryCode;
@@ -438,7 +437,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
                   addressIntentData.paymentMethod = paymentMethodsAdapter.getSelectedMethod();
                }
             } else if (resultCode == 1) {
-               int errorCode = WalletResults.statusFromIntent(data).statusCode;
+               int errorCode = AutoResolveHelper.getStatusFromIntent(data).getStatusCode();
                Toast.makeText(this, getString(R.string.google_wallet_unavailable) + "\n" + getString(R.string.error_code, errorCode), Toast.LENGTH_LONG).show();
             }
             break;

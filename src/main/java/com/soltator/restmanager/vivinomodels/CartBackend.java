@@ -68,6 +68,9 @@ public class CartBackend implements Serializable {
 
 	public Date updated_at;
 
+	/** Payment kinds the merchant takes as flags (1 card, 2 invoice); card when the backend names none. */
+	public int payment_methods = 1;
+
 	private InstructionsBackend getDeliveryInstructions() {
 		if (merchant == null || merchant.shipping_options == null) {
 			return null;
