@@ -9,7 +9,7 @@ import com.soltator.restmanager.vivinomodels.ExploreResult;
 import java.util.Collections;
 import java.util.List;
 
-import app.cache.ListUpdater;
+import updates.ListUpdater;
 import checkout3.CheckoutHelper;
 import app.database.DaoOpenHelper;
 import app.explore.AddMoreItemTask;
