@@ -10,10 +10,11 @@ import java.util.concurrent.Executors;
  */
 public class SerialExecutor implements Executor {
 
-    private final ExecutorService thread;
+    /** The one thread; a refresh shuts it down to drop the queued tasks. */
+    public final ExecutorService executor;
 
     public SerialExecutor(int priority) {
-        this.thread = Executors.newSingleThreadExecutor(runnable -> {
+        this.executor = Executors.newSingleThreadExecutor(runnable -> {
             Thread t = new Thread(runnable, "SerialExecutor");
             t.setPriority(priority);
             t.setDaemon(true);
@@ -23,6 +24,6 @@ public class SerialExecutor implements Executor {
 
     @Override
     public void execute(Runnable task) {
-        thread.execute(task);
+        executor.execute(task);
     }
 }

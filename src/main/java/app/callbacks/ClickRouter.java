@@ -331,7 +331,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 // The referral screen starts between the two tracking calls, so both fire on every
                 // tap.
                 DebugLog.ReferralEvent.LETS_DO_IT_BUTTON_TAPPED.track(SectionType.REFERRAL_BANNER);
-                this$0.context.startActivity(new Intent(this$0.context, ReferralCodeActivity.class));
+                this$0.context.startActivity(new Intent(this$0.context.getContext(), ReferralCodeActivity.class));
 
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Referral program", "Action", "Open");
                 break;
@@ -340,7 +340,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 23: {
                 final PreferenceSuggestionsBinder this$0 = (PreferenceSuggestionsBinder) target;
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "Preference suggestions", "Action", "Go to taste profile");
-                Intent intent = new Intent(this$0.context, UserPreferenceActivity.class);
+                Intent intent = new Intent(this$0.context.getContext(), UserPreferenceActivity.class);
                 this$0.context.startActivity(intent);
                 break;
             }
@@ -356,7 +356,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             // AddMoreFromMerchantBinder
             case 21: {
                 final AddMoreFromMerchantBinder this$0 = (AddMoreFromMerchantBinder) target;
-                Intent intent = new Intent(this$0.context, ShoppingCartActivity.class);
+                Intent intent = new Intent(this$0.context.getContext(), ShoppingCartActivity.class);
                 // The cart id comes from the cache for this merchant, so the cart screen opens on
                 // that merchant's cart.
                 intent.putExtra("ARG_SHOPPING_CART_ID", CartBackendCache.getCartId(this$0.merchant));
@@ -398,7 +398,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
             case 12: {
                 final BaseMarketBinder this$0 = (MarketLastCardBinder) target;
                 EventBus.getDefault().post(new NavigationEvent(1));
-                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me", "Position of the band", this$0.getBandPosition());
+                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, "Band type", "WE search", "Action", "Show me", "Position of the band", this$0.getViewType());
                 break;
             }
             // LocationItem
@@ -423,7 +423,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                         }
                     }
                     // The listener receives the updated list before the adapter redraws.
-                    adapter.listener.onFiltersChanged(adapter.filters);
+                    adapter.listener.onSelectionsReplaced(adapter.filters);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -449,7 +449,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 Intent intent;
                 // Only REGION and GRAPE are matched explicitly. Every other tab type opens the
                 // style browser.
-                switch(((ProfileTabsAdapter) ((ViewPager2) this$0.this$0.binding.viewPager).getAdapter()).tabType) {
+                switch(((ProfileTabsAdapter) ((ViewPager2) this$0.this$0.binding.viewPager).getAdapter()).objectType) {
                     case REGION:
                         // The region browser receives no object_type extra, unlike the grape and
                         // style browsers.

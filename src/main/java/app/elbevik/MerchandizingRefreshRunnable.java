@@ -3,7 +3,7 @@ package app.elbevik;
 import com.soltator.elbevik.MerchandizingFragment;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 
-import app.concurrent.TaskRunner;
+import executors.SerialExecutor;
 import app.explore.ElbeVikAdapter;
 import app.market.sections.BandBase;
 
@@ -30,10 +30,10 @@ public final class MerchandizingRefreshRunnable implements Runnable {
                 // Holding the adapter lock makes the reset and rebuild a single step for other
                 // code that synchronizes on the adapter.
                 synchronized (adapter) {
-                    adapter.primaryBand.loaded = false;
-                    adapter.secondaryBand.loaded = false;
-                    adapter.extraBand.loaded = false;
-                    adapter.loadedSections.clear();
+                    adapter.offerBand.clubChecked = false;
+                    adapter.exploreBand.fetched = false;
+                    adapter.tastingBand.loadStarted = false;
+                    adapter.pendingCampaigns.clear();
                     // The band caches are static, so clearing them affects every adapter, not just
                     // this one.
                     BandBase.cachedState = null;
@@ -44,10 +44,10 @@ public final class MerchandizingRefreshRunnable implements Runnable {
                     int itemCount = adapter.getItemCount();
                     adapter.clearItems();
                     adapter.notifyItemRangeRemoved(0, itemCount);
-                    adapter.bands = adapter.buildBands(adapter.bandTypes);
-                    ((ExecutorService) adapter.taskRunner.executor).shutdownNow();
-                    adapter.taskRunner = new TaskRunner(4);
-                    adapter.loadBands();
+                    adapter.orderedTypes = adapter.buildViewTypeOrder(adapter.initialType);
+                    ((ExecutorService) adapter.executor.executor).shutdownNow();
+                    adapter.executor = new SerialExecutor(4);
+                    adapter.showLoading();
                 }
                 fragment.loadMarketContent();
                 SoltatorSwipeRefreshLayout refreshLayout = fragment.swipeRefreshLayout;

@@ -153,11 +153,11 @@ public final class DispatchRunnable implements Runnable {
             WishlistBand band = (WishlistBand) target;
             // loaded is set before the refresh so that the rebound item 0 sees the loaded state;
             // kind 8 keeps the same order.
-            band.loaded = true;
+            band.attached = true;
             band.refreshItem(0);
         } else if (k == 8) {
             WorthTastingAgainBand band2 = (WorthTastingAgainBand) target;
-            band2.loaded = true;
+            band2.attached = true;
             band2.refreshItem(0);
         } else if (k == 9) {
             ProfileOnboardingPagerFragment fragment2 = (ProfileOnboardingPagerFragment) target;
@@ -285,7 +285,7 @@ public final class DispatchRunnable implements Runnable {
                 // postValue hands the value to the main thread, so this can run on any thread;
                 // observers then receive null.
                 UserDataViewModel.refreshUserData(CoreApplication.getInstance());
-                viewModel.userData.postValue(null);
+                viewModel.completion.postValue(null);
             } else if (k == 28) {
                 SettingsBaseFragment fragment8 = (SettingsBaseFragment) target;
                 Context context = fragment8.getContext();

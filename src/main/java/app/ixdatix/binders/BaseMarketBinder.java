@@ -221,6 +221,11 @@ public abstract class BaseMarketBinder<T extends RecyclerView.ViewHolder> extend
 
     public boolean attached;
 
+    /** Rebinds the band's row at the given position, e.g. once it is attached. */
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     @Override
     public int getItemCount() {
         // Return display if attached.

@@ -45,6 +45,8 @@ public class WorksForYouBand extends BaseAdapter2 {
     public final long tasteProfileId;
     public final WinePreferenceAdapter likeAdapter;
     public final WinePreferenceAdapter dislikeAdapter;
+    /** The wine club offered on the page showing this band (the one the club banner stored), -1 if none. */
+    public long ixdaTixId = CoreApplication.instance.getPreferences().getLong("AVAILABLE_WINE_CLUB_ID", -1L);
 
     public WorksForYouBand(AdapterConfig context, Activity activity, long tasteProfileId) {
         super(context);
@@ -155,6 +157,11 @@ public class WorksForYouBand extends BaseAdapter2 {
             worksForYouViewHolder.setPreferencesGroup.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    /** The page name the band's clicks are tracked under. */
+    public String getPageName() {
+        return "Works for you";
     }
 
     public int getLayoutRes() {
