@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.database.DaoOpenHelper;
 import app.events.VintageQueueEvent;
-import app.listeners.AllWinesStylesActivityInjector;
+import listeners.WinerySaver;
 import app.models.SyncJob;
 import app.models.TimeArgHolder;
 import app.models.VintageResult;
@@ -44,7 +44,7 @@ import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
 import app.support2.SessionUtils;
 import app.support2.VintageHelper;
-import app.vintage.VintageLoadedEvent;
+import app.events.VintageDetailsLoadedEvent;
 import retrofit2.Response;
 
 /**
@@ -261,7 +261,7 @@ public class VintageSyncThread extends Thread {
                         Response<WineryBackend> wineryResponse = SoltatorSession.getInstance().getRestInterface().getWineryDetails(wine.getWinery_id()).execute();
                         if (wineryResponse.isSuccessful()) {
                             WineryBackend wineryBackend = wineryResponse.body();
-                            AllWinesStylesActivityInjector.saveWinery(wineryBackend);
+                            WinerySaver.saveWinery(wineryBackend);
                         }
                     } catch (IOException e) {
                         // just does nothing
@@ -291,7 +291,7 @@ public class VintageSyncThread extends Thread {
 
             // Posted only when every stage reached this point. An early return means listeners
             // never get this event.
-            VintageLoadedEvent messageEvent1 = new VintageLoadedEvent(vintageId);
+            VintageDetailsLoadedEvent messageEvent1 = new VintageDetailsLoadedEvent(vintageId);
             EventBus.getDefault().post(messageEvent1);
         } catch (IOException e) {
             // Raised only by the user wine style request. The loaded event is not posted.

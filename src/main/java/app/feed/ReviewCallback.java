@@ -5,7 +5,7 @@ import android.view.View;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import app.sync.ListUpdater;
+import updates.ListUpdater;
 import app.util.UiHelper;
 
 import com.soltator.CoreApplication;
@@ -30,7 +30,7 @@ public class ReviewCallback implements Callback<ReviewBackend> {
 
             final ReviewBackend review = response.body();
             // The review is saved whether or not the row passes the tag check below.
-            ListUpdater.saveReview(review, CoreApplication.getDatabase(), null, false);
+            ListUpdater.saveUserReview(review, CoreApplication.getDatabase(), null, false);
 
             // Counts are shown only when personalInfoSection carries a tag.
             if (host.personalInfoSection.getTag() != null) {

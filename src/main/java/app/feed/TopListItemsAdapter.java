@@ -8,10 +8,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.database.DaoOpenHelper;
 import app.support2.ActivitySource;
 import app.support2.VintageDetailsIntentBuilder;
 
 import com.soltator.databasemanager.vivinomodels.Review;
+import com.soltator.databasemanager.vivinomodels.TopList;
 import com.soltator.restmanager.jsonModels.TopListItem;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
@@ -63,13 +65,22 @@ public class TopListItemsAdapter extends RecyclerView.Adapter<TopListItemsAdapte
         });
     }
 
+    /** The screen a wine page is opened from: an editorial top list has an author, others are computed. */
+    public ActivitySource screenNameFor(long topListId) {
+        TopList topList = DaoOpenHelper.getTopListDao().load(topListId);
+        return topList != null && topList.getAuthor_id() != null ? ActivitySource.TOPLIST_EDITORAIL : ActivitySource.TOPLIST_COMPUTATIONAL;
+    }
+
     public static class ItemHolder extends RecyclerView.ViewHolder {
+        /** The view shared with the wine page's opening transition. */
+        public final View sharedView;
         public final TextView rankText;
         public final TextView nameText;
         public final TextView reviewText;
 
         public ItemHolder(View itemView) {
             super(itemView);
+            sharedView = itemView;
             rankText = itemView.findViewById(R.id.top_list_item_rank);
             nameText = itemView.findViewById(R.id.top_list_item_name);
             reviewText = itemView.findViewById(R.id.top_list_item_review);

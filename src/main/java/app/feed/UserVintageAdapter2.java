@@ -51,7 +51,7 @@ public class UserVintageAdapter2 extends UserVintageAdapter{
         holder.actionImage.setVisibility(View.GONE);
         // Cleared so a recycled holder does not keep a previous row's listener.
         holder.actionImage.setOnClickListener(null);
-        holder.personalInfoSection.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, backend));
+        holder.personalInfoSection.setOnClickListener(new ReviewClickListener(this, backend, 0));
         holder.toggleImage.setVisibility(View.GONE);
     }
 
@@ -64,7 +64,7 @@ public class UserVintageAdapter2 extends UserVintageAdapter{
         closeAnimation = AnimationUtils.loadAnimation(parent.getContext(), R.anim.rotate_close);
 
         WineFeedViewHolder holder = super.onCreateViewHolder(parent, viewType);
-        holder.toggleImage.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, holder));
+        holder.toggleImage.setOnClickListener(new ReviewToggleListener(this, holder));
 
         return holder;
     }

@@ -13,12 +13,12 @@ import com.soltator.restmanager.jsonModels.TopListItem;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 public class VintageItemClickListener implements View.OnClickListener {
-    public final TopListAdapter adapter;
+    public final TopListItemsAdapter adapter;
     public final int position;
     public final VintageBackend vintage;
-    public final TopListAdapter.TopListViewHolder holder;
+    public final TopListItemsAdapter.ItemHolder holder;
 
-    public VintageItemClickListener(TopListAdapter topListAdapter, int i, VintageBackend vintageBackend, TopListAdapter.TopListViewHolder topListViewHolder) {
+    public VintageItemClickListener(TopListItemsAdapter topListAdapter, int i, VintageBackend vintageBackend, TopListItemsAdapter.ItemHolder topListViewHolder) {
         this.adapter = topListAdapter;
         this.position = i;
         this.vintage = vintageBackend;
