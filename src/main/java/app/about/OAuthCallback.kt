@@ -2,7 +2,7 @@ package app.about
 
 import android.util.Log
 import androidx.lifecycle.viewModelScope
-import app.network.ErrorParser
+import errors.ErrorParser
 import com.soltator.restmanager.jsonModels.OAuth
 import com.soltator.viewModels.AboutViewModel
 import kotlinx.coroutines.Dispatchers

@@ -17,11 +17,11 @@ internal class UserSyncLoader(
      */
     fun sync() {
         // Copied before storeOAuth replaces the current token.
-        val originalOAuth = OAuth(SoltatorSession.oAuth.accessToken, SoltatorSession.oAuth.refreshToken, SoltatorSession.oAuth.expires)
+        val originalOAuth = OAuth(SoltatorSession.oauth.accessToken, SoltatorSession.oauth.refreshToken, SoltatorSession.oauth.expires)
         SoltatorSession.storeOAuth(auth)
 
         try {
-            val response = viewModel.soltatorGoRestInterface.getUser(null).execute()
+            val response = viewModel.api.getUser(null).execute()
             if (response != null) {
                 val emptyUserResponse = response.body()
                 if (emptyUserResponse != null) {
