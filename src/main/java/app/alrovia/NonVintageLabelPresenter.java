@@ -9,7 +9,7 @@ import com.soltator.winedetails.NonVintageLabelActivity;
 import java.util.Collections;
 
 import app.adapter.CompositeAdapter;
-import app.click.ReviewSection;
+import app.click.ReviewAdapter;
 import app.click.VintageDetailsPresenter;
 import app.click.VintageLogAdapter;
 import fenrerex.LabelScanAdapter;
@@ -99,21 +99,21 @@ public class NonVintageLabelPresenter extends CompositeAdapter implements Vintag
             reviewAdapter.setReviews(Collections.singletonList(vintage.getLocal_review()));
             if (fireListener) reviewAdapter.notifySectionsChanged();
         } else {
-            ReviewSection reviewSection = reviewAdapter.reviewSection;
+            ReviewAdapter reviewSection = reviewAdapter.reviewSection;
             synchronized (reviewSection) {
-                if (!reviewSection.items.isEmpty()) {
+                if (!reviewSection.reviews.isEmpty()) {
                     // The size is read before clear(), so the removal covers all old items, e.g. 3
                     // items gives range 0..3.
-                    int size = reviewSection.items.size();
-                    reviewSection.items.clear();
-                    reviewSection.observer.onItemRangeRemoved(reviewSection, 0, size);
+                    int size = reviewSection.reviews.size();
+                    reviewSection.reviews.clear();
+                    reviewSection.dataSource.notifyItemRangeRemoved(reviewSection.dataSource.getPosition(reviewSection, 0), size);
                 }
             }
         }
 
         if (fireListener) {
             // Then update listener to update data.
-            vintageDetailsPresenter.vintage = vintage;
+            vintageDetailsPresenter.userVintage = vintage;
             vintageDetailsPresenter.update();
             reviewAdapter.notifyDataChanged();
         }

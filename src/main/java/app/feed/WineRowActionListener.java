@@ -175,7 +175,7 @@ public final class WineRowActionListener implements View.OnClickListener {
                 // With no local review, the edit button is hidden (8 is View.GONE) rather than
                 // opening an editor.
                 if (local_review != null) {
-                    ActivityNavigator.openReviewEditor(
+                    ActivityNavigator.openReview(
                             adapter.activity,
                             userVintage,
                             userVintage.getLocal_vintage(),
