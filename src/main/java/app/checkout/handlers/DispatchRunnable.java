@@ -163,7 +163,7 @@ public final class DispatchRunnable implements Runnable {
             ProfileOnboardingPagerFragment fragment2 = (ProfileOnboardingPagerFragment) target;
             // The enabled state is read now and applied later on the UI thread, after anything
             // already queued on the button.
-            boolean enabled = ProfileOnboarding.isEnabled(fragment2.actionType);
+            boolean enabled = ProfileOnboarding.isStepCompleted(fragment2.actionType);
             fragment2.actionButton.post(new DeferredAction(fragment2, enabled));
         } else if (k == 10) {
             QuantityPickerBottomSheetDialogFragment fragment3 = (QuantityPickerBottomSheetDialogFragment) target;
