@@ -8,6 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.wine.FilterCategory
 import app.support2.WineListPreferences
 import com.soltator.database.CategoryType
+import com.soltator.database.FilterType
+import com.soltator.fragments.BaseWineListFragment
 import com.soltator.database.SortOrder
 import com.soltator.database.WineListType
 import com.soltator.search.SearchFilter
@@ -22,13 +24,14 @@ class SearchListViewModel(resources: Resources,
                           wineListType: WineListType) : ViewModel() {
     // Dynamic values
     val sortOrder = MutableLiveData<SortOrder>()
-    val searchResults = MutableLiveData<List<SearchFilter>>()
+    @JvmField val wineListType = MutableLiveData<WineListType>()
+    @JvmField val searchResults = MutableLiveData<List<SearchFilter>>()
 
     // helper values
     var currentSearches: List<SearchFilter> = mutableListOf()
-    var blendedEnabled: Boolean = true
+    @JvmField var blendedEnabled: Boolean = true
     var blendedOptionVisible: Boolean = true
-    private var sortAndFilterSelection: HashMap<FilterCategory, ArrayList<String>> = hashMapOf()
+    @JvmField var sortAndFilterSelection: HashMap<FilterCategory, ArrayList<String>> = hashMapOf()
 
     init {
         var initialSelections: HashMap<FilterCategory, ArrayList<String>>? = null
@@ -104,7 +107,7 @@ class SearchListViewModel(resources: Resources,
                 categoryType to values
             }
             .filter { (categoryType, filters) -> categoryType != CategoryType.NONE && filters.isNotEmpty() }
-            .flatMap { (categoryType, filters) -> filters.map { SearchFilter(categoryType, it, true) } }
+            .flatMap { (categoryType, filters) -> filters.map { SearchFilter(filterTypeOf(categoryType), it, true) } }
 
         val searchFilters = results.toList()
         // With no category filters, this falls back to copies of currentSearches. During init that
@@ -115,4 +118,28 @@ class SearchListViewModel(resources: Resources,
             searchFilters
         }
     }
+
+    companion object {
+        /** Hands the screen's blend choice to the list fragment and loads the list again with the current filters. */
+        @JvmStatic
+        fun updateWineListFragment(fragment: BaseWineListFragment, viewModel: SearchListViewModel) {
+            fragment.listConfig.blendedAllowed = viewModel.blendedEnabled
+            fragment.reRequest(false)
+        }
+
+        private fun filterTypeOf(categoryType: CategoryType): FilterType = when (categoryType) {
+            CategoryType.CATEGORYTYPE_COUNTRY -> FilterType.COUNTRY
+            CategoryType.CATEGORYTYPE_FOOD -> FilterType.FOOD
+            CategoryType.CATEGORYTYPE_PLACE -> FilterType.LOCATION
+            CategoryType.CATEGORYTYPE_REGION -> FilterType.REGION
+            CategoryType.CATEGORYTYPE_WINES_STYLE -> FilterType.STYLE
+            CategoryType.CATEGORYTYPE_WINES_TYPE -> FilterType.WINE_TYPE
+            else -> FilterType.GRAPE
+        }
+    }
+}
+
+/** Publishes the list type the searches of this screen run on; the screen observes it to set its fragment's list type. */
+fun loadSearches(wineListType: WineListType, resources: Resources, viewModel: SearchListViewModel) {
+    viewModel.wineListType.value = wineListType
 }
