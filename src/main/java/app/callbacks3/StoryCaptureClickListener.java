@@ -32,7 +32,7 @@ public final class StoryCaptureClickListener implements View.OnClickListener {
                 storyCaptureCameraFragment.getActivity().supportFinishAfterTransition();
                 return;
             case 1:
-                this.fragment.cameraFragment.cameraPreview.capture(false, false);
+                this.fragment.cameraFragment.cameraPreview.takePicturePressed(false, false);
                 return;
             case 2:
                 CameraPreviewFragment cameraPreviewFragment = this.fragment.cameraFragment;
@@ -40,12 +40,12 @@ public final class StoryCaptureClickListener implements View.OnClickListener {
                 // new value decides which facing to search for.
                 boolean frontFacing = !cameraPreviewFragment.ready;
                 cameraPreviewFragment.ready = frontFacing;
-                int size = cameraPreviewFragment.cameraPreview.cameraInfos.size();
+                int size = cameraPreviewFragment.cameraPreview.getCameraControllerManager().getNumberOfCameras();
                 // Switch to the first camera facing the newly selected direction
                 for (int index = 0; index < size; index++) {
                     // If no camera faces the requested way, the loop ends without changing the
                     // camera id, although the toggle stays inverted.
-                    if ((frontFacing && cameraPreviewFragment.cameraPreview.cameraInfos.getFacing(index) == CameraParameters.Facing.FACING_FRONT) || (!frontFacing && cameraPreviewFragment.cameraPreview.cameraInfos.getFacing(index) == CameraParameters.Facing.FACING_BACK)) {
+                    if ((frontFacing && cameraPreviewFragment.cameraPreview.getCameraControllerManager().getFacing(index) == CameraParameters.Facing.FACING_FRONT) || (!frontFacing && cameraPreviewFragment.cameraPreview.getCameraControllerManager().getFacing(index) == CameraParameters.Facing.FACING_BACK)) {
                         // The helper's camera id is set before the preview switches, so both hold
                         // the same index.
                         cameraPreviewFragment.cameraHelper.cameraId = index;

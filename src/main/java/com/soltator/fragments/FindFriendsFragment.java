@@ -266,7 +266,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
                     if (ordinal != 0) {
                         if (ordinal != 1) {
                             if (ordinal == 2) {
-                                if (!TwitterSessionUtil.hasActiveSession()) {
+                                if (!TwitterSessionUtil.isLoggedIn()) {
                                     this.authHelper = new com.twitter.sdk.android.core.identity.TwitterAuthClient();
                                     this.authHelper.authorize(getActivity(), new FindFriendsTwitterCallback(this));
                                 } else {

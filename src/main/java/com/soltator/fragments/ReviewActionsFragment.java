@@ -282,7 +282,7 @@ public class ReviewActionsFragment extends Fragment implements ReviewExtrasAdapt
             boolean isModified = CoreApplication.application.getPreferences().getBoolean("profile_modified", false);
             connectFacebook(isModified);
         }
-        if (TwitterSessionUtil.isTwitterAvailable() && CoreApplication.application.getPreferences().getBoolean("twitter_sharing_button", false)) {
+        if (TwitterSessionUtil.isLoggedIn() && CoreApplication.application.getPreferences().getBoolean("twitter_sharing_button", false)) {
             viewModel.setActionEnabled(ReviewExtrasAdapter.ShareTarget.TWITTER, true);
         }
         new Thread(new DispatchRunnable(this)).start();

@@ -12,4 +12,8 @@ public class Img implements Serializable {
 	public String getContentUrl() {
 		return contentUrl;
 	}
+
+	public void setContentUrl(String contentUrl) {
+		this.contentUrl = contentUrl;
+	}
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.f_2;
+
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -29,7 +29,7 @@ import app.database.DaoOpenHelper;
 
 import io.AnalyticsTracker;
 
-import reporting.CrashReporter;
+import crash.CrashReporter;
 
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
@@ -163,7 +163,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
                     if (userVintage.getId() != null) {
                         QueryBuilder reviewQuery = DaoOpenHelper.getReviewDao2().queryBuilder();
                         reviewQuery.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()),
-                                new WhereCondition[]{f_2.a(ReviewDao.Properties.UserId)});
+                                new WhereCondition[]{ReviewDao.Properties.UserId.eq(CoreApplication.getUserId())});
                         review = (Review) reviewQuery.unique();
                     }
                 }
@@ -171,7 +171,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
 
             // An existing review hides the row unless the decimal_rating flag is exactly 1, which
             // keeps rating open.
-            if (review != null && !(RemoteConfigManager.getInstance().getLong(FeatureFlag.decimal_rating) == 1)) {
+            if (review != null && !(RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.decimal_rating) == 1)) {
                 rateThisWine.setVisibility(View.GONE);
             } else {
                 //Only if you can rate
@@ -261,7 +261,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
 
             if(vintage != null){
                 QueryBuilder cellarQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                cellarQuery.where(f_2.a(UserVintageDao.Properties.User_id),
+                cellarQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                         new WhereCondition[]{UserVintageDao.Properties.Cellar_count.notEq(0),
                                 VintageLoader.loadVintage(vintage, UserVintageDao.Properties.Vintage_id)});
                 // limit(1) means unique() sees at most one row that has a non-zero cellar_count.
@@ -310,7 +310,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
             } else {
                 if(vintage != null){
                     QueryBuilder wishlistQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-                    wishlistQuery.where(f_2.a(UserVintageDao.Properties.User_id),
+                    wishlistQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                             new WhereCondition[]{VintageLoader.loadVintage(vintage, UserVintageDao.Properties.Vintage_id),
                                     UserVintageDao.Properties.Wishlisted_at.isNotNull()});
                     if (wishlistQuery.count() > 0) {

@@ -23,6 +23,7 @@ public class Preview {
     private final ApplicationInterface applicationInterface;
     private final View cameraView;
     private boolean resumed;
+    private final net.sourceforge.opencamera.cameracontroller.CameraControllerManager cameraControllerManager = new net.sourceforge.opencamera.cameracontroller.CameraControllerManager();
 
     public Preview(ApplicationInterface applicationInterface, ViewGroup parent) {
         this.applicationInterface = applicationInterface;
@@ -33,6 +34,10 @@ public class Preview {
     /** The picture every later takePicturePressed returns. */
     public static void setPictureFile(File file) {
         pictureFile = file;
+    }
+
+    public net.sourceforge.opencamera.cameracontroller.CameraControllerManager getCameraControllerManager() {
+        return cameraControllerManager;
     }
 
     public View getView() {

@@ -8,7 +8,7 @@ import org.greenrobot.greendao.DaoException;
 /**
  * Entity mapped to table "LABEL_SCAN".
  */
-public class LabelScan {
+public class LabelScan implements java.io.Serializable {
 
     private Long local_id;
     private Long id;
