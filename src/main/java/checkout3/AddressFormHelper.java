@@ -86,6 +86,7 @@ public class AddressFormHelper {
         public HashMap<String, String> savedValues;
         public HashMap<String, String> enteredValues;
         public HashMap<String, String> deliveryValues;
+        public HashMap<String, String> deliveryDefaults;
     }
 
     public AddressFormHelper(Activity activity, String countryCode, AddressFormat addressFormat, ViewGroup container, boolean isShipping, AddressFormValues savedAddress) {
@@ -98,6 +99,7 @@ public class AddressFormHelper {
         if (savedAddress != null) {
             formValues.savedValues = isShipping ? savedAddress.shippingValues : savedAddress.billingValues;
             formValues.deliveryValues = savedAddress.shippingValues != null ? savedAddress.shippingValues : savedAddress.recipientValues;
+            formValues.deliveryDefaults = savedAddress.shippingAddress;
         }
     }
 

@@ -63,7 +63,7 @@ public final class PageOpenClickListener implements View.OnClickListener {
             default: {
                 BaseFeedAdapter adapter = (BaseFeedAdapter) this.target;
                 Context context = (Context) this.extra;
-                adapter.openItem(context, this.objectId);
+                adapter.openActivity(context, this.objectId);
                 return;
             }
         }

@@ -50,7 +50,7 @@ public final class ActionClickListener implements OnClickCallback {
         switch (type) {
             case 0:
                 final OrderConfirmationActivity activity = (OrderConfirmationActivity) this.target;
-                SupportNavigator.open(activity);
+                SupportNavigator.openSupportForm(activity);
                 break;
             case 1:
                 LikesAdapter adapter = (LikesAdapter) this.target;
@@ -62,7 +62,7 @@ public final class ActionClickListener implements OnClickCallback {
                     if (!TextUtils.isEmpty(str3)) {
                         String str4 = tag;
                         if (!"0".equals(str4)) {
-                            adapter.openUserProfile(adapter.context, Long.parseLong(str4));
+                            adapter.openUserProfile(adapter.activity, Long.parseLong(str4));
                             return;
                         }
                         return;

@@ -157,9 +157,9 @@ public final class AnalyticsTask implements Runnable {
 
                 int numberOfVintages = SessionUtils.countVintages(CoreApplication.getUserId());
 
-                int numberOfRatings = UserVintageQueries.countRatings();
-                int wishlistedWineCount = UserVintageQueries.countWishlist();
-                int cellaredWineCount = UserVintageQueries.getCellarCounts()[1];
+                int numberOfRatings = UserVintageQueries.countUserReviews();
+                int wishlistedWineCount = UserVintageQueries.countWishlistedVintages();
+                int cellaredWineCount = UserVintageQueries.countCellarAndVintages()[1];
                 int wineProfileScanCount = (int) (DaoOpenHelper.getWinePreferenceDao().count());
 
                 HashMap<String, String> propertiesMap = new HashMap<>();
@@ -234,7 +234,7 @@ public final class AnalyticsTask implements Runnable {
                     for (Map.Entry<String, String> entry : propertiesMap.entrySet()) {
                         userProperties.append(entry.getKey()).append(": ").append(entry.getValue()).append("\n");
                     }
-                    TrackingLogAdapter.log(AnalyticsTracker.LogType.FIREBASE_USER_PROPERTIES, new String[]{userProperties.toString()});
+                    TrackingLogAdapter.addEntry(AnalyticsTracker.AnalyticsEvent.FIREBASE_USER_PROPERTIES, new String[]{userProperties.toString()});
                 }
         }
     }

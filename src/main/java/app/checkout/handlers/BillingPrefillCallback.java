@@ -197,7 +197,7 @@ public class BillingPrefillCallback implements Callback<AddressFormat> {
                 this.activity.billingContainer.setVisibility(equals ? 8 : 0);
                 this.activity.sameAsDeliverySwitch.setChecked(equals);
                 this.activity.sameAsDeliverySwitch.setOnCheckedChangeListener(
-                        new com.stripe.android.paymentsheet.paymentdatacollection.a_2(this.activity));
+                        (buttonView, isChecked) -> this.activity.billingContainer.setVisibility(isChecked ? 8 : 0));
             }
             return;
         }

@@ -62,7 +62,7 @@ public final class ConfirmationClickListener implements View.OnClickListener {
                 if (place == null) {
                     // A missing place is created, using the merchant's terms URL or else a search
                     // URL built from the merchant name.
-                    long placeId = PlaceSaver.save(merchantName, activity.cart.merchant.tos_url == null ? "https://www.google.com/search?" + merchantName : activity.cart.merchant.tos_url);
+                    long placeId = PlaceSaver.savePlace(merchantName, activity.cart.merchant.tos_url == null ? "https://www.google.com/search?" + merchantName : activity.cart.merchant.tos_url);
                     // Fetch the 'Place'
                     place = DaoOpenHelper.getPlaceDao().load(placeId);
                 }

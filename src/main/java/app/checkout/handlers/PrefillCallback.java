@@ -16,9 +16,9 @@ public class PrefillCallback implements Callback<Prefill> {
 	 * failure, so it must accept null.
 	 */
 	@Override
-	public void onResponse(Call<Prefill> call, Response<Prefill> response) { activity.hideLoading(); Prefill prefill = null; if (response.isSuccessful()) { prefill = response.body(); } OrderSummaryBaseActivity.onPrefillLoaded(activity, prefill); }
+	public void onResponse(Call<Prefill> call, Response<Prefill> response) { activity.hideLoading(); Prefill prefill = null; if (response.isSuccessful()) { prefill = response.body(); } OrderSummaryBaseActivity.loadAddressFormat(activity, prefill); }
 
 	@Override
-	public void onFailure(Call<Prefill> call, Throwable error) { activity.hideLoading(); OrderSummaryBaseActivity.onPrefillLoaded(activity, null); }
+	public void onFailure(Call<Prefill> call, Throwable error) { activity.hideLoading(); OrderSummaryBaseActivity.loadAddressFormat(activity, null); }
 
 }

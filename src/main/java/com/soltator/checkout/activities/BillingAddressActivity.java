@@ -65,6 +65,7 @@ public class BillingAddressActivity extends BaseActivity {
 	public LinearLayout billingContainer;
 	public String country;
 	public String initialCountry;
+	public String deliveryCountry;
 	public View loadingContainer, sameAsDeliveryContainer, continueContainer;
 	public SwitchCompat sameAsDeliverySwitch;
 
@@ -150,6 +151,7 @@ public class BillingAddressActivity extends BaseActivity {
 
 		paymentIssue = extras.getBoolean("payment_issue");
 		String countryCode = extras.getString("countryCode");
+		deliveryCountry = countryCode;
 		currencyCode = extras.getString("CurrencyCode");
 		if(extras.containsKey("ARG_SHOPPING_CART_ID")) {
 			cart = CartBackendCache.c(extras.getLong("ARG_SHOPPING_CART_ID", 0L));

@@ -58,7 +58,7 @@ public class OrderConfirmationActivity extends BaseActivity {
         binding.addButton.setVisibility(cart != null && cart.items != null && !cart.items.isEmpty() ? View.VISIBLE : View.GONE);
         binding.addButton.setOnClickListener(new ConfirmationClickListener(this, 0));
         binding.browseButton.setOnClickListener(new ConfirmationClickListener(this, 1));
-        binding.helpButton.setOnClickListener(new ActionClickListener(this));
+        binding.helpButton.setOnClickListener(new ActionClickListener(this)::onClick);
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.CHECKOUT_FLOW_SHOW_ORDER_CONFIRMATION_SCREEN);
         binding.container.post(new DispatchRunnable(this));
     }

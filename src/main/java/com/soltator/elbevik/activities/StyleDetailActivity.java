@@ -73,7 +73,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
     @Override
     public void refreshView() {
         long styleId = objectId;
-        Set<UserVintageUnified.CustomColumns> customColumns = UserVintageQueries.CUSTOM_COLUMNS;
+        Set<UserVintageUnified.CustomColumns> customColumns = UserVintageQueries.customColumns;
         QueryBuilder userVintageQueryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
         Join vintageJoin = userVintageQueryBuilder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
         userVintageQueryBuilder.join(UserVintageDao.Properties.Review_id, Review.class);
