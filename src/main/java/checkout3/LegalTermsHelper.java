@@ -14,7 +14,7 @@ import com.soltator.views.SpannableTextView;
 import app.listeners.DispatchingClickListener;
 import app.listeners.MagicLinkDialogListener;
 
-import app.support2.PageLoader;
+import app.support2.ResultState;
 
 import callbacks.LoaderHost;
 
@@ -57,10 +57,10 @@ public class LegalTermsHelper {
   }
 
   public static void openTermsPage(LoaderHost loaderHost, String url) {
-    PageLoader loader = loaderHost.getLoader();
-    loader.loadUrl(url, null, null, null, null, null);
+    ResultState loader = loaderHost.getLoader();
+    loader.setContent(url, null, null, null, null, null);
     // The loader is finished right after the URL is handed to it.
-    loader.finish();
+    loader.open();
   }
 
   /**

@@ -2,13 +2,13 @@ package app.callbacks;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Runs when the context becomes available and only forwards to injectIfNeeded, which ignores
  * repeat calls.
  */
-public class RegionBrowserInjectionListener implements b_2 {
+public class RegionBrowserInjectionListener implements OnContextAvailableListener {
     public final InjectableRegionBrowserActivity activity;
 
     public RegionBrowserInjectionListener(InjectableRegionBrowserActivity activity) {
@@ -16,7 +16,7 @@ public class RegionBrowserInjectionListener implements b_2 {
     }
 
     @Override
-    public void a(Context context) {
+    public void onContextAvailable(Context context) {
         activity.injectIfNeeded();
     }
 }

@@ -42,7 +42,7 @@ public final class UserPreferenceClickListener implements View.OnClickListener {
                 final UserPreferenceActivity activity = this.activity;
                 // Type 0 is the Add button. Both events read the checked chip and the current
                 // pager page at click time, before the search screen opens.
-                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.PROFILE_TASTE_ACTION, new Serializable[]{"Action", "Add", "Tab", activity.getTabName(activity.chipGroup.getCheckedChipId()), "Subtab", ((ProfileTabsAdapter) ((ViewPager2) activity.binding.viewPager).getAdapter()).titleAt(((ViewPager2) activity.binding.viewPager).getCurrentItem())});
+                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.PROFILE_TASTE_ACTION, new Serializable[]{"Action", "Add", "Tab", activity.getTabName(activity.chipGroup.getCheckedChipId()), "Subtab", ((ProfileTabsAdapter) ((ViewPager2) activity.binding.viewPager).getAdapter()).getTitle(((ViewPager2) activity.binding.viewPager).getCurrentItem())});
                 Serializable[] showArgs = {"Tab", activity.getTabName(activity.chipGroup.getCheckedChipId()), "Page", "Search"};
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.PROFILE_TASTE_SHOW, showArgs);
                 Intent intent = new Intent(activity, UserPreferenceStyleSearchActivity.class);

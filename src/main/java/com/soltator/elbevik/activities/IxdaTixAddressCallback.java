@@ -100,7 +100,7 @@ public class IxdaTixAddressCallback implements Callback<AddressFormat> {
                                         // case. Any other sum, such as 6, 9 or 24, shows as six.
                                         previewAdapter.bottleQuantity = order.items_units_sum == 12 ? MixedCaseBottlesView.BottleQuantity.TWELVE : MixedCaseBottlesView.BottleQuantity.SIX;
                                         previewAdapter.ready = true;
-                                        previewAdapter.refresh();
+                                        previewAdapter.notifyDataSetChanged();
                                     }
 
                                     //mixed cases
@@ -124,7 +124,7 @@ public class IxdaTixAddressCallback implements Callback<AddressFormat> {
                                         if (BoxStatus.DELIVERED.equals(mixedCasesAdapter.subscriptionInfo.boxPrevious.status)
                                                 || BoxStatus.SHIPPED.equals(mixedCasesAdapter.subscriptionInfo.boxPrevious.status)) {
                                             mixedCasesAdapter.ready = true;
-                                            mixedCasesAdapter.refresh();
+                                            mixedCasesAdapter.notifyDataSetChanged();
                                             mixedCasesAdapter.trackingNumber = order.id;
                                         }
                                     }

@@ -116,7 +116,7 @@ public class RegionBrowserActivity extends InjectableRegionBrowserActivity
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
 
             @Override
-            public void a() {
+            public void onChanged() {
                 if (adapter.getItemCount() == 0) {
                     AnimationUtils.hideView(recyclerView);
                     subtitleView.setText(
@@ -129,7 +129,7 @@ public class RegionBrowserActivity extends InjectableRegionBrowserActivity
             }
 
             @Override
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 AnimationUtils.showView(recyclerView);
                 AnimationUtils.hideView(noResultsGroup);
             }
