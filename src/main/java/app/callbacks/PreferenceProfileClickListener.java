@@ -13,7 +13,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import app.elbevik.PageInfo;
-import g2.TransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 import app.wine.FilterCategory;
 
 public final class PreferenceProfileClickListener implements View.OnClickListener {
@@ -63,7 +63,7 @@ public final class PreferenceProfileClickListener implements View.OnClickListene
                 }
                 // The result comes back with request code 9005. The event is tracked after the
                 // launch.
-                activity.startActivityForResult(intent, 9005, TransitionOptions.forActivity(activity).toBundle());
+                activity.startActivityForResult(intent, 9005, ActivityOptionsCompat.makeSceneTransitionAnimation(activity).toBundle());
                 activity.trackEvent(50);
                 return;
             }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
-import androidx.emoji2.text.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -227,7 +226,7 @@ public class ReferralCodeActivity extends BaseActivity {
                     // treated like a network failure and closes the screen.
                     if (referralResult != null && !TextUtils.isEmpty(referralResult.claim_link)
                         && !TextUtils.isEmpty(referralResult.short_link_code)) {
-                        runOnUiThread(new e_2(this, referralResult, candidateEmail));
+                        runOnUiThread(() -> { referral = referralResult; linkInput.setText(referralResult.claim_link); couponEmailView.setText(candidateEmail); showShareState(); });
                         return;
                     }
                 }

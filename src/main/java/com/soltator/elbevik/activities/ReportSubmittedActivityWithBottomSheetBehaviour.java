@@ -21,7 +21,6 @@ public class ReportSubmittedActivityWithBottomSheetBehaviour extends BaseActivit
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_submitted_with_bottom_sheet_behaviour);
 
-        Object staticState = i2.b_2.a;
         getWindow().setStatusBarColor(
                 androidx.core.content.ContextCompat.getColor(getBaseContext(), android.R.color.transparent));
 
