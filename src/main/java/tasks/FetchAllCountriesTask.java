@@ -22,21 +22,29 @@ public class FetchAllCountriesTask extends AsyncTask<Void, Void, Void> {
     public final SelectCountryDialogFragment fragment;
     public List<Country> countries;
 
+    /** Whether the backend is asked for the countries' wine counts. */
+    public final boolean withWineCounts;
+
     public FetchAllCountriesTask(SelectCountryDialogFragment fragment) {
+        this(fragment, false);
+    }
+
+    protected FetchAllCountriesTask(SelectCountryDialogFragment fragment, boolean withWineCounts) {
         this.fragment = fragment;
+        this.withWineCounts = withWineCounts;
     }
 
     @Override
     protected Void doInBackground(Void... params) {
         try {
-            Response<CountryBackend[]> response = SoltatorSession.getInstance().getRestInterface().getCountries(false, false).execute();
+            Response<CountryBackend[]> response = SoltatorSession.getInstance().getRestInterface().getCountries(false, withWineCounts).execute();
             if (response.isSuccessful() && response.body() != null) {
                 for (CountryBackend country : response.body()) {
                     CountryRepository.save(country);
                 }
             }
         } catch (Exception e) {
-            Log.e("FetchAllCountriesTask", "Exception", e);
+            Log.e(getClass().getSimpleName(), "Exception", e);
         }
         countries = DaoOpenHelper.getCountryDao2().queryBuilder().orderAsc(CountryDao.Properties.Name).list();
         return null;

@@ -1,51 +1,13 @@
 package tasks;
 
-import android.os.AsyncTask;
-import android.util.Log;
-
-import com.soltator.databasemanager.vivinomodels.Country;
-import com.soltator.databasemanager.vivinomodels.CountryDao;
 import com.soltator.dialogfragments.SelectCountryDialogFragment;
-import com.soltator.restmanager.vivinomodels.CountryBackend;
-import com.soltator.retrofit.SoltatorSession;
-
-import java.util.List;
-
-import app.database.DaoOpenHelper;
-import app.support2.CountryRepository;
-import retrofit2.Response;
 
 /**
  * Loads the countries with their wine counts, stored and then listed by name in the country picker.
  */
-public class FetchWineCountriesTask extends AsyncTask<Void, Void, Void> {
-    public final SelectCountryDialogFragment fragment;
-    public List<Country> countries;
+public class FetchWineCountriesTask extends FetchAllCountriesTask {
 
     public FetchWineCountriesTask(SelectCountryDialogFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    protected Void doInBackground(Void... params) {
-        try {
-            Response<CountryBackend[]> response = SoltatorSession.getInstance().getRestInterface().getCountries(false, true).execute();
-            if (response.isSuccessful() && response.body() != null) {
-                for (CountryBackend country : response.body()) {
-                    CountryRepository.save(country);
-                }
-            }
-        } catch (Exception e) {
-            Log.e("FetchWineCountriesTask", "Exception", e);
-        }
-        countries = DaoOpenHelper.getCountryDao2().queryBuilder().orderAsc(CountryDao.Properties.Name).list();
-        return null;
-    }
-
-    @Override
-    protected void onPostExecute(Void result) {
-        if (!isCancelled() && fragment.adapter != null && fragment.getActivity() != null) {
-            fragment.addCountryItems(countries);
-        }
+        super(fragment, true);
     }
 }
