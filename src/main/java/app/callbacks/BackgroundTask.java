@@ -75,7 +75,7 @@ public final class BackgroundTask implements Runnable {
                                         ActivitySource.MARKET_BESTSELLERS,
                                         false,
                                         SectionType.ADD_MORE_FROM_MERCHANT);
-                                target.bandAdapter = bandAdapter;
+                                target.bandState = bandAdapter;
                                 List<Vintage> aux1 = bandAdapter.vintages;
                                 // If the adapter's list is null, the matches are not added, yet
                                 // the adapter is still installed with its header and title.
@@ -83,7 +83,7 @@ public final class BackgroundTask implements Runnable {
                                     aux1.addAll(aux3);
                                     bandAdapter.refresh();
                                 }
-                                VintageListAdapter listAdapter = target.bandAdapter;
+                                VintageListAdapter listAdapter = target.bandState;
                                 listAdapter.headerVisible = true;
                                 // adapter title
                                 listAdapter.query = "Complete your cart from merchant";

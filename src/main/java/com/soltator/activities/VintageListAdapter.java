@@ -55,6 +55,8 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
     public Map<Long, Float> averageRatings;
     public boolean refreshing = false;
     public String query;
+    /** Whether the band shows its header, with query as its title. */
+    public boolean headerVisible;
     public LongSparseArray<ReviewBackend> reviews;
     public boolean loadingMore;
     /** Set once the list holds its loaded vintages. */
