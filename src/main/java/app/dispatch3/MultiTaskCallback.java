@@ -878,6 +878,11 @@ public final class MultiTaskCallback implements com.google.android.datatransport
         reviewActivity.openReview(review);
     }
 
+    /** After a successful share the review is shown again as it stands. */
+    public void refreshReview() {
+        ((ReviewActivity) this.target).openReview((Review) this.argument);
+    }
+
     public void onGmailTokenReceived() {
         FindFriendsFragment findFriendsFragment = (FindFriendsFragment) this.target;
         String token = (String) this.argument;

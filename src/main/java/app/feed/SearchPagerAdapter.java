@@ -14,6 +14,7 @@ import com.soltator.fragments.SearchMyWineFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import callbacks.SearchQueryListener;
 import soltator.web.app.R;
 
 /**
@@ -57,6 +58,15 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
     /** The page at position, or null when it was not made yet. */
     public Fragment getFragment(int position) {
         return position < fragments.size() ? fragments.get(position) : null;
+    }
+
+    /** The page at position as the receiver of the typed query. */
+    public SearchQueryListener getPage(int position) {
+        Fragment page = getFragment(position);
+        if (page instanceof SearchMyWineFragment) {
+            return ((SearchMyWineFragment) page)::search;
+        }
+        return (SearchQueryListener) page;
     }
 
     @Override

@@ -173,7 +173,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener {
             vintageDetailsActivity6.handler.postDelayed(new VintageDetailsTask(vintageDetailsActivity6, true, 0), 202);
             // Only the first adventure challenge is tracked, so the list must be non-empty; total
             // reports its size.
-            AnalyticsTracker.getInstance().track(AnalyticsEvent.APP_FLURP_ACTION, "action", "baby_flurp", "adventure_id", ((UserAdventure) vintageDetailsActivity6.adventureChallenges.get(0).a).adventure.id, "challenge_id", ((Challenge) vintageDetailsActivity6.adventureChallenges.get(0).b).id, "total", vintageDetailsActivity6.adventureChallenges.size());
+            AnalyticsTracker.getInstance().track(AnalyticsEvent.APP_FLURP_ACTION, "action", "baby_flurp", "adventure_id", ((UserAdventure) vintageDetailsActivity6.adventureChallenges.get(0).first).adventure.id, "challenge_id", ((Challenge) vintageDetailsActivity6.adventureChallenges.get(0).second).id, "total", vintageDetailsActivity6.adventureChallenges.size());
             return;
         } else if (i == 7) {
             VintageDetailsActivity vintageDetailsActivity7 = this.activity;

@@ -3,10 +3,12 @@ package app.support2;
 import android.util.Log;
 
 import com.soltator.CoreApplication;
+import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.jsonModels.ErrorResponse;
 import com.soltator.jsonModels.SocialNetwork;
 import com.soltator.retrofit.SoltatorSession;
 
+import app.callbacks3.FriendsLoadCallback;
 import errors.ErrorParser;
 import app.listeners.AppPreferenceWriter;
 import app.dispatch3.MultiTaskCallback;
@@ -53,6 +55,15 @@ public class SocialConnector {
                 }
             }
         });
+    }
+
+    /**
+     * Loads the Google friends of the given Google user with the access token. callback must be
+     * the MultiTaskCallback of a FindFriendsFragment, which then shows them.
+     */
+    public void fetchFriends(String googleUserId, String accessToken, final ConnectCallback callback) {
+        FindFriendsFragment fragment = (FindFriendsFragment) ((MultiTaskCallback) callback).target;
+        SoltatorSession.getInstance().getRestInterface().getSocialFriends(SocialNetwork.google, googleUserId, accessToken).enqueue(new FriendsLoadCallback(fragment));
     }
 
     public interface ConnectCallback {

@@ -3,10 +3,12 @@ package com.soltator.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
 import app.listeners.ProductShowcaseClickListener;
+import callbacks.ResultCallback;
 import app.support2.RegistrationFlow;
 import soltator.web.app.R;
 
@@ -15,7 +17,7 @@ import soltator.web.app.R;
  * registers right away and a login button that hands sign-in back to the caller.
  */
 public class ProductShowcaseActivity extends BaseFragmentActivity implements ProductShowcaseAdapter.FragmentCallback,
-        ProductShowcaseAdapter.CreateAccountListener, ProductShowcaseAdapter.SlideController {
+        ProductShowcaseAdapter.CreateAccountListener, ProductShowcaseAdapter.SlideController, ResultCallback {
 
     /** The views of activity_product_showcase. */
     public static class Binding {
@@ -73,5 +75,33 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         Intent intent = new Intent(this, SignInActivity.class);
         intent.putExtra("from", "ProductShowcaseActivity");
         startActivity(intent);
+    }
+
+    @Override
+    public void onPrimaryActionClicked() {
+        // The signed-out start screen holds the Facebook login.
+        startActivity(new Intent(this, OOTB.class));
+    }
+
+    @Override
+    public void onSecondaryActionClicked() {
+        registrationHelper.signInWithGoogle(this, this);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        registrationHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onSuccess() {
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    public void onError() {
+        Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
     }
 }

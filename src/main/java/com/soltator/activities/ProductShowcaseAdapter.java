@@ -27,6 +27,12 @@ public class ProductShowcaseAdapter extends FragmentStatePagerAdapter {
     /** The showing screen's answer to "continue with email". */
     public interface FragmentCallback {
         void onContinueClicked();
+
+        /** Continue with Facebook. */
+        void onPrimaryActionClicked();
+
+        /** Continue with Google. */
+        void onSecondaryActionClicked();
     }
 
     public interface CreateAccountListener {

@@ -60,7 +60,7 @@ import app.callbacks3.TokenRefreshCallback;
 import app.support2.AppConstants;
 import app.support2.ErrorLogger;
 import app.support2.RegistrationFlow;
-import support.SearchSocket;
+import app.support2.FriendSearchController;
 import app.support2.SocialConnector;
 import support.Throttle;
 import app.support2.TwitterSessionUtil;
@@ -90,7 +90,7 @@ import soltator.web.app.R;
  * alias search over the search socket. With a pill selected it shows that network's friends, and
  * the list is cached per network once loaded.
  */
-public class FindFriendsFragment extends BaseFragment implements ItemSelectionListener, DialogCallback, NoMatchesAdapter.Host, NoFriendsAdapter.Host, SearchQueryListener, SearchViewListener {
+public class FindFriendsFragment extends BaseFragment implements ItemSelectionListener, DialogCallback, NoMatchesAdapter.NoMatchesHost, NoFriendsAdapter.NoFriendsHost, SearchQueryListener, SearchViewListener {
     public static final int UNSET = 0;
     public static final int DEBUG = 0;
 
@@ -98,7 +98,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
      * Receives the remote alias search of this screen. No results count as an empty page, so the
      * search ends and, on the first page, the no-matches section shows.
      */
-    public static class SearchListener {
+    public abstract static class SearchListener implements FriendSearchController.Listener {
         public final FindFriendsFragment fragment;
 
         public SearchListener(FindFriendsFragment fragment) {
@@ -110,8 +110,11 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
                 fragment.getActivity().runOnUiThread(new app.listeners.DispatchTask(this, Collections.emptyList()));
             }
         }
+
+        /** A search request could not be sent. */
+        public abstract void onError();
     }
-    public SearchSocket searchSocket;
+    public FriendSearchController searchSocket;
     /**
      * Counterpart of incrementPendingRequests. Each finished request calls this once, and the
      * footer section is hidden once the count drops to zero or below. For example, two calls in
@@ -361,7 +364,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
         if (!this.searchEnded && this.searchThrottle.isReady()) {
             this.friendsRecyclerView.disableOnScrollListener();
             incrementPendingRequests();
-            final SearchSocket socket = this.searchSocket;
+            final FriendSearchController socket = this.searchSocket;
             int offset = this.searchOffset;
             Objects.requireNonNull(socket);
             try {
@@ -371,9 +374,9 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
                 st.payload.search = "@" + alias;
                 st.payload.limit = 20;
                 st.payload.offset = offset;
-                socket.connection.send(st);
+                socket.searchCall.send(st);
             } catch (Exception e) {
-                ((SearchSocket.Callback) socket.callback).onError();
+                ((SearchListener) socket.listener).onError();
             }
         }
     }
@@ -506,7 +509,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
         // The host activity may not implement NoMatchesAdapter.Host. The failed cast is only
         // logged, and the price section keeps no host.
         try {
-            this.friendsAdapter.priceSection.host = (NoMatchesAdapter.Host) getActivity();
+            this.friendsAdapter.priceSection.host = (NoMatchesAdapter.NoMatchesHost) getActivity();
         } catch (Exception e) {
             Log.e("FindFriendsFragment", "Exception", e);
         }
@@ -540,7 +543,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
         SoltatorSession.getInstance().getRestInterface().topUsers(string, 0, 10).enqueue(new RankingsCallback(this, string));
         incrementPendingRequests();
         SoltatorSession.getInstance().getRestInterface().getFeaturedUsers(0, 10).enqueue(new FriendsListCallback(this));
-        this.searchSocket = new SearchSocket(new SearchSocket.Callback() {
+        this.searchSocket = new FriendSearchController(new SearchListener(this) {
             public void onError() {
                 if (FindFriendsFragment.this.getActivity() != null && !FindFriendsFragment.this.getActivity().isFinishing()) {
                     FindFriendsFragment.this.getActivity().runOnUiThread(new ScrollEnableRunnable(this, 0));
