@@ -24,12 +24,12 @@ public final class StyleDetailClickListener implements View.OnClickListener {
                 StyleDetailActivity activity = this.activity;
                 // styleInfo must already be set when the click happens, because its rank is read
                 // at click time.
-                activity.openDorvoTroRank(this.style.getName(), "country", activity.styleInfo.rank);
+                activity.openDorvoTroRank(this.style.getName(), "country", activity.profileListener.ratingsCount);
                 return;
             }
             default: {
                 StyleDetailActivity activity = this.activity;
-                activity.openDorvoTroRank(this.style.getName(), "friends", activity.styleInfo.rank);
+                activity.openDorvoTroRank(this.style.getName(), "friends", activity.profileListener.ratingsCount);
                 return;
             }
         }

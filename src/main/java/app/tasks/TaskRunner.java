@@ -183,7 +183,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     // If postImage throws IOException, it is dropped here, so the PostingCallback
                     // is the only place a result is seen.
-                    elbeVikAdapter.api.postImage(uri, name, contentType, new PostingCallback(elbeVikAdapter));
+                    elbeVikAdapter.shopBand.loadExplore(uri, name, contentType, new PostingCallback(elbeVikAdapter));
                 } catch (IOException exception) {
                 }
                 return;

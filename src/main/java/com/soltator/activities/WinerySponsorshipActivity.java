@@ -16,6 +16,11 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.soltator.databasemanager.vivinomodels.Winery;
 import com.soltator.models.ChapterContentItemBase;
+import com.soltator.models.ExploreBand;
+import com.soltator.models.OneVintage;
+import com.soltator.models.TopListBand;
+import com.soltator.CoreApplication;
+import com.soltator.jobqueue.FetchHelpfulReviewsJob;
 import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 import com.soltator.views.LinearLayoutManagerOffset;
 import com.soltator.views.PicassoHelper;
@@ -140,7 +145,7 @@ public class WinerySponsorshipActivity extends BaseActivity {
                     adapter.setItems(arrayList);
 
                     // The background work starts only after the adapter already holds its items.
-                    new Thread(new androidx.activity.d_2(this)).start();
+                    new Thread(this::loadBands).start();
                 }
             }
         }
@@ -169,6 +174,27 @@ public class WinerySponsorshipActivity extends BaseActivity {
             // Only the first review of the loaded page reaches the adapter.
             adapter.updateHelpfulReview(reviewPage.wineId, true, reviewPage.reviews.get(0));
         }
+    }
+
+    /**
+     * Runs off the main thread: fetches the wines of the page's explore and top list bands (the
+     * list is redrawn after each kind) and asks for the helpful reviews of its single wines.
+     */
+    public final void loadBands() {
+        for (ChapterContentItemBase item : adapter.contentItems) {
+            if (item instanceof ExploreBand) {
+                pendingRequests.exploreBands.add((ExploreBand) item);
+            } else if (item instanceof TopListBand) {
+                pendingRequests.topListBands.add((TopListBand) item);
+            } else if (item instanceof OneVintage) {
+                FetchHelpfulReviewsJob job = new FetchHelpfulReviewsJob(((OneVintage) item).vintageId, 1);
+                pendingRequests.strings.add(job.getId());
+                CoreApplication.jobManager.addJobInBackground(job);
+            }
+        }
+        editorial.EditorialSection section = new editorial.EditorialSection(adapter::notifyDataSetChanged, adapter::notifyDataSetChanged);
+        ExploreLoader.loadExploreBands(this, section, pendingRequests);
+        ExploreLoader.loadTopListBands(this, section, pendingRequests);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.elbevik.R;
 import com.soltator.views.PicassoHelper;
 
-import app.feed.BandActionClickListener;
+import app.feed.OffersSubscribeHelper;
 import io.AnalyticsTracker;
 import app.wine.FilterCategory;
 import transitions.PopVisibility;
@@ -61,7 +61,7 @@ public class TasteProfileSearchSignalExplainerActivity extends BaseActivity {
 			supportFinishAfterTransition();
 			return;
 		}
-		findViewById(R.id.button).setOnClickListener(new BandActionClickListener(this, actionEvent, trackingTypeName, signalType));
+		findViewById(R.id.button).setOnClickListener(new OffersSubscribeHelper(this, actionEvent, trackingTypeName, signalType));
 		if (AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_SHOW.equals(actionEvent)) {
 			AnalyticsTracker.getInstance().track(showEvent, "Type", "Search, signal explainer");
 		} else {
