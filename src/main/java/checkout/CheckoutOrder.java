@@ -1,5 +1,6 @@
 package checkout;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -19,6 +20,7 @@ import app.models.StatusResult;
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -161,6 +163,21 @@ public abstract class CheckoutOrder implements Serializable {
         this.cartId = cartId;
         this.orderBody.pay_confirm_url = confirmUrl;
         this.orderBody.seen_total = total;
+    }
+
+    /**
+     * Checks this order out with the address entered for the shipping country: the entered
+     * values become the order's shipping address.
+     */
+    public void applyAddressFormat(Context context, CartBackend cart, String shippingCountry, Map<String, String> fieldValues,
+                                   AddressFormat addressFormat, OrderCallback callback) {
+        if (fieldValues != null) {
+            orderBody.shipping.fullAddress = new HashMap<>(fieldValues);
+            if (shippingCountry != null && !orderBody.shipping.fullAddress.containsKey("country")) {
+                orderBody.shipping.fullAddress.put("country", shippingCountry);
+            }
+        }
+        checkout(cart, addressFormat, callback);
     }
 
     /**

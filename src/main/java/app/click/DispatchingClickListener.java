@@ -597,7 +597,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // An option whose id is Integer.MAX_VALUE opens free-text entry instead of
                 // returning a choice.
                 if (option.id == Integer.MAX_VALUE) {
-                    CheckoutTracking.showCustomOptionInput(pla.activity, option.name);
+                    AddressFormHelper.openDeliveryInstructionsDialog(pla.activity, option.name);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("ARG_SELECTED_OPTION", option);

@@ -3,6 +3,7 @@ package app.support2;
 import android.util.Log;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.soltator.databasemanager.vivinomodels.Merchant;
 import com.soltator.jsonModels.address.AddressFormat;
@@ -171,6 +172,15 @@ public class CartBackendCache {
         if (list != null) {
             carts.addAll(list);
         }
+    }
+
+    /** A cart that can't be checked out goes back to its cart screen, which shows what is wrong. */
+    public static void handleInvalidCart(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.soltator.elbevik.activities.ShoppingCartActivity");
+        intent.putExtra("ARG_SHOPPING_CART_ID", activity.getIntent().getLongExtra("ARG_SHOPPING_CART_ID", 0L));
+        activity.startActivity(intent);
+        activity.finish();
     }
 
     // ---- loading -------------------------------------------------------------------------------

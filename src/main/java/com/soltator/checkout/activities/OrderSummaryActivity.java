@@ -561,7 +561,13 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 					final CartBackendCache.UpdateCallback errorCallback = new CartBackendCache.UpdateCallback() {
 						@Override
 						public void onSuccess() {
-							// The CartUpdateEvent posted before this refreshes the screen.
+							// The updated cart is in the cache: loading ends and the summary is
+							// reloaded from it; the top is shown while the entered state still differs.
+							hideLoading();
+							refreshCart();
+							if (CartOps.isStateUpdateNeeded(getResources(), false, cart, orderRequest)) {
+								scrollTo(0);
+							}
 						}
 
 						@Override

@@ -101,6 +101,8 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
 
    public RecyclerView paymentMethodsList;
    public NewCardMethod summaryLoader = new NewCardMethod();
+   /** The method picked when the user's saved card can pay: the card. */
+   public CheckoutOrder preferredPaymentMethod = summaryLoader;
 
    /**
     * Number of outstanding loads. Each showLoading adds one, and each hideLoading must remove
@@ -392,6 +394,27 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
    }
 
    public abstract void onPaymentMethodSelected(CheckoutOrder parent);
+
+   /** Google Pay tapped: the tap is tracked first. */
+   public void prepareOrder() {
+      onPaymentStepA();
+   }
+
+   /** Google Pay: delivery instructions and terms are checked, then the wallet opens. */
+   public void placeOrder() {
+      validateDeliveryInstructions();
+   }
+
+   /** Continue: the selected method's details are entered next. */
+   public void showPaymentOptions() {
+      onPaymentStepE();
+   }
+
+   /** Place order: the prepared order is sent. */
+   public void submitOrder(CheckoutOrder order) {
+      showLoading();
+      onOrderUpdated(order.orderBody);
+   }
 
    public void updateContinueButton() {
       // The label embeds the selected method's name resource, so the adapter must have a selected

@@ -21,6 +21,8 @@ public class Winery {
     private String image_id;
     private String background_image_id;
     private Uri backgroundVideo;
+    /** The winery's story, shown behind "learn more". */
+    private String description;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;
@@ -163,6 +165,14 @@ public class Winery {
 
     public void setBackground_image_id(String background_image_id) {
         this.background_image_id = background_image_id;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public Uri getBackgroundVideo() {

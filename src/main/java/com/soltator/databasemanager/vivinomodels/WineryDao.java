@@ -37,6 +37,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         public final static Property Image_id = new Property(10, String.class, "image_id", false, "IMAGE_ID");
         public final static Property Background_image_id = new Property(11, String.class, "background_image_id", false, "BACKGROUND_IMAGE_ID");
         public final static Property BackgroundVideo = new Property(12, String.class, "backgroundVideo", false, "BACKGROUND_VIDEO");
+        public final static Property Description = new Property(13, String.class, "description", false, "DESCRIPTION");
     }
 
     private DaoSession daoSession;
@@ -66,7 +67,8 @@ public class WineryDao extends AbstractDao<Winery, Long> {
                 "\"TWITTER\" TEXT ," + // 9: twitter
                 "\"IMAGE_ID\" TEXT ," + // 10: image_id
                 "\"BACKGROUND_IMAGE_ID\" TEXT ," + // 11: background_image_id
-                "\"BACKGROUND_VIDEO\" TEXT);"); // 12: backgroundVideo
+                "\"BACKGROUND_VIDEO\" TEXT," + // 12: backgroundVideo
+                "\"DESCRIPTION\" TEXT);"); // 13: description
     }
 
     /** Drops the underlying database table. */
@@ -143,6 +145,11 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         if (backgroundVideo != null) {
             stmt.bindString(13, backgroundVideo.toString());
         }
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(14, description);
+        }
     }
 
     @Override
@@ -213,6 +220,11 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         if (backgroundVideo != null) {
             stmt.bindString(13, backgroundVideo.toString());
         }
+ 
+        String description = entity.getDescription();
+        if (description != null) {
+            stmt.bindString(14, description);
+        }
     }
 
     @Override
@@ -243,6 +255,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // background_image_id
             cursor.isNull(offset + 12) ? null : Uri.parse(cursor.getString(offset + 12)) // backgroundVideo
         );
+        entity.setDescription(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
         return entity;
     }
 
@@ -261,6 +274,7 @@ public class WineryDao extends AbstractDao<Winery, Long> {
         entity.setImage_id(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         entity.setBackground_image_id(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setBackgroundVideo(cursor.isNull(offset + 12) ? null : Uri.parse(cursor.getString(offset + 12)));
+        entity.setDescription(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
      }
 
     @Override
