@@ -53,6 +53,8 @@ public class StartProgram {
         public void start() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());
+            // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
+            Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
             String[] args = System.getProperty("start.args", "").isEmpty()
                     ? new String[0] : System.getProperty("start.args").split("\u0001");
             Intent intent;

@@ -692,7 +692,7 @@ public final class DispatchTask implements Runnable {
             }
             case 20: {
                 RegistrationFlow signInFlow = (RegistrationFlow) target;
-                Task signInTask = (Task) argument;
+                Task<GoogleSignInAccount> signInTask = (Task<GoogleSignInAccount>) argument;
                 try {
                     // getResult throws when sign-in failed. Any exception here is reported with
                     // code 3, and an empty token with code 2.

@@ -181,7 +181,7 @@ public final class TaskRunner implements Runnable {
                 String name = (String) this.payload;
                 String contentType = (String) this.extra;
                 try {
-                    // If postImage throws IOException, it is dropped here, so the PostingCallback
+                    // If loadExplore throws IOException, it is dropped here, so the PostingCallback
                     // is the only place a result is seen.
                     elbeVikAdapter.shopBand.loadExplore(uri, name, contentType, new PostingCallback(elbeVikAdapter));
                 } catch (IOException exception) {

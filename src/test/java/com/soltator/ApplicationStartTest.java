@@ -30,7 +30,7 @@ public class ApplicationStartTest {
     @Test
     public void manifestApplicationStartsAndFillsTheStatics() {
         Application application = RuntimeEnvironment.getApplication();
-        assertTrue(application instanceof BaseApplication);
+        assertTrue(application instanceof MyApplication);
         assertSame(application, CoreApplication.instance);
         assertSame(application, CoreApplication.d);
         assertTrue(CoreApplication.instance.isReady);

@@ -283,10 +283,10 @@ public final class ClickHandler implements View.OnClickListener {
         // blend flags; case 15 returns the same "selection" and "blended" keys.
         Intent sortAndFilterIntent = new Intent(wineListActivity, SortAndFilterActivity.class);
         sortAndFilterIntent.putExtra("type", wineListActivity.getDefaultWineFilter());
-        sortAndFilterIntent.putExtra("selection", wineListActivity.viewModel.selection);
+        sortAndFilterIntent.putExtra("selection", wineListActivity.viewModel.sortAndFilterSelection);
 
-        sortAndFilterIntent.putExtra("show blended", wineListActivity.viewModel.showBlended);
-        sortAndFilterIntent.putExtra("blended", wineListActivity.viewModel.blended);
+        sortAndFilterIntent.putExtra("show blended", wineListActivity.viewModel.getBlendedOptionVisible());
+        sortAndFilterIntent.putExtra("blended", wineListActivity.viewModel.blendedEnabled);
 
         wineListActivity.startActivityForResult(sortAndFilterIntent, 700);
         // overridePendingTransition must come right after the start call to apply to this launch.

@@ -124,29 +124,29 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
                 RegionPageDetailActivity.this.startActivity(intent);
             }
         });
-        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).enqueue(new RegionCallback(this) {
-            @Override
-            public void onResponse(Call<RegionBackend> apiCall, Response<RegionBackend> apiResponse) {
-                // Only successful responses with a body are processed, on a new single-thread
-                // executor. Failures leave the page showing local data.
-                if (apiResponse.isSuccessful() && apiResponse.body() != null) {
-                    ExecutorService service = Executors.newSingleThreadExecutor();
-                    service.execute(new DispatchRunnable(this, apiResponse));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<RegionBackend> apiCall, Throwable th) {
-            }
-        });
+        SoltatorSession.getInstance().getRestInterface().getRegion(this.objectId).enqueue(new RegionCallback(this));
     }
 
     /** Gets the region from the backend (DispatchRunnable). */
-    public abstract static class RegionCallback implements Callback<RegionBackend> {
+    public static class RegionCallback implements Callback<RegionBackend> {
         public final RegionPageDetailActivity this$0;
 
         public RegionCallback(RegionPageDetailActivity activity) {
             this.this$0 = activity;
+        }
+
+        @Override
+        public void onResponse(Call<RegionBackend> apiCall, Response<RegionBackend> apiResponse) {
+            // Only successful responses with a body are processed, on a new single-thread
+            // executor. Failures leave the page showing local data.
+            if (apiResponse.isSuccessful() && apiResponse.body() != null) {
+                ExecutorService service = Executors.newSingleThreadExecutor();
+                service.execute(new DispatchRunnable(this, apiResponse));
+            }
+        }
+
+        @Override
+        public void onFailure(Call<RegionBackend> apiCall, Throwable th) {
         }
     }
 }
