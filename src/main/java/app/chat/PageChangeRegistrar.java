@@ -5,5 +5,5 @@ package app.chat;
  */
 public interface PageChangeRegistrar {
 
-    void setPageChangeListener(final androidx.viewpager2.widget.d_2 listener);
+    void setPageChangeListener(final androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback listener);
 }

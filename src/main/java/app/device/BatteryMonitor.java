@@ -7,12 +7,12 @@ import android.os.BatteryManager;
 
 import java.util.Objects;
 
-import logging.LogcatLogger;
+import logging.Logger;
 import platform.DeviceHelper;
 
 public class BatteryMonitor {
 
-    public static final LogcatLogger LOG = new LogcatLogger(BatteryMonitor.class.getSimpleName(), null, 0);
+    public static final Logger LOG = new Logger(BatteryMonitor.class.getSimpleName(), null, 0);
 
     public final Context context;
     public final IntentFilter batteryFilter;

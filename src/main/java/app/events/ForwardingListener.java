@@ -40,7 +40,7 @@ public class ForwardingListener implements PlaybackListener {
     public void propagateMute(boolean isMuted) {
         // Nothing is sent without a controller, or while the last media set had its flag on.
         if (null != controller && !mediaFlag) {
-            controller.setMuted(isMuted);
+            controller.setActive(isMuted);
         }
     }
 

@@ -1,7 +1,7 @@
 package ui.chat;
 
 import app.presenter.Presenter;
-import app.state.ChatState;
+import chatmodel.ChatState;
 import app.view.ChatView;
 
 /**

@@ -10,7 +10,7 @@ import app.client.ChatUiClient;
 import app.lifecycle.ReadyNotifier;
 import app.presenter.Presenter;
 import app.presenter.PresenterBuilder;
-import app.state.ChatState;
+import chatmodel.ChatState;
 import app.view.MinimizedChatView;
 
 /**

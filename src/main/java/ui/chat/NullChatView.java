@@ -7,7 +7,7 @@ import app.checks.Checks;
 import app.client.ChatUiClient;
 import app.presenter.Presenter;
 import app.presenter.PresenterBuilder;
-import app.state.ChatState;
+import chatmodel.ChatState;
 
 /**
  * A ChatPresenter whose methods all do nothing. Builder hands it out under key 2.

@@ -5,7 +5,7 @@ import app.checks.Checks;
 import app.client.ChatUiClient;
 import app.presenter.Presenter;
 import app.presenter.PresenterBuilder;
-import app.state.ChatState;
+import chatmodel.ChatState;
 import app.view.SelectedIndexView;
 
 import java.util.Objects;

@@ -1,0 +1,7 @@
+package http;
+
+/**
+ * Handles the response of a model's request.
+ */
+public interface ResponseHandler {
+}

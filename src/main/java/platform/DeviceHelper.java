@@ -1,0 +1,7 @@
+package platform;
+
+/**
+ * Device helper a battery monitor builder falls back to when none is given.
+ */
+public class DeviceHelper {
+}

@@ -1,0 +1,7 @@
+package source;
+
+/**
+ * Where a service model comes from; the service API hands out its source.
+ */
+public interface DataSource {
+}
