@@ -11,4 +11,9 @@ public class Result<T> {
         this.data = data;
         this.response = response;
     }
+
+    /** A result that carries only its data. */
+    public Result(T data) {
+        this(data, null);
+    }
 }

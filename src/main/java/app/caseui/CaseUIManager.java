@@ -3,13 +3,13 @@ package app.caseui;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import androidx.appcompat.app.n_2;
+import com.salesforce.android.cases.ui.CaseUIConfiguration;
 
 import async.Async;
 import async.ImmediateAsync;
 
 import caseapi.CaseApi;
-import caseapi.CaseApiConfiguration;
+import com.salesforce.android.cases.core.CaseConfiguration;
 
 import caseapiclient.CaseApiClient;
 
@@ -27,7 +27,7 @@ import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.List;
 
-import pending.PendingAsync;
+import async.BasicAsync;
 
 import result.Result;
 
@@ -53,7 +53,7 @@ public class CaseUIManager
 	/**
 	 * The configuration; must be set before a client is requested.
 	 */
-	public n_2 m_configuration;
+	public CaseUIConfiguration m_configuration;
 
 	//endregion
 
@@ -88,7 +88,7 @@ public class CaseUIManager
 					new IllegalStateException("You must configure with a CaseUIConfiguration prior to retrieving a CaseUIClient."));
 		}
 
-		final PendingAsync<CaseUIClient> future = new PendingAsync<>();
+		final BasicAsync<CaseUIClient> future = new BasicAsync<>();
 
 		// A client built earlier is reused, so the configuration is only read until the first
 		// successful build.
@@ -98,7 +98,7 @@ public class CaseUIManager
 		}
 		else
 		{
-			CaseApiConfiguration apiConfiguration = (CaseApiConfiguration) m_configuration.c;
+			CaseConfiguration apiConfiguration = m_configuration.caseConfiguration;
 			Context context = m_context;
 			ImmediateAsync apiFuture;
 

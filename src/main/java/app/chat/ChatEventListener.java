@@ -1,19 +1,19 @@
 package app.chat;
 
-import chatmodel.ChatMessage;
-import chatmodel.ChatNotice;
-import chatmodel.ChatStatus;
+import app.model.ParticipantInfo;
+import app.model.RoomInfo;
+import app.model.SearchFilterFragment;
 
 /**
  * Registered via ChatClient.setEventListener, with one method per event kind.
  */
 public interface ChatEventListener {
 
-    void onText(String message);
+    void onTitleChanged(String message);
 
-    void onStatus(ChatStatus status);
+    void onRoomUpdated(RoomInfo status);
 
-    void onMessage(ChatMessage message);
+    void onParticipantAdded(ParticipantInfo message);
 
-    void onNotice(ChatNotice notice);
+    void onMediaReceived(SearchFilterFragment notice);
 }

@@ -1,25 +1,24 @@
 package app.chat;
 
-import chatmodel.ChatUpdate;
-
-import files.ChatFile;
+import app.media.Message;
+import app.model.ItemInfo;
 
 /**
  * Callbacks registered through ChatClient.setChatListener.
  */
 public interface ChatListener {
 
-    void onFileAdded(ChatFile media);
+    void onMessageSent(Message media);
 
-    void onFileChanged(ChatFile file);
+    void onTyping(Message file);
 
-    void onUpdate(ChatUpdate update);
+    void onMessageReceived(ItemInfo update);
 
-    void onActiveChanged(boolean activeState);
+    void onConnectionChanged(boolean activeState);
 
     void onError(String error);
 
     void onClosed();
 
-    void onIdAssigned(String id);
+    void onUserJoined(String id);
 }

@@ -1,0 +1,7 @@
+package requests;
+
+/**
+ * The parameters of a create call of the service API.
+ */
+public class CreateRequest {
+}

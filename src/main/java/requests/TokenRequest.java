@@ -1,0 +1,7 @@
+package requests;
+
+/**
+ * The parameters of a token call of the service API.
+ */
+public class TokenRequest {
+}
