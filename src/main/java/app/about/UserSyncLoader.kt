@@ -28,7 +28,7 @@ internal class UserSyncLoader(
                     // Restored so clearApiCacheAndLogout runs with the previous token in place.
                     // The new token is stored again right after.
                     SoltatorSession.storeOAuth(originalOAuth)
-                    LogoutTask(null).clearApiCacheAndLogout()
+                    LogoutTask(null).clearCachesAndLogout()
                     SoltatorSession.storeOAuth(auth)
                     SoltatorSession.saveUserProfile(emptyUserResponse)
                     CoreApplication.instance.sharedPreferences().edit().putBoolean("profile_modified", SoltatorSession.isExternalUser()).apply()
