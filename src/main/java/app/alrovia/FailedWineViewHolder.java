@@ -82,7 +82,7 @@ public class FailedWineViewHolder extends LabelScanViewHolder {
                         if (compare != null) {
                             uploadLabelScanJob.isPublic = compare.getUserVintage() != null;
                         }
-                        CoreApplication.jobManager.addJob(uploadLabelScanJob);
+                        CoreApplication.jobManager.addJobInBackground(uploadLabelScanJob);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new IdHolder(labelScan.getLocal_id()));
                     } else {
                         QueryBuilder queryBuilder = DaoOpenHelper.getQuickCompareDao2().queryBuilder();

@@ -76,7 +76,7 @@ public final class ParserCallback implements SQLiteEventStore.Function, ReportJs
     public final void onRefresh() {
         // A new job is queued on every call.
         UserRefreshJob userRefreshJob = new UserRefreshJob();
-        CoreApplication.jobManager.addJob(userRefreshJob);
+        CoreApplication.jobManager.addJobInBackground(userRefreshJob);
     }
 
     @Override

@@ -183,7 +183,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     impl.userVintage.setPrice_id(null);
                     impl.userVintage.update();
                     SyncUserVintageJob syncUserVintageJob = new SyncUserVintageJob(impl.userVintage);
-                    impl.jobManager.addJob(syncUserVintageJob);
+                    impl.jobManager.addJobInBackground(syncUserVintageJob);
                 }
 
                 // On both paths the caller receives result -1 (RESULT_OK) with action DELETE

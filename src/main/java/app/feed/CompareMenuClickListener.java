@@ -92,7 +92,7 @@ public class CompareMenuClickListener implements View.OnClickListener {
                     UserVintage userVintage = SelectionHelper.createUserVintage(labelScan, labelScan.getVintage_id());
                     compare.setUser_vintage_id(userVintage.getLocal_id());
                     compare.update();
-                    CoreApplication.jobManager.addJob(new EditLabelJob(userVintage, Boolean.TRUE, Boolean.FALSE));
+                    CoreApplication.jobManager.addJobInBackground(new EditLabelJob(userVintage, Boolean.TRUE, Boolean.FALSE));
 
                     adapter.notifyItemChanged(viewHolder.getLayoutPosition());
                     return true;

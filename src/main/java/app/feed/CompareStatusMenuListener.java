@@ -151,7 +151,7 @@ public class CompareStatusMenuListener implements View.OnClickListener {
                                 compare.update();
                             }
 
-                            CoreApplication.jobManager.addJob(new EditLabelJob(compare.getLabelScan()
+                            CoreApplication.jobManager.addJobInBackground(new EditLabelJob(compare.getLabelScan()
                                                                        ,labelUserVintage
                                                                        ,true
                                                                        ,true

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Context;
 
 /**
- * Forwards the callback to the delegate's injectIfNeeded and ignores the context.
+ * Forwards the callback to the delegate's ensureInjected and ignores the context.
  */
 public class ContextCallbackAdapter implements androidx.activity.contextaware.OnContextAvailableListener {
 	public final ShoppingCartRedirectActivity delegate;
@@ -14,6 +14,6 @@ public class ContextCallbackAdapter implements androidx.activity.contextaware.On
 
 	@Override
 	public void onContextAvailable(Context context) {
-		delegate.injectIfNeeded();
+		delegate.ensureInjected();
 	}
 }

@@ -118,7 +118,7 @@ public final class CreateAccountTask implements Runnable {
                     AccountLogin.loginEmail(email, text, false);
                     MarketSettingsHelper.refreshMarketSettings();
                     if (CoreApplication.getUserId() > 0) {
-                        CoreApplication.jobManager.addJob(new SyncJob());
+                        CoreApplication.jobManager.addJobInBackground(new SyncJob());
                         RecommendationStore.getInstance().refresh();
                     }
                 }

@@ -79,7 +79,7 @@ public final class UnmatchedPreviewClickListener implements View.OnClickListener
           AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW_ANALYZING_FEEDBACK_MANUAL_MATCHING, properties);
         // userVintage is dereferenced here without a null check, so it must be set before this
         // action fires. The edit job is queued before navigation starts.
-        CoreApplication.jobManager.addJob(new EditLabelJob(
+        CoreApplication.jobManager.addJobInBackground(new EditLabelJob(
           activity.userVintage, Boolean.TRUE, Boolean.TRUE));
         ActivityNavigator.openLabelDetails(activity, activity.userVintage.getLabelScan(),
           activity.userVintage, activity.userImageView, null);

@@ -112,7 +112,7 @@ public final class StartupTask implements Runnable {
                         CoreApplication.instance.getPreferences().edit().putBoolean("IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER", true).apply();
                         MarketSettingsHelper.refreshMarketSettings();
                         DownloadUserWineDataWorker.enqueueDownload();
-                        CoreApplication.jobManager.addJob(new SyncChangedVintagesJob());
+                        CoreApplication.jobManager.addJobInBackground(new SyncChangedVintagesJob());
                         RecommendationStore.getInstance().clear();
                         long trackedUserId = userBackend.getId();
                         DateFormat dateFormat = AnalyticsTracker.timeFormat;

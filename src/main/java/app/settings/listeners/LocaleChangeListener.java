@@ -14,7 +14,7 @@ public class LocaleChangeListener implements SharedPreferences.OnSharedPreferenc
         if ("localeCode".equals(s)) {
             try {
                 SyncJob.reset();
-                CoreApplication.jobManager.addJob(new SyncJob());
+                CoreApplication.jobManager.addJobInBackground(new SyncJob());
             }
             catch (Throwable t) {}
         }

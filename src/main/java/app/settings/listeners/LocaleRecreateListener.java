@@ -59,7 +59,7 @@ public class LocaleRecreateListener implements SharedPreferences.OnSharedPrefere
             synchronized (adventureManager) {
                 adventureManager.cache.clear();
             }
-            CoreApplication.jobManager.addJob(new LocaleChangedJob());
+            CoreApplication.jobManager.addJobInBackground(new LocaleChangedJob());
             Log.w(LocaleRecreateListener.TAG, "This will fuck with any test as they do not expect the activity to get re-created.");
             // recreate() comes last, so all the state above is updated before the activity
             // reloads.

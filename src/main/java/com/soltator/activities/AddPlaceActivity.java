@@ -237,7 +237,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
 
                 // The job is given only the local id; the row must already be stored when it runs.
                 AddPlaceJob addPlaceJob = new AddPlaceJob(newPlaceLocalId, AddPlaceBody.Type.location);
-                jobManager.addJob(addPlaceJob);
+                jobManager.addJobInBackground(addPlaceJob);
 
                 Intent i = new Intent();
                 i.putExtra("location_name", placeName);

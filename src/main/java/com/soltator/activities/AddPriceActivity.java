@@ -89,7 +89,7 @@ public class AddPriceActivity extends BaseFragmentActivity {
             DaoOpenHelper.getDaoSession().getPriceDao().insertOrReplace(price);
             userVintage.setLocal_price(price);
             userVintage.update();
-            (jobManager != null ? jobManager : CoreApplication.jobManager).addJob(new SyncUserVintageJob(userVintage));
+            (jobManager != null ? jobManager : CoreApplication.jobManager).addJobInBackground(new SyncUserVintageJob(userVintage));
         }
         Intent result = new Intent();
         result.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());

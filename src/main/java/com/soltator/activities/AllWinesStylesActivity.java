@@ -162,7 +162,7 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
                 // button is armed.
                 if (NetworkStatus.isConnected()) {
                     allWinesStylesActivity.stateFlipper.setDisplayedChild(1);
-                    allWinesStylesActivity.jobQueue.addJob(new UserDorvoTroSyncJob());
+                    allWinesStylesActivity.jobQueue.addJobInBackground(new UserDorvoTroSyncJob());
                 } else {
                     allWinesStylesActivity.stateFlipper.setDisplayedChild(3);
                     allWinesStylesActivity.retryButton.setOnClickListener(allWinesStylesActivity);
@@ -321,7 +321,7 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
         if (view.getId() == R.id.btnRetry) {
             if (NetworkStatus.isConnected()) {
                 this.stateFlipper.setDisplayedChild(1);
-                this.jobQueue.addJob(new UserDorvoTroSyncJob());
+                this.jobQueue.addJobInBackground(new UserDorvoTroSyncJob());
                 return;
             }
             this.stateFlipper.setDisplayedChild(3);

@@ -18,7 +18,7 @@ public class CameraBackdoorActivity extends BaseActivity {
 		Intent intent = getIntent();
 		// The intent data goes to a ScanLabelJob. The activity then finishes without showing any
 		// UI.
-		CoreApplication.jobManager.addJob(new ScanLabelJob(intent.getData()));
+		CoreApplication.jobManager.addJobInBackground(new ScanLabelJob(intent.getData()));
 		finish();
 	}
 }

@@ -80,8 +80,8 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     public void retryUpload() {
         // Both delete jobs get the current ids here, before the ids are nulled further down;
         // reordering would queue the deletes with null ids.
-        CoreApplication.jobManager.addJob(new DeleteVintageJob(userVintage.getId()));
-        CoreApplication.jobManager.addJob(new DeleteLabelScanJob(userVintage.getLabelScan()));
+        CoreApplication.jobManager.addJobInBackground(new DeleteVintageJob(userVintage.getId()));
+        CoreApplication.jobManager.addJobInBackground(new DeleteLabelScanJob(userVintage.getLabelScan()));
 
         // Marks the scan as a retry before it is saved with the new image below.
         userVintage.getLabelScan().setMatch_status(MatchStatus.RetryFailedUpload);
@@ -107,7 +107,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         userVintage.getLabelScan().update();
 
         EventBus.getDefault().post(new UserVintageList(Collections.singletonList(userVintage)));
-        CoreApplication.jobManager.addJob(new UploadLabelScanJob(userVintage.getLabelScan().getLocal_id()));
+        CoreApplication.jobManager.addJobInBackground(new UploadLabelScanJob(userVintage.getLabelScan().getLocal_id()));
         EventBus.getDefault().post(new IdHolder(userVintage.getLabelScan().getLocal_id()));
 
         // Online, the screen stays open behind a cancelable progress dialog; offline, the upload
@@ -259,7 +259,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
 
     @Subscribe
     public void onEvent(ScanList scanList) {
-        CoreApplication.jobManager.addJob(new RetryFailedScansJob(scanList.scans));
+        CoreApplication.jobManager.addJobInBackground(new RetryFailedScansJob(scanList.scans));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -331,7 +331,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // Export only when the user enabled saving photos and storage write permission is granted.
         if (CoreApplication.instance.getPreferences().getBoolean("save_photo", false)
                 && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            CoreApplication.jobManager.addJob(new ExportWineImageJob(holder.vintage));
+            CoreApplication.jobManager.addJobInBackground(new ExportWineImageJob(holder.vintage));
         }
     }
 

@@ -41,7 +41,7 @@ public class CompareWinesActivity extends BaseActivity {
     public static void uploadPendingScan(QuickCompareHolder holder) {
         LabelScan labelScan = holder.compare.getLabelScan();
         if (labelScan != null && labelScan.getId() == null && labelScan.getLocal_id() != null) {
-            CoreApplication.jobManager.addJob(new UploadLabelScanJob(labelScan.getLocal_id()));
+            CoreApplication.jobManager.addJobInBackground(new UploadLabelScanJob(labelScan.getLocal_id()));
         }
     }
 }

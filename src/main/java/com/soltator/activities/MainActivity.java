@@ -261,7 +261,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 				Intent intent = new Intent(this, MyWinesActivity.class);
 				startActivity(intent);
 
-				CoreApplication.jobManager.addJob(new SyncChangedVintagesJob());
+				CoreApplication.jobManager.addJobInBackground(new SyncChangedVintagesJob());
 			} else if (extras.containsKey("show_friends")) {
 				((CustomViewPager) binding.f).setCurrentItem(2, true);
 			} else if (extras.containsKey("show_add_friends")) {
@@ -450,7 +450,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			if (!ratingInProgress) {
 				ratingPending = true;
 				ratingInProgress = true;
-				CoreApplication.jobManager.addJob(new FetchNetPromoterPromptJob());
+				CoreApplication.jobManager.addJobInBackground(new FetchNetPromoterPromptJob());
 			}
 		}
 	}
@@ -855,7 +855,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 									dialog.setCancelable(false);
 									dialog.show();
 								}
-								CoreApplication.jobManager.addJob(new FeedLoadJob());
+								CoreApplication.jobManager.addJobInBackground(new FeedLoadJob());
 
 								final ActionCallback callback = new ActionCallback(this);
 								RecommendationStore.getInstance().listeners.add(callback);
@@ -1163,12 +1163,12 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			NetPromoterPrompt prompt = FetchNetPromoterPromptJob.netPromoterPrompt;
 			if (prompt.can_rate) {
                 MyApplication application = MyApplication.current;
-				CoreApplication.jobManager.addJob(new FetchNetPromoterScoreJob());
+				CoreApplication.jobManager.addJobInBackground(new FetchNetPromoterScoreJob());
 			} else if (!prompt.can_rate && prompt.ask_again_at != null) {
 				CoreApplication.instance.getPreferences().edit().putLong("ask_again_at", prompt.ask_again_at.getTime()).apply();
 				if (new Date().after(FetchNetPromoterPromptJob.netPromoterPrompt.ask_again_at)) {
                     MyApplication application = MyApplication.current;
-					CoreApplication.jobManager.addJob(new FetchNetPromoterScoreJob());
+					CoreApplication.jobManager.addJobInBackground(new FetchNetPromoterScoreJob());
 				}
 			}
 

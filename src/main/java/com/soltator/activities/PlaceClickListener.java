@@ -114,10 +114,10 @@ public class PlaceClickListener implements View.OnClickListener {
             // Label sync is queued only for a newly created record whose wine was not identified,
             // meaning it has no vintage id.
             if (shouldLabelSync && holder.activity.userVintage.getVintage_id() == null) {
-                CoreApplication.jobManager.addJob(new EditLabelJob(holder.activity.userVintage, Boolean.TRUE, Boolean.TRUE));
+                CoreApplication.jobManager.addJobInBackground(new EditLabelJob(holder.activity.userVintage, Boolean.TRUE, Boolean.TRUE));
             }
 
-            holder.activity.jobManager.addJob(new SyncUserVintageLocationJob(holder.activity.userVintage));
+            holder.activity.jobManager.addJobInBackground(new SyncUserVintageLocationJob(holder.activity.userVintage));
 
             AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_ACTIVATION_ADDED_PLACE,
                     "selection", "added new",

@@ -388,7 +388,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
     * progress, Counter events do not reset the preview.
     */
    public final void uploadImage(File imageFile) {
-      CoreApplication.jobManager.addJob(new UploadMenuImageJob(imageFile, this.latitude, this.longitude, 0.0F));
+      CoreApplication.jobManager.addJobInBackground(new UploadMenuImageJob(imageFile, this.latitude, this.longitude, 0.0F));
       this.uploadInProgress = true;
    }
 

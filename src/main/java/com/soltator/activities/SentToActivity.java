@@ -123,7 +123,7 @@ public class SentToActivity extends BaseActivity implements NotificationDialogFr
 
                                 File imageFile = CameraImageHelper.createCameraImageFile();
                                 SaveWineImageJob savePictureJob = new SaveWineImageJob(scaledBitmap, imageFile, null);
-                                CoreApplication.jobManager.addJob(savePictureJob);
+                                CoreApplication.jobManager.addJobInBackground(savePictureJob);
                             } else {
                                 // The URI is attached as a custom key so the recorded failure
                                 // shows which image failed to load.

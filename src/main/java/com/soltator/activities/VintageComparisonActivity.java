@@ -66,7 +66,7 @@ public class VintageComparisonActivity extends BaseActivity implements VintageLi
 
             final WineIndexPricesJob job = new WineIndexPricesJob(wineId);
             requestKey = job.getId();
-            CoreApplication.jobManager.addJob(job);
+            CoreApplication.jobManager.addJobInBackground(job);
 
         } else {
 

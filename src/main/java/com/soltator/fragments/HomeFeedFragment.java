@@ -178,7 +178,7 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
         }
 
         refillFeedItems();
-        CoreApplication.jobManager.addJob(new FeedLoadJob());
+        CoreApplication.jobManager.addJobInBackground(new FeedLoadJob());
         loadActivities(0L);
       }
     });
@@ -433,7 +433,7 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
     }
     swipeRefresh.setInRefreshState(true);
     refillFeedItems();
-    CoreApplication.jobManager.addJob(new FeedLoadJob());
+    CoreApplication.jobManager.addJobInBackground(new FeedLoadJob());
     loadActivities(0L);
   }
   //endregion

@@ -640,7 +640,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 		Objects.requireNonNull(SharedHolder.getInstance());
 		UserDataViewModel userDataViewModel = new ViewModelProvider(this).get(UserDataViewModel.class);
 		userDataViewModel.completion.observe(getActivity(), result -> refreshHeader());
-		CoreApplication.jobManager.addJob(new UserDorvoTroSyncJob(user.getId()));
+		CoreApplication.jobManager.addJobInBackground(new UserDorvoTroSyncJob(user.getId()));
 	}
 
 	public void trackIxdaTixShown(final IxdaTix club, boolean isActiveMember) {
@@ -1035,7 +1035,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 		if (CoreApplication.getUserId() == userId) {
 			loadProfileData();
 			loadUserInfo(false);
-			CoreApplication.jobManager.addJob(new UserRefreshJob());
+			CoreApplication.jobManager.addJobInBackground(new UserRefreshJob());
 			refreshUserBackend();
 
 			refreshAdventures();

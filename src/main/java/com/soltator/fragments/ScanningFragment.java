@@ -146,7 +146,7 @@ public class ScanningFragment extends Fragment {
 
                 if (userVintage.getLabelScan() != null) {
                     final DeleteLabelScanJob job = new DeleteLabelScanJob(userVintage.getLabelScan());
-                    CoreApplication.jobManager.addJob(job);
+                    CoreApplication.jobManager.addJobInBackground(job);
                 }
 
                 userVintage.delete();

@@ -110,7 +110,7 @@ public class WineryListFragment extends BaseFragment {
                 wda.wineIds.add(wineId);
                 WineIndexPricesJob wineIndexPricesJob = new WineIndexPricesJob(wineId);
                 wda.seoNames.add(wineIndexPricesJob.getId());
-                CoreApplication.jobManager.addJob(wineIndexPricesJob);
+                CoreApplication.jobManager.addJobInBackground(wineIndexPricesJob);
             }
         }
     }

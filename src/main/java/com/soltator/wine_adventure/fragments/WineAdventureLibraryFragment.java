@@ -149,7 +149,7 @@ public class WineAdventureLibraryFragment extends Fragment {
         // We need data, we'll request it. We'll hide the loading spinner after sync completes.
         if (AdventureManager.getInstance().userAdventures.isEmpty()) {
             progressBar.setVisibility(View.VISIBLE);
-            CoreApplication.jobManager.addJob(new SyncJob());
+            CoreApplication.jobManager.addJobInBackground(new SyncJob());
         } else {
             // Data is already loaded, so the sections are rebuilt without starting a sync.
             refreshAdventures();
