@@ -66,7 +66,7 @@ public class PeopleIFollowAdapter implements ViewRenderer, View.OnClickListener 
     }
 
     @Override
-    public int getCount() {
+    public int getViewType() {
         return 0;
     }
 
@@ -205,7 +205,7 @@ public class PeopleIFollowAdapter implements ViewRenderer, View.OnClickListener 
             // Both are set before the ID check, so a friend ID of 0 still records the selection
             // but opens no profile.
             activity.clickedUser = item;
-            BaseFragmentActivity.currentFriend = item;
+            BaseFragmentActivity.cachedFbFriends = item;
             if (item.getFriend_soltatorId() != 0){
                 ActivityNavigator.openUserProfileForResult(activity, item.getFriend_soltatorId(), 2, false);
             }

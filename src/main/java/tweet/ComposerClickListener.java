@@ -3,7 +3,7 @@ package tweet;
 import android.view.View;
 
 import com.twitter.sdk.android.tweetcomposer.ComposerView;
-import com.twitter.sdk.android.tweetcomposer.a_2;
+import com.twitter.sdk.android.tweetcomposer.ComposerController;
 
 public final class ComposerClickListener implements View.OnClickListener {
     public final int action;
@@ -20,16 +20,16 @@ public final class ComposerClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // close button
-                ((a_2.b_2) this.composerView.K1).this$0.a();
+                this.composerView.callbacks.onCloseClick();
                 return;
             default: {
                 // tweet button
                 ComposerView composerView = this.composerView;
-                a_2.a_3 callbacks = composerView.K1;
+                ComposerController.ComposerCallbacks callbacks = composerView.callbacks;
                 // The text is read at click time, so it includes edits made after this listener
                 // was built.
                 String tweetText = composerView.getTweetText();
-                ((a_2.b_2) callbacks).a(tweetText);
+                callbacks.onTweetPost(tweetText);
                 return;
             }
         }

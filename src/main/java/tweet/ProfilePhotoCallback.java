@@ -1,27 +1,27 @@
 package tweet;
 
-import com.twitter.sdk.android.tweetcomposer.a_2;
+import com.twitter.sdk.android.tweetcomposer.ComposerController;
 
-import twitter.p_2;
+import twitter.TwitterException;
 
-import xk.s_2;
+import com.twitter.sdk.android.core.models.User;
 
-public class ProfilePhotoCallback extends sk.b_2<s_2> {
-    public final a_2 controller;
+public class ProfilePhotoCallback extends com.twitter.sdk.android.core.Callback<User> {
+    public final ComposerController controller;
 
-    public ProfilePhotoCallback(a_2 controller) {
+    public ProfilePhotoCallback(ComposerController controller) {
         this.controller = controller;
     }
 
     @Override
-    public void d(tc.c_2 result) {
-        this.controller.a.setProfilePhotoView((s_2) result.a);
+    public void success(com.twitter.sdk.android.core.Result<User> result) {
+        this.controller.composerView.setProfilePhotoView(result.data);
     }
 
     @Override
-    public void c(p_2 exception) {
+    public void failure(TwitterException exception) {
         // On failure the profile photo view is still updated, with null in place of the loaded
         // photo.
-        this.controller.a.setProfilePhotoView(null);
+        this.controller.composerView.setProfilePhotoView(null);
     }
 }

@@ -2,6 +2,7 @@ package app.about;
 
 import android.content.Intent;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
@@ -45,6 +46,20 @@ public class WineDetailViewModel extends ViewModel {
   public final MutableLiveData<Boolean> visible;
 
   public boolean needsRefresh;
+  /** True while the review has a rating, which is what a submit needs. */
+  public final LiveData<Boolean> isReviewComplete = new LiveData<Boolean>() {
+    @Override
+    public Boolean getValue() {
+      Float value = rating.getValue();
+      return value != null && value > 0f;
+    }
+  };
+  /** Whether a submit is under way. */
+  public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
+  /** What is left to do before the review can be submitted. */
+  public final MutableLiveData<Runnable> pendingAction = new MutableLiveData<>();
+  /** Whether an existing review is being edited; the summary then stays on screen. */
+  public boolean isEditing;
 
   public WineDetailViewModel(SavedStateHandle savedStateHandle) {
     ExecutorService executor = Executors.newCachedThreadPool();

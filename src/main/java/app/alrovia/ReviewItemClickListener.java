@@ -46,7 +46,7 @@ public final class ReviewItemClickListener implements View.OnClickListener {
                 Review r = this.review;
                 View v = view;
                 comment.headerView.checkBox.isChecked();
-                LoginGate.requireLoginThen(comment.activity, new DispatchTask(comment, v, r));
+                LoginGate.requireLoginThen(comment.activity, new DispatchTask(comment.headerView.checkBox, v, r));
                 return;
             case 2:
                 EditorialSection presenter = this.presenter;

@@ -54,6 +54,8 @@ public class QuickCompareAdapter extends RecyclerView.Adapter {
 
     public final List<QuickCompare> items;
     public Context context;
+    /** The screen the list shows on (menus and dialogs of a row open on it). */
+    public final Context activity;
     public final Bitmap gradientBitmap;
 
     /**
@@ -68,6 +70,7 @@ public class QuickCompareAdapter extends RecyclerView.Adapter {
         super();
         this.items = new ArrayList<>();
         this.context = context;
+        this.activity = context;
         gradientBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ranks_color_gradient_compressed);
         BorderedImageOptions builder = new BorderedImageOptions();
         builder.setBorderColor(-1);
@@ -99,6 +102,10 @@ public class QuickCompareAdapter extends RecyclerView.Adapter {
             x++;
         }
         return -1;
+    }
+
+    public QuickCompare getItem(int position) {
+        return items.get(position);
     }
 
     @Override

@@ -52,8 +52,8 @@ public class AddPlaceMapCallback implements OnMapReadyCallback {
                 Context baseContext = activity.getBaseContext();
                 // The last location is read only with a built client and fine permission, even
                 // though the branch also admits coarse permission alone.
-                if (helper.apiClient != null && PermissionChecker.checkSelfPermission(baseContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    location = LocationServices.FusedLocationApi.getLastLocation(helper.apiClient);
+                if (helper.googleApiClient != null && PermissionChecker.checkSelfPermission(baseContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    location = LocationServices.FusedLocationApi.getLastLocation(helper.googleApiClient);
                 }
                 // The camera jumps to zoom 13, then is moved again to zoom 17 with zero tilt and
                 // bearing.

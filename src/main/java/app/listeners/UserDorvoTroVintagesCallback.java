@@ -59,7 +59,7 @@ public class UserDorvoTroVintagesCallback implements Callback<UserDorvoTroVintag
         userVintage.review.setCreated_at(uv.getCreatedAt());
         userVintage.vintage = uv.getVintage();
         // All entries share one user object, loaded once from the local store.
-        userVintage.user = user;
+        userVintage.user = com.soltator.restmanager.vivinomodels.UserBackend.of(user);
 
         vintages.add(userVintage);
       }

@@ -1,6 +1,7 @@
 package app.support2;
 
 import android.media.MediaPlayer;
+import android.view.TextureView;
 import android.view.View;
 
 import app.market.sections.IxdaTixBannerBand;
@@ -10,16 +11,26 @@ import app.market.sections.VideoSurfaceListener;
 public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final VideoSurfaceListener surfaceListener;
     public final IxdaTixBannerBand.BannerViewHolder holder;
+    /** The view that shows the video once it is prepared. */
+    public final View videoView;
 
     public VideoPreparedListener(VideoSurfaceListener surfaceListener, IxdaTixBannerBand.BannerViewHolder holder) {
         this.surfaceListener = surfaceListener;
         this.holder = holder;
+        this.videoView = holder.videoView;
+    }
+
+    /** For a video preview on a plain texture view (the player is the one given to onPrepared). */
+    public VideoPreparedListener(TextureView textureView, MediaPlayer player) {
+        this.surfaceListener = null;
+        this.holder = null;
+        this.videoView = textureView;
     }
 
     @Override
     public void onPrepared(MediaPlayer player) {
         player.setVolume(0f, 0f);
         player.start();
-        holder.videoView.setVisibility(View.VISIBLE);
+        videoView.setVisibility(View.VISIBLE);
     }
 }

@@ -10,7 +10,7 @@ public class CircleOutlineProvider extends ViewOutlineProvider {
 
     public final int size;
 
-    public CircleOutlineProvider(com.salesforce.android.service.common.ui.views.a_2 source, int size) {
+    public CircleOutlineProvider(View source, int size) {
         this.size = size;
     }
 

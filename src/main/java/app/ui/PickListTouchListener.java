@@ -17,7 +17,7 @@ public class PickListTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent miEv) {
         if (miEv.getAction() == 1) {
-            this.listView.c.performClick();
+            this.listView.selectionView.performClick();
             return true;
         }
         return false;

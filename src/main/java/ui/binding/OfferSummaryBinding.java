@@ -53,7 +53,7 @@ public final class OfferSummaryBinding {
       FancyPriceView secondaryPriceView, BandOffersSubscribeBinding subscriptionInfo,
       CartSummaryBinding cartSummary, FrameLayout container, SpannableTextView descriptionText,
       Object couponView,
-      androidx.viewpager2.widget.d_2 breakdownCard, ItemRowBinding shippingAddressView,
+      Object breakdownCard, ItemRowBinding shippingAddressView,
       TextView titleText, ConstraintLayout paymentMethods, TextView breakdownLabel,
       TextView subtitleText, TextView shippingLabel, CardView subscribeButton,
       FancyPriceView totalPriceView, TextView totalLabel, CardView confirmButton

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import com.salesforce.android.knowledge.ui.R$color;
+import com.salesforce.android.knowledge.ui.R;
 
 /**
  * Flashes the clicked view's background from a translucent brand colour to transparent, then
@@ -19,8 +19,7 @@ public class ColorFadeClickListener implements View.OnClickListener {
     public final int fadeDurationMs;
 
     public ColorFadeClickListener(Context context, View.OnClickListener delegate) {
-        Object ignored = i2.b_2.a;
-        int highlightedColor = androidx.core.content.ContextCompat.getColor(context, R$color.salesforce_brand_secondary);
+        int highlightedColor = androidx.core.content.ContextCompat.getColor(context, R.color.salesforce_brand_secondary);
         // Start the fade from the brand colour at about 25% opacity
         fadeFromColor = Color.argb(63, Color.red(highlightedColor), Color.green(highlightedColor), Color.blue(highlightedColor));
         fadeDurationMs = 300;

@@ -102,7 +102,7 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 	 */
 	public boolean showActionBarTitle = true;
 
-    public ActionCallback helper;
+    public com.birbit.android.jobqueue.JobManager helper = com.soltator.CoreApplication.jobManager;
 
 	public SearchView searchView;
 

@@ -20,4 +20,26 @@ public class UserBackend extends User {
 	public UserStatistics statistics;
 
 	public UserRelationship relationship;
+
+	/** The backend form of a stored user (null for none), with its stored statistics and relationship. */
+	public static UserBackend of(User user) {
+		if (user == null) {
+			return null;
+		}
+		UserBackend backend = new UserBackend();
+		backend.setId(user.getId());
+		backend.setAlias(user.getAlias());
+		backend.setVisibility(user.getVisibility());
+		backend.setBio(user.getBio());
+		backend.setWebsite(user.getWebsite());
+		backend.setIs_featured(user.getIs_featured());
+		backend.setImage_id(user.getImage_id());
+		backend.setBackground_image_id(user.getBackground_image_id());
+		backend.setPurchase_order_count(user.getPurchase_order_count());
+		backend.setAddress(user.getAddress());
+		backend.setRanking(user.getRanking());
+		backend.statistics = user.getUserStatistics();
+		backend.relationship = user.getUserRelationship();
+		return backend;
+	}
 }
