@@ -1,5 +1,6 @@
 package app.support2;
 
+import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
@@ -9,6 +10,19 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 public final class SelectionHelper {
 
     private SelectionHelper() {
+    }
+
+    /**
+     * A new, local user vintage of the current user for the vintage, linked to the label scan it
+     * was recognised from.
+     */
+    public static UserVintage createUserVintage(LabelScan labelScan, Long vintageId) {
+        UserVintage userVintage = SessionUtils.createUserVintage(vintageId);
+        if (labelScan != null) {
+            userVintage.setLabelScan(labelScan);
+            userVintage.update();
+        }
+        return userVintage;
     }
 
     /** True when the user's vintage of this vintage is on the wishlist. */
