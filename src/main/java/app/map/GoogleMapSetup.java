@@ -7,14 +7,14 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.fragmentactivities.GoogleMapFragment;
 
-import p7.b_2;
-import p7.c_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-import api.connection.q0_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
-import u6.p_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
-public final class GoogleMapSetup implements c_2 {
+public final class GoogleMapSetup implements OnMapReadyCallback {
 
     public final GoogleMapFragment mapFragment;
 
@@ -23,9 +23,9 @@ public final class GoogleMapSetup implements c_2 {
     }
 
     @Override
-    public final void f(b_2 p) {
-        if (i2.b_2.a(mapFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
-            p.f(true);
+    public final void onMapReady(GoogleMap p) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(mapFragment.getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            p.setMyLocationEnabled(true);
         }
         Place place = mapFragment.place;
         // Without a place or either coordinate, no marker is added and the camera is not moved.
@@ -35,13 +35,12 @@ public final class GoogleMapSetup implements c_2 {
             // after the failing one are skipped.
             try {
                 MarkerOptions options = new MarkerOptions();
-                options.a = position;
-                options.x = 0.5F;
-                options.y = 0.75F;
-                options.q = q0_2.f(mapFragment.markerIcon);
-                p.a(options);
-                p.e(p_2.i(position, 15.0F));
-                p.c(p_2.u(5.0F), 2000, null);
+                options.position(position);
+                options.anchor(0.5F, 0.75F);
+                options.icon(BitmapDescriptorFactory.fromBitmap(mapFragment.markerIcon));
+                p.addMarker(options);
+                p.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15.0F));
+                p.animateCamera(CameraUpdateFactory.zoomTo(5.0F), 2000, null);
             } catch (Exception e) {
                 Log.e("GoogleMapFragment", "Exception: ", e);
             }

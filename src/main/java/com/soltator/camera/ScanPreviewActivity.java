@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -17,7 +16,7 @@ import com.soltator.activities.UnmatchedPreviewActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.fragments.ScanningFragment;
 
-import contextutil.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.database.DaoOpenHelper;
 import app.camera.FinishActivityOnClickListener;
 import app.models.ScanIntent;
@@ -39,7 +38,7 @@ import soltator.web.app.R;
  * Previews the stored label-scan image of a local user vintage in a ScanningFragment. Events from
  * the scan are turned into navigation or an error dialog.
  */
-public class ScanPreviewActivity extends BaseActivity implements ScanningFragment.ScanningListener {
+public class ScanPreviewActivity extends BaseActivity implements ScanningFragment.ScanningHost {
 
     public ScanningFragment scanningFragment;
 
@@ -53,7 +52,7 @@ public class ScanPreviewActivity extends BaseActivity implements ScanningFragmen
             return;
         }
 
-        if (ContextHelper.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             final Intent scanCommentIntent = new Intent(this, ImportPictureActivity.class);
             scanCommentIntent.putExtra("mode", CameraMode.SINGLE);
 
@@ -85,7 +84,7 @@ public class ScanPreviewActivity extends BaseActivity implements ScanningFragmen
             Long wineId = getIntent().getLongExtra("local_wine_id", -1L);
 
             UserVintage vintage = DaoOpenHelper.getUserVintageDao2().load(wineId);
-            final String imagePath = vintage != null ? vintage.getLabelScan().getWineImage() : null;
+            final com.soltator.databasemanager.vivinomodels.WineImage imagePath = vintage != null ? vintage.getLabelScan().getWineImage() : null;
             final Uri imageUri = VintageHelper.getImageUri(imagePath);
             // The screen closes if there is no vintage, no stored image path, no URI, or no file
             // on disk at that path.
@@ -100,10 +99,10 @@ public class ScanPreviewActivity extends BaseActivity implements ScanningFragmen
             }
             scanningFragment = ScanningFragment.newInstance(vintage, true, true, false);
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.b(R.id.scanning_fragment_container, scanningFragment);
-            transaction.e();
+            transaction.add(R.id.scanning_fragment_container, scanningFragment);
+            transaction.commit();
         }
     }
 
@@ -114,20 +113,19 @@ public class ScanPreviewActivity extends BaseActivity implements ScanningFragmen
         final Intent intent = scanIntent.intent;
         intent.setClass(this, UnmatchedPreviewActivity.class);
         final Bundle extras = scanIntent.extras;
-        Object lock = ContextHelper.lock;
-        ContextHelper.ActivityStarter.startActivity(this, intent, extras);
+        ContextCompat.startActivity(this, intent, extras);
         supportFinishAfterTransition();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.b().p(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -136,7 +134,7 @@ public class ScanPreviewActivity extends BaseActivity implements ScanningFragmen
         // Opens vintage details with SCAN as the source screen and no request code.
         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(vintageActivityBinding.activity);
         builder.withUserVintage(vintageActivityBinding.vintage);
-        builder.view = vintageActivityBinding.view;
+        builder.sharedView = vintageActivityBinding.view;
         builder.requestCode = null;
         builder.fromScreen = ActivitySource.SCAN;
         builder.launch();
@@ -150,10 +148,10 @@ public class ScanPreviewActivity extends BaseActivity implements ScanningFragmen
         scanningFragment.imageUploadingBar.setVisibility(View.GONE);
         String message = holder.text;
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
-        alert.j(R.string.error);
-        alert.a.g = message;
-        alert.h(android.R.string.yes, new FinishActivityOnClickListener(this));
-        alert.a.n = false;
-        alert.l();
+        alert.setTitle(R.string.error);
+        alert.setMessage(message);
+        alert.setPositiveButton(android.R.string.yes, new FinishActivityOnClickListener(this));
+        alert.setCancelable(false);
+        alert.show();
     }
 }

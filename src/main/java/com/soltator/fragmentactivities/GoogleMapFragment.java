@@ -1,5 +1,6 @@
 package com.soltator.fragmentactivities;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -15,6 +16,8 @@ public class GoogleMapFragment extends SupportMapFragment implements OnMapReadyC
     public static final float ZOOM = 12f;
 
     public Place place;
+    /** The marker's picture (none: the map's own marker). */
+    public Bitmap markerIcon;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
