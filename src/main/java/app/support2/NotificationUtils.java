@@ -138,4 +138,16 @@ public final class NotificationUtils {
         }
         return intent;
     }
+
+    /** Shows the saved-wine note for the stored user vintage with this (backend) id. */
+    public static void showSavedVintageById(long userVintageId, androidx.fragment.app.FragmentActivity activity, android.view.View view, app.feed.SavedVintageSheet.Listener listener) {
+        com.soltator.databasemanager.vivinomodels.UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder()
+                .where(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Id.eq(userVintageId)).unique();
+        showSavedVintage(userVintage, activity, view, listener);
+    }
+
+    /** Shows the saved-wine note for this user vintage. */
+    public static void showSavedVintage(com.soltator.databasemanager.vivinomodels.UserVintage userVintage, androidx.fragment.app.FragmentActivity activity, android.view.View view, app.feed.SavedVintageSheet.Listener listener) {
+        app.feed.SavedVintageSheet.show(activity, view, userVintage, listener);
+    }
 }
