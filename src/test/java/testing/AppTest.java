@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.Store;
+
+import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.retrofit.SoltatorSession;
 
 import com.facebook.internal.FacebookInitProvider;
 
@@ -48,6 +52,19 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         server.stop();
+    }
+
+    /**
+     * Signs in a registered user of the backend through the app's own sign-in (oauth/token, then users/me
+     * stored as the session's profile) and gives the user's id.
+     */
+    protected long signIn() throws Exception {
+        server.store.put("users", Store.o("alias", "Test User", "email", "user@test.local", "password", "secret",
+                "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
+        SoltatorSession.loginWithEmail("user@test.local", "secret");
+        UserBackend me = SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body();
+        SoltatorSession.saveUserProfile(me);
+        return me.getId();
     }
 
     /** Starts the activity of the intent (created, started, resumed, visible) and lets its work finish. */
