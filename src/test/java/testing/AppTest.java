@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.database.DaoOpenHelper;
+
 import backend.BackendServer;
 import backend.Store;
 
@@ -18,6 +20,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.SoltatorSession;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +48,9 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        // The app keeps its database helper in a static: each test gets a fresh database in its own files.
+        DaoOpenHelper.open(app);
         server = new BackendServer().start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", server.getBaseUrl()).commit();
     }

@@ -19,7 +19,11 @@ import java.io.Serializable;
 import java.util.Locale;
 import java.util.UUID;
 
+import app.models.CapturedPhoto;
+import com.soltator.jobqueue.PhotoUploadJob;
 import crash.CrashReporter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * The application object as the rest of the app sees it: a static holder of the running instance
@@ -73,6 +77,15 @@ public class CoreApplication extends Application implements Configuration.Provid
             jobManager = new JobManager(new com.birbit.android.jobqueue.config.Configuration.Builder(this).build());
         }
         isReady = true;
+        EventBus.getDefault().register(this);
+    }
+
+    /** A label photo stored (camera, share, import) goes up for matching; the upload then polls for the match. */
+    @Subscribe
+    public void onEvent(CapturedPhoto photo) {
+        if (this == instance) {
+            jobManager.addJobInBackground(new PhotoUploadJob(photo.file, photo.timestamp, photo.source, photo.path));
+        }
     }
 
     public static void setInstance(CoreApplication application) {

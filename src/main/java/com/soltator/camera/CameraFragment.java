@@ -1,7 +1,8 @@
 package com.soltator.camera;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,16 +17,15 @@ import net.sourceforge.opencamera.preview.Preview;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Date;
 
+import app.listeners.DispatchingListener;
 import app.models.FileFlags;
 import soltator.web.app.R;
 
 /**
- * The label camera of the capture screen. A picture taken is written to a file and posted as
- * FileFlags, which the capture screen turns into a scan. The button flipper shows the capture
+ * The label camera of the capture screen. A picture taken is saved as a scan (ImageSaver) and its
+ * file posted as FileFlags, which the capture screen shows while the scan runs. The button flipper shows the capture
  * button, or progress while the picture is handled.
  */
 public class CameraFragment extends Fragment implements ApplicationInterface {
@@ -148,15 +148,13 @@ public class CameraFragment extends Fragment implements ApplicationInterface {
 
     @Override
     public boolean onPictureTaken(byte[] data, Date currentDate) {
-        File file = new File(requireContext().getCacheDir(), "capture_" + currentDate.getTime() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(data);
-        } catch (IOException e) {
-            Log.e("CameraFragment", "IOException", e);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (bitmap == null) {
             showCaptureButton();
             return false;
         }
-        onImageSaved(file);
+        // Stored as a JPEG and as the scan's rows (ImageSaver), then handed on by onImageSaved.
+        new DispatchingListener(this).saveBitmapAndSend(bitmap);
         return true;
     }
 
