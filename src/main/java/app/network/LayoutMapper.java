@@ -22,7 +22,7 @@ public class LayoutMapper implements Mapper {
 
 		final ArticleRecord layoutRecord = (ArticleRecord) o;
 		// Sized to the item count because exactly one LayoutItem is added per record.
-		List<ArticleDetail.LayoutItem> options = new ArrayList<>(layoutRecord.getLayoutItems().size());
+		List<ArticleDetail.Option> options = new ArrayList<>(layoutRecord.getLayoutItems().size());
 		for (ArticleRecord.LayoutItemRecord option : layoutRecord.getLayoutItems()) {
 			// 0 marks a field type without a mapping
 			int fieldType = 0;
@@ -44,7 +44,7 @@ public class LayoutMapper implements Mapper {
 				default:
 					break;
 			}
-			options.add(new ArticleDetail.LayoutItem(option.getLabel(), option.getName(), option.getValue(), fieldType));
+			options.add(new ArticleDetail.Option(option.getLabel(), option.getName(), option.getValue(), fieldType));
 		}
 		return new ArticleDetail(
 				layoutRecord.getId(),
