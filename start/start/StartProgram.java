@@ -148,7 +148,7 @@ public class StartProgram {
         }
 
         private static void drawView(Graphics2D g, View view) {
-            if (!view.isShown()) {
+            if (!view.isShown() || view.getAlpha() == 0f) {
                 return;
             }
             int[] at = new int[2];
