@@ -29,6 +29,15 @@ final class CatalogueRoutes {
         b.on("GET", "vintages/explore/_price_range", r -> priceRange(s));
         b.on("GET", "vintages/_prices", r -> priceAvailability(s, r.list("vintage_ids"), r.str("state")));
         b.on("GET", "vintages/_multi_find", r -> multiFind(s, r.list("q")));
+        b.on("GET", "vintages/_find", r -> {
+            JsonArray found = new JsonArray();
+            for (Long id : s.table("vintages").keySet()) {
+                if (s.get("vintages", id).get("name").getAsString().toLowerCase().contains(r.str("q", "").toLowerCase())) {
+                    found.add(s.vintage(id));
+                }
+            }
+            return found;
+        });
         b.on("GET", "_vintages", r -> {
             JsonObject out = new JsonObject();
             for (String id : r.list("ids")) {

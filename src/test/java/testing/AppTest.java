@@ -12,11 +12,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.database.DaoOpenHelper;
+import app.support2.SessionUtils;
 
 import backend.BackendServer;
 import backend.Store;
 
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.requestbodies.AddWineBody;
 import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.SoltatorSession;
 
 import com.facebook.internal.FacebookInitProvider;
@@ -71,6 +75,13 @@ public abstract class AppTest {
         UserBackend me = SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body();
         SoltatorSession.saveUserProfile(me);
         return me.getId();
+    }
+
+    /** A wine of the signed-in user (the given catalogue vintage), added on the backend and stored by the app as it stores its wines. */
+    protected UserVintage addUserVintage(long userId, long vintageId) throws Exception {
+        UserVintageBackend uv = SoltatorSession.getInstance().getRestInterface()
+                .addWine(userId, vintageId, new AddWineBody(null, null, null, null)).execute().body();
+        return SessionUtils.saveUserVintage(uv);
     }
 
     /** Starts the activity of the intent (created, started, resumed, visible) and lets its work finish. */
