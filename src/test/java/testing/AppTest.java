@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Base of the job tests: the real Application from the manifest, pointed at the backend replacement,
@@ -45,6 +49,8 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        // The device is online: WorkManager, which outlives each test's Application, keeps the network state it saw first.
+        online();
         server = new BackendServer().start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", server.getBaseUrl()).commit();
     }
@@ -65,6 +71,14 @@ public abstract class AppTest {
         UserBackend me = SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body();
         SoltatorSession.saveUserProfile(me);
         return me.getId();
+    }
+
+    /** Marks the device's network as validated, which the WorkManager workers of the app require. */
+    private void online() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /** Starts the activity of the intent (created, started, resumed, visible) and lets its work finish. */

@@ -51,7 +51,9 @@ public class SignInRecoveryActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    Response<OAuth> response = SoltatorSession.loginWithEmail(email, password);
+                    // Only the recovered account's token is asked for: the merge is sent as the current user.
+                    Response<OAuth> response = SoltatorSession.getInstance().getRestInterface()
+                            .requestOAuthTokenLogin("password", email, password, SoltatorSession.CLIENT_ID, SoltatorSession.CLIENT_SECRET).execute();
                     if (response.isSuccessful() && response.body() != null) {
                         new SignInRecoveryTask(SignInRecoveryActivity.this, response.body().getAccessToken()).run();
                         return;

@@ -1,0 +1,30 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.soltator.views.TextInputLayoutWithEditText;
+
+import org.junit.Test;
+
+import soltator.web.app.R;
+import testing.AppTest;
+
+/** Job 7: recovering a lost sign-in moves that account's wines to the signed-in user and opens the upgrade screen. */
+public class SignInRecoveryActivityTest extends AppTest {
+
+    @Test
+    public void signingInToTheLostAccountMergesItsWinesAndUpgrades() throws Exception {
+        long me = signIn();
+        int lostWines = server.store.where("user_vintages", uv -> uv.get("user_id").getAsLong() == 2).size();
+        SignInRecoveryActivity activity = open(SignInRecoveryActivity.class,
+                new Intent(app, SignInRecoveryActivity.class).putExtra("recovered_email", "user2@example.com"));
+        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_password)).setText("password");
+        click(activity.findViewById(R.id.sign_in_button));
+        assertTrue(lostWines > 0);
+        assertEquals(lostWines, server.store.where("user_vintages", uv -> uv.get("user_id").getAsLong() == me).size());
+        assertEquals(UpgradingActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+}
