@@ -224,6 +224,9 @@ final class AccountRoutes {
                     user.add(e.getKey(), e.getValue());
                 }
             }
+            if (r.json().has("password")) {
+                user.addProperty("registered", true);
+            }
             return s.user(r.userId, r.userId);
         });
         b.on("DELETE", "users/{id}", r -> {

@@ -125,6 +125,10 @@ public class NewProfileActivity extends BaseFragmentActivity implements callback
         settings.addProperty("last_name", lastNameEdit.getText().toString());
         if (emailEdit.getVisibility() == View.VISIBLE) {
             settings.addProperty("email", emailEdit.getText().toString());
+        } else if (!TextUtils.isEmpty(prefillPassword)) {
+            // Signing up with e-mail: the signed-in unregistered account takes the typed e-mail and password.
+            settings.addProperty("email", prefillEmail);
+            settings.addProperty("password", prefillPassword);
         }
         waitDialog = new ProgressDialog(this);
         waitDialog.setMessage(getString(R.string.please_wait));

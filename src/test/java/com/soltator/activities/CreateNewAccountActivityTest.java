@@ -1,30 +1,46 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.TextInputLayoutWithEditText;
+
+import backend.Store;
 
 import org.junit.Test;
 
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 5: signing up with an e-mail the backend doesn't know goes on to the new profile with the typed details. */
+/** Job 5: signing up with e-mail turns the app's unregistered account into a registered one with the typed details. */
 public class CreateNewAccountActivityTest extends AppTest {
 
     @Test
-    public void newEmailAndPasswordOpenTheNewProfile() throws Exception {
-        CreateNewAccountActivity activity = open(CreateNewAccountActivity.class);
-        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_email)).setText("new@test.local");
-        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_password)).setText("s3cret");
-        shadowOf(activity).clickMenuItem(R.id.action_next);
+    public void emailSignUpRegistersTheAccountWithItsNewProfile() throws Exception {
+        JsonObject user = server.store.put("users", Store.o("alias", "Wine lover", "email", "anon@users.local", "password", "",
+                "registered", false, "visibility", "none", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
+        SoltatorSession.loginWithEmail("anon@users.local", "");
+        SoltatorSession.saveUserProfile(SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body());
+
+        CreateNewAccountActivity signUp = open(CreateNewAccountActivity.class);
+        ((TextInputLayoutWithEditText) signUp.findViewById(R.id.til_email)).setText("new@test.local");
+        ((TextInputLayoutWithEditText) signUp.findViewById(R.id.til_password)).setText("s3cret");
+        shadowOf(signUp).clickMenuItem(R.id.action_next);
         settle();
-        Intent next = next(activity);
-        assertEquals(NewProfileActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("new@test.local", next.getStringExtra("email"));
-        assertEquals("s3cret", next.getStringExtra("password"));
+        NewProfileActivity profile = open(NewProfileActivity.class, next(signUp));
+        ((EditText) profile.findViewById(R.id.first_name)).setText("Nora");
+        ((CompoundButton) profile.findViewById(R.id.terms_switch)).setChecked(true);
+        shadowOf(profile).clickMenuItem(R.id.action_done);
+        settle();
+        assertEquals("new@test.local", user.get("email").getAsString());
+        assertEquals("Nora", user.get("first_name").getAsString());
+        assertTrue(user.get("registered").getAsBoolean());
+        assertTrue(profile.isFinishing());
     }
 }
