@@ -14,13 +14,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.database.DaoOpenHelper;
+import app.support2.SessionUtils;
+
 import backend.BackendServer;
 import backend.Store;
 
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.requestbodies.AddWineBody;
 import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.SoltatorSession;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,6 +58,9 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
         // The device is online: WorkManager, which outlives each test's Application, keeps the network state it saw first.
         online();
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        // The app keeps its database helper in a static: each test gets a fresh database in its own files.
+        DaoOpenHelper.open(app);
         server = new BackendServer().start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", server.getBaseUrl()).commit();
     }
@@ -79,6 +89,13 @@ public abstract class AppTest {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** A wine of the signed-in user (the given catalogue vintage), added on the backend and stored by the app as it stores its wines. */
+    protected UserVintage addUserVintage(long userId, long vintageId) throws Exception {
+        UserVintageBackend uv = SoltatorSession.getInstance().getRestInterface()
+                .addWine(userId, vintageId, new AddWineBody(null, null, null, null)).execute().body();
+        return SessionUtils.saveUserVintage(uv);
     }
 
     /** Starts the activity of the intent (created, started, resumed, visible) and lets its work finish. */
