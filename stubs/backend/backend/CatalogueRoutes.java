@@ -38,6 +38,18 @@ final class CatalogueRoutes {
         });
         b.on("GET", "vintages/{id}/checkout_prices", r -> checkoutPrices(s, r.id("id"), r.str("state")));
         b.on("GET", "vintages/{id}/reviews", r -> reviews(s, r, x -> x.get("vintage_id").getAsLong() == r.id("id")));
+        b.on("GET", "reviews/_best", r -> {
+            // the highest rated reviews of each vintage asked about, by vintage id
+            JsonObject out = new JsonObject();
+            for (String id : r.list("vintage_ids")) {
+                List<JsonObject> best = s.where("reviews", x -> x.get("vintage_id").getAsLong() == Long.parseLong(id));
+                best.sort(Comparator.comparingDouble((JsonObject x) -> x.get("rating").getAsDouble()).reversed());
+                List<JsonObject> built = new ArrayList<>();
+                best.forEach(x -> built.add(UserWineRoutes.review(s, x, r.userId)));
+                out.add(id, r.page(built));
+            }
+            return out;
+        });
         b.on("GET", "vintages/{id}", r -> s.vintage(r.id("id")));
         b.on("GET", "wines/{id}/years/{year}", r -> vintageOf(s, r.id("id"), r.param("year")));
         b.on("POST", "wines/{id}/years/{year}", r -> createVintage(s, r.id("id"), r.param("year")));

@@ -18,6 +18,7 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.SoltatorSession;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         server = new BackendServer().start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", server.getBaseUrl()).commit();
     }
