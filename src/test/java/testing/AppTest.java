@@ -4,12 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import backend.BackendServer;
 import backend.Store;
@@ -29,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Base of the job tests: the real Application from the manifest, pointed at the backend replacement,
@@ -45,12 +57,17 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        // WorkManager keeps its first instance for the whole run, tied to the first test's application and
+        // network state; each test gets its own, on this application, as the device would.
+        Configuration work = ((Configuration.Provider) app).getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, work, new WorkManagerTaskExecutor(work.getTaskExecutor()), true));
         server = new BackendServer().start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", server.getBaseUrl()).commit();
     }
 
     @After
     public void stopBackend() {
+        WorkManagerImpl.setDelegate(null);
         server.stop();
     }
 
@@ -85,6 +102,29 @@ public abstract class AppTest {
             Thread.sleep(150);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Puts the device on a validated Wi-Fi network, which the app's workers wait for. */
+    protected void online() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** Waits (online) until the last work queued under the unique name has finished, and gives its state. */
+    protected WorkInfo.State awaitWork(String uniqueName) throws Exception {
+        online();
+        WorkInfo.State state = null;
+        for (int i = 0; i < 200 && (state == null || !state.isFinished()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueName).get();
+            state = infos.isEmpty() ? null : infos.get(infos.size() - 1).getState();
+            Thread.sleep(50);
+        }
+        return state;
     }
 
     /** Clicks the view and lets what it started finish. */
