@@ -95,13 +95,6 @@ public abstract class AppTest {
         return me.getId();
     }
 
-    /** Marks the device's network as validated, which the WorkManager workers of the app require. */
-    private void online() {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-    }
 
     /** A wine of the signed-in user (the given catalogue vintage), added on the backend and stored by the app as it stores its wines. */
     protected UserVintage addUserVintage(long userId, long vintageId) throws Exception {
