@@ -55,6 +55,7 @@ public class StartProgram {
             System.out.println("Application: " + app.getClass().getName());
             // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
             Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+            Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
             String[] args = System.getProperty("start.args", "").isEmpty()
                     ? new String[0] : System.getProperty("start.args").split("\u0001");
             Intent intent;

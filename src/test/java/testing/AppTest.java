@@ -14,10 +14,14 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.Store;
 
+import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.SoltatorSession;
 
+import app.support2.AppConstants;
+
 import com.facebook.internal.FacebookInitProvider;
+import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +49,7 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         server = new BackendServer().start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", server.getBaseUrl()).commit();
     }
@@ -63,8 +68,14 @@ public abstract class AppTest {
                 "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
         SoltatorSession.loginWithEmail("user@test.local", "secret");
         UserBackend me = SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body();
-        SoltatorSession.saveUserProfile(me);
+        AppConstants.updateUser(me); // as the e-mail sign-in does: the user row and the profile
         return me.getId();
+    }
+
+    /** Puts bottles of a catalogue price in the signed-in user's cart at its merchant, as the app's add to cart does; gives the cart id. */
+    protected long addToCart(long priceId, int bottles) throws Exception {
+        return SoltatorSession.getInstance().getRestInterface()
+                .addItemToCart(new PostCartBody(priceId, null, null, bottles), "us", null, null, null).execute().body().id;
     }
 
     /** Starts the activity of the intent (created, started, resumed, visible) and lets its work finish. */

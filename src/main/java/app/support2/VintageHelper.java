@@ -65,6 +65,10 @@ public class VintageHelper {
                 vintage.setImage_id(imageId);
             }
             DaoOpenHelper.getVintageDao2().insertOrReplace(vintage);
+            if (vintage.statistics != null) {
+                vintage.statistics.setId(vintage.getId());
+                DaoOpenHelper.getDaoSession().getVintageStatisticsDao().insertOrReplace(vintage.statistics);
+            }
             DaoOpenHelper.markTransactionSuccessful();
         } finally {
             DaoOpenHelper.endTransaction();
@@ -263,9 +267,12 @@ public class VintageHelper {
         return statistics;
     }
 
-    /** A backend vintage's statistics, from its stored copy. */
+    /** A backend vintage's statistics, from its stored copy (stored now when there is none yet). */
     public static Statistics getStatistics(VintageBackend vintage) {
         Vintage local = findLocal(vintage);
+        if (local == null && vintage != null) {
+            local = saveVintage(vintage, false);
+        }
         return getStatistics(local);
     }
 

@@ -10,4 +10,6 @@ public class VintageBackend extends Vintage {
 	public WineBackend wine;
 
 	public WineImageBackend image;
+
+	public com.soltator.databasemanager.vivinomodels.VintageStatistics statistics;
 }
