@@ -28,9 +28,12 @@ import backend.Store;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.requestbodies.AddWineBody;
+import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.SoltatorSession;
+
+import app.support2.AppConstants;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.squareup.picasso.PicassoProvider;
@@ -91,7 +94,7 @@ public abstract class AppTest {
                 "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
         SoltatorSession.loginWithEmail("user@test.local", "secret");
         UserBackend me = SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body();
-        SoltatorSession.saveUserProfile(me);
+        AppConstants.updateUser(me); // as the e-mail sign-in does: the user row and the profile
         return me.getId();
     }
 
@@ -101,6 +104,10 @@ public abstract class AppTest {
         UserVintageBackend uv = SoltatorSession.getInstance().getRestInterface()
                 .addWine(userId, vintageId, new AddWineBody(null, null, null, null)).execute().body();
         return SessionUtils.saveUserVintage(uv);
+    /** Puts bottles of a catalogue price in the signed-in user's cart at its merchant, as the app's add to cart does; gives the cart id. */
+    protected long addToCart(long priceId, int bottles) throws Exception {
+        return SoltatorSession.getInstance().getRestInterface()
+                .addItemToCart(new PostCartBody(priceId, null, null, bottles), "us", null, null, null).execute().body().id;
     }
 
     /** Starts the activity of the intent (created, started, resumed, visible) and lets its work finish. */
