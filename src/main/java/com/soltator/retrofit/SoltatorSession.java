@@ -75,7 +75,7 @@ public class SoltatorSession {
                     .baseUrl(baseUrl + "/")
                     .addConverterFactory(GsonConverterFactory.create(ApiClient.gson))
                     .client(client)
-                    // answers of enqueued calls come on the main thread, as Retrofit gives them on a device
+                    // answers reach their callbacks on the main thread, as Retrofit does by itself on a device
                     .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build()
                     .create(SoltatorGoRestInterface.class);
