@@ -98,12 +98,13 @@ public abstract class AppTest {
         return me.getId();
     }
 
-
     /** A wine of the signed-in user (the given catalogue vintage), added on the backend and stored by the app as it stores its wines. */
     protected UserVintage addUserVintage(long userId, long vintageId) throws Exception {
         UserVintageBackend uv = SoltatorSession.getInstance().getRestInterface()
                 .addWine(userId, vintageId, new AddWineBody(null, null, null, null)).execute().body();
         return SessionUtils.saveUserVintage(uv);
+    }
+
     /** Puts bottles of a catalogue price in the signed-in user's cart at its merchant, as the app's add to cart does; gives the cart id. */
     protected long addToCart(long priceId, int bottles) throws Exception {
         return SoltatorSession.getInstance().getRestInterface()

@@ -1,11 +1,8 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
@@ -13,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import soltator.web.app.R;
 import testing.AppTest;
@@ -23,11 +19,6 @@ public class ReviewActivityTest extends AppTest {
 
     @Test
     public void ratingAndNoteAreSavedAsTheUsersReview() throws Exception {
-        // online, as the review upload waits for a validated network
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         UserVintage wine = addUserVintage(signIn(), 1);
         ReviewActivity screen = open(ReviewActivity.class,
                 new Intent(app, ReviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
