@@ -71,7 +71,7 @@ final class UserWineRoutes {
                 JsonObject first = s.table("vintages").values().iterator().next();
                 matches.add(o("vintage_id", first.get("id"), "name", first.get("name")));
             }
-            return s.put("menu_scans", o("user_id", r.me(), "status", "Matched", "scanTime", Store.now(), "scan_time", Store.now(),
+            return s.put("menu_scans", o("user_id", r.me(), "status", "Matched", "scan_time", System.currentTimeMillis() / 1000.0,
                     "match_ids", matches));
         });
         b.on("GET", "scans/menu/{id}", r -> menuScan(s, r, false));
