@@ -184,6 +184,12 @@ final class AccountRoutes {
             saved.addProperty("user_id", id);
             // one preference profile a user: it takes the user's id, which the app sends back to delete it
             saved.addProperty("id", id);
+            for (String group : new String[]{"interested", "uninterested"}) {
+                if (saved.has(group) && saved.get(group).isJsonArray()) {
+                    // what the user sends is declared by the user (the backend infers others from ratings)
+                    saved.getAsJsonArray(group).forEach(p -> p.getAsJsonObject().addProperty("type_of", "DECLARED"));
+                }
+            }
             s.table("wine_preferences").put(id, saved);
             return preferences(s, id);
         });
