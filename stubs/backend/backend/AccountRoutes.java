@@ -107,7 +107,7 @@ final class AccountRoutes {
             }
             return BackendServer.array(found);
         });
-        b.on("GET", "users/_featured", r -> r.page(users(s, r, s.where("users", u -> u.get("is_featured").getAsBoolean()))));
+        b.on("GET", "users/_featured", r -> r.page(users(s, r, s.where("users", u -> u.has("is_featured") && u.get("is_featured").getAsBoolean()))));
         b.on("GET", "users/{id}/followers", r -> r.page(users(s, r, s.where("users", u ->
                 isFollowing(s, u.get("id").getAsLong(), r.id("id"))))));
         b.on("GET", "users/{id}/following", r -> r.page(users(s, r, s.where("users", u ->

@@ -146,8 +146,15 @@ final class SocialRoutes {
         });
 
         b.on("GET", "users/{uid}/adventures", r -> {
+            // every adventure of the catalogue, with the user's progress in it (not started when there is none)
             JsonArray adventures = new JsonArray();
-            s.where("adventures", a -> a.get("user_id").getAsLong() == r.id("uid")).forEach(adventures::add);
+            for (JsonObject adventure : s.table("adventure_catalogue").values()) {
+                JsonObject row = s.where("adventures", a -> a.get("user_id").getAsLong() == r.id("uid")
+                        && a.get("adventure_id").equals(adventure.get("id"))).stream().findFirst().orElse(null);
+                adventures.add(o("id", adventure.get("id"), "userId", r.id("uid"), "adventureId", adventure.get("id"),
+                        "progress", row != null && row.has("progress") ? row.get("progress") : o("status", "NOT_STARTED"),
+                        "adventure", adventure));
+            }
             return o("adventures", adventures);
         });
         b.on("PUT", "adventures/{id}/progress", r -> {
@@ -234,7 +241,11 @@ final class SocialRoutes {
     }
 
     static void notify(Store s, long userId, String type, JsonObject parameters) {
-        s.put("notifications", o("user_id", userId, "type", type, "parameters", parameters, "read", false, "created_at", Store.now()));
+        String alias = s.get("users", parameters.get("user_id").getAsLong()).get("alias").getAsString();
+        String message = alias + (type.equals("follow") ? " started following you" : type.equals("follow_request") ? " asked to follow you"
+                : type.equals("like") ? " liked your activity" : " commented on an activity");
+        s.put("notifications", o("user_id", userId, "type", type, "parameters", parameters, "read", false, "created_at", Store.now(),
+                "message", message, "category", type.startsWith("follow") ? "NONE" : "STREAM_ACTIVITY"));
     }
 
     static JsonObject activityStats(Store s, JsonObject activity) {

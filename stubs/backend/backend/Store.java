@@ -163,6 +163,9 @@ public class Store {
     public JsonObject user(long id, long viewer) {
         JsonObject u = get("users", id).deepCopy();
         u.remove("password");
+        if (!u.has("is_featured")) {
+            u.addProperty("is_featured", false);
+        }
         JsonObject s = new JsonObject();
         s.addProperty("followers_count", where("follows", f -> f.get("followee_id").getAsLong() == id && f.get("accepted").getAsBoolean()).size());
         s.addProperty("followings_count", where("follows", f -> f.get("follower_id").getAsLong() == id && f.get("accepted").getAsBoolean()).size());

@@ -94,7 +94,12 @@ public class AdventureManager {
     /** Stores the adventures the backend sent, replacing the rows with the same ids. */
     public static void storeAdventures(UserAdventures userAdventures) {
         for (UserAdventureBackend backend : userAdventures.adventures) {
+            if (backend.adventure != null) {
+                DaoOpenHelper.getAdventureDao().insertOrReplace(backend.adventure);
+            }
             DaoOpenHelper.getUserAdventureDao().insertOrReplace(backend);
+            // the screens read the adventures from the in-memory list, so it holds them before anyone hears of the sync
+            getInstance().refresh(backend);
         }
         org.greenrobot.eventbus.EventBus.getDefault().post(new events.AdventuresSyncedEvent());
     }

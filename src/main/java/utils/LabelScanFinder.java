@@ -12,6 +12,10 @@ public class LabelScanFinder {
     public static void storeStory(StoryBackend story) {
         String imageId = null;
         if (story.image != null && story.image.getLocation() != null) {
+            // a story not yet uploaded shows its local file, kept as the image's placeholder
+            if (story.image.getPlaceholder() == null && story.image.variations != null) {
+                story.image.setPlaceholder(story.image.variations.placeholder);
+            }
             DaoOpenHelper.getWineImageDao2().insertOrReplace(story.image);
             imageId = story.image.getLocation();
         }

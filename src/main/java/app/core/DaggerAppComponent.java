@@ -354,6 +354,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					builder.client(httpClient);
 					AdapterFactory adapterFactory = new AdapterFactory();
 					builder.addConverterFactory(adapterFactory);
+					builder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
 					return (T) builder.build();
 				}
 

@@ -42,6 +42,7 @@ import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.SmartOrderDao;
 import com.soltator.databasemanager.vivinomodels.StoryDao;
 import com.soltator.databasemanager.vivinomodels.TopListDao;
+import com.soltator.databasemanager.vivinomodels.AdventureDao;
 import com.soltator.databasemanager.vivinomodels.UserAdventureDao;
 import com.soltator.databasemanager.vivinomodels.UserCellarDao;
 import com.soltator.databasemanager.vivinomodels.UserContextDao;
@@ -502,6 +503,10 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
 
     public static TopListDao getTopListDao2() {
         return getDaoSession().getTopListDao();
+    }
+
+    public static AdventureDao getAdventureDao() {
+        return getDaoSession().getAdventureDao();
     }
 
     public static UserAdventureDao getUserAdventureDao() {

@@ -30,6 +30,11 @@ public class VintageAdapter extends BandAdapter<WineItemViewHolder, Vintage> {
     public synchronized void onItemClick(WineItemViewHolder holder, Vintage vintage) {
         // A custom click handler takes over the default vintage opening
         if (clickOverride != null) return;
+        onVintageClicked(holder.getAdapterPosition());
         openVintage(holder, vintage, false, true);
+    }
+
+    /** Told of each tap on a vintage before it opens. */
+    public void onVintageClicked(int position) {
     }
 }

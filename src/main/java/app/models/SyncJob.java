@@ -8,6 +8,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.DbCurrency;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.jobqueue.ApiRetryJob;
+import com.soltator.jsonModels.WineAdventure;
 import com.soltator.restmanager.vivinomodels.CountryBackend;
 import com.soltator.restmanager.vivinomodels.FoodBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
@@ -15,6 +16,7 @@ import com.soltator.retrofit.SoltatorSession;
 
 import java.util.List;
 
+import adventure.AdventureManager;
 import app.database.DaoOpenHelper;
 import app.support2.CountryRepository;
 import retrofit2.Response;
@@ -56,6 +58,8 @@ public class SyncJob extends ApiRetryJob {
         Response<Grape[]> grapes = api.getAllGrapes().execute();
         Response<List<FoodBackend>> foods = api.getFoods().execute();
         Response<List<DbCurrency>> currencies = api.getDbCurrencies().execute();
+        // the user's wine adventures, which the adventure library waits for
+        Response<WineAdventure.UserAdventures> adventures = api.getUserAdventures(CoreApplication.getUserId()).execute();
         DaoOpenHelper.beginTransactionChecked();
         try {
             if (countries.isSuccessful() && countries.body() != null) {
@@ -81,6 +85,9 @@ public class SyncJob extends ApiRetryJob {
             DaoOpenHelper.markTransactionSuccessful();
         } finally {
             DaoOpenHelper.endTransaction();
+        }
+        if (adventures.isSuccessful() && adventures.body() != null && adventures.body().adventures != null) {
+            AdventureManager.storeAdventures(adventures.body());
         }
     }
 

@@ -48,6 +48,9 @@ public final class ActivityViewTracker {
         if (item.getObject() != null) {
             objects.put(item.id, item.getObject());
         }
+        if (item.getObject() instanceof com.soltator.jsonModels.StoryBackend) {
+            utils.LabelScanFinder.storeStory((com.soltator.jsonModels.StoryBackend) item.getObject());
+        }
         if (view != null) {
             // The unique column keeps one link per view and activity.
             DaoOpenHelper.getViewToActivityDao().insertOrReplace(

@@ -25,6 +25,11 @@ public final class SelectionHelper {
         return userVintage;
     }
 
+    /** The user's own label picture, or the vintage's picture. */
+    public static android.net.Uri getImageUri(UserVintage userVintage) {
+        return SessionUtils.getImageUri(userVintage);
+    }
+
     /** True when the user's vintage of this vintage is on the wishlist. */
     public static boolean isWishlisted(UserVintage userVintage, Vintage vintage) {
         return vintage != null && userVintage != null && userVintage.getWishlisted_at() != null;

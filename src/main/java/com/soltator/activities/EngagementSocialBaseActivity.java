@@ -19,8 +19,8 @@ import org.greenrobot.greendao.query.WhereCondition;
 import app.database.DaoOpenHelper;
 import java.io.File;
 
-import engagement.WineClubTier;
-import helpers.SelectionHelper;
+import cards.WineClubTier;
+import app.support2.SelectionHelper;
 
 @SuppressLint("Registered")
 public class EngagementSocialBaseActivity extends EngagementBaseActivity {
@@ -89,12 +89,12 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
             placeName = userVintage.getPlace().getName();
         }
 
-        if (userVintage.getLocal_corrections() != null && !com.stripe.android.googlepaylauncher.f_2.a(userVintage)) {
+        if (userVintage.getLocal_corrections() != null && !TextUtils.isEmpty(userVintage.getLocal_corrections().getWinery_name())) {
             wineName = userVintage.getLocal_corrections().getWinery_name();
             // This local String shadows the vintage field, hence the explicit this.vintage below.
             String vintage = "";
 
-            if (!com.stripe.android.googlepaylauncher.e_2.a(userVintage)) {
+            if (!TextUtils.isEmpty(userVintage.getLocal_corrections().getVintage_year())) {
                 vintage = userVintage.getLocal_corrections().getVintage_year();
             } else {
                 vintage = this.vintage.getYear();

@@ -12,7 +12,7 @@ import soltator.web.app.R;
 
 /**
  * Hosts FindFriendsFragment (featured users, social-network friends, search by name). The search
- * field in the action bar hands each query to the fragment; the extras LAUNCH_FACEBOOK_FRIENDS,
+ * field in the action bar hands each query to the fragment, the empty one at the start too; the extras LAUNCH_FACEBOOK_FRIENDS,
  * LAUNCH_GMAIL_CONTACTS and LAUNCH_TWITTER_FRIENDS are read by the fragment.
  */
 public class FindFriendsActivity extends BaseActivity {
@@ -31,7 +31,7 @@ public class FindFriendsActivity extends BaseActivity {
         @Override
         public boolean onQueryTextChange(String newText) {
             if (fragment != null) {
-                fragment.searchFriends(newText);
+                fragment.onQueryTextChange(newText);
             }
             return true;
         }
@@ -57,6 +57,8 @@ public class FindFriendsActivity extends BaseActivity {
         searchView.setOnQueryTextListener(queryTextListener);
         searchItem.setActionView(searchView);
         searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        // the empty search field shows the default sections (top users of the country, featured users)
+        queryTextListener.onQueryTextChange(searchView.getQuery().toString());
         return super.onCreateOptionsMenu(menu);
     }
 }

@@ -64,7 +64,7 @@ public class RankActivity extends RankInjectionActivity {
         }
 
         public void put(String title, android.widget.Adapter adapter) {
-            addSection(title, null, adapter);
+            addSection(title, "", adapter);
         }
     }
 

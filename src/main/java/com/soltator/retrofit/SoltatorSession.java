@@ -75,6 +75,8 @@ public class SoltatorSession {
                     .baseUrl(baseUrl + "/")
                     .addConverterFactory(GsonConverterFactory.create(ApiClient.gson))
                     .client(client)
+                    // answers reach their callbacks on the main thread, as Retrofit does by itself on a device
+                    .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                     .build()
                     .create(SoltatorGoRestInterface.class);
             restBaseUrl = baseUrl;

@@ -1,0 +1,31 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+import soltator.web.app.R;
+import testing.AppTest;
+
+/** Job 43, find friends: the country's top users and featured users, one of them followed. */
+public class FindFriendsActivityTest extends AppTest {
+
+    @Test
+    public void followingATopUserOfTheCountryStoresTheFollow() throws Exception {
+        long me = signIn();
+        online();
+        FindFriendsActivity screen = open(FindFriendsActivity.class);
+        assertTrue(texts(screen).toString(), texts(screen).contains("Marta R."));
+        ArrayList<View> follow = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(follow, "Marta R.", View.FIND_VIEWS_WITH_TEXT);
+        click(((View) follow.get(0).getParent()).findViewById(R.id.follow));
+        for (int i = 0; i < 5 && server.store.table("follows").isEmpty(); i++) {
+            settle();
+        }
+        assertTrue(server.store.where("follows", f -> f.get("follower_id").getAsLong() == me && f.get("followee_id").getAsLong() == 2).size() == 1);
+    }
+}
