@@ -15,12 +15,25 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.database.DaoOpenHelper;
+import app.support2.SessionUtils;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import backend.BackendServer;
-import app.support2.AppConstants;
 import backend.Store;
 
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.requestbodies.AddWineBody;
+import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.SoltatorSession;
+
+import app.support2.AppConstants;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.squareup.picasso.PicassoProvider;
@@ -53,13 +66,22 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        // The device is online: WorkManager, which outlives each test's Application, keeps the network state it saw first.
+        online();
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        // The app keeps its database helper in a static: each test gets a fresh database in its own files.
+        DaoOpenHelper.open(app);
+        // WorkManager keeps its first instance for the whole run, tied to the first test's application and
+        // network state; each test gets its own, on this application, as the device would.
+        Configuration work = ((Configuration.Provider) app).getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, work, new WorkManagerTaskExecutor(work.getTaskExecutor()), true));
         server = new BackendServer().start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", server.getBaseUrl()).commit();
     }
 
     @After
     public void stopBackend() {
+        WorkManagerImpl.setDelegate(null);
         server.stop();
     }
 
@@ -72,18 +94,20 @@ public abstract class AppTest {
                 "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
         SoltatorSession.loginWithEmail("user@test.local", "secret");
         UserBackend me = SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body();
-        AppConstants.storeUser(me);
+        AppConstants.updateUser(me); // as the e-mail sign-in does: the user row and the profile
         return me.getId();
     }
 
-    /** Puts the device on a validated Wi-Fi network, which the app's network-bound workers wait for. */
-    protected void online() {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+
+    /** A wine of the signed-in user (the given catalogue vintage), added on the backend and stored by the app as it stores its wines. */
+    protected UserVintage addUserVintage(long userId, long vintageId) throws Exception {
+        UserVintageBackend uv = SoltatorSession.getInstance().getRestInterface()
+                .addWine(userId, vintageId, new AddWineBody(null, null, null, null)).execute().body();
+        return SessionUtils.saveUserVintage(uv);
+    /** Puts bottles of a catalogue price in the signed-in user's cart at its merchant, as the app's add to cart does; gives the cart id. */
+    protected long addToCart(long priceId, int bottles) throws Exception {
+        return SoltatorSession.getInstance().getRestInterface()
+                .addItemToCart(new PostCartBody(priceId, null, null, bottles), "us", null, null, null).execute().body().id;
     }
 
     /** Starts the activity of the intent (created, started, resumed, visible) and lets its work finish. */
@@ -104,6 +128,29 @@ public abstract class AppTest {
             Thread.sleep(150);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Puts the device on a validated Wi-Fi network, which the app's workers wait for. */
+    protected void online() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /** Waits (online) until the last work queued under the unique name has finished, and gives its state. */
+    protected WorkInfo.State awaitWork(String uniqueName) throws Exception {
+        online();
+        WorkInfo.State state = null;
+        for (int i = 0; i < 200 && (state == null || !state.isFinished()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosForUniqueWork(uniqueName).get();
+            state = infos.isEmpty() ? null : infos.get(infos.size() - 1).getState();
+            Thread.sleep(50);
+        }
+        return state;
     }
 
     /** Clicks the view and lets what it started finish. */

@@ -17,7 +17,6 @@ public class FindFriendsActivityTest extends AppTest {
     @Test
     public void followingATopUserOfTheCountryStoresTheFollow() throws Exception {
         long me = signIn();
-        online();
         FindFriendsActivity screen = open(FindFriendsActivity.class);
         assertTrue(texts(screen).toString(), texts(screen).contains("Marta R."));
         ArrayList<View> follow = new ArrayList<>();

@@ -22,7 +22,6 @@ public class PostUserStoryActivityTest extends AppTest {
     @Test
     public void publishingAStoryUploadsItsPhotoAndText() throws Exception {
         signIn();
-        online();
         File photo = new File(app.getCacheDir(), "cropped.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
