@@ -104,6 +104,8 @@ public abstract class AppTest {
         UserVintageBackend uv = SoltatorSession.getInstance().getRestInterface()
                 .addWine(userId, vintageId, new AddWineBody(null, null, null, null)).execute().body();
         return SessionUtils.saveUserVintage(uv);
+    }
+
     /** Puts bottles of a catalogue price in the signed-in user's cart at its merchant, as the app's add to cart does; gives the cart id. */
     protected long addToCart(long priceId, int bottles) throws Exception {
         return SoltatorSession.getInstance().getRestInterface()
