@@ -98,7 +98,6 @@ public abstract class AppTest {
         return me.getId();
     }
 
-
     /** A wine of the signed-in user (the given catalogue vintage), added on the backend and stored by the app as it stores its wines. */
     protected UserVintage addUserVintage(long userId, long vintageId) throws Exception {
         UserVintageBackend uv = SoltatorSession.getInstance().getRestInterface()
