@@ -228,8 +228,8 @@ final class UserWineRoutes {
                 changed.add(userVintage(s, uv.get("id").getAsLong()));
                 newest = Math.max(newest, uv.get("updated_ms").getAsLong());
             }
-            return o("userVintageBackendList", changed, "nextPageTimestamp", null, "nextPageExcludeIds", arr(),
-                    "user_vintages", changed, "next_page_timestamp", null, "next_page_exclude_ids", arr(), "last_modified", newest);
+            return o("userVintageBackendList", changed, "nextPageTimestamp", 0, "nextPageExcludeIds", arr(),
+                    "user_vintages", changed, "next_page_timestamp", 0, "next_page_exclude_ids", arr(), "last_modified", newest);
         });
         b.on("GET", "users/{uid}/activities/_ratings", r -> {
             Double rating = r.dbl("rating");

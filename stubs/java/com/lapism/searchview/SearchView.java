@@ -24,6 +24,11 @@ public class SearchView extends FrameLayout {
         editText = new EditText(context);
         editText.setId(context.getResources().getIdentifier("editText_input", "id", context.getPackageName()));
         addView(editText);
+        for (String name : new String[]{"imageView_arrow_back", "imageView_clear"}) {
+            android.widget.ImageView icon = new android.widget.ImageView(context);
+            icon.setId(context.getResources().getIdentifier(name, "id", context.getPackageName()));
+            addView(icon);
+        }
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

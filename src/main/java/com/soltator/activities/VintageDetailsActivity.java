@@ -195,6 +195,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
         binding.rateStars.setOnClickListener(new VintageDetailsClickListener(this, 3));
         binding.labelImage.setOnClickListener(new VintageDetailsClickListener(this, 4));
         binding.ratingGuide.setOnClickListener(new VintageDetailsClickListener(this, 0));
+        binding.topCardContent.setOnClickListener(new VintageDetailsClickListener(this, 5));
 
         viewModel = new VintageDetailsViewModel();
         matchViewModel = viewModel;

@@ -10,4 +10,7 @@ public class VintageBackend extends Vintage {
 	public WineBackend wine;
 
 	public WineImageBackend image;
+
+	/** The community's ratings of the vintage, kept under the vintage's id. */
+	public com.soltator.databasemanager.vivinomodels.VintageStatistics statistics;
 }
