@@ -75,6 +75,11 @@ public abstract class AppTest {
         // network state; each test gets its own, on this application, as the device would.
         Configuration work = ((Configuration.Provider) app).getWorkManagerConfiguration();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, work, new WorkManagerTaskExecutor(work.getTaskExecutor()), true));
+        // Online with a validated network, as WorkManager's CONNECTED constraint asks.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         server = new BackendServer().start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", server.getBaseUrl()).commit();
     }

@@ -11,5 +11,6 @@ public class VintageBackend extends Vintage {
 
 	public WineImageBackend image;
 
+	/** The community's ratings of the vintage, kept under the vintage's id. */
 	public com.soltator.databasemanager.vivinomodels.VintageStatistics statistics;
 }
