@@ -29,6 +29,15 @@ final class CatalogueRoutes {
         b.on("GET", "vintages/explore/_price_range", r -> priceRange(s));
         b.on("GET", "vintages/_prices", r -> priceAvailability(s, r.list("vintage_ids"), r.str("state")));
         b.on("GET", "vintages/_multi_find", r -> multiFind(s, r.list("q")));
+        b.on("GET", "vintages/_find", r -> {
+            JsonArray found = new JsonArray();
+            for (Long id : s.table("vintages").keySet()) {
+                if (s.get("vintages", id).get("name").getAsString().toLowerCase().contains(r.str("q", "").toLowerCase())) {
+                    found.add(s.vintage(id));
+                }
+            }
+            return found;
+        });
         b.on("GET", "_vintages", r -> {
             JsonObject out = new JsonObject();
             for (String id : r.list("ids")) {
@@ -38,6 +47,18 @@ final class CatalogueRoutes {
         });
         b.on("GET", "vintages/{id}/checkout_prices", r -> checkoutPrices(s, r.id("id"), r.str("state")));
         b.on("GET", "vintages/{id}/reviews", r -> reviews(s, r, x -> x.get("vintage_id").getAsLong() == r.id("id")));
+        b.on("GET", "reviews/_best", r -> {
+            // the highest rated reviews of each vintage asked about, by vintage id
+            JsonObject out = new JsonObject();
+            for (String id : r.list("vintage_ids")) {
+                List<JsonObject> best = s.where("reviews", x -> x.get("vintage_id").getAsLong() == Long.parseLong(id));
+                best.sort(Comparator.comparingDouble((JsonObject x) -> x.get("rating").getAsDouble()).reversed());
+                List<JsonObject> built = new ArrayList<>();
+                best.forEach(x -> built.add(UserWineRoutes.review(s, x, r.userId)));
+                out.add(id, r.page(built));
+            }
+            return out;
+        });
         b.on("GET", "vintages/{id}", r -> s.vintage(r.id("id")));
         b.on("GET", "wines/{id}/years/{year}", r -> vintageOf(s, r.id("id"), r.param("year")));
         b.on("POST", "wines/{id}/years/{year}", r -> createVintage(s, r.id("id"), r.param("year")));
