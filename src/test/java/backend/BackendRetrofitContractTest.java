@@ -7,6 +7,8 @@ import com.google.gson.Gson;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.Closeable;
 import java.lang.annotation.Annotation;
@@ -31,6 +33,7 @@ import retrofit2.http.Url;
  * Calls every GET endpoint of the app's own Retrofit interface, with the app's own Gson, against the
  * backend replacement, and checks that each answer it serves reads into the interface's return type.
  */
+@RunWith(RobolectricTestRunner.class) // OkHttp on an Android VM logs through android.util.Log
 public class BackendRetrofitContractTest {
 
     private BackendServer server;
