@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.database.DaoOpenHelper;
+import app.support2.SessionUtils;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -24,10 +26,17 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import backend.BackendServer;
 import backend.Store;
 
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.requestbodies.AddWineBody;
+import com.soltator.requestbodies.PostCartBody;
 import com.soltator.restmanager.vivinomodels.UserBackend;
+import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.SoltatorSession;
 
+import app.support2.AppConstants;
+
 import com.facebook.internal.FacebookInitProvider;
+import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,6 +66,11 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        // The device is online: WorkManager, which outlives each test's Application, keeps the network state it saw first.
+        online();
+        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        // The app keeps its database helper in a static: each test gets a fresh database in its own files.
+        DaoOpenHelper.open(app);
         // WorkManager keeps its first instance for the whole run, tied to the first test's application and
         // network state; each test gets its own, on this application, as the device would.
         Configuration work = ((Configuration.Provider) app).getWorkManagerConfiguration();
@@ -80,8 +94,20 @@ public abstract class AppTest {
                 "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
         SoltatorSession.loginWithEmail("user@test.local", "secret");
         UserBackend me = SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body();
-        SoltatorSession.saveUserProfile(me);
+        AppConstants.updateUser(me); // as the e-mail sign-in does: the user row and the profile
         return me.getId();
+    }
+
+
+    /** A wine of the signed-in user (the given catalogue vintage), added on the backend and stored by the app as it stores its wines. */
+    protected UserVintage addUserVintage(long userId, long vintageId) throws Exception {
+        UserVintageBackend uv = SoltatorSession.getInstance().getRestInterface()
+                .addWine(userId, vintageId, new AddWineBody(null, null, null, null)).execute().body();
+        return SessionUtils.saveUserVintage(uv);
+    /** Puts bottles of a catalogue price in the signed-in user's cart at its merchant, as the app's add to cart does; gives the cart id. */
+    protected long addToCart(long priceId, int bottles) throws Exception {
+        return SoltatorSession.getInstance().getRestInterface()
+                .addItemToCart(new PostCartBody(priceId, null, null, bottles), "us", null, null, null).execute().body().id;
     }
 
     /** Starts the activity of the intent (created, started, resumed, visible) and lets its work finish. */
