@@ -116,12 +116,6 @@ public abstract class AppTest {
         return SessionUtils.saveUserVintage(uv);
     }
 
-    /** Puts bottles of a catalogue price in the signed-in user's cart at its merchant, as the app's add to cart does; gives the cart id. */
-    protected long addToCart(long priceId, int bottles) throws Exception {
-        return SoltatorSession.getInstance().getRestInterface()
-                .addItemToCart(new PostCartBody(priceId, null, null, bottles), "us", null, null, null).execute().body().id;
-    }
-
     /** Starts the activity of the intent (created, started, resumed, visible) and lets its work finish. */
     protected <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
