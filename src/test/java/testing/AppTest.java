@@ -75,6 +75,11 @@ public abstract class AppTest {
         // network state; each test gets its own, on this application, as the device would.
         Configuration work = ((Configuration.Provider) app).getWorkManagerConfiguration();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, work, new WorkManagerTaskExecutor(work.getTaskExecutor()), true));
+        // Online with a validated network, as WorkManager's CONNECTED constraint asks.
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         server = new BackendServer().start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", server.getBaseUrl()).commit();
     }
@@ -98,17 +103,17 @@ public abstract class AppTest {
         return me.getId();
     }
 
+    /** Puts bottles of a catalogue price in the signed-in user's cart at its merchant, as the app's add to cart does; gives the cart id. */
+    protected long addToCart(long priceId, int bottles) throws Exception {
+        return SoltatorSession.getInstance().getRestInterface()
+                .addItemToCart(new PostCartBody(priceId, null, null, bottles), "us", null, null, null).execute().body().id;
+    }
+
     /** A wine of the signed-in user (the given catalogue vintage), added on the backend and stored by the app as it stores its wines. */
     protected UserVintage addUserVintage(long userId, long vintageId) throws Exception {
         UserVintageBackend uv = SoltatorSession.getInstance().getRestInterface()
                 .addWine(userId, vintageId, new AddWineBody(null, null, null, null)).execute().body();
         return SessionUtils.saveUserVintage(uv);
-    }
-
-    /** Puts bottles of a catalogue price in the signed-in user's cart at its merchant, as the app's add to cart does; gives the cart id. */
-    protected long addToCart(long priceId, int bottles) throws Exception {
-        return SoltatorSession.getInstance().getRestInterface()
-                .addItemToCart(new PostCartBody(priceId, null, null, bottles), "us", null, null, null).execute().body().id;
     }
 
     /** Starts the activity of the intent (created, started, resumed, visible) and lets its work finish. */
