@@ -252,7 +252,13 @@ final class MarketRoutes {
             s.where("subscriptions", x -> x.get("user_id").getAsLong() == r.me()).forEach(x -> out.add(subscription(s, x)));
             return out;
         });
-        b.on("GET", "wine_clubs/payments", r -> BackendServer.array(s.where("club_payments", x -> x.get("user_id").getAsLong() == r.me())));
+        b.on("GET", "wine_clubs/payments", r -> {
+            // a user without a club payment yet gets an unpaid setup to enter a card into (no payment is taken)
+            List<JsonObject> payments = s.where("club_payments", x -> x.get("user_id").getAsLong() == r.me());
+            return BackendServer.array(!payments.isEmpty() ? payments : List.of(o("user_id", r.me(), "subscription_id", null,
+                    "client_secret", "unpaid-setup-" + r.me(), "last4", null, "brand", null, "payment_id", null, "setupintent_id", null,
+                    "status", "requires_payment")));
+        });
         b.on("GET", "wine_clubs/skip_reasons", r -> BackendServer.array(s.where("club_reasons", x -> x.get("kind").getAsString().equals("skip"))));
         b.on("GET", "wine_clubs/unsubscribe_reasons", r -> BackendServer.array(s.where("club_reasons", x -> x.get("kind").getAsString().equals("unsubscribe"))));
         // skip and cancel from the subscription screens the app names that are still being written (job 38)

@@ -32,5 +32,7 @@ public class IxdaTixIntermediateActivityTest extends AppTest {
         click(prices.findViewById(R.id.continue_button));
         Intent summary = next(prices);
         assertEquals(IxdaTixOrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        // the club's order summary, up to the payment step: the box is sent as the club's interval says
+        assertTrue(texts(open(IxdaTixOrderSummaryActivity.class, summary)).contains("Wine club payment info: monthly"));
     }
 }
