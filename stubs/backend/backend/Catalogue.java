@@ -94,7 +94,7 @@ final class Catalogue {
                 s.put("vintages", o("id", vintageId, "wine_id", w[0], "year", year, "name", name, "seo_name", seo(name)));
                 double base = 15 + 4 * ((Number) w[0]).intValue() + (year == 2016 ? 10 : 0);
                 s.put("prices", o("id", priceId++, "vintage_id", vintageId, "merchant_id", 1L, "amount", base,
-                        "currency", "USD", "bottle_type_id", 1, "type", "vc", "discount_from_price", null, "discounted_from", null, "deal", null));
+                        "currency", "USD", "bottle_type_id", 1, "type", "vc", "discount_from_price", null, "discounted_from", 0, "deal", null));
                 if (vintageId % 2 == 0) {
                     s.put("prices", o("id", priceId++, "vintage_id", vintageId, "merchant_id", 2L, "amount", base + 3.5,
                             "currency", "USD", "bottle_type_id", 1, "type", "xdo", "discount_from_price", base + 8, "discounted_from", base + 8, "deal", null));

@@ -89,7 +89,7 @@ public final class PriceLoadTask implements Runnable {
                 if (checkoutPriceId == 0 && !vintages.isEmpty()) {
                     for (Vintage vintage : (List<Vintage>) vintages) {
                         if (vintage.getPriceAvailability() != null && vintage.getPriceAvailability().getMarketPrice() != null &&
-                                vintage.getPriceAvailability().getMarketPrice().getDiscounted_from() != null && vintage.getPriceAvailability().getMarketPrice().getDiscounted_from() > 0f) {
+                                vintage.getPriceAvailability().getMarketPrice().getDiscounted_from() > 0f) {
                             break;
                         }
                     }
