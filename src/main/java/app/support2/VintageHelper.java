@@ -64,11 +64,6 @@ public class VintageHelper {
             if (imageId != null) {
                 vintage.setImage_id(imageId);
             }
-            if (vintage.statistics != null) {
-                vintage.statistics.setId(vintage.getId());
-                DaoOpenHelper.getDaoSession().getVintageStatisticsDao().insertOrReplace(vintage.statistics);
-                vintage.setLocal_statistics(vintage.statistics);
-            }
             DaoOpenHelper.getVintageDao2().insertOrReplace(vintage);
             if (vintage.statistics != null) {
                 vintage.statistics.setId(vintage.getId());
