@@ -186,8 +186,8 @@ final class SocialRoutes {
             return o("can_rate", ratings >= 3 && s.where("net_promoter", x -> x.get("user_id").getAsLong() == me).isEmpty(), "ask_again_at", null);
         });
         b.on("GET", "instruct/android", r -> {
-            // the app is told to restore data when the server holds wines of the signed-in user
-            boolean restore = !s.where("user_vintages", uv -> uv.get("user_id").getAsLong() == r.userId).isEmpty();
+            // the app is told to restore (drop and download again) its data only when the store holds such an instruction for the user
+            boolean restore = !s.where("restore_data", x -> x.get("user_id").getAsLong() == r.userId).isEmpty();
             return o("restore_data", restore, "restoreData", restore);
         });
         b.on("POST", "referrals", r -> {
