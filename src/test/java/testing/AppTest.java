@@ -177,6 +177,18 @@ public abstract class AppTest {
         return texts;
     }
 
+    /** The shown row of the list that holds a text containing the given one. */
+    protected static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.stream().anyMatch(t -> t.contains(text))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) {
             return;

@@ -95,8 +95,9 @@ public class Region {
         this.background_image_id = background_image_id;
     }
 
-    public Integer getSub_regions_count() {
-        return sub_regions_count;
+    /** How many regions lie within; 0 until the backend's statistics of the region are stored. */
+    public int getSub_regions_count() {
+        return sub_regions_count != null ? sub_regions_count : 0;
     }
 
     public void setSub_regions_count(Integer sub_regions_count) {

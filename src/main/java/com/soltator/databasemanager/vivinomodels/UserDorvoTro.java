@@ -98,8 +98,9 @@ public class UserDorvoTro {
         this.ratings_count = ratings_count;
     }
 
-    public Float getRatings_average() {
-        return ratings_average;
+    /** The user's average for the style; 0 while unrated (the rows the style sync adds for every style). */
+    public float getRatings_average() {
+        return ratings_average != null ? ratings_average : 0f;
     }
 
     public void setRatings_average(Float ratings_average) {
