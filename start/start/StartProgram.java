@@ -56,6 +56,8 @@ public class StartProgram {
             // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
             Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
             Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+            // The backend replacement also serves the Realtime Database (market campaigns), as its emulator.
+            com.google.firebase.database.FirebaseDatabase.getInstance().useEmulator("localhost", 8089);
             String[] args = System.getProperty("start.args", "").isEmpty()
                     ? new String[0] : System.getProperty("start.args").split("\u0001");
             Intent intent;
@@ -122,7 +124,8 @@ public class StartProgram {
         }
 
         private static void printTexts(View view) {
-            if (!view.isShown()) {
+            // Views off the screen (the pager's other tabs) are left out, as in the picture.
+            if (!view.isShown() || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
                 return;
             }
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -30,7 +30,8 @@ import java.util.regex.Pattern;
  * data kept in its {@link Store}. Routes are registered by the *Routes classes beside it: accounts
  * and social graph ({@link AccountRoutes}), catalogue and explore ({@link CatalogueRoutes}), the
  * user's wines, scans and reviews ({@link UserWineRoutes}), feed and prompts ({@link SocialRoutes}),
- * market, orders and wine club ({@link MarketRoutes}).
+ * market, orders and wine club ({@link MarketRoutes}); and, apart from the REST backend, the app's
+ * Realtime Database as its REST API shows it ({@link RealtimeDatabaseRoutes}).
  * <p>
  * Start it with {@code new BackendServer().start(0)} in a test (then {@link #getBaseUrl()}), or from
  * the test class path with {@code java backend.BackendServer [port]} (port 8089 by default, where
@@ -90,16 +91,20 @@ public class BackendServer {
         UserWineRoutes.register(this);
         SocialRoutes.register(this);
         MarketRoutes.register(this);
+        RealtimeDatabaseRoutes.register(this);
     }
 
-    /** Registers a handler for a verb and a path such as "users/{id}/followers" (no leading slash). */
+    /**
+     * Registers a handler for a verb and a path such as "users/{id}/followers" (no leading slash); a
+     * parameter written "{node...}" takes several segments.
+     */
     public void on(String verb, String path, Handler handler) {
         List<String> names = new ArrayList<>();
-        Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(path);
+        Matcher m = Pattern.compile("\\{(\\w+)(\\.\\.\\.)?\\}").matcher(path);
         StringBuilder regex = new StringBuilder();
         int last = 0;
         while (m.find()) {
-            regex.append(Pattern.quote(path.substring(last, m.start()))).append("([^/]+)");
+            regex.append(Pattern.quote(path.substring(last, m.start()))).append(m.group(2) == null ? "([^/]+)" : "(.+)");
             names.add(m.group(1));
             last = m.end();
         }

@@ -7,7 +7,7 @@ import static backend.Store.o;
 /**
  * The small made-up catalogue the backend starts with: countries, regions, grapes, styles, foods,
  * wineries, a dozen wines with their vintages, merchants and their prices, a few community users
- * with reviews (so averages are computed), a wine club and reference lists.
+ * with reviews (so averages are computed), a wine club, reference lists and the market's merchandizing campaigns.
  */
 final class Catalogue {
 
@@ -168,6 +168,14 @@ final class Catalogue {
         s.put("top_lists", o("id", 2L, "name", "Best red wines", "description", "The best rated red vintages",
                 "order_by", "ratings_average", "wine_type_id", 1, "filter", "computational", "author", o("alias", "Editors"),
                 "image", Store.image("top_lists/2")));
+        // the market's merchandizing campaigns, which the app reads from the Realtime Database (RealtimeDatabaseRoutes)
+        s.put("merchandizing_campaigns", o("campaign_id", "local-shops-picks", "countries", arr("us"), "language", "en",
+                "location", o("page", "for_you", "section", "top", "index", 0),
+                "campaign", o("type", "bazooka", "headline", "This month's picks from your local wine shops")));
+        s.put("merchandizing_campaigns", o("campaign_id", "meet-nebbiolo", "countries", arr("us"), "language", "en",
+                "location", o("page", "for_you", "section", "top", "index", 1),
+                "campaign", o("type", "article", "headline", "Meet Nebbiolo", "pitch", "The grape behind Barolo, and why it ages so well",
+                        "action_button", "Read the article", "content", "Nebbiolo ripens late in the fogs of Piedmont and gives pale, firm wines.")));
     }
 
     /** A wine club option: a box of some bottles a month, its price and what it saves on the bottles' prices. */

@@ -36,6 +36,7 @@ import com.soltator.retrofit.SoltatorSession;
 import app.support2.AppConstants;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.google.firebase.database.FirebaseDatabase;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
@@ -82,6 +83,8 @@ public abstract class AppTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         server = new BackendServer().start(0);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("api_base_url", server.getBaseUrl()).commit();
+        // The backend replacement also serves the Realtime Database, as its emulator.
+        FirebaseDatabase.getInstance().useEmulator("localhost", server.getPort());
     }
 
     @After

@@ -14,12 +14,14 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.work.Configuration;
 
 import com.birbit.android.jobqueue.JobManager;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.Serializable;
 import java.util.Locale;
 import java.util.UUID;
 
 import app.models.CapturedPhoto;
+import app.support2.RemoteConfigManager;
 import com.soltator.jobqueue.PhotoUploadJob;
 import crash.CrashReporter;
 import org.greenrobot.eventbus.EventBus;
@@ -76,6 +78,8 @@ public class CoreApplication extends Application implements Configuration.Provid
             // Set by the injected component when there is one; else a queue with the defaults.
             jobManager = new JobManager(new com.birbit.android.jobqueue.config.Configuration.Builder(this).build());
         }
+        // Remote content (market campaigns, market stats, takeovers, surveys) is read from the Realtime Database.
+        RemoteConfigManager.getInstance().database = FirebaseDatabase.getInstance();
         isReady = true;
         EventBus.getDefault().register(this);
     }

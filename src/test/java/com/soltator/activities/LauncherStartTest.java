@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -13,11 +14,16 @@ import testing.AppTest;
 public class LauncherStartTest extends AppTest {
 
     @Test
-    public void launcherFromTheManifestEndsOnMainActivity() throws Exception {
+    public void launcherFromTheManifestEndsOnMainActivityWithTheMarketCampaigns() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         Intent next = next(open(SplashActivity.class, launch));
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // the home tab (market) shows the backend's merchandizing campaign for the user's country
+        String headline = server.store.table("merchandizing_campaigns").values().iterator().next()
+                .getAsJsonObject("campaign").get("headline").getAsString();
+        MainActivity main = open(MainActivity.class, next);
+        assertTrue(texts(main).toString(), texts(main).contains(headline));
     }
 }

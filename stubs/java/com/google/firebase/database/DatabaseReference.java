@@ -2,7 +2,7 @@
 package com.google.firebase.database;
 
 public class DatabaseReference extends Query {
-    DatabaseReference(String path) {
-        super(path);
+    DatabaseReference(FirebaseDatabase database, String path) {
+        super(database, path);
     }
 }

@@ -1,15 +1,26 @@
 // Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database), not the real one.
 package com.google.firebase.database;
 
-/** A database with no data: every read answers an empty snapshot. */
+/**
+ * The database read through the REST API of a database emulator ({@link #useEmulator}): a read of a
+ * path GETs {@code http://host:port/<path>.json}. Without an emulator there is no server to read from,
+ * and every read answers a snapshot without a value.
+ */
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
+
+    volatile String emulatorUrl;
 
     public static FirebaseDatabase getInstance() {
         return INSTANCE;
     }
 
+    /** Reads from the database emulator at host:port from now on. */
+    public void useEmulator(String host, int port) {
+        emulatorUrl = "http://" + host + ":" + port;
+    }
+
     public DatabaseReference getReference(String path) {
-        return new DatabaseReference(path);
+        return new DatabaseReference(this, path);
     }
 }

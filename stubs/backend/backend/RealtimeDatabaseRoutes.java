@@ -1,0 +1,67 @@
+// Local replacement of the app's REST backend, for tests and the start command (not the real service).
+package backend;
+
+import static backend.Store.arr;
+import static backend.Store.o;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+/**
+ * The app's Realtime Database as its REST API answers it ({@code GET /<path>.json}, the node's JSON
+ * or null), for the database stand-in pointed here as its emulator. The tree is computed from the
+ * store: the market's merchandizing campaigns (configs per country and campaigns per locale, the
+ * same under v6 and v7) and the market stats of each country the merchants ship to.
+ */
+final class RealtimeDatabaseRoutes {
+
+    private RealtimeDatabaseRoutes() {
+    }
+
+    static void register(BackendServer b) {
+        Store s = b.store;
+        b.on("GET", "{node...}.json", r -> {
+            JsonElement node = tree(s);
+            for (String key : r.param("node").split("/")) {
+                node = node.isJsonObject() ? node.getAsJsonObject().get(key) : null;
+                if (node == null) {
+                    return JsonNull.INSTANCE;
+                }
+            }
+            return node;
+        });
+    }
+
+    private static JsonObject tree(Store s) {
+        JsonObject configs = new JsonObject();
+        JsonObject campaigns = new JsonObject();
+        for (JsonObject c : s.table("merchandizing_campaigns").values()) {
+            String id = c.get("campaign_id").getAsString();
+            JsonObject locales = new JsonObject();
+            for (JsonElement country : c.getAsJsonArray("countries")) {
+                String code = country.getAsString();
+                if (!configs.has(code)) {
+                    configs.add(code, new JsonArray());
+                }
+                configs.getAsJsonArray(code).add(o("campaign_id", id, "location", c.get("location")));
+                locales.add(code.toUpperCase() + "-" + c.get("language").getAsString(), c.get("campaign"));
+            }
+            campaigns.add(id, locales);
+        }
+        JsonObject merchandizing = o("configs", o("app", configs), "campaigns", campaigns);
+        JsonObject stats = new JsonObject();
+        for (JsonObject m : s.where("merchants", m -> !m.get("hidden").getAsBoolean())) {
+            for (JsonElement country : m.getAsJsonArray("shipping_countries")) {
+                if (!stats.has(country.getAsString())) {
+                    stats.add(country.getAsString(), o("offers_merchants", arr(), "number_of_merchants", 0));
+                }
+                JsonObject of = stats.getAsJsonObject(country.getAsString());
+                of.getAsJsonArray("offers_merchants").add(m.get("id"));
+                of.addProperty("number_of_merchants", of.getAsJsonArray("offers_merchants").size());
+            }
+        }
+        return o("merchandizing", o("v6", merchandizing, "v7", merchandizing), "market_stats", stats);
+    }
+}
