@@ -2,12 +2,12 @@ package adventure.ui;
 
 import android.view.View;
 
-import zj.b_2;
+import com.squareup.picasso.Callback;
 
 /**
  * Hides the filter's progress and placeholder views once loading ends.
  */
-public class VisibilityCallback implements b_2 {
+public class VisibilityCallback implements Callback {
     public final SearchFilterFragment owner;
     public final SearchFilterFragment.FilterType holder;
 

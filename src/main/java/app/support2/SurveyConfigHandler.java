@@ -1,11 +1,11 @@
 package app.support2;
 
-import app.dispatch2.Dispatcher;
-import realtime.ApiError;
-import realtime.ResponseCallback;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 import survey.TriggerStrategy;
 
-public class SurveyConfigHandler implements ResponseCallback {
+public class SurveyConfigHandler implements ValueEventListener {
 
     public final CensusSurveyManager manager;
     public final TriggerStrategy config;
@@ -16,14 +16,14 @@ public class SurveyConfigHandler implements ResponseCallback {
     }
 
     @Override
-    public void onLoad(ApiError error) {
+    public void onCancelled(DatabaseError error) {
         // Errors are ignored
     }
 
     @Override
-    public void onResponse(Dispatcher configDispatcher) {
+    public void onDataChange(DataSnapshot configDispatcher) {
         TriggerStrategy config = this.config;
-        androidx.emoji2.text.e_2 task = new androidx.emoji2.text.e_2(this, configDispatcher, config);
+        Runnable task = () -> SurveyTriggerHandler.handle(manager, configDispatcher, config);
         new Thread(task).start();
     }
 }

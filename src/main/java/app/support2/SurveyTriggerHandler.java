@@ -36,20 +36,24 @@ public class SurveyTriggerHandler implements ValueEventListener {
         Runnable task = new Runnable() {
             @Override
             public void run() {
-                // The config maps each trigger to its survey segment per country.
-                HashMap<String, HashMap<String, CensusSegmentConfig>> triggers = triggerDispatcher.getValue(
-                        new GenericTypeIndicator<HashMap<String, HashMap<String, CensusSegmentConfig>>>() {
-                        });
-                HashMap<String, CensusSegmentConfig> segments = triggers != null ? triggers.get(config.name()) : null;
-                if (manager.isSegmentDisplayable(segments)) {
-                    String country = CoreApplication.instance.getPreferences().getString("pref_key_country", null);
-                    String shownKey = "census shown " + config.name();
-                    boolean shownBefore = CoreApplication.instance.getPreferences().getBoolean(shownKey, false);
-                    CoreApplication.instance.getPreferences().edit().putBoolean(shownKey, true).apply();
-                    manager.scheduleSurvey(segments.get(country), config.name(), shownBefore);
-                }
+                handle(manager, triggerDispatcher, config);
             }
         };
         new Thread(task).start();
+    }
+
+    /** The config maps each trigger to its survey segment per country. */
+    public static void handle(CensusSurveyManager manager, DataSnapshot triggerDispatcher, TriggerStrategy config) {
+        HashMap<String, HashMap<String, CensusSegmentConfig>> triggers = triggerDispatcher.getValue(
+                new GenericTypeIndicator<HashMap<String, HashMap<String, CensusSegmentConfig>>>() {
+                });
+        HashMap<String, CensusSegmentConfig> segments = triggers != null ? triggers.get(config.name()) : null;
+        if (manager.isSegmentDisplayable(segments)) {
+            String country = CoreApplication.instance.getPreferences().getString("pref_key_country", null);
+            String shownKey = "census shown " + config.name();
+            boolean shownBefore = CoreApplication.instance.getPreferences().getBoolean(shownKey, false);
+            CoreApplication.instance.getPreferences().edit().putBoolean(shownKey, true).apply();
+            manager.scheduleSurvey(segments.get(country), config.name(), shownBefore);
+        }
     }
 }
