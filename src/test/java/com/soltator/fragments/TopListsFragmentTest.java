@@ -1,0 +1,27 @@
+package com.soltator.fragments;
+
+import static org.junit.Assert.assertTrue;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import testing.AppTest;
+
+/** Job 27: where the market has neither its own choice nor deals, the home's first tab shows the backend's top lists. */
+public class TopListsFragmentTest extends AppTest {
+
+    @Test
+    public void homeInACountryWithoutMarketShowsTheTopLists() throws Exception {
+        signIn();
+        // the user's country, as the country picker sets it: no merchant of the backend ships there
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "pt").commit();
+        MainActivity home = open(MainActivity.class);
+        assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof TopListsFragment);
+        List<String> texts = texts(home);
+        assertTrue(texts.toString(), texts.contains("Best rated wines") && texts.contains("Best red wines"));
+    }
+}
