@@ -50,6 +50,11 @@ public class EmptyFilterAdapter extends BaseAdapter2<RecyclerView.ViewHolder> {
         this.notifyDataSetChanged();
     }
 
+    /** Adds the message (a string resource id) of a filter section without entries. */
+    public void addMessage(int message) {
+        addValue(message);
+    }
+
     public static class EmptyHolder extends RecyclerView.ViewHolder {
         public final TextView emptyText = (TextView) itemView.findViewById(R.id.text_view_empty_filter);
 

@@ -67,6 +67,16 @@ public abstract class FilterAdapter extends BaseAdapter2<RecyclerView.ViewHolder
         this.notifyDataSetChanged();
     }
 
+    /** Whether every row shows, so the section needs no "show all" row. */
+    public boolean showingAll = true;
+
+    /** Shows these items instead of the ones shown before. */
+    public void setItems(List<SortAndFilterItem> items) {
+        this.items.clear();
+        addItems(items);
+        showingAll = collapsed;
+    }
+
     public void setCollapsed(boolean collapsed) {
         this.collapsed = collapsed;
         // With 10 items, row 3 is redrawn and 6 rows are announced to the parent adapter starting

@@ -110,7 +110,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
         // The region search stops at the first match. The other filters keep scanning, so their
         // last match wins.
         for (SortAndFilterItem item : filter.items) {
-          if (String.valueOf(item.regionId).equals(selectedValue)) {
+          if (String.valueOf(item.getDorvoTroId()).equals(selectedValue)) {
             filter.selectedPosition = filter.items.indexOf(item);
             break;
           }
@@ -119,7 +119,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
       if (filterType == 2) {
         FilterAdapter filter = sortAdapter.grapeFilter;
         for (SortAndFilterItem item : filter.items) {
-          if (String.valueOf(item.grapeId).equals(selectedValue)) {
+          if (String.valueOf(item.getGrapeId()).equals(selectedValue)) {
             filter.selectedPosition = filter.items.indexOf(item);
           }
         }
@@ -127,7 +127,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
       if (filterType == 0) {
         FilterAdapter filter = sortAdapter.placesFilter;
         for (SortAndFilterItem item : filter.items) {
-          if (String.valueOf(item.placeId).equals(selectedValue)) {
+          if (String.valueOf(item.getLocationId()).equals(selectedValue)) {
             filter.selectedPosition = filter.items.indexOf(item);
           }
         }
@@ -137,7 +137,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
         for (SortAndFilterItem item : filter.items) {
           // Unlike the id filters, country code and wine type are compared directly, so every item
           // must have them non-null.
-          if (item.countryCode.equals(selectedValue)) {
+          if (item.getCountryCode().equals(selectedValue)) {
             filter.selectedPosition = filter.items.indexOf(item);
           }
         }
@@ -145,7 +145,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
       if (filterType == 3) {
         FilterAdapter filter = sortAdapter.foodFilter;
         for (SortAndFilterItem item : filter.items) {
-          if (String.valueOf(item.foodId).equals(selectedValue)) {
+          if (String.valueOf(item.getFoodPairingId()).equals(selectedValue)) {
             filter.selectedPosition = filter.items.indexOf(item);
           }
         }
@@ -153,7 +153,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
       if (filterType == 4) {
         FilterAdapter filter = sortAdapter.wineTypeFilter;
         for (SortAndFilterItem item : filter.items) {
-          if (item.wineType.equals(selectedValue)) {
+          if (item.getWineTypeId().equals(selectedValue)) {
             filter.selectedPosition = filter.items.indexOf(item);
           }
         }
@@ -201,7 +201,7 @@ public class SortFilterLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     sortAdapter.cache.clear();
-    sortAdapter.headerAdapter.v();
+    sortAdapter.headerAdapter.notifyDataSetChanged();
     sortAdapter.cache.clear();
   }
 }

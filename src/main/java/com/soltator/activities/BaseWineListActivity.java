@@ -190,6 +190,9 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 		viewModel.wineListType.observe(this, discoveryMode ->
 				wineListFragment.setWineListType(getListType()));
 
+		// The list's ORDER BY and filter WHERE follow the view model, before the list reloads below.
+		viewModel.getSortOrder().observe(this, new app.listeners.WineListChangeObserver(this, 0));
+		viewModel.searchResults.observe(this, new app.listeners.WineListChangeObserver(this, 1));
 		viewModel.searchResults.observe(this, filters ->
 				SearchListViewModel.updateWineListFragment(wineListFragment, viewModel));
 	}

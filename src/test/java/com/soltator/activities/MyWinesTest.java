@@ -2,17 +2,25 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binder.CheckableItemAdapter;
 import app.database.DaoOpenHelper;
 import backend.Store;
 
 import org.junit.Test;
 
+import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 22: my wines, synced from the backend when the main screen is asked to show them. */
+/** Job 22: my wines, synced from the backend when the main screen is asked to show them, sorted and filtered. */
 public class MyWinesTest extends AppTest {
 
     @Test
@@ -26,5 +34,35 @@ public class MyWinesTest extends AppTest {
         // the synced wine is stored with its vintage and listed (the row's texts are not laid out under Robolectric yet)
         assertEquals(1, activity.wineListFragment.adapter.getItemCount());
         assertNotNull(DaoOpenHelper.getVintageDao2().load(6L));
+    }
+
+    @Test
+    public void pickingAWineTypeInSortAndFilterListsOnlyThoseWines() throws Exception {
+        long me = signIn();
+        addUserVintage(me, 1L); // a red
+        addUserVintage(me, 5L); // a sparkling
+        MyWinesActivity wines = open(MyWinesActivity.class);
+        assertEquals(2, wines.wineListFragment.adapter.getItemCount());
+        click(wines.findViewById(R.id.sort_and_filter));
+        Intent intent = next(wines);
+        SortAndFilterActivity filters = open(SortAndFilterActivity.class, intent);
+        click(row(filters.findViewById(R.id.recycler_view), app.getString(com.soltator.database.R.string.localized_sparkling)));
+        click(filters.findViewById(R.id.find_wines));
+        shadowOf(wines).receiveResult(intent, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+        settle();
+        assertEquals(1, wines.wineListFragment.adapter.getItemCount());
+    }
+
+    /** The option row of the sort-and-filter list whose text starts with the given one, scrolled into view. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row instanceof CheckableItemAdapter.ItemViewHolder && ((CheckableItemAdapter.ItemViewHolder) row).label.getText().toString().startsWith(text)) {
+                return row.itemView;
+            }
+        }
+        throw new AssertionError(text + " not listed");
     }
 }
