@@ -49,7 +49,7 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
     /**
      * Eight icons, matched to sort_options by position.
      */
-    public List<Integer> sortIconIds = Arrays.asList(R.drawable.ic_sort_latest, R.drawable.ic_sort_price_lowest, R.drawable.ic_sort_price_highest, R.drawable.ic_sort_my_rating, R.drawable.ic_sort_avg_rating, R.drawable.ic_sort_alphabetical, R.drawable.ic_date_28, R.drawable.ic_sort_year);
+    public List<Integer> sortIconIds = Arrays.asList(2131233018, 2131233021, 2131233020, 2131233019, 2131233016, 2131233015, 2131233017, 2131233022);
 
     @Override
     public void finish() {
