@@ -87,6 +87,7 @@ import app.support2.Debouncer;
 import app.support2.LoginGate;
 import app.support2.OffersSubscribeHelper;
 
+import app.click.DispatchingClickListener2;
 import soltator.web.app.R;
 
 
@@ -504,6 +505,13 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
 
     @Override
     public void onSuccess() {
+        if (this.kind == 20) {
+            // The deals landing page's address is subscribed: its button (now reading "done") leaves
+            // for the main screen, as the helper's done tap does.
+            DealsSubscribeLandingActivity dealsSubscribeLandingActivity = (DealsSubscribeLandingActivity) this.target;
+            dealsSubscribeLandingActivity.findViewById(R.id.subscribe_button).setOnClickListener(new DispatchingClickListener2(dealsSubscribeLandingActivity.offerLandingPage));
+            return;
+        }
         FacebookFriendsActivity facebookFriendsActivity = (FacebookFriendsActivity) this.target;
         int i = FacebookFriendsActivity.defaultIndex;
         Objects.requireNonNull(facebookFriendsActivity);

@@ -150,6 +150,9 @@ public class OffersSubscribeHelper {
                 AnimationUtils.hideView(first);
                 AnimationUtils.hideView(second);
                 AnimationUtils.showView(confirmation);
+                if (listener instanceof Callback) {
+                    ((Callback) listener).onSuccess();
+                }
             }
 
             @Override

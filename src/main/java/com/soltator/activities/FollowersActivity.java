@@ -1,13 +1,7 @@
 package com.soltator.activities;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
 
 import com.soltator.CoreApplication;
 import com.soltator.restmanager.vivinomodels.UserBackend;
@@ -15,15 +9,8 @@ import com.soltator.retrofit.SoltatorSession;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.listeners.BaseFollowersActivity;
-import app.navigation.ActivityNavigator;
 import io.AnalyticsTracker;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
@@ -37,38 +24,9 @@ public class FollowersActivity extends BaseFollowersActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_all_reviews);
-        setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportActionBar().setTitle(getIntent().getStringExtra("user_name"));
-        final View progressBar = findViewById(R.id.progress_bar);
-        adapter = new ArrayAdapter<UserBackend>(this, android.R.layout.simple_list_item_1, new ArrayList<>()) {
-            @NonNull
-            @Override
-            public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-                TextView row = (TextView) super.getView(position, convertView, parent);
-                row.setText(getItem(position).getAlias());
-                return row;
-            }
-        };
-        ListView list = findViewById(R.id.list);
-        list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) ->
-                ActivityNavigator.openUserProfile(this, adapter.getItem(position).getId()));
+        adapter = UserListScreen.show(this, R.layout.activity_all_reviews);
         long userId = getIntent().getLongExtra("userId", CoreApplication.getUserId());
-        SoltatorSession.getInstance().getRestInterface().getFollowers(userId, 0, 50).enqueue(new Callback<List<UserBackend>>() {
-            @Override
-            public void onResponse(@NonNull Call<List<UserBackend>> call, @NonNull Response<List<UserBackend>> response) {
-                progressBar.setVisibility(View.GONE);
-                if (response.isSuccessful() && response.body() != null) {
-                    adapter.addAll(response.body());
-                }
-            }
-
-            @Override
-            public void onFailure(@NonNull Call<List<UserBackend>> call, @NonNull Throwable t) {
-                progressBar.setVisibility(View.GONE);
-            }
-        });
+        UserListScreen.load(SoltatorSession.getInstance().getRestInterface().getFollowers(userId, 0, 50), adapter, findViewById(R.id.progress_bar));
     }
 
     @Override

@@ -1,26 +1,19 @@
 package com.soltator.activities;
 
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
-
-import androidx.annotation.NonNull;
 
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.retrofit.SoltatorSession;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.listeners.FriendsListCallback;
-import app.navigation.ActivityNavigator;
 import soltator.web.app.R;
 
 /**
@@ -40,25 +33,11 @@ public class FriendsListActivity extends BaseFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_friends_list);
-        setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportActionBar().setTitle(getIntent().getStringExtra("user_name"));
+        adapter = UserListScreen.show(this, R.layout.activity_friends_list);
         viewFlipper = findViewById(R.id.view_flipper);
         userId = getIntent().getLongExtra("userId", 0L);
         followers = "get_followers_people".equals(getIntent().getStringExtra("task_name"));
-        adapter = new ArrayAdapter<UserBackend>(this, android.R.layout.simple_list_item_1, new ArrayList<>()) {
-            @NonNull
-            @Override
-            public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-                TextView row = (TextView) super.getView(position, convertView, parent);
-                row.setText(getItem(position).getAlias());
-                return row;
-            }
-        };
         ListView list = findViewById(R.id.list);
-        list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) ->
-                ActivityNavigator.openUserProfile(this, adapter.getItem(position).getId()));
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
