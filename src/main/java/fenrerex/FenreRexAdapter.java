@@ -273,7 +273,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                             continue;
                         case 8:
                             // Zero is treated as absent, the same as null.
-                            if (this.fenreRex.getOak_aged() != null && this.fenreRex.getOak_aged().intValue() != 0) {
+                            if (Boolean.TRUE.equals(this.fenreRex.getOak_aged())) {
                                 list.add(String.valueOf(this.fenreRex.getOak_aged()));
                                 if (!list.isEmpty()) {
                                     this.oakRow.bind(this.activity, androidx.compose.runtime.a_2.N(type), list);
@@ -359,6 +359,12 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                 }
             }
         }
+    }
+
+    /** Binds the rows again from the current vintage, facts and rows, and redraws the list. */
+    public final void refreshFacts() {
+        buildRows();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -29,6 +29,11 @@ public class HighlightsHeaderAdapter extends NestedSectionAdapter {
         return highlightsAdapter = new HighlightsAdapter(compositeAdapter, activity, highlights);
     }
 
+    /** Redraws the highlight rows after the list was given new highlights. */
+    public void refreshHighlights() {
+        refreshRows();
+    }
+
     @Override
     public int getTitle(Integer customIndex) {
         return R.string.highlights_title;

@@ -3,14 +3,16 @@ package fenrerex;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseAdapter2;
 import app.adapter.CompositeAdapter;
 
 /**
- * A titled section of a composite list: a header row showing the section's title, then the rows
- * the child section shows. A section that is not visible has no rows.
+ * A titled section of a composite list shown as one item: the section's title above a nested list
+ * of the rows the child section shows. The child is made with the item's view, on its own
+ * composite adapter. A section that is not visible has no item.
  */
 public abstract class NestedSectionAdapter extends BaseAdapter2<RecyclerView.ViewHolder> implements TitleProvider {
     public final CompositeAdapter compositeAdapter;
@@ -24,42 +26,34 @@ public abstract class NestedSectionAdapter extends BaseAdapter2<RecyclerView.Vie
 
     public abstract CollapsibleAdapter createChildAdapter(CompositeAdapter compositeAdapter);
 
-    /** The child section, made on first use (after the subclass has set what it needs). */
-    public CollapsibleAdapter getChildAdapter() {
-        if (childAdapter == null) {
-            childAdapter = createChildAdapter(compositeAdapter);
-        }
-        return childAdapter;
-    }
-
     @Override
     public int getItemCount() {
-        return visible ? 1 + getChildAdapter().getVisibleCount() : 0;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        // Type 0 is the header; the child's types follow, shifted by one.
-        return position == 0 ? 0 : 1 + getChildAdapter().getItemViewType(position - 1);
+        return visible ? 1 : 0;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
-            TextView titleView = new TextView(parent.getContext());
-            titleView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new RecyclerView.ViewHolder(titleView) {
-            };
-        }
-        return getChildAdapter().onCreateViewHolder(parent, viewType - 1);
+        SummaryViewHolder holder = new SummaryViewHolder(parent);
+        TextView titleView = new TextView(parent.getContext());
+        ((ViewGroup) holder.itemView).addView(titleView, 0);
+        CompositeAdapter rows = new CompositeAdapter();
+        childAdapter = createChildAdapter(rows);
+        rows.adapters.add(childAdapter);
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(parent.getContext()));
+        holder.recyclerView.setNestedScrollingEnabled(false);
+        holder.recyclerView.setAdapter(rows);
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (position == 0) {
-            ((TextView) holder.itemView).setText(getTitle(null));
-            return;
+        ((TextView) ((ViewGroup) holder.itemView).getChildAt(0)).setText(getTitle(null));
+    }
+
+    /** Redraws the nested rows (the child's data changed). */
+    public void refreshRows() {
+        if (childAdapter != null) {
+            childAdapter.notifyDataSetChanged();
         }
-        getChildAdapter().onBindViewHolder(holder, position - 1);
     }
 }

@@ -26,7 +26,7 @@ import app.ui.ViewInflater;
 import fenrerex.CriticReviewsAdapter;
 import fenrerex.CriticReviewsListAdapter;
 import fenrerex.HighlightsHeaderAdapter;
-import fenrerex.HighlightsListAdapter;
+import fenrerex.HighlightsAdapter;
 import fenrerex.FenreRexAdapter;
 
 import soltator.web.app.R;
@@ -155,9 +155,9 @@ public class WineSummaryAdapter extends ToggleItemCountAdapter {
 	public final synchronized void refreshSections() {
 		if(hasRegions()) {
 			wineSection.highlights = data.regions;
-			HighlightsListAdapter highlightsListAdapter = wineSection.listAdapter;
+			HighlightsAdapter highlightsListAdapter = wineSection.highlightsAdapter;
 			if(highlightsListAdapter != null) {
-				highlightsListAdapter.items = data.regions;
+				highlightsListAdapter.highlights = data.regions;
 				wineSection.refreshHighlights();
 			}
 			wineSection.visible = true;
@@ -187,9 +187,9 @@ public class WineSummaryAdapter extends ToggleItemCountAdapter {
 			// section then never receives null.
 			factsSection.fenreRex = vintage != null && vintage.getFenreRex() != null ? vintage.getFenreRex() : new FenreRex();
 			factsSection.refreshFacts();
-			factsSection.visible = true;
+			factsSection.m_Enabled = true;
 		} else {
-			factsSection.visible = false;
+			factsSection.m_Enabled = false;
 		}
 	}
 

@@ -53,6 +53,10 @@ public class VintageHelper {
                     DaoOpenHelper.getWineryDao2().insertOrReplace(winery);
                     wine.setWinery_id(winery.getId());
                 }
+                if (wine.region != null && wine.region.getId() != null) {
+                    DaoOpenHelper.getRegionDao2().insertOrReplace(wine.region);
+                    wine.setRegion_id(wine.region.getId());
+                }
                 String wineImageId = saveImage(wine.image);
                 if (wineImageId != null) {
                     wine.setImage_id(wineImageId);

@@ -40,21 +40,32 @@ import com.squareup.picasso.Transformation;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.about.VintageDetailsViewModel;
+import app.adapter.CompositeAdapter;
 import app.click.EditorNoteAdapter;
 import app.click.TasteCharacteristicsAdapter;
 import app.click.VintageDetailsPresenter;
+import app.click.WineSummaryAdapter;
 import app.database.DaoOpenHelper;
 import app.feed.BandAdapter;
 import app.listeners.InjectableVintageDetailsActivity;
 import app.navigation.ActivityNavigator;
 import app.listeners.VintageDetailsClickListener;
 import app.listeners.VintageDetailsRunnable;
+import app.listeners.VintageDetailsCountProvider;
+import app.listeners.VintageDetailsLimitProvider;
+import app.listeners.VintageDetailsModeProvider;
+import app.listeners.VintageDetailsSpanProvider;
+import app.listeners.VintageDetailsSpanProvider2;
+import app.listeners.VintageDetailsSpanProvider3;
 import app.listeners.VintageDetailsTask2;
 import app.support2.ActivitySource;
 import app.support2.VintageHelper;
+import app.support2.WineHighlights;
+import fenrerex.FenreRexAdapter;
 import io.AnalyticsTracker;
 import soltator.web.app.R;
 import soltator.web.app.databinding.ActivityVintageDetailsBinding;
@@ -71,6 +82,13 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
     public static final int DEFAULT_CODE = 0;
     public static final int REQUEST_CODE = 3002;
     public static final int MOOD_IMAGE_REQUEST = 3003;
+
+    /** The wine facts the summary lists, in the order of their titles. */
+    public static final List<FenreRexAdapter.FactRow> FACT_ROWS = Arrays.asList(VintageDetailsSpanProvider.SMALL,
+            VintageDetailsModeProvider.firstMode, VintageDetailsSpanProvider3.SPAN_THREE, VintageDetailsSpanProvider.MEDIUM,
+            VintageDetailsCountProvider.SECOND, VintageDetailsLimitProvider.SECOND, VintageDetailsSpanProvider2.SMALL_SPAN,
+            VintageDetailsModeProvider.secondMode, VintageDetailsSpanProvider3.SPAN_NINE, VintageDetailsSpanProvider.LARGE,
+            VintageDetailsCountProvider.FIRST, VintageDetailsLimitProvider.FIRST, VintageDetailsSpanProvider2.LARGE_SPAN);
 
     /** What a list of related wines opened from this screen shows. */
     public enum DetailType {
@@ -132,6 +150,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
     public VintageDetailsPresenter vintageDetails;
     public BandAdapter detailsAdapter;
     public EditorNoteAdapter editorNoteAdapter;
+    public WineSummaryAdapter summaryAdapter;
     public TasteCharacteristicsAdapter tasteAdapter;
     public TasteSection tasteSection = new TasteSection();
     public TasteSection detailsState = tasteSection;
@@ -265,6 +284,23 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
         handler.post(new VintageDetailsRunnable(this, 8));
         if (VintageHelper.toBottleUri(vintage) != null) {
             handler.post(new VintageDetailsRunnable(this, 7));
+        }
+        showSummary(vintage);
+    }
+
+    /** The summary card of the page: the vintage's highlights, critics and facts, a tab each. */
+    public void showSummary(Vintage vintage) {
+        WineSummaryAdapter.SummaryData data = new WineSummaryAdapter.SummaryData(vintage, userVintage,
+                WineHighlights.getHighlights(vintage, styleMedianPrice), new ArrayList<>(), new ArrayList<>(), FACT_ROWS);
+        if (summaryAdapter == null) {
+            CompositeAdapter page = new CompositeAdapter();
+            summaryAdapter = new WineSummaryAdapter(page, this, data);
+            page.adapters.add(summaryAdapter);
+            binding.recyclerView.setAdapter(page);
+        } else {
+            summaryAdapter.data = data;
+            summaryAdapter.refreshSections();
+            summaryAdapter.notifyDataSetChanged();
         }
     }
 
