@@ -274,7 +274,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                         case 8:
                             // Zero is treated as absent, the same as null.
                             if (Boolean.TRUE.equals(this.fenreRex.getOak_aged())) {
-                                list.add(String.valueOf(this.fenreRex.getOak_aged()));
+                                list.add(this.activity.getString(R.string.yes));
                                 if (!list.isEmpty()) {
                                     this.oakRow.bind(this.activity, androidx.compose.runtime.a_2.N(type), list);
                                     this.oakRow.visible = true;
