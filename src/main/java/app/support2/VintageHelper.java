@@ -49,7 +49,6 @@ public class VintageHelper {
             WineBackend wine = vintage.wine;
             if (wine != null && wine.getId() != null) {
                 WineryBackend winery = wine.winery;
-                RegionRepository.saveRegionWithRelations(wine.region, wine, winery);
                 if (winery != null && winery.getId() != null) {
                     DaoOpenHelper.getWineryDao2().insertOrReplace(winery);
                     wine.setWinery_id(winery.getId());
