@@ -136,6 +136,12 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             Thread.sleep(150);
         }
+        // A loaded machine may still run the screens' AsyncTasks; wait for them (at most 5 s more).
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 50 && (tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
