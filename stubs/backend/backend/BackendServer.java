@@ -55,9 +55,17 @@ public class BackendServer {
     public static class HttpError extends RuntimeException {
         final int status;
 
+        final String code;
+
         public HttpError(int status, String message) {
+            this(status, String.valueOf(status), message);
+        }
+
+        /** An error whose code the app tells apart (e.g. "invalid_credentials"). */
+        public HttpError(int status, String code, String message) {
             super(message);
             this.status = status;
+            this.code = code;
         }
     }
 
@@ -159,7 +167,7 @@ public class BackendServer {
             }
         } catch (HttpError e) {
             status = e.status;
-            answer = error(status, e.getMessage());
+            answer = error(e.code, e.getMessage());
         } catch (RuntimeException e) {
             status = 400;
             answer = error(status, String.valueOf(e));
@@ -176,9 +184,9 @@ public class BackendServer {
     }
 
     /** The error body the app's ErrorResponse reads: {"error": {"code", "message"}}. */
-    private static String error(int status, String message) {
+    private static String error(Object code, String message) {
         JsonObject error = new JsonObject();
-        error.addProperty("code", String.valueOf(status));
+        error.addProperty("code", String.valueOf(code));
         error.addProperty("message", message);
         JsonObject body = new JsonObject();
         body.add("error", error);
