@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binder.CheckableItemAdapter;
 import app.database.DaoOpenHelper;
 import backend.Store;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -31,9 +34,10 @@ public class MyWinesTest extends AppTest {
         Intent intent = next(main);
         assertEquals(MyWinesActivity.class.getName(), intent.getComponent().getClassName());
         MyWinesActivity activity = open(MyWinesActivity.class, intent);
-        // the synced wine is stored with its vintage and listed (the row's texts are not laid out under Robolectric yet)
+        // the synced wine is stored with its vintage and its row shows it
         assertEquals(1, activity.wineListFragment.adapter.getItemCount());
         assertNotNull(DaoOpenHelper.getVintageDao2().load(6L));
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("Chianti Classico Riserva 2016", "Fattoria Colle Alto", "Tuscany")));
     }
 
     @Test
