@@ -16,6 +16,7 @@ import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.fragments.DecimalReviewFragment;
+import com.soltator.fragments.ReviewActionsFragment;
 import com.soltator.workers.AddReviewWorker;
 
 import java.util.Date;
@@ -27,7 +28,7 @@ import soltator.web.app.R;
  * filled from the intent (LOCAL_USER_VINTAGE_ID, VINTAGE_ID, rating). Submitting stores the review
  * locally and queues its upload (AddReviewWorker), then closes with RESULT_OK.
  */
-public class DecimalReviewActivity extends BaseActivity implements LoadingCallback {
+public class DecimalReviewActivity extends BaseActivity implements LoadingCallback, ReviewActionsFragment.Callback {
 
     /** What the review screen does when the user leaves it, clears the note or submits. */
     public interface ReviewCallback {
@@ -127,5 +128,36 @@ public class DecimalReviewActivity extends BaseActivity implements LoadingCallba
     @Override
     public void onRetry() {
         submitReview();
+    }
+
+    /** The review's actions (a fragment of the review fragment): a suggested place goes on the user vintage. */
+    @Override
+    public void onPlaceSelected(Long place) {
+        UserVintage userVintage = viewModel.userVintage.getValue();
+        if (userVintage != null && place != null) {
+            userVintage.setPlace(DaoOpenHelper.getPlaceDao().load(place));
+        }
+    }
+
+    @Override
+    public void onDismissed() {
+        supportFinishAfterTransition();
+    }
+
+    @Override
+    public void onError() {
+        hideLoading();
+    }
+
+    @Override
+    public void onLoginRequested() {
+    }
+
+    @Override
+    public void onShareFinished() {
+    }
+
+    @Override
+    public void onOtherOptionClicked() {
     }
 }
