@@ -248,8 +248,10 @@ final class AccountRoutes {
         switch (grant) {
             case "password": {
                 JsonObject user = userByEmail(s, r.str("username", ""));
-                if (user == null || !user.get("password").getAsString().equals(r.str("password", ""))) {
-                    throw new BackendServer.HttpError(401, "invalid_grant");
+                if (user == null) {
+                    throw new BackendServer.HttpError(401, "non_existing_user", "no user with that e-mail");
+                } else if (!user.get("password").getAsString().equals(r.str("password", ""))) {
+                    throw new BackendServer.HttpError(401, "invalid_credentials", "wrong password");
                 }
                 userId = user.get("id").getAsLong();
                 break;

@@ -54,10 +54,17 @@ public class BackendServer {
     /** An error answer with its HTTP status. */
     public static class HttpError extends RuntimeException {
         final int status;
+        final String code;
 
         public HttpError(int status, String message) {
+            this(status, String.valueOf(status), message);
+        }
+
+        /** An error with the code the app reads from it (e.g. "invalid_credentials"). */
+        public HttpError(int status, String code, String message) {
             super(message);
             this.status = status;
+            this.code = code;
         }
     }
 
@@ -159,10 +166,10 @@ public class BackendServer {
             }
         } catch (HttpError e) {
             status = e.status;
-            answer = error(status, e.getMessage());
+            answer = error(e.code, e.getMessage());
         } catch (RuntimeException e) {
             status = 400;
-            answer = error(status, String.valueOf(e));
+            answer = error(String.valueOf(status), String.valueOf(e));
         }
         if (LOG) {
             System.err.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
@@ -176,9 +183,9 @@ public class BackendServer {
     }
 
     /** The error body the app's ErrorResponse reads: {"error": {"code", "message"}}. */
-    private static String error(int status, String message) {
+    private static String error(String code, String message) {
         JsonObject error = new JsonObject();
-        error.addProperty("code", String.valueOf(status));
+        error.addProperty("code", code);
         error.addProperty("message", message);
         JsonObject body = new JsonObject();
         body.add("error", error);

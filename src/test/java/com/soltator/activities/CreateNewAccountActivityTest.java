@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soltator.retrofit.SoltatorSession;
@@ -42,5 +43,38 @@ public class CreateNewAccountActivityTest extends AppTest {
         assertEquals("Nora", user.get("first_name").getAsString());
         assertTrue(user.get("registered").getAsBoolean());
         assertTrue(profile.isFinishing());
+    }
+
+    private CreateNewAccountActivity signUp(String email, String password) throws Exception {
+        server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "pw1",
+                "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
+        CreateNewAccountActivity signUp = open(CreateNewAccountActivity.class);
+        ((TextInputLayoutWithEditText) signUp.findViewById(R.id.til_email)).setText(email);
+        ((TextInputLayoutWithEditText) signUp.findViewById(R.id.til_password)).setText(password);
+        shadowOf(signUp).clickMenuItem(R.id.action_next);
+        settle();
+        return signUp;
+    }
+
+    @Test
+    public void anEmailRegisteredUnderAnotherPasswordIsToldAlreadyRegistered() throws Exception {
+        CreateNewAccountActivity signUp = signUp("ana@test.local", "other");
+        assertEquals("Email already registered", ((TextView) signUp.findViewById(R.id.txtEmailAlreadyRegistered)).getText().toString());
+        assertEquals(1, server.store.where("users", u -> "ana@test.local".equals(u.get("email").getAsString())).size());
+    }
+
+    @Test
+    public void anEmailRegisteredUnderThisPasswordSignsInAndOpensTheMainScreen() throws Exception {
+        CreateNewAccountActivity signUp = signUp("ana@test.local", "pw1");
+        assertEquals(MainActivity.class.getName(), next(signUp).getComponent().getClassName());
+        assertEquals("Ana", SoltatorSession.preferences().getString("pref_key_alias", null));
+    }
+
+    @Test
+    public void offlineSignUpAsksToComeBackOnline() throws Exception {
+        offline();
+        CreateNewAccountActivity signUp = signUp("new@test.local", "pw1");
+        assertEquals("Unable to create an account try again when you are online",
+                ((TextView) signUp.findViewById(R.id.txtEmailAlreadyRegistered)).getText().toString());
     }
 }

@@ -1,8 +1,11 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
 
 import com.soltator.CoreApplication;
 import com.soltator.views.TextInputLayoutWithEditText;
@@ -31,5 +34,41 @@ public class SignInActivityTest extends AppTest {
         assertEquals(id, CoreApplication.getUserId());
         assertEquals("Ana", LocationUtils.getCurrentUser().getAlias());
         assertTrue(activity.isFinishing());
+    }
+
+    private SignInActivity signIn(String email, String password) throws Exception {
+        server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "pw1",
+                "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
+        SignInActivity activity = open(SignInActivity.class);
+        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_email)).setText(email);
+        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_password)).setText(password);
+        shadowOf(activity).clickMenuItem(R.id.action_signin);
+        settle();
+        return activity;
+    }
+
+    private static String error(SignInActivity activity) {
+        return ((TextView) activity.findViewById(R.id.txtEmailOrPasswordWasIncorrect)).getText().toString();
+    }
+
+    @Test
+    public void aWrongPasswordAndAnUnknownEmailGetTheirOwnMessages() throws Exception {
+        SignInActivity activity = signIn("ana@test.local", "wrong");
+        assertEquals("The password is not correct", error(activity));
+        assertEquals(0, CoreApplication.getUserId());
+        assertFalse(activity.isFinishing());
+
+        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_email)).setText("nobody@test.local");
+        shadowOf(activity).clickMenuItem(R.id.action_signin);
+        settle();
+        assertEquals("Email does not exist", error(activity));
+    }
+
+    @Test
+    public void offlineSignInAsksToComeBackOnlineAndSendsNothing() throws Exception {
+        offline();
+        SignInActivity activity = signIn("ana@test.local", "pw1");
+        assertEquals("Unable to login try again when you are online", error(activity));
+        assertEquals(0, CoreApplication.getUserId());
     }
 }
