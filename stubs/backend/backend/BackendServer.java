@@ -54,13 +54,14 @@ public class BackendServer {
     /** An error answer with its HTTP status. */
     public static class HttpError extends RuntimeException {
         final int status;
+
         final String code;
 
         public HttpError(int status, String message) {
             this(status, String.valueOf(status), message);
         }
 
-        /** An error with the code the app reads from it (e.g. "invalid_credentials"). */
+        /** An error whose code the app tells apart (e.g. "invalid_credentials"). */
         public HttpError(int status, String code, String message) {
             super(message);
             this.status = status;
@@ -169,7 +170,7 @@ public class BackendServer {
             answer = error(e.code, e.getMessage());
         } catch (RuntimeException e) {
             status = 400;
-            answer = error(String.valueOf(status), String.valueOf(e));
+            answer = error(status, String.valueOf(e));
         }
         if (LOG) {
             System.err.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
@@ -183,9 +184,9 @@ public class BackendServer {
     }
 
     /** The error body the app's ErrorResponse reads: {"error": {"code", "message"}}. */
-    private static String error(String code, String message) {
+    private static String error(Object code, String message) {
         JsonObject error = new JsonObject();
-        error.addProperty("code", code);
+        error.addProperty("code", String.valueOf(code));
         error.addProperty("message", message);
         JsonObject body = new JsonObject();
         body.add("error", error);

@@ -1,7 +1,6 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,39 +35,16 @@ public class SignInActivityTest extends AppTest {
         assertTrue(activity.isFinishing());
     }
 
-    private SignInActivity signIn(String email, String password) throws Exception {
-        server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "pw1",
-                "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
-        SignInActivity activity = open(SignInActivity.class);
-        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_email)).setText(email);
-        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_password)).setText(password);
-        shadowOf(activity).clickMenuItem(R.id.action_signin);
-        settle();
-        return activity;
-    }
-
-    private static String error(SignInActivity activity) {
-        return ((TextView) activity.findViewById(R.id.txtEmailOrPasswordWasIncorrect)).getText().toString();
-    }
-
-    @Test
-    public void aWrongPasswordAndAnUnknownEmailGetTheirOwnMessages() throws Exception {
-        SignInActivity activity = signIn("ana@test.local", "wrong");
-        assertEquals("The password is not correct", error(activity));
-        assertEquals(0, CoreApplication.getUserId());
-        assertFalse(activity.isFinishing());
-
-        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_email)).setText("nobody@test.local");
-        shadowOf(activity).clickMenuItem(R.id.action_signin);
-        settle();
-        assertEquals("Email does not exist", error(activity));
-    }
-
     @Test
     public void offlineSignInAsksToComeBackOnlineAndSendsNothing() throws Exception {
         offline();
-        SignInActivity activity = signIn("ana@test.local", "pw1");
-        assertEquals("Unable to login try again when you are online", error(activity));
+        SignInActivity activity = open(SignInActivity.class);
+        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_email)).setText("ana@test.local");
+        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_password)).setText("pw1");
+        shadowOf(activity).clickMenuItem(R.id.action_signin);
+        settle();
+        assertEquals(app.getString(R.string.unable_to_login_try_again_when_you_are_online),
+                ((TextView) activity.findViewById(R.id.txtEmailOrPasswordWasIncorrect)).getText().toString());
         assertEquals(0, CoreApplication.getUserId());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
-import com.soltator.CoreApplication;
 
 import java.io.IOException;
 
@@ -16,13 +15,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.models.ErrorHolder;
 
 /** When the app's backend jobs are run again: never after a failed call, with a doubling delay otherwise. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class ApiRetryJobTest {
 
     private ErrorHolder reported;

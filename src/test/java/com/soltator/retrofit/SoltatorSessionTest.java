@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
-import com.soltator.CoreApplication;
 import com.soltator.jsonModels.UserRole;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.sun.net.httpserver.HttpExchange;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.network2.ApiClient;
 import retrofit2.Response;
@@ -33,12 +31,12 @@ import retrofit2.Response;
  * The session's own REST client against a local server that the "api_base_url" setting points at.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class SoltatorSessionTest {
 
     private HttpServer server;
     private final List<String> requests = new ArrayList<>();
     private int rolesStatus = 200;
+    private boolean refreshRejected;
 
     @Before
     public void startServer() throws IOException {
@@ -47,6 +45,10 @@ public class SoltatorSessionTest {
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             requests.add("POST /oauth/token " + form);
             String token = form.contains("grant_type=refresh_token") ? "token-2" : "token-1";
+            if (refreshRejected && token.equals("token-2")) {
+                answer(exchange, 401, "{}");
+                return;
+            }
             answer(exchange, 200, "{\"access_token\":\"" + token + "\",\"refresh_token\":\"refresh-1\",\"expires_in\":3600}");
         });
         server.createContext("/users/7/roles", exchange -> {
@@ -104,5 +106,27 @@ public class SoltatorSessionTest {
         assertTrue(requests.get(2).contains("grant_type=refresh_token&refresh_token=refresh-1"));
         assertEquals("GET /users/7/roles Bearer token-2", requests.get(3));
         assertEquals("token-2", SoltatorSession.oauth.getAccessToken());
+    }
+
+    @Test
+    public void aTokenRefreshedWhileARequestWaitedIsTakenWithoutRefreshingAgain() throws IOException {
+        SoltatorSession.loginWithEmail("ann@example.com", "secret");
+
+        assertEquals("token-2", ApiClient.tokenRefresher.refresh("token-1"));
+        assertEquals("token-2", ApiClient.tokenRefresher.refresh("token-1"));
+        assertEquals(2, requests.size());
+    }
+
+    @Test
+    public void aRejectedRefreshHandsTheCallerItsUnauthorizedAnswerOnce() throws IOException {
+        SoltatorSession.loginWithEmail("ann@example.com", "secret");
+        rolesStatus = 401;
+        refreshRejected = true;
+
+        Response<List<UserRole>> roles = SoltatorSession.getInstance().getRestInterface().getUserRoles(7).execute();
+
+        assertEquals(401, roles.code());
+        assertEquals(3, requests.size());
+        assertEquals("token-1", SoltatorSession.oauth.getAccessToken());
     }
 }
