@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.preference.PreferenceManager;
 
-import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.GrapeDao;
 
 import org.junit.After;
@@ -13,14 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.database.DaoOpenHelper;
 import backend.BackendServer;
 
 /** The catalogue sync stores what the backend serves, through the app's own REST client. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class SyncJobTest {
 
     private BackendServer server;

@@ -18,14 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import app.database.DaoOpenHelper;
 import app.search.model.SortAndFilterItem;
 
 /** The sort-and-filter counts of the user's wines and of the rated ones. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class BandFactoryTest {
 
     @Test

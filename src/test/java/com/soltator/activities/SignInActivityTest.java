@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import com.soltator.CoreApplication;
 import com.soltator.views.TextInputLayoutWithEditText;
 
@@ -31,5 +33,18 @@ public class SignInActivityTest extends AppTest {
         assertEquals(id, CoreApplication.getUserId());
         assertEquals("Ana", LocationUtils.getCurrentUser().getAlias());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineSignInAsksToComeBackOnlineAndSendsNothing() throws Exception {
+        offline();
+        SignInActivity activity = open(SignInActivity.class);
+        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_email)).setText("ana@test.local");
+        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_password)).setText("pw1");
+        shadowOf(activity).clickMenuItem(R.id.action_signin);
+        settle();
+        assertEquals(app.getString(R.string.unable_to_login_try_again_when_you_are_online),
+                ((TextView) activity.findViewById(R.id.txtEmailOrPasswordWasIncorrect)).getText().toString());
+        assertEquals(0, CoreApplication.getUserId());
     }
 }
