@@ -32,6 +32,7 @@ public class ApiClient {
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
             .registerTypeAdapter(Currency.class, new CurrencyTypeAdapter())
             .registerTypeAdapter(android.net.Uri.class, new com.soltator.gsonserializers.UriAdapter())
+            .registerTypeAdapter(com.soltator.jsonModels.ActivityItem.class, new com.soltator.gsonserializers.ActivityItemTypeAdapter())
             .create();
 
     /** Writes request bodies; the same settings as {@link #gson}. */

@@ -37,6 +37,9 @@ public final class ActivityViewTracker {
         Activity activity = new Activity(item.id, item.object_id, item.object_type, item.subject_id, item.verb,
                 item.context, item.occurred_at);
         DaoOpenHelper.getActivityDao().insertOrReplace(activity);
+        if (item.subject != null) {
+            location.LocationUtils.toUser(item.subject);
+        }
         if (item.statistics != null) {
             item.statistics.setId(item.id);
             DaoOpenHelper.getActivityStatisticsDao().insertOrReplace(item.statistics);

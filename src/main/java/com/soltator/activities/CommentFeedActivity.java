@@ -19,6 +19,7 @@ import com.soltator.views.PicassoHelper;
 import app.feed.ActivityItemAdapterGroup;
 import app.listeners.CommentFeedClickListener;
 import app.listeners.CommentsCallback;
+import app.support2.ActivityViewTracker;
 import app.support2.ErrorLogger;
 import app.support2.MentionHelper;
 import dates.DateStyle;
@@ -84,8 +85,12 @@ public class CommentFeedActivity extends BaseActivity implements CommentAdapter.
                     return;
                 }
                 activityItem = response.body();
+                ActivityViewTracker.saveActivity(activityItem, null); // the story and its author, which the story row reads
                 adapterGroup = new ActivityItemAdapterGroup(CommentFeedActivity.this, activityItem, null,
                         CommentFeedActivity.this, false, DateStyle.FULL);
+                if (adapterGroup.contentAdapter != null) {
+                    adapterGroup.contentAdapter.items.add(activityItem); // the story (or rating) the comments are about
+                }
                 recyclerView.setAdapter(adapterGroup);
                 loadComments();
             }

@@ -3,13 +3,22 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static backend.Store.o;
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.soltator.CoreApplication;
 
 import com.soltator.jsonModels.Announcement;
 
 import backend.Store;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import soltator.web.app.R;
 import testing.AppTest;
@@ -29,5 +38,32 @@ public class MainActivityTest extends AppTest {
             next = next(activity);
         }
         assertEquals("Harvest news", ((Announcement) next.getSerializableExtra("ANNOUNCEMENT")).getTitle());
+    }
+
+    /** Job 41: the feed tab shows the story of a followed user with its author, time and text. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void feedTabShowsTheStoryOfAFollowedUser() throws Exception {
+        followedUsersStory(server.store, signIn(), "Tasting day");
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.feed_tab));
+        View story = row(main.findViewById(com.soltator.activityfeed.R.id.feed), "Tasting day");
+        assertTrue(((TextView) story.findViewById(com.soltator.activityfeed.R.id.title)).getText().toString().contains("Marta R."));
+        assertTrue(((TextView) story.findViewById(com.soltator.activityfeed.R.id.action_time)).getText().length() > 0);
+    }
+
+    /**
+     * The signed-in user (registered: the e-mail sign-in marks the profile as such) follows Marta R.
+     * (user 2), who posted a story with the text; gives the story's activity.
+     */
+    static JsonObject followedUsersStory(Store store, long me, String text) {
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        store.put("follows", o("follower_id", me, "followee_id", 2L, "accepted", true, "created_at", Store.now()));
+        JsonObject story = store.put("stories", o("user_id", 2L, "text", text, "image", null,
+                "created_at", Store.now(), "updated_at", Store.now()));
+        JsonObject activity = store.put("activities", o("subject_id", 2L, "verb", null, "object_type", "story",
+                "object_id", story.get("id"), "occurred_at", Store.now()));
+        story.add("activity_id", activity.get("id"));
+        return activity;
     }
 }
