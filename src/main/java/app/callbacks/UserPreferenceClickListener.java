@@ -83,13 +83,13 @@ public final class UserPreferenceClickListener implements View.OnClickListener {
                 final UserPreferenceActivity activity4 = this.activity;
                 activity4.selectChip(R.id.grapes);
                 activity4.showItems(activity4.grapeItems);
-                ((ExtendedFloatingActionButton) activity4.binding.addButton).setText(R.string.add_a_region);
+                ((ExtendedFloatingActionButton) activity4.binding.addButton).setText(R.string.add_a_grape);
                 return;
             default:
                 final UserPreferenceActivity activity2 = this.activity;
                 activity2.selectChip(R.id.regions);
                 activity2.showItems(activity2.regionItems);
-                ((ExtendedFloatingActionButton) activity2.binding.addButton).setText(R.string.add_a_grape);
+                ((ExtendedFloatingActionButton) activity2.binding.addButton).setText(R.string.add_a_region);
                 return;
         }
     }
