@@ -30,7 +30,7 @@ public class PriceBadgeUtilsTest {
     public void aDealSavesItsFlooredPercentAndUnderSixPercentShowsNoBadge() {
         PriceBadgeUtils.bindDiscount(20f, 25f, PriceAvailabilityType.xdo, item);
         assertEquals(View.VISIBLE, badges.dealBadge.group.getVisibility());
-        assertEquals("Save 20 percent small", badges.dealBadge.text.getText().toString());
+        assertEquals("Save 20%", badges.dealBadge.text.getText().toString());
 
         PriceBadgeUtils.bindDiscount(94.5f, 100f, PriceAvailabilityType.vc, item);
         assertEquals(View.GONE, badges.dealBadge.group.getVisibility());

@@ -74,7 +74,7 @@ public class CreateNewAccountActivityTest extends AppTest {
     public void offlineSignUpAsksToComeBackOnline() throws Exception {
         offline();
         CreateNewAccountActivity signUp = signUp("new@test.local", "pw1");
-        assertEquals("Unable to create an account try again when you are online",
+        assertEquals("Unable to create an account. Try again when you are online.",
                 ((TextView) signUp.findViewById(R.id.txtEmailAlreadyRegistered)).getText().toString());
     }
 }

@@ -1,8 +1,10 @@
 package com.soltator.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ToggleButton;
 
 import java.util.ArrayList;
 
@@ -21,10 +23,13 @@ public class FindFriendsActivityTest extends AppTest {
         assertTrue(texts(screen).toString(), texts(screen).contains("Marta R."));
         ArrayList<View> follow = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(follow, "Marta R.", View.FIND_VIEWS_WITH_TEXT);
-        click(((View) follow.get(0).getParent()).findViewById(R.id.follow));
+        ToggleButton toggle = ((View) follow.get(0).getParent()).findViewById(R.id.follow);
+        assertEquals("Follow", toggle.getText().toString());
+        click(toggle);
         for (int i = 0; i < 5 && server.store.table("follows").isEmpty(); i++) {
             settle();
         }
         assertTrue(server.store.where("follows", f -> f.get("follower_id").getAsLong() == me && f.get("followee_id").getAsLong() == 2).size() == 1);
+        assertEquals("Following", toggle.getText().toString());
     }
 }

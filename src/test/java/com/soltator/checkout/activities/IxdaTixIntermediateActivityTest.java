@@ -33,6 +33,6 @@ public class IxdaTixIntermediateActivityTest extends AppTest {
         Intent summary = next(prices);
         assertEquals(IxdaTixOrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
         // the club's order summary, up to the payment step: the box is sent as the club's interval says
-        assertTrue(texts(open(IxdaTixOrderSummaryActivity.class, summary)).contains("Wine club payment info: monthly"));
+        assertTrue(texts(open(IxdaTixOrderSummaryActivity.class, summary)).contains("You pay for each box when it is sent (monthly)."));
     }
 }
