@@ -70,6 +70,8 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
         // The device is online: WorkManager, which outlives each test's Application, keeps the network state it saw first.
         online();
+        // No Play services: the ad id service Facebook's SDK asks for can't be bound (else an AsyncTask waits for it forever).
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         // The app keeps its database helper in a static: each test gets a fresh database in its own files.
         DaoOpenHelper.open(app);
