@@ -180,17 +180,31 @@ final class AccountRoutes {
         b.on("GET", "users/{id}/wine_preferences", r -> preferences(s, r.id("id")));
         b.on("POST", "users/{id}/wine_preferences", r -> {
             long id = self(r);
-            JsonObject saved = r.json().deepCopy();
-            saved.addProperty("user_id", id);
-            // one preference profile a user: it takes the user's id, which the app sends back to delete it
-            saved.addProperty("id", id);
+            JsonObject sent = r.json();
+            JsonObject saved = s.find("wine_preferences", id);
+            if (saved == null) {
+                // one preference profile a user: it takes the user's id, which the app sends back to delete it
+                saved = s.put("wine_preferences", o("id", id, "user_id", id, "interested", arr(), "uninterested", arr()));
+            }
             for (String group : new String[]{"interested", "uninterested"}) {
-                if (saved.has(group) && saved.get(group).isJsonArray()) {
-                    // what the user sends is declared by the user (the backend infers others from ratings)
-                    saved.getAsJsonArray(group).forEach(p -> p.getAsJsonObject().addProperty("type_of", "DECLARED"));
+                if (sent.has(group) && sent.get(group).isJsonArray()) {
+                    for (JsonElement p : sent.getAsJsonArray(group)) {
+                        // what the user sends is declared by the user (the backend infers others from ratings); it is added to
+                        // the profile, leaving the other group if it stood there
+                        JsonObject preference = p.getAsJsonObject().deepCopy();
+                        preference.addProperty("type_of", "DECLARED");
+                        for (String any : new String[]{"interested", "uninterested"}) {
+                            if (saved.has(any)) {
+                                saved.getAsJsonArray(any).asList().removeIf(x -> x.getAsJsonObject().get("object_id").equals(preference.get("object_id"))
+                                        && x.getAsJsonObject().get("object_type_id").equals(preference.get("object_type_id")));
+                            } else {
+                                saved.add(any, arr());
+                            }
+                        }
+                        saved.getAsJsonArray(group).add(preference);
+                    }
                 }
             }
-            s.table("wine_preferences").put(id, saved);
             return preferences(s, id);
         });
         b.on("DELETE", "wine_preferences/{id}", r -> {

@@ -134,6 +134,11 @@ final class CatalogueRoutes {
             winery.addProperty("wines_count", s.where("wines", w -> w.get("winery_id").getAsLong() == id).size());
             return winery;
         });
+        b.on("GET", "regions", r -> {
+            JsonArray out = new JsonArray();
+            s.table("regions").keySet().forEach(id -> out.add(s.region(id)));
+            return out;
+        });
         b.on("GET", "regions/{id}", r -> {
             long id = r.id("id");
             JsonObject region = s.region(id);

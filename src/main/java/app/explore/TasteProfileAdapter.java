@@ -132,7 +132,10 @@ public class TasteProfileAdapter extends RecyclerView.Adapter<TasteProfileAdapte
                 }
             }
 
-            vh.typeOf.setText(item.type.name());
+            // Declared: the user's own input (ratings included); inferred: what the ratings suggest.
+            vh.typeOf.setText(com.soltator.databasemanager.vivinomodels.TypeOf.DECLARED.equals(item.type) ? R.string.based_on_your_input
+                    : ObjectTypeId.GRAPE.equals(objectType) ? R.string.you_usually_like_this_grape
+                    : ObjectTypeId.REGION.equals(objectType) ? R.string.you_usually_like_this_region : R.string.you_usually_like_this_style);
 
             // The label serves both as the key for the country name lookup and as the key for the
             // flag drawable.

@@ -10,7 +10,9 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.jobqueue.ApiRetryJob;
 import com.soltator.jsonModels.WineAdventure;
 import com.soltator.restmanager.vivinomodels.CountryBackend;
+import com.soltator.restmanager.vivinomodels.DorvoTroBackend;
 import com.soltator.restmanager.vivinomodels.FoodBackend;
+import com.soltator.restmanager.vivinomodels.RegionBackend;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 import com.soltator.retrofit.SoltatorSession;
 
@@ -19,10 +21,11 @@ import java.util.List;
 import adventure.AdventureManager;
 import app.database.DaoOpenHelper;
 import app.support2.CountryRepository;
+import app.support2.RegionRepository;
 import retrofit2.Response;
 
 /**
- * Downloads the catalogue the app looks things up in (countries, grapes, foods, currencies) into
+ * Downloads the catalogue the app looks things up in (countries, regions, wine styles, grapes, foods, currencies) into
  * the database, in the user's language. Each list replaces the stored rows of the same ids; a list
  * the backend does not send leaves the stored one as it is.
  */
@@ -55,6 +58,8 @@ public class SyncJob extends ApiRetryJob {
     public void execute() throws Throwable {
         SoltatorGoRestInterface api = SoltatorSession.getInstance().getRestInterface();
         Response<CountryBackend[]> countries = api.getCountries(true, false).execute();
+        Response<List<RegionBackend>> regions = api.getRegions().execute();
+        Response<List<DorvoTroBackend>> styles = api.getWineStylesNoStream().execute();
         Response<Grape[]> grapes = api.getAllGrapes().execute();
         Response<List<FoodBackend>> foods = api.getFoods().execute();
         Response<List<DbCurrency>> currencies = api.getDbCurrencies().execute();
@@ -65,6 +70,19 @@ public class SyncJob extends ApiRetryJob {
             if (countries.isSuccessful() && countries.body() != null) {
                 for (CountryBackend country : countries.body()) {
                     CountryRepository.saveCountry(country);
+                }
+            }
+            if (regions.isSuccessful() && regions.body() != null) {
+                for (RegionBackend region : regions.body()) {
+                    RegionRepository.saveRegion(region);
+                }
+            }
+            if (styles.isSuccessful() && styles.body() != null) {
+                for (DorvoTroBackend style : styles.body()) {
+                    if (style.region != null) {
+                        style.setRegion_id(style.region.getId());
+                    }
+                    DaoOpenHelper.getDorvoTroDao2().insertOrReplace(style);
                 }
             }
             if (grapes.isSuccessful() && grapes.body() != null) {

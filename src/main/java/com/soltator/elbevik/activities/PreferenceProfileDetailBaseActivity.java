@@ -115,8 +115,8 @@ public abstract class PreferenceProfileDetailBaseActivity extends BaseActivity {
     }
 
     /** What kind of subject the taste search of this page is about. */
-    public ObjectTypeId getSearchType() {
-        return getObjectType();
+    public FilterCategory getSearchType() {
+        return getExploreFilter();
     }
 
     public void trackEvent(int action) {

@@ -121,6 +121,8 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
 		// The unique work name is built from type, id and group. APPEND chains a repeat of the
 		// same choice after any pending work instead of replacing it.
 		ConnectedWorker.enqueue(SendWinePreferenceWorker.queueKey(objectTypeId, object_id, winePreferenceGroup), data, SendWinePreferenceWorker.class, ExistingWorkPolicy.APPEND);
+		// The like or dislike is also a signal of the user's taste (the base screen picked its type).
+		com.soltator.workers.SendSignalWorker.enqueueSignal(new com.soltator.jsonModels.SignalInput(signalType, object_id));
 
 		// The local row is written at once as DECLARED, so the choice shows before the worker has
 		// sent it.

@@ -1,37 +1,109 @@
 package com.soltator.elbevik.activities;
 
+import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
 import androidx.work.WorkInfo;
 
+import app.database.DaoOpenHelper;
 import app.models.SyncJob;
 import app.wine.FilterCategory;
 
+import backend.Store;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
 import com.soltator.elbevik.R;
+import com.soltator.elbevik.fragments.TriedFragment;
 import com.soltator.workers.SendWinePreferenceWorker;
 
+import java.util.Date;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Job 39, taste profile: liking a grape sends the preference to the backend, which keeps it in the user's profile. */
+/** Job 39, taste profile: the user's tried styles, and liking or disliking styles, regions and grapes, which the backend keeps. */
 public class TasteProfileSearchUserWinePreferenceActivityTest extends AppTest {
 
     @Test
-    public void likingAGrapeStoresItInTheUsersPreferences() throws Throwable {
+    @Config(qualifiers = "h1200dp")
+    public void likingATriedStyleFromTheProfileSendsThePreferenceAndASignal() throws Throwable {
+        long me = signIn();
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        new SyncJob().execute(); // the catalogue: styles, regions, grapes
+        rate(me, 1, 4.0);
+        rate(me, 2, 3.5);
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
+        click(main.findViewById(soltator.web.app.R.id.profile_image));
+        UserPreferenceActivity profile = open(UserPreferenceActivity.class, next(main));
+        click(profile.findViewById(R.id.second_option)); // the styles tried
+        TriedFragment tried = null;
+        for (Fragment page : profile.getSupportFragmentManager().getFragments()) {
+            if (page instanceof TriedFragment) {
+                tried = (TriedFragment) page;
+            }
+        }
+        click(row(tried.recyclerView, "Bordeaux Pauillac"));
+        StyleDetailActivity style = open(StyleDetailActivity.class, next(profile));
+        click(style.findViewById(R.id.search));
+        TasteProfileSearchUserWinePreferenceActivity like = open(TasteProfileSearchUserWinePreferenceActivity.class, next(style));
+        assertTrue(texts(like).toString(), texts(like).contains("Bordeaux Pauillac"));
+        click(like.findViewById(R.id.positive));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(SendWinePreferenceWorker.queueKey(ObjectTypeId.STYLE, 1, WinePreferenceGroup.INTERESTED)));
+        JsonObject liked = server.store.table("wine_preferences").get(me).getAsJsonArray("interested").get(0).getAsJsonObject();
+        assertEquals("STYLE", liked.get("object_type_id").getAsString());
+        assertEquals(1, liked.get("object_id").getAsLong());
+        for (int i = 0; i < 5 && server.store.table("signals").isEmpty(); i++) {
+            settle();
+        }
+        JsonObject signal = server.store.table("signals").values().iterator().next();
+        assertEquals("UWP_REGIONAL_STYLE_POS", signal.get("type_name").getAsString());
+        assertEquals(me, signal.get("user_id").getAsLong());
+    }
+
+    @Test
+    public void aLikedGrapeAndADislikedRegionBothStayInTheProfile() throws Throwable {
         long userId = signIn();
-        new SyncJob().execute(); // the catalogue sync stores the backend's grapes
-        Intent intent = new Intent(app, TasteProfileSearchUserWinePreferenceActivity.class)
-                .putExtra("taste profile search type", FilterCategory.GRAPE).putExtra("taste profile search type id", 3L);
-        TasteProfileSearchUserWinePreferenceActivity screen = open(TasteProfileSearchUserWinePreferenceActivity.class, intent);
-        click(screen.findViewById(R.id.positive));
+        new SyncJob().execute();
+        click(open(TasteProfileSearchUserWinePreferenceActivity.class, new Intent(app, TasteProfileSearchUserWinePreferenceActivity.class)
+                .putExtra("taste profile search type", FilterCategory.GRAPE).putExtra("taste profile search type id", 3L)).findViewById(R.id.positive));
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(SendWinePreferenceWorker.queueKey(ObjectTypeId.GRAPE, 3, WinePreferenceGroup.INTERESTED)));
-        JsonObject liked = server.store.table("wine_preferences").get(userId).getAsJsonArray("interested").get(0).getAsJsonObject();
-        assertEquals(3, liked.get("object_id").getAsLong());
+        TasteProfileSearchUserWinePreferenceActivity region = open(TasteProfileSearchUserWinePreferenceActivity.class,
+                new Intent(app, TasteProfileSearchUserWinePreferenceActivity.class)
+                        .putExtra("taste profile search type", FilterCategory.REGION).putExtra("taste profile search type id", 2L));
+        assertTrue(texts(region).toString(), texts(region).contains(server.store.get("regions", 2).get("name").getAsString()));
+        click(region.findViewById(R.id.negative));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(SendWinePreferenceWorker.queueKey(ObjectTypeId.REGION, 2, WinePreferenceGroup.UNINTERESTED)));
+        JsonObject profile = server.store.table("wine_preferences").get(userId);
+        JsonArray liked = profile.getAsJsonArray("interested");
+        JsonArray disliked = profile.getAsJsonArray("uninterested");
+        assertEquals(1, liked.size());
+        assertEquals(3, liked.get(0).getAsJsonObject().get("object_id").getAsLong());
+        assertEquals(1, disliked.size());
+        assertEquals("REGION", disliked.get(0).getAsJsonObject().get("object_type_id").getAsString());
+    }
+
+    /** The user rated the catalogue vintage: a scanned wine of theirs, stored by the app, with its review on the backend. */
+    private void rate(long me, long vintageId, double rating) throws Exception {
+        UserVintage wine = addUserVintage(me, vintageId);
+        wine.setScanned_at(new Date());
+        DaoOpenHelper.getUserVintageDao2().update(wine);
+        JsonObject row = server.store.get("user_vintages", wine.getId());
+        JsonObject review = server.store.put("reviews", o("user_id", me, "vintage_id", vintageId,
+                "wine_id", server.store.get("vintages", vintageId).get("wine_id"), "user_vintage_id", row.get("id"),
+                "rating", rating, "note", "Good", "language", "en", "created_at", Store.now()));
+        row.add("review_id", review.get("id"));
     }
 }
