@@ -17,8 +17,9 @@ public final class MerchantCountListener implements ValueEventListener {
     public void onDataChange(DataSnapshot snapshot) {
         Long count = snapshot.getValue(Long.class);
         if (count != null && fragment.adapter != null) {
+            // read when the page that counts them is made; the pages made already stay as they are (a pager of
+            // fragments can't bind a shown page again)
             fragment.adapter.score = count.intValue();
-            fragment.adapter.notifyDataSetChanged();
         }
     }
 
