@@ -177,6 +177,20 @@ final class AccountRoutes {
             }
             return o("rankings", r.page(rows), "description", "Users ranked by number of ratings in " + r.param("code"));
         });
+        b.on("GET", "users/{id}/wine-styles/{sid}/rankings/_country", r -> {
+            // the users of the asker's country by their number of ratings of the style's wines
+            long styleId = r.id("sid");
+            java.util.function.ToIntFunction<JsonObject> styleRatings = u -> s.where("reviews", x -> x.get("user_id").equals(u.get("id"))
+                    && s.get("wines", x.get("wine_id").getAsLong()).get("style_id").equals(Store.el(styleId))).size();
+            List<JsonObject> users = s.where("users", u -> Store.countryOf(s.get("users", r.id("id"))).equalsIgnoreCase(Store.countryOf(u))
+                    && styleRatings.applyAsInt(u) > 0);
+            users.sort(Comparator.comparingInt(u -> -styleRatings.applyAsInt(u)));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject u : users) {
+                rows.add(o("rank", rows.size() + 1, "user", s.user(u.get("id").getAsLong(), r.userId), "ratings_count", styleRatings.applyAsInt(u)));
+            }
+            return o("rankings", r.page(rows), "description", "Users ranked by their ratings of " + s.get("styles", styleId).get("name").getAsString());
+        });
         b.on("GET", "users/{id}/wine_preferences", r -> preferences(s, r.id("id")));
         b.on("POST", "users/{id}/wine_preferences", r -> {
             long id = self(r);

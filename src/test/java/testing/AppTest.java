@@ -126,6 +126,18 @@ public abstract class AppTest {
         return SessionUtils.saveUserVintage(uv);
     }
 
+    /** The signed-in user rated the catalogue vintage: a scanned wine of theirs, stored by the app, with its review on the backend. */
+    protected void rate(long userId, long vintageId, double rating) throws Exception {
+        UserVintage wine = addUserVintage(userId, vintageId);
+        wine.setScanned_at(new java.util.Date());
+        DaoOpenHelper.getUserVintageDao2().update(wine);
+        com.google.gson.JsonObject row = server.store.get("user_vintages", wine.getId());
+        com.google.gson.JsonObject review = server.store.put("reviews", Store.o("user_id", userId, "vintage_id", vintageId,
+                "wine_id", server.store.get("vintages", vintageId).get("wine_id"), "user_vintage_id", row.get("id"),
+                "rating", rating, "note", "Good", "language", "en", "created_at", Store.now()));
+        row.add("review_id", review.get("id"));
+    }
+
     /** Starts the activity of the intent (created, started, resumed, visible) and lets its work finish. */
     protected <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(type, intent).setup().get();

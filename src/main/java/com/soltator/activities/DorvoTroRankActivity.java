@@ -54,7 +54,13 @@ public class DorvoTroRankActivity extends DorvoTroRankActivityBase {
         inviteItem.item_view_type = 2;
         gridView = findViewById(R.id.grid);
         progressBar = findViewById(R.id.progress_bar);
-        adapter = new RankAdapter(this, new ArrayList<>(), CoreApplication.getUserId());
+        adapter = new RankAdapter(this, new ArrayList<>(), CoreApplication.getUserId()) {
+            @Override
+            public boolean isEnabled(int position) {
+                // the "more" row has no user
+                return getItem(position).user == null || super.isEnabled(position);
+            }
+        };
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new DorvoTroRankItemClickListener(this));
         loadMoreRanks();
@@ -77,7 +83,9 @@ public class DorvoTroRankActivity extends DorvoTroRankActivityBase {
                         }
                         List<Rank> page = response.body().getRankings();
                         ranks.addAll(page);
-                        ranks.add(page.size() >= PAGE_SIZE ? moreItem : inviteItem);
+                        if (page.size() >= PAGE_SIZE) {
+                            ranks.add(moreItem);
+                        }
                         adapter.setNotifyOnChange(false);
                         adapter.clear();
                         adapter.addAll(ranks);

@@ -29,7 +29,6 @@ public class RankViewModel extends ViewModel {
     public RankViewModel(SavedStateHandle handle, SoltatorGoRestInterface api) {
         this.handle = handle;
         this.api = api;
-        refresh();
     }
 
     /** Loads the rankings of the signed-in user again. */

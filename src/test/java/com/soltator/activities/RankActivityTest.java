@@ -2,20 +2,86 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import app.models.SyncJob;
+
+import com.soltator.CoreApplication;
+import com.soltator.elbevik.activities.StyleDetailActivity;
+import com.soltator.elbevik.activities.UserPreferenceActivity;
+import com.soltator.elbevik.fragments.TriedFragment;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 45, rankings: the user's own rank in the country, then the country's top users. */
+/** Job 45, rankings: the user's own rank in the country, the country's top users, and the ranking of a style. */
 public class RankActivityTest extends AppTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void rankingShowsTheOwnRankAndTheCountrysTopRaters() throws Exception {
-        signIn();
-        RankActivity screen = open(RankActivity.class);
-        assertTrue(texts(screen).toString(), texts(screen).contains("Your rank"));
-        assertTrue(texts(screen).toString(), texts(screen).contains("Marta R."));
+    public void profilesRankShowsTheOwnRankAndTheCountrysRatersPageByPage() throws Exception {
+        long me = signIn();
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        for (long vintage = 1; vintage <= 5; vintage++) {
+            rate(me, vintage, 4.0);
+        }
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        click(main.findViewById(R.id.rank));
+        RankActivity screen = open(RankActivity.class, next(main));
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(java.util.List.of("Your rank", "4", "Marta R.")));
+        ListView list = screen.findViewById(R.id.list);
+        int more = -1;
+        for (int position = 0; position < list.getCount(); position++) {
+            if (list.getItemAtPosition(position) == screen.topMoreItem) {
+                more = position;
+            }
+        }
+        list.performItemClick(null, more, 0); // the country's next users
+        for (int i = 0; i < 5 && !texts(screen).contains("Demo User"); i++) {
+            settle();
+        }
+        java.util.List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.lastIndexOf("Test User") > texts.indexOf("Li W.") && texts.indexOf("Li W.") > texts.indexOf("Marta R."));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void styleRankOfATriedStyleListsItsRaters() throws Throwable {
+        long me = signIn();
+        new SyncJob().execute();
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        rate(me, 1, 4.5);
+        rate(me, 2, 4.0);
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        click(main.findViewById(R.id.profile_image)); // the taste profile
+        UserPreferenceActivity profile = open(UserPreferenceActivity.class, next(main));
+        click(profile.findViewById(com.soltator.elbevik.R.id.second_option));
+        for (Fragment page : profile.getSupportFragmentManager().getFragments()) {
+            if (page instanceof TriedFragment) {
+                click(triedStyle((TriedFragment) page, "Bordeaux Pauillac"));
+            }
+        }
+        StyleDetailActivity style = open(StyleDetailActivity.class, next(profile));
+        click(style.findViewById(com.soltator.elbevik.R.id.rank_left_box));
+        DorvoTroRankActivity rank = open(DorvoTroRankActivity.class, next(style));
+        assertTrue(texts(rank).toString(), texts(rank).containsAll(java.util.List.of("Marta R.", "Jonas K.", "Li W.", "Test User")));
+    }
+
+    /** The row of the tried page (which the screen pages through by itself, so it may be out of sight) naming the style. */
+    static android.view.View triedStyle(TriedFragment tried, String name) {
+        for (int i = 0; i < tried.recyclerView.getChildCount(); i++) {
+            android.widget.TextView title = tried.recyclerView.getChildAt(i).findViewById(com.soltator.elbevik.R.id.name);
+            if (title != null && name.contentEquals(title.getText())) {
+                return tried.recyclerView.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tried style " + name);
     }
 }

@@ -1,20 +1,47 @@
 package com.soltator.profile;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.widget.ListView;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.RankActivity;
+import com.soltator.jsonModels.Rank;
+
+import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 44, another user's profile. */
+/** Job 44, another user's profile, opened from the ranking: their name, rank and taste. */
 public class UserProfileActivityTest extends AppTest {
 
     @Test
-    public void otherUsersProfileShowsTheirName() throws Exception {
+    @Config(qualifiers = "h1200dp")
+    public void rankedUsersProfileShowsTheirNameAndTaste() throws Exception {
         signIn();
-        UserProfileActivity screen = open(UserProfileActivity.class, new Intent(app, UserProfileActivity.class).putExtra("arg_user_id", 2L));
-        assertTrue(texts(screen).toString(), texts(screen).contains("Marta R."));
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        click(main.findViewById(R.id.rank));
+        RankActivity rank = open(RankActivity.class, next(main));
+        ListView list = rank.findViewById(R.id.list);
+        for (int position = 0; position < list.getCount(); position++) {
+            Object item = list.getItemAtPosition(position);
+            if (item instanceof Rank && ((Rank) item).user != null && "Marta R.".equals(((Rank) item).user.getAlias())) {
+                list.performItemClick(null, position, 0);
+                break;
+            }
+        }
+        UserProfileActivity screen = open(UserProfileActivity.class, next(rank));
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.contains("Marta R.") && texts.contains("Marta R. has tried 10 of 10 styles")
+                && texts.contains("Bordeaux Pauillac") && texts.contains("Based on your input"));
+        assertFalse(texts.toString(), texts.contains("DECLARED") || texts.stream().anyMatch(t -> t.startsWith("Nothing to scan")));
     }
 }

@@ -1,6 +1,5 @@
 package com.soltator.elbevik.activities;
 
-import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,24 +8,18 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.work.WorkInfo;
 
-import app.database.DaoOpenHelper;
 import app.models.SyncJob;
 import app.wine.FilterCategory;
-
-import backend.Store;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
-import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.fragments.TriedFragment;
 import com.soltator.workers.SendWinePreferenceWorker;
-
-import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -55,7 +48,7 @@ public class TasteProfileSearchUserWinePreferenceActivityTest extends AppTest {
                 tried = (TriedFragment) page;
             }
         }
-        click(row(tried.recyclerView, "Bordeaux Pauillac"));
+        click(triedStyle(tried, "Bordeaux Pauillac"));
         StyleDetailActivity style = open(StyleDetailActivity.class, next(profile));
         click(style.findViewById(R.id.search));
         TasteProfileSearchUserWinePreferenceActivity like = open(TasteProfileSearchUserWinePreferenceActivity.class, next(style));
@@ -95,15 +88,14 @@ public class TasteProfileSearchUserWinePreferenceActivityTest extends AppTest {
         assertEquals("REGION", disliked.get(0).getAsJsonObject().get("object_type_id").getAsString());
     }
 
-    /** The user rated the catalogue vintage: a scanned wine of theirs, stored by the app, with its review on the backend. */
-    private void rate(long me, long vintageId, double rating) throws Exception {
-        UserVintage wine = addUserVintage(me, vintageId);
-        wine.setScanned_at(new Date());
-        DaoOpenHelper.getUserVintageDao2().update(wine);
-        JsonObject row = server.store.get("user_vintages", wine.getId());
-        JsonObject review = server.store.put("reviews", o("user_id", me, "vintage_id", vintageId,
-                "wine_id", server.store.get("vintages", vintageId).get("wine_id"), "user_vintage_id", row.get("id"),
-                "rating", rating, "note", "Good", "language", "en", "created_at", Store.now()));
-        row.add("review_id", review.get("id"));
+    /** The row of the tried page (which the screen pages through by itself, so it may be out of sight) naming the style. */
+    static android.view.View triedStyle(TriedFragment tried, String name) {
+        for (int i = 0; i < tried.recyclerView.getChildCount(); i++) {
+            android.widget.TextView title = tried.recyclerView.getChildAt(i).findViewById(R.id.name);
+            if (title != null && name.contentEquals(title.getText())) {
+                return tried.recyclerView.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tried style " + name);
     }
 }
