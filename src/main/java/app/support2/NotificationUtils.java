@@ -121,7 +121,7 @@ public final class NotificationUtils {
      * The screen a notification opens: the comments of its activity, else its wine; null when it
      * names neither. view is the row's picture, kept for a shared-element start.
      */
-    public static android.content.Intent buildIntent(android.app.Activity activity, android.view.View view, UserNotification notification, ActivitySource source) {
+    public static android.content.Intent buildIntent(android.content.Context activity, android.view.View view, UserNotification notification, ActivitySource source) {
         com.soltator.databasemanager.vivinomodels.NotificationParameters parameters = notification.getNotificationParameters();
         if (parameters == null) {
             return null;

@@ -14,17 +14,24 @@ import androidx.core.app.NotificationCompat;
 import com.soltator.CoreApplication;
 import com.soltator.activities.NotificationClickActivity;
 import com.soltator.databasemanager.vivinomodels.Notification;
+import com.soltator.databasemanager.vivinomodels.UserNotification;
+import com.soltator.restmanager.vivinomodels.UserNotificationBackend;
+import com.soltator.retrofit.SoltatorSession;
 
+import java.io.IOException;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import app.database.DaoOpenHelper;
+import app.support2.NotificationUtils;
+import retrofit2.Response;
 
 import soltator.web.app.R;
 
 /**
  * Receives push messages: each one is stored as an unread notification and shown in the status bar;
- * a tap opens NotificationClickActivity with the stored notification's id.
+ * a tap opens NotificationClickActivity with the stored notification's id and the screen of what it is about.
  */
 public class FcmListenerService extends Service {
 
@@ -50,6 +57,24 @@ public class FcmListenerService extends Service {
         intent.putExtra("notification_id", notificationId);
         for (Map.Entry<String, String> entry : data.entrySet()) {
             intent.putExtra(entry.getKey(), entry.getValue());
+        }
+        // a tap opens the item the notification is about: the user's notification of that id, loaded as the inbox loads them
+        UserNotification about = serverId == null ? null : DaoOpenHelper.getUserNotificationDao2().load(serverId);
+        if (about == null && serverId != null) {
+            try {
+                Response<List<UserNotificationBackend>> inbox = SoltatorSession.getInstance().getRestInterface()
+                        .getUserNotifications(CoreApplication.getCurrentUserId(), 0L, 50).execute();
+                if (inbox.isSuccessful() && inbox.body() != null) {
+                    NotificationUtils.saveNotifications(inbox.body());
+                    about = DaoOpenHelper.getUserNotificationDao2().load(serverId);
+                }
+            } catch (IOException e) {
+                // offline: the tap marks the notification read and opens nothing
+            }
+        }
+        Intent target = about == null ? null : NotificationUtils.buildIntent(context, null, about, null);
+        if (target != null) {
+            intent.putExtra("target_intent", target);
         }
         PendingIntent contentIntent = PendingIntent.getActivity(context, (int) notificationId, intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);

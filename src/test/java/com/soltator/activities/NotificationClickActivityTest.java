@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import static backend.Store.o;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +9,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import backend.Store;
+
+import com.google.gson.JsonObject;
 import com.soltator.firebase.FcmListenerService;
 
 import java.util.Map;
@@ -16,17 +21,28 @@ import org.junit.Test;
 import app.database.DaoOpenHelper;
 import testing.AppTest;
 
-/** Job 46, a push: its receipt is stored and shown, and tapping it marks it read. */
+/** Job 46, a push: its receipt is stored and shown, and tapping it marks it read and opens what it is about. */
 public class NotificationClickActivityTest extends AppTest {
 
     @Test
-    public void tappingAReceivedPushMarksItRead() throws Exception {
-        signIn();
-        FcmListenerService.handleMessage("Marta R. liked your story", Map.of("id", "42"));
+    public void tappingAPushAboutACommentMarksItReadAndOpensTheStory() throws Exception {
+        long me = signIn();
+        JsonObject story = server.store.put("stories", o("user_id", me, "text", "Tasting day", "image", null,
+                "created_at", Store.now(), "updated_at", Store.now()));
+        JsonObject activity = server.store.put("activities", o("subject_id", me, "verb", null, "object_type", "story",
+                "object_id", story.get("id"), "occurred_at", Store.now()));
+        story.add("activity_id", activity.get("id"));
+        // Marta R. commented on the story: the backend's notification of it, which the push names
+        JsonObject notification = server.store.put("notifications", o("user_id", me, "type", "comment",
+                "parameters", o("activity_id", activity.get("id"), "activity", "COMMENT", "user_id", 2L), "read", false,
+                "created_at", Store.now(), "message", "Marta R. commented on an activity", "category", "STREAM_ACTIVITY"));
+        FcmListenerService.handleMessage("Marta R. commented on an activity", Map.of("id", notification.get("id").getAsString()));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        open(NotificationClickActivity.class, tap);
-        long id = tap.getLongExtra("notification_id", 0);
-        assertTrue(DaoOpenHelper.getNotificationDao2().load(id).getRead());
+        NotificationClickActivity click = open(NotificationClickActivity.class, tap);
+        assertTrue(DaoOpenHelper.getNotificationDao2().load(tap.getLongExtra("notification_id", 0)).getRead());
+        Intent opened = next(click);
+        assertEquals(CommentFeedActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(texts(open(CommentFeedActivity.class, opened)).contains("Tasting day"));
     }
 }
