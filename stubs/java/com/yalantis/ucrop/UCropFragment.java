@@ -4,6 +4,7 @@ package com.yalantis.ucrop;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -35,7 +37,14 @@ public class UCropFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView imageView = new ImageView(inflater.getContext());
         Uri input = getArguments() == null ? null : (Uri) getArguments().getParcelable("com.yalantis.ucrop.InputUri");
-        if (input != null) imageView.setImageURI(input);
+        // the picture decoded here (the platform's own uri loading opens a file descriptor the host can't)
+        if (input != null) {
+            try (InputStream in = inflater.getContext().getContentResolver().openInputStream(input)) {
+                imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+            } catch (IOException | RuntimeException e) {
+                imageView.setImageDrawable(null);
+            }
+        }
         return imageView;
     }
 
@@ -46,7 +55,9 @@ public class UCropFragment extends Fragment {
         Uri output = args == null ? null : (Uri) args.getParcelable("com.yalantis.ucrop.OutputUri");
         UCropResult result;
         try (InputStream in = requireContext().getContentResolver().openInputStream(input);
-             OutputStream out = requireContext().getContentResolver().openOutputStream(output)) {
+             // a file is written directly (the resolver's stream rests on a file descriptor the host can't open)
+             OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                     : requireContext().getContentResolver().openOutputStream(output)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             result = new UCropResult(Activity.RESULT_OK, new Intent().putExtra("com.yalantis.ucrop.OutputUri", output));

@@ -1,38 +1,95 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.PopupMenu;
+
+import com.google.gson.JsonObject;
+import com.soltator.CoreApplication;
+import com.soltator.activityfeed.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Test;
+import net.sourceforge.opencamera.preview.Preview;
 
-import soltator.web.app.R;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
 import testing.AppTest;
 
-/** Job 42, stories: the cropped photo with a text is published as a story. */
+/** Job 42, stories: a photo shot from the feed, cropped and published with a text, then edited and deleted from the feed. */
 public class PostUserStoryActivityTest extends AppTest {
 
     @Test
-    public void publishingAStoryUploadsItsPhotoAndText() throws Exception {
+    @Config(qualifiers = "h1200dp")
+    public void storyShotFromTheFeedIsPublishedEditedAndDeleted() throws Exception {
         signIn();
-        File photo = new File(app.getCacheDir(), "cropped.jpg");
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "dinner.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        PostUserStoryActivity screen = open(PostUserStoryActivity.class,
-                new Intent(app, PostUserStoryActivity.class).setData(Uri.fromFile(photo)));
-        ((EditText) screen.findViewById(R.id.review_note)).setText("Dinner with friends");
-        shadowOf(screen).clickMenuItem(R.id.action_publish);
+        Preview.setPictureFile(photo);
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(soltator.web.app.R.id.feed_tab));
+        click(main.findViewById(R.id.post_photo));
+        CapturePostPhotoActivity capture = open(CapturePostPhotoActivity.class, next(main));
+        click(capture.findViewById(R.id.story_capture_shoot));
+        CropPhotoActivity crop = open(CropPhotoActivity.class, next(capture));
+        ImageView picture = (ImageView) ((ViewGroup) crop.findViewById(R.id.fragment_container)).getChildAt(0);
+        assertNotNull(picture.getDrawable()); // the shot picture, shown to crop
+        click(crop.findViewById(R.id.use));
+        Intent post = next(crop);
+        while (post.getComponent() == null) { // the storage permission, granted already
+            post = next(crop);
+        }
+        PostUserStoryActivity story = open(PostUserStoryActivity.class, post);
+        ((EditText) story.findViewById(R.id.review_note)).setText("Dinner with friends");
+        shadowOf(story).clickMenuItem(R.id.action_publish);
         for (int i = 0; i < 5 && server.store.table("stories").isEmpty(); i++) {
             settle();
         }
-        assertEquals("Dinner with friends", server.store.table("stories").values().iterator().next().get("text").getAsString());
+        JsonObject stored = server.store.table("stories").values().iterator().next();
+        assertEquals("Dinner with friends", stored.get("text").getAsString());
+
+        click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
+        click(main.findViewById(soltator.web.app.R.id.feed_tab)); // back on the feed, which loads again
+        View own = row(main.findViewById(R.id.feed), "Dinner with friends");
+        chooseFromOverflow(own, R.id.action_edit);
+        PostUserStoryActivity edit = open(PostUserStoryActivity.class, next(main));
+        ((EditText) edit.findViewById(R.id.review_note)).setText("Dinner with old friends");
+        shadowOf(edit).clickMenuItem(R.id.action_publish);
+        for (int i = 0; i < 5 && !"Dinner with old friends".equals(stored.get("text").getAsString()); i++) {
+            settle();
+        }
+        assertEquals("Dinner with old friends", stored.get("text").getAsString());
+
+        chooseFromOverflow(row(main.findViewById(R.id.feed), "Dinner with old friends"), R.id.action_delete);
+        for (int i = 0; i < 5 && !server.store.table("stories").isEmpty(); i++) {
+            settle();
+        }
+        assertTrue(server.store.table("stories").isEmpty());
+    }
+
+    /** Opens the story row's overflow menu and picks the item. */
+    private static void chooseFromOverflow(View row, int item) throws InterruptedException {
+        View overflow = row.findViewById(R.id.overflow);
+        click(overflow);
+        PopupMenu menu = (PopupMenu) ((app.click.DispatchingClickListener2) shadowOf(overflow).getOnClickListener()).target;
+        menu.getMenu().performIdentifierAction(item, 0);
+        settle();
     }
 }
