@@ -13,7 +13,8 @@ import com.google.gson.JsonObject;
  * The app's Realtime Database as its REST API answers it ({@code GET /<path>.json}, the node's JSON
  * or null), for the database stand-in pointed here as its emulator. The tree is computed from the
  * store: the market's merchandizing campaigns (configs per country and campaigns per locale, the
- * same under v6 and v7) and the market stats of each country the merchants ship to.
+ * same under v6 and v7), the market stats of each country the merchants ship to, and the takeovers of
+ * each country (takeover/versions/1/<country>).
  */
 final class RealtimeDatabaseRoutes {
 
@@ -62,6 +63,17 @@ final class RealtimeDatabaseRoutes {
                 of.addProperty("number_of_merchants", of.getAsJsonArray("offers_merchants").size());
             }
         }
-        return o("merchandizing", o("v6", merchandizing, "v7", merchandizing), "market_stats", stats);
+        // the takeovers (full-screen banners) of each country, which the home screen matches with the backend's banner
+        JsonObject takeovers = new JsonObject();
+        for (JsonObject t : s.table("takeovers").values()) {
+            for (JsonElement country : t.getAsJsonArray("countries")) {
+                if (!takeovers.has(country.getAsString())) {
+                    takeovers.add(country.getAsString(), new JsonArray());
+                }
+                takeovers.getAsJsonArray(country.getAsString()).add(t.get("takeover"));
+            }
+        }
+        return o("merchandizing", o("v6", merchandizing, "v7", merchandizing), "market_stats", stats,
+                "takeover", o("versions", o("1", takeovers)));
     }
 }

@@ -161,7 +161,21 @@ final class SocialRoutes {
             long me = r.me();
             JsonObject row = s.where("adventures", a -> a.get("adventure_id").getAsLong() == r.id("id") && a.get("user_id").getAsLong() == me)
                     .stream().findFirst().orElseGet(() -> s.put("adventures", o("adventure_id", r.id("id"), "user_id", me)));
-            row.add("progress", r.body);
+            // a change of progress: a new status, or a challenge done (kept among the completed ones)
+            JsonObject progress = row.has("progress") && row.get("progress").isJsonObject() ? row.getAsJsonObject("progress") : new JsonObject();
+            for (java.util.Map.Entry<String, JsonElement> change : r.json().entrySet()) {
+                if (change.getKey().equals("challenge_id")) {
+                    if (!progress.has("completed_challenges")) {
+                        progress.add("completed_challenges", arr());
+                    }
+                    if (!progress.getAsJsonArray("completed_challenges").contains(change.getValue())) {
+                        progress.getAsJsonArray("completed_challenges").add(change.getValue());
+                    }
+                } else {
+                    progress.add(change.getKey(), change.getValue());
+                }
+            }
+            row.add("progress", progress);
             row.addProperty("updated_at", Store.now());
             return row;
         });

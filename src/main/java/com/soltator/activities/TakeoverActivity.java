@@ -24,6 +24,11 @@ public class TakeoverActivity extends BaseActivity {
         setContentView(R.layout.activity_takeover);
         takeoverBanner = (TakeoverBanner) getIntent().getSerializableExtra("takeover_banner");
         serverBanner = (Banner) getIntent().getSerializableExtra("server_banner");
+        if (takeoverBanner == null) {
+            // nothing to show
+            finish();
+            return;
+        }
         ImageView image = (ImageView) findViewById(R.id.takeover_image);
         if (takeoverBanner != null && takeoverBanner.top_image_url != null && takeoverBanner.top_image_url.low_res != null) {
             Picasso.get().load(takeoverBanner.top_image_url.low_res).into(image);

@@ -1402,7 +1402,7 @@ public interface SoltatorGoRestInterface {
     @PUT("/adventures/{adventure_id}/progress")
     Call<UserAdventureBackend> updateUserAdventure(
             @Path("adventure_id") long adventureId,
-            @Body Progress progress
+            @Body com.soltator.jsonModels.WineAdventure.ProgressBackend progress
     );
 
     @GET("/rankings/country/{country_code}")

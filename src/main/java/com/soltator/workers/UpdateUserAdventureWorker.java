@@ -32,7 +32,7 @@ public class UpdateUserAdventureWorker extends ConnectedWorker {
         }
 
         try {
-            final Response<UserAdventureBackend> response = SoltatorSession.getInstance().getRestInterface().updateUserAdventure(userAdventureId, progress).execute();
+            final Response<UserAdventureBackend> response = SoltatorSession.getInstance().getRestInterface().updateUserAdventure(userAdventureId, (com.soltator.jsonModels.WineAdventure.ProgressBackend) progress).execute();
             // Only a successful response updates the local adventure. An unsuccessful one still
             // ends in Success.
             if (response.isSuccessful()) {
