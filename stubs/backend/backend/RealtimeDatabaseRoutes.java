@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
  * or null), for the database stand-in pointed here as its emulator. The tree is computed from the
  * store: the market's merchandizing campaigns (configs per country and campaigns per locale, the
  * same under v6 and v7), the market stats of each country the merchants ship to, and the takeovers of
- * each country (takeover/versions/1/<country>).
+ * each country (takeover/versions/1/<country>) and the in-app surveys of each trigger and country.
  */
 final class RealtimeDatabaseRoutes {
 
@@ -73,7 +73,16 @@ final class RealtimeDatabaseRoutes {
                 takeovers.getAsJsonArray(country.getAsString()).add(t.get("takeover"));
             }
         }
+        // the in-app surveys: for each trigger, the survey of each country
+        JsonObject triggers = new JsonObject();
+        for (JsonObject survey : s.table("surveys").values()) {
+            String trigger = survey.get("trigger").getAsString();
+            if (!triggers.has(trigger)) {
+                triggers.add(trigger, new JsonObject());
+            }
+            triggers.getAsJsonObject(trigger).add(survey.get("country").getAsString(), survey.get("segment"));
+        }
         return o("merchandizing", o("v6", merchandizing, "v7", merchandizing), "market_stats", stats,
-                "takeover", o("versions", o("1", takeovers)));
+                "takeover", o("versions", o("1", takeovers)), "in_app_survey_config", o("v2", o("triggers", triggers)));
     }
 }

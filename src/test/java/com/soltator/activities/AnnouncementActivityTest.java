@@ -48,4 +48,46 @@ public class AnnouncementActivityTest extends AppTest {
         assertTrue(screen.isFinishing());
         assertTrue(open(TakeoverActivity.class).isFinishing()); // without a takeover there is nothing to show
     }
+
+    @Test
+    public void lowScoreInTheFeedsPromptOpensTheFeedbackForm() throws Exception {
+        long me = signIn();
+        for (long vintage = 1; vintage <= 3; vintage++) {
+            rate(me, vintage, 4.0); // three ratings: the backend asks for a score
+        }
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(soltator.web.app.R.id.feed_tab));
+        androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NetPromoterDialog");
+        android.widget.ListView scores = ((androidx.appcompat.app.AlertDialog) prompt.getDialog()).getListView();
+        scores.performItemClick(scores.getChildAt(3), 3, 3);
+        settle();
+        assertEquals(3, server.store.table("net_promoter").values().iterator().next().get("score").getAsInt());
+        Intent feedback = next(main);
+        assertEquals(FeedbackFormActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(3f, feedback.getFloatExtra("rating", -1f), 0f);
+        FeedbackFormActivity form = open(FeedbackFormActivity.class, feedback);
+        form.commentsField.setText("More white wines");
+        assertTrue(form.doneMenuItem.isEnabled());
+    }
+
+    @Test
+    public void leavingTheClubsOrderSummaryBringsTheCensusSurvey() throws Exception {
+        signIn();
+        com.soltator.retrofit.SoltatorSession.preferences().edit().putString("pref_key_state", "CA").commit();
+        server.store.put("surveys", o("trigger", "CLUB_PREVIEW_ABANDONED", "country", "us", "segment", o("headline", "A minute for us?",
+                "message", "Tell us why you left the club", "action_button", "Answer", "url", "https://survey.example.com/club")));
+        MainActivity main = open(MainActivity.class);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://shop.example.com/wine_club/1/signup/prices"), app,
+                com.soltator.checkout.activities.IxdaTixIntermediateActivity.class);
+        android.app.Activity prices = open(com.soltator.elbevik.activities.IxdaTixPreviewActivity.class,
+                next(open(com.soltator.checkout.activities.IxdaTixIntermediateActivity.class, link)));
+        click(prices.findViewById(com.soltator.elbevik.R.id.continue_button));
+        org.robolectric.Robolectric.buildActivity(com.soltator.checkout.activities.IxdaTixOrderSummaryActivity.class, next(prices))
+                .setup().pause().stop().destroy(); // the summary of the club's preview left without joining
+        for (int i = 0; i < 3 && main.getSupportFragmentManager().findFragmentByTag("census tag") == null; i++) {
+            settle();
+        }
+        androidx.fragment.app.DialogFragment census = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("census tag");
+        assertTrue(String.valueOf(census), census != null && census.getArguments().getString("group").equals("CLUB_PREVIEW_ABANDONED"));
+    }
 }
