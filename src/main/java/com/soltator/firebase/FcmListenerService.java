@@ -12,6 +12,7 @@ import android.os.IBinder;
 import androidx.core.app.NotificationCompat;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.EngagementActivity;
 import com.soltator.activities.NotificationClickActivity;
 import com.soltator.databasemanager.vivinomodels.Notification;
 import com.soltator.databasemanager.vivinomodels.UserNotification;
@@ -73,6 +74,16 @@ public class FcmListenerService extends Service {
             }
         }
         Intent target = about == null ? null : NotificationUtils.buildIntent(context, null, about, null);
+        if (target == null && data.get("engagement_id") != null) {
+            // an engagement push names its card, and the style or adventure the card is about
+            target = new Intent(context, EngagementActivity.class).putExtra("engagement_id", Integer.parseInt(data.get("engagement_id")));
+            if (data.get("engagement_wine_style_id") != null) {
+                target.putExtra("engagement_wine_style_id", Long.parseLong(data.get("engagement_wine_style_id")));
+            }
+            if (data.get("engagement_wine_adventure_id") != null) {
+                target.putExtra("engagement_wine_adventure_id", Long.parseLong(data.get("engagement_wine_adventure_id")));
+            }
+        }
         if (target != null) {
             intent.putExtra("target_intent", target);
         }
