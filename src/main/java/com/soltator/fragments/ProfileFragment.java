@@ -584,7 +584,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 				RxQuery<UserVintage> feed = queryBuilder.rx();
 				feed.list().subscribeOn(Schedulers.io()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProfileDataCallback(this, 0));
 			}
-			else {
+			{ // the adventures of the profile's user, own or other
 				if (AdventureManager.isEnabled()) {
 					final AdventureManager adventureManager = AdventureManager.getInstance();
 					final long profileUserId = user.getId();
@@ -607,7 +607,9 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 					}
 				}
 
-				bindStatsAndTaste();
+				if (CoreApplication.getUserId() != user.getId()) {
+					bindStatsAndTaste();
+				}
 			}
 		}
 	}

@@ -1,19 +1,47 @@
 package com.soltator.activities;
 
+import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import adventure.AdventureManager;
+
 import com.google.gson.JsonObject;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.Progress;
+import com.soltator.jsonModels.WineAdventure;
 import com.soltator.wine_adventure.activities.WineAdventureActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Job 47, wine adventures: the library loads the user's adventures, and one of them is started. */
+/** Job 47, wine adventures: the library loads the user's adventures, and one of them is started and moved on. */
 public class WineAdventureLibraryActivityTest extends AppTest {
+
+    /** The adventure manager keeps the user's adventures for the process: each test starts as a fresh one. */
+    @org.junit.Before
+    public void forgetAdventures() {
+        AdventureManager.getInstance().adventures.clear();
+        AdventureManager.getInstance().cache.clear();
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void ownProfilesAdventuresOpenTheLibrary() throws Exception {
+        long me = signIn();
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        server.store.put("adventures", o("adventure_id", 1L, "user_id", me, "progress", o("status", "STARTED")));
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
+        click(main.findViewById(com.soltator.wine_adventure.R.id.adventure_section_title));
+        Intent library = next(main);
+        assertEquals(WineAdventureLibraryActivity.class.getName(), library.getComponent().getClassName());
+        open(WineAdventureLibraryActivity.class, library);
+    }
 
     @Test
     public void startingAnAdventureOfTheLibraryShowsItsFirstChapterAndStoresTheProgress() throws Exception {
@@ -26,7 +54,15 @@ public class WineAdventureLibraryActivityTest extends AppTest {
         for (int i = 0; i < 5 && server.store.table("adventures").isEmpty(); i++) {
             settle();
         }
-        JsonObject progress = server.store.table("adventures").values().iterator().next().getAsJsonObject("progress");
-        assertEquals("STARTED", progress.get("status").getAsString());
+        JsonObject row = server.store.table("adventures").values().iterator().next();
+        assertEquals("STARTED", row.getAsJsonObject("progress").get("status").getAsString());
+
+        // a challenge done (a quiz answered) goes out with its id; the adventure stays started
+        AdventureManager.getInstance().updateProgress(AdventureManager.getInstance().getUserAdventure(1L), new WineAdventure.ProgressBackend(7L));
+        for (int i = 0; i < 5 && !row.getAsJsonObject("progress").has("completed_challenges"); i++) {
+            settle();
+        }
+        assertEquals("STARTED", row.getAsJsonObject("progress").get("status").getAsString());
+        assertEquals(7L, row.getAsJsonObject("progress").getAsJsonArray("completed_challenges").get(0).getAsLong());
     }
 }
