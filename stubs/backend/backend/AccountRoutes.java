@@ -67,6 +67,8 @@ final class AccountRoutes {
             s.put("login_links", o("user_id", user.get("id"), "token", s.issueToken(user.get("id").getAsLong()), "sent_at", Store.now()));
             return null;
         });
+        // an e-mail's click-tracking link (upn: the email_links row holding the link's url) leads on to that url
+        b.on("GET", "wf/click", r -> new BackendServer.Redirect(s.get("email_links", r.num("upn", 0)).get("url").getAsString()));
         b.on("GET", "email/_validate", r -> {
             String email = r.str("email", "");
             boolean wellFormed = email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
@@ -142,15 +144,44 @@ final class AccountRoutes {
             }
             return null;
         });
-        b.on("GET", "users/{id}/roles", r -> BackendServer.array(s.where("roles", x -> x.get("user_id").getAsLong() == r.id("id"))));
+        // a role row holds user_id and role (ADMIN, EMPLOYEE, BETA, GHOST); the app reads the role as the id
+        b.on("GET", "users/{id}/roles", r -> {
+            List<JsonObject> roles = new ArrayList<>();
+            s.where("roles", x -> x.get("user_id").getAsLong() == r.id("id")).forEach(x -> roles.add(o("id", x.get("role"))));
+            return BackendServer.array(roles);
+        });
+        // ghost mode: staff (GHOST or ADMIN role) sign in as another user
+        b.on("POST", "users/{id}/oauth/token", r -> {
+            long me = r.me();
+            if (s.where("roles", x -> x.get("user_id").getAsLong() == me
+                    && ("GHOST".equals(x.get("role").getAsString()) || "ADMIN".equals(x.get("role").getAsString()))).isEmpty()) {
+                throw new BackendServer.HttpError(403, "only staff may sign in as another user");
+            }
+            return tokens(s, s.get("users", r.id("id")).get("id").getAsLong());
+        });
         b.on("GET", "users/{id}/notification_settings", r -> notificationSettings(s, self(r)));
         b.on("PUT", "users/{id}/notification_settings", r -> {
             long id = self(r);
             if (!r.body.isJsonArray()) {
                 throw new BackendServer.HttpError(400, "a list of notification settings is expected");
             }
-            s.get("users", id).add("notification_settings", r.body);
-            return notificationSettings(s, id);
+            // each setting sent replaces the stored one of its group and type
+            JsonArray settings = notificationSettings(s, id).deepCopy();
+            for (JsonElement sent : r.body.getAsJsonArray()) {
+                JsonObject setting = sent.getAsJsonObject();
+                int i = 0;
+                while (i < settings.size() && !(settings.get(i).getAsJsonObject().get("group_id").equals(setting.get("group_id"))
+                        && settings.get(i).getAsJsonObject().get("type_id").equals(setting.get("type_id")))) {
+                    i++;
+                }
+                if (i < settings.size()) {
+                    settings.set(i, setting);
+                } else {
+                    settings.add(setting);
+                }
+            }
+            s.get("users", id).add("notification_settings", settings);
+            return settings;
         });
         b.on("GET", "users/{id}/notifications", r -> {
             long id = self(r);
@@ -226,7 +257,10 @@ final class AccountRoutes {
         b.on("PUT", "users/{id}", r -> {
             JsonObject user = s.get("users", self(r));
             for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
-                if (!e.getKey().equals("id")) {
+                if ((e.getKey().equals("image") || e.getKey().equals("background_image")) && e.getValue().isJsonPrimitive()) {
+                    // an uploaded picture is kept as the catalogue keeps its images: a location with its variations
+                    user.add(e.getKey(), Store.image("users/" + r.userId + "/" + e.getKey() + "/" + s.nextId()));
+                } else if (!e.getKey().equals("id")) {
                     user.add(e.getKey(), e.getValue());
                 }
             }
@@ -286,6 +320,10 @@ final class AccountRoutes {
                 }
             }
         }
+        return tokens(s, userId);
+    }
+
+    private static JsonObject tokens(Store s, long userId) {
         String access = s.issueToken(userId);
         String refresh = java.util.UUID.randomUUID().toString();
         s.put("refresh_tokens", o("token", refresh, "user_id", userId));

@@ -69,6 +69,15 @@ public class BackendServer {
         }
     }
 
+    /** A redirect answer (302) to the location. */
+    public static class Redirect {
+        final String location;
+
+        public Redirect(String location) {
+            this.location = location;
+        }
+    }
+
     private static class Route {
         final String verb;
         final Pattern pattern;
@@ -159,6 +168,10 @@ public class BackendServer {
             if (result == null) {
                 status = 204;
                 answer = null;
+            } else if (result instanceof Redirect) {
+                status = 302;
+                answer = null;
+                exchange.getResponseHeaders().set("Location", ((Redirect) result).location);
             } else if (result instanceof String) {
                 answer = (String) result;
                 type = "text/plain; charset=utf-8";
@@ -177,7 +190,7 @@ public class BackendServer {
         }
         byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, status == 204 ? -1 : bytes.length);
+        exchange.sendResponseHeaders(status, status == 204 || status == 302 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -15,6 +15,8 @@ import com.soltator.retrofit.SoltatorSession;
 import com.soltator.settings.SettingsBaseFragment;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.CreateUserWorker;
+import com.soltator.workers.DownloadUserWineDataWorker;
+import com.soltator.jobqueue.UserDorvoTroSyncJob;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -139,6 +141,9 @@ public class AccountLogin {
                     CoreApplication.app.getPreferences().edit()
                             .remove("account_deleted")
                             .apply();
+                    // The user's wines (with the catalogue, SyncJob) and styles are loaded for the new user.
+                    DownloadUserWineDataWorker.enqueueDownload();
+                    CoreApplication.jobManager.addJobInBackground(new UserDorvoTroSyncJob());
 
                     final SignInMethod method = SignInMethod.EMAIL;
                     io.AnalyticsTracker.trackSignInMethod(method);

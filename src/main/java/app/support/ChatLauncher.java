@@ -19,7 +19,7 @@ public class ChatLauncher implements SalesforceSupport.SupportActions {
         if (availability != null && availability.status == 1) {
             new ChatUi().launch(activity, new ChatConfiguration());
         } else {
-            Toast.makeText(activity, soltator.web.app.R.string.oops_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, soltator.web.app.R.string.support_no_agents, Toast.LENGTH_LONG).show();
         }
     }
 }

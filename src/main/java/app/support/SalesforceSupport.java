@@ -33,6 +33,10 @@ public final class SalesforceSupport {
     /** Chat queue (button) ids by country, "" for every other country. */
     public static final HashMap<String, String> countryQueueIds = new HashMap<>();
 
+    static {
+        countryQueueIds.put("", "YOUR_BUTTON_ID");
+    }
+
     /** The client id the help site configuration is made for. */
     public static final String SUPPORT_CLIENT_ID = "app_support";
 

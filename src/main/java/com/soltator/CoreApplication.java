@@ -21,6 +21,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 import app.models.CapturedPhoto;
+import app.settings.listeners.RatingReminderListener;
 import app.support2.RemoteConfigManager;
 import com.soltator.jobqueue.PhotoUploadJob;
 import crash.CrashReporter;
@@ -82,6 +83,8 @@ public class CoreApplication extends Application implements Configuration.Provid
         RemoteConfigManager.getInstance().database = FirebaseDatabase.getInstance();
         isReady = true;
         EventBus.getDefault().register(this);
+        // Schedules the rating reminder after a scan and again when its interval setting changes.
+        RatingReminderListener.instance = new RatingReminderListener(this);
     }
 
     /** A label photo stored (camera, share, import) goes up for matching; the upload then polls for the match. */

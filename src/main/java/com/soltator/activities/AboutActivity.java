@@ -37,6 +37,7 @@ import viewutils.ViewFinder;
 
 import app.about.ZipLogFileLoader;
 import app.listeners.AboutChangeListener;
+import app.listeners.GhostModeClickListener;
 import app.listeners.ActionClickListener;
 import app.support2.AppConstants;
 import app.support2.SharedHolder;
@@ -210,7 +211,7 @@ public class AboutActivity extends BaseFragmentActivity {
                                                                     // dialog body. The OK handler below receives its
                                                                     // EditText to read what was typed.
                                                                     builder.setView(inflate2);
-                                                                    builder.setPositiveButton(android.R.string.ok, null);
+                                                                    builder.setPositiveButton(android.R.string.ok, new GhostModeClickListener(this, editText));
                                                                     // The dialog is built once per activity and reused
                                                                     // every time the ghost action is picked.
                                                                     this.ghostDialog = builder.create();

@@ -143,10 +143,14 @@ public class SplashActivity extends SplashBaseActivity {
 
     /**
      * A deep link opens on top of the main screen (RedirectActivity, as MainActivity does); after an upgrade that still has to fetch
-     * the user's data, the upgrading screen opens instead.
+     * the user's data, or for a signed-in user whose wines are due to be downloaded (never yet, or the next update time that
+     * DownloadUserWineDataWorker sets has passed), the upgrading screen opens instead: it queues the user's wines with the
+     * catalogue (SyncJob) and the styles (UserDorvoTroSyncJob), then opens the main screen.
      */
     public static void launchMain(SplashActivity activity, Intent mainIntent, List<Intent> intents, SharedPreferences state) {
-        if (state != null && state.getBoolean("force_upgrade", false)) {
+        long userId = CoreApplication.getUserId();
+        if (state != null && (state.getBoolean("force_upgrade", false)
+                || userId > 0 && state.getLong("next_update_time_" + userId, 0L) <= System.currentTimeMillis())) {
             intents.clear();
             Intent upgrading = new Intent(activity, UpgradingActivity.class);
             upgrading.setData(activity.getIntent().getData());

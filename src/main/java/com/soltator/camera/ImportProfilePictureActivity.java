@@ -34,6 +34,7 @@ import app.support2.CameraImageHelper;
 import java.io.File;
 import java.io.IOException;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -263,6 +264,19 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
             finish();
         }
 
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The upload's outcome comes as an event while the screen is started.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     /**

@@ -26,6 +26,7 @@ import androidx.preference.CheckBoxPreference;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
@@ -33,12 +34,14 @@ import androidx.preference.SwitchPreferenceCompat;
 import androidx.work.ExistingWorkPolicy;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.SelectCurrencyActivity;
 import com.soltator.camera.ImportProfilePictureActivity;
 import com.soltator.databasemanager.othermodels.UserVisibility;
 import com.soltator.databasemanager.vivinomodels.Country;
 import com.soltator.dialogfragments.HowToImproveDialogFragment;
 import com.soltator.dialogfragments.ShareRatingDialogFragment;
 import com.soltator.jobqueue.FetchNetPromoterScoreJob;
+import com.soltator.jsonModels.Notification;
 import com.soltator.jsonModels.UserRole;
 import com.soltator.retrofit.SoltatorSession;
 import com.soltator.workers.ConnectedWorker;
@@ -50,6 +53,8 @@ import app.listeners.WorkDataFactory;
 
 import app.settings.listeners.HiltSettingsFragment;
 import app.settings.listeners.DeletePhotoClickListener;
+import app.settings.listeners.DeliverDeviceChangeListener;
+import app.settings.listeners.DeliverEmailChangeListener;
 import app.settings.listeners.LocaleRecreateListener;
 import app.settings.listeners.SettingsLinkClickListener;
 import app.settings.listeners.SettingsSyncListener;
@@ -81,6 +86,7 @@ import app.support2.CountryRepository;
 import app.support2.ErrorLogger;
 import app.support2.CoreUtils;
 import app.support2.SharedHolder;
+import app.support2.SupportNavigator;
 
 import soltator.web.app.R;
 
@@ -443,7 +449,22 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
             } else {
                 contactPreference.setTitle(getString(R.string.contact_support));
             }
+            contactPreference.setOnPreferenceClickListener(pref -> {
+                SupportNavigator.openContactForm(getActivity());
+                return true;
+            });
         }
+
+        Preference emailPreference = findPreference("prefs_email");
+        emailPreference.setSummary(preferences.getString("prefs_email", null));
+        emailPreference.getIntent().putExtra("email", preferences.getString("prefs_email", null));
+        Preference currencyPreference = findPreference("pref_key_currency");
+        currencyPreference.setSummary(preferences.getString("pref_key_currency", null));
+        currencyPreference.setOnPreferenceClickListener(pref -> {
+            startActivityForResult(new Intent(getActivity(), SelectCurrencyActivity.class)
+                    .putExtra("CurrencyCode", preferences.getString("pref_key_currency", null)), 9010);
+            return true;
+        });
 
         findPreference("pref_legal_terms_of_use").setOnPreferenceClickListener(new SettingsLinkClickListener(this, 0));
         findPreference("pref_legal_privacy_policy").setOnPreferenceClickListener(new SettingsLinkClickListener(this, 1));
@@ -730,6 +751,42 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
         preference.setSummary(ReminderInterval.values()[reminderDelay].labelRes);
     }
 
+    /**
+     * Shows a screen for each notification group of the user (its key carries the group id, as
+     * onPreferenceStartScreen expects) with a device and an e-mail box for each of its types; a
+     * change is sent by the deliver listeners.
+     */
+    public void showNotificationSettings(List<Notification> notifications) {
+        PreferenceCategory groups = findPreference("pref_key_notification_groups");
+        if (groups == null || notifications == null) {
+            return;
+        }
+        groups.removeAll();
+        for (Notification notification : notifications) {
+            String groupKey = "pref_key_prefix_notification_group_id_" + notification.getGroupId();
+            PreferenceScreen group = groups.findPreference(groupKey);
+            if (group == null) {
+                group = getPreferenceManager().createPreferenceScreen(getContext());
+                group.setKey(groupKey);
+                group.setTitle(getString(R.string.settings_notification_group, notification.getGroupId()));
+                groups.addPreference(group);
+            }
+            String typeKey = groupKey + "_type_" + notification.getTypeId();
+            CheckBoxPreference device = new CheckBoxPreference(getContext());
+            device.setKey(typeKey + "_device");
+            device.setTitle(R.string.settings_deliver_device);
+            group.addPreference(device);
+            device.setChecked(notification.isDeliverDevice());
+            device.setOnPreferenceChangeListener(new DeliverDeviceChangeListener(this, notification));
+            CheckBoxPreference email = new CheckBoxPreference(getContext());
+            email.setKey(typeKey + "_email");
+            email.setTitle(R.string.settings_deliver_email);
+            group.addPreference(email);
+            email.setChecked(notification.isDeliverEmail());
+            email.setOnPreferenceChangeListener(new DeliverEmailChangeListener(this, notification));
+        }
+    }
+
     public void updateActivityVisibility() {
         // A missing key defaults to ordinal 0. A stored number outside the range of
         // UserVisibility.values() throws ArrayIndexOutOfBoundsException here.
@@ -779,6 +836,10 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
 
                     ConnectedWorker.enqueue("queue_background_image", WorkDataFactory.createWorkData(params), UpdateUserBackgroundImageWorker.class, ExistingWorkPolicy.REPLACE);
                 }
+            } else if (requestCode == 9010 && data != null) {
+                // The currency picked in SelectCurrencyActivity is the one prices are shown in.
+                getPreferenceManager().getSharedPreferences().edit().putString("pref_key_currency", data.getStringExtra("CurrencyCode")).apply();
+                findPreference("pref_key_currency").setSummary(data.getStringExtra("CurrencyCode"));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -972,6 +1033,7 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
         new ViewModelProvider(this).get(NotificationsViewModel.class).
                 notifications.observe(getViewLifecycleOwner(), notifications ->
         {
+            showNotificationSettings(notifications);
             if (getListView() != null && getListView().getAdapter() != null) {
                 getListView().getAdapter().notifyDataSetChanged();
             }

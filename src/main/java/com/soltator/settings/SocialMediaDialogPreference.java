@@ -10,10 +10,4 @@ public class SocialMediaDialogPreference extends DialogPreference {
     public SocialMediaDialogPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    /** Stores whether the account is linked (the dialog's answer). */
-    public void setConnected(boolean connected) {
-        persistBoolean(connected);
-        notifyChanged();
-    }
 }

@@ -1,27 +1,84 @@
 package com.soltator.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import androidx.preference.CheckBoxPreference;
 import androidx.preference.EditTextPreference;
-import androidx.preference.SwitchPreferenceCompat;
+import androidx.preference.PreferenceScreen;
 import androidx.work.WorkInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
-import app.settings.listeners.DeliverDeviceChangeListener;
+import app.models.UserIdHolder;
+import app.support2.CurrencyResolver;
 
-import com.soltator.jsonModels.Notification;
-
+import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.activities.ChangeEmailActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.SelectCurrencyActivity;
+import com.soltator.camera.ImportProfilePictureActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Currency;
+import java.util.List;
 
 import locale.LocaleProvider;
 
+import org.greenrobot.eventbus.EventBus;
+
+import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 51: the user edits a profile field in the settings and the backend receives it on leaving. */
+/** Job 51 and the settings jobs beside it: each row of the settings screen and what it reaches. */
 public class SettingsActivityTest extends AppTest {
+
+    /** The settings as the main screen's menu opens them. */
+    private SettingsActivity settingsFromTheMenu() throws Exception {
+        MainActivity main = open(MainActivity.class);
+        while (next(main) != null) {
+            // the screens the home start opened by itself
+        }
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        Intent settings = next(main);
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        return open(SettingsActivity.class, settings);
+    }
+
+    @Test
+    public void profileRowsShowTheirValuesAndTheEmailRowChangesTheEmailOnTheBackend() throws Exception {
+        long me = signIn();
+        SettingsActivity settings = settingsFromTheMenu();
+        List<String> shown = texts(settings);
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.settings_alias)) && shown.contains("Test User"));
+        assertFalse(shown.toString(), shown.contains(app.getString(R.string.user_name)));
+        settings.settingsFragment.findPreference("prefs_email").performClick();
+        ChangeEmailActivity change = open(ChangeEmailActivity.class, next(settings));
+        assertEquals("user@test.local", change.emailField.getText().toString());
+        change.emailField.setText("cork@test.local");
+        shadowOf(change).clickMenuItem(R.id.action_done);
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
+        assertEquals("cork@test.local", server.store.get("users", me).get("email").getAsString());
+    }
 
     @Test
     public void changedAliasIsSentToTheBackend() throws Exception {
@@ -34,21 +91,42 @@ public class SettingsActivityTest extends AppTest {
         assertEquals("Cork Dork", server.store.get("users", me).get("alias").getAsString());
     }
 
-    /** Job 52 (its host screen is not in the tree): a device switch bound to a group turns its pushes off. */
+    @Test
+    public void pickedCurrencyIsKeptForPrices() throws Exception {
+        signIn();
+        SettingsActivity settings = open(SettingsActivity.class);
+        settings.settingsFragment.findPreference("pref_key_currency").performClick();
+        Intent pick = next(settings);
+        SelectCurrencyActivity select = open(SelectCurrencyActivity.class, pick);
+        ListView list = select.listView;
+        int euro = 0;
+        while (!(list.getAdapter().getItem(euro) instanceof Currency) || !"EUR".equals(((Currency) list.getAdapter().getItem(euro)).getCurrencyCode())) {
+            euro++;
+        }
+        list.performItemClick(list.getAdapter().getView(euro, null, list), euro, euro);
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        settle();
+        assertEquals("EUR", CoreApplication.instance.getPreferences().getString("pref_key_currency", null));
+        assertEquals("EUR", settings.settingsFragment.findPreference("pref_key_currency").getSummary());
+        assertEquals(Currency.getInstance("EUR"), CurrencyResolver.resolveCurrency());
+    }
+
+    /** Job 52: a group's device box, from the groups the backend holds for the user, turns its pushes off there. */
     @Test
     public void switchingOffDeviceNotificationsOfAGroupIsStored() throws Exception {
         long me = signIn();
         SettingsActivity settings = open(SettingsActivity.class);
-        Notification group = new Notification();
-        group.setGroupId(1);
-        group.setTypeId(1);
-        group.setDeliverDevice(true);
-        SwitchPreferenceCompat device = new SwitchPreferenceCompat(settings);
-        device.setKey("pref_key_prefix_notification_group_id_" + group.getGroupId());
-        device.setOnPreferenceChangeListener(new DeliverDeviceChangeListener(settings.settingsFragment, group));
-        device.callChangeListener(false);
+        PreferenceScreen group = settings.settingsFragment.findPreference("pref_key_prefix_notification_group_id_2");
+        group.performClick();
+        settle();
+        CheckBoxPreference device = settings.settingsFragment.findPreference("pref_key_prefix_notification_group_id_2_type_2_device");
+        assertTrue(device.isChecked());
+        click(row(settings.settingsFragment.getListView(), app.getString(R.string.settings_deliver_device)));
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("SendNotificationsSettingsWorker" + device.getKey()));
-        assertEquals(false, server.store.get("users", me).getAsJsonArray("notification_settings").get(0).getAsJsonObject().get("deliver_device").getAsBoolean());
+        JsonObject stored = server.store.get("users", me).getAsJsonArray("notification_settings").get(1).getAsJsonObject();
+        assertEquals(2, stored.get("group_id").getAsInt());
+        assertFalse(stored.get("deliver_device").getAsBoolean());
+        assertTrue(stored.get("deliver_email").getAsBoolean());
     }
 
     /** Job 57: picking another language on the settings screen switches the app locale and tells the backend. */
@@ -65,5 +143,45 @@ public class SettingsActivityTest extends AppTest {
         } finally {
             LocaleProvider.getInstance().changeLocale(app, before.getLanguage(), before.getCountry());
         }
+    }
+
+    @Test
+    public void reminderIntervalChosenAfterAScanReschedulesTheReminder() throws Exception {
+        signIn();
+        EventBus.getDefault().post(new UserIdHolder(7L)); // as a scan's result does
+        settle();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        assertNotNull(alarms.getNextScheduledAlarm());
+        SettingsActivity settings = open(SettingsActivity.class);
+        settings.settingsFragment.findPreference("pref_key_rating_reminder_screen").performClick();
+        settle();
+        RadioGroup choices = (RadioGroup) ((ViewGroup) settings.findViewById(R.id.sub_fragment)).getChildAt(0);
+        click(row(choices, app.getString(R.string.reminder_one_hour)));
+        // an hour from the choice (the waits above let a few minutes pass), no longer a day from the scan
+        long inAnHour = SystemClock.elapsedRealtime() + 3600_000L;
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        long at = alarms.peekNextScheduledAlarm().triggerAtTime;
+        assertTrue(at <= inAnHour && at > inAnHour - 600_000L);
+    }
+
+    @Test
+    public void newProfilePhotoIsUploadedAndShownFromTheBackend() throws Exception {
+        long me = signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SettingsActivity settings = open(SettingsActivity.class);
+        settings.settingsFragment.findPreference("pref_key_logo").performClick();
+        ImportProfilePictureActivity importer = open(ImportProfilePictureActivity.class, next(settings));
+        Intent chooser = next(importer);
+        File taken = new File(importer.getCacheDir() + "/tmp/" + importer.capturedImageUri.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(taken)) {
+            Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(importer).receiveResult(chooser, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_photo"));
+        String location = server.store.get("users", me).getAsJsonObject("image").get("location").getAsString();
+        assertTrue(CoreApplication.instance.getPreferences().getString("pref_key_logo", "").endsWith(location.substring(2)));
+        settle();
+        assertTrue(importer.isFinishing());
     }
 }
