@@ -75,7 +75,7 @@ class ZipLogFileLoader(private val viewModel: AboutViewModel, completion: Contin
             viewModel.addFileToZip(zipOut, basicBugData)
             // A database copy failure is caught here, so the zip still holds the bug data file.
             try {
-                val copiedDatabse = DaoOpenHelper.copyDatabase(viewModel.getApplication<android.app.Application>(), "soltator-db", "soltator.db")
+                val copiedDatabse = DaoOpenHelper.copyDatabase(viewModel.getApplication<android.app.Application>(), "acme-db", "soltator.db")
                 viewModel.addFileToZip(zipOut, copiedDatabse)
             } catch (exc: Exception) {
                 Log.e(viewModel.tag, "Exception", exc)

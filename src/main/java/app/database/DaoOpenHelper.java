@@ -101,6 +101,8 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
     private static final String[] SEARCHABLE_TABLES = {"WINE_STYLE", "REGION", "GRAPE"};
 
     private static DaoOpenHelper instance;
+    /** The newest helper; it becomes the instance once its session is made, so a helper still opening is not handed out. */
+    private static volatile DaoOpenHelper newest;
 
     public SQLiteDatabase db;
     public SQLiteDatabase database;
@@ -109,16 +111,19 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
     /** With inMemory the database lives in memory only and the name is not used for a file. */
     public DaoOpenHelper(boolean inMemory, Context context, String name, SQLiteDatabase.CursorFactory factory) {
         super(context, inMemory ? null : name, factory);
-        instance = this;
+        newest = this;
     }
 
     /** The helper the app component created, else one opened now on the application. */
     public static synchronized DaoOpenHelper getInstance() {
+        if (newest != null && newest.daoSession != null) {
+            instance = newest;
+        }
         if (instance == null) {
             if (CoreApplication.appContext == null) {
                 throw new IllegalStateException("The database helper has not been created yet");
             }
-            open(CoreApplication.appContext);
+            instance = open(CoreApplication.appContext);
         }
         return instance;
     }

@@ -35,7 +35,7 @@ public class CopyDatabaseToExternalStorageActivity extends Activity {
 
     public final void copyDatabases() {
         try {
-            DaoOpenHelper.copyDatabaseToExternal(CopyDatabaseToExternalStorageActivity.this, "soltator-db", "soltator.db").getAbsolutePath();
+            DaoOpenHelper.copyDatabaseToExternal(CopyDatabaseToExternalStorageActivity.this, "acme-db", "soltator.db").getAbsolutePath();
 
             DaoOpenHelper.copyDatabaseToExternal(CopyDatabaseToExternalStorageActivity.this,"db_default_job_manager", "job_manager.db").getAbsolutePath();
 

@@ -1,9 +1,11 @@
 package com.soltator.settings;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -16,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.AppTest;
 
-/** Job 53: a user whose Facebook account is linked confirms the disconnect. */
+/** Job 53: a user whose Facebook account is linked disconnects it from the settings' Facebook row. */
 public class ConnectToFacebookActivityTest extends AppTest {
 
     @Test
@@ -24,11 +26,20 @@ public class ConnectToFacebookActivityTest extends AppTest {
         long me = signIn();
         server.store.get("users", me).add("networks", Store.o("facebook", Store.o("external_id", "fb1", "access_token", "t")));
         CoreApplication.instance.getPreferences().edit().putString("facebook_user_id", "fb1").commit();
-        online();
-        ConnectToFacebookActivity screen = open(ConnectToFacebookActivity.class);
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        SettingsActivity settings = open(SettingsActivity.class);
+        settings.settingsFragment.findPreference("pref_key_connect_facebook").performClick();
+        settle();
+        click(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE)); // continue
+        Intent connect = next(settings);
+        assertEquals(ConnectToFacebookActivity.class.getName(), connect.getComponent().getClassName());
+        ConnectToFacebookActivity screen = open(ConnectToFacebookActivity.class, connect);
+        click(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE)); // disconnect
         assertFalse(server.store.get("users", me).getAsJsonObject("networks").has("facebook"));
         assertFalse(CoreApplication.instance.getPreferences().contains("facebook_user_id"));
         assertTrue(screen.isFinishing());
+    }
+
+    private static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 }

@@ -1,37 +1,88 @@
 package com.soltator.workers;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import androidx.preference.ListPreference;
 import androidx.work.WorkInfo;
 
 import app.database.DaoOpenHelper;
 
 import backend.Store;
 
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.SignInActivity;
+import com.soltator.activities.SplashActivity;
+import com.soltator.activities.UpgradingActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.views.TextInputLayoutWithEditText;
 
 import java.util.List;
 
 import org.junit.Test;
 
+import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 56: the background download of the signed-in user's wines fills the local library. */
+/** Job 56: the user's wines, the catalogue (SyncJob) and the styles reach the local database at start and after a sign-in. */
 public class DownloadUserWineDataWorkerTest extends AppTest {
 
-    @Test
-    public void usersWinesOnTheBackendAreStoredLocally() throws Exception {
-        long me = signIn();
+    /** A wine of the user on the backend only; gives its vintage id. */
+    private long wineOnTheBackend(long userId) {
         long vintageId = server.store.where("vintages", v -> true).get(0).get("id").getAsLong();
-        server.store.put("user_vintages", Store.o("user_id", me, "vintage_id", vintageId, "label_id", null, "wishlisted_at", null,
+        server.store.put("user_vintages", Store.o("user_id", userId, "vintage_id", vintageId, "label_id", null, "wishlisted_at", null,
                 "personal_note", "Bought in Porto", "price", null, "drinking_window", null, "scan_location", null, "place_id", null,
                 "review_id", null, "created_at", Store.now(), "scanned_at", null, "deleted_at", null, "updated_ms", 1L));
-        // As the start-up task queues it.
-        DownloadUserWineDataWorker.enqueueDownload();
+        return vintageId;
+    }
+
+    /** Waits (at most 20 s) for the style sync, which the job queue runs. */
+    private static long styles() throws InterruptedException {
+        for (int i = 0; i < 100 && DaoOpenHelper.getDorvoTroDao().count() == 0; i++) {
+            Thread.sleep(200);
+        }
+        return DaoOpenHelper.getDorvoTroDao().count();
+    }
+
+    @Test
+    public void atStartASignedInUsersWinesCountriesAndStylesAreLoaded() throws Exception {
+        long me = signIn();
+        long vintageId = wineOnTheBackend(me);
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent next = next(splash);
+        assertEquals(UpgradingActivity.class.getName(), next.getComponent().getClassName());
+        UpgradingActivity upgrading = open(UpgradingActivity.class, next);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_vintage"));
         settle();
         List<UserVintage> stored = DaoOpenHelper.getUserVintageDao2().loadAll();
         assertEquals(1, stored.size());
         assertEquals(vintageId, (long) stored.get(0).getVintage_id());
+        assertEquals(server.store.table("styles").size(), styles());
+        settle();
+        assertEquals(MainActivity.class.getName(), next(upgrading).getComponent().getClassName());
+        // the settings' country list comes from the catalogue
+        SettingsActivity settings = open(SettingsActivity.class);
+        assertEquals(server.store.table("countries").size(),
+                ((ListPreference) settings.settingsFragment.findPreference("pref_key_country")).getEntries().length);
+    }
+
+    @Test
+    public void afterSigningInTheUsersWinesAndStylesAreLoaded() throws Exception {
+        long me = server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "pw1",
+                "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")))
+                .get("id").getAsLong();
+        long vintageId = wineOnTheBackend(me);
+        SignInActivity signIn = open(SignInActivity.class);
+        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_email)).setText("ana@test.local");
+        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_password)).setText("pw1");
+        shadowOf(signIn).clickMenuItem(R.id.action_signin);
+        settle();
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_vintage"));
+        settle();
+        assertEquals(vintageId, (long) DaoOpenHelper.getUserVintageDao2().loadAll().get(0).getVintage_id());
+        assertEquals(server.store.table("styles").size(), styles());
     }
 }
