@@ -101,8 +101,14 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
     private static final String[] SEARCHABLE_TABLES = {"WINE_STYLE", "REGION", "GRAPE"};
 
     private static DaoOpenHelper instance;
-    /** The newest helper; it becomes the instance once its session is made, so a helper still opening is not handed out. */
+    /**
+     * The newest helper; it becomes the instance once its session is made (a helper still opening is
+     * not handed out), unless it opens the file the instance already has open: one file, one helper
+     * for the static members, so a transaction is never split over two connections.
+     */
     private static volatile DaoOpenHelper newest;
+    /** The file of this helper, null in memory. */
+    private final String path;
 
     public SQLiteDatabase db;
     public SQLiteDatabase database;
@@ -111,13 +117,16 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
     /** With inMemory the database lives in memory only and the name is not used for a file. */
     public DaoOpenHelper(boolean inMemory, Context context, String name, SQLiteDatabase.CursorFactory factory) {
         super(context, inMemory ? null : name, factory);
+        path = inMemory ? null : context.getDatabasePath(name).getPath();
         newest = this;
     }
 
     /** The helper the app component created, else one opened now on the application. */
     public static synchronized DaoOpenHelper getInstance() {
-        if (newest != null && newest.daoSession != null) {
-            instance = newest;
+        DaoOpenHelper candidate = newest;
+        if (candidate != null && candidate.daoSession != null
+                && (instance == null || candidate.path == null || !candidate.path.equals(instance.path))) {
+            instance = candidate;
         }
         if (instance == null) {
             if (CoreApplication.appContext == null) {
