@@ -64,7 +64,12 @@ final class AccountRoutes {
             if (user == null) {
                 throw new BackendServer.HttpError(404, "no user with that e-mail");
             }
-            s.put("login_links", o("user_id", user.get("id"), "token", s.issueToken(user.get("id").getAsLong()), "sent_at", Store.now()));
+            // the link of the e-mail it would send: the app's magic-link page with the token; a password
+            // reminder also offers to change the password
+            String token = s.issueToken(user.get("id").getAsLong());
+            String link = "https://www.app.example/magic_link?email=" + java.net.URLEncoder.encode(user.get("email").getAsString(),
+                    java.nio.charset.StandardCharsets.UTF_8) + "&token=" + token + "&change_password=" + "reminder".equals(r.str("flow"));
+            s.put("login_links", o("user_id", user.get("id"), "token", token, "link", link, "sent_at", Store.now()));
             return null;
         });
         b.on("GET", "email/_validate", r -> {
@@ -252,7 +257,7 @@ final class AccountRoutes {
                     throw new BackendServer.HttpError(401, "non_existing_user", "no user with that e-mail");
                 }
                 if (!user.get("password").getAsString().equals(r.str("password", ""))) {
-                    throw new BackendServer.HttpError(401, "invalid_credentials", "wrong password");
+                    throw new BackendServer.HttpError(401, "invalid_credentials", "The credentials were incorrect");
                 }
                 userId = user.get("id").getAsLong();
                 break;

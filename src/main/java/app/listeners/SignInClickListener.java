@@ -58,6 +58,7 @@ public final class SignInClickListener implements View.OnClickListener {
                         menuItem.setEnabled(false);
                     }
                     AppConstants.hideKeyboard(signInActivity2.getBaseContext(), signInActivity2.emailInput.getEditText());
+                    signInActivity2.loginWithFacebook(true, false);
                     return;
                 }
                 signInActivity2.showLoginError();

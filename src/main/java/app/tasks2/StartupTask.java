@@ -18,6 +18,7 @@ import app.nortador.RecommendationStore;
 import app.models.NameHolder;
 import app.models.ValueWrapper;
 import org.greenrobot.eventbus.EventBus;
+import app.support2.AppConstants;
 import app.support2.ProfileOnboarding;
 import com.soltator.jobqueue.SyncChangedVintagesJob;
 
@@ -90,7 +91,7 @@ public final class StartupTask implements Runnable {
                     // If the update fails, nothing is saved and no failure is passed on.
                     if (updateResponse.isSuccessful()) {
                         UserBackend userBackend = updateResponse.body();
-                        SoltatorSession.saveUserProfile(userBackend);
+                        AppConstants.updateUser(userBackend);
                         SoltatorSession.saveUserProfile(userBackend);
                         Response userRolesResponse = SoltatorSession.getInstance().getRestInterface().
                                 getUserRoles(CoreApplication.getApiKey()).execute();

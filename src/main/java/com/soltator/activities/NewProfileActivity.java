@@ -14,13 +14,13 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.preference.PreferenceManager;
-
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.dialogfragments.SelectCountryDialogFragment;
 import com.soltator.retrofit.SoltatorSession;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import app.listeners.ClearIconTouchListener;
@@ -29,6 +29,9 @@ import app.listeners.ProfileFieldWatcher;
 import app.listeners.ProfileFieldWatcherAlt;
 import app.listeners.UserProfileSaveCallback;
 import app.listeners.WineOffersSwitchListener;
+import app.models.NameHolder;
+import app.models.ValueWrapper;
+import login.AccountLogin;
 import soltator.web.app.R;
 
 /**
@@ -68,7 +71,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements callback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_profile);
         setSupportActionBar(findViewById(R.id.toolbar));
-        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        prefs = CoreApplication.instance.getPreferences();
         userId = CoreApplication.getUserId();
         prefillEmail = getIntent().getStringExtra("email");
         prefillPassword = getIntent().getStringExtra("password");
@@ -133,8 +136,31 @@ public class NewProfileActivity extends BaseFragmentActivity implements callback
         waitDialog = new ProgressDialog(this);
         waitDialog.setMessage(getString(R.string.please_wait));
         waitDialog.show();
+        if (userId <= 0) {
+            // No account yet: it is made with these details and signed in (CreateUserWorker), which
+            // answers with NameHolder or ValueWrapper.
+            AccountLogin.createUser(prefillEmail, prefillPassword, firstNameEdit.getText().toString(),
+                    lastNameEdit.getText().toString(), profileImageUri, SoltatorSession.getStateCode(), selectedCountryCode,
+                    SoltatorSession.getLanguage(), ((CompoundButton) findViewById(R.id.wine_offers_switch)).isChecked());
+            return;
+        }
         SoltatorSession.getInstance().getRestInterface().updateUserSettings(userId, settings)
                 .enqueue(new UserProfileSaveCallback(this));
+    }
+
+    /** The new account was made and signed in. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(NameHolder signedIn) {
+        dismissDialog();
+        goToNextScreen();
+    }
+
+    /** The account could not be made or signed in: Done may be tried again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ValueWrapper failed) {
+        dismissDialog();
+        doneMenuItem.setEnabled(true);
+        CoreApplication.showMessage(getString(R.string.oops_error));
     }
 
     public void dismissDialog() {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import app.support2.AppConstants;
 import app.support2.FacebookLoginHelper;
 import app.support2.GoogleSignInHelper;
 
@@ -28,6 +29,8 @@ public class OOTB extends BaseActivity implements GoogleSignInHelper.SignInCallb
             this.progressLayout = progressLayout;
         }
     }
+
+    public static final int SIGN_IN_REQUEST_CODE = 1;
 
     public Binding binding;
     public final FacebookLoginHelper facebookHelper = new FacebookLoginHelper();
@@ -66,7 +69,7 @@ public class OOTB extends BaseActivity implements GoogleSignInHelper.SignInCallb
         Intent intent = new Intent(this, SignInActivity.class);
         intent.putExtra("from", "OOTB");
         intent.setData(getIntent().getData());
-        startActivity(intent);
+        startActivityForResult(intent, SIGN_IN_REQUEST_CODE);
     }
 
     public void startFacebookLogin(boolean rememberLogin, boolean isLogin) {
@@ -83,6 +86,10 @@ public class OOTB extends BaseActivity implements GoogleSignInHelper.SignInCallb
         super.onActivityResult(requestCode, resultCode, data);
         if (facebookHelper.callbackManager != null) {
             facebookHelper.callbackManager.onActivityResult(requestCode, resultCode, data);
+        }
+        // Signed in: the home (or the link the app was opened with) follows.
+        if (requestCode == SIGN_IN_REQUEST_CODE && resultCode == RESULT_OK) {
+            AppConstants.openNextScreen(this, getIntent().getData(), false);
         }
     }
 }

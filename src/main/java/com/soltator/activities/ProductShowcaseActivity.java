@@ -2,12 +2,18 @@ package com.soltator.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.listeners.ProductShowcaseClickListener;
+import app.models.NameHolder;
+import app.models.ValueWrapper;
 import callbacks.ResultCallback;
 import app.support2.RegistrationFlow;
 import soltator.web.app.R;
@@ -92,6 +98,19 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         registrationHelper.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** "Try us" made the account and signed in with it (StartupTask.REGISTRATION_TASK). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(NameHolder registered) {
+        onSuccess();
+    }
+
+    /** The account could not be made: the overlay goes and the user may try again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ValueWrapper failed) {
+        binding.loadingOverlay.setVisibility(View.GONE);
+        onError();
     }
 
     @Override

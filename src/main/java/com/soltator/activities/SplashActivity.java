@@ -27,13 +27,14 @@ import soltator.web.app.R;
 
 /**
  * Launcher. Shows the splash, runs the database step off the UI thread (SplashRunnable 0) and then
- * starts MainActivity (SplashRunnable 1), which decides what a signed-out user sees. A known but
- * signed-out e-mail is logged in first (DispatchRunnable 25); a pending OAuth fix asks the user first
- * (DialogClickListener2 / LoginWarningDialogListener).
+ * starts MainActivity (SplashRunnable 1). A known but signed-out e-mail is logged in first
+ * (DispatchRunnable 25); a user with no account goes through the showcase (showLoginScreen) first;
+ * a pending OAuth fix asks the user first (DialogClickListener2 / LoginWarningDialogListener).
  */
 public class SplashActivity extends SplashBaseActivity {
     public static final int REQUEST_CODE = 9001;
     public static final int requestCode = REQUEST_CODE;
+    public static final int SIGN_IN_REQUEST_CODE = 9002;
 
     public enum SplashAction { START, RETRY, LOGIN }
 
@@ -101,6 +102,10 @@ public class SplashActivity extends SplashBaseActivity {
             new Thread(new DispatchRunnable(this, email)).start();
             return;
         }
+        if (CoreApplication.getUserId() <= 0) {
+            showLoginScreen();
+            return;
+        }
         startMain();
     }
 
@@ -123,10 +128,41 @@ public class SplashActivity extends SplashBaseActivity {
     }
 
     /**
-     * The sign-in choice is made on the main screen, so a new user goes there too.
+     * A user without an account sees the showcase: "Try us" makes an unregistered account, its
+     * login button asks for the sign-in (onActivityResult).
      */
     public void showLoginScreen() {
-        startMain();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                startActivityForResult(new Intent(SplashActivity.this, ProductShowcaseActivity.class), REQUEST_CODE);
+            }
+        });
+    }
+
+    /**
+     * The showcase or the sign-in it asked for came back: signed in (or registered), the main
+     * screen follows; leaving the sign-in shows the showcase again, leaving the showcase closes.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CODE && requestCode != SIGN_IN_REQUEST_CODE) {
+            return;
+        }
+        if (resultCode != RESULT_OK) {
+            if (requestCode == SIGN_IN_REQUEST_CODE) {
+                showLoginScreen();
+            } else {
+                finish();
+            }
+        } else if (data != null && "StartSignInActivity".equals(data.getAction())) {
+            Intent signIn = new Intent(this, SignInActivity.class);
+            signIn.putExtra("from", "SplashActivity");
+            startActivityForResult(signIn, SIGN_IN_REQUEST_CODE);
+        } else {
+            startMain();
+        }
     }
 
     public void showRetryDialog() {

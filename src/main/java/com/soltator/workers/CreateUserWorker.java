@@ -12,11 +12,15 @@ import com.soltator.restmanager.vivinomodels.UserBackend;
 
 import java.io.IOException;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.models.ValueWrapper;
+import login.AccountLogin;
 import retrofit2.Response;
 
 /**
  * Creates the account AccountLogin.createUser collected (email, password, names, picture, state,
- * country, language, offers); a network failure asks WorkManager to retry.
+ * country, language, offers) and signs in with it; a network failure asks WorkManager to retry.
  */
 public class CreateUserWorker extends ConnectedWorker {
     public CreateUserWorker(Context context, WorkerParameters workerParams) {
@@ -40,8 +44,11 @@ public class CreateUserWorker extends ConnectedWorker {
             Response<UserBackend> response = getRestInterface().createNewUser(body).execute();
             if (!response.isSuccessful()) {
                 Log.w("CreateUserWorker", "user not created: " + response.code());
+                EventBus.getDefault().post(new ValueWrapper(response));
                 return new ListenableWorker.Result.Failure();
             }
+            // The new account signs in; its result reaches the screen as NameHolder or ValueWrapper.
+            AccountLogin.loginEmail(body.email, body.password, false);
         } catch (IOException e) {
             Log.e("CreateUserWorker", "IOException", e);
             return new ListenableWorker.Result.Retry();

@@ -1,29 +1,58 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+import com.soltator.CoreApplication;
+
+import location.LocationUtils;
+
 import org.junit.Test;
 
+import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 1, the program's start: the launcher activity named in the manifest sends a new user on to the main screen. */
+/**
+ * Jobs 1 and 2, the program's start: the launcher activity named in the manifest shows a new user the showcase, whose
+ * "Try us" makes a hidden unregistered account; the main screen follows.
+ */
 public class LauncherStartTest extends AppTest {
 
     @Test
-    public void launcherFromTheManifestEndsOnMainActivityWithTheMarketCampaigns() throws Exception {
+    public void launcherShowsANewUserTheShowcaseWhoseTryUsMakesAnAccountAndOpensMainWithTheMarketCampaigns() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        Intent next = next(open(SplashActivity.class, launch));
+        SplashActivity splash = open(SplashActivity.class, launch);
+        Intent showcaseIntent = next(splash);
+        assertEquals(ProductShowcaseActivity.class.getName(), showcaseIntent.getComponent().getClassName());
+        ProductShowcaseActivity showcase = open(ProductShowcaseActivity.class, showcaseIntent);
+        click(showcase.findViewById(R.id.try_us_button));
+
+        long userId = CoreApplication.getUserId();
+        assertTrue(userId > 0);
+        JsonObject user = server.store.get("users", userId);
+        assertEquals("none", user.get("visibility").getAsString());
+        assertFalse(user.get("registered").getAsBoolean());
+        assertEquals(userId, (long) LocationUtils.getCurrentUser().getId()); // the local user row
+        assertTrue(showcase.isFinishing());
+
+        shadowOf(splash).receiveResult(showcaseIntent, shadowOf(showcase).getResultCode(), shadowOf(showcase).getResultIntent());
+        settle();
+        Intent next = next(splash);
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         // the home tab (market) shows the backend's merchandizing campaign for the user's country
         String headline = server.store.table("merchandizing_campaigns").values().iterator().next()
                 .getAsJsonObject("campaign").get("headline").getAsString();
         MainActivity main = open(MainActivity.class, next);
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
+        settle();
         assertTrue(texts(main).toString(), texts(main).contains(headline));
     }
 }

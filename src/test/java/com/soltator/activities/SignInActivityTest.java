@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.soltator.CoreApplication;
@@ -13,19 +14,23 @@ import backend.Store;
 import location.LocationUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 4: signing in with e-mail and password; the screen closes once Smart Lock was asked to save them. */
+/** Job 4: signing in with e-mail and password, or through Facebook or Google. */
 public class SignInActivityTest extends AppTest {
 
+    /** After a sign-out the main screen shows the start screen (OOTB), which opens the sign-in; the home follows it. */
     @Test
-    public void emailAndPasswordSignInStoresTheBackendUserAndCloses() throws Exception {
+    public void signingInAfterASignOutStoresTheBackendUserAndOpensTheHome() throws Exception {
         long id = server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "pw1",
                 "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")))
                 .get("id").getAsLong();
-        SignInActivity activity = open(SignInActivity.class);
+        OOTB ootb = open(OOTB.class, afterSignOut());
+        Intent signInIntent = next(ootb);
+        SignInActivity activity = open(SignInActivity.class, signInIntent);
         ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_email)).setText("ana@test.local");
         ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_password)).setText("pw1");
         shadowOf(activity).clickMenuItem(R.id.action_signin);
@@ -33,6 +38,14 @@ public class SignInActivityTest extends AppTest {
         assertEquals(id, CoreApplication.getUserId());
         assertEquals("Ana", LocationUtils.getCurrentUser().getAlias());
         assertTrue(activity.isFinishing());
+        shadowOf(ootb).receiveResult(signInIntent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals(MainActivity.class.getName(), next(ootb).getComponent().getClassName());
+        assertTrue(ootb.isFinishing());
+    }
+
+    /** The screen the main screen opens when the sign-out sends the user there (it closes in onCreate). */
+    private Intent afterSignOut() {
+        return next(Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("logout", true)).create().get());
     }
 
     @Test
@@ -46,5 +59,25 @@ public class SignInActivityTest extends AppTest {
         assertEquals(app.getString(R.string.unable_to_login_try_again_when_you_are_online),
                 ((TextView) activity.findViewById(R.id.txtEmailOrPasswordWasIncorrect)).getText().toString());
         assertEquals(0, CoreApplication.getUserId());
+    }
+
+    /**
+     * The Facebook buttons of the start screen, the sign-in and the registration, and the registration's Google button,
+     * open the libraries' login screens (which reach no account here: no app is registered for this build).
+     */
+    @Test
+    public void socialButtonsOpenTheFacebookAndGoogleLoginScreens() throws Exception {
+        OOTB ootb = open(OOTB.class, afterSignOut());
+        SignInActivity signIn = open(SignInActivity.class, next(ootb));
+        click(ootb.findViewById(R.id.continue_with_facebook));
+        assertEquals("com.facebook.FacebookActivity", next(ootb).getComponent().getClassName());
+        click(signIn.findViewById(R.id.fbRegistration_Layout));
+        assertEquals("com.facebook.FacebookActivity", next(signIn).getComponent().getClassName());
+
+        RegisterActivity register = open(RegisterActivity.class); // as the main screen's add-friends button opens it for a user who never registered
+        click(register.findViewById(R.id.fbRegistration_Layout));
+        assertEquals("com.facebook.FacebookActivity", next(register).getComponent().getClassName());
+        click(register.findViewById(R.id.googleRegistration_Layout));
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", next(register).getComponent().getClassName());
     }
 }
