@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+import androidx.work.WorkInfo;
+
 import com.google.gson.JsonObject;
+import com.soltator.CoreApplication;
 import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.TextInputLayoutWithEditText;
 
@@ -19,9 +26,41 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 5: signing up with e-mail turns the app's unregistered account into a registered one with the typed details. */
+/** Job 5: signing up with e-mail, on a fresh install or from the app's unregistered account, and signing in again. */
 public class CreateNewAccountActivityTest extends AppTest {
 
+    /** Fills in the new profile after the e-mail form and presses Done. */
+    private NewProfileActivity completeProfile(CreateNewAccountActivity signUp, String firstName) throws Exception {
+        NewProfileActivity profile = open(NewProfileActivity.class, next(signUp));
+        ((EditText) profile.findViewById(R.id.first_name)).setText(firstName);
+        ((CompoundButton) profile.findViewById(R.id.terms_switch)).setChecked(true);
+        shadowOf(profile).clickMenuItem(R.id.action_done);
+        settle();
+        return profile;
+    }
+
+    /** A fresh install: the showcase's create-account slide, the e-mail form and the new profile make the account. */
+    @Test
+    public void signUpOnAFreshInstallCreatesTheUserAndSignsIn() throws Exception {
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ProductShowcaseActivity showcase = open(ProductShowcaseActivity.class, next(splash));
+        ViewPager slides = showcase.findViewById(R.id.pager);
+        slides.setCurrentItem(1);
+        settle();
+        click(row(slides, app.getString(R.string.create_account)));
+        CreateNewAccountActivity signUp = signUp(open(CreateNewAccountActivity.class, next(showcase)), "new@test.local", "s3cret");
+        NewProfileActivity profile = completeProfile(signUp, "Nora");
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("CreateUserWorker"));
+        settle();
+        JsonObject user = server.store.where("users", u -> "new@test.local".equals(u.get("email").getAsString())).get(0);
+        assertEquals("Nora", user.get("first_name").getAsString());
+        assertTrue(user.get("registered").getAsBoolean());
+        assertEquals(user.get("id").getAsLong(), CoreApplication.getUserId());
+        assertTrue(profile.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+    }
+
+    /** The unregistered account ("Try us") signs up from the main screen's add-friends button, which then finds friends. */
     @Test
     public void emailSignUpRegistersTheAccountWithItsNewProfile() throws Exception {
         JsonObject user = server.store.put("users", Store.o("alias", "Wine lover", "email", "anon@users.local", "password", "",
@@ -29,31 +68,33 @@ public class CreateNewAccountActivityTest extends AppTest {
         SoltatorSession.loginWithEmail("anon@users.local", "");
         SoltatorSession.saveUserProfile(SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body());
 
-        CreateNewAccountActivity signUp = open(CreateNewAccountActivity.class);
-        ((TextInputLayoutWithEditText) signUp.findViewById(R.id.til_email)).setText("new@test.local");
-        ((TextInputLayoutWithEditText) signUp.findViewById(R.id.til_password)).setText("s3cret");
-        shadowOf(signUp).clickMenuItem(R.id.action_next);
-        settle();
-        NewProfileActivity profile = open(NewProfileActivity.class, next(signUp));
-        ((EditText) profile.findViewById(R.id.first_name)).setText("Nora");
-        ((CompoundButton) profile.findViewById(R.id.terms_switch)).setChecked(true);
-        shadowOf(profile).clickMenuItem(R.id.action_done);
-        settle();
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.fab_add_friends));
+        RegisterActivity register = open(RegisterActivity.class, next(main));
+        click(register.findViewById(R.id.emailRegistration_Layout));
+        CreateNewAccountActivity signUp = signUp(open(CreateNewAccountActivity.class, next(register)), "new@test.local", "s3cret");
+        NewProfileActivity profile = completeProfile(signUp, "Nora");
         assertEquals("new@test.local", user.get("email").getAsString());
         assertEquals("Nora", user.get("first_name").getAsString());
         assertTrue(user.get("registered").getAsBoolean());
         assertTrue(profile.isFinishing());
+        // the app now treats the account as registered
+        click(main.findViewById(R.id.fab_add_friends));
+        assertEquals(FindFriendsActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    private CreateNewAccountActivity signUp(String email, String password) throws Exception {
-        server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "pw1",
-                "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
-        CreateNewAccountActivity signUp = open(CreateNewAccountActivity.class);
+    private CreateNewAccountActivity signUp(CreateNewAccountActivity signUp, String email, String password) throws Exception {
         ((TextInputLayoutWithEditText) signUp.findViewById(R.id.til_email)).setText(email);
         ((TextInputLayoutWithEditText) signUp.findViewById(R.id.til_password)).setText(password);
         shadowOf(signUp).clickMenuItem(R.id.action_next);
         settle();
         return signUp;
+    }
+
+    private CreateNewAccountActivity signUp(String email, String password) throws Exception {
+        server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "pw1",
+                "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
+        return signUp(open(CreateNewAccountActivity.class), email, password);
     }
 
     @Test
@@ -76,5 +117,23 @@ public class CreateNewAccountActivityTest extends AppTest {
         CreateNewAccountActivity signUp = signUp("new@test.local", "pw1");
         assertEquals("Unable to create an account try again when you are online",
                 ((TextView) signUp.findViewById(R.id.txtEmailAlreadyRegistered)).getText().toString());
+    }
+
+    /** Job 5's returning user: on the registration's "I already have an account" a wrong password gets the app's own text. */
+    @Test
+    public void welcomeBackWithAWrongPasswordSaysTheCredentialsAreWrong() throws Exception {
+        server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "pw1",
+                "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
+        SoltatorSession.loginWithEmail(server.store.put("users", Store.o("alias", "Wine lover", "email", "anon@users.local",
+                "password", "", "registered", false, "visibility", "none", "language", "en", "currency", "USD",
+                "address", Store.o("country", "us"))).get("email").getAsString(), "");
+        RegisterActivity register = open(RegisterActivity.class); // as the main screen's add-friends button opens it (above)
+        click(register.findViewById(R.id.already_account));
+        WelcomebackActivity welcome = open(WelcomebackActivity.class, next(register));
+        ((TextInputLayoutWithEditText) welcome.findViewById(R.id.til_email)).setText("ana@test.local");
+        ((TextInputLayoutWithEditText) welcome.findViewById(R.id.til_password)).setText("pw2");
+        shadowOf(welcome).clickMenuItem(R.id.action_signin);
+        settle();
+        assertEquals(app.getString(R.string.credential_wrong), ((TextView) welcome.findViewById(R.id.incorrect_TextView)).getText().toString());
     }
 }

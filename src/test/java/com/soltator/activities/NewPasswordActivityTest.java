@@ -3,8 +3,12 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
@@ -13,6 +17,7 @@ import com.soltator.views.TextInputLayoutWithEditText;
 import backend.Store;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import soltator.web.app.R;
 import testing.AppTest;
@@ -21,8 +26,8 @@ import testing.AppTest;
 public class NewPasswordActivityTest extends AppTest {
 
     @Test
-    public void forgotPasswordSendsALoginLinkThatSignsTheUserIn() throws Exception {
-        long id = server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "old",
+    public void forgotPasswordSendsALoginLinkThatSignsTheUserInAndOffersAPasswordChange() throws Exception {
+        long id = server.store.put("users", Store.o("alias", "Ana", "first_name", "Ana", "email", "ana@test.local", "password", "old",
                 "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")))
                 .get("id").getAsLong();
         SignInActivity signIn = open(SignInActivity.class);
@@ -31,10 +36,15 @@ public class NewPasswordActivityTest extends AppTest {
         NewPasswordActivity activity = open(NewPasswordActivity.class, next(signIn));
         shadowOf(activity).clickMenuItem(R.id.action_send);
         settle();
-        JsonObject link = server.store.where("login_links", l -> l.get("user_id").getAsLong() == id).get(0);
+        JsonObject sent = server.store.where("login_links", l -> l.get("user_id").getAsLong() == id).get(0);
 
-        open(MagicLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://link.test/login?email=ana@test.local&token="
-                + link.get("token").getAsString())).setClass(app, MagicLinkActivity.class));
+        // the user taps the e-mail's link: the system hands it to the app's screen that declares it
+        Intent tap = new Intent(Intent.ACTION_VIEW, Uri.parse(sent.get("link").getAsString())).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = app.getPackageManager().resolveActivity(tap, 0);
+        assertEquals(MagicLinkActivity.class.getName(), handler.activityInfo.name);
+        MagicLinkActivity magicLink = open(MagicLinkActivity.class, tap.setClassName(app, handler.activityInfo.name));
         assertEquals(id, CoreApplication.getUserId());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); // change the password: yes
+        assertEquals(ChangePasswordActivity.class.getName(), next(magicLink).getComponent().getClassName());
     }
 }

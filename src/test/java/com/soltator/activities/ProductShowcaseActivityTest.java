@@ -2,28 +2,57 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.JsonObject;
+import android.content.Intent;
+import android.view.View;
+
 import com.soltator.CoreApplication;
+import com.soltator.views.TextInputLayoutWithEditText;
+
+import backend.Store;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 2: "Try us" on the showcase makes an anonymous, hidden account and signs the app in with it. */
+/** Job 2, the showcase a user without an account sees at start (LauncherStartTest takes its "Try us"). */
 public class ProductShowcaseActivityTest extends AppTest {
 
+    /** Its sign-in button hands the sign-in back to the launcher, which opens the main screen once signed in. */
     @Test
-    public void tryUsCreatesAHiddenUnregisteredAccountAndSignsIn() throws Exception {
-        ProductShowcaseActivity activity = open(ProductShowcaseActivity.class);
-        click(activity.findViewById(R.id.try_us_button));
-        long userId = CoreApplication.getUserId();
-        assertTrue(userId > 0);
-        JsonObject user = server.store.get("users", userId);
-        assertEquals("none", user.get("visibility").getAsString());
-        assertFalse(user.get("registered").getAsBoolean());
-        assertTrue(CoreApplication.instance.getPreferences().getBoolean("fresh_installation", false));
+    public void signInFromTheShowcaseGoesThroughTheLauncherToTheHome() throws Exception {
+        long id = server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "pw1",
+                "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")))
+                .get("id").getAsLong();
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent showcaseIntent = next(splash);
+        ProductShowcaseActivity showcase = open(ProductShowcaseActivity.class, showcaseIntent);
+        click(showcase.findViewById(R.id.login_button));
+        shadowOf(splash).receiveResult(showcaseIntent, shadowOf(showcase).getResultCode(), shadowOf(showcase).getResultIntent());
+        Intent signInIntent = next(splash);
+        SignInActivity signIn = open(SignInActivity.class, signInIntent);
+        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_email)).setText("ana@test.local");
+        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_password)).setText("pw1");
+        shadowOf(signIn).clickMenuItem(R.id.action_signin);
+        settle();
+        assertEquals(id, CoreApplication.getUserId());
+        shadowOf(splash).receiveResult(signInIntent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        settle();
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    /** A registration the backend does not answer takes the loading overlay away and says so; the showcase stays. */
+    @Test
+    public void aRegistrationWithoutAnswerTakesTheOverlayAwayAndSaysSo() throws Exception {
+        ProductShowcaseActivity showcase = open(ProductShowcaseActivity.class);
+        server.stop();
+        click(showcase.findViewById(R.id.try_us_button));
+        assertEquals(View.GONE, showcase.findViewById(R.id.loading_overlay).getVisibility());
+        assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, CoreApplication.getUserId());
+        assertFalse(showcase.isFinishing());
     }
 }

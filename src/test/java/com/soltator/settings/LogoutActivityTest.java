@@ -2,28 +2,40 @@ package com.soltator.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.retrofit.SoltatorSession;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import soltator.web.app.R;
 import testing.AppTest;
 
 /** Job 8: signing out from the settings. */
 public class LogoutActivityTest extends AppTest {
 
     @Test
-    public void signOutRevokesTheTokenClearsTheSessionAndGoesHome() throws Exception {
+    public void signOutFromTheSettingsRevokesTheTokenClearsTheSessionAndGoesHome() throws Exception {
         signIn();
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply(); // as the e-mail sign-in does
         String token = SoltatorSession.oauth.getAccessToken();
-        Intent next = next(open(LogoutActivity.class,
-                new Intent(app, LogoutActivity.class).putExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", true)));
+        MainActivity main = open(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = open(SettingsActivity.class, next(main));
+        settings.settingsFragment.findPreference("pref_signout").performClick();
+        LogoutActivity logout = open(LogoutActivity.class, next(settings));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); // sign out
         assertEquals(0, server.store.userForToken(token));
         assertEquals(0, CoreApplication.getUserId());
+        Intent next = next(logout);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("logout", false));
     }
