@@ -66,9 +66,6 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // No Play services here: the Facebook SDK's wait for the advertising-id service would hold a background
-        // thread forever (and settle() with it), where a device without the service gets a refusal at once.
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
         // The device is online: WorkManager, which outlives each test's Application, keeps the network state it saw first.
