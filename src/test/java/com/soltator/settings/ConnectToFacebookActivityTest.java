@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import testing.AppTest;
 
-/** Job 53: a user whose Facebook account is linked disconnects it from the settings' Facebook row. */
+/** Job 53: the settings' Facebook row connects the account through Facebook's login, or disconnects a linked one. */
 public class ConnectToFacebookActivityTest extends AppTest {
 
     @Test
@@ -37,6 +37,17 @@ public class ConnectToFacebookActivityTest extends AppTest {
         assertFalse(server.store.get("users", me).getAsJsonObject("networks").has("facebook"));
         assertFalse(CoreApplication.instance.getPreferences().contains("facebook_user_id"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void connectingStartsTheFacebookLogin() throws Exception {
+        signIn();
+        SettingsActivity settings = open(SettingsActivity.class);
+        settings.settingsFragment.findPreference("pref_key_connect_facebook").performClick();
+        settle();
+        click(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        ConnectToFacebookActivity screen = open(ConnectToFacebookActivity.class, next(settings));
+        assertEquals("com.facebook.FacebookActivity", next(screen).getComponent().getClassName());
     }
 
     private static AlertDialog latestDialog() {
