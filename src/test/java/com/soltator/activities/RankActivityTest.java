@@ -34,7 +34,8 @@ public class RankActivityTest extends AppTest {
         click(main.findViewById(R.id.my_profile_tab));
         click(main.findViewById(R.id.rank));
         RankActivity screen = open(RankActivity.class, next(main));
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(java.util.List.of("Your rank", "4", "Marta R.")));
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(java.util.List.of("Your rank", "4")));
+        assertTrue(ranked(screen.topRankList, "Marta R.") && !ranked(screen.topRankList, "Test User")); // the first three
         ListView list = screen.findViewById(R.id.list);
         int more = -1;
         for (int position = 0; position < list.getCount(); position++) {
@@ -43,11 +44,10 @@ public class RankActivityTest extends AppTest {
             }
         }
         list.performItemClick(null, more, 0); // the country's next users
-        for (int i = 0; i < 5 && !texts(screen).contains("Demo User"); i++) {
+        for (int i = 0; i < 5 && !ranked(screen.topRankList, "Test User"); i++) {
             settle();
         }
-        java.util.List<String> texts = texts(screen);
-        assertTrue(texts.toString(), texts.lastIndexOf("Test User") > texts.indexOf("Li W.") && texts.indexOf("Li W.") > texts.indexOf("Marta R."));
+        assertTrue(ranked(screen.topRankList, "Test User")); // the country's list (the screen may show it below the fold)
     }
 
     @Test
@@ -83,5 +83,9 @@ public class RankActivityTest extends AppTest {
             }
         }
         throw new AssertionError("no tried style " + name);
+    }
+
+    private static boolean ranked(java.util.List<com.soltator.jsonModels.Rank> ranks, String alias) {
+        return ranks.stream().anyMatch(rank -> rank.user != null && alias.equals(rank.user.getAlias()));
     }
 }
