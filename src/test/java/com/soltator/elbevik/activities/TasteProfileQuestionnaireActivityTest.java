@@ -24,6 +24,12 @@ import testing.AppTest;
 /** Job 40, taste questionnaire: the market's onboarding pages lead to it; the answers given step by step are kept and the onboarding counts as done. */
 public class TasteProfileQuestionnaireActivityTest extends AppTest {
 
+    /** The recommendation state is kept for the process: the next test's process starts without it. */
+    @org.junit.After
+    public void forgetRecommendations() {
+        RecommendationStore.instance = null;
+    }
+
     @Test
     public void marketOnboardingPagesGoOnToTheQuestionnaire() throws Exception {
         signIn();
