@@ -25,6 +25,8 @@ public class Req {
     public final Map<String, List<String>> query;
     /** A JSON body as sent; form fields and multipart text parts as one object. */
     public final JsonElement body;
+    /** The body's bytes as sent (a multipart upload's file parts too). */
+    public final byte[] raw;
     /** The bearer token sent, or null, and its user, or 0. */
     public final String token;
     public final long userId;
@@ -34,7 +36,6 @@ public class Req {
         path = exchange.getRequestURI().getPath();
         query = BackendServer.parseQuery(exchange.getRequestURI().getRawQuery());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        byte[] raw;
         try {
             raw = exchange.getRequestBody().readAllBytes();
         } catch (IOException e) {

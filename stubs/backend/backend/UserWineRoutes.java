@@ -2,8 +2,8 @@
 //
 // Stand-ins: this server cannot read images. A label scan "recognises" the catalogue vintage whose
 // name (else whose wine name) appears in the upload's text fields (label_ocr and any text parts),
-// else the first vintage of the catalogue; a menu scan matches every vintage whose wine name appears
-// there, else the first one. Nothing else here is canned: the rest is kept and computed from the Store.
+// else the first vintage of the catalogue (a blank white picture shows no label: not a wine); a menu
+// scan matches every vintage whose wine name appears there, else the first one. Nothing else here is canned: the rest is kept and computed from the Store.
 package backend;
 
 import static backend.Store.arr;
@@ -31,14 +31,15 @@ final class UserWineRoutes {
             long me = r.me();
             // debug_should_fail asks for a scan that matches nothing, as the app's error paths need
             boolean fail = "true".equals(r.str("debug_should_fail"));
-            Long vintageId = fail ? null : recognise(s, scanText(r));
+            boolean notWine = !fail && blankPicture(r.raw);
+            Long vintageId = fail || notWine ? null : recognise(s, scanText(r));
             JsonObject scan = s.put("label_scans", o("user_id", me, "vintage_id", vintageId, "status", "Created", "matches_after_msec", 0,
-                    "match_status", fail ? "NotFound" : "Matched", "upload_status", "Completed", "match_message", null, "user_vintage_id", null,
+                    "match_status", fail ? "NotFound" : notWine ? "NotWine" : "Matched", "upload_status", "Completed", "match_message", null, "user_vintage_id", null,
                     "location_id", null, "location", o("latitude", r.dbl("location_latitude"), "longitude", r.dbl("location_longitude")),
                     "created_at", Store.now()));
             scan.addProperty("processing_id", "scan-" + scan.get("id").getAsLong());
             scan.add("image", Store.image("label_scans/" + scan.get("id").getAsLong()));
-            if (!fail && !"false".equals(r.str("add_user_vintage"))) {
+            if (vintageId != null && !"false".equals(r.str("add_user_vintage"))) {
                 attachUserVintage(s, scan);
             }
             return scan;
@@ -318,6 +319,32 @@ final class UserWineRoutes {
             }
         }
         return text.toString();
+    }
+
+    /** Whether the uploaded JPEG is a blank white picture (every sampled pixel near white). */
+    static boolean blankPicture(byte[] upload) {
+        for (int i = 0; i + 2 < upload.length; i++) {
+            if ((upload[i] & 0xff) == 0xff && (upload[i + 1] & 0xff) == 0xd8 && (upload[i + 2] & 0xff) == 0xff) {
+                try {
+                    java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(upload, i, upload.length - i));
+                    if (picture == null) {
+                        return false;
+                    }
+                    for (int x = 0; x < 8; x++) {
+                        for (int y = 0; y < 8; y++) {
+                            int rgb = picture.getRGB(picture.getWidth() * (2 * x + 1) / 16, picture.getHeight() * (2 * y + 1) / 16);
+                            if ((rgb >> 16 & 0xff) < 0xf0 || (rgb >> 8 & 0xff) < 0xf0 || (rgb & 0xff) < 0xf0) {
+                                return false;
+                            }
+                        }
+                    }
+                    return true;
+                } catch (java.io.IOException e) {
+                    return false;
+                }
+            }
+        }
+        return false;
     }
 
     /** The stand-in recognition: the vintage whose name, else whose wine name, is in the text; else the first. */

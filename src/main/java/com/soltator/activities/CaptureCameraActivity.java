@@ -162,6 +162,10 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
         // On recreation the fragment manager restores the CameraFragment itself. Adding one here
         // again would stack a second camera.
         if (savedInstanceState == null) {
+            // The navigator's mode (arg_mode) is read first.
+            if (getIntent().getSerializableExtra("arg_mode") instanceof CameraMode) {
+                scanMode = (CameraMode) getIntent().getSerializableExtra("arg_mode");
+            }
             // An intent extra overrides the deep-link mode. It must be an exact CameraMode name;
             // anything else throws IllegalArgumentException outside any try.
             if (getIntent().hasExtra("scan_mode")) {

@@ -21,7 +21,7 @@ import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.WineImage;
 import com.soltator.fragments.ScanningFragmentForRetake;
-import com.soltator.jobqueue.DeleteLabelScanJob;
+import com.soltator.jobqueue.DeleteLabelJob;
 import com.soltator.jobqueue.DeleteVintageJob;
 import com.soltator.jobqueue.ExportWineImageJob;
 import com.soltator.jobqueue.RetryFailedScansJob;
@@ -81,13 +81,13 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // Both delete jobs get the current ids here, before the ids are nulled further down;
         // reordering would queue the deletes with null ids.
         CoreApplication.jobManager.addJobInBackground(new DeleteVintageJob(userVintage.getId()));
-        CoreApplication.jobManager.addJobInBackground(new DeleteLabelScanJob(userVintage.getLabelScan()));
+        CoreApplication.jobManager.addJobInBackground(new DeleteLabelJob(userVintage.getLabelScan().getId(), userVintage.getLabelScan().getProcessing_id()));
 
         // Marks the scan as a retry before it is saved with the new image below.
         userVintage.getLabelScan().setMatch_status(MatchStatus.RetryFailedUpload);
 
         WineImage wineImage = new WineImage();
-        wineImage.setLocation(imageFile.getName());
+        wineImage.setLocation("file://" + imageFile.getAbsolutePath());
         // Points the large variation at the cached copy of the captured file, so imageFile must
         // already be set by a FileFlags event.
         wineImage.setVariation_large(Uri.parse("file://" + CameraImageHelper.getLargeImageCacheDir() + imageFile.getName()));

@@ -10,6 +10,12 @@ import android.widget.CheckBox;
 import android.widget.ViewAnimator;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.soltator.fragments.LableFragment;
+import com.soltator.fragments.QuickCompareFragment;
+import com.soltator.fragments.WineListFragment;
 
 import net.sourceforge.opencamera.preview.ApplicationInterface;
 import net.sourceforge.opencamera.preview.Preview;
@@ -19,16 +25,23 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.util.Date;
 
+import app.camera.CameraActionListener;
 import app.listeners.DispatchingListener;
+import app.models.CameraSourceHolder;
 import app.models.FileFlags;
+import app.models.FileOptions;
+import app.models.FragmentActivityRef;
 import soltator.web.app.R;
 
 /**
  * The label camera of the capture screen. A picture taken is saved as a scan (ImageSaver) and its
- * file posted as FileFlags, which the capture screen shows while the scan runs. The button flipper shows the capture
- * button, or progress while the picture is handled.
+ * file posted as FileFlags, which the capture screen shows while the scan runs; a wine list picture
+ * is posted as FileOptions, for the wine list scan. The button flipper shows the capture
+ * button, or progress while the picture is handled. Its pages (label, quick compare, wine list)
+ * set the camera mode; the gallery button imports a picture in that mode, and the compare button
+ * opens the wines compared.
  */
-public class CameraFragment extends Fragment implements ApplicationInterface {
+public class CameraFragment extends Fragment implements ApplicationInterface, CameraActionListener {
 
     public static final int REQUEST_CODE = 1001;
     /** The fragment on screen, which the list pages reset when they show. */
@@ -41,6 +54,12 @@ public class CameraFragment extends Fragment implements ApplicationInterface {
     public FlashController flashController;
     public CameraHolder cameraHolder = new CameraHolder();
     public boolean flashOn;
+    /** The modes of the pages, by position. */
+    public static final CameraMode[] PAGE_MODES = {CameraMode.SINGLE, CameraMode.QUICK_COMPARE, CameraMode.WINE_LIST};
+    public ViewPager pager;
+    public View compareButton;
+    /** How many wines the compare page holds. */
+    public int compareCount;
 
     /** Sets the flash of the preview, e.g. "flash_off" or "flash_torch". */
     public static final class FlashController {
@@ -111,6 +130,30 @@ public class CameraFragment extends Fragment implements ApplicationInterface {
             viewFlipper.setDisplayedChild(1);
             preview.takePicturePressed(false, false);
         });
+        rootView.findViewById(R.id.cameraGalleryButton).setOnClickListener(v -> EventBus.getDefault().post(new CameraSourceHolder(cameraMode)));
+        compareButton = rootView.findViewById(R.id.compare_button);
+        compareButton.setOnClickListener(v -> EventBus.getDefault().post(new FragmentActivityRef(getActivity(), compareCount)));
+        pager = rootView.findViewById(R.id.camera_pager);
+        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
+            @Override
+            public int getCount() {
+                return PAGE_MODES.length;
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                return position == 0 ? new LableFragment() : position == 1 ? new QuickCompareFragment() : new WineListFragment();
+            }
+        });
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                cameraMode = PAGE_MODES[position];
+                compareButton.setVisibility(cameraMode == CameraMode.QUICK_COMPARE && compareCount > 0 ? View.VISIBLE : View.GONE);
+            }
+        });
+        pager.setCurrentItem(java.util.Arrays.asList(PAGE_MODES).indexOf(cameraMode), false);
+        compareButton.setVisibility(View.GONE);
         return rootView;
     }
 
@@ -158,8 +201,43 @@ public class CameraFragment extends Fragment implements ApplicationInterface {
         return true;
     }
 
-    /** Hands the picture to the capture screen. */
+    /** Hands the picture to the capture screen: a wine list to its scan, else the label scan. */
     public void onImageSaved(File file) {
-        EventBus.getDefault().post(new FileFlags(file, false, false));
+        if (cameraMode == CameraMode.WINE_LIST) {
+            EventBus.getDefault().post(new FileOptions(file, false, flashOn));
+        } else {
+            EventBus.getDefault().post(new FileFlags(file, false, false));
+        }
+    }
+
+    // The pages' calls: the camera is ready again once a guide is dismissed or a picture is listed.
+    @Override
+    public void onShutter() {
+    }
+
+    @Override
+    public void onFlashToggle() {
+        showCaptureButton();
+    }
+
+    @Override
+    public void onSwitchCamera() {
+    }
+
+    @Override
+    public void onBack() {
+        showCaptureButton();
+    }
+
+    @Override
+    public void onRetake() {
+        showCaptureButton();
+    }
+
+    /** The compare page tells how many wines it holds; the compare button shows once there is one. */
+    @Override
+    public void onModeChanged(int count) {
+        compareCount = count;
+        compareButton.setVisibility(cameraMode == CameraMode.QUICK_COMPARE && count > 0 ? View.VISIBLE : View.GONE);
     }
 }

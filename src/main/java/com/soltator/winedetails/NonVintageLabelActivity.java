@@ -8,8 +8,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.birbit.android.jobqueue.JobManager;
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.dialogfragments.QuestionDialogFragment;
+import com.soltator.jobqueue.DeleteLabelScanJob;
+import com.soltator.workers.AddWineWorker;
+import com.soltator.workers.DeleteWineWorker;
+
+import java.util.Date;
 
 import app.alrovia.LabelActivityBase;
 import app.alrovia.NonVintageLabelPresenter;
@@ -24,13 +31,15 @@ import soltator.web.app.databinding.ActivityNonVintageLabelBinding;
  * header, the details of the user's vintage and its log, from "local_label_id" and
  * "LOCAL_USER_VINTAGE_ID".
  */
-public class NonVintageLabelActivity extends LabelActivityBase implements VintageDetailsPresenter.Host {
+public class NonVintageLabelActivity extends LabelActivityBase implements VintageDetailsPresenter.Host,
+        QuestionDialogFragment.QuestionCallbacks {
 
     public JobManager jobQueue;
     public ActivityNonVintageLabelBinding binding;
     public NonVintageLabelPresenter presenter;
     public PopupMenu actionsMenu;
     public UserVintage userVintage;
+    public LabelScan labelScan;
     /** Set by the scan header once the enter transitions are built. */
     public boolean transitionsInitialized = false;
     /** Whether the app bar is fully expanded, kept by the offset listener. */
@@ -63,6 +72,7 @@ public class NonVintageLabelActivity extends LabelActivityBase implements Vintag
         actionsMenu = new PopupMenu(this, binding.toolbar);
         binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        labelScan = scan;
         presenter = new NonVintageLabelPresenter(this, scan, userVintage);
         binding.recyclerView.setAdapter(presenter);
     }
@@ -71,6 +81,31 @@ public class NonVintageLabelActivity extends LabelActivityBase implements Vintag
     public void onResume() {
         super.onResume();
         presenter.refresh();
+    }
+
+    /** The header's confirmations: 3 removes the scanned wine from my wines, 0 adds the scan's wine to them. */
+    @Override
+    public void onYesClicked(int callingCode) {
+        if (callingCode == 3 && userVintage != null) {
+            if (userVintage.getLabelScan() != null) {
+                CoreApplication.jobManager.addJobInBackground(new DeleteLabelScanJob(userVintage.getLabelScan()));
+            }
+            DeleteWineWorker.enqueue(userVintage);
+            supportFinishAfterTransition();
+        } else if (callingCode == 0 && labelScan != null) {
+            UserVintage added = new UserVintage();
+            added.setUser_id(CoreApplication.getUserId());
+            added.setVintage_id(labelScan.getVintage_id());
+            added.setCreated_at(new Date());
+            added.setLocal_label_id(labelScan.getLocal_id());
+            DaoOpenHelper.getUserVintageDao2().insert(added);
+            AddWineWorker.enqueueAddWine(added);
+            supportFinishAfterTransition();
+        }
+    }
+
+    @Override
+    public void onNoClicked(int callingCode) {
     }
 
     @Override

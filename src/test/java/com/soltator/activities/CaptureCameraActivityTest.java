@@ -1,67 +1,85 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import app.database.DaoOpenHelper;
 
 import com.google.gson.JsonObject;
-import com.soltator.camera.CameraMode;
+import com.soltator.camera.CameraFragment;
+import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
-
-import java.io.File;
-import java.io.FileOutputStream;
-
-import net.sourceforge.opencamera.preview.Preview;
+import com.soltator.winedetails.NonVintageLabelActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import soltator.web.app.R;
-import testing.AppTest;
+import testing.ScanTest;
 
-/** Jobs 9 and 14: a label photographed on the capture screen is uploaded and matched by the backend. */
-public class CaptureCameraActivityTest extends AppTest {
-
-    /** Opens the capture screen (scan_mode given or not) and takes a picture of a label. */
-    private CaptureCameraActivity photograph(String scanMode) throws Exception {
-        signIn();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        File photo = new File(app.getCacheDir(), "label.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Preview.setPictureFile(photo);
-        Intent intent = new Intent(app, CaptureCameraActivity.class).putExtra("arg_mode", CameraMode.SINGLE);
-        CaptureCameraActivity camera = open(CaptureCameraActivity.class, scanMode == null ? intent : intent.putExtra("scan_mode", scanMode));
-        click(camera.findViewById(R.id.cameraCaptureButton));
-        return camera;
-    }
+/** Jobs 9 and 14: a label photographed on the capture screen, opened by the home screen's camera button, is uploaded and matched by the backend. */
+public class CaptureCameraActivityTest extends ScanTest {
 
     /** Job 9: the match opens the vintage. */
     @Test
     public void photographedLabelOpensTheMatchedVintage() throws Exception {
-        CaptureCameraActivity camera = photograph(null);
+        signIn();
+        CaptureCameraActivity camera = cameraFromHome();
+        takePicture(camera, photo("label.jpg"));
 
-        Intent details = next(camera);
-        assertEquals(VintageDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = started(camera, VintageDetailsActivity.class);
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
         UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(details.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
         assertEquals(scan.get("vintage_id").getAsLong(), (long) scanned.getVintage_id());
     }
 
-    /** Job 14: in quick compare mode the photographed label is matched and listed among the wines to compare. */
+    /**
+     * A scan whose upload fails (the backend can't be reached) opens the label screen, which removes
+     * the scanned wine from my wines once confirmed.
+     */
+    @Test
+    public void failedScanOpensTheLabelScreenWhichRemovesTheWine() throws Exception {
+        signIn();
+        CaptureCameraActivity camera = cameraFromHome();
+        server.stop();
+        takePicture(camera, photo("label.jpg"));
+
+        Intent label = started(camera, NonVintageLabelActivity.class);
+        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(label.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
+        assertEquals(UploadStatus.Failed, scanned.getLabelScan().getUpload_status());
+        NonVintageLabelActivity screen = open(NonVintageLabelActivity.class, label);
+        click(screen.findViewById(R.id.remove_from_my_wines));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+
+        assertNull(DaoOpenHelper.getUserVintageDao2().load(scanned.getLocal_id()));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Job 14: on the compare page the photographed label is matched and listed; the compare button opens the wines compared. */
     @Test
     public void quickCompareListsThePhotographedWine() throws Exception {
-        photograph("QUICK_COMPARE");
-        CompareWinesActivity compare = open(CompareWinesActivity.class);
+        signIn();
+        CaptureCameraActivity camera = cameraFromHome();
+        ((ViewPager) camera.findViewById(R.id.camera_pager)).setCurrentItem(1);
+        settle();
+        takePicture(camera, photo("label.jpg"));
 
         long matched = server.store.table("label_scans").values().iterator().next().get("vintage_id").getAsLong();
         String rating = server.store.vintage(matched).getAsJsonObject("statistics").get("ratings_average").getAsString();
+        View compareButton = camera.findViewById(R.id.compare_button);
+        assertEquals(View.VISIBLE, compareButton.getVisibility());
+        click(compareButton);
+        CompareWinesActivity compare = open(CompareWinesActivity.class, started(camera, CompareWinesActivity.class));
         assertTrue(texts(compare).contains(rating));
     }
 }

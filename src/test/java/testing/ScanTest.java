@@ -1,0 +1,79 @@
+package testing;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.view.ViewGroup;
+
+import com.soltator.activities.CaptureCameraActivity;
+import com.soltator.activities.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import net.sourceforge.opencamera.preview.Preview;
+
+import org.robolectric.shadows.ShadowCamera;
+
+import soltator.web.app.R;
+
+/** Base of the scan tests: the way a user takes, from the home screen's camera button to the capture screen. */
+public abstract class ScanTest extends AppTest {
+
+    /** A JPEG photo in the app's cache, as the camera or the gallery gives one (of a label). */
+    protected File photo(String name) throws Exception {
+        File photo = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
+    /** A portrait JPEG photo of one colour; a blank white one shows no label, which the backend's recognition reads as no wine. */
+    protected File photo(String name, int color) throws Exception {
+        File photo = new File(app.getCacheDir(), name);
+        Bitmap picture = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
+    }
+
+    /** The home screen, with a camera on the device that the app may use. */
+    protected MainActivity home() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        return open(MainActivity.class);
+    }
+
+    /** Clicks the home screen's camera button and opens the capture screen it starts. */
+    protected CaptureCameraActivity cameraFromHome() throws Exception {
+        MainActivity home = home();
+        ViewGroup fab = home.findViewById(R.id.fab);
+        click(fab.getChildAt(fab.getChildCount() - 1));
+        return open(CaptureCameraActivity.class, started(home, CaptureCameraActivity.class));
+    }
+
+    /** Photographs the given picture on the capture screen. */
+    protected static void takePicture(Activity camera, File picture) throws InterruptedException {
+        Preview.setPictureFile(picture);
+        click(camera.findViewById(R.id.cameraCaptureButton));
+    }
+
+    /** The first activity of the given type the activity started (others it started are skipped). */
+    protected static Intent started(Activity activity, Class<?> type) {
+        Intent next = next(activity);
+        while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
+            next = next(activity);
+        }
+        assertNotNull("no " + type.getSimpleName() + " started", next);
+        return next;
+    }
+}
