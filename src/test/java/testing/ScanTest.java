@@ -19,6 +19,8 @@ import java.io.FileOutputStream;
 
 import net.sourceforge.opencamera.preview.Preview;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import soltator.web.app.R;
@@ -46,16 +48,32 @@ public abstract class ScanTest extends AppTest {
         return photo;
     }
 
+    /** The home screen shown last. */
+    protected ActivityController<MainActivity> homeScreen;
+
     /** The home screen, with a camera on the device that the app may use. */
     protected MainActivity home() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        return open(MainActivity.class);
+        homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        return homeScreen.get();
+    }
+
+    /** Back on the home screen once the screens opened over it have closed. */
+    protected MainActivity backHome() throws Exception {
+        homeScreen.pause().resume();
+        settle();
+        return homeScreen.get();
     }
 
     /** Clicks the home screen's camera button and opens the capture screen it starts. */
     protected CaptureCameraActivity cameraFromHome() throws Exception {
-        MainActivity home = home();
+        return camera(home());
+    }
+
+    /** Clicks the camera button of the home screen shown and opens the capture screen it starts. */
+    protected CaptureCameraActivity camera(MainActivity home) throws Exception {
         ViewGroup fab = home.findViewById(R.id.fab);
         click(fab.getChildAt(fab.getChildCount() - 1));
         return open(CaptureCameraActivity.class, started(home, CaptureCameraActivity.class));

@@ -79,6 +79,10 @@ public class SessionUtils {
                 LabelScan stored = label.getId() != null ? DaoOpenHelper.getLabelScanDao2().queryBuilder()
                         .where(LabelScanDao.Properties.Id.eq(label.getId())).limit(1).unique() : null;
                 label.setLocal_id(stored != null ? stored.getLocal_id() : null);
+                // The backend's scan names no picture row: the stored scan keeps its own.
+                if (stored != null && label.getImage_id() == null) {
+                    label.setImage_id(stored.getImage_id());
+                }
                 label.setUser_id(userId);
                 DaoOpenHelper.getLabelScanDao2().insertOrReplace(label);
                 backend.setLocal_label_id(label.getLocal_id());

@@ -86,14 +86,15 @@ public class ScanPreviewActivity extends BaseActivity implements ScanningFragmen
             UserVintage vintage = DaoOpenHelper.getUserVintageDao2().load(wineId);
             final com.soltator.databasemanager.vivinomodels.WineImage imagePath = vintage != null ? vintage.getLabelScan().getWineImage() : null;
             final Uri imageUri = VintageHelper.getImageUri(imagePath);
-            // The screen closes if there is no vintage, no stored image path, no URI, or no file
-            // on disk at that path.
+            // The screen closes if there is no vintage, no stored image path, no URI, or, for a
+            // picture on the device, no file on disk at that path (a scan already matched shows the
+            // backend's picture).
             if (vintage == null || vintage.getLabelScan().getWineImage() == null || imageUri == null) {
                 finish();
                 return;
             }
             File file = new File(imageUri.getPath());
-            if (!file.exists()) {
+            if ("file".equals(imageUri.getScheme()) && !file.exists()) {
                 finish();
                 return;
             }

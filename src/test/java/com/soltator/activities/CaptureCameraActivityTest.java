@@ -1,27 +1,26 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import app.database.DaoOpenHelper;
 
 import com.google.gson.JsonObject;
-import com.soltator.camera.CameraFragment;
+import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.winedetails.NonVintageLabelActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import soltator.web.app.R;
 import testing.ScanTest;
@@ -43,26 +42,49 @@ public class CaptureCameraActivityTest extends ScanTest {
     }
 
     /**
-     * A scan whose upload fails (the backend can't be reached) opens the label screen, which removes
-     * the scanned wine from my wines once confirmed.
+     * A scan whose upload fails (the backend can't be reached) opens the label screen; its retry, once
+     * the backend answers again, uploads the picture and the backend's match is stored.
      */
     @Test
-    public void failedScanOpensTheLabelScreenWhichRemovesTheWine() throws Exception {
+    public void failedScanOpensTheLabelScreenWhoseRetryIsMatched() throws Exception {
         signIn();
         CaptureCameraActivity camera = cameraFromHome();
+        int port = server.getPort();
         server.stop();
         takePicture(camera, photo("label.jpg"));
 
         Intent label = started(camera, NonVintageLabelActivity.class);
-        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(label.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
-        assertEquals(UploadStatus.Failed, scanned.getLabelScan().getUpload_status());
         NonVintageLabelActivity screen = open(NonVintageLabelActivity.class, label);
-        click(screen.findViewById(R.id.remove_from_my_wines));
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(UploadStatus.Failed, screen.labelScan.getUpload_status());
+        server.start(port);
+        click(screen.findViewById(R.id.retry_container));
 
-        assertNull(DaoOpenHelper.getUserVintageDao2().load(scanned.getLocal_id()));
-        assertTrue(screen.isFinishing());
+        JsonObject scan = server.store.table("label_scans").values().iterator().next();
+        assertEquals(MatchStatus.Matched, DaoOpenHelper.getLabelScanDao2().load(screen.labelScan.getLocal_id()).getMatch_status());
+        assertEquals(scan.get("id").getAsLong(), (long) DaoOpenHelper.getLabelScanDao2().load(screen.labelScan.getLocal_id()).getId());
+    }
+
+    /** A label photographed offline waits on the device and is uploaded and matched once the network is back. */
+    @Test
+    public void offlineScanIsUploadedWhenTheNetworkReturns() throws Exception {
+        signIn();
+        CaptureCameraActivity camera = cameraFromHome();
+        offline();
+        takePicture(camera, photo("label.jpg"));
+        assertTrue(server.store.table("label_scans").isEmpty());
+
+        online();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+
+        JsonObject scan = server.store.table("label_scans").values().iterator().next();
+        LabelScan stored = DaoOpenHelper.getLabelScanDao2().loadAll().get(0);
+        assertEquals(scan.get("id").getAsLong(), (long) stored.getId());
+        assertEquals(MatchStatus.Matched, stored.getMatch_status());
     }
 
     /** Job 14: on the compare page the photographed label is matched and listed; the compare button opens the wines compared. */

@@ -3,7 +3,7 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import app.database.DaoOpenHelper;
@@ -13,29 +13,50 @@ import com.soltator.camera.ScanPreviewActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 
-import testing.AppTest;
+import testing.ScanTest;
 
-/** Job 12: a photo shared to the app (ACTION_SEND) is stored as a label scan, uploaded, and opens the scan preview. */
-public class SentToActivityTest extends AppTest {
+/**
+ * Job 12: a photo shared to the app (ACTION_SEND) is stored as a label scan, uploaded, and its preview
+ * opens the scanned wine; a link to a label photo is scanned on the capture screen.
+ */
+public class SentToActivityTest extends ScanTest {
+
+    /** The activity of the app that the system picks for the intent (from the manifest's filters). */
+    private Intent resolved(Intent intent) {
+        List<ResolveInfo> targets = app.getPackageManager().queryIntentActivities(intent, 0);
+        assertEquals(1, targets.size());
+        return intent.setClassName(app, targets.get(0).activityInfo.name);
+    }
 
     @Test
-    public void sharedPhotoIsScannedAndTheMatchIsStored() throws Exception {
+    public void sharedPhotoIsScannedAndItsPreviewOpensTheWine() throws Exception {
         signIn();
-        File photo = new File(app.getCacheDir(), "label.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo));
-        Intent next = next(open(SentToActivity.class, send.setClass(app, SentToActivity.class)));
+        File photo = photo("label.jpg");
+        Intent send = resolved(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo)));
+        Intent preview = started(open(SentToActivity.class, send), ScanPreviewActivity.class);
+        Intent details = started(open(ScanPreviewActivity.class, preview), VintageDetailsActivity.class);
 
-        assertEquals(ScanPreviewActivity.class.getName(), next.getComponent().getClassName());
-        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(next.getLongExtra("local_wine_id", -1));
+        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(details.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
         assertEquals(scan.get("vintage_id").getAsLong(), (long) scanned.getVintage_id());
         assertEquals(scan.get("user_vintage_id").getAsLong(), (long) scanned.getId());
+    }
+
+    @Test
+    public void linkedLabelPhotoIsScannedOnTheCaptureScreen() throws Exception {
+        signIn();
+        CaptureCameraActivity camera = cameraFromHome();
+        Uri label = Uri.fromFile(photo("label.jpg"));
+        Intent link = resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://scan?scan_mode=SINGLE&scan_label_url=" + Uri.encode(label.toString()))));
+        open(CameraBackdoorActivity.class, link);
+
+        Intent details = started(camera, VintageDetailsActivity.class);
+        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(details.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
+        JsonObject scan = server.store.table("label_scans").values().iterator().next();
+        assertEquals(scan.get("vintage_id").getAsLong(), (long) scanned.getVintage_id());
     }
 }
