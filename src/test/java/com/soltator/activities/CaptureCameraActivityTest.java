@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.database.DaoOpenHelper;
 
 import com.google.gson.JsonObject;
+import com.soltator.camera.ImportPictureActivity;
+import com.soltator.camera.ScanPreviewActivity;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -103,5 +107,23 @@ public class CaptureCameraActivityTest extends ScanTest {
         click(compareButton);
         CompareWinesActivity compare = open(CompareWinesActivity.class, started(camera, CompareWinesActivity.class));
         assertTrue(texts(compare).contains(rating));
+    }
+
+    /** The gallery button imports a picture, which is stored as a scan; its preview opens the matched wine. */
+    @Test
+    public void galleryPictureIsScannedAndOpensTheWine() throws Exception {
+        signIn();
+        CaptureCameraActivity camera = cameraFromHome();
+        click(camera.findViewById(R.id.cameraGalleryButton));
+        ImportPictureActivity gallery = open(ImportPictureActivity.class, started(camera, ImportPictureActivity.class));
+        Intent chooser = next(gallery);
+        shadowOf(gallery).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("picked.jpg"))));
+        settle();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        Intent details = started(open(ScanPreviewActivity.class, started(gallery, ScanPreviewActivity.class)), VintageDetailsActivity.class);
+        JsonObject scan = server.store.table("label_scans").values().iterator().next();
+        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(details.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
+        assertEquals(scan.get("vintage_id").getAsLong(), (long) scanned.getVintage_id());
     }
 }
