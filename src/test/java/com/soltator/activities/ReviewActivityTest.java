@@ -1,20 +1,32 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.Store;
+
 import com.google.gson.JsonObject;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+
+import java.util.List;
 
 import org.junit.Test;
 
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 19: a wine of the user is rated and reviewed; the review reaches the backend. */
+/**
+ * Job 19: a wine of the user is rated and reviewed; the review reaches the backend. The review's place
+ * button lists where the user bought or drank wines, from the backend, and the place picked goes to the
+ * backend's record of the wine.
+ */
 public class ReviewActivityTest extends AppTest {
 
     @Test
@@ -29,5 +41,74 @@ public class ReviewActivityTest extends AppTest {
         JsonObject review = server.store.where("reviews", r -> r.get("user_vintage_id").getAsLong() == wine.getId()).get(0);
         assertEquals(4.0, review.get("rating").getAsDouble(), 0.01);
         assertEquals("Ripe cherries, soft finish", review.get("note").getAsString());
+    }
+
+    /** The review screen of a wine of the user, who has a bar and an online shop among the backend's places. */
+    private ReviewActivity reviewWithTwoPlaces(UserVintage wine, long me) throws Exception {
+        server.store.put("places", Store.o("user_id", me, "name", "Corner Wine Bar", "category", "Bar", "online", false,
+                "location", Store.o("latitude", 59.33, "longitude", 18.06)));
+        server.store.put("places", Store.o("user_id", me, "name", "Cellar Shop Online", "website", "https://shop.example", "online", true,
+                "location", Store.o("latitude", null, "longitude", null)));
+        return open(ReviewActivity.class, new Intent(app, ReviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
+    }
+
+    @Test
+    public void placeButtonListsTheUsersPlacesAndThePickedOneIsSaved() throws Exception {
+        long me = signIn();
+        UserVintage wine = addUserVintage(me, 1);
+        ReviewActivity review = reviewWithTwoPlaces(wine, me);
+        click(review.findViewById(R.id.place_button));
+        ScannedAtActivity places = open(ScannedAtActivity.class, started(review, ScannedAtActivity.class));
+        assertTrue(texts(places).containsAll(List.of("Corner Wine Bar", "Cellar Shop Online")));
+        click(row((RecyclerView) places.findViewById(R.id.locationListView), "Corner Wine Bar"));
+
+        long bar = server.store.where("places", p -> p.get("name").getAsString().equals("Corner Wine Bar")).get(0).get("id").getAsLong();
+        assertEquals(bar, server.store.get("user_vintages", wine.getId()).get("place_id").getAsLong());
+    }
+
+    /** Offline, the place button lists the places stored on an earlier visit online. */
+    @Test
+    public void offlinePlaceButtonListsTheStoredPlaces() throws Exception {
+        long me = signIn();
+        UserVintage wine = addUserVintage(me, 1);
+        ReviewActivity review = reviewWithTwoPlaces(wine, me);
+        click(review.findViewById(R.id.place_button));
+        open(ScannedAtActivity.class, started(review, ScannedAtActivity.class)).finish();
+        offline();
+        click(review.findViewById(R.id.place_button));
+
+        ScannedAtOfflineActivity places = open(ScannedAtOfflineActivity.class, started(review, ScannedAtOfflineActivity.class));
+        assertTrue(texts(places).containsAll(List.of("Corner Wine Bar", "Cellar Shop Online")));
+    }
+
+    /** The places screen's menu adds an online shop: it reaches the backend and is listed to be picked. */
+    @Test
+    public void onlineShopAddedFromThePlacesIsListed() throws Exception {
+        long me = signIn();
+        ReviewActivity review = reviewWithTwoPlaces(addUserVintage(me, 1), me);
+        click(review.findViewById(R.id.place_button));
+        ScannedAtActivity places = open(ScannedAtActivity.class, started(review, ScannedAtActivity.class));
+        shadowOf(places).clickMenuItem(R.id.action_add_online_shop);
+        Intent add = started(places, AddOnlineShopActivity.class);
+        AddOnlineShopActivity shop = open(AddOnlineShopActivity.class, add);
+        ((EditText) shop.findViewById(R.id.edtName)).setText("Harbour Wines");
+        ((EditText) shop.findViewById(R.id.edtAddressUrl)).setText("https://harbour.example");
+        shadowOf(shop).clickMenuItem(R.id.action_add);
+        settle();
+        shadowOf(places).receiveResult(add, shadowOf(shop).getResultCode(), shadowOf(shop).getResultIntent());
+        settle();
+
+        JsonObject added = server.store.where("places", p -> p.get("name").getAsString().equals("Harbour Wines")).get(0);
+        assertTrue(added.get("online").getAsBoolean());
+        assertTrue(texts(places).contains("Harbour Wines"));
+    }
+
+    /** The first activity of the given type the activity started. */
+    private static Intent started(android.app.Activity activity, Class<?> type) {
+        Intent next = next(activity);
+        while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
+            next = next(activity);
+        }
+        return next;
     }
 }
