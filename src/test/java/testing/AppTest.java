@@ -68,6 +68,9 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
+        // No advertising id service on this device: Facebook's install report would wait for it forever on
+        // an AsyncTask thread, which settle() then waits for on every call.
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         // The device is online: WorkManager, which outlives each test's Application, keeps the network state it saw first.
         online();
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");

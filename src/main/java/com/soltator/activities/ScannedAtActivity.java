@@ -82,7 +82,12 @@ public class ScannedAtActivity extends ScannedAtOfflineActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_add_place) {
-            startActivityForResult(new Intent(this, AddPlaceActivity.class), REQUEST_ADD_PLACE);
+            Intent addPlace = new Intent(this, AddPlaceActivity.class);
+            // The place starts where the device is, when that is known.
+            if (latitude != null && longitude != null) {
+                addPlace.putExtra("latitude", latitude.doubleValue()).putExtra("longitude", longitude.doubleValue());
+            }
+            startActivityForResult(addPlace, REQUEST_ADD_PLACE);
             return true;
         } else if (item.getItemId() == R.id.action_add_online_shop) {
             startActivityForResult(new Intent(this, AddOnlineShopActivity.class), REQUEST_ADD_PLACE);
