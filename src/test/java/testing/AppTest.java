@@ -68,11 +68,10 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         // Android creates the manifest's content providers at process start; Robolectric leaves it to us.
         Robolectric.setupContentProvider(FacebookInitProvider.class, app.getPackageName() + ".FacebookInitProvider");
-        // No advertising id service on this device: Facebook's install report would wait for it forever on
-        // an AsyncTask thread, which settle() then waits for on every call.
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         // The device is online: WorkManager, which outlives each test's Application, keeps the network state it saw first.
         online();
+        // No Play services: the ad id service Facebook's SDK asks for can't be bound (else an AsyncTask waits for it forever).
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
         // The app keeps its database helper in a static: each test gets a fresh database in its own files.
         DaoOpenHelper.open(app);
