@@ -85,6 +85,14 @@ public abstract class ScanTest extends AppTest {
         click(camera.findViewById(R.id.cameraCaptureButton));
     }
 
+    /** Lets work finish until the condition holds (for work that takes real time, such as a job's wait), at most about 20 s. */
+    protected static void settleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        settle();
+    }
+
     /** The first activity of the given type the activity started (others it started are skipped). */
     protected static Intent started(Activity activity, Class<?> type) {
         Intent next = next(activity);

@@ -53,6 +53,8 @@ public class SentToActivityTest extends ScanTest {
         Uri label = Uri.fromFile(photo("label.jpg"));
         Intent link = resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://scan?scan_mode=SINGLE&scan_label_url=" + Uri.encode(label.toString()))));
         open(CameraBackdoorActivity.class, link);
+        // the link's job waits two seconds before it fetches the picture
+        settleUntil(() -> !server.store.table("label_scans").isEmpty());
 
         Intent details = started(camera, VintageDetailsActivity.class);
         UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(details.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
