@@ -21,7 +21,7 @@ import testing.ScanTest;
 
 /**
  * Job 12: a photo shared to the app (ACTION_SEND) is stored as a label scan, uploaded, and its preview
- * opens the scanned wine; a link to a label photo is scanned on the capture screen.
+ * opens the scanned wine; a link to a label photo is scanned and stored as the user's wine.
  */
 public class SentToActivityTest extends ScanTest {
 
@@ -47,18 +47,17 @@ public class SentToActivityTest extends ScanTest {
     }
 
     @Test
-    public void linkedLabelPhotoIsScannedOnTheCaptureScreen() throws Exception {
+    public void linkedLabelPhotoIsScannedAndStoredAsTheUsersWine() throws Exception {
         signIn();
-        CaptureCameraActivity camera = cameraFromHome();
         Uri label = Uri.fromFile(photo("label.jpg"));
         Intent link = resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://scan?scan_mode=SINGLE&scan_label_url=" + Uri.encode(label.toString()))));
         open(CameraBackdoorActivity.class, link);
-        // the link's job waits two seconds before it fetches the picture
-        settleUntil(() -> !server.store.table("label_scans").isEmpty());
+        // the link's job waits two seconds before it fetches the picture, which is then uploaded and matched
+        settleUntil(() -> DaoOpenHelper.getUserVintageDao2().loadAll().stream().anyMatch(wine -> wine.getVintage_id() != null));
 
-        Intent details = started(camera, VintageDetailsActivity.class);
-        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(details.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
+        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().loadAll().get(0);
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
         assertEquals(scan.get("vintage_id").getAsLong(), (long) scanned.getVintage_id());
+        assertEquals(scan.get("user_vintage_id").getAsLong(), (long) scanned.getId());
     }
 }
