@@ -1,6 +1,6 @@
 package data;
 
-import com.soltator.databasemanager.vivinomodels.CommunityReview;
+import com.soltator.databasemanager.vivinomodels.HelpfulReview;
 import com.soltator.databasemanager.vivinomodels.FollowingReview;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
@@ -84,6 +84,6 @@ public final class ListUpdater {
     /** Stores the review and lists it among the helpful community reviews of the wine. */
     public static void saveCommunityReview(long wineId, ReviewBackend review, long userId) {
         Long localId = saveUserReview(review, userId, wineId, false);
-        DaoOpenHelper.getCommunityReviewDao2().insertOrReplace(new CommunityReview(null, wineId, localId));
+        DaoOpenHelper.getHelpfulReviewDao().insertOrReplace(new HelpfulReview(null, wineId, localId));
     }
 }

@@ -64,7 +64,8 @@ public class HelpfulReviewsAdapter extends BaseAdapter2 implements TitleProvider
     public List<Review> reviews;
     public Long vintageId;
     public Long lastVintageId;
-    public boolean visible = true;
+    /** Shown once the tab's load task has given it its vintage and reviews. */
+    public boolean visible;
 
     public HelpfulReviewsAdapter(AdapterConfig config, VintageDetailsHost host) {
         super(config);

@@ -81,6 +81,8 @@ public class VintageTabAdapter extends TabAdapter {
                         key.wineId = loadedVintage.getWine_id();
                     }
                     new VintageLoadTask(VintageTabAdapter.this, holder, 0).run();
+                    // then the tab lists are redrawn with what the load task gave them
+                    new VintageLoadTask(VintageTabAdapter.this, holder, 1).run();
                 }
             });
         holder.recycler.addOnScrollListener(

@@ -17,6 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.birbit.android.jobqueue.JobManager;
@@ -28,30 +30,50 @@ import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
+import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.MatchPercentage;
 import com.soltator.jsonModels.CountryManager;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
+import com.soltator.jsonModels.MerchantWithCheckoutPrices;
 import com.soltator.jsonModels.TasteCharacteristics;
+import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
+import com.soltator.retrofit.SoltatorSession;
+import com.soltator.views.TextUtils;
+import com.soltator.winedetails.WineActionsFragment;
 import com.soltator.wine_adventure.models.FlurpType;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.about.VintageDetailsViewModel;
 import app.adapter.CompositeAdapter;
 import app.click.EditorNoteAdapter;
 import app.click.TasteCharacteristicsAdapter;
+import app.click.VintageComparisonAdapter;
 import app.click.VintageDetailsPresenter;
+import app.click.VintageTabAdapter;
+import app.click.WineDetailFragment;
 import app.click.WineSummaryAdapter;
 import app.database.DaoOpenHelper;
+import app.events.VintageDetailsLoadedEvent;
 import app.feed.BandAdapter;
+import app.listeners.ExplainPricePopupClickListener;
 import app.listeners.InjectableVintageDetailsActivity;
+import app.listeners.MarketPriceInfoClickListener;
+import app.listeners.MixedCaseCallback;
+import app.listeners.StyleMedianPriceCallback;
 import app.navigation.ActivityNavigator;
 import app.listeners.VintageDetailsClickListener;
 import app.listeners.VintageDetailsRunnable;
@@ -64,18 +86,26 @@ import app.listeners.VintageDetailsSpanProvider3;
 import app.listeners.VintageDetailsTask2;
 import app.support2.ActivitySource;
 import app.support2.VintageHelper;
+import app.support2.VintageListUtils;
 import app.support2.WineHighlights;
+import callbacks.RatingCallback;
 import fenrerex.FenreRexAdapter;
+import fenrerex.VintageDetailsHost;
 import io.AnalyticsTracker;
+import network.NetworkStatus;
 import soltator.web.app.R;
 import soltator.web.app.databinding.ActivityVintageDetailsBinding;
 
 /**
  * The wine page of one vintage: opened with a vintage id, a local user vintage or a local label
  * scan, it shows the vintage from the database and loads it from the backend when it is missing
- * there (unless the caller asks to skip that).
+ * there (unless the caller asks to skip that). Its list holds the top card with the price and the
+ * buy button, the summary (highlights, critics, facts), the taste characteristics, the reviews, the
+ * winery and the vintages of the wine; the view model loads their parts.
  */
-public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
+public class VintageDetailsActivity extends InjectableVintageDetailsActivity implements VintageDetailsPresenter.VintageDetailsListener,
+        VintageDetailsPresenter.Host, VintageDetailsPresenter.HostFragment, TasteCharacteristicsAdapter.TasteCharacteristicsCallbacks,
+        VintageDetailsHost, VintageComparisonAdapter.VintageCountProvider, VintageListUtils.VintageListHost, RatingCallback {
     public static final int UNSET = -1;
     public static final int INIT_MARKER = 0;
     public static final int CLASS_INIT = 0;
@@ -195,6 +225,14 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
     public MerchandizingCampaign campaign;
     public MerchandizingCampaign merchandisingFlurp;
 
+    /** The page's sections, one after the other. */
+    public CompositeAdapter page;
+    public VintageTabAdapter reviewsAdapter;
+    public WineDetailFragment wineryAdapter;
+    public VintageComparisonAdapter comparisonAdapter;
+    /** The checkout prices of the wine's vintages, by vintage id. */
+    public Map<Long, MerchantCheckoutPricesAndAvailability> priceMap = new HashMap<>();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -215,9 +253,17 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
         binding.labelImage.setOnClickListener(new VintageDetailsClickListener(this, 4));
         binding.ratingGuide.setOnClickListener(new VintageDetailsClickListener(this, 0));
         binding.topCardContent.setOnClickListener(new VintageDetailsClickListener(this, 5));
+        binding.matchForYou.setOnClickListener(new VintageDetailsClickListener(this, 1));
+        binding.marketPriceInfo.setOnClickListener(new MarketPriceInfoClickListener(this));
+        binding.userPriceInfo.setOnClickListener(new ExplainPricePopupClickListener(this));
+        page = new CompositeAdapter();
+        binding.recyclerView.setAdapter(page);
 
         viewModel = new VintageDetailsViewModel();
         matchViewModel = viewModel;
+        viewModel.matchPercentageData.observe(this, this::showMatch);
+        viewModel.checkoutPricesData.observe(this, this::showPrices);
+        viewModel.tasteData.observe(this, this::showTaste);
 
         Intent intent = getIntent();
         source = (ActivitySource) intent.getSerializableExtra("FROM_SCREEN");
@@ -243,18 +289,30 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
         if (stored != null) {
             bindVintage(stored);
         }
-        if (vintageId != null && (stored == null || !intent.getBooleanExtra("arg_skip_load_vintage_details_from_server", false))) {
+        if (vintageId != null) {
             final long id = vintageId;
+            final boolean fetch = stored == null || !intent.getBooleanExtra("arg_skip_load_vintage_details_from_server", false);
+            viewModel.currentUserVintage = userVintage;
             new Thread(() -> {
-                viewModel.fetchVintageDetails(id);
+                if (fetch) {
+                    viewModel.fetchVintageDetails(id);
+                }
                 final Vintage loaded = DaoOpenHelper.getVintageDao2().load(id);
                 runOnUiThread(() -> {
                     if (!isFinishing()) {
-                        bindVintage(loaded);
+                        if (loaded == null) {
+                            showLoadError();
+                        } else {
+                            bindVintage(loaded);
+                        }
                     }
                 });
+                // The page's other parts: match, reviews, prices, cellar, highlights, taste and winery.
+                if (loaded != null) {
+                    viewModel.loadVintageDetails(loaded, userVintage == null || userVintage.getLocal_corrections() == null);
+                }
             }).start();
-        } else if (stored == null) {
+        } else {
             binding.loadingView.setVisibility(View.GONE);
         }
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Show", "Vintage ID", vintageId);
@@ -281,6 +339,15 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
         binding.toolbar.setSubtitle(vintage.getYear());
         binding.topCardTitle.setText(wineName);
         binding.topCardSubtitle.setText(vintage.getName());
+        showUserPrice();
+        if (presenter == null) {
+            Long labelId = labelScan != null ? labelScan.getLocal_id() : null;
+            presenter = new VintageDetailsPresenter(page, this, userVintage, vintage, this, this, this, labelId, true);
+            vintageDetails = presenter;
+            page.adapters.add(0, presenter);
+        }
+        presenter.vintage = vintage;
+        presenter.userVintage = userVintage;
         handler.post(new VintageDetailsRunnable(this, 8));
         if (VintageHelper.toBottleUri(vintage) != null) {
             handler.post(new VintageDetailsRunnable(this, 7));
@@ -293,10 +360,9 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
         WineSummaryAdapter.SummaryData data = new WineSummaryAdapter.SummaryData(vintage, userVintage,
                 WineHighlights.getHighlights(vintage, styleMedianPrice), new ArrayList<>(), new ArrayList<>(), FACT_ROWS);
         if (summaryAdapter == null) {
-            CompositeAdapter page = new CompositeAdapter();
             summaryAdapter = new WineSummaryAdapter(page, this, data);
-            page.adapters.add(summaryAdapter);
-            binding.recyclerView.setAdapter(page);
+            page.adapters.add(page.adapters.indexOf(presenter) + 1, summaryAdapter);
+            page.notifyDataSetChanged();
         } else {
             summaryAdapter.data = data;
             summaryAdapter.refreshSections();
@@ -355,8 +421,13 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
         binding.flurpView.setOnClickListener(new VintageDetailsClickListener(this, 6));
     }
 
+    /** Shows the highlights again, now that the style's median price (value for money) is known. */
     public static void showHighlights(VintageDetailsActivity activity) {
-        activity.runOnUiThread(new VintageDetailsRunnable(activity, 9));
+        activity.runOnUiThread(() -> {
+            if (activity.vintage != null && !activity.isFinishing()) {
+                activity.showSummary(activity.vintage);
+            }
+        });
     }
 
     public void showRatingPrompt(Float rating) {
@@ -424,6 +495,245 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
     public void onResume() {
         super.onResume();
         binding.topCard.setAlpha(1.0f);
+    }
+
+    /** The vintage could not be loaded (the backend doesn't know it, or the device is offline). */
+    public void showLoadError() {
+        binding.loadingView.setVisibility(View.GONE);
+        if (NetworkStatus.isConnected()) {
+            CoreApplication.showError(R.string.something_went_wrong_please_try_again_later);
+        } else {
+            CoreApplication.showNetworkError(this);
+        }
+        supportFinishAfterTransition();
+    }
+
+    /** The match for the user, when the backend knows the user's taste well enough to tell. */
+    public void showMatch(MatchPercentage match) {
+        boolean known = match != null && match.matchPercentage != null && !MatchPercentage.Status.INSUFFICIENT_RATING.equals(match.status);
+        binding.matchForYou.setVisibility(match != null ? View.VISIBLE : View.GONE);
+        if (match != null) {
+            binding.matchForYou.setText(known ? getString(R.string.wine_page_match, match.matchPercentage) : getString(R.string.you_are_a_mystery_to_us));
+        }
+    }
+
+    /** The checkout prices of the wine's vintages: the best offer of this vintage goes to the top card. */
+    public void showPrices(WineIndexCheckoutPricesAndAvailability prices) {
+        if (prices == null || prices.vintages == null) {
+            return;
+        }
+        for (MerchantCheckoutPricesAndAvailability entry : prices.vintages) {
+            if (entry.availability != null && entry.availability.vintage != null) {
+                priceMap.put(entry.availability.vintage.id, entry);
+            }
+        }
+        checkoutPrices = vintageId != null ? priceMap.get(vintageId) : null;
+        if (checkoutPrices == null || presenter == null) {
+            return;
+        }
+        CheckoutPriceBackend best = null;
+        for (MerchantWithCheckoutPrices merchantPrices : checkoutPrices.merchants_with_prices != null
+                ? checkoutPrices.merchants_with_prices : new ArrayList<MerchantWithCheckoutPrices>()) {
+            for (CheckoutPriceBackend price : merchantPrices.prices != null ? merchantPrices.prices : new ArrayList<CheckoutPriceBackend>()) {
+                if (best == null || price.amount < best.amount) {
+                    best = price;
+                    presenter.merchant = merchantPrices.merchant;
+                }
+            }
+        }
+        presenter.checkoutPrice = best;
+        presenter.priceBackend = best;
+        presenter.priceAvailability = checkoutPrices.availability;
+        presenter.update();
+        if (best != null) {
+            binding.marketPriceInfo.setText(getString(R.string.wine_page_market_price,
+                    TextUtils.avgPriceFormatter(best.amount, prices.market != null ? prices.market.currency : null, CoreApplication.locale)));
+            binding.marketPriceInfo.setVisibility(View.VISIBLE);
+            loadOffers(best);
+        }
+        if (comparisonAdapter != null) {
+            comparisonAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** The price the user entered for the wine, if any. */
+    public void showUserPrice() {
+        com.soltator.databasemanager.vivinomodels.Price price = userVintage != null ? userVintage.getLocal_price() : null;
+        boolean shown = price != null && price.getAmount() != null;
+        binding.userPriceInfo.setVisibility(shown ? View.VISIBLE : View.GONE);
+        if (shown) {
+            binding.userPriceInfo.setText(getString(R.string.wine_page_user_price,
+                    TextUtils.avgPriceFormatter(price.getAmount(), price.getCurrency(), CoreApplication.locale)));
+        }
+    }
+
+    /** With an offer: the style's median price (value for money) and a mixed case with this wine. */
+    public void loadOffers(CheckoutPriceBackend best) {
+        Wine wine = vintage.getLocal_wine();
+        Long styleId = wine != null ? wine.getStyle_id() : null;
+        String country = SoltatorSession.getCountryCode();
+        if (styleId != null && styleMedianPrice == null) {
+            Float rating = vintage.getLocal_statistics() != null ? vintage.getLocal_statistics().getRatings_average() : null;
+            goRestInterface.getValueForMoneyEffort(styleId, rating, country).enqueue(new StyleMedianPriceCallback(this));
+        }
+        if (CoreApplication.getUserId() > 0 && presenter.merchant != null && presenter.mixedCase == null) {
+            goRestInterface.getUserMixedCases(CoreApplication.getUserId(), styleId, vintage.getId(), best.id, null, null, vintage.getWine_id(),
+                    null, null, presenter.merchant.getId(), null, null, null, null, null, country, SoltatorSession.getStateCode())
+                    .enqueue(new MixedCaseCallback(this));
+        }
+    }
+
+    /** The community's taste of the wine, shown after the summary. */
+    public void showTaste(TasteCharacteristics taste) {
+        if (taste == null) {
+            return;
+        }
+        tasteProfile = taste;
+        TasteCharacteristicsAdapter.TasteState state = new TasteCharacteristicsAdapter.TasteState();
+        state.tasteCharacteristics = taste;
+        state.structure = taste.structure != null && viewModel.localUserVintageId != null ? taste.structure : null;
+        tasteSection.tasteState = state;
+        if (tasteAdapter != null) {
+            page.adapters.remove(tasteAdapter);
+        }
+        tasteAdapter = new TasteCharacteristicsAdapter(page, this, this);
+        tasteAdapter.localUserVintageId = viewModel.localUserVintageId;
+        page.adapters.add(summaryAdapter != null ? page.adapters.indexOf(summaryAdapter) + 1 : page.adapters.size(), tasteAdapter);
+        page.notifyDataSetChanged();
+    }
+
+    /** All parts are loaded: the reviews, the winery and the vintages of the wine follow the taste. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onVintageDetailsLoaded(VintageDetailsLoadedEvent event) {
+        if (vintage == null || event.vintageId != vintage.getId() || isFinishing()) {
+            return;
+        }
+        Vintage loaded = DaoOpenHelper.getVintageDao2().load(vintage.getId());
+        loaded.refresh();
+        vintage = loaded;
+        if (reviewsAdapter == null) {
+            VintageTabAdapter.VintageKey key = new VintageTabAdapter.VintageKey();
+            key.vintageId = vintage.getId();
+            // the tabs resolve the wine from this vintage before they list its reviews
+            key.wineId = vintage.getId();
+            reviewsAdapter = new VintageTabAdapter(page, this, key, userVintage, this);
+            wineryAdapter = new WineDetailFragment(page, this, vintage, userVintage, labelScan != null ? labelScan.getLocal_id() : null);
+            comparisonAdapter = new VintageComparisonAdapter(page, this, vintage.getWine_id());
+            page.adapters.add(reviewsAdapter);
+            page.adapters.add(wineryAdapter);
+            page.adapters.add(comparisonAdapter);
+        } else {
+            wineryAdapter.setVintage(vintage);
+            reviewsAdapter.refreshPending = true;
+        }
+        page.notifyDataSetChanged();
+    }
+
+    /** The actions sheet of the wine (price, place, note, cellar, wishlist, my wines). */
+    public void showWineActions() {
+        WineActionsFragment sheet = WineActionsFragment.newInstance(userVintage != null ? userVintage.getLocal_id() : null,
+                vintageId, labelScan, true, false);
+        sheet.show(getSupportFragmentManager(), sheet.getTag());
+    }
+
+    @Override
+    public VintageDetailsPresenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    public ActivitySource getSource() {
+        return source;
+    }
+
+    @Override
+    public Long getVintageId() {
+        return vintageId;
+    }
+
+    @Override
+    public FragmentActivity getHostActivity() {
+        return this;
+    }
+
+    /** The actions button opens the wine's actions sheet rather than a menu. */
+    @Override
+    public PopupMenu getActionsMenu() {
+        return new PopupMenu(this, binding.toolbar) {
+            @Override
+            public void show() {
+                showWineActions();
+            }
+        };
+    }
+
+    @Override
+    public String getSourceName() {
+        return null;
+    }
+
+    @Override
+    public ActivitySource getScreen() {
+        return source;
+    }
+
+    @Override
+    public FragmentActivity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void onHintDismissed() {
+        presenter.showHint = false;
+        presenter.update();
+    }
+
+    @Override
+    public int getVintageCount() {
+        return (int) viewModel.countUserVintages() + 1;
+    }
+
+    @Override
+    public Map<Long, MerchantCheckoutPricesAndAvailability> getPriceMap() {
+        return priceMap;
+    }
+
+    @Override
+    public long getSelectedVintageId() {
+        return vintageId;
+    }
+
+    @Override
+    public void onRatingSaved(Float rating, boolean removeGlass, boolean sync, boolean updateAverage) {
+        openRating();
+    }
+
+    @Override
+    public void onRatingChanged(Float rating, boolean removeGlass, boolean sync) {
+        presenter.update();
+    }
+
+    /** The wine was removed from the user's wines. */
+    @Override
+    public void onReset() {
+        userVintage = null;
+        localUserVintageId = null;
+        presenter.userVintage = null;
+        presenter.update();
+    }
+
+    @Override
+    public void onPriceChanged(Float price, boolean sync) {
+        showUserPrice();
+    }
+
+    /** The wine was added to the user's wines. */
+    @Override
+    public void onVintageLoaded(UserVintage added) {
+        userVintage = added;
+        localUserVintageId = added.getLocal_id();
+        presenter.userVintage = added;
+        presenter.update();
     }
 
     @Override

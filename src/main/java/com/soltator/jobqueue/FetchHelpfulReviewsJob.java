@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.soltator.CoreApplication;
-import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
+import com.soltator.databasemanager.vivinomodels.HelpfulReviewDao;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -59,8 +59,8 @@ public class FetchHelpfulReviewsJob extends ApiRetryJob {
                 // endTransaction runs in every case, including when an exception leaves the loop.
                 DaoOpenHelper.beginTransactionChecked();
                 try {
-                    org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getCommunityReviewDao2().queryBuilder();
-                    queryBuilder.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getHelpfulReviewDao().queryBuilder();
+                    queryBuilder.where(HelpfulReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
                     queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
                     for (ReviewBackend reviewBackend : reviewsList) {
                         // For the signed-in user's own reviews, the locally stored user_vintage_id

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.soltator.CoreApplication;
-import com.soltator.databasemanager.vivinomodels.CommunityReviewDao;
+import com.soltator.databasemanager.vivinomodels.HelpfulReviewDao;
 import com.soltator.databasemanager.vivinomodels.FollowingReviewDao;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import updates.ListUpdater;
+import data.ListUpdater;
 import app.database.DaoOpenHelper;
 import events.StatusEvent;
 import app.models.OptionalId;
@@ -117,8 +117,8 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
             DaoOpenHelper.beginTransactionChecked();
 
             try {
-                org.greenrobot.greendao.query.QueryBuilder communityQuery = DaoOpenHelper.getCommunityReviewDao2().queryBuilder();
-                communityQuery.where(CommunityReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
+                org.greenrobot.greendao.query.QueryBuilder communityQuery = DaoOpenHelper.getHelpfulReviewDao().queryBuilder();
+                communityQuery.where(HelpfulReviewDao.Properties.WineId.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
                 communityQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                 for (ReviewBackend reviewBackend : reviewsList) {
                     // For the signed-in user's own reviews, the stored user_vintage_id is copied

@@ -30,6 +30,9 @@ public final class ActivityVintageDetailsBinding {
     public final ImageView vintageImage;
     public final VintageDetailsActivity.BottleView bottleView;
     public final View imageOverlay;
+    public final TextView matchForYou;
+    public final TextView marketPriceInfo;
+    public final TextView userPriceInfo;
     public final TextView ratingExplainer;
     public final View ratingGuide;
     public final View ratePrompt;
@@ -62,6 +65,9 @@ public final class ActivityVintageDetailsBinding {
         vintageImage = root.findViewById(R.id.vintage_image);
         bottleView = root.findViewById(R.id.bottle_view);
         imageOverlay = root.findViewById(R.id.image_overlay);
+        matchForYou = root.findViewById(R.id.match_for_you);
+        marketPriceInfo = root.findViewById(R.id.market_price_info);
+        userPriceInfo = root.findViewById(R.id.user_price_info);
         ratingExplainer = root.findViewById(R.id.rating_explainer);
         ratingGuide = root.findViewById(R.id.rating_guide);
         ratePrompt = root.findViewById(R.id.rate_prompt);
