@@ -156,6 +156,12 @@ final class Catalogue {
         }
         s.put("currencies", o("id", 1L, "code", "USD", "name", "US Dollar", "prefix", "$"));
         s.put("currencies", o("id", 2L, "code", "EUR", "name", "Euro", "suffix", " €"));
+        // flavour groups and their keywords, which the tastes of a wine count in its reviews' notes
+        String[][] flavorGroups = {{"red_fruit", "cherry", "raspberry", "strawberry"}, {"black_fruit", "blackberry", "plum", "cassis"},
+                {"oak", "oak", "vanilla", "smoke"}, {"earth", "leather", "earthy", "mushroom"}, {"citrus", "lemon", "grapefruit"}};
+        for (String[] group : flavorGroups) {
+            s.put("flavor_groups", o("name", group[0], "keywords", arr((Object[]) java.util.Arrays.copyOfRange(group, 1, group.length))));
+        }
         s.put("wine_critics", o("id", 1L, "name", "Local Tasting Panel", "image", Store.image("critics/1")));
         s.put("competitions", o("id", 1L, "name", "Regional Wine Fair", "year", 2021));
         s.put("experience_levels", o("id", 1L, "level", 1, "name", "Newbie", "thresholds", o("ratings_count", 0)));

@@ -84,9 +84,10 @@ final class CatalogueRoutes {
         });
         b.on("GET", "wines/{id}/tastes", r -> {
             JsonObject wine = s.get("wines", r.id("id"));
-            return o("structure", wine.get("structure"), "flavor", arr());
+            return o("structure", wine.get("structure"), "flavor", flavors(s, r.id("id")));
         });
         b.on("GET", "wines/{id}/highlights", r -> highlights(s, r.id("id")));
+        b.on("GET", "wine-styles/{id}/value", r -> o("median", styleMedianPrice(s, r.id("id"))));
         b.on("GET", "wines/{id}/checkout_prices", r -> {
             long wineId = r.id("id");
             JsonArray vintages = new JsonArray();
@@ -98,7 +99,8 @@ final class CatalogueRoutes {
         b.on("GET", "wines/{id}/reviews/_following", r -> reviews(s, r, x -> x.get("wine_id").getAsLong() == r.id("id")
                 && yearMatches(s, x, r) && s.follow(r.userId, x.get("user_id").getAsLong()) != null));
         b.on("GET", "wines/{id}/reviews/_ranked", r -> reviews(s, r, x -> x.get("wine_id").getAsLong() == r.id("id") && yearMatches(s, x, r)));
-        b.on("GET", "wines/{id}/reviews/_flavorkeywords", r -> reviews(s, r, x -> x.get("wine_id").getAsLong() == r.id("id")));
+        b.on("GET", "wines/{id}/reviews/_flavorkeywords", r -> reviews(s, r, x -> x.get("wine_id").getAsLong() == r.id("id")
+                && r.list("flavor_ids").stream().anyMatch(k -> mentions(x, k))));
         b.on("GET", "wines/{id}/reviews", r -> reviews(s, r, x -> x.get("wine_id").getAsLong() == r.id("id")));
         b.on("GET", "users/{uid}/wines/{id}/reviews", r -> reviews(s, r, x -> x.get("wine_id").getAsLong() == r.id("id")
                 && x.get("user_id").getAsLong() == r.id("uid")));
@@ -569,9 +571,51 @@ final class CatalogueRoutes {
         if (!vintages.isEmpty()) {
             JsonObject best = vintages.get(0);
             out.add(o("highlight_type", "best_rated_vintage", "vintage_id", best.get("id"),
-                    "metadata", o("ratings_average", best.getAsJsonObject("statistics").get("ratings_average"))));
+                    "metadata", o("wine_id", wineId, "vintage_year", best.get("year"),
+                            "ratings_average", best.getAsJsonObject("statistics").get("ratings_average"),
+                            "ratings_count", best.getAsJsonObject("statistics").get("ratings_count"),
+                            "price", cheapest(s, best.get("id").getAsLong(), List.of()))));
         }
         return out;
+    }
+
+    /** Whether a review's note names a flavour keyword (ignoring case). */
+    static boolean mentions(JsonObject review, String keyword) {
+        JsonElement note = review.get("note");
+        return !keyword.isEmpty() && note != null && note.isJsonPrimitive() && note.getAsString().toLowerCase().contains(keyword.toLowerCase());
+    }
+
+    /** The flavour groups the wine's reviews mention, each with its keywords and how many reviews name them. */
+    static JsonArray flavors(Store s, long wineId) {
+        List<JsonObject> reviews = s.where("reviews", x -> x.get("wine_id").getAsLong() == wineId);
+        JsonArray out = new JsonArray();
+        for (JsonObject group : s.table("flavor_groups").values()) {
+            JsonArray keywords = new JsonArray();
+            for (JsonElement k : group.getAsJsonArray("keywords")) {
+                long count = reviews.stream().filter(x -> mentions(x, k.getAsString())).count();
+                if (count > 0) {
+                    keywords.add(o("name", k.getAsString(), "count", count));
+                }
+            }
+            if (keywords.size() > 0) {
+                out.add(o("group", group.get("name"), "primary_keywords", keywords));
+            }
+        }
+        return out;
+    }
+
+    /** The median of the lowest prices of the style's vintages, 0 when none is sold. */
+    static double styleMedianPrice(Store s, long styleId) {
+        List<Double> prices = new ArrayList<>();
+        for (JsonObject v : explorable(s, v -> v.getAsJsonObject("wine").get("style_id").getAsLong() == styleId)) {
+            JsonObject price = cheapest(s, v.get("id").getAsLong(), List.of());
+            if (price != null) {
+                prices.add(price.get("amount").getAsDouble());
+            }
+        }
+        prices.sort(null);
+        int n = prices.size();
+        return n == 0 ? 0 : n % 2 == 1 ? prices.get(n / 2) : (prices.get(n / 2 - 1) + prices.get(n / 2)) / 2;
     }
 
     static JsonObject topList(Store s, JsonObject list, boolean withItems) {

@@ -226,13 +226,18 @@ final class SocialRoutes {
         b.on("GET", "content_widgets/_active", r -> BackendServer.array(s.where("content",
                 c -> r.str("page") == null || r.str("page").equals(c.get("page").getAsString()))));
 
-        // the translation service's shape; translation itself is a stand-in (text back unchanged)
+        // the translation service's shape; translation itself is a stand-in (text back unchanged), asked with a token
+        // it issued; each text asked for is kept
         b.on("POST", "issueToken", r -> s.issueToken(r.userId));
         b.on("GET", "languages", r -> o("translation", o("en", o("name", "English"), "fr", o("name", "French"), "it", o("name", "Italian"))));
         b.on("POST", "translate", r -> {
+            if (!s.knowsToken(r.token)) {
+                throw new BackendServer.HttpError(401, "no translator token");
+            }
             JsonArray out = new JsonArray();
             for (JsonElement item : r.body.isJsonArray() ? r.body.getAsJsonArray() : arr(r.body)) {
                 JsonElement text = item.isJsonObject() ? item.getAsJsonObject().get("Text") : item;
+                s.put("translations", o("text", text, "from", r.str("from"), "to", r.str("to")));
                 out.add(o("detectedLanguage", o("language", r.str("from", "en"), "score", 1.0),
                         "translations", arr(o("text", text, "to", r.str("to", "en")))));
             }

@@ -80,6 +80,10 @@ public class Store {
         return token;
     }
 
+    public boolean knowsToken(String token) {
+        return token != null && tokens.containsKey(token);
+    }
+
     public long userForToken(String token) {
         return token == null ? 0 : tokens.getOrDefault(token, 0L);
     }

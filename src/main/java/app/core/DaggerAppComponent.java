@@ -402,7 +402,8 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 					clientBuilder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
 					Retrofit.Builder builder = new Retrofit.Builder();
-					builder.baseUrl("https://api.cognitive.microsofttranslator.com");
+					// the translator replacement, where the app's setting points
+					builder.baseUrl(ApiClient.getBaseUrl() + "/");
 					builder.client(clientBuilder.build());
 					GsonConverterFactory converterFactory = GsonConverterFactory.create();
 					builder.addConverterFactory(converterFactory);
@@ -418,7 +419,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					// instance rather than ApiClient.gson.
 					Objects.requireNonNull(this.self.networkModule);
 					Retrofit.Builder builder = new Retrofit.Builder();
-					builder.baseUrl("https://api.cognitive.microsoft.com/sts/v1.0/");
+					builder.baseUrl(ApiClient.getBaseUrl() + "/");
 					OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 					builder.client(clientBuilder.build());
 					GsonBuilder gsonBuilder = new GsonBuilder();

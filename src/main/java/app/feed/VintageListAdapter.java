@@ -31,6 +31,7 @@ import com.squareup.picasso.Picasso;
 import app.database.DaoOpenHelper;
 import app.support2.ActivitySource;
 import app.support2.SessionUtils;
+import app.support2.VintageDetailsIntentBuilder;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -276,6 +277,16 @@ public class VintageListAdapter extends CursorRecyclerAdapter<WineFeedViewHolder
         holder.actionImage.setOnClickListener(new WineRowActionListener(this, holder, 5));
         holder.toggleImage.setOnClickListener(new WineRowActionListener(this, holder, 6));
         holder.wishlistToggle.setOnClickListener(new WineRowActionListener(this, holder, 7));
+        // a tap on the row opens the wine's page
+        holder.itemView.setOnClickListener(v -> {
+            UserVintage tapped = getUserVintage(holder);
+            if (tapped != null) {
+                VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity);
+                builder.withUserVintage(tapped);
+                builder.fromScreen = source;
+                builder.launch();
+            }
+        });
     }
 
     public static String column(Cursor cursor, UserVintageUnified.CustomColumns column) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Taps on a wine's highlights: a top-list highlight opens the list, the loved-by-friends one lists
- * the friends' reviews, and the value and award ones explain themselves in a dialog.
+ * the friends' reviews, the value one opens its explainer and the award one explains itself in a dialog.
  */
 public final class HighlightClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -48,14 +48,10 @@ public final class HighlightClickListener implements View.OnClickListener {
                         .setPositiveButton(android.R.string.ok, null).show();
                 return;
             }
-            case 2: {
-                AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(highlight.text);
-                if (highlight.priceText != null && highlight.medianPriceText != null) {
-                    builder.setMessage(highlight.priceText + " / " + highlight.medianPriceText);
-                }
-                builder.setPositiveButton(android.R.string.ok, null).show();
+            case 2:
+                // the value-for-money explainer
+                new ReviewActionClickListener(activity, highlight, 2).onClick(view);
                 return;
-            }
             default:
                 new AlertDialog.Builder(activity).setMessage(highlight.text)
                         .setPositiveButton(android.R.string.ok, null).show();

@@ -26,6 +26,7 @@ import java.util.List;
 import app.dispatch3.MultiTaskCallback;
 import app.listeners.DispatchingClickListener;
 import app.listeners.ReviewClickListener;
+import app.support2.LanguageSupport;
 import soltator.web.app.R;
 
 /**
@@ -97,12 +98,14 @@ public class ReviewsByTasteActivity extends BaseFragmentActivity {
         public class ReviewViewHolder extends RecyclerView.ViewHolder {
             public final TextView user;
             public final TextView note;
+            public final TextView translate;
             public final CheckBox likeButton;
 
             public ReviewViewHolder(View itemView) {
                 super(itemView);
                 user = itemView.findViewById(R.id.user);
                 note = itemView.findViewById(R.id.note);
+                translate = itemView.findViewById(R.id.translate);
                 likeButton = itemView.findViewById(R.id.like_button);
             }
 
@@ -110,6 +113,11 @@ public class ReviewsByTasteActivity extends BaseFragmentActivity {
                 user.setText((review.user != null ? review.user.getAlias() : "") + "  " + review.getRating());
                 user.setOnClickListener(new ReviewClickListener(new Host(activity), review, 0));
                 note.setText(review.getNote());
+                // offered, as on the wine page, for a note in a language other than the user's
+                boolean translatable = !TextUtils.isEmpty(review.getNote())
+                        && LanguageSupport.needsLanguageSwitch(LanguageSupport.getBingSupportedLanguages(), review.getLanguage());
+                translate.setVisibility(translatable ? View.VISIBLE : View.GONE);
+                translate.setOnClickListener(new ReviewClickListener(new Host(activity), review, 1));
                 itemView.setOnClickListener(new DispatchingClickListener(ReviewAdapter.this, review, new ArrayList()));
                 likeButton.setTag(0);
                 likeButton.setText(String.valueOf(0));

@@ -1,16 +1,26 @@
 package com.soltator.activities;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.soltator.CoreApplication;
+import com.soltator.restmanager.jsonModels.TranslationResult;
 import com.soltator.retrofit.SoltatorTranslateRestInterface;
 import com.soltator.retrofit.SoltatorTranslateTokenRestInterface;
 
+import java.io.IOException;
+import java.util.List;
+
 import app.listeners.InjectableBaseActivity;
+import app.support2.LanguageSupport;
+import app.support2.TranslationList;
+import retrofit2.Response;
 import app.listeners.TranslationCloseClickListener;
 import app.listeners.TranslationPopoverRunnable;
 
@@ -62,13 +72,31 @@ public class TranslationActivity extends InjectableBaseActivity {
 	}
 
 	/**
-	 * Runs off the UI thread: the note of BUNDLE_KEY_TEXT_TO_TRANSLATE in the user's language, shown
-	 * through DispatchRunnable. The translator service is not part of this build (its stand-in
-	 * hands the text back as it is).
+	 * Runs off the UI thread: the note of BUNDLE_KEY_TEXT_TO_TRANSLATE in the user's language, asked
+	 * of the translator with a token from its token service, shown through DispatchRunnable. Without
+	 * an answer the note is shown as it is.
 	 */
 	public void translate() {
 		String text = getIntent().getStringExtra("BUNDLE_KEY_TEXT_TO_TRANSLATE");
-		runOnUiThread(new app.dispatch.DispatchRunnable(this, text != null ? text : ""));
+		String shown = text != null ? text : "";
+		try {
+			Response<String> token = tokenRestInterface.issueToken().execute();
+			if (token.isSuccessful() && !TextUtils.isEmpty(token.body())) {
+				LanguageSupport.LanguageOption note = new LanguageSupport.LanguageOption(0);
+				note.value = shown;
+				String to = LanguageSupport.resolveLanguage(LanguageSupport.getBingSupportedLanguages());
+				Response<List<TranslationResult>> answer = translateRestInterface.translate("Bearer " + token.body(),
+						getIntent().getStringExtra("BUNDLE_KEY_FROM"), to != null ? to : CoreApplication.locale.getLanguage(),
+						new TranslationList(note)).execute();
+				if (answer.isSuccessful() && answer.body() != null && !answer.body().isEmpty()
+						&& answer.body().get(0).translations != null && !answer.body().get(0).translations.isEmpty()) {
+					shown = answer.body().get(0).translations.get(0).text;
+				}
+			}
+		} catch (IOException e) {
+			Log.e("TranslationActivity", "IOException", e);
+		}
+		runOnUiThread(new app.dispatch.DispatchRunnable(this, shown));
 	}
 
 	public TextView translatedTextView;

@@ -20,6 +20,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
 
 import com.birbit.android.jobqueue.JobManager;
 import com.soltator.databasemanager.othermodels.Challenge;
@@ -43,6 +45,8 @@ import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
 import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.TextUtils;
 import com.soltator.winedetails.WineActionsFragment;
+import com.soltator.workers.ConnectedWorker;
+import com.soltator.workers.LoadBingSupportedLanguageWorker;
 import com.soltator.wine_adventure.models.FlurpType;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
@@ -315,6 +319,8 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
         } else {
             binding.loadingView.setVisibility(View.GONE);
         }
+        // the languages the translator offers, which decide where reviews can be translated
+        ConnectedWorker.enqueueUnique("LoadBingSupportedLanguageWorker", Data.EMPTY, LoadBingSupportedLanguageWorker.class, ExistingWorkPolicy.KEEP);
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Show", "Vintage ID", vintageId);
     }
 

@@ -60,8 +60,11 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
         }
         Map<String, Object> parameters = new HashMap<>();
         // previousWishlistedAt stays null when the row or its vintage id is missing or no date was
-        // found, and is serialized as is.
-        parameters.put("date", Data.convertPrimitiveByteArray(ConnectedWorker.serialize(previousWishlistedAt)));
+        // found (WishlistToggle clears it before), and then no date is put: onStopped reads null.
+        byte[] date = ConnectedWorker.serialize(previousWishlistedAt);
+        if (date != null) {
+            parameters.put("date", Data.convertPrimitiveByteArray(date));
+        }
         parameters.put("local_user_vintage_id", localUserVintageId);
         Data data = new Data(parameters);
         Data.toByteArrayInternal(data);

@@ -1,5 +1,6 @@
 package com.soltator.usercorrections.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -10,6 +11,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.database.DaoOpenHelper;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.SelectGrapesActivity;
+import com.soltator.activities.SelectWineTypeActivity;
+import com.soltator.databasemanager.othermodels.WineType;
+import com.soltator.databasemanager.vivinomodels.Corrections;
+import com.soltator.databasemanager.vivinomodels.Grape;
+import com.soltator.databasemanager.vivinomodels.GrapeToCorrections;
+import com.soltator.databasemanager.vivinomodels.GrapeToCorrectionsDao;
+import com.soltator.databasemanager.vivinomodels.Wine;
+import app.alrovia.WineTypeLabels;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
@@ -26,13 +36,18 @@ import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
- * Corrects the vintage of one of the user's wines (extra "LOCAL_USER_VINTAGE_ID"): it lists the
- * stored vintages of the same wine, and a picked one is sent to the server and kept locally.
+ * Corrects one of the user's wines (extra "LOCAL_USER_VINTAGE_ID"): it lists the stored vintages of
+ * the same wine, and a picked one is sent to the server and kept locally; the wine type and the
+ * grapes, picked on their own screens, are kept as the user's corrections of the wine.
  */
 public class EditWineActivity extends AppCompatActivity {
+    public static final int REQUEST_WINE_TYPE = 1;
+    public static final int REQUEST_GRAPES = 2;
 
     public UserVintage userVintage;
     public final List<Vintage> vintages = new ArrayList<>();
+    public TextView wineTypeView;
+    public TextView grapesView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +71,89 @@ public class EditWineActivity extends AppCompatActivity {
         ListView list = findViewById(R.id.edit_wine_vintages);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, years));
         list.setOnItemClickListener((parent, view, position, id) -> changeVintage(vintages.get(position)));
+
+        wineTypeView = findViewById(R.id.edit_wine_type);
+        grapesView = findViewById(R.id.edit_wine_grapes);
+        wineTypeView.setOnClickListener(v -> {
+            Intent intent = new Intent(this, SelectWineTypeActivity.class);
+            intent.putExtra("wine_type", wineType());
+            startActivityForResult(intent, REQUEST_WINE_TYPE);
+        });
+        grapesView.setOnClickListener(v -> {
+            List<Grape> grapes = grapes();
+            long[] ids = new long[grapes.size()];
+            for (int i = 0; i < ids.length; i++) {
+                ids[i] = grapes.get(i).getId();
+            }
+            Intent intent = new Intent(this, SelectGrapesActivity.class);
+            intent.putExtra("grapes_list", ids);
+            startActivityForResult(intent, REQUEST_GRAPES);
+        });
+        showCorrections();
+    }
+
+    /** The wine's type as the user corrected it, else as the wine has it. */
+    public WineType wineType() {
+        Corrections corrections = userVintage.getLocal_corrections();
+        if (corrections != null && corrections.getWine_type_id() != null) {
+            return WineType.get(corrections.getWine_type_id());
+        }
+        Wine wine = userVintage.getLocal_vintage().getLocal_wine();
+        return wine != null && wine.getType_id() != null ? wine.getType_id() : WineType.UNKNOWN;
+    }
+
+    /** The wine's grapes as the user corrected them, else as the wine has them. */
+    public List<Grape> grapes() {
+        Corrections corrections = userVintage.getLocal_corrections();
+        if (corrections != null && !corrections.getGrapeList().isEmpty()) {
+            return corrections.getGrapeList();
+        }
+        Wine wine = userVintage.getLocal_vintage().getLocal_wine();
+        return wine != null ? wine.getGrapeList() : new ArrayList<>();
+    }
+
+    public void showCorrections() {
+        wineTypeView.setText(getString(R.string.wine_page_wine_type, WineTypeLabels.getLabel(wineType(), CoreApplication.locale)));
+        List<String> names = new ArrayList<>();
+        for (Grape grape : grapes()) {
+            names.add(grape.getName());
+        }
+        grapesView.setText(getString(R.string.wine_page_grapes, android.text.TextUtils.join(", ", names)));
+    }
+
+    /** The user's corrections of this wine, made when there are none yet. */
+    public Corrections corrections() {
+        Corrections corrections = userVintage.getLocal_corrections();
+        if (corrections == null) {
+            corrections = new Corrections(userVintage.getLocal_id());
+            DaoOpenHelper.getDaoSession().getCorrectionsDao().insert(corrections);
+            userVintage.setLocal_corrections(corrections);
+        }
+        return corrections;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_WINE_TYPE) {
+            // the type screen keeps the picked type under "wine_type" in its preferences
+            String picked = getSharedPreferences("wine_list", 0).getString("wine_type", null);
+            if (picked != null) {
+                Corrections corrections = corrections();
+                corrections.setWine_type_id(WineType.valueOf(picked).number());
+                corrections.update();
+            }
+        } else if (requestCode == REQUEST_GRAPES && resultCode == RESULT_OK && data != null) {
+            Corrections corrections = corrections();
+            GrapeToCorrectionsDao links = DaoOpenHelper.getDaoSession().getGrapeToCorrectionsDao();
+            links.queryBuilder().where(GrapeToCorrectionsDao.Properties.CorrectionsId.eq(corrections.getUserVintageId()))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
+            for (long grapeId : data.getLongArrayExtra("grapes_list")) {
+                links.insert(new GrapeToCorrections(null, grapeId, corrections.getUserVintageId()));
+            }
+            corrections.resetGrapeList();
+        }
+        showCorrections();
     }
 
     /** Moves the user's wine to the picked vintage: on the server first, then locally. */
