@@ -229,7 +229,8 @@ final class SocialRoutes {
         // the translation service's shape; translation itself is a stand-in (text back unchanged), asked with a token
         // it issued; each text asked for is kept
         b.on("POST", "issueToken", r -> s.issueToken(r.userId));
-        b.on("GET", "languages", r -> o("translation", o("en", o("name", "English"), "fr", o("name", "French"), "it", o("name", "Italian"))));
+        // the languages by code; the app reads the codes alone (its model keeps no details, so none are sent)
+        b.on("GET", "languages", r -> o("translation", o("en", null, "fr", null, "it", null)));
         b.on("POST", "translate", r -> {
             if (!s.knowsToken(r.token)) {
                 throw new BackendServer.HttpError(401, "no translator token");

@@ -1,15 +1,21 @@
 package com.soltator.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 
-import testing.AppTest;
+import backend.Store;
+import soltator.web.app.R;
 
-/** Job 17: all reviews of a vintage, as the backend's community wrote them. */
-public class AllReviewTest extends AppTest {
+/** Job 17: the reviews of a wine (all of them, by taste, of its winery) and their translation, from the wine page. */
+public class AllReviewTest extends WinePageTest {
 
     @Test
     public void allReviewsShowEachReviewerAndNote() throws Exception {
@@ -18,5 +24,58 @@ public class AllReviewTest extends AppTest {
         AllReviewActivity activity = open(AllReviewActivity.class, intent);
         assertTrue(texts(activity).contains("Marta R.  4.0"));
         assertTrue(texts(activity).contains("Tasted with friends."));
+    }
+
+    @Test
+    public void showAllOfTheFriendsReviewsOpensAllReviews() throws Exception {
+        long me = signIn();
+        for (long user = 5; user <= 6; user++) {
+            server.store.put("users", Store.o("id", user, "alias", "Friend " + user, "email", "friend" + user + "@example.com",
+                    "password", "password", "visibility", "all", "language", "en", "registered", true));
+            review(user, 2L, 4.0, "A friend's note.", "en");
+        }
+        for (long user = 2; user <= 6; user++) { // five friends who reviewed the 2016
+            server.store.put("follows", Store.o("follower_id", me, "followee_id", user, "accepted", true, "created_at", Store.now()));
+        }
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
+        RecyclerView tabs = section(page, page.reviewsAdapter).findViewById(R.id.recycler_view);
+        View friends = item(tabs, page.reviewsAdapter.tabsAdapter.getPosition(page.reviewsAdapter.friendsSection, 0));
+        click(clickable(friends, page.getString(R.string.show_all)));
+        Intent intent = next(page);
+        assertEquals(AllReviewActivity.class.getName(), intent.getComponent().getClassName());
+        AllReviewActivity all = open(AllReviewActivity.class, intent);
+        assertTrue(texts(all).toString(), texts(all).contains("A friend's note."));
+    }
+
+    @Test
+    public void aFlavourOfTheTasteOpensItsReviewsWhichTranslate() throws Exception {
+        signIn();
+        review(3L, 2L, 4.0, "Belle cherry, finale longue.", "fr");
+        review(4L, 2L, 3.5, "Oak first.", "en");
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
+        awaitWork("LoadBingSupportedLanguageWorker"); // the languages the translator offers
+        click(clickable(section(page, page.tasteAdapter), "Cherry"));
+        Intent intent = next(page);
+        assertEquals(ReviewsByTasteActivity.class.getName(), intent.getComponent().getClassName());
+        ReviewsByTasteActivity reviews = open(ReviewsByTasteActivity.class, intent);
+        assertTrue(texts(reviews).toString(), texts(reviews).contains("Belle cherry, finale longue."));
+        assertTrue(!texts(reviews).contains("Oak first."));
+
+        click(clickable(reviews.getWindow().getDecorView(), reviews.getString(R.string.wine_page_translate)));
+        TranslationActivity translation = open(TranslationActivity.class, next(reviews));
+        assertNotNull(withText(translation.getWindow().getDecorView(), "Belle cherry, finale longue."));
+        assertEquals("Belle cherry, finale longue.", server.store.table("translations").values().iterator().next().get("text").getAsString());
+    }
+
+    @Test
+    public void theWineryCardOpensTheReviewsOfTheWinerysOtherWines() throws Exception {
+        signIn();
+        review(3L, 4L, 4.0, "The second wine holds up.", "en"); // Second Vin, same winery
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
+        click(clickable(section(page, page.wineryAdapter), page.getString(R.string.wine_page_winery_reviews)));
+        Intent intent = next(page);
+        assertEquals(AllWineryReviewActivity.class.getName(), intent.getComponent().getClassName());
+        AllWineryReviewActivity winery = open(AllWineryReviewActivity.class, intent);
+        assertTrue(texts(winery).toString(), texts(winery).contains("The second wine holds up."));
     }
 }

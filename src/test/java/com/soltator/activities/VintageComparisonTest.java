@@ -1,17 +1,24 @@
 package com.soltator.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
-import app.about.VintageDetailsViewModel;
+import java.util.List;
 
-import testing.AppTest;
+import app.about.VintageDetailsViewModel;
+import backend.Store;
+import soltator.web.app.R;
 
 /** Job 18: comparing the vintages of a wine with their shop prices. */
-public class VintageComparisonTest extends AppTest {
+public class VintageComparisonTest extends WinePageTest {
 
     @Test
     public void comparingAWineListsItsVintages() throws Exception {
@@ -22,5 +29,24 @@ public class VintageComparisonTest extends AppTest {
         VintageComparisonActivity activity = open(VintageComparisonActivity.class, intent);
         assertTrue(texts(activity).contains("2016"));
         assertTrue(texts(activity).contains("2019"));
+    }
+
+    @Test
+    public void theWinePageComparesAllVintagesOfTheWine() throws Exception {
+        signIn();
+        for (int year = 2010; year <= 2013; year++) { // six vintages in all
+            JsonObject vintage = server.store.put("vintages", Store.o("wine_id", 2L, "year", year,
+                    "name", "Château Lune Rouge Grand Vin " + year, "seo_name", "grand-vin-" + year));
+            review(2L, vintage.get("id").getAsLong(), 3.5, "Rated.", "en");
+        }
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
+        click(clickable(section(page, page.comparisonAdapter), page.getString(R.string.wine_page_compare_vintages)));
+        Intent intent = next(page);
+        assertEquals(VintageComparisonActivity.class.getName(), intent.getComponent().getClassName());
+        VintageComparisonActivity comparison = open(VintageComparisonActivity.class, intent);
+        assertTrue(texts(comparison).toString(), texts(comparison).containsAll(List.of("2019", "2016")));
+        RecyclerView vintages = item(comparison.recyclerView, 0).findViewById(R.id.recycler_view);
+        assertEquals(6, vintages.getAdapter().getItemCount()); // the rows below the fold too
+
     }
 }

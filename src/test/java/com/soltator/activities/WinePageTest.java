@@ -1,0 +1,87 @@
+package com.soltator.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Map;
+
+import app.adapter.BaseAdapter2;
+import app.support2.FeatureFlag;
+import app.support2.RemoteConfigManager;
+import backend.Store;
+import testing.AppTest;
+
+/** Base of the wine page's tests: the page opened as a user does, and its sections' views. */
+public abstract class WinePageTest extends AppTest {
+
+    /** Searches all wines for the text and taps the result that shows it: the wine's page. */
+    protected VintageDetailsActivity openFromSearch(String query) throws Exception {
+        SearchWineActivity search = open(SearchWineActivity.class);
+        search.searchView.setText(query);
+        settle();
+        click(clickable(search.getWindow().getDecorView(), query));
+        return open(VintageDetailsActivity.class, next(search));
+    }
+
+    /** Turns on the wine page's match for the user, as the developer settings do. */
+    protected static void matchForYou() {
+        RemoteConfigManager.getInstance().saveTweakOverrides(Map.of(FeatureFlag.match_for_you.toString(), "1"));
+    }
+
+    /** A review on the backend by a community user of one of the catalogue's vintages. */
+    protected void review(long userId, long vintageId, double rating, String note, String language) {
+        server.store.put("reviews", Store.o("user_id", userId, "vintage_id", vintageId,
+                "wine_id", server.store.get("vintages", vintageId).get("wine_id"), "rating", rating,
+                "note", note, "language", language, "created_at", "2023-01-02T10:00:00Z"));
+    }
+
+    /** The view of the page's section, scrolled into view and bound, its work done. */
+    protected static View section(VintageDetailsActivity page, BaseAdapter2 section) throws InterruptedException {
+        return item(page.binding.recyclerView, page.page.getPosition(section, 0));
+    }
+
+    /** The item of the list at the position, scrolled into view, its work done. */
+    protected static View item(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The shown view holding the text (itself or, for a text, the nearest view that takes clicks). */
+    protected static View clickable(View root, String text) {
+        View view = withText(root, text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap shows " + text);
+        }
+        return view;
+    }
+
+    /** The first shown text view under root whose text holds the given one, or null. */
+    protected static TextView withText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
