@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.ToggleButton;
+import android.widget.CheckedTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
@@ -78,7 +78,8 @@ public class VintageDetailsPresenter extends BaseAdapter2<VintageDetailsPresente
         public final TextView merchantText;
         public final Button buyButton;
         public final View offerContainer;
-        public final ToggleButton wishlistButton;
+        /** Checked while the wine is on the wishlist; a tap doesn't flip it, the wishlist listener does. */
+        public final CheckedTextView wishlistButton;
         public final View temperatureButton;
         public final View mixedCaseButton;
         public final View actionsButton;

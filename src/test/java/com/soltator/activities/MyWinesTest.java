@@ -12,6 +12,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+
 import app.binder.CheckableItemAdapter;
 import app.database.DaoOpenHelper;
 import backend.Store;
@@ -21,10 +23,9 @@ import java.util.List;
 import org.junit.Test;
 
 import soltator.web.app.R;
-import testing.AppTest;
 
 /** Job 22: my wines, synced from the backend when the main screen is asked to show them, sorted and filtered. */
-public class MyWinesTest extends AppTest {
+public class MyWinesTest extends WinePageTest {
 
     @Test
     public void showMyWinesListsTheWinesTheBackendKeeps() throws Exception {
@@ -55,6 +56,18 @@ public class MyWinesTest extends AppTest {
         shadowOf(wines).receiveResult(intent, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
         settle();
         assertEquals(1, wines.wineListFragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void tappingAWineOpensItsPage() throws Exception {
+        UserVintage wine = addUserVintage(signIn(), 6L);
+        MyWinesActivity wines = open(MyWinesActivity.class);
+        click(clickable(wines.getWindow().getDecorView(), "Chianti Classico Riserva 2016"));
+        Intent intent = next(wines);
+        assertEquals(VintageDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        VintageDetailsActivity page = open(VintageDetailsActivity.class, intent);
+        assertEquals(wine.getLocal_id(), page.userVintage.getLocal_id());
+        assertTrue(texts(page).contains("Fattoria Colle Alto Chianti Classico Riserva 2016"));
     }
 
     /** The option row of the sort-and-filter list whose text starts with the given one, scrolled into view. */

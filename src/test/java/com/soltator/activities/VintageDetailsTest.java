@@ -3,10 +3,17 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.work.WorkInfo;
+
+import com.google.gson.JsonObject;
+import android.view.View;
+
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
+import com.soltator.winedetails.WineActionsFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -14,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import app.support2.VintageDetailsIntentBuilder;
+import com.soltator.usercorrections.activities.EditWineActivity;
+import backend.Store;
 import soltator.web.app.R;
 
 /** Job 15: the wine page of a vintage, its sections computed from what the backend keeps. */
@@ -63,6 +72,75 @@ public class VintageDetailsTest extends WinePageTest {
         assertNotNull(picker);
         assertEquals(33.0, picker.checkoutPrice.amount, 0.001);
         assertEquals(2L, picker.vintageId);
+    }
+
+    @Test
+    public void theActionsButtonOpensTheSheetWhoseRowsOpenTheCellarAndAddWine() throws Exception {
+        long me = signIn();
+        server.store.put("user_vintages", Store.o("user_id", me, "vintage_id", 2L, "created_at", Store.now(), "scanned_at", Store.now(),
+                "updated_ms", System.currentTimeMillis()));
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        View actions = clickable(section(page, page.presenter), page.getString(R.string.wine_page_actions));
+
+        click(actions);
+        click(sheet(page).findViewById(R.id.add_to_cellar_wrapper));
+        Intent cellar = next(page);
+        assertEquals(MyCellarActivity.class.getName(), cellar.getComponent().getClassName());
+        assertEquals(page.userVintage.getLocal_id().longValue(), cellar.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L));
+        assertTrue(!open(MyCellarActivity.class, cellar).isFinishing());
+
+        click(actions);
+        click(clickable(sheet(page), page.getString(R.string.add_a_new_wine)));
+        Intent addWine = next(page);
+        assertEquals(AddWineActivity.class.getName(), addWine.getComponent().getClassName());
+        assertTrue(!open(AddWineActivity.class, addWine).isFinishing());
+    }
+
+    @Test
+    public void editingTheUsersWineCorrectsItsTypeAndGrapes() throws Exception {
+        addUserVintage(signIn(), 2L);
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        click(clickable(section(page, page.presenter), page.getString(R.string.edit)));
+        Intent intent = next(page);
+        assertEquals(EditWineActivity.class.getName(), intent.getComponent().getClassName());
+        EditWineActivity edit = open(EditWineActivity.class, intent);
+
+        click(edit.wineTypeView);
+        Intent typeIntent = next(edit);
+        SelectWineTypeActivity types = open(SelectWineTypeActivity.class, typeIntent);
+        tapItem(types.getWindow().getDecorView(), app.getString(com.soltator.database.R.string.localized_white_wine));
+        shadowOf(edit).receiveResult(typeIntent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals(2, edit.userVintage.getLocal_corrections().getWine_type_id().intValue());
+
+        click(edit.grapesView);
+        Intent grapesIntent = next(edit);
+        SelectGrapesActivity grapes = open(SelectGrapesActivity.class, grapesIntent);
+        tapItem(grapes.getWindow().getDecorView(), "Nebbiolo");
+        click(grapes.checkFab);
+        shadowOf(edit).receiveResult(grapesIntent, shadowOf(grapes).getResultCode(), shadowOf(grapes).getResultIntent());
+        assertTrue(edit.grapesView.getText().toString(), edit.grapesView.getText().toString().contains("Nebbiolo"));
+    }
+
+    @Test
+    public void theWishlistButtonTakesAWishlistedWineOffTheWishlist() throws Exception {
+        long me = signIn();
+        JsonObject remote = server.store.put("user_vintages", Store.o("user_id", me, "vintage_id", 2L, "created_at", Store.now(),
+                "wishlisted_at", Store.now(), "updated_ms", System.currentTimeMillis()));
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        click(clickable(section(page, page.presenter), page.getString(R.string.wish_listed)));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("RemoveFromWishlistWorker" + page.userVintage.getLocal_id()));
+        assertTrue(remote.get("wishlisted_at").isJsonNull());
+        assertNotNull(withText(section(page, page.presenter), page.getString(R.string.wishlist)));
+    }
+
+    /** The content of the wine actions sheet the page shows. */
+    private static View sheet(VintageDetailsActivity page) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WineActionsFragment && ((WineActionsFragment) f).getDialog() != null) {
+                return ((WineActionsFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no actions sheet");
     }
 
     @Test

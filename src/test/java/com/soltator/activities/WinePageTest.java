@@ -2,9 +2,11 @@ package com.soltator.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,14 @@ public abstract class WinePageTest extends AppTest {
         settle();
         click(clickable(search.getWindow().getDecorView(), query));
         return open(VintageDetailsActivity.class, next(search));
+    }
+
+    /** Shows the user's wines as the main screen does, synced from the backend, and taps the row that shows the text. */
+    protected VintageDetailsActivity openFromMyWines(String row) throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class).putExtra("show_my_wines", true));
+        MyWinesActivity wines = open(MyWinesActivity.class, next(main));
+        click(clickable(wines.getWindow().getDecorView(), row));
+        return open(VintageDetailsActivity.class, next(wines));
     }
 
     /** Turns on the wine page's match for the user, as the developer settings do. */
@@ -58,12 +68,27 @@ public abstract class WinePageTest extends AppTest {
     protected static View clickable(View root, String text) {
         View view = withText(root, text);
         while (view != null && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) {
             throw new AssertionError("nothing to tap shows " + text);
         }
         return view;
+    }
+
+    /** Taps the row of a list view that shows the text, as its item click does. */
+    protected static void tapItem(View root, String text) throws InterruptedException {
+        View row = withText(root, text);
+        while (row != null && !(row.getParent() instanceof AbsListView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (row == null) {
+            throw new AssertionError("no list row shows " + text);
+        }
+        AbsListView list = (AbsListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
     }
 
     /** The first shown text view under root whose text holds the given one, or null. */
