@@ -50,7 +50,7 @@ public class VintageDetailsTest extends WinePageTest {
         VintageDetailsActivity page = openFromSearch("Grand Vin"); // vintage 2, the 2016
         List<String> top = texts(page);
         assertTrue(top.toString(), top.containsAll(List.of("Château Lune Rouge Grand Vin 2016", "4.1", "33.00 USD", "Corner Cellar Shop",
-                page.getString(R.string.wine_page_buy), page.getString(R.string.wine_page_match, 90))));
+                page.getString(R.string.wine_page_buy), page.getString(R.string.wine_page_match, 90), page.getString(R.string.wine_page_mixed_case))));
         assertNotNull(withText(section(page, page.tasteAdapter), "Cherry"));
         assertNotNull(withText(section(page, page.reviewsAdapter), "Cherry and oak."));
         assertNotNull(withText(section(page, page.wineryAdapter), "Château Lune Rouge"));
