@@ -226,13 +226,19 @@ final class SocialRoutes {
         b.on("GET", "content_widgets/_active", r -> BackendServer.array(s.where("content",
                 c -> r.str("page") == null || r.str("page").equals(c.get("page").getAsString()))));
 
-        // the translation service's shape; translation itself is a stand-in (text back unchanged)
+        // the translation service's shape; translation itself is a stand-in (text back unchanged), asked with a token
+        // it issued; each text asked for is kept
         b.on("POST", "issueToken", r -> s.issueToken(r.userId));
-        b.on("GET", "languages", r -> o("translation", o("en", o("name", "English"), "fr", o("name", "French"), "it", o("name", "Italian"))));
+        // the languages by code; the app reads the codes alone (its model keeps no details, so none are sent)
+        b.on("GET", "languages", r -> o("translation", o("en", null, "fr", null, "it", null)));
         b.on("POST", "translate", r -> {
+            if (!s.knowsToken(r.token)) {
+                throw new BackendServer.HttpError(401, "no translator token");
+            }
             JsonArray out = new JsonArray();
             for (JsonElement item : r.body.isJsonArray() ? r.body.getAsJsonArray() : arr(r.body)) {
                 JsonElement text = item.isJsonObject() ? item.getAsJsonObject().get("Text") : item;
+                s.put("translations", o("text", text, "from", r.str("from"), "to", r.str("to")));
                 out.add(o("detectedLanguage", o("language", r.str("from", "en"), "score", 1.0),
                         "translations", arr(o("text", text, "to", r.str("to", "en")))));
             }
