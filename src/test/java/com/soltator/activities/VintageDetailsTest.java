@@ -1,17 +1,32 @@
 package com.soltator.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.work.WorkInfo;
+
+import com.google.gson.JsonObject;
+import android.view.View;
+
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
+import com.soltator.winedetails.WineActionsFragment;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import app.support2.VintageDetailsIntentBuilder;
+import com.soltator.usercorrections.activities.EditWineActivity;
+import backend.Store;
 import soltator.web.app.R;
-import testing.AppTest;
 
-/** Job 15: a wine opened by its vintage id shows the vintage the backend has, with its facts in the summary card. */
-public class VintageDetailsTest extends AppTest {
+/** Job 15: the wine page of a vintage, its sections computed from what the backend keeps. */
+public class VintageDetailsTest extends WinePageTest {
 
     @Test
     public void openingAVintageShowsItsWineYearAndRegionFact() throws Exception {
@@ -22,6 +37,119 @@ public class VintageDetailsTest extends AppTest {
         VintageDetailsActivity activity = open(VintageDetailsActivity.class, intent);
         assertTrue(texts(activity).contains("Domaine des Trois Collines Pinot Noir Vieilles Vignes 2019"));
         assertTrue(texts(activity).contains("2019"));
-        assertTrue(texts(activity).contains(activity.getString(R.string.region) + ": Burgundy"));
+        click(clickable(section(activity, activity.summaryAdapter), activity.getString(R.string.summary_tab_facts)));
+        assertNotNull(withText(section(activity, activity.summaryAdapter), activity.getString(R.string.region) + ": Burgundy"));
+    }
+
+    @Test
+    public void aSearchResultOpensThePageWithAllItsSections() throws Exception {
+        long me = signIn();
+        matchForYou();
+        review(me, 4L, 4.5, "Firm and fresh.", "en"); // a wine of the same style, rated by the user
+        review(2L, 2L, 4.5, "Cherry and oak.", "en");
+        VintageDetailsActivity page = openFromSearch("Grand Vin"); // vintage 2, the 2016
+        List<String> top = texts(page);
+        assertTrue(top.toString(), top.containsAll(List.of("Château Lune Rouge Grand Vin 2016", "4.1", "33.00 USD", "Corner Cellar Shop",
+                page.getString(R.string.wine_page_buy), page.getString(R.string.wine_page_match, 90), page.getString(R.string.wine_page_mixed_case))));
+        assertNotNull(withText(section(page, page.tasteAdapter), "Cherry"));
+        assertNotNull(withText(section(page, page.reviewsAdapter), "Cherry and oak."));
+        assertNotNull(withText(section(page, page.wineryAdapter), "Château Lune Rouge"));
+        assertNotNull(withText(section(page, page.comparisonAdapter), "2019"));
+    }
+
+    @Test
+    public void theBuyButtonShowsTheQuantityPickerOfTheBestPrice() throws Exception {
+        signIn();
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
+        clickable(section(page, page.presenter), page.getString(R.string.wine_page_buy)).performClick();
+        page.getSupportFragmentManager().executePendingTransactions();
+        QuantityPickerBottomSheetDialogFragment picker = null;
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuantityPickerBottomSheetDialogFragment) {
+                picker = (QuantityPickerBottomSheetDialogFragment) f;
+            }
+        }
+        assertNotNull(picker);
+        assertEquals(33.0, picker.checkoutPrice.amount, 0.001);
+        assertEquals(2L, picker.vintageId);
+    }
+
+    @Test
+    public void theActionsButtonOpensTheSheetWhoseRowsOpenTheCellarAndAddWine() throws Exception {
+        long me = signIn();
+        server.store.put("user_vintages", Store.o("user_id", me, "vintage_id", 2L, "created_at", Store.now(), "scanned_at", Store.now(),
+                "updated_ms", System.currentTimeMillis()));
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        View actions = clickable(section(page, page.presenter), page.getString(R.string.wine_page_actions));
+
+        click(actions);
+        click(sheet(page).findViewById(R.id.add_to_cellar_wrapper));
+        Intent cellar = next(page);
+        assertEquals(MyCellarActivity.class.getName(), cellar.getComponent().getClassName());
+        assertEquals(page.userVintage.getLocal_id().longValue(), cellar.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L));
+        assertTrue(!open(MyCellarActivity.class, cellar).isFinishing());
+
+        click(actions);
+        click(clickable(sheet(page), page.getString(R.string.add_a_new_wine)));
+        Intent addWine = next(page);
+        assertEquals(AddWineActivity.class.getName(), addWine.getComponent().getClassName());
+        assertTrue(!open(AddWineActivity.class, addWine).isFinishing());
+    }
+
+    @Test
+    public void editingTheUsersWineCorrectsItsTypeAndGrapes() throws Exception {
+        addUserVintage(signIn(), 2L);
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        click(clickable(section(page, page.presenter), page.getString(R.string.edit)));
+        Intent intent = next(page);
+        assertEquals(EditWineActivity.class.getName(), intent.getComponent().getClassName());
+        EditWineActivity edit = open(EditWineActivity.class, intent);
+
+        click(edit.wineTypeView);
+        Intent typeIntent = next(edit);
+        SelectWineTypeActivity types = open(SelectWineTypeActivity.class, typeIntent);
+        tapItem(types.getWindow().getDecorView(), app.getString(com.soltator.database.R.string.localized_white_wine));
+        shadowOf(edit).receiveResult(typeIntent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals(2, edit.userVintage.getLocal_corrections().getWine_type_id().intValue());
+
+        click(edit.grapesView);
+        Intent grapesIntent = next(edit);
+        SelectGrapesActivity grapes = open(SelectGrapesActivity.class, grapesIntent);
+        tapItem(grapes.getWindow().getDecorView(), "Nebbiolo");
+        click(grapes.checkFab);
+        shadowOf(edit).receiveResult(grapesIntent, shadowOf(grapes).getResultCode(), shadowOf(grapes).getResultIntent());
+        assertTrue(edit.grapesView.getText().toString(), edit.grapesView.getText().toString().contains("Nebbiolo"));
+    }
+
+    @Test
+    public void theWishlistButtonTakesAWishlistedWineOffTheWishlist() throws Exception {
+        long me = signIn();
+        JsonObject remote = server.store.put("user_vintages", Store.o("user_id", me, "vintage_id", 2L, "created_at", Store.now(),
+                "wishlisted_at", Store.now(), "updated_ms", System.currentTimeMillis()));
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        click(clickable(section(page, page.presenter), page.getString(R.string.wish_listed)));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("RemoveFromWishlistWorker" + page.userVintage.getLocal_id()));
+        assertTrue(remote.get("wishlisted_at").isJsonNull());
+        assertNotNull(withText(section(page, page.presenter), page.getString(R.string.wishlist)));
+    }
+
+    /** The content of the wine actions sheet the page shows. */
+    private static View sheet(VintageDetailsActivity page) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WineActionsFragment && ((WineActionsFragment) f).getDialog() != null) {
+                return ((WineActionsFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no actions sheet");
+    }
+
+    @Test
+    public void anUnknownVintageShowsTheErrorAndClosesThePage() throws Exception {
+        signIn();
+        VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(open(MyWinesActivity.class));
+        builder.withVintageId(999L).launch();
+        VintageDetailsActivity page = open(VintageDetailsActivity.class, next(builder.activity));
+        assertEquals(page.getString(R.string.something_went_wrong_please_try_again_later), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
     }
 }
