@@ -213,20 +213,48 @@ final class AccountRoutes {
             }
             return o("rankings", r.page(rows), "description", "Users ranked by number of ratings in " + r.param("code"));
         });
+        b.on("GET", "users/{id}/wine-styles/{sid}/rankings/_country", r -> {
+            // the users of the asker's country by their number of ratings of the style's wines
+            long styleId = r.id("sid");
+            java.util.function.ToIntFunction<JsonObject> styleRatings = u -> s.where("reviews", x -> x.get("user_id").equals(u.get("id"))
+                    && s.get("wines", x.get("wine_id").getAsLong()).get("style_id").equals(Store.el(styleId))).size();
+            List<JsonObject> users = s.where("users", u -> Store.countryOf(s.get("users", r.id("id"))).equalsIgnoreCase(Store.countryOf(u))
+                    && styleRatings.applyAsInt(u) > 0);
+            users.sort(Comparator.comparingInt(u -> -styleRatings.applyAsInt(u)));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject u : users) {
+                rows.add(o("rank", rows.size() + 1, "user", s.user(u.get("id").getAsLong(), r.userId), "ratings_count", styleRatings.applyAsInt(u)));
+            }
+            return o("rankings", r.page(rows), "description", "Users ranked by their ratings of " + s.get("styles", styleId).get("name").getAsString());
+        });
         b.on("GET", "users/{id}/wine_preferences", r -> preferences(s, r.id("id")));
         b.on("POST", "users/{id}/wine_preferences", r -> {
             long id = self(r);
-            JsonObject saved = r.json().deepCopy();
-            saved.addProperty("user_id", id);
-            // one preference profile a user: it takes the user's id, which the app sends back to delete it
-            saved.addProperty("id", id);
+            JsonObject sent = r.json();
+            JsonObject saved = s.find("wine_preferences", id);
+            if (saved == null) {
+                // one preference profile a user: it takes the user's id, which the app sends back to delete it
+                saved = s.put("wine_preferences", o("id", id, "user_id", id, "interested", arr(), "uninterested", arr()));
+            }
             for (String group : new String[]{"interested", "uninterested"}) {
-                if (saved.has(group) && saved.get(group).isJsonArray()) {
-                    // what the user sends is declared by the user (the backend infers others from ratings)
-                    saved.getAsJsonArray(group).forEach(p -> p.getAsJsonObject().addProperty("type_of", "DECLARED"));
+                if (sent.has(group) && sent.get(group).isJsonArray()) {
+                    for (JsonElement p : sent.getAsJsonArray(group)) {
+                        // what the user sends is declared by the user (the backend infers others from ratings); it is added to
+                        // the profile, leaving the other group if it stood there
+                        JsonObject preference = p.getAsJsonObject().deepCopy();
+                        preference.addProperty("type_of", "DECLARED");
+                        for (String any : new String[]{"interested", "uninterested"}) {
+                            if (saved.has(any)) {
+                                saved.getAsJsonArray(any).asList().removeIf(x -> x.getAsJsonObject().get("object_id").equals(preference.get("object_id"))
+                                        && x.getAsJsonObject().get("object_type_id").equals(preference.get("object_type_id")));
+                            } else {
+                                saved.add(any, arr());
+                            }
+                        }
+                        saved.getAsJsonArray(group).add(preference);
+                    }
                 }
             }
-            s.table("wine_preferences").put(id, saved);
             return preferences(s, id);
         });
         b.on("DELETE", "wine_preferences/{id}", r -> {

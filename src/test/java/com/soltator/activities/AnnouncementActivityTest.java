@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import static backend.Store.arr;
+import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,11 +9,15 @@ import android.content.Intent;
 
 import backend.Store;
 
+import com.soltator.CoreApplication;
+import com.soltator.models.BannerType;
+import com.soltator.models.TakeoverBanner;
+
 import org.junit.Test;
 
 import testing.AppTest;
 
-/** Job 49: the home screen asks the backend for an announcement and shows it on its own screen. */
+/** Job 49: the home screen asks the backend for an announcement and a takeover banner and shows each on its own screen. */
 public class AnnouncementActivityTest extends AppTest {
 
     @Test
@@ -21,5 +27,67 @@ public class AnnouncementActivityTest extends AppTest {
         Intent announcement = next(open(MainActivity.class));
         assertEquals(AnnouncementActivity.class.getName(), announcement.getComponent().getClassName());
         assertTrue(texts(open(AnnouncementActivity.class, announcement)).containsAll(java.util.List.of("Cellar week", "Ten percent off", "See offers")));
+    }
+
+    @Test
+    public void homeScreenShowsTheCountrysTakeoverOfTheBackendsBanner() throws Exception {
+        signIn();
+        // the remote setting that runs takeovers, as the developer menu's overrides set it
+        CoreApplication.instance.getPreferences().edit().putString("tweaks override", "{\"takeover\":\"1\"}").apply();
+        server.store.put("banners", o("type", "DEAL_SUBSCRIBE", "action", null, "cards", arr()));
+        server.store.put("takeovers", o("countries", arr("us"), "takeover", o("type", "DEAL_SUBSCRIBE",
+                "top_image_url", o("low_res", server.getBaseUrl() + "/takeovers/deals.png"), "messages", arr())));
+        MainActivity main = open(MainActivity.class);
+        Intent takeover = next(main);
+        while (takeover != null && !TakeoverActivity.class.getName().equals(takeover.getComponent().getClassName())) {
+            takeover = next(main);
+        }
+        assertEquals(BannerType.DEAL_SUBSCRIBE, ((TakeoverBanner) takeover.getSerializableExtra("takeover_banner")).type);
+        TakeoverActivity screen = open(TakeoverActivity.class, takeover);
+        click(screen.findViewById(soltator.web.app.R.id.takeover_close));
+        assertTrue(screen.isFinishing());
+        assertTrue(open(TakeoverActivity.class).isFinishing()); // without a takeover there is nothing to show
+    }
+
+    @Test
+    public void lowScoreInTheFeedsPromptOpensTheFeedbackForm() throws Exception {
+        long me = signIn();
+        for (long vintage = 1; vintage <= 3; vintage++) {
+            rate(me, vintage, 4.0); // three ratings: the backend asks for a score
+        }
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(soltator.web.app.R.id.feed_tab));
+        androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NetPromoterDialog");
+        android.widget.ListView scores = ((androidx.appcompat.app.AlertDialog) prompt.getDialog()).getListView();
+        scores.performItemClick(scores.getChildAt(3), 3, 3);
+        settle();
+        assertEquals(3, server.store.table("net_promoter").values().iterator().next().get("score").getAsInt());
+        Intent feedback = next(main);
+        assertEquals(FeedbackFormActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(3f, feedback.getFloatExtra("rating", -1f), 0f);
+        FeedbackFormActivity form = open(FeedbackFormActivity.class, feedback);
+        form.commentsField.setText("More white wines");
+        assertTrue(form.doneMenuItem.isEnabled());
+    }
+
+    @Test
+    public void leavingTheClubsOrderSummaryBringsTheCensusSurvey() throws Exception {
+        signIn();
+        com.soltator.retrofit.SoltatorSession.preferences().edit().putString("pref_key_state", "CA").commit();
+        server.store.put("surveys", o("trigger", "CLUB_PREVIEW_ABANDONED", "country", "us", "segment", o("headline", "A minute for us?",
+                "message", "Tell us why you left the club", "action_button", "Answer", "url", "https://survey.example.com/club")));
+        MainActivity main = open(MainActivity.class);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://shop.example.com/wine_club/1/signup/prices"), app,
+                com.soltator.checkout.activities.IxdaTixIntermediateActivity.class);
+        android.app.Activity prices = open(com.soltator.elbevik.activities.IxdaTixPreviewActivity.class,
+                next(open(com.soltator.checkout.activities.IxdaTixIntermediateActivity.class, link)));
+        click(prices.findViewById(com.soltator.elbevik.R.id.continue_button));
+        org.robolectric.Robolectric.buildActivity(com.soltator.checkout.activities.IxdaTixOrderSummaryActivity.class, next(prices))
+                .setup().pause().stop().destroy(); // the summary of the club's preview left without joining
+        for (int i = 0; i < 3 && main.getSupportFragmentManager().findFragmentByTag("census tag") == null; i++) {
+            settle();
+        }
+        androidx.fragment.app.DialogFragment census = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("census tag");
+        assertTrue(String.valueOf(census), census != null && census.getArguments().getString("group").equals("CLUB_PREVIEW_ABANDONED"));
     }
 }
