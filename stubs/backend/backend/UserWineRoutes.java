@@ -198,7 +198,8 @@ final class UserWineRoutes {
             place.addProperty("user_id", r.me());
             place.addProperty("name", r.str("name", r.str("title", "Place")));
             if (!place.has("location")) {
-                place.add("location", o("latitude", r.dbl("latitude"), "longitude", r.dbl("longitude")));
+                // The app's AddPlaceBody names the point lat and lng.
+                place.add("location", o("latitude", r.dbl("lat"), "longitude", r.dbl("lng")));
             }
             place.addProperty("online", "onlineshop".equals(r.str("type")) || r.str("url") != null);
             return place(s, s.put("places", place).get("id").getAsLong());

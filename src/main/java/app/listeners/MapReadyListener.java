@@ -7,7 +7,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.soltator.activities.AddPlaceActivity;
 
-/** Keeps the ready map on the add-place screen and puts the marker at the screen's position. */
+/**
+ * Keeps the ready map on the add-place screen, where a tap places the marker (AddPlaceMapCallback),
+ * and puts the marker at the screen's position.
+ */
 public class MapReadyListener implements OnMapReadyCallback {
     public final AddPlaceActivity activity;
 
@@ -17,7 +20,7 @@ public class MapReadyListener implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        activity.map = googleMap;
+        new AddPlaceMapCallback(activity).onMapReady(googleMap);
         // Exactly (0, 0) counts as no position.
         if (activity.latitude != 0.0 || activity.longitude != 0.0) {
             LatLng position = new LatLng(activity.latitude, activity.longitude);

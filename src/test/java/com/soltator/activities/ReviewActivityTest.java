@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,6 +105,44 @@ public class ReviewActivityTest extends AppTest {
         JsonObject added = server.store.where("places", p -> p.get("name").getAsString().equals("Harbour Wines")).get(0);
         assertTrue(added.get("online").getAsBoolean());
         assertTrue(texts(places).contains("Harbour Wines"));
+    }
+
+    /**
+     * The places screen's menu adds a place: named, a category picked, put on the map by a tap; it reaches
+     * the backend at the tapped point and is listed to be picked.
+     */
+    @Test
+    public void placeAddedOnTheMapFromThePlacesIsListed() throws Exception {
+        long me = signIn();
+        ReviewActivity review = reviewWithTwoPlaces(addUserVintage(me, 1), me);
+        click(review.findViewById(R.id.place_button));
+        ScannedAtActivity places = open(ScannedAtActivity.class, started(review, ScannedAtActivity.class));
+        shadowOf(places).clickMenuItem(R.id.action_add_place);
+        Intent add = started(places, AddPlaceActivity.class);
+        AddPlaceActivity addPlace = open(AddPlaceActivity.class, add);
+        ((EditText) addPlace.findViewById(R.id.edtName)).setText("Harbour Bar");
+        click(addPlace.findViewById(R.id.btnCategory));
+        Intent pick = started(addPlace, SelectCategoryActivity.class);
+        SelectCategoryActivity categories = open(SelectCategoryActivity.class, pick);
+        ListView list = categories.findViewById(R.id.listViewCategory);
+        View wineBar = row(list, "Wine bar");
+        list.performItemClick(wineBar, list.getPositionForView(wineBar), 0);
+        shadowOf(addPlace).receiveResult(pick, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
+        // A tap on the map's upper right quarter (north-east of where the map looks).
+        View map = addPlace.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() * 0.75f, map.getHeight() * 0.25f, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, map.getWidth() * 0.75f, map.getHeight() * 0.25f, 0));
+        shadowOf(addPlace).clickMenuItem(R.id.action_add);
+        settle();
+        shadowOf(places).receiveResult(add, shadowOf(addPlace).getResultCode(), shadowOf(addPlace).getResultIntent());
+        settle();
+
+        JsonObject added = server.store.where("places", p -> p.get("name").getAsString().equals("Harbour Bar")).get(0);
+        assertEquals("wine_bar", added.get("category").getAsString());
+        assertTrue(added.getAsJsonObject("location").get("latitude").getAsDouble() > 0);
+        assertTrue(added.getAsJsonObject("location").get("longitude").getAsDouble() > 0);
+        assertTrue(texts(places).contains("Harbour Bar"));
     }
 
     /** The first activity of the given type the activity started. */

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * A map that draws nothing. It keeps its markers and camera, and its visible region is a small
- * square around the camera target.
+ * square around the camera target; a tap on the map's view is a click at the point under it.
  */
 public final class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
@@ -60,6 +60,15 @@ public final class GoogleMap {
         return new Projection(new VisibleRegion(new LatLngBounds(
                 new LatLng(target.latitude - half / 2, target.longitude - half),
                 new LatLng(target.latitude + half / 2, target.longitude + half))));
+    }
+
+    /** A tap at the given fractions of the view's width and height (from its top left). */
+    void tap(float x, float y) {
+        if (onMapClickListener == null) return;
+        LatLngBounds bounds = getProjection().getVisibleRegion().latLngBounds;
+        onMapClickListener.onMapClick(new LatLng(
+                bounds.northeast.latitude - y * (bounds.northeast.latitude - bounds.southwest.latitude),
+                bounds.southwest.longitude + x * (bounds.northeast.longitude - bounds.southwest.longitude)));
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
