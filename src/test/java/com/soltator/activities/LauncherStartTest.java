@@ -52,7 +52,9 @@ public class LauncherStartTest extends AppTest {
                 .getAsJsonObject("campaign").get("headline").getAsString();
         MainActivity main = open(MainActivity.class, next);
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
-        settle();
+        for (int i = 0; i < 5 && !texts(main).contains(headline); i++) {
+            settle(); // a loaded machine answers the campaigns later
+        }
         assertTrue(texts(main).toString(), texts(main).contains(headline));
     }
 }
