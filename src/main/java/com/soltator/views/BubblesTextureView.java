@@ -57,11 +57,16 @@ public class BubblesTextureView extends BaseTextureView {
 
     public void setScheme(Scheme scheme) {
         this.scheme = scheme != null ? scheme : Scheme.RUBY;
-        setScheme(this.scheme, ContextCompat.getColor(getContext(), this.scheme.backgroundColorRes));
+        applyScheme(this.scheme, ContextCompat.getColor(getContext(), this.scheme.backgroundColorRes));
     }
 
     /** The scheme's bubbles over the given background colour. */
     public void setScheme(Scheme scheme, int backgroundColor) {
+        applyScheme(scheme, backgroundColor);
+    }
+
+    // Not overridable: ParticlesTextureView gives setScheme(Scheme, int) another meaning (a shade index).
+    private void applyScheme(Scheme scheme, int backgroundColor) {
         this.scheme = scheme != null ? scheme : Scheme.RUBY;
         this.bubbleColor = ContextCompat.getColor(getContext(), this.scheme.bubbleColorRes);
         setBackgroundColor(backgroundColor);
