@@ -196,6 +196,13 @@ public abstract class AppTest {
         return texts;
     }
 
+    /** The texts of the shown TextViews under the view. */
+    protected static List<String> textsOf(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
     /** The shown row of the list that holds a text containing the given one. */
     protected static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -663,6 +663,7 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
             return arrayList;
         }
         ArrayList<SectionType> arrayList = new ArrayList<>();
+        com.soltator.helpers.SmartOrderHelper.initializeIfNeeded(CoreApplication.instance.getPreferences());
         org.greenrobot.greendao.query.QueryBuilder<SmartOrder> queryBuilder = DaoOpenHelper.getSmartOrderDao2().queryBuilder();
         queryBuilder.orderDesc(SmartOrderDao.Properties.Weight, SmartOrderDao.Properties.InteractionDate);
         queryBuilder.orderAsc(SmartOrderDao.Properties.Id);

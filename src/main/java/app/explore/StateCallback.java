@@ -32,6 +32,8 @@ public class StateCallback implements EventListener {
                 owner.insertBandItem(position, state, item);
                 owner.notifyItemInserted(position);
             }
+            // Campaigns that came before the rows their index points at take their place now.
+            owner.applyPendingCampaigns(owner.pendingCampaigns);
             owner.updateTrailingItem();
         });
     }

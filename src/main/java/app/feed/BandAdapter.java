@@ -13,8 +13,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.WineItemViewHolder;
+import app.listeners.WineViewHolder;
 import app.model.SectionType;
 import app.support2.ActivitySource;
+import app.support2.VintageHelper;
 
 import com.soltator.activities.VintageListAdapter;
 import com.soltator.databasemanager.othermodels.WineType;
@@ -146,12 +148,16 @@ public class BandAdapter<VH extends RecyclerView.ViewHolder, I> extends VintageL
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_perfect_bottle, parent, false);
-        return (VH) new WineItemViewHolder(view);
+        return (VH) new WineViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
         final Vintage vintage = getVintage(position);
+        if (holder instanceof WineViewHolder && vintage != null) {
+            ((WineViewHolder) holder).wineName.setText(VintageHelper.getWineName(vintage));
+            ((WineViewHolder) holder).wineryName.setText(VintageHelper.getWineryName(vintage));
+        }
         if (holder instanceof WineItemViewHolder) {
             WineItemViewHolder wineHolder = (WineItemViewHolder) holder;
             if (showPrices || fromMarket || dealsOnly) {

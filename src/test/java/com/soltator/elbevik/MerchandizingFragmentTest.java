@@ -4,11 +4,17 @@ import static backend.Store.arr;
 import static backend.Store.o;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.SectionType;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
 
 import com.soltator.activities.MainActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +22,7 @@ import java.util.Map;
 import org.junit.Test;
 
 import testing.AppTest;
+import testing.ShopData;
 
 /** Job 29, market home: with CMS content switched on, the market tab shows the campaigns the backend has active. */
 public class MerchandizingFragmentTest extends AppTest {
@@ -30,5 +37,48 @@ public class MerchandizingFragmentTest extends AppTest {
         RemoteConfigManager.getInstance().saveTweakOverrides(tweaks);
         List<String> texts = texts(open(MainActivity.class));
         assertTrue(texts.toString(), texts.contains("Wines for the summer"));
+    }
+
+    /** The shop's bands come in their smart order; the bestsellers band lists the backend's wines, an own one too. */
+    @Test
+    public void marketTabShowsTheBestsellersBand() throws Exception {
+        signIn();
+        ShopData.ownWine(server.store, "Hillside Reserve", 2020, 1, 21.0, null);
+        MerchandizingFragment market = market(open(MainActivity.class));
+        RecyclerView wines = bandRow(market, SectionType.BESTSELLERS).findViewById(soltator.web.app.R.id.recycler_view);
+        wines.scrollToPosition(wines.getAdapter().getItemCount() - 1); // the user swipes the band to its end
+        settle();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < wines.getChildCount(); i++) {
+            shown.addAll(textsOf(wines.getChildAt(i)));
+        }
+        assertTrue(shown.toString(), shown.contains("Hillside Reserve"));
+    }
+
+    /** In the interaction-ordered mode the first wine band (recommended for you) shows. */
+    @Test
+    public void interactionOrderShowsTheFirstWineBand() throws Exception {
+        signIn();
+        app.getSharedPreferences("smart_order", 0).edit().putInt("smart_order_mode", 1).commit();
+        MerchandizingFragment market = market(open(MainActivity.class));
+        assertTrue(market.adapter.viewTypes.toString(), market.adapter.viewTypes.contains(SectionType.RECOMMENDED_FOR_YOU));
+    }
+
+    static MerchandizingFragment market(MainActivity main) {
+        return (MerchandizingFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MerchandizingFragment).findFirst().get();
+    }
+
+    /** Scrolls the market list down, as a user does (each band loads as the list reaches it), to the band's row. */
+    static View bandRow(MerchandizingFragment market, SectionType band) throws InterruptedException {
+        for (int i = 0; i < 12; i++) {
+            int at = market.adapter.viewTypes.indexOf(band);
+            market.recyclerView.scrollToPosition(at >= 0 ? at : market.adapter.getItemCount() - 1);
+            settle();
+            if (at >= 0) {
+                return market.recyclerView.findViewHolderForAdapterPosition(at).itemView;
+            }
+        }
+        throw new AssertionError("no " + band + " band in " + market.adapter.viewTypes);
     }
 }
