@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.models.ChapterContentItemBase;
+import com.soltator.models.Default;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
 import java.util.ArrayList;
@@ -27,8 +28,8 @@ import app.support2.ActivitySource;
 
 /**
  * The list of an article or chapter page: its content items, each kind shown by the binder for
- * that kind (header, explore wines, challenge footer) in the order the kinds first appear. Kinds
- * without a binder here are not shown.
+ * that kind (text, header, explore wines, challenge footer) in the order the kinds first appear.
+ * Kinds without a binder here are not shown.
  */
 public class BaseOptionsDialog extends CompositeAdapter {
 
@@ -47,6 +48,8 @@ public class BaseOptionsDialog extends CompositeAdapter {
     /** The first helpful review per wine, once loaded; wines whose load failed are kept apart. */
     public final Map<Long, ReviewBackend> helpfulReviews = new HashMap<>();
     public final Set<Long> failedHelpfulReviews = new HashSet<>();
+    /** The plain text blocks, which have no item type. */
+    public final DefaultTextBinder defaultTextBinder;
 
     public BaseOptionsDialog(Context context, FragmentManager fragmentManager, VintageIdListener vintageIdListener, ActivitySource activitySource, String screenOrigin, Callback callback) {
         this.context = context;
@@ -58,6 +61,7 @@ public class BaseOptionsDialog extends CompositeAdapter {
         bindersByType.put(Adventure.ItemType.HEADER, new HeaderBinder(this, context, fragmentManager, activitySource, callback));
         bindersByType.put(Adventure.ItemType.EXPLORE, new ExploreBinder(this, context, fragmentManager, activitySource, vintageIdListener));
         bindersByType.put(Adventure.ItemType.FOOTER_CHALLENGE_INFO, new FooterChallengeInfoBinder(this, context, fragmentManager, activitySource));
+        defaultTextBinder = new DefaultTextBinder(this, context, fragmentManager, activitySource);
     }
 
     /** Replaces the page content. */
@@ -67,9 +71,10 @@ public class BaseOptionsDialog extends CompositeAdapter {
         for (BinderBase binder : bindersByType.values()) {
             binder.items.clear();
         }
+        defaultTextBinder.items.clear();
         for (ChapterContentItemBase item : items) {
             contentItems.add(item);
-            BinderBase binder = item.type != null ? bindersByType.get(item.type) : null;
+            BinderBase binder = item.type != null ? bindersByType.get(item.type) : item instanceof Default ? defaultTextBinder : null;
             if (binder == null) {
                 continue;
             }

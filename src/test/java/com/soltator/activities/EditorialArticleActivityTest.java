@@ -10,6 +10,10 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
 import java.util.List;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import soltator.web.app.R;
+
 import org.junit.Test;
 
 import testing.AppTest;
@@ -29,5 +33,19 @@ public class EditorialArticleActivityTest extends AppTest {
         List<String> texts = texts(open(EditorialArticleActivity.class, intent));
         // the article's title is the headline of the CMS content
         assertTrue(texts.toString(), texts.contains("Wines for the summer"));
+    }
+
+    /** The market's article band opens its article, which shows the campaign's own text. */
+    @Test
+    public void articleBandOpensTheArticleWithItsText() throws Exception {
+        signIn();
+        server.store.put("merchandizing_campaigns", o("campaign_id", "harvest-notes", "countries", arr("us"), "language", "en",
+                "location", o("page", "for_you", "section", "top", "index", 0),
+                "campaign", o("type", "article", "headline", "Harvest notes", "pitch", "How the year went",
+                        "action_button", "Read it", "content", "A dry summer gave small, ripe berries.")));
+        MainActivity main = open(MainActivity.class);
+        click(row((RecyclerView) main.findViewById(R.id.market_list), "Harvest notes"));
+        List<String> texts = texts(open(EditorialArticleActivity.class, next(main)));
+        assertTrue(texts.toString(), texts.contains("A dry summer gave small, ripe berries."));
     }
 }
