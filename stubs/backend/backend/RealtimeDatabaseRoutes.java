@@ -13,7 +13,8 @@ import com.google.gson.JsonObject;
  * The app's Realtime Database as its REST API answers it ({@code GET /<path>.json}, the node's JSON
  * or null), for the database stand-in pointed here as its emulator. The tree is computed from the
  * store: the market's merchandizing campaigns (configs per country and campaigns per locale, the
- * same under v6 and v7) and the market stats of each country the merchants ship to.
+ * same under v6 and v7) and the market stats of each country the merchants ship to. Remote Config's
+ * fetch is answered here too, from the "remote_config" rows of the store.
  */
 final class RealtimeDatabaseRoutes {
 
@@ -31,6 +32,15 @@ final class RealtimeDatabaseRoutes {
                 }
             }
             return node;
+        });
+        // Remote Config's fetch call, for the Remote Config stand-in: the values kept in the store
+        // (rows {"key", "value"}; none by default, so the app keeps its own defaults)
+        b.on("POST", "v1/projects/{project}/namespaces/firebase:fetch", r -> {
+            JsonObject entries = new JsonObject();
+            for (JsonObject row : s.table("remote_config").values()) {
+                entries.addProperty(row.get("key").getAsString(), row.get("value").getAsString());
+            }
+            return o("entries", entries, "state", entries.size() == 0 ? "NO_TEMPLATE" : "UPDATE");
         });
     }
 

@@ -20,6 +20,11 @@ public class FirebaseDatabase {
         emulatorUrl = "http://" + host + ":" + port;
     }
 
+    /** The emulator's base URL, or null (the Remote Config stand-in fetches from the same emulator). */
+    public String getEmulatorUrl() {
+        return emulatorUrl;
+    }
+
     public DatabaseReference getReference(String path) {
         return new DatabaseReference(this, path);
     }
