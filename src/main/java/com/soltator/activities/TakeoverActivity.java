@@ -4,7 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.soltator.fragments.takeover.BaseFragment;
+import com.soltator.fragments.takeover.DealSubscribeFragment;
+import com.soltator.fragments.takeover.SurveyFragment;
+import com.soltator.fragments.takeover.WinePromoFragment;
 import com.soltator.jsonModels.Banner;
+import com.soltator.models.BannerType;
 import com.soltator.models.TakeoverBanner;
 import com.squareup.picasso.Picasso;
 
@@ -12,7 +17,8 @@ import soltator.web.app.R;
 
 /**
  * Full-screen banner started from the home screen ("takeover_banner", "server_banner"): shows the
- * banner image until the user closes it.
+ * banner image, under the screen of its type (deal subscription, survey, wine promotion), until the
+ * user closes it.
  */
 public class TakeoverActivity extends BaseActivity {
     public TakeoverBanner takeoverBanner;
@@ -34,5 +40,17 @@ public class TakeoverActivity extends BaseActivity {
                 finish();
             }
         });
+        // The banner's own screen, by its type, over the plain image.
+        BaseFragment screen = null;
+        if (takeoverBanner != null && takeoverBanner.type == BannerType.DEAL_SUBSCRIBE) {
+            screen = DealSubscribeFragment.newInstance(takeoverBanner, serverBanner);
+        } else if (takeoverBanner != null && takeoverBanner.type == BannerType.SURVEY) {
+            screen = SurveyFragment.newInstance(takeoverBanner, serverBanner);
+        } else if (takeoverBanner != null && takeoverBanner.type == BannerType.WINE_PROMO) {
+            screen = WinePromoFragment.newInstance(takeoverBanner, serverBanner);
+        }
+        if (screen != null && savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.takeover_container, screen).commit();
+        }
     }
 }

@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import static backend.Store.arr;
+import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -27,5 +29,19 @@ public class DealsSubscribeLandingActivityTest extends AppTest {
         Intent main = next(screen);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(1, main.getIntExtra("show_tab", 0));
+    }
+
+    /** With takeovers switched on remotely, the home screen shows the backend's deal banner, whose action opens the subscribe page. */
+    @Test
+    public void dealTakeoverOpensTheSubscribePage() throws Exception {
+        signIn();
+        server.store.put("remote_config", o("key", "takeover", "value", "1"));
+        server.store.put("banners", o("type", "DEAL_SUBSCRIBE", "action", null, "cards", arr()));
+        server.store.put("takeover_banners", o("country", "us", "type", "DEAL_SUBSCRIBE", "top_image_url", o("low_res", "http://images.local/takeovers/deals.png"), "messages", arr()));
+        Intent takeover = next(open(MainActivity.class));
+        assertEquals(TakeoverActivity.class.getName(), takeover.getComponent().getClassName());
+        TakeoverActivity banner = open(TakeoverActivity.class, takeover);
+        click(banner.findViewById(R.id.takeover_action));
+        assertEquals(DealsSubscribeLandingActivity.class.getName(), next(banner).getComponent().getClassName());
     }
 }

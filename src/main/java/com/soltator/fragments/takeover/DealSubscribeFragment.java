@@ -30,6 +30,7 @@ public class DealSubscribeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_takeover, container, false);
         view.findViewById(R.id.takeover_close).setOnClickListener(new DispatchingClickListener2(this));
+        ((android.widget.Button) view.findViewById(R.id.takeover_action)).setText(R.string.deals_subscribe_action);
         view.findViewById(R.id.takeover_action).setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), DealsSubscribeLandingActivity.class));
             getActivity().supportFinishAfterTransition();
