@@ -6,11 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks3.TopListsDetailsCallback;
 import app.feed.TopListItemsAdapter;
+import app.feed.VcBannerAdapter;
 
 import com.soltator.restmanager.jsonModels.TopListItem;
 import com.soltator.restmanager.vivinomodels.TopListBackend;
@@ -47,7 +49,8 @@ public class TopListsDetailsFragment extends Fragment {
         RecyclerView list = (RecyclerView) inflater.inflate(R.layout.fragment_top_list_details, container, false);
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new TopListItemsAdapter(getActivity());
-        list.setAdapter(adapter);
+        // the wine club promotion's banner heads the list
+        list.setAdapter(new ConcatAdapter(new VcBannerAdapter(getActivity()), adapter));
         long id = requireArguments().getLong("id");
         if (requireArguments().getInt("mode") == 2) {
             SoltatorSession.getInstance().getRestInterface().getShowDorvoTroToplists(id).enqueue(new Callback<List<TopListBackend>>() {
