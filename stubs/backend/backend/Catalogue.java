@@ -154,6 +154,9 @@ final class Catalogue {
         for (String[] reason : reasons) {
             s.put("club_reasons", o("kind", reason[0], "text", reason[1], "icon_type", reason[0]));
         }
+        // the bottle sizes (a price's bottle_type_id)
+        s.put("volumes", o("id", 1L, "name", "Bottle", "short_name", "0.75 l"));
+        s.put("volumes", o("id", 2L, "name", "Magnum", "short_name", "1.5 l"));
         s.put("currencies", o("id", 1L, "code", "USD", "name", "US Dollar", "prefix", "$"));
         s.put("currencies", o("id", 2L, "code", "EUR", "name", "Euro", "suffix", " €"));
         s.put("wine_critics", o("id", 1L, "name", "Local Tasting Panel", "image", Store.image("critics/1")));

@@ -192,6 +192,7 @@ final class CatalogueRoutes {
         b.on("GET", "countries/{code}", r -> country(s, r.param("code")));
         b.on("GET", "currencies", r -> BackendServer.array(s.table("currencies").values()));
         b.on("GET", "foods", r -> BackendServer.array(s.table("foods").values()));
+        b.on("GET", "volumes", r -> BackendServer.array(s.table("volumes").values()));
         b.on("GET", "grapes", r -> BackendServer.array(s.table("grapes").values()));
         b.on("GET", "grapes/{id}", r -> {
             long id = r.id("id");

@@ -204,17 +204,22 @@ final class MarketRoutes {
         b.on("GET", "address_formats/{cc}", r -> {
             // the address form: its fields, how they are grouped on screen, and the user's last addresses
             JsonObject fields = new JsonObject();
-            for (String f : new String[]{"name", "street", "street2", "city", "state", "postal_code", "phone_number", "email_address"}) {
-                fields.add(f, o("title", f.replace('_', ' '), "type", f.equals("phone_number") ? "phone" : f.equals("postal_code") ? "numerical" : null,
-                        "required", !f.equals("street2"), "must_validate", f.equals("postal_code"), "mask", null,
-                        "max_length", f.equals("postal_code") ? 10 : null, "list", f.equals("state") ? o("entries", states(s)) : null));
+            boolean us = r.param("cc").equalsIgnoreCase("us");
+            for (String f : new String[]{"name", "street", "street2", "city", "state", "zip", "phone_number", "email_address"}) {
+                fields.add(f, o("title", f.replace('_', ' '), "type", f.equals("phone_number") ? "phone" : f.equals("zip") ? "numerical" : null,
+                        "required", !f.equals("street2"), "must_validate", f.equals("zip"), "mask", f.equals("zip") && us ? "XXXXX" : null,
+                        "max_length", f.equals("zip") ? 10 : null, "list", f.equals("state") ? o("entries", states(s)) : null));
             }
             JsonArray groups = arr(o("type", "fields", "fields", arr("name")), o("type", "fields", "fields", arr("street")),
-                    o("type", "fields", "fields", arr("street2")), o("type", "fields", "fields", arr("city", "state", "postal_code")),
+                    o("type", "fields", "fields", arr("street2")), o("type", "fields", "fields", arr("city", "state", "zip")),
                     o("type", "fields", "fields", arr("phone_number")));
             JsonObject display = o("groups", groups, "must_validate", false);
+            // a zip is asked before adding to a cart where a merchant ships to this country's states only
+            String cc = r.param("cc").toLowerCase();
+            boolean zip = !s.where("merchants", m -> !m.get("hidden").getAsBoolean() && m.getAsJsonArray("shipping_countries").contains(Store.el(cc))
+                    && m.getAsJsonArray("shipping_states").size() > 0).isEmpty();
             return o("fields", fields, "display_fields", o("shipping", display, "billing", display.deepCopy()),
-                    "prefill", r.userId == 0 ? null : prefill(s, r.userId), "ship_to", o("recipient_name", true, "address_line", true),
+                    "prefill", r.userId == 0 ? null : prefill(s, r.userId), "ship_to", o("recipient_name", true, "address_line", true, "zip", zip, "state", false),
                     "autocomplete_finder", null);
         });
 

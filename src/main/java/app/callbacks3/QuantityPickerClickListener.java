@@ -81,9 +81,9 @@ public final class QuantityPickerClickListener implements View.OnClickListener {
             case 3: {
                 final QuantityPickerBottomSheetDialogFragment pickerFragment = picker;
                 DebugLog.Event.ADD_TO_CART_BUTTON_TAPPED.track(pickerFragment.merchandizingBandViewType);
-                // This location country code and the picker's own countryCode are both passed on
-                // separately.
-                final String countryCode = LocationUtils.getCountryCode();
+                // The user's zip code (the picker's own countryCode is passed on separately); without
+                // one, a country that ships by zip asks for it first.
+                final String countryCode = LocationUtils.getZipCode();
                 final User user = LocationUtils.getUser();
                 Address address;
                 String country;

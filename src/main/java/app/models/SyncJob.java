@@ -6,6 +6,7 @@ import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.TagConstraint;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.DbCurrency;
+import com.soltator.databasemanager.vivinomodels.Volume;
 import com.soltator.databasemanager.vivinomodels.Grape;
 import com.soltator.jobqueue.ApiRetryJob;
 import com.soltator.jsonModels.WineAdventure;
@@ -22,7 +23,7 @@ import app.support2.CountryRepository;
 import retrofit2.Response;
 
 /**
- * Downloads the catalogue the app looks things up in (countries, grapes, foods, currencies) into
+ * Downloads the catalogue the app looks things up in (countries, grapes, foods, currencies, bottle sizes) into
  * the database, in the user's language. Each list replaces the stored rows of the same ids; a list
  * the backend does not send leaves the stored one as it is.
  */
@@ -58,6 +59,7 @@ public class SyncJob extends ApiRetryJob {
         Response<Grape[]> grapes = api.getAllGrapes().execute();
         Response<List<FoodBackend>> foods = api.getFoods().execute();
         Response<List<DbCurrency>> currencies = api.getDbCurrencies().execute();
+        Response<List<Volume>> volumes = api.getVolumes().execute();
         // the user's wine adventures, which the adventure library waits for
         Response<WineAdventure.UserAdventures> adventures = api.getUserAdventures(CoreApplication.getUserId()).execute();
         DaoOpenHelper.beginTransactionChecked();
@@ -80,6 +82,11 @@ public class SyncJob extends ApiRetryJob {
             if (currencies.isSuccessful() && currencies.body() != null) {
                 for (DbCurrency currency : currencies.body()) {
                     DaoOpenHelper.getDbCurrencyDao2().insertOrReplace(currency);
+                }
+            }
+            if (volumes.isSuccessful() && volumes.body() != null) {
+                for (Volume volume : volumes.body()) {
+                    DaoOpenHelper.getVolumeDao2().insertOrReplace(volume);
                 }
             }
             DaoOpenHelper.markTransactionSuccessful();

@@ -66,7 +66,9 @@ public final class CartOps {
             hideLoading();
         }
 
+        /** The cart as the backend now has it: kept in the cache the cart screens show. */
         default void onCartUpdated(CartBackend cart) {
+            CartBackendCache.put(cart);
         }
 
         default void onCartSelected(CartBackend cart) {
@@ -77,6 +79,7 @@ public final class CartOps {
         }
 
         default void onRemovalDone() {
+            onLoadFinished();
         }
 
         default void onRefresh() {
@@ -280,12 +283,12 @@ public final class CartOps {
 
         @Override
         public void onResponse(Call<CartBackend> call, Response<CartBackend> response) {
-            listener.onLoadFinished();
             if (response.isSuccessful()) {
                 listener.onCartUpdated(response.body());
             } else {
                 showErrorResponse(activity, response);
             }
+            listener.onLoadFinished();
         }
 
         @Override

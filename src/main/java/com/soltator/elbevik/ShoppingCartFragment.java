@@ -12,7 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.elbevik.activities.ShoppingCartActivity;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.restmanager.vivinomodels.CartItemBackend;
+import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
+import com.soltator.views.TextUtils;
 
 import app.elbevik.ShoppingCartClickListener;
 import app.feed.CartOverviewAdapter;
@@ -24,7 +28,7 @@ import checkout3.CheckoutHelper;
 /**
  * One cart: its bottles (quantities can change, bottles can go), its total, and checkout.
  */
-public class ShoppingCartFragment extends Fragment implements CartOps.CartViewListener {
+public class ShoppingCartFragment extends Fragment implements CartOps.CartViewListener, QuantityPickerBottomSheetDialogFragment.PickerListener {
     public static final int DEFAULT_STATE = 0;
 
     public CartBackend cart;
@@ -45,9 +49,11 @@ public class ShoppingCartFragment extends Fragment implements CartOps.CartViewLi
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         if (cart != null) {
-            adapter = new CartOverviewAdapter(getActivity(), getChildFragmentManager(), this, null, cart, ActivitySource.SINGLE_CART);
+            adapter = new CartOverviewAdapter(getActivity(), getChildFragmentManager(), this, this, cart, ActivitySource.SINGLE_CART);
             recyclerView.setAdapter(adapter);
-            ((TextView) view.findViewById(R.id.order_total)).setText(cart.total_amount != null ? cart.total_amount.toPlainString() : null);
+            ((TextView) view.findViewById(R.id.order_total)).setText(cart.total_amount != null
+                    ? TextUtils.avgPriceFormatterWithZeroes(cart.total_amount.doubleValue(), cart.currency, getContext()) : null);
+            ((TextView) view.findViewById(R.id.shop)).setText(getString(R.string.explore_more_wines, cart.merchant != null ? cart.merchant.getName() : ""));
         }
         view.findViewById(R.id.shop).setOnClickListener(new ShoppingCartClickListener(this, 0));
         view.findViewById(R.id.continue_view).setOnClickListener(new ShoppingCartClickListener(this, 1));
@@ -71,11 +77,29 @@ public class ShoppingCartFragment extends Fragment implements CartOps.CartViewLi
         }
     }
 
+    /** The cart changed on the backend: it is kept and shown again as it is now. */
     @Override
     public void onCartUpdated(CartBackend cart) {
         this.cart = cart;
-        if (adapter != null) {
-            adapter.notifyDataSetChanged();
+        CartBackendCache.put(cart);
+        if (getActivity() instanceof ShoppingCartActivity) {
+            ((ShoppingCartActivity) getActivity()).showCart(cart, false);
         }
+    }
+
+    /** A bottle count picked for a wine of this cart. */
+    @Override
+    public void onQuantityChanged(CartItemBackend item, CheckoutPriceBackend price, int bottleCount) {
+        CartOps.changeQuantity(getActivity(), this, cart.id, item, price, bottleCount);
+    }
+
+    @Override
+    public boolean isAddToCartHidden() {
+        return true;
+    }
+
+    @Override
+    public boolean isChangeAllowed() {
+        return true;
     }
 }

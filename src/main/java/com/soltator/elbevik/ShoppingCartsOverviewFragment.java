@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.elbevik.activities.ShoppingCartActivity;
 import com.soltator.restmanager.vivinomodels.CartBackend;
+import com.soltator.retrofit.SoltatorSession;
 
 import app.click.DispatchingClickListener2;
 import app.explore.CartOverviewAdapter;
 import app.support2.CartBackendCache;
+import app.support2.CountryRepository;
 
 /**
  * All the user's carts, one row each; a row opens its cart.
@@ -37,6 +40,7 @@ public class ShoppingCartsOverviewFragment extends Fragment implements CartOverv
         adapter = new CartOverviewAdapter(getActivity(), CartBackendCache.carts, this);
         recyclerView.setAdapter(adapter);
         view.findViewById(R.id.shop).setOnClickListener(new DispatchingClickListener2(this));
+        ((TextView) view.findViewById(R.id.shop)).setText(getString(R.string.explore_more_wines, CountryRepository.getCountryName(SoltatorSession.getCountryCode())));
         onLoadFinished();
         return view;
     }
@@ -51,8 +55,12 @@ public class ShoppingCartsOverviewFragment extends Fragment implements CartOverv
         progressView.setVisibility(View.VISIBLE);
     }
 
+    /** Shows the carts as the cache now has them. */
     public void onLoadFinished() {
         progressView.setVisibility(View.GONE);
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /** Loads the carts again. */

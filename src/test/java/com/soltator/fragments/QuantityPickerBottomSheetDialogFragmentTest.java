@@ -3,52 +3,53 @@ package com.soltator.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.activities.MainActivity;
-import com.soltator.databasemanager.vivinomodels.Volume;
-import com.soltator.restmanager.vivinomodels.VintageBackend;
-import com.soltator.retrofit.SoltatorSession;
-import com.soltator.retrofit.TopListInclude;
+import com.soltator.elbevik.activities.UpsellingActivity;
 
 import org.junit.Test;
 
-import app.database.DaoOpenHelper;
-import app.support2.ActivitySource;
-import app.vintage.FragmentHost;
-import app.vintage.VintageClickListener;
+import app.models.SyncJob;
 import soltator.web.app.R;
 import testing.AppTest;
+import testing.ShopData;
 
-/** Job 31: a tap on a wine's price opens the quantity picker; two bottles go into the merchant's cart. */
+/** Job 31: a tap on a wine's price in the explore results opens the quantity picker; two bottles go into the merchant's cart. */
 public class QuantityPickerBottomSheetDialogFragmentTest extends AppTest {
 
     @Test
-    public void pickTwoBottlesAndAddThemToTheCart() throws Exception {
+    public void pickTwoBottlesGiveTheZipAndSeeTheUpsell() throws Throwable {
         signIn();
-        // the bottle sizes are reference rows of the app's database
-        DaoOpenHelper.getVolumeDao2().insertOrReplace(new Volume(1L, "Bottle", "0.75 l"));
+        long price = ShopData.ownWine(server.store, "Hillside Reserve", 2020, 1, 21.0, 30.0).get("id").getAsLong();
+        new SyncJob().execute(); // the catalogue sync stores the bottle sizes
         MainActivity main = open(MainActivity.class);
-        VintageBackend vintage = SoltatorSession.getInstance().getRestInterface()
-                .getVintageDetails("3", false, TopListInclude.reference, true, null, null, null).execute().body();
-        View wine = new View(main);
-        wine.setTag(R.id.vintage_id, vintage);
-        click(wine, new VintageClickListener(new FragmentHost(main, main.getSupportFragmentManager()), wine, ActivitySource.UNKNOWN, 0));
+        click(main.findViewById(R.id.show_wines)); // the explore tab's wines
+        ExploreResultsActivity results = open(ExploreResultsActivity.class, next(main));
+        RecyclerView list = results.findViewById(R.id.recycler_view);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the own wine has no ratings yet: last
+        settle();
+        click(row(list, "Hillside Reserve").findViewById(R.id.vintage_price));
 
-        QuantityPickerBottomSheetDialogFragment picker = (QuantityPickerBottomSheetDialogFragment)
-                main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof QuantityPickerBottomSheetDialogFragment).findFirst().get();
+        QuantityPickerBottomSheetDialogFragment picker = (QuantityPickerBottomSheetDialogFragment) results.getSupportFragmentManager().getFragments().get(0);
         click(picker.binding.plus);
-        assertTrue(picker.binding.subTotalAmount.getText().toString(), picker.binding.subTotalAmount.getText().toString().contains("46"));
+        assertTrue(picker.binding.subTotalAmount.getText().toString(), picker.binding.subTotalAmount.getText().toString().contains("42.00"));
         click(picker.binding.addToCart);
+        // the user has no zip yet and the shop ships by state: the zip comes first
+        InputZipCodeBottomSheetDialogFragment zip = (InputZipCodeBottomSheetDialogFragment) results.getSupportFragmentManager().getFragments().get(0);
+        zip.zipLayout.getEditText().setText("94105");
+        click(zip.getDialog().findViewById(R.id.ok));
 
         JsonObject item = server.store.table("cart_items").values().iterator().next();
-        assertEquals(4, item.get("price_id").getAsLong());
+        assertEquals(price, item.get("price_id").getAsLong());
         assertEquals(2, item.get("bottle_count").getAsInt());
-    }
-
-    private static void click(View view, View.OnClickListener listener) throws InterruptedException {
-        view.setOnClickListener(listener);
-        click(view);
+        assertEquals("94105", server.store.table("carts").values().iterator().next().get("shipping_zip").getAsString());
+        Intent upsell = next(results);
+        assertEquals(UpsellingActivity.class.getName(), upsell.getComponent().getClassName());
+        System.out.println("UPSELL " + texts(open(UpsellingActivity.class, upsell)));
     }
 }

@@ -8,9 +8,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.soltator.activities.BaseActivity;
 import com.soltator.elbevik.R;
+import com.soltator.retrofit.SoltatorSession;
 
 import app.dialogs.DialogClickListener;
 import app.listeners.ActivityCancelListener;
+import app.support2.CountryRepository;
 
 /**
  * Shown after bottles went into a cart: on to the cart, or on shopping. Leaving asks first.
@@ -35,6 +37,7 @@ public class UpsellingActivity extends BaseActivity {
             supportFinishAfterTransition();
         });
         findViewById(R.id.shop).setOnClickListener(v -> supportFinishAfterTransition());
+        ((TextView) findViewById(R.id.shop)).setText(getString(R.string.explore_more_wines, CountryRepository.getCountryName(SoltatorSession.getCountryCode())));
     }
 
     @Override

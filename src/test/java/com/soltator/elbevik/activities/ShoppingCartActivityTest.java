@@ -1,25 +1,72 @@
 package com.soltator.elbevik.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltator.activities.MainActivity;
+import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import soltator.web.app.R;
 import testing.AppTest;
 
 /** Job 32: the cart icon's screen lists the user's carts (one a merchant) with their wines. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class ShoppingCartActivityTest extends AppTest {
 
+    /** Two merchants' carts from the cart icon; a wine's bottle count is changed there. */
     @Test
-    public void cartsOfTwoMerchantsAreListed() throws Exception {
+    public void cartsOfTwoMerchantsAreListedAndABottleCountChanges() throws Exception {
         signIn();
         addToCart(1, 2);
         addToCart(3, 1);
-        List<String> shown = texts(open(ShoppingCartActivity.class));
+        MainActivity main = open(MainActivity.class);
+        click(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_shopping_cart).getActionView());
+        ShoppingCartActivity carts = open(ShoppingCartActivity.class, next(main));
+        List<String> shown = texts(carts);
         assertTrue(shown.toString(), shown.contains("Pinot Noir Vieilles Vignes"));
         assertTrue(shown.toString(), shown.contains("Grand Vin"));
+
+        RecyclerView list = carts.findViewById(R.id.recycler_view);
+        click(row(list, "Pinot Noir").findViewById(R.id.quantity_picker));
+        QuantityPickerBottomSheetDialogFragment picker = picker(carts);
+        click(picker.binding.plus);
+        click(picker.binding.change);
+        assertEquals(3, server.store.table("cart_items").values().iterator().next().get("bottle_count").getAsInt());
+        assertTrue(textsOf(row(list, "Pinot Noir")).toString(), textsOf(row(list, "Pinot Noir")).contains("3"));
+    }
+
+    /** The upsell's cart button shows the merchant's cart with its total in the cart's currency. */
+    @Test
+    public void cartFromTheUpsellShowsItsTotalWithItsCurrency() throws Exception {
+        signIn();
+        long cartId = addToCart(1, 2);
+        // as the quantity picker opens it once the bottles are in the cart
+        UpsellingActivity upsell = open(UpsellingActivity.class, new Intent(app, UpsellingActivity.class)
+                .putExtra("ARG_SHOPPING_CART_ID", cartId).putExtra("ARG_BOTTLE_ADDED_TO_CART", 2));
+        click(upsell.findViewById(R.id.shopping_cart));
+        ShoppingCartActivity cart = open(ShoppingCartActivity.class, next(upsell));
+        assertEquals("$47.95", ((TextView) cart.findViewById(R.id.order_total)).getText().toString()); // 2 x $19 and $9.95 shipping
+        assertEquals(cart.getString(R.string.explore_more_wines, "Corner Cellar Shop"), ((TextView) cart.findViewById(R.id.shop)).getText().toString());
+    }
+
+    private static QuantityPickerBottomSheetDialogFragment picker(ShoppingCartActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QuantityPickerBottomSheetDialogFragment) {
+                return (QuantityPickerBottomSheetDialogFragment) f;
+            }
+        }
+        throw new AssertionError("no quantity picker");
     }
 }
