@@ -26,7 +26,7 @@ public class QuantityPickerBottomSheetDialogFragmentTest extends AppTest {
     public void pickTwoBottlesGiveTheZipAndSeeTheUpsell() throws Throwable {
         signIn();
         long price = ShopData.ownWine(server.store, "Hillside Reserve", 2020, 1, 21.0, 30.0).get("id").getAsLong();
-        new SyncJob().execute(); // the catalogue sync stores the bottle sizes
+        new SyncJob().execute(); // the catalogue sync at sign-in stores the bottle sizes
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.show_wines)); // the explore tab's wines
         ExploreResultsActivity results = open(ExploreResultsActivity.class, next(main));
@@ -50,6 +50,5 @@ public class QuantityPickerBottomSheetDialogFragmentTest extends AppTest {
         assertEquals("94105", server.store.table("carts").values().iterator().next().get("shipping_zip").getAsString());
         Intent upsell = next(results);
         assertEquals(UpsellingActivity.class.getName(), upsell.getComponent().getClassName());
-        System.out.println("UPSELL " + texts(open(UpsellingActivity.class, upsell)));
     }
 }

@@ -15,6 +15,8 @@ import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 
 import java.util.List;
 
+import app.models.SyncJob;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -27,8 +29,9 @@ public class ShoppingCartActivityTest extends AppTest {
 
     /** Two merchants' carts from the cart icon; a wine's bottle count is changed there. */
     @Test
-    public void cartsOfTwoMerchantsAreListedAndABottleCountChanges() throws Exception {
+    public void cartsOfTwoMerchantsAreListedAndABottleCountChanges() throws Throwable {
         signIn();
+        new SyncJob().execute(); // the catalogue sync at sign-in stores the bottle sizes
         addToCart(1, 2);
         addToCart(3, 1);
         MainActivity main = open(MainActivity.class);
