@@ -13,9 +13,9 @@ import com.google.gson.JsonObject;
  * The app's Realtime Database as its REST API answers it ({@code GET /<path>.json}, the node's JSON
  * or null), for the database stand-in pointed here as its emulator. The tree is computed from the
  * store: the market's merchandizing campaigns (configs per country and campaigns per locale, the
- * same under v6 and v7), the market stats of each country the merchants ship to and the takeover
- * banners of each country (kept as "takeover_banners" rows). Remote Config's
- * fetch is answered here too, from the "remote_config" rows of the store.
+ * same under v6 and v7), the market stats of each country the merchants ship to, and the takeovers of
+ * each country (takeover/versions/1/<country>). Remote Config's fetch is answered here too, from the
+ * "remote_config" rows of the store.
  */
 final class RealtimeDatabaseRoutes {
 
@@ -73,17 +73,15 @@ final class RealtimeDatabaseRoutes {
                 of.addProperty("number_of_merchants", of.getAsJsonArray("offers_merchants").size());
             }
         }
-        // the takeover banners of each country (rows {"country", "type", "top_image_url", "messages"})
+        // the takeovers (full-screen banners) of each country, which the home screen matches with the backend's banner
         JsonObject takeovers = new JsonObject();
-        for (JsonObject t : s.table("takeover_banners").values()) {
-            String country = t.get("country").getAsString();
-            if (!takeovers.has(country)) {
-                takeovers.add(country, new JsonArray());
+        for (JsonObject t : s.table("takeovers").values()) {
+            for (JsonElement country : t.getAsJsonArray("countries")) {
+                if (!takeovers.has(country.getAsString())) {
+                    takeovers.add(country.getAsString(), new JsonArray());
+                }
+                takeovers.getAsJsonArray(country.getAsString()).add(t.get("takeover"));
             }
-            JsonObject banner = t.deepCopy();
-            banner.remove("id");
-            banner.remove("country");
-            takeovers.getAsJsonArray(country).add(banner);
         }
         return o("merchandizing", o("v6", merchandizing, "v7", merchandizing), "market_stats", stats,
                 "takeover", o("versions", o("1", takeovers)));

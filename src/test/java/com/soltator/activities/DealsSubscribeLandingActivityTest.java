@@ -37,7 +37,8 @@ public class DealsSubscribeLandingActivityTest extends AppTest {
         signIn();
         server.store.put("remote_config", o("key", "takeover", "value", "1"));
         server.store.put("banners", o("type", "DEAL_SUBSCRIBE", "action", null, "cards", arr()));
-        server.store.put("takeover_banners", o("country", "us", "type", "DEAL_SUBSCRIBE", "top_image_url", o("low_res", "http://images.local/takeovers/deals.png"), "messages", arr()));
+        server.store.put("takeovers", o("countries", arr("us"), "takeover", o("type", "DEAL_SUBSCRIBE",
+                "top_image_url", o("low_res", server.getBaseUrl() + "/takeovers/deals.png"), "messages", arr())));
         Intent takeover = next(open(MainActivity.class));
         assertEquals(TakeoverActivity.class.getName(), takeover.getComponent().getClassName());
         TakeoverActivity banner = open(TakeoverActivity.class, takeover);
