@@ -414,7 +414,8 @@ final class MarketRoutes {
 
     /** The addresses last sent with the user's carts. */
     private static JsonObject prefill(Store s, long userId) {
-        JsonObject shipping = null, billing = null;
+        // a user without one gets an empty part (no address, not validated)
+        JsonObject shipping = o("address", null, "validated", false), billing = o("address", null, "validated", false);
         for (JsonObject cart : s.where("carts", c -> c.get("user_id").getAsLong() == userId)) {
             if (cart.has("shipping_address") && cart.get("shipping_address").isJsonObject()) {
                 shipping = o("address", cart.get("shipping_address"), "validated", true);

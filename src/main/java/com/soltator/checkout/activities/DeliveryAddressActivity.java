@@ -25,6 +25,7 @@ import addressform.AddressFormValues;
 import app.checkout.handlers.AddressFormatCallback;
 import app.checkout.handlers.DeliveryActionListener;
 import app.support2.CartBackendCache;
+import checkout.NewCardMethod;
 import checkout3.AddressFormHelper;
 import io.AnalyticsTracker.AnalyticsEvent;
 import retrofit2.Call;
@@ -143,15 +144,29 @@ public class DeliveryAddressActivity extends BaseActivity implements AddDelivery
         AddressFormHelper.trackEventWithProperties(cart, AnalyticsEvent.CHECKOUT_FLOW_SHOW_SHIPPING_DETAILS_SCREEN, "Screen", screenName);
     }
 
-    /** Hands the entered address back to the screen that asked for it. */
+    /** Hands the entered address back to the screen that asked for it (through the billing form for a new card). */
     public void proceed(String screenName, boolean finish) {
         HashMap<String, String> values = addressFormHelper.getValues();
         savedAddress.shippingValues = values;
         savedAddress.shippingAddress = values;
-        savedAddress.addressChanged = initialFormValues != null && !initialFormValues.equals(values);
+        savedAddress.addressChanged = initialFormValues != null && !initialFormValues.equals(values)
+                && initialFormValues.values().stream().anyMatch(value -> value != null && !value.isEmpty());
         savedAddress.deliveryInstructions = instructionsField.getText();
         savedAddress.instructions = instructionsField.getText();
         AddressFormHelper.trackNavigation(screenName, "Review order", cart);
+        if (finish && cart != null && savedAddress.selectedPaymentMethod instanceof NewCardMethod && savedAddress.customer == null) {
+            // A checkout to pay by a card not entered yet goes on to the billing form, which
+            // answers the screen that asked for the address.
+            Intent billing = new Intent(this, BillingAddressActivity.class);
+            billing.putExtra("ARG_SHOPPING_CART_ID", cart.id);
+            billing.putExtra("countryCode", countryCode);
+            billing.putExtra("ARG_ADDRESS_INTENT_DATA", savedAddress);
+            billing.putExtra("ARG_LAUNCHED_FROM", screenName);
+            billing.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+            startActivity(billing);
+            finish();
+            return;
+        }
         Intent result = new Intent();
         result.putExtra("ARG_ADDRESS_INTENT_DATA", savedAddress);
         setResult(RESULT_OK, result);

@@ -7,21 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.ShoppingCartActivity;
 
-import checkout3.AddressFormHelper;
-
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Job 33: checkout from a cart: the order summary of the cart, then the payment. */
+/** Job 33: checkout from a cart: the order summary of the cart, then the address and the card. */
+@Config(qualifiers = "w360dp-h1200dp")
 public class OrderSummaryActivityTest extends AppTest {
 
     @Test
@@ -37,19 +40,36 @@ public class OrderSummaryActivityTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("Corner Cellar Shop"));
     }
 
-    /** The card payment goes through the billing stand-in, which creates no card source: nothing is charged or ordered. */
+    /**
+     * The summary's continue button asks for the delivery address, then the card; each form left empty
+     * says what is required. The card goes to the billing stand-in, which charges nothing: no order is placed.
+     */
     @Test
-    public void cardEnteredForPaymentIsNotChargedAndNoOrderIsPlaced() throws Exception {
+    public void continueAsksForTheAddressThenTheCardAndNothingIsCharged() throws Exception {
         signIn();
         long cartId = addToCart(4, 2);
         Activity cart = open(ShoppingCartActivity.class, new Intent(app, ShoppingCartActivity.class).putExtra("ARG_SHOPPING_CART_ID", cartId));
         click(cart.findViewById(R.id.checkout));
         OrderSummaryActivity summary = open(OrderSummaryActivity.class, next(cart));
-        summary.addressIntentData.shippingValues = new HashMap<>(Map.of("name", "Ann Example", "street", "1 Main St",
-                "city", "San Francisco", "state", "CA", "zip", "94105", "country", "us")); // as the delivery form returns it
-        AddressFormHelper.openBillingForm(summary, null, null, cartId, summary.addressIntentData, null, false); // the payment row's click
-        BillingAddressActivity billing = open(BillingAddressActivity.class, next(summary));
+        TextView proceed = summary.findViewById(R.id.continue_flow);
+        assertTrue(proceed.isShown());
+        click(proceed);
+        Activity intermediate = open(DeliveryIntermediateActivity.class, next(summary));
+        DeliveryAddressActivity delivery = open(DeliveryAddressActivity.class, next(intermediate));
+
+        click(delivery.findViewById(R.id.continue_view)); // nothing entered
+        List<TextInputLayout> fields = fields(delivery);
+        assertEquals(delivery.getString(R.string.required), String.valueOf(fields.get(0).getError()));
+        String[] address = {"Ann Example", "1 Main St", "", "San Francisco", "CA", "94105", "5551234567"};
+        for (int i = 0; i < address.length; i++) {
+            fields.get(i).getEditText().setText(address[i]);
+        }
+        click(delivery.findViewById(R.id.continue_view));
+
+        BillingAddressActivity billing = open(BillingAddressActivity.class, next(delivery));
         billing.sameAsDeliverySwitch.setChecked(true);
+        click(billing.findViewById(R.id.continue_view)); // no card
+        assertEquals(billing.getString(R.string.required), String.valueOf(billing.cardNumberLayout.getError()));
         billing.cardNumberLayout.getCardNumberEditText().setText("4242424242424242");
         billing.expiryDateLayout.setExpiryDate(12, 2040);
         billing.cvcLayout.getCvcEditText().setText("123");
@@ -58,6 +78,22 @@ public class OrderSummaryActivityTest extends AppTest {
         // which answered without a card source: the billing form stays open and returns no order to pay
         assertFalse(billing.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(billing).getResultCode());
-        assertTrue(server.store.table("purchase_orders").isEmpty());
+        assertTrue(server.store.table("orders").isEmpty());
+    }
+
+    private static List<TextInputLayout> fields(Activity activity) {
+        List<TextInputLayout> fields = new ArrayList<>();
+        collectFields(activity.findViewById(R.id.delivery_address_info), fields);
+        return fields;
+    }
+
+    private static void collectFields(View view, List<TextInputLayout> fields) {
+        if (view instanceof TextInputLayout) {
+            fields.add((TextInputLayout) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectFields(((ViewGroup) view).getChildAt(i), fields);
+            }
+        }
     }
 }
