@@ -146,12 +146,12 @@ final class MarketRoutes {
             JsonObject order = s.put("orders", o("user_id", r.me(), "cart_id", cart.get("id"), "merchant", priced.get("merchant"),
                     "items", priced.get("items"), "currency_code", priced.get("currency"), "items_total_sum", priced.get("subtotal_amount"),
                     "items_shipping_sum", priced.get("shipping_amount"), "shipping", o("amount", priced.get("shipping_amount"),
-                            "address", cart.get("shipping_address"), "email", null), "coupon_discount_sum", priced.get("coupon_discount").isJsonNull() ? 0.0
+                            "address", sentAddress(r, "shipping", cart.get("shipping_address")), "email", null), "coupon_discount_sum", priced.get("coupon_discount").isJsonNull() ? 0.0
                             : priced.getAsJsonObject("coupon_discount").get("amount").getAsDouble(),
                     "coupon_discount_tax", 0.0, "order_discount", 0.0, "items_tax_sum", 0.0, "items_tax_included", true,
                     "shipping_tax", 0.0, "shipping_tax_included", true, "items_units_sum", priced.get("total_bottle_count"),
                     "total_amount", priced.get("total_amount"), "order_type", null, "status", "Awaiting_Payment_Auth",
-                    "billing", o("address", cart.get("billing_address")), "pickup_location_details", cart.get("pickup_location_details"),
+                    "billing", o("address", sentAddress(r, "payment", cart.get("billing_address"))), "pickup_location_details", cart.get("pickup_location_details"),
                     "payment", r.body, "created_at", Store.now()));
             long orderId = order.get("id").getAsLong();
             order.add("tokens", o("Cancelled", "cancel-" + orderId));
@@ -336,6 +336,20 @@ final class MarketRoutes {
             }
             return subscription(s, sub);
         });
+    }
+
+    /** The address the checkout sent for a part ("shipping", "payment"), else the cart's. */
+    private static JsonElement sentAddress(Req r, String part, JsonElement cartAddress) {
+        JsonElement sent = r.json().get(part);
+        if (sent != null && sent.isJsonObject()) {
+            for (String key : new String[]{"full_address", "address"}) {
+                JsonElement address = sent.getAsJsonObject().get(key);
+                if (address != null && address.isJsonObject()) {
+                    return address;
+                }
+            }
+        }
+        return cartAddress;
     }
 
     /** One of the signed-in user's subscription boxes. */

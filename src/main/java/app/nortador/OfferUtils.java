@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.R;
+import com.soltator.elbevik.dialogfragments.OrderHistoryCancelOrderDialogFragment;
+import com.soltator.jobqueue.FetchCheckoutPricesJob;
 import com.soltator.jsonModels.PurchaseItem;
 import com.soltator.jsonModels.PurchaseOrder;
 import com.soltator.jsonModels.Status;
@@ -173,7 +176,9 @@ public final class OfferUtils {
             return null;
         }
         Uri bottle = VintageHelper.getBottleImageUri(vintage);
-        return bottle != null ? bottle : VintageHelper.getImageUri(vintage);
+        // a vintage of the backend is not stored: its label picture comes from its own image
+        String label = VintageHelper.getDefaultBottleImage(vintage.image);
+        return bottle != null ? bottle : label != null ? Uri.parse(label) : null;
     }
 
     // ---- an order row ---------------------------------------------------------------------
@@ -191,6 +196,26 @@ public final class OfferUtils {
         TextView statusText = view.findViewById(R.id.order_status_text_view);
         if (statusText != null) {
             statusText.setText(statusLabel(order.status));
+        }
+        // A new order can still be cancelled (the host confirms and sends it); any other one can
+        // be ordered again (its wines' prices are looked up, then they go to the cart).
+        TextView actionButton = view.findViewById(R.id.action_button);
+        if (actionButton != null) {
+            actionButton.setVisibility(View.VISIBLE);
+            if (order.status == Status.New) {
+                actionButton.setText(R.string.order_cancel);
+                actionButton.setOnClickListener(v -> {
+                    OrderHistoryCancelOrderDialogFragment dialog = new OrderHistoryCancelOrderDialogFragment();
+                    Bundle arguments = new Bundle();
+                    arguments.putString("purchase_id", order.id);
+                    dialog.setArguments(arguments);
+                    dialog.show(fragmentManager, "CancelOrder");
+                });
+            } else {
+                actionButton.setText(R.string.order_again);
+                actionButton.setOnClickListener(v -> CoreApplication.jobManager.addJobInBackground(
+                        new FetchCheckoutPricesJob(order.id, order.items, order.merchant != null ? order.merchant.getId() : null)));
+            }
         }
     }
 

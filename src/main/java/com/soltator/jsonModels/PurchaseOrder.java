@@ -1,5 +1,8 @@
 package com.soltator.jsonModels;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
 
@@ -9,9 +12,22 @@ import java.util.Currency;
 import java.util.List;
 
 /**
- * A placed order with its wines, addresses and sums.
+ * A placed order with its wines, addresses and sums. It travels between screens as a parcel
+ * holding its serialized form.
  */
-public class PurchaseOrder implements Serializable {
+public class PurchaseOrder implements Serializable, Parcelable {
+
+	public static final Creator<PurchaseOrder> CREATOR = new Creator<PurchaseOrder>() {
+		@Override
+		public PurchaseOrder createFromParcel(Parcel in) {
+			return (PurchaseOrder) in.readSerializable();
+		}
+
+		@Override
+		public PurchaseOrder[] newArray(int size) {
+			return new PurchaseOrder[size];
+		}
+	};
 
 	public String id;
 
@@ -58,5 +74,15 @@ public class PurchaseOrder implements Serializable {
 
 	public static class Tokens implements Serializable {
 		public String Cancelled;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeSerializable(this);
 	}
 }
