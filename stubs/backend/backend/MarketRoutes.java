@@ -227,12 +227,16 @@ final class MarketRoutes {
             long styleId = r.num("wine_style_id", 0);
             long merchantId = r.num("merchant_id", 0);
             List<String> types = r.list("wine_type_ids");
+            List<String> grapes = r.list("grape_ids");
+            List<String> regions = r.list("region_ids");
             List<JsonObject> picks = new ArrayList<>();
             for (JsonObject v : CatalogueRoutes.byRating(s, CatalogueRoutes.explorable(s, v -> true))) {
                 JsonObject wine = v.getAsJsonObject("wine");
                 JsonObject price = CatalogueRoutes.cheapest(s, v.get("id").getAsLong(), merchantId == 0 ? List.of() : List.of(String.valueOf(merchantId)));
                 if (price != null && (styleId == 0 || wine.get("style_id").getAsLong() == styleId)
-                        && (types.isEmpty() || types.contains(wine.get("type_id").getAsString())) && picks.size() < 6) {
+                        && (types.isEmpty() || types.contains(wine.get("type_id").getAsString()))
+                        && (grapes.isEmpty() || grapes.stream().anyMatch(g -> wine.getAsJsonArray("grape_ids").contains(Store.el(Long.parseLong(g)))))
+                        && (regions.isEmpty() || regions.contains(wine.get("region_id").getAsString())) && picks.size() < 6) {
                     picks.add(o("item", o("vintage", v, "price", price), "quantity", 1));
                 }
             }

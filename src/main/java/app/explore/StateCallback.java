@@ -3,6 +3,7 @@ package app.explore;
 import java.util.Objects;
 
 import app.callbacks.DispatchRunnable;
+import app.support2.FeatureFlag;
 import listeners.EventListener;
 import app.model.SectionType;
 
@@ -32,8 +33,12 @@ public class StateCallback implements EventListener {
                 owner.insertBandItem(position, state, item);
                 owner.notifyItemInserted(position);
             }
-            // Campaigns that came before the rows their index points at take their place now.
+            // Campaigns that came before the rows their index points at take their place now, and
+            // so do the bands placed at a remotely set position (the wine club banner, the mixed
+            // case), each loaded once.
             owner.applyPendingCampaigns(owner.pendingCampaigns);
+            owner.reportVisibility(owner.offerBand.clubChecked, owner.offerBand, FeatureFlag.wine_club_shop_position);
+            owner.reportVisibility(owner.tastingBand.loadStarted, owner.tastingBand, FeatureFlag.mixed_cases_shop_position);
             owner.updateTrailingItem();
         });
     }

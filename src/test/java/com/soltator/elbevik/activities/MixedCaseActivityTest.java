@@ -1,33 +1,52 @@
 package com.soltator.elbevik.activities;
 
+import static backend.Store.arr;
+import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
+import app.model.SectionType;
+import app.models.SyncJob;
+
+import com.soltator.activities.MainActivity;
 import com.soltator.checkout.activities.OrderSummaryActivity;
+import com.soltator.elbevik.MerchandizingFragment;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.MixedCase;
-import com.soltator.restmanager.jsonModels.MixedCases;
-
-import java.io.InputStreamReader;
-import java.net.URL;
 
 import org.junit.Test;
 
-import app.network2.ApiClient;
 import testing.AppTest;
+import testing.ShopData;
 
-/** Job 36: a mixed case of the market shows its wines; checkout puts them all in the cart and opens the order summary. */
+/** Job 36: the market's mixed case of a liked grape shows its wines; checkout puts them all in the cart and opens the order summary. */
 public class MixedCaseActivityTest extends AppTest {
 
     @Test
-    public void checkoutPutsTheCaseInTheCart() throws Exception {
+    public void marketCaseOfALikedGrapeGoesToTheCart() throws Throwable {
         long me = signIn();
-        MixedCases cases = ApiClient.gson.fromJson(new InputStreamReader(
-                new URL(server.getBaseUrl() + "/users/" + me + "/mixed_cases?merchant_id=1").openStream()), MixedCases.class);
-        MixedCase mixedCase = cases.cases.get(0);
-        MixedCaseActivity activity = open(MixedCaseActivity.class, new Intent(app, MixedCaseActivity.class).putExtra("mixed_case", mixedCase));
+        new SyncJob().execute(); // the catalogue sync at sign-in (grape names)
+        ShopData.ownWine(server.store, "Hillside Reserve", 2020, 1, 21.0, null); // a Cabernet Sauvignon too
+        server.store.put("remote_config", o("key", "mixed_cases_shop_position", "value", "2")); // the band's place in the market
+        server.store.table("wine_preferences").put(me, o("id", me, "user_id", me, "interested",
+                arr(o("object_type_id", "GRAPE", "object_id", 1, "type_of", "DECLARED", "source", "NOT_APPLICABLE"))));
+        MainActivity main = open(MainActivity.class);
+        MerchandizingFragment market = (MerchandizingFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MerchandizingFragment).findFirst().get();
+        int at = market.adapter.viewTypes.indexOf(SectionType.MIXED_CASES);
+        assertTrue(market.adapter.viewTypes.toString(), at >= 0);
+        market.recyclerView.scrollToPosition(at);
+        settle();
+        View band = market.recyclerView.findViewHolderForAdapterPosition(at).itemView;
+        click(band.findViewById(R.id.whats_in_the_case));
+
+        Intent intent = next(main);
+        MixedCase mixedCase = (MixedCase) intent.getSerializableExtra("mixed_case");
+        assertTrue(mixedCase.contents.stream().anyMatch(c -> c.item.vintage.getName().contains("Hillside Reserve")));
+        MixedCaseActivity activity = open(MixedCaseActivity.class, intent);
         assertTrue(texts(activity).toString(), texts(activity).contains(mixedCase.contents.get(0).item.vintage.getName()));
 
         click(activity.findViewById(R.id.checkout));
