@@ -203,6 +203,9 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
         setSupportActionBar(binding.toolbar);
         container = binding.content;
         flurpContainer = binding.content;
+        // the wine page's merchandizing campaigns of the user's country
+        app.support2.RemoteConfigManager.getInstance().getDatabaseReference("merchandizing/v6/configs/app/" + com.soltator.retrofit.SoltatorSession.getCountryCode())
+                .addListenerForSingleValueEvent(new app.nortador.CampaignFetchCallback(app.nortador.MerchandizingManager.getInstance(), this::showCampaign));
         headerImage = binding.headerImage;
         wineImageView = binding.vintageImage;
         imageView = binding.vintageImage;
@@ -407,6 +410,19 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity {
 
     public void startExitAnimation(int duration) {
         binding.topCard.animate().alpha(0.0f).setDuration(duration).start();
+    }
+
+    /** A campaign of the wine page: its button opens the campaign's card, as does flinging the page down. */
+    public void showCampaign(MerchandizingCampaign loaded) {
+        if (isFinishing()) {
+            return;
+        }
+        campaign = loaded;
+        merchandisingFlurp = loaded;
+        new adventure.FlurpController(this, flurpContainer, binding.content, loaded);
+        binding.flurpView.setAlpha(1.0f);
+        binding.flurpView.setVisibility(View.VISIBLE);
+        binding.flurpView.setOnClickListener(new VintageDetailsClickListener(this, 7));
     }
 
     public void onEnterTransitionFinished() {

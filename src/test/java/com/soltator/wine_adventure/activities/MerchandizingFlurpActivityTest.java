@@ -1,0 +1,59 @@
+package com.soltator.wine_adventure.activities;
+
+import static backend.Store.arr;
+import static backend.Store.o;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.soltator.activities.SearchWineActivity;
+import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+
+import org.junit.Test;
+
+import testing.AppTest;
+
+/** Job 30: a wine page campaign: the page found by a search shows its button, which opens the campaign's card and from there its article. */
+public class MerchandizingFlurpActivityTest extends AppTest {
+
+    @Test
+    public void winePageCampaignOpensItsCardAndArticle() throws Exception {
+        signIn();
+        server.store.put("merchandizing_campaigns", o("campaign_id", "cellar-week", "countries", arr("us"), "language", "en",
+                "location", o("page", "winepage", "section", "top", "index", 0),
+                "campaign", o("type", "article", "headline", "Cellar week", "pitch", "Wines that keep for years",
+                        "action_button", "Read", "content", "Nebbiolo keeps for decades.")));
+        SearchWineActivity search = open(SearchWineActivity.class);
+        search.searchView.setText("Barolo");
+        settle();
+        click(clickable(search.getWindow().getDecorView(), "Barolo Bricco"));
+        VintageDetailsActivity page = open(VintageDetailsActivity.class, next(search));
+        assertEquals(View.VISIBLE, page.binding.flurpView.getVisibility());
+
+        click(page.binding.flurpView);
+        Intent intent = next(page);
+        assertEquals(MerchandizingFlurpActivity.class.getName(), intent.getComponent().getClassName());
+        MerchandizingFlurpActivity card = open(MerchandizingFlurpActivity.class, intent);
+        assertTrue(texts(card).toString(), texts(card).containsAll(java.util.List.of("Cellar week", "Wines that keep for years")));
+
+        click(card.binding.actionButton);
+        Intent article = next(card);
+        assertEquals("com.soltator.activities.EditorialArticleActivity", article.getComponent().getClassName());
+        assertEquals("Cellar week", ((MerchandizingCampaign) article.getSerializableExtra("merchandizing campaign")).headline);
+    }
+
+    /** The nearest view taking clicks around the shown text. */
+    private static View clickable(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.stream().filter(v -> v instanceof TextView && v.isShown()).findFirst().orElseThrow();
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
