@@ -50,7 +50,7 @@ public class MerchandizingFlurpActivityTest extends AppTest {
     private static View clickable(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.stream().filter(v -> v instanceof TextView && v.isShown()).findFirst().orElseThrow();
+        View view = found.stream().filter(v -> v instanceof TextView && !(v instanceof android.widget.EditText) && v.isShown()).findFirst().orElseThrow();
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
