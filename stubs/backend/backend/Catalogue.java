@@ -163,7 +163,7 @@ final class Catalogue {
         s.put("competitions", o("id", 1L, "name", "Regional Wine Fair", "year", 2021));
         s.put("experience_levels", o("id", 1L, "level", 1, "name", "Newbie", "thresholds", o("ratings_count", 0)));
         s.put("experience_levels", o("id", 2L, "level", 2, "name", "Explorer", "thresholds", o("ratings_count", 10)));
-        s.put("adventure_catalogue", o("id", 1L, "type", "AVAILABLE", "image", Store.image("adventures/1"), "completedProgress", 0,
+        s.put("adventure_catalogue", o("id", 1L, "type", "AVAILABLE", "image", Store.image("adventures/1"), "completedProgress", 0, "completed", false,
                 "chapters", arr(o("id", 1L, "name", "Taste three reds", "unlocked", true), o("id", 2L, "name", "Compare two whites", "unlocked", false)),
                 "promotions", arr()));
         s.put("top_lists", o("id", 1L, "name", "Best rated wines", "description", "The best rated vintages of the catalogue",

@@ -519,6 +519,13 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 					}
 				}
 				break;
+			case 3001:
+				// a new rating from the profile (its recent scans): the profile shows the adventures it moves on
+				fragment = pagerAdapter.getRegisteredFragment(((CustomViewPager) binding.f).getCurrentItem());
+				if (fragment instanceof ProfileFragment) {
+					fragment.onActivityResult(requestCode, resultCode, data);
+				}
+				break;
 			case 7653:
 				fragment = pagerAdapter.getRegisteredFragment(ZERO_INDEX);
 				if (fragment instanceof MerchandizingFragment) {

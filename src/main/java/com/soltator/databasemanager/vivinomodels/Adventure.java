@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Entity mapped to table "ADVENTURE".
  */
-public class Adventure {
+public class Adventure implements java.io.Serializable {
 
     public Long id;
     public Adventure.Type type;

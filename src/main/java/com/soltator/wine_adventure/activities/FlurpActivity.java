@@ -8,10 +8,20 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.soltator.databasemanager.othermodels.Challenge;
+import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.soltator.wine_adventure.R;
+import com.soltator.wine_adventure.fragments.FlurpFragment;
+import com.soltator.wine_adventure.models.FlurpType;
+
+import java.util.ArrayList;
+
+import adventure.FlurpController;
 
 import app.adventure.ui.FlurpCollapseListener;
 import app.adventure.ui.FlurpScrollListener;
@@ -47,6 +57,22 @@ public class FlurpActivity extends AppCompatActivity {
         scrollView = findViewById(R.id.flurp_scroll);
         ViewPager viewPager = findViewById(R.id.flurp_pager);
         CirclePageIndicator indicator = findViewById(R.id.flurp_indicator);
+        // one card a progressed adventure, about its challenge (FlurpLaunchTask's extras)
+        ArrayList<UserAdventure> adventures = (ArrayList<UserAdventure>) getIntent().getSerializableExtra("ARG_WINE_USER_ADVENTURE");
+        ArrayList<Challenge> challenges = (ArrayList<Challenge>) getIntent().getSerializableExtra("ARG_CHALLENGE");
+        ArrayList<FlurpType> flurpTypes = getIntent().hasExtra("flurp types")
+                ? (ArrayList<FlurpType>) getIntent().getSerializableExtra("flurp types") : FlurpController.getFlurpTypes(adventures);
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @Override
+            public int getCount() {
+                return adventures.size();
+            }
+
+            @Override
+            public Fragment getItem(int position) {
+                return FlurpFragment.newInstance(adventures.get(position), challenges.get(position), flurpTypes.get(position), position, adventures.size());
+            }
+        });
         indicator.setViewPager(viewPager);
         findViewById(R.id.flurp_close).setOnClickListener(v -> onBackPressed());
 
