@@ -154,6 +154,9 @@ final class Catalogue {
         for (String[] reason : reasons) {
             s.put("club_reasons", o("kind", reason[0], "text", reason[1], "icon_type", reason[0]));
         }
+        // the bottle sizes (a price's bottle_type_id)
+        s.put("volumes", o("id", 1L, "name", "Bottle", "short_name", "0.75 l"));
+        s.put("volumes", o("id", 2L, "name", "Magnum", "short_name", "1.5 l"));
         s.put("currencies", o("id", 1L, "code", "USD", "name", "US Dollar", "prefix", "$"));
         s.put("currencies", o("id", 2L, "code", "EUR", "name", "Euro", "suffix", " €"));
         // flavour groups and their keywords, which the tastes of a wine count in its reviews' notes
@@ -166,7 +169,7 @@ final class Catalogue {
         s.put("competitions", o("id", 1L, "name", "Regional Wine Fair", "year", 2021));
         s.put("experience_levels", o("id", 1L, "level", 1, "name", "Newbie", "thresholds", o("ratings_count", 0)));
         s.put("experience_levels", o("id", 2L, "level", 2, "name", "Explorer", "thresholds", o("ratings_count", 10)));
-        s.put("adventure_catalogue", o("id", 1L, "type", "AVAILABLE", "image", Store.image("adventures/1"), "completedProgress", 0,
+        s.put("adventure_catalogue", o("id", 1L, "type", "AVAILABLE", "image", Store.image("adventures/1"), "completedProgress", 0, "completed", false,
                 "chapters", arr(o("id", 1L, "name", "Taste three reds", "unlocked", true), o("id", 2L, "name", "Compare two whites", "unlocked", false)),
                 "promotions", arr()));
         s.put("top_lists", o("id", 1L, "name", "Best rated wines", "description", "The best rated vintages of the catalogue",

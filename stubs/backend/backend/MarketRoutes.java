@@ -146,12 +146,12 @@ final class MarketRoutes {
             JsonObject order = s.put("orders", o("user_id", r.me(), "cart_id", cart.get("id"), "merchant", priced.get("merchant"),
                     "items", priced.get("items"), "currency_code", priced.get("currency"), "items_total_sum", priced.get("subtotal_amount"),
                     "items_shipping_sum", priced.get("shipping_amount"), "shipping", o("amount", priced.get("shipping_amount"),
-                            "address", cart.get("shipping_address"), "email", null), "coupon_discount_sum", priced.get("coupon_discount").isJsonNull() ? 0.0
+                            "address", sentAddress(r, "shipping", cart.get("shipping_address")), "email", null), "coupon_discount_sum", priced.get("coupon_discount").isJsonNull() ? 0.0
                             : priced.getAsJsonObject("coupon_discount").get("amount").getAsDouble(),
                     "coupon_discount_tax", 0.0, "order_discount", 0.0, "items_tax_sum", 0.0, "items_tax_included", true,
                     "shipping_tax", 0.0, "shipping_tax_included", true, "items_units_sum", priced.get("total_bottle_count"),
                     "total_amount", priced.get("total_amount"), "order_type", null, "status", "Awaiting_Payment_Auth",
-                    "billing", o("address", cart.get("billing_address")), "pickup_location_details", cart.get("pickup_location_details"),
+                    "billing", o("address", sentAddress(r, "payment", cart.get("billing_address"))), "pickup_location_details", cart.get("pickup_location_details"),
                     "payment", r.body, "created_at", Store.now()));
             long orderId = order.get("id").getAsLong();
             order.add("tokens", o("Cancelled", "cancel-" + orderId));
@@ -204,17 +204,22 @@ final class MarketRoutes {
         b.on("GET", "address_formats/{cc}", r -> {
             // the address form: its fields, how they are grouped on screen, and the user's last addresses
             JsonObject fields = new JsonObject();
-            for (String f : new String[]{"name", "street", "street2", "city", "state", "postal_code", "phone_number", "email_address"}) {
-                fields.add(f, o("title", f.replace('_', ' '), "type", f.equals("phone_number") ? "phone" : f.equals("postal_code") ? "numerical" : null,
-                        "required", !f.equals("street2"), "must_validate", f.equals("postal_code"), "mask", null,
-                        "max_length", f.equals("postal_code") ? 10 : null, "list", f.equals("state") ? o("entries", states(s)) : null));
+            boolean us = r.param("cc").equalsIgnoreCase("us");
+            for (String f : new String[]{"name", "street", "street2", "city", "state", "zip", "phone_number", "email_address"}) {
+                fields.add(f, o("title", f.replace('_', ' '), "type", f.equals("phone_number") ? "phone" : f.equals("zip") ? "numerical" : null,
+                        "required", !f.equals("street2"), "must_validate", f.equals("zip"), "mask", f.equals("zip") && us ? "XXXXX" : null,
+                        "max_length", f.equals("zip") ? 10 : null, "list", f.equals("state") ? o("entries", states(s)) : null));
             }
             JsonArray groups = arr(o("type", "fields", "fields", arr("name")), o("type", "fields", "fields", arr("street")),
-                    o("type", "fields", "fields", arr("street2")), o("type", "fields", "fields", arr("city", "state", "postal_code")),
+                    o("type", "fields", "fields", arr("street2")), o("type", "fields", "fields", arr("city", "state", "zip")),
                     o("type", "fields", "fields", arr("phone_number")));
             JsonObject display = o("groups", groups, "must_validate", false);
+            // a zip is asked before adding to a cart where a merchant ships to this country's states only
+            String cc = r.param("cc").toLowerCase();
+            boolean zip = !s.where("merchants", m -> !m.get("hidden").getAsBoolean() && m.getAsJsonArray("shipping_countries").contains(Store.el(cc))
+                    && m.getAsJsonArray("shipping_states").size() > 0).isEmpty();
             return o("fields", fields, "display_fields", o("shipping", display, "billing", display.deepCopy()),
-                    "prefill", r.userId == 0 ? null : prefill(s, r.userId), "ship_to", o("recipient_name", true, "address_line", true),
+                    "prefill", r.userId == 0 ? null : prefill(s, r.userId), "ship_to", o("recipient_name", true, "address_line", true, "zip", zip, "state", false),
                     "autocomplete_finder", null);
         });
 
@@ -222,12 +227,16 @@ final class MarketRoutes {
             long styleId = r.num("wine_style_id", 0);
             long merchantId = r.num("merchant_id", 0);
             List<String> types = r.list("wine_type_ids");
+            List<String> grapes = r.list("grape_ids");
+            List<String> regions = r.list("region_ids");
             List<JsonObject> picks = new ArrayList<>();
             for (JsonObject v : CatalogueRoutes.byRating(s, CatalogueRoutes.explorable(s, v -> true))) {
                 JsonObject wine = v.getAsJsonObject("wine");
                 JsonObject price = CatalogueRoutes.cheapest(s, v.get("id").getAsLong(), merchantId == 0 ? List.of() : List.of(String.valueOf(merchantId)));
                 if (price != null && (styleId == 0 || wine.get("style_id").getAsLong() == styleId)
-                        && (types.isEmpty() || types.contains(wine.get("type_id").getAsString())) && picks.size() < 6) {
+                        && (types.isEmpty() || types.contains(wine.get("type_id").getAsString()))
+                        && (grapes.isEmpty() || grapes.stream().anyMatch(g -> wine.getAsJsonArray("grape_ids").contains(Store.el(Long.parseLong(g)))))
+                        && (regions.isEmpty() || regions.contains(wine.get("region_id").getAsString())) && picks.size() < 6) {
                     picks.add(o("item", o("vintage", v, "price", price), "quantity", 1));
                 }
             }
@@ -333,6 +342,20 @@ final class MarketRoutes {
         });
     }
 
+    /** The address the checkout sent for a part ("shipping", "payment"), else the cart's. */
+    private static JsonElement sentAddress(Req r, String part, JsonElement cartAddress) {
+        JsonElement sent = r.json().get(part);
+        if (sent != null && sent.isJsonObject()) {
+            for (String key : new String[]{"full_address", "address"}) {
+                JsonElement address = sent.getAsJsonObject().get(key);
+                if (address != null && address.isJsonObject()) {
+                    return address;
+                }
+            }
+        }
+        return cartAddress;
+    }
+
     /** One of the signed-in user's subscription boxes. */
     private static JsonObject box(Store s, Req r) {
         for (JsonObject sub : s.where("subscriptions", x -> x.get("user_id").getAsLong() == r.me())) {
@@ -409,7 +432,8 @@ final class MarketRoutes {
 
     /** The addresses last sent with the user's carts. */
     private static JsonObject prefill(Store s, long userId) {
-        JsonObject shipping = null, billing = null;
+        // a user without one gets an empty part (no address, not validated)
+        JsonObject shipping = o("address", null, "validated", false), billing = o("address", null, "validated", false);
         for (JsonObject cart : s.where("carts", c -> c.get("user_id").getAsLong() == userId)) {
             if (cart.has("shipping_address") && cart.get("shipping_address").isJsonObject()) {
                 shipping = o("address", cart.get("shipping_address"), "validated", true);
