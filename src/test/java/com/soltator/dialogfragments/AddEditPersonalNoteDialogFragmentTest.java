@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.retrofit.SoltatorSession;
-import com.soltator.wine_adventure.activities.FlurpActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -55,7 +54,7 @@ public class AddEditPersonalNoteDialogFragmentTest {
         wine.setVintage_id(remote.get("vintage_id").getAsLong());
         DaoOpenHelper.getUserVintageDao2().insert(wine);
 
-        FlurpActivity activity = Robolectric.buildActivity(FlurpActivity.class).setup().get();
+        NotificationDialogFragmentTest.HostActivity activity = Robolectric.buildActivity(NotificationDialogFragmentTest.HostActivity.class).setup().get();
         AddEditPersonalNoteDialogFragment fragment = new AddEditPersonalNoteDialogFragment();
         Bundle arguments = new Bundle();
         arguments.putLong("arg_uservintage_id", wine.getLocal_id());
