@@ -303,7 +303,8 @@ final class MarketRoutes {
                 }
             }
             double shipping = option.get("price").getAsDouble() >= 100 ? 0 : 9.95;
-            return o("contents", contents, "shippingCost", shipping, "qualifyFreeShipping", shipping == 0, "currencyCode", club.get("currency"),
+            // the box costs the tier's price
+            return o("contents", contents, "total_price", option.get("price"), "shippingCost", shipping, "qualifyFreeShipping", shipping == 0, "currencyCode", club.get("currency"),
                     "shipping_cost", shipping, "qualify_free_shipping", shipping == 0, "currency_code", club.get("currency"));
         });
         b.on("POST", "wine_clubs/{id}/subscriptions", r -> {
@@ -484,12 +485,22 @@ final class MarketRoutes {
         return sub;
     }
 
-    /** A subscription with its next box (the first one to come, skipped or not) and its payment. */
+    /** A subscription with its previous box, its next box (the first one to come, skipped or not) and its payment. */
     private static JsonObject subscription(Store s, JsonObject row) {
         JsonObject sub = row.deepCopy();
         JsonArray boxes = row.getAsJsonArray("boxes");
-        sub.add("box_next", boxes.size() == 0 ? null : boxes.get(0));
-        sub.add("box_previous", null);
+        // the last box sent before now and the first one to come
+        JsonElement previous = null, next = null;
+        String now = Store.now();
+        for (JsonElement box : boxes) {
+            if (box.getAsJsonObject().get("scheduled_for").getAsString().compareTo(now) < 0) {
+                previous = box;
+            } else if (next == null) {
+                next = box;
+            }
+        }
+        sub.add("box_next", next);
+        sub.add("box_previous", previous);
         sub.add("payment", s.where("club_payments", p -> p.get("subscription_id").equals(row.get("id"))).stream().findFirst().orElse(null));
         return sub;
     }

@@ -22,6 +22,7 @@ public final class IxdaTixNavigationListener implements LegalTermsHelper.Agreeme
 
 				// Save the selected payment method's id.
 				activity.addressIntentData.selectedPaymentMethodId = activity.paymentMethodsAdapter.getSelectedPaymentMethodId();
+				activity.addressIntentData.selectedPaymentMethod = activity.paymentMethodsAdapter.getSelectedItem();
 
 				Intent intent = new Intent(activity, DeliveryIntermediateActivity.class);
 				intent.putExtra("countryCode", SoltatorSession.getCountryCode());

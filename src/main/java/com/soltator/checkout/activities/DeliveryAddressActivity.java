@@ -154,11 +154,14 @@ public class DeliveryAddressActivity extends BaseActivity implements AddDelivery
         savedAddress.deliveryInstructions = instructionsField.getText();
         savedAddress.instructions = instructionsField.getText();
         AddressFormHelper.trackNavigation(screenName, "Review order", cart);
-        if (finish && cart != null && savedAddress.selectedPaymentMethod instanceof NewCardMethod && savedAddress.customer == null) {
-            // A checkout to pay by a card not entered yet goes on to the billing form, which
-            // answers the screen that asked for the address.
+        if (finish && savedAddress.selectedPaymentMethod instanceof NewCardMethod && savedAddress.customer == null) {
+            // A checkout (or a club subscription) to pay by a card not entered yet goes on to the
+            // billing form, which answers the screen that asked for the address.
             Intent billing = new Intent(this, BillingAddressActivity.class);
-            billing.putExtra("ARG_SHOPPING_CART_ID", cart.id);
+            if (cart != null) {
+                billing.putExtra("ARG_SHOPPING_CART_ID", cart.id);
+            }
+            billing.putExtra("CurrencyCode", getIntent().getStringExtra("CurrencyCode"));
             billing.putExtra("countryCode", countryCode);
             billing.putExtra("ARG_ADDRESS_INTENT_DATA", savedAddress);
             billing.putExtra("ARG_LAUNCHED_FROM", screenName);
