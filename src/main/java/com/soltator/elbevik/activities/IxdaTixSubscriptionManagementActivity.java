@@ -28,6 +28,7 @@ import com.soltator.retrofit.SoltatorSession;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
+import addressform.AddressFormValues;
 import app.callbacks.IxdaTixCancelCallback;
 import app.callbacks.IxdaTixManageCallback;
 import app.checkout.handlers.DispatchRunnable;
@@ -57,8 +58,6 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
     public IxdaTixSubscriptionInfo subscriptionInfo;
     public Shipments shipments;
     public IxdaTixPayment setupIntent;
-    public Object subscriptionSummary;
-    public Object boxSummary;
 
     /** The reason screen being shown: its type, texts and sub reasons. */
     public ReasonActivityWithBottomSheetBehaviour.ReasonType reasonType;
@@ -183,9 +182,13 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
         if (info == null || info.payment == null) {
             return;
         }
+        update(new IxdaTixBody(info.payment.paymentId, info.payment.setupintentId, info.shippingAddress, info.billingAddress, info.selectedOption));
+    }
+
+    /** Sends the subscription's new terms, then shows it again. */
+    public void update(IxdaTixBody body) {
         loadingView.show();
-        IxdaTixBody body = new IxdaTixBody(info.payment.paymentId, info.payment.setupintentId, info.shippingAddress, info.billingAddress, info.selectedOption);
-        SoltatorSession.getInstance().getRestInterface().updateIxdaTixSubscription(clubId, info.id, body).enqueue(new Callback<ResponseBody>() {
+        SoltatorSession.getInstance().getRestInterface().updateIxdaTixSubscription(clubId, subscriptionInfo.id, body).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 loadingView.hide();
@@ -222,7 +225,14 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
                 loadingView.hide();
             }
         } else if ((requestCode == 1003 || requestCode == 1004) && resultCode == RESULT_OK) {
-            reload();
+            AddressFormValues values = data != null ? (AddressFormValues) data.getSerializableExtra("ARG_ADDRESS_INTENT_DATA") : null;
+            IxdaTixSubscriptionInfo info = subscriptionInfo;
+            if (values != null && values.shippingAddress != null && info != null && info.payment != null) {
+                // the boxes go to the address entered
+                update(new IxdaTixBody(info.payment.paymentId, info.payment.setupintentId, values.shippingAddress, info.billingAddress, info.selectedOption));
+            } else {
+                reload();
+            }
         }
     }
 

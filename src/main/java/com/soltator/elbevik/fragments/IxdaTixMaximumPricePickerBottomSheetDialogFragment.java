@@ -85,7 +85,7 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
 		// both summaries are loaded.
 		try {
 			IxdaTixSubscriptionManagementActivity manageIxdaTixActivity = (IxdaTixSubscriptionManagementActivity) getActivity();
-			if (manageIxdaTixActivity.subscriptionSummary != null && manageIxdaTixActivity.boxSummary != null) {
+			if (manageIxdaTixActivity.ixdaTix != null && manageIxdaTixActivity.subscription != null) {
 				Executors.newSingleThreadExecutor().execute(
 						new DispatchRunnable(manageIxdaTixActivity)
 				);
