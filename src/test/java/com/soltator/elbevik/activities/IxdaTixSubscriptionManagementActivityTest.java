@@ -1,40 +1,121 @@
 package com.soltator.elbevik.activities;
 
+import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
+import com.soltator.activities.MainActivity;
+import com.soltator.checkout.activities.DeliveryAddressActivity;
+import com.soltator.checkout.activities.DeliveryIntermediateActivity;
 import com.soltator.elbevik.R;
-
 import com.soltator.jsonModels.IxdaTixBody;
 import com.soltator.retrofit.SoltatorSession;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Job 38: a member manages the wine club subscription: the next box is shown and can be skipped. */
+/** Job 38: a member opens the wine club subscription from the profile's club row and manages it there. */
+@Config(qualifiers = "w360dp-h1200dp")
 public class IxdaTixSubscriptionManagementActivityTest extends AppTest {
 
     @Test
-    public void memberSeesTheNextBoxAndSkipsIt() throws Exception {
-        signIn();
-        SoltatorSession.getInstance().getRestInterface().subscribeToIxdaTix(1, new IxdaTixBody(0, null, null, null, null)).execute();
-        IxdaTixSubscriptionManagementActivity manage = open(IxdaTixSubscriptionManagementActivity.class,
-                new Intent(app, IxdaTixSubscriptionManagementActivity.class).putExtra("wine_club_id", 1L));
-        assertTrue(texts(manage).toString(), texts(manage).contains("Up to $59"));
+    public void profileClubRowOpensTheSubscriptionAndSkipsTheNextBox() throws Exception {
+        IxdaTixSubscriptionManagementActivity manage = openFromProfile();
+        assertTrue(texts(manage).toString(), texts(manage).containsAll(List.of("Up to $59", "Card ending in 4242")));
 
         click(manage.findViewById(R.id.skip_this_delivery));
-        Intent reasons = next(manage);
-        assertEquals(ReasonActivityWithBottomSheetBehaviour.class.getName(), reasons.getComponent().getClassName());
-        shadowOf(manage).receiveResult(reasons, Activity.RESULT_OK, new Intent().putExtra("WINE_CLUB_REASON_TYPE", reasons.getSerializableExtra("WINE_CLUB_REASON_TYPE")));
+        pickReason(manage, "I am travelling");
+        assertTrue(box(1).get("skipped").getAsBoolean()); // the next box; the first one was delivered
+    }
+
+    /** The maximum price, the delivery address and the cancellation, each saved on the backend. */
+    @Test
+    public void maximumPriceAddressAndCancelFromTheSubscription() throws Exception {
+        IxdaTixSubscriptionManagementActivity manage = openFromProfile();
+
+        click(manage.findViewById(R.id.up_to));
+        DialogFragment sheet = (DialogFragment) manage.getSupportFragmentManager().findFragmentByTag("Select Sub Price");
+        click(row(sheet.getDialog().findViewById(R.id.selected_maximum_price_recycler_view), "$109"));
+        click(sheet.getDialog().findViewById(R.id.done));
+        assertEquals(109.0, subscription().getAsJsonObject("selected_option").get("price").getAsDouble(), 0);
+        assertTrue(texts(manage).toString(), texts(manage).contains("Up to $109"));
+
+        click(manage.findViewById(R.id.shipping_address));
+        Intent form = next(manage);
+        DeliveryAddressActivity delivery = open(DeliveryAddressActivity.class, next(open(DeliveryIntermediateActivity.class, form)));
+        List<TextInputLayout> fields = new ArrayList<>();
+        collectFields(delivery.findViewById(R.id.delivery_address_info), fields);
+        fields.get(1).getEditText().setText("2 Vine Road");
+        fields.get(6).getEditText().setText("5551234567");
+        click(delivery.findViewById(R.id.continue_view));
+        shadowOf(manage).receiveResult(form, shadowOf(delivery).getResultCode(), shadowOf(delivery).getResultIntent());
         settle();
-        JsonObject sub = server.store.table("subscriptions").values().iterator().next();
-        assertTrue(sub.getAsJsonArray("boxes").get(0).getAsJsonObject().get("skipped").getAsBoolean());
+        assertEquals("2 Vine Road", subscription().getAsJsonObject("shipping_address").get("street").getAsString());
+
+        click(manage.findViewById(R.id.cancel_membership));
+        pickReason(manage, "Too expensive");
+        assertEquals("inactive", subscription().get("status").getAsString());
+        assertEquals("Too expensive", subscription().getAsJsonObject("cancellation").get("feedback").getAsString());
+    }
+
+    /** A member with a subscription (its first box delivered) and a saved card taps the club row of the profile tab. */
+    private IxdaTixSubscriptionManagementActivity openFromProfile() throws Exception {
+        signIn();
+        SoltatorSession.preferences().edit().putString("pref_key_state", "CA").commit();
+        SoltatorSession.getInstance().getRestInterface().subscribeToIxdaTix(1, new IxdaTixBody(0, null, null, null, null)).execute();
+        subscription().add("shipping_address", o("name", "Ann Example", "street", "1 Main St", "city", "San Francisco", "state", "CA",
+                "zip", "94105", "country", "us"));
+        box(0).addProperty("scheduled_for", "2026-01-01T00:00:00Z");
+        box(0).addProperty("status", "delivered");
+        JsonObject payment = server.store.table("club_payments").values().iterator().next();
+        payment.addProperty("last4", "4242");
+        payment.addProperty("brand", "visa");
+        payment.addProperty("payment_id", 1);
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        click(main.findViewById(R.id.wine_club_container));
+        return open(IxdaTixSubscriptionManagementActivity.class, next(main));
+    }
+
+    /** Picks the reason on the reasons sheet the screen opened, which answers the screen. */
+    private void pickReason(Activity manage, String reason) throws Exception {
+        Intent intent = next(manage);
+        Activity reasons = open(ReasonActivityWithBottomSheetBehaviour.class, intent);
+        click(row(reasons.findViewById(R.id.recycler_view), reason));
+        shadowOf(manage).receiveResult(intent, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
+        settle();
+    }
+
+    private JsonObject subscription() {
+        return server.store.table("subscriptions").values().iterator().next();
+    }
+
+    private JsonObject box(int index) {
+        return subscription().getAsJsonArray("boxes").get(index).getAsJsonObject();
+    }
+
+    private static void collectFields(View view, List<TextInputLayout> fields) {
+        if (view instanceof TextInputLayout) {
+            fields.add((TextInputLayout) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectFields(((ViewGroup) view).getChildAt(i), fields);
+            }
+        }
     }
 }
