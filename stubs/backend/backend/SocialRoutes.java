@@ -151,14 +151,13 @@ final class SocialRoutes {
             for (JsonObject adventure : s.table("adventure_catalogue").values()) {
                 JsonObject row = s.where("adventures", a -> a.get("user_id").getAsLong() == r.id("uid")
                         && a.get("adventure_id").equals(adventure.get("id"))).stream().findFirst().orElse(null);
-                adventures.add(o("id", adventure.get("id"), "userId", r.id("uid"), "adventureId", adventure.get("id"),
-                        "progress", row != null && row.has("progress") ? row.get("progress") : o("status", "NOT_STARTED"),
-                        "adventure", adventure));
+                adventures.add(userAdventure(adventure, r.id("uid"), row));
             }
             return o("adventures", adventures);
         });
         b.on("PUT", "adventures/{id}/progress", r -> {
             long me = r.me();
+            JsonObject adventure = s.get("adventure_catalogue", r.id("id"));
             JsonObject row = s.where("adventures", a -> a.get("adventure_id").getAsLong() == r.id("id") && a.get("user_id").getAsLong() == me)
                     .stream().findFirst().orElseGet(() -> s.put("adventures", o("adventure_id", r.id("id"), "user_id", me)));
             // a change of progress: a new status, or a challenge done (kept among the completed ones)
@@ -177,7 +176,8 @@ final class SocialRoutes {
             }
             row.add("progress", progress);
             row.addProperty("updated_at", Store.now());
-            return row;
+            // the user's adventure as the list of the user's adventures has it
+            return userAdventure(adventure, me, row);
         });
 
         b.on("GET", "announcements", r -> {
@@ -258,6 +258,13 @@ final class SocialRoutes {
             }
             return out;
         });
+    }
+
+    /** A catalogue adventure with the user's progress in it (not started when there is none). */
+    private static JsonObject userAdventure(JsonObject adventure, long userId, JsonObject row) {
+        return o("id", adventure.get("id"), "userId", userId, "adventureId", adventure.get("id"),
+                "progress", row != null && row.has("progress") ? row.get("progress") : o("status", "NOT_STARTED"),
+                "adventure", adventure);
     }
 
     static void notify(Store s, long userId, String type, JsonObject parameters) {

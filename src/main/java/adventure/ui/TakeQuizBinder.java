@@ -24,6 +24,7 @@ public class TakeQuizBinder extends BinderBase {
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((Button) holder.itemView).setText(com.soltator.wine_adventure.R.string.take_the_quiz);
         holder.itemView.setOnClickListener(new WineAdventureClickListener(this, (TakeQuizBand) items.get(position)));
     }
 

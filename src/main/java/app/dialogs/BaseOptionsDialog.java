@@ -20,6 +20,7 @@ import adventure.ui.BinderBase;
 import adventure.ui.ExploreBinder;
 import adventure.ui.FooterChallengeInfoBinder;
 import adventure.ui.HeaderBinder;
+import adventure.ui.TakeQuizBinder;
 import app.adapter.CompositeAdapter;
 import app.chapter.ChapterPage;
 import app.nortador.VintageIdListener;
@@ -27,7 +28,7 @@ import app.support2.ActivitySource;
 
 /**
  * The list of an article or chapter page: its content items, each kind shown by the binder for
- * that kind (header, explore wines, challenge footer) in the order the kinds first appear. Kinds
+ * that kind (header, explore wines, take the quiz, challenge footer) in the order the kinds first appear. Kinds
  * without a binder here are not shown.
  */
 public class BaseOptionsDialog extends CompositeAdapter {
@@ -57,6 +58,7 @@ public class BaseOptionsDialog extends CompositeAdapter {
         this.callback = callback;
         bindersByType.put(Adventure.ItemType.HEADER, new HeaderBinder(this, context, fragmentManager, activitySource, callback));
         bindersByType.put(Adventure.ItemType.EXPLORE, new ExploreBinder(this, context, fragmentManager, activitySource, vintageIdListener));
+        bindersByType.put(Adventure.ItemType.TAKE_QUIZ, new TakeQuizBinder(this, context, fragmentManager, activitySource));
         bindersByType.put(Adventure.ItemType.FOOTER_CHALLENGE_INFO, new FooterChallengeInfoBinder(this, context, fragmentManager, activitySource));
     }
 

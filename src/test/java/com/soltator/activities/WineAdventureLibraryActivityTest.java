@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import adventure.AdventureManager;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.Progress;
-import com.soltator.jsonModels.WineAdventure;
+import com.soltator.wine_adventure.activities.QuizActivity;
 import com.soltator.wine_adventure.activities.WineAdventureActivity;
 
 import org.junit.Test;
@@ -19,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Job 47, wine adventures: the library loads the user's adventures, and one of them is started and moved on. */
+/** Job 47, wine adventures: the library loads the user's adventures; one of them is started, and its chapter's quiz moves it on. */
 public class WineAdventureLibraryActivityTest extends AppTest {
 
     /** The adventure manager keeps the user's adventures for the process: each test starts as a fresh one. */
@@ -44,21 +46,27 @@ public class WineAdventureLibraryActivityTest extends AppTest {
     }
 
     @Test
-    public void startingAnAdventureOfTheLibraryShowsItsFirstChapterAndStoresTheProgress() throws Exception {
+    @Config(qualifiers = "h1200dp")
+    public void anAdventureOfTheLibraryStartsAtItsFirstChapterWhoseQuizStoresTheChallengeDone() throws Exception {
         signIn();
-        open(WineAdventureLibraryActivity.class);
-        WineAdventureActivity adventure = open(WineAdventureActivity.class,
-                new Intent(app, WineAdventureActivity.class).putExtra("ARG_ADVENTURE_ID", 1L));
+        WineAdventureLibraryActivity library = open(WineAdventureLibraryActivity.class);
+        RecyclerView sections = library.findViewById(com.soltator.wine_adventure.R.id.adventure_library_recycler_view);
+        click(((RecyclerView) row(sections, "Available").findViewById(com.soltator.wine_adventure.R.id.adventure_section_list)).getChildAt(0));
+        WineAdventureActivity adventure = open(WineAdventureActivity.class, next(library));
         click(adventure.findViewById(com.soltator.wine_adventure.R.id.adventure_start));
-        assertTrue(texts(adventure).toString(), texts(adventure).contains("Taste three reds"));
+        assertTrue(texts(adventure).toString(), texts(adventure).containsAll(java.util.List.of("Taste three reds", "Answer the quiz on red grapes")));
         for (int i = 0; i < 5 && server.store.table("adventures").isEmpty(); i++) {
             settle();
         }
         JsonObject row = server.store.table("adventures").values().iterator().next();
         assertEquals("STARTED", row.getAsJsonObject("progress").get("status").getAsString());
 
-        // a challenge done (a quiz answered) goes out with its id; the adventure stays started
-        AdventureManager.getInstance().updateProgress(AdventureManager.getInstance().getUserAdventure(1L), new WineAdventure.ProgressBackend(7L));
+        // the chapter's quiz: its one question answered right, then the results
+        click(row(adventure.chapterList, "Take the quiz"));
+        QuizActivity quiz = open(QuizActivity.class, next(adventure));
+        RecyclerView page = quiz.questionList.getChildAt(0).findViewById(com.soltator.wine_adventure.R.id.quiz_question_options);
+        click(row(page, "Nebbiolo"));
+        click(quiz.continueButton);
         for (int i = 0; i < 5 && !row.getAsJsonObject("progress").has("completed_challenges"); i++) {
             settle();
         }

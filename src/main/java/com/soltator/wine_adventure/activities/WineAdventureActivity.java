@@ -6,23 +6,38 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.othermodels.Chapter;
 import com.soltator.databasemanager.othermodels.Image;
+import com.soltator.databasemanager.vivinomodels.Adventure;
 import com.soltator.databasemanager.vivinomodels.UserAdventure;
+import com.soltator.models.ChapterContentItemBase;
 import com.soltator.wine_adventure.R;
+import com.soltator.wine_adventure.models.FooterChallengeInfoBand;
+import com.soltator.wine_adventure.models.HeaderBand;
+import com.soltator.wine_adventure.models.TakeQuizBand;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import adventure.AdventureManager;
+import adventure.ChapterOpenTracker;
 import app.adventure.ui.AdventureImageCallback;
 import app.adventure.ui.ClickHandler;
+import app.dialogs.BaseOptionsDialog;
+import app.support2.ActivitySource;
 import app.support2.ImageUrls;
 
 /**
  * One wine adventure: its header picture, and after the start button the chapter (step) the user
- * is at. The adventure comes from AdventureManager by the id in ARG_ADVENTURE_ID.
+ * is at: its page lists the chapter's head, a quiz button for each challenge with questions and
+ * the chapter's challenges. The adventure comes from AdventureManager by the id in ARG_ADVENTURE_ID.
  */
-public class WineAdventureActivity extends AppCompatActivity {
+public class WineAdventureActivity extends AppCompatActivity implements BaseOptionsDialog.Callback {
 
     public static int adventureRequestCode = 4711;
 
@@ -39,6 +54,8 @@ public class WineAdventureActivity extends AppCompatActivity {
 
     public TextView stepView;
 
+    public RecyclerView chapterList;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -48,6 +65,8 @@ public class WineAdventureActivity extends AppCompatActivity {
         firstAnimatedView = findViewById(R.id.adventure_step);
         secondAnimatedView = findViewById(R.id.adventure_steps_container);
         stepView = findViewById(R.id.adventure_step);
+        chapterList = findViewById(R.id.adventure_chapter);
+        chapterList.setLayoutManager(new LinearLayoutManager(this));
         UserAdventure userAdventure = AdventureManager.getInstance().getUserAdventure(adventureId);
         if (userAdventure != null && userAdventure.adventure != null) {
             if (userAdventure.progress != null && userAdventure.adventure.chapters != null) {
@@ -88,5 +107,28 @@ public class WineAdventureActivity extends AppCompatActivity {
         }
         Chapter chapter = userAdventure.adventure.chapters.get(step);
         stepView.setText(chapter.name);
+        List<ChapterContentItemBase> items = new ArrayList<>();
+        items.add(new HeaderBand(adventureId, chapter, step + 1));
+        if (chapter.unlocked && chapter.challenges != null) {
+            for (Challenge challenge : chapter.challenges) {
+                if (challenge.questions != null && !challenge.questions.isEmpty()) {
+                    items.add(new TakeQuizBand(adventureId, chapter.id, challenge));
+                }
+            }
+        }
+        items.add(new FooterChallengeInfoBand(adventureId, chapter));
+        BaseOptionsDialog page = new BaseOptionsDialog(this, getSupportFragmentManager(), new ChapterOpenTracker(adventureId, chapter.id),
+                ActivitySource.ADVENTURE_CHAPTER, ActivitySource.ADVENTURE_CHAPTER.label, this);
+        chapterList.setAdapter(page);
+        page.setItems(items);
+    }
+
+    @Override
+    public void scrollToItemType(Adventure.ItemType type) {
+        BaseOptionsDialog page = (BaseOptionsDialog) chapterList.getAdapter();
+        Integer position = page != null ? page.positionOf(type) : null;
+        if (position != null) {
+            chapterList.smoothScrollToPosition(position);
+        }
     }
 }
