@@ -214,16 +214,10 @@ final class AccountRoutes {
             return o("rankings", r.page(rows), "description", "Users ranked by number of ratings in " + r.param("code"));
         });
         b.on("GET", "users/{id}/wine-styles/{sid}/rankings/_country", r -> {
-            // the users of the asker's country by their number of ratings of the style's wines
             long styleId = r.id("sid");
-            java.util.function.ToIntFunction<JsonObject> styleRatings = u -> s.where("reviews", x -> x.get("user_id").equals(u.get("id"))
-                    && s.get("wines", x.get("wine_id").getAsLong()).get("style_id").equals(Store.el(styleId))).size();
-            List<JsonObject> users = s.where("users", u -> Store.countryOf(s.get("users", r.id("id"))).equalsIgnoreCase(Store.countryOf(u))
-                    && styleRatings.applyAsInt(u) > 0);
-            users.sort(Comparator.comparingInt(u -> -styleRatings.applyAsInt(u)));
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject u : users) {
-                rows.add(o("rank", rows.size() + 1, "user", s.user(u.get("id").getAsLong(), r.userId), "ratings_count", styleRatings.applyAsInt(u)));
+            for (JsonObject u : styleRanking(s, r.id("id"), styleId)) {
+                rows.add(o("rank", rows.size() + 1, "user", s.user(u.get("id").getAsLong(), r.userId), "ratings_count", styleRatings(s, u, styleId)));
             }
             return o("rankings", r.page(rows), "description", "Users ranked by their ratings of " + s.get("styles", styleId).get("name").getAsString());
         });
@@ -307,6 +301,19 @@ final class AccountRoutes {
             s.revokeToken(bearer(r, s));
             return null;
         });
+    }
+
+    /** The users of the user's country who rated wines of the style, by their number of such ratings. */
+    static List<JsonObject> styleRanking(Store s, long userId, long styleId) {
+        List<JsonObject> users = s.where("users", u -> Store.countryOf(s.get("users", userId)).equalsIgnoreCase(Store.countryOf(u))
+                && styleRatings(s, u, styleId) > 0);
+        users.sort(Comparator.comparingInt(u -> -styleRatings(s, u, styleId)));
+        return users;
+    }
+
+    private static int styleRatings(Store s, JsonObject user, long styleId) {
+        return s.where("reviews", x -> x.get("user_id").equals(user.get("id"))
+                && s.get("wines", x.get("wine_id").getAsLong()).get("style_id").equals(Store.el(styleId))).size();
     }
 
     private static Object token(Store s, Req r) {

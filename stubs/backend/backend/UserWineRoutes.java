@@ -552,8 +552,16 @@ final class UserWineRoutes {
 
     private static JsonObject userStyle(Store s, long userId, JsonObject group) {
         long styleId = group.get("id").getAsLong();
+        // the user's place among the country's raters of the style, as its ranking lists them
+        List<JsonObject> raters = AccountRoutes.styleRanking(s, userId, styleId);
+        JsonObject country = null;
+        for (int i = 0; i < raters.size(); i++) {
+            if (raters.get(i).get("id").getAsLong() == userId) {
+                country = o("current_rank", i + 1, "previous_rank", null);
+            }
+        }
         return o("user_id", userId, "style_id", styleId, "ratings_count", group.get("ratings_count"), "ratings_average", group.get("ratings_average"),
-                "level_id", level(group), "style", CatalogueRoutes.style(s, styleId), "rankings", o("country", null, "friends", null));
+                "level_id", level(group), "style", CatalogueRoutes.style(s, styleId), "rankings", o("country", country, "friends", null));
     }
 
     /** How the user's own ratings of the vintage's style (else its grapes) compare, as a percentage; null without ratings. */

@@ -63,6 +63,7 @@ import java.util.Map;
 
 import app.about.VintageDetailsViewModel;
 import app.adapter.CompositeAdapter;
+import app.click.DorvoTroAdapter;
 import app.click.EditorNoteAdapter;
 import app.click.TasteCharacteristicsAdapter;
 import app.click.VintageComparisonAdapter;
@@ -608,7 +609,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
         page.notifyDataSetChanged();
     }
 
-    /** All parts are loaded: the reviews, the winery and the vintages of the wine follow the taste. */
+    /** All parts are loaded: the reviews, the winery, the vintages of the wine and its style follow the taste. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVintageDetailsLoaded(VintageDetailsLoadedEvent event) {
         if (vintage == null || event.vintageId != vintage.getId() || isFinishing()) {
@@ -628,6 +629,10 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
             page.adapters.add(reviewsAdapter);
             page.adapters.add(wineryAdapter);
             page.adapters.add(comparisonAdapter);
+            // the wine's style, with the user's ratings and rank in it (the user's style the view model loaded)
+            if (vintage.getLocal_wine() != null && vintage.getLocal_wine().getStyle_id() != null) {
+                page.adapters.add(new DorvoTroAdapter(page, this, vintage));
+            }
         } else {
             wineryAdapter.setVintage(vintage);
             reviewsAdapter.refreshPending = true;

@@ -17,10 +17,9 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import soltator.web.app.R;
-import testing.AppTest;
 
-/** Job 45, rankings: the user's own rank in the country, the country's top users, and the ranking of a style. */
-public class RankActivityTest extends AppTest {
+/** Job 45, rankings: the user's own rank in the country, the country's top users, and the ranking of a style (from the taste profile and the wine page). */
+public class RankActivityTest extends WinePageTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
@@ -72,6 +71,27 @@ public class RankActivityTest extends AppTest {
         click(style.findViewById(com.soltator.elbevik.R.id.rank_left_box));
         DorvoTroRankActivity rank = open(DorvoTroRankActivity.class, next(style));
         assertTrue(texts(rank).toString(), texts(rank).containsAll(java.util.List.of("Marta R.", "Jonas K.", "Li W.", "Test User")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void winePagesStyleCardOpensTheStylesCountryRanking() throws Throwable {
+        long me = signIn();
+        new SyncJob().execute(); // the style catalogue, as the sign-in's sync stores it
+        for (long vintage = 2; vintage <= 4; vintage++) { // the Bordeaux Pauillac vintages, each tasted twice
+            rate(me, vintage, 4.0);
+            rate(me, vintage, 4.5);
+        }
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        app.click.DorvoTroAdapter card = null;
+        for (Object section : page.page.adapters) {
+            if (section instanceof app.click.DorvoTroAdapter) {
+                card = (app.click.DorvoTroAdapter) section;
+            }
+        }
+        click(section(page, card).findViewById(R.id.OverallRankInCountry)); // "1st", the own rank in the country
+        StyleRankingListActivity ranking = open(StyleRankingListActivity.class, next(page));
+        assertTrue(texts(ranking).toString(), texts(ranking).containsAll(java.util.List.of("Bordeaux Pauillac", "1. Test User", "2. Marta R.")));
     }
 
     /** The row of the tried page (which the screen pages through by itself, so it may be out of sight) naming the style. */
