@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Job 47, wine adventures: the library loads the user's adventures; one of them is started, and its chapter's quiz moves it on. */
+/** Job 47, wine adventures: the library (from the profile) loads the user's adventures; a started one's chapter quiz moves it on; an available one is started. */
 public class WineAdventureLibraryActivityTest extends AppTest {
 
     /** The adventure manager keeps the user's adventures for the process: each test starts as a fresh one. */
@@ -33,33 +33,20 @@ public class WineAdventureLibraryActivityTest extends AppTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void ownProfilesAdventuresOpenTheLibrary() throws Exception {
+    public void ownProfilesAdventuresOpenTheLibraryWhoseStartedAdventuresQuizStoresTheChallengeDone() throws Exception {
         long me = signIn();
         CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
-        server.store.put("adventures", o("adventure_id", 1L, "user_id", me, "progress", o("status", "STARTED")));
+        JsonObject row = server.store.put("adventures", o("adventure_id", 1L, "user_id", me, "progress", o("status", "STARTED")));
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
         click(main.findViewById(com.soltator.wine_adventure.R.id.adventure_section_title));
-        Intent library = next(main);
-        assertEquals(WineAdventureLibraryActivity.class.getName(), library.getComponent().getClassName());
-        open(WineAdventureLibraryActivity.class, library);
-    }
-
-    @Test
-    @Config(qualifiers = "h1200dp")
-    public void anAdventureOfTheLibraryStartsAtItsFirstChapterWhoseQuizStoresTheChallengeDone() throws Exception {
-        signIn();
-        WineAdventureLibraryActivity library = open(WineAdventureLibraryActivity.class);
+        Intent intent = next(main);
+        assertEquals(WineAdventureLibraryActivity.class.getName(), intent.getComponent().getClassName());
+        WineAdventureLibraryActivity library = open(WineAdventureLibraryActivity.class, intent);
         RecyclerView sections = library.findViewById(com.soltator.wine_adventure.R.id.adventure_library_recycler_view);
-        click(((RecyclerView) row(sections, "Available").findViewById(com.soltator.wine_adventure.R.id.adventure_section_list)).getChildAt(0));
+        click(((RecyclerView) sections.getChildAt(0).findViewById(com.soltator.wine_adventure.R.id.adventure_section_list)).getChildAt(0));
         WineAdventureActivity adventure = open(WineAdventureActivity.class, next(library));
-        click(adventure.findViewById(com.soltator.wine_adventure.R.id.adventure_start));
-        assertTrue(texts(adventure).toString(), texts(adventure).containsAll(java.util.List.of("Taste three reds", "Answer the quiz on red grapes")));
-        for (int i = 0; i < 5 && server.store.table("adventures").isEmpty(); i++) {
-            settle();
-        }
-        JsonObject row = server.store.table("adventures").values().iterator().next();
-        assertEquals("STARTED", row.getAsJsonObject("progress").get("status").getAsString());
+        click(adventure.findViewById(com.soltator.wine_adventure.R.id.adventure_start)); // on to the chapter the user is at
 
         // the chapter's quiz: its one question answered right, then the results
         click(row(adventure.chapterList, "Take the quiz"));
@@ -72,5 +59,22 @@ public class WineAdventureLibraryActivityTest extends AppTest {
         }
         assertEquals("STARTED", row.getAsJsonObject("progress").get("status").getAsString());
         assertEquals(7L, row.getAsJsonObject("progress").getAsJsonArray("completed_challenges").get(0).getAsLong());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void anAdventureOfTheLibraryStartsAtItsFirstChapter() throws Exception {
+        signIn();
+        WineAdventureLibraryActivity library = open(WineAdventureLibraryActivity.class);
+        RecyclerView sections = library.findViewById(com.soltator.wine_adventure.R.id.adventure_library_recycler_view);
+        click(((RecyclerView) row(sections, "Available").findViewById(com.soltator.wine_adventure.R.id.adventure_section_list)).getChildAt(0));
+        WineAdventureActivity adventure = open(WineAdventureActivity.class, next(library));
+        click(adventure.findViewById(com.soltator.wine_adventure.R.id.adventure_start));
+        assertTrue(texts(adventure).toString(), texts(adventure).containsAll(java.util.List.of("Taste three reds", "Answer the quiz on red grapes")));
+        for (int i = 0; i < 5 && server.store.table("adventures").isEmpty(); i++) {
+            settle();
+        }
+        JsonObject row = server.store.table("adventures").values().iterator().next();
+        assertEquals("STARTED", row.getAsJsonObject("progress").get("status").getAsString());
     }
 }
