@@ -39,7 +39,10 @@ public class UserProfileActivityTest extends AppTest {
             }
         }
         UserProfileActivity screen = open(UserProfileActivity.class, next(rank));
-        List<String> texts = texts(screen);
+        List<String> texts = new java.util.ArrayList<>(texts(screen));
+        screen.fragment.recyclerView.scrollToPosition(screen.fragment.recyclerView.getAdapter().getItemCount() - 1); // down to the taste profile
+        settle();
+        texts.addAll(texts(screen));
         assertTrue(texts.toString(), texts.contains("Marta R.") && texts.contains("Marta R. has tried 10 of 10 styles")
                 && texts.contains("Bordeaux Pauillac") && texts.contains("Based on your input"));
         assertFalse(texts.toString(), texts.contains("DECLARED") || texts.stream().anyMatch(t -> t.startsWith("Nothing to scan")));
