@@ -47,11 +47,11 @@ public class TakeoverActivity extends BaseActivity {
         });
         // The banner's own screen, by its type, over the plain image.
         BaseFragment screen = null;
-        if (takeoverBanner != null && takeoverBanner.type == BannerType.DEAL_SUBSCRIBE) {
+        if (takeoverBanner.type == BannerType.DEAL_SUBSCRIBE) {
             screen = DealSubscribeFragment.newInstance(takeoverBanner, serverBanner);
-        } else if (takeoverBanner != null && takeoverBanner.type == BannerType.SURVEY) {
+        } else if (takeoverBanner.type == BannerType.SURVEY) {
             screen = SurveyFragment.newInstance(takeoverBanner, serverBanner);
-        } else if (takeoverBanner != null && takeoverBanner.type == BannerType.WINE_PROMO) {
+        } else if (takeoverBanner.type == BannerType.WINE_PROMO) {
             screen = WinePromoFragment.newInstance(takeoverBanner, serverBanner);
         }
         if (screen != null && savedInstanceState == null) {
