@@ -71,8 +71,8 @@ public class RankAdapter extends ArrayAdapter<Rank> {
 
 	@Override
 	public boolean isEnabled(int position) {
-		// The current user's own row is not clickable. Each item needs a non-null user.
-		return getItem(position).user.getId() != currentUserId;
+		// The current user's own row is not clickable; a row without a user (more, invite) is.
+		return getItem(position).user == null || getItem(position).user.getId() != currentUserId;
 	}
 
 	@Override

@@ -54,13 +54,7 @@ public class DorvoTroRankActivity extends DorvoTroRankActivityBase {
         inviteItem.item_view_type = 2;
         gridView = findViewById(R.id.grid);
         progressBar = findViewById(R.id.progress_bar);
-        adapter = new RankAdapter(this, new ArrayList<>(), CoreApplication.getUserId()) {
-            @Override
-            public boolean isEnabled(int position) {
-                // the "more" row has no user
-                return getItem(position).user == null || super.isEnabled(position);
-            }
-        };
+        adapter = new RankAdapter(this, new ArrayList<>(), CoreApplication.getUserId());
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new DorvoTroRankItemClickListener(this));
         loadMoreRanks();
