@@ -82,7 +82,7 @@ public class IxdaTixMaximumPricePickerBottomSheetDialogFragment extends BottomSh
 
 		// The cast expects IxdaTixSubscriptionManagementActivity as the host; any other host, or
 		// none, ends in the empty catch. The dispatch runs on a separate thread, and only once
-		// both summaries are loaded.
+		// the club and its subscription are loaded.
 		try {
 			IxdaTixSubscriptionManagementActivity manageIxdaTixActivity = (IxdaTixSubscriptionManagementActivity) getActivity();
 			if (manageIxdaTixActivity.ixdaTix != null && manageIxdaTixActivity.subscription != null) {
