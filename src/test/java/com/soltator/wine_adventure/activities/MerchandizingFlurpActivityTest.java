@@ -7,18 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import com.soltator.activities.SearchWineActivity;
 import com.soltator.activities.VintageDetailsActivity;
+import com.soltator.activities.WinePageTest;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 
 import org.junit.Test;
 
-import testing.AppTest;
 
 /** Job 30: a wine page campaign: the page found by a search shows its button, which opens the campaign's card and from there its article. */
-public class MerchandizingFlurpActivityTest extends AppTest {
+public class MerchandizingFlurpActivityTest extends WinePageTest {
 
     @Test
     public void winePageCampaignOpensItsCardAndArticle() throws Exception {
@@ -27,11 +25,7 @@ public class MerchandizingFlurpActivityTest extends AppTest {
                 "location", o("page", "winepage", "section", "top", "index", 0),
                 "campaign", o("type", "article", "headline", "Cellar week", "pitch", "Wines that keep for years",
                         "action_button", "Read", "content", "Nebbiolo keeps for decades.")));
-        SearchWineActivity search = open(SearchWineActivity.class);
-        search.searchView.setText("Barolo");
-        settle();
-        click(clickable(search.getWindow().getDecorView(), "Barolo Bricco"));
-        VintageDetailsActivity page = open(VintageDetailsActivity.class, next(search));
+        VintageDetailsActivity page = openFromSearch("Barolo Bricco");
         assertEquals(View.VISIBLE, page.binding.flurpView.getVisibility());
 
         click(page.binding.flurpView);
@@ -44,16 +38,5 @@ public class MerchandizingFlurpActivityTest extends AppTest {
         Intent article = next(card);
         assertEquals("com.soltator.activities.EditorialArticleActivity", article.getComponent().getClassName());
         assertEquals("Cellar week", ((MerchandizingCampaign) article.getSerializableExtra("merchandizing campaign")).headline);
-    }
-
-    /** The nearest view taking clicks around the shown text. */
-    private static View clickable(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View view = found.stream().filter(v -> v instanceof TextView && !(v instanceof android.widget.EditText) && v.isShown()).findFirst().orElseThrow();
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }
