@@ -77,9 +77,7 @@ public class DorvoTroRankActivity extends DorvoTroRankActivityBase {
                         }
                         List<Rank> page = response.body().getRankings();
                         ranks.addAll(page);
-                        if (page.size() >= PAGE_SIZE) {
-                            ranks.add(moreItem);
-                        }
+                        ranks.add(page.size() >= PAGE_SIZE ? moreItem : inviteItem);
                         adapter.setNotifyOnChange(false);
                         adapter.clear();
                         adapter.addAll(ranks);
