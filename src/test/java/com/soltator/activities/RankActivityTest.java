@@ -82,7 +82,7 @@ public class RankActivityTest extends WinePageTest {
             rate(me, vintage, 4.0);
             rate(me, vintage, 4.5);
         }
-        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
         app.click.DorvoTroAdapter card = null;
         for (Object section : page.page.adapters) {
             if (section instanceof app.click.DorvoTroAdapter) {
