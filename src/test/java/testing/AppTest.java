@@ -23,6 +23,8 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import backend.BackendServer;
 import backend.Store;
 
@@ -239,6 +241,17 @@ public abstract class AppTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Adds the text input fields under the view, in order, to the list. */
+    protected static void collectFields(View view, List<TextInputLayout> fields) {
+        if (view instanceof TextInputLayout) {
+            fields.add((TextInputLayout) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectFields(((ViewGroup) view).getChildAt(i), fields);
             }
         }
     }

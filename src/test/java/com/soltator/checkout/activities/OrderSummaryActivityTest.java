@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -85,15 +84,5 @@ public class OrderSummaryActivityTest extends AppTest {
         List<TextInputLayout> fields = new ArrayList<>();
         collectFields(activity.findViewById(R.id.delivery_address_info), fields);
         return fields;
-    }
-
-    private static void collectFields(View view, List<TextInputLayout> fields) {
-        if (view instanceof TextInputLayout) {
-            fields.add((TextInputLayout) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectFields(((ViewGroup) view).getChildAt(i), fields);
-            }
-        }
     }
 }

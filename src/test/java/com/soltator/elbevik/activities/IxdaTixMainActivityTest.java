@@ -92,14 +92,4 @@ public class IxdaTixMainActivityTest extends AppTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(billing).getResultCode());
         assertTrue(server.store.table("subscriptions").isEmpty());
     }
-
-    private static void collectFields(View view, List<TextInputLayout> fields) {
-        if (view instanceof TextInputLayout) {
-            fields.add((TextInputLayout) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectFields(((ViewGroup) view).getChildAt(i), fields);
-            }
-        }
-    }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -107,15 +106,5 @@ public class IxdaTixSubscriptionManagementActivityTest extends AppTest {
 
     private JsonObject box(int index) {
         return subscription().getAsJsonArray("boxes").get(index).getAsJsonObject();
-    }
-
-    private static void collectFields(View view, List<TextInputLayout> fields) {
-        if (view instanceof TextInputLayout) {
-            fields.add((TextInputLayout) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectFields(((ViewGroup) view).getChildAt(i), fields);
-            }
-        }
     }
 }
