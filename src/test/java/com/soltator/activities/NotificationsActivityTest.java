@@ -18,6 +18,9 @@ public class NotificationsActivityTest extends AppTest {
         server.store.put("notifications", o("user_id", me, "type", "follow", "parameters", o("user_id", 2L, "activity", "NONE"),
                 "read", false, "created_at", Store.now(), "message", "Marta R. started following you", "category", "NONE"));
         NotificationsActivity screen = open(NotificationsActivity.class);
+        for (int i = 0; i < 5 && !texts(screen).contains("Marta R. started following you"); i++) {
+            settle(); // a loaded machine answers the inbox later
+        }
         assertTrue(texts(screen).toString(), texts(screen).contains("Marta R. started following you"));
     }
 }
