@@ -1,5 +1,7 @@
 package testing;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.database.DaoOpenHelper;
+import com.soltator.CoreApplication;
+import login.AccountLogin;
 import app.support2.SessionUtils;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -31,11 +35,9 @@ import backend.Store;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.requestbodies.AddWineBody;
 import com.soltator.requestbodies.PostCartBody;
-import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 import com.soltator.retrofit.SoltatorSession;
 
-import app.support2.AppConstants;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.database.FirebaseDatabase;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -94,6 +97,10 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() throws Exception {
+        // The test is over: its screens close, top first, as when the app's task is removed.
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).close();
+        }
         WorkManagerImpl.setDelegate(null);
         server.stop();
         // Screens of this test stay subscribed to the static event bus: the next test's process starts with a new one.
@@ -103,16 +110,22 @@ public abstract class AppTest {
     }
 
     /**
-     * Signs in a registered user of the backend through the app's own sign-in (oauth/token, then users/me
-     * stored as the session's profile) and gives the user's id.
+     * Signs in a registered user of the backend through the app's own e-mail sign-in (as the sign-in screen's
+     * button does, there on a thread of its own) and lets the sync it queues finish (the user's wines with the
+     * catalogue, the styles); gives the user's id.
      */
     protected long signIn() throws Exception {
         server.store.put("users", Store.o("alias", "Test User", "email", "user@test.local", "password", "secret",
                 "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
-        SoltatorSession.loginWithEmail("user@test.local", "secret");
-        UserBackend me = SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body();
-        AppConstants.updateUser(me); // as the e-mail sign-in does: the user row and the profile
-        return me.getId();
+        AccountLogin.loginEmail("user@test.local", "secret", false);
+        awaitWork("queue_user_vintage");
+        java.util.concurrent.ExecutorService counter = java.util.concurrent.Executors.newSingleThreadExecutor();
+        for (int i = 0; i < 200 && counter.submit(() -> CoreApplication.jobManager.count()).get() > 0; i++) {
+            settle(); // the job queue counts off the main thread only
+        }
+        counter.shutdown();
+        settle();
+        return CoreApplication.getUserId();
     }
 
     /** Puts bottles of a catalogue price in the signed-in user's cart at its merchant, as the app's add to cart does; gives the cart id. */
@@ -140,11 +153,65 @@ public abstract class AppTest {
         row.add("review_id", review.get("id"));
     }
 
-    /** Starts the activity of the intent (created, started, resumed, visible) and lets its work finish. */
+    /** The screens this test opened, bottom first: the top one shows, those below it are stopped, as on a device. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /**
+     * Starts the activity of the intent (created, started, resumed, visible) over the screen shown, which is paused
+     * and stopped as on a device (destroyed if it has finished), and lets its work finish.
+     */
     protected <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> covered = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (covered != null) {
+            covered.pause();
+        }
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        screen.setup();
+        if (covered != null && covered.get().isFinishing()) {
+            screens.remove(covered);
+            covered.stop().destroy();
+        } else if (covered != null) {
+            covered.stop();
+        }
         settle();
-        return activity;
+        return screen.get();
+    }
+
+    /** The screen shown. */
+    protected Activity shown() {
+        return screens.get(screens.size() - 1).get();
+    }
+
+    /** Opens the screen of the given type that the activity started (others it started are skipped). */
+    protected <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
+        return open(type, started(from, type));
+    }
+
+    /** Presses back on the screen shown; once it has finished, the screen below shows again (see {@link #uncover()}). */
+    protected Activity back() throws InterruptedException {
+        shown().onBackPressed();
+        settle();
+        return uncover();
+    }
+
+    /**
+     * The screen shown has finished: it is paused, the one below restarted, given the result (if one was set) and
+     * resumed, and the finished one stopped and destroyed, as on a device. Gives the screen below.
+     */
+    protected Activity uncover() throws InterruptedException {
+        ActivityController<? extends Activity> done = screens.remove(screens.size() - 1);
+        assertTrue(done.get().getClass().getSimpleName() + " has not finished", done.get().isFinishing());
+        ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+        done.pause();
+        below.restart();
+        if (shadowOf(done.get()).getResultCode() != Activity.RESULT_CANCELED || shadowOf(done.get()).getResultIntent() != null) {
+            shadowOf(below.get()).receiveResult(done.get().getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+        }
+        below.resume();
+        done.stop().destroy();
+        settle();
+        return below.get();
     }
 
     protected <T extends Activity> T open(Class<T> type) throws InterruptedException {
@@ -203,6 +270,16 @@ public abstract class AppTest {
     /** The next activity the given one started, or null. */
     protected static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The first activity of the given type the activity started (others it started are skipped). */
+    protected static Intent started(Activity activity, Class<?> type) {
+        Intent next = next(activity);
+        while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
+            next = next(activity);
+        }
+        assertNotNull("no " + type.getSimpleName() + " started", next);
+        return next;
     }
 
     /** The texts of the shown TextViews under the activity's window. */

@@ -1,11 +1,9 @@
 package testing;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
@@ -19,8 +17,6 @@ import java.io.FileOutputStream;
 
 import net.sourceforge.opencamera.preview.Preview;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import soltator.web.app.R;
@@ -49,22 +45,22 @@ public abstract class ScanTest extends AppTest {
     }
 
     /** The home screen shown last. */
-    protected ActivityController<MainActivity> homeScreen;
+    protected MainActivity homeScreen;
 
     /** The home screen, with a camera on the device that the app may use. */
     protected MainActivity home() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        return homeScreen.get();
+        homeScreen = open(MainActivity.class);
+        return homeScreen;
     }
 
-    /** Back on the home screen once the screens opened over it have closed. */
+    /** Back on the home screen: back is pressed on the screens opened over it. */
     protected MainActivity backHome() throws Exception {
-        homeScreen.pause().resume();
-        settle();
-        return homeScreen.get();
+        while (shown() != homeScreen) {
+            back();
+        }
+        return homeScreen;
     }
 
     /** Clicks the home screen's camera button and opens the capture screen it starts. */
@@ -76,7 +72,7 @@ public abstract class ScanTest extends AppTest {
     protected CaptureCameraActivity camera(MainActivity home) throws Exception {
         ViewGroup fab = home.findViewById(R.id.fab);
         click(fab.getChildAt(fab.getChildCount() - 1));
-        return open(CaptureCameraActivity.class, started(home, CaptureCameraActivity.class));
+        return follow(home, CaptureCameraActivity.class);
     }
 
     /** Photographs the given picture on the capture screen. */
@@ -91,15 +87,5 @@ public abstract class ScanTest extends AppTest {
             settle();
         }
         settle();
-    }
-
-    /** The first activity of the given type the activity started (others it started are skipped). */
-    protected static Intent started(Activity activity, Class<?> type) {
-        Intent next = next(activity);
-        while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
-            next = next(activity);
-        }
-        assertNotNull("no " + type.getSimpleName() + " started", next);
-        return next;
     }
 }

@@ -144,13 +144,4 @@ public class ReviewActivityTest extends AppTest {
         assertTrue(added.getAsJsonObject("location").get("longitude").getAsDouble() > 0);
         assertTrue(texts(places).contains("Harbour Bar"));
     }
-
-    /** The first activity of the given type the activity started. */
-    private static Intent started(android.app.Activity activity, Class<?> type) {
-        Intent next = next(activity);
-        while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
-            next = next(activity);
-        }
-        return next;
-    }
 }
