@@ -115,7 +115,7 @@ public abstract class AppTest {
      * catalogue, the styles); gives the user's id.
      */
     protected long signIn() throws Exception {
-        server.store.put("users", Store.o("alias", "Test User", "email", "user@test.local", "password", "secret",
+        server.store.put("users", Store.o("alias", "Test User", "first_name", "Test", "last_name", "User", "email", "user@test.local", "password", "secret",
                 "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
         AccountLogin.loginEmail("user@test.local", "secret", false);
         awaitWork("queue_user_vintage");
@@ -188,11 +188,21 @@ public abstract class AppTest {
         return open(type, started(from, type));
     }
 
-    /** Presses back on the screen shown; once it has finished, the screen below shows again (see {@link #uncover()}). */
+    /** Presses back on the screen shown until it finishes (a screen may first close a page of its own); the screen below shows again (see {@link #uncover()}). */
     protected Activity back() throws InterruptedException {
-        shown().onBackPressed();
-        settle();
+        for (int i = 0; i < 3 && !shown().isFinishing(); i++) {
+            shown().onBackPressed();
+            settle();
+        }
         return uncover();
+    }
+
+    /** Goes back until the given screen shows again. */
+    protected <T extends Activity> T backTo(T screen) throws InterruptedException {
+        while (shown() != screen) {
+            back();
+        }
+        return screen;
     }
 
     /**

@@ -57,10 +57,7 @@ public abstract class ScanTest extends AppTest {
 
     /** Back on the home screen: back is pressed on the screens opened over it. */
     protected MainActivity backHome() throws Exception {
-        while (shown() != homeScreen) {
-            back();
-        }
-        return homeScreen;
+        return backTo(homeScreen);
     }
 
     /** Clicks the home screen's camera button and opens the capture screen it starts. */

@@ -82,8 +82,8 @@ public class AnnouncementActivityTest extends AppTest {
         android.app.Activity prices = open(com.soltator.elbevik.activities.IxdaTixPreviewActivity.class,
                 next(open(com.soltator.checkout.activities.IxdaTixIntermediateActivity.class, link)));
         click(prices.findViewById(com.soltator.elbevik.R.id.continue_button));
-        org.robolectric.Robolectric.buildActivity(com.soltator.checkout.activities.IxdaTixOrderSummaryActivity.class, next(prices))
-                .setup().pause().stop().destroy(); // the summary of the club's preview left without joining
+        follow(prices, com.soltator.checkout.activities.IxdaTixOrderSummaryActivity.class);
+        backTo(main); // the summary of the club's preview left without joining
         for (int i = 0; i < 3 && main.getSupportFragmentManager().findFragmentByTag("census tag") == null; i++) {
             settle();
         }

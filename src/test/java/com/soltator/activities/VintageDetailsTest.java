@@ -88,6 +88,7 @@ public class VintageDetailsTest extends WinePageTest {
         assertEquals(MyCellarActivity.class.getName(), cellar.getComponent().getClassName());
         assertEquals(page.userVintage.getLocal_id().longValue(), cellar.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L));
         assertTrue(!open(MyCellarActivity.class, cellar).isFinishing());
+        back();
 
         click(actions);
         click(clickable(sheet(page), page.getString(R.string.add_a_new_wine)));

@@ -69,7 +69,7 @@ public class SettingsActivityTest extends AppTest {
         long me = signIn();
         SettingsActivity settings = settingsFromTheMenu();
         List<String> shown = texts(settings);
-        assertTrue(shown.toString(), shown.contains(app.getString(R.string.settings_alias)) && shown.contains("Test User"));
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.settings_first_name)) && shown.contains("Test"));
         assertFalse(shown.toString(), shown.contains(app.getString(R.string.user_name)));
         settings.settingsFragment.findPreference("prefs_email").performClick();
         ChangeEmailActivity change = open(ChangeEmailActivity.class, next(settings));

@@ -12,6 +12,7 @@ import app.database.DaoOpenHelper;
 
 import backend.Store;
 
+import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.SignInActivity;
 import com.soltator.activities.SplashActivity;
@@ -51,6 +52,8 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
     public void atStartASignedInUsersWinesCountriesAndStylesAreLoaded() throws Exception {
         long me = signIn();
         long vintageId = wineOnTheBackend(me);
+        // six months after the sign-in's download, the next one is due
+        CoreApplication.application.getPreferences().edit().putLong("next_update_time_" + me, System.currentTimeMillis()).commit();
         SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Intent next = next(splash);
         assertEquals(UpgradingActivity.class.getName(), next.getComponent().getClassName());

@@ -13,6 +13,8 @@ public class UserBackend extends User {
 
 	public String first_name;
 
+	public String last_name;
+
 	public WineImageBackend image;
 
 	public WineImageBackend background_image;
