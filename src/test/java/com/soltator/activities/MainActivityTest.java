@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import static backend.Store.o;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +14,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.settings.SettingsActivity;
+import com.soltator.views.FloatingActionMenu;
 
 import com.soltator.jsonModels.Announcement;
 
@@ -38,6 +42,19 @@ public class MainActivityTest extends AppTest {
             next = next(activity);
         }
         assertEquals("Harvest news", ((Announcement) next.getSerializableExtra("ANNOUNCEMENT")).getTitle());
+    }
+
+    /** The home comes back, with its camera menu, from the settings that its profile tab's menu opened. */
+    @Test
+    public void homeComesBackFromTheSettingsOpenedOnTheProfileTab() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        assertNotNull(main.findViewById(R.id.recycler_view_extended_info_circle_indicator)); // the profile header is built
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        follow(main, SettingsActivity.class);
+        assertSame(main, back());
+        assertTrue(main.findViewById(R.id.fab) instanceof FloatingActionMenu);
     }
 
     /** Job 41: the feed tab shows the story of a followed user with its author, time and text. */
