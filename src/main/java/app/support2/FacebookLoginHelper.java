@@ -2,6 +2,7 @@ package app.support2;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Toast;
 
 import com.facebook.AccessToken;
@@ -13,6 +14,7 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.activities.OOTB;
 import support.ImageAssets;
 
 import java.util.Arrays;
@@ -87,10 +89,12 @@ public class FacebookLoginHelper {
 
                     @Override
                     public void onCancel() {
-                        // Progress is hidden only in a BaseFragmentActivity. Other activities get
-                        // no cleanup on cancel or error.
+                        // The host's progress is hidden: a BaseFragmentActivity's, or the start
+                        // screen's (OOTB) full-screen progress layout.
                         if (activity instanceof BaseFragmentActivity) {
                             ((BaseFragmentActivity) activity).showProgress(null, false);
+                        } else if (activity instanceof OOTB) {
+                            ((OOTB) activity).binding.progressLayout.setVisibility(View.GONE);
                         }
                     }
 
@@ -101,6 +105,8 @@ public class FacebookLoginHelper {
                                 + e.getMessage()));
                         if (activity instanceof BaseFragmentActivity) {
                             ((BaseFragmentActivity) activity).showProgress(null, false);
+                        } else if (activity instanceof OOTB) {
+                            ((OOTB) activity).binding.progressLayout.setVisibility(View.GONE);
                         }
                     }
                 });

@@ -135,6 +135,16 @@ public class ConnectToFacebookActivity extends BaseFragmentActivity implements S
     }
   }
 
+  /** A cancelled or failed Facebook login hides the progress (FacebookLoginHelper); this screen then ends too. */
+  @Override public void showProgress(String message, boolean show)
+  {
+    super.showProgress(message, show);
+    if (!show)
+    {
+      finish();
+    }
+  }
+
   public void onSignOutResult(JSONObject result, boolean success)
   {
     // Returns RESULT_OK whether or not the sign-out succeeded.

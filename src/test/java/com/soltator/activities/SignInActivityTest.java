@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.soltator.CoreApplication;
 import com.soltator.views.TextInputLayoutWithEditText;
@@ -59,6 +63,23 @@ public class SignInActivityTest extends AppTest {
         assertEquals(app.getString(R.string.unable_to_login_try_again_when_you_are_online),
                 ((TextView) activity.findViewById(R.id.txtEmailOrPasswordWasIncorrect)).getText().toString());
         assertEquals(0, CoreApplication.getUserId());
+    }
+
+    /** The showcase's Facebook button leads to the start screen, whose Facebook login, cancelled there, takes its progress away. */
+    @Test
+    public void aCancelledFacebookLoginLeavesTheStartScreenUsable() throws Exception {
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ProductShowcaseActivity showcase = open(ProductShowcaseActivity.class, next(splash));
+        ((ViewPager) showcase.findViewById(R.id.pager)).setCurrentItem(2); // the last slide
+        settle();
+        click(showcase.findViewById(R.id.continue_with_facebook));
+        OOTB ootb = follow(showcase, OOTB.class);
+        click(ootb.findViewById(R.id.continue_with_facebook));
+        assertEquals(View.VISIBLE, ootb.findViewById(R.id.progress_layout).getVisibility());
+        Intent login = next(ootb);
+        assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());
+        shadowOf(ootb).receiveResult(login, Activity.RESULT_CANCELED, null); // the user closed Facebook's login
+        assertEquals(View.GONE, ootb.findViewById(R.id.progress_layout).getVisibility());
     }
 
     /**

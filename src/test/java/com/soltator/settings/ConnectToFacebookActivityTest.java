@@ -2,8 +2,11 @@ package com.soltator.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -12,10 +15,12 @@ import androidx.appcompat.app.AlertDialog;
 import backend.Store;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import soltator.web.app.R;
 import testing.AppTest;
 
 /** Job 53: the settings' Facebook row connects the account through Facebook's login, or disconnects a linked one. */
@@ -39,15 +44,23 @@ public class ConnectToFacebookActivityTest extends AppTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** From the home's profile tab: the settings' Facebook row starts Facebook's login; cancelled there, the connect screen ends. */
     @Test
-    public void connectingStartsTheFacebookLogin() throws Exception {
+    public void aCancelledFacebookLoginEndsTheConnectScreen() throws Exception {
         signIn();
-        SettingsActivity settings = open(SettingsActivity.class);
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = follow(main, SettingsActivity.class);
         settings.settingsFragment.findPreference("pref_key_connect_facebook").performClick();
         settle();
         click(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE));
-        ConnectToFacebookActivity screen = open(ConnectToFacebookActivity.class, next(settings));
-        assertEquals("com.facebook.FacebookActivity", next(screen).getComponent().getClassName());
+        ConnectToFacebookActivity screen = follow(settings, ConnectToFacebookActivity.class);
+        Intent login = next(screen);
+        assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());
+        shadowOf(screen).receiveResult(login, Activity.RESULT_CANCELED, null); // the user closed Facebook's login
+        assertTrue(screen.isFinishing());
+        assertSame(settings, uncover());
     }
 
     private static AlertDialog latestDialog() {
