@@ -1,6 +1,7 @@
 package com.soltator.workers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import app.database.DaoOpenHelper;
 
 import backend.Store;
 
+import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.SignInActivity;
 import com.soltator.activities.SplashActivity;
@@ -39,6 +41,11 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
         return vintageId;
     }
 
+    /** Six months after the sign-in's download the user's wines are due again (the launcher then opens the upgrading screen). */
+    private static void sixMonthsLater(long userId) {
+        CoreApplication.instance.getPreferences().edit().putLong("next_update_time_" + userId, System.currentTimeMillis()).commit();
+    }
+
     /** Waits (at most 20 s) for the style sync, which the job queue runs. */
     private static long styles() throws InterruptedException {
         for (int i = 0; i < 100 && DaoOpenHelper.getDorvoTroDao().count() == 0; i++) {
@@ -51,6 +58,7 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
     public void atStartASignedInUsersWinesCountriesAndStylesAreLoaded() throws Exception {
         long me = signIn();
         long vintageId = wineOnTheBackend(me);
+        sixMonthsLater(me);
         SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         Intent next = next(splash);
         assertEquals(UpgradingActivity.class.getName(), next.getComponent().getClassName());
@@ -67,6 +75,24 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
         SettingsActivity settings = open(SettingsActivity.class);
         assertEquals(server.store.table("countries").size(),
                 ((ListPreference) settings.settingsFragment.findPreference("pref_key_country")).getEntries().length);
+    }
+
+    /** Offline at start, the upgrading screen shows its retry page; back online, its retry loads the wines and opens the home. */
+    @Test
+    public void offlineAtStartTheUpgradingScreenOffersARetry() throws Exception {
+        long me = signIn();
+        wineOnTheBackend(me);
+        sixMonthsLater(me);
+        offline();
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        UpgradingActivity upgrading = follow(splash, UpgradingActivity.class);
+        assertTrue(texts(upgrading).toString(), texts(upgrading).containsAll(List.of(app.getString(R.string.not_online_message), app.getString(R.string.retry))));
+        online();
+        click(upgrading.findViewById(R.id.btnRetry));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_vintage"));
+        settle();
+        assertEquals(1, DaoOpenHelper.getUserVintageDao2().count());
+        started(upgrading, MainActivity.class);
     }
 
     @Test
