@@ -323,7 +323,7 @@ final class AccountRoutes {
             case "password": {
                 JsonObject user = userByEmail(s, r.str("username", ""));
                 if (user == null) {
-                    throw new BackendServer.HttpError(401, "non_existing_user", "no user with that e-mail");
+                    throw new BackendServer.HttpError(401, "non_existing_user", "The credentials were incorrect");
                 }
                 if (!user.get("password").getAsString().equals(r.str("password", ""))) {
                     throw new BackendServer.HttpError(401, "invalid_credentials", "The credentials were incorrect");

@@ -119,21 +119,29 @@ public class CreateNewAccountActivityTest extends AppTest {
                 ((TextView) signUp.findViewById(R.id.txtEmailAlreadyRegistered)).getText().toString());
     }
 
-    /** Job 5's returning user: on the registration's "I already have an account" a wrong password gets the app's own text. */
+    /**
+     * Job 5's returning user: from the home's add-friends button the registration's "I already have an account" gets the
+     * app's own text for an e-mail the backend doesn't know and for a wrong password.
+     */
     @Test
-    public void welcomeBackWithAWrongPasswordSaysTheCredentialsAreWrong() throws Exception {
+    public void welcomeBackWithAnUnknownEmailOrAWrongPasswordSaysTheCredentialsAreWrong() throws Exception {
         server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "pw1",
                 "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
         SoltatorSession.loginWithEmail(server.store.put("users", Store.o("alias", "Wine lover", "email", "anon@users.local",
                 "password", "", "registered", false, "visibility", "none", "language", "en", "currency", "USD",
                 "address", Store.o("country", "us"))).get("email").getAsString(), "");
-        RegisterActivity register = open(RegisterActivity.class); // as the main screen's add-friends button opens it (above)
+        SoltatorSession.saveUserProfile(SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body());
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.fab_add_friends));
+        RegisterActivity register = follow(main, RegisterActivity.class);
         click(register.findViewById(R.id.already_account));
-        WelcomebackActivity welcome = open(WelcomebackActivity.class, next(register));
-        ((TextInputLayoutWithEditText) welcome.findViewById(R.id.til_email)).setText("ana@test.local");
-        ((TextInputLayoutWithEditText) welcome.findViewById(R.id.til_password)).setText("pw2");
-        shadowOf(welcome).clickMenuItem(R.id.action_signin);
-        settle();
-        assertEquals(app.getString(R.string.credential_wrong), ((TextView) welcome.findViewById(R.id.incorrect_TextView)).getText().toString());
+        WelcomebackActivity welcome = follow(register, WelcomebackActivity.class);
+        for (String email : new String[]{"nobody@test.local", "ana@test.local"}) {
+            ((TextInputLayoutWithEditText) welcome.findViewById(R.id.til_email)).setText(email);
+            ((TextInputLayoutWithEditText) welcome.findViewById(R.id.til_password)).setText("pw2");
+            shadowOf(welcome).clickMenuItem(R.id.action_signin);
+            settle();
+            assertEquals(email, app.getString(R.string.credential_wrong), ((TextView) welcome.findViewById(R.id.incorrect_TextView)).getText().toString());
+        }
     }
 }
