@@ -1,31 +1,60 @@
 package com.soltator.vclandingpage;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.net.Uri;
+import android.app.Activity;
+import android.transition.Transition;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.TopListsDetailsActivity;
+import com.soltator.fragments.TopListsFragment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** The wine club promotion: its banner heads a top list and opens the landing page, once. */
+/** The shop's promotion: its banner heads a top list and opens, once, the landing page with the shop's bestsellers and their prices. */
 public class VCLandingActivityTest extends AppTest {
 
     @Test
     public void topListBannerOpensTheLandingPage() throws Exception {
         signIn();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/toplists/1"), app, TopListsDetailsActivity.class);
-        TopListsDetailsActivity list = open(TopListsDetailsActivity.class, link);
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "pt").commit(); // the home shows the top lists
+        MainActivity home = open(MainActivity.class);
+        View topList = row(((TopListsFragment) home.getSupportFragmentManager().getFragments().get(0)).listView, "Best rated wines");
+        click(topList.findViewById(R.id.rlForFeatured) != null ? topList.findViewById(R.id.rlForFeatured) : topList.findViewById(R.id.rlForMoreTopListsItem));
+        TopListsDetailsActivity list = follow(home, TopListsDetailsActivity.class);
+        endEnterTransition(list);
         click(row((RecyclerView) list.findViewById(R.id.recycler_view), list.getString(R.string.tell_me_more)));
-        assertEquals(VCLandingActivity.class.getName(), next(list).getComponent().getClassName());
+        VCLandingActivity landing = follow(list, VCLandingActivity.class);
+
+        List<String> shown = texts(landing);
+        assertTrue(shown.toString(), shown.contains("Bestsellers in Portugal"));
+        // the best rated wine first, with the shop's price
+        View first = ((RecyclerView) landing.findViewById(R.id.recycler_view)).getChildAt(0);
+        assertTrue(textsOf(first).toString(), textsOf(first).containsAll(List.of("Château Lune Rouge Grand Vin 2016", "$33.00")));
         // the visit is kept: the banner is gone
         assertFalse(texts(list).contains(list.getString(R.string.tell_me_more)));
+    }
+
+    /** Ends the screen's enter transition, as a device does once it has played it (Robolectric plays none). */
+    private static void endEnterTransition(Activity activity) throws Exception {
+        Transition enter = activity.getWindow().getEnterTransition();
+        Field listeners = Transition.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        for (Object listener : new ArrayList<>((List<?>) listeners.get(enter))) {
+            ((Transition.TransitionListener) listener).onTransitionEnd(enter);
+        }
+        settle();
     }
 }
