@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -403,10 +405,10 @@ public final class CartOps {
             return amount != null ? new BigDecimal(amount.toString()) : BigDecimal.ZERO;
         }
 
-        /** Takes a source and shows it. */
+        /** Takes a source and shows it, with a row for each of its wines when showItems is set. */
         public void load(OrderSourceKind source, boolean showItems, boolean animate) {
             this.source = source;
-            render();
+            render(showItems);
         }
 
         /** Shows a cart again after it changed. */
@@ -418,13 +420,27 @@ public final class CartOps {
             setText(R.id.merchant_name, cart.merchant != null ? cart.merchant.getName() : null);
         }
 
-        private void render() {
+        private void render(boolean showItems) {
             if (source == null) {
                 return;
             }
             BigDecimal total = source.getTotal() != null ? source.getTotal() : source.getItemsTotal();
             setText(R.id.order_total, showTotal ? format(total, source.getCurrency()) : null);
             setText(R.id.merchant_name, source.getMerchantName());
+            ViewGroup rows = rootView != null ? rootView.findViewById(R.id.order_items) : null;
+            if (rows == null) {
+                return;
+            }
+            rows.removeAllViews();
+            // the wine's name, its bottle count and its price as far as the flags show them
+            for (int i = 0; showItems && i < source.getLineItemCount(); i++) {
+                ItemSource item = source.getItem(i);
+                View row = LayoutInflater.from(context).inflate(R.layout.order_summary_item, rows, false);
+                ((TextView) row.findViewById(R.id.order_item_name)).setText(item.getVintage() != null ? item.getVintage().getName() : null);
+                ((TextView) row.findViewById(R.id.order_item_count)).setText(showQuantity ? String.valueOf(item.getItemCount()) : null);
+                ((TextView) row.findViewById(R.id.order_item_price)).setText(showPrice ? format(item.getTotalPrice(), item.getCurrency()) : null);
+                rows.addView(row);
+            }
         }
 
         private void setText(int id, String text) {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.soltator.activities.MainActivity;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.activities.ShoppingCartActivity;
 
@@ -26,17 +27,18 @@ import testing.AppTest;
 @Config(qualifiers = "w360dp-h1200dp")
 public class OrderSummaryActivityTest extends AppTest {
 
+    /** From the market tab's cart icon: the cart's checkout opens its order summary, which lists the cart's wines. */
     @Test
     public void checkoutShowsTheCartsOrderSummary() throws Exception {
         signIn();
-        long cartId = addToCart(4, 2);
-        Intent intent = new Intent(app, ShoppingCartActivity.class).putExtra("ARG_SHOPPING_CART_ID", cartId);
-        Activity cart = open(ShoppingCartActivity.class, intent);
+        addToCart(4, 2);
+        MainActivity main = open(MainActivity.class);
+        click(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_shopping_cart).getActionView());
+        Activity cart = follow(main, ShoppingCartActivity.class);
         click(cart.findViewById(R.id.checkout));
-        Intent summary = next(cart);
-        assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
-        List<String> shown = texts(open(OrderSummaryActivity.class, summary));
+        List<String> shown = texts(follow(cart, OrderSummaryActivity.class));
         assertTrue(shown.toString(), shown.contains("Corner Cellar Shop"));
+        assertTrue(shown.toString(), shown.contains("Château Lune Rouge Grand Vin 2019"));
     }
 
     /**
