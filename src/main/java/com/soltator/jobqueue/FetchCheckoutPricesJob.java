@@ -90,7 +90,7 @@ public class FetchCheckoutPricesJob extends ApiRetryJob {
                             // Only the first price of the matching merchant is used. The loop
                             // breaks after it even when the subtotal call fails.
                             if (mwcp.prices != null && !mwcp.prices.isEmpty()) {
-                                retrofit2.Response subTotalResp = SoltatorSession.getInstance().getRestInterface().subtotal(mwcp.prices.get(0).id, null, null, userCountry, userStateCode).execute();
+                                retrofit2.Response subTotalResp = SoltatorSession.getInstance().getRestInterface().subtotal(mwcp.prices.get(0).id, item.bottleCount, null, userCountry, userStateCode).execute();
                                 if (subTotalResp.isSuccessful()) {
                                     Subtotal subtotal = (Subtotal) subTotalResp.body();
                                     Uri cartImage = OfferUtils.getItemImageUri(item);

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
+import com.soltator.activities.MainActivity;
 import com.soltator.jsonModels.PurchaseOrderBody;
 import com.soltator.retrofit.SoltatorSession;
 
@@ -35,7 +36,7 @@ public class OrderHistoryActivityTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("Corner Cellar Shop"));
     }
 
-    /** A row's details show the order's wines; ordering it again puts them in a new cart, which opens. */
+    /** A row's details show the order's wines; ordering it again puts them, with their bottle counts, in a new cart, which opens. */
     @Test
     public void orderDetailsOrderTheWinesAgain() throws Exception {
         signIn();
@@ -78,11 +79,14 @@ public class OrderHistoryActivityTest extends AppTest {
         return order;
     }
 
-    /** The order history's first row, opened through its details link. */
+    /** The order history from the profile's orders row; its first row's details link opens over it (the history stopped). */
     private OrderHistoryDetailsActivity details() throws InterruptedException {
-        OrderHistoryActivity history = open(OrderHistoryActivity.class);
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        click(main.findViewById(R.id.orders_container));
+        OrderHistoryActivity history = follow(main, OrderHistoryActivity.class);
         click(history.findViewById(R.id.show_order_details_container));
-        return open(OrderHistoryDetailsActivity.class, next(history));
+        return follow(history, OrderHistoryDetailsActivity.class);
     }
 
     /** Waits for the reorder (its price look-up runs as a job) to open the cart. */
