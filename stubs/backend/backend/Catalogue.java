@@ -38,7 +38,8 @@ final class Catalogue {
         for (int i = 0; i < foods.length; i++) {
             s.put("foods", o("id", i + 1, "name", foods[i], "seo_name", seo(foods[i]), "image", Store.image("foods/" + (i + 1))));
         }
-        String[][] types = {{"1", "Red"}, {"2", "White"}, {"3", "Sparkling"}, {"4", "Rosé"}, {"7", "Dessert"}, {"24", "Fortified"}};
+        // numbered as the app's WineType: 1 red, 2 white, 3 sparkling, 4 rosé, 5 dessert, 6 fortified
+        String[][] types = {{"1", "Red"}, {"2", "White"}, {"3", "Sparkling"}, {"4", "Rosé"}, {"5", "Dessert"}, {"6", "Fortified"}};
         for (String[] t : types) {
             s.put("wine_types", o("id", Long.parseLong(t[0]), "name", t[1]));
         }
@@ -47,7 +48,7 @@ final class Catalogue {
                 {3, "Champagne", 3, 4, arr(3, 4), arr(4)}, {4, "Tuscan Red", 1, 5, arr(5), arr(3, 1)},
                 {5, "Barolo", 1, 6, arr(6), arr(1, 5)}, {6, "Rioja Red", 1, 7, arr(7), arr(2)},
                 {7, "Napa Valley Cabernet", 1, 8, arr(1), arr(1)}, {8, "Mendoza Malbec", 1, 9, arr(8), arr(1)},
-                {9, "Port", 24, 10, arr(9), arr(5)}, {10, "Napa Valley Chardonnay", 2, 8, arr(4), arr(4, 6)}};
+                {9, "Port", 6, 10, arr(9), arr(5)}, {10, "Napa Valley Chardonnay", 2, 8, arr(4), arr(4, 6)}};
         for (Object[] st : styles) {
             s.put("styles", o("id", st[0], "name", st[1], "regional_name", st[1], "seo_name", seo((String) st[1]),
                     "wine_type_id", st[2], "region_id", st[3], "grape_ids", st[4], "food_ids", st[5],

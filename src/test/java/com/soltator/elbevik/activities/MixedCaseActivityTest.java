@@ -22,26 +22,14 @@ import org.junit.Test;
 import testing.AppTest;
 import testing.ShopData;
 
-/** Job 36: the market's mixed case of a liked grape shows its wines; checkout puts them all in the cart and opens the order summary. */
+/** Job 36: the market's mixed case of a liked grape shows its wines (each with its type); checkout puts them all in the cart and opens the order summary. */
 public class MixedCaseActivityTest extends AppTest {
 
     @Test
     public void marketCaseOfALikedGrapeGoesToTheCart() throws Throwable {
         long me = signIn();
-        new SyncJob().execute(); // the catalogue sync at sign-in (grape names)
         ShopData.ownWine(server.store, "Hillside Reserve", 2020, 1, 21.0, null); // a Cabernet Sauvignon too
-        server.store.put("remote_config", o("key", "mixed_cases_shop_position", "value", "2")); // the band's place in the market
-        server.store.table("wine_preferences").put(me, o("id", me, "user_id", me, "interested",
-                arr(o("object_type_id", "GRAPE", "object_id", 1, "type_of", "DECLARED", "source", "NOT_APPLICABLE"))));
-        MainActivity main = open(MainActivity.class);
-        MerchandizingFragment market = (MerchandizingFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MerchandizingFragment).findFirst().get();
-        int at = market.adapter.viewTypes.indexOf(SectionType.MIXED_CASES);
-        assertTrue(market.adapter.viewTypes.toString(), at >= 0);
-        market.recyclerView.scrollToPosition(at);
-        settle();
-        View band = market.recyclerView.findViewHolderForAdapterPosition(at).itemView;
-        click(band.findViewById(R.id.whats_in_the_case));
+        MainActivity main = marketLiking(me, 1);
 
         Intent intent = next(main);
         MixedCase mixedCase = (MixedCase) intent.getSerializableExtra("mixed_case");
@@ -52,5 +40,30 @@ public class MixedCaseActivityTest extends AppTest {
         click(activity.findViewById(R.id.checkout));
         assertEquals(mixedCase.contents.size(), server.store.table("cart_items").size());
         assertEquals(OrderSummaryActivity.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    /** A case of fortified wines (Port, of the liked Touriga Nacional) shows each wine's type with its region. */
+    @Test
+    public void caseOfAFortifiedWineShowsItsType() throws Throwable {
+        MixedCaseActivity activity = follow(marketLiking(signIn(), 9), MixedCaseActivity.class);
+        assertTrue(texts(activity).toString(), texts(activity).contains("Fortified from Douro, Portugal"));
+    }
+
+    /** The market tab with its mixed case band (a case of the liked grape's wines), whose "what's in the case" is tapped. */
+    private MainActivity marketLiking(long me, long grapeId) throws Throwable {
+        new SyncJob().execute(); // the catalogue sync at sign-in (grape names)
+        server.store.put("remote_config", o("key", "mixed_cases_shop_position", "value", "2")); // the band's place in the market
+        server.store.table("wine_preferences").put(me, o("id", me, "user_id", me, "interested",
+                arr(o("object_type_id", "GRAPE", "object_id", grapeId, "type_of", "DECLARED", "source", "NOT_APPLICABLE"))));
+        MainActivity main = open(MainActivity.class);
+        MerchandizingFragment market = (MerchandizingFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MerchandizingFragment).findFirst().get();
+        int at = market.adapter.viewTypes.indexOf(SectionType.MIXED_CASES);
+        assertTrue(market.adapter.viewTypes.toString(), at >= 0);
+        market.recyclerView.scrollToPosition(at);
+        settle();
+        View band = market.recyclerView.findViewHolderForAdapterPosition(at).itemView;
+        click(band.findViewById(R.id.whats_in_the_case));
+        return main;
     }
 }
