@@ -215,11 +215,11 @@ public class IxdaTixSubscriptionManagementActivity extends BaseActivity implemen
             IxdaTixReason reason = (IxdaTixReason) data.getSerializableExtra("WINE_CLUB_SELECTED_REASON");
             loadingView.show();
             if (ReasonActivityWithBottomSheetBehaviour.ReasonType.CANCEL.equals(type)) {
-                SoltatorSession.getInstance().getRestInterface().unsubscribeIxdaTix(clubId, subscriptionInfo.id, null, null, reason != null ? reason.text : null)
+                SoltatorSession.getInstance().getRestInterface().unsubscribeIxdaTix(clubId, subscriptionInfo.id, reason != null ? reason.id : null, null, null)
                         .enqueue(new IxdaTixCancelCallback(this));
             } else if (subscriptionInfo.boxNext != null) {
                 busyState.busy = true;
-                SoltatorSession.getInstance().getRestInterface().skipBox(subscriptionInfo.boxNext.id, new SkipForm())
+                SoltatorSession.getInstance().getRestInterface().skipBox(subscriptionInfo.boxNext.id, new SkipForm(reason != null ? reason.id : null))
                         .enqueue(new IxdaTixManageCallback(this));
             } else {
                 loadingView.hide();

@@ -40,6 +40,7 @@ public class IxdaTixSubscriptionManagementActivityTest extends AppTest {
         click(manage.findViewById(R.id.skip_this_delivery));
         pickReason(manage, "I am travelling");
         assertTrue(box(1).get("skipped").getAsBoolean()); // the next box; the first one was delivered
+        assertEquals(reasonId("I am travelling"), box(1).getAsJsonObject("skip_reason").get("reason").getAsLong());
     }
 
     /** The maximum price, the delivery address and the cancellation, each saved on the backend. */
@@ -69,7 +70,7 @@ public class IxdaTixSubscriptionManagementActivityTest extends AppTest {
         click(manage.findViewById(R.id.cancel_membership));
         pickReason(manage, "Too expensive");
         assertEquals("inactive", subscription().get("status").getAsString());
-        assertEquals("Too expensive", subscription().getAsJsonObject("cancellation").get("feedback").getAsString());
+        assertEquals(reasonId("Too expensive"), subscription().getAsJsonObject("cancellation").get("reason").getAsLong());
     }
 
     /** A member with a subscription (its first box delivered) and a saved card taps the club row of the profile tab. */
@@ -98,6 +99,11 @@ public class IxdaTixSubscriptionManagementActivityTest extends AppTest {
         click(row(reasons.findViewById(R.id.recycler_view), reason));
         shadowOf(manage).receiveResult(intent, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
         settle();
+    }
+
+    /** The backend's id of the club reason with the text. */
+    private long reasonId(String text) {
+        return server.store.where("club_reasons", x -> x.get("text").getAsString().equals(text)).get(0).get("id").getAsLong();
     }
 
     private JsonObject subscription() {
