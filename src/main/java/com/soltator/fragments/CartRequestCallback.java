@@ -2,12 +2,17 @@ package com.soltator.fragments;
 
 import android.view.View;
 
+import com.soltator.databasemanager.vivinomodels.User;
+
+import app.database.DaoOpenHelper;
 import app.support2.ErrorLogger;
 import app.support2.ShoppingCartHelper;
 
 import io.AnalyticsTracker;
 
 import java.util.Map;
+
+import location.LocationUtils;
 
 /**
  * Handles the cart update that follows a zip code entry.
@@ -30,6 +35,12 @@ public class CartRequestCallback implements ShoppingCartHelper.CartUpdateCallbac
                         "Action", "Success");
         
         fragment.progressContainer.setVisibility(View.GONE);
+        // The zip goes with the user's address, where the next add to cart reads it (LocationUtils.getZipCode).
+        User user = LocationUtils.getCurrentUser();
+        if (user != null && user.getAddress() != null) {
+            user.getAddress().zip = value;
+            DaoOpenHelper.getUserDao2().update(user);
+        }
         // When a picker model is pending, the add-to-cart resumes with the entered value as its
         // campaign code. The field is set on the sheet's own pickerModel object. Otherwise the
         // sheet just closes.

@@ -19,11 +19,11 @@ import soltator.web.app.R;
 import testing.AppTest;
 import testing.ShopData;
 
-/** Job 31: a tap on a wine's price in the explore results opens the quantity picker; two bottles go into the merchant's cart. */
+/** Job 31: a tap on a wine's price in the explore results opens the quantity picker; two bottles go into the merchant's cart, the zip asked once. */
 public class QuantityPickerBottomSheetDialogFragmentTest extends AppTest {
 
     @Test
-    public void pickTwoBottlesGiveTheZipAndSeeTheUpsell() throws Throwable {
+    public void pickTwoBottlesGiveTheZipOnceAndSeeTheUpsell() throws Throwable {
         signIn();
         long price = ShopData.ownWine(server.store, "Hillside Reserve", 2020, 1, 21.0, 30.0).get("id").getAsLong();
         new SyncJob().execute(); // the catalogue sync at sign-in stores the bottle sizes
@@ -50,5 +50,13 @@ public class QuantityPickerBottomSheetDialogFragmentTest extends AppTest {
         assertEquals("94105", server.store.table("carts").values().iterator().next().get("shipping_zip").getAsString());
         Intent upsell = next(results);
         assertEquals(UpsellingActivity.class.getName(), upsell.getComponent().getClassName());
+
+        // the zip is known now: one more bottle goes straight into the cart
+        click(row(list, "Hillside Reserve").findViewById(R.id.vintage_price));
+        picker = (QuantityPickerBottomSheetDialogFragment) results.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QuantityPickerBottomSheetDialogFragment && f.isAdded()).findFirst().get();
+        click(picker.binding.addToCart);
+        assertTrue(results.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof InputZipCodeBottomSheetDialogFragment && f.isAdded()));
+        assertEquals(3, server.store.table("cart_items").values().iterator().next().get("bottle_count").getAsInt());
     }
 }
