@@ -164,7 +164,18 @@ final class AccountRoutes {
             }
             return tokens(s, s.get("users", r.id("id")).get("id").getAsLong());
         });
-        b.on("GET", "users/{id}/notification_settings", r -> notificationSettings(s, self(r)));
+        b.on("GET", "users/{id}/notification_settings", r -> {
+            JsonArray settings = notificationSettings(s, self(r)).deepCopy();
+            if ("true".equals(r.str("extended"))) {
+                // each setting with the names of its group and its type
+                for (JsonElement setting : settings) {
+                    JsonObject row = setting.getAsJsonObject();
+                    row.add("group_name", s.get("notification_groups", row.get("group_id").getAsLong()).get("name"));
+                    row.add("type_name", s.get("notification_types", row.get("type_id").getAsLong()).get("name"));
+                }
+            }
+            return settings;
+        });
         b.on("PUT", "users/{id}/notification_settings", r -> {
             long id = self(r);
             if (!r.body.isJsonArray()) {
@@ -421,11 +432,11 @@ final class AccountRoutes {
         if (user.has("notification_settings")) {
             return user.getAsJsonArray("notification_settings");
         }
+        // every notification type, sent to the device, and by e-mail where the type is by default
         JsonArray defaults = new JsonArray();
-        int[] groups = {1, 2, 3};
-        for (int i = 0; i < groups.length; i++) {
-            defaults.add(o("groupId", groups[i], "typeId", i + 1, "deliverDevice", true, "deliverEmail", i != 2,
-                    "group_id", groups[i], "type_id", i + 1, "deliver_device", true, "deliver_email", i != 2));
+        for (JsonObject type : s.table("notification_types").values()) {
+            defaults.add(o("groupId", type.get("group_id"), "typeId", type.get("id"), "deliverDevice", true, "deliverEmail", type.get("deliver_email"),
+                    "group_id", type.get("group_id"), "type_id", type.get("id"), "deliver_device", true, "deliver_email", type.get("deliver_email")));
         }
         return defaults;
     }

@@ -157,8 +157,18 @@ final class Catalogue {
         // the bottle sizes (a price's bottle_type_id)
         s.put("volumes", o("id", 1L, "name", "Bottle", "short_name", "0.75 l"));
         s.put("volumes", o("id", 2L, "name", "Magnum", "short_name", "1.5 l"));
-        s.put("currencies", o("id", 1L, "code", "USD", "name", "US Dollar", "prefix", "$"));
-        s.put("currencies", o("id", 2L, "code", "EUR", "name", "Euro", "suffix", " €"));
+        // each currency with its rate: how many of its units a US dollar buys (prices are converted with these)
+        s.put("currencies", o("id", 1L, "code", "USD", "name", "US Dollar", "prefix", "$", "usd_rate", 1.0));
+        s.put("currencies", o("id", 2L, "code", "EUR", "name", "Euro", "suffix", " €", "usd_rate", 0.92));
+        s.put("currencies", o("id", 3L, "code", "SEK", "name", "Swedish Krona", "suffix", " kr", "usd_rate", 10.5));
+        // the groups of notifications and their types, which a user's notification settings switch on and off
+        s.put("notification_groups", o("id", 1L, "name", "Friends"));
+        s.put("notification_groups", o("id", 2L, "name", "My wines"));
+        s.put("notification_groups", o("id", 3L, "name", "Offers"));
+        s.put("notification_types", o("id", 1L, "group_id", 1L, "name", "New followers", "deliver_email", true));
+        s.put("notification_types", o("id", 2L, "group_id", 2L, "name", "Rating reminders", "deliver_email", true));
+        s.put("notification_types", o("id", 3L, "group_id", 3L, "name", "Deals and news", "deliver_email", false));
+        s.put("notification_types", o("id", 4L, "group_id", 1L, "name", "Comments and likes", "deliver_email", true));
         // flavour groups and their keywords, which the tastes of a wine count in its reviews' notes
         String[][] flavorGroups = {{"red_fruit", "cherry", "raspberry", "strawberry"}, {"black_fruit", "blackberry", "plum", "cassis"},
                 {"oak", "oak", "vanilla", "smoke"}, {"earth", "leather", "earthy", "mushroom"}, {"citrus", "lemon", "grapefruit"}};

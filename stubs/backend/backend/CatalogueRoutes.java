@@ -26,8 +26,8 @@ final class CatalogueRoutes {
         Store s = b.store;
         b.on("GET", "vintages/_explore", r -> explore(s, r));
         b.on("GET", "vintages/_uwpp_explore", r -> explore(s, r));
-        b.on("GET", "vintages/explore/_price_range", r -> priceRange(s));
-        b.on("GET", "vintages/_prices", r -> priceAvailability(s, r.list("vintage_ids"), r.str("state")));
+        b.on("GET", "vintages/explore/_price_range", r -> priceRange(s, currency(s, r)));
+        b.on("GET", "vintages/_prices", r -> priceAvailability(s, r.list("vintage_ids"), r.str("state"), currency(s, r)));
         b.on("GET", "vintages/_multi_find", r -> multiFind(s, r.list("q")));
         b.on("GET", "vintages/_find", r -> {
             JsonArray found = new JsonArray();
@@ -45,7 +45,7 @@ final class CatalogueRoutes {
             }
             return out;
         });
-        b.on("GET", "vintages/{id}/checkout_prices", r -> checkoutPrices(s, r.id("id"), r.str("state")));
+        b.on("GET", "vintages/{id}/checkout_prices", r -> checkoutPrices(s, r.id("id"), r.str("state"), currency(s, r)));
         b.on("GET", "vintages/{id}/reviews", r -> reviews(s, r, x -> x.get("vintage_id").getAsLong() == r.id("id")));
         b.on("GET", "reviews/_best", r -> {
             // the highest rated reviews of each vintage asked about, by vintage id
@@ -92,9 +92,9 @@ final class CatalogueRoutes {
             long wineId = r.id("id");
             JsonArray vintages = new JsonArray();
             for (JsonObject v : s.where("vintages", v -> v.get("wine_id").getAsLong() == wineId)) {
-                vintages.add(checkoutPrices(s, v.get("id").getAsLong(), r.str("state")));
+                vintages.add(checkoutPrices(s, v.get("id").getAsLong(), r.str("state"), currency(s, r)));
             }
-            return o("vintages", vintages, "market", market(s));
+            return o("vintages", vintages, "market", market(currency(s, r)));
         });
         b.on("GET", "wines/{id}/reviews/_following", r -> reviews(s, r, x -> x.get("wine_id").getAsLong() == r.id("id")
                 && yearMatches(s, x, r) && s.follow(r.userId, x.get("user_id").getAsLong()) != null));
@@ -397,7 +397,7 @@ final class CatalogueRoutes {
             JsonObject wine = v.getAsJsonObject("wine");
             JsonObject stats = v.getAsJsonObject("statistics");
             double rating = stats.get("ratings_average").getAsDouble();
-            JsonObject price = cheapest(s, v.get("id").getAsLong(), merchants, r.str("state"));
+            JsonObject price = inCurrency(s, cheapest(s, v.get("id").getAsLong(), merchants, r.str("state")), currency(s, r));
             if (!in(styles, wine.get("style_id")) || !in(types, wine.get("type_id")) || !in(vintageIds, v.get("id"))
                     || !in(countries, wine.getAsJsonObject("region").get("country_code")) || !in(years, v.get("year"))
                     || !in(wineries, wine.get("winery_id")) || !anyIn(foods, wine.getAsJsonArray("food_ids"))
@@ -441,7 +441,7 @@ final class CatalogueRoutes {
         }
         boolean descending = !"asc".equalsIgnoreCase(r.str("order", orderBy.equals("price") ? "asc" : "desc"));
         matches.sort(descending ? order.reversed() : order);
-        JsonObject result = o("records_matched", matches.size(), "matches", r.page(matches), "market", market(s));
+        JsonObject result = o("records_matched", matches.size(), "matches", r.page(matches), "market", market(currency(s, r)));
         if (r.query.containsKey("facets")) {
             result.add("facets", facets(matches));
         }
@@ -505,24 +505,55 @@ final class CatalogueRoutes {
         return facets;
     }
 
-    static JsonObject market(Store s) {
-        return o("currency", "USD", "country", "us", "sections", arr());
+    static JsonObject market(String currency) {
+        return o("currency", currency, "country", "us", "sections", arr());
     }
 
-    static JsonObject priceRange(Store s) {
+    /** The currency prices are answered in: the one the request names, else the signed-in user's, else USD. */
+    static String currency(Store s, Req r) {
+        JsonObject user = s.find("users", r.userId);
+        return r.str("currency_code", user != null && user.has("currency") ? user.get("currency").getAsString() : "USD");
+    }
+
+    /** The price in another currency, converted with the rates (units of a US dollar) the store keeps for its currencies. */
+    static JsonObject inCurrency(Store s, JsonObject price, String currency) {
+        if (price == null || price.get("currency").getAsString().equals(currency)) {
+            return price;
+        }
+        double rate = usdRate(s, currency) / usdRate(s, price.get("currency").getAsString());
+        JsonObject out = price.deepCopy();
+        for (String key : new String[]{"amount", "discount_from_price", "discounted_from"}) {
+            if (out.get(key).isJsonPrimitive()) {
+                out.addProperty(key, Store.round(out.get(key).getAsDouble() * rate));
+            }
+        }
+        out.addProperty("currency", currency);
+        return out;
+    }
+
+    private static double usdRate(Store s, String currency) {
+        for (JsonObject c : s.table("currencies").values()) {
+            if (c.get("code").getAsString().equals(currency)) {
+                return c.get("usd_rate").getAsDouble();
+            }
+        }
+        throw new BackendServer.HttpError(400, "no rate for the currency " + currency);
+    }
+
+    static JsonObject priceRange(Store s, String currency) {
         double min = Double.MAX_VALUE, max = 0;
         for (JsonObject p : s.table("prices").values()) {
-            min = Math.min(min, p.get("amount").getAsDouble());
-            max = Math.max(max, p.get("amount").getAsDouble());
+            min = Math.min(min, inCurrency(s, p, currency).get("amount").getAsDouble());
+            max = Math.max(max, inCurrency(s, p, currency).get("amount").getAsDouble());
         }
         JsonObject range = o("minimum", Math.floor(min), "maximum", Math.ceil(max));
-        return o("defaults", range, "price_range", range.deepCopy(), "currency", market(s).get("currency"));
+        return o("defaults", range, "price_range", range.deepCopy(), "currency", currency);
     }
 
     /** A vintage's availability: its cheapest price, if any merchant sells it. */
-    static JsonObject availability(Store s, long vintageId, String state) {
+    static JsonObject availability(Store s, long vintageId, String state, String currency) {
         JsonObject v = s.get("vintages", vintageId);
-        JsonObject price = cheapest(s, vintageId, List.of(), state);
+        JsonObject price = inCurrency(s, cheapest(s, vintageId, List.of(), state), currency);
         JsonObject out = o("vintage", o("id", vintageId, "year", v.get("year")), "price", price == null ? null
                 : o("id", price.get("id"), "amount", price.get("amount"), "currency", price.get("currency"), "type", price.get("type"),
                 "discounted_from", price.get("discount_from_price")));
@@ -530,25 +561,25 @@ final class CatalogueRoutes {
         return out;
     }
 
-    static JsonObject priceAvailability(Store s, List<String> ids, String state) {
+    static JsonObject priceAvailability(Store s, List<String> ids, String state, String currency) {
         JsonObject vintages = new JsonObject();
         for (String id : ids) {
             if (s.find("vintages", Long.parseLong(id)) != null) {
-                vintages.add(id, availability(s, Long.parseLong(id), state));
+                vintages.add(id, availability(s, Long.parseLong(id), state, currency));
             }
         }
-        return o("vintages", vintages, "market", market(s));
+        return o("vintages", vintages, "market", market(currency));
     }
 
-    static JsonObject checkoutPrices(Store s, long vintageId, String state) {
+    static JsonObject checkoutPrices(Store s, long vintageId, String state, String currency) {
         Map<Long, JsonArray> byMerchant = new TreeMap<>();
         for (JsonObject p : s.where("prices", p -> p.get("vintage_id").getAsLong() == vintageId
                 && ships(s.get("merchants", p.get("merchant_id").getAsLong()), state))) {
-            byMerchant.computeIfAbsent(p.get("merchant_id").getAsLong(), k -> new JsonArray()).add(p);
+            byMerchant.computeIfAbsent(p.get("merchant_id").getAsLong(), k -> new JsonArray()).add(inCurrency(s, p, currency));
         }
         JsonArray merchants = new JsonArray();
         byMerchant.forEach((m, prices) -> merchants.add(o("merchant", s.get("merchants", m), "prices", prices)));
-        return o("availability", availability(s, vintageId, state), "merchants_with_prices", merchants, "market", market(s));
+        return o("availability", availability(s, vintageId, state, currency), "merchants_with_prices", merchants, "market", market(currency));
     }
 
     /** Whether a merchant ships to a state (any state when none is given). */

@@ -18,6 +18,13 @@ public class Notification implements Serializable {
 	@SerializedName("deliver_email")
 	private boolean deliverEmail;
 
+	/** The names of the group and the type, which the extended settings carry. */
+	@SerializedName("group_name")
+	private String groupName;
+
+	@SerializedName("type_name")
+	private String typeName;
+
 	@SerializedName("deliver_device")
 	private boolean deliverDevice;
 
@@ -35,6 +42,14 @@ public class Notification implements Serializable {
 
 	public void setTypeId(int typeId) {
 		this.typeId = typeId;
+	}
+
+	public String getGroupName() {
+		return groupName;
+	}
+
+	public String getTypeName() {
+		return typeName;
 	}
 
 	public boolean isDeliverEmail() {

@@ -46,6 +46,7 @@ import com.soltator.jsonModels.UserRole;
 import com.soltator.retrofit.SoltatorSession;
 import com.soltator.workers.ConnectedWorker;
 import com.soltator.workers.UpdateUserBackgroundImageWorker;
+import com.soltator.workers.UpdateSettingsWorker;
 
 import app.listeners.ClickActionRunnable;
 import app.listeners.AppPreferenceWriter;
@@ -752,9 +753,9 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
     }
 
     /**
-     * Shows a screen for each notification group of the user (its key carries the group id, as
-     * onPreferenceStartScreen expects) with a device and an e-mail box for each of its types; a
-     * change is sent by the deliver listeners.
+     * Shows a screen for each notification group of the user, titled with its name (its key carries
+     * the group id, as onPreferenceStartScreen expects), with a device and an e-mail box under the
+     * name of each of its types; a change is sent by the deliver listeners.
      */
     public void showNotificationSettings(List<Notification> notifications) {
         PreferenceCategory groups = findPreference("pref_key_notification_groups");
@@ -768,20 +769,25 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
             if (group == null) {
                 group = getPreferenceManager().createPreferenceScreen(getContext());
                 group.setKey(groupKey);
-                group.setTitle(getString(R.string.settings_notification_group, notification.getGroupId()));
+                group.setTitle(notification.getGroupName());
                 groups.addPreference(group);
             }
             String typeKey = groupKey + "_type_" + notification.getTypeId();
+            // the type's name heads its two boxes
+            PreferenceCategory type = new PreferenceCategory(getContext());
+            type.setKey(typeKey);
+            type.setTitle(notification.getTypeName());
+            group.addPreference(type);
             CheckBoxPreference device = new CheckBoxPreference(getContext());
             device.setKey(typeKey + "_device");
             device.setTitle(R.string.settings_deliver_device);
-            group.addPreference(device);
+            type.addPreference(device);
             device.setChecked(notification.isDeliverDevice());
             device.setOnPreferenceChangeListener(new DeliverDeviceChangeListener(this, notification));
             CheckBoxPreference email = new CheckBoxPreference(getContext());
             email.setKey(typeKey + "_email");
             email.setTitle(R.string.settings_deliver_email);
-            group.addPreference(email);
+            type.addPreference(email);
             email.setChecked(notification.isDeliverEmail());
             email.setOnPreferenceChangeListener(new DeliverEmailChangeListener(this, notification));
         }
@@ -840,6 +846,8 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
                 // The currency picked in SelectCurrencyActivity is the one prices are shown in.
                 getPreferenceManager().getSharedPreferences().edit().putString("pref_key_currency", data.getStringExtra("CurrencyCode")).apply();
                 findPreference("pref_key_currency").setSummary(data.getStringExtra("CurrencyCode"));
+                // The backend answers prices in the user's currency: it is told with the user's settings.
+                UpdateSettingsWorker.enqueueSetting("currency", data.getStringExtra("CurrencyCode"));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -52,6 +52,10 @@ public class UpdateSettingsWorker extends ConnectedWorker {
             // The response is not checked; any completed call counts as success, and only an
             // IOException retries.
             restInterface().updateUserSettings(SoltatorSession.getInstance().getUserId(), settings).execute();
+            if ("currency".equals(property)) {
+                // the price range (and with it the currency prices are asked in) comes in the new currency
+                LoadPriceRangeWorker.enqueueLoad(true);
+            }
         } catch (IOException e) {
             Log.e("UpdateSettingsWorker", "IOException", e);
             return new Worker.Result.Retry();

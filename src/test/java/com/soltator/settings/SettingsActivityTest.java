@@ -13,22 +13,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.EditTextPreference;
-import androidx.preference.PreferenceScreen;
 import androidx.work.WorkInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import app.models.UserIdHolder;
 import app.support2.CurrencyResolver;
+import pricing.PriceRangeProvider;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
@@ -64,9 +65,16 @@ public class SettingsActivityTest extends AppTest {
         return open(SettingsActivity.class, settings);
     }
 
+    /** The user's first and last name, as the profile's name rows keep them: a profile is only sent with a full name. */
+    private static void nameTheUser() {
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_first_name", "Test").putString("pref_key_last_name", "User").commit();
+    }
+
     @Test
+    @Config(qualifiers = "h1200dp")
     public void profileRowsShowTheirValuesAndTheEmailRowChangesTheEmailOnTheBackend() throws Exception {
         long me = signIn();
+        nameTheUser();
         SettingsActivity settings = settingsFromTheMenu();
         List<String> shown = texts(settings);
         assertTrue(shown.toString(), shown.contains(app.getString(R.string.settings_alias)) && shown.contains("Test User"));
@@ -83,6 +91,7 @@ public class SettingsActivityTest extends AppTest {
     @Test
     public void changedAliasIsSentToTheBackend() throws Exception {
         long me = signIn();
+        nameTheUser();
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         settle();
         ((EditTextPreference) settings.get().settingsFragment.findPreference("pref_key_alias")).setText("Cork Dork");
@@ -91,40 +100,41 @@ public class SettingsActivityTest extends AppTest {
         assertEquals("Cork Dork", server.store.get("users", me).get("alias").getAsString());
     }
 
+    /** The currency picked is sent with the user's settings; the backend answers the price range in it, converted. */
     @Test
     public void pickedCurrencyIsKeptForPrices() throws Exception {
-        signIn();
-        SettingsActivity settings = open(SettingsActivity.class);
+        long me = signIn();
+        SettingsActivity settings = settingsFromTheMenu();
         settings.settingsFragment.findPreference("pref_key_currency").performClick();
-        Intent pick = next(settings);
-        SelectCurrencyActivity select = open(SelectCurrencyActivity.class, pick);
-        ListView list = select.listView;
-        int euro = 0;
-        while (!(list.getAdapter().getItem(euro) instanceof Currency) || !"EUR".equals(((Currency) list.getAdapter().getItem(euro)).getCurrencyCode())) {
-            euro++;
-        }
-        list.performItemClick(list.getAdapter().getView(euro, null, list), euro, euro);
-        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
-        settle();
-        assertEquals("EUR", CoreApplication.instance.getPreferences().getString("pref_key_currency", null));
-        assertEquals("EUR", settings.settingsFragment.findPreference("pref_key_currency").getSummary());
-        assertEquals(Currency.getInstance("EUR"), CurrencyResolver.resolveCurrency());
+        SelectCurrencyActivity select = follow(settings, SelectCurrencyActivity.class);
+        View krona = row(select.listView, "SEK");
+        select.listView.performItemClick(krona, select.listView.getPositionForView(krona), 0);
+        uncover();
+        assertEquals("SEK", settings.settingsFragment.findPreference("pref_key_currency").getSummary());
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
+        assertEquals("SEK", server.store.get("users", me).get("currency").getAsString());
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("LoadPriceRangeWorker"));
+        assertEquals(Currency.getInstance("SEK"), CurrencyResolver.resolveCurrency());
+        // up to the catalogue's dearest bottle, at the backend's 10.5 kronor a dollar
+        double dearest = server.store.table("prices").values().stream().mapToDouble(p -> p.get("amount").getAsDouble()).max().getAsDouble();
+        assertEquals((int) Math.ceil(dearest * 10.5), PriceRangeProvider.getPriceRange().price_range.maximum);
     }
 
-    /** Job 52: a group's device box, from the groups the backend holds for the user, turns its pushes off there. */
+    /** Job 52: the user's notification groups, titled with their names from the backend; a type's device box turns its pushes off there. */
     @Test
     public void switchingOffDeviceNotificationsOfAGroupIsStored() throws Exception {
         long me = signIn();
-        SettingsActivity settings = open(SettingsActivity.class);
-        PreferenceScreen group = settings.settingsFragment.findPreference("pref_key_prefix_notification_group_id_2");
-        group.performClick();
+        SettingsActivity settings = settingsFromTheMenu();
+        settings.settingsFragment.scrollToPreference("pref_key_prefix_notification_group_id_3");
         settle();
-        CheckBoxPreference device = settings.settingsFragment.findPreference("pref_key_prefix_notification_group_id_2_type_2_device");
+        click(row(settings.settingsFragment.getListView(), "Friends"));
+        assertTrue(texts(settings).toString(), texts(settings).containsAll(List.of("New followers", "Comments and likes")));
+        CheckBoxPreference device = settings.settingsFragment.findPreference("pref_key_prefix_notification_group_id_1_type_1_device");
         assertTrue(device.isChecked());
         click(row(settings.settingsFragment.getListView(), app.getString(R.string.settings_deliver_device)));
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("SendNotificationsSettingsWorker" + device.getKey()));
-        JsonObject stored = server.store.get("users", me).getAsJsonArray("notification_settings").get(1).getAsJsonObject();
-        assertEquals(2, stored.get("group_id").getAsInt());
+        JsonObject stored = server.store.get("users", me).getAsJsonArray("notification_settings").get(0).getAsJsonObject();
+        assertEquals(1, stored.get("type_id").getAsInt());
         assertFalse(stored.get("deliver_device").getAsBoolean());
         assertTrue(stored.get("deliver_email").getAsBoolean());
     }
@@ -133,6 +143,7 @@ public class SettingsActivityTest extends AppTest {
     @Test
     public void choosingALanguageSwitchesTheLocaleAndIsSent() throws Exception {
         long me = signIn();
+        nameTheUser();
         java.util.Locale before = LocaleProvider.getInstance().getLocale();
         open(SettingsActivity.class);
         try {
