@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import backend.Store;
 
@@ -17,6 +22,7 @@ import com.soltator.settings.SettingsBaseFragment;
 
 import java.io.File;
 import java.util.List;
+import java.util.zip.ZipFile;
 
 import org.junit.Test;
 
@@ -33,6 +39,35 @@ public class AboutActivityTest extends AppTest {
         settings.settingsFragment.findPreference("pref_about").performClick();
         List<String> shown = texts(open(AboutActivity.class, next(settings)));
         assertTrue(shown.toString(), shown.contains("2022.8.0") && shown.contains("user@test.local"));
+    }
+
+    /** The debug report: the About screen's send row zips the device's and the user's details for an e-mail to support. */
+    @Test
+    public void debugReportGoesToAnEmailWithTheZippedDetails() throws Exception {
+        long me = signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the device's app chooser
+        ComponentName chooser = new ComponentName("android", "ChooserActivity");
+        IntentFilter choosing = new IntentFilter(Intent.ACTION_CHOOSER);
+        choosing.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, choosing);
+        MainActivity main = open(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = follow(main, SettingsActivity.class);
+        settings.settingsFragment.findPreference("pref_about").performClick();
+        AboutActivity about = follow(settings, AboutActivity.class);
+        TextView send = about.findViewById(R.id.sendLogTxt);
+        assertEquals(app.getString(R.string.submit_debug_report_to_support), send.getText().toString());
+        click(send);
+        Intent email = next(about).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, email.getAction());
+        Uri attached = email.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        File zip = new File(app.getCacheDir(), "SoltatorLog/zip/" + attached.getLastPathSegment());
+        try (ZipFile report = new ZipFile(zip)) {
+            String details = new String(report.getInputStream(report.getEntry("basic_bug_data.txt")).readAllBytes());
+            assertTrue(details, details.contains("user_id: " + me));
+        }
     }
 
     /** Ghost mode: a user with the GHOST role types another user's id and is signed in as that user. */
