@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,7 @@ public class ProductShowcaseActivityTest extends AppTest {
         shadowOf(splash).receiveResult(showcaseIntent, shadowOf(showcase).getResultCode(), shadowOf(showcase).getResultIntent());
         Intent signInIntent = next(splash);
         SignInActivity signIn = open(SignInActivity.class, signInIntent);
+        assertTrue(texts(signIn).contains("Need more help?"));
         ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_email)).setText("ana@test.local");
         ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_password)).setText("pw1");
         shadowOf(signIn).clickMenuItem(R.id.action_signin);
