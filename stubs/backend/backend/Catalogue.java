@@ -180,7 +180,9 @@ final class Catalogue {
         s.put("experience_levels", o("id", 1L, "level", 1, "name", "Newbie", "thresholds", o("ratings_count", 0)));
         s.put("experience_levels", o("id", 2L, "level", 2, "name", "Explorer", "thresholds", o("ratings_count", 10)));
         s.put("adventure_catalogue", o("id", 1L, "type", "AVAILABLE", "image", Store.image("adventures/1"), "completedProgress", 0, "completed", false,
-                "chapters", arr(o("id", 1L, "name", "Taste three reds", "unlocked", true, "challenges", arr(o("id", 7L,
+                "chapters", arr(o("id", 1L, "name", "Taste three reds", "unlocked", true,
+                        "content", "Nebbiolo gives the pale, firm reds of Piedmont.\n\n[vid https://media.app.example/videos/nebbiolo.mp4](https://media.app.example/videos/nebbiolo)",
+                        "challenges", arr(o("id", 7L,
                                 "description", "Answer the quiz on red grapes", "answersRequired", 1, "questions", arr(o("text", "Which grape gives Barolo?",
                                         "options", arr(o("text", "Nebbiolo", "correct", true), o("text", "Merlot", "correct", false))))))),
                         o("id", 2L, "name", "Compare two whites", "unlocked", false)),

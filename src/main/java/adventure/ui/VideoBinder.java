@@ -31,6 +31,7 @@ public class VideoBinder extends BinderBase {
 
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ((Button) holder.itemView).setText(com.soltator.wine_adventure.R.string.play_the_video);
         holder.itemView.setOnClickListener(new WineAdventureClickListener(this, videoUrls.get(position)));
     }
 

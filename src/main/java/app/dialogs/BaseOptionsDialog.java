@@ -16,12 +16,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import adventure.ui.BinderBase;
 import adventure.ui.ExploreBinder;
 import adventure.ui.FooterChallengeInfoBinder;
 import adventure.ui.HeaderBinder;
 import adventure.ui.TakeQuizBinder;
+import adventure.ui.VideoBinder;
 import app.adapter.CompositeAdapter;
 import app.chapter.ChapterPage;
 import app.nortador.VintageIdListener;
@@ -29,8 +32,8 @@ import app.support2.ActivitySource;
 
 /**
  * The list of an article or chapter page: its content items, each kind shown by the binder for
- * that kind (text, header, explore wines, take the quiz, challenge footer) in the order the kinds first appear.
- * Kinds without a binder here are not shown.
+ * that kind (text, header, explore wines, take the quiz, challenge footer) in the order the kinds first appear,
+ * and the videos the text links to. Kinds without a binder here are not shown.
  */
 public class BaseOptionsDialog extends CompositeAdapter {
 
@@ -51,6 +54,9 @@ public class BaseOptionsDialog extends CompositeAdapter {
     public final Set<Long> failedHelpfulReviews = new HashSet<>();
     /** The plain text blocks, which have no item type. */
     public final DefaultTextBinder defaultTextBinder;
+    /** The videos of the text: a block that starts with a link whose text is "vid " and the video's address. */
+    public final VideoBinder videoBinder;
+    private static final Pattern VIDEO_LINK = Pattern.compile("(?m)^\\[vid ([^\\]]+)\\]\\(");
 
     public BaseOptionsDialog(Context context, FragmentManager fragmentManager, VintageIdListener vintageIdListener, ActivitySource activitySource, String screenOrigin, Callback callback) {
         this.context = context;
@@ -64,6 +70,7 @@ public class BaseOptionsDialog extends CompositeAdapter {
         bindersByType.put(Adventure.ItemType.TAKE_QUIZ, new TakeQuizBinder(this, context, fragmentManager, activitySource));
         bindersByType.put(Adventure.ItemType.FOOTER_CHALLENGE_INFO, new FooterChallengeInfoBinder(this, context, fragmentManager, activitySource));
         defaultTextBinder = new DefaultTextBinder(this, context, fragmentManager, activitySource);
+        videoBinder = new VideoBinder(this, context, fragmentManager, activitySource);
     }
 
     /** Replaces the page content. */
@@ -74,6 +81,7 @@ public class BaseOptionsDialog extends CompositeAdapter {
             binder.items.clear();
         }
         defaultTextBinder.items.clear();
+        videoBinder.videoUrls.clear();
         for (ChapterContentItemBase item : items) {
             contentItems.add(item);
             BinderBase binder = item.type != null ? bindersByType.get(item.type) : item instanceof Default ? defaultTextBinder : null;
@@ -84,6 +92,12 @@ public class BaseOptionsDialog extends CompositeAdapter {
             binder.items.add(item);
             if (!adapters.contains(binder)) {
                 adapters.add(binder);
+            }
+            for (Matcher video = VIDEO_LINK.matcher(item instanceof Default ? ((Default) item).text : ""); video.find(); ) {
+                videoBinder.videoUrls.add(video.group(1));
+                if (!adapters.contains(videoBinder)) {
+                    adapters.add(videoBinder);
+                }
             }
         }
         notifyDataSetChanged();

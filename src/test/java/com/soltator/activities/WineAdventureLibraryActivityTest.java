@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Job 47, wine adventures: the library (from the profile) loads the user's adventures; a started one's chapter quiz moves it on; an available one is started. */
+/** Job 47, wine adventures: the library (from the profile) loads the user's adventures; a started one's chapter plays its video and its quiz moves it on; an available one is started. */
 public class WineAdventureLibraryActivityTest extends AppTest {
 
     /** The adventure manager keeps the user's adventures for the process: each test starts as a fresh one. */
@@ -33,7 +34,7 @@ public class WineAdventureLibraryActivityTest extends AppTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void ownProfilesAdventuresOpenTheLibraryWhoseStartedAdventuresQuizStoresTheChallengeDone() throws Exception {
+    public void ownProfilesAdventuresOpenTheLibraryWhoseStartedAdventuresVideoPlaysAndQuizStoresTheChallengeDone() throws Exception {
         long me = signIn();
         CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
         JsonObject row = server.store.put("adventures", o("adventure_id", 1L, "user_id", me, "progress", o("status", "STARTED")));
@@ -47,6 +48,13 @@ public class WineAdventureLibraryActivityTest extends AppTest {
         click(((RecyclerView) sections.getChildAt(0).findViewById(com.soltator.wine_adventure.R.id.adventure_section_list)).getChildAt(0));
         WineAdventureActivity adventure = open(WineAdventureActivity.class, next(library));
         click(adventure.findViewById(com.soltator.wine_adventure.R.id.adventure_start)); // on to the chapter the user is at
+
+        // the video the chapter's text links to plays on the video screen
+        click(row(adventure.chapterList, "Play the video"));
+        VideoPlayActivity video = follow(adventure, VideoPlayActivity.class);
+        assertEquals("https://media.app.example/videos/nebbiolo.mp4", video.videoUrl);
+        assertFalse(video.isFinishing());
+        back();
 
         // the chapter's quiz: its one question answered right, then the results
         click(row(adventure.chapterList, "Take the quiz"));

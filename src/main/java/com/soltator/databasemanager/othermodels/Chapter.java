@@ -9,4 +9,6 @@ public class Chapter implements Serializable {
     public String name;
     public boolean unlocked;
     public String dependencyExplanation;
+    /** The chapter's text (markdown), which may link to videos. */
+    public String content;
 }

@@ -30,6 +30,7 @@ import app.adventure.ui.AdventureImageCallback;
 import app.adventure.ui.ClickHandler;
 import app.dialogs.BaseOptionsDialog;
 import app.support2.ActivitySource;
+import app.support2.ContentRenderer;
 import app.support2.ImageUrls;
 
 /**
@@ -109,6 +110,9 @@ public class WineAdventureActivity extends AppCompatActivity implements BaseOpti
         stepView.setText(chapter.name);
         List<ChapterContentItemBase> items = new ArrayList<>();
         items.add(new HeaderBand(adventureId, chapter, step + 1));
+        if (chapter.content != null) {
+            items.addAll(ContentRenderer.parseChapterContent(chapter.content));
+        }
         if (chapter.unlocked && chapter.challenges != null) {
             for (Challenge challenge : chapter.challenges) {
                 if (challenge.questions != null && !challenge.questions.isEmpty()) {
