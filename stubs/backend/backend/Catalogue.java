@@ -158,8 +158,18 @@ final class Catalogue {
         // the bottle sizes (a price's bottle_type_id)
         s.put("volumes", o("id", 1L, "name", "Bottle", "short_name", "0.75 l"));
         s.put("volumes", o("id", 2L, "name", "Magnum", "short_name", "1.5 l"));
-        s.put("currencies", o("id", 1L, "code", "USD", "name", "US Dollar", "prefix", "$"));
-        s.put("currencies", o("id", 2L, "code", "EUR", "name", "Euro", "suffix", " €"));
+        // each currency with its rate: how many of its units a US dollar buys (prices are converted with these)
+        s.put("currencies", o("id", 1L, "code", "USD", "name", "US Dollar", "prefix", "$", "usd_rate", 1.0));
+        s.put("currencies", o("id", 2L, "code", "EUR", "name", "Euro", "suffix", " €", "usd_rate", 0.92));
+        s.put("currencies", o("id", 3L, "code", "SEK", "name", "Swedish Krona", "suffix", " kr", "usd_rate", 10.5));
+        // the groups of notifications and their types, which a user's notification settings switch on and off
+        s.put("notification_groups", o("id", 1L, "name", "Friends"));
+        s.put("notification_groups", o("id", 2L, "name", "My wines"));
+        s.put("notification_groups", o("id", 3L, "name", "Offers"));
+        s.put("notification_types", o("id", 1L, "group_id", 1L, "name", "New followers", "deliver_email", true));
+        s.put("notification_types", o("id", 2L, "group_id", 2L, "name", "Rating reminders", "deliver_email", true));
+        s.put("notification_types", o("id", 3L, "group_id", 3L, "name", "Deals and news", "deliver_email", false));
+        s.put("notification_types", o("id", 4L, "group_id", 1L, "name", "Comments and likes", "deliver_email", true));
         // flavour groups and their keywords, which the tastes of a wine count in its reviews' notes
         String[][] flavorGroups = {{"red_fruit", "cherry", "raspberry", "strawberry"}, {"black_fruit", "blackberry", "plum", "cassis"},
                 {"oak", "oak", "vanilla", "smoke"}, {"earth", "leather", "earthy", "mushroom"}, {"citrus", "lemon", "grapefruit"}};
@@ -171,7 +181,9 @@ final class Catalogue {
         s.put("experience_levels", o("id", 1L, "level", 1, "name", "Newbie", "thresholds", o("ratings_count", 0)));
         s.put("experience_levels", o("id", 2L, "level", 2, "name", "Explorer", "thresholds", o("ratings_count", 10)));
         s.put("adventure_catalogue", o("id", 1L, "type", "AVAILABLE", "image", Store.image("adventures/1"), "completedProgress", 0, "completed", false,
-                "chapters", arr(o("id", 1L, "name", "Taste three reds", "unlocked", true, "challenges", arr(o("id", 7L,
+                "chapters", arr(o("id", 1L, "name", "Taste three reds", "unlocked", true,
+                        "content", "Nebbiolo gives the pale, firm reds of Piedmont.\n\n[vid https://media.app.example/videos/nebbiolo.mp4](https://media.app.example/videos/nebbiolo)",
+                        "challenges", arr(o("id", 7L,
                                 "description", "Answer the quiz on red grapes", "answersRequired", 1, "questions", arr(o("text", "Which grape gives Barolo?",
                                         "options", arr(o("text", "Nebbiolo", "correct", true), o("text", "Merlot", "correct", false))))))),
                         o("id", 2L, "name", "Compare two whites", "unlocked", false)),
