@@ -65,16 +65,10 @@ public class SettingsActivityTest extends AppTest {
         return open(SettingsActivity.class, settings);
     }
 
-    /** The user's first and last name, as the profile's name rows keep them: a profile is only sent with a full name. */
-    private static void nameTheUser() {
-        CoreApplication.instance.getPreferences().edit().putString("pref_key_first_name", "Test").putString("pref_key_last_name", "User").commit();
-    }
-
     @Test
     @Config(qualifiers = "h1200dp")
     public void profileRowsShowTheirValuesAndTheEmailRowChangesTheEmailOnTheBackend() throws Exception {
         long me = signIn();
-        nameTheUser();
         SettingsActivity settings = settingsFromTheMenu();
         List<String> shown = texts(settings);
         assertTrue(shown.toString(), shown.contains(app.getString(R.string.settings_first_name)) && shown.contains("Test"));
@@ -91,7 +85,6 @@ public class SettingsActivityTest extends AppTest {
     @Test
     public void changedAliasIsSentToTheBackend() throws Exception {
         long me = signIn();
-        nameTheUser();
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
         settle();
         ((EditTextPreference) settings.get().settingsFragment.findPreference("pref_key_alias")).setText("Cork Dork");
@@ -143,7 +136,6 @@ public class SettingsActivityTest extends AppTest {
     @Test
     public void choosingALanguageSwitchesTheLocaleAndIsSent() throws Exception {
         long me = signIn();
-        nameTheUser();
         java.util.Locale before = LocaleProvider.getInstance().getLocale();
         open(SettingsActivity.class);
         try {
