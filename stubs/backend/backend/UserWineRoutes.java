@@ -2,8 +2,8 @@
 //
 // Stand-ins: this server cannot read images. A label scan "recognises" the catalogue vintage whose
 // name (else whose wine name) appears in the upload's text fields (label_ocr and any text parts),
-// else the first vintage of the catalogue (a blank white picture shows no label: not a wine); a menu
-// scan matches every vintage whose wine name appears there, else the first one. Nothing else here is canned: the rest is kept and computed from the Store.
+// else none (a blank white picture shows no label: not a wine); a menu scan matches every vintage
+// whose wine name appears there, else none. Nothing else here is canned: the rest is kept and computed from the Store.
 package backend;
 
 import static backend.Store.arr;
@@ -34,12 +34,13 @@ final class UserWineRoutes {
             boolean notWine = !fail && blankPicture(r.raw);
             Long vintageId = fail || notWine ? null : recognise(s, scanText(r));
             JsonObject scan = s.put("label_scans", o("user_id", me, "vintage_id", vintageId, "status", "Created", "matches_after_msec", 0,
-                    "match_status", fail ? "NotFound" : notWine ? "NotWine" : "Matched", "upload_status", "Completed", "match_message", null, "user_vintage_id", null,
+                    "match_status", notWine ? "NotWine" : vintageId == null ? "NotFound" : "Matched", "upload_status", "Completed", "match_message", null, "user_vintage_id", null,
                     "location_id", null, "location", o("latitude", r.dbl("location_latitude"), "longitude", r.dbl("location_longitude")),
                     "created_at", Store.now()));
             scan.addProperty("processing_id", "scan-" + scan.get("id").getAsLong());
             scan.add("image", Store.image("label_scans/" + scan.get("id").getAsLong()));
-            if (vintageId != null && !"false".equals(r.str("add_user_vintage"))) {
+            // every scan asked for is the user's wine, an unmatched one too (identified later by hand)
+            if (!"false".equals(r.str("add_user_vintage"))) {
                 attachUserVintage(s, scan);
             }
             return scan;
@@ -50,7 +51,7 @@ final class UserWineRoutes {
             if (r.str("location_id") != null) {
                 scan.addProperty("location_id", r.num("location_id", 0));
             }
-            if ("true".equals(r.str("add_user_vintage")) && scan.get("user_vintage_id").isJsonNull() && !scan.get("vintage_id").isJsonNull()) {
+            if ("true".equals(r.str("add_user_vintage")) && scan.get("user_vintage_id").isJsonNull()) {
                 attachUserVintage(s, scan);
             }
             return scan;
@@ -67,10 +68,6 @@ final class UserWineRoutes {
                 if (text.contains(wine)) {
                     matches.add(o("vintage_id", v.get("id"), "name", v.get("name")));
                 }
-            }
-            if (matches.size() == 0) {
-                JsonObject first = s.table("vintages").values().iterator().next();
-                matches.add(o("vintage_id", first.get("id"), "name", first.get("name")));
             }
             return s.put("menu_scans", o("user_id", r.me(), "status", "Matched", "scan_time", System.currentTimeMillis() / 1000.0,
                     "match_ids", matches));
@@ -348,8 +345,8 @@ final class UserWineRoutes {
         return false;
     }
 
-    /** The stand-in recognition: the vintage whose name, else whose wine name, is in the text; else the first. */
-    static long recognise(Store s, String text) {
+    /** The stand-in recognition: the vintage whose name, else whose wine name, is in the text; else none. */
+    static Long recognise(Store s, String text) {
         String lower = text.toLowerCase();
         for (JsonObject v : s.table("vintages").values()) {
             if (lower.contains(v.get("name").getAsString().toLowerCase())) {
@@ -361,11 +358,12 @@ final class UserWineRoutes {
                 return v.get("id").getAsLong();
             }
         }
-        return s.table("vintages").keySet().iterator().next();
+        return null;
     }
 
     private static void attachUserVintage(Store s, JsonObject scan) {
-        JsonObject uv = newUserVintage(scan.get("user_id").getAsLong(), scan.get("vintage_id").getAsLong());
+        JsonElement vintageId = scan.get("vintage_id");
+        JsonObject uv = newUserVintage(scan.get("user_id").getAsLong(), vintageId.isJsonNull() ? null : vintageId.getAsLong());
         uv.addProperty("label_id", scan.get("id").getAsLong());
         uv.addProperty("scanned_at", Store.now());
         uv.add("scan_location", scan.get("location"));
@@ -403,7 +401,7 @@ final class UserWineRoutes {
         return out;
     }
 
-    private static JsonObject newUserVintage(long userId, long vintageId) {
+    private static JsonObject newUserVintage(long userId, Long vintageId) {
         return o("user_id", userId, "vintage_id", vintageId, "label_id", null, "wishlisted_at", null, "personal_note", null,
                 "price", null, "drinking_window", null, "scan_location", null, "place_id", null, "review_id", null,
                 "created_at", Store.now(), "scanned_at", null, "deleted_at", null, "updated_ms", System.currentTimeMillis());
@@ -441,13 +439,14 @@ final class UserWineRoutes {
 
     static JsonObject userVintage(Store s, long id) {
         JsonObject uv = s.get("user_vintages", id).deepCopy();
-        long vintageId = uv.get("vintage_id").getAsLong();
-        uv.add("vintage", s.vintage(vintageId));
+        // an unmatched scan's wine has no vintage until it is identified
+        Long vintageId = uv.get("vintage_id").isJsonNull() ? null : uv.get("vintage_id").getAsLong();
+        uv.add("vintage", vintageId == null ? null : s.vintage(vintageId));
         JsonElement label = uv.get("label_id");
         uv.add("label_scan", label == null || label.isJsonNull() ? null : s.find("label_scans", label.getAsLong()));
         JsonElement review = uv.get("review_id");
         uv.add("review", review == null || review.isJsonNull() ? null : review(s, s.get("reviews", review.getAsLong()), uv.get("user_id").getAsLong()));
-        uv.addProperty("cellar_count", cellarCount(s, uv.get("user_id").getAsLong(), vintageId));
+        uv.addProperty("cellar_count", vintageId == null ? 0 : cellarCount(s, uv.get("user_id").getAsLong(), vintageId));
         JsonElement place = uv.get("place_id");
         uv.add("place", place == null || place.isJsonNull() ? null : s.find("places", place.getAsLong()));
         uv.add("image", label == null || label.isJsonNull() ? Store.image("vintages/" + vintageId) : Store.image("label_scans/" + label.getAsLong()));

@@ -15,14 +15,34 @@ import com.soltator.activities.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.google.mlkit.vision.text.internal.TextRecognizerImpl;
+
 import net.sourceforge.opencamera.preview.Preview;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowCamera;
 
 import soltator.web.app.R;
 
 /** Base of the scan tests: the way a user takes, from the home screen's camera button to the capture screen. */
 public abstract class ScanTest extends AppTest {
+
+    /** The remote setting turns on the app's text recognition of a photographed label, which goes up with the photo. */
+    @Before
+    public void readLabels() {
+        server.store.put("remote_config", backend.Store.o("key", "client_ocr_source", "value", "mlkit"));
+    }
+
+    /** The label photographed (or picked) next shows these words: the text recognition reads them, which names the wine to the backend. */
+    protected static void labelShows(String words) {
+        TextRecognizerImpl.setWordsInView(words);
+    }
+
+    @After
+    public void noLabel() {
+        TextRecognizerImpl.setWordsInView(null);
+    }
 
     /** A JPEG photo in the app's cache, as the camera or the gallery gives one (of a label). */
     protected File photo(String name) throws Exception {
@@ -55,10 +75,14 @@ public abstract class ScanTest extends AppTest {
         return homeScreen;
     }
 
-    /** Back on the home screen: back is pressed on the screens opened over it. */
+    /** Back on the home screen: back is pressed on the screens opened over it (again where a screen first closes a part of itself). */
     protected MainActivity backHome() throws Exception {
-        while (shown() != homeScreen) {
-            back();
+        for (int i = 0; i < 10 && shown() != homeScreen; i++) {
+            shown().onBackPressed();
+            settle();
+            if (shown().isFinishing()) {
+                uncover();
+            }
         }
         return homeScreen;
     }

@@ -41,11 +41,11 @@ import soltator.web.app.R;
  */
 public class CompareMenuClickListener implements View.OnClickListener {
     public final QuickCompare compare;
-    public final app.camera.QuickCompareAdapter adapter;
+    public final CompareAdapter adapter;
     public final View anchorView;
     public final RecyclerView.ViewHolder viewHolder;
 
-    public CompareMenuClickListener(app.camera.QuickCompareAdapter adapter, View anchorView, QuickCompare compare, RecyclerView.ViewHolder viewHolder) {
+    public CompareMenuClickListener(CompareAdapter adapter, View anchorView, QuickCompare compare, RecyclerView.ViewHolder viewHolder) {
         this.adapter = adapter;
         this.anchorView = anchorView;
         this.compare = compare;

@@ -33,11 +33,11 @@ import soltator.web.app.R;
  */
 public class CompareStatusMenuListener implements View.OnClickListener {
     public final QuickCompare compare;
-    public final app.camera.QuickCompareAdapter adapter;
+    public final CompareAdapter adapter;
     public final View anchorView;
     public final RecyclerView.ViewHolder viewHolder;
 
-    public CompareStatusMenuListener(app.camera.QuickCompareAdapter adapter, View anchorView, QuickCompare compare, RecyclerView.ViewHolder viewHolder) {
+    public CompareStatusMenuListener(CompareAdapter adapter, View anchorView, QuickCompare compare, RecyclerView.ViewHolder viewHolder) {
         this.adapter = adapter;
         this.anchorView = anchorView;
         this.compare = compare;

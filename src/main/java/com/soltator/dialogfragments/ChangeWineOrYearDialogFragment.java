@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
+import com.soltator.activities.CompareWinesActivity;
 import com.soltator.activities.SelectVintageActivity;
 import com.soltator.activities.WineListForChangeWine;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
@@ -18,8 +19,8 @@ import soltator.web.app.R;
 
 /**
  * Asks whether the wine or the year of a quick-compare scan (its id in the "wine" argument) is
- * wrong: the wine is identified again in WineListForChangeWine, the year picked in
- * SelectVintageActivity.
+ * wrong: the wine is identified again in WineListForChangeWine, the year of the scanned wine picked
+ * in SelectVintageActivity. The pick comes back to the compare screen as a result.
  */
 public class ChangeWineOrYearDialogFragment extends DialogFragment {
 
@@ -43,11 +44,11 @@ public class ChangeWineOrYearDialogFragment extends DialogFragment {
                         }
                     } else {
                         intent = new Intent(getActivity(), SelectVintageActivity.class);
-                        if (labelScan.getVintage_id() != null) {
-                            intent.putExtra("vintage_id", labelScan.getVintage_id());
+                        if (labelScan.getVintage() != null) {
+                            intent.putExtra("local_wine_id", labelScan.getVintage().getWine_id());
                         }
                     }
-                    requireActivity().startActivity(intent);
+                    ((CompareWinesActivity) requireActivity()).changeWineOrYear(compare, intent);
                 })
                 .create();
     }

@@ -37,6 +37,7 @@ public class CaptureCameraActivityTest extends ScanTest {
     public void photographedLabelOpensTheMatchedVintage() throws Exception {
         signIn();
         CaptureCameraActivity camera = cameraFromHome();
+        labelShows("Rioja Reserva");
         takePicture(camera, photo("label.jpg"));
 
         Intent details = started(camera, VintageDetailsActivity.class);
@@ -47,7 +48,7 @@ public class CaptureCameraActivityTest extends ScanTest {
 
     /**
      * A scan whose upload fails (the backend can't be reached) opens the label screen; its retry, once
-     * the backend answers again, uploads the picture and the backend's match is stored.
+     * the backend answers again, uploads the picture and the backend's answer is stored.
      */
     @Test
     public void failedScanOpensTheLabelScreenWhoseRetryIsMatched() throws Exception {
@@ -56,6 +57,8 @@ public class CaptureCameraActivityTest extends ScanTest {
         int port = server.getPort();
         server.stop();
         takePicture(camera, photo("label.jpg"));
+        // the upload job fails on its own thread, then the camera opens the label screen
+        settleUntil(() -> shadowOf(camera).peekNextStartedActivity() != null);
 
         Intent label = started(camera, NonVintageLabelActivity.class);
         NonVintageLabelActivity screen = open(NonVintageLabelActivity.class, label);
@@ -64,8 +67,9 @@ public class CaptureCameraActivityTest extends ScanTest {
         click(screen.findViewById(R.id.retry_container));
 
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
-        assertEquals(MatchStatus.Matched, DaoOpenHelper.getLabelScanDao2().load(screen.labelScan.getLocal_id()).getMatch_status());
-        assertEquals(scan.get("id").getAsLong(), (long) DaoOpenHelper.getLabelScanDao2().load(screen.labelScan.getLocal_id()).getId());
+        LabelScan retried = DaoOpenHelper.getLabelScanDao2().load(screen.labelScan.getLocal_id());
+        assertEquals(MatchStatus.valueOf(scan.get("match_status").getAsString()), retried.getMatch_status());
+        assertEquals(scan.get("id").getAsLong(), (long) retried.getId());
     }
 
     /** A label photographed offline waits on the device and is uploaded and matched once the network is back. */
@@ -74,6 +78,7 @@ public class CaptureCameraActivityTest extends ScanTest {
         signIn();
         CaptureCameraActivity camera = cameraFromHome();
         offline();
+        labelShows("Rioja Reserva");
         takePicture(camera, photo("label.jpg"));
         assertTrue(server.store.table("label_scans").isEmpty());
 
@@ -98,6 +103,7 @@ public class CaptureCameraActivityTest extends ScanTest {
         CaptureCameraActivity camera = cameraFromHome();
         ((ViewPager) camera.findViewById(R.id.camera_pager)).setCurrentItem(1);
         settle();
+        labelShows("Rioja Reserva");
         takePicture(camera, photo("label.jpg"));
 
         long matched = server.store.table("label_scans").values().iterator().next().get("vintage_id").getAsLong();
@@ -114,6 +120,7 @@ public class CaptureCameraActivityTest extends ScanTest {
     public void galleryPictureIsScannedAndOpensTheWine() throws Exception {
         signIn();
         CaptureCameraActivity camera = cameraFromHome();
+        labelShows("Rioja Reserva");
         click(camera.findViewById(R.id.cameraGalleryButton));
         ImportPictureActivity gallery = open(ImportPictureActivity.class, started(camera, ImportPictureActivity.class));
         Intent chooser = next(gallery);

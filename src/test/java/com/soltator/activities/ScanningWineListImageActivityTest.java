@@ -8,11 +8,8 @@ import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.soltator.restmanager.jsonModels.MenuScanMatch;
-import com.soltator.restmanager.vivinomodels.VintageBackend;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -20,18 +17,18 @@ import soltator.web.app.R;
 import testing.ScanTest;
 
 /**
- * Job 13: a wine list photographed on the camera's wine list page is uploaded as a menu scan and its
- * matched wines open in the results; the page's help leads to the scanner's demo, scanned the same way.
+ * Job 13: a wine list photographed on the camera's wine list page is uploaded as a menu scan; a list
+ * that names no wine the backend knows (the upload carries the picture alone) matches none, which opens
+ * the unmatched preview of the list. The page's help leads to the scanner's demo, scanned the same way.
  */
 public class ScanningWineListImageActivityTest extends ScanTest {
 
-    /** The matches the results screen was opened with, checked against the backend's menu scan. */
-    private void assertResultsOfTheMenuScan(ScanningWineListImageActivity screen) {
-        Intent results = started(screen, WineListResultActivity.class);
-        ArrayList<MenuScanMatch<VintageBackend>> matches = results.getParcelableArrayListExtra("MenuScanMatches");
+    /** The backend's menu scan matched no wine, and the unmatched preview opened for it. */
+    private void assertUnmatchedMenuScan(ScanningWineListImageActivity screen) {
+        Intent preview = started(screen, UnmatchedMenuPreviewActivity.class);
         JsonObject scan = server.store.table("menu_scans").values().iterator().next();
-        assertEquals(scan.getAsJsonArray("match_ids").get(0).getAsJsonObject().get("vintage_id").getAsLong(),
-                (long) matches.get(0).getVintage().getId());
+        assertEquals(0, scan.getAsJsonArray("match_ids").size());
+        assertEquals(scan.get("id").getAsLong(), preview.getLongExtra("menu_id", 0L));
     }
 
     /** The camera on its wine list page, opened from the home screen. */
@@ -44,13 +41,13 @@ public class ScanningWineListImageActivityTest extends ScanTest {
     }
 
     @Test
-    public void wineListPhotoOpensTheMatchedWines() throws Exception {
+    public void wineListPhotoNamingNoWineOpensTheUnmatchedPreview() throws Exception {
         CaptureCameraActivity camera = wineListCamera();
         takePicture(camera, photo("menu.jpg"));
         ScanningWineListImageActivity screen = open(ScanningWineListImageActivity.class, started(camera, ScanningWineListImageActivity.class));
         click(screen.findViewById(R.id.cameraUseButton));
 
-        assertResultsOfTheMenuScan(screen);
+        assertUnmatchedMenuScan(screen);
     }
 
     @Test
@@ -64,6 +61,6 @@ public class ScanningWineListImageActivityTest extends ScanTest {
         ScanningWineListImageActivity screen = open(ScanningWineListImageActivity.class, demo);
         click(screen.findViewById(R.id.cameraUseButton));
 
-        assertResultsOfTheMenuScan(screen);
+        assertUnmatchedMenuScan(screen);
     }
 }

@@ -20,8 +20,10 @@ import org.junit.Test;
 import testing.ScanTest;
 
 /**
- * Job 12: a photo shared to the app (ACTION_SEND) is stored as a label scan, uploaded, and its preview
- * opens the scanned wine; a link to a label photo is scanned and stored as the user's wine.
+ * Job 12: a photo shared to the app (ACTION_SEND) is stored as a label scan and uploaded (without the
+ * label's words, which the app reads from camera and gallery pictures alone, so the backend matches no
+ * wine but keeps it as the user's), and its preview opens the unmatched wine; a link to a label photo
+ * is scanned and stored as the user's wine.
  */
 public class SentToActivityTest extends ScanTest {
 
@@ -33,22 +35,23 @@ public class SentToActivityTest extends ScanTest {
     }
 
     @Test
-    public void sharedPhotoIsScannedAndItsPreviewOpensTheWine() throws Exception {
+    public void sharedPhotoIsScannedAndItsPreviewOpensTheUnmatchedWine() throws Exception {
         signIn();
         File photo = photo("label.jpg");
         Intent send = resolved(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(photo)));
         Intent preview = started(open(SentToActivity.class, send), ScanPreviewActivity.class);
-        Intent details = started(open(ScanPreviewActivity.class, preview), VintageDetailsActivity.class);
+        Intent unmatched = started(open(ScanPreviewActivity.class, preview), UnmatchedPreviewActivity.class);
 
-        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(details.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
+        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(unmatched.getLongExtra(UnmatchedPreviewActivity.EXTRA_USER_VINTAGE_ID, -1));
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
-        assertEquals(scan.get("vintage_id").getAsLong(), (long) scanned.getVintage_id());
+        assertEquals("NotFound", scan.get("match_status").getAsString());
         assertEquals(scan.get("user_vintage_id").getAsLong(), (long) scanned.getId());
     }
 
     @Test
     public void linkedLabelPhotoIsScannedAndStoredAsTheUsersWine() throws Exception {
         signIn();
+        labelShows("Rioja Reserva");
         Uri label = Uri.fromFile(photo("label.jpg"));
         Intent link = resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://scan?scan_mode=SINGLE&scan_label_url=" + Uri.encode(label.toString()))));
         open(CameraBackdoorActivity.class, link);

@@ -3,22 +3,18 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import app.database.DaoOpenHelper;
-import app.support2.VintageHelper;
 
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
-import com.soltator.retrofit.SoltatorSession;
 import com.soltator.winedetails.NonVintageLabelActivity;
 
 import org.junit.Test;
@@ -33,28 +29,34 @@ import testing.ScanTest;
  */
 public class UnmatchedPreviewActivityTest extends ScanTest {
 
+    /**
+     * A photographed label that names no wine is unmatched, but the backend keeps it as the user's wine; the
+     * wine searched for and its year, picked on the preview, move it there and on the backend.
+     */
     @Test
     public void wineFoundForUnmatchedScanIsSavedAsTheScannedWine() throws Exception {
-        UserVintage wine = addUserVintage(signIn(), 1);
-        LabelScan scan = new LabelScan();
-        scan.setUser_id(wine.getUser_id());
-        scan.setMatch_status(MatchStatus.NotFound);
-        DaoOpenHelper.getLabelScanDao2().insert(scan);
-        wine.setLocal_label_id(scan.getLocal_id());
-        wine.update();
-        UnmatchedPreviewActivity screen = open(UnmatchedPreviewActivity.class, new Intent(app, UnmatchedPreviewActivity.class)
-                .putExtra(UnmatchedPreviewActivity.EXTRA_USER_VINTAGE_ID, wine.getLocal_id()));
-        click(screen.findViewById(R.id.search));
-        Intent search = next(screen);
-        assertEquals(WineListForChangeWine.class.getName(), search.getComponent().getClassName());
-
-        // the search stored the wine it found (Grand Vin, wine 2) and the user picked 2019
-        VintageHelper.saveVintage(SoltatorSession.getInstance().getRestInterface().getVintage(2, "2019").execute().body(), false);
-        shadowOf(screen).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("wine_id", 2L).putExtra("vintage_year", "2019"));
+        signIn();
+        CaptureCameraActivity camera = cameraFromHome();
+        takePicture(camera, photo("label.jpg"));
+        click(camera.findViewById(R.id.cameraUseButton));
+        UnmatchedPreviewActivity preview = open(UnmatchedPreviewActivity.class, started(camera, UnmatchedPreviewActivity.class));
+        click(preview.findViewById(R.id.search));
+        WineListForChangeWine search = open(WineListForChangeWine.class, started(preview, WineListForChangeWine.class));
+        search.searchView.setQuery("Grand Vin", true);
         settle();
+        View found = row(search.wineListView, "Château Lune Rouge");
+        search.wineListView.performItemClick(found, search.wineListView.getPositionForView(found), 0);
+        SelectVintageActivity years = open(SelectVintageActivity.class, started(search, SelectVintageActivity.class));
+        View year = row(years.listView, "2019");
+        years.listView.performItemClick(year, years.listView.getPositionForView(year), 0);
+        uncover();
+        uncover();
 
+        UserVintage wine = preview.userVintage;
+        wine.refresh();
+        assertEquals(3L, (long) wine.getVintage_id());
+        assertEquals(MatchStatus.Matched, wine.getLabelScan().getMatch_status());
         assertEquals(3, server.store.get("user_vintages", wine.getId()).get("vintage_id").getAsLong());
-        assertEquals(MatchStatus.Matched, DaoOpenHelper.getLabelScanDao2().load(scan.getLocal_id()).getMatch_status());
     }
 
     /** The camera photographs a blank sheet (no wine); the unmatched preview sends it to the experts, which opens the label screen. */
@@ -82,9 +84,9 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         assertTrue(label.isFinishing());
     }
 
-    /** Retake on the label screen: the new photo is uploaded for the scan and the backend matches it. */
+    /** Retake on the label screen: the new photo is uploaded for the scan and the backend's answer is stored. */
     @Test
-    public void retakenLabelIsUploadedAndMatched() throws Exception {
+    public void retakenLabelIsUploadedAndItsAnswerStored() throws Exception {
         NonVintageLabelActivity label = labelScreenOfNoWine();
         long scan = label.labelScan.getLocal_id();
         click(label.findViewById(R.id.retake));
@@ -93,7 +95,7 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         click(retake.findViewById(R.id.cameraUseButton));
 
         LabelScan retaken = DaoOpenHelper.getLabelScanDao2().load(scan);
-        assertEquals(MatchStatus.Matched, retaken.getMatch_status());
-        assertEquals("Matched", server.store.get("label_scans", retaken.getId()).get("match_status").getAsString());
+        assertEquals(MatchStatus.NotFound, retaken.getMatch_status());
+        assertEquals("NotFound", server.store.get("label_scans", retaken.getId()).get("match_status").getAsString());
     }
 }

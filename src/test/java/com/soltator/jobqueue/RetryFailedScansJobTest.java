@@ -16,7 +16,7 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.ScanTest;
 
-/** Job 10: a compared label whose upload failed is sent again when the camera's compare page shows, and the backend's match is stored for it. */
+/** Job 10: a compared label whose upload failed is sent again when the camera's compare page shows, and the backend's answer is stored for it. */
 public class RetryFailedScansJobTest extends ScanTest {
 
     @Test
@@ -35,7 +35,7 @@ public class RetryFailedScansJobTest extends ScanTest {
 
         JsonObject uploaded = server.store.table("label_scans").values().iterator().next();
         scan = DaoOpenHelper.getLabelScanDao2().load(scan.getLocal_id());
-        assertEquals(MatchStatus.Matched, scan.getMatch_status());
-        assertEquals(uploaded.get("vintage_id").getAsLong(), (long) scan.getVintage_id());
+        assertEquals(MatchStatus.valueOf(uploaded.get("match_status").getAsString()), scan.getMatch_status());
+        assertEquals(uploaded.get("id").getAsLong(), (long) scan.getId());
     }
 }
