@@ -117,6 +117,9 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
     public static final int DEFAULT_CODE = 0;
     public static final int REQUEST_CODE = 3002;
     public static final int MOOD_IMAGE_REQUEST = 3003;
+    /** The rating screen for a new review (REQUEST_CODE edits one), and the editor of the user's wine. */
+    public static final int NEW_REVIEW_REQUEST = 3001;
+    public static final int EDIT_WINE_REQUEST = 2005;
 
     /** The wine facts the summary lists, in the order of their titles. */
     public static final List<FenreRexAdapter.FactRow> FACT_ROWS = Arrays.asList(VintageDetailsSpanProvider.SMALL,
@@ -479,7 +482,41 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
         if (requestCode == MOOD_IMAGE_REQUEST && resultCode == RESULT_OK && data != null
                 && MoodImageDetailsActivity.ActionRequest.RATE_NOW.equals(data.getSerializableExtra("action_request"))) {
             openRating();
+        } else if (resultCode == RESULT_OK && (requestCode == NEW_REVIEW_REQUEST || requestCode == REQUEST_CODE || requestCode == EDIT_WINE_REQUEST)) {
+            // a review saved (the user's wine made for it, if new) or the wine moved to another vintage
+            showUserVintage(data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID") ? data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L) : localUserVintageId);
         }
+    }
+
+    /** Shows the user's wine as it is now: its vintage, loaded again from the backend with its ratings, and its review. */
+    public void showUserVintage(Long localId) {
+        UserVintage stored = localId != null ? DaoOpenHelper.getUserVintageDao2().load(localId) : null;
+        if (stored == null || stored.getVintage_id() == null) {
+            return;
+        }
+        stored.refresh();
+        userVintage = stored;
+        localUserVintageId = localId;
+        review = stored.getLocal_review();
+        vintageId = stored.getVintage_id();
+        viewModel.currentUserVintage = stored;
+        presenter.userVintage = stored;
+        final long id = vintageId;
+        new Thread(() -> {
+            viewModel.fetchVintageDetails(id);
+            final Vintage loaded = DaoOpenHelper.getVintageDao2().load(id);
+            if (loaded == null) {
+                return;
+            }
+            loaded.refresh();
+            runOnUiThread(() -> {
+                if (!isFinishing()) {
+                    bindVintage(loaded);
+                    presenter.update();
+                }
+            });
+            viewModel.loadVintageDetails(loaded, stored.getLocal_corrections() == null);
+        }).start();
     }
 
     public void onImageShown(VintageDetailsPresenter presenter) {
