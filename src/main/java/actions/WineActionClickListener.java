@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.CoreApplication;
-import com.soltator.activities.AddPlaceActivity;
 import com.soltator.activities.AddPriceActivity;
 import com.soltator.activities.AddWineActivity;
 import com.soltator.activities.MyCellarActivity;
 import com.soltator.activities.MyCellarNoteActivity;
 import com.soltator.activities.ReportInfoActivity;
+import com.soltator.activities.ScannedAtActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.winedetails.WineActionsFragment;
 import com.soltator.workers.AddWineWorker;
@@ -52,7 +52,8 @@ public final class WineActionClickListener implements View.OnClickListener {
                 activity.startActivityForResult(withIds(new Intent(activity, AddPriceActivity.class)).putExtra("from", "WineActionsFragment"), REQUEST_PRICE);
                 break;
             case 1:
-                activity.startActivityForResult(withIds(new Intent(activity, AddPlaceActivity.class)), REQUEST_PLACE);
+                // the places picker, as the log's place action opens it
+                activity.startActivityForResult(withIds(new Intent(activity, ScannedAtActivity.class)), REQUEST_PLACE);
                 break;
             case 2: {
                 Intent intent = withIds(new Intent(activity, MyCellarNoteActivity.class));

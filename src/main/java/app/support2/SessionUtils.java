@@ -91,7 +91,8 @@ public class SessionUtils {
                 DaoOpenHelper.getDrinkingWindowDao2().insertOrReplace(backend.drinking_window);
                 backend.setDrinking_window_id(backend.drinking_window.getId());
             }
-            if (backend.scan_location != null) {
+            // a scan made where the device knew no position has a location without coordinates: no place
+            if (backend.scan_location != null && backend.scan_location.getLat() != null && backend.scan_location.getLng() != null) {
                 Place place = backend.scan_location;
                 Place stored = place.getId() != null ? DaoOpenHelper.getPlaceDao2().queryBuilder()
                         .where(PlaceDao.Properties.Id.eq(place.getId())).limit(1).unique() : null;

@@ -1,0 +1,79 @@
+package com.soltator.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RatingBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.DaoOpenHelper;
+
+import backend.Store;
+
+import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.usercorrections.activities.EditWineActivity;
+import com.soltator.winedetails.WineActionsFragment;
+
+import org.junit.Test;
+
+import soltator.web.app.R;
+
+/** The user's wine from its page: rated and edited (the page shows it as it is after each), its place picked. */
+public class WinePageUserWineTest extends WinePageTest {
+
+    /**
+     * A review saved without stars asks for them; with five, the page shows the average with it (4.0 of the
+     * community's 3.5, 4.0 and 4.5 becomes 4.3) and the review. The wine moved to its 2019 in the editor
+     * shows that year.
+     */
+    @Test
+    public void pageShowsTheReviewAndTheYearOnceSaved() throws Exception {
+        addUserVintage(signIn(), 2L);
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        click(page.binding.ratePrompt);
+        ReviewActivity review = open(ReviewActivity.class, started(page, ReviewActivity.class));
+        click(review.findViewById(R.id.save_button));
+        assertTrue(texts(review).contains(review.getString(R.string.review_rating_hint)));
+        ((RatingBar) review.findViewById(R.id.rating_bar)).setRating(5f);
+        click(review.findViewById(R.id.save_button));
+        uncover();
+
+        assertTrue(textsOf(section(page, page.presenter)).contains("4.3"));
+        assertTrue(textsOf(section(page, page.reviewsAdapter)).contains("Test User"));
+
+        click(clickable(section(page, page.presenter), page.getString(R.string.edit)));
+        EditWineActivity edit = open(EditWineActivity.class, started(page, EditWineActivity.class));
+        tapItem(edit.getWindow().getDecorView(), "2019");
+        uncover();
+
+        assertEquals(3L, server.store.get("user_vintages", page.userVintage.getId()).get("vintage_id").getAsLong());
+        assertTrue(textsOf(section(page, page.presenter)).contains("Château Lune Rouge Grand Vin 2019"));
+    }
+
+    /**
+     * The More sheet's place row opens the places picker: the user's places, headed by no nameless row for
+     * the wine's scan made without a position; the place picked reaches the backend's record of the wine.
+     */
+    @Test
+    public void placeRowOfTheSheetPicksAPlaceOfTheUser() throws Exception {
+        long me = signIn();
+        server.store.put("user_vintages", Store.o("user_id", me, "vintage_id", 2L, "created_at", Store.now(), "scanned_at", Store.now(),
+                "scan_location", Store.o("latitude", null, "longitude", null), "place_id", null, "price", null, "updated_ms", System.currentTimeMillis()));
+        long bar = server.store.put("places", Store.o("user_id", me, "name", "Corner Wine Bar", "category", "Bar", "online", false,
+                "location", Store.o("latitude", 59.33, "longitude", 18.06))).get("id").getAsLong();
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        click(clickable(section(page, page.presenter), page.getString(R.string.wine_page_actions)));
+        WineActionsFragment sheet = (WineActionsFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WineActionsFragment).findFirst().get();
+        click(sheet.getDialog().findViewById(R.id.add_place));
+        ScannedAtActivity places = open(ScannedAtActivity.class, started(page, ScannedAtActivity.class));
+        RecyclerView list = places.findViewById(R.id.locationListView);
+        assertTrue(textsOf(list.getChildAt(0)).contains("Corner Wine Bar"));
+        click(row(list, "Corner Wine Bar"));
+
+        UserVintage wine = DaoOpenHelper.getUserVintageDao2().load(page.userVintage.getLocal_id());
+        assertEquals("Corner Wine Bar", wine.getPlace().getName());
+        assertEquals(bar, server.store.get("user_vintages", wine.getId()).get("place_id").getAsLong());
+    }
+}
