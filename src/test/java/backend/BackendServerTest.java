@@ -78,21 +78,35 @@ public class BackendServerTest {
         assertEquals("Ana", json("GET", "/users/me", null).get("alias").getAsString());
     }
 
-    @Test
-    public void labelScanAddsUserVintageToWishlist() throws Exception {
-        signIn("demo@example.com", "password");
+    /** A label photo uploaded as the user's wine, with the words read on it; gives the scan as polled. */
+    private JsonObject labelScan(String words) throws Exception {
         String boundary = "b0undary";
         String multipart = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"label.jpg\"\r\n"
                 + "Content-Type: image/jpeg\r\n\r\nJPEG\r\n--" + boundary + "--\r\n";
-        BasicLabelScan scan = appGson.fromJson(call("POST", "/scans/label?image_type=jpg&add_user_vintage=true&label_ocr=Rioja%20Reserva",
+        BasicLabelScan scan = appGson.fromJson(call("POST", "/scans/label?image_type=jpg&add_user_vintage=true&label_ocr=" + words,
                 "multipart/form-data; boundary=" + boundary, multipart), BasicLabelScan.class);
         assertEquals("Created", scan.status);
-        JsonObject polled = json("GET", "/scans/label/" + scan.processing_id, null);
+        return json("GET", "/scans/label/" + scan.processing_id, null);
+    }
+
+    @Test
+    public void labelScanAddsUserVintageToWishlist() throws Exception {
+        signIn("demo@example.com", "password");
+        JsonObject polled = labelScan("Rioja%20Reserva");
         assertEquals("Matched", polled.get("match_status").getAsString());
         long userVintageId = polled.get("user_vintage_id").getAsLong();
         JsonObject userVintage = json("PUT", "/user_vintages/" + userVintageId, "{\"wishlist\":true}");
         assertTrue(userVintage.getAsJsonObject("vintage").get("name").getAsString().contains("Rioja Reserva"));
         assertEquals(1, json("GET", "/users/me", null).getAsJsonObject("statistics").get("wishlist_count").getAsInt());
+    }
+
+    /** A label naming no wine of the catalogue matches none, yet is kept as the user's wine (without a vintage) to be identified by hand. */
+    @Test
+    public void labelNamingNoWineIsUnmatchedButKeptAsTheUsersWine() throws Exception {
+        signIn("demo@example.com", "password");
+        JsonObject polled = labelScan("Table%20wine");
+        assertEquals("NotFound", polled.get("match_status").getAsString());
+        assertTrue(json("GET", "/user_vintages/" + polled.get("user_vintage_id").getAsLong(), null).get("vintage").isJsonNull());
     }
 
     @Test
