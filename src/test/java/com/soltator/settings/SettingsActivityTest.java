@@ -28,20 +28,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import app.models.UserIdHolder;
-import app.support2.CurrencyResolver;
-import pricing.PriceRangeProvider;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activities.ChangeEmailActivity;
+import com.soltator.activities.ExploreResultsActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.SelectCurrencyActivity;
 import com.soltator.camera.ImportProfilePictureActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Currency;
 import java.util.List;
+import java.util.Locale;
 
 import locale.LocaleProvider;
 
@@ -93,7 +92,7 @@ public class SettingsActivityTest extends AppTest {
         assertEquals("Cork Dork", server.store.get("users", me).get("alias").getAsString());
     }
 
-    /** The currency picked is sent with the user's settings; the backend answers the price range in it, converted. */
+    /** The currency picked is sent with the user's settings; back home, the explore tab's wines show the backend's prices converted to it. */
     @Test
     public void pickedCurrencyIsKeptForPrices() throws Exception {
         long me = signIn();
@@ -107,10 +106,14 @@ public class SettingsActivityTest extends AppTest {
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
         assertEquals("SEK", server.store.get("users", me).get("currency").getAsString());
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("LoadPriceRangeWorker"));
-        assertEquals(Currency.getInstance("SEK"), CurrencyResolver.resolveCurrency());
-        // up to the catalogue's dearest bottle, at the backend's 10.5 kronor a dollar
-        double dearest = server.store.table("prices").values().stream().mapToDouble(p -> p.get("amount").getAsDouble()).max().getAsDouble();
-        assertEquals((int) Math.ceil(dearest * 10.5), PriceRangeProvider.getPriceRange().price_range.maximum);
+        // back home, the explore tab's wines: the best rated (vintage 2) at its cheapest price, at the backend's 10.5 kronor a dollar
+        Activity main = back();
+        click(main.findViewById(R.id.wine_explorer_tab));
+        click(main.findViewById(com.soltator.wineexplorer.R.id.show_wines));
+        List<String> shown = texts(follow(main, ExploreResultsActivity.class));
+        double cheapest = server.store.table("prices").values().stream().filter(p -> p.get("vintage_id").getAsLong() == 2)
+                .mapToDouble(p -> p.get("amount").getAsDouble()).min().getAsDouble();
+        assertTrue(shown.toString(), shown.contains("Grand Vin 2016") && shown.contains(String.format(Locale.US, "SEK%.2f", cheapest * 10.5)));
     }
 
     /** Job 52: the user's notification groups, titled with their names from the backend; a type's device box turns its pushes off there. */
