@@ -10,6 +10,7 @@ import app.models.SyncJob;
 
 import com.soltator.CoreApplication;
 import com.soltator.elbevik.activities.StyleDetailActivity;
+import com.soltator.elbevik.activities.StylePageDetailActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.elbevik.fragments.TriedFragment;
 
@@ -83,15 +84,32 @@ public class RankActivityTest extends WinePageTest {
             rate(me, vintage, 4.5);
         }
         VintageDetailsActivity page = openFromSearch("Grand Vin");
-        app.click.DorvoTroAdapter card = null;
-        for (Object section : page.page.adapters) {
-            if (section instanceof app.click.DorvoTroAdapter) {
-                card = (app.click.DorvoTroAdapter) section;
-            }
-        }
-        click(section(page, card).findViewById(R.id.OverallRankInCountry)); // "1st", the own rank in the country
+        click(section(page, styleCard(page)).findViewById(R.id.OverallRankInCountry)); // "1st", the own rank in the country
         StyleRankingListActivity ranking = open(StyleRankingListActivity.class, next(page));
         assertTrue(texts(ranking).toString(), texts(ranking).containsAll(java.util.List.of("Bordeaux Pauillac", "1. Test User", "2. Marta R.")));
+    }
+
+    /** Issue 32: the style card of a style the user rated once (1 to 5 times) shows its description, which opens the style's page. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void winePagesStyleCardOfAStyleRatedOnceOpensTheStylesPage() throws Throwable {
+        rate(signIn(), 2, 4.0); // the styles are synced by the sign-in
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
+        android.view.View card = section(page, styleCard(page));
+        assertTrue(textsOf(card).toString(), textsOf(card).containsAll(java.util.List.of("Bordeaux Pauillac", "Cabernet Sauvignon")));
+        click(clickable(card, "A wine style of Pauillac."));
+        StylePageDetailActivity style = follow(page, StylePageDetailActivity.class);
+        assertTrue(texts(style).toString(), texts(style).contains("A wine style of Pauillac."));
+    }
+
+    /** The wine page's card of the wine's style. */
+    private static app.click.DorvoTroAdapter styleCard(VintageDetailsActivity page) {
+        for (Object section : page.page.adapters) {
+            if (section instanceof app.click.DorvoTroAdapter) {
+                return (app.click.DorvoTroAdapter) section;
+            }
+        }
+        throw new AssertionError("no style card");
     }
 
     /** The row of the tried page (which the screen pages through by itself, so it may be out of sight) naming the style. */

@@ -16,7 +16,9 @@ import java.util.Map;
 import app.adapter.BaseAdapter2;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
+import com.soltator.winedetails.WineActionsFragment;
 import backend.Store;
+import soltator.web.app.R;
 import testing.AppTest;
 
 /** Base of the wine page's tests: the page opened as a user does, and its sections' views. */
@@ -24,11 +26,20 @@ public abstract class WinePageTest extends AppTest {
 
     /** Searches all wines for the text and taps the result that shows it: the wine's page. */
     protected VintageDetailsActivity openFromSearch(String query) throws Exception {
-        SearchWineActivity search = open(SearchWineActivity.class);
-        search.searchView.setText(query);
-        settle();
+        SearchWineActivity search = search(query);
         click(clickable(search.getWindow().getDecorView(), query));
         return open(VintageDetailsActivity.class, next(search));
+    }
+
+    /** Opens the wine search from the home screen's explore tab and types the text into it. */
+    protected SearchWineActivity search(String query) throws Exception {
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.wine_explorer_tab));
+        click(main.findViewById(com.soltator.wineexplorer.R.id.search_bar));
+        SearchWineActivity search = follow(main, SearchWineActivity.class);
+        search.searchView.setText(query);
+        settle();
+        return search;
     }
 
     /** Shows the user's wines as the main screen does, synced from the backend, and taps the row that shows the text. */
@@ -37,6 +48,16 @@ public abstract class WinePageTest extends AppTest {
         MyWinesActivity wines = open(MyWinesActivity.class, next(main));
         click(clickable(wines.getWindow().getDecorView(), row));
         return open(VintageDetailsActivity.class, next(wines));
+    }
+
+    /** The content of the wine actions sheet the page shows. */
+    protected static View sheet(VintageDetailsActivity page) {
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WineActionsFragment && ((WineActionsFragment) f).getDialog() != null) {
+                return ((WineActionsFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        throw new AssertionError("no actions sheet");
     }
 
     /** Turns on the wine page's match for the user, as the developer settings do. */
