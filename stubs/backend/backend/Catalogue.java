@@ -50,6 +50,7 @@ final class Catalogue {
                 {9, "Port", 24, 10, arr(9), arr(5)}, {10, "Napa Valley Chardonnay", 2, 8, arr(4), arr(4, 6)}};
         for (Object[] st : styles) {
             s.put("styles", o("id", st[0], "name", st[1], "regional_name", st[1], "seo_name", seo((String) st[1]),
+                    "varietal_name", grapes[((com.google.gson.JsonArray) st[4]).get(0).getAsInt() - 1], // its main grape
                     "wine_type_id", st[2], "region_id", st[3], "grape_ids", st[4], "food_ids", st[5],
                     "description", "A wine style of " + s.get("regions", ((Number) st[3]).longValue()).get("name").getAsString() + ".",
                     "interesting_facts", arr(), "background_image", Store.image("styles/" + st[0])));
@@ -144,8 +145,8 @@ final class Catalogue {
                 "long_description", "Picks the wines of the market and answers questions about them."));
         s.put("sponsorships", o("wineryId", 2L, "winery_id", 2L, "language", "en", "image", Store.image("sponsorships/2"),
                 "extract", "A family estate on the left bank.", "content", "A family estate on the left bank, farming its vines since long ago."));
-        s.put("cellars", o("user_id", 1L, "vintage_id", 1L, "count", 6, "type", "added", "comment", "Bought a case", "date", "2022-01-10T00:00:00Z"));
-        s.put("cellars", o("user_id", 1L, "vintage_id", 1L, "count", 2, "type", "drunk", "comment", null, "date", "2022-03-05T00:00:00Z"));
+        s.put("cellars", o("user_id", 1L, "vintage_id", 1L, "count", 6, "type", "add", "comment", "Bought a case", "date", "2022-01-10T00:00:00Z"));
+        s.put("cellars", o("user_id", 1L, "vintage_id", 1L, "count", 2, "type", "consume", "comment", null, "date", "2022-03-05T00:00:00Z"));
         s.put("pickup_locations", o("merchant_id", 1L, "name", "Corner Cellar Shop counter", "hours", "10-19",
                 "address", o("street", "1 Market Street", "city", "San Francisco", "state", "CA", "zip", "94105"),
                 "location", o("latitude", 37.79, "longitude", -122.39)));

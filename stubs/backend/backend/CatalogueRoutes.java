@@ -129,7 +129,7 @@ final class CatalogueRoutes {
         });
         b.on("GET", "wineries/{id}", r -> {
             long id = wineryId(s, r);
-            JsonObject winery = s.get("wineries", id).deepCopy();
+            JsonObject winery = s.winery(id);
             winery.add("region", winery.get("region_id").isJsonNull() ? null : s.region(winery.get("region_id").getAsLong()));
             List<JsonObject> reviews = s.where("reviews", x -> s.get("wines", x.get("wine_id").getAsLong()).get("winery_id").getAsLong() == id);
             winery.add("statistics", Store.ratingStats(reviews));
@@ -423,7 +423,7 @@ final class CatalogueRoutes {
                 continue;
             }
             if (!q.isEmpty() && !(v.get("name").getAsString() + " " + wine.getAsJsonObject("region").get("name").getAsString() + " "
-                    + wine.getAsJsonObject("style").get("name").getAsString()).toLowerCase().contains(q)) {
+                    + wine.getAsJsonObject("style").get("name").getAsString() + " " + grapeAndCountryNames(s, wine)).toLowerCase().contains(q)) {
                 continue;
             }
             if (!structureWithin(r, wine.getAsJsonObject("structure"))) {
@@ -446,6 +446,13 @@ final class CatalogueRoutes {
             result.add("facets", facets(matches));
         }
         return result;
+    }
+
+    /** The names of a wine's grapes and of its country, which a text search finds it by too. */
+    private static String grapeAndCountryNames(Store s, JsonObject wine) {
+        StringBuilder names = new StringBuilder(s.country(wine.getAsJsonObject("region").get("country_code").getAsString()).get("name").getAsString());
+        wine.getAsJsonArray("grape_ids").forEach(g -> names.append(' ').append(s.get("grapes", g.getAsLong()).get("name").getAsString()));
+        return names.toString();
     }
 
     private static boolean in(List<String> wanted, JsonElement value) {
@@ -525,7 +532,7 @@ final class CatalogueRoutes {
         JsonObject price = cheapest(s, vintageId, List.of(), state);
         JsonObject out = o("vintage", o("id", vintageId, "year", v.get("year")), "price", price == null ? null
                 : o("id", price.get("id"), "amount", price.get("amount"), "currency", price.get("currency"), "type", price.get("type"),
-                "discounted_from", price.get("discount_from_price")));
+                "discounted_from", price.get("discounted_from")));
         out.addProperty("median", price == null ? null : price.get("amount").getAsDouble());
         return out;
     }

@@ -21,10 +21,12 @@ import app.support2.VintageHelper;
 import search.SearchResult;
 import searchitems.SearchItem;
 import soltator.web.app.R;
+import vintagesearch.VintageSearchItem;
 
 /**
  * The search hits shown as a list: one row per wine with its label picture and name. The row of
- * the selected wine is marked; a tap opens the wine's page.
+ * the selected wine is marked; a tap tells the hit's callback (a text search keeps its query) and
+ * opens the wine's page.
  */
 public class WineListAdapter extends BaseAdapter2<RecyclerView.ViewHolder> {
     public final AppCompatActivity activity;
@@ -67,6 +69,9 @@ public class WineListAdapter extends BaseAdapter2<RecyclerView.ViewHolder> {
         row.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (item instanceof VintageSearchItem) {
+                    ((VintageSearchItem) item).callback.onVintageSelected(row, item.getId(), false);
+                }
                 VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(activity).withVintageId(item.getId());
                 builder.source = ActivitySource.GLOBAL_SEARCH;
                 builder.skipLoadFromServer = item.getVintage() != null;

@@ -2,6 +2,7 @@ package com.soltator.wineexplorer.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -10,15 +11,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.models.SyncJob;
 
 import com.soltator.activities.ExploreResultsActivity;
+import com.soltator.activities.MainActivity;
+import com.soltator.activities.WinePageTest;
+import com.soltator.wineexplorer.R;
 
 import java.util.List;
 
 import org.junit.Test;
 
-import testing.AppTest;
-
 /** Job 25, explore: picking a food to pair opens the explore results with the wines the backend finds for it. */
-public class FilterSelectFoodPairingActivityTest extends AppTest {
+public class FilterSelectFoodPairingActivityTest extends WinePageTest {
 
     @Test
     public void pickingAFoodListsTheWinesThatPairWithIt() throws Throwable {
@@ -33,5 +35,33 @@ public class FilterSelectFoodPairingActivityTest extends AppTest {
         // nine catalogue vintages are of styles that go with beef; the best rated comes first, with its price
         assertEquals(texts.toString(), "9", texts.get(0));
         assertTrue(texts.toString(), texts.indexOf("Grand Vin 2016") > 0 && texts.contains("Château Lune Rouge"));
+    }
+
+    /** Issue 32: the explore tab shows all wines after a wine page stored its prices, and its country and food rows narrow them. */
+    @Test
+    public void theExploreTabsCountryAndFoodRowsNarrowTheWinesItShows() throws Throwable {
+        signIn();
+        openFromSearch("Grand Vin"); // the page keeps the prices of the wine's vintages
+        back();
+        MainActivity main = (MainActivity) back();
+        click(main.findViewById(R.id.show_wines));
+        List<String> texts = texts(follow(main, ExploreResultsActivity.class));
+        assertEquals(texts.toString(), String.valueOf(server.store.table("vintages").size()), texts.get(0));
+        back();
+
+        click(main.findViewById(R.id.filter_countries));
+        FilterSelectCountryActivity countries = follow(main, FilterSelectCountryActivity.class);
+        click(clickable(countries.getWindow().getDecorView(), "Spain"));
+        click(countries.checkFab);
+        uncover();
+        click(main.findViewById(R.id.filter_foods));
+        FilterSelectFoodPairingActivity foods = follow(main, FilterSelectFoodPairingActivity.class);
+        click(clickable(foods.getWindow().getDecorView(), "Lamb"));
+        shadowOf(foods).clickMenuItem(R.id.action_done);
+        uncover();
+        click(main.findViewById(R.id.show_wines));
+        texts = texts(follow(main, ExploreResultsActivity.class));
+        assertEquals(texts.toString(), "1", texts.get(0)); // the Spanish wine of a style that goes with lamb
+        assertTrue(texts.toString(), texts.contains("Rioja Reserva 2019"));
     }
 }
