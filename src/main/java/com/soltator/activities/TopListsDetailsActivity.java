@@ -395,6 +395,11 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         //getting deeplink data
         Uri uri = this.getIntent().getData();
         Objects.toString(uri);
+        // init() waits for the window's enter transition to end; where none runs (this build's host plays no activity
+        // transitions), the list is shown at once.
+        if (this.fragment == null && uri == null && android.os.Build.VERSION.SDK_INT >= 26 && !this.isActivityTransitionRunning()) {
+            this.init();
+        }
         if (uri != null) {
             // Group 1 is everything after "/toplists/" and may itself contain slashes.
             Pattern pattern = Pattern.compile("\\/toplists\\/(.*)");

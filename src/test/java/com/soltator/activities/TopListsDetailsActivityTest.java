@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.soltator.CoreApplication;
+
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
-import testing.AppTest;
+import backend.Store;
 
 /** Job 27, top lists: a top list opened from its link shows its name and the vintages the backend ranks in it. */
-public class TopListsDetailsActivityTest extends AppTest {
+public class TopListsDetailsActivityTest extends WinePageTest {
 
     @Test
     public void topListLinkShowsTheListAndItsRankedWines() throws Exception {
@@ -23,5 +26,22 @@ public class TopListsDetailsActivityTest extends AppTest {
         // the best rated vintage of the catalogue comes first, with its best review
         assertTrue(texts.toString(), texts.indexOf("Château Lune Rouge Grand Vin 2016") == texts.indexOf("1") + 1);
         assertTrue(texts.toString(), texts.contains("Tasted with friends."));
+    }
+
+    /** Issue 32: the top lists tab lists an editorial list added on the backend, and a list it opens shows its ranked wines. */
+    @Test
+    @Config(qualifiers = "h1200dp") // the tab's whole list shows
+    public void theTopListsTabListsAnAddedEditorialListAndOpensAListWithItsRankedWines() throws Exception {
+        signIn();
+        server.store.put("top_lists", Store.o("name", "Picks of the house", "description", "What the house pours", "order_by", "ratings_average",
+                "filter", "editorial", "author", Store.o("alias", "Editors"), "image", Store.image("top_lists/3")));
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "pt").commit(); // no market there
+        MainActivity home = open(MainActivity.class);
+        List<String> texts = texts(home);
+        assertTrue(texts.toString(), texts.contains("Picks of the house"));
+        click(clickable(home.getWindow().getDecorView(), "Best red wines"));
+        texts = texts(follow(home, TopListsDetailsActivity.class));
+        assertTrue(texts.toString(), texts.contains("The best rated red vintages"));
+        assertTrue(texts.toString(), texts.indexOf("Château Lune Rouge Grand Vin 2016") == texts.indexOf("1") + 1);
     }
 }
