@@ -2,6 +2,7 @@ package app.support2;
 
 import app.flavors.KeywordGroupMap;
 
+import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.FlavorGroup;
 import com.soltator.jsonModels.FlavorKeyword;
 
@@ -11,9 +12,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import soltator.web.app.R;
+
 /**
  * The known flavour groups (by the name the backend uses) with their keywords, and the keywords
- * matching the last filter text. Empty until groups are added.
+ * matching the last filter text.
  */
 public final class FlavorCache {
     private static FlavorCache instance;
@@ -26,6 +29,22 @@ public final class FlavorCache {
     public static synchronized FlavorCache getInstance() {
         if (instance == null) {
             instance = new FlavorCache();
+            // the groups the backend names a wine's flavours by, each with its icon, name, colour and keywords
+            String[] names = {"red_fruit", "black_fruit", "oak", "earth", "citrus"};
+            int[][] resources = {{R.drawable.flavor_group_red_fruit, R.string.flavor_group_red_fruit, R.color.flavor_group_red_fruit, R.array.flavor_keywords_red_fruit},
+                    {R.drawable.flavor_group_black_fruit, R.string.flavor_group_black_fruit, R.color.flavor_group_black_fruit, R.array.flavor_keywords_black_fruit},
+                    {R.drawable.flavor_group_oak, R.string.flavor_group_oak, R.color.flavor_group_oak, R.array.flavor_keywords_oak},
+                    {R.drawable.flavor_group_earth, R.string.flavor_group_earth, R.color.flavor_group_earth, R.array.flavor_keywords_earth},
+                    {R.drawable.flavor_group_citrus, R.string.flavor_group_citrus, R.color.flavor_group_citrus, R.array.flavor_keywords_citrus}};
+            for (int i = 0; i < names.length; i++) {
+                List<FlavorKeyword> keywords = new ArrayList<>();
+                for (String name : CoreApplication.instance.getResources().getStringArray(resources[i][3])) {
+                    FlavorKeyword keyword = new FlavorKeyword();
+                    keyword.name = name;
+                    keywords.add(keyword);
+                }
+                instance.addGroup(names[i], new FlavorGroup(resources[i][0], resources[i][1], resources[i][2]), keywords);
+            }
         }
         return instance;
     }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.FlavorGroup;
 import com.soltator.jsonModels.Flavor;
 import com.soltator.jsonModels.FlavorKeyword;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
@@ -26,6 +27,7 @@ import java.util.List;
 import app.dispatch3.MultiTaskCallback;
 import app.listeners.DispatchingClickListener;
 import app.listeners.ReviewClickListener;
+import app.support2.FlavorCache;
 import app.support2.LanguageSupport;
 import soltator.web.app.R;
 
@@ -180,8 +182,9 @@ public class ReviewsByTasteActivity extends BaseFragmentActivity {
         wineId = getIntent().getLongExtra("wine_id", 0L);
         Flavor flavor = (Flavor) getIntent().getSerializableExtra("selected_flavor");
         List<FlavorKeyword> keywords = flavor != null && flavor.primary_keywords != null ? flavor.primary_keywords : new ArrayList<>();
-        if (flavor != null) {
-            getSupportActionBar().setTitle(flavor.group);
+        FlavorGroup group = flavor != null ? FlavorCache.getInstance().groupFor(flavor.group) : null;
+        if (group != null) {
+            getSupportActionBar().setTitle(group.getStringResourceId());
         }
         progressView = findViewById(R.id.progress_bar);
         RecyclerView flavors = findViewById(R.id.flavors);

@@ -67,6 +67,30 @@ public class AllReviewTest extends WinePageTest {
         assertEquals("Belle cherry, finale longue.", server.store.table("translations").values().iterator().next().get("text").getAsString());
     }
 
+    /**
+     * Issue 32: the page lists its helpful reviews one under another; a taste row names its flavour group, under whose
+     * name it opens its reviews.
+     */
+    @Test
+    public void helpfulReviewsListOneUnderAnotherAndATasteRowNamesItsGroup() throws Exception {
+        signIn();
+        review(1L, 2L, 4.0, "Plum and cassis.", "en");
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
+        RecyclerView tabs = section(page, page.reviewsAdapter).findViewById(R.id.recycler_view);
+        View helpful = item(tabs, page.reviewsAdapter.tabsAdapter.getPosition(page.reviewsAdapter.headerSection, 0));
+        android.view.ViewGroup rows = helpful.findViewById(R.id.review_items);
+        assertEquals(4, rows.getChildCount()); // the four the page asks for
+        for (int i = 1; i < rows.getChildCount(); i++) {
+            assertTrue(rows.getChildAt(i).getTop() >= rows.getChildAt(i - 1).getBottom());
+        }
+
+        View taste = section(page, page.tasteAdapter);
+        assertNotNull(withText(taste, "Black fruit"));
+        click(clickable(taste, "Plum"));
+        ReviewsByTasteActivity reviews = follow(page, ReviewsByTasteActivity.class);
+        assertEquals("Black fruit", reviews.getSupportActionBar().getTitle().toString());
+    }
+
     @Test
     public void theWineryCardOpensTheReviewsOfTheWinerysOtherWines() throws Exception {
         signIn();
