@@ -154,7 +154,7 @@ final class UserWineRoutes {
         // created and deleted by cellar screens the app names that are still being written (job 23)
         b.on("POST", "vintages/{id}/cellars", r -> {
             s.get("vintages", r.id("id"));
-            return s.put("cellars", o("user_id", r.me(), "vintage_id", r.id("id"), "count", r.num("count", 1), "type", r.str("type", "added"),
+            return s.put("cellars", o("user_id", r.me(), "vintage_id", r.id("id"), "count", r.num("count", 1), "type", r.str("type", "add"),
                     "comment", r.str("comment"), "date", r.str("date", Store.now()), "quick_action", r.str("quick_action")));
         });
         b.on("DELETE", "cellars/{id}", r -> {
@@ -189,7 +189,10 @@ final class UserWineRoutes {
         });
         b.on("GET", "vintages/{id}/cellars/_history", r -> {
             List<JsonObject> history = s.where("cellars", c -> c.get("vintage_id").getAsLong() == r.id("id") && c.get("user_id").getAsLong() == r.me());
-            return o("vintage_id", r.id("id"), "available", cellarCount(s, r.me(), r.id("id")), "history", BackendServer.array(history));
+            JsonArray rows = new JsonArray();
+            history.forEach(c -> rows.add(o("id", c.get("id"), "type", c.get("type"), "count", c.get("count"), "comment", c.get("comment"),
+                    "created_at", c.get("date")))); // a row as the app reads it: its date as created_at
+            return o("vintage_id", r.id("id"), "available", cellarCount(s, r.me(), r.id("id")), "history", rows);
         });
 
         b.on("POST", "users/{uid}/places", r -> {
@@ -471,7 +474,7 @@ final class UserWineRoutes {
         int count = 0;
         for (JsonObject c : s.where("cellars", c -> c.get("user_id").getAsLong() == userId && c.get("vintage_id").getAsLong() == vintageId)) {
             String type = c.get("type").getAsString();
-            count += (type.contains("drunk") || type.contains("remov") || type.contains("gift") ? -1 : 1) * c.get("count").getAsInt();
+            count += ("consume".equals(type) ? -1 : 1) * c.get("count").getAsInt();
         }
         return count;
     }

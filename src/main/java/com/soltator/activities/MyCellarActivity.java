@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,6 +58,9 @@ public class MyCellarActivity extends BaseFragmentActivity {
                 addRecord(CellarHistoryType.consume);
             }
         });
+        // a row of the history opens the cellar transactions of the wine (an opener chosen for this build)
+        historyList.setOnItemClickListener((list, row, position, id) -> startActivity(new Intent(this, MyCellarTransactionsActivity.class)
+                .putExtra("VINTAGE_ID", userVintage.getVintage_id())));
         showCellar();
     }
 

@@ -8,15 +8,16 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 
+import java.util.List;
+
 import org.junit.Test;
 
 import app.database.DaoOpenHelper;
 import backend.Store;
 import soltator.web.app.R;
-import testing.AppTest;
 
 /** Job 23: adding a bottle to the cellar counts it and sends it to the backend. */
-public class MyCellarTest extends AppTest {
+public class MyCellarTest extends WinePageTest {
 
     @Test
     public void addingABottleCountsItAndSendsIt() throws Exception {
@@ -31,5 +32,26 @@ public class MyCellarTest extends AppTest {
         click(activity.findViewById(R.id.cellar_add));
         assertTrue(texts(activity).contains("1"));
         assertEquals(1, server.store.where("cellars", c -> c.get("user_id").getAsLong() == me && c.get("vintage_id").getAsLong() == 4L).size());
+    }
+
+    /** Issue 32: the cellar rows the backend keeps show on the wine's cellar screen in the app's words; a row opens the transactions. */
+    @Test
+    public void theBackendsCellarRowsShowInTheAppsWordsAndOpenTheTransactions() throws Exception {
+        long me = signIn();
+        server.store.put("user_vintages", Store.o("user_id", me, "vintage_id", 2L, "created_at", Store.now(), "scanned_at", Store.now(),
+                "updated_ms", System.currentTimeMillis()));
+        server.store.put("cellars", Store.o("user_id", me, "vintage_id", 2L, "count", 6, "type", "add", "comment", "Bought a case", "date", "2022-01-10T10:00:00Z"));
+        server.store.put("cellars", Store.o("user_id", me, "vintage_id", 2L, "count", 2, "type", "consume", "comment", null, "date", "2022-03-05T10:00:00Z"));
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        click(clickable(section(page, page.presenter), page.getString(R.string.wine_page_actions)));
+        click(sheet(page).findViewById(R.id.add_to_cellar_wrapper));
+        MyCellarActivity cellar = follow(page, MyCellarActivity.class);
+        List<String> texts = texts(cellar);
+        assertTrue(texts.toString(), texts.contains("4") && texts.contains("Bought a case"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Added 6 bottles, "))
+                && texts.stream().anyMatch(t -> t.startsWith("Drank 2 bottles, ")));
+        tapItem(cellar.historyList, "Bought a case");
+        texts = texts(follow(cellar, MyCellarTransactionsActivity.class));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("add  6  Bought a case")));
     }
 }

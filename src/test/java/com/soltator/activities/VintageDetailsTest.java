@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import android.view.View;
 
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
-import com.soltator.winedetails.WineActionsFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -88,6 +87,7 @@ public class VintageDetailsTest extends WinePageTest {
         assertEquals(MyCellarActivity.class.getName(), cellar.getComponent().getClassName());
         assertEquals(page.userVintage.getLocal_id().longValue(), cellar.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L));
         assertTrue(!open(MyCellarActivity.class, cellar).isFinishing());
+        back();
 
         click(actions);
         click(clickable(sheet(page), page.getString(R.string.add_a_new_wine)));
@@ -131,16 +131,6 @@ public class VintageDetailsTest extends WinePageTest {
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("RemoveFromWishlistWorker" + page.userVintage.getLocal_id()));
         assertTrue(remote.get("wishlisted_at").isJsonNull());
         assertNotNull(withText(section(page, page.presenter), page.getString(R.string.wishlist)));
-    }
-
-    /** The content of the wine actions sheet the page shows. */
-    private static View sheet(VintageDetailsActivity page) {
-        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WineActionsFragment && ((WineActionsFragment) f).getDialog() != null) {
-                return ((WineActionsFragment) f).getDialog().getWindow().getDecorView();
-            }
-        }
-        throw new AssertionError("no actions sheet");
     }
 
     @Test
