@@ -107,7 +107,7 @@ public class Store {
 
     public JsonObject wine(long id) {
         JsonObject w = get("wines", id).deepCopy();
-        w.add("winery", get("wineries", w.get("winery_id").getAsLong()));
+        w.add("winery", winery(w.get("winery_id").getAsLong()));
         w.add("region", w.get("region_id").isJsonNull() ? null : region(w.get("region_id").getAsLong()));
         w.add("style", w.get("style_id").isJsonNull() ? null : get("styles", w.get("style_id").getAsLong()));
         w.add("grapes", w.get("grape_ids"));
@@ -116,6 +116,15 @@ public class Store {
         w.add("foods", foods);
         w.add("image", image("wines/" + id));
         w.add("statistics", ratingStats(where("reviews", r -> r.get("wine_id").getAsLong() == id)));
+        return w;
+    }
+
+    /** A winery; one with a sponsorship has the status 3, by which the app asks for it. */
+    public JsonObject winery(long id) {
+        JsonObject w = get("wineries", id).deepCopy();
+        if (!where("sponsorships", x -> x.get("wineryId").getAsLong() == id).isEmpty()) {
+            w.addProperty("status", 3);
+        }
         return w;
     }
 

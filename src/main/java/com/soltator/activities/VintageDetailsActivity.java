@@ -40,6 +40,7 @@ import com.soltator.jsonModels.MerchantWithCheckoutPrices;
 import com.soltator.jsonModels.TasteCharacteristics;
 import com.soltator.jsonModels.WineIndexCheckoutPricesAndAvailability;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
+import com.soltator.restmanager.jsonModels.WinerySponsorshipBackend;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
 import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
 import com.soltator.retrofit.SoltatorSession;
@@ -71,6 +72,7 @@ import app.click.VintageDetailsPresenter;
 import app.click.VintageTabAdapter;
 import app.click.WineDetailFragment;
 import app.click.WineSummaryAdapter;
+import app.click.WinerySponsorshipAdapter;
 import app.database.DaoOpenHelper;
 import app.events.VintageDetailsLoadedEvent;
 import app.feed.BandAdapter;
@@ -235,6 +237,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
     public VintageTabAdapter reviewsAdapter;
     public WineDetailFragment wineryAdapter;
     public VintageComparisonAdapter comparisonAdapter;
+    public WinerySponsorshipAdapter sponsorshipAdapter;
     /** The checkout prices of the wine's vintages, by vintage id. */
     public Map<Long, MerchantCheckoutPricesAndAvailability> priceMap = new HashMap<>();
 
@@ -272,6 +275,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
         viewModel.matchPercentageData.observe(this, this::showMatch);
         viewModel.checkoutPricesData.observe(this, this::showPrices);
         viewModel.tasteData.observe(this, this::showTaste);
+        viewModel.sponsorshipData.observe(this, this::showSponsorship);
 
         Intent intent = getIntent();
         source = (ActivitySource) intent.getSerializableExtra("FROM_SCREEN");
@@ -604,6 +608,18 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
                     null, null, presenter.merchant.getId(), null, null, null, null, null, country, SoltatorSession.getStateCode())
                     .enqueue(new MixedCaseCallback(this));
         }
+    }
+
+    /** The sponsorship of the wine's winery (one with the status 3), shown last; a tap opens it. */
+    public void showSponsorship(WinerySponsorshipBackend sponsorship) {
+        if (sponsorshipAdapter == null) {
+            sponsorshipAdapter = new WinerySponsorshipAdapter(page, this);
+            page.adapters.add(sponsorshipAdapter);
+        }
+        sponsorshipAdapter.winery = vintage.getLocal_wine().getLocal_winery();
+        sponsorshipAdapter.sponsorship = sponsorship;
+        sponsorshipAdapter.sponsorshipId = vintage.getId();
+        page.notifyDataSetChanged();
     }
 
     /** The community's taste of the wine, shown after the summary. */

@@ -4,15 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import java.util.List;
 
 import org.junit.Test;
 
-import testing.AppTest;
+import backend.Store;
 
 /** Job 28, winery page: a winery opened from its link shows its name and the wines the backend has of it. */
-public class WineryDetailsActivityTest extends AppTest {
+public class WineryDetailsActivityTest extends WinePageTest {
 
     @Test
     public void wineryLinkShowsTheWineryAndItsWines() throws Exception {
@@ -22,5 +23,18 @@ public class WineryDetailsActivityTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Château Lune Rouge"));
         // the red wines tab lists the winery's red wine
         assertTrue(texts.toString(), texts.contains("Grand Vin"));
+    }
+
+    /** Issue 32: a winery's sponsorship on the backend shows on the page of its wine, which opens it. */
+    @Test
+    public void aWinerysSponsorshipShowsOnItsWinesPageAndOpens() throws Exception {
+        signIn();
+        server.store.put("sponsorships", Store.o("wineryId", 5L, "winery_id", 5L, "language", "en", "image", Store.image("sponsorships/5"),
+                "extract", "Fog, hills and old vines.", "content", "Fog, hills and old vines: the estate's story."));
+        VintageDetailsActivity page = openFromSearch("Barolo Bricco");
+        View sponsorship = section(page, page.sponsorshipAdapter);
+        click(clickable(sponsorship, "Fog, hills and old vines."));
+        List<String> texts = texts(follow(page, WinerySponsorshipActivity.class));
+        assertTrue(texts.toString(), texts.contains("Fog, hills and old vines: the estate's story."));
     }
 }
