@@ -24,6 +24,7 @@ import app.support2.CountryRepository;
 import app.wine.FilterCategory;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.AllWinesStylesActivity;
 import com.soltator.activities.BaseActivity;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.elbevik.R;
@@ -86,6 +87,8 @@ public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAd
         List<WineRatingInfo> wineStylesRated = UserPreferenceQueries.listRatedStyles(CoreApplication.getUserId());
         adapter = new StyleBrowserAdapter(StyleBrowserAdapter.buildCursor(Collections.singletonList(filterCategory)), this, true, filterCategory, wineStylesRated);
         recyclerView = findViewById(R.id.recycler_view);
+        // the user's styles and all styles by country (an opener chosen for this build)
+        findViewById(R.id.all_wine_styles).setOnClickListener(v -> startActivity(new Intent(this, AllWinesStylesActivity.class)));
         recyclerView.setAdapter(adapter);
 
         SectionHeaderDecoration decoration = new SectionHeaderDecoration(getResources().getDimensionPixelSize(R.dimen.section_header_top_height), true, new SectionHeaderDecoration.SectionHeaderCallback() {

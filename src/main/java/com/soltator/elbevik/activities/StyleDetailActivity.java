@@ -18,6 +18,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.MyDorvoTroActivity;
 import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
@@ -217,6 +218,8 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         findViewById(R.id.rank_left_box).setOnClickListener(new StyleDetailClickListener(this, dorvoTro, 0));
         findViewById(R.id.rank_right_box).setOnClickListener(new StyleDetailClickListener(this, dorvoTro, 1));
         explanationView.setOnClickListener(new ClickRouter(this));
+        // the user's ratings of the style open all the user's wines of it (an opener chosen for this build)
+        ratingsView.setOnClickListener(v -> startActivity(new Intent(this, MyDorvoTroActivity.class).putExtra("style_id", objectId)));
     }
 
     @Override
