@@ -37,8 +37,11 @@ public abstract class ConnectedWorker extends Worker {
 
     public final Context mAppContext;
     public final WorkerParameters mWorkerParams;
-    /** Whether the local record that stood in for the server's answer is removed once it came. */
-    public boolean shouldDeleteLocal = true;
+    /**
+     * Whether the local record that stood in for the server's answer is removed once it came: not by default, since the
+     * stored answer (a wine preference profile) holds that record itself, which the user's lists show.
+     */
+    public boolean shouldDeleteLocal = false;
 
     public ConnectedWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);

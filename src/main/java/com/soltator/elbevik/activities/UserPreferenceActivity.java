@@ -188,10 +188,12 @@ public class UserPreferenceActivity extends BaseActivity {
         }
     }
 
-    /** Loads the pages of the shown kind again. */
+    /**
+     * Loads the pages of the shown kind again: the adapter is set anew, since the FragmentStateAdapter of
+     * viewpager2 1.0.0 rejects rebinding a page that is still attached (notifyDataSetChanged after a layout).
+     */
     public void refreshContent() {
-        pagerAdapter.reloadTabs();
-        pagerAdapter.notifyDataSetChanged();
+        showItems(pagerAdapter);
     }
 
     /** Moves the page options up as the header collapses (1 = expanded). */

@@ -1,0 +1,46 @@
+package com.soltator.elbevik.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
+
+import app.models.SyncJob;
+
+import com.soltator.CoreApplication;
+import com.soltator.activities.MainActivity;
+import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.databasemanager.vivinomodels.WinePreferenceGroup;
+import com.soltator.elbevik.R;
+import com.soltator.workers.SendWinePreferenceWorker;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import testing.AppTest;
+
+/** Issue 35, point 1: a style added from the taste profile is sent, and the profile shows it on its return. */
+public class UserPreferenceActivityTest extends AppTest {
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aStyleAddedFromTheTasteProfileShowsOnTheReturn() throws Throwable {
+        long me = signIn();
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        new SyncJob().execute();
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
+        click(main.findViewById(soltator.web.app.R.id.profile_image));
+        UserPreferenceActivity profile = open(UserPreferenceActivity.class, next(main));
+        click(profile.findViewById(R.id.add));
+        UserPreferenceStyleSearchActivity search = follow(profile, UserPreferenceStyleSearchActivity.class);
+        RecyclerView styles = search.findViewById(R.id.recycler_view);
+        click(row(styles, "Bordeaux Pauillac"));
+        uncover();
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(SendWinePreferenceWorker.queueKey(ObjectTypeId.STYLE, 1, WinePreferenceGroup.INTERESTED)));
+        assertEquals(1, server.store.table("wine_preferences").get(me).getAsJsonArray("interested").get(0).getAsJsonObject().get("object_id").getAsLong());
+        click(profile.findViewById(R.id.third_option)); // the liked styles
+        assertTrue(texts(profile).toString(), texts(profile).contains("Bordeaux Pauillac"));
+    }
+}
