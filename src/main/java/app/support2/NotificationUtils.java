@@ -118,8 +118,9 @@ public final class NotificationUtils {
     }
 
     /**
-     * The screen a notification opens: the comments of its activity, else its wine; null when it
-     * names neither. view is the row's picture, kept for a shared-element start.
+     * The screen a notification opens: the comments of its activity, else its wine, the profile of the user
+     * it comes from (a follower), its cart or its wine club; null when it names none. view is the row's
+     * picture, kept for a shared-element start.
      */
     public static android.content.Intent buildIntent(android.content.Context activity, android.view.View view, UserNotification notification, ActivitySource source) {
         com.soltator.databasemanager.vivinomodels.NotificationParameters parameters = notification.getNotificationParameters();
@@ -130,9 +131,18 @@ public final class NotificationUtils {
         if (parameters.getActivity_id() != 0L) {
             intent.setClassName(activity, "com.soltator.activities.CommentFeedActivity");
             intent.putExtra("activity_id", parameters.getActivity_id());
-        } else if (parameters.getVintage_id() != null && parameters.getVintage_id() != 0L) {
+        } else if (parameters.getVintage_id() != 0L) {
             intent.setClassName(activity, "com.soltator.activities.VintageDetailsActivity");
-            intent.putExtra("VINTAGE_ID", parameters.getVintage_id().longValue());
+            intent.putExtra("VINTAGE_ID", parameters.getVintage_id());
+        } else if (parameters.getUser_id() != 0L) {
+            intent.setClassName(activity, "com.soltator.profile.UserProfileActivity");
+            intent.putExtra("arg_user_id", parameters.getUser_id());
+        } else if (parameters.getCart_id() != 0L) {
+            intent.setClassName(activity, "com.soltator.elbevik.activities.ShoppingCartActivity");
+            intent.putExtra("ARG_SHOPPING_CART_ID", parameters.getCart_id());
+        } else if (parameters.getClub_id() != 0L) {
+            intent.setClassName(activity, "com.soltator.elbevik.activities.IxdaTixMainActivity");
+            intent.putExtra("wine_club_id", parameters.getClub_id());
         } else {
             return null;
         }

@@ -3,7 +3,8 @@ package com.soltator.databasemanager.vivinomodels;
 import com.soltator.databasemanager.othermodels.NotificationActivityType;
 
 /**
- * Entity mapped to table "NOTIFICATION_PARAMETERS".
+ * Entity mapped to table "NOTIFICATION_PARAMETERS": what a notification is about. The ids read as 0 when absent, as the
+ * notification center's tracking reads them.
  */
 public class NotificationParameters {
 
@@ -14,6 +15,8 @@ public class NotificationParameters {
     private Long user_vintage_id;
     private Long cart_id;
     private Long club_id;
+    /** The user it comes from (a follower). */
+    private Long user_id;
 
     public NotificationParameters() {
     }
@@ -22,7 +25,7 @@ public class NotificationParameters {
         this.id = id;
     }
 
-    public NotificationParameters(Long id, long activity_id, NotificationActivityType activity, Long vintage_id, Long user_vintage_id, Long cart_id, Long club_id) {
+    public NotificationParameters(Long id, long activity_id, NotificationActivityType activity, Long vintage_id, Long user_vintage_id, Long cart_id, Long club_id, Long user_id) {
         this.id = id;
         this.activity_id = activity_id;
         this.activity = activity;
@@ -30,6 +33,7 @@ public class NotificationParameters {
         this.user_vintage_id = user_vintage_id;
         this.cart_id = cart_id;
         this.club_id = club_id;
+        this.user_id = user_id;
     }
 
     public Long getId() {
@@ -56,36 +60,44 @@ public class NotificationParameters {
         this.activity = activity;
     }
 
-    public Long getVintage_id() {
-        return vintage_id;
+    public long getVintage_id() {
+        return vintage_id != null ? vintage_id : 0L;
     }
 
     public void setVintage_id(Long vintage_id) {
         this.vintage_id = vintage_id;
     }
 
-    public Long getUser_vintage_id() {
-        return user_vintage_id;
+    public long getUser_vintage_id() {
+        return user_vintage_id != null ? user_vintage_id : 0L;
     }
 
     public void setUser_vintage_id(Long user_vintage_id) {
         this.user_vintage_id = user_vintage_id;
     }
 
-    public Long getCart_id() {
-        return cart_id;
+    public long getCart_id() {
+        return cart_id != null ? cart_id : 0L;
     }
 
     public void setCart_id(Long cart_id) {
         this.cart_id = cart_id;
     }
 
-    public Long getClub_id() {
-        return club_id;
+    public long getClub_id() {
+        return club_id != null ? club_id : 0L;
     }
 
     public void setClub_id(Long club_id) {
         this.club_id = club_id;
+    }
+
+    public long getUser_id() {
+        return user_id != null ? user_id : 0L;
+    }
+
+    public void setUser_id(Long user_id) {
+        this.user_id = user_id;
     }
 
 }

@@ -28,6 +28,7 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         public final static Property User_vintage_id = new Property(4, Long.class, "user_vintage_id", false, "USER_VINTAGE_ID");
         public final static Property Cart_id = new Property(5, Long.class, "cart_id", false, "CART_ID");
         public final static Property Club_id = new Property(6, Long.class, "club_id", false, "CLUB_ID");
+        public final static Property User_id = new Property(7, Long.class, "user_id", false, "USER_ID");
     }
 
     public NotificationParametersDao(DaoConfig config) {
@@ -48,7 +49,8 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
                 "\"VINTAGE_ID\" INTEGER ," + // 3: vintage_id
                 "\"USER_VINTAGE_ID\" INTEGER ," + // 4: user_vintage_id
                 "\"CART_ID\" INTEGER ," + // 5: cart_id
-                "\"CLUB_ID\" INTEGER);"); // 6: club_id
+                "\"CLUB_ID\" INTEGER ," + // 6: club_id
+                "\"USER_ID\" INTEGER);"); // 7: user_id
     }
 
     /** Drops the underlying database table. */
@@ -92,6 +94,8 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         if (club_id != null) {
             stmt.bindLong(7, club_id);
         }
+ 
+        stmt.bindLong(8, entity.getUser_id());
     }
 
     @Override
@@ -129,6 +133,8 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         if (club_id != null) {
             stmt.bindLong(7, club_id);
         }
+ 
+        stmt.bindLong(8, entity.getUser_id());
     }
 
     @Override
@@ -145,7 +151,8 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
             cursor.isNull(offset + 3) ? null : cursor.getLong(offset + 3), // vintage_id
             cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // user_vintage_id
             cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5), // cart_id
-            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6) // club_id
+            cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // club_id
+            cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7) // user_id
         );
         return entity;
     }
@@ -159,6 +166,7 @@ public class NotificationParametersDao extends AbstractDao<NotificationParameter
         entity.setUser_vintage_id(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
         entity.setCart_id(cursor.isNull(offset + 5) ? null : cursor.getLong(offset + 5));
         entity.setClub_id(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setUser_id(cursor.isNull(offset + 7) ? null : cursor.getLong(offset + 7));
      }
 
     @Override
