@@ -64,6 +64,9 @@ public class PostUserStoryActivityTest extends AppTest {
         }
         JsonObject stored = server.store.table("stories").values().iterator().next();
         assertEquals("Dinner with friends", stored.get("text").getAsString());
+        uncover(); // published: the story screen closed,
+        uncover(); // the crop screen with it
+        uncover(); // and the camera screen: the feed shows again
 
         click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
         click(main.findViewById(soltator.web.app.R.id.feed_tab)); // back on the feed, which loads again
@@ -76,6 +79,7 @@ public class PostUserStoryActivityTest extends AppTest {
             settle();
         }
         assertEquals("Dinner with old friends", stored.get("text").getAsString());
+        uncover(); // the edit screen finished: the feed shows again, with the edited text
 
         chooseFromOverflow(row(main.findViewById(R.id.feed), "Dinner with old friends"), R.id.action_delete);
         for (int i = 0; i < 5 && !server.store.table("stories").isEmpty(); i++) {
