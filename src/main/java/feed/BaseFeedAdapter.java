@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -24,11 +25,12 @@ import java.util.List;
 
 import app.adapter.AdapterConfig;
 import app.adapter.BaseAdapter2;
+import app.feed.CheckChangeListener;
 import app.support2.ActivitySource;
 
 /**
  * A feed section: one row per activity item. Each row is the common frame (header, content,
- * footer with the like and comment actions) around the content a subclass puts in it.
+ * footer, the like of an activity) around the content a subclass puts in it.
  */
 public class BaseFeedAdapter<VH extends BaseFeedAdapter.BaseViewHolder> extends BaseAdapter2<VH> {
 
@@ -142,7 +144,9 @@ public class BaseFeedAdapter<VH extends BaseFeedAdapter.BaseViewHolder> extends 
         }
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_base, parent, false);
         ViewGroup content = itemView.findViewById(R.id.feed_item_content);
-        return createContentHolder(content, itemView);
+        BaseViewHolder holder = createContentHolder(content, itemView);
+        holder.likeButton.setOnCheckedChangeListener(new CheckChangeListener(this, holder));
+        return holder;
     }
 
     /** A section with a row layout of its own makes its holder here; null uses the common frame. */
@@ -167,8 +171,19 @@ public class BaseFeedAdapter<VH extends BaseFeedAdapter.BaseViewHolder> extends 
         bindItem(holder, position);
     }
 
-    /** Binds the common frame: header, footer and divider as the section asks. */
+    /**
+     * Binds the common frame: header, footer and divider as the section asks, and the like (with the count) of an
+     * activity the backend counts the likes of.
+     */
     public void bindItem(BaseViewHolder holder, int position) {
+        if (holder.likeButton != null) {
+            ActivityItem item = position < items.size() ? getItem(position) : null;
+            holder.actionsView.setVisibility(item != null && item.statistics != null ? View.VISIBLE : View.GONE);
+            if (item != null && item.statistics != null) {
+                holder.likeButton.setChecked(item.user_context != null && item.user_context.getLike_id() != null);
+                holder.likeButton.setText(String.format(CoreApplication.locale, "%d", item.statistics.getLikes_count() != null ? item.statistics.getLikes_count() : 0));
+            }
+        }
         if (holder.headerView != null) {
             holder.headerView.setVisibility(showHeader ? View.VISIBLE : View.GONE);
         }
@@ -229,6 +244,7 @@ public class BaseFeedAdapter<VH extends BaseFeedAdapter.BaseViewHolder> extends 
         public final View footerView;
         public final View actionsView;
         public final View dividerView;
+        public final CheckBox likeButton;
 
         public BaseViewHolder(View itemView) {
             super(itemView);
@@ -236,6 +252,7 @@ public class BaseFeedAdapter<VH extends BaseFeedAdapter.BaseViewHolder> extends 
             footerView = itemView.findViewById(R.id.feed_item_footer);
             actionsView = itemView.findViewById(R.id.feed_item_actions);
             dividerView = itemView.findViewById(R.id.feed_item_divider);
+            likeButton = itemView.findViewById(R.id.feed_item_like);
         }
     }
 }

@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.database.DaoOpenHelper;
 
 /**
- * Stores feed activities and which views (the feed, ...) they were seen in, and reads them back
- * as feed items. The object an activity is about is kept for the running process only; stored
+ * Stores feed activities (with the story or rated wine they are about) and which views (the feed, ...)
+ * they were seen in, and reads them back as feed items. The object an activity is about is kept for the running process only; stored
  * activities of an object type whose object is not known any more are left out of the items.
  */
 public final class ActivityViewTracker {
@@ -53,6 +53,10 @@ public final class ActivityViewTracker {
         }
         if (item.getObject() instanceof com.soltator.jsonModels.StoryBackend) {
             utils.LabelScanFinder.storeStory((com.soltator.jsonModels.StoryBackend) item.getObject());
+        }
+        if (item.getObject() instanceof com.soltator.restmanager.vivinomodels.UserVintageBackend) {
+            // the rated wine of the subject (its vintage and review), which the rating's row reads by the object's id
+            SessionUtils.saveUserVintage((com.soltator.restmanager.vivinomodels.UserVintageBackend) item.getObject(), item.subject_id, true, false);
         }
         if (view != null) {
             // The unique column keeps one link per view and activity.

@@ -88,7 +88,8 @@ public class ExploreResultMapper {
     public static final Set<PriceAvailabilityType> dealPriceTypes = Collections.unmodifiableSet(EnumSet.of(PriceAvailabilityType.xdo));
     /** Prices from any shop, in the app or outside it. */
     public static final Set<PriceAvailabilityType> shopPriceTypes = Collections.unmodifiableSet(EnumSet.of(PriceAvailabilityType.vc, PriceAvailabilityType.xdo, PriceAvailabilityType.ppc));
-    public static final Set<PriceAvailabilityType> marketPriceTypes = shopPriceTypes;
+    /** The same as a list, as the feed's rated wines read it. */
+    public static final List<PriceAvailabilityType> marketPriceTypes = new ArrayList<>(shopPriceTypes);
     /** Every kind of price. */
     public static final Set<PriceAvailabilityType> availableTypes = Collections.unmodifiableSet(EnumSet.allOf(PriceAvailabilityType.class));
     public static final Set<PriceAvailabilityType> availablePriceTypes = availableTypes;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.restmanager.jsonModels.CommentBasic;
+import com.soltator.restmanager.jsonModels.LikeBasic;
 import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.PicassoHelper;
 
@@ -28,11 +29,14 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.Arrays;
+
 import soltator.web.app.R;
 
 /**
- * The comments of one feed activity ("activity_id"): the activity itself, its likes and its
- * comments, paged pageSize at a time, and the input to add, edit or reply to a comment.
+ * The comments of one feed activity ("activity_id"): the activity itself, the line of its likes (the first page of
+ * them; its "others" opens LikesActivity) and its comments, paged pageSize at a time, and the input to add, edit or
+ * reply to a comment.
  */
 public class CommentFeedActivity extends BaseActivity implements CommentAdapter.CommentActionListener, PicassoHelper.BlurCallback {
     public static final int INIT_FLAG = 0;
@@ -92,6 +96,7 @@ public class CommentFeedActivity extends BaseActivity implements CommentAdapter.
                     adapterGroup.contentAdapter.items.add(activityItem); // the story (or rating) the comments are about
                 }
                 recyclerView.setAdapter(adapterGroup);
+                loadLikes();
                 loadComments();
             }
 
@@ -99,6 +104,24 @@ public class CommentFeedActivity extends BaseActivity implements CommentAdapter.
             public void onFailure(Call<ActivityItem> call, Throwable t) {
                 loadingIndicator.hide();
                 ErrorLogger.showError(CommentFeedActivity.this, R.string.not_online_message);
+            }
+        });
+    }
+
+    /** Fills the likes line with the first page of the activity's likes. */
+    public void loadLikes() {
+        SoltatorSession.getInstance().getRestInterface().getActivityLikes(activityId, 0, pageSize).enqueue(new Callback<LikeBasic[]>() {
+            @Override
+            public void onResponse(Call<LikeBasic[]> call, Response<LikeBasic[]> response) {
+                if (!isFinishing() && response.isSuccessful() && response.body() != null) {
+                    adapterGroup.infoAdapter.likes.addAll(Arrays.asList(response.body()));
+                    adapterGroup.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LikeBasic[]> call, Throwable t) {
+                // offline: the line stays away
             }
         });
     }

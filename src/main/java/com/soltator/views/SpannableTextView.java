@@ -3,7 +3,9 @@ package com.soltator.views;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.text.Annotation;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -18,12 +20,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import callbacks.OnClickCallback;
 
 /**
  * A text view whose text may hold marked-up parts (links, bold) that react to taps: with one
  * listener every such part calls it; with several (addMulti...), the n-th part calls the n-th.
+ * The app's own markup in a plain text (a name as {@code <big-name user_id='1'>Ann</big-name>}, a
+ * style as {@code <book-light-13> & </book-light-13>}) shows its words, a name in bold; a tap on a
+ * name gives the listener this view tagged with the name's user_id.
  */
 public class SpannableTextView extends AppCompatTextView {
 
@@ -64,6 +71,7 @@ public class SpannableTextView extends AppCompatTextView {
     private OnClickCallback onTextClickedListener;
     private final List<OnClickCallback> multiListeners = new ArrayList<>();
     private CharSequence rawText;
+    private static final Pattern MARKUP = Pattern.compile("<([a-z]+-[a-z0-9-]+)(?: user_id='([^']*)')?>(.*?)</\\1>", Pattern.DOTALL);
 
     public SpannableTextView(Context context) {
         super(context);
@@ -94,14 +102,35 @@ public class SpannableTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        rawText = text;
-        super.setText(withClickableParts(text), type);
+        rawText = fromMarkup(text);
+        super.setText(withClickableParts(rawText), type);
     }
 
     private void applyListeners() {
         if (rawText != null) {
             super.setText(withClickableParts(rawText), BufferType.SPANNABLE);
         }
+    }
+
+    /** A plain text in the app's markup as styled text: its names in bold, with their user_id kept. */
+    private static CharSequence fromMarkup(CharSequence text) {
+        if (text == null || text instanceof Spanned || !MARKUP.matcher(text).find()) {
+            return text;
+        }
+        SpannableStringBuilder out = new SpannableStringBuilder();
+        Matcher part = MARKUP.matcher(text);
+        int last = 0;
+        while (part.find()) {
+            out.append(text, last, part.start());
+            int start = out.length();
+            out.append(part.group(3));
+            if ("big-name".equals(part.group(1))) {
+                out.setSpan(new StyleSpan(Typeface.BOLD), start, out.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                out.setSpan(new Annotation("user_id", part.group(2) != null ? part.group(2) : ""), start, out.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            last = part.end();
+        }
+        return out.append(text, last, text.length());
     }
 
     /** The text with each link (or, when it has none, each bold part) turned into a clickable part. */
@@ -130,9 +159,14 @@ public class SpannableTextView extends AppCompatTextView {
             if (part instanceof URLSpan) {
                 result.removeSpan(part);
             }
+            Annotation[] names = spanned.getSpans(start, end, Annotation.class);
+            final String tag = names.length > 0 ? names[0].getValue() : null;
             result.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
+                    if (tag != null) {
+                        widget.setTag(tag);
+                    }
                     listener.onClick(widget);
                 }
 

@@ -7,6 +7,8 @@ import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkerParameters;
 
+import com.soltator.databasemanager.vivinomodels.ActivityStatistics;
+import com.soltator.databasemanager.vivinomodels.UserContext;
 import com.soltator.restmanager.jsonModels.LikeBasic;
 import com.soltator.retrofit.SoltatorSession;
 
@@ -14,6 +16,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.database.DaoOpenHelper;
 import retrofit2.Response;
 
 /**
@@ -33,7 +36,30 @@ public class ActivityLikeWorker extends ConnectedWorker {
         final Map<String, Object> inputMap = new HashMap<>();
         inputMap.put("activity id", activityId);
         final Data input = new Data(inputMap);
+        storeLike(activityId, -1L);
         ConnectedWorker.enqueueUniqueWork("ActivityLikeWorker" + activityId, input, ActivityLikeWorker.class, ExistingWorkPolicy.REPLACE);
+    }
+
+    /**
+     * The tap shows at once where the activity is stored: its user context holds the like (-1 until the server gives
+     * its id, null once unliked) and its statistics count it.
+     */
+    public static void storeLike(final long activityId, final Long likeId) {
+        final UserContext context = DaoOpenHelper.getUserContextDao2().load(activityId);
+        if ((context != null && context.getLike_id() != null) == (likeId != null)) {
+            return;
+        }
+        if (context != null) {
+            context.setLike_id(likeId);
+            DaoOpenHelper.getUserContextDao2().update(context);
+        } else {
+            DaoOpenHelper.getUserContextDao2().insert(new UserContext(activityId, likeId));
+        }
+        final ActivityStatistics statistics = DaoOpenHelper.getActivityStatisticsDao2().load(activityId);
+        if (statistics != null && statistics.getLikes_count() != null) {
+            statistics.setLikes_count(statistics.getLikes_count() + (likeId != null ? 1 : -1));
+            DaoOpenHelper.getActivityStatisticsDao2().update(statistics);
+        }
     }
 
     public static void schedule(final long activityId) {

@@ -33,6 +33,7 @@ public class ActivityUnlikeWorker extends ConnectedWorker {
         inputMap.put("activity id", activityId);
         inputMap.put("like id", likeId != null ? likeId : -1L);
         final Data input = new Data(inputMap);
+        ActivityLikeWorker.storeLike(activityId, null);
         // Same work name as the like, so the latest tap on an activity wins.
         ConnectedWorker.enqueueUniqueWork("ActivityLikeWorker" + activityId, input, ActivityUnlikeWorker.class, ExistingWorkPolicy.REPLACE);
     }
