@@ -194,10 +194,14 @@ public class Store {
         }
         String country = countryOf(u);
         List<JsonObject> compatriots = where("users", x -> country.equalsIgnoreCase(countryOf(x)));
+        // the place in the country's ranking (rankings/country): by ratings, ties in the order the users joined
         int rank = 1;
+        boolean before = true;
         for (JsonObject other : compatriots) {
             long id2 = other.get("id").getAsLong();
-            if (where("reviews", r -> r.get("user_id").getAsLong() == id2).size() > s.get("ratings_count").getAsInt()) {
+            int theirs = where("reviews", r -> r.get("user_id").getAsLong() == id2).size();
+            before &= id2 != id;
+            if (theirs > s.get("ratings_count").getAsInt() || before && theirs == s.get("ratings_count").getAsInt()) {
                 rank++;
             }
         }

@@ -24,8 +24,8 @@ public final class ProfileUserObserver implements Observer {
         // A non-User value throws ClassCastException, while null passes the cast.
         User user = (User) changedObj;
 
-        // Only the current user's object is stored and bound. For other users the emitted value is
-        // ignored and just the header refreshes.
+        // The user is kept; the current user's is bound, otherwise just the header refreshes with it
+        // (its counts and rank as the backend sent them).
         if (isCurrentUser) {
             ProfileFragment fragment = owner;
             fragment.user = user;
@@ -34,6 +34,7 @@ public final class ProfileUserObserver implements Observer {
         }
 
         ProfileFragment fragment = owner;
+        fragment.user = user;
         fragment.refreshHeader();
     }
 }

@@ -9,18 +9,24 @@ import android.widget.ToggleButton;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 43, find friends: the country's top users and featured users, one of them followed. */
+/** Job 43, find friends: the country's top users and featured users (issue 35: all of them listed), one of them followed. */
 public class FindFriendsActivityTest extends AppTest {
 
     @Test
+    @Config(qualifiers = "h1200dp")
     public void followingATopUserOfTheCountryStoresTheFollow() throws Exception {
         long me = signIn();
         FindFriendsActivity screen = open(FindFriendsActivity.class);
         assertTrue(texts(screen).toString(), texts(screen).contains("Marta R."));
+        for (String featured : new String[]{"Marta R.", "Jonas K.", "Li W."}) { // also among the country's top users
+            assertEquals(texts(screen).toString(), 2, texts(screen).stream().filter(featured::equals).count());
+        }
+        assertTrue(texts(screen).contains("Demo User")); // the country's top users who are not featured
         ArrayList<View> follow = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(follow, "Marta R.", View.FIND_VIEWS_WITH_TEXT);
         ToggleButton toggle = ((View) follow.get(0).getParent()).findViewById(R.id.follow);
