@@ -221,6 +221,17 @@ final class AccountRoutes {
             }
             return o("rankings", r.page(rows), "description", "Users ranked by their ratings of " + s.get("styles", styleId).get("name").getAsString());
         });
+        b.on("GET", "users/{id}/wine-styles/{sid}/rankings/_friends", r -> {
+            long id = r.id("id"), styleId = r.id("sid");
+            List<JsonObject> friends = s.where("users", u -> (u.get("id").getAsLong() == id || isFollowing(s, id, u.get("id").getAsLong()))
+                    && styleRatings(s, u, styleId) > 0);
+            friends.sort(Comparator.comparingInt(u -> -styleRatings(s, u, styleId)));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject u : friends) {
+                rows.add(o("rank", rows.size() + 1, "user", s.user(u.get("id").getAsLong(), r.userId), "ratings_count", styleRatings(s, u, styleId)));
+            }
+            return o("rankings", r.page(rows), "description", "You and the people you follow, by their ratings of " + s.get("styles", styleId).get("name").getAsString());
+        });
         b.on("GET", "users/{id}/wine_preferences", r -> preferences(s, r.id("id")));
         b.on("POST", "users/{id}/wine_preferences", r -> {
             long id = self(r);

@@ -27,8 +27,8 @@ import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
- * The users of the country ranked by their ratings of one wine style ("style_id", named "name"),
- * paged in with a "more" row; the last row invites friends.
+ * The users of the country (or, "from" friends, the user and the people they follow) ranked by their ratings of one
+ * wine style ("style_id", named "name"), paged in with a "more" row; the last row invites friends.
  */
 public class DorvoTroRankActivity extends DorvoTroRankActivityBase {
     public static final int PAGE_SIZE = 20;
@@ -65,31 +65,40 @@ public class DorvoTroRankActivity extends DorvoTroRankActivityBase {
         ranks.remove(moreItem);
         ranks.remove(inviteItem);
         progressBar.setVisibility(View.VISIBLE);
-        SoltatorSession.getInstance().getRestInterface()
-                .getUserDorvoTroCountryRank(CoreApplication.getUserId(), styleId, ranks.size(), PAGE_SIZE)
-                .enqueue(new Callback<Ranks>() {
-                    @Override
-                    public void onResponse(@NonNull Call<Ranks> call, @NonNull Response<Ranks> response) {
-                        progressBar.setVisibility(View.GONE);
-                        if (!response.isSuccessful() || response.body() == null || response.body().getRankings() == null) {
-                            onLoadFailed();
-                            return;
-                        }
-                        List<Rank> page = response.body().getRankings();
-                        ranks.addAll(page);
-                        ranks.add(page.size() >= PAGE_SIZE ? moreItem : inviteItem);
-                        adapter.setNotifyOnChange(false);
-                        adapter.clear();
-                        adapter.addAll(ranks);
-                        adapter.notifyDataSetChanged();
-                    }
+        if ("friends".equals(getIntent().getStringExtra("from"))) {
+            SoltatorSession.getInstance().getRestInterface()
+                    .getDorvoTroFriendsRankings(CoreApplication.getUserId(), styleId, ranks.size(), PAGE_SIZE)
+                    .enqueue(new PageCallback<>());
+        } else {
+            SoltatorSession.getInstance().getRestInterface()
+                    .getUserDorvoTroCountryRank(CoreApplication.getUserId(), styleId, ranks.size(), PAGE_SIZE)
+                    .enqueue(new PageCallback<>());
+        }
+    }
 
-                    @Override
-                    public void onFailure(@NonNull Call<Ranks> call, @NonNull Throwable t) {
-                        progressBar.setVisibility(View.GONE);
-                        onLoadFailed();
-                    }
-                });
+    /** Adds a page of the ranking, then the "more" row or, after the last page, the invite row. */
+    public class PageCallback<T extends Ranks> implements Callback<T> {
+        @Override
+        public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
+            progressBar.setVisibility(View.GONE);
+            if (!response.isSuccessful() || response.body() == null || response.body().getRankings() == null) {
+                onLoadFailed();
+                return;
+            }
+            List<Rank> page = response.body().getRankings();
+            ranks.addAll(page);
+            ranks.add(page.size() >= PAGE_SIZE ? moreItem : inviteItem);
+            adapter.setNotifyOnChange(false);
+            adapter.clear();
+            adapter.addAll(ranks);
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
+            progressBar.setVisibility(View.GONE);
+            onLoadFailed();
+        }
     }
 
     public void onLoadFailed() {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import soltator.web.app.R;
 
-/** Job 45, rankings: the user's own rank in the country, the country's top users, and the ranking of a style (from the taste profile and the wine page). */
+/** Job 45, rankings: the user's own rank in the country, the country's top users, and the ranking of a style (from the taste profile, also among friends, and the wine page). */
 public class RankActivityTest extends WinePageTest {
 
     @Test
@@ -71,6 +71,31 @@ public class RankActivityTest extends WinePageTest {
         click(style.findViewById(com.soltator.elbevik.R.id.rank_left_box));
         DorvoTroRankActivity rank = open(DorvoTroRankActivity.class, next(style));
         assertTrue(texts(rank).toString(), texts(rank).containsAll(java.util.List.of("Marta R.", "Jonas K.", "Li W.", "Test User")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void styleRankAmongFriendsListsTheUserAndThePeopleTheyFollow() throws Throwable {
+        long me = signIn();
+        new SyncJob().execute();
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        rate(me, 1, 4.5);
+        rate(me, 2, 4.0);
+        server.store.put("follows", backend.Store.o("follower_id", me, "followee_id", 3L, "accepted", true, "created_at", backend.Store.now()));
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        click(main.findViewById(R.id.profile_image));
+        UserPreferenceActivity profile = open(UserPreferenceActivity.class, next(main));
+        click(profile.findViewById(com.soltator.elbevik.R.id.second_option));
+        for (Fragment page : profile.getSupportFragmentManager().getFragments()) {
+            if (page instanceof TriedFragment) {
+                click(triedStyle((TriedFragment) page, "Bordeaux Pauillac"));
+            }
+        }
+        StyleDetailActivity style = open(StyleDetailActivity.class, next(profile));
+        click(style.findViewById(com.soltator.elbevik.R.id.rank_right_box)); // among friends
+        DorvoTroRankActivity rank = open(DorvoTroRankActivity.class, next(style));
+        assertTrue(texts(rank).toString(), texts(rank).containsAll(java.util.List.of("Jonas K.", "Test User")) && !texts(rank).contains("Marta R."));
     }
 
     @Test
