@@ -260,6 +260,12 @@ final class AccountRoutes {
                     }
                 }
             }
+            // the taste questionnaire's answers: the share of each wine type and the price range paid for a bottle
+            for (String answer : new String[]{"wine_type_ratios", "price_range"}) {
+                if (sent.has(answer) && !sent.get(answer).isJsonNull()) {
+                    saved.add(answer, sent.get(answer));
+                }
+            }
             return preferences(s, id);
         });
         b.on("DELETE", "wine_preferences/{id}", r -> {
@@ -446,6 +452,10 @@ final class AccountRoutes {
         JsonObject out = saved == null ? o("user_id", userId) : saved.deepCopy();
         if (!out.has("interested")) {
             out.add("interested", arr());
+        }
+        if (out.has("price_range") && !out.has("price_preferences")) {
+            JsonObject range = out.getAsJsonObject("price_range");
+            out.add("price_preferences", o("mean", (range.get("minimum").getAsDouble() + range.get("maximum").getAsDouble()) / 2));
         }
         if (!out.has("pricePreferences")) {
             out.add("pricePreferences", out.has("price_preferences") ? out.get("price_preferences") : arr());

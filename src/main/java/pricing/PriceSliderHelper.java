@@ -6,9 +6,13 @@ import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.restmanager.vivinomodels.PriceRange;
 import com.soltator.restmanager.vivinomodels.Range;
 
+import io.apptik.widget.MultiSlider;
+
+import soltator.web.app.R;
+
 /**
- * Holds the chosen minimum and maximum price of a price slider inside view, within the market's
- * price range (the stored one when none is given).
+ * Holds the chosen minimum and maximum price of a price slider inside view (its two-thumb slider
+ * "seek_bar", when it has one), within the market's price range (the stored one when none is given).
  */
 public class PriceSliderHelper {
 
@@ -33,6 +37,29 @@ public class PriceSliderHelper {
         if (range != null) {
             minPrice = range.minimum;
             maxPrice = range.maximum;
+        }
+        MultiSlider slider = view.findViewById(R.id.seek_bar);
+        if (slider != null && this.priceRange != null && this.priceRange.defaults != null) {
+            slider.getThumb(0).setValue(0);
+            slider.getThumb(1).setValue(LabelScanFinder.STEPS);
+            // the thumbs start at the range's ends; a moved thumb sets its bound
+            slider.setOnThumbValueChangeListener(new MultiSlider.OnThumbValueChangeListener() {
+                @Override
+                public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
+                    float price = LabelScanFinder.toPrice(PriceSliderHelper.this.priceRange, value);
+                    if (thumbIndex == 0) {
+                        minPrice = price;
+                        if (listener != null) {
+                            listener.onMinPriceChanged(price);
+                        }
+                    } else {
+                        maxPrice = price;
+                        if (listener != null) {
+                            listener.onMaxPriceChanged(price);
+                        }
+                    }
+                }
+            });
         }
     }
 

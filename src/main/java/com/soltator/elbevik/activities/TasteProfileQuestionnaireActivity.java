@@ -1,6 +1,5 @@
 package com.soltator.elbevik.activities;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -11,27 +10,39 @@ import androidx.fragment.app.Fragment;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.BaseActivity;
+import com.soltator.databasemanager.othermodels.WineType;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnaireAlternativeStyleFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnaireCompleteFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnairePreferredStyleFragment;
 import com.soltator.elbevik.fragments.TasteProfileQuestionnairePriceRangeFragment;
+import com.soltator.jsonModels.WinePreferenceForm;
+import com.soltator.restmanager.vivinomodels.Range;
+import com.soltator.restmanager.vivinomodels.WinePreferenceProfileBackend;
+import com.soltator.retrofit.SoltatorSession;
 
 import java.util.ArrayList;
 import java.util.Currency;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.List;
 
 import app.callbacks.ClickRouter;
 import app.listeners.MenuItemActionListener;
+import app.nortador.OnboardingHelper;
+import app.support2.PreferenceStore;
 import app.wine.VisitFrequency;
 import app.wine.WineColor;
 import io.AnalyticsTracker;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The taste profile questionnaire of the shop onboarding: step 0 asks the preferred style, steps 1
  * and 2 how often the two other styles are drunk, step 3 the price range and step 4 says it is done.
- * The answers are kept in the app preferences; the onboarding campaign then counts as completed.
+ * The answers go to the user's wine preference profile on the backend (each wine type's share and the
+ * price range); the onboarding campaign then counts as completed.
  */
 public class TasteProfileQuestionnaireActivity extends BaseActivity implements
         TasteProfileQuestionnairePreferredStyleFragment.OnStyleSelectedListener,
@@ -42,6 +53,8 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
     public int currentStep;
     public WineColor preferredStyle;
     public final EnumMap<WineColor, VisitFrequency> alternativeStyles = new EnumMap<>(WineColor.class);
+    /** The price range answered, null until it is. */
+    public Range priceRange;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -119,13 +132,9 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
 
     @Override
     public void onPriceRangeSelected(int minCents, int maxCents, Currency currency) {
-        SharedPreferences.Editor editor = CoreApplication.instance.getPreferences().edit();
-        editor.putInt("onboarding price range min", minCents);
-        editor.putInt("onboarding price range max", maxCents);
-        if (currency != null) {
-            editor.putString("onboarding price range currency", currency.getCurrencyCode());
-        }
-        editor.apply();
+        priceRange = new Range();
+        priceRange.minimum = minCents;
+        priceRange.maximum = maxCents;
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_ACTION, "Type", "Price range", "Action", "Confirm");
         showStep(4);
     }
@@ -139,29 +148,44 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
     public final void resetAnswers() {
         preferredStyle = null;
         alternativeStyles.clear();
-        CoreApplication.instance.getPreferences().edit().remove("onboarding preferred style")
-                .remove("onboarding alternative styles").apply();
     }
 
-    /** Keeps the style answers and closes the questionnaire as completed. */
+    /** Sends the answers given to the user's wine preference profile and closes the questionnaire as completed. */
     public final void finishOnboarding() {
-        SharedPreferences.Editor editor = CoreApplication.instance.getPreferences().edit();
+        WinePreferenceForm form = new WinePreferenceForm();
         if (preferredStyle != null) {
-            editor.putString("onboarding preferred style", preferredStyle.name());
-        }
-        if (!alternativeStyles.isEmpty()) {
-            StringBuilder answers = new StringBuilder();
+            // the preferred style is all the user drinks, the others as often as they said
+            form.wineTypeRatios = new HashMap<>();
+            OnboardingHelper.putWineTypeRatio(form.wineTypeRatios, wineType(preferredStyle), 100);
             for (java.util.Map.Entry<WineColor, VisitFrequency> entry : alternativeStyles.entrySet()) {
-                if (answers.length() > 0) {
-                    answers.append(',');
-                }
-                answers.append(entry.getKey().name()).append('=').append(entry.getValue().name());
+                OnboardingHelper.putWineTypeRatio(form.wineTypeRatios, wineType(entry.getKey()),
+                        25 * (VisitFrequency.values().length - 1 - entry.getValue().ordinal()));
             }
-            editor.putString("onboarding alternative styles", answers.toString());
         }
-        editor.putBoolean("onboarding campaign completed", true);
-        editor.apply();
+        form.priceRange = priceRange;
+        if (form.wineTypeRatios != null || form.priceRange != null) {
+            final long userId = CoreApplication.getUserId();
+            SoltatorSession.getInstance().getRestInterface().createWinePreference(userId, form).enqueue(new Callback<WinePreferenceProfileBackend>() {
+                @Override
+                public void onResponse(Call<WinePreferenceProfileBackend> call, Response<WinePreferenceProfileBackend> response) {
+                    if (response.isSuccessful()) {
+                        PreferenceStore.saveWinePreferenceProfile(userId, response.body());
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<WinePreferenceProfileBackend> call, Throwable t) {
+                    // offline: the answers are not kept
+                }
+            });
+        }
+        CoreApplication.instance.getPreferences().edit().putBoolean("onboarding campaign completed", true).apply();
         setResult(RESULT_OK);
         supportFinishAfterTransition();
+    }
+
+    /** The id of the wine type of a style of the questionnaire. */
+    public static int wineType(WineColor color) {
+        return color == WineColor.RED ? WineType.RED.number() : color == WineColor.WHITE ? WineType.WHITE.number() : WineType.SPARKLING.number();
     }
 }

@@ -3,25 +3,31 @@ package com.soltator.elbevik.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.SharedPreferences;
-
-import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import app.nortador.RecommendationStore;
 
+import com.google.gson.JsonObject;
+
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.fragments.OnboardingMessagesFragment;
+import com.soltator.restmanager.vivinomodels.PriceRange;
+
+import io.apptik.widget.MultiSlider;
+
+import java.util.List;
 
 import org.junit.Test;
 
+import pricing.LabelScanFinder;
+import pricing.PriceRangeProvider;
 import testing.AppTest;
 
-/** Job 40, taste questionnaire: the market's onboarding pages lead to it; the answers given step by step are kept and the onboarding counts as done. */
+/** Job 40, taste questionnaire: the market's onboarding pages lead to it; the answers given step by step go to the backend's wine preference profile and the onboarding counts as done. */
 public class TasteProfileQuestionnaireActivityTest extends AppTest {
 
     /** The recommendation state is kept for the process: the next test's process starts without it. */
@@ -31,8 +37,8 @@ public class TasteProfileQuestionnaireActivityTest extends AppTest {
     }
 
     @Test
-    public void marketOnboardingPagesGoOnToTheQuestionnaire() throws Exception {
-        signIn();
+    public void marketOnboardingPagesGoOnToTheQuestionnaireWhoseAnswersTheBackendKeeps() throws Exception {
+        long me = signIn();
         // the remote setting that runs the shop onboarding campaign, as the developer menu's overrides set it
         CoreApplication.instance.getPreferences().edit().putString("tweaks override", "{\"shop_onboarding\":\"1\"}").apply();
         RecommendationStore.getInstance().refresh(); // the user's recommendations, as after signing up
@@ -51,11 +57,25 @@ public class TasteProfileQuestionnaireActivityTest extends AppTest {
             assertEquals(page, onboarding.pager.getCurrentItem());
             click(shownPage(onboarding).findViewById(R.id.button)); // "Next"
         }
-        Intent questionnaire = next(main);
-        while (questionnaire != null && !TasteProfileQuestionnaireActivity.class.getName().equals(questionnaire.getComponent().getClassName())) {
-            questionnaire = next(main);
-        }
-        assertTrue(questionnaire != null);
+        TasteProfileQuestionnaireActivity questionnaire = follow(main, TasteProfileQuestionnaireActivity.class);
+        assertTrue(texts(questionnaire).toString(), texts(questionnaire).containsAll(List.of("Which wine do you drink most?", "Red", "White", "Sparkling")));
+        click(questionnaire.findViewById(R.id.red));
+        click(questionnaire.findViewById(R.id.often)); // white wines
+        click(questionnaire.findViewById(R.id.sometimes)); // sparkling wines
+        MultiSlider slider = questionnaire.findViewById(R.id.seek_bar);
+        slider.getThumb(0).setValue(20); // the price range, dragged in from both ends
+        slider.getThumb(1).setValue(50);
+        click(questionnaire.findViewById(R.id.confirm));
+        click(questionnaire.findViewById(R.id.search_soltator));
+        assertTrue(questionnaire.isFinishing() && CoreApplication.instance.getPreferences().getBoolean("onboarding campaign completed", false));
+        JsonObject answers = server.store.table("wine_preferences").get(me);
+        JsonObject ratios = answers.getAsJsonObject("wine_type_ratios");
+        assertEquals(1.0, ratios.get("wine_type_1_ratio").getAsDouble(), 0.001); // red, the preferred style
+        assertEquals(0.75, ratios.get("wine_type_2_ratio").getAsDouble(), 0.001); // white, often
+        assertEquals(0.5, ratios.get("wine_type_3_ratio").getAsDouble(), 0.001); // sparkling, sometimes
+        PriceRange range = PriceRangeProvider.getDefaultRange(); // the market's, which the slider spans
+        assertEquals((int) LabelScanFinder.toPrice(range, 20), answers.getAsJsonObject("price_range").get("minimum").getAsInt());
+        assertEquals((int) LabelScanFinder.toPrice(range, 50), answers.getAsJsonObject("price_range").get("maximum").getAsInt());
     }
 
     private static View shownPage(OnboardingMessagesFragment onboarding) {
@@ -65,21 +85,5 @@ public class TasteProfileQuestionnaireActivityTest extends AppTest {
             }
         }
         throw new AssertionError("no onboarding page shown");
-    }
-
-    @Test
-    public void answeringEveryStepKeepsTheAnswersAndCompletesTheOnboarding() throws Exception {
-        signIn();
-        TasteProfileQuestionnaireActivity questionnaire = open(TasteProfileQuestionnaireActivity.class);
-        click(questionnaire.findViewById(R.id.red));
-        click(questionnaire.findViewById(R.id.often)); // white wines
-        click(questionnaire.findViewById(R.id.sometimes)); // sparkling wines
-        click(questionnaire.findViewById(R.id.confirm)); // the price range
-        click(questionnaire.findViewById(R.id.search_soltator));
-        SharedPreferences preferences = CoreApplication.instance.getPreferences();
-        assertEquals("RED", preferences.getString("onboarding preferred style", null));
-        assertEquals("WHITE=OFTEN,SPARKLING=SOMETIMES", preferences.getString("onboarding alternative styles", null));
-        assertTrue(preferences.getBoolean("onboarding campaign completed", false));
-        assertTrue(questionnaire.isFinishing());
     }
 }
