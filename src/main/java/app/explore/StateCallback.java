@@ -35,10 +35,11 @@ public class StateCallback implements EventListener {
             }
             // Campaigns that came before the rows their index points at take their place now, and
             // so do the bands placed at a remotely set position (the wine club banner, the mixed
-            // case), each loaded once.
+            // case, the referral banner), each loaded once.
             owner.applyPendingCampaigns(owner.pendingCampaigns);
             owner.reportVisibility(owner.offerBand.clubChecked, owner.offerBand, FeatureFlag.wine_club_shop_position);
             owner.reportVisibility(owner.tastingBand.loadStarted, owner.tastingBand, FeatureFlag.mixed_cases_shop_position);
+            owner.reportVisibility(owner.exploreBand.fetched, owner.exploreBand, FeatureFlag.referral_program);
             owner.updateTrailingItem();
         });
     }
