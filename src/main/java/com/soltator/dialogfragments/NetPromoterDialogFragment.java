@@ -16,7 +16,7 @@ import soltator.web.app.R;
 
 /**
  * Asks how likely the user is to recommend the app (0 to 10), keeps the score as
- * "pref_net_promoter_score" and sends it to net_promoter; a low score opens the feedback form.
+ * "pref_net_promoter_score" and sends it to net_promoter; a low score asks how the app could be better.
  */
 public class NetPromoterDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
@@ -47,10 +47,10 @@ public class NetPromoterDialogFragment extends DialogFragment implements DialogI
                 }
             }
         }).start();
-        // a score of 7 or below (the settings' prompts draw the same line) asks how to improve, on the feedback form
+        // a score of 7 or below (the settings' prompts draw the same line) asks how the app could be better, which leads
+        // on to the feedback form
         if (score <= 7 && getActivity() != null) {
-            startActivity(new android.content.Intent(getActivity(), com.soltator.activities.FeedbackFormActivity.class)
-                    .putExtra("rating", (float) score));
+            new HowToImproveDialogFragment().show(getActivity().getSupportFragmentManager(), "HowToImproveDialog");
         }
         dismiss();
     }

@@ -50,7 +50,7 @@ public class AnnouncementActivityTest extends AppTest {
     }
 
     @Test
-    public void lowScoreInTheFeedsPromptOpensTheFeedbackForm() throws Exception {
+    public void lowScoreInTheFeedsPromptAsksHowToImproveOnTheFeedbackForm() throws Exception {
         long me = signIn();
         for (long vintage = 1; vintage <= 3; vintage++) {
             rate(me, vintage, 4.0); // three ratings: the backend asks for a score
@@ -62,6 +62,8 @@ public class AnnouncementActivityTest extends AppTest {
         scores.performItemClick(scores.getChildAt(3), 3, 3);
         settle();
         assertEquals(3, server.store.table("net_promoter").values().iterator().next().get("score").getAsInt());
+        androidx.fragment.app.DialogFragment improve = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("HowToImproveDialog");
+        click(((androidx.appcompat.app.AlertDialog) improve.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)); // how the app could be better
         Intent feedback = next(main);
         assertEquals(FeedbackFormActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(3f, feedback.getFloatExtra("rating", -1f), 0f);
