@@ -228,6 +228,15 @@ public class SecretTestActivity extends BaseActivity {
 			}
 		});
 
+		// the wine adventure notification sample: the worker posts it for the fixed adventure 1
+		findViewById(R.id.wine_adventure_notification).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				androidx.work.WorkManager.getInstance(SecretTestActivity.this).enqueue(
+						new androidx.work.OneTimeWorkRequest.Builder(com.soltator.wine_adventure.workers.WineAdventureNotificationWorker.class).build());
+			}
+		});
+
 		binding.goProfileButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

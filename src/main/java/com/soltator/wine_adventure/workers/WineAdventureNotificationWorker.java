@@ -64,7 +64,7 @@ public class WineAdventureNotificationWorker extends Worker {
             }
 
             PendingIntent activityPendingIntent = PendingIntent.getActivity(context, activityShowAdventure,
-                    showAdventureIntent, PendingIntent.FLAG_ONE_SHOT);
+                    showAdventureIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.BigTextStyle notificationStyle = new NotificationCompat.BigTextStyle();
             notificationStyle.bigText(context.getString(messageNotificationWineAdventure));
