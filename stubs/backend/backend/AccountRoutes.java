@@ -232,6 +232,17 @@ final class AccountRoutes {
             }
             return o("rankings", r.page(rows), "description", "Users ranked by their ratings of " + s.get("styles", styleId).get("name").getAsString());
         });
+        b.on("GET", "users/{id}/wine-styles/{sid}/rankings/_friends", r -> {
+            long id = r.id("id"), styleId = r.id("sid");
+            List<JsonObject> friends = s.where("users", u -> (u.get("id").getAsLong() == id || isFollowing(s, id, u.get("id").getAsLong()))
+                    && styleRatings(s, u, styleId) > 0);
+            friends.sort(Comparator.comparingInt(u -> -styleRatings(s, u, styleId)));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject u : friends) {
+                rows.add(o("rank", rows.size() + 1, "user", s.user(u.get("id").getAsLong(), r.userId), "ratings_count", styleRatings(s, u, styleId)));
+            }
+            return o("rankings", r.page(rows), "description", "You and the people you follow, by their ratings of " + s.get("styles", styleId).get("name").getAsString());
+        });
         b.on("GET", "users/{id}/wine_preferences", r -> preferences(s, r.id("id")));
         b.on("POST", "users/{id}/wine_preferences", r -> {
             long id = self(r);
@@ -258,6 +269,12 @@ final class AccountRoutes {
                         }
                         saved.getAsJsonArray(group).add(preference);
                     }
+                }
+            }
+            // the taste questionnaire's answers: the share of each wine type and the price range paid for a bottle
+            for (String answer : new String[]{"wine_type_ratios", "price_range"}) {
+                if (sent.has(answer) && !sent.get(answer).isJsonNull()) {
+                    saved.add(answer, sent.get(answer));
                 }
             }
             return preferences(s, id);
@@ -446,6 +463,10 @@ final class AccountRoutes {
         JsonObject out = saved == null ? o("user_id", userId) : saved.deepCopy();
         if (!out.has("interested")) {
             out.add("interested", arr());
+        }
+        if (out.has("price_range") && !out.has("price_preferences")) {
+            JsonObject range = out.getAsJsonObject("price_range");
+            out.add("price_preferences", o("mean", (range.get("minimum").getAsDouble() + range.get("maximum").getAsDouble()) / 2));
         }
         if (!out.has("pricePreferences")) {
             out.add("pricePreferences", out.has("price_preferences") ? out.get("price_preferences") : arr());
