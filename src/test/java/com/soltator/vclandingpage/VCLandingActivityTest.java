@@ -3,8 +3,6 @@ package com.soltator.vclandingpage;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.transition.Transition;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +12,6 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.TopListsDetailsActivity;
 import com.soltator.fragments.TopListsFragment;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,7 +30,6 @@ public class VCLandingActivityTest extends AppTest {
         View topList = row(((TopListsFragment) home.getSupportFragmentManager().getFragments().get(0)).listView, "Best rated wines");
         click(topList.findViewById(R.id.rlForFeatured) != null ? topList.findViewById(R.id.rlForFeatured) : topList.findViewById(R.id.rlForMoreTopListsItem));
         TopListsDetailsActivity list = follow(home, TopListsDetailsActivity.class);
-        endEnterTransition(list);
         click(row((RecyclerView) list.findViewById(R.id.recycler_view), list.getString(R.string.tell_me_more)));
         VCLandingActivity landing = follow(list, VCLandingActivity.class);
 
@@ -45,16 +40,5 @@ public class VCLandingActivityTest extends AppTest {
         assertTrue(textsOf(first).toString(), textsOf(first).containsAll(List.of("Château Lune Rouge Grand Vin 2016", "$33.00")));
         // the visit is kept: the banner is gone
         assertFalse(texts(list).contains(list.getString(R.string.tell_me_more)));
-    }
-
-    /** Ends the screen's enter transition, as a device does once it has played it (Robolectric plays none). */
-    private static void endEnterTransition(Activity activity) throws Exception {
-        Transition enter = activity.getWindow().getEnterTransition();
-        Field listeners = Transition.class.getDeclaredField("mListeners");
-        listeners.setAccessible(true);
-        for (Object listener : new ArrayList<>((List<?>) listeners.get(enter))) {
-            ((Transition.TransitionListener) listener).onTransitionEnd(enter);
-        }
-        settle();
     }
 }
