@@ -108,7 +108,8 @@ public final class VintageLoadTask implements Runnable {
       case 2: {
         long id = vintage.getId();
         try {
-          new FetchVintageReviewsJob(id, 4).execute();
+          // One helpful review more than the four the page shows, by which it offers Show all.
+          new FetchVintageReviewsJob(id, 5).execute();
         } catch (Throwable e) {
           Log.e("b0", "Throwable", e);
         }

@@ -68,21 +68,31 @@ public class AllReviewTest extends WinePageTest {
     }
 
     /**
-     * Issue 32: the page lists its helpful reviews one under another; a taste row names its flavour group, under whose
-     * name it opens its reviews.
+     * Issue 32: the page lists four of a wine's six helpful reviews one under another, and its Show all opens all six;
+     * a taste row names its flavour group, under whose name it opens its reviews.
      */
     @Test
     public void helpfulReviewsListOneUnderAnotherAndATasteRowNamesItsGroup() throws Exception {
         signIn();
         review(1L, 2L, 4.0, "Plum and cassis.", "en");
+        for (long user = 5; user <= 6; user++) { // with the catalogue's three, six reviews of the 2016
+            server.store.put("users", Store.o("id", user, "alias", "Reviewer " + user, "email", "reviewer" + user + "@example.com",
+                    "password", "password", "visibility", "all", "language", "en", "registered", true));
+            review(user, 2L, 3.5, "Reviewer " + user + " liked it.", "en");
+        }
         VintageDetailsActivity page = openFromSearch("Grand Vin");
         RecyclerView tabs = section(page, page.reviewsAdapter).findViewById(R.id.recycler_view);
         View helpful = item(tabs, page.reviewsAdapter.tabsAdapter.getPosition(page.reviewsAdapter.headerSection, 0));
         android.view.ViewGroup rows = helpful.findViewById(R.id.review_items);
-        assertEquals(4, rows.getChildCount()); // the four the page asks for
+        assertEquals(4, rows.getChildCount()); // four of the five the page asks for
         for (int i = 1; i < rows.getChildCount(); i++) {
             assertTrue(rows.getChildAt(i).getTop() >= rows.getChildAt(i - 1).getBottom());
         }
+        click(clickable(helpful, page.getString(R.string.show_all)));
+        AllReviewActivity all = follow(page, AllReviewActivity.class);
+        assertEquals(6, ((android.widget.ListView) all.findViewById(R.id.list)).getCount());
+        assertTrue(texts(all).toString(), texts(all).containsAll(java.util.List.of("Plum and cassis.", "Reviewer 6  3.5")));
+        back();
 
         View taste = section(page, page.tasteAdapter);
         assertNotNull(withText(taste, "Black fruit"));
