@@ -49,8 +49,9 @@ public abstract class BaseUPPFragment extends Fragment {
   public abstract List<WineRatingInfo> loadItems(ObjectTypeId objectTypeId);
   public abstract void refreshContent();
 
-  /** After new items went into the list: section headers are placed again. */
+  /** After new items went into the list: the page refreshes what rests on them (the tried page's headers and Show all), section headers are placed again. */
   public void onItemsUpdated() {
+    refreshContent();
     if (recyclerView != null) {
       recyclerView.invalidateItemDecorations();
     }

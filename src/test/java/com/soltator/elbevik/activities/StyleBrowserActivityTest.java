@@ -2,32 +2,31 @@ package com.soltator.elbevik.activities;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import androidx.fragment.app.Fragment;
 
 import com.soltator.activities.AllWinesStylesActivity;
+import com.soltator.activities.MainActivity;
 import com.soltator.activities.MyDorvoTroActivity;
-
-import app.models.SyncJob;
-
-import com.soltator.databasemanager.vivinomodels.ObjectTypeId;
+import com.soltator.elbevik.R;
+import com.soltator.elbevik.fragments.TriedFragment;
+import com.soltator.fragments.ProfileFragment;
 import com.soltator.jobqueue.UserDorvoTroSyncJob;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
 /** Job 26, styles: a style of the browser opens its public page, whose summary opens the user's view of it. */
+@Config(qualifiers = "h1200dp") // the taste profile's tried styles show their Show all styles
 public class StyleBrowserActivityTest extends AppTest {
 
     @Test
     public void unratedStyleOpensItsPageAndTheUsersStyleView() throws Throwable {
-        long userId = signIn();
-        new SyncJob().execute(); // the backend's countries, grapes and foods
-        new UserDorvoTroSyncJob(userId).execute(); // the style catalogue and the user's styles
-        StyleBrowserActivity browser = open(StyleBrowserActivity.class,
-                new Intent(app, StyleBrowserActivity.class).putExtra("object_type", ObjectTypeId.STYLE));
+        rate(signIn(), 2, 4.0); // a style tried, Bordeaux Pauillac
+        StyleBrowserActivity browser = browser();
         click(row(browser.recyclerView, "Burgundy Red"));
         StylePageDetailActivity page = open(StylePageDetailActivity.class, next(browser));
         List<String> texts = texts(page);
@@ -45,9 +44,8 @@ public class StyleBrowserActivityTest extends AppTest {
         long me = signIn();
         rate(me, 2, 4.0);
         new UserDorvoTroSyncJob(me).execute(); // the user's styles
-        StyleBrowserActivity browser = open(StyleBrowserActivity.class,
-                new Intent(app, StyleBrowserActivity.class).putExtra("object_type", ObjectTypeId.STYLE));
-        click(browser.findViewById(com.soltator.elbevik.R.id.all_wine_styles));
+        StyleBrowserActivity browser = browser();
+        click(browser.findViewById(R.id.all_wine_styles));
         AllWinesStylesActivity styles = follow(browser, AllWinesStylesActivity.class);
         for (int i = 0; i < 10 && !texts(styles).contains("Bordeaux Pauillac"); i++) {
             settle(); // the user's styles, which the screen syncs on its job queue
@@ -60,5 +58,24 @@ public class StyleBrowserActivityTest extends AppTest {
         click(style.ratingsView);
         texts = texts(follow(style, MyDorvoTroActivity.class));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Grand Vin")));
+    }
+
+    /** The style browser as the user opens it: the profile tab's taste profile, whose tried styles end with Show all styles. */
+    private StyleBrowserActivity browser() throws Throwable {
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ProfileFragment) { // its picture opens the taste profile (rows of the market tab have images of that id too)
+                click(tab.getView().findViewById(soltator.web.app.R.id.profile_image));
+            }
+        }
+        UserPreferenceActivity profile = follow(main, UserPreferenceActivity.class);
+        click(profile.findViewById(R.id.second_option)); // the styles tried
+        for (Fragment page : profile.getSupportFragmentManager().getFragments()) {
+            if (page instanceof TriedFragment && page.getView().isShown()) {
+                click(row(((TriedFragment) page).recyclerView, profile.getString(R.string.show_all_styles)).findViewById(R.id.show_all));
+            }
+        }
+        return follow(profile, StyleBrowserActivity.class);
     }
 }
