@@ -38,7 +38,8 @@ public class VCLandingActivityTest extends AppTest {
         // the best rated wine first, with the shop's price
         View first = ((RecyclerView) landing.findViewById(R.id.recycler_view)).getChildAt(0);
         assertTrue(textsOf(first).toString(), textsOf(first).containsAll(List.of("Château Lune Rouge Grand Vin 2016", "$33.00")));
-        // the visit is kept: the banner is gone
+        // the visit is kept: back on the list, the banner is gone
+        back();
         assertFalse(texts(list).contains(list.getString(R.string.tell_me_more)));
     }
 }
