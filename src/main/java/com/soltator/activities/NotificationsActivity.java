@@ -111,19 +111,15 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                 EventBus.getDefault().post(new NotificationList((List) response.body()));
             }
             // The flag read here is set by onEventMainThread from the NotificationList posted
-            // above. When set, the ask-notifications view is shown; otherwise the
-            // no-new-notifications view is shown.
-            if (pendingDeviceDelivery) {
-                showState(3);
-            } else {
-                showState(2);
-            }
+            // above. A list loaded meanwhile stays; else, when set, the ask-notifications view is
+            // shown, otherwise the no-new-notifications view.
+            updateContentState();
         }
 
         @Override
         public void onFailure(retrofit2.Call<List<Notification>> call, Throwable th) {
-            // Without the settings, the no-new-notifications view is always shown.
-            showState(2);
+            // Without the settings, the no-new-notifications view is shown unless a list was loaded meanwhile.
+            showState(adapter.listAdapter.getItemCount() != 0 ? 1 : 2);
         }
     }
 
@@ -469,7 +465,8 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
     }
 
     public final void updateContentState() {
-        if (this.adapter.getItemCount() != 0) {
+        // The notifications decide, not the loading row under them.
+        if (this.adapter.listAdapter.getItemCount() != 0) {
             showState(1);
         } else if (this.settingsRequested) {
             if (pendingDeviceDelivery) {
