@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -53,8 +52,7 @@ public class MyWinesTest extends WinePageTest {
         SortAndFilterActivity filters = open(SortAndFilterActivity.class, intent);
         click(row(filters.findViewById(R.id.recycler_view), app.getString(com.soltator.database.R.string.localized_sparkling)));
         click(filters.findViewById(R.id.find_wines));
-        shadowOf(wines).receiveResult(intent, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
-        settle();
+        uncover();
         assertEquals(1, wines.wineListFragment.adapter.getItemCount());
     }
 
