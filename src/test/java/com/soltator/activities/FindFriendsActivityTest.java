@@ -14,14 +14,21 @@ import org.robolectric.annotation.Config;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 43, find friends: the country's top users and featured users (issue 35: all of them listed), one of them followed. */
+/**
+ * Job 43, find friends, opened by the feed tab's add-friends button: the country's top users and featured users
+ * (issue 35: all of them listed), one of them followed.
+ */
 public class FindFriendsActivityTest extends AppTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
     public void followingATopUserOfTheCountryStoresTheFollow() throws Exception {
         long me = signIn();
-        FindFriendsActivity screen = open(FindFriendsActivity.class);
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.feed_tab));
+        assertTrue(main.findViewById(R.id.fab_add_friends).isShown());
+        click(main.findViewById(R.id.fab_add_friends));
+        FindFriendsActivity screen = follow(main, FindFriendsActivity.class);
         assertTrue(texts(screen).toString(), texts(screen).contains("Marta R."));
         for (String featured : new String[]{"Marta R.", "Jonas K.", "Li W."}) { // also among the country's top users
             assertEquals(texts(screen).toString(), 2, texts(screen).stream().filter(featured::equals).count());
