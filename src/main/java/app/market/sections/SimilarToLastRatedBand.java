@@ -1,6 +1,9 @@
 package app.market.sections;
 
+import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,6 +17,7 @@ import app.support2.ActivitySource;
 import app.support2.VintageHelper;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.EngagementExplorerActivity;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -26,6 +30,7 @@ import com.soltator.views.BubblesTextureView;
 import io.AnalyticsTracker;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -123,6 +128,25 @@ public class SimilarToLastRatedBand extends LastScannedWinesBand {
     @Override
     public int getProfileImageResId() {
         return R.drawable.user_placeholder_round_32;
+    }
+
+    @Override
+    public String getFooter() {
+        return activity.getString(R.string.engagement_explorer_title);
+    }
+
+    /** The footer opens the card of wines like the rated one with the band's wines (a choice made for this build). */
+    @Override
+    public View.OnClickListener getFooterClickListener(ImageView imageView) {
+        return v -> {
+            ArrayList<Long> similarWineIds = new ArrayList<>();
+            List<Vintage> similarVintages = ((BandResult) getItem(0)).band.vintages;
+            for (Vintage similar : similarVintages) {
+                similarWineIds.add(similar.getId());
+            }
+            activity.startActivity(new Intent(activity, EngagementExplorerActivity.class)
+                    .putExtra("vintage", lastScannedVintage.getVintage_id()).putExtra("similar_wines", similarWineIds));
+        };
     }
 
     @Override

@@ -106,7 +106,7 @@ public class SimilarVintagesJob extends ApiRetryJob
             Response<MerchantCheckoutPricesAndAvailability> response = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(vintageId,
                     CoreApplication.instance.getPreferences().getString("pref_key_country", null),
                     Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null),
-                            getApplicationContext().getResources())).execute();
+                            CoreApplication.instance.getResources())).execute();
             if (response.isSuccessful())
             {
                 MerchantCheckoutPricesAndAvailability body = response.body();
