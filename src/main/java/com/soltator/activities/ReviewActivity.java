@@ -39,6 +39,9 @@ import java.util.List;
 import app.database.DaoOpenHelper;
 import app.listeners.ReviewActionClickListener;
 import app.listeners.ReviewToggleListener;
+import app.support2.FeatureFlag;
+import app.support2.RemoteConfigManager;
+import cards.WineClubTier;
 import callbacks.KeywordListener;
 import soltator.web.app.R;
 
@@ -218,7 +221,10 @@ public class ReviewActivity extends BaseFragmentActivity {
 
     /**
      * Stores the rating and note on the user vintage (made first when there is none) and queues
-     * them for the backend, then closes with RESULT_OK.
+     * them for the backend, then closes with RESULT_OK. Its card follows (choices made for this
+     * build): with a share switch on, the card that shares the rating; else, with a wine club
+     * available and not joined, the club's card that the setting for a high (4 and up) or low
+     * rating names.
      */
     public void saveReview() {
         float rating = ratingBar.getRating();
@@ -259,6 +265,16 @@ public class ReviewActivity extends BaseFragmentActivity {
         Intent result = new Intent();
         result.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
         setResult(RESULT_OK, result);
+        long clubCard = RemoteConfigManager.getInstance().getLongTweak(rating >= 4 ? FeatureFlag.wine_club_engagement_card_high : FeatureFlag.wine_club_engagement_card_low);
+        if (facebookSwitch.isChecked() || twitterSwitch.isChecked()) {
+            startActivity(new Intent(this, EngagementSocialActivity.class).putExtra("engagement_id", WineClubTier.THIRTEEN.info.id)
+                    .putExtra("vintage", userVintage.getVintage_id()).putExtra("current_rating", rating)
+                    .putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id()).putExtra("ARG_NOTE", review.getNote()));
+        } else if (clubCard > 0 && preferences.contains("AVAILABLE_WINE_CLUB_ID") && !preferences.getBoolean("WINE_CLUB_SUBSCRIBED", false)) {
+            startActivity(new Intent(this, EngagementClubRatingActivity.class).putExtra("engagement_id", (int) clubCard)
+                    .putExtra("AVAILABLE_WINE_CLUB_ID", preferences.getLong("AVAILABLE_WINE_CLUB_ID", 0L))
+                    .putExtra("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", preferences.getInt("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", 0)));
+        }
         finish();
     }
 
