@@ -1,22 +1,39 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
+import app.database.DaoOpenHelper;
+import app.model.SectionType;
+
+import com.google.gson.JsonObject;
+import com.soltator.elbevik.MerchandizingFragmentTest;
+import com.soltator.elbevik.activities.IxdaTixPreviewActivity;
 import com.soltator.firebase.FcmListenerService;
+import com.soltator.workers.DownloadUserWineDataWorker;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 
-import testing.AppTest;
+import backend.Store;
+import soltator.web.app.R;
+import testing.ShopData;
 
-/** Job 48, engagement cards: a tapped engagement push shows its card, whose button opens the user's ranking. */
-public class EngagementActivityTest extends AppTest {
+/**
+ * Job 48, engagement cards: a tapped engagement push shows its card, whose button opens the user's ranking; issue 35:
+ * the market's band of wines like the last one the user rated highly opens the card of wines like it, and a rating
+ * saved opens the card that shares it or the wine club's card (openers chosen for this build).
+ */
+public class EngagementActivityTest extends WinePageTest {
 
     @Test
     public void engagementPushShowsTheRankingCardWhoseButtonOpensTheRanking() throws Exception {
@@ -31,5 +48,74 @@ public class EngagementActivityTest extends AppTest {
         Intent next = next(card);
         assertEquals(RankActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(me, next.getLongExtra("userId", 0));
+    }
+
+    @Test
+    public void marketsBandOfWinesLikeTheLastHighlyRatedOneOpensTheirCard() throws Exception {
+        long me = signIn();
+        for (String wine : new String[]{"Cuvée Alpha", "Cuvée Beta", "Cuvée Gamma"}) { // of its style, as dear and rated higher
+            JsonObject price = ShopData.ownWine(server.store, wine, 2019, 1, 27.0, null);
+            long vintage = price.get("vintage_id").getAsLong();
+            server.store.put("reviews", Store.o("user_id", 2L, "vintage_id", vintage, "wine_id", server.store.get("vintages", vintage).get("wine_id"),
+                    "rating", 5.0, "note", "Lovely.", "language", "en", "created_at", Store.now()));
+        }
+        rate(me, 4, 4.5); // Château Lune Rouge Second Vin 2019
+        DownloadUserWineDataWorker.enqueueDownload(); // the app's download of the user's wines with their reviews
+        awaitWork("queue_user_vintage");
+        for (int i = 0; i < 10 && DaoOpenHelper.getReviewDao2().loadAll().isEmpty(); i++) {
+            settle(); // its pages are stored on the worker's own threads
+        }
+        MainActivity main = open(MainActivity.class);
+        click(MerchandizingFragmentTest.bandRow(MerchandizingFragmentTest.market(main), SectionType.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS)
+                .findViewById(R.id.footer));
+        EngagementExplorerActivity card = follow(main, EngagementExplorerActivity.class);
+        List<String> texts = texts(card);
+        for (int i = 1; i < card.binding.similarWines.getAdapter().getItemCount(); i++) { // the user swipes through the wines
+            card.binding.similarWines.scrollToPosition(i);
+            settle();
+            texts.addAll(texts(card));
+        }
+        assertTrue(texts.toString(), texts.containsAll(List.of("Cuvée Alpha", "Cuvée Beta", "Cuvée Gamma",
+                "Popular Bordeaux Pauillac wines with an average rating above 4.0 and a similar price")));
+        click(card.binding.button); // explores wines like it: the style's, rated above its 4.0, at about its price
+        List<String> results = texts(follow(card, ExploreResultsActivity.class));
+        assertTrue(results.toString(), results.contains("Cuvée Alpha 2019"));
+    }
+
+    /** Rates the wine found by the search, with the note, from its page; gives the rating screen, saved. */
+    private ReviewActivity rateFromSearch(String wine, float rating, boolean share) throws Exception {
+        VintageDetailsActivity page = openFromSearch(wine);
+        click(page.binding.ratePrompt);
+        ReviewActivity review = follow(page, ReviewActivity.class);
+        ((RatingBar) review.findViewById(R.id.rating_bar)).setRating(rating);
+        ((EditText) review.findViewById(R.id.review_edit_text)).setText("Dark cherry, firm tannins");
+        if (share) {
+            click(review.findViewById(R.id.facebook_switch));
+        }
+        click(review.findViewById(R.id.save_button));
+        return review;
+    }
+
+    @Test
+    public void ratingSavedToBeSharedOpensTheCardThatSharesIt() throws Exception {
+        signIn();
+        EngagementSocialActivity card = follow(rateFromSearch("Barolo Bricco", 4.5f, true), EngagementSocialActivity.class);
+        assertTrue(texts(card).toString(), texts(card).containsAll(List.of("Share your rating", "Share on Twitter", "Share on Facebook")));
+        assertEquals(4.5f, card.binding.wineRating.getRating(), 0.01f);
+        assertEquals("Dark cherry, firm tannins", card.review.getNote());
+        awaitWork("queue_review");
+        assertEquals(4.5, server.store.where("reviews", r -> r.get("note").getAsString().equals("Dark cherry, firm tannins")).get(0).get("rating").getAsDouble(), 0.01);
+    }
+
+    @Test
+    public void highRatingOpensTheWineClubsCardWithItsBox() throws Exception {
+        signIn();
+        server.store.put("remote_config", Store.o("key", "wine_club_engagement_card_high", "value", "22"));
+        EngagementClubRatingActivity card = follow(rateFromSearch("Barolo Bricco", 4.5f, false), EngagementClubRatingActivity.class);
+        assertTrue(texts(card).toString(), texts(card).contains("Your wine club"));
+        assertEquals(6, card.ixdaTix.contents.size()); // the club's box of six, as the backend fills it
+        click(card.binding.button);
+        Intent preview = started(card, IxdaTixPreviewActivity.class);
+        assertEquals(1L, preview.getLongExtra("wine_club_id", 0));
     }
 }

@@ -64,13 +64,13 @@ public class MerchandizingFragmentTest extends AppTest {
         assertTrue(market.adapter.viewTypes.toString(), market.adapter.viewTypes.contains(SectionType.RECOMMENDED_FOR_YOU));
     }
 
-    static MerchandizingFragment market(MainActivity main) {
+    public static MerchandizingFragment market(MainActivity main) {
         return (MerchandizingFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MerchandizingFragment).findFirst().get();
     }
 
     /** Scrolls the market list down, as a user does (each band loads as the list reaches it), to the band's row. */
-    static View bandRow(MerchandizingFragment market, SectionType band) throws InterruptedException {
+    public static View bandRow(MerchandizingFragment market, SectionType band) throws InterruptedException {
         for (int i = 0; i < 12; i++) {
             int at = market.adapter.viewTypes.indexOf(band);
             market.recyclerView.scrollToPosition(at >= 0 ? at : market.adapter.getItemCount() - 1);
