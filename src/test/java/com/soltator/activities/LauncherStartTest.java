@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -42,10 +41,12 @@ public class LauncherStartTest extends AppTest {
         assertEquals(userId, (long) LocationUtils.getCurrentUser().getId()); // the local user row
         assertTrue(showcase.isFinishing());
 
-        shadowOf(splash).receiveResult(showcaseIntent, shadowOf(showcase).getResultCode(), shadowOf(showcase).getResultIntent());
-        settle();
+        uncover();
         Intent next = next(splash);
         assertNotNull(next);
+        if (UpgradingActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = next(open(UpgradingActivity.class, next)); // the new user's first download had not ended yet
+        }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         // the home tab (market) shows the backend's merchandizing campaign for the user's country
         String headline = server.store.table("merchandizing_campaigns").values().iterator().next()
@@ -53,7 +54,9 @@ public class LauncherStartTest extends AppTest {
         MainActivity main = open(MainActivity.class, next);
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
         for (int i = 0; i < 5 && !texts(main).contains(headline); i++) {
-            settle(); // a loaded machine answers the campaigns later
+            // a loaded machine answers the campaigns later; one placed above the rows shown is scrolled to, as a user does
+            com.soltator.elbevik.MerchandizingFragmentTest.market(main).recyclerView.scrollToPosition(0);
+            settle();
         }
         assertTrue(texts(main).toString(), texts(main).contains(headline));
     }

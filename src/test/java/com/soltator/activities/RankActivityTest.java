@@ -6,9 +6,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import app.models.SyncJob;
 
-import com.soltator.CoreApplication;
 import com.soltator.elbevik.activities.StyleDetailActivity;
 import com.soltator.elbevik.activities.StylePageDetailActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
@@ -26,7 +24,6 @@ public class RankActivityTest extends WinePageTest {
     @Config(qualifiers = "h1200dp")
     public void profilesRankShowsTheOwnRankAndTheCountrysRatersPageByPage() throws Exception {
         long me = signIn();
-        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
         for (long vintage = 1; vintage <= 5; vintage++) {
             rate(me, vintage, 4.0);
         }
@@ -50,14 +47,14 @@ public class RankActivityTest extends WinePageTest {
         assertTrue(ranked(screen.topRankList, "Test User")); // the country's list (the screen may show it below the fold)
     }
 
+    /** A tried style's page ranks the user among the style's raters in the country, and among the people the user follows. */
     @Test
     @Config(qualifiers = "h1200dp")
-    public void styleRankOfATriedStyleListsItsRaters() throws Throwable {
+    public void styleRankOfATriedStyleListsItsRatersInTheCountryAndAmongFriends() throws Throwable {
         long me = signIn();
-        new SyncJob().execute();
-        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
         rate(me, 1, 4.5);
         rate(me, 2, 4.0);
+        server.store.put("follows", backend.Store.o("follower_id", me, "followee_id", 3L, "accepted", true, "created_at", backend.Store.now()));
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
         click(main.findViewById(R.id.profile_image)); // the taste profile
@@ -72,38 +69,16 @@ public class RankActivityTest extends WinePageTest {
         click(style.findViewById(com.soltator.elbevik.R.id.rank_left_box));
         DorvoTroRankActivity rank = open(DorvoTroRankActivity.class, next(style));
         assertTrue(texts(rank).toString(), texts(rank).containsAll(java.util.List.of("Marta R.", "Jonas K.", "Li W.", "Test User")));
-    }
-
-    @Test
-    @Config(qualifiers = "h1200dp")
-    public void styleRankAmongFriendsListsTheUserAndThePeopleTheyFollow() throws Throwable {
-        long me = signIn();
-        new SyncJob().execute();
-        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
-        rate(me, 1, 4.5);
-        rate(me, 2, 4.0);
-        server.store.put("follows", backend.Store.o("follower_id", me, "followee_id", 3L, "accepted", true, "created_at", backend.Store.now()));
-        MainActivity main = open(MainActivity.class);
-        click(main.findViewById(R.id.my_profile_tab));
-        click(main.findViewById(R.id.profile_image));
-        UserPreferenceActivity profile = open(UserPreferenceActivity.class, next(main));
-        click(profile.findViewById(com.soltator.elbevik.R.id.second_option));
-        for (Fragment page : profile.getSupportFragmentManager().getFragments()) {
-            if (page instanceof TriedFragment) {
-                click(triedStyle((TriedFragment) page, "Bordeaux Pauillac"));
-            }
-        }
-        StyleDetailActivity style = open(StyleDetailActivity.class, next(profile));
+        back();
         click(style.findViewById(com.soltator.elbevik.R.id.rank_right_box)); // among friends
-        DorvoTroRankActivity rank = open(DorvoTroRankActivity.class, next(style));
+        rank = open(DorvoTroRankActivity.class, next(style));
         assertTrue(texts(rank).toString(), texts(rank).containsAll(java.util.List.of("Jonas K.", "Test User")) && !texts(rank).contains("Marta R."));
     }
 
     @Test
     @Config(qualifiers = "h1200dp")
     public void winePagesStyleCardOpensTheStylesCountryRanking() throws Throwable {
-        long me = signIn();
-        new SyncJob().execute(); // the style catalogue, as the sign-in's sync stores it
+        long me = signIn(); // the style catalogue comes with the sign-in's sync
         for (long vintage = 2; vintage <= 4; vintage++) { // the Bordeaux Pauillac vintages, each tasted twice
             rate(me, vintage, 4.0);
             rate(me, vintage, 4.5);
