@@ -20,7 +20,7 @@ import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity;
 import com.soltator.checkout.activities.DeliveryIntermediateActivity;
 import com.soltator.checkout.activities.IxdaTixOrderSummaryActivity;
-import com.soltator.elbevik.MerchandizingFragment;
+import com.soltator.elbevik.MerchandizingFragmentTest;
 import com.soltator.elbevik.R;
 import com.soltator.retrofit.SoltatorSession;
 
@@ -47,13 +47,7 @@ public class IxdaTixMainActivityTest extends AppTest {
         server.store.put("remote_config", o("key", "wine_club_shop_position", "value", "2"));
         server.store.put("remote_config", o("key", "wine_club_entry_points", "value", "1"));
         MainActivity main = open(MainActivity.class);
-        MerchandizingFragment market = (MerchandizingFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MerchandizingFragment).findFirst().get();
-        int at = market.adapter.viewTypes.indexOf(SectionType.WINE_CLUB_BANNER);
-        assertTrue(market.adapter.viewTypes.toString(), at >= 0);
-        market.recyclerView.scrollToPosition(at);
-        settle();
-        click(market.recyclerView.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.learn_more));
+        click(MerchandizingFragmentTest.bandRow(MerchandizingFragmentTest.market(main), SectionType.WINE_CLUB_BANNER).findViewById(R.id.learn_more));
 
         Activity club = open(IxdaTixMainActivity.class, next(main));
         assertTrue(texts(club).toString(), texts(club).contains("3 bottles sent monthly. Skip or cancel any time.")); // the club's first option
