@@ -2,6 +2,7 @@ package com.soltator.fragments;
 
 import android.view.View;
 
+import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.databasemanager.vivinomodels.User;
 
 import app.database.DaoOpenHelper;
@@ -37,7 +38,10 @@ public class CartRequestCallback implements ShoppingCartHelper.CartUpdateCallbac
         fragment.progressContainer.setVisibility(View.GONE);
         // The zip goes with the user's address, where the next add to cart reads it (LocationUtils.getZipCode).
         User user = LocationUtils.getCurrentUser();
-        if (user != null && user.getAddress() != null) {
+        if (user != null) {
+            if (user.getAddress() == null) {
+                user.setAddress(new Address());
+            }
             user.getAddress().zip = value;
             DaoOpenHelper.getUserDao2().update(user);
         }
