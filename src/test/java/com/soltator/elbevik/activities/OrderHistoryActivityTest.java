@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -27,12 +33,13 @@ import testing.AppTest;
 @Config(qualifiers = "w360dp-h1200dp")
 public class OrderHistoryActivityTest extends AppTest {
 
+    /** The profile's orders row counts the placed order; a tap on its count lists the order. */
     @Test
     public void placedOrderIsListed() throws Exception {
         signIn();
         long cartId = addToCart(4, 2);
         SoltatorSession.getInstance().getRestInterface().checkoutCart(cartId, new PurchaseOrderBody()).execute();
-        List<String> shown = texts(open(OrderHistoryActivity.class));
+        List<String> shown = texts(history());
         assertTrue(shown.toString(), shown.contains("Corner Cellar Shop"));
     }
 
@@ -79,14 +86,30 @@ public class OrderHistoryActivityTest extends AppTest {
         return order;
     }
 
-    /** The order history from the profile's orders row; its first row's details link opens over it (the history stopped). */
+    /** The order history's first row's details link opens over it (the history stopped). */
     private OrderHistoryDetailsActivity details() throws InterruptedException {
-        MainActivity main = open(MainActivity.class);
-        click(main.findViewById(R.id.my_profile_tab));
-        click(main.findViewById(R.id.orders_container));
-        OrderHistoryActivity history = follow(main, OrderHistoryActivity.class);
+        OrderHistoryActivity history = history();
         click(history.findViewById(R.id.show_order_details_container));
         return follow(history, OrderHistoryDetailsActivity.class);
+    }
+
+    /** The order history, opened by a finger's tap on the middle of the profile tab's order count. */
+    private OrderHistoryActivity history() throws InterruptedException {
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        View window = main.getWindow().getDecorView();
+        // a frame is drawn, as the device does: the tab's page slides in
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        TextView count = main.findViewById(R.id.orders_count);
+        assertEquals("1", count.getText().toString());
+        int[] at = new int[2];
+        count.getLocationInWindow(at);
+        float x = at[0] + count.getWidth() / 2f, y = at[1] + count.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        return follow(main, OrderHistoryActivity.class);
     }
 
     /** Waits for the reorder (its price look-up runs as a job) to open the cart. */
