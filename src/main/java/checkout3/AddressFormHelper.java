@@ -161,6 +161,7 @@ public class AddressFormHelper {
 
                     @Override
                     public void afterTextChanged(Editable s) {
+                        input.setError(null); // an edited value is checked again when the field is left
                         formValues.enteredValues = getValues();
                     }
                 });
@@ -246,15 +247,15 @@ public class AddressFormHelper {
         buildForm();
     }
 
-    /** Marks every empty required field; true when there was one. */
+    /** Marks every empty required field; true when there was one or a field's check (a zip's) found its value not valid. */
     public boolean hasErrors() {
         boolean errors = false;
         for (Map.Entry<Field, TextInputLayoutWithEditText> entry : fieldInputs.entrySet()) {
             if (entry.getKey().required && TextUtils.isEmpty(entry.getValue().getText())) {
                 showFieldError(context, entry.getValue(), context.getString(R.string.required));
                 errors = true;
-            } else {
-                entry.getValue().setError(null);
+            } else if (entry.getValue().getError() != null) {
+                errors = true;
             }
         }
         return errors;

@@ -82,6 +82,33 @@ public class OrderSummaryActivityTest extends AppTest {
         assertTrue(server.store.table("orders").isEmpty());
     }
 
+    /** From the market tab's cart: a zip the address form's check found not valid keeps the form open; once mended it goes on to billing. */
+    @Test
+    public void aZipNotValidStopsTheAddressFormUntilMended() throws Exception {
+        signIn();
+        addToCart(4, 2);
+        MainActivity main = open(MainActivity.class);
+        click(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_shopping_cart).getActionView());
+        Activity cart = follow(main, ShoppingCartActivity.class);
+        click(cart.findViewById(R.id.checkout));
+        OrderSummaryActivity summary = follow(cart, OrderSummaryActivity.class);
+        click(summary.findViewById(R.id.continue_flow));
+        DeliveryAddressActivity delivery = follow(follow(summary, DeliveryIntermediateActivity.class), DeliveryAddressActivity.class);
+        List<TextInputLayout> fields = fields(delivery);
+        String[] address = {"Ann Example", "1 Main St", "", "San Francisco", "CA", "941", "5551234567"};
+        for (int i = 0; i < address.length; i++) {
+            fields.get(i).getEditText().requestFocus(); // the field before is left
+            fields.get(i).getEditText().setText(address[i]);
+        }
+        settle();
+        click(delivery.findViewById(R.id.continue_view));
+        assertTrue(texts(delivery).toString(), texts(delivery).contains("zip is not valid"));
+        assertEquals(null, next(delivery));
+        fields.get(5).getEditText().setText("94105");
+        click(delivery.findViewById(R.id.continue_view));
+        assertEquals(BillingAddressActivity.class.getName(), next(delivery).getComponent().getClassName());
+    }
+
     private static List<TextInputLayout> fields(Activity activity) {
         List<TextInputLayout> fields = new ArrayList<>();
         collectFields(activity.findViewById(R.id.delivery_address_info), fields);
