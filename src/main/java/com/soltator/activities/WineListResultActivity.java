@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.jsonModels.MenuScanMatch;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.retrofit.SoltatorSession;
@@ -98,7 +99,11 @@ public class WineListResultActivity extends BaseFragmentActivity {
                 return view;
             }
         });
-        wineListView.setOnItemClickListener(new WineListItemClickListener(this));
+        WineListItemClickListener pick = new WineListItemClickListener(this);
+        wineListView.setOnItemClickListener((parent, view, position, id) -> {
+            pick.onItemClick(parent, view, position, id);
+            showPicked();
+        });
         previousButton.setOnClickListener(v -> selectMatch(-1));
         nextButton.setOnClickListener(v -> selectMatch(1));
         actionButton.setOnClickListener(v -> {
@@ -136,6 +141,13 @@ public class WineListResultActivity extends BaseFragmentActivity {
                 return;
             }
         }
+    }
+
+    /** The picked line's wine by name in the panel; a line that matched no wine hides it. */
+    public void showPicked() {
+        Vintage vintage = selectedMatch != null ? selectedMatch.getVintage() : null;
+        wineNameText.setText(vintage != null ? vintage.getName() : null);
+        setListVisible(vintage != null);
     }
 
     public void setListVisible(boolean visible) {

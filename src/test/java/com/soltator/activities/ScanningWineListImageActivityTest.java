@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,10 +10,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 
+import com.soltator.retrofit.SoltatorSession;
+import com.soltator.settings.SettingsBaseFragment;
+
 import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 
+import backend.Store;
 import soltator.web.app.R;
 import testing.ScanTest;
 
@@ -31,9 +37,13 @@ public class ScanningWineListImageActivityTest extends ScanTest {
         assertEquals(scan.get("id").getAsLong(), preview.getLongExtra("menu_id", 0L));
     }
 
-    /** The camera on its wine list page, opened from the home screen. */
-    private CaptureCameraActivity wineListCamera() throws Exception {
-        signIn();
+    /** The camera on its wine list page, opened from the home screen by a user of the given roles (as the sign-in stores them). */
+    private CaptureCameraActivity wineListCamera(String... roles) throws Exception {
+        long me = signIn();
+        for (String role : roles) {
+            server.store.put("roles", Store.o("user_id", me, "role", role));
+            SettingsBaseFragment.saveUserRoles(SoltatorSession.getInstance().getRestInterface().getUserRoles(me).execute().body());
+        }
         CaptureCameraActivity camera = cameraFromHome();
         ((ViewPager) camera.findViewById(R.id.camera_pager)).setCurrentItem(2);
         settle();
@@ -43,11 +53,44 @@ public class ScanningWineListImageActivityTest extends ScanTest {
     @Test
     public void wineListPhotoNamingNoWineOpensTheUnmatchedPreview() throws Exception {
         CaptureCameraActivity camera = wineListCamera();
+        assertFalse(camera.findViewById(R.id.mlkit_toggle).isShown());
         takePicture(camera, photo("menu.jpg"));
         ScanningWineListImageActivity screen = open(ScanningWineListImageActivity.class, started(camera, ScanningWineListImageActivity.class));
         click(screen.findViewById(R.id.cameraUseButton));
 
         assertUnmatchedMenuScan(screen);
+    }
+
+    /**
+     * A staff user turns on the text path: a list naming no wine opens the unmatched preview; one whose lines name two
+     * wines lists them and a line naming none, each wine opening its page.
+     */
+    @Test
+    public void theTextPathListsTheWinesTheLinesName() throws Exception {
+        CaptureCameraActivity camera = wineListCamera("ADMIN");
+        assertTrue(camera.findViewById(R.id.mlkit_toggle).isShown());
+        click(camera.findViewById(R.id.mlkit_toggle));
+        labelShows("House red carafe\nHouse white carafe");
+        takePicture(camera, photo("menu.jpg"));
+        ScanningWineListImageActivity screen = open(ScanningWineListImageActivity.class, started(camera, ScanningWineListImageActivity.class));
+        click(screen.findViewById(R.id.cameraUseButton));
+        UnmatchedMenuPreviewActivity preview = follow(screen, UnmatchedMenuPreviewActivity.class);
+        click(preview.findViewById(R.id.cameraRetakeImg));
+        camera = follow(preview, CaptureCameraActivity.class);
+
+        labelShows("Barolo Bricco 2019\nHouse red carafe\nRioja Reserva 2019");
+        takePicture(camera, photo("menu.jpg"));
+        screen = open(ScanningWineListImageActivity.class, started(camera, ScanningWineListImageActivity.class));
+        click(screen.findViewById(R.id.cameraUseButton));
+        WineListResultActivity result = follow(screen, WineListResultActivity.class);
+        assertTrue(texts(result).containsAll(List.of("Barolo Bricco 2019", "House red carafe", "Rioja Reserva 2019")));
+        for (String[] line : new String[][]{{"Barolo Bricco 2019", "Cantina Nebbia Barolo Bricco 2019"}, {"Rioja Reserva 2019", "Bodegas Viña Clara Rioja Reserva 2019"}}) {
+            WinePageTest.tapItem(result.wineListView, line[0]);
+            assertTrue(texts(result).contains(line[1]));
+            click(result.actionButton);
+            assertTrue(texts(follow(result, VintageDetailsActivity.class)).contains(line[1]));
+            back();
+        }
     }
 
     @Test

@@ -13,4 +13,10 @@ public class VintageBackend extends Vintage {
 
 	/** The community's ratings of the vintage, kept under the vintage's id. */
 	public com.soltator.databasemanager.vivinomodels.VintageStatistics statistics;
+
+	/** The statistics sent with the vintage: one taken straight from an answer is not in the database (no DAO context) yet. */
+	@Override
+	public com.soltator.databasemanager.vivinomodels.VintageStatistics getLocal_statistics() {
+		return statistics != null ? statistics : super.getLocal_statistics();
+	}
 }

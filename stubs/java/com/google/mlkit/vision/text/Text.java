@@ -17,9 +17,20 @@ public class Text {
         return text;
     }
 
-    /** Recognized blocks; this stand-in recognizes none. */
+    /** One block holding a line for each line of the words in view (its box a row of the picture, 40 px high); none without words. */
     public List<TextBlock> getTextBlocks() {
-        return new ArrayList<>();
+        List<TextBlock> blocks = new ArrayList<>();
+        TextBlock block = new TextBlock();
+        for (String line : text.split("\n")) {
+            if (!line.trim().isEmpty()) {
+                int top = 40 * block.lines.size();
+                block.lines.add(new Line(line.trim(), new Rect(0, top, 20 * line.trim().length(), top + 40)));
+            }
+        }
+        if (!block.lines.isEmpty()) {
+            blocks.add(block);
+        }
+        return blocks;
     }
 
     public static class TextBlock {
@@ -35,9 +46,15 @@ public class Text {
         private final Rect boundingBox;
         private final List<Element> elements = new ArrayList<>();
 
+        /** A line of words, one element a word. */
         public Line(String text, Rect boundingBox) {
             this.text = text;
             this.boundingBox = boundingBox;
+            for (String word : text.trim().split("\\s+")) {
+                if (!word.isEmpty()) {
+                    elements.add(new Element());
+                }
+            }
         }
 
         public String getText() {
