@@ -75,7 +75,9 @@ import app.click.WineSummaryAdapter;
 import app.click.WinerySponsorshipAdapter;
 import app.database.DaoOpenHelper;
 import app.events.VintageDetailsLoadedEvent;
+import app.models.UserIdHolder;
 import app.feed.BandAdapter;
+import actions.WineActionClickListener;
 import app.listeners.ExplainPricePopupClickListener;
 import app.listeners.InjectableVintageDetailsActivity;
 import app.listeners.MarketPriceInfoClickListener;
@@ -486,9 +488,18 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
         if (requestCode == MOOD_IMAGE_REQUEST && resultCode == RESULT_OK && data != null
                 && MoodImageDetailsActivity.ActionRequest.RATE_NOW.equals(data.getSerializableExtra("action_request"))) {
             openRating();
-        } else if (resultCode == RESULT_OK && (requestCode == NEW_REVIEW_REQUEST || requestCode == REQUEST_CODE || requestCode == EDIT_WINE_REQUEST)) {
-            // a review saved (the user's wine made for it, if new) or the wine moved to another vintage
+        } else if (resultCode == RESULT_OK && (requestCode == NEW_REVIEW_REQUEST || requestCode == REQUEST_CODE || requestCode == EDIT_WINE_REQUEST
+                || requestCode == WineActionClickListener.REQUEST_ADD_WINE)) {
+            // a review saved (the user's wine made for it, if new) or the wine moved to another vintage (one added by hand too)
             showUserVintage(data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID") ? data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L) : localUserVintageId);
+        }
+    }
+
+    /** The user's wine moved (to a wine added by hand, LightWineCreateJob) after the page showed again: it is shown as it is now. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserVintageMoved(UserIdHolder event) {
+        if (localUserVintageId != null && localUserVintageId == event.userId && !isFinishing()) {
+            showUserVintage(localUserVintageId);
         }
     }
 

@@ -74,7 +74,7 @@ public class VintageDetailsTest extends WinePageTest {
     }
 
     @Test
-    public void theActionsButtonOpensTheSheetWhoseRowsOpenTheCellarAndAddWine() throws Exception {
+    public void theActionsButtonOpensTheSheetWhoseRowsOpenTheCellarAndAddAWineThePageThenShows() throws Exception {
         long me = signIn();
         server.store.put("user_vintages", Store.o("user_id", me, "vintage_id", 2L, "created_at", Store.now(), "scanned_at", Store.now(),
                 "updated_ms", System.currentTimeMillis()));
@@ -93,7 +93,12 @@ public class VintageDetailsTest extends WinePageTest {
         click(clickable(sheet(page), page.getString(R.string.add_a_new_wine)));
         Intent addWine = next(page);
         assertEquals(AddWineActivity.class.getName(), addWine.getComponent().getClassName());
-        assertTrue(!open(AddWineActivity.class, addWine).isFinishing());
+        AddWineActivity add = open(AddWineActivity.class, addWine);
+        add.nameField.setText("Cuvée du Jardin");
+        add.wineryField.setText("Clos des Essais");
+        add.yearField.setText("2021");
+        click(add.findViewById(R.id.add_wine_save));
+        assertTrue(texts(backTo(page)).contains("Clos des Essais Cuvée du Jardin 2021"));
     }
 
     @Test
