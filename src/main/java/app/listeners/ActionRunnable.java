@@ -414,6 +414,7 @@ public final class ActionRunnable implements Runnable {
                 // returns.
                 UserDataViewModel vm = (UserDataViewModel) this.target;
                 UserDataRefresher.refreshUserData(this.id);
+                app.ixdatix.UserDataViewModel.refreshUserData(this.id);
                 vm.completion.postValue(null);
                 break;
             }

@@ -43,4 +43,19 @@ public class UserPreferenceActivityTest extends AppTest {
         click(profile.findViewById(R.id.third_option)); // the liked styles
         assertTrue(texts(profile).toString(), texts(profile).contains("Bordeaux Pauillac"));
     }
+
+    /** Issue 44, point 1: the grapes the user rated, which the profile's refresh loads, show as tried. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void theGrapesOfRatedWinesShowAsTried() throws Throwable {
+        long me = signIn();
+        rate(me, 1, 4.5);
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
+        click(main.findViewById(soltator.web.app.R.id.profile_image));
+        UserPreferenceActivity profile = open(UserPreferenceActivity.class, next(main));
+        click(profile.findViewById(R.id.grapes));
+        click(profile.findViewById(R.id.second_option)); // the grapes tried
+        assertTrue(texts(profile).toString(), texts(profile).contains("Pinot Noir"));
+    }
 }
