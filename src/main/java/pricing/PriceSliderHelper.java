@@ -1,6 +1,7 @@
 package pricing;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.soltator.databasemanager.vivinomodels.WineExplorerSearch;
 import com.soltator.restmanager.vivinomodels.PriceRange;
@@ -42,6 +43,7 @@ public class PriceSliderHelper {
         if (slider != null && this.priceRange != null && this.priceRange.defaults != null) {
             slider.getThumb(0).setValue(0);
             slider.getThumb(1).setValue(LabelScanFinder.STEPS);
+            showPrices();
             // the thumbs start at the range's ends; a moved thumb sets its bound
             slider.setOnThumbValueChangeListener(new MultiSlider.OnThumbValueChangeListener() {
                 @Override
@@ -58,8 +60,19 @@ public class PriceSliderHelper {
                             listener.onMaxPriceChanged(price);
                         }
                     }
+                    showPrices();
                 }
             });
+        }
+    }
+
+    /** Shows the chosen bounds in the view's price labels ("symbol_left", "symbol_right"), where it has them. */
+    public void showPrices() {
+        TextView min = view.findViewById(R.id.symbol_left);
+        TextView max = view.findViewById(R.id.symbol_right);
+        if (min != null && max != null) {
+            min.setText(LabelScanFinder.formatPrice(minPrice, priceRange.currency, view.getContext(), priceRange));
+            max.setText(LabelScanFinder.formatPrice(maxPrice, priceRange.currency, view.getContext(), priceRange));
         }
     }
 

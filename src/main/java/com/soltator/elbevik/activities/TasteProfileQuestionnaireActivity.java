@@ -104,7 +104,7 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
         } else if (step < 3) {
             fragment = new TasteProfileQuestionnaireAlternativeStyleFragment();
             arguments.putSerializable("alternative style", otherStyles().get(step - 1));
-            arguments.putInt("position", step - 1);
+            arguments.putInt("position", step);
         } else if (step == 3) {
             fragment = new TasteProfileQuestionnairePriceRangeFragment();
         } else {
@@ -181,7 +181,17 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
         }
         CoreApplication.instance.getPreferences().edit().putBoolean("onboarding campaign completed", true).apply();
         setResult(RESULT_OK);
-        supportFinishAfterTransition();
+        super.supportFinishAfterTransition();
+    }
+
+    /** "Close" on the last step ends the questionnaire as its button does, sending the answers. */
+    @Override
+    public void supportFinishAfterTransition() {
+        if (currentStep == 4) {
+            finishOnboarding();
+        } else {
+            super.supportFinishAfterTransition();
+        }
     }
 
     /** The id of the wine type of a style of the questionnaire. */

@@ -60,20 +60,26 @@ public class TasteProfileQuestionnaireActivityTest extends AppTest {
         TasteProfileQuestionnaireActivity questionnaire = follow(main, TasteProfileQuestionnaireActivity.class);
         assertTrue(texts(questionnaire).toString(), texts(questionnaire).containsAll(List.of("Which wine do you drink most?", "Red", "White", "Sparkling")));
         click(questionnaire.findViewById(R.id.red));
+        assertTrue(texts(questionnaire).toString(), texts(questionnaire).contains("How often do you drink white wine?"));
         click(questionnaire.findViewById(R.id.often)); // white wines
+        assertTrue(texts(questionnaire).toString(), texts(questionnaire).contains("And how often do you drink sparkling wine?"));
         click(questionnaire.findViewById(R.id.sometimes)); // sparkling wines
         MultiSlider slider = questionnaire.findViewById(R.id.seek_bar);
         slider.getThumb(0).setValue(20); // the price range, dragged in from both ends
         slider.getThumb(1).setValue(50);
+        PriceRange range = PriceRangeProvider.getDefaultRange(); // the market's, which the slider spans
+        String min = "$" + Math.round(LabelScanFinder.toPrice(range, 20)), max = "$" + Math.round(LabelScanFinder.toPrice(range, 50));
+        assertTrue(texts(questionnaire).toString(), texts(questionnaire).containsAll(List.of(min, max)));
         click(questionnaire.findViewById(R.id.confirm));
-        click(questionnaire.findViewById(R.id.search_soltator));
+        assertTrue(texts(questionnaire).toString(), texts(questionnaire).containsAll(List.of(app.getString(R.string.taste_profile_complete_message), "Find wines for me")));
+        ((androidx.appcompat.widget.Toolbar) questionnaire.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.close, 0);
+        settle();
         assertTrue(questionnaire.isFinishing() && CoreApplication.instance.getPreferences().getBoolean("onboarding campaign completed", false));
         JsonObject answers = server.store.table("wine_preferences").get(me);
         JsonObject ratios = answers.getAsJsonObject("wine_type_ratios");
         assertEquals(1.0, ratios.get("wine_type_1_ratio").getAsDouble(), 0.001); // red, the preferred style
         assertEquals(0.75, ratios.get("wine_type_2_ratio").getAsDouble(), 0.001); // white, often
         assertEquals(0.5, ratios.get("wine_type_3_ratio").getAsDouble(), 0.001); // sparkling, sometimes
-        PriceRange range = PriceRangeProvider.getDefaultRange(); // the market's, which the slider spans
         assertEquals((int) LabelScanFinder.toPrice(range, 20), answers.getAsJsonObject("price_range").get("minimum").getAsInt());
         assertEquals((int) LabelScanFinder.toPrice(range, 50), answers.getAsJsonObject("price_range").get("maximum").getAsInt());
     }
