@@ -8,10 +8,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.activityfeed.R;
+import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.jsonModels.GroupedActivities;
 
 import app.adapter.AdapterConfig;
+import app.database.DaoOpenHelper;
 import app.support2.ActivitySource;
 
 /**
@@ -45,6 +47,9 @@ public class OrderHistoryFragment extends BaseFeedAdapter<OrderHistoryFragment.A
         GroupedActivities group = (GroupedActivities) item.getObject();
         int count = group != null && group.activityItems != null ? group.activityItems.size() : 0;
         holder.countView.setText(activity.getResources().getQuantityString(R.plurals.feed_grouped_activities, count, count));
+        // the group's subject, as its screen (ActivitiesActivity) is titled
+        User subject = count > 0 && group.activityItems.get(0).subject != null ? group.activityItems.get(0).subject : DaoOpenHelper.getUserDao().load(item.subject_id);
+        holder.titleView.setText(subject != null ? subject.getAlias() : null);
         holder.itemView.setOnLongClickListener(new ActivityLongClickListener(this, count, null, item));
     }
 

@@ -34,7 +34,9 @@ public class FeedActivitiesTest extends AppTest {
         MainActivityTest.followedUsersStory(server.store, signIn(), "Tasting day"); // Marta R. also rated every wine at one time
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.feed_tab));
-        click(row(main.findViewById(com.soltator.activityfeed.R.id.feed), " activities").findViewById(com.soltator.activityfeed.R.id.grouped_count));
+        View row = row(main.findViewById(com.soltator.activityfeed.R.id.feed), " activities");
+        assertTrue(textsOf(row).toString(), textsOf(row).contains("Marta R.")); // issue 44, point 3: the group's subject names it
+        click(row.findViewById(com.soltator.activityfeed.R.id.grouped_count));
         ActivitiesActivity group = follow(main, ActivitiesActivity.class);
         List<String> texts = texts(group);
         List<String> wines = server.store.where("user_vintages", uv -> uv.get("user_id").getAsLong() == 2L).stream()
