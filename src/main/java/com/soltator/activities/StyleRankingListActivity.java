@@ -58,12 +58,11 @@ public class StyleRankingListActivity extends BaseFragmentActivity {
         });
         long styleId = extras.getLong(AppConstants.BUNDLE_STYLE_ID);
         long userId = CoreApplication.getUserId();
-        if (extras.getInt(AppConstants.BUNDLE_STYLE_RANK) == 1) {
-            // The friends ranking carries no rows to list.
-            progressBar.setVisibility(View.GONE);
-            return;
-        }
-        SoltatorSession.getInstance().getRestInterface().getUserDorvoTroCountryRank(userId, styleId, 0, 50).enqueue(new Callback<Ranks>() {
+        // rank flag 1: the user and the people they follow
+        Call<? extends Ranks> ranking = extras.getInt(AppConstants.BUNDLE_STYLE_RANK) == 1
+                ? SoltatorSession.getInstance().getRestInterface().getDorvoTroFriendsRankings(userId, styleId, 0, 50)
+                : SoltatorSession.getInstance().getRestInterface().getUserDorvoTroCountryRank(userId, styleId, 0, 50);
+        ((Call<Ranks>) ranking).enqueue(new Callback<Ranks>() {
             @Override
             public void onResponse(@NonNull Call<Ranks> call, @NonNull Response<Ranks> response) {
                 progressBar.setVisibility(View.GONE);

@@ -89,6 +89,25 @@ public class RankActivityTest extends WinePageTest {
         assertTrue(texts(ranking).toString(), texts(ranking).containsAll(java.util.List.of("Bordeaux Pauillac", "1. Test User", "2. Marta R.")));
     }
 
+    /** Issue 44, point 4: the style card's rank among friends lists the user and the people they follow who rated the style. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void winePagesStyleCardOpensTheStylesRankingAmongFriends() throws Throwable {
+        long me = signIn();
+        for (long vintage = 2; vintage <= 4; vintage++) { // the Bordeaux Pauillac vintages, each tasted twice
+            rate(me, vintage, 4.0);
+            rate(me, vintage, 4.5);
+        }
+        server.store.put("follows", backend.Store.o("follower_id", me, "followee_id", 3L, "accepted", true, "created_at", backend.Store.now()));
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
+        android.view.View friends = section(page, styleCard(page)).findViewById(R.id.RankAmongstFriends);
+        // the backend's rank among friends (issue 46 computes it): until then the box offers to add friends
+        org.junit.Assume.assumeTrue(friends.findViewById(R.id.txtRankAmongstFriends).isShown());
+        click(friends);
+        StyleRankingListActivity ranking = open(StyleRankingListActivity.class, next(page));
+        assertTrue(texts(ranking).toString(), texts(ranking).toString().contains(". Jonas K.") && texts(ranking).toString().contains(". Test User") && !texts(ranking).toString().contains("Marta R."));
+    }
+
     /** Issue 32: the style card of a style the user rated once (1 to 5 times) shows its description, which opens the style's page. */
     @Test
     @Config(qualifiers = "h1200dp")
