@@ -30,13 +30,13 @@ public final class ReferralClickListener implements View.OnClickListener {
         // Every tracked action below shares this one event type.
         AnalyticsTracker.AnalyticsEvent event = AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND;
         switch (this.action) {
-            // Actions 0 and 1 both hide email entry; action 2 shows it.
+            // Actions 0 and 1 (the link and "Copy link") both copy the link; action 2 shows email entry.
             case 0: {
-                this.activity.showShareState();
+                this.activity.copyReferralLink();
                 return;
             }
             case 1: {
-                this.activity.showShareState();
+                this.activity.copyReferralLink();
                 return;
             }
             case 2: {

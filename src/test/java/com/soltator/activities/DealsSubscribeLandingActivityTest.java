@@ -3,6 +3,7 @@ package com.soltator.activities;
 import static backend.Store.arr;
 import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.Button;
@@ -43,6 +44,8 @@ public class DealsSubscribeLandingActivityTest extends AppTest {
         assertEquals(TakeoverActivity.class.getName(), takeover.getComponent().getClassName());
         TakeoverActivity banner = open(TakeoverActivity.class, takeover);
         click(banner.findViewById(R.id.takeover_action));
-        assertEquals(DealsSubscribeLandingActivity.class.getName(), next(banner).getComponent().getClassName());
+        DealsSubscribeLandingActivity landing = follow(banner, DealsSubscribeLandingActivity.class);
+        assertTrue(texts(landing).toString(), texts(landing).containsAll(java.util.List.of("Handpicked Soltator offers", "Get the deals")));
+        assertEquals("E-mail", ((TextInputLayoutWithEditText) landing.findViewById(R.id.user_email)).getHint().toString());
     }
 }

@@ -28,5 +28,18 @@ public class ReferralCodeActivityTest extends AppTest {
         ReferralCodeActivity screen = follow(main, ReferralCodeActivity.class);
         JsonObject referral = server.store.where("referrals", r -> r.get("user_id").getAsLong() == me).get(0);
         assertEquals(referral.get("claim_link").getAsString(), screen.linkInput.getEditText().getText().toString());
+        click(screen.findViewById(R.id.copy_link)); // issue 44, point 8
+        assertEquals("Link copied", ((android.widget.TextView) screen.findViewById(R.id.copy_link)).getText().toString());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(referral.get("claim_link").getAsString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Issue 44, point 8: the install referrer the store broadcasts reaches the app, which keeps its utm parameters for analytics. */
+    @Test
+    public void theInstallReferrerIsReceived() throws Exception {
+        app.sendBroadcast(new android.content.Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=mail&utm_campaign=spring&x=1"));
+        settle();
+        assertEquals("mail", io.AnalyticsTracker.superProperties.get("utm_source"));
+        assertEquals("spring", io.AnalyticsTracker.superProperties.get("utm_campaign"));
     }
 }
