@@ -12,8 +12,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.soltator.CoreApplication;
+import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.ViewUtils;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
@@ -91,6 +95,17 @@ public class FeedbackFormActivity extends BaseActivity {
 		switch (item.getItemId()) {
 		case R.id.action_done:
 			String comments = commentsField.getText().toString();
+			// the comment goes with the score it explains (the "rating" extra, -1 for none)
+			float rating = getIntent().getFloatExtra("rating", -1f);
+			SoltatorSession.getInstance().getRestInterface().addPromoterScore(rating < 0 ? null : Math.round(rating), comments, null, null).enqueue(new Callback<Void>() {
+				@Override
+				public void onResponse(Call<Void> call, Response<Void> response) {
+				}
+
+				@Override
+				public void onFailure(Call<Void> call, Throwable t) {
+				}
+			});
 			// Done, home and back all leave through closeForm, so every exit uses the same
 			// animation.
 			closeForm();

@@ -16,7 +16,8 @@ import soltator.web.app.R;
 
 /**
  * Asks how likely the user is to recommend the app (0 to 10), keeps the score as
- * "pref_net_promoter_score" and sends it to net_promoter; a low score asks how the app could be better.
+ * "pref_net_promoter_score" and sends it to net_promoter; a low score asks how the app could be better, a high one
+ * to rate the app in the store.
  */
 public class NetPromoterDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
@@ -51,6 +52,9 @@ public class NetPromoterDialogFragment extends DialogFragment implements DialogI
         // on to the feedback form
         if (score <= 7 && getActivity() != null) {
             new HowToImproveDialogFragment().show(getActivity().getSupportFragmentManager(), "HowToImproveDialog");
+        } else if (getActivity() != null) {
+            // above 7, as the settings' prompts: asks to rate the app in the store
+            new ShareRatingDialogFragment().show(getActivity().getSupportFragmentManager(), "ShareRatingDialog");
         }
         dismiss();
     }

@@ -70,6 +70,28 @@ public class AnnouncementActivityTest extends AppTest {
         FeedbackFormActivity form = open(FeedbackFormActivity.class, feedback);
         form.commentsField.setText("More white wines");
         assertTrue(form.doneMenuItem.isEnabled());
+        org.robolectric.Shadows.shadowOf(form).clickMenuItem(soltator.web.app.R.id.action_done); // issue 44, point 7: sent with its score
+        settle();
+        assertTrue(server.store.where("net_promoter", n -> n.get("comment").toString().contains("More white wines") && n.get("score").getAsInt() == 3).size() == 1);
+    }
+
+    /** Issue 44, point 7: a score above 7 asks to rate the app in the store, whose page the OK opens. */
+    @Test
+    public void highScoreInTheFeedsPromptAsksToRateTheAppInTheStore() throws Exception {
+        long me = signIn();
+        for (long vintage = 1; vintage <= 3; vintage++) {
+            rate(me, vintage, 4.0);
+        }
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(soltator.web.app.R.id.feed_tab));
+        androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NetPromoterDialog");
+        android.widget.ListView scores = ((androidx.appcompat.app.AlertDialog) prompt.getDialog()).getListView();
+        scores.performItemClick(scores.getChildAt(9), 9, 9);
+        settle();
+        androidx.fragment.app.DialogFragment share = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ShareRatingDialog");
+        assertTrue(textsOf(share.getDialog().getWindow().getDecorView()).contains("Share your rating with the shop?"));
+        click(((androidx.appcompat.app.AlertDialog) share.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertTrue(next(main).getData().toString().endsWith("id=" + app.getPackageName()));
     }
 
     @Test
