@@ -270,7 +270,9 @@ public class ReviewActivity extends BaseFragmentActivity {
             startActivity(new Intent(this, EngagementSocialActivity.class).putExtra("engagement_id", WineClubTier.THIRTEEN.info.id)
                     .putExtra("vintage", userVintage.getVintage_id()).putExtra("current_rating", rating)
                     .putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id()).putExtra("ARG_NOTE", review.getNote()));
-        } else if (clubCard > 0 && preferences.contains("AVAILABLE_WINE_CLUB_ID") && !preferences.getBoolean("WINE_CLUB_SUBSCRIBED", false)) {
+        } else if (clubCard > 0 && preferences.contains("AVAILABLE_WINE_CLUB_ID") && !preferences.getBoolean("WINE_CLUB_SUBSCRIBED", false)
+                // the club's preview loads in the US only for a state picked
+                && (!"us".equals(com.soltator.retrofit.SoltatorSession.getCountryCode()) || com.soltator.retrofit.SoltatorSession.getStateCode() != null)) {
             startActivity(new Intent(this, EngagementClubRatingActivity.class).putExtra("engagement_id", (int) clubCard)
                     .putExtra("AVAILABLE_WINE_CLUB_ID", preferences.getLong("AVAILABLE_WINE_CLUB_ID", 0L))
                     .putExtra("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", preferences.getInt("AVAILABLE_WINE_CLUB_OPTION_2_BOTTLE_COUNT", 0)));

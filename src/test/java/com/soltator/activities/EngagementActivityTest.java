@@ -111,11 +111,13 @@ public class EngagementActivityTest extends WinePageTest {
     public void highRatingOpensTheWineClubsCardWithItsBox() throws Exception {
         signIn();
         server.store.put("remote_config", Store.o("key", "wine_club_engagement_card_high", "value", "22"));
+        com.soltator.retrofit.SoltatorSession.preferences().edit().putString("pref_key_state", "CA").commit(); // issue 44: a US user's state, without which the club's preview is empty
         EngagementClubRatingActivity card = follow(rateFromSearch("Barolo Bricco", 4.5f, false), EngagementClubRatingActivity.class);
         assertTrue(texts(card).toString(), texts(card).contains("Your wine club"));
         assertEquals(6, card.ixdaTix.contents.size()); // the club's box of six, as the backend fills it
         click(card.binding.button);
-        Intent preview = started(card, IxdaTixPreviewActivity.class);
-        assertEquals(1L, preview.getLongExtra("wine_club_id", 0));
+        IxdaTixPreviewActivity preview = follow(card, IxdaTixPreviewActivity.class);
+        assertEquals(1L, preview.getIntent().getLongExtra("wine_club_id", 0));
+        assertTrue(texts(preview).toString(), texts(preview).containsAll(List.of("Set your price", "3 bottles sent monthly")));
     }
 }
