@@ -176,7 +176,14 @@ public class AdventureManager {
                 return userAdventure;
             }
         }
-        return null;
+        // not synced in this process yet: the one kept in the database
+        UserAdventure stored = DaoOpenHelper.getUserAdventureDao().queryBuilder()
+                .where(com.soltator.databasemanager.vivinomodels.UserAdventureDao.Properties.AdventureId.eq(adventureId)).limit(1).unique();
+        if (stored != null) {
+            stored.adventure = stored.getAdventure();
+            refresh(stored);
+        }
+        return stored;
     }
 
     public synchronized Adventure getAdventure(long adventureId) {

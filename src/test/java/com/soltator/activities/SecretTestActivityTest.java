@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Issue 35, point 7: the debug screen's wine adventure sample posts the notification that opens adventure 1. */
+/** Issue 35, point 7: the debug screen's wine adventure sample posts the notification that opens adventure 1 (issue 44: from the database, as in a new process). */
 public class SecretTestActivityTest extends AppTest {
 
     @Test
@@ -31,9 +32,12 @@ public class SecretTestActivityTest extends AppTest {
         CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
         server.store.put("adventures", o("adventure_id", 1L, "user_id", me, "progress", o("status", "STARTED")));
         MainActivity main = open(MainActivity.class);
-        click(main.findViewById(R.id.my_profile_tab)); // the profile loads the user's adventures
+        click(main.findViewById(R.id.my_profile_tab)); // the profile loads the user's adventures into the database
+        AdventureManager.getInstance().adventures.clear(); // issue 44, point 5: a new process keeps only the database
+        AdventureManager.getInstance().cache.clear();
         shadowOf(main).clickMenuItem(R.id.action_push);
         SecretTestActivity samples = follow(main, SecretTestActivity.class);
+        assertTrue(texts(samples).toString(), texts(samples).containsAll(java.util.List.of("Wine club", "Like notification (Mira)", "Wine adventure notification")));
         click(samples.findViewById(R.id.wine_adventure_notification));
         settle();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
