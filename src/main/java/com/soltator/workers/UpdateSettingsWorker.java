@@ -27,16 +27,16 @@ public class UpdateSettingsWorker extends ConnectedWorker {
     }
 
     /**
-     * Every setting uses the single work name "queue_settings" with REPLACE. Only the most recent
-     * call stays pending, whatever its property, so an earlier, different property not yet sent is
-     * dropped.
+     * Each property has its own work name ("queue_settings_" and the property) with REPLACE: only its
+     * latest value stays pending, and neither another property nor the profile upload under
+     * "queue_settings" drops it.
      */
     public static void enqueueSetting(final String property, final String value) {
         final HashMap<String, Object> inputMap = new HashMap();
         inputMap.put("property", property);
         inputMap.put("value", value);
         final Data input = WorkDataFactory.createWorkData(inputMap);
-        ConnectedWorker.enqueueWork("queue_settings", input, UpdateSettingsWorker.class, ExistingWorkPolicy.REPLACE);
+        ConnectedWorker.enqueueWork("queue_settings_" + property, input, UpdateSettingsWorker.class, ExistingWorkPolicy.REPLACE);
     }
 
     @NonNull

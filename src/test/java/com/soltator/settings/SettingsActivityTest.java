@@ -103,7 +103,7 @@ public class SettingsActivityTest extends AppTest {
         select.listView.performItemClick(krona, select.listView.getPositionForView(krona), 0);
         uncover();
         assertEquals("SEK", settings.settingsFragment.findPreference("pref_key_currency").getSummary());
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings_currency"));
         assertEquals("SEK", server.store.get("users", me).get("currency").getAsString());
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("LoadPriceRangeWorker"));
         // back home, the explore tab's wines: the best rated (vintage 2) at its cheapest price, at the backend's 10.5 kronor a dollar
@@ -114,6 +114,25 @@ public class SettingsActivityTest extends AppTest {
         double cheapest = server.store.table("prices").values().stream().filter(p -> p.get("vintage_id").getAsLong() == 2)
                 .mapToDouble(p -> p.get("amount").getAsDouble()).min().getAsDouble();
         assertTrue(shown.toString(), shown.contains("Grand Vin 2016") && shown.contains(String.format(Locale.US, "SEK%.2f", cheapest * 10.5)));
+    }
+
+    /** A currency picked offline stays queued when the profile is edited in the same visit: back online, the backend keeps both. */
+    @Test
+    public void currencyPickedOfflineIsSentBesideTheEditedProfile() throws Exception {
+        long me = signIn();
+        SettingsActivity settings = settingsFromTheMenu();
+        offline();
+        settings.settingsFragment.findPreference("pref_key_currency").performClick();
+        SelectCurrencyActivity select = follow(settings, SelectCurrencyActivity.class);
+        View krona = row(select.listView, "SEK");
+        select.listView.performItemClick(krona, select.listView.getPositionForView(krona), 0);
+        uncover();
+        ((EditTextPreference) settings.settingsFragment.findPreference("pref_key_alias")).setText("Cork Dork");
+        back();
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings_currency"));
+        assertEquals("Cork Dork", server.store.get("users", me).get("alias").getAsString());
+        assertEquals("SEK", server.store.get("users", me).get("currency").getAsString());
     }
 
     /** Job 52: the user's notification groups, titled with their names from the backend; a type's device box turns its pushes off there. */
@@ -143,7 +162,7 @@ public class SettingsActivityTest extends AppTest {
         open(SettingsActivity.class);
         try {
             CoreApplication.instance.getPreferences().edit().putString("localeCode", "fr").commit();
-            assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
+            assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings_language"));
             assertEquals("fr", LocaleProvider.getInstance().getLanguageCode());
             assertEquals("fr", server.store.get("users", me).get("language").getAsString());
         } finally {
