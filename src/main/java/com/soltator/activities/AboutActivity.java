@@ -62,10 +62,12 @@ public class AboutActivity extends BaseFragmentActivity {
     /**
      * Registers an observer for the zipped log and then starts ZipLogFileLoader in the view
      * model's scope on UserRefreshJob.dispatcher. The observer is bound to this activity's
-     * lifecycle. Each call adds one more observer.
+     * lifecycle. Only the first call adds it, so each report opens one chooser.
      */
     public final void loadAboutData() {
-        viewModel.getZipFile().observe(this, new AboutChangeListener(this, 0));
+        if (!viewModel.getZipFile().hasObservers()) {
+            viewModel.getZipFile().observe(this, new AboutChangeListener(this, 0));
+        }
         AboutViewModel aboutViewModel = viewModel;
         // viewModel is only assigned in onCreate, so calling this any earlier throws a
         // NullPointerException here.
@@ -296,9 +298,9 @@ public class AboutActivity extends BaseFragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Request code 1 matches submitDebugReport. An empty grantResults means the request was
-        // cancelled. 0 is PERMISSION_GRANTED, and denial does nothing.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        // Request code 2 matches submitDebugReport (the base takes 1 for its camera request). An empty
+        // grantResults means the request was cancelled. 0 is PERMISSION_GRANTED, and denial does nothing.
+        if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == 0) {
             loadAboutData();
         }
     }
@@ -310,7 +312,7 @@ public class AboutActivity extends BaseFragmentActivity {
         // Any result other than 0 (granted) asks for the permission. The upload then continues in
         // onRequestPermissionsResult.
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
         } else {
             loadAboutData();
         }

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import java.util.List;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import soltator.web.app.R;
 import testing.AppTest;
@@ -41,11 +44,13 @@ public class AboutActivityTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("2022.8.0") && shown.contains("user@test.local"));
     }
 
-    /** The debug report: the About screen's send row zips the device's and the user's details for an e-mail to support. */
+    /**
+     * The debug report: the About screen's send row asks for the storage permission the app declares; refused, the screen
+     * stays; granted, each tap zips the device's and the user's details for one e-mail to support.
+     */
     @Test
     public void debugReportGoesToAnEmailWithTheZippedDetails() throws Exception {
         long me = signIn();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the device's app chooser
         ComponentName chooser = new ComponentName("android", "ChooserActivity");
         IntentFilter choosing = new IntentFilter(Intent.ACTION_CHOOSER);
@@ -59,15 +64,31 @@ public class AboutActivityTest extends AppTest {
         AboutActivity about = follow(settings, AboutActivity.class);
         TextView send = about.findViewById(R.id.sendLogTxt);
         assertEquals(app.getString(R.string.submit_debug_report_to_support), send.getText().toString());
-        click(send);
-        Intent email = next(about).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, email.getAction());
-        Uri attached = email.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
-        File zip = new File(app.getCacheDir(), "SoltatorLog/zip/" + attached.getLastPathSegment());
-        try (ZipFile report = new ZipFile(zip)) {
-            String details = new String(report.getInputStream(report.getEntry("basic_bug_data.txt")).readAllBytes());
-            assertTrue(details, details.contains("user_id: " + me));
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            click(send);
+            next(about); // the permission dialog
+            ShadowActivity.PermissionsRequest asked = shadowOf(about).getLastRequestedPermission();
+            // a device asks the user only for a permission the manifest declares
+            assertTrue(List.of(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+                    .contains(asked.requestedPermissions[0]));
+            if (answer == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+            }
+            about.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{answer});
+            settle();
         }
+        click(send); // granted by now: one more e-mail, not one a tap so far
+        for (int i = 0; i < 2; i++) {
+            Intent email = next(about).getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND_MULTIPLE, email.getAction());
+            Uri attached = email.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+            File zip = new File(app.getCacheDir(), "SoltatorLog/zip/" + attached.getLastPathSegment());
+            try (ZipFile report = new ZipFile(zip)) {
+                String details = new String(report.getInputStream(report.getEntry("basic_bug_data.txt")).readAllBytes());
+                assertTrue(details, details.contains("user_id: " + me));
+            }
+        }
+        assertNull(next(about));
     }
 
     /** Ghost mode: a user with the GHOST role types another user's id and is signed in as that user. */
