@@ -221,12 +221,12 @@ final class UserWineRoutes {
         b.on("GET", "users/{uid}/places/_online", r -> userPlaces(s, r.id("uid"), true));
 
         b.on("GET", "users/{uid}/vintages/_updated/{ts}", r -> {
-            long since = r.id("ts");
+            long since = r.id("ts"); // seconds, as the app sends them (the rows keep milliseconds)
             List<String> exclude = r.list("exclude_ids");
             JsonArray changed = new JsonArray();
-            long newest = since;
+            long newest = since * 1000;
             for (JsonObject uv : s.where("user_vintages", uv -> uv.get("user_id").getAsLong() == r.id("uid")
-                    && uv.get("updated_ms").getAsLong() >= since && !exclude.contains(uv.get("id").getAsString()))) {
+                    && uv.get("updated_ms").getAsLong() >= since * 1000 && !exclude.contains(uv.get("id").getAsString()))) {
                 changed.add(userVintage(s, uv.get("id").getAsLong()));
                 newest = Math.max(newest, uv.get("updated_ms").getAsLong());
             }

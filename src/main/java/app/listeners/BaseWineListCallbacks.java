@@ -17,8 +17,9 @@ public final class BaseWineListCallbacks implements Debouncer.DebounceListener, 
 
     @Override
     public void onRefresh() {
-        // Refresh only queues a sync job; nothing here stops the refresh indicator.
-        this.activity.helper.addJob(new SyncChangedVintagesJob());
+        // Refresh only queues a sync job (from the main thread, so in the background); nothing here
+        // stops the refresh indicator.
+        this.activity.helper.addJobInBackground(new SyncChangedVintagesJob());
     }
 
     @Override

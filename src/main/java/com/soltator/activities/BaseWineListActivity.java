@@ -34,6 +34,7 @@ import com.soltator.search.SearchFilter;
 import com.soltator.views.ViewUtils;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 
+import app.listeners.BaseWineListCallbacks;
 import app.listeners.InjectableWineListActivity;
 
 import app.feed.SearchFilterAdapter;
@@ -182,7 +183,8 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 
 		swipeRefreshLayout.setOnRefreshListener(() -> {
 			ViewUtils.hideKeyboard(BaseWineListActivity.this);
-			wineListFragment.reRequest(true);
+			// the wines changed elsewhere are synced; the sync's end reloads the list and stops the spinner
+			new BaseWineListCallbacks(BaseWineListActivity.this, 0).onRefresh();
 		});
 
 		sortAndFilterView.setOnClickListener(this::showFilterPage);

@@ -1,22 +1,29 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
+import com.soltator.requestbodies.AddWineBody;
+import com.soltator.retrofit.SoltatorSession;
 
 import app.binder.CheckableItemAdapter;
 import app.database.DaoOpenHelper;
 import backend.Store;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.Test;
@@ -66,6 +73,39 @@ public class MyWinesTest extends WinePageTest {
         VintageDetailsActivity page = open(VintageDetailsActivity.class, intent);
         assertEquals(wine.getLocal_id(), page.userVintage.getLocal_id());
         assertTrue(texts(page).contains("Fattoria Colle Alto Chianti Classico Riserva 2016"));
+    }
+
+    /** A wine the user saves on another device after signing in reaches My wines, opened from the profile tab, when its list is pulled down. */
+    @Test
+    public void pullingMyWinesDownBringsAWineSavedElsewhere() throws Exception {
+        long me = signIn();
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        click(main.findViewById(R.id.my_wines_container));
+        MyWinesActivity wines = follow(main, MyWinesActivity.class);
+        SoltatorSession.getInstance().getRestInterface().addWine(me, 6L, new AddWineBody(null, null, null, null)).execute();
+        assertFalse(texts(wines).contains("Chianti Classico Riserva 2016"));
+        // a finger pulls the list down past the distance that starts a refresh
+        ViewGroup pulled = wines.swipeRefreshLayout;
+        long at = SystemClock.uptimeMillis();
+        pulled.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 900; y += 30) {
+            pulled.dispatchTouchEvent(MotionEvent.obtain(at, at + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pulled.dispatchTouchEvent(MotionEvent.obtain(at, at + 900, MotionEvent.ACTION_UP, 100, 900, 0));
+        settle();
+        // the spinner has moved into place; Robolectric draws nothing, so its view hears of it as drawing would tell it
+        Method moved = View.class.getDeclaredMethod("onAnimationEnd");
+        moved.setAccessible(true);
+        for (int i = 0; i < pulled.getChildCount(); i++) {
+            if (pulled.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                moved.invoke(pulled.getChildAt(i));
+            }
+        }
+        for (int i = 0; i < 20 && wines.swipeRefreshLayout.isRefreshing(); i++) {
+            settle(); // the sync's end stops the spinner
+        }
+        assertTrue(texts(wines).toString(), texts(wines).containsAll(List.of("Chianti Classico Riserva 2016", "Fattoria Colle Alto")));
     }
 
     /** The option row of the sort-and-filter list whose text starts with the given one, scrolled into view. */
