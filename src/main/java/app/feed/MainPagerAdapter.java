@@ -83,13 +83,13 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     public void removeSwitcherFragments(ViewGroup container) {
         // Looks up tags of the form "android:switcher:<containerId>:<position>" for positions 0–3.
-        // Each fragment found is removed in its own transaction.
+        // Each fragment found is removed at once, in its own transaction, before the pager attaches its pages again.
         for (int i = 0; i < 4; i++) {
             Fragment viewFrag = fragmentManager.findFragmentByTag("android:switcher:" + container.getId() + ":" + i);
             if (viewFrag != null) {
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.remove(viewFrag);
-                ft.commitAllowingStateLoss();
+                ft.commitNowAllowingStateLoss();
             }
         }
     }

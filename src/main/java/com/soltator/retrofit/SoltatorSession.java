@@ -177,7 +177,7 @@ public class SoltatorSession {
         edit.putString("pref_key_first_name", user.first_name).putString("pref_key_last_name", user.last_name);
         if (user.getAddress() != null && user.getAddress().country != null) {
             edit.putString("pref_key_country", user.getAddress().country);
-            if (user.getAddress().state != null) {
+            if (user.getAddress().state != null && !user.getAddress().state.isEmpty()) {
                 edit.putString("pref_key_state", user.getAddress().state);
             } else {
                 edit.remove("pref_key_state");

@@ -22,8 +22,6 @@ import androidx.preference.EditTextPreference;
 import androidx.work.WorkInfo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -81,15 +79,19 @@ public class SettingsActivityTest extends AppTest {
         assertEquals("cork@test.local", server.store.get("users", me).get("email").getAsString());
     }
 
+    /** A changed name is sent to the backend; back home, whose tabs keep their pages, the explore tab shows its wines. */
     @Test
     public void changedAliasIsSentToTheBackend() throws Exception {
         long me = signIn();
-        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
-        settle();
-        ((EditTextPreference) settings.get().settingsFragment.findPreference("pref_key_alias")).setText("Cork Dork");
-        settings.pause().stop().destroy();
+        SettingsActivity settings = settingsFromTheMenu();
+        ((EditTextPreference) settings.settingsFragment.findPreference("pref_key_alias")).setText("Cork Dork");
+        Activity main = back();
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
         assertEquals("Cork Dork", server.store.get("users", me).get("alias").getAsString());
+        settle();
+        click(main.findViewById(R.id.wine_explorer_tab));
+        click(main.findViewById(com.soltator.wineexplorer.R.id.show_wines));
+        assertTrue(texts(follow(main, ExploreResultsActivity.class)).contains("Grand Vin 2016"));
     }
 
     /** The currency picked is sent with the user's settings; back home, the explore tab's wines show the backend's prices converted to it. */
