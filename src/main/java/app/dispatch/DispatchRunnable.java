@@ -507,7 +507,7 @@ public final class DispatchRunnable implements Runnable {
                     Response response = soltatorGoRestInterface.requestOAuthTokenLogin("password", str6, "", "CLIENT_ID_PLACEHOLDER", "CLIENT_SECRET_PLACEHOLDER").execute();
                     if (response.isSuccessful()) {
                         SoltatorSession.storeOAuth((OAuth) response.body());
-                        CoreApplication.jobManager.addJobInBackground(new UserRefreshJob());
+                        new UserRefreshJob().execute(); // the user is stored before the launch goes on
                         AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.START_SCREEN_LOGIN_AUTOLOGIN, "email", str6);
                         splashActivity.continueAfterLogin();
                         return;

@@ -15,6 +15,7 @@ import backend.Store;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.MyWinesActivity;
 import com.soltator.activities.SignInActivity;
 import com.soltator.activities.SplashActivity;
 import com.soltator.activities.UpgradingActivity;
@@ -75,6 +76,24 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
         SettingsActivity settings = open(SettingsActivity.class);
         assertEquals(server.store.table("countries").size(),
                 ((ListPreference) settings.settingsFragment.findPreference("pref_key_country")).getEntries().length);
+    }
+
+    /** A known e-mail, signed out, is signed in at start: the upgrading screen downloads the user's wines, which My wines shows. */
+    @Test
+    public void aKnownSignedOutEmailIsSignedInAtStartAndGetsItsWines() throws Exception {
+        long me = server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "", "registered", false,
+                "visibility", "none", "language", "en", "currency", "USD", "address", Store.o("country", "us"))).get("id").getAsLong();
+        wineOnTheBackend(me);
+        CoreApplication.instance.getPreferences().edit().putString("email", "ana@test.local").commit();
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        UpgradingActivity upgrading = follow(splash, UpgradingActivity.class);
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_vintage"));
+        settle();
+        MainActivity main = follow(upgrading, MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        click(main.findViewById(R.id.my_wines_container));
+        List<String> shown = texts(follow(main, MyWinesActivity.class));
+        assertTrue(shown.toString(), shown.contains("Bought in Porto"));
     }
 
     /** Offline at start, the upgrading screen shows its retry page; back online, its retry loads the wines and opens the home. */
