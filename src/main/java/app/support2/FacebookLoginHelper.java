@@ -15,6 +15,7 @@ import com.facebook.login.LoginResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltator.activities.BaseFragmentActivity;
 import com.soltator.activities.OOTB;
+import com.soltator.activities.SignInActivity;
 import support.ImageAssets;
 
 import java.util.Arrays;
@@ -103,7 +104,9 @@ public class FacebookLoginHelper {
                         Toast.makeText(activity, activity.getString(R.string.facebook_login_error), Toast.LENGTH_SHORT).show();
                         FirebaseCrashlytics.getInstance().recordException(new Throwable("FacebookException: "
                                 + e.getMessage()));
-                        if (activity instanceof BaseFragmentActivity) {
+                        if (activity instanceof SignInActivity) {
+                            ((SignInActivity) activity).showFacebookLoginError();
+                        } else if (activity instanceof BaseFragmentActivity) {
                             ((BaseFragmentActivity) activity).showProgress(null, false);
                         } else if (activity instanceof OOTB) {
                             ((OOTB) activity).binding.progressLayout.setVisibility(View.GONE);

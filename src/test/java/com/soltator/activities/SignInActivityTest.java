@@ -19,6 +19,7 @@ import location.LocationUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import soltator.web.app.R;
 import testing.AppTest;
@@ -80,6 +81,20 @@ public class SignInActivityTest extends AppTest {
         assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());
         shadowOf(ootb).receiveResult(login, Activity.RESULT_CANCELED, null); // the user closed Facebook's login
         assertEquals(View.GONE, ootb.findViewById(R.id.progress_layout).getVisibility());
+    }
+
+    /** A Facebook login that fails (Facebook's screen closes as done, without a token) takes the spinner away and says so; the button works again. */
+    @Test
+    public void aFailedFacebookLoginLeavesTheSignInUsable() throws Exception {
+        OOTB ootb = open(OOTB.class, afterSignOut());
+        SignInActivity signIn = open(SignInActivity.class, next(ootb));
+        click(signIn.findViewById(R.id.fbRegistration_Layout));
+        assertEquals(View.VISIBLE, signIn.progressView.getVisibility());
+        shadowOf(signIn).receiveResult(next(signIn), Activity.RESULT_OK, null);
+        settle();
+        assertEquals(View.GONE, signIn.progressView.getVisibility());
+        assertTrue(signIn.facebookLayout.isEnabled());
+        assertEquals("Facebook sign-in failed", ShadowToast.getTextOfLatestToast());
     }
 
     /**
