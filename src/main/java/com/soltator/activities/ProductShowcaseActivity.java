@@ -80,7 +80,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
     public void onContinueClicked() {
         Intent intent = new Intent(this, SignInActivity.class);
         intent.putExtra("from", "ProductShowcaseActivity");
-        startActivity(intent);
+        startActivityForResult(intent, SplashActivity.SIGN_IN_REQUEST_CODE);
     }
 
     @Override
@@ -98,6 +98,9 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         registrationHelper.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SplashActivity.SIGN_IN_REQUEST_CODE && resultCode == RESULT_OK) {
+            onSuccess(); // signed in with e-mail: the launcher goes on to the home
+        }
     }
 
     /** "Try us" made the account and signed in with it (StartupTask.REGISTRATION_TASK). */

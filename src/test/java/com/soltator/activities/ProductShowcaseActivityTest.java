@@ -2,11 +2,14 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.soltator.CoreApplication;
 import com.soltator.views.TextInputLayoutWithEditText;
@@ -44,6 +47,27 @@ public class ProductShowcaseActivityTest extends AppTest {
         shadowOf(splash).receiveResult(signInIntent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         settle();
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    /** The last slide's "Continue with e-mail" signs in; the showcase then closes and the launcher opens the home. */
+    @Test
+    public void continueWithEmailSignsInAndTheHomeFollows() throws Exception {
+        server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "pw1",
+                "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ProductShowcaseActivity showcase = open(ProductShowcaseActivity.class, next(splash));
+        ((ViewPager) showcase.findViewById(R.id.pager)).setCurrentItem(2); // the last slide
+        settle();
+        click(showcase.findViewById(R.id.continue_with_email));
+        SignInActivity signIn = follow(showcase, SignInActivity.class);
+        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_email)).setText("ana@test.local");
+        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_password)).setText("pw1");
+        shadowOf(signIn).clickMenuItem(R.id.action_signin);
+        settle();
+        assertSame(showcase, uncover());
+        assertSame(splash, uncover());
+        MainActivity main = follow(splash, MainActivity.class);
+        assertTrue(texts(main).toString(), texts(main).contains(app.getString(R.string.for_you)));
     }
 
     /** A registration the backend does not answer takes the loading overlay away and says so; the showcase stays. */
