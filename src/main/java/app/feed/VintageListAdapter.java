@@ -58,6 +58,8 @@ public class VintageListAdapter extends CursorRecyclerAdapter<WineFeedViewHolder
     public String orderBy = "UV." + UserVintageDao.Properties.Created_at.columnName + " DESC";
     /** Extra WHERE condition from the filter screen, or empty. */
     public String filterSql = "";
+    /** The list screen's own condition (its style, wishlist or cellar), read at each query. */
+    public com.soltator.fragments.BaseWineListFragment.ListConfig listConfig;
     /** Owner of the listed wines; the controls that change a wine show only on the own lists. */
     public long userId;
     /** Cellar list: rows show the bottle count with plus and minus. */
@@ -127,6 +129,9 @@ public class VintageListAdapter extends CursorRecyclerAdapter<WineFeedViewHolder
         List<String> args = new ArrayList<>();
         if (!TextUtils.isEmpty(filterSql)) {
             where.append(" AND (").append(filterSql).append(")");
+        }
+        if (listConfig != null && !TextUtils.isEmpty(listConfig.activeFilterQuery)) {
+            where.append(" AND (").append(listConfig.activeFilterQuery).append(")");
         }
         if (!TextUtils.isEmpty(constraint)) {
             where.append(" AND (W.").append(WineDao.Properties.Name.columnName).append(" LIKE ?")

@@ -173,6 +173,7 @@ public class BaseWineListFragment extends Fragment implements SearchQueryListene
 
         String listQuery = UserVintageQueries.buildUserVintageQuery(sortOrder, searchTerm, filterValue, currentUserId, true);
         adapter = new VintageListAdapter(activity, listQuery, ActivitySource.MY_WINES, "My wines");
+        adapter.listConfig = listConfig;
 
         //Set up recycler
         recyclerView.setHasFixedSize(true);
