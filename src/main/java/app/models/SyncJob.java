@@ -26,8 +26,8 @@ import app.support2.RegionRepository;
 import retrofit2.Response;
 
 /**
- * Downloads the catalogue the app looks things up in (countries, regions, wine styles, grapes, foods, currencies,
- * bottle sizes) into the database, in the user's language. Each list replaces the stored rows of the same ids; a list
+ * Downloads the catalogue the app looks things up in (countries, regions, wine styles, wine types, grapes, foods,
+ * currencies, bottle sizes) into the database, in the user's language. Each list replaces the stored rows of the same ids; a list
  * the backend does not send leaves the stored one as it is.
  */
 public class SyncJob extends ApiRetryJob {
@@ -65,6 +65,7 @@ public class SyncJob extends ApiRetryJob {
         Response<List<FoodBackend>> foods = api.getFoods().execute();
         Response<List<DbCurrency>> currencies = api.getDbCurrencies().execute();
         Response<List<Volume>> volumes = api.getVolumes().execute();
+        Response<List<com.soltator.restmanager.vivinomodels.WineTypeBackend>> wineTypes = api.getWineTypes().execute(); // the filters' wine types
         // the user's wine adventures, which the adventure library waits for
         Response<WineAdventure.UserAdventures> adventures = api.getUserAdventures(CoreApplication.getUserId()).execute();
         DaoOpenHelper.beginTransactionChecked();
@@ -105,6 +106,11 @@ public class SyncJob extends ApiRetryJob {
             if (volumes.isSuccessful() && volumes.body() != null) {
                 for (Volume volume : volumes.body()) {
                     DaoOpenHelper.getVolumeDao2().insertOrReplace(volume);
+                }
+            }
+            if (wineTypes.isSuccessful() && wineTypes.body() != null) {
+                for (com.soltator.restmanager.vivinomodels.WineTypeBackend wineType : wineTypes.body()) {
+                    DaoOpenHelper.getWineTypeDao2().insertOrReplace(wineType);
                 }
             }
             DaoOpenHelper.markTransactionSuccessful();

@@ -46,14 +46,17 @@ public class MyWinesTest extends WinePageTest {
         addUserVintage(me, 1L); // a red
         addUserVintage(me, 5L); // a sparkling
         MyWinesActivity wines = open(MyWinesActivity.class);
-        assertEquals(2, wines.wineListFragment.adapter.getItemCount());
+        assertTrue(texts(wines).toString(), texts(wines).contains("Pinot Noir Vieilles Vignes 2019"));
         click(wines.findViewById(R.id.sort_and_filter));
         Intent intent = next(wines);
         SortAndFilterActivity filters = open(SortAndFilterActivity.class, intent);
         click(row(filters.findViewById(R.id.recycler_view), app.getString(com.soltator.database.R.string.localized_sparkling)));
         click(filters.findViewById(R.id.find_wines));
         uncover();
-        assertEquals(1, wines.wineListFragment.adapter.getItemCount());
+        // issue 42: the picked type's chip and the one sparkling wine show, the red does not
+        List<String> texts = texts(wines);
+        assertTrue(texts.toString(), texts.contains(app.getString(com.soltator.database.R.string.localized_sparkling))
+                && texts.contains("Brut Réserve 2019") && !texts.contains("Pinot Noir Vieilles Vignes 2019"));
     }
 
     @Test
