@@ -8,6 +8,7 @@ import app.database.DaoOpenHelper;
 import app.listeners.InjectableBaseFragmentActivity;
 
 import com.birbit.android.jobqueue.JobManager;
+import com.soltator.databasemanager.othermodels.CellarHistoryType;
 import com.soltator.databasemanager.vivinomodels.UserCellar;
 import com.soltator.databasemanager.vivinomodels.UserCellarDao;
 
@@ -18,7 +19,7 @@ import java.util.List;
 import soltator.web.app.R;
 
 /**
- * The cellar transactions of one vintage (extra VINTAGE_ID), newest first: date, kind, bottle count
+ * The cellar transactions of one vintage (extra VINTAGE_ID), newest first: kind, bottle count, date
  * and comment of each stored cellar action.
  */
 public class MyCellarTransactionsActivity extends InjectableBaseFragmentActivity {
@@ -37,11 +38,13 @@ public class MyCellarTransactionsActivity extends InjectableBaseFragmentActivity
         DateFormat dateFormat = DateFormat.getDateInstance();
         List<String> rows = new ArrayList<>();
         for (UserCellar action : actions) {
-            StringBuilder row = new StringBuilder();
-            if (action.getCreated_at() != null) {
-                row.append(dateFormat.format(action.getCreated_at())).append("  ");
-            }
-            row.append(action.getType()).append("  ").append(action.getCount());
+            // In the cellar screen's words: "Added 4 bottles, <date>", "Drank a bottle, <date>".
+            String date = action.getCreated_at() != null ? dateFormat.format(action.getCreated_at()) : "";
+            int count = action.getCount() != null ? action.getCount() : 0;
+            boolean added = CellarHistoryType.add.equals(action.getType());
+            StringBuilder row = new StringBuilder(count > 1
+                    ? getString(added ? R.string.cellar_history_item_placeholder2 : R.string.cellar_history_item_placeholder4, count, date)
+                    : getString(added ? R.string.cellar_history_item_placeholder1 : R.string.cellar_history_item_placeholder3, date));
             if (action.getComment() != null) {
                 row.append("  ").append(action.getComment());
             }

@@ -52,6 +52,7 @@ public class MyCellarTest extends WinePageTest {
                 && texts.stream().anyMatch(t -> t.startsWith("Drank 2 bottles, ")));
         tapItem(cellar.historyList, "Bought a case");
         texts = texts(follow(cellar, MyCellarTransactionsActivity.class));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("add  6  Bought a case")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Added 6 bottles, ") && t.endsWith("2022  Bought a case"))
+                && texts.stream().anyMatch(t -> t.startsWith("Drank 2 bottles, "))); // issue 42: not the raw types
     }
 }
