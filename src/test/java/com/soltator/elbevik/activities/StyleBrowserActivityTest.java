@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.soltator.activities.AllWinesStylesActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.MyDorvoTroActivity;
@@ -17,6 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import app.database.DaoOpenHelper;
 import testing.AppTest;
 
 /** Job 26, styles: a style of the browser opens its public page, whose summary opens the user's view of it. */
@@ -43,8 +46,14 @@ public class StyleBrowserActivityTest extends AppTest {
     public void theBrowserOpensAllStylesAndAStylesRatingsOpenTheUsersWinesOfIt() throws Throwable {
         long me = signIn();
         rate(me, 2, 4.0);
+        rate(me, 1, 3.5); // a Burgundy Red
         new UserDorvoTroSyncJob(me).execute(); // the user's styles
         StyleBrowserActivity browser = browser();
+        com.soltator.workers.DownloadUserWineDataWorker.enqueueDownload(); // the app's download of the user's wines with their reviews
+        awaitWork("queue_user_vintage");
+        for (int i = 0; i < 10 && DaoOpenHelper.getReviewDao2().loadAll().isEmpty(); i++) {
+            settle(); // its pages are stored on the worker's own threads
+        }
         click(browser.findViewById(R.id.all_wine_styles));
         AllWinesStylesActivity styles = follow(browser, AllWinesStylesActivity.class);
         for (int i = 0; i < 10 && !texts(styles).contains("Bordeaux Pauillac"); i++) {
@@ -52,12 +61,15 @@ public class StyleBrowserActivityTest extends AppTest {
         }
         List<String> texts = texts(styles);
         assertTrue(texts.toString(), texts.contains("Bordeaux Pauillac"));
+        click(((TabLayout) styles.findViewById(soltator.web.app.R.id.tabs)).getTabAt(1).view); // all styles, by country
+        texts = texts(styles);
+        assertTrue(texts.toString(), texts.contains("Styles from FRANCE") && texts.contains("Burgundy Red"));
         back();
         click(row(browser.recyclerView, "Bordeaux Pauillac"));
         StyleDetailActivity style = follow(browser, StyleDetailActivity.class);
         click(style.ratingsView);
         texts = texts(follow(style, MyDorvoTroActivity.class));
-        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Grand Vin")));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Grand Vin")) && texts.stream().noneMatch(t -> t.contains("Vieilles Vignes")));
     }
 
     /** The style browser as the user opens it: the profile tab's taste profile, whose tried styles end with Show all styles. */
