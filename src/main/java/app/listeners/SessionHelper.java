@@ -53,12 +53,16 @@ public final class SessionHelper {
         promptLogin();
     }
 
-    /** Stores a wine from the backend; its winery is stored too when the wine carries one. */
+    /** Stores a wine from the backend with its ratings' statistics; its winery is stored too when the wine carries one. */
     public static void saveWine(WineBackend wine, boolean withWinery) {
         if (withWinery && wine.winery != null && wine.winery.getId() != null) {
             DaoOpenHelper.getWineryDao2().insertOrReplace(wine.winery);
             wine.setWinery_id(wine.winery.getId());
         }
         DaoOpenHelper.getWineDao2().insertOrReplace(wine);
+        if (wine.statistics != null) { // kept under the wine's id, where the wine reads it
+            wine.statistics.setId(wine.getId());
+            DaoOpenHelper.getDaoSession().getWineStatisticsDao().insertOrReplace(wine.statistics);
+        }
     }
 }

@@ -18,4 +18,7 @@ public class WineBackend extends Wine {
 	public List<Long> grapes;
 
 	public WineImageBackend image;
+
+	/** Its ratings' count and average. */
+	public com.soltator.databasemanager.vivinomodels.WineStatistics statistics;
 }
