@@ -34,7 +34,7 @@ public class LocationHeaderSection implements TopListViewItem {
             if (location.length() > 0) {
                 location.append(", ");
             }
-            location.append(country);
+            location.append(app.support2.CountryRepository.getCountryName(country)); // its name, not its code
         }
         locationView.setText(location.toString());
         return view;

@@ -23,5 +23,6 @@ public class TopListsFragmentTest extends AppTest {
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof TopListsFragment);
         List<String> texts = texts(home);
         assertTrue(texts.toString(), texts.contains("Best rated wines") && texts.contains("Best red wines"));
+        assertTrue(texts.toString(), texts.contains("Portugal")); // issue 42: the header names the country, not its code
     }
 }
