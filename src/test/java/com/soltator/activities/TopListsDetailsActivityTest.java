@@ -14,18 +14,29 @@ import org.robolectric.annotation.Config;
 
 import backend.Store;
 
-/** Job 27, top lists: a top list opened from its link shows its name and the vintages the backend ranks in it. */
+/** Job 27, top lists: a top list opened from its link (issue 42: which the manifest declares) shows its name and the vintages the backend ranks in it. */
 public class TopListsDetailsActivityTest extends WinePageTest {
 
     @Test
     public void topListLinkShowsTheListAndItsRankedWines() throws Exception {
         signIn();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/toplists/1"), app, TopListsDetailsActivity.class);
-        List<String> texts = texts(open(TopListsDetailsActivity.class, link));
+        Intent link = new Intent(app, RedirectActivity.class).setData(Uri.parse("https://www.app.example/toplists/1")); // handed on as the app hands links
+        List<String> texts = texts(follow(open(RedirectActivity.class, link), TopListsDetailsActivity.class));
         assertTrue(texts.toString(), texts.contains("Best rated wines"));
         // the best rated vintage of the catalogue comes first, with its best review
         assertTrue(texts.toString(), texts.indexOf("Château Lune Rouge Grand Vin 2016") == texts.indexOf("1") + 1);
         assertTrue(texts.toString(), texts.contains("Tasted with friends."));
+    }
+
+    /** Issue 42: a top-listed wine opened first from its list shows its page, its best review's author named. */
+    @Test
+    public void aTopListedWineOpensItsPageWithItsReviewsAuthor() throws Exception {
+        signIn();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/toplists/1"), app, TopListsDetailsActivity.class);
+        TopListsDetailsActivity list = open(TopListsDetailsActivity.class, link);
+        click(clickable(list.getWindow().getDecorView(), "Château Lune Rouge Grand Vin 2016"));
+        List<String> texts = texts(follow(list, VintageDetailsActivity.class));
+        assertTrue(texts.toString(), texts.contains("Château Lune Rouge Grand Vin 2016"));
     }
 
     /** Issue 32: the top lists tab lists an editorial list added on the backend, and a list it opens shows its ranked wines. */

@@ -12,17 +12,17 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** Job 28, winery page: a winery opened from its link shows its name and the wines the backend has of it. */
+/** Job 28, winery page: a winery opened from its link (issue 42: which the manifest declares) shows its name and the wines the backend has of it. */
 public class WineryDetailsActivityTest extends WinePageTest {
 
     @Test
     public void wineryLinkShowsTheWineryAndItsWines() throws Exception {
         signIn();
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/wineries/2"), app, WineryDetailsActivity.class);
-        List<String> texts = texts(open(WineryDetailsActivity.class, link));
+        Intent link = new Intent(app, RedirectActivity.class).setData(Uri.parse("https://www.app.example/wineries/2")); // handed on as the app hands links
+        List<String> texts = texts(follow(open(RedirectActivity.class, link), WineryDetailsActivity.class));
         assertTrue(texts.toString(), texts.contains("Château Lune Rouge"));
-        // the red wines tab lists the winery's red wine
-        assertTrue(texts.toString(), texts.contains("Grand Vin"));
+        // the red wines tab lists the winery's red wine, with its ratings' average (issue 42), which the backend computes
+        assertTrue(texts.toString(), texts.indexOf("Grand Vin") > 0 && texts.get(texts.indexOf("Grand Vin") - 1).equals("3.8"));
     }
 
     /** Issue 32: a winery's sponsorship on the backend shows on the page of its wine, which opens it. */
