@@ -41,7 +41,7 @@ public class StyleBrowserActivityTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Burgundy Red") && texts.contains("You have not rated this style"));
     }
 
-    /** Issue 32: the style browser opens all the user's styles; the user's page of a rated style opens their wines of it. */
+    /** Issue 32: the style browser opens all the user's styles (issue 42: all styles by country too); the user's page of a rated style opens their wines of it (issue 42: of it only). */
     @Test
     public void theBrowserOpensAllStylesAndAStylesRatingsOpenTheUsersWinesOfIt() throws Throwable {
         long me = signIn();
