@@ -25,13 +25,20 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 /**
  * A small HTTP server on the loopback interface that answers the endpoints the app calls, from the
  * data kept in its {@link Store}. Routes are registered by the *Routes classes beside it: accounts
  * and social graph ({@link AccountRoutes}), catalogue and explore ({@link CatalogueRoutes}), the
  * user's wines, scans and reviews ({@link UserWineRoutes}), feed and prompts ({@link SocialRoutes}),
  * market, orders and wine club ({@link MarketRoutes}); and, apart from the REST backend, the app's
- * Realtime Database as its REST API shows it ({@link RealtimeDatabaseRoutes}).
+ * Realtime Database as its REST API shows it ({@link RealtimeDatabaseRoutes}). The port is OkHttp's
+ * MockWebServer: it answers the app's WebSockets at /ws/&lt;endpoint&gt; ({@link Sockets}) and passes every
+ * other request on to the routes.
  * <p>
  * Start it with {@code new BackendServer().start(0)} in a test (then {@link #getBaseUrl()}), or from
  * the test class path with {@code java backend.BackendServer [port]} (port 8089 by default, where
@@ -96,6 +103,8 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
+    private MockWebServer front;
+    private final java.net.http.HttpClient inner = java.net.http.HttpClient.newBuilder().version(java.net.http.HttpClient.Version.HTTP_1_1).build();
 
     public BackendServer() {
         this(new Store());
@@ -131,16 +140,47 @@ public class BackendServer {
 
     /** Starts listening on loopback; port 0 takes any free port. */
     public BackendServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.start();
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
+        front = new MockWebServer();
+        front.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/ws/")
+                        ? new MockResponse().withWebSocketUpgrade(new Sockets(store, request.getRequestUrl(), request.getHeader("Authorization"))) : pass(request);
+            }
+        });
+        front.start(InetAddress.getLoopbackAddress(), port);
         return this;
     }
 
+    /** A request to the routes, answered as they answer it. */
+    private MockResponse pass(RecordedRequest in) {
+        java.net.http.HttpRequest.Builder out = java.net.http.HttpRequest.newBuilder(java.net.URI.create("http://127.0.0.1:" + server.getAddress().getPort() + in.getPath()))
+                .method(in.getMethod(), java.net.http.HttpRequest.BodyPublishers.ofByteArray(in.getBody().readByteArray()));
+        for (String name : new String[]{"Authorization", "Content-Type"}) {
+            if (in.getHeader(name) != null) {
+                out.header(name, in.getHeader(name));
+            }
+        }
+        try {
+            java.net.http.HttpResponse<byte[]> answer = inner.send(out.build(), java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+            MockResponse res = new MockResponse().setResponseCode(answer.statusCode()).setBody(new okio.Buffer().write(answer.body()));
+            for (String name : new String[]{"Content-Type", "Location"}) {
+                answer.headers().firstValue(name).ifPresent(value -> res.setHeader(name, value));
+            }
+            return res;
+        } catch (IOException | InterruptedException e) {
+            return new MockResponse().setResponseCode(502);
+        }
+    }
+
     public int getPort() {
-        return server.getAddress().getPort();
+        return front.getPort();
     }
 
     public String getBaseUrl() {
@@ -149,6 +189,11 @@ public class BackendServer {
 
     public void stop() {
         if (server != null) {
+            try {
+                front.shutdown();
+            } catch (IOException ignored) {
+                // already closed
+            }
             server.stop(0);
             executor.shutdownNow();
             server = null;

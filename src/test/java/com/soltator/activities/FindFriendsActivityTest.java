@@ -3,12 +3,14 @@ package com.soltator.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ToggleButton;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import soltator.web.app.R;
@@ -44,5 +46,23 @@ public class FindFriendsActivityTest extends AppTest {
         }
         assertTrue(server.store.where("follows", f -> f.get("follower_id").getAsLong() == me && f.get("followee_id").getAsLong() == 2).size() == 1);
         assertEquals("Following", toggle.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void searchingByNameListsTheUsersTheSearchSocketFinds() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.feed_tab));
+        click(main.findViewById(R.id.fab_add_friends));
+        FindFriendsActivity screen = follow(main, FindFriendsActivity.class);
+        MenuItem search = Shadows.shadowOf(screen).getOptionsMenu().getItem(0);
+        search.expandActionView();
+        ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("mar", false);
+        for (int i = 0; i < 5 && texts(screen).contains("Demo User"); i++) {
+            settle();
+        }
+        assertTrue(texts(screen).toString(), texts(screen).contains("Marta R."));
+        assertTrue(texts(screen).toString(), !texts(screen).contains("Demo User"));
     }
 }
