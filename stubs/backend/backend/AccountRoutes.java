@@ -314,7 +314,9 @@ final class AccountRoutes {
             for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
                 if ((e.getKey().equals("image") || e.getKey().equals("background_image")) && e.getValue().isJsonPrimitive()) {
                     // an uploaded picture is kept as the catalogue keeps its images: a location with its variations
-                    user.add(e.getKey(), Store.image("users/" + r.userId + "/" + e.getKey() + "/" + s.nextId()));
+                    String key = "users/" + r.userId + "/" + e.getKey() + "/" + s.nextId();
+                    s.put("pictures", o("key", key, "data", e.getValue()));
+                    user.add(e.getKey(), Store.image(key));
                 } else if (!e.getKey().equals("id")) {
                     user.add(e.getKey(), e.getValue());
                 }

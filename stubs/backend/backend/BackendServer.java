@@ -53,7 +53,7 @@ public class BackendServer {
     /** With -Dbackend.log=true each request is printed with its status. */
     private static final boolean LOG = Boolean.getBoolean("backend.log");
 
-    /** One endpoint handler; a null result answers 204 with no body. */
+    /** One endpoint handler; a null result answers 204 with no body, a byte[] a picture. */
     public interface Handler {
         Object handle(Req req);
     }
@@ -158,7 +158,7 @@ public class BackendServer {
         return this;
     }
 
-    /** A request to the routes, answered as they answer it. */
+    /** A request to the routes, answered as they answer it; an image's location is where this port serves it (images/&lt;key&gt;). */
     private MockResponse pass(RecordedRequest in) {
         java.net.http.HttpRequest.Builder out = java.net.http.HttpRequest.newBuilder(java.net.URI.create("http://127.0.0.1:" + server.getAddress().getPort() + in.getPath()))
                 .method(in.getMethod(), java.net.http.HttpRequest.BodyPublishers.ofByteArray(in.getBody().readByteArray()));
@@ -169,7 +169,11 @@ public class BackendServer {
         }
         try {
             java.net.http.HttpResponse<byte[]> answer = inner.send(out.build(), java.net.http.HttpResponse.BodyHandlers.ofByteArray());
-            MockResponse res = new MockResponse().setResponseCode(answer.statusCode()).setBody(new okio.Buffer().write(answer.body()));
+            byte[] body = answer.body();
+            if (answer.headers().firstValue("Content-Type").orElse("").startsWith("application/json")) {
+                body = new String(body, StandardCharsets.UTF_8).replace("//images.local/", "http://" + in.getHeader("Host") + "/images/").getBytes(StandardCharsets.UTF_8);
+            }
+            MockResponse res = new MockResponse().setResponseCode(answer.statusCode()).setBody(new okio.Buffer().write(body));
             for (String name : new String[]{"Content-Type", "Location"}) {
                 answer.headers().firstValue(name).ifPresent(value -> res.setHeader(name, value));
             }
@@ -204,6 +208,7 @@ public class BackendServer {
         int status = 200;
         String answer;
         String type = "application/json; charset=utf-8";
+        byte[] picture = null;
         try {
             Req req = new Req(exchange, store);
             Object result;
@@ -217,6 +222,10 @@ public class BackendServer {
                 status = 302;
                 answer = null;
                 exchange.getResponseHeaders().set("Location", ((Redirect) result).location);
+            } else if (result instanceof byte[]) {
+                picture = (byte[]) result;
+                answer = null;
+                type = picture.length > 1 && picture[0] == (byte) 0xFF ? "image/jpeg" : "image/png";
             } else if (result instanceof String) {
                 answer = (String) result;
                 type = "text/plain; charset=utf-8";
@@ -233,7 +242,7 @@ public class BackendServer {
         if (LOG) {
             System.err.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
         }
-        byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = picture != null ? picture : answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, status == 204 || status == 302 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

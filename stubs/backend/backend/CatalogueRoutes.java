@@ -24,6 +24,22 @@ final class CatalogueRoutes {
 
     static void register(BackendServer b) {
         Store s = b.store;
+        b.on("GET", "images/{key...}", r -> {
+            // an uploaded picture as sent, else a plain grey square for the catalogue's
+            String key = r.param("key").replaceFirst("\\.png$", "");
+            for (JsonObject kept : s.where("pictures", p -> p.get("key").getAsString().equals(key))) {
+                return java.util.Base64.getMimeDecoder().decode(kept.get("data").getAsString());
+            }
+            java.awt.image.BufferedImage square = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.util.Arrays.fill(((java.awt.image.DataBufferInt) square.getRaster().getDataBuffer()).getData(), 0xDDDDDD);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(square, "png", png);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return png.toByteArray();
+        });
         b.on("GET", "vintages/_explore", r -> explore(s, r));
         b.on("GET", "vintages/_uwpp_explore", r -> explore(s, r));
         b.on("GET", "vintages/explore/_price_range", r -> priceRange(s, currency(s, r)));

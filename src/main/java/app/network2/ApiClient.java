@@ -10,6 +10,8 @@ import com.soltator.gsonserializers.CurrencyTypeAdapter;
 import com.soltator.restmanager.jsonModels.OAuth;
 import com.soltator.retrofit.SoltatorSession;
 
+import app.support2.ImageUrls;
+
 import java.io.IOException;
 import java.util.Currency;
 import java.util.concurrent.Semaphore;
@@ -47,13 +49,12 @@ public class ApiClient {
      */
     public static String getBaseUrl() {
         Context context = CoreApplication.instance;
-        if (context == null) {
-            return DEFAULT_BASE_URL;
-        }
-        String url = PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_BASE_URL, null);
+        String url = context == null ? null : PreferenceManager.getDefaultSharedPreferences(context).getString(PREF_BASE_URL, null);
         if (url == null || url.isEmpty()) {
-            return DEFAULT_BASE_URL;
+            url = DEFAULT_BASE_URL;
         }
+        // images are served where the backend is, so their scheme-less locations take its scheme
+        ImageUrls.useHttp = url.startsWith("http:");
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
     }
 

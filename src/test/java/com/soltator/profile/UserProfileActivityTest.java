@@ -3,11 +3,13 @@ package com.soltator.profile;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.RankActivity;
+import com.soltator.activities.ShowProfileImageActivity;
 import com.soltator.jsonModels.Rank;
 
 import java.util.List;
@@ -18,12 +20,37 @@ import org.robolectric.annotation.Config;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 44, another user's profile, opened from the ranking: their name, rank and taste. */
+/** Job 44, another user's profile, opened from the ranking: their name, rank and taste; their picture, as the backend serves it. */
 public class UserProfileActivityTest extends AppTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
     public void rankedUsersProfileShowsTheirNameAndTaste() throws Exception {
+        UserProfileActivity screen = martasProfile();
+        List<String> texts = new java.util.ArrayList<>(texts(screen));
+        screen.fragment.recyclerView.scrollToPosition(screen.fragment.recyclerView.getAdapter().getItemCount() - 1); // down to the taste profile
+        settle();
+        texts.addAll(texts(screen));
+        assertTrue(texts.toString(), texts.contains("Marta R.") && texts.contains("Marta R. has tried 10 of 10 styles")
+                && texts.contains("Bordeaux Pauillac") && texts.contains("Based on your input"));
+        assertFalse(texts.toString(), texts.contains("DECLARED") || texts.stream().anyMatch(t -> t.startsWith("Nothing to scan")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void theirPictureOpensLoadedFromTheBackend() throws Exception {
+        UserProfileActivity profile = martasProfile();
+        click(profile.findViewById(R.id.profile_image));
+        ShowProfileImageActivity picture = follow(profile, ShowProfileImageActivity.class);
+        ImageView image = picture.findViewById(R.id.imageview);
+        for (int i = 0; i < 5 && image.getDrawable() == null; i++) {
+            settle();
+        }
+        assertTrue(picture.getIntent().getStringExtra("image_url"), image.getDrawable() != null);
+    }
+
+    /** Marta R.'s profile, opened from the ranking on the user's profile tab. */
+    private UserProfileActivity martasProfile() throws Exception {
         signIn();
         CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
         MainActivity main = open(MainActivity.class);
@@ -38,13 +65,6 @@ public class UserProfileActivityTest extends AppTest {
                 break;
             }
         }
-        UserProfileActivity screen = open(UserProfileActivity.class, next(rank));
-        List<String> texts = new java.util.ArrayList<>(texts(screen));
-        screen.fragment.recyclerView.scrollToPosition(screen.fragment.recyclerView.getAdapter().getItemCount() - 1); // down to the taste profile
-        settle();
-        texts.addAll(texts(screen));
-        assertTrue(texts.toString(), texts.contains("Marta R.") && texts.contains("Marta R. has tried 10 of 10 styles")
-                && texts.contains("Bordeaux Pauillac") && texts.contains("Based on your input"));
-        assertFalse(texts.toString(), texts.contains("DECLARED") || texts.stream().anyMatch(t -> t.startsWith("Nothing to scan")));
+        return open(UserProfileActivity.class, next(rank));
     }
 }
