@@ -123,7 +123,9 @@ final class AccountRoutes {
             long me = r.me(), id = r.id("id");
             s.get("users", id);
             if (s.follow(me, id) == null) {
-                boolean open = !"none".equals(s.get("users", id).get("visibility").getAsString());
+                // as the app shows it: a user whose visibility is "authorized" (or unknown) is asked first
+                JsonElement visibility = s.get("users", id).get("visibility");
+                boolean open = visibility != null && !visibility.isJsonNull() && !"authorized".equals(visibility.getAsString());
                 s.put("follows", o("follower_id", me, "followee_id", id, "accepted", open, "created_at", Store.now()));
                 SocialRoutes.notify(s, id, open ? "follow" : "follow_request", o("user_id", me, "activity", "NONE", "activity_id", null));
                 if (open) {

@@ -50,6 +50,27 @@ public class FindFriendsActivityTest extends AppTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
+    public void aUserWhoAuthorizesFollowersIsAskedAndTheRequestWaits() throws Exception {
+        long me = signIn();
+        server.store.get("users", 3).addProperty("visibility", "authorized");
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.feed_tab));
+        click(main.findViewById(R.id.fab_add_friends));
+        FindFriendsActivity screen = follow(main, FindFriendsActivity.class);
+        ArrayList<View> rows = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(rows, "Jonas K.", View.FIND_VIEWS_WITH_TEXT);
+        ToggleButton request = ((View) rows.get(0).getParent()).findViewById(R.id.follow_request);
+        assertEquals("Request", request.getText().toString());
+        click(request);
+        for (int i = 0; i < 5 && server.store.table("follows").isEmpty(); i++) {
+            settle();
+        }
+        assertEquals(false, server.store.follow(me, 3).get("accepted").getAsBoolean());
+        assertEquals("Requested…", request.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
     public void searchingByNameListsTheUsersTheSearchSocketFinds() throws Exception {
         signIn();
         MainActivity main = open(MainActivity.class);
