@@ -236,9 +236,7 @@ final class AccountRoutes {
         });
         b.on("GET", "users/{id}/wine-styles/{sid}/rankings/_friends", r -> {
             long id = r.id("id"), styleId = r.id("sid");
-            List<JsonObject> friends = s.where("users", u -> (u.get("id").getAsLong() == id || isFollowing(s, id, u.get("id").getAsLong()))
-                    && styleRatings(s, u, styleId) > 0);
-            friends.sort(Comparator.comparingInt(u -> -styleRatings(s, u, styleId)));
+            List<JsonObject> friends = friendsStyleRanking(s, id, styleId);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject u : friends) {
                 rows.add(o("rank", rows.size() + 1, "user", s.user(u.get("id").getAsLong(), r.userId), "ratings_count", styleRatings(s, u, styleId)));
@@ -341,6 +339,14 @@ final class AccountRoutes {
                 && styleRatings(s, u, styleId) > 0);
         users.sort(Comparator.comparingInt(u -> -styleRatings(s, u, styleId)));
         return users;
+    }
+
+    /** The user and the people they follow who rated the style, by their ratings of it. */
+    static List<JsonObject> friendsStyleRanking(Store s, long id, long styleId) {
+        List<JsonObject> friends = s.where("users", u -> (u.get("id").getAsLong() == id || isFollowing(s, id, u.get("id").getAsLong()))
+                && styleRatings(s, u, styleId) > 0);
+        friends.sort(Comparator.comparingInt(u -> -styleRatings(s, u, styleId)));
+        return friends;
     }
 
     private static int styleRatings(Store s, JsonObject user, long styleId) {

@@ -557,14 +557,21 @@ final class UserWineRoutes {
         long styleId = group.get("id").getAsLong();
         // the user's place among the country's raters of the style, as its ranking lists them
         List<JsonObject> raters = AccountRoutes.styleRanking(s, userId, styleId);
-        JsonObject country = null;
+        JsonObject country = null, friends = null;
         for (int i = 0; i < raters.size(); i++) {
             if (raters.get(i).get("id").getAsLong() == userId) {
                 country = o("current_rank", i + 1, "previous_rank", null);
             }
         }
+        // and among the people they follow, as rankings/_friends lists them
+        List<JsonObject> followed = AccountRoutes.friendsStyleRanking(s, userId, styleId);
+        for (int i = 0; i < followed.size(); i++) {
+            if (followed.get(i).get("id").getAsLong() == userId) {
+                friends = o("current_rank", i + 1, "previous_rank", null);
+            }
+        }
         return o("user_id", userId, "style_id", styleId, "ratings_count", group.get("ratings_count"), "ratings_average", group.get("ratings_average"),
-                "level_id", level(group), "style", CatalogueRoutes.style(s, styleId), "rankings", o("country", country, "friends", null));
+                "level_id", level(group), "style", CatalogueRoutes.style(s, styleId), "rankings", o("country", country, "friends", friends));
     }
 
     /** How the user's own ratings of the vintage's style (else its grapes) compare, as a percentage; null without ratings. */

@@ -12,6 +12,8 @@ import com.soltator.elbevik.activities.StylePageDetailActivity;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.elbevik.fragments.TriedFragment;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -84,6 +86,8 @@ public class RankActivityTest extends WinePageTest {
             rate(me, vintage, 4.5);
         }
         VintageDetailsActivity page = openFromSearch("Grand Vin");
+        List<String> card = textsOf(section(page, styleCard(page))); // also first among the people followed (none)
+        assertTrue(card.toString(), card.contains("Your rank among your friends") && card.stream().filter("1st"::equals).count() == 2);
         click(section(page, styleCard(page)).findViewById(R.id.OverallRankInCountry)); // "1st", the own rank in the country
         StyleRankingListActivity ranking = open(StyleRankingListActivity.class, next(page));
         assertTrue(texts(ranking).toString(), texts(ranking).containsAll(java.util.List.of("Bordeaux Pauillac", "1. Test User", "2. Marta R.")));
