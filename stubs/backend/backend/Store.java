@@ -102,7 +102,44 @@ public class Store {
         v.add("wine", wine(v.get("wine_id").getAsLong()));
         v.add("statistics", ratingStats(where("reviews", r -> r.get("vintage_id").getAsLong() == id)));
         v.add("image", image("vintages/" + id));
+        v.add("ranking", ranking(id));
         return v;
+    }
+
+    /**
+     * The vintage's place by its ratings' average among the rated vintages of the catalogue, of its country, region and
+     * winery ({"rank", "total"} each); null while it has no ratings.
+     */
+    public JsonObject ranking(long id) {
+        Map<Long, double[]> sums = new java.util.HashMap<>();
+        for (JsonObject r : table("reviews").values()) {
+            double[] sum = sums.computeIfAbsent(r.get("vintage_id").getAsLong(), k -> new double[2]);
+            sum[0] += r.get("rating").getAsDouble();
+            sum[1]++;
+        }
+        if (!sums.containsKey(id)) {
+            return null;
+        }
+        JsonObject mine = get("wines", get("vintages", id).get("wine_id").getAsLong());
+        JsonObject out = new JsonObject();
+        for (String scope : new String[]{"global", "country", "region", "winery"}) {
+            int rank = 1, total = 0;
+            for (Map.Entry<Long, double[]> other : sums.entrySet()) {
+                JsonObject wine = get("wines", get("vintages", other.getKey()).get("wine_id").getAsLong());
+                if (scope.equals("global") || scope.equals("winery") && wine.get("winery_id").equals(mine.get("winery_id"))
+                        || scope.equals("region") && wine.get("region_id").equals(mine.get("region_id"))
+                        || scope.equals("country") && countryOfWine(wine).equals(countryOfWine(mine))) {
+                    total++;
+                    rank += other.getValue()[0] / other.getValue()[1] > sums.get(id)[0] / sums.get(id)[1] ? 1 : 0;
+                }
+            }
+            out.add(scope, o("rank", rank, "total", total));
+        }
+        return out;
+    }
+
+    private String countryOfWine(JsonObject wine) {
+        return wine.get("region_id").isJsonNull() ? "" : get("regions", wine.get("region_id").getAsLong()).get("country_code").getAsString();
     }
 
     public JsonObject wine(long id) {

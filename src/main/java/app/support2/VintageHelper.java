@@ -73,6 +73,10 @@ public class VintageHelper {
                 vintage.statistics.setId(vintage.getId());
                 DaoOpenHelper.getDaoSession().getVintageStatisticsDao().insertOrReplace(vintage.statistics);
             }
+            if (vintage.ranking != null) {
+                vintage.ranking.setId(vintage.getId());
+                DaoOpenHelper.getDaoSession().getVintageRankingDao().insertOrReplace(vintage.ranking);
+            }
             DaoOpenHelper.markTransactionSuccessful();
         } finally {
             DaoOpenHelper.endTransaction();

@@ -31,6 +31,7 @@ public class WineExplainersTest extends WinePageTest {
         AverageRatingActivity explainer = open(AverageRatingActivity.class, intent);
         assertTrue(texts(explainer).contains("3.8"));
         assertTrue(texts(explainer).contains("3"));
+        assertTrue(texts(explainer).toString(), texts(explainer).contains("37%")); // 6th of the 16 rated vintages
     }
 
     @Test

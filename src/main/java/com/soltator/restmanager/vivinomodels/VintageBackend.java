@@ -13,4 +13,7 @@ public class VintageBackend extends Vintage {
 
 	/** The community's ratings of the vintage, kept under the vintage's id. */
 	public com.soltator.databasemanager.vivinomodels.VintageStatistics statistics;
+
+	/** Its places among the rated vintages (global, country, region, winery), kept under the vintage's id. */
+	public com.soltator.databasemanager.vivinomodels.VintageRanking ranking;
 }
