@@ -151,8 +151,8 @@ final class UserWineRoutes {
         // created and deleted by cellar screens the app names that are still being written (job 23)
         b.on("POST", "vintages/{id}/cellars", r -> {
             s.get("vintages", r.id("id"));
-            return s.put("cellars", o("user_id", r.me(), "vintage_id", r.id("id"), "count", r.num("count", 1), "type", r.str("type", "add"),
-                    "comment", r.str("comment"), "date", r.str("date", Store.now()), "quick_action", r.str("quick_action")));
+            return cellarRow(s.put("cellars", o("user_id", r.me(), "vintage_id", r.id("id"), "count", r.num("count", 1), "type", r.str("type", "add"),
+                    "comment", r.str("comment"), "date", r.str("date", Store.now()), "quick_action", r.str("quick_action"))));
         });
         b.on("DELETE", "cellars/{id}", r -> {
             s.table("cellars").values().removeIf(c -> c.get("id").getAsLong() == r.id("id") && c.get("user_id").getAsLong() == r.me());
@@ -182,7 +182,7 @@ final class UserWineRoutes {
             record.addProperty("count", r.num("count", record.get("count").getAsLong()));
             record.addProperty("comment", r.str("comment"));
             record.addProperty("date", r.str("date", record.get("date").getAsString()));
-            return record;
+            return cellarRow(record);
         });
         b.on("GET", "vintages/{id}/cellars/_history", r -> {
             List<JsonObject> history = s.where("cellars", c -> c.get("vintage_id").getAsLong() == r.id("id") && c.get("user_id").getAsLong() == r.me());
@@ -545,6 +545,13 @@ final class UserWineRoutes {
             out.add(group);
         });
         out.sort(Comparator.comparingDouble((JsonObject g) -> g.get("ratings_average").getAsDouble()).reversed());
+        return out;
+    }
+
+    /** A cellar row as the app reads it: its date as created_at. */
+    private static JsonObject cellarRow(JsonObject row) {
+        JsonObject out = row.deepCopy();
+        out.add("created_at", row.get("date"));
         return out;
     }
 

@@ -32,6 +32,10 @@ public class MyCellarTest extends WinePageTest {
         click(activity.findViewById(R.id.cellar_add));
         assertTrue(texts(activity).contains("1"));
         assertEquals(1, server.store.where("cellars", c -> c.get("user_id").getAsLong() == me && c.get("vintage_id").getAsLong() == 4L).size());
+        settle(); // the bottle is sent, and the row the backend answers is kept in its place, with its date
+        activity = open(MyCellarActivity.class, new Intent(app, MyCellarActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
+        List<String> texts = texts(activity);
+        assertTrue(texts.toString(), texts.contains("Added a bottle, 0 minutes ago"));
     }
 
     /** Issue 32: the cellar rows the backend keeps show on the wine's cellar screen in the app's words; a row opens the transactions. */
