@@ -54,7 +54,8 @@ final class MarketRoutes {
             return o("country", o("entries", countries), "state", o("entries", states));
         });
         b.on("GET", "merchants/{id}", r -> s.get("merchants", r.id("id")));
-        b.on("GET", "prices/{id}/subtotal", r -> subtotal(s, r.id("id"), (int) r.num("bottle_count", r.num("preferred_bottle_count", 1))));
+        b.on("GET", "prices/{id}/subtotal", r -> subtotal(s, r.id("id"), (int) r.num("bottle_count", r.num("preferred_bottle_count", 1)),
+                CatalogueRoutes.currency(s, r)));
         b.on("POST", "prices/{id}/_click", r -> {
             s.get("prices", r.id("id"));
             s.put("price_clicks", o("price_id", r.id("id"), "user_id", r.userId, "sent", r.body, "at", Store.now()));
@@ -416,8 +417,9 @@ final class MarketRoutes {
         cart.addProperty("coupon_percent", percent);
     }
 
-    static JsonObject subtotal(Store s, long priceId, int bottles) {
-        JsonObject price = s.get("prices", priceId);
+    /** A price's subtotal for some bottles, in the currency its checkout_prices are answered in. */
+    static JsonObject subtotal(Store s, long priceId, int bottles, String currency) {
+        JsonObject price = CatalogueRoutes.inCurrency(s, s.get("prices", priceId), currency);
         double each = price.get("amount").getAsDouble();
         int count = Math.max(1, bottles);
         JsonObject out = o("requestedPriceId", priceId, "bottleCount", count, "minimumBottleCount", 1, "increment", 1,

@@ -19,12 +19,12 @@ import soltator.web.app.R;
 import testing.AppTest;
 import testing.ShopData;
 
-/** Job 31: a tap on a wine's price in the explore results opens the quantity picker; two bottles go into the merchant's cart, the zip asked once. */
+/** Job 31: a tap on a wine's price in the explore results opens the quantity picker (in the user's currency); two bottles go into the merchant's cart, the zip asked once. */
 public class QuantityPickerBottomSheetDialogFragmentTest extends AppTest {
 
     @Test
     public void pickTwoBottlesGiveTheZipOnceAndSeeTheUpsell() throws Throwable {
-        signIn();
+        server.store.get("users", signIn()).addProperty("currency", "SEK"); // prices in kronor, 10.5 a dollar
         long price = ShopData.ownWine(server.store, "Hillside Reserve", 2020, 1, 21.0, 30.0).get("id").getAsLong();
         new SyncJob().execute(); // the catalogue sync at sign-in stores the bottle sizes
         MainActivity main = open(MainActivity.class);
@@ -37,7 +37,7 @@ public class QuantityPickerBottomSheetDialogFragmentTest extends AppTest {
 
         QuantityPickerBottomSheetDialogFragment picker = (QuantityPickerBottomSheetDialogFragment) results.getSupportFragmentManager().getFragments().get(0);
         click(picker.binding.plus);
-        assertTrue(picker.binding.subTotalAmount.getText().toString(), picker.binding.subTotalAmount.getText().toString().contains("42.00"));
+        assertTrue(picker.binding.subTotalAmount.getText().toString(), picker.binding.subTotalAmount.getText().toString().contains("SEK441.00"));
         click(picker.binding.addToCart);
         // the user has no zip yet and the shop ships by state: the zip comes first
         InputZipCodeBottomSheetDialogFragment zip = (InputZipCodeBottomSheetDialogFragment) results.getSupportFragmentManager().getFragments().get(0);
