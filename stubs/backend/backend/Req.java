@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** One request: path parameters, query, the body (JSON, form fields or multipart text parts) and the signed-in user. */
+/** One request: path parameters, query, the body (JSON, form fields or multipart text parts), its files and the signed-in user. */
 public class Req {
 
     public final String method;
@@ -27,6 +27,8 @@ public class Req {
     public final JsonElement body;
     /** The body's bytes as sent (a multipart upload's file parts too). */
     public final byte[] raw;
+    /** A multipart upload's file parts, by name: their file name and size (kept apart from its text). */
+    public final JsonObject files = new JsonObject();
     /** The bearer token sent, or null, and its user, or 0. */
     public final String token;
     public final long userId;
@@ -50,7 +52,7 @@ public class Req {
                     .forEach((k, v) -> form.addProperty(k, v.get(0)));
             body = form;
         } else if (type.startsWith("multipart/")) {
-            body = multipart(text, type);
+            body = multipart(text, type, files);
         } else {
             body = BackendServer.parseJson(new String(raw, StandardCharsets.UTF_8));
         }
@@ -59,8 +61,8 @@ public class Req {
         userId = store.userForToken(token);
     }
 
-    /** Text parts by name; a file part is kept as its file name and size. */
-    private static JsonObject multipart(String text, String type) {
+    /** Text parts by name; a file part goes to files, as its file name and size. */
+    private static JsonObject multipart(String text, String type, JsonObject files) {
         JsonObject parts = new JsonObject();
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
         if (!b.find()) {
@@ -77,8 +79,7 @@ public class Req {
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             String key = name.find() ? name.group(1) : "part" + parts.size();
             if (file.find()) {
-                parts.addProperty(key, file.group(1));
-                parts.addProperty(key + "_size", content.length());
+                files.add(key, Store.o("filename", file.group(1), "size", content.length()));
             } else {
                 parts.addProperty(key, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
@@ -115,12 +116,12 @@ public class Req {
         return value == null || value.isEmpty() ? null : Double.valueOf(value);
     }
 
-    /** All values of "name" and "name[]" in the query (a comma list is split too). */
+    /** All values of "name" and "name[]" in the query (a comma list under "name" is split too; a "name[]" value is one item). */
     public List<String> list(String name) {
         List<String> out = new ArrayList<>();
         for (String key : new String[]{name, name + "[]"}) {
             for (String value : query.getOrDefault(key, List.of())) {
-                for (String one : value.split(",")) {
+                for (String one : key.equals(name) ? value.split(",") : new String[]{value}) {
                     if (!one.isEmpty()) {
                         out.add(one);
                     }

@@ -159,6 +159,9 @@ public class BackendServerTest {
         JsonObject cheap = json("GET", "/vintages/_explore?price_range_max=25&limit=1", null);
         assertEquals(1, cheap.getAsJsonArray("matches").size());
         assertNotNull(json("GET", "/vintages/explore/_price_range", null).get("defaults"));
+        // a menu's lines, one a q[] each: a comma inside a line keeps the lines and their wines in step
+        JsonObject menu = json("GET", "/vintages/_multi_find?q[]=Red%2C%20by%20the%20glass&q[]=Rioja%20Reserva", null);
+        assertTrue(menu.toString(), !menu.has("0") && menu.getAsJsonObject("1").get("name").getAsString().contains("Rioja Reserva"));
     }
 
     @Test

@@ -43,6 +43,7 @@ public class ScanningWineListImageActivityTest extends ScanTest {
     @Test
     public void wineListPhotoNamingNoWineOpensTheUnmatchedPreview() throws Exception {
         CaptureCameraActivity camera = wineListCamera();
+        testing.ShopData.ownWine(server.store, "Scan", 2020, 1, 20.0, null); // a name the upload's file name holds, not its text
         takePicture(camera, photo("menu.jpg"));
         ScanningWineListImageActivity screen = open(ScanningWineListImageActivity.class, started(camera, ScanningWineListImageActivity.class));
         click(screen.findViewById(R.id.cameraUseButton));
