@@ -135,6 +135,11 @@ final class Catalogue {
                 userVintage.add("review_id", review.get("id"));
             }
         }
+        // the shop's sales before the app's orders (its bestsellers, top_list_filter=VC): bottles of some vintages at its own prices
+        long[][] sales = {{2, 4}, {3, 2}, {5, 3}, {2, 1}};
+        for (long[] sale : sales) {
+            s.put("past_sales", o("vintage_id", sale[0], "bottles", sale[1]));
+        }
         s.put("wine_clubs", o("id", 1L, "name", "Monthly Discovery Club", "currency", "USD", "states", arr("CA", "NY", "TX"),
                 "options", arr(option(1, 3, 59.0), option(2, 6, 109.0)),
                 "merchant_id", 1L));

@@ -408,6 +408,16 @@ final class CatalogueRoutes {
         long minCount = r.num("min_ratings_count", 0);
         String q = r.str("q", "").toLowerCase();
         boolean allGrapes = "all".equalsIgnoreCase(r.str("grape_filter"));
+        // the shop's top list (VC): the vintages it sold (before the app's orders, and in them at its own prices), the most bottles first
+        Map<Long, Integer> sold = new TreeMap<>();
+        s.table("past_sales").values().forEach(p -> sold.merge(p.get("vintage_id").getAsLong(), p.get("bottles").getAsInt(), Integer::sum));
+        s.table("orders").values().forEach(o -> o.getAsJsonArray("items").forEach(i -> {
+            JsonObject price = i.getAsJsonObject().getAsJsonObject("price");
+            if ("vc".equals(price.get("type").getAsString())) {
+                sold.merge(price.get("vintage_id").getAsLong(), i.getAsJsonObject().get("unit_count").getAsInt(), Integer::sum);
+            }
+        }));
+        boolean topList = "VC".equalsIgnoreCase(r.str("top_list_filter"));
         List<JsonObject> matches = new ArrayList<>();
         for (JsonObject v : explorable(s, v -> true)) {
             JsonObject wine = v.getAsJsonObject("wine");
@@ -442,7 +452,7 @@ final class CatalogueRoutes {
                     + wine.getAsJsonObject("style").get("name").getAsString() + " " + grapeAndCountryNames(s, wine)).toLowerCase().contains(q)) {
                 continue;
             }
-            if (!structureWithin(r, wine.getAsJsonObject("structure"))) {
+            if (!structureWithin(r, wine.getAsJsonObject("structure")) || topList && !sold.containsKey(v.get("id").getAsLong())) {
                 continue;
             }
             matches.add(o("vintage", v, "price", price, "prices", price == null ? arr() : arr(price)));
@@ -457,6 +467,9 @@ final class CatalogueRoutes {
         }
         boolean descending = !"asc".equalsIgnoreCase(r.str("order", orderBy.equals("price") ? "asc" : "desc"));
         matches.sort(descending ? order.reversed() : order);
+        if (topList) {
+            matches.sort(Comparator.comparingInt(m -> -sold.get(m.getAsJsonObject("vintage").get("id").getAsLong())));
+        }
         JsonObject result = o("records_matched", matches.size(), "matches", r.page(matches), "market", market(currency(s, r)));
         if (r.query.containsKey("facets")) {
             result.add("facets", facets(matches));

@@ -12,6 +12,7 @@ import app.model.SectionType;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
 
+import com.google.gson.JsonObject;
 import com.soltator.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -39,11 +40,13 @@ public class MerchandizingFragmentTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Wines for the summer"));
     }
 
-    /** The shop's bands come in their smart order; the bestsellers band lists the backend's wines, an own one too. */
+    /** The shop's bands come in their smart order; the bestsellers band lists the wines the shop sold, an own one too once sold. */
     @Test
     public void marketTabShowsTheBestsellersBand() throws Exception {
         signIn();
-        ShopData.ownWine(server.store, "Hillside Reserve", 2020, 1, 21.0, null);
+        ShopData.ownWine(server.store, "Unsold Reserve", 2020, 1, 19.0, null);
+        JsonObject price = ShopData.ownWine(server.store, "Hillside Reserve", 2020, 1, 21.0, null);
+        server.store.put("orders", o("user_id", 2L, "items", arr(o("price", price, "unit_count", 1))));
         MerchandizingFragment market = market(open(MainActivity.class));
         RecyclerView wines = bandRow(market, SectionType.BESTSELLERS).findViewById(soltator.web.app.R.id.recycler_view);
         wines.scrollToPosition(wines.getAdapter().getItemCount() - 1); // the user swipes the band to its end
@@ -52,7 +55,7 @@ public class MerchandizingFragmentTest extends AppTest {
         for (int i = 0; i < wines.getChildCount(); i++) {
             shown.addAll(textsOf(wines.getChildAt(i)));
         }
-        assertTrue(shown.toString(), shown.contains("Hillside Reserve"));
+        assertTrue(shown.toString(), shown.contains("Hillside Reserve") && !shown.contains("Unsold Reserve"));
     }
 
     /** In the interaction-ordered mode the first wine band (recommended for you) shows. */
