@@ -186,7 +186,7 @@ public class SettingsActivityTest extends AppTest {
         settle();
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_photo"));
         String location = server.store.get("users", me).getAsJsonObject("image").get("location").getAsString();
-        assertTrue(CoreApplication.instance.getPreferences().getString("pref_key_logo", "").endsWith(location.substring(2)));
+        assertTrue(CoreApplication.instance.getPreferences().getString("pref_key_logo", "").endsWith(location.replace("//images.local", ""))); // served where the backend is
         settle();
         assertTrue(importer.isFinishing());
     }
