@@ -123,7 +123,9 @@ final class AccountRoutes {
             long me = r.me(), id = r.id("id");
             s.get("users", id);
             if (s.follow(me, id) == null) {
-                boolean open = !"none".equals(s.get("users", id).get("visibility").getAsString());
+                // as the app shows it: a user whose visibility is "authorized" (or unknown) is asked first
+                JsonElement visibility = s.get("users", id).get("visibility");
+                boolean open = visibility != null && !visibility.isJsonNull() && !"authorized".equals(visibility.getAsString());
                 s.put("follows", o("follower_id", me, "followee_id", id, "accepted", open, "created_at", Store.now()));
                 SocialRoutes.notify(s, id, open ? "follow" : "follow_request", o("user_id", me, "activity", "NONE", "activity_id", null));
                 if (open) {
@@ -234,9 +236,7 @@ final class AccountRoutes {
         });
         b.on("GET", "users/{id}/wine-styles/{sid}/rankings/_friends", r -> {
             long id = r.id("id"), styleId = r.id("sid");
-            List<JsonObject> friends = s.where("users", u -> (u.get("id").getAsLong() == id || isFollowing(s, id, u.get("id").getAsLong()))
-                    && styleRatings(s, u, styleId) > 0);
-            friends.sort(Comparator.comparingInt(u -> -styleRatings(s, u, styleId)));
+            List<JsonObject> friends = friendsStyleRanking(s, id, styleId);
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject u : friends) {
                 rows.add(o("rank", rows.size() + 1, "user", s.user(u.get("id").getAsLong(), r.userId), "ratings_count", styleRatings(s, u, styleId)));
@@ -314,7 +314,9 @@ final class AccountRoutes {
             for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
                 if ((e.getKey().equals("image") || e.getKey().equals("background_image")) && e.getValue().isJsonPrimitive()) {
                     // an uploaded picture is kept as the catalogue keeps its images: a location with its variations
-                    user.add(e.getKey(), Store.image("users/" + r.userId + "/" + e.getKey() + "/" + s.nextId()));
+                    String key = "users/" + r.userId + "/" + e.getKey() + "/" + s.nextId();
+                    s.put("pictures", o("key", key, "data", e.getValue()));
+                    user.add(e.getKey(), Store.image(key));
                 } else if (!e.getKey().equals("id")) {
                     user.add(e.getKey(), e.getValue());
                 }
@@ -337,6 +339,14 @@ final class AccountRoutes {
                 && styleRatings(s, u, styleId) > 0);
         users.sort(Comparator.comparingInt(u -> -styleRatings(s, u, styleId)));
         return users;
+    }
+
+    /** The user and the people they follow who rated the style, by their ratings of it. */
+    static List<JsonObject> friendsStyleRanking(Store s, long id, long styleId) {
+        List<JsonObject> friends = s.where("users", u -> (u.get("id").getAsLong() == id || isFollowing(s, id, u.get("id").getAsLong()))
+                && styleRatings(s, u, styleId) > 0);
+        friends.sort(Comparator.comparingInt(u -> -styleRatings(s, u, styleId)));
+        return friends;
     }
 
     private static int styleRatings(Store s, JsonObject user, long styleId) {

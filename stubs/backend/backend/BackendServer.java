@@ -25,13 +25,20 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 /**
  * A small HTTP server on the loopback interface that answers the endpoints the app calls, from the
  * data kept in its {@link Store}. Routes are registered by the *Routes classes beside it: accounts
  * and social graph ({@link AccountRoutes}), catalogue and explore ({@link CatalogueRoutes}), the
  * user's wines, scans and reviews ({@link UserWineRoutes}), feed and prompts ({@link SocialRoutes}),
  * market, orders and wine club ({@link MarketRoutes}); and, apart from the REST backend, the app's
- * Realtime Database as its REST API shows it ({@link RealtimeDatabaseRoutes}).
+ * Realtime Database as its REST API shows it ({@link RealtimeDatabaseRoutes}). The port is OkHttp's
+ * MockWebServer: it answers the app's WebSockets at /ws/&lt;endpoint&gt; ({@link Sockets}) and passes every
+ * other request on to the routes.
  * <p>
  * Start it with {@code new BackendServer().start(0)} in a test (then {@link #getBaseUrl()}), or from
  * the test class path with {@code java backend.BackendServer [port]} (port 8089 by default, where
@@ -46,7 +53,7 @@ public class BackendServer {
     /** With -Dbackend.log=true each request is printed with its status. */
     private static final boolean LOG = Boolean.getBoolean("backend.log");
 
-    /** One endpoint handler; a null result answers 204 with no body. */
+    /** One endpoint handler; a null result answers 204 with no body, a byte[] a picture. */
     public interface Handler {
         Object handle(Req req);
     }
@@ -96,6 +103,8 @@ public class BackendServer {
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
     private ExecutorService executor;
+    private MockWebServer front;
+    private final java.net.http.HttpClient inner = java.net.http.HttpClient.newBuilder().version(java.net.http.HttpClient.Version.HTTP_1_1).build();
 
     public BackendServer() {
         this(new Store());
@@ -131,16 +140,51 @@ public class BackendServer {
 
     /** Starts listening on loopback; port 0 takes any free port. */
     public BackendServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::serve);
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.start();
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
+        front = new MockWebServer();
+        front.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/ws/")
+                        ? new MockResponse().withWebSocketUpgrade(new Sockets(store, request.getRequestUrl(), request.getHeader("Authorization"))) : pass(request);
+            }
+        });
+        front.start(InetAddress.getLoopbackAddress(), port);
         return this;
     }
 
+    /** A request to the routes, answered as they answer it; an image's location is where this port serves it (images/&lt;key&gt;). */
+    private MockResponse pass(RecordedRequest in) {
+        java.net.http.HttpRequest.Builder out = java.net.http.HttpRequest.newBuilder(java.net.URI.create("http://127.0.0.1:" + server.getAddress().getPort() + in.getPath()))
+                .method(in.getMethod(), java.net.http.HttpRequest.BodyPublishers.ofByteArray(in.getBody().readByteArray()));
+        for (String name : new String[]{"Authorization", "Content-Type"}) {
+            if (in.getHeader(name) != null) {
+                out.header(name, in.getHeader(name));
+            }
+        }
+        try {
+            java.net.http.HttpResponse<byte[]> answer = inner.send(out.build(), java.net.http.HttpResponse.BodyHandlers.ofByteArray());
+            byte[] body = answer.body();
+            if (answer.headers().firstValue("Content-Type").orElse("").startsWith("application/json")) {
+                body = new String(body, StandardCharsets.UTF_8).replace("//images.local/", "http://" + in.getHeader("Host") + "/images/").getBytes(StandardCharsets.UTF_8);
+            }
+            MockResponse res = new MockResponse().setResponseCode(answer.statusCode()).setBody(new okio.Buffer().write(body));
+            for (String name : new String[]{"Content-Type", "Location"}) {
+                answer.headers().firstValue(name).ifPresent(value -> res.setHeader(name, value));
+            }
+            return res;
+        } catch (IOException | InterruptedException e) {
+            return new MockResponse().setResponseCode(502);
+        }
+    }
+
     public int getPort() {
-        return server.getAddress().getPort();
+        return front.getPort();
     }
 
     public String getBaseUrl() {
@@ -149,6 +193,11 @@ public class BackendServer {
 
     public void stop() {
         if (server != null) {
+            try {
+                front.shutdown();
+            } catch (IOException ignored) {
+                // already closed
+            }
             server.stop(0);
             executor.shutdownNow();
             server = null;
@@ -159,6 +208,7 @@ public class BackendServer {
         int status = 200;
         String answer;
         String type = "application/json; charset=utf-8";
+        byte[] picture = null;
         try {
             Req req = new Req(exchange, store);
             Object result;
@@ -172,6 +222,10 @@ public class BackendServer {
                 status = 302;
                 answer = null;
                 exchange.getResponseHeaders().set("Location", ((Redirect) result).location);
+            } else if (result instanceof byte[]) {
+                picture = (byte[]) result;
+                answer = null;
+                type = picture.length > 1 && picture[0] == (byte) 0xFF ? "image/jpeg" : "image/png";
             } else if (result instanceof String) {
                 answer = (String) result;
                 type = "text/plain; charset=utf-8";
@@ -188,7 +242,7 @@ public class BackendServer {
         if (LOG) {
             System.err.println("backend: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
         }
-        byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = picture != null ? picture : answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, status == 204 || status == 302 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

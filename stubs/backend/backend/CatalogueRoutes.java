@@ -24,6 +24,22 @@ final class CatalogueRoutes {
 
     static void register(BackendServer b) {
         Store s = b.store;
+        b.on("GET", "images/{key...}", r -> {
+            // an uploaded picture as sent, else a plain grey square for the catalogue's
+            String key = r.param("key").replaceFirst("\\.png$", "");
+            for (JsonObject kept : s.where("pictures", p -> p.get("key").getAsString().equals(key))) {
+                return java.util.Base64.getMimeDecoder().decode(kept.get("data").getAsString());
+            }
+            java.awt.image.BufferedImage square = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.util.Arrays.fill(((java.awt.image.DataBufferInt) square.getRaster().getDataBuffer()).getData(), 0xDDDDDD);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(square, "png", png);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return png.toByteArray();
+        });
         b.on("GET", "vintages/_explore", r -> explore(s, r));
         b.on("GET", "vintages/_uwpp_explore", r -> explore(s, r));
         b.on("GET", "vintages/explore/_price_range", r -> priceRange(s, currency(s, r)));
@@ -392,6 +408,16 @@ final class CatalogueRoutes {
         long minCount = r.num("min_ratings_count", 0);
         String q = r.str("q", "").toLowerCase();
         boolean allGrapes = "all".equalsIgnoreCase(r.str("grape_filter"));
+        // the shop's top list (VC): the vintages it sold (before the app's orders, and in them at its own prices), the most bottles first
+        Map<Long, Integer> sold = new TreeMap<>();
+        s.table("past_sales").values().forEach(p -> sold.merge(p.get("vintage_id").getAsLong(), p.get("bottles").getAsInt(), Integer::sum));
+        s.table("orders").values().forEach(o -> o.getAsJsonArray("items").forEach(i -> {
+            JsonObject price = i.getAsJsonObject().getAsJsonObject("price");
+            if ("vc".equals(price.get("type").getAsString())) {
+                sold.merge(price.get("vintage_id").getAsLong(), i.getAsJsonObject().get("unit_count").getAsInt(), Integer::sum);
+            }
+        }));
+        boolean topList = "VC".equalsIgnoreCase(r.str("top_list_filter"));
         List<JsonObject> matches = new ArrayList<>();
         for (JsonObject v : explorable(s, v -> true)) {
             JsonObject wine = v.getAsJsonObject("wine");
@@ -426,7 +452,7 @@ final class CatalogueRoutes {
                     + wine.getAsJsonObject("style").get("name").getAsString() + " " + grapeAndCountryNames(s, wine)).toLowerCase().contains(q)) {
                 continue;
             }
-            if (!structureWithin(r, wine.getAsJsonObject("structure"))) {
+            if (!structureWithin(r, wine.getAsJsonObject("structure")) || topList && !sold.containsKey(v.get("id").getAsLong())) {
                 continue;
             }
             matches.add(o("vintage", v, "price", price, "prices", price == null ? arr() : arr(price)));
@@ -441,6 +467,9 @@ final class CatalogueRoutes {
         }
         boolean descending = !"asc".equalsIgnoreCase(r.str("order", orderBy.equals("price") ? "asc" : "desc"));
         matches.sort(descending ? order.reversed() : order);
+        if (topList) {
+            matches.sort(Comparator.comparingInt(m -> -sold.get(m.getAsJsonObject("vintage").get("id").getAsLong())));
+        }
         JsonObject result = o("records_matched", matches.size(), "matches", r.page(matches), "market", market(currency(s, r)));
         if (r.query.containsKey("facets")) {
             result.add("facets", facets(matches));

@@ -151,8 +151,8 @@ final class UserWineRoutes {
         // created and deleted by cellar screens the app names that are still being written (job 23)
         b.on("POST", "vintages/{id}/cellars", r -> {
             s.get("vintages", r.id("id"));
-            return s.put("cellars", o("user_id", r.me(), "vintage_id", r.id("id"), "count", r.num("count", 1), "type", r.str("type", "add"),
-                    "comment", r.str("comment"), "date", r.str("date", Store.now()), "quick_action", r.str("quick_action")));
+            return cellarRow(s.put("cellars", o("user_id", r.me(), "vintage_id", r.id("id"), "count", r.num("count", 1), "type", r.str("type", "add"),
+                    "comment", r.str("comment"), "date", r.str("date", Store.now()), "quick_action", r.str("quick_action"))));
         });
         b.on("DELETE", "cellars/{id}", r -> {
             s.table("cellars").values().removeIf(c -> c.get("id").getAsLong() == r.id("id") && c.get("user_id").getAsLong() == r.me());
@@ -182,7 +182,7 @@ final class UserWineRoutes {
             record.addProperty("count", r.num("count", record.get("count").getAsLong()));
             record.addProperty("comment", r.str("comment"));
             record.addProperty("date", r.str("date", record.get("date").getAsString()));
-            return record;
+            return cellarRow(record);
         });
         b.on("GET", "vintages/{id}/cellars/_history", r -> {
             List<JsonObject> history = s.where("cellars", c -> c.get("vintage_id").getAsLong() == r.id("id") && c.get("user_id").getAsLong() == r.me());
@@ -548,6 +548,13 @@ final class UserWineRoutes {
         return out;
     }
 
+    /** A cellar row as the app reads it: its date as created_at. */
+    private static JsonObject cellarRow(JsonObject row) {
+        JsonObject out = row.deepCopy();
+        out.add("created_at", row.get("date"));
+        return out;
+    }
+
     private static int level(JsonObject group) {
         long count = group.get("ratings_count").getAsLong();
         return count >= 10 ? 3 : count >= 3 ? 2 : 1;
@@ -557,14 +564,21 @@ final class UserWineRoutes {
         long styleId = group.get("id").getAsLong();
         // the user's place among the country's raters of the style, as its ranking lists them
         List<JsonObject> raters = AccountRoutes.styleRanking(s, userId, styleId);
-        JsonObject country = null;
+        JsonObject country = null, friends = null;
         for (int i = 0; i < raters.size(); i++) {
             if (raters.get(i).get("id").getAsLong() == userId) {
                 country = o("current_rank", i + 1, "previous_rank", null);
             }
         }
+        // and among the people they follow, as rankings/_friends lists them
+        List<JsonObject> followed = AccountRoutes.friendsStyleRanking(s, userId, styleId);
+        for (int i = 0; i < followed.size(); i++) {
+            if (followed.get(i).get("id").getAsLong() == userId) {
+                friends = o("current_rank", i + 1, "previous_rank", null);
+            }
+        }
         return o("user_id", userId, "style_id", styleId, "ratings_count", group.get("ratings_count"), "ratings_average", group.get("ratings_average"),
-                "level_id", level(group), "style", CatalogueRoutes.style(s, styleId), "rankings", o("country", country, "friends", null));
+                "level_id", level(group), "style", CatalogueRoutes.style(s, styleId), "rankings", o("country", country, "friends", friends));
     }
 
     /** How the user's own ratings of the vintage's style (else its grapes) compare, as a percentage; null without ratings. */

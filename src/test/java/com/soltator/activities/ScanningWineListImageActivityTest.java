@@ -54,6 +54,7 @@ public class ScanningWineListImageActivityTest extends ScanTest {
     public void wineListPhotoNamingNoWineOpensTheUnmatchedPreview() throws Exception {
         CaptureCameraActivity camera = wineListCamera();
         assertFalse(camera.findViewById(R.id.mlkit_toggle).isShown());
+        testing.ShopData.ownWine(server.store, "Scan", 2020, 1, 20.0, null); // a name the upload's file name holds, not its text
         takePicture(camera, photo("menu.jpg"));
         ScanningWineListImageActivity screen = open(ScanningWineListImageActivity.class, started(camera, ScanningWineListImageActivity.class));
         click(screen.findViewById(R.id.cameraUseButton));

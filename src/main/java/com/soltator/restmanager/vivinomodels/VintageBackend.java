@@ -19,4 +19,6 @@ public class VintageBackend extends Vintage {
 	public com.soltator.databasemanager.vivinomodels.VintageStatistics getLocal_statistics() {
 		return statistics != null ? statistics : super.getLocal_statistics();
 	}
+	/** Its places among the rated vintages (global, country, region, winery), kept under the vintage's id. */
+	public com.soltator.databasemanager.vivinomodels.VintageRanking ranking;
 }
