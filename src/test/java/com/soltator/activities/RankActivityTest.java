@@ -105,8 +105,7 @@ public class RankActivityTest extends WinePageTest {
         server.store.put("follows", backend.Store.o("follower_id", me, "followee_id", 3L, "accepted", true, "created_at", backend.Store.now()));
         VintageDetailsActivity page = openFromSearch("Grand Vin");
         android.view.View friends = section(page, styleCard(page)).findViewById(R.id.RankAmongstFriends);
-        // the backend's rank among friends (issue 46 computes it): until then the box offers to add friends
-        org.junit.Assume.assumeTrue(friends.findViewById(R.id.txtRankAmongstFriends).isShown());
+        assertTrue(friends.findViewById(R.id.txtRankAmongstFriends).isShown()); // the backend's rank among friends, not "Add friends"
         click(friends);
         StyleRankingListActivity ranking = open(StyleRankingListActivity.class, next(page));
         assertTrue(texts(ranking).toString(), texts(ranking).toString().contains(". Jonas K.") && texts(ranking).toString().contains(". Test User") && !texts(ranking).toString().contains("Marta R."));
