@@ -154,6 +154,11 @@ public class BackendServer {
                         ? new MockResponse().withWebSocketUpgrade(new Sockets(store, request.getRequestUrl(), request.getHeader("Authorization"))) : pass(request);
             }
         });
+        if (port == 0) { // MockWebServer keeps a port free to take again (SO_REUSEADDR, as after stop()) only when it is given one
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                port = free.getLocalPort();
+            }
+        }
         front.start(InetAddress.getLoopbackAddress(), port);
         return this;
     }
