@@ -92,12 +92,13 @@ public class MentionSearchController {
                 lastQuery = mentionToSearch;
                 request.payload.limit = 10;
                 request.payload.offset = 0;
-                // The first request also posts a delayed task 1500 ms later. This method never
-                // clears searchScheduled again, so later requests are only sent directly.
+                // The first request, sent while the socket still connects, is sent again 1500 ms
+                // later for the text typed by then. searchScheduled is never cleared again, so later
+                // requests are only sent directly.
                 if (!searchScheduled) {
                     getOrCreateSearch(activityLifecycle).send(request);
                     searchScheduled = true;
-                    mainHandler.postDelayed(() -> getOrCreateSearch(activityLifecycle).send(request), 1500L);
+                    mainHandler.postDelayed(() -> searchUsers(activityLifecycle), 1500L);
                 } else {
                     getOrCreateSearch(activityLifecycle).send(request);
                 }

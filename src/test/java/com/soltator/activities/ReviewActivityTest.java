@@ -144,4 +144,21 @@ public class ReviewActivityTest extends AppTest {
         assertTrue(added.getAsJsonObject("location").get("longitude").getAsDouble() > 0);
         assertTrue(texts(places).contains("Harbour Bar"));
     }
+
+    /** Typing "@mar" in the decimal review's note lists the users the search socket finds. */
+    @Test
+    public void mentionInTheNoteListsTheUsersTheSearchSocketFinds() throws Exception {
+        UserVintage wine = addUserVintage(signIn(), 1);
+        DecimalReviewActivity review = open(DecimalReviewActivity.class, new Intent(app, DecimalReviewActivity.class)
+                .putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()).putExtra("VINTAGE_ID", 1L));
+        EditText note = review.findViewById(R.id.review_note);
+        for (char c : "Shared with @mar".toCharArray()) {
+            note.append(String.valueOf(c));
+        }
+        for (int i = 0; i < 5 && !texts(review).contains("Marta R."); i++) {
+            settle();
+        }
+        assertTrue(texts(review).toString(), texts(review).contains("Marta R."));
+        assertTrue(texts(review).toString(), !texts(review).contains("Jonas K."));
+    }
 }
