@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Locale;
 
@@ -58,7 +59,25 @@ class Sockets extends WebSocketListener {
     }
 
     private JsonObject addresses(String country, JsonObject payload) {
-        // the addresses kept: those sent with carts and the users', each kept once in "addresses"
+        kept(store);
+        String value = payload.has("value") && !payload.get("value").isJsonNull() ? payload.get("value").getAsString() : "";
+        JsonArray found = new JsonArray();
+        for (JsonObject a : store.table("addresses").values()) {
+            String text = String.join(", ", field(a, "street"), field(a, "city"), (field(a, "state") + " " + field(a, "zip")).trim()).replaceAll("(, )+$", "");
+            String cc = country(a);
+            boolean all = cc.isEmpty() || cc.equalsIgnoreCase(country);
+            for (String word : value.toLowerCase(Locale.ROOT).split("[\\s,]+")) {
+                all &= text.toLowerCase(Locale.ROOT).contains(word);
+            }
+            if (all) {
+                found.add(o("display_text", text, "address_type", null, "address_id", a.get("id").getAsString(), "drilldown_id", null));
+            }
+        }
+        return o("payload", found, "error", found.size() == 0 ? "No address matches \"" + value + "\"" : null);
+    }
+
+    /** The addresses kept: those sent with carts and the users', each kept once in "addresses". */
+    static Collection<JsonObject> kept(Store store) {
         List<JsonElement> sent = new ArrayList<>();
         store.table("carts").values().forEach(c -> {
             sent.add(c.get("shipping_address"));
@@ -74,20 +93,12 @@ class Sockets extends WebSocketListener {
                 }
             }
         }
-        String value = payload.has("value") && !payload.get("value").isJsonNull() ? payload.get("value").getAsString() : "";
-        JsonArray found = new JsonArray();
-        for (JsonObject a : store.table("addresses").values()) {
-            String text = String.join(", ", field(a, "street"), field(a, "city"), (field(a, "state") + " " + field(a, "zip")).trim()).replaceAll("(, )+$", "");
-            String cc = a.has("country") ? field(a, "country") : field(a, "country_code");
-            boolean all = cc.isEmpty() || cc.equalsIgnoreCase(country);
-            for (String word : value.toLowerCase(Locale.ROOT).split("[\\s,]+")) {
-                all &= text.toLowerCase(Locale.ROOT).contains(word);
-            }
-            if (all) {
-                found.add(o("display_text", text, "address_type", null, "address_id", a.get("id").getAsString(), "drilldown_id", null));
-            }
-        }
-        return o("payload", found, "error", found.size() == 0 ? "No address matches \"" + value + "\"" : null);
+        return store.table("addresses").values();
+    }
+
+    /** The address's country code, "" when it has none. */
+    static String country(JsonObject a) {
+        return a.has("country") ? field(a, "country") : field(a, "country_code");
     }
 
     private static String field(JsonObject a, String name) {

@@ -109,6 +109,25 @@ public class OrderSummaryActivityTest extends AppTest {
         assertEquals(BillingAddressActivity.class.getName(), next(delivery).getComponent().getClassName());
     }
 
+    /** With an address of the country kept by the backend, the address step opens the finder: it lists the address and fills the form from it. */
+    @Test
+    public void theAddressFinderListsAKeptAddressAndFillsTheForm() throws Exception {
+        signIn();
+        server.store.put("addresses", backend.Store.o("street", "1 Main St", "city", "San Francisco", "state", "CA", "zip", "94105", "country", "us"));
+        long cartId = addToCart(4, 2);
+        Activity cart = open(ShoppingCartActivity.class, new Intent(app, ShoppingCartActivity.class).putExtra("ARG_SHOPPING_CART_ID", cartId));
+        click(cart.findViewById(R.id.checkout));
+        OrderSummaryActivity summary = open(OrderSummaryActivity.class, next(cart));
+        click(summary.findViewById(R.id.continue_flow));
+        AddressFinderActivity finder = follow(follow(summary, DeliveryIntermediateActivity.class), AddressFinderActivity.class);
+        ((android.widget.SearchView) finder.binding.searchView).setQuery("main", false);
+        settle();
+        click(row((android.view.ViewGroup) finder.binding.resultsList, "1 Main St, San Francisco, CA 94105"));
+        settle();
+        List<String> filled = texts(follow(finder, DeliveryAddressActivity.class));
+        assertTrue(filled.toString(), filled.containsAll(List.of("1 Main St", "San Francisco", "94105")));
+    }
+
     private static List<TextInputLayout> fields(Activity activity) {
         List<TextInputLayout> fields = new ArrayList<>();
         collectFields(activity.findViewById(R.id.delivery_address_info), fields);
