@@ -145,12 +145,16 @@ public class ReviewActivityTest extends AppTest {
         assertTrue(texts(places).contains("Harbour Bar"));
     }
 
-    /** Typing "@mar" in the decimal review's note lists the users the search socket finds. */
+    /** From a wine's page, the decimal review (Remote Config's decimal_rating): "@mar" in the note lists the users the search socket finds. */
     @Test
     public void mentionInTheNoteListsTheUsersTheSearchSocketFinds() throws Exception {
-        UserVintage wine = addUserVintage(signIn(), 1);
-        DecimalReviewActivity review = open(DecimalReviewActivity.class, new Intent(app, DecimalReviewActivity.class)
-                .putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()).putExtra("VINTAGE_ID", 1L));
+        signIn();
+        server.store.put("remote_config", Store.o("key", "decimal_rating", "value", "1"));
+        app.support2.VintageDetailsIntentBuilder builder = new app.support2.VintageDetailsIntentBuilder(open(MyWinesActivity.class));
+        builder.withVintageId(1L).launch();
+        VintageDetailsActivity page = open(VintageDetailsActivity.class, next(builder.activity));
+        click(page.binding.ratePrompt);
+        DecimalReviewActivity review = follow(page, DecimalReviewActivity.class);
         EditText note = review.findViewById(R.id.review_note);
         for (char c : "Shared with @mar".toCharArray()) {
             note.append(String.valueOf(c));
