@@ -144,4 +144,25 @@ public class ReviewActivityTest extends AppTest {
         assertTrue(added.getAsJsonObject("location").get("longitude").getAsDouble() > 0);
         assertTrue(texts(places).contains("Harbour Bar"));
     }
+
+    /** From a wine's page, the decimal review (Remote Config's decimal_rating): "@mar" in the note lists the users the search socket finds. */
+    @Test
+    public void mentionInTheNoteListsTheUsersTheSearchSocketFinds() throws Exception {
+        signIn();
+        server.store.put("remote_config", Store.o("key", "decimal_rating", "value", "1"));
+        app.support2.VintageDetailsIntentBuilder builder = new app.support2.VintageDetailsIntentBuilder(open(MyWinesActivity.class));
+        builder.withVintageId(1L).launch();
+        VintageDetailsActivity page = open(VintageDetailsActivity.class, next(builder.activity));
+        click(page.binding.ratePrompt);
+        DecimalReviewActivity review = follow(page, DecimalReviewActivity.class);
+        EditText note = review.findViewById(R.id.review_note);
+        for (char c : "Shared with @mar".toCharArray()) {
+            note.append(String.valueOf(c));
+        }
+        for (int i = 0; i < 5 && !texts(review).contains("Marta R."); i++) {
+            settle();
+        }
+        assertTrue(texts(review).toString(), texts(review).contains("Marta R."));
+        assertTrue(texts(review).toString(), !texts(review).contains("Jonas K."));
+    }
 }
