@@ -155,7 +155,9 @@ public class BackendServer {
             }
         });
         if (port == 0) { // MockWebServer keeps a port free to take again (SO_REUSEADDR, as after stop()) only when it is given one
-            try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket()) {
+                free.setReuseAddress(false); // a port no earlier server's connection still holds, so no client's pooled connection reaches it
+                free.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 1);
                 port = free.getLocalPort();
             }
         }
