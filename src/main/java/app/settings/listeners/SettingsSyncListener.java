@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Marks settings as needing upload when one of the synced keys changes. syncSettings later queues
- * the upload.
+ * Marks settings as needing upload when one of the synced keys changes and queues the upload at
+ * once, before a refresh of the profile (the profile page's, on its return) can overwrite them.
  */
 public class SettingsSyncListener implements SharedPreferences.OnSharedPreferenceChangeListener
 {
@@ -62,6 +62,7 @@ public class SettingsSyncListener implements SharedPreferences.OnSharedPreferenc
                 CoreApplication.instance.getPreferences().edit().remove("pref_key_state").apply();
                 SettingsSyncListener.suppressSync = false;
             }
+            syncSettings();
         }
     }
 }

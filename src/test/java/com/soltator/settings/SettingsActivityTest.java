@@ -10,12 +10,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.EditTextPreference;
@@ -24,6 +28,7 @@ import androidx.work.WorkInfo;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.models.UserIdHolder;
 
@@ -92,6 +97,26 @@ public class SettingsActivityTest extends AppTest {
         click(main.findViewById(R.id.wine_explorer_tab));
         click(main.findViewById(com.soltator.wineexplorer.R.id.show_wines));
         assertTrue(texts(follow(main, ExploreResultsActivity.class)).contains("Grand Vin 2016"));
+    }
+
+    /** Issue 54: a name changed in the settings opened from the profile tab is sent at once; the profile page's refresh on the return keeps it. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void nameChangedFromTheProfileTabIsKept() throws Exception {
+        long me = signIn();
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = follow(main, SettingsActivity.class);
+        click(row(settings.settingsFragment.getListView(), app.getString(R.string.settings_alias)));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("Renata Renamed");
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
+        back();
+        assertEquals("Renata Renamed", server.store.get("users", me).get("alias").getAsString());
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        assertTrue(texts(follow(main, SettingsActivity.class)).contains("Renata Renamed"));
     }
 
     /** The currency picked is sent with the user's settings; back home, the explore tab's wines show the backend's prices converted to it. */
