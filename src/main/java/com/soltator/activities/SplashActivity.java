@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.birbit.android.jobqueue.JobManager;
 import com.soltator.CoreApplication;
+import com.soltator.camera.CameraMode;
 import com.soltator.retrofit.SoltatorGoRestInterface;
 
 import java.util.List;
@@ -202,6 +203,12 @@ public class SplashActivity extends SplashBaseActivity {
             Intent redirect = new Intent(activity, RedirectActivity.class);
             redirect.setData(data);
             intents.add(redirect);
+        } else if ("my_wines".equals(state.getString("app_starts_in", null))) {
+            mainIntent.putExtra("show_my_wines", true);
+        } else if ("market".equals(state.getString("app_starts_in", null))) {
+            mainIntent.putExtra("show_tab", 1);
+        } else if ("scan".equals(state.getString("app_starts_in", null))) {
+            mainIntent.putExtra("scan_mode", CameraMode.SINGLE.name());
         }
     }
 }

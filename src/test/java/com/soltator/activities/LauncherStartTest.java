@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
+import com.soltator.settings.SettingsActivity;
 
 import location.LocationUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import soltator.web.app.R;
 import testing.AppTest;
@@ -59,5 +66,25 @@ public class LauncherStartTest extends AppTest {
             settle();
         }
         assertTrue(texts(main).toString(), texts(main).contains(headline));
+    }
+
+    /** Issue 54: My wines picked as the start screen in the settings opens with the user's wines at the next launch. */
+    @Test
+    public void myWinesChosenAsTheStartScreenOpensAtTheNextLaunch() throws Exception {
+        addUserVintage(signIn(), 1L);
+        MainActivity main = open(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = follow(main, SettingsActivity.class);
+        settings.settingsFragment.scrollToPreference("pref_key_app_starts_in");
+        settle();
+        click(row(settings.settingsFragment.getListView(), app.getString(R.string.settings_start_screen)));
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        View mine = row(choices, "My wines");
+        choices.performItemClick(mine, choices.getPositionForView(mine), 0);
+        settle();
+        back();
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        MainActivity next = follow(splash, MainActivity.class);
+        assertTrue(texts(follow(next, MyWinesActivity.class)).contains("Pinot Noir Vieilles Vignes 2019"));
     }
 }
