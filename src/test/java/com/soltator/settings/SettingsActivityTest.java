@@ -119,6 +119,18 @@ public class SettingsActivityTest extends AppTest {
         assertTrue(texts(follow(main, SettingsActivity.class)).contains("Renata Renamed"));
     }
 
+    /** Issue 54: "Share the app" shares a message with the app's link. */
+    @Test
+    public void shareTheAppSharesTheAppsLink() throws Exception {
+        signIn();
+        SettingsActivity settings = settingsFromTheMenu();
+        settings.settingsFragment.scrollToPreference("pref_share_app");
+        settle();
+        click(row(settings.settingsFragment.getListView(), app.getString(R.string.settings_share_app)));
+        Intent share = next(settings).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
+    }
+
     /** The currency picked is sent with the user's settings; back home, the explore tab's wines show the backend's prices converted to it. */
     @Test
     public void pickedCurrencyIsKeptForPrices() throws Exception {
