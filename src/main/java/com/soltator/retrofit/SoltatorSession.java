@@ -168,13 +168,16 @@ public class SoltatorSession {
         preferences().edit().remove("userId").remove(PREF_EXTERNAL_USER).remove("prefs_user_roles").apply();
     }
 
-    /** Keeps the user's id, alias, names, e-mail and address in the preferences. */
+    /** Keeps the user's id, alias, names, e-mail, currency and address in the preferences. */
     public static void saveUserProfile(UserBackend user) {
         SharedPreferences.Editor edit = preferences().edit();
         edit.putLong("userId", user.getId());
         edit.putString("pref_key_alias", user.getAlias());
         edit.putString("prefs_email", user.email);
         edit.putString("pref_key_first_name", user.first_name).putString("pref_key_last_name", user.last_name);
+        if (user.currency != null) {
+            edit.putString("pref_key_currency", user.currency);
+        }
         if (user.getAddress() != null && user.getAddress().country != null) {
             edit.putString("pref_key_country", user.getAddress().country);
             if (user.getAddress().state != null && !user.getAddress().state.isEmpty()) {

@@ -74,6 +74,7 @@ public class SettingsActivityTest extends AppTest {
         SettingsActivity settings = settingsFromTheMenu();
         List<String> shown = texts(settings);
         assertTrue(shown.toString(), shown.contains(app.getString(R.string.settings_first_name)) && shown.contains("Test"));
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.settings_currency)) && shown.contains("USD")); // the user's currency, before any pick
         assertFalse(shown.toString(), shown.contains(app.getString(R.string.user_name)));
         settings.settingsFragment.findPreference("prefs_email").performClick();
         ChangeEmailActivity change = open(ChangeEmailActivity.class, next(settings));

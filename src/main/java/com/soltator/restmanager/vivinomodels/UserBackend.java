@@ -15,6 +15,9 @@ public class UserBackend extends User {
 
 	public String last_name;
 
+	/** The code of the currency the user sees prices in. */
+	public String currency;
+
 	public WineImageBackend image;
 
 	public WineImageBackend background_image;
