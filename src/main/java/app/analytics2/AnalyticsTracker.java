@@ -68,9 +68,17 @@ public class AnalyticsTracker extends io.AnalyticsTracker implements app.network
 
     public AnalyticsTracker (Context context, ActionCallback callback)
     {
-        // Both this tracker and the shared instance start without a listener.
+        // This tracker starts without a listener; the shared instance, which the app's events go
+        // through, hands each event on to this tracker.
         listener = null;
-        io.AnalyticsTracker.getInstance ().listener = null;
+        io.AnalyticsTracker.getInstance ().delegate = new app.network2.NoOpListeners.NoOpListener ()
+        {
+            @Override
+            public void trackEvent (io.AnalyticsTracker.AnalyticsEvent event, Serializable... args)
+            {
+                track (event, args);
+            }
+        };
 
         timeFormat.setTimeZone (TimeZone.getTimeZone ("UTC"));
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -89,6 +90,22 @@ public class AboutActivityTest extends AppTest {
             }
         }
         assertNull(next(about));
+    }
+
+    /** Issue 54: with tracking switched on in the tracking overview (the home's menu), the overview lists the events the app sends. */
+    @Test
+    public void trackingOverviewListsTheEventsSent() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.action_tracking_overview);
+        TrackingOverviewActivity overview = follow(main, TrackingOverviewActivity.class);
+        click(((ViewGroup) overview.findViewById(R.id.action_toggle_tracking)).getChildAt(0)); // the switch in the toolbar
+        back();
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        follow(main, SettingsActivity.class);
+        back();
+        shadowOf(main).clickMenuItem(R.id.action_tracking_overview);
+        assertTrue(texts(follow(main, TrackingOverviewActivity.class)).contains("Profile - Button - Settings"));
     }
 
     /** Ghost mode: a user with the GHOST role types another user's id and is signed in as that user. */
