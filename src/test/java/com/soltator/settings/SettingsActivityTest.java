@@ -10,12 +10,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.EditTextPreference;
@@ -24,6 +28,7 @@ import androidx.work.WorkInfo;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.models.UserIdHolder;
 
@@ -69,6 +74,7 @@ public class SettingsActivityTest extends AppTest {
         SettingsActivity settings = settingsFromTheMenu();
         List<String> shown = texts(settings);
         assertTrue(shown.toString(), shown.contains(app.getString(R.string.settings_first_name)) && shown.contains("Test"));
+        assertTrue(shown.toString(), shown.contains(app.getString(R.string.settings_currency)) && shown.contains("USD")); // the user's currency, before any pick
         assertFalse(shown.toString(), shown.contains(app.getString(R.string.user_name)));
         settings.settingsFragment.findPreference("prefs_email").performClick();
         ChangeEmailActivity change = open(ChangeEmailActivity.class, next(settings));
@@ -92,6 +98,38 @@ public class SettingsActivityTest extends AppTest {
         click(main.findViewById(R.id.wine_explorer_tab));
         click(main.findViewById(com.soltator.wineexplorer.R.id.show_wines));
         assertTrue(texts(follow(main, ExploreResultsActivity.class)).contains("Grand Vin 2016"));
+    }
+
+    /** Issue 54: a name changed in the settings opened from the profile tab is sent at once; the profile page's refresh on the return keeps it. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void nameChangedFromTheProfileTabIsKept() throws Exception {
+        long me = signIn();
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        SettingsActivity settings = follow(main, SettingsActivity.class);
+        click(row(settings.settingsFragment.getListView(), app.getString(R.string.settings_alias)));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(android.R.id.edit)).setText("Renata Renamed");
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
+        back();
+        assertEquals("Renata Renamed", server.store.get("users", me).get("alias").getAsString());
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        assertTrue(texts(follow(main, SettingsActivity.class)).contains("Renata Renamed"));
+    }
+
+    /** Issue 54: "Share the app" shares a message with the app's link. */
+    @Test
+    public void shareTheAppSharesTheAppsLink() throws Exception {
+        signIn();
+        SettingsActivity settings = settingsFromTheMenu();
+        settings.settingsFragment.scrollToPreference("pref_share_app");
+        settle();
+        click(row(settings.settingsFragment.getListView(), app.getString(R.string.settings_share_app)));
+        Intent share = next(settings).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
     }
 
     /** The currency picked is sent with the user's settings; back home, the explore tab's wines show the backend's prices converted to it. */
