@@ -18,6 +18,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
+import com.soltator.CoreApplication;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.jsonModels.SocialNetwork;
 import com.soltator.restmanager.jsonModels.OAuth;
@@ -35,8 +36,9 @@ import retrofit2.Response;
 
 /**
  * Google sign-in and the device's credential store during sign-in and registration: it starts the
- * Google sign-in screen, signs in to the backend with the account it returns, stores the sign-in
- * details after a registration or login, and reads Gmail contacts for the friend finder.
+ * Google sign-in screen, hands the account it returns to the screen that asked (a DialogCallback signs
+ * in with it itself; else it signs in to the backend here), stores the sign-in details after a
+ * registration or login, and reads Gmail contacts for the friend finder.
  */
 public final class RegistrationFlow {
 
@@ -116,6 +118,13 @@ public final class RegistrationFlow {
                 return;
             }
             final GoogleSignInAccount account = task.getResult();
+            CoreApplication.instance.getPreferences().edit().putString("googleplus_user_id", account.getId())
+                    .putString("googleplus_user_username", account.getDisplayName()).apply();
+            if (waiting instanceof DialogCallback) {
+                // the screen's own handler signs in with the account (SocialLogin: the user and profile are stored)
+                ((DialogCallback) waiting).onSelected(account.getIdToken(), account.getId());
+                return;
+            }
             executor.execute(() -> {
                 boolean signedIn = false;
                 try {

@@ -12,10 +12,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.listeners.ProductShowcaseClickListener;
+import app.models.CodeHolder;
+import app.models.KeyWrapper;
 import app.models.NameHolder;
 import app.models.ValueWrapper;
+import callbacks.DialogCallback;
 import callbacks.ResultCallback;
 import app.support2.RegistrationFlow;
+import login.SocialLogin;
 import soltator.web.app.R;
 
 /**
@@ -23,7 +27,7 @@ import soltator.web.app.R;
  * registers right away and a login button that hands sign-in back to the caller.
  */
 public class ProductShowcaseActivity extends BaseFragmentActivity implements ProductShowcaseAdapter.FragmentCallback,
-        ProductShowcaseAdapter.CreateAccountListener, ProductShowcaseAdapter.SlideController, ResultCallback {
+        ProductShowcaseAdapter.CreateAccountListener, ProductShowcaseAdapter.SlideController, ResultCallback, DialogCallback {
 
     /** The views of activity_product_showcase. */
     public static class Binding {
@@ -113,6 +117,27 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ValueWrapper failed) {
         binding.loadingOverlay.setVisibility(View.GONE);
+        onError();
+    }
+
+    /** The Google account picked (RegistrationFlow) signs in as on the sign-in screen: CodeHolder or KeyWrapper follows. */
+    @Override
+    public void onSelected(String token, String accountId) {
+        SocialLogin.startGoogleLogin(accountId, token);
+    }
+
+    @Override
+    public void onDismiss2() {
+    }
+
+    /** Signed in with Google, the user stored: the launcher goes on to the home. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CodeHolder signedIn) {
+        onSuccess();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(KeyWrapper refused) {
         onError();
     }
 

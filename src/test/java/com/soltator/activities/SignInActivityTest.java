@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,17 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.work.WorkInfo;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.soltator.CoreApplication;
 import com.soltator.views.TextInputLayoutWithEditText;
 
 import backend.Store;
 import location.LocationUtils;
+
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,5 +122,47 @@ public class SignInActivityTest extends AppTest {
         assertEquals("com.facebook.FacebookActivity", next(register).getComponent().getClassName());
         click(register.findViewById(R.id.googleRegistration_Layout));
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", next(register).getComponent().getClassName());
+    }
+
+    /** The launcher's showcase, whose sign-in button has the launcher open the sign-in screen. */
+    private SignInActivity signInFromTheLauncher(SplashActivity splash) throws Exception {
+        click(follow(splash, ProductShowcaseActivity.class).findViewById(R.id.login_button));
+        assertSame(splash, uncover());
+        return follow(splash, SignInActivity.class);
+    }
+
+    /** What Google's sign-in screen answers when the user picks the account with this Google id (the library's extra). */
+    static Intent googleAccount(String googleId) {
+        return new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa(googleId, "id-token-" + googleId, "ana@gmail.example",
+                "Ana", "Ana", null, null, Long.MAX_VALUE / 1000, "obfuscated-" + googleId, new HashSet<>()));
+    }
+
+    /** A returning Google user signs in on the launcher's sign-in screen; the upgrading screen downloads their wines, which the home shows. */
+    @Test
+    public void aReturningGoogleUserSignsInAndTheHomeShowsTheirWines() throws Exception {
+        long id = server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "", "registered", true,
+                "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us"),
+                "networks", Store.o("google", Store.o("external_id", "g-7", "access_token", "earlier")))).get("id").getAsLong();
+        server.store.put("user_vintages", Store.o("user_id", id, "vintage_id", 6L, "label_id", null, "wishlisted_at", null,
+                "personal_note", "Bought in Porto", "price", null, "drinking_window", null, "scan_location", null, "place_id", null,
+                "review_id", null, "created_at", Store.now(), "scanned_at", null, "deleted_at", null, "updated_ms", 1L));
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        SignInActivity signIn = signInFromTheLauncher(splash);
+        click(signIn.findViewById(R.id.googleRegistration_Layout));
+        Intent google = next(signIn);
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", google.getComponent().getClassName());
+        shadowOf(signIn).receiveResult(google, Activity.RESULT_OK, googleAccount("g-7"));
+        settle();
+        assertEquals(id, CoreApplication.getUserId());
+        assertEquals("Ana", LocationUtils.getCurrentUser().getAlias()); // the profile saved
+        assertSame(splash, uncover());
+        UpgradingActivity upgrading = follow(splash, UpgradingActivity.class);
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_vintage"));
+        settle();
+        MainActivity main = follow(upgrading, MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        click(main.findViewById(R.id.my_wines_container));
+        List<String> shown = texts(follow(main, MyWinesActivity.class));
+        assertTrue(shown.toString(), shown.contains("Bought in Porto"));
     }
 }
