@@ -20,6 +20,7 @@ import callbacks.DialogCallback;
 import callbacks.ResultCallback;
 import app.support2.RegistrationFlow;
 import login.SocialLogin;
+import network.NetworkStatus;
 import soltator.web.app.R;
 
 /**
@@ -117,7 +118,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ValueWrapper failed) {
         binding.loadingOverlay.setVisibility(View.GONE);
-        onError();
+        Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
     }
 
     /** The Google account picked (RegistrationFlow) signs in as on the sign-in screen: CodeHolder or KeyWrapper follows. */
@@ -147,8 +148,9 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         finish();
     }
 
+    /** Google's sign-in was cancelled or refused. */
     @Override
     public void onError() {
-        Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, getString(NetworkStatus.isOnline() ? R.string.google_plus_login_failed : R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -80,5 +81,27 @@ public class ProductShowcaseActivityTest extends AppTest {
         assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
         assertEquals(0, CoreApplication.getUserId());
         assertFalse(showcase.isFinishing());
+    }
+
+    /** Google's sign-in cancelled on the last slide says it failed, not that the device is offline; the account then picked signs in and the launcher goes on. */
+    @Test
+    public void aCancelledGoogleSignInSaysItFailedAndThePickedAccountSignsIn() throws Exception {
+        long id = server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "", "registered", true,
+                "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us"),
+                "networks", Store.o("google", Store.o("external_id", "g-7", "access_token", "earlier")))).get("id").getAsLong();
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ProductShowcaseActivity showcase = follow(splash, ProductShowcaseActivity.class);
+        ((ViewPager) showcase.findViewById(R.id.pager)).setCurrentItem(2); // the last slide
+        settle();
+        click(showcase.findViewById(R.id.continue_with_google));
+        shadowOf(showcase).receiveResult(next(showcase), Activity.RESULT_CANCELED, null); // the user closed Google's screen
+        assertEquals(app.getString(R.string.google_plus_login_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(showcase.isFinishing());
+        click(showcase.findViewById(R.id.continue_with_google));
+        shadowOf(showcase).receiveResult(next(showcase), Activity.RESULT_OK, SignInActivityTest.googleAccount("g-7"));
+        settle();
+        assertEquals(id, CoreApplication.getUserId());
+        assertSame(splash, uncover());
+        started(splash, UpgradingActivity.class); // which downloads the user's wines for the home
     }
 }
