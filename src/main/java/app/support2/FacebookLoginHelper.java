@@ -101,12 +101,14 @@ public class FacebookLoginHelper {
 
                     @Override
                     public void onError(FacebookException e) {
-                        Toast.makeText(activity, activity.getString(R.string.facebook_login_error), Toast.LENGTH_SHORT).show();
                         FirebaseCrashlytics.getInstance().recordException(new Throwable("FacebookException: "
                                 + e.getMessage()));
                         if (activity instanceof SignInActivity) {
-                            ((SignInActivity) activity).showFacebookLoginError();
-                        } else if (activity instanceof BaseFragmentActivity) {
+                            ((SignInActivity) activity).showFacebookLoginError(); // which says that it failed
+                            return;
+                        }
+                        Toast.makeText(activity, activity.getString(R.string.facebook_login_error), Toast.LENGTH_SHORT).show();
+                        if (activity instanceof BaseFragmentActivity) {
                             ((BaseFragmentActivity) activity).showProgress(null, false);
                         } else if (activity instanceof OOTB) {
                             ((OOTB) activity).binding.progressLayout.setVisibility(View.GONE);

@@ -380,7 +380,8 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 			needHelpText.setVisibility(View.VISIBLE);
 			errorText.setText(getResources().getString(R.string.unable_to_login_try_again_when_you_are_online));
 		}
-		progressView.setVisibility(View.GONE); // the Facebook helper has said that the sign-in failed
+		CoreApplication.showMessage(getResources().getString(R.string.sharetofb_fb_login_failed));
+		progressView.setVisibility(View.GONE);
 		if (signInMenuItem != null) {
 			signInMenuItem.setEnabled(true);
 		}

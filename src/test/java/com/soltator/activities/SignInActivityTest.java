@@ -14,16 +14,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.work.WorkInfo;
 
+import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.soltator.CoreApplication;
 import com.soltator.views.TextInputLayoutWithEditText;
 
+import app.dispatch3.MultiTaskCallback;
 import backend.Store;
 import location.LocationUtils;
 
 import java.util.HashSet;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -164,5 +167,26 @@ public class SignInActivityTest extends AppTest {
         click(main.findViewById(R.id.my_wines_container));
         List<String> shown = texts(follow(main, MyWinesActivity.class));
         assertTrue(shown.toString(), shown.contains("Bought in Porto"));
+    }
+
+    /** A Facebook login the backend does not take (it does not answer) says that it failed, online too, and takes the spinner away. */
+    @Test
+    public void aFacebookLoginTheBackendDoesNotTakeSaysItFailed() throws Exception {
+        SignInActivity signIn = signInFromTheLauncher(open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        click(signIn.findViewById(R.id.fbRegistration_Layout));
+        assertEquals("com.facebook.FacebookActivity", next(signIn).getComponent().getClassName());
+        server.stop();
+        // Facebook's login gives a token, with which its SDK fetches the profile (Graph's /me) for the helper's callback
+        AccessToken token = new AccessToken("fb-token", "0", "fb-1", null, null, null, null, null, null, null);
+        AccessToken.setCurrentAccessToken(token);
+        try {
+            signIn.facebookHelper.accessToken = token;
+            new MultiTaskCallback(signIn.facebookHelper, signIn).onCompleted(new JSONObject().put("id", "fb-1").put("first_name", "Ana"), null);
+            settle();
+        } finally {
+            AccessToken.setCurrentAccessToken(null); // the SDK keeps it for the whole run
+        }
+        assertEquals(View.GONE, signIn.progressView.getVisibility());
+        assertEquals(app.getString(R.string.sharetofb_fb_login_failed), ShadowToast.getTextOfLatestToast());
     }
 }
