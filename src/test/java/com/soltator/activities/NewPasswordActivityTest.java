@@ -1,12 +1,16 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -46,5 +50,31 @@ public class NewPasswordActivityTest extends AppTest {
         assertEquals(id, CoreApplication.getUserId());
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); // change the password: yes
         assertEquals(ChangePasswordActivity.class.getName(), next(magicLink).getComponent().getClassName());
+    }
+
+    /** From the launcher's sign-in with no e-mail typed, Send stays off until the address typed is valid; it then sends the login link. */
+    @Test
+    public void sendStaysOffUntilAValidEmailIsTyped() throws Exception {
+        long id = server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "old",
+                "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")))
+                .get("id").getAsLong();
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        click(follow(splash, ProductShowcaseActivity.class).findViewById(R.id.login_button));
+        uncover();
+        SignInActivity signIn = follow(splash, SignInActivity.class);
+        click(signIn.findViewById(R.id.txtForgotYourPassword));
+        NewPasswordActivity screen = follow(signIn, NewPasswordActivity.class);
+        View send = screen.findViewById(R.id.action_send);
+        click(send);
+        assertFalse(screen.isFinishing());
+        EditText email = screen.findViewById(R.id.edtEmail);
+        email.setText("ana@test");
+        click(send);
+        assertFalse(screen.isFinishing());
+        assertTrue(server.store.table("login_links").isEmpty());
+        email.setText("ana@test.local");
+        click(send);
+        assertTrue(screen.isFinishing());
+        assertEquals(1, server.store.where("login_links", l -> l.get("user_id").getAsLong() == id).size());
     }
 }
