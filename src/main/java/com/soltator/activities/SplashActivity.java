@@ -190,6 +190,7 @@ public class SplashActivity extends SplashBaseActivity {
             intents.clear();
             Intent upgrading = new Intent(activity, UpgradingActivity.class);
             upgrading.setData(activity.getIntent().getData());
+            upgrading.putExtras(mainIntent);
             intents.add(upgrading);
             return;
         }
@@ -197,6 +198,10 @@ public class SplashActivity extends SplashBaseActivity {
     }
 
     public static void addLaunchIntents(Activity activity, Intent mainIntent, List<Intent> intents, SharedPreferences state) {
+        String scanMode = activity.getIntent().getStringExtra("scan_mode"); // the camera shortcut's, kept through the upgrading screen
+        if (scanMode != null) {
+            mainIntent.putExtra("scan_mode", scanMode);
+        }
         Uri data = activity.getIntent().getData();
         if (data != null) {
             Intent redirect = new Intent(activity, RedirectActivity.class);

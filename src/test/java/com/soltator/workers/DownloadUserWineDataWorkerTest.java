@@ -14,11 +14,13 @@ import app.database.DaoOpenHelper;
 import backend.Store;
 
 import com.soltator.CoreApplication;
+import com.soltator.activities.CaptureCameraActivity;
 import com.soltator.activities.MainActivity;
 import com.soltator.activities.MyWinesActivity;
 import com.soltator.activities.SignInActivity;
 import com.soltator.activities.SplashActivity;
 import com.soltator.activities.UpgradingActivity;
+import com.soltator.camera.CameraMode;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.views.TextInputLayoutWithEditText;
@@ -129,5 +131,17 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
         settle();
         assertEquals(vintageId, (long) DaoOpenHelper.getUserVintageDao2().loadAll().get(0).getVintage_id());
         assertEquals(server.store.table("styles").size(), styles());
+    }
+
+    /** The camera shortcut's launch (scan_mode) keeps its mode through the upgrading screen: the home opens the camera in it. */
+    @Test
+    public void theCameraShortcutOpensTheCameraAfterTheUpgradingScreen() throws Exception {
+        sixMonthsLater(signIn());
+        Intent shortcut = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).putExtra("scan_mode", "WINE_LIST");
+        UpgradingActivity upgrading = follow(open(SplashActivity.class, shortcut), UpgradingActivity.class);
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_vintage"));
+        settle();
+        CaptureCameraActivity camera = follow(follow(upgrading, MainActivity.class), CaptureCameraActivity.class);
+        assertEquals(CameraMode.WINE_LIST, camera.scanMode);
     }
 }
