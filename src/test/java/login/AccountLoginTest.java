@@ -20,9 +20,9 @@ import testing.AppTest;
 public class AccountLoginTest extends AppTest {
 
     private static String signInAs(SignInActivity activity, String email, String password) throws Exception {
-        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_email)).setText(email);
-        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_password)).setText(password);
-        shadowOf(activity).clickMenuItem(R.id.action_signin);
+        type(activity.findViewById(R.id.til_email), email);
+        type(activity.findViewById(R.id.til_password), password);
+        action(activity, R.id.action_signin);
         settle();
         TextView error = activity.findViewById(R.id.txtEmailOrPasswordWasIncorrect);
         return error.isShown() ? error.getText().toString() : null;

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import app.database.DaoOpenHelper;
@@ -271,10 +273,72 @@ public abstract class AppTest {
         return state;
     }
 
-    /** Clicks the view and lets what it started finish. */
-    protected static void click(View view) throws InterruptedException {
+    /** Clicks the view, which a user must see (shown at a size above 0 px), and lets what it started finish. */
+    public static void click(View view) throws InterruptedException {
+        visible(view);
         view.performClick();
         settle();
+    }
+
+    /** Types the text into the field (an edit text, or the input layout or search view holding one), which a user must see. */
+    public static void type(View field, String text) {
+        EditText edit = field instanceof TextInputLayout ? ((TextInputLayout) field).getEditText()
+                : field instanceof com.lapism.searchview.SearchView ? ((com.lapism.searchview.SearchView) field).editText : (EditText) field;
+        visible(edit);
+        edit.requestFocus();
+        edit.setText(text);
+        edit.setSelection(edit.length());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the action of the screen's menu: its button on the toolbar, else the toolbar's overflow menu; the toolbar must be seen. */
+    protected static void action(Activity activity, int itemId) throws InterruptedException {
+        View button = activity.findViewById(itemId);
+        if (button != null) {
+            click(button);
+            return;
+        }
+        visible(toolbar(activity.getWindow().getDecorView()));
+        assertTrue("no menu item " + activity.getResources().getResourceEntryName(itemId), shadowOf(activity).clickMenuItem(itemId));
+        settle();
+    }
+
+    /** Taps the row of the list, which a user must see. */
+    protected static void clickItem(AdapterView<?> list, View row) throws InterruptedException {
+        visible(row);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
+    }
+
+    private static View toolbar(View view) {
+        if (view instanceof androidx.appcompat.widget.Toolbar || view instanceof android.widget.Toolbar) {
+            return view.isShown() ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = toolbar(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Fails unless the view is shown, laid out at a width and height above 0 px, as a user must see what they tap. */
+    private static void visible(View view) {
+        assertNotNull("no such view", view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays out what changed
+        String name = view.getClass().getSimpleName();
+        for (View named = view; named != null && name.equals(view.getClass().getSimpleName()); ) {
+            try {
+                name = named.getResources().getResourceEntryName(named.getId()) + (named == view ? "" : "'s " + name);
+            } catch (android.content.res.Resources.NotFoundException noName) {
+                // a view made by code, without an id of the resources: named by the nearest view around it that has one
+                named = named.getParent() instanceof View ? (View) named.getParent() : null;
+            }
+        }
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is " + view.getWidth() + "x" + view.getHeight() + " px", view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     /** The next activity the given one started, or null. */

@@ -58,7 +58,7 @@ public class AboutActivityTest extends AppTest {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(chooser);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(chooser, choosing);
         MainActivity main = open(MainActivity.class);
-        shadowOf(main).clickMenuItem(R.id.action_settings);
+        action(main, R.id.action_settings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
         settings.settingsFragment.findPreference("pref_about").performClick();
         AboutActivity about = follow(settings, AboutActivity.class);
@@ -102,8 +102,8 @@ public class AboutActivityTest extends AppTest {
         // as the sign-in stores them
         SettingsBaseFragment.saveUserRoles(SoltatorSession.getInstance().getRestInterface().getUserRoles(me).execute().body());
         AboutActivity about = open(AboutActivity.class);
-        shadowOf(about).clickMenuItem(R.id.action_ghost);
-        ((EditText) about.ghostDialog.findViewById(R.id.input)).setText(String.valueOf(other));
+        action(about, R.id.action_ghost);
+        type(about.ghostDialog.findViewById(R.id.input), String.valueOf(other));
         click(about.ghostDialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(other, CoreApplication.getUserId());
         assertEquals("other@test.local", CoreApplication.instance.getPreferences().getString("prefs_email", null));

@@ -22,8 +22,8 @@ public class AddPriceActivityTest extends AppTest {
         UserVintage wine = addUserVintage(signIn(), 1);
         AddPriceActivity screen = open(AddPriceActivity.class,
                 new Intent(app, AddPriceActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
-        ((EditText) screen.findViewById(R.id.price_input)).setText("24.5");
-        shadowOf(screen).clickMenuItem(R.id.action_done);
+        type(screen.findViewById(R.id.price_input), "24.5");
+        action(screen, R.id.action_done);
         settle();
 
         JsonObject price = server.store.get("user_vintages", wine.getId()).getAsJsonObject("price");

@@ -59,8 +59,7 @@ public class AnnouncementActivityTest extends AppTest {
         click(main.findViewById(soltator.web.app.R.id.feed_tab));
         androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NetPromoterDialog");
         android.widget.ListView scores = ((androidx.appcompat.app.AlertDialog) prompt.getDialog()).getListView();
-        scores.performItemClick(scores.getChildAt(3), 3, 3);
-        settle();
+        clickItem(scores, scores.getChildAt(3));
         assertEquals(3, server.store.table("net_promoter").values().iterator().next().get("score").getAsInt());
         androidx.fragment.app.DialogFragment improve = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("HowToImproveDialog");
         click(((androidx.appcompat.app.AlertDialog) improve.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)); // how the app could be better
@@ -68,9 +67,9 @@ public class AnnouncementActivityTest extends AppTest {
         assertEquals(FeedbackFormActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(3f, feedback.getFloatExtra("rating", -1f), 0f);
         FeedbackFormActivity form = open(FeedbackFormActivity.class, feedback);
-        form.commentsField.setText("More white wines");
+        type(form.commentsField, "More white wines");
         assertTrue(form.doneMenuItem.isEnabled());
-        org.robolectric.Shadows.shadowOf(form).clickMenuItem(soltator.web.app.R.id.action_done); // issue 44, point 7: sent with its score
+        action(form, soltator.web.app.R.id.action_done); // issue 44, point 7: sent with its score
         settle();
         assertTrue(server.store.where("net_promoter", n -> n.get("comment").toString().contains("More white wines") && n.get("score").getAsInt() == 3).size() == 1);
     }
@@ -86,8 +85,7 @@ public class AnnouncementActivityTest extends AppTest {
         click(main.findViewById(soltator.web.app.R.id.feed_tab));
         androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NetPromoterDialog");
         android.widget.ListView scores = ((androidx.appcompat.app.AlertDialog) prompt.getDialog()).getListView();
-        scores.performItemClick(scores.getChildAt(9), 9, 9);
-        settle();
+        clickItem(scores, scores.getChildAt(9));
         androidx.fragment.app.DialogFragment share = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ShareRatingDialog");
         assertTrue(textsOf(share.getDialog().getWindow().getDecorView()).contains("Share your rating with the shop?"));
         click(((androidx.appcompat.app.AlertDialog) share.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));

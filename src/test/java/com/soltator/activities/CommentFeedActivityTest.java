@@ -28,7 +28,7 @@ public class CommentFeedActivityTest extends AppTest {
         CommentFeedActivity screen = open(CommentFeedActivity.class, comments);
         assertTrue(texts(screen).toString(), texts(screen).contains("Tasting day"));
         click(screen.findViewById(R.id.comment_placeholder));
-        screen.commentInput.setText("Lovely wine");
+        type(screen.commentInput, "Lovely wine");
         click(screen.findViewById(R.id.comment_send));
         assertEquals("Lovely wine", server.store.where("comments", c -> true).get(0).get("text").getAsString());
         assertTrue(texts(screen).toString(), texts(screen).contains("Lovely wine"));

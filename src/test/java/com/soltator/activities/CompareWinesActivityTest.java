@@ -40,11 +40,10 @@ public class CompareWinesActivityTest extends ScanTest {
         choose(compare, "Edit");
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         View changeYear = row(choices, compare.getString(R.string.change_year));
-        choices.performItemClick(changeYear, choices.getPositionForView(changeYear), 0);
-        settle();
+        clickItem(choices, changeYear);
         SelectVintageActivity years = open(SelectVintageActivity.class, started(compare, SelectVintageActivity.class));
         View year = row(years.listView, "2019");
-        years.listView.performItemClick(year, years.listView.getPositionForView(year), 0);
+        clickItem(years.listView, year);
         uncover();
 
         QuickCompare compared = compare.adapter.getItem(0);
@@ -65,8 +64,7 @@ public class CompareWinesActivityTest extends ScanTest {
         List<View> shown = (List<View>) views.get(windows);
         ListView menu = menuList(shown.get(shown.size() - 1));
         View row = row(menu, item);
-        menu.performItemClick(row, menu.getPositionForView(row), 0);
-        settle();
+        clickItem(menu, row);
     }
 
     /** The list of the popup menu's window. */

@@ -32,9 +32,9 @@ public class CreateNewAccountActivityTest extends AppTest {
     /** Fills in the new profile after the e-mail form and presses Done. */
     private NewProfileActivity completeProfile(CreateNewAccountActivity signUp, String firstName) throws Exception {
         NewProfileActivity profile = open(NewProfileActivity.class, next(signUp));
-        ((EditText) profile.findViewById(R.id.first_name)).setText(firstName);
-        ((CompoundButton) profile.findViewById(R.id.terms_switch)).setChecked(true);
-        shadowOf(profile).clickMenuItem(R.id.action_done);
+        type(profile.findViewById(R.id.first_name), firstName);
+        click(profile.findViewById(R.id.terms_switch));
+        action(profile, R.id.action_done);
         settle();
         return profile;
     }
@@ -84,9 +84,9 @@ public class CreateNewAccountActivityTest extends AppTest {
     }
 
     private CreateNewAccountActivity signUp(CreateNewAccountActivity signUp, String email, String password) throws Exception {
-        ((TextInputLayoutWithEditText) signUp.findViewById(R.id.til_email)).setText(email);
-        ((TextInputLayoutWithEditText) signUp.findViewById(R.id.til_password)).setText(password);
-        shadowOf(signUp).clickMenuItem(R.id.action_next);
+        type(signUp.findViewById(R.id.til_email), email);
+        type(signUp.findViewById(R.id.til_password), password);
+        action(signUp, R.id.action_next);
         settle();
         return signUp;
     }
@@ -137,9 +137,9 @@ public class CreateNewAccountActivityTest extends AppTest {
         click(register.findViewById(R.id.already_account));
         WelcomebackActivity welcome = follow(register, WelcomebackActivity.class);
         for (String email : new String[]{"nobody@test.local", "ana@test.local"}) {
-            ((TextInputLayoutWithEditText) welcome.findViewById(R.id.til_email)).setText(email);
-            ((TextInputLayoutWithEditText) welcome.findViewById(R.id.til_password)).setText("pw2");
-            shadowOf(welcome).clickMenuItem(R.id.action_signin);
+            type(welcome.findViewById(R.id.til_email), email);
+            type(welcome.findViewById(R.id.til_password), "pw2");
+            action(welcome, R.id.action_signin);
             settle();
             assertEquals(email, app.getString(R.string.credential_wrong), ((TextView) welcome.findViewById(R.id.incorrect_TextView)).getText().toString());
         }

@@ -32,7 +32,7 @@ public class CustomerServiceRedirectActivityTest extends AppTest {
     public void menuHelpSaysWhenNoAgentCanChat() throws Exception {
         signIn();
         MainActivity main = open(MainActivity.class);
-        shadowOf(main).clickMenuItem(R.id.action_faq_help);
+        action(main, R.id.action_faq_help);
         settle();
         assertEquals(app.getString(R.string.support_no_agents), ShadowToast.getTextOfLatestToast());
     }

@@ -21,7 +21,7 @@ public class DealsSubscribeLandingActivityTest extends AppTest {
     @Test
     public void subscribingAnAddressStoresItAndDoneLeavesForTheExploreTab() throws Exception {
         DealsSubscribeLandingActivity screen = open(DealsSubscribeLandingActivity.class);
-        ((TextInputLayoutWithEditText) screen.findViewById(R.id.user_email)).setText("deals@test.local");
+        type(screen.findViewById(R.id.user_email), "deals@test.local");
         Button button = screen.findViewById(R.id.subscribe_button);
         click(button);
         assertEquals("deals@test.local", server.store.table("email_subscriptions").values().iterator().next().get("email").getAsString());

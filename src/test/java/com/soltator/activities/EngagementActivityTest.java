@@ -88,7 +88,7 @@ public class EngagementActivityTest extends WinePageTest {
         click(page.binding.ratePrompt);
         ReviewActivity review = follow(page, ReviewActivity.class);
         ((RatingBar) review.findViewById(R.id.rating_bar)).setRating(rating);
-        ((EditText) review.findViewById(R.id.review_edit_text)).setText("Dark cherry, firm tannins");
+        type(review.findViewById(R.id.review_edit_text), "Dark cherry, firm tannins");
         if (share) {
             click(review.findViewById(R.id.facebook_switch));
         }

@@ -51,7 +51,7 @@ public class MainActivityTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
         assertNotNull(main.findViewById(R.id.recycler_view_extended_info_circle_indicator)); // the profile header is built
-        shadowOf(main).clickMenuItem(R.id.action_settings);
+        action(main, R.id.action_settings);
         follow(main, SettingsActivity.class);
         assertSame(main, back());
         assertTrue(main.findViewById(R.id.fab) instanceof FloatingActionMenu);

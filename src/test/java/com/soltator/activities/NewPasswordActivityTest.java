@@ -31,10 +31,10 @@ public class NewPasswordActivityTest extends AppTest {
                 "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")))
                 .get("id").getAsLong();
         SignInActivity signIn = open(SignInActivity.class);
-        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_email)).setText("ana@test.local");
+        type(signIn.findViewById(R.id.til_email), "ana@test.local");
         click(signIn.findViewById(R.id.txtForgotYourPassword));
         NewPasswordActivity activity = open(NewPasswordActivity.class, next(signIn));
-        shadowOf(activity).clickMenuItem(R.id.action_send);
+        action(activity, R.id.action_send);
         settle();
         JsonObject sent = server.store.where("login_links", l -> l.get("user_id").getAsLong() == id).get(0);
 

@@ -57,8 +57,8 @@ public class PostUserStoryActivityTest extends AppTest {
             post = next(crop);
         }
         PostUserStoryActivity story = open(PostUserStoryActivity.class, post);
-        ((EditText) story.findViewById(R.id.review_note)).setText("Dinner with friends");
-        shadowOf(story).clickMenuItem(R.id.action_publish);
+        type(story.findViewById(R.id.review_note), "Dinner with friends");
+        action(story, R.id.action_publish);
         for (int i = 0; i < 5 && server.store.table("stories").isEmpty(); i++) {
             settle();
         }
@@ -71,8 +71,8 @@ public class PostUserStoryActivityTest extends AppTest {
         View own = row(main.findViewById(R.id.feed), "Dinner with friends");
         chooseFromOverflow(own, R.id.action_edit);
         PostUserStoryActivity edit = open(PostUserStoryActivity.class, next(main));
-        ((EditText) edit.findViewById(R.id.review_note)).setText("Dinner with old friends");
-        shadowOf(edit).clickMenuItem(R.id.action_publish);
+        type(edit.findViewById(R.id.review_note), "Dinner with old friends");
+        action(edit, R.id.action_publish);
         for (int i = 0; i < 5 && !"Dinner with old friends".equals(stored.get("text").getAsString()); i++) {
             settle();
         }

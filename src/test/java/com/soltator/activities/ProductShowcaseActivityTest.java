@@ -39,9 +39,9 @@ public class ProductShowcaseActivityTest extends AppTest {
         Intent signInIntent = next(splash);
         SignInActivity signIn = open(SignInActivity.class, signInIntent);
         assertTrue(texts(signIn).contains("Need more help?"));
-        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_email)).setText("ana@test.local");
-        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_password)).setText("pw1");
-        shadowOf(signIn).clickMenuItem(R.id.action_signin);
+        type(signIn.findViewById(R.id.til_email), "ana@test.local");
+        type(signIn.findViewById(R.id.til_password), "pw1");
+        action(signIn, R.id.action_signin);
         settle();
         assertEquals(id, CoreApplication.getUserId());
         shadowOf(splash).receiveResult(signInIntent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
@@ -60,9 +60,9 @@ public class ProductShowcaseActivityTest extends AppTest {
         settle();
         click(showcase.findViewById(R.id.continue_with_email));
         SignInActivity signIn = follow(showcase, SignInActivity.class);
-        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_email)).setText("ana@test.local");
-        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_password)).setText("pw1");
-        shadowOf(signIn).clickMenuItem(R.id.action_signin);
+        type(signIn.findViewById(R.id.til_email), "ana@test.local");
+        type(signIn.findViewById(R.id.til_password), "pw1");
+        action(signIn, R.id.action_signin);
         settle();
         assertSame(showcase, uncover());
         assertSame(splash, uncover());

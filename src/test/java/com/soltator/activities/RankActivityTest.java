@@ -42,7 +42,7 @@ public class RankActivityTest extends WinePageTest {
                 more = position;
             }
         }
-        list.performItemClick(null, more, 0); // the country's next users
+        clickItem(list, list.getChildAt(more - list.getFirstVisiblePosition())); // the country's next users
         for (int i = 0; i < 5 && !ranked(screen.topRankList, "Test User"); i++) {
             settle();
         }

@@ -39,7 +39,7 @@ public class ReviewActivityTest extends AppTest {
         ReviewActivity screen = open(ReviewActivity.class,
                 new Intent(app, ReviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
         ((RatingBar) screen.findViewById(R.id.rating_bar)).setRating(4f);
-        ((EditText) screen.findViewById(R.id.review_edit_text)).setText("Ripe cherries, soft finish");
+        type(screen.findViewById(R.id.review_edit_text), "Ripe cherries, soft finish");
         click(screen.findViewById(R.id.save_button));
 
         JsonObject review = server.store.where("reviews", r -> r.get("user_vintage_id").getAsLong() == wine.getId()).get(0);
@@ -92,12 +92,12 @@ public class ReviewActivityTest extends AppTest {
         ReviewActivity review = reviewWithTwoPlaces(addUserVintage(me, 1), me);
         click(review.findViewById(R.id.place_button));
         ScannedAtActivity places = open(ScannedAtActivity.class, started(review, ScannedAtActivity.class));
-        shadowOf(places).clickMenuItem(R.id.action_add_online_shop);
+        action(places, R.id.action_add_online_shop);
         Intent add = started(places, AddOnlineShopActivity.class);
         AddOnlineShopActivity shop = open(AddOnlineShopActivity.class, add);
-        ((EditText) shop.findViewById(R.id.edtName)).setText("Harbour Wines");
-        ((EditText) shop.findViewById(R.id.edtAddressUrl)).setText("https://harbour.example");
-        shadowOf(shop).clickMenuItem(R.id.action_add);
+        type(shop.findViewById(R.id.edtName), "Harbour Wines");
+        type(shop.findViewById(R.id.edtAddressUrl), "https://harbour.example");
+        action(shop, R.id.action_add);
         settle();
         shadowOf(places).receiveResult(add, shadowOf(shop).getResultCode(), shadowOf(shop).getResultIntent());
         settle();
@@ -117,23 +117,23 @@ public class ReviewActivityTest extends AppTest {
         ReviewActivity review = reviewWithTwoPlaces(addUserVintage(me, 1), me);
         click(review.findViewById(R.id.place_button));
         ScannedAtActivity places = open(ScannedAtActivity.class, started(review, ScannedAtActivity.class));
-        shadowOf(places).clickMenuItem(R.id.action_add_place);
+        action(places, R.id.action_add_place);
         Intent add = started(places, AddPlaceActivity.class);
         AddPlaceActivity addPlace = open(AddPlaceActivity.class, add);
-        ((EditText) addPlace.findViewById(R.id.edtName)).setText("Harbour Bar");
+        type(addPlace.findViewById(R.id.edtName), "Harbour Bar");
         click(addPlace.findViewById(R.id.btnCategory));
         Intent pick = started(addPlace, SelectCategoryActivity.class);
         SelectCategoryActivity categories = open(SelectCategoryActivity.class, pick);
         ListView list = categories.findViewById(R.id.listViewCategory);
         View wineBar = row(list, "Wine bar");
-        list.performItemClick(wineBar, list.getPositionForView(wineBar), 0);
+        clickItem(list, wineBar);
         shadowOf(addPlace).receiveResult(pick, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
         // A tap on the map's upper right quarter (north-east of where the map looks).
         View map = addPlace.getSupportFragmentManager().findFragmentById(R.id.map).getView();
         long now = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() * 0.75f, map.getHeight() * 0.25f, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, map.getWidth() * 0.75f, map.getHeight() * 0.25f, 0));
-        shadowOf(addPlace).clickMenuItem(R.id.action_add);
+        action(addPlace, R.id.action_add);
         settle();
         shadowOf(places).receiveResult(add, shadowOf(addPlace).getResultCode(), shadowOf(addPlace).getResultIntent());
         settle();

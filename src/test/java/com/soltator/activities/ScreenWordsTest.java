@@ -41,7 +41,7 @@ public class ScreenWordsTest extends AppTest {
         assertTrue(row.toString(), row.contains("Chianti Classico Riserva 2016") && row.contains("Add to wishlist"));
         assertFalse(row.toString(), row.contains("OFF") || row.contains("ON"));
 
-        shadowOf(wines).clickMenuItem(R.id.action_settings);
+        action(wines, R.id.action_settings);
         SettingsActivity settings = follow(wines, SettingsActivity.class);
         settings.settingsFragment.findPreference("pref_about").performClick();
         AboutActivity about = follow(settings, AboutActivity.class);

@@ -27,11 +27,11 @@ public class SearchWineTest extends WinePageTest {
         follow(search, VintageDetailsActivity.class);
         back();
         for (String query : List.of("Rioja", "Tempranillo", "Spain")) { // a style's name, a grape, a country
-            search.searchView.setText(query);
+            type(search.searchView, query);
             settle();
             assertTrue(query + " " + texts(search), texts(search).contains("Rioja Reserva"));
         }
-        search.searchView.setText("");
+        type(search.searchView, "");
         settle();
         List<String> texts = texts(search);
         assertTrue(texts.toString(), texts.indexOf("Grand Vin") == texts.indexOf(search.getString(R.string.recent_searches)) + 1);

@@ -35,7 +35,7 @@ public class SecretTestActivityTest extends AppTest {
         click(main.findViewById(R.id.my_profile_tab)); // the profile loads the user's adventures into the database
         AdventureManager.getInstance().adventures.clear(); // issue 44, point 5: a new process keeps only the database
         AdventureManager.getInstance().cache.clear();
-        shadowOf(main).clickMenuItem(R.id.action_push);
+        action(main, R.id.action_push);
         SecretTestActivity samples = follow(main, SecretTestActivity.class);
         assertTrue(texts(samples).toString(), texts(samples).containsAll(java.util.List.of("Wine club", "Like notification (Mira)", "Wine adventure notification")));
         click(samples.findViewById(R.id.wine_adventure_notification));

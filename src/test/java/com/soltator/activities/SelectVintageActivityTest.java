@@ -29,7 +29,7 @@ public class SelectVintageActivityTest extends AppTest {
         ListView found = wines.findViewById(R.id.list);
         for (int i = 0; i < found.getCount(); i++) {
             if (found.getItemAtPosition(i) instanceof Vintage && "2016".equals(((Vintage) found.getItemAtPosition(i)).getYear())) {
-                found.performItemClick(null, i, i);
+                clickItem(found, found.getChildAt(i - found.getFirstVisiblePosition()));
             }
         }
         Intent pickYear = next(wines);
@@ -39,7 +39,7 @@ public class SelectVintageActivityTest extends AppTest {
         ListView yearList = years.findViewById(R.id.listView);
         for (int i = 0; i < yearList.getCount(); i++) {
             if ("2019".equals(String.valueOf(yearList.getItemAtPosition(i)))) {
-                yearList.performItemClick(yearList.getAdapter().getView(i, null, yearList), i, i);
+                clickItem(yearList, yearList.getChildAt(i - yearList.getFirstVisiblePosition()));
             }
         }
         settle();

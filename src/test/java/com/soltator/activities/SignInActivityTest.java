@@ -36,9 +36,9 @@ public class SignInActivityTest extends AppTest {
         OOTB ootb = open(OOTB.class, afterSignOut());
         Intent signInIntent = next(ootb);
         SignInActivity activity = open(SignInActivity.class, signInIntent);
-        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_email)).setText("ana@test.local");
-        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_password)).setText("pw1");
-        shadowOf(activity).clickMenuItem(R.id.action_signin);
+        type(activity.findViewById(R.id.til_email), "ana@test.local");
+        type(activity.findViewById(R.id.til_password), "pw1");
+        action(activity, R.id.action_signin);
         settle();
         assertEquals(id, CoreApplication.getUserId());
         assertEquals("Ana", LocationUtils.getCurrentUser().getAlias());
@@ -57,9 +57,9 @@ public class SignInActivityTest extends AppTest {
     public void offlineSignInAsksToComeBackOnlineAndSendsNothing() throws Exception {
         offline();
         SignInActivity activity = open(SignInActivity.class);
-        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_email)).setText("ana@test.local");
-        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_password)).setText("pw1");
-        shadowOf(activity).clickMenuItem(R.id.action_signin);
+        type(activity.findViewById(R.id.til_email), "ana@test.local");
+        type(activity.findViewById(R.id.til_password), "pw1");
+        action(activity, R.id.action_signin);
         settle();
         assertEquals(app.getString(R.string.unable_to_login_try_again_when_you_are_online),
                 ((TextView) activity.findViewById(R.id.txtEmailOrPasswordWasIncorrect)).getText().toString());

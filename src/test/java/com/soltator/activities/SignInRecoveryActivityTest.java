@@ -21,7 +21,7 @@ public class SignInRecoveryActivityTest extends AppTest {
         int lostWines = server.store.where("user_vintages", uv -> uv.get("user_id").getAsLong() == 2).size();
         SignInRecoveryActivity activity = open(SignInRecoveryActivity.class,
                 new Intent(app, SignInRecoveryActivity.class).putExtra("recovered_email", "user2@example.com"));
-        ((TextInputLayoutWithEditText) activity.findViewById(R.id.til_password)).setText("password");
+        type(activity.findViewById(R.id.til_password), "password");
         click(activity.findViewById(R.id.sign_in_button));
         assertTrue(lostWines > 0);
         assertEquals(lostWines, server.store.where("user_vintages", uv -> uv.get("user_id").getAsLong() == me).size());

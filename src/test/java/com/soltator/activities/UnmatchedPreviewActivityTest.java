@@ -45,10 +45,10 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         search.searchView.setQuery("Grand Vin", true);
         settle();
         View found = row(search.wineListView, "Château Lune Rouge");
-        search.wineListView.performItemClick(found, search.wineListView.getPositionForView(found), 0);
+        clickItem(search.wineListView, found);
         SelectVintageActivity years = open(SelectVintageActivity.class, started(search, SelectVintageActivity.class));
         View year = row(years.listView, "2019");
-        years.listView.performItemClick(year, years.listView.getPositionForView(year), 0);
+        clickItem(years.listView, year);
         uncover();
         uncover();
 

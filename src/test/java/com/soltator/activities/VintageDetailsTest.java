@@ -60,7 +60,7 @@ public class VintageDetailsTest extends WinePageTest {
     public void theBuyButtonShowsTheQuantityPickerOfTheBestPrice() throws Exception {
         signIn();
         VintageDetailsActivity page = openFromSearch("Grand Vin");
-        clickable(section(page, page.presenter), page.getString(R.string.wine_page_buy)).performClick();
+        click(clickable(section(page, page.presenter), page.getString(R.string.wine_page_buy)));
         page.getSupportFragmentManager().executePendingTransactions();
         QuantityPickerBottomSheetDialogFragment picker = null;
         for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
@@ -94,9 +94,9 @@ public class VintageDetailsTest extends WinePageTest {
         Intent addWine = next(page);
         assertEquals(AddWineActivity.class.getName(), addWine.getComponent().getClassName());
         AddWineActivity add = open(AddWineActivity.class, addWine);
-        add.nameField.setText("Cuvée du Jardin");
-        add.wineryField.setText("Clos des Essais");
-        add.yearField.setText("2021");
+        type(add.nameField, "Cuvée du Jardin");
+        type(add.wineryField, "Clos des Essais");
+        type(add.yearField, "2021");
         click(add.findViewById(R.id.add_wine_save));
         assertTrue(texts(backTo(page)).contains("Clos des Essais Cuvée du Jardin 2021"));
     }

@@ -51,8 +51,8 @@ public class WineExplainersTest extends WinePageTest {
     public void theMarketAndTheUsersPricesOpenTheirExplainers() throws Exception {
         UserVintage wine = addUserVintage(signIn(), 2L);
         AddPriceActivity price = open(AddPriceActivity.class, new Intent(app, AddPriceActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
-        ((EditText) price.findViewById(R.id.price_input)).setText("28");
-        shadowOf(price).clickMenuItem(R.id.action_done);
+        type(price.findViewById(R.id.price_input), "28");
+        action(price, R.id.action_done);
         settle();
         MyWinesActivity wines = open(MyWinesActivity.class);
         click(clickable(wines.getWindow().getDecorView(), "Grand Vin 2016"));

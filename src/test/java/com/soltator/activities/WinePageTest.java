@@ -37,7 +37,7 @@ public abstract class WinePageTest extends AppTest {
         click(main.findViewById(R.id.wine_explorer_tab));
         click(main.findViewById(com.soltator.wineexplorer.R.id.search_bar));
         SearchWineActivity search = follow(main, SearchWineActivity.class);
-        search.searchView.setText(query);
+        type(search.searchView, query);
         settle();
         return search;
     }
@@ -106,10 +106,7 @@ public abstract class WinePageTest extends AppTest {
         if (row == null) {
             throw new AssertionError("no list row shows " + text);
         }
-        AbsListView list = (AbsListView) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        settle();
+        clickItem((AbsListView) row.getParent(), row);
     }
 
     /** The first shown text view under root whose text holds the given one, or null. */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTest.click;
+import static testing.AppTest.type;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -63,8 +65,8 @@ public class AddEditPersonalNoteDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         AlertDialog dialog = (AlertDialog) fragment.getDialog();
-        ((EditText) dialog.findViewById(R.id.personal_note)).setText("Bring to the picnic");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(dialog.findViewById(R.id.personal_note), "Bring to the picnic");
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(dialog.isShowing());

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AppTest.click;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDialogFragmentTest {
@@ -59,7 +60,7 @@ public class NotificationDialogFragmentTest {
     }
 
     @Test
-    public void okSendsTheCallingCodeToTheHostAndCloses() {
+    public void okSendsTheCallingCodeToTheHostAndCloses() throws Exception {
         NotificationDialogFragment fragment = NotificationDialogFragment.newInstance("Saved", "Your wine is stored", 7);
         HostActivity activity = showDialog(fragment);
 
@@ -68,7 +69,7 @@ public class NotificationDialogFragmentTest {
         assertTrue(dialog.isShowing());
         assertEquals("Your wine is stored", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, activity.confirmed.size());

@@ -41,7 +41,7 @@ public class QuantityPickerBottomSheetDialogFragmentTest extends AppTest {
         click(picker.binding.addToCart);
         // the user has no zip yet and the shop ships by state: the zip comes first
         InputZipCodeBottomSheetDialogFragment zip = (InputZipCodeBottomSheetDialogFragment) results.getSupportFragmentManager().getFragments().get(0);
-        zip.zipLayout.getEditText().setText("94105");
+        type(zip.zipLayout, "94105");
         click(zip.getDialog().findViewById(R.id.ok));
 
         JsonObject item = server.store.table("cart_items").values().iterator().next();

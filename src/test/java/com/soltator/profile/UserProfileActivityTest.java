@@ -61,7 +61,7 @@ public class UserProfileActivityTest extends AppTest {
         for (int position = 0; position < list.getCount(); position++) {
             Object item = list.getItemAtPosition(position);
             if (item instanceof Rank && ((Rank) item).user != null && "Marta R.".equals(((Rank) item).user.getAlias())) {
-                list.performItemClick(null, position, 0);
+                clickItem(list, list.getChildAt(position - list.getFirstVisiblePosition()));
                 break;
             }
         }

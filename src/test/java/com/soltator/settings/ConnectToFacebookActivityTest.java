@@ -50,7 +50,7 @@ public class ConnectToFacebookActivityTest extends AppTest {
         signIn();
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
-        shadowOf(main).clickMenuItem(R.id.action_settings);
+        action(main, R.id.action_settings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
         settings.settingsFragment.findPreference("pref_key_connect_facebook").performClick();
         settle();

@@ -27,7 +27,7 @@ public class DeleteAccountActivityTest extends AppTest {
         DeleteAccountActivity ask = open(DeleteAccountActivity.class, next(settings));
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE)); // yes
         DeleteAccountActivity confirm = open(DeleteAccountActivity.class, next(ask));
-        ((EditText) dialog().findViewById(R.id.input)).setText("DELETE");
+        type(dialog().findViewById(R.id.input), "DELETE");
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertNull(server.store.find("users", me));
         DeleteAccountActivity deleted = open(DeleteAccountActivity.class, next(confirm));

@@ -28,7 +28,7 @@ public class LogoutActivityTest extends AppTest {
         CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply(); // as the e-mail sign-in does
         String token = SoltatorSession.oauth.getAccessToken();
         MainActivity main = open(MainActivity.class);
-        shadowOf(main).clickMenuItem(R.id.action_settings);
+        action(main, R.id.action_settings);
         SettingsActivity settings = open(SettingsActivity.class, next(main));
         settings.settingsFragment.findPreference("pref_signout").performClick();
         LogoutActivity logout = open(LogoutActivity.class, next(settings));

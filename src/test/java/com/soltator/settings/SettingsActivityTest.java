@@ -56,7 +56,7 @@ public class SettingsActivityTest extends AppTest {
         while (next(main) != null) {
             // the screens the home start opened by itself
         }
-        shadowOf(main).clickMenuItem(R.id.action_settings);
+        action(main, R.id.action_settings);
         Intent settings = next(main);
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         return open(SettingsActivity.class, settings);
@@ -73,8 +73,8 @@ public class SettingsActivityTest extends AppTest {
         settings.settingsFragment.findPreference("prefs_email").performClick();
         ChangeEmailActivity change = open(ChangeEmailActivity.class, next(settings));
         assertEquals("user@test.local", change.emailField.getText().toString());
-        change.emailField.setText("cork@test.local");
-        shadowOf(change).clickMenuItem(R.id.action_done);
+        type(change.emailField, "cork@test.local");
+        action(change, R.id.action_done);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
         assertEquals("cork@test.local", server.store.get("users", me).get("email").getAsString());
     }
@@ -102,7 +102,7 @@ public class SettingsActivityTest extends AppTest {
         settings.settingsFragment.findPreference("pref_key_currency").performClick();
         SelectCurrencyActivity select = follow(settings, SelectCurrencyActivity.class);
         View krona = row(select.listView, "SEK");
-        select.listView.performItemClick(krona, select.listView.getPositionForView(krona), 0);
+        clickItem(select.listView, krona);
         uncover();
         assertEquals("SEK", settings.settingsFragment.findPreference("pref_key_currency").getSummary());
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings_currency"));
@@ -127,7 +127,7 @@ public class SettingsActivityTest extends AppTest {
         settings.settingsFragment.findPreference("pref_key_currency").performClick();
         SelectCurrencyActivity select = follow(settings, SelectCurrencyActivity.class);
         View krona = row(select.listView, "SEK");
-        select.listView.performItemClick(krona, select.listView.getPositionForView(krona), 0);
+        clickItem(select.listView, krona);
         uncover();
         ((EditTextPreference) settings.settingsFragment.findPreference("pref_key_alias")).setText("Cork Dork");
         back();

@@ -121,9 +121,9 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
                 .get("id").getAsLong();
         long vintageId = wineOnTheBackend(me);
         SignInActivity signIn = open(SignInActivity.class);
-        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_email)).setText("ana@test.local");
-        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_password)).setText("pw1");
-        shadowOf(signIn).clickMenuItem(R.id.action_signin);
+        type(signIn.findViewById(R.id.til_email), "ana@test.local");
+        type(signIn.findViewById(R.id.til_password), "pw1");
+        action(signIn, R.id.action_signin);
         settle();
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_vintage"));
         settle();

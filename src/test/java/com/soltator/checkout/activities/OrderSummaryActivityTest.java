@@ -63,17 +63,17 @@ public class OrderSummaryActivityTest extends AppTest {
         assertEquals(delivery.getString(R.string.required), String.valueOf(fields.get(0).getError()));
         String[] address = {"Ann Example", "1 Main St", "", "San Francisco", "CA", "94105", "5551234567"};
         for (int i = 0; i < address.length; i++) {
-            fields.get(i).getEditText().setText(address[i]);
+            type(fields.get(i), address[i]);
         }
         click(delivery.findViewById(R.id.continue_view));
 
         BillingAddressActivity billing = open(BillingAddressActivity.class, next(delivery));
-        billing.sameAsDeliverySwitch.setChecked(true);
+        click(billing.sameAsDeliverySwitch);
         click(billing.findViewById(R.id.continue_view)); // no card
         assertEquals(billing.getString(R.string.required), String.valueOf(billing.cardNumberLayout.getError()));
-        billing.cardNumberLayout.getCardNumberEditText().setText("4242424242424242");
+        type(billing.cardNumberLayout.getCardNumberEditText(), "4242424242424242");
         billing.expiryDateLayout.setExpiryDate(12, 2040);
-        billing.cvcLayout.getCvcEditText().setText("123");
+        type(billing.cvcLayout.getCvcEditText(), "123");
         click(billing.findViewById(R.id.continue_view));
         assertEquals("4242", billing.addressData.customer.last4); // the card went to Stripe
         // which answered without a card source: the billing form stays open and returns no order to pay
@@ -98,13 +98,13 @@ public class OrderSummaryActivityTest extends AppTest {
         String[] address = {"Ann Example", "1 Main St", "", "San Francisco", "CA", "941", "5551234567"};
         for (int i = 0; i < address.length; i++) {
             fields.get(i).getEditText().requestFocus(); // the field before is left
-            fields.get(i).getEditText().setText(address[i]);
+            type(fields.get(i), address[i]);
         }
         settle();
         click(delivery.findViewById(R.id.continue_view));
         assertTrue(texts(delivery).toString(), texts(delivery).contains("zip is not valid"));
         assertEquals(null, next(delivery));
-        fields.get(5).getEditText().setText("94105");
+        type(fields.get(5), "94105");
         click(delivery.findViewById(R.id.continue_view));
         assertEquals(BillingAddressActivity.class.getName(), next(delivery).getComponent().getClassName());
     }

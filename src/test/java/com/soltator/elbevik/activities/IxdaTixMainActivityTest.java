@@ -71,15 +71,15 @@ public class IxdaTixMainActivityTest extends AppTest {
         collectFields(delivery.findViewById(R.id.delivery_address_info), fields);
         String[] address = {"Ann Example", "1 Main St", "", "San Francisco", "CA", "94105", "5551234567"};
         for (int i = 0; i < address.length; i++) {
-            fields.get(i).getEditText().setText(address[i]);
+            type(fields.get(i), address[i]);
         }
         click(delivery.findViewById(R.id.continue_view));
 
         BillingAddressActivity billing = open(BillingAddressActivity.class, next(delivery));
-        billing.sameAsDeliverySwitch.setChecked(true);
-        billing.cardNumberLayout.getCardNumberEditText().setText("4242424242424242");
+        click(billing.sameAsDeliverySwitch);
+        type(billing.cardNumberLayout.getCardNumberEditText(), "4242424242424242");
         billing.expiryDateLayout.setExpiryDate(12, 2040);
-        billing.cvcLayout.getCvcEditText().setText("123");
+        type(billing.cvcLayout.getCvcEditText(), "123");
         click(billing.findViewById(R.id.continue_view));
         assertEquals("4242", billing.addressData.customer.last4); // the card went to Stripe, which answers unpaid
         assertFalse(billing.isFinishing());

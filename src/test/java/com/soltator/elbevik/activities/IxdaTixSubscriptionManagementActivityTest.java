@@ -60,8 +60,8 @@ public class IxdaTixSubscriptionManagementActivityTest extends AppTest {
         DeliveryAddressActivity delivery = open(DeliveryAddressActivity.class, next(open(DeliveryIntermediateActivity.class, form)));
         List<TextInputLayout> fields = new ArrayList<>();
         collectFields(delivery.findViewById(R.id.delivery_address_info), fields);
-        fields.get(1).getEditText().setText("2 Vine Road");
-        fields.get(6).getEditText().setText("5551234567");
+        type(fields.get(1), "2 Vine Road");
+        type(fields.get(6), "5551234567");
         click(delivery.findViewById(R.id.continue_view));
         shadowOf(manage).receiveResult(form, shadowOf(delivery).getResultCode(), shadowOf(delivery).getResultIntent());
         settle();

@@ -72,7 +72,7 @@ public class OrderHistoryActivityTest extends AppTest {
         OrderHistoryDetailsActivity details = details();
         click(details.findViewById(R.id.action_button));
         DialogFragment confirm = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("CancelOrder");
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         settle();
         assertEquals("Cancelled", order.get("status").getAsString());
     }

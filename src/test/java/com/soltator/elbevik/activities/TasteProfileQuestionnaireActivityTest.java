@@ -72,7 +72,7 @@ public class TasteProfileQuestionnaireActivityTest extends AppTest {
         assertTrue(texts(questionnaire).toString(), texts(questionnaire).containsAll(List.of(min, max)));
         click(questionnaire.findViewById(R.id.confirm));
         assertTrue(texts(questionnaire).toString(), texts(questionnaire).containsAll(List.of(app.getString(R.string.taste_profile_complete_message), "Find wines for me")));
-        ((androidx.appcompat.widget.Toolbar) questionnaire.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.close, 0);
+        action(questionnaire, R.id.close);
         settle();
         assertTrue(questionnaire.isFinishing() && CoreApplication.instance.getPreferences().getBoolean("onboarding campaign completed", false));
         JsonObject answers = server.store.table("wine_preferences").get(me);

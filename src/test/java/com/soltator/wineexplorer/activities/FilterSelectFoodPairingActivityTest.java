@@ -57,7 +57,7 @@ public class FilterSelectFoodPairingActivityTest extends WinePageTest {
         click(main.findViewById(R.id.filter_foods));
         FilterSelectFoodPairingActivity foods = follow(main, FilterSelectFoodPairingActivity.class);
         click(clickable(foods.getWindow().getDecorView(), "Lamb"));
-        shadowOf(foods).clickMenuItem(R.id.action_done);
+        action(foods, R.id.action_done);
         uncover();
         click(main.findViewById(R.id.show_wines));
         texts = texts(follow(main, ExploreResultsActivity.class));
