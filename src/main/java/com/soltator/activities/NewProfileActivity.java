@@ -38,7 +38,7 @@ import soltator.web.app.R;
  * The profile step after an account is made: first and last name (and the e-mail when none came
  * with the account), country, terms. Done saves them on the user at the backend.
  */
-public class NewProfileActivity extends BaseFragmentActivity implements callbacks.ResultCallback {
+public class NewProfileActivity extends BaseFragmentActivity implements callbacks.ResultCallback, callbacks.CountrySelectionListener {
     public static final int INIT_MARKER = 0;
     public static final int CLASS_INIT = 0;
 
@@ -98,6 +98,17 @@ public class NewProfileActivity extends BaseFragmentActivity implements callback
         clearLastNameButton.setOnTouchListener(new ClearIconTouchListener(this, 1));
         findViewById(R.id.country).setOnClickListener(new CountryPickerClickHandler(this));
         ((CompoundButton) findViewById(R.id.wine_offers_switch)).setOnCheckedChangeListener(WineOffersSwitchListener.INSTANCE);
+    }
+
+    /** The picked country is the profile's, its name on the country line. */
+    @Override
+    public void onCountrySelected(com.soltator.databasemanager.vivinomodels.Country country) {
+        selectedCountryCode = country.getCode();
+        ((android.widget.TextView) findViewById(R.id.country)).setText(country.getName());
+    }
+
+    @Override
+    public void onCountryFilter(String text) {
     }
 
     @Override
