@@ -1129,6 +1129,13 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 	}
 
+	/** The market's last card asks for the explore tab. */
+	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(app.events.NavigationEvent event) {
+		if (event.tab == 1) {
+			showExploreTab();
+		}
+	}
+
 	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(StringHolder msg) {
 		updateDialog.setMessage(msg.value);
 		if (!updateDialog.isShowing()) {

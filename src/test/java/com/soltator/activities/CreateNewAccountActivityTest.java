@@ -33,6 +33,7 @@ public class CreateNewAccountActivityTest extends AppTest {
     private NewProfileActivity completeProfile(CreateNewAccountActivity signUp, String firstName) throws Exception {
         NewProfileActivity profile = open(NewProfileActivity.class, next(signUp));
         type(profile.findViewById(R.id.first_name), firstName);
+        assertTrue(texts(profile).toString(), texts(profile).contains(profile.getString(R.string.accept_terms_of_use)));
         click(profile.findViewById(R.id.terms_switch));
         action(profile, R.id.action_done);
         settle();
@@ -69,6 +70,7 @@ public class CreateNewAccountActivityTest extends AppTest {
         SoltatorSession.saveUserProfile(SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body());
 
         MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.feed_tab)); // the add-friends button shows on the feed
         click(main.findViewById(R.id.fab_add_friends));
         RegisterActivity register = open(RegisterActivity.class, next(main));
         click(register.findViewById(R.id.emailRegistration_Layout));
@@ -132,6 +134,7 @@ public class CreateNewAccountActivityTest extends AppTest {
                 "address", Store.o("country", "us"))).get("email").getAsString(), "");
         SoltatorSession.saveUserProfile(SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body());
         MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.feed_tab)); // the add-friends button shows on the feed
         click(main.findViewById(R.id.fab_add_friends));
         RegisterActivity register = follow(main, RegisterActivity.class);
         click(register.findViewById(R.id.already_account));

@@ -36,6 +36,8 @@ public class SignInActivityTest extends AppTest {
         OOTB ootb = open(OOTB.class, afterSignOut());
         Intent signInIntent = next(ootb);
         SignInActivity activity = open(SignInActivity.class, signInIntent);
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(java.util.List.of(app.getString(R.string.forgot_your_password),
+                app.getString(R.string.need_a_new_account), app.getString(R.string.continue_with_facebook))));
         type(activity.findViewById(R.id.til_email), "ana@test.local");
         type(activity.findViewById(R.id.til_password), "pw1");
         action(activity, R.id.action_signin);

@@ -67,6 +67,19 @@ public class MerchandizingFragmentTest extends AppTest {
         assertTrue(market.adapter.viewTypes.toString(), market.adapter.viewTypes.contains(SectionType.RECOMMENDED_FOR_YOU));
     }
 
+    /** Issue 49: the shop's title band and the last card read, and the last card's "Show me" opens the explore tab. */
+    @Test
+    public void theLastCardShowsTheExploreTab() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        MerchandizingFragment market = market(main);
+        assertTrue(textsOf(bandRow(market, SectionType.SHOP_TITLE)).contains(main.getString(soltator.web.app.R.string.shop_title)));
+        View last = bandRow(market, SectionType.LAST_CARD);
+        assertTrue(textsOf(last).toString(), textsOf(last).contains(main.getString(soltator.web.app.R.string.show_me)));
+        click(last.findViewById(soltator.web.app.R.id.show_me));
+        org.junit.Assert.assertEquals(1, main.binding.f.getCurrentItem()); // the explore tab
+    }
+
     public static MerchandizingFragment market(MainActivity main) {
         return (MerchandizingFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MerchandizingFragment).findFirst().get();

@@ -2,6 +2,7 @@ package com.soltator.fragments;
 
 import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -33,5 +34,10 @@ public class ProfileHeaderTest extends AppTest {
         assertEquals("1", ((TextView) main.findViewById(R.id.following_count)).getText().toString());
         // Marta R., Jonas K. and Li W. rated wines; Demo User, without ratings as well, joined first
         assertEquals("5", ((TextView) main.findViewById(R.id.rank_count)).getText().toString());
+        // issue 49: the rows name their counts; the followers (their count and word) open the followers
+        assertTrue(texts(main).toString(), texts(main).containsAll(java.util.List.of(main.getString(R.string.profile_followers),
+                main.getString(R.string.my_wines_tab), main.getString(R.string.profile_ratings), main.getString(R.string.profile_orders))));
+        click(main.findViewById(R.id.followers));
+        assertEquals(com.soltator.activities.FollowersActivity.class.getName(), next(main).getComponent().getClassName());
     }
 }

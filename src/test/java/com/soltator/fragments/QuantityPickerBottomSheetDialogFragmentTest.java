@@ -36,6 +36,7 @@ public class QuantityPickerBottomSheetDialogFragmentTest extends AppTest {
         click(row(list, "Hillside Reserve").findViewById(R.id.vintage_price));
 
         QuantityPickerBottomSheetDialogFragment picker = (QuantityPickerBottomSheetDialogFragment) results.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(textsOf(picker.binding.getRoot()).containsAll(java.util.List.of(app.getString(R.string.add_to_cart), app.getString(R.string.cancel))));
         click(picker.binding.plus);
         assertTrue(picker.binding.subTotalAmount.getText().toString(), picker.binding.subTotalAmount.getText().toString().contains("SEK441.00"));
         click(picker.binding.addToCart);

@@ -36,9 +36,13 @@ public class OrderSummaryActivityTest extends AppTest {
         click(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_shopping_cart).getActionView());
         Activity cart = follow(main, ShoppingCartActivity.class);
         click(cart.findViewById(R.id.checkout));
-        List<String> shown = texts(follow(cart, OrderSummaryActivity.class));
+        OrderSummaryActivity summary = follow(cart, OrderSummaryActivity.class);
+        List<String> shown = texts(summary);
         assertTrue(shown.toString(), shown.contains("Corner Cellar Shop"));
         assertTrue(shown.toString(), shown.contains("Château Lune Rouge Grand Vin 2019"));
+        click(summary.findViewById(R.id.add_promo_code)); // issue 49: the promo code field and its button show
+        type(summary.findViewById(R.id.promo_code), "WELCOME");
+        assertTrue(texts(summary).contains(summary.getString(R.string.apply_promo_code)));
     }
 
     /**

@@ -39,7 +39,8 @@ public class TasteProfileSearchUserWinePreferenceActivityTest extends AppTest {
         rate(me, 2, 3.5);
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
-        click(main.findViewById(soltator.web.app.R.id.profile_image));
+        click(main.getSupportFragmentManager().getFragments().stream().filter(t -> t instanceof com.soltator.fragments.ProfileFragment).findFirst().get()
+                .getView().findViewById(soltator.web.app.R.id.profile_image)); // the profile tab's picture (market rows hold images of that id too)
         UserPreferenceActivity profile = open(UserPreferenceActivity.class, next(main));
         click(profile.findViewById(R.id.second_option)); // the styles tried
         TriedFragment tried = null;

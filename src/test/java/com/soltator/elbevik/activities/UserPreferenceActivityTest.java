@@ -31,7 +31,8 @@ public class UserPreferenceActivityTest extends AppTest {
         new SyncJob().execute();
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
-        click(main.findViewById(soltator.web.app.R.id.profile_image));
+        click(main.getSupportFragmentManager().getFragments().stream().filter(t -> t instanceof com.soltator.fragments.ProfileFragment).findFirst().get()
+                .getView().findViewById(soltator.web.app.R.id.profile_image)); // the profile tab's picture (market rows hold images of that id too)
         UserPreferenceActivity profile = open(UserPreferenceActivity.class, next(main));
         click(profile.findViewById(R.id.add));
         UserPreferenceStyleSearchActivity search = follow(profile, UserPreferenceStyleSearchActivity.class);
@@ -52,7 +53,8 @@ public class UserPreferenceActivityTest extends AppTest {
         rate(me, 1, 4.5);
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
-        click(main.findViewById(soltator.web.app.R.id.profile_image));
+        click(main.getSupportFragmentManager().getFragments().stream().filter(t -> t instanceof com.soltator.fragments.ProfileFragment).findFirst().get()
+                .getView().findViewById(soltator.web.app.R.id.profile_image)); // the profile tab's picture (market rows hold images of that id too)
         UserPreferenceActivity profile = open(UserPreferenceActivity.class, next(main));
         click(profile.findViewById(R.id.grapes));
         click(profile.findViewById(R.id.second_option)); // the grapes tried
