@@ -32,9 +32,10 @@ public class CreateNewAccountActivityTest extends AppTest {
     /** Fills in the new profile after the e-mail form and presses Done. */
     private NewProfileActivity completeProfile(CreateNewAccountActivity signUp, String firstName) throws Exception {
         NewProfileActivity profile = open(NewProfileActivity.class, next(signUp));
-        ((EditText) profile.findViewById(R.id.first_name)).setText(firstName);
-        ((CompoundButton) profile.findViewById(R.id.terms_switch)).setChecked(true);
-        shadowOf(profile).clickMenuItem(R.id.action_done);
+        type(profile.findViewById(R.id.first_name), firstName);
+        assertTrue(texts(profile).toString(), texts(profile).contains(profile.getString(R.string.accept_terms_of_use)));
+        click(profile.findViewById(R.id.terms_switch));
+        action(profile, R.id.action_done);
         settle();
         return profile;
     }
@@ -69,6 +70,7 @@ public class CreateNewAccountActivityTest extends AppTest {
         SoltatorSession.saveUserProfile(SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body());
 
         MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.feed_tab)); // the add-friends button shows on the feed
         click(main.findViewById(R.id.fab_add_friends));
         RegisterActivity register = open(RegisterActivity.class, next(main));
         click(register.findViewById(R.id.emailRegistration_Layout));
@@ -84,9 +86,9 @@ public class CreateNewAccountActivityTest extends AppTest {
     }
 
     private CreateNewAccountActivity signUp(CreateNewAccountActivity signUp, String email, String password) throws Exception {
-        ((TextInputLayoutWithEditText) signUp.findViewById(R.id.til_email)).setText(email);
-        ((TextInputLayoutWithEditText) signUp.findViewById(R.id.til_password)).setText(password);
-        shadowOf(signUp).clickMenuItem(R.id.action_next);
+        type(signUp.findViewById(R.id.til_email), email);
+        type(signUp.findViewById(R.id.til_password), password);
+        action(signUp, R.id.action_next);
         settle();
         return signUp;
     }
@@ -132,14 +134,15 @@ public class CreateNewAccountActivityTest extends AppTest {
                 "address", Store.o("country", "us"))).get("email").getAsString(), "");
         SoltatorSession.saveUserProfile(SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body());
         MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.feed_tab)); // the add-friends button shows on the feed
         click(main.findViewById(R.id.fab_add_friends));
         RegisterActivity register = follow(main, RegisterActivity.class);
         click(register.findViewById(R.id.already_account));
         WelcomebackActivity welcome = follow(register, WelcomebackActivity.class);
         for (String email : new String[]{"nobody@test.local", "ana@test.local"}) {
-            ((TextInputLayoutWithEditText) welcome.findViewById(R.id.til_email)).setText(email);
-            ((TextInputLayoutWithEditText) welcome.findViewById(R.id.til_password)).setText("pw2");
-            shadowOf(welcome).clickMenuItem(R.id.action_signin);
+            type(welcome.findViewById(R.id.til_email), email);
+            type(welcome.findViewById(R.id.til_password), "pw2");
+            action(welcome, R.id.action_signin);
             settle();
             assertEquals(email, app.getString(R.string.credential_wrong), ((TextView) welcome.findViewById(R.id.incorrect_TextView)).getText().toString());
         }

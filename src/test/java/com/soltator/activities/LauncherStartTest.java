@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -73,15 +72,14 @@ public class LauncherStartTest extends AppTest {
     public void myWinesChosenAsTheStartScreenOpensAtTheNextLaunch() throws Exception {
         addUserVintage(signIn(), 1L);
         MainActivity main = open(MainActivity.class);
-        shadowOf(main).clickMenuItem(R.id.action_settings);
+        action(main, R.id.action_settings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
         settings.settingsFragment.scrollToPreference("pref_key_app_starts_in");
         settle();
         click(row(settings.settingsFragment.getListView(), app.getString(R.string.settings_start_screen)));
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         View mine = row(choices, "My wines");
-        choices.performItemClick(mine, choices.getPositionForView(mine), 0);
-        settle();
+        clickItem(choices, mine);
         back();
         SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         MainActivity next = follow(splash, MainActivity.class);

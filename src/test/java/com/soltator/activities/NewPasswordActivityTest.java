@@ -35,10 +35,10 @@ public class NewPasswordActivityTest extends AppTest {
                 "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")))
                 .get("id").getAsLong();
         SignInActivity signIn = open(SignInActivity.class);
-        ((TextInputLayoutWithEditText) signIn.findViewById(R.id.til_email)).setText("ana@test.local");
+        type(signIn.findViewById(R.id.til_email), "ana@test.local");
         click(signIn.findViewById(R.id.txtForgotYourPassword));
         NewPasswordActivity activity = open(NewPasswordActivity.class, next(signIn));
-        shadowOf(activity).clickMenuItem(R.id.action_send);
+        action(activity, R.id.action_send);
         settle();
         JsonObject sent = server.store.where("login_links", l -> l.get("user_id").getAsLong() == id).get(0);
 
@@ -68,11 +68,11 @@ public class NewPasswordActivityTest extends AppTest {
         click(send);
         assertFalse(screen.isFinishing());
         EditText email = screen.findViewById(R.id.edtEmail);
-        email.setText("ana@test");
+        type(email, "ana@test");
         click(send);
         assertFalse(screen.isFinishing());
         assertTrue(server.store.table("login_links").isEmpty());
-        email.setText("ana@test.local");
+        type(email, "ana@test.local");
         click(send);
         assertTrue(screen.isFinishing());
         assertEquals(1, server.store.where("login_links", l -> l.get("user_id").getAsLong() == id).size());

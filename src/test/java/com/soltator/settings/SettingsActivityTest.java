@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AlertDialog;
@@ -61,7 +60,7 @@ public class SettingsActivityTest extends AppTest {
         while (next(main) != null) {
             // the screens the home start opened by itself
         }
-        shadowOf(main).clickMenuItem(R.id.action_settings);
+        action(main, R.id.action_settings);
         Intent settings = next(main);
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         return open(SettingsActivity.class, settings);
@@ -79,8 +78,8 @@ public class SettingsActivityTest extends AppTest {
         settings.settingsFragment.findPreference("prefs_email").performClick();
         ChangeEmailActivity change = open(ChangeEmailActivity.class, next(settings));
         assertEquals("user@test.local", change.emailField.getText().toString());
-        change.emailField.setText("cork@test.local");
-        shadowOf(change).clickMenuItem(R.id.action_done);
+        type(change.emailField, "cork@test.local");
+        action(change, R.id.action_done);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
         assertEquals("cork@test.local", server.store.get("users", me).get("email").getAsString());
     }
@@ -107,16 +106,16 @@ public class SettingsActivityTest extends AppTest {
         long me = signIn();
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
-        shadowOf(main).clickMenuItem(R.id.action_settings);
+        action(main, R.id.action_settings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
         click(row(settings.settingsFragment.getListView(), app.getString(R.string.settings_alias)));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(android.R.id.edit)).setText("Renata Renamed");
+        type(dialog.findViewById(android.R.id.edit), "Renata Renamed");
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
         back();
         assertEquals("Renata Renamed", server.store.get("users", me).get("alias").getAsString());
-        shadowOf(main).clickMenuItem(R.id.action_settings);
+        action(main, R.id.action_settings);
         assertTrue(texts(follow(main, SettingsActivity.class)).contains("Renata Renamed"));
     }
 
@@ -140,7 +139,7 @@ public class SettingsActivityTest extends AppTest {
         settings.settingsFragment.findPreference("pref_key_currency").performClick();
         SelectCurrencyActivity select = follow(settings, SelectCurrencyActivity.class);
         View krona = row(select.listView, "SEK");
-        select.listView.performItemClick(krona, select.listView.getPositionForView(krona), 0);
+        clickItem(select.listView, krona);
         uncover();
         assertEquals("SEK", settings.settingsFragment.findPreference("pref_key_currency").getSummary());
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings_currency"));
@@ -165,7 +164,7 @@ public class SettingsActivityTest extends AppTest {
         settings.settingsFragment.findPreference("pref_key_currency").performClick();
         SelectCurrencyActivity select = follow(settings, SelectCurrencyActivity.class);
         View krona = row(select.listView, "SEK");
-        select.listView.performItemClick(krona, select.listView.getPositionForView(krona), 0);
+        clickItem(select.listView, krona);
         uncover();
         ((EditTextPreference) settings.settingsFragment.findPreference("pref_key_alias")).setText("Cork Dork");
         back();
