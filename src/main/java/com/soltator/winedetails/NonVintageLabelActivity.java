@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.birbit.android.jobqueue.JobManager;
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.dialogfragments.QuestionDialogFragment;
@@ -18,11 +19,15 @@ import com.soltator.workers.DeleteWineWorker;
 
 import java.util.Date;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.alrovia.LabelActivityBase;
 import app.alrovia.NonVintageLabelPresenter;
 import app.click.VintageDetailsPresenter;
 import app.database.DaoOpenHelper;
 import app.listeners.AppBarOffsetListener;
+import app.models.FlaggedId;
 import app.support2.ActivitySource;
 import soltator.web.app.databinding.ActivityNonVintageLabelBinding;
 
@@ -40,6 +45,8 @@ public class NonVintageLabelActivity extends LabelActivityBase implements Vintag
     public PopupMenu actionsMenu;
     public UserVintage userVintage;
     public LabelScan labelScan;
+    /** The scan's status the header shows. */
+    public MatchStatus shownStatus;
     /** Set by the scan header once the enter transitions are built. */
     public boolean transitionsInitialized = false;
     /** Whether the app bar is fully expanded, kept by the offset listener. */
@@ -73,6 +80,7 @@ public class NonVintageLabelActivity extends LabelActivityBase implements Vintag
         binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         labelScan = scan;
+        shownStatus = scan != null ? scan.getMatch_status() : null;
         presenter = new NonVintageLabelPresenter(this, scan, userVintage);
         binding.recyclerView.setAdapter(presenter);
     }
@@ -81,6 +89,26 @@ public class NonVintageLabelActivity extends LabelActivityBase implements Vintag
     public void onResume() {
         super.onResume();
         presenter.refresh();
+        showScan();
+    }
+
+    /** The scan's result (ScanResultJob) came while the screen shows: the header shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FlaggedId result) {
+        if (labelScan != null && labelScan.getLocal_id() == result.id) {
+            showScan();
+        }
+    }
+
+    /** A scan whose status changed gets its header made again (its holder is of the scan's status; a match opens the wine). */
+    public void showScan() {
+        if (labelScan != null) {
+            labelScan.refresh();
+            if (labelScan.getMatch_status() != shownStatus) {
+                shownStatus = labelScan.getMatch_status();
+                binding.recyclerView.setAdapter(presenter);
+            }
+        }
     }
 
     /** The header's confirmations: 3 removes the scanned wine from my wines, 0 adds the scan's wine to them. */

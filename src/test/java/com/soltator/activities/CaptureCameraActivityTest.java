@@ -48,7 +48,7 @@ public class CaptureCameraActivityTest extends ScanTest {
 
     /**
      * A scan whose upload fails (the backend can't be reached) opens the label screen; its retry, once
-     * the backend answers again, uploads the picture and the backend's answer is stored.
+     * the backend answers again, uploads the picture, and the screen shows the backend's answer (no wine found).
      */
     @Test
     public void failedScanOpensTheLabelScreenWhoseRetryIsMatched() throws Exception {
@@ -70,6 +70,7 @@ public class CaptureCameraActivityTest extends ScanTest {
         LabelScan retried = DaoOpenHelper.getLabelScanDao2().load(screen.labelScan.getLocal_id());
         assertEquals(MatchStatus.valueOf(scan.get("match_status").getAsString()), retried.getMatch_status());
         assertEquals(scan.get("id").getAsLong(), (long) retried.getId());
+        assertTrue(texts(screen).contains(screen.getString(R.string.unidentifiable_wine)));
     }
 
     /** A label photographed offline waits on the device and is uploaded and matched once the network is back. */
