@@ -15,12 +15,19 @@ import com.soltator.databasemanager.vivinomodels.UserVintage;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.callbacks3.RetakeClickListener;
 import app.database.DaoOpenHelper;
+import app.models.FlaggedId;
+import app.models.ScanBinding;
 
 /**
  * Preview of a retaken label photo, shown over the camera by CaptureCameraActivityForRetake. The
- * use button uploads the new photo in place of the failed one; retake goes back to the camera.
+ * use button uploads the new photo in place of the failed one; retake goes back to the camera. Its
+ * result (ScanResultJob) opens the scan's label screen, as ScanningFragment.finishWithResult does.
  */
 public class ScanningFragmentForRetake extends Fragment {
 
@@ -103,6 +110,25 @@ public class ScanningFragmentForRetake extends Fragment {
         rightActionAnimator.setDisplayedChild(2);
         cameraButtonFlipper.setDisplayedChild(1);
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(FlaggedId result) {
+        userVintage.refresh();
+        EventBus.getDefault().post(new ScanBinding(userVintage.getLabelScan(), userVintage, scanningFrameImage, null));
+        getActivity().supportFinishAfterTransition();
     }
 
     @Override

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.database.DaoOpenHelper;
 
 import com.soltator.databasemanager.othermodels.MatchStatus;
-import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.winedetails.NonVintageLabelActivity;
 
@@ -84,9 +83,9 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         assertTrue(label.isFinishing());
     }
 
-    /** Retake on the label screen: the new photo is uploaded for the scan and the backend's answer is stored. */
+    /** Retake on the label screen: the new photo is uploaded for the scan, and the backend's answer is stored and shown on the scan's label screen. */
     @Test
-    public void retakenLabelIsUploadedAndItsAnswerStored() throws Exception {
+    public void retakenLabelIsUploadedAndItsAnswerShown() throws Exception {
         NonVintageLabelActivity label = labelScreenOfNoWine();
         long scan = label.labelScan.getLocal_id();
         click(label.findViewById(R.id.retake));
@@ -94,8 +93,9 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         takePicture(retake, photo("label.jpg"));
         click(retake.findViewById(R.id.cameraUseButton));
 
-        LabelScan retaken = DaoOpenHelper.getLabelScanDao2().load(scan);
-        assertEquals(MatchStatus.NotFound, retaken.getMatch_status());
-        assertEquals("NotFound", server.store.get("label_scans", retaken.getId()).get("match_status").getAsString());
+        NonVintageLabelActivity retaken = follow(retake, NonVintageLabelActivity.class);
+        assertEquals(scan, (long) retaken.labelScan.getLocal_id());
+        assertTrue(texts(retaken).contains(retaken.getString(R.string.unidentifiable_wine)));
+        assertEquals("NotFound", server.store.get("label_scans", retaken.labelScan.getId()).get("match_status").getAsString());
     }
 }
