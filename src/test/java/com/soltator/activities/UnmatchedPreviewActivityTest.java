@@ -30,7 +30,8 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
 
     /**
      * A photographed label that names no wine is unmatched, but the backend keeps it as the user's wine; the
-     * wine searched for and its year, picked on the preview, move it there and on the backend.
+     * wine searched for and a year the device has not stored, picked on the preview, move it to the vintage
+     * the backend makes of them, here and on the backend, and open its page.
      */
     @Test
     public void wineFoundForUnmatchedScanIsSavedAsTheScannedWine() throws Exception {
@@ -46,16 +47,17 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         View found = row(search.wineListView, "Château Lune Rouge");
         search.wineListView.performItemClick(found, search.wineListView.getPositionForView(found), 0);
         SelectVintageActivity years = open(SelectVintageActivity.class, started(search, SelectVintageActivity.class));
-        View year = row(years.listView, "2019");
+        View year = row(years.listView, "2020");
         years.listView.performItemClick(year, years.listView.getPositionForView(year), 0);
         uncover();
         uncover();
 
+        assertTrue(texts(follow(preview, VintageDetailsActivity.class)).contains("Château Lune Rouge Grand Vin 2020"));
         UserVintage wine = preview.userVintage;
         wine.refresh();
-        assertEquals(3L, (long) wine.getVintage_id());
         assertEquals(MatchStatus.Matched, wine.getLabelScan().getMatch_status());
-        assertEquals(3, server.store.get("user_vintages", wine.getId()).get("vintage_id").getAsLong());
+        assertEquals("Château Lune Rouge Grand Vin 2020", server.store.get("vintages", wine.getVintage_id()).get("name").getAsString());
+        assertEquals((long) wine.getVintage_id(), server.store.get("user_vintages", wine.getId()).get("vintage_id").getAsLong());
     }
 
     /** The camera photographs a blank sheet (no wine); the unmatched preview sends it to the experts, which opens the label screen. */
