@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -24,14 +25,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.listeners.WineListExpandTask;
 import app.listeners.WineListItemClickListener;
 import app.listeners.WineListResultTask;
 import app.listeners.WineListReviewsCallback;
+import app.listeners.WineListUserClickListener;
 import soltator.web.app.R;
 
 /**
  * The result of a wine-list (menu) scan: the picture of the list with its matched lines, one line
- * picked at a time (previous / next), and the picked line's wine opened on its own page.
+ * picked at a time (previous / next), its wine's best reviews opening in the panel, and the picked
+ * line's wine opened on its own page.
  */
 public class WineListResultActivity extends BaseFragmentActivity {
 
@@ -68,6 +72,7 @@ public class WineListResultActivity extends BaseFragmentActivity {
     public View searchButton;
     public View filterButton;
     public TextView wineNameText;
+    public LinearLayout reviewsView;
     public final Map<Long, List<ReviewBackend>> reviewsByVintageId = new HashMap<>();
 
     @Override
@@ -84,6 +89,10 @@ public class WineListResultActivity extends BaseFragmentActivity {
         searchButton = findViewById(R.id.search_button);
         filterButton = findViewById(R.id.filter_button);
         wineNameText = findViewById(R.id.wine_name);
+        reviewsView = findViewById(R.id.reviews);
+        // The first commit gives search and filter no action (the expand task only disables them while the panel opens).
+        searchButton.setVisibility(View.GONE);
+        filterButton.setVisibility(View.GONE);
 
         matches = getIntent().getParcelableArrayListExtra("MenuScanMatches");
         if (matches == null) {
@@ -143,11 +152,28 @@ public class WineListResultActivity extends BaseFragmentActivity {
         }
     }
 
-    /** The picked line's wine by name in the panel; a line that matched no wine hides it. */
+    /**
+     * The picked line's wine by name in the panel, with its best reviews (each opening its author), which the
+     * expand task opens if shut; a line that matched no wine hides the panel.
+     */
     public void showPicked() {
         Vintage vintage = selectedMatch != null ? selectedMatch.getVintage() : null;
         wineNameText.setText(vintage != null ? vintage.getName() : null);
         setListVisible(vintage != null);
+        List<ReviewBackend> reviews = vintage != null ? reviewsByVintageId.get(vintage.getId()) : null;
+        reviewsView.removeAllViews();
+        if (reviews != null && !reviews.isEmpty()) {
+            for (ReviewBackend review : reviews) {
+                View row = getLayoutInflater().inflate(android.R.layout.simple_list_item_2, reviewsView, false);
+                ((TextView) row.findViewById(android.R.id.text1)).setText(review.user != null ? review.user.getAlias() : null);
+                ((TextView) row.findViewById(android.R.id.text2)).setText(review.getNote());
+                row.setOnClickListener(new WineListUserClickListener(this, review));
+                reviewsView.addView(row);
+            }
+            if (!expandablePanel.isExpanded()) {
+                wineListView.post(new WineListExpandTask(this, vintage.getId()));
+            }
+        }
     }
 
     public void setListVisible(boolean visible) {

@@ -8,8 +8,8 @@ import android.view.animation.Transformation;
 import android.widget.LinearLayout;
 
 /**
- * A panel whose second child (the content) slides open and shut below its first (the handle);
- * the listener hears when it starts and ends.
+ * A panel whose last child (the content) slides open and shut below the others; its first (the
+ * handle) toggles it, and it starts shut. The listener hears when it starts and ends.
  */
 public class ExpandablePanel extends LinearLayout {
 
@@ -38,6 +38,13 @@ public class ExpandablePanel extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        getChildAt(0).setOnClickListener(v -> toggle());
+        setExpanded(false);
+    }
+
     public void setOnExpandListener(OnExpandListener listener) {
         this.listener = listener;
     }
@@ -46,10 +53,13 @@ public class ExpandablePanel extends LinearLayout {
         return expanded;
     }
 
-    /** Opens or shuts the content at once. */
+    /** Opens or shuts the content at once; a slide under way ends as it goes. */
     public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
         View content = getContent();
+        if (content != null && content.getAnimation() != null && !content.getAnimation().hasEnded()) {
+            return;
+        }
+        this.expanded = expanded;
         if (content != null) {
             content.setVisibility(expanded ? VISIBLE : GONE);
         }
@@ -105,6 +115,6 @@ public class ExpandablePanel extends LinearLayout {
     }
 
     private View getContent() {
-        return getChildCount() > 1 ? getChildAt(1) : null;
+        return getChildCount() > 1 ? getChildAt(getChildCount() - 1) : null;
     }
 }

@@ -14,6 +14,7 @@ import com.soltator.retrofit.SoltatorSession;
 import com.soltator.settings.SettingsBaseFragment;
 
 import java.io.File;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Test;
@@ -64,7 +65,7 @@ public class ScanningWineListImageActivityTest extends ScanTest {
 
     /**
      * A staff user turns on the text path: a list naming no wine opens the unmatched preview; one whose lines name two
-     * wines lists them and a line naming none, each wine opening its page.
+     * wines lists them and a line naming none, each wine showing the author of its best review and opening its page.
      */
     @Test
     public void theTextPathListsTheWinesTheLinesName() throws Exception {
@@ -87,7 +88,10 @@ public class ScanningWineListImageActivityTest extends ScanTest {
         assertTrue(texts(result).containsAll(List.of("Barolo Bricco 2019", "House red carafe", "Rioja Reserva 2019")));
         for (String[] line : new String[][]{{"Barolo Bricco 2019", "Cantina Nebbia Barolo Bricco 2019"}, {"Rioja Reserva 2019", "Bodegas Viña Clara Rioja Reserva 2019"}}) {
             WinePageTest.tapItem(result.wineListView, line[0]);
-            assertTrue(texts(result).contains(line[1]));
+            long picked = result.selectedMatch.getVintage().getId();
+            JsonObject best = server.store.where("reviews", x -> x.get("vintage_id").getAsLong() == picked).stream()
+                    .max(Comparator.comparingDouble(x -> x.get("rating").getAsDouble())).get();
+            assertTrue(texts(result).containsAll(List.of(line[1], server.store.get("users", best.get("user_id").getAsLong()).get("alias").getAsString())));
             click(result.actionButton);
             assertTrue(texts(follow(result, VintageDetailsActivity.class)).contains(line[1]));
             back();
