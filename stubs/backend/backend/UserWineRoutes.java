@@ -69,7 +69,7 @@ final class UserWineRoutes {
                     matches.add(o("vintage_id", v.get("id"), "name", v.get("name")));
                 }
             }
-            return s.put("menu_scans", o("user_id", r.me(), "status", "Matched", "scan_time", System.currentTimeMillis() / 1000.0,
+            return s.put("menu_scans", o("user_id", r.me(), "status", matches.size() > 0 ? "Matched" : "NotFound", "scan_time", System.currentTimeMillis() / 1000.0,
                     "match_ids", matches));
         });
         b.on("GET", "scans/menu/{id}", r -> menuScan(s, r, false));

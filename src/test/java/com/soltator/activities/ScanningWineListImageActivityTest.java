@@ -30,11 +30,12 @@ import testing.ScanTest;
  */
 public class ScanningWineListImageActivityTest extends ScanTest {
 
-    /** The backend's menu scan matched no wine, and the unmatched preview opened for it. */
+    /** The backend's menu scan matched no wine (not found), and the unmatched preview opened for it. */
     private void assertUnmatchedMenuScan(ScanningWineListImageActivity screen) {
         Intent preview = started(screen, UnmatchedMenuPreviewActivity.class);
         JsonObject scan = server.store.table("menu_scans").values().iterator().next();
         assertEquals(0, scan.getAsJsonArray("match_ids").size());
+        assertEquals("NotFound", scan.get("status").getAsString());
         assertEquals(scan.get("id").getAsLong(), preview.getLongExtra("menu_id", 0L));
     }
 
