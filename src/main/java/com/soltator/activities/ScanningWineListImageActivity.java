@@ -398,7 +398,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       if (isActive) {
          // Any id other than -1 is fetched from the server.
          if (menuScan != null && menuScan.getId() != -1) {
-            SoltatorSession.getInstance().getApi().getMenuScan((int) this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
+            SoltatorSession.getInstance().getApi().getMenuScan(this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
                @Override
                public void onResponse(Call<MenuScanFull> apiCall, Response<MenuScanFull> response) {
                   // A reply arriving after the activity started finishing must not launch another
@@ -1161,7 +1161,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       // Only positive ids exist on the server. The local id of -1 and unset ids are never sent.
       // The response is ignored.
       if (this.menuScan != null && this.menuScan.getId() > 0) {
-         SoltatorSession.getInstance().getApi().deleteMenuScan((int) this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
+         SoltatorSession.getInstance().getApi().deleteMenuScan(this.menuScan.getId()).enqueue(new Callback<MenuScanFull>() {
             @Override
             public void onResponse(Call<MenuScanFull> apiCall, Response<MenuScanFull> response) {
             }

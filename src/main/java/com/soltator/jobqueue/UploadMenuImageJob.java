@@ -65,9 +65,9 @@ public class UploadMenuImageJob extends ApiRetryJob {
         if (apiResponse.isSuccessful()) {
             final MenuScanBasic menuScan = (MenuScanBasic) apiResponse.body();
             // The counter and the follow-up fetch both use the id of the new scan.
-            final Counter counter = new Counter((int) menuScan.getId());
+            final Counter counter = new Counter(menuScan.getId());
             postEvent(counter);
-            FetchMenuScanJob fetchMenuScanJob = new FetchMenuScanJob((int) menuScan.getId());
+            FetchMenuScanJob fetchMenuScanJob = new FetchMenuScanJob(menuScan.getId());
             CoreApplication.jobManager.addJobInBackground(fetchMenuScanJob);
         }
     }

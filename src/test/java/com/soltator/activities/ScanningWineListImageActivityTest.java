@@ -30,13 +30,14 @@ import testing.ScanTest;
  */
 public class ScanningWineListImageActivityTest extends ScanTest {
 
-    /** The backend's menu scan matched no wine (not found), and the unmatched preview opened for it. */
-    private void assertUnmatchedMenuScan(ScanningWineListImageActivity screen) {
+    /** The backend's menu scan matched no wine (not found), and the unmatched preview opened for it; gives the preview. */
+    private UnmatchedMenuPreviewActivity assertUnmatchedMenuScan(ScanningWineListImageActivity screen) throws InterruptedException {
         Intent preview = started(screen, UnmatchedMenuPreviewActivity.class);
         JsonObject scan = server.store.table("menu_scans").values().iterator().next();
         assertEquals(0, scan.getAsJsonArray("match_ids").size());
         assertEquals("NotFound", scan.get("status").getAsString());
-        assertEquals(scan.get("id").getAsLong(), preview.getLongExtra("menu_id", 0L));
+        assertEquals(scan.get("id").getAsInt(), preview.getIntExtra("menu_id", 0));
+        return open(UnmatchedMenuPreviewActivity.class, preview);
     }
 
     /** The camera on its wine list page, opened from the home screen by a user of the given roles (as the sign-in stores them). */
@@ -52,6 +53,7 @@ public class ScanningWineListImageActivityTest extends ScanTest {
         return camera;
     }
 
+    /** A list naming no wine the backend knows opens the unmatched preview, whose cancel deletes the menu scan on the backend. */
     @Test
     public void wineListPhotoNamingNoWineOpensTheUnmatchedPreview() throws Exception {
         CaptureCameraActivity camera = wineListCamera();
@@ -61,7 +63,8 @@ public class ScanningWineListImageActivityTest extends ScanTest {
         ScanningWineListImageActivity screen = open(ScanningWineListImageActivity.class, started(camera, ScanningWineListImageActivity.class));
         click(screen.findViewById(R.id.cameraUseButton));
 
-        assertUnmatchedMenuScan(screen);
+        click(assertUnmatchedMenuScan(screen).findViewById(R.id.cameraCancelButton));
+        assertTrue(server.store.table("menu_scans").isEmpty());
     }
 
     /**

@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class MenuScanBasic implements Serializable {
 
-	private long id;
+	private int id;
 
-	public long getId() {
+	public int getId() {
 		return id;
 	}
 
-	public void setId(long id) {
+	public void setId(int id) {
 		this.id = id;
 	}
 }
