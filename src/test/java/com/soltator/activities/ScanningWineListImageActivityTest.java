@@ -14,6 +14,7 @@ import com.soltator.retrofit.SoltatorSession;
 import com.soltator.settings.SettingsBaseFragment;
 
 import java.io.File;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,12 +30,14 @@ import testing.ScanTest;
  */
 public class ScanningWineListImageActivityTest extends ScanTest {
 
-    /** The backend's menu scan matched no wine, and the unmatched preview opened for it. */
-    private void assertUnmatchedMenuScan(ScanningWineListImageActivity screen) {
+    /** The backend's menu scan matched no wine (not found), and the unmatched preview opened for it; gives the preview. */
+    private UnmatchedMenuPreviewActivity assertUnmatchedMenuScan(ScanningWineListImageActivity screen) throws InterruptedException {
         Intent preview = started(screen, UnmatchedMenuPreviewActivity.class);
         JsonObject scan = server.store.table("menu_scans").values().iterator().next();
         assertEquals(0, scan.getAsJsonArray("match_ids").size());
-        assertEquals(scan.get("id").getAsLong(), preview.getLongExtra("menu_id", 0L));
+        assertEquals("NotFound", scan.get("status").getAsString());
+        assertEquals(scan.get("id").getAsInt(), preview.getIntExtra("menu_id", 0));
+        return open(UnmatchedMenuPreviewActivity.class, preview);
     }
 
     /** The camera on its wine list page, opened from the home screen by a user of the given roles (as the sign-in stores them). */
@@ -50,6 +53,7 @@ public class ScanningWineListImageActivityTest extends ScanTest {
         return camera;
     }
 
+    /** A list naming no wine the backend knows opens the unmatched preview, whose cancel deletes the menu scan on the backend. */
     @Test
     public void wineListPhotoNamingNoWineOpensTheUnmatchedPreview() throws Exception {
         CaptureCameraActivity camera = wineListCamera();
@@ -59,12 +63,13 @@ public class ScanningWineListImageActivityTest extends ScanTest {
         ScanningWineListImageActivity screen = open(ScanningWineListImageActivity.class, started(camera, ScanningWineListImageActivity.class));
         click(screen.findViewById(R.id.cameraUseButton));
 
-        assertUnmatchedMenuScan(screen);
+        click(assertUnmatchedMenuScan(screen).findViewById(R.id.cameraCancelButton));
+        assertTrue(server.store.table("menu_scans").isEmpty());
     }
 
     /**
      * A staff user turns on the text path: a list naming no wine opens the unmatched preview; one whose lines name two
-     * wines lists them and a line naming none, each wine opening its page.
+     * wines lists them and a line naming none, each wine showing the author of its best review and opening its page.
      */
     @Test
     public void theTextPathListsTheWinesTheLinesName() throws Exception {
@@ -87,7 +92,10 @@ public class ScanningWineListImageActivityTest extends ScanTest {
         assertTrue(texts(result).containsAll(List.of("Barolo Bricco 2019", "House red carafe", "Rioja Reserva 2019")));
         for (String[] line : new String[][]{{"Barolo Bricco 2019", "Cantina Nebbia Barolo Bricco 2019"}, {"Rioja Reserva 2019", "Bodegas Viña Clara Rioja Reserva 2019"}}) {
             WinePageTest.tapItem(result.wineListView, line[0]);
-            assertTrue(texts(result).contains(line[1]));
+            long picked = result.selectedMatch.getVintage().getId();
+            JsonObject best = server.store.where("reviews", x -> x.get("vintage_id").getAsLong() == picked).stream()
+                    .max(Comparator.comparingDouble(x -> x.get("rating").getAsDouble())).get();
+            assertTrue(texts(result).containsAll(List.of(line[1], server.store.get("users", best.get("user_id").getAsLong()).get("alias").getAsString())));
             click(result.actionButton);
             assertTrue(texts(follow(result, VintageDetailsActivity.class)).contains(line[1]));
             back();

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import app.database.DaoOpenHelper;
 
 import com.soltator.databasemanager.othermodels.MatchStatus;
-import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.winedetails.NonVintageLabelActivity;
 
@@ -31,7 +30,8 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
 
     /**
      * A photographed label that names no wine is unmatched, but the backend keeps it as the user's wine; the
-     * wine searched for and its year, picked on the preview, move it there and on the backend.
+     * wine searched for and a year the device has not stored, picked on the preview, move it to the vintage
+     * the backend makes of them, here and on the backend, and open its page.
      */
     @Test
     public void wineFoundForUnmatchedScanIsSavedAsTheScannedWine() throws Exception {
@@ -47,16 +47,17 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         View found = row(search.wineListView, "Château Lune Rouge");
         clickItem(search.wineListView, found);
         SelectVintageActivity years = open(SelectVintageActivity.class, started(search, SelectVintageActivity.class));
-        View year = row(years.listView, "2019");
+        View year = row(years.listView, "2020");
         clickItem(years.listView, year);
         uncover();
         uncover();
 
+        assertTrue(texts(follow(preview, VintageDetailsActivity.class)).contains("Château Lune Rouge Grand Vin 2020"));
         UserVintage wine = preview.userVintage;
         wine.refresh();
-        assertEquals(3L, (long) wine.getVintage_id());
         assertEquals(MatchStatus.Matched, wine.getLabelScan().getMatch_status());
-        assertEquals(3, server.store.get("user_vintages", wine.getId()).get("vintage_id").getAsLong());
+        assertEquals("Château Lune Rouge Grand Vin 2020", server.store.get("vintages", wine.getVintage_id()).get("name").getAsString());
+        assertEquals((long) wine.getVintage_id(), server.store.get("user_vintages", wine.getId()).get("vintage_id").getAsLong());
     }
 
     /** The camera photographs a blank sheet (no wine); the unmatched preview sends it to the experts, which opens the label screen. */
@@ -84,9 +85,9 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         assertTrue(label.isFinishing());
     }
 
-    /** Retake on the label screen: the new photo is uploaded for the scan and the backend's answer is stored. */
+    /** Retake on the label screen: the new photo is uploaded for the scan, and the backend's answer is stored and shown on the scan's label screen. */
     @Test
-    public void retakenLabelIsUploadedAndItsAnswerStored() throws Exception {
+    public void retakenLabelIsUploadedAndItsAnswerShown() throws Exception {
         NonVintageLabelActivity label = labelScreenOfNoWine();
         long scan = label.labelScan.getLocal_id();
         click(label.findViewById(R.id.retake));
@@ -94,8 +95,9 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         takePicture(retake, photo("label.jpg"));
         click(retake.findViewById(R.id.cameraUseButton));
 
-        LabelScan retaken = DaoOpenHelper.getLabelScanDao2().load(scan);
-        assertEquals(MatchStatus.NotFound, retaken.getMatch_status());
-        assertEquals("NotFound", server.store.get("label_scans", retaken.getId()).get("match_status").getAsString());
+        NonVintageLabelActivity retaken = follow(retake, NonVintageLabelActivity.class);
+        assertEquals(scan, (long) retaken.labelScan.getLocal_id());
+        assertTrue(texts(retaken).contains(retaken.getString(R.string.unidentifiable_wine)));
+        assertEquals("NotFound", server.store.get("label_scans", retaken.labelScan.getId()).get("match_status").getAsString());
     }
 }
