@@ -39,18 +39,18 @@ public final class ListUpdater {
     }
 
     /**
-     * Stores the review, replacing the stored one with the same server id, and its author. A
-     * review without an author id gets userId. With onlyIfNew, a review stored before is kept as
-     * it is. Returns the stored review's local id.
+     * Stores the review, replacing the stored one with the same server id (else under the local id
+     * it was given, if any), and its author. A review without an author id gets userId. With
+     * onlyIfNew, a review stored before is kept as it is. Returns the stored review's local id.
      */
-    public static Long saveUserReview(ReviewBackend review, long userId, long wineId, boolean onlyIfNew) {
+    public static Long saveUserReview(ReviewBackend review, long userId, Long wineId, boolean onlyIfNew) {
         ReviewDao dao = DaoOpenHelper.getReviewDao();
         Review stored = review.getId() != null ? dao.queryBuilder()
                 .where(ReviewDao.Properties.Id.eq(review.getId()), new WhereCondition[0]).limit(1).unique() : null;
         if (stored != null && onlyIfNew) {
             return stored.getLocal_id();
         }
-        review.setLocal_id(stored != null ? stored.getLocal_id() : null);
+        review.setLocal_id(stored != null ? stored.getLocal_id() : review.getLocal_id());
         if (review.getUserId() == null) {
             review.setUserId(userId);
         }
@@ -59,7 +59,7 @@ public final class ListUpdater {
         }
         dao.insertOrReplace(review);
         if (review.user != null) {
-            DaoOpenHelper.getUserDao().insertOrReplace(review.user);
+            location.LocationUtils.toUser(review.user);
         }
         if (review.getId() != null) {
             reviewCache.put(review.getId(), review);

@@ -74,45 +74,6 @@ public final class ListUpdater {
         update(adapter, vintages);
     }
 
-    /**
-     * Stores a review as the backend answered it (its local id, if any, set by the caller), with
-     * its author; with notify, tells the screens of the wine that its reviews changed.
-     */
-    public static void update(com.soltator.restmanager.vivinomodels.ReviewBackend review, Long userId, Long wineId,
-            boolean notify) {
-        if (review.user != null) {
-            app.database.DaoOpenHelper.getUserDao2().insertOrReplace(location.LocationUtils.toUser(review.user));
-        }
-        app.database.DaoOpenHelper.getReviewDao().insertOrReplace(review);
-        if (notify) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new app.models.OptionalId(wineId));
-        }
-    }
-
-    public static void updateLocalWine(com.soltator.restmanager.vivinomodels.ReviewBackend review, long userId, Long wineId,
-            boolean notify) {
-        update(review, userId, wineId, notify);
-    }
-
-    public static void saveUserReview(com.soltator.restmanager.vivinomodels.ReviewBackend review, long userId, Long wineId,
-            boolean notify) {
-        update(review, userId, wineId, notify);
-    }
-
-    /** Stores a review of the wine by someone the user follows. */
-    public static void saveFollowingReview(Long wineId, com.soltator.restmanager.vivinomodels.ReviewBackend review, long userId) {
-        update(review, userId, wineId, false);
-        app.database.DaoOpenHelper.getDaoSession().getFollowingReviewDao()
-                .insert(new com.soltator.databasemanager.vivinomodels.FollowingReview(null, wineId, review.getId()));
-    }
-
-    /** Stores a helpful community review of the wine. */
-    public static void saveCommunityReview(Long wineId, com.soltator.restmanager.vivinomodels.ReviewBackend review, long userId) {
-        update(review, userId, wineId, false);
-        app.database.DaoOpenHelper.getCommunityReviewDao2()
-                .insert(new com.soltator.databasemanager.vivinomodels.CommunityReview(null, wineId, review.getId()));
-    }
-
     /** The average of the current user's ratings of wines of the style; null without one. */
     public static Float computeRatingsAverage(Long styleId) {
         float sum = 0f;

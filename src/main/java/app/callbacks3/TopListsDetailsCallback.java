@@ -57,7 +57,7 @@ public class TopListsDetailsCallback implements retrofit2.Callback<Map<Long, Lis
                             review.setLocal_id(localDbReview.getLocal_id());
                         }
                         try {
-                            updates.ListUpdater.update(review, null, null, false);
+                            data.ListUpdater.saveUserReview(review, CoreApplication.getContext(), null, false);
                             // The review is read back after the update so the list holds the
                             // stored Review entity. If the update throws, that review is left out.
                             QueryBuilder queryBuilder2 = DaoOpenHelper.getReviewDao2().queryBuilder();

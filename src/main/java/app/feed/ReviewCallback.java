@@ -5,7 +5,7 @@ import android.view.View;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import updates.ListUpdater;
+import data.ListUpdater;
 import app.util.UiHelper;
 
 import com.soltator.CoreApplication;

@@ -59,14 +59,16 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
             final List<ReviewBackend> reviewsList = (List<ReviewBackend>) getSelfReviewsResponse.body();
             final ReviewDao reviewDao2 = DaoOpenHelper.getReviewDao2();
             org.greenrobot.greendao.query.QueryBuilder qb = reviewDao2.queryBuilder();
-            // Local reviews of the current user whose vintage belongs to this wine are deleted
-            // before the server's list is saved. Own reviews no longer returned by the server
-            // therefore do not remain.
+            // Local reviews of the current user whose vintage belongs to this wine and which the
+            // server no longer returns are deleted; the others are saved over below, so the user's
+            // wines keep pointing at them.
             qb.where(ReviewDao.Properties.UserId.eq(SoltatorSession.getInstance().getUserId()), new org.greenrobot.greendao.query.WhereCondition[]{ReviewDao.Properties.Id.isNotNull()});
             qb.join(ReviewDao.Properties.VintageId, Vintage.class, VintageDao.Properties.Id).where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
             List<Review> localReviews = qb.list();
             for (Review review : localReviews) {
-                review.delete();
+                if (reviewsList.stream().noneMatch(returned -> review.getId().equals(returned.getId()))) {
+                    review.delete();
+                }
             }
             // These saves run outside a transaction, unlike the two sets below.
             for (ReviewBackend reviewBackend : reviewsList) {

@@ -10,7 +10,7 @@ import com.soltator.databasemanager.vivinomodels.WineryReview;
 import com.soltator.databasemanager.vivinomodels.WineryReviewDao;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 import com.soltator.retrofit.SoltatorSession;
-import updates.ListUpdater;
+import data.ListUpdater;
 import reviews.WineryReviewsEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,7 +64,7 @@ public class FetchWineryReviewsJob extends ApiRetryJob {
                     final Vintage vintage = DaoOpenHelper.getVintageDao().load(vintageId);
 
                     for (final ReviewBackend review : reviews) {
-                        ListUpdater.update(review,
+                        ListUpdater.saveUserReview(review,
                                 review.user.getId(), // user id
                                 vintage.getWine_id(), // wine id
                                 false);

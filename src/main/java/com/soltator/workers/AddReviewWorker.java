@@ -161,7 +161,7 @@ public class AddReviewWorker extends ConnectedWorker {
                     ReviewBackend review = (ReviewBackend) response.body();
                     review.setLocal_id(localReviewId);
                     if (localVintage.getLocal_vintage() != null) {
-                        ListUpdater.updateLocalWine(review, CoreApplication.getCurrentUserId(),
+                        data.ListUpdater.saveUserReview(review, CoreApplication.getCurrentUserId(),
                                 localVintage.getLocal_vintage().getWine_id(), false);
                         // Reloaded after ListUpdater so that the update below starts from the
                         // stored row.

@@ -111,6 +111,24 @@ public class MyWinesTest extends WinePageTest {
         assertTrue(texts(wines).toString(), texts(wines).containsAll(List.of("Chianti Classico Riserva 2016", "Fattoria Colle Alto")));
     }
 
+    /** Issue 52: the page of a wine the user rated, opened from the explore tab's search, leaves its rating in My wines. */
+    @Test
+    public void aRatedWinesPageOpenedBeforeMyWinesLeavesItsRatingThere() throws Exception {
+        rate(signIn(), 6L, 4.0);
+        com.soltator.workers.DownloadUserWineDataWorker.enqueueDownload(); // the app's download of the user's wines with their reviews
+        awaitWork("queue_user_vintage");
+        for (int i = 0; i < 10 && DaoOpenHelper.getReviewDao2().loadAll().isEmpty(); i++) {
+            settle(); // its pages are stored on the worker's own threads
+        }
+        openFromSearch("Chianti Classico Riserva");
+        back();
+        MainActivity main = (MainActivity) back();
+        click(main.findViewById(R.id.my_profile_tab));
+        click(main.findViewById(R.id.my_wines_container));
+        MyWinesActivity wines = follow(main, MyWinesActivity.class);
+        assertTrue(texts(wines).toString(), texts(wines).containsAll(List.of("Chianti Classico Riserva 2016", "Good", "4.0")));
+    }
+
     /** The option row of the sort-and-filter list whose text starts with the given one, scrolled into view. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {

@@ -39,6 +39,24 @@ public class TopListsDetailsActivityTest extends WinePageTest {
         assertTrue(texts.toString(), texts.contains("Château Lune Rouge Grand Vin 2016"));
     }
 
+    /** Issue 52: a top list of the top lists tab opened again after the page of one of its wines still shows its wines and their reviews. */
+    @Test
+    public void aTopListOpenedAgainAfterThePageOfOneOfItsWinesShowsItsReviews() throws Exception {
+        signIn();
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "pt").commit(); // the home shows the top lists
+        MainActivity home = open(MainActivity.class);
+        click(clickable(home.getWindow().getDecorView(), "Best rated wines"));
+        TopListsDetailsActivity list = follow(home, TopListsDetailsActivity.class);
+        click(clickable(list.getWindow().getDecorView(), "Château Lune Rouge Grand Vin 2016"));
+        follow(list, VintageDetailsActivity.class); // the wine's page stores the reviews of its winery's wines
+        back();
+        back();
+        click(clickable(home.getWindow().getDecorView(), "Best rated wines"));
+        List<String> texts = texts(follow(home, TopListsDetailsActivity.class));
+        assertTrue(texts.toString(), texts.indexOf("Château Lune Rouge Grand Vin 2016") == texts.indexOf("1") + 1);
+        assertTrue(texts.toString(), texts.contains("Tasted with friends."));
+    }
+
     /** Issue 32: the top lists tab lists an editorial list added on the backend, and a list it opens shows its ranked wines. */
     @Test
     @Config(qualifiers = "h1200dp") // the tab's whole list shows
