@@ -147,8 +147,6 @@ final class CatalogueRoutes {
             long id = wineryId(s, r);
             JsonObject winery = s.winery(id);
             winery.add("region", winery.get("region_id").isJsonNull() ? null : s.region(winery.get("region_id").getAsLong()));
-            List<JsonObject> reviews = s.where("reviews", x -> s.get("wines", x.get("wine_id").getAsLong()).get("winery_id").getAsLong() == id);
-            winery.add("statistics", Store.ratingStats(reviews));
             winery.addProperty("wines_count", s.where("wines", w -> w.get("winery_id").getAsLong() == id).size());
             return winery;
         });

@@ -156,9 +156,12 @@ public class Store {
         return w;
     }
 
-    /** A winery; one with a sponsorship has the status 3, by which the app asks for it. */
+    /** A winery with its statistics (its wines' ratings and count); one with a sponsorship has the status 3, by which the app asks for it. */
     public JsonObject winery(long id) {
         JsonObject w = get("wineries", id).deepCopy();
+        JsonObject statistics = ratingStats(where("reviews", r -> get("wines", r.get("wine_id").getAsLong()).get("winery_id").getAsLong() == id));
+        statistics.addProperty("wines_count", where("wines", x -> x.get("winery_id").getAsLong() == id).size());
+        w.add("statistics", statistics);
         if (!where("sponsorships", x -> x.get("wineryId").getAsLong() == id).isEmpty()) {
             w.addProperty("status", 3);
         }

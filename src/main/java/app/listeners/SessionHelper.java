@@ -56,7 +56,7 @@ public final class SessionHelper {
     /** Stores a wine from the backend with its ratings' statistics; its winery is stored too when the wine carries one. */
     public static void saveWine(WineBackend wine, boolean withWinery) {
         if (withWinery && wine.winery != null && wine.winery.getId() != null) {
-            DaoOpenHelper.getWineryDao2().insertOrReplace(wine.winery);
+            listeners.WinerySaver.saveWinery(wine.winery);
             wine.setWinery_id(wine.winery.getId());
         }
         DaoOpenHelper.getWineDao2().insertOrReplace(wine);

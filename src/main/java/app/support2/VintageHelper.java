@@ -50,7 +50,7 @@ public class VintageHelper {
             if (wine != null && wine.getId() != null) {
                 WineryBackend winery = wine.winery;
                 if (winery != null && winery.getId() != null) {
-                    DaoOpenHelper.getWineryDao2().insertOrReplace(winery);
+                    listeners.WinerySaver.saveWinery(winery);
                     wine.setWinery_id(winery.getId());
                 }
                 if (wine.region != null && wine.region.getId() != null) {

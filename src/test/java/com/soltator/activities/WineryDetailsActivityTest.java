@@ -25,6 +25,17 @@ public class WineryDetailsActivityTest extends WinePageTest {
         assertTrue(texts.toString(), texts.indexOf("Grand Vin") > 0 && texts.get(texts.indexOf("Grand Vin") - 1).equals("3.8"));
     }
 
+    /** Issue 52: the wine page's winery card opens the winery's page, with its ratings and its wines. */
+    @Test
+    public void theWinePagesWineryCardOpensTheWinerysPage() throws Exception {
+        signIn();
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
+        click(clickable(section(page, page.wineryAdapter), page.getString(soltator.web.app.R.string.wine_page_winery_page)));
+        List<String> texts = texts(follow(page, WineryDetailsActivity.class));
+        // the winery's statistics, which the backend sends with the wine's winery
+        assertTrue(texts.toString(), texts.containsAll(List.of("Château Lune Rouge", "Grand Vin", "2 wines", "9 ratings")));
+    }
+
     /** Issue 32: a winery's sponsorship on the backend shows on the page of its wine, which opens it. */
     @Test
     public void aWinerysSponsorshipShowsOnItsWinesPageAndOpens() throws Exception {
