@@ -565,7 +565,7 @@ final class CatalogueRoutes {
         return out;
     }
 
-    private static double usdRate(Store s, String currency) {
+    static double usdRate(Store s, String currency) {
         for (JsonObject c : s.table("currencies").values()) {
             if (c.get("code").getAsString().equals(currency)) {
                 return c.get("usd_rate").getAsDouble();

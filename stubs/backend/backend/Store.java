@@ -277,14 +277,19 @@ public class Store {
         return null;
     }
 
-    /** A cart with its items priced from the catalogue and its totals summed from them. */
+    /**
+     * A cart with its items priced from the catalogue and its totals summed from them, in its user's currency (as the
+     * checkout prices and subtotals are answered).
+     */
     public JsonObject cart(long id) {
         JsonObject cart = get("carts", id).deepCopy();
+        JsonObject user = find("users", cart.get("user_id").getAsLong());
+        String currency = user != null && user.has("currency") ? user.get("currency").getAsString() : "USD";
         JsonArray items = new JsonArray();
         double subtotal = 0;
         int bottles = 0;
         for (JsonObject item : where("cart_items", i -> i.get("cart_id").getAsLong() == id)) {
-            JsonObject price = get("prices", item.get("price_id").getAsLong());
+            JsonObject price = CatalogueRoutes.inCurrency(this, get("prices", item.get("price_id").getAsLong()), currency);
             int count = item.get("bottle_count").getAsInt();
             JsonObject out = item.deepCopy();
             out.add("price", price);
@@ -301,12 +306,13 @@ public class Store {
         }
         long merchantId = cart.get("merchant_id").getAsLong();
         JsonObject merchant = get("merchants", merchantId);
-        double shipping = items.size() == 0 || subtotal >= merchant.get("free_shipping_from").getAsDouble()
-                ? 0 : merchant.get("shipping_amount").getAsDouble();
+        double rate = CatalogueRoutes.usdRate(this, currency) / CatalogueRoutes.usdRate(this, merchant.get("currency").getAsString());
+        double shipping = items.size() == 0 || subtotal >= merchant.get("free_shipping_from").getAsDouble() * rate
+                ? 0 : round(merchant.get("shipping_amount").getAsDouble() * rate);
         double discount = round(subtotal * cart.get("coupon_percent").getAsDouble() / 100);
         cart.add("items", items);
         cart.add("merchant", merchant);
-        cart.addProperty("currency", merchant.get("currency").getAsString());
+        cart.addProperty("currency", currency);
         cart.add("coupon_discount", cart.get("coupon_code").isJsonNull() ? null
                 : o("code", cart.get("coupon_code"), "amount", discount, "message", discount > 0 ? null : "This code gives no discount"));
         cart.addProperty("subtotal_amount", round(subtotal));

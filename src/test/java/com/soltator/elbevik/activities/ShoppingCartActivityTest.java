@@ -64,6 +64,17 @@ public class ShoppingCartActivityTest extends AppTest {
         assertEquals(cart.getString(R.string.explore_more_wines, "Corner Cellar Shop"), ((TextView) cart.findViewById(R.id.shop)).getText().toString());
     }
 
+    /** Issue 52: a user who pays in kronor sees the cart in kronor, as the wine's buy sheet prices its bottles. */
+    @Test
+    public void aCartIsPricedInTheUsersCurrency() throws Exception {
+        server.store.get("users", signIn()).addProperty("currency", "SEK"); // 10.5 kronor a dollar
+        addToCart(1, 2); // two bottles at $19, $9.95 shipping
+        MainActivity main = open(MainActivity.class);
+        click(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_shopping_cart).getActionView());
+        List<String> shown = texts(follow(main, ShoppingCartActivity.class));
+        assertTrue(shown.toString(), shown.containsAll(List.of("SEK199.50", "SEK503.48")));
+    }
+
     private static QuantityPickerBottomSheetDialogFragment picker(ShoppingCartActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof QuantityPickerBottomSheetDialogFragment) {
