@@ -64,6 +64,9 @@ public class BackendServer {
 
         final String code;
 
+        /** The body answered instead of the error object, if any. */
+        JsonElement body;
+
         public HttpError(int status, String message) {
             this(status, String.valueOf(status), message);
         }
@@ -73,6 +76,12 @@ public class BackendServer {
             super(message);
             this.status = status;
             this.code = code;
+        }
+
+        /** An error answered with its own body instead (an address check's field errors). */
+        public HttpError(int status, JsonElement body) {
+            this(status, String.valueOf(status), GSON.toJson(body));
+            this.body = body;
         }
     }
 
@@ -241,7 +250,7 @@ public class BackendServer {
             }
         } catch (HttpError e) {
             status = e.status;
-            answer = error(e.code, e.getMessage());
+            answer = e.body != null ? e.getMessage() : error(e.code, e.getMessage());
         } catch (RuntimeException e) {
             status = 400;
             answer = error(status, String.valueOf(e));

@@ -199,22 +199,34 @@ final class MarketRoutes {
         b.on("GET", "address_formats/{cc}/validate/{field}", r -> {
             String value = r.str("value", "").trim();
             String field = r.param("field");
-            boolean valid = !value.isEmpty() && (!field.contains("zip") || !r.param("cc").equalsIgnoreCase("us") || value.matches("\\d{5}(-\\d{4})?"));
+            boolean valid = !value.isEmpty() && valid(r.param("cc"), field, value);
             return o("valid", valid, "message", valid ? null : field + " is not valid");
+        });
+        b.on("PUT", "address_formats/{cc}/validate", r -> {
+            // the whole address as the form shows it: each required field given, each field that must validate valid
+            JsonObject fields = addressFields(s, r.param("cc"));
+            JsonArray errors = new JsonArray();
+            for (JsonElement group : addressGroups()) {
+                for (JsonElement key : group.getAsJsonObject().getAsJsonArray("fields")) {
+                    JsonObject field = fields.getAsJsonObject(key.getAsString());
+                    String value = r.json().has(key.getAsString()) ? r.json().get(key.getAsString()).getAsString().trim() : "";
+                    if (value.isEmpty() ? field.get("required").getAsBoolean()
+                            : field.get("must_validate").getAsBoolean() && !valid(r.param("cc"), key.getAsString(), value)) {
+                        errors.add(o("field", key, "message", key.getAsString() + (value.isEmpty() ? " is required" : " is not valid")));
+                    }
+                }
+            }
+            if (errors.size() > 0) {
+                throw new BackendServer.HttpError(422, errors); // the field errors the app lists for the user to confirm or edit
+            }
+            return null;
         });
         b.on("GET", "address_formats/{cc}", r -> {
             // the address form: its fields, how they are grouped on screen, and the user's last addresses
-            JsonObject fields = new JsonObject();
-            boolean us = r.param("cc").equalsIgnoreCase("us");
-            for (String f : new String[]{"name", "street", "street2", "city", "state", "zip", "phone_number", "email_address"}) {
-                fields.add(f, o("title", f.replace('_', ' '), "type", f.equals("phone_number") ? "phone" : f.equals("zip") ? "numerical" : null,
-                        "required", !f.equals("street2"), "must_validate", f.equals("zip"), "mask", f.equals("zip") && us ? "XXXXX" : null,
-                        "max_length", f.equals("zip") ? 10 : null, "list", f.equals("state") ? o("entries", states(s)) : null));
-            }
-            JsonArray groups = arr(o("type", "fields", "fields", arr("name")), o("type", "fields", "fields", arr("street")),
-                    o("type", "fields", "fields", arr("street2")), o("type", "fields", "fields", arr("city", "state", "zip")),
-                    o("type", "fields", "fields", arr("phone_number")));
-            JsonObject display = o("groups", groups, "must_validate", false);
+            JsonObject fields = addressFields(s, r.param("cc"));
+            // the whole address is checked before the checkout goes on where a field of it must validate
+            boolean check = fields.entrySet().stream().anyMatch(f -> f.getValue().getAsJsonObject().get("must_validate").getAsBoolean());
+            JsonObject display = o("groups", addressGroups(), "must_validate", check);
             // a zip is asked before adding to a cart where a merchant ships to this country's states only
             String cc = r.param("cc").toLowerCase();
             boolean zip = !s.where("merchants", m -> !m.get("hidden").getAsBoolean() && m.getAsJsonArray("shipping_countries").contains(Store.el(cc))
@@ -431,6 +443,30 @@ final class MarketRoutes {
             out.add(camel.replaceAll("([A-Z])", "_$1").toLowerCase(), out.get(camel));
         }
         return out;
+    }
+
+    /** A country's address fields: their titles, kinds, whether each is required or must validate, masks and lists. */
+    private static JsonObject addressFields(Store s, String cc) {
+        JsonObject fields = new JsonObject();
+        boolean us = cc.equalsIgnoreCase("us");
+        for (String f : new String[]{"name", "street", "street2", "city", "state", "zip", "phone_number", "email_address"}) {
+            fields.add(f, o("title", f.replace('_', ' '), "type", f.equals("phone_number") ? "phone" : f.equals("zip") ? "numerical" : null,
+                    "required", !f.equals("street2"), "must_validate", f.equals("zip"), "mask", f.equals("zip") && us ? "XXXXX" : null,
+                    "max_length", f.equals("zip") ? 10 : null, "list", f.equals("state") ? o("entries", states(s)) : null));
+        }
+        return fields;
+    }
+
+    /** The address form's rows on screen, each a group of fields. */
+    private static JsonArray addressGroups() {
+        return arr(o("type", "fields", "fields", arr("name")), o("type", "fields", "fields", arr("street")),
+                o("type", "fields", "fields", arr("street2")), o("type", "fields", "fields", arr("city", "state", "zip")),
+                o("type", "fields", "fields", arr("phone_number")));
+    }
+
+    /** Whether a field's value passes the country's check: a US zip has five digits (and four more after a dash, or not). */
+    private static boolean valid(String cc, String field, String value) {
+        return !field.contains("zip") || !cc.equalsIgnoreCase("us") || value.matches("\\d{5}(-\\d{4})?");
     }
 
     /** The addresses last sent with the user's carts. */

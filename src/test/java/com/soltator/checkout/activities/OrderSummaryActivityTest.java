@@ -82,7 +82,10 @@ public class OrderSummaryActivityTest extends AppTest {
         assertTrue(server.store.table("orders").isEmpty());
     }
 
-    /** From the market tab's cart: a zip the address form's check found not valid keeps the form open; once mended it goes on to billing. */
+    /**
+     * From the market tab's cart: a zip the address form's check found not valid keeps the form open; edited but still
+     * not valid (issue 52: and not left), the backend's check of the whole address lists it; once mended it goes on to billing.
+     */
     @Test
     public void aZipNotValidStopsTheAddressFormUntilMended() throws Exception {
         signIn();
@@ -104,6 +107,12 @@ public class OrderSummaryActivityTest extends AppTest {
         click(delivery.findViewById(R.id.continue_view));
         assertTrue(texts(delivery).toString(), texts(delivery).contains("zip is not valid"));
         assertEquals(null, next(delivery));
+        fields.get(5).getEditText().setText("9410");
+        click(delivery.findViewById(R.id.continue_view));
+        ConfirmAddressActivity confirm = follow(delivery, ConfirmAddressActivity.class);
+        assertTrue(texts(confirm).toString(), texts(confirm).contains("zip is not valid"));
+        click(confirm.findViewById(R.id.edit_address));
+        uncover();
         fields.get(5).getEditText().setText("94105");
         click(delivery.findViewById(R.id.continue_view));
         assertEquals(BillingAddressActivity.class.getName(), next(delivery).getComponent().getClassName());
