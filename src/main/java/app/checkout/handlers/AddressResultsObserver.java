@@ -41,6 +41,7 @@ public final class AddressResultsObserver implements Observer<Resource> {
                 return;
             }
             ((RecyclerView) activity.binding.resultsList).setVisibility(android.view.View.VISIBLE);
+            ((androidx.constraintlayout.widget.Group) activity.binding.emptyGroup).setVisibility(android.view.View.GONE); // the empty state's words go
             activity.addressAdapter.setResults(results);
         } else if (data != null) {
             activity.submitAddress((Map<String, String>) data, true);

@@ -118,7 +118,10 @@ public class OrderSummaryActivityTest extends AppTest {
         assertEquals(BillingAddressActivity.class.getName(), next(delivery).getComponent().getClassName());
     }
 
-    /** With an address of the country kept by the backend, the address step opens the finder: it lists the address and fills the form from it. */
+    /**
+     * With an address of the country kept by the backend, the address step opens the finder: after a search that finds none
+     * (issue 52: whose message then goes), it lists the address and fills the form from it.
+     */
     @Test
     public void theAddressFinderListsAKeptAddressAndFillsTheForm() throws Exception {
         signIn();
@@ -129,8 +132,12 @@ public class OrderSummaryActivityTest extends AppTest {
         OrderSummaryActivity summary = open(OrderSummaryActivity.class, next(cart));
         click(summary.findViewById(R.id.continue_flow));
         AddressFinderActivity finder = follow(follow(summary, DeliveryIntermediateActivity.class), AddressFinderActivity.class);
+        ((android.widget.SearchView) finder.binding.searchView).setQuery("nowhere", false);
+        settle();
+        assertTrue(texts(finder).toString(), texts(finder).contains("No address found"));
         ((android.widget.SearchView) finder.binding.searchView).setQuery("main", false);
         settle();
+        assertFalse(texts(finder).toString(), texts(finder).contains("No address found"));
         click(row((android.view.ViewGroup) finder.binding.resultsList, "1 Main St, San Francisco, CA 94105"));
         settle();
         List<String> filled = texts(follow(finder, DeliveryAddressActivity.class));
