@@ -419,14 +419,14 @@ final class MarketRoutes {
         }
     }
 
-    /** A known coupon code takes its percentage off the items; an unknown one takes nothing off. */
+    /** A known coupon code takes its percentage off the items; an unknown one is refused with an error the app shows. */
     private static void applyCoupon(Store s, JsonObject cart, String code) {
-        double percent = 0;
-        for (JsonObject coupon : s.where("coupons", c -> c.get("code").getAsString().equalsIgnoreCase(code))) {
-            percent = coupon.get("percent").getAsDouble();
+        List<JsonObject> known = s.where("coupons", c -> c.get("code").getAsString().equalsIgnoreCase(code));
+        if (known.isEmpty()) {
+            throw new BackendServer.HttpError(422, "invalid_coupon", "The code " + code + " is not valid");
         }
         cart.addProperty("coupon_code", code);
-        cart.addProperty("coupon_percent", percent);
+        cart.addProperty("coupon_percent", known.get(0).get("percent").getAsDouble());
     }
 
     /** A price's subtotal for some bottles, in the currency its checkout_prices are answered in. */

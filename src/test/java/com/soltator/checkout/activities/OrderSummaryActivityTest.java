@@ -144,6 +144,35 @@ public class OrderSummaryActivityTest extends AppTest {
         assertTrue(filled.toString(), filled.containsAll(List.of("1 Main St", "San Francisco", "94105")));
     }
 
+    /** Issue 52: from the cart's checkout, a promo code the shop doesn't know is refused with the backend's words; one it knows is applied and can be removed. */
+    @Test
+    public void aWrongPromoCodeIsRefusedAndARightOneApplied() throws Exception {
+        signIn();
+        server.store.put("coupons", backend.Store.o("code", "DOURO15", "percent", 15.0));
+        addToCart(4, 2);
+        MainActivity main = open(MainActivity.class);
+        click(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_shopping_cart).getActionView());
+        Activity cart = follow(main, ShoppingCartActivity.class);
+        click(cart.findViewById(R.id.checkout));
+        OrderSummaryActivity summary = follow(cart, OrderSummaryActivity.class);
+        android.app.Dialog age = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // the shop asks the buyer's age first
+        assertTrue(textsOf(age.getWindow().getDecorView()).toString(), textsOf(age.getWindow().getDecorView()).contains("I am 21 or older"));
+        click(age.findViewById(android.R.id.button1));
+        click(summary.findViewById(R.id.add_promo_code));
+        TextView code = summary.findViewById(R.id.promo_code);
+        code.requestFocus();
+        code.setText("NOPE");
+        click(summary.findViewById(R.id.apply_promo_code));
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(textsOf(refused.getWindow().getDecorView()).toString(), textsOf(refused.getWindow().getDecorView()).contains("The code NOPE is not valid"));
+        click(refused.findViewById(android.R.id.button1));
+        code.setText("DOURO15");
+        click(summary.findViewById(R.id.apply_promo_code));
+        TextView remove = summary.findViewById(R.id.remove_coupon_code);
+        assertTrue(texts(summary).toString(), remove.isShown() && texts(summary).contains(remove.getText().toString()));
+        assertFalse(summary.findViewById(R.id.add_promo_code).isShown());
+    }
+
     private static List<TextInputLayout> fields(Activity activity) {
         List<TextInputLayout> fields = new ArrayList<>();
         collectFields(activity.findViewById(R.id.delivery_address_info), fields);
