@@ -147,8 +147,6 @@ final class CatalogueRoutes {
             long id = wineryId(s, r);
             JsonObject winery = s.winery(id);
             winery.add("region", winery.get("region_id").isJsonNull() ? null : s.region(winery.get("region_id").getAsLong()));
-            List<JsonObject> reviews = s.where("reviews", x -> s.get("wines", x.get("wine_id").getAsLong()).get("winery_id").getAsLong() == id);
-            winery.add("statistics", Store.ratingStats(reviews));
             winery.addProperty("wines_count", s.where("wines", w -> w.get("winery_id").getAsLong() == id).size());
             return winery;
         });
@@ -567,7 +565,7 @@ final class CatalogueRoutes {
         return out;
     }
 
-    private static double usdRate(Store s, String currency) {
+    static double usdRate(Store s, String currency) {
         for (JsonObject c : s.table("currencies").values()) {
             if (c.get("code").getAsString().equals(currency)) {
                 return c.get("usd_rate").getAsDouble();

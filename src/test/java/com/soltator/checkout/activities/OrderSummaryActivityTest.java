@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,18 +30,10 @@ public class OrderSummaryActivityTest extends AppTest {
     @Test
     public void checkoutShowsTheCartsOrderSummary() throws Exception {
         signIn();
-        addToCart(4, 2);
-        MainActivity main = open(MainActivity.class);
-        click(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_shopping_cart).getActionView());
-        Activity cart = follow(main, ShoppingCartActivity.class);
-        click(cart.findViewById(R.id.checkout));
-        OrderSummaryActivity summary = follow(cart, OrderSummaryActivity.class);
+        OrderSummaryActivity summary = summaryFromCart();
         List<String> shown = texts(summary);
         assertTrue(shown.toString(), shown.contains("Corner Cellar Shop"));
         assertTrue(shown.toString(), shown.contains("Château Lune Rouge Grand Vin 2019"));
-        click(summary.findViewById(R.id.add_promo_code)); // issue 49: the promo code field and its button show
-        type(summary.findViewById(R.id.promo_code), "WELCOME");
-        assertTrue(texts(summary).contains(summary.getString(R.string.apply_promo_code)));
     }
 
     /**
@@ -52,10 +43,7 @@ public class OrderSummaryActivityTest extends AppTest {
     @Test
     public void continueAsksForTheAddressThenTheCardAndNothingIsCharged() throws Exception {
         signIn();
-        long cartId = addToCart(4, 2);
-        Activity cart = open(ShoppingCartActivity.class, new Intent(app, ShoppingCartActivity.class).putExtra("ARG_SHOPPING_CART_ID", cartId));
-        click(cart.findViewById(R.id.checkout));
-        OrderSummaryActivity summary = open(OrderSummaryActivity.class, next(cart));
+        OrderSummaryActivity summary = summaryFromCart();
         TextView proceed = summary.findViewById(R.id.continue_flow);
         assertTrue(proceed.isShown());
         click(proceed);
@@ -86,16 +74,14 @@ public class OrderSummaryActivityTest extends AppTest {
         assertTrue(server.store.table("orders").isEmpty());
     }
 
-    /** From the market tab's cart: a zip the address form's check found not valid keeps the form open; once mended it goes on to billing. */
+    /**
+     * From the market tab's cart: a zip the address form's check found not valid keeps the form open; edited but still
+     * not valid (issue 52: and not left), the backend's check of the whole address lists it; once mended it goes on to billing.
+     */
     @Test
     public void aZipNotValidStopsTheAddressFormUntilMended() throws Exception {
         signIn();
-        addToCart(4, 2);
-        MainActivity main = open(MainActivity.class);
-        click(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_shopping_cart).getActionView());
-        Activity cart = follow(main, ShoppingCartActivity.class);
-        click(cart.findViewById(R.id.checkout));
-        OrderSummaryActivity summary = follow(cart, OrderSummaryActivity.class);
+        OrderSummaryActivity summary = summaryFromCart();
         click(summary.findViewById(R.id.continue_flow));
         DeliveryAddressActivity delivery = follow(follow(summary, DeliveryIntermediateActivity.class), DeliveryAddressActivity.class);
         List<TextInputLayout> fields = fields(delivery);
@@ -108,28 +94,71 @@ public class OrderSummaryActivityTest extends AppTest {
         click(delivery.findViewById(R.id.continue_view));
         assertTrue(texts(delivery).toString(), texts(delivery).contains("zip is not valid"));
         assertEquals(null, next(delivery));
+        type(fields.get(5), "9410");
+        click(delivery.findViewById(R.id.continue_view));
+        ConfirmAddressActivity confirm = follow(delivery, ConfirmAddressActivity.class);
+        assertTrue(texts(confirm).toString(), texts(confirm).contains("zip is not valid"));
+        click(confirm.findViewById(R.id.edit_address));
+        uncover();
         type(fields.get(5), "94105");
         click(delivery.findViewById(R.id.continue_view));
         assertEquals(BillingAddressActivity.class.getName(), next(delivery).getComponent().getClassName());
     }
 
-    /** With an address of the country kept by the backend, the address step opens the finder: it lists the address and fills the form from it. */
+    /**
+     * With an address of the country kept by the backend, the address step opens the finder: after a search that finds none
+     * (issue 52: whose message then goes), it lists the address and fills the form from it.
+     */
     @Test
     public void theAddressFinderListsAKeptAddressAndFillsTheForm() throws Exception {
         signIn();
         server.store.put("addresses", backend.Store.o("street", "1 Main St", "city", "San Francisco", "state", "CA", "zip", "94105", "country", "us"));
-        long cartId = addToCart(4, 2);
-        Activity cart = open(ShoppingCartActivity.class, new Intent(app, ShoppingCartActivity.class).putExtra("ARG_SHOPPING_CART_ID", cartId));
-        click(cart.findViewById(R.id.checkout));
-        OrderSummaryActivity summary = open(OrderSummaryActivity.class, next(cart));
+        OrderSummaryActivity summary = summaryFromCart();
         click(summary.findViewById(R.id.continue_flow));
         AddressFinderActivity finder = follow(follow(summary, DeliveryIntermediateActivity.class), AddressFinderActivity.class);
+        ((android.widget.SearchView) finder.binding.searchView).setQuery("nowhere", false);
+        settle();
+        assertTrue(texts(finder).toString(), texts(finder).contains("No address found"));
         ((android.widget.SearchView) finder.binding.searchView).setQuery("main", false);
         settle();
+        assertFalse(texts(finder).toString(), texts(finder).contains("No address found"));
         click(row((android.view.ViewGroup) finder.binding.resultsList, "1 Main St, San Francisco, CA 94105"));
         settle();
         List<String> filled = texts(follow(finder, DeliveryAddressActivity.class));
         assertTrue(filled.toString(), filled.containsAll(List.of("1 Main St", "San Francisco", "94105")));
+    }
+
+    /** Issue 52: from the cart's checkout, a promo code the shop doesn't know is refused with the backend's words; one it knows is applied and can be removed. */
+    @Test
+    public void aWrongPromoCodeIsRefusedAndARightOneApplied() throws Exception {
+        signIn();
+        server.store.put("coupons", backend.Store.o("code", "DOURO15", "percent", 15.0));
+        OrderSummaryActivity summary = summaryFromCart();
+        android.app.Dialog age = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // the shop asks the buyer's age first
+        assertTrue(textsOf(age.getWindow().getDecorView()).toString(), textsOf(age.getWindow().getDecorView()).contains("I am 21 or older"));
+        click(age.findViewById(android.R.id.button1));
+        click(summary.findViewById(R.id.add_promo_code));
+        TextView code = summary.findViewById(R.id.promo_code);
+        type(code, "NOPE");
+        click(summary.findViewById(R.id.apply_promo_code));
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(textsOf(refused.getWindow().getDecorView()).toString(), textsOf(refused.getWindow().getDecorView()).contains("The code NOPE is not valid"));
+        click(refused.findViewById(android.R.id.button1));
+        type(code, "DOURO15");
+        click(summary.findViewById(R.id.apply_promo_code));
+        TextView remove = summary.findViewById(R.id.remove_coupon_code);
+        assertTrue(texts(summary).toString(), remove.isShown() && texts(summary).contains(remove.getText().toString()));
+        assertFalse(summary.findViewById(R.id.add_promo_code).isShown());
+    }
+
+    /** Two bottles in the cart, opened from the market tab's cart icon; its checkout shows the order summary. */
+    private OrderSummaryActivity summaryFromCart() throws Exception {
+        addToCart(4, 2);
+        MainActivity main = open(MainActivity.class);
+        click(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_shopping_cart).getActionView());
+        Activity cart = follow(main, ShoppingCartActivity.class);
+        click(cart.findViewById(R.id.checkout));
+        return follow(cart, OrderSummaryActivity.class);
     }
 
     private static List<TextInputLayout> fields(Activity activity) {
