@@ -143,7 +143,7 @@ public class OrderSummaryActivityTest extends AppTest {
         click(summary.findViewById(R.id.apply_promo_code));
         android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(textsOf(refused.getWindow().getDecorView()).toString(), textsOf(refused.getWindow().getDecorView()).contains("The code NOPE is not valid"));
-        click(refused.findViewById(android.R.id.button1));
+        click(refused.findViewById(android.R.id.button2)); // its OK
         type(code, "DOURO15");
         click(summary.findViewById(R.id.apply_promo_code));
         TextView remove = summary.findViewById(R.id.remove_coupon_code);
