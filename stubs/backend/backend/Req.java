@@ -27,7 +27,7 @@ public class Req {
     public final JsonElement body;
     /** The body's bytes as sent (a multipart upload's file parts too). */
     public final byte[] raw;
-    /** A multipart upload's file parts, by name: their file name and size (kept apart from its text). */
+    /** A multipart upload's file parts, by name: their file name, size and bytes in base64 (kept apart from its text). */
     public final JsonObject files = new JsonObject();
     /** The bearer token sent, or null, and its user, or 0. */
     public final String token;
@@ -61,7 +61,7 @@ public class Req {
         userId = store.userForToken(token);
     }
 
-    /** Text parts by name; a file part goes to files, as its file name and size. */
+    /** Text parts by name; a file part goes to files, as its file name, size and bytes. */
     private static JsonObject multipart(String text, String type, JsonObject files) {
         JsonObject parts = new JsonObject();
         Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
@@ -79,7 +79,8 @@ public class Req {
             Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
             String key = name.find() ? name.group(1) : "part" + parts.size();
             if (file.find()) {
-                files.add(key, Store.o("filename", file.group(1), "size", content.length()));
+                files.add(key, Store.o("filename", file.group(1), "size", content.length(),
+                        "data", java.util.Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.ISO_8859_1))));
             } else {
                 parts.addProperty(key, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

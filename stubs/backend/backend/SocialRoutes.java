@@ -127,8 +127,17 @@ final class SocialRoutes {
             return null;
         });
 
-        b.on("POST", "stories", r -> story(s, s.put("stories", o("user_id", r.me(), "text", r.str("text", ""),
-                "image", Store.image("stories/" + s.nextId()), "created_at", Store.now(), "updated_at", Store.now())), true));
+        b.on("POST", "stories", r -> {
+            // the uploaded photo is kept as a user's picture is, and served as its own placeholder too
+            String key = "stories/" + s.nextId();
+            JsonObject image = Store.image(key);
+            if (r.files.has("image")) {
+                s.put("pictures", o("key", key, "data", r.files.getAsJsonObject("image").get("data")));
+                image.getAsJsonObject("variations").add("placeholder", image.get("location"));
+            }
+            return story(s, s.put("stories", o("user_id", r.me(), "text", r.str("text", ""),
+                    "image", image, "created_at", Store.now(), "updated_at", Store.now())), true);
+        });
         b.on("PUT", "stories/{id}", r -> {
             JsonObject story = s.get("stories", r.id("id"));
             if (story.get("user_id").getAsLong() != r.me()) {

@@ -19,6 +19,6 @@ public class ImageVariations implements Serializable {
 
 	public Uri bottle_large;
 
-	/** A local file shown until the uploaded image is served; set locally. */
-	public transient Uri placeholder;
+	/** A small image shown, blurred, until the image loads: the backend's, or a story's local file until it is uploaded. */
+	public Uri placeholder;
 }
