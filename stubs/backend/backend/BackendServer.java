@@ -150,8 +150,11 @@ public class BackendServer {
         front.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                // a socket is opened after a network's delay, as a remote server's is: the app's socket library (Scarlet
+                // 0.1.12) starts listening for the opening only after it has asked for it, and misses one answered at once
                 return request.getPath().startsWith("/ws/")
-                        ? new MockResponse().withWebSocketUpgrade(new Sockets(store, request.getRequestUrl(), request.getHeader("Authorization"))) : pass(request);
+                        ? new MockResponse().withWebSocketUpgrade(new Sockets(store, request.getRequestUrl(), request.getHeader("Authorization")))
+                                .setHeadersDelay(300, java.util.concurrent.TimeUnit.MILLISECONDS) : pass(request);
             }
         });
         if (port == 0) { // MockWebServer keeps a port free to take again (SO_REUSEADDR, as after stop()) only when it is given one

@@ -44,6 +44,12 @@ class Sockets extends WebSocketListener {
         }
     }
 
+    /** The app closes its socket when its screen stops: the close is answered, so the app may open a new one at once. */
+    @Override
+    public void onClosing(WebSocket socket, int code, String reason) {
+        socket.close(1000, null);
+    }
+
     private JsonObject users(JsonObject payload) {
         String term = payload.get("search").getAsString().replaceFirst("^@", "").trim().toLowerCase(Locale.ROOT);
         String only = url.queryParameter("user_ids");

@@ -97,6 +97,11 @@ public class SectionedListController extends CompositeAdapter {
         }
     }
 
+    /** The search found no one: the no-matches section shows (false hides it). */
+    public void showEmptyView(boolean z) {
+        setPriceExpanded(z);
+    }
+
     public void setRatingExpanded(boolean z) {
         if (z) {
             this.ratingSection.show();

@@ -597,7 +597,7 @@ public final class DispatchTask implements Runnable {
                     FindFriendsFragment pagedFragment = loadCallback.fragment;
                     pagedFragment.searchEnded = true;
                     if (pagedFragment.searchOffset == 0) {
-                        pagedFragment.friendsAdapter.priceSection.expand();
+                        pagedFragment.friendsAdapter.showEmptyView(true);
                     }
                 }
                 break;

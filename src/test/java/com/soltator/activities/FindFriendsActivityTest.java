@@ -69,6 +69,7 @@ public class FindFriendsActivityTest extends AppTest {
         assertEquals("Requested…", request.getText().toString());
     }
 
+    /** Issue 53: also after a screen over it (which closes its search socket), and a name no one has shows so. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void searchingByNameListsTheUsersTheSearchSocketFinds() throws Exception {
@@ -77,10 +78,20 @@ public class FindFriendsActivityTest extends AppTest {
         click(main.findViewById(R.id.feed_tab));
         click(main.findViewById(R.id.fab_add_friends));
         FindFriendsActivity screen = follow(main, FindFriendsActivity.class);
+        ArrayList<View> demo = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(demo, "Demo User", View.FIND_VIEWS_WITH_TEXT);
+        click((View) demo.get(0).getParent());
+        follow(screen, com.soltator.profile.UserProfileActivity.class);
+        back();
         MenuItem search = Shadows.shadowOf(screen).getOptionsMenu().getItem(0);
         search.expandActionView();
+        ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("zzz", false);
+        for (int i = 0; i < 5 && !texts(screen).contains("We did not find any of your friends on Soltator matching zzz"); i++) {
+            settle();
+        }
+        assertTrue(texts(screen).toString(), texts(screen).contains("We did not find any of your friends on Soltator matching zzz"));
         ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("mar", false);
-        for (int i = 0; i < 5 && texts(screen).contains("Demo User"); i++) {
+        for (int i = 0; i < 5 && !texts(screen).contains("Marta R."); i++) {
             settle();
         }
         assertTrue(texts(screen).toString(), texts(screen).contains("Marta R."));
