@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.soltator.CoreApplication;
 import com.soltator.activities.EngagementActivity;
 import com.soltator.activities.NotificationClickActivity;
+import com.soltator.databasemanager.vivinomodels.DorvoTro;
 import com.soltator.databasemanager.vivinomodels.Notification;
 import com.soltator.databasemanager.vivinomodels.UserNotification;
 import com.soltator.restmanager.vivinomodels.UserNotificationBackend;
@@ -79,6 +80,11 @@ public class FcmListenerService extends Service {
             target = new Intent(context, EngagementActivity.class).putExtra("engagement_id", Integer.parseInt(data.get("engagement_id")));
             if (data.get("engagement_wine_style_id") != null) {
                 target.putExtra("engagement_wine_style_id", Long.parseLong(data.get("engagement_wine_style_id")));
+                // the card names the style, as the app keeps it
+                DorvoTro style = DaoOpenHelper.getDorvoTroDao2().load(Long.parseLong(data.get("engagement_wine_style_id")));
+                if (style != null) {
+                    target.putExtra("engagement_wine_style", style.getName());
+                }
             }
             if (data.get("engagement_wine_adventure_id") != null) {
                 target.putExtra("engagement_wine_adventure_id", Long.parseLong(data.get("engagement_wine_adventure_id")));

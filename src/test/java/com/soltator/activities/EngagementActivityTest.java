@@ -50,6 +50,19 @@ public class EngagementActivityTest extends WinePageTest {
         assertEquals(me, next.getLongExtra("userId", 0));
     }
 
+    /** Issue 53: a style card's push names the style, which the card names and its button opens. */
+    @Test
+    public void stylePushShowsTheCardOfTheStyleWhoseButtonOpensIt() throws Exception {
+        signIn();
+        FcmListenerService.handleMessage("Your style", Map.of("engagement_id", "3", "engagement_wine_style_id", "2"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        EngagementActivity card = follow(open(NotificationClickActivity.class, tap), EngagementActivity.class);
+        assertTrue(texts(card).toString(), texts(card).containsAll(List.of("Explore more Burgundy Red", "See the best rated wines of Burgundy Red")));
+        click(card.binding.button);
+        assertTrue(texts(follow(card, com.soltator.elbevik.activities.StylePageDetailActivity.class)).contains("Burgundy Red"));
+    }
+
     @Test
     public void marketsBandOfWinesLikeTheLastHighlyRatedOneOpensTheirCard() throws Exception {
         long me = signIn();
