@@ -226,7 +226,7 @@ public class ReferralCodeActivity extends BaseActivity {
                     // treated like a network failure and closes the screen.
                     if (referralResult != null && !TextUtils.isEmpty(referralResult.claim_link)
                         && !TextUtils.isEmpty(referralResult.short_link_code)) {
-                        runOnUiThread(() -> { referral = referralResult; linkInput.setText(referralResult.claim_link); couponEmailView.setText(candidateEmail); showShareState(); });
+                        runOnUiThread(() -> { referral = referralResult; linkInput.setText(referralResult.claim_link); couponEmailView.setText(TextUtils.isEmpty(candidateEmail) ? preferences.getString("prefs_email", null) : candidateEmail); showShareState(); });
                         return;
                     }
                 }
