@@ -194,9 +194,14 @@ final class SocialRoutes {
             return list.isEmpty() ? o("title", null, "text", null, "url", null, "url_text", null, "image", null, "show_announcement", false)
                     : list.get(list.size() - 1);
         });
-        b.on("POST", "banners", r -> s.put("banners", r.json().deepCopy()));
+        // a banner the user skipped (closed or answered) is posted back with its action, and not shown to the user again
+        b.on("POST", "banners", r -> {
+            s.put("banner_actions", o("banner_id", r.num("id", 0), "user_id", r.me(), "action", r.str("action"), "created_at", Store.now()));
+            return null;
+        });
         b.on("GET", "banners", r -> {
-            List<JsonObject> list = s.where("banners", x -> true);
+            List<JsonObject> list = s.where("banners", x -> s.where("banner_actions",
+                    a -> a.get("banner_id").equals(x.get("id")) && a.get("user_id").getAsLong() == r.userId).isEmpty());
             return list.isEmpty() ? o("type", null, "action", null, "cards", arr()) : list.get(list.size() - 1);
         });
         b.on("GET", "net_promoter", r -> {

@@ -419,11 +419,11 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
         this.target = surveyFragment;
     }
 
-    /** Kind 19: an answer of the survey was chosen, and the survey screen closes as its close button does. */
+    /** Kind 19: an answer of the survey was chosen: the survey is done with and closes, as its close button does. */
     @Override
     public void accept() {
         SurveyFragment surveyFragment = (SurveyFragment) this.target;
-        surveyFragment.getActivity().supportFinishAfterTransition();
+        new takeover.BannerClickListener(surveyFragment, surveyFragment.banner, 1).onClick(null);
     }
 
     /** Kind 20: a user picked in the mention popup goes into the text, and the popup closes. */

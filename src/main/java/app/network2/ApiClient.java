@@ -35,6 +35,7 @@ public class ApiClient {
             .registerTypeAdapter(Currency.class, new CurrencyTypeAdapter())
             .registerTypeAdapter(android.net.Uri.class, new com.soltator.gsonserializers.UriAdapter())
             .registerTypeAdapter(com.soltator.jsonModels.ActivityItem.class, new com.soltator.gsonserializers.ActivityItemTypeAdapter())
+            .registerTypeAdapter(com.soltator.jsonModels.Banner.class, new com.soltator.gsonserializers.BannerAdapter())
             .create();
 
     /** Writes request bodies; the same settings as {@link #gson}. */

@@ -394,8 +394,9 @@ public class VintageHelper {
         return getImageUri(vintage);
     }
 
+    /** The label picture of a vintage: one parsed from an answer (a banner's card) carries its image, a stored one keeps it in the database. */
     public static Uri imageUriForVintage(Vintage vintage) {
-        return getImageUri(vintage);
+        return vintage instanceof VintageBackend ? getImageUri(((VintageBackend) vintage).image) : getImageUri(vintage);
     }
 
     public static Uri toImageUri(Vintage vintage) {

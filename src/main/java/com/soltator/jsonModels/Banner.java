@@ -7,7 +7,8 @@ import java.util.List;
  */
 public class Banner extends BannerBase {
 
-	private List<Card> cards;
+	/** Kept in memory only: the banner posted back (a skip) and the skip's work carry its id, type and action. */
+	private transient List<Card> cards;
 
 	public Banner(BannerBase base) {
 		this.id = base.id;

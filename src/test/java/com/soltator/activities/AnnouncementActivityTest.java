@@ -37,16 +37,62 @@ public class AnnouncementActivityTest extends AppTest {
         server.store.put("banners", o("type", "DEAL_SUBSCRIBE", "action", null, "cards", arr()));
         server.store.put("takeovers", o("countries", arr("us"), "takeover", o("type", "DEAL_SUBSCRIBE",
                 "top_image_url", o("low_res", server.getBaseUrl() + "/takeovers/deals.png"), "messages", arr())));
-        MainActivity main = open(MainActivity.class);
+        Intent takeover = takeover(open(MainActivity.class));
+        assertEquals(BannerType.DEAL_SUBSCRIBE, ((TakeoverBanner) takeover.getSerializableExtra("takeover_banner")).type);
+        TakeoverActivity screen = open(TakeoverActivity.class, takeover);
+        click(shown(screen, soltator.web.app.R.id.takeover_close)); // the deal's own close, over the takeover's
+        assertTrue(screen.isFinishing());
+        awaitWork("PostTakeoverWorker"); // issue 53: the banner is skipped, and the home's next start shows it no more
+        back();
+        assertEquals(null, takeover(open(MainActivity.class)));
+        assertTrue(open(TakeoverActivity.class).isFinishing()); // without a takeover there is nothing to show
+    }
+
+    /** The takeover the home screen started, or null. */
+    private static Intent takeover(MainActivity main) {
         Intent takeover = next(main);
         while (takeover != null && !TakeoverActivity.class.getName().equals(takeover.getComponent().getClassName())) {
             takeover = next(main);
         }
-        assertEquals(BannerType.DEAL_SUBSCRIBE, ((TakeoverBanner) takeover.getSerializableExtra("takeover_banner")).type);
-        TakeoverActivity screen = open(TakeoverActivity.class, takeover);
-        click(screen.findViewById(soltator.web.app.R.id.takeover_close));
+        return takeover;
+    }
+
+    /** The view of the takeover's own screen (shown over the takeover's image and close button). */
+    private static android.view.View shown(TakeoverActivity screen, int id) {
+        return screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(id);
+    }
+
+    /** Issue 53: a survey takeover asks its question; an answer tells the backend, which shows the banner no more. */
+    @Test
+    public void surveyTakeoverIsAnsweredOnce() throws Exception {
+        long me = signIn();
+        server.store.put("remote_config", o("key", "takeover", "value", "1"));
+        long banner = server.store.put("banners", o("type", "SURVEY", "action", null)).get("id").getAsLong();
+        server.store.put("takeovers", o("countries", arr("us"), "takeover", o("type", "SURVEY", "messages", arr(o("location", "banner",
+                "top_image_url", o("low_res", server.getBaseUrl() + "/takeovers/survey.png"), "text", "How do you pick a wine?",
+                "answers", arr(o("text", "By its label"), o("text", "By its rating")))))));
+        TakeoverActivity screen = open(TakeoverActivity.class, takeover(open(MainActivity.class)));
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(java.util.List.of("How do you pick a wine?", "By its label", "By its rating")));
+        click(row((android.view.ViewGroup) shown(screen, soltator.web.app.R.id.takeover_answers), "By its rating").findViewById(soltator.web.app.R.id.survey_button));
         assertTrue(screen.isFinishing());
-        assertTrue(open(TakeoverActivity.class).isFinishing()); // without a takeover there is nothing to show
+        awaitWork("PostTakeoverWorker");
+        assertEquals(1, server.store.where("banner_actions", a -> a.get("banner_id").getAsLong() == banner && a.get("user_id").getAsLong() == me).size());
+    }
+
+    /** Issue 53: a wine's takeover names the country's wine guide on its button, which opens the wine. */
+    @Test
+    public void winePromoTakeoverOpensItsWine() throws Exception {
+        signIn();
+        server.store.put("remote_config", o("key", "takeover", "value", "1"));
+        server.store.put("banners", o("type", "WINE_PROMO", "action", null, "payload", o("cards", arr(o("vintage", server.store.vintage(4))))));
+        server.store.put("takeovers", o("countries", arr("us"), "takeover", o("type", "WINE_PROMO",
+                "top_image_url", o("low_res", server.getBaseUrl() + "/takeovers/wine.png"), "messages", arr())));
+        TakeoverActivity screen = open(TakeoverActivity.class, takeover(open(MainActivity.class)));
+        android.widget.TextView action = (android.widget.TextView) shown(screen, soltator.web.app.R.id.takeover_action);
+        assertEquals("Marta R.", action.getText().toString());
+        click(action);
+        VintageDetailsActivity wine = follow(screen, VintageDetailsActivity.class);
+        assertTrue(texts(wine).toString(), texts(wine).stream().anyMatch(t -> t.contains("Second Vin")));
     }
 
     @Test

@@ -10,12 +10,11 @@ import android.widget.ImageView;
 import com.soltator.activities.DealsSubscribeLandingActivity;
 import com.squareup.picasso.Picasso;
 
-import app.click.DispatchingClickListener2;
 import soltator.web.app.R;
 
 /**
  * Takeover that invites the user to subscribe to offers: the action opens the subscribe landing
- * screen, the close button finishes the takeover.
+ * screen, the close button skips the banner and finishes the takeover.
  */
 public class DealSubscribeFragment extends BaseFragment {
     public static final int DEFAULT_CODE = 0;
@@ -29,8 +28,8 @@ public class DealSubscribeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_takeover, container, false);
-        view.findViewById(R.id.takeover_close).setOnClickListener(new DispatchingClickListener2(this));
-        ((android.widget.Button) view.findViewById(R.id.takeover_action)).setText(R.string.deals_subscribe_action);
+        view.findViewById(R.id.takeover_close).setOnClickListener(new takeover.BannerClickListener(this, banner, 1));
+        ((android.widget.TextView) view.findViewById(R.id.takeover_action)).setText(R.string.deals_subscribe_action);
         view.findViewById(R.id.takeover_action).setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), DealsSubscribeLandingActivity.class));
             getActivity().supportFinishAfterTransition();

@@ -18,7 +18,7 @@ import soltator.web.app.R;
 
 /**
  * Takeover promoting one wine (the first card of the banner): tapping the promo opens the wine,
- * the close button finishes the takeover.
+ * the close button skips the banner and finishes the takeover.
  */
 public class WinePromoFragment extends BaseFragment {
     public Card promo;
@@ -43,8 +43,10 @@ public class WinePromoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_takeover, container, false);
-        view.findViewById(R.id.takeover_close).setOnClickListener(v -> getActivity().supportFinishAfterTransition());
+        view.findViewById(R.id.takeover_close).setOnClickListener(new takeover.BannerClickListener(this, banner, 1));
         view.findViewById(R.id.takeover_action).setOnClickListener(new DispatchingClickListener2(this));
+        // the promo's word: the name of the country's wine guide, asked of the backend off the main thread
+        android.os.AsyncTask.THREAD_POOL_EXECUTOR.execute(new app.listeners.DispatchTask(this, (com.soltator.views.SpannableTextView) view.findViewById(R.id.takeover_action)));
         return view;
     }
 
