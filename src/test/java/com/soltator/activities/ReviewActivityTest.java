@@ -159,6 +159,7 @@ public class ReviewActivityTest extends AppTest {
         for (char c : "Shared with @mar".toCharArray()) {
             note.append(String.valueOf(c));
         }
+        Thread.sleep(1000); // the socket opens after a network's delay, as the app's resend (1.5 s on) expects
         for (int i = 0; i < 5 && !texts(review).contains("Marta R."); i++) {
             settle();
         }
