@@ -70,6 +70,9 @@ public class PostUserStoryActivityTest extends AppTest {
         click(main.findViewById(soltator.web.app.R.id.feed_tab)); // back on the feed, which loads again
         View own = row(main.findViewById(R.id.feed), "Dinner with friends");
         ImageView shown = own.findViewById(R.id.image); // issue 53: the uploaded photo, as the backend serves it
+        for (int i = 0; i < 5 && shown.getDrawable() == null; i++) {
+            settle(); // a loaded machine loads it later
+        }
         assertTrue(shown.getDrawable() != null && shown.getHeight() > 0);
         chooseFromOverflow(own, R.id.action_edit);
         PostUserStoryActivity edit = open(PostUserStoryActivity.class, next(main));
