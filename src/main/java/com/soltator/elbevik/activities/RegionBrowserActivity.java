@@ -75,6 +75,7 @@ public class RegionBrowserActivity extends InjectableRegionBrowserActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_style_browser);
+        findViewById(R.id.all_wine_styles).setVisibility(android.view.View.GONE); // the style browser's row
 
         io.AnalyticsTracker.getInstance().track(io.AnalyticsTracker.AnalyticsEvent.PROFILE_TASTE_ACTION,
                                                 "Action", "See all",

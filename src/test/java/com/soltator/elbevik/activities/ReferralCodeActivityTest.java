@@ -2,6 +2,7 @@ package com.soltator.elbevik.activities;
 
 import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.model.SectionType;
 
@@ -28,6 +29,7 @@ public class ReferralCodeActivityTest extends AppTest {
         ReferralCodeActivity screen = follow(main, ReferralCodeActivity.class);
         JsonObject referral = server.store.where("referrals", r -> r.get("user_id").getAsLong() == me).get(0);
         assertEquals(referral.get("claim_link").getAsString(), screen.linkInput.getEditText().getText().toString());
+        assertTrue(texts(screen).toString(), texts(screen).contains("Share your link with friends")); // issue 49: the steps show
         click(screen.findViewById(R.id.copy_link)); // issue 44, point 8
         assertEquals("Link copied", ((android.widget.TextView) screen.findViewById(R.id.copy_link)).getText().toString());
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
