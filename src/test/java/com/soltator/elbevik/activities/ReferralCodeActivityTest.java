@@ -29,11 +29,11 @@ public class ReferralCodeActivityTest extends AppTest {
         ReferralCodeActivity screen = follow(main, ReferralCodeActivity.class);
         JsonObject referral = server.store.where("referrals", r -> r.get("user_id").getAsLong() == me).get(0);
         assertEquals(referral.get("claim_link").getAsString(), screen.linkInput.getEditText().getText().toString());
-        assertTrue(texts(screen).toString(), texts(screen).contains("Share your link with friends")); // issue 49: the steps show
         click(screen.findViewById(R.id.copy_link)); // issue 44, point 8
         assertEquals("Link copied", ((android.widget.TextView) screen.findViewById(R.id.copy_link)).getText().toString());
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(referral.get("claim_link").getAsString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(texts(screen).toString(), texts(screen).contains("Share your link with friends")); // issue 49: the steps show
     }
 
     /** Issue 44, point 8: the install referrer the store broadcasts reaches the app, which keeps its utm parameters for analytics. */
