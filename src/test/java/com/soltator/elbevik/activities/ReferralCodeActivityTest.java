@@ -34,6 +34,7 @@ public class ReferralCodeActivityTest extends AppTest {
         assertEquals("Link copied", ((android.widget.TextView) screen.findViewById(R.id.copy_link)).getText().toString());
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(referral.get("claim_link").getAsString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(texts(screen).toString(), texts(screen).contains("Share your link with friends")); // issue 49: the steps show
     }
 
     /** Issue 44, point 8: the install referrer the store broadcasts reaches the app, which keeps its utm parameters for analytics. */
