@@ -131,7 +131,9 @@ public class AnnouncementActivityTest extends AppTest {
         click(main.findViewById(soltator.web.app.R.id.feed_tab));
         androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NetPromoterDialog");
         android.widget.ListView scores = ((androidx.appcompat.app.AlertDialog) prompt.getDialog()).getListView();
-        clickItem(scores, scores.getChildAt(9));
+        scores.setSelection(9); // scrolled down to the highest score
+        settle();
+        clickItem(scores, scores.getChildAt(9 - scores.getFirstVisiblePosition()));
         androidx.fragment.app.DialogFragment share = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ShareRatingDialog");
         assertTrue(textsOf(share.getDialog().getWindow().getDecorView()).contains("Share your rating with the shop?"));
         click(((androidx.appcompat.app.AlertDialog) share.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
