@@ -109,12 +109,12 @@ public abstract class WinePageTest extends AppTest {
         clickItem((AbsListView) row.getParent(), row);
     }
 
-    /** The first shown text view under root whose text holds the given one, or null. */
+    /** The first shown text view under root (not a field typed into) whose text holds the given one, or null. */
     protected static TextView withText(View root, String text) {
         if (!root.isShown()) {
             return null;
         }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+        if (root instanceof TextView && !(root instanceof android.widget.EditText) && ((TextView) root).getText().toString().contains(text)) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
