@@ -42,6 +42,8 @@ public class RankActivityTest extends WinePageTest {
                 more = position;
             }
         }
+        list.setSelection(more); // scrolled to, as the screen may show it below the fold
+        settle();
         clickItem(list, list.getChildAt(more - list.getFirstVisiblePosition())); // the country's next users
         for (int i = 0; i < 5 && !ranked(screen.topRankList, "Test User"); i++) {
             settle();
@@ -59,7 +61,8 @@ public class RankActivityTest extends WinePageTest {
         server.store.put("follows", backend.Store.o("follower_id", me, "followee_id", 3L, "accepted", true, "created_at", backend.Store.now()));
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
-        click(main.findViewById(R.id.profile_image)); // the taste profile
+        click(main.getSupportFragmentManager().getFragments().stream().filter(t -> t instanceof com.soltator.fragments.ProfileFragment).findFirst().get()
+                .getView().findViewById(R.id.profile_image)); // the profile tab's picture, the taste profile (market rows hold images of that id too)
         UserPreferenceActivity profile = open(UserPreferenceActivity.class, next(main));
         click(profile.findViewById(com.soltator.elbevik.R.id.second_option));
         for (Fragment page : profile.getSupportFragmentManager().getFragments()) {
