@@ -233,7 +233,7 @@ final class MarketRoutes {
                     && m.getAsJsonArray("shipping_states").size() > 0).isEmpty();
             return o("fields", fields, "display_fields", o("shipping", display, "billing", display.deepCopy()),
                     "prefill", r.userId == 0 ? null : prefill(s, r.userId), "ship_to", o("recipient_name", true, "address_line", true, "zip", zip, "state", false),
-                    "autocomplete_finder", Sockets.kept(s).stream().noneMatch(a -> Sockets.country(a).equalsIgnoreCase(cc)) ? null : o("service", "the addresses kept", "service_logo", null));
+                    "autocomplete_finder", Sockets.kept(s).stream().noneMatch(a -> Sockets.country(a).equalsIgnoreCase(cc)) ? null : o("service", "Soltator", "service_logo", null));
         });
 
         b.on("GET", "users/{uid}/mixed_cases", r -> {
