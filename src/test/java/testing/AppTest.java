@@ -303,6 +303,15 @@ public abstract class AppTest {
         settle();
     }
 
+    /** Taps the setting's row, scrolled to as a user scrolls the settings, and lets what it started finish. */
+    protected static void clickPreference(androidx.preference.PreferenceFragmentCompat settings, String key) throws InterruptedException {
+        settings.scrollToPreference(key);
+        settle();
+        androidx.recyclerview.widget.RecyclerView list = settings.getListView();
+        int position = ((androidx.preference.PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(key);
+        click(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     /** Taps the row of the list, which a user must see. */
     protected static void clickItem(AdapterView<?> list, View row) throws InterruptedException {
         visible(row);

@@ -40,7 +40,7 @@ public class AboutActivityTest extends AppTest {
     public void aboutRowShowsVersionAndUser() throws Exception {
         signIn();
         SettingsActivity settings = open(SettingsActivity.class);
-        settings.settingsFragment.findPreference("pref_about").performClick();
+        clickPreference(settings.settingsFragment, "pref_about");
         List<String> shown = texts(open(AboutActivity.class, next(settings)));
         assertTrue(shown.toString(), shown.contains("2022.8.0") && shown.contains("user@test.local"));
     }
@@ -61,7 +61,7 @@ public class AboutActivityTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         action(main, R.id.action_settings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
-        settings.settingsFragment.findPreference("pref_about").performClick();
+        clickPreference(settings.settingsFragment, "pref_about");
         AboutActivity about = follow(settings, AboutActivity.class);
         TextView send = about.findViewById(R.id.sendLogTxt);
         assertEquals(app.getString(R.string.submit_debug_report_to_support), send.getText().toString());
@@ -131,12 +131,12 @@ public class AboutActivityTest extends AppTest {
         signIn();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SettingsActivity settings = open(SettingsActivity.class);
-        settings.settingsFragment.findPreference("pref_copy_database").performClick();
+        clickPreference(settings.settingsFragment, "pref_copy_database");
         open(CopyDatabaseToExternalStorageActivity.class, next(settings));
         File copied = new File(app.getExternalFilesDir(null), "soltator.db");
         assertTrue(copied.length() > 0);
         assertEquals(app.getDatabasePath("acme-db").length(), copied.length());
-        settings.settingsFragment.findPreference("pref_bubbles_game").performClick();
+        clickPreference(settings.settingsFragment, "pref_bubbles_game");
         ActivityProjectOrange game = open(ActivityProjectOrange.class, next(settings));
         assertTrue(game.findViewById(R.id.game).isShown());
     }

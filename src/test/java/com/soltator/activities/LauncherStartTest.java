@@ -74,9 +74,7 @@ public class LauncherStartTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         action(main, R.id.action_settings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
-        settings.settingsFragment.scrollToPreference("pref_key_app_starts_in");
-        settle();
-        click(row(settings.settingsFragment.getListView(), app.getString(R.string.settings_start_screen)));
+        clickPreference(settings.settingsFragment, "pref_key_app_starts_in");
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         View mine = row(choices, "My wines");
         clickItem(choices, mine);

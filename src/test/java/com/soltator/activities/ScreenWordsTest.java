@@ -43,7 +43,7 @@ public class ScreenWordsTest extends AppTest {
 
         action(wines, R.id.action_settings);
         SettingsActivity settings = follow(wines, SettingsActivity.class);
-        settings.settingsFragment.findPreference("pref_about").performClick();
+        clickPreference(settings.settingsFragment, "pref_about");
         AboutActivity about = follow(settings, AboutActivity.class);
         assertEquals(0, ((LinearLayout) about.findViewById(R.id.translator_placeholder)).getChildCount());
     }

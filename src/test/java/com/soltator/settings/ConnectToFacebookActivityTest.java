@@ -32,7 +32,7 @@ public class ConnectToFacebookActivityTest extends AppTest {
         server.store.get("users", me).add("networks", Store.o("facebook", Store.o("external_id", "fb1", "access_token", "t")));
         CoreApplication.instance.getPreferences().edit().putString("facebook_user_id", "fb1").commit();
         SettingsActivity settings = open(SettingsActivity.class);
-        settings.settingsFragment.findPreference("pref_key_connect_facebook").performClick();
+        clickPreference(settings.settingsFragment, "pref_key_connect_facebook");
         settle();
         click(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE)); // continue
         Intent connect = next(settings);
@@ -52,7 +52,7 @@ public class ConnectToFacebookActivityTest extends AppTest {
         click(main.findViewById(R.id.my_profile_tab));
         action(main, R.id.action_settings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
-        settings.settingsFragment.findPreference("pref_key_connect_facebook").performClick();
+        clickPreference(settings.settingsFragment, "pref_key_connect_facebook");
         settle();
         click(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         ConnectToFacebookActivity screen = follow(settings, ConnectToFacebookActivity.class);

@@ -23,7 +23,7 @@ public class DeleteAccountActivityTest extends AppTest {
     public void typingDeleteDeletesTheAccountThenSignsOut() throws Exception {
         long me = signIn();
         SettingsActivity settings = open(SettingsActivity.class);
-        settings.settingsFragment.findPreference("pref_delete_account").performClick();
+        clickPreference(settings.settingsFragment, "pref_delete_account");
         DeleteAccountActivity ask = open(DeleteAccountActivity.class, next(settings));
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE)); // yes
         DeleteAccountActivity confirm = open(DeleteAccountActivity.class, next(ask));

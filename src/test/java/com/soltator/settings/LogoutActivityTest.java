@@ -30,7 +30,7 @@ public class LogoutActivityTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         action(main, R.id.action_settings);
         SettingsActivity settings = open(SettingsActivity.class, next(main));
-        settings.settingsFragment.findPreference("pref_signout").performClick();
+        clickPreference(settings.settingsFragment, "pref_signout");
         LogoutActivity logout = open(LogoutActivity.class, next(settings));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); // sign out
         assertEquals(0, server.store.userForToken(token));

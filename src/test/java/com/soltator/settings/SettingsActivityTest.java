@@ -21,7 +21,6 @@ import android.widget.RadioGroup;
 import androidx.appcompat.app.AlertDialog;
 
 import androidx.preference.CheckBoxPreference;
-import androidx.preference.EditTextPreference;
 import androidx.work.WorkInfo;
 
 import org.junit.Test;
@@ -55,6 +54,14 @@ import testing.AppTest;
 public class SettingsActivityTest extends AppTest {
 
     /** The settings as the main screen's menu opens them. */
+    /** Taps the display name's row and types the new name in its dialog; OK. */
+    private static void rename(SettingsActivity settings, String alias) throws InterruptedException {
+        clickPreference(settings.settingsFragment, "pref_key_alias");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        type(dialog.findViewById(android.R.id.edit), alias);
+        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
     private SettingsActivity settingsFromTheMenu() throws Exception {
         MainActivity main = open(MainActivity.class);
         while (next(main) != null) {
@@ -75,7 +82,7 @@ public class SettingsActivityTest extends AppTest {
         assertTrue(shown.toString(), shown.contains(app.getString(R.string.settings_first_name)) && shown.contains("Test"));
         assertTrue(shown.toString(), shown.contains(app.getString(R.string.settings_currency)) && shown.contains("USD")); // the user's currency, before any pick
         assertFalse(shown.toString(), shown.contains(app.getString(R.string.user_name)));
-        settings.settingsFragment.findPreference("prefs_email").performClick();
+        clickPreference(settings.settingsFragment, "prefs_email");
         ChangeEmailActivity change = open(ChangeEmailActivity.class, next(settings));
         assertEquals("user@test.local", change.emailField.getText().toString());
         type(change.emailField, "cork@test.local");
@@ -89,7 +96,7 @@ public class SettingsActivityTest extends AppTest {
     public void changedAliasIsSentToTheBackend() throws Exception {
         long me = signIn();
         SettingsActivity settings = settingsFromTheMenu();
-        ((EditTextPreference) settings.settingsFragment.findPreference("pref_key_alias")).setText("Cork Dork");
+        rename(settings, "Cork Dork");
         Activity main = back();
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
         assertEquals("Cork Dork", server.store.get("users", me).get("alias").getAsString());
@@ -108,10 +115,7 @@ public class SettingsActivityTest extends AppTest {
         click(main.findViewById(R.id.my_profile_tab));
         action(main, R.id.action_settings);
         SettingsActivity settings = follow(main, SettingsActivity.class);
-        click(row(settings.settingsFragment.getListView(), app.getString(R.string.settings_alias)));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        type(dialog.findViewById(android.R.id.edit), "Renata Renamed");
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        rename(settings, "Renata Renamed");
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
         back();
         assertEquals("Renata Renamed", server.store.get("users", me).get("alias").getAsString());
@@ -136,7 +140,7 @@ public class SettingsActivityTest extends AppTest {
     public void pickedCurrencyIsKeptForPrices() throws Exception {
         long me = signIn();
         SettingsActivity settings = settingsFromTheMenu();
-        settings.settingsFragment.findPreference("pref_key_currency").performClick();
+        clickPreference(settings.settingsFragment, "pref_key_currency");
         SelectCurrencyActivity select = follow(settings, SelectCurrencyActivity.class);
         View krona = row(select.listView, "SEK");
         clickItem(select.listView, krona);
@@ -161,12 +165,12 @@ public class SettingsActivityTest extends AppTest {
         long me = signIn();
         SettingsActivity settings = settingsFromTheMenu();
         offline();
-        settings.settingsFragment.findPreference("pref_key_currency").performClick();
+        clickPreference(settings.settingsFragment, "pref_key_currency");
         SelectCurrencyActivity select = follow(settings, SelectCurrencyActivity.class);
         View krona = row(select.listView, "SEK");
         clickItem(select.listView, krona);
         uncover();
-        ((EditTextPreference) settings.settingsFragment.findPreference("pref_key_alias")).setText("Cork Dork");
+        rename(settings, "Cork Dork");
         back();
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings_currency"));
@@ -217,7 +221,7 @@ public class SettingsActivityTest extends AppTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         assertNotNull(alarms.getNextScheduledAlarm());
         SettingsActivity settings = open(SettingsActivity.class);
-        settings.settingsFragment.findPreference("pref_key_rating_reminder_screen").performClick();
+        clickPreference(settings.settingsFragment, "pref_key_rating_reminder_screen");
         settle();
         RadioGroup choices = (RadioGroup) ((ViewGroup) settings.findViewById(R.id.sub_fragment)).getChildAt(0);
         click(row(choices, app.getString(R.string.reminder_one_hour)));
@@ -233,7 +237,7 @@ public class SettingsActivityTest extends AppTest {
         long me = signIn();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         SettingsActivity settings = open(SettingsActivity.class);
-        settings.settingsFragment.findPreference("pref_key_logo").performClick();
+        clickPreference(settings.settingsFragment, "pref_key_logo");
         ImportProfilePictureActivity importer = open(ImportProfilePictureActivity.class, next(settings));
         Intent chooser = next(importer);
         File taken = new File(importer.getCacheDir() + "/tmp/" + importer.capturedImageUri.getLastPathSegment());
