@@ -6,6 +6,7 @@ import static backend.Store.o;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -101,6 +102,10 @@ final class MarketRoutes {
         b.on("PUT", "carts/{id}", r -> {
             JsonObject cart = myCart(s, r);
             long cartId = cart.get("id").getAsLong();
+            if (r.json().has("ice_pack") && !r.json().has("coupon_code")) { // the app's whole cart body, sent with no coupon: removed
+                cart.add("coupon_code", JsonNull.INSTANCE);
+                cart.addProperty("coupon_percent", 0.0);
+            }
             for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
                 String key = e.getKey();
                 if (key.equals("items") && e.getValue().isJsonArray()) {

@@ -57,7 +57,7 @@ public class TakeoverBannerHelper {
         // The caller's banner is changed before scheduling, so the queued JSON carries the skip
         // action. banner.type must not be null.
         banner.action = BannerAction.skip;
-        TakeoverBannerHelper.scheduleTakeoverWorker(banner);
+        TakeoverBannerHelper.scheduleTakeoverWorker(new Banner(banner));
         Serializable[] serializables = {"Type", banner.type.toString(), "Action type", "Skip"};
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.TAKEOVER_BANNER_ACTION, serializables);
 

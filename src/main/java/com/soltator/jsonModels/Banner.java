@@ -1,13 +1,20 @@
 package com.soltator.jsonModels;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
+
+import app.network2.ApiClient;
 
 /**
  * A takeover banner with the cards of its payload.
  */
 public class Banner extends BannerBase {
 
-	/** Kept in memory only: the banner posted back (a skip) and the skip's work carry its id, type and action. */
+	/** The cards as the backend sent them: they go with the banner where the parsed cards, not serializable, can't (an intent). */
+	private String cardsJson;
+
+	/** Parsed from cardsJson; the skip posted back carries only the id, type and action. */
 	private transient List<Card> cards;
 
 	public Banner(BannerBase base) {
@@ -17,10 +24,14 @@ public class Banner extends BannerBase {
 	}
 
 	public List<Card> getCards() {
+		if (cards == null && cardsJson != null) {
+			cards = ApiClient.gson.fromJson(cardsJson, new TypeToken<List<Card>>() {}.getType());
+		}
 		return cards;
 	}
 
-	public void setCards(List<Card> cards) {
+	public void setCards(List<Card> cards, String cardsJson) {
 		this.cards = cards;
+		this.cardsJson = cardsJson;
 	}
 }

@@ -54,7 +54,11 @@ public class AnnouncementActivityTest extends AppTest {
         while (takeover != null && !TakeoverActivity.class.getName().equals(takeover.getComponent().getClassName())) {
             takeover = next(main);
         }
-        return takeover;
+        if (takeover == null) return null;
+        android.os.Parcel sent = android.os.Parcel.obtain(); // the intent crosses to the system as on a device
+        takeover.writeToParcel(sent, 0);
+        sent.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(sent);
     }
 
     /** The view of the takeover's own screen (shown over the takeover's image and close button). */

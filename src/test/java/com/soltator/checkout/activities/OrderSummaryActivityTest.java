@@ -149,6 +149,10 @@ public class OrderSummaryActivityTest extends AppTest {
         TextView remove = summary.findViewById(R.id.remove_coupon_code);
         assertTrue(texts(summary).toString(), remove.isShown() && texts(summary).contains(remove.getText().toString()));
         assertFalse(summary.findViewById(R.id.add_promo_code).isShown());
+        click(remove);
+        settle();
+        assertTrue(summary.findViewById(R.id.add_promo_code).isShown());
+        assertTrue(server.store.where("carts", c -> c.get("coupon_code").isJsonNull()).size() == server.store.table("carts").size());
     }
 
     /** Two bottles in the cart, opened from the market tab's cart icon; its checkout shows the order summary. */
