@@ -263,10 +263,9 @@ final class UserWineRoutes {
         });
         b.on("GET", "users/{uid}/wine-styles", r -> {
             JsonArray out = new JsonArray();
+            // rating_count is the count of the user's ratings the app has stored, not a filter of the styles
             for (JsonObject st : tasteGroups(s, r.id("uid"), "style_id", "styles")) {
-                if (st.get("ratings_count").getAsLong() >= r.num("rating_count", 0)) {
-                    out.add(userStyle(s, r.id("uid"), st));
-                }
+                out.add(userStyle(s, r.id("uid"), st));
             }
             return out;
         });

@@ -29,10 +29,17 @@ import testing.AppTest;
 /** Job 5: signing up with e-mail, on a fresh install or from the app's unregistered account, and signing in again. */
 public class CreateNewAccountActivityTest extends AppTest {
 
-    /** Fills in the new profile after the e-mail form and presses Done. */
-    private NewProfileActivity completeProfile(CreateNewAccountActivity signUp, String firstName) throws Exception {
+    /** Fills in the new profile after the e-mail form, picks the country when one is given, and presses Done. */
+    private NewProfileActivity completeProfile(CreateNewAccountActivity signUp, String firstName, String country) throws Exception {
         NewProfileActivity profile = open(NewProfileActivity.class, next(signUp));
         type(profile.findViewById(R.id.first_name), firstName);
+        if (country != null) {
+            click(profile.findViewById(R.id.country));
+            settle();
+            android.widget.ListView countries = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+            clickItem(countries, row(countries, country));
+            assertEquals(country, ((android.widget.TextView) profile.findViewById(R.id.country)).getText().toString());
+        }
         assertTrue(texts(profile).toString(), texts(profile).contains(profile.getString(R.string.accept_terms_of_use)));
         click(profile.findViewById(R.id.terms_switch));
         action(profile, R.id.action_done);
@@ -50,11 +57,12 @@ public class CreateNewAccountActivityTest extends AppTest {
         settle();
         click(row(slides, app.getString(R.string.create_account)));
         CreateNewAccountActivity signUp = signUp(open(CreateNewAccountActivity.class, next(showcase)), "new@test.local", "s3cret");
-        NewProfileActivity profile = completeProfile(signUp, "Nora");
+        NewProfileActivity profile = completeProfile(signUp, "Nora", "France");
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("CreateUserWorker"));
         settle();
         JsonObject user = server.store.where("users", u -> "new@test.local".equals(u.get("email").getAsString())).get(0);
         assertEquals("Nora", user.get("first_name").getAsString());
+        assertEquals("fr", user.get("country").getAsString()); // the country picked on the new profile
         assertTrue(user.get("registered").getAsBoolean());
         assertEquals(user.get("id").getAsLong(), CoreApplication.getUserId());
         assertTrue(profile.isFinishing());
@@ -75,7 +83,7 @@ public class CreateNewAccountActivityTest extends AppTest {
         RegisterActivity register = open(RegisterActivity.class, next(main));
         click(register.findViewById(R.id.emailRegistration_Layout));
         CreateNewAccountActivity signUp = signUp(open(CreateNewAccountActivity.class, next(register)), "new@test.local", "s3cret");
-        NewProfileActivity profile = completeProfile(signUp, "Nora");
+        NewProfileActivity profile = completeProfile(signUp, "Nora", null);
         assertEquals("new@test.local", user.get("email").getAsString());
         assertEquals("Nora", user.get("first_name").getAsString());
         assertTrue(user.get("registered").getAsBoolean());
