@@ -80,6 +80,20 @@ public class MerchandizingFragmentTest extends AppTest {
         org.junit.Assert.assertEquals(1, main.binding.f.getCurrentItem()); // the explore tab
     }
 
+    /** Issue 49: the editors' top list band reads "Read more", which shows the list's description. */
+    @Test
+    public void theEditorialListsReadMoreShowsItsDescription() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        View band = bandRow(market(main), SectionType.EDITORIAL_TOP_LISTS);
+        assertTrue(textsOf(band).toString(), textsOf(band).contains("Best rated wines"));
+        click(row((android.view.ViewGroup) band, "Read more").findViewById(soltator.web.app.R.id.read_more));
+        settle();
+        androidx.fragment.app.DialogFragment more = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ReadMoreDialogFragment");
+        assertTrue(textsOf(more.getDialog().getWindow().getDecorView()).toString(),
+                textsOf(more.getDialog().getWindow().getDecorView()).contains("The best rated vintages of the catalogue"));
+    }
+
     public static MerchandizingFragment market(MainActivity main) {
         return (MerchandizingFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MerchandizingFragment).findFirst().get();
