@@ -127,11 +127,13 @@ public class RankActivityTest extends WinePageTest {
         assertTrue(texts(style).toString(), texts(style).contains("A wine style of Pauillac."));
     }
 
-    /** The wine page's card of the wine's style. */
-    private static app.click.DorvoTroAdapter styleCard(VintageDetailsActivity page) {
-        for (Object section : page.page.adapters) {
-            if (section instanceof app.click.DorvoTroAdapter) {
-                return (app.click.DorvoTroAdapter) section;
+    /** The wine page's card of the wine's style, which comes once all the page's parts are loaded (a loaded machine takes longer). */
+    private static app.click.DorvoTroAdapter styleCard(VintageDetailsActivity page) throws InterruptedException {
+        for (int i = 0; i < 10; i++, settle()) {
+            for (Object section : page.page.adapters) {
+                if (section instanceof app.click.DorvoTroAdapter) {
+                    return (app.click.DorvoTroAdapter) section;
+                }
             }
         }
         throw new AssertionError("no style card");
