@@ -28,13 +28,14 @@ public class LabelScan implements java.io.Serializable {
     /** Used for active entity operations. */
     private transient LabelScanDao myDao;
 
-    private Vintage vintage;
+    /** The resolved relations are not serialized (the wine actions sheet keeps a scan in its arguments): entities are not serializable. */
+    private transient Vintage vintage;
     private transient Long vintage__resolvedKey;
 
-    private WineImage wineImage;
+    private transient WineImage wineImage;
     private transient String wineImage__resolvedKey;
 
-    private UserVintage userVintage;
+    private transient UserVintage userVintage;
     private transient Long userVintage__resolvedKey;
 
     public LabelScan() {
