@@ -45,7 +45,8 @@ public class BannerAdapter implements JsonDeserializer<Banner> {
                         // Cards are parsed with ApiClient.gson rather than the deserialization
                         // context.
                         List<Card> cards = ApiClient.gson.fromJson(cardsArray, listType);
-                        banner.setCards(cards, cardsArray.toString());
+                        banner.setCards(cards);
+                        banner.setCardsJson(cardsArray.toString()); // what goes with the banner to the takeover's screen
                         for (Card card : cards) {
                             // A card's user vintage takes precedence. The bare vintage is saved
                             // only when user_vintage is null.

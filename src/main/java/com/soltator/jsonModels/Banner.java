@@ -14,7 +14,7 @@ public class Banner extends BannerBase {
 	/** The cards as the backend sent them: they go with the banner where the parsed cards, not serializable, can't (an intent). */
 	private String cardsJson;
 
-	/** Parsed from cardsJson; the skip posted back carries only the id, type and action. */
+	/** The parsed cards (or parsed again from cardsJson); the skip posted back carries only the id, type and action. */
 	private transient List<Card> cards;
 
 	public Banner(BannerBase base) {
@@ -30,8 +30,11 @@ public class Banner extends BannerBase {
 		return cards;
 	}
 
-	public void setCards(List<Card> cards, String cardsJson) {
+	public void setCards(List<Card> cards) {
 		this.cards = cards;
+	}
+
+	public void setCardsJson(String cardsJson) {
 		this.cardsJson = cardsJson;
 	}
 }
