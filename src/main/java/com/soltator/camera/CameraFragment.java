@@ -161,6 +161,8 @@ public class CameraFragment extends Fragment implements ApplicationInterface, Ca
     public void onResume() {
         super.onResume();
         current = this;
+        // Back from a scan or a retake: the camera is ready for the next picture.
+        showCaptureButton();
         if (preview != null) {
             preview.onResume();
             flashController.setFlashMode(flashOn ? "flash_torch" : "flash_off");

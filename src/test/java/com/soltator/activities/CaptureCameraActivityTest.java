@@ -46,6 +46,20 @@ public class CaptureCameraActivityTest extends ScanTest {
         assertEquals(scan.get("vintage_id").getAsLong(), (long) scanned.getVintage_id());
     }
 
+    /** Retake on the scanning screen brings the shutter back: a second photo is taken, matched and opens its wine. */
+    @Test
+    public void retakeOnTheScanningScreenTakesASecondPhoto() throws Exception {
+        signIn();
+        CaptureCameraActivity camera = cameraFromHome();
+        takePicture(camera, photo("label.jpg"));
+        click(camera.findViewById(R.id.cameraRetakeBtn));
+        labelShows("Rioja Reserva");
+        takePicture(camera, photo("label2.jpg"));
+
+        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(started(camera, VintageDetailsActivity.class).getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
+        assertEquals(server.store.where("label_scans", x -> !x.get("vintage_id").isJsonNull()).get(0).get("vintage_id").getAsLong(), (long) scanned.getVintage_id());
+    }
+
     /**
      * A scan whose upload fails (the backend can't be reached) opens the label screen; its retry, once
      * the backend answers again, uploads the picture, and the screen shows the backend's answer (no wine found).
