@@ -12,15 +12,15 @@ import app.support.SupportAudience;
 import app.support.SupportBrand;
 
 /**
- * Entry point for the vivinocustomerservice scheme. It always finishes right away, also for other
- * schemes or missing data.
+ * Entry point for the customer service schemes (the links' and the unmatched preview's Help). It
+ * always finishes right away, also for other schemes or missing data.
  */
 public class CustomerServiceRedirectActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Uri data = getIntent().getData();
-        if (data != null && "vivinocustomerservice".equals(data.getScheme())) {
+        if (data != null && ("vivinocustomerservice".equals(data.getScheme()) || "examplecustomerservice".equals(data.getScheme()))) {
             // When both parameters are present, only the article is opened.
             if (!TextUtils.isEmpty(data.getQueryParameter("article"))) {
                 try {

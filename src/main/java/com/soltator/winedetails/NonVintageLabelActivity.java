@@ -1,5 +1,6 @@
 package com.soltator.winedetails;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -29,6 +30,7 @@ import app.database.DaoOpenHelper;
 import app.listeners.AppBarOffsetListener;
 import app.models.FlaggedId;
 import app.support2.ActivitySource;
+import navigation.SearchResultNavigator;
 import soltator.web.app.databinding.ActivityNonVintageLabelBinding;
 
 /**
@@ -108,6 +110,16 @@ public class NonVintageLabelActivity extends LabelActivityBase implements Vintag
                 shownStatus = labelScan.getMatch_status();
                 binding.recyclerView.setAdapter(presenter);
             }
+        }
+    }
+
+    /** The wine and year picked by the header's "Identify the wine" (request 5) take the scan, as on the unmatched preview. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 5 && data != null && userVintage != null) {
+            SearchResultNavigator.showSearchResult(this, data.getBooleanExtra("light_wine", false), userVintage, labelScan,
+                    data.getStringExtra("vintage_year"), data.getLongExtra("wine_id", -1L));
         }
     }
 

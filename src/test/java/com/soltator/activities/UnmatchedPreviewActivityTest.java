@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Color;
-import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -15,6 +15,9 @@ import app.database.DaoOpenHelper;
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.winedetails.NonVintageLabelActivity;
+
+import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,22 +38,9 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
      */
     @Test
     public void wineFoundForUnmatchedScanIsSavedAsTheScannedWine() throws Exception {
-        signIn();
-        CaptureCameraActivity camera = cameraFromHome();
-        takePicture(camera, photo("label.jpg"));
-        click(camera.findViewById(R.id.cameraUseButton));
-        UnmatchedPreviewActivity preview = open(UnmatchedPreviewActivity.class, started(camera, UnmatchedPreviewActivity.class));
+        UnmatchedPreviewActivity preview = unmatchedPreview(photo("label.jpg"));
         click(preview.findViewById(R.id.search));
-        WineListForChangeWine search = open(WineListForChangeWine.class, started(preview, WineListForChangeWine.class));
-        search.searchView.setQuery("Grand Vin", true);
-        settle();
-        View found = row(search.wineListView, "Château Lune Rouge");
-        clickItem(search.wineListView, found);
-        SelectVintageActivity years = open(SelectVintageActivity.class, started(search, SelectVintageActivity.class));
-        View year = row(years.listView, "2020");
-        clickItem(years.listView, year);
-        uncover();
-        uncover();
+        pickLuneRouge2020(preview);
 
         assertTrue(texts(follow(preview, VintageDetailsActivity.class)).contains("Château Lune Rouge Grand Vin 2020"));
         UserVintage wine = preview.userVintage;
@@ -60,21 +50,62 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         assertEquals((long) wine.getVintage_id(), server.store.get("user_vintages", wine.getId()).get("vintage_id").getAsLong());
     }
 
-    /** The camera photographs a blank sheet (no wine); the unmatched preview sends it to the experts, which opens the label screen. */
-    private NonVintageLabelActivity labelScreenOfNoWine() throws Exception {
+    /** The camera, opened from the home screen, photographs the picture, which the backend matches to no wine: the unmatched preview. */
+    private UnmatchedPreviewActivity unmatchedPreview(File picture) throws Exception {
         signIn();
         CaptureCameraActivity camera = cameraFromHome();
-        takePicture(camera, photo("paper.jpg", Color.WHITE));
+        takePicture(camera, picture);
         click(camera.findViewById(R.id.cameraUseButton));
-        UnmatchedPreviewActivity preview = open(UnmatchedPreviewActivity.class, started(camera, UnmatchedPreviewActivity.class));
+        return open(UnmatchedPreviewActivity.class, started(camera, UnmatchedPreviewActivity.class));
+    }
+
+    /** On the search the screen opened, "Grand Vin" is searched and Château Lune Rouge's 2020 picked (a year the device lacks); back on the screen. */
+    private void pickLuneRouge2020(android.app.Activity screen) throws Exception {
+        WineListForChangeWine search = open(WineListForChangeWine.class, started(screen, WineListForChangeWine.class));
+        search.searchView.setQuery("Grand Vin", true);
+        settle();
+        clickItem(search.wineListView, row(search.wineListView, "Château Lune Rouge"));
+        SelectVintageActivity years = open(SelectVintageActivity.class, started(search, SelectVintageActivity.class));
+        clickItem(years.listView, row(years.listView, "2020"));
+        uncover();
+        uncover();
+    }
+
+    /** A picture photographed and left unmatched (a blank sheet: no wine; a label: not found), sent to the experts by its preview: the label screen. */
+    private NonVintageLabelActivity labelScreen(File picture) throws Exception {
+        UnmatchedPreviewActivity preview = unmatchedPreview(picture);
         click(preview.findViewById(R.id.manual_matching));
         return open(NonVintageLabelActivity.class, started(preview, NonVintageLabelActivity.class));
+    }
+
+    /** The preview says the label was not matched and can be; its Help opens the support site's article on labels not matched. */
+    @Test
+    public void unmatchedPreviewSaysWhatHappenedAndItsHelpOpensTheArticle() throws Exception {
+        UnmatchedPreviewActivity preview = unmatchedPreview(photo("label.jpg"));
+        assertTrue(texts(preview).containsAll(List.of(preview.getString(R.string.we_couldnt_match_auto), preview.getString(R.string.we_can_match_it))));
+        click(preview.findViewById(R.id.help));
+        Intent help = next(preview);
+        help.setComponent(app.getPackageManager().resolveActivity(help, 0).getComponentInfo().getComponentName());
+        assertTrue(next(open(CustomerServiceRedirectActivity.class, help)).getData().toString().endsWith("/article/4"));
+    }
+
+    /** The label screen of a label not found asks where it was got; its "Identify the wine" picks the wine and year, which take the scan and open the wine's page. */
+    @Test
+    public void labelScreensIdentifyMovesTheScanToThePickedWine() throws Exception {
+        NonVintageLabelActivity label = labelScreen(photo("label.jpg"));
+        assertTrue(texts(label).containsAll(List.of(label.getString(R.string.unidentifiable_wine), label.getString(R.string.i60_where_did_you_get_it))));
+        click(label.findViewById(R.id.identify_wine_button));
+        pickLuneRouge2020(label);
+
+        assertTrue(texts(follow(label, VintageDetailsActivity.class)).contains("Château Lune Rouge Grand Vin 2020"));
+        label.labelScan.refresh();
+        assertEquals(MatchStatus.Matched, label.labelScan.getMatch_status());
     }
 
     /** Remove from my wines, confirmed, deletes the scanned wine here and its scan on the backend. */
     @Test
     public void labelScreenRemovesTheScannedWine() throws Exception {
-        NonVintageLabelActivity label = labelScreenOfNoWine();
+        NonVintageLabelActivity label = labelScreen(photo("paper.jpg", Color.WHITE));
         assertEquals(MatchStatus.NotWine, label.labelScan.getMatch_status());
         long scanned = label.userVintage.getLocal_id();
         click(label.findViewById(R.id.remove_from_my_wines));
@@ -88,7 +119,7 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
     /** Retake on the label screen: the new photo is uploaded for the scan, and the backend's answer is stored and shown on the scan's label screen. */
     @Test
     public void retakenLabelIsUploadedAndItsAnswerShown() throws Exception {
-        NonVintageLabelActivity label = labelScreenOfNoWine();
+        NonVintageLabelActivity label = labelScreen(photo("paper.jpg", Color.WHITE));
         long scan = label.labelScan.getLocal_id();
         click(label.findViewById(R.id.retake));
         CaptureCameraActivityForRetake retake = open(CaptureCameraActivityForRetake.class, started(label, CaptureCameraActivityForRetake.class));
