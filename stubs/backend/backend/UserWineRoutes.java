@@ -487,6 +487,11 @@ final class UserWineRoutes {
         place.addProperty("vintages_count", vintages);
         place.addProperty("bought_vintages_count", bought);
         place.add("references", null);
+        if (place.has("category") && place.get("category").isJsonPrimitive() && !place.get("category").getAsString().isEmpty()) {
+            // kept as sent (the app sends a category's constant, wine_bar), named as the places are read: "Wine bar"
+            String category = place.get("category").getAsString().replace('_', ' ');
+            place.addProperty("category", Character.toUpperCase(category.charAt(0)) + category.substring(1));
+        }
         JsonObject location = place.getAsJsonObject("location");
         if (location != null) {
             place.add("latitude", location.get("latitude"));

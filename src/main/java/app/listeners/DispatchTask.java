@@ -730,9 +730,9 @@ public final class DispatchTask implements Runnable {
                         if (users != null && !users.isEmpty()) {
                             MentionSearchController controller = responseHandler.owner;
                             MentionHelper.MentionListener mentionListener = controller.mentionListener;
-                            // With no listener, results go to a popup under the edit text. With a
-                            // listener, they go to the review fragment's mention list instead.
-                            if (mentionListener == null) {
+                            // Unless the review fragment listens, results go to a popup under the edit
+                            // text (a screen listening picks from it). The fragment has its mention list.
+                            if (!(mentionListener instanceof DecimalReviewFragment)) {
                                 List<BasicUser> foundUsers = searchResponse.payload.users;
                                 // The popup is created once and reused. If the dimension resource
                                 // is missing, its width falls back to the full screen width.
@@ -814,12 +814,12 @@ public final class DispatchTask implements Runnable {
                         }
                     }
                 }
-                // This point is reached only when no users came back. Without a listener the popup
+                // This point is reached only when no users came back. Without the fragment the popup
                 // is dismissed. Otherwise the mention list is cleared, and the hint is shown while
                 // the query is exactly "@".
                 MentionSearchController emptyController = responseHandler.owner;
                 MentionHelper.MentionListener emptyListener = emptyController.mentionListener;
-                if (emptyListener == null) {
+                if (!(emptyListener instanceof DecimalReviewFragment)) {
                     emptyController.dismissPopup();
                 } else {
                     DecimalReviewFragment emptyHost = (DecimalReviewFragment) emptyListener;

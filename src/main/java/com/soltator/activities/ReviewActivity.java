@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.ScrollView;
@@ -40,6 +42,9 @@ import app.database.DaoOpenHelper;
 import app.listeners.ReviewActionClickListener;
 import app.listeners.ReviewToggleListener;
 import app.support2.FeatureFlag;
+import app.support2.MentionHelper;
+import app.support2.MentionSearchController;
+import app.support2.PriceUtils;
 import app.support2.RemoteConfigManager;
 import cards.WineClubTier;
 import callbacks.KeywordListener;
@@ -50,7 +55,7 @@ import soltator.web.app.R;
  * and/or a vintage id (and a first rating); saving stores the review on the user vintage and
  * queues it for the backend.
  */
-public class ReviewActivity extends BaseFragmentActivity {
+public class ReviewActivity extends BaseFragmentActivity implements MentionHelper.MentionListener {
     /** The users mentioned in the note, by user id. */
     public static final LongSparseArray<String> MENTIONS = new LongSparseArray<>();
     /** The names shown for mentions while the note is edited, by user id. */
@@ -134,6 +139,22 @@ public class ReviewActivity extends BaseFragmentActivity {
     public boolean shouldConnectFacebook;
     public TwitterAuthClient twitterAuthClient;
     public File imageFile;
+    /** Lists the users an "@" typed in the note names, in a popup under the note; a pick becomes a mention. */
+    public MentionSearchController mentionSearch;
+    public final TextWatcher noteWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            mentionSearch.searchUsers(ReviewActivity.this);
+        }
+    };
 
     public UserVintage userVintage;
     public LabelScan labelScan;
@@ -196,6 +217,8 @@ public class ReviewActivity extends BaseFragmentActivity {
         if (userVintage != null && userVintage.getLocal_review() != null && !intent.getBooleanExtra("forced_new_rating", false)) {
             openReview(userVintage.getLocal_review());
         }
+        mentionSearch = new MentionSearchController(this, reviewEditText, reviewEditText, this, null, null);
+        reviewEditText.addTextChangedListener(noteWatcher);
         if (intent.hasExtra("rating")) {
             ratingBar.setRating(intent.getFloatExtra("rating", 0.0f));
         }
@@ -217,6 +240,36 @@ public class ReviewActivity extends BaseFragmentActivity {
             ratingBar.setRating(review.getRating());
         }
         reviewEditText.setText(review.getNote());
+        MentionHelper.getInstance().decodeEditText(reviewEditText);
+    }
+
+    /** The note's watcher runs while no mention is being put in. */
+    @Override
+    public void setSearching(boolean searching) {
+        if (searching) {
+            reviewEditText.addTextChangedListener(noteWatcher);
+        } else {
+            reviewEditText.removeTextChangedListener(noteWatcher);
+        }
+    }
+
+    @Override
+    public void onMentionSelected() {
+    }
+
+    /** The place (request 111) or price (112) picked for the wine, kept on its user vintage, shows on its button. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID")) {
+            userVintage = DaoOpenHelper.getUserVintageDao2().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L));
+            userVintage.refresh();
+            if (requestCode == 111 && userVintage.getPlace() != null) {
+                ((Button) findViewById(R.id.place_button)).setText(userVintage.getPlace().getName());
+            } else if (requestCode == 112 && !PriceUtils.getPriceText(userVintage).isEmpty()) {
+                ((Button) findViewById(R.id.price_button)).setText(PriceUtils.getPriceText(userVintage));
+            }
+        }
     }
 
     /**
@@ -257,7 +310,7 @@ public class ReviewActivity extends BaseFragmentActivity {
             review.setCreated_at(new Date());
         }
         review.setRating(rating);
-        review.setNote(reviewEditText.getText().toString());
+        review.setNote(MentionHelper.getInstance().encodeMentions(reviewEditText.getText().toString()));
         DaoOpenHelper.getReviewDao2().insertOrReplace(review);
         userVintage.setLocal_review(review);
         userVintage.update();

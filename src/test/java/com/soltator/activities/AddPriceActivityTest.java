@@ -1,10 +1,9 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -14,18 +13,20 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 20: the price paid for a wine of the user is saved with the wine on the backend. */
+/** Job 20: the price paid for a wine of the user, added from its review, is saved with the wine on the backend and shown on the review. */
 public class AddPriceActivityTest extends AppTest {
 
     @Test
     public void typedPriceIsSavedOnTheUsersWine() throws Exception {
         UserVintage wine = addUserVintage(signIn(), 1);
-        AddPriceActivity screen = open(AddPriceActivity.class,
-                new Intent(app, AddPriceActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
+        ReviewActivity review = open(ReviewActivity.class, new Intent(app, ReviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
+        click(review.findViewById(R.id.price_button));
+        AddPriceActivity screen = follow(review, AddPriceActivity.class);
         type(screen.findViewById(R.id.price_input), "24.5");
         action(screen, R.id.action_done);
-        settle();
+        uncover();
 
+        assertTrue(texts(review).toString(), texts(review).stream().anyMatch(t -> t.contains("24.50")));
         JsonObject price = server.store.get("user_vintages", wine.getId()).getAsJsonObject("price");
         assertEquals(24.5, price.get("amount").getAsDouble(), 0.001);
     }

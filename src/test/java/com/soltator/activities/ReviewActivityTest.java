@@ -65,6 +65,7 @@ public class ReviewActivityTest extends AppTest {
         ScannedAtActivity places = open(ScannedAtActivity.class, started(review, ScannedAtActivity.class));
         assertTrue(texts(places).containsAll(List.of("Corner Wine Bar", "Cellar Shop Online")));
         click(row((RecyclerView) places.findViewById(R.id.locationListView), "Corner Wine Bar"));
+        assertTrue(texts(uncover()).contains("Corner Wine Bar"));
 
         long bar = server.store.where("places", p -> p.get("name").getAsString().equals("Corner Wine Bar")).get(0).get("id").getAsLong();
         assertEquals(bar, server.store.get("user_vintages", wine.getId()).get("place_id").getAsLong());
@@ -140,9 +141,31 @@ public class ReviewActivityTest extends AppTest {
 
         JsonObject added = server.store.where("places", p -> p.get("name").getAsString().equals("Harbour Bar")).get(0);
         assertEquals("wine_bar", added.get("category").getAsString());
+        assertTrue(textsOf(row((RecyclerView) places.findViewById(R.id.locationListView), "Harbour Bar")).contains("Wine bar"));
         assertTrue(added.getAsJsonObject("location").get("latitude").getAsDouble() > 0);
         assertTrue(added.getAsJsonObject("location").get("longitude").getAsDouble() > 0);
         assertTrue(texts(places).contains("Harbour Bar"));
+    }
+
+    /** "@ Mention someone" and a name typed list the users the search socket finds; the one picked is mentioned in the note saved. */
+    @Test
+    public void mentionedUserIsPickedFromThoseFound() throws Exception {
+        UserVintage wine = addUserVintage(signIn(), 1);
+        ReviewActivity review = open(ReviewActivity.class, new Intent(app, ReviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
+        ((RatingBar) review.findViewById(R.id.rating_bar)).setRating(4f);
+        click(review.findViewById(R.id.mention_button));
+        ((EditText) review.findViewById(R.id.review_edit_text)).append("mar");
+        Thread.sleep(1000); // the socket opens after a network's delay, as the app's resend (1.5 s on) expects
+        for (int i = 0; i < 5 && (review.mentionSearch.popupWindow == null || !review.mentionSearch.popupWindow.isShowing()); i++) {
+            settle();
+        }
+        ListView found = review.mentionSearch.popupWindow.getListView();
+        click(row(found, "Marta R."));
+        click(review.findViewById(R.id.save_button));
+
+        long marta = server.store.where("users", u -> u.get("alias").getAsString().equals("Marta R.")).get(0).get("id").getAsLong();
+        JsonObject saved = server.store.where("reviews", r -> r.get("user_vintage_id").getAsLong() == wine.getId()).get(0);
+        assertEquals("@[1|" + marta + "|Marta R.]", saved.get("note").getAsString().trim());
     }
 
     /** From a wine's page, the decimal review (Remote Config's decimal_rating): "@mar" in the note lists the users the search socket finds. */
