@@ -100,11 +100,14 @@ public class WineListResultActivity extends BaseFragmentActivity {
         }
         backgroundFile = (File) getIntent().getSerializableExtra("high_res_image");
 
-        wineListView.setAdapter(new ArrayAdapter<MenuScanMatch>(this, android.R.layout.simple_list_item_1, matches) {
+        // Each line with the average rating of the wine it names, if rated.
+        wineListView.setAdapter(new ArrayAdapter<MenuScanMatch>(this, android.R.layout.simple_list_item_2, android.R.id.text1, matches) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setText(getItem(position).getText());
+                View view = super.getView(position, convertView, parent);
+                ((TextView) view.findViewById(android.R.id.text1)).setText(getItem(position).getText());
+                Float rating = getItem(position).getRating();
+                ((TextView) view.findViewById(android.R.id.text2)).setText(rating != null ? String.format(java.util.Locale.getDefault(), "%.1f", rating) : null);
                 return view;
             }
         });
@@ -176,8 +179,10 @@ public class WineListResultActivity extends BaseFragmentActivity {
         }
     }
 
+    /** The panel and its Show wine, while the picked line names a wine. */
     public void setListVisible(boolean visible) {
         expandablePanel.setVisibility(visible ? View.VISIBLE : View.GONE);
+        actionButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public static void setPreviousEnabled(WineListResultActivity activity, boolean enabled) {

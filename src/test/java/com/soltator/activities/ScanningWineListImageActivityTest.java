@@ -69,7 +69,8 @@ public class ScanningWineListImageActivityTest extends ScanTest {
 
     /**
      * A staff user turns on the text path: a list naming no wine opens the unmatched preview; one whose lines name two
-     * wines lists them and a line naming none, each wine showing the author of its best review and opening its page.
+     * wines lists them with their ratings and a line naming none; each wine picked shows the author of its best review
+     * and Show wine, which opens its page (a line naming none shows no Show wine).
      */
     @Test
     public void theTextPathListsTheWinesTheLinesName() throws Exception {
@@ -90,9 +91,12 @@ public class ScanningWineListImageActivityTest extends ScanTest {
         click(screen.findViewById(R.id.cameraUseButton));
         WineListResultActivity result = follow(screen, WineListResultActivity.class);
         assertTrue(texts(result).containsAll(List.of("Barolo Bricco 2019", "House red carafe", "Rioja Reserva 2019")));
+        assertFalse(result.actionButton.isShown());
         for (String[] line : new String[][]{{"Barolo Bricco 2019", "Cantina Nebbia Barolo Bricco 2019"}, {"Rioja Reserva 2019", "Bodegas Viña Clara Rioja Reserva 2019"}}) {
             WinePageTest.tapItem(result.wineListView, line[0]);
             long picked = result.selectedMatch.getVintage().getId();
+            double rating = server.store.vintage(picked).getAsJsonObject("statistics").get("ratings_average").getAsDouble();
+            assertTrue(textsOf(result.wineListView).contains(String.format(java.util.Locale.getDefault(), "%.1f", rating)));
             JsonObject best = server.store.where("reviews", x -> x.get("vintage_id").getAsLong() == picked).stream()
                     .max(Comparator.comparingDouble(x -> x.get("rating").getAsDouble())).get();
             assertTrue(texts(result).containsAll(List.of(line[1], server.store.get("users", best.get("user_id").getAsLong()).get("alias").getAsString())));
@@ -100,6 +104,10 @@ public class ScanningWineListImageActivityTest extends ScanTest {
             assertTrue(texts(follow(result, VintageDetailsActivity.class)).contains(line[1]));
             back();
         }
+        result.wineListView.setSelection(result.matches.size() - 1); // scrolled down to the last line, under the open panel
+        settle();
+        WinePageTest.tapItem(result.wineListView, "House red carafe");
+        assertFalse(result.actionButton.isShown());
     }
 
     @Test
