@@ -19,6 +19,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.tasks.Task;
 import com.soltator.CoreApplication;
+import com.soltator.activities.SignInActivity;
 import com.soltator.fragments.FindFriendsFragment;
 import com.soltator.jsonModels.SocialNetwork;
 import com.soltator.restmanager.jsonModels.OAuth;
@@ -112,7 +113,10 @@ public final class RegistrationFlow {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             final ResultCallback waiting = callback;
             if (!task.isSuccessful() || task.getResult() == null) {
-                if (waiting != null) {
+                if (waiting instanceof DialogCallback && !(waiting instanceof SignInActivity)) {
+                    // the sign-up screens' Google failure (their onError handles the credential save); the sign-in screen's is onError
+                    ((DialogCallback) waiting).onDismiss2();
+                } else if (waiting != null) {
                     waiting.onError();
                 }
                 return;

@@ -88,6 +88,10 @@ public class ChangeEmailActivity extends BaseFragmentActivity {
         // Copies the saved email into user_name; it becomes null if no email was ever saved.
         CoreApplication.instance.getPreferences().edit().putString("user_name", CoreApplication.instance.getPreferences().getString(
                 "prefs_email", null)).apply();
+        if (progressBar.getVisibility() == View.VISIBLE) { // the address this screen sent is uploaded: back to the settings
+            progressBar.setVisibility(View.GONE);
+            finish();
+        }
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.dialogfragments.SelectCountryDialogFragment;
@@ -25,12 +27,14 @@ import org.json.JSONObject;
 
 import app.listeners.ClearIconTouchListener;
 import app.listeners.CountryPickerClickHandler;
+import app.listeners.NewProfileDialogListener;
 import app.listeners.ProfileFieldWatcher;
 import app.listeners.ProfileFieldWatcherAlt;
 import app.listeners.UserProfileSaveCallback;
 import app.listeners.WineOffersSwitchListener;
 import app.models.NameHolder;
 import app.models.ValueWrapper;
+import app.support2.CountryRepository;
 import login.AccountLogin;
 import soltator.web.app.R;
 
@@ -87,6 +91,7 @@ public class NewProfileActivity extends BaseFragmentActivity implements callback
         placeholderView = findViewById(R.id.profile_image_placeholder);
         termsSwitch = findViewById(R.id.terms_switch);
         countryDialog = SelectCountryDialogFragment.newInstance(false, selectedCountryCode);
+        ((android.widget.TextView) findViewById(R.id.country)).setText(CountryRepository.getCountryName(selectedCountryCode));
 
         firstNameEdit.setText(prefs.getString("pref_key_first_name", ""));
         lastNameEdit.setText(prefs.getString("pref_key_last_name", ""));
@@ -129,11 +134,17 @@ public class NewProfileActivity extends BaseFragmentActivity implements callback
 
     /** Sends the names (and the e-mail when asked for) to the backend; the callback goes on. */
     public void saveProfile() {
+        doneMenuItem.setEnabled(false);
         if (!termsSwitch.isChecked()) {
-            termsSwitch.requestFocus();
+            // Accept turns the terms on and goes on with the save; Cancel gives Done back.
+            new AlertDialog.Builder(this).setMessage(R.string.new_profile_accept_terms).setCancelable(false)
+                    .setPositiveButton(R.string.new_profile_accept, (dialog, which) -> {
+                        new NewProfileDialogListener(this, 1).onClick(dialog, which);
+                        saveProfile();
+                    })
+                    .setNegativeButton(android.R.string.cancel, new NewProfileDialogListener(this, 0)).show();
             return;
         }
-        doneMenuItem.setEnabled(false);
         JsonObject settings = new JsonObject();
         settings.addProperty("first_name", firstNameEdit.getText().toString());
         settings.addProperty("last_name", lastNameEdit.getText().toString());

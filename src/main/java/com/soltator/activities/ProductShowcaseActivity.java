@@ -127,8 +127,10 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         SocialLogin.startGoogleLogin(accountId, token);
     }
 
+    /** Google's sign-in was cancelled or refused (RegistrationFlow). */
     @Override
     public void onDismiss2() {
+        onError();
     }
 
     /** Signed in with Google, the user stored: the launcher goes on to the home. */
@@ -148,7 +150,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
         finish();
     }
 
-    /** Google's sign-in was cancelled or refused. */
+    /** Google's sign-in was cancelled or refused, or the backend refused the account. */
     @Override
     public void onError() {
         Toast.makeText(this, getString(NetworkStatus.isOnline() ? R.string.google_plus_login_failed : R.string.no_internet_connection), Toast.LENGTH_SHORT).show();

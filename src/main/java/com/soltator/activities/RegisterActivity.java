@@ -25,7 +25,6 @@ import retrofit2.Response;
 import callbacks.DialogCallback;
 import callbacks.ResultCallback;
 
-import androidx.appcompat.app.AlertDialog;
 import com.facebook.AccessToken;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -143,11 +142,11 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
         recreate();
     }
 
-    /** A failed step: the progress goes, the buttons come back and the message shows in a dialog. */
+    /** A failed step: the progress goes, the buttons come back and the message shows (a toast, which outlives the screen's recreate). */
     public void showError(String message) {
         dismissProgress();
         setButtonsEnabled(true);
-        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+        CoreApplication.showMessage(message);
     }
 
     public void dismissProgress() {

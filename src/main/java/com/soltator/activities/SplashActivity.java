@@ -205,9 +205,11 @@ public class SplashActivity extends SplashBaseActivity {
         }
         Uri data = activity.getIntent().getData();
         if (data != null) {
-            Intent redirect = new Intent(activity, RedirectActivity.class);
-            redirect.setData(data);
-            intents.add(redirect);
+            if (activity instanceof SplashActivity) { // the upgrading screen hands the link to the main screen, which opens it
+                Intent redirect = new Intent(activity, RedirectActivity.class);
+                redirect.setData(data);
+                intents.add(redirect);
+            }
         } else if ("my_wines".equals(state.getString("app_starts_in", null))) {
             mainIntent.putExtra("show_my_wines", true);
         } else if ("market".equals(state.getString("app_starts_in", null))) {

@@ -168,13 +168,20 @@ public class SoltatorSession {
         preferences().edit().remove("userId").remove(PREF_EXTERNAL_USER).remove("prefs_user_roles").apply();
     }
 
-    /** Keeps the user's id, alias, names, e-mail, currency and address in the preferences. */
+    /**
+     * Keeps the user's id, alias, names, e-mail, bio, website, visibility, currency and address in the preferences
+     * (the profile the settings send back whole, as the new profile's save keeps them).
+     */
     public static void saveUserProfile(UserBackend user) {
         SharedPreferences.Editor edit = preferences().edit();
         edit.putLong("userId", user.getId());
         edit.putString("pref_key_alias", user.getAlias());
         edit.putString("prefs_email", user.email);
         edit.putString("pref_key_first_name", user.first_name).putString("pref_key_last_name", user.last_name);
+        edit.putString("pref_key_bio", user.getBio()).putString("pref_key_website", user.getWebsite());
+        if (user.getVisibility() != null) {
+            edit.putInt("pref_key_activity_visibility", user.getVisibility().ordinal());
+        }
         if (user.currency != null) {
             edit.putString("pref_key_currency", user.currency);
         }

@@ -630,6 +630,9 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
             }
             if ("pref_key_activity_visibility".equals(key)) {
                 updateActivityVisibility();
+            } else if ("prefs_email".equals(key)) { // changed on the e-mail screen this row opens
+                findPreference(key).setSummary(sp.getString(key, null));
+                findPreference(key).getIntent().putExtra("email", sp.getString(key, null));
             } else if ("pref_key_rating_reminder".equals(key)) {
                 updateRatingReminderSummary();
             } else if (TEXT_PREFERENCE_KEYS.contains(key)) {

@@ -2,14 +2,18 @@ package com.soltator.settings;
 
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.preference.EditTextPreferenceDialogFragmentCompat;
 
+import soltator.web.app.R;
+
 /**
  * Edit dialog of the profile text settings: caps the length, and keeps the old value when an
- * empty text is not allowed.
+ * empty text is not allowed or a website is not one.
  */
 public class SoltatorEditTextPrefsDialogFragment extends EditTextPreferenceDialogFragmentCompat
 {
@@ -45,6 +49,13 @@ public class SoltatorEditTextPrefsDialogFragment extends EditTextPreferenceDialo
     if (positiveResult && !requireArguments().getBoolean("allow_empty") && editText != null
         && editText.getText().toString().trim().isEmpty())
     {
+      return;
+    }
+    if (positiveResult && requireArguments().getBoolean("is_website") && editText != null && editText.length() > 0
+        && !Patterns.WEB_URL.matcher(editText.getText()).matches())
+    {
+      // as the online shop's form checks its address; the old website stays
+      Toast.makeText(requireContext(), R.string.invalid_website, Toast.LENGTH_SHORT).show();
       return;
     }
     super.onDialogClosed(positiveResult);

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.WorkInfo;
 
@@ -22,6 +24,7 @@ import com.soltator.views.TextInputLayoutWithEditText;
 import backend.Store;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import soltator.web.app.R;
 import testing.AppTest;
@@ -32,6 +35,7 @@ public class CreateNewAccountActivityTest extends AppTest {
     /** Fills in the new profile after the e-mail form, picks the country when one is given, and presses Done. */
     private NewProfileActivity completeProfile(CreateNewAccountActivity signUp, String firstName, String country) throws Exception {
         NewProfileActivity profile = open(NewProfileActivity.class, next(signUp));
+        assertTrue(texts(profile).toString(), texts(profile).contains("United States")); // the session's country
         type(profile.findViewById(R.id.first_name), firstName);
         if (country != null) {
             click(profile.findViewById(R.id.country));
@@ -41,9 +45,10 @@ public class CreateNewAccountActivityTest extends AppTest {
             assertEquals(country, ((android.widget.TextView) profile.findViewById(R.id.country)).getText().toString());
         }
         assertTrue(texts(profile).toString(), texts(profile).contains(profile.getString(R.string.accept_terms_of_use)));
-        click(profile.findViewById(R.id.terms_switch));
-        action(profile, R.id.action_done);
-        settle();
+        action(profile, R.id.action_done); // the terms not accepted yet: a dialog asks for them
+        AlertDialog terms = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(textsOf(terms.getWindow().getDecorView()).contains(profile.getString(R.string.new_profile_accept_terms)));
+        click(terms.getButton(AlertDialog.BUTTON_POSITIVE));
         return profile;
     }
 
@@ -91,6 +96,40 @@ public class CreateNewAccountActivityTest extends AppTest {
         // the app now treats the account as registered
         click(main.findViewById(R.id.fab_add_friends));
         assertEquals(FindFriendsActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    /** Issue 59: Google's sign-in cancelled on the registration (opened by the home's add-friends button) says that it failed; the user stays unregistered. */
+    @Test
+    public void aGoogleSignUpCancelledOnTheRegistrationSaysItFailed() throws Exception {
+        JsonObject user = server.store.put("users", Store.o("alias", "Wine lover", "email", "anon@users.local", "password", "",
+                "registered", false, "visibility", "none", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
+        SoltatorSession.loginWithEmail("anon@users.local", "");
+        SoltatorSession.saveUserProfile(SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body());
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.feed_tab)); // the add-friends button shows on the feed
+        click(main.findViewById(R.id.fab_add_friends));
+        RegisterActivity register = follow(main, RegisterActivity.class);
+        click(register.findViewById(R.id.googleRegistration_Layout));
+        shadowOf(register).receiveResult(next(register), Activity.RESULT_CANCELED, null);
+        settle();
+        assertEquals(app.getString(R.string.google_plus_login_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        register = (RegisterActivity) shown(); // recreated, as its failure resets it
+        click(register.findViewById(R.id.already_account)); // and on the welcome back
+        WelcomebackActivity welcome = follow(register, WelcomebackActivity.class);
+        click(welcome.findViewById(R.id.googleRegistration_Layout));
+        shadowOf(welcome).receiveResult(next(welcome), Activity.RESULT_CANCELED, null);
+        settle();
+        assertTrue(textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.google_plus_login_failed)));
+        ShadowDialog.getLatestDialog().dismiss();
+        back();
+        click(register.findViewById(R.id.emailRegistration_Layout)); // and on the e-mail sign-up, which stays open
+        CreateNewAccountActivity signUp = follow(register, CreateNewAccountActivity.class);
+        click(signUp.findViewById(R.id.signupwithgoogle_layout));
+        shadowOf(signUp).receiveResult(started(signUp, com.google.android.gms.auth.api.signin.internal.SignInHubActivity.class), Activity.RESULT_CANCELED, null);
+        settle();
+        assertFalse(signUp.isFinishing());
+        assertFalse(user.get("registered").getAsBoolean());
+        assertEquals(user.get("id").getAsLong(), CoreApplication.getUserId());
     }
 
     private CreateNewAccountActivity signUp(CreateNewAccountActivity signUp, String email, String password) throws Exception {

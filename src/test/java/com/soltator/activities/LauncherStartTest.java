@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.List;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
@@ -78,6 +80,8 @@ public class LauncherStartTest extends AppTest {
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         View mine = row(choices, "My wines");
         clickItem(choices, mine);
+        List<String> rows = texts(settings);
+        assertEquals("My wines", rows.get(rows.indexOf(app.getString(R.string.settings_start_screen)) + 1)); // the row shows the choice
         back();
         SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         MainActivity next = follow(splash, MainActivity.class);

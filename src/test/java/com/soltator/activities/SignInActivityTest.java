@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,9 @@ public class SignInActivityTest extends AppTest {
         SignInActivity activity = open(SignInActivity.class, signInIntent);
         assertTrue(texts(activity).toString(), texts(activity).containsAll(java.util.List.of(app.getString(R.string.forgot_your_password),
                 app.getString(R.string.need_a_new_account), app.getString(R.string.continue_with_facebook))));
+        assertFalse(activity.signInMenuItem.isEnabled()); // Sign in waits for both fields
         type(activity.findViewById(R.id.til_email), "ana@test.local");
+        assertFalse(activity.signInMenuItem.isEnabled());
         type(activity.findViewById(R.id.til_password), "pw1");
         action(activity, R.id.action_signin);
         settle();

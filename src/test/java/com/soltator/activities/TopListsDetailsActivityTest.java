@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -26,6 +27,21 @@ public class TopListsDetailsActivityTest extends WinePageTest {
         // the best rated vintage of the catalogue comes first, with its best review
         assertTrue(texts.toString(), texts.indexOf("Château Lune Rouge Grand Vin 2016") == texts.indexOf("1") + 1);
         assertTrue(texts.toString(), texts.contains("Tasted with friends."));
+    }
+
+    /** Issue 59: a signed-in user's top list link that goes through the upgrading screen (the user's wines due again) opens the list once. */
+    @Test
+    public void aTopListLinkThroughTheUpgradingScreenOpensTheListOnce() throws Exception {
+        long me = signIn();
+        CoreApplication.instance.getPreferences().edit().putLong("next_update_time_" + me, System.currentTimeMillis()).commit();
+        Intent link = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).setData(Uri.parse("https://www.app.example/toplists/1"));
+        UpgradingActivity upgrading = follow(open(SplashActivity.class, link), UpgradingActivity.class);
+        awaitWork("queue_user_vintage");
+        settle();
+        MainActivity main = follow(upgrading, MainActivity.class);
+        List<String> texts = texts(follow(follow(main, RedirectActivity.class), TopListsDetailsActivity.class));
+        assertTrue(texts.toString(), texts.contains("Best rated wines"));
+        assertNull(next(main)); // the main screen opened the link, nothing else did
     }
 
     /** Issue 42: a top-listed wine opened first from its list shows its page, its best review's author named. */

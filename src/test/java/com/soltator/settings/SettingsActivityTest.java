@@ -56,9 +56,14 @@ public class SettingsActivityTest extends AppTest {
     /** The settings as the main screen's menu opens them. */
     /** Taps the display name's row and types the new name in its dialog; OK. */
     private static void rename(SettingsActivity settings, String alias) throws InterruptedException {
-        clickPreference(settings.settingsFragment, "pref_key_alias");
+        edit(settings, "pref_key_alias", alias);
+    }
+
+    /** Taps the text setting's row and types the text in its dialog; OK. */
+    private static void edit(SettingsActivity settings, String key, String text) throws InterruptedException {
+        clickPreference(settings.settingsFragment, key);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        type(dialog.findViewById(android.R.id.edit), alias);
+        type(dialog.findViewById(android.R.id.edit), text);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
@@ -89,6 +94,9 @@ public class SettingsActivityTest extends AppTest {
         action(change, R.id.action_done);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
         assertEquals("cork@test.local", server.store.get("users", me).get("email").getAsString());
+        settle();
+        assertTrue(change.isFinishing()); // the upload ended: back to the settings, whose row shows the new address
+        assertTrue(texts(uncover()).contains("cork@test.local"));
     }
 
     /** A changed name is sent to the backend; back home, whose tabs keep their pages, the explore tab shows its wines. */
@@ -100,6 +108,7 @@ public class SettingsActivityTest extends AppTest {
         Activity main = back();
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
         assertEquals("Cork Dork", server.store.get("users", me).get("alias").getAsString());
+        assertEquals("all", server.store.get("users", me).get("visibility").getAsString()); // the user's privacy kept
         settle();
         click(main.findViewById(R.id.wine_explorer_tab));
         click(main.findViewById(com.soltator.wineexplorer.R.id.show_wines));
@@ -121,6 +130,20 @@ public class SettingsActivityTest extends AppTest {
         assertEquals("Renata Renamed", server.store.get("users", me).get("alias").getAsString());
         action(main, R.id.action_settings);
         assertTrue(texts(follow(main, SettingsActivity.class)).contains("Renata Renamed"));
+    }
+
+    /** Issue 59: a website that is not one is refused, with the app's word for it; a web address is kept and sent. */
+    @Test
+    public void aWebsiteMustBeAWebAddress() throws Exception {
+        long me = signIn();
+        SettingsActivity settings = settingsFromTheMenu();
+        edit(settings, "pref_key_website", "not a web site");
+        assertEquals(app.getString(R.string.invalid_website), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(settings).contains("not a web site"));
+        edit(settings, "pref_key_website", "https://cellar.example");
+        assertTrue(texts(settings).contains("https://cellar.example"));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_settings"));
+        assertEquals("https://cellar.example", server.store.get("users", me).get("website").getAsString());
     }
 
     /** Issue 54: "Share the app" shares a message with the app's link. */
