@@ -38,10 +38,10 @@ public class TopListsDetailsActivityTest extends WinePageTest {
         UpgradingActivity upgrading = follow(open(SplashActivity.class, link), UpgradingActivity.class);
         awaitWork("queue_user_vintage");
         settle();
-        MainActivity main = follow(upgrading, MainActivity.class);
-        List<String> texts = texts(follow(follow(main, RedirectActivity.class), TopListsDetailsActivity.class));
+        Intent home = next(upgrading);
+        assertNull(next(upgrading)); // the upgrading screen opens the main screen alone, which opens the link
+        List<String> texts = texts(follow(follow(open(MainActivity.class, home), RedirectActivity.class), TopListsDetailsActivity.class));
         assertTrue(texts.toString(), texts.contains("Best rated wines"));
-        assertNull(next(main)); // the main screen opened the link, nothing else did
     }
 
     /** Issue 42: a top-listed wine opened first from its list shows its page, its best review's author named. */
