@@ -194,7 +194,7 @@ final class SocialRoutes {
             return list.isEmpty() ? o("title", null, "text", null, "url", null, "url_text", null, "image", null, "show_announcement", false)
                     : list.get(list.size() - 1);
         });
-        // a banner the user skipped (closed or answered) is posted back with its action, and not shown to the user again
+        // a banner the user skipped (closed) or took (answered, or its action opened) is posted back with its action, and not shown to the user again
         b.on("POST", "banners", r -> {
             s.put("banner_actions", o("banner_id", r.num("id", 0), "user_id", r.me(), "action", r.str("action"), "created_at", Store.now()));
             return null;

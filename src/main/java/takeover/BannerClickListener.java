@@ -27,14 +27,14 @@ public final class BannerClickListener implements View.OnClickListener {
                 fragment.showBanner(banner);
             return;
             default:
-            // Any other action skips the banner and then closes the host activity with its
+            // Any other action opens the banner and then closes the host activity with its
             // transition. The fragment must still be attached, since getActivity() is
             // dereferenced.
             Fragment fragment2 = this.fragment;
             Banner banner2 = this.banner;
             int none2 = BaseFragment.NONE;
             Objects.requireNonNull(fragment2);
-            TakeoverBannerHelper.skipBanner(banner2);
+            TakeoverBannerHelper.openBanner(banner2);
             fragment2.getActivity().supportFinishAfterTransition();
         }
     }

@@ -419,7 +419,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
         this.target = surveyFragment;
     }
 
-    /** Kind 19: an answer of the survey was chosen: the survey is done with and closes, as its close button does. */
+    /** Kind 19: an answer of the survey was chosen: the banner is taken (opened) and the survey closes. */
     @Override
     public void accept() {
         SurveyFragment surveyFragment = (SurveyFragment) this.target;

@@ -62,4 +62,11 @@ public class TakeoverBannerHelper {
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.TAKEOVER_BANNER_ACTION, serializables);
 
     }
+
+    /** The user took the banner's action: it is posted back as opened, as a skip is. */
+    public static void openBanner(Banner banner) {
+        banner.action = BannerAction.open;
+        TakeoverBannerHelper.scheduleTakeoverWorker(new Banner(banner));
+        AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.TAKEOVER_BANNER_ACTION, "Type", banner.type.toString(), "Action type", "Open");
+    }
 }

@@ -86,6 +86,7 @@ public class FeedbackFormActivity extends BaseActivity {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.done, menu);
 		doneMenuItem = menu.findItem(R.id.action_done);
+		textWatcher.afterTextChanged(commentsField.getText()); // an empty form can't be sent
 
 		return true;
 	}

@@ -550,6 +550,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
         campaign = loaded;
         merchandisingFlurp = loaded;
         new adventure.FlurpController(this, flurpContainer, binding.content, loaded);
+        app.support2.ContentRenderer.render(binding.flurpView.findViewById(R.id.flurp_word), loaded.actionButton); // its word, as the market's band shows it
         binding.flurpView.setAlpha(1.0f);
         binding.flurpView.setVisibility(View.VISIBLE);
         binding.flurpView.setOnClickListener(new VintageDetailsClickListener(this, 7));

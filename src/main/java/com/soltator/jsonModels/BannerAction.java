@@ -1,5 +1,6 @@
 package com.soltator.jsonModels;
 
 public enum BannerAction {
-	skip
+	skip,
+	open
 }

@@ -83,7 +83,7 @@ public class AnnouncementActivityTest extends AppTest {
         assertEquals(1, server.store.where("banner_actions", a -> a.get("banner_id").getAsLong() == banner && a.get("user_id").getAsLong() == me).size());
     }
 
-    /** Issue 53: a wine's takeover names the country's wine guide on its button, which opens the wine. */
+    /** Issue 53: a wine's takeover names the country's wine guide on its button, which opens the wine; issue 62: it shows the wine, and once tapped no more. */
     @Test
     public void winePromoTakeoverOpensItsWine() throws Exception {
         signIn();
@@ -94,9 +94,12 @@ public class AnnouncementActivityTest extends AppTest {
         TakeoverActivity screen = open(TakeoverActivity.class, takeover(open(MainActivity.class)));
         android.widget.TextView action = (android.widget.TextView) shown(screen, soltator.web.app.R.id.takeover_action);
         assertEquals("Marta R.", action.getText().toString());
+        assertTrue(texts(screen).toString(), texts(screen).contains("Château Lune Rouge Second Vin 2019"));
         click(action);
         VintageDetailsActivity wine = follow(screen, VintageDetailsActivity.class);
         assertTrue(texts(wine).toString(), texts(wine).stream().anyMatch(t -> t.contains("Second Vin")));
+        awaitWork("PostTakeoverWorker");
+        assertEquals(null, takeover(open(MainActivity.class)));
     }
 
     @Test
@@ -117,6 +120,8 @@ public class AnnouncementActivityTest extends AppTest {
         assertEquals(FeedbackFormActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(3f, feedback.getFloatExtra("rating", -1f), 0f);
         FeedbackFormActivity form = open(FeedbackFormActivity.class, feedback);
+        action(form, soltator.web.app.R.id.action_done); // issue 62: an empty form is not sent
+        assertTrue(!form.isFinishing() && server.store.table("net_promoter").size() == 1);
         type(form.commentsField, "More white wines");
         assertTrue(form.doneMenuItem.isEnabled());
         action(form, soltator.web.app.R.id.action_done); // issue 44, point 7: sent with its score

@@ -43,7 +43,7 @@ class CardNumberTextInputLayout : TextInputLayoutWithEditText {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable?) {
             // Any earlier error is cleared on every edit.
-            cardNumberEditText?.setError(null)
+            this@CardNumberTextInputLayout.setError(null)
             // The icon changes only when the field reports a brand.
             cardNumberEditText?.cardBrand?.let { brand ->
                 // An empty field shows the generic card icon

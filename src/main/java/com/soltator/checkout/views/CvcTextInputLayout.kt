@@ -34,7 +34,7 @@ class CvcTextInputLayout : TextInputLayoutWithEditText {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The error clears as the text changes, before afterTextChanged runs.
-                cvcEditText?.setError(null)
+                this@CvcTextInputLayout.setError(null)
                 this@CvcTextInputLayout.setSmokeColor()
             }
 

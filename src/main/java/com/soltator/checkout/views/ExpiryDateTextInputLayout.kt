@@ -69,7 +69,7 @@ class ExpiryDateTextInputLayout : TextInputLayoutWithEditText {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // Each change clears the error and restyles the layout.
-            expiryEditText?.setError(null)
+            this@ExpiryDateTextInputLayout.setError(null)
             this@ExpiryDateTextInputLayout.setSmokeColor()
         }
         override fun afterTextChanged(s: Editable?) {}

@@ -1,11 +1,14 @@
 package com.soltator.fragments.takeover;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.soltator.jsonModels.Banner;
 import com.soltator.models.TakeoverBanner;
+
+import app.support2.TakeoverBannerHelper;
 
 /**
  * Base of the takeover screens: holds the banner its host passed ("takeover_banner", "server_banner").
@@ -38,6 +41,12 @@ public abstract class BaseFragment extends Fragment {
         if (getView() != null) {
             bindBanner();
         }
+    }
+
+    /** The close button: the banner is skipped (the backend then leaves it out) and the takeover ends. */
+    public void close(View view) {
+        TakeoverBannerHelper.skipBanner(banner);
+        getActivity().supportFinishAfterTransition();
     }
 
     /** Fills the views from takeoverBanner and banner. */

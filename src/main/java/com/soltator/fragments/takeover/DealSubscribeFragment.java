@@ -14,7 +14,7 @@ import soltator.web.app.R;
 
 /**
  * Takeover that invites the user to subscribe to offers: the action opens the subscribe landing
- * screen, the close button skips the banner and finishes the takeover.
+ * screen (the banner posted back as opened), the close button skips the banner; either finishes the takeover.
  */
 public class DealSubscribeFragment extends BaseFragment {
     public static final int DEFAULT_CODE = 0;
@@ -28,11 +28,11 @@ public class DealSubscribeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_takeover, container, false);
-        view.findViewById(R.id.takeover_close).setOnClickListener(new takeover.BannerClickListener(this, banner, 1));
+        view.findViewById(R.id.takeover_close).setOnClickListener(this::close);
         ((android.widget.TextView) view.findViewById(R.id.takeover_action)).setText(R.string.deals_subscribe_action);
         view.findViewById(R.id.takeover_action).setOnClickListener(v -> {
             startActivity(new Intent(getActivity(), DealsSubscribeLandingActivity.class));
-            getActivity().supportFinishAfterTransition();
+            new takeover.BannerClickListener(this, banner, 1).onClick(v);
         });
         return view;
     }

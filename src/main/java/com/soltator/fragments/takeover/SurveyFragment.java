@@ -19,12 +19,11 @@ import com.squareup.picasso.Picasso;
 import app.feed.AnswerButtonAdapter;
 import app.listeners.DispatchingListener;
 import app.support2.TakeoverBannerHelper;
-import takeover.BannerClickListener;
 import soltator.web.app.R;
 
 /**
  * Takeover asking a survey question: shows the image, the question and the answers of the banner's
- * message; an answer, as the close button, skips the banner and finishes the takeover.
+ * message; an answer takes the banner (posted back as opened), the close button skips it; either finishes the takeover.
  */
 public class SurveyFragment extends BaseFragment {
     public static final int DEFAULT_CODE = 0;
@@ -38,7 +37,7 @@ public class SurveyFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_takeover, container, false);
-        view.findViewById(R.id.takeover_close).setOnClickListener(new BannerClickListener(this, banner, 1));
+        view.findViewById(R.id.takeover_close).setOnClickListener(this::close);
         view.findViewById(R.id.takeover_action).setVisibility(View.GONE);
         return view;
     }

@@ -2,6 +2,7 @@ package com.soltator.wine_adventure.activities;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -10,6 +11,7 @@ import com.soltator.wine_adventure.databinding.ActivityMerchandizingFlurpBinding
 
 import app.adventure.ui.AppBarOffsetListener;
 import app.adventure.ui.MerchandizingClickHandler;
+import app.support2.ContentRenderer;
 
 /**
  * The card of a merchandizing campaign ("merchandizing campaign" extra) over a snapshot of the
@@ -38,6 +40,7 @@ public class MerchandizingFlurpActivity extends AppCompatActivity {
         if (campaign != null) {
             binding.headline.setText(campaign.headline);
             binding.pitch.setText(campaign.pitch);
+            ContentRenderer.render((TextView) binding.actionButton, campaign.actionButton); // as the market's band shows it
         }
         binding.actionButton.setOnClickListener(new MerchandizingClickHandler(this, 0));
         binding.closeButton.setOnClickListener(new MerchandizingClickHandler(this, 1));

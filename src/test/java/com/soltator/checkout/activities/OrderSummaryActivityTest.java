@@ -64,8 +64,10 @@ public class OrderSummaryActivityTest extends AppTest {
         click(billing.findViewById(R.id.continue_view)); // no card
         assertEquals(billing.getString(R.string.required), String.valueOf(billing.cardNumberLayout.getError()));
         type(billing.cardNumberLayout.getCardNumberEditText(), "4242424242424242");
-        billing.expiryDateLayout.setExpiryDate(12, 2040);
+        type(billing.expiryDateLayout.getExpiryEditText(), "12/40");
         type(billing.cvcLayout.getCvcEditText(), "123");
+        settle();
+        assertFalse(texts(billing).toString(), texts(billing).contains(billing.getString(R.string.required))); // issue 62: filled, none says so
         click(billing.findViewById(R.id.continue_view));
         assertEquals("4242", billing.addressData.customer.last4); // the card went to Stripe
         // which answered without a card source: the billing form stays open and returns no order to pay

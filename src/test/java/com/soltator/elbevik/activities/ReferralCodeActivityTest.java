@@ -37,6 +37,23 @@ public class ReferralCodeActivityTest extends AppTest {
         assertTrue(texts(screen).toString(), texts(screen).contains("Share your link with friends")); // issue 49: the steps show
     }
 
+    /** Issue 62: a signed-in user whose e-mail the app doesn't know gives one first; then the link shows, its coupon for that e-mail. */
+    @Test
+    public void aUserWithNoKnownEmailGivesOneBeforeTheLink() throws Exception {
+        signIn();
+        com.soltator.CoreApplication.instance.getPreferences().edit().remove("prefs_email").commit();
+        server.store.put("remote_config", o("key", "referral_program", "value", "2"));
+        MainActivity main = open(MainActivity.class);
+        click(MerchandizingFragmentTest.bandRow(MerchandizingFragmentTest.market(main), SectionType.REFERRAL_BANNER).findViewById(R.id.action));
+        ReferralCodeActivity screen = follow(main, ReferralCodeActivity.class);
+        assertTrue(texts(screen).toString(), !screen.copyLinkButton.isShown() && !screen.linkInput.isShown());
+        type(screen.emailInput, "friend@test.local");
+        click(screen.actionButton);
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(java.util.List.of("friend@test.local", "Copy link")) && !screen.emailInput.isShown());
+        click(screen.copyLinkButton);
+        assertEquals("Link copied", screen.copyLinkButton.getText().toString());
+    }
+
     /** Issue 44, point 8: the install referrer the store broadcasts reaches the app, which keeps its utm parameters for analytics. */
     @Test
     public void theInstallReferrerIsReceived() throws Exception {

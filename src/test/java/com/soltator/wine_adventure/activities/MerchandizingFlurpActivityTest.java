@@ -27,12 +27,13 @@ public class MerchandizingFlurpActivityTest extends WinePageTest {
                         "action_button", "Read", "content", "Nebbiolo keeps for decades.")));
         VintageDetailsActivity page = openFromSearch("Barolo Bricco");
         assertEquals(View.VISIBLE, page.binding.flurpView.getVisibility());
+        assertTrue(textsOf(page.binding.flurpView).contains("Read")); // issue 62: the button has the campaign's word
 
         click(page.binding.flurpView);
         Intent intent = next(page);
         assertEquals(MerchandizingFlurpActivity.class.getName(), intent.getComponent().getClassName());
         MerchandizingFlurpActivity card = open(MerchandizingFlurpActivity.class, intent);
-        assertTrue(texts(card).toString(), texts(card).containsAll(java.util.List.of("Cellar week", "Wines that keep for years")));
+        assertTrue(texts(card).toString(), texts(card).containsAll(java.util.List.of("Cellar week", "Wines that keep for years", "Read")));
 
         click(card.binding.actionButton);
         Intent article = next(card);
