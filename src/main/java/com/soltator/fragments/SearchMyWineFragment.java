@@ -22,8 +22,9 @@ import java.util.List;
 import java.util.Locale;
 
 import app.database.DaoOpenHelper;
+import app.support2.VintageDetailsIntentBuilder;
 
-/** The search page of the user's own wines: the stored wines whose name holds the host's query. */
+/** The search page of the user's own wines: the stored wines whose name holds the host's query; a row opens its wine. */
 public class SearchMyWineFragment extends Fragment {
 
     /** The search screen holding this page. */
@@ -43,6 +44,9 @@ public class SearchMyWineFragment extends Fragment {
 
     public ArrayAdapter<String> adapter;
 
+    /** The wines of the rows, in their order. */
+    public final List<UserVintage> wines = new ArrayList<>();
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -56,8 +60,16 @@ public class SearchMyWineFragment extends Fragment {
         ListView listView = new ListView(inflater.getContext());
         adapter = new ArrayAdapter<>(inflater.getContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         listView.setAdapter(adapter);
-        search(host != null ? host.getCurrentQuery() : null);
+        // a row opens its wine's page
+        listView.setOnItemClickListener((list, row, position, id) -> new VintageDetailsIntentBuilder(getActivity()).withUserVintage(wines.get(position)).launch());
         return listView;
+    }
+
+    /** Shown as the search's current page: the wines holding the text typed on it. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        search(host != null ? host.getCurrentQuery() : null);
     }
 
     /** Shows the user's wines whose name contains query (all of them for an empty query). */
@@ -67,10 +79,12 @@ public class SearchMyWineFragment extends Fragment {
         }
         String needle = query == null ? "" : query.toLowerCase(Locale.getDefault());
         adapter.clear();
+        wines.clear();
         for (UserVintage userVintage : DaoOpenHelper.getUserVintageDao2().loadAll()) {
             Vintage vintage = userVintage.getLocal_vintage();
             String name = vintage != null ? vintage.getName() : null;
             if (!TextUtils.isEmpty(name) && name.toLowerCase(Locale.getDefault()).contains(needle)) {
+                wines.add(userVintage);
                 adapter.add(name);
             }
         }

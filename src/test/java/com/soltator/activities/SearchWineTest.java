@@ -1,6 +1,9 @@
 package com.soltator.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import java.util.List;
 
@@ -35,5 +38,22 @@ public class SearchWineTest extends WinePageTest {
         settle();
         List<String> texts = texts(search);
         assertTrue(texts.toString(), texts.indexOf("Grand Vin") == texts.indexOf(search.getString(R.string.recent_searches)) + 1);
+    }
+
+    /** Issue 62: the My wines tab lists the user's wines holding the text typed there, and a row opens its wine. */
+    @Test
+    public void myWinesTabFindsTheTypedWineWhoseRowOpensIt() throws Exception {
+        long me = signIn();
+        addUserVintage(me, 2L); // Grand Vin 2016
+        addUserVintage(me, 8L); // Barolo Bricco 2019
+        SearchWineActivity search = search("");
+        click(search.tabs.getTabAt(1).view);
+        type(search.searchView, "Barolo");
+        settle();
+        View page = search.pagerAdapter.getFragment(1).getView();
+        assertEquals(List.of("Cantina Nebbia Barolo Bricco 2019"), textsOf(page));
+        tapItem(page, "Barolo Bricco");
+        VintageDetailsActivity wine = follow(search, VintageDetailsActivity.class);
+        assertTrue(texts(wine).toString(), texts(wine).contains("Cantina Nebbia Barolo Bricco 2019"));
     }
 }

@@ -147,4 +147,23 @@ public class VintageDetailsTest extends WinePageTest {
         assertEquals(page.getString(R.string.something_went_wrong_please_try_again_later), ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }
+
+    /** Issue 62: the last of the wine's helpful reviews, written in another language, offers its translation, which opens. */
+    @Test
+    public void theLastHelpfulReviewInAnotherLanguageOpensItsTranslation() throws Exception {
+        signIn();
+        JsonObject last = server.store.where("reviews", r -> r.get("vintage_id").getAsLong() == 2 && r.get("user_id").getAsLong() == 2).get(0);
+        last.addProperty("language", "fr"); // the oldest of the 2016's reviews
+        last.addProperty("note", "Belle cerise, finale longue.");
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
+        awaitWork("LoadBingSupportedLanguageWorker");
+        androidx.recyclerview.widget.RecyclerView tabs = section(page, page.reviewsAdapter).findViewById(R.id.recycler_view);
+        View helpful = item(tabs, page.reviewsAdapter.tabsAdapter.getPosition(page.reviewsAdapter.headerSection, 0));
+        View translate = clickable(helpful, page.getString(R.string.wine_page_translate));
+        translate.requestRectangleOnScreen(new android.graphics.Rect(0, 0, translate.getWidth(), translate.getHeight()), true); // scrolled to
+        settle();
+        click(translate);
+        TranslationActivity translation = follow(page, TranslationActivity.class);
+        assertNotNull(withText(translation.getWindow().getDecorView(), "Belle cerise, finale longue."));
+    }
 }
