@@ -1,7 +1,9 @@
 package com.soltator.elbevik.activities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,13 +56,25 @@ public class UserPreferenceStyleSearchActivity extends BaseActivity implements S
                 : ObjectTypeId.GRAPE.equals(objectType) ? FilterCategory.GRAPE : FilterCategory.WINE_STYLE;
 
         StyleBrowserAdapter.baseQuery = null;
+        // each row shows the user's rating of its region, grape or style (matched by the row's id)
+        long userId = CoreApplication.getUserId();
         adapter = new StyleBrowserAdapter(StyleBrowserAdapter.buildCursor(Collections.singletonList(category)), this, true, category,
-                UserPreferenceQueries.listRatedStyles(CoreApplication.getUserId()));
+                FilterCategory.REGION.equals(category) ? UserPreferenceQueries.listRatedRegions(userId)
+                        : FilterCategory.GRAPE.equals(category) ? UserPreferenceQueries.listRatedGrapes(userId) : UserPreferenceQueries.listRatedStyles(userId));
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
         SearchView searchView = findViewById(R.id.taste_profile_search);
+        // a search without a match says so, as the region browser does
+        TextView noResults = findViewById(R.id.no_results);
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                noResults.setText(getString(R.string.we_salute_your_narrow_taste_but_cant_find_anything_matching_x, searchView.getQuery()));
+                noResults.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            }
+        });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {

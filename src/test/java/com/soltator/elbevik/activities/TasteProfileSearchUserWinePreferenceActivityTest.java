@@ -89,6 +89,33 @@ public class TasteProfileSearchUserWinePreferenceActivityTest extends AppTest {
         assertEquals("REGION", disliked.get(0).getAsJsonObject().get("object_type_id").getAsString());
     }
 
+    /** Issue 61: the taste profile's grapes' Add list shows the user's rating of each grape; a search without a match says so. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void grapesAddListShowsTheRatingsOfTheGrapesAndSaysWhenASearchFindsNone() throws Throwable {
+        long me = signIn();
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        rate(me, 1, 4.0); // a Pinot Noir (grape 3) of Burgundy Red (style 2)
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
+        click(main.getSupportFragmentManager().getFragments().stream().filter(t -> t instanceof com.soltator.fragments.ProfileFragment).findFirst().get()
+                .getView().findViewById(soltator.web.app.R.id.profile_image));
+        UserPreferenceActivity profile = open(UserPreferenceActivity.class, next(main));
+        click(profile.findViewById(R.id.grapes));
+        click(profile.findViewById(R.id.add));
+        UserPreferenceStyleSearchActivity add = follow(profile, UserPreferenceStyleSearchActivity.class);
+        android.view.ViewGroup list = add.findViewById(R.id.recycler_view);
+        assertTrue(textsOf(row(list, "Pinot Noir")).toString(), textsOf(row(list, "Pinot Noir")).containsAll(java.util.List.of("4.0", "1 rating")));
+        assertTrue(textsOf(row(list, "Merlot")).toString(), textsOf(row(list, "Merlot")).contains("You have not rated this grape"));
+        android.widget.SearchView search = add.findViewById(R.id.taste_profile_search);
+        click(search.findViewById(android.content.res.Resources.getSystem().getIdentifier("search_button", "id", "android")));
+        type(search.findViewById(android.content.res.Resources.getSystem().getIdentifier("search_src_text", "id", "android")), "Zinfandel");
+        for (int i = 0; i < 5 && !texts(add).contains("We salute your narrow taste, but can't find anything matching Zinfandel"); i++) {
+            settle();
+        }
+        assertTrue(texts(add).toString(), texts(add).contains("We salute your narrow taste, but can't find anything matching Zinfandel"));
+    }
+
     /** The row of the tried page (which the screen pages through by itself, so it may be out of sight) naming the style. */
     static android.view.View triedStyle(TriedFragment tried, String name) {
         for (int i = 0; i < tried.recyclerView.getChildCount(); i++) {
