@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
 import com.soltator.activityfeed.R;
@@ -47,6 +48,8 @@ public class PostUserStoryActivityTest extends AppTest {
         click(main.findViewById(soltator.web.app.R.id.feed_tab));
         click(main.findViewById(R.id.post_photo));
         CapturePostPhotoActivity capture = open(CapturePostPhotoActivity.class, next(main));
+        click(((TabLayout) capture.findViewById(R.id.tabs)).getTabAt(1).view); // issue 61: the Camera tab
+        drawFrames(capture); // the pager scrolls to the camera as the device draws its frames
         click(capture.findViewById(R.id.story_capture_shoot));
         CropPhotoActivity crop = open(CropPhotoActivity.class, next(capture));
         ImageView picture = (ImageView) ((ViewGroup) crop.findViewById(R.id.fragment_container)).getChildAt(0);
@@ -57,6 +60,11 @@ public class PostUserStoryActivityTest extends AppTest {
             post = next(crop);
         }
         PostUserStoryActivity story = open(PostUserStoryActivity.class, post);
+        ImageView shot = story.findViewById(R.id.story_image);
+        for (int i = 0; i < 5 && shot.getDrawable() == null; i++) {
+            settle(); // a loaded machine loads it later
+        }
+        assertTrue(shot.getDrawable() != null && shot.getHeight() > 0); // the photo to post
         type(story.findViewById(R.id.review_note), "Dinner with friends");
         action(story, R.id.action_publish);
         for (int i = 0; i < 5 && server.store.table("stories").isEmpty(); i++) {
@@ -89,6 +97,14 @@ public class PostUserStoryActivityTest extends AppTest {
             settle();
         }
         assertTrue(server.store.table("stories").isEmpty());
+    }
+
+    /** Draws the screen twice, as the device draws its frames: a scroll started (a pager's page change) moves on a frame at a time. */
+    private static void drawFrames(android.app.Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) {
+            window.draw(new android.graphics.Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** Opens the story row's overflow menu and picks the item. */
