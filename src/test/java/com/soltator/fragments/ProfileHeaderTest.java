@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import app.database.DaoOpenHelper;
+
 import backend.Store;
 
 import com.soltator.CoreApplication;
@@ -13,12 +15,27 @@ import com.soltator.activities.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowView;
 
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Issue 35, point 3: the own profile's header counts the backend's follows and shows the rank of the country's ranking. */
+/** Issue 35, point 3: the own profile's header counts the backend's follows and shows the rank of the country's ranking; issue 61: its chevron shows and hides them. */
 public class ProfileHeaderTest extends AppTest {
+
+    /**
+     * A view's animation is the platform's, as on a device: cleared, it ends (Robolectric's stand-in for animations leaves one
+     * cleared while it runs started for good, and the chevron ignores taps while its animation runs).
+     */
+    @org.junit.Before
+    public void realAnimations() {
+        ShadowView.setUseRealViewAnimations(true);
+    }
+
+    @org.junit.After
+    public void shadowAnimations() {
+        ShadowView.setUseRealViewAnimations(false);
+    }
 
     @Test
     @Config(qualifiers = "h1200dp")
@@ -28,8 +45,13 @@ public class ProfileHeaderTest extends AppTest {
         server.store.put("follows", o("follower_id", me, "followee_id", 2L, "accepted", true, "created_at", Store.now()));
         server.store.put("follows", o("follower_id", 2L, "followee_id", me, "accepted", true, "created_at", Store.now()));
         server.store.put("follows", o("follower_id", 3L, "followee_id", me, "accepted", true, "created_at", Store.now()));
+        com.soltator.databasemanager.vivinomodels.UserVintage wine = addUserVintage(me, 1);
+        wine.setScanned_at(new java.util.Date()); // a scanned wine, without which the header shows the onboarding in place of the follows
+        DaoOpenHelper.getUserVintageDao2().update(wine);
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
+        // issue 61: the chevron unfolds the follows (folded while the header had none)
+        click(main.findViewById(R.id.toggle_extended));
         assertEquals("2", ((TextView) main.findViewById(R.id.followers_count)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.following_count)).getText().toString());
         // Marta R., Jonas K. and Li W. rated wines; Demo User, without ratings as well, joined first
@@ -39,5 +61,7 @@ public class ProfileHeaderTest extends AppTest {
                 main.getString(R.string.my_wines_tab), main.getString(R.string.profile_ratings), main.getString(R.string.profile_orders))));
         click(main.findViewById(R.id.followers));
         assertEquals(com.soltator.activities.FollowersActivity.class.getName(), next(main).getComponent().getClassName());
+        click(main.findViewById(R.id.toggle_extended)); // and folds them away
+        assertTrue(texts(main).toString(), !texts(main).contains(main.getString(R.string.profile_followers)));
     }
 }
