@@ -236,7 +236,7 @@ final class UserWineRoutes {
         b.on("GET", "users/{uid}/activities/_ratings", r -> {
             Double rating = r.dbl("rating");
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject a : s.where("activities", a -> a.get("subject_id").getAsLong() == r.id("uid") && a.get("verb").getAsString().equals("reviewed"))) {
+            for (JsonObject a : s.where("activities", a -> a.get("subject_id").getAsLong() == r.id("uid") && Store.el("reviewed").equals(a.get("verb")))) { // a story's activity has no verb
                 JsonObject review = s.where("reviews", x -> a.get("id").equals(x.get("activity_id"))).stream().findFirst().orElse(null);
                 if (review != null && (rating == null || review.get("rating").getAsDouble() == rating)) {
                     list.add(SocialRoutes.activity(s, a, r.userId));

@@ -415,4 +415,22 @@ public abstract class AppTest {
             }
         }
     }
+
+    /**
+     * A rule giving the test the platform's view animations, as on a device, where a cleared animation ends: Robolectric's
+     * stand-in leaves one cleared while it runs started for good, and a control that waits for its animation ignores taps.
+     */
+    protected static org.junit.rules.TestRule platformViewAnimations() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void before() {
+                org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+            }
+
+            @Override
+            protected void after() {
+                org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+            }
+        };
+    }
 }

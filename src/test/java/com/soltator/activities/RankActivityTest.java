@@ -22,6 +22,10 @@ import soltator.web.app.R;
 /** Job 45, rankings: the user's own rank in the country, the country's top users, and the ranking of a style (from the taste profile, also among friends, and the wine page). */
 public class RankActivityTest extends WinePageTest {
 
+    /** The profile's chevron, which unfolds its rank, ignores taps while its animation runs, which ends as on a device. */
+    @org.junit.Rule
+    public final org.junit.rules.TestRule animations = platformViewAnimations();
+
     @Test
     @Config(qualifiers = "h1200dp")
     public void profilesRankShowsTheOwnRankAndTheCountrysRatersPageByPage() throws Exception {
@@ -31,6 +35,7 @@ public class RankActivityTest extends WinePageTest {
         }
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
+        click(main.findViewById(R.id.toggle_extended)); // the follows and rank, folded while the user follows no one
         click(main.findViewById(R.id.rank));
         RankActivity screen = open(RankActivity.class, next(main));
         assertTrue(texts(screen).toString(), texts(screen).containsAll(java.util.List.of("Your rank", "4")));

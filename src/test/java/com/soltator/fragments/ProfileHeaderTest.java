@@ -15,7 +15,6 @@ import com.soltator.activities.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowView;
 
 import soltator.web.app.R;
 import testing.AppTest;
@@ -23,19 +22,9 @@ import testing.AppTest;
 /** Issue 35, point 3: the own profile's header counts the backend's follows and shows the rank of the country's ranking; issue 61: its chevron shows and hides them. */
 public class ProfileHeaderTest extends AppTest {
 
-    /**
-     * A view's animation is the platform's, as on a device: cleared, it ends (Robolectric's stand-in for animations leaves one
-     * cleared while it runs started for good, and the chevron ignores taps while its animation runs).
-     */
-    @org.junit.Before
-    public void realAnimations() {
-        ShadowView.setUseRealViewAnimations(true);
-    }
-
-    @org.junit.After
-    public void shadowAnimations() {
-        ShadowView.setUseRealViewAnimations(false);
-    }
+    /** The chevron ignores taps while its animation runs, which ends as on a device. */
+    @org.junit.Rule
+    public final org.junit.rules.TestRule animations = platformViewAnimations();
 
     @Test
     @Config(qualifiers = "h1200dp")

@@ -1,13 +1,17 @@
 package com.soltator.profile;
 
+import static backend.Store.o;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import backend.Store;
+
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.RatedWinesActivity;
 import com.soltator.activities.RankActivity;
 import com.soltator.activities.ShowProfileImageActivity;
 import com.soltator.jsonModels.Rank;
@@ -22,6 +26,10 @@ import testing.AppTest;
 
 /** Job 44, another user's profile, opened from the ranking: their name, rank and taste; their picture, as the backend serves it. */
 public class UserProfileActivityTest extends AppTest {
+
+    /** The profile's chevron, which unfolds its rank, ignores taps while its animation runs, which ends as on a device. */
+    @org.junit.Rule
+    public final org.junit.rules.TestRule animations = platformViewAnimations();
 
     @Test
     @Config(qualifiers = "h1200dp")
@@ -49,12 +57,27 @@ public class UserProfileActivityTest extends AppTest {
         assertTrue(picture.getIntent().getStringExtra("image_url"), image.getDrawable() != null);
     }
 
+    /** Issue 61: the Ratings row of a user who posted a story lists their rated wines. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void ratingsOfAUserWithAStoryAreListed() throws Exception {
+        com.google.gson.JsonObject story = server.store.put("stories", o("user_id", 2L, "text", "Dinner", "image", Store.image("stories/1"),
+                "created_at", Store.now(), "updated_at", Store.now()));
+        story.add("activity_id", server.store.put("activities", o("subject_id", 2L, "verb", null, "object_type", "story",
+                "object_id", story.get("id"), "occurred_at", Store.now())).get("id")); // as the backend stores a story posted
+        UserProfileActivity profile = martasProfile();
+        click(profile.findViewById(R.id.ratings_container));
+        RatedWinesActivity ratings = follow(profile, RatedWinesActivity.class);
+        assertTrue(texts(ratings).toString(), texts(ratings).stream().anyMatch(t -> t.startsWith("Domaine des Trois Collines Pinot Noir Vieilles Vignes 2019 ")));
+    }
+
     /** Marta R.'s profile, opened from the ranking on the user's profile tab. */
     private UserProfileActivity martasProfile() throws Exception {
-        signIn();
+        rate(signIn(), 1, 4.0); // a rated wine, without which the profile tab shows its onboarding in place of the rank
         CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
+        click(main.findViewById(R.id.toggle_extended)); // the follows and rank, folded while the user follows no one
         click(main.findViewById(R.id.rank));
         RankActivity rank = open(RankActivity.class, next(main));
         ListView list = rank.findViewById(R.id.list);
