@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.Toast;
 
@@ -54,7 +55,14 @@ public class DorvoTroRankActivity extends DorvoTroRankActivityBase {
         inviteItem.item_view_type = 2;
         gridView = findViewById(R.id.grid);
         progressBar = findViewById(R.id.progress_bar);
-        adapter = new RankAdapter(this, new ArrayList<>(), CoreApplication.getUserId());
+        adapter = new RankAdapter(this, new ArrayList<>(), CoreApplication.getUserId()) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                // the adapter shows its "show next 20" row for each row without a user; the invite row reads as one
+                return getItem(position) == inviteItem ? inflater.inflate(R.layout.rank_invite_layout, parent, false)
+                        : super.getView(position, convertView, parent);
+            }
+        };
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new DorvoTroRankItemClickListener(this));
         loadMoreRanks();

@@ -17,6 +17,7 @@ import com.soltator.activities.NotificationClickActivity;
 import com.soltator.databasemanager.vivinomodels.DorvoTro;
 import com.soltator.databasemanager.vivinomodels.Notification;
 import com.soltator.databasemanager.vivinomodels.UserNotification;
+import com.soltator.restmanager.vivinomodels.DorvoTroBackend;
 import com.soltator.restmanager.vivinomodels.UserNotificationBackend;
 import com.soltator.retrofit.SoltatorSession;
 
@@ -79,11 +80,13 @@ public class FcmListenerService extends Service {
             // an engagement push names its card, and the style or adventure the card is about
             target = new Intent(context, EngagementActivity.class).putExtra("engagement_id", Integer.parseInt(data.get("engagement_id")));
             if (data.get("engagement_wine_style_id") != null) {
-                target.putExtra("engagement_wine_style_id", Long.parseLong(data.get("engagement_wine_style_id")));
-                // the card names the style, as the app keeps it
-                DorvoTro style = DaoOpenHelper.getDorvoTroDao2().load(Long.parseLong(data.get("engagement_wine_style_id")));
-                if (style != null) {
-                    target.putExtra("engagement_wine_style", style.getName());
+                long styleId = Long.parseLong(data.get("engagement_wine_style_id"));
+                target.putExtra("engagement_wine_style_id", styleId);
+                // the card names the style, as the app keeps it, else (a style the app has not stored) as the backend lists it
+                DorvoTro style = DaoOpenHelper.getDorvoTroDao2().load(styleId);
+                String name = style != null ? style.getName() : styleName(styleId);
+                if (name != null) {
+                    target.putExtra("engagement_wine_style", name);
                 }
             }
             if (data.get("engagement_wine_adventure_id") != null) {
@@ -109,5 +112,20 @@ public class FcmListenerService extends Service {
                 .setContentIntent(contentIntent)
                 .setAutoCancel(true);
         manager.notify((int) notificationId, builder.build());
+    }
+
+    /** The name of the style among the backend's styles (as the style sync loads them), or null. */
+    private static String styleName(long styleId) {
+        try {
+            List<DorvoTroBackend> styles = SoltatorSession.getInstance().getRestInterface().getWineStylesNoStream().execute().body();
+            for (int i = 0; styles != null && i < styles.size(); i++) {
+                if (styles.get(i).getId() == styleId) {
+                    return styles.get(i).getName();
+                }
+            }
+        } catch (IOException e) {
+            // offline: the card shows without the style's name
+        }
+        return null;
     }
 }

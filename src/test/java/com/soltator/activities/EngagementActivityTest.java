@@ -63,6 +63,18 @@ public class EngagementActivityTest extends WinePageTest {
         assertTrue(texts(follow(card, com.soltator.elbevik.activities.StylePageDetailActivity.class)).contains("Burgundy Red"));
     }
 
+    /** Issue 61: the push of a style card for a style the app has not stored names the style as the backend lists it. */
+    @Test
+    public void stylePushOfAStyleNotStoredNamesIt() throws Exception {
+        signIn();
+        DaoOpenHelper.getDorvoTroDao2().deleteByKey(4L); // Tuscan Red, not among the styles the app keeps
+        FcmListenerService.handleMessage("Your style", Map.of("engagement_id", "3", "engagement_wine_style_id", "4"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        EngagementActivity card = follow(open(NotificationClickActivity.class, tap), EngagementActivity.class);
+        assertTrue(texts(card).toString(), texts(card).containsAll(List.of("Explore more Tuscan Red", "See the best rated wines of Tuscan Red")));
+    }
+
     @Test
     public void marketsBandOfWinesLikeTheLastHighlyRatedOneOpensTheirCard() throws Exception {
         long me = signIn();

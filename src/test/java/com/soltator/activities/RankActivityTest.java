@@ -79,6 +79,10 @@ public class RankActivityTest extends WinePageTest {
         click(style.findViewById(com.soltator.elbevik.R.id.rank_left_box));
         DorvoTroRankActivity rank = open(DorvoTroRankActivity.class, next(style));
         assertTrue(texts(rank).toString(), texts(rank).containsAll(java.util.List.of("Marta R.", "Jonas K.", "Li W.", "Test User")));
+        // issue 61: the last row, after the only page, invites friends
+        assertTrue(texts(rank).toString(), texts(rank).contains("Invite friends") && !texts(rank).contains("Show the next 20"));
+        clickItem(rank.gridView, row(rank.gridView, "Invite friends"));
+        assertTrue(textsOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Send via"));
         back();
         click(style.findViewById(com.soltator.elbevik.R.id.rank_right_box)); // among friends
         rank = open(DorvoTroRankActivity.class, next(style));

@@ -77,6 +77,7 @@ public class WineAdventureLibraryActivityTest extends AppTest {
         RecyclerView sections = library.findViewById(com.soltator.wine_adventure.R.id.adventure_library_recycler_view);
         click(((RecyclerView) row(sections, "Available").findViewById(com.soltator.wine_adventure.R.id.adventure_section_list)).getChildAt(0));
         WineAdventureActivity adventure = open(WineAdventureActivity.class, next(library));
+        assertTrue(texts(adventure).toString(), texts(adventure).contains("Start the adventure")); // issue 61: what its button does
         click(adventure.findViewById(com.soltator.wine_adventure.R.id.adventure_start));
         assertTrue(texts(adventure).toString(), texts(adventure).containsAll(java.util.List.of("Taste three reds", "Answer the quiz on red grapes")));
         for (int i = 0; i < 5 && server.store.table("adventures").isEmpty(); i++) {
