@@ -333,10 +333,13 @@ public abstract class AppTest {
         return null;
     }
 
-    /** Fails unless the view is shown, laid out at a width and height above 0 px, as a user must see what they tap. */
+    /** Fails unless the view is shown, laid out at a width and height above 0 px and inside the window (not clipped out), as a user must see what they tap. */
     private static void visible(View view) {
         assertNotNull("no such view", view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays out what changed
+        for (int frame = 0; frame < 2; frame++) { // the next frames lay out and draw what changed (Robolectric draws none: a pager's scroll moves as drawn)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            view.getRootView().draw(new android.graphics.Canvas());
+        }
         String name = view.getClass().getSimpleName();
         for (View named = view; named != null && name.equals(view.getClass().getSimpleName()); ) {
             try {
@@ -348,6 +351,9 @@ public abstract class AppTest {
         }
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " is " + view.getWidth() + "x" + view.getHeight() + " px", view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        assertTrue(name + " at " + at[0] + "," + at[1] + " lies outside the window", view.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** The next activity the given one started, or null. */

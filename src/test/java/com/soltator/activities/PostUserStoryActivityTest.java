@@ -47,6 +47,8 @@ public class PostUserStoryActivityTest extends AppTest {
         click(main.findViewById(soltator.web.app.R.id.feed_tab));
         click(main.findViewById(R.id.post_photo));
         CapturePostPhotoActivity capture = open(CapturePostPhotoActivity.class, next(main));
+        ((androidx.viewpager.widget.ViewPager) capture.findViewById(R.id.pager)).setCurrentItem(1); // the user swipes to the camera page
+        settle();
         click(capture.findViewById(R.id.story_capture_shoot));
         CropPhotoActivity crop = open(CropPhotoActivity.class, next(capture));
         ImageView picture = (ImageView) ((ViewGroup) crop.findViewById(R.id.fragment_container)).getChildAt(0);
