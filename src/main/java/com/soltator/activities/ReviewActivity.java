@@ -157,6 +157,7 @@ public class ReviewActivity extends BaseFragmentActivity {
         reviewText = reviewEditText;
         bottomBar = findViewById(R.id.bottom_bar);
         sheetBehavior = new BottomSheetBehavior<>();
+        sheetBehavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO); // collapsed, the bar with its save button shows whole
         ((CoordinatorLayout.LayoutParams) bottomBar.getLayoutParams()).setBehavior(sheetBehavior);
         toggleButton = findViewById(R.id.toggle_button);
         shareToggle = toggleButton;
