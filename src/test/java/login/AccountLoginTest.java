@@ -24,6 +24,7 @@ public class AccountLoginTest extends AppTest {
         type(activity.findViewById(R.id.til_password), password);
         action(activity, R.id.action_signin);
         settle();
+        await(() -> activity.progressView.getVisibility() != android.view.View.VISIBLE); // once the backend answers
         TextView error = activity.findViewById(R.id.txtEmailOrPasswordWasIncorrect);
         return error.isShown() ? error.getText().toString() : null;
     }

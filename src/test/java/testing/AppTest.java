@@ -303,6 +303,13 @@ public abstract class AppTest {
         settle();
     }
 
+    /** Scrolls the lists and scroll views around the view until it shows, as a user scrolls to it, and lays them out; gives the view. */
+    protected static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
     /** Taps the setting's row, scrolled to as a user scrolls the settings, and lets what it started finish. */
     protected static void clickPreference(androidx.preference.PreferenceFragmentCompat settings, String key) throws InterruptedException {
         settings.scrollToPreference(key);
@@ -336,9 +343,11 @@ public abstract class AppTest {
     /** Fails unless the view is shown, laid out at a width and height above 0 px and inside the window (not clipped out), as a user must see what they tap. */
     private static void visible(View view) {
         assertNotNull("no such view", view);
-        for (int frame = 0; frame < 2; frame++) { // the next frames lay out and draw what changed (Robolectric draws none: a pager's scroll moves as drawn)
+        for (int frame = 0; frame < 2; frame++) { // the next frames lay out what changed and move on the scrolls around it (a pager's page sliding in), which Robolectric, drawing nothing, leaves
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            view.getRootView().draw(new android.graphics.Canvas());
+            for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+                ((View) parent).computeScroll();
+            }
         }
         String name = view.getClass().getSimpleName();
         for (View named = view; named != null && name.equals(view.getClass().getSimpleName()); ) {
@@ -361,11 +370,14 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The first activity of the given type the activity started (others it started are skipped). */
-    protected static Intent started(Activity activity, Class<?> type) {
+    /** The first activity of the given type the activity started (others it started are skipped), waited for as a user waits. */
+    protected static Intent started(Activity activity, Class<?> type) throws InterruptedException {
         Intent next = next(activity);
-        while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
-            next = next(activity);
+        for (int waits = 0; waits < 30 && (next == null || !type.getName().equals(next.getComponent().getClassName())); next = next(activity)) {
+            if (next == null) {
+                settle(); // a loaded machine starts it later, once its work answers
+                waits++;
+            }
         }
         assertNotNull("no " + type.getSimpleName() + " started", next);
         return next;
@@ -385,8 +397,9 @@ public abstract class AppTest {
         return texts;
     }
 
-    /** The shown row of the list that holds a text containing the given one. */
-    protected static View row(ViewGroup list, String text) {
+    /** The shown row of the list that holds a text containing the given one, waited for as a user waits for a list to load. */
+    protected static View row(ViewGroup list, String text) throws InterruptedException {
+        await(() -> textsOf(list).stream().anyMatch(t -> t.contains(text)));
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
             collect(list.getChildAt(i), texts);
@@ -409,6 +422,25 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Lets work finish until the condition holds, as a user waits for a screen to load (a loaded machine is slow), at most 30 times; gives whether it holds. */
+    protected static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The texts of the shown TextViews under the activity's window, once texts containing each awaited one show (see {@link #await}). */
+    protected static List<String> texts(Activity activity, String... awaited) throws InterruptedException {
+        return textsOf(activity.getWindow().getDecorView(), awaited);
+    }
+
+    /** The texts of the shown TextViews under the view, once texts containing each awaited one show (see {@link #await}). */
+    protected static List<String> textsOf(View view, String... awaited) throws InterruptedException {
+        await(() -> java.util.Arrays.stream(awaited).allMatch(a -> textsOf(view).stream().anyMatch(t -> t.contains(a))));
+        return textsOf(view);
     }
 
     /** Adds the text input fields under the view, in order, to the list. */

@@ -28,7 +28,7 @@ public class MarketSettingsHelperTest extends AppTest {
         SoltatorSession.preferences().edit().putString("pref_key_country", country).commit();
         MarketSettingsHelper.listeners.add(listener);
         MarketSettingsHelper.refreshMarketSettings();
-        settle();
+        await(() -> heard.get() > 0); // once the backend answers
     }
 
     @Test

@@ -105,7 +105,7 @@ public class AboutActivityTest extends AppTest {
         follow(main, SettingsActivity.class);
         back();
         action(main, R.id.action_tracking_overview);
-        assertTrue(texts(follow(main, TrackingOverviewActivity.class)).contains("Profile - Button - Settings"));
+        assertTrue(texts(follow(main, TrackingOverviewActivity.class), "Profile - Button - Settings").contains("Profile - Button - Settings"));
     }
 
     /** Ghost mode: a user with the GHOST role types another user's id and is signed in as that user. */

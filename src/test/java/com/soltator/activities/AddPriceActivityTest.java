@@ -24,7 +24,7 @@ public class AddPriceActivityTest extends AppTest {
                 new Intent(app, AddPriceActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
         type(screen.findViewById(R.id.price_input), "24.5");
         action(screen, R.id.action_done);
-        settle();
+        await(() -> server.store.get("user_vintages", wine.getId()).get("price") instanceof JsonObject); // once sent
 
         JsonObject price = server.store.get("user_vintages", wine.getId()).getAsJsonObject("price");
         assertEquals(24.5, price.get("amount").getAsDouble(), 0.001);

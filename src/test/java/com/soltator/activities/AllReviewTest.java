@@ -22,7 +22,7 @@ public class AllReviewTest extends WinePageTest {
         signIn();
         Intent intent = new Intent().setClassName(app, "com.soltator.activities.AllReviewActivity").putExtra("VINTAGE_ID", 1L);
         AllReviewActivity activity = open(AllReviewActivity.class, intent);
-        assertTrue(texts(activity).contains("Marta R.  4.0"));
+        assertTrue(texts(activity, "Marta R.  4.0", "Tasted with friends.").contains("Marta R.  4.0"));
         assertTrue(texts(activity).contains("Tasted with friends."));
     }
 
@@ -44,7 +44,7 @@ public class AllReviewTest extends WinePageTest {
         Intent intent = next(page);
         assertEquals(AllReviewActivity.class.getName(), intent.getComponent().getClassName());
         AllReviewActivity all = open(AllReviewActivity.class, intent);
-        assertTrue(texts(all).toString(), texts(all).contains("A friend's note."));
+        assertTrue(texts(all, "A friend's note.").toString(), texts(all).contains("A friend's note."));
     }
 
     @Test
@@ -58,12 +58,13 @@ public class AllReviewTest extends WinePageTest {
         Intent intent = next(page);
         assertEquals(ReviewsByTasteActivity.class.getName(), intent.getComponent().getClassName());
         ReviewsByTasteActivity reviews = open(ReviewsByTasteActivity.class, intent);
-        assertTrue(texts(reviews).toString(), texts(reviews).contains("Belle cherry, finale longue."));
+        assertTrue(texts(reviews, "Belle cherry, finale longue.").toString(), texts(reviews).contains("Belle cherry, finale longue."));
         assertTrue(!texts(reviews).contains("Oak first."));
 
         click(clickable(reviews.getWindow().getDecorView(), reviews.getString(R.string.wine_page_translate)));
         TranslationActivity translation = open(TranslationActivity.class, next(reviews));
         assertNotNull(withText(translation.getWindow().getDecorView(), "Belle cherry, finale longue."));
+        await(() -> !server.store.table("translations").isEmpty()); // once sent
         assertEquals("Belle cherry, finale longue.", server.store.table("translations").values().iterator().next().get("text").getAsString());
     }
 
@@ -90,6 +91,7 @@ public class AllReviewTest extends WinePageTest {
         }
         click(clickable(helpful, page.getString(R.string.show_all)));
         AllReviewActivity all = follow(page, AllReviewActivity.class);
+        texts(all, "Reviewer 6  3.5"); // once the reviews load
         assertEquals(6, ((android.widget.ListView) all.findViewById(R.id.list)).getCount());
         assertTrue(texts(all).toString(), texts(all).containsAll(java.util.List.of("Plum and cassis.", "Reviewer 6  3.5")));
         back();
@@ -110,6 +112,6 @@ public class AllReviewTest extends WinePageTest {
         Intent intent = next(page);
         assertEquals(AllWineryReviewActivity.class.getName(), intent.getComponent().getClassName());
         AllWineryReviewActivity winery = open(AllWineryReviewActivity.class, intent);
-        assertTrue(texts(winery).toString(), texts(winery).contains("The second wine holds up."));
+        assertTrue(texts(winery, "The second wine holds up.").toString(), texts(winery).contains("The second wine holds up."));
     }
 }

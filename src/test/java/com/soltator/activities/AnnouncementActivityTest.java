@@ -24,7 +24,7 @@ public class AnnouncementActivityTest extends AppTest {
     public void homeScreenShowsTheBackendsAnnouncement() throws Exception {
         server.store.put("announcements", Store.o("title", "Cellar week", "text", "Ten percent off", "url", "http://localhost/a",
                 "url_text", "See offers", "image", null, "show_announcement", true));
-        Intent announcement = next(open(MainActivity.class));
+        Intent announcement = started(open(MainActivity.class), AnnouncementActivity.class); // once the backend answers
         assertEquals(AnnouncementActivity.class.getName(), announcement.getComponent().getClassName());
         assertTrue(texts(open(AnnouncementActivity.class, announcement)).containsAll(java.util.List.of("Cellar week", "Ten percent off", "See offers")));
     }
@@ -49,7 +49,10 @@ public class AnnouncementActivityTest extends AppTest {
     }
 
     /** The takeover the home screen started, or null. */
-    private static Intent takeover(MainActivity main) {
+    private static Intent takeover(MainActivity main) throws InterruptedException {
+        for (int i = 0; i < 10 && org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() == null; i++) {
+            settle(); // a loaded machine answers later
+        }
         Intent takeover = next(main);
         while (takeover != null && !TakeoverActivity.class.getName().equals(takeover.getComponent().getClassName())) {
             takeover = next(main);
@@ -96,7 +99,7 @@ public class AnnouncementActivityTest extends AppTest {
         assertEquals("Marta R.", action.getText().toString());
         click(action);
         VintageDetailsActivity wine = follow(screen, VintageDetailsActivity.class);
-        assertTrue(texts(wine).toString(), texts(wine).stream().anyMatch(t -> t.contains("Second Vin")));
+        assertTrue(texts(wine, "Second Vin").toString(), texts(wine).stream().anyMatch(t -> t.contains("Second Vin")));
     }
 
     @Test
@@ -107,9 +110,11 @@ public class AnnouncementActivityTest extends AppTest {
         }
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(soltator.web.app.R.id.feed_tab));
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("NetPromoterDialog") != null); // once the job fetched the prompt
         androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NetPromoterDialog");
         android.widget.ListView scores = ((androidx.appcompat.app.AlertDialog) prompt.getDialog()).getListView();
         clickItem(scores, scores.getChildAt(3));
+        await(() -> !server.store.table("net_promoter").isEmpty()); // sent on a thread of its own
         assertEquals(3, server.store.table("net_promoter").values().iterator().next().get("score").getAsInt());
         androidx.fragment.app.DialogFragment improve = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("HowToImproveDialog");
         click(((androidx.appcompat.app.AlertDialog) improve.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE)); // how the app could be better
@@ -121,7 +126,7 @@ public class AnnouncementActivityTest extends AppTest {
         assertTrue(form.doneMenuItem.isEnabled());
         action(form, soltator.web.app.R.id.action_done); // issue 44, point 7: sent with its score
         settle();
-        assertTrue(server.store.where("net_promoter", n -> n.get("comment").toString().contains("More white wines") && n.get("score").getAsInt() == 3).size() == 1);
+        assertTrue(await(() -> server.store.where("net_promoter", n -> n.get("comment").toString().contains("More white wines") && n.get("score").getAsInt() == 3).size() == 1));
     }
 
     /** Issue 44, point 7: a score above 7 asks to rate the app in the store, whose page the OK opens. */
@@ -133,6 +138,7 @@ public class AnnouncementActivityTest extends AppTest {
         }
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(soltator.web.app.R.id.feed_tab));
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("NetPromoterDialog") != null); // once the job fetched the prompt
         androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("NetPromoterDialog");
         android.widget.ListView scores = ((androidx.appcompat.app.AlertDialog) prompt.getDialog()).getListView();
         scores.setSelection(9); // scrolled down to the highest score
@@ -154,13 +160,11 @@ public class AnnouncementActivityTest extends AppTest {
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://shop.example.com/wine_club/1/signup/prices"), app,
                 com.soltator.checkout.activities.IxdaTixIntermediateActivity.class);
         android.app.Activity prices = open(com.soltator.elbevik.activities.IxdaTixPreviewActivity.class,
-                next(open(com.soltator.checkout.activities.IxdaTixIntermediateActivity.class, link)));
+                started(open(com.soltator.checkout.activities.IxdaTixIntermediateActivity.class, link), com.soltator.elbevik.activities.IxdaTixPreviewActivity.class));
         click(prices.findViewById(com.soltator.elbevik.R.id.continue_button));
         follow(prices, com.soltator.checkout.activities.IxdaTixOrderSummaryActivity.class);
         backTo(main); // the summary of the club's preview left without joining
-        for (int i = 0; i < 3 && main.getSupportFragmentManager().findFragmentByTag("census tag") == null; i++) {
-            settle();
-        }
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("census tag") != null);
         androidx.fragment.app.DialogFragment census = (androidx.fragment.app.DialogFragment) main.getSupportFragmentManager().findFragmentByTag("census tag");
         assertTrue(String.valueOf(census), census != null && census.getArguments().getString("group").equals("CLUB_PREVIEW_ABANDONED"));
     }

@@ -65,6 +65,7 @@ public class CaptureCameraActivityTest extends ScanTest {
         assertEquals(UploadStatus.Failed, screen.labelScan.getUpload_status());
         server.start(port);
         click(screen.findViewById(R.id.retry_container));
+        texts(screen, screen.getString(R.string.unidentifiable_wine)); // once the backend answers
 
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
         LabelScan retried = DaoOpenHelper.getLabelScanDao2().load(screen.labelScan.getLocal_id());
@@ -90,6 +91,7 @@ public class CaptureCameraActivityTest extends ScanTest {
         }
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         settle();
+        await(() -> DaoOpenHelper.getLabelScanDao2().loadAll().get(0).getMatch_status() == MatchStatus.Matched); // once uploaded
 
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
         LabelScan stored = DaoOpenHelper.getLabelScanDao2().loadAll().get(0);
@@ -106,14 +108,14 @@ public class CaptureCameraActivityTest extends ScanTest {
         settle();
         labelShows("Rioja Reserva");
         takePicture(camera, photo("label.jpg"));
-
+        await(() -> camera.findViewById(R.id.compare_button).getVisibility() == View.VISIBLE); // once matched
         long matched = server.store.table("label_scans").values().iterator().next().get("vintage_id").getAsLong();
         String rating = server.store.vintage(matched).getAsJsonObject("statistics").get("ratings_average").getAsString();
         View compareButton = camera.findViewById(R.id.compare_button);
         assertEquals(View.VISIBLE, compareButton.getVisibility());
         click(compareButton);
         CompareWinesActivity compare = open(CompareWinesActivity.class, started(camera, CompareWinesActivity.class));
-        assertTrue(texts(compare).contains(rating));
+        assertTrue(texts(compare, rating).contains(rating));
     }
 
     /** The gallery button imports a picture, which is stored as a scan; its preview opens the matched wine. */

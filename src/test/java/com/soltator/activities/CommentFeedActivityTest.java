@@ -26,12 +26,13 @@ public class CommentFeedActivityTest extends AppTest {
         Intent comments = next(main);
         assertEquals(activity.get("id").getAsLong(), comments.getLongExtra("activity_id", 0));
         CommentFeedActivity screen = open(CommentFeedActivity.class, comments);
-        assertTrue(texts(screen).toString(), texts(screen).contains("Tasting day"));
+        assertTrue(texts(screen, "Tasting day").toString(), texts(screen).contains("Tasting day"));
         click(screen.findViewById(R.id.comment_placeholder));
         type(screen.commentInput, "Lovely wine");
         click(screen.findViewById(R.id.comment_send));
+        await(() -> !server.store.table("comments").isEmpty());
         assertEquals("Lovely wine", server.store.where("comments", c -> true).get(0).get("text").getAsString());
-        assertTrue(texts(screen).toString(), texts(screen).contains("Lovely wine"));
+        assertTrue(texts(screen, "Lovely wine").toString(), texts(screen).contains("Lovely wine"));
         assertEquals(1, server.store.where("notifications", n -> n.get("user_id").getAsLong() == 2L).size());
     }
 }

@@ -47,6 +47,7 @@ public class CompareWinesActivityTest extends ScanTest {
         uncover();
 
         QuickCompare compared = compare.adapter.getItem(0);
+        await(() -> server.store.get("user_vintages", compared.getUserVintage().getId()).get("vintage_id").getAsLong() == 3L); // once sent
         compared.refresh();
         assertEquals(3L, (long) compared.getLabelScan().getVintage_id());
         assertEquals(3L, (long) compared.getUserVintage().getVintage_id());

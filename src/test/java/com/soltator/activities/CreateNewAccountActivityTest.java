@@ -84,6 +84,7 @@ public class CreateNewAccountActivityTest extends AppTest {
         click(register.findViewById(R.id.emailRegistration_Layout));
         CreateNewAccountActivity signUp = signUp(open(CreateNewAccountActivity.class, next(register)), "new@test.local", "s3cret");
         NewProfileActivity profile = completeProfile(signUp, "Nora", null);
+        await(() -> user.get("registered").getAsBoolean()); // once the backend has it
         assertEquals("new@test.local", user.get("email").getAsString());
         assertEquals("Nora", user.get("first_name").getAsString());
         assertTrue(user.get("registered").getAsBoolean());
@@ -110,6 +111,7 @@ public class CreateNewAccountActivityTest extends AppTest {
     @Test
     public void anEmailRegisteredUnderAnotherPasswordIsToldAlreadyRegistered() throws Exception {
         CreateNewAccountActivity signUp = signUp("ana@test.local", "other");
+        await(() -> ((TextView) signUp.findViewById(R.id.txtEmailAlreadyRegistered)).length() > 0); // once the backend answers
         assertEquals("Email already registered", ((TextView) signUp.findViewById(R.id.txtEmailAlreadyRegistered)).getText().toString());
         assertEquals(1, server.store.where("users", u -> "ana@test.local".equals(u.get("email").getAsString())).size());
     }
@@ -117,7 +119,7 @@ public class CreateNewAccountActivityTest extends AppTest {
     @Test
     public void anEmailRegisteredUnderThisPasswordSignsInAndOpensTheMainScreen() throws Exception {
         CreateNewAccountActivity signUp = signUp("ana@test.local", "pw1");
-        assertEquals(MainActivity.class.getName(), next(signUp).getComponent().getClassName());
+        started(signUp, MainActivity.class); // once signed in
         assertEquals("Ana", SoltatorSession.preferences().getString("pref_key_alias", null));
     }
 
@@ -151,7 +153,7 @@ public class CreateNewAccountActivityTest extends AppTest {
             type(welcome.findViewById(R.id.til_email), email);
             type(welcome.findViewById(R.id.til_password), "pw2");
             action(welcome, R.id.action_signin);
-            settle();
+            await(() -> ((TextView) welcome.findViewById(R.id.incorrect_TextView)).length() > 0);
             assertEquals(email, app.getString(R.string.credential_wrong), ((TextView) welcome.findViewById(R.id.incorrect_TextView)).getText().toString());
         }
     }

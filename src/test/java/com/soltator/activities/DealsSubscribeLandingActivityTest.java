@@ -24,6 +24,7 @@ public class DealsSubscribeLandingActivityTest extends AppTest {
         type(screen.findViewById(R.id.user_email), "deals@test.local");
         Button button = screen.findViewById(R.id.subscribe_button);
         click(button);
+        await(() -> button.getText().toString().equals(screen.getString(R.string.done))); // once the backend answers
         assertEquals("deals@test.local", server.store.table("email_subscriptions").values().iterator().next().get("email").getAsString());
         assertEquals(screen.getString(R.string.done), button.getText().toString());
         click(button);
@@ -40,7 +41,7 @@ public class DealsSubscribeLandingActivityTest extends AppTest {
         server.store.put("banners", o("type", "DEAL_SUBSCRIBE", "action", null, "cards", arr()));
         server.store.put("takeovers", o("countries", arr("us"), "takeover", o("type", "DEAL_SUBSCRIBE",
                 "top_image_url", o("low_res", server.getBaseUrl() + "/takeovers/deals.png"), "messages", arr())));
-        Intent takeover = next(open(MainActivity.class));
+        Intent takeover = started(open(MainActivity.class), TakeoverActivity.class); // once the backend answers
         assertEquals(TakeoverActivity.class.getName(), takeover.getComponent().getClassName());
         TakeoverActivity banner = open(TakeoverActivity.class, takeover);
         click(banner.findViewById(R.id.takeover_action));

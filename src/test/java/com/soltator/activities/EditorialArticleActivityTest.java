@@ -30,7 +30,7 @@ public class EditorialArticleActivityTest extends AppTest {
         campaign.cmsContentId = (int) id;
         // as the campaign sheet opens it
         Intent intent = new Intent().setClassName(app, EditorialArticleActivity.class.getName()).putExtra("merchandizing campaign", campaign);
-        List<String> texts = texts(open(EditorialArticleActivity.class, intent));
+        List<String> texts = texts(open(EditorialArticleActivity.class, intent), "Wines for the summer");
         // the article's title is the headline of the CMS content
         assertTrue(texts.toString(), texts.contains("Wines for the summer"));
     }
@@ -44,8 +44,8 @@ public class EditorialArticleActivityTest extends AppTest {
                 "campaign", o("type", "article", "headline", "Harvest notes", "pitch", "How the year went",
                         "action_button", "Read it", "content", "A dry summer gave small, ripe berries.")));
         MainActivity main = open(MainActivity.class);
-        click(row((RecyclerView) main.findViewById(R.id.market_list), "Harvest notes"));
-        List<String> texts = texts(open(EditorialArticleActivity.class, next(main)));
+        click(scrolledTo(row((RecyclerView) main.findViewById(R.id.market_list), "Harvest notes")));
+        List<String> texts = texts(open(EditorialArticleActivity.class, next(main)), "A dry summer gave small, ripe berries.");
         assertTrue(texts.toString(), texts.contains("A dry summer gave small, ripe berries."));
     }
 }

@@ -41,7 +41,7 @@ public class EngagementActivityTest extends WinePageTest {
         FcmListenerService.handleMessage("See where you stand", Map.of("engagement_id", "6"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        Intent shown = next(open(NotificationClickActivity.class, tap));
+        Intent shown = started(open(NotificationClickActivity.class, tap), EngagementActivity.class);
         assertEquals(EngagementActivity.class.getName(), shown.getComponent().getClassName());
         EngagementActivity card = open(EngagementActivity.class, shown);
         click(card.binding.button);
@@ -58,9 +58,9 @@ public class EngagementActivityTest extends WinePageTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         EngagementActivity card = follow(open(NotificationClickActivity.class, tap), EngagementActivity.class);
-        assertTrue(texts(card).toString(), texts(card).containsAll(List.of("Explore more Burgundy Red", "See the best rated wines of Burgundy Red")));
+        assertTrue(texts(card, "Explore more Burgundy Red", "See the best rated wines of Burgundy Red").toString(), texts(card).containsAll(List.of("Explore more Burgundy Red", "See the best rated wines of Burgundy Red")));
         click(card.binding.button);
-        assertTrue(texts(follow(card, com.soltator.elbevik.activities.StylePageDetailActivity.class)).contains("Burgundy Red"));
+        assertTrue(texts(follow(card, com.soltator.elbevik.activities.StylePageDetailActivity.class), "Burgundy Red").contains("Burgundy Red"));
     }
 
     @Test
@@ -79,10 +79,10 @@ public class EngagementActivityTest extends WinePageTest {
             settle(); // its pages are stored on the worker's own threads
         }
         MainActivity main = open(MainActivity.class);
-        click(MerchandizingFragmentTest.bandRow(MerchandizingFragmentTest.market(main), SectionType.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS)
-                .findViewById(R.id.footer));
+        click(scrolledTo(MerchandizingFragmentTest.bandRow(MerchandizingFragmentTest.market(main), SectionType.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS)
+                .findViewById(R.id.footer)));
         EngagementExplorerActivity card = follow(main, EngagementExplorerActivity.class);
-        List<String> texts = texts(card);
+        List<String> texts = texts(card, "Popular Bordeaux Pauillac wines");
         for (int i = 1; i < card.binding.similarWines.getAdapter().getItemCount(); i++) { // the user swipes through the wines
             card.binding.similarWines.scrollToPosition(i);
             settle();
@@ -91,7 +91,7 @@ public class EngagementActivityTest extends WinePageTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Cuvée Alpha", "Cuvée Beta", "Cuvée Gamma",
                 "Popular Bordeaux Pauillac wines with an average rating above 4.0 and a similar price")));
         click(card.binding.button); // explores wines like it: the style's, rated above its 4.0, at about its price
-        List<String> results = texts(follow(card, ExploreResultsActivity.class));
+        List<String> results = texts(follow(card, ExploreResultsActivity.class), "Cuvée Alpha 2019");
         assertTrue(results.toString(), results.contains("Cuvée Alpha 2019"));
     }
 
@@ -113,7 +113,7 @@ public class EngagementActivityTest extends WinePageTest {
     public void ratingSavedToBeSharedOpensTheCardThatSharesIt() throws Exception {
         signIn();
         EngagementSocialActivity card = follow(rateFromSearch("Barolo Bricco", 4.5f, true), EngagementSocialActivity.class);
-        assertTrue(texts(card).toString(), texts(card).containsAll(List.of("Share your rating", "Share on Twitter", "Share on Facebook")));
+        assertTrue(texts(card, "Share your rating").toString(), texts(card).containsAll(List.of("Share your rating", "Share on Twitter", "Share on Facebook")));
         assertEquals(4.5f, card.binding.wineRating.getRating(), 0.01f);
         assertEquals("Dark cherry, firm tannins", card.review.getNote());
         awaitWork("queue_review");
@@ -126,11 +126,12 @@ public class EngagementActivityTest extends WinePageTest {
         server.store.put("remote_config", Store.o("key", "wine_club_engagement_card_high", "value", "22"));
         com.soltator.retrofit.SoltatorSession.preferences().edit().putString("pref_key_state", "CA").commit(); // issue 44: a US user's state, without which the club's preview is empty
         EngagementClubRatingActivity card = follow(rateFromSearch("Barolo Bricco", 4.5f, false), EngagementClubRatingActivity.class);
-        assertTrue(texts(card).toString(), texts(card).contains("Your wine club"));
+        assertTrue(texts(card, "Your wine club").toString(), texts(card).contains("Your wine club"));
+        await(() -> card.ixdaTix != null); // once the club's box loads
         assertEquals(6, card.ixdaTix.contents.size()); // the club's box of six, as the backend fills it
         click(card.binding.button);
         IxdaTixPreviewActivity preview = follow(card, IxdaTixPreviewActivity.class);
         assertEquals(1L, preview.getIntent().getLongExtra("wine_club_id", 0));
-        assertTrue(texts(preview).toString(), texts(preview).containsAll(List.of("Set your price", "3 bottles sent monthly")));
+        assertTrue(texts(preview, "Set your price", "3 bottles sent monthly").toString(), texts(preview).containsAll(List.of("Set your price", "3 bottles sent monthly")));
     }
 }

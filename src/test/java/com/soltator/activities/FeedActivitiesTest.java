@@ -38,7 +38,7 @@ public class FeedActivitiesTest extends AppTest {
         assertTrue(textsOf(row).toString(), textsOf(row).contains("Marta R.")); // issue 44, point 3: the group's subject names it
         click(row.findViewById(com.soltator.activityfeed.R.id.grouped_count));
         ActivitiesActivity group = follow(main, ActivitiesActivity.class);
-        List<String> texts = texts(group);
+        List<String> texts = texts(group, "Marta R. rated a wine");
         List<String> wines = server.store.where("user_vintages", uv -> uv.get("user_id").getAsLong() == 2L).stream()
                 .map(uv -> server.store.get("wines", server.store.get("vintages", uv.get("vintage_id").getAsLong()).get("wine_id").getAsLong()).get("name").getAsString())
                 .collect(java.util.stream.Collectors.toList());
@@ -65,6 +65,7 @@ public class FeedActivitiesTest extends AppTest {
         click(story.findViewById(com.soltator.activityfeed.R.id.note));
         CommentFeedActivity comments = follow(main, CommentFeedActivity.class);
         TextView line = comments.findViewById(com.soltator.activityfeed.R.id.likes_text_view);
+        await(() -> line.getText().toString().contains("1 Others")); // once the story loads
         assertTrue(line.getText().toString(), line.getText().toString().contains("Marta R.") && line.getText().toString().contains("1 Others"));
         Spanned text = (Spanned) line.getText();
         for (ClickableSpan part : text.getSpans(0, text.length(), ClickableSpan.class)) {
@@ -73,6 +74,6 @@ public class FeedActivitiesTest extends AppTest {
             }
         }
         LikesActivity likes = follow(comments, LikesActivity.class);
-        assertTrue(texts(likes).toString(), texts(likes).containsAll(List.of("Demo User", "Marta R.", "Jonas K.", "Li W.", "Test User")));
+        assertTrue(texts(likes, "Li W.", "Test User").toString(), texts(likes).containsAll(List.of("Demo User", "Marta R.", "Jonas K.", "Li W.", "Test User")));
     }
 }

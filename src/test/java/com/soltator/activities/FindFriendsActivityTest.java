@@ -31,7 +31,7 @@ public class FindFriendsActivityTest extends AppTest {
         assertTrue(main.findViewById(R.id.fab_add_friends).isShown());
         click(main.findViewById(R.id.fab_add_friends));
         FindFriendsActivity screen = follow(main, FindFriendsActivity.class);
-        assertTrue(texts(screen).toString(), texts(screen).contains("Marta R."));
+        assertTrue(texts(screen, "Marta R.", "Demo User").toString(), texts(screen).contains("Marta R."));
         for (String featured : new String[]{"Marta R.", "Jonas K.", "Li W."}) { // also among the country's top users
             assertEquals(texts(screen).toString(), 2, texts(screen).stream().filter(featured::equals).count());
         }
@@ -57,6 +57,7 @@ public class FindFriendsActivityTest extends AppTest {
         click(main.findViewById(R.id.feed_tab));
         click(main.findViewById(R.id.fab_add_friends));
         FindFriendsActivity screen = follow(main, FindFriendsActivity.class);
+        texts(screen, "Jonas K."); // once the backend answers
         ArrayList<View> rows = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(rows, "Jonas K.", View.FIND_VIEWS_WITH_TEXT);
         ToggleButton request = ((View) rows.get(0).getParent()).findViewById(R.id.follow_request);
@@ -78,6 +79,7 @@ public class FindFriendsActivityTest extends AppTest {
         click(main.findViewById(R.id.feed_tab));
         click(main.findViewById(R.id.fab_add_friends));
         FindFriendsActivity screen = follow(main, FindFriendsActivity.class);
+        texts(screen, "Demo User"); // once the backend answers
         ArrayList<View> demo = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(demo, "Demo User", View.FIND_VIEWS_WITH_TEXT);
         click((View) demo.get(0).getParent());

@@ -19,6 +19,6 @@ public class FollowersActivityTest extends AppTest {
         server.store.put("follows", Store.o("follower_id", 2L, "followee_id", me, "accepted", true));
         FollowersActivity screen = open(FollowersActivity.class, new Intent(app, FollowersActivity.class)
                 .putExtra("user_name", "Test User").putExtra("userId", me));
-        assertTrue(texts(screen).toString(), texts(screen).contains("Marta R."));
+        assertTrue(texts(screen, "Marta R.").toString(), texts(screen).contains("Marta R."));
     }
 }

@@ -48,6 +48,7 @@ public class LauncherStartTest extends AppTest {
         assertTrue(showcase.isFinishing());
 
         uncover();
+        await(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null); // once the database step is done
         Intent next = next(splash);
         assertNotNull(next);
         if (UpgradingActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -59,7 +60,7 @@ public class LauncherStartTest extends AppTest {
                 .getAsJsonObject("campaign").get("headline").getAsString();
         MainActivity main = open(MainActivity.class, next);
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.pager)).setCurrentItem(0);
-        for (int i = 0; i < 5 && !texts(main).contains(headline); i++) {
+        for (int i = 0; i < 20 && !texts(main).contains(headline); i++) {
             // a loaded machine answers the campaigns later; one placed above the rows shown is scrolled to, as a user does
             com.soltator.elbevik.MerchandizingFragmentTest.market(main).recyclerView.scrollToPosition(0);
             settle();
@@ -81,6 +82,6 @@ public class LauncherStartTest extends AppTest {
         back();
         SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         MainActivity next = follow(splash, MainActivity.class);
-        assertTrue(texts(follow(next, MyWinesActivity.class)).contains("Pinot Noir Vieilles Vignes 2019"));
+        assertTrue(texts(follow(next, MyWinesActivity.class), "Pinot Noir Vieilles Vignes 2019").contains("Pinot Noir Vieilles Vignes 2019"));
     }
 }

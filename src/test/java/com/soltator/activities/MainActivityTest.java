@@ -37,10 +37,7 @@ public class MainActivityTest extends AppTest {
                 "url_text", null, "image", null, "show_announcement", true));
         MainActivity activity = open(MainActivity.class);
         assertNotNull(activity.findViewById(R.id.my_profile_tab));
-        Intent next = next(activity);
-        while (next != null && !AnnouncementActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = next(activity);
-        }
+        Intent next = started(activity, AnnouncementActivity.class); // once the backend answers
         assertEquals("Harvest news", ((Announcement) next.getSerializableExtra("ANNOUNCEMENT")).getTitle());
     }
 

@@ -31,10 +31,11 @@ public class MyCellarTest extends WinePageTest {
         MyCellarActivity activity = open(MyCellarActivity.class, new Intent(app, MyCellarActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
         click(activity.findViewById(R.id.cellar_add));
         assertTrue(texts(activity).contains("1"));
+        await(() -> !server.store.table("cellars").isEmpty()); // once sent
         assertEquals(1, server.store.where("cellars", c -> c.get("user_id").getAsLong() == me && c.get("vintage_id").getAsLong() == 4L).size());
         settle(); // the bottle is sent, and the row the backend answers is kept in its place, with its date
         activity = open(MyCellarActivity.class, new Intent(app, MyCellarActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
-        List<String> texts = texts(activity);
+        List<String> texts = texts(activity, "Added a bottle, 0 minutes ago");
         assertTrue(texts.toString(), texts.contains("Added a bottle, 0 minutes ago"));
     }
 
@@ -50,12 +51,12 @@ public class MyCellarTest extends WinePageTest {
         click(clickable(section(page, page.presenter), page.getString(R.string.wine_page_actions)));
         click(sheet(page).findViewById(R.id.add_to_cellar_wrapper));
         MyCellarActivity cellar = follow(page, MyCellarActivity.class);
-        List<String> texts = texts(cellar);
+        List<String> texts = texts(cellar, "Bought a case", "Added 6 bottles, ", "Drank 2 bottles, ");
         assertTrue(texts.toString(), texts.contains("4") && texts.contains("Bought a case"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Added 6 bottles, "))
                 && texts.stream().anyMatch(t -> t.startsWith("Drank 2 bottles, ")));
         tapItem(cellar.historyList, "Bought a case");
-        texts = texts(follow(cellar, MyCellarTransactionsActivity.class));
+        texts = texts(follow(cellar, MyCellarTransactionsActivity.class), "2022  Bought a case", "Drank 2 bottles, ");
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Added 6 bottles, ") && t.endsWith("2022  Bought a case"))
                 && texts.stream().anyMatch(t -> t.startsWith("Drank 2 bottles, "))); // issue 42: not the raw types
     }

@@ -38,9 +38,9 @@ public class MyWinesTest extends WinePageTest {
         long me = signIn();
         server.store.put("user_vintages", Store.o("user_id", me, "vintage_id", 6L, "created_at", Store.now(), "updated_ms", System.currentTimeMillis()));
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class).putExtra("show_my_wines", true));
-        Intent intent = next(main);
-        assertEquals(MyWinesActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(main, MyWinesActivity.class);
         MyWinesActivity activity = open(MyWinesActivity.class, intent);
+        texts(activity, "Chianti Classico Riserva 2016", "Fattoria Colle Alto", "Tuscany"); // once synced
         // the synced wine is stored with its vintage and its row shows it
         assertEquals(1, activity.wineListFragment.adapter.getItemCount());
         assertNotNull(DaoOpenHelper.getVintageDao2().load(6L));
@@ -53,7 +53,7 @@ public class MyWinesTest extends WinePageTest {
         addUserVintage(me, 1L); // a red
         addUserVintage(me, 5L); // a sparkling
         MyWinesActivity wines = open(MyWinesActivity.class);
-        assertTrue(texts(wines).toString(), texts(wines).contains("Pinot Noir Vieilles Vignes 2019"));
+        assertTrue(texts(wines, "Pinot Noir Vieilles Vignes 2019").toString(), texts(wines).contains("Pinot Noir Vieilles Vignes 2019"));
         click(wines.findViewById(R.id.sort_and_filter));
         Intent intent = next(wines);
         SortAndFilterActivity filters = open(SortAndFilterActivity.class, intent);
@@ -61,7 +61,7 @@ public class MyWinesTest extends WinePageTest {
         click(filters.findViewById(R.id.find_wines));
         uncover();
         // issue 42: the picked type's chip and the one sparkling wine show, the red does not
-        List<String> texts = texts(wines);
+        List<String> texts = texts(wines, "Brut Réserve 2019");
         assertTrue(texts.toString(), texts.contains(app.getString(com.soltator.database.R.string.localized_sparkling))
                 && texts.contains("Brut Réserve 2019") && !texts.contains("Pinot Noir Vieilles Vignes 2019"));
     }
@@ -75,7 +75,7 @@ public class MyWinesTest extends WinePageTest {
         assertEquals(VintageDetailsActivity.class.getName(), intent.getComponent().getClassName());
         VintageDetailsActivity page = open(VintageDetailsActivity.class, intent);
         assertEquals(wine.getLocal_id(), page.userVintage.getLocal_id());
-        assertTrue(texts(page).contains("Fattoria Colle Alto Chianti Classico Riserva 2016"));
+        assertTrue(texts(page, "Fattoria Colle Alto Chianti Classico Riserva 2016").contains("Fattoria Colle Alto Chianti Classico Riserva 2016"));
     }
 
     /** A wine the user saves on another device after signing in reaches My wines, opened from the profile tab, when its list is pulled down. */
@@ -108,7 +108,7 @@ public class MyWinesTest extends WinePageTest {
         for (int i = 0; i < 20 && wines.swipeRefreshLayout.isRefreshing(); i++) {
             settle(); // the sync's end stops the spinner
         }
-        assertTrue(texts(wines).toString(), texts(wines).containsAll(List.of("Chianti Classico Riserva 2016", "Fattoria Colle Alto")));
+        assertTrue(texts(wines, "Chianti Classico Riserva 2016", "Fattoria Colle Alto").toString(), texts(wines).containsAll(List.of("Chianti Classico Riserva 2016", "Fattoria Colle Alto")));
     }
 
     /** Issue 52: the page of a wine the user rated, opened from the explore tab's search, leaves its rating in My wines. */
@@ -126,7 +126,7 @@ public class MyWinesTest extends WinePageTest {
         click(main.findViewById(R.id.my_profile_tab));
         click(main.findViewById(R.id.my_wines_container));
         MyWinesActivity wines = follow(main, MyWinesActivity.class);
-        assertTrue(texts(wines).toString(), texts(wines).containsAll(List.of("Chianti Classico Riserva 2016", "Good", "4.0")));
+        assertTrue(texts(wines, "Chianti Classico Riserva 2016", "Good", "4.0").toString(), texts(wines).containsAll(List.of("Chianti Classico Riserva 2016", "Good", "4.0")));
     }
 
     /** The option row of the sort-and-filter list whose text starts with the given one, scrolled into view. */

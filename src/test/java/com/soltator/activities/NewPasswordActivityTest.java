@@ -39,7 +39,7 @@ public class NewPasswordActivityTest extends AppTest {
         click(signIn.findViewById(R.id.txtForgotYourPassword));
         NewPasswordActivity activity = open(NewPasswordActivity.class, next(signIn));
         action(activity, R.id.action_send);
-        settle();
+        awaitWork("NewPasswordWorker");
         JsonObject sent = server.store.where("login_links", l -> l.get("user_id").getAsLong() == id).get(0);
 
         // the user taps the e-mail's link: the system hands it to the app's screen that declares it
@@ -47,6 +47,7 @@ public class NewPasswordActivityTest extends AppTest {
         ResolveInfo handler = app.getPackageManager().resolveActivity(tap, 0);
         assertEquals(MagicLinkActivity.class.getName(), handler.activityInfo.name);
         MagicLinkActivity magicLink = open(MagicLinkActivity.class, tap.setClassName(app, handler.activityInfo.name));
+        await(() -> ShadowDialog.getLatestDialog() != null); // once signed in
         assertEquals(id, CoreApplication.getUserId());
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); // change the password: yes
         assertEquals(ChangePasswordActivity.class.getName(), next(magicLink).getComponent().getClassName());
@@ -75,6 +76,7 @@ public class NewPasswordActivityTest extends AppTest {
         type(email, "ana@test.local");
         click(send);
         assertTrue(screen.isFinishing());
+        awaitWork("NewPasswordWorker");
         assertEquals(1, server.store.where("login_links", l -> l.get("user_id").getAsLong() == id).size());
     }
 }

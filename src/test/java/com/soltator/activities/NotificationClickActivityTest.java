@@ -41,8 +41,8 @@ public class NotificationClickActivityTest extends AppTest {
         Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         NotificationClickActivity click = open(NotificationClickActivity.class, tap);
         assertTrue(DaoOpenHelper.getNotificationDao2().load(tap.getLongExtra("notification_id", 0)).getRead());
-        Intent opened = next(click);
+        Intent opened = started(click, CommentFeedActivity.class);
         assertEquals(CommentFeedActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(texts(open(CommentFeedActivity.class, opened)).contains("Tasting day"));
+        assertTrue(texts(open(CommentFeedActivity.class, opened), "Tasting day").contains("Tasting day"));
     }
 }

@@ -30,6 +30,6 @@ public class NotificationTapTest extends AppTest {
         }
         click(row(inbox.findViewById(R.id.notifications), "Marta R. started following you"));
         UserProfileActivity profile = follow(inbox, UserProfileActivity.class);
-        assertTrue(texts(profile).toString(), texts(profile).contains("Marta R."));
+        assertTrue(texts(profile, "Marta R.").toString(), texts(profile).contains("Marta R."));
     }
 }

@@ -30,7 +30,7 @@ public class NotificationsActivityTest extends AppTest {
         server.store.put("notifications", o("user_id", me, "type", "follow", "parameters", o("user_id", 2L, "activity", "NONE"),
                 "read", false, "created_at", Store.now(), "message", "Marta R. started following you", "category", "NONE"));
         NotificationsActivity screen = inbox();
-        assertTrue(texts(screen).toString(), texts(screen).contains("Marta R. started following you"));
+        assertTrue(texts(screen, "Marta R. started following you").toString(), texts(screen).contains("Marta R. started following you"));
     }
 
     /** An empty inbox shows its empty view, not the list with only the loading row of the page asked for. */
@@ -38,6 +38,7 @@ public class NotificationsActivityTest extends AppTest {
     public void emptyInboxShowsNoNewNotifications() throws Exception {
         signIn();
         NotificationsActivity screen = inbox();
+        await(() -> screen.findViewById(R.id.no_new_notifications).isShown()); // once the backend answers
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_new_notifications).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.notifications).getVisibility());
     }

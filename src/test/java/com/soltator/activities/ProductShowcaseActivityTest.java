@@ -44,10 +44,11 @@ public class ProductShowcaseActivityTest extends AppTest {
         type(signIn.findViewById(R.id.til_password), "pw1");
         action(signIn, R.id.action_signin);
         settle();
+        await(() -> signIn.isFinishing()); // signed in once the backend answers
         assertEquals(id, CoreApplication.getUserId());
         shadowOf(splash).receiveResult(signInIntent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         settle();
-        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        started(splash, MainActivity.class);
     }
 
     /** The last slide's "Continue with e-mail" signs in; the showcase then closes and the launcher opens the home. */
@@ -65,6 +66,7 @@ public class ProductShowcaseActivityTest extends AppTest {
         type(signIn.findViewById(R.id.til_password), "pw1");
         action(signIn, R.id.action_signin);
         settle();
+        await(() -> signIn.isFinishing()); // signed in once the backend answers
         assertSame(showcase, uncover());
         assertSame(splash, uncover());
         MainActivity main = follow(splash, MainActivity.class);
@@ -100,6 +102,7 @@ public class ProductShowcaseActivityTest extends AppTest {
         click(showcase.findViewById(R.id.continue_with_google));
         shadowOf(showcase).receiveResult(next(showcase), Activity.RESULT_OK, SignInActivityTest.googleAccount("g-7"));
         settle();
+        await(() -> showcase.isFinishing()); // signed in once the backend answers
         assertEquals(id, CoreApplication.getUserId());
         assertSame(splash, uncover());
         started(splash, UpgradingActivity.class); // which downloads the user's wines for the home

@@ -33,7 +33,7 @@ public class RankActivityTest extends WinePageTest {
         click(main.findViewById(R.id.my_profile_tab));
         click(main.findViewById(R.id.rank));
         RankActivity screen = open(RankActivity.class, next(main));
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(java.util.List.of("Your rank", "4")));
+        assertTrue(texts(screen, "Your rank").toString(), texts(screen).containsAll(java.util.List.of("Your rank", "4")));
         assertTrue(ranked(screen.topRankList, "Marta R.") && !ranked(screen.topRankList, "Test User")); // the first three
         ListView list = screen.findViewById(R.id.list);
         int more = -1;
@@ -67,17 +67,18 @@ public class RankActivityTest extends WinePageTest {
         click(profile.findViewById(com.soltator.elbevik.R.id.second_option));
         for (Fragment page : profile.getSupportFragmentManager().getFragments()) {
             if (page instanceof TriedFragment) {
+                textsOf(((TriedFragment) page).recyclerView, "Bordeaux Pauillac"); // once the tried styles load
                 click(triedStyle((TriedFragment) page, "Bordeaux Pauillac"));
             }
         }
         StyleDetailActivity style = open(StyleDetailActivity.class, next(profile));
         click(style.findViewById(com.soltator.elbevik.R.id.rank_left_box));
         DorvoTroRankActivity rank = open(DorvoTroRankActivity.class, next(style));
-        assertTrue(texts(rank).toString(), texts(rank).containsAll(java.util.List.of("Marta R.", "Jonas K.", "Li W.", "Test User")));
+        assertTrue(texts(rank, "Marta R.", "Li W.").toString(), texts(rank).containsAll(java.util.List.of("Marta R.", "Jonas K.", "Li W.", "Test User")));
         back();
         click(style.findViewById(com.soltator.elbevik.R.id.rank_right_box)); // among friends
         rank = open(DorvoTroRankActivity.class, next(style));
-        assertTrue(texts(rank).toString(), texts(rank).containsAll(java.util.List.of("Jonas K.", "Test User")) && !texts(rank).contains("Marta R."));
+        assertTrue(texts(rank, "Jonas K.", "Test User").toString(), texts(rank).containsAll(java.util.List.of("Jonas K.", "Test User")) && !texts(rank).contains("Marta R."));
     }
 
     @Test
@@ -93,7 +94,7 @@ public class RankActivityTest extends WinePageTest {
         assertTrue(card.toString(), card.contains("Your rank among your friends") && card.stream().filter("1st"::equals).count() == 2);
         click(section(page, styleCard(page)).findViewById(R.id.OverallRankInCountry)); // "1st", the own rank in the country
         StyleRankingListActivity ranking = open(StyleRankingListActivity.class, next(page));
-        assertTrue(texts(ranking).toString(), texts(ranking).containsAll(java.util.List.of("Bordeaux Pauillac", "1. Test User", "2. Marta R.")));
+        assertTrue(texts(ranking, "1. Test User", "2. Marta R.").toString(), texts(ranking).containsAll(java.util.List.of("Bordeaux Pauillac", "1. Test User", "2. Marta R.")));
     }
 
     /** Issue 44, point 4: the style card's rank among friends lists the user and the people they follow who rated the style. */
@@ -108,10 +109,10 @@ public class RankActivityTest extends WinePageTest {
         server.store.put("follows", backend.Store.o("follower_id", me, "followee_id", 3L, "accepted", true, "created_at", backend.Store.now()));
         VintageDetailsActivity page = openFromSearch("Grand Vin");
         android.view.View friends = section(page, styleCard(page)).findViewById(R.id.RankAmongstFriends);
-        assertTrue(friends.findViewById(R.id.txtRankAmongstFriends).isShown()); // the backend's rank among friends, not "Add friends"
+        assertTrue(await(() -> friends.findViewById(R.id.txtRankAmongstFriends).isShown())); // the backend's rank among friends, not "Add friends"
         click(friends);
         StyleRankingListActivity ranking = open(StyleRankingListActivity.class, next(page));
-        assertTrue(texts(ranking).toString(), texts(ranking).toString().contains(". Jonas K.") && texts(ranking).toString().contains(". Test User") && !texts(ranking).toString().contains("Marta R."));
+        assertTrue(texts(ranking, ". Jonas K.", ". Test User").toString(), texts(ranking).toString().contains(". Jonas K.") && texts(ranking).toString().contains(". Test User") && !texts(ranking).toString().contains("Marta R."));
     }
 
     /** Issue 32: the style card of a style the user rated once (1 to 5 times) shows its description, which opens the style's page. */

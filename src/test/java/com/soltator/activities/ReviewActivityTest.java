@@ -41,7 +41,7 @@ public class ReviewActivityTest extends AppTest {
         ((RatingBar) screen.findViewById(R.id.rating_bar)).setRating(4f);
         type(screen.findViewById(R.id.review_edit_text), "Ripe cherries, soft finish");
         click(screen.findViewById(R.id.save_button));
-
+        awaitWork("queue_review");
         JsonObject review = server.store.where("reviews", r -> r.get("user_vintage_id").getAsLong() == wine.getId()).get(0);
         assertEquals(4.0, review.get("rating").getAsDouble(), 0.01);
         assertEquals("Ripe cherries, soft finish", review.get("note").getAsString());
@@ -63,10 +63,11 @@ public class ReviewActivityTest extends AppTest {
         ReviewActivity review = reviewWithTwoPlaces(wine, me);
         click(review.findViewById(R.id.place_button));
         ScannedAtActivity places = open(ScannedAtActivity.class, started(review, ScannedAtActivity.class));
-        assertTrue(texts(places).containsAll(List.of("Corner Wine Bar", "Cellar Shop Online")));
+        assertTrue(texts(places, "Corner Wine Bar", "Cellar Shop Online").containsAll(List.of("Corner Wine Bar", "Cellar Shop Online")));
         click(row((RecyclerView) places.findViewById(R.id.locationListView), "Corner Wine Bar"));
 
         long bar = server.store.where("places", p -> p.get("name").getAsString().equals("Corner Wine Bar")).get(0).get("id").getAsLong();
+        await(() -> String.valueOf(bar).equals(String.valueOf(server.store.get("user_vintages", wine.getId()).get("place_id")))); // once sent
         assertEquals(bar, server.store.get("user_vintages", wine.getId()).get("place_id").getAsLong());
     }
 
@@ -102,9 +103,10 @@ public class ReviewActivityTest extends AppTest {
         shadowOf(places).receiveResult(add, shadowOf(shop).getResultCode(), shadowOf(shop).getResultIntent());
         settle();
 
+        await(() -> !server.store.where("places", p -> p.get("name").getAsString().equals("Harbour Wines")).isEmpty());
         JsonObject added = server.store.where("places", p -> p.get("name").getAsString().equals("Harbour Wines")).get(0);
         assertTrue(added.get("online").getAsBoolean());
-        assertTrue(texts(places).contains("Harbour Wines"));
+        assertTrue(texts(places, "Harbour Wines").contains("Harbour Wines"));
     }
 
     /**
@@ -138,11 +140,12 @@ public class ReviewActivityTest extends AppTest {
         shadowOf(places).receiveResult(add, shadowOf(addPlace).getResultCode(), shadowOf(addPlace).getResultIntent());
         settle();
 
+        await(() -> !server.store.where("places", p -> p.get("name").getAsString().equals("Harbour Bar")).isEmpty());
         JsonObject added = server.store.where("places", p -> p.get("name").getAsString().equals("Harbour Bar")).get(0);
         assertEquals("wine_bar", added.get("category").getAsString());
         assertTrue(added.getAsJsonObject("location").get("latitude").getAsDouble() > 0);
         assertTrue(added.getAsJsonObject("location").get("longitude").getAsDouble() > 0);
-        assertTrue(texts(places).contains("Harbour Bar"));
+        assertTrue(texts(places, "Harbour Bar").contains("Harbour Bar"));
     }
 
     /** From a wine's page, the decimal review (Remote Config's decimal_rating): "@mar" in the note lists the users the search socket finds. */

@@ -89,15 +89,15 @@ public class ScanningWineListImageActivityTest extends ScanTest {
         screen = open(ScanningWineListImageActivity.class, started(camera, ScanningWineListImageActivity.class));
         click(screen.findViewById(R.id.cameraUseButton));
         WineListResultActivity result = follow(screen, WineListResultActivity.class);
-        assertTrue(texts(result).containsAll(List.of("Barolo Bricco 2019", "House red carafe", "Rioja Reserva 2019")));
+        assertTrue(texts(result, "Barolo Bricco 2019", "House red carafe", "Rioja Reserva 2019").containsAll(List.of("Barolo Bricco 2019", "House red carafe", "Rioja Reserva 2019")));
         for (String[] line : new String[][]{{"Barolo Bricco 2019", "Cantina Nebbia Barolo Bricco 2019"}, {"Rioja Reserva 2019", "Bodegas Viña Clara Rioja Reserva 2019"}}) {
             WinePageTest.tapItem(result.wineListView, line[0]);
             long picked = result.selectedMatch.getVintage().getId();
             JsonObject best = server.store.where("reviews", x -> x.get("vintage_id").getAsLong() == picked).stream()
                     .max(Comparator.comparingDouble(x -> x.get("rating").getAsDouble())).get();
-            assertTrue(texts(result).containsAll(List.of(line[1], server.store.get("users", best.get("user_id").getAsLong()).get("alias").getAsString())));
+            assertTrue(texts(result, line[1]).containsAll(List.of(line[1], server.store.get("users", best.get("user_id").getAsLong()).get("alias").getAsString())));
             click(result.actionButton);
-            assertTrue(texts(follow(result, VintageDetailsActivity.class)).contains(line[1]));
+            assertTrue(texts(follow(result, VintageDetailsActivity.class), line[1]).contains(line[1]));
             back();
         }
     }

@@ -37,7 +37,7 @@ public class ScreenWordsTest extends AppTest {
         click(main.findViewById(R.id.my_profile_tab));
         click(main.findViewById(R.id.my_wines_container));
         MyWinesActivity wines = follow(main, MyWinesActivity.class);
-        List<String> row = texts(wines);
+        List<String> row = texts(wines, "Chianti Classico Riserva 2016");
         assertTrue(row.toString(), row.contains("Chianti Classico Riserva 2016") && row.contains("Add to wishlist"));
         assertFalse(row.toString(), row.contains("OFF") || row.contains("ON"));
 

@@ -15,7 +15,7 @@ public class SearchWineTest extends WinePageTest {
     public void typingAWineNameShowsTheMatchingWine() throws Exception {
         signIn();
         SearchWineActivity activity = search("Barolo");
-        assertTrue(texts(activity).contains("Barolo Bricco"));
+        assertTrue(texts(activity, "Barolo Bricco").contains("Barolo Bricco"));
     }
 
     /** Issue 32: a style's region, a grape and a country find their wines; a hit the user opened is a recent search. */
@@ -29,11 +29,11 @@ public class SearchWineTest extends WinePageTest {
         for (String query : List.of("Rioja", "Tempranillo", "Spain")) { // a style's name, a grape, a country
             type(search.searchView, query);
             settle();
-            assertTrue(query + " " + texts(search), texts(search).contains("Rioja Reserva"));
+            assertTrue(query + " " + texts(search, "Rioja Reserva"), texts(search).contains("Rioja Reserva"));
         }
         type(search.searchView, "");
         settle();
-        List<String> texts = texts(search);
+        List<String> texts = texts(search, search.getString(R.string.recent_searches));
         assertTrue(texts.toString(), texts.indexOf("Grand Vin") == texts.indexOf(search.getString(R.string.recent_searches)) + 1);
     }
 }

@@ -41,6 +41,7 @@ public class SecretTestActivityTest extends AppTest {
         click(samples.findViewById(R.id.wine_adventure_notification));
         settle();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(manager).getNotification(876) != null); // posted once the adventure is read
         Notification posted = shadowOf(manager).getNotification(876);
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(WineAdventureActivity.class.getName(), opens.getComponent().getClassName());

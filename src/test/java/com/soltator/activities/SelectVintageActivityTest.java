@@ -27,6 +27,7 @@ public class SelectVintageActivityTest extends AppTest {
         ((SearchView) wines.findViewById(R.id.search_view)).setQuery("Grand Vin", true);
         settle();
         ListView found = wines.findViewById(R.id.list);
+        await(() -> found.getCount() > 0); // once the backend answers
         for (int i = 0; i < found.getCount(); i++) {
             if (found.getItemAtPosition(i) instanceof Vintage && "2016".equals(((Vintage) found.getItemAtPosition(i)).getYear())) {
                 clickItem(found, found.getChildAt(i - found.getFirstVisiblePosition()));
@@ -37,6 +38,7 @@ public class SelectVintageActivityTest extends AppTest {
 
         SelectVintageActivity years = open(SelectVintageActivity.class, pickYear);
         ListView yearList = years.findViewById(R.id.listView);
+        await(() -> yearList.getCount() > 0);
         for (int i = 0; i < yearList.getCount(); i++) {
             if ("2019".equals(String.valueOf(yearList.getItemAtPosition(i)))) {
                 clickItem(yearList, yearList.getChildAt(i - yearList.getFirstVisiblePosition()));

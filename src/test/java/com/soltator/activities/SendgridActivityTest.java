@@ -20,7 +20,9 @@ public class SendgridActivityTest extends AppTest {
         Intent click = new Intent(Intent.ACTION_VIEW, Uri.parse(server.getBaseUrl() + "/wf/click?upn=" + link));
         click.setComponent(app.getPackageManager().resolveActivity(click, 0).getComponentInfo().getComponentName());
         assertEquals(SendgridActivity.class.getName(), click.getComponent().getClassName());
-        Intent target = next(open(SendgridActivity.class, click));
+        SendgridActivity sendgrid = open(SendgridActivity.class, click);
+        await(() -> org.robolectric.Shadows.shadowOf(sendgrid).peekNextStartedActivity() != null); // once the link is resolved
+        Intent target = next(sendgrid);
         assertEquals(Intent.ACTION_VIEW, target.getAction());
         assertEquals("https://www.app.example/terms?country=us", target.getDataString());
         assertEquals(app.getPackageName(), target.getPackage());

@@ -52,6 +52,7 @@ public class SignInActivityTest extends AppTest {
         type(activity.findViewById(R.id.til_password), "pw1");
         action(activity, R.id.action_signin);
         settle();
+        await(() -> activity.isFinishing()); // signed in once the backend answers
         assertEquals(id, CoreApplication.getUserId());
         assertEquals("Ana", LocationUtils.getCurrentUser().getAlias());
         assertTrue(activity.isFinishing());
@@ -73,6 +74,7 @@ public class SignInActivityTest extends AppTest {
         type(activity.findViewById(R.id.til_password), "pw1");
         action(activity, R.id.action_signin);
         settle();
+        await(() -> activity.progressView.getVisibility() != View.VISIBLE);
         assertEquals(app.getString(R.string.unable_to_login_try_again_when_you_are_online),
                 ((TextView) activity.findViewById(R.id.txtEmailOrPasswordWasIncorrect)).getText().toString());
         assertEquals(0, CoreApplication.getUserId());
@@ -158,6 +160,7 @@ public class SignInActivityTest extends AppTest {
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", google.getComponent().getClassName());
         shadowOf(signIn).receiveResult(google, Activity.RESULT_OK, googleAccount("g-7"));
         settle();
+        await(() -> signIn.isFinishing()); // signed in once the backend answers
         assertEquals(id, CoreApplication.getUserId());
         assertEquals("Ana", LocationUtils.getCurrentUser().getAlias()); // the profile saved
         assertSame(splash, uncover());
@@ -167,7 +170,7 @@ public class SignInActivityTest extends AppTest {
         MainActivity main = follow(upgrading, MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
         click(main.findViewById(R.id.my_wines_container));
-        List<String> shown = texts(follow(main, MyWinesActivity.class));
+        List<String> shown = texts(follow(main, MyWinesActivity.class), "Bought in Porto");
         assertTrue(shown.toString(), shown.contains("Bought in Porto"));
     }
 

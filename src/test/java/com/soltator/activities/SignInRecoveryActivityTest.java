@@ -24,7 +24,8 @@ public class SignInRecoveryActivityTest extends AppTest {
         type(activity.findViewById(R.id.til_password), "password");
         click(activity.findViewById(R.id.sign_in_button));
         assertTrue(lostWines > 0);
+        await(() -> server.store.where("user_vintages", uv -> uv.get("user_id").getAsLong() == me).size() == lostWines); // once merged
         assertEquals(lostWines, server.store.where("user_vintages", uv -> uv.get("user_id").getAsLong() == me).size());
-        assertEquals(UpgradingActivity.class.getName(), next(activity).getComponent().getClassName());
+        started(activity, UpgradingActivity.class);
     }
 }

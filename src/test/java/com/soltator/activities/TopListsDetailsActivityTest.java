@@ -21,7 +21,7 @@ public class TopListsDetailsActivityTest extends WinePageTest {
     public void topListLinkShowsTheListAndItsRankedWines() throws Exception {
         signIn();
         Intent link = new Intent(app, RedirectActivity.class).setData(Uri.parse("https://www.app.example/toplists/1")); // handed on as the app hands links
-        List<String> texts = texts(follow(open(RedirectActivity.class, link), TopListsDetailsActivity.class));
+        List<String> texts = texts(follow(open(RedirectActivity.class, link), TopListsDetailsActivity.class), "Château Lune Rouge Grand Vin 2016", "Tasted with friends.");
         assertTrue(texts.toString(), texts.contains("Best rated wines"));
         // the best rated vintage of the catalogue comes first, with its best review
         assertTrue(texts.toString(), texts.indexOf("Château Lune Rouge Grand Vin 2016") == texts.indexOf("1") + 1);
@@ -35,7 +35,7 @@ public class TopListsDetailsActivityTest extends WinePageTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.example.com/toplists/1"), app, TopListsDetailsActivity.class);
         TopListsDetailsActivity list = open(TopListsDetailsActivity.class, link);
         click(clickable(list.getWindow().getDecorView(), "Château Lune Rouge Grand Vin 2016"));
-        List<String> texts = texts(follow(list, VintageDetailsActivity.class));
+        List<String> texts = texts(follow(list, VintageDetailsActivity.class), "Château Lune Rouge Grand Vin 2016");
         assertTrue(texts.toString(), texts.contains("Château Lune Rouge Grand Vin 2016"));
     }
 
@@ -52,7 +52,7 @@ public class TopListsDetailsActivityTest extends WinePageTest {
         back();
         back();
         click(clickable(home.getWindow().getDecorView(), "Best rated wines"));
-        List<String> texts = texts(follow(home, TopListsDetailsActivity.class));
+        List<String> texts = texts(follow(home, TopListsDetailsActivity.class), "Château Lune Rouge Grand Vin 2016", "Tasted with friends.");
         assertTrue(texts.toString(), texts.indexOf("Château Lune Rouge Grand Vin 2016") == texts.indexOf("1") + 1);
         assertTrue(texts.toString(), texts.contains("Tasted with friends."));
     }
@@ -66,10 +66,10 @@ public class TopListsDetailsActivityTest extends WinePageTest {
                 "filter", "editorial", "author", Store.o("alias", "Editors"), "image", Store.image("top_lists/3")));
         CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "pt").commit(); // no market there
         MainActivity home = open(MainActivity.class);
-        List<String> texts = texts(home);
+        List<String> texts = texts(home, "Picks of the house");
         assertTrue(texts.toString(), texts.contains("Picks of the house"));
         click(clickable(home.getWindow().getDecorView(), "Best red wines"));
-        texts = texts(follow(home, TopListsDetailsActivity.class));
+        texts = texts(follow(home, TopListsDetailsActivity.class), "The best rated red vintages", "Château Lune Rouge Grand Vin 2016");
         assertTrue(texts.toString(), texts.contains("The best rated red vintages"));
         assertTrue(texts.toString(), texts.indexOf("Château Lune Rouge Grand Vin 2016") == texts.indexOf("1") + 1);
     }

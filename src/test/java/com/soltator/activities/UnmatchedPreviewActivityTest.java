@@ -52,7 +52,7 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         uncover();
         uncover();
 
-        assertTrue(texts(follow(preview, VintageDetailsActivity.class)).contains("Château Lune Rouge Grand Vin 2020"));
+        assertTrue(texts(follow(preview, VintageDetailsActivity.class), "Château Lune Rouge Grand Vin 2020").contains("Château Lune Rouge Grand Vin 2020"));
         UserVintage wine = preview.userVintage;
         wine.refresh();
         assertEquals(MatchStatus.Matched, wine.getLabelScan().getMatch_status());
@@ -81,7 +81,7 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertNull(DaoOpenHelper.getUserVintageDao2().load(scanned));
-        assertTrue(server.store.table("label_scans").isEmpty());
+        assertTrue(await(() -> server.store.table("label_scans").isEmpty()));
         assertTrue(label.isFinishing());
     }
 
@@ -97,7 +97,7 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
 
         NonVintageLabelActivity retaken = follow(retake, NonVintageLabelActivity.class);
         assertEquals(scan, (long) retaken.labelScan.getLocal_id());
-        assertTrue(texts(retaken).contains(retaken.getString(R.string.unidentifiable_wine)));
+        assertTrue(texts(retaken, retaken.getString(R.string.unidentifiable_wine)).contains(retaken.getString(R.string.unidentifiable_wine)));
         assertEquals("NotFound", server.store.get("label_scans", retaken.labelScan.getId()).get("match_status").getAsString());
     }
 }

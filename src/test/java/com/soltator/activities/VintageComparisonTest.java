@@ -27,7 +27,7 @@ public class VintageComparisonTest extends WinePageTest {
         new VintageDetailsViewModel().fetchVintageDetails(3L);
         Intent intent = new Intent(app, VintageComparisonActivity.class).putExtra("ARG_WINE_ID", 2L).putExtra("ARG_CURRENT_VINTAGE_ID", 3L);
         VintageComparisonActivity activity = open(VintageComparisonActivity.class, intent);
-        assertTrue(texts(activity).contains("2016"));
+        assertTrue(texts(activity, "2016", "2019").contains("2016"));
         assertTrue(texts(activity).contains("2019"));
     }
 
@@ -44,7 +44,7 @@ public class VintageComparisonTest extends WinePageTest {
         Intent intent = next(page);
         assertEquals(VintageComparisonActivity.class.getName(), intent.getComponent().getClassName());
         VintageComparisonActivity comparison = open(VintageComparisonActivity.class, intent);
-        assertTrue(texts(comparison).toString(), texts(comparison).containsAll(List.of("2019", "2016")));
+        assertTrue(texts(comparison, "2019", "2016").toString(), texts(comparison).containsAll(List.of("2019", "2016")));
         RecyclerView vintages = item(comparison.recyclerView, 0).findViewById(R.id.recycler_view);
         assertEquals(6, vintages.getAdapter().getItemCount()); // the rows below the fold too
 

@@ -34,7 +34,7 @@ public class VintageDetailsTest extends WinePageTest {
         builder.withVintageId(1L).launch();
         Intent intent = next(builder.activity);
         VintageDetailsActivity activity = open(VintageDetailsActivity.class, intent);
-        assertTrue(texts(activity).contains("Domaine des Trois Collines Pinot Noir Vieilles Vignes 2019"));
+        assertTrue(texts(activity, "Domaine des Trois Collines Pinot Noir Vieilles Vignes 2019").contains("Domaine des Trois Collines Pinot Noir Vieilles Vignes 2019"));
         assertTrue(texts(activity).contains("2019"));
         click(clickable(section(activity, activity.summaryAdapter), activity.getString(R.string.summary_tab_facts)));
         assertNotNull(withText(section(activity, activity.summaryAdapter), activity.getString(R.string.region) + ": Burgundy"));
@@ -47,7 +47,7 @@ public class VintageDetailsTest extends WinePageTest {
         review(me, 4L, 4.5, "Firm and fresh.", "en"); // a wine of the same style, rated by the user
         review(2L, 2L, 4.5, "Cherry and oak.", "en");
         VintageDetailsActivity page = openFromSearch("Grand Vin"); // vintage 2, the 2016
-        List<String> top = texts(page);
+        List<String> top = texts(page, "Corner Cellar Shop", page.getString(R.string.wine_page_match, 90), page.getString(R.string.wine_page_mixed_case));
         assertTrue(top.toString(), top.containsAll(List.of("Château Lune Rouge Grand Vin 2016", "4.1", "33.00 USD", "Corner Cellar Shop",
                 page.getString(R.string.wine_page_buy), page.getString(R.string.wine_page_match, 90), page.getString(R.string.wine_page_mixed_case))));
         assertNotNull(withText(section(page, page.tasteAdapter), "Cherry"));
@@ -98,7 +98,7 @@ public class VintageDetailsTest extends WinePageTest {
         type(add.wineryField, "Clos des Essais");
         type(add.yearField, "2021");
         click(add.findViewById(R.id.add_wine_save));
-        assertTrue(texts(backTo(page)).contains("Clos des Essais Cuvée du Jardin 2021"));
+        assertTrue(texts(backTo(page), "Clos des Essais Cuvée du Jardin 2021").contains("Clos des Essais Cuvée du Jardin 2021"));
     }
 
     @Test
@@ -144,6 +144,7 @@ public class VintageDetailsTest extends WinePageTest {
         VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(open(MyWinesActivity.class));
         builder.withVintageId(999L).launch();
         VintageDetailsActivity page = open(VintageDetailsActivity.class, next(builder.activity));
+        await(() -> page.isFinishing()); // once the backend answers
         assertEquals(page.getString(R.string.something_went_wrong_please_try_again_later), ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }

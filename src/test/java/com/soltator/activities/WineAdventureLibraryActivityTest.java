@@ -45,6 +45,7 @@ public class WineAdventureLibraryActivityTest extends AppTest {
         assertEquals(WineAdventureLibraryActivity.class.getName(), intent.getComponent().getClassName());
         WineAdventureLibraryActivity library = open(WineAdventureLibraryActivity.class, intent);
         RecyclerView sections = library.findViewById(com.soltator.wine_adventure.R.id.adventure_library_recycler_view);
+        await(() -> sections.getChildCount() > 0); // once the backend answers
         click(((RecyclerView) sections.getChildAt(0).findViewById(com.soltator.wine_adventure.R.id.adventure_section_list)).getChildAt(0));
         WineAdventureActivity adventure = open(WineAdventureActivity.class, next(library));
         click(adventure.findViewById(com.soltator.wine_adventure.R.id.adventure_start)); // on to the chapter the user is at
@@ -59,6 +60,7 @@ public class WineAdventureLibraryActivityTest extends AppTest {
         // the chapter's quiz: its one question answered right, then the results
         click(row(adventure.chapterList, "Take the quiz"));
         QuizActivity quiz = open(QuizActivity.class, next(adventure));
+        await(() -> quiz.questionList.getChildCount() > 0);
         RecyclerView page = quiz.questionList.getChildAt(0).findViewById(com.soltator.wine_adventure.R.id.quiz_question_options);
         click(row(page, "Nebbiolo"));
         click(quiz.continueButton);
@@ -78,7 +80,7 @@ public class WineAdventureLibraryActivityTest extends AppTest {
         click(((RecyclerView) row(sections, "Available").findViewById(com.soltator.wine_adventure.R.id.adventure_section_list)).getChildAt(0));
         WineAdventureActivity adventure = open(WineAdventureActivity.class, next(library));
         click(adventure.findViewById(com.soltator.wine_adventure.R.id.adventure_start));
-        assertTrue(texts(adventure).toString(), texts(adventure).containsAll(java.util.List.of("Taste three reds", "Answer the quiz on red grapes")));
+        assertTrue(texts(adventure, "Taste three reds", "Answer the quiz on red grapes").toString(), texts(adventure).containsAll(java.util.List.of("Taste three reds", "Answer the quiz on red grapes")));
         for (int i = 0; i < 5 && server.store.table("adventures").isEmpty(); i++) {
             settle();
         }

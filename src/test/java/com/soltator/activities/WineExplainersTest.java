@@ -25,11 +25,12 @@ public class WineExplainersTest extends WinePageTest {
         signIn();
         Intent details = new Intent(app, VintageDetailsActivity.class).putExtra("VINTAGE_ID", 1L);
         VintageDetailsActivity page = open(VintageDetailsActivity.class, details);
+        texts(page, "Pinot Noir Vieilles Vignes 2019"); // once the page loads
         click(page.binding.topCardContent);
         Intent intent = next(page);
         assertEquals(AverageRatingActivity.class.getName(), intent.getComponent().getClassName());
         AverageRatingActivity explainer = open(AverageRatingActivity.class, intent);
-        assertTrue(texts(explainer).contains("3.8"));
+        assertTrue(texts(explainer, "3.8", "37%").contains("3.8"));
         assertTrue(texts(explainer).contains("3"));
         assertTrue(texts(explainer).toString(), texts(explainer).contains("37%")); // 6th of the 16 rated vintages
     }
@@ -44,7 +45,7 @@ public class WineExplainersTest extends WinePageTest {
         Intent intent = next(page);
         assertEquals(ExplainMatchForYouActivity.class.getName(), intent.getComponent().getClassName());
         ExplainMatchForYouActivity explainer = open(ExplainMatchForYouActivity.class, intent);
-        assertTrue(texts(explainer).toString(), texts(explainer).contains(explainer.getString(R.string.x_percent, "90")));
+        assertTrue(texts(explainer, explainer.getString(R.string.x_percent, "90")).toString(), texts(explainer).contains(explainer.getString(R.string.x_percent, "90")));
     }
 
     @Test
@@ -58,6 +59,7 @@ public class WineExplainersTest extends WinePageTest {
         click(clickable(wines.getWindow().getDecorView(), "Grand Vin 2016"));
         VintageDetailsActivity page = open(VintageDetailsActivity.class, next(wines));
 
+        await(() -> page.binding.marketPriceInfo.getText().toString().contains("33")); // once the prices load
         assertTrue(texts(page).toString(), page.binding.marketPriceInfo.getText().toString().contains("33"));
         click(page.binding.marketPriceInfo);
         ExplainMarketPricePopupActivity market = open(ExplainMarketPricePopupActivity.class, next(page));

@@ -45,7 +45,7 @@ public abstract class WinePageTest extends AppTest {
     /** Shows the user's wines as the main screen does, synced from the backend, and taps the row that shows the text. */
     protected VintageDetailsActivity openFromMyWines(String row) throws Exception {
         MainActivity main = open(MainActivity.class, new Intent(app, MainActivity.class).putExtra("show_my_wines", true));
-        MyWinesActivity wines = open(MyWinesActivity.class, next(main));
+        MyWinesActivity wines = open(MyWinesActivity.class, started(main, MyWinesActivity.class));
         click(clickable(wines.getWindow().getDecorView(), row));
         return open(VintageDetailsActivity.class, next(wines));
     }
@@ -74,6 +74,7 @@ public abstract class WinePageTest extends AppTest {
 
     /** The view of the page's section, scrolled into view and bound, its work done. */
     protected static View section(VintageDetailsActivity page, BaseAdapter2 section) throws InterruptedException {
+        await(() -> page.page.getPosition(section, 0) >= 0 && section.getItemCount() > 0); // the page loads its parts, a loaded machine later
         return item(page.binding.recyclerView, page.page.getPosition(section, 0));
     }
 
@@ -85,8 +86,9 @@ public abstract class WinePageTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The shown view holding the text (itself or, for a text, the nearest view that takes clicks). */
-    protected static View clickable(View root, String text) {
+    /** The shown view holding the text (itself or, for a text, the nearest view that takes clicks), waited for and scrolled to as a user does. */
+    protected static View clickable(View root, String text) throws InterruptedException {
+        await(() -> withText(root, text) != null);
         View view = withText(root, text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
@@ -94,11 +96,12 @@ public abstract class WinePageTest extends AppTest {
         if (view == null) {
             throw new AssertionError("nothing to tap shows " + text);
         }
-        return view;
+        return scrolledTo(view);
     }
 
     /** Taps the row of a list view that shows the text, as its item click does. */
     protected static void tapItem(View root, String text) throws InterruptedException {
+        await(() -> withText(root, text) != null);
         View row = withText(root, text);
         while (row != null && !(row.getParent() instanceof AbsListView)) {
             row = row.getParent() instanceof View ? (View) row.getParent() : null;

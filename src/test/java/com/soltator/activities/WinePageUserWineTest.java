@@ -39,16 +39,16 @@ public class WinePageUserWineTest extends WinePageTest {
         click(review.findViewById(R.id.save_button));
         uncover();
 
-        assertTrue(textsOf(section(page, page.presenter)).contains("4.3"));
-        assertTrue(textsOf(section(page, page.reviewsAdapter)).contains("Test User"));
+        assertTrue(textsOf(section(page, page.presenter), "4.3").contains("4.3"));
+        assertTrue(textsOf(section(page, page.reviewsAdapter), "Test User").contains("Test User"));
 
         click(clickable(section(page, page.presenter), page.getString(R.string.edit)));
         EditWineActivity edit = open(EditWineActivity.class, started(page, EditWineActivity.class));
         tapItem(edit.getWindow().getDecorView(), "2019");
         uncover();
 
+        assertTrue(textsOf(section(page, page.presenter), "Château Lune Rouge Grand Vin 2019").contains("Château Lune Rouge Grand Vin 2019"));
         assertEquals(3L, server.store.get("user_vintages", page.userVintage.getId()).get("vintage_id").getAsLong());
-        assertTrue(textsOf(section(page, page.presenter)).contains("Château Lune Rouge Grand Vin 2019"));
     }
 
     /**
@@ -69,8 +69,10 @@ public class WinePageUserWineTest extends WinePageTest {
         click(sheet.getDialog().findViewById(R.id.add_place));
         ScannedAtActivity places = open(ScannedAtActivity.class, started(page, ScannedAtActivity.class));
         RecyclerView list = places.findViewById(R.id.locationListView);
+        textsOf(list, "Corner Wine Bar"); // once the places load
         assertTrue(textsOf(list.getChildAt(0)).contains("Corner Wine Bar"));
         click(row(list, "Corner Wine Bar"));
+        await(() -> String.valueOf(bar).equals(String.valueOf(server.store.get("user_vintages", page.userVintage.getId()).get("place_id")))); // once sent
 
         UserVintage wine = DaoOpenHelper.getUserVintageDao2().load(page.userVintage.getLocal_id());
         assertEquals("Corner Wine Bar", wine.getPlace().getName());

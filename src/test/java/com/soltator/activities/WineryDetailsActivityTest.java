@@ -19,7 +19,7 @@ public class WineryDetailsActivityTest extends WinePageTest {
     public void wineryLinkShowsTheWineryAndItsWines() throws Exception {
         signIn();
         Intent link = new Intent(app, RedirectActivity.class).setData(Uri.parse("https://www.app.example/wineries/2")); // handed on as the app hands links
-        List<String> texts = texts(follow(open(RedirectActivity.class, link), WineryDetailsActivity.class));
+        List<String> texts = texts(follow(open(RedirectActivity.class, link), WineryDetailsActivity.class), "Château Lune Rouge", "Grand Vin");
         assertTrue(texts.toString(), texts.contains("Château Lune Rouge"));
         // the red wines tab lists the winery's red wine, with its ratings' average (issue 42), which the backend computes
         assertTrue(texts.toString(), texts.indexOf("Grand Vin") > 0 && texts.get(texts.indexOf("Grand Vin") - 1).equals("3.8"));
@@ -31,7 +31,7 @@ public class WineryDetailsActivityTest extends WinePageTest {
         signIn();
         VintageDetailsActivity page = openFromSearch("Grand Vin");
         click(clickable(section(page, page.wineryAdapter), page.getString(soltator.web.app.R.string.wine_page_winery_page)));
-        List<String> texts = texts(follow(page, WineryDetailsActivity.class));
+        List<String> texts = texts(follow(page, WineryDetailsActivity.class), "Grand Vin", "2 wines", "9 ratings");
         // the winery's statistics, which the backend sends with the wine's winery
         assertTrue(texts.toString(), texts.containsAll(List.of("Château Lune Rouge", "Grand Vin", "2 wines", "9 ratings")));
     }
@@ -45,7 +45,7 @@ public class WineryDetailsActivityTest extends WinePageTest {
         VintageDetailsActivity page = openFromSearch("Barolo Bricco");
         View sponsorship = section(page, page.sponsorshipAdapter);
         click(clickable(sponsorship, "Fog, hills and old vines."));
-        List<String> texts = texts(follow(page, WinerySponsorshipActivity.class));
+        List<String> texts = texts(follow(page, WinerySponsorshipActivity.class), "Fog, hills and old vines: the estate's story.");
         assertTrue(texts.toString(), texts.contains("Fog, hills and old vines: the estate's story."));
     }
 }

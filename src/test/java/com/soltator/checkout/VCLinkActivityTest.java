@@ -21,7 +21,7 @@ public class VCLinkActivityTest extends AppTest {
         signIn();
         Intent redirect = new Intent(app, RedirectActivity.class).setData(Uri.parse("https://www.app.example/vc/3/4"));
         VCLinkActivity link = follow(open(RedirectActivity.class, redirect), VCLinkActivity.class);
-        Intent next = next(link);
+        Intent next = started(link, OrderSummaryActivity.class); // once the bottle is in the cart
 
         JsonObject item = server.store.table("cart_items").values().iterator().next();
         assertEquals(4, item.get("price_id").getAsLong());

@@ -36,7 +36,7 @@ public class MerchandizingFragmentTest extends AppTest {
         Map<String, String> tweaks = new HashMap<>();
         tweaks.put(FeatureFlag.soltator_cms_content_show.toString(), "2"); // CMS widgets only
         RemoteConfigManager.getInstance().saveTweakOverrides(tweaks);
-        List<String> texts = texts(open(MainActivity.class));
+        List<String> texts = texts(open(MainActivity.class), "Wines for the summer");
         assertTrue(texts.toString(), texts.contains("Wines for the summer"));
     }
 
@@ -58,13 +58,13 @@ public class MerchandizingFragmentTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("Hillside Reserve") && !shown.contains("Unsold Reserve"));
     }
 
-    /** In the interaction-ordered mode the first wine band (recommended for you) shows. */
+    /** In the interaction-ordered mode the first wine band (recommended for you) shows with its wines, waited for as it loads. */
     @Test
     public void interactionOrderShowsTheFirstWineBand() throws Exception {
         signIn();
         app.getSharedPreferences("smart_order", 0).edit().putInt("smart_order_mode", 1).commit();
-        MerchandizingFragment market = market(open(MainActivity.class));
-        assertTrue(market.adapter.viewTypes.toString(), market.adapter.viewTypes.contains(SectionType.RECOMMENDED_FOR_YOU));
+        List<String> band = textsOf(bandRow(market(open(MainActivity.class)), SectionType.RECOMMENDED_FOR_YOU), "Pinot Noir Vieilles Vignes");
+        assertTrue(band.toString(), band.containsAll(List.of(app.getString(soltator.web.app.R.string.recommended_for_you_subtitle), "Pinot Noir Vieilles Vignes")));
     }
 
     /** Issue 49: the shop's title band and the last card read, and the last card's "Show me" opens the explore tab. */
@@ -101,12 +101,13 @@ public class MerchandizingFragmentTest extends AppTest {
 
     /** Scrolls the market list down, as a user does (each band loads as the list reaches it), to the band's row. */
     public static View bandRow(MerchandizingFragment market, SectionType band) throws InterruptedException {
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 30; i++) { // a loaded machine loads them later
             int at = market.adapter.viewTypes.indexOf(band);
             market.recyclerView.scrollToPosition(at >= 0 ? at : market.adapter.getItemCount() - 1);
             settle();
-            if (at >= 0) {
-                return market.recyclerView.findViewHolderForAdapterPosition(at).itemView;
+            RecyclerView.ViewHolder row = at < 0 ? null : market.recyclerView.findViewHolderForAdapterPosition(at);
+            if (row != null && at == market.adapter.viewTypes.indexOf(band)) { // still there once the bands above loaded
+                return row.itemView;
             }
         }
         throw new AssertionError("no " + band + " band in " + market.adapter.viewTypes);

@@ -30,6 +30,8 @@ public class ProfileHeaderTest extends AppTest {
         server.store.put("follows", o("follower_id", 3L, "followee_id", me, "accepted", true, "created_at", Store.now()));
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
+        await(() -> "2".contentEquals(((TextView) main.findViewById(R.id.followers_count)).getText()) // once the backend answers
+                && "5".contentEquals(((TextView) main.findViewById(R.id.rank_count)).getText()));
         assertEquals("2", ((TextView) main.findViewById(R.id.followers_count)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.following_count)).getText().toString());
         // Marta R., Jonas K. and Li W. rated wines; Demo User, without ratings as well, joined first

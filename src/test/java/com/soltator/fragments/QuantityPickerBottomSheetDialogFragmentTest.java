@@ -3,7 +3,6 @@ package com.soltator.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,12 +27,14 @@ public class QuantityPickerBottomSheetDialogFragmentTest extends AppTest {
         long price = ShopData.ownWine(server.store, "Hillside Reserve", 2020, 1, 21.0, 30.0).get("id").getAsLong();
         new SyncJob().execute(); // the catalogue sync at sign-in stores the bottle sizes
         MainActivity main = open(MainActivity.class);
-        click(main.findViewById(R.id.show_wines)); // the explore tab's wines
+        click(main.findViewById(R.id.wine_explorer_tab));
+        click(scrolledTo(main.findViewById(R.id.show_wines))); // the explore tab's wines
         ExploreResultsActivity results = open(ExploreResultsActivity.class, next(main));
         RecyclerView list = results.findViewById(R.id.recycler_view);
+        texts(results, "Grand Vin 2016"); // once the wines load
         list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the own wine has no ratings yet: last
         settle();
-        click(row(list, "Hillside Reserve").findViewById(R.id.vintage_price));
+        click(scrolledTo(row(list, "Hillside Reserve").findViewById(R.id.vintage_price)));
 
         QuantityPickerBottomSheetDialogFragment picker = (QuantityPickerBottomSheetDialogFragment) results.getSupportFragmentManager().getFragments().get(0);
         assertTrue(textsOf(picker.binding.getRoot()).containsAll(java.util.List.of(app.getString(R.string.add_to_cart), app.getString(R.string.cancel))));
@@ -44,20 +45,18 @@ public class QuantityPickerBottomSheetDialogFragmentTest extends AppTest {
         InputZipCodeBottomSheetDialogFragment zip = (InputZipCodeBottomSheetDialogFragment) results.getSupportFragmentManager().getFragments().get(0);
         type(zip.zipLayout, "94105");
         click(zip.getDialog().findViewById(R.id.ok));
-
+        started(results, UpsellingActivity.class); // once the bottles are in the cart
         JsonObject item = server.store.table("cart_items").values().iterator().next();
         assertEquals(price, item.get("price_id").getAsLong());
         assertEquals(2, item.get("bottle_count").getAsInt());
         assertEquals("94105", server.store.table("carts").values().iterator().next().get("shipping_zip").getAsString());
-        Intent upsell = next(results);
-        assertEquals(UpsellingActivity.class.getName(), upsell.getComponent().getClassName());
 
         // the zip is known now: one more bottle goes straight into the cart
-        click(row(list, "Hillside Reserve").findViewById(R.id.vintage_price));
+        click(scrolledTo(row(list, "Hillside Reserve").findViewById(R.id.vintage_price)));
         picker = (QuantityPickerBottomSheetDialogFragment) results.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof QuantityPickerBottomSheetDialogFragment && f.isAdded()).findFirst().get();
         click(picker.binding.addToCart);
         assertTrue(results.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof InputZipCodeBottomSheetDialogFragment && f.isAdded()));
-        assertEquals(3, server.store.table("cart_items").values().iterator().next().get("bottle_count").getAsInt());
+        assertTrue(await(() -> server.store.table("cart_items").values().iterator().next().get("bottle_count").getAsInt() == 3));
     }
 }

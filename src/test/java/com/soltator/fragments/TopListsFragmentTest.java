@@ -21,7 +21,7 @@ public class TopListsFragmentTest extends AppTest {
         CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "pt").commit();
         MainActivity home = open(MainActivity.class);
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof TopListsFragment);
-        List<String> texts = texts(home);
+        List<String> texts = texts(home, "Best rated wines", "Best red wines", "Portugal");
         assertTrue(texts.toString(), texts.contains("Best rated wines") && texts.contains("Best red wines"));
         assertTrue(texts.toString(), texts.contains("Portugal")); // issue 42: the header names the country, not its code
     }

@@ -32,6 +32,8 @@ public class RetryFailedScansJobTest extends ScanTest {
 
         server.start(port);
         camera(backHome());
+        long local = scan.getLocal_id();
+        await(() -> DaoOpenHelper.getLabelScanDao2().load(local).getId() != null); // once uploaded again
 
         JsonObject uploaded = server.store.table("label_scans").values().iterator().next();
         scan = DaoOpenHelper.getLabelScanDao2().load(scan.getLocal_id());

@@ -27,10 +27,10 @@ public class UserProfileActivityTest extends AppTest {
     @Config(qualifiers = "h1200dp")
     public void rankedUsersProfileShowsTheirNameAndTaste() throws Exception {
         UserProfileActivity screen = martasProfile();
-        List<String> texts = new java.util.ArrayList<>(texts(screen));
+        List<String> texts = new java.util.ArrayList<>(texts(screen, "Marta R."));
         screen.fragment.recyclerView.scrollToPosition(screen.fragment.recyclerView.getAdapter().getItemCount() - 1); // down to the taste profile
         settle();
-        texts.addAll(texts(screen));
+        texts.addAll(texts(screen, "Based on your input"));
         assertTrue(texts.toString(), texts.contains("Marta R.") && texts.contains("Marta R. has tried 10 of 10 styles")
                 && texts.contains("Bordeaux Pauillac") && texts.contains("Based on your input"));
         assertFalse(texts.toString(), texts.contains("DECLARED") || texts.stream().anyMatch(t -> t.startsWith("Nothing to scan")));
@@ -58,6 +58,7 @@ public class UserProfileActivityTest extends AppTest {
         click(main.findViewById(R.id.rank));
         RankActivity rank = open(RankActivity.class, next(main));
         ListView list = rank.findViewById(R.id.list);
+        row(list, "Marta R."); // once the ranks load
         for (int position = 0; position < list.getCount(); position++) {
             Object item = list.getItemAtPosition(position);
             if (item instanceof Rank && ((Rank) item).user != null && "Marta R.".equals(((Rank) item).user.getAlias())) {

@@ -39,6 +39,7 @@ public class ConnectToFacebookActivityTest extends AppTest {
         assertEquals(ConnectToFacebookActivity.class.getName(), connect.getComponent().getClassName());
         ConnectToFacebookActivity screen = open(ConnectToFacebookActivity.class, connect);
         click(latestDialog().getButton(DialogInterface.BUTTON_POSITIVE)); // disconnect
+        await(() -> screen.isFinishing()); // once the backend answers
         assertFalse(server.store.get("users", me).getAsJsonObject("networks").has("facebook"));
         assertFalse(CoreApplication.instance.getPreferences().contains("facebook_user_id"));
         assertTrue(screen.isFinishing());

@@ -29,8 +29,8 @@ public class DeleteAccountActivityTest extends AppTest {
         DeleteAccountActivity confirm = open(DeleteAccountActivity.class, next(ask));
         type(dialog().findViewById(R.id.input), "DELETE");
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        DeleteAccountActivity deleted = open(DeleteAccountActivity.class, started(confirm, DeleteAccountActivity.class)); // once deleted
         assertNull(server.store.find("users", me));
-        DeleteAccountActivity deleted = open(DeleteAccountActivity.class, next(confirm));
         assertEquals(DeleteAccountActivity.Step.SHOW_ACCOUNT_DELETED_CONFIRMATION, deleted.step);
         click(dialog().getButton(DialogInterface.BUTTON_POSITIVE)); // ok
         assertTrue(deleted.preferences.getAll().isEmpty());

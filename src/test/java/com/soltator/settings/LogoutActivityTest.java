@@ -33,10 +33,9 @@ public class LogoutActivityTest extends AppTest {
         clickPreference(settings.settingsFragment, "pref_signout");
         LogoutActivity logout = open(LogoutActivity.class, next(settings));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)); // sign out
+        Intent next = started(logout, MainActivity.class); // once signed out
         assertEquals(0, server.store.userForToken(token));
         assertEquals(0, CoreApplication.getUserId());
-        Intent next = next(logout);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("logout", false));
     }
 }

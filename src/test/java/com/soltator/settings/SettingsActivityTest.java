@@ -102,8 +102,8 @@ public class SettingsActivityTest extends AppTest {
         assertEquals("Cork Dork", server.store.get("users", me).get("alias").getAsString());
         settle();
         click(main.findViewById(R.id.wine_explorer_tab));
-        click(main.findViewById(com.soltator.wineexplorer.R.id.show_wines));
-        assertTrue(texts(follow(main, ExploreResultsActivity.class)).contains("Grand Vin 2016"));
+        click(scrolledTo(main.findViewById(com.soltator.wineexplorer.R.id.show_wines)));
+        assertTrue(texts(follow(main, ExploreResultsActivity.class), "Grand Vin 2016").contains("Grand Vin 2016"));
     }
 
     /** Issue 54: a name changed in the settings opened from the profile tab is sent at once; the profile page's refresh on the return keeps it. */
@@ -120,7 +120,7 @@ public class SettingsActivityTest extends AppTest {
         back();
         assertEquals("Renata Renamed", server.store.get("users", me).get("alias").getAsString());
         action(main, R.id.action_settings);
-        assertTrue(texts(follow(main, SettingsActivity.class)).contains("Renata Renamed"));
+        assertTrue(texts(follow(main, SettingsActivity.class), "Renata Renamed").contains("Renata Renamed"));
     }
 
     /** Issue 54: "Share the app" shares a message with the app's link. */
@@ -152,8 +152,8 @@ public class SettingsActivityTest extends AppTest {
         // back home, the explore tab's wines: the best rated (vintage 2) at its cheapest price, at the backend's 10.5 kronor a dollar
         Activity main = back();
         click(main.findViewById(R.id.wine_explorer_tab));
-        click(main.findViewById(com.soltator.wineexplorer.R.id.show_wines));
-        List<String> shown = texts(follow(main, ExploreResultsActivity.class));
+        click(scrolledTo(main.findViewById(com.soltator.wineexplorer.R.id.show_wines)));
+        List<String> shown = texts(follow(main, ExploreResultsActivity.class), "Grand Vin 2016", "SEK");
         double cheapest = server.store.table("prices").values().stream().filter(p -> p.get("vintage_id").getAsLong() == 2)
                 .mapToDouble(p -> p.get("amount").getAsDouble()).min().getAsDouble();
         assertTrue(shown.toString(), shown.contains("Grand Vin 2016") && shown.contains(String.format(Locale.US, "SEK%.2f", cheapest * 10.5)));
@@ -186,7 +186,7 @@ public class SettingsActivityTest extends AppTest {
         settings.settingsFragment.scrollToPreference("pref_key_prefix_notification_group_id_3");
         settle();
         click(row(settings.settingsFragment.getListView(), "Friends"));
-        assertTrue(texts(settings).toString(), texts(settings).containsAll(List.of("New followers", "Comments and likes")));
+        assertTrue(texts(settings, "New followers", "Comments and likes").toString(), texts(settings).containsAll(List.of("New followers", "Comments and likes")));
         CheckBoxPreference device = settings.settingsFragment.findPreference("pref_key_prefix_notification_group_id_1_type_1_device");
         assertTrue(device.isChecked());
         click(row(settings.settingsFragment.getListView(), app.getString(R.string.settings_deliver_device)));

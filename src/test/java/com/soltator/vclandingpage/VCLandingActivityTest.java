@@ -33,7 +33,7 @@ public class VCLandingActivityTest extends AppTest {
         click(row((RecyclerView) list.findViewById(R.id.recycler_view), list.getString(R.string.tell_me_more)));
         VCLandingActivity landing = follow(list, VCLandingActivity.class);
 
-        List<String> shown = texts(landing);
+        List<String> shown = texts(landing, "Bestsellers in Portugal", "Château Lune Rouge Grand Vin 2016");
         assertTrue(shown.toString(), shown.contains("Bestsellers in Portugal"));
         // the best rated wine first, with the shop's price
         View first = ((RecyclerView) landing.findViewById(R.id.recycler_view)).getChildAt(0);

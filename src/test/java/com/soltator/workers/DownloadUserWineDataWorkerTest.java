@@ -63,8 +63,7 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
         long vintageId = wineOnTheBackend(me);
         sixMonthsLater(me);
         SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        Intent next = next(splash);
-        assertEquals(UpgradingActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(splash, UpgradingActivity.class);
         UpgradingActivity upgrading = open(UpgradingActivity.class, next);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_vintage"));
         settle();
@@ -73,7 +72,7 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
         assertEquals(vintageId, (long) stored.get(0).getVintage_id());
         assertEquals(server.store.table("styles").size(), styles());
         settle();
-        assertEquals(MainActivity.class.getName(), next(upgrading).getComponent().getClassName());
+        started(upgrading, MainActivity.class);
         // the settings' country list comes from the catalogue
         SettingsActivity settings = open(SettingsActivity.class);
         assertEquals(server.store.table("countries").size(),
@@ -94,7 +93,7 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
         MainActivity main = follow(upgrading, MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
         click(main.findViewById(R.id.my_wines_container));
-        List<String> shown = texts(follow(main, MyWinesActivity.class));
+        List<String> shown = texts(follow(main, MyWinesActivity.class), "Bought in Porto");
         assertTrue(shown.toString(), shown.contains("Bought in Porto"));
     }
 
@@ -107,7 +106,7 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
         offline();
         SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         UpgradingActivity upgrading = follow(splash, UpgradingActivity.class);
-        assertTrue(texts(upgrading).toString(), texts(upgrading).containsAll(List.of(app.getString(R.string.not_online_message), app.getString(R.string.retry))));
+        assertTrue(texts(upgrading, app.getString(R.string.retry)).toString(), texts(upgrading).containsAll(List.of(app.getString(R.string.not_online_message), app.getString(R.string.retry))));
         online();
         click(upgrading.findViewById(R.id.btnRetry));
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_vintage"));

@@ -26,10 +26,10 @@ public class IxdaTixIntermediateActivityTest extends AppTest {
         Intent link = next(open(RedirectActivity.class, redirect));
         assertEquals(IxdaTixIntermediateActivity.class.getName(), link.getComponent().getClassName());
 
-        Intent preview = next(open(IxdaTixIntermediateActivity.class, link));
+        Intent preview = started(open(IxdaTixIntermediateActivity.class, link), IxdaTixPreviewActivity.class); // once the club is read
         assertEquals(IxdaTixPreviewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getLongExtra("wine_club_id", 0));
         Activity prices = open(IxdaTixPreviewActivity.class, preview);
-        assertTrue(texts(prices).toString(), texts(prices).contains("$109.00"));
+        assertTrue(texts(prices, "$109.00").toString(), texts(prices).contains("$109.00"));
     }
 }

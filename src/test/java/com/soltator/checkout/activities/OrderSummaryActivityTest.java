@@ -31,7 +31,7 @@ public class OrderSummaryActivityTest extends AppTest {
     public void checkoutShowsTheCartsOrderSummary() throws Exception {
         signIn();
         OrderSummaryActivity summary = summaryFromCart();
-        List<String> shown = texts(summary);
+        List<String> shown = texts(summary, "Corner Cellar Shop", "Château Lune Rouge Grand Vin 2019");
         assertTrue(shown.toString(), shown.contains("Corner Cellar Shop"));
         assertTrue(shown.toString(), shown.contains("Château Lune Rouge Grand Vin 2019"));
     }
@@ -47,8 +47,8 @@ public class OrderSummaryActivityTest extends AppTest {
         TextView proceed = summary.findViewById(R.id.continue_flow);
         assertTrue(proceed.isShown());
         click(proceed);
-        Activity intermediate = open(DeliveryIntermediateActivity.class, next(summary));
-        DeliveryAddressActivity delivery = open(DeliveryAddressActivity.class, next(intermediate));
+        Activity intermediate = open(DeliveryIntermediateActivity.class, started(summary, DeliveryIntermediateActivity.class));
+        DeliveryAddressActivity delivery = open(DeliveryAddressActivity.class, started(intermediate, DeliveryAddressActivity.class));
 
         click(delivery.findViewById(R.id.continue_view)); // nothing entered
         List<TextInputLayout> fields = fields(delivery);
@@ -59,7 +59,7 @@ public class OrderSummaryActivityTest extends AppTest {
         }
         click(delivery.findViewById(R.id.continue_view));
 
-        BillingAddressActivity billing = open(BillingAddressActivity.class, next(delivery));
+        BillingAddressActivity billing = open(BillingAddressActivity.class, started(delivery, BillingAddressActivity.class));
         click(billing.sameAsDeliverySwitch);
         click(billing.findViewById(R.id.continue_view)); // no card
         assertEquals(billing.getString(R.string.required), String.valueOf(billing.cardNumberLayout.getError()));
@@ -92,17 +92,17 @@ public class OrderSummaryActivityTest extends AppTest {
         }
         settle();
         click(delivery.findViewById(R.id.continue_view));
-        assertTrue(texts(delivery).toString(), texts(delivery).contains("zip is not valid"));
+        assertTrue(texts(delivery, "zip is not valid").toString(), texts(delivery).contains("zip is not valid"));
         assertEquals(null, next(delivery));
         type(fields.get(5), "9410");
         click(delivery.findViewById(R.id.continue_view));
         ConfirmAddressActivity confirm = follow(delivery, ConfirmAddressActivity.class);
-        assertTrue(texts(confirm).toString(), texts(confirm).contains("zip is not valid"));
+        assertTrue(texts(confirm, "zip is not valid").toString(), texts(confirm).contains("zip is not valid"));
         click(confirm.findViewById(R.id.edit_address));
         uncover();
         type(fields.get(5), "94105");
         click(delivery.findViewById(R.id.continue_view));
-        assertEquals(BillingAddressActivity.class.getName(), next(delivery).getComponent().getClassName());
+        started(delivery, BillingAddressActivity.class);
     }
 
     /**
@@ -118,13 +118,13 @@ public class OrderSummaryActivityTest extends AppTest {
         AddressFinderActivity finder = follow(follow(summary, DeliveryIntermediateActivity.class), AddressFinderActivity.class);
         ((android.widget.SearchView) finder.binding.searchView).setQuery("nowhere", false);
         settle();
-        assertTrue(texts(finder).toString(), texts(finder).contains("No address found"));
+        assertTrue(texts(finder, "No address found").toString(), texts(finder).contains("No address found"));
         ((android.widget.SearchView) finder.binding.searchView).setQuery("main", false);
         settle();
-        assertFalse(texts(finder).toString(), texts(finder).contains("No address found"));
+        assertFalse(texts(finder, "1 Main St").toString(), texts(finder).contains("No address found"));
         click(row((android.view.ViewGroup) finder.binding.resultsList, "1 Main St, San Francisco, CA 94105"));
         settle();
-        List<String> filled = texts(follow(finder, DeliveryAddressActivity.class));
+        List<String> filled = texts(follow(finder, DeliveryAddressActivity.class), "1 Main St");
         assertTrue(filled.toString(), filled.containsAll(List.of("1 Main St", "San Francisco", "94105")));
     }
 
@@ -134,6 +134,7 @@ public class OrderSummaryActivityTest extends AppTest {
         signIn();
         server.store.put("coupons", backend.Store.o("code", "DOURO15", "percent", 15.0));
         OrderSummaryActivity summary = summaryFromCart();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         android.app.Dialog age = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // the shop asks the buyer's age first
         assertTrue(textsOf(age.getWindow().getDecorView()).toString(), textsOf(age.getWindow().getDecorView()).contains("I am 21 or older"));
         click(age.findViewById(android.R.id.button1));
@@ -141,17 +142,18 @@ public class OrderSummaryActivityTest extends AppTest {
         TextView code = summary.findViewById(R.id.promo_code);
         type(code, "NOPE");
         click(summary.findViewById(R.id.apply_promo_code));
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != age); // once the backend answers
         android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(textsOf(refused.getWindow().getDecorView()).toString(), textsOf(refused.getWindow().getDecorView()).contains("The code NOPE is not valid"));
         click(refused.findViewById(android.R.id.button2)); // its OK
         type(code, "DOURO15");
         click(summary.findViewById(R.id.apply_promo_code));
         TextView remove = summary.findViewById(R.id.remove_coupon_code);
+        await(() -> remove.isShown());
         assertTrue(texts(summary).toString(), remove.isShown() && texts(summary).contains(remove.getText().toString()));
         assertFalse(summary.findViewById(R.id.add_promo_code).isShown());
         click(remove);
-        settle();
-        assertTrue(summary.findViewById(R.id.add_promo_code).isShown());
+        assertTrue(await(() -> summary.findViewById(R.id.add_promo_code).isShown()));
         assertTrue(server.store.where("carts", c -> c.get("coupon_code").isJsonNull()).size() == server.store.table("carts").size());
     }
 
@@ -161,6 +163,7 @@ public class OrderSummaryActivityTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         click(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_shopping_cart).getActionView());
         Activity cart = follow(main, ShoppingCartActivity.class);
+        texts(cart, "Corner Cellar Shop"); // once the cart loads
         click(cart.findViewById(R.id.checkout));
         return follow(cart, OrderSummaryActivity.class);
     }

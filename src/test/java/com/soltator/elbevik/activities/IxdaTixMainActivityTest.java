@@ -47,14 +47,15 @@ public class IxdaTixMainActivityTest extends AppTest {
         server.store.put("remote_config", o("key", "wine_club_shop_position", "value", "2"));
         server.store.put("remote_config", o("key", "wine_club_entry_points", "value", "1"));
         MainActivity main = open(MainActivity.class);
-        click(MerchandizingFragmentTest.bandRow(MerchandizingFragmentTest.market(main), SectionType.WINE_CLUB_BANNER).findViewById(R.id.learn_more));
+        click(scrolledTo(MerchandizingFragmentTest.bandRow(MerchandizingFragmentTest.market(main), SectionType.WINE_CLUB_BANNER).findViewById(R.id.learn_more)));
 
         Activity club = open(IxdaTixMainActivity.class, next(main));
-        assertTrue(texts(club).toString(), texts(club).contains("3 bottles sent monthly. Skip or cancel any time.")); // the club's first option
+        assertTrue(texts(club, "3 bottles sent monthly").toString(), texts(club).contains("3 bottles sent monthly. Skip or cancel any time.")); // the club's first option
         click(club.findViewById(R.id.subscribe_button));
 
         Activity preview = open(IxdaTixPreviewActivity.class, next(club));
         TextView total = preview.findViewById(R.id.price);
+        await(() -> total.length() > 0); // once the club's prices load
         assertEquals("$109.00", total.getText().toString()); // the second tier, preselected
         ViewGroup tiers = preview.findViewById(R.id.selected_maximum_price_recycler_view);
         click(row(tiers, "$59"));
@@ -63,10 +64,10 @@ public class IxdaTixMainActivityTest extends AppTest {
 
         IxdaTixOrderSummaryActivity summary = open(IxdaTixOrderSummaryActivity.class, next(preview));
         assertEquals(59.0, summary.selectedOption.price.doubleValue(), 0);
-        assertTrue(texts(summary).toString(), texts(summary).containsAll(List.of("$59", "$109", "Continue with Card")));
+        assertTrue(texts(summary, "$59", "$109").toString(), texts(summary).containsAll(List.of("$59", "$109", "Continue with Card")));
         click(summary.findViewById(R.id.continue_flow));
-        Activity intermediate = open(DeliveryIntermediateActivity.class, next(summary));
-        DeliveryAddressActivity delivery = open(DeliveryAddressActivity.class, next(intermediate));
+        Activity intermediate = open(DeliveryIntermediateActivity.class, started(summary, DeliveryIntermediateActivity.class));
+        DeliveryAddressActivity delivery = open(DeliveryAddressActivity.class, started(intermediate, DeliveryAddressActivity.class));
         List<TextInputLayout> fields = new ArrayList<>();
         collectFields(delivery.findViewById(R.id.delivery_address_info), fields);
         String[] address = {"Ann Example", "1 Main St", "", "San Francisco", "CA", "94105", "5551234567"};
@@ -75,7 +76,7 @@ public class IxdaTixMainActivityTest extends AppTest {
         }
         click(delivery.findViewById(R.id.continue_view));
 
-        BillingAddressActivity billing = open(BillingAddressActivity.class, next(delivery));
+        BillingAddressActivity billing = open(BillingAddressActivity.class, started(delivery, BillingAddressActivity.class));
         click(billing.sameAsDeliverySwitch);
         type(billing.cardNumberLayout.getCardNumberEditText(), "4242424242424242");
         billing.expiryDateLayout.setExpiryDate(12, 2040);

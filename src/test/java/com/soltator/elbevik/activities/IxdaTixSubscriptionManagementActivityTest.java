@@ -35,10 +35,11 @@ public class IxdaTixSubscriptionManagementActivityTest extends AppTest {
     @Test
     public void profileClubRowOpensTheSubscriptionAndSkipsTheNextBox() throws Exception {
         IxdaTixSubscriptionManagementActivity manage = openFromProfile();
-        assertTrue(texts(manage).toString(), texts(manage).containsAll(List.of("Up to $59", "Card ending in 4242")));
+        assertTrue(texts(manage, "Up to $59", "Card ending in 4242").toString(), texts(manage).containsAll(List.of("Up to $59", "Card ending in 4242")));
 
         click(manage.findViewById(R.id.skip_this_delivery));
         pickReason(manage, "I am travelling");
+        await(() -> box(1).has("skip_reason")); // once the backend answers
         assertTrue(box(1).get("skipped").getAsBoolean()); // the next box; the first one was delivered
         assertEquals(reasonId("I am travelling"), box(1).getAsJsonObject("skip_reason").get("reason").getAsLong());
     }
@@ -52,23 +53,25 @@ public class IxdaTixSubscriptionManagementActivityTest extends AppTest {
         DialogFragment sheet = (DialogFragment) manage.getSupportFragmentManager().findFragmentByTag("Select Sub Price");
         click(row(sheet.getDialog().findViewById(R.id.selected_maximum_price_recycler_view), "$109"));
         click(sheet.getDialog().findViewById(R.id.done));
+        texts(manage, "Up to $109"); // once the backend answers
         assertEquals(109.0, subscription().getAsJsonObject("selected_option").get("price").getAsDouble(), 0);
         assertTrue(texts(manage).toString(), texts(manage).contains("Up to $109"));
 
         click(manage.findViewById(R.id.shipping_address));
         Intent form = next(manage);
-        DeliveryAddressActivity delivery = open(DeliveryAddressActivity.class, next(open(DeliveryIntermediateActivity.class, form)));
+        DeliveryAddressActivity delivery = open(DeliveryAddressActivity.class, started(open(DeliveryIntermediateActivity.class, form), DeliveryAddressActivity.class));
         List<TextInputLayout> fields = new ArrayList<>();
         collectFields(delivery.findViewById(R.id.delivery_address_info), fields);
         type(fields.get(1), "2 Vine Road");
         type(fields.get(6), "5551234567");
         click(delivery.findViewById(R.id.continue_view));
         shadowOf(manage).receiveResult(form, shadowOf(delivery).getResultCode(), shadowOf(delivery).getResultIntent());
-        settle();
+        await(() -> subscription().getAsJsonObject("shipping_address").get("street").getAsString().equals("2 Vine Road"));
         assertEquals("2 Vine Road", subscription().getAsJsonObject("shipping_address").get("street").getAsString());
 
         click(manage.findViewById(R.id.cancel_membership));
         pickReason(manage, "Too expensive");
+        await(() -> subscription().get("status").getAsString().equals("inactive"));
         assertEquals("inactive", subscription().get("status").getAsString());
         assertEquals(reasonId("Too expensive"), subscription().getAsJsonObject("cancellation").get("reason").getAsLong());
     }

@@ -13,7 +13,6 @@ import app.models.SyncJob;
 
 import com.soltator.activities.MainActivity;
 import com.soltator.checkout.activities.OrderSummaryActivity;
-import com.soltator.elbevik.MerchandizingFragment;
 import com.soltator.elbevik.R;
 import com.soltator.restmanager.jsonModels.MixedCase;
 
@@ -31,22 +30,22 @@ public class MixedCaseActivityTest extends AppTest {
         ShopData.ownWine(server.store, "Hillside Reserve", 2020, 1, 21.0, null); // a Cabernet Sauvignon too
         MainActivity main = marketLiking(me, 1);
 
-        Intent intent = next(main);
+        Intent intent = started(main, MixedCaseActivity.class); // once the case is made
         MixedCase mixedCase = (MixedCase) intent.getSerializableExtra("mixed_case");
         assertTrue(mixedCase.contents.stream().anyMatch(c -> c.item.vintage.getName().contains("Hillside Reserve")));
         MixedCaseActivity activity = open(MixedCaseActivity.class, intent);
         assertTrue(texts(activity).toString(), texts(activity).contains(mixedCase.contents.get(0).item.vintage.getName()));
 
         click(activity.findViewById(R.id.checkout));
+        started(activity, OrderSummaryActivity.class); // once the wines are in the cart
         assertEquals(mixedCase.contents.size(), server.store.table("cart_items").size());
-        assertEquals(OrderSummaryActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 
     /** A case of fortified wines (Port, of the liked Touriga Nacional) shows each wine's type with its region. */
     @Test
     public void caseOfAFortifiedWineShowsItsType() throws Throwable {
         MixedCaseActivity activity = follow(marketLiking(signIn(), 9), MixedCaseActivity.class);
-        assertTrue(texts(activity).toString(), texts(activity).contains("Fortified from Douro, Portugal"));
+        assertTrue(texts(activity, "Fortified from Douro, Portugal").toString(), texts(activity).contains("Fortified from Douro, Portugal"));
     }
 
     /** The market tab with its mixed case band (a case of the liked grape's wines), whose "what's in the case" is tapped. */
@@ -56,14 +55,8 @@ public class MixedCaseActivityTest extends AppTest {
         server.store.table("wine_preferences").put(me, o("id", me, "user_id", me, "interested",
                 arr(o("object_type_id", "GRAPE", "object_id", grapeId, "type_of", "DECLARED", "source", "NOT_APPLICABLE"))));
         MainActivity main = open(MainActivity.class);
-        MerchandizingFragment market = (MerchandizingFragment) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MerchandizingFragment).findFirst().get();
-        int at = market.adapter.viewTypes.indexOf(SectionType.MIXED_CASES);
-        assertTrue(market.adapter.viewTypes.toString(), at >= 0);
-        market.recyclerView.scrollToPosition(at);
-        settle();
-        View band = market.recyclerView.findViewHolderForAdapterPosition(at).itemView;
-        click(band.findViewById(R.id.whats_in_the_case));
+        View band = com.soltator.elbevik.MerchandizingFragmentTest.bandRow(com.soltator.elbevik.MerchandizingFragmentTest.market(main), SectionType.MIXED_CASES);
+        click(scrolledTo(band.findViewById(R.id.whats_in_the_case)));
         return main;
     }
 }

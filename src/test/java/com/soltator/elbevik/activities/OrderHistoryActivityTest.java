@@ -39,7 +39,7 @@ public class OrderHistoryActivityTest extends AppTest {
         signIn();
         long cartId = addToCart(4, 2);
         SoltatorSession.getInstance().getRestInterface().checkoutCart(cartId, new PurchaseOrderBody()).execute();
-        List<String> shown = texts(history());
+        List<String> shown = texts(history(), "Corner Cellar Shop");
         assertTrue(shown.toString(), shown.contains("Corner Cellar Shop"));
     }
 
@@ -50,7 +50,7 @@ public class OrderHistoryActivityTest extends AppTest {
         long cartId = addToCart(4, 2);
         SoltatorSession.getInstance().getRestInterface().checkoutCart(cartId, order()).execute();
         OrderHistoryDetailsActivity details = details();
-        List<String> shown = texts(details);
+        List<String> shown = texts(details, "Château Lune Rouge Grand Vin 2019");
         assertTrue(shown.toString(), shown.contains("Château Lune Rouge Grand Vin 2019"));
         click(details.findViewById(R.id.action_button));
         awaitCart(details);
@@ -73,7 +73,7 @@ public class OrderHistoryActivityTest extends AppTest {
         click(details.findViewById(R.id.action_button));
         DialogFragment confirm = (DialogFragment) details.getSupportFragmentManager().findFragmentByTag("CancelOrder");
         click(((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        settle();
+        await(() -> "Cancelled".equals(order.get("status").getAsString()));
         assertEquals("Cancelled", order.get("status").getAsString());
     }
 
@@ -89,6 +89,7 @@ public class OrderHistoryActivityTest extends AppTest {
     /** The order history's first row's details link opens over it (the history stopped). */
     private OrderHistoryDetailsActivity details() throws InterruptedException {
         OrderHistoryActivity history = history();
+        texts(history, "Corner Cellar Shop"); // once the orders load
         click(history.findViewById(R.id.show_order_details_container));
         return follow(history, OrderHistoryDetailsActivity.class);
     }
@@ -101,6 +102,7 @@ public class OrderHistoryActivityTest extends AppTest {
         // a frame is drawn, as the device does: the tab's page slides in
         window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         TextView count = main.findViewById(R.id.orders_count);
+        await(() -> "1".contentEquals(count.getText())); // once the profile loads
         assertEquals("1", count.getText().toString());
         int[] at = new int[2];
         count.getLocationInWindow(at);

@@ -23,7 +23,7 @@ public class OrderHistoryParentTest extends AppTest {
     private OrderHistoryActivity cancel(JsonObject order) throws Exception {
         OrderHistoryActivity activity = open(OrderHistoryActivity.class);
         activity.onCancelConfirmed(order.get("id").getAsString());
-        settle();
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("CancelConfirm") != null || activity.getSupportFragmentManager().findFragmentByTag("NotNew") != null);
         return activity;
     }
 

@@ -25,11 +25,12 @@ public class ReferralCodeActivityTest extends AppTest {
         long me = signIn();
         server.store.put("remote_config", o("key", "referral_program", "value", "2"));
         MainActivity main = open(MainActivity.class);
-        click(MerchandizingFragmentTest.bandRow(MerchandizingFragmentTest.market(main), SectionType.REFERRAL_BANNER).findViewById(R.id.action));
+        click(scrolledTo(MerchandizingFragmentTest.bandRow(MerchandizingFragmentTest.market(main), SectionType.REFERRAL_BANNER).findViewById(R.id.action)));
         ReferralCodeActivity screen = follow(main, ReferralCodeActivity.class);
+        await(() -> screen.linkInput.getEditText().length() > 0); // once the link is made
         JsonObject referral = server.store.where("referrals", r -> r.get("user_id").getAsLong() == me).get(0);
         assertEquals(referral.get("claim_link").getAsString(), screen.linkInput.getEditText().getText().toString());
-        assertTrue(texts(screen).toString(), texts(screen).contains("user@test.local")); // issue 53: the coupon goes to the account's e-mail
+        assertTrue(texts(screen, "user@test.local").toString(), texts(screen).contains("user@test.local")); // issue 53: the coupon goes to the account's e-mail
         click(screen.findViewById(R.id.copy_link)); // issue 44, point 8
         assertEquals("Link copied", ((android.widget.TextView) screen.findViewById(R.id.copy_link)).getText().toString());
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);

@@ -25,14 +25,14 @@ public class RegionBrowserActivityTest extends AppTest {
         addUserVintage(userId, 1); // a Burgundy wine of the user's stores its region
         RegionBrowserActivity browser = open(RegionBrowserActivity.class,
                 new Intent(app, RegionBrowserActivity.class).putExtra("object_type", ObjectTypeId.REGION));
-        assertTrue(!texts(browser).contains("Wine styles")); // issue 49: the style browser's row is not the region browser's
+        assertTrue(!texts(browser, "Regions in France").contains("Wine styles")); // issue 49: the style browser's row is not the region browser's
         click(row(browser.recyclerView, "Regions in France"));
         click(row(browser.recyclerView, "Burgundy"));
         RegionDetailActivity region = open(RegionDetailActivity.class, next(browser));
         assertEquals("Burgundy", region.titleView.getText().toString());
-        assertTrue(texts(region).toString(), texts(region).contains("Region in France"));
+        assertTrue(texts(region, "Region in France").toString(), texts(region).contains("Region in France"));
         click(region.explanationView);
-        List<String> page = texts(open(RegionPageDetailActivity.class, next(region)));
+        List<String> page = texts(open(RegionPageDetailActivity.class, next(region)), "1 wineries, 2 wines", "Pinot Noir");
         assertTrue(page.toString(), page.contains("1 wineries, 2 wines") && page.contains("Pinot Noir"));
     }
 }

@@ -37,7 +37,7 @@ public class ShoppingCartActivityTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         click(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_shopping_cart).getActionView());
         ShoppingCartActivity carts = open(ShoppingCartActivity.class, next(main));
-        List<String> shown = texts(carts);
+        List<String> shown = texts(carts, "Pinot Noir Vieilles Vignes", "Grand Vin");
         assertTrue(shown.toString(), shown.contains("Pinot Noir Vieilles Vignes"));
         assertTrue(shown.toString(), shown.contains("Grand Vin"));
 
@@ -46,6 +46,7 @@ public class ShoppingCartActivityTest extends AppTest {
         QuantityPickerBottomSheetDialogFragment picker = picker(carts);
         click(picker.binding.plus);
         click(picker.binding.change);
+        await(() -> server.store.table("cart_items").values().iterator().next().get("bottle_count").getAsInt() == 3 && textsOf(list).contains("3"));
         assertEquals(3, server.store.table("cart_items").values().iterator().next().get("bottle_count").getAsInt());
         assertTrue(textsOf(row(list, "Pinot Noir")).toString(), textsOf(row(list, "Pinot Noir")).contains("3"));
     }
@@ -60,6 +61,7 @@ public class ShoppingCartActivityTest extends AppTest {
                 .putExtra("ARG_SHOPPING_CART_ID", cartId).putExtra("ARG_BOTTLE_ADDED_TO_CART", 2));
         click(upsell.findViewById(R.id.shopping_cart));
         ShoppingCartActivity cart = open(ShoppingCartActivity.class, next(upsell));
+        texts(cart, "$47.95"); // once the cart loads
         assertEquals("$47.95", ((TextView) cart.findViewById(R.id.order_total)).getText().toString()); // 2 x $19 and $9.95 shipping
         assertEquals(cart.getString(R.string.explore_more_wines, "Corner Cellar Shop"), ((TextView) cart.findViewById(R.id.shop)).getText().toString());
     }
@@ -71,7 +73,7 @@ public class ShoppingCartActivityTest extends AppTest {
         addToCart(1, 2); // two bottles at $19, $9.95 shipping
         MainActivity main = open(MainActivity.class);
         click(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_shopping_cart).getActionView());
-        List<String> shown = texts(follow(main, ShoppingCartActivity.class));
+        List<String> shown = texts(follow(main, ShoppingCartActivity.class), "SEK199.50", "SEK503.48");
         assertTrue(shown.toString(), shown.containsAll(List.of("SEK199.50", "SEK503.48")));
     }
 

@@ -32,12 +32,12 @@ public class StyleBrowserActivityTest extends AppTest {
         StyleBrowserActivity browser = browser();
         click(row(browser.recyclerView, "Burgundy Red"));
         StylePageDetailActivity page = open(StylePageDetailActivity.class, next(browser));
-        List<String> texts = texts(page);
+        List<String> texts = texts(page, "A wine style of Burgundy.", "Pinot Noir", "Best Burgundy Red");
         assertTrue(texts.toString(), texts.contains("A wine style of Burgundy.") && texts.contains("Pinot Noir"));
         assertTrue(texts.toString(), texts.contains("Best Burgundy Red")); // its top list
         click(row(page.recyclerView, "A wine style of Burgundy."));
         StyleDetailActivity style = open(StyleDetailActivity.class, next(page));
-        texts = texts(style);
+        texts = texts(style, "You have not rated this style");
         assertTrue(texts.toString(), texts.contains("Burgundy Red") && texts.contains("You have not rated this style"));
     }
 
@@ -62,13 +62,13 @@ public class StyleBrowserActivityTest extends AppTest {
         List<String> texts = texts(styles);
         assertTrue(texts.toString(), texts.contains("Bordeaux Pauillac"));
         click(((TabLayout) styles.findViewById(soltator.web.app.R.id.tabs)).getTabAt(1).view); // all styles, by country
-        texts = texts(styles);
+        texts = texts(styles, "Styles from FRANCE", "Burgundy Red");
         assertTrue(texts.toString(), texts.contains("Styles from FRANCE") && texts.contains("Burgundy Red"));
         back();
         click(row(browser.recyclerView, "Bordeaux Pauillac"));
         StyleDetailActivity style = follow(browser, StyleDetailActivity.class);
         click(style.ratingsView);
-        texts = texts(follow(style, MyDorvoTroActivity.class));
+        texts = texts(follow(style, MyDorvoTroActivity.class), "Grand Vin");
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("Grand Vin")) && texts.stream().noneMatch(t -> t.contains("Vieilles Vignes")));
     }
 

@@ -44,6 +44,8 @@ public class TasteProfileQuestionnaireActivityTest extends AppTest {
         RecommendationStore.getInstance().refresh(); // the user's recommendations, as after signing up
         settle();
         MainActivity main = open(MainActivity.class);
+        await(() -> main.getSupportFragmentManager().getFragments().stream() // once the market shows it
+                .anyMatch(tab -> tab.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof OnboardingMessagesFragment)));
         OnboardingMessagesFragment onboarding = null;
         for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
             for (Fragment child : tab.getChildFragmentManager().getFragments()) {
@@ -71,10 +73,11 @@ public class TasteProfileQuestionnaireActivityTest extends AppTest {
         String min = "$" + Math.round(LabelScanFinder.toPrice(range, 20)), max = "$" + Math.round(LabelScanFinder.toPrice(range, 50));
         assertTrue(texts(questionnaire).toString(), texts(questionnaire).containsAll(List.of(min, max)));
         click(questionnaire.findViewById(R.id.confirm));
-        assertTrue(texts(questionnaire).toString(), texts(questionnaire).containsAll(List.of(app.getString(R.string.taste_profile_complete_message), "Find wines for me")));
+        assertTrue(texts(questionnaire, "Find wines for me").toString(), texts(questionnaire).containsAll(List.of(app.getString(R.string.taste_profile_complete_message), "Find wines for me")));
         action(questionnaire, R.id.close);
         settle();
         assertTrue(questionnaire.isFinishing() && CoreApplication.instance.getPreferences().getBoolean("onboarding campaign completed", false));
+        await(() -> server.store.table("wine_preferences").get(me) != null && server.store.table("wine_preferences").get(me).has("wine_type_ratios"));
         JsonObject answers = server.store.table("wine_preferences").get(me);
         JsonObject ratios = answers.getAsJsonObject("wine_type_ratios");
         assertEquals(1.0, ratios.get("wine_type_1_ratio").getAsDouble(), 0.001); // red, the preferred style

@@ -49,11 +49,12 @@ public class TasteProfileSearchUserWinePreferenceActivityTest extends AppTest {
                 tried = (TriedFragment) page;
             }
         }
+        textsOf(tried.recyclerView, "Bordeaux Pauillac"); // once the tried styles load
         click(triedStyle(tried, "Bordeaux Pauillac"));
         StyleDetailActivity style = open(StyleDetailActivity.class, next(profile));
         click(style.findViewById(R.id.search));
         TasteProfileSearchUserWinePreferenceActivity like = open(TasteProfileSearchUserWinePreferenceActivity.class, next(style));
-        assertTrue(texts(like).toString(), texts(like).contains("Bordeaux Pauillac"));
+        assertTrue(texts(like, "Bordeaux Pauillac").toString(), texts(like).contains("Bordeaux Pauillac"));
         click(like.findViewById(R.id.positive));
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(SendWinePreferenceWorker.queueKey(ObjectTypeId.STYLE, 1, WinePreferenceGroup.INTERESTED)));
         JsonObject liked = server.store.table("wine_preferences").get(me).getAsJsonArray("interested").get(0).getAsJsonObject();
@@ -77,7 +78,7 @@ public class TasteProfileSearchUserWinePreferenceActivityTest extends AppTest {
         TasteProfileSearchUserWinePreferenceActivity region = open(TasteProfileSearchUserWinePreferenceActivity.class,
                 new Intent(app, TasteProfileSearchUserWinePreferenceActivity.class)
                         .putExtra("taste profile search type", FilterCategory.REGION).putExtra("taste profile search type id", 2L));
-        assertTrue(texts(region).toString(), texts(region).contains(server.store.get("regions", 2).get("name").getAsString()));
+        assertTrue(texts(region, server.store.get("regions", 2).get("name").getAsString()).toString(), texts(region).contains(server.store.get("regions", 2).get("name").getAsString()));
         click(region.findViewById(R.id.negative));
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(SendWinePreferenceWorker.queueKey(ObjectTypeId.REGION, 2, WinePreferenceGroup.UNINTERESTED)));
         JsonObject profile = server.store.table("wine_preferences").get(userId);

@@ -42,7 +42,7 @@ public class UserPreferenceActivityTest extends AppTest {
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork(SendWinePreferenceWorker.queueKey(ObjectTypeId.STYLE, 1, WinePreferenceGroup.INTERESTED)));
         assertEquals(1, server.store.table("wine_preferences").get(me).getAsJsonArray("interested").get(0).getAsJsonObject().get("object_id").getAsLong());
         click(profile.findViewById(R.id.third_option)); // the liked styles
-        assertTrue(texts(profile).toString(), texts(profile).contains("Bordeaux Pauillac"));
+        assertTrue(texts(profile, "Bordeaux Pauillac").toString(), texts(profile).contains("Bordeaux Pauillac"));
     }
 
     /** Issue 44, point 1: the grapes the user rated, which the profile's refresh loads, show as tried. */
@@ -58,6 +58,6 @@ public class UserPreferenceActivityTest extends AppTest {
         UserPreferenceActivity profile = open(UserPreferenceActivity.class, next(main));
         click(profile.findViewById(R.id.grapes));
         click(profile.findViewById(R.id.second_option)); // the grapes tried
-        assertTrue(texts(profile).toString(), texts(profile).contains("Pinot Noir"));
+        assertTrue(texts(profile, "Pinot Noir").toString(), texts(profile).contains("Pinot Noir"));
     }
 }

@@ -31,9 +31,10 @@ public class WinePageMixedCaseTest extends WinePageTest {
         settle();
 
         View button = page.findViewById(R.id.vintage_mixed_case);
+        await(() -> button.getVisibility() == View.VISIBLE); // once the page's prices load
         assertEquals(View.VISIBLE, button.getVisibility());
-        click(button);
-        Intent intent = next(page);
+        click(scrolledTo(button));
+        Intent intent = started(page, MixedCaseActivity.class); // once the case is made
         MixedCase mixedCase = (MixedCase) intent.getSerializableExtra("mixed_case");
         assertTrue(mixedCase.contents.stream().anyMatch(c -> c.item.vintage.getName().contains("Hillside Reserve")));
         assertTrue(mixedCase.contents.stream().anyMatch(c -> c.item.vintage.getName().contains("Valley Cuvee")));
@@ -41,7 +42,7 @@ public class WinePageMixedCaseTest extends WinePageTest {
         assertTrue(texts(activity).toString(), texts(activity).contains(mixedCase.contents.get(0).item.vintage.getName()));
 
         click(activity.findViewById(com.soltator.elbevik.R.id.checkout));
+        started(activity, OrderSummaryActivity.class); // once the wines are in the cart
         assertEquals(mixedCase.contents.size(), server.store.table("cart_items").size());
-        assertEquals(OrderSummaryActivity.class.getName(), next(activity).getComponent().getClassName());
     }
 }

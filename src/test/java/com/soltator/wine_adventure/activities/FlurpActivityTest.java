@@ -62,9 +62,9 @@ public class FlurpActivityTest extends AppTest {
         shadowOf(main).receiveResult(review, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         settle();
 
-        Intent flurp = next(main);
+        Intent flurp = started(main, FlurpActivity.class); // once the backend answers
         assertEquals(FlurpActivity.class.getName(), flurp.getComponent().getClassName());
         FlurpActivity card = open(FlurpActivity.class, flurp);
-        assertTrue(texts(card).toString(), texts(card).contains("Rate a wine you scanned"));
+        assertTrue(texts(card, "Rate a wine you scanned").toString(), texts(card).contains("Rate a wine you scanned"));
     }
 }

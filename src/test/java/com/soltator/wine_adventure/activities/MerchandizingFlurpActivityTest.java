@@ -26,6 +26,7 @@ public class MerchandizingFlurpActivityTest extends WinePageTest {
                 "campaign", o("type", "article", "headline", "Cellar week", "pitch", "Wines that keep for years",
                         "action_button", "Read", "content", "Nebbiolo keeps for decades.")));
         VintageDetailsActivity page = openFromSearch("Barolo Bricco");
+        await(() -> page.binding.flurpView.isShown()); // once the campaigns load
         assertEquals(View.VISIBLE, page.binding.flurpView.getVisibility());
 
         click(page.binding.flurpView);

@@ -28,10 +28,11 @@ public class FilterSelectFoodPairingActivityTest extends WinePageTest {
         new SyncJob().execute(); // the catalogue sync stores the backend's foods
         Intent intent = new Intent(app, FilterSelectFoodPairingActivity.class).putExtra("BUNDLE_KEY_SINGLE_SELECTION", true);
         FilterSelectFoodPairingActivity foods = open(FilterSelectFoodPairingActivity.class, intent);
+        await(() -> foods.recyclerView.findViewHolderForAdapterPosition(0) != null);
         click(foods.recyclerView.findViewHolderForAdapterPosition(0).itemView); // Beef
         Intent explore = next(foods);
         assertEquals(ExploreResultsActivity.class.getName(), explore.getComponent().getClassName());
-        List<String> texts = texts(open(ExploreResultsActivity.class, explore));
+        List<String> texts = texts(open(ExploreResultsActivity.class, explore), "Grand Vin 2016", "Château Lune Rouge");
         // nine catalogue vintages are of styles that go with beef; the best rated comes first, with its price
         assertEquals(texts.toString(), "9", texts.get(0));
         assertTrue(texts.toString(), texts.indexOf("Grand Vin 2016") > 0 && texts.contains("Château Lune Rouge"));
@@ -44,8 +45,8 @@ public class FilterSelectFoodPairingActivityTest extends WinePageTest {
         openFromSearch("Grand Vin"); // the page keeps the prices of the wine's vintages
         back();
         MainActivity main = (MainActivity) back();
-        click(main.findViewById(R.id.show_wines));
-        List<String> texts = texts(follow(main, ExploreResultsActivity.class));
+        click(scrolledTo(main.findViewById(R.id.show_wines)));
+        List<String> texts = texts(follow(main, ExploreResultsActivity.class), "Grand Vin 2016");
         assertEquals(texts.toString(), String.valueOf(server.store.table("vintages").size()), texts.get(0));
         back();
 
@@ -59,8 +60,8 @@ public class FilterSelectFoodPairingActivityTest extends WinePageTest {
         click(clickable(foods.getWindow().getDecorView(), "Lamb"));
         action(foods, R.id.action_done);
         uncover();
-        click(main.findViewById(R.id.show_wines));
-        texts = texts(follow(main, ExploreResultsActivity.class));
+        click(scrolledTo(main.findViewById(R.id.show_wines)));
+        texts = texts(follow(main, ExploreResultsActivity.class), "Rioja Reserva 2019");
         assertEquals(texts.toString(), "1", texts.get(0)); // the Spanish wine of a style that goes with lamb
         assertTrue(texts.toString(), texts.contains("Rioja Reserva 2019"));
     }
