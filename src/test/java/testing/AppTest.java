@@ -303,13 +303,6 @@ public abstract class AppTest {
         settle();
     }
 
-    /** Scrolls the lists and scroll views around the view until it shows, as a user scrolls to it, and lays them out; gives the view. */
-    protected static View scrolledTo(View view) {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        return view;
-    }
-
     /** Taps the setting's row, scrolled to as a user scrolls the settings, and lets what it started finish. */
     protected static void clickPreference(androidx.preference.PreferenceFragmentCompat settings, String key) throws InterruptedException {
         settings.scrollToPreference(key);
@@ -441,6 +434,13 @@ public abstract class AppTest {
     protected static List<String> textsOf(View view, String... awaited) throws InterruptedException {
         await(() -> java.util.Arrays.stream(awaited).allMatch(a -> textsOf(view).stream().anyMatch(t -> t.contains(a))));
         return textsOf(view);
+    }
+
+    /** Scrolls the lists and scroll views around the view until it shows, as a user scrolls to it, and lays them out; gives the view. */
+    protected static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     /** Adds the text input fields under the view, in order, to the list. */
