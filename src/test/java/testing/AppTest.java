@@ -333,10 +333,15 @@ public abstract class AppTest {
         return null;
     }
 
-    /** Fails unless the view is shown, laid out at a width and height above 0 px, as a user must see what they tap. */
+    /** Fails unless the view is shown, laid out at a width and height above 0 px and inside the window (not clipped out), as a user must see what they tap. */
     private static void visible(View view) {
         assertNotNull("no such view", view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays out what changed
+        for (int frame = 0; frame < 2; frame++) { // the next frames lay out what changed and move on the scrolls around it (a pager's page sliding in), which Robolectric, drawing nothing, leaves
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (android.view.ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+                ((View) parent).computeScroll();
+            }
+        }
         String name = view.getClass().getSimpleName();
         for (View named = view; named != null && name.equals(view.getClass().getSimpleName()); ) {
             try {
@@ -348,6 +353,9 @@ public abstract class AppTest {
         }
         assertTrue(name + " is not shown", view.isShown());
         assertTrue(name + " is " + view.getWidth() + "x" + view.getHeight() + " px", view.getWidth() > 0 && view.getHeight() > 0);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        assertTrue(name + " at " + at[0] + "," + at[1] + " lies outside the window", view.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** The next activity the given one started, or null. */
@@ -355,11 +363,14 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The first activity of the given type the activity started (others it started are skipped). */
-    protected static Intent started(Activity activity, Class<?> type) {
+    /** The first activity of the given type the activity started (others it started are skipped), waited for as a user waits. */
+    protected static Intent started(Activity activity, Class<?> type) throws InterruptedException {
         Intent next = next(activity);
-        while (next != null && !type.getName().equals(next.getComponent().getClassName())) {
-            next = next(activity);
+        for (int waits = 0; waits < 30 && (next == null || !type.getName().equals(next.getComponent().getClassName())); next = next(activity)) {
+            if (next == null) {
+                settle(); // a loaded machine starts it later, once its work answers
+                waits++;
+            }
         }
         assertNotNull("no " + type.getSimpleName() + " started", next);
         return next;
@@ -379,8 +390,9 @@ public abstract class AppTest {
         return texts;
     }
 
-    /** The shown row of the list that holds a text containing the given one. */
-    protected static View row(ViewGroup list, String text) {
+    /** The shown row of the list that holds a text containing the given one, waited for as a user waits for a list to load. */
+    protected static View row(ViewGroup list, String text) throws InterruptedException {
+        await(() -> textsOf(list).stream().anyMatch(t -> t.contains(text)));
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();
             collect(list.getChildAt(i), texts);
@@ -403,6 +415,32 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Lets work finish until the condition holds, as a user waits for a screen to load (a loaded machine is slow), at most 30 times; gives whether it holds. */
+    protected static boolean await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
+            settle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The texts of the shown TextViews under the activity's window, once texts containing each awaited one show (see {@link #await}). */
+    protected static List<String> texts(Activity activity, String... awaited) throws InterruptedException {
+        return textsOf(activity.getWindow().getDecorView(), awaited);
+    }
+
+    /** The texts of the shown TextViews under the view, once texts containing each awaited one show (see {@link #await}). */
+    protected static List<String> textsOf(View view, String... awaited) throws InterruptedException {
+        await(() -> java.util.Arrays.stream(awaited).allMatch(a -> textsOf(view).stream().anyMatch(t -> t.contains(a))));
+        return textsOf(view);
+    }
+
+    /** Scrolls the lists and scroll views around the view until it shows, as a user scrolls to it, and lays them out; gives the view. */
+    protected static View scrolledTo(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
     }
 
     /** Adds the text input fields under the view, in order, to the list. */

@@ -25,6 +25,7 @@ public class AddPriceActivityTest extends AppTest {
         type(screen.findViewById(R.id.price_input), "24.5");
         action(screen, R.id.action_done);
         uncover();
+        await(() -> server.store.get("user_vintages", wine.getId()).get("price") instanceof JsonObject); // once sent
 
         assertTrue(texts(review).toString(), texts(review).stream().anyMatch(t -> t.contains("24.50")));
         JsonObject price = server.store.get("user_vintages", wine.getId()).getAsJsonObject("price");

@@ -41,6 +41,8 @@ public class ProfileHeaderTest extends AppTest {
         click(main.findViewById(R.id.my_profile_tab));
         // issue 61: the chevron unfolds the follows (folded while the header had none)
         click(main.findViewById(R.id.toggle_extended));
+        await(() -> "2".contentEquals(((TextView) main.findViewById(R.id.followers_count)).getText()) // once the backend answers
+                && "5".contentEquals(((TextView) main.findViewById(R.id.rank_count)).getText()));
         assertEquals("2", ((TextView) main.findViewById(R.id.followers_count)).getText().toString());
         assertEquals("1", ((TextView) main.findViewById(R.id.following_count)).getText().toString());
         // Marta R., Jonas K. and Li W. rated wines; Demo User, without ratings as well, joined first
