@@ -61,13 +61,13 @@ public class ViewUtils {
         return spannable;
     }
 
-    /** The flag drawable of a two-letter country code, or null when there is none. */
+    /** The flag drawable of a two-letter country code (a placeholder flag for a country without one), or null without a code. */
     public static Drawable getCountryFlagDrawable(Context context, String countryCode) {
         if (countryCode == null) {
             return null;
         }
         int id = context.getResources().getIdentifier("flag_" + countryCode.toLowerCase(Locale.US), "drawable", context.getPackageName());
-        return id == 0 ? null : ContextCompat.getDrawable(context, id);
+        return ContextCompat.getDrawable(context, id == 0 ? R.drawable.flag_placeholder : id);
     }
 
     public static float dipToPixelNew(Context context, float dip) {

@@ -49,7 +49,6 @@ public class PostUserStoryActivityTest extends AppTest {
         click(main.findViewById(R.id.post_photo));
         CapturePostPhotoActivity capture = open(CapturePostPhotoActivity.class, next(main));
         click(((TabLayout) capture.findViewById(R.id.tabs)).getTabAt(1).view); // issue 61: the Camera tab
-        drawFrames(capture); // the pager scrolls to the camera as the device draws its frames
         click(capture.findViewById(R.id.story_capture_shoot));
         CropPhotoActivity crop = open(CropPhotoActivity.class, next(capture));
         ImageView picture = (ImageView) ((ViewGroup) crop.findViewById(R.id.fragment_container)).getChildAt(0);
@@ -100,12 +99,6 @@ public class PostUserStoryActivityTest extends AppTest {
     }
 
     /** Draws the screen twice, as the device draws its frames: a scroll started (a pager's page change) moves on a frame at a time. */
-    private static void drawFrames(android.app.Activity screen) {
-        View window = screen.getWindow().getDecorView();
-        for (int i = 0; i < 2; i++) {
-            window.draw(new android.graphics.Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
-        }
-    }
 
     /** Opens the story row's overflow menu and picks the item. */
     private static void chooseFromOverflow(View row, int item) throws InterruptedException {
