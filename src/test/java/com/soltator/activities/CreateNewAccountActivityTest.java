@@ -32,6 +32,21 @@ import testing.AppTest;
 /** Job 5: signing up with e-mail, on a fresh install or from the app's unregistered account, and signing in again. */
 public class CreateNewAccountActivityTest extends AppTest {
 
+    /** The app's unregistered account ("Try us"), signed in by addFriendsOnTheUnregisteredHome. */
+    private JsonObject unregistered;
+
+    /** Signs in the unregistered account and, on its home, presses the feed's add-friends button (the registration's way in). */
+    private MainActivity addFriendsOnTheUnregisteredHome() throws Exception {
+        unregistered = server.store.put("users", Store.o("alias", "Wine lover", "email", "anon@users.local", "password", "",
+                "registered", false, "visibility", "none", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
+        SoltatorSession.loginWithEmail("anon@users.local", "");
+        SoltatorSession.saveUserProfile(SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body());
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.feed_tab)); // the add-friends button shows on the feed
+        click(main.findViewById(R.id.fab_add_friends));
+        return main;
+    }
+
     /** Fills in the new profile after the e-mail form, picks the country when one is given, and presses Done. */
     private NewProfileActivity completeProfile(CreateNewAccountActivity signUp, String firstName, String country) throws Exception {
         NewProfileActivity profile = open(NewProfileActivity.class, next(signUp));
@@ -77,14 +92,8 @@ public class CreateNewAccountActivityTest extends AppTest {
     /** The unregistered account ("Try us") signs up from the main screen's add-friends button, which then finds friends. */
     @Test
     public void emailSignUpRegistersTheAccountWithItsNewProfile() throws Exception {
-        JsonObject user = server.store.put("users", Store.o("alias", "Wine lover", "email", "anon@users.local", "password", "",
-                "registered", false, "visibility", "none", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
-        SoltatorSession.loginWithEmail("anon@users.local", "");
-        SoltatorSession.saveUserProfile(SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body());
-
-        MainActivity main = open(MainActivity.class);
-        click(main.findViewById(R.id.feed_tab)); // the add-friends button shows on the feed
-        click(main.findViewById(R.id.fab_add_friends));
+        MainActivity main = addFriendsOnTheUnregisteredHome();
+        JsonObject user = unregistered;
         RegisterActivity register = open(RegisterActivity.class, next(main));
         click(register.findViewById(R.id.emailRegistration_Layout));
         CreateNewAccountActivity signUp = signUp(open(CreateNewAccountActivity.class, next(register)), "new@test.local", "s3cret");
@@ -102,13 +111,8 @@ public class CreateNewAccountActivityTest extends AppTest {
     /** Issue 59: Google's sign-in cancelled on the registration (opened by the home's add-friends button) says that it failed; the user stays unregistered. */
     @Test
     public void aGoogleSignUpCancelledOnTheRegistrationSaysItFailed() throws Exception {
-        JsonObject user = server.store.put("users", Store.o("alias", "Wine lover", "email", "anon@users.local", "password", "",
-                "registered", false, "visibility", "none", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
-        SoltatorSession.loginWithEmail("anon@users.local", "");
-        SoltatorSession.saveUserProfile(SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body());
-        MainActivity main = open(MainActivity.class);
-        click(main.findViewById(R.id.feed_tab)); // the add-friends button shows on the feed
-        click(main.findViewById(R.id.fab_add_friends));
+        MainActivity main = addFriendsOnTheUnregisteredHome();
+        JsonObject user = unregistered;
         RegisterActivity register = follow(main, RegisterActivity.class);
         click(register.findViewById(R.id.googleRegistration_Layout));
         shadowOf(register).receiveResult(next(register), Activity.RESULT_CANCELED, null);
@@ -178,13 +182,7 @@ public class CreateNewAccountActivityTest extends AppTest {
     public void welcomeBackWithAnUnknownEmailOrAWrongPasswordSaysTheCredentialsAreWrong() throws Exception {
         server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "password", "pw1",
                 "registered", true, "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us")));
-        SoltatorSession.loginWithEmail(server.store.put("users", Store.o("alias", "Wine lover", "email", "anon@users.local",
-                "password", "", "registered", false, "visibility", "none", "language", "en", "currency", "USD",
-                "address", Store.o("country", "us"))).get("email").getAsString(), "");
-        SoltatorSession.saveUserProfile(SoltatorSession.getInstance().getRestInterface().getUser(null).execute().body());
-        MainActivity main = open(MainActivity.class);
-        click(main.findViewById(R.id.feed_tab)); // the add-friends button shows on the feed
-        click(main.findViewById(R.id.fab_add_friends));
+        MainActivity main = addFriendsOnTheUnregisteredHome();
         RegisterActivity register = follow(main, RegisterActivity.class);
         click(register.findViewById(R.id.already_account));
         WelcomebackActivity welcome = follow(register, WelcomebackActivity.class);
