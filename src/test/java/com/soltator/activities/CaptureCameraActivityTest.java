@@ -68,9 +68,11 @@ public class CaptureCameraActivityTest extends ScanTest {
     public void failedScanOpensTheLabelScreenWhoseRetryIsMatched() throws Exception {
         signIn();
         CaptureCameraActivity camera = cameraFromHome();
+        offline(); // the photo waits on the device while the scanning screen shows
+        takePicture(camera, photo("label.jpg"));
         int port = server.getPort();
         server.stop();
-        takePicture(camera, photo("label.jpg"));
+        networkReturns();
         // the upload job fails on its own thread, then the camera opens the label screen
         settleUntil(() -> shadowOf(camera).peekNextStartedActivity() != null);
 
@@ -88,6 +90,17 @@ public class CaptureCameraActivityTest extends ScanTest {
         assertTrue(texts(screen).contains(screen.getString(R.string.unidentifiable_wine)));
     }
 
+    /** The device is online again, as the app's network listeners hear it. */
+    private void networkReturns() throws InterruptedException {
+        online();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+    }
+
     /** A label photographed offline waits on the device and is uploaded and matched once the network is back. */
     @Test
     public void offlineScanIsUploadedWhenTheNetworkReturns() throws Exception {
@@ -98,13 +111,7 @@ public class CaptureCameraActivityTest extends ScanTest {
         takePicture(camera, photo("label.jpg"));
         assertTrue(server.store.table("label_scans").isEmpty());
 
-        online();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onAvailable(connectivity.getActiveNetwork());
-        }
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        settle();
+        networkReturns();
         await(() -> DaoOpenHelper.getLabelScanDao2().loadAll().get(0).getMatch_status() == MatchStatus.Matched); // once uploaded
 
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
