@@ -90,6 +90,9 @@ public class EngagementActivityTest extends WinePageTest {
         for (int i = 0; i < 10 && DaoOpenHelper.getReviewDao2().loadAll().isEmpty(); i++) {
             settle(); // its pages are stored on the worker's own threads
         }
+        // the market's price range, which the band's prices span, as the home's earlier start stored it (a loaded machine stores it late)
+        com.soltator.workers.LoadPriceRangeWorker.enqueueLoad(false);
+        awaitWork("LoadPriceRangeWorker");
         MainActivity main = open(MainActivity.class);
         click(scrolledTo(MerchandizingFragmentTest.bandRow(MerchandizingFragmentTest.market(main), SectionType.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS)
                 .findViewById(R.id.footer)));
