@@ -97,12 +97,4 @@ public abstract class ScanTest extends AppTest {
         Preview.setPictureFile(picture);
         click(camera.findViewById(R.id.cameraCaptureButton));
     }
-
-    /** Lets work finish until the condition holds (for work that takes real time, such as a job's wait), at most about 20 s. */
-    protected static void settleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
-            settle();
-        }
-        settle();
-    }
 }

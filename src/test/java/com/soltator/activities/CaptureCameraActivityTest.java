@@ -74,7 +74,7 @@ public class CaptureCameraActivityTest extends ScanTest {
         server.stop();
         networkReturns();
         // the upload job fails on its own thread, then the camera opens the label screen
-        settleUntil(() -> shadowOf(camera).peekNextStartedActivity() != null);
+        await(() -> shadowOf(camera).peekNextStartedActivity() != null);
 
         Intent label = started(camera, NonVintageLabelActivity.class);
         NonVintageLabelActivity screen = open(NonVintageLabelActivity.class, label);

@@ -56,7 +56,7 @@ public class SentToActivityTest extends ScanTest {
         Intent link = resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://scan?scan_mode=SINGLE&scan_label_url=" + Uri.encode(label.toString()))));
         open(CameraBackdoorActivity.class, link);
         // the link's job waits two seconds before it fetches the picture, which is then uploaded and matched
-        settleUntil(() -> DaoOpenHelper.getUserVintageDao2().loadAll().stream().anyMatch(wine -> wine.getVintage_id() != null));
+        await(() -> DaoOpenHelper.getUserVintageDao2().loadAll().stream().anyMatch(wine -> wine.getVintage_id() != null));
 
         UserVintage scanned = DaoOpenHelper.getUserVintageDao2().loadAll().get(0);
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
