@@ -312,6 +312,18 @@ public abstract class AppTest {
         click(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
+    /** Taps the view with a finger, at its middle (as a link of a text takes taps); the view a user must see. */
+    protected static void tap(View view) throws InterruptedException {
+        visible(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /** Taps the row of the list, which a user must see. */
     protected static void clickItem(AdapterView<?> list, View row) throws InterruptedException {
         visible(row);
@@ -366,7 +378,7 @@ public abstract class AppTest {
     /** The first activity of the given type the activity started (others it started are skipped), waited for as a user waits. */
     protected static Intent started(Activity activity, Class<?> type) throws InterruptedException {
         Intent next = next(activity);
-        for (int waits = 0; waits < 30 && (next == null || !type.getName().equals(next.getComponent().getClassName())); next = next(activity)) {
+        for (int waits = 0; waits < 30 && (next == null || next.getComponent() == null || !type.getName().equals(next.getComponent().getClassName())); next = next(activity)) {
             if (next == null) {
                 settle(); // a loaded machine starts it later, once its work answers
                 waits++;

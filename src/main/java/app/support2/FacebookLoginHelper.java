@@ -14,8 +14,10 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.soltator.activities.BaseFragmentActivity;
+import com.soltator.activities.CreateNewAccountActivity;
 import com.soltator.activities.OOTB;
 import com.soltator.activities.SignInActivity;
+import com.soltator.activities.WelcomebackActivity;
 import support.ImageAssets;
 
 import java.util.Arrays;
@@ -97,6 +99,9 @@ public class FacebookLoginHelper {
                         } else if (activity instanceof OOTB) {
                             ((OOTB) activity).binding.progressLayout.setVisibility(View.GONE);
                         }
+                        if (activity instanceof WelcomebackActivity) { // its Facebook button works again
+                            ((WelcomebackActivity) activity).facebookRegistrationLayout.setEnabled(true);
+                        }
                     }
 
                     @Override
@@ -105,6 +110,12 @@ public class FacebookLoginHelper {
                                 + e.getMessage()));
                         if (activity instanceof SignInActivity) {
                             ((SignInActivity) activity).showFacebookLoginError(); // which says that it failed
+                            return;
+                        } else if (activity instanceof WelcomebackActivity) { // the sign-up screens' failures give Facebook back
+                            ((WelcomebackActivity) activity).onSocialRegisterFailed();
+                            return;
+                        } else if (activity instanceof CreateNewAccountActivity) {
+                            ((CreateNewAccountActivity) activity).showSocialLoginFailure();
                             return;
                         }
                         Toast.makeText(activity, activity.getString(R.string.facebook_login_error), Toast.LENGTH_SHORT).show();

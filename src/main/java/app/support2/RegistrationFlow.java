@@ -109,9 +109,10 @@ public final class RegistrationFlow {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == RC_GOOGLE_SIGN_IN) {
+        if (requestCode == RC_GOOGLE_SIGN_IN && callback != null) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             final ResultCallback waiting = callback;
+            callback = null; // one result, one answer, though a screen hands it on twice (the welcome back)
             if (!task.isSuccessful() || task.getResult() == null) {
                 if (waiting instanceof DialogCallback && !(waiting instanceof SignInActivity)) {
                     // the sign-up screens' Google failure (their onError handles the credential save); the sign-in screen's is onError

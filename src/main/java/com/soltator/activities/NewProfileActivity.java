@@ -27,6 +27,7 @@ import org.json.JSONObject;
 
 import app.listeners.ClearIconTouchListener;
 import app.listeners.CountryPickerClickHandler;
+import app.listeners.LegalLinkClickListener;
 import app.listeners.NewProfileDialogListener;
 import app.listeners.ProfileFieldWatcher;
 import app.listeners.ProfileFieldWatcherAlt;
@@ -103,6 +104,12 @@ public class NewProfileActivity extends BaseFragmentActivity implements callback
         clearLastNameButton.setOnTouchListener(new ClearIconTouchListener(this, 1));
         findViewById(R.id.country).setOnClickListener(new CountryPickerClickHandler(this));
         ((CompoundButton) findViewById(R.id.wine_offers_switch)).setOnCheckedChangeListener(WineOffersSwitchListener.INSTANCE);
+        // The terms of use and the privacy policy, links under the terms
+        com.soltator.views.SpannableTextView terms = findViewById(R.id.terms_of_use), privacy = findViewById(R.id.privacy_policy);
+        terms.setOnTextClickedListener(new LegalLinkClickListener(this, 0));
+        privacy.setOnTextClickedListener(new LegalLinkClickListener(this, 1));
+        terms.setText(R.string.new_profile_terms_of_use);
+        privacy.setText(R.string.new_profile_privacy_policy);
     }
 
     /** The picked country is the profile's, its name on the country line. */

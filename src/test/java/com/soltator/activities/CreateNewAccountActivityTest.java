@@ -67,16 +67,23 @@ public class CreateNewAccountActivityTest extends AppTest {
         return profile;
     }
 
-    /** A fresh install: the showcase's create-account slide, the e-mail form and the new profile make the account. */
-    @Test
-    public void signUpOnAFreshInstallCreatesTheUserAndSignsIn() throws Exception {
+    /** A fresh install's e-mail sign-up: the launcher's showcase, whose create-account slide opens it. */
+    private CreateNewAccountActivity signUpFromTheLauncher() throws Exception {
         SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         ProductShowcaseActivity showcase = open(ProductShowcaseActivity.class, next(splash));
         ViewPager slides = showcase.findViewById(R.id.pager);
         slides.setCurrentItem(1);
         settle();
         click(row(slides, app.getString(R.string.create_account)));
-        CreateNewAccountActivity signUp = signUp(open(CreateNewAccountActivity.class, next(showcase)), "new@test.local", "s3cret");
+        return open(CreateNewAccountActivity.class, next(showcase));
+    }
+
+    /** A fresh install: the showcase's create-account slide, the e-mail form and the new profile make the account. */
+    @Test
+    public void signUpOnAFreshInstallCreatesTheUserAndSignsIn() throws Exception {
+        CreateNewAccountActivity signUp = signUpFromTheLauncher();
+        assertFalse(signUp.nextMenuItem.isEnabled()); // Next waits for both fields
+        signUp(signUp, "new@test.local", "s3cret");
         NewProfileActivity profile = completeProfile(signUp, "Nora", "France");
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("CreateUserWorker"));
         settle();
@@ -87,6 +94,19 @@ public class CreateNewAccountActivityTest extends AppTest {
         assertEquals(user.get("id").getAsLong(), CoreApplication.getUserId());
         assertTrue(profile.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+    }
+
+    /** The new profile's terms of use and privacy policy, links under its terms, open in the in-app browser. */
+    @Test
+    public void theNewProfilesTermsAndPrivacyPolicyOpen() throws Exception {
+        NewProfileActivity profile = open(NewProfileActivity.class, next(signUp(signUpFromTheLauncher(), "new@test.local", "s3cret")));
+        for (int link : new int[]{R.id.terms_of_use, R.id.privacy_policy}) {
+            tap(profile.findViewById(link));
+            WebViewActivity page = follow(profile, WebViewActivity.class);
+            String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+            assertTrue(url, url.endsWith(link == R.id.terms_of_use ? "/terms" : "/privacy"));
+            back();
+        }
     }
 
     /** The unregistered account ("Try us") signs up from the main screen's add-friends button, which then finds friends. */
@@ -124,7 +144,8 @@ public class CreateNewAccountActivityTest extends AppTest {
         click(welcome.findViewById(R.id.googleRegistration_Layout));
         shadowOf(welcome).receiveResult(next(welcome), Activity.RESULT_CANCELED, null);
         settle();
-        assertTrue(textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(app.getString(R.string.google_plus_login_failed)));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() // one answer
+                && textsOf(d.getWindow().getDecorView()).contains(app.getString(R.string.google_plus_login_failed))).count());
         ShadowDialog.getLatestDialog().dismiss();
         back();
         click(register.findViewById(R.id.emailRegistration_Layout)); // and on the e-mail sign-up, which stays open
@@ -135,6 +156,26 @@ public class CreateNewAccountActivityTest extends AppTest {
         assertFalse(signUp.isFinishing());
         assertFalse(user.get("registered").getAsBoolean());
         assertEquals(user.get("id").getAsLong(), CoreApplication.getUserId());
+    }
+
+    /** Facebook's login cancelled on the welcome back, or failing on the e-mail sign-up, leaves Continue with Facebook to try again. */
+    @Test
+    public void aFacebookLoginCancelledOrFailedOnTheSignUpScreensMayBeTriedAgain() throws Exception {
+        RegisterActivity register = follow(addFriendsOnTheUnregisteredHome(), RegisterActivity.class);
+        click(register.findViewById(R.id.already_account));
+        WelcomebackActivity welcome = follow(register, WelcomebackActivity.class);
+        click(welcome.findViewById(R.id.fbRegistration_Layout));
+        shadowOf(welcome).receiveResult(started(welcome, com.facebook.FacebookActivity.class), Activity.RESULT_CANCELED, null);
+        settle();
+        assertTrue(welcome.findViewById(R.id.fbRegistration_Layout).isEnabled());
+        back();
+        click(register.findViewById(R.id.emailRegistration_Layout));
+        CreateNewAccountActivity signUp = follow(register, CreateNewAccountActivity.class);
+        click(signUp.findViewById(R.id.signupwithfacebook_layout));
+        // Facebook's screen closes as done, without a token
+        shadowOf(signUp).receiveResult(started(signUp, com.facebook.FacebookActivity.class), Activity.RESULT_OK, null);
+        settle();
+        assertTrue(signUp.findViewById(R.id.signupwithfacebook_layout).isEnabled());
     }
 
     private CreateNewAccountActivity signUp(CreateNewAccountActivity signUp, String email, String password) throws Exception {
@@ -186,6 +227,7 @@ public class CreateNewAccountActivityTest extends AppTest {
         RegisterActivity register = follow(main, RegisterActivity.class);
         click(register.findViewById(R.id.already_account));
         WelcomebackActivity welcome = follow(register, WelcomebackActivity.class);
+        assertFalse(welcome.signInItem.isEnabled()); // Sign in waits for both fields
         for (String email : new String[]{"nobody@test.local", "ana@test.local"}) {
             type(welcome.findViewById(R.id.til_email), email);
             type(welcome.findViewById(R.id.til_password), "pw2");
