@@ -404,7 +404,7 @@ final class CatalogueRoutes {
                 wineries = r.list("winery_ids");
         Double minRating = r.dbl("min_rating"), maxRating = r.dbl("max_rating"), minPrice = r.dbl("price_range_min"), maxPrice = r.dbl("price_range_max");
         long minCount = r.num("min_ratings_count", 0);
-        String q = r.str("q", "").toLowerCase();
+        String q = r.str("q", "").trim().toLowerCase(); // the words asked, without the spaces around them
         boolean allGrapes = "all".equalsIgnoreCase(r.str("grape_filter"));
         // the shop's top list (VC): the vintages it sold (before the app's orders, and in them at its own prices), the most bottles first
         Map<Long, Integer> sold = new TreeMap<>();

@@ -69,8 +69,11 @@ public final class WineActionClickListener implements View.OnClickListener {
             case 4:
                 if (userVintage != null) {
                     new WishlistToggle(userVintage).applyWishlist();
+                    fragment.callback.onVintageLoaded(userVintage); // the page shows the wine's wishlist state
                 } else if (fragment.vintage != null) {
-                    new WishlistToggle(fragment.vintage, fragment.labelScan != null ? fragment.labelScan.getLocal_id() : null, true).applyWishlist();
+                    WishlistToggle toggle = new WishlistToggle(fragment.vintage, fragment.labelScan != null ? fragment.labelScan.getLocal_id() : null, true);
+                    toggle.applyWishlist();
+                    fragment.callback.onVintageLoaded(toggle.userVintage);
                 }
                 break;
             case 5:

@@ -84,7 +84,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener {
             objArr[2] = "Match percentage";
             Integer percentage = null;
             if (vintageDetailsActivity2.matchViewModel.matchPercentageData.getValue() != null) {
-                percentage = Integer.valueOf(vintageDetailsActivity2.matchViewModel.matchPercentageData.getValue().matchPercentage);
+                percentage = vintageDetailsActivity2.matchViewModel.matchPercentageData.getValue().matchPercentage;
             }
             objArr[3] = percentage;
             instance.track(analyticsEvent, objArr);

@@ -52,6 +52,9 @@ public class MyCellarActivity extends BaseFragmentActivity {
             finish();
             return;
         }
+        if (userVintage.getLocal_vintage() != null) {
+            setTitle(userVintage.getLocal_vintage().getName()); // the wine whose bottles these are
+        }
         findViewById(R.id.cellar_add).setOnClickListener(v -> addRecord(CellarHistoryType.add));
         findViewById(R.id.cellar_remove).setOnClickListener(v -> {
             if (userVintage.getCellar_count() > 0) {

@@ -489,8 +489,8 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
                 && MoodImageDetailsActivity.ActionRequest.RATE_NOW.equals(data.getSerializableExtra("action_request"))) {
             openRating();
         } else if (resultCode == RESULT_OK && (requestCode == NEW_REVIEW_REQUEST || requestCode == REQUEST_CODE || requestCode == EDIT_WINE_REQUEST
-                || requestCode == WineActionClickListener.REQUEST_ADD_WINE)) {
-            // a review saved (the user's wine made for it, if new) or the wine moved to another vintage (one added by hand too)
+                || requestCode == WineActionClickListener.REQUEST_ADD_WINE || requestCode == WineActionClickListener.REQUEST_PRICE)) {
+            // a review saved (the user's wine made for it, if new), a price added, or the wine moved to another vintage (one added by hand too)
             showUserVintage(data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID") ? data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L) : localUserVintageId);
         }
     }

@@ -3,11 +3,14 @@ package com.soltator.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -23,6 +26,7 @@ import java.util.Locale;
 
 import app.database.DaoOpenHelper;
 import app.support2.VintageDetailsIntentBuilder;
+import soltator.web.app.R;
 
 /** The search page of the user's own wines: the stored wines whose name holds the host's query; a row opens its wine. */
 public class SearchMyWineFragment extends Fragment {
@@ -62,7 +66,15 @@ public class SearchMyWineFragment extends Fragment {
         listView.setAdapter(adapter);
         // a row opens its wine's page
         listView.setOnItemClickListener((list, row, position, id) -> new VintageDetailsIntentBuilder(getActivity()).withUserVintage(wines.get(position)).launch());
-        return listView;
+        // no wine of the user holds the text: the page says so
+        TextView empty = new TextView(inflater.getContext());
+        empty.setText(R.string.no_wines_found);
+        empty.setGravity(Gravity.CENTER);
+        listView.setEmptyView(empty);
+        FrameLayout page = new FrameLayout(inflater.getContext());
+        page.addView(listView);
+        page.addView(empty);
+        return page;
     }
 
     /** Shown as the search's current page: the wines holding the text typed on it. */

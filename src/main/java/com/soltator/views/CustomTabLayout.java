@@ -8,13 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import app.adapter.CompositeAdapter;
+import fenrerex.TitleProvider;
+
 /** Tabs kept in step with a paged horizontal list: one tab a page, a tap scrolls to it. */
 public class CustomTabLayout extends TabLayout {
-
-    /** An adapter that names its pages. */
-    public interface TabTitles {
-        CharSequence getTabTitle(int position);
-    }
 
     private RecyclerView recyclerView;
     private int selectedTabIndex;
@@ -58,8 +56,10 @@ public class CustomTabLayout extends TabLayout {
         int count = adapter != null ? adapter.getItemCount() : 0;
         for (int i = 0; i < count; i++) {
             Tab tab = newTab();
-            if (adapter instanceof TabTitles) {
-                tab.setText(((TabTitles) adapter).getTabTitle(i));
+            // a page names its tab: the adapter, or in a list of sections the section it shows
+            Object titled = adapter instanceof CompositeAdapter ? ((CompositeAdapter) adapter).getItem(i) : adapter;
+            if (titled instanceof TitleProvider) {
+                tab.setText(((TitleProvider) titled).getTitle(i));
             }
             if (customViews.get(i) != null) {
                 tab.setCustomView(customViews.get(i));

@@ -55,6 +55,9 @@ public class MyCellarTest extends WinePageTest {
         assertTrue(texts.toString(), texts.contains("4") && texts.contains("Bought a case"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Added 6 bottles, "))
                 && texts.stream().anyMatch(t -> t.startsWith("Drank 2 bottles, ")));
+        click(clickable(cellar.getWindow().getDecorView(), "+")); // issue 68: a bottle added with +, on the wine's own screen
+        texts = texts(cellar, "5");
+        assertTrue(texts.toString(), texts.contains("5") && texts.contains("Château Lune Rouge Grand Vin 2016"));
         tapItem(cellar.historyList, "Bought a case");
         texts = texts(follow(cellar, MyCellarTransactionsActivity.class), "2022  Bought a case", "Drank 2 bottles, ");
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Added 6 bottles, ") && t.endsWith("2022  Bought a case"))

@@ -40,6 +40,21 @@ public class SearchWineTest extends WinePageTest {
         assertTrue(texts.toString(), texts.indexOf("Grand Vin") == texts.indexOf(search.getString(R.string.recent_searches)) + 1);
     }
 
+    /** Issue 68: a grape searched before, tapped among the recent searches, finds its wines again. */
+    @Test
+    public void aRecentGrapeSearchTappedFindsItsWines() throws Exception {
+        signIn();
+        SearchWineActivity search = search("Tempranillo");
+        click(clickable(search.getWindow().getDecorView(), "Rioja Reserva"));
+        follow(search, VintageDetailsActivity.class);
+        back();
+        type(search.searchView, "");
+        settle();
+        texts(search, search.getString(R.string.recent_searches)); // once the suggestions show again
+        click(clickable(search.getWindow().getDecorView(), "Tempranillo"));
+        assertTrue(texts(search, "Rioja Reserva").toString(), texts(search).contains("Rioja Reserva"));
+    }
+
     /** Issue 62: the My wines tab lists the user's wines holding the text typed there, and a row opens its wine. */
     @Test
     public void myWinesTabFindsTheTypedWineWhoseRowOpensIt() throws Exception {
@@ -52,6 +67,11 @@ public class SearchWineTest extends WinePageTest {
         settle();
         View page = search.pagerAdapter.getFragment(1).getView();
         assertEquals(List.of("Cantina Nebbia Barolo Bricco 2019"), textsOf(page));
+        type(search.searchView, "Rioja"); // issue 68: none of the user's wines holds it
+        settle();
+        assertEquals(List.of(search.getString(R.string.no_wines_found)), textsOf(page));
+        type(search.searchView, "Barolo");
+        settle();
         tapItem(page, "Barolo Bricco");
         VintageDetailsActivity wine = follow(search, VintageDetailsActivity.class);
         assertTrue(texts(wine).toString(), texts(wine).contains("Cantina Nebbia Barolo Bricco 2019"));

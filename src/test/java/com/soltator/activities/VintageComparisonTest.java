@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,11 +41,15 @@ public class VintageComparisonTest extends WinePageTest {
             review(2L, vintage.get("id").getAsLong(), 3.5, "Rated.", "en");
         }
         VintageDetailsActivity page = openFromSearch("Grand Vin");
-        click(clickable(section(page, page.comparisonAdapter), page.getString(R.string.wine_page_compare_vintages)));
+        List<String> sorts = List.of(page.getString(R.string.recent), page.getString(R.string.best_price), page.getString(R.string.top_rating));
+        View card = section(page, page.comparisonAdapter);
+        assertTrue(textsOf(card).toString(), textsOf(card.findViewById(R.id.tab_layout), sorts.get(1)).containsAll(sorts)); // issue 68: the sorts' tabs named
+        click(clickable(card, page.getString(R.string.wine_page_compare_vintages)));
         Intent intent = next(page);
         assertEquals(VintageComparisonActivity.class.getName(), intent.getComponent().getClassName());
         VintageComparisonActivity comparison = open(VintageComparisonActivity.class, intent);
         assertTrue(texts(comparison, "2019", "2016").toString(), texts(comparison).containsAll(List.of("2019", "2016")));
+        assertTrue(textsOf(comparison.tabLayout, sorts.get(1)).containsAll(sorts));
         RecyclerView vintages = item(comparison.recyclerView, 0).findViewById(R.id.recycler_view);
         assertEquals(6, vintages.getAdapter().getItemCount()); // the rows below the fold too
 

@@ -52,6 +52,8 @@ public class VintageDetailsTest extends WinePageTest {
                 page.getString(R.string.wine_page_buy), page.getString(R.string.wine_page_match, 90), page.getString(R.string.wine_page_mixed_case))));
         assertNotNull(withText(section(page, page.tasteAdapter), "Cherry"));
         assertNotNull(withText(section(page, page.reviewsAdapter), "Cherry and oak."));
+        List<String> tabs = textsOf(section(page, page.reviewsAdapter).findViewById(R.id.tabs)); // issue 68: the reviews' tabs named
+        assertTrue(tabs.toString(), tabs.containsAll(List.of(page.getString(R.string.helpful), page.getString(R.string.friends))));
         assertNotNull(withText(section(page, page.wineryAdapter), "Château Lune Rouge"));
         assertNotNull(withText(section(page, page.comparisonAdapter), "2019"));
     }
@@ -136,6 +138,24 @@ public class VintageDetailsTest extends WinePageTest {
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("RemoveFromWishlistWorker" + page.userVintage.getLocal_id()));
         assertTrue(remote.get("wishlisted_at").isJsonNull());
         assertNotNull(withText(section(page, page.presenter), page.getString(R.string.wishlist)));
+    }
+
+    /** Issue 68: the price and the wishlist set from the actions sheet show on the page at once. */
+    @Test
+    public void theSheetsPriceAndWishlistShowOnThePage() throws Exception {
+        addUserVintage(signIn(), 2L);
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        View actions = clickable(section(page, page.presenter), page.getString(R.string.wine_page_actions));
+        click(actions);
+        click(clickable(sheet(page), page.getString(R.string.wine_actions_add_price)));
+        AddPriceActivity price = follow(page, AddPriceActivity.class);
+        type(price.findViewById(R.id.price_input), "28");
+        action(price, R.id.action_done);
+        uncover();
+        assertTrue(texts(page, "28").toString(), page.binding.userPriceInfo.isShown() && page.binding.userPriceInfo.getText().toString().contains("28"));
+        click(actions);
+        click(clickable(sheet(page), page.getString(R.string.wine_actions_add_to_wishlist)));
+        assertNotNull(withText(section(page, page.presenter), page.getString(R.string.wish_listed)));
     }
 
     @Test

@@ -46,6 +46,21 @@ public class WineExplainersTest extends WinePageTest {
         assertEquals(ExplainMatchForYouActivity.class.getName(), intent.getComponent().getClassName());
         ExplainMatchForYouActivity explainer = open(ExplainMatchForYouActivity.class, intent);
         assertTrue(texts(explainer, explainer.getString(R.string.x_percent, "90")).toString(), texts(explainer).contains(explainer.getString(R.string.x_percent, "90")));
+        assertTrue(texts(explainer).contains(explainer.getString(R.string.your_taste_profile))); // issue 68: its button and rows read
+        click(clickable(explainer.getWindow().getDecorView(), explainer.getString(R.string.i68_match_positive)));
+        assertTrue(texts(explainer).contains(explainer.getString(R.string.thanks_for_your_feedback)));
+    }
+
+    /** Issue 68: a user who has rated too little is a mystery to the match, which opens its explainer saying so. */
+    @Test
+    public void aUserWhoRatedTooLittleIsAMysteryWhoseExplainerOpens() throws Exception {
+        signIn();
+        matchForYou();
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
+        click(clickable(page.getWindow().getDecorView(), page.getString(R.string.you_are_a_mystery_to_us)));
+        ExplainMatchForYouActivity explainer = follow(page, ExplainMatchForYouActivity.class);
+        assertTrue(texts(explainer).toString(), texts(explainer).containsAll(java.util.List.of(page.getString(R.string.you_are_a_mystery_to_us),
+                page.getString(R.string.we_dont_know_your_taste_yet))));
     }
 
     @Test

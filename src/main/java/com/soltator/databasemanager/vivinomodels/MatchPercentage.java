@@ -5,9 +5,10 @@ package com.soltator.databasemanager.vivinomodels;
  */
 public class MatchPercentage implements java.io.Serializable {
 
-    /** Whether the user has rated enough wines for a match. */
+    /** Whether the user has rated enough wines for a match (as the backend names it). */
     public enum Status {
-        OK, INSUFFICIENT_RATING
+        @com.google.gson.annotations.SerializedName("ok") OK,
+        @com.google.gson.annotations.SerializedName("not_enough_ratings") INSUFFICIENT_RATING
     }
 
     public Long vintageId;
