@@ -100,14 +100,14 @@ public class WineListResultActivity extends BaseFragmentActivity {
         }
         backgroundFile = (File) getIntent().getSerializableExtra("high_res_image");
 
-        // Each line with the average rating of the wine it names, if rated.
+        // Each line with the average rating of the wine it names ("-" while unrated).
         wineListView.setAdapter(new ArrayAdapter<MenuScanMatch>(this, android.R.layout.simple_list_item_2, android.R.id.text1, matches) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
                 ((TextView) view.findViewById(android.R.id.text1)).setText(getItem(position).getText());
                 Float rating = getItem(position).getRating();
-                ((TextView) view.findViewById(android.R.id.text2)).setText(rating != null ? String.format(java.util.Locale.getDefault(), "%.1f", rating) : null);
+                ((TextView) view.findViewById(android.R.id.text2)).setText(rating == null ? null : rating > 0 ? String.format(java.util.Locale.getDefault(), "%.1f", rating) : "-");
                 return view;
             }
         });

@@ -69,7 +69,7 @@ public class ScanningWineListImageActivityTest extends ScanTest {
 
     /**
      * A staff user turns on the text path: a list naming no wine opens the unmatched preview; one whose lines name two
-     * wines lists them with their ratings and a line naming none; each wine picked shows the author of its best review
+     * wines lists them with their ratings ("-" for an unrated third) and a line naming none; each wine picked shows the author of its best review
      * and Show wine, which opens its page (a line naming none shows no Show wine).
      */
     @Test
@@ -85,13 +85,15 @@ public class ScanningWineListImageActivityTest extends ScanTest {
         click(preview.findViewById(R.id.cameraRetakeImg));
         camera = follow(preview, CaptureCameraActivity.class);
 
-        labelShows("Barolo Bricco 2019\nHouse red carafe\nRioja Reserva 2019");
+        testing.ShopData.ownWine(server.store, "Cuvee Sans Note", 2021, 1, 20.0, null);
+        labelShows("Barolo Bricco 2019\nHouse red carafe\nRioja Reserva 2019\nCuvee Sans Note 2021");
         takePicture(camera, photo("menu.jpg"));
         screen = open(ScanningWineListImageActivity.class, started(camera, ScanningWineListImageActivity.class));
         click(screen.findViewById(R.id.cameraUseButton));
         WineListResultActivity result = follow(screen, WineListResultActivity.class);
         assertTrue(texts(result, "Barolo Bricco 2019", "House red carafe", "Rioja Reserva 2019").containsAll(List.of("Barolo Bricco 2019", "House red carafe", "Rioja Reserva 2019")));
         assertFalse(result.actionButton.isShown());
+        assertTrue(textsOf(row(result.wineListView, "Cuvee Sans Note")).contains("-"));
         for (String[] line : new String[][]{{"Barolo Bricco 2019", "Cantina Nebbia Barolo Bricco 2019"}, {"Rioja Reserva 2019", "Bodegas Viña Clara Rioja Reserva 2019"}}) {
             WinePageTest.tapItem(result.wineListView, line[0]);
             long picked = result.selectedMatch.getVintage().getId();

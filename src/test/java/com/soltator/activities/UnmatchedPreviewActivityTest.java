@@ -1,12 +1,14 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -20,6 +22,7 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import soltator.web.app.R;
@@ -116,13 +119,20 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         assertTrue(label.isFinishing());
     }
 
-    /** Retake on the label screen: the new photo is uploaded for the scan, and the backend's answer is stored and shown on the scan's label screen. */
+    /**
+     * Retake on the label screen (of a 4:3 screen, whose camera controls show their images): the new photo is uploaded
+     * for the scan, and the backend's answer is stored and shown on the scan's label screen.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h480dp")
     public void retakenLabelIsUploadedAndItsAnswerShown() throws Exception {
         NonVintageLabelActivity label = labelScreen(photo("paper.jpg", Color.WHITE));
         long scan = label.labelScan.getLocal_id();
         click(label.findViewById(R.id.retake));
         CaptureCameraActivityForRetake retake = open(CaptureCameraActivityForRetake.class, started(label, CaptureCameraActivityForRetake.class));
+        for (int control : new int[]{R.id.cameraCancelButton, R.id.cameraCaptureButton, R.id.cameraGalleryButton}) {
+            assertNotNull(((ImageView) retake.findViewById(control)).getDrawable());
+        }
         takePicture(retake, photo("label.jpg"));
         click(retake.findViewById(R.id.cameraUseButton));
 
