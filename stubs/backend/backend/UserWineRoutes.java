@@ -106,6 +106,14 @@ final class UserWineRoutes {
         });
         b.on("POST", "user_vintages/{id}/reviews", r -> {
             JsonObject uv = mine(s, r);
+            JsonElement reviewed = uv.get("review_id");
+            if (reviewed != null && !reviewed.isJsonNull() && s.table("reviews").containsKey(reviewed.getAsLong())) {
+                // a user's wine has one review: a new one replaces its rating and note
+                JsonObject review = s.get("reviews", reviewed.getAsLong());
+                review.addProperty("rating", r.dbl("rating"));
+                review.addProperty("note", r.str("note"));
+                return review(s, review, r.userId);
+            }
             long vintageId = uv.get("vintage_id").getAsLong();
             JsonObject review = s.put("reviews", o("user_id", uv.get("user_id"), "user_vintage_id", uv.get("id"), "vintage_id", vintageId,
                     "wine_id", s.get("vintages", vintageId).get("wine_id"), "rating", r.dbl("rating"), "note", r.str("note"),

@@ -280,6 +280,15 @@ public abstract class AppTest {
         settle();
     }
 
+    /** Touches the view (which a user must see) at the fraction of its width, as a finger taps a bar of stars, and lets what it started finish. */
+    public static void touch(View view, float across) throws InterruptedException {
+        visible(view);
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, view.getWidth() * across, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, view.getWidth() * across, view.getHeight() / 2f, 0));
+        settle();
+    }
+
     /** Types the text into the field (an edit text, or the input layout or search view holding one), which a user must see. */
     public static void type(View field, String text) {
         EditText edit = field instanceof TextInputLayout ? ((TextInputLayout) field).getEditText()

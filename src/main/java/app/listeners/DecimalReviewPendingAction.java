@@ -3,8 +3,8 @@ package app.listeners;
 import com.soltator.activities.DecimalReviewActivity;
 
 /**
- * What is left to do when a review is submitted before it is complete: the review step is shown
- * again so it can be completed.
+ * What is left to do when a review is submitted before it is complete: the rating step is shown
+ * so it can be rated.
  */
 public class DecimalReviewPendingAction implements Runnable {
     public final DecimalReviewActivity activity;
@@ -15,6 +15,6 @@ public class DecimalReviewPendingAction implements Runnable {
 
     @Override
     public void run() {
-        activity.showFragment(activity.reviewFragment);
+        activity.showFragment(activity.summaryFragment);
     }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.about.WineDetailViewModel;
 import app.database.DaoOpenHelper;
+import app.listeners.DecimalReviewObserver;
 
 import callbacks.LoadingCallback;
 
@@ -15,6 +16,7 @@ import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.fragments.DecimalRatingFragment;
 import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.fragments.ReviewActionsFragment;
 import com.soltator.workers.AddReviewWorker;
@@ -25,10 +27,11 @@ import soltator.web.app.R;
 
 /**
  * Rates and reviews one vintage on a decimal scale: hosts DecimalReviewFragment over the view model
- * filled from the intent (LOCAL_USER_VINTAGE_ID, VINTAGE_ID, rating). Submitting stores the review
- * locally and queues its upload (AddReviewWorker), then closes with RESULT_OK.
+ * filled from the intent (LOCAL_USER_VINTAGE_ID, VINTAGE_ID, rating), after the rating step
+ * (DecimalRatingFragment) for a new review. Submitting stores the review locally and queues its
+ * upload (AddReviewWorker), then closes with RESULT_OK.
  */
-public class DecimalReviewActivity extends BaseActivity implements LoadingCallback, ReviewActionsFragment.Callback {
+public class DecimalReviewActivity extends BaseActivity implements LoadingCallback, ReviewActionsFragment.Callback, DecimalRatingFragment.Listener {
 
     /** What the review screen does when the user leaves it, clears the note or submits. */
     public interface ReviewCallback {
@@ -41,7 +44,7 @@ public class DecimalReviewActivity extends BaseActivity implements LoadingCallba
 
     public WineDetailViewModel viewModel;
     public DecimalReviewFragment reviewFragment;
-    /** The tree has no separate summary screen; the review fragment shows the rating and note. */
+    /** The rating step (the decimal stars), shown first for a new review and when a review is saved without a rating. */
     public Fragment summaryFragment;
 
     @Override
@@ -62,10 +65,9 @@ public class DecimalReviewActivity extends BaseActivity implements LoadingCallba
             viewModel.rating.setValue(getIntent().getFloatExtra("rating", 0f));
         }
         reviewFragment = new DecimalReviewFragment();
-        summaryFragment = reviewFragment;
-        if (bundle == null) {
-            showFragment(reviewFragment);
-        }
+        summaryFragment = new DecimalRatingFragment();
+        viewModel.visible.observe(this, new DecimalReviewObserver(this, 3));
+        viewModel.pendingAction.observe(this, Runnable::run);
     }
 
     public Fragment getCurrentFragment() {
@@ -125,9 +127,17 @@ public class DecimalReviewActivity extends BaseActivity implements LoadingCallba
         findViewById(R.id.progress_bar).setVisibility(View.GONE);
     }
 
+    /** The rating chip: the review is saved once it has a rating, else the rating step shows. */
     @Override
     public void onRetry() {
-        submitReview();
+        new DecimalReviewObserver(this, 0).onChanged(Boolean.TRUE);
+    }
+
+    /** The rating step's Add your review: the rating given goes on with the note. */
+    @Override
+    public void onAddReviewClicked() {
+        viewModel.rating.setValue(((DecimalRatingFragment) summaryFragment).binding.ratingView.getRating());
+        showFragment(reviewFragment);
     }
 
     /** The review's actions (a fragment of the review fragment): a suggested place goes on the user vintage. */

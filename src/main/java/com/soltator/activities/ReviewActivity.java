@@ -215,6 +215,9 @@ public class ReviewActivity extends BaseFragmentActivity implements MentionHelpe
         if (vintage != null) {
             toolbar.setTitle(vintage.getName());
         }
+        if (userVintage != null) {
+            showPlaceAndPrice();
+        }
         if (userVintage != null && userVintage.getLocal_review() != null && !intent.getBooleanExtra("forced_new_rating", false)) {
             openReview(userVintage.getLocal_review());
         }
@@ -265,11 +268,17 @@ public class ReviewActivity extends BaseFragmentActivity implements MentionHelpe
         if (resultCode == RESULT_OK && data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID")) {
             userVintage = DaoOpenHelper.getUserVintageDao2().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L));
             userVintage.refresh();
-            if (requestCode == 111 && userVintage.getPlace() != null) {
-                ((Button) findViewById(R.id.place_button)).setText(userVintage.getPlace().getName());
-            } else if (requestCode == 112 && !PriceUtils.getPriceText(userVintage).isEmpty()) {
-                ((Button) findViewById(R.id.price_button)).setText(PriceUtils.getPriceText(userVintage));
-            }
+            showPlaceAndPrice();
+        }
+    }
+
+    /** The place and price kept on the user vintage show on their buttons. */
+    public void showPlaceAndPrice() {
+        if (userVintage.getPlace() != null) {
+            ((Button) findViewById(R.id.place_button)).setText(userVintage.getPlace().getName());
+        }
+        if (!PriceUtils.getPriceText(userVintage).isEmpty()) {
+            ((Button) findViewById(R.id.price_button)).setText(PriceUtils.getPriceText(userVintage));
         }
     }
 

@@ -78,6 +78,7 @@ import app.events.VintageDetailsLoadedEvent;
 import app.models.UserIdHolder;
 import app.feed.BandAdapter;
 import actions.WineActionClickListener;
+import app.listeners.DispatchingListener;
 import app.listeners.ExplainPricePopupClickListener;
 import app.listeners.InjectableVintageDetailsActivity;
 import app.listeners.MarketPriceInfoClickListener;
@@ -94,6 +95,7 @@ import app.listeners.VintageDetailsSpanProvider2;
 import app.listeners.VintageDetailsSpanProvider3;
 import app.listeners.VintageDetailsTask2;
 import app.support2.ActivitySource;
+import app.support2.SessionUtils;
 import app.support2.VintageHelper;
 import app.support2.VintageListUtils;
 import app.support2.WineHighlights;
@@ -265,7 +267,14 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
         fadeInAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.ratePrompt.setOnClickListener(new VintageDetailsClickListener(this, 2));
-        binding.rateStars.setOnClickListener(new VintageDetailsClickListener(this, 3));
+        VintageDetailsClickListener stars = new VintageDetailsClickListener(this, 3);
+        // a rating bar takes no clicks: the stars the user touches open the rating screen with that rating
+        binding.rateStars.setOnRatingBarChangeListener((bar, rating, fromUser) -> {
+            if (fromUser) {
+                stars.onClick(bar);
+            }
+        });
+        binding.userRatingLayout.setOnClickListener(new VintageDetailsClickListener(this, 2));
         binding.labelImage.setOnClickListener(new VintageDetailsClickListener(this, 4));
         binding.ratingGuide.setOnClickListener(new VintageDetailsClickListener(this, 0));
         binding.topCardContent.setOnClickListener(new VintageDetailsClickListener(this, 5));
@@ -277,6 +286,8 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
 
         viewModel = new VintageDetailsViewModel();
         matchViewModel = viewModel;
+        DispatchingListener userRatingView = new DispatchingListener(this);
+        viewModel.userRating.observe(this, rating -> userRatingView.showUserRating(rating, null, false));
         viewModel.matchPercentageData.observe(this, this::showMatch);
         viewModel.checkoutPricesData.observe(this, this::showPrices);
         viewModel.tasteData.observe(this, this::showTaste);
@@ -298,8 +309,13 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
         } else if (userVintage != null) {
             vintageId = userVintage.getVintage_id();
         }
+        // a page opened by its vintage shows the user's own wine of it
+        if (userVintage == null && (userVintage = SessionUtils.findUserVintage(vintageId)) != null) {
+            localUserVintageId = userVintage.getLocal_id();
+        }
         if (userVintage != null) {
             review = userVintage.getLocal_review();
+            viewModel.userRating.setValue(review != null ? review.getRating() : null);
         }
 
         Vintage stored = vintageId != null ? DaoOpenHelper.getVintageDao2().load(vintageId) : null;
@@ -458,7 +474,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
 
     /** Opens the rating screen for this vintage. */
     public void openRating() {
-        ActivityNavigator.openReview(this, userVintage, vintage, null);
+        ActivityNavigator.openReview(this, userVintage, vintage, binding.rateStars.getRating() > 0 ? binding.rateStars.getRating() : null);
     }
 
     public void openTasteEditor(boolean structureFeedback) {
@@ -513,6 +529,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
         userVintage = stored;
         localUserVintageId = localId;
         review = stored.getLocal_review();
+        viewModel.userRating.setValue(review != null ? review.getRating() : null);
         vintageId = stored.getVintage_id();
         viewModel.currentUserVintage = stored;
         presenter.userVintage = stored;
@@ -772,6 +789,12 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
     @Override
     public FragmentActivity getActivity() {
         return this;
+    }
+
+    /** The top card's Close closes the page. */
+    @Override
+    public void onCloseClicked() {
+        supportFinishAfterTransition();
     }
 
     @Override

@@ -33,11 +33,12 @@ import testing.AppTest;
  */
 public class ReviewActivityTest extends AppTest {
 
+    /** The review saved again (reopened, rated anew) replaces the wine's one review on the backend. */
     @Test
     public void ratingAndNoteAreSavedAsTheUsersReview() throws Exception {
         UserVintage wine = addUserVintage(signIn(), 1);
-        ReviewActivity screen = open(ReviewActivity.class,
-                new Intent(app, ReviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
+        Intent intent = new Intent(app, ReviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id());
+        ReviewActivity screen = open(ReviewActivity.class, intent);
         ((RatingBar) screen.findViewById(R.id.rating_bar)).setRating(4f);
         type(screen.findViewById(R.id.review_edit_text), "Ripe cherries, soft finish");
         click(screen.findViewById(R.id.save_button));
@@ -45,6 +46,14 @@ public class ReviewActivityTest extends AppTest {
         JsonObject review = server.store.where("reviews", r -> r.get("user_vintage_id").getAsLong() == wine.getId()).get(0);
         assertEquals(4.0, review.get("rating").getAsDouble(), 0.01);
         assertEquals("Ripe cherries, soft finish", review.get("note").getAsString());
+
+        screen = open(ReviewActivity.class, intent);
+        ((RatingBar) screen.findViewById(R.id.rating_bar)).setRating(3.5f);
+        click(screen.findViewById(R.id.save_button));
+        awaitWork("queue_review");
+        List<JsonObject> reviews = server.store.where("reviews", r -> r.get("user_vintage_id").getAsLong() == wine.getId());
+        assertEquals(1, reviews.size());
+        assertEquals(3.5, reviews.get(0).get("rating").getAsDouble(), 0.01);
     }
 
     /** The review screen of a wine of the user, who has a bar and an online shop among the backend's places. */
@@ -56,6 +65,7 @@ public class ReviewActivityTest extends AppTest {
         return open(ReviewActivity.class, new Intent(app, ReviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
     }
 
+    /** The place picked shows on the review reopened. */
     @Test
     public void placeButtonListsTheUsersPlacesAndThePickedOneIsSaved() throws Exception {
         long me = signIn();
@@ -70,6 +80,8 @@ public class ReviewActivityTest extends AppTest {
         long bar = server.store.where("places", p -> p.get("name").getAsString().equals("Corner Wine Bar")).get(0).get("id").getAsLong();
         await(() -> String.valueOf(bar).equals(String.valueOf(server.store.get("user_vintages", wine.getId()).get("place_id")))); // once sent
         assertEquals(bar, server.store.get("user_vintages", wine.getId()).get("place_id").getAsLong());
+        ReviewActivity reopened = open(ReviewActivity.class, new Intent(app, ReviewActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
+        assertTrue(texts(reopened).contains("Corner Wine Bar"));
     }
 
     /** Offline, the place button lists the places stored on an earlier visit online. */
@@ -111,8 +123,8 @@ public class ReviewActivityTest extends AppTest {
     }
 
     /**
-     * The places screen's menu adds a place: named, a category picked, put on the map by a tap; it reaches
-     * the backend at the tapped point and is listed to be picked.
+     * The places screen's menu adds a place: named and put on the map by a tap, it is refused until a category
+     * is picked; it reaches the backend at the tapped point and is listed to be picked.
      */
     @Test
     public void placeAddedOnTheMapFromThePlacesIsListed() throws Exception {
@@ -124,6 +136,13 @@ public class ReviewActivityTest extends AppTest {
         Intent add = started(places, AddPlaceActivity.class);
         AddPlaceActivity addPlace = open(AddPlaceActivity.class, add);
         type(addPlace.findViewById(R.id.edtName), "Harbour Bar");
+        // A tap on the map's upper right quarter (north-east of where the map looks).
+        View map = addPlace.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() * 0.75f, map.getHeight() * 0.25f, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, map.getWidth() * 0.75f, map.getHeight() * 0.25f, 0));
+        action(addPlace, R.id.action_add);
+        assertTrue(!addPlace.isFinishing() && server.store.where("places", p -> p.get("name").getAsString().equals("Harbour Bar")).isEmpty());
         click(addPlace.findViewById(R.id.btnCategory));
         Intent pick = started(addPlace, SelectCategoryActivity.class);
         SelectCategoryActivity categories = open(SelectCategoryActivity.class, pick);
@@ -131,11 +150,6 @@ public class ReviewActivityTest extends AppTest {
         View wineBar = row(list, "Wine bar");
         clickItem(list, wineBar);
         shadowOf(addPlace).receiveResult(pick, shadowOf(categories).getResultCode(), shadowOf(categories).getResultIntent());
-        // A tap on the map's upper right quarter (north-east of where the map looks).
-        View map = addPlace.getSupportFragmentManager().findFragmentById(R.id.map).getView();
-        long now = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() * 0.75f, map.getHeight() * 0.25f, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, map.getWidth() * 0.75f, map.getHeight() * 0.25f, 0));
         action(addPlace, R.id.action_add);
         settle();
         shadowOf(places).receiveResult(add, shadowOf(addPlace).getResultCode(), shadowOf(addPlace).getResultIntent());
@@ -171,16 +185,22 @@ public class ReviewActivityTest extends AppTest {
         assertEquals("@[1|" + marta + "|Marta R.]", saved.get("note").getAsString().trim());
     }
 
-    /** From a wine's page, the decimal review (Remote Config's decimal_rating): "@mar" in the note lists the users the search socket finds. */
+    /**
+     * From the page of a wine of the user, the decimal review (Remote Config's decimal_rating): rated on its stars,
+     * "@mar" in the note lists the users the search socket finds; its rating chip saves the review.
+     */
     @Test
     public void mentionInTheNoteListsTheUsersTheSearchSocketFinds() throws Exception {
-        signIn();
+        UserVintage wine = addUserVintage(signIn(), 1);
         server.store.put("remote_config", Store.o("key", "decimal_rating", "value", "1"));
         app.support2.VintageDetailsIntentBuilder builder = new app.support2.VintageDetailsIntentBuilder(open(MyWinesActivity.class));
         builder.withVintageId(1L).launch();
         VintageDetailsActivity page = open(VintageDetailsActivity.class, next(builder.activity));
         click(page.binding.ratePrompt);
         DecimalReviewActivity review = follow(page, DecimalReviewActivity.class);
+        RatingBar stars = review.findViewById(R.id.decimal_rating_view);
+        touch(stars, 0.8f);
+        click(review.findViewById(R.id.add_review_button));
         EditText note = review.findViewById(R.id.review_note);
         for (char c : "Shared with @mar".toCharArray()) {
             note.append(String.valueOf(c));
@@ -191,5 +211,11 @@ public class ReviewActivityTest extends AppTest {
         }
         assertTrue(texts(review).toString(), texts(review).contains("Marta R."));
         assertTrue(texts(review).toString(), !texts(review).contains("Jonas K."));
+        String rated = String.format(java.util.Locale.getDefault(), "%.1f", stars.getRating());
+        assertTrue(rated, stars.getRating() > 0 && texts(review).contains(rated)); // on the rating chip
+        click(review.findViewById(R.id.rating));
+        awaitWork("queue_review");
+        JsonObject saved = server.store.where("reviews", r -> r.get("user_vintage_id").getAsLong() == wine.getId()).get(0);
+        assertEquals(stars.getRating(), saved.get("rating").getAsDouble(), 0.01);
     }
 }

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.RatingBar;
@@ -14,6 +15,8 @@ import backend.Store;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.usercorrections.activities.EditWineActivity;
 import com.soltator.winedetails.WineActionsFragment;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -49,6 +52,30 @@ public class WinePageUserWineTest extends WinePageTest {
 
         assertTrue(textsOf(section(page, page.presenter), "Château Lune Rouge Grand Vin 2019").contains("Château Lune Rouge Grand Vin 2019"));
         assertEquals(3L, server.store.get("user_vintages", page.userVintage.getId()).get("vintage_id").getAsLong());
+    }
+
+    /**
+     * The page of a wine of the user found by search shows it as theirs (wishlisted); the stars touched open the
+     * rating screen with their rating, saved the page says "You rated it" with it; Close closes the page.
+     */
+    @Test
+    public void starsTouchedOnAPageFromTheSearchRateTheUsersWine() throws Exception {
+        UserVintage wine = addUserVintage(signIn(), 2L);
+        wine.setWishlisted_at(new java.util.Date());
+        wine.update();
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
+        assertNotNull(withText(section(page, page.presenter), page.getString(R.string.wish_listed)));
+        touch(page.binding.rateStars, 0.7f);
+        ReviewActivity review = open(ReviewActivity.class, started(page, ReviewActivity.class));
+        float stars = page.binding.rateStars.getRating();
+        assertTrue(stars > 0 && ((RatingBar) review.findViewById(R.id.rating_bar)).getRating() == stars);
+        click(review.findViewById(R.id.save_button));
+        uncover();
+
+        String rated = com.soltator.views.TextUtils.getRatingString(stars);
+        assertTrue(texts(page, rated).containsAll(List.of(page.getString(R.string.you_rated_it_basic), rated)));
+        click(clickable(section(page, page.presenter), page.getString(R.string.close)));
+        assertTrue(page.isFinishing());
     }
 
     /**

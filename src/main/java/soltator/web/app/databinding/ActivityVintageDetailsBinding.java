@@ -37,7 +37,7 @@ public final class ActivityVintageDetailsBinding {
     public final View ratingGuide;
     public final View ratePrompt;
     public final View rateLabel;
-    public final View rateStars;
+    public final android.widget.RatingBar rateStars;
     public final View userRatingLayout;
     public final ImageView userAvatar;
     public final ImageView userRatingIcon;
