@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,10 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 import app.about.WineDetailViewModel;
 import app.database.DaoOpenHelper;
 import app.listeners.DecimalReviewObserver;
+import app.support2.SessionUtils;
 
 import callbacks.LoadingCallback;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -93,13 +96,23 @@ public class DecimalReviewActivity extends BaseActivity implements LoadingCallba
 
     /**
      * Stores the rating and note as the user vintage's local review and queues its upload. Without
-     * a user vintage or a rating nothing is stored.
+     * a user vintage (or a vintage to make one of) or a rating nothing is stored.
      */
     public void submitReview() {
         UserVintage userVintage = viewModel.userVintage.getValue();
         Float rating = viewModel.rating.getValue();
-        if (userVintage == null || rating == null) {
+        Vintage vintage = viewModel.vintage.getValue();
+        if ((userVintage == null && vintage == null) || rating == null) {
             return;
+        }
+        if (userVintage == null) {
+            // a wine not yet the user's becomes theirs, with a label scan of its vintage, as the classic review makes it
+            LabelScan labelScan = new LabelScan();
+            labelScan.setVintage_id(vintage.getId());
+            labelScan.setUser_id(CoreApplication.getUserId());
+            DaoOpenHelper.getLabelScanDao2().insert(labelScan);
+            userVintage = SessionUtils.createUserVintage(vintage.getId());
+            userVintage.setLocal_label_id(labelScan.getLocal_id());
         }
         reviewFragment.onSubmitReview();
         Review review = userVintage.getLocal_review() != null ? userVintage.getLocal_review() : new Review();
@@ -113,7 +126,7 @@ public class DecimalReviewActivity extends BaseActivity implements LoadingCallba
         userVintage.setLocal_review(review);
         userVintage.update();
         AddReviewWorker.saveReview(userVintage, review);
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent().putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id()));
         supportFinishAfterTransition();
     }
 

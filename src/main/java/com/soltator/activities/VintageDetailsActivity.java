@@ -588,6 +588,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
     public void onResume() {
         super.onResume();
         binding.topCard.setAlpha(1.0f);
+        binding.rateStars.setRating(0f); // back from the rating screen, the stars can be touched again
     }
 
     /** The vintage could not be loaded (the backend doesn't know it, or the device is offline). */

@@ -186,12 +186,13 @@ public class ReviewActivityTest extends AppTest {
     }
 
     /**
-     * From the page of a wine of the user, the decimal review (Remote Config's decimal_rating): rated on its stars,
-     * "@mar" in the note lists the users the search socket finds; its rating chip saves the review.
+     * From a wine's page, the decimal review (Remote Config's decimal_rating): rated on its stars, "@mar" in the note
+     * lists the users the search socket finds; its rating chip saves the review, of the user's wine made for it,
+     * and the page says "You rated it".
      */
     @Test
-    public void mentionInTheNoteListsTheUsersTheSearchSocketFinds() throws Exception {
-        UserVintage wine = addUserVintage(signIn(), 1);
+    public void decimalReviewFromTheWinePageIsRatedAndSaved() throws Exception {
+        long me = signIn();
         server.store.put("remote_config", Store.o("key", "decimal_rating", "value", "1"));
         app.support2.VintageDetailsIntentBuilder builder = new app.support2.VintageDetailsIntentBuilder(open(MyWinesActivity.class));
         builder.withVintageId(1L).launch();
@@ -215,7 +216,8 @@ public class ReviewActivityTest extends AppTest {
         assertTrue(rated, stars.getRating() > 0 && texts(review).contains(rated)); // on the rating chip
         click(review.findViewById(R.id.rating));
         awaitWork("queue_review");
-        JsonObject saved = server.store.where("reviews", r -> r.get("user_vintage_id").getAsLong() == wine.getId()).get(0);
+        assertTrue(texts(uncover(), rated).containsAll(List.of(page.getString(R.string.you_rated_it_basic), rated)));
+        JsonObject saved = server.store.where("reviews", r -> r.get("user_id").getAsLong() == me && r.get("vintage_id").getAsLong() == 1).get(0);
         assertEquals(stars.getRating(), saved.get("rating").getAsDouble(), 0.01);
     }
 }
