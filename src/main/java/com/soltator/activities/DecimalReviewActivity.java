@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,13 +9,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.about.WineDetailViewModel;
 import app.database.DaoOpenHelper;
+import app.listeners.DecimalReviewObserver;
+import app.support2.SessionUtils;
 
 import callbacks.LoadingCallback;
 
 import com.soltator.CoreApplication;
+import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.fragments.DecimalRatingFragment;
 import com.soltator.fragments.DecimalReviewFragment;
 import com.soltator.fragments.ReviewActionsFragment;
 import com.soltator.workers.AddReviewWorker;
@@ -25,10 +30,11 @@ import soltator.web.app.R;
 
 /**
  * Rates and reviews one vintage on a decimal scale: hosts DecimalReviewFragment over the view model
- * filled from the intent (LOCAL_USER_VINTAGE_ID, VINTAGE_ID, rating). Submitting stores the review
- * locally and queues its upload (AddReviewWorker), then closes with RESULT_OK.
+ * filled from the intent (LOCAL_USER_VINTAGE_ID, VINTAGE_ID, rating), after the rating step
+ * (DecimalRatingFragment) for a new review. Submitting stores the review locally and queues its
+ * upload (AddReviewWorker), then closes with RESULT_OK.
  */
-public class DecimalReviewActivity extends BaseActivity implements LoadingCallback, ReviewActionsFragment.Callback {
+public class DecimalReviewActivity extends BaseActivity implements LoadingCallback, ReviewActionsFragment.Callback, DecimalRatingFragment.Listener {
 
     /** What the review screen does when the user leaves it, clears the note or submits. */
     public interface ReviewCallback {
@@ -41,7 +47,7 @@ public class DecimalReviewActivity extends BaseActivity implements LoadingCallba
 
     public WineDetailViewModel viewModel;
     public DecimalReviewFragment reviewFragment;
-    /** The tree has no separate summary screen; the review fragment shows the rating and note. */
+    /** The rating step (the decimal stars), shown first for a new review and when a review is saved without a rating. */
     public Fragment summaryFragment;
 
     @Override
@@ -62,10 +68,9 @@ public class DecimalReviewActivity extends BaseActivity implements LoadingCallba
             viewModel.rating.setValue(getIntent().getFloatExtra("rating", 0f));
         }
         reviewFragment = new DecimalReviewFragment();
-        summaryFragment = reviewFragment;
-        if (bundle == null) {
-            showFragment(reviewFragment);
-        }
+        summaryFragment = new DecimalRatingFragment();
+        viewModel.visible.observe(this, new DecimalReviewObserver(this, 3));
+        viewModel.pendingAction.observe(this, Runnable::run);
     }
 
     public Fragment getCurrentFragment() {
@@ -91,13 +96,23 @@ public class DecimalReviewActivity extends BaseActivity implements LoadingCallba
 
     /**
      * Stores the rating and note as the user vintage's local review and queues its upload. Without
-     * a user vintage or a rating nothing is stored.
+     * a user vintage (or a vintage to make one of) or a rating nothing is stored.
      */
     public void submitReview() {
         UserVintage userVintage = viewModel.userVintage.getValue();
         Float rating = viewModel.rating.getValue();
-        if (userVintage == null || rating == null) {
+        Vintage vintage = viewModel.vintage.getValue();
+        if ((userVintage == null && vintage == null) || rating == null) {
             return;
+        }
+        if (userVintage == null) {
+            // a wine not yet the user's becomes theirs, with a label scan of its vintage, as the classic review makes it
+            LabelScan labelScan = new LabelScan();
+            labelScan.setVintage_id(vintage.getId());
+            labelScan.setUser_id(CoreApplication.getUserId());
+            DaoOpenHelper.getLabelScanDao2().insert(labelScan);
+            userVintage = SessionUtils.createUserVintage(vintage.getId());
+            userVintage.setLocal_label_id(labelScan.getLocal_id());
         }
         reviewFragment.onSubmitReview();
         Review review = userVintage.getLocal_review() != null ? userVintage.getLocal_review() : new Review();
@@ -111,7 +126,7 @@ public class DecimalReviewActivity extends BaseActivity implements LoadingCallba
         userVintage.setLocal_review(review);
         userVintage.update();
         AddReviewWorker.saveReview(userVintage, review);
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent().putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id()));
         supportFinishAfterTransition();
     }
 
@@ -125,9 +140,17 @@ public class DecimalReviewActivity extends BaseActivity implements LoadingCallba
         findViewById(R.id.progress_bar).setVisibility(View.GONE);
     }
 
+    /** The rating chip: the review is saved once it has a rating, else the rating step shows. */
     @Override
     public void onRetry() {
-        submitReview();
+        new DecimalReviewObserver(this, 0).onChanged(Boolean.TRUE);
+    }
+
+    /** The rating step's Add your review: the rating given goes on with the note. */
+    @Override
+    public void onAddReviewClicked() {
+        viewModel.rating.setValue(((DecimalRatingFragment) summaryFragment).binding.ratingView.getRating());
+        showFragment(reviewFragment);
     }
 
     /** The review's actions (a fragment of the review fragment): a suggested place goes on the user vintage. */
