@@ -6,14 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -26,6 +33,7 @@ import java.io.FileOutputStream;
 import net.sourceforge.opencamera.preview.Preview;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import testing.AppTest;
@@ -53,24 +61,7 @@ public class PostUserStoryActivityTest extends AppTest {
         CropPhotoActivity crop = open(CropPhotoActivity.class, next(capture));
         ImageView picture = (ImageView) ((ViewGroup) crop.findViewById(R.id.fragment_container)).getChildAt(0);
         assertNotNull(picture.getDrawable()); // the shot picture, shown to crop
-        click(crop.findViewById(R.id.use));
-        Intent post = next(crop);
-        while (post.getComponent() == null) { // the storage permission, granted already
-            post = next(crop);
-        }
-        PostUserStoryActivity story = open(PostUserStoryActivity.class, post);
-        ImageView shot = story.findViewById(R.id.story_image);
-        for (int i = 0; i < 5 && shot.getDrawable() == null; i++) {
-            settle(); // a loaded machine loads it later
-        }
-        assertTrue(shot.getDrawable() != null && shot.getHeight() > 0); // the photo to post
-        type(story.findViewById(R.id.review_note), "Dinner with friends");
-        action(story, R.id.action_publish);
-        for (int i = 0; i < 5 && server.store.table("stories").isEmpty(); i++) {
-            settle();
-        }
-        JsonObject stored = server.store.table("stories").values().iterator().next();
-        assertEquals("Dinner with friends", stored.get("text").getAsString());
+        JsonObject stored = publish(crop, "Dinner with friends");
         backTo(main);
 
         click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
@@ -98,7 +89,86 @@ public class PostUserStoryActivityTest extends AppTest {
         assertTrue(server.store.table("stories").isEmpty());
     }
 
-    /** Draws the screen twice, as the device draws its frames: a scroll started (a pager's page change) moves on a frame at a time. */
+    /** Issue 70: a photo of the device's gallery, picked on the Gallery tab that shows first, is published as a story with its picture. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void galleryPhotoIsPublishedAsAStory() throws Exception {
+        signIn();
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Gallery.photo = new File(app.getCacheDir(), "picnic.jpg");
+        try (FileOutputStream out = new FileOutputStream(Gallery.photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+                () -> { try { return new java.io.FileInputStream(Gallery.photo); } catch (java.io.IOException e) { throw new AssertionError(e); } });
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(soltator.web.app.R.id.feed_tab));
+        click(main.findViewById(R.id.post_photo));
+        CapturePostPhotoActivity capture = open(CapturePostPhotoActivity.class, next(main));
+        RecyclerView photos = capture.findViewById(R.id.images);
+        await(() -> photos.getChildCount() > 0);
+        click(photos.getChildAt(0).findViewById(R.id.image));
+        publish(open(CropPhotoActivity.class, next(capture)), "Picnic");
+        assertEquals(1, server.store.where("pictures", p -> p.get("key").getAsString().startsWith("stories/")).size()); // with its photo
+    }
+
+    /** Uses the cropped photo, which the post screen shows, and publishes it with the text; gives the story the backend stored. */
+    private JsonObject publish(CropPhotoActivity crop, String text) throws InterruptedException {
+        click(crop.findViewById(R.id.use));
+        Intent post = next(crop);
+        while (post.getComponent() == null) { // the storage permission, granted already
+            post = next(crop);
+        }
+        PostUserStoryActivity story = open(PostUserStoryActivity.class, post);
+        ImageView shot = story.findViewById(R.id.story_image);
+        await(() -> shot.getDrawable() != null); // a loaded machine loads it later
+        assertTrue(shot.getDrawable() != null && shot.getHeight() > 0); // the photo to post
+        type(story.findViewById(R.id.review_note), text);
+        action(story, R.id.action_publish);
+        await(() -> !server.store.table("stories").isEmpty());
+        JsonObject stored = server.store.table("stories").values().iterator().next();
+        assertEquals(text, stored.get("text").getAsString());
+        return stored;
+    }
+
+    /** The device's media store, holding one photo (its bytes are registered with the content resolver). */
+    public static class Gallery extends ContentProvider {
+        static File photo;
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            rows.addRow(java.util.Arrays.stream(projection).map(column -> column.equals(MediaStore.Images.Media._ID) ? 1 : 0).toArray());
+            return rows;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     /** Opens the story row's overflow menu and picks the item. */
     private static void chooseFromOverflow(View row, int item) throws InterruptedException {
