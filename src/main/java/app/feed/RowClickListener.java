@@ -3,6 +3,7 @@ package app.feed;
 import android.content.Intent;
 import android.view.View;
 
+import com.soltator.activities.ProfileOnboardingActivity;
 import com.soltator.databasemanager.othermodels.FlavorGroup;
 import com.soltator.elbevik.activities.UserPreferenceActivity;
 import com.soltator.fragments.MediaStoreFragment;
@@ -56,10 +57,10 @@ public final class RowClickListener implements View.OnClickListener {
         } else if (adapter instanceof OnboardingAdapter) {
             OnboardingAdapter onboardingAdapter = (OnboardingAdapter) adapter;
             int position = ((OnboardingAdapter.OnboardingViewHolder) item).getAdapterPosition();
+            // a step opens its page among the steps of the sheet's category (the rows stand in the pages' order)
             if (position >= 0 && position < onboardingAdapter.items.size()) {
-                OnboardingAdapter.OnboardingItem onboardingItem = onboardingAdapter.items.get(position);
-                onboardingAdapter.items.set(position, new OnboardingAdapter.OnboardingItem(onboardingItem.textResId, !onboardingItem.selected, onboardingItem.label));
-                onboardingAdapter.notifyItemChanged(position);
+                onboardingAdapter.activity.startActivity(new Intent(onboardingAdapter.activity, ProfileOnboardingActivity.class)
+                        .putExtra("category", onboardingAdapter.profileType).putExtra("position", position));
             }
         } else if (adapter instanceof TasteProfileAdapter2) {
             TasteProfileAdapter2 tasteAdapter = (TasteProfileAdapter2) adapter;

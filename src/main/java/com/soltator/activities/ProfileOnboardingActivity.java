@@ -14,7 +14,7 @@ import soltator.web.app.R;
 
 /**
  * The steps that complete a profile (scan a label, rate a wine, ...), one page each, for the
- * category in the intent ("category"; the basic steps without it).
+ * category in the intent ("category"; the basic steps without it), opened on the step at "position".
  */
 public class ProfileOnboardingActivity extends BaseFragmentActivity {
     public ProfileOnboarding.OnboardingCategory category;
@@ -31,6 +31,7 @@ public class ProfileOnboardingActivity extends BaseFragmentActivity {
         onboardingAdapter = new ProfileOnboardingPagerAdapter(getSupportFragmentManager(), category);
         ViewPager pager = findViewById(R.id.pager);
         pager.setAdapter(onboardingAdapter);
+        pager.setCurrentItem(getIntent().getIntExtra("position", 0), false);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -38,7 +39,7 @@ public class ProfileOnboardingActivity extends BaseFragmentActivity {
             }
         });
         findViewById(R.id.close).setOnClickListener(new ClickHandler(this));
-        new DeferredAction(this, 0).run();
+        new DeferredAction(this, pager.getCurrentItem()).run();
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import app.database.DaoOpenHelper;
+import app.support2.ProfileOnboarding;
 
 import backend.Store;
 
@@ -54,5 +55,26 @@ public class ProfileHeaderTest extends AppTest {
         assertEquals(com.soltator.activities.FollowersActivity.class.getName(), next(main).getComponent().getClassName());
         click(main.findViewById(R.id.toggle_extended)); // and folds them away
         assertTrue(texts(main).toString(), !texts(main).contains(main.getString(R.string.profile_followers)));
+    }
+
+    /** Issue 70: a user who rated a wine and follows no one has the "Level up!" sheet, whose step opens its page; the page's button finds people. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aLevelUpStepOpensItsPage() throws Exception {
+        rate(signIn(), 1, 4.0);
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        MainActivity home = open(MainActivity.class); // the app's next start, which knows the user's counts
+        click(home.findViewById(R.id.my_profile_tab));
+        assertTrue(texts(home, "Level up!").toString(), texts(home).contains("Level up!"));
+        click(scrolledTo(home.findViewById(R.id.profile_onboarding_progress_bar_background)));
+        android.view.ViewGroup steps = home.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
+        click(row(steps, "Follow someone").findViewById(R.id.text_view));
+        com.soltator.activities.ProfileOnboardingActivity page = open(com.soltator.activities.ProfileOnboardingActivity.class, next(home));
+        assertTrue(texts(page).toString(), texts(page, "Follow someone").containsAll(java.util.List.of("Follow someone", "See what your friends drink.")));
+        click(page.getSupportFragmentManager().getFragments().stream().map(f -> (ProfileOnboardingPagerFragment) f)
+                .filter(f -> f.actionType == ProfileOnboarding.OnboardingStep.FOLLOW_USER).findFirst().get().actionButton); // Find people
+        assertEquals(com.soltator.activities.FindFriendsActivity.class.getName(), next(page).getComponent().getClassName());
     }
 }
