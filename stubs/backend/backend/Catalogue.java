@@ -161,6 +161,10 @@ final class Catalogue {
         for (String[] reason : reasons) {
             s.put("club_reasons", o("kind", reason[0], "text", reason[1], "icon_type", reason[0]));
         }
+        // the reasons a user may give for reporting a comment (the report's signal names one by its id)
+        for (String reason : new String[]{"Spam", "Offensive or abusive", "Not about wine"}) {
+            s.put("ugc_report_types", o("description", reason));
+        }
         // the bottle sizes (a price's bottle_type_id)
         s.put("volumes", o("id", 1L, "name", "Bottle", "short_name", "0.75 l"));
         s.put("volumes", o("id", 2L, "name", "Magnum", "short_name", "1.5 l"));

@@ -236,6 +236,8 @@ final class SocialRoutes {
             s.put("email_subscriptions", o("user_id", r.userId, "email", r.str("email"), "created_at", Store.now()));
             return null;
         });
+        b.on("GET", "ugc_report_types", r -> BackendServer.array(s.where("ugc_report_types", x -> true)));
+        // a signal (a comment reported among them: its type, the report type's id as its value, the comment in its parameters) is kept
         b.on("POST", "signals", r -> {
             JsonObject signal = r.json().deepCopy();
             signal.remove("id");

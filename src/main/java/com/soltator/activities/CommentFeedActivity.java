@@ -3,6 +3,7 @@ package com.soltator.activities;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +12,8 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.soltator.databasemanager.othermodels.UGCReportObjectType;
+import com.soltator.elbevik.activities.UGCReportTypeWithBottomSheetBehaviour;
 import com.soltator.jsonModels.ActivityItem;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 import com.soltator.restmanager.jsonModels.LikeBasic;
@@ -197,19 +200,10 @@ public class CommentFeedActivity extends BaseActivity implements CommentAdapter.
         });
     }
 
-    /**
-     * The REST interface has no call to report a comment, so a reported comment is only taken out
-     * of this list.
-     */
+    /** The report sheet asks why the comment is reported and sends the report. */
     public void reportComment(CommentBasic comment) {
-        if (adapterGroup != null) {
-            CommentAdapter adapter = adapterGroup.actionAdapter;
-            int index = adapter.comments.indexOf(comment);
-            if (index >= 0) {
-                adapter.comments.remove(index);
-                adapter.parentAdapter.notifyDataSetChanged();
-            }
-        }
+        startActivity(new Intent(this, UGCReportTypeWithBottomSheetBehaviour.class)
+                .putExtra("ARG_ENTITY", UGCReportObjectType.COMMENT).putExtra("ARG_ENTITY_ID", comment.id));
     }
 
     public void showInput() {
