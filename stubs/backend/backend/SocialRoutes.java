@@ -189,10 +189,15 @@ final class SocialRoutes {
             return userAdventure(adventure, me, row);
         });
 
+        // the last announcement not yet answered to the user: each is shown to a user once
         b.on("GET", "announcements", r -> {
-            List<JsonObject> list = s.where("announcements", a -> true);
-            return list.isEmpty() ? o("title", null, "text", null, "url", null, "url_text", null, "image", null, "show_announcement", false)
-                    : list.get(list.size() - 1);
+            List<JsonObject> list = s.where("announcements", a -> s.where("announcement_views",
+                    v -> v.get("announcement_id").equals(a.get("id")) && v.get("user_id").getAsLong() == r.userId).isEmpty());
+            if (list.isEmpty()) {
+                return o("title", null, "text", null, "url", null, "url_text", null, "image", null, "show_announcement", false);
+            }
+            s.put("announcement_views", o("announcement_id", list.get(list.size() - 1).get("id"), "user_id", r.userId, "created_at", Store.now()));
+            return list.get(list.size() - 1);
         });
         // a banner the user skipped (closed) or took (answered, or its action opened) is posted back with its action, and not shown to the user again
         b.on("POST", "banners", r -> {

@@ -13,12 +13,14 @@ import com.soltator.models.BannerType;
 import com.soltator.models.TakeoverBanner;
 import com.squareup.picasso.Picasso;
 
+import app.support2.TakeoverBannerHelper;
+
 import soltator.web.app.R;
 
 /**
  * Full-screen banner started from the home screen ("takeover_banner", "server_banner"): shows the
  * banner image, under the screen of its type (deal subscription, survey, wine promotion), until the
- * user closes it.
+ * user closes it (the banner then skipped).
  */
 public class TakeoverActivity extends BaseActivity {
     public TakeoverBanner takeoverBanner;
@@ -42,7 +44,7 @@ public class TakeoverActivity extends BaseActivity {
         findViewById(R.id.takeover_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finish();
+                onBackPressed();
             }
         });
         // The banner's own screen, by its type, over the plain image.
@@ -57,5 +59,12 @@ public class TakeoverActivity extends BaseActivity {
         if (screen != null && savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.takeover_container, screen).commit();
         }
+    }
+
+    /** Closed (its close button, Back): the banner is skipped, so the home shows it no more. */
+    @Override
+    public void onBackPressed() {
+        TakeoverBannerHelper.skipBanner(serverBanner);
+        super.onBackPressed();
     }
 }

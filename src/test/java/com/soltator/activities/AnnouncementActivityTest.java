@@ -27,6 +27,12 @@ public class AnnouncementActivityTest extends AppTest {
         Intent announcement = started(open(MainActivity.class), AnnouncementActivity.class); // once the backend answers
         assertEquals(AnnouncementActivity.class.getName(), announcement.getComponent().getClassName());
         assertTrue(texts(open(AnnouncementActivity.class, announcement)).containsAll(java.util.List.of("Cellar week", "Ten percent off", "See offers")));
+        back();
+        MainActivity next = open(MainActivity.class); // issue 70: the home's next start shows it no more
+        for (int i = 0; i < 10 && org.robolectric.Shadows.shadowOf(next).peekNextStartedActivity() == null; i++) {
+            settle(); // a loaded machine answers later
+        }
+        assertEquals(null, next(next));
     }
 
     @Test
@@ -102,6 +108,22 @@ public class AnnouncementActivityTest extends AppTest {
         VintageDetailsActivity wine = follow(screen, VintageDetailsActivity.class);
         assertTrue(texts(wine, "Second Vin").toString(), texts(wine).stream().anyMatch(t -> t.contains("Second Vin")));
         awaitWork("PostTakeoverWorker");
+        assertEquals(null, takeover(open(MainActivity.class)));
+    }
+
+    /** Issue 70: a band promo's takeover, closed, is skipped: the home's next start shows it no more. */
+    @Test
+    public void closedBandPromoTakeoverComesNoMore() throws Exception {
+        signIn();
+        server.store.put("remote_config", o("key", "takeover", "value", "1"));
+        server.store.put("banners", o("type", "BAND_PROMO", "action", null, "cards", arr()));
+        server.store.put("takeovers", o("countries", arr("us"), "takeover", o("type", "BAND_PROMO",
+                "top_image_url", o("low_res", server.getBaseUrl() + "/takeovers/band.png"), "messages", arr())));
+        TakeoverActivity screen = open(TakeoverActivity.class, takeover(open(MainActivity.class)));
+        click(screen.findViewById(soltator.web.app.R.id.takeover_close));
+        assertTrue(screen.isFinishing());
+        awaitWork("PostTakeoverWorker");
+        back();
         assertEquals(null, takeover(open(MainActivity.class)));
     }
 
