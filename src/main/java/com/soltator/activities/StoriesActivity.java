@@ -1,7 +1,9 @@
 package com.soltator.activities;
 
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,18 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.jsonModels.StoryBackend;
 import com.soltator.retrofit.SoltatorSession;
 import com.soltator.views.PaginatedRecyclerView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks4.DispatchCallback;
+import app.support2.ImageUrls;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import soltator.web.app.R;
 
 /**
- * A user's ("arg_user_id") stories, newest first, loaded page by page while the list scrolls.
+ * A user's ("arg_user_id") stories, newest first, each its photo and text, loaded page by page while the list scrolls.
  */
 public class StoriesActivity extends BaseFragmentActivity {
 
@@ -68,15 +72,20 @@ public class StoriesActivity extends BaseFragmentActivity {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TextView row = new TextView(parent.getContext());
-            row.setPadding(32, 32, 32, 32);
-            return new RecyclerView.ViewHolder(row) {
+            return new RecyclerView.ViewHolder(getLayoutInflater().inflate(R.layout.item_story, parent, false)) {
             };
         }
 
+        /** A story's photo, as the backend serves it, above its text. */
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(stories.get(position).text);
+            StoryBackend story = stories.get(position);
+            ((TextView) holder.itemView.findViewById(R.id.text_view)).setText(story.text);
+            ImageView image = holder.itemView.findViewById(R.id.image);
+            image.setVisibility(story.image != null && story.image.getLocation() != null ? View.VISIBLE : View.GONE);
+            if (image.getVisibility() == View.VISIBLE) {
+                Picasso.get().load(ImageUrls.toUrl(story.image.getLocation())).fit().centerCrop().into(image);
+            }
         }
 
         @Override

@@ -28,8 +28,9 @@ public class FindFriendsActivityTest extends AppTest {
         long me = signIn();
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.feed_tab));
-        assertTrue(main.findViewById(R.id.fab_add_friends).isShown());
-        click(main.findViewById(R.id.fab_add_friends));
+        android.widget.ImageView add = main.findViewById(R.id.fab_add_friends); // issue 70: with its picture and word
+        assertTrue(add.isShown() && add.getDrawable() != null && "Find friends".contentEquals(add.getContentDescription()));
+        click(add);
         FindFriendsActivity screen = follow(main, FindFriendsActivity.class);
         assertTrue(texts(screen, "Marta R.", "Demo User").toString(), texts(screen).contains("Marta R."));
         for (String featured : new String[]{"Marta R.", "Jonas K.", "Li W."}) { // also among the country's top users

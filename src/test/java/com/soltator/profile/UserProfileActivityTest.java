@@ -61,14 +61,32 @@ public class UserProfileActivityTest extends AppTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void ratingsOfAUserWithAStoryAreListed() throws Exception {
-        com.google.gson.JsonObject story = server.store.put("stories", o("user_id", 2L, "text", "Dinner", "image", Store.image("stories/1"),
-                "created_at", Store.now(), "updated_at", Store.now()));
-        story.add("activity_id", server.store.put("activities", o("subject_id", 2L, "verb", null, "object_type", "story",
-                "object_id", story.get("id"), "occurred_at", Store.now())).get("id")); // as the backend stores a story posted
+        martasStory("Dinner");
         UserProfileActivity profile = martasProfile();
         click(profile.findViewById(R.id.ratings_container));
         RatedWinesActivity ratings = follow(profile, RatedWinesActivity.class);
         assertTrue(texts(ratings).toString(), texts(ratings).stream().anyMatch(t -> t.startsWith("Domaine des Trois Collines Pinot Noir Vieilles Vignes 2019 ")));
+    }
+
+    /** Issue 70: the Stories row lists the user's stories, a story of a photo alone by its photo. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void storiesShowTheirPhotos() throws Exception {
+        martasStory("");
+        UserProfileActivity profile = martasProfile();
+        click(profile.findViewById(R.id.stories_container));
+        com.soltator.activities.StoriesActivity stories = follow(profile, com.soltator.activities.StoriesActivity.class);
+        await(() -> stories.recyclerView.getChildCount() > 0 && ((ImageView) stories.recyclerView.getChildAt(0).findViewById(R.id.image)).getDrawable() != null);
+        ImageView photo = stories.recyclerView.getChildAt(0).findViewById(R.id.image);
+        assertTrue(photo.isShown() && photo.getDrawable() != null && photo.getHeight() > 0);
+    }
+
+    /** Marta R. posted a story of a photo with the text. */
+    private void martasStory(String text) {
+        com.google.gson.JsonObject story = server.store.put("stories", o("user_id", 2L, "text", text, "image", Store.image("stories/1"),
+                "created_at", Store.now(), "updated_at", Store.now()));
+        story.add("activity_id", server.store.put("activities", o("subject_id", 2L, "verb", null, "object_type", "story",
+                "object_id", story.get("id"), "occurred_at", Store.now())).get("id")); // as the backend stores a story posted
     }
 
     /** Marta R.'s profile, opened from the ranking on the user's profile tab. */
