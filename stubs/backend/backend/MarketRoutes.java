@@ -454,8 +454,11 @@ final class MarketRoutes {
     private static JsonObject addressFields(Store s, String cc) {
         JsonObject fields = new JsonObject();
         boolean us = cc.equalsIgnoreCase("us");
-        for (String f : new String[]{"name", "street", "street2", "city", "state", "zip", "phone_number", "email_address"}) {
-            fields.add(f, o("title", f.replace('_', ' '), "type", f.equals("phone_number") ? "phone" : f.equals("zip") ? "numerical" : null,
+        String[] titles = {"Full name", "Street address", "Apartment, suite (optional)", "City", "State", us ? "ZIP code" : "Postal code", "Phone number", "E-mail"};
+        String[] keys = {"name", "street", "street2", "city", "state", "zip", "phone_number", "email_address"};
+        for (int i = 0; i < keys.length; i++) {
+            String f = keys[i];
+            fields.add(f, o("title", titles[i], "type", f.equals("phone_number") ? "phone" : f.equals("zip") ? "numerical" : null,
                     "required", !f.equals("street2"), "must_validate", f.equals("zip"), "mask", f.equals("zip") && us ? "XXXXX" : null,
                     "max_length", f.equals("zip") ? 10 : null, "list", f.equals("state") ? o("entries", states(s)) : null));
         }

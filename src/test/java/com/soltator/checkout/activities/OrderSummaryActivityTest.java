@@ -77,6 +77,42 @@ public class OrderSummaryActivityTest extends AppTest {
     }
 
     /**
+     * Issue 69: with "Same as delivery address" left off, a different billing address is typed into the billing form's
+     * fields, one row each, under the card's fields (no card is kept, so its read-only field and "Use a different credit
+     * card" are not shown); none is marked and the address goes with the card to the billing stand-in.
+     */
+    @Test
+    public void aDifferentBillingAddressIsTypedAndAccepted() throws Exception {
+        signIn();
+        OrderSummaryActivity summary = summaryFromCart();
+        click(summary.findViewById(R.id.continue_flow));
+        DeliveryAddressActivity delivery = follow(follow(summary, DeliveryIntermediateActivity.class), DeliveryAddressActivity.class);
+        String[] address = {"Ann Example", "1 Main St", "", "San Francisco", "CA", "94105", "5551234567"};
+        List<TextInputLayout> fields = fields(delivery);
+        for (int i = 0; i < address.length; i++) {
+            type(fields.get(i), address[i]);
+        }
+        click(delivery.findViewById(R.id.continue_view));
+        BillingAddressActivity billing = follow(delivery, BillingAddressActivity.class);
+        assertFalse(texts(billing).toString(), texts(billing).contains(billing.getString(R.string.use_a_different_credit_card)));
+        type(billing.cardNumberLayout, "4242424242424242");
+        type(billing.expiryDateLayout, "12/40");
+        type(billing.cvcLayout, "123");
+        String[] other = {"Bo Example", "9 Elm St", "Apt 2", "Oakland", "CA", "94607", "5559876543"};
+        List<TextInputLayout> billingFields = new ArrayList<>();
+        collectFields(billing.billingContainer, billingFields);
+        assertEquals(billing.billingContainer.getWidth(), billingFields.get(1).getWidth()); // the street's row spans the form
+        assertEquals("Apartment, suite (optional)", String.valueOf(billingFields.get(2).getHint())); // titled in words, not by its key
+        for (int i = 0; i < other.length; i++) {
+            type(billingFields.get(i), other[i]);
+        }
+        click(billing.findViewById(R.id.continue_view));
+        assertFalse(texts(billing).toString(), texts(billing).contains(billing.getString(R.string.required)));
+        assertEquals("4242", billing.addressData.customer.last4); // the card went to the billing stand-in
+        assertEquals("9 Elm St", billing.addressData.billingValues.get("street")); // with this address
+    }
+
+    /**
      * From the market tab's cart: a zip the address form's check found not valid keeps the form open; edited but still
      * not valid (issue 52: and not left), the backend's check of the whole address lists it; once mended it goes on to billing.
      */
