@@ -111,9 +111,9 @@ public class OffersSubscribeHelper {
         }
     }
 
-    /** Makes the button (and the keyboard's done key) subscribe the typed address. */
+    /** Makes the button (and the keyboard's done key) subscribe the typed address; once subscribed, the band's confirmation replaces the field and the button. */
     public void bind(TextInputLayoutWithEditText input, Button button) {
-        setupSubscribeForm(input, button, null, null, null);
+        setupSubscribeForm(input, button, ((View) button.getParent()).findViewById(R.id.confirmation), input, button);
     }
 
     public void onSubscribeClick(Button button, TextInputLayoutWithEditText input, View first, View second, View confirmation) {

@@ -94,6 +94,24 @@ public class MerchandizingFragmentTest extends AppTest {
                 textsOf(more.getDialog().getWindow().getDecorView()).contains("The best rated vintages of the catalogue"));
     }
 
+    /** Issue 69: the offers band reads its words; a good e-mail sent with its button is stored and the band confirms it. */
+    @Test
+    public void theOffersBandSubscribesAnEmail() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        View band = bandRow(market(main), SectionType.OFFERS_SUBSCRIBE);
+        String description = main.getString(soltator.web.app.R.string.offers_subscribe_description);
+        assertTrue(textsOf(band).toString(), textsOf(band).containsAll(List.of("Handpicked Soltator offers", description, "Get the deals")));
+        com.google.android.material.textfield.TextInputLayout email = band.findViewById(soltator.web.app.R.id.user_email);
+        org.junit.Assert.assertEquals("E-mail", String.valueOf(email.getHint()));
+        type(email, "deals@test.local");
+        click(band.findViewById(soltator.web.app.R.id.subscribe_button));
+        String thanks = main.getString(soltator.web.app.R.string.deals_subscribe_confirmation);
+        List<String> done = textsOf(bandRow(market(main), SectionType.OFFERS_SUBSCRIBE), thanks); // scrolled back to, as the list moved on
+        assertTrue(done.toString(), done.contains(thanks) && !done.contains("Get the deals"));
+        assertTrue(server.store.where("email_subscriptions", e -> e.get("email").getAsString().equals("deals@test.local")).size() == 1);
+    }
+
     public static MerchandizingFragment market(MainActivity main) {
         return (MerchandizingFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MerchandizingFragment).findFirst().get();
