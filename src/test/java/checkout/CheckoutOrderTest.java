@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
-import com.soltator.CoreApplication;
 import com.soltator.jsonModels.address.AddressFormat;
 import com.soltator.jsonModels.address.Prefill;
 import com.soltator.jsonModels.address.PrefillBase;
@@ -23,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 
 /** Checkout up to payment: the payment methods prepare the order from the served address form. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CoreApplication.class)
 public class CheckoutOrderTest {
 
     private BackendServer server;
