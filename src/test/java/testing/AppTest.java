@@ -273,9 +273,10 @@ public abstract class AppTest {
         return state;
     }
 
-    /** Clicks the view, which a user must see (shown at a size above 0 px), and lets what it started finish. */
+    /** Clicks the view, which a user must see (shown at a size above 0 px) and which must take taps (enabled), and lets what it started finish. */
     public static void click(View view) throws InterruptedException {
         visible(view);
+        assertTrue("the view tapped is disabled", view.isEnabled());
         view.performClick();
         settle();
     }

@@ -3,6 +3,7 @@ package com.soltator.activities;
 import static backend.Store.arr;
 import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -147,8 +148,7 @@ public class AnnouncementActivityTest extends AppTest {
         assertEquals(FeedbackFormActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(3f, feedback.getFloatExtra("rating", -1f), 0f);
         FeedbackFormActivity form = open(FeedbackFormActivity.class, feedback);
-        action(form, soltator.web.app.R.id.action_done); // issue 62: an empty form is not sent
-        assertTrue(!form.isFinishing() && server.store.table("net_promoter").size() == 1);
+        assertFalse(form.doneMenuItem.isEnabled()); // issue 62: an empty form can't be sent
         type(form.commentsField, "More white wines");
         assertTrue(form.doneMenuItem.isEnabled());
         action(form, soltator.web.app.R.id.action_done); // issue 44, point 7: sent with its score

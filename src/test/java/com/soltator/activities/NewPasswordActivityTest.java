@@ -66,13 +66,10 @@ public class NewPasswordActivityTest extends AppTest {
         click(signIn.findViewById(R.id.txtForgotYourPassword));
         NewPasswordActivity screen = follow(signIn, NewPasswordActivity.class);
         View send = screen.findViewById(R.id.action_send);
-        click(send);
-        assertFalse(screen.isFinishing());
+        assertFalse(send.isEnabled());
         EditText email = screen.findViewById(R.id.edtEmail);
         type(email, "ana@test");
-        click(send);
-        assertFalse(screen.isFinishing());
-        assertTrue(server.store.table("login_links").isEmpty());
+        assertFalse(send.isEnabled());
         type(email, "ana@test.local");
         click(send);
         assertTrue(screen.isFinishing());

@@ -130,6 +130,8 @@ public class SignInActivityTest extends AppTest {
         RegisterActivity register = open(RegisterActivity.class); // as the main screen's add-friends button opens it for a user who never registered
         click(register.findViewById(R.id.fbRegistration_Layout));
         assertEquals("com.facebook.FacebookActivity", next(register).getComponent().getClassName());
+        assertFalse(register.findViewById(R.id.googleRegistration_Layout).isEnabled()); // while the Facebook login runs
+        register = open(RegisterActivity.class);
         click(register.findViewById(R.id.googleRegistration_Layout));
         assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity", next(register).getComponent().getClassName());
     }
