@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,8 +142,7 @@ public class ReviewActivityTest extends AppTest {
         long now = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() * 0.75f, map.getHeight() * 0.25f, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, map.getWidth() * 0.75f, map.getHeight() * 0.25f, 0));
-        action(addPlace, R.id.action_add);
-        assertTrue(!addPlace.isFinishing() && server.store.where("places", p -> p.get("name").getAsString().equals("Harbour Bar")).isEmpty());
+        assertFalse(addPlace.findViewById(R.id.action_add).isEnabled()); // no category picked yet: Add stays off
         click(addPlace.findViewById(R.id.btnCategory));
         Intent pick = started(addPlace, SelectCategoryActivity.class);
         SelectCategoryActivity categories = open(SelectCategoryActivity.class, pick);
