@@ -22,6 +22,7 @@ import android.widget.TextView;
 import app.database.DaoOpenHelper;
 import com.soltator.CoreApplication;
 import login.AccountLogin;
+import app.support2.ProfileOnboarding;
 import app.support2.SessionUtils;
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
@@ -109,6 +110,7 @@ public abstract class AppTest {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        ProfileOnboarding.initialized = false; // set by the app's account start: a new process starts without it
     }
 
     /**
