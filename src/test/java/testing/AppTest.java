@@ -283,12 +283,15 @@ public abstract class AppTest {
         settle();
     }
 
-    /** Touches the view (which a user must see) at the fraction of its width, as a finger taps a bar of stars, and lets what it started finish. */
+    /** Touches the view with a finger (which a user must see) at the fraction of its width, at its middle height (a bar of stars, a link of a text), and lets what it started finish. */
     public static void touch(View view, float across) throws InterruptedException {
         visible(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * across, y = at[1] + view.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, view.getWidth() * across, view.getHeight() / 2f, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, view.getWidth() * across, view.getHeight() / 2f, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
@@ -322,18 +325,6 @@ public abstract class AppTest {
         androidx.recyclerview.widget.RecyclerView list = settings.getListView();
         int position = ((androidx.preference.PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(key);
         click(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    /** Taps the view with a finger, at its middle (as a link of a text takes taps); the view a user must see. */
-    protected static void tap(View view) throws InterruptedException {
-        visible(view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        settle();
     }
 
     /** Taps the row of the list, which a user must see. */

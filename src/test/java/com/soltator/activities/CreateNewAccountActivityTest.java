@@ -101,7 +101,7 @@ public class CreateNewAccountActivityTest extends AppTest {
     public void theNewProfilesTermsAndPrivacyPolicyOpen() throws Exception {
         NewProfileActivity profile = open(NewProfileActivity.class, next(signUp(signUpFromTheLauncher(), "new@test.local", "s3cret")));
         for (int link : new int[]{R.id.terms_of_use, R.id.privacy_policy}) {
-            tap(profile.findViewById(link));
+            touch(profile.findViewById(link), 0.5f);
             WebViewActivity page = follow(profile, WebViewActivity.class);
             String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
             assertTrue(url, url.endsWith(link == R.id.terms_of_use ? "/terms" : "/privacy"));
