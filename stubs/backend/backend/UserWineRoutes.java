@@ -459,6 +459,9 @@ final class UserWineRoutes {
         uv.addProperty("cellar_count", vintageId == null ? 0 : cellarCount(s, uv.get("user_id").getAsLong(), vintageId));
         JsonElement place = uv.get("place_id");
         uv.add("place", place == null || place.isJsonNull() ? null : s.find("places", place.getAsLong()));
+        if (!uv.get("place").isJsonNull()) {
+            uv.add("scan_location", place(s, place.getAsLong())); // the place picked, where the app reads the backend's place of a wine
+        }
         uv.add("image", label == null || label.isJsonNull() ? Store.image("vintages/" + vintageId) : Store.image("label_scans/" + label.getAsLong()));
         return uv;
     }

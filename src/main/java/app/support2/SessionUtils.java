@@ -7,6 +7,7 @@ import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.LabelScanDao;
 import com.soltator.databasemanager.vivinomodels.Place;
 import com.soltator.databasemanager.vivinomodels.PlaceDao;
+import com.soltator.databasemanager.vivinomodels.Price;
 import com.soltator.databasemanager.vivinomodels.Review;
 import com.soltator.databasemanager.vivinomodels.ReviewDao;
 import com.soltator.databasemanager.vivinomodels.User;
@@ -91,14 +92,22 @@ public class SessionUtils {
                 DaoOpenHelper.getDrinkingWindowDao2().insertOrReplace(backend.drinking_window);
                 backend.setDrinking_window_id(backend.drinking_window.getId());
             }
-            // a scan made where the device knew no position has a location without coordinates: no place
-            if (backend.scan_location != null && backend.scan_location.getLat() != null && backend.scan_location.getLng() != null) {
+            // a scan made where the device knew no position has a location without coordinates: no place (a place picked, an online shop too, has its id)
+            if (backend.scan_location != null && (backend.scan_location.getId() != null || backend.scan_location.getLat() != null && backend.scan_location.getLng() != null)) {
                 Place place = backend.scan_location;
                 Place stored = place.getId() != null ? DaoOpenHelper.getPlaceDao2().queryBuilder()
                         .where(PlaceDao.Properties.Id.eq(place.getId())).limit(1).unique() : null;
                 place.setLocal_id(stored != null ? stored.getLocal_id() : null);
                 DaoOpenHelper.getPlaceDao2().insertOrReplace(place);
                 backend.setScan_location_id(place.getLocal_id());
+            }
+            if (backend.price != null) {
+                // the price the backend keeps for the wine becomes its local price (the row's own, if it had one)
+                Price price = existing != null && existing.getLocal_price() != null ? existing.getLocal_price() : new Price();
+                price.setAmount(backend.price.amount);
+                price.setCurrency(backend.price.currency);
+                DaoOpenHelper.getDaoSession().getPriceDao().insertOrReplace(price);
+                backend.setPrice_id(price.getId());
             }
             backend.setUser_id(userId);
             if (existing != null) {

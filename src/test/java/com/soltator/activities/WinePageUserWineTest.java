@@ -105,4 +105,25 @@ public class WinePageUserWineTest extends WinePageTest {
         assertEquals("Corner Wine Bar", wine.getPlace().getName());
         assertEquals(bar, server.store.get("user_vintages", wine.getId()).get("place_id").getAsLong());
     }
+
+    /** Issue 74: a review saved keeps the wine's place and price, which the backend holds; the review reopened shows them. */
+    @Test
+    public void savedReviewKeepsTheWinesPlaceAndPrice() throws Exception {
+        long me = signIn();
+        long shop = server.store.put("places", Store.o("user_id", me, "name", "Dockside Cellar", "category", "Wine shop", "online", false,
+                "location", Store.o("latitude", 59.33, "longitude", 18.06))).get("id").getAsLong();
+        server.store.put("user_vintages", Store.o("user_id", me, "vintage_id", 2L, "created_at", Store.now(), "place_id", shop,
+                "price", Store.o("amount", 18.9, "currency", "USD", "bottle_quantity", 1), "updated_ms", System.currentTimeMillis()));
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        click(page.binding.ratePrompt);
+        ReviewActivity review = follow(page, ReviewActivity.class);
+        ((RatingBar) review.findViewById(R.id.rating_bar)).setRating(4f);
+        click(review.findViewById(R.id.save_button));
+        awaitWork("queue_review");
+        uncover();
+
+        click(page.binding.userRatingLayout);
+        assertTrue(texts(follow(page, ReviewActivity.class)).containsAll(List.of("Dockside Cellar", "$18.90")));
+    }
+
 }
