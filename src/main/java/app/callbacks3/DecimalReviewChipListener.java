@@ -156,6 +156,7 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
     public void onUserSelected(com.soltator.jsonModels.BasicUser user) {
         if (fragment.mentionsPopup != null) {
             fragment.mentionsPopup.insertUserMention(user);
+            fragment.viewModel.note.postValue(fragment.getReviewText()); // inserted with the note's watcher off: the note saved holds the mention
         }
     }
 

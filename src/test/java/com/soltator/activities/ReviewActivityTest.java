@@ -187,8 +187,8 @@ public class ReviewActivityTest extends AppTest {
 
     /**
      * From a wine's page, the decimal review (Remote Config's decimal_rating): rated on its stars, "@mar" in the note
-     * lists the users the search socket finds; its rating chip saves the review, of the user's wine made for it,
-     * and the page says "You rated it".
+     * lists the users the search socket finds, the one picked is mentioned in the note saved (issue 74); its rating
+     * chip saves the review, of the user's wine made for it, and the page says "You rated it".
      */
     @Test
     public void decimalReviewFromTheWinePageIsRatedAndSaved() throws Exception {
@@ -212,6 +212,7 @@ public class ReviewActivityTest extends AppTest {
         }
         assertTrue(texts(review).toString(), texts(review).contains("Marta R."));
         assertTrue(texts(review).toString(), !texts(review).contains("Jonas K."));
+        click(row(review.reviewFragment.mentionsFragment.binding.mentionsRecyclerView, "Marta R."));
         String rated = String.format(java.util.Locale.getDefault(), "%.1f", stars.getRating());
         assertTrue(rated, stars.getRating() > 0 && texts(review).contains(rated)); // on the rating chip
         click(review.findViewById(R.id.rating));
@@ -219,5 +220,7 @@ public class ReviewActivityTest extends AppTest {
         assertTrue(texts(uncover(), rated).containsAll(List.of(page.getString(R.string.you_rated_it_basic), rated)));
         JsonObject saved = server.store.where("reviews", r -> r.get("user_id").getAsLong() == me && r.get("vintage_id").getAsLong() == 1).get(0);
         assertEquals(stars.getRating(), saved.get("rating").getAsDouble(), 0.01);
+        long marta = server.store.where("users", u -> u.get("alias").getAsString().equals("Marta R.")).get(0).get("id").getAsLong();
+        assertEquals("Shared with @[1|" + marta + "|Marta R.]", saved.get("note").getAsString().trim());
     }
 }
