@@ -34,6 +34,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Wine;
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.MatchPercentage;
+import com.soltator.jobqueue.SaveUserVintageJob;
 import com.soltator.jsonModels.CountryManager;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.jsonModels.MerchantWithCheckoutPrices;
@@ -508,6 +509,11 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
                 || requestCode == WineActionClickListener.REQUEST_ADD_WINE || requestCode == WineActionClickListener.REQUEST_PRICE)) {
             // a review saved (the user's wine made for it, if new), a price added, or the wine moved to another vintage (one added by hand too)
             showUserVintage(data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID") ? data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L) : localUserVintageId);
+        } else if (requestCode == WineActionClickListener.REQUEST_NOTE && resultCode == RESULT_OK && data != null && userVintage != null) {
+            // the sheet's personal note is kept on the user's wine and sent, as a scan's note is (SaveUserVintageJob)
+            userVintage.setPersonal_note(android.text.TextUtils.isEmpty(data.getStringExtra("note")) ? null : data.getStringExtra("note"));
+            userVintage.update();
+            (jobManager != null ? jobManager : CoreApplication.jobManager).addJobInBackground(new SaveUserVintageJob(userVintage));
         }
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,4 +127,22 @@ public class WinePageUserWineTest extends WinePageTest {
         assertTrue(texts(follow(page, ReviewActivity.class)).containsAll(List.of("Dockside Cellar", "$18.90")));
     }
 
+    /** Issue 74: a personal note typed from the sheet's "Add personal note" is kept and sent; the sheet then offers to edit it. */
+    @Test
+    public void personalNoteSavedFromTheSheetIsKept() throws Exception {
+        addUserVintage(signIn(), 2L);
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        View actions = clickable(section(page, page.presenter), page.getString(R.string.wine_page_actions));
+        click(actions);
+        click(clickable(sheet(page), page.getString(R.string.add_personal_note)));
+        MyCellarNoteActivity note = follow(page, MyCellarNoteActivity.class);
+        type(note.noteEditText, "Open in 2030");
+        action(note, R.id.action_done);
+        uncover();
+
+        await(() -> server.store.get("user_vintages", page.userVintage.getId()).get("personal_note").toString().contains("Open in 2030")); // once sent
+        assertEquals("Open in 2030", server.store.get("user_vintages", page.userVintage.getId()).get("personal_note").getAsString());
+        click(actions);
+        assertNotNull(withText(sheet(page), page.getString(R.string.edit_personal_note)));
+    }
 }
