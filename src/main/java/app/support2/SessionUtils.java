@@ -14,6 +14,7 @@ import com.soltator.databasemanager.vivinomodels.User;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.databasemanager.vivinomodels.Vintage;
+import com.soltator.jobqueue.SaveUserVintageJob;
 import com.soltator.restmanager.vivinomodels.UserVintageBackend;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -164,6 +165,23 @@ public class SessionUtils {
         UserVintage own = findUserVintage(other.getVintage_id());
         if (own == null) {
             own = createUserVintage(other.getVintage_id());
+        }
+        return own;
+    }
+
+    /**
+     * The current user's wine of the vintage; a wine not yet theirs becomes theirs, with a label scan of its vintage, as
+     * the decimal review makes it, and is added on the backend (SaveUserVintageJob).
+     */
+    public static UserVintage ownVintage(long vintageId) {
+        UserVintage own = findUserVintage(vintageId);
+        if (own == null) {
+            LabelScan labelScan = new LabelScan();
+            labelScan.setVintage_id(vintageId);
+            labelScan.setUser_id(CoreApplication.getUserId());
+            DaoOpenHelper.getLabelScanDao2().insert(labelScan);
+            own = SelectionHelper.createUserVintage(labelScan, vintageId);
+            CoreApplication.jobManager.addJobInBackground(new SaveUserVintageJob(own));
         }
         return own;
     }

@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import app.database.DaoOpenHelper;
 import app.listeners.PriceInputWatcher;
 import app.support2.CurrencyResolver;
+import app.support2.SessionUtils;
 import app.ui.span.ClickHandler;
 import soltator.web.app.R;
 
@@ -42,6 +43,9 @@ public class AddPriceActivity extends BaseFragmentActivity {
         sourceScreen = getIntent().getStringExtra("from");
         long localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
         userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+        if (userVintage == null && getIntent().hasExtra("VINTAGE_ID")) {
+            userVintage = SessionUtils.ownVintage(getIntent().getLongExtra("VINTAGE_ID", 0L)); // a wine not yet the user's becomes theirs
+        }
         if (userVintage == null) {
             finish();
             return;

@@ -5,12 +5,10 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.soltator.CoreApplication;
 import com.soltator.databasemanager.othermodels.CellarHistoryType;
 import com.soltator.databasemanager.vivinomodels.UserCellar;
 import com.soltator.databasemanager.vivinomodels.UserCellarDao;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
-import com.soltator.databasemanager.vivinomodels.UserVintageDao;
 import com.soltator.workers.AddCellarRecordWorker;
 
 import org.json.JSONObject;
@@ -20,6 +18,7 @@ import java.util.List;
 
 import app.database.DaoOpenHelper;
 import app.feed.CellarHistoryAdapter;
+import app.support2.SessionUtils;
 import soltator.web.app.R;
 
 /**
@@ -43,10 +42,7 @@ public class MyCellarActivity extends BaseFragmentActivity {
         if (localUserVintageId != 0L) {
             userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
         } else if (getIntent().hasExtra("VINTAGE_ID")) {
-            userVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder()
-                    .where(UserVintageDao.Properties.Vintage_id.eq(getIntent().getLongExtra("VINTAGE_ID", 0L)),
-                            UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()))
-                    .limit(1).unique();
+            userVintage = SessionUtils.ownVintage(getIntent().getLongExtra("VINTAGE_ID", 0L)); // a wine not yet the user's becomes theirs
         }
         if (userVintage == null) {
             finish();

@@ -63,4 +63,19 @@ public class MyCellarTest extends WinePageTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Added 6 bottles, ") && t.endsWith("2022  Bought a case"))
                 && texts.stream().anyMatch(t -> t.startsWith("Drank 2 bottles, "))); // issue 42: not the raw types
     }
+
+    /** Issue 74: a wine found by search, not yet the user's, gets its first bottle from the page's sheet and becomes theirs. */
+    @Test
+    public void firstBottleOfAWineFoundBySearchMakesItTheUsers() throws Exception {
+        long me = signIn();
+        VintageDetailsActivity page = openFromSearch("Barolo Bricco");
+        click(clickable(section(page, page.presenter), page.getString(R.string.wine_page_actions)));
+        click(sheet(page).findViewById(R.id.add_to_cellar_wrapper));
+        MyCellarActivity cellar = follow(page, MyCellarActivity.class);
+        click(clickable(cellar.getWindow().getDecorView(), "+"));
+        assertTrue(texts(cellar).contains("1"));
+        long vintage = cellar.userVintage.getVintage_id();
+        await(() -> !server.store.where("cellars", c -> c.get("user_id").getAsLong() == me && c.get("vintage_id").getAsLong() == vintage).isEmpty());
+        assertEquals(1, server.store.where("user_vintages", uv -> uv.get("user_id").getAsLong() == me && uv.get("vintage_id").getAsLong() == vintage).size());
+    }
 }
