@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -104,5 +105,44 @@ public class WinePageUserWineTest extends WinePageTest {
         UserVintage wine = DaoOpenHelper.getUserVintageDao2().load(page.userVintage.getLocal_id());
         assertEquals("Corner Wine Bar", wine.getPlace().getName());
         assertEquals(bar, server.store.get("user_vintages", wine.getId()).get("place_id").getAsLong());
+    }
+
+    /** Issue 74: a review saved keeps the wine's place and price, which the backend holds; the review reopened shows them. */
+    @Test
+    public void savedReviewKeepsTheWinesPlaceAndPrice() throws Exception {
+        long me = signIn();
+        long shop = server.store.put("places", Store.o("user_id", me, "name", "Dockside Cellar", "category", "Wine shop", "online", false,
+                "location", Store.o("latitude", 59.33, "longitude", 18.06))).get("id").getAsLong();
+        server.store.put("user_vintages", Store.o("user_id", me, "vintage_id", 2L, "created_at", Store.now(), "place_id", shop,
+                "price", Store.o("amount", 18.9, "currency", "USD", "bottle_quantity", 1), "updated_ms", System.currentTimeMillis()));
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        click(page.binding.ratePrompt);
+        ReviewActivity review = follow(page, ReviewActivity.class);
+        ((RatingBar) review.findViewById(R.id.rating_bar)).setRating(4f);
+        click(review.findViewById(R.id.save_button));
+        awaitWork("queue_review");
+        uncover();
+
+        click(page.binding.userRatingLayout);
+        assertTrue(texts(follow(page, ReviewActivity.class)).containsAll(List.of("Dockside Cellar", "$18.90")));
+    }
+
+    /** Issue 74: a personal note typed from the sheet's "Add personal note" is kept and sent; the sheet then offers to edit it. */
+    @Test
+    public void personalNoteSavedFromTheSheetIsKept() throws Exception {
+        addUserVintage(signIn(), 2L);
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        View actions = clickable(section(page, page.presenter), page.getString(R.string.wine_page_actions));
+        click(actions);
+        click(clickable(sheet(page), page.getString(R.string.add_personal_note)));
+        MyCellarNoteActivity note = follow(page, MyCellarNoteActivity.class);
+        type(note.noteEditText, "Open in 2030");
+        action(note, R.id.action_done);
+        uncover();
+
+        await(() -> server.store.get("user_vintages", page.userVintage.getId()).get("personal_note").toString().contains("Open in 2030")); // once sent
+        assertEquals("Open in 2030", server.store.get("user_vintages", page.userVintage.getId()).get("personal_note").getAsString());
+        click(actions);
+        assertNotNull(withText(sheet(page), page.getString(R.string.edit_personal_note)));
     }
 }
