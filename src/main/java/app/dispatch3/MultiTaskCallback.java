@@ -486,9 +486,11 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                     if (facebookLoginHelper.rememberLogin && !TextUtils.isEmpty(optString4) && CoreApplication.getUserId() > 0 && !TextUtils.isEmpty(facebookLoginHelper.accessToken.getToken())) {
                         new SocialNetworkConnector().connectFacebook(optString4, facebookLoginHelper.accessToken.getToken());
                     }
-                    // Only hosts that extend BaseFragmentActivity are told the profile loaded.
+                    // The host is told the profile loaded (the start screen, OOTB, is no BaseFragmentActivity).
                     if (activity instanceof BaseFragmentActivity) {
-                        ((BaseFragmentActivity) activity).onJsonResponse(jSONObject, true);
+                        ((BaseFragmentActivity) activity).onFacebookProfileLoaded(jSONObject, true);
+                    } else if (activity instanceof com.soltator.activities.OOTB) {
+                        ((com.soltator.activities.OOTB) activity).onFacebookProfileLoaded(jSONObject);
                     }
                 }
                 return;

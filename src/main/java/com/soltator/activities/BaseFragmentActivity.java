@@ -749,8 +749,9 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
         quantityPickerBottomSheetDialogFragment.show(getSupportFragmentManager(), quantityPickerBottomSheetDialogFragment.getTag());
     }
 
-    /** The Facebook profile asked for through facebookHelper arrived; screens that asked override it. */
+    /** The Facebook profile asked for through facebookHelper arrived; screens that asked override it, else onJsonResponse has it. */
     public void onFacebookProfileLoaded(JSONObject user, boolean fromFindFriends) {
+        onJsonResponse(user, fromFindFriends);
     }
 
     public void loginWithFacebook(boolean rememberLogin, final boolean reauthorize) {

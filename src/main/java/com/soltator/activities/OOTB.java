@@ -6,9 +6,19 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.facebook.AccessToken;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+import app.models.OptionalText;
+import app.models.ValueHolder;
 import app.support2.AppConstants;
 import app.support2.FacebookLoginHelper;
 import app.support2.GoogleSignInHelper;
+import login.SocialLogin;
 
 import soltator.web.app.R;
 
@@ -74,6 +84,36 @@ public class OOTB extends BaseActivity implements GoogleSignInHelper.SignInCallb
 
     public void startFacebookLogin(boolean rememberLogin, boolean isLogin) {
         facebookHelper.login(this, rememberLogin, isLogin);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** Facebook's profile arrived (MultiTaskCallback): the account of this Facebook user is signed in, as the sign-in screen does. */
+    public void onFacebookProfileLoaded(JSONObject user) {
+        SocialLogin.loginWithFacebook(user.optString("id"), AccessToken.getCurrentAccessToken().getToken());
+    }
+
+    /** Signed in with Facebook: the home (or the link the app was opened with) follows. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(OptionalText event) {
+        AppConstants.openNextScreen(this, getIntent().getData(), false);
+    }
+
+    /** The backend refused the Facebook sign-in. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(ValueHolder event) {
+        binding.progressLayout.setVisibility(View.GONE);
+        Toast.makeText(this, R.string.facebook_login_error, Toast.LENGTH_SHORT).show();
     }
 
     public void onGoogleSignInFailed() {

@@ -100,6 +100,36 @@ public class SignInActivityTest extends AppTest {
         assertEquals(View.GONE, ootb.findViewById(R.id.progress_layout).getVisibility());
     }
 
+    /** Issue 73: the showcase's Facebook button leads to the start screen, whose Facebook login signs in that Facebook user's account; the home follows. */
+    @Test
+    public void aFacebookLoginOnTheStartScreenSignsInAndOpensTheHome() throws Exception {
+        long id = server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "first_name", "Ana", "password", "", "registered", true,
+                "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us"),
+                "networks", Store.o("facebook", Store.o("external_id", "fb-1", "access_token", "earlier")))).get("id").getAsLong();
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ProductShowcaseActivity showcase = open(ProductShowcaseActivity.class, next(splash));
+        ((ViewPager) showcase.findViewById(R.id.pager)).setCurrentItem(2); // the last slide
+        settle();
+        click(showcase.findViewById(R.id.continue_with_facebook));
+        OOTB ootb = follow(showcase, OOTB.class);
+        click(ootb.findViewById(R.id.continue_with_facebook));
+        assertEquals("com.facebook.FacebookActivity", next(ootb).getComponent().getClassName());
+        // Facebook's login gives a token, with which its SDK fetches the profile (Graph's /me) for the helper's callback
+        AccessToken token = new AccessToken("fb-token", "0", "fb-1", null, null, null, null, null, null, null);
+        AccessToken.setCurrentAccessToken(token);
+        try {
+            ootb.facebookHelper.accessToken = token;
+            new MultiTaskCallback(ootb.facebookHelper, ootb).onCompleted(new JSONObject().put("id", "fb-1").put("first_name", "Ana"), null);
+            settle();
+            MainActivity home = follow(ootb, MainActivity.class);
+            assertEquals(id, CoreApplication.getUserId());
+            click(home.findViewById(R.id.my_profile_tab));
+            assertTrue(texts(home).toString(), texts(home).contains(app.getString(R.string.welcome_x, "Ana")));
+        } finally {
+            AccessToken.setCurrentAccessToken(null); // the SDK keeps it for the whole run
+        }
+    }
+
     /** A Facebook login that fails (Facebook's screen closes as done, without a token) takes the spinner away and says so; the button works again. */
     @Test
     public void aFailedFacebookLoginLeavesTheSignInUsable() throws Exception {

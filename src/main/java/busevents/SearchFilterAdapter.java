@@ -1,5 +1,0 @@
-package busevents;
-
-/** Posted when the profile background changed, so the settings show the new one. */
-public class SearchFilterAdapter {
-}
