@@ -312,7 +312,9 @@ final class AccountRoutes {
         b.on("PUT", "users/{id}", r -> {
             JsonObject user = s.get("users", self(r));
             for (Map.Entry<String, JsonElement> e : r.json().entrySet()) {
-                if ((e.getKey().equals("image") || e.getKey().equals("background_image")) && e.getValue().isJsonPrimitive()) {
+                if ((e.getKey().equals("image") || e.getKey().equals("background_image")) && e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty()) {
+                    user.add(e.getKey(), com.google.gson.JsonNull.INSTANCE); // an empty picture removes it
+                } else if ((e.getKey().equals("image") || e.getKey().equals("background_image")) && e.getValue().isJsonPrimitive()) {
                     // an uploaded picture is kept as the catalogue keeps its images: a location with its variations
                     String key = "users/" + r.userId + "/" + e.getKey() + "/" + s.nextId();
                     s.put("pictures", o("key", key, "data", e.getValue()));

@@ -1,7 +1,8 @@
 package com.soltator.requestbodies;
 
 /**
- * Removes the user's background image; the request carries no fields.
+ * Removes the user's background image: an empty background image.
  */
 public class DeleteUserBackgroundBody {
+    public final String background_image = "";
 }

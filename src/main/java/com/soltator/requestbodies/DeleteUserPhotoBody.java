@@ -1,7 +1,8 @@
 package com.soltator.requestbodies;
 
 /**
- * Removes the user's profile photo; the request carries no fields.
+ * Removes the user's profile photo: an empty image.
  */
 public class DeleteUserPhotoBody {
+    public final String image = "";
 }

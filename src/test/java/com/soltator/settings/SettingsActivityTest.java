@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.models.UserIdHolder;
+import app.support2.ImageUrls;
 
 import com.google.gson.JsonObject;
 import com.soltator.CoreApplication;
@@ -274,5 +275,24 @@ public class SettingsActivityTest extends AppTest {
         assertTrue(CoreApplication.instance.getPreferences().getString("pref_key_logo", "").endsWith(location.replace("//images.local", ""))); // served where the backend is
         settle();
         assertTrue(importer.isFinishing());
+    }
+    /** Issue 73: the settings' Profile photo row shows the photo; its delete removes it from the backend, so others no longer get it. */
+    @Test
+    public void aDeletedProfilePhotoIsGoneFromTheBackend() throws Exception {
+        long me = signIn();
+        JsonObject photo = backend.Store.image("users/" + me + "/image/1");
+        server.store.get("users", me).add("image", photo); // a photo uploaded before
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_logo", ImageUrls.toFullUrl(photo.get("location").getAsString())).commit();
+        SettingsActivity settings = settingsFromTheMenu();
+        settings.settingsFragment.scrollToPreference("pref_key_logo");
+        settle();
+        androidx.recyclerview.widget.RecyclerView list = settings.settingsFragment.getListView();
+        View row = list.findViewHolderForAdapterPosition(((androidx.preference.PreferenceGroup.PreferencePositionCallback) list.getAdapter())
+                .getPreferenceAdapterPosition("pref_key_logo")).itemView;
+        assertTrue(row.findViewById(android.R.id.icon).getWidth() > 0); // the photo's place
+        click(row.findViewById(R.id.delete));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_photo"));
+        assertTrue(server.store.get("users", me).get("image").isJsonNull());
+        assertTrue(server.store.user(me, 0).get("image").isJsonNull()); // as another user gets it
     }
 }
