@@ -48,5 +48,9 @@ public class ProfileBackgroundPreference extends Preference
     {
       Picasso.get().load(backgroundUrl).fit().centerCrop().into(image);
     }
+    else
+    {
+      image.setImageDrawable(null); // deleted: the old picture goes too
+    }
   }
 }

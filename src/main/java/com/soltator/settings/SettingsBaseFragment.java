@@ -95,7 +95,7 @@ import checkout3.LegalTermsHelper;
 
 import busevents.NetPromoterScoreEvent;
 import app.models.PositionHolder;
-import busevents.SearchFilterAdapter;
+import app.models.ProfileBackgroundChangedEvent;
 import busevents.SettingsRefreshEvent;
 
 import io.AnalyticsTracker;
@@ -1140,7 +1140,7 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(SearchFilterAdapter event) {
+    public void onEventMainThread(ProfileBackgroundChangedEvent event) {
         // The background preference is rebuilt from storage before the list is redrawn, so the new
         // URL and title show up.
         updateProfileBackground();

@@ -68,6 +68,15 @@ public class SettingsActivityTest extends AppTest {
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
+    /** The settings' row of the preference, scrolled into view. */
+    private static View rowOf(SettingsActivity settings, String key) throws InterruptedException {
+        settings.settingsFragment.scrollToPreference(key);
+        settle();
+        androidx.recyclerview.widget.RecyclerView list = settings.settingsFragment.getListView();
+        return list.findViewHolderForAdapterPosition(((androidx.preference.PreferenceGroup.PreferencePositionCallback) list.getAdapter())
+                .getPreferenceAdapterPosition(key)).itemView;
+    }
+
     private SettingsActivity settingsFromTheMenu() throws Exception {
         MainActivity main = open(MainActivity.class);
         while (next(main) != null) {
@@ -284,15 +293,25 @@ public class SettingsActivityTest extends AppTest {
         server.store.get("users", me).add("image", photo); // a photo uploaded before
         CoreApplication.instance.getPreferences().edit().putString("pref_key_logo", ImageUrls.toFullUrl(photo.get("location").getAsString())).commit();
         SettingsActivity settings = settingsFromTheMenu();
-        settings.settingsFragment.scrollToPreference("pref_key_logo");
-        settle();
-        androidx.recyclerview.widget.RecyclerView list = settings.settingsFragment.getListView();
-        View row = list.findViewHolderForAdapterPosition(((androidx.preference.PreferenceGroup.PreferencePositionCallback) list.getAdapter())
-                .getPreferenceAdapterPosition("pref_key_logo")).itemView;
+        View row = rowOf(settings, "pref_key_logo");
         assertTrue(row.findViewById(android.R.id.icon).getWidth() > 0); // the photo's place
         click(row.findViewById(R.id.delete));
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_photo"));
         assertTrue(server.store.get("users", me).get("image").isJsonNull());
         assertTrue(server.store.user(me, 0).get("image").isJsonNull()); // as another user gets it
+    }
+    /** Issue 73: the Background row's delete offers to add one at once and removes the background from the backend. */
+    @Test
+    public void aDeletedBackgroundLeavesTheRowAtOnceAndTheBackend() throws Exception {
+        long me = signIn();
+        JsonObject background = backend.Store.image("users/" + me + "/background_image/1");
+        server.store.get("users", me).add("background_image", background); // uploaded before
+        CoreApplication.instance.getPreferences().edit().putString("preference_profile_background", ImageUrls.toFullUrl(background.get("location").getAsString())).commit();
+        SettingsActivity settings = settingsFromTheMenu();
+        assertTrue(texts(settings).contains(app.getString(R.string.change_background)));
+        click(rowOf(settings, "preference_profile_background").findViewById(R.id.delete));
+        assertTrue(texts(settings).toString(), texts(settings).contains(app.getString(R.string.add_background)));
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_background_image"));
+        assertTrue(server.store.get("users", me).get("background_image").isJsonNull());
     }
 }
