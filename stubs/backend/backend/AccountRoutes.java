@@ -36,7 +36,7 @@ final class AccountRoutes {
             if (userByEmail(s, email) != null) {
                 throw new BackendServer.HttpError(409, "e-mail already registered");
             }
-            JsonObject user = o("alias", r.str("alias", r.str("first_name", "Wine lover")), "email", email,
+            JsonObject user = o("alias", r.str("alias", r.str("first_name")), "email", email,
                     "password", r.str("password", ""), "bio", null, "website", null, "visibility", "all", "is_featured", false,
                     "registered", sent.has("password"), "language", r.str("language", "en"), "currency", "USD",
                     "address", o("country", r.str("country", "us"), "state", r.str("state"), "zip", null), "background_image", null);
