@@ -25,13 +25,11 @@ import com.soltator.databasemanager.vivinomodels.UserStatistics;
 import com.soltator.databasemanager.vivinomodels.UsersFbFriends;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 import com.soltator.restmanager.vivinomodels.WineImageBackend;
-import com.soltator.retrofit.SoltatorSession;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.database.DaoOpenHelper;
 import soltator.web.app.R;
 
 /** App-wide constants and small helpers: keyboard, screens to go to, the signed-in user, ranks. */
@@ -185,8 +183,7 @@ public class AppConstants {
         if (user == null || user.getId() == null) {
             return;
         }
-        DaoOpenHelper.getUserDao2().insertOrReplace(user);
-        SoltatorSession.saveUserProfile(user);
+        location.LocationUtils.saveUser(user); // with the statistics the profile's onboarding reads
     }
 
     public static void storeUser(UserBackend user) {
