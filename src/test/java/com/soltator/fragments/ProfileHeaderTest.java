@@ -57,15 +57,24 @@ public class ProfileHeaderTest extends AppTest {
         assertTrue(texts(main).toString(), !texts(main).contains(main.getString(R.string.profile_followers)));
     }
 
+    /** Issue 76: a user signed in by e-mail without ratings has the basic steps on their profile. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void anEmailUserWithoutRatingsHasTheBasicSteps() throws Exception {
+        signIn();
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        assertTrue(texts(main).toString(), texts(main, "20% complete").contains("20% complete")); // their profile, named, is made
+    }
+
     /** Issue 70: a user who rated a wine and follows no one has the "Level up!" sheet, whose step opens its page; the page's button finds people. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void aLevelUpStepOpensItsPage() throws Exception {
         rate(signIn(), 1, 4.0);
+        login.AccountLogin.loginEmail("user@test.local", "secret", false); // issue 76: signed in again, the first profile shown knows the rating
         CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
-        MainActivity main = open(MainActivity.class);
-        click(main.findViewById(R.id.my_profile_tab));
-        MainActivity home = open(MainActivity.class); // the app's next start, which knows the user's counts
+        MainActivity home = open(MainActivity.class);
         click(home.findViewById(R.id.my_profile_tab));
         assertTrue(texts(home, "Level up!").toString(), texts(home).contains("Level up!"));
         click(scrolledTo(home.findViewById(R.id.profile_onboarding_progress_bar_background)));
@@ -76,5 +85,29 @@ public class ProfileHeaderTest extends AppTest {
         click(page.getSupportFragmentManager().getFragments().stream().map(f -> (ProfileOnboardingPagerFragment) f)
                 .filter(f -> f.actionType == ProfileOnboarding.OnboardingStep.FOLLOW_USER).findFirst().get().actionButton); // Find people
         assertEquals(com.soltator.activities.FindFriendsActivity.class.getName(), next(page).getComponent().getClassName());
+    }
+
+    /** Issue 76: a "Try us" user, who made no profile, has the basic steps (their sheet opens for a new account); the first, not done, opens its page, whose button takes it. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aTryUsUserTakesABasicStepFromTheProfileTab() throws Exception {
+        com.soltator.activities.SplashActivity splash = open(com.soltator.activities.SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        click(open(com.soltator.activities.ProductShowcaseActivity.class, next(splash)).findViewById(R.id.try_us_button));
+        uncover();
+        await(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null); // once the database step is done
+        android.content.Intent next = next(splash);
+        if (com.soltator.activities.UpgradingActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = next(open(com.soltator.activities.UpgradingActivity.class, next)); // the new user's first download had not ended yet
+        }
+        MainActivity main = open(MainActivity.class, next);
+        click(main.findViewById(R.id.my_profile_tab));
+        android.view.ViewGroup steps = main.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
+        click(row(steps, "Create your profile").findViewById(R.id.text_view));
+        com.soltator.activities.ProfileOnboardingActivity page = open(com.soltator.activities.ProfileOnboardingActivity.class, next(main));
+        assertTrue(texts(page).toString(), texts(page, "Create profile").contains("Keep your wines safe with an account."));
+        click(page.getSupportFragmentManager().getFragments().stream().map(f -> (ProfileOnboardingPagerFragment) f)
+                .filter(f -> f.actionType == ProfileOnboarding.OnboardingStep.CREATE_PROFILE).findFirst().get().actionButton); // Create profile
+        assertEquals(com.soltator.activities.RegisterActivity.class.getName(), next(page).getComponent().getClassName());
     }
 }
