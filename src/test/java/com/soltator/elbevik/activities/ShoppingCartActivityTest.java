@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,8 @@ import app.models.SyncJob;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import soltator.web.app.R;
 import testing.AppTest;
@@ -49,6 +53,25 @@ public class ShoppingCartActivityTest extends AppTest {
         await(() -> server.store.table("cart_items").values().iterator().next().get("bottle_count").getAsInt() == 3 && textsOf(list).contains("3"));
         assertEquals(3, server.store.table("cart_items").values().iterator().next().get("bottle_count").getAsInt());
         assertTrue(textsOf(row(list, "Pinot Noir")).toString(), textsOf(row(list, "Pinot Noir")).contains("3"));
+    }
+
+    /** Issue 75: from the market tab's cart icon, a row's overflow takes its wine out of the cart once the removal is confirmed. */
+    @Test
+    public void aWineIsRemovedFromACart() throws Throwable {
+        signIn();
+        addToCart(1, 2);
+        addToCart(3, 1);
+        MainActivity main = open(MainActivity.class);
+        click(shadowOf(main).getOptionsMenu().findItem(R.id.action_menu_shopping_cart).getActionView());
+        ShoppingCartActivity carts = follow(main, ShoppingCartActivity.class);
+        RecyclerView list = carts.findViewById(R.id.recycler_view);
+        click(row(list, "Pinot Noir").findViewById(R.id.overflow));
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.remove, 0);
+        settle();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(await(() -> !textsOf(list).toString().contains("Pinot Noir")));
+        assertTrue(textsOf(list).toString(), textsOf(list).contains("Grand Vin"));
+        assertEquals(1, server.store.table("cart_items").size());
     }
 
     /** The upsell's cart button shows the merchant's cart with its total in the cart's currency. */
