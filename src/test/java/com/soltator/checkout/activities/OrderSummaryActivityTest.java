@@ -60,7 +60,13 @@ public class OrderSummaryActivityTest extends AppTest {
         click(delivery.findViewById(R.id.continue_view));
 
         BillingAddressActivity billing = open(BillingAddressActivity.class, started(delivery, BillingAddressActivity.class));
-        click(billing.sameAsDeliverySwitch);
+        // issue 75: no billing address is kept yet, so "Same as delivery address" is not offered and the form asks for one
+        assertFalse(texts(billing).toString(), billing.sameAsDeliverySwitch.isShown() || texts(billing).contains(billing.getString(R.string.same_as_delivery_address)));
+        List<TextInputLayout> billingFields = new ArrayList<>();
+        collectFields(billing.billingContainer, billingFields);
+        for (int i = 0; i < address.length; i++) {
+            type(billingFields.get(i), address[i]);
+        }
         click(billing.findViewById(R.id.continue_view)); // no card
         assertEquals(billing.getString(R.string.required), String.valueOf(billing.cardNumberLayout.getError()));
         type(billing.cardNumberLayout.getCardNumberEditText(), "4242424242424242");
@@ -164,6 +170,29 @@ public class OrderSummaryActivityTest extends AppTest {
         settle();
         List<String> filled = texts(follow(finder, DeliveryAddressActivity.class), "1 Main St");
         assertTrue(filled.toString(), filled.containsAll(List.of("1 Main St", "San Francisco", "94105")));
+    }
+
+    /** Issue 75: where the finder finds no address, its link to type one opens the address form, whose new address goes on to billing. */
+    @Test
+    public void aNewAddressIsTypedFromTheFindersNoAddressFound() throws Exception {
+        signIn();
+        server.store.put("addresses", backend.Store.o("street", "1 Main St", "city", "San Francisco", "state", "CA", "zip", "94105", "country", "us"));
+        OrderSummaryActivity summary = summaryFromCart();
+        click(summary.findViewById(R.id.continue_flow));
+        AddressFinderActivity finder = follow(follow(summary, DeliveryIntermediateActivity.class), AddressFinderActivity.class);
+        ((android.widget.SearchView) finder.binding.searchView).setQuery("9 Elm", false);
+        List<String> shown = texts(finder, "No address found");
+        assertTrue(shown.toString(), shown.contains(finder.getString(R.string.address_finder_type_address)));
+        click(finder.findViewById(R.id.more_results_info));
+        DeliveryAddressActivity delivery = follow(finder, DeliveryAddressActivity.class);
+        String[] address = {"Bo Example", "9 Elm St", "", "Oakland", "CA", "94607", "5559876543"};
+        List<TextInputLayout> fields = fields(delivery);
+        for (int i = 0; i < address.length; i++) {
+            type(fields.get(i), address[i]);
+        }
+        click(delivery.findViewById(R.id.continue_view));
+        BillingAddressActivity billing = follow(delivery, BillingAddressActivity.class);
+        assertEquals("9 Elm St", billing.addressData.shippingValues.get("street"));
     }
 
     /** Issue 52: from the cart's checkout, a promo code the shop doesn't know is refused with the backend's words; one it knows is applied and can be removed. */
