@@ -77,7 +77,11 @@ public class IxdaTixMainActivityTest extends AppTest {
         click(delivery.findViewById(R.id.continue_view));
 
         BillingAddressActivity billing = open(BillingAddressActivity.class, started(delivery, BillingAddressActivity.class));
-        click(billing.sameAsDeliverySwitch);
+        List<TextInputLayout> billingFields = new ArrayList<>(); // no billing address kept: "Same as delivery address" is not offered
+        collectFields(billing.billingContainer, billingFields);
+        for (int i = 0; i < address.length; i++) {
+            type(billingFields.get(i), address[i]);
+        }
         type(billing.cardNumberLayout.getCardNumberEditText(), "4242424242424242");
         billing.expiryDateLayout.setExpiryDate(12, 2040);
         type(billing.cvcLayout.getCvcEditText(), "123");
