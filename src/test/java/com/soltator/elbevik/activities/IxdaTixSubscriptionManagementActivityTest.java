@@ -2,6 +2,7 @@ package com.soltator.elbevik.activities;
 
 import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.soltator.activities.MainActivity;
+import com.soltator.checkout.activities.BillingAddressActivity;
 import com.soltator.checkout.activities.DeliveryAddressActivity;
 import com.soltator.checkout.activities.DeliveryIntermediateActivity;
 import com.soltator.elbevik.R;
@@ -74,6 +76,28 @@ public class IxdaTixSubscriptionManagementActivityTest extends AppTest {
         await(() -> subscription().get("status").getAsString().equals("inactive"));
         assertEquals("inactive", subscription().get("status").getAsString());
         assertEquals(reasonId("Too expensive"), subscription().getAsJsonObject("cancellation").get("reason").getAsLong());
+    }
+
+    /**
+     * Issue 75: a payment issue's edit opens the billing form with the kept billing address, the delivery's: "Same as
+     * delivery address" is offered, on, in place of the billing form, which turning it off shows.
+     */
+    @Test
+    public void aPaymentIssueOffersSameAsDeliveryAddress() throws Exception {
+        openFromProfile();
+        subscription().addProperty("status", "issue_payment");
+        JsonObject kept = subscription().getAsJsonObject("shipping_address").deepCopy();
+        kept.addProperty("phone_number", "5551234567"); // each field the billing form requires
+        subscription().add("billing_address", kept);
+        MainActivity main = (MainActivity) back();
+        click(main.findViewById(R.id.wine_club_container));
+        IxdaTixSubscriptionManagementActivity manage = open(IxdaTixSubscriptionManagementActivity.class, next(main));
+        click(manage.findViewById(R.id.edit_payment_details));
+        BillingAddressActivity billing = follow(manage, BillingAddressActivity.class);
+        assertTrue(texts(billing, "Same as delivery address").toString(), billing.sameAsDeliverySwitch.isChecked());
+        assertFalse(billing.billingContainer.isShown());
+        click(billing.sameAsDeliverySwitch);
+        assertTrue(billing.billingContainer.isShown());
     }
 
     /** A member with a subscription (its first box delivered) and a saved card taps the club row of the profile tab. */
