@@ -111,6 +111,7 @@ public abstract class AppTest {
         bus.setAccessible(true);
         bus.set(null, null);
         ProfileOnboarding.initialized = false; // set by the app's account start: a new process starts without it
+        com.facebook.AccessToken.setCurrentAccessToken(null); // Facebook's SDK keeps it for the whole run
     }
 
     /**
@@ -133,6 +134,15 @@ public abstract class AppTest {
     }
 
     /** Puts bottles of a catalogue price in the signed-in user's cart at its merchant, as the app's add to cart does; gives the cart id. */
+    /** Facebook's login of the user fb-1 ends on the screen: its token given, the SDK's profile (Graph's /me) reaches the screen's helper callback. */
+    protected static void facebookLogin(app.support2.FacebookLoginHelper helper, Activity host) throws Exception {
+        com.facebook.AccessToken token = new com.facebook.AccessToken("fb-token", "0", "fb-1", null, null, null, null, null, null, null);
+        com.facebook.AccessToken.setCurrentAccessToken(token);
+        helper.accessToken = token;
+        new app.dispatch3.MultiTaskCallback(helper, host).onCompleted(new org.json.JSONObject().put("id", "fb-1").put("first_name", "Ana"), null);
+        settle();
+    }
+
     protected long addToCart(long priceId, int bottles) throws Exception {
         return SoltatorSession.getInstance().getRestInterface()
                 .addItemToCart(new PostCartBody(priceId, null, null, bottles), "us", null, null, null).execute().body().id;

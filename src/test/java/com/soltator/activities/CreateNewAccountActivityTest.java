@@ -189,26 +189,17 @@ public class CreateNewAccountActivityTest extends AppTest {
         WelcomebackActivity welcome = follow(register, WelcomebackActivity.class);
         click(welcome.findViewById(R.id.fbRegistration_Layout));
         started(welcome, com.facebook.FacebookActivity.class);
-        // Facebook's login gives a token, with which its SDK fetches the profile (Graph's /me) for the helper's callback
-        com.facebook.AccessToken token = new com.facebook.AccessToken("fb-token", "0", "fb-1", null, null, null, null, null, null, null);
-        com.facebook.AccessToken.setCurrentAccessToken(token);
-        try {
-            welcome.facebookHelper.accessToken = token;
-            new app.dispatch3.MultiTaskCallback(welcome.facebookHelper, welcome).onCompleted(new org.json.JSONObject().put("id", "fb-1").put("first_name", "Ana"), null);
-            settle();
-            await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog); // signed in, the device's wines may join the account
-            settle();
-            AlertDialog merge = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertTrue(textsOf(merge.getWindow().getDecorView()).contains(app.getString(R.string.merge_account_title)));
-            click(merge.getButton(AlertDialog.BUTTON_POSITIVE));
-            MainActivity home = follow(welcome, MainActivity.class);
-            assertEquals(ana, CoreApplication.getUserId());
-            assertEquals("Ana", SoltatorSession.preferences().getString("pref_key_alias", null));
-            click(home.findViewById(R.id.my_profile_tab));
-            assertTrue(texts(home).toString(), texts(home).contains(app.getString(R.string.welcome_x, "Ana"))); // the Facebook user's profile
-        } finally {
-            com.facebook.AccessToken.setCurrentAccessToken(null); // the SDK keeps it for the whole run
-        }
+        facebookLogin(welcome.facebookHelper, welcome);
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog); // signed in, the device's wines may join the account
+        settle();
+        AlertDialog merge = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(textsOf(merge.getWindow().getDecorView()).contains(app.getString(R.string.merge_account_title)));
+        click(merge.getButton(AlertDialog.BUTTON_POSITIVE));
+        MainActivity home = follow(welcome, MainActivity.class);
+        assertEquals(ana, CoreApplication.getUserId());
+        assertEquals("Ana", SoltatorSession.preferences().getString("pref_key_alias", null));
+        click(home.findViewById(R.id.my_profile_tab));
+        assertTrue(texts(home).toString(), texts(home).contains(app.getString(R.string.welcome_x, "Ana"))); // the Facebook user's profile
     }
 
     private CreateNewAccountActivity signUp(CreateNewAccountActivity signUp, String email, String password) throws Exception {

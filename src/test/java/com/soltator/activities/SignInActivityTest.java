@@ -15,19 +15,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.work.WorkInfo;
 
-import com.facebook.AccessToken;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.soltator.CoreApplication;
 import com.soltator.views.TextInputLayoutWithEditText;
 
-import app.dispatch3.MultiTaskCallback;
 import backend.Store;
 import location.LocationUtils;
 
 import java.util.HashSet;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -86,12 +83,7 @@ public class SignInActivityTest extends AppTest {
     /** The showcase's Facebook button leads to the start screen, whose Facebook login, cancelled there, takes its progress away. */
     @Test
     public void aCancelledFacebookLoginLeavesTheStartScreenUsable() throws Exception {
-        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        ProductShowcaseActivity showcase = open(ProductShowcaseActivity.class, next(splash));
-        ((ViewPager) showcase.findViewById(R.id.pager)).setCurrentItem(2); // the last slide
-        settle();
-        click(showcase.findViewById(R.id.continue_with_facebook));
-        OOTB ootb = follow(showcase, OOTB.class);
+        OOTB ootb = startScreenFromTheShowcase();
         click(ootb.findViewById(R.id.continue_with_facebook));
         assertEquals(View.VISIBLE, ootb.findViewById(R.id.progress_layout).getVisibility());
         Intent login = next(ootb);
@@ -106,28 +98,14 @@ public class SignInActivityTest extends AppTest {
         long id = server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "first_name", "Ana", "password", "", "registered", true,
                 "visibility", "all", "language", "en", "currency", "USD", "address", Store.o("country", "us"),
                 "networks", Store.o("facebook", Store.o("external_id", "fb-1", "access_token", "earlier")))).get("id").getAsLong();
-        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        ProductShowcaseActivity showcase = open(ProductShowcaseActivity.class, next(splash));
-        ((ViewPager) showcase.findViewById(R.id.pager)).setCurrentItem(2); // the last slide
-        settle();
-        click(showcase.findViewById(R.id.continue_with_facebook));
-        OOTB ootb = follow(showcase, OOTB.class);
+        OOTB ootb = startScreenFromTheShowcase();
         click(ootb.findViewById(R.id.continue_with_facebook));
         assertEquals("com.facebook.FacebookActivity", next(ootb).getComponent().getClassName());
-        // Facebook's login gives a token, with which its SDK fetches the profile (Graph's /me) for the helper's callback
-        AccessToken token = new AccessToken("fb-token", "0", "fb-1", null, null, null, null, null, null, null);
-        AccessToken.setCurrentAccessToken(token);
-        try {
-            ootb.facebookHelper.accessToken = token;
-            new MultiTaskCallback(ootb.facebookHelper, ootb).onCompleted(new JSONObject().put("id", "fb-1").put("first_name", "Ana"), null);
-            settle();
-            MainActivity home = follow(ootb, MainActivity.class);
-            assertEquals(id, CoreApplication.getUserId());
-            click(home.findViewById(R.id.my_profile_tab));
-            assertTrue(texts(home).toString(), texts(home).contains(app.getString(R.string.welcome_x, "Ana")));
-        } finally {
-            AccessToken.setCurrentAccessToken(null); // the SDK keeps it for the whole run
-        }
+        facebookLogin(ootb.facebookHelper, ootb);
+        MainActivity home = follow(ootb, MainActivity.class);
+        assertEquals(id, CoreApplication.getUserId());
+        click(home.findViewById(R.id.my_profile_tab));
+        assertTrue(texts(home).toString(), texts(home).contains(app.getString(R.string.welcome_x, "Ana")));
     }
 
     /** A Facebook login that fails (Facebook's screen closes as done, without a token) takes the spinner away and says so; the button works again. */
@@ -216,17 +194,18 @@ public class SignInActivityTest extends AppTest {
         click(signIn.findViewById(R.id.fbRegistration_Layout));
         assertEquals("com.facebook.FacebookActivity", next(signIn).getComponent().getClassName());
         server.stop();
-        // Facebook's login gives a token, with which its SDK fetches the profile (Graph's /me) for the helper's callback
-        AccessToken token = new AccessToken("fb-token", "0", "fb-1", null, null, null, null, null, null, null);
-        AccessToken.setCurrentAccessToken(token);
-        try {
-            signIn.facebookHelper.accessToken = token;
-            new MultiTaskCallback(signIn.facebookHelper, signIn).onCompleted(new JSONObject().put("id", "fb-1").put("first_name", "Ana"), null);
-            settle();
-        } finally {
-            AccessToken.setCurrentAccessToken(null); // the SDK keeps it for the whole run
-        }
+        facebookLogin(signIn.facebookHelper, signIn);
         assertEquals(View.GONE, signIn.progressView.getVisibility());
         assertEquals(app.getString(R.string.sharetofb_fb_login_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The launcher's showcase, on its last slide, whose Facebook button leads to the start screen. */
+    private OOTB startScreenFromTheShowcase() throws InterruptedException {
+        SplashActivity splash = open(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        ProductShowcaseActivity showcase = open(ProductShowcaseActivity.class, next(splash));
+        ((ViewPager) showcase.findViewById(R.id.pager)).setCurrentItem(2); // the last slide
+        settle();
+        click(showcase.findViewById(R.id.continue_with_facebook));
+        return follow(showcase, OOTB.class);
     }
 }

@@ -3,7 +3,10 @@ package com.soltator.fragments;
 import static backend.Store.o;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.database.DaoOpenHelper;
@@ -13,6 +16,11 @@ import backend.Store;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.MainActivity;
+import com.soltator.activities.ProductShowcaseActivity;
+import com.soltator.activities.ProfileOnboardingActivity;
+import com.soltator.activities.RegisterActivity;
+import com.soltator.activities.SplashActivity;
+import com.soltator.activities.UpgradingActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -78,9 +86,9 @@ public class ProfileHeaderTest extends AppTest {
         click(home.findViewById(R.id.my_profile_tab));
         assertTrue(texts(home, "Level up!").toString(), texts(home).contains("Level up!"));
         click(scrolledTo(home.findViewById(R.id.profile_onboarding_progress_bar_background)));
-        android.view.ViewGroup steps = home.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
+        ViewGroup steps = home.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
         click(row(steps, "Follow someone").findViewById(R.id.text_view));
-        com.soltator.activities.ProfileOnboardingActivity page = open(com.soltator.activities.ProfileOnboardingActivity.class, next(home));
+        ProfileOnboardingActivity page = open(ProfileOnboardingActivity.class, next(home));
         assertTrue(texts(page).toString(), texts(page, "Follow someone").containsAll(java.util.List.of("Follow someone", "See what your friends drink.")));
         click(page.getSupportFragmentManager().getFragments().stream().map(f -> (ProfileOnboardingPagerFragment) f)
                 .filter(f -> f.actionType == ProfileOnboarding.OnboardingStep.FOLLOW_USER).findFirst().get().actionButton); // Find people
@@ -91,23 +99,23 @@ public class ProfileHeaderTest extends AppTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void aTryUsUserTakesABasicStepFromTheProfileTab() throws Exception {
-        com.soltator.activities.SplashActivity splash = open(com.soltator.activities.SplashActivity.class,
+        SplashActivity splash = open(SplashActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        click(open(com.soltator.activities.ProductShowcaseActivity.class, next(splash)).findViewById(R.id.try_us_button));
+        click(open(ProductShowcaseActivity.class, next(splash)).findViewById(R.id.try_us_button));
         uncover();
-        await(() -> org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity() != null); // once the database step is done
-        android.content.Intent next = next(splash);
-        if (com.soltator.activities.UpgradingActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = next(open(com.soltator.activities.UpgradingActivity.class, next)); // the new user's first download had not ended yet
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null); // once the database step is done
+        Intent next = next(splash);
+        if (UpgradingActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = next(open(UpgradingActivity.class, next)); // the new user's first download had not ended yet
         }
         MainActivity main = open(MainActivity.class, next);
         click(main.findViewById(R.id.my_profile_tab));
-        android.view.ViewGroup steps = main.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
+        ViewGroup steps = main.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
         click(row(steps, "Create your profile").findViewById(R.id.text_view));
-        com.soltator.activities.ProfileOnboardingActivity page = open(com.soltator.activities.ProfileOnboardingActivity.class, next(main));
+        ProfileOnboardingActivity page = open(ProfileOnboardingActivity.class, next(main));
         assertTrue(texts(page).toString(), texts(page, "Create profile").contains("Keep your wines safe with an account."));
         click(page.getSupportFragmentManager().getFragments().stream().map(f -> (ProfileOnboardingPagerFragment) f)
                 .filter(f -> f.actionType == ProfileOnboarding.OnboardingStep.CREATE_PROFILE).findFirst().get().actionButton); // Create profile
-        assertEquals(com.soltator.activities.RegisterActivity.class.getName(), next(page).getComponent().getClassName());
+        assertEquals(RegisterActivity.class.getName(), next(page).getComponent().getClassName());
     }
 }

@@ -155,11 +155,7 @@ public class OrderSummaryActivityTest extends AppTest {
      */
     @Test
     public void theAddressFinderListsAKeptAddressAndFillsTheForm() throws Exception {
-        signIn();
-        server.store.put("addresses", backend.Store.o("street", "1 Main St", "city", "San Francisco", "state", "CA", "zip", "94105", "country", "us"));
-        OrderSummaryActivity summary = summaryFromCart();
-        click(summary.findViewById(R.id.continue_flow));
-        AddressFinderActivity finder = follow(follow(summary, DeliveryIntermediateActivity.class), AddressFinderActivity.class);
+        AddressFinderActivity finder = finderFromCart();
         ((android.widget.SearchView) finder.binding.searchView).setQuery("nowhere", false);
         settle();
         assertTrue(texts(finder, "No address found").toString(), texts(finder).contains("No address found"));
@@ -175,11 +171,7 @@ public class OrderSummaryActivityTest extends AppTest {
     /** Issue 75: where the finder finds no address, its link to type one opens the address form, whose new address goes on to billing. */
     @Test
     public void aNewAddressIsTypedFromTheFindersNoAddressFound() throws Exception {
-        signIn();
-        server.store.put("addresses", backend.Store.o("street", "1 Main St", "city", "San Francisco", "state", "CA", "zip", "94105", "country", "us"));
-        OrderSummaryActivity summary = summaryFromCart();
-        click(summary.findViewById(R.id.continue_flow));
-        AddressFinderActivity finder = follow(follow(summary, DeliveryIntermediateActivity.class), AddressFinderActivity.class);
+        AddressFinderActivity finder = finderFromCart();
         ((android.widget.SearchView) finder.binding.searchView).setQuery("9 Elm", false);
         List<String> shown = texts(finder, "No address found");
         assertTrue(shown.toString(), shown.contains(finder.getString(R.string.address_finder_type_address)));
@@ -193,6 +185,15 @@ public class OrderSummaryActivityTest extends AppTest {
         click(delivery.findViewById(R.id.continue_view));
         BillingAddressActivity billing = follow(delivery, BillingAddressActivity.class);
         assertEquals("9 Elm St", billing.addressData.shippingValues.get("street"));
+    }
+
+    /** The checkout's address step from the cart, with an address of the country kept by the backend: the address finder. */
+    private AddressFinderActivity finderFromCart() throws Exception {
+        signIn();
+        server.store.put("addresses", backend.Store.o("street", "1 Main St", "city", "San Francisco", "state", "CA", "zip", "94105", "country", "us"));
+        OrderSummaryActivity summary = summaryFromCart();
+        click(summary.findViewById(R.id.continue_flow));
+        return follow(follow(summary, DeliveryIntermediateActivity.class), AddressFinderActivity.class);
     }
 
     /** Issue 52: from the cart's checkout, a promo code the shop doesn't know is refused with the backend's words; one it knows is applied and can be removed. */
