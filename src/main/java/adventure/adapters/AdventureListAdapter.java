@@ -34,7 +34,8 @@ public class AdventureListAdapter extends RecyclerView.Adapter<AdventureListAdap
 
     @Override
     public void onBindViewHolder(AdventureViewHolder holder, int position) {
-        holder.progressView.setText(adventures.get(position).adventure.completedProgress + "%");
+        UserAdventure userAdventure = adventures.get(position);
+        holder.progressView.setText(userAdventure.adventure != null ? userAdventure.adventure.completedProgress + "%" : "");
     }
 
     @Override
