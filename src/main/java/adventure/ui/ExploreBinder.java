@@ -90,6 +90,7 @@ public class ExploreBinder extends BinderWithListener {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 // The task posts the refresh back through this view holder when it finishes.
                 executor.execute(new DataLoadTask(this, explore, viewHolder));
+                executor.shutdown();
             }
         }
         // After a finished call with no vintages, this hides the spinner. The recycler view stays
