@@ -13,6 +13,7 @@ import com.soltator.models.OneVintage;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.adapter.AdapterConfig;
@@ -24,6 +25,7 @@ import app.support2.ActivitySource;
  * checkout price and top helpful review) the first time it is bound.
  */
 public class ItemAdapter extends BinderWithListener {
+    private static final ExecutorService LOAD_EXECUTOR = Executors.newCachedThreadPool();
     /** Vintages whose load has started. */
     public final Set<Long> loadingIds = new HashSet<>();
     /** Vintages that have no helpful review. */
@@ -42,10 +44,11 @@ public class ItemAdapter extends BinderWithListener {
     public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder viewHolder = (ItemViewHolder) holder;
         OneVintage oneVintage = (OneVintage) items.get(position);
+        viewHolder.nameView.setText(null);
         if (oneVintage.vintage != null) {
             viewHolder.nameView.setText(oneVintage.vintage.getName());
         } else if (loadingIds.add(oneVintage.vintageId)) {
-            Executors.newSingleThreadExecutor().execute(new DataLoadTask(this, oneVintage, viewHolder));
+            LOAD_EXECUTOR.execute(new DataLoadTask(this, oneVintage, viewHolder));
         }
     }
 
