@@ -43,6 +43,12 @@ public class MerchandizingCampaignViewModel extends ViewModel {
         }
     }
 
+    @Override
+    protected void onCleared() {
+        cancelTimer();
+        super.onCleared();
+    }
+
     /**
      * With fillExisting true, the entry is written into currentCampaign, so that field must
      * already be set. Otherwise a new campaign replaces it.
