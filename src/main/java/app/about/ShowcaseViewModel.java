@@ -15,8 +15,9 @@ public class ShowcaseViewModel extends ViewModel {
   public MutableLiveData<Map<Integer,Boolean>> shownSteps;
 
   public ShowcaseViewModel() {
-    shownSteps = new MutableLiveData<>(new HashMap<Integer, Boolean>());
-    shownSteps.postValue(new HashMap<>());
+    Map<Integer, Boolean> steps = new HashMap<Integer, Boolean>();
+    shownSteps = new MutableLiveData<>(steps);
+    shownSteps.postValue(steps);
   }
 
   /**
