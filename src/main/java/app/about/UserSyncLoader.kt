@@ -34,7 +34,11 @@ internal class UserSyncLoader(
                     CoreApplication.instance.sharedPreferences().edit().putBoolean("profile_modified", SoltatorSession.isExternalUser()).apply()
 
                     viewModel.status.postValue(AboutState.Success)
+                } else {
+                    SoltatorSession.storeOAuth(originalOAuth)
                 }
+            } else {
+                SoltatorSession.storeOAuth(originalOAuth)
             }
         } catch (e: Exception) {
             Log.e(viewModel.tag, "Exception:when executes 'soltatorGoRestInterface.getUser(null)' " + e.message)
