@@ -72,16 +72,19 @@ class ZipLogFileLoader(private val viewModel: AboutViewModel, completion: Contin
             }
 
             val zipOut = ZipOutputStream(BufferedOutputStream(FileOutputStream(zipFile)))
-            viewModel.addFileToZip(zipOut, basicBugData)
-            // A database copy failure is caught here, so the zip still holds the bug data file.
             try {
-                val copiedDatabse = DaoOpenHelper.copyDatabase(viewModel.getApplication<android.app.Application>(), "acme-db", "soltator.db")
-                viewModel.addFileToZip(zipOut, copiedDatabse)
-            } catch (exc: Exception) {
-                Log.e(viewModel.tag, "Exception", exc)
+                viewModel.addFileToZip(zipOut, basicBugData)
+                // A database copy failure is caught here, so the zip still holds the bug data file.
+                try {
+                    val copiedDatabse = DaoOpenHelper.copyDatabase(viewModel.getApplication<android.app.Application>(), "acme-db", "soltator.db")
+                    viewModel.addFileToZip(zipOut, copiedDatabse)
+                } catch (exc: Exception) {
+                    Log.e(viewModel.tag, "Exception", exc)
+                }
+            } finally {
+                // close() finishes the archive. Without it, the zip is not readable.
+                zipOut.close()
             }
-            // close() finishes the archive. Without it, the zip is not readable.
-            zipOut.close()
         } catch (exc: Exception) {
             Log.e(viewModel.tag, "Exception", exc)
         }
