@@ -33,9 +33,9 @@ class ShippingLocationCallback(
             // Is the country code among the valid ones?
             countryLoop@ for (countryMap in validShippingLocations.country?.entries.orEmpty())
             {
-                // The country code is lowercased in the default locale, so only lowercase keys can
-                // match.
-                if (countryMap?.containsKey(address.countryCode.lowercase(Locale.getDefault())) == true)
+                // The country code is lowercased independently of the device locale, so only
+                // lowercase keys can match.
+                if (countryMap?.containsKey(address.countryCode.lowercase(Locale.ROOT)) == true)
                 {
                     val state: FieldListEntry = validShippingLocations.state
 
