@@ -66,8 +66,8 @@ public abstract class LabelScanViewHolder extends RecyclerView.ViewHolder {
         if (uploadStatus.equals(UploadStatus.Failed)) {
             titleView.setText(R.string.oops_error);
         } else {
-            // Failed and Offline leave messageView visibility unchanged, so a reused holder keeps
-            // whatever visibility it had before.
+            // Failed leaves messageView visibility unchanged, so a reused holder keeps whatever
+            // visibility it had before.
             switch (matchStatus) {
                 case None:
                 case Unusable:
@@ -134,10 +134,12 @@ public abstract class LabelScanViewHolder extends RecyclerView.ViewHolder {
                     } else {
                         messageView.setText(R.string.you_are_waiting_in_line_for_manual_review);
                     }
+                    messageView.setVisibility(View.VISIBLE);
                     break;
                 case Offline:
                     titleView.setText(R.string.paused_label_heading);
                     messageView.setText(R.string.paused_message);
+                    messageView.setVisibility(View.VISIBLE);
                     break;
             }
         }
@@ -171,6 +173,7 @@ public abstract class LabelScanViewHolder extends RecyclerView.ViewHolder {
             secondary.excludeTarget(android.R.id.navigationBarBackground, true);
             secondary.excludeTarget(android.R.id.statusBarBackground, true);
             secondary.excludeTarget(R.id.fab, true);
+            secondary.excludeTarget(rootView, true);
             enter.addTransition(secondary);
 
             enter.setDuration(duration);
