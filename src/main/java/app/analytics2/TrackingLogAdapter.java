@@ -39,7 +39,11 @@ public class TrackingLogAdapter extends RecyclerView.Adapter
 	public void onBindViewHolder (RecyclerView.ViewHolder holder, int position)
 	{
 		LogViewHolder vh = (LogViewHolder) holder;
-		LogEntry entry = entries.get (position);
+		LogEntry entry;
+		synchronized (TrackingLogAdapter.class)
+		{
+			entry = entries.get (position);
+		}
 		vh.titleView.setText (entry.event.label);
 		// Args alternate key and value. Null args leave the field empty.
 		vh.valueView.setText (entry.args != null ? Arrays.toString (entry.args) : null);
@@ -47,9 +51,12 @@ public class TrackingLogAdapter extends RecyclerView.Adapter
 	}
 
 	@Override
-	public synchronized int getItemCount ()
+	public int getItemCount ()
 	{
-		return entries.size ();
+		synchronized (TrackingLogAdapter.class)
+		{
+			return entries.size ();
+		}
 	}
 
 	public static synchronized void addEntry (final io.AnalyticsTracker.AnalyticsEvent e, final Serializable[] args)
