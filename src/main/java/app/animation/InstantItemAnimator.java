@@ -13,6 +13,9 @@ public abstract class InstantItemAnimator extends SimpleItemAnimator {
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
         // Dispatching the finish right away keeps RecyclerView from waiting on an animation that
         // never runs.
+        if (oldHolder != newHolder) {
+            dispatchChangeFinished(oldHolder, true);
+        }
         dispatchChangeFinished(newHolder, false);
         return false;
     }
