@@ -24,7 +24,7 @@ public class KeywordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Positions at or beyond the end of items are ignored.
-		if (holder.getAdapterPosition() < adapter.items.size()) {
+		if (holder.getAdapterPosition() >= 0 && holder.getAdapterPosition() < adapter.items.size()) {
 			KeywordListener listener = adapter.binder.listener;
 			String keyword = this.adapter.items.get(holder.getAdapterPosition()).flavorKeyword.name;
 			// The listener must be a ReviewActivity.ReviewFlavorsListener; any other
