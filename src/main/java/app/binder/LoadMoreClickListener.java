@@ -23,6 +23,7 @@ public class LoadMoreClickListener implements View.OnClickListener {
 			if (difference >= 6) {
 				adapter.visibleCount += 6;
 				adapter.binder.keywordAdapter.notifyItemRangeInserted(holder.getAdapterPosition() + 1, 6);
+				adapter.binder.keywordAdapter.notifyItemChanged(holder.getAdapterPosition());
 			} else {
 				adapter.visibleCount += difference;
 				adapter.binder.keywordAdapter.notifyItemRangeInserted(holder.getAdapterPosition() + 1, difference);
@@ -31,7 +32,7 @@ public class LoadMoreClickListener implements View.OnClickListener {
 			// Once everything is shown, the last slot changes from "more" into a keyword row and
 			// must be rebound.
 			if (adapter.visibleCount == adapter.items.size()) {
-				adapter.binder.notifyItemChanged(adapter.visibleCount - 1);
+				adapter.binder.keywordAdapter.notifyItemChanged(holder.getAdapterPosition());
 			}
 		}
 	}
