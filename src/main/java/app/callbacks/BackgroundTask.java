@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.util.Log;
+
 import com.soltator.CoreApplication;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.jsonModels.SignalType;
@@ -52,7 +54,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 1: {
                 AddMoreFromMerchantBinder target = (AddMoreFromMerchantBinder) this.target;
-                // Every exception in this block is swallowed. vintageId and merchant may already
+                // Every exception in this block is logged and not rethrown. vintageId and merchant may already
                 // be set when a later step fails, but no band adapter is installed.
                 try {
                     target.vintageId = vintQ;
@@ -92,7 +94,9 @@ public final class BackgroundTask implements Runnable {
                             }
                         }
                     }
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    Log.e("BackgroundTask", "Could not build the add-more-from-merchant band", e);
+                }
                 break;
             }
             default: {
