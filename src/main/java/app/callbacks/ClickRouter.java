@@ -309,7 +309,7 @@ public final class ClickRouter implements android.view.View.OnClickListener {
                 // This is tracked as soon as the request is queued, before the callback knows
                 // whether the update succeeded.
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_MANAGEMENT_ACTION, "Club ID", this$0.ixdaTixId, "Subscription status", this$0.subscriptionInfo.status != null ? this$0.subscriptionInfo.status.getTrackingName() : null
-                        , "", "Previous box status", this$0.subscriptionInfo.boxPrevious != null && this$0.subscriptionInfo.boxPrevious.status != null ? this$0.subscriptionInfo.boxPrevious.status.getTrackingName() : null,
+                        , "Previous box status", this$0.subscriptionInfo.boxPrevious != null && this$0.subscriptionInfo.boxPrevious.status != null ? this$0.subscriptionInfo.boxPrevious.status.getTrackingName() : null,
                         "Next box status", this$0.subscriptionInfo.boxNext != null && this$0.subscriptionInfo.boxNext.status != null ? this$0.subscriptionInfo.boxNext.status.getTrackingName() : null,
                         "Type", "Price options", "Action", "Subscription updated");
                 break;
