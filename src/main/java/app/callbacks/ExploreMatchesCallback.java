@@ -25,6 +25,7 @@ public class ExploreMatchesCallback implements Callback<ExploreResult> {
             if (exploreResult != null && exploreResult.matches != null && !exploreResult.matches.isEmpty()) {
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(new DispatchRunnable(this, exploreResult));
+                executor.shutdown();
             }
         }
     }
