@@ -29,6 +29,7 @@ public class IxdaTixRetryCallback implements Callback<Void> {
             this.activity.loadingView.show();
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(new DispatchRunnable(this));
+            executor.shutdown();
         } else {
             // Only the error paths hide the spinner.
             this.activity.loadingView.hide();
