@@ -37,6 +37,7 @@ public class TasteProfileHeaderAdapter implements HeaderDecoration.Callbacks {
             cursor.moveToPosition(oldPosition);
         } else {
             nextSectionTitle = sectionTitle;
+            cursor.moveToPosition(oldPosition);
         }
 
         // Position 0 is always a header. After that, a header appears when this row's title
