@@ -9,8 +9,8 @@ import app.listeners.DeferredAction;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread. It reads the current page there and passes it to a DeferredAction that
- * runs on the UI thread.
+ * Runs on the Timer thread. It posts to the UI thread, which reads the current page and passes it to a
+ * DeferredAction run there.
  */
 public class UserPreferencePageTask extends TimerTask {
     public final UserPreferenceActivity activity;
@@ -21,7 +21,9 @@ public class UserPreferencePageTask extends TimerTask {
 
     @Override
     public void run() {
-        int currentItem = ((ViewPager2) activity.binding.viewPager).getCurrentItem();
-        activity.runOnUiThread(new DeferredAction(this, currentItem));
+        activity.runOnUiThread(() -> {
+            int currentItem = ((ViewPager2) activity.binding.viewPager).getCurrentItem();
+            new DeferredAction(this, currentItem).run();
+        });
     }
 }
