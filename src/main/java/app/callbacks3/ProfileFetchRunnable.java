@@ -7,6 +7,8 @@ import app.ixdatix.binders.WorthTastingAgainBand;
 
 import java.io.IOException;
 
+import android.util.Log;
+
 import app.lifecycle.SuccessCallback;
 
 /**
@@ -39,6 +41,7 @@ public class ProfileFetchRunnable implements Runnable {
                 }
             });
         } catch (IOException e) {
+            Log.e("ProfileFetchRunnable", "Band load failed", e);
         }
     }
 }
