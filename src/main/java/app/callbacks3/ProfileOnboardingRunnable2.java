@@ -51,7 +51,7 @@ public final class ProfileOnboardingRunnable2 implements Runnable {
                     arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_create_profile, ProfileOnboarding.getStepTitle(onboardingStep2), ProfileOnboarding.isStepCompleted(onboardingStep2)));
                     ProfileOnboarding.OnboardingStep onboardingStep3 = ProfileOnboarding.OnboardingStep.SCAN_LABEL;
                     arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_scan_label, ProfileOnboarding.getStepTitle(onboardingStep3), ProfileOnboarding.isStepCompleted(onboardingStep3)));
-                    arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_search_wine, ProfileOnboarding.getStepTitle(ProfileOnboarding.OnboardingStep.SEARCH_WINE), ProfileOnboarding.isStepCompleted(onboardingStep)));
+                    arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_search_wine, ProfileOnboarding.getStepTitle(ProfileOnboarding.OnboardingStep.SEARCH_WINE), ProfileOnboarding.isStepCompleted(ProfileOnboarding.OnboardingStep.SEARCH_WINE)));
                     ProfileOnboarding.OnboardingStep onboardingStep5 = ProfileOnboarding.OnboardingStep.RATE_WINE;
                     arrayList.add(new OnboardingAdapter.OnboardingItem(R.string.profile_onboarding_rate_wine, ProfileOnboarding.getStepTitle(onboardingStep5), ProfileOnboarding.isStepCompleted(onboardingStep5)));
                     ProfileOnboarding.OnboardingStep onboardingStep6 = ProfileOnboarding.OnboardingStep.SET_PREF;

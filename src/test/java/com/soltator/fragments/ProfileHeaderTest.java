@@ -95,6 +95,22 @@ public class ProfileHeaderTest extends AppTest {
         assertEquals(com.soltator.activities.FindFriendsActivity.class.getName(), next(page).getComponent().getClassName());
     }
 
+    /** A wine searched for ticks the basic sheet's "Search for a wine" step (the list scan's step stays undone). */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aSearchedWineTicksTheSearchStep() throws Exception {
+        signIn();
+        com.soltator.databasemanager.vivinomodels.WineSearchHistory search = new com.soltator.databasemanager.vivinomodels.WineSearchHistory();
+        search.setText("Barolo");
+        DaoOpenHelper.getWineSearchHistoryDao2().insertOrReplace(search); // as a text search that found wines keeps it
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.my_profile_tab));
+        click(scrolledTo(main.findViewById(R.id.profile_onboarding_progress_bar_background)));
+        ViewGroup steps = main.findViewById(R.id.onboarding_messages_fragment_container_view).findViewById(R.id.recycler_view);
+        TextView step = row(steps, "Search for a wine").findViewById(R.id.text_view);
+        assertEquals(main.getColor(R.color.cash_bold), step.getCurrentTextColor()); // a done step's colour
+    }
+
     /** Issue 76: a "Try us" user, who made no profile, has the basic steps (their sheet opens for a new account); the first, not done, opens its page, whose button takes it. */
     @Test
     @Config(qualifiers = "h1200dp")
