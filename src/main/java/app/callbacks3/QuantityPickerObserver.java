@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import io.AnalyticsTracker;
 import app.database.DaoOpenHelper;
@@ -82,6 +83,7 @@ public final class QuantityPickerObserver implements Observer {
                     } else {
                         // Start above any real price so the cheapest offer of a status 3 merchant wins
                         CheckoutPriceBackend lowest = new CheckoutPriceBackend();
+                        CheckoutPriceBackend placeholder = lowest;
                         lowest.amount = 2.14748365E9f;
                         for (MerchantWithCheckoutPrices merchantPrices : availability.merchants_with_prices) {
                             if (merchantPrices.merchant.getStatus() == 3) {
@@ -97,7 +99,9 @@ public final class QuantityPickerObserver implements Observer {
                                 }
                             }
                         }
-                        fragment.checkoutPrice = lowest;
+                        if (lowest != placeholder) {
+                            fragment.checkoutPrice = lowest;
+                        }
                     }
                 }
                 // A null response or merchant list leaves checkoutPrice as it was, so the sheet
@@ -168,9 +172,12 @@ public final class QuantityPickerObserver implements Observer {
                                 index++;
                             }
                         }
+                        // Trimmed to the sizes kept, so no slot is left empty.
+                        sizeNames = Arrays.copyOf(sizeNames, index);
+                        sizePrices = Arrays.copyOf(sizePrices, index);
                         fragment.binding.bottleTypes.setDisplayedValues(sizeNames);
                         fragment.binding.bottleTypes.setMinValue(0);
-                        fragment.binding.bottleTypes.setMaxValue(sizeCount - 1);
+                        fragment.binding.bottleTypes.setMaxValue(index - 1);
                         fragment.binding.bottleTypes.setOnValueChangedListener(new BottleSizeValueChangeListener(fragment, sizePrices, sizeNames, subtotal));
                         fragment.binding.bottleTypes.setOnClickListener(new QuantityPickerClickListener(fragment, 6));
                     }
@@ -339,6 +346,9 @@ public final class QuantityPickerObserver implements Observer {
                         }
                         fragment.errorText = message;
                         fragment.showError();
+                        if (previousDialog != null) {
+                            transaction.commit();
+                        }
                     } else {
                         NotificationDialogFragment.newInstance(fragment.getString(R.string.error), message, 1)
                                 .show(transaction, "quoteErrorDialog");
