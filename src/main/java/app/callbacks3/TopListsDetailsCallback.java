@@ -1,5 +1,7 @@
 package app.callbacks3;
 
+import android.util.Log;
+
 import org.greenrobot.greendao.Property;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -66,6 +68,7 @@ public class TopListsDetailsCallback implements retrofit2.Callback<Map<Long, Lis
                             queryBuilder2.where(condition2, conditions2);
                             reviews2.add((Review) queryBuilder2.unique());
                         } catch (Exception e) {
+                            Log.e("TopListsDetailsCallback", "Could not store or read review " + review.getId(), e);
                         }
                     }
                     // A vintage is still keyed even when all its reviews failed; it then maps to
