@@ -311,6 +311,13 @@ public final class CaptureCallback implements SQLiteEventStore.Function, Continu
         this.fourth = sourceImage;
     }
 
+    public CaptureCallback(SQLiteEventStore helper, String sql, Map dependentClasses, ClientMetrics.Builder builder) {
+        this.target = helper;
+        this.second = sql;
+        this.third = dependentClasses;
+        this.fourth = builder;
+    }
+
     public CaptureCallback(IxdaTixUtils.PositionListener positionListener, RecyclerView recyclerView, View view, AtomicInteger atomicInteger) {
         this.target = positionListener;
         this.second = recyclerView;
