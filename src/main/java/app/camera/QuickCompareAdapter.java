@@ -82,7 +82,7 @@ public class QuickCompareAdapter extends RecyclerView.Adapter {
 
     public void addCompare(QuickCompare item) {
         items.add(item);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
         pendingAnimations.put(item.getId(), true);
     }
 
