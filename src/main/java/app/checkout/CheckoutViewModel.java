@@ -49,6 +49,8 @@ public class CheckoutViewModel extends ViewModel {
 
     public Call<Subtotal> pendingCall;
 
+    private final ExecutorService executorService = Executors.newSingleThreadExecutor();
+
     /**
      * Without saved state, shipping country and state come from the session and vintageId is 0.
      */
@@ -59,7 +61,7 @@ public class CheckoutViewModel extends ViewModel {
     }
 
     /**
-     * Cancels any previous pendingCall, then runs SubtotalTask on a new single-thread executor.
+     * Cancels any previous pendingCall, then runs SubtotalTask on this view model's single-thread executor.
      * The vintageId argument goes only to SubtotalTask. The final vintageId field keeps its value.
      */
     public void loadVintageData(long vintageId, Integer maxQty, Integer stockId) {
@@ -67,8 +69,13 @@ public class CheckoutViewModel extends ViewModel {
             pendingCall.cancel();
         }
 
-        ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(new SubtotalTask(this, vintageId, maxQty, stockId));
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executorService.shutdown();
     }
 
     public CheckoutViewModel(SavedStateHandle stateHandle) {
