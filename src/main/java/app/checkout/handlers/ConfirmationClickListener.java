@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.database.DaoOpenHelper;
@@ -71,9 +72,10 @@ public final class ConfirmationClickListener implements View.OnClickListener {
                 Map<Long, Integer> vintagesMap = new HashMap<>();
                 for (CartItemBackend itemBackend : activity.cart.items) {
                     if (itemBackend.vintage != null) {
-                        // Keyed by vintage id. When two items share a vintage, the later
-                        // bottle_count replaces the earlier one rather than adding to it.
-                        vintagesMap.put(itemBackend.vintage.getId(), itemBackend.bottle_count);
+                        // Keyed by vintage id. When two items share a vintage, their
+                        // bottle counts are added together.
+                        Integer previousCount = vintagesMap.get(itemBackend.vintage.getId());
+                        vintagesMap.put(itemBackend.vintage.getId(), previousCount == null ? itemBackend.bottle_count : previousCount + itemBackend.bottle_count);
                     }
                 }
                 // Store a user vintage for every purchased wine and add it to the cellar
@@ -124,7 +126,9 @@ public final class ConfirmationClickListener implements View.OnClickListener {
                     AddCellarRecordWorker.enqueue(cellarAddition, userVintage, false);
                     // Each vintage gets its own new single-thread executor running AnalyticsTask
                     // mode 0, with the vintage id as the first argument.
-                    Executors.newSingleThreadExecutor().execute(new AnalyticsTask(vintageId, 0));
+                    ExecutorService analyticsExecutor = Executors.newSingleThreadExecutor();
+                    analyticsExecutor.execute(new AnalyticsTask(vintageId, 0));
+                    analyticsExecutor.shutdown();
                 }
                 activity.binding.addedView.setVisibility(View.VISIBLE);
                 // INVISIBLE rather than GONE keeps the button's space, so the layout does not
