@@ -61,7 +61,7 @@ public final class IxdaTixLoadTask implements Runnable {
 			final Response<List<IxdaTixPayment>> response = SoltatorSession.getInstance().getRestInterface().getWineClubsPayments().execute();
 			if (response.isSuccessful()) {
 				List<IxdaTixPayment> payments = response.body();
-				if (payments != null) {
+				if (payments != null && !payments.isEmpty()) {
 					// Only the first payment entry is kept.
 					activity.ixdaTixPayment = payments.get(0);
 					return;
