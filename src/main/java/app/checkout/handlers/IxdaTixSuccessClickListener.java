@@ -36,7 +36,7 @@ public final class IxdaTixSuccessClickListener implements View.OnClickListener {
 				return;
 			}
 			default: {
-				AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_SHOW, "Club ID", clubId, "Type", "Success subscription",
+				AnalyticsTracker.getInstance().trackEvent(AnalyticsTracker.AnalyticsEvent.WINE_CLUB_SIGNUP_ACTION, "Club ID", clubId, "Type", "Success subscription",
 						"Action", "To UPP");
 				Intent intent = new Intent();
 				intent.setClassName(activity.getPackageName(), "com.soltator.elbevik.activities.UserPreferenceActivity");
