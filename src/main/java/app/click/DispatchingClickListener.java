@@ -406,6 +406,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 } catch (DaoException e) {
                     Log.e("u0", "DaoException: " + e);
                     dps.activity.supportFinishAfterTransition();
+                    return;
                 }
                 // Editing is only offered online and for a user vintage that has an id.
                 if (NetworkStatus.isConnected() && uv.getId() != null) {
@@ -451,7 +452,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         int size = entry.getValue().size();
                         // -1 is RecyclerView's "no position", reported for a row that is no longer
                         // bound; in that case nothing is removed.
-                        if (adapterPosition < size && adapterPosition != -1) {
+                        if (adapterPosition < size && adapterPosition >= 0) {
                             entry.getValue().remove(adapterPosition);
                             bos.notifyItemRemoved(boa.getAdapterPosition());
                             break;
