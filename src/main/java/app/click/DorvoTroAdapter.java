@@ -162,18 +162,6 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
                     }
                 }
                 AnalyticsTracker.AnalyticsEvent pDorvoTroActivationEvent=  AnalyticsTracker.AnalyticsEvent.DORVOTRO_ACTIVATIONS_LEVELUP;
-                // The occurrence counter is incremented and the event tracked on every bind that
-                // reaches this branch. This happens before checking whether the level-up was
-                // already recorded.
-                Integer event_occurences = AnalyticsTracker.incrementEventOccurrences(pDorvoTroActivationEvent);
-                // A tracking failure is only logged and does not stop the view update.
-                try
-                {
-                    AnalyticsTracker.getInstance().track(pDorvoTroActivationEvent, "dorvotro", "", "dorvotro_ratings",wineStylesCount,"new_level", levelName, "Event occurences", event_occurences);
-                } catch (Exception e)
-                {
-                    Log.e("o", "error", e);
-                }
                 // check already exists
                 DorvoTroLevelUp dorvoTroLevelUp = null;
 
@@ -192,6 +180,17 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
                 // yet. A failed query also leaves this null, so it is treated the same way.
                 if (dorvoTroLevelUp == null)
                 {
+                    // The occurrence counter is incremented and the event tracked only when the
+                    // level-up has not been recorded yet.
+                    Integer event_occurences = AnalyticsTracker.incrementEventOccurrences(pDorvoTroActivationEvent);
+                    // A tracking failure is only logged and does not stop the view update.
+                    try
+                    {
+                        AnalyticsTracker.getInstance().track(pDorvoTroActivationEvent, "dorvotro", "", "dorvotro_ratings",wineStylesCount,"new_level", levelName, "Event occurences", event_occurences);
+                    } catch (Exception e)
+                    {
+                        Log.e("o", "error", e);
+                    }
                     if (pImgRating != null)
                         pImgRating.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(CoreApplication.instance, 2131233281));
 
@@ -443,7 +442,9 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
                 {
                     viewHolder.styleDescriptionText.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     viewHolder.styleDescriptionText.setMaxLines(7);
-                    viewHolder.descriptionPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+                    if (viewHolder.descriptionPageListener != null)
+                        viewHolder.descriptionPager.removeOnPageChangeListener(viewHolder.descriptionPageListener);
+                    viewHolder.descriptionPageListener = new ViewPager.OnPageChangeListener()
                     {
                         @Override
                         public void onPageSelected(int position)
@@ -462,7 +463,8 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
                         {
 
                         }
-                    });
+                    };
+                    viewHolder.descriptionPager.addOnPageChangeListener(viewHolder.descriptionPageListener);
 
                     if (!TextUtils.isEmpty(dorvoTro.getDescription()))
                     {
@@ -690,6 +692,7 @@ public class DorvoTroAdapter extends ToggleItemCountAdapter
         public final ViewPager descriptionPager;
         public View levelInfoContainer;
         public View descriptionContainer;
+        public ViewPager.OnPageChangeListener descriptionPageListener;
 
         public DorvoTroViewHolder(final View itemView)
         {
