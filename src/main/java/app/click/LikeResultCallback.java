@@ -102,6 +102,7 @@ public final class LikeResultCallback implements LoginGate.LoginCallback {
                         compoundButton.postDelayed(new DispatchTask(adapter, compoundButton), 400);
                         return;
                     }
+                    compoundButton.setEnabled(true);
                     return;
                 }
                 // Not allowed to like right now: show the notice and undo the toggle.
