@@ -120,6 +120,7 @@ public class ListSection extends ToggleItemCountAdapter {
 
             wineViewHolder.title.setText(null);
             wineViewHolder.title.setTextColor(ContextCompat.getColor(activity, R.color.smoke_light));
+            wineViewHolder.highlightTypeImage.setImageDrawable(null);
 
             WineHighlightType type = wine.highlight_type;
             if (type != null) {
