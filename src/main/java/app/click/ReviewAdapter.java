@@ -83,6 +83,7 @@ public class ReviewAdapter extends ToggleItemCountAdapter {
 
     // Cleared first so that a recycled row whose review has no date shows nothing.
     holder.daysAgoView.setText("");
+    holder.datePlaceView.setText("");
     if (review.getCreated_at() != null) {
       holder.daysAgoView.setText(TextUtils.getTime(review.getCreated_at(), CoreApplication.locale, holder.itemView.getContext(), DateStyle.SHORT));
 
@@ -157,6 +158,7 @@ public class ReviewAdapter extends ToggleItemCountAdapter {
     UserContext remoteUserContext = isSomeonesProfile ? null : DaoOpenHelper.getUserContextDao2().load(review.getReview_activity().getUserContext().getId());
     boolean isLiked = remoteUserContext != null && remoteUserContext.getLike_id() != null;
 
+    holder.likesCheckBox.setOnCheckedChangeListener(null);
     holder.likesCheckBox.setChecked(isLiked);
     // These zero counts stay visible only in the reviews with statistics case, where they are
     // overwritten anyway. They keep recycled rows from showing stale numbers.
@@ -180,6 +182,7 @@ public class ReviewAdapter extends ToggleItemCountAdapter {
 
     // The comment count opens comments only for reviews that have an activity id and a positive
     // rating. The edit view below uses mode 1.
+    holder.commentsView.setOnClickListener(null);
     if (review.getActivityId() != null) {
       ReviewClickListener clickListener = new ReviewClickListener(this, review, 0);
       if (review.getRating() > 0) {
