@@ -180,6 +180,8 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
         List<Pair<StructureDimension, Float>> structurePairs = null;
         boolean animate = false;
 
+        tasteSummaryViewHolder.basedOnReviews.setVisibility(View.INVISIBLE);
+
         // The user's own structure wins over the community one when user input is enabled. Only
         // the user's bars are flagged to animate.
         if (state.hasUserInput && state.structure != null) {
@@ -208,6 +210,8 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
             StructureAdapter structureAdapter = new StructureAdapter(context, structurePairs);
             structureAdapter.animate = animate;
             tasteSummaryViewHolder.structureRecycler.setAdapter(structureAdapter);
+        } else {
+            tasteSummaryViewHolder.structureRecycler.setVisibility(View.GONE);
         }
 
         // Records what was actually shown; null when neither structure was available.
@@ -336,16 +340,18 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
             structureViewHolder.seekBar.setProgress(200);
 
             // Each position animates at most once per state. Later binds of that position jump
-            // straight to the value. If animation is off and the position was never animated, the
-            // bar stays at 200.
+            // straight to the value. Until the section is on screen (animateEnabled), or if this
+            // adapter does not animate, the bar is set straight to the value.
             if (state.animatedPositions.contains(position)) {
                 structureViewHolder.seekBar.setProgress(progress);
-            } else if (state.animateEnabled) {
+            } else if (animate && state.animateEnabled) {
                 state.animatedPositions.add(position);
                 ObjectAnimator objectAnimator = ObjectAnimator.ofInt(structureViewHolder.seekBar, "progress", defProgress, progress);
                 // 5 ms per progress unit travelled, e.g. from 200 to 150 takes 250 ms.
                 objectAnimator.setDuration(5 * Math.abs(defProgress - progress));
                 objectAnimator.start();
+            } else {
+                structureViewHolder.seekBar.setProgress(progress);
             }
         }
 
