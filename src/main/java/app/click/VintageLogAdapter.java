@@ -170,7 +170,7 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
                                                  userVintage.getLocal_price().getLocal_location().getName(),
                                                  PriceUtils.getPriceText( userVintage ) );
         }
-        else if ( userVintage.getLocal_price() != null && userVintage.getLocal_price() != null
+        else if ( userVintage.getLocal_price() != null && userVintage.getPlace() != null
                 && userVintage.getLocal_price().getLocal_location() != null )
         {
             // In this branch the local location's name is empty, so getPlace() must be non-null.
@@ -180,7 +180,8 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
                                                  PriceUtils.getPriceText( userVintage ) );
             clickListener = priceClickListener;
         }
-        else if ( userVintage.getLocal_price() != null && userVintage.getLocal_price().getLocal_location() != null )
+        else if ( userVintage.getLocal_price() != null && userVintage.getPlace() != null
+                && userVintage.getLocal_price().getLocal_location() != null )
         {
             text = logAdapter.context.getString( R.string.date_location_price_placeholder_for_log_2,
                                                  time.toUpperCase( Locale.ENGLISH ),
