@@ -48,7 +48,7 @@ public final class WineDetailClickListener implements View.OnClickListener {
                 return;
             case 2:
                 this.owner.screen.getActionsMenu().show();
-                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Open actions menu”");
+                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_SCREEN_ACTION, "Type", "Open actions menu");
                 return;
             case 3:
                 VintageDetailsPresenter presenter3 = this.owner;
