@@ -39,6 +39,8 @@ import app.listeners.DispatchTask;
 import app.database.DaoOpenHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import app.support2.FormatUtils;
@@ -119,13 +121,17 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
             listVintageId.add( wine.getId() );
         }
 
-        QueryBuilder vintageQuery = DaoOpenHelper.getVintageDao2().queryBuilder();
-        Property joinProperty = UserVintageDao.Properties.Vintage_id;
-        vintageQuery.join( DaoOpenHelper.getVintageDao2().getPkProperty(), UserVintage.class, joinProperty );
-        WhereCondition wineCondition = VintageDao.Properties.Wine_id.in(
-                listVintageId.subList( 0, Math.min( listVintageId.size(), 999 ) ) );
-        vintageQuery.where( wineCondition, new WhereCondition[ 0 ] );
-        List<Vintage> listVintage = vintageQuery.list();
+        List<Vintage> listVintage = new ArrayList<>();
+        for ( int start = 0; start < listVintageId.size(); start += 999 )
+        {
+            QueryBuilder vintageQuery = DaoOpenHelper.getVintageDao2().queryBuilder();
+            Property joinProperty = UserVintageDao.Properties.Vintage_id;
+            vintageQuery.join( DaoOpenHelper.getVintageDao2().getPkProperty(), UserVintage.class, joinProperty );
+            WhereCondition wineCondition = VintageDao.Properties.Wine_id.in(
+                    listVintageId.subList( start, Math.min( listVintageId.size(), start + 999 ) ) );
+            vintageQuery.where( wineCondition, new WhereCondition[ 0 ] );
+            listVintage.addAll( vintageQuery.list() );
+        }
 
         if ( listVintage == null || listVintage.size() <= 0 )
         {
@@ -157,6 +163,26 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
             statisticsQuery.orderDesc(VintageStatisticsDao.Properties.Ratings_average );
             listVintageStatistics.addAll( statisticsQuery.list() );
         }
+
+        // The combined list is sorted by ratings average, highest first, with missing averages last.
+        Collections.sort( listVintageStatistics, new Comparator<VintageStatistics>()
+        {
+            @Override
+            public int compare( VintageStatistics a, VintageStatistics b )
+            {
+                Float fa = a.getRatings_average();
+                Float fb = b.getRatings_average();
+                if ( fa == null )
+                {
+                    return fb == null ? 0 : 1;
+                }
+                if ( fb == null )
+                {
+                    return -1;
+                }
+                return Float.compare( fb, fa );
+            }
+        } );
 
         Integer compare      = null;
         long    currentRank  = 1;
