@@ -34,8 +34,21 @@ public class TreeIterator<K, V> implements Iterator {
         // Remember the path down to the first node in iteration order
         while (!node.isEmpty()) {
 
-            stack.push((LLRBValueNode<K, V>) node);
-            node = isReverse ? node.getRight() : node.getLeft();
+            int cmp = 1;
+            if (startKey != null) {
+                cmp = isReverse ? comparator.compare(startKey, node.getKey()) : comparator.compare(node.getKey(), startKey);
+            }
+
+            if (cmp < 0) {
+                // This node comes before the start key in iteration order, so skip it
+                node = isReverse ? node.getLeft() : node.getRight();
+            } else if (cmp == 0) {
+                stack.push((LLRBValueNode<K, V>) node);
+                break;
+            } else {
+                stack.push((LLRBValueNode<K, V>) node);
+                node = isReverse ? node.getRight() : node.getLeft();
+            }
         }
     }
 

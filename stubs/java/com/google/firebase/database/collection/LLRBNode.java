@@ -5,6 +5,8 @@ package com.google.firebase.database.collection;
 public interface LLRBNode<K, V> {
     boolean isEmpty();
 
+    K getKey();
+
     LLRBNode<K, V> getLeft();
 
     LLRBNode<K, V> getRight();
