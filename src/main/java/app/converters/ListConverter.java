@@ -12,8 +12,9 @@ public abstract class ListConverter {
     @TypeConverter
     public String joinSorted(ArrayList list) {
         if (list != null && !list.isEmpty()) {
-            Collections.sort(list);
-            return TextUtils.join(",", list);
+            ArrayList sorted = new ArrayList(list);
+            Collections.sort(sorted);
+            return TextUtils.join(",", sorted);
         }
         return "";
     }
