@@ -198,12 +198,13 @@ public class UserVintageQueries {
         break;
       default:
         // Branches are tried in order, with Y as the current year. A window that starts before Y
-        // and ends by Y+1 is "drink now", even when it also covers Y. One that starts at Y and
+        // and ends in Y or Y+1 is "drink now", even when it also covers Y. One that starts at Y and
         // ends at Y or later is "within window". Later starts are too early, earlier ends too
         // late. No drinking window gives unknown.
         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         section = "CASE WHEN D." + DrinkingWindowDao.Properties.Start_year.columnName + " < " + currentYear + " AND D." +
-            DrinkingWindowDao.Properties.End_year.columnName + " <= " + (currentYear + 1) + " THEN " +
+            DrinkingWindowDao.Properties.End_year.columnName + " <= " + (currentYear + 1) + " AND D." +
+            DrinkingWindowDao.Properties.End_year.columnName + " >= " + currentYear + " THEN " +
             escapedResourceString(R.string.drink_now_section) + " WHEN D." + DrinkingWindowDao.Properties.Start_year.columnName + " <= " + currentYear
             + " AND D." + DrinkingWindowDao.Properties.End_year.columnName + " >= " + currentYear + " THEN " +
             escapedResourceString(R.string.within_drinking_window_section) + " WHEN D." +
