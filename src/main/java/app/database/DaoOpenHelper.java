@@ -271,7 +271,22 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
 
     /** Copies the database file into the app's cache folder, for a support log. */
     public static File copyDatabase(Context context, String databaseName, String fileName) throws IOException {
+        checkpointLog(context.getDatabasePath(databaseName));
         return copyFile(context.getDatabasePath(databaseName), new File(context.getCacheDir(), fileName));
+    }
+
+    /** Writes the commits held in the write-ahead log of the file into the file itself. */
+    private static void checkpointLog(File file) {
+        if (!file.exists() || !new File(file.getPath() + "-wal").exists()) {
+            return;
+        }
+        SQLiteDatabase source = SQLiteDatabase.openDatabase(file.getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE | SQLiteDatabase.ENABLE_WRITE_AHEAD_LOGGING);
+        try (Cursor cursor = source.rawQuery("PRAGMA wal_checkpoint(FULL)", null)) {
+            cursor.moveToFirst();
+        } finally {
+            source.close();
+        }
     }
 
     /** Copies the database file into the app's external files folder. */
