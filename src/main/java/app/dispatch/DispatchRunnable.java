@@ -385,7 +385,8 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     capturePostPhotoActivity.onPictureSaved(CameraImageHelper.downloadImageToCache(uri));
                     return;
-                } catch (IOException unused) {
+                } catch (IOException e) {
+                    Log.e("CapturePostPhotoActivity", "IOException", e);
                     return;
                 }
             case 14:
@@ -484,10 +485,11 @@ public final class DispatchRunnable implements Runnable {
             case 24:
                 SendgridActivity sendgridActivity = (SendgridActivity) this.target;
                 Intent intent = (Intent) this.argument;
+                HttpURLConnection httpURLConnection = null;
                 try {
                     // Resolve the tracking link without following it and open its target inside the app
                     String dataString = intent.getDataString();
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(dataString).openConnection();
+                    httpURLConnection = (HttpURLConnection) new URL(dataString).openConnection();
                     httpURLConnection.setInstanceFollowRedirects(false);
                     Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(new URL(httpURLConnection.getHeaderField("Location")).toString()));
                     intent2.setPackage(sendgridActivity.getPackageName());
@@ -497,6 +499,10 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Exception unused2) {
                     sendgridActivity.finish();
                     return;
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             case 25:
                 SplashActivity splashActivity = (SplashActivity) this.target;
