@@ -707,7 +707,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
                         button2.setBackgroundResource(R.drawable.buy_button_non_inset_shape);
                         button2.setTextColor(followClickListener.adapter.getContext().getResources().getColor(R.color.glass_bright));
                         usersFbFriends.setRequest_status(pending);
-                        SendFriendActionWorker.enqueueAction(usersFbFriends.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.FOLLOW);
+                        SendFriendActionWorker.enqueueAction(usersFbFriends.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.REQUESTED);
                         OtherFollowers followers = AppConstants.toOtherFollowers(userBackend3, CoreApplication.getUserId(), FollowersType.followings);
                         FollowerSync.syncFollowerStatus(usersFbFriends, followers, followers);
                         userBackend3.relationship.setFollow_requested(true);
