@@ -185,6 +185,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public app.nortador.VintageIdListener marketOffersHelper;
     // Position of the market band the list is shown in.
     public int sortMode;
+    private TextWatcher searchWatcher;
 
     static {
         // Matches the vintage value returned by getItemViewType.
@@ -248,7 +249,7 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             loading = false;
             notifyItemChanged(itemCount - 1);
             if (list.size() > 1) {
-                notifyItemRangeInserted(itemCount + getHeaderCount(), list.size() - getHeaderCount());
+                notifyItemRangeInserted(itemCount, list.size() - 1);
             }
         } else {
             notifyItemRangeInserted(itemCount, list.size());
@@ -474,7 +475,10 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Queries are submitted after 800 ms of no typing.
                     Debouncer debouncer = new Debouncer(800L, queryRunnable);
                     header.searchContainer.setVisibility(View.VISIBLE);
-                    header.searchEditText.addTextChangedListener(new TextWatcher() {
+                    if (searchWatcher != null) {
+                        header.searchEditText.removeTextChangedListener(searchWatcher);
+                    }
+                    searchWatcher = new TextWatcher() {
                         @Override
                         public void afterTextChanged(Editable editable) {
                             if (android.text.TextUtils.isEmpty(editable)) {
@@ -495,7 +499,8 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                         @Override
                         public void onTextChanged(CharSequence sequence, int start, int before, int count) {}
-                    });
+                    };
+                    header.searchEditText.addTextChangedListener(searchWatcher);
                     header.clear.setOnClickListener(new DispatchingClickListener(this, header, debouncer));
                     bindMerchant(DaoOpenHelper.getMerchantDao().load(merchantId));
                 }
@@ -851,7 +856,9 @@ public class ExploreResultsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     int margin = (int) (ViewUtils.dipToPixelNew(this.activity, 4.0F) + ratingWidth);
                     // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The span covers only the first
                     // character, which is enough to indent the first line.
-                    spannable.setSpan(new LeadingMarginSpan.Standard(margin, 0), 0, 1, 33);
+                    if (spannable.length() > 0) {
+                        spannable.setSpan(new LeadingMarginSpan.Standard(margin, 0), 0, 1, 33);
+                    }
                     vintageHolder.note.setText(spannable);
                 }
             } else if (dealsMode) {
