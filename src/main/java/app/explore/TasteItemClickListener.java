@@ -3,6 +3,8 @@ package app.explore;
 import android.database.Cursor;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.soltator.databasemanager.vivinomodels.UserWinePreference;
 
 import app.core.DebouncedClickListener;
@@ -30,6 +32,9 @@ public class TasteItemClickListener extends DebouncedClickListener {
         // Uses the binding position as the cursor row, assuming adapter positions map one-to-one
         // onto cursor rows.
         int rowId = this.holder.getBindingAdapterPosition();
+        if (rowId == RecyclerView.NO_POSITION) {
+            return;
+        }
         int currentPosition = cursor.getPosition();
         cursor.moveToPosition(rowId);
         String category = cursor.getString(1);
