@@ -142,6 +142,9 @@ public class TasteProfileAdapter extends RecyclerView.Adapter<TasteProfileAdapte
             if (item.label != null) {
                 vh.country.setText(CountryRepository.getCountryName(item.label));
                 vh.country.setCompoundDrawablesRelativeWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(activity, item.label), null, null, null);
+            } else {
+                vh.country.setText(null);
+                vh.country.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             }
 
         } else if (holder instanceof EmptyStateViewHolder) { //The last one is the empty item.
