@@ -109,7 +109,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
      */
     public static Cursor createSortedCursor(List<FilterCategory> categories) {
         return DaoOpenHelper.rawQuery(
-            buildQuery(categories, categories.contains(GRAPE) ? "ORDER BY ordering, name" : "ORDER BY countrycount desc, ordering, name", true, false, true)
+            buildQuery(categories, categories.contains(GRAPE) ? "ORDER BY ordering, name" : "ORDER BY countrycount desc, ordering, name", true, false, false)
         );
     }
 
@@ -319,6 +319,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
             FilterResults filterResults = new FilterResults();
 
             Cursor cursor = null;
+            String[] tokens = null;
 
             String filter = filterText != null ? filterText.toString() : "";
 
@@ -335,7 +336,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
                 // Splits on single spaces, so "pinot noir" gives "*pinot*noir*". Repeated spaces
                 // yield empty tokens.
                 String[] split = noPropperNoAccent.split(" ");
-                filterTokens = split;
+                tokens = split;
 
                 StringBuilder sb = new StringBuilder(100);
                 sb.append("*");
@@ -362,7 +363,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
                 );
 
             } else {
-                filterTokens = null;
+                tokens = null;
                 if (withCountryCount) {
                     cursor = createSortedCursor(TasteSearchAdapter.this.categories);
                 } else {
@@ -375,7 +376,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
             if (cursor != null) {
                 int count = cursor.getCount();
                 filterResults.count = count;
-                filterResults.values = cursor;
+                filterResults.values = new Object[]{cursor, tokens};
             } else {
                 filterResults.count = 0;
                 filterResults.values = null;
@@ -389,7 +390,9 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
         public synchronized void publishResults(CharSequence charSequence, FilterResults filterResults) {
             // Null values leave the current cursor in place.
             if ((filterResults.values != null)) {
-                changeCursor((Cursor) filterResults.values);
+                Object[] values = (Object[]) filterResults.values;
+                filterTokens = (String[]) values[1];
+                changeCursor((Cursor) values[0]);
             }
         }
     };
