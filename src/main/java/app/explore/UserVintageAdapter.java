@@ -48,7 +48,7 @@ public class UserVintageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         UserVintage vintage = vintages.get(position);
         // Nothing is reset for a null entry, so the holder keeps what it last showed. The chip
-        // text is likewise left as-is when there is no local review.
+        // text is cleared when there is no local review.
         if (vintage != null) {
             RequestCreator request = Picasso.get().load(SessionUtils.getImageUrl(vintage));
             request.placeholder(R.drawable.thumbnail_placeholder_square);
@@ -58,6 +58,8 @@ public class UserVintageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             request.into(holder.image, null);
             if (vintage.getLocal_review() != null) {
                 holder.ratingChip.setText(TextUtils.getRatingString(vintage.getLocal_review()));
+            } else {
+                holder.ratingChip.setText(null);
             }
         }
     }
