@@ -296,12 +296,12 @@ public class ActivityFeedAdapter extends MarketContext {
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return newItems.get(oldItemPosition).equals((oldItems.get(newItemPosition)));
+            return oldItems.get(oldItemPosition).equals((newItems.get(newItemPosition)));
         }
 
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            return newItems.get(oldItemPosition).id == oldItems.get(newItemPosition).id;
+            return oldItems.get(oldItemPosition).id == newItems.get(newItemPosition).id;
         }
 
         @Override

@@ -47,6 +47,23 @@ public class FeedActivitiesTest extends AppTest {
 
     @Test
     @Config(qualifiers = "h1200dp")
+    public void aLongPressOnAGroupOpensItsRatingsInTheFeed() throws Exception {
+        MainActivityTest.followedUsersStory(server.store, signIn(), "Tasting day");
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.feed_tab));
+        RecyclerView feed = main.findViewById(com.soltator.activityfeed.R.id.feed);
+        View row = row(feed, " activities");
+        row.performLongClick();
+        settle();
+        List<String> wines = server.store.where("user_vintages", uv -> uv.get("user_id").getAsLong() == 2L).stream()
+                .map(uv -> server.store.get("wines", server.store.get("vintages", uv.get("vintage_id").getAsLong()).get("wine_id").getAsLong()).get("name").getAsString())
+                .collect(java.util.stream.Collectors.toList());
+        List<String> texts = textsOf(feed);
+        assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.endsWith(" activities")) && texts.stream().anyMatch(wines::contains));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
     public void aLikeFromTheFeedShowsInTheLikesLineAndItsList() throws Exception {
         JsonObject activity = MainActivityTest.followedUsersStory(server.store, signIn(), "Tasting day");
         for (long user = 1; user <= 4; user++) {
