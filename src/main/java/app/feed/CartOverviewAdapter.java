@@ -109,6 +109,8 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
         ovh.offerPrice.setVisibility(View.GONE);
         ovh.winePrice.setText(null);
         ovh.winePrice.setTextColor(ContextCompat.getColor(activity, R.color.smoke));
+        ovh.winePrice.setVisibility(View.VISIBLE);
+        ovh.perBottle.setVisibility(View.VISIBLE);
         ovh.wineInfoGroup.setVisibility(View.GONE);
         ovh.availableAt.setVisibility(View.GONE);
         ovh.quantityPicker.setEnabled(false);
@@ -116,7 +118,7 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
         // A null result means position i lies past all cart items and belongs to the pending list.
         CartItemBackend cartItem = findCartItem(i, cart.items);
         if (cartItem != null) {
-            CartOps.setupOverflowMenu(activity, bottleListener, removeDialog, ovh.overflowButton, cart, cartItem, cartItem.vintage.getId(), null);
+            CartOps.setupOverflowMenu(activity, bottleListener, removeDialog, ovh.overflowButton, cart, cartItem, cartItem.vintage != null ? cartItem.vintage.getId() : 0L, null);
             if (cartItem.vintage != null) {
 
                 if (cartItem.vintage.image != null && cartItem.vintage.image.variations != null) {
@@ -207,10 +209,10 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
             // If the local store has no vintage for this id, the row keeps the placeholder state
             // set by the reset.
             Vintage pendingVintage = DaoOpenHelper.getVintageDao2().load(pendingVintageId);
+            // Pending rows get an overflow menu with no cart and no cart item, only the
+            // vintage id and pendingListener.
+            CartOps.setupOverflowMenu(activity, null, removeDialog, ovh.overflowButton, null, null, pendingVintageId, pendingListener);
             if (pendingVintage != null) {
-                // Pending rows get an overflow menu with no cart and no cart item, only the
-                // vintage id and pendingListener.
-                CartOps.setupOverflowMenu(activity, null, removeDialog, ovh.overflowButton, null, null, pendingVintageId, pendingListener);
                 RequestCreator creator = Picasso.get().load(VintageHelper.getWineImageUri(pendingVintage.getWineImage()));
                 creator.transform(PicassoHelper.transformationCornerRadiusFourteen);
                 creator.fit();
