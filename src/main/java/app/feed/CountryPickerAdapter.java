@@ -72,6 +72,7 @@ public class CountryPickerAdapter extends BaseAdapter {
         // or last row would keep zero margins.
         holder.params1.setMargins(horizontalMargin, 0, horizontalMargin, 0);
         holder.params2.setMargins(horizontalMargin, 0, horizontalMargin, 0);
+        convertView.setPadding(0, 0, 0, 0);
 
         // divider1 loses its inset on the first row, divider2 on the last.
         if (position == 0) {
