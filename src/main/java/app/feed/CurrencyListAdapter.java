@@ -121,6 +121,8 @@ public class CurrencyListAdapter extends BaseAdapter {
 		if (position == this.getCount() - 1) {
 			view.setPadding(0, 0, 0, bottomPadding);
 			rowHolder.bottomDividerParams.setMargins(0, 0, 0, 0);
+		} else {
+			view.setPadding(0, 0, 0, 0);
 		}
 		// Setting the params again makes the changed margins take effect.
 		rowHolder.topDivider.setLayoutParams(rowHolder.topDividerParams);
