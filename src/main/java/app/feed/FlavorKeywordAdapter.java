@@ -64,6 +64,9 @@ public class FlavorKeywordAdapter extends RecyclerView.Adapter<RecyclerView.View
         for (Map.Entry<FlavorGroup, ArrayList<FlavorKeywordAndGroup>> group : keywordsByGroup.entrySet()) {
             // Accounts for the group's own row before its keywords.
             start++;
+            if (pos < start) {
+                return null;
+            }
 
             // Keywords follow their group's row only for the null group and expanded groups
             if (group.getKey() == null || expandedGroups.contains(group.getKey())) {
