@@ -176,7 +176,7 @@ public class LikesAdapter extends ArrayAdapter<LikeBasic> {
 
         // A row for currentUserId shows the localized "you" label and logoUri instead of the alias
         // and profile image. It also marks the row as current for the featured check.
-        if (currentUserId == likeItem.user.getId()) {
+        if (likeItem.user != null && currentUserId == likeItem.user.getId()) {
             alias = getContext().getString(R.string.you);
             url = logoUri;
             current = true;
@@ -210,7 +210,7 @@ public class LikesAdapter extends ArrayAdapter<LikeBasic> {
 
         // With two booleans, & gives the same result as &&. The badge shows for featured users, or
         // for the current user when the featured preference is on.
-        if (likeItem.user.getIs_featured() || (featuredEnabled & current)) {
+        if ((likeItem.user != null && likeItem.user.getIs_featured()) || (featuredEnabled & current)) {
             viewHolder.featuredBadge.setVisibility(View.VISIBLE);
             viewHolder.featuredBadge.setBackgroundResource(com.soltator.views.R.drawable.badge_small_featured);
         }
