@@ -46,13 +46,16 @@ public class MentionUserAdapter extends ArrayAdapter<BasicUser>
         final BasicUser user = (BasicUser)this.getItem(position);
         mentionUserHolder.aliasView.setText((CharSequence)user.alias);
         // The avatar loads only when the image and its location exist; otherwise a recycled row
-        // keeps its earlier avatar.
+        // has its earlier avatar cleared.
         if (user.image != null && user.image.getLocation() != null) {
             final RequestCreator request = Picasso.get().load(ImageUrls.resolve(user.image.getLocation()));
             request.fit();
             request.centerCrop();
             request.transform(PicassoHelper.borderedProfileImageTransformation);
             request.into(mentionUserHolder.avatar, null);
+        } else {
+            Picasso.get().cancelRequest(mentionUserHolder.avatar);
+            mentionUserHolder.avatar.setImageDrawable(null);
         }
 
         // Replaced on every bind so the click carries this row's user.
