@@ -48,7 +48,7 @@ public class MentionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 @Override
                 public int getOldListSize() {
-                    return loading ? getItemCount() : 20;
+                    return loading ? users.size() : 20;
                 }
 
                 @Override
