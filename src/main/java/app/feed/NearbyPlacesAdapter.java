@@ -195,6 +195,7 @@ public class NearbyPlacesAdapter extends BaseAdapter {
             holder.logoView.setBackgroundResource(R.drawable.background_icon_image);
         } else {
             holder.verifiedView.setVisibility(View.GONE);
+            holder.logoView.setBackgroundResource(0);
         }
 
         return convertView;
