@@ -123,9 +123,6 @@ public final class OffersSubscribeHelper implements View.OnClickListener
                     }
                     intentBuilder2.requestCode = 1008;
                     intentBuilder2.launch();
-                    // A locally stored vintage is tracked a second time here, without the card
-                    // type.
-                    AnalyticsTracker.getInstance().track(marketActionBand3, "Band type", "Today-supercard", "Action", "Open vintage", "Position of the band", 0);
                 }
                 else {
                     // The fetch path has no price deep link and no shared-element transition, and
