@@ -121,8 +121,13 @@ public class RecentScansBandAdapter extends BaseAdapter2 {
             int configValue = LoaderRegistry.Config.value;
             LabelScanLoader loader = LoaderRegistry.labelScanLoader;
             Long labelId = userVintage.getLocal_label_id();
-            // Observes with the activity as lifecycle owner; each bind adds a new observer.
-            loader.new LoadLiveData(labelId).observe(activity, new RecentScanObserver(userVintage, holder));
+            // Observes with the activity as lifecycle owner; each bind replaces the holder's previous observer.
+            if (holder.labelLiveData != null) {
+                holder.labelLiveData.removeObserver(holder.labelObserver);
+            }
+            holder.labelLiveData = loader.new LoadLiveData(labelId);
+            holder.labelObserver = new RecentScanObserver(userVintage, holder);
+            holder.labelLiveData.observe(activity, holder.labelObserver);
 
             final Review userVintageReview = userVintage.getLocal_review();
             // Only ratings above 0 count as rated; otherwise the rate-now button shows.
@@ -172,6 +177,8 @@ public class RecentScansBandAdapter extends BaseAdapter2 {
             public final Chip yourRatingChip;
             public final Group yourRatingGroup;
             public final View ratedClickArea;
+            public LabelScanLoader.LoadLiveData labelLiveData;
+            public RecentScanObserver labelObserver;
 
             public RecentScanViewHolder(@NonNull View itemView) {
                 super(itemView);
@@ -190,7 +197,11 @@ public class RecentScansBandAdapter extends BaseAdapter2 {
     public static void onRateNowClicked(final RecentScansBandAdapter band, RecentScansAdapter.RecentScanViewHolder holder) {
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.PROFILE_BAND_ACTION, "Band type", "Recently scanned", "Action", "Rate it now");
         // Uses the binding position within the inner adapter, which indexes vintages directly.
-        UserVintage userVintage = band.vintages.get(holder.getBindingAdapterPosition());
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        UserVintage userVintage = band.vintages.get(position);
         Review userVintageReview = userVintage.getLocal_review();
         // Passes a null rating when no review exists.
         ActivityNavigator.openReview(band.activity, userVintage, userVintage.getLocal_vintage(), userVintageReview != null ? Float.valueOf(userVintageReview.getRating()) : null);
