@@ -161,6 +161,7 @@ public class ReviewExtrasAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         placeViewHolder.placeBinding.icon.setImageResource(R.drawable.ic_location_fill_24);
                         placeViewHolder.placeBinding.information.setText(place.getName());
                         placeViewHolder.placeBinding.remove.setVisibility(View.VISIBLE);
+                        placeViewHolder.placeBinding.recommendationsScrollview.setVisibility(View.GONE);
                         placeViewHolder.placeBinding.recommendation1.setVisibility(View.GONE);
                         placeViewHolder.placeBinding.recommendation2.setVisibility(View.GONE);
                     }
@@ -197,6 +198,8 @@ public class ReviewExtrasAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (type == ShareTarget.FACEBOOK) {
                 socialViewHolder.socialBinding.postSwitch.setEnabled(postSwitchEnabled);
+            } else {
+                socialViewHolder.socialBinding.postSwitch.setEnabled(true);
             }
             socialViewHolder.socialBinding.socialMediaImage.setImageResource(type.iconRes);
             socialViewHolder.socialBinding.sharOnSocialMedia.setText(type.titleRes);
