@@ -153,7 +153,7 @@ public class SearchFilterAdapter extends RecyclerView.Adapter {
                     // Here the value is a country code, shown in the app's language rather than
                     // the device default.
                     final Locale l = new Locale(language, filter.value);
-                    final String country = l.getDisplayCountry();
+                    final String country = l.getDisplayCountry(new Locale(language));
                     if (!TextUtils.isEmpty(country)) {
                         return country;
                     }
