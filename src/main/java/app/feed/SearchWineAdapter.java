@@ -57,8 +57,8 @@ public class SearchWineAdapter extends ArrayAdapter<SearchWines> {
             holder.nameView = (TextView) row.findViewById(R.id.winename_textView);
             holder.wineryView = (TextView) row.findViewById(R.id.wineryname_textView);
             holder.typeView = (TextView) row.findViewById(R.id.txt_red);
-            // The placeholder is set only when a row is first inflated. When wine_label is null,
-            // nothing below changes the image.
+            // The placeholder is set when a row is first inflated. When wine_label is null,
+            // the placeholder is set again below.
             holder.image.setImageResource(R.drawable.thumbnail_placeholder);
             convertView.setTag(holder);
         } else {
@@ -72,11 +72,13 @@ public class SearchWineAdapter extends ArrayAdapter<SearchWines> {
             throw null;
         }
         // The result's own winery wins and fallbackWinery is used only when it is empty. If both
-        // are empty, the view keeps whatever text it already had.
+        // are empty, the view is cleared.
         if (!TextUtils.isEmpty(wine.winery_name)) {
             holder.wineryView.setText(wine.winery_name);
         } else if (!TextUtils.isEmpty(fallbackWinery)) {
             holder.wineryView.setText(fallbackWinery);
+        } else {
+            holder.wineryView.setText(null);
         }
         // The result's own type comes first and the adapter-wide wineType is the fallback. Only
         // the fallback case tags the view with the type.
@@ -98,6 +100,9 @@ public class SearchWineAdapter extends ArrayAdapter<SearchWines> {
             creator.error(R.drawable.thumbnail_placeholder);
             creator.placeholder(R.drawable.thumbnail_placeholder);
             creator.into(holder.image, null);
+        } else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.thumbnail_placeholder);
         }
         return convertView;
     }
