@@ -120,7 +120,7 @@ public class SectionedAdapter extends BaseAdapter implements Filterable, Section
             int size = adapter.getCount() + 1;
 
             //If it's the first item in a section return the sectionname
-            if (position == 0 && key != null && (key + "").trim().length() > 0)
+            if (position == 0)
             {
                 return key;
             }
