@@ -53,9 +53,17 @@ public class SectionedListAdapter extends BaseAdapter implements Filterable, Sec
 
     /**
      * The titles, counts and section lists are meant to grow together. A header's index in titles
-     * is its section's index in map order. A duplicate name still appends a title and a count.
+     * is its section's index in map order. A duplicate name updates its existing count in place.
      */
     public void addSection(String section, String sectionCount, Adapter adapter) {
+        if (this.sections.containsKey(section)) {
+            int index = this.titleAdapter.titles.indexOf(section);
+            this.countAdapter.titles.set(index, sectionCount);
+            this.countAdapter.notifyDataSetChanged();
+            this.sectionCounts.set(index, sectionCount);
+            this.sections.put(section, adapter);
+            return;
+        }
         this.titleAdapter.titles.add(section);
         this.titleAdapter.notifyDataSetChanged();
         this.countAdapter.titles.add(sectionCount);
@@ -78,7 +86,7 @@ public class SectionedListAdapter extends BaseAdapter implements Filterable, Sec
             int size = adapter.getCount() + 1;
 
             // check if position inside this section
-            if(position == 0 && section != null && (section + "").trim().length() > 0) {
+            if(position == 0) {
                 return section;
             }
             if(position < size) return adapter.getItem(position - 1);
