@@ -115,6 +115,7 @@ public class StateIndexAdapter extends BaseAdapter implements SectionIndexer {
         // The inset is reset on every bind because rows are recycled. The last row instead gets
         // bottom padding and a divider with no inset.
         dividerParams.setMargins(horizontalMargin, 0, horizontalMargin, 0);
+        convertView.setPadding(0, 0, 0, 0);
         if (position == (countries.length - 1)) {
             convertView.setPadding(0, 0, 0, bottomPadding);
             dividerParams.setMargins(0, 0, 0, 0);
