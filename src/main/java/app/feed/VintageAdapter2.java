@@ -96,10 +96,10 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage>
             }
             countryFlagUrl = null;
         }
-        // The region view changes only when a country is present. A region name without a country
-        // is never shown, and the recycled row keeps its old region text.
-        if (vintageViewHolder.regionView != null && !TextUtils.isEmpty((CharSequence)country)) {
-            vintageViewHolder.regionView.setCompoundDrawablesWithIntrinsicBounds(ViewUtils.getCountryFlagDrawable(this.getContext(), country), null, null, null);
+        // The region view always shows the computed label; the flag is shown only when a country
+        // is present.
+        if (vintageViewHolder.regionView != null) {
+            vintageViewHolder.regionView.setCompoundDrawablesWithIntrinsicBounds(TextUtils.isEmpty((CharSequence)country) ? null : ViewUtils.getCountryFlagDrawable(this.getContext(), country), null, null, null);
             vintageViewHolder.regionView.setVisibility(0);
             vintageViewHolder.regionView.setText((CharSequence)countryFlagUrl);
         }
@@ -123,11 +123,11 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage>
             }
             wineryShown = false;
         }
-        // A null local wine throws here and is only logged, so the winery view keeps whatever it
-        // showed before.
+        // Without a local wine or a winery name, the winery view is left empty.
         if (!wineryShown) {
+            vintageViewHolder.wineryView.setText((CharSequence)"");
             try {
-                if (vintage.getLocal_wine().getLocal_winery() != null) {
+                if (local_wine != null && vintage.getLocal_wine().getLocal_winery() != null) {
                     countryFlagUrl = vintage.getLocal_wine().getLocal_winery().getName();
                     if (!TextUtils.isEmpty((CharSequence)countryFlagUrl)) {
                         vintageViewHolder.wineryView.setText((CharSequence)countryFlagUrl);
@@ -154,14 +154,18 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage>
             vintageViewHolder.nameView.setText((CharSequence)"");
         }
         final Uri imageUri = VintageHelper.getImageUri(vintage);
-        // The image is requested only when VintageHelper gives a URI; otherwise the old image
-        // stays.
+        // The image is requested only when VintageHelper gives a URI; otherwise any pending load
+        // is cancelled and the placeholder is shown.
         if (imageUri != null) {
             final RequestCreator request = Picasso.get().load(imageUri);
             request.placeholder(R.drawable.thumbnail_placeholder);
             request.fit();
             request.centerCrop();
             request.into(vintageViewHolder.wineImage, null);
+        }
+        else {
+            Picasso.get().cancelRequest(vintageViewHolder.wineImage);
+            vintageViewHolder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
         }
         return inflate;
     }
