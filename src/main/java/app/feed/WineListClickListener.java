@@ -162,13 +162,16 @@ public final class WineListClickListener implements View.OnClickListener
 
                     if (uv == null) {
                         SessionUtils.saveUserVintage(backend0);
+                        if (backend0.vintage == null) {
+                            break;
+                        }
 
                         builder = new VintageDetailsIntentBuilder(adapter0.activity);
                         builder.withVintageId(backend0.vintage.getId());
                         builder.sharedView = imageView;
                         builder.fromScreen = listType;
                         builder.launch();
-                    } else {
+                    } else if (backend0.vintage != null) {
                         builder = new VintageDetailsIntentBuilder(adapter0.activity);
                         builder.withVintageId(backend0.vintage.getId());
                         builder.sharedView = imageView;
