@@ -281,8 +281,8 @@ public class WineryListAdapter extends BaseExpandableListAdapter {
         List<String> specificVintage = new ArrayList<>();
         for (Vintage vintage : vintagesByWine.get(groupPosition)) {
             Float value1;
-            WineryDetailsActivity wineryDetailsActivity = (WineryDetailsActivity) this.context;
-            if (wineryDetailsActivity.merchantPrices != null && wineryDetailsActivity.merchantPrices.containsKey(vintage.getId())) {
+            WineryDetailsActivity wineryDetailsActivity = this.context instanceof WineryDetailsActivity ? (WineryDetailsActivity) this.context : null;
+            if (wineryDetailsActivity != null && wineryDetailsActivity.merchantPrices != null && wineryDetailsActivity.merchantPrices.containsKey(vintage.getId())) {
                 PriceAvailabilityBackend availability = wineryDetailsActivity.merchantPrices.get(vintage.getId()).availability;
                 if (wineryDetailsActivity.merchantPrices.get(vintage.getId()).market != null) {
                     // currency ends up as that of the last vintage with a merchant entry. It is
@@ -418,6 +418,7 @@ public class WineryListAdapter extends BaseExpandableListAdapter {
             creator.transform(PicassoHelper.transformationCornerRadiusFive);
             creator.into(holder.wineImage, null);
         } else {
+            Picasso.get().cancelRequest(holder.wineImage);
             holder.wineImage.setImageResource(R.drawable.thumbnail_placeholder);
         }
 
