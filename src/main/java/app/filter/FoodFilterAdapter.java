@@ -59,9 +59,11 @@ public class FoodFilterAdapter extends FilterAdapter {
             queryBuilder.where(FoodDao.Properties.Id.eq(filterItem.getFoodPairingId()), new WhereCondition[0]);
             queryBuilder.limit(1);
             Food food = (Food) queryBuilder.unique();
-            // When no Food matches, the icon is left as it was.
+            // When no Food matches, the icon is cleared.
             if (food != null) {
                 iconView.setImageResource(ViewUtils.getFoodDrawableMedium(food.getId()));
+            } else {
+                iconView.setImageResource(0);
             }
         }
     }
