@@ -46,7 +46,7 @@ public class FontStyler {
 			TypedValue res = new TypedValue();
 			context.getTheme().resolveAttribute(android.R.attr.textStyle, res, true);
 
-			int style = styleTa.getInt(res.data, 0);
+			int style = styleTa.getInt(0, res.data);
 			styleSpan = new StyleSpan(style);
 		} finally {
 			// Both arrays are recycled even if reading throws, because TypedArrays are pooled.
