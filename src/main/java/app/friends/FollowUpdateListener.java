@@ -67,11 +67,11 @@ public final class FollowUpdateListener implements LoginGate.LoginCallback {
                 if (statistics != null) {
 
                     ((UserStatistics) statistics).setFollowers_count(((UserStatistics) statistics).getFollowers_count() + 1);
-                    // The relationship is saved again after the follower count changes. Any
+                    // The statistics are saved after the follower count changes. Any
                     // failure is ignored.
                     try {
 
-                        ((UserRelationship) relationship).update();
+                        ((UserStatistics) statistics).update();
 
                     } catch (Exception ignored) {
                     }
@@ -85,7 +85,7 @@ public final class FollowUpdateListener implements LoginGate.LoginCallback {
                     ((UserStatistics) statistics).setFollowers_count(((UserStatistics) statistics).getFollowers_count() - 1);
                     try {
 
-                        ((UserRelationship) relationship).update();
+                        ((UserStatistics) statistics).update();
 
                     } catch (Exception ignored) {
                     }
