@@ -158,7 +158,7 @@ public class ExifOrientationParser {
                                         if (Log.isLoggable("ImageHeaderParser", 3)) {
                                         }
 
-                                        int byteCount = componentCount + BYTES_PER_FORMAT[formatCode];
+                                        int byteCount = componentCount * BYTES_PER_FORMAT[formatCode];
                                         if (byteCount > 4) {
                                             if (Log.isLoggable("ImageHeaderParser", 3)) {
                                             }
