@@ -108,18 +108,18 @@ public class IxdaTixViewModel2 extends ViewModel {
             if (other == null || CacheKey.class != other.getClass()) {
                 return false;
             }
-            // While the session country is "us", this key's countryCode must not be null, because
-            // equals is called on it.
+            // While the session country is "us", the country codes are compared, and either may
+            // be null.
             CacheKey cacheKey = (CacheKey) other;
             // The country code only has to match while the session country is the US
             return mixedCaseId == cacheKey.mixedCaseId &&
                     quantity == cacheKey.quantity &&
-                    (!"us".equals(SoltatorSession.getCountryCode()) || countryCode.equals(cacheKey.countryCode));
+                    (!"us".equals(SoltatorSession.getCountryCode()) || Objects.equals(countryCode, cacheKey.countryCode));
         }
 
         @Override
         public int hashCode() {
-            return Objects.hash(mixedCaseId, quantity, countryCode);
+            return Objects.hash(mixedCaseId, quantity);
         }
     }
 }
