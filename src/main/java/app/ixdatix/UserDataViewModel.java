@@ -15,6 +15,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.checkout.handlers.DispatchRunnable;
@@ -36,7 +37,9 @@ public class UserDataViewModel extends ViewModel {
         super();
         // Each instance starts its own single-thread executor and hands this model to
         // DispatchRunnable. The saved state is not read.
-        Executors.newSingleThreadExecutor().execute(new DispatchRunnable(UserDataViewModel.this));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new DispatchRunnable(UserDataViewModel.this));
+        executor.shutdown();
     }
 
     /**
