@@ -63,11 +63,13 @@ public class IxdaTixReasonAdapter extends BaseAdapter2 {
 		viewHolder.textView.setText(reason.text);
 		if (showIcons) {
 			IxdaTixReason.IconType iconType = reason.iconType;
-			// A reason with no icon type leaves the row's compound drawable untouched.
+			// A reason with no icon type clears the row's compound drawables.
 			if (iconType != null) {
 				// Only the left drawable is set; a zero means no drawable on the top, right and
 				// bottom sides.
 				viewHolder.textView.setCompoundDrawablesWithIntrinsicBounds(iconType.drawableId, 0, 0, 0);
+			} else {
+				viewHolder.textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			}
 		}
 
