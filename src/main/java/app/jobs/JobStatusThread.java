@@ -36,8 +36,9 @@ public class JobStatusThread extends Thread {
 				status = bus.getJobStatus(tag).ordinal() + 1;
 			}
 			if (status == 4) {
-				UserRefreshJob.queueName = new UserRefreshJob().getId();
-				CoreApplication.jobManager.addJob(new UserRefreshJob());
+				UserRefreshJob refreshJob = new UserRefreshJob();
+				UserRefreshJob.queueName = refreshJob.getId();
+				CoreApplication.jobManager.addJob(refreshJob);
 			}
 		} else {
 			// No network
