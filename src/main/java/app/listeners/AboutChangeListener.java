@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.Observer;
@@ -38,11 +39,11 @@ public final class AboutChangeListener implements Observer {
                 intent.putExtra("android.intent.extra.SUBJECT", aboutActivity.getString(R.string.submit_debug_report_to_support));
                 // A null or missing file still sends the email, just without an attachment.
                 if (file != null && file.exists()) {
-                    ArrayList arrayList = new ArrayList();
+                    ArrayList<Uri> arrayList = new ArrayList<>();
                     // The authority must match a FileProvider the app registers, or getUriForFile
                     // throws.
                     arrayList.add(FileProvider.getUriForFile(aboutActivity, "soltator.web.app.files", file));
-                    intent.putExtra("android.intent.extra.STREAM", arrayList);
+                    intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
                     // FLAG_GRANT_READ_URI_PERMISSION
                     intent.addFlags(1);
                 }
