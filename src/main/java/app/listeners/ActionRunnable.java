@@ -203,7 +203,7 @@ public final class ActionRunnable implements Runnable {
                         // directly from here.
                         activity.handler.post(new ExploreResultsRunnable(activity, 4));
                     }
-                } else if (userPriceRange != null) {
+                } else if (userPriceRange != null && userPriceRange.price_range != null) {
                     // This saves the filter price as the user range. Bounds are rounded, so 12.6
                     // is stored as 13, and a missing bound keeps its saved value.
                     userPriceRange.currency = currency;
@@ -405,8 +405,10 @@ public final class ActionRunnable implements Runnable {
                         (IxdaTixSubscriptionManagementActivity.SubscriptionCallback) callback;
                 int resultCode = IxdaTixSubscriptionManagementActivity.resultCode;
                 Log.e("IxdaTixSubscriptionManagementActivity", "onError get subscription");
-                cb.activity.supportFinishAfterTransition();
-                cb.activity.showLoadError();
+                handler.post(() -> {
+                    cb.activity.supportFinishAfterTransition();
+                    cb.activity.showLoadError();
+                });
                 return;
             }
             default: {
