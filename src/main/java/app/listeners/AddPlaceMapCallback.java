@@ -55,6 +55,7 @@ public class AddPlaceMapCallback implements OnMapReadyCallback {
                 if (helper.googleApiClient != null && PermissionChecker.checkSelfPermission(baseContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     location = LocationServices.FusedLocationApi.getLastLocation(helper.googleApiClient);
                 }
+                if (location != null) {
                 // The camera jumps to zoom 13, then is moved again to zoom 17 with zero tilt and
                 // bearing.
                 float zoom = 13.0f;
@@ -77,6 +78,7 @@ public class AddPlaceMapCallback implements OnMapReadyCallback {
                     throw e;
                 }
                 activity.map.moveCamera(cameraUpdate);
+                }
             } catch (Exception e) {
                 Log.e("AddPlaceActivity", "Exception: " + e);
                 CrashReporter.getInstance().recordException(e);
