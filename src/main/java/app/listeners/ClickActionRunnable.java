@@ -128,10 +128,12 @@ public final class ClickActionRunnable implements Runnable {
                         activity.finish();
                     }
                 } catch (Exception e) {
-                    // Any exception is only logged and passed to d_2.a().c. Neither retryStartup
-                    // nor continueStartup is called.
+                    // Any exception is logged and passed to d_2.a().c. The pending flag is then
+                    // cleared and normal startup continues.
                     Log.e("SplashActivity", "Exception: " + e);
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    activity.oauthFixPending = false;
+                    activity.continueStartup();
                 }
 
                 return;
