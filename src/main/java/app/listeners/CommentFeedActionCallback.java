@@ -54,7 +54,7 @@ public final class CommentFeedActionCallback implements LoginGate.LoginCallback,
                             if (activityItemBase != null && activityItemBase.verb == ActivityVerb.reviewed) {
                                 String s = Long.toString(CoreApplication.getUserId());
                                 String str = AppConstants.KEY;
-                                if (!s.equals(CoreApplication.getUserId())) {
+                                if (!s.equals(str)) {
                                     String str2 = CoreApplication.getUserId() + commentFeedActivity.getString(R.string.has_commented_first_review);
                                     // The per-user key defaults to true. The property is set once,
                                     // and the key is then stored as false so it is not set again.
