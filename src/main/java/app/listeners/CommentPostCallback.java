@@ -13,6 +13,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import app.support2.ErrorLogger;
+import soltator.web.app.R;
+
 /**
  * Handles the result of posting a comment from a CommentFeedActivity; only the successful path
  * changes local state or the list.
@@ -71,6 +74,6 @@ public class CommentPostCallback implements Callback<CommentBasic> {
   }
 
   @Override public void onFailure(Call<CommentBasic> call, Throwable ex) {
-    
+    ErrorLogger.showError(feedActivity, R.string.not_online_message);
   }
 }
