@@ -3,6 +3,9 @@ package app.listeners;
 import com.soltator.activities.CommentFeedActivity;
 import com.soltator.restmanager.jsonModels.CommentBasic;
 
+import app.support2.ErrorLogger;
+import soltator.web.app.R;
+
 import feed.CommentAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,9 +52,11 @@ public class CommentUpdateCallback implements Callback<CommentBasic> {
     }
 
     /**
-     * Network failures are silent: no error is shown and pendingCall is not cleared.
+     * Network failures clear pendingCall and show the error to the user.
      */
     @Override
     public void onFailure(Call<CommentBasic> call, Throwable t) {
+        activity.pendingCall = null;
+        ErrorLogger.showError(activity, R.string.not_online_message);
     }
 }
