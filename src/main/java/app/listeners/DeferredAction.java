@@ -168,7 +168,7 @@ public final class DeferredAction implements Runnable {
                 // posts CompareEvent and clears the downloading flag.
                 if (i11 != 100) {
                     long l = CoreApplication.getUserId();
-                    Executors.newSingleThreadExecutor().execute(new AnalyticsTask(l, 1));
+                    executorService.execute(new AnalyticsTask(l, 1));
                     EventBus.getDefault().post(new CompareEvent());
                     CoreApplication.instance.getPreferences().edit().putBoolean("downloading_user_wine_data", false).apply();
                     return;
