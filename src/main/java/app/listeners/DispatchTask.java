@@ -565,7 +565,7 @@ public final class DispatchTask implements Runnable {
                             });
                         }
                     } else {
-                        merchantsViewModel.merchantIds.removeAll(merchantIds);
+                        merchantsViewModel.merchantIds.removeAll(missingIds);
                     }
                 }
                 break;
