@@ -678,8 +678,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
                 int[] location13 = new int[2];
                 adapter13.promoFrame.getLocationOnScreen(location13);
-                // The scroll offset is the coupon section's y position on screen when tapped.
-                scrollView13.scrollTo(0, location13[1]);
+                int[] scrollLocation13 = new int[2];
+                scrollView13.getLocationOnScreen(scrollLocation13);
+                // The scroll offset is the coupon section's y position within the scrolled content.
+                scrollView13.scrollTo(0, scrollView13.getScrollY() + location13[1] - scrollLocation13[1]);
 
                 adapter13.addPromoButton.setVisibility(View.GONE);
                 adapter13.enterPromoFrame.setVisibility(View.VISIBLE);
