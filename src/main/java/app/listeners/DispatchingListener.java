@@ -265,7 +265,7 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
         if (winery != null && winery.getLongitude() != null && wineDetailFragment.winery.getLongitude().doubleValue() != 0.0) {
             // The winery name is URI-encoded as the q parameter, so spaces or '&' in the name stay
             // inside the query.
-            Uri uri = Uri.parse(new StringBuilder().append("geo:").append(wineDetailFragment.winery.getLatitude()).append(" ,")
+            Uri uri = Uri.parse(new StringBuilder().append("geo:").append(wineDetailFragment.winery.getLatitude()).append(",")
                     .append(wineDetailFragment.winery.getLongitude()).append("?q=").append(Uri.encode(wineDetailFragment.winery.getName())).toString());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             // Restricts the intent to the Google Maps app.
