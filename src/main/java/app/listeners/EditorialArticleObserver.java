@@ -27,6 +27,7 @@ import com.soltator.views.ViewUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import adventure.ExploreLoader;
@@ -163,7 +164,8 @@ public final class EditorialArticleObserver implements Observer {
 
             // Each call creates a new single-thread executor, so this work runs off the main
             // thread.
-            Executors.newSingleThreadExecutor().execute(
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(
               () -> {
                 // The loaders fetch the article's explore and top list bands and redraw the adapter.
                 editorial.EditorialSection section = new editorial.EditorialSection(activity.adapter::notifyDataSetChanged, activity.adapter::notifyDataSetChanged);
@@ -172,6 +174,7 @@ public final class EditorialArticleObserver implements Observer {
                 bands.topListBands = activity.chapterContent.topListBands;
                 ExploreLoader.loadExploreBands(activity, section, bands); ExploreLoader.loadTopListBands(activity, section, bands); }
             );
+            executor.shutdown();
 
             // Display metrics are measured once and handed to the scroll listener.
             DisplayMetrics displayMetrics = new DisplayMetrics();
