@@ -69,10 +69,12 @@ public final class EngagementClubLiveDataObserver  implements Observer {
                 EngagementClubRatingActivity engagementClubRatingActivity2 = this.activity;
                 NetworkState networkState = (NetworkState) obj;
                 Objects.requireNonNull(engagementClubRatingActivity2);
-                // RUNNING and FAILED each call a progressBar method, and FAILED also shows the
-                // failed-state image. Other states change nothing.
+                // RUNNING shows the progressBar and every other state hides it. FAILED also shows
+                // the failed-state image.
                 if (NetworkState.RUNNING.equals(networkState)) {
                     engagementClubRatingActivity2.binding.progressBar.show();
+                } else {
+                    engagementClubRatingActivity2.binding.progressBar.hide();
                 }
                 if (NetworkState.FAILED.equals(networkState)) {
                     engagementClubRatingActivity2.binding.progressBar.hide();

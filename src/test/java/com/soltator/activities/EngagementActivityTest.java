@@ -149,4 +149,16 @@ public class EngagementActivityTest extends WinePageTest {
         assertEquals(1L, preview.getIntent().getLongExtra("wine_club_id", 0));
         assertTrue(texts(preview, "Set your price", "3 bottles sent monthly").toString(), texts(preview).containsAll(List.of("Set your price", "3 bottles sent monthly")));
     }
+
+    /** The wine club's card hides its spinner once the club's box has loaded. */
+    @Test
+    public void wineClubsCardHidesItsSpinnerOnceItsBoxLoads() throws Exception {
+        signIn();
+        server.store.put("remote_config", Store.o("key", "wine_club_engagement_card_high", "value", "22"));
+        com.soltator.retrofit.SoltatorSession.preferences().edit().putString("pref_key_state", "CA").commit();
+        EngagementClubRatingActivity card = follow(rateFromSearch("Barolo Bricco", 4.5f, false), EngagementClubRatingActivity.class);
+        await(() -> card.ixdaTix != null);
+        settle();
+        assertEquals(android.view.View.GONE, card.binding.progressBar.getVisibility());
+    }
 }
