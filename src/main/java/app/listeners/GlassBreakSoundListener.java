@@ -24,7 +24,14 @@ public class GlassBreakSoundListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // A new MediaPlayer is created on every animation end.
-        MediaPlayer.create(this.activity, R.raw.glass_breaking).start();
+        MediaPlayer player = MediaPlayer.create(this.activity, R.raw.glass_breaking);
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        player.start();
     }
 
     @Override
