@@ -57,13 +57,6 @@ public class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
             AnalyticsTracker.logLogin(emailSignInMethod);
             success = Boolean.TRUE;
         } catch (Exception e) {
-            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
-            dialogBuilder.setTitle(R.string.oops_error);
-            dialogBuilder.setMessage(R.string.something_went_wrong_please_try_again_later);
-            dialogBuilder.setPositiveButton(android.R.string.ok, DialogButtonListener.DISMISS_ONE);
-            ActivityDismissListener dialogDismissListener = new ActivityDismissListener(this);
-            dialogBuilder.setOnDismissListener(dialogDismissListener);
-            dialogBuilder.show();
             success = Boolean.FALSE;
         }
         return success;
@@ -71,7 +64,7 @@ public class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     public void onPostExecute(Boolean success) {
-        // FALSE does nothing here, since the error dialog is built in doInBackground.
+        // FALSE shows the error dialog here, on the main thread.
         if (success) {
             MagicLinkActivity activity_ = activity;
             int classInit = MagicLinkActivity.CLASS_INIT;
@@ -94,6 +87,14 @@ public class MagicLinkLoginTask extends AsyncTask<Void, Void, Boolean> {
                 AppConstants.openHome(activity_);
                 activity_.supportFinishAfterTransition();
             }
+        } else {
+            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            dialogBuilder.setTitle(R.string.oops_error);
+            dialogBuilder.setMessage(R.string.something_went_wrong_please_try_again_later);
+            dialogBuilder.setPositiveButton(android.R.string.ok, DialogButtonListener.DISMISS_ONE);
+            ActivityDismissListener dialogDismissListener = new ActivityDismissListener(this);
+            dialogBuilder.setOnDismissListener(dialogDismissListener);
+            dialogBuilder.show();
         }
     }
 }
