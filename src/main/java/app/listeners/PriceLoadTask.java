@@ -189,10 +189,12 @@ public final class PriceLoadTask implements Runnable {
                         // The result is posted through the handler, so the listener runs on the
                         // handler's thread rather than this one.
                         ExploreResultMapper.handler.post(() -> callback.onPricesLoaded(merchantPrices, finalPreByPassId));
+                    } else {
+                        ExploreResultMapper.handler.post(new DispatchRunnable(callback));
                     }
                 } catch (IOException e) {
-                    // On an IOException the listener receives a DispatchRunnable instead. If the
-                    // response is unsuccessful without an exception, nothing is posted at all.
+                    // On an IOException the listener receives a DispatchRunnable instead, as it
+                    // does when the response is unsuccessful without an exception.
                     Log.e("p2", "IOException: " + e);
                     ExploreResultMapper.handler.post(new DispatchRunnable(callback));
                 }
