@@ -13,7 +13,7 @@ import java.util.Objects;
 
 /**
  * Kind 0 reads an activity id and opens the comment feed; any other kind reads a merchant id and
- * opens explore results. Both store the id and return true.
+ * opens explore results. Both store a parsed id and return true; unparsable input is ignored.
  */
 public final class SecretTestActionListener implements TextView.OnEditorActionListener {
     public final int kind;
@@ -32,9 +32,14 @@ public final class SecretTestActionListener implements TextView.OnEditorActionLi
                 int commentStartIndex = SecretTestActivity.START_INDEX;
                 Objects.requireNonNull(secretTestActivity);
                 Intent intent = new Intent(secretTestActivity, CommentFeedActivity.class);
-                // Empty or non-numeric text throws NumberFormatException, which is not caught
-                // here.
-                long parseLong = Long.parseLong(secretTestActivity.binding.activityIdInput.getText().toString());
+                // Empty or non-numeric text throws NumberFormatException; the action is then
+                // consumed without opening anything.
+                long parseLong;
+                try {
+                    parseLong = Long.parseLong(secretTestActivity.binding.activityIdInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    return true;
+                }
                 // apply() writes asynchronously. The id is both saved under "activity_id" and
                 // passed as an extra with the same key.
                 CoreApplication.instance.getPreferences().edit().putLong("activity_id", parseLong).apply();
@@ -47,7 +52,12 @@ public final class SecretTestActionListener implements TextView.OnEditorActionLi
                 int merchantStartIndex = SecretTestActivity.START_INDEX;
                 Objects.requireNonNull(merchantTestActivity);
                 Intent merchantIntent = new Intent(merchantTestActivity, ExploreResultsActivity.class);
-                long merchantId = Long.parseLong(merchantTestActivity.binding.merchantIdInput.getText().toString());
+                long merchantId;
+                try {
+                    merchantId = Long.parseLong(merchantTestActivity.binding.merchantIdInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    return true;
+                }
                 CoreApplication.instance.getPreferences().edit().putLong("merchant_id", merchantId).apply();
                 merchantIntent.putExtra("merchant_id", merchantId);
                 merchantTestActivity.startActivity(merchantIntent);
