@@ -35,6 +35,10 @@ public class ShareTweetCallback implements Callback<Tweet> {
     @Override // app.network.Callback
     public void onResponse(Call<Tweet> apiCall, Response<Tweet> apiResponse) {
         ShareToTwitterActivity shareToTwitterActivity = this.activity;
+        if (!apiResponse.isSuccessful()) {
+            shareToTwitterActivity.showMessage(shareToTwitterActivity.getString(R.string.tweet_failed));
+            return;
+        }
         shareToTwitterActivity.showMessage(shareToTwitterActivity.getString(R.string.tweet_succeeded));
         this.activity.finish();
     }
