@@ -39,6 +39,7 @@ public class ShareWishlistCallback2  implements retrofit2.Callback<Void> {
 
     @Override
     public void onFailure(retrofit2.Call<Void> call, Throwable t) {
-        Log.e("ShareWishlistActivity", "connectToSocialNetwork failure");
+        Log.e("ShareWishlistActivity", "connectToSocialNetwork failure", t);
+        parent.activity.showErrorMessage(parent.activity.getString(R.string.oops_error));
     }
 }
