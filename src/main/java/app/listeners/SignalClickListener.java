@@ -127,8 +127,8 @@ public final class SignalClickListener implements View.OnClickListener {
                     params.put("price_id", wineId);
                 }
                 // The signal id is the card's wine id when a holder exists. Otherwise it falls
-                // back to the vintage id.
-                SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_POS, holder != null ? holder.vintage.getWine_id() : vintageId, params);
+                // back to the screen's "wine_id" extra (wineId here holds the price id).
+                SignalInput signalInput = new SignalInput(SignalType.Name.UWP_WINE_POS, holder != null ? holder.vintage.getWine_id() : signalsActivity.getIntent().getLongExtra("wine_id", -1L), params);
                 SendSignalWorker.enqueueSignal(signalInput);
                 // Without a holder, the appData string is used as the lookup key for both the
                 // store and the event.
