@@ -9,6 +9,7 @@ import com.soltator.activities.SplashActivity;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.checkout.handlers.AnalyticsTask;
@@ -76,7 +77,9 @@ public final class SplashRunnable implements Runnable {
                 if (!CoreApplication.session.getPreferences().getBoolean("downloading_user_wine_data", true)) {
                     long appOpenStart = CoreApplication.getCurrentTime();
                     DateFormat format = DateHelper.timeFormat;
-                    Executors.newSingleThreadExecutor().execute(new AnalyticsTask(appOpenStart, 1));
+                    ExecutorService analyticsExecutor = Executors.newSingleThreadExecutor();
+                    analyticsExecutor.execute(new AnalyticsTask(appOpenStart, 1));
+                    analyticsExecutor.shutdown();
                 }
 
                 break;
