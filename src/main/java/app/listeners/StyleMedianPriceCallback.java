@@ -3,6 +3,8 @@ package app.listeners;
 import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.restmanager.vivinomodels.StyleMedianPriceBackend;
 
+import android.util.Log;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -32,7 +34,8 @@ public class StyleMedianPriceCallback implements Callback<StyleMedianPriceBacken
       } else {
         VintageDetailsActivity.showHighlights(activity);
       }
-    } catch (Exception ignored) {
+    } catch (Exception e) {
+      Log.e("StyleMedianPriceCallback", "Failed to handle style median price response", e);
     }
   }
 
