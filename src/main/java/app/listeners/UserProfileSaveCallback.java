@@ -11,6 +11,8 @@ import com.soltator.CoreApplication;
 import com.soltator.activities.NewProfileActivity;
 import com.soltator.restmanager.vivinomodels.UserBackend;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -114,7 +116,7 @@ public class UserProfileSaveCallback implements retrofit2.Callback<UserBackend> 
             try {
                 // The error body is parsed as JSON. The code "1-5", in any case, takes the
                 // already-registered path; any other code only re-enables the done button.
-                if ("1-5".equalsIgnoreCase(new JSONObject(apiResponse.errorBody().toString()).optString("code"))) {
+                if ("1-5".equalsIgnoreCase(new JSONObject(apiResponse.errorBody().string()).optString("code"))) {
                     // Without prefilled credentials the activity handles the duplicate email
                     // itself. With them, a message is shown and the user may retry.
                     if (TextUtils.isEmpty(activity.prefillEmail) || TextUtils.isEmpty(activity.prefillPassword)) {
@@ -126,7 +128,7 @@ public class UserProfileSaveCallback implements retrofit2.Callback<UserBackend> 
                 } else {
                     activity.doneMenuItem.setEnabled(true);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | IOException e) {
                 int classInit = NewProfileActivity.CLASS_INIT;
                 Log.e("NewProfileActivity", "Exception: ", e);
                 activity.doneMenuItem.setEnabled(true);
