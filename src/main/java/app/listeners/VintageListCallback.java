@@ -108,10 +108,10 @@ public class VintageListCallback implements Callback<List<VintageBackend>> {
                 activity.wineListView.setAdapter(null);
             }
 
-            // Runs after either branch above. When the screen was opened from
-            // CaptureCameraActivity, it always swaps the list for the no-match message, even when
-            // vintages were found.
-            if (!TextUtils.isEmpty(activity.sourceScreen) && TextUtils.equals(activity.sourceScreen, "CaptureCameraActivity")) {
+            // Runs after the branches above. When the screen was opened from
+            // CaptureCameraActivity and no vintages were found, it swaps the list for the
+            // no-match message.
+            if (vintages.isEmpty() && !TextUtils.isEmpty(activity.sourceScreen) && TextUtils.equals(activity.sourceScreen, "CaptureCameraActivity")) {
 
                 final String query = activity.searchView.getQuery().toString().toUpperCase();
                 activity.wineListView.setVisibility(View.GONE);
