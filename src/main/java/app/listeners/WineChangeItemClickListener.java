@@ -35,9 +35,9 @@ public class WineChangeItemClickListener implements AdapterView.OnItemClickListe
             SearchWines item = (SearchWines) object;
             activity.wineId = item.wine_id;
             Intent intent = new Intent();
-            // A user vintage, when present, supplies the year in place of the "vintage_name"
-            // extra.
-            intent.putExtra("vintage_year", activity.userVintage != null ? activity.userVintage.getLocal_vintage().getYear() : vintageIntent);
+            // A user vintage with a local vintage, when present, supplies the year in place of the
+            // "vintage_name" extra.
+            intent.putExtra("vintage_year", activity.userVintage != null && activity.userVintage.getLocal_vintage() != null ? activity.userVintage.getLocal_vintage().getYear() : vintageIntent);
             intent.putExtra("wine_id", activity.wineId);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.supportFinishAfterTransition();
