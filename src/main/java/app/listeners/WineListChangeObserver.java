@@ -137,9 +137,9 @@ public final class WineListChangeObserver implements Observer<Object> {
                 // Filter selection changed: rebuild the WHERE clause
                 BaseWineListActivity activity = this.activity;
                 List<?> selections = (List<?>) object;
-                // An empty selection list changes nothing: the filter SQL, empty state and filter
-                // view stay as they were.
-                if (!selections.isEmpty()) {
+                // Every selection list, an empty one included, rebuilds the filter SQL, empty state
+                // and filter view.
+                {
                     activity.filterAdapter.updateFilters((List) selections, false);
                     BaseWineListFragment wineListFragment = activity.wineListFragment;
                     // The clause is built from the view model's search results, not from

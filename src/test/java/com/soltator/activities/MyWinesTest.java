@@ -27,6 +27,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import soltator.web.app.R;
 
@@ -64,6 +65,28 @@ public class MyWinesTest extends WinePageTest {
         List<String> texts = texts(wines, "Brut Réserve 2019");
         assertTrue(texts.toString(), texts.contains(app.getString(com.soltator.database.R.string.localized_sparkling))
                 && texts.contains("Brut Réserve 2019") && !texts.contains("Pinot Noir Vieilles Vignes 2019"));
+    }
+
+    /** Finding wines again with no type picked lists all the wines, the type picked before no longer applied. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void findingWinesWithNoTypePickedListsAllTheWinesAgain() throws Exception {
+        long me = signIn();
+        addUserVintage(me, 1L); // a red
+        addUserVintage(me, 5L); // a sparkling
+        MyWinesActivity wines = open(MyWinesActivity.class);
+        texts(wines, "Pinot Noir Vieilles Vignes 2019");
+        click(wines.findViewById(R.id.sort_and_filter));
+        SortAndFilterActivity filters = open(SortAndFilterActivity.class, next(wines));
+        click(row(filters.findViewById(R.id.recycler_view), app.getString(com.soltator.database.R.string.localized_sparkling)));
+        click(filters.findViewById(R.id.find_wines));
+        uncover();
+        assertFalse(texts(wines, "Brut Réserve 2019").contains("Pinot Noir Vieilles Vignes 2019"));
+        click(wines.findViewById(R.id.sort_and_filter));
+        click(open(SortAndFilterActivity.class, next(wines)).findViewById(R.id.find_wines)); // nothing picked this time
+        uncover();
+        List<String> all = texts(wines, "Pinot Noir Vieilles Vignes 2019");
+        assertTrue(all.toString(), all.contains("Pinot Noir Vieilles Vignes 2019") && all.contains("Brut Réserve 2019")); // the red and the sparkling
     }
 
     @Test
