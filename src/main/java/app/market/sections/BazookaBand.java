@@ -68,6 +68,7 @@ public class BazookaBand extends MarketBand {
             bazookaViewHolder.message.setVisibility(8);
         } else {
             // The headline is rendered as HTML markup.
+            bazookaViewHolder.message.setVisibility(View.VISIBLE);
             bazookaViewHolder.message.setText(Html.fromHtml(merchandizingCampaign.headline));
         }
         // Holders are recycled, so the listener is cleared for campaigns with no deeplink.
