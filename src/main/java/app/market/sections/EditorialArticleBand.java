@@ -101,6 +101,9 @@ public class EditorialArticleBand extends MarketBand {
         ContentRenderer.render(viewHolder.actionButton, campaign.actionButton);
         if (campaign.image != null && !TextUtils.isEmpty(campaign.image.mobile)) {
             Picasso.get().load(campaign.image.mobile).into(viewHolder.image, null);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.image);
+            viewHolder.image.setImageDrawable(null);
         }
         trackBandShown(position, "Article ID", campaign.config.campaignId);
     }
