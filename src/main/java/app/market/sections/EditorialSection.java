@@ -115,9 +115,13 @@ public class EditorialSection extends MarketBand {
                 RequestCreator load = Picasso.get().load(VintageHelper.getImageUrl(topList.image.variations));
                 load.noFade();
                 load.into(holder.image, null);
+            } else {
+                Picasso.get().cancelRequest(holder.image);
+                holder.image.setImageDrawable(null);
             }
             holder.wines.setOnTouchListener(new MultiTouchListener(this, holder));
             holder.readMore.setOnClickListener(new ReadMoreClickListener(this, topList, position, topListsPayload));
+            holder.wines.clearOnScrollListeners();
             holder.wines.addOnScrollListener(new TopListScrollListener(this, holder, position));
             // A cache hit builds the adapter here. A miss fetches the list, and
             // TopListLoadCallback sets the adapter later.
