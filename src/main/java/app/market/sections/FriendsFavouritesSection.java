@@ -25,6 +25,7 @@ import com.soltator.views.BubblesTextureView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -137,12 +138,12 @@ public class FriendsFavouritesSection extends MarketBandBase {
 
             // filter vintages without prices.
             int included = 1;
-            Set<Long> vintageIdsSet = priceAvailabilityResponse.vintages.keySet();
+            Set<Long> vintageIdsSet = new LinkedHashSet<>(vintageIds);
             for (Long vintageId : vintageIdsSet) {
                 PriceAvailabilityBackend priceAvailabilityBackend = priceAvailabilityResponse.vintages.get(vintageId);
                 // Drops vintages with no availability entry or with a price that is not above
-                // zero. Ids missing from the response key set are never looked at here and stay in
-                // both maps.
+                // zero. Every collected id is looked at once, so ids missing from the response are
+                // removed from both maps.
                 if (included >= 10 || priceAvailabilityBackend == null || !(ExploreResultMapper.getPrice(priceAvailabilityBackend) > 0.0F)) {
                     vintagesMap.remove(vintageId);
                     reviewsMap.remove(vintageId);
