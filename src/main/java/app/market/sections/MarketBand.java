@@ -211,6 +211,7 @@ public abstract class MarketBand extends MarketBandBase {
                 // When the list is null, the loop moves on to the next style; an IOException from
                 // the job does the same.
                 if (vintages != null) {
+                    this.topStyleName = null;
                     // Finds the user's highest-rated style among those related to this one,
                     // counting only styles with more than three ratings. It supplies the subtitle
                     // and the entry's style id.
@@ -309,7 +310,14 @@ public abstract class MarketBand extends MarketBandBase {
         sectionViewHolder.recyclerView.setAdapter(entry.adapter);
         VintageListAdapter vintageListAdapter = entry.adapter;
         List<Vintage> vintages = vintageListAdapter.getVintages();
-        sectionViewHolder.recyclerView.addOnScrollListener(new BandScrollListener(this, vintageListAdapter, vintages, null));
+        // The listener of the holder's earlier bind goes; the section's own listener stays.
+        BandScrollListener oldListener = (BandScrollListener) sectionViewHolder.recyclerView.getTag(R.id.recycler_view);
+        if (oldListener != null) {
+            sectionViewHolder.recyclerView.removeOnScrollListener(oldListener);
+        }
+        BandScrollListener scrollListener = new BandScrollListener(this, vintageListAdapter, vintages, null);
+        sectionViewHolder.recyclerView.setTag(R.id.recycler_view, scrollListener);
+        sectionViewHolder.recyclerView.addOnScrollListener(scrollListener);
         bindPrices(0, 3, vintageListAdapter, vintages, null);
         trackBandShown(i, getTrackingName(), "Style_id", entry.styleId, "Layout", "Perfect Bottles");
     }
