@@ -89,6 +89,12 @@ public class MixedCaseCampaignAdapter extends MarketBand {
         holder.whatsInCaseButton.setText(null);
         holder.headingView.setText(null);
         holder.subHeadingView.setText(null);
+        holder.whatsInCaseButton.setOnClickListener(null);
+        holder.itemView.setOnClickListener(null);
+        Picasso.get().cancelRequest(holder.backgroundView);
+        Picasso.get().cancelRequest(holder.foregroundView);
+        holder.backgroundView.setImageDrawable(null);
+        holder.foregroundView.setImageDrawable(null);
 
         // Holders are recycled, so the shipping badge is hidden first and shown again only for
         // cases that qualify.
