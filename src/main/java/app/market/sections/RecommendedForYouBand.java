@@ -87,8 +87,6 @@ public class RecommendedForYouBand extends MarketBandBase {
     @Override
     public SectionBinder.SectionViewHolder createViewHolder(ViewGroup viewGroup) {
         SectionBinder.SectionViewHolder holder = super.createViewHolder(viewGroup);
-        // The shown event is tracked once when the holder is created, not on each bind.
-        AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_SHOW_BAND, "Band type", "Recommended for you - ML", "Position of the band", Integer.valueOf(holder.getAdapterPosition()), "Layout", "Perfect Bottles");
         return holder;
     }
 
@@ -139,6 +137,8 @@ public class RecommendedForYouBand extends MarketBandBase {
     @Override
     public void bindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ((SectionBinder.SectionViewHolder) viewHolder).recyclerView.setAdapter((BandAdapter) getItem(i));
+        // The shown event is tracked when the holder is bound, so the band position is known.
+        trackBandShown(i, "Layout", "Perfect Bottles");
     }
 
     @Override
