@@ -59,7 +59,7 @@ public class SimilarToLastRatedBand extends LastScannedWinesBand {
         // Joins reviews through Review_id and filters on a rating value of 4, the value this band
         // type is named after.
         qb.join(UserVintageDao.Properties.Review_id, Review.class, ReviewDao.Properties.Local_id)
-                .where(ReviewDao.Properties.Rating.gt(4), new org.greenrobot.greendao.query.WhereCondition[0]);
+                .where(ReviewDao.Properties.Rating.ge(4), new org.greenrobot.greendao.query.WhereCondition[0]);
         qb.orderDesc(UserVintageDao.Properties.Id);
         qb.limit(1);
         lastScannedVintage = (UserVintage) qb.unique();

@@ -110,6 +110,29 @@ public class EngagementActivityTest extends WinePageTest {
         assertTrue(results.toString(), results.contains("Cuvée Alpha 2019"));
     }
 
+    /** Mend 121: a wine rated four stars, the band's own rating, seeds the market's band of wines like it. */
+    @Test
+    public void marketsBandOfWinesLikeTheLastOneRatedFourStarsShowsThem() throws Exception {
+        long me = signIn();
+        JsonObject price = ShopData.ownWine(server.store, "Cuvée Alpha", 2019, 1, 27.0, null);
+        long vintage = price.get("vintage_id").getAsLong();
+        server.store.put("reviews", Store.o("user_id", 2L, "vintage_id", vintage, "wine_id", server.store.get("vintages", vintage).get("wine_id"),
+                "rating", 5.0, "note", "Lovely.", "language", "en", "created_at", Store.now()));
+        rate(me, 4, 4.0); // Château Lune Rouge Second Vin 2019, four stars
+        DownloadUserWineDataWorker.enqueueDownload();
+        awaitWork("queue_user_vintage");
+        for (int i = 0; i < 10 && DaoOpenHelper.getReviewDao2().loadAll().isEmpty(); i++) {
+            settle();
+        }
+        com.soltator.workers.LoadPriceRangeWorker.enqueueLoad(false);
+        awaitWork("LoadPriceRangeWorker");
+        MainActivity main = open(MainActivity.class);
+        click(scrolledTo(MerchandizingFragmentTest.bandRow(MerchandizingFragmentTest.market(main), SectionType.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS)
+                .findViewById(R.id.footer)));
+        EngagementExplorerActivity card = follow(main, EngagementExplorerActivity.class);
+        assertTrue(texts(card, "Cuvée Alpha").toString(), texts(card).contains("Cuvée Alpha"));
+    }
+
     /** Rates the wine found by the search, with the note, from its page; gives the rating screen, saved. */
     private ReviewActivity rateFromSearch(String wine, float rating, boolean share) throws Exception {
         VintageDetailsActivity page = openFromSearch(wine);
