@@ -17,6 +17,7 @@ import app.support2.VideoPreparedListener;
 public class VideoSurfaceListener implements TextureView.SurfaceTextureListener {
     public final IxdaTixBannerBand.BannerViewHolder holder;
     public final IxdaTixBannerBand owner;
+    private Surface surface;
 
     public VideoSurfaceListener(IxdaTixBannerBand ixdaTixBannerBand, IxdaTixBannerBand.BannerViewHolder bannerViewHolder) {
         this.owner = ixdaTixBannerBand;
@@ -35,7 +36,8 @@ public class VideoSurfaceListener implements TextureView.SurfaceTextureListener 
             String str = CoreUtils.getCameraSettings(this.holder.itemView.getContext()).resolveUrl("https://images.winery.example/misc/club/signup/club_edit4.mp4");
             this.owner.player = new MediaPlayer();
             this.owner.player.setDataSource(this.holder.itemView.getContext(), Uri.parse(str));
-            this.owner.player.setSurface(new Surface(surfaceTexture));
+            this.surface = new Surface(surfaceTexture);
+            this.owner.player.setSurface(this.surface);
             this.owner.player.setLooping(true);
             // Preparation runs asynchronously, so this surface callback does not wait on loading
             // the video.
@@ -48,7 +50,15 @@ public class VideoSurfaceListener implements TextureView.SurfaceTextureListener 
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        if (this.owner.player != null) {
+            this.owner.player.release();
+            this.owner.player = null;
+        }
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
