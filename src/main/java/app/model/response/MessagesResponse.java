@@ -15,6 +15,6 @@ public class MessagesResponse {
 
   @Override
   public String toString() {
-    return String.format(Locale.getDefault(), "%s: %s", MessagesResponse.class.getSimpleName(), messages.toString());
+    return String.format(Locale.getDefault(), "%s: %s", MessagesResponse.class.getSimpleName(), messages);
   }
 }
