@@ -39,9 +39,9 @@ public class CampaignFetchCallback implements com.google.firebase.database.Value
                 configs.size();
                 for (MerchandizingConfig config : configs)
                 {
-                    // A config with a null location throws here. That stops the remaining configs,
-                    // and the catch below only logs it.
-                    if ("winepage".equals(config.location.page) && manager.isEligible(config))
+                    // A config with a null location is skipped, so the remaining configs
+                    // are still checked.
+                    if (config.location != null && "winepage".equals(config.location.page) && manager.isEligible(config))
                     {
                         // determine campaign
                         manager.fetchCampaign(config, callback);

@@ -41,4 +41,18 @@ public class MerchandizingFlurpActivityTest extends WinePageTest {
         assertEquals("com.soltator.activities.EditorialArticleActivity", article.getComponent().getClassName());
         assertEquals("Cellar week", ((MerchandizingCampaign) article.getSerializableExtra("merchandizing campaign")).headline);
     }
+
+    /** Mend 124: a campaign not yet placed on a page leaves the wine page's campaign that follows it shown. */
+    @Test
+    public void winePageCampaignShowsAfterAnUnplacedOne() throws Exception {
+        signIn();
+        server.store.put("merchandizing_campaigns", o("campaign_id", "autumn-soon", "countries", arr("us"), "language", "en",
+                "campaign", o("type", "article", "headline", "Autumn wines", "action_button", "Soon")));
+        server.store.put("merchandizing_campaigns", o("campaign_id", "cellar-week", "countries", arr("us"), "language", "en",
+                "location", o("page", "winepage", "section", "top", "index", 0),
+                "campaign", o("type", "article", "headline", "Cellar week", "action_button", "Read")));
+        VintageDetailsActivity page = openFromSearch("Barolo Bricco");
+        await(() -> page.binding.flurpView.isShown()); // once the campaigns load
+        assertTrue(textsOf(page.binding.flurpView).contains("Read"));
+    }
 }
