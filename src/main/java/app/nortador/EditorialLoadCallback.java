@@ -48,7 +48,7 @@ public class EditorialLoadCallback implements com.google.firebase.database.Value
                     Iterator<MarketEditorial> iterator = editorialList.iterator();
                     while (iterator.hasNext()) {
                         MarketEditorial editorial = iterator.next();
-                        if (editorialId.equals(editorial.id)) {
+                        if (editorial != null && editorialId.equals(editorial.id)) {
                             editorialToShow = editorial;
                             break;
                         }
@@ -58,7 +58,7 @@ public class EditorialLoadCallback implements com.google.firebase.database.Value
                     SoltatorSession.getInstance();
                     String stateCode = SoltatorSession.getStateCode();
                     for (MarketEditorial editorial : editorialList) {
-                        List<String> states = editorial.states;
+                        List<String> states = editorial == null ? null : editorial.states;
                         if (states != null && states.contains(stateCode)) {
                             editorialToShow = editorial;
                             break;
