@@ -75,8 +75,8 @@ public class MerchandizingManager
         // A campaign without a type is dropped, and the callback is never called for it.
         if (merchandizingCampaign.getType() != null)
         {
-            // Handle the campaign on another thread
-            Executors.newSingleThreadExecutor().execute(() -> manager.mainHandler.post(() -> callback.onCampaignLoaded(merchandizingCampaign)));
+            // Handle the campaign on the main thread
+            manager.mainHandler.post(() -> callback.onCampaignLoaded(merchandizingCampaign));
         }
     }
 
@@ -230,6 +230,8 @@ public class MerchandizingManager
                 }
                 catch (Exception e)
                 {
+                    Log.w("o", "Could not read campaign in V7", e);
+                    fetchCampaignV6(country, language, merchandizingConfig, allowDefault, callback);
                 }
             }
 
@@ -299,7 +301,7 @@ public class MerchandizingManager
                 }
                 catch (Exception e)
                 {
-
+                    Log.w("o", "Could not read campaign in V6", e);
                 }
             }
 
@@ -346,6 +348,7 @@ public class MerchandizingManager
                 }
                 catch (Exception e)
                 {
+                    Log.w("o", "Could not read campaign in V7", e);
                 }
             }
 
