@@ -82,7 +82,7 @@ public class MixedCaseViewBinder {
                                 break;
                         }
                     }
-                    mixedCaseViewHolder.avgRatingLabel.setText(ratingLabel);
+                    mixedCaseViewHolder.avgRatingLabel.setText(ratingLabel != 0 ? activity.getString(ratingLabel) : null);
                     mixedCaseViewHolder.avgRatingChip.setTypeface(ResourcesCompat.getFont(activity, R.font.graphik_medium));
                     mixedCaseViewHolder.avgRatingChip.setText(TextUtils.getRatingString(averageRating.floatValue()));
                     mixedCaseViewHolder.avgRatingChip.setVisibility(0);
@@ -109,6 +109,8 @@ public class MixedCaseViewBinder {
                     };
                     if (load.getWineImage() != null) {
                         // The icon load is posted to the chip only when the user has a wine image.
+                        // The chip keeps the target as its tag so it stays reachable while loading.
+                        mixedCaseViewHolder.avgRatingChip.setTag(iconTarget);
                         mixedCaseViewHolder.avgRatingChip.post(() -> Picasso.get().load(load.getWineImage().getLocation()).into(iconTarget));
                     }
                 } else {
@@ -202,7 +204,7 @@ public class MixedCaseViewBinder {
                 }
                 return str;
             default:
-                return DaoOpenHelper.getDorvoTroDao2().load(objectId).getName();
+                return DaoOpenHelper.getDorvoTroDao2().load(objectId) != null ? DaoOpenHelper.getDorvoTroDao2().load(objectId).getName() : str;
         }
     }
 
