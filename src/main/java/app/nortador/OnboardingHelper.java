@@ -97,7 +97,10 @@ public class OnboardingHelper {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Clears the tint from part 1. This runs even when no tint was applied.
-                view.getBackground().setTintList(null);
+                final Drawable endBackground = view.getBackground();
+                if (endBackground != null) {
+                    endBackground.setTintList(null);
+                }
 
                 // The action must be a FeedActionCallback, or this cast throws. The kind decides
                 // which types target and argument must have.
