@@ -194,6 +194,8 @@ public class SectionBinder {
                 createWithPath.into(viewHolder.backgroundImage, null);
             } else {
                 // A resource ID of 0 falls back to the ruby background.
+                Picasso.get().cancelRequest(viewHolder.backgroundImage);
+                viewHolder.backgroundImage.setImageDrawable(null);
                 viewHolder.backgroundImage.setBackgroundResource(data.getBackgroundResId() != 0 ? data.getBackgroundResId() : R.drawable.ruby_bold_background);
             }
         }
@@ -221,6 +223,7 @@ public class SectionBinder {
                 createWithPath.transform(PicassoHelper.borderedProfileImageTransformation);
                 createWithPath.into(viewHolder.profileImage, null);
             } else {
+                Picasso.get().cancelRequest(viewHolder.profileImage);
                 viewHolder
                         .profileImage
                         .setImageResource(data.getProfileImageResId());
