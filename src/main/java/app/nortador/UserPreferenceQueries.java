@@ -364,10 +364,11 @@ public class UserPreferenceQueries {
         sb.append(" AND UWP.OBJECT_ID NOT IN (SELECT OBJECT_ID FROM USER_WINE_PREFERENCE");
         sb.append(" WHERE OBJECT_TYPE_ID = '").append(typeId).append("'");
         sb.append(" AND WINE_PREFERENCE_GROUP = '").append(WinePreferenceGroup.INTERESTED).append("'");
+        sb.append(" AND USER_ID = ?");
         // GROUP BY collapses several preference rows for one object into one row. Newest
         // preference id first.
         sb.append(" AND TYPE_OF = 'DECLARED') GROUP BY UWP.OBJECT_ID ORDER BY UWP.ID DESC");
-        return DaoOpenHelper.rawQuery(sb.toString());
+        return DaoOpenHelper.rawQueryWithArgs(sb.toString(), new String[]{String.valueOf(userId)});
     }
 
     /**
@@ -398,8 +399,9 @@ public class UserPreferenceQueries {
         sb.append(" AND UWP.OBJECT_ID NOT IN (SELECT OBJECT_ID FROM USER_WINE_PREFERENCE");
         sb.append(" WHERE OBJECT_TYPE_ID = '").append(typeId).append("'");
         sb.append(" AND WINE_PREFERENCE_GROUP = '").append(WinePreferenceGroup.UNINTERESTED).append("'");
+        sb.append(" AND USER_ID = ?");
         sb.append(" AND TYPE_OF = 'DECLARED') GROUP BY UWP.OBJECT_ID ORDER BY UWP.ID DESC");
-        return DaoOpenHelper.rawQuery(sb.toString());
+        return DaoOpenHelper.rawQueryWithArgs(sb.toString(), new String[]{String.valueOf(userId)});
     }
 
     /**
