@@ -372,6 +372,7 @@ public class WineStatsQuery extends AbstractStatsQuery {
                 GrapeDao.Properties.Id.columnName +
                 " = GTC." +
                 GrapeToCorrectionsDao.Properties.GrapeId.columnName +
+                " WHERE UV." + UserVintageDao.Properties.User_id.columnName + " = ?" +
 
                 " UNION " +
                 " SELECT DISTINCT UV." + UserVintageDao.Properties.Vintage_id.columnName +
@@ -410,7 +411,7 @@ public class WineStatsQuery extends AbstractStatsQuery {
                     ", SUM( " + UserVintageDao.Properties.Cellar_count.columnName + ") AS count FROM " + innerQuery +
                     getWhereClause() + " GROUP BY " + GrapeDao.Properties.Id.columnName;
             Cursor grapeCountStatistics = null;
-            grapeCountStatistics = DaoOpenHelper.getInstance().database.rawQuery(queryRegion, null);
+            grapeCountStatistics = DaoOpenHelper.getInstance().database.rawQuery(queryRegion, new String[]{String.valueOf(CoreApplication.getUserId())});
             if (grapeCountStatistics != null) {
                 while (grapeCountStatistics.moveToNext()) {
                     grapeCellarCountMap.put(
@@ -425,7 +426,7 @@ public class WineStatsQuery extends AbstractStatsQuery {
         }
 
         Cursor grapeCountStatistics = null;
-        grapeCountStatistics = DaoOpenHelper.getInstance().database.rawQuery(grapeNameCountView, null);
+        grapeCountStatistics = DaoOpenHelper.getInstance().database.rawQuery(grapeNameCountView, new String[]{String.valueOf(CoreApplication.getUserId())});
         if (grapeCountStatistics != null) {
             while (grapeCountStatistics.moveToNext()) {
                 SortAndFilterItem item = new SortAndFilterItem();
