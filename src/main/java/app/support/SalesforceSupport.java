@@ -97,7 +97,7 @@ public final class SalesforceSupport {
 
     /** Opens the contact form about an order: the cart id goes along with the form. */
     public static void openCase(String text, Activity activity, long cartId) {
-        openContactForm(TextUtils.isEmpty(text) ? "Cart ID " + cartId : text, activity, new ChatLauncher());
+        openContactForm(TextUtils.isEmpty(text) ? "Cart ID " + cartId : text + " - Cart ID " + cartId, activity, new ChatLauncher());
     }
 
     /** Adds the pre-chat fields of the case (isCase) or of the contact to the entity. */
