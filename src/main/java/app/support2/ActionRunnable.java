@@ -147,6 +147,7 @@ public final class ActionRunnable implements Runnable {
                             // request code 667.
                             activity.startActivityForResult(intent, 667);
                         }
+                        container.setDrawingCacheEnabled(false);
                     }
                     return;
                 }
