@@ -104,7 +104,7 @@ public final class ActivityViewTracker {
             item.statistics = DaoOpenHelper.getActivityStatisticsDao().load(item.id);
             item.user_context = DaoOpenHelper.getUserContextDao().load(item.id);
             Object object = objects.get(item.id);
-            if (object == null) {
+            if (object == null && activity.getObject_type() != null) {
                 continue;
             }
             item.setObject(object);
