@@ -46,10 +46,16 @@ public class CameraImageHelper {
          File galleryDir = new File(mediaDir, "Soltator");
          galleryDir.mkdirs();
          File target = new File(galleryDir, fileName);
-         OutputStream output = new FileOutputStream(target);
+         OutputStream output;
+         try {
+            output = new FileOutputStream(target);
+         } catch (IOException e) {
+            input.close();
+            throw e;
+         }
          byte[] buffer = new byte[8192];
 
-         // Copy errors are ignored; whatever was copied is still registered
+         // Copy errors are passed to the caller after both streams are closed
          try {
             while(true) {
                int read = input.read(buffer, 0, buffer.length);
@@ -60,6 +66,9 @@ public class CameraImageHelper {
                output.write(buffer, 0, read);
             }
          } catch (Exception e) {
+            input.close();
+            output.close();
+            throw e;
          }
 
          input.close();
@@ -69,10 +78,10 @@ public class CameraImageHelper {
          values.put("title", fileName);
          values.put("_display_name", fileName);
          values.put("description", "Soltator");
-         values.put("date_added", currentTimeMillis);
-         values.put("date_modified", currentTimeMillis);
+         values.put("date_added", currentTimeMillis / 1000L);
+         values.put("date_modified", currentTimeMillis / 1000L);
          values.put("mime_type", "image/jpg");
-         values.put("vnd.android.cursor.dir/image", "image/jpeg");
+         values.put("mime_type", "image/jpeg");
          File parentFile = target.getParentFile();
          String bucketPath = parentFile.toString().toLowerCase();
          String bucketName = parentFile.getName().toLowerCase();
@@ -119,7 +128,12 @@ public class CameraImageHelper {
       // The first pass reads only the image bounds. The stream is then opened a second time for
       // the real decode.
       options.inJustDecodeBounds = true;
-      BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+      InputStream boundsStream = resolver.openInputStream(uri);
+      try {
+         BitmapFactory.decodeStream(boundsStream, null, options);
+      } finally {
+         closeQuietly(boundsStream);
+      }
       int outWidth = options.outWidth;
       int outHeight = options.outHeight;
       int sampleSize = 1;
@@ -141,14 +155,27 @@ public class CameraImageHelper {
       options.inSampleSize = sampleSize;
 
       Bitmap bitmap;
+      InputStream imageStream = null;
       try {
-         bitmap = BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+         imageStream = resolver.openInputStream(uri);
+         bitmap = BitmapFactory.decodeStream(imageStream, null, options);
       } catch (OutOfMemoryError e) {
          com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
          bitmap = null;
+      } finally {
+         closeQuietly(imageStream);
       }
 
       return bitmap;
+   }
+
+   private static void closeQuietly(InputStream stream) {
+      if(stream != null) {
+         try {
+            stream.close();
+         } catch (IOException e) {
+         }
+      }
    }
 
    public static String getLargeImageCacheDir() {
