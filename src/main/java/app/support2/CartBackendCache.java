@@ -86,7 +86,7 @@ public class CartBackendCache {
 
     // ---- reading -------------------------------------------------------------------------------
 
-    public static CartBackend get(long cartId) {
+    public static synchronized CartBackend get(long cartId) {
         for (CartBackend cart : carts) {
             if (cart.id == cartId) {
                 return cart;
@@ -104,7 +104,7 @@ public class CartBackendCache {
     }
 
     /** The id of the cart at a merchant, or 0 when there is none. */
-    public static long getCartId(Merchant merchant) {
+    public static synchronized long getCartId(Merchant merchant) {
         if (merchant == null || merchant.getId() == null) {
             return 0L;
         }
@@ -117,7 +117,7 @@ public class CartBackendCache {
     }
 
     /** The bottles in all carts. */
-    public static int getItemCount() {
+    public static synchronized int getItemCount() {
         int count = 0;
         for (CartBackend cart : carts) {
             count += cart.total_bottle_count;
@@ -137,7 +137,7 @@ public class CartBackendCache {
     // ---- writing -------------------------------------------------------------------------------
 
     /** Keeps the cart, replacing the copy with the same id. */
-    public static void put(CartBackend cart) {
+    public static synchronized void put(CartBackend cart) {
         if (cart == null) {
             return;
         }
@@ -167,7 +167,7 @@ public class CartBackendCache {
     }
 
     /** Replaces all carts. */
-    public static void setCarts(List<CartBackend> list) {
+    public static synchronized void setCarts(List<CartBackend> list) {
         carts.clear();
         if (list != null) {
             carts.addAll(list);
