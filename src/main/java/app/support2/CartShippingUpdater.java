@@ -71,6 +71,8 @@ public final class CartShippingUpdater implements Runnable {
                                 responseGetShipTo = SoltatorSession.getInstance().getRestInterface().getAddressFormat(country).execute();
                             } catch (IOException e2) {
                                 responseGetShipTo = null;
+                                errorLogMsg = "fetch ship to failed";
+                                fetchShipToFailed = true;
                             }
                             if (responseGetShipTo != null) {
                                 if (responseGetShipTo.isSuccessful()) {
@@ -105,6 +107,9 @@ public final class CartShippingUpdater implements Runnable {
                                                 updateCart = SoltatorSession.getInstance().getRestInterface().updateCart(cartBackend.id, body).execute();
                                             } catch (IOException e3) {
                                                 updateCart = null;
+                                                carts.put(cartBackend.id, false);
+                                                errorLogMsg = "update cart failed";
+                                                updateFailed = true;
                                             }
                                             if (updateCart != null) {
                                                 if (updateCart.isSuccessful()) {
@@ -164,7 +169,7 @@ public final class CartShippingUpdater implements Runnable {
         } else {
             success = false;
             // Offline, no request is made and both messages come from the string resource.
-            errorLogMsg = activity.getString(R.string.no_internet_connection);
+            errorLogMsg = activity != null ? activity.getString(R.string.no_internet_connection) : null;
             errorToShow = errorLogMsg;
         }
 
