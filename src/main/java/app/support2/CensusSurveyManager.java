@@ -97,11 +97,16 @@ public class CensusSurveyManager {
         }
         // java.util.Timer runs the task on its own thread, so the entry is posted off the calling
         // thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                SegmentConfigEntry message = new SegmentConfigEntry(config, id);
-                org.greenrobot.eventbus.EventBus.getDefault().postSticky(message);
+                try {
+                    SegmentConfigEntry message = new SegmentConfigEntry(config, id);
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(message);
+                } finally {
+                    timer.cancel();
+                }
             }
         }, time);
     }
