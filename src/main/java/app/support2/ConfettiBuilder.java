@@ -20,9 +20,11 @@ public class ConfettiBuilder {
     private final Random random = new Random();
     private final List<View> pieces = new ArrayList<>();
     private ViewGroup container;
+    private boolean fromTop = true;
 
     public ConfettiBuilder attach(Activity activity, ViewGroup container, boolean fromTop) {
         this.container = container;
+        this.fromTop = fromTop;
         if (activity == null || container == null) {
             return this;
         }
@@ -46,7 +48,7 @@ public class ConfettiBuilder {
         for (final View piece : pieces) {
             piece.setX(random.nextInt(width));
             piece.animate()
-                    .translationY(height)
+                    .translationY(fromTop ? height : -piece.getLayoutParams().height)
                     .rotation(360 + random.nextInt(360))
                     .setStartDelay(random.nextInt(500))
                     .setDuration(1500 + random.nextInt(1000))
