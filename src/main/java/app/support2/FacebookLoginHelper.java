@@ -49,7 +49,7 @@ public class FacebookLoginHelper {
     public void login(final Activity activity, boolean rememberLogin, boolean isLogin) {
         this.rememberLogin = rememberLogin;
         // With a stored token, the token is refreshed and the profile fetched, without showing the
-        // login dialog. A failed refresh does nothing further.
+        // login dialog. A failed refresh falls back to the login dialog.
         final AccessToken accessTokenCopy = accessToken;
         if (accessTokenCopy != null) {
             AccessToken.refreshCurrentAccessTokenAsync(
@@ -62,7 +62,8 @@ public class FacebookLoginHelper {
 
                         @Override
                         public void OnTokenRefreshFailed(FacebookException exception) {
-
+                            LoginManager.getInstance().logInWithReadPermissions(
+                                    activity, Arrays.asList(ImageAssets.facebookPermissions));
                         }
                     }
             );
