@@ -90,6 +90,7 @@ public class GoogleSignInHelper {
         clientBuilder.addOnConnectionFailedListener(connectFailedListener);
 
         clientBuilder.addApi(Auth.CREDENTIALS_API);
+        clientBuilder.addApi(LocationServices.API);
 
         // Add the sign-in API with its options and implied scopes.
         // The options must be built before registration, because the implied scopes are taken from
@@ -284,6 +285,8 @@ public class GoogleSignInHelper {
                     }
                 }, Looper.getMainLooper()).await(3L, unit);
             }
+
+            locationClient.disconnect();
 
             return lastKnownLocation;
         } else {
