@@ -132,12 +132,16 @@ public class GoogleSignInTask extends Thread {
                 }
             }
         } else {
-            // With no account, failure is always posted, whatever the listener is.
+            // With no account, a runnable is always posted; it reports failure when a listener exists.
             signInHelper.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    client.disconnect();
-                    ((OOTB) listener).onGoogleSignInFailed();
+                    if (client != null) {
+                        client.disconnect();
+                    }
+                    if (listener != null) {
+                        ((OOTB) listener).onGoogleSignInFailed();
+                    }
                 }
             });
         }
