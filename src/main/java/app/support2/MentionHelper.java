@@ -70,13 +70,13 @@ public class MentionHelper {
     }
 
     /**
-     * Removes colour, typeface and clickable spans over the whole text; the BackgroundColorSpan
-     * set by applyMentionSpans is left in place.
+     * Removes colour, background, typeface and clickable spans over the whole text.
      */
     public void clearMentionSpans(Editable editable) {
         int textLength = editable.length();
         for (Object span : editable.getSpans(0, textLength, Object.class)) {
             if (span instanceof ForegroundColorSpan
+                    || span instanceof BackgroundColorSpan
                     || span instanceof SpannableTextView.CustomTypefaceSpan
                     || span instanceof UserNameClickableSpan) {
                 editable.removeSpan(span);
