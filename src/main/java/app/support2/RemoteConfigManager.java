@@ -65,7 +65,9 @@ public class RemoteConfigManager {
                     if (task.isSuccessful()) {
                         // Per the method doc, activation happens here and only after a successful
                         // fetch.
-                        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activate();
+                        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().activate().addOnCompleteListener(new com.google.android.gms.tasks.OnCompleteListener<Boolean>() {
+                        @Override
+                        public void onComplete(com.google.android.gms.tasks.Task<Boolean> activateTask) {
 
                         // One user property per FeatureFlag, sent off the calling thread. Values
                         // go through getStringValue, so a developer override is reported instead
@@ -83,6 +85,8 @@ public class RemoteConfigManager {
 
                             }
                         }).start();
+                        }
+                        });
                     }
                 }
             });
