@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.google.mlkit.vision.text.internal.TextRecognizerImpl;
 
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.mlkit.vision.common.InputImage;
@@ -29,11 +30,13 @@ public class TextScanner {
             // If reading the file throws, onFailure is called synchronously and no recognition
             // task is started.
             InputImage image = InputImage.fromFilePath(context, pictureFileUri);
-            Task<Text> detectTask = ((TextRecognizerImpl) TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)).process(image);
+            TextRecognizerImpl recognizer = (TextRecognizerImpl) TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
+            Task<Text> detectTask = recognizer.process(image);
             // The int passed to the adapter differs per source and outcome: 0 and 1 for a file, 2
             // and 3 for a bitmap.
             detectTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ResultCallbackAdapter(callback, 0));
             detectTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ResultCallbackAdapter(callback, 1));
+            closeWhenDone(detectTask, recognizer);
 
         } catch (IOException e) {
             Log.e("v0", "IOException", e);
@@ -45,9 +48,20 @@ public class TextScanner {
         long frameStartMs = SystemClock.elapsedRealtime();
         InputImage image = InputImage.fromBitmap(bitmap, 0);
 
-        Task<Text> detectTask = ((TextRecognizerImpl) TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)).process(image);
+        TextRecognizerImpl recognizer = (TextRecognizerImpl) TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
+        Task<Text> detectTask = recognizer.process(image);
         detectTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ResultCallbackAdapter(callback, 2));
         detectTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new ResultCallbackAdapter(callback, 3));
+        closeWhenDone(detectTask, recognizer);
+    }
+
+    private static void closeWhenDone(Task<Text> task, final TextRecognizerImpl recognizer) {
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Text>() {
+            @Override
+            public void onComplete(Task<Text> completed) {
+                recognizer.close();
+            }
+        });
     }
 
     public interface ScanCallback {

@@ -23,4 +23,9 @@ public class TextRecognizerImpl implements TextRecognizer {
     public Task<Text> process(InputImage image) {
         return Tasks.forResult(new Text(wordsInView));
     }
+
+    /** Holds nothing to release. */
+    @Override
+    public void close() {
+    }
 }
