@@ -28,6 +28,8 @@ public class VideoPreview {
             }
             textureView.setVisibility(View.VISIBLE);
             textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+                private Surface previewSurface;
+
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                     try {
@@ -36,8 +38,11 @@ public class VideoPreview {
                         mediaPlayer.reset();
                         mediaPlayer.setDataSource(context, Uri.parse(path));
 
-                        Surface surface = new Surface(surfaceTexture);
-                        mediaPlayer.setSurface(surface);
+                        if (previewSurface != null) {
+                            previewSurface.release();
+                        }
+                        previewSurface = new Surface(surfaceTexture);
+                        mediaPlayer.setSurface(previewSurface);
 
                         mediaPlayer.setLooping(true);
                         mediaPlayer.prepareAsync();
@@ -51,7 +56,14 @@ public class VideoPreview {
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                    return false;
+                    try {
+                        mediaPlayer.setSurface(null);
+                    } catch (Exception e) {}
+                    if (previewSurface != null) {
+                        previewSurface.release();
+                        previewSurface = null;
+                    }
+                    return true;
                 }
 
                 @Override
