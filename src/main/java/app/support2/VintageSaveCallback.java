@@ -88,9 +88,11 @@ public class VintageSaveCallback implements retrofit2.Callback<UserVintageBacken
    }
 
    public final void linkLabelScan(final UserVintageBackend backend, UserVintage vintage) {
-      // With no scan on the backend, one is fetched by label_id. label_id must be non-null here,
-      // or unboxing it throws.
-      if(backend.getLabelScan() == null) {
+      // With no scan on the backend, one is fetched by label_id. With no label_id either, the
+      // stored vintage is shown by id.
+      if(backend.getLabelScan() == null && backend.label_id == null) {
+         NotificationUtils.showSavedVintageById(this.userVintageId, this.context, this.view, this.callback);
+      } else if(backend.getLabelScan() == null) {
          SoltatorSession.getInstance().getRestInterface().getLabel(backend.label_id.longValue()).enqueue(new retrofit2.Callback<LabelScanBackend>() {
             @Override
             public void onResponse(retrofit2.Call<LabelScanBackend> call, retrofit2.Response<LabelScanBackend> response) {
