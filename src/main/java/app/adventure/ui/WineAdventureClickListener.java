@@ -189,6 +189,9 @@ public final class WineAdventureClickListener implements View.OnClickListener {
                 // The position is read at click time, so it follows moves made after binding.
                 int position = holder.getAdapterPosition();
                 UserAdventure adventure = adapter.adventures.get(position);
+                if (adventure.adventure == null) {
+                    break;
+                }
                 Intent intent = new Intent(adapter.context, WineAdventureActivity.class);
                 intent.putExtra("ARG_ADVENTURE_ID", adventure.adventure.id);
                 adapter.context.startActivity(intent);
