@@ -142,13 +142,13 @@ public class StylesSection extends BaseAdapter2 {
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return newItems.get(oldItemPosition).equals(oldItems.get(newItemPosition));
+            return oldItems.get(oldItemPosition).equals(newItems.get(newItemPosition));
         }
 
 
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            return newItems.get(oldItemPosition).wineId == oldItems.get(newItemPosition).wineId;
+            return oldItems.get(oldItemPosition).wineId == newItems.get(newItemPosition).wineId;
         }
 
 
