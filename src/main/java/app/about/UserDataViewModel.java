@@ -19,6 +19,7 @@ public class UserDataViewModel extends ViewModel {
     ExecutorService service = Executors.newSingleThreadExecutor();
     // Loading runs on a background thread.
     service.execute(new ActionRunnable(this, userId));
+    service.shutdown();
 
   }
 }
