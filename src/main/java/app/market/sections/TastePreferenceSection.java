@@ -190,9 +190,13 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
     @Override
     public SectionBinder.SectionViewHolder createHolder(ViewGroup parent) {
         SectionBinder.SectionViewHolder viewHolder = super.createHolder(parent);
-        // Tracked once per created holder, not each time it is bound.
-        AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_SHOW_BAND, "Band type", getTrackingName(), "Position of the band", Integer.valueOf(viewHolder.getAdapterPosition()), "Layout", "Perfect Bottles");
         return viewHolder;
+    }
+
+    @Override
+    public void bindViewHolder(SectionBinder.SectionViewHolder viewHolder, int i) {
+        // The shown event is tracked when the holder is bound, so the band position is known.
+        trackBandShown(i, "Layout", "Perfect Bottles");
     }
 
     @Override
