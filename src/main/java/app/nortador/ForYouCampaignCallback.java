@@ -66,7 +66,7 @@ public class ForYouCampaignCallback implements ValueEventListener {
                         } else {
                             continue;
                         }
-                    } else if ("for_you".equals(merchandizingConfig.location.page) && this.manager.isEligible(merchandizingConfig)) {
+                    } else if (merchandizingConfig.location != null && "for_you".equals(merchandizingConfig.location.page) && this.manager.isEligible(merchandizingConfig)) {
                         this.manager.fetchCampaign(merchandizingConfig, this.callback);
                     }
                 }
