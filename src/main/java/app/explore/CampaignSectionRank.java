@@ -13,7 +13,7 @@ public final class CampaignSectionRank implements ToIntFunction {
         MerchandizingCampaign campaign = (MerchandizingCampaign)o;
         int initialIndex = ElbeVikAdapter.INITIAL_INDEX;
         MerchandizingConfig.Location loc = campaign.config.location;
-        MerchandizingConfig.Section section = loc.getSection();
+        MerchandizingConfig.Section section = loc != null ? loc.getSection() : null;
         int rank;
         // Sections sort in bands: TOP 10000+, ABOVE 20000+, IN 30000+, BELOW 40000+, with the
         // index inside each band. ABOVE_SUPERCARDS index 3 gives 20003. Other sections rank 0 and
