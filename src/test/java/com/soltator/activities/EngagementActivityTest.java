@@ -77,26 +77,7 @@ public class EngagementActivityTest extends WinePageTest {
 
     @Test
     public void marketsBandOfWinesLikeTheLastHighlyRatedOneOpensTheirCard() throws Exception {
-        long me = signIn();
-        for (String wine : new String[]{"Cuvée Alpha", "Cuvée Beta", "Cuvée Gamma"}) { // of its style, as dear and rated higher
-            JsonObject price = ShopData.ownWine(server.store, wine, 2019, 1, 27.0, null);
-            long vintage = price.get("vintage_id").getAsLong();
-            server.store.put("reviews", Store.o("user_id", 2L, "vintage_id", vintage, "wine_id", server.store.get("vintages", vintage).get("wine_id"),
-                    "rating", 5.0, "note", "Lovely.", "language", "en", "created_at", Store.now()));
-        }
-        rate(me, 4, 4.5); // Château Lune Rouge Second Vin 2019
-        DownloadUserWineDataWorker.enqueueDownload(); // the app's download of the user's wines with their reviews
-        awaitWork("queue_user_vintage");
-        for (int i = 0; i < 10 && DaoOpenHelper.getReviewDao2().loadAll().isEmpty(); i++) {
-            settle(); // its pages are stored on the worker's own threads
-        }
-        // the market's price range, which the band's prices span, as the home's earlier start stored it (a loaded machine stores it late)
-        com.soltator.workers.LoadPriceRangeWorker.enqueueLoad(false);
-        awaitWork("LoadPriceRangeWorker");
-        MainActivity main = open(MainActivity.class);
-        click(scrolledTo(MerchandizingFragmentTest.bandRow(MerchandizingFragmentTest.market(main), SectionType.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS)
-                .findViewById(R.id.footer)));
-        EngagementExplorerActivity card = follow(main, EngagementExplorerActivity.class);
+        EngagementExplorerActivity card = similarWinesCard(4.5, "Cuvée Alpha", "Cuvée Beta", "Cuvée Gamma");
         List<String> texts = texts(card, "Popular Bordeaux Pauillac wines");
         for (int i = 1; i < card.binding.similarWines.getAdapter().getItemCount(); i++) { // the user swipes through the wines
             card.binding.similarWines.scrollToPosition(i);
@@ -113,24 +94,35 @@ public class EngagementActivityTest extends WinePageTest {
     /** Mend 121: a wine rated four stars, the band's own rating, seeds the market's band of wines like it. */
     @Test
     public void marketsBandOfWinesLikeTheLastOneRatedFourStarsShowsThem() throws Exception {
+        EngagementExplorerActivity card = similarWinesCard(4.0, "Cuvée Alpha"); // four stars
+        assertTrue(texts(card, "Cuvée Alpha").toString(), texts(card).contains("Cuvée Alpha"));
+    }
+
+    /**
+     * Signs in, rates Château Lune Rouge Second Vin 2019 with the rating, the given wines of its style (as dear, rated 5 by
+     * another user) in the shop; opens the market's band of wines like it and taps its footer; gives the card it opens.
+     */
+    private EngagementExplorerActivity similarWinesCard(double rating, String... wines) throws Exception {
         long me = signIn();
-        JsonObject price = ShopData.ownWine(server.store, "Cuvée Alpha", 2019, 1, 27.0, null);
-        long vintage = price.get("vintage_id").getAsLong();
-        server.store.put("reviews", Store.o("user_id", 2L, "vintage_id", vintage, "wine_id", server.store.get("vintages", vintage).get("wine_id"),
-                "rating", 5.0, "note", "Lovely.", "language", "en", "created_at", Store.now()));
-        rate(me, 4, 4.0); // Château Lune Rouge Second Vin 2019, four stars
-        DownloadUserWineDataWorker.enqueueDownload();
+        for (String wine : wines) {
+            JsonObject price = ShopData.ownWine(server.store, wine, 2019, 1, 27.0, null);
+            long vintage = price.get("vintage_id").getAsLong();
+            server.store.put("reviews", Store.o("user_id", 2L, "vintage_id", vintage, "wine_id", server.store.get("vintages", vintage).get("wine_id"),
+                    "rating", 5.0, "note", "Lovely.", "language", "en", "created_at", Store.now()));
+        }
+        rate(me, 4, rating); // Château Lune Rouge Second Vin 2019
+        DownloadUserWineDataWorker.enqueueDownload(); // the app's download of the user's wines with their reviews
         awaitWork("queue_user_vintage");
         for (int i = 0; i < 10 && DaoOpenHelper.getReviewDao2().loadAll().isEmpty(); i++) {
-            settle();
+            settle(); // its pages are stored on the worker's own threads
         }
+        // the market's price range, which the band's prices span, as the home's earlier start stored it (a loaded machine stores it late)
         com.soltator.workers.LoadPriceRangeWorker.enqueueLoad(false);
         awaitWork("LoadPriceRangeWorker");
         MainActivity main = open(MainActivity.class);
         click(scrolledTo(MerchandizingFragmentTest.bandRow(MerchandizingFragmentTest.market(main), SectionType.SIMILAR_WINES_FOR_THE_LAST_WINE_RATED_4_STARS)
                 .findViewById(R.id.footer)));
-        EngagementExplorerActivity card = follow(main, EngagementExplorerActivity.class);
-        assertTrue(texts(card, "Cuvée Alpha").toString(), texts(card).contains("Cuvée Alpha"));
+        return follow(main, EngagementExplorerActivity.class);
     }
 
     /** Rates the wine found by the search, with the note, from its page; gives the rating screen, saved. */
