@@ -202,10 +202,10 @@ public class WineHighlights {
 					// From 100 percent on, the text gives a multiple instead, e.g. price 10 and
 					// median 25 give 150 percent, which is shown as 2 times.
 					String valueText = formatString(R.string.highlights_value_for_money_number_of_times, percent / 100 + 1);
-					highlights.add(new Highlight(9, valueText, null, null, vintage.getLocal_wine().getDorvoTro(), vintage.getLocal_statistics().getRatings_average(), priceText, medianPriceText));
+					highlights.add(new Highlight(9, valueText, null, null, vintage.getLocal_wine() != null ? vintage.getLocal_wine().getDorvoTro() : null, vintage.getLocal_statistics() != null ? vintage.getLocal_statistics().getRatings_average() : null, priceText, medianPriceText));
 				} else {
 					String valueText = formatString(R.string.highlights_value_for_money, percent);
-					highlights.add(new Highlight(9, valueText, null, null, vintage.getLocal_wine().getDorvoTro(), vintage.getLocal_statistics().getRatings_average(), priceText, medianPriceText));
+					highlights.add(new Highlight(9, valueText, null, null, vintage.getLocal_wine() != null ? vintage.getLocal_wine().getDorvoTro() : null, vintage.getLocal_statistics() != null ? vintage.getLocal_statistics().getRatings_average() : null, priceText, medianPriceText));
 				}
 			}
 
@@ -218,7 +218,7 @@ public class WineHighlights {
 
 				while(shuffledIterator.hasNext()) {
 					VintageTopListRanking topListRanking = (VintageTopListRanking)shuffledIterator.next();
-					if(topListRanking.getTopList() == null || topListRanking.getTopList().getSeo_name() == null || !topListRanking.getTopList().getSeo_name().contains("wine_style_awards")) {
+					if(topListRanking.getTopList() != null && (topListRanking.getTopList().getSeo_name() == null || !topListRanking.getTopList().getSeo_name().contains("wine_style_awards"))) {
 						String topListText;
 						// Only the top three ranks show their number; lower ranks are shown as
 						// featured.
@@ -260,14 +260,14 @@ public class WineHighlights {
 
 			if(ranking != null) {
 				// Only the first scope under 10 percent is shown, tried in this order: global,
-				// country, region, winery. Country and region also need a name.
-				if(ranking.getGlobal() != null && rankingPercent(ranking.getGlobal()) < 10) {
+				// country, region, winery. Country, region and winery also need a name.
+				if(ranking.getGlobal() != null && rankingPercent(ranking.getGlobal()) > 0 && rankingPercent(ranking.getGlobal()) < 10) {
 					highlights.add(new Highlight(3, formatString(R.string.highlights_top_rated_global, rankingPercent(ranking.getGlobal())), null, null));
-				} else if(ranking.getCountry() != null && rankingPercent(ranking.getCountry()) < 10 && countryName != null) {
+				} else if(ranking.getCountry() != null && rankingPercent(ranking.getCountry()) > 0 && rankingPercent(ranking.getCountry()) < 10 && countryName != null) {
 					highlights.add(new Highlight(3, formatString(R.string.highlights_top_rated, rankingPercent(ranking.getCountry()), countryName), null, null));
-				} else if(ranking.getRegion() != null && rankingPercent(ranking.getRegion()) < 10 && regionName != null) {
+				} else if(ranking.getRegion() != null && rankingPercent(ranking.getRegion()) > 0 && rankingPercent(ranking.getRegion()) < 10 && regionName != null) {
 					highlights.add(new Highlight(3, formatString(R.string.highlights_top_rated, rankingPercent(ranking.getRegion()), regionName), null, null));
-				} else if(ranking.getWinery() != null && rankingPercent(ranking.getWinery()) < 10) {
+				} else if(ranking.getWinery() != null && rankingPercent(ranking.getWinery()) > 0 && rankingPercent(ranking.getWinery()) < 10 && wineryName != null) {
 					highlights.add(new Highlight(3, formatString(R.string.highlights_top_rated_winery, rankingPercent(ranking.getWinery()), wineryName), null, null));
 				}
 			}
