@@ -97,14 +97,16 @@ public class WishlistToggle {
                 } else {
                     labelScan = LabelScanFinder.forVintage(vintage);
                 }
-                userVintage.setLocal_label_id(labelScan.getLocal_id());
-                CrashReporter.getInstance().core.setKey("local label id", Long.toString(labelScan.getLocal_id()));
+                if (labelScan != null) {
+                    userVintage.setLocal_label_id(labelScan.getLocal_id());
+                    CrashReporter.getInstance().core.setKey("local label id", Long.toString(labelScan.getLocal_id()));
+                }
                 DaoOpenHelper.getUserVintageDao().insert(userVintage);
                 EventBus.getDefault().post(
                         new WishlistAddedEvent(userVintage.getLocal_id()));
             } catch (Exception e) {
-                // A failure to find the scan or to insert is recorded and swallowed. In that case
-                // no WishlistAddedEvent is posted.
+                // A failure to insert is recorded and swallowed. In that case no
+                // WishlistAddedEvent is posted. A missing scan leaves the label id unset.
                 CrashReporter.getInstance().recordException(e);
             }
         }
