@@ -173,6 +173,12 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
                     topStoryViewHolder.ratingChip.setText(TextUtils.getRatingString(local_review));
                 }
             }
+        } else {
+            Picasso.get().cancelRequest(topStoryViewHolder.userImage);
+            topStoryViewHolder.userImage.setImageDrawable(null);
+            Picasso.get().cancelRequest(topStoryViewHolder.labelImage);
+            topStoryViewHolder.labelImage.setImageDrawable(null);
+            topStoryViewHolder.ratingChip.setText("");
         }
         // Visibilities are reset to the defaults on every bind (0 VISIBLE, 4 INVISIBLE, 8 GONE) so
         // a reused holder does not keep another type's layout. The switch then overrides them per
@@ -223,7 +229,11 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
                 topStoryViewHolder.friendsView.clear();
                 // At most three friend images are shown; the rest are summed up in the more count
                 for (Activity activity2 : topStory.activityItems) {
-                    topStoryViewHolder.friendsView.addFriendImage(activity2.getUser().getWineImage().getVariation_large().toString());
+                    WineImage friendImage = activity2.getUser().getWineImage();
+                    if (friendImage == null) {
+                        continue;
+                    }
+                    topStoryViewHolder.friendsView.addFriendImage(friendImage.getVariation_large().toString());
                     if (++shownFriends == 3) {
                         break;
                     }
