@@ -20,7 +20,7 @@ public class ClickableTextHolder {
 
   public ClickableTextHolder(final View view, final Layout layout) {
     this.view = view;
-    this.layout = null;
+    this.layout = layout;
   }
 
   public final void clearActiveSpan() {
