@@ -106,7 +106,7 @@ public class VintageClickListener implements View.OnClickListener {
 			// A Long tag always opens the details screen, never the picker.
 			vintage = DaoOpenHelper.getVintageDao2().load(Long.valueOf(vintageId.toString()));
 			VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(host.activity);
-			builder.withVintageId(vintage.getId());
+			builder.withVintageId((Long) vintageId);
 			builder.source = source;
 			builder.launch();
 		}
