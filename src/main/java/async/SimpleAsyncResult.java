@@ -60,9 +60,11 @@ public class SimpleAsyncResult<T> extends AsyncResult<T> {
 
         public FlatMapped(SimpleAsyncResult<A> source, final Mapper<? super A, ? extends Async<B>> step) {
             final FlatMapped<A, B> target = this;
+            final boolean[] hasValue = new boolean[1];
             source.onResult(new ResultHandler<A>() {
                 @Override
                 public void handleResult(Async<?> operation, A value) {
+                    hasValue[0] = true;
                     Async<B> next;
                     try {
                         next = step.apply(value);
@@ -76,6 +78,14 @@ public class SimpleAsyncResult<T> extends AsyncResult<T> {
                 }
             });
             source.onError(this);
+            source.onComplete(new CompleteHandler() {
+                @Override
+                public void handleComplete(Async<?> operation) {
+                    if (!hasValue[0]) {
+                        target.complete();
+                    }
+                }
+            });
         }
     }
 }
