@@ -56,6 +56,7 @@ public final class CaseLayoutQueries {
 
         @Override
         public void execute(SQLiteDatabase database) {
+            database.delete("CaseLayoutField", "case_layout_quick_action_name_fk = ?", new String[]{path});
             for (CaseLayoutRecord.Field field : record.fields) {
                 ContentValues values = new ContentValues();
                 values.put("case_layout_quick_action_name_fk", path);
