@@ -218,6 +218,8 @@ public abstract class CheckoutOrder implements Serializable {
                         Log.w(TAG, "No valid response from getCart!");
                         postEvent(new StatusResult(null, null));
                     }
+                } else {
+                    postEvent(new StatusResult(null, Status.Unknown));
                 }
             }
 
