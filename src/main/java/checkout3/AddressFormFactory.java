@@ -138,7 +138,7 @@ public class AddressFormFactory {
             if (AddressFieldType.STREET2.equals(spec.type)) {
                 EditText editText = article.getEditText();
                 if (editText != null) {
-                    editText.setInputType(InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
+                    editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS);
                 }
             }
             if (AddressFieldType.ZIP.equals(spec.type)) {
@@ -283,7 +283,7 @@ public class AddressFormFactory {
                     // Shows the country name in the language of CoreApplication.locale. Any
                     // exception falls back to the device default locale's country, which need not
                     // match countryIso.
-                    editText.setText(new Locale(CoreApplication.locale.getLanguage(), countryIso).getDisplayCountry());
+                    editText.setText(new Locale(CoreApplication.locale.getLanguage(), countryIso).getDisplayCountry(CoreApplication.locale));
                 } catch (Exception e) {
                     editText.setText(Locale.getDefault().getDisplayCountry());
                 }
