@@ -116,6 +116,7 @@ public class AddressFormHelper {
         container.removeAllViews();
         fieldInputs.clear();
         inputsByKey.clear();
+        selectedKeys.clear();
         AddressFormat.Display display = getDisplay();
         if (addressFormat == null || addressFormat.fields == null || display == null || display.groups == null) {
             return;
