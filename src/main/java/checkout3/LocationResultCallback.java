@@ -40,8 +40,8 @@ public final class LocationResultCallback implements OnFailureListener, OnSucces
                 LocationFinder locationFinder = finder;
                 Objects.requireNonNull(locationFinder);
                 // Only resolvable failures start a resolution, delivered to the activity with
-                // request code 1. Other failures, and a failed intent send, end here with no
-                // further action.
+                // request code 1. Other failures stop loading and show the error. A failed intent
+                // send ends here with no further action.
                 if (e instanceof ResolvableApiException) {
                     try {
                         ApiException failure = (ResolvableApiException) e;
@@ -49,6 +49,9 @@ public final class LocationResultCallback implements OnFailureListener, OnSucces
                         failure.getStatus().startResolutionForResult(activity, 1);
                     } catch (IntentSender.SendIntentException unused) {
                     }
+                } else {
+                    ((AddressFinderCallback) locationFinder.host).stopLoading();
+                    locationFinder.showError(R.string.location_error);
                 }
                 return;
             }
