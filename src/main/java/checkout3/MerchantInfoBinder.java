@@ -55,6 +55,8 @@ public class MerchantInfoBinder {
     public void bind() {
         logoView.setImageResource(R.drawable.thumbnail_placeholder_square);
         merchantNameView.setText(null);
+        countryView.setText(null);
+        countryView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         impressumView.setVisibility(View.GONE);
         termsView.setVisibility(View.GONE);
         addressesView.setVisibility(View.GONE);
