@@ -113,8 +113,8 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
     public SessionManager sessionManager;
     public SoltatorGoRestInterface goRestApi;
     /**
-     * Blocks a second startCameraCapture run. Only startCameraCapture sets it, and only onResume
-     * clears it.
+     * Blocks a second startCameraCapture run. Only startCameraCapture sets it, and onResume or a
+     * granted camera permission clears it.
      */
     public boolean cameraLaunchInProgress = false;
     public ActionCallback countryHandler;
@@ -439,6 +439,7 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
         if (null != navHelper) {
             navHelper.release();
         }
+        preferences.unregisterOnSharedPreferenceChangeListener(settingsListener);
         super.onDestroy();
     }
 
@@ -671,6 +672,7 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
                             ActivityCompat
                                     .requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
                         } else {
+                            cameraLaunchInProgress = false;
                             startCameraCapture();
                         }
                     } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -758,14 +760,14 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
         facebookHelper.rememberLogin = rememberLogin;
         AccessToken accessToken = facebookHelper.accessToken;
         boolean missingPermissions = false;
-        // With no token, missingPermissions stays false and a full read-permission login starts.
-        // With a token whose permissions are null or incomplete, only the user profile is
+        // With no token, or a token whose permissions are null or incomplete, a full
+        // read-permission login starts. With a complete token, only the user profile is
         // requested.
         if (accessToken != null) {
             final Set<String> permissions = accessToken.getPermissions();
             missingPermissions = permissions == null || !permissions.containsAll(Arrays.asList(AppConstants.FACEBOOK_READ_PERMISSIONS));
         }
-        if (missingPermissions) {
+        if (accessToken != null && !missingPermissions) {
             facebookHelper.requestUserProfile(this);
         } else {
             LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList(AppConstants.FACEBOOK_READ_PERMISSIONS));
