@@ -384,7 +384,7 @@ public abstract class BaseWineListActivity extends InjectableWineListActivity
 
 				AnalyticsTracker.getInstance().track(
 						AnalyticsTracker.AnalyticsEvent.WINE_LIST_SCREEN_SHOW,
-						"List", this.getListId(), "Sorting", SortOrder.values()[CoreApplication.instance.getPreferences().getInt("all_wines_sorting_type", DEFAULT_POSITION)].label, "Filters", adjectives.toString(),
+						"List", this.getListId(), "Sorting", SortOrder.values()[CoreApplication.instance.getPreferences().getInt("wine_list_sort_type" + getListId(), DEFAULT_POSITION)].label, "Filters", adjectives.toString(),
 						"Number of filters", this.viewModel.getCurrentSearchResults().size()
 				);
 			}
