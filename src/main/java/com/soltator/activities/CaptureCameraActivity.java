@@ -141,7 +141,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 		}
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        float relativeScreen = (float)displayMetrics.heightPixels / (float)displayMetrics.widthPixels;
+        double relativeScreen = (double)displayMetrics.heightPixels / (double)displayMetrics.widthPixels;
 
         // Height-to-width ratio picks the layout. For 1080x1920 the ratio is 1.78 > 1.333, so
         // activity_camera is used. For 1536x2048 the ratio is exactly 1.333, which is not greater,
@@ -295,9 +295,8 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
                     .append("   event.localLabelId -> ").append(event.scan.getLocal_id());
             // Results are acted on only for the scan now shown and only if back was not pressed.
             // Otherwise localLabelId becomes 0, so later events for that scan are ignored too.
-            // localLabelId must already be set by the FileFlags handler, since it is unboxed
-            // through equals here.
-            if (!backPressed && localLabelId.equals(event.scan.getLocal_id())) {
+            // localLabelId is null until the FileFlags handler sets it, and then no scan matches.
+            if (!backPressed && Objects.equals(localLabelId, event.scan.getLocal_id())) {
                 ContextCompat.startActivity(this, intent, event.extras);
                 supportFinishAfterTransition();
                 
@@ -535,6 +534,15 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 						}
 					} else {
 						UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id())).limit(1).unique();
+						if (userVintage == null && quickCompare.getLabelScan().getId() != null) {
+							//Try to find a userVintage with a server label id
+							QueryBuilder<UserVintage> queryBuilderServerId = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+							Join<UserVintage, LabelScan> join = queryBuilderServerId.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
+							join.where(LabelScanDao.Properties.Id.eq(quickCompare.getLabelScan().getId()));
+							queryBuilderServerId.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()));
+
+							userVintage = queryBuilderServerId.limit(1).unique();
+						}
 						if (userVintage == null) {
 							//The related user vintage is no longer stored locally
 							quickCompare.setUserVintage(null);
