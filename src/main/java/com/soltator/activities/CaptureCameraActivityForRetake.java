@@ -75,6 +75,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
     public View scanningContainer;
     public View dummyView;
     public UserVintage userVintage;
+    private ProgressDialog uploadDialog;
 
     @Override
     public void retryUpload() {
@@ -113,7 +114,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // Online, the screen stays open behind a cancelable progress dialog; offline, the upload
         // stays queued and the screen closes straight away.
         if (NetworkStatus.isOnline()) {
-            ProgressDialog.show(CaptureCameraActivityForRetake.this, null, getString(R.string.uploading_photo_string), true, true, new ActivityCancelListener(CaptureCameraActivityForRetake.this));
+            uploadDialog = ProgressDialog.show(CaptureCameraActivityForRetake.this, null, getString(R.string.uploading_photo_string), true, true, new ActivityCancelListener(CaptureCameraActivityForRetake.this));
         } else {
             supportFinishAfterTransition();
         }
@@ -324,6 +325,15 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         }
 
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (uploadDialog != null && uploadDialog.isShowing()) {
+            uploadDialog.dismiss();
+        }
+        uploadDialog = null;
+        super.onDestroy();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
