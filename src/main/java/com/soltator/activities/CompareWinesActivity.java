@@ -83,6 +83,10 @@ public class CompareWinesActivity extends BaseActivity {
 
         @Override
         public void onResponse(Call<VintageBackend> call, Response<VintageBackend> response) {
+            if (!response.isSuccessful()) {
+                CoreApplication.showError(R.string.error);
+                return;
+            }
             Vintage vintage = response.isSuccessful() ? VintageHelper.saveVintage(response.body(), false) : null;
             LabelScan labelScan = compare.getLabelScan();
             if (vintage == null || labelScan == null || isFinishing()) {
