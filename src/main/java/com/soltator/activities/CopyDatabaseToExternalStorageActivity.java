@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
 
 import app.database.DaoOpenHelper;
 
@@ -30,6 +32,8 @@ public class CopyDatabaseToExternalStorageActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             copyDatabases();
+        } else {
+            finish();
         }
     }
 
@@ -41,6 +45,9 @@ public class CopyDatabaseToExternalStorageActivity extends Activity {
 
             finish();
         } catch (IOException e) {
+            Log.e("CopyDatabase", "Copying databases to external storage failed", e);
+            Toast.makeText(this, "Copying databases failed", Toast.LENGTH_LONG).show();
+            finish();
         }
     }
 }
