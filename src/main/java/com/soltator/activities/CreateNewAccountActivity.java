@@ -572,8 +572,9 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
         if (pendingEmail != null && !pendingEmail.isEmpty() && pendingPassword != null && !pendingPassword.isEmpty() && user != null) {
             Uri uri = user.getWineImage() != null && user.getWineImage().getVariation_small_square() != null ? user.getWineImage().getVariation_small_square(): null;
             RegistrationFlow.getInstance().registerAccount(this,user.getAlias(), pendingEmail, pendingPassword, uri, this);
+        } else {
+            finishWithResult(1);
         }
-        finishWithResult(1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
