@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.soltator.CoreApplication;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 import com.soltator.retrofit.SoltatorSession;
 
@@ -82,6 +83,8 @@ public class EditWineForWineListActivity extends BaseFragmentActivity {
 
             @Override
             public void onFailure(@NonNull Call<List<VintageBackend>> call, @NonNull Throwable t) {
+                adapter.clear();
+                CoreApplication.showError(R.string.error);
             }
         });
     }
