@@ -95,7 +95,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
                         }
 
                         float rating = binding.wineRating.getRating();
-                        if (((rating > 0.0f) || !android.text.TextUtils.isEmpty(note)) && (rating <= 0.0f) && (!android.text.TextUtils.isEmpty(note))) {
+                        if (((rating > 0.0f) || !android.text.TextUtils.isEmpty(note)) && (!android.text.TextUtils.isEmpty(note))) {
 
                             // Strip up to four trailing dots
                             if (note.length() > 0 && note.charAt(note.length() - 1) == '.') {
