@@ -97,18 +97,18 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
             if (!TextUtils.isEmpty(userVintage.getLocal_corrections().getVintage_year())) {
                 vintage = userVintage.getLocal_corrections().getVintage_year();
             } else {
-                vintage = this.vintage.getYear();
+                vintage = this.vintage != null ? this.vintage.getYear() : null;
             }
 
             // The vintage's own year decides whether a year is appended, but the appended value is
             // the one picked above, e.g. "Winery 2015".
-            if (!TextUtils.isEmpty(this.vintage.getYear())) {
+            if (this.vintage != null && !TextUtils.isEmpty(this.vintage.getYear())) {
                 wineName = wineName + (" " + (vintage != null ? vintage : ""));
             }
 
         } else {
 
-            if (vintage != null) {
+            if (vintage != null && this.vintage.getLocal_wine() != null) {
 
                 if (!TextUtils.isEmpty(this.vintage.getLocal_wine().getName())) {
                     wineName = this.vintage.getLocal_wine().getName();
@@ -178,8 +178,9 @@ public class EngagementSocialBaseActivity extends EngagementBaseActivity {
     @Override
     public void onDestroy() {
         // Runs after either share path, which writes true under the same prefix just before
-        // finishing.
-        CoreApplication.instance.getPreferences().edit().putBoolean(new StringBuilder().append("EngagementCardShared-").append(engagementId).append(CoreApplication.getUserId()).toString(), false).apply();
+        // finishing; that true is kept.
+        String sharedKey = new StringBuilder().append("EngagementCardShared-").append(engagementId).append(CoreApplication.getUserId()).toString();
+        CoreApplication.instance.getPreferences().edit().putBoolean(sharedKey, CoreApplication.instance.getPreferences().getBoolean(sharedKey, false)).apply();
         super.onDestroy();
     }
 
