@@ -117,6 +117,7 @@ public class ExploreResultsActivity extends BaseFragmentActivity {
     public void reloadResults(boolean refreshing) {
         page = 0;
         adapter.vintages.clear();
+        adapter.notifyDataSetChanged();
         loadResults(refreshing);
     }
 
