@@ -141,6 +141,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.io.File;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -508,8 +509,10 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 												sectionAdapter.bandsByType.get(SectionType.ADD_MORE_FROM_MERCHANT);
 										if (binder != null) {
 											AddMoreItemTask task = new AddMoreItemTask(sectionAdapter, itemPosition, binder);
-											Executors.newSingleThreadExecutor().execute(
+											ExecutorService loaderExecutor = Executors.newSingleThreadExecutor();
+											loaderExecutor.execute(
 													new MerchantWinesLoader(binder, shopId, task));
+											loaderExecutor.shutdown();
 										}
 									}
 								}
@@ -1002,7 +1005,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			return;
 		}
 
-		Uri uri = getIntent().getData();
+		Uri uri = intent.getData();
 		if (uri != null) {
 			if (uri.toString().contains("market")) {
 				bundle.putInt("show_tab", 1);
