@@ -161,9 +161,13 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                         if (activity != null && ActivityObjectType.story.equals(activity.getObject_type())) {
                             Story story = DaoOpenHelper.getStoryDao2().load(activity.getObject_id());
                             if (story == null || story.getWineImage() == null) {
-                                retrofit2.Response response = SoltatorSession.getInstance().getRestInterface().getStory(activity.getObject_id()).execute();
-                                if (response.isSuccessful()) {
-                                    LabelScanFinder.storeStory((StoryBackend) response.body());
+                                try {
+                                    retrofit2.Response response = SoltatorSession.getInstance().getRestInterface().getStory(activity.getObject_id()).execute();
+                                    if (response.isSuccessful()) {
+                                        LabelScanFinder.storeStory((StoryBackend) response.body());
+                                    }
+                                } catch (Exception e) {
+                                    // The notification is still shown without its story details
                                 }
                             }
                         }
