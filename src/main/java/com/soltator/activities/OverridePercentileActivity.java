@@ -69,7 +69,11 @@ public class OverridePercentileActivity extends BaseFragmentActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         if (boundKey != null && TextUtils.isDigitsOnly(s) && s.length() > 0) {
-                            preferences.edit().putInt(boundKey, Integer.parseInt(s.toString())).apply();
+                            try {
+                                preferences.edit().putInt(boundKey, Integer.parseInt(s.toString())).apply();
+                            } catch (NumberFormatException e) {
+                                // Out of int range; keep the stored value.
+                            }
                         }
                     }
                 });
