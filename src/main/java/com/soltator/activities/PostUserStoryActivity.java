@@ -222,7 +222,7 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
                     // The watcher is detached while replacing the text so setText does not
                     // re-enter afterTextChanged.
                     reviewNoteField.removeTextChangedListener(textWatcher);
-                    reviewNoteField.setText(reviewNoteField.toString().substring(0, 512));
+                    reviewNoteField.setText(reviewNoteField.getText().toString().substring(0, 512));
                     reviewNoteField.addTextChangedListener(textWatcher);
                 }
 
