@@ -33,6 +33,10 @@ public class ReviewsByTasteCallback implements Callback<List<ReviewBackend>> {
             activity.progressView.setVisibility(8);
         }
         Snackbar.make(activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).show();
+        if (activity.adapter != null) {
+            activity.adapter.loading = false;
+            activity.adapter.notifyDataSetChanged();
+        }
         // Reports 0 added on failure.
         activity.scrollListener.setAdded(0);
     }
