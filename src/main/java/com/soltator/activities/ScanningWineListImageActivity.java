@@ -305,7 +305,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       // interrupt the scan.
       if (CoreApplication.instance.getPreferences().getBoolean("save_photo", false)) {
          try {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                CameraImageHelper.addImageToGallery(imageFile);
             }
          } catch (IOException e) {
@@ -1000,7 +1000,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                } else if (Math.abs(transparency) >= previewHeight * 0.3F) {
                   previewTextTopStatusBarAlpha = 0.3F;
                } else if (Math.abs(transparency) >= previewHeight * 0.2F) {
-                  previewTextTopStatusBarAlpha = 0.3F;
+                  previewTextTopStatusBarAlpha = 0.2F;
                } else if (Math.abs(transparency) >= previewHeight * 0.1F) {
                   previewTextTopStatusBarAlpha = 0.1F;
                }
