@@ -201,7 +201,7 @@ public class SearchWineActivity extends InjectingSearchActivity implements Searc
 
     @Override
     public void trackSearch(String str, Integer numberOfResults, Integer wordsInSearchString) {
-        Integer numberOfEventOccurrences = AnalyticsTracker.incrementEventOccurrences(AnalyticsTracker.AnalyticsEvent.SEARCH_BUTTON_SEARCH);
+        Integer numberOfEventOccurrences = AnalyticsTracker.incrementEventOccurrences(AnalyticsTracker.AnalyticsEvent.MY_WINES_BUTTON_SEARCH);
         // "Suggestion Type" is the value last set by trackEvent, and null if none was set.
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MY_WINES_BUTTON_SEARCH, "range", str, "results_shown", numberOfResults, "words_in_search_string", wordsInSearchString, "Event occurences", numberOfEventOccurrences, "Suggestion Type", this.suggestionType);
     }
