@@ -240,7 +240,10 @@ public class SecretTestActivity extends BaseActivity {
 		binding.goProfileButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ActivityNavigator.openUserProfile(SecretTestActivity.this, Long.parseLong(binding.userIdInput.getText().toString()));
+				try {
+					ActivityNavigator.openUserProfile(SecretTestActivity.this, Long.parseLong(binding.userIdInput.getText().toString()));
+				} catch (NumberFormatException ignored) {
+				}
 			}
 		});
 
