@@ -289,6 +289,8 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements
 
             if (NetworkStatus.isOnline()) {
                 new AsyncTask<Void, Void, Void>() {
+                    private boolean failed;
+
                     @Override
                     protected Void doInBackground(Void... params) {
                         try {
@@ -302,7 +304,8 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements
                                 // previous values.
                                 loadGrapes();
                             }
-                        } catch (IOException ignored) {
+                        } catch (IOException e) {
+                            failed = true;
                         }
 
                         return null;
@@ -310,6 +313,12 @@ public class SelectGrapesActivity extends BaseFragmentActivity implements
 
                     @Override
                     protected void onPostExecute(Void aVoid) {
+                        if (failed) {
+                            viewFlipper.setDisplayedChild(2);
+                            errorMessage.setText(getString(R.string.networkconnectivity_title));
+                            tryAgainText.setText(getString(R.string.networkconnectivity_desc));
+                            return;
+                        }
                         showGrapeTabs();
                     }
                 }.execute();
