@@ -270,6 +270,7 @@ public class SelectShippingDestinationActivity extends BaseActivity {
             CartBackendCache.checkZipCode(SelectShippingDestinationActivity.this, "state", stateCode, countryCode, new app.support2.ShoppingCartHelper.CartUpdateCallback() {
                 @Override public void onSuccess(Map<Long, Boolean> updateStatus) {
                     AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.STATE_CODE_REQUEST_ACTION, "Source", source, "Action", "Success");
+                    userStateUpdated = true;
                     progressBar.setVisibility(View.GONE);
                     if (argModel != null) {
                         argModel.couponCode = stateCode;
