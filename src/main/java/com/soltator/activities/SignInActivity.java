@@ -263,8 +263,8 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroy() {
+		super.onDestroy();
 		if (sharedPrefsListener != null) {
 			CoreApplication.instance.getAppPreferences().unregisterOnSharedPreferenceChangeListener(sharedPrefsListener);
 			sharedPrefsListener = null;
