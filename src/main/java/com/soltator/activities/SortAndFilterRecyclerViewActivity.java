@@ -58,8 +58,8 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
     }
 
     /**
-     * This list is static and shared by every instance in the process. Done clears it when no
-     * filter is chosen and appends to it otherwise.
+     * This list is static and shared by every instance in the process. Done clears it and, when a
+     * filter is chosen, adds that filter's id.
      */
     public static class SelectedFilters {
         public static final List<Integer> selectedFilterIds = new ArrayList<Integer>();
@@ -193,6 +193,7 @@ public class SortAndFilterRecyclerViewActivity extends BaseActivity {
                             .remove("all_wines_last_filter_type")
                             .apply();
                 } else {
+                    SelectedFilters.selectedFilterIds.clear();
                     SelectedFilters.selectedFilterIds.add(sortAdapter.filterType);
                     CoreApplication.instance.getPreferences().edit().putInt("all_wines_last_filter_type", sortAdapter.filterType).apply();
                     CoreApplication.instance.getPreferences().edit().putString("all_wines_last_filter_item_name", sortAdapter.filterItemName).apply();
