@@ -50,6 +50,10 @@ public class StoriesActivity extends BaseFragmentActivity {
             SoltatorSession.getInstance().getRestInterface().getStories(userId, pagination.offset, limit).enqueue(new Callback<List<StoryBackend>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<StoryBackend>> call, @NonNull Response<List<StoryBackend>> response) {
+                    if (!response.isSuccessful()) {
+                        recyclerView.setLoaded();
+                        return;
+                    }
                     List<StoryBackend> page = response.isSuccessful() && response.body() != null ? response.body() : new ArrayList<>();
                     pagination.offset += page.size();
                     pagination.more = page.size() >= limit;
