@@ -164,10 +164,12 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                         TopListBackend topListBackend = response.body();
                         if (topListBackend != null) {
                             TopList topList1 = TopListStore.store(topListBackend);
-                            RequestCreator picassoRequest = Picasso.get().load(topList1.getWineImage().getVariation_medium());
-                            picassoRequest.fit();
-                            picassoRequest.centerCrop();
-                            picassoRequest.into(imageView, null);
+                            if (topList1.getWineImage() != null) {
+                                RequestCreator picassoRequest = Picasso.get().load(topList1.getWineImage().getVariation_medium());
+                                picassoRequest.fit();
+                                picassoRequest.centerCrop();
+                                picassoRequest.into(imageView, null);
+                            }
 
                         }
                     }
@@ -181,9 +183,11 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
 
             // Fallback so the postponed enter transition still starts after 2000 ms if the image
             // never calls back. Timer runs on its own thread, so it hops to the UI thread.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     TopListsDetailsActivity.this.runOnUiThread(runnable);
                 }
             }, 2000);
@@ -323,8 +327,8 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             if (bundle.containsKey("TopListId")) {
                 //getting TopList object from DB to display in this activity
                 this.topList = DaoOpenHelper.getTopListDao2().load(bundle.getLong("TopListId", defaultValue));
-            } else if (bundle.containsKey("TopListIdDorvoTro")) {
-                this.topList = DaoOpenHelper.getTopListDao2().load(bundle.getLong("TopListIdDorvoTro", defaultValue));
+            } else if (bundle.containsKey("TopListDorvoTro")) {
+                this.topList = DaoOpenHelper.getTopListDao2().load(bundle.getLong("TopListDorvoTro", defaultValue));
             }
 
             if (bundle.containsKey("from")) {
@@ -400,7 +404,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         if (this.fragment == null && uri == null && android.os.Build.VERSION.SDK_INT >= 26 && !this.isActivityTransitionRunning()) {
             this.init();
         }
-        if (uri != null) {
+        if (uri != null && this.fragment == null) {
             // Group 1 is everything after "/toplists/" and may itself contain slashes.
             Pattern pattern = Pattern.compile("\\/toplists\\/(.*)");
             Matcher matcher = pattern.matcher(uri.getPath());
@@ -442,7 +446,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                                 FragmentManager supportFragmentManager = TopListsDetailsActivity.this.getSupportFragmentManager();
                                 androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                                 transaction.add(fragmentContainer.getId(), TopListsDetailsActivity.this.fragment);
-                                transaction.commit();
+                                transaction.commitAllowingStateLoss();
 
                                 TopListsDetailsActivity.this.setTitle(topListBackend.getName());
                                 // Has no effect when the header was already filled in onCreate.
