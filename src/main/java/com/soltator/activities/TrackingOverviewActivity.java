@@ -32,6 +32,14 @@ public class TrackingOverviewActivity extends BaseActivity {
         recyclerView.setAdapter(AnalyticsTracker.trackingLog);
     }
 
+    @Override protected void onDestroy() {
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.override_tweaks_recyclerview);
+        if (recyclerView != null) {
+            recyclerView.setAdapter(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Menu item for toggling tracking
      */
