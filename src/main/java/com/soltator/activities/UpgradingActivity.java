@@ -25,6 +25,7 @@ import app.listeners.UpgradeTask;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,7 +67,9 @@ public class UpgradingActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("REMOVE_DATA", false)) {
             // Each REMOVE_DATA start runs UpgradeTask on a new single-thread executor, off the
             // main thread.
-            Executors.newSingleThreadExecutor().execute(new UpgradeTask(this, 0));
+            ExecutorService upgradeExecutor = Executors.newSingleThreadExecutor();
+            upgradeExecutor.execute(new UpgradeTask(this, 0));
+            upgradeExecutor.shutdown();
         } else {
             // Normal startup of the upgrading activity.
             startUpgrade();
