@@ -25,7 +25,7 @@ public class UserCallback implements retrofit2.Callback<UserBackend> {
             mergeCallback.activity.combineAccounts = mergeCallback.combine;
             UserBackend user = response.body();
             // A user id of zero or below is treated as a failed login, not a signed-in user.
-            if (user.getId() > 0L) {
+            if (user != null && user.getId() > 0L) {
                 mergeCallback.activity.onPlaceSynced(user, 2);
                 /*Reset profile on boarding after merge.*/
                 ProfileOnboarding.initialized = false;
