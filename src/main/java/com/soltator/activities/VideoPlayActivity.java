@@ -202,6 +202,9 @@ public class VideoPlayActivity extends BaseActivity implements LoaderHost, Textu
     @Override
     public void onSurfaceTextureAvailable(final SurfaceTexture surface, final int width, final int height) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(getBaseContext(), Uri.parse(videoUri));
             mediaPlayer.setSurface(new Surface(surface));
@@ -211,6 +214,7 @@ public class VideoPlayActivity extends BaseActivity implements LoaderHost, Textu
             mediaPlayer.setOnPreparedListener(mediaPlayer1 -> {
                 duration = mediaPlayer1.getDuration();
 
+                mediaPlayer1.seekTo(savedPosition);
                 mediaPlayer1.start();
 
                 fitVideoToView(textureView, mediaPlayer1.getVideoWidth(), mediaPlayer1.getVideoHeight(),true);
