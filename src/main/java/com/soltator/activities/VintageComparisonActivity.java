@@ -77,7 +77,7 @@ public class VintageComparisonActivity extends BaseActivity implements VintageLi
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(VintageAvailabilityMap payload) {
-        if (requestKey == payload.market) {
+        if (requestKey != null && requestKey.equals(payload.market)) {
             prices = payload.availabilityByVintage;
             recyclerView.setAdapter(new VintageComparisonAdapter(wineId, VintageListUtils.availableSorts(this)));
 
