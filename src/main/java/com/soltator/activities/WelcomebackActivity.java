@@ -160,6 +160,7 @@ public class WelcomebackActivity extends RegisterActivity {
                 } else {
                     loginLayout.setVisibility(View.VISIBLE);
                     signingInLayout.setVisibility(View.GONE);
+                    if (signInItem != null) signInItem.setEnabled(true);
                 }
             } else {
                 // Offline: the form is never hidden, and only the message and the sign-in action
