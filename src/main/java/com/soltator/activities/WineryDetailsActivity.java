@@ -210,6 +210,7 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
                     }
                     bindWinery();
                     if (!hadWinery) {
+                        updateWineTypeTabs(false);
                         trackWineryView(winery);
                         CoreApplication.jobManager.addJobInBackground(new FetchWineryWinesJob(wineryId, true));
                     }
