@@ -3,6 +3,7 @@ package com.soltator.activities;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -97,6 +98,15 @@ public class WishListedWinesActivity extends BaseActivity {
             wishlistFragment.setArguments(bundle);
             fragment = wishlistFragment;
             return wishlistFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof WishlistFragment) {
+                fragment = (WishlistFragment) item;
+            }
+            return item;
         }
 
         @Override
