@@ -624,7 +624,7 @@ public class CameraAppInterface implements ApplicationInterface {
     public void C1(int exposure) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("preference_exposure_time", "" + exposure);
+        editor.putString("preference_exposure", "" + exposure);
         editor.apply();
     }
 
