@@ -137,9 +137,10 @@ public class CameraPreviewFragment extends Fragment implements CameraCallback {
 
 					try {
 						CameraImageHelper.saveBitmapAsJpeg(croppedBitmap, file);
-						croppedBitmap.recycle();
 					} catch (final java.io.IOException exception) {
 						exception.printStackTrace();
+					} finally {
+						croppedBitmap.recycle();
 					}
 
 					// Restore the orientation tag lost by rewriting the file
@@ -186,6 +187,7 @@ public class CameraPreviewFragment extends Fragment implements CameraCallback {
 		super.onPause();
 		if (cameraPreview != null) {
 			cameraPreview.pausePreview(true);
+			cameraPreview.onPause();
 		}
 	}
 
