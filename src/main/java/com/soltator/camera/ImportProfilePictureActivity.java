@@ -94,8 +94,8 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
                 progressDialog = new ProgressDialog(this);
                 progressDialog.setMessage(getString(R.string.please_wait));
                 progressDialog.show();
-                // Any dismissal of this dialog ends the activity as canceled. That includes the
-                // dismiss in the upload-error handler below.
+                // Any dismissal of this dialog ends the activity as canceled. The upload-error
+                // handler below removes this listener before it dismisses the dialog.
                 progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
                     @Override
@@ -288,14 +288,16 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
     }
 
     /**
-     * Dismissing the progress dialog triggers its listener, which sets RESULT_CANCELED and
-     * finishes. The OK button then finishes again.
+     * The progress dialog is dismissed without its listener, RESULT_CANCELED is set, and the OK
+     * button finishes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EmptyHolderThree holder) {
         if (progressDialog != null) {
+            progressDialog.setOnDismissListener(null);
             progressDialog.dismiss();
         }
+        setResult(RESULT_CANCELED);
         AlertDialog.Builder builder = new AlertDialog.Builder(ImportProfilePictureActivity.this);
         builder.setTitle(R.string.error);
         builder.setMessage(R.string.upload_failed);
