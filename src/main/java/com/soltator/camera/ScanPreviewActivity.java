@@ -104,6 +104,8 @@ public class ScanPreviewActivity extends BaseActivity implements ScanningFragmen
 
             transaction.add(R.id.scanning_fragment_container, scanningFragment);
             transaction.commit();
+        } else {
+            scanningFragment = (ScanningFragment) getSupportFragmentManager().findFragmentById(R.id.scanning_fragment_container);
         }
     }
 
