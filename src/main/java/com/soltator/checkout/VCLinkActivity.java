@@ -179,6 +179,7 @@ public class VCLinkActivity extends BaseActivity {
 						intent.putExtra("ARG_SHOPPING_CART_ID", vintageModel.id);
 						
 						VCLinkActivity.this.startActivity(intent);
+						VCLinkActivity.this.finish();
 						CoreApplication.instance.onCartItemAdded(
 							postCartBody.seen_vintage_id,
 							postCartBody.bottle_count,
