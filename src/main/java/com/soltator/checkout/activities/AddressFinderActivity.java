@@ -65,6 +65,7 @@ import finderhandlers.PickupSetupTask;
 import io.AnalyticsTracker;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -358,7 +359,7 @@ public class AddressFinderActivity extends BaseActivity {
         viewModel.getAddressResults().observe(this, new AddressResultsObserver(this, 0));
 
         String country = countryCode;
-        if (cart != null) {
+        if (cart != null && cart.shipping_country != null) {
             country = cart.shipping_country;
         }
         if (country == null) {
@@ -532,7 +533,7 @@ public class AddressFinderActivity extends BaseActivity {
                 .toString() : ""));
         // Sub-locality is preferred over locality for the city.
         data.put(AddressMappingField.CITY.name()
-                .toLowerCase(), address.getSubLocality() != null ? address.getSubLocality() : address.getLocality());
+                .toLowerCase(Locale.ROOT), address.getSubLocality() != null ? address.getSubLocality() : address.getLocality());
         // The admin area is converted to a state code for the address's country; with no admin
         // area the state is null.
         data.put(AddressMappingField.STATE.name()
