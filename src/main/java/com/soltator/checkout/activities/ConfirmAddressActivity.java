@@ -80,6 +80,7 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
 		FieldErrorViewModel viewModel = new ViewModelProvider(this).get(FieldErrorViewModel.class);
 		// Lists every field error below the address
 		viewModel.getErrors().observe(this, (myErrors) -> {
+			binding.containerErrorFields.removeAllViews();
 			// A null or empty list adds no rows.
 			if(myErrors != null && !myErrors.isEmpty()) {
 				for(Object myError : myErrors) {
