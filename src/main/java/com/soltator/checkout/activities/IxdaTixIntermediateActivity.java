@@ -40,6 +40,7 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
          Matcher matcher = pattern.matcher(data.getPath());
          if (!matcher.matches()) {
             openMainActivity();
+            return;
          } else {
             try {
                // Storing the id as an extra lets deep links and explicit starts share the
@@ -48,6 +49,7 @@ public class IxdaTixIntermediateActivity extends BaseActivity {
 
             } catch (Exception e) {
                openMainActivity();
+               return;
             }
          }
       }
