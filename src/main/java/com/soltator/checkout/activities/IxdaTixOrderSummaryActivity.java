@@ -279,6 +279,9 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         }
 
         bundle2 = getIntent().getExtras();
+        if (bundle2 == null) {
+            bundle2 = new Bundle();
+        }
         // A missing club id becomes 0 and a missing price tier becomes 1.
         this.ixdaTixId = bundle2.getLong("wine_club_id", 0L);
         this.ixdaTix = (IxdaTix) bundle2.getSerializable("wine_club");
@@ -312,7 +315,9 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         }
 
         // Club loading runs on a new single-thread executor, off the main thread.
-        Executors.newSingleThreadExecutor().execute(new IxdaTixLoadTask(this, 0));
+        ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
+        loadExecutor.execute(new IxdaTixLoadTask(this, 0));
+        loadExecutor.shutdown();
     }
 
     @Override
@@ -415,6 +420,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
             } else {
                 Log.w("IxdaTixOrderSummaryActivity", "stripePaymentMethodType is not of type CARD - ignoring...");
             }
+            hideLoading();
         }
     }
 
@@ -475,6 +481,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
                     ExecutorService executorService = Executors.newSingleThreadExecutor();
                     TaskRunner taskRunner = new TaskRunner(this, googlePayItem, googlePaymentMethod, createFromGooglePay);
                     executorService.execute(taskRunner);
+                    executorService.shutdown();
                 } catch (Exception e) {
                     // Any failure in parsing or setup ends here, and the loading state is cleared
                     // so the screen stays usable.
