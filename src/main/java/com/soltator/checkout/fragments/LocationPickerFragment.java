@@ -214,8 +214,8 @@ public class LocationPickerFragment extends Fragment
                     Log.e("activityResultLauncher", new StringBuilder("").append(
                         permissionsResult.toString()).toString());
 
-                    // An empty result map leaves this true and counts as granted.
-                    boolean areAllGranted = true;
+                    // An empty result map, as when the request is dismissed, counts as denied.
+                    boolean areAllGranted = !permissionsResult.isEmpty();
                     for (Boolean isGranted : permissionsResult.values())
                     {
                         areAllGranted = areAllGranted && isGranted;
@@ -475,11 +475,13 @@ public class LocationPickerFragment extends Fragment
                                                             layoutManager.findLastVisibleItemPosition() == 0
                                                                 ? (CoordinatorLayout) ((FrameLayout) child.getChildAt(0)).getChildAt(0)
                                                                 : (CoordinatorLayout) ((FrameLayout) child.getChildAt(1)).getChildAt(0);
-                                                        coordinatorLayout.getGlobalVisibleRect(new Rect());
-                                                        // From a down until the matching up the listener
-                                                        // returns true, so the pager's own onTouchEvent does
-                                                        // not see the gesture.
-                                                        consumed = true;
+                                                        Rect cardRect = new Rect();
+                                                        coordinatorLayout.getGlobalVisibleRect(cardRect);
+                                                        // From a down outside the visible card until the
+                                                        // matching up the listener returns true, so the
+                                                        // pager's own onTouchEvent does not see the gesture.
+                                                        consumed = !cardRect.contains((int) event.getRawX(),
+                                                            (int) event.getRawY());
                                                         break;
 
                                                     case MotionEvent.ACTION_UP:
