@@ -96,7 +96,7 @@ public class PickupLocationFragment extends Fragment
                                 PickupLocation location = (PickupLocation) getArguments()
                                         .getSerializable("pickup_location");
 
-                                ((TextView) binding.view3).setText(location.name);
+                                ((TextView) binding.view4).setText(location.name);
 
                                 Address address = location.address;
                                 // The address is optional. When it is null, the address text keeps
@@ -105,8 +105,8 @@ public class PickupLocationFragment extends Fragment
                                 {
                                     ((TextView) binding.view1).setText(address.getStreet());
                                 }
-                                ((TextView) binding.view4).setText(location.hours);
-                                ((Button) binding.view6).setOnClickListener(
+                                ((TextView) binding.view5).setText(location.hours);
+                                ((Button) binding.view3).setOnClickListener(
                                         new DispatchingClickListener(this, location));
 
                                 // BottomSheetBehavior.from throws unless this frame's layout
