@@ -55,6 +55,7 @@ class ExpiryDateTextInputLayout : TextInputLayoutWithEditText {
 
     // Formats the date as MM/YY
     fun setExpiryDate(month: Int?, year: Int?) {
+        if (month == null || year == null) return
         // Month 7 and year 2029 give "07/29": the month is padded to two digits and only the last
         // two digits of the year are kept.
         expiryEditText?.setText(
