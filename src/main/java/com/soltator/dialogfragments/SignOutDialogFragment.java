@@ -21,6 +21,7 @@ import soltator.web.app.R;
 public class SignOutDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
     public SignOutCallbacks listener;
     public final String tag = SignOutDialogFragment.class.getSimpleName();
+    private boolean resultDelivered;
 
     public interface SignOutCallbacks {
         void onSignOutConfirmed(boolean deleteAllData);
@@ -40,6 +41,7 @@ public class SignOutDialogFragment extends DialogFragment implements DialogInter
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
+        resultDelivered = true;
         listener.onSignOutCancelled();
     }
 
@@ -60,6 +62,7 @@ public class SignOutDialogFragment extends DialogFragment implements DialogInter
     @Override
     public void onClick(final DialogInterface dialog, int button) {
         AnalyticsTracker.AnalyticsEvent event = AnalyticsTracker.AnalyticsEvent.App_Banner_Action;
+        resultDelivered = button == DialogInterface.BUTTON_POSITIVE;
         dialog.dismiss();
         if (button == DialogInterface.BUTTON_POSITIVE) {
             final AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -74,8 +77,10 @@ public class SignOutDialogFragment extends DialogFragment implements DialogInter
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Runs on every close, including after onSignOutConfirmed. After back or an outside touch
-        // it follows the call in onCancel, so hosts can receive onSignOutCancelled twice.
-        listener.onSignOutCancelled();
+        // Runs on every close; reports a cancel only when neither onSignOutConfirmed nor the
+        // call in onCancel has already been delivered.
+        if (!resultDelivered) {
+            listener.onSignOutCancelled();
+        }
     }
 }
