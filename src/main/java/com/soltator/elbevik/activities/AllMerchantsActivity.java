@@ -48,6 +48,9 @@ public class AllMerchantsActivity extends BaseActivity {
             holder.description.setText(merchant.getDescription());
             if (merchant.getWineImage() != null && merchant.getWineImage().getLocation() != null) {
                 Picasso.get().load(merchant.getWineImage().getLocation()).fit().centerCrop().into(holder.merchantImage);
+            } else {
+                Picasso.get().cancelRequest(holder.merchantImage);
+                holder.merchantImage.setImageDrawable(null);
             }
             holder.itemView.setOnClickListener(new MerchantClickListener(this, merchant, holder));
         }
