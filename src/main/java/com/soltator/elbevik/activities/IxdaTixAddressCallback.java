@@ -93,7 +93,7 @@ public class IxdaTixAddressCallback implements Callback<AddressFormat> {
                                             content.item.price = new PriceAvailabilityResponse.Price();
                                             content.item.price.amount = item.unit_price.floatValue();
                                             content.item.price.currency = order.currency_code;
-                                            content.quantity = order.items.get(0).bottleCount;
+                                            content.quantity = item.bottleCount;
                                             previewAdapter.mixedCase.contents.add(content);
                                         }
                                         // Only a unit sum of exactly 12 shows as a twelve-bottle
@@ -114,7 +114,7 @@ public class IxdaTixAddressCallback implements Callback<AddressFormat> {
                                             content.item.price = new PriceAvailabilityResponse.Price();
                                             content.item.price.amount = item.unit_price.floatValue();
                                             content.item.price.currency = order.currency_code;
-                                            content.quantity = order.items.get(0).bottleCount;
+                                            content.quantity = item.bottleCount;
                                             mixedCasesAdapter.mixedCase.contents.add(content);
                                         }
                                         mixedCasesAdapter.bottleQuantity = order.items_units_sum == 12 ? MixedCaseBottlesView.BottleQuantity.TWELVE : MixedCaseBottlesView.BottleQuantity.SIX;
