@@ -35,6 +35,7 @@ public class IxdaTixUpdateCallback implements Callback<UpdateResponse> {
 
     @Override
     public void onFailure(Call<UpdateResponse> call, Throwable t) {
-
+        CoreApplication.showErrorMessage(t.getLocalizedMessage() != null ? t.getLocalizedMessage() : t.toString());
+        Log.e("IxdaTixSubscriptionManagementActivity", "Error: " + t, t);
     }
 }
