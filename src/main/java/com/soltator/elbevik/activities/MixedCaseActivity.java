@@ -15,6 +15,7 @@ import com.soltator.elbevik.fragments.MixedCaseFragment;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.squareup.picasso.Picasso;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.callbacks.MixedCaseClickListener;
@@ -105,6 +106,8 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
     /** Puts the case in the merchant's cart, then checks out with the given payment. */
     public void startCheckout(PaymentMethod2 method, boolean isGooglePay) {
         progressView.show();
-        Executors.newSingleThreadExecutor().execute(new ClickActionRunnable(this, isGooglePay, method));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ClickActionRunnable(this, isGooglePay, method));
+        executor.shutdown();
     }
 }
