@@ -112,21 +112,23 @@ public class ReasonActivityWithBottomSheetBehaviour extends BaseActivity impleme
                 @Override
                 public void onResponse(Call<List<IxdaTixReason>> call, Response<List<IxdaTixReason>> response) {
                     progressBar.setVisibility(View.GONE);
-                    // A failed response, or a null or empty list, leaves the sheet without an
-                    // adapter. Progress is hidden and the screen stays open.
+                    // A failed response, or a null or empty list, closes the screen.
                     if (response.isSuccessful()) {
                         List<IxdaTixReason> reasons = response.body();
                         if (reasons != null && !reasons.isEmpty()) {
                             recyclerView.setAdapter(new IxdaTixReasonSection(ReasonActivityWithBottomSheetBehaviour.this,
                                     title, message, reasons, ReasonActivityWithBottomSheetBehaviour.this, true,
                                     false));
+                            return;
                         }
                     }
+                    supportFinishAfterTransition();
                 }
 
                 @Override
                 public void onFailure(Call<List<IxdaTixReason>> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
+                    supportFinishAfterTransition();
                 }
             });
         }
