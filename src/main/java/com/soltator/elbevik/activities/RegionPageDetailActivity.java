@@ -142,6 +142,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
             if (apiResponse.isSuccessful() && apiResponse.body() != null) {
                 ExecutorService service = Executors.newSingleThreadExecutor();
                 service.execute(new DispatchRunnable(this, apiResponse));
+                service.shutdown();
             }
         }
 
