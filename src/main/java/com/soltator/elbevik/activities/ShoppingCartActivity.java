@@ -15,6 +15,7 @@ import com.soltator.retrofit.SoltatorSession;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.callbacks.DispatchRunnable;
@@ -77,7 +78,8 @@ public class ShoppingCartActivity extends BaseActivity {
     public void loadCarts() {
         showLoading(true);
         final CartsCallback callback = new CartsCallback(this);
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 ArrayList<CartBackend> carts = new ArrayList<>();
@@ -93,6 +95,7 @@ public class ShoppingCartActivity extends BaseActivity {
                 runOnUiThread(new DispatchRunnable(callback, carts));
             }
         });
+        executor.shutdown();
     }
 
     /** Loads one cart again and shows it. */
@@ -100,7 +103,8 @@ public class ShoppingCartActivity extends BaseActivity {
         this.cartId = cartId;
         this.cartSource = source;
         setLoading(true);
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 final CartBackend cart = CartBackendCache.loadCart(cartId);
@@ -117,6 +121,7 @@ public class ShoppingCartActivity extends BaseActivity {
                 });
             }
         });
+        executor.shutdown();
     }
 
     /** Shows a cart, with what its shipping country asks for. */
