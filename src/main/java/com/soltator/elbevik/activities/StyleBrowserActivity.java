@@ -121,7 +121,7 @@ public class StyleBrowserActivity extends BaseActivity implements StyleBrowserAd
                 // A header starts at the first row and wherever the country changes from the
                 // previous row, so the cursor must be sorted by country for groups to stay
                 // together.
-                return position == 0 || !currentCountry.equals(previousCountry);
+                return position == 0 || !(currentCountry == null ? previousCountry == null : currentCountry.equals(previousCountry));
             }
 
             @Override
