@@ -39,6 +39,7 @@ import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -170,7 +171,9 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
                     if (topListBackends != null && !topListBackends.isEmpty()) {
                         // Each non-empty response starts its own single-thread executor to handle
                         // the top lists off the main thread.
-                        Executors.newSingleThreadExecutor().execute(new StyleTopListRunnable(this, topListBackends, 0));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(new StyleTopListRunnable(this, topListBackends, 0));
+                        executor.shutdown();
                     }
                 }
             }
