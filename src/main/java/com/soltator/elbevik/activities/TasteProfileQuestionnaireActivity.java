@@ -67,6 +67,8 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
             AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_SHOW, "Type", "Questionnaire");
         } else {
             currentStep = savedInstanceState.getInt("current_step", 0);
+            preferredStyle = (WineColor) savedInstanceState.getSerializable("preferred_style");
+            restoreAnswers(savedInstanceState);
         }
     }
 
@@ -81,7 +83,28 @@ public class TasteProfileQuestionnaireActivity extends BaseActivity implements
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         outState.putInt("current_step", currentStep);
+        outState.putSerializable("preferred_style", preferredStyle);
+        outState.putSerializable("alternative_styles", alternativeStyles);
+        if (priceRange != null) {
+            outState.putString("price_min", String.valueOf(priceRange.minimum));
+            outState.putString("price_max", String.valueOf(priceRange.maximum));
+        }
         super.onSaveInstanceState(outState);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void restoreAnswers(Bundle state) {
+        java.io.Serializable styles = state.getSerializable("alternative_styles");
+        if (styles instanceof EnumMap) {
+            alternativeStyles.putAll((EnumMap<WineColor, VisitFrequency>) styles);
+        }
+        String min = state.getString("price_min");
+        String max = state.getString("price_max");
+        if (min != null && max != null) {
+            priceRange = new Range();
+            priceRange.minimum = Integer.parseInt(min);
+            priceRange.maximum = Integer.parseInt(max);
+        }
     }
 
     /** The two styles that are not the preferred one, in the order of the style views. */
