@@ -408,7 +408,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
 		objects.add(getTrackingValue());
 		objects.add("Name");
 		objects.add(name);
-		if (!AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_ACTION.equals(getShowEvent())) {
+		if (!AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_ACTION.equals(getActionEvent())) {
 			if (clubId != -1) {
 				objects.add("Club ID");
 				objects.add(clubId);
