@@ -62,7 +62,7 @@ public class TasteProfileSearchSignalExplainerActivity extends BaseActivity {
 			return;
 		}
 		findViewById(R.id.button).setOnClickListener(new OffersSubscribeHelper(this, actionEvent, trackingTypeName, signalType));
-		if (AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_SHOW.equals(actionEvent)) {
+		if (AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_SHOW.equals(showEvent)) {
 			AnalyticsTracker.getInstance().track(showEvent, "Type", "Search, signal explainer");
 		} else {
 			AnalyticsTracker.getInstance().track(showEvent,
