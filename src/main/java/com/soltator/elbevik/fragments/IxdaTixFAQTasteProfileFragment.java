@@ -70,6 +70,9 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
      * onViewCreated or the network callbacks.
      */
     public final void refreshTasteProfile() {
+        if (adapter == null) {
+            return;
+        }
         long userId = CoreApplication.l();
         DorvoTro findPreferredStyle = UserPreferenceQueries.findPreferredStyle(userId, WinePreferenceGroup.INTERESTED);
         // Each count passes that type's table, the user table, the id column of the user table and
