@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.market.sections.ImageLoadTask;
@@ -260,7 +261,9 @@ public class MixedCaseFragment extends Fragment {
                 trackingArgs,
                 1));
 
-        Executors.newSingleThreadExecutor().execute(new BackgroundTask(this, vintage, highlightBadge, groupHighlight, highlightMessage, highlightBackground));
+        final ExecutorService highlightExecutor = Executors.newSingleThreadExecutor();
+        highlightExecutor.execute(new BackgroundTask(this, vintage, highlightBadge, groupHighlight, highlightMessage, highlightBackground));
+        highlightExecutor.shutdown();
 
         // Only the first review in the response is shown. A failed call, an error response or an
         // empty or null list leaves the review group at its initial visibility.
