@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -32,7 +33,11 @@ public class GoogleMapFragment extends SupportMapFragment implements OnMapReadyC
         }
         LatLng position = new LatLng(place.getLat(), place.getLng());
         map.clear();
-        map.addMarker(new MarkerOptions().position(position));
+        MarkerOptions options = new MarkerOptions().position(position);
+        if (markerIcon != null) {
+            options.icon(BitmapDescriptorFactory.fromBitmap(markerIcon));
+        }
+        map.addMarker(options);
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, ZOOM));
     }
 }
