@@ -144,7 +144,7 @@ public class ActivitiesFragment extends Fragment {
     @Subscribe(sticky =  true, threadMode =  ThreadMode.MAIN)
     public void onEvent(final IdList idList) {
         List<Long> list = idList.ids;
-        if (list != null) {
+        if (list != null && adapter != null) {
             for (Long id : list) {
                 adapter.removeByObjectId(id);
             }
@@ -159,6 +159,9 @@ public class ActivitiesFragment extends Fragment {
             }
         }
 
+        if (adapter == null) {
+            return;
+        }
         final int objectPosition = ActivityGrouper.findIndexBySubject(error.id, adapter.getItems());
 
         // -1 means no item has that subject, so nothing is redrawn.
