@@ -74,7 +74,7 @@ public class CartRequestCallback implements ShoppingCartHelper.CartUpdateCallbac
         AnalyticsTracker.getInstance()
                 .track(AnalyticsTracker.AnalyticsEvent.ZIP_CODE_REQUEST_ACTION,
                         "Source", fragment.source,
-                        "Action", "Fail-cart",
+                        "Action", "Fail-cart", "Error",
                         "App Message: " + appMessage + " <--> " + "Server message: "
                                 + serverMessage);
         
