@@ -318,15 +318,15 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     }
 
     /**
-     * Keeps a non-empty note as a draft for this user vintage. The displayed text is saved, not
-     * the encoded one. Without a user vintage nothing is saved.
+     * Keeps a non-empty note as a draft for this user vintage. The encoded text is saved, not
+     * the displayed one. Without a user vintage nothing is saved.
      */
     @Override public void onPause() {
         super.onPause();
         Editable text = ((EditText) ((AddReviewBinding) binding.c).reviewNote).getText();
 
         if (!TextUtils.isEmpty(text.toString()) && (viewModel.userVintage.getValue() != null)) {
-            reviewDrafts.put(viewModel.userVintage.getValue().getLocal_id(), ((EditText) ((AddReviewBinding) binding.c).reviewNote).getText().toString());
+            reviewDrafts.put(viewModel.userVintage.getValue().getLocal_id(), getReviewText());
         }
     }
 
@@ -544,6 +544,14 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
             ((EditText) ((AddReviewBinding) binding.c).reviewNote).requestFocus();
             showKeyboard();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
