@@ -605,7 +605,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
                 if (filtered.size() >= 3) {
                     this.followAllButton.setText(getString(R.string.follow_all_x_friends, Integer.valueOf(filtered.size())));
                     this.unfollowAllButton.setText(getString(R.string.unfollow_all_x_friends, Integer.valueOf(filtered.size())));
-                    // Both buttons start hidden, and only follow-all is shown again below.
+                    // Both buttons start hidden, and one of them is shown again below.
                     this.followAllButton.setVisibility(8);
                     this.unfollowAllButton.setVisibility(8);
                     for (User user : filtered) {
@@ -635,6 +635,8 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
                     }
                     if (allFollowed == 0) {
                         this.followAllButton.setVisibility(0);
+                    } else {
+                        this.unfollowAllButton.setVisibility(0);
                     }
                     if (8 == this.followAllView.getVisibility()) {
                         AnimationUtils.showView(this.followAllView);
