@@ -77,14 +77,14 @@ public class GrapeFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ReloadEvent event) {
-        if (this.listView != null) {
+        if (this.listView != null && this.listener != null) {
             this.listView.setAdapter(new GrapeAdapter(getActivity(), this.listener.getFilteredGrapes(this.type), this.listener));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
-        if (this.listView != null) {
+        if (this.listView != null && this.listView.getAdapter() != null) {
             ((GrapeAdapter) this.listView.getAdapter()).notifyDataSetChanged();
         }
     }
