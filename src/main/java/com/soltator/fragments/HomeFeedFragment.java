@@ -106,7 +106,7 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
     QueryBuilder viewQuery = DaoOpenHelper.getViewToActivityDao().queryBuilder();
     // Deletes every FEED row from the view table, so anything that should survive must be read
     // from it before this call.
-    viewQuery.where(ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED), new WhereCondition[0]);
+    viewQuery.where(ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number()), new WhereCondition[0]);
     viewQuery.buildDelete().executeDeleteWithoutDetachingEntities();
     // keep the header and the card right after it
     ActivityItem last = adapter.getItemAt(0);
@@ -215,7 +215,7 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
 
     refillFeedItems();
     adapter.addItems(cached);
-    adapter.notifyItemRangeInserted(adapter.getItemCount(), cached.size());
+    adapter.notifyItemRangeInserted(adapter.getItemCount() - cached.size(), cached.size());
     new TopStoriesLoadTask().execute();
 
     // The spinner shows whenever online, but the request starts only if the page is already
@@ -265,6 +265,7 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
 
       @Override public void onFailure(Call<List<ActivityItem>> call, Throwable t) {
         Log.e("HomeFeedFragment", "getActivities onFailure: " + t);
+        loadGuard.release();
         swipeRefresh.setInRefreshState(false);
       }
     });
@@ -490,8 +491,8 @@ public class HomeFeedFragment extends Fragment implements SectionAdapterHost {
     }
 
     @Override public void onPostExecute(List<ActivityItemBase> itemBases) {
-      adapter.addItems((List) itemBases);
       int previousItemCount = adapter.getItemCount();
+      adapter.addItems((List) itemBases);
       int count = itemBases.size();
       adapter.notifyItemRangeInserted(previousItemCount, count);
       // Collects vintage ids of user_vintage items so PriceUpdateListener can update the inserted
