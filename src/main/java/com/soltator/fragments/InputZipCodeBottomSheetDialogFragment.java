@@ -121,11 +121,12 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
     progressContainer = contentView.findViewById(R.id.progress_bar_container);
     zipLayout = contentView.findViewById(R.id.zip_til);
 
-    // The mask, length limit and OK handler are set up only after this request returns a zip field
-    // with a non-empty mask. On failure or missing data, input stays free text and this code never
-    // gives the OK button a handler.
+    // The mask, length limit and the OK handler's mask check are set up only after this request
+    // returns a zip field with a non-empty mask. On failure or missing data, input stays free text
+    // and the OK button submits it without that check.
     SoltatorSession.getInstance().getRestInterface().getAddressFormat(countryCode).enqueue(new Callback<AddressFormat>() {
       @Override public void onResponse(Call<AddressFormat> call, Response<AddressFormat> response) {
+        setPlainOkHandler(contentView);
         if(response.isSuccessful()) {
           final AddressFormat addressFormat = response.body();
           if(addressFormat != null && addressFormat.fields != null && addressFormat.fields.containsKey("zip")) {
@@ -163,8 +164,13 @@ public class InputZipCodeBottomSheetDialogFragment extends BottomSheetDialogFrag
 
       @Override public void onFailure(Call<AddressFormat> call, Throwable t) {
         // Fail silently - no mask or validation
+        setPlainOkHandler(contentView);
       }
     });
+  }
+
+  private void setPlainOkHandler(View contentView) {
+    contentView.findViewById(R.id.ok).setOnClickListener(new DispatchingClickListener(new ZipSubmitListener(InputZipCodeBottomSheetDialogFragment.this), new Field()));
   }
 
   public static void lookupZip(final InputZipCodeBottomSheetDialogFragment fragment, final String zip) {
