@@ -65,13 +65,15 @@ public class MediaStoreFragment extends Fragment {
                     finalAdapter.mediaItems.addAll(result);
                 }
 
-                // Notify the items removed
+                // Notify the items removed or inserted
                 if (lastSize > endIndex) {
                     finalAdapter.notifyItemRangeRemoved(endIndex, lastSize - endIndex);
+                } else if (endIndex > lastSize) {
+                    finalAdapter.notifyItemRangeInserted(lastSize, endIndex - lastSize);
                 }
 
                 // Notify the items changed
-                finalAdapter.notifyItemRangeChanged(0, endIndex);
+                finalAdapter.notifyItemRangeChanged(0, Math.min(lastSize, endIndex));
             }
         }.execute();
     }
