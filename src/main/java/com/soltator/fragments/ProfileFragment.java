@@ -109,7 +109,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -398,9 +397,9 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 			if (onboardingVisible) {
 				onboardingGroup.setVisibility(View.VISIBLE);
 				if (OnboardingCategory.BASIC.equals(onboardingType)) {
-					// For the BASIC category, progress is recomputed on a new worker thread each
+					// For the BASIC category, progress is recomputed on a shared worker pool each
 					// time.
-					Executors.newSingleThreadExecutor().execute(new ProfileOnboardingRunnable(this, 2));
+					AsyncTask.THREAD_POOL_EXECUTOR.execute(new ProfileOnboardingRunnable(this, 2));
 					onboardingPercentBar.setVisibility(View.VISIBLE);
 				}
 			}
@@ -570,8 +569,10 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 			headerAdapter.isLimitedView = paddingOn;
 			refreshHeader();
 
-			adventureSection = new AdventureListSection(sectionAdapter, getActivity(), user.getId());
-			sectionAdapter.sections.add(adventureSection);
+			if (adventureSection == null || !sectionAdapter.sections.contains(adventureSection)) {
+				adventureSection = new AdventureListSection(sectionAdapter, getActivity(), user.getId());
+				sectionAdapter.sections.add(adventureSection);
+			}
 
 			if (CoreApplication.getUserId() == user.getId()) {
 				// The logged-in user's own scanned vintages: at most 50, newest created first. The
@@ -697,7 +698,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 		}
 		// Show the onboarding progress from 0 to 100% of completed tasks.
 		if (CoreApplication.instance.getPreferences().getBoolean("display onboarding progress", false)) {
-			Executors.newSingleThreadExecutor().execute(new ProfileOnboardingRunnable(this, 0));
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(new ProfileOnboardingRunnable(this, 0));
 			// The progress group is shown only while the sheet is in STATE_EXPANDED. Otherwise it
 			// is hidden until the sheet callback changes it.
 			if(bottomSheet != null && BottomSheetBehavior.STATE_EXPANDED == bottomSheet.getState()) {
@@ -843,7 +844,10 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 					final UserBackend userBackend = response.body();
 					if (response.isSuccessful() && userBackend != null) {
 						LiveData<User> userData = new LocationUtils.UserBackendWrapper(userBackend);
-						userData.observe(getActivity(), updatedUser -> bindUser());
+						userData.observe(getActivity(), updatedUser -> {
+							user = updatedUser;
+							bindUser();
+						});
 					}
 				}
 
