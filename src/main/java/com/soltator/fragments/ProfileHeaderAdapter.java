@@ -117,6 +117,7 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
         profileHolder.unregisteredView.setVisibility(View.GONE);
         profileHolder.onboardingView.setVisibility(View.GONE);
         profileHolder.privacyAuthorizedView.setVisibility(View.GONE);
+        profileHolder.storiesContainer.setVisibility(View.GONE);
         profileHolder.extendToggle.clearAnimation();
         if (showLoadingWines) {
             profileHolder.loadingDivider.setVisibility(View.VISIBLE);
@@ -180,8 +181,8 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
             if (itemCount > 0) {
                 if (indicatorPosition >= itemCount) {
                     indicatorPosition = DEFAULT_POSITION;
-                    ((HighlightAdapter) profileHolder.circleIndicatorList.getAdapter()).setSelectedPosition(indicatorPosition);
                 }
+                ((HighlightAdapter) profileHolder.circleIndicatorList.getAdapter()).setSelectedPosition(indicatorPosition);
                 profileHolder.extendedInfoList.scrollToPosition(indicatorPosition);
             }
 
