@@ -17,6 +17,7 @@ import app.feed.OnboardingAdapter;
 import app.callbacks3.ProfileOnboardingRunnable2;
 import app.support2.ProfileOnboarding.OnboardingCategory;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import soltator.web.app.R;
@@ -43,7 +44,9 @@ public class ProfileOnboardingFragment extends Fragment {
 
         // Each resume starts a new single-thread executor running ProfileOnboardingRunnable with
         // this fragment and 0.
-        Executors.newSingleThreadExecutor().execute(new ProfileOnboardingRunnable2(this, 0));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new ProfileOnboardingRunnable2(this, 0));
+        executor.shutdown();
     }
 
     @Override
