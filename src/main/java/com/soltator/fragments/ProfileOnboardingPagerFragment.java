@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.navigation.ActivityNavigator;
@@ -28,6 +29,8 @@ import soltator.web.app.R;
  */
 
 public class ProfileOnboardingPagerFragment extends Fragment {
+    private static final ExecutorService DISPATCH_EXECUTOR = Executors.newSingleThreadExecutor();
+    private CameraMode pendingCameraMode;
     public Button actionButton;
     public OnboardingStep actionType;
     public TextView completeText;
@@ -60,6 +63,7 @@ public class ProfileOnboardingPagerFragment extends Fragment {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             ActivityNavigator.startCaptureCamera(getActivity(), cameraMode);
         } else {
+            pendingCameraMode = cameraMode;
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
@@ -72,9 +76,12 @@ public class ProfileOnboardingPagerFragment extends Fragment {
         if (requestCode == 1 && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                // After a grant this launches launchCameraIfGranted, not startCaptureCamera, so
-                // the cameraMode from launchCameraAction is not used here.
-                ActivityNavigator.launchCameraIfGranted(getActivity());
+                // After a grant this launches the camera with the cameraMode kept by launchCameraAction.
+                if (pendingCameraMode != null) {
+                    ActivityNavigator.startCaptureCamera(getActivity(), pendingCameraMode);
+                } else {
+                    ActivityNavigator.launchCameraIfGranted(getActivity());
+                }
             }
         }
     }
@@ -84,8 +91,8 @@ public class ProfileOnboardingPagerFragment extends Fragment {
         super.onResume();
 
         // Both this and onViewCreated queue a DispatchRunnable, so on first display it runs twice,
-        // each time on its own executor.
-        Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this));
+        // each time on the shared executor.
+        DISPATCH_EXECUTOR.execute(new DispatchRunnable(this));
     }
 
     @Override
@@ -116,6 +123,6 @@ public class ProfileOnboardingPagerFragment extends Fragment {
         // argument.
         actionButton.setOnClickListener(new ViewClickDispatcher(this, actionType));
 
-        Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this));
+        DISPATCH_EXECUTOR.execute(new DispatchRunnable(this));
     }
 }
