@@ -164,6 +164,9 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
             // owner and as the lifecycle owner for every observer.
             CheckoutViewModel viewModel = new ViewModelProvider(fragment != null ? fragment : activity)
                     .get(CheckoutViewModel.class);
+            viewModel.cartBackend.removeObservers(fragment != null ? fragment : activity);
+            viewModel.cartStatus.removeObservers(fragment != null ? fragment : activity);
+            viewModel.cartError.removeObservers(fragment != null ? fragment : activity);
             viewModel.cartBackend.observe(fragment != null ? fragment : activity,
                     new CartReadyObserver(fragment, args, activity, postCartBody)
             );
@@ -298,7 +301,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
     }
 
     /**
-     * Any exception from starting the activity is swallowed. The dismissal below always runs: the
+     * Any exception from starting the activity is logged. The dismissal below always runs: the
      * fragment is dismissed when present, and otherwise the activity is finished.
      */
     public static void launchIntentAndDismiss(final Intent intent, Activity activity, DialogFragment fragment, boolean offeredMerchant) {
@@ -316,6 +319,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
                 activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up);
             }
         } catch (Exception e) {
+            CoreApplication.logger.logException(e);
         }
 
         if (fragment != null) {
