@@ -100,7 +100,11 @@ public final class QuickCompareFragment extends Fragment implements FeatureCallb
             // unmatchable.
             for (final QuickCompare compare : experiences)
             {
-                if (MatchStatus.Matched.equals(compare.getLabelScan().getMatch_status()))
+                if (compare.getLabelScan() == null)
+                {
+                    unmatchable++;
+                }
+                else if (MatchStatus.Matched.equals(compare.getLabelScan().getMatch_status()))
                 {
                     matched++;
                 }
@@ -247,7 +251,7 @@ public final class QuickCompareFragment extends Fragment implements FeatureCallb
                 UserVintage vintage = compare.getUserVintage();
 
                 //look up the user vintage referenced by the label scan
-                if (vintage == null && compare.getLabelScan().getUser_vintage_id() != null)
+                if (vintage == null && compare.getLabelScan() != null && compare.getLabelScan().getUser_vintage_id() != null)
                 {
                     QueryBuilder vintageQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
                     WhereCondition condition = UserVintageDao.Properties.Id.eq(compare.getLabelScan().getUser_vintage_id());
@@ -269,7 +273,7 @@ public final class QuickCompareFragment extends Fragment implements FeatureCallb
 
                 // A scan with a vintage id opens stats. A scan with a status other than Created
                 // opens the label page. Created or null status does nothing.
-                if (compare.getLabelScan().getVintage_id() != null)
+                if (compare.getLabelScan() != null && compare.getLabelScan().getVintage_id() != null)
                 {
                     EventBus.getDefault().post(new VintageActivityBinding(getActivity(),
                             compare.getUserVintage(),
@@ -277,7 +281,7 @@ public final class QuickCompareFragment extends Fragment implements FeatureCallb
                             compare.getLabelScan().getLocal_id(),
                             view, null, false, 1, false));
                 }
-                else if (compare.getLabelScan().getMatch_status() != null && compare.getLabelScan().getMatch_status() != MatchStatus.Created)
+                else if (compare.getLabelScan() != null && compare.getLabelScan().getMatch_status() != null && compare.getLabelScan().getMatch_status() != MatchStatus.Created)
                 {
                     EventBus.getDefault().post(new NavigateLabelEvent(getActivity(), compare.getLabelScan(), vintage, view, null, 1));
                 }
