@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import com.google.android.material.chip.Chip;
 
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 
 import app.actions.ReviewActionsBinding;
@@ -61,9 +62,21 @@ public class ReviewTextWatcher implements TextWatcher {
         // Checked on the encoded text. Truncation detaches this watcher, so it does not recurse.
         if (reviewText.length() > 512) {
             fragment.truncateReviewText(512);
+            reviewText = fragment.getReviewText();
         }
-        fragment.timer = new Timer();
-        fragment.timer.schedule(new ReviewTypingTimerTask(this, editable), 250L);
+        final Timer newTimer = new Timer();
+        fragment.timer = newTimer;
+        final TimerTask typingTask = new ReviewTypingTimerTask(this, editable);
+        newTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    typingTask.run();
+                } finally {
+                    newTimer.cancel();
+                }
+            }
+        }, 250L);
 
         fragment.mentionsPopup.searchUsers(this.fragment.getActivity());
 
