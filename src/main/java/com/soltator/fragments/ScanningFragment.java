@@ -468,8 +468,6 @@ public class ScanningFragment extends Fragment {
                         advanceScanStep(true);
                     }
                 }
-
-                EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
             }
 
             EventBus.getDefault().post(new VintageHolder(this.userVintage));
@@ -502,7 +500,7 @@ public class ScanningFragment extends Fragment {
         // Layout is chosen by screen aspect ratio; only screens taller than 4:3 get
         // scanning_activity. A 1080x1920 screen gives 1.78 and uses it, while 1536x2048 gives
         // exactly 1.333 and falls to scanning_activity43.
-        if (displaymetrics.heightPixels / (float) displaymetrics.widthPixels > (4 / 3.0)) {
+        if (displaymetrics.heightPixels / (double) displaymetrics.widthPixels > (4 / 3.0)) {
             layout = R.layout.scanning_activity;
         } else {
             layout = R.layout.scanning_activity43;
@@ -572,7 +570,7 @@ public class ScanningFragment extends Fragment {
         view.findViewById(R.id.cameraCancelButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Serializable eventOccurencesValue = EventTracker.incrementEventOccurrences(AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW__BUTTON_RETAKE);
+                Serializable eventOccurencesValue = EventTracker.incrementEventOccurrences(AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD);
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.CAMERA_FLOW__BUTTON_DISCARD,
                         new Serializable[]{"Event occurences", eventOccurencesValue});
 
