@@ -92,8 +92,9 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
     public Merchant merchant;
     public String presentationType;
     /**
-     * Holds the merchant explore call that is in flight. While it is non-null, no new call is
-     * started. Success, an error body or a failure clears it, and onDestroy cancels it.
+     * Holds the merchant explore call that is in flight. While it is non-null, no new call for a
+     * later page is started, and a first-page request cancels and replaces it. Success, an error
+     * body or a failure clears it, and onDestroy cancels it.
      */
     public retrofit2.Call<ExploreResult> pendingCall = null;
     public TextView errorMessageText;
@@ -131,7 +132,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
     public Country selectedCountry;
     /**
      * True while an ExploreWinesJob queued from here is unanswered, so a repeated query does not
-     * queue a second job. A matching VintageGroup or TypeHolder event clears it.
+     * queue a second job. A matching VintageGroup or TypeHolder event, or onStop, clears it.
      */
     public boolean searchPending;
 
@@ -219,8 +220,8 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
     }
 
     /**
-     * Requires merchant and noWineFoundMerchantText to be non-null. It also records the shown
-     * query in lastQuery.
+     * Requires noWineFoundMerchantText to be non-null. Without a merchant no name is set. It also
+     * records the shown query in lastQuery.
      */
     public final void showMerchantNoResults() {
         host.showEmptyState();
@@ -236,7 +237,9 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
             noResultWrapper.setVisibility(View.VISIBLE);
         }
 
-        noWineFoundMerchantText.setText(merchant.getName());
+        if (merchant != null) {
+            noWineFoundMerchantText.setText(merchant.getName());
+        }
         String color = "<font color=#a8a5a3>";
         color += getResources().getString(R.string.we_did_not_find_any_wines_matching);
         color += "<br>\"";
@@ -413,8 +416,9 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                         public void onResponse(retrofit2.Call<ExploreResult> call,
                                 retrofit2.Response<ExploreResult> searchResults) {
                             // Responses arriving after the activity is gone or finishing are
-                            // dropped. In that case pendingCall is not cleared.
-                            if (getActivity() != null && !getActivity().isFinishing()) {
+                            // dropped. In that case pendingCall is not cleared. Responses to a
+                            // call that has been replaced are dropped too.
+                            if (call == pendingCall && getActivity() != null && !getActivity().isFinishing()) {
                                 if (loadingProgress != null) {
                                     loadingProgress.setVisibility(View.GONE);
                                 }
@@ -458,7 +462,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
 
                         @Override
                         public void onFailure(retrofit2.Call<ExploreResult> call, Throwable t) {
-                            if (getActivity() != null && !getActivity().isFinishing()) {
+                            if (call == pendingCall && getActivity() != null && !getActivity().isFinishing()) {
                                 showError(SearchAllSoltatorFragment.this, t);
                                 pendingCall = null;
                             }
@@ -466,7 +470,12 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                     };
 
                     // Only one explore call runs at a time. currentPage has already advanced, so a
-                    // page requested while a call is pending is not re-requested here.
+                    // later page requested while a call is pending is not re-requested here. A
+                    // first page cancels the pending call so the current query is requested.
+                    if (page == INITIAL_OFFSET && pendingCall != null) {
+                        pendingCall.cancel();
+                        pendingCall = null;
+                    }
                     if (pendingCall == null) {
                         // merchant searches are paged by 20 results
                         int offset = (int) (page * 20L);
@@ -829,6 +838,8 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
     @Override
     public void onStop() {
         EventBus.getDefault().unregister(this);
+        // A job's answer posted while stopped is missed, so a later query may queue a new job.
+        searchPending = false;
         super.onStop();
     }
 
