@@ -30,8 +30,8 @@ public class ShipToCheckCallback implements ShoppingCartHelper.ShipToCallback {
     @Override
     public void onShipToLoaded(AddressFormat address) {
         
-        // A detached fragment cannot start screens or dialogs, so the result is dropped.
-        if (fragment.isDetached()) {
+        // A fragment that is no longer added cannot start screens or dialogs, so the result is dropped.
+        if (!fragment.isAdded() || fragment.getActivity() == null) {
             return;
         }
         final ShipTo sh = address != null ? address.ship_to : null;
