@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ConcatAdapter;
@@ -69,6 +70,7 @@ public class TopListsDetailsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<List<TopListBackend>> call, Throwable t) {
+                    showLoadError();
                 }
             });
         } else {
@@ -82,10 +84,19 @@ public class TopListsDetailsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<TopListBackend> call, Throwable t) {
+                    showLoadError();
                 }
             });
         }
         return list;
+    }
+
+    /** Tells the user that the top list could not be loaded. */
+    private void showLoadError() {
+        if (getContext() == null) {
+            return;
+        }
+        Toast.makeText(getContext(), R.string.something_went_wrong_please_try_again_later, Toast.LENGTH_LONG).show();
     }
 
     /** Shows the items, then asks for the best review of each of their vintages. */
