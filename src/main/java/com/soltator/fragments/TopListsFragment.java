@@ -178,6 +178,9 @@ public class TopListsFragment
             this.refreshList();
             return;
         }
+        if (this.fetchTask != null) {
+            return;
+        }
         this.fetchTask = new AsyncTask() {
 
             @Override
@@ -208,11 +211,10 @@ public class TopListsFragment
                                     TopListStore.store(backEnd);
                                 }
                             }
-                            // The field is replaced and sorted from the background thread, before
-                            // onPostExecute reads it on the main thread.
-                            TopListsFragment.this.topLists = topListDB;
-                            Collections.sort(TopListsFragment.this.topLists, new TopListComparator(this));
-                            TopListsFragment.this.topLists.size();
+                            // The result is sorted on the background thread, and onPostExecute
+                            // stores it in the field on the main thread.
+                            Collections.sort(topListDB, new TopListComparator(this));
+                            topListDB.size();
                         }
                     }
                 } catch (IOException e) {
@@ -229,7 +231,7 @@ public class TopListsFragment
                 if (backEnds != null) {
                     // The adapter is given a fresh ArrayList copy of the sorted lists.
                     List<TopListBackend> topListDB = new ArrayList<>();
-                    for (final TopListBackend backEnd: TopListsFragment.this.topLists) {
+                    for (final TopListBackend backEnd: backEnds) {
                         topListDB.add(backEnd);
                     }
                     TopListsFragment.this.topLists = topListDB;
