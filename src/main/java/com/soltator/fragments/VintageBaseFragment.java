@@ -94,6 +94,10 @@ public abstract class VintageBaseFragment extends Fragment {
 
         UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(model.userVintageId);
         Vintage vintage = DaoOpenHelper.getVintageDao2().load(model.vintageId);
+        if (vintage == null) {
+            wishListToggle.setVisibility(View.GONE);
+            return;
+        }
 
         wishListToggle.setVisibility(View.VISIBLE);
         // The listener is detached before setChecked so restoring the stored state does not fire
