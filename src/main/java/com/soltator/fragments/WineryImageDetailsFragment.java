@@ -89,6 +89,9 @@ public class WineryImageDetailsFragment extends Fragment {
         final Uri bgVideo = winery.getBackgroundVideo();
         // Made before the branch, so a player exists even when only the still image is shown.
         // onDestroy releases it in both cases.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         
         // A background video takes precedence over the still image. The image view is also passed
