@@ -34,6 +34,10 @@ public class ChangeVintageJob extends BaseJob {
 
     @Override
     public void execute() throws Throwable {
+        if (userVintageId == null) {
+            return;
+        }
+
         final org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         // Looked up by server id, not local id. No row, or no vintage id, ends the run.
         queryBuilder.where(UserVintageDao.Properties.Id.eq(userVintageId), new org.greenrobot.greendao.query.WhereCondition[0]);
