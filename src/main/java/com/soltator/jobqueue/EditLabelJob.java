@@ -56,7 +56,7 @@ public class EditLabelJob extends BaseJob {
         // userVintage must be non-null here.
         localVintageId = userVintage.getLocal_id();
 
-        this.vintageId = null;
+        this.vintageId = vintageId;
     }
 
     public EditLabelJob(UserVintage userVintage, Boolean saveVintage, Boolean inProgress) {
