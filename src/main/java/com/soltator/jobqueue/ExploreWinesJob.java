@@ -150,8 +150,8 @@ public class ExploreWinesJob extends ApiRetryJob
         if (response.isSuccessful()) {
             final ExploreResult exploreResult = (ExploreResult) response.body();
             final boolean backendValid = exploreResult.matches != null && !exploreResult.matches.isEmpty();
-            // records_matched is compared here and the loaded list is checked again below, each
-            // against the same threshold.
+            // records_matched is compared here against the threshold; the loaded list is checked
+            // again below against minResults, since one request loads at most limit vintages.
             final boolean enoughBackendMatches = backendValid && exploreResult.records_matched > (filterWineId != null ? pageSize : minResults);
             if (!enoughBackendMatches) {
                 // Too few matches give a VintageGroup with null vintages rather than a TypeHolder,
@@ -169,8 +169,8 @@ public class ExploreWinesJob extends ApiRetryJob
             }
             ExploreResultMapper.map(exploreResult, filterWineId == null);
 
-            // A list at or below the threshold falls through to the TypeHolder at the end.
-            if (vintages.size() > (filterWineId != null ? pageSize : minResults)) {
+            // A list at or below minResults falls through to the TypeHolder at the end.
+            if (vintages.size() > minResults) {
                 List<Long> ids = new ArrayList<>();
                 for (Vintage vintage : vintages) {
                     ids.add(vintage.getId());
