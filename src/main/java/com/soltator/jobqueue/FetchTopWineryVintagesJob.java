@@ -81,8 +81,8 @@ public class FetchTopWineryVintagesJob extends ApiRetryJob {
 
             final PriceAvailabilityResponse availabilityResponse;
 
-            // Without price availability the map stays null. Then no vintage passes the filter
-            // below, and the result list is always empty.
+            // Without price availability the map stays null, and the filter below skips the
+            // availability check.
             if (withPriceAvailability) {
                 final ArrayList<Long> vintageLongList = new ArrayList<>();
 
@@ -106,22 +106,21 @@ public class FetchTopWineryVintagesJob extends ApiRetryJob {
             if (wineryVintageLongList != null) {
                 for (final Vintage vintage : wineryVintageLongList) {
                     // A vintage is kept only if findLocal finds it, the availability map has its
-                    // id, and it has a ratings average. The cap of 10 takes the first matches in
-                    // query order, so with 14 matches the last 4 are dropped.
-                    if (VintageHelper.findLocal(vintage) != null && availabilityResponse != null && availabilityResponse.vintages != null) {
-                        if (availabilityResponse.vintages.containsKey(vintage.getId()) && vintage.getLocal_statistics() != null && vintage.getLocal_statistics().getRatings_average() != null) {
+                    // id (when price availability is requested), and it has a ratings average.
+                    // The cap of 10 is applied after sorting.
+                    if (VintageHelper.findLocal(vintage) != null && (!withPriceAvailability || (availabilityResponse != null && availabilityResponse.vintages != null))) {
+                        if ((!withPriceAvailability || availabilityResponse.vintages.containsKey(vintage.getId())) && vintage.getLocal_statistics() != null && vintage.getLocal_statistics().getRatings_average() != null) {
                             wineryVintageList.add(vintage);
-
-                            if (wineryVintageList.size() >= 10) {
-                                break;
-                            }
                         }
                     }
                 }
 
-                // Sorting runs after the cap, so it orders the kept vintages but doesn't choose
-                // them.
+                // Sorting runs before the cap, so the highest rated vintages are kept.
                 Collections.sort(wineryVintageList, SortComparator.RATING_ORDER);
+
+                if (wineryVintageList.size() > 10) {
+                    wineryVintageList.subList(10, wineryVintageList.size()).clear();
+                }
             }
 
             final VintageResult vintageResult = new VintageResult(wineryId);
