@@ -108,9 +108,10 @@ public class FetchWineryReviewsJob extends ApiRetryJob {
         }
 
         catch (Exception ex) {
-            // Any exception is logged and swallowed, so the run never ends with an error, and no
-            // event is posted then.
+            // Any exception is logged and rethrown, so the run ends with an error (the queue
+            // cancels it, as ApiRetryJob does for every Exception). No event is posted then.
             android.util.Log.e(TAG, "Exception: " + ex);
+            throw ex;
         }
     }
 }
