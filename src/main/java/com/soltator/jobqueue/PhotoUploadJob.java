@@ -205,10 +205,14 @@ public class PhotoUploadJob extends BaseJob {
 
             Bitmap scaledBitmap = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true);
             try {
-                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+                if (!scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream)) {
+                    throw new IOException("Image compression failed");
+                }
                 fileOutputStream.flush();
             } catch (Exception e) {
                 Log.e(TAG, "Exception: " + e);
+                newFile.delete();
+                throw e;
             } finally {
                 try {
                     fileOutputStream.close();
@@ -219,10 +223,14 @@ public class PhotoUploadJob extends BaseJob {
             scaledBitmap.recycle();
         } else {
             try {
-                img.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream);
+                if (!img.compress(Bitmap.CompressFormat.JPEG, 70, fileOutputStream)) {
+                    throw new IOException("Image compression failed");
+                }
                 fileOutputStream.flush();
             } catch (Exception e) {
                 Log.e(TAG, "Exception: " + e);
+                newFile.delete();
+                throw e;
             } finally {
                 try {
                     fileOutputStream.close();
@@ -242,7 +250,12 @@ public class PhotoUploadJob extends BaseJob {
         final MultipartBody.Part body = MultipartBody.Part.createFormData("image", newFile.getName(), requestFile);
 
         // This flag is true for every mode except QUICK_COMPARE.
-        retrofit2.Response<BasicLabelScan> response = getApi().uploadImageFile(latitude, longitude, accuracy, mode != CameraMode.QUICK_COMPARE, false, false, uploadSource, "android_firebase-ml-vision_18.0.0", body).execute();
+        retrofit2.Response<BasicLabelScan> response;
+        try {
+            response = getApi().uploadImageFile(latitude, longitude, accuracy, mode != CameraMode.QUICK_COMPARE, false, false, uploadSource, "android_firebase-ml-vision_18.0.0", body).execute();
+        } finally {
+            newFile.delete();
+        }
 
         if (response.isSuccessful()) {
             BasicLabelScan basicLabelScan = response.body();
