@@ -73,7 +73,7 @@ public class SaveUserVintageJob extends BaseJob {
                 price = new Price(userVintage.getLocal_price());
             }
 
-            Long labelScanId = userVintage.getLabelScan().getId();
+            Long labelScanId = labelScan != null ? labelScan.getId() : null;
             AddWineBody body = new AddWineBody(userVintage.getPlace(), labelScanId, price, userVintage.getPersonal_note());
 
             response = getApi().addWine(
@@ -93,11 +93,15 @@ public class SaveUserVintageJob extends BaseJob {
                 // Notify eventbus
                 DurationHolder durationHolder = new DurationHolder(userVintage.getLocal_id());
                 org.greenrobot.eventbus.EventBus.getDefault().post(durationHolder);
+            } else {
+                throw new Throwable("Adding wine failed: " + response.code());
             }
         } else {
             // For existing vintages, only the personal note captured in the constructor is sent.
             Response personalNoteResponse = getApi().personalNoteUserVintage(userVintage.getId(), note).execute();
-            personalNoteResponse.isSuccessful();
+            if (!personalNoteResponse.isSuccessful()) {
+                throw new Throwable("Updating personal note failed: " + personalNoteResponse.code());
+            }
 
             postEvent(new UserVintageList(Collections.singletonList(userVintage)));
         }
