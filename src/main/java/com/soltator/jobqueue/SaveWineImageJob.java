@@ -131,13 +131,14 @@ public class SaveWineImageJob extends Job
         // Save large image
         try
         {
-            // A failed save of the large image is only logged. The thumbnail and both events still
-            // follow.
+            // A failed save of the large image is logged and rethrown, so the job fails before
+            // the thumbnail and both events.
             CameraImageHelper.saveBitmapAsJpeg(bitmap, imageFile);
         }
         catch (Exception e)
         {
             Log.e(LOG_TAG, "Exception: " + e);
+            throw e;
         }
 
         // Save thumb
@@ -176,6 +177,7 @@ public class SaveWineImageJob extends Job
         catch (Exception e)
         {
             Log.e(LOG_TAG, "Exception: " + e);
+            throw e;
         }
         finally
         {
@@ -192,7 +194,7 @@ public class SaveWineImageJob extends Job
             }
         }
 
-        // Posted even if writing the thumbnail failed above.
+        // Posted only once the thumbnail has been written above.
         EventBus.getDefault().post(new FileEntry(vintageId, newWineThumb));
 
         // Both bitmaps are unusable after this, so nothing below may touch them.
