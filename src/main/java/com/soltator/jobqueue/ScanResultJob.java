@@ -68,8 +68,7 @@ public class ScanResultJob extends BaseJob {
     }
 
     /**
-     * If the job is cancelled, the local scan is marked Failed and listeners get its server id,
-     * which may be null for a scan the server never answered.
+     * If the job is cancelled, the local scan is marked Failed and listeners get its local id.
      */
     @Override
     public void onCancel(int cancelReason, Throwable error) {
@@ -79,7 +78,7 @@ public class ScanResultJob extends BaseJob {
         if (labelScan != null) {
             labelScan.setMatch_status(MatchStatus.Failed);
             labelScan.update();
-            postEvent(new LongHolder(labelScan.getId()));
+            postEvent(new LongHolder(labelScan.getLocal_id()));
         }
     }
 
@@ -123,8 +122,8 @@ public class ScanResultJob extends BaseJob {
             throw new Throwable("Photo matching is still pending...");
         }
 
-        // Server values replace the local ones here. They are written only in the image branch
-        // below or by a later update.
+        // Server values replace the local ones here. They are written once the image, if any,
+        // has been set below.
         labelScan.setId(labelScanBackend.getId());
         labelScan.setUpload_status(labelScanBackend.getUpload_status());
         labelScan.setMatch_status(labelScanBackend.getMatch_status());
@@ -137,8 +136,8 @@ public class ScanResultJob extends BaseJob {
         if (image != null) {
             DaoOpenHelper.getWineImageDao2().insertOrReplace(image);
             labelScan.setImage_id(image.getLocation());
-            labelScan.update();
         }
+        labelScan.update();
 
         // Finds the user vintage linked to this scan through the scan's local id.
         org.greenrobot.greendao.query.QueryBuilder userVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
@@ -207,6 +206,7 @@ public class ScanResultJob extends BaseJob {
 
         if (MatchStatus.Matched.equals(labelScan.getMatch_status())) {
             boolean firstSuccessfulScan = false;
+            boolean reviewQueued = false;
             // The preference key includes userId, so the first-scan event and user property are
             // sent once per user on this device.
             if (!CoreApplication.instance.getPreferences().getBoolean(new StringBuilder("scanfirst").append(userId).toString(), false)) {
@@ -276,6 +276,7 @@ public class ScanResultJob extends BaseJob {
 
                         if (scannedVintage.getLocal_review() != null) {
                             AddReviewWorker.saveReview(scannedVintage, scannedVintage.getLocal_review());
+                            reviewQueued = true;
                         }
 
                         if (scannedVintage.getDrinkingWindow() != null) {
@@ -300,9 +301,9 @@ public class ScanResultJob extends BaseJob {
                 CoreApplication.instance.logEvent(TrackedEvent.FIRST_SCAN, new AnalyticsProperty("Vintage ID", String.valueOf(vintageId), true, true), new AnalyticsProperty("Wine Style ID", String.valueOf(dorvoTroId), true, true));
             }
 
-            // A review without a server id has not been sent yet; it is saved here through the
-            // user vintage found before the match handling.
-            if (userVintage != null) {
+            // A review without a server id has not been sent yet; unless already queued above, it
+            // is saved here through the user vintage found before the match handling.
+            if (userVintage != null && !reviewQueued) {
                 Review localReview = userVintage.getLocal_review();
                 if (localReview != null && localReview.getId() == null) {
                     AddReviewWorker.saveReview(userVintage, localReview);
