@@ -89,15 +89,6 @@ public class SyncCellarJob extends ApiRetryJob
 				}
 			}
 
-			org.greenrobot.greendao.query.QueryBuilder userVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-			userVintageQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new org.greenrobot.greendao.query.WhereCondition[] {UserVintageDao.Properties.Vintage_id.eq(vintageId)});
-			final List<UserVintage> userVintageList = (List<UserVintage>) userVintageQuery.list();
-			for (final UserVintage userVintage : userVintageList)
-			{
-				userVintage.setCellar_count(vintageCellarCount);
-				userVintage.update();
-			}
-
 			// Posted only after a successful response.
 			EventBus.getDefault().post(new TimestampHolder(vintageId));
 		}
