@@ -197,6 +197,7 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 							if (serverPlace == null)
 							{
 								localUserVintage.setPlace(localPlace);
+								localUserVintage.update();
 							}
 						}
 					}
