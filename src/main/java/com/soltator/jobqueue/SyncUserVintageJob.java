@@ -56,7 +56,7 @@ public class SyncUserVintageJob extends BaseJob {
         }
 
         if (vintage.getId() == null) {
-            Long label = vintage.getLabelScan().getId();
+            Long label = labelScan != null ? labelScan.getId() : null;
 
             retrofit2.Response<UserVintageBackend> response = SoltatorSession.getInstance().getRestInterface()
                     .addWine(SoltatorSession.getInstance().getUserId(), vintage.getVintage_id(),
@@ -89,7 +89,10 @@ public class SyncUserVintageJob extends BaseJob {
         else {
             // A missing local price sends a body with a null price.
             AddPriceUserVintageBody body = new AddPriceUserVintageBody(vintage.getLocal_price()!=null ? new Price(vintage.getLocal_price()) : null);
-            SoltatorSession.getInstance().getRestInterface().addPriceUserVintage(vintage.getId(), body).execute();
+            retrofit2.Response<?> priceResponse = SoltatorSession.getInstance().getRestInterface().addPriceUserVintage(vintage.getId(), body).execute();
+            if (!priceResponse.isSuccessful()) {
+                throw new Throwable("Price update was not accepted: " + priceResponse.code());
+            }
             EventBus.getDefault().post(new UserVintageList(Collections.singletonList(vintage)));
         }
     }
