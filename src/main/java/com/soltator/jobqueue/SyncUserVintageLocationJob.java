@@ -68,7 +68,7 @@ public class SyncUserVintageLocationJob extends BaseJob {
         }
 
         if (vintage.getId() == null) {
-            Long label = vintage.getLabelScan().getId();
+            Long label = labelScan != null ? labelScan.getId() : null;
             // A missing local price becomes a null Price in the body.
             Price price = vintage.getLocal_price()!=null ? new Price(vintage.getLocal_price()) : null;
             retrofit2.Response<UserVintageBackend> response = SoltatorSession.getInstance().getRestInterface()
