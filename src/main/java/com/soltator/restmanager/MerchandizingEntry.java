@@ -72,7 +72,7 @@ public class MerchandizingEntry implements Serializable
     @SerializedName("value")
     public String itemValue;
 
-    public class ItemImage {
+    public static class ItemImage implements Serializable {
       @SerializedName("media")
       public MediaType media;
 
@@ -129,7 +129,7 @@ public class MerchandizingEntry implements Serializable
   {
     // Null or empty items yield null, so callers must handle the case where no campaign is
     // produced.
-    if (null == items || items.isEmpty())
+    if (null == items || items.isEmpty() || null == campaignType)
       return null;
 
     MerchandizingCampaign campaign = new MerchandizingCampaign();
