@@ -6,6 +6,7 @@ import json.JsonField;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Locale;
 
 public class MerchandizingCampaign implements Serializable {
     public enum Type {
@@ -66,7 +67,7 @@ public class MerchandizingCampaign implements Serializable {
      */
     @JsonField("type")
     public void setType(String type) {
-        this.type = Type.valueOf(type.toUpperCase());
+        this.type = Type.valueOf(type.toUpperCase(Locale.ROOT));
     }
     private Type type;
 
