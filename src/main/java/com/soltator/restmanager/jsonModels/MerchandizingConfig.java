@@ -9,11 +9,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class MerchandizingConfig implements Serializable {
     /**
-     * The trailing Z is matched as literal text, so parsed times use the formatter's default time
-     * zone.
+     * The trailing Z is matched as literal text, so parsed times use the formatter's time zone,
+     * which is set to UTC.
      */
     public final static String DATE_FORMAT_UTCZ =  "yyyy-MM-dd'T'HH:mm:ss'Z'";
     @JsonField("campaign_id")
@@ -139,7 +140,7 @@ public class MerchandizingConfig implements Serializable {
         public void setSection(String section) {
             try
             {
-                this.section = Section.valueOf(section.toUpperCase());
+                this.section = Section.valueOf(section.toUpperCase(Locale.ROOT));
             } catch (Exception e) {
             }
         }
@@ -159,4 +160,8 @@ public class MerchandizingConfig implements Serializable {
      * A single formatter shared by every Validity instance.
      */
     public static SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT_UTCZ, Locale.ENGLISH);
+
+    static {
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 }
