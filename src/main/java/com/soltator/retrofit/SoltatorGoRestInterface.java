@@ -1307,7 +1307,7 @@ public interface SoltatorGoRestInterface {
 
 
     @POST("/createStory")
-    Call<Void> createStory(@Field("user_vintage_id") long userVintageId,
+    Call<Void> createStory(@Query("user_vintage_id") long userVintageId,
                            @Body TasteCharacteristics.Structure structure);
 
 
