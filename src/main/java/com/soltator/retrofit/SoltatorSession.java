@@ -46,6 +46,7 @@ public class SoltatorSession {
 
     public SoltatorGoRestInterface restInterface;
     public String restBaseUrl;
+    private long restUserId;
 
     public static synchronized SoltatorSession getInstance() {
         if (instance == null) {
@@ -61,16 +62,15 @@ public class SoltatorSession {
     /** Built on first use, and again when the base URL setting has changed. */
     public synchronized SoltatorGoRestInterface getRestInterface() {
         String baseUrl = ApiClient.getBaseUrl();
-        if (restInterface == null || !baseUrl.equals(restBaseUrl)) {
+        long userId = CoreApplication.getUserId();
+        if (restInterface == null || !baseUrl.equals(restBaseUrl) || userId != restUserId) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .readTimeout(60000L, TimeUnit.MILLISECONDS)
-                    .authenticator(new ApiClient().new SessionAuthenticator(baseUrl, CoreApplication.getUserId(), CoreApplication.instance))
-                    .addInterceptor(new AppHeadersInterceptor("2022.8.0", "9.0.0", CoreApplication.getUserId()))
+                    .authenticator(new ApiClient().new SessionAuthenticator(baseUrl, userId, CoreApplication.instance))
+                    .addInterceptor(new AppHeadersInterceptor("2022.8.0", "9.0.0", userId))
                     .addInterceptor(new LoggingInterceptor(false))
                     .build();
-            if (httpClient == null) {
-                httpClient = client;
-            }
+            httpClient = client;
             restInterface = new Retrofit.Builder()
                     .baseUrl(baseUrl + "/")
                     .addConverterFactory(GsonConverterFactory.create(ApiClient.gson))
@@ -80,6 +80,7 @@ public class SoltatorSession {
                     .build()
                     .create(SoltatorGoRestInterface.class);
             restBaseUrl = baseUrl;
+            restUserId = userId;
         }
         return restInterface;
     }
