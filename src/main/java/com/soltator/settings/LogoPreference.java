@@ -51,8 +51,8 @@ public class LogoPreference extends EditTextPreference
   {
     if (deleteButton != null)
     {
-      // Only null hides the button; an empty string still shows it even though no image is loaded.
-      deleteButton.setVisibility(getText() == null ? View.GONE : View.VISIBLE);
+      // Null or an empty string hides the button, since no image is loaded then.
+      deleteButton.setVisibility(TextUtils.isEmpty(getText()) ? View.GONE : View.VISIBLE);
     }
     // The text is used as the image location, so nothing is loaded while it is empty.
     if (icon != null && !TextUtils.isEmpty(getText()))
@@ -63,6 +63,11 @@ public class LogoPreference extends EditTextPreference
           .fit()
           .transform(PicassoHelper.profileImageTransformation)
           .into(icon, null);
+    }
+    else if (icon != null)
+    {
+      Picasso.get().cancelRequest(icon);
+      icon.setImageDrawable(getIcon());
     }
   }
 
