@@ -29,6 +29,8 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
 
   public boolean signedOutRemotely;
   public boolean signedOutGoogle;
+  /** The logout under way, handed on to the activity recreated after a rotation. */
+  public LogoutTask logoutTask;
 
   @Override public void onSignOutCancelled()
   {
@@ -90,14 +92,21 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
   @Override public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null && getLastCustomNonConfigurationInstance() instanceof LogoutTask)
+    {
+      // The logout started before the rotation, which reported its start there, now reports here.
+      logoutTask = (LogoutTask) getLastCustomNonConfigurationInstance();
+      logoutTask.logoutListenerWeakReference = new java.lang.ref.WeakReference<LogoutTask.LogoutListener>(this);
+      signedOutRemotely = true;
+    }
     // This extra skips the confirmation dialog and always starts the logout with remote set to
     // true.
-    if (getIntent() != null && getIntent().getBooleanExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", false))
+    if (savedInstanceState == null && getIntent() != null && getIntent().getBooleanExtra("EXTRA_INITIATE_SIGN_OUT_FLOW", false))
     {
       logoutStartTime = System.currentTimeMillis();
-      new LogoutTask(LogoutActivity.this, false, true).execute();
+      (logoutTask = new LogoutTask(LogoutActivity.this, false, true)).execute();
     }
-    else
+    else if (savedInstanceState == null)
     {
       FragmentManager fm = getSupportFragmentManager();
       FragmentTransaction ft = fm.beginTransaction();
@@ -110,7 +119,12 @@ public class LogoutActivity extends BaseFragmentActivity implements SignOutDialo
   {
     logoutStartTime = System.currentTimeMillis();
     // The dialog decides whether the logout also signs out remotely.
-    new LogoutTask(LogoutActivity.this, false, remote).execute();
+    (logoutTask = new LogoutTask(LogoutActivity.this, false, remote)).execute();
+  }
+
+  @Override public Object onRetainCustomNonConfigurationInstance()
+  {
+    return logoutTask;
   }
 
   public void onSignOutResult(JSONObject response, boolean success)
