@@ -25,6 +25,7 @@ public class WineTypeClickListener implements AdapterView.OnItemClickListener {
         // Stores the choice by enum constant name under "wine_list", so reading it back depends on
         // the WineType names staying the same.
         this.activity.getSharedPreferences("wine_list", 0).edit().putString("wine_type", wineType.name()).apply();
+        this.activity.setResult(android.app.Activity.RESULT_OK);
         ((TextView) view.findViewById(R.id.txtWineType)).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this.activity, R.drawable.icon_checkmark), null);
         WineTypeAdapter wineTypeAdapter = this.activity.adapter;
         wineTypeAdapter.selectedType = wineType;

@@ -135,7 +135,7 @@ public class EditWineActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_WINE_TYPE) {
+        if (requestCode == REQUEST_WINE_TYPE && resultCode == RESULT_OK) {
             // the type screen keeps the picked type under "wine_type" in its preferences
             String picked = getSharedPreferences("wine_list", 0).getString("wine_type", null);
             if (picked != null) {
