@@ -3,6 +3,7 @@ package com.soltator.views;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.SurfaceTexture;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -115,6 +116,7 @@ public abstract class BaseTextureView extends TextureView implements TextureView
                 try {
                     canvas = lockCanvas();
                     if (canvas != null) {
+                        canvas.drawColor(backgroundColor, PorterDuff.Mode.SRC);
                         onRenderThreadDraw(canvas);
                     }
                 } catch (RuntimeException e) {
