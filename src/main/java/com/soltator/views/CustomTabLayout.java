@@ -16,6 +16,7 @@ public class CustomTabLayout extends TabLayout {
 
     private RecyclerView recyclerView;
     private int selectedTabIndex;
+    private RecyclerView.OnScrollListener scrollListener;
     /** Views shown in place of a tab's text, by tab index; kept when the tabs are rebuilt. */
     private final android.util.SparseArray<android.view.View> customViews = new android.util.SparseArray<>();
 
@@ -49,6 +50,9 @@ public class CustomTabLayout extends TabLayout {
     }
 
     public void setRecyclerView(final RecyclerView recyclerView) {
+        if (this.recyclerView != null && scrollListener != null) {
+            this.recyclerView.removeOnScrollListener(scrollListener);
+        }
         this.recyclerView = recyclerView;
         clearOnTabSelectedListeners();
         removeAllTabs();
@@ -84,7 +88,7 @@ public class CustomTabLayout extends TabLayout {
             public void onTabReselected(Tab tab) {
             }
         });
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && view.getLayoutManager() instanceof LinearLayoutManager) {
@@ -96,6 +100,7 @@ public class CustomTabLayout extends TabLayout {
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
     }
 }
