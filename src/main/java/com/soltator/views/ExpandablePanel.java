@@ -90,6 +90,9 @@ public class ExpandablePanel extends LinearLayout {
             protected void applyTransformation(float time, Transformation t) {
                 content.getLayoutParams().height = (int) (opening ? full * time : full * (1 - time));
                 content.requestLayout();
+                if (listener != null) {
+                    listener.onExpanding(opening ? time : 1 - time);
+                }
             }
         };
         animation.setDuration(DURATION);
