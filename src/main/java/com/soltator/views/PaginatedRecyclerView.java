@@ -21,6 +21,13 @@ public class PaginatedRecyclerView extends RecyclerView {
     private final List<OnLoadMoreListener> loadMoreListeners = new ArrayList<>();
     private boolean lastPage;
     private boolean loading;
+    private Adapter observedAdapter;
+    private final AdapterDataObserver dataObserver = new AdapterDataObserver() {
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            loading = false;
+        }
+    };
     private final OnScrollListener scrollListener = new OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -79,16 +86,16 @@ public class PaginatedRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter = null;
+        }
         super.setAdapter(adapter);
         lastPage = false;
         loading = false;
         if (adapter != null) {
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
-                @Override
-                public void onItemRangeInserted(int positionStart, int itemCount) {
-                    loading = false;
-                }
-            });
+            adapter.registerAdapterDataObserver(dataObserver);
+            observedAdapter = adapter;
         }
     }
 }
