@@ -135,7 +135,7 @@ public class SpannableTextView extends AppCompatTextView {
 
     /** The text with each link (or, when it has none, each bold part) turned into a clickable part. */
     private CharSequence withClickableParts(CharSequence text) {
-        if (!(text instanceof Spanned) || (onTextClickedListener == null && multiListeners.isEmpty())) {
+        if (!(text instanceof Spanned) || (onTextClickedListener == null && (multiListeners == null || multiListeners.isEmpty()))) {
             return text;
         }
         Spanned spanned = (Spanned) text;
