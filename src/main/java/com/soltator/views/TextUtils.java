@@ -80,7 +80,18 @@ public class TextUtils {
         if (context == null) {
             return Locale.getDefault();
         }
-        return context.getResources().getConfiguration().getLocales().get(0);
+        if (Build.VERSION.SDK_INT >= 24) {
+            return context.getResources().getConfiguration().getLocales().get(0);
+        }
+        return context.getResources().getConfiguration().locale;
+    }
+
+    private static String lowerKeepingLength(String text) {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = Character.toLowerCase(chars[i]);
+        }
+        return new String(chars);
     }
 
     /** A rating with one decimal ("4.2"). */
@@ -134,13 +145,13 @@ public class TextUtils {
             return name;
         }
         SpannableString spannable = new SpannableString(name);
-        String lower = name.toLowerCase(Locale.getDefault());
+        String lower = lowerKeepingLength(name);
         int color = ContextCompat.getColor(CoreApplication.instance, colorRes);
         for (String term : terms) {
             if (term == null || term.isEmpty()) {
                 continue;
             }
-            String needle = term.toLowerCase(Locale.getDefault());
+            String needle = lowerKeepingLength(term);
             int index = lower.indexOf(needle);
             while (index >= 0) {
                 int end = index + needle.length();
