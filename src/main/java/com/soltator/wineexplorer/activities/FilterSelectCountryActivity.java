@@ -431,10 +431,10 @@ public class FilterSelectCountryActivity
         disabledCountryCodes = null;
 
         if( viewPager.getCurrentItem() == 0 ) {
-            selectedCountryCodes.add( popularCountries.get( position ).getCode() );
+            selectedCountryCodes.add( filteredPopularCountries.get( position ).getCode() );
         }
         else{
-            selectedCountryCodes.add( allCountries.get( position ).getCode() );
+            selectedCountryCodes.add( filteredAllCountries.get( position ).getCode() );
         }
 
         // Conflicts pile up across selections and are returned in the result.
