@@ -81,7 +81,9 @@ public class FilterSelectFoodPairingActivity extends BaseActivity
 
        // With no foods loaded, no adapter is created and the list stays empty.
        if(allFoods != null ){
-            if(getIntent() != null
+            if( savedInstanceState != null && savedInstanceState.containsKey( "selected_food_ids" ) ) {
+                selectedFoodIds = ( ArrayList<Long> ) savedInstanceState.getSerializable( "selected_food_ids" );
+            } else if(getIntent() != null
                     && getIntent().getExtras() != null
                     && getIntent().getExtras().containsKey( "selected_food_ids" ) ) {
                 // Without the extra, the selection starts as the empty list above.
@@ -137,6 +139,13 @@ public class FilterSelectFoodPairingActivity extends BaseActivity
             );
             recyclerView.setAdapter(foodAdapter);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState( Bundle outState )
+    {
+        super.onSaveInstanceState( outState );
+        outState.putSerializable( "selected_food_ids", selectedFoodIds );
     }
 
     @Override
