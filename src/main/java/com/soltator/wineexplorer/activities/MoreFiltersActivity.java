@@ -53,13 +53,19 @@ public class MoreFiltersActivity extends AppCompatActivity {
         findViewById(R.id.filter_find_wines).setOnClickListener(new ClickHandler(this));
     }
 
-    /** Takes the price range on screen into the search; an empty field keeps the search's value. */
+    /** Takes the price range on screen into the search; an empty or unreadable field keeps the search's value. */
     public void applyFilters() {
         if (!TextUtils.isEmpty(priceMinView.getText())) {
-            searchFilter.setPrice_range_minimum(Float.valueOf(priceMinView.getText().toString()));
+            try {
+                searchFilter.setPrice_range_minimum(Float.valueOf(priceMinView.getText().toString()));
+            } catch (NumberFormatException ignored) {
+            }
         }
         if (!TextUtils.isEmpty(priceMaxView.getText())) {
-            searchFilter.setPrice_range_maximum(Float.valueOf(priceMaxView.getText().toString()));
+            try {
+                searchFilter.setPrice_range_maximum(Float.valueOf(priceMaxView.getText().toString()));
+            } catch (NumberFormatException ignored) {
+            }
         }
     }
 
