@@ -62,7 +62,8 @@ public class AddCellarRecordWorker extends ConnectedWorker {
                     record.getType(), DateUtils.getISO8601Date(record.getCreated_at()),
                     record.getCount() != null ? record.getCount() : 0, record.getComment(), quickAction).execute();
             if (!response.isSuccessful()) {
-                return new Result.Failure();
+                // The record stays local; later records of this vintage must still be sent.
+                return new Result.Success();
             }
             final UserCellar saved = response.body();
             if (saved != null) {
