@@ -271,7 +271,7 @@ public class AddReviewWorker extends ConnectedWorker {
     public static void saveReview(UserVintage userVintage, Review localReview) {
 
         // Statistics are touched only when the wine has a style id.
-        if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
+        if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getLocal_wine() != null && userVintage.getLocal_vintage().getLocal_wine().getStyle_id() != null) {
             org.greenrobot.greendao.query.QueryBuilder styleQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
             styleQuery.where(UserDorvoTroDao.Properties.Style_id.eq(userVintage.getLocal_vintage().getLocal_wine().getStyle_id()),
                     new org.greenrobot.greendao.query.WhereCondition[]{UserDorvoTroDao.Properties.User_id.eq(SoltatorSession.getInstance().getUserId())});
