@@ -107,12 +107,16 @@ public class AddToWishlistWorker extends ConnectedWorker {
                     userVintage.setId(vintage.getId());
                     userVintage.update();
                     EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
+                } else {
+                    return new ListenableWorker.Result.Retry();
                 }
             }
             WishlistUserVintageBody wishlistUserVintage = new WishlistUserVintageBody(true);
-            // The local wishlist date is set after this call whatever the response. Only a thrown
-            // error skips it.
-            SoltatorSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), wishlistUserVintage).execute();
+            // The local wishlist date is set after this call only when the server accepts it.
+            Response wishlistResponse = SoltatorSession.getInstance().getRestInterface().wishlistUserVintage(userVintage.getId(), wishlistUserVintage).execute();
+            if (!wishlistResponse.isSuccessful()) {
+                return new ListenableWorker.Result.Retry();
+            }
             userVintage.setWishlisted_at(new Date());
             userVintage.update();
         }
