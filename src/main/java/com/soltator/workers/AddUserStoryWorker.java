@@ -68,6 +68,9 @@ public class AddUserStoryWorker extends ConnectedWorker {
                 // Status checks are queued with the activity's own id once object_id points at the
                 // server story.
                 StoryStatusWorker.enqueueStatus(activity.getId());
+            } else {
+                Log.e("AddUserStoryWorker", "Story upload failed with status " + response.code());
+                return new ListenableWorker.Result.Retry();
             }
         } catch (IOException e) {
             Log.e("AddUserStoryWorker", "IOException", e);
