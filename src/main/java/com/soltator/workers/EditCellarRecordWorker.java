@@ -77,9 +77,11 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 					SessionUtils.saveUserVintage(userVintageBackend);
 					uv.refresh();
 					newVintage = true;
+				} else {
+					return new ListenableWorker.Result.Retry();
 				}
 			}
-			// This runs even when addWine failed.
+			// This runs only once the vintage exists on the server.
 			Response<UserCellar> apiCall = getRestService().updateCellarRecord(dbCellarId, dateStr, windowStatus, windowDatesString).execute();
 			if (apiCall.isSuccessful()) {
 				UserCellar userCellar = apiCall.body();
