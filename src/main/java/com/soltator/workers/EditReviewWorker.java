@@ -74,8 +74,10 @@ public class EditReviewWorker extends ConnectedWorker {
 		// Success.
 		if (reviewId != 0) {
 			try {
-				// The HTTP status is not checked; only an IOException causes a retry.
-				SoltatorSession.getInstance().getRestInterface().updateReview(reviewId, rating, note).execute();
+				// An error HTTP status fails the work; an IOException causes a retry.
+				if (!SoltatorSession.getInstance().getRestInterface().updateReview(reviewId, rating, note).execute().isSuccessful()) {
+					return new ListenableWorker.Result.Failure();
+				}
 				// Finds the user vintage by its server Id so listeners can refresh it.
 				org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
 				org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Id.eq(userVintageId);
