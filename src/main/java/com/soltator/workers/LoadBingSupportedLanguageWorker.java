@@ -39,17 +39,19 @@ public class LoadBingSupportedLanguageWorker extends ConnectedWorker {
 		if (lastCallToGetSupportedLanguages == 0 || System.currentTimeMillis() - lastCallToGetSupportedLanguages > TimeUnit.DAYS.toMillis(1)) {
 			String token = CoreApplication.application.getPreferences().getString("PREF_KEY_BING_ACCESS_TOKEN", null);
 			long lastCallToGetToken = CoreApplication.application.getPreferences().getLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", 0);
-			// A token issued less than 8 minutes ago is reused. Languages are requested only in
-			// this branch, so with a younger token this run fetches nothing.
-			if (token == null || lastCallToGetToken == 0 || System.currentTimeMillis() - lastCallToGetToken > TimeUnit.MINUTES.toMillis(8)) {
+			// A token issued less than 8 minutes ago is reused for the language request.
+			boolean tokenExpired = token == null || lastCallToGetToken == 0 || System.currentTimeMillis() - lastCallToGetToken > TimeUnit.MINUTES.toMillis(8);
+			if (tokenExpired || !TextUtils.isEmpty(token)) {
 				try {
-					Response<String> response = EntryPointAccessors.fromApplication(getApplicationContext(), TranslateTokenRestProvider.class).getTranslateTokenRestInterface().issueToken().execute();
+					Response<String> response = tokenExpired ? EntryPointAccessors.fromApplication(getApplicationContext(), TranslateTokenRestProvider.class).getTranslateTokenRestInterface().issueToken().execute() : Response.success(token);
 					if (response.isSuccessful()) {
 						token = response.body();
 						// A null or empty token is not stored, and no language request follows.
 						if (token != null && !TextUtils.isEmpty(token)) {
-							CoreApplication.application.getPreferences().edit().putString("PREF_KEY_BING_ACCESS_TOKEN", token).apply();
-							CoreApplication.application.getPreferences().edit().putLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", System.currentTimeMillis()).apply();
+							if (tokenExpired) {
+								CoreApplication.application.getPreferences().edit().putString("PREF_KEY_BING_ACCESS_TOKEN", token).apply();
+								CoreApplication.application.getPreferences().edit().putLong("PREF_KEY_BING_TIME_SINCE_LAST_TOKEN_CALL", System.currentTimeMillis()).apply();
+							}
 
 							Response<Language> languageResponse = EntryPointAccessors.fromApplication(getApplicationContext(), TranslateRestProvider.class).getTranslateRestInterface().getLanguagesForTranslate("Bearer " + token).execute();
 							if (languageResponse.isSuccessful()) {
