@@ -153,7 +153,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                 // cut. Both note paths return here and never reach the later fallbacks.
                 message = CoreApplication.instance.getString(R.string.wine_sharing_utils_1, freeNote, fromText, link);
                 if (message.length() > 140) {
-                    freeNote = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, freeNote.substring(0, 55));
+                    freeNote = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, freeNote.substring(0, Math.min(55, freeNote.length())));
                 }
                 message = CoreApplication.instance.getString(R.string.wine_sharing_utils_1, freeNote, fromText, link);
                 return message;
@@ -241,12 +241,12 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
             message.length();
 
             // Last resort: wine_sharing_utils_5 for any positive rating and wine_sharing_utils_17
-            // otherwise, with the link joined without a space. No further length check follows.
+            // otherwise, with the link joined after a space. No further length check follows.
             if (message.length() > 140) {
                 if (rating > 0) {
-                    message = CoreApplication.instance.getString(R.string.wine_sharing_utils_5, format.format(rating)) + link;
+                    message = CoreApplication.instance.getString(R.string.wine_sharing_utils_5, format.format(rating)) + " " + link;
                 } else {
-                    message = CoreApplication.instance.getString(R.string.wine_sharing_utils_17) + link;
+                    message = CoreApplication.instance.getString(R.string.wine_sharing_utils_17) + " " + link;
                 }
             }
             message.length();
@@ -273,7 +273,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                 File picFile = File.createTempFile("picFile", "jpg", mAppContext.getCacheDir());
                 FileDownloader.downloadFile(picFile,
                         ImageUrls.getUrl(
-                                !TextUtils.isEmpty(userVintage.getLabelScan().getImage_id()) ?
+                                userVintage.getLabelScan() != null && !TextUtils.isEmpty(userVintage.getLabelScan().getImage_id()) ?
                                         userVintage.getLabelScan().getImage_id()
                                         : userVintage.getLocal_vintage().getImage_id()));
 
@@ -299,12 +299,14 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                 resultCall.enqueue(new Callback<Media>() {
                     @Override
                     public void onFailure(Call<Media> call, Throwable t) {
+                        picFile.delete();
                         Log.e("PostReviewOnTwitterWorker", "error: ", t);
                         CoreApplication.showMessage(R.string.error_posting_story);
                     }
 
                     @Override
                     public void onResponse(Call<Media> call, Response<Media> response) {
+                        picFile.delete();
                         if (response.isSuccessful()) {
                             Media res = response.body();
                             // The status update is sent only after the upload callback on this
@@ -325,6 +327,9 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                                 }
 
                             });
+                        } else {
+                            Log.e("PostReviewOnTwitterWorker", "upload failed: " + response.code());
+                            CoreApplication.showMessage(R.string.error_posting_story);
                         }
                     }
                 });
