@@ -53,6 +53,9 @@ public class StoryStatusWorker extends ConnectedWorker {
         // The activity must exist locally; its object_id is used as the vintage id for the story
         // request.
         final Activity activity = DaoOpenHelper.getActivityDao2().load(activityId);
+        if (activity == null) {
+            return new Result.Failure();
+        }
         final long vintageId = activity.getObject_id();
         try {
             final Response<StoryBackend> response = SoltatorSession.getInstance().getRestInterface().getStory(vintageId).execute();
