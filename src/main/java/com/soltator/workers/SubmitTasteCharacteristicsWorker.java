@@ -44,10 +44,10 @@ public class SubmitTasteCharacteristicsWorker extends ConnectedWorker {
             final Price price = (uv.getLocal_price() != null) ? new Price(uv.getLocal_price()) : null;
             final Long labelScanId = uv.getLabelScan().getId();
             try {
-                // A network error is swallowed. The wine then still has no server id, so the check
-                // below is skipped and the work succeeds without submitting.
+                // A network error retries the work later, since the wine still has no server id.
                 response = SoltatorSession.getInstance().getRestInterface().addWine(SoltatorSession.getInstance().getUserId(), vintageId, new AddWineBody(uv.getPlace(), labelScanId, price, uv.getPersonal_note())).execute();
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                return new Result.Retry();
             }
             if (response != null && response.isSuccessful()) {
                 final UserVintageBackend backendUV = response.body();
