@@ -59,7 +59,8 @@ public class CrashReporter {
     }
 
     public synchronized void recordException(Throwable e) {
-        Log.e(TAG, "keys: " + customKeys, e);
+        Log.e(TAG, "keys: " + customKeys + "\nlog:\n" + breadcrumbs, e);
+        breadcrumbs.setLength(0);
     }
 
     public void logException(Throwable e) {
