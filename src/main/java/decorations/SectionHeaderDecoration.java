@@ -1,5 +1,6 @@
 package decorations;
 
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -70,6 +71,11 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 
         /** The header's colours, or null for the default look. */
         ColorSet colors(int position);
+
+        /** A background colour for a header without colours, 0 for none. */
+        default int background(int position) {
+            return 0;
+        }
     }
 
     public final int headerHeight;
@@ -80,6 +86,8 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
     /** A layout to draw each header in, 0 to draw the text alone. */
     public int headerLayout;
     private TextView headerView;
+    private View headerRoot;
+    private ColorStateList headerTextColors;
 
     public SectionHeaderDecoration(int headerHeight, boolean sticky, SectionCallback callback) {
         this(headerHeight, sticky, new Source() {
@@ -117,6 +125,10 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
 
             public ColorSet colors(int position) {
                 return callback.getHeaderColorSet(position);
+            }
+
+            public int background(int position) {
+                return callback.getHeaderColor(position);
             }
         });
     }
@@ -218,23 +230,29 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             if (headerView == null) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(headerLayout, parent, false);
                 headerView = new TextView(parent.getContext());
+                headerRoot = headerView;
                 if (view instanceof ViewGroup) {
                     ((ViewGroup) view).addView(headerView);
+                    headerRoot = view;
                 } else if (view instanceof TextView) {
                     headerView = (TextView) view;
+                    headerRoot = view;
                 }
+                headerTextColors = headerView.getTextColors();
             }
             headerView.setText(text);
-            headerView.setBackgroundColor(colors != null ? ContextCompat.getColor(parent.getContext(), colors.bright) : Color.TRANSPARENT);
+            headerView.setBackgroundColor(colors != null ? ContextCompat.getColor(parent.getContext(), colors.bright) : source.background(position));
             if (colors != null) {
                 headerView.setTextColor(ContextCompat.getColor(parent.getContext(), colors.bold));
+            } else {
+                headerView.setTextColor(headerTextColors);
             }
-            headerView.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
+            headerRoot.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(headerHeight, View.MeasureSpec.EXACTLY));
-            headerView.layout(0, 0, parent.getWidth(), headerHeight);
+            headerRoot.layout(0, 0, parent.getWidth(), headerHeight);
             canvas.save();
             canvas.translate(0, top);
-            headerView.draw(canvas);
+            headerRoot.draw(canvas);
             canvas.restore();
             return;
         }
@@ -244,6 +262,11 @@ public class SectionHeaderDecoration extends RecyclerView.ItemDecoration {
             paint.setColor(ContextCompat.getColor(parent.getContext(), colors.bold));
         } else {
             paint.setColor(Color.DKGRAY);
+            int color = source.background(position);
+            if (color != 0) {
+                background.setColor(color);
+                canvas.drawRect(0, top, parent.getWidth(), top + headerHeight, background);
+            }
         }
         if (text != null && text.length() > 0) {
             canvas.drawText(text, 0, text.length(), parent.getPaddingLeft(), top + headerHeight * 2 / 3f, paint);
