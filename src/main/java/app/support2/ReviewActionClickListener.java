@@ -72,9 +72,11 @@ public final class ReviewActionClickListener implements View.OnClickListener {
                 Intent intent2 = new Intent();
                 intent2.setClassName(activity2, "com.soltator.activities.ExplainValueForMoneyPopupActivity");
                 Bundle bundle2 = new Bundle();
-                // Requires dorvoTro to be non-null.
-                bundle2.putString("wine_style", extra.dorvoTro.getName());
-                bundle2.putFloat("rating", extra.ratingAverage);
+                // Style and rating may be missing when the wine or its statistics are not stored.
+                bundle2.putString("wine_style", extra.dorvoTro != null ? extra.dorvoTro.getName() : null);
+                if (extra.ratingAverage != null) {
+                    bundle2.putFloat("rating", extra.ratingAverage);
+                }
                 bundle2.putString("price", extra.priceText);
                 bundle2.putString("usual_price", extra.medianPriceText);
                 intent2.putExtras(bundle2);
