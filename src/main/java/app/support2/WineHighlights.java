@@ -240,7 +240,7 @@ public class WineHighlights {
 				Winery winery = wine.getLocal_winery();
 				if(region != null) {
 					// The country name is shown in the app language for the region's country code.
-					countryName = (new Locale(CoreApplication.locale.getLanguage(), region.getCountry())).getDisplayCountry();
+					countryName = (new Locale(CoreApplication.locale.getLanguage(), region.getCountry())).getDisplayCountry(CoreApplication.locale);
 					regionName = region.getName();
 				} else {
 					countryName = null;
