@@ -33,7 +33,7 @@ public class NumberOneWineCard extends BandBase {
         // "fr" gives "France" in English. Inside "us" it is the state name.
         String country = CoreApplication.instance.getPreferences().getString("pref_key_country", "");
         String title = !"us".equals(country)
-                ? new Locale(CoreApplication.locale.getLanguage(), country).getDisplayCountry()
+                ? new Locale(CoreApplication.locale.getLanguage(), country).getDisplayCountry(CoreApplication.locale)
                 : Address.getStateName(CoreApplication.instance.getPreferences().getString("pref_key_state", ""), activity.getResources());
 
         return title;
