@@ -207,7 +207,7 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
                         // Styles without a DorvoTro or a country are dropped. The key is the
                         // localized country name, so sections come out in the String order of
                         // those names. Codes that share a display name end up in one section.
-                        String displayCountry = new Locale(CoreApplication.locale.getLanguage(), country).getDisplayCountry();
+                        String displayCountry = new Locale(CoreApplication.locale.getLanguage(), country).getDisplayCountry(CoreApplication.locale);
                         if (treeMap.containsKey(displayCountry)) {
                             ((List) treeMap.get(displayCountry)).add(userDorvoTro);
                         } else {
