@@ -37,7 +37,7 @@ public class AllRegionalStylesForCountry extends BaseFragmentActivity {
         findViewById(R.id.progress_bar).setVisibility(View.GONE);
         String country = getIntent().getStringExtra("country");
         if (country != null) {
-            getSupportActionBar().setTitle(new Locale(CoreApplication.locale.getLanguage(), country).getDisplayCountry());
+            getSupportActionBar().setTitle(new Locale(CoreApplication.locale.getLanguage(), country).getDisplayCountry(CoreApplication.locale));
         }
         List<UserDorvoTro> styles = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder()
                 .where(UserDorvoTroDao.Properties.User_id.eq(CoreApplication.getUserId()))
