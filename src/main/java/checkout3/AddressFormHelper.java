@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import addressform.AddressFormValues;
@@ -403,7 +404,7 @@ public class AddressFormHelper {
                 return entry.getKey();
             }
         }
-        String key = mappingField.name().toLowerCase();
+        String key = mappingField.name().toLowerCase(Locale.ROOT);
         return addressFormat.fields.containsKey(key) ? key : null;
     }
 
