@@ -89,4 +89,18 @@ public class TopListsDetailsActivityTest extends WinePageTest {
         assertTrue(texts.toString(), texts.contains("The best rated red vintages"));
         assertTrue(texts.toString(), texts.indexOf("Château Lune Rouge Grand Vin 2016") == texts.indexOf("1") + 1);
     }
+
+    /** Issue 81: a list of the top lists tab that has no picture opens and shows its ranked wines. */
+    @Test
+    @Config(qualifiers = "h1200dp") // the tab's whole list shows
+    public void aTopListWithoutAPictureShowsItsRankedWines() throws Exception {
+        signIn();
+        server.store.put("top_lists", Store.o("name", "Picks of the house", "description", "What the house pours", "order_by", "ratings_average",
+                "filter", "editorial", "author", Store.o("alias", "Editors")));
+        CoreApplication.instance.getPreferences().edit().putString("pref_key_country", "pt").commit(); // no market there
+        MainActivity home = open(MainActivity.class);
+        click(clickable(home.getWindow().getDecorView(), "Picks of the house"));
+        List<String> texts = texts(follow(home, TopListsDetailsActivity.class), "What the house pours", "Château Lune Rouge Grand Vin 2016");
+        assertTrue(texts.toString(), texts.indexOf("Château Lune Rouge Grand Vin 2016") == texts.indexOf("1") + 1);
+    }
 }
