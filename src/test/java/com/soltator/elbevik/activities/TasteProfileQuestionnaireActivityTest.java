@@ -87,6 +87,19 @@ public class TasteProfileQuestionnaireActivityTest extends AppTest {
         assertEquals((int) LabelScanFinder.toPrice(range, 50), answers.getAsJsonObject("price_range").get("maximum").getAsInt());
     }
 
+    @Test
+    public void aTurnOfTheScreenKeepsTheStylePickedForTheNextQuestions() throws Exception {
+        signIn();
+        TasteProfileQuestionnaireActivity questionnaire = open(TasteProfileQuestionnaireActivity.class); // as the onboarding's last page opens it
+        click(questionnaire.findViewById(R.id.red));
+        questionnaire.recreate(); // the device is turned
+        settle();
+        questionnaire = (TasteProfileQuestionnaireActivity) shown();
+        assertTrue(texts(questionnaire).toString(), texts(questionnaire).contains("How often do you drink white wine?"));
+        click(questionnaire.findViewById(R.id.often));
+        assertTrue(texts(questionnaire).toString(), texts(questionnaire).contains("And how often do you drink sparkling wine?"));
+    }
+
     private static View shownPage(OnboardingMessagesFragment onboarding) {
         for (Fragment page : onboarding.getChildFragmentManager().getFragments()) {
             if (page.getView() != null && page.getView().isShown()) {
