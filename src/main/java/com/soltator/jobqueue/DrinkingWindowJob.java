@@ -102,8 +102,8 @@ public class DrinkingWindowJob extends BaseJob {
             if (userVintage.getLocal_price() != null) {
                 priceBody = new Price(userVintage.getLocal_price());
             }
-            // This path expects a linked label scan; a null one throws here.
-            Long labelId = userVintage.getLabelScan().getId();
+            // A wine without a linked label scan is added without a label id.
+            Long labelId = labelScan != null ? labelScan.getId() : null;
             Response<UserVintageBackend> apiResponse = getApi().addWine(SoltatorSession.getInstance().getUserId(), userVintage.getVintage_id(), new AddWineBody(userVintage.getPlace(), labelId, priceBody, userVintage.getPersonal_note())).execute();
 
             if (apiResponse.isSuccessful()) {
@@ -128,6 +128,8 @@ public class DrinkingWindowJob extends BaseJob {
 
                 // Posted whenever the add succeeded, even if setting the window failed.
                 EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
+            } else {
+                throw new Throwable("Adding wine failed: " + apiResponse.code());
             }
         } else {
             Response<UserVintageBackend> apiResponse = getApi().drinkingWindowUserVintage(userVintage.getId(), new EditDrinkingWindowBody(new EditDrinkingWindowBody.DrikingWindow(startYear, endYear))).execute();
