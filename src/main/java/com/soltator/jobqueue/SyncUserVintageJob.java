@@ -84,6 +84,8 @@ public class SyncUserVintageJob extends BaseJob {
                 vintage.update();
 
                 EventBus.getDefault().post(new DurationHolder(vintage.getLocal_id()));
+            } else {
+                throw new Throwable("Adding wine failed: " + response.code());
             }
         }
         else {
