@@ -93,11 +93,16 @@ public class SyncUserVintageLocationJob extends BaseJob {
                 vintage.refresh();
 
                 EventBus.getDefault().post(new DurationHolder(vintage.getLocal_id()));
+            } else {
+                throw new Throwable("Adding wine failed: " + response.code());
             }
         }
         else {
             LocationUserVintageBody body = new LocationUserVintageBody(vintage.getPlace());
-            SoltatorSession.getInstance().getRestInterface().locationUserVintage(vintage.getId(), body).execute();
+            retrofit2.Response<?> locationResponse = SoltatorSession.getInstance().getRestInterface().locationUserVintage(vintage.getId(), body).execute();
+            if (!locationResponse.isSuccessful()) {
+                throw new Throwable("Location update was not accepted: " + locationResponse.code());
+            }
             EventBus.getDefault().post(new UserVintageList(Collections.singletonList(vintage)));
         }
     }
