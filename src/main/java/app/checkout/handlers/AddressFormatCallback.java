@@ -169,7 +169,7 @@ public class AddressFormatCallback implements Callback<AddressFormat>
 							ArrayList<AddressMappingField> gpsFillIn = field.external_prefills.gps_fill_in;
 							// The key is upper-cased before lookup, e.g. "city" becomes CITY. A
 							// key with no such constant makes valueOf throw.
-							if (gpsFillIn != null && gpsFillIn.contains(AddressMappingField.valueOf(key.toUpperCase()))) {
+							if (gpsFillIn != null && gpsFillIn.contains(AddressMappingField.valueOf(key.toUpperCase(java.util.Locale.ROOT)))) {
 								addressFormHelper.setFieldValue(field, value);
 							}
 						}
