@@ -67,4 +67,30 @@ public class FlurpActivityTest extends AppTest {
         FlurpActivity card = open(FlurpActivity.class, flurp);
         assertTrue(texts(card, "Rate a wine you scanned").toString(), texts(card).contains("Rate a wine you scanned"));
     }
+
+    /** Issue 81: the profile, bound again as it resumes and refreshes its user, lists the adventures once. */
+    @Test
+    public void theProfileListsTheAdventuresOnce() throws Throwable {
+        long me = signIn();
+        server.store.put("adventure_catalogue", o("id", 2L, "type", "AVAILABLE", "image", Store.image("adventures/2"), "completedProgress", 0, "completed", false,
+                "chapters", arr(o("id", 3L, "name", "Rate a red", "unlocked", true, "challenges", arr())), "promotions", arr()));
+        server.store.put("adventures", o("adventure_id", 2L, "user_id", me, "progress", o("status", "STARTED")));
+        new SyncJob().execute(); // the sync at sign-in (the user's adventures)
+        MainActivity main = open(MainActivity.class);
+        ((CustomViewPager) main.binding.f).setCurrentItem(3);
+        settle();
+
+        ProfileFragment profile = (ProfileFragment) main.pagerAdapter.getRegisteredFragment(3);
+        String title = main.getString(R.string.wine_adventures);
+        int shown = 0;
+        for (int i = 0; i < profile.sectionAdapter.getItemCount(); i++) { // down the whole profile
+            profile.recyclerView.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = profile.recyclerView.findViewHolderForAdapterPosition(i);
+            if (row != null && textsOf(row.itemView).contains(title)) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
 }
