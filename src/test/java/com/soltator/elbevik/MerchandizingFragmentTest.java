@@ -40,6 +40,18 @@ public class MerchandizingFragmentTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Wines for the summer"));
     }
 
+    /** Issue 81: on a phone set to Turkish the market tab shows the article campaign too (its type holds an i). */
+    @Test
+    public void marketTabShowsTheCmsCampaignInTurkish() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+        try {
+            marketTabShowsTheActiveCmsCampaign();
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     /** The shop's bands come in their smart order; the bestsellers band lists the wines the shop sold, an own one too once sold. */
     @Test
     public void marketTabShowsTheBestsellersBand() throws Exception {
