@@ -144,7 +144,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                 // 130-character note with a 30-character link is 161 long, so the note is cut to
                 // its first 55 characters and wrapped in wine_sharing_utils_2.
                 if ((freeNote + " " + link).length() > 140) {
-                    freeNote = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, freeNote.substring(0, 55));
+                    freeNote = CoreApplication.instance.getString(R.string.wine_sharing_utils_2, freeNote.substring(0, Math.min(55, freeNote.length())));
                 }
                 message = freeNote + " " + link;
                 return message;
@@ -373,6 +373,9 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
                             }
 
                         });
+                    } else {
+                        Log.e("PostReviewOnTwitterWorker", "upload failed: " + response.code());
+                        CoreApplication.showMessage(R.string.error_posting_story);
                     }
                 }
             });
