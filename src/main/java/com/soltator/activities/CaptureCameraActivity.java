@@ -517,32 +517,13 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 				List<QuickCompare> list = DaoOpenHelper.getQuickCompareDao2().loadAll();
 				for (QuickCompare quickCompare : list) {
 					if (quickCompare.getUserVintage() == null) {
-						UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id())).limit(1).unique();
-						// The fallback runs only when the label scan already has a server id.
-						if (userVintage == null && quickCompare.getLabelScan().getId() != null) {
-							//Try to find a userVintage with a server label id
-							QueryBuilder<UserVintage> queryBuilderServerId = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-							Join<UserVintage, LabelScan> join = queryBuilderServerId.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
-							join.where(LabelScanDao.Properties.Id.eq(quickCompare.getLabelScan().getId()));
-							queryBuilderServerId.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()));
-
-							userVintage = queryBuilderServerId.limit(1).unique();
-						}
+						UserVintage userVintage = userVintageOf(quickCompare);
 						if (userVintage != null) {
 							quickCompare.setUserVintage(userVintage);
 							quickCompare.update();
 						}
 					} else {
-						UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id())).limit(1).unique();
-						if (userVintage == null && quickCompare.getLabelScan().getId() != null) {
-							//Try to find a userVintage with a server label id
-							QueryBuilder<UserVintage> queryBuilderServerId = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-							Join<UserVintage, LabelScan> join = queryBuilderServerId.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
-							join.where(LabelScanDao.Properties.Id.eq(quickCompare.getLabelScan().getId()));
-							queryBuilderServerId.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()));
-
-							userVintage = queryBuilderServerId.limit(1).unique();
-						}
+						UserVintage userVintage = userVintageOf(quickCompare);
 						if (userVintage == null) {
 							//The related user vintage is no longer stored locally
 							quickCompare.setUserVintage(null);
@@ -553,6 +534,22 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 				break;
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** The user's stored vintage of the compared label: by local label id, else by the label's server id once it has one. */
+    private static UserVintage userVintageOf(QuickCompare quickCompare) {
+        UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id())).limit(1).unique();
+        // The fallback runs only when the label scan already has a server id.
+        if (userVintage == null && quickCompare.getLabelScan().getId() != null) {
+            //Try to find a userVintage with a server label id
+            QueryBuilder<UserVintage> queryBuilderServerId = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            Join<UserVintage, LabelScan> join = queryBuilderServerId.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
+            join.where(LabelScanDao.Properties.Id.eq(quickCompare.getLabelScan().getId()));
+            queryBuilderServerId.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()));
+
+            userVintage = queryBuilderServerId.limit(1).unique();
+        }
+        return userVintage;
     }
 
     @Override

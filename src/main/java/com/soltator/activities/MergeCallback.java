@@ -29,26 +29,7 @@ public class MergeCallback implements retrofit2.Callback<Void> {
             WelcomebackActivity.setMenuItemEnabled(activity, activity.signInItem, true);
             activity.restInterface.getUser(null).enqueue(new UserCallback(MergeCallback.this));
         } else {
-            activity.dismissProgress();
-            WelcomebackActivity.setMenuItemEnabled(activity, activity.signInItem, true);
-            if (provider == RegisterActivity.LoginProvider.FB) {
-                String msg = activity.getString(R.string
-                        .combine_with_account_failed);
-                activity.showErrorDialog(msg);
-            } else if (provider == RegisterActivity.LoginProvider.EMAIL) {
-                String msg = activity.getString(R.string
-                        .combine_with_account_failed);
-                activity.showErrorDialog(msg);
-                activity.loginLayout.setVisibility(View.VISIBLE);
-                activity.signingInLayout.setVisibility(View.GONE);
-                activity.incorrectText.setVisibility(View.VISIBLE);
-                if (activity.signInItem != null) {
-                    activity.signInItem.setEnabled(true);
-                }
-            } else if (provider == RegisterActivity.LoginProvider.GOOGLE) {
-                /*if user was not able to combine accounts */
-                activity.showGoogleLoginFailed();
-            }
+            onFailure(call, null);
         }
     }
 

@@ -83,12 +83,17 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
         Date previousWishlistedAt = (Date) ConnectedWorker.deserialize(getInputData().getByteArray("date"));
         long localUserVintageId = getInputData().getLong("local_user_vintage_id", -1L);
         UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+        setWishlistedAt(userVintage, previousWishlistedAt);
+    }
+
+    /** Gives every row of the user vintage's vintage the date, and posts the updated list. */
+    private void setWishlistedAt(UserVintage userVintage, Date date) {
         if (userVintage != null && userVintage.getVintage_id() != null) {
             org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
             queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()));
             List<UserVintage> userVintages = queryBuilder.list();
             for (UserVintage vintage : userVintages) {
-                vintage.setWishlisted_at(previousWishlistedAt);
+                vintage.setWishlisted_at(date);
                 vintage.update();
             }
             postEvent(new UserVintageList(userVintages));
@@ -101,16 +106,7 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
         WishlistUserVintageBody body = new WishlistUserVintageBody(false);
         UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
         // A run that follows onStopped clears the wishlist date again, since the removal is still sent.
-        if (userVintage != null && userVintage.getVintage_id() != null) {
-            org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
-            queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()));
-            List<UserVintage> userVintages = queryBuilder.list();
-            for (UserVintage vintage : userVintages) {
-                vintage.setWishlisted_at(null);
-                vintage.update();
-            }
-            postEvent(new UserVintageList(userVintages));
-        }
+        setWishlistedAt(userVintage, null);
         // Without a row or a server id the request is skipped and the work still ends in Success.
         if (userVintage != null && userVintage.getId() != null) {
             try {
