@@ -5,9 +5,12 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
-import android.widget.Toast;
 
 import app.database.DaoOpenHelper;
+
+import com.soltator.CoreApplication;
+
+import soltator.web.app.R;
 
 
 
@@ -46,7 +49,7 @@ public class CopyDatabaseToExternalStorageActivity extends Activity {
             finish();
         } catch (IOException e) {
             Log.e("CopyDatabase", "Copying databases to external storage failed", e);
-            Toast.makeText(this, "Copying databases failed", Toast.LENGTH_LONG).show();
+            CoreApplication.showError(R.string.error);
             finish();
         }
     }
