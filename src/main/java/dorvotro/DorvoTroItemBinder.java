@@ -91,7 +91,7 @@ public class DorvoTroItemBinder implements ViewRenderer, View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The activity may already have been collected, in which case the tap does nothing.
-        if (activityRef != null&&activityRef.get()!=null) {
+        if (activityRef != null&&activityRef.get()!=null&&userDorvoTro != null) {
             AllWinesStylesActivity activity = activityRef.get();
             Intent intent = new Intent(activity, StylePageDetailActivity.class);
             intent.putExtra("object_id", userDorvoTro.getStyle_id());
