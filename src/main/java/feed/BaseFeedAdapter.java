@@ -201,6 +201,7 @@ public class BaseFeedAdapter<VH extends BaseFeedAdapter.BaseViewHolder> extends 
             featuredView.setVisibility(user != null && Boolean.TRUE.equals(user.getIs_featured()) ? View.VISIBLE : View.GONE);
         }
         if (imageView != null) {
+            Picasso.get().cancelRequest(imageView);
             imageView.setImageResource(R.drawable.user_placeholder_round);
             if (user != null && user.getWineImage() != null && user.getWineImage().getLocation() != null) {
                 Picasso.get().load(user.getWineImage().getLocation()).transform(PicassoHelper.profileImageTransformation).into(imageView);
