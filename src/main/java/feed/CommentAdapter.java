@@ -105,6 +105,9 @@ public class CommentAdapter extends BaseFeedAdapter {
             holder.avatar.setOnClickListener(new CommentClickListener(this, comment, 1));
 
             holder.userName.setOnClickListener(new CommentClickListener(this, comment, 2));
+        } else {
+            holder.avatar.setOnClickListener(null);
+            holder.userName.setOnClickListener(null);
         }
 
         String commentText = comment.text;
@@ -145,6 +148,7 @@ public class CommentAdapter extends BaseFeedAdapter {
             creator.transform(PicassoHelper.profileImageTransformation);
             creator.into(holder.avatar,null);
         } else {
+            Picasso.get().cancelRequest(holder.avatar);
             holder.avatar.setImageDrawable(PicassoHelper.getUserPlaceholderImage());
         }
 
@@ -200,6 +204,10 @@ public class CommentAdapter extends BaseFeedAdapter {
 
             }
         };
+        if (holder.swipeListener != null) {
+            holder.swipeLayout.removeSwipeListener(holder.swipeListener);
+        }
+        holder.swipeListener = listener2;
         holder.swipeLayout.addSwipeListener(listener2);
 
         if(!ownComment) {
@@ -258,6 +266,7 @@ public class CommentAdapter extends BaseFeedAdapter {
         public final View copyButton;
         public final View reportButton;
         public final View deleteButton;
+        SwipeLayout.SwipeListener swipeListener;
 
         public CommentViewHolder(View view) {
             super(view);
