@@ -159,7 +159,7 @@ public class StoryFeedAdapter extends BaseFeedAdapter {
                 // items.
                 popupMenu.setOnMenuItemClickListener(new FeedActionCallback(this, story));
                 holder.overflowButton.setOnClickListener(new DispatchingClickListener2(popupMenu));
-                holder.overflowButton.setVisibility(0);
+                holder.overflowButton.setVisibility(story.getId() < 0L ? 8 : 0);
             }
             else {
                 // Another user's title opens that user via LegalClickListener, and there is no
