@@ -321,7 +321,7 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
             }
             LabelScan labelScan = userVintage.getLabelScan();
             // A label scan image is preferred over the vintage's own image.
-            WineImage wineImage = labelScan != null && labelScan.getWineImage() != null ? labelScan.getWineImage() : userVintage.getLocal_vintage().getWineImage();
+            WineImage wineImage = labelScan != null && labelScan.getWineImage() != null ? labelScan.getWineImage() : userVintage.getLocal_vintage() != null ? userVintage.getLocal_vintage().getWineImage() : null;
             if (!(wineImage == null || wineImage.getVariation_large() == null)) {
                 // Both branches keep the square placeholder while loading and round the corners
                 // with radius five.
@@ -384,7 +384,8 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
                     }
                 }
             } else {
-                // With no review, the meta line is hidden (4 is INVISIBLE) but keeps its space.
+                // With no review, the chip and meta line are hidden (4 is INVISIBLE) but keep their space.
+                ratedViewHolder.ratingChip.setVisibility(4);
                 ratedViewHolder.metaView.setVisibility(4);
             }
         }
