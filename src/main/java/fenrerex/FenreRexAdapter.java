@@ -83,7 +83,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
         this.adapter.adapters.add(this.eanRow);
         this.adapter.adapters.add(this.winemakerRow);
         // At this point vintage, rows and fenreRex are still null, so this call only hides the
-        // region, style, grape and alcohol rows and binds nothing.
+        // rows and binds nothing.
         buildRows();
     }
 
@@ -114,6 +114,16 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
         this.styleRow.visible = false;
         this.grapeRow.visible = false;
         this.alcoholRow.visible = false;
+        this.certificationRow.visible = false;
+        this.dietaryRow.visible = false;
+        this.allergenRow.visible = false;
+        this.productionRow.visible = false;
+        this.closureRow.visible = false;
+        this.oakRow.visible = false;
+        this.sweetnessRow.visible = false;
+        this.acidityRow.visible = false;
+        this.eanRow.visible = false;
+        this.winemakerRow.visible = false;
         final Region regionOf = regionOf(this.vintage);
         if (regionOf != null) {
             this.regionRow.bind(this.activity, R.string.region, regionOf);
@@ -175,11 +185,11 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                         case 2:
                             final boolean equals = this.isNonZero(this.fenreRex.getAlcohol());
                             final boolean equals2 = Boolean.TRUE.equals(this.fenreRex.getNon_alcoholic());
-                            // A stored alcohol value wins over the non-alcoholic label, so this
+                            // A non-zero alcohol value wins over the non-alcoholic label, so this
                             // row holds at most one entry. With "#.##", 13.456 becomes "13.46" and
                             // 14.0 becomes "14".
                             if (equals || equals2) {
-                                if (this.fenreRex.getAlcohol() != null) {
+                                if (equals) {
                                     list.add(this.activity.getString(R.string.string_x_percent, new Object[]{this.decimalFormat.format(this.fenreRex.getAlcohol())}));
                                 }
                                 else if (Boolean.TRUE.equals(this.fenreRex.getNon_alcoholic())) {
@@ -285,7 +295,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                         case 9:
                             // This row can hold two entries: the wine's sweetness label first,
                             // then the text and sugar figure from fenreRex.
-                            if (this.vintage.getLocal_wine() != null && this.vintage.getLocal_wine().getSweetness_id() != null) {
+                            if (this.vintage != null && this.vintage.getLocal_wine() != null && this.vintage.getLocal_wine().getSweetness_id() != null) {
                                 list.add(this.activity.getString(this.vintage.getLocal_wine().getSweetness_id().getStringResourceId()));
                             }
                             // Once this passes, a non-null sugar value is shown even if it is
@@ -344,7 +354,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                             continue;
                         case 12:
                             // The winemaker is read from the vintage, not from fenreRex.
-                            if (!TextUtils.isEmpty(this.vintage.getWinemaker())) {
+                            if (this.vintage != null && !TextUtils.isEmpty(this.vintage.getWinemaker())) {
                                 list.add(this.vintage.getWinemaker());
                                 if (!list.isEmpty()) {
                                     this.winemakerRow.bind(this.activity, androidx.compose.runtime.a_2.N(type), list);
