@@ -92,7 +92,7 @@ public class HelpfulReviewsAdapter extends BaseAdapter2 implements TitleProvider
             if (localReviewUpdated == null) {
                 Log.w("i", "Review was null");
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Review was null"));
-                return;
+                continue;
             }
 
             final ViewGroup rowContainer = (ViewGroup) ViewInflater.inflate(parentVG, R.layout.review_new, parentVG, false);
@@ -234,6 +234,8 @@ public class HelpfulReviewsAdapter extends BaseAdapter2 implements TitleProvider
         if (divider != null) divider.setVisibility(View.GONE);
 
         final ViewGroup parent = (ViewGroup) parentVG.getParent();
+        // Release any height pinned by an earlier bind so the new rows are measured.
+        parent.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         // Pin the parent's height to its measured height once the rows have been laid out
         parent.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
