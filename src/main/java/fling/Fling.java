@@ -71,7 +71,10 @@ public abstract class Fling {
                 // override gives Infinity or NaN, and either one ends as Long.MAX_VALUE.
                 double p = (ref - pos - vel * stopTime1 - accel * 0.5 * stopTime1 * stopTime1
                                     + stopOverride1 * stopTime1) / stopOverride1;
-                if (p > 0.0) {
+                long early = computeStopTime(pos, vel, accel, null, null, refA, refB);
+                if (early <= stopTime1) {
+                    result = early;
+                } else if (p > 0.0) {
                     result = (long) p;
                 } else {
                     result = Long.MAX_VALUE;
