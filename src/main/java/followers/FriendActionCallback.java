@@ -54,9 +54,10 @@ public final class FriendActionCallback implements LoginGate.LoginCallback {
                 break;
             case 0:
                 friend = this.friend;
-                // The choice rests on visibility alone. Authorized users get a pending request;
+                // Authorized users without a pending request get a pending request;
                 // everyone else gets status none and an UNREQUEST action.
-                if (UserVisibility.authorized.equals(friend.user.getVisibility())) {
+                if (UserVisibility.authorized.equals(friend.user.getVisibility())
+                        && !RequestStatusType.pending.equals(friend.user.getRequest_status())) {
                     friend.user.setRequest_status(RequestStatusType.pending);
                     action = SendFriendActionWorker.FriendAction.REQUESTED;
                 }
