@@ -79,9 +79,37 @@ public class PriceSliderHelper {
     /** With applySearch, the search's bounds (when it has both) replace the current ones. */
     public void bind(WineExplorerSearch search, boolean applySearch) {
         if (applySearch && search.getPrice_range_minimum() != null && search.getPrice_range_maximum() != null) {
-            minPrice = search.getPrice_range_minimum();
-            maxPrice = search.getPrice_range_maximum();
+            float min = search.getPrice_range_minimum();
+            float max = search.getPrice_range_maximum();
+            MultiSlider slider = view.findViewById(R.id.seek_bar);
+            if (slider != null && priceRange != null && priceRange.defaults != null) {
+                int minStep = toStep(min);
+                int maxStep = toStep(max);
+                if (minStep > slider.getThumb(1).getValue()) {
+                    slider.getThumb(1).setValue(maxStep);
+                    slider.getThumb(0).setValue(minStep);
+                } else {
+                    slider.getThumb(0).setValue(minStep);
+                    slider.getThumb(1).setValue(maxStep);
+                }
+            }
+            minPrice = min;
+            maxPrice = max;
+            if (priceRange != null) {
+                showPrices();
+            }
         }
+    }
+
+    private int toStep(float price) {
+        int best = 0;
+        for (int step = 1; step <= LabelScanFinder.STEPS; step++) {
+            if (Math.abs(LabelScanFinder.toPrice(priceRange, step) - price)
+                    < Math.abs(LabelScanFinder.toPrice(priceRange, best) - price)) {
+                best = step;
+            }
+        }
+        return best;
     }
 
     public void setOnChangeListener(Listener listener) {
