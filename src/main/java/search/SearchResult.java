@@ -31,6 +31,8 @@ public class SearchResult extends RecyclerView.ViewHolder {
     public void loadImage(boolean fadeIn) {
         android.net.Uri uri = vintage != null ? VintageHelper.getImageUri(vintage) : null;
         if (uri == null) {
+            Picasso.get().cancelRequest(labelImage);
+            labelImage.setImageDrawable(null);
             return;
         }
         RequestCreator request = Picasso.get().load(uri);
