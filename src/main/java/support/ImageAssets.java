@@ -26,7 +26,7 @@ public class ImageAssets {
             distanceSrc = imperial ? String.format(resources.getString(R.string.mi), Math.round(distance * 0.000621371))
                     : String.format(resources.getString(R.string.km), distance / 1000);
         } else {
-            distance += (10 - (distance % 10));
+            distance += (10 - (distance % 10)) % 10;
             distanceSrc = imperial ? String.format(resources.getString(R.string.x_yd), distance * 1.09361)
                     : String.format(resources.getString(R.string.x_m), distance);
         }
