@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -25,7 +26,8 @@ public class DemoImageCopier {
     }
 
     public void execute(final File file) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 if (!file.exists()) {
@@ -38,6 +40,7 @@ public class DemoImageCopier {
                         }
                     } catch (IOException e) {
                         Log.e("DemoImageCopier", "copy failed", e);
+                        file.delete();
                     }
                 }
                 activity.runOnUiThread(new Runnable() {
@@ -48,5 +51,6 @@ public class DemoImageCopier {
                 });
             }
         });
+        executor.shutdown();
     }
 }
