@@ -117,8 +117,10 @@ public class VintageSearcher {
 
             @Override
             public void onFailure(Call<ExploreResult> call, Throwable t) {
-                pendingCall = null;
-                if (!listener.isFinishing()) {
+                if (pendingCall == call) {
+                    pendingCall = null;
+                }
+                if (!call.isCanceled() && !listener.isFinishing()) {
                     listener.onError(t);
                 }
             }
