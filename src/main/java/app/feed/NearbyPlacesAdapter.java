@@ -156,7 +156,7 @@ public class NearbyPlacesAdapter extends BaseAdapter {
                 } else {
 
                     // Round up to the next multiple of ten
-                    distance += (10 - (distance % 10));
+                    distance += (10 - (distance % 10)) % 10;
 
                     if (useImperialUnits) {
                         distanceSrc = String.format(resources.getString(R.string.x_yd), distance * 1.09361);
