@@ -139,7 +139,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                             AddToWishlistWorker.enqueueWishlist(userVintage);
                         }
                     } else {
-                        UserVintage userVintage2 = userVintage != null
+                        UserVintage userVintage2 = userVintage != null && userVintage.getLocal_vintage() != null
                                 ? userRatedFeedAdapter.findUserVintageByVintageId(userVintage.getLocal_vintage().getId())
                                 : null;
                         if (userVintage2 != null) {
