@@ -114,6 +114,40 @@ public class PostUserStoryActivityTest extends AppTest {
         assertEquals(1, server.store.where("pictures", p -> p.get("key").getAsString().startsWith("stories/")).size()); // with its photo
     }
 
+    /** Issue 83: a story published offline shows in the feed as pending, without the edit and delete menu of a saved story. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aStoryPublishedOfflineShowsPendingWithoutItsMenu() throws Exception {
+        signIn();
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(app.getCacheDir(), "lunch.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Preview.setPictureFile(photo);
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(soltator.web.app.R.id.feed_tab));
+        click(main.findViewById(R.id.post_photo));
+        CapturePostPhotoActivity capture = open(CapturePostPhotoActivity.class, next(main));
+        click(((TabLayout) capture.findViewById(R.id.tabs)).getTabAt(1).view);
+        click(capture.findViewById(R.id.story_capture_shoot));
+        CropPhotoActivity crop = open(CropPhotoActivity.class, next(capture));
+        click(crop.findViewById(R.id.use));
+        Intent post = next(crop);
+        while (post.getComponent() == null) { // the storage permission, granted already
+            post = next(crop);
+        }
+        PostUserStoryActivity story = open(PostUserStoryActivity.class, post);
+        type(story.findViewById(R.id.review_note), "Lunch by the lake");
+        offline();
+        action(story, R.id.action_publish);
+        backTo(main);
+        View own = row(main.findViewById(R.id.feed), "Lunch by the lake");
+        assertEquals(View.VISIBLE, own.findViewById(R.id.pending).getVisibility());
+        assertEquals(View.GONE, own.findViewById(R.id.overflow).getVisibility());
+    }
+
     /** Uses the cropped photo, which the post screen shows, and publishes it with the text; gives the story the backend stored. */
     private JsonObject publish(CropPhotoActivity crop, String text) throws InterruptedException {
         click(crop.findViewById(R.id.use));
