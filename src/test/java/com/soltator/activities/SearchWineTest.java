@@ -45,7 +45,7 @@ public class SearchWineTest extends WinePageTest {
     public void aRecentGrapeSearchTappedFindsItsWines() throws Exception {
         signIn();
         SearchWineActivity search = search("Tempranillo");
-        click(clickable(search.getWindow().getDecorView(), "Rioja Reserva"));
+        click(result(search, "Rioja Reserva"));
         follow(search, VintageDetailsActivity.class);
         back();
         type(search.searchView, "");

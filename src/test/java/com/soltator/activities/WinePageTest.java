@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Map;
 
 import app.adapter.BaseAdapter2;
+import app.support2.ExploreResultMapper;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
 import com.soltator.winedetails.WineActionsFragment;
@@ -27,7 +28,7 @@ public abstract class WinePageTest extends AppTest {
     /** Searches all wines for the text and taps the result that shows it: the wine's page. */
     protected VintageDetailsActivity openFromSearch(String query) throws Exception {
         SearchWineActivity search = search(query);
-        click(clickable(search.getWindow().getDecorView(), query));
+        click(result(search, query));
         return open(VintageDetailsActivity.class, next(search));
     }
 
@@ -84,6 +85,16 @@ public abstract class WinePageTest extends AppTest {
         settle();
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The search's result that shows the text, once the prices looked up for the results have come: they bind the rows again, in new views, which a user taps. */
+    protected static View result(SearchWineActivity search, String text) throws InterruptedException {
+        clickable(search.getWindow().getDecorView(), text); // the results show; their prices are asked for
+        boolean[] answered = {false};
+        ExploreResultMapper.loadPrices(java.util.List.of(), prices -> answered[0] = true); // one thread answers the lookups in turn
+        await(() -> answered[0]);
+        settle();
+        return clickable(search.getWindow().getDecorView(), text);
     }
 
     /** The shown view holding the text (itself or, for a text, the nearest view that takes clicks), waited for and scrolled to as a user does. */
