@@ -286,7 +286,7 @@ final class AccountRoutes {
             }
             return null;
         });
-        // called by account, profile and ranking screens the app names that are still being written (jobs 8, 44, 45)
+        // called by account, profile and ranking screens the app names that are still being written
         b.on("GET", "users/{id}/follower_requests", r -> r.page(users(s, r, s.where("users", u -> {
             JsonObject f = s.follow(u.get("id").getAsLong(), r.id("id"));
             return f != null && !f.get("accepted").getAsBoolean() && !f.has("ignored");

@@ -121,7 +121,7 @@ final class MarketRoutes {
             cart.addProperty("updated_at", Store.now());
             return s.cart(cartId);
         });
-        // cart edits from the cart screens the app names that are still being written (job 32)
+        // cart edits from the cart screens the app names that are still being written
         b.on("PUT", "carts/{id}/items/{iid}", r -> {
             long cartId = myCart(s, r).get("id").getAsLong();
             JsonObject sent = r.json().deepCopy();
@@ -288,7 +288,7 @@ final class MarketRoutes {
         });
         b.on("GET", "wine_clubs/skip_reasons", r -> BackendServer.array(s.where("club_reasons", x -> x.get("kind").getAsString().equals("skip"))));
         b.on("GET", "wine_clubs/unsubscribe_reasons", r -> BackendServer.array(s.where("club_reasons", x -> x.get("kind").getAsString().equals("unsubscribe"))));
-        // skip and cancel from the subscription screens the app names that are still being written (job 38)
+        // skip and cancel from the subscription screens the app names that are still being written
         b.on("POST", "wine_clubs/subscription_boxes/{box}/_skip", r -> {
             box(s, r).addProperty("skipped", true);
             box(s, r).addProperty("status", "skipped");

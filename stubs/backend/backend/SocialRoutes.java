@@ -69,7 +69,7 @@ final class SocialRoutes {
         });
         b.on("GET", "activities/{id}", r -> activity(s, s.get("activities", r.id("id")), r.userId));
 
-        // called by feed, story and prompt screens the app names that are still being written (job 3, 41, 42, 49)
+        // called by feed, story and prompt screens the app names that are still being written
         b.on("POST", "activities/{id}/likes", r -> {
             JsonObject activity = s.get("activities", r.id("id"));
             for (JsonObject like : s.where("likes", l -> l.get("activity_id").equals(activity.get("id")) && l.get("user_id").getAsLong() == r.me())) {

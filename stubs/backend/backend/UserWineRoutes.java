@@ -156,7 +156,7 @@ final class UserWineRoutes {
             return review(s, review, r.userId);
         });
 
-        // created and deleted by cellar screens the app names that are still being written (job 23)
+        // created and deleted by cellar screens the app names that are still being written
         b.on("POST", "vintages/{id}/cellars", r -> {
             s.get("vintages", r.id("id"));
             return cellarRow(s.put("cellars", o("user_id", r.me(), "vintage_id", r.id("id"), "count", r.num("count", 1), "type", r.str("type", "add"),

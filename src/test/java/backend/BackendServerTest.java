@@ -23,7 +23,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Currency;
 
-/** Drives the backend replacement over plain HTTP, one test per endpoint family the jobs use. */
+/** Drives the backend replacement over plain HTTP, one test per endpoint family the app uses. */
 public class BackendServerTest {
 
     private BackendServer server;

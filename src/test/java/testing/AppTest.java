@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Base of the job tests: the real Application from the manifest, pointed at the backend replacement,
+ * Base of the app tests: the real Application from the manifest, pointed at the backend replacement,
  * which each test starts on a free port of its own.
  */
 @RunWith(RobolectricTestRunner.class)

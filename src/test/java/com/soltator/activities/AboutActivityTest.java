@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 55: the about screen and the debug screens, from the settings' About section. */
+/** The about screen and the debug screens, from the settings' About section. */
 public class AboutActivityTest extends AppTest {
 
     @Test
@@ -92,7 +92,7 @@ public class AboutActivityTest extends AppTest {
         assertNull(next(about));
     }
 
-    /** Issue 54: with tracking switched on in the tracking overview (the home's menu), the overview lists the events the app sends. */
+    /** With tracking switched on in the tracking overview (the home's menu), the overview lists the events the app sends. */
     @Test
     public void trackingOverviewListsTheEventsSent() throws Exception {
         signIn();

@@ -13,7 +13,7 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 20: the price paid for a wine of the user, added from its review, is saved with the wine on the backend and shown on the review. */
+/** The price paid for a wine of the user, added from its review, is saved with the wine on the backend and shown on the review. */
 public class AddPriceActivityTest extends AppTest {
 
     @Test

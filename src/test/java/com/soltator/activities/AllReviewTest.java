@@ -14,7 +14,7 @@ import org.junit.Test;
 import backend.Store;
 import soltator.web.app.R;
 
-/** Job 17: the reviews of a wine (all of them, by taste, of its winery) and their translation, from the wine page. */
+/** The reviews of a wine (all of them, by taste, of its winery) and their translation, from the wine page. */
 public class AllReviewTest extends WinePageTest {
 
     @Test
@@ -69,7 +69,7 @@ public class AllReviewTest extends WinePageTest {
     }
 
     /**
-     * Issue 32: the page lists four of a wine's six helpful reviews one under another, and its Show all opens all six;
+     * The page lists four of a wine's six helpful reviews one under another, and its Show all opens all six;
      * a taste row names its flavour group, under whose name it opens its reviews.
      */
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import testing.AppTest;
 
-/** Job 49: the home screen asks the backend for an announcement and a takeover banner and shows each on its own screen. */
+/** The home screen asks the backend for an announcement and a takeover banner and shows each on its own screen. */
 public class AnnouncementActivityTest extends AppTest {
 
     @Test
@@ -29,7 +29,7 @@ public class AnnouncementActivityTest extends AppTest {
         assertEquals(AnnouncementActivity.class.getName(), announcement.getComponent().getClassName());
         assertTrue(texts(open(AnnouncementActivity.class, announcement)).containsAll(java.util.List.of("Cellar week", "Ten percent off", "See offers")));
         back();
-        MainActivity next = open(MainActivity.class); // issue 70: the home's next start shows it no more
+        MainActivity next = open(MainActivity.class); // the home's next start shows it no more
         for (int i = 0; i < 10 && org.robolectric.Shadows.shadowOf(next).peekNextStartedActivity() == null; i++) {
             settle(); // a loaded machine answers later
         }
@@ -49,7 +49,7 @@ public class AnnouncementActivityTest extends AppTest {
         TakeoverActivity screen = open(TakeoverActivity.class, takeover);
         click(shown(screen, soltator.web.app.R.id.takeover_close)); // the deal's own close, over the takeover's
         assertTrue(screen.isFinishing());
-        awaitWork("PostTakeoverWorker"); // issue 53: the banner is skipped, and the home's next start shows it no more
+        awaitWork("PostTakeoverWorker"); // the banner is skipped, and the home's next start shows it no more
         back();
         assertEquals(null, takeover(open(MainActivity.class)));
         assertTrue(open(TakeoverActivity.class).isFinishing()); // without a takeover there is nothing to show
@@ -76,7 +76,7 @@ public class AnnouncementActivityTest extends AppTest {
         return screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(id);
     }
 
-    /** Issue 53: a survey takeover asks its question; an answer tells the backend, which shows the banner no more. */
+    /** A survey takeover asks its question; an answer tells the backend, which shows the banner no more. */
     @Test
     public void surveyTakeoverIsAnsweredOnce() throws Exception {
         long me = signIn();
@@ -93,7 +93,7 @@ public class AnnouncementActivityTest extends AppTest {
         assertEquals(1, server.store.where("banner_actions", a -> a.get("banner_id").getAsLong() == banner && a.get("user_id").getAsLong() == me).size());
     }
 
-    /** Issue 53: a wine's takeover names the country's wine guide on its button, which opens the wine; issue 62: it shows the wine, and once tapped no more. */
+    /** A wine's takeover names the country's wine guide on its button, which opens the wine; it shows the wine, and once tapped no more. */
     @Test
     public void winePromoTakeoverOpensItsWine() throws Exception {
         signIn();
@@ -112,7 +112,7 @@ public class AnnouncementActivityTest extends AppTest {
         assertEquals(null, takeover(open(MainActivity.class)));
     }
 
-    /** Issue 70: a band promo's takeover, closed, is skipped: the home's next start shows it no more. */
+    /** A band promo's takeover, closed, is skipped: the home's next start shows it no more. */
     @Test
     public void closedBandPromoTakeoverComesNoMore() throws Exception {
         signIn();
@@ -148,15 +148,15 @@ public class AnnouncementActivityTest extends AppTest {
         assertEquals(FeedbackFormActivity.class.getName(), feedback.getComponent().getClassName());
         assertEquals(3f, feedback.getFloatExtra("rating", -1f), 0f);
         FeedbackFormActivity form = open(FeedbackFormActivity.class, feedback);
-        assertFalse(form.doneMenuItem.isEnabled()); // issue 62: an empty form can't be sent
+        assertFalse(form.doneMenuItem.isEnabled()); // an empty form can't be sent
         type(form.commentsField, "More white wines");
         assertTrue(form.doneMenuItem.isEnabled());
-        action(form, soltator.web.app.R.id.action_done); // issue 44, point 7: sent with its score
+        action(form, soltator.web.app.R.id.action_done); // sent with its score
         settle();
         assertTrue(await(() -> server.store.where("net_promoter", n -> n.get("comment").toString().contains("More white wines") && n.get("score").getAsInt() == 3).size() == 1));
     }
 
-    /** Issue 44, point 7: a score above 7 asks to rate the app in the store, whose page the OK opens. */
+    /** A score above 7 asks to rate the app in the store, whose page the OK opens. */
     @Test
     public void highScoreInTheFeedsPromptAsksToRateTheAppInTheStore() throws Exception {
         long me = signIn();

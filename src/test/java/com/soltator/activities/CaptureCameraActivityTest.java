@@ -29,10 +29,10 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.ScanTest;
 
-/** Jobs 9 and 14: a label photographed on the capture screen, opened by the home screen's camera button, is uploaded and matched by the backend. */
+/** A label photographed on the capture screen, opened by the home screen's camera button, is uploaded and matched by the backend. */
 public class CaptureCameraActivityTest extends ScanTest {
 
-    /** Job 9: the match opens the vintage. */
+    /** The match opens the vintage. */
     @Test
     public void photographedLabelOpensTheMatchedVintage() throws Exception {
         signIn();
@@ -120,7 +120,7 @@ public class CaptureCameraActivityTest extends ScanTest {
         assertEquals(MatchStatus.Matched, stored.getMatch_status());
     }
 
-    /** Job 14: on the compare page the photographed label is matched and listed; the compare button opens the wines compared. */
+    /** On the compare page the photographed label is matched and listed; the compare button opens the wines compared. */
     @Test
     public void quickCompareListsThePhotographedWine() throws Exception {
         signIn();

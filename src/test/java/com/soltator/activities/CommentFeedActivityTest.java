@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 41, the feed: a story tapped in the feed opens its comments, where the user adds a comment. */
+/** The feed: a story tapped in the feed opens its comments, where the user adds a comment. */
 public class CommentFeedActivityTest extends AppTest {
 
     @Test
@@ -37,7 +37,7 @@ public class CommentFeedActivityTest extends AppTest {
         assertEquals(1, server.store.where("notifications", n -> n.get("user_id").getAsLong() == 2L).size());
     }
 
-    /** Issue 70: another user's comment, reported from its long-press menu, is reported with the reason picked on the report sheet. */
+    /** Another user's comment, reported from its long-press menu, is reported with the reason picked on the report sheet. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void aReportedCommentIsSentWithItsReason() throws Exception {

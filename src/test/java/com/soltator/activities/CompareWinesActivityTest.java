@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import soltator.web.app.R;
 import testing.ScanTest;
 
-/** Job 14: a row of the compare screen takes its actions; adding the wine and changing its year reach the backend. */
+/** A row of the compare screen takes its actions; adding the wine and changing its year reach the backend. */
 public class CompareWinesActivityTest extends ScanTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 5: signing up with e-mail, on a fresh install or from the app's unregistered account, and signing in again. */
+/** Signing up with e-mail, on a fresh install or from the app's unregistered account, and signing in again. */
 public class CreateNewAccountActivityTest extends AppTest {
 
     /** The app's unregistered account ("Try us"), signed in by addFriendsOnTheUnregisteredHome. */
@@ -128,7 +128,7 @@ public class CreateNewAccountActivityTest extends AppTest {
         assertEquals(FindFriendsActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    /** Issue 59: Google's sign-in cancelled on the registration (opened by the home's add-friends button) says that it failed; the user stays unregistered. */
+    /** Google's sign-in cancelled on the registration (opened by the home's add-friends button) says that it failed; the user stays unregistered. */
     @Test
     public void aGoogleSignUpCancelledOnTheRegistrationSaysItFailed() throws Exception {
         MainActivity main = addFriendsOnTheUnregisteredHome();
@@ -178,7 +178,7 @@ public class CreateNewAccountActivityTest extends AppTest {
         assertTrue(signUp.findViewById(R.id.signupwithfacebook_layout).isEnabled());
     }
 
-    /** Issue 73: on the welcome back (from the home's add-friends button), Facebook's login signs in the account of that Facebook user. */
+    /** On the welcome back (from the home's add-friends button), Facebook's login signs in the account of that Facebook user. */
     @Test
     public void aFacebookSignInOnTheWelcomeBackReachesTheHome() throws Exception {
         long ana = server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "first_name", "Ana", "password", "", "registered", true,
@@ -240,7 +240,7 @@ public class CreateNewAccountActivityTest extends AppTest {
     }
 
     /**
-     * Job 5's returning user: from the home's add-friends button the registration's "I already have an account" gets the
+     * The returning user: from the home's add-friends button the registration's "I already have an account" gets the
      * app's own text for an e-mail the backend doesn't know and for a wrong password.
      */
     @Test

@@ -14,7 +14,7 @@ import soltator.web.app.R;
 
 import testing.AppTest;
 
-/** Job 54: help, from a customer service link (its article on the support site, a stand-in) or the main screen's menu. */
+/** Help, from a customer service link (its article on the support site, a stand-in) or the main screen's menu. */
 public class CustomerServiceRedirectActivityTest extends AppTest {
 
     @Test

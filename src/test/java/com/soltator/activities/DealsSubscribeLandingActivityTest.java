@@ -15,7 +15,7 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 50, deals e-mail subscription from its landing page. */
+/** Deals e-mail subscription from its landing page. */
 public class DealsSubscribeLandingActivityTest extends AppTest {
 
     @Test

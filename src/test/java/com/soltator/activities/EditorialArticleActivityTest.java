@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import testing.AppTest;
 
-/** Job 30, editorial articles: a market campaign opens its article, whose text comes from the backend's CMS content. */
+/** Editorial articles: a market campaign opens its article, whose text comes from the backend's CMS content. */
 public class EditorialArticleActivityTest extends AppTest {
 
     @Test

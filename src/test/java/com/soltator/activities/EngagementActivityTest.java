@@ -29,7 +29,7 @@ import soltator.web.app.R;
 import testing.ShopData;
 
 /**
- * Job 48, engagement cards: a tapped engagement push shows its card, whose button opens the user's ranking; issue 35:
+ * Engagement cards: a tapped engagement push shows its card, whose button opens the user's ranking;
  * the market's band of wines like the last one the user rated highly opens the card of wines like it, and a rating
  * saved opens the card that shares it or the wine club's card (openers chosen for this build).
  */
@@ -50,7 +50,7 @@ public class EngagementActivityTest extends WinePageTest {
         assertEquals(me, next.getLongExtra("userId", 0));
     }
 
-    /** Issue 53: a style card's push names the style, which the card names and its button opens. */
+    /** A style card's push names the style, which the card names and its button opens. */
     @Test
     public void stylePushShowsTheCardOfTheStyleWhoseButtonOpensIt() throws Exception {
         signIn();
@@ -63,7 +63,7 @@ public class EngagementActivityTest extends WinePageTest {
         assertTrue(texts(follow(card, com.soltator.elbevik.activities.StylePageDetailActivity.class), "Burgundy Red").contains("Burgundy Red"));
     }
 
-    /** Issue 61: the push of a style card for a style the app has not stored names the style as the backend lists it. */
+    /** The push of a style card for a style the app has not stored names the style as the backend lists it. */
     @Test
     public void stylePushOfAStyleNotStoredNamesIt() throws Exception {
         signIn();
@@ -154,7 +154,7 @@ public class EngagementActivityTest extends WinePageTest {
     public void highRatingOpensTheWineClubsCardWithItsBox() throws Exception {
         signIn();
         server.store.put("remote_config", Store.o("key", "wine_club_engagement_card_high", "value", "22"));
-        com.soltator.retrofit.SoltatorSession.preferences().edit().putString("pref_key_state", "CA").commit(); // issue 44: a US user's state, without which the club's preview is empty
+        com.soltator.retrofit.SoltatorSession.preferences().edit().putString("pref_key_state", "CA").commit(); // a US user's state, without which the club's preview is empty
         EngagementClubRatingActivity card = follow(rateFromSearch("Barolo Bricco", 4.5f, false), EngagementClubRatingActivity.class);
         assertTrue(texts(card, "Your wine club").toString(), texts(card).contains("Your wine club"));
         await(() -> card.ixdaTix != null); // once the club's box loads

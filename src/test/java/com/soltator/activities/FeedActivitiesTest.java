@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Issue 35, point 2: the feed's ratings and their group screen; a like from the feed, the likes line and the likes list. */
+/** The feed's ratings and their group screen; a like from the feed, the likes line and the likes list. */
 public class FeedActivitiesTest extends AppTest {
 
     @Test
@@ -35,7 +35,7 @@ public class FeedActivitiesTest extends AppTest {
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.feed_tab));
         View row = row(main.findViewById(com.soltator.activityfeed.R.id.feed), " activities");
-        assertTrue(textsOf(row).toString(), textsOf(row).contains("Marta R.")); // issue 44, point 3: the group's subject names it
+        assertTrue(textsOf(row).toString(), textsOf(row).contains("Marta R.")); // the group's subject names it
         click(row.findViewById(com.soltator.activityfeed.R.id.grouped_count));
         ActivitiesActivity group = follow(main, ActivitiesActivity.class);
         List<String> texts = texts(group, "Marta R. rated a wine");

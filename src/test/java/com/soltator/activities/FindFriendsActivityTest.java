@@ -17,8 +17,8 @@ import soltator.web.app.R;
 import testing.AppTest;
 
 /**
- * Job 43, find friends, opened by the feed tab's add-friends button: the country's top users and featured users
- * (issue 35: all of them listed), one of them followed.
+ * Find friends, opened by the feed tab's add-friends button: the country's top users and featured users
+ * (all of them listed), one of them followed.
  */
 public class FindFriendsActivityTest extends AppTest {
 
@@ -28,7 +28,7 @@ public class FindFriendsActivityTest extends AppTest {
         long me = signIn();
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.feed_tab));
-        android.widget.ImageView add = main.findViewById(R.id.fab_add_friends); // issue 70: with its picture and word
+        android.widget.ImageView add = main.findViewById(R.id.fab_add_friends); // with its picture and word
         assertTrue(add.isShown() && add.getDrawable() != null && "Find friends".contentEquals(add.getContentDescription()));
         click(add);
         FindFriendsActivity screen = follow(main, FindFriendsActivity.class);
@@ -71,7 +71,7 @@ public class FindFriendsActivityTest extends AppTest {
         assertEquals("Requested…", request.getText().toString());
     }
 
-    /** Issue 53: also after a screen over it (which closes its search socket), and a name no one has shows so. */
+    /** Also after a screen over it (which closes its search socket), and a name no one has shows so. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void searchingByNameListsTheUsersTheSearchSocketFinds() throws Exception {

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import testing.AppTest;
 
-/** Job 44, the signed-in user's followers, as the profile's followers count opens them. */
+/** The signed-in user's followers, as the profile's followers count opens them. */
 public class FollowersActivityTest extends AppTest {
 
     @Test

@@ -26,7 +26,7 @@ import soltator.web.app.R;
 import testing.AppTest;
 
 /**
- * Jobs 1 and 2, the program's start: the launcher activity named in the manifest shows a new user the showcase, whose
+ * The program's start: the launcher activity named in the manifest shows a new user the showcase, whose
  * "Try us" makes a hidden unregistered account; the main screen follows.
  */
 public class LauncherStartTest extends AppTest {
@@ -70,7 +70,7 @@ public class LauncherStartTest extends AppTest {
         assertTrue(texts(main).toString(), texts(main).contains(headline));
     }
 
-    /** Issue 54: My wines picked as the start screen in the settings opens with the user's wines at the next launch. */
+    /** My wines picked as the start screen in the settings opens with the user's wines at the next launch. */
     @Test
     public void myWinesChosenAsTheStartScreenOpensAtTheNextLaunch() throws Exception {
         addUserVintage(signIn(), 1L);

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 3: the home shell with its four tabs and its startup fetches. */
+/** The home shell with its four tabs and its startup fetches. */
 public class MainActivityTest extends AppTest {
 
     @Test
@@ -54,7 +54,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(main.findViewById(R.id.fab) instanceof FloatingActionMenu);
     }
 
-    /** Job 41: the feed tab shows the story of a followed user with its author, time and text. */
+    /** The feed tab shows the story of a followed user with its author, time and text. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void feedTabShowsTheStoryOfAFollowedUser() throws Exception {

@@ -16,7 +16,7 @@ import app.database.DaoOpenHelper;
 import backend.Store;
 import soltator.web.app.R;
 
-/** Job 23: adding a bottle to the cellar counts it and sends it to the backend. */
+/** Adding a bottle to the cellar counts it and sends it to the backend. */
 public class MyCellarTest extends WinePageTest {
 
     @Test
@@ -39,7 +39,7 @@ public class MyCellarTest extends WinePageTest {
         assertTrue(texts.toString(), texts.contains("Added a bottle, 0 minutes ago"));
     }
 
-    /** Issue 32: the cellar rows the backend keeps show on the wine's cellar screen in the app's words; a row opens the transactions. */
+    /** The cellar rows the backend keeps show on the wine's cellar screen in the app's words; a row opens the transactions. */
     @Test
     public void theBackendsCellarRowsShowInTheAppsWordsAndOpenTheTransactions() throws Exception {
         long me = signIn();
@@ -55,16 +55,16 @@ public class MyCellarTest extends WinePageTest {
         assertTrue(texts.toString(), texts.contains("4") && texts.contains("Bought a case"));
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Added 6 bottles, "))
                 && texts.stream().anyMatch(t -> t.startsWith("Drank 2 bottles, ")));
-        click(clickable(cellar.getWindow().getDecorView(), "+")); // issue 68: a bottle added with +, on the wine's own screen
+        click(clickable(cellar.getWindow().getDecorView(), "+")); // a bottle added with +, on the wine's own screen
         texts = texts(cellar, "5");
         assertTrue(texts.toString(), texts.contains("5") && texts.contains("Château Lune Rouge Grand Vin 2016"));
         tapItem(cellar.historyList, "Bought a case");
         texts = texts(follow(cellar, MyCellarTransactionsActivity.class), "2022  Bought a case", "Drank 2 bottles, ");
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("Added 6 bottles, ") && t.endsWith("2022  Bought a case"))
-                && texts.stream().anyMatch(t -> t.startsWith("Drank 2 bottles, "))); // issue 42: not the raw types
+                && texts.stream().anyMatch(t -> t.startsWith("Drank 2 bottles, "))); // not the raw types
     }
 
-    /** Issue 74: a wine found by search, not yet the user's, gets its first bottle from the page's sheet and becomes theirs. */
+    /** A wine found by search, not yet the user's, gets its first bottle from the page's sheet and becomes theirs. */
     @Test
     public void firstBottleOfAWineFoundBySearchMakesItTheUsers() throws Exception {
         long me = signIn();

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import soltator.web.app.R;
 
-/** Job 22: my wines, synced from the backend when the main screen is asked to show them, sorted and filtered. */
+/** My wines, synced from the backend when the main screen is asked to show them, sorted and filtered. */
 public class MyWinesTest extends WinePageTest {
 
     @Test
@@ -61,7 +61,7 @@ public class MyWinesTest extends WinePageTest {
         click(row(filters.findViewById(R.id.recycler_view), app.getString(com.soltator.database.R.string.localized_sparkling)));
         click(filters.findViewById(R.id.find_wines));
         uncover();
-        // issue 42: the picked type's chip and the one sparkling wine show, the red does not
+        // the picked type's chip and the one sparkling wine show, the red does not
         List<String> texts = texts(wines, "Brut Réserve 2019");
         assertTrue(texts.toString(), texts.contains(app.getString(com.soltator.database.R.string.localized_sparkling))
                 && texts.contains("Brut Réserve 2019") && !texts.contains("Pinot Noir Vieilles Vignes 2019"));
@@ -134,7 +134,7 @@ public class MyWinesTest extends WinePageTest {
         assertTrue(texts(wines, "Chianti Classico Riserva 2016", "Fattoria Colle Alto").toString(), texts(wines).containsAll(List.of("Chianti Classico Riserva 2016", "Fattoria Colle Alto")));
     }
 
-    /** Issue 52: the page of a wine the user rated, opened from the explore tab's search, leaves its rating in My wines. */
+    /** The page of a wine the user rated, opened from the explore tab's search, leaves its rating in My wines. */
     @Test
     public void aRatedWinesPageOpenedBeforeMyWinesLeavesItsRatingThere() throws Exception {
         rate(signIn(), 6L, 4.0);

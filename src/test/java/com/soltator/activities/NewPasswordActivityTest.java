@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 6: a forgotten password: the sign-in screen's link asks the backend for a login link, which then signs the user in. */
+/** A forgotten password: the sign-in screen's link asks the backend for a login link, which then signs the user in. */
 public class NewPasswordActivityTest extends AppTest {
 
     @Test

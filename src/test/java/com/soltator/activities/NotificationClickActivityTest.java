@@ -21,7 +21,7 @@ import org.junit.Test;
 import app.database.DaoOpenHelper;
 import testing.AppTest;
 
-/** Job 46, a push: its receipt is stored and shown, and tapping it marks it read and opens what it is about. */
+/** A push: its receipt is stored and shown, and tapping it marks it read and opens what it is about. */
 public class NotificationClickActivityTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Issue 35, point 5: a row of the inbox, opened from the home screen's bell, opens what it is about. */
+/** A row of the inbox, opened from the home screen's bell, opens what it is about. */
 public class NotificationTapTest extends AppTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 46, the notifications inbox. */
+/** The notifications inbox. */
 public class NotificationsActivityTest extends AppTest {
 
     /** The inbox as the home screen's notifications entry opens it. */

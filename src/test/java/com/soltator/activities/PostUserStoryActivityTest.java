@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Job 42, stories: a photo shot from the feed, cropped and published with a text, then edited and deleted from the feed. */
+/** Stories: a photo shot from the feed, cropped and published with a text, then edited and deleted from the feed. */
 public class PostUserStoryActivityTest extends AppTest {
 
     @Test
@@ -56,7 +56,7 @@ public class PostUserStoryActivityTest extends AppTest {
         click(main.findViewById(soltator.web.app.R.id.feed_tab));
         click(main.findViewById(R.id.post_photo));
         CapturePostPhotoActivity capture = open(CapturePostPhotoActivity.class, next(main));
-        click(((TabLayout) capture.findViewById(R.id.tabs)).getTabAt(1).view); // issue 61: the Camera tab
+        click(((TabLayout) capture.findViewById(R.id.tabs)).getTabAt(1).view); // the Camera tab
         click(capture.findViewById(R.id.story_capture_shoot));
         CropPhotoActivity crop = open(CropPhotoActivity.class, next(capture));
         ImageView picture = (ImageView) ((ViewGroup) crop.findViewById(R.id.fragment_container)).getChildAt(0);
@@ -67,7 +67,7 @@ public class PostUserStoryActivityTest extends AppTest {
         click(main.findViewById(soltator.web.app.R.id.my_profile_tab));
         click(main.findViewById(soltator.web.app.R.id.feed_tab)); // back on the feed, which loads again
         View own = row(main.findViewById(R.id.feed), "Dinner with friends");
-        ImageView shown = own.findViewById(R.id.image); // issue 53: the uploaded photo, as the backend serves it
+        ImageView shown = own.findViewById(R.id.image); // the uploaded photo, as the backend serves it
         for (int i = 0; i < 5 && shown.getDrawable() == null; i++) {
             settle(); // a loaded machine loads it later
         }
@@ -89,7 +89,7 @@ public class PostUserStoryActivityTest extends AppTest {
         assertTrue(server.store.table("stories").isEmpty());
     }
 
-    /** Issue 70: a photo of the device's gallery, picked on the Gallery tab that shows first, is published as a story with its picture. */
+    /** A photo of the device's gallery, picked on the Gallery tab that shows first, is published as a story with its picture. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void galleryPhotoIsPublishedAsAStory() throws Exception {
@@ -114,7 +114,7 @@ public class PostUserStoryActivityTest extends AppTest {
         assertEquals(1, server.store.where("pictures", p -> p.get("key").getAsString().startsWith("stories/")).size()); // with its photo
     }
 
-    /** Issue 83: a story published offline shows in the feed as pending, without the edit and delete menu of a saved story. */
+    /** A story published offline shows in the feed as pending, without the edit and delete menu of a saved story. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void aStoryPublishedOfflineShowsPendingWithoutItsMenu() throws Exception {

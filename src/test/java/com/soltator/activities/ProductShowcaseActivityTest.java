@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 2, the showcase a user without an account sees at start (LauncherStartTest takes its "Try us"). */
+/** The showcase a user without an account sees at start (LauncherStartTest takes its "Try us"). */
 public class ProductShowcaseActivityTest extends AppTest {
 
     /** Its sign-in button hands the sign-in back to the launcher, which opens the main screen once signed in. */

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import soltator.web.app.R;
 
-/** Job 45, rankings: the user's own rank in the country, the country's top users, and the ranking of a style (from the taste profile, also among friends, and the wine page). */
+/** Rankings: the user's own rank in the country, the country's top users, and the ranking of a style (from the taste profile, also among friends, and the wine page). */
 public class RankActivityTest extends WinePageTest {
 
     /** The profile's chevron, which unfolds its rank, ignores taps while its animation runs, which ends as on a device. */
@@ -80,7 +80,7 @@ public class RankActivityTest extends WinePageTest {
         click(style.findViewById(com.soltator.elbevik.R.id.rank_left_box));
         DorvoTroRankActivity rank = open(DorvoTroRankActivity.class, next(style));
         assertTrue(texts(rank, "Marta R.", "Li W.").toString(), texts(rank).containsAll(java.util.List.of("Marta R.", "Jonas K.", "Li W.", "Test User")));
-        // issue 61: the last row, after the only page, invites friends
+        // the last row, after the only page, invites friends
         assertTrue(texts(rank).toString(), texts(rank).contains("Invite friends") && !texts(rank).contains("Show the next 20"));
         clickItem(rank.gridView, row(rank.gridView, "Invite friends"));
         assertTrue(textsOf(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Send via"));
@@ -106,7 +106,7 @@ public class RankActivityTest extends WinePageTest {
         assertTrue(texts(ranking, "1. Test User", "2. Marta R.").toString(), texts(ranking).containsAll(java.util.List.of("Bordeaux Pauillac", "1. Test User", "2. Marta R.")));
     }
 
-    /** Issue 44, point 4: the style card's rank among friends lists the user and the people they follow who rated the style. */
+    /** The style card's rank among friends lists the user and the people they follow who rated the style. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void winePagesStyleCardOpensTheStylesRankingAmongFriends() throws Throwable {
@@ -124,7 +124,7 @@ public class RankActivityTest extends WinePageTest {
         assertTrue(texts(ranking, ". Jonas K.", ". Test User").toString(), texts(ranking).toString().contains(". Jonas K.") && texts(ranking).toString().contains(". Test User") && !texts(ranking).toString().contains("Marta R."));
     }
 
-    /** Issue 32: the style card of a style the user rated once (1 to 5 times) shows its description, which opens the style's page. */
+    /** The style card of a style the user rated once (1 to 5 times) shows its description, which opens the style's page. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void winePagesStyleCardOfAStyleRatedOnceOpensTheStylesPage() throws Throwable {

@@ -28,7 +28,7 @@ import soltator.web.app.R;
 import testing.AppTest;
 
 /**
- * Job 19: a wine of the user is rated and reviewed; the review reaches the backend. The review's place
+ * A wine of the user is rated and reviewed; the review reaches the backend. The review's place
  * button lists where the user bought or drank wines, from the backend, and the place picked goes to the
  * backend's record of the wine.
  */
@@ -187,7 +187,7 @@ public class ReviewActivityTest extends AppTest {
 
     /**
      * From a wine's page, the decimal review (Remote Config's decimal_rating): rated on its stars, "@mar" in the note
-     * lists the users the search socket finds, the one picked is mentioned in the note saved (issue 74); its rating
+     * lists the users the search socket finds, the one picked is mentioned in the note saved; its rating
      * chip saves the review, of the user's wine made for it, and the page says "You rated it".
      */
     @Test

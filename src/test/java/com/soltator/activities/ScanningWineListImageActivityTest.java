@@ -24,7 +24,7 @@ import soltator.web.app.R;
 import testing.ScanTest;
 
 /**
- * Job 13: a wine list photographed on the camera's wine list page is uploaded as a menu scan; a list
+ * A wine list photographed on the camera's wine list page is uploaded as a menu scan; a list
  * that names no wine the backend knows (the upload carries the picture alone) matches none, which opens
  * the unmatched preview of the list. The page's help leads to the scanner's demo, scanned the same way.
  */

@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import testing.AppTest;
 
-/** Issue 7: each screen of this group opens from the intent its callers build and shows its content. */
+/** Each screen of this group opens from the intent its callers build and shows its content. */
 public class ScreensOpenATest extends AppTest {
 
     @Test

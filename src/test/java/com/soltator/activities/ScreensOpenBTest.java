@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import testing.AppTest;
 
-/** P5 screens open from the intents their callers build, each showing its content. */
+/** These screens open from the intents their callers build, each showing its content. */
 public class ScreensOpenBTest extends AppTest {
 
     /** Opens each intent and checks that its screen stays up with its content view set. */

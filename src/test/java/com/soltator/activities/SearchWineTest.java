@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import soltator.web.app.R;
 
-/** Job 24: a text search of all wines shows the matching wine of the backend. */
+/** A text search of all wines shows the matching wine of the backend. */
 public class SearchWineTest extends WinePageTest {
 
     @Test
@@ -21,7 +21,7 @@ public class SearchWineTest extends WinePageTest {
         assertTrue(texts(activity, "Barolo Bricco").contains("Barolo Bricco"));
     }
 
-    /** Issue 32: a style's region, a grape and a country find their wines; a hit the user opened is a recent search. */
+    /** A style's region, a grape and a country find their wines; a hit the user opened is a recent search. */
     @Test
     public void regionGrapeAndCountryFindTheirWinesAndAnOpenedHitIsARecentSearch() throws Exception {
         signIn();
@@ -40,7 +40,7 @@ public class SearchWineTest extends WinePageTest {
         assertTrue(texts.toString(), texts.indexOf("Grand Vin") == texts.indexOf(search.getString(R.string.recent_searches)) + 1);
     }
 
-    /** Issue 68: a grape searched before, tapped among the recent searches, finds its wines again. */
+    /** A grape searched before, tapped among the recent searches, finds its wines again. */
     @Test
     public void aRecentGrapeSearchTappedFindsItsWines() throws Exception {
         signIn();
@@ -55,7 +55,7 @@ public class SearchWineTest extends WinePageTest {
         assertTrue(texts(search, "Rioja Reserva").toString(), texts(search).contains("Rioja Reserva"));
     }
 
-    /** Issue 62: the My wines tab lists the user's wines holding the text typed there, and a row opens its wine. */
+    /** The My wines tab lists the user's wines holding the text typed there, and a row opens its wine. */
     @Test
     public void myWinesTabFindsTheTypedWineWhoseRowOpensIt() throws Exception {
         long me = signIn();
@@ -67,7 +67,7 @@ public class SearchWineTest extends WinePageTest {
         settle();
         View page = search.pagerAdapter.getFragment(1).getView();
         assertEquals(List.of("Cantina Nebbia Barolo Bricco 2019"), textsOf(page));
-        type(search.searchView, "Rioja"); // issue 68: none of the user's wines holds it
+        type(search.searchView, "Rioja"); // none of the user's wines holds it
         settle();
         assertEquals(List.of(search.getString(R.string.no_wines_found)), textsOf(page));
         type(search.searchView, "Barolo");

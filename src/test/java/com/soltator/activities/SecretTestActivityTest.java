@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Issue 35, point 7: the debug screen's wine adventure sample posts the notification that opens adventure 1 (issue 44: from the database, as in a new process). */
+/** The debug screen's wine adventure sample posts the notification that opens adventure 1 (from the database, as in a new process). */
 public class SecretTestActivityTest extends AppTest {
 
     @Test
@@ -33,7 +33,7 @@ public class SecretTestActivityTest extends AppTest {
         server.store.put("adventures", o("adventure_id", 1L, "user_id", me, "progress", o("status", "STARTED")));
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab)); // the profile loads the user's adventures into the database
-        AdventureManager.getInstance().adventures.clear(); // issue 44, point 5: a new process keeps only the database
+        AdventureManager.getInstance().adventures.clear(); // a new process keeps only the database
         AdventureManager.getInstance().cache.clear();
         action(main, R.id.action_push);
         SecretTestActivity samples = follow(main, SecretTestActivity.class);

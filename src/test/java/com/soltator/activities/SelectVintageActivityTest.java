@@ -16,7 +16,7 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 21: the wine of a scan is changed: a wine searched on the backend, then its year picked. */
+/** The wine of a scan is changed: a wine searched on the backend, then its year picked. */
 public class SelectVintageActivityTest extends AppTest {
 
     @Test

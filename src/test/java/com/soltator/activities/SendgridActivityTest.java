@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import testing.AppTest;
 
-/** Job 58: an e-mail's click-tracking link opens in the app, which follows it to the link's own target. */
+/** An e-mail's click-tracking link opens in the app, which follows it to the link's own target. */
 public class SendgridActivityTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import testing.ScanTest;
 
 /**
- * Job 12: a photo shared to the app (ACTION_SEND) is stored as a label scan and uploaded (without the
+ * A photo shared to the app (ACTION_SEND) is stored as a label scan and uploaded (without the
  * label's words, which the app reads from camera and gallery pictures alone, so the backend matches no
  * wine but keeps it as the user's), and its preview opens the unmatched wine; a link to a label photo
  * is scanned and stored as the user's wine.

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 4: signing in with e-mail and password, or through Facebook or Google. */
+/** Signing in with e-mail and password, or through Facebook or Google. */
 public class SignInActivityTest extends AppTest {
 
     /** After a sign-out the main screen shows the start screen (OOTB), which opens the sign-in; the home follows it. */
@@ -92,7 +92,7 @@ public class SignInActivityTest extends AppTest {
         assertEquals(View.GONE, ootb.findViewById(R.id.progress_layout).getVisibility());
     }
 
-    /** Issue 73: the showcase's Facebook button leads to the start screen, whose Facebook login signs in that Facebook user's account; the home follows. */
+    /** The showcase's Facebook button leads to the start screen, whose Facebook login signs in that Facebook user's account; the home follows. */
     @Test
     public void aFacebookLoginOnTheStartScreenSignsInAndOpensTheHome() throws Exception {
         long id = server.store.put("users", Store.o("alias", "Ana", "email", "ana@test.local", "first_name", "Ana", "password", "", "registered", true,

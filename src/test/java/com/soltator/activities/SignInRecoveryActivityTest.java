@@ -12,7 +12,7 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 7: recovering a lost sign-in moves that account's wines to the signed-in user and opens the upgrade screen. */
+/** Recovering a lost sign-in moves that account's wines to the signed-in user and opens the upgrade screen. */
 public class SignInRecoveryActivityTest extends AppTest {
 
     @Test

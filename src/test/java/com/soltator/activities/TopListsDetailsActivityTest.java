@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import backend.Store;
 
-/** Job 27, top lists: a top list opened from its link (issue 42: which the manifest declares) shows its name and the vintages the backend ranks in it. */
+/** Top lists: a top list opened from its link (which the manifest declares) shows its name and the vintages the backend ranks in it. */
 public class TopListsDetailsActivityTest extends WinePageTest {
 
     @Test
@@ -29,7 +29,7 @@ public class TopListsDetailsActivityTest extends WinePageTest {
         assertTrue(texts.toString(), texts.contains("Tasted with friends."));
     }
 
-    /** Issue 59: a signed-in user's top list link that goes through the upgrading screen (the user's wines due again) opens the list once. */
+    /** A signed-in user's top list link that goes through the upgrading screen (the user's wines due again) opens the list once. */
     @Test
     public void aTopListLinkThroughTheUpgradingScreenOpensTheListOnce() throws Exception {
         long me = signIn();
@@ -44,7 +44,7 @@ public class TopListsDetailsActivityTest extends WinePageTest {
         assertTrue(texts.toString(), texts.contains("Best rated wines"));
     }
 
-    /** Issue 42: a top-listed wine opened first from its list shows its page, its best review's author named. */
+    /** A top-listed wine opened first from its list shows its page, its best review's author named. */
     @Test
     public void aTopListedWineOpensItsPageWithItsReviewsAuthor() throws Exception {
         signIn();
@@ -55,7 +55,7 @@ public class TopListsDetailsActivityTest extends WinePageTest {
         assertTrue(texts.toString(), texts.contains("Château Lune Rouge Grand Vin 2016"));
     }
 
-    /** Issue 52: a top list of the top lists tab opened again after the page of one of its wines still shows its wines and their reviews. */
+    /** A top list of the top lists tab opened again after the page of one of its wines still shows its wines and their reviews. */
     @Test
     public void aTopListOpenedAgainAfterThePageOfOneOfItsWinesShowsItsReviews() throws Exception {
         signIn();
@@ -73,7 +73,7 @@ public class TopListsDetailsActivityTest extends WinePageTest {
         assertTrue(texts.toString(), texts.contains("Tasted with friends."));
     }
 
-    /** Issue 32: the top lists tab lists an editorial list added on the backend, and a list it opens shows its ranked wines. */
+    /** The top lists tab lists an editorial list added on the backend, and a list it opens shows its ranked wines. */
     @Test
     @Config(qualifiers = "h1200dp") // the tab's whole list shows
     public void theTopListsTabListsAnAddedEditorialListAndOpensAListWithItsRankedWines() throws Exception {
@@ -90,7 +90,7 @@ public class TopListsDetailsActivityTest extends WinePageTest {
         assertTrue(texts.toString(), texts.indexOf("Château Lune Rouge Grand Vin 2016") == texts.indexOf("1") + 1);
     }
 
-    /** Issue 81: a list of the top lists tab that has no picture opens and shows its ranked wines. */
+    /** A list of the top lists tab that has no picture opens and shows its ranked wines. */
     @Test
     @Config(qualifiers = "h1200dp") // the tab's whole list shows
     public void aTopListWithoutAPictureShowsItsRankedWines() throws Exception {

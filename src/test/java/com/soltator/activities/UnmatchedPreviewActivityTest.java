@@ -29,7 +29,7 @@ import soltator.web.app.R;
 import testing.ScanTest;
 
 /**
- * Job 11: an unmatched scan is identified by hand; the wine found and its year go to the backend. A scan
+ * An unmatched scan is identified by hand; the wine found and its year go to the backend. A scan
  * the backend reads as no wine, sent to the experts, opens the label screen (remove, retake).
  */
 public class UnmatchedPreviewActivityTest extends ScanTest {

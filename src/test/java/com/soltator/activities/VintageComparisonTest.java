@@ -18,7 +18,7 @@ import app.about.VintageDetailsViewModel;
 import backend.Store;
 import soltator.web.app.R;
 
-/** Job 18: comparing the vintages of a wine with their shop prices. */
+/** Comparing the vintages of a wine with their shop prices. */
 public class VintageComparisonTest extends WinePageTest {
 
     @Test
@@ -43,7 +43,7 @@ public class VintageComparisonTest extends WinePageTest {
         VintageDetailsActivity page = openFromSearch("Grand Vin");
         List<String> sorts = List.of(page.getString(R.string.recent), page.getString(R.string.best_price), page.getString(R.string.top_rating));
         View card = section(page, page.comparisonAdapter);
-        assertTrue(textsOf(card).toString(), textsOf(card.findViewById(R.id.tab_layout), sorts.get(1)).containsAll(sorts)); // issue 68: the sorts' tabs named
+        assertTrue(textsOf(card).toString(), textsOf(card.findViewById(R.id.tab_layout), sorts.get(1)).containsAll(sorts)); // the sorts' tabs named
         click(clickable(card, page.getString(R.string.wine_page_compare_vintages)));
         Intent intent = next(page);
         assertEquals(VintageComparisonActivity.class.getName(), intent.getComponent().getClassName());

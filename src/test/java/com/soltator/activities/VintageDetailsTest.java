@@ -24,7 +24,7 @@ import com.soltator.usercorrections.activities.EditWineActivity;
 import backend.Store;
 import soltator.web.app.R;
 
-/** Job 15: the wine page of a vintage, its sections computed from what the backend keeps. */
+/** The wine page of a vintage, its sections computed from what the backend keeps. */
 public class VintageDetailsTest extends WinePageTest {
 
     @Test
@@ -52,7 +52,7 @@ public class VintageDetailsTest extends WinePageTest {
                 page.getString(R.string.wine_page_buy), page.getString(R.string.wine_page_match, 90), page.getString(R.string.wine_page_mixed_case))));
         assertNotNull(withText(section(page, page.tasteAdapter), "Cherry"));
         assertNotNull(withText(section(page, page.reviewsAdapter), "Cherry and oak."));
-        List<String> tabs = textsOf(section(page, page.reviewsAdapter).findViewById(R.id.tabs)); // issue 68: the reviews' tabs named
+        List<String> tabs = textsOf(section(page, page.reviewsAdapter).findViewById(R.id.tabs)); // the reviews' tabs named
         assertTrue(tabs.toString(), tabs.containsAll(List.of(page.getString(R.string.helpful), page.getString(R.string.friends))));
         assertNotNull(withText(section(page, page.wineryAdapter), "Château Lune Rouge"));
         assertNotNull(withText(section(page, page.comparisonAdapter), "2019"));
@@ -140,7 +140,7 @@ public class VintageDetailsTest extends WinePageTest {
         assertNotNull(withText(section(page, page.presenter), page.getString(R.string.wishlist)));
     }
 
-    /** Issue 68: the price and the wishlist set from the actions sheet show on the page at once. */
+    /** The price and the wishlist set from the actions sheet show on the page at once. */
     @Test
     public void theSheetsPriceAndWishlistShowOnThePage() throws Exception {
         addUserVintage(signIn(), 2L);
@@ -169,7 +169,7 @@ public class VintageDetailsTest extends WinePageTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Issue 62: the last of the wine's helpful reviews, written in another language, offers its translation, which opens. */
+    /** The last of the wine's helpful reviews, written in another language, offers its translation, which opens. */
     @Test
     public void theLastHelpfulReviewInAnotherLanguageOpensItsTranslation() throws Exception {
         signIn();

@@ -11,7 +11,7 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 58: a web page link (as the home and profile screens send it) opens inside the app. */
+/** A web page link (as the home and profile screens send it) opens inside the app. */
 public class WebViewActivityTest extends AppTest {
 
     @Test

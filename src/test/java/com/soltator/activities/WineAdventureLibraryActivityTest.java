@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Job 47, wine adventures: the library (from the profile) loads the user's adventures; a started one's chapter plays its video and its quiz moves it on; an available one is started. */
+/** Wine adventures: the library (from the profile) loads the user's adventures; a started one's chapter plays its video and its quiz moves it on; an available one is started. */
 public class WineAdventureLibraryActivityTest extends AppTest {
 
     /** The adventure manager keeps the user's adventures for the process: each test starts as a fresh one. */
@@ -79,7 +79,7 @@ public class WineAdventureLibraryActivityTest extends AppTest {
         RecyclerView sections = library.findViewById(com.soltator.wine_adventure.R.id.adventure_library_recycler_view);
         click(((RecyclerView) row(sections, "Available").findViewById(com.soltator.wine_adventure.R.id.adventure_section_list)).getChildAt(0));
         WineAdventureActivity adventure = open(WineAdventureActivity.class, next(library));
-        assertTrue(texts(adventure).toString(), texts(adventure).contains("Start the adventure")); // issue 61: what its button does
+        assertTrue(texts(adventure).toString(), texts(adventure).contains("Start the adventure")); // what its button does
         click(adventure.findViewById(com.soltator.wine_adventure.R.id.adventure_start));
         assertTrue(texts(adventure, "Taste three reds", "Answer the quiz on red grapes").toString(), texts(adventure).containsAll(java.util.List.of("Taste three reds", "Answer the quiz on red grapes")));
         for (int i = 0; i < 5 && server.store.table("adventures").isEmpty(); i++) {

@@ -17,7 +17,7 @@ import soltator.web.app.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the explainers of a wine page (average rating, match, prices, value for money), from the backend's data. */
+/** The explainers of a wine page (average rating, match, prices, value for money), from the backend's data. */
 public class WineExplainersTest extends WinePageTest {
 
     @Test
@@ -46,12 +46,12 @@ public class WineExplainersTest extends WinePageTest {
         assertEquals(ExplainMatchForYouActivity.class.getName(), intent.getComponent().getClassName());
         ExplainMatchForYouActivity explainer = open(ExplainMatchForYouActivity.class, intent);
         assertTrue(texts(explainer, explainer.getString(R.string.x_percent, "90")).toString(), texts(explainer).contains(explainer.getString(R.string.x_percent, "90")));
-        assertTrue(texts(explainer).contains(explainer.getString(R.string.your_taste_profile))); // issue 68: its button and rows read
+        assertTrue(texts(explainer).contains(explainer.getString(R.string.your_taste_profile))); // its button and rows read
         click(clickable(explainer.getWindow().getDecorView(), explainer.getString(R.string.i68_match_positive)));
         assertTrue(texts(explainer).contains(explainer.getString(R.string.thanks_for_your_feedback)));
     }
 
-    /** Issue 68: a user who has rated too little is a mystery to the match, which opens its explainer saying so. */
+    /** A user who has rated too little is a mystery to the match, which opens its explainer saying so. */
     @Test
     public void aUserWhoRatedTooLittleIsAMysteryWhoseExplainerOpens() throws Exception {
         signIn();

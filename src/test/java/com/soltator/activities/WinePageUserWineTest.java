@@ -107,7 +107,7 @@ public class WinePageUserWineTest extends WinePageTest {
         assertEquals(bar, server.store.get("user_vintages", wine.getId()).get("place_id").getAsLong());
     }
 
-    /** Issue 74: a review saved keeps the wine's place and price, which the backend holds; the review reopened shows them. */
+    /** A review saved keeps the wine's place and price, which the backend holds; the review reopened shows them. */
     @Test
     public void savedReviewKeepsTheWinesPlaceAndPrice() throws Exception {
         long me = signIn();
@@ -127,7 +127,7 @@ public class WinePageUserWineTest extends WinePageTest {
         assertTrue(texts(follow(page, ReviewActivity.class)).containsAll(List.of("Dockside Cellar", "$18.90")));
     }
 
-    /** Issue 74: a personal note typed from the sheet's "Add personal note" is kept and sent; the sheet then offers to edit it. */
+    /** A personal note typed from the sheet's "Add personal note" is kept and sent; the sheet then offers to edit it. */
     @Test
     public void personalNoteSavedFromTheSheetIsKept() throws Exception {
         addUserVintage(signIn(), 2L);

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import backend.Store;
 
-/** Job 28, winery page: a winery opened from its link (issue 42: which the manifest declares) shows its name and the wines the backend has of it. */
+/** Winery page: a winery opened from its link (which the manifest declares) shows its name and the wines the backend has of it. */
 public class WineryDetailsActivityTest extends WinePageTest {
 
     @Test
@@ -21,11 +21,11 @@ public class WineryDetailsActivityTest extends WinePageTest {
         Intent link = new Intent(app, RedirectActivity.class).setData(Uri.parse("https://www.app.example/wineries/2")); // handed on as the app hands links
         List<String> texts = texts(follow(open(RedirectActivity.class, link), WineryDetailsActivity.class), "Château Lune Rouge", "Grand Vin");
         assertTrue(texts.toString(), texts.contains("Château Lune Rouge"));
-        // the red wines tab lists the winery's red wine, with its ratings' average (issue 42), which the backend computes
+        // the red wines tab lists the winery's red wine, with its ratings' average, which the backend computes
         assertTrue(texts.toString(), texts.indexOf("Grand Vin") > 0 && texts.get(texts.indexOf("Grand Vin") - 1).equals("3.8"));
     }
 
-    /** Issue 52: the wine page's winery card opens the winery's page, with its ratings and its wines. */
+    /** The wine page's winery card opens the winery's page, with its ratings and its wines. */
     @Test
     public void theWinePagesWineryCardOpensTheWinerysPage() throws Exception {
         signIn();
@@ -36,7 +36,7 @@ public class WineryDetailsActivityTest extends WinePageTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Château Lune Rouge", "Grand Vin", "2 wines", "9 ratings")));
     }
 
-    /** Issue 32: a winery's sponsorship on the backend shows on the page of its wine, which opens it. */
+    /** A winery's sponsorship on the backend shows on the page of its wine, which opens it. */
     @Test
     public void aWinerysSponsorshipShowsOnItsWinesPageAndOpens() throws Exception {
         signIn();

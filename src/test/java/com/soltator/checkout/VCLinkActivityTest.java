@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import testing.AppTest;
 
-/** Job 34: a "buy this vintage" link, handed on as the app hands links, puts the linked price in a cart and opens its order summary. */
+/** A "buy this vintage" link, handed on as the app hands links, puts the linked price in a cart and opens its order summary. */
 public class VCLinkActivityTest extends AppTest {
 
     @Test

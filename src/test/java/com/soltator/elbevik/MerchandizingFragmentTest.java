@@ -25,7 +25,7 @@ import org.junit.Test;
 import testing.AppTest;
 import testing.ShopData;
 
-/** Job 29, market home: with CMS content switched on, the market tab shows the campaigns the backend has active. */
+/** Market home: with CMS content switched on, the market tab shows the campaigns the backend has active. */
 public class MerchandizingFragmentTest extends AppTest {
 
     @Test
@@ -40,7 +40,7 @@ public class MerchandizingFragmentTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Wines for the summer"));
     }
 
-    /** Issue 81: on a phone set to Turkish the market tab shows the article campaign too (its type holds an i). */
+    /** On a phone set to Turkish the market tab shows the article campaign too (its type holds an i). */
     @Test
     public void marketTabShowsTheCmsCampaignInTurkish() throws Exception {
         java.util.Locale locale = java.util.Locale.getDefault();
@@ -79,7 +79,7 @@ public class MerchandizingFragmentTest extends AppTest {
         assertTrue(band.toString(), band.containsAll(List.of(app.getString(soltator.web.app.R.string.recommended_for_you_subtitle), "Pinot Noir Vieilles Vignes")));
     }
 
-    /** Issue 49: the shop's title band and the last card read, and the last card's "Show me" opens the explore tab. */
+    /** The shop's title band and the last card read, and the last card's "Show me" opens the explore tab. */
     @Test
     public void theLastCardShowsTheExploreTab() throws Exception {
         signIn();
@@ -92,7 +92,7 @@ public class MerchandizingFragmentTest extends AppTest {
         org.junit.Assert.assertEquals(1, main.binding.f.getCurrentItem()); // the explore tab
     }
 
-    /** Issue 49: the editors' top list band reads "Read more", which shows the list's description. */
+    /** The editors' top list band reads "Read more", which shows the list's description. */
     @Test
     public void theEditorialListsReadMoreShowsItsDescription() throws Exception {
         signIn();
@@ -106,7 +106,7 @@ public class MerchandizingFragmentTest extends AppTest {
                 textsOf(more.getDialog().getWindow().getDecorView()).contains("The best rated vintages of the catalogue"));
     }
 
-    /** Issue 69: the offers band reads its words; a good e-mail sent with its button is stored and the band confirms it. */
+    /** The offers band reads its words; a good e-mail sent with its button is stored and the band confirms it. */
     @Test
     public void theOffersBandSubscribesAnEmail() throws Exception {
         signIn();

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Issue 35, point 3: the own profile's header counts the backend's follows and shows the rank of the country's ranking; issue 61: its chevron shows and hides them. */
+/** The own profile's header counts the backend's follows and shows the rank of the country's ranking; its chevron shows and hides them. */
 public class ProfileHeaderTest extends AppTest {
 
     /** The chevron ignores taps while its animation runs, which ends as on a device. */
@@ -48,7 +48,7 @@ public class ProfileHeaderTest extends AppTest {
         DaoOpenHelper.getUserVintageDao2().update(wine);
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
-        // issue 61: the chevron unfolds the follows (folded while the header had none)
+        // the chevron unfolds the follows (folded while the header had none)
         click(main.findViewById(R.id.toggle_extended));
         await(() -> "2".contentEquals(((TextView) main.findViewById(R.id.followers_count)).getText()) // once the backend answers
                 && "5".contentEquals(((TextView) main.findViewById(R.id.rank_count)).getText()));
@@ -56,7 +56,7 @@ public class ProfileHeaderTest extends AppTest {
         assertEquals("1", ((TextView) main.findViewById(R.id.following_count)).getText().toString());
         // Marta R., Jonas K. and Li W. rated wines; Demo User, without ratings as well, joined first
         assertEquals("5", ((TextView) main.findViewById(R.id.rank_count)).getText().toString());
-        // issue 49: the rows name their counts; the followers (their count and word) open the followers
+        // the rows name their counts; the followers (their count and word) open the followers
         assertTrue(texts(main).toString(), texts(main).containsAll(java.util.List.of(main.getString(R.string.profile_followers),
                 main.getString(R.string.my_wines_tab), main.getString(R.string.profile_ratings), main.getString(R.string.profile_orders))));
         click(main.findViewById(R.id.followers));
@@ -65,7 +65,7 @@ public class ProfileHeaderTest extends AppTest {
         assertTrue(texts(main).toString(), !texts(main).contains(main.getString(R.string.profile_followers)));
     }
 
-    /** Issue 76: a user signed in by e-mail without ratings has the basic steps on their profile. */
+    /** A user signed in by e-mail without ratings has the basic steps on their profile. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void anEmailUserWithoutRatingsHasTheBasicSteps() throws Exception {
@@ -75,12 +75,12 @@ public class ProfileHeaderTest extends AppTest {
         assertTrue(texts(main).toString(), texts(main, "20% complete").contains("20% complete")); // their profile, named, is made
     }
 
-    /** Issue 70: a user who rated a wine and follows no one has the "Level up!" sheet, whose step opens its page; the page's button finds people. */
+    /** A user who rated a wine and follows no one has the "Level up!" sheet, whose step opens its page; the page's button finds people. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void aLevelUpStepOpensItsPage() throws Exception {
         rate(signIn(), 1, 4.0);
-        login.AccountLogin.loginEmail("user@test.local", "secret", false); // issue 76: signed in again, the first profile shown knows the rating
+        login.AccountLogin.loginEmail("user@test.local", "secret", false); // signed in again, the first profile shown knows the rating
         CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
         MainActivity home = open(MainActivity.class);
         click(home.findViewById(R.id.my_profile_tab));
@@ -111,7 +111,7 @@ public class ProfileHeaderTest extends AppTest {
         assertEquals(main.getColor(R.color.cash_bold), step.getCurrentTextColor()); // a done step's colour
     }
 
-    /** Issue 76: a "Try us" user, who made no profile, has the basic steps (their sheet opens for a new account); the first, not done, opens its page, whose button takes it. */
+    /** A "Try us" user, who made no profile, has the basic steps (their sheet opens for a new account); the first, not done, opens its page, whose button takes it. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void aTryUsUserTakesABasicStepFromTheProfileTab() throws Exception {

@@ -18,7 +18,7 @@ import soltator.web.app.R;
 import testing.AppTest;
 import testing.ShopData;
 
-/** Job 31: a tap on a wine's price in the explore results opens the quantity picker (in the user's currency); two bottles go into the merchant's cart, the zip asked once. */
+/** A tap on a wine's price in the explore results opens the quantity picker (in the user's currency); two bottles go into the merchant's cart, the zip asked once. */
 public class QuantityPickerBottomSheetDialogFragmentTest extends AppTest {
 
     @Test

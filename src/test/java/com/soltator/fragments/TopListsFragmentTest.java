@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import testing.AppTest;
 
-/** Job 27: where the market has neither its own choice nor deals, the home's first tab shows the backend's top lists. */
+/** Where the market has neither its own choice nor deals, the home's first tab shows the backend's top lists. */
 public class TopListsFragmentTest extends AppTest {
 
     @Test
@@ -23,6 +23,6 @@ public class TopListsFragmentTest extends AppTest {
         assertTrue(home.getSupportFragmentManager().getFragments().get(0) instanceof TopListsFragment);
         List<String> texts = texts(home, "Best rated wines", "Best red wines", "Portugal");
         assertTrue(texts.toString(), texts.contains("Best rated wines") && texts.contains("Best red wines"));
-        assertTrue(texts.toString(), texts.contains("Portugal")); // issue 42: the header names the country, not its code
+        assertTrue(texts.toString(), texts.contains("Portugal")); // the header names the country, not its code
     }
 }

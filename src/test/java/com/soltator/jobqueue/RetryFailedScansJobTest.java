@@ -16,7 +16,7 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.ScanTest;
 
-/** Job 10: a compared label whose upload failed is sent again when the camera's compare page shows, and the backend's answer is stored for it. */
+/** A compared label whose upload failed is sent again when the camera's compare page shows, and the backend's answer is stored for it. */
 public class RetryFailedScansJobTest extends ScanTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 44, another user's profile, opened from the ranking: their name, rank and taste; their picture, as the backend serves it. */
+/** Another user's profile, opened from the ranking: their name, rank and taste; their picture, as the backend serves it. */
 public class UserProfileActivityTest extends AppTest {
 
     /** The profile's chevron, which unfolds its rank, ignores taps while its animation runs, which ends as on a device. */
@@ -57,7 +57,7 @@ public class UserProfileActivityTest extends AppTest {
         assertTrue(picture.getIntent().getStringExtra("image_url"), image.getDrawable() != null);
     }
 
-    /** Issue 61: the Ratings row of a user who posted a story lists their rated wines. */
+    /** The Ratings row of a user who posted a story lists their rated wines. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void ratingsOfAUserWithAStoryAreListed() throws Exception {
@@ -68,7 +68,7 @@ public class UserProfileActivityTest extends AppTest {
         assertTrue(texts(ratings).toString(), texts(ratings).stream().anyMatch(t -> t.startsWith("Domaine des Trois Collines Pinot Noir Vieilles Vignes 2019 ")));
     }
 
-    /** Issue 70: the Stories row lists the user's stories, a story of a photo alone by its photo. */
+    /** The Stories row lists the user's stories, a story of a photo alone by its photo. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void storiesShowTheirPhotos() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 53: the settings' Facebook row connects the account through Facebook's login, or disconnects a linked one. */
+/** The settings' Facebook row connects the account through Facebook's login, or disconnects a linked one. */
 public class ConnectToFacebookActivityTest extends AppTest {
 
     @Test

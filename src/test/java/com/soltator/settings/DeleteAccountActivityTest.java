@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 8: deleting the account from the settings. */
+/** Deleting the account from the settings. */
 public class DeleteAccountActivityTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 8: signing out from the settings. */
+/** Signing out from the settings. */
 public class LogoutActivityTest extends AppTest {
 
     @Test

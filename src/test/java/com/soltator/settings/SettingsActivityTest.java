@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 51 and the settings jobs beside it: each row of the settings screen and what it reaches. */
+/** Each row of the settings screen and what it reaches. */
 public class SettingsActivityTest extends AppTest {
 
     /** The settings as the main screen's menu opens them. */
@@ -125,7 +125,7 @@ public class SettingsActivityTest extends AppTest {
         assertTrue(texts(follow(main, ExploreResultsActivity.class), "Grand Vin 2016").contains("Grand Vin 2016"));
     }
 
-    /** Issue 54: a name changed in the settings opened from the profile tab is sent at once; the profile page's refresh on the return keeps it. */
+    /** A name changed in the settings opened from the profile tab is sent at once; the profile page's refresh on the return keeps it. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void nameChangedFromTheProfileTabIsKept() throws Exception {
@@ -142,7 +142,7 @@ public class SettingsActivityTest extends AppTest {
         assertTrue(texts(follow(main, SettingsActivity.class), "Renata Renamed").contains("Renata Renamed"));
     }
 
-    /** Issue 59: a website that is not one is refused, with the app's word for it; a web address is kept and sent. */
+    /** A website that is not one is refused, with the app's word for it; a web address is kept and sent. */
     @Test
     public void aWebsiteMustBeAWebAddress() throws Exception {
         long me = signIn();
@@ -156,7 +156,7 @@ public class SettingsActivityTest extends AppTest {
         assertEquals("https://cellar.example", server.store.get("users", me).get("website").getAsString());
     }
 
-    /** Issue 54: "Share the app" shares a message with the app's link. */
+    /** "Share the app" shares a message with the app's link. */
     @Test
     public void shareTheAppSharesTheAppsLink() throws Exception {
         signIn();
@@ -211,7 +211,7 @@ public class SettingsActivityTest extends AppTest {
         assertEquals("SEK", server.store.get("users", me).get("currency").getAsString());
     }
 
-    /** Job 52: the user's notification groups, titled with their names from the backend; a type's device box turns its pushes off there. */
+    /** The user's notification groups, titled with their names from the backend; a type's device box turns its pushes off there. */
     @Test
     public void switchingOffDeviceNotificationsOfAGroupIsStored() throws Exception {
         long me = signIn();
@@ -230,7 +230,7 @@ public class SettingsActivityTest extends AppTest {
         assertTrue(stored.get("deliver_email").getAsBoolean());
     }
 
-    /** Job 57: picking another language on the settings screen switches the app locale and tells the backend. */
+    /** Picking another language on the settings screen switches the app locale and tells the backend. */
     @Test
     public void choosingALanguageSwitchesTheLocaleAndIsSent() throws Exception {
         long me = signIn();
@@ -285,7 +285,7 @@ public class SettingsActivityTest extends AppTest {
         settle();
         assertTrue(importer.isFinishing());
     }
-    /** Issue 73: the settings' Profile photo row shows the photo; its delete removes it from the backend, so others no longer get it. */
+    /** The settings' Profile photo row shows the photo; its delete removes it from the backend, so others no longer get it. */
     @Test
     public void aDeletedProfilePhotoIsGoneFromTheBackend() throws Exception {
         long me = signIn();
@@ -300,7 +300,7 @@ public class SettingsActivityTest extends AppTest {
         assertTrue(server.store.get("users", me).get("image").isJsonNull());
         assertTrue(server.store.user(me, 0).get("image").isJsonNull()); // as another user gets it
     }
-    /** Issue 73: the Background row's delete offers to add one at once and removes the background from the backend. */
+    /** The Background row's delete offers to add one at once and removes the background from the backend. */
     @Test
     public void aDeletedBackgroundLeavesTheRowAtOnceAndTheBackend() throws Exception {
         long me = signIn();

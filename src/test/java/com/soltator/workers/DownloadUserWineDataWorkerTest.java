@@ -32,7 +32,7 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 56: the user's wines, the catalogue (SyncJob) and the styles reach the local database at start and after a sign-in. */
+/** The user's wines, the catalogue (SyncJob) and the styles reach the local database at start and after a sign-in. */
 public class DownloadUserWineDataWorkerTest extends AppTest {
 
     /** A wine of the user on the backend only; gives its vintage id. */

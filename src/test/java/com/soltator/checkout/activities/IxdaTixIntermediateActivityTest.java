@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import testing.AppTest;
 
-/** Job 37 from a link: the wine club's signup link (handed on by the launcher) opens the club's price preview. */
+/** From a link: the wine club's signup link (handed on by the launcher) opens the club's price preview. */
 public class IxdaTixIntermediateActivityTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Job 33: checkout from a cart: the order summary of the cart, then the address and the card. */
+/** Checkout from a cart: the order summary of the cart, then the address and the card. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class OrderSummaryActivityTest extends AppTest {
 
@@ -60,7 +60,7 @@ public class OrderSummaryActivityTest extends AppTest {
         click(delivery.findViewById(R.id.continue_view));
 
         BillingAddressActivity billing = open(BillingAddressActivity.class, started(delivery, BillingAddressActivity.class));
-        // issue 75: no billing address is kept yet, so "Same as delivery address" is not offered and the form asks for one
+        // no billing address is kept yet, so "Same as delivery address" is not offered and the form asks for one
         assertFalse(texts(billing).toString(), billing.sameAsDeliverySwitch.isShown() || texts(billing).contains(billing.getString(R.string.same_as_delivery_address)));
         List<TextInputLayout> billingFields = new ArrayList<>();
         collectFields(billing.billingContainer, billingFields);
@@ -73,7 +73,7 @@ public class OrderSummaryActivityTest extends AppTest {
         type(billing.expiryDateLayout.getExpiryEditText(), "12/40");
         type(billing.cvcLayout.getCvcEditText(), "123");
         settle();
-        assertFalse(texts(billing).toString(), texts(billing).contains(billing.getString(R.string.required))); // issue 62: filled, none says so
+        assertFalse(texts(billing).toString(), texts(billing).contains(billing.getString(R.string.required))); // filled, none says so
         click(billing.findViewById(R.id.continue_view));
         assertEquals("4242", billing.addressData.customer.last4); // the card went to Stripe
         // which answered without a card source: the billing form stays open and returns no order to pay
@@ -83,7 +83,7 @@ public class OrderSummaryActivityTest extends AppTest {
     }
 
     /**
-     * Issue 69: with "Same as delivery address" left off, a different billing address is typed into the billing form's
+     * With "Same as delivery address" left off, a different billing address is typed into the billing form's
      * fields, one row each, under the card's fields (no card is kept, so its read-only field and "Use a different credit
      * card" are not shown); none is marked and the address goes with the card to the billing stand-in.
      */
@@ -120,7 +120,7 @@ public class OrderSummaryActivityTest extends AppTest {
 
     /**
      * From the market tab's cart: a zip the address form's check found not valid keeps the form open; edited but still
-     * not valid (issue 52: and not left), the backend's check of the whole address lists it; once mended it goes on to billing.
+     * not valid (and not left), the backend's check of the whole address lists it; once mended it goes on to billing.
      */
     @Test
     public void aZipNotValidStopsTheAddressFormUntilMended() throws Exception {
@@ -151,7 +151,7 @@ public class OrderSummaryActivityTest extends AppTest {
 
     /**
      * With an address of the country kept by the backend, the address step opens the finder: after a search that finds none
-     * (issue 52: whose message then goes), it lists the address and fills the form from it.
+     * (whose message then goes), it lists the address and fills the form from it.
      */
     @Test
     public void theAddressFinderListsAKeptAddressAndFillsTheForm() throws Exception {
@@ -168,7 +168,7 @@ public class OrderSummaryActivityTest extends AppTest {
         assertTrue(filled.toString(), filled.containsAll(List.of("1 Main St", "San Francisco", "94105")));
     }
 
-    /** Issue 75: where the finder finds no address, its link to type one opens the address form, whose new address goes on to billing. */
+    /** Where the finder finds no address, its link to type one opens the address form, whose new address goes on to billing. */
     @Test
     public void aNewAddressIsTypedFromTheFindersNoAddressFound() throws Exception {
         AddressFinderActivity finder = finderFromCart();
@@ -196,7 +196,7 @@ public class OrderSummaryActivityTest extends AppTest {
         return follow(follow(summary, DeliveryIntermediateActivity.class), AddressFinderActivity.class);
     }
 
-    /** Issue 52: from the cart's checkout, a promo code the shop doesn't know is refused with the backend's words; one it knows is applied and can be removed. */
+    /** From the cart's checkout, a promo code the shop doesn't know is refused with the backend's words; one it knows is applied and can be removed. */
     @Test
     public void aWrongPromoCodeIsRefusedAndARightOneApplied() throws Exception {
         signIn();

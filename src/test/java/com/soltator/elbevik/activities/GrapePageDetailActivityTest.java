@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import testing.AppTest;
 
-/** Job 26, grape pages: a grape of the synced catalogue opens its page with the best rated wines of the grape. */
+/** Grape pages: a grape of the synced catalogue opens its page with the best rated wines of the grape. */
 public class GrapePageDetailActivityTest extends AppTest {
 
     @Test

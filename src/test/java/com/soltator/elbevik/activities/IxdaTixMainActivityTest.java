@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import testing.AppTest;
 
 /**
- * Job 37 from the market: the wine club banner opens the club's page with its own options, the price
+ * From the market: the wine club banner opens the club's page with its own options, the price
  * preview totals the chosen tier, and the club's order summary asks for the address and the card, which
  * the billing stand-in never charges.
  */

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Job 38: a member opens the wine club subscription from the profile's club row and manages it there. */
+/** A member opens the wine club subscription from the profile's club row and manages it there. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class IxdaTixSubscriptionManagementActivityTest extends AppTest {
 
@@ -79,7 +79,7 @@ public class IxdaTixSubscriptionManagementActivityTest extends AppTest {
     }
 
     /**
-     * Issue 75: a payment issue's edit opens the billing form with the kept billing address, the delivery's: "Same as
+     * A payment issue's edit opens the billing form with the kept billing address, the delivery's: "Same as
      * delivery address" is offered, on, in place of the billing form, which turning it off shows.
      */
     @Test

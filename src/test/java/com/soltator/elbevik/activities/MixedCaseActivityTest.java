@@ -21,7 +21,7 @@ import org.junit.Test;
 import testing.AppTest;
 import testing.ShopData;
 
-/** Job 36: the market's mixed case of a liked grape shows its wines (each with its type); checkout puts them all in the cart and opens the order summary. */
+/** The market's mixed case of a liked grape shows its wines (each with its type); checkout puts them all in the cart and opens the order summary. */
 public class MixedCaseActivityTest extends AppTest {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 35: the order history lists the user's orders; an order's details offer to order it again or to cancel it. */
+/** The order history lists the user's orders; an order's details offer to order it again or to cancel it. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class OrderHistoryActivityTest extends AppTest {
 

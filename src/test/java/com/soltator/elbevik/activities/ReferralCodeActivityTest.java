@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Job 50: the market's referral banner (issue 35: placed where the referral_program setting says) opens the referral screen with the link the backend created. */
+/** The market's referral banner (placed where the referral_program setting says) opens the referral screen with the link the backend created. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class ReferralCodeActivityTest extends AppTest {
 
@@ -30,15 +30,15 @@ public class ReferralCodeActivityTest extends AppTest {
         await(() -> screen.linkInput.getEditText().length() > 0); // once the link is made
         JsonObject referral = server.store.where("referrals", r -> r.get("user_id").getAsLong() == me).get(0);
         assertEquals(referral.get("claim_link").getAsString(), screen.linkInput.getEditText().getText().toString());
-        assertTrue(texts(screen, "user@test.local").toString(), texts(screen).contains("user@test.local")); // issue 53: the coupon goes to the account's e-mail
-        click(screen.findViewById(R.id.copy_link)); // issue 44, point 8
+        assertTrue(texts(screen, "user@test.local").toString(), texts(screen).contains("user@test.local")); // the coupon goes to the account's e-mail
+        click(screen.findViewById(R.id.copy_link));
         assertEquals("Link copied", ((android.widget.TextView) screen.findViewById(R.id.copy_link)).getText().toString());
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(referral.get("claim_link").getAsString(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertTrue(texts(screen).toString(), texts(screen).contains("Share your link with friends")); // issue 49: the steps show
+        assertTrue(texts(screen).toString(), texts(screen).contains("Share your link with friends")); // the steps show
     }
 
-    /** Issue 62: a signed-in user whose e-mail the app doesn't know gives one first; then the link shows, its coupon for that e-mail. */
+    /** A signed-in user whose e-mail the app doesn't know gives one first; then the link shows, its coupon for that e-mail. */
     @Test
     public void aUserWithNoKnownEmailGivesOneBeforeTheLink() throws Exception {
         signIn();
@@ -55,7 +55,7 @@ public class ReferralCodeActivityTest extends AppTest {
         assertEquals("Link copied", screen.copyLinkButton.getText().toString());
     }
 
-    /** Issue 44, point 8: the install referrer the store broadcasts reaches the app, which keeps its utm parameters for analytics. */
+    /** The install referrer the store broadcasts reaches the app, which keeps its utm parameters for analytics. */
     @Test
     public void theInstallReferrerIsReceived() throws Exception {
         app.sendBroadcast(new android.content.Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "utm_source=mail&utm_campaign=spring&x=1"));

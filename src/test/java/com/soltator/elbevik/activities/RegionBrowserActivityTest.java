@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import testing.AppTest;
 
-/** Job 26, regions: the region browser opens a region of the user's wines, then its public page. */
+/** Regions: the region browser opens a region of the user's wines, then its public page. */
 public class RegionBrowserActivityTest extends AppTest {
 
     @Test
@@ -25,7 +25,7 @@ public class RegionBrowserActivityTest extends AppTest {
         addUserVintage(userId, 1); // a Burgundy wine of the user's stores its region
         RegionBrowserActivity browser = open(RegionBrowserActivity.class,
                 new Intent(app, RegionBrowserActivity.class).putExtra("object_type", ObjectTypeId.REGION));
-        assertTrue(!texts(browser, "Regions in France").contains("Wine styles")); // issue 49: the style browser's row is not the region browser's
+        assertTrue(!texts(browser, "Regions in France").contains("Wine styles")); // the style browser's row is not the region browser's
         click(row(browser.recyclerView, "Regions in France"));
         click(row(browser.recyclerView, "Burgundy"));
         RegionDetailActivity region = open(RegionDetailActivity.class, next(browser));

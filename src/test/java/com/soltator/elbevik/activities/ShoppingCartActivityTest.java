@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 32: the cart icon's screen lists the user's carts (one a merchant) with their wines. */
+/** The cart icon's screen lists the user's carts (one a merchant) with their wines. */
 @Config(qualifiers = "w360dp-h1200dp")
 public class ShoppingCartActivityTest extends AppTest {
 
@@ -55,7 +55,7 @@ public class ShoppingCartActivityTest extends AppTest {
         assertTrue(textsOf(row(list, "Pinot Noir")).toString(), textsOf(row(list, "Pinot Noir")).contains("3"));
     }
 
-    /** Issue 75: from the market tab's cart icon, a row's overflow takes its wine out of the cart once the removal is confirmed. */
+    /** From the market tab's cart icon, a row's overflow takes its wine out of the cart once the removal is confirmed. */
     @Test
     public void aWineIsRemovedFromACart() throws Throwable {
         signIn();
@@ -89,7 +89,7 @@ public class ShoppingCartActivityTest extends AppTest {
         assertEquals(cart.getString(R.string.explore_more_wines, "Corner Cellar Shop"), ((TextView) cart.findViewById(R.id.shop)).getText().toString());
     }
 
-    /** Issue 52: a user who pays in kronor sees the cart in kronor, as the wine's buy sheet prices its bottles. */
+    /** A user who pays in kronor sees the cart in kronor, as the wine's buy sheet prices its bottles. */
     @Test
     public void aCartIsPricedInTheUsersCurrency() throws Exception {
         server.store.get("users", signIn()).addProperty("currency", "SEK"); // 10.5 kronor a dollar

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import app.database.DaoOpenHelper;
 import testing.AppTest;
 
-/** Job 26, styles: a style of the browser opens its public page, whose summary opens the user's view of it. */
+/** Styles: a style of the browser opens its public page, whose summary opens the user's view of it. */
 @Config(qualifiers = "h1200dp") // the taste profile's tried styles show their Show all styles
 public class StyleBrowserActivityTest extends AppTest {
 
@@ -41,7 +41,7 @@ public class StyleBrowserActivityTest extends AppTest {
         assertTrue(texts.toString(), texts.contains("Burgundy Red") && texts.contains("You have not rated this style"));
     }
 
-    /** Issue 32: the style browser opens all the user's styles (issue 42: all styles by country too); the user's page of a rated style opens their wines of it (issue 42: of it only). */
+    /** The style browser opens all the user's styles (all styles by country too); the user's page of a rated style opens their wines of it (of it only). */
     @Test
     public void theBrowserOpensAllStylesAndAStylesRatingsOpenTheUsersWinesOfIt() throws Throwable {
         long me = signIn();

@@ -27,7 +27,7 @@ import pricing.LabelScanFinder;
 import pricing.PriceRangeProvider;
 import testing.AppTest;
 
-/** Job 40, taste questionnaire: the market's onboarding pages lead to it; the answers given step by step go to the backend's wine preference profile, the onboarding counts as done and the user's picture opens the taste profile. */
+/** Taste questionnaire: the market's onboarding pages lead to it; the answers given step by step go to the backend's wine preference profile, the onboarding counts as done and the user's picture opens the taste profile. */
 public class TasteProfileQuestionnaireActivityTest extends AppTest {
 
     /** The recommendation state is kept for the process: the next test's process starts without it. */
@@ -74,7 +74,7 @@ public class TasteProfileQuestionnaireActivityTest extends AppTest {
         assertTrue(texts(questionnaire).toString(), texts(questionnaire).containsAll(List.of(min, max)));
         click(questionnaire.findViewById(R.id.confirm));
         assertTrue(texts(questionnaire, "Find wines for me").toString(), texts(questionnaire).containsAll(List.of(app.getString(R.string.taste_profile_complete_message), "Find wines for me")));
-        click(questionnaire.findViewById(R.id.user_profile_image)); // issue 61: "tap your picture" to see the taste profile
+        click(questionnaire.findViewById(R.id.user_profile_image)); // "tap your picture" to see the taste profile
         assertTrue(questionnaire.isFinishing() && CoreApplication.instance.getPreferences().getBoolean("onboarding campaign completed", false));
         follow(questionnaire, UserPreferenceActivity.class);
         await(() -> server.store.table("wine_preferences").get(me) != null && server.store.table("wine_preferences").get(me).has("wine_type_ratios"));

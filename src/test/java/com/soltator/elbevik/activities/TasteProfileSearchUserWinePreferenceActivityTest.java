@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Job 39, taste profile: the user's tried styles, and liking or disliking styles, regions and grapes, which the backend keeps. */
+/** Taste profile: the user's tried styles, and liking or disliking styles, regions and grapes, which the backend keeps. */
 public class TasteProfileSearchUserWinePreferenceActivityTest extends AppTest {
 
     @Test
@@ -90,7 +90,7 @@ public class TasteProfileSearchUserWinePreferenceActivityTest extends AppTest {
         assertEquals("REGION", disliked.get(0).getAsJsonObject().get("object_type_id").getAsString());
     }
 
-    /** Issue 61: the taste profile's grapes' Add list shows the user's rating of each grape; a search without a match says so. */
+    /** The taste profile's grapes' Add list shows the user's rating of each grape; a search without a match says so. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void grapesAddListShowsTheRatingsOfTheGrapesAndSaysWhenASearchFindsNone() throws Throwable {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import testing.AppTest;
 
-/** Issue 35, point 1: a style added from the taste profile is sent, and the profile shows it on its return. */
+/** A style added from the taste profile is sent, and the profile shows it on its return. */
 public class UserPreferenceActivityTest extends AppTest {
 
     @Test
@@ -45,7 +45,7 @@ public class UserPreferenceActivityTest extends AppTest {
         assertTrue(texts(profile, "Bordeaux Pauillac").toString(), texts(profile).contains("Bordeaux Pauillac"));
     }
 
-    /** Issue 44, point 1: the grapes the user rated, which the profile's refresh loads, show as tried. */
+    /** The grapes the user rated, which the profile's refresh loads, show as tried. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void theGrapesOfRatedWinesShowAsTried() throws Throwable {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import soltator.web.app.R;
 import testing.ShopData;
 
-/** Job 36: the wine page of a wine on sale offers a mixed case with it; the case shows its wines and its checkout puts them all in the cart. */
+/** The wine page of a wine on sale offers a mixed case with it; the case shows its wines and its checkout puts them all in the cart. */
 public class WinePageMixedCaseTest extends WinePageTest {
 
     @Test

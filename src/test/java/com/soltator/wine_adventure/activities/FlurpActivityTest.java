@@ -28,7 +28,7 @@ import java.util.Date;
 import soltator.web.app.R;
 import testing.AppTest;
 
-/** Job 30: rating a recent scan from the profile moves an adventure on: its card (flurp) shows the challenge. */
+/** Rating a recent scan from the profile moves an adventure on: its card (flurp) shows the challenge. */
 public class FlurpActivityTest extends AppTest {
 
     @Test
@@ -68,7 +68,7 @@ public class FlurpActivityTest extends AppTest {
         assertTrue(texts(card, "Rate a wine you scanned").toString(), texts(card).contains("Rate a wine you scanned"));
     }
 
-    /** Issue 81: the profile, bound again as it resumes and refreshes its user, lists the adventures once. */
+    /** The profile, bound again as it resumes and refreshes its user, lists the adventures once. */
     @Test
     public void theProfileListsTheAdventuresOnce() throws Throwable {
         long me = signIn();

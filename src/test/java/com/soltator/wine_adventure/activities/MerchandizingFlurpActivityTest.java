@@ -15,7 +15,7 @@ import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import org.junit.Test;
 
 
-/** Job 30: a wine page campaign: the page found by a search shows its button, which opens the campaign's card and from there its article. */
+/** A wine page campaign: the page found by a search shows its button, which opens the campaign's card and from there its article. */
 public class MerchandizingFlurpActivityTest extends WinePageTest {
 
     @Test
@@ -28,7 +28,7 @@ public class MerchandizingFlurpActivityTest extends WinePageTest {
         VintageDetailsActivity page = openFromSearch("Barolo Bricco");
         await(() -> page.binding.flurpView.isShown()); // once the campaigns load
         assertEquals(View.VISIBLE, page.binding.flurpView.getVisibility());
-        assertTrue(textsOf(page.binding.flurpView).contains("Read")); // issue 62: the button has the campaign's word
+        assertTrue(textsOf(page.binding.flurpView).contains("Read")); // the button has the campaign's word
 
         click(page.binding.flurpView);
         Intent intent = next(page);

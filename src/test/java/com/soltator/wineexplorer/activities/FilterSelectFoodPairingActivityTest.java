@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 25, explore: picking a food to pair opens the explore results with the wines the backend finds for it. */
+/** Explore: picking a food to pair opens the explore results with the wines the backend finds for it. */
 public class FilterSelectFoodPairingActivityTest extends WinePageTest {
 
     @Test
@@ -38,7 +38,7 @@ public class FilterSelectFoodPairingActivityTest extends WinePageTest {
         assertTrue(texts.toString(), texts.indexOf("Grand Vin 2016") > 0 && texts.contains("Château Lune Rouge"));
     }
 
-    /** Issue 32: the explore tab shows all wines after a wine page stored its prices, and its country and food rows narrow them. */
+    /** The explore tab shows all wines after a wine page stored its prices, and its country and food rows narrow them. */
     @Test
     public void theExploreTabsCountryAndFoodRowsNarrowTheWinesItShows() throws Throwable {
         signIn();
