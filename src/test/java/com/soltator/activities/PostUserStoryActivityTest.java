@@ -44,21 +44,8 @@ public class PostUserStoryActivityTest extends AppTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void storyShotFromTheFeedIsPublishedEditedAndDeleted() throws Exception {
-        signIn();
-        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        File photo = new File(app.getCacheDir(), "dinner.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Preview.setPictureFile(photo);
-        MainActivity main = open(MainActivity.class);
-        click(main.findViewById(soltator.web.app.R.id.feed_tab));
-        click(main.findViewById(R.id.post_photo));
-        CapturePostPhotoActivity capture = open(CapturePostPhotoActivity.class, next(main));
-        click(((TabLayout) capture.findViewById(R.id.tabs)).getTabAt(1).view); // the Camera tab
-        click(capture.findViewById(R.id.story_capture_shoot));
-        CropPhotoActivity crop = open(CropPhotoActivity.class, next(capture));
+        MainActivity main = signedInOnTheFeed();
+        CropPhotoActivity crop = shoot(main, "dinner.jpg");
         ImageView picture = (ImageView) ((ViewGroup) crop.findViewById(R.id.fragment_container)).getChildAt(0);
         assertNotNull(picture.getDrawable()); // the shot picture, shown to crop
         JsonObject stored = publish(crop, "Dinner with friends");
@@ -118,27 +105,8 @@ public class PostUserStoryActivityTest extends AppTest {
     @Test
     @Config(qualifiers = "h1200dp")
     public void aStoryPublishedOfflineShowsPendingWithoutItsMenu() throws Exception {
-        signIn();
-        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        File photo = new File(app.getCacheDir(), "lunch.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Preview.setPictureFile(photo);
-        MainActivity main = open(MainActivity.class);
-        click(main.findViewById(soltator.web.app.R.id.feed_tab));
-        click(main.findViewById(R.id.post_photo));
-        CapturePostPhotoActivity capture = open(CapturePostPhotoActivity.class, next(main));
-        click(((TabLayout) capture.findViewById(R.id.tabs)).getTabAt(1).view);
-        click(capture.findViewById(R.id.story_capture_shoot));
-        CropPhotoActivity crop = open(CropPhotoActivity.class, next(capture));
-        click(crop.findViewById(R.id.use));
-        Intent post = next(crop);
-        while (post.getComponent() == null) { // the storage permission, granted already
-            post = next(crop);
-        }
-        PostUserStoryActivity story = open(PostUserStoryActivity.class, post);
+        MainActivity main = signedInOnTheFeed();
+        PostUserStoryActivity story = post(shoot(main, "lunch.jpg"));
         type(story.findViewById(R.id.review_note), "Lunch by the lake");
         offline();
         action(story, R.id.action_publish);
@@ -148,14 +116,43 @@ public class PostUserStoryActivityTest extends AppTest {
         assertEquals(View.GONE, own.findViewById(R.id.overflow).getVisibility());
     }
 
-    /** Uses the cropped photo, which the post screen shows, and publishes it with the text; gives the story the backend stored. */
-    private JsonObject publish(CropPhotoActivity crop, String text) throws InterruptedException {
+    /** A signed-in user whose profile is set up, who may use the camera and the photos, on the home screen's feed tab. */
+    private MainActivity signedInOnTheFeed() throws Exception {
+        signIn();
+        CoreApplication.instance.getPreferences().edit().putBoolean("profile_modified", true).apply();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(soltator.web.app.R.id.feed_tab));
+        return main;
+    }
+
+    /** Shoots a photo (a picture file of that name) on the Camera tab of the feed's post photo screen; gives the crop screen showing it. */
+    private CropPhotoActivity shoot(MainActivity main, String name) throws Exception {
+        File photo = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Preview.setPictureFile(photo);
+        click(main.findViewById(R.id.post_photo));
+        CapturePostPhotoActivity capture = open(CapturePostPhotoActivity.class, next(main));
+        click(((TabLayout) capture.findViewById(R.id.tabs)).getTabAt(1).view); // the Camera tab
+        click(capture.findViewById(R.id.story_capture_shoot));
+        return open(CropPhotoActivity.class, next(capture));
+    }
+
+    /** Uses the cropped photo: the post screen. */
+    private PostUserStoryActivity post(CropPhotoActivity crop) throws InterruptedException {
         click(crop.findViewById(R.id.use));
         Intent post = next(crop);
         while (post.getComponent() == null) { // the storage permission, granted already
             post = next(crop);
         }
-        PostUserStoryActivity story = open(PostUserStoryActivity.class, post);
+        return open(PostUserStoryActivity.class, post);
+    }
+
+    /** Uses the cropped photo, which the post screen shows, and publishes it with the text; gives the story the backend stored. */
+    private JsonObject publish(CropPhotoActivity crop, String text) throws InterruptedException {
+        PostUserStoryActivity story = post(crop);
         ImageView shot = story.findViewById(R.id.story_image);
         await(() -> shot.getDrawable() != null); // a loaded machine loads it later
         assertTrue(shot.getDrawable() != null && shot.getHeight() > 0); // the photo to post
