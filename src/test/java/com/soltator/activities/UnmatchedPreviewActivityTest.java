@@ -96,7 +96,7 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
     @Test
     public void labelScreensIdentifyMovesTheScanToThePickedWine() throws Exception {
         NonVintageLabelActivity label = labelScreen(photo("label.jpg"));
-        assertTrue(texts(label).containsAll(List.of(label.getString(R.string.unidentifiable_wine), label.getString(R.string.i60_where_did_you_get_it))));
+        assertTrue(texts(label).containsAll(List.of(label.getString(R.string.unidentifiable_wine), label.getString(R.string.where_did_you_get_it))));
         click(label.findViewById(R.id.identify_wine_button));
         pickLuneRouge2020(label);
 

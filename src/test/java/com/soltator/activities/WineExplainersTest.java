@@ -47,7 +47,7 @@ public class WineExplainersTest extends WinePageTest {
         ExplainMatchForYouActivity explainer = open(ExplainMatchForYouActivity.class, intent);
         assertTrue(texts(explainer, explainer.getString(R.string.x_percent, "90")).toString(), texts(explainer).contains(explainer.getString(R.string.x_percent, "90")));
         assertTrue(texts(explainer).contains(explainer.getString(R.string.your_taste_profile))); // its button and rows read
-        click(clickable(explainer.getWindow().getDecorView(), explainer.getString(R.string.i68_match_positive)));
+        click(clickable(explainer.getWindow().getDecorView(), explainer.getString(R.string.match_positive)));
         assertTrue(texts(explainer).contains(explainer.getString(R.string.thanks_for_your_feedback)));
     }
 
