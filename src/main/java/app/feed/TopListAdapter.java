@@ -35,7 +35,7 @@ public class TopListAdapter extends ArrayAdapter<TopListViewItem> {
     public int getViewTypeCount() {
         // ListView requires every value returned by getItemViewType for any item to be below this
         // count.
-        return androidx.compose.runtime.a_2.com$soltator$listviewModels$toplists$TopListViewItem$Type$s$values().length;
+        return androidx.compose.runtime.IntEnums.com$soltator$listviewModels$toplists$TopListViewItem$Type$s$values().length;
     }
 
     public boolean isEnabled(int position) {

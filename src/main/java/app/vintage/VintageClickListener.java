@@ -156,7 +156,7 @@ public class VintageClickListener implements View.OnClickListener {
 					, "Online merchants (name)", ""
 					, "Online merchants (id)", ""
 					, "Event occurences", io.AnalyticsTracker.incrementEventOccurrences(io.AnalyticsTracker.AnalyticsEvent.WINE_ONLINE_MERCHANTS_ANCHOR)
-					, "parent", position!=0? androidx.compose.runtime.a_2.J(position):""
+					, "parent", position!=0? androidx.compose.runtime.IntEnums.J(position):""
 					, "top anchor type", ""
 			);
 		}

@@ -9,7 +9,7 @@ import soltator.web.app.R;
 /**
  * Lookups for enums represented as 1-based ints; 0 stands for null and is rejected.
  */
-public class a_2 {
+public class IntEnums {
     /**
      * Lazily filled caches of 1-based value lists. The values methods return clones, so their
      * callers cannot alter these shared arrays.
