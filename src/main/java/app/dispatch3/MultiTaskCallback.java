@@ -784,7 +784,7 @@ public final class MultiTaskCallback implements com.google.android.datatransport
         int[] intervals = com.google.firebase.remoteconfig.internal.ConfigFetchHandler.BACKOFF_TIME_DURATIONS_IN_MINUTES;
         Objects.requireNonNull(fetchHandler);
         // A successful task records status -1 together with the captured date's time. A failed
-        // task records 2 when the exception is an ac.e_2 and 1 for any other exception. A failed
+        // task records 2 when the exception is a FirebaseRemoteConfigFetchThrottledException and 1 for any other exception. A failed
         // task with a null exception writes nothing.
         if (task.isSuccessful()) {
             com.google.firebase.remoteconfig.internal.ConfigMetadataClient metadata = fetchHandler.frcMetadata;

@@ -128,7 +128,7 @@ public final class ClickActionRunnable implements Runnable {
                         activity.finish();
                     }
                 } catch (Exception e) {
-                    // Any exception is logged and passed to d_2.a().c. The pending flag is then
+                    // Any exception is logged and passed to FirebaseCrashlytics.recordException. The pending flag is then
                     // cleared and normal startup continues.
                     Log.e("SplashActivity", "Exception: " + e);
                     FirebaseCrashlytics.getInstance().recordException(e);

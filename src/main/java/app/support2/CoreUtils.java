@@ -42,7 +42,7 @@ public class CoreUtils implements Marker {
 
     /**
      * Builds a JSON configuration by running builderAction on a builder seeded from from. When bit
-     * 1 of mask is set, from is ignored and st.a_2.d is the base. Throws IllegalArgumentException
+     * 1 of mask is set, from is ignored and Json.Default is the base. Throws IllegalArgumentException
      * for the combinations checked below.
      */
     public static Json createJsonConfig(Json from, Function1<JsonBuilder, Unit> builderAction, int mask) {
@@ -85,7 +85,7 @@ public class CoreUtils implements Marker {
                 throw new IllegalArgumentException(message.toString());
             }
         }
-        // The order follows the st.f_2 constructor, not the builder's letters: f comes before b.
+        // The order follows the JsonConfiguration constructor.
         final JsonConfiguration configuration = new JsonConfiguration(builder.getEncodeDefaults(), builder.getIgnoreUnknownKeys(), builder.isLenient(), builder.getAllowStructuredMapKeys(), builder.getPrettyPrint(), builder.getExplicitNulls(), builder.getPrettyPrintIndent(), builder.getCoerceInputValues(), builder.getUseArrayPolymorphism(), builder.getClassDiscriminator(), builder.getAllowSpecialFloatingPointValues(), builder.getUseAlternativeNames());
         return new JsonImpl(configuration, builder.getSerializersModule());
     }
@@ -110,7 +110,7 @@ public class CoreUtils implements Marker {
     }
     
     /**
-     * For kind pt.i_2.a_2.a, looks up a serializer in module for the class from ls.e0_2.m and
+     * For kind SerialKind.CONTEXTUAL, looks up a serializer in module for the class from getCapturedKClass and
      * resolves its descriptor in turn. Inline descriptors resolve to their element 0. When no
      * class or serializer is found, the input descriptor is returned unchanged.
      */

@@ -13,7 +13,7 @@ public class SignInResultForwarder implements com.google.android.gms.common.api.
     }
 
     /**
-     * Any result that is not an n6.c_2 throws ClassCastException. The listener given at
+     * Any result that is not a GoogleSignInResult throws ClassCastException. The listener given at
      * construction is passed through unchanged.
      */
     @Override

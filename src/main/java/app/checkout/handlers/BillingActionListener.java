@@ -46,7 +46,7 @@ public final class BillingActionListener implements View.OnClickListener
                         isValid = false;
                         CardNumberTextInputLayout cardNumberTextInputLayout = activity.cardNumberLayout;
                         Editable text = cardNumberTextInputLayout.getCardNumberEditText() == null ? null : cardNumberTextInputLayout.getCardNumberEditText().getText();
-                        // Null text or text matching et.k_2.P gets the required message with the
+                        // Null or blank text gets the required message with the
                         // card icon; any other failing number gets the invalid message.
                         if (text == null || kotlin.text.StringsKt.isBlank(text))
                             AddressFormHelper.showErrorWithIcon(cardNumberTextInputLayout.getContext(), cardNumberTextInputLayout,
@@ -148,7 +148,7 @@ public final class BillingActionListener implements View.OnClickListener
                 activity = this.activity;
                 // If camera permission is already granted, scanning starts at once. If a rationale
                 // should be shown, a dialog with an enable-permissions button appears first.
-                // Otherwise g2.a_2.e is called with the camera permission and code 1.
+                // Otherwise ActivityCompat.requestPermissions is called with the camera permission and code 1.
                 if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == 0) activity.startCardScan();
                 else if (activity.shouldShowRequestPermissionRationale("android.permission.CAMERA"))
                 {

@@ -7,7 +7,7 @@ import com.google.firebase.database.GenericTypeIndicator;
 import java.util.List;
 
 /**
- * Typed with List<MarketEditorial> results, and passes 0 to g_2.
+ * Typed with List<MarketEditorial> results.
  */
 public class MarketEditorialTask extends GenericTypeIndicator<List<MarketEditorial>> {
 

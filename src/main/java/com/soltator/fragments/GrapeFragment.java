@@ -43,8 +43,8 @@ public class GrapeFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         try {
             this.listener = (GrapeAdapter.GrapeSelectionListener)getActivity();
-        } catch (Exception e_0) {
-            Log.e("GrapeFragment", "Exception", e_0);
+        } catch (Exception e) {
+            Log.e("GrapeFragment", "Exception", e);
         }
         // BUNDLE_KEY_TYPE selects which filtered list the listener returns.
         this.type = (GrapeListType) getArguments().getSerializable("BUNDLE_KEY_TYPE");
