@@ -3,7 +3,7 @@ package app.http;
 import okhttp3.HttpUrl;
 
 /**
- * Exposes a request body as an a0_2 value.
+ * Exposes a request body as an HttpUrl value.
  */
 public interface BodyProvider {
 

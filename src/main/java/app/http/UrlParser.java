@@ -8,7 +8,7 @@ public class UrlParser {
 
     public static UrlSource parseUrl(String urlString) {
         MediaType parsed = MediaType.parse(urlString);
-        // Returns null whenever c0_2.c returns null; otherwise wraps the result.
+        // Returns null whenever MediaType.parse returns null; otherwise wraps the result.
         return parsed == null ? null : new NameValueImpl(parsed);
     }
 

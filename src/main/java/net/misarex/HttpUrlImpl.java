@@ -8,7 +8,7 @@ import app.http.BodyProvider;
 import app.http.UrlBuilder;
 
 /**
- * This is a wrapper for an a0_2 url.
+ * This is a wrapper for an HttpUrl.
  */
 public class HttpUrlImpl implements BodyProvider {
 

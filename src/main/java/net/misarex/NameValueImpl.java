@@ -5,7 +5,7 @@ import okhttp3.MediaType;
 import app.http.UrlSource;
 
 /**
- * This is an Immutable wrapper for c0_2.
+ * This is an Immutable wrapper for MediaType.
  */
 public class NameValueImpl implements UrlSource {
 
@@ -19,7 +19,7 @@ public class NameValueImpl implements UrlSource {
   }
 
   /**
-   * Return the stored c0_2.
+   * Return the stored MediaType.
    */
   public MediaType getUrl() {
     return nameValue;

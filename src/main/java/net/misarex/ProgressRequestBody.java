@@ -8,7 +8,7 @@ import okio.BufferedSink;
 import okio.Okio;
 
 /**
- * This is an overrideable replacement for {@link j0_2}.
+ * This is an overrideable replacement for {@link RequestBody}.
  */
 public abstract class ProgressRequestBody extends RequestBody {
 
@@ -25,12 +25,12 @@ public abstract class ProgressRequestBody extends RequestBody {
    */
   @Override
   public void writeTo(BufferedSink sink) throws IOException {
-    // Subclasses implement writeBody, not e, so that the progress wrapping always applies.
+    // Subclasses implement writeBody, not writeTo, so that the progress wrapping always applies.
     if (listener == null) {
       writeBody(sink);
     } else {
       BufferedSink progressSink = Okio.buffer(new ProgressSink(sink, listener));
-      // Flushing pushes anything still held by the wrapper through ProgressSink before e returns.
+      // Flushing pushes anything still held by the wrapper through ProgressSink before writeTo returns.
       writeBody(progressSink);
       progressSink.flush();
     }

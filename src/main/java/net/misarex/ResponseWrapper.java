@@ -7,7 +7,7 @@ import app.http.HttpRequest;
 import app.http.HttpResponse;
 
 /**
- * This wraps the response from {@link du.k0_2}
+ * This wraps the response from {@link Response}
  */
 public class ResponseWrapper implements HttpResponse {
 
