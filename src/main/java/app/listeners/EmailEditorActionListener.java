@@ -32,8 +32,8 @@ public class EmailEditorActionListener implements TextView.OnEditorActionListene
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(title);
             builder.setMessage(message);
-            builder.setPositiveButton(activity.getResources().getString(R.string.dialog_ok), new DismissDialogListener2(activity));
-            // The dialog's OK button is wired to DismissDialogListener2 for this activity.
+            builder.setPositiveButton(activity.getResources().getString(R.string.dialog_ok), new NewPasswordDismissDialogListener(activity));
+            // The dialog's OK button is wired to NewPasswordDismissDialogListener for this activity.
             builder.create().show();
         }
         // Returns false in both branches, so the event is never reported as consumed.

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 import com.soltator.activities.NewPasswordActivity;
 
-public class DismissDialogListener2 implements DialogInterface.OnClickListener {
+public class NewPasswordDismissDialogListener implements DialogInterface.OnClickListener {
 
-    public DismissDialogListener2(NewPasswordActivity accountFragment) {
+    public NewPasswordDismissDialogListener(NewPasswordActivity accountFragment) {
     }
 
     @Override

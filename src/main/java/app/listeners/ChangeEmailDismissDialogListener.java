@@ -7,8 +7,8 @@ import com.soltator.activities.ChangeEmailActivity;
 /**
  * Closes the dialog on any button. The activity argument is not kept.
  */
-public class DismissDialogListener3 implements DialogInterface.OnClickListener {
-    public DismissDialogListener3(ChangeEmailActivity changeEmailActivity) {
+public class ChangeEmailDismissDialogListener implements DialogInterface.OnClickListener {
+    public ChangeEmailDismissDialogListener(ChangeEmailActivity changeEmailActivity) {
     }
 
     @Override // android.content.DialogInterface.OnClickListener
