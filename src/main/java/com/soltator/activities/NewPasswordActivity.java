@@ -17,7 +17,7 @@ import androidx.work.ExistingWorkPolicy;
 
 import app.listeners.EmailEditorActionListener;
 import app.listeners.NewPasswordBaseActivity;
-import app.listeners.PasswordTextWatcher2;
+import app.listeners.EmailTextWatcher;
 import app.listeners.WorkDataFactory;
 import app.models.NamePair;
 import app.analytics2.AnalyticsTracker;
@@ -153,7 +153,7 @@ public class NewPasswordActivity extends NewPasswordBaseActivity implements View
         clearEmailButton.setOnClickListener(this);
         emailContainer.setOnClickListener(this);
         emailEditText.setOnClickListener(this);
-        emailEditText.addTextChangedListener(new PasswordTextWatcher2(this));
+        emailEditText.addTextChangedListener(new EmailTextWatcher(this));
         emailEditText.setOnEditorActionListener(new EmailEditorActionListener(this));
 
         ActionBar actionBar = getSupportActionBar();

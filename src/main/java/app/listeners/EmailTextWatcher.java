@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.soltator.activities.NewPasswordActivity;
 
-public class PasswordTextWatcher2 implements TextWatcher {
+public class EmailTextWatcher implements TextWatcher {
     public final NewPasswordActivity activity;
 
-    public PasswordTextWatcher2(NewPasswordActivity newPasswordActivity) {
+    public EmailTextWatcher(NewPasswordActivity newPasswordActivity) {
         this.activity = newPasswordActivity;
     }
 
