@@ -36,7 +36,7 @@ public class ShareWishlistTwitterCallback extends com.twitter.sdk.android.core.C
                 String.valueOf(session.getId()),
                 authToken.token + "|" + authToken.secret
         );
-        call.enqueue(new ShareWishlistCallback2(this));
+        call.enqueue(new ShareWishlistConnectCallback(this));
     }
 
     @Override

@@ -11,10 +11,10 @@ import soltator.web.app.R;
  * Handles the server reply to linking the Twitter account. Nothing is shown when response.isSuccessful() is
  * true.
  */
-public class ShareWishlistCallback2  implements retrofit2.Callback<Void> {
+public class ShareWishlistConnectCallback  implements retrofit2.Callback<Void> {
     public final ShareWishlistTwitterCallback parent;
 
-    public ShareWishlistCallback2(ShareWishlistTwitterCallback parent) {
+    public ShareWishlistConnectCallback(ShareWishlistTwitterCallback parent) {
         this.parent = parent;
     }
 
