@@ -45,7 +45,7 @@ public final class ReviewToggleListener implements CompoundButton.OnCheckedChang
                                 break;
                             }
                         }
-                        activity.twitterAuthClient.authorize(activity, new TwitterLoginCallback2(activity));
+                        activity.twitterAuthClient.authorize(activity, new ReviewTwitterLoginCallback(activity));
                         break;
                     }
                     // When the app is missing, the switch is reset, a toast is shown and the store

@@ -14,9 +14,9 @@ import soltator.web.app.R;
  * share toggle so the toggle does not show a connection that was not made.
  */
 public class SocialNetworkConnectCallback implements retrofit2.Callback<Void> {
-    public final TwitterLoginCallback2 owner;
+    public final ReviewTwitterLoginCallback owner;
 
-    public SocialNetworkConnectCallback(TwitterLoginCallback2 owner) {
+    public SocialNetworkConnectCallback(ReviewTwitterLoginCallback owner) {
         this.owner = owner;
     }
 

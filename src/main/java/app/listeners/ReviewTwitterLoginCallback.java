@@ -11,10 +11,10 @@ import com.twitter.sdk.android.core.Result;
 import twitter.TwitterException;
 import twitter.TwitterSession;
 
-public class TwitterLoginCallback2 extends Callback<TwitterSession> {
+public class ReviewTwitterLoginCallback extends Callback<TwitterSession> {
   public final ReviewActivity activity;
 
-  public TwitterLoginCallback2(ReviewActivity activity) {
+  public ReviewTwitterLoginCallback(ReviewActivity activity) {
     super();
     this.activity = activity;
   }
