@@ -27,7 +27,7 @@ import app.explore.PostingCallback2;
 import app.feed.DiffCallback;
 import app.feed.OnboardingAdapter;
 import app.listeners.ReviewKeyboardVisibilityListener;
-import app.listeners.VintageDetailsTask2;
+import app.listeners.VintageDetailsPositionTask;
 import app.support2.ActivitySource;
 import app.support2.ProfileOnboarding;
 import app.ixdatix.binders.MarketBand;
@@ -81,7 +81,7 @@ public final class DispatchTask implements Runnable {
                     // between adventures and the action.
                     activity.runOnUiThread(new DispatchTask(activity, list, i));
                 } else if (activity.canShowAction()) {
-                    activity.runOnUiThread(new VintageDetailsTask2(activity, i, 1));
+                    activity.runOnUiThread(new VintageDetailsPositionTask(activity, i, 1));
                 }
                 break;
             }

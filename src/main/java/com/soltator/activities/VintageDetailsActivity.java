@@ -94,7 +94,7 @@ import app.listeners.VintageDetailsModeProvider;
 import app.listeners.VintageDetailsSpanProvider;
 import app.listeners.VintageDetailsSpanProvider2;
 import app.listeners.VintageDetailsSpanProvider3;
-import app.listeners.VintageDetailsTask2;
+import app.listeners.VintageDetailsPositionTask;
 import app.support2.ActivitySource;
 import app.support2.SessionUtils;
 import app.support2.VintageHelper;
@@ -446,7 +446,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
     }
 
     public void showAction(int position) {
-        handler.post(new VintageDetailsTask2(this, position, 0));
+        handler.post(new VintageDetailsPositionTask(this, position, 0));
     }
 
     public void showAdventures(ArrayList<androidx.core.util.Pair<UserAdventure, Challenge>> adventures, int position) {

@@ -6,7 +6,7 @@ import com.soltator.activities.VintageDetailsActivity;
  * One runnable for two posted actions. Kind 0 smoothly scrolls the recycler view to the position;
  * any other kind selects that position.
  */
-public final class VintageDetailsTask2 implements Runnable {
+public final class VintageDetailsPositionTask implements Runnable {
     public final int kind;
     public final VintageDetailsActivity activity;
     public final int position;
@@ -30,7 +30,7 @@ public final class VintageDetailsTask2 implements Runnable {
         }
     }
 
-    public VintageDetailsTask2(VintageDetailsActivity activity, int position, int kind) {
+    public VintageDetailsPositionTask(VintageDetailsActivity activity, int position, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.position = position;
