@@ -21,7 +21,7 @@ import app.listeners.SplashActivityCallback;
 import app.listeners.TranslationCallback;
 import app.listeners.VerifyAccountCallback;
 import app.listeners.VintageDetailsCallback;
-import app.listeners.WineListCallback2;
+import app.listeners.ChangeWineListConsumer;
 import app.listeners.DorvoTroRankCallback;
 import app.listeners.WineryDetailsCallback;
 import app.listeners.WineryReviewListener;
@@ -34,7 +34,7 @@ import app.listeners.WineryReviewListener;
 public abstract class AppComponent
   implements MyCellarTransactionsListener, MagicLinkComponent, CaptureCameraListener, DorvoTroRankCallback, VerifyAccountCallback, NewPasswordActivityListener, RankActivityCallback, MainActivityReadyListener,
   SplashActivityCallback, TranslationCallback, WineryReviewListener, AllWinesStylesInjector, ActivityCallback, BaseWineListConsumer, SearchWineActivityCallback,
-  FacebookFriendsCallback, WineListCallback2, AllReviewComponent, WineryDetailsCallback, FragmentActivityCallback, FollowersCallback, AddWineCallback, VintageDetailsCallback,
+  FacebookFriendsCallback, ChangeWineListConsumer, AllReviewComponent, WineryDetailsCallback, FragmentActivityCallback, FollowersCallback, AddWineCallback, VintageDetailsCallback,
   RegionBrowserListener, app.alrovia.LabelActivityHost, dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 
 }

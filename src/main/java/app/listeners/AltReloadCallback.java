@@ -6,9 +6,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 public class AltReloadCallback implements OnContextAvailableListener {
 
-  public final InjectableWineListActivity2 owner;
+  public final InjectableChangeWineActivity owner;
 
-  public AltReloadCallback(InjectableWineListActivity2 onboardingActivity) {
+  public AltReloadCallback(InjectableChangeWineActivity onboardingActivity) {
     this.owner = onboardingActivity;
   }
 

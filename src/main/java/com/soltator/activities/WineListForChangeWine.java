@@ -27,7 +27,7 @@ import java.util.Map;
 import app.database.DaoOpenHelper;
 import app.feed.SearchWineAdapter;
 import app.feed.SectionedAdapter;
-import app.listeners.InjectableWineListActivity2;
+import app.listeners.InjectableChangeWineActivity;
 import app.listeners.VintageListCallback;
 import app.listeners.WineChangeItemClickListener;
 import app.listeners.WineListCallback;
@@ -40,7 +40,7 @@ import soltator.web.app.R;
  * winery first, then any wine found by a search. The picked wine (and year) goes back to the
  * caller as the result.
  */
-public class WineListForChangeWine extends InjectableWineListActivity2 {
+public class WineListForChangeWine extends InjectableChangeWineActivity {
     public static final int SELECT_VINTAGE_REQUEST = 2;
 
     public AnalyticsTracker tracker;

@@ -6,9 +6,9 @@ import com.soltator.activities.WineListForChangeWine;
 /**
  * Injection is triggered from a context-available listener registered in the constructor.
  */
-public abstract class InjectableWineListActivity2 extends BaseFragmentActivity {
+public abstract class InjectableChangeWineActivity extends BaseFragmentActivity {
     public boolean injected = false;
-    public InjectableWineListActivity2() {
+    public InjectableChangeWineActivity() {
         super();
         addOnContextAvailableListener(new AltReloadCallback(this));
     }
@@ -19,7 +19,7 @@ public abstract class InjectableWineListActivity2 extends BaseFragmentActivity {
         if (injected) return;
 
         injected = true;
-        WineListCallback2 generatedComponent = (WineListCallback2) generatedComponent();
+        ChangeWineListConsumer generatedComponent = (ChangeWineListConsumer) generatedComponent();
         // Only WineListForChangeWine may extend this; any other subclass fails this cast.
         WineListForChangeWine activity = (WineListForChangeWine) this;
         generatedComponent.onWineList(activity);

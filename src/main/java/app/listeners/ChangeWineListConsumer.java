@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.soltator.activities.WineListForChangeWine;
 
-public interface WineListCallback2 {
+public interface ChangeWineListConsumer {
 
     /**
      * Implementations receive the WineListForChangeWine screen to act on.
