@@ -37,7 +37,7 @@ import com.soltator.views.ViewUtils;
 import com.soltator.views.SoltatorSwipeRefreshLayout;
 
 import app.listeners.NotificationsHandlerCallback;
-import app.listeners.NotificationsHandlerCallback2;
+import app.listeners.NoOpHandlerCallback;
 import app.listeners.NotificationsActivityTask;
 
 import feed.SearchListAdapter;
@@ -357,7 +357,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                 this.adapter.clearItems();
                 DaoOpenHelper.getNotificationDao2().deleteAll();
                 DaoOpenHelper.getUserNotificationDao2().deleteAll();
-                queryNotifications(NotificationsHandlerCallback2.instance);
+                queryNotifications(NoOpHandlerCallback.instance);
                 return true;
             case R.id.action_settings:
                 startActivity(new Intent(this, SettingsActivity.class));

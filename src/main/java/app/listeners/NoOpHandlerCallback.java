@@ -3,11 +3,11 @@ package app.listeners;
 import android.os.Handler;
 import android.os.Message;
 
-public final class NotificationsHandlerCallback2 implements Handler.Callback {
+public final class NoOpHandlerCallback implements Handler.Callback {
   /**
    * Holds no state, so a single shared instance serves every Handler.
    */
-  public static final NotificationsHandlerCallback2 instance = new NotificationsHandlerCallback2();
+  public static final NoOpHandlerCallback instance = new NoOpHandlerCallback();
 
   @Override
   public final boolean handleMessage(Message message) {
