@@ -24,7 +24,7 @@ import app.database.DaoOpenHelper;
 import app.feed.BandActionClickListener;
 import app.feed.BandAdapter;
 import app.callbacks3.ViewClickDispatcher;
-import app.listeners.VintageLoader2;
+import app.listeners.LocalVintageLoader;
 import app.listeners.WineViewHolder;
 import app.nortador.VintageIdListener;
 import app.support2.ActivitySource;
@@ -84,7 +84,7 @@ public class VintageAdapter extends RecyclerView.Adapter<WineViewHolder> {
         VintageBackend vintageBackend = vintages.get(position);
         // The cast assumes the loader returns a Vintage, and the result must be non-null because
         // getPriceAvailability is called on it unguarded.
-        Vintage v = (Vintage) VintageLoader2.loadLocalVintage(vintageBackend, DaoOpenHelper.getVintageDao2());
+        Vintage v = (Vintage) LocalVintageLoader.loadLocalVintage(vintageBackend, DaoOpenHelper.getVintageDao2());
 
         PriceAvailability priceAvailability =  v.getPriceAvailability();
         // Currency is non-null only when availability, currency and market price all exist and the

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import app.database.DaoOpenHelper;
-import app.listeners.VintageLoader2;
+import app.listeners.LocalVintageLoader;
 import app.support2.VintageDetailsIntentBuilder;
 import app.support2.VintageHelper;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
@@ -35,7 +35,7 @@ public class VintageItemClickListener implements View.OnClickListener {
             VintageDao vintageDao2 = DaoOpenHelper.getVintageDao2();
             // The vintage is stored only when no local copy is found, so repeat clicks do not save
             // it again.
-            if (VintageLoader2.loadLocalVintage(this.vintage, vintageDao2) == null) {
+            if (LocalVintageLoader.loadLocalVintage(this.vintage, vintageDao2) == null) {
                 VintageHelper.saveVintage(this.vintage, false);
             }
             FragmentActivity activity = this.adapter.activity;

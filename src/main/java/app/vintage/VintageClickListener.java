@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.analytics2.AnalyticsTracker;
 import app.database.DaoOpenHelper;
-import app.listeners.VintageLoader2;
+import app.listeners.LocalVintageLoader;
 import app.support2.ActivitySource;
 import app.support2.VintageDetailsIntentBuilder;
 import app.support2.VintageHelper;
@@ -76,7 +76,7 @@ public class VintageClickListener implements View.OnClickListener {
 			VintageDao vintagedao = DaoOpenHelper.getVintageDao2();
 			VintageBackend backend = (VintageBackend)vintageId;
 			// A stored local copy takes precedence over the backend object.
-			vintage = (Vintage)VintageLoader2.loadLocalVintage(backend, vintagedao);
+			vintage = (Vintage)LocalVintageLoader.loadLocalVintage(backend, vintagedao);
 			if (vintage == null) {
 				// No local copy yet: store the backend vintage and use it directly
 				VintageHelper.saveVintage(backend, false);

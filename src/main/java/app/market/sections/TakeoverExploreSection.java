@@ -17,7 +17,7 @@ import java.util.List;
 import app.callbacks.DispatchRunnable;
 import app.database.DaoOpenHelper;
 import app.feed.BandAdapter;
-import app.listeners.VintageLoader2;
+import app.listeners.LocalVintageLoader;
 import app.explore.PostingCallback;
 import app.support2.ActivitySource;
 import app.support2.ExploreResultMapper;
@@ -81,7 +81,7 @@ public class TakeoverExploreSection extends MarketBand {
             for (MatchBackend matchBackend : res.body().matches) {
                 // Each match is prepared before the local vintage is loaded for it.
                 VintageHelper.prepare(matchBackend.vintage, false);
-                vintages.add((Vintage) VintageLoader2.loadLocalVintage(matchBackend.vintage, DaoOpenHelper.getVintageDao2()));
+                vintages.add((Vintage) LocalVintageLoader.loadLocalVintage(matchBackend.vintage, DaoOpenHelper.getVintageDao2()));
             }
 
             List<Long> vintageIds = new ArrayList<>();

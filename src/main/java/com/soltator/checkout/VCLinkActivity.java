@@ -18,7 +18,7 @@ import com.soltator.retrofit.TopListInclude;
 import com.soltator.retrofit.SoltatorSession;
 
 import app.database.DaoOpenHelper;
-import app.listeners.VintageLoader2;
+import app.listeners.LocalVintageLoader;
 import app.support2.CartBackendCache;
 import app.support2.VintageHelper;
 
@@ -120,7 +120,7 @@ public class VCLinkActivity extends BaseActivity {
 							VintageBackend vintage = response.body();
 							VintageHelper.saveVintage(vintage, false);
 							
-							VCLinkActivity.this.addVintageToCart(seenVintageId, (Vintage) VintageLoader2.loadLocalVintage(vintage, DaoOpenHelper.getVintageDao2()));
+							VCLinkActivity.this.addVintageToCart(seenVintageId, (Vintage) LocalVintageLoader.loadLocalVintage(vintage, DaoOpenHelper.getVintageDao2()));
 						} else {
 							openMainActivity();
 						}

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.database.DaoOpenHelper;
-import app.listeners.VintageLoader2;
+import app.listeners.LocalVintageLoader;
 import app.support2.CurrencyResolver;
 import app.support2.ExploreResultMapper;
 import app.support2.VintageHelper;
@@ -77,7 +77,7 @@ public class ExploreVintagesJob extends ApiRetryJob {
                 for (MatchBackend match : exploreResult.matches) {
                     VintageHelper.processVintage(match.vintage, false);
                     VintageDao dao2 = DaoOpenHelper.getVintageDao2();
-                    Vintage vintage = (Vintage) VintageLoader2.loadLocalVintage(match.vintage, dao2);
+                    Vintage vintage = (Vintage) LocalVintageLoader.loadLocalVintage(match.vintage, dao2);
                     vintages.add(vintage);
                 }
                 // The second argument is true only when no wine filter was given.

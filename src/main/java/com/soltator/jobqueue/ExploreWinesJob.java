@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.database.DaoOpenHelper;
-import app.listeners.VintageLoader2;
+import app.listeners.LocalVintageLoader;
 import app.models.TypeHolder;
 import app.models.VintageGroup;
 import pricing.PriceRangeProvider;
@@ -164,7 +164,7 @@ public class ExploreWinesJob extends ApiRetryJob
             for (MatchBackend match : exploreResult.matches) {
                 VintageHelper.processVintage(match.vintage, false);
                 final VintageDao dao = DaoOpenHelper.getVintageDao2();
-                Vintage vintage = (Vintage) VintageLoader2.loadLocalVintage(match.vintage, dao);
+                Vintage vintage = (Vintage) LocalVintageLoader.loadLocalVintage(match.vintage, dao);
                 vintages.add(vintage);
             }
             ExploreResultMapper.map(exploreResult, filterWineId == null);

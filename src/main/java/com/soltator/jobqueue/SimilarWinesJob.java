@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.database.DaoOpenHelper;
 import com.birbit.android.jobqueue.Params;
-import app.listeners.VintageLoader2;
+import app.listeners.LocalVintageLoader;
 import location.LocationUtils;
 import app.models.VintageComparison;
 import app.support2.CartBackendCache;
@@ -284,7 +284,7 @@ public class SimilarWinesJob extends ApiRetryJob {
                         //noinspection ConstantConditions
                         VintageHelper.saveVintage(matchBackend.vintage, false);
                         final VintageDao vintageDao = DaoOpenHelper.getVintageDao2();
-                        return (Vintage) VintageLoader2.loadLocalVintage(matchBackend.vintage, vintageDao);
+                        return (Vintage) LocalVintageLoader.loadLocalVintage(matchBackend.vintage, vintageDao);
                     }
                 }
             }

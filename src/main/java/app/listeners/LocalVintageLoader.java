@@ -3,7 +3,7 @@ package app.listeners;
 import com.soltator.databasemanager.vivinomodels.VintageDao;
 import com.soltator.restmanager.vivinomodels.VintageBackend;
 
-public final class VintageLoader2 {
+public final class LocalVintageLoader {
 	/**
 	 * Looks up the local row that has the same id as the backend vintage.
 	 */
