@@ -15,11 +15,11 @@ import java.util.Objects;
 /**
  * Opens the comment feed for the activity item behind a review.
  */
-public class CommentFeedClickListener2 implements View.OnClickListener {
+public class ReviewCommentsClickListener implements View.OnClickListener {
     public final WineListResultActivity activity;
     public final ReviewBackend backend;
 
-    public CommentFeedClickListener2(WineListResultActivity activity, ReviewBackend backend) {
+    public ReviewCommentsClickListener(WineListResultActivity activity, ReviewBackend backend) {
         this.activity = activity;
         this.backend = backend;
     }
