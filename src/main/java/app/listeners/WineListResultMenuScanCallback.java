@@ -8,11 +8,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 // Both results are ignored.
-public class MenuScanCallback2 implements Callback<MenuScanFull> {
+public class WineListResultMenuScanCallback implements Callback<MenuScanFull> {
     /**
      * The activity is not stored, so this callback keeps no reference to it.
      */
-    public MenuScanCallback2(WineListResultActivity winelistResultActivity) {
+    public WineListResultMenuScanCallback(WineListResultActivity winelistResultActivity) {
     }
 
     @Override
