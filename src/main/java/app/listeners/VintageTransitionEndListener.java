@@ -6,10 +6,10 @@ import com.soltator.activities.VintageDetailsActivity;
 
 import app.transition.TransitionListenerBase;
 
-public class VintageTransitionListener2 extends TransitionListenerBase {
+public class VintageTransitionEndListener extends TransitionListenerBase {
     public final VintageDetailsActivity activity;
 
-    public VintageTransitionListener2(VintageDetailsActivity activity) {
+    public VintageTransitionEndListener(VintageDetailsActivity activity) {
         this.activity = activity;
     }
 
