@@ -18,9 +18,9 @@ import retrofit2.Response;
  */
 public class IxdaTixPreviewCallback implements Callback<List<IxdaTix>> {
     public final MutableLiveData resultLiveData;
-    public final IxdaTixViewModel2 viewModel;
+    public final IxdaTixMixedCaseViewModel viewModel;
 
-    public IxdaTixPreviewCallback(IxdaTixViewModel2 viewModel, MutableLiveData resultLiveData) {
+    public IxdaTixPreviewCallback(IxdaTixMixedCaseViewModel viewModel, MutableLiveData resultLiveData) {
         this.viewModel = viewModel;
         this.resultLiveData = resultLiveData;
     }

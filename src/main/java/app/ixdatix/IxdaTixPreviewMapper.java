@@ -22,7 +22,7 @@ public final class IxdaTixPreviewMapper implements kotlin.jvm.functions.Function
 
     public final int _switch;
 
-    public final IxdaTixViewModel2 viewModel;
+    public final IxdaTixMixedCaseViewModel viewModel;
 
 
     @Override
@@ -30,7 +30,7 @@ public final class IxdaTixPreviewMapper implements kotlin.jvm.functions.Function
         switch(_switch) {
             case 0:
     
-            IxdaTixViewModel2 ixdaTixViewModel2 = this.viewModel;
+            IxdaTixMixedCaseViewModel ixdaTixViewModel2 = this.viewModel;
             String str = (String) obj;
 
             Objects.requireNonNull(ixdaTixViewModel2);
@@ -49,14 +49,14 @@ public final class IxdaTixPreviewMapper implements kotlin.jvm.functions.Function
 
             default:
             
-            IxdaTixViewModel2 ixdaTixViewModel22 = this.viewModel;
+            IxdaTixMixedCaseViewModel ixdaTixViewModel22 = this.viewModel;
             IxdaTixOptions ixdaTixOptions = (IxdaTixOptions) obj;
 
             Objects.requireNonNull(ixdaTixViewModel22);
             MutableLiveData liveData2 = new MutableLiveData();
             // The key is club id, option position and the current slug. A different slug misses
             // even for the same club and position.
-            IxdaTixViewModel2.CacheKey cacheKey = new IxdaTixViewModel2.CacheKey(ixdaTixViewModel22.ixdaTixId, ixdaTixOptions.position, ixdaTixViewModel22.clubSlug.getValue());
+            IxdaTixMixedCaseViewModel.CacheKey cacheKey = new IxdaTixMixedCaseViewModel.CacheKey(ixdaTixViewModel22.ixdaTixId, ixdaTixOptions.position, ixdaTixViewModel22.clubSlug.getValue());
 
             boolean cacheStatus = ixdaTixViewModel22.cache.get(cacheKey) != null;
 
@@ -88,7 +88,7 @@ public final class IxdaTixPreviewMapper implements kotlin.jvm.functions.Function
        }
     }
 
-    public IxdaTixPreviewMapper(IxdaTixViewModel2 ixdaTixViewModel2, int i) {
+    public IxdaTixPreviewMapper(IxdaTixMixedCaseViewModel ixdaTixViewModel2, int i) {
         this._switch = i;
         this.viewModel = ixdaTixViewModel2;
                 }

@@ -19,11 +19,11 @@ import retrofit2.Response;
  */
 public class MixedCaseCallback implements Callback<MixedCaseWithCosts> {
     public final MutableLiveData resultLiveData;
-    public final IxdaTixViewModel2 viewModel;
+    public final IxdaTixMixedCaseViewModel viewModel;
     public final IxdaTixOptions options;
     public final String optionsKey;
 
-    public MixedCaseCallback(IxdaTixViewModel2 viewModel, MutableLiveData resultLiveData, IxdaTixOptions options, String optionsKey) {
+    public MixedCaseCallback(IxdaTixMixedCaseViewModel viewModel, MutableLiveData resultLiveData, IxdaTixOptions options, String optionsKey) {
         this.viewModel = viewModel;
         this.resultLiveData = resultLiveData;
         this.options = options;
@@ -36,7 +36,7 @@ public class MixedCaseCallback implements Callback<MixedCaseWithCosts> {
             MixedCaseWithCosts mixedCase2 = (MixedCaseWithCosts) response.body();
             MixedCaseUtils.prefetchBottleImages(mixedCase2);
             this.resultLiveData.postValue(mixedCase2);
-            ((TimedLruCache) this.viewModel.cache).put(new IxdaTixViewModel2.CacheKey(this.viewModel.ixdaTixId, this.options.position, this.optionsKey), mixedCase2);
+            ((TimedLruCache) this.viewModel.cache).put(new IxdaTixMixedCaseViewModel.CacheKey(this.viewModel.ixdaTixId, this.options.position, this.optionsKey), mixedCase2);
             // The comparison runs only when both the selected case and the answer have contents.
             // Otherwise the selected case is kept.
             if (!(this.viewModel.selectedMixedCase == null || this.viewModel.selectedMixedCase.contents == null || mixedCase2 == null || mixedCase2.contents == null)) {

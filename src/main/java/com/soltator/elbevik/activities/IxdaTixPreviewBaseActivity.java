@@ -28,7 +28,7 @@ import app.callbacks.IxdaTixClickListener;
 import app.callbacks.IxdaTixPreviewUpdater;
 import app.callbacks.IxdaTixStateObserver;
 import app.explore.IxdaTixSellingPointsAdapter;
-import app.ixdatix.IxdaTixViewModel2;
+import app.ixdatix.IxdaTixMixedCaseViewModel;
 import app.listeners.DeferredAction;
 import io.AnalyticsTracker;
 
@@ -123,7 +123,7 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
     }
 
     public Binding binding;
-    public IxdaTixViewModel2 viewModel;
+    public IxdaTixMixedCaseViewModel viewModel;
     public long ixdaTixId;
     public IxdaTix ixdaTix;
     /** The chosen price tier, an index into the club's options. */
@@ -178,7 +178,7 @@ public abstract class IxdaTixPreviewBaseActivity extends BaseActivity {
         binding.closeButton.setOnClickListener(new IxdaTixClickListener(this, 0));
         binding.sellingPointsList.setLayoutManager(new LinearLayoutManager(this));
 
-        viewModel = new ViewModelProvider(this).get(IxdaTixViewModel2.class);
+        viewModel = new ViewModelProvider(this).get(IxdaTixMixedCaseViewModel.class);
         viewModel.ixdaTix.observe(this, new IxdaTixStateObserver(this, 0));
         viewModel.mixedCaseStatus.observe(this, new IxdaTixStateObserver(this, 1));
         viewModel.mixedCaseWithCosts.observe(this, new IxdaTixStateObserver(this, 2));

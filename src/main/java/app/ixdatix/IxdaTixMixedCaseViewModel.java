@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * Wine club screen state. The club id and tracking event come from saved state. The club and
  * mixed-case costs are derived from clubSlug and selectedOptions.
  */
-public class IxdaTixViewModel2 extends ViewModel {
+public class IxdaTixMixedCaseViewModel extends ViewModel {
 
     public final long ixdaTixId;
     public MixedCase selectedMixedCase;
@@ -46,7 +46,7 @@ public class IxdaTixViewModel2 extends ViewModel {
 
     public final LiveData<MixedCaseWithCosts> mixedCaseWithCosts = Transformations.switchMap(selectedOptions, new IxdaTixPreviewMapper(this, 1));
 
-    public IxdaTixViewModel2(SavedStateHandle savedStateHandle) {
+    public IxdaTixMixedCaseViewModel(SavedStateHandle savedStateHandle) {
         // A null stored value throws NullPointerException when unboxed into the long field.
         ixdaTixId = (Long) savedStateHandle.get("wine_club_id");
         trackingAction = (AnalyticsTracker.AnalyticsEvent) savedStateHandle.get("TRACKING_EVENT_ACTION");
