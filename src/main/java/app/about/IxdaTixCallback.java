@@ -17,9 +17,9 @@ import retrofit2.Response;
  */
 public class IxdaTixCallback implements Callback<List<IxdaTix>> {
 
-  public final IxdaTixViewModel2 viewModel;
+  public final MainViewModel viewModel;
 
-  public IxdaTixCallback(IxdaTixViewModel2 viewModel) {
+  public IxdaTixCallback(MainViewModel viewModel) {
     this.viewModel = viewModel;
   }
 

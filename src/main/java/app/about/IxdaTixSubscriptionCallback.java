@@ -18,7 +18,7 @@ public class IxdaTixSubscriptionCallback implements Callback<List<IxdaTixSubscri
   /**
    * The view model argument is not kept.
    */
-  public IxdaTixSubscriptionCallback(IxdaTixViewModel2 ixdaTixViewModel2) {
+  public IxdaTixSubscriptionCallback(MainViewModel ixdaTixViewModel2) {
   }
 
   @Override

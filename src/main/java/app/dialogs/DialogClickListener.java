@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.about.IxdaTixViewModel2;
+import app.about.MainViewModel;
 import app.about.WineDetailViewModel;
 
 import io.AnalyticsTracker;
@@ -61,7 +61,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     }
 
 
-    public DialogClickListener(IxdaTixViewModel2 target) {
+    public DialogClickListener(MainViewModel target) {
 
         actionType = 3;
 
@@ -196,7 +196,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
 
             case 3: {
-                IxdaTixViewModel2 impl = (IxdaTixViewModel2) target;
+                MainViewModel impl = (MainViewModel) target;
 
                 // which 0 and 1 get their own labels, and every other value is tracked as "Light
                 // mode". The raw index is stored in count.

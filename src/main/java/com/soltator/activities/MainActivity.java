@@ -126,7 +126,7 @@ import tabs.PagingChangedEvent;
 import tabs.TabRefreshEvent;
 import tasks.CompletionCallback;
 import time.Clock;
-import app.about.IxdaTixViewModel2;
+import app.about.MainViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.Property;
@@ -637,7 +637,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 		}
 
-		final IxdaTixViewModel2 viewModel = new ViewModelProvider(this).get(IxdaTixViewModel2.class);
+		final MainViewModel viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
 
 		final View inflatedView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
@@ -1225,9 +1225,9 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 	/** OK on the dark-mode popup: stores the chosen entry of pref_dark_mode_values and applies it. */
 	public static final class DarkModeConfirmListener implements DialogInterface.OnClickListener {
-		public final IxdaTixViewModel2 viewModel;
+		public final MainViewModel viewModel;
 
-		public DarkModeConfirmListener(IxdaTixViewModel2 viewModel) {
+		public DarkModeConfirmListener(MainViewModel viewModel) {
 			this.viewModel = viewModel;
 		}
 

@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel;
 import checkout3.IxdaTixUtils;
 import com.soltator.retrofit.SoltatorSession;
 
-public class IxdaTixViewModel2 extends ViewModel {
+public class MainViewModel extends ViewModel {
 
   public int count;
 
-  public IxdaTixViewModel2(SavedStateHandle savedStateHandle) {
+  public MainViewModel(SavedStateHandle savedStateHandle) {
     // Starts the club lookup for the current state code. Results go to preferences, not to this
     // view model.
     SoltatorSession.getInstance().getRestInterface().getWineClubs(SoltatorSession.getStateCode(), IxdaTixUtils.acquisitionSource).enqueue(new IxdaTixCallback(this));
@@ -20,6 +20,6 @@ public class IxdaTixViewModel2 extends ViewModel {
   /**
    * This constructor makes no request.
    */
-  public IxdaTixViewModel2() {
+  public MainViewModel() {
   }
 }
