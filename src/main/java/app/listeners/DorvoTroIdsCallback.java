@@ -7,7 +7,7 @@ import com.soltator.databasemanager.vivinomodels.DorvoTroDao;
 import java.util.List;
 
 import app.database.DaoOpenHelper;
-import app.feed.DorvoTroAdapter2;
+import app.feed.RecommendedDorvoTroAdapter;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -41,7 +41,7 @@ public class DorvoTroIdsCallback implements Callback<List<Integer>> {
                 queryBuilder.where(idCondition, whereConditionArr);
                 List<DorvoTro> wineStyles = queryBuilder.list();
                 if (wineStyles != null && wineStyles.size() > 0) {
-                    this.activity.recommendationsAdapter = new DorvoTroAdapter2(this.activity, wineStyles);
+                    this.activity.recommendationsAdapter = new RecommendedDorvoTroAdapter(this.activity, wineStyles);
                     this.activity.refreshListAdapter();
                 }
             }

@@ -33,7 +33,7 @@ import app.listeners.DorvoTroIdsCallback;
 import app.feed.ListItemAdapter;
 import app.feed.SectionedListAdapter;
 import app.feed.DorvoTroAdapter;
-import app.feed.DorvoTroAdapter2;
+import app.feed.RecommendedDorvoTroAdapter;
 
 import dorvotro.CountryHeaderItem;
 import dorvotro.ViewRenderer;
@@ -93,7 +93,7 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
 
     public ViewFlipper allStylesFlipper;
 
-    public DorvoTroAdapter2 recommendationsAdapter;
+    public RecommendedDorvoTroAdapter recommendationsAdapter;
 
     public Button retryButton;
 

@@ -18,12 +18,12 @@ import soltator.web.app.R;
  * Lists wine styles by name only. Level and rating views are hidden once when a row is created.
  * The "not tried" text and zero progress are reapplied on every bind.
  */
-public class DorvoTroAdapter2 extends BaseAdapter {
+public class RecommendedDorvoTroAdapter extends BaseAdapter {
 
     public List<DorvoTro> wineStyles;
     public LayoutInflater inflater;
 
-    public DorvoTroAdapter2(Context context, List<DorvoTro> wineStyles) {
+    public RecommendedDorvoTroAdapter(Context context, List<DorvoTro> wineStyles) {
         this.wineStyles = wineStyles;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
