@@ -62,8 +62,8 @@ public final class RowClickListener implements View.OnClickListener {
                 onboardingAdapter.activity.startActivity(new Intent(onboardingAdapter.activity, ProfileOnboardingActivity.class)
                         .putExtra("category", onboardingAdapter.profileType).putExtra("position", position));
             }
-        } else if (adapter instanceof TasteProfileAdapter2) {
-            TasteProfileAdapter2 tasteAdapter = (TasteProfileAdapter2) adapter;
+        } else if (adapter instanceof TasteProfileCardAdapter) {
+            TasteProfileCardAdapter tasteAdapter = (TasteProfileCardAdapter) adapter;
             tasteAdapter.activity.startActivity(new Intent(tasteAdapter.activity, UserPreferenceActivity.class));
         } else if (adapter instanceof MediaAdapter) {
             // a picture of the gallery is picked by the screen that shows it

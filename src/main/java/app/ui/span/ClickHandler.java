@@ -46,7 +46,7 @@ import app.feed.ReviewExtrasAdapter;
 import app.feed.StylesSection;
 import sortfilter.ExploreBandTypeToken;
 import app.feed.TasteProfileAdapter;
-import app.feed.TasteProfileAdapter2;
+import app.feed.TasteProfileCardAdapter;
 import app.feed.WineFeedViewHolder;
 
 import app.discovery.NoMatchesAdapter;
@@ -203,7 +203,7 @@ public final class ClickHandler implements View.OnClickListener {
     target = adapter;
   }
 
-  public ClickHandler(final TasteProfileAdapter2 adapter) {
+  public ClickHandler(final TasteProfileCardAdapter adapter) {
     type = 23;
     target = adapter;
   }
@@ -445,7 +445,7 @@ public final class ClickHandler implements View.OnClickListener {
         ((WineFeedViewHolder) target).personalInfoSection.performClick();
         break;
       case 23:
-        final TasteProfileAdapter2 profileAdapter2 = (TasteProfileAdapter2) target;
+        final TasteProfileCardAdapter profileAdapter2 = (TasteProfileCardAdapter) target;
 
         AnalyticsTracker.getInstance().track(
             AnalyticsTracker.AnalyticsEvent.PROFILE_BAND_ACTION,

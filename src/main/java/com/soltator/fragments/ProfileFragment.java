@@ -58,7 +58,7 @@ import app.feed.RecentScansBandAdapter;
 import app.adapter.CompositeAdapter;
 import app.feed.StylesSection;
 import app.feed.TasteProfileAdapter;
-import app.feed.TasteProfileAdapter2;
+import app.feed.TasteProfileCardAdapter;
 
 import app.callbacks3.ProfileDataCallback;
 import app.callbacks3.ProfileOnboardingRunnable;
@@ -129,7 +129,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 	public boolean bottomBandShown;
 	public boolean clubBandShown;
 	public boolean isPrivateProfile;
-	public TasteProfileAdapter2 scanSection;
+	public TasteProfileCardAdapter scanSection;
 	public TasteProfileAdapter tasteSection;
 	public View rootView;
 	public RecyclerView recyclerView;
@@ -635,7 +635,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 		}
 
 		if (CoreApplication.getUserId() == user.getId()) {
-			scanSection = new TasteProfileAdapter2(user, sectionAdapter, getActivity(), ScanCounter.countScans(CoreApplication.getUserId()));
+			scanSection = new TasteProfileCardAdapter(user, sectionAdapter, getActivity(), ScanCounter.countScans(CoreApplication.getUserId()));
 			sectionAdapter.sections.add(scanSection);
 		}
 

@@ -20,12 +20,12 @@ import soltator.web.app.R;
 /**
  * Shows at most one card, with the profile image and an optional featured badge.
  */
-public class TasteProfileAdapter2 extends BaseAdapter2 {
+public class TasteProfileCardAdapter extends BaseAdapter2 {
     public final User user;
     public final FragmentActivity activity;
     public int itemCount;
 
-    public TasteProfileAdapter2(User user2, AdapterConfig adapterConfig, FragmentActivity fragmentActivity, int i) {
+    public TasteProfileCardAdapter(User user2, AdapterConfig adapterConfig, FragmentActivity fragmentActivity, int i) {
         super(adapterConfig);
         this.user = user2;
         this.activity = fragmentActivity;
