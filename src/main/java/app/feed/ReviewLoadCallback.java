@@ -19,7 +19,7 @@ public class ReviewLoadCallback implements Callback<ReviewBackend> {
     public final WineFeedViewHolder holder;
     public final UserVintageUnifiedBackend backend;
 
-    public ReviewLoadCallback(UserVintageAdapter2 adapter, UserVintageUnifiedBackend backend, WineFeedViewHolder holder){
+    public ReviewLoadCallback(UserDorvoTroVintageAdapter adapter, UserVintageUnifiedBackend backend, WineFeedViewHolder holder){
         this.backend = backend;
         this.holder = holder;
     }

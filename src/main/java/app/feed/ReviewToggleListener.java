@@ -10,10 +10,10 @@ import com.soltator.retrofit.SoltatorSession;
  * closes it again, turning the toggle with the adapter's animations.
  */
 public class ReviewToggleListener implements View.OnClickListener {
-    public final UserVintageAdapter2 adapter;
+    public final UserDorvoTroVintageAdapter adapter;
     public final WineFeedViewHolder holder;
 
-    public ReviewToggleListener(UserVintageAdapter2 adapter, WineFeedViewHolder holder) {
+    public ReviewToggleListener(UserDorvoTroVintageAdapter adapter, WineFeedViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

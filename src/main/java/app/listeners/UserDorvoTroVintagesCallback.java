@@ -17,7 +17,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import app.database.DaoOpenHelper;
 import app.feed.UserVintageAdapter;
-import app.feed.UserVintageAdapter2;
+import app.feed.UserDorvoTroVintageAdapter;
 import app.support2.ActivitySource;
 
 /**
@@ -67,7 +67,7 @@ public class UserDorvoTroVintagesCallback implements Callback<UserDorvoTroVintag
       // The adapter is set only when the list has entries, so an empty result leaves the recycler
       // as it was.
       if (!vintages.isEmpty()) {
-        UserVintageAdapter userVintageAdapter = new UserVintageAdapter2(activity,
+        UserVintageAdapter userVintageAdapter = new UserDorvoTroVintageAdapter(activity,
           ActivitySource.ALL_USER_WINE_STYLE_VINTAGES,
           userId,
           userId != CoreApplication.getUserId());

@@ -18,13 +18,13 @@ import soltator.web.app.R;
  * A user vintage list with the edit, action and toggle controls hidden. The personal info section
  * handles clicks.
  */
-public class UserVintageAdapter2 extends UserVintageAdapter{
+public class UserDorvoTroVintageAdapter extends UserVintageAdapter{
     public Animation openAnimation;
     public Animation closeAnimation;
 
     public final boolean showRating;
 
-    public UserVintageAdapter2(AppCompatActivity activity, ActivitySource source, long userId, boolean showRating) {
+    public UserDorvoTroVintageAdapter(AppCompatActivity activity, ActivitySource source, long userId, boolean showRating) {
         super(activity, source, userId);
         this.showRating = showRating;
     }
