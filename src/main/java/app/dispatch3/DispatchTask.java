@@ -23,7 +23,7 @@ import adventure.AdventureManager;
 import adventure.FlurpController;
 
 import app.explore.ElbeVikAdapter;
-import app.explore.PostingCallback2;
+import app.explore.BandPostingCallback;
 import app.feed.DiffCallback;
 import app.feed.OnboardingAdapter;
 import app.listeners.ReviewKeyboardVisibilityListener;
@@ -136,7 +136,7 @@ public final class DispatchTask implements Runnable {
                 final int initialIndex = ElbeVikAdapter.INITIAL_INDEX;
                 try {
                     // A failed fetch is only logged, and the adapter gets no callback for it.
-                    item.handleError(new PostingCallback2(adapter, i, item));
+                    item.handleError(new BandPostingCallback(adapter, i, item));
                 } catch (IOException e) {
                     Log.e("s", "IOException", e);
                 }

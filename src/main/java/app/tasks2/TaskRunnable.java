@@ -13,7 +13,7 @@ import app.ixdatix.binders.MarketBand;
 import androidx.core.util.Pair;
 import app.callbacks2.CallbackAdapter;
 import app.explore.ElbeVikAdapter;
-import app.explore.PostingCallback2;
+import app.explore.BandPostingCallback;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import checkout3.IxdaTixUtils;
 
@@ -86,7 +86,7 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 3: {
-                PostingCallback2 postingCallback = (PostingCallback2) target;
+                BandPostingCallback postingCallback = (BandPostingCallback) target;
                 int initialOffset = position;
                 MarketBand bandWrapper = (MarketBand) arg;
                 Object[] bandData = (Object[]) callback;
@@ -130,7 +130,7 @@ public final class TaskRunnable implements Runnable {
         this.position = position;
     }
 
-    public TaskRunnable(PostingCallback2 owner, int initialOffset, MarketBand item,
+    public TaskRunnable(BandPostingCallback owner, int initialOffset, MarketBand item,
                         Object[] bandData) {
         this.kind = 3;
         this.target = owner;

@@ -9,12 +9,12 @@ import app.tasks2.TaskRunnable;
 /**
  * Forwards delivered data to the UI thread by posting a TaskRunnable on the owner's recycler view.
  */
-public class PostingCallback2 implements EventListener {
+public class BandPostingCallback implements EventListener {
     public final int position;
     public final MarketBand listener;
     public final ElbeVikAdapter owner;
 
-    public PostingCallback2(ElbeVikAdapter owner, int position, MarketBand listener) {
+    public BandPostingCallback(ElbeVikAdapter owner, int position, MarketBand listener) {
         this.owner = owner;
         this.position = position;
         this.listener = listener;
