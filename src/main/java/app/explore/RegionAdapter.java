@@ -165,7 +165,7 @@ public class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // expands. It stays null until the adapter is attached.
         this.recyclerView = recyclerView;
         recyclerView.addItemDecoration(new StickyHeaderDecoration());
-        recyclerView.addItemDecoration(new StickyHeaderDecoration2());
+        recyclerView.addItemDecoration(new StickyRegionHeaderDecoration());
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.soltator.elbevik.R;
  * Draws the parent region's name as a header above the first visible subregion row, fading it in
  * as that row nears the top.
  */
-public class StickyHeaderDecoration2 extends RecyclerView.ItemDecoration {
+public class StickyRegionHeaderDecoration extends RecyclerView.ItemDecoration {
     public View headerView;
     public TextView headerText;
     public Paint paint = new Paint();
