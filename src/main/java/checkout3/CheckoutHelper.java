@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.soltator.CoreApplication;
-import com.soltator.checkout.PaymentMethod2;
+import com.soltator.checkout.CheckoutPaymentMethod;
 import com.soltator.checkout.activities.OrderSummaryActivity;
 import com.soltator.restmanager.vivinomodels.CartBackend;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
@@ -40,7 +40,7 @@ public class CheckoutHelper {
         openOrderSummary(activity, cart.id, null);
     }
 
-    public static void openOrderSummary(FragmentActivity activity, long shoppingCartId, PaymentMethod2 paymentMethod) {
+    public static void openOrderSummary(FragmentActivity activity, long shoppingCartId, CheckoutPaymentMethod paymentMethod) {
         Intent intent = new Intent(activity, OrderSummaryActivity.class);
         intent.putExtra("ARG_SHOPPING_CART_ID", shoppingCartId);
         if (paymentMethod != null) {

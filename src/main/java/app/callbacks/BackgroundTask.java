@@ -26,7 +26,7 @@ import app.support2.ActivitySource;
 import app.winelist.WineListFragment;
 
 import com.soltator.activities.VintageListAdapter;
-import com.soltator.checkout.PaymentMethod2;
+import com.soltator.checkout.CheckoutPaymentMethod;
 import com.soltator.retrofit.SoltatorSession;
 
 import io.AnalyticsTracker;
@@ -49,7 +49,7 @@ public final class BackgroundTask implements Runnable {
             case 0: {
                 MixedCaseActivity target = (MixedCaseActivity) this.target;
                 // vintQ holds the id that was passed to the mode-0 constructor.
-                CheckoutHelper.openOrderSummary(target, vintQ, (PaymentMethod2) parameter);
+                CheckoutHelper.openOrderSummary(target, vintQ, (CheckoutPaymentMethod) parameter);
                 break;
             }
             case 1: {
@@ -120,7 +120,7 @@ public final class BackgroundTask implements Runnable {
         }
     }
 
-    public BackgroundTask(MixedCaseActivity theActivity, long theID, PaymentMethod2 theMethod) {
+    public BackgroundTask(MixedCaseActivity theActivity, long theID, CheckoutPaymentMethod theMethod) {
         mode = 0;
         target = theActivity;
         vintQ = theID;

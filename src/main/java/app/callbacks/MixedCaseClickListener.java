@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import com.soltator.checkout.PaymentMethod2;
+import com.soltator.checkout.CheckoutPaymentMethod;
 import com.soltator.elbevik.activities.MixedCaseActivity;
 
 /**
@@ -24,11 +24,11 @@ public final class MixedCaseClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 final MixedCaseActivity activity = this.activity;
-                activity.startCheckout(PaymentMethod2.CREDIT_CARD, false);
+                activity.startCheckout(CheckoutPaymentMethod.CREDIT_CARD, false);
                 return;
             default:
                 final MixedCaseActivity activity2 = this.activity;
-                activity2.startCheckout(PaymentMethod2.GOOGLE_PAY, true);
+                activity2.startCheckout(CheckoutPaymentMethod.GOOGLE_PAY, true);
         }
     }
 }

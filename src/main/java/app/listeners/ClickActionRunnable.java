@@ -6,7 +6,7 @@ import android.util.Log;
 import com.soltator.CoreApplication;
 import com.soltator.activities.SignInRecoveryActivity;
 import com.soltator.activities.SplashActivity;
-import com.soltator.checkout.PaymentMethod2;
+import com.soltator.checkout.CheckoutPaymentMethod;
 import com.soltator.databasemanager.othermodels.Address;
 import com.soltator.elbevik.activities.MixedCaseActivity;
 import com.soltator.requestbodies.PostCartBody;
@@ -55,7 +55,7 @@ public final class ClickActionRunnable implements Runnable {
         payload = email;
     }
 
-    public ClickActionRunnable(MixedCaseActivity activity, boolean isGooglePay, PaymentMethod2 method) {
+    public ClickActionRunnable(MixedCaseActivity activity, boolean isGooglePay, CheckoutPaymentMethod method) {
         mode = 1;
         target = activity;
         flag = isGooglePay;
@@ -141,7 +141,7 @@ public final class ClickActionRunnable implements Runnable {
             case 1:
                 final MixedCaseActivity mixedCaseActivity = (MixedCaseActivity) target;
                 final boolean isGooglePay = flag;
-                final PaymentMethod2 method2 = (PaymentMethod2) payload;
+                final CheckoutPaymentMethod method2 = (CheckoutPaymentMethod) payload;
 
                 try {
                     try {

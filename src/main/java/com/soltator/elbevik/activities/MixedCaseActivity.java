@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.soltator.checkout.PaymentMethod2;
+import com.soltator.checkout.CheckoutPaymentMethod;
 import com.soltator.elbevik.R;
 import com.soltator.elbevik.fragments.MixedCaseFragment;
 import com.soltator.restmanager.jsonModels.MixedCase;
@@ -104,7 +104,7 @@ public class MixedCaseActivity extends BaseMixedCaseActivity {
     }
 
     /** Puts the case in the merchant's cart, then checks out with the given payment. */
-    public void startCheckout(PaymentMethod2 method, boolean isGooglePay) {
+    public void startCheckout(CheckoutPaymentMethod method, boolean isGooglePay) {
         progressView.show();
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new ClickActionRunnable(this, isGooglePay, method));

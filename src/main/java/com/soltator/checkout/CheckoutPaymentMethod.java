@@ -1,6 +1,6 @@
 package com.soltator.checkout;
 
-public enum PaymentMethod2 {
+public enum CheckoutPaymentMethod {
 	GOOGLE_PAY(1),
 	CREDIT_CARD(2),
 	IDEAL(3),
@@ -10,6 +10,6 @@ public enum PaymentMethod2 {
 	/**
 	 * The constructor keeps no field, so the numbers affect neither equality nor ordinal.
 	 */
-	PaymentMethod2(int value) {
+	CheckoutPaymentMethod(int value) {
 	}
 }
