@@ -14,7 +14,7 @@ public class JobLogger {
     /**
      * Writes only errors to the Android log.
      */
-    public static class AndroidLogger implements Logger2 {
+    public static class AndroidLogger implements Logger {
         @Override
         public boolean isEnabled() {
             // Reports disabled even though error and errorWithCause still write to the log.
@@ -41,8 +41,8 @@ public class JobLogger {
         }
     }
     /**
-     * Replaceable at runtime; starts as a no-op, so nothing is logged until another Logger2 is
+     * Replaceable at runtime; starts as a no-op, so nothing is logged until another Logger is
      * assigned.
      */
-    public static Logger2 logger = new NoOpLogger();
+    public static Logger logger = new NoOpLogger();
 }

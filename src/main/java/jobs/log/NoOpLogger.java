@@ -3,7 +3,7 @@ package jobs.log;
 /**
  * Discards every message and reports itself disabled. JobLogger starts with this instance.
  */
-public final class NoOpLogger implements Logger2 {
+public final class NoOpLogger implements Logger {
 
     @Override
     public boolean isEnabled() {

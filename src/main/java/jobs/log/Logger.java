@@ -4,7 +4,7 @@ package jobs.log;
  * Logging contract used by the job code; isEnabled reports whether the installed logger wants
  * output.
  */
-public interface Logger2 {
+public interface Logger {
     boolean isEnabled();
     void debug(String s, Object... objects);
     void info(String s, Object... objects);
