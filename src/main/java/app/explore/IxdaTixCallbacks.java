@@ -9,7 +9,7 @@ import com.soltator.jsonModels.address.AddressFormat;
 
 import app.adapter.CompositeAdapter;
 import app.ixdatix.binders.BoxStatusBinder;
-import app.ixdatix.binders.BoxStatusBinder2;
+import app.ixdatix.binders.PreviousBoxStatusBinder;
 import app.ixdatix.binders.IssueShippingStatusBinder;
 import app.ixdatix.binders.IxdaTixDeliveryBinder;
 import app.ixdatix.binders.MixedCasesAdapter;
@@ -46,7 +46,7 @@ public class IxdaTixCallbacks extends CompositeAdapter {
         } else if (subscriptionInfo.boxNext != null) {
             statusAdapter = new BoxStatusBinder(this, activity, club, subscriptionInfo, callback);
         } else {
-            statusAdapter = new BoxStatusBinder2(this, activity, club, subscriptionInfo, callback);
+            statusAdapter = new PreviousBoxStatusBinder(this, activity, club, subscriptionInfo, callback);
         }
         previewAdapter = new PreviewBoxAdapter(this, callback);
         mixedCasesAdapter = new MixedCasesAdapter(this, activity, callback);

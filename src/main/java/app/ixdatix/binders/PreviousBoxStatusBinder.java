@@ -11,8 +11,8 @@ import com.soltator.jsonModels.IxdaTixSubscriptionInfo;
 import com.soltator.elbevik.R;
 import app.adapter.AdapterConfig;
 
-public class BoxStatusBinder2 extends YourBoxAdapter {
-    public BoxStatusBinder2(AdapterConfig context, AppCompatActivity activity, IxdaTix club, IxdaTixSubscriptionInfo subscriptionInfo, IxdaTixCallbacks.IxdaTixCallback callback) {
+public class PreviousBoxStatusBinder extends YourBoxAdapter {
+    public PreviousBoxStatusBinder(AdapterConfig context, AppCompatActivity activity, IxdaTix club, IxdaTixSubscriptionInfo subscriptionInfo, IxdaTixCallbacks.IxdaTixCallback callback) {
         super(context, activity, club, subscriptionInfo, callback);
     }
 
