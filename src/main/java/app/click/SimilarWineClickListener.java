@@ -12,12 +12,12 @@ import app.support2.VintageDetailsIntentBuilder;
 import io.AnalyticsTracker;
 
 public class SimilarWineClickListener implements View.OnClickListener {
-    public final SimilarWinesAdapter2.VintageAdapter holder;
+    public final BuySimilarWinesAdapter.VintageAdapter holder;
     public final String selectedWine;
     public final Vintage vintage;
-    public final SimilarWinesAdapter2.VintageAdapter.VintageHolder item;
+    public final BuySimilarWinesAdapter.VintageAdapter.VintageHolder item;
 
-    public SimilarWineClickListener(SimilarWinesAdapter2.VintageAdapter holder, String selectedWine, Vintage vintage, SimilarWinesAdapter2.VintageAdapter.VintageHolder viewHolder) {
+    public SimilarWineClickListener(BuySimilarWinesAdapter.VintageAdapter holder, String selectedWine, Vintage vintage, BuySimilarWinesAdapter.VintageAdapter.VintageHolder viewHolder) {
         this.holder = holder;
         this.selectedWine = selectedWine;
         this.vintage = vintage;

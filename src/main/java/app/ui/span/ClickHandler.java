@@ -54,7 +54,7 @@ import app.discovery.RecommendedUsersAdapter;
 
 import app.click.DrinkingWindowAdapter;
 import app.click.ExpandTextListener;
-import app.click.SimilarWinesAdapter2;
+import app.click.BuySimilarWinesAdapter;
 
 import app.binder.CheckableItemAdapter;
 import app.binder.SwitchBinder;
@@ -218,12 +218,12 @@ public final class ClickHandler implements View.OnClickListener {
     target = adapter;
   }
 
-  public ClickHandler(final SimilarWinesAdapter2.VintageAdapter adapter) {
+  public ClickHandler(final BuySimilarWinesAdapter.VintageAdapter adapter) {
     type = 27;
     target = adapter;
   }
 
-  public ClickHandler(final SimilarWinesAdapter2 adapter) {
+  public ClickHandler(final BuySimilarWinesAdapter adapter) {
     type = 26;
     target = adapter;
   }
@@ -463,11 +463,11 @@ public final class ClickHandler implements View.OnClickListener {
         recommendedUsersAdapter.activity.startActivity(recIntent);
         break;
       case 26:
-        final SimilarWinesAdapter2 adapter2 = (SimilarWinesAdapter2) target;
+        final BuySimilarWinesAdapter adapter2 = (BuySimilarWinesAdapter) target;
         adapter2.showAllSimilarWines();
         break;
       case 27:
-        final SimilarWinesAdapter2.VintageAdapter vintageAdapter = (SimilarWinesAdapter2.VintageAdapter) target;
+        final BuySimilarWinesAdapter.VintageAdapter vintageAdapter = (BuySimilarWinesAdapter.VintageAdapter) target;
         // The nested vintage adapter forwards to its outer adapter, so both open the same full
         // list.
         vintageAdapter.adapter.showAllSimilarWines();

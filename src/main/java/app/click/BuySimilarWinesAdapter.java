@@ -34,7 +34,7 @@ import java.util.List;
  * Adapter for the similar-wines card, which shows a two-column grid with up to two vintages from
  * similarWines.first and similarWines.second.
  */
-public class SimilarWinesAdapter2 extends ToggleItemCountAdapter {
+public class BuySimilarWinesAdapter extends ToggleItemCountAdapter {
 
     public final BaseActivity activity;
     public VintageComparison similarWines;
@@ -43,7 +43,7 @@ public class SimilarWinesAdapter2 extends ToggleItemCountAdapter {
      * A null similarWines turns the adapter off, because the methods below read its fields without
      * null checks.
      */
-    public SimilarWinesAdapter2(AdapterConfig config, BaseActivity context, VintageComparison similarWines) {
+    public BuySimilarWinesAdapter(AdapterConfig config, BaseActivity context, VintageComparison similarWines) {
         super(config);
         this.activity = context;
         this.similarWines = similarWines;
@@ -92,7 +92,7 @@ public class SimilarWinesAdapter2 extends ToggleItemCountAdapter {
      * Lists first and then second, skipping nulls, so it holds 0 to 2 vintages.
      */
     public class VintageAdapter extends RecyclerView.Adapter<VintageAdapter.VintageHolder> {
-        public final SimilarWinesAdapter2 adapter = SimilarWinesAdapter2.this;
+        public final BuySimilarWinesAdapter adapter = BuySimilarWinesAdapter.this;
 
         public List<Vintage> vintages;
 
