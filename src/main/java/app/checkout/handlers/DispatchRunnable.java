@@ -80,7 +80,7 @@ public final class DispatchRunnable implements Runnable {
     public DispatchRunnable(DeliveryAddressActivity activity) { this.kind = 1; this.target = activity; }
     public DispatchRunnable(OrderConfirmationActivity activity) { this.kind = 2; this.target = activity; }
     public DispatchRunnable(OrderSummaryBaseActivity activity) { this.kind = 3; this.target = activity; }
-    public DispatchRunnable(AddressFormatCallback2 callback) { this.kind = 4; this.target = callback; }
+    public DispatchRunnable(OrderSummaryAddressFormatCallback callback) { this.kind = 4; this.target = callback; }
     public DispatchRunnable(TokenRefresher refresher) { this.kind = 5; this.target = refresher; }
     public DispatchRunnable(FilterTypeFragment fragment) { this.kind = 6; this.target = fragment; }
     public DispatchRunnable(WishlistBand band) { this.kind = 7; this.target = band; }
@@ -129,7 +129,7 @@ public final class DispatchRunnable implements Runnable {
                 activity.loadingView.setVisibility(8);
             }
         } else if (k == 4) {
-            AddressFormatCallback2 callback = (AddressFormatCallback2) target;
+            OrderSummaryAddressFormatCallback callback = (OrderSummaryAddressFormatCallback) target;
             try {
                 // With no selected payment item nothing happens. Any exception thrown while
                 // checking out is caught here and not passed on.

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.checkout.handlers.AgeVerificationClickListener;
-import app.checkout.handlers.AddressFormatCallback2;
+import app.checkout.handlers.OrderSummaryAddressFormatCallback;
 import app.checkout.handlers.DispatchRunnable;
 import app.checkout.handlers.OrderSummaryClickListener;
 import app.checkout.handlers.PaymentSelectionCallbacks;
@@ -426,7 +426,7 @@ public abstract class OrderSummaryBaseActivity extends BaseActivity implements C
    public static void loadAddressFormat(OrderSummaryBaseActivity orderSummaryBaseActivity, Prefill prefill) {
       // Adds a pending request that needs a matching hideLoading.
       orderSummaryBaseActivity.showLoading();
-      SoltatorSession.getInstance().getRestInterface().getAddressFormat(orderSummaryBaseActivity.getCountryCode()).enqueue(new AddressFormatCallback2(orderSummaryBaseActivity, prefill));
+      SoltatorSession.getInstance().getRestInterface().getAddressFormat(orderSummaryBaseActivity.getCountryCode()).enqueue(new OrderSummaryAddressFormatCallback(orderSummaryBaseActivity, prefill));
    }
 
 

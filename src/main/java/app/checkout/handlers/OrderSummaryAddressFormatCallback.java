@@ -12,12 +12,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class AddressFormatCallback2 implements Callback<AddressFormat> {
+public class OrderSummaryAddressFormatCallback implements Callback<AddressFormat> {
 	public final OrderSummaryBaseActivity activity;
 	/**
 	 * The prefill is attached to whatever format the response returns.
 	 */
-	public AddressFormatCallback2(OrderSummaryBaseActivity outerInstance, Prefill prefill) { this.activity = outerInstance; this.prefill = prefill; }
+	public OrderSummaryAddressFormatCallback(OrderSummaryBaseActivity outerInstance, Prefill prefill) { this.activity = outerInstance; this.prefill = prefill; }
 
 	public final Prefill prefill;
 
