@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.views.CircularProgressIndicator;
 
 import app.feed.OnboardingAdapter;
-import app.callbacks3.ProfileOnboardingRunnable2;
+import app.callbacks3.ProfileOnboardingFragmentRunnable;
 import app.support2.ProfileOnboarding.OnboardingCategory;
 
 import java.util.concurrent.ExecutorService;
@@ -45,7 +45,7 @@ public class ProfileOnboardingFragment extends Fragment {
         // Each resume starts a new single-thread executor running ProfileOnboardingRunnable with
         // this fragment and 0.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new ProfileOnboardingRunnable2(this, 0));
+        executor.execute(new ProfileOnboardingFragmentRunnable(this, 0));
         executor.shutdown();
     }
 

@@ -25,11 +25,11 @@ import io.AnalyticsTracker;
  * A runnable with three actions. Action 0 builds the onboarding checklist and reports progress.
  * Action 1 sets the completed title. Any other value plays the confetti.
  */
-public final class ProfileOnboardingRunnable2 implements Runnable {
+public final class ProfileOnboardingFragmentRunnable implements Runnable {
     public final int action;
     public final ProfileOnboardingFragment fragment;
 
-    public ProfileOnboardingRunnable2(ProfileOnboardingFragment profileOnboardingFragment, int i) {
+    public ProfileOnboardingFragmentRunnable(ProfileOnboardingFragment profileOnboardingFragment, int i) {
         this.action = i;
         this.fragment = profileOnboardingFragment;
     }
@@ -76,7 +76,7 @@ public final class ProfileOnboardingRunnable2 implements Runnable {
                     // The title change goes through the UI thread and is skipped when the activity
                     // is gone or finishing.
                     if (!(profileOnboardingFragment.getActivity() == null || profileOnboardingFragment.getActivity().isFinishing())) {
-                        profileOnboardingFragment.getActivity().runOnUiThread(new ProfileOnboardingRunnable2(profileOnboardingFragment, 1));
+                        profileOnboardingFragment.getActivity().runOnUiThread(new ProfileOnboardingFragmentRunnable(profileOnboardingFragment, 1));
                     }
                     // Finishing BASIC hides the progress display and flags the level-up display.
                     // Finishing any other category clears the level-up flag instead.
@@ -92,7 +92,7 @@ public final class ProfileOnboardingRunnable2 implements Runnable {
                     }
                     // Posting to the container runs the confetti on the UI thread, queued behind
                     // that view's pending work.
-                    profileOnboardingFragment.confettiContainer.post(new ProfileOnboardingRunnable2(profileOnboardingFragment, 2));
+                    profileOnboardingFragment.confettiContainer.post(new ProfileOnboardingFragmentRunnable(profileOnboardingFragment, 2));
                     EventBus.getDefault().post(new EmptyHolderEight());
                 }
                 if (!(profileOnboardingFragment.getActivity() == null || profileOnboardingFragment.getActivity().isFinishing())) {
