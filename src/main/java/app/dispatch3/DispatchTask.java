@@ -23,11 +23,11 @@ import adventure.AdventureManager;
 import adventure.FlurpController;
 
 import app.explore.ElbeVikAdapter;
-import app.explore.PostingCallback2;
+import app.explore.BandPostingCallback;
 import app.feed.DiffCallback;
 import app.feed.OnboardingAdapter;
 import app.listeners.ReviewKeyboardVisibilityListener;
-import app.listeners.VintageDetailsTask2;
+import app.listeners.VintageDetailsPositionTask;
 import app.support2.ActivitySource;
 import app.support2.ProfileOnboarding;
 import app.ixdatix.binders.MarketBand;
@@ -81,7 +81,7 @@ public final class DispatchTask implements Runnable {
                     // between adventures and the action.
                     activity.runOnUiThread(new DispatchTask(activity, list, i));
                 } else if (activity.canShowAction()) {
-                    activity.runOnUiThread(new VintageDetailsTask2(activity, i, 1));
+                    activity.runOnUiThread(new VintageDetailsPositionTask(activity, i, 1));
                 }
                 break;
             }
@@ -136,7 +136,7 @@ public final class DispatchTask implements Runnable {
                 final int initialIndex = ElbeVikAdapter.INITIAL_INDEX;
                 try {
                     // A failed fetch is only logged, and the adapter gets no callback for it.
-                    item.handleError(new PostingCallback2(adapter, i, item));
+                    item.handleError(new BandPostingCallback(adapter, i, item));
                 } catch (IOException e) {
                     Log.e("s", "IOException", e);
                 }
