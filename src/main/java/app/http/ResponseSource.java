@@ -5,5 +5,5 @@ package app.http;
  */
 public interface ResponseSource {
 
-    BodyProvider getUrl();
+    UrlProvider getUrl();
 }

@@ -5,7 +5,7 @@ package app.http;
  */
 public interface UrlBuilder {
 
-    BodyProvider build();
+    UrlProvider build();
 
     UrlBuilder parse(String url);
 }

@@ -4,13 +4,13 @@ import okhttp3.HttpUrl;
 
 import java.util.List;
 
-import app.http.BodyProvider;
+import app.http.UrlProvider;
 import app.http.UrlBuilder;
 
 /**
  * This is a wrapper for an HttpUrl.
  */
-public class HttpUrlImpl implements BodyProvider {
+public class HttpUrlImpl implements UrlProvider {
 
   /**
    * equals and hashCode both depend only on this field, so it must not change while the object is
@@ -22,14 +22,14 @@ public class HttpUrlImpl implements BodyProvider {
     this.url = url;
   }
 
-  public HttpUrl getRequestBody() {
+  public HttpUrl getHttpUrl() {
     return url;
   }
 
   public boolean equals(Object other) {
-    // Equal to any BodyProvider whose getRequestBody equals this url, not only to another
+    // Equal to any UrlProvider whose getHttpUrl equals this url, not only to another
     // HttpUrlImpl.
-    return other instanceof BodyProvider && url.equals(((BodyProvider) other).getRequestBody());
+    return other instanceof UrlProvider && url.equals(((UrlProvider) other).getHttpUrl());
   }
 
   public int hashCode() {
@@ -53,7 +53,7 @@ public class HttpUrlImpl implements BodyProvider {
     }
 
     @Override
-    public BodyProvider build() {
+    public UrlProvider build() {
       return new HttpUrlImpl(urlBuilder.build());
     }
 

@@ -1,0 +1,12 @@
+package app.http;
+
+import okhttp3.HttpUrl;
+
+/**
+ * Exposes a url as an HttpUrl value.
+ */
+public interface UrlProvider {
+
+    HttpUrl getHttpUrl();
+
+}
