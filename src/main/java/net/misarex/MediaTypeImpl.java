@@ -1,0 +1,48 @@
+package net.misarex;
+
+import okhttp3.MediaType;
+
+import app.http.MediaTypeProvider;
+
+/**
+ * This is an Immutable wrapper for MediaType.
+ */
+public class MediaTypeImpl implements MediaTypeProvider {
+
+  /**
+   * equals and hashCode use only this value, so they stay consistent with each other.
+   */
+  public final MediaType mediaType;
+
+  public MediaTypeImpl(MediaType mediaType) {
+    this.mediaType = mediaType;
+  }
+
+  /**
+   * Return the stored MediaType.
+   */
+  public MediaType getMediaType() {
+    return mediaType;
+  }
+
+  /**
+   * Return the subtype of the wrapped value.
+   */
+  @Override
+  public String getSubtype() {
+    return mediaType.subtype();
+  }
+
+  public boolean equals(Object other) {
+    // Equal to any MediaTypeProvider whose getMediaType equals the wrapped value.
+    return other instanceof MediaTypeProvider && mediaType.equals(((MediaTypeProvider) other).getMediaType());
+  }
+
+  public int hashCode() {
+    return mediaType.hashCode();
+  }
+
+  public String toString() {
+    return mediaType.toString();
+  }
+}
