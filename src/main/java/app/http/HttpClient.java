@@ -1,0 +1,7 @@
+package app.http;
+
+/**
+ * A client that sends requests.
+ */
+public interface HttpClient {
+}

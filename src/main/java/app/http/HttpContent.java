@@ -1,7 +1,0 @@
-package app.http;
-
-/**
- * The content of a response.
- */
-public interface HttpContent {
-}
