@@ -5,5 +5,5 @@ package app.http;
  */
 public interface RequestBodyBuilder {
 
-    RequestBodyBuilder addHeader(String name, String value);
+    RequestBodyBuilder addFormDataPart(String name, String value);
 }

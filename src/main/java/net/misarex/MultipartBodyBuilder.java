@@ -7,18 +7,18 @@ import java.nio.charset.StandardCharsets;
 
 import app.http.RequestBodyBuilder;
 
-public class RequestBuilder implements RequestBodyBuilder {
+public class MultipartBodyBuilder implements RequestBodyBuilder {
 
-  public MultipartBody.Builder headersBuilder = new MultipartBody.Builder();
+  public MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
 
   @Override
-  public RequestBodyBuilder addHeader(String name, String value) {
+  public RequestBodyBuilder addFormDataPart(String name, String value) {
     // The byte length is taken once and used both for the range check and for the part body.
     byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
     int length = bytes.length;
     okhttp3.internal.Util.checkOffsetAndCount(bytes.length, 0, length);
     // Add the value as a part without a file name
-    headersBuilder.addPart(MultipartBody.Part.createFormData(name, null, RequestBody.create(bytes, null, 0, length)));
+    multipartBuilder.addPart(MultipartBody.Part.createFormData(name, null, RequestBody.create(bytes, null, 0, length)));
     return this;
   }
 
