@@ -15,11 +15,11 @@ public class ProgressSink extends ForwardingSink {
   /**
    * We collect the current state of the original request here.
    */
-  public final Listener requestBody;
+  public final Listener state;
 
-  public ProgressSink(Sink sink, Listener wrapped) {
+  public ProgressSink(Sink sink, Listener listener) {
     super(sink);
-    requestBody = wrapped;
+    state = listener;
   }
 
   @Override
@@ -28,13 +28,13 @@ public class ProgressSink extends ForwardingSink {
     super.write(source, byteCount);
     // Throws ClassCastException unless the Listener is a ProgressState and its listener is a
     // ProgressForwarder.
-    ProgressState requestBody = (ProgressState) this.requestBody;
-    requestBody.bytesWritten += byteCount;
-    if (requestBody.listener != null) {
+    ProgressState state = (ProgressState) this.state;
+    state.bytesWritten += byteCount;
+    if (state.listener != null) {
       // For example, 512 of 2048 gives 0.25. With a length of zero, float division gives infinity
       // or NaN and does not throw.
-      long length = requestBody.body.contentLength();
-      ((ProgressForwarder) requestBody.listener).target.onProgress((float) requestBody.bytesWritten / length);
+      long length = state.body.contentLength();
+      ((ProgressForwarder) state.listener).target.onProgress((float) state.bytesWritten / length);
     }
   }
 
