@@ -8,7 +8,7 @@ import java.io.IOException;
 import okio.BufferedSink;
 
 /**
- * Passes a(), b() and writing through to the delegate, while ProgressRequestBody adds progress
+ * Passes contentLength(), contentType() and writing through to the delegate, while ProgressRequestBody adds progress
  * reporting.
  */
 public class WrappedRequestBody extends ProgressRequestBody {
