@@ -8,23 +8,23 @@ import java.io.Reader;
 
 public class BodyReader implements Closeable {
 
-  public final ResponseBody source;
+  public final ResponseBody body;
 
-  public BodyReader(ResponseBody source) {
-    this.source = source;
+  public BodyReader(ResponseBody body) {
+    this.body = body;
   }
 
   public Reader getReader() {
-    return source.charStream();
+    return body.charStream();
   }
 
   public String readString() throws IOException {
-    return source.string();
+    return body.string();
   }
 
   @Override
   public void close() {
-    // Closes the shared source, so other readers of the same body are affected too.
-    source.close();
+    // Closes the shared body, so other readers of the same body are affected too.
+    body.close();
   }
 }
