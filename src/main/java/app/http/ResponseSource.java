@@ -5,5 +5,5 @@ package app.http;
  */
 public interface ResponseSource {
 
-    UrlProvider getUrl();
+    BodyProvider getUrl();
 }

@@ -5,7 +5,7 @@ package app.http;
  */
 public interface UrlBuilder {
 
-    UrlProvider build();
+    BodyProvider build();
 
     UrlBuilder parse(String url);
 }

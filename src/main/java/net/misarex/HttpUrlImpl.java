@@ -4,13 +4,13 @@ import okhttp3.HttpUrl;
 
 import java.util.List;
 
-import app.http.UrlProvider;
+import app.http.BodyProvider;
 import app.http.UrlBuilder;
 
 /**
  * This is a wrapper for an HttpUrl.
  */
-public class HttpUrlImpl implements UrlProvider {
+public class HttpUrlImpl implements BodyProvider {
 
   /**
    * equals and hashCode both depend only on this field, so it must not change while the object is
@@ -27,9 +27,9 @@ public class HttpUrlImpl implements UrlProvider {
   }
 
   public boolean equals(Object other) {
-    // Equal to any UrlProvider whose getHttpUrl equals this url, not only to another
+    // Equal to any BodyProvider whose getHttpUrl equals this url, not only to another
     // HttpUrlImpl.
-    return other instanceof UrlProvider && url.equals(((UrlProvider) other).getHttpUrl());
+    return other instanceof BodyProvider && url.equals(((BodyProvider) other).getHttpUrl());
   }
 
   public int hashCode() {
@@ -53,7 +53,7 @@ public class HttpUrlImpl implements UrlProvider {
     }
 
     @Override
-    public UrlProvider build() {
+    public BodyProvider build() {
       return new HttpUrlImpl(urlBuilder.build());
     }
 

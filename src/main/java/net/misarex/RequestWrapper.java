@@ -2,7 +2,7 @@ package net.misarex;
 
 import okhttp3.Request;
 
-import app.http.UrlProvider;
+import app.http.BodyProvider;
 import app.http.HttpRequest;
 import app.http.HttpRequestBuilder;
 
@@ -15,7 +15,7 @@ public class RequestWrapper implements HttpRequest {
   }
 
   @Override
-  public UrlProvider getUrl() {
+  public BodyProvider getUrl() {
     // Each call builds a new wrapper. Wrappers compare equal through HttpUrlImpl.equals.
     return new HttpUrlImpl(request.url());
   }

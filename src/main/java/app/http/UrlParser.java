@@ -2,14 +2,14 @@ package app.http;
 
 import okhttp3.MediaType;
 
-import net.misarex.MediaTypeImpl;
+import net.misarex.NameValueImpl;
 
-public class MediaTypeParser {
+public class UrlParser {
 
-    public static MediaTypeProvider parseMediaType(String mediaType) {
+    public static UrlSource parseMediaType(String mediaType) {
         MediaType parsed = MediaType.parse(mediaType);
         // Returns null whenever MediaType.parse returns null; otherwise wraps the result.
-        return parsed == null ? null : new MediaTypeImpl(parsed);
+        return parsed == null ? null : new NameValueImpl(parsed);
     }
 
 }

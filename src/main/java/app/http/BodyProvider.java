@@ -5,7 +5,7 @@ import okhttp3.HttpUrl;
 /**
  * Exposes a url as an HttpUrl value.
  */
-public interface UrlProvider {
+public interface BodyProvider {
 
     HttpUrl getHttpUrl();
 

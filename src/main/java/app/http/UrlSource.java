@@ -3,9 +3,9 @@ package app.http;
 import okhttp3.MediaType;
 
 /**
- * Pairs a MediaType with its subtype; MediaTypeParser returns these.
+ * Pairs a MediaType with its subtype; UrlParser returns these.
  */
-public interface MediaTypeProvider {
+public interface UrlSource {
 
     MediaType getMediaType();
 

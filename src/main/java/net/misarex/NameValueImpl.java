@@ -2,19 +2,19 @@ package net.misarex;
 
 import okhttp3.MediaType;
 
-import app.http.MediaTypeProvider;
+import app.http.UrlSource;
 
 /**
  * This is an Immutable wrapper for MediaType.
  */
-public class MediaTypeImpl implements MediaTypeProvider {
+public class NameValueImpl implements UrlSource {
 
   /**
    * equals and hashCode use only this value, so they stay consistent with each other.
    */
   public final MediaType mediaType;
 
-  public MediaTypeImpl(MediaType mediaType) {
+  public NameValueImpl(MediaType mediaType) {
     this.mediaType = mediaType;
   }
 
@@ -34,8 +34,8 @@ public class MediaTypeImpl implements MediaTypeProvider {
   }
 
   public boolean equals(Object other) {
-    // Equal to any MediaTypeProvider whose getMediaType equals the wrapped value.
-    return other instanceof MediaTypeProvider && mediaType.equals(((MediaTypeProvider) other).getMediaType());
+    // Equal to any UrlSource whose getMediaType equals the wrapped value.
+    return other instanceof UrlSource && mediaType.equals(((UrlSource) other).getMediaType());
   }
 
   public int hashCode() {

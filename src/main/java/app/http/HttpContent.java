@@ -3,5 +3,5 @@ package app.http;
 /**
  * A client that sends requests.
  */
-public interface HttpClient {
+public interface HttpContent {
 }

@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 
 import app.http.RequestBodyBuilder;
 
-public class MultipartBodyBuilder implements RequestBodyBuilder {
+public class RequestBuilder implements RequestBodyBuilder {
 
   public MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
 
