@@ -3,10 +3,10 @@ package app.http;
 import okhttp3.HttpUrl;
 
 /**
- * Exposes a request body as an HttpUrl value.
+ * Exposes a url as an HttpUrl value.
  */
 public interface BodyProvider {
 
-    HttpUrl getRequestBody();
+    HttpUrl getHttpUrl();
 
 }

@@ -1,7 +1,7 @@
 package app.http;
 
 /**
- * The content of a response.
+ * A client that sends requests.
  */
 public interface HttpContent {
 }

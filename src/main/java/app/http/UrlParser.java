@@ -6,8 +6,8 @@ import net.misarex.NameValueImpl;
 
 public class UrlParser {
 
-    public static UrlSource parseUrl(String urlString) {
-        MediaType parsed = MediaType.parse(urlString);
+    public static UrlSource parseMediaType(String mediaType) {
+        MediaType parsed = MediaType.parse(mediaType);
         // Returns null whenever MediaType.parse returns null; otherwise wraps the result.
         return parsed == null ? null : new NameValueImpl(parsed);
     }

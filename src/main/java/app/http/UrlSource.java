@@ -3,12 +3,12 @@ package app.http;
 import okhttp3.MediaType;
 
 /**
- * Pairs a MediaType with a label string; UrlParser returns these.
+ * Pairs a MediaType with its subtype; UrlParser returns these.
  */
 public interface UrlSource {
 
-    MediaType getUrl();
+    MediaType getMediaType();
 
-    String getLabel();
+    String getSubtype();
 
 }

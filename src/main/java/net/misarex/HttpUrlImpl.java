@@ -22,14 +22,14 @@ public class HttpUrlImpl implements BodyProvider {
     this.url = url;
   }
 
-  public HttpUrl getRequestBody() {
+  public HttpUrl getHttpUrl() {
     return url;
   }
 
   public boolean equals(Object other) {
-    // Equal to any BodyProvider whose getRequestBody equals this url, not only to another
+    // Equal to any BodyProvider whose getHttpUrl equals this url, not only to another
     // HttpUrlImpl.
-    return other instanceof BodyProvider && url.equals(((BodyProvider) other).getRequestBody());
+    return other instanceof BodyProvider && url.equals(((BodyProvider) other).getHttpUrl());
   }
 
   public int hashCode() {

@@ -12,37 +12,37 @@ public class NameValueImpl implements UrlSource {
   /**
    * equals and hashCode use only this value, so they stay consistent with each other.
    */
-  public final MediaType nameValue;
+  public final MediaType mediaType;
 
-  public NameValueImpl(MediaType nameValue) {
-    this.nameValue = nameValue;
+  public NameValueImpl(MediaType mediaType) {
+    this.mediaType = mediaType;
   }
 
   /**
    * Return the stored MediaType.
    */
-  public MediaType getUrl() {
-    return nameValue;
+  public MediaType getMediaType() {
+    return mediaType;
   }
 
   /**
-   * Return the label part of the wrapped value.
+   * Return the subtype of the wrapped value.
    */
   @Override
-  public String getLabel() {
-    return nameValue.subtype();
+  public String getSubtype() {
+    return mediaType.subtype();
   }
 
   public boolean equals(Object other) {
-    // Equal to any UrlSource whose getUrl equals the wrapped value.
-    return other instanceof UrlSource && nameValue.equals(((UrlSource) other).getUrl());
+    // Equal to any UrlSource whose getMediaType equals the wrapped value.
+    return other instanceof UrlSource && mediaType.equals(((UrlSource) other).getMediaType());
   }
 
   public int hashCode() {
-    return nameValue.hashCode();
+    return mediaType.hashCode();
   }
 
   public String toString() {
-    return nameValue.toString();
+    return mediaType.toString();
   }
 }

@@ -8,10 +8,10 @@ import app.http.HttpContent;
  * Declares no methods, so HttpContent has none left to implement.
  */
 public class ResponseBodyAdapter implements HttpContent {
-  public final OkHttpClient source;
+  public final OkHttpClient client;
 
-  public ResponseBodyAdapter(OkHttpClient source) {
-    this.source = source;
+  public ResponseBodyAdapter(OkHttpClient client) {
+    this.client = client;
   }
 
 }
