@@ -387,7 +387,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
         followersAdapter.user.setFollower_request_status(Boolean.FALSE);
         SendFriendActionWorker.enqueueAction(followersAdapter.user.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.IGNORE);
         DaoOpenHelper.getUsersFbFriendsDao2().delete(followersAdapter.user);
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         int padding = followersAdapter.padding;
         textView.setPadding(padding, 0, padding, 0);
         followersAdapter.listener.onRefresh();

@@ -78,7 +78,7 @@ public class StoryFeedAdapter extends BaseFeedAdapter {
         LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_story, parent, true);
         StoryViewHolder holder = new StoryViewHolder(itemView);
         // 8 is View.GONE. Story cells never show the base header.
-        holder.headerView.setVisibility(8);
+        holder.headerView.setVisibility(View.GONE);
         // The last argument tells ItemClickListener whether a tap came from the note (0) or the
         // image (1).
         View.OnClickListener noteClickListener = new ItemClickListener(this, holder, 0);
@@ -124,24 +124,24 @@ public class StoryFeedAdapter extends BaseFeedAdapter {
         // A negative story id shows the pending indicator (0 is VISIBLE) and hides footer, actions
         // and overflow.
         if(story.getId() < 0L) {
-            holder.footerView.setVisibility(8);
-            holder.actionsView.setVisibility(8);
-            holder.pendingView.setVisibility(0);
-            holder.overflowButton.setVisibility(8);
+            holder.footerView.setVisibility(View.GONE);
+            holder.actionsView.setVisibility(View.GONE);
+            holder.pendingView.setVisibility(View.VISIBLE);
+            holder.overflowButton.setVisibility(View.GONE);
         }
         else {
-            holder.footerView.setVisibility(0);
-            holder.actionsView.setVisibility(0);
-            holder.pendingView.setVisibility(8);
-            holder.overflowButton.setVisibility(0);
+            holder.footerView.setVisibility(View.VISIBLE);
+            holder.actionsView.setVisibility(View.VISIBLE);
+            holder.pendingView.setVisibility(View.GONE);
+            holder.overflowButton.setVisibility(View.VISIBLE);
         }
         this.bindUser(this.activity, user, null, holder.featuredView, holder.userImageView);
         Resources resources = this.activity.getResources();
         // Without a user, the title is made invisible (4 keeps its space) and the overflow stays
         // hidden, whatever the id branch above set.
         if(user == null || user.getId() == null) {
-            holder.overflowButton.setVisibility(8);
-            holder.titleView.setVisibility(4);
+            holder.overflowButton.setVisibility(View.GONE);
+            holder.titleView.setVisibility(View.INVISIBLE);
             holder.titleView.setClickable(false);
             holder.titleView.setOnTextClickedListener(null);
         }
@@ -167,10 +167,10 @@ public class StoryFeedAdapter extends BaseFeedAdapter {
                 title = resources.getString(R.string.feed_user_story_title, new Object[]{user.getAlias()});
                 holder.titleView.setClickable(true);
                 holder.titleView.setOnTextClickedListener(new LegalClickListener(this, user));
-                holder.overflowButton.setVisibility(8);
+                holder.overflowButton.setVisibility(View.GONE);
             }
             holder.titleView.setText(title);
-            holder.titleView.setVisibility(0);
+            holder.titleView.setVisibility(View.VISIBLE);
         }
         Date occurredAt = item.occurred_at;
         if(occurredAt != null) {
@@ -182,21 +182,21 @@ public class StoryFeedAdapter extends BaseFeedAdapter {
             holder.actionTimeView.setText("");
         }
         // All note views are reset first so a recycled holder shows no stale note.
-        holder.noteContainer.setVisibility(8);
-        holder.noteView.setVisibility(8);
-        holder.fullNoteView.setVisibility(8);
+        holder.noteContainer.setVisibility(View.GONE);
+        holder.noteView.setVisibility(View.GONE);
+        holder.fullNoteView.setVisibility(View.GONE);
         if(!android.text.TextUtils.isEmpty(story.getText())) {
-            holder.noteContainer.setVisibility(0);
+            holder.noteContainer.setVisibility(View.VISIBLE);
             DetailHandler detailHandler = this.detailHandler;
             // Without a detailHandler the note goes in noteView, otherwise in fullNoteView. Only
             // one of them is shown.
             if(detailHandler == null) {
-                holder.noteView.setVisibility(0);
+                holder.noteView.setVisibility(View.VISIBLE);
                 holder.noteView.setText(story.getText());
                 MentionHelper.getInstance().displayMentions(holder.noteView, this.mentionListener);
             }
             else {
-                holder.fullNoteView.setVisibility(0);
+                holder.fullNoteView.setVisibility(View.VISIBLE);
                 holder.fullNoteView.setText(story.getText());
                 MentionHelper.getInstance().displayMentions(holder.fullNoteView, this.mentionListener);
             }

@@ -134,9 +134,9 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
      */
     public static void bindContextMessage(FragmentActivity fragmentActivity, ActivityItem activityItem, String alias, View view, ImageView imageView, TextView textView) {
         if (activityItem.context != null) {
-            view.setVisibility(0);
-            imageView.setVisibility(0);
-            textView.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
             if (ActivityContextType.milestone.equals(activityItem.context.type)) {
                 // A milestone value of 1 picks the latest-vintage badge, and any other value the
                 // top-rated badge. The same value feeds the ordinal suffix in the text.
@@ -148,9 +148,9 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
                     textView.setText(fragmentActivity.getString(R.string.this_is_users_xth_winerating, new Object[]{alias, ordinalSuffix}));
                 }
             } else if (activityItem.context.parameters == null || activityItem.context.parameters.style_id == 0) {
-                view.setVisibility(8);
-                imageView.setVisibility(8);
-                textView.setVisibility(8);
+                view.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
             } else {
                 DorvoTroLevel dorvoTroLevel = DaoOpenHelper.getDorvoTroLevelDao2().load(activityItem.context.parameters.level_id);
                 // A missing level or style row gives an empty name rather than failing the bind.
@@ -170,9 +170,9 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
                 }
             }
         } else {
-            view.setVisibility(8);
-            imageView.setVisibility(8);
-            textView.setVisibility(8);
+            view.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -385,8 +385,8 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
                 }
             } else {
                 // With no review, the chip and meta line are hidden (4 is INVISIBLE) but keep their space.
-                ratedViewHolder.ratingChip.setVisibility(4);
-                ratedViewHolder.metaView.setVisibility(4);
+                ratedViewHolder.ratingChip.setVisibility(View.INVISIBLE);
+                ratedViewHolder.metaView.setVisibility(View.INVISIBLE);
             }
         }
         // If the subject's user row is missing, the context message and user image are not

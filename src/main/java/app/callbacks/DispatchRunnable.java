@@ -307,7 +307,7 @@ public final class DispatchRunnable implements Runnable {
                 IxdaTixManageCallback ixdaTixManageCallback = (IxdaTixManageCallback) this.target;
                 IxdaTixSubscriptionInfo info = (IxdaTixSubscriptionInfo) this.payload;
                 // 8 is View.GONE.
-                ixdaTixManageCallback.activity.progressView.setVisibility(8);
+                ixdaTixManageCallback.activity.progressView.setVisibility(View.GONE);
                 if (info != null) {
                     IxdaTixSubscriptionManagementActivity managementActivity = ixdaTixManageCallback.activity;
                     managementActivity.subscriptionInfo = info;
@@ -377,10 +377,10 @@ public final class DispatchRunnable implements Runnable {
                     requestCreator.error(PicassoHelper.getUserPlaceholderImage());
                     requestCreator.into(holder.avatarView, null);
                     // 0 is View.VISIBLE.
-                    holder.avatarView.setVisibility(0);
+                    holder.avatarView.setVisibility(View.VISIBLE);
                 }
                 AnimationUtils.showView(holder.contentView);
-                holder.progressView.setVisibility(8);
+                holder.progressView.setVisibility(View.GONE);
                 return;
             }
             case 13: {

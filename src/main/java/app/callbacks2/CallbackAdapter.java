@@ -325,10 +325,10 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         Objects.requireNonNull(activityProjectOrange);
         // The final score is sent as the "score" value of the easter-egg event.
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.STORE_HOME_PAGE_EASTER_EGG, "easter egg", "project orange", "score", i);
-        ((KenBurnsButton) activityProjectOrange.binding.tertiary).setVisibility(0);
-        ((TextView) activityProjectOrange.binding.quaternary).setVisibility(0);
+        ((KenBurnsButton) activityProjectOrange.binding.tertiary).setVisibility(View.VISIBLE);
+        ((TextView) activityProjectOrange.binding.quaternary).setVisibility(View.VISIBLE);
         ((TextView) activityProjectOrange.binding.quaternary).setText(String.valueOf(i));
-        ((BubblesGameTextureView) activityProjectOrange.binding.secondary).setVisibility(8);
+        ((BubblesGameTextureView) activityProjectOrange.binding.secondary).setVisibility(View.GONE);
     }
 
     @Override // com.lapism.searchview.SearchAdapter.OnSearchItemClickListener

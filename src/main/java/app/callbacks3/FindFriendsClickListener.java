@@ -31,8 +31,8 @@ public final class FindFriendsClickListener implements View.OnClickListener {
                 FindFriendsFragment fragment = this.fragment;
                 // Nothing happens, not even the button swap, until a source is selected.
                 if (fragment.selectedSource != null) {
-                    fragment.followAllButton.setVisibility(0);
-                    fragment.unfollowAllButton.setVisibility(8);
+                    fragment.followAllButton.setVisibility(View.VISIBLE);
+                    fragment.unfollowAllButton.setVisibility(View.GONE);
                     SearchUserAdapter searchAdapter = fragment.friendsAdapter.listSection;
                     List<SearchUserAdapter.UserItem> users = searchAdapter.users;
                     FragmentActivity activity = searchAdapter.activity;
@@ -82,8 +82,8 @@ public final class FindFriendsClickListener implements View.OnClickListener {
             default: {
                 FindFriendsFragment fragment = this.fragment;
                 if (fragment.selectedSource != null) {
-                    fragment.followAllButton.setVisibility(8);
-                    fragment.unfollowAllButton.setVisibility(0);
+                    fragment.followAllButton.setVisibility(View.GONE);
+                    fragment.unfollowAllButton.setVisibility(View.VISIBLE);
                     SearchUserAdapter searchAdapter = fragment.friendsAdapter.listSection;
                     List<SearchUserAdapter.UserItem> users = searchAdapter.users;
                     FragmentActivity activity = searchAdapter.activity;

@@ -2,6 +2,7 @@ package app.callbacks3;
 
 import android.content.res.Resources;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -154,7 +155,7 @@ public final class QuantityPickerObserver implements Observer {
                     // current size and price, so two other sizes give three slots and a maximum
                     // value of 2.
                     if (!subtotal.otherSizes.isEmpty()) {
-                        fragment.binding.volumeGroup.setVisibility(0);
+                        fragment.binding.volumeGroup.setVisibility(View.VISIBLE);
                         fragment.binding.bottleType.setOnClickListener(new QuantityPickerClickListener(fragment, 5));
                         int sizeCount = subtotal.otherSizes.size() + 1;
                         String[] sizeNames = new String[sizeCount];
@@ -294,7 +295,7 @@ public final class QuantityPickerObserver implements Observer {
                 QuantityPickerBottomSheetDialogFragment fragment = this.fragment;
                 NetworkState state = (NetworkState) object;
                 if (!NetworkState.RUNNING.equals(state)) {
-                    fragment.binding.loadingGroup.setVisibility(8);
+                    fragment.binding.loadingGroup.setVisibility(View.GONE);
                 }
                 return;
             }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.soltator.android.camera.R;
@@ -52,7 +53,7 @@ public class ThumbnailAnimatorListener extends AnimatorListenerAdapter {
                 // "quickcompare42".
                 PicassoHelper.lruCache.set("quickcompare" + id, this.thumbnail);
                 this.fragment.adapter.addCompare(old);
-                this.view.setVisibility(8);
+                this.view.setVisibility(View.GONE);
                 // Scale and translation are reset so the view starts clean on its next animation.
                 this.view.setScaleX(1.0f);
                 this.view.setScaleY(1.0f);
@@ -75,7 +76,7 @@ public class ThumbnailAnimatorListener extends AnimatorListenerAdapter {
         // null.
         if (this.fragment.isAdded()) {
             int i = QuickCompareFragment.DEFAULT_POSITION;
-            this.view.setVisibility(0);
+            this.view.setVisibility(View.VISIBLE);
             Runnable r = new Runnable() {
                 @Override
                 public void run() {

@@ -788,7 +788,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     if (countryCode != null && countryCode.equals(CoreApplication.instance.getPreferences().getString("pref_key_country", null))) {
                         // The progress view is shown before the request; ZipCodeRequestCallback
                         // receives the outcome.
-                        zsl.fragment.progressContainer.setVisibility(0);
+                        zsl.fragment.progressContainer.setVisibility(View.VISIBLE);
                         CartBackendCache.validateAddressField(zsl.fragment.getActivity(), zsl.fragment.countryCode, "zip", zipCode, null,
                                 new ZipCodeRequestCallback(zsl, zipCode));
                     } else {

@@ -284,7 +284,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 // the container is hidden without waiting for the write.
                 CoreApplication.instance.getPrefs().edit().putBoolean("PREF_HIDE_EXTERNAL_SHOP_MESSAGE", true).apply();
                 // 8 is View.GONE, so the container also gives up its layout space.
-                holder2.container.setVisibility(8);
+                holder2.container.setVisibility(View.GONE);
                 break;
             }
             case 5: {
@@ -303,7 +303,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 7: {
                 LocationPickerFragment locationPickerFragment = (LocationPickerFragment) this.target;
-                ((Chip) locationPickerFragment.binding.view2).setVisibility(8);
+                ((Chip) locationPickerFragment.binding.view2).setVisibility(View.GONE);
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.CHECKOUT_PICKUP_LOCATIONS_ACTION, "Type", "Search this area");
                 locationPickerFragment.loadPickupLocations();
                 break;
@@ -357,7 +357,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             case 15: {
                 HomeFeedFragment feedFragment = (HomeFeedFragment) this.target;
                 // Hides the new-posts view and smooth-scrolls the feed to position 0.
-                feedFragment.newPostsView.setVisibility(8);
+                feedFragment.newPostsView.setVisibility(View.GONE);
                 feedFragment.feedRecycler.smoothScrollToPosition(0);
                 break;
             }

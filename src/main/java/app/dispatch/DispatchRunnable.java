@@ -401,7 +401,7 @@ public final class DispatchRunnable implements Runnable {
                 if (moodImageDetailsActivity.imagesAdapter.getItemCount() > 1) {
                     CircleIndicator3 circleIndicator3 = (CircleIndicator3) moodImageDetailsActivity.findViewById(R.id.indicator);
                     circleIndicator3.setViewPager(moodImageDetailsActivity.viewPager);
-                    circleIndicator3.setVisibility(0);
+                    circleIndicator3.setVisibility(View.VISIBLE);
                 }
                 moodImageDetailsActivity.viewPager.setCurrentItem(moodImageDetailsActivity.imagesAdapter.positionOf(moodImageItem), false);
                 return;
@@ -416,7 +416,7 @@ public final class DispatchRunnable implements Runnable {
                     ImageTransformation profileImageTransformation = PicassoHelper.profileImageTransformation;
                     request.transform(profileImageTransformation);
                     request.into(profileImageLoader.activity.profileImage, null);
-                    profileImageLoader.activity.placeholderView.setVisibility(8);
+                    profileImageLoader.activity.placeholderView.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -538,7 +538,7 @@ public final class DispatchRunnable implements Runnable {
             case 27:
                 TranslationActivity translationActivity = (TranslationActivity) this.target;
                 String str7 = (String) this.argument;
-                translationActivity.findViewById(R.id.progress_bar).setVisibility(8);
+                translationActivity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
                 translationActivity.translatedTextView.setText(str7);
                 String stringExtra = translationActivity.getIntent().getStringExtra("BUNDLE_KEY_FROM");
                 if (TextUtils.isEmpty(stringExtra)) {

@@ -48,10 +48,10 @@ public class TasteProfileAdapter2 extends BaseAdapter2 {
         }
         // Holders are reused, so the badge is first set to GONE. It is set to VISIBLE only for a
         // featured user, which keeps a stale badge from showing.
-        tasteProfileViewHolder.badge.setVisibility(8);
+        tasteProfileViewHolder.badge.setVisibility(View.GONE);
         User user2 = this.user;
         if (user2 != null && user2.getIs_featured()) {
-            tasteProfileViewHolder.badge.setVisibility(0);
+            tasteProfileViewHolder.badge.setVisibility(View.VISIBLE);
             tasteProfileViewHolder.badge.setImageResource(2131231081);
         }
     }

@@ -100,7 +100,7 @@ public class VintageAdapter2 extends ArrayAdapter<Vintage>
         // is present.
         if (vintageViewHolder.regionView != null) {
             vintageViewHolder.regionView.setCompoundDrawablesWithIntrinsicBounds(TextUtils.isEmpty((CharSequence)country) ? null : ViewUtils.getCountryFlagDrawable(this.getContext(), country), null, null, null);
-            vintageViewHolder.regionView.setVisibility(0);
+            vintageViewHolder.regionView.setVisibility(View.VISIBLE);
             vintageViewHolder.regionView.setText((CharSequence)countryFlagUrl);
         }
         if (local_wine != null) {

@@ -182,7 +182,7 @@ public final class WineRowActionListener implements View.OnClickListener {
                             local_review.getRating()
                     );
                 } else {
-                    holder.edit.setVisibility(8);
+                    holder.edit.setVisibility(View.GONE);
                 }
                 break;
             }

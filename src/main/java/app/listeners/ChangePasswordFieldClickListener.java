@@ -18,11 +18,11 @@ public final class ChangePasswordFieldClickListener implements View.OnClickListe
             case 0:
                 this.activity.passwordField.setText("");
                 // 4 is View.INVISIBLE, so the clear button keeps its space in the layout.
-                this.activity.clearPasswordButton.setVisibility(4);
+                this.activity.clearPasswordButton.setVisibility(View.INVISIBLE);
                 return;
             case 1:
                 this.activity.repeatPasswordField.setText("");
-                this.activity.clearRepeatPasswordButton.setVisibility(4);
+                this.activity.clearRepeatPasswordButton.setVisibility(View.INVISIBLE);
                 return;
             default:
                 ChangePasswordActivity changePasswordActivity = this.activity;

@@ -18,12 +18,12 @@ public class ClearButtonTouchListener implements View.OnTouchListener {
      */
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        this.activity.clearPasswordButton.setVisibility(8);
+        this.activity.clearPasswordButton.setVisibility(View.GONE);
         if (this.activity.emailEdit.getText().toString().trim().length() > 0) {
-            this.activity.clearEmailButton.setVisibility(0);
+            this.activity.clearEmailButton.setVisibility(View.VISIBLE);
             return false;
         }
-        this.activity.clearEmailButton.setVisibility(8);
+        this.activity.clearEmailButton.setVisibility(View.GONE);
         return false;
     }
 }

@@ -24,23 +24,23 @@ public final class ClearIconTouchListener implements View.OnTouchListener {
             case 0:
                 NewProfileActivity newProfileActivity = this.activity;
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                newProfileActivity.clearLastNameButton.setVisibility(8);
+                newProfileActivity.clearLastNameButton.setVisibility(View.GONE);
                 if (newProfileActivity.firstNameEdit.getText().toString().length() > 0) {
-                    newProfileActivity.clearFirstNameButton.setVisibility(0);
+                    newProfileActivity.clearFirstNameButton.setVisibility(View.VISIBLE);
                     // Returning false leaves the touch unconsumed, so the edit text still handles
                     // it.
                     return false;
                 }
-                newProfileActivity.clearFirstNameButton.setVisibility(8);
+                newProfileActivity.clearFirstNameButton.setVisibility(View.GONE);
                 return false;
             default:
                 NewProfileActivity profileActivity = this.activity;
-                profileActivity.clearFirstNameButton.setVisibility(8);
+                profileActivity.clearFirstNameButton.setVisibility(View.GONE);
                 if (profileActivity.lastNameEdit.getText().toString().length() > 0) {
-                    profileActivity.clearLastNameButton.setVisibility(0);
+                    profileActivity.clearLastNameButton.setVisibility(View.VISIBLE);
                     return false;
                 }
-                profileActivity.clearLastNameButton.setVisibility(8);
+                profileActivity.clearLastNameButton.setVisibility(View.GONE);
                 return false;
         }
     }

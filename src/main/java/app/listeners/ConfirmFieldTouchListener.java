@@ -18,12 +18,12 @@ public class ConfirmFieldTouchListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        this.activity.clearEmailButton.setVisibility(8);
+        this.activity.clearEmailButton.setVisibility(View.GONE);
         if (this.activity.passwordEdit.getText().toString().trim().length() > 0) {
-            this.activity.clearPasswordButton.setVisibility(0);
+            this.activity.clearPasswordButton.setVisibility(View.VISIBLE);
             return false;
         }
-        this.activity.clearPasswordButton.setVisibility(8);
+        this.activity.clearPasswordButton.setVisibility(View.GONE);
         return false;
     }
 }

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
@@ -126,11 +127,11 @@ public final class CreateAccountTask implements Runnable {
             }
             case 2:
                 // 8 is View.GONE.
-                this.activity.progressView.setVisibility(8);
+                this.activity.progressView.setVisibility(View.GONE);
                 return;
             default:
                 this.activity.showEmailAlreadyRegistered();
-                this.activity.progressView.setVisibility(8);
+                this.activity.progressView.setVisibility(View.GONE);
                 return;
         }
     }

@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -354,19 +355,19 @@ public final class DispatchingListener implements LoginGate.LoginCallback, Revie
         if (z) {
             vintageDetailsActivity.hasUserRating = true;
             // 8 is View.GONE and 0 is View.VISIBLE.
-            vintageDetailsActivity.binding.ratePrompt.setVisibility(8);
-            vintageDetailsActivity.binding.rateLabel.setVisibility(8);
-            vintageDetailsActivity.binding.rateStars.setVisibility(8);
-            vintageDetailsActivity.binding.userRatingLayout.setVisibility(8);
+            vintageDetailsActivity.binding.ratePrompt.setVisibility(View.GONE);
+            vintageDetailsActivity.binding.rateLabel.setVisibility(View.GONE);
+            vintageDetailsActivity.binding.rateStars.setVisibility(View.GONE);
+            vintageDetailsActivity.binding.userRatingLayout.setVisibility(View.GONE);
         } else if (f == null) {
             vintageDetailsActivity.hasUserRating = false;
             vintageDetailsActivity.showRatingPrompt(vintageDetailsActivity.viewModel.userRating.getValue());
         } else {
             vintageDetailsActivity.hasUserRating = true;
-            vintageDetailsActivity.binding.ratePrompt.setVisibility(8);
-            vintageDetailsActivity.binding.rateLabel.setVisibility(8);
-            vintageDetailsActivity.binding.rateStars.setVisibility(8);
-            vintageDetailsActivity.binding.userRatingLayout.setVisibility(0);
+            vintageDetailsActivity.binding.ratePrompt.setVisibility(View.GONE);
+            vintageDetailsActivity.binding.rateLabel.setVisibility(View.GONE);
+            vintageDetailsActivity.binding.rateStars.setVisibility(View.GONE);
+            vintageDetailsActivity.binding.userRatingLayout.setVisibility(View.VISIBLE);
             // A null or empty edition string falls back to the generic label.
             String label = TextUtils.isEmpty(str) ? vintageDetailsActivity.getString(R.string.you_rated_it_basic)
                     : vintageDetailsActivity.getString(R.string.you_rated_the_year_edition_basic, str);

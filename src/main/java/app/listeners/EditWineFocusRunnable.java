@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.soltator.activities.EditWineForWineListActivity;
 
 public class EditWineFocusRunnable implements Runnable {
@@ -13,7 +15,7 @@ public class EditWineFocusRunnable implements Runnable {
     public void run() {
         // The list is shown first. Selecting row 0 runs 500 ms later, on the list's own message
         // queue.
-        this.activity.resultsList.setVisibility(0);
+        this.activity.resultsList.setVisibility(View.VISIBLE);
         this.activity.resultsList.postDelayed(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {

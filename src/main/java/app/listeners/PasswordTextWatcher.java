@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.soltator.activities.ChangePasswordActivity;
 
@@ -24,10 +25,10 @@ public class PasswordTextWatcher implements TextWatcher {
                 ac.isLoaded = true;
                 ac.doneMenuItem.setEnabled(ac.isSubmitting);
                 // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the hidden button keeps its space.
-                ac.clearRepeatPasswordButton.setVisibility(0);
+                ac.clearRepeatPasswordButton.setVisibility(View.VISIBLE);
             } else {
                 ac.doneMenuItem.setEnabled(false);
-                ac.clearRepeatPasswordButton.setVisibility(4);
+                ac.clearRepeatPasswordButton.setVisibility(View.INVISIBLE);
             }
         }
     }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.soltator.activities.NewPasswordActivity;
 
@@ -34,11 +35,11 @@ public class PasswordTextWatcher2 implements TextWatcher {
                 } else {
                     this.activity.sendMenuItem.setEnabled(false);
                 }
-                this.activity.clearEmailButton.setVisibility(0);
+                this.activity.clearEmailButton.setVisibility(View.VISIBLE);
                 return;
             }
             this.activity.sendMenuItem.setEnabled(false);
-            this.activity.clearEmailButton.setVisibility(4);
+            this.activity.clearEmailButton.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -288,9 +288,9 @@ public final class RankingsObserver implements Observer<Object> {
                                                         request.into(userPhoto, null);
                                                         // 8 is GONE and 0 is VISIBLE; the badge is hidden
                                                         // unless the current user is featured.
-                                                        userTypeImage.setVisibility(8);
+                                                        userTypeImage.setVisibility(View.GONE);
                                                         if (rankActivity.currentUser.getIs_featured()) {
-                                                            userTypeImage.setVisibility(0);
+                                                            userTypeImage.setVisibility(View.VISIBLE);
                                                             userTypeImage.setBackgroundResource(com.soltator.views.R.drawable.badge_small_featured);
                                                         }
                                                         // The alias and badge come from currentUser, while

@@ -45,7 +45,7 @@ public final class ReviewActionClickListener implements View.OnClickListener {
 
 			case 2:
 				// 4 is View.INVISIBLE, so the toggle layout keeps its space.
-				activity.toggleLayout.setVisibility(4);
+				activity.toggleLayout.setVisibility(View.INVISIBLE);
 				activity.toggleCheckBox.setChecked(false);
 				return;
 

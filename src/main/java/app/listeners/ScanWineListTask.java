@@ -3,6 +3,7 @@ package app.listeners;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
+import android.view.View;
 
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
@@ -35,7 +36,7 @@ public final class ScanWineListTask implements Runnable {
         switch (this.action) {
             case 0:
                 ScanningWineListImageActivity scanningWineListImageActivity = this.activity;
-                scanningWineListImageActivity.previewText.setVisibility(0);
+                scanningWineListImageActivity.previewText.setVisibility(View.VISIBLE);
                 // With arg_use set, the use button is clicked on the user's behalf.
                 if (scanningWineListImageActivity.getIntent().getBooleanExtra("arg_use", false)) {
                     scanningWineListImageActivity.useButton.performClick();

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lapism.searchview.SearchView;
@@ -37,7 +38,7 @@ public final class SearchWineSetupTask implements Runnable {
                 // Two pages on each side of the current one stay alive.
                 searchWineActivity.pager.setOffscreenPageLimit(2);
                 TabLayout tabLayout = searchWineActivity.tabs;
-                tabLayout.setVisibility(searchWineActivity.merchant == null ? 0 : 8);
+                tabLayout.setVisibility(searchWineActivity.merchant == null ? View.VISIBLE : View.GONE);
                 searchWineActivity.tabs.setupWithViewPager(searchWineActivity.pager);
                 // The tabs are created from the pager first, so the custom layout is applied to
                 // each tab afterwards; null tabs are skipped.

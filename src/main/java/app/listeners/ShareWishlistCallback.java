@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.soltator.activities.ShareWishlistActivity;
 import com.soltator.restmanager.jsonModels.WishlistShareLink;
@@ -22,12 +23,12 @@ public class ShareWishlistCallback implements Callback<WishlistShareLink> {
      */
     @Override // app.network.Callback
     public void onFailure(Call<WishlistShareLink> apiCall, Throwable th) {
-        this.activity.progressView.setVisibility(8);
+        this.activity.progressView.setVisibility(View.GONE);
     }
 
     @Override // app.network.Callback
     public void onResponse(Call<WishlistShareLink> apiCall, Response<WishlistShareLink> apiResponse) {
-        this.activity.progressView.setVisibility(8);
+        this.activity.progressView.setVisibility(View.GONE);
         if (apiResponse.isSuccessful()) {
             WishlistShareLink wishlistShareLink = apiResponse.body();
             // The link is kept only when the body exists, its error code is empty and the link is

@@ -74,7 +74,7 @@ public final class SignInClickListener implements View.OnClickListener {
                         menuItem2.setEnabled(false);
                     }
                     // 0 is View.VISIBLE.
-                    signInActivity3.progressView.setVisibility(0);
+                    signInActivity3.progressView.setVisibility(View.VISIBLE);
                     AppConstants.hideKeyboard(signInActivity3.getBaseContext(), signInActivity3.emailInput.getEditText());
                     // The activity is passed as both arguments.
                     RegistrationFlow.getInstance().startGoogleSignIn(signInActivity3, signInActivity3);

@@ -3,6 +3,7 @@ package app.listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.soltator.activities.VerifyAccountActivity;
 
@@ -29,8 +30,8 @@ public class VerifyAccountSecondFieldWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (this.activity.emailEdit.getText().toString().trim().length() > 0) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            this.activity.clearPasswordButton.setVisibility(8);
-            this.activity.clearEmailButton.setVisibility(0);
+            this.activity.clearPasswordButton.setVisibility(View.GONE);
+            this.activity.clearEmailButton.setVisibility(View.VISIBLE);
             MenuItem menuItem = this.activity.nextMenuItem;
             // nextMenuItem may be null, so it is checked before use.
             if (menuItem != null) {
@@ -43,6 +44,6 @@ public class VerifyAccountSecondFieldWatcher implements TextWatcher {
         if (menuItem2 != null) {
             menuItem2.setEnabled(false);
         }
-        this.activity.clearEmailButton.setVisibility(8);
+        this.activity.clearEmailButton.setVisibility(View.GONE);
     }
 }

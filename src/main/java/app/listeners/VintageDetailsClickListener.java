@@ -187,7 +187,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener {
             VintageDetailsActivity vintageDetailsActivity8 = this.activity;
             // Hides the overlay (8 is View.GONE) and restores the label image's normal colour and
             // full opacity.
-            vintageDetailsActivity8.binding.imageOverlay.setVisibility(8);
+            vintageDetailsActivity8.binding.imageOverlay.setVisibility(View.GONE);
             vintageDetailsActivity8.binding.labelImage.clearColorFilter();
             vintageDetailsActivity8.binding.labelImage.setAlpha(1.0f);
             return;

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.soltator.activities.VintageDetailsActivity;
 
 import app.support2.VintageHelper;
@@ -31,7 +33,7 @@ public final class VintageDetailsRunnable implements Runnable {
             // Indexes 2 and 5 both hide the loading view.
             case 2:
             case 5:
-                this.activity.binding.loadingView.setVisibility(8);
+                this.activity.binding.loadingView.setVisibility(View.GONE);
                 return;
             case 3: {
                 VintageDetailsActivity vintageDetailsActivity = this.activity;
@@ -62,7 +64,7 @@ public final class VintageDetailsRunnable implements Runnable {
             }
             case 7: {
                 VintageDetailsActivity vintageDetailsActivity = this.activity;
-                vintageDetailsActivity.binding.bottleView.setVisibility(0);
+                vintageDetailsActivity.binding.bottleView.setVisibility(View.VISIBLE);
                 vintageDetailsActivity.binding.bottleView.loadBottleUri(VintageHelper.toBottleUri(vintageDetailsActivity.vintage));
                 return;
             }
@@ -70,9 +72,9 @@ public final class VintageDetailsRunnable implements Runnable {
                 VintageDetailsActivity vintageDetailsActivity = this.activity;
                 // The card is made visible before its animation starts, since an animation on a
                 // GONE view is not drawn.
-                vintageDetailsActivity.binding.topCard.setVisibility(0);
+                vintageDetailsActivity.binding.topCard.setVisibility(View.VISIBLE);
                 vintageDetailsActivity.binding.topCard.startAnimation(vintageDetailsActivity.slideInAnimation);
-                vintageDetailsActivity.binding.topCardContent.setVisibility(0);
+                vintageDetailsActivity.binding.topCardContent.setVisibility(View.VISIBLE);
                 vintageDetailsActivity.binding.topCardTitle.startAnimation(vintageDetailsActivity.fadeInAnimation);
                 vintageDetailsActivity.binding.topCardSubtitle.startAnimation(vintageDetailsActivity.fadeInAnimation);
                 return;
@@ -80,7 +82,7 @@ public final class VintageDetailsRunnable implements Runnable {
             // Any index outside 0 to 8 shows the bottom card.
             default: {
                 VintageDetailsActivity vintageDetailsActivity = this.activity;
-                vintageDetailsActivity.binding.bottomCard.setVisibility(0);
+                vintageDetailsActivity.binding.bottomCard.setVisibility(View.VISIBLE);
                 vintageDetailsActivity.binding.bottomCardTitle.startAnimation(vintageDetailsActivity.fadeInAnimation);
                 vintageDetailsActivity.binding.bottomCardSubtitle.startAnimation(vintageDetailsActivity.fadeInAnimation);
                 return;

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.soltator.activities.VintageDetailsActivity;
 
 import com.squareup.picasso.Callback;
@@ -25,7 +27,7 @@ public class VintageTransitionCallback implements Callback {
     @Override // com.squareup.picasso.Callback
     public void onSuccess() {
         // The image view is shown only when loading succeeded.
-        this.activity.wineImageView.setVisibility(0);
+        this.activity.wineImageView.setVisibility(View.VISIBLE);
         if (!this.activity.enterTransitionStarted) {
             this.activity.startPostponedEnterTransition();
             this.activity.enterTransitionStarted = true;

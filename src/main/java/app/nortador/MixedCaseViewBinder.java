@@ -59,10 +59,10 @@ public class MixedCaseViewBinder {
         mixedCaseViewHolder.bottlesView.setBottles(null);
         mixedCaseViewHolder.styleName.setText((CharSequence) null);
         mixedCaseViewHolder.priceView.reset();
-        mixedCaseViewHolder.shippingGroup.setVisibility(8);
+        mixedCaseViewHolder.shippingGroup.setVisibility(View.GONE);
         if (mixedCase != null) {
             if (showRecommendation) {
-                mixedCaseViewHolder.avgRatingLabel.setVisibility(0);
+                mixedCaseViewHolder.avgRatingLabel.setVisibility(View.VISIBLE);
                 // With a rating, the label names what the average covers: region, grape, or
                 // otherwise style.
                 if (averageRating != null) {
@@ -85,7 +85,7 @@ public class MixedCaseViewBinder {
                     mixedCaseViewHolder.avgRatingLabel.setText(ratingLabel != 0 ? activity.getString(ratingLabel) : null);
                     mixedCaseViewHolder.avgRatingChip.setTypeface(ResourcesCompat.getFont(activity, R.font.graphik_medium));
                     mixedCaseViewHolder.avgRatingChip.setText(TextUtils.getRatingString(averageRating.floatValue()));
-                    mixedCaseViewHolder.avgRatingChip.setVisibility(0);
+                    mixedCaseViewHolder.avgRatingChip.setVisibility(View.VISIBLE);
                     // The current user is loaded from the local database, and their wine image
                     // becomes the chip icon.
                     final User load = DaoOpenHelper.getUserDao2().load(CoreApplication.getUserId());
@@ -137,11 +137,11 @@ public class MixedCaseViewBinder {
                         }
                     }
                     mixedCaseViewHolder.avgRatingLabel.setText(recommendationLabel);
-                    mixedCaseViewHolder.avgRatingChip.setVisibility(8);
+                    mixedCaseViewHolder.avgRatingChip.setVisibility(View.GONE);
                 }
             } else {
-                mixedCaseViewHolder.avgRatingLabel.setVisibility(8);
-                mixedCaseViewHolder.avgRatingChip.setVisibility(8);
+                mixedCaseViewHolder.avgRatingLabel.setVisibility(View.GONE);
+                mixedCaseViewHolder.avgRatingChip.setVisibility(View.GONE);
             }
             // The total is rounded up to a whole unit, e.g. 49.20 shows as 50. The currency comes
             // from the first content item, so contents must be non-empty.
@@ -152,7 +152,7 @@ public class MixedCaseViewBinder {
                 // The same free-shipping flag reads "shipping included" when the session country
                 // is "us" and "free shipping" elsewhere.
                 mixedCaseViewHolder.shippingText.setText(("us".equals(SoltatorSession.getCountryCode()) ? R.string.shipping_included : R.string.free_shipping));
-                mixedCaseViewHolder.shippingGroup.setVisibility(0);
+                mixedCaseViewHolder.shippingGroup.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -2,6 +2,7 @@ package app.support2;
 
 import android.content.res.ColorStateList;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
 import android.widget.ToggleButton;
@@ -176,19 +177,19 @@ public class ReviewButtonsBinder {
                     }
                 }
             }
-            ((HorizontalScrollView) holder.buttonRow).setVisibility(0);
+            ((HorizontalScrollView) holder.buttonRow).setVisibility(View.VISIBLE);
 
             // The wishlist toggle shows only when a vintage is known.
             if (vintage == null) {
-                ((ToggleButton) holder.wishlistButton).setVisibility(8);
+                ((ToggleButton) holder.wishlistButton).setVisibility(View.GONE);
             } else {
-                ((ToggleButton) holder.wishlistButton).setVisibility(0);
+                ((ToggleButton) holder.wishlistButton).setVisibility(View.VISIBLE);
             }
             boolean wishlisted = SelectionHelper.isWishlisted(userVintage, vintage);
             ((ToggleButton) holder.wishlistButton).setChecked(wishlisted);
             return;
         }
         HorizontalScrollView horizontalScrollView = (HorizontalScrollView) holder.buttonRow;
-        horizontalScrollView.setVisibility(8);
+        horizontalScrollView.setVisibility(View.GONE);
     }
 }

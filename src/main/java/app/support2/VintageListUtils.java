@@ -221,21 +221,21 @@ public class VintageListUtils {
         }
         // 4 is INVISIBLE, 8 is GONE and 0 is VISIBLE. An invisible rating container keeps its
         // space, so rows stay aligned.
-        holder.ratingContainer.setVisibility(4);
-        holder.starView.setVisibility(8);
-        holder.averageRating.setVisibility(8);
+        holder.ratingContainer.setVisibility(View.INVISIBLE);
+        holder.starView.setVisibility(View.GONE);
+        holder.averageRating.setVisibility(View.GONE);
         Statistics stats = VintageHelper.getStatistics(vntg);
         Integer ratingsCount = stats.ratingsCount;
         if (ratingsCount != null && ratingsCount.intValue() > 0) {
-            holder.ratingContainer.setVisibility(0);
+            holder.ratingContainer.setVisibility(View.VISIBLE);
             // "#.0" always shows one decimal: 4.0 gives "4.0" and 0.5 gives ".5".
             DecimalFormat decimalFormat = new DecimalFormat("#.0");
             // Below the threshold only "-" is shown, with the star and average left hidden.
             if (StatisticsStatus.BELOW_THRESHOLD.equals(stats.status)) {
                 holder.totalRating.setText("-");
             } else {
-                holder.starView.setVisibility(0);
-                holder.averageRating.setVisibility(0);
+                holder.starView.setVisibility(View.VISIBLE);
+                holder.averageRating.setVisibility(View.VISIBLE);
                 holder.averageRating.setText(decimalFormat.format(stats.ratingsAverage));
                 holder.totalRating.setText(CoreApplication.appContext.getResources().getQuantityString(R.plurals.new_ratings, stats.ratingsCount.intValue(), stats.ratingsCount));
             }
@@ -243,7 +243,7 @@ public class VintageListUtils {
         long vintageId = vntg.getId();
         Currency currency = null;
         // Uses the same price-type rules as getBestPrice. The shop icon appears only in shop mode.
-        holder.shopView.setVisibility(4);
+        holder.shopView.setVisibility(View.INVISIBLE);
         String priceText = "";
         if (priceMap != null && priceMap.containsKey(Long.valueOf(vintageId))) {
             MerchantCheckoutPricesAndAvailability mcpp = priceMap.get(Long.valueOf(vintageId));
@@ -255,7 +255,7 @@ public class VintageListUtils {
                 if (CountryRepository.isShopEnabled()) {
                     if (ExploreResultMapper.shopPriceTypes.contains(availability.price.type)) {
                         priceText = com.soltator.views.TextUtils.avgPriceFormatter(availability.price.amount, currency, CoreApplication.locale);
-                        holder.shopView.setVisibility(0);
+                        holder.shopView.setVisibility(View.VISIBLE);
                     }
                 } else if (PriceAvailabilityType.ppc.equals(availability.price.type)) {
                     priceText = com.soltator.views.TextUtils.avgPriceFormatter(availability.price.amount, currency, CoreApplication.locale);
@@ -265,12 +265,12 @@ public class VintageListUtils {
         holder.symbolLeft.setText("");
         holder.priceText.setText("");
         holder.symbolRight.setText("");
-        holder.priceContainer.setVisibility(4);
+        holder.priceContainer.setVisibility(View.INVISIBLE);
         // Shown only with both a currency and a price. The code and symbol are stripped from the
         // text and the symbol is placed by the first character: "12,50 €" starts with a digit, so
         // the symbol goes right; "$12.50" puts it left.
         if (!(currency == null || priceText.isEmpty())) {
-            holder.priceContainer.setVisibility(0);
+            holder.priceContainer.setVisibility(View.VISIBLE);
             holder.priceText.setText(priceText.replace(currency.getCurrencyCode(), "").replace(currency.getSymbol(CoreApplication.locale), ""));
             if (Character.isDigit(priceText.charAt(0))) {
                 holder.symbolRight.setText(currency.getSymbol(CoreApplication.locale));

@@ -183,16 +183,16 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
         // Visibilities are reset to the defaults on every bind (0 VISIBLE, 4 INVISIBLE, 8 GONE) so
         // a reused holder does not keep another type's layout. The switch then overrides them per
         // type. The rating chip shows only for AMAZING_WINE.
-        topStoryViewHolder.aliasText.setVisibility(0);
-        topStoryViewHolder.ratingChip.setVisibility(8);
-        topStoryViewHolder.friendsView.setVisibility(8);
-        topStoryViewHolder.badgeImage.setVisibility(0);
-        topStoryViewHolder.userImage.setVisibility(0);
+        topStoryViewHolder.aliasText.setVisibility(View.VISIBLE);
+        topStoryViewHolder.ratingChip.setVisibility(View.GONE);
+        topStoryViewHolder.friendsView.setVisibility(View.GONE);
+        topStoryViewHolder.badgeImage.setVisibility(View.VISIBLE);
+        topStoryViewHolder.userImage.setVisibility(View.VISIBLE);
         switch (topStory.type) {
             case AMAZING_WINE:
                 topStoryViewHolder.badgeImage.setImageDrawable(DrawableResolver.getDrawable(topStoriesSection.activity, R.drawable.ic_friend_20dp));
                 topStoryViewHolder.titleText.setText(R.string.drank_an_amazing_wine);
-                topStoryViewHolder.ratingChip.setVisibility(0);
+                topStoryViewHolder.ratingChip.setVisibility(View.VISIBLE);
                 // The third argument tells the listener which story type was tapped: 0 amazing
                 // wine, 1 celebrate, 2 crazy, 3 popular review.
                 topStoryViewHolder.itemView.setOnClickListener(new TopStoryClickListener(topStoriesSection, topStory, 0));
@@ -219,10 +219,10 @@ public final class DispatchTask implements SynchronizationGuard.CriticalSection,
             case RATED_SAME_WINE:
                 // INVISIBLE keeps the alias and user image slots in the layout while the friend
                 // strip replaces them. The badge is removed entirely.
-                topStoryViewHolder.aliasText.setVisibility(4);
-                topStoryViewHolder.friendsView.setVisibility(0);
-                topStoryViewHolder.badgeImage.setVisibility(8);
-                topStoryViewHolder.userImage.setVisibility(4);
+                topStoryViewHolder.aliasText.setVisibility(View.INVISIBLE);
+                topStoryViewHolder.friendsView.setVisibility(View.VISIBLE);
+                topStoryViewHolder.badgeImage.setVisibility(View.GONE);
+                topStoryViewHolder.userImage.setVisibility(View.INVISIBLE);
                 topStoryViewHolder.titleText.setText(topStoriesSection.activity.getString(R.string.x_friends_rated_the_same_wine, Integer.valueOf(topStory.activityItems.size())));
                 topStoryViewHolder.friendsView.enableNewMoreCount();
                 // Cleared first because the holder may still show friends from an earlier bind.

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.salesforce.android.service.common.ui.views.SalesforceConnectionBanner;
 import com.soltator.fragments.ProfileOnboardingPagerFragment;
@@ -21,8 +22,8 @@ public final class DeferredAction implements Runnable {
             case 1: {
                 ProfileOnboardingPagerFragment fragment = (ProfileOnboardingPagerFragment) this.target;
                 boolean visible = this.flag;
-                fragment.actionButton.setVisibility(visible ? 8 : 0);
-                fragment.completeText.setVisibility(visible ? 0 : 8);
+                fragment.actionButton.setVisibility(visible ? View.GONE : View.VISIBLE);
+                fragment.completeText.setVisibility(visible ? View.VISIBLE : View.GONE);
                 return;
             }
                 

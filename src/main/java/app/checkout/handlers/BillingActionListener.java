@@ -163,8 +163,8 @@ public final class BillingActionListener implements View.OnClickListener
                 activity = this.activity;
                 // 0 and 8 are View.VISIBLE and View.GONE, so the editable card input replaces the
                 // read-only summary.
-                activity.inputCreditCardContainer.setVisibility(0);
-                activity.readOnlyCreditCardContainer.setVisibility(8);
+                activity.inputCreditCardContainer.setVisibility(View.VISIBLE);
+                activity.readOnlyCreditCardContainer.setVisibility(View.GONE);
         }
     }
 

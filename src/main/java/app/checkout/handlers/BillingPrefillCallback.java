@@ -1,6 +1,7 @@
 package app.checkout.handlers;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.soltator.checkout.R;
 import com.soltator.checkout.activities.BillingAddressActivity;
@@ -35,7 +36,7 @@ public class BillingPrefillCallback implements Callback<AddressFormat> {
     @Override
     public void onResponse(Call<AddressFormat> apiCall, Response<AddressFormat> apiResponse) {
         // The loading view is hidden on success, on an unsuccessful response and on failure alike.
-        this.activity.loadingContainer.setVisibility(8);
+        this.activity.loadingContainer.setVisibility(View.GONE);
         if (apiResponse.isSuccessful()) {
             AddressFormat addressFormat = apiResponse.body();
             if (addressFormat != null) {
@@ -69,12 +70,12 @@ public class BillingPrefillCallback implements Callback<AddressFormat> {
             }
             this.activity.paymentProvider.buildForm();
             this.activity.paymentProvider.listener = new DispatchingListener(this);
-            this.activity.continueContainer.setVisibility(0);
-            this.activity.sameAsDeliveryContainer.setVisibility(8);
+            this.activity.continueContainer.setVisibility(View.VISIBLE);
+            this.activity.sameAsDeliveryContainer.setVisibility(View.GONE);
             // The listener is detached before setChecked so that changing the state here fires
             // nothing. It is reattached only at the end, when the switch is made visible.
             this.activity.sameAsDeliverySwitch.setOnCheckedChangeListener(null);
-            this.activity.billingContainer.setVisibility(0);
+            this.activity.billingContainer.setVisibility(View.VISIBLE);
             this.activity.sameAsDeliverySwitch.setChecked(false);
 
             // Every enabled required billing field must already have a value
@@ -126,7 +127,7 @@ public class BillingPrefillCallback implements Callback<AddressFormat> {
                 }
             }
             if (z) {
-                this.activity.sameAsDeliveryContainer.setVisibility(0);
+                this.activity.sameAsDeliveryContainer.setVisibility(View.VISIBLE);
                 AddressFormHelper addressFormHelper3 = this.activity.paymentProvider;
                 boolean equals = true;
                 if (addressFormHelper3.formValues != null) {
@@ -194,10 +195,10 @@ public class BillingPrefillCallback implements Callback<AddressFormat> {
                     }
                 }
                 // Checked hides the billing form, and unchecked shows it.
-                this.activity.billingContainer.setVisibility(equals ? 8 : 0);
+                this.activity.billingContainer.setVisibility(equals ? View.GONE : View.VISIBLE);
                 this.activity.sameAsDeliverySwitch.setChecked(equals);
                 this.activity.sameAsDeliverySwitch.setOnCheckedChangeListener(
-                        (buttonView, isChecked) -> this.activity.billingContainer.setVisibility(isChecked ? 8 : 0));
+                        (buttonView, isChecked) -> this.activity.billingContainer.setVisibility(isChecked ? View.GONE : View.VISIBLE));
             }
             return;
         }
@@ -207,7 +208,7 @@ public class BillingPrefillCallback implements Callback<AddressFormat> {
 
     @Override
     public void onFailure(Call<AddressFormat> apiCall, Throwable th) {
-        this.activity.loadingContainer.setVisibility(8);
+        this.activity.loadingContainer.setVisibility(View.GONE);
         ErrorLogger.log(this.activity, "Failure! ... in onFailure");
     }
 }

@@ -113,7 +113,7 @@ public final class DispatchRunnable implements Runnable {
             // 8 is View.GONE, so the group's views stop taking layout space as well as being
             // hidden.
             AddressFinderActivity activity = (AddressFinderActivity) target;
-            ((Group) activity.binding.pagerGroup).setVisibility(8);
+            ((Group) activity.binding.pagerGroup).setVisibility(View.GONE);
         } else if (k == 1) {
             DeliveryAddressActivity activity = (DeliveryAddressActivity) target;
             // 130 is View.FOCUS_DOWN
@@ -126,7 +126,7 @@ public final class DispatchRunnable implements Runnable {
             // The loading view is hidden only once the pending-request counter reads zero, so one
             // finished request cannot clear it while others are still in flight.
             if (activity.pendingRequests.get() == 0) {
-                activity.loadingView.setVisibility(8);
+                activity.loadingView.setVisibility(View.GONE);
             }
         } else if (k == 4) {
             AddressFormatCallback2 callback = (AddressFormatCallback2) target;
@@ -169,7 +169,7 @@ public final class DispatchRunnable implements Runnable {
             QuantityPickerBottomSheetDialogFragment fragment3 = (QuantityPickerBottomSheetDialogFragment) target;
             // 0 is View.VISIBLE. Each referenced view starts 20 px above its place and fully
             // transparent, then animates into place at full opacity.
-            fragment3.binding.bottleWarningGroup.setVisibility(0);
+            fragment3.binding.bottleWarningGroup.setVisibility(View.VISIBLE);
             for (int id2 : fragment3.binding.bottleWarningGroup.getReferencedIds()) {
                 View view3 = fragment3.binding.getRoot().findViewById(id2);
                 view3.setTranslationY(-20.0f);

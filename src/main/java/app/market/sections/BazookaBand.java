@@ -65,7 +65,7 @@ public class BazookaBand extends MarketBand {
         Picasso.get().load(merchandizingCampaign.cardForegroundImage).into(bazookaViewHolder.foreground, null);
         // Visibility 8 is View.GONE, which hides the message view when there is no headline.
         if (TextUtils.isEmpty(merchandizingCampaign.headline)) {
-            bazookaViewHolder.message.setVisibility(8);
+            bazookaViewHolder.message.setVisibility(View.GONE);
         } else {
             // The headline is rendered as HTML markup.
             bazookaViewHolder.message.setVisibility(View.VISIBLE);

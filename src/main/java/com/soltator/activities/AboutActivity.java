@@ -147,7 +147,7 @@ public class AboutActivity extends BaseFragmentActivity {
                                                                     setContentView((ScrollView) inflate);
                                                                     ((TextView) this.binding.versionText).setText(String.format(getResources().getString(R.string.version), "2022.8.0 - API: 9.0.0"));
                                                                     ((TextView) ((ScrollViewHolder) this.binding.menuFooter).footerVersion).setText("2022.8.0");
-                                                                    ((LinearLayout) ((ScrollViewHolder) this.binding.menuFooter).membershipContainer).setVisibility(8);
+                                                                    ((LinearLayout) ((ScrollViewHolder) this.binding.menuFooter).membershipContainer).setVisibility(View.GONE);
                                                                     SharedPreferences preferences = CoreApplication.instance.getSharedPrefs();
                                                                     String string = null;
                                                                     // A missing "profile_modified" flag counts as true.
@@ -163,10 +163,10 @@ public class AboutActivity extends BaseFragmentActivity {
                                                                     // is GONE (8). Otherwise the name is shown and the
                                                                     // footer is VISIBLE (0).
                                                                     if (TextUtils.isEmpty(string)) {
-                                                                        ((LinearLayout) ((ScrollViewHolder) this.binding.menuFooter).footerLoggedIn).setVisibility(8);
+                                                                        ((LinearLayout) ((ScrollViewHolder) this.binding.menuFooter).footerLoggedIn).setVisibility(View.GONE);
                                                                     } else {
                                                                         ((TextView) ((ScrollViewHolder) this.binding.menuFooter).footerUserName).setText(string);
-                                                                        ((LinearLayout) ((ScrollViewHolder) this.binding.menuFooter).footerLoggedIn).setVisibility(0);
+                                                                        ((LinearLayout) ((ScrollViewHolder) this.binding.menuFooter).footerLoggedIn).setVisibility(View.VISIBLE);
                                                                     }
                                                                     // Names and IDs are separate resource arrays. Each
                                                                     // row's click listener gets the whole ID array plus

@@ -179,7 +179,7 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
             allWinesStylesActivity2.allStylesListView = (ListView) viewFlipper2.findViewById(R.id.listviewWineListActivity);
             allWinesStylesActivity2.allStylesListView.setNestedScrollingEnabled(true);
             allWinesStylesActivity2.allStylesListView.setFastScrollEnabled(false);
-            ((ViewGroup) viewFlipper2.findViewById(R.id.rlOfflineScreen)).setVisibility(8);
+            ((ViewGroup) viewFlipper2.findViewById(R.id.rlOfflineScreen)).setVisibility(View.GONE);
             Button button = (Button) viewFlipper2.findViewById(R.id.btnRetry);
             // retryButton is shared by both pages, so whichever page was instantiated last owns
             // the field.

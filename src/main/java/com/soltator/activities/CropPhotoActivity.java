@@ -144,7 +144,7 @@ public class CropPhotoActivity extends BaseActivity implements UCropFragmentCall
                 } else {
                     // Gallery images are read from their content uri and cannot be retaken
                     this.isGalleryImage = true;
-                    findViewById.setVisibility(4);
+                    findViewById.setVisibility(View.INVISIBLE);
                 }
                 if (file != null) {
                     uri = Uri.fromFile(file);

@@ -496,6 +496,6 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
 
     public final void setViewVisible(View view, boolean z) {
         // 0 is View.VISIBLE and 8 is View.GONE, so hidden views take no space.
-        view.setVisibility(z ? 0 : 8);
+        view.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 }

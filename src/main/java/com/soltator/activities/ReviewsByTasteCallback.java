@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import android.view.View;
+
 import com.google.android.material.snackbar.Snackbar;
 import com.soltator.restmanager.vivinomodels.ReviewBackend;
 
@@ -30,7 +32,7 @@ public class ReviewsByTasteCallback implements Callback<List<ReviewBackend>> {
     @Override
     public void onFailure(Call<List<ReviewBackend>> apiCall, Throwable th) {
         if (activity.progressView != null) {
-            activity.progressView.setVisibility(8);
+            activity.progressView.setVisibility(View.GONE);
         }
         Snackbar.make(activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).show();
         if (activity.adapter != null) {
@@ -77,7 +79,7 @@ public class ReviewsByTasteCallback implements Callback<List<ReviewBackend>> {
             Snackbar.make(activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).show();
         }
         if (activity.progressView != null) {
-            activity.progressView.setVisibility(8);
+            activity.progressView.setVisibility(View.GONE);
         }
         if (activity.adapter != null) {
             ReviewsByTasteActivity.ReviewsAdapter reviewsAdapter = activity.adapter;

@@ -265,9 +265,9 @@ public class SearchWineActivity extends InjectingSearchActivity implements Searc
                 SearchWineActivity.this.lastQueries[SearchWineActivity.this.pager.getCurrentItem()] = newText;
                 // 8 is View.GONE and 0 is View.VISIBLE, so the clear button shows only for
                 // non-empty text.
-                clearButton.setVisibility(8);
+                clearButton.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(newText)) {
-                    clearButton.setVisibility(0);
+                    clearButton.setVisibility(View.VISIBLE);
                 }
                 // The second argument is false while typing and true on submit.
                 SearchWineActivity.this.queryDebouncer.schedule2(newText, false);
@@ -333,7 +333,7 @@ public class SearchWineActivity extends InjectingSearchActivity implements Searc
         // Height is set to 1 before the view is made visible, so the expansion grows from almost
         // nothing rather than showing full height first.
         view.getLayoutParams().height = 1;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         ExpandAnimation expandAnimation = new ExpandAnimation(view, measuredHeight);
         expandAnimation.setDuration((int) (((float) measuredHeight) / view.getContext().getResources().getDisplayMetrics().density));
         view.startAnimation(expandAnimation);

@@ -517,7 +517,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
         // Pills are shown when launched for a network, when a Facebook or Twitter user name is
         // stored, or when logged in. Otherwise the taste section is expanded instead.
         if (hasLaunchExtra() || ((CoreApplication.instance.getPreferences().getString("facebook_user_name", null) == null && CoreApplication.instance.getPreferences().getString("twitter_user_name", null) == null) ? false : true) || SessionHelper.isLoggedIn()) {
-            this.pillsRecyclerView.setVisibility(0);
+            this.pillsRecyclerView.setVisibility(View.VISIBLE);
         } else {
             this.friendsAdapter.setTasteExpanded(true);
         }
@@ -606,8 +606,8 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
                     this.followAllButton.setText(getString(R.string.follow_all_x_friends, Integer.valueOf(filtered.size())));
                     this.unfollowAllButton.setText(getString(R.string.unfollow_all_x_friends, Integer.valueOf(filtered.size())));
                     // Both buttons start hidden, and one of them is shown again below.
-                    this.followAllButton.setVisibility(8);
-                    this.unfollowAllButton.setVisibility(8);
+                    this.followAllButton.setVisibility(View.GONE);
+                    this.unfollowAllButton.setVisibility(View.GONE);
                     for (User user : filtered) {
                         UserVisibility visibilityFor = UserFollowViewHolder.visibilityFor(user);
                         UserRelationship userRelationship = user.getUserRelationship();
@@ -634,9 +634,9 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
                         }
                     }
                     if (allFollowed == 0) {
-                        this.followAllButton.setVisibility(0);
+                        this.followAllButton.setVisibility(View.VISIBLE);
                     } else {
-                        this.unfollowAllButton.setVisibility(0);
+                        this.unfollowAllButton.setVisibility(View.VISIBLE);
                     }
                     if (8 == this.followAllView.getVisibility()) {
                         AnimationUtils.showView(this.followAllView);

@@ -311,7 +311,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
 
         // The maximum-price block is hidden whenever a club object was passed in the extras.
         if (this.ixdaTix != null) {
-            this.maximumPriceContainer.setVisibility(8);
+            this.maximumPriceContainer.setVisibility(View.GONE);
         }
 
         // Club loading runs on a new single-thread executor, off the main thread.

@@ -3,6 +3,7 @@ package com.soltator.elbevik.activities;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.View;
 
 import app.callbacks.IxdaTixPreviewObserver;
 import app.callbacks.IxdaTixTierListener;
@@ -136,13 +137,13 @@ public class IxdaTixPreviewActivity extends IxdaTixPreviewBaseActivity
     @Override
     public void showContentView() {
         // 0 is View.VISIBLE.
-        this.binding.contentContainer.setVisibility(0);
+        this.binding.contentContainer.setVisibility(View.VISIBLE);
     }
     
     public final void showStatePickerIfNeeded(final IxdaTix club) {
         // The banner is reset to GONE on each call, so it stays hidden for single-state or missing
         // clubs.
-        this.binding.stateBanner.getRoot().setVisibility(8);
+        this.binding.stateBanner.getRoot().setVisibility(View.GONE);
         // Only offer a state choice when the club is available in more than one state
         if (club != null && club.states != null && club.states.size() > 1) {
             this.stateSelector.show(ActivitySource.WINE_CLUB, this, null, this.binding.rootView, null, null, club.states);
@@ -153,7 +154,7 @@ public class IxdaTixPreviewActivity extends IxdaTixPreviewBaseActivity
     public void fetchOptions() {
         // 0 is View.VISIBLE. The selector opens at currentIndex, the same tier passed on as
         // "price_tier".
-        this.binding.priceSelectorLayout.setVisibility(0);
+        this.binding.priceSelectorLayout.setVisibility(View.VISIBLE);
         IxdaTixUtils.setupPriceSelector(this.binding.rootView, this.ixdaTix.options, this.currentIndex, new IxdaTixTierListener(this, 1));
     }
 }

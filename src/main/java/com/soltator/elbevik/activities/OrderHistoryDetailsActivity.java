@@ -115,7 +115,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
         // visibility.
         if (NetworkStatus.isOnline()) {
             // 4 is INVISIBLE: hide the details while the order loads
-            detailsContainer.setVisibility(4);
+            detailsContainer.setVisibility(View.INVISIBLE);
             AnimationUtils.showView(progressContainer);
             SoltatorSession.getInstance().getRestInterface().getPurchaseOrder(purchaseId).enqueue(new Callback<PurchaseOrder>() {
 
@@ -158,7 +158,7 @@ public class OrderHistoryDetailsActivity extends OrderHistoryParent {
                         itemsRecyclerView.setAdapter(itemsAdapter);
                         AnimationUtils.hideView(progressContainer);
                         // 0 is VISIBLE; this undoes the INVISIBLE set before the request.
-                        detailsContainer.setVisibility(0);
+                        detailsContainer.setVisibility(View.VISIBLE);
                     } else {
                         supportFinishAfterTransition();
                     }

@@ -3,6 +3,7 @@ package com.soltator.elbevik.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -133,8 +134,8 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         if (country != null) {
             this.regionFlagView.setImageDrawable(ViewUtils.getCountryFlagDrawable(this, country));
             this.regionCountryView.setText(CountryRepository.getCountryName(country));
-            this.regionFlagView.setVisibility(0);
-            this.regionCountryView.setVisibility(0);
+            this.regionFlagView.setVisibility(View.VISIBLE);
+            this.regionCountryView.setVisibility(View.VISIBLE);
         }
         String str = null;
         // The explore image is loaded only when the region has both a wine image and a location

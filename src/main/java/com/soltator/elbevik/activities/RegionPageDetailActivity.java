@@ -100,11 +100,11 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
             request.centerCrop();
             request.placeholder(R.drawable.winecard_red_placeholder);
             request.into(this.backgroundImageView, null);
-            this.backgroundImageView.setVisibility(0);
-            this.bubblesView.setVisibility(8);
+            this.backgroundImageView.setVisibility(View.VISIBLE);
+            this.bubblesView.setVisibility(View.GONE);
         } else {
-            this.backgroundImageView.setVisibility(8);
-            this.bubblesView.setVisibility(0);
+            this.backgroundImageView.setVisibility(View.GONE);
+            this.bubblesView.setVisibility(View.VISIBLE);
         }
         this.sectionListener = UserPreferenceQueries.findRatedRegion(CoreApplication.getUserId(), this.objectId);
         String str = "";
