@@ -60,7 +60,7 @@ public final class FlurpLaunchTask implements Runnable {
             intent.putExtra("flurp types", flurpTypes);
          }
 
-         intent.addFlags(65536);
+         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
          // Request code 666 identifies this launch in the activity's result callback.
          activity.startActivityForResult(intent, 666);
       }

@@ -306,8 +306,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         // The title pattern is formatted with no arguments, so it must contain no conversions
         // other than %% and %n, or String.format throws.
         Intent createChooser = Intent.createChooser(intent, String.format(infoActivity.getString(R.string.email_pattern_nine), new Object[0]));
-        // 268435456 is 0x10000000, the value of Intent.FLAG_ACTIVITY_NEW_TASK.
-        createChooser.setFlags(268435456);
+        createChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         infoActivity.startActivity(createChooser);
     }
 

@@ -187,14 +187,14 @@ public final class ReviewActionsObserver implements Observer {
                                 String buildShareText = TextUtils.isEmpty(review.getNote()) ? reviewActionsFragment6.sharingHelper.buildShareText(FacebookSdk.getApplicationContext(), MatchStatus.Matched, reviewActionsFragment6.getVintageTitle((UserVintage) reviewActionsFragment6.viewModel.userVintage.getValue(), local_vintage), local_winery != null ? local_winery.getName() : null, review.getRating(), place2 != null ? place2.getName() : null, vintageLabel, String.valueOf("")) : reviewActionsFragment6.sharingHelper.buildShareText(FacebookSdk.getApplicationContext(), MatchStatus.Matched, reviewActionsFragment6.getVintageTitle((UserVintage) reviewActionsFragment6.viewModel.userVintage.getValue(), local_vintage), local_winery != null ? local_winery.getName() : null, review.getRating(), place2 != null ? place2.getName() : null, vintageLabel, String.valueOf(review.getNote()));
                                 Intent intent = new Intent("android.intent.action.SEND");
                                 intent.setType("image/*");
-                                intent.addFlags(1);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 // Limited to one package, so the send intent opens no chooser.
                                 intent.setPackage("com.instagram.android");
                                 intent.putExtra("android.intent.extra.TEXT", buildShareText);
                                 // The share file is exposed through the app's FileProvider
                                 // authority and not as a plain file path.
                                 intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(MyApplication.appContext, "soltator.web.app.files", reviewActionsFragment6.shareImage));
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 try {
                                     reviewActionsFragment6.startActivityForResult(intent, 388);
                                 } catch (ActivityNotFoundException e) {

@@ -44,12 +44,10 @@ public final class AboutChangeListener implements Observer {
                     // throws.
                     arrayList.add(FileProvider.getUriForFile(aboutActivity, "soltator.web.app.files", file));
                     intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList);
-                    // FLAG_GRANT_READ_URI_PERMISSION
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 Intent createChooser = Intent.createChooser(intent, aboutActivity.getString(R.string.submit_debug_report_to_support));
-                // FLAG_ACTIVITY_NEW_TASK
-                createChooser.setFlags(268435456);
+                createChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Starting an intent nothing can handle would throw, so nothing is started when no
                 // activity resolves.
                 if (createChooser.resolveActivity(aboutActivity.getPackageManager()) != null) {

@@ -100,8 +100,7 @@ public final class CreateAccountTask implements Runnable {
                     Intent intent = new Intent(createNewAccountActivity, WelcomebackActivity.class);
                     intent.putExtra("email", email);
                     intent.putExtra("password", text);
-                    // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     createNewAccountActivity.startActivity(intent);
                     createNewAccountActivity.finish();
                 } else if (response == null || !response.isSuccessful()) {

@@ -142,7 +142,7 @@ public final class ActionRunnable implements Runnable {
                             Intent intent = new Intent(activity, MerchandizingFlurpActivity.class);
                             intent.putExtra("merchandizing campaign", campaign);
                             intent.putExtra("ARG_FAB", fab);
-                            intent.addFlags(65536);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             // The result comes back to this activity's onActivityResult under
                             // request code 667.
                             activity.startActivityForResult(intent, 667);
