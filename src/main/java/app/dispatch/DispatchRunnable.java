@@ -313,7 +313,7 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) this.target;
                 Context context = (Context) this.argument;
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Handler.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 int max = Math.max(1000, 1);
                 handler.postDelayed(new ContextTask(context, 0), new Random().nextInt(max) + 5000);
                 return;

@@ -86,7 +86,7 @@ public class CameraImageHelper {
          String bucketPath = parentFile.toString().toLowerCase();
          String bucketName = parentFile.getName().toLowerCase();
          // These columns are only added on API 29 and above.
-         if(Build.VERSION.SDK_INT >= 29) {
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // bucket_id is the hash of the lower-cased folder path. The same path string is handed
             // to the scan callback below.
             values.put("bucket_id", Integer.valueOf(bucketPath.hashCode()));

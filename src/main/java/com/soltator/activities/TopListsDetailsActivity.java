@@ -401,7 +401,7 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
         Objects.toString(uri);
         // init() waits for the window's enter transition to end; where none runs (this build's host plays no activity
         // transitions), the list is shown at once.
-        if (this.fragment == null && uri == null && android.os.Build.VERSION.SDK_INT >= 26 && !this.isActivityTransitionRunning()) {
+        if (this.fragment == null && uri == null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && !this.isActivityTransitionRunning()) {
             this.init();
         }
         if (uri != null && this.fragment == null) {

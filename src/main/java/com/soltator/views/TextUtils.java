@@ -80,7 +80,7 @@ public class TextUtils {
         if (context == null) {
             return Locale.getDefault();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return context.getResources().getConfiguration().getLocales().get(0);
         }
         return context.getResources().getConfiguration().locale;
@@ -167,7 +167,7 @@ public class TextUtils {
 
     /** Text with simple HTML markup (bold, colour) turned into spans. */
     public static Spanned getFormattedText(String html) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(html != null ? html : "", Html.FROM_HTML_MODE_LEGACY);
         }
         return Html.fromHtml(html != null ? html : "");
