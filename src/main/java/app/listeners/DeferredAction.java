@@ -79,11 +79,9 @@ public final class DeferredAction implements Runnable {
                 return;
             case 1:
                 LocationFinder locationFinder = (LocationFinder) this.target;
-                // value is the string resource id shown in the snackbar, and duration 0 is
-                // Snackbar.LENGTH_LONG.
+                // value is the string resource id shown in the snackbar.
                 int i4 = this.value;
-                // 16908290 is android.R.id.content
-                Snackbar snackbar = Snackbar.make(((AddressFinderCallback) locationFinder.host).activity.findViewById(16908290), i4, 0);
+                Snackbar snackbar = Snackbar.make(((AddressFinderCallback) locationFinder.host).activity.findViewById(android.R.id.content), i4, Snackbar.LENGTH_LONG);
                 snackbar.setTextColor(-65536);
                 snackbar.show();
                 ((AddressFinderCallback) locationFinder.host).stopLoading();

@@ -40,7 +40,7 @@ public final class ProductShowcaseClickListener implements View.OnClickListener 
                     new Thread(StartupTask.REGISTRATION_TASK).start();
                     return;
                 }
-                Toast.makeText(productShowcaseActivity, productShowcaseActivity.getString(R.string.no_internet_connection), 0).show();
+                Toast.makeText(productShowcaseActivity, productShowcaseActivity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 ProductShowcaseActivity productShowcaseActivity2 = this.activity;
@@ -55,7 +55,7 @@ public final class ProductShowcaseClickListener implements View.OnClickListener 
                     productShowcaseActivity2.finish();
                     return;
                 }
-                Toast.makeText(productShowcaseActivity2, productShowcaseActivity2.getString(R.string.no_internet_connection), 0).show();
+                Toast.makeText(productShowcaseActivity2, productShowcaseActivity2.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

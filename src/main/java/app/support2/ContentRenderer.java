@@ -44,7 +44,7 @@ public class ContentRenderer {
      * instead.
      */
     public static int getContentWidth() {
-        int horPad = Math.round(TypedValue.applyDimension(1, 30.0f, CoreApplication.instance.getResources().getDisplayMetrics()));
+        int horPad = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30.0f, CoreApplication.instance.getResources().getDisplayMetrics()));
         int screenWidth;
         try {
             screenWidth = (int) CoreApplication.instance.getResources().getDimension(R.dimen.scrollview_width);

@@ -231,7 +231,7 @@ public final class DispatchRunnable implements Runnable {
             Resources resources2 = styler.holder.context.getResources();
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 8 dp converted to pixels; at
             // density 2.0 it gives 16 px and a 32 px tall thumb.
-            float radius = TypedValue.applyDimension(1, 8.0f, resources2.getDisplayMetrics());
+            float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, resources2.getDisplayMetrics());
             // Eight values are the x and y radii of the four corners; no inner cut-out.
             ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
             shapeDrawable.getPaint().setColor(styler.seekBar.getResources().getColor(R.color.ruby_bold_247));

@@ -34,7 +34,7 @@ public class ReviewsByTasteCallback implements Callback<List<ReviewBackend>> {
         if (activity.progressView != null) {
             activity.progressView.setVisibility(View.GONE);
         }
-        Snackbar.make(activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).show();
+        Snackbar.make(activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, Snackbar.LENGTH_LONG).show();
         if (activity.adapter != null) {
             activity.adapter.loading = false;
             activity.adapter.notifyDataSetChanged();
@@ -76,7 +76,7 @@ public class ReviewsByTasteCallback implements Callback<List<ReviewBackend>> {
                 }
             }
         } else {
-            Snackbar.make(activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, 0).show();
+            Snackbar.make(activity.findViewById(android.R.id.content), R.string.something_went_wrong_please_try_again_later, Snackbar.LENGTH_LONG).show();
         }
         if (activity.progressView != null) {
             activity.progressView.setVisibility(View.GONE);

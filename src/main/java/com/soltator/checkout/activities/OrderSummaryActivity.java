@@ -578,7 +578,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 								AppCompatActivity activity = OrderSummaryActivity.this;
 								if (activity != null) {
 									final View rootView = activity.findViewById(android.R.id.content);
-									Snackbar.make(rootView, message, 0).show();
+									Snackbar.make(rootView, message, Snackbar.LENGTH_LONG).show();
 								}
 							} else {
 								CartOps.showUpdateError(OrderSummaryActivity.this);
