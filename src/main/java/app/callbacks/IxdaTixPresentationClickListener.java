@@ -2,6 +2,7 @@ package app.callbacks;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.app.Activity;
 import android.view.View;
 
 import com.soltator.elbevik.activities.IxdaTixPresentationActivity;
@@ -45,7 +46,7 @@ public final class IxdaTixPresentationClickListener implements View.OnClickListe
                 final IxdaTixPresentationActivity activity2 = this.activity;
                 AnalyticsTracker.getInstance().track(event, "Club ID", activity2.ixdaTixId, "Type", "Signup", "Page", "You’re in control", "Action", "Preview");
                 // -1 is Activity.RESULT_OK, so the caller sees the preview step as completed.
-                activity2.setResult(-1);
+                activity2.setResult(Activity.RESULT_OK);
                 activity2.finish();
         }
     }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.soltator.activities.MagicLinkActivity;
@@ -82,7 +83,7 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
                 {
                     ImportPictureActivity importPictureActivity = (ImportPictureActivity) target;
                     // 0 is Activity.RESULT_CANCELED, so the caller sees the import as cancelled.
-                    importPictureActivity.setResult(0);
+                    importPictureActivity.setResult(Activity.RESULT_CANCELED);
                     importPictureActivity.finish();
                     break;
                 }

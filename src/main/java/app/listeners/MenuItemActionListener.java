@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.MenuItem;
 
@@ -106,19 +107,19 @@ public final class MenuItemActionListener implements MenuItem.OnMenuItemClickLis
                 GrapeBrowserActivity grapeBrowserActivity = (GrapeBrowserActivity) this.target;
                 // -1 is Activity.RESULT_OK. Cases 2, 3, 4 and 7 return it with no result data,
                 // then close the screen.
-                grapeBrowserActivity.setResult(-1);
+                grapeBrowserActivity.setResult(Activity.RESULT_OK);
                 grapeBrowserActivity.finish();
                 grapeBrowserActivity.supportFinishAfterTransition();
                 return true;
             case 3:
                 RegionBrowserActivity regionBrowserActivity = (RegionBrowserActivity) this.target;
-                regionBrowserActivity.setResult(-1);
+                regionBrowserActivity.setResult(Activity.RESULT_OK);
                 regionBrowserActivity.finish();
                 regionBrowserActivity.supportFinishAfterTransition();
                 return true;
             case 4:
                 StyleBrowserActivity styleBrowserActivity = (StyleBrowserActivity) this.target;
-                styleBrowserActivity.setResult(-1);
+                styleBrowserActivity.setResult(Activity.RESULT_OK);
                 styleBrowserActivity.finish();
                 styleBrowserActivity.supportFinishAfterTransition();
                 return true;
@@ -138,7 +139,7 @@ public final class MenuItemActionListener implements MenuItem.OnMenuItemClickLis
                 return true;
             case 7:
                 TasteProfileSearchSignalBaseActivity tasteProfileSearchBaseActivity = (TasteProfileSearchSignalBaseActivity) this.target;
-                tasteProfileSearchBaseActivity.setResult(-1);
+                tasteProfileSearchBaseActivity.setResult(Activity.RESULT_OK);
                 tasteProfileSearchBaseActivity.finish();
                 tasteProfileSearchBaseActivity.supportFinishAfterTransition();
                 return true;

@@ -1,5 +1,6 @@
 package app.adventure.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -127,7 +128,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if(activity instanceof FlurpActivity) {
                     FlurpActivity flurpActivity = (FlurpActivity)activity;
 
-                    flurpActivity.setResult(-1);
+                    flurpActivity.setResult(Activity.RESULT_OK);
                     flurpActivity.supportFinishAfterTransition();
                 }
                 return;

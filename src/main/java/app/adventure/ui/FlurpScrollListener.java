@@ -1,5 +1,6 @@
 package app.adventure.ui;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -24,10 +25,10 @@ public final class FlurpScrollListener implements ViewTreeObserver.OnScrollChang
 
         // Scrolling by exactly the top padding finishes the activity with RESULT_CANCELED (0).
         if (flurpActivity.scrollView.getPaddingTop() == flurpActivity.scrollView.getScrollY()) {
-            flurpActivity.setResult(0);
+            flurpActivity.setResult(Activity.RESULT_CANCELED);
             flurpActivity.supportFinishAfterTransition();
         } else if ((flurpActivity.dismissScrollThreshold != 0) && (flurpActivity.scrollView.getScrollY() > flurpActivity.dismissScrollThreshold)) {
-            flurpActivity.setResult(0);
+            flurpActivity.setResult(Activity.RESULT_CANCELED);
             flurpActivity.supportFinishAfterTransition();
         } else if (flurpActivity.scrollView.getScrollY() == 0) {
             viewGroup.bringToFront();

@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,7 +47,7 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 
@@ -80,7 +81,7 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
                         intent.putExtra("high_res_image", file);
                         AboutWineListScannerActivity.this.startActivity(intent);
                         // RESULT_CANCELED (0) here, whereas back and up report RESULT_OK (-1).
-                        AboutWineListScannerActivity.this.setResult(0);
+                        AboutWineListScannerActivity.this.setResult(Activity.RESULT_CANCELED);
                         AboutWineListScannerActivity.this.finish();
                         AboutWineListScannerActivity.this.overridePendingTransition(0, 0);
                     }
@@ -103,7 +104,7 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
         if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
         return true;
     }

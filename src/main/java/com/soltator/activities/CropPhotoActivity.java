@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -61,7 +62,7 @@ public class CropPhotoActivity extends BaseActivity implements UCropFragmentCall
      * usable image.
      */
     public final void finishWithoutCrop() {
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         supportFinishAfterTransition();
     }
 
@@ -104,10 +105,10 @@ public class CropPhotoActivity extends BaseActivity implements UCropFragmentCall
         // The request code is not checked, so every child result lands here. A cancel rebuilds
         // this screen from the same intent so the image can be cropped again. Codes other than 0
         // and -1 change nothing.
-        if (i2 == 0) {
+        if (i2 == Activity.RESULT_CANCELED) {
             recreate();
-        } else if (i2 == -1) {
-            setResult(-1);
+        } else if (i2 == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK);
             supportFinishAfterTransition();
         }
         super.onActivityResult(i, i2, intent);

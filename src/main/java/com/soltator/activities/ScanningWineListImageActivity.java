@@ -483,7 +483,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
          intent.putExtra("high_res_image", this.imageFile);
          this.startActivity(intent);
          // 0 is RESULT_CANCELED.
-         this.setResult(0);
+         this.setResult(Activity.RESULT_CANCELED);
          this.supportFinishAfterTransition();
       }
    }
@@ -653,7 +653,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
                Log.e("b", "error", e);
             }
             cancelScan();
-            this.setResult(0);
+            this.setResult(Activity.RESULT_CANCELED);
             this.supportFinishAfterTransition();
             // Closes without a window animation.
             overridePendingTransition(0, 0);
@@ -929,7 +929,7 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
       // 4 is KEYCODE_BACK. Back deletes any server scan and closes like Cancel.
       if (keyCode == 4) {
          this.cancelScan();
-         this.setResult(0);
+         this.setResult(Activity.RESULT_CANCELED);
          this.supportFinishAfterTransition();
          return true;
       } else {

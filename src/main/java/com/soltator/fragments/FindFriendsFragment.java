@@ -479,7 +479,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
             if (intent != null) {
                 bundle = intent.getExtras();
             }
-            if (bundle != null && bundle.containsKey("com.facebook.LoginFragment:Result") && resultCode == -1) {
+            if (bundle != null && bundle.containsKey("com.facebook.LoginFragment:Result") && resultCode == Activity.RESULT_OK) {
                 return;
             }
         }

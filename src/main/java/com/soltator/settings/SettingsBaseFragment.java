@@ -1,6 +1,7 @@
 package com.soltator.settings;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -833,10 +834,10 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A successful pick for request 9009 that carries a data URI
+        // A successful pick for request 9009 that carries a data URI
         // enqueues the background upload. REPLACE means a newer pick replaces pending work in
         // "queue_background_image".
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 9009) {
                 if (data != null && data.getData() != null) {
                     String path = data.getData().getPath();

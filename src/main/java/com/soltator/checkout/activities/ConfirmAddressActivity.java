@@ -1,5 +1,6 @@
 package com.soltator.checkout.activities;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -127,7 +128,7 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
 			AddressFormHelper.trackEventWithProperties(this.cart, AnalyticsEvent.SOLTATOR_CHECKOUT_SHIPPING_VALIDATION_CONFIRM, "Type", this.validationType);
 			// -1 is RESULT_OK. The caller treats it as confirmation (request code 1002 in
 			// BillingAddressActivity submits).
-			this.setResult(-1);
+			this.setResult(Activity.RESULT_OK);
 			this.supportFinishAfterTransition();
 		} else if(v.getId() == R.id.edit_address) {
 			AddressFormHelper.trackNavigation("Address Confirmation", this.isShipping ? "Shipping info" : "Billing info", this.cart);

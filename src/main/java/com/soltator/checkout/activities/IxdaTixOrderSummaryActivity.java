@@ -1,5 +1,6 @@
 package com.soltator.checkout.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -490,7 +491,7 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
                 }
                 return;
             }
-        } else if (resultCode == -1 && intent != null && intent.hasExtra("card")) {
+        } else if (resultCode == Activity.RESULT_OK && intent != null && intent.hasExtra("card")) {
             this.card = (PaymentMethodCreateParams.Card) intent.getParcelableExtra("card");
         }
 
