@@ -441,7 +441,7 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					Objects.requireNonNull(module);
 					// Mode 0 is Context.MODE_PRIVATE. The file name must stay "wine_list", or
 					// values stored earlier are no longer found.
-					SharedPreferences sharedPreferences = context.getSharedPreferences("wine_list", 0);
+					SharedPreferences sharedPreferences = context.getSharedPreferences("wine_list", Context.MODE_PRIVATE);
 					// A null here fails with an NPE at first resolution rather than injecting null
 					// into activities.
 					Objects.requireNonNull(sharedPreferences,

@@ -358,7 +358,7 @@ public final class DispatchRunnable implements Runnable {
                 if (preferencesCache.sharedPreferences != null || context2 == null) {
                     return;
                 }
-                preferencesCache.sharedPreferences = context2.getSharedPreferences("FirebasePerfSharedPrefs", 0);
+                preferencesCache.sharedPreferences = context2.getSharedPreferences("FirebasePerfSharedPrefs", Context.MODE_PRIVATE);
                 return;
             case 9:
                 MetricTransport metricTransport = (MetricTransport) this.target;

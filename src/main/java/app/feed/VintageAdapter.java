@@ -39,7 +39,7 @@ public class VintageAdapter extends BaseAdapter {
         this.activity = activity;
         this.vintages = vintages;
 
-        SharedPreferences prefs = activity.getSharedPreferences("wine_list", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("wine_list", Context.MODE_PRIVATE);
         this.selectedVintage = prefs.getString("vintage_year", this.activity.getString(R.string.optional));
 
         inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
@@ -24,7 +25,7 @@ public class WineTypeClickListener implements AdapterView.OnItemClickListener {
         WineType wineType = (WineType) adapterView.getItemAtPosition(i);
         // Stores the choice by enum constant name under "wine_list", so reading it back depends on
         // the WineType names staying the same.
-        this.activity.getSharedPreferences("wine_list", 0).edit().putString("wine_type", wineType.name()).apply();
+        this.activity.getSharedPreferences("wine_list", Context.MODE_PRIVATE).edit().putString("wine_type", wineType.name()).apply();
         this.activity.setResult(android.app.Activity.RESULT_OK);
         ((TextView) view.findViewById(R.id.txtWineType)).setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this.activity, R.drawable.icon_checkmark), null);
         WineTypeAdapter wineTypeAdapter = this.activity.adapter;

@@ -1,5 +1,6 @@
 package app.support2;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -57,7 +58,7 @@ public class DebugLog {
     }
 
     static SharedPreferences preferences() {
-        return CoreApplication.instance.getSharedPreferences(PREFERENCES, 0);
+        return CoreApplication.instance.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
     static synchronized void record(String event, Object source, String counter) {

@@ -19,7 +19,7 @@ public class UserProfileJson {
 	 * empty; otherwise it returns the object even with empty fields.
 	 */
 	public static JsonObject buildProfileJson(Context context, long userId) {
-		boolean profileModified = context.getSharedPreferences("wine_list", 0).getBoolean("profile_modified", false);
+		boolean profileModified = context.getSharedPreferences("wine_list", Context.MODE_PRIVATE).getBoolean("profile_modified", false);
 		SharedPreferences preferences = CoreApplication.application.getAppPreferences();
 		String firstName = preferences.getString("pref_key_first_name", (String)null);
 		String lastName = preferences.getString("pref_key_last_name", (String)null);

@@ -40,7 +40,7 @@ public class RatingReminderThread extends Thread {
             return;
         }
         // broadcast may be null here, so every use below is guarded.
-        PendingIntent broadcast = PendingIntent.getBroadcast(this.listener.context, 0, intent, 536870912);
+        PendingIntent broadcast = PendingIntent.getBroadcast(this.listener.context, 0, intent, PendingIntent.FLAG_NO_CREATE);
         // The stored setting is an index into ReminderInterval, defaulting to 5. An index outside
         // the enum throws.
         long interval = ReminderInterval.values()[CoreApplication.instance.getPreferences().getInt("pref_key_rating_reminder", 5)].millis;
@@ -78,7 +78,7 @@ public class RatingReminderThread extends Thread {
         if (this.vintageId != null) {
             // Only a vintage id builds a new pending intent. Otherwise the earlier one, if any, is
             // rescheduled.
-            broadcast = PendingIntent.getBroadcast(this.listener.context, 0, intent2, 134217728);
+            broadcast = PendingIntent.getBroadcast(this.listener.context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         if (broadcast != null) {
             // Fires interval ms from now, measured on the elapsedRealtime clock.

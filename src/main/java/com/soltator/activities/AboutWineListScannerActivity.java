@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_winelist_scanner);
         ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
-        SharedPreferences sharedPreferences = getSharedPreferences("wine_list", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("wine_list", Context.MODE_PRIVATE);
         // commit() writes synchronously, so the flag is stored before the screen draws.
         sharedPreferences.edit().putBoolean("learn_more_about_wine_style_shown", true).commit();
         ((TextView) findViewById(R.id.txtTryItOutNow)).setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.ScrollView;
@@ -38,7 +39,7 @@ public class AboutWineStylesActivity extends BaseFragmentActivity {
         supportActionBar.setTitle(getString(R.string.about_txt) + " " + getString(R.string.wine_styles));
         ViewUtils.setActionBarTypeface(this);
         ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
-        SharedPreferences sharedPreferences = getSharedPreferences("wine_list", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("wine_list", Context.MODE_PRIVATE);
         // Same "wine_list" flag as the scanner screen. apply() writes it asynchronously.
         sharedPreferences.edit().putBoolean("learn_more_about_wine_style_shown", true).apply();
     }

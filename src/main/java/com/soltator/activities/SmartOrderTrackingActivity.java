@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -16,7 +17,7 @@ public class SmartOrderTrackingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debug_values);
         findViewById(R.id.debug_action).setVisibility(android.view.View.GONE);
-        SharedPreferences counters = getSharedPreferences("smart_order", 0);
+        SharedPreferences counters = getSharedPreferences("smart_order", Context.MODE_PRIVATE);
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, ?> entry : new TreeMap<>(counters.getAll()).entrySet()) {
             text.append(entry.getKey()).append(": ").append(entry.getValue()).append('\n');

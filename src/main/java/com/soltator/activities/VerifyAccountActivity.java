@@ -1,5 +1,6 @@
 package com.soltator.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class VerifyAccountActivity extends ContextAwareFragmentActivity implemen
         io.AnalyticsTracker.getInstance().track(io.AnalyticsTracker.AnalyticsEvent.VERIFY_ACCOUNT_SCREEN_SHOW);
         setContentView(R.layout.verify_account);
 
-        prefs = getSharedPreferences("wine_list", 0);
+        prefs = getSharedPreferences("wine_list", Context.MODE_PRIVATE);
         CoreApplication.getUserId();
 
         // Assign GUI elements to fields

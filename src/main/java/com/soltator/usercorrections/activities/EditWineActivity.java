@@ -1,5 +1,6 @@
 package com.soltator.usercorrections.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -137,7 +138,7 @@ public class EditWineActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_WINE_TYPE && resultCode == RESULT_OK) {
             // the type screen keeps the picked type under "wine_type" in its preferences
-            String picked = getSharedPreferences("wine_list", 0).getString("wine_type", null);
+            String picked = getSharedPreferences("wine_list", Context.MODE_PRIVATE).getString("wine_type", null);
             if (picked != null) {
                 Corrections corrections = corrections();
                 corrections.setWine_type_id(WineType.valueOf(picked).number());
