@@ -152,8 +152,7 @@ public class GooglePayHelper {
                 .put("emailRequired", true)
                 .put("shippingAddressRequired", true);
 
-        PaymentDataRequest request = PaymentDataRequest.fromJson(paymentDataRequest.toString());
-        return request;
+        return PaymentDataRequest.fromJson(paymentDataRequest.toString());
     }
 
     public static void loadPaymentData(Activity activity, PaymentDataRequest request) {

@@ -75,8 +75,7 @@ public class CommentAdapter extends BaseFeedAdapter {
     @Override
     public CommentViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_comment, parent, false);
-        CommentViewHolder holder = new CommentViewHolder(view);
-        return holder;
+        return new CommentViewHolder(view);
     }
 
     /**

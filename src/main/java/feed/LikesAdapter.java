@@ -41,8 +41,7 @@ public class LikesAdapter extends BaseFeedAdapter {
 
     @Override
     public LikesViewHolder onCreateViewHolder(ViewGroup parent) {
-        LikesViewHolder holder = new LikesViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_comment_like_info, parent, false));
-        return holder;
+        return new LikesViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.feed_item_comment_like_info, parent, false));
     }
 
     /**

@@ -93,8 +93,7 @@ public class FooterChallengeInfoBinder extends BinderBase {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.footer_challenge_info_binder_item, parent, false);
-        FooterChallengeViewHolder viewHolder = new FooterChallengeViewHolder(view);
-        return viewHolder;
+        return new FooterChallengeViewHolder(view);
     }
 
     public static class FooterChallengeViewHolder extends RecyclerView.ViewHolder {

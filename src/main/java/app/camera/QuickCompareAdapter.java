@@ -250,8 +250,7 @@ public class QuickCompareAdapter extends RecyclerView.Adapter {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.quick_compare_item, parent, false);
 
-        QuickCompareViewHolder vh = new QuickCompareViewHolder(v);
-        return vh;
+        return new QuickCompareViewHolder(v);
     }
 
 

@@ -17,8 +17,7 @@ public class PairFConverter {
     public PairF fromText(String text) {
         if (text != null) {
             String[] split = text.split(",");
-            PairF pair = PairF.create(Float.parseFloat(split[0]), Float.parseFloat(split[1]));
-            return pair;
+            return PairF.create(Float.parseFloat(split[0]), Float.parseFloat(split[1]));
         }
         return null;
     }

@@ -33,8 +33,7 @@ public class LoadingAdapter extends CollapsibleSectionAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = ViewInflater.inflate(parent, R.layout.loading_binder, parent, false);
-        LoadingViewHolder holder = new LoadingViewHolder(v);
-        return holder;
+        return new LoadingViewHolder(v);
     }
 
     public static class LoadingViewHolder extends RecyclerView.ViewHolder {

@@ -34,8 +34,7 @@ public class NoFriendsAdapter extends CollapsibleSectionAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         View v = ViewInflater.inflate(parent, R.layout.no_friends_binder, parent, false);
-        NoFriendsViewHolder holder = new NoFriendsViewHolder(v);
-        return holder;
+        return new NoFriendsViewHolder(v);
     }
 
     public static class NoFriendsViewHolder extends RecyclerView.ViewHolder {

@@ -124,8 +124,7 @@ public class StyleBrowserAdapter extends CursorRecyclerAdapter implements Filter
                     buildSectionQuery(("GRAPE"), 3, Arrays.asList(2L, 5L, 14L)) +
                     "ORDER BY ordering, name";
         }
-        Cursor cr = DaoOpenHelper.rawQuery(baseQuery);
-        return cr;
+        return DaoOpenHelper.rawQuery(baseQuery);
     }
 
     public static String buildSectionQuery(String table, int ordering, List<Long> tableIds) {
@@ -150,8 +149,7 @@ public class StyleBrowserAdapter extends CursorRecyclerAdapter implements Filter
         boolean sortByGrapes = category.contains(FilterCategory.GRAPE);
         String orderClause = sortByGrapes ? "ORDER BY ordering, name" : "ORDER BY countrycount desc, ordering, name";
         String query = buildCombinedQuery(category, orderClause, true, false, true);
-        Cursor cr = DaoOpenHelper.rawQuery(query);
-        return cr;
+        return DaoOpenHelper.rawQuery(query);
     }
 
 

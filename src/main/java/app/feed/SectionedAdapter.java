@@ -130,8 +130,7 @@ public class SectionedAdapter extends BaseAdapter implements Filterable, Section
             {
                 // Skips the header, so a section's row k is at offset k + 1.
                 position--;
-                Object item = adapter.getItem(position);
-                return item;
+                return adapter.getItem(position);
             }
             //Else decrease the position with the size of the current adapter
             //so we can search for the index within the next adapter

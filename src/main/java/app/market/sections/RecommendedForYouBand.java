@@ -86,8 +86,7 @@ public class RecommendedForYouBand extends MarketBandBase {
 
     @Override
     public SectionBinder.SectionViewHolder createViewHolder(ViewGroup viewGroup) {
-        SectionBinder.SectionViewHolder holder = super.createViewHolder(viewGroup);
-        return holder;
+        return super.createViewHolder(viewGroup);
     }
 
     @Override

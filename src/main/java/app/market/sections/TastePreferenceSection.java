@@ -189,8 +189,7 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
 
     @Override
     public SectionBinder.SectionViewHolder createHolder(ViewGroup parent) {
-        SectionBinder.SectionViewHolder viewHolder = super.createHolder(parent);
-        return viewHolder;
+        return super.createHolder(parent);
     }
 
     @Override

@@ -88,8 +88,7 @@ public class SearchWineActivity extends InjectingSearchActivity implements Searc
     @Override
     public String getCurrentQuery() {
         // Returns null for a page that has never received text.
-        String lastQuery = this.lastQueries[this.pager.getCurrentItem()];
-        return lastQuery;
+        return this.lastQueries[this.pager.getCurrentItem()];
     }
 
     public final void tintIcon(ImageView imageView) {

@@ -56,8 +56,7 @@ public class TellAFriendDialogFragment extends DialogFragment implements
 		String[] array = new String[]{getString(R.string.mail), getString(R.string.text_message), getString(R.string.twitter)};
 		builder.setItems(array, this);
 		builder.setNegativeButton(R.string.cancel, this);
-		final AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 }
