@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -82,7 +83,7 @@ public final class DeferredAction implements Runnable {
                 // value is the string resource id shown in the snackbar.
                 int i4 = this.value;
                 Snackbar snackbar = Snackbar.make(((AddressFinderCallback) locationFinder.host).activity.findViewById(android.R.id.content), i4, Snackbar.LENGTH_LONG);
-                snackbar.setTextColor(-65536);
+                snackbar.setTextColor(Color.RED);
                 snackbar.show();
                 ((AddressFinderCallback) locationFinder.host).stopLoading();
                 return;
