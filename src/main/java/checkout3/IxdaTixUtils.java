@@ -192,7 +192,7 @@ public class IxdaTixUtils {
     public static int getDefaultBottleCount(IxdaTix ixdaTix) {
         List list = ixdaTix.options;
         // Uses the second option's bottle count, or 6 when there are fewer than two options.
-        return (list == null || list.size() < 2) ? 6 : ((IxdaTixOptions) ixdaTix.options.get(1)).bottleCount;
+        return (list == null || list.size() < 2) ? 6 : ixdaTix.options.get(1).bottleCount;
     }
 
     public static void alignSelectorPosition(List<IxdaTixOptions> options, int selectedIndex, AtomicInteger internalPosition, RecyclerView recyclerView, View selectedOption, View selectedOptionLine, int total) {
@@ -282,7 +282,7 @@ public class IxdaTixUtils {
     public static void bindSendBoxInterval(TextView textView, int i, IxdaTix ixdaTix) {
         if (ixdaTix != null && ixdaTix.options != null && !ixdaTix.options.isEmpty()) {
             textView.setVisibility(View.VISIBLE);
-            IxdaTixOptions ixdaTixOptions = (IxdaTixOptions) ixdaTix.options.get(0);
+            IxdaTixOptions ixdaTixOptions = ixdaTix.options.get(0);
             // With no interval, the view stays visible with whatever text it had.
             if (ixdaTixOptions.sendBoxInterval != null) {
                 textView.setText(textView.getContext().getResources().getString(i, new Object[]{Integer.valueOf(ixdaTixOptions.bottleCount), ixdaTixOptions.sendBoxInterval}));

@@ -59,7 +59,7 @@ public class TwitterSession extends OptionalSession<TwitterAuthToken> {
             // A null or empty string yields a null session without parsing.
             if (!TextUtils.isEmpty(response)) {
                 try {
-                    session = (TwitterSession) Primitives.wrap(TwitterSession.class).cast(gson.fromJson(response, TwitterSession.class));
+                    session = Primitives.wrap(TwitterSession.class).cast(gson.fromJson(response, TwitterSession.class));
                 } catch (Exception e) {
                     // Unreadable data yields no session.
                     Logger logger = TwitterSdk.getLogger();

@@ -128,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                         // Each vintage is read back by id after saving, so the list holds the
                         // stored Vintage rather than the backend object. A load that returns null
                         // still adds a null entry.
-                        vintages.add((Vintage) DaoOpenHelper.getVintageDao2().load(Long.valueOf(match.vintage.getId())));
+                        vintages.add(DaoOpenHelper.getVintageDao2().load(Long.valueOf(match.vintage.getId())));
                     }
                     DaoOpenHelper.markTransactionSuccessful();
                 } finally {

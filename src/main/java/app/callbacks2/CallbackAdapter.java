@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -475,7 +474,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
             InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
             try {
                 // Only the delay value of the parsed body is kept in the response.
-                HttpTransportBackend.Response response = new HttpTransportBackend.Response(responseCode, null, ((q5.ParsedResponse) q5.ResponseParser.parse(new BufferedReader(new InputStreamReader(gZIPInputStream)))).delayMillis);
+                HttpTransportBackend.Response response = new HttpTransportBackend.Response(responseCode, null, q5.ResponseParser.parse(new BufferedReader(new InputStreamReader(gZIPInputStream))).delayMillis);
                 if (gZIPInputStream != null) {
                     gZIPInputStream.close();
                 }
@@ -567,7 +566,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         Integer position = editorialArticleActivity.adapter.positionOf(itemType);
         // A null position means the item type is absent from the adapter, and nothing scrolls.
         if (position != null) {
-            ((RecyclerView) editorialArticleActivity.binding.list).smoothScrollToPosition(position.intValue());
+            editorialArticleActivity.binding.list.smoothScrollToPosition(position.intValue());
         }
     }
 

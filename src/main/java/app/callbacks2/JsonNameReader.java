@@ -8,6 +8,6 @@ import java.util.Objects;
 public final class JsonNameReader {
     public static String readName(JsonReader jsonReader) throws IOException {
         // Throws NullPointerException instead of returning null when the reader yields no name.
-        return (String) Objects.requireNonNull(jsonReader.nextName());
+        return Objects.requireNonNull(jsonReader.nextName());
     }
 }

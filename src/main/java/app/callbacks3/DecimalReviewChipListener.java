@@ -4,11 +4,9 @@ import android.text.Editable;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.soltator.fragments.DecimalReviewFragment;
 
@@ -16,8 +14,6 @@ import app.feed.FlavorKeywordAdapter;
 import app.feed.MentionsAdapter;
 import app.navigation.NavigationHost;
 import app.support2.MentionHelper;
-import app.actions.ReviewActionsBinding;
-import app.review.AddReviewBinding;
 import app.bindings.DecimalReviewButtonsBinding;
 import io.AnalyticsTracker;
 
@@ -50,25 +46,25 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                     if (!fragment.isExpanded) {
                         // Ids are compared first, so a group whose selection already matches is
                         // not set again.
-                        if (((ChipGroup) ((DecimalReviewButtonsBinding) fragment.binding.i).chipGroup).getCheckedChipId()
-                                != ((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).chipGroup).getCheckedChipId()) {
+                        if (fragment.binding.i.chipGroup.getCheckedChipId()
+                                != fragment.binding.g.decimalReviewButtons.chipGroup.getCheckedChipId()) {
                             soltator.web.app.databinding.FragmentDecimalReviewBinding binding = fragment.binding;
-                            ((ChipGroup) ((DecimalReviewButtonsBinding) binding.i).chipGroup)
-                                    .check(((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) binding.g).decimalReviewButtons).chipGroup).getCheckedChipId());
+                            binding.i.chipGroup
+                                    .check(binding.g.decimalReviewButtons.chipGroup.getCheckedChipId());
                         }
                     } else if (-1 == group.getCheckedChipId()
-                            && ((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).chipGroup).getCheckedChipId() != -1) {
-                        ((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).chipGroup).check(-1);
-                    } else if (((Chip) ((DecimalReviewButtonsBinding) fragment.binding.i).flavourChip).getId() == group.getCheckedChipId()
-                            && ((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).chipGroup).getCheckedChipId()
-                            != ((Chip) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).flavourChip).getId()) {
-                        DecimalReviewButtonsBinding secondary = (DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons;
-                        ((ChipGroup) secondary.chipGroup).check(((Chip) secondary.flavourChip).getId());
-                    } else if (((Chip) ((DecimalReviewButtonsBinding) fragment.binding.i).mentionChip).getId() == group.getCheckedChipId()
-                            && ((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).chipGroup).getCheckedChipId()
-                            != ((Chip) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).mentionChip).getId()) {
-                        DecimalReviewButtonsBinding secondary = (DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons;
-                        ((ChipGroup) secondary.chipGroup).check(((Chip) secondary.mentionChip).getId());
+                            && fragment.binding.g.decimalReviewButtons.chipGroup.getCheckedChipId() != -1) {
+                        fragment.binding.g.decimalReviewButtons.chipGroup.check(-1);
+                    } else if (fragment.binding.i.flavourChip.getId() == group.getCheckedChipId()
+                            && fragment.binding.g.decimalReviewButtons.chipGroup.getCheckedChipId()
+                            != fragment.binding.g.decimalReviewButtons.flavourChip.getId()) {
+                        DecimalReviewButtonsBinding secondary = fragment.binding.g.decimalReviewButtons;
+                        secondary.chipGroup.check(secondary.flavourChip.getId());
+                    } else if (fragment.binding.i.mentionChip.getId() == group.getCheckedChipId()
+                            && fragment.binding.g.decimalReviewButtons.chipGroup.getCheckedChipId()
+                            != fragment.binding.g.decimalReviewButtons.mentionChip.getId()) {
+                        DecimalReviewButtonsBinding secondary = fragment.binding.g.decimalReviewButtons;
+                        secondary.chipGroup.check(secondary.mentionChip.getId());
                     }
                 }
                 return;
@@ -86,27 +82,27 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                     // up empty.
                     if (-1 == group.getCheckedChipId()) {
                         transaction.show(fragment.reviewActionsFragment);
-                        ((ChipGroup) ((DecimalReviewButtonsBinding) fragment.binding.i).chipGroup).check(-1);
+                        fragment.binding.i.chipGroup.check(-1);
                     }
                     else {
                         transaction.hide(fragment.reviewActionsFragment);
                     }
                     // The layout collapses on every change, before the chip-specific handling.
                     fragment.applyCollapsedState();
-                    ((MotionLayout) fragment.binding.e).transitionToState(R.id.state_collapsed);
+                    fragment.binding.e.transitionToState(R.id.state_collapsed);
                     // The flavour fragment may still be null, in which case only the mention chip
                     // is handled.
                     if (fragment.flavourFragment != null) {
-                        if (((Chip) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).flavourChip).getId() == group.getCheckedChipId()) {
+                        if (fragment.binding.g.decimalReviewButtons.flavourChip.getId() == group.getCheckedChipId()) {
                             transaction.show(fragment.flavourFragment);
                             // Choosing flavours hides the keyboard, but only when there is an
                             // activity. Any other chip shows it.
                             if (fragment.getActivity() != null) {
                                 ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
-                                        .hideSoftInputFromWindow(((EditText) ((AddReviewBinding) fragment.binding.c).reviewNote).getWindowToken(), 0);
+                                        .hideSoftInputFromWindow(fragment.binding.c.reviewNote.getWindowToken(), 0);
                             }
-                            DecimalReviewButtonsBinding tabs = (DecimalReviewButtonsBinding) fragment.binding.i;
-                            ((ChipGroup) tabs.chipGroup).check(((Chip) tabs.flavourChip).getId());
+                            DecimalReviewButtonsBinding tabs = fragment.binding.i;
+                            tabs.chipGroup.check(tabs.flavourChip.getId());
                             AnalyticsTracker.getInstance().track(analyticsEvent, "Type", "Flavours tab");
                         }
                         else {
@@ -114,7 +110,7 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                             fragment.showKeyboard();
                         }
                     }
-                    if (((Chip) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).mentionChip).getId() == group.getCheckedChipId()) {
+                    if (fragment.binding.g.decimalReviewButtons.mentionChip.getId() == group.getCheckedChipId()) {
                         // Here mentionsFragment is used without a null check, unlike
                         // flavourFragment.
                         fragment.mentionsFragment.setLoading(true);
@@ -123,7 +119,7 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                         // An empty note makes charAt(-1) throw. The exception is swallowed and
                         // count stays 0, so an '@' is inserted.
                         try {
-                            Editable text = ((EditText) ((AddReviewBinding) fragment.binding.c).reviewNote).getText();
+                            Editable text = fragment.binding.c.reviewNote.getText();
                             char lastChar = text.charAt(text.length() - 1);
 
                             if (lastChar == '@') {
@@ -133,11 +129,11 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
 
                         // Start a mention unless the text already ends with '@'
                         if (count == 0) {
-                            MentionHelper.getInstance().insertMention((EditText) ((AddReviewBinding) fragment.binding.c).reviewNote, 512, "@", false);
+                            MentionHelper.getInstance().insertMention(fragment.binding.c.reviewNote, 512, "@", false);
                         }
                         fragment.showKeyboard();
-                        DecimalReviewButtonsBinding tabs = (DecimalReviewButtonsBinding) fragment.binding.i;
-                        ((ChipGroup) tabs.chipGroup).check(((Chip) tabs.mentionChip).getId());
+                        DecimalReviewButtonsBinding tabs = fragment.binding.i;
+                        tabs.chipGroup.check(tabs.mentionChip.getId());
                         AnalyticsTracker.getInstance().track(analyticsEvent, "Type", "Mention someone tab");
                     }
                     else {
@@ -163,7 +159,7 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
     /** A flavour keyword picked in the flavour list is added to the note at the cursor. */
     @Override
     public void onKeywordClicked(com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup keyword) {
-        EditText note = (EditText) ((AddReviewBinding) fragment.binding.c).reviewNote;
+        EditText note = fragment.binding.c.reviewNote;
         int cursor = Math.max(0, note.getSelectionStart());
         note.getText().insert(cursor, keyword.flavorKeyword.name + " ");
     }
@@ -176,7 +172,7 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
     public void onKeyboardVisibilityChanged(boolean visible) {
         if (visible && fragment.isAdded()) {
             fragment.applyCollapsedState();
-            ((MotionLayout) fragment.binding.e).transitionToState(R.id.state_collapsed);
+            fragment.binding.e.transitionToState(R.id.state_collapsed);
         }
     }
 }

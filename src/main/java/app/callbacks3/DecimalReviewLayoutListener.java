@@ -2,16 +2,10 @@ package app.callbacks3;
 
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.widget.EditText;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.core.widget.NestedScrollView;
 
 import com.soltator.fragments.DecimalReviewFragment;
-
-import app.actions.ReviewActionsBinding;
-import app.review.AddReviewBinding;
 
 /**
  * Runs on every global layout pass and sizes the note input to the free height below the other
@@ -27,22 +21,22 @@ public final class DecimalReviewLayoutListener implements ViewTreeObserver.OnGlo
     @Override
     public final void onGlobalLayout() {
         DecimalReviewFragment fragment = this.fragment;
-        int rootHeight = ((NestedScrollView) ((AddReviewBinding) fragment.binding.c).root).getHeight();
-        int primaryScrollHeight = ((NestedScrollView) ((ReviewActionsBinding) fragment.binding.g).root).getHeight();
-        ViewGroup.LayoutParams param = ((EditText) ((AddReviewBinding) fragment.binding.c).reviewNote).getLayoutParams();
+        int rootHeight = fragment.binding.c.root.getHeight();
+        int primaryScrollHeight = fragment.binding.g.root.getHeight();
+        ViewGroup.LayoutParams param = fragment.binding.c.reviewNote.getLayoutParams();
         // Layout params without margins count as a zero top margin.
         int margin = param instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) param).topMargin : 0;
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone((ConstraintLayout) ((AddReviewBinding) fragment.binding.c).addReviewConstraintLayout);
+        constraintSet.clone(fragment.binding.c.addReviewConstraintLayout);
         // Height left for the note, in pixels. For example, a 1200 root with 900 of content and a
         // 40 margin leaves 260. At 100 or less the constraints are left as they were.
         int remainingSpace = rootHeight - primaryScrollHeight - margin;
 
         // Let the note input fill the space left below the other content
         if (remainingSpace > 100) {
-            constraintSet.constrainHeight(((EditText) ((AddReviewBinding) fragment.binding.c).reviewNote).getId(), remainingSpace);
-            constraintSet.constrainMinHeight(((EditText) ((AddReviewBinding) fragment.binding.c).reviewNote).getId(), remainingSpace);
-            constraintSet.applyTo((ConstraintLayout) ((AddReviewBinding) fragment.binding.c).addReviewConstraintLayout);
+            constraintSet.constrainHeight(fragment.binding.c.reviewNote.getId(), remainingSpace);
+            constraintSet.constrainMinHeight(fragment.binding.c.reviewNote.getId(), remainingSpace);
+            constraintSet.applyTo(fragment.binding.c.addReviewConstraintLayout);
         }
     }
 }

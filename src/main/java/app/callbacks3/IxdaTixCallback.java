@@ -28,7 +28,7 @@ public class IxdaTixCallback implements retrofit2.Callback<List<IxdaTix>> {
             if (response.isSuccessful()) {
                 List<IxdaTix> clubs = response.body();
                 if (clubs != null && !clubs.isEmpty()) {
-                    IxdaTix club = (IxdaTix) clubs.get(0);
+                    IxdaTix club = clubs.get(0);
                     // The club id and its default bottle count are saved before the subscription
                     // lookup chained for this club starts.
                     CoreApplication.instance.getPreferences().edit().putLong("AVAILABLE_WINE_CLUB_ID", club.id).apply();

@@ -1,11 +1,8 @@
 package app.callbacks3;
 
 import android.content.DialogInterface;
-import android.widget.EditText;
 
 import com.soltator.fragments.DecimalReviewFragment;
-
-import app.review.AddReviewBinding;
 
 public final class MentionDismissListener implements DialogInterface.OnDismissListener {
     public final DecimalReviewFragment fragment;
@@ -27,7 +24,7 @@ public final class MentionDismissListener implements DialogInterface.OnDismissLi
         if (atPosition != -1) {
             fragment.truncateReviewText(atPosition);
             var viewModel = fragment.viewModel;
-            var textView = (EditText) ((AddReviewBinding) fragment.binding.c).reviewNote;
+            var textView = fragment.binding.c.reviewNote;
             String string = textView.getText().toString();
             // postValue hands the truncated note to the view model asynchronously.
             viewModel.note.postValue(string);

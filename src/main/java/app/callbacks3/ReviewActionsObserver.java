@@ -118,7 +118,7 @@ public final class ReviewActionsObserver implements Observer {
                 // A null listener, user vintage or local review skips all sharing, and the
                 // listener is never called.
                 if (listener != null) {
-                    UserVintage userVintage = (UserVintage) reviewActionsFragment6.viewModel.userVintage.getValue();
+                    UserVintage userVintage = reviewActionsFragment6.viewModel.userVintage.getValue();
                     if (userVintage != null) {
                         if (userVintage.getLocal_review() != null) {
                             Review review = userVintage.getLocal_review();
@@ -178,13 +178,13 @@ public final class ReviewActionsObserver implements Observer {
                             // Instagram runs whether or not Facebook ran, and needs the user
                             // vintage again.
                             if (reviewActionsFragment6.viewModel.isActionEnabled(ShareTarget.INSTAGRAM) && reviewActionsFragment6.viewModel.userVintage.getValue() != null) {
-                                String vintageLabel = SessionUtils.getVintageLabel((UserVintage) reviewActionsFragment6.viewModel.userVintage.getValue());
-                                Vintage local_vintage = ((UserVintage) reviewActionsFragment6.viewModel.userVintage.getValue()).getLocal_vintage();
+                                String vintageLabel = SessionUtils.getVintageLabel(reviewActionsFragment6.viewModel.userVintage.getValue());
+                                Vintage local_vintage = reviewActionsFragment6.viewModel.userVintage.getValue().getLocal_vintage();
                                 Winery local_winery = local_vintage != null ? local_vintage.getLocal_wine().getLocal_winery() : null;
-                                Place place2 = ((UserVintage) reviewActionsFragment6.viewModel.userVintage.getValue()).getPlace();
+                                Place place2 = reviewActionsFragment6.viewModel.userVintage.getValue().getPlace();
                                 // An empty note is passed as an empty string; otherwise the note
                                 // text is used.
-                                String buildShareText = TextUtils.isEmpty(review.getNote()) ? reviewActionsFragment6.sharingHelper.buildShareText(FacebookSdk.getApplicationContext(), MatchStatus.Matched, reviewActionsFragment6.getVintageTitle((UserVintage) reviewActionsFragment6.viewModel.userVintage.getValue(), local_vintage), local_winery != null ? local_winery.getName() : null, review.getRating(), place2 != null ? place2.getName() : null, vintageLabel, String.valueOf("")) : reviewActionsFragment6.sharingHelper.buildShareText(FacebookSdk.getApplicationContext(), MatchStatus.Matched, reviewActionsFragment6.getVintageTitle((UserVintage) reviewActionsFragment6.viewModel.userVintage.getValue(), local_vintage), local_winery != null ? local_winery.getName() : null, review.getRating(), place2 != null ? place2.getName() : null, vintageLabel, String.valueOf(review.getNote()));
+                                String buildShareText = TextUtils.isEmpty(review.getNote()) ? reviewActionsFragment6.sharingHelper.buildShareText(FacebookSdk.getApplicationContext(), MatchStatus.Matched, reviewActionsFragment6.getVintageTitle(reviewActionsFragment6.viewModel.userVintage.getValue(), local_vintage), local_winery != null ? local_winery.getName() : null, review.getRating(), place2 != null ? place2.getName() : null, vintageLabel, String.valueOf("")) : reviewActionsFragment6.sharingHelper.buildShareText(FacebookSdk.getApplicationContext(), MatchStatus.Matched, reviewActionsFragment6.getVintageTitle(reviewActionsFragment6.viewModel.userVintage.getValue(), local_vintage), local_winery != null ? local_winery.getName() : null, review.getRating(), place2 != null ? place2.getName() : null, vintageLabel, String.valueOf(review.getNote()));
                                 Intent intent = new Intent("android.intent.action.SEND");
                                 intent.setType("image/*");
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

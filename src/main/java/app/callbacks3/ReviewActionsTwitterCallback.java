@@ -32,7 +32,7 @@ public class ReviewActionsTwitterCallback extends com.twitter.sdk.android.core.C
         twitter.TwitterSession session = result.data;
         // The cast throws ClassCastException if session.a() returns anything other than a
         // TwitterAuthToken.
-        TwitterAuthToken authToken = (TwitterAuthToken) session.getAuthToken();
+        TwitterAuthToken authToken = session.getAuthToken();
         // Joined with a pipe, e.g. c "abc" and d "xyz" give "abc|xyz".
         String token = authToken.token + "|" + authToken.secret;
         String secret = String.valueOf(session.getId());

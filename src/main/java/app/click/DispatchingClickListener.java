@@ -477,7 +477,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 AddressResultsAdapter ara = (AddressResultsAdapter) handler;
                 AddressResultsAdapter.AddressResultHolder addressResultHolder = (AddressResultsAdapter.AddressResultHolder) arg;
                 AddressWSPayload payload = ara.results.get(addressResultHolder.getAdapterPosition());
-                AddressFinderActivity activity = (AddressFinderActivity) ((AddressClickListener) ara.listener).activity;
+                AddressFinderActivity activity = ((AddressClickListener) ara.listener).activity;
                 // A result without address_id is not a final address: it is either a group to
                 // drill into or a partial match whose text becomes the new query.
                 if (payload.address_id == null) {

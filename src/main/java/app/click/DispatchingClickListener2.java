@@ -39,7 +39,6 @@ import com.soltator.elbevik.activities.GrapeDetailActivity;
 import com.soltator.elbevik.activities.OptionalFeedbackActivityWithBottomSheetBehaviour;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
-import com.soltator.views.DecimalRatingView;
 
 import io.AnalyticsTracker;
 
@@ -330,7 +329,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 DecimalRatingFragment decimalRatingFragment = (DecimalRatingFragment) this.target;
                 // A rating of exactly 0.0f blocks the action, so neither the listener call nor the
                 // analytics event happens.
-                if (((DecimalRatingView) decimalRatingFragment.binding.ratingView).getRating() != 0.0f) {
+                if (decimalRatingFragment.binding.ratingView.getRating() != 0.0f) {
                     decimalRatingFragment.listener.onAddReviewClicked();
                     AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Add a review");
                 }
@@ -410,7 +409,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 // Prefers the vintage id from the price availability when it and its vintage are
                 // both present, and otherwise falls back to model.vintageId. The id is widened to
                 // long.
-                long vintageId = (priceAvailabilityBackend == null || priceAvailabilityBackend.vintage == null) ? model.vintageId : (long) priceAvailabilityBackend.vintage.id;
+                long vintageId = (priceAvailabilityBackend == null || priceAvailabilityBackend.vintage == null) ? model.vintageId : priceAvailabilityBackend.vintage.id;
                 ShowImageActivity.PurchaseModel model2 = vintageBaseFragment.model;
                 CheckoutPriceBackend checkoutPriceBackend = model2.checkoutPrice;
                 long modelVintageId = model2.vintageId;

@@ -275,7 +275,7 @@ public class WineSummaryAdapter extends ToggleItemCountAdapter {
 		public final LayoutBindings binding;
 
 		public SummaryTabsViewHolder(LayoutBindings binding) {
-			super((CardView) binding.rootView);
+			super(binding.rootView);
 			this.binding = binding;
 
 			androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();

@@ -8,7 +8,6 @@ import app.explore.ElbeVikAdapter;
 import app.market.sections.BandBase;
 
 import java.util.HashMap;
-import java.util.concurrent.ExecutorService;
 
 /**
  * type 0 rebuilds the market content from scratch. Any other type only ends the refresh state.
@@ -45,7 +44,7 @@ public final class MerchandizingRefreshRunnable implements Runnable {
                     adapter.clearItems();
                     adapter.notifyItemRangeRemoved(0, itemCount);
                     adapter.orderedTypes = adapter.buildViewTypeOrder(adapter.initialType);
-                    ((ExecutorService) adapter.executor.executor).shutdownNow();
+                    adapter.executor.executor.shutdownNow();
                     adapter.executor = new SerialExecutor(4);
                     adapter.showLoading();
                 }

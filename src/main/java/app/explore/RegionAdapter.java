@@ -280,12 +280,12 @@ public class RegionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-            return ((RegionAdapter.RegionRow)this.oldItems.get(oldItemPosition)).region.wineId == ((RegionAdapter.RegionRow)this.newItems.get(newItemPosition)).region.wineId;
+            return this.oldItems.get(oldItemPosition).region.wineId == this.newItems.get(newItemPosition).region.wineId;
         }
 
         @Override
         public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-            return ((RegionAdapter.RegionRow)this.oldItems.get(oldItemPosition)).equals(this.newItems.get(newItemPosition));
+            return this.oldItems.get(oldItemPosition).equals(this.newItems.get(newItemPosition));
         }
 
         @Override

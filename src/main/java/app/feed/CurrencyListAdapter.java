@@ -93,8 +93,8 @@ public class CurrencyListAdapter extends BaseAdapter {
 			rowHolder = new CurrencyRowHolder();
 			rowHolder.nameView = (TextView) view.findViewById(R.id.txtCurrencyName);
 
-			rowHolder.topDivider = (View) view.findViewById(R.id.divider1);
-			rowHolder.bottomDivider = (View) view.findViewById(R.id.divider2);
+			rowHolder.topDivider = view.findViewById(R.id.divider1);
+			rowHolder.bottomDivider = view.findViewById(R.id.divider2);
 
 			// The params objects are kept in the holder, changed on every bind and then set back
 			// on the dividers.

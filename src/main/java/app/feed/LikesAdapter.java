@@ -80,7 +80,7 @@ public class LikesAdapter extends ArrayAdapter<LikeBasic> {
         }
 
         // Fill view with content
-        final LikeBasic likeItem = (LikeBasic) getItem(position);
+        final LikeBasic likeItem = getItem(position);
 
         // A null item returns the row without rebinding any of its views.
         if (likeItem == null) {

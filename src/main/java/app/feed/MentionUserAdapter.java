@@ -43,7 +43,7 @@ public class MentionUserAdapter extends ArrayAdapter<BasicUser>
             inflate = LayoutInflater.from(this.context).inflate(R.layout.mention_user_item, viewGroup, false);
         }
         final MentionUserHolder mentionUserHolder = new MentionUserHolder(inflate);
-        final BasicUser user = (BasicUser)this.getItem(position);
+        final BasicUser user = this.getItem(position);
         mentionUserHolder.aliasView.setText((CharSequence)user.alias);
         // The avatar loads only when the image and its location exist; otherwise a recycled row
         // has its earlier avatar cleared.

@@ -58,7 +58,7 @@ public class FoodFilterAdapter extends FilterAdapter {
             QueryBuilder<Food> queryBuilder = DaoOpenHelper.getFoodDaoAlt().queryBuilder();
             queryBuilder.where(FoodDao.Properties.Id.eq(filterItem.getFoodPairingId()), new WhereCondition[0]);
             queryBuilder.limit(1);
-            Food food = (Food) queryBuilder.unique();
+            Food food = queryBuilder.unique();
             // When no Food matches, the icon is cleared.
             if (food != null) {
                 iconView.setImageResource(ViewUtils.getFoodDrawableMedium(food.getId()));

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.soltator.CoreApplication;
 import com.soltator.jsonModels.IxdaTixOptions;
-import com.soltator.restmanager.jsonModels.MixedCaseWithCosts;
 import com.soltator.retrofit.SoltatorSession;
 
 import java.util.Locale;
@@ -63,7 +62,7 @@ public final class IxdaTixPreviewMapper implements kotlin.jvm.functions.Function
             // A cache hit posts the stored case without a request, a costsStatus change or a
             // tracking event.
             if (cacheStatus) {
-               liveData2.postValue((MixedCaseWithCosts) ixdaTixViewModel22.cache.get(cacheKey));
+               liveData2.postValue(ixdaTixViewModel22.cache.get(cacheKey));
             } else {
                liveData2.postValue((Object) null);
                // The slug captured here goes to the callback, so the response is cached under the

@@ -33,7 +33,7 @@ public class MixedCaseCallback implements Callback<MixedCaseWithCosts> {
     @Override
     public void onResponse(Call<MixedCaseWithCosts> call, Response<MixedCaseWithCosts> response) {
         if (response.isSuccessful()) {
-            MixedCaseWithCosts mixedCase2 = (MixedCaseWithCosts) response.body();
+            MixedCaseWithCosts mixedCase2 = response.body();
             MixedCaseUtils.prefetchBottleImages(mixedCase2);
             this.resultLiveData.postValue(mixedCase2);
             ((TimedLruCache) this.viewModel.cache).put(new IxdaTixViewModel2.CacheKey(this.viewModel.ixdaTixId, this.options.position, this.optionsKey), mixedCase2);

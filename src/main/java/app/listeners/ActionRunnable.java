@@ -329,7 +329,7 @@ public final class ActionRunnable implements Runnable {
                             if (!activity.getIntent().hasExtra("excluded_wine_id") ||
                                     activity.getIntent().getLongExtra("excluded_wine_id", 0) !=
                                             vb.getId()) {
-                                vintages.add((Vintage) DaoOpenHelper.getVintageDao2().
+                                vintages.add(DaoOpenHelper.getVintageDao2().
                                         load(vb.getId()));
                             } else {
                                 // Dropping the excluded wine also lowers the count, so 51 matches
@@ -355,7 +355,7 @@ public final class ActionRunnable implements Runnable {
                     args2.add("Merchant Storefront");
                 }
 
-                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.EXPLORER_SEARCH_RESULTS_SCREEN_SHOW, (Serializable[])
+                AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.EXPLORER_SEARCH_RESULTS_SCREEN_SHOW,
                         args2.toArray(new Serializable[args2.size()]));
                 activity.resultCountView.setDto(activity.totalResults);
 

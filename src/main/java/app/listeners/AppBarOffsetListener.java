@@ -86,9 +86,9 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 if (log < 0) {
                     log = 0;
                 }
-                ((Toolbar) editorialArticleActivity.binding.toolbar).setTitleTextColor(Color.argb(log, 255, 255, 255));
-                ((Toolbar) editorialArticleActivity.binding.toolbar).setSubtitleTextColor(Color.argb(log, 255, 255, 255));
-                ((ImageView) editorialArticleActivity.binding.headerImage).setImageAlpha(255 - log);
+                editorialArticleActivity.binding.toolbar.setTitleTextColor(Color.argb(log, 255, 255, 255));
+                editorialArticleActivity.binding.toolbar.setSubtitleTextColor(Color.argb(log, 255, 255, 255));
+                editorialArticleActivity.binding.headerImage.setImageAlpha(255 - log);
                 return;
             }
             case 1: {

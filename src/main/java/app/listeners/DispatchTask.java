@@ -696,7 +696,7 @@ public final class DispatchTask implements Runnable {
                 try {
                     // getResult throws when sign-in failed. Any exception here is reported with
                     // code 3, and an empty token with code 2.
-                    GoogleSignInAccount account = (GoogleSignInAccount) signInTask.getResult(com.google.android.gms.common.api.ApiException.class);
+                    GoogleSignInAccount account = signInTask.getResult(com.google.android.gms.common.api.ApiException.class);
                     String token = com.google.android.gms.auth.GoogleAuthUtil.getToken(CoreApplication.instance, account.getAccount(), "oauth2:profile");
                     if (TextUtils.isEmpty(token)) {
                         signInFlow.handler.post(new FragmentRefreshRunnable(signInFlow, 2));

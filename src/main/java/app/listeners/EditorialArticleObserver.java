@@ -3,14 +3,10 @@ package app.listeners;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.appbar.AppBarLayout;
 import com.squareup.picasso.Picasso;
 import com.soltator.activities.EditorialArticleActivity;
 import com.soltator.models.BannerGrid;
@@ -64,12 +60,12 @@ public final class EditorialArticleObserver implements Observer {
         // RUNNING shows progress. FAILED hides it and shows the error. Any other state, null
         // included, only hides it.
         if (running.equals(state)) {
-          ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.VISIBLE);
+          activity.binding.progressBar.setVisibility(View.VISIBLE);
         } else if (failed.equals(state)) {
-          ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+          activity.binding.progressBar.setVisibility(View.GONE);
           activity.showError();
         } else {
-          ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+          activity.binding.progressBar.setVisibility(View.GONE);
         }
         return;
       }
@@ -80,12 +76,12 @@ public final class EditorialArticleObserver implements Observer {
         // Same handling as type 0: RUNNING shows progress, FAILED shows the error, anything else
         // hides it.
         if (running.equals(state)) {
-          ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.VISIBLE);
+          activity.binding.progressBar.setVisibility(View.VISIBLE);
         } else if (failed.equals(state)) {
-          ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+          activity.binding.progressBar.setVisibility(View.GONE);
           activity.showError();
         } else {
-          ((ContentLoadingProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+          activity.binding.progressBar.setVisibility(View.GONE);
         }
         return;
       }
@@ -112,10 +108,10 @@ public final class EditorialArticleObserver implements Observer {
           }
           // The header image loads only when a mobile URL is present.
           if (m.image != null && !TextUtils.isEmpty(m.image.mobile)) {
-            Picasso.get().load(m.image.mobile).into((ImageView) activity.binding.headerImage,
+            Picasso.get().load(m.image.mobile).into(activity.binding.headerImage,
               null);
           }
-          ((AppBarLayout) activity.binding.appBar).addOnOffsetChangedListener(new AppBarOffsetListener(activity));
+          activity.binding.appBar.addOnOffsetChangedListener(new AppBarOffsetListener(activity));
 
           ArrayList<ChapterContentItemBase> items = new ArrayList<>();
           if (!TextUtils.isEmpty(m.headline)) {
@@ -159,7 +155,7 @@ public final class EditorialArticleObserver implements Observer {
               new CallbackAdapter(m),
               m.config.campaignId,
               new CallbackAdapter(activity));
-            ((RecyclerView) activity.binding.recyclerView).setAdapter((OptionsDialog) activity.adapter);
+            activity.binding.recyclerView.setAdapter(activity.adapter);
             activity.adapter.setItems(items);
 
             // Each call creates a new single-thread executor, so this work runs off the main
@@ -179,7 +175,7 @@ public final class EditorialArticleObserver implements Observer {
             // Display metrics are measured once and handed to the scroll listener.
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            ((RecyclerView) activity.binding.recyclerView).addOnScrollListener(
+            activity.binding.recyclerView.addOnScrollListener(
               new MerchandizingScrollListener(activity, displayMetrics, m));
           }
         } else {

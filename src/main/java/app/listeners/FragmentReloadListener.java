@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.soltator.activities.MainActivity;
-import com.soltator.views.CustomViewPager;
 
 import app.feed.MainPagerAdapter;
 import app.nortador.MarketSettingsHelper;
@@ -27,7 +26,7 @@ public final class FragmentReloadListener implements MarketSettingsHelper.Market
     public final void onMarketSettingsChanged() {
         MainActivity mainActivity = this.activity;
         MainPagerAdapter mainPagerAdapter = mainActivity.pagerAdapter;
-        ViewGroup viewGroup = (CustomViewPager) mainActivity.binding.f;
+        ViewGroup viewGroup = mainActivity.binding.f;
         int id = viewGroup.getId();
         // Matches the "android:switcher:<pager view id>:<item id>" tag format FragmentPagerAdapter
         // gives its fragments; item id 0 is the first page.

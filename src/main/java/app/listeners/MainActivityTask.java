@@ -1,10 +1,6 @@
 package app.listeners;
 
-import android.widget.FrameLayout;
-
-import com.google.android.material.appbar.AppBarLayout;
 import com.soltator.activities.MainActivity;
-import com.soltator.views.CustomViewPager;
 
 /**
  * One Runnable for three MainActivity UI actions. Kind 0 re-enables pager swiping, kind 1 expands
@@ -23,13 +19,13 @@ public final class MainActivityTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((CustomViewPager) this.activity.binding.f).setPagingEnabled(true);
+                this.activity.binding.f.setPagingEnabled(true);
                 return;
             case 1:
-                ((AppBarLayout) this.activity.binding.c).setExpanded(true, true);
+                this.activity.binding.c.setExpanded(true, true);
                 return;
             default:
-                ((FrameLayout) this.activity.binding.e).setAlpha(1.0f);
+                this.activity.binding.e.setAlpha(1.0f);
                 return;
         }
     }

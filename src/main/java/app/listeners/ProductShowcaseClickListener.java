@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.soltator.activities.ProductShowcaseActivity;
@@ -31,9 +30,9 @@ public final class ProductShowcaseClickListener implements View.OnClickListener 
                 // Offline, both buttons only show a short toast. Online, the overlay starts at
                 // alpha 0 and animates to 1, so it fades in.
                 if (NetworkStatus.isConnected()) {
-                    ((FrameLayout) productShowcaseActivity.binding.loadingOverlay).setAlpha(0.0f);
-                    ((FrameLayout) productShowcaseActivity.binding.loadingOverlay).setVisibility(View.VISIBLE);
-                    ((FrameLayout) productShowcaseActivity.binding.loadingOverlay).animate().alpha(1.0f);
+                    productShowcaseActivity.binding.loadingOverlay.setAlpha(0.0f);
+                    productShowcaseActivity.binding.loadingOverlay.setVisibility(View.VISIBLE);
+                    productShowcaseActivity.binding.loadingOverlay.animate().alpha(1.0f);
                     AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.SHOWCASE_SCREEN_BUTTON_TRY_US);
                     Objects.requireNonNull(productShowcaseActivity.registrationHelper);
                     // Registration runs on a new thread, and the click returns at once.

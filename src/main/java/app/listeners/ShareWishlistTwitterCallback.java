@@ -27,7 +27,7 @@ public class ShareWishlistTwitterCallback extends com.twitter.sdk.android.core.C
         PrefsHelper.putBoolean(activity.sharingPreferences, "twitter_sharing_button", true);
         activity.refreshShareOptions();
         final twitter.TwitterSession session = result.data;
-        final TwitterAuthToken authToken = (TwitterAuthToken) session.getAuthToken();
+        final TwitterAuthToken authToken = session.getAuthToken();
         final SoltatorSession soltatorSession = SoltatorSession.getInstance();
 
         // The server receives authToken.token and authToken.secret joined by a single '|'.

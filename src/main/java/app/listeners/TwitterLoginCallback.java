@@ -25,7 +25,7 @@ public class TwitterLoginCallback extends com.twitter.sdk.android.core.Callback<
         // apply writes asynchronously, and the name is saved before the connect request is sent.
         this.activity.preferences.edit().putString("twitter_user_name", result.data.getUserName()).apply();
         twitter.TwitterSession session = result.data;
-        TwitterAuthToken activeSession = (TwitterAuthToken) session.getAuthToken();
+        TwitterAuthToken activeSession = session.getAuthToken();
         // The server expects the token and its secret joined by "|"
         SoltatorSession.getInstance().getRestInterface()
                 .connectToSocialNetwork(SocialNetwork.twitter, String.valueOf(session.getId()), activeSession.token + "|" + activeSession.secret)

@@ -30,7 +30,7 @@ public class TwitterLoginCallback2 extends Callback<TwitterSession> {
     // The user name is saved before the backend connect request is sent.
     activity.preferences.edit().putString("twitter_user_name", success.data.getUserName()).apply();
     TwitterSession session = success.data;
-    TwitterAuthToken token = (TwitterAuthToken) session.getAuthToken();
+    TwitterAuthToken token = session.getAuthToken();
     // The credential is the two token fields joined by "|", c first then d.
     String key = token.token + "|" + token.secret;
     // Asynchronous; TwitterConnectCallback handles the backend result.

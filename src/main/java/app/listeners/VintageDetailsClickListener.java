@@ -13,10 +13,8 @@ import com.soltator.activities.ExplainMatchForYouActivity;
 import com.soltator.activities.MoodImageDetailsActivity;
 import com.soltator.activities.ShowImageActivity;
 import com.soltator.activities.VintageDetailsActivity;
-import com.soltator.databasemanager.othermodels.Challenge;
 import com.soltator.databasemanager.vivinomodels.LabelScan;
 import com.soltator.databasemanager.vivinomodels.Review;
-import com.soltator.databasemanager.vivinomodels.UserAdventure;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.jsonModels.MerchantCheckoutPricesAndAvailability;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
@@ -173,7 +171,7 @@ public final class VintageDetailsClickListener implements View.OnClickListener {
             vintageDetailsActivity6.handler.postDelayed(new VintageDetailsTask(vintageDetailsActivity6, true, 0), 202);
             // Only the first adventure challenge is tracked, so the list must be non-empty; total
             // reports its size.
-            AnalyticsTracker.getInstance().track(AnalyticsEvent.APP_FLURP_ACTION, "action", "baby_flurp", "adventure_id", ((UserAdventure) vintageDetailsActivity6.adventureChallenges.get(0).first).adventure.id, "challenge_id", ((Challenge) vintageDetailsActivity6.adventureChallenges.get(0).second).id, "total", vintageDetailsActivity6.adventureChallenges.size());
+            AnalyticsTracker.getInstance().track(AnalyticsEvent.APP_FLURP_ACTION, "action", "baby_flurp", "adventure_id", vintageDetailsActivity6.adventureChallenges.get(0).first.adventure.id, "challenge_id", vintageDetailsActivity6.adventureChallenges.get(0).second.id, "total", vintageDetailsActivity6.adventureChallenges.size());
             return;
         } else if (i == 7) {
             VintageDetailsActivity vintageDetailsActivity7 = this.activity;

@@ -144,7 +144,7 @@ public final class WineListChangeObserver implements Observer<Object> {
                     BaseWineListFragment wineListFragment = activity.wineListFragment;
                     // The clause is built from the view model's search results, not from
                     // selections. Only filters with negated set contribute.
-                    List<SearchFilter> filters = (List<SearchFilter>) activity.viewModel.searchResults.getValue();
+                    List<SearchFilter> filters = activity.viewModel.searchResults.getValue();
                     List<Pair<FilterType, List<Object>>> grouped;
                     if (filters == null) {
                         grouped = null;

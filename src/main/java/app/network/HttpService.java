@@ -167,7 +167,7 @@ public class HttpService implements Connectivity {
 				if (statusCode == 400 && responseBody != null) {
 					try { // try clause for Gson
 						Object localeErrorCheck = gson.fromJson(responseBody, (Type) ApiError[].class);
-						ApiError[] localeErrorCheck1 = (ApiError[]) Primitives.wrap(ApiError[].class).cast(localeErrorCheck);
+						ApiError[] localeErrorCheck1 = Primitives.wrap(ApiError[].class).cast(localeErrorCheck);
 						if (localeErrorCheck1 != null) {
 							for (final ApiError err : localeErrorCheck1) {
 								if (err.isLanguageError()) {

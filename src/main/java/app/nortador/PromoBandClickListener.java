@@ -48,7 +48,7 @@ public final class PromoBandClickListener implements View.OnClickListener
             // ReadMoreDialogFragment with the country manager's details.
             case 0:
             {
-                PromoBandController promoBandController = (PromoBandController) this.presenter;
+                PromoBandController promoBandController = this.presenter;
                 RecyclerView.ViewHolder viewHolder = this.viewHolder;
 
                 Objects.requireNonNull(promoBandController);
@@ -127,7 +127,7 @@ public final class PromoBandClickListener implements View.OnClickListener
             // This covers actionType 1 from the show-all view and any other non-zero value.
             default:
             {
-                PromoBandController promoBandController = (PromoBandController) this.presenter;
+                PromoBandController promoBandController = this.presenter;
                 RecyclerView.ViewHolder viewHolder = this.viewHolder;
 
                 Objects.requireNonNull(promoBandController);

@@ -298,7 +298,7 @@ public class UserPreferenceQueries {
         qb.where(UserWinePreferenceDao.Properties.ObjectTypeId.eq(type), UserWinePreferenceDao.Properties.ObjectId.eq(id));
         qb.orderAsc(UserWinePreferenceDao.Properties.TypeOf);
         qb.limit(1);
-        UserWinePreference userWinePreference = (UserWinePreference) qb.unique();
+        UserWinePreference userWinePreference = qb.unique();
         TypeOf typeOf = null;
         if (userWinePreference != null) {
             typeOf = userWinePreference.getTypeOf();

@@ -42,7 +42,7 @@ public class AddressFinderClient {
         builder.webSocketFactory(new OkHttpWebSocket.Factory(new OkHttpClientWebSocketConnectionEstablisher(httpClient, config)));
         GsonMessageAdapter.Factory messageAdapterFactory = new GsonMessageAdapter.Factory();
         builder.addMessageAdapterFactory(messageAdapterFactory);
-        this.socketService = (AddressFinderService) builder.build().create(AddressFinderService.class);
+        this.socketService = builder.build().create(AddressFinderService.class);
         this.listener = listener;
         // Started only after socketService and listener are assigned, so the runnable sees both.
         Executors.newSingleThreadExecutor().execute(new DispatchRunnable(this));

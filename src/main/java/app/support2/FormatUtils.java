@@ -49,8 +49,8 @@ public class FormatUtils {
     public static String getOrdinalSuffix(final int value) {
         // Example: for 112, hunRem is 12 and the tens digit is 1, so the result is "112th". For
         // 122, tenRem is 2, so the result is "122nd".
-        int hunRem = (int) (value % 100);
-        int tenRem = (int) (value % 10);
+        int hunRem = value % 100;
+        int tenRem = value % 10;
 
         // 11, 12 and 13 (also 111, 212 and so on) take "th" whatever their last digit is.
         if (hunRem / 10 == 1)

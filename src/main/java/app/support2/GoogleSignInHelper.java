@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -147,13 +146,13 @@ public class GoogleSignInHelper {
         } else if ("https://www.facebook.com".equals(credential.getAccountType())) {
             // The progress layout is shown before the login starts.
             OOTB ootb = (OOTB) callback;
-            ((FrameLayout) ootb.binding.progressLayout).setVisibility(View.VISIBLE);
+            ootb.binding.progressLayout.setVisibility(View.VISIBLE);
             ootb.startFacebookLogin(true, false);
         } else {
             String email = credential.getId(); // E-mail address
             String password = credential.getPassword(); // Password
             OOTB ootb = (OOTB) callback;
-            ((FrameLayout) ootb.binding.progressLayout).setVisibility(View.VISIBLE);
+            ootb.binding.progressLayout.setVisibility(View.VISIBLE);
             AccountLogin.loginAsync(email, password);
         }
     }

@@ -38,7 +38,7 @@ public class PlaceSaver {
             org.greenrobot.greendao.query.WhereCondition idCondition = PlaceDao.Properties.Id.eq(placeBackend.getId());
             org.greenrobot.greendao.query.WhereCondition[] extraIdConditions = new org.greenrobot.greendao.query.WhereCondition[0];
             placeQuery.where(idCondition, extraIdConditions);
-            Place place = (Place) placeQuery.unique();
+            Place place = placeQuery.unique();
             if (place != null) {
                 // This applies only when the incoming local id is set and differs from the stored
                 // one.

@@ -1,6 +1,5 @@
 package app.support2;
 
-import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterCore;
 import twitter.TwitterSession;
 import com.soltator.CoreApplication;
@@ -17,7 +16,7 @@ public class TwitterSessionUtil {
         TwitterSession activeSession = (TwitterSession) TwitterCore.getInstance().getSessionManager().getActiveSession();
         loggedIn = false;
         if (activeSession != null && activeSession.getAuthToken() != null) {
-            Objects.requireNonNull((TwitterAuthToken) activeSession.getAuthToken());
+            Objects.requireNonNull(activeSession.getAuthToken());
             loggedIn = true;
         }
         if (!loggedIn) {

@@ -43,7 +43,7 @@ public class VintageSaveCallback implements retrofit2.Callback<UserVintageBacken
          // An unsuccessful response or an empty body falls back to showing whatever is already
          // stored for this id.
          if(response.isSuccessful() && response.body() != null) {
-            UserVintageBackend backend = (UserVintageBackend)response.body();
+            UserVintageBackend backend = response.body();
             org.greenrobot.greendao.query.QueryBuilder builder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
             org.greenrobot.greendao.Property idProperty = UserVintageDao.Properties.Id;
             builder.where(idProperty.eq(this.userVintageId), new org.greenrobot.greendao.query.WhereCondition[0]);

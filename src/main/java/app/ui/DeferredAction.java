@@ -28,7 +28,7 @@ public final class DeferredAction implements Runnable {
             }
                 
             default: {
-                MerchandizingFlurpActivity activity = (MerchandizingFlurpActivity) ((Object) this.target);
+                MerchandizingFlurpActivity activity = (MerchandizingFlurpActivity) this.target;
                 boolean visible = this.flag;
                 Bitmap bitmap = MerchandizingFlurpActivity.backgroundBitmap;
                 if (visible) {

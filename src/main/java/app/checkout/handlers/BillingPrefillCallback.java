@@ -175,7 +175,7 @@ public class BillingPrefillCallback implements Callback<AddressFormat> {
                                                     billingFilled = false;
                                                 }
                                                 if (TextUtils.isEmpty(addressFormHelper3.formValues.deliveryDefaults.containsKey(str22)
-                                                        ? (String) addressFormHelper3.formValues.deliveryDefaults.get(str22) : null)) {
+                                                        ? addressFormHelper3.formValues.deliveryDefaults.get(str22) : null)) {
                                                     equals = false;
                                                 }
                                             }

@@ -69,7 +69,7 @@ public class MixedCasesAdapter extends BaseAdapter2 {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         MixedCasesViewHolder vh = (MixedCasesViewHolder) holder;
-        ((MixedCaseBottlesView) vh.binding.mixedCaseView).setBottles(MixedCaseViewBinder.getBottleImages(mixedCase), bottleQuantity);
+        vh.binding.mixedCaseView.setBottles(MixedCaseViewBinder.getBottleImages(mixedCase), bottleQuantity);
         // Only a SHIPPED previous box changes the title and message; any other status keeps the
         // layout's text. When shipment can be tracked, the track link takes the place of the
         // what's-in-the-case button.
@@ -77,8 +77,8 @@ public class MixedCasesAdapter extends BaseAdapter2 {
             vh.binding.title.setText(R.string.on_their_way_to_you);
             vh.binding.message.setText(R.string.box_status_on_their_way_to_you_message);
             if (((IxdaTixSubscriptionManagementActivity)callback).canTrackShipment()) {
-                ((Button)vh.binding.whatsInTheCase).setVisibility(View.GONE);
-                ((TextView)vh.binding.trackYourOrder).setVisibility(View.VISIBLE);
+                vh.binding.whatsInTheCase.setVisibility(View.GONE);
+                vh.binding.trackYourOrder.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -137,9 +137,9 @@ public class MixedCasesAdapter extends BaseAdapter2 {
                                                 // ManagementClickListener, which reads this
                                                 // adapter's fields at click time.
                                                 MixedCasesViewHolder vh = new MixedCasesViewHolder(binding);
-                                                ((Button)vh.binding.whatsInTheCase).setOnClickListener(new ManagementClickListener(this,0));
-                                                ((TextView)vh.binding.trackYourOrder).setOnClickListener(new ManagementClickListener(this,1));
-                                                ((Button)vh.binding.goToMyOrders).setOnClickListener(new ManagementClickListener(this,2));
+                                                vh.binding.whatsInTheCase.setOnClickListener(new ManagementClickListener(this,0));
+                                                vh.binding.trackYourOrder.setOnClickListener(new ManagementClickListener(this,1));
+                                                vh.binding.goToMyOrders.setOnClickListener(new ManagementClickListener(this,2));
                                                 return vh;
                                             }
                                         }
@@ -161,7 +161,7 @@ public class MixedCasesAdapter extends BaseAdapter2 {
         public final MixedCasesBinding binding;
 
         public MixedCasesViewHolder(MixedCasesBinding binding) {
-            super((ConstraintLayout) binding.root);
+            super(binding.root);
             this.binding = binding;
         }
     }

@@ -60,7 +60,7 @@ public class PreviewBoxAdapter extends BaseAdapter2 {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever returns PreviewBoxViewHolder.
         final PreviewBoxViewHolder vh = (PreviewBoxViewHolder)holder;
-        ((MixedCaseBottlesView) vh.binding.mixedCaseView).setBottles(MixedCaseViewBinder.getBottleImages(mixedCase), bottleQuantity);
+        vh.binding.mixedCaseView.setBottles(MixedCaseViewBinder.getBottleImages(mixedCase), bottleQuantity);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class PreviewBoxAdapter extends BaseAdapter2 {
                                         // on bind. Recycled holders therefore never collect extra
                                         // listeners.
                                         PreviewBoxViewHolder vh = new PreviewBoxViewHolder(binding);
-                                        ((Button) vh.binding.goToYourOrders).setOnClickListener(new ClickRouter(parent.getContext()));
+                                        vh.binding.goToYourOrders.setOnClickListener(new ClickRouter(parent.getContext()));
                                         return vh;
                                     }
                                 }

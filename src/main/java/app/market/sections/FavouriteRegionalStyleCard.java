@@ -20,7 +20,7 @@ public class FavouriteRegionalStyleCard extends BandBase {
     @Override
     public String getHeadline() {
         // Only the first item is read. Returns "" when metadata or its wine style is missing.
-        CardHolder cardHolder = (CardHolder) getItem(0);
+        CardHolder cardHolder = getItem(0);
         if (cardHolder.metadata != null && cardHolder.metadata.wine_style != null) {
             // Flag on uses a fixed English headline, and flag off uses the localized string
             // resource.

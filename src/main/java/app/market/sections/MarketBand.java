@@ -186,7 +186,7 @@ public abstract class MarketBand extends MarketBandBase {
             long longValue = it.next().longValue();
             QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao().queryBuilder();
             queryBuilder.where(DorvoTroDao.Properties.Id.eq(longValue), new WhereCondition[0]);
-            DorvoTro dorvoTro = (DorvoTro) queryBuilder.unique();
+            DorvoTro dorvoTro = queryBuilder.unique();
             Long relatedStyleId = null;
             // Cleared on each pass so that a style missing from the local database keeps no name
             // from an earlier attempt. l also stays null in that case.

@@ -80,7 +80,7 @@ public class PreferenceSuggestionsBinder extends MarketBand {
         }
 
         if (response != null && response.isSuccessful()) {
-            WinePreferenceProfileBackend body = (WinePreferenceProfileBackend) response.body();
+            WinePreferenceProfileBackend body = response.body();
 
             // The profile is saved before filtering, so it is stored even when no suggestion
             // qualifies.

@@ -91,10 +91,10 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
     public synchronized void handleError(EventListener eventListener) throws IOException {
         Response<WinePreferenceProfileBackend> res = SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.l()).execute();
         if (res.isSuccessful()) {
-            WinePreferenceProfileBackend profile = (WinePreferenceProfileBackend) res.body();
+            WinePreferenceProfileBackend profile = res.body();
             try {
                 // The profile is saved even when no band comes out of it.
-                PreferenceStore.save(CoreApplication.l(), (WinePreferenceProfileBackend) res.body());
+                PreferenceStore.save(CoreApplication.l(), res.body());
                 if (!(profile.interested == null || profile.interested.isEmpty())) {
                     List<UserWinePreferenceBackend> objects = new ArrayList();
                     for (UserWinePreferenceBackend userWinePreferenceBackend : profile.interested) {
@@ -106,7 +106,7 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
                         // A random pick, so the subject can change between loads. The objectId and
                         // subjectName set below stay on the section even if a later step fails.
                         Collections.shuffle(objects);
-                        UserWinePreferenceBackend position = (UserWinePreferenceBackend) objects.get(0);
+                        UserWinePreferenceBackend position = objects.get(0);
                         this.objectId = position.objectId;
                         // Grape details are fetched before resolveSubjectName runs, so a subclass
                         // can use them. If this request fails, grapeDetails keeps whatever value
@@ -114,7 +114,7 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
                         if (TasteCategory.GRAPE.equals(this.category)) {
                             Response<GrapeDeepdive> grapeRes = SoltatorSession.getInstance().getRestInterface().getGrape(this.objectId).execute();
                             if (grapeRes.isSuccessful()) {
-                                this.grapeDetails = (GrapeDeepdive) grapeRes.body();
+                                this.grapeDetails = grapeRes.body();
                             }
                         }
                         this.subjectName = resolveSubjectName();
@@ -162,7 +162,7 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
                                 true,
                                 null).execute();
                         if (feedRes.isSuccessful() && feedRes.body() != null) {
-                            List<Vintage> vintages = VintageHelper.toVintageList(ExploreResultMapper.mapExploreResult((ExploreResult) feedRes.body(), true).items);
+                            List<Vintage> vintages = VintageHelper.toVintageList(ExploreResultMapper.mapExploreResult(feedRes.body(), true).items);
                             // At least two wines are needed for the band to show.
                             if (((ArrayList) vintages).size() > 1) {
                                 this.bandState = new BandAdapter(this.hostActivity, AnalyticsTracker.AnalyticsEvent.MARKET_ACTION_BAND, ActivitySource.MARKET_TASTE_PREFERENCE, false, getBandType());

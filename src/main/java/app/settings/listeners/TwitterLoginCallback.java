@@ -40,7 +40,7 @@ public class TwitterLoginCallback extends Callback<TwitterSession> {
         final OptionalSession<TwitterAuthToken> current = session;
         // The session token is cast to TwitterAuthToken; a token of any other type throws
         // ClassCastException.
-        final TwitterAuthToken authToken = (TwitterAuthToken) current.getAuthToken();
+        final TwitterAuthToken authToken = current.getAuthToken();
         final String usr_info = String.valueOf(current.getId());
         // Token and secret are joined with '|' into one value. For example, "abc" and "xyz" give
         // "abc|xyz".

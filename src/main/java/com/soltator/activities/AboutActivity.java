@@ -145,9 +145,9 @@ public class AboutActivity extends BaseFragmentActivity {
                                                                     // and nothing is set as content.
                                                                     this.binding = new MixedCasesBinding((ScrollView) inflate, textView, linearLayout, textView2, textView3, scrollViewHolder, textView7, textView8, textView9, linearLayout4, textView10);
                                                                     setContentView((ScrollView) inflate);
-                                                                    ((TextView) this.binding.versionText).setText(String.format(getResources().getString(R.string.version), "2022.8.0 - API: 9.0.0"));
-                                                                    ((TextView) ((ScrollViewHolder) this.binding.menuFooter).footerVersion).setText("2022.8.0");
-                                                                    ((LinearLayout) ((ScrollViewHolder) this.binding.menuFooter).membershipContainer).setVisibility(View.GONE);
+                                                                    this.binding.versionText.setText(String.format(getResources().getString(R.string.version), "2022.8.0 - API: 9.0.0"));
+                                                                    this.binding.menuFooter.footerVersion.setText("2022.8.0");
+                                                                    this.binding.menuFooter.membershipContainer.setVisibility(View.GONE);
                                                                     SharedPreferences preferences = CoreApplication.instance.getSharedPrefs();
                                                                     String string = null;
                                                                     // A missing "profile_modified" flag counts as true.
@@ -163,17 +163,17 @@ public class AboutActivity extends BaseFragmentActivity {
                                                                     // is GONE (8). Otherwise the name is shown and the
                                                                     // footer is VISIBLE (0).
                                                                     if (TextUtils.isEmpty(string)) {
-                                                                        ((LinearLayout) ((ScrollViewHolder) this.binding.menuFooter).footerLoggedIn).setVisibility(View.GONE);
+                                                                        this.binding.menuFooter.footerLoggedIn.setVisibility(View.GONE);
                                                                     } else {
-                                                                        ((TextView) ((ScrollViewHolder) this.binding.menuFooter).footerUserName).setText(string);
-                                                                        ((LinearLayout) ((ScrollViewHolder) this.binding.menuFooter).footerLoggedIn).setVisibility(View.VISIBLE);
+                                                                        this.binding.menuFooter.footerUserName.setText(string);
+                                                                        this.binding.menuFooter.footerLoggedIn.setVisibility(View.VISIBLE);
                                                                     }
                                                                     // Names and IDs are separate resource arrays. Each
                                                                     // row's click listener gets the whole ID array plus
                                                                     // the row index i5.
                                                                     String[] stringArray = getResources().getStringArray(R.array.volunteer_translator_names);
                                                                     int[] intArray = getResources().getIntArray(R.array.volunteer_translator_ids);
-                                                                    ((LinearLayout) this.binding.translatorPlaceholder).removeAllViews();
+                                                                    this.binding.translatorPlaceholder.removeAllViews();
                                                                     // -2 is WRAP_CONTENT for both sides. The top margin
                                                                     // of 10 is in pixels, and one params object is
                                                                     // shared by every row.
@@ -188,7 +188,7 @@ public class AboutActivity extends BaseFragmentActivity {
                                                                         // are 11sp.
                                                                         textView11.setTextSize(11.0f);
                                                                         textView11.setOnClickListener(new ActionClickListener(this, intArray, i5));
-                                                                        ((LinearLayout) this.binding.translatorPlaceholder).addView(textView11);
+                                                                        this.binding.translatorPlaceholder.addView(textView11);
                                                                     }
                                                                     // There may be no action bar, so setup is skipped
                                                                     // when it is null.

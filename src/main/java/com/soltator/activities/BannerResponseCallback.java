@@ -1,7 +1,6 @@
 package com.soltator.activities;
 
 import android.net.Uri;
-import android.widget.FrameLayout;
 
 import com.squareup.picasso.Picasso;
 import com.soltator.databasemanager.vivinomodels.Vintage;
@@ -43,7 +42,7 @@ public class BannerResponseCallback implements Callback<Banner> {
 
     @Override
     public void onFailure(Call<Banner> apiCall, Throwable th) {
-        ((FrameLayout) activity.binding.contentFrame).setAlpha(1f);
+        activity.binding.contentFrame.setAlpha(1f);
     }
 
     @Override
@@ -51,7 +50,7 @@ public class BannerResponseCallback implements Callback<Banner> {
         if (apiResponse.isSuccessful()) {
             Banner banner = apiResponse.body();
             if (banner == null) {
-                ((FrameLayout) activity.binding.contentFrame).setAlpha(1f);
+                activity.binding.contentFrame.setAlpha(1f);
             } else {
                 // The remote config path includes the stored country preference. The list read
                 // there is matched against the banner by type.
@@ -59,7 +58,7 @@ public class BannerResponseCallback implements Callback<Banner> {
 
                     @Override
                     public void onCancelled(DatabaseError apiError) {
-                        ((FrameLayout) BannerResponseCallback.this.activity.binding.contentFrame).setAlpha(1f);
+                        BannerResponseCallback.this.activity.binding.contentFrame.setAlpha(1f);
                     }
 
                     @Override
@@ -136,12 +135,12 @@ public class BannerResponseCallback implements Callback<Banner> {
                                 }
                             }
                         }
-                        ((FrameLayout) BannerResponseCallback.this.activity.binding.contentFrame).setAlpha(1f);
+                        BannerResponseCallback.this.activity.binding.contentFrame.setAlpha(1f);
                     }
                 });
             }
         } else {
-            ((FrameLayout) activity.binding.contentFrame).setAlpha(1f);
+            activity.binding.contentFrame.setAlpha(1f);
         }
     }
 }

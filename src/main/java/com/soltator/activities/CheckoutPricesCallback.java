@@ -42,13 +42,13 @@ public class CheckoutPricesCallback implements Callback<WineIndexCheckoutPricesA
         // A missing response, a non-success status, a null body or null vintages are all handled
         // like a failure, with a null list.
         if (!(apiResponse == null || !apiResponse.isSuccessful() || apiResponse.body() == null
-                || ((WineIndexCheckoutPricesAndAvailability) apiResponse.body()).vintages == null)) {
+                || apiResponse.body().vintages == null)) {
             arrayList = new ArrayList();
-            for (MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : ((WineIndexCheckoutPricesAndAvailability) apiResponse.body()).vintages) {
+            for (MerchantCheckoutPricesAndAvailability merchantCheckoutPricesAndAvailability : apiResponse.body().vintages) {
                 // Entries without availability or a vintage are skipped: they add neither a list
                 // item nor prices.
                 if (merchantCheckoutPricesAndAvailability.availability != null && merchantCheckoutPricesAndAvailability.availability.vintage != null) {
-                    wineIndexCheckoutPricesAndAvailability = (WineIndexCheckoutPricesAndAvailability) apiResponse.body();
+                    wineIndexCheckoutPricesAndAvailability = apiResponse.body();
                     // The market is set only on the response as a whole, so it is copied onto each
                     // entry before the merchants are split.
                     merchantCheckoutPricesAndAvailability.market = wineIndexCheckoutPricesAndAvailability.market;

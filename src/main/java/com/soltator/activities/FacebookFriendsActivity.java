@@ -456,7 +456,7 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
 
 	@Override
 	public void onResume() {
-		int requestCode = (int) getIntent().getIntExtra("request_code", -1);
+		int requestCode = getIntent().getIntExtra("request_code", -1);
 		// A launching intent with request code 1 and a user in its result bundle refreshes that
 		// friend's entry.
 		if (requestCode != -1 && requestCode == 1) {

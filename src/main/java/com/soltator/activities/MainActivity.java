@@ -187,12 +187,12 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 	public static void scrollAppBarToTop(final MainActivity activity) {
 		final CoordinatorLayout.Behavior behavior =
-				((CoordinatorLayout.LayoutParams) ((AppBarLayout) activity.binding.c).getLayoutParams()).getBehavior();
+				((CoordinatorLayout.LayoutParams) activity.binding.c.getLayoutParams()).getBehavior();
 		boolean isExpanded = behavior instanceof AppBarLayout.Behavior
 				&& ((AppBarLayout.Behavior) behavior).getTopAndBottomOffset() == 0;
 
 		if (!isExpanded) {
-			((AppBarLayout) activity.binding.c).postDelayed(new MainActivityTask(activity, 1), 1000);
+			activity.binding.c.postDelayed(new MainActivityTask(activity, 1), 1000);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 	@Override
 	public int getCartSourceName() {
-		Fragment fragment = pagerAdapter.getRegisteredFragment(((CustomViewPager) binding.f).getCurrentItem());
+		Fragment fragment = pagerAdapter.getRegisteredFragment(binding.f.getCurrentItem());
 		if (fragment instanceof HomeFeedFragment) {
 			return 11;
 		} else if (fragment instanceof MerchandizingFragment) {
@@ -239,7 +239,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	}
 
 	public void showExploreTab() {
-		((CustomViewPager) binding.f).setCurrentItem(1, true);
+		binding.f.setCurrentItem(1, true);
 		setFabVisible(false);
 	}
 
@@ -249,14 +249,14 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 				int tab = extras.getInt("show_tab");
 				tab = extras.getInt("show_tab");
 
-				if (tab == 1 && ((CustomViewPager) binding.f).getCurrentItem() != 0) {
-					((CustomViewPager) binding.f).setCurrentItem(ZERO_INDEX, true);
+				if (tab == 1 && binding.f.getCurrentItem() != 0) {
+					binding.f.setCurrentItem(ZERO_INDEX, true);
 				} else if (tab == 2) {
 					showExploreTab();
 				} else if (tab == 3) {
-					((CustomViewPager) binding.f).setCurrentItem(2, true);
+					binding.f.setCurrentItem(2, true);
 				} else if (tab == 4) {
-					((CustomViewPager) binding.f).setCurrentItem(3, true);
+					binding.f.setCurrentItem(3, true);
 				}
 			} else if (extras.containsKey("show_my_wines")) {
 				Intent intent = new Intent(this, MyWinesActivity.class);
@@ -264,7 +264,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 				CoreApplication.jobManager.addJobInBackground(new SyncChangedVintagesJob());
 			} else if (extras.containsKey("show_friends")) {
-				((CustomViewPager) binding.f).setCurrentItem(2, true);
+				binding.f.setCurrentItem(2, true);
 			} else if (extras.containsKey("show_add_friends")) {
 				openAddFriends();
 			} else if (extras.containsKey("show_settings")) {
@@ -309,14 +309,14 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 					builder.launch();
                 }
 			} else if (extras.containsKey("offer_subscription")) {
-				((CustomViewPager) binding.f).setCurrentItem(ZERO_INDEX, true);
+				binding.f.setCurrentItem(ZERO_INDEX, true);
 				PrefsHelper.putBoolean(preferences, "SHOW_OFFER_SUBSCRIPTION", true);
 			}
 		}
 	}
 
 	public final void refreshPagerAdapter() {
-		((CustomViewPager) binding.f).setAdapter(pagerAdapter);
+		binding.f.setAdapter(pagerAdapter);
 	}
 
 	public final void updateActionBarTitle(int position) {
@@ -352,11 +352,11 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	 */
 	public final void setFabVisible(boolean visible) {
 		if (visible) {
-            ((FloatingActionButton) binding.d).setVisibility(FrameLayout.VISIBLE);
-            ((FloatingActionButton) binding.d).animate().alpha(1);
+            binding.d.setVisibility(FrameLayout.VISIBLE);
+            binding.d.animate().alpha(1);
 		} else {
-            ((FloatingActionButton) binding.d).animate().alpha(0);
-            ((FloatingActionButton) binding.d).setVisibility(FrameLayout.GONE);
+            binding.d.animate().alpha(0);
+            binding.d.setVisibility(FrameLayout.GONE);
 		}
 	}
 
@@ -369,7 +369,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 		setFabVisible(false);
 		if (currentTab == ZERO_INDEX) {
 			if (!isLogIn && pagerAdapter != null) {
-                ((CustomViewPager) binding.f).setCurrentItem(ZERO_INDEX);
+                binding.f.setCurrentItem(ZERO_INDEX);
 			}
 		} else if (currentTab == 1) {
 			// Set analytics event
@@ -383,7 +383,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_HOME);
 
 			if (!isLogIn && pagerAdapter != null) {
-                ((CustomViewPager) binding.f).setCurrentItem(2);
+                binding.f.setCurrentItem(2);
 			}
 
 			setFabVisible(true);
@@ -391,14 +391,14 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			String userType = preferences.getBoolean("profile_modified", false) ? "Registered" : "Unregistered";
 			AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_MY_WINES, "User type", userType);
 			if (!isLogIn && pagerAdapter != null) {
-                ((CustomViewPager) binding.f).setCurrentItem(3);
+                binding.f.setCurrentItem(3);
 			}
 		}
 	}
 
 	public final void updateTabIcons() {
 		for (int i = ZERO_INDEX; i < 4; i++) {
-			TabLayout.Tab tab = ((TabLayout) binding.i).getTabAt(i);
+			TabLayout.Tab tab = binding.i.getTabAt(i);
 			if (tab != null) {
 
 				switch (i) {
@@ -471,7 +471,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 	public final void refreshTabsAndTitle() {
 		updateTabIcons();
-		updateActionBarTitle(((CustomViewPager) binding.f).getCurrentItem());
+		updateActionBarTitle(binding.f.getCurrentItem());
 	}
 
 	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -524,7 +524,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 				break;
 			case 3001:
 				// a new rating from the profile (its recent scans): the profile shows the adventures it moves on
-				fragment = pagerAdapter.getRegisteredFragment(((CustomViewPager) binding.f).getCurrentItem());
+				fragment = pagerAdapter.getRegisteredFragment(binding.f.getCurrentItem());
 				if (fragment instanceof ProfileFragment) {
 					fragment.onActivityResult(requestCode, resultCode, data);
 				}
@@ -544,7 +544,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	@Override public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		updateActionBarTitle(((CustomViewPager) binding.f).getCurrentItem());
+		updateActionBarTitle(binding.f.getCurrentItem());
 
         ViewUtils.setActionBarTypeface(this);
 	}
@@ -665,8 +665,8 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 								setContentView(binding.getRoot());
 								rootView = (ViewGroup) findViewById(android.R.id.content).getRootView();
 
-								((FloatingActionButton) binding.d).setOnClickListener(new ClickHandler(this));
-								((CoordinatorLayout.LayoutParams) ((FrameLayout) binding.e).getLayoutParams()).setBehavior(
+								binding.d.setOnClickListener(new ClickHandler(this));
+								((CoordinatorLayout.LayoutParams) binding.e.getLayoutParams()).setBehavior(
 										new BottomNavigationBehavior<>());
 
 								currentTab = 0;
@@ -678,7 +678,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 										false);
 								editor1.apply();
 
-								setSupportActionBar((Toolbar) binding.h);
+								setSupportActionBar(binding.h);
 
 								ActionBar actionBar = getSupportActionBar();
 								if (actionBar != null) {
@@ -689,9 +689,9 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 									actionBar.setLogo(R.drawable.actionbar_logo_padded);
 								}
 
-								((CustomViewPager) binding.f).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+								binding.f.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 									@Override public void onPageScrollStateChanged(int state) {
-										((CustomViewPager) binding.f).getCurrentItem();
+										binding.f.getCurrentItem();
 									}
 
 									@Override public void onPageSelected(int position) {
@@ -729,7 +729,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 									}
 								});
 
-								((CustomViewPager) binding.f).setAdapter(pagerAdapter);
+								binding.f.setAdapter(pagerAdapter);
 
 								FragmentReloadListener fragmentReloadListener = new FragmentReloadListener(MainActivity.this);
 								MarketSettingsHelper.listeners.add(fragmentReloadListener);
@@ -744,11 +744,11 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 								preferences.registerOnSharedPreferenceChangeListener(prefChangeListener);
 
 
-								((TabLayout) binding.i).setupWithViewPager((CustomViewPager) binding.f);
+								binding.i.setupWithViewPager(binding.f);
 
 								updateTabIcons();
 
-								TabLayout tabLayout = (TabLayout) binding.i;
+								TabLayout tabLayout = binding.i;
 								TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 									@Override
 									public void onTabReselected(TabLayout.Tab tab) {
@@ -766,7 +766,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 									@Override
 									public void onTabSelected(TabLayout.Tab tab) {
-										((CustomViewPager) binding.f).setCurrentItem(tab.getPosition());
+										binding.f.setCurrentItem(tab.getPosition());
 									}
 
 									@Override
@@ -775,7 +775,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 								};
 								tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
-								LinearLayout tabs1 = (LinearLayout) ((TabLayout) binding.i).getChildAt(0);
+								LinearLayout tabs1 = (LinearLayout) binding.i.getChildAt(0);
 								tabs1.getChildAt(0).setId(R.id.top_list_tab);
 								View view = tabs1.getChildAt(1);
 								if (view != null) {
@@ -819,12 +819,12 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 								if (!SoltatorSession.isTestAccount()) {
 									if (CoreApplication.instance.isReady) {
-										((FrameLayout) binding.e).postDelayed(new MainActivityTask(this, 2), 2000);
+										binding.e.postDelayed(new MainActivityTask(this, 2), 2000);
 										// Network Available
 										if (NetworkStatus.isConnected()) {
 											final long tweak = RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.takeover);
 											if (tweak == 1L) {
-												((FrameLayout) binding.e).setAlpha(0);
+												binding.e.setAlpha(0);
 												apiService.getBanner().enqueue(new BannerResponseCallback(MainActivity.this));
 											}
 										}
@@ -947,7 +947,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 		if (bundle.containsKey("takeover band")) {
 			Band band = (Band) bundle.getSerializable("takeover band");
-			((CustomViewPager) binding.f).setCurrentItem(ZERO_INDEX, true);
+			binding.f.setCurrentItem(ZERO_INDEX, true);
 			Fragment fragment = pagerAdapter.getRegisteredFragment(ZERO_INDEX);
 
 			if (fragment instanceof MerchandizingFragment) {
@@ -1026,7 +1026,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	@Override public void onResume() {
 		super.onResume();
 		RemoteConfigManager.getInstance().fetchRemoteConfig(false);
-		((CustomViewPager) binding.f).setPagingEnabled(true);
+		binding.f.setPagingEnabled(true);
 
 		invalidateOptionsMenu();
 
@@ -1059,7 +1059,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 		long loggedInUserId = CoreApplication.getUserId();
 		if (preferences.getBoolean("new_user_my_wines" + loggedInUserId, false)) {
 			// Opening to My wines
-			((CustomViewPager) binding.f).setCurrentItem(3);
+			binding.f.setCurrentItem(3);
 			preferences.edit().putBoolean("new_user_my_wines" + loggedInUserId, false).apply();
 		}
 
@@ -1069,12 +1069,12 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			PrefsHelper.putBoolean(preferences, "IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER", false);
 		}
 
-		int currentPosition = ((CustomViewPager) binding.f).getCurrentItem();
+		int currentPosition = binding.f.getCurrentItem();
 
 		updateActionBarTitle(currentPosition);
 
 		if (ProfileFragment.sOnboardingShown) {
-			pagerAdapter.removeSwitcherFragments((CustomViewPager) binding.f);
+			pagerAdapter.removeSwitcherFragments(binding.f);
 			refreshPagerAdapter();
 			ProfileFragment.sOnboardingShown = false;
 			selectTab(false);
@@ -1117,12 +1117,12 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 					Data.EMPTY, DownloadPriceAvailabilityWorker.class,
 					ExistingWorkPolicy.REPLACE);
 			MarketSettingsHelper.listeners.clear();
-			pagerAdapter.removeSwitcherFragments((CustomViewPager) binding.f);
+			pagerAdapter.removeSwitcherFragments(binding.f);
 			refreshPagerAdapter();
 			if ("Market".equals(token.token)) {
-				((CustomViewPager) binding.f).setCurrentItem(0, false);
+				binding.f.setCurrentItem(0, false);
 			} else if ("Wine-Explorer".equals(token.token)) {
-				((CustomViewPager) binding.f).setCurrentItem(1, false);
+				binding.f.setCurrentItem(1, false);
 			}
 			refreshTabsAndTitle();
 
@@ -1194,15 +1194,15 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(ShowExploreEvent showExploreEvent) {
-		((CustomViewPager) binding.f).setCurrentItem(1, true);
+		binding.f.setCurrentItem(1, true);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(PagingChangedEvent event) {
 		boolean wasEnabled = event.pagingEnabled;
-		((CustomViewPager) binding.f).setPagingEnabled(event.pagingEnabled);
+		binding.f.setPagingEnabled(event.pagingEnabled);
 
 		if (!event.pagingEnabled) {
-			((CustomViewPager) binding.f).postDelayed(new MainActivityTask(this, 0), 3000);
+			binding.f.postDelayed(new MainActivityTask(this, 0), 3000);
 		}
 	}
 

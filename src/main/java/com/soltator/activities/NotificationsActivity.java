@@ -218,7 +218,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
             loadTask = null;
             // Reports how many notifications were added and the id of the last one, or 0 and 0
             // when nothing came back.
-            pagingScrollHelper.setAdded(NotificationsActivity.hasNotifications(NotificationsActivity.this, list) ? list.size() : 0, NotificationsActivity.hasNotifications(NotificationsActivity.this, list) ? ((UserNotification) list.get(list.size() - 1)).getId().longValue() : 0);
+            pagingScrollHelper.setAdded(NotificationsActivity.hasNotifications(NotificationsActivity.this, list) ? list.size() : 0, NotificationsActivity.hasNotifications(NotificationsActivity.this, list) ? list.get(list.size() - 1).getId().longValue() : 0);
         }
     }
 

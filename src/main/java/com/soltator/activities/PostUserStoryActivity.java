@@ -200,7 +200,7 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
                     // so alpha is about 0.94. Any value at or below 50 gives a log of zero or
                     // less, so alpha is 0. A negative offset while hiding gives NaN, which casts
                     // to 0.
-                    int value = (int) Math.round(255 * slideOffset);
+                    int value = Math.round(255 * slideOffset);
                     int base = 50;
                     // truncated to whole alpha steps before clamping at zero
                     int alpha = (int) (Math.log(value / (float) base) * 255);
@@ -374,7 +374,7 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
                 story.setText(text);
                 story.update();
 
-                WineIdList idList = (WineIdList)EventBus.getDefault().getStickyEvent(WineIdList.class);
+                WineIdList idList = EventBus.getDefault().getStickyEvent(WineIdList.class);
                 // If the bus returns no list, a new empty one is started. editId is then added and
                 // the list is handed back to the bus.
                 if (idList == null) {
@@ -399,7 +399,7 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
         // returning from the full-screen image view.
         if (rootView != null) {
             BlurHelper.clearBlur(rootView);
-            ((View)storyImageContainer).setVisibility(View.VISIBLE);
+            storyImageContainer.setVisibility(View.VISIBLE);
 
             if (actionBar != null) {
                 actionBar.show();

@@ -18,7 +18,6 @@ import android.view.ViewTreeObserver;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
@@ -131,15 +130,15 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      * 0.5 (collapsedGuidelinePercent) with no chip checked and 0.3 with one checked.
      */
     public final void applyCollapsedState() {
-        ConstraintSet constraintSet = ((MotionLayout) binding.e).getConstraintSet(R.id.state_collapsed);
+        ConstraintSet constraintSet = binding.e.getConstraintSet(R.id.state_collapsed);
 
         // ChipGroup reports -1 when no chip is checked.
-        if (-1 == ((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) binding.g).decimalReviewButtons).chipGroup).getCheckedChipId()) {
-            constraintSet.setGuidelinePercent(((Guideline) binding.d).getId(), collapsedGuidelinePercent);
+        if (-1 == binding.g.decimalReviewButtons.chipGroup.getCheckedChipId()) {
+            constraintSet.setGuidelinePercent(binding.d.getId(), collapsedGuidelinePercent);
         } else {
-            constraintSet.setGuidelinePercent(((Guideline) binding.d).getId(), 0.3f);
+            constraintSet.setGuidelinePercent(binding.d.getId(), 0.3f);
         }
-        ((MotionLayout) binding.e).updateState(R.id.state_collapsed, constraintSet);
+        binding.e.updateState(R.id.state_collapsed, constraintSet);
     }
 
     /**
@@ -147,13 +146,13 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      * not the characters on screen.
      */
     public final String getReviewText() {
-        return MentionHelper.getInstance().encodeMentions(((EditText) ((AddReviewBinding) binding.c).reviewNote).getText().toString());
+        return MentionHelper.getInstance().encodeMentions(binding.c.reviewNote.getText().toString());
     }
 
     public final void showKeyboard() {
         if (getActivity() != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.showSoftInput((EditText) ((AddReviewBinding) binding.c).reviewNote, 0);
+            inputMethodManager.showSoftInput(binding.c.reviewNote, 0);
         }
     }
 
@@ -164,10 +163,10 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      */
     public final void truncateReviewText(int size) {
         setSearching(false);
-        ((EditText) ((AddReviewBinding) binding.c).reviewNote).setText(getReviewText().substring(0, size));
-        MentionHelper.getInstance().decodeEditText((EditText) ((AddReviewBinding) binding.c).reviewNote);
+        binding.c.reviewNote.setText(getReviewText().substring(0, size));
+        MentionHelper.getInstance().decodeEditText(binding.c.reviewNote);
         setSearching(true);
-        ((EditText) ((AddReviewBinding) binding.c).reviewNote).setSelection(((EditText) ((AddReviewBinding) binding.c).reviewNote).length());
+        binding.c.reviewNote.setSelection(binding.c.reviewNote.length());
     }
 
     /**
@@ -189,7 +188,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      */
     @Override
     public void clearText() {
-        ((EditText) ((AddReviewBinding) binding.c).reviewNote).setText(null);
+        binding.c.reviewNote.setText(null);
     }
 
     /**
@@ -197,7 +196,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      */
     @Override
     public void onMentionSelected() {
-        ((TextView) ((AddReviewBinding) binding.c).remainingCharacters).setText(String.valueOf(512 - getReviewText().length()));
+        binding.c.remainingCharacters.setText(String.valueOf(512 - getReviewText().length()));
     }
 
     /**
@@ -208,9 +207,9 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     @Override
     public void setSearching(boolean v) {
         if (v) {
-            ((EditText) ((AddReviewBinding) binding.c).reviewNote).addTextChangedListener(textWatcher);
+            binding.c.reviewNote.addTextChangedListener(textWatcher);
         } else {
-            ((EditText) ((AddReviewBinding) binding.c).reviewNote).removeTextChangedListener(textWatcher);
+            binding.c.reviewNote.removeTextChangedListener(textWatcher);
         }
     }
 
@@ -323,7 +322,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      */
     @Override public void onPause() {
         super.onPause();
-        Editable text = ((EditText) ((AddReviewBinding) binding.c).reviewNote).getText();
+        Editable text = binding.c.reviewNote.getText();
 
         if (!TextUtils.isEmpty(text.toString()) && (viewModel.userVintage.getValue() != null)) {
             reviewDrafts.put(viewModel.userVintage.getValue().getLocal_id(), getReviewText());
@@ -343,10 +342,10 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
             if (reviewDrafts.containsKey(id)) {
                 String draftReview = reviewDrafts.get(id);
                 if (draftReview != null) {
-                    ((EditText) ((AddReviewBinding) binding.c).reviewNote).setText(draftReview);
-                    ((EditText) ((AddReviewBinding) binding.c).reviewNote).setSelection(draftReview.length());
+                    binding.c.reviewNote.setText(draftReview);
+                    binding.c.reviewNote.setSelection(draftReview.length());
                     setSearching(false);
-                    MentionHelper.getInstance().decodeEditText((EditText) ((AddReviewBinding) binding.c).reviewNote);
+                    MentionHelper.getInstance().decodeEditText(binding.c.reviewNote);
                     setSearching(true);
                 }
                 reviewDrafts.remove(id);
@@ -441,7 +440,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         mentionsTransaction.hide(mentionsFragment);
         mentionsTransaction.commit();
 
-        mentionsPopup = new MentionSearchController(getActivity(), null, (EditText) ((AddReviewBinding) binding.c).reviewNote, this, null, new MentionSearchController.SearchCallback() {
+        mentionsPopup = new MentionSearchController(getActivity(), null, binding.c.reviewNote, this, null, new MentionSearchController.SearchCallback() {
         });
 
         // Filter passes run on this pool. The watcher replaces timer on every edit.
@@ -450,48 +449,48 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         textWatcher = new ReviewTextWatcher(this, lastEditTime, filterRunnable, executor);
 
         // Keeps the caret line visible when the selection moves, e.g. under accessibility services
-        ((EditText) ((AddReviewBinding) binding.c).reviewNote).setAccessibilityDelegate(new View.AccessibilityDelegate() {
+        binding.c.reviewNote.setAccessibilityDelegate(new View.AccessibilityDelegate() {
             @Override
             public void sendAccessibilityEvent(View host, int eventType) {
                 super.sendAccessibilityEvent(host, eventType);
                 if (eventType == AccessibilityEvent.TYPE_VIEW_TEXT_SELECTION_CHANGED) {
-                    int selection = ((EditText) ((AddReviewBinding) binding.c).reviewNote).getSelectionStart();
-                    Layout layout = ((EditText) ((AddReviewBinding) binding.c).reviewNote).getLayout();
+                    int selection = binding.c.reviewNote.getSelectionStart();
+                    Layout layout = binding.c.reviewNote.getLayout();
                     if (selection != -1 && layout != null) {
                         int line = layout.getLineForOffset(selection);
-                        int lineHeight = ((EditText) ((AddReviewBinding) binding.c).reviewNote).getLineHeight();
+                        int lineHeight = binding.c.reviewNote.getLineHeight();
                         int lineTop = line * lineHeight;
-                        int scrollY = ((EditText) ((AddReviewBinding) binding.c).reviewNote).getScrollY();
-                        int viewHeight = ((EditText) ((AddReviewBinding) binding.c).reviewNote).getHeight() - lineHeight;
+                        int scrollY = binding.c.reviewNote.getScrollY();
+                        int viewHeight = binding.c.reviewNote.getHeight() - lineHeight;
                         if (lineTop < scrollY || lineTop > viewHeight + scrollY) {
-                            ((EditText) ((AddReviewBinding) binding.c).reviewNote).scrollTo(0, lineTop - (lineTop <= scrollY ? 0 : viewHeight));
+                            binding.c.reviewNote.scrollTo(0, lineTop - (lineTop <= scrollY ? 0 : viewHeight));
                         }
                     }
                 }
             }
         });
 
-        ((EditText) ((AddReviewBinding) binding.c).reviewNote).addTextChangedListener(textWatcher);
+        binding.c.reviewNote.addTextChangedListener(textWatcher);
 
         String ratingText = viewModel.note.getValue();
 
         // Restores the note already held by the view model; the mention decoding runs with the
         // watcher detached.
         if (!TextUtils.isEmpty(ratingText)) {
-            ((EditText) ((AddReviewBinding) binding.c).reviewNote).setText(ratingText);
+            binding.c.reviewNote.setText(ratingText);
             setSearching(false);
-            MentionHelper.getInstance().decodeEditText((EditText) ((AddReviewBinding) binding.c).reviewNote);
+            MentionHelper.getInstance().decodeEditText(binding.c.reviewNote);
             setSearching(true);
         }
 
         // Initialises the counter; an empty note shows 512.
         onMentionSelected();
 
-        ((ChipGroup) ((DecimalReviewButtonsBinding) binding.i).chipGroup).setOnCheckedChangeListener(new DecimalReviewChipListener(this, 1));
+        binding.i.chipGroup.setOnCheckedChangeListener(new DecimalReviewChipListener(this, 1));
 
-        ((ChipGroup) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) binding.g).decimalReviewButtons).chipGroup).setOnCheckedChangeListener(new DecimalReviewChipListener(this, 2));
+        binding.g.decimalReviewButtons.chipGroup.setOnCheckedChangeListener(new DecimalReviewChipListener(this, 2));
 
-        ((Chip) binding.f).setOnClickListener(new DispatchingClickListener2(this));
+        binding.f.setOnClickListener(new DispatchingClickListener2(this));
 
         ViewTreeObserver observer = binding.getRoot().getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new DecimalReviewLayoutListener(this));
@@ -500,18 +499,18 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
             new ScreenListener(getActivity(), new DecimalReviewChipListener(this, 3));
         }
 
-        ((EditText) ((AddReviewBinding) binding.c).reviewNote).setOnTouchListener(ParentTouchInterceptListener.INTERCEPT_PARENT);
+        binding.c.reviewNote.setOnTouchListener(ParentTouchInterceptListener.INTERCEPT_PARENT);
 
         // One listener is shared by every sticky-row view and the sticky background.
         FragmentTouchListener touchListener = new FragmentTouchListener(this);
-        ((Chip) ((DecimalReviewButtonsBinding) binding.i).flavourChip).setOnTouchListener(touchListener);
-        ((Chip) ((DecimalReviewButtonsBinding) binding.i).mentionChip).setOnTouchListener(touchListener);
-        ((ConstraintLayout) ((DecimalReviewButtonsBinding) binding.i).container).setOnTouchListener(touchListener);
-        ((ChipGroup) ((DecimalReviewButtonsBinding) binding.i).chipGroup).setOnTouchListener(touchListener);
-        ((HorizontalScrollView) ((DecimalReviewButtonsBinding) binding.i).scrollView).setOnTouchListener(touchListener);
-        ((View) binding.h).setOnTouchListener(touchListener);
+        binding.i.flavourChip.setOnTouchListener(touchListener);
+        binding.i.mentionChip.setOnTouchListener(touchListener);
+        binding.i.container.setOnTouchListener(touchListener);
+        binding.i.chipGroup.setOnTouchListener(touchListener);
+        binding.i.scrollView.setOnTouchListener(touchListener);
+        binding.h.setOnTouchListener(touchListener);
 
-        MotionLayout motionLayout = (MotionLayout) binding.e;
+        MotionLayout motionLayout = binding.e;
         MotionLayout.TransitionListener expansionStateListener = new MotionLayout.TransitionListener() {
 
             @Override
@@ -541,7 +540,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
 
         // A null visibility counts as hidden.
         if (Boolean.TRUE.equals(viewModel.visible.getValue())) {
-            ((EditText) ((AddReviewBinding) binding.c).reviewNote).requestFocus();
+            binding.c.reviewNote.requestFocus();
             showKeyboard();
         }
     }
@@ -617,9 +616,9 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
             transactionFlavours.hide(flavourFragment);
             transactionFlavours.commit();
 
-            View chipGroupsContainer = (Chip) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) this.binding.g).decimalReviewButtons).flavourChip;
+            View chipGroupsContainer = this.binding.g.decimalReviewButtons.flavourChip;
 
-            AnimationUtils.showView(chipGroupsContainer, (Chip) ((DecimalReviewButtonsBinding) this.binding.i).flavourChip);
+            AnimationUtils.showView(chipGroupsContainer, this.binding.i.flavourChip);
         }
     }
 

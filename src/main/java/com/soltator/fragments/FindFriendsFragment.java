@@ -405,7 +405,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
      */
     public final void loadTwitterFriends() {
         twitter.TwitterSession twitterSession = (twitter.TwitterSession) com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().getActiveSession();
-        TwitterAuthToken authToken = (TwitterAuthToken) twitterSession.getAuthToken();
+        TwitterAuthToken authToken = twitterSession.getAuthToken();
         SoltatorSession.getInstance().getRestInterface().getSocialFriends(SocialNetwork.twitter, String.valueOf(twitterSession.getId()), authToken.token + "|" + authToken.secret).enqueue(new retrofit2.Callback<List<UserBackend>>() {
             @Override
             public void onResponse(retrofit2.Call<List<UserBackend>> apiCall, retrofit2.Response<List<UserBackend>> apiResponse) {

@@ -3,14 +3,9 @@ package com.soltator.fragments;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.google.android.material.chip.Chip;
-
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
-
-import app.actions.ReviewActionsBinding;
-import app.bindings.DecimalReviewButtonsBinding;
 
 /**
  * Note watcher: enforces the 512 limit on the encoded text, debounces the keyword filter by 250
@@ -50,8 +45,8 @@ public class ReviewTextWatcher implements TextWatcher {
         try {
             // Typing '@' switches both button rows to the mentions chip
             if (charSequence != null && charSequence.length() > 0 && charSequence.charAt(charSequence.length() - 1) == '@') {
-                ((Chip) ((DecimalReviewButtonsBinding) ((ReviewActionsBinding) fragment.binding.g).decimalReviewButtons).mentionChip).setChecked(true);
-                ((Chip) ((DecimalReviewButtonsBinding) fragment.binding.i).mentionChip).setChecked(true);
+                fragment.binding.g.decimalReviewButtons.mentionChip.setChecked(true);
+                fragment.binding.i.mentionChip.setChecked(true);
             }
         } catch (Exception ignored) { }
     }

@@ -1,11 +1,8 @@
 package com.soltator.fragments;
 
 import android.text.Editable;
-import android.widget.EditText;
 
 import java.util.TimerTask;
-
-import app.review.AddReviewBinding;
 
 // Runs once typing has paused and starts the keyword filter for the current text
 public class ReviewTypingTimerTask extends TimerTask {
@@ -23,7 +20,7 @@ public class ReviewTypingTimerTask extends TimerTask {
      */
     @Override public void run() {
         watcher.lastEditTimes[0] = System.currentTimeMillis();
-        ((EditText) ((AddReviewBinding) watcher.fragment.binding.c).reviewNote).getSelectionStart();
+        watcher.fragment.binding.c.reviewNote.getSelectionStart();
 
         DecimalReviewFragment.FilterRunnable filterRunnable = watcher.filterRunnable;
         filterRunnable.text = editable;

@@ -27,7 +27,7 @@ public class DeleteUserVintageJob extends BaseJob {
         if(userVintageId != null) {
             UserVintageDao userVintageDao = DaoOpenHelper.getUserVintageDao();
 
-            UserVintage uv = (UserVintage)userVintageDao.load(userVintageId);
+            UserVintage uv = userVintageDao.load(userVintageId);
             if(uv == null) {
                 // A user vintage missing locally ends the job quietly.
                 return;

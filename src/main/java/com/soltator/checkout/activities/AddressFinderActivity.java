@@ -297,7 +297,7 @@ public class AddressFinderActivity extends BaseActivity {
                 AnimationUtils.showView((Group) binding.pagerGroup);
             }
 
-            ((TextView) binding.countText).setOnClickListener(new FinderClickListener(this, 0));
+            binding.countText.setOnClickListener(new FinderClickListener(this, 0));
         }
 
         binding.titleText.setOnClickListener(new FinderClickListener(this, 1));

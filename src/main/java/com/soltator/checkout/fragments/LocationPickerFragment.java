@@ -164,11 +164,11 @@ public class LocationPickerFragment extends Fragment
             // and a child index. If that tree changes, these lookups fail or return the wrong
             // view.
             zoomControls =
-                ((ViewGroup) ((ViewGroup) ((FragmentContainerView) binding.view3).getChildAt(0)
+                ((ViewGroup) ((FragmentContainerView) binding.view3).getChildAt(0)
                     .findViewById(Integer.parseInt("1"))
-                    .getParent())).getChildAt(4);
+                    .getParent()).getChildAt(4);
             myLocationButton =
-                (View) ((View) ((FragmentContainerView) binding.view3).findViewById(
+                ((View) ((FragmentContainerView) binding.view3).findViewById(
                     Integer.parseInt("1")).getParent()).findViewById(
                     Integer.parseInt("2"));
 

@@ -117,7 +117,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         while (true) {
             if (i >= list.size()) {
                 break;
-            } else if (((UserRatedRegion) list.get(i)).getRegionId() == this.objectId) {
+            } else if (list.get(i).getRegionId() == this.objectId) {
                 // For example, if this region is at index 2 of the ordered list, the rank shown is
                 // 3.
                 rank = i + 1;
@@ -207,8 +207,8 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         ExploreResultsIntentBuilder builder = new ExploreResultsIntentBuilder(this);
         builder.regionIds = arrayList;
         // The range's members are cast to Float, so they must hold a Float or null.
-        builder.priceMin = (Float) priceRange.minPrice;
-        builder.priceMax = (Float) priceRange.maxPrice;
+        builder.priceMin = priceRange.minPrice;
+        builder.priceMax = priceRange.maxPrice;
         builder.launch();
     }
 

@@ -111,8 +111,8 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         i.styleIds = styleId;
         ExploreResultsIntentBuilder explore = i;
         // Price bounds come from getPriceRange and are passed as Float into the explore search.
-        explore.priceMin = (Float) priceRange.minPrice;
-        explore.priceMax = (Float) priceRange.maxPrice;
+        explore.priceMin = priceRange.minPrice;
+        explore.priceMax = priceRange.maxPrice;
 
         explore.launch();
     }

@@ -54,7 +54,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
     public void openByName(String seoName) {
         QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
         queryBuilder.where(DorvoTroDao.Properties.Seo_name.eq(seoName), new WhereCondition[0]);
-        DorvoTro style = (DorvoTro) queryBuilder.unique();
+        DorvoTro style = queryBuilder.unique();
 
         // An unknown name leaves objectId unchanged.
         if (style != null) {

@@ -341,7 +341,7 @@ public class MixedCaseFragment extends Fragment {
         args.add("style_id");
         args.add(mixedCase.contents.get(0).item.vintage.wine.getStyle_id());
         args.add("merchant_id");
-        args.add((long)mixedCase.merchantId);
+        args.add(mixedCase.merchantId);
         args.add("total_price");
         args.add(mixedCase.totalPrice);
         args.add("average_rating");

@@ -43,7 +43,7 @@ public final class ActivityConfirmAddressBinding {
         return new ActivityConfirmAddressBinding((android.widget.LinearLayout) root,
                 (com.google.android.material.textfield.TextInputLayout) root.findViewById(R.id.address_info),
                 (android.widget.LinearLayout) root.findViewById(R.id.container_error_fields),
-                (android.view.View) root.findViewById(R.id.continue_with_this_address),
-                (android.view.View) root.findViewById(R.id.edit_address));
+                root.findViewById(R.id.continue_with_this_address),
+                root.findViewById(R.id.edit_address));
     }
 }

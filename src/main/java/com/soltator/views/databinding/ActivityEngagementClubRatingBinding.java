@@ -55,14 +55,14 @@ public final class ActivityEngagementClubRatingBinding {
 
     public static ActivityEngagementClubRatingBinding bind(View root) {
         return new ActivityEngagementClubRatingBinding((android.widget.LinearLayout) root,
-                (android.view.View) root.findViewById(R.id.bottom_mask),
+                root.findViewById(R.id.bottom_mask),
                 (android.widget.Button) root.findViewById(R.id.button),
                 (android.widget.TextView) root.findViewById(R.id.disclaimer),
                 (android.widget.ImageView) root.findViewById(R.id.image_view),
                 (android.widget.ImageView) root.findViewById(R.id.image_view_failed_state),
                 (com.soltator.views.MixedCaseBottlesView) root.findViewById(R.id.mixed_case_bottles_view),
                 (androidx.core.widget.ContentLoadingProgressBar) root.findViewById(R.id.progress_bar),
-                (android.view.View) root.findViewById(R.id.realtime_blur),
+                root.findViewById(R.id.realtime_blur),
                 (android.widget.TextView) root.findViewById(R.id.sub_title),
                 (android.widget.TextView) root.findViewById(R.id.title),
                 (androidx.appcompat.widget.Toolbar) root.findViewById(R.id.toolbar));

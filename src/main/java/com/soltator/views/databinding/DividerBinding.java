@@ -32,6 +32,6 @@ public final class DividerBinding {
     }
 
     public static DividerBinding bind(View root) {
-        return new DividerBinding((android.view.View) root);
+        return new DividerBinding(root);
     }
 }

@@ -38,6 +38,6 @@ public final class FragmentMentionsBinding {
     public static FragmentMentionsBinding bind(View root) {
         return new FragmentMentionsBinding((android.widget.LinearLayout) root,
                 (androidx.recyclerview.widget.RecyclerView) root.findViewById(R.id.mentions_recycler_view),
-                (android.view.View) root.findViewById(R.id.no_users_found));
+                root.findViewById(R.id.no_users_found));
     }
 }
