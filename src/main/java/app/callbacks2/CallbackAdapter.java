@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -306,8 +305,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         // The title pattern is formatted with no arguments, so it must contain no conversions
         // other than %% and %n, or String.format throws.
         Intent createChooser = Intent.createChooser(intent, String.format(infoActivity.getString(R.string.email_pattern_nine), new Object[0]));
-        // 268435456 is 0x10000000, the value of Intent.FLAG_ACTIVITY_NEW_TASK.
-        createChooser.setFlags(268435456);
+        createChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         infoActivity.startActivity(createChooser);
     }
 
@@ -325,10 +323,10 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         Objects.requireNonNull(activityProjectOrange);
         // The final score is sent as the "score" value of the easter-egg event.
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.STORE_HOME_PAGE_EASTER_EGG, "easter egg", "project orange", "score", i);
-        ((KenBurnsButton) activityProjectOrange.binding.tertiary).setVisibility(0);
-        ((TextView) activityProjectOrange.binding.quaternary).setVisibility(0);
+        ((KenBurnsButton) activityProjectOrange.binding.tertiary).setVisibility(View.VISIBLE);
+        ((TextView) activityProjectOrange.binding.quaternary).setVisibility(View.VISIBLE);
         ((TextView) activityProjectOrange.binding.quaternary).setText(String.valueOf(i));
-        ((BubblesGameTextureView) activityProjectOrange.binding.secondary).setVisibility(8);
+        ((BubblesGameTextureView) activityProjectOrange.binding.secondary).setVisibility(View.GONE);
     }
 
     @Override // com.lapism.searchview.SearchAdapter.OnSearchItemClickListener
@@ -476,7 +474,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
             InputStream gZIPInputStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
             try {
                 // Only the delay value of the parsed body is kept in the response.
-                HttpTransportBackend.Response response = new HttpTransportBackend.Response(responseCode, null, ((q5.ParsedResponse) q5.ResponseParser.parse(new BufferedReader(new InputStreamReader(gZIPInputStream)))).delayMillis);
+                HttpTransportBackend.Response response = new HttpTransportBackend.Response(responseCode, null, q5.ResponseParser.parse(new BufferedReader(new InputStreamReader(gZIPInputStream))).delayMillis);
                 if (gZIPInputStream != null) {
                     gZIPInputStream.close();
                 }
@@ -568,7 +566,7 @@ public final class CallbackAdapter implements com.google.android.datatransport.r
         Integer position = editorialArticleActivity.adapter.positionOf(itemType);
         // A null position means the item type is absent from the adapter, and nothing scrolls.
         if (position != null) {
-            ((RecyclerView) editorialArticleActivity.binding.list).smoothScrollToPosition(position.intValue());
+            editorialArticleActivity.binding.list.smoothScrollToPosition(position.intValue());
         }
     }
 

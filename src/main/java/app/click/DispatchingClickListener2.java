@@ -39,7 +39,6 @@ import com.soltator.elbevik.activities.GrapeDetailActivity;
 import com.soltator.elbevik.activities.OptionalFeedbackActivityWithBottomSheetBehaviour;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityBackend;
 import com.soltator.restmanager.vivinomodels.CheckoutPriceBackend;
-import com.soltator.views.DecimalRatingView;
 
 import io.AnalyticsTracker;
 
@@ -284,7 +283,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 // the container is hidden without waiting for the write.
                 CoreApplication.instance.getPrefs().edit().putBoolean("PREF_HIDE_EXTERNAL_SHOP_MESSAGE", true).apply();
                 // 8 is View.GONE, so the container also gives up its layout space.
-                holder2.container.setVisibility(8);
+                holder2.container.setVisibility(View.GONE);
                 break;
             }
             case 5: {
@@ -303,7 +302,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             }
             case 7: {
                 LocationPickerFragment locationPickerFragment = (LocationPickerFragment) this.target;
-                ((Chip) locationPickerFragment.binding.view2).setVisibility(8);
+                ((Chip) locationPickerFragment.binding.view2).setVisibility(View.GONE);
                 AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.CHECKOUT_PICKUP_LOCATIONS_ACTION, "Type", "Search this area");
                 locationPickerFragment.loadPickupLocations();
                 break;
@@ -330,7 +329,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 DecimalRatingFragment decimalRatingFragment = (DecimalRatingFragment) this.target;
                 // A rating of exactly 0.0f blocks the action, so neither the listener call nor the
                 // analytics event happens.
-                if (((DecimalRatingView) decimalRatingFragment.binding.ratingView).getRating() != 0.0f) {
+                if (decimalRatingFragment.binding.ratingView.getRating() != 0.0f) {
                     decimalRatingFragment.listener.onAddReviewClicked();
                     AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_RATING_ACTION, "Type", "Add a review");
                 }
@@ -357,7 +356,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
             case 15: {
                 HomeFeedFragment feedFragment = (HomeFeedFragment) this.target;
                 // Hides the new-posts view and smooth-scrolls the feed to position 0.
-                feedFragment.newPostsView.setVisibility(8);
+                feedFragment.newPostsView.setVisibility(View.GONE);
                 feedFragment.feedRecycler.smoothScrollToPosition(0);
                 break;
             }
@@ -410,7 +409,7 @@ public final class DispatchingClickListener2 implements View.OnClickListener {
                 // Prefers the vintage id from the price availability when it and its vintage are
                 // both present, and otherwise falls back to model.vintageId. The id is widened to
                 // long.
-                long vintageId = (priceAvailabilityBackend == null || priceAvailabilityBackend.vintage == null) ? model.vintageId : (long) priceAvailabilityBackend.vintage.id;
+                long vintageId = (priceAvailabilityBackend == null || priceAvailabilityBackend.vintage == null) ? model.vintageId : priceAvailabilityBackend.vintage.id;
                 ShowImageActivity.PurchaseModel model2 = vintageBaseFragment.model;
                 CheckoutPriceBackend checkoutPriceBackend = model2.checkoutPrice;
                 long modelVintageId = model2.vintageId;

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.soltator.CoreApplication;
 import com.soltator.activities.CreateNewAccountActivity;
@@ -99,8 +100,7 @@ public final class CreateAccountTask implements Runnable {
                     Intent intent = new Intent(createNewAccountActivity, WelcomebackActivity.class);
                     intent.putExtra("email", email);
                     intent.putExtra("password", text);
-                    // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                    intent.addFlags(65536);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     createNewAccountActivity.startActivity(intent);
                     createNewAccountActivity.finish();
                 } else if (response == null || !response.isSuccessful()) {
@@ -126,11 +126,11 @@ public final class CreateAccountTask implements Runnable {
             }
             case 2:
                 // 8 is View.GONE.
-                this.activity.progressView.setVisibility(8);
+                this.activity.progressView.setVisibility(View.GONE);
                 return;
             default:
                 this.activity.showEmailAlreadyRegistered();
-                this.activity.progressView.setVisibility(8);
+                this.activity.progressView.setVisibility(View.GONE);
                 return;
         }
     }

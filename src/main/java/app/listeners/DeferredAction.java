@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -79,12 +80,10 @@ public final class DeferredAction implements Runnable {
                 return;
             case 1:
                 LocationFinder locationFinder = (LocationFinder) this.target;
-                // value is the string resource id shown in the snackbar, and duration 0 is
-                // Snackbar.LENGTH_LONG.
+                // value is the string resource id shown in the snackbar.
                 int i4 = this.value;
-                // 16908290 is android.R.id.content
-                Snackbar snackbar = Snackbar.make(((AddressFinderCallback) locationFinder.host).activity.findViewById(16908290), i4, 0);
-                snackbar.setTextColor(-65536);
+                Snackbar snackbar = Snackbar.make(((AddressFinderCallback) locationFinder.host).activity.findViewById(android.R.id.content), i4, Snackbar.LENGTH_LONG);
+                snackbar.setTextColor(Color.RED);
                 snackbar.show();
                 ((AddressFinderCallback) locationFinder.host).stopLoading();
                 return;

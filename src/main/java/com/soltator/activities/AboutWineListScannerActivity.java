@@ -1,5 +1,7 @@
 package com.soltator.activities;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -46,7 +48,7 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 
@@ -55,7 +57,7 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_winelist_scanner);
         ScrollView scrollView = (ScrollView) findViewById(R.id.scrollView);
-        SharedPreferences sharedPreferences = getSharedPreferences("wine_list", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("wine_list", Context.MODE_PRIVATE);
         // commit() writes synchronously, so the flag is stored before the screen draws.
         sharedPreferences.edit().putBoolean("learn_more_about_wine_style_shown", true).commit();
         ((TextView) findViewById(R.id.txtTryItOutNow)).setOnClickListener(new View.OnClickListener() {
@@ -80,7 +82,7 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
                         intent.putExtra("high_res_image", file);
                         AboutWineListScannerActivity.this.startActivity(intent);
                         // RESULT_CANCELED (0) here, whereas back and up report RESULT_OK (-1).
-                        AboutWineListScannerActivity.this.setResult(0);
+                        AboutWineListScannerActivity.this.setResult(Activity.RESULT_CANCELED);
                         AboutWineListScannerActivity.this.finish();
                         AboutWineListScannerActivity.this.overridePendingTransition(0, 0);
                     }
@@ -103,7 +105,7 @@ public class AboutWineListScannerActivity extends BaseFragmentActivity {
         if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
         return true;
     }

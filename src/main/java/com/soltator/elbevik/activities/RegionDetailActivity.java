@@ -3,6 +3,7 @@ package com.soltator.elbevik.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -116,7 +117,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         while (true) {
             if (i >= list.size()) {
                 break;
-            } else if (((UserRatedRegion) list.get(i)).getRegionId() == this.objectId) {
+            } else if (list.get(i).getRegionId() == this.objectId) {
                 // For example, if this region is at index 2 of the ordered list, the rank shown is
                 // 3.
                 rank = i + 1;
@@ -133,8 +134,8 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         if (country != null) {
             this.regionFlagView.setImageDrawable(ViewUtils.getCountryFlagDrawable(this, country));
             this.regionCountryView.setText(CountryRepository.getCountryName(country));
-            this.regionFlagView.setVisibility(0);
-            this.regionCountryView.setVisibility(0);
+            this.regionFlagView.setVisibility(View.VISIBLE);
+            this.regionCountryView.setVisibility(View.VISIBLE);
         }
         String str = null;
         // The explore image is loaded only when the region has both a wine image and a location
@@ -206,8 +207,8 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         ExploreResultsIntentBuilder builder = new ExploreResultsIntentBuilder(this);
         builder.regionIds = arrayList;
         // The range's members are cast to Float, so they must hold a Float or null.
-        builder.priceMin = (Float) priceRange.minPrice;
-        builder.priceMax = (Float) priceRange.maxPrice;
+        builder.priceMin = priceRange.minPrice;
+        builder.priceMax = priceRange.maxPrice;
         builder.launch();
     }
 
