@@ -306,24 +306,24 @@ public class AddressFormFactory {
         // Build the list of field specs and sort them by priority.
         ArrayList<FormFieldSpec> fieldSpecs = new ArrayList<>();
         // Address layout variant of the country
-        int layoutVariant = androidx.compose.runtime.IntEnums.r(countryIso);
+        int layoutVariant = androidx.compose.runtime.IntEnums.countryCodeOf(countryIso);
         // Fields that share a group id are laid out in one row by the loop below. A null group
         // gives the field a row of its own.
         Integer firstGroup = 1;
 
-        int variant = androidx.compose.runtime.IntEnums.k(layoutVariant);
+        int variant = androidx.compose.runtime.IntEnums.ordinal(layoutVariant);
         // Variants 4 and 5 put NAME first and move EMAIL to position 9. Every other variant starts
         // with EMAIL, then NAME.
         int emailPos = variant != 4 && variant != 5 ? 1 : 9;
         fieldSpecs.add(new FormFieldSpec(AddressFieldType.EMAIL, R.layout.email_til, true, true, new FormFieldSpec.FormFieldLabel(R.id.email_til, R.string.prompt_email), emailPos, null, 1.0F));
-        variant = androidx.compose.runtime.IntEnums.k(layoutVariant);
+        variant = androidx.compose.runtime.IntEnums.ordinal(layoutVariant);
         int namePos = variant != 4 && variant != 5 ? 2 : 1;
         fieldSpecs.add(new FormFieldSpec(AddressFieldType.NAME, R.layout.name_til, true, true, new FormFieldSpec.FormFieldLabel(R.id.name_til, R.string.prompt_full_name), namePos, null, 1.0F));
 
         int companyPos;
         Integer companyGroup = 2;
         boolean showCompany;
-        switch (androidx.compose.runtime.IntEnums.k(layoutVariant)) {
+        switch (androidx.compose.runtime.IntEnums.ordinal(layoutVariant)) {
             case 0:
             case 8:
             case 9:
@@ -358,7 +358,7 @@ public class AddressFormFactory {
         int vatPos;
         boolean vatRequired;
         boolean showVat;
-        switch (androidx.compose.runtime.IntEnums.k(layoutVariant)) {
+        switch (androidx.compose.runtime.IntEnums.ordinal(layoutVariant)) {
             case 0:
             case 2:
             case 9:
@@ -409,7 +409,7 @@ public class AddressFormFactory {
         int vatCodePos;
         Integer vatCodeGroup;
         boolean showVatCode;
-        if (androidx.compose.runtime.IntEnums.k(layoutVariant) != 8) {
+        if (androidx.compose.runtime.IntEnums.ordinal(layoutVariant) != 8) {
             vatCodePos = Integer.MAX_VALUE;
             vatCodeGroup = null;
             showVatCode = false;
@@ -421,7 +421,7 @@ public class AddressFormFactory {
         fieldSpecs.add(new FormFieldSpec(AddressFieldType.VAT_CODE, R.layout.vat_code_til, false, showVatCode, new FormFieldSpec.FormFieldLabel(R.id.vat_code_til, R.string.prompt_vat_code), vatCodePos, vatCodeGroup, 1.0F));
 
         int phonePos;
-        switch (androidx.compose.runtime.IntEnums.k(layoutVariant)) {
+        switch (androidx.compose.runtime.IntEnums.ordinal(layoutVariant)) {
             case 2:
                 phonePos = 8;
                 break;
@@ -452,7 +452,7 @@ public class AddressFormFactory {
 
         int street1Text = R.string.prompt_address_line_1;
         int street1Pos;
-        switch (androidx.compose.runtime.IntEnums.k(layoutVariant)) {
+        switch (androidx.compose.runtime.IntEnums.ordinal(layoutVariant)) {
             case 0:
                 street1Text = R.string.prompt_address;
                 street1Pos = 4;
@@ -508,7 +508,7 @@ public class AddressFormFactory {
         int street2Pos;
         boolean street2Required;
         boolean showStreet2;
-        switch (androidx.compose.runtime.IntEnums.k(layoutVariant)) {
+        switch (androidx.compose.runtime.IntEnums.ordinal(layoutVariant)) {
             case 0:
                 new_street2Text = R.string.prompt_apt_suite;
                 street2Required = false;
@@ -587,7 +587,7 @@ public class AddressFormFactory {
         Integer zipGroup;
         boolean zipRequired;
         boolean showZip;
-        switch (androidx.compose.runtime.IntEnums.k(layoutVariant)) {
+        switch (androidx.compose.runtime.IntEnums.ordinal(layoutVariant)) {
             case 0:
                 zipTextRes = R.string.prompt_zip;
                 // In a shared row the width is split by weight. ZIP at 0.75 next to CITY at 1.0 in
@@ -669,7 +669,7 @@ public class AddressFormFactory {
         int cityPos;
         Integer cityGroup = firstGroup;
         boolean showCity = true;
-        switch (androidx.compose.runtime.IntEnums.k(layoutVariant)) {
+        switch (androidx.compose.runtime.IntEnums.ordinal(layoutVariant)) {
             case 0:
             case 9:
                 cityTextRes = R.string.prompt_suburb_city;
@@ -712,7 +712,7 @@ public class AddressFormFactory {
         // CITY is required exactly when it is shown. STATE and PROVINCE follow the same rule.
         fieldSpecs.add(new FormFieldSpec(AddressFieldType.CITY, R.layout.city_til, showCity, showCity, new FormFieldSpec.FormFieldLabel(R.id.city_til, cityTextRes), cityPos, cityGroup, 1.0F));
 
-        variant = androidx.compose.runtime.IntEnums.k(layoutVariant);
+        variant = androidx.compose.runtime.IntEnums.ordinal(layoutVariant);
         int statePos;
         Integer stateGroup = firstGroup;
         boolean showState;
@@ -731,7 +731,7 @@ public class AddressFormFactory {
 
         int countyPos;
         boolean showCounty;
-        if (androidx.compose.runtime.IntEnums.k(layoutVariant) != 3) {
+        if (androidx.compose.runtime.IntEnums.ordinal(layoutVariant) != 3) {
             countyPos = Integer.MAX_VALUE;
             showCounty = false;
         } else {
@@ -743,7 +743,7 @@ public class AddressFormFactory {
         boolean showProvince;
         int provincePos = Integer.MAX_VALUE;
         int provinceTextRes = R.string.prompt_province;
-        switch (androidx.compose.runtime.IntEnums.k(layoutVariant)) {
+        switch (androidx.compose.runtime.IntEnums.ordinal(layoutVariant)) {
             case 6:
             case 8:
                 provincePos = 10;
@@ -768,7 +768,7 @@ public class AddressFormFactory {
 
         Integer countryGroup = null;
         int countryPos;
-        switch (androidx.compose.runtime.IntEnums.k(layoutVariant)) {
+        switch (androidx.compose.runtime.IntEnums.ordinal(layoutVariant)) {
             case 1:
             case 13:
             case 18:

@@ -137,14 +137,14 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                 if (type != 0) {
                     // A fresh list per type keeps entries from one row out of the next.
                     final ArrayList<String> list = new ArrayList<String>();
-                    switch (androidx.compose.runtime.IntEnums.k(type)) {
+                    switch (androidx.compose.runtime.IntEnums.ordinal(type)) {
                         case 0:
                             DorvoTro style = null;
                             if (this.vintage != null && this.vintage.getLocal_wine() != null) {
                                 style = this.vintage.getLocal_wine().getDorvoTro();
                             }
                             if (style != null) {
-                                final int titleRes = androidx.compose.runtime.IntEnums.N(type);
+                                final int titleRes = androidx.compose.runtime.IntEnums.wineFactTitleRes(type);
                                 this.styleRow.activity = this.activity;
                                 this.styleRow.titleRes = titleRes;
                                 this.styleRow.dorvoTro = style;
@@ -178,7 +178,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                             }
                                 // The grape row stays hidden when every source is null or empty.
                                 if (list2 != null && !list2.isEmpty()) {
-                                    this.grapeRow.bind(this.activity, androidx.compose.runtime.IntEnums.N(type), list2);
+                                    this.grapeRow.bind(this.activity, androidx.compose.runtime.IntEnums.wineFactTitleRes(type), list2);
                                     this.grapeRow.visible = true;
                                 }
                             continue;
@@ -196,7 +196,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                                     list.add(this.activity.getString(R.string.wine_facts_non_alcoholic));
                                 }
                                 if (!list.isEmpty()) {
-                                    this.alcoholRow.bind(this.activity, androidx.compose.runtime.IntEnums.N(type), list);
+                                    this.alcoholRow.bind(this.activity, androidx.compose.runtime.IntEnums.wineFactTitleRes(type), list);
                                     this.alcoholRow.visible = true;
                                 }
                             }
@@ -214,7 +214,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                                     list.add(this.activity.getString(R.string.wine_facts_biodynamic));
                                 }
                                 if (!list.isEmpty()) {
-                                    this.certificationRow.bind(this.activity, androidx.compose.runtime.IntEnums.N(type), list);
+                                    this.certificationRow.bind(this.activity, androidx.compose.runtime.IntEnums.wineFactTitleRes(type), list);
                                     this.certificationRow.visible = true;
                                 }
                             }
@@ -235,7 +235,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                                     list.add(this.activity.getString(R.string.wine_facts_mevushal));
                                 }
                                 if (!list.isEmpty()) {
-                                    this.dietaryRow.bind(this.activity, androidx.compose.runtime.IntEnums.N(type), list);
+                                    this.dietaryRow.bind(this.activity, androidx.compose.runtime.IntEnums.wineFactTitleRes(type), list);
                                     this.dietaryRow.visible = true;
                                 }
                             }
@@ -256,7 +256,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                                     list.add(this.activity.getString(R.string.wine_facts_sulfites));
                                 }
                                 if (!list.isEmpty()) {
-                                    this.allergenRow.bind(this.activity, androidx.compose.runtime.IntEnums.N(type), list);
+                                    this.allergenRow.bind(this.activity, androidx.compose.runtime.IntEnums.wineFactTitleRes(type), list);
                                     this.allergenRow.visible = true;
                                 }
                             }
@@ -266,7 +266,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                             // integer with no grouping, so 12000 shows as "12000".
                             if (this.fenreRex.getProduction_size_bottles() != null && this.fenreRex.getProduction_size_bottles().intValue() != 0) {
                                 list.add(String.valueOf(this.fenreRex.getProduction_size_bottles()));
-                                this.productionRow.bind(this.activity, androidx.compose.runtime.IntEnums.N(type), list);
+                                this.productionRow.bind(this.activity, androidx.compose.runtime.IntEnums.wineFactTitleRes(type), list);
                                 this.productionRow.visible = true;
                                 continue;
                             }
@@ -275,7 +275,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                             if (!TextUtils.isEmpty(this.fenreRex.getClosure())) {
                                 list.add(this.fenreRex.getClosure());
                                 if (!list.isEmpty()) {
-                                    this.closureRow.bind(this.activity, androidx.compose.runtime.IntEnums.N(type), list);
+                                    this.closureRow.bind(this.activity, androidx.compose.runtime.IntEnums.wineFactTitleRes(type), list);
                                     this.closureRow.visible = true;
                                 }
                                 continue;
@@ -286,7 +286,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                             if (Boolean.TRUE.equals(this.fenreRex.getOak_aged())) {
                                 list.add(this.activity.getString(R.string.yes));
                                 if (!list.isEmpty()) {
-                                    this.oakRow.bind(this.activity, androidx.compose.runtime.IntEnums.N(type), list);
+                                    this.oakRow.bind(this.activity, androidx.compose.runtime.IntEnums.wineFactTitleRes(type), list);
                                     this.oakRow.visible = true;
                                 }
                                 continue;
@@ -318,7 +318,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                                 }
                             }
                             if (!list.isEmpty()) {
-                                this.sweetnessRow.bind(this.activity, androidx.compose.runtime.IntEnums.N(type), list);
+                                this.sweetnessRow.bind(this.activity, androidx.compose.runtime.IntEnums.wineFactTitleRes(type), list);
                                 this.sweetnessRow.visible = true;
                             }
                             continue;
@@ -336,7 +336,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                                     list.add(this.activity.getString(R.string.wine_facts_measurement, new Object[]{this.decimalFormat.format(this.fenreRex.getAcidity_grams_per_liter())}));
                                 }
                                 if (!list.isEmpty()) {
-                                    this.acidityRow.bind(this.activity, androidx.compose.runtime.IntEnums.N(type), list);
+                                    this.acidityRow.bind(this.activity, androidx.compose.runtime.IntEnums.wineFactTitleRes(type), list);
                                     this.acidityRow.visible = true;
                                 }
                             }
@@ -346,7 +346,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                             if (!TextUtils.isEmpty(this.fenreRex.getEan())) {
                                 list.add(this.fenreRex.getEan());
                                 if (!list.isEmpty()) {
-                                    this.eanRow.bind(this.activity, androidx.compose.runtime.IntEnums.N(type), list);
+                                    this.eanRow.bind(this.activity, androidx.compose.runtime.IntEnums.wineFactTitleRes(type), list);
                                     this.eanRow.visible = true;
                                 }
                                 continue;
@@ -357,7 +357,7 @@ public class FenreRexAdapter extends ToggleItemCountAdapter {
                             if (this.vintage != null && !TextUtils.isEmpty(this.vintage.getWinemaker())) {
                                 list.add(this.vintage.getWinemaker());
                                 if (!list.isEmpty()) {
-                                    this.winemakerRow.bind(this.activity, androidx.compose.runtime.IntEnums.N(type), list);
+                                    this.winemakerRow.bind(this.activity, androidx.compose.runtime.IntEnums.wineFactTitleRes(type), list);
                                     this.winemakerRow.visible = true;
                                 }
                                 continue;

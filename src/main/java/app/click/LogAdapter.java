@@ -40,14 +40,14 @@ public class LogAdapter extends ToggleItemCountAdapter {
 
         // Holders are recycled, so every branch sets the visibility of both message and multiline.
         // The two multiline branches leave message INVISIBLE, keeping its space.
-        if (androidx.compose.runtime.IntEnums.j(4, entry.type)) {
+        if (androidx.compose.runtime.IntEnums.equal(4, entry.type)) {
 
             holder.message.setVisibility(View.INVISIBLE);
             holder.multiline.setVisibility(View.VISIBLE);
             holder.multiline.setCompoundDrawablesWithIntrinsicBounds(entry.icon, 0, 0, 0);
             holder.multiline.setText(entry.text);
 
-        } else if (androidx.compose.runtime.IntEnums.j(6, entry.type)) {
+        } else if (androidx.compose.runtime.IntEnums.equal(6, entry.type)) {
 
             holder.message.setVisibility(View.INVISIBLE);
             holder.multiline.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class LogAdapter extends ToggleItemCountAdapter {
      */
     public synchronized void removeEntry(int entryType) {
         for (int i = 0; i < entries.size(); i++) {
-            if (androidx.compose.runtime.IntEnums.j(entryType, entries.get(i).type)) {
+            if (androidx.compose.runtime.IntEnums.equal(entryType, entries.get(i).type)) {
                 entries.remove(i);
                 notifyRemoved(i);
                 return;

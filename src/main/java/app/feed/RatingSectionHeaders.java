@@ -44,7 +44,7 @@ public class RatingSectionHeaders implements StickyHeaderDecoration.Callback {
             headerState = 1;
             return true;
         }
-        if (r.index != null && r.index < 10 && !androidx.compose.runtime.IntEnums.j(2, headerState)) {
+        if (r.index != null && r.index < 10 && !androidx.compose.runtime.IntEnums.equal(2, headerState)) {
             if (r.ratingsCount > 100) {
                 return itemPosition == 0;
             }

@@ -18,15 +18,15 @@ public class OnboardingPagerAdapter extends androidx.viewpager2.adapter.Fragment
 
     @Override
     public int getItemCount() {
-        if (!androidx.compose.runtime.IntEnums.j(1, mode)) {
-            return androidx.compose.runtime.IntEnums.j(3, mode) ? 5 : 6;
+        if (!androidx.compose.runtime.IntEnums.equal(1, mode)) {
+            return androidx.compose.runtime.IntEnums.equal(3, mode) ? 5 : 6;
         }
         return 1;
     }
 
     @Override
     public Fragment createFragment(int position) {
-        if (androidx.compose.runtime.IntEnums.j(1, mode)) {
+        if (androidx.compose.runtime.IntEnums.equal(1, mode)) {
             // The single-page mode always shows the final step, marked as the last page, with
             // version 0.
             return OnboardingMessageFragment.newInstance(OnboardingStep.values()[OnboardingStep.values().length - 1], true, 0);
@@ -34,7 +34,7 @@ public class OnboardingPagerAdapter extends androidx.viewpager2.adapter.Fragment
             // When the mode-3 check passes, the first step is skipped: with 5 pages, positions
             // 0..4 map to values()[1..5]; with 6 pages, to values()[0..5]. OnboardingStep
             // therefore needs at least 6 constants.
-            int modPos = androidx.compose.runtime.IntEnums.j(3, mode) ? 1 : 0;
+            int modPos = androidx.compose.runtime.IntEnums.equal(3, mode) ? 1 : 0;
             OnboardingStep s = OnboardingStep.values()[position + modPos];
 
             boolean isLastPage = (position == getItemCount() - 1);

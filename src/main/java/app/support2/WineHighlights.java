@@ -90,7 +90,7 @@ public class WineHighlights {
 		textView.setText(highlight.text);
 		// Only the case listed on the container makes it clickable; the other cases reset it to
 		// not clickable.
-		switch (androidx.compose.runtime.IntEnums.k(highlight.type)) {
+		switch (androidx.compose.runtime.IntEnums.ordinal(highlight.type)) {
 			case 1:
 				iconView.setImageDrawable(DrawableResolver.getDrawable(activity, R.drawable.toplist_36));
 				// A top-list row without a list id has nothing to open, so no listener is

@@ -156,7 +156,7 @@ public class VintageClickListener implements View.OnClickListener {
 					, "Online merchants (name)", ""
 					, "Online merchants (id)", ""
 					, "Event occurences", io.AnalyticsTracker.incrementEventOccurrences(io.AnalyticsTracker.AnalyticsEvent.WINE_ONLINE_MERCHANTS_ANCHOR)
-					, "parent", position!=0? androidx.compose.runtime.IntEnums.J(position):""
+					, "parent", position!=0? androidx.compose.runtime.IntEnums.buyButtonParentName(position):""
 					, "top anchor type", ""
 			);
 		}

@@ -14,14 +14,14 @@ public class IntEnums {
      * Lazily filled caches of 1-based value lists. The values methods return clones, so their
      * callers cannot alter these shared arrays.
      */
-    public static int[] a;
-    public static int[] b;
-    public static int[] c;
-    public static int[] d;
-    public static int[] e;
-    public static int[] f;
-    public static int[] g;
-    public static int[] h;
+    public static int[] jobStatusCache;
+    public static int[] perfCounterNameCache;
+    public static int[] perfTraceNameCache;
+    public static int[] pushTapActionTypeCache;
+    public static int[] caseFieldTypeCache;
+    public static int[] countryCodeCache;
+    public static int[] topListItemTypeCache;
+    public static int[] basicFilterTypeCache;
 
     /**
      * Like every switch lookup here, a value outside its cases, including 0, reaches throw null,
@@ -103,7 +103,7 @@ public class IntEnums {
         }
     }
 
-    public static String H(int enumValue) {
+    public static String customerServiceArticleId(int enumValue) {
         switch (enumValue) {
             case 1:
                 return "kA02M000000cozASAQ";
@@ -120,7 +120,7 @@ public class IntEnums {
         }
     }
 
-    public static String I(int enumValue) {
+    public static String cartSourceName(int enumValue) {
         switch (enumValue) {
             case 1:
                 return "Wine Page - Buy";
@@ -187,7 +187,7 @@ public class IntEnums {
         }
     }
 
-    public static String J(int enumValue) {
+    public static String buyButtonParentName(int enumValue) {
         switch (enumValue) {
             case 1:
                 return "top anchor - discount";
@@ -214,7 +214,7 @@ public class IntEnums {
         }
     }
 
-    public static int N(int enumValue) {
+    public static int wineFactTitleRes(int enumValue) {
         switch (enumValue) {
             case 1:
                 return R.string.wine_facts_regional_style_title;
@@ -248,13 +248,13 @@ public class IntEnums {
     }
 
     /**
-     * k turns the 1-based value into an index and throws on 0. Index 0 defers to
+     * ordinal turns the 1-based value into an index and throws on 0. Index 0 defers to
      * Easing.interpolate, index 1 falls linearly from 1 to simpleT, index 2 dips from 1 to simpleT
      * and back, and any other index stays at 1. With simpleT 0.2 and t 0.5, index 1 gives 1 - 0.5
      * * 0.8 = 0.6.
      */
     public static float q(int enumValue, float simpleT, float t) {
-        int enumIndex = k(enumValue);
+        int enumIndex = ordinal(enumValue);
         if (enumIndex != 0) {
             if (enumIndex != 1) {
                 if (enumIndex != 2) {
@@ -270,7 +270,7 @@ public class IntEnums {
         return Easing.interpolate(1.0f, simpleT, t, simpleT);
     }
 
-    public static String O(int enumValue) {
+    public static String onboardingVersionName(int enumValue) {
         switch (enumValue) {
             case 1:
                 return "Short";
@@ -283,7 +283,7 @@ public class IntEnums {
         }
     }
 
-    public static String K(int enumValue) {
+    public static String pushTapActionTypeName(int enumValue) {
         switch (enumValue) {
             case 1:
                 return "homescreen";
@@ -298,7 +298,7 @@ public class IntEnums {
         }
     }
 
-    public static String L(int enumValue) {
+    public static String imageSizeSuffix(int enumValue) {
         switch (enumValue) {
             case 1:
                 return "_normal";
@@ -338,7 +338,7 @@ public class IntEnums {
      * NullPointerException with "Name is null". An unknown or differently cased name throws
      * IllegalArgumentException.
      */
-    public static int R(String name) {
+    public static int compactionValueOf(String name) {
         Objects.requireNonNull(name, "Name is null");
         if (name.equals("AUTO")) {
             return 1;
@@ -368,7 +368,7 @@ public class IntEnums {
         }
     }
 
-    public static String P(int enumValue) {
+    public static String caseFieldTypeName(int enumValue) {
         switch (enumValue) {
             case 1:
                 return "";
@@ -390,38 +390,38 @@ public class IntEnums {
      * intact.
      */
     public static int[] com$birbit$android$jobqueue$JobStatus$s$values() {
-        return (int[]) a().clone();
+        return (int[]) jobStatusValues().clone();
     }
 
     public static int[] com$google$firebase$perf$util$Constants$CounterNames$s$values() {
-        return (int[]) b().clone();
+        return (int[]) perfCounterNameValues().clone();
     }
 
     public static int[] com$google$firebase$perf$util$Constants$TraceNames$s$values() {
-        return (int[]) c().clone();
+        return (int[]) perfTraceNameValues().clone();
     }
 
     public static int com$google$zxing$pdf417$encoder$Compaction$s$valueOf(String name) {
-        return R(name);
+        return compactionValueOf(name);
     }
 
     public static int[] com$mixpanel$android$mpmetrics$MixpanelNotificationData$PushTapActionType$s$values() {
-        return (int[]) d().clone();
+        return (int[]) pushTapActionTypeValues().clone();
     }
 
     public static int[] com$salesforce$android$cases$core$model$CaseFieldType$s$values() {
-        return (int[]) e().clone();
+        return (int[]) caseFieldTypeValues().clone();
     }
 
     public static int[] com$soltator$enums$CountryCode$s$values() {
-        return (int[]) f().clone();
+        return (int[]) countryCodeValues().clone();
     }
 
     /**
-     * Same contract as R: exact names only, null throws NullPointerException, anything else
+     * Same contract as compactionValueOf: exact names only, null throws NullPointerException, anything else
      * unknown throws IllegalArgumentException.
      */
-    public static int S(String name) {
+    public static int customerServiceArticleValueOf(String name) {
         Objects.requireNonNull(name, "Name is null");
         if (name.equals("LOGGING_IN")) {
             return 1;
@@ -444,7 +444,7 @@ public class IntEnums {
     /**
      * Names are lower case here, so "CONTROL" is rejected with IllegalArgumentException.
      */
-    public static int T(String name) {
+    public static int smartOrderOnShopTweakValueOf(String name) {
         Objects.requireNonNull(name, "Name is null");
         if (name.equals("control")) {
             return 1;
@@ -459,28 +459,28 @@ public class IntEnums {
     }
 
     public static int com$soltator$enums$CustomerServiceArticle$s$valueOf(String name) {
-        return S(name);
+        return customerServiceArticleValueOf(name);
     }
 
     public static int com$soltator$helpers$SmartOrderHelper$SmartOrderOnShopTweakValue$s$valueOf(String name) {
-        return T(name);
+        return smartOrderOnShopTweakValueOf(name);
     }
 
     public static int[] com$soltator$listviewModels$toplists$TopListViewItem$Type$s$values() {
-        return (int[]) g().clone();
+        return (int[]) topListItemTypeValues().clone();
     }
 
     public static int[] com$soltator$wineexplorer$binder$WineExplorerBasicFilterBinder$Model$Type$s$values() {
-        return (int[]) h().clone();
+        return (int[]) basicFilterTypeValues().clone();
     }
 
     /**
-     * Reverse lookup through K. Matching is exact and case-sensitive. An unmatched or null name
-     * yields 4, the value K maps to "error".
+     * Reverse lookup through pushTapActionTypeName. Matching is exact and case-sensitive. An
+     * unmatched or null name yields 4, the value pushTapActionTypeName maps to "error".
      */
-    public static int n(String name) {
+    public static int pushTapActionTypeOf(String name) {
         for (int enumValue : com$mixpanel$android$mpmetrics$MixpanelNotificationData$PushTapActionType$s$values()) {
-            if (K(enumValue).equals(name)) {
+            if (pushTapActionTypeName(enumValue).equals(name)) {
                 return enumValue;
             }
         }
@@ -488,12 +488,12 @@ public class IntEnums {
     }
 
     /**
-     * Reverse lookup through P. An unmatched or null name yields 1, the same value an empty name
+     * Reverse lookup through caseFieldTypeName. An unmatched or null name yields 1, the same value an empty name
      * matches.
      */
-    public static int o(String name) {
+    public static int caseFieldTypeOf(String name) {
         for (int enumValue : com$salesforce$android$cases$core$model$CaseFieldType$s$values()) {
-            if (P(enumValue).equals(name)) {
+            if (caseFieldTypeName(enumValue).equals(name)) {
                 return enumValue;
             }
         }
@@ -501,19 +501,19 @@ public class IntEnums {
     }
 
     /**
-     * Reverse lookup through u over all 19 values. Codes match only in lower case, e.g. "DK" is
-     * unmatched. Any miss yields 19, the value u maps to "default".
+     * Reverse lookup through countryCode over all 19 values. Codes match only in lower case, e.g.
+     * "DK" is unmatched. Any miss yields 19, the value countryCode maps to "default".
      */
-    public static int r(String name) {
+    public static int countryCodeOf(String name) {
         for (int enumValue : com$soltator$enums$CountryCode$s$values()) {
-            if (u(enumValue).equals(name)) {
+            if (countryCode(enumValue).equals(name)) {
                 return enumValue;
             }
         }
         return 19;
     }
 
-    public static String A(int enumValue) {
+    public static String perfTraceName(int enumValue) {
         switch (enumValue) {
             case 1:
                 return "_as";
@@ -532,7 +532,7 @@ public class IntEnums {
         }
     }
 
-    public static String B(int enumValue) {
+    public static String mixpanelTableName(int enumValue) {
         switch (enumValue) {
             case 1:
                 return "events";
@@ -549,99 +549,100 @@ public class IntEnums {
 
     /**
      * Synchronized so that concurrent first calls build and publish a single cached array. Each
-     * size must equal the case count of the lookup iterated over it: d has 4 for K, e has 5 for P,
-     * and f has 19 for u.
+     * size must equal the case count of the lookup iterated over it: pushTapActionTypeCache has 4
+     * for pushTapActionTypeName, caseFieldTypeCache has 5 for caseFieldTypeName, and
+     * countryCodeCache has 19 for countryCode.
      */
-    public static synchronized int[] a() {
-        if (a == null) {
-            a = l(4);
+    public static synchronized int[] jobStatusValues() {
+        if (jobStatusCache == null) {
+            jobStatusCache = oneBasedValues(4);
         }
-        return a;
+        return jobStatusCache;
     }
 
-    public static synchronized int[] b() {
-        if (b == null) {
-            b = l(6);
+    public static synchronized int[] perfCounterNameValues() {
+        if (perfCounterNameCache == null) {
+            perfCounterNameCache = oneBasedValues(6);
         }
-        return b;
+        return perfCounterNameCache;
     }
 
-    public static synchronized int[] c() {
-        if (c == null) {
-            c = l(6);
+    public static synchronized int[] perfTraceNameValues() {
+        if (perfTraceNameCache == null) {
+            perfTraceNameCache = oneBasedValues(6);
         }
-        return c;
+        return perfTraceNameCache;
     }
 
-    public static synchronized int[] d() {
-        if (d == null) {
-            d = l(4);
+    public static synchronized int[] pushTapActionTypeValues() {
+        if (pushTapActionTypeCache == null) {
+            pushTapActionTypeCache = oneBasedValues(4);
         }
-        return d;
+        return pushTapActionTypeCache;
     }
 
-    public static synchronized int[] e() {
-        if (e == null) {
-            e = l(5);
+    public static synchronized int[] caseFieldTypeValues() {
+        if (caseFieldTypeCache == null) {
+            caseFieldTypeCache = oneBasedValues(5);
         }
-        return e;
+        return caseFieldTypeCache;
     }
 
-    public static synchronized int[] f() {
-        if (f == null) {
-            f = l(19);
+    public static synchronized int[] countryCodeValues() {
+        if (countryCodeCache == null) {
+            countryCodeCache = oneBasedValues(19);
         }
-        return f;
+        return countryCodeCache;
     }
 
-    public static synchronized int[] g() {
-        if (g == null) {
-            g = l(10);
+    public static synchronized int[] topListItemTypeValues() {
+        if (topListItemTypeCache == null) {
+            topListItemTypeCache = oneBasedValues(10);
         }
-        return g;
+        return topListItemTypeCache;
     }
 
-    public static synchronized int[] h() {
-        if (h == null) {
-            h = l(5);
+    public static synchronized int[] basicFilterTypeValues() {
+        if (basicFilterTypeCache == null) {
+            basicFilterTypeCache = oneBasedValues(5);
         }
-        return h;
+        return basicFilterTypeCache;
     }
 
     /**
      * Because both values are offset by 1, their difference equals the difference of their
      * indices, e.g. 5 and 2 give 3. A 0 on either side throws NullPointerException.
      */
-    public static int i(int whenNested, int enumValue) {
-        if (whenNested == 0 || enumValue == 0) {
+    public static int compare(int enumValue, int other) {
+        if (enumValue == 0 || other == 0) {
             throw null;
         }
-        return whenNested - enumValue;
+        return enumValue - other;
     }
 
     /**
      * Only the first argument is checked for 0. A 0 as the second simply compares unequal.
      */
-    public static boolean j(int whenNested, int enumEntid) {
-        if (whenNested == 0) {
+    public static boolean equal(int enumValue, int other) {
+        if (enumValue == 0) {
             throw null;
         }
-        return whenNested == enumEntid;
+        return enumValue == other;
     }
 
     /**
      * Converts to a 0-based index, e.g. 3 gives 2.
      */
-    public static int k(int whenNested) {
-        if (whenNested == 0) {
+    public static int ordinal(int enumValue) {
+        if (enumValue == 0) {
             throw null;
         }
-        return whenNested - 1;
+        return enumValue - 1;
     }
 
     // Returns {1, 2, ..., size}.
-    public static int[] l(int size) {
-        // l(0) gives an empty array, and a negative size throws NegativeArraySizeException.
+    public static int[] oneBasedValues(int size) {
+        // oneBasedValues(0) gives an empty array, and a negative size throws NegativeArraySizeException.
         int[] arr = new int[size];
         for (int i = 0; i < size; i++) {
             arr[i] = i + 1;
@@ -652,8 +653,8 @@ public class IntEnums {
     /**
      * Has no effect other than throwing NullPointerException when the value is 0.
      */
-    public static void m(int whenNested) {
-        if (whenNested == 0) {
+    public static void checkNotNull(int enumValue) {
+        if (enumValue == 0) {
             throw null;
         }
     }
@@ -662,11 +663,11 @@ public class IntEnums {
      * True for even values, i.e. the 2nd, 4th and later constants. Unlike the other helpers it
      * does not reject 0, which counts as even.
      */
-    public static boolean p(int whenNested) {
-        return (whenNested & 1) == 0;
+    public static boolean isEven(int enumValue) {
+        return (enumValue & 1) == 0;
     }
 
-    public static String z(int enumValue) {
+    public static String perfCounterName(int enumValue) {
         switch (enumValue) {
             case 1:
                 return "_fstec";
@@ -713,7 +714,7 @@ public class IntEnums {
         }
     }
 
-    public static String u(int enumValue) {
+    public static String countryCode(int enumValue) {
         switch (enumValue) {
             case 1:
                 return "us";

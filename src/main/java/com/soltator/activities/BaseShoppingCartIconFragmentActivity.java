@@ -49,7 +49,7 @@ public abstract class BaseShoppingCartIconFragmentActivity extends BaseFragmentA
                             AnalyticsTracker.getInstance().track(
                                     AnalyticsTracker.AnalyticsEvent.APP_NAVBAR_SHOPPING_CART,
                                     "Source",
-                                    androidx.compose.runtime.IntEnums.I(getCartSourceName()));
+                                    androidx.compose.runtime.IntEnums.cartSourceName(getCartSourceName()));
                             Intent intentShoppingCart = new Intent(getBaseContext(), ShoppingCartActivity.class);
                             // CLEAR_TOP brings an existing cart screen forward and clears the
                             // activities above it instead of stacking a new one.

@@ -732,7 +732,7 @@ public class ProfileHeaderAdapter extends BaseAdapter2 {
             // onCreateViewHolder builds the stats holder only for type 0 and the bio/website
             // holder for any other type. So the value returned here for item type 1 must be 0, and
             // for item type 2 it must be anything but 0.
-            return androidx.compose.runtime.IntEnums.k(items.get(position).viewType);
+            return androidx.compose.runtime.IntEnums.ordinal(items.get(position).viewType);
         }
 
         @Override

@@ -274,7 +274,7 @@ public class QuantityPickerBottomSheetDialogFragment extends BottomSheetDialogFr
                                                                                     int bottleCount) {
         // A count equal to DEFAULT_BOTTLE_COUNT (0) is reported as "Unknown". Any other count is
         // turned into the source string.
-        String sourceString = bottleCount != DEFAULT_BOTTLE_COUNT ? androidx.compose.runtime.IntEnums.I(bottleCount) : "Unknown";
+        String sourceString = bottleCount != DEFAULT_BOTTLE_COUNT ? androidx.compose.runtime.IntEnums.cartSourceName(bottleCount) : "Unknown";
         return newInstanceForScreen(checkoutPrice, vintageId, requestedVintageId, merchantId, sourceString, null, null);
     }
 

@@ -144,10 +144,10 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
         // A null layout is ignored. Otherwise all four child views must exist in it.
         if (layout != null) {
             layout.findViewById(R.id.listviewWineListActivity).setVisibility(
-                    androidx.compose.runtime.IntEnums.j(1, state) ? View.VISIBLE : View.GONE);
-            layout.findViewById(R.id.no_result_wrapper).setVisibility(androidx.compose.runtime.IntEnums.j(2, state) ? View.VISIBLE : View.GONE);
-            layout.findViewById(R.id.rlOfflineScreen).setVisibility(androidx.compose.runtime.IntEnums.j(3, state) ? View.VISIBLE : View.GONE);
-            layout.findViewById(R.id.progress).setVisibility(androidx.compose.runtime.IntEnums.j(4, state) ? View.VISIBLE : View.GONE);
+                    androidx.compose.runtime.IntEnums.equal(1, state) ? View.VISIBLE : View.GONE);
+            layout.findViewById(R.id.no_result_wrapper).setVisibility(androidx.compose.runtime.IntEnums.equal(2, state) ? View.VISIBLE : View.GONE);
+            layout.findViewById(R.id.rlOfflineScreen).setVisibility(androidx.compose.runtime.IntEnums.equal(3, state) ? View.VISIBLE : View.GONE);
+            layout.findViewById(R.id.progress).setVisibility(androidx.compose.runtime.IntEnums.equal(4, state) ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -234,14 +234,14 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         String countryCode = SoltatorSession.getCountryCode();
         int categoryFlags = 0;
         try {
-            categoryFlags = androidx.compose.runtime.IntEnums.r(countryCode);
+            categoryFlags = androidx.compose.runtime.IntEnums.countryCodeOf(countryCode);
         } catch (Exception e) {
             // keep 0 when the country code can't be mapped
         }
         int countryCodeId = 17;
-        // The Google Pay readiness check runs only when IntEnums.j(17, categoryFlags) is false. If the
+        // The Google Pay readiness check runs only when IntEnums.equal(17, categoryFlags) is false. If the
         // country code could not be mapped, categoryFlags stays 0.
-        if (!androidx.compose.runtime.IntEnums.j(countryCodeId, categoryFlags)) {
+        if (!androidx.compose.runtime.IntEnums.equal(countryCodeId, categoryFlags)) {
             GooglePayHelper.getInstance().checkReadyToPay(this, new GooglePayHelper.GooglePayReadyCallback() {
                 @Override
                 public void onFailure() {

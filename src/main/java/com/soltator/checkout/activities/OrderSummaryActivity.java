@@ -274,11 +274,11 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 			// then runs with 0.
 			int countryId = 0;
 			try {
-				countryId = androidx.compose.runtime.IntEnums.r(shippingCountry);
+				countryId = androidx.compose.runtime.IntEnums.countryCodeOf(shippingCountry);
 			} catch (Exception e) {
 				// Keep the default value
 			}
-			if (!androidx.compose.runtime.IntEnums.j(17, countryId)) {
+			if (!androidx.compose.runtime.IntEnums.equal(17, countryId)) {
 				// Google Pay readiness arrives asynchronously, so the summary is refreshed on both
 				// outcomes. The refresh at the end of this method may already have run without it.
 				// On success Google Pay is inserted at position 0 to list it first, and

@@ -51,10 +51,10 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
 		final AnalyticsTracker.AnalyticsEvent onboardingAction = AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_ACTION;
 		// The first branch is reported as the short campaign. Every other state is reported as
 		// extended, with its version.
-		if (androidx.compose.runtime.IntEnums.j(1, version)) {
+		if (androidx.compose.runtime.IntEnums.equal(1, version)) {
 			AnalyticsTracker.getInstance().track(onboardingAction, "Type", "Short USP", "Action", "Skip");
 		} else {
-			AnalyticsTracker.getInstance().track(onboardingAction, "Type", "Extended USP", "Version", androidx.compose.runtime.IntEnums.O(version), "Action", "Skip");
+			AnalyticsTracker.getInstance().track(onboardingAction, "Type", "Extended USP", "Version", androidx.compose.runtime.IntEnums.onboardingVersionName(version), "Action", "Skip");
 		}
 		final CoreApplication application = CoreApplication.instance;
 		AppPreferenceWriter.savePreference(application, "hide onboarding campaign", true);
@@ -79,10 +79,10 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
 		// forward.
 		if (count - 1 == position) {
 
-			if (androidx.compose.runtime.IntEnums.j(1, version)) {
+			if (androidx.compose.runtime.IntEnums.equal(1, version)) {
 				AnalyticsTracker.getInstance().track(onboardingAction, "Type", "Short USP", "Action", "CTA");
 			} else {
-				AnalyticsTracker.getInstance().track(onboardingAction, "Type", "Extended USP", "Version", androidx.compose.runtime.IntEnums.O(version), "Action", "CTA");
+				AnalyticsTracker.getInstance().track(onboardingAction, "Type", "Extended USP", "Version", androidx.compose.runtime.IntEnums.onboardingVersionName(version), "Action", "CTA");
 			}
 			// On last screen, next -> taste profile
 			final Intent intent = new Intent(getActivity(), TasteProfileQuestionnaireActivity.class);
@@ -109,7 +109,7 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
 
 		version = OnboardingHelper.getUspCampaignState();
 
-		if (androidx.compose.runtime.IntEnums.j(1, version)) {
+		if (androidx.compose.runtime.IntEnums.equal(1, version)) {
 			adapter = new OnboardingPagerAdapter(this, version);
 		} else {
 
@@ -151,10 +151,10 @@ public class OnboardingMessagesFragment extends Fragment implements OnboardingMe
 			@Override
 			public void onPageSelected(int position) {
 				final AnalyticsTracker.AnalyticsEvent onboardingScreen = AnalyticsTracker.AnalyticsEvent.MARKET_ONBOARDING_SHOW;
-				if (androidx.compose.runtime.IntEnums.j(1, version)) {
+				if (androidx.compose.runtime.IntEnums.equal(1, version)) {
 					AnalyticsTracker.getInstance().track(onboardingScreen, "Type", "Short USP");
 				} else {
-					AnalyticsTracker.getInstance().track(onboardingScreen, "Type", "Extended USP", "Version", androidx.compose.runtime.IntEnums.O(version));
+					AnalyticsTracker.getInstance().track(onboardingScreen, "Type", "Extended USP", "Version", androidx.compose.runtime.IntEnums.onboardingVersionName(version));
 				}
 			}
 		};
