@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /** A section of a list that makes its rows in newViewHolder. */
-public abstract class ItemBinder extends BaseAdapter2<RecyclerView.ViewHolder> {
+public abstract class ItemBinder extends AdapterSection<RecyclerView.ViewHolder> {
     /** The host list adapter. */
     public final AdapterConfig adapter;
 

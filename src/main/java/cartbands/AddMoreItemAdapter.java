@@ -9,12 +9,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import icepack.IcePackController;
 import soltator.web.app.R;
 
 /** The row under a cart's bottles offering ice packs, shown only while addCallback is set. */
-public class AddMoreItemAdapter extends BaseAdapter2<AddMoreItemAdapter.Holder> {
+public class AddMoreItemAdapter extends AdapterSection<AddMoreItemAdapter.Holder> {
     public IcePackController icePackController;
     public boolean addCallback;
 

@@ -10,7 +10,7 @@ import com.soltator.restmanager.vivinomodels.CartBackend;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.feed.CartOverviewAdapter;
 import app.support2.ActivitySource;
 import app.support2.CartOps;
@@ -20,7 +20,7 @@ import feed.CartItemActions;
  * The bottles of one cart as a section of a list: one row a wine (bound by the cart item rows'
  * adapter), then the sold-out wines still pending. Set cart before the rows are bound.
  */
-public class CartItemAdapter extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class CartItemAdapter extends AdapterSection<RecyclerView.ViewHolder> {
     public final CartOverviewAdapter rows;
     public final ActivitySource source;
     public CartBackend cart;

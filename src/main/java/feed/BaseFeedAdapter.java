@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.feed.CheckChangeListener;
 import app.support2.ActivitySource;
 
@@ -32,7 +32,7 @@ import app.support2.ActivitySource;
  * A feed section: one row per activity item. Each row is the common frame (header, content,
  * footer, the like of an activity) around the content a subclass puts in it.
  */
-public class BaseFeedAdapter<VH extends BaseFeedAdapter.BaseViewHolder> extends BaseAdapter2<VH> {
+public class BaseFeedAdapter<VH extends BaseFeedAdapter.BaseViewHolder> extends AdapterSection<VH> {
 
     public static final int VIEW_TYPE_BASE = 0;
 

@@ -7,7 +7,7 @@ import com.soltator.databasemanager.vivinomodels.UserNotification;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.feed.NotificationAdapter;
 import app.support2.ActivitySource;
 
@@ -29,11 +29,11 @@ public class SearchListAdapter extends NotificationAdapter {
             this.host = host;
         }
 
-        public void onItemRangeInserted(BaseAdapter2 section, int start, int count) {
+        public void onItemRangeInserted(AdapterSection section, int start, int count) {
             host.notifyItemRangeInserted(host.getPosition(section, start), count);
         }
 
-        public void notifyItemRangeRemoved(BaseAdapter2 section, int start, int count) {
+        public void notifyItemRangeRemoved(AdapterSection section, int start, int count) {
             host.notifyItemRangeRemoved(host.getPosition(section, start), count);
         }
     }

@@ -3,9 +3,9 @@ package fenrerex;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
-abstract public class CollapsibleAdapter<T extends RecyclerView.ViewHolder> extends BaseAdapter2<T> {
+abstract public class CollapsibleAdapter<T extends RecyclerView.ViewHolder> extends AdapterSection<T> {
     public boolean showAll;
 
     public CollapsibleAdapter(AdapterConfig config) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
@@ -55,7 +55,7 @@ import soltator.web.app.R;
  * Single-item section that draws its reviews as rows inside one holder, not one holder per review.
  * The title comes from TitleProvider.
  */
-public class HelpfulReviewsAdapter extends BaseAdapter2 implements TitleProvider {
+public class HelpfulReviewsAdapter extends AdapterSection implements TitleProvider {
 
     public static final int DEFAULT_INDEX = 0;
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 import com.soltator.databasemanager.othermodels.MatchStatus;
 import com.soltator.databasemanager.othermodels.UploadStatus;
@@ -22,7 +22,7 @@ import app.alrovia.UnmatchedViewHolder;
 /**
  * Single-row adapter whose holder type depends on the scan's status.
  */
-public class LabelScanAdapter extends BaseAdapter2 {
+public class LabelScanAdapter extends AdapterSection {
     public final UserVintage userVintage;
     public final LabelScan labelScan;
     public final AppCompatActivity activity;

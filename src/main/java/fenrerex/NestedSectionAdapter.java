@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.adapter.CompositeAdapter;
 
 /**
@@ -14,7 +14,7 @@ import app.adapter.CompositeAdapter;
  * of the rows the child section shows. The child is made with the item's view, on its own
  * composite adapter. A section that is not visible has no item.
  */
-public abstract class NestedSectionAdapter extends BaseAdapter2<RecyclerView.ViewHolder> implements TitleProvider {
+public abstract class NestedSectionAdapter extends AdapterSection<RecyclerView.ViewHolder> implements TitleProvider {
     public final CompositeAdapter compositeAdapter;
     public CollapsibleAdapter childAdapter;
     public boolean visible = true;

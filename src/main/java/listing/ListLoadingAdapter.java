@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * The row after the search hits that shows a spinner while the next page loads.
  */
-public class ListLoadingAdapter extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class ListLoadingAdapter extends AdapterSection<RecyclerView.ViewHolder> {
     public final AppCompatActivity activity;
     public final AtomicBoolean loading = new AtomicBoolean(false);
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.support2.ActivitySource;
 import app.support2.VintageDetailsIntentBuilder;
 import app.support2.VintageHelper;
@@ -28,7 +28,7 @@ import vintagesearch.VintageSearchItem;
  * the selected wine is marked; a tap tells the hit's callback (a text search keeps its query) and
  * opens the wine's page.
  */
-public class WineListAdapter extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class WineListAdapter extends AdapterSection<RecyclerView.ViewHolder> {
     public final AppCompatActivity activity;
     public final boolean collapsible;
     public List<SearchItem> items;

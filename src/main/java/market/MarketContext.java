@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -22,9 +22,9 @@ import java.util.Set;
  */
 public abstract class MarketContext extends AdapterConfig {
 
-    public final Map<Enum, BaseAdapter2> bandsByType = new LinkedHashMap<>();
-    public final Map<Enum, BaseAdapter2> adaptersByType = bandsByType;
-    public final Map<Enum, BaseAdapter2> delegates = bandsByType;
+    public final Map<Enum, AdapterSection> bandsByType = new LinkedHashMap<>();
+    public final Map<Enum, AdapterSection> adaptersByType = bandsByType;
+    public final Map<Enum, AdapterSection> delegates = bandsByType;
 
     /** The type of the row at a list position. */
     public Enum getViewTypeAt(int position) {
@@ -53,11 +53,11 @@ public abstract class MarketContext extends AdapterConfig {
     }
 
     /** The band showing rows of the given type. */
-    public BaseAdapter2 getSectionAdapter(Enum type) {
+    public AdapterSection getSectionAdapter(Enum type) {
         return bandsByType.get(type);
     }
 
-    public BaseAdapter2 findBinder(Enum type) {
+    public AdapterSection findBinder(Enum type) {
         return bandsByType.get(type);
     }
 
@@ -78,7 +78,7 @@ public abstract class MarketContext extends AdapterConfig {
     }
 
     /** The list position of a band's index-th row, or -1. */
-    public int adapterPosition(BaseAdapter2 band, int index) {
+    public int adapterPosition(AdapterSection band, int index) {
         int seen = 0;
         int count = getItemCount();
         for (int i = 0; i < count; i++) {
@@ -92,12 +92,12 @@ public abstract class MarketContext extends AdapterConfig {
         return RecyclerView.NO_POSITION;
     }
 
-    public int toGlobalPosition(BaseAdapter2 band, int index) {
+    public int toGlobalPosition(AdapterSection band, int index) {
         return adapterPosition(band, index);
     }
 
     @Override
-    public int getPosition(BaseAdapter2 section, int sectionPosition) {
+    public int getPosition(AdapterSection section, int sectionPosition) {
         return adapterPosition(section, sectionPosition);
     }
 
@@ -107,7 +107,7 @@ public abstract class MarketContext extends AdapterConfig {
     }
 
     @Override
-    public BaseAdapter2 getItem(int adapterPosition) {
+    public AdapterSection getItem(int adapterPosition) {
         return bandsByType.get(getViewTypeAt(adapterPosition));
     }
 
@@ -115,9 +115,9 @@ public abstract class MarketContext extends AdapterConfig {
     @Override
     public int getItemCount() {
         int count = 0;
-        Set<BaseAdapter2> bands = Collections.newSetFromMap(new IdentityHashMap<>());
+        Set<AdapterSection> bands = Collections.newSetFromMap(new IdentityHashMap<>());
         bands.addAll(bandsByType.values());
-        for (BaseAdapter2 band : bands) {
+        for (AdapterSection band : bands) {
             count += band.getItemCount();
         }
         return count;
@@ -133,7 +133,7 @@ public abstract class MarketContext extends AdapterConfig {
         if (context == null) {
             context = parent.getContext();
         }
-        BaseAdapter2 band = bandsByType.get(viewTypeFromOrdinal(viewType));
+        AdapterSection band = bandsByType.get(viewTypeFromOrdinal(viewType));
         if (band.context == null) {
             band.context = parent.getContext();
         }
@@ -143,7 +143,7 @@ public abstract class MarketContext extends AdapterConfig {
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BaseAdapter2 band = getItem(position);
+        AdapterSection band = getItem(position);
         if (band.context == null) {
             band.context = context;
         }

@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * The foods that go with a wine style, as one line.
  */
-public class FoodFactRow extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class FoodFactRow extends AdapterSection<RecyclerView.ViewHolder> {
     public List<Food> foods;
     private boolean bound;
 

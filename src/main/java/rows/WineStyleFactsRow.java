@@ -20,7 +20,7 @@ import app.elbevik.WineRatingInfo;
  * The summary of a style or region page: the user's rating of it, its description, acidity and
  * body, its facts, and a link to read more.
  */
-public class WineStyleFactsRow extends app.adapter.BaseAdapter2<RecyclerView.ViewHolder> {
+public class WineStyleFactsRow extends app.adapter.AdapterSection<RecyclerView.ViewHolder> {
     public List<DorvoTroFacts> factsList;
     public WineRatingInfo rating;
     public String description;

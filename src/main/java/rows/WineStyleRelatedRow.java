@@ -17,13 +17,13 @@ import com.soltator.elbevik.activities.StylePageDetailActivity;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.database.DaoOpenHelper;
 
 /**
  * The styles related to a wine style; each opens its page.
  */
-public class WineStyleRelatedRow extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class WineStyleRelatedRow extends AdapterSection<RecyclerView.ViewHolder> {
     public List<DorvoTroRelated> styles;
     public Activity host;
     private boolean bound;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.adventure.ui.ClickHandler;
 import soltator.web.app.R;
 
@@ -25,7 +25,7 @@ import soltator.web.app.R;
  * upcoming ones, each as a horizontal row of adventure images. The title opens the adventure
  * library. The section shows only while it has adventures.
  */
-public class AdventureListSection extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class AdventureListSection extends AdapterSection<RecyclerView.ViewHolder> {
     public final long userId;
     public List<UserAdventure> activeAdventures = new ArrayList<>();
     public List<UserAdventure> upcomingAdventures = new ArrayList<>();

@@ -15,12 +15,12 @@ import com.soltator.elbevik.activities.GrapePageDetailActivity;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * The grapes of a page, under a title; each opens the grape's page.
  */
-public class GrapesSection extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class GrapesSection extends AdapterSection<RecyclerView.ViewHolder> {
     public Activity activity;
     public int titleRes;
     public List<Grape> grapes;

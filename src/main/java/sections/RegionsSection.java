@@ -14,12 +14,12 @@ import com.soltator.restmanager.vivinomodels.RegionBackend;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * The regions around a region: the ones it lies in, else the ones it holds; each opens its page.
  */
-public class RegionsSection extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class RegionsSection extends AdapterSection<RecyclerView.ViewHolder> {
     public RegionBackend region;
 
     public RegionsSection(AdapterConfig parentAdapter) {

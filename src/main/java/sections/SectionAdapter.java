@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * A list section whose collapsed rows can be expanded once; expanding refreshes its first row.
  */
-public abstract class SectionAdapter extends BaseAdapter2<RecyclerView.ViewHolder> {
+public abstract class SectionAdapter extends AdapterSection<RecyclerView.ViewHolder> {
     /** Set until the first expansion. */
     public final AtomicBoolean expandPending = new AtomicBoolean(true);
 

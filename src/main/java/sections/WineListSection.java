@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.WineListAdapter;
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * The top wines of a style, region or grape page, in a row of their own.
  */
-public class WineListSection extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class WineListSection extends AdapterSection<RecyclerView.ViewHolder> {
     public FragmentActivity activity;
     public WineListAdapter adapter;
     /** Where the wines were shown, for the wine page's tracking. */

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.elbevik.R;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * How many wineries and wines a region has.
  */
-public class WineryStatsSection extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class WineryStatsSection extends AdapterSection<RecyclerView.ViewHolder> {
     public int wineriesCount;
     public int winesCount;
 

@@ -3,7 +3,7 @@ package sortfilter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.adapter.CompositeAdapter;
 import app.binder.CheckableItemAdapter;
 import app.binder.SectionHeaderBinder;
@@ -16,7 +16,7 @@ import app.wine.FilterCategory;
  * alone, one a section in the order they were added; the rows shown are in adapters.
  */
 public class FilterAdapter extends CompositeAdapter {
-    public final List<BaseAdapter2> sections = new ArrayList<>();
+    public final List<AdapterSection> sections = new ArrayList<>();
 
     public CheckableItemAdapter addSection(String title, List<ExploreBandTypeToken> options, boolean multiChoice, FilterCategory category) {
         adapters.add(new SectionHeaderBinder(this, title));

@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.support2.ActivitySource;
 
 /**
  * A section of an adventure chapter page showing one kind of chapter item, one row each.
  */
-public abstract class BinderBase extends BaseAdapter2<RecyclerView.ViewHolder> {
+public abstract class BinderBase extends AdapterSection<RecyclerView.ViewHolder> {
     public final FragmentManager fragmentManager;
     public final ActivitySource activitySource;
     public final List<ChapterContentItemBase> items = new ArrayList<>();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * The list adapter that hosts sections ({@link BaseAdapter2}): it turns the sections' own
+ * The list adapter that hosts sections ({@link AdapterSection}): it turns the sections' own
  * positions into list positions and back, and gives them the list's context.
  */
 public abstract class AdapterConfig extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -19,13 +19,13 @@ public abstract class AdapterConfig extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /** The list position of a section's own position. */
-    public abstract int getPosition(BaseAdapter2 section, int sectionPosition);
+    public abstract int getPosition(AdapterSection section, int sectionPosition);
 
     /** A list position as the position inside the section that shows it. */
     public abstract int getPosition(int adapterPosition);
 
     /** The list position where section's item at sectionPosition is shown. */
-    public int getOffset(BaseAdapter2 section, int sectionPosition) {
+    public int getOffset(AdapterSection section, int sectionPosition) {
         return getPosition(section, sectionPosition);
     }
 
@@ -39,7 +39,7 @@ public abstract class AdapterConfig extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /** The section showing the given list position, or null. */
-    public abstract BaseAdapter2 getItem(int adapterPosition);
+    public abstract AdapterSection getItem(int adapterPosition);
 
     public void startActivity(Intent intent) {
         if (context != null) {

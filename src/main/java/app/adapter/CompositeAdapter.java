@@ -15,38 +15,38 @@ import java.util.Map;
  */
 public class CompositeAdapter extends AdapterConfig {
 
-    public final List<BaseAdapter2> adapters = new ArrayList<>();
-    public final List<BaseAdapter2> binders = adapters;
-    public final List<BaseAdapter2> sections = adapters;
-    public final List<BaseAdapter2> items = adapters;
-    public final List<BaseAdapter2> children = adapters;
+    public final List<AdapterSection> adapters = new ArrayList<>();
+    public final List<AdapterSection> binders = adapters;
+    public final List<AdapterSection> sections = adapters;
+    public final List<AdapterSection> items = adapters;
+    public final List<AdapterSection> children = adapters;
 
     /** Each section's number, part of the view types it is given (kept while sections come and go). */
-    private final Map<BaseAdapter2, Integer> sectionIds = new IdentityHashMap<>();
-    private final List<BaseAdapter2> sectionsById = new ArrayList<>();
+    private final Map<AdapterSection, Integer> sectionIds = new IdentityHashMap<>();
+    private final List<AdapterSection> sectionsById = new ArrayList<>();
     private static final int TYPES_PER_SECTION = 1 << 12;
 
     public CompositeAdapter() {
         super();
     }
 
-    public BaseAdapter2 getSection(int index) {
+    public AdapterSection getSection(int index) {
         return adapters.get(index);
     }
 
     @Override
     public int getItemCount() {
         int count = 0;
-        for (BaseAdapter2 section : adapters) {
+        for (AdapterSection section : adapters) {
             count += section.getItemCount();
         }
         return count;
     }
 
     @Override
-    public BaseAdapter2 getItem(int adapterPosition) {
+    public AdapterSection getItem(int adapterPosition) {
         int start = 0;
-        for (BaseAdapter2 section : adapters) {
+        for (AdapterSection section : adapters) {
             int count = section.getItemCount();
             if (adapterPosition < start + count) {
                 return section;
@@ -57,9 +57,9 @@ public class CompositeAdapter extends AdapterConfig {
     }
 
     @Override
-    public int getPosition(BaseAdapter2 section, int sectionPosition) {
+    public int getPosition(AdapterSection section, int sectionPosition) {
         int start = 0;
-        for (BaseAdapter2 s : adapters) {
+        for (AdapterSection s : adapters) {
             if (s == section) {
                 return start + sectionPosition;
             }
@@ -71,7 +71,7 @@ public class CompositeAdapter extends AdapterConfig {
     @Override
     public int getPosition(int adapterPosition) {
         int start = 0;
-        for (BaseAdapter2 section : adapters) {
+        for (AdapterSection section : adapters) {
             int count = section.getItemCount();
             if (adapterPosition < start + count) {
                 return adapterPosition - start;
@@ -81,7 +81,7 @@ public class CompositeAdapter extends AdapterConfig {
         return RecyclerView.NO_POSITION;
     }
 
-    private int idOf(BaseAdapter2 section) {
+    private int idOf(AdapterSection section) {
         Integer id = sectionIds.get(section);
         if (id == null) {
             id = sectionsById.size();
@@ -93,13 +93,13 @@ public class CompositeAdapter extends AdapterConfig {
 
     @Override
     public int getItemViewType(int position) {
-        BaseAdapter2 section = getItem(position);
+        AdapterSection section = getItem(position);
         return idOf(section) * TYPES_PER_SECTION + section.getItemViewType(getPosition(position));
     }
 
     @Override
     public long getItemId(int position) {
-        BaseAdapter2 section = getItem(position);
+        AdapterSection section = getItem(position);
         return section != null ? section.getItemId(getPosition(position)) : RecyclerView.NO_ID;
     }
 
@@ -108,7 +108,7 @@ public class CompositeAdapter extends AdapterConfig {
         if (context == null) {
             context = parent.getContext();
         }
-        BaseAdapter2 section = sectionsById.get(viewType / TYPES_PER_SECTION);
+        AdapterSection section = sectionsById.get(viewType / TYPES_PER_SECTION);
         if (section.context == null) {
             section.context = parent.getContext();
         }
@@ -117,7 +117,7 @@ public class CompositeAdapter extends AdapterConfig {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BaseAdapter2 section = getItem(position);
+        AdapterSection section = getItem(position);
         if (section.context == null) {
             section.context = context;
         }
@@ -127,7 +127,7 @@ public class CompositeAdapter extends AdapterConfig {
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        for (BaseAdapter2 section : adapters) {
+        for (AdapterSection section : adapters) {
             if (section.context == null) {
                 section.context = recyclerView.getContext();
             }

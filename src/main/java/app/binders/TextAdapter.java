@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.elbevik.R;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * A one-row section of text: a title, and a subtitle under it when there is one.
  */
-public class TextAdapter extends BaseAdapter2 {
+public class TextAdapter extends AdapterSection {
     public final String title;
     public final String subtitle;
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 import com.soltator.databasemanager.vivinomodels.Grape;
 
@@ -23,7 +23,7 @@ import soltator.web.app.R;
 /**
  * Shows one row per grape, or a single placeholder row when the list is null or empty.
  */
-public class GrapeListAdapter extends BaseAdapter2 {
+public class GrapeListAdapter extends AdapterSection {
 
     public List<Grape> grapes;
     public LongSparseArray<Integer> percentages;

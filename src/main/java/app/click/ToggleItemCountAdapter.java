@@ -3,9 +3,9 @@ package app.click;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
-public abstract class ToggleItemCountAdapter<T extends RecyclerView.ViewHolder> extends BaseAdapter2<T> {
+public abstract class ToggleItemCountAdapter<T extends RecyclerView.ViewHolder> extends AdapterSection<T> {
     public boolean m_Enabled;
 
     /**

@@ -23,7 +23,7 @@ import com.soltator.restmanager.vivinomodels.MerchantBackend;
 import java.util.Locale;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.database.DaoOpenHelper;
 import app.navigation.ActivityNavigator;
 import app.support2.ActivitySource;
@@ -37,7 +37,7 @@ import soltator.web.app.R;
  * wishlist, share, edit, actions and close buttons. It shows one item once a vintage or a user
  * vintage is known.
  */
-public class VintageDetailsPresenter extends BaseAdapter2<VintageDetailsPresenter.ViewHolder> {
+public class VintageDetailsPresenter extends AdapterSection<VintageDetailsPresenter.ViewHolder> {
 
     /** Told when the user dismisses the "where did you get it" hint, and when the card is closed. */
     public interface VintageDetailsListener {

@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.databasemanager.vivinomodels.Winery;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.ui.ViewInflater;
 import soltator.web.app.R;
 
@@ -22,7 +22,7 @@ import soltator.web.app.R;
  * "more about this winery" (the winery page) and the reviews of all its wines. It shows once the
  * vintage's wine names a stored winery.
  */
-public class WineDetailFragment extends BaseAdapter2<WineDetailFragment.WineDetailWineryHolder> {
+public class WineDetailFragment extends AdapterSection<WineDetailFragment.WineDetailWineryHolder> {
 
     public final FragmentActivity activity;
     public Vintage vintage;

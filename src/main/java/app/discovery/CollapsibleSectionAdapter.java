@@ -4,13 +4,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * Base adapter definition for a collapsible section.
  * Overrides {@link CollapsibleSectionAdapter#getItemCount5()} to use the collapsed state.
  */
-public abstract class CollapsibleSectionAdapter<T extends RecyclerView.ViewHolder> extends BaseAdapter2<T> {
+public abstract class CollapsibleSectionAdapter<T extends RecyclerView.ViewHolder> extends AdapterSection<T> {
 
     /**
      * The same config passed to the base constructor.

@@ -2,7 +2,7 @@ package app.elbevik;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.lifecycle.BinderLifecycle;
 
 import com.soltator.CoreApplication;
@@ -35,7 +35,7 @@ public class HardResetRunnable implements Runnable {
         }
         // Every entry in binders is cast to BinderLifecycle, so an entry of another type throws
         // ClassCastException.
-        for (BaseAdapter2 binderLifecycle1 : fragment.adapter.binders) {
+        for (AdapterSection binderLifecycle1 : fragment.adapter.binders) {
             ((BinderLifecycle) binderLifecycle1).reset();
         }
 

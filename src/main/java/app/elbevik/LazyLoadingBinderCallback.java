@@ -2,7 +2,7 @@ package app.elbevik;
 
 import android.util.Log;
 
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.lifecycle.BinderLifecycle;
 import app.lifecycle.SuccessCallback;
 
@@ -29,7 +29,7 @@ public class LazyLoadingBinderCallback implements SuccessCallback {
         Thread loadNextBinder = new Thread(new Runnable() {
             @Override
             public synchronized void run() {
-                List<BaseAdapter2> binders = fragment.adapter.binders;
+                List<AdapterSection> binders = fragment.adapter.binders;
                 // binderIndex at or past the end means every binder has been started, so nothing
                 // new begins.
                 if (fragment.binderIndex >= binders.size()) {

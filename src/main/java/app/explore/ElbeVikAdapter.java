@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.WineBandInteraction;
 import com.soltator.restmanager.jsonModels.MerchandizingCampaign;
 import com.soltator.restmanager.jsonModels.MerchandizingConfig;
 
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import market.MarketContext;
 import app.ixdatix.binders.MarketBand;
 import app.lifecycle.SuccessCallback;
@@ -443,7 +443,7 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
      */
     public synchronized void clearItems() {
         this.viewTypes.clear();
-        for (BaseAdapter2 adapter : this.bandsByType.values()) {
+        for (AdapterSection adapter : this.bandsByType.values()) {
             MarketBand band = (MarketBand) adapter;
             synchronized (band) {
                 band.items.clear();

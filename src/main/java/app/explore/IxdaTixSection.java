@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.soltator.jsonModels.IxdaTix;
 
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.adapter.CompositeAdapter;
 import app.ixdatix.binders.RatingsSignupAdapter;
 import app.ixdatix.binders.WelcomeStepBinder;
@@ -32,7 +32,7 @@ public class IxdaTixSection extends CompositeAdapter {
      */
     public String titleFor(int position){
         try {
-            BaseAdapter2 adapter = binders.get(position);
+            AdapterSection adapter = binders.get(position);
             if (adapter instanceof WorksForYouBand) {
                 return "Works for you";
             } else if (adapter instanceof IxdaTixBoxBinder) {

@@ -12,14 +12,14 @@ import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.PickupLocation;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.callbacks.ClickRouter;
 
 /**
  * The pickup location row of an order summary: its name, address and opening hours; a tap opens
  * its map link.
  */
-public class LocationItem extends BaseAdapter2 {
+public class LocationItem extends AdapterSection {
     public final FragmentActivity context;
     public final PickupLocation location;
 

@@ -12,14 +12,14 @@ import com.soltator.elbevik.R;
 import com.soltator.restmanager.vivinomodels.MerchantBackend;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.support2.ViewHelper;
 
 /**
  * Single-row section for one merchant. getItemCount is always 1, even when merchant is null, and
  * then the row is left unbound.
  */
-public class MerchantAdapter extends BaseAdapter2 {
+public class MerchantAdapter extends AdapterSection {
     public final MerchantBackend merchant;
 
     public MerchantAdapter(AdapterConfig sectionAdapterHost, MerchantBackend merchant) {

@@ -16,13 +16,13 @@ import com.soltator.restmanager.vivinomodels.PickupLocation;
 import com.soltator.views.TextUtils;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * Single-row section. The shipping address is always shown, the billing address only when it
  * differs, and the card information block is always hidden.
  */
-public class OrderAddressAdapter extends BaseAdapter2 {
+public class OrderAddressAdapter extends AdapterSection {
 
     public final Shipping shipping;
     public final Billing billing;

@@ -21,13 +21,13 @@ import java.util.List;
 import java.util.Map;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * The wines of an order summary, one row each: the wine, how many bottles and what they cost, and
  * whether the wine can be bought now (once the prices of its vintages are known).
  */
-public class PurchaseAdapter extends BaseAdapter2 {
+public class PurchaseAdapter extends AdapterSection {
     public final FragmentActivity activity;
     public final List<PurchaseItem> items;
     public final MerchantBackend merchant;

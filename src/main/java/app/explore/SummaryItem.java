@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.elbevik.R;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * The heading row of an order summary: how many wines the order has.
  */
-public class SummaryItem extends BaseAdapter2 {
+public class SummaryItem extends AdapterSection {
     public final int itemCount;
 
     public SummaryItem(AdapterConfig host, int itemCount) {

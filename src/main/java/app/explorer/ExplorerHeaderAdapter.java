@@ -6,12 +6,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.ui.ViewInflater;
 import soltator.web.app.R;
 
 /** The loading row under a list: shown while the next page is loading. */
-public class ExplorerHeaderAdapter extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class ExplorerHeaderAdapter extends AdapterSection<RecyclerView.ViewHolder> {
 
     public final AppCompatActivity activity;
     public boolean loading;

@@ -8,11 +8,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import soltator.web.app.R;
 
 /** One title row above a list of searches. */
-public class ProfileHeaderAdapter extends BaseAdapter2<ProfileHeaderAdapter.Holder> {
+public class ProfileHeaderAdapter extends AdapterSection<ProfileHeaderAdapter.Holder> {
     public final int titleRes;
 
     public ProfileHeaderAdapter(AdapterConfig parentAdapter, int titleRes) {

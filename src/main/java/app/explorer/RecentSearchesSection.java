@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import soltator.web.app.R;
 
 /**
  * Searches to pick from (the user's recent ones or the popular ones), each with its icon. Until
  * all are shown, only the first few are. Picking one puts its text in the search field.
  */
-public class RecentSearchesSection extends BaseAdapter2<RecentSearchesSection.Holder> {
+public class RecentSearchesSection extends AdapterSection<RecentSearchesSection.Holder> {
     /** Told nothing itself; it marks the suggestions list the section belongs to. */
     public interface Listener {
     }

@@ -50,7 +50,7 @@ public class SearchSuggestionsSection extends CompositeAdapter implements ShowMo
 	}
 
 	/** Tells the list that count rows were added to the section from its row position on. */
-	public void update(app.adapter.BaseAdapter2 section, int position, int count) {
+	public void update(app.adapter.AdapterSection section, int position, int count) {
 		notifyItemRangeInserted(getPosition(section, position), count);
 	}
 }

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import soltator.web.app.R;
 
 /** The "show more" row under a shortened list of recent searches; shown while collapsed. */
-public class ShowMoreSection extends BaseAdapter2<ShowMoreSection.Holder> {
+public class ShowMoreSection extends AdapterSection<ShowMoreSection.Holder> {
     /** Marks the suggestions list whose recent searches the row expands. */
     public interface Listener {
     }

@@ -25,7 +25,7 @@ import feed.StoryFeedAdapter;
 import feed.TopStoriesAdapter;
 import feed.UserRatedFeedAdapter;
 import feed.WebContentAdapter;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import market.MarketContext;
 
 /**
@@ -180,7 +180,7 @@ public class ActivityFeedAdapter extends MarketContext {
 
     public synchronized void clearItems() {
         viewTypes.clear();
-        for (BaseAdapter2 adapter : adaptersByType.values()) {
+        for (AdapterSection adapter : adaptersByType.values()) {
             BaseFeedAdapter feedAdapter = (BaseFeedAdapter) adapter;
             synchronized (feedAdapter) {
                 feedAdapter.items.clear();

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.ui.ViewInflater;
 
 import com.soltator.views.StardustTextureView;
@@ -16,7 +16,7 @@ import soltator.web.app.R;
 /**
  * Shows one loading row while enabled is true and no rows when it is false.
  */
-public class LoadingAdapter extends BaseAdapter2 {
+public class LoadingAdapter extends AdapterSection {
 
     public boolean enabled = true;
 

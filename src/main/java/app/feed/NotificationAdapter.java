@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.friends.ActivityViewHolder;
 import app.support2.ActivitySource;
 import app.ui.ViewInflater;
@@ -21,7 +21,7 @@ import soltator.web.app.R;
  * The notification center's list: one row a group of notifications, shown by its first one,
  * unread groups highlighted. A tap marks the group read and opens what it is about.
  */
-public class NotificationAdapter extends BaseAdapter2<ActivityViewHolder> {
+public class NotificationAdapter extends AdapterSection<ActivityViewHolder> {
 
     public final FragmentActivity activity;
     public final ActivitySource source;

@@ -29,14 +29,14 @@ import livedata.LoaderRegistry;
 import app.nortador.SectionBinder;
 import app.navigation.ActivityNavigator;
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.ui.ViewInflater;
 import soltator.web.app.R;
 
 /**
  * Profile band listing the user's recently scanned wines.
  */
-public class RecentScansBandAdapter extends BaseAdapter2 {
+public class RecentScansBandAdapter extends AdapterSection {
 
     /**
      * Profile band with one horizontal list of recent scans.

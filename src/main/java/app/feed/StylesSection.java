@@ -22,12 +22,12 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import decoration.StickyHeaderDecoration;
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.ui.ViewInflater;
 
 import soltator.web.app.R;
 
-public class StylesSection extends BaseAdapter2 {
+public class StylesSection extends AdapterSection {
     public final long userId;
     public TasteProfileAdapter adapter;
     public boolean hasMore;

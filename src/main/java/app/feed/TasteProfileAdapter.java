@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import app.listeners.DispatchTask;
 import app.listeners.DispatchingListener;
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.ui.span.ClickHandler;
 import app.elbevik.WineRatingInfo;
 import app.nortador.UserPreferenceQueries;
@@ -34,7 +34,7 @@ import soltator.web.app.R;
  * Shows one taste-profile card with style, region and grape chips. The item count is 1 if any of
  * the three lists has entries, otherwise 0.
  */
-public class TasteProfileAdapter extends BaseAdapter2 {
+public class TasteProfileAdapter extends AdapterSection {
 
     public static class TasteProfileViewHolder extends RecyclerView.ViewHolder {
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.ui.span.ClickHandler;
 import app.ui.ViewInflater;
 import com.soltator.CoreApplication;
@@ -20,7 +20,7 @@ import soltator.web.app.R;
 /**
  * Shows at most one card, with the profile image and an optional featured badge.
  */
-public class TasteProfileCardAdapter extends BaseAdapter2 {
+public class TasteProfileCardAdapter extends AdapterSection {
     public final User user;
     public final FragmentActivity activity;
     public int itemCount;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.search.model.SortAndFilterItem;
 import app.ui.ViewInflater;
 
@@ -26,7 +26,7 @@ import soltator.web.app.R;
  * Base for the category filter lists. Subclasses bind one SortAndFilterItem per row, and at most
  * one row per adapter is checked, tracked by selectedPosition.
  */
-public abstract class FilterAdapter extends BaseAdapter2<RecyclerView.ViewHolder> {
+public abstract class FilterAdapter extends AdapterSection<RecyclerView.ViewHolder> {
 
     public static final int DEFAULT_POSITION = 0;
 

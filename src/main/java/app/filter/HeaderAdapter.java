@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.ui.ViewInflater;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import soltator.web.app.R;
 /**
  * The title rows at the top of the sort-and-filter list, one row per text.
  */
-public class HeaderAdapter extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class HeaderAdapter extends AdapterSection<RecyclerView.ViewHolder> {
 
     public final List<String> items = new ArrayList<>();
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.ui.ViewInflater;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import soltator.web.app.R;
  * Holds one "show all" row for each FilterType in filters. A type's row position is its index in
  * that list.
  */
-public class ShowAllFilterAdapter extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class ShowAllFilterAdapter extends AdapterSection<RecyclerView.ViewHolder> {
 
     public static final int DEFAULT_POSITION = 0;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.adapter.CompositeAdapter;
 import app.search.model.SortAndFilterItem;
 
@@ -45,9 +45,9 @@ public class SortAndFilterAdapter extends CompositeAdapter {
     public final Activity hostActivity;
     public final String typeName;
     /** Which section shows each list position; cleared whenever the sections change. */
-    public final Map<Integer, BaseAdapter2> cache = new HashMap<>();
-    public final Map<Integer, BaseAdapter2> rows = cache;
-    public final Map<SectionType, BaseAdapter2> sections = new EnumMap<>(SectionType.class);
+    public final Map<Integer, AdapterSection> cache = new HashMap<>();
+    public final Map<Integer, AdapterSection> rows = cache;
+    public final Map<SectionType, AdapterSection> sections = new EnumMap<>(SectionType.class);
     public final ExpandState expandState = new ExpandState();
     public final HeaderAdapter headerAdapter;
     public final FilterAdapter wineTypeFilter;
@@ -103,8 +103,8 @@ public class SortAndFilterAdapter extends CompositeAdapter {
     }
 
     @Override
-    public BaseAdapter2 getItem(int adapterPosition) {
-        BaseAdapter2 section = cache.get(adapterPosition);
+    public AdapterSection getItem(int adapterPosition) {
+        AdapterSection section = cache.get(adapterPosition);
         if (section == null) {
             section = super.getItem(adapterPosition);
             cache.put(adapterPosition, section);
@@ -174,7 +174,7 @@ public class SortAndFilterAdapter extends CompositeAdapter {
     }
 
     /** A "show all" row for each filter that shows only its first rows; tapping it shows them all. */
-    public class ShowAllRows extends BaseAdapter2<RecyclerView.ViewHolder> {
+    public class ShowAllRows extends AdapterSection<RecyclerView.ViewHolder> {
         public final List<FilterType> items = new ArrayList<>();
 
         ShowAllRows() {

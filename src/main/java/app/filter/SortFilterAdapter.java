@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.ui.ViewInflater;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import soltator.web.app.R;
  * The sort options of the filter list, one checkable row each. Until expanded, at most three rows
  * show.
  */
-public class SortFilterAdapter extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class SortFilterAdapter extends AdapterSection<RecyclerView.ViewHolder> {
 
     public List<String> items = new ArrayList<>();
     public boolean expanded;

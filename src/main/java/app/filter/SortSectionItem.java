@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.ui.ViewInflater;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import soltator.web.app.R;
  * The sort section of the sort-and-filter list: one checkable row per sort option with its icon.
  * Collapsed it shows three options and a "show all" row; the checked option is the adapter's sort.
  */
-public class SortSectionItem extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class SortSectionItem extends AdapterSection<RecyclerView.ViewHolder> {
 
     private static final int TYPE_OPTION = 0;
     private static final int TYPE_SHOW_ALL = 1;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.ui.ViewInflater;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import soltator.web.app.R;
 /**
  * Section headers. Each value is a string resource id shown as one title row.
  */
-public class TitleFilterAdapter extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class TitleFilterAdapter extends AdapterSection<RecyclerView.ViewHolder> {
 
     public List<Integer> values = new ArrayList<>();
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CompositeAdapterTest {
 
     /** A section of text rows. */
-    static class TextSection extends BaseAdapter2<RecyclerView.ViewHolder> {
+    static class TextSection extends AdapterSection<RecyclerView.ViewHolder> {
         final String[] rows;
 
         TextSection(AdapterConfig host, String... rows) {

@@ -17,7 +17,7 @@ import com.soltator.restmanager.vivinomodels.CartItemBackend;
 import com.soltator.retrofit.SoltatorSession;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import io.AnalyticsTracker;
 import app.feed.BandAdapter;
 import app.helpers.DataSetModificationHelper;
@@ -35,7 +35,7 @@ import app.support2.ActivitySource;
 /**
  * General contract every market band must fulfill.
  */
-public abstract class BaseMarketBinder<T extends RecyclerView.ViewHolder> extends BaseAdapter2<T> implements BinderLifecycle {
+public abstract class BaseMarketBinder<T extends RecyclerView.ViewHolder> extends AdapterSection<T> implements BinderLifecycle {
 
     public static final int VIEW_TYPE_DEFAULT = 0;
 

@@ -20,7 +20,7 @@ import com.soltator.views.TextInputLayoutWithEditText;
 import com.soltator.views.TextUtils;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.explore.IxdaTixCallbacks;
 import checkout2.CardBrandIcons;
 
@@ -32,7 +32,7 @@ import java.util.Map;
 /**
  * Delivery info binder, that holds delivery address, max price, payment method and the cancel membership option.
  */
-public class IxdaTixDeliveryBinder extends BaseAdapter2 {
+public class IxdaTixDeliveryBinder extends AdapterSection {
     /**
      * Callers must supply a non-null subscriptionInfo and addressFormat. Both are read without
      * null checks when the holder is created and bound.

@@ -14,7 +14,7 @@ import com.soltator.jsonModels.IxdaTixReason;
 import com.soltator.elbevik.R;
 import androidx.core.content.ContextCompat;
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists reason texts, one row each. A leading icon is optional, and when headerStyled is set the
  * first row is styled as a header.
  */
-public class IxdaTixReasonAdapter extends BaseAdapter2 {
+public class IxdaTixReasonAdapter extends AdapterSection {
 	public final AppCompatActivity               activity;
 	public final AdapterConfig                   context;
 	public final List<IxdaTixReason>            reasons;

@@ -13,7 +13,7 @@ import com.soltator.databasemanager.vivinomodels.Vintage;
 import com.soltator.restmanager.jsonModels.PriceAvailabilityResponse;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import market.MarketContext;
 import app.nortador.DealPriceLoader;
 import app.support2.DebugLog;
@@ -33,7 +33,7 @@ import java.util.Set;
 /**
  * items starts with a capacity of 50, which is not a size limit.
  */
-public abstract class MarketBand<T, K extends RecyclerView.ViewHolder> extends BaseAdapter2<K> {
+public abstract class MarketBand<T, K extends RecyclerView.ViewHolder> extends AdapterSection<K> {
 
     public AdapterConfig context;
     public final List<T> items = new ArrayList<>(50);

@@ -23,7 +23,7 @@ import com.soltator.elbevik.activities.IxdaTixSubscriptionManagementActivity;
 import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.views.MixedCaseBottlesView;
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import databinding.MixedCasesBinding;
 import viewutils.ViewFinder;
 
@@ -31,7 +31,7 @@ import viewutils.ViewFinder;
  * One-card adapter for the subscription management screen. It shows the current mixed case with
  * buttons for its contents, order tracking and order history.
  */
-public class MixedCasesAdapter extends BaseAdapter2 {
+public class MixedCasesAdapter extends AdapterSection {
     public static final int VIEW_TYPE = 0;
     public FragmentActivity activity;
     /**

@@ -17,7 +17,7 @@ import com.soltator.restmanager.jsonModels.MixedCase;
 import com.soltator.views.MixedCaseBottlesView;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import binding.PreviewBoxBinding;
 import app.callbacks.ClickRouter;
 import app.explore.IxdaTixCallbacks;
@@ -28,7 +28,7 @@ import viewutils.ViewFinder;
  * Adapter for one preview card of the mixed case. It shows the card only once ready is true;
  * before that the list is empty.
  */
-public class PreviewBoxAdapter extends BaseAdapter2 {
+public class PreviewBoxAdapter extends AdapterSection {
 
     public static class PreviewBoxViewHolder extends RecyclerView.ViewHolder {
         public final PreviewBoxBinding binding;

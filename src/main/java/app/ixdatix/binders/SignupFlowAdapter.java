@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.elbevik.R;
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * One-card adapter for a signup-flow step. Subclasses supply the icon, title, intro and
  * button-text resources.
  */
-public abstract class SignupFlowAdapter extends BaseAdapter2 {
+public abstract class SignupFlowAdapter extends AdapterSection {
 
     public static class SignupFlowViewHolder extends RecyclerView.ViewHolder {
         public final ImageView image;

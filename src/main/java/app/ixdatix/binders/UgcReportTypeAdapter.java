@@ -13,7 +13,7 @@ import app.explore.UgcReportForm;
 import com.soltator.jsonModels.UGCReportType;
 import com.soltator.elbevik.R;
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Lists report types, one row per type showing its description. Row clicks go to
  * ViewClickDispatcher with this adapter and the holder.
  */
-public class UgcReportTypeAdapter extends BaseAdapter2 {
+public class UgcReportTypeAdapter extends AdapterSection {
 	public final AdapterConfig context;
 	public final List<UGCReportType> types;
 	public final UgcReportForm.ReportCallback callback;

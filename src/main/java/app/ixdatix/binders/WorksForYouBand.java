@@ -24,7 +24,7 @@ import com.soltator.views.StardustTextureView;
 import com.soltator.views.Util;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.callbacks.ClickRouter;
 import app.checkout.handlers.DispatchRunnable;
 import app.explore.ProfileTabsAdapter;
@@ -39,7 +39,7 @@ import java.util.Map;
 /**
  * Binder of the "Works for you" card with the user's liked and disliked preferences.
  */
-public class WorksForYouBand extends BaseAdapter2 {
+public class WorksForYouBand extends AdapterSection {
 
     public final Activity activity;
     public final long tasteProfileId;

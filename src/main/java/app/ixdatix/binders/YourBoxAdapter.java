@@ -15,13 +15,13 @@ import com.soltator.elbevik.R;
 
 import app.explore.IxdaTixCallbacks;
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * Single-item adapter for the "your box" card. Every view is hidden on each bind, then the
  * subclass reveals what applies in bindDetails.
  */
-public abstract class YourBoxAdapter extends BaseAdapter2 {
+public abstract class YourBoxAdapter extends AdapterSection {
     public final AppCompatActivity activity;
     public final IxdaTix ixdaTix;
     /**

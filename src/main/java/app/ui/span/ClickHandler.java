@@ -76,7 +76,7 @@ import app.wine.FilterCategory;
 
 import soltator.web.app.R;
 
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.adapter.CompositeAdapter;
 
 /**
@@ -348,7 +348,7 @@ public final class ClickHandler implements View.OnClickListener {
         final Intent data = new Intent();
         final HashMap<Object, List<Object>> selection = new HashMap<>();
 
-        for (BaseAdapter2 item : adapter.items) {
+        for (AdapterSection item : adapter.items) {
           if (item instanceof CheckableItemAdapter) {
             final CheckableItemAdapter checkable = (CheckableItemAdapter) item;
             final List<Object> values = new ArrayList<>();

@@ -10,13 +10,13 @@ import com.soltator.databasemanager.vivinomodels.Grape;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.callbacks3.ViewClickDispatcher;
 
 /**
  * The grapes of a page, one name each; a name opens its grape page.
  */
-public class GrapeAdapter extends BaseAdapter2<GrapeAdapter.GrapeHolder> {
+public class GrapeAdapter extends AdapterSection<GrapeAdapter.GrapeHolder> {
     public List<Grape> items;
 
     public static class GrapeHolder extends RecyclerView.ViewHolder {

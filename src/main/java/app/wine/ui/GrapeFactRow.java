@@ -15,12 +15,12 @@ import com.soltator.elbevik.activities.GrapePageDetailActivity;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * A fact line naming grapes, under a title; each opens the grape's page.
  */
-public class GrapeFactRow extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class GrapeFactRow extends AdapterSection<RecyclerView.ViewHolder> {
     public Activity host;
     public int titleRes;
     public List<Grape> grapes;

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 
 /**
  * A fact line of plain texts (alcohol, certifications, closure, …) under a title.
  */
-public class ListFactRow extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class ListFactRow extends AdapterSection<RecyclerView.ViewHolder> {
     public Activity host;
     public int titleRes;
     public List<String> values;

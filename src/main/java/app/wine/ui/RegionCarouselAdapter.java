@@ -10,13 +10,13 @@ import com.soltator.restmanager.vivinomodels.RegionBackend;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.callbacks3.ViewClickDispatcher;
 
 /**
  * A row of regions, one name each; a name opens its region page.
  */
-public class RegionCarouselAdapter extends BaseAdapter2<RegionCarouselAdapter.RegionViewHolder> {
+public class RegionCarouselAdapter extends AdapterSection<RegionCarouselAdapter.RegionViewHolder> {
     public List<RegionBackend> items;
 
     public static class RegionViewHolder extends RecyclerView.ViewHolder {

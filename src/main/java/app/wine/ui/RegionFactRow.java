@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.Region;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.callbacks.ClickRouter;
 
 /**
  * A fact line naming a region, under a title; it opens the region's page.
  */
-public class RegionFactRow extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class RegionFactRow extends AdapterSection<RecyclerView.ViewHolder> {
     public Activity host;
     public int titleRes;
     public Region region;

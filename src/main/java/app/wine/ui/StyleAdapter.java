@@ -11,7 +11,7 @@ import com.soltator.databasemanager.vivinomodels.DorvoTroRelated;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.callbacks3.ViewClickDispatcher;
 import app.database.DaoOpenHelper;
 
@@ -19,7 +19,7 @@ import app.database.DaoOpenHelper;
  * The styles related to a style, one name each (read from the stored style); a name opens its
  * style page.
  */
-public class StyleAdapter extends BaseAdapter2<StyleAdapter.StyleViewHolder> {
+public class StyleAdapter extends AdapterSection<StyleAdapter.StyleViewHolder> {
     public List<DorvoTroRelated> items;
 
     public static class StyleViewHolder extends RecyclerView.ViewHolder {

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.soltator.databasemanager.vivinomodels.DorvoTro;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.callbacks.ClickRouter;
 
 /**
  * A fact line naming a wine style, under a title; it opens the style's page.
  */
-public class StyleFactRow extends BaseAdapter2<RecyclerView.ViewHolder> {
+public class StyleFactRow extends AdapterSection<RecyclerView.ViewHolder> {
     public Activity activity;
     public int titleRes;
     public DorvoTro dorvoTro;

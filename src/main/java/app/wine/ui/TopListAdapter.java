@@ -11,13 +11,13 @@ import com.soltator.databasemanager.vivinomodels.TopList;
 import java.util.List;
 
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.callbacks3.ViewClickDispatcher;
 
 /**
  * The top lists of a page, one line each; a line opens its top list.
  */
-public class TopListAdapter extends BaseAdapter2<TopListAdapter.TopListHolder> {
+public class TopListAdapter extends AdapterSection<TopListAdapter.TopListHolder> {
     public Activity host;
     public List<TopList> items;
 

@@ -20,7 +20,7 @@ import crash.CrashReporter;
 import app.wine.FilterCategory;
 import app.search.model.SortAndFilterItem;
 import app.stats.BandFactory;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import sortfilter.ExploreBandTypeToken;
 import sortfilter.FilterAdapter;
 
@@ -286,7 +286,7 @@ public class SortAndFilterActivity extends BaseActivity {
                 CrashReporter.getInstance().log("REST was pressed");
 
                 // Clear all selections
-                for (BaseAdapter2 adapter : filterAdapter.sections) {
+                for (AdapterSection adapter : filterAdapter.sections) {
                     if (adapter instanceof CheckableItemAdapter) {
                         CheckableItemAdapter checkableItemAdapter = (CheckableItemAdapter) adapter;
 

@@ -52,7 +52,7 @@ import app.support2.CountryRepository;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
 import app.adapter.AdapterConfig;
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.callbacks3.ProfileSectionClickListener;
 import location.LocationUtils;
 
@@ -63,7 +63,7 @@ import java.util.List;
 
 import soltator.web.app.R;
 
-public class ProfileHeaderAdapter extends BaseAdapter2 {
+public class ProfileHeaderAdapter extends AdapterSection {
 
     public static final int DEFAULT_POSITION = 0;
 

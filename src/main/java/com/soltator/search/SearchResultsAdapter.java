@@ -2,7 +2,7 @@ package com.soltator.search;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import market.MarketContext;
 
 import java.util.ArrayList;
@@ -184,7 +184,7 @@ public class SearchResultsAdapter extends MarketContext
   public void setSelectedId(long id)
   {
     // Update the selected id in all wine list adapters.
-    for (BaseAdapter2 someAdapter : delegates.values())
+    for (AdapterSection someAdapter : delegates.values())
     {
       // The loading delegate has no selection, so only wine list delegates are updated.
       if (someAdapter instanceof WineListAdapter)

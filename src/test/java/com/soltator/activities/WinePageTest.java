@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
 
-import app.adapter.BaseAdapter2;
+import app.adapter.AdapterSection;
 import app.support2.ExploreResultMapper;
 import app.support2.FeatureFlag;
 import app.support2.RemoteConfigManager;
@@ -74,7 +74,7 @@ public abstract class WinePageTest extends AppTest {
     }
 
     /** The view of the page's section, scrolled into view and bound, its work done. */
-    protected static View section(VintageDetailsActivity page, BaseAdapter2 section) throws InterruptedException {
+    protected static View section(VintageDetailsActivity page, AdapterSection section) throws InterruptedException {
         await(() -> page.page.getPosition(section, 0) >= 0 && section.getItemCount() > 0); // the page loads its parts, a loaded machine later
         return item(page.binding.recyclerView, page.page.getPosition(section, 0));
     }

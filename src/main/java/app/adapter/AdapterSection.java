@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * host places them in the list. A section makes its view holders in one of the create methods and
  * binds them in one of the bind methods (subclasses override whichever they use).
  */
-public abstract class BaseAdapter2<T extends RecyclerView.ViewHolder> {
+public abstract class AdapterSection<T extends RecyclerView.ViewHolder> {
 
     /** The host adapter. */
     public final AdapterConfig parentAdapter;
     /** The list's context, known once the host is attached to its list. */
     public Context context;
 
-    public BaseAdapter2(AdapterConfig parentAdapter) {
+    public AdapterSection(AdapterConfig parentAdapter) {
         this.parentAdapter = parentAdapter;
         this.context = parentAdapter != null ? parentAdapter.getContext() : null;
     }
