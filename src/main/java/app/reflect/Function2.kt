@@ -1,11 +1,11 @@
 package app.reflect
 
-import kotlin.Function as c_2
+import kotlin.Function
 
 /**
  * Redeclares isSuspend and adds flags for external, infix, inline and operator.
  */
-interface Function2<out R> : Callable<R>,c_2<R> {
+interface Function2<out R> : Callable<R>,Function<R> {
     val isExternal : Boolean
     override val isSuspend : Boolean
     val isInfix : Boolean
