@@ -233,16 +233,16 @@ public class IxdaTixOrderSummaryActivity extends OrderSummaryBaseActivity {
         this.paymentMethodsAdapter.items.add(this.summaryLoader);
         GooglePayHelper instance = GooglePayHelper.getInstance();
         String countryCode = SoltatorSession.getCountryCode();
-        int categoryFlags = 0;
+        int countryCodeValue = 0;
         try {
-            categoryFlags = androidx.compose.runtime.IntEnums.countryCodeOf(countryCode);
+            countryCodeValue = androidx.compose.runtime.IntEnums.countryCodeOf(countryCode);
         } catch (Exception e) {
             // keep 0 when the country code can't be mapped
         }
         int countryCodeId = 17;
-        // The Google Pay readiness check runs only when IntEnums.equal(17, categoryFlags) is false. If the
-        // country code could not be mapped, categoryFlags stays 0.
-        if (!androidx.compose.runtime.IntEnums.equal(countryCodeId, categoryFlags)) {
+        // The Google Pay readiness check runs only when IntEnums.equal(17, countryCodeValue) is false. If the
+        // country code could not be mapped, countryCodeValue stays 0.
+        if (!androidx.compose.runtime.IntEnums.equal(countryCodeId, countryCodeValue)) {
             GooglePayHelper.getInstance().checkReadyToPay(this, new GooglePayHelper.GooglePayReadyCallback() {
                 @Override
                 public void onFailure() {
