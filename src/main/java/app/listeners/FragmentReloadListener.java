@@ -26,7 +26,7 @@ public final class FragmentReloadListener implements MarketSettingsHelper.Market
     public final void onMarketSettingsChanged() {
         MainActivity mainActivity = this.activity;
         MainPagerAdapter mainPagerAdapter = mainActivity.pagerAdapter;
-        ViewGroup viewGroup = mainActivity.binding.f;
+        ViewGroup viewGroup = mainActivity.binding.pager;
         int id = viewGroup.getId();
         // Matches the "android:switcher:<pager view id>:<item id>" tag format FragmentPagerAdapter
         // gives its fragments; item id 0 is the first page.

@@ -19,13 +19,13 @@ public final class MainActivityTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.activity.binding.f.setPagingEnabled(true);
+                this.activity.binding.pager.setPagingEnabled(true);
                 return;
             case 1:
-                this.activity.binding.c.setExpanded(true, true);
+                this.activity.binding.appBar.setExpanded(true, true);
                 return;
             default:
-                this.activity.binding.e.setAlpha(1.0f);
+                this.activity.binding.fabContainer.setAlpha(1.0f);
                 return;
         }
     }

@@ -187,12 +187,12 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 	public static void scrollAppBarToTop(final MainActivity activity) {
 		final CoordinatorLayout.Behavior behavior =
-				((CoordinatorLayout.LayoutParams) activity.binding.c.getLayoutParams()).getBehavior();
+				((CoordinatorLayout.LayoutParams) activity.binding.appBar.getLayoutParams()).getBehavior();
 		boolean isExpanded = behavior instanceof AppBarLayout.Behavior
 				&& ((AppBarLayout.Behavior) behavior).getTopAndBottomOffset() == 0;
 
 		if (!isExpanded) {
-			activity.binding.c.postDelayed(new MainActivityTask(activity, 1), 1000);
+			activity.binding.appBar.postDelayed(new MainActivityTask(activity, 1), 1000);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 	@Override
 	public int getCartSourceName() {
-		Fragment fragment = pagerAdapter.getRegisteredFragment(binding.f.getCurrentItem());
+		Fragment fragment = pagerAdapter.getRegisteredFragment(binding.pager.getCurrentItem());
 		if (fragment instanceof HomeFeedFragment) {
 			return 11;
 		} else if (fragment instanceof MerchandizingFragment) {
@@ -239,7 +239,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	}
 
 	public void showExploreTab() {
-		binding.f.setCurrentItem(1, true);
+		binding.pager.setCurrentItem(1, true);
 		setFabVisible(false);
 	}
 
@@ -249,14 +249,14 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 				int tab = extras.getInt("show_tab");
 				tab = extras.getInt("show_tab");
 
-				if (tab == 1 && binding.f.getCurrentItem() != 0) {
-					binding.f.setCurrentItem(ZERO_INDEX, true);
+				if (tab == 1 && binding.pager.getCurrentItem() != 0) {
+					binding.pager.setCurrentItem(ZERO_INDEX, true);
 				} else if (tab == 2) {
 					showExploreTab();
 				} else if (tab == 3) {
-					binding.f.setCurrentItem(2, true);
+					binding.pager.setCurrentItem(2, true);
 				} else if (tab == 4) {
-					binding.f.setCurrentItem(3, true);
+					binding.pager.setCurrentItem(3, true);
 				}
 			} else if (extras.containsKey("show_my_wines")) {
 				Intent intent = new Intent(this, MyWinesActivity.class);
@@ -264,7 +264,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 				CoreApplication.jobManager.addJobInBackground(new SyncChangedVintagesJob());
 			} else if (extras.containsKey("show_friends")) {
-				binding.f.setCurrentItem(2, true);
+				binding.pager.setCurrentItem(2, true);
 			} else if (extras.containsKey("show_add_friends")) {
 				openAddFriends();
 			} else if (extras.containsKey("show_settings")) {
@@ -309,14 +309,14 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 					builder.launch();
                 }
 			} else if (extras.containsKey("offer_subscription")) {
-				binding.f.setCurrentItem(ZERO_INDEX, true);
+				binding.pager.setCurrentItem(ZERO_INDEX, true);
 				PrefsHelper.putBoolean(preferences, "SHOW_OFFER_SUBSCRIPTION", true);
 			}
 		}
 	}
 
 	public final void refreshPagerAdapter() {
-		binding.f.setAdapter(pagerAdapter);
+		binding.pager.setAdapter(pagerAdapter);
 	}
 
 	public final void updateActionBarTitle(int position) {
@@ -352,11 +352,11 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	 */
 	public final void setFabVisible(boolean visible) {
 		if (visible) {
-            binding.d.setVisibility(FrameLayout.VISIBLE);
-            binding.d.animate().alpha(1);
+            binding.fabAddFriends.setVisibility(FrameLayout.VISIBLE);
+            binding.fabAddFriends.animate().alpha(1);
 		} else {
-            binding.d.animate().alpha(0);
-            binding.d.setVisibility(FrameLayout.GONE);
+            binding.fabAddFriends.animate().alpha(0);
+            binding.fabAddFriends.setVisibility(FrameLayout.GONE);
 		}
 	}
 
@@ -369,7 +369,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 		setFabVisible(false);
 		if (currentTab == ZERO_INDEX) {
 			if (!isLogIn && pagerAdapter != null) {
-                binding.f.setCurrentItem(ZERO_INDEX);
+                binding.pager.setCurrentItem(ZERO_INDEX);
 			}
 		} else if (currentTab == 1) {
 			// Set analytics event
@@ -383,7 +383,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_HOME);
 
 			if (!isLogIn && pagerAdapter != null) {
-                binding.f.setCurrentItem(2);
+                binding.pager.setCurrentItem(2);
 			}
 
 			setFabVisible(true);
@@ -391,14 +391,14 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			String userType = preferences.getBoolean("profile_modified", false) ? "Registered" : "Unregistered";
 			AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.TAB_BAR_BUTTON_MY_WINES, "User type", userType);
 			if (!isLogIn && pagerAdapter != null) {
-                binding.f.setCurrentItem(3);
+                binding.pager.setCurrentItem(3);
 			}
 		}
 	}
 
 	public final void updateTabIcons() {
 		for (int i = ZERO_INDEX; i < 4; i++) {
-			TabLayout.Tab tab = binding.i.getTabAt(i);
+			TabLayout.Tab tab = binding.tabs.getTabAt(i);
 			if (tab != null) {
 
 				switch (i) {
@@ -471,7 +471,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 	public final void refreshTabsAndTitle() {
 		updateTabIcons();
-		updateActionBarTitle(binding.f.getCurrentItem());
+		updateActionBarTitle(binding.pager.getCurrentItem());
 	}
 
 	@Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -524,7 +524,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 				break;
 			case 3001:
 				// a new rating from the profile (its recent scans): the profile shows the adventures it moves on
-				fragment = pagerAdapter.getRegisteredFragment(binding.f.getCurrentItem());
+				fragment = pagerAdapter.getRegisteredFragment(binding.pager.getCurrentItem());
 				if (fragment instanceof ProfileFragment) {
 					fragment.onActivityResult(requestCode, resultCode, data);
 				}
@@ -544,7 +544,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	@Override public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		updateActionBarTitle(binding.f.getCurrentItem());
+		updateActionBarTitle(binding.pager.getCurrentItem());
 
         ViewUtils.setActionBarTypeface(this);
 	}
@@ -665,8 +665,8 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 								setContentView(binding.getRoot());
 								rootView = (ViewGroup) findViewById(android.R.id.content).getRootView();
 
-								binding.d.setOnClickListener(new ClickHandler(this));
-								((CoordinatorLayout.LayoutParams) binding.e.getLayoutParams()).setBehavior(
+								binding.fabAddFriends.setOnClickListener(new ClickHandler(this));
+								((CoordinatorLayout.LayoutParams) binding.fabContainer.getLayoutParams()).setBehavior(
 										new BottomNavigationBehavior<>());
 
 								currentTab = 0;
@@ -678,7 +678,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 										false);
 								editor1.apply();
 
-								setSupportActionBar(binding.h);
+								setSupportActionBar(binding.tabanimToolbar);
 
 								ActionBar actionBar = getSupportActionBar();
 								if (actionBar != null) {
@@ -689,9 +689,9 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 									actionBar.setLogo(R.drawable.actionbar_logo_padded);
 								}
 
-								binding.f.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+								binding.pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 									@Override public void onPageScrollStateChanged(int state) {
-										binding.f.getCurrentItem();
+										binding.pager.getCurrentItem();
 									}
 
 									@Override public void onPageSelected(int position) {
@@ -729,7 +729,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 									}
 								});
 
-								binding.f.setAdapter(pagerAdapter);
+								binding.pager.setAdapter(pagerAdapter);
 
 								FragmentReloadListener fragmentReloadListener = new FragmentReloadListener(MainActivity.this);
 								MarketSettingsHelper.listeners.add(fragmentReloadListener);
@@ -744,11 +744,11 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 								preferences.registerOnSharedPreferenceChangeListener(prefChangeListener);
 
 
-								binding.i.setupWithViewPager(binding.f);
+								binding.tabs.setupWithViewPager(binding.pager);
 
 								updateTabIcons();
 
-								TabLayout tabLayout = binding.i;
+								TabLayout tabLayout = binding.tabs;
 								TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
 									@Override
 									public void onTabReselected(TabLayout.Tab tab) {
@@ -766,7 +766,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 									@Override
 									public void onTabSelected(TabLayout.Tab tab) {
-										binding.f.setCurrentItem(tab.getPosition());
+										binding.pager.setCurrentItem(tab.getPosition());
 									}
 
 									@Override
@@ -775,7 +775,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 								};
 								tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
-								LinearLayout tabs1 = (LinearLayout) binding.i.getChildAt(0);
+								LinearLayout tabs1 = (LinearLayout) binding.tabs.getChildAt(0);
 								tabs1.getChildAt(0).setId(R.id.top_list_tab);
 								View view = tabs1.getChildAt(1);
 								if (view != null) {
@@ -819,12 +819,12 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 								if (!SoltatorSession.isTestAccount()) {
 									if (CoreApplication.instance.isReady) {
-										binding.e.postDelayed(new MainActivityTask(this, 2), 2000);
+										binding.fabContainer.postDelayed(new MainActivityTask(this, 2), 2000);
 										// Network Available
 										if (NetworkStatus.isConnected()) {
 											final long tweak = RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.takeover);
 											if (tweak == 1L) {
-												binding.e.setAlpha(0);
+												binding.fabContainer.setAlpha(0);
 												apiService.getBanner().enqueue(new BannerResponseCallback(MainActivity.this));
 											}
 										}
@@ -947,7 +947,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 
 		if (bundle.containsKey("takeover band")) {
 			Band band = (Band) bundle.getSerializable("takeover band");
-			binding.f.setCurrentItem(ZERO_INDEX, true);
+			binding.pager.setCurrentItem(ZERO_INDEX, true);
 			Fragment fragment = pagerAdapter.getRegisteredFragment(ZERO_INDEX);
 
 			if (fragment instanceof MerchandizingFragment) {
@@ -1026,7 +1026,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	@Override public void onResume() {
 		super.onResume();
 		RemoteConfigManager.getInstance().fetchRemoteConfig(false);
-		binding.f.setPagingEnabled(true);
+		binding.pager.setPagingEnabled(true);
 
 		invalidateOptionsMenu();
 
@@ -1059,7 +1059,7 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 		long loggedInUserId = CoreApplication.getUserId();
 		if (preferences.getBoolean("new_user_my_wines" + loggedInUserId, false)) {
 			// Opening to My wines
-			binding.f.setCurrentItem(3);
+			binding.pager.setCurrentItem(3);
 			preferences.edit().putBoolean("new_user_my_wines" + loggedInUserId, false).apply();
 		}
 
@@ -1069,12 +1069,12 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 			PrefsHelper.putBoolean(preferences, "IS_NEWS_BADGE_TO_BE_SHOWED_FOR_NEW_USER", false);
 		}
 
-		int currentPosition = binding.f.getCurrentItem();
+		int currentPosition = binding.pager.getCurrentItem();
 
 		updateActionBarTitle(currentPosition);
 
 		if (ProfileFragment.sOnboardingShown) {
-			pagerAdapter.removeSwitcherFragments(binding.f);
+			pagerAdapter.removeSwitcherFragments(binding.pager);
 			refreshPagerAdapter();
 			ProfileFragment.sOnboardingShown = false;
 			selectTab(false);
@@ -1117,12 +1117,12 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 					Data.EMPTY, DownloadPriceAvailabilityWorker.class,
 					ExistingWorkPolicy.REPLACE);
 			MarketSettingsHelper.listeners.clear();
-			pagerAdapter.removeSwitcherFragments(binding.f);
+			pagerAdapter.removeSwitcherFragments(binding.pager);
 			refreshPagerAdapter();
 			if ("Market".equals(token.token)) {
-				binding.f.setCurrentItem(0, false);
+				binding.pager.setCurrentItem(0, false);
 			} else if ("Wine-Explorer".equals(token.token)) {
-				binding.f.setCurrentItem(1, false);
+				binding.pager.setCurrentItem(1, false);
 			}
 			refreshTabsAndTitle();
 
@@ -1194,15 +1194,15 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(ShowExploreEvent showExploreEvent) {
-		binding.f.setCurrentItem(1, true);
+		binding.pager.setCurrentItem(1, true);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN) public void onEventMainThread(PagingChangedEvent event) {
 		boolean wasEnabled = event.pagingEnabled;
-		binding.f.setPagingEnabled(event.pagingEnabled);
+		binding.pager.setPagingEnabled(event.pagingEnabled);
 
 		if (!event.pagingEnabled) {
-			binding.f.postDelayed(new MainActivityTask(this, 0), 3000);
+			binding.pager.postDelayed(new MainActivityTask(this, 0), 3000);
 		}
 	}
 

@@ -89,7 +89,7 @@ public class MerchandizingFragmentTest extends AppTest {
         View last = bandRow(market, SectionType.LAST_CARD);
         assertTrue(textsOf(last).toString(), textsOf(last).contains(main.getString(soltator.web.app.R.string.show_me)));
         click(last.findViewById(soltator.web.app.R.id.show_me));
-        org.junit.Assert.assertEquals(1, main.binding.f.getCurrentItem()); // the explore tab
+        org.junit.Assert.assertEquals(1, main.binding.pager.getCurrentItem()); // the explore tab
     }
 
     /** The editors' top list band reads "Read more", which shows the list's description. */

@@ -13,36 +13,35 @@ import com.soltator.views.CustomViewPager;
 import android.widget.FrameLayout;
 
 /**
- * View binding of activity_main. The field names are the ones MainActivity reads: c app bar,
- * d add-friends button, e button container, f pager, g coordinator, h toolbar, i tabs.
+ * View binding of activity_main. Each field is named after its view's id in the layout; rootView is the root.
  */
 public final class ActivityMainBinding {
-    public final CoordinatorLayout b;
-    public final AppBarLayout c;
-    public final FloatingActionButton d;
-    public final FrameLayout e;
-    /** The same view as e: the frame the screens show in, dimmed while a takeover banner loads. */
+    public final CoordinatorLayout rootView;
+    public final AppBarLayout appBar;
+    public final FloatingActionButton fabAddFriends;
+    public final FrameLayout fabContainer;
+    /** The same view as fabContainer, made see-through while a takeover banner loads. */
     public final FrameLayout contentFrame;
-    public final CustomViewPager f;
-    public final CoordinatorLayout g;
-    public final Toolbar h;
-    public final TabLayout i;
+    public final CustomViewPager pager;
+    public final CoordinatorLayout tabanimMaincontent;
+    public final Toolbar tabanimToolbar;
+    public final TabLayout tabs;
 
     public ActivityMainBinding(CoordinatorLayout root, AppBarLayout appBar, FloatingActionButton fabAddFriends,
                                FrameLayout fabContainer, CustomViewPager pager, CoordinatorLayout coordinatorLayout,
                                Toolbar toolbar, TabLayout tabs) {
-        this.b = root;
-        this.c = appBar;
-        this.d = fabAddFriends;
-        this.e = fabContainer;
+        this.rootView = root;
+        this.appBar = appBar;
+        this.fabAddFriends = fabAddFriends;
+        this.fabContainer = fabContainer;
         this.contentFrame = fabContainer;
-        this.f = pager;
-        this.g = coordinatorLayout;
-        this.h = toolbar;
-        this.i = tabs;
+        this.pager = pager;
+        this.tabanimMaincontent = coordinatorLayout;
+        this.tabanimToolbar = toolbar;
+        this.tabs = tabs;
     }
 
     public View getRoot() {
-        return b;
+        return rootView;
     }
 }

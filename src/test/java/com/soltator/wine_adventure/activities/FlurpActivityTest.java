@@ -19,7 +19,6 @@ import com.soltator.activities.MainActivity;
 import com.soltator.activities.ReviewActivity;
 import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.fragments.ProfileFragment;
-import com.soltator.views.CustomViewPager;
 
 import org.junit.Test;
 
@@ -44,7 +43,7 @@ public class FlurpActivityTest extends AppTest {
         wine.setScanned_at(new Date());
         wine.update();
         MainActivity main = open(MainActivity.class);
-        ((CustomViewPager) main.binding.f).setCurrentItem(3);
+        main.binding.pager.setCurrentItem(3);
         settle();
 
         ProfileFragment profile = (ProfileFragment) main.pagerAdapter.getRegisteredFragment(3);
@@ -77,7 +76,7 @@ public class FlurpActivityTest extends AppTest {
         server.store.put("adventures", o("adventure_id", 2L, "user_id", me, "progress", o("status", "STARTED")));
         new SyncJob().execute(); // the sync at sign-in (the user's adventures)
         MainActivity main = open(MainActivity.class);
-        ((CustomViewPager) main.binding.f).setCurrentItem(3);
+        main.binding.pager.setCurrentItem(3);
         settle();
 
         ProfileFragment profile = (ProfileFragment) main.pagerAdapter.getRegisteredFragment(3);
