@@ -46,24 +46,24 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                     if (!fragment.isExpanded) {
                         // Ids are compared first, so a group whose selection already matches is
                         // not set again.
-                        if (fragment.binding.i.chipGroup.getCheckedChipId()
-                                != fragment.binding.g.decimalReviewButtons.chipGroup.getCheckedChipId()) {
+                        if (fragment.binding.stickyDecimalReviewButtons.chipGroup.getCheckedChipId()
+                                != fragment.binding.reviewActions.decimalReviewButtons.chipGroup.getCheckedChipId()) {
                             soltator.web.app.databinding.FragmentDecimalReviewBinding binding = fragment.binding;
-                            binding.i.chipGroup
-                                    .check(binding.g.decimalReviewButtons.chipGroup.getCheckedChipId());
+                            binding.stickyDecimalReviewButtons.chipGroup
+                                    .check(binding.reviewActions.decimalReviewButtons.chipGroup.getCheckedChipId());
                         }
                     } else if (-1 == group.getCheckedChipId()
-                            && fragment.binding.g.decimalReviewButtons.chipGroup.getCheckedChipId() != -1) {
-                        fragment.binding.g.decimalReviewButtons.chipGroup.check(-1);
-                    } else if (fragment.binding.i.flavourChip.getId() == group.getCheckedChipId()
-                            && fragment.binding.g.decimalReviewButtons.chipGroup.getCheckedChipId()
-                            != fragment.binding.g.decimalReviewButtons.flavourChip.getId()) {
-                        DecimalReviewButtonsBinding secondary = fragment.binding.g.decimalReviewButtons;
+                            && fragment.binding.reviewActions.decimalReviewButtons.chipGroup.getCheckedChipId() != -1) {
+                        fragment.binding.reviewActions.decimalReviewButtons.chipGroup.check(-1);
+                    } else if (fragment.binding.stickyDecimalReviewButtons.flavourChip.getId() == group.getCheckedChipId()
+                            && fragment.binding.reviewActions.decimalReviewButtons.chipGroup.getCheckedChipId()
+                            != fragment.binding.reviewActions.decimalReviewButtons.flavourChip.getId()) {
+                        DecimalReviewButtonsBinding secondary = fragment.binding.reviewActions.decimalReviewButtons;
                         secondary.chipGroup.check(secondary.flavourChip.getId());
-                    } else if (fragment.binding.i.mentionChip.getId() == group.getCheckedChipId()
-                            && fragment.binding.g.decimalReviewButtons.chipGroup.getCheckedChipId()
-                            != fragment.binding.g.decimalReviewButtons.mentionChip.getId()) {
-                        DecimalReviewButtonsBinding secondary = fragment.binding.g.decimalReviewButtons;
+                    } else if (fragment.binding.stickyDecimalReviewButtons.mentionChip.getId() == group.getCheckedChipId()
+                            && fragment.binding.reviewActions.decimalReviewButtons.chipGroup.getCheckedChipId()
+                            != fragment.binding.reviewActions.decimalReviewButtons.mentionChip.getId()) {
+                        DecimalReviewButtonsBinding secondary = fragment.binding.reviewActions.decimalReviewButtons;
                         secondary.chipGroup.check(secondary.mentionChip.getId());
                     }
                 }
@@ -82,26 +82,26 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                     // up empty.
                     if (-1 == group.getCheckedChipId()) {
                         transaction.show(fragment.reviewActionsFragment);
-                        fragment.binding.i.chipGroup.check(-1);
+                        fragment.binding.stickyDecimalReviewButtons.chipGroup.check(-1);
                     }
                     else {
                         transaction.hide(fragment.reviewActionsFragment);
                     }
                     // The layout collapses on every change, before the chip-specific handling.
                     fragment.applyCollapsedState();
-                    fragment.binding.e.transitionToState(R.id.state_collapsed);
+                    fragment.binding.motionLayout.transitionToState(R.id.state_collapsed);
                     // The flavour fragment may still be null, in which case only the mention chip
                     // is handled.
                     if (fragment.flavourFragment != null) {
-                        if (fragment.binding.g.decimalReviewButtons.flavourChip.getId() == group.getCheckedChipId()) {
+                        if (fragment.binding.reviewActions.decimalReviewButtons.flavourChip.getId() == group.getCheckedChipId()) {
                             transaction.show(fragment.flavourFragment);
                             // Choosing flavours hides the keyboard, but only when there is an
                             // activity. Any other chip shows it.
                             if (fragment.getActivity() != null) {
                                 ((InputMethodManager) fragment.getActivity().getSystemService("input_method"))
-                                        .hideSoftInputFromWindow(fragment.binding.c.reviewNote.getWindowToken(), 0);
+                                        .hideSoftInputFromWindow(fragment.binding.addReviewContainer.reviewNote.getWindowToken(), 0);
                             }
-                            DecimalReviewButtonsBinding tabs = fragment.binding.i;
+                            DecimalReviewButtonsBinding tabs = fragment.binding.stickyDecimalReviewButtons;
                             tabs.chipGroup.check(tabs.flavourChip.getId());
                             AnalyticsTracker.getInstance().track(analyticsEvent, "Type", "Flavours tab");
                         }
@@ -110,7 +110,7 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                             fragment.showKeyboard();
                         }
                     }
-                    if (fragment.binding.g.decimalReviewButtons.mentionChip.getId() == group.getCheckedChipId()) {
+                    if (fragment.binding.reviewActions.decimalReviewButtons.mentionChip.getId() == group.getCheckedChipId()) {
                         // Here mentionsFragment is used without a null check, unlike
                         // flavourFragment.
                         fragment.mentionsFragment.setLoading(true);
@@ -119,7 +119,7 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
                         // An empty note makes charAt(-1) throw. The exception is swallowed and
                         // count stays 0, so an '@' is inserted.
                         try {
-                            Editable text = fragment.binding.c.reviewNote.getText();
+                            Editable text = fragment.binding.addReviewContainer.reviewNote.getText();
                             char lastChar = text.charAt(text.length() - 1);
 
                             if (lastChar == '@') {
@@ -129,10 +129,10 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
 
                         // Start a mention unless the text already ends with '@'
                         if (count == 0) {
-                            MentionHelper.getInstance().insertMention(fragment.binding.c.reviewNote, 512, "@", false);
+                            MentionHelper.getInstance().insertMention(fragment.binding.addReviewContainer.reviewNote, 512, "@", false);
                         }
                         fragment.showKeyboard();
-                        DecimalReviewButtonsBinding tabs = fragment.binding.i;
+                        DecimalReviewButtonsBinding tabs = fragment.binding.stickyDecimalReviewButtons;
                         tabs.chipGroup.check(tabs.mentionChip.getId());
                         AnalyticsTracker.getInstance().track(analyticsEvent, "Type", "Mention someone tab");
                     }
@@ -159,7 +159,7 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
     /** A flavour keyword picked in the flavour list is added to the note at the cursor. */
     @Override
     public void onKeywordClicked(com.soltator.restmanager.vivinomodels.FlavorKeywordAndGroup keyword) {
-        EditText note = fragment.binding.c.reviewNote;
+        EditText note = fragment.binding.addReviewContainer.reviewNote;
         int cursor = Math.max(0, note.getSelectionStart());
         note.getText().insert(cursor, keyword.flavorKeyword.name + " ");
     }
@@ -172,7 +172,7 @@ public final class DecimalReviewChipListener implements MentionsAdapter.Mentions
     public void onKeyboardVisibilityChanged(boolean visible) {
         if (visible && fragment.isAdded()) {
             fragment.applyCollapsedState();
-            fragment.binding.e.transitionToState(R.id.state_collapsed);
+            fragment.binding.motionLayout.transitionToState(R.id.state_collapsed);
         }
     }
 }

@@ -21,22 +21,22 @@ public final class DecimalReviewLayoutListener implements ViewTreeObserver.OnGlo
     @Override
     public final void onGlobalLayout() {
         DecimalReviewFragment fragment = this.fragment;
-        int rootHeight = fragment.binding.c.root.getHeight();
-        int primaryScrollHeight = fragment.binding.g.root.getHeight();
-        ViewGroup.LayoutParams param = fragment.binding.c.reviewNote.getLayoutParams();
+        int rootHeight = fragment.binding.addReviewContainer.root.getHeight();
+        int primaryScrollHeight = fragment.binding.reviewActions.root.getHeight();
+        ViewGroup.LayoutParams param = fragment.binding.addReviewContainer.reviewNote.getLayoutParams();
         // Layout params without margins count as a zero top margin.
         int margin = param instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) param).topMargin : 0;
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.clone(fragment.binding.c.addReviewConstraintLayout);
+        constraintSet.clone(fragment.binding.addReviewContainer.addReviewConstraintLayout);
         // Height left for the note, in pixels. For example, a 1200 root with 900 of content and a
         // 40 margin leaves 260. At 100 or less the constraints are left as they were.
         int remainingSpace = rootHeight - primaryScrollHeight - margin;
 
         // Let the note input fill the space left below the other content
         if (remainingSpace > 100) {
-            constraintSet.constrainHeight(fragment.binding.c.reviewNote.getId(), remainingSpace);
-            constraintSet.constrainMinHeight(fragment.binding.c.reviewNote.getId(), remainingSpace);
-            constraintSet.applyTo(fragment.binding.c.addReviewConstraintLayout);
+            constraintSet.constrainHeight(fragment.binding.addReviewContainer.reviewNote.getId(), remainingSpace);
+            constraintSet.constrainMinHeight(fragment.binding.addReviewContainer.reviewNote.getId(), remainingSpace);
+            constraintSet.applyTo(fragment.binding.addReviewContainer.addReviewConstraintLayout);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class MentionDismissListener implements DialogInterface.OnDismissLi
         if (atPosition != -1) {
             fragment.truncateReviewText(atPosition);
             var viewModel = fragment.viewModel;
-            var textView = fragment.binding.c.reviewNote;
+            var textView = fragment.binding.addReviewContainer.reviewNote;
             String string = textView.getText().toString();
             // postValue hands the truncated note to the view model asynchronously.
             viewModel.note.postValue(string);

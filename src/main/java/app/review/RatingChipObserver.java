@@ -19,7 +19,7 @@ public final class RatingChipObserver implements Observer<Float> {
     @Override
     public void onChanged(Float rating) {
         if (rating != null && fragment.binding != null) {
-            fragment.binding.f.setText(String.format(Locale.getDefault(), "%.1f", rating));
+            fragment.binding.rating.setText(String.format(Locale.getDefault(), "%.1f", rating));
         }
     }
 }

@@ -20,7 +20,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        DecimalReviewButtonsBinding stickyButtons = fragment.binding.i;
+        DecimalReviewButtonsBinding stickyButtons = fragment.binding.stickyDecimalReviewButtons;
         if (fragment.isTouchInsideView(view, event, stickyButtons.flavourChip)
                 || fragment.isTouchInsideView(view, event, stickyButtons.mentionChip)) {
             return false;

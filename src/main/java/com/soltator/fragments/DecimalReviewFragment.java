@@ -130,15 +130,15 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      * 0.5 (collapsedGuidelinePercent) with no chip checked and 0.3 with one checked.
      */
     public final void applyCollapsedState() {
-        ConstraintSet constraintSet = binding.e.getConstraintSet(R.id.state_collapsed);
+        ConstraintSet constraintSet = binding.motionLayout.getConstraintSet(R.id.state_collapsed);
 
         // ChipGroup reports -1 when no chip is checked.
-        if (-1 == binding.g.decimalReviewButtons.chipGroup.getCheckedChipId()) {
-            constraintSet.setGuidelinePercent(binding.d.getId(), collapsedGuidelinePercent);
+        if (-1 == binding.reviewActions.decimalReviewButtons.chipGroup.getCheckedChipId()) {
+            constraintSet.setGuidelinePercent(binding.horizontalGuideline.getId(), collapsedGuidelinePercent);
         } else {
-            constraintSet.setGuidelinePercent(binding.d.getId(), 0.3f);
+            constraintSet.setGuidelinePercent(binding.horizontalGuideline.getId(), 0.3f);
         }
-        binding.e.updateState(R.id.state_collapsed, constraintSet);
+        binding.motionLayout.updateState(R.id.state_collapsed, constraintSet);
     }
 
     /**
@@ -146,13 +146,13 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      * not the characters on screen.
      */
     public final String getReviewText() {
-        return MentionHelper.getInstance().encodeMentions(binding.c.reviewNote.getText().toString());
+        return MentionHelper.getInstance().encodeMentions(binding.addReviewContainer.reviewNote.getText().toString());
     }
 
     public final void showKeyboard() {
         if (getActivity() != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.showSoftInput(binding.c.reviewNote, 0);
+            inputMethodManager.showSoftInput(binding.addReviewContainer.reviewNote, 0);
         }
     }
 
@@ -163,10 +163,10 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      */
     public final void truncateReviewText(int size) {
         setSearching(false);
-        binding.c.reviewNote.setText(getReviewText().substring(0, size));
-        MentionHelper.getInstance().decodeEditText(binding.c.reviewNote);
+        binding.addReviewContainer.reviewNote.setText(getReviewText().substring(0, size));
+        MentionHelper.getInstance().decodeEditText(binding.addReviewContainer.reviewNote);
         setSearching(true);
-        binding.c.reviewNote.setSelection(binding.c.reviewNote.length());
+        binding.addReviewContainer.reviewNote.setSelection(binding.addReviewContainer.reviewNote.length());
     }
 
     /**
@@ -188,7 +188,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      */
     @Override
     public void clearText() {
-        binding.c.reviewNote.setText(null);
+        binding.addReviewContainer.reviewNote.setText(null);
     }
 
     /**
@@ -196,7 +196,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      */
     @Override
     public void onMentionSelected() {
-        binding.c.remainingCharacters.setText(String.valueOf(512 - getReviewText().length()));
+        binding.addReviewContainer.remainingCharacters.setText(String.valueOf(512 - getReviewText().length()));
     }
 
     /**
@@ -207,9 +207,9 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
     @Override
     public void setSearching(boolean v) {
         if (v) {
-            binding.c.reviewNote.addTextChangedListener(textWatcher);
+            binding.addReviewContainer.reviewNote.addTextChangedListener(textWatcher);
         } else {
-            binding.c.reviewNote.removeTextChangedListener(textWatcher);
+            binding.addReviewContainer.reviewNote.removeTextChangedListener(textWatcher);
         }
     }
 
@@ -322,7 +322,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
      */
     @Override public void onPause() {
         super.onPause();
-        Editable text = binding.c.reviewNote.getText();
+        Editable text = binding.addReviewContainer.reviewNote.getText();
 
         if (!TextUtils.isEmpty(text.toString()) && (viewModel.userVintage.getValue() != null)) {
             reviewDrafts.put(viewModel.userVintage.getValue().getLocal_id(), getReviewText());
@@ -342,10 +342,10 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
             if (reviewDrafts.containsKey(id)) {
                 String draftReview = reviewDrafts.get(id);
                 if (draftReview != null) {
-                    binding.c.reviewNote.setText(draftReview);
-                    binding.c.reviewNote.setSelection(draftReview.length());
+                    binding.addReviewContainer.reviewNote.setText(draftReview);
+                    binding.addReviewContainer.reviewNote.setSelection(draftReview.length());
                     setSearching(false);
-                    MentionHelper.getInstance().decodeEditText(binding.c.reviewNote);
+                    MentionHelper.getInstance().decodeEditText(binding.addReviewContainer.reviewNote);
                     setSearching(true);
                 }
                 reviewDrafts.remove(id);
@@ -440,7 +440,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         mentionsTransaction.hide(mentionsFragment);
         mentionsTransaction.commit();
 
-        mentionsPopup = new MentionSearchController(getActivity(), null, binding.c.reviewNote, this, null, new MentionSearchController.SearchCallback() {
+        mentionsPopup = new MentionSearchController(getActivity(), null, binding.addReviewContainer.reviewNote, this, null, new MentionSearchController.SearchCallback() {
         });
 
         // Filter passes run on this pool. The watcher replaces timer on every edit.
@@ -449,48 +449,48 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
         textWatcher = new ReviewTextWatcher(this, lastEditTime, filterRunnable, executor);
 
         // Keeps the caret line visible when the selection moves, e.g. under accessibility services
-        binding.c.reviewNote.setAccessibilityDelegate(new View.AccessibilityDelegate() {
+        binding.addReviewContainer.reviewNote.setAccessibilityDelegate(new View.AccessibilityDelegate() {
             @Override
             public void sendAccessibilityEvent(View host, int eventType) {
                 super.sendAccessibilityEvent(host, eventType);
                 if (eventType == AccessibilityEvent.TYPE_VIEW_TEXT_SELECTION_CHANGED) {
-                    int selection = binding.c.reviewNote.getSelectionStart();
-                    Layout layout = binding.c.reviewNote.getLayout();
+                    int selection = binding.addReviewContainer.reviewNote.getSelectionStart();
+                    Layout layout = binding.addReviewContainer.reviewNote.getLayout();
                     if (selection != -1 && layout != null) {
                         int line = layout.getLineForOffset(selection);
-                        int lineHeight = binding.c.reviewNote.getLineHeight();
+                        int lineHeight = binding.addReviewContainer.reviewNote.getLineHeight();
                         int lineTop = line * lineHeight;
-                        int scrollY = binding.c.reviewNote.getScrollY();
-                        int viewHeight = binding.c.reviewNote.getHeight() - lineHeight;
+                        int scrollY = binding.addReviewContainer.reviewNote.getScrollY();
+                        int viewHeight = binding.addReviewContainer.reviewNote.getHeight() - lineHeight;
                         if (lineTop < scrollY || lineTop > viewHeight + scrollY) {
-                            binding.c.reviewNote.scrollTo(0, lineTop - (lineTop <= scrollY ? 0 : viewHeight));
+                            binding.addReviewContainer.reviewNote.scrollTo(0, lineTop - (lineTop <= scrollY ? 0 : viewHeight));
                         }
                     }
                 }
             }
         });
 
-        binding.c.reviewNote.addTextChangedListener(textWatcher);
+        binding.addReviewContainer.reviewNote.addTextChangedListener(textWatcher);
 
         String ratingText = viewModel.note.getValue();
 
         // Restores the note already held by the view model; the mention decoding runs with the
         // watcher detached.
         if (!TextUtils.isEmpty(ratingText)) {
-            binding.c.reviewNote.setText(ratingText);
+            binding.addReviewContainer.reviewNote.setText(ratingText);
             setSearching(false);
-            MentionHelper.getInstance().decodeEditText(binding.c.reviewNote);
+            MentionHelper.getInstance().decodeEditText(binding.addReviewContainer.reviewNote);
             setSearching(true);
         }
 
         // Initialises the counter; an empty note shows 512.
         onMentionSelected();
 
-        binding.i.chipGroup.setOnCheckedChangeListener(new DecimalReviewChipListener(this, 1));
+        binding.stickyDecimalReviewButtons.chipGroup.setOnCheckedChangeListener(new DecimalReviewChipListener(this, 1));
 
-        binding.g.decimalReviewButtons.chipGroup.setOnCheckedChangeListener(new DecimalReviewChipListener(this, 2));
+        binding.reviewActions.decimalReviewButtons.chipGroup.setOnCheckedChangeListener(new DecimalReviewChipListener(this, 2));
 
-        binding.f.setOnClickListener(new DispatchingClickListener2(this));
+        binding.rating.setOnClickListener(new DispatchingClickListener2(this));
 
         ViewTreeObserver observer = binding.getRoot().getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new DecimalReviewLayoutListener(this));
@@ -499,18 +499,18 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
             new ScreenListener(getActivity(), new DecimalReviewChipListener(this, 3));
         }
 
-        binding.c.reviewNote.setOnTouchListener(ParentTouchInterceptListener.INTERCEPT_PARENT);
+        binding.addReviewContainer.reviewNote.setOnTouchListener(ParentTouchInterceptListener.INTERCEPT_PARENT);
 
         // One listener is shared by every sticky-row view and the sticky background.
         FragmentTouchListener touchListener = new FragmentTouchListener(this);
-        binding.i.flavourChip.setOnTouchListener(touchListener);
-        binding.i.mentionChip.setOnTouchListener(touchListener);
-        binding.i.container.setOnTouchListener(touchListener);
-        binding.i.chipGroup.setOnTouchListener(touchListener);
-        binding.i.scrollView.setOnTouchListener(touchListener);
-        binding.h.setOnTouchListener(touchListener);
+        binding.stickyDecimalReviewButtons.flavourChip.setOnTouchListener(touchListener);
+        binding.stickyDecimalReviewButtons.mentionChip.setOnTouchListener(touchListener);
+        binding.stickyDecimalReviewButtons.container.setOnTouchListener(touchListener);
+        binding.stickyDecimalReviewButtons.chipGroup.setOnTouchListener(touchListener);
+        binding.stickyDecimalReviewButtons.scrollView.setOnTouchListener(touchListener);
+        binding.stickyButtonsBackground.setOnTouchListener(touchListener);
 
-        MotionLayout motionLayout = binding.e;
+        MotionLayout motionLayout = binding.motionLayout;
         MotionLayout.TransitionListener expansionStateListener = new MotionLayout.TransitionListener() {
 
             @Override
@@ -540,7 +540,7 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
 
         // A null visibility counts as hidden.
         if (Boolean.TRUE.equals(viewModel.visible.getValue())) {
-            binding.c.reviewNote.requestFocus();
+            binding.addReviewContainer.reviewNote.requestFocus();
             showKeyboard();
         }
     }
@@ -616,9 +616,9 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
             transactionFlavours.hide(flavourFragment);
             transactionFlavours.commit();
 
-            View chipGroupsContainer = this.binding.g.decimalReviewButtons.flavourChip;
+            View chipGroupsContainer = this.binding.reviewActions.decimalReviewButtons.flavourChip;
 
-            AnimationUtils.showView(chipGroupsContainer, this.binding.i.flavourChip);
+            AnimationUtils.showView(chipGroupsContainer, this.binding.stickyDecimalReviewButtons.flavourChip);
         }
     }
 

@@ -45,8 +45,8 @@ public class ReviewTextWatcher implements TextWatcher {
         try {
             // Typing '@' switches both button rows to the mentions chip
             if (charSequence != null && charSequence.length() > 0 && charSequence.charAt(charSequence.length() - 1) == '@') {
-                fragment.binding.g.decimalReviewButtons.mentionChip.setChecked(true);
-                fragment.binding.i.mentionChip.setChecked(true);
+                fragment.binding.reviewActions.decimalReviewButtons.mentionChip.setChecked(true);
+                fragment.binding.stickyDecimalReviewButtons.mentionChip.setChecked(true);
             }
         } catch (Exception ignored) { }
     }

@@ -20,7 +20,7 @@ public class ReviewTypingTimerTask extends TimerTask {
      */
     @Override public void run() {
         watcher.lastEditTimes[0] = System.currentTimeMillis();
-        watcher.fragment.binding.c.reviewNote.getSelectionStart();
+        watcher.fragment.binding.addReviewContainer.reviewNote.getSelectionStart();
 
         DecimalReviewFragment.FilterRunnable filterRunnable = watcher.filterRunnable;
         filterRunnable.text = editable;

@@ -13,34 +13,33 @@ import app.review.AddReviewBinding;
 import com.google.android.material.chip.Chip;
 
 /**
- * View binding of fragment_decimal_review. The field names are the ones the review screen reads:
- * c note part, d guideline, e motion layout, f rating chip, g action card, h sticky background,
- * i sticky chip row.
+ * View binding of fragment_decimal_review. Each field is named after its view's id in the layout; rootView is
+ * the root.
  */
 public final class FragmentDecimalReviewBinding {
-    public final CoordinatorLayout b;
-    public final AddReviewBinding c;
-    public final Guideline d;
-    public final MotionLayout e;
-    public final Chip f;
-    public final ReviewActionsBinding g;
-    public final View h;
-    public final DecimalReviewButtonsBinding i;
+    public final CoordinatorLayout rootView;
+    public final AddReviewBinding addReviewContainer;
+    public final Guideline horizontalGuideline;
+    public final MotionLayout motionLayout;
+    public final Chip rating;
+    public final ReviewActionsBinding reviewActions;
+    public final View stickyButtonsBackground;
+    public final DecimalReviewButtonsBinding stickyDecimalReviewButtons;
 
     public FragmentDecimalReviewBinding(CoordinatorLayout root, AddReviewBinding addReview, Guideline guideline,
                                         MotionLayout motionLayout, Chip rating, ReviewActionsBinding reviewActions,
                                         View stickyButtonsBackground, DecimalReviewButtonsBinding stickyButtons) {
-        this.b = root;
-        this.c = addReview;
-        this.d = guideline;
-        this.e = motionLayout;
-        this.f = rating;
-        this.g = reviewActions;
-        this.h = stickyButtonsBackground;
-        this.i = stickyButtons;
+        this.rootView = root;
+        this.addReviewContainer = addReview;
+        this.horizontalGuideline = guideline;
+        this.motionLayout = motionLayout;
+        this.rating = rating;
+        this.reviewActions = reviewActions;
+        this.stickyButtonsBackground = stickyButtonsBackground;
+        this.stickyDecimalReviewButtons = stickyButtons;
     }
 
     public CoordinatorLayout getRoot() {
-        return b;
+        return rootView;
     }
 }
