@@ -288,16 +288,16 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 ViewTagTransition transition = (ViewTagTransition) this.target;
                 View[] viewArr = (View[]) this.argument;
-                if (transition.p != -1) {
+                if (transition.setTagId != -1) {
                     for (View view : viewArr) {
-                        view.setTag(transition.p, Long.valueOf(System.nanoTime()));
+                        view.setTag(transition.setTagId, Long.valueOf(System.nanoTime()));
                     }
                 }
-                if (transition.q == -1) {
+                if (transition.clearTagId == -1) {
                     return;
                 }
                 for (View view2 : viewArr) {
-                    view2.setTag(transition.q, null);
+                    view2.setTag(transition.clearTagId, null);
                 }
                 return;
             case 1:
