@@ -115,7 +115,7 @@ public class HelpfulReviewsAdapter extends AdapterSection implements TitleProvid
                 // review does not.
                 if (!dbVintageYear.equals(yearStr) && !TextUtils.isEmpty(yearStr)) {
                     otherVintage.setVisibility(View.VISIBLE);
-                    otherVintage.setText(CoreApplication.d.getString(R.string.other_vintage, localReviewUpdated.getReview_vintage().getYear()));
+                    otherVintage.setText(CoreApplication.instance.getString(R.string.other_vintage, localReviewUpdated.getReview_vintage().getYear()));
                 }
             }
 
@@ -126,7 +126,7 @@ public class HelpfulReviewsAdapter extends AdapterSection implements TitleProvid
 
             if (localReviewUpdated.getReview_activity() != null && localReviewUpdated.getReview_activity().getActivityStatistics() != null) {
                 ActivityStatistics stats = localReviewUpdated.getReview_activity().getActivityStatistics();
-                String likesStr = String.format(CoreApplication.c, "%d", stats.getLikes_count());
+                String likesStr = String.format(CoreApplication.locale, "%d", stats.getLikes_count());
                 likes.setText(likesStr);
                 // The tag carries the like count. Rows without statistics get 0, so this method
                 // never leaves the tag unset.
@@ -150,7 +150,7 @@ public class HelpfulReviewsAdapter extends AdapterSection implements TitleProvid
                 comments.setVisibility(View.GONE);
             }
 
-            extra.setText(com.soltator.views.TextUtils.getTime(localReviewUpdated.getCreated_at(), CoreApplication.c, extra.getContext(), DateStyle.SHORT));
+            extra.setText(com.soltator.views.TextUtils.getTime(localReviewUpdated.getCreated_at(), CoreApplication.locale, extra.getContext(), DateStyle.SHORT));
 
             ReviewViewHelper.setUserNameAndBadge(localReview.getLocal_id(), alias, profileImage, featuredImageView);
 

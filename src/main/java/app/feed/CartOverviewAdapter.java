@@ -142,8 +142,8 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
                 // strictly above amount. For example, 20 against 15 shows 15 as the offer and 20
                 // struck through, while 15 against 15 shows the single price.
                 if (cartItem.price.discount_from_price != null && cartItem.price.discount_from_price - cartItem.price.amount > 0) {
-                    ovh.offerPrice.setText(TextUtils.avgPriceFormatterWithZeroes(cartItem.price.amount, cartItem.price.currency, CoreApplication.c));
-                    ovh.winePrice.setText(TextUtils.avgPriceFormatter(cartItem.price.discount_from_price.floatValue(), cartItem.price.currency, CoreApplication.c));
+                    ovh.offerPrice.setText(TextUtils.avgPriceFormatterWithZeroes(cartItem.price.amount, cartItem.price.currency, CoreApplication.locale));
+                    ovh.winePrice.setText(TextUtils.avgPriceFormatter(cartItem.price.discount_from_price.floatValue(), cartItem.price.currency, CoreApplication.locale));
                     ovh.offerPrice.setVisibility(View.VISIBLE);
                     ovh.winePrice.setPaintFlags(ovh.winePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     ovh.winePrice.setTextColor(ContextCompat.getColor(activity, R.color.smoke_backdrop));
@@ -151,7 +151,7 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
                     //Removes strike through painting
                     ovh.winePrice.setPaintFlags(ovh.winePrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 
-                    ovh.winePrice.setText(TextUtils.avgPriceFormatterWithZeroes(cartItem.price.amount, cartItem.price.currency, CoreApplication.c));
+                    ovh.winePrice.setText(TextUtils.avgPriceFormatterWithZeroes(cartItem.price.amount, cartItem.price.currency, CoreApplication.locale));
                 }
             }
             // Invalid items always show 0 and hide the close cross, whatever their bottle_count.

@@ -133,7 +133,7 @@ public class CurrencyListAdapter extends BaseAdapter {
 		// Codes are compared ignoring case below, and selectedCode must be set before any row is
 		// drawn.
 		String code = currency.getCurrencyCode();
-		String name = currency.getDisplayName(CoreApplication.c);
+		String name = currency.getDisplayName(CoreApplication.locale);
 
 		// If the row is the currently selected, draw a checkmark next to it.
 		if (selectedCode.equalsIgnoreCase(code)) {

@@ -48,14 +48,14 @@ public class LikesAdapter extends ArrayAdapter<LikeBasic> {
         // then overwrites that text and fills the other views.
         super(context, R.layout.find_by_emails_item, R.id.txtFUserName, items);
         this.currentUserId = currentUserId;
-        SharedPreferences preferences = CoreApplication.d.j();
+        SharedPreferences preferences = CoreApplication.instance.getPreferences();
         String whiteLogoPref = preferences.getString("pref_key_logo", "");
         // A missing or empty preference leaves logoUri null. The current user's row then falls
         // back to the placeholder photo.
         if (!TextUtils.isEmpty(whiteLogoPref)) {
             logoUri = Uri.parse(whiteLogoPref);
         }
-        featuredEnabled = CoreApplication.d.j().getBoolean("pref_key_featured", false);
+        featuredEnabled = CoreApplication.instance.getPreferences().getBoolean("pref_key_featured", false);
         String dipValueString = AppConstants.value;
         // 15 dp is converted to pixels once here, so every bind reuses the same value.
         paddingPx = (int) ViewUtils.dipToPixelNew(context, 15);
@@ -88,7 +88,7 @@ public class LikesAdapter extends ArrayAdapter<LikeBasic> {
         }
 
         // Hide follow button for users without visibility and for the logged-in user
-        if (likeItem.user != null && !UserVisibility.none.equals(likeItem.user.getVisibility()) && CoreApplication.l() != likeItem.user.getId()) {
+        if (likeItem.user != null && !UserVisibility.none.equals(likeItem.user.getVisibility()) && CoreApplication.getUserId() != likeItem.user.getId()) {
 
             // Only show follow button if there is a relationship
             if (likeItem.user.relationship != null) {
@@ -216,7 +216,7 @@ public class LikesAdapter extends ArrayAdapter<LikeBasic> {
         }
 
         if (likeItem.created_at != null) {
-            viewHolder.descriptionView.setText(com.soltator.views.TextUtils.getTime(likeItem.created_at, CoreApplication.c, CoreApplication.d));
+            viewHolder.descriptionView.setText(com.soltator.views.TextUtils.getTime(likeItem.created_at, CoreApplication.locale, CoreApplication.instance));
             viewHolder.descriptionView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the description's space, so rows without a

@@ -63,7 +63,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 fragment = new HomeFeedFragment();
                 break;
             case 3:
-                fragment = ProfileFragment.newInstance(CoreApplication.l(), null, false);
+                fragment = ProfileFragment.newInstance(CoreApplication.getUserId(), null, false);
                 break;
             // Mirrors case 0. Since getCount is 4, positions above 3 are not requested by the
             // pager.

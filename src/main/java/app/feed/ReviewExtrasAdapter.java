@@ -177,7 +177,7 @@ public class ReviewExtrasAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         placeViewHolder.placeBinding.icon.setImageResource(R.drawable.ic_payment_fill_24);
                         // The text combines the formatted amount, bottle quantity and volume name,
                         // plus the local location name when one is set.
-                        String avgPrice = TextUtils.avgPriceFormatter(price.getAmount(), price.getCurrency(), CoreApplication.c);
+                        String avgPrice = TextUtils.avgPriceFormatter(price.getAmount(), price.getCurrency(), CoreApplication.locale);
                         String volumeName = DaoOpenHelper.getVolumeDao2().load(price.getBottle_type_id()).getName();
                         if (price.getLocal_location() != null) {
                             placeViewHolder.placeBinding.information.setText(placeViewHolder.placeBinding.information.getContext().getString(R.string.decimal_review_place_with_location, avgPrice, price.getBottle_quantity(), volumeName, price.getLocal_location().getName()));

@@ -160,8 +160,8 @@ public final class ClickActionRunnable implements Runnable {
                         // add fails.
                         long orderId = 0;
                         // Country defaults to "us" when no preference is set.
-                        String countryCode = CoreApplication.d.j().getString("pref_key_country", "us");
-                        String stateCode = Address.getStateCode(CoreApplication.d.j().getString("pref_key_state", null), mixedCaseActivity.getResources());
+                        String countryCode = CoreApplication.instance.getPreferences().getString("pref_key_country", "us");
+                        String stateCode = Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), mixedCaseActivity.getResources());
 
                         // Each item is posted separately. A failed add is only logged, and the
                         // loop continues.

@@ -152,8 +152,8 @@ public final class PriceLoadTask implements Runnable {
                     // Country and state come from preferences and default to null when unset.
                     final Response response = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(
                             merchantWineId,
-                            CoreApplication.d.j().getString("pref_key_country", null),
-                            Address.getStateCode(CoreApplication.d.j().getString("pref_key_state", null), resources)).execute();
+                            CoreApplication.instance.getPreferences().getString("pref_key_country", null),
+                            Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), resources)).execute();
                     if (response.isSuccessful()) {
                         final MerchantCheckoutPricesAndAvailability merchantPrices = (MerchantCheckoutPricesAndAvailability) response.body();
                         Long preByPassId = null;

@@ -99,10 +99,6 @@ public class CartBackendCache {
         return get(cartId);
     }
 
-    public static CartBackend c(long cartId) {
-        return get(cartId);
-    }
-
     /** The id of the cart at a merchant, or 0 when there is none. */
     public static synchronized long getCartId(Merchant merchant) {
         if (merchant == null || merchant.getId() == null) {

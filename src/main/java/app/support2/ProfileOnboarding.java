@@ -118,7 +118,7 @@ public class ProfileOnboarding {
     public static boolean isStepCompleted(OnboardingStep step) {
         // Completion is sticky. Once "profile onboarding <NAME>" is true, the step is never
         // re-evaluated, so later undoing it (e.g. unfollowing) does not lower progress.
-        boolean isStepCompleted = CoreApplication.d.j().getBoolean("profile onboarding " + step.toString(), false);
+        boolean isStepCompleted = CoreApplication.instance.getPreferences().getBoolean("profile onboarding " + step.toString(), false);
 
         if (isStepCompleted) {
             return true;
@@ -169,16 +169,16 @@ public class ProfileOnboarding {
             case SCAN_LIST:
                 // These two flags are set elsewhere when the feature is first used. They default
                 // to false.
-                isStepCompleted = CoreApplication.d.j().getBoolean("WINE_LIST_SCANNER_USED", false);
+                isStepCompleted = CoreApplication.instance.getPreferences().getBoolean("WINE_LIST_SCANNER_USED", false);
                 break;
             case COMPARE_WINES:
-                isStepCompleted = CoreApplication.d.j().getBoolean("COMPARE_MODE_USED", false);
+                isStepCompleted = CoreApplication.instance.getPreferences().getBoolean("COMPARE_MODE_USED", false);
                 break;
         }
 
         // Only a true result is persisted, so incomplete steps are rechecked on every call.
         if (isStepCompleted) {
-            CoreApplication.d.j().edit()
+            CoreApplication.instance.getPreferences().edit()
                     .putBoolean("profile onboarding " +
                                     step.toString(), true)
                     .apply();

@@ -31,7 +31,7 @@ public class RemoteConfigManager {
     public com.google.firebase.database.FirebaseDatabase database;
     /** The app-indexing view of the screen shown now (a winery page), ended when it closes. */
     public com.google.firebase.appindexing.Action indexAction;
-    public UserPropertyTracker apiClient = dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.d,
+    public UserPropertyTracker apiClient = dagger.hilt.android.EntryPointAccessors.fromApplication(CoreApplication.instance,
             AnalyticsProvider.class).getTracker();
     public FirebaseAnalytics firebaseAnalytics;
     public Action appIndexAction;
@@ -99,7 +99,7 @@ public class RemoteConfigManager {
      */
     public com.google.firebase.database.DatabaseReference getDatabaseReference(String path) {
         // The path is logged even when database is unset, in which case null is returned.
-        CoreApplication.d.c("DatabaseReference: " + path);
+        CoreApplication.instance.log("DatabaseReference: " + path);
         com.google.firebase.database.FirebaseDatabase firebaseDatabase = database;
         if(firebaseDatabase != null) {
             return firebaseDatabase.getReference(path);
@@ -160,7 +160,7 @@ public class RemoteConfigManager {
     public Map<String, String> getTweakOverrides() {
         // Overrides are a JSON string map under "tweaks override". When none is stored, an empty
         // mutable map is returned.
-        String jsonString = CoreApplication.d.j().getString("tweaks override", null);
+        String jsonString = CoreApplication.instance.getPreferences().getString("tweaks override", null);
 
         if(jsonString == null) {
             return new HashMap<>();
@@ -212,7 +212,7 @@ public class RemoteConfigManager {
             return snapshot.getValue(typeIndicator);
         } catch (Exception e) {
             android.util.Log.e("q0", "Exception: " + e);
-            CoreApplication.d.d(e);
+            CoreApplication.instance.logException(e);
         }
 
         return null;
@@ -226,7 +226,7 @@ public class RemoteConfigManager {
         try {
             return snapshot.getValue(type);
         } catch (Exception e) {
-            CoreApplication.d.d(e);
+            CoreApplication.instance.logException(e);
         }
         return null;
     }
@@ -236,7 +236,7 @@ public class RemoteConfigManager {
             return snapshot.getValue(clazz);
         } catch (Exception e) {
             android.util.Log.e("q0", "Exception: " + e);
-            CoreApplication.d.d(e);
+            CoreApplication.instance.logException(e);
         }
 
         return null;
@@ -257,7 +257,7 @@ public class RemoteConfigManager {
     public void saveTweakOverrides(Map<String, String> tweaks) {
         // Replaces the whole stored map, so pass the full set of overrides, not only changes.
         // apply() writes asynchronously.
-        CoreApplication.d.j().edit()
+        CoreApplication.instance.getPreferences().edit()
                 .putString("tweaks override", gson.toJson(tweaks)).apply();
     }
 }

@@ -47,13 +47,11 @@ public class CoreApplication extends Application implements Configuration.Provid
     public static CoreApplication preferenceManager;
     public static CoreApplication tracker;
     public static CoreApplication analytics;
-    public static CoreApplication d;
     public static CoreApplication context;
     public static CoreApplication appContext;
 
     /** The app locale, also used to format prices and dates. */
     public static Locale locale = Locale.getDefault();
-    public static Locale c = locale;
     public static Locale priceLocale = locale;
     public static Locale appLocale = locale;
     public static Locale currentLocale = locale;
@@ -97,7 +95,7 @@ public class CoreApplication extends Application implements Configuration.Provid
 
     public static void setInstance(CoreApplication application) {
         instance = INSTANCE = CoreApplication.application = app = settings = session = preferenceManager = application;
-        tracker = analytics = d = context = appContext = application;
+        tracker = analytics = context = appContext = application;
     }
 
     /** The locale chosen in the settings ("localeCode", language or language_REGION), else the device's. */
@@ -108,7 +106,7 @@ public class CoreApplication extends Application implements Configuration.Provid
             String[] split = code.split("_");
             newLocale = split.length == 2 ? new Locale(split[0], split[1]) : new Locale(split[0]);
         }
-        locale = c = priceLocale = appLocale = currentLocale = newLocale;
+        locale = priceLocale = appLocale = currentLocale = newLocale;
     }
 
     @Override
@@ -145,19 +143,11 @@ public class CoreApplication extends Application implements Configuration.Provid
         return getPreferences();
     }
 
-    public SharedPreferences j() {
-        return getPreferences();
-    }
-
     // The current user
 
     /** The signed-in user's id, 0 when there is none. */
     public static long getUserId() {
         return instance == null ? 0L : instance.getPreferences().getLong("userId", 0L);
-    }
-
-    public static long l() {
-        return getUserId();
     }
 
     public static long getCurrentUserId() {
@@ -253,10 +243,6 @@ public class CoreApplication extends Application implements Configuration.Provid
         crashReporter.log(message);
     }
 
-    public void c(String message) {
-        log(message);
-    }
-
     public void logWarning(String message) {
         Log.w(TAG, message);
         crashReporter.log(message);
@@ -264,10 +250,6 @@ public class CoreApplication extends Application implements Configuration.Provid
 
     public void logException(Throwable e) {
         crashReporter.logException(e);
-    }
-
-    public void d(Throwable e) {
-        logException(e);
     }
 
     public void reportException(Throwable e) {

@@ -32,7 +32,6 @@ public class ApplicationStartTest {
         Application application = RuntimeEnvironment.getApplication();
         assertTrue(application instanceof MyApplication);
         assertSame(application, CoreApplication.instance);
-        assertSame(application, CoreApplication.d);
         assertTrue(CoreApplication.instance.isReady);
         assertNotNull(CoreApplication.jobManager);
         assertNotNull(CoreApplication.locale);
@@ -43,7 +42,6 @@ public class ApplicationStartTest {
         assertEquals(0L, CoreApplication.getUserId());
         CoreApplication.instance.getPreferences().edit().putLong("userId", 42L).apply();
         assertEquals(42L, CoreApplication.getUserId());
-        assertEquals(42L, CoreApplication.l());
         assertTrue(CoreApplication.session.isLoggedIn());
         String uuid = CoreApplication.getDeviceUuid();
         assertEquals(uuid, CoreApplication.getUuid());

@@ -67,7 +67,7 @@ public class FriendsFavouritesSection extends MarketBandBase {
         LongSparseArray<VintageBackend> vintagesMap = new LongSparseArray<>(10);
         LongSparseArray<List<ReviewBackend>> reviewsMap = new LongSparseArray<>(10);
 
-        Response<List<UserBackend>> res = SoltatorSession.getInstance().getRestInterface().getFollowing(CoreApplication.l(), 0, 200, true).execute();
+        Response<List<UserBackend>> res = SoltatorSession.getInstance().getRestInterface().getFollowing(CoreApplication.getUserId(), 0, 200, true).execute();
         // A failed or empty following list ends here, and no per-friend requests are made.
         if (res == null || !res.isSuccessful() || res.body() == null || res.body().isEmpty()) {
             eventListener.onError();

@@ -33,7 +33,7 @@ public class SuperCardTopListSection extends BaseSuperCard {
      */
     @Override
     public String getTitle() {
-        String countryCode = CoreApplication.d.j().getString("pref_key_country", "");
-        return "us".equals(countryCode) ? Address.getStateName(CoreApplication.d.j().getString("pref_key_state", ""), activity.getResources()) : new Locale(CoreApplication.c.getLanguage(), countryCode).getDisplayCountry();
+        String countryCode = CoreApplication.instance.getPreferences().getString("pref_key_country", "");
+        return "us".equals(countryCode) ? Address.getStateName(CoreApplication.instance.getPreferences().getString("pref_key_state", ""), activity.getResources()) : new Locale(CoreApplication.locale.getLanguage(), countryCode).getDisplayCountry();
     }
 }

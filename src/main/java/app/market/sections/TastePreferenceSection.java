@@ -89,12 +89,12 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
 
     @Override
     public synchronized void handleError(EventListener eventListener) throws IOException {
-        Response<WinePreferenceProfileBackend> res = SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.l()).execute();
+        Response<WinePreferenceProfileBackend> res = SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.getUserId()).execute();
         if (res.isSuccessful()) {
             WinePreferenceProfileBackend profile = res.body();
             try {
                 // The profile is saved even when no band comes out of it.
-                PreferenceStore.save(CoreApplication.l(), res.body());
+                PreferenceStore.save(CoreApplication.getUserId(), res.body());
                 if (!(profile.interested == null || profile.interested.isEmpty())) {
                     List<UserWinePreferenceBackend> objects = new ArrayList();
                     for (UserWinePreferenceBackend userWinePreferenceBackend : profile.interested) {
@@ -136,7 +136,7 @@ public abstract class TastePreferenceSection extends MarketBandBase<BandAdapter>
                                 null,
                                 null,
                                 CurrencyResolver.resolveCurrency(),
-                                CoreApplication.d.j().getString("pref_key_state", null),
+                                CoreApplication.instance.getPreferences().getString("pref_key_state", null),
                                 null,
                                 null,
                                 null,

@@ -154,7 +154,7 @@ public class BillingAddressActivity extends BaseActivity {
 		deliveryCountry = countryCode;
 		currencyCode = extras.getString("CurrencyCode");
 		if(extras.containsKey("ARG_SHOPPING_CART_ID")) {
-			cart = CartBackendCache.c(extras.getLong("ARG_SHOPPING_CART_ID", 0L));
+			cart = CartBackendCache.getCart(extras.getLong("ARG_SHOPPING_CART_ID", 0L));
 		}
 
 		if(extras.containsKey("ARG_ADDRESS_INTENT_DATA")) {

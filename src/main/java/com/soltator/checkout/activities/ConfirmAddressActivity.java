@@ -62,7 +62,7 @@ public class ConfirmAddressActivity extends BaseActivity implements View.OnClick
 		// Only picks which form, shipping or billing, the edit path reports as its target.
 		this.isShipping = this.getIntent().getBooleanExtra("ARG_IS_SHIPPING", false);
 		if(this.getIntent().hasExtra("ARG_SHOPPING_CART_ID")) {
-			this.cart = CartBackendCache.c(this.getIntent().getLongExtra("ARG_SHOPPING_CART_ID", 0L));
+			this.cart = CartBackendCache.getCart(this.getIntent().getLongExtra("ARG_SHOPPING_CART_ID", 0L));
 		}
 
 		// Starts empty so only the errors from this intent are listed.

@@ -72,7 +72,7 @@ public class DeliveryAddressActivity extends BaseActivity implements AddDelivery
         Intent intent = getIntent();
         countryCode = intent.getStringExtra("countryCode");
         if (intent.hasExtra("ARG_SHOPPING_CART_ID")) {
-            cart = CartBackendCache.c(intent.getLongExtra("ARG_SHOPPING_CART_ID", 0L));
+            cart = CartBackendCache.getCart(intent.getLongExtra("ARG_SHOPPING_CART_ID", 0L));
         }
         if (cart != null && cart.shipping_country != null) {
             countryCode = cart.shipping_country;

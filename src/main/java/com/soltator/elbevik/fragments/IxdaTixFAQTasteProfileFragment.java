@@ -73,23 +73,23 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
         if (adapter == null) {
             return;
         }
-        long userId = CoreApplication.l();
+        long userId = CoreApplication.getUserId();
         DorvoTro findPreferredStyle = UserPreferenceQueries.findPreferredStyle(userId, WinePreferenceGroup.INTERESTED);
         // Each count passes that type's table, the user table, the id column of the user table and
         // the matching ObjectTypeId.
-        int countInterestedStyles = UserPreferenceQueries.countInterested(DaoOpenHelper.getDorvoTroDao2().getTablename(), DaoOpenHelper.getUserDorvoTroDao2().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.l(), ObjectTypeId.STYLE);
-        DorvoTro findUninterestedStyle = UserPreferenceQueries.findPreferredStyle(CoreApplication.l(), WinePreferenceGroup.UNINTERESTED);
-        int countUninterestedStyles = UserPreferenceQueries.countUninterested(DaoOpenHelper.getDorvoTroDao2().getTablename(), DaoOpenHelper.getUserDorvoTroDao2().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.l(), ObjectTypeId.STYLE);
+        int countInterestedStyles = UserPreferenceQueries.countInterested(DaoOpenHelper.getDorvoTroDao2().getTablename(), DaoOpenHelper.getUserDorvoTroDao2().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
+        DorvoTro findUninterestedStyle = UserPreferenceQueries.findPreferredStyle(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
+        int countUninterestedStyles = UserPreferenceQueries.countUninterested(DaoOpenHelper.getDorvoTroDao2().getTablename(), DaoOpenHelper.getUserDorvoTroDao2().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
         
-        Region findPreferredRegion = UserPreferenceQueries.findPreferredRegion(CoreApplication.l(), WinePreferenceGroup.INTERESTED);
-        int countInterestedRegions = UserPreferenceQueries.countInterested(DaoOpenHelper.getRegionDao2().getTablename(), DaoOpenHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.l(), ObjectTypeId.REGION);
-        Region findUninterestedRegion = UserPreferenceQueries.findPreferredRegion(CoreApplication.l(), WinePreferenceGroup.UNINTERESTED);
-        int countUninterestedRegions = UserPreferenceQueries.countUninterested(DaoOpenHelper.getRegionDao2().getTablename(), DaoOpenHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.l(), ObjectTypeId.REGION);
+        Region findPreferredRegion = UserPreferenceQueries.findPreferredRegion(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
+        int countInterestedRegions = UserPreferenceQueries.countInterested(DaoOpenHelper.getRegionDao2().getTablename(), DaoOpenHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
+        Region findUninterestedRegion = UserPreferenceQueries.findPreferredRegion(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
+        int countUninterestedRegions = UserPreferenceQueries.countUninterested(DaoOpenHelper.getRegionDao2().getTablename(), DaoOpenHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
         
-        Grape findPreferredGrape = UserPreferenceQueries.findPreferredGrape(CoreApplication.l(), WinePreferenceGroup.INTERESTED);
-        int countInterestedGrapes = UserPreferenceQueries.countInterested(DaoOpenHelper.getGrapeDao2().getTablename(), DaoOpenHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.l(), ObjectTypeId.GRAPE);
-        Grape findUninterestedGrape = UserPreferenceQueries.findPreferredGrape(CoreApplication.l(), WinePreferenceGroup.UNINTERESTED);
-        int countUninterestedGrapes = UserPreferenceQueries.countUninterested(DaoOpenHelper.getGrapeDao2().getTablename(), DaoOpenHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.l(), ObjectTypeId.GRAPE);
+        Grape findPreferredGrape = UserPreferenceQueries.findPreferredGrape(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
+        int countInterestedGrapes = UserPreferenceQueries.countInterested(DaoOpenHelper.getGrapeDao2().getTablename(), DaoOpenHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+        Grape findUninterestedGrape = UserPreferenceQueries.findPreferredGrape(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
+        int countUninterestedGrapes = UserPreferenceQueries.countUninterested(DaoOpenHelper.getGrapeDao2().getTablename(), DaoOpenHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
         // Arguments go per type, styles then regions then grapes. Each type passes its interested
         // item, that count, its uninterested item and that count.
         adapter.section.bindPreferences(findPreferredStyle, countInterestedStyles, findUninterestedStyle, countUninterestedStyles, findPreferredRegion, countInterestedRegions, findUninterestedRegion, countUninterestedRegions, findPreferredGrape, countInterestedGrapes, findUninterestedGrape, countUninterestedGrapes);
@@ -101,7 +101,7 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
 
         // The profile is fetched on every resume. The list is refreshed from local data whether
         // the fetch succeeds, fails or returns an unsuccessful response.
-        SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.l()).enqueue(
+        SoltatorSession.getInstance().getRestInterface().getWinePreferenceProfile(CoreApplication.getUserId()).enqueue(
                 new Callback<WinePreferenceProfileBackend>() {
                     @Override
                     public void onResponse(Call<WinePreferenceProfileBackend> call, Response<WinePreferenceProfileBackend> response) {
@@ -109,7 +109,7 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
                             // A failed save is only logged, so the refresh below still shows
                             // whatever is stored locally.
                             try {
-                                PreferenceStore.saveWinePreferenceProfile(CoreApplication.l(), response.body());
+                                PreferenceStore.saveWinePreferenceProfile(CoreApplication.getUserId(), response.body());
                             } catch (Exception ex) {
                                 Log.e("IxdaTixFAQTasteProfileFragment", "Exception", ex);
                             }

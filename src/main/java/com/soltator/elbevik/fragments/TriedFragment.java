@@ -53,8 +53,8 @@ public class TriedFragment extends BaseUPPFragment {
         long userId = getArguments().getLong("arg_user_id");
         if (ObjectTypeId.STYLE.equals(objectTypeId) || ObjectTypeId.REGION.equals(objectTypeId) || ObjectTypeId.GRAPE.equals(objectTypeId)) {
             // The empty-state type is set only when the argument user id equals
-            // CoreApplication.l() and the item list is non-null and non-empty.
-            if (CoreApplication.l() == userId && adapter.getItems() != null && adapter.getItems().size() > 0) {
+            // CoreApplication.getUserId() and the item list is non-null and non-empty.
+            if (CoreApplication.getUserId() == userId && adapter.getItems() != null && adapter.getItems().size() > 0) {
                 adapter.emptyStateType = objectTypeId;
                 adapter.notifyDataSetChanged();
             }
