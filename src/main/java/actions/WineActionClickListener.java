@@ -94,7 +94,7 @@ public final class WineActionClickListener implements View.OnClickListener {
                     if (fragment.labelScan != null) {
                         added.setLocal_label_id(fragment.labelScan.getLocal_id());
                     }
-                    DaoOpenHelper.getUserVintageDao2().insert(added);
+                    DaoOpenHelper.getUserVintageDao().insert(added);
                     AddWineWorker.enqueueAddWine(added);
                     fragment.callback.onVintageLoaded(added);
                 }

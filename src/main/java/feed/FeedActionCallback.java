@@ -335,24 +335,24 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
             // feed view link. The view link is looked up only when the activity exists.
             long storyId = story.getId();
             Long key = storyId;
-            DaoOpenHelper.getStoryDao2().deleteByKey(key);
+            DaoOpenHelper.getStoryDao().deleteByKey(key);
             int feedView = ActivityViewTracker.FEED_VIEW;
-            QueryBuilder activityQuery = DaoOpenHelper.getActivityDao2().queryBuilder();
+            QueryBuilder activityQuery = DaoOpenHelper.getActivityDao().queryBuilder();
             WhereCondition typeCondition = ActivityDao.Properties.Object_type.eq(ActivityObjectType.story);
             WhereCondition[] idConditions = {ActivityDao.Properties.Object_id.eq(key)};
             activityQuery.where(typeCondition, idConditions);
             activityQuery.limit(1);
             com.soltator.databasemanager.vivinomodels.Activity activity = (com.soltator.databasemanager.vivinomodels.Activity) activityQuery.unique();
             if (activity != null) {
-                DaoOpenHelper.getActivityDao2().delete(activity);
-                QueryBuilder viewQuery = DaoOpenHelper.getViewToActivityDao2().queryBuilder();
+                DaoOpenHelper.getActivityDao().delete(activity);
+                QueryBuilder viewQuery = DaoOpenHelper.getViewToActivityDao().queryBuilder();
                 WhereCondition activityCondition = ViewToActivityDao.Properties.ActivityId.eq(activity.getId());
                 WhereCondition[] viewConditions = {ViewToActivityDao.Properties.View.eq(ViewToActivity.ViewType.FEED.number())};
                 viewQuery.where(activityCondition, viewConditions);
                 viewQuery.limit(1);
                 ViewToActivity viewToActivity = (ViewToActivity) viewQuery.unique();
                 if (viewToActivity != null) {
-                    DaoOpenHelper.getViewToActivityDao2().delete(viewToActivity);
+                    DaoOpenHelper.getViewToActivityDao().delete(viewToActivity);
                 }
             }
             HashMap<String, Long> hashMap = new HashMap<String, Long>();
@@ -386,7 +386,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
         // is View.GONE).
         followersAdapter.user.setFollower_request_status(Boolean.FALSE);
         SendFriendActionWorker.enqueueAction(followersAdapter.user.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.IGNORE);
-        DaoOpenHelper.getUsersFbFriendsDao2().delete(followersAdapter.user);
+        DaoOpenHelper.getUsersFbFriendsDao().delete(followersAdapter.user);
         view.setVisibility(View.GONE);
         int padding = followersAdapter.padding;
         textView.setPadding(padding, 0, padding, 0);

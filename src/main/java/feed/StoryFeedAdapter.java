@@ -110,7 +110,7 @@ public class StoryFeedAdapter extends BaseFeedAdapter {
         super.bindItem(holder, position);
         ActivityItemBase item = this.getItem(position);
         // With no local story row, only the base binding is applied.
-        Story story = DaoOpenHelper.getStoryDao2().load(item.object_id);
+        Story story = DaoOpenHelper.getStoryDao().load(item.object_id);
         if(story == null) {
             return;
         }
@@ -120,7 +120,7 @@ public class StoryFeedAdapter extends BaseFeedAdapter {
                 PicassoHelper.loadBlurredImage(story.getWineImage().getPlaceholder().toString(), location, holder.imageView, this.blurCallback);
             }
         }
-        User user = DaoOpenHelper.getUserDao2().load(story.getUserId());
+        User user = DaoOpenHelper.getUserDao().load(story.getUserId());
         // A negative story id shows the pending indicator (0 is VISIBLE) and hides footer, actions
         // and overflow.
         if(story.getId() < 0L) {

@@ -152,11 +152,11 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
                 imageView.setVisibility(View.GONE);
                 textView.setVisibility(View.GONE);
             } else {
-                DorvoTroLevel dorvoTroLevel = DaoOpenHelper.getDorvoTroLevelDao2().load(activityItem.context.parameters.level_id);
+                DorvoTroLevel dorvoTroLevel = DaoOpenHelper.getDorvoTroLevelDao().load(activityItem.context.parameters.level_id);
                 // A missing level or style row gives an empty name rather than failing the bind.
                 // Only the exact level name "Ambassador" gets the honour icon.
                 String name = dorvoTroLevel != null ? dorvoTroLevel.getName() : "";
-                DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao2().load(activityItem.context.parameters.style_id);
+                DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao().load(activityItem.context.parameters.style_id);
                 String name2 = dorvoTro != null ? dorvoTro.getName() : "";
                 if (name.equals("Ambassador")) {
                     imageView.setImageResource(R.drawable.icon_honour_28dp);
@@ -198,7 +198,7 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
      * The caller treats a null result as "not wishlisted".
      */
     public final UserVintage findUserVintageByVintageId(long vintageId) {
-        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         queryBuilder.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(Long.valueOf(vintageId)));
         queryBuilder.limit(1);
         return (UserVintage) queryBuilder.unique();
@@ -210,7 +210,7 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
      */
     public final UserVintage findUserVintageForHolder(RatedViewHolder ratedViewHolder) {
         ActivityItemBase activityItem = getItem(toItemIndex(ratedViewHolder.getAdapterPosition()));
-        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         queryBuilder.where(UserVintageDao.Properties.Id.eq(activityItem.object_id), new WhereCondition[0]);
         return (UserVintage) queryBuilder.unique();
     }
@@ -231,7 +231,7 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
         ratedViewHolder.noteView.setVisibility(View.GONE);
         ratedViewHolder.fullNoteView.setVisibility(View.GONE);
         ratedViewHolder.priceView.setVisibility(View.GONE);
-        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         queryBuilder.where(UserVintageDao.Properties.Id.eq(activityItem.object_id), new WhereCondition[0]);
         // If no row exists for object_id, only the user part and the title are bound below.
         UserVintage userVintage = (UserVintage) queryBuilder.unique();
@@ -358,7 +358,7 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
                     String time = com.soltator.views.TextUtils.getTime(created_at, CoreApplication.locale, ratedViewHolder.metaView.getContext(), this.userTimeSource);
                     // The place name is added to the time only when a scan location id is set and
                     // its Place row exists.
-                    Place place = userVintage.getScan_location_id() != null ? DaoOpenHelper.getPlaceDao2().load(userVintage.getScan_location_id()) : null;
+                    Place place = userVintage.getScan_location_id() != null ? DaoOpenHelper.getPlaceDao().load(userVintage.getScan_location_id()) : null;
                     if (place != null) {
                         time = resources.getString(R.string.feed_user_rated_meta_location, new Object[]{time, place.getName()});
                     }
@@ -391,7 +391,7 @@ public class UserRatedFeedAdapter extends BaseFeedAdapter<UserRatedFeedAdapter.R
         }
         // If the subject's user row is missing, the context message and user image are not
         // rebound, and the title falls back to "you rated".
-        User user = DaoOpenHelper.getUserDao2().load(activityItem.subject_id);
+        User user = DaoOpenHelper.getUserDao().load(activityItem.subject_id);
         if (user != null) {
             bindContextMessage(this.activity, activityItem, user.getAlias(), ratedViewHolder.contextDividerView, ratedViewHolder.contextImageView, ratedViewHolder.contextMessageView);
             bindUser(this.activity, user, userVintage, ratedViewHolder.featuredView, ratedViewHolder.userImageView);

@@ -79,7 +79,7 @@ public class HelpfulReviewsAdapter extends AdapterSection implements TitleProvid
      */
     public static void bindReviews(final VintageDetailsHost host, final ViewGroup parentVG, List<Review> localReviews, final Long vintageId) {
         Set<String> supportedLanguages = LanguageSupport.getBingSupportedLanguages();
-        String dbVintageYear = DaoOpenHelper.getVintageDao2().load(vintageId).getYear();
+        String dbVintageYear = DaoOpenHelper.getVintageDao().load(vintageId).getYear();
 
         // After the loop this holds the divider of the last row inflated.
         View divider = null;
@@ -87,8 +87,8 @@ public class HelpfulReviewsAdapter extends AdapterSection implements TitleProvid
         int customIndex = 0;
         for (Review localReview : localReviews) {
             if (localReview == null) continue;
-            DaoOpenHelper.getReviewDao2().detach(localReview);//clear cache to get fresh data
-            final Review localReviewUpdated = DaoOpenHelper.getReviewDao2().load(localReview.getLocal_id());
+            DaoOpenHelper.getReviewDao().detach(localReview);//clear cache to get fresh data
+            final Review localReviewUpdated = DaoOpenHelper.getReviewDao().load(localReview.getLocal_id());
             if (localReviewUpdated == null) {
                 Log.w("i", "Review was null");
                 com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Throwable("Review was null"));
@@ -137,7 +137,7 @@ public class HelpfulReviewsAdapter extends AdapterSection implements TitleProvid
                 // The box is checked only when the stored user context has a like id. A missing
                 // context leaves it unchecked.
                 if (activity.getUserContext() != null) {
-                    UserContext userContext = DaoOpenHelper.getUserContextDao2().load(activity.getUserContext().getId());
+                    UserContext userContext = DaoOpenHelper.getUserContextDao().load(activity.getUserContext().getId());
                     if (userContext != null) {
                         checked = userContext.getLike_id() != null;
                     }
@@ -278,7 +278,7 @@ public class HelpfulReviewsAdapter extends AdapterSection implements TitleProvid
         // layout's own text.
         if (reviews.size() == 0) {
             reviewsViewHolder.emptyText.setVisibility(View.VISIBLE);
-            QueryBuilder queryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
+            QueryBuilder queryBuilder = DaoOpenHelper.getReviewDao().queryBuilder();
             WhereCondition userCondition = ReviewDao.Properties.UserId.eq(com.soltator.CoreApplication.getUserId());
             WhereCondition[] vintageIdMatch = {ReviewDao.Properties.VintageId.eq(localVintageId)};
             queryBuilder.where(userCondition, vintageIdMatch);
@@ -305,7 +305,7 @@ public class HelpfulReviewsAdapter extends AdapterSection implements TitleProvid
         reviewsViewHolder.addReview.setOnClickListener(new ReviewsClickListener(this, 1));
         // Add review is hidden once the stored user vintage has a local review.
         if (userVintageLocalId != null) {
-            QueryBuilder queryUserVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            QueryBuilder queryUserVintage = DaoOpenHelper.getUserVintageDao().queryBuilder();
             queryUserVintage.where(UserVintageDao.Properties.Local_id.eq(userVintageLocalId), new WhereCondition[0]);
             UserVintage userVintage = (UserVintage) queryUserVintage.unique();
             if (userVintage != null && userVintage.getLocal_review() != null) {

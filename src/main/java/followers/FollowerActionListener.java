@@ -46,7 +46,7 @@ public final class FollowerActionListener implements View.OnClickListener {
                     // The ignore is queued for the server before the local row is deleted, then
                     // the list is refreshed.
                     SendFriendActionWorker.enqueueAction(adapter.user.getFriend_soltatorId(), SendFriendActionWorker.FriendAction.IGNORE);
-                    DaoOpenHelper.getUsersFbFriendsDao2().delete(adapter.user);
+                    DaoOpenHelper.getUsersFbFriendsDao().delete(adapter.user);
                     paramView.setVisibility(View.GONE);
                     ignoreView.setPadding(adapter.padding, 0, adapter.padding, 0);
                     adapter.listener.onRefresh();

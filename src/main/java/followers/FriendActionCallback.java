@@ -35,7 +35,7 @@ public final class FriendActionCallback implements LoginGate.LoginCallback {
                 // Every branch sets screen 2 and rewrites the stored user, so the local copy
                 // matches the queued action. Only kind 1 refreshes the list.
                 friend.user.setScreen(2);
-                DaoOpenHelper.getUsersFbFriendsDao2().insertOrReplace(friend.user);
+                DaoOpenHelper.getUsersFbFriendsDao().insertOrReplace(friend.user);
                 friend.listener.onRefresh();
                 break;
             default:
@@ -50,7 +50,7 @@ public final class FriendActionCallback implements LoginGate.LoginCallback {
                 }
                 SendFriendActionWorker.enqueueAction(friend.user.getFriend_soltatorId(), action);
                 friend.user.setScreen(2);
-                DaoOpenHelper.getUsersFbFriendsDao2().insertOrReplace(friend.user);
+                DaoOpenHelper.getUsersFbFriendsDao().insertOrReplace(friend.user);
                 break;
             case 0:
                 friend = this.friend;
@@ -67,7 +67,7 @@ public final class FriendActionCallback implements LoginGate.LoginCallback {
                 }
                 SendFriendActionWorker.enqueueAction(friend.user.getFriend_soltatorId(), action);
                 friend.user.setScreen(2);
-                DaoOpenHelper.getUsersFbFriendsDao2().insertOrReplace(friend.user);
+                DaoOpenHelper.getUsersFbFriendsDao().insertOrReplace(friend.user);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class LabelHelper {
     }
 
     public static LabelScan getOrCreateLabel(Vintage vintage) {
-        List<LabelScan> scans = DaoOpenHelper.getLabelScanDao2().queryBuilder()
+        List<LabelScan> scans = DaoOpenHelper.getLabelScanDao().queryBuilder()
                 .where(LabelScanDao.Properties.Vintage_id.eq(vintage.getId()))
                 .limit(1)
                 .list();
@@ -26,7 +26,7 @@ public final class LabelHelper {
         labelScan.setVintage_id(vintage.getId());
         labelScan.setUser_id(CoreApplication.getUserId());
         labelScan.setImage_id(vintage.getImage_id());
-        DaoOpenHelper.getLabelScanDao2().insert(labelScan);
+        DaoOpenHelper.getLabelScanDao().insert(labelScan);
         return labelScan;
     }
 }

@@ -25,7 +25,7 @@ public class LabelScanFinder {
         }
         labelScan.setMatch_status(MatchStatus.Matched);
         labelScan.setUpload_status(UploadStatus.Completed);
-        DaoOpenHelper.getLabelScanDao2().insert(labelScan);
+        DaoOpenHelper.getLabelScanDao().insert(labelScan);
         return labelScan;
     }
 
@@ -37,13 +37,13 @@ public class LabelScanFinder {
         labelScan.setImage_id(imageId);
         labelScan.setMatch_status(matchStatus);
         labelScan.setUpload_status(UploadStatus.Pending);
-        DaoOpenHelper.getLabelScanDao2().insert(labelScan);
+        DaoOpenHelper.getLabelScanDao().insert(labelScan);
         return labelScan;
     }
 
     /** The stored label scan with the local id. */
     public static LabelScan forLocalId(long localId) {
-        return DaoOpenHelper.getLabelScanDao2().load(localId);
+        return DaoOpenHelper.getLabelScanDao().load(localId);
     }
 
     /** The same for a vintage the backend sent. */
@@ -57,6 +57,6 @@ public class LabelScanFinder {
             labelScanBackend.setImage_id(labelScanBackend.image.getLocation());
         }
         labelScanBackend.setUpload_status(UploadStatus.Completed);
-        return DaoOpenHelper.getLabelScanDao2().insertOrReplace(labelScanBackend);
+        return DaoOpenHelper.getLabelScanDao().insertOrReplace(labelScanBackend);
     }
 }

@@ -8,7 +8,7 @@ import app.database.DaoOpenHelper;
 public class WinerySaver {
     public static void saveWinery(WineryBackend winery) {
         if (winery != null && winery.getId() != null) {
-            DaoOpenHelper.getWineryDao2().insertOrReplace(winery);
+            DaoOpenHelper.getWineryDao().insertOrReplace(winery);
             if (winery.statistics != null) {
                 winery.statistics.setId(winery.getId());
                 DaoOpenHelper.getDaoSession().getWineryStatisticsDao().insertOrReplace(winery.statistics);

@@ -26,7 +26,7 @@ public class MerchantWinesLoader implements Runnable {
 
     @Override
     public void run() {
-        Merchant merchant = DaoOpenHelper.getMerchantDao2().load(shopId);
+        Merchant merchant = DaoOpenHelper.getMerchantDao().load(shopId);
         if (merchant == null) {
             try {
                 merchant = SoltatorSession.getInstance().getRestInterface().getMerchant(String.valueOf(shopId)).execute().body();

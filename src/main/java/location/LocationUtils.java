@@ -30,7 +30,7 @@ public final class LocationUtils {
         if (userId == 0L) {
             return null;
         }
-        return DaoOpenHelper.getUserDao2().load(userId);
+        return DaoOpenHelper.getUserDao().load(userId);
     }
 
     public static User getUser() {
@@ -124,13 +124,13 @@ public final class LocationUtils {
         UserRelationship relationship = backend.relationship;
         if (relationship != null) {
             relationship.setId(backend.getId());
-            DaoOpenHelper.getUserRelationshipDao2().insertOrReplace(relationship);
+            DaoOpenHelper.getUserRelationshipDao().insertOrReplace(relationship);
         }
         User user = new User(backend.getId(), backend.getAlias(), backend.getVisibility(), backend.getBio(),
                 backend.getWebsite(), backend.getIs_featured(), backend.getImage_id(),
                 backend.getBackground_image_id(), backend.getPurchase_order_count(), backend.getAddress(),
                 backend.getRanking());
-        DaoOpenHelper.getUserDao2().insertOrReplace(user);
+        DaoOpenHelper.getUserDao().insertOrReplace(user);
         return user;
     }
 

@@ -42,7 +42,7 @@ public class NetworkStatus {
         if (image.variations != null) {
             row.setVariation_large(image.variations.large);
         }
-        DaoOpenHelper.getWineImageDao2().insertOrReplace(row);
+        DaoOpenHelper.getWineImageDao().insertOrReplace(row);
     }
 
     public static void cacheImage(WineImageBackend image) {

@@ -55,7 +55,7 @@ public class WineStyleRelatedRow extends AdapterSection<RecyclerView.ViewHolder>
         LinearLayout list = (LinearLayout) holder.itemView;
         list.removeAllViews();
         for (DorvoTroRelated related : styles) {
-            final DorvoTro style = DaoOpenHelper.getDorvoTroDao2().load(related.getRelated_id());
+            final DorvoTro style = DaoOpenHelper.getDorvoTroDao().load(related.getRelated_id());
             if (style == null || TextUtils.isEmpty(style.getName())) {
                 continue;
             }

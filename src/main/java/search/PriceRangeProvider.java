@@ -32,12 +32,12 @@ public final class PriceRangeProvider {
     }
 
     static WineExplorerSearch load(long id) {
-        WineExplorerSearch search = DaoOpenHelper.getWineExplorerSearchDao2().load(id);
+        WineExplorerSearch search = DaoOpenHelper.getWineExplorerSearchDao().load(id);
         return search != null ? search : new WineExplorerSearch(id);
     }
 
     static void save(long id, WineExplorerSearch search) {
         search.setId(id);
-        DaoOpenHelper.getWineExplorerSearchDao2().insertOrReplace(search);
+        DaoOpenHelper.getWineExplorerSearchDao().insertOrReplace(search);
     }
 }

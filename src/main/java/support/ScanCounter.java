@@ -8,7 +8,7 @@ import app.database.DaoOpenHelper;
 public class ScanCounter {
 
     public static int countScans(long userId) {
-        return (int) DaoOpenHelper.getUserVintageDao2().queryBuilder()
+        return (int) DaoOpenHelper.getUserVintageDao().queryBuilder()
                 .where(UserVintageDao.Properties.User_id.eq(userId), UserVintageDao.Properties.Scanned_at.isNotNull())
                 .count();
     }

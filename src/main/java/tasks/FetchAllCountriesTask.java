@@ -46,7 +46,7 @@ public class FetchAllCountriesTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             Log.e(getClass().getSimpleName(), "Exception", e);
         }
-        countries = DaoOpenHelper.getCountryDao2().queryBuilder().orderAsc(CountryDao.Properties.Name).list();
+        countries = DaoOpenHelper.getCountryDao().queryBuilder().orderAsc(CountryDao.Properties.Name).list();
         return null;
     }
 

@@ -16,7 +16,7 @@ public class LabelScanFinder {
             if (story.image.getPlaceholder() == null && story.image.variations != null) {
                 story.image.setPlaceholder(story.image.variations.placeholder);
             }
-            DaoOpenHelper.getWineImageDao2().insertOrReplace(story.image);
+            DaoOpenHelper.getWineImageDao().insertOrReplace(story.image);
             imageId = story.image.getLocation();
         }
         DaoOpenHelper.getStoryDao().insertOrReplace(new Story(story.id, story.text, story.userId, imageId));

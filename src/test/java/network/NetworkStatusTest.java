@@ -31,8 +31,8 @@ public class NetworkStatusTest {
         NetworkStatus.saveImage(image);
         NetworkStatus.preload(image);
 
-        WineImage stored = DaoOpenHelper.getWineImageDao2().load("//images/label-1.jpg");
+        WineImage stored = DaoOpenHelper.getWineImageDao().load("//images/label-1.jpg");
         assertEquals("https://images.example/label-1-large.jpg", stored.getVariation_large().toString());
-        assertEquals(1, DaoOpenHelper.getWineImageDao2().count());
+        assertEquals(1, DaoOpenHelper.getWineImageDao().count());
     }
 }

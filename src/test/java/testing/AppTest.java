@@ -159,7 +159,7 @@ public abstract class AppTest {
     protected void rate(long userId, long vintageId, double rating) throws Exception {
         UserVintage wine = addUserVintage(userId, vintageId);
         wine.setScanned_at(new java.util.Date());
-        DaoOpenHelper.getUserVintageDao2().update(wine);
+        DaoOpenHelper.getUserVintageDao().update(wine);
         com.google.gson.JsonObject row = server.store.get("user_vintages", wine.getId());
         com.google.gson.JsonObject review = server.store.put("reviews", Store.o("user_id", userId, "vintage_id", vintageId,
                 "wine_id", server.store.get("vintages", vintageId).get("wine_id"), "user_vintage_id", row.get("id"),

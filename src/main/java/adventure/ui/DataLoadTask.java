@@ -129,7 +129,7 @@ public final class DataLoadTask implements Runnable {
                             // Each match is saved first and then read back from the DAO, so the
                             // list holds stored entities in match order.
                             VintageHelper.saveVintage(matchBackend.vintage, false);
-                            Vintage preSavedVintage = DaoOpenHelper.getVintageDao2().load(matchBackend.vintage.getId());
+                            Vintage preSavedVintage = DaoOpenHelper.getVintageDao().load(matchBackend.vintage.getId());
                             vintages.add(preSavedVintage);
                             vintageIds.add(matchBackend.vintage.getId());
                         }
@@ -207,7 +207,7 @@ public final class DataLoadTask implements Runnable {
                     com.soltator.restmanager.vivinomodels.VintageBackend vintageBackend = vintageApiResponse.body();
                     VintageHelper.saveVintage(vintageBackend, false);
                     // Reloads the just-saved vintage so later steps use the stored entity.
-                    com.soltator.databasemanager.vivinomodels.Vintage mVintage = DaoOpenHelper.getVintageDao2().load(vintageBackend.getId());
+                    com.soltator.databasemanager.vivinomodels.Vintage mVintage = DaoOpenHelper.getVintageDao().load(vintageBackend.getId());
 
                     // Load checkout prices and availability
                     Response<MerchantCheckoutPricesAndAvailability> merchantCheckoutPricesAndAvailabilityApiResponse = null;
@@ -262,7 +262,7 @@ public final class DataLoadTask implements Runnable {
                 }
 
                 // Get top helpful review
-                org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getVintageDao2().queryBuilder();
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getVintageDao().queryBuilder();
                 org.greenrobot.greendao.query.WhereCondition idCondition = VintageDao.Properties.Id.eq(vintage.vintageId);
                 queryBuilder.where(idCondition, new org.greenrobot.greendao.query.WhereCondition[0]);
                 com.soltator.databasemanager.vivinomodels.Vintage reviewVintage = (Vintage) queryBuilder.unique();

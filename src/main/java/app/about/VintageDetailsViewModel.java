@@ -170,7 +170,7 @@ public class VintageDetailsViewModel extends ViewModel  {
     public long countUserVintages() {
         long count = 0L;
         if (this.currentVintage != null) {
-            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getVintageDao().queryBuilder();
             org.greenrobot.greendao.query.WhereCondition wc = VintageDao.Properties.Wine_id.eq(this.currentVintage.getWine_id());
             final org.greenrobot.greendao.query.WhereCondition[] array = { null };
             // count is still 0 here, so this writes array[0].
@@ -200,7 +200,7 @@ public class VintageDetailsViewModel extends ViewModel  {
                         NetworkStatus.saveImage(b.image);
                     }
                     // The stored image location is null when the sponsorship has no image.
-                    DaoOpenHelper.getWinerySponsorshipDao2().insertOrReplace(new WinerySponsorship(this.winerySponsorship.id, this.winerySponsorship.wineryId, (this.winerySponsorship.image != null) ? this.winerySponsorship.image.getLocation() : null, this.winerySponsorship.language, this.winerySponsorship.extract, this.winerySponsorship.content));
+                    DaoOpenHelper.getWinerySponsorshipDao().insertOrReplace(new WinerySponsorship(this.winerySponsorship.id, this.winerySponsorship.wineryId, (this.winerySponsorship.image != null) ? this.winerySponsorship.image.getLocation() : null, this.winerySponsorship.language, this.winerySponsorship.extract, this.winerySponsorship.content));
                     this.sponsorshipData.postValue(this.winerySponsorship);
                 }
             }

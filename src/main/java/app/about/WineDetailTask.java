@@ -45,7 +45,7 @@ public final class WineDetailTask implements Runnable {
                         if (userDorvoTroBackend != null) {
                             // The stored row for this style and user is removed first, together
                             // with its ranking rows, so the fresh copy below fully replaces it.
-                            queryBuilder = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
+                            queryBuilder = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
                             queryBuilder.where(UserDorvoTroDao.Properties.Style_id.eq(userDorvoTroBackend.getStyle_id()), new org.greenrobot.greendao.query.WhereCondition[]{UserDorvoTroDao.Properties.User_id.eq(SoltatorSession.getInstance().getUserId())});
                             queryBuilder.limit(1);
                             UserDorvoTro userDorvoTro = (UserDorvoTro) queryBuilder.unique();
@@ -62,14 +62,14 @@ public final class WineDetailTask implements Runnable {
                             // style before it is saved and linked to them.
                             if (userDorvoTroBackend.rankings != null) {
                                 if (userDorvoTroBackend.rankings.country != null) {
-                                    userDorvoTroBackend.setRanking_country_id(DaoOpenHelper.getRankingDao2().insert(userDorvoTroBackend.rankings.country));
+                                    userDorvoTroBackend.setRanking_country_id(DaoOpenHelper.getRankingDao().insert(userDorvoTroBackend.rankings.country));
                                 }
                                 if (userDorvoTroBackend.rankings.friends != null) {
-                                    userDorvoTroBackend.setRanking_friends_id(DaoOpenHelper.getRankingDao2().insert(userDorvoTroBackend.rankings.friends));
+                                    userDorvoTroBackend.setRanking_friends_id(DaoOpenHelper.getRankingDao().insert(userDorvoTroBackend.rankings.friends));
                                 }
                             }
                             userDorvoTroBackend.setUser_id(SoltatorSession.getInstance().getUserId());
-                            DaoOpenHelper.getUserDorvoTroDao2().insertOrReplace(userDorvoTroBackend);
+                            DaoOpenHelper.getUserDorvoTroDao().insertOrReplace(userDorvoTroBackend);
                         }
                     }
                 } catch (IOException unused) {

@@ -72,7 +72,7 @@ public class FailedWineViewHolder extends LabelScanViewHolder {
                     // is posted.
                     if (vintage != null) {
                         UploadLabelScanJob uploadLabelScanJob = new UploadLabelScanJob(labelScan.getLocal_id());
-                        QueryBuilder queryBuilder = DaoOpenHelper.getQuickCompareDao2().queryBuilder();
+                        QueryBuilder queryBuilder = DaoOpenHelper.getQuickCompareDao().queryBuilder();
                         WhereCondition condition = QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id());
                         WhereCondition[] moreConditions = new WhereCondition[0];
                         queryBuilder.where(condition, moreConditions);
@@ -85,7 +85,7 @@ public class FailedWineViewHolder extends LabelScanViewHolder {
                         CoreApplication.jobManager.addJobInBackground(uploadLabelScanJob);
                         org.greenrobot.eventbus.EventBus.getDefault().post(new IdHolder(labelScan.getLocal_id()));
                     } else {
-                        QueryBuilder queryBuilder = DaoOpenHelper.getQuickCompareDao2().queryBuilder();
+                        QueryBuilder queryBuilder = DaoOpenHelper.getQuickCompareDao().queryBuilder();
                         WhereCondition condition = QuickCompareDao.Properties.Label_id.eq(labelScan.getLocal_id());
                         WhereCondition[] moreConditions = new WhereCondition[0];
                         queryBuilder.where(condition, moreConditions);

@@ -81,7 +81,7 @@ public class VintageSyncThread extends Thread {
         running.set(true);
 
         if (localVintageId != null) {
-            vintage = DaoOpenHelper.getUserVintageDao2().load(localVintageId);
+            vintage = DaoOpenHelper.getUserVintageDao().load(localVintageId);
             if (vintage != null && vintage.getId() != null) {
                 try {
                     // A failed response or an IOException ends the whole run, so no later stage
@@ -103,7 +103,7 @@ public class VintageSyncThread extends Thread {
         }
         if (!running.get()) return;
 
-        Vintage localVintage = DaoOpenHelper.getVintageDao2().load(vintageId);
+        Vintage localVintage = DaoOpenHelper.getVintageDao().load(vintageId);
         // Details are fetched unless forceRefresh is set and a local row already exists.
         if (!this.forceRefresh || localVintage == null) {
             try {
@@ -116,7 +116,7 @@ public class VintageSyncThread extends Thread {
                 VintageHelper.saveVintage(vintageBackendForDetails, false);
 
                 // Check new local vintage has been created
-                localVintage = DaoOpenHelper.getVintageDao2().load(vintageBackendForDetails.getId());
+                localVintage = DaoOpenHelper.getVintageDao().load(vintageBackendForDetails.getId());
             } catch (IOException ignore) {
                 return;
             }
@@ -134,7 +134,7 @@ public class VintageSyncThread extends Thread {
                 if (response.isSuccessful()) {
                     MatchPercentageBackend body = response.body();
                     MatchPercentage matchPercentage = new MatchPercentage(vintageId, body.matchPercentage, body.status);
-                    DaoOpenHelper.getMatchPercentageDao2().insertOrReplace(matchPercentage);
+                    DaoOpenHelper.getMatchPercentageDao().insertOrReplace(matchPercentage);
                 }
             } catch (IOException e) {
 
@@ -152,7 +152,7 @@ public class VintageSyncThread extends Thread {
                 EventBus.getDefault().post(new TimeArgHolder(vintageId, localVintage.getLocal_wine().getLocal_winery().getId(), 2));
             } else {
                 try {
-                    QueryBuilder<WinerySponsorship> queryBuilder = DaoOpenHelper.getWinerySponsorshipDao2().queryBuilder().where(WinerySponsorshipDao.Properties.WineryId.eq(localVintage.getLocal_wine().getWinery_id()));
+                    QueryBuilder<WinerySponsorship> queryBuilder = DaoOpenHelper.getWinerySponsorshipDao().queryBuilder().where(WinerySponsorshipDao.Properties.WineryId.eq(localVintage.getLocal_wine().getWinery_id()));
                     queryBuilder.list();
                 } catch (Exception ignored) {
                 }
@@ -208,10 +208,10 @@ public class VintageSyncThread extends Thread {
                 if (!userDorvoTroResponse.isSuccessful()) return;
                 UserDorvoTroBackend userDorvoTroBackend = userDorvoTroResponse.body();
                 if (userDorvoTroBackend != null) {
-                    AbstractDao<UserDorvoTro, Long> userDorvoTroDao = DaoOpenHelper.getUserDorvoTroDao2();
+                    AbstractDao<UserDorvoTro, Long> userDorvoTroDao = DaoOpenHelper.getUserDorvoTroDao();
                     // The old row for this style and user is deleted together with its rankings
                     // before inserting, so stale ranking rows don't remain.
-                    UserDorvoTro oldUserDorvoTro = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder().where(UserDorvoTroDao.Properties.Style_id.eq(userDorvoTroBackend.getStyle_id()),UserDorvoTroDao.Properties.User_id.eq(SoltatorSession.getInstance().getUserId())).limit(1).unique();
+                    UserDorvoTro oldUserDorvoTro = DaoOpenHelper.getUserDorvoTroDao().queryBuilder().where(UserDorvoTroDao.Properties.Style_id.eq(userDorvoTroBackend.getStyle_id()),UserDorvoTroDao.Properties.User_id.eq(SoltatorSession.getInstance().getUserId())).limit(1).unique();
                     if (oldUserDorvoTro != null) {
                         if (oldUserDorvoTro.getCountryRanking() != null) {
                             oldUserDorvoTro.getCountryRanking().delete();
@@ -226,12 +226,12 @@ public class VintageSyncThread extends Thread {
                         if (userDorvoTroBackend.rankings.country != null) {
                             // Ranking ids are set on the backend object before insertOrReplace, so
                             // the stored style points at the new ranking rows.
-                            long insert = DaoOpenHelper.getRankingDao2().insert(userDorvoTroBackend.rankings.country);
+                            long insert = DaoOpenHelper.getRankingDao().insert(userDorvoTroBackend.rankings.country);
                             userDorvoTroBackend.setRanking_country_id(insert);
 
                         }
                         if (userDorvoTroBackend.rankings.friends != null) {
-                            long insert = DaoOpenHelper.getRankingDao2().insert(userDorvoTroBackend.rankings.friends);
+                            long insert = DaoOpenHelper.getRankingDao().insert(userDorvoTroBackend.rankings.friends);
                             userDorvoTroBackend.setRanking_friends_id(insert);
                         }
                     }
@@ -269,7 +269,7 @@ public class VintageSyncThread extends Thread {
                 }
 
                 if (wine.getStyle_id() != null) {
-                    DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao2().load(wine.getStyle_id());
+                    DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao().load(wine.getStyle_id());
                     // Missing style row: the SyncJob queue is cleared and a fresh SyncJob runs.
                     // Its failures are ignored.
                     if (dorvoTro == null) {

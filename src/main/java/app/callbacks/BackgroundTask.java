@@ -58,7 +58,7 @@ public final class BackgroundTask implements Runnable {
                 // be set when a later step fails, but no band adapter is installed.
                 try {
                     target.vintageId = vintQ;
-                    target.merchant = DaoOpenHelper.getMerchantDao2().load(target.vintageId);
+                    target.merchant = DaoOpenHelper.getMerchantDao().load(target.vintageId);
                     Response response = SoltatorSession.getInstance().getRestInterface().exploreUWPP(null,
                             null, null, null, null, null, Collections.<Long>singletonList(target.vintageId), null,
                             null, null, null, null, CurrencyResolver.resolveCurrency(),

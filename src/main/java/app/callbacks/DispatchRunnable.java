@@ -128,7 +128,7 @@ public final class DispatchRunnable implements Runnable {
                         // Each vintage is read back by id after saving, so the list holds the
                         // stored Vintage rather than the backend object. A load that returns null
                         // still adds a null entry.
-                        vintages.add(DaoOpenHelper.getVintageDao2().load(Long.valueOf(match.vintage.getId())));
+                        vintages.add(DaoOpenHelper.getVintageDao().load(Long.valueOf(match.vintage.getId())));
                     }
                     DaoOpenHelper.markTransactionSuccessful();
                 } finally {
@@ -215,7 +215,7 @@ public final class DispatchRunnable implements Runnable {
                 if (grapes != null && !grapes.isEmpty()) {
                     // Grape ids are resolved against the local grape table. Ids with no local row
                     // drop out, and if none match, the grapes section is not refreshed.
-                    QueryBuilder queryBuilder = DaoOpenHelper.getGrapeDao2().queryBuilder();
+                    QueryBuilder queryBuilder = DaoOpenHelper.getGrapeDao().queryBuilder();
                     WhereCondition condition = GrapeDao.Properties.Id.in(region.grapes);
                     // Only the id filter applies, so the extra-conditions array is empty.
                     WhereCondition[] moreConditions = new WhereCondition[0];
@@ -530,7 +530,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 } else if (handle.contains("VINTAGE_ID")) {
                     Long vintageId = (Long) handle.get("VINTAGE_ID");
-                    Vintage vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
+                    Vintage vintage = DaoOpenHelper.getVintageDao().load(vintageId);
                     viewModel.currentVintage = vintage;
                     // If the vintage is not stored locally, kind 23 fetches it on the executor,
                     // which needs a non-null id. A null id leaves the vintage null and posts
@@ -552,7 +552,7 @@ public final class DispatchRunnable implements Runnable {
                 viewModel.fetchVintageDetails(vintageId);
                 // The local read happens after fetchVintage returns. Its result is stored and
                 // passed to onVintageLoaded even when it is null.
-                viewModel.loadVintageDetails(viewModel.currentVintage = DaoOpenHelper.getVintageDao2().load(vintageId), true);
+                viewModel.loadVintageDetails(viewModel.currentVintage = DaoOpenHelper.getVintageDao().load(vintageId), true);
                 return;
             }
             case 24: {

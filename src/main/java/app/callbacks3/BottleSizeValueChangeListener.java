@@ -35,6 +35,6 @@ public final class BottleSizeValueChangeListener implements NumberPicker.OnValue
         fragment.binding.bottleType.setText(labels[newVal]);
         fragment.checkoutPrice = prices[newVal];
         // Index 0 is the default bottle size, the rest map to the other sizes
-        fragment.volume = DaoOpenHelper.getVolumeDao2().load((newVal == 0) ? subtotal.bottleTypeId : subtotal.otherSizes.get(newVal - 1).bottle_type_id);
+        fragment.volume = DaoOpenHelper.getVolumeDao().load((newVal == 0) ? subtotal.bottleTypeId : subtotal.otherSizes.get(newVal - 1).bottle_type_id);
     }
 }

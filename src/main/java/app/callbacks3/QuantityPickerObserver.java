@@ -131,7 +131,7 @@ public final class QuantityPickerObserver implements Observer {
             case 2: {
                 QuantityPickerBottomSheetDialogFragment fragment = this.fragment;
                 Subtotal subtotal = (Subtotal) object;
-                Volume volume = DaoOpenHelper.getVolumeDao2().load(subtotal.bottleTypeId);
+                Volume volume = DaoOpenHelper.getVolumeDao().load(subtotal.bottleTypeId);
                 fragment.volume = volume;
                 if (volume == null) {
                     Log.w("QuantityPickerBottomSheetDialogFragment", "volume is null");
@@ -166,7 +166,7 @@ public final class QuantityPickerObserver implements Observer {
                         // Names and prices are written at the same index so a picked position maps
                         // back to its price. Sizes with no stored volume are skipped.
                         for (CheckoutPriceBackend sizePrice : subtotal.otherSizes) {
-                            Volume sizeVolume = DaoOpenHelper.getVolumeDao2().load(sizePrice.bottle_type_id);
+                            Volume sizeVolume = DaoOpenHelper.getVolumeDao().load(sizePrice.bottle_type_id);
                             if (sizeVolume != null) {
                                 sizeNames[index] = sizeVolume.getName();
                                 sizePrices[index] = sizePrice;
@@ -189,7 +189,7 @@ public final class QuantityPickerObserver implements Observer {
                 Long merchantId = fragment.merchantId;
                 CheckoutPrice checkoutPrice = fragment.checkoutPrice;
                 String source = fragment.sourceString;
-                Vintage vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
+                Vintage vintage = DaoOpenHelper.getVintageDao().load(vintageId);
                 if (vintage != null) {
                     String wineName = vintage.getLocal_wine().getName();
                     String wineryName;
@@ -220,7 +220,7 @@ public final class QuantityPickerObserver implements Observer {
                     String wineType = "" + vintage.getLocal_wine().getType_id();
                     // Takes the latest review for this vintage by creation time; with none,
                     // user_rate is reported as 0.
-                    QueryBuilder queryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
+                    QueryBuilder queryBuilder = DaoOpenHelper.getReviewDao().queryBuilder();
                     WhereCondition condition = ReviewDao.Properties.VintageId.eq(vintage.getId());
                     WhereCondition[] conditions = new WhereCondition[0];
                     queryBuilder.where(condition, conditions);
@@ -243,7 +243,7 @@ public final class QuantityPickerObserver implements Observer {
                         // If the merchant lookup throws, the name is empty and retailer_id stays
                         // 0.
                         try {
-                            Merchant merchant = DaoOpenHelper.getMerchantDao2().load(merchantId);
+                            Merchant merchant = DaoOpenHelper.getMerchantDao().load(merchantId);
                             retailerId = merchant.getId();
                             retailerName = merchant.getName();
                         } catch (Exception e) {

@@ -47,7 +47,7 @@ public class TopListsDetailsCallback implements retrofit2.Callback<Map<Long, Lis
                     List<Review> reviews2 = new ArrayList<>();
                     for (ReviewBackend review : reviews) {
                         // Look up the locally stored copy of this review by its id
-                        QueryBuilder queryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
+                        QueryBuilder queryBuilder = DaoOpenHelper.getReviewDao().queryBuilder();
                         Property idProperty = ReviewDao.Properties.Id;
                         WhereCondition condition = idProperty.eq(review.getId());
                         WhereCondition[] conditions = new WhereCondition[0];
@@ -62,7 +62,7 @@ public class TopListsDetailsCallback implements retrofit2.Callback<Map<Long, Lis
                             data.ListUpdater.saveUserReview(review, CoreApplication.getContext(), null, false);
                             // The review is read back after the update so the list holds the
                             // stored Review entity. If the update throws, that review is left out.
-                            QueryBuilder queryBuilder2 = DaoOpenHelper.getReviewDao2().queryBuilder();
+                            QueryBuilder queryBuilder2 = DaoOpenHelper.getReviewDao().queryBuilder();
                             WhereCondition condition2 = idProperty.eq(review.getId());
                             WhereCondition[] conditions2 = new WhereCondition[0];
                             queryBuilder2.where(condition2, conditions2);

@@ -466,7 +466,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     This.recyclerView.getLayoutManager().startSmoothScroll(This.topScroller);
 
                     // Top-level regions of the country, ordered by name
-                    QueryBuilder queryBuilder = DaoOpenHelper.getRegionDao2().queryBuilder();
+                    QueryBuilder queryBuilder = DaoOpenHelper.getRegionDao().queryBuilder();
                     queryBuilder.where(RegionDao.Properties.Country.eq(item.region.label),
                             RegionDao.Properties.Parent_id.isNull());
                     queryBuilder.orderAsc(RegionDao.Properties.Name);

@@ -40,19 +40,19 @@ public class ImageSaver {
         // Try to set location
         image.setLocation("file://" + file.getAbsolutePath());
         image.setVariation_large(Uri.parse("file://" + CameraImageHelper.getLargeImageCacheDir() + file.getName()));
-        DaoOpenHelper.getWineImageDao2().insert(image);
+        DaoOpenHelper.getWineImageDao().insert(image);
 
         LabelScan newLabel = new LabelScan();
         newLabel.setUser_id(CoreApplication.getUserId());
         // The label refers to the image by its location string, not by a row id.
         newLabel.setImage_id(image.getLocation());
-        DaoOpenHelper.getLabelScanDao2().insertOrReplace(newLabel);
+        DaoOpenHelper.getLabelScanDao().insertOrReplace(newLabel);
 
         long id;
         if (mode == CameraMode.QUICK_COMPARE) {
             //quick compare
             QuickCompare quickCompare = new QuickCompare(null, null, newLabel.getLocal_id(), new Date());
-            id = DaoOpenHelper.getQuickCompareDao2().insert(quickCompare);
+            id = DaoOpenHelper.getQuickCompareDao().insert(quickCompare);
 
         } else if (mode == CameraMode.SINGLE) {
             
@@ -62,7 +62,7 @@ public class ImageSaver {
             userVintage.setScanned_at(new Date());
             userVintage.setLocal_label_id(newLabel.getLocal_id());
 
-            id = DaoOpenHelper.getUserVintageDao2().insert(userVintage);
+            id = DaoOpenHelper.getUserVintageDao().insert(userVintage);
 
             EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
 

@@ -95,8 +95,8 @@ public final class LikeResultCallback implements LoginGate.LoginCallback {
                         }
                         // After queueing, the item's user context and statistics are reloaded from
                         // the local database using the same id.
-                        Activity activity = DaoOpenHelper.getActivityDao2().load(base.id);
-                        ActivityStatistics activityStatistics = DaoOpenHelper.getActivityStatisticsDao2().load(base.id);
+                        Activity activity = DaoOpenHelper.getActivityDao().load(base.id);
+                        ActivityStatistics activityStatistics = DaoOpenHelper.getActivityStatisticsDao().load(base.id);
                         base.user_context = activity.getUserContext();
                         base.statistics = activityStatistics;
                         compoundButton.postDelayed(new DispatchTask(adapter, compoundButton), 400);

@@ -170,7 +170,7 @@ public class ListSection extends ToggleItemCountAdapter {
 
             // The image comes from the section's vintageId on every cell, not from the cell's
             // wine. When no stored row is found, the generic placeholder is used.
-            Vintage vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
+            Vintage vintage = DaoOpenHelper.getVintageDao().load(vintageId);
             if (vintage != null) {
                 // set correct tintColor-color for placeholder
                 WineType wineType = vintage.getLocal_wine() != null ? vintage.getLocal_wine().getType_id() : null;

@@ -40,7 +40,7 @@ public class RecommendedVintageClickListener implements View.OnClickListener {
         // Hidden up front. It is shown again only while a fetch is in flight, and
         // VintageLoadCallback hides it on success and on failure.
         if (progressView1 != null) progressView1.setVisibility(View.GONE);
-        Vintage vintageDetails = DaoOpenHelper.getVintageDao2().load(vintageId);
+        Vintage vintageDetails = DaoOpenHelper.getVintageDao().load(vintageId);
         // Any one of these forces a network fetch: no stored row, no image URI, or no image id.
         if (vintageDetails == null || VintageHelper.getImageUri(vintageDetails) == null || vintageDetails.getImage_id() == null) {
             if (progressView1 != null) progressView1.setVisibility(View.VISIBLE);

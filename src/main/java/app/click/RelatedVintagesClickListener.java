@@ -47,7 +47,7 @@ public final class RelatedVintagesClickListener implements View.OnClickListener 
             case 0:
                 LogAdapter l_adapter = this.owner;
                 Vintage vintage_ = this.vintage;
-                QueryBuilder q = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                QueryBuilder q = DaoOpenHelper.getUserVintageDao().queryBuilder();
                 // These filters and the detail-type extra put on the list intent describe the same
                 // set. Change them together.
                 q.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[]{UserVintageDao.Properties.Vintage_id.notEq(vintage_.getId())});
@@ -99,7 +99,7 @@ public final class RelatedVintagesClickListener implements View.OnClickListener 
             case 1:
                 LogAdapter l_adapter2 = this.owner;
                 Vintage vintage2 = this.vintage;
-                QueryBuilder q2 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                QueryBuilder q2 = DaoOpenHelper.getUserVintageDao().queryBuilder();
                 q2.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[0]);
                 Join wineVintage = q2.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
                 // Needs a non-null local wine, and at the title below a non-null local winery.
@@ -142,7 +142,7 @@ public final class RelatedVintagesClickListener implements View.OnClickListener 
             default:
                 LogAdapter l_adapter3 = this.owner;
                 Vintage vintage3 = this.vintage;
-                QueryBuilder q3 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                QueryBuilder q3 = DaoOpenHelper.getUserVintageDao().queryBuilder();
                 // This branch skips deduplication, so several log entries for one vintage open the
                 // list rather than the detail page.
                 q3.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[]{UserVintageDao.Properties.Vintage_id.eq(vintage3.getId())});

@@ -28,7 +28,7 @@ public final class RemoveWishlistClickListener implements View.OnClickListener {
     public void onClick(View view) {
         UserVintage row = userVintage;
         if (vintage != null && (row == null || row.getWishlisted_at() == null)) {
-            row = DaoOpenHelper.getUserVintageDao2().queryBuilder()
+            row = DaoOpenHelper.getUserVintageDao().queryBuilder()
                     .where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                             UserVintageDao.Properties.Vintage_id.eq(vintage.getId()),
                             UserVintageDao.Properties.Wishlisted_at.isNotNull())

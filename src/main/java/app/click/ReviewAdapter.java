@@ -97,7 +97,7 @@ public class ReviewAdapter extends ToggleItemCountAdapter {
       datePlaceView.setText(activity.getString(R.string.date_location_price_placeholder_for_log_1_light, humanDate));
       if (user_vintage_id != null) {
         // This database lookup runs synchronously on every bind.
-        UserVintage uv = DaoOpenHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.Id.eq(user_vintage_id)).unique();
+        UserVintage uv = DaoOpenHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Id.eq(user_vintage_id)).unique();
         if (uv != null) {
 
           // Order of precedence: price location with price, then place with price, then place
@@ -155,7 +155,7 @@ public class ReviewAdapter extends ToggleItemCountAdapter {
     // True when the activity, its user context, or the context id is missing. In that case no like
     // is looked up and the box stays unchecked.
     boolean isSomeonesProfile = ((review.getReview_activity() == null) || (review.getReview_activity().getUserContext() == null) || (review.getReview_activity().getUserContext().getId() == null));
-    UserContext remoteUserContext = isSomeonesProfile ? null : DaoOpenHelper.getUserContextDao2().load(review.getReview_activity().getUserContext().getId());
+    UserContext remoteUserContext = isSomeonesProfile ? null : DaoOpenHelper.getUserContextDao().load(review.getReview_activity().getUserContext().getId());
     boolean isLiked = remoteUserContext != null && remoteUserContext.getLike_id() != null;
 
     holder.likesCheckBox.setOnCheckedChangeListener(null);

@@ -53,7 +53,7 @@ public final class ReviewClickListener implements View.OnClickListener {
                 Review review2 = this.review;
                 Objects.requireNonNull(adapter2);
                 // Looks up the single user vintage that belongs to this review.
-                QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
                 queryBuilder.where(UserVintageDao.Properties.Review_id.eq((Object) review2.getLocal_id()), new WhereCondition[0]);
                 queryBuilder.limit(1);
                 UserVintage uv = (UserVintage) queryBuilder.unique();

@@ -119,7 +119,7 @@ public class SimilarWinesAdapter extends ToggleItemCountAdapter {
         if (vintage != null) {
             Long styleId = vintage.getLocal_wine().getStyle_id();
             if (styleId != null) {
-                DorvoTro style = DaoOpenHelper.getDorvoTroDao2().load(styleId);
+                DorvoTro style = DaoOpenHelper.getDorvoTroDao().load(styleId);
                 simHolder.subHeading.setText(null);
                 if (style != null && !TextUtils.isEmpty(style.getName())) {
                     simHolder.subHeading.setText(this.activity.getString(

@@ -256,7 +256,7 @@ public class VintageDetailsPresenter extends AdapterSection<VintageDetailsPresen
      */
     public void addVintage(Long vintageId, boolean track, ActivitySource source) {
         Vintage shown = vintage != null ? vintage
-                : vintageId != null ? DaoOpenHelper.getVintageDao2().load(vintageId) : null;
+                : vintageId != null ? DaoOpenHelper.getVintageDao().load(vintageId) : null;
         openReview(shown, null, track, source, false);
     }
 

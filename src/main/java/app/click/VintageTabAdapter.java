@@ -67,7 +67,7 @@ public class VintageTabAdapter extends TabAdapter {
     @Override
     public void populateTabs(final TabHolder holder, ViewGroup parent) {
         Vintage loadedVintage = DaoOpenHelper
-            .getVintageDao2()
+            .getVintageDao()
             .load(this.key.wineId);
         Executors
             .newSingleThreadExecutor()

@@ -40,7 +40,7 @@ public class VintageTopPageListener implements ViewPager.OnPageChangeListener {
         if (styleId != null) {
             // limit(1).unique() gives at most one row, or null when the user has no row for this
             // style.
-            UserDorvoTro uws = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder()
+            UserDorvoTro uws = DaoOpenHelper.getUserDorvoTroDao().queryBuilder()
                     .where(UserDorvoTroDao.Properties.User_id.eq(userId),
                             UserDorvoTroDao.Properties.Style_id.eq(styleId))
                     .limit(1).unique();

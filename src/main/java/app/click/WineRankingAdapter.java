@@ -97,7 +97,7 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
             return null;
         }
 
-        QueryBuilder wineQuery = DaoOpenHelper.getWineDao2().queryBuilder();
+        QueryBuilder wineQuery = DaoOpenHelper.getWineDao().queryBuilder();
         wineQuery.where( condition, new WhereCondition[ 0 ] );
         List<Wine> listWine = wineQuery.list();
 
@@ -124,9 +124,9 @@ public class WineRankingAdapter extends ToggleItemCountAdapter
         List<Vintage> listVintage = new ArrayList<>();
         for ( int start = 0; start < listVintageId.size(); start += 999 )
         {
-            QueryBuilder vintageQuery = DaoOpenHelper.getVintageDao2().queryBuilder();
+            QueryBuilder vintageQuery = DaoOpenHelper.getVintageDao().queryBuilder();
             Property joinProperty = UserVintageDao.Properties.Vintage_id;
-            vintageQuery.join( DaoOpenHelper.getVintageDao2().getPkProperty(), UserVintage.class, joinProperty );
+            vintageQuery.join( DaoOpenHelper.getVintageDao().getPkProperty(), UserVintage.class, joinProperty );
             WhereCondition wineCondition = VintageDao.Properties.Wine_id.in(
                     listVintageId.subList( start, Math.min( listVintageId.size(), start + 999 ) ) );
             vintageQuery.where( wineCondition, new WhereCondition[ 0 ] );

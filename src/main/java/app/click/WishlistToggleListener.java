@@ -38,8 +38,8 @@ public class WishlistToggleListener extends DebouncedClickListener {
       // Prefer a stored row with Wishlisted_at set for this vintage. Counting first means unique()
       // runs only when a match exists. Otherwise fragment.userVintage is kept as the row to
       // toggle.
-      if (DaoOpenHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), VintageLoader.loadVintage(fragment.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()).count() > 0L)
-        oldWl = DaoOpenHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), VintageLoader.loadVintage(fragment.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()).limit(1).unique();
+      if (DaoOpenHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), VintageLoader.loadVintage(fragment.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()).count() > 0L)
+        oldWl = DaoOpenHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), VintageLoader.loadVintage(fragment.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull()).limit(1).unique();
       // With no row found, nothing is toggled, but the button is still unchecked below.
       if (oldWl != null)
         new WishlistToggle(oldWl).applyWishlist();

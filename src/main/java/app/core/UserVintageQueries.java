@@ -68,7 +68,7 @@ public class UserVintageQueries {
     selectCountOnQueryString += " AND T." + UserVintageDao.Properties.User_id.columnName + " = " + CoreApplication.getUserId();
     selectCountOnQueryString += " GROUP BY " + UserVintageDao.Properties.Vintage_id.columnName + ")";
     int numberOfVintages = 0, numberOfBottles = 0;
-    Cursor cursor = (DaoOpenHelper.getUserVintageDao2().getDatabase()).rawQuery(selectCountOnQueryString, null);
+    Cursor cursor = (DaoOpenHelper.getUserVintageDao().getDatabase()).rawQuery(selectCountOnQueryString, null);
     if (cursor != null && cursor.moveToFirst()) {
       numberOfVintages = cursor.getInt(cursor.getColumnIndex("count"));
       numberOfBottles = cursor.getInt(cursor.getColumnIndexOrThrow("cellar"));
@@ -454,7 +454,7 @@ public class UserVintageQueries {
   }
 
   public static List<UserVintage> getRecentUserVintages() {
-    org.greenrobot.greendao.query.QueryBuilder userVintageQueryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+    org.greenrobot.greendao.query.QueryBuilder userVintageQueryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
     // where condition on the user id column
     org.greenrobot.greendao.query.WhereCondition userIdCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
     userVintageQueryBuilder.where(userIdCondition,
@@ -491,6 +491,6 @@ public class UserVintageQueries {
         .append(ReviewDao.Properties.Created_at.columnName)
         .append(" DESC ");
 
-    return DaoOpenHelper.getUserVintageDao2().queryRaw(subQebuilder.toString());
+    return DaoOpenHelper.getUserVintageDao().queryRaw(subQebuilder.toString());
   }
 }

@@ -310,23 +310,15 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getActivityDao();
     }
 
-    public static ActivityDao getActivityDao2() {
-        return getDaoSession().getActivityDao();
-    }
-
     public static ActivityStatisticsDao getActivityStatisticsDao() {
         return getDaoSession().getActivityStatisticsDao();
     }
 
-    public static ActivityStatisticsDao getActivityStatisticsDao2() {
-        return getDaoSession().getActivityStatisticsDao();
-    }
-
-    public static CellarHistoryDao getCellarHistoryDao2() {
+    public static CellarHistoryDao getCellarHistoryDao() {
         return getDaoSession().getCellarHistoryDao();
     }
 
-    public static CommunityReviewDao getCommunityReviewDao2() {
+    public static CommunityReviewDao getCommunityReviewDao() {
         return getDaoSession().getCommunityReviewDao();
     }
 
@@ -334,23 +326,11 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getCountryDao();
     }
 
-    public static CountryDao getCountryDao2() {
-        return getDaoSession().getCountryDao();
-    }
-
     public static DbCurrencyDao getDbCurrencyDao() {
         return getDaoSession().getDbCurrencyDao();
     }
 
-    public static DbCurrencyDao getDbCurrencyDao2() {
-        return getDaoSession().getDbCurrencyDao();
-    }
-
     public static DorvoTroDao getDorvoTroDao() {
-        return getDaoSession().getDorvoTroDao();
-    }
-
-    public static DorvoTroDao getDorvoTroDao2() {
         return getDaoSession().getDorvoTroDao();
     }
 
@@ -362,10 +342,6 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getDorvoTroLevelDao();
     }
 
-    public static DorvoTroLevelDao getDorvoTroLevelDao2() {
-        return getDaoSession().getDorvoTroLevelDao();
-    }
-
     public static DorvoTroLevelUpDao getDorvoTroLevelUpDao() {
         return getDaoSession().getDorvoTroLevelUpDao();
     }
@@ -374,15 +350,11 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getDorvoTroRelatedDao();
     }
 
-    public static DorvoTroRelatedDao getDorvoTroRelatedDao2() {
-        return getDaoSession().getDorvoTroRelatedDao();
-    }
-
-    public static DrinkingWindowDao getDrinkingWindowDao2() {
+    public static DrinkingWindowDao getDrinkingWindowDao() {
         return getDaoSession().getDrinkingWindowDao();
     }
 
-    public static FoodDao getFoodDao2() {
+    public static FoodDao getFoodDao() {
         return getDaoSession().getFoodDao();
     }
 
@@ -395,10 +367,6 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
     }
 
     public static GrapeDao getGrapeDao() {
-        return getDaoSession().getGrapeDao();
-    }
-
-    public static GrapeDao getGrapeDao2() {
         return getDaoSession().getGrapeDao();
     }
 
@@ -418,15 +386,11 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getLabelScanDao();
     }
 
-    public static LabelScanDao getLabelScanDao2() {
-        return getDaoSession().getLabelScanDao();
-    }
-
     public static LatestReviewDao getLatestReviewDao() {
         return getDaoSession().getLatestReviewDao();
     }
 
-    public static MarketPriceDao getMarketPriceDao2() {
+    public static MarketPriceDao getMarketPriceDao() {
         return getDaoSession().getMarketPriceDao();
     }
 
@@ -434,11 +398,7 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getMatchPercentageDao();
     }
 
-    public static MatchPercentageDao getMatchPercentageDao2() {
-        return getDaoSession().getMatchPercentageDao();
-    }
-
-    public static MedianDao getMedianDao2() {
+    public static MedianDao getMedianDao() {
         return getDaoSession().getMedianDao();
     }
 
@@ -446,23 +406,19 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getMerchantDao();
     }
 
-    public static MerchantDao getMerchantDao2() {
-        return getDaoSession().getMerchantDao();
-    }
-
-    public static NotificationDao getNotificationDao2() {
+    public static NotificationDao getNotificationDao() {
         return getDaoSession().getNotificationDao();
     }
 
-    public static NotificationParametersDao getNotificationParametersDao2() {
+    public static NotificationParametersDao getNotificationParametersDao() {
         return getDaoSession().getNotificationParametersDao();
     }
 
-    public static NotificationStatusDao getNotificationStatusDao2() {
+    public static NotificationStatusDao getNotificationStatusDao() {
         return getDaoSession().getNotificationStatusDao();
     }
 
-    public static OtherFollowersDao getOtherFollowersDao2() {
+    public static OtherFollowersDao getOtherFollowersDao() {
         return getDaoSession().getOtherFollowersDao();
     }
 
@@ -470,15 +426,7 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getPlaceDao();
     }
 
-    public static PlaceDao getPlaceDao2() {
-        return getDaoSession().getPlaceDao();
-    }
-
     public static PriceAvailabilityDao getPriceAvailabilityDao() {
-        return getDaoSession().getPriceAvailabilityDao();
-    }
-
-    public static PriceAvailabilityDao getPriceAvailabilityDao2() {
         return getDaoSession().getPriceAvailabilityDao();
     }
 
@@ -486,15 +434,7 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getQuickCompareDao();
     }
 
-    public static QuickCompareDao getQuickCompareDao2() {
-        return getDaoSession().getQuickCompareDao();
-    }
-
     public static RankingDao getRankingDao() {
-        return getDaoSession().getRankingDao();
-    }
-
-    public static RankingDao getRankingDao2() {
         return getDaoSession().getRankingDao();
     }
 
@@ -502,19 +442,11 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getRegionDao();
     }
 
-    public static RegionDao getRegionDao2() {
-        return getDaoSession().getRegionDao();
-    }
-
     public static ReviewDao getReviewDao() {
         return getDaoSession().getReviewDao();
     }
 
-    public static ReviewDao getReviewDao2() {
-        return getDaoSession().getReviewDao();
-    }
-
-    public static SmartOrderDao getSmartOrderDao2() {
+    public static SmartOrderDao getSmartOrderDao() {
         return getDaoSession().getSmartOrderDao();
     }
 
@@ -522,15 +454,7 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getStoryDao();
     }
 
-    public static StoryDao getStoryDao2() {
-        return getDaoSession().getStoryDao();
-    }
-
     public static TopListDao getTopListDao() {
-        return getDaoSession().getTopListDao();
-    }
-
-    public static TopListDao getTopListDao2() {
         return getDaoSession().getTopListDao();
     }
 
@@ -542,15 +466,7 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getUserAdventureDao();
     }
 
-    public static UserAdventureDao getUserAdventureDao2() {
-        return getDaoSession().getUserAdventureDao();
-    }
-
     public static UserCellarDao getUserCellarDao() {
-        return getDaoSession().getUserCellarDao();
-    }
-
-    public static UserCellarDao getUserCellarDao2() {
         return getDaoSession().getUserCellarDao();
     }
 
@@ -558,15 +474,7 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getUserContextDao();
     }
 
-    public static UserContextDao getUserContextDao2() {
-        return getDaoSession().getUserContextDao();
-    }
-
     public static UserDao getUserDao() {
-        return getDaoSession().getUserDao();
-    }
-
-    public static UserDao getUserDao2() {
         return getDaoSession().getUserDao();
     }
 
@@ -574,11 +482,7 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getUserDorvoTroDao();
     }
 
-    public static UserDorvoTroDao getUserDorvoTroDao2() {
-        return getDaoSession().getUserDorvoTroDao();
-    }
-
-    public static UserNotificationDao getUserNotificationDao2() {
+    public static UserNotificationDao getUserNotificationDao() {
         return getDaoSession().getUserNotificationDao();
     }
 
@@ -586,19 +490,11 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getUserRatedGrapeDao();
     }
 
-    public static UserRatedGrapeDao getUserRatedGrapeDao2() {
-        return getDaoSession().getUserRatedGrapeDao();
-    }
-
     public static UserRatedRegionDao getUserRatedRegionDao() {
         return getDaoSession().getUserRatedRegionDao();
     }
 
-    public static UserRatedRegionDao getUserRatedRegionDao2() {
-        return getDaoSession().getUserRatedRegionDao();
-    }
-
-    public static UserRelationshipDao getUserRelationshipDao2() {
+    public static UserRelationshipDao getUserRelationshipDao() {
         return getDaoSession().getUserRelationshipDao();
     }
 
@@ -606,19 +502,11 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getUserVintageDao();
     }
 
-    public static UserVintageDao getUserVintageDao2() {
-        return getDaoSession().getUserVintageDao();
-    }
-
     public static UserWinePreferenceDao getUserWinePreferenceDao() {
         return getDaoSession().getUserWinePreferenceDao();
     }
 
-    public static UserWinePreferenceDao getUserWinePreferenceDao2() {
-        return getDaoSession().getUserWinePreferenceDao();
-    }
-
-    public static UsersFbFriendsDao getUsersFbFriendsDao2() {
+    public static UsersFbFriendsDao getUsersFbFriendsDao() {
         return getDaoSession().getUsersFbFriendsDao();
     }
 
@@ -626,35 +514,27 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getViewToActivityDao();
     }
 
-    public static ViewToActivityDao getViewToActivityDao2() {
-        return getDaoSession().getViewToActivityDao();
-    }
-
     public static VintageDao getVintageDao() {
         return getDaoSession().getVintageDao();
     }
 
-    public static VintageDao getVintageDao2() {
-        return getDaoSession().getVintageDao();
-    }
-
-    public static VolumeDao getVolumeDao2() {
+    public static VolumeDao getVolumeDao() {
         return getDaoSession().getVolumeDao();
     }
 
-    public static WineBandInteractionDao getWineBandInteractionDao2() {
+    public static WineBandInteractionDao getWineBandInteractionDao() {
         return getDaoSession().getWineBandInteractionDao();
     }
 
-    public static WineDao getWineDao2() {
+    public static WineDao getWineDao() {
         return getDaoSession().getWineDao();
     }
 
-    public static WineExplorerSearchDao getWineExplorerSearchDao2() {
+    public static WineExplorerSearchDao getWineExplorerSearchDao() {
         return getDaoSession().getWineExplorerSearchDao();
     }
 
-    public static WineImageDao getWineImageDao2() {
+    public static WineImageDao getWineImageDao() {
         return getDaoSession().getWineImageDao();
     }
 
@@ -666,19 +546,11 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getWineSearchHistoryDao();
     }
 
-    public static WineSearchHistoryDao getWineSearchHistoryDao2() {
-        return getDaoSession().getWineSearchHistoryDao();
-    }
-
-    public static WineTypeDao getWineTypeDao2() {
+    public static WineTypeDao getWineTypeDao() {
         return getDaoSession().getWineTypeDao();
     }
 
     public static WineryDao getWineryDao() {
-        return getDaoSession().getWineryDao();
-    }
-
-    public static WineryDao getWineryDao2() {
         return getDaoSession().getWineryDao();
     }
 
@@ -690,7 +562,4 @@ public class DaoOpenHelper extends DaoMaster.OpenHelper {
         return getDaoSession().getWinerySponsorshipDao();
     }
 
-    public static WinerySponsorshipDao getWinerySponsorshipDao2() {
-        return getDaoSession().getWinerySponsorshipDao();
-    }
 }

@@ -93,7 +93,7 @@ public class PopularInCountryAdapter extends CollapsibleSectionAdapter {
             // The user comes from the local DAO by the rank's user id; the description comes from
             // the rank itself.
             long userId = rank.user.getId();
-            vh.bind(activity, new DispatchingListener(this), DaoOpenHelper.getUserDao2().load(userId), rank.description);
+            vh.bind(activity, new DispatchingListener(this), DaoOpenHelper.getUserDao().load(userId), rank.description);
 
         }
 

@@ -13,7 +13,7 @@ public final class FollowerSync {
             public static void syncFollowerStatus(UsersFbFriends user, OtherFollowers follower, OtherFollowers otherFollowers) {
                 follower.setIs_follow(user.getIs_following());
                 follower.setRequest_status(user.getRequest_status());
-                DaoOpenHelper.getOtherFollowersDao2().insertOrReplace(otherFollowers);
+                DaoOpenHelper.getOtherFollowersDao().insertOrReplace(otherFollowers);
             }
 
 

@@ -81,7 +81,7 @@ public class WineRatingInfo implements Serializable {
      */
     public DorvoTroLevel getStyleLevel() {
         // The levels are queried again from the database on every call.
-        QueryBuilder<DorvoTroLevel> styleQueryBuilder = DaoOpenHelper.getDorvoTroLevelDao2().queryBuilder();
+        QueryBuilder<DorvoTroLevel> styleQueryBuilder = DaoOpenHelper.getDorvoTroLevelDao().queryBuilder();
         styleQueryBuilder.orderDesc(DorvoTroLevelDao.Properties.Thresholds_ratings_count);
         List<DorvoTroLevel> tmpDorvoTroLevels = styleQueryBuilder.list();
         for (DorvoTroLevel level : tmpDorvoTroLevels) {

@@ -111,7 +111,7 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
      * Each call loads afresh from the DAO, so callers can sort or modify the returned list.
      */
     public static List<WineBandInteraction> loadInteractions() {
-        return DaoOpenHelper.getWineBandInteractionDao2().loadAll();
+        return DaoOpenHelper.getWineBandInteractionDao().loadAll();
     }
 
     static {
@@ -664,7 +664,7 @@ public class ElbeVikAdapter extends MarketContext implements SuccessCallback {
         }
         ArrayList<SectionType> arrayList = new ArrayList<>();
         com.soltator.helpers.SmartOrderHelper.initializeIfNeeded(CoreApplication.instance.getPreferences());
-        org.greenrobot.greendao.query.QueryBuilder<SmartOrder> queryBuilder = DaoOpenHelper.getSmartOrderDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder<SmartOrder> queryBuilder = DaoOpenHelper.getSmartOrderDao().queryBuilder();
         queryBuilder.orderDesc(SmartOrderDao.Properties.Weight, SmartOrderDao.Properties.InteractionDate);
         queryBuilder.orderAsc(SmartOrderDao.Properties.Id);
         List<SmartOrder> smartOrders = queryBuilder.list();

@@ -84,7 +84,7 @@ public class VintageAdapter extends RecyclerView.Adapter<WineViewHolder> {
         VintageBackend vintageBackend = vintages.get(position);
         // The cast assumes the loader returns a Vintage, and the result must be non-null because
         // getPriceAvailability is called on it unguarded.
-        Vintage v = (Vintage) LocalVintageLoader.loadLocalVintage(vintageBackend, DaoOpenHelper.getVintageDao2());
+        Vintage v = (Vintage) LocalVintageLoader.loadLocalVintage(vintageBackend, DaoOpenHelper.getVintageDao());
 
         PriceAvailability priceAvailability =  v.getPriceAvailability();
         // Currency is non-null only when availability, currency and market price all exist and the

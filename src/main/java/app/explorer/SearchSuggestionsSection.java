@@ -24,7 +24,7 @@ public class SearchSuggestionsSection extends CompositeAdapter implements ShowMo
 	}
 
 	public SearchSuggestionsSection(SearchSelectionListener searchSelectionListener) {
-		final org.greenrobot.greendao.query.QueryBuilder<WineSearchHistory> queryBuilder = DaoOpenHelper.getWineSearchHistoryDao2().queryBuilder();
+		final org.greenrobot.greendao.query.QueryBuilder<WineSearchHistory> queryBuilder = DaoOpenHelper.getWineSearchHistoryDao().queryBuilder();
 		// newest entries first
 		queryBuilder.orderDesc(WineSearchHistoryDao.Properties.Id);
 		recentSearches = queryBuilder.list();

@@ -208,7 +208,7 @@ public class CartOverviewAdapter extends RecyclerView.Adapter {
             Long pendingVintageId = pendingVintageIds.get(pendingIndex);
             // If the local store has no vintage for this id, the row keeps the placeholder state
             // set by the reset.
-            Vintage pendingVintage = DaoOpenHelper.getVintageDao2().load(pendingVintageId);
+            Vintage pendingVintage = DaoOpenHelper.getVintageDao().load(pendingVintageId);
             // Pending rows get an overflow menu with no cart and no cart item, only the
             // vintage id and pendingListener.
             CartOps.setupOverflowMenu(activity, null, removeDialog, ovh.overflowButton, null, null, pendingVintageId, pendingListener);

@@ -130,7 +130,7 @@ public class CompareStatusMenuListener implements View.OnClickListener {
                         if (null != compare && null != compare.getLabel_id()) {
                             // unique() expects at most one user vintage per user and local label
                             // id.
-                            UserVintage labelUserVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder()
+                            UserVintage labelUserVintage = DaoOpenHelper.getUserVintageDao().queryBuilder()
                                     .where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId())
                                                     ,UserVintageDao.Properties.Local_label_id.eq(compare.getLabel_id()))
                                     .unique();
@@ -145,7 +145,7 @@ public class CompareStatusMenuListener implements View.OnClickListener {
                                 labelUserVintage.setCreated_at(new Date());
                                 labelUserVintage.setLocal_label_id(compare.getLabelScan().getLocal_id());
 
-                                DaoOpenHelper.getUserVintageDao2().insert(labelUserVintage);
+                                DaoOpenHelper.getUserVintageDao().insert(labelUserVintage);
 
                                 compare.setUserVintage(labelUserVintage);
                                 compare.update();

@@ -271,7 +271,7 @@ public final class OffersSubscribeHelper implements View.OnClickListener
                         final UserNotification obj = iterator.next();
                         obj.getNotificationStatus().setRead(true);
                         obj.getNotificationStatus().update();
-                        DaoOpenHelper.getUserNotificationDao2().detach(obj);
+                        DaoOpenHelper.getUserNotificationDao().detach(obj);
                     }
                     // indexOf compares by equals; a group not in notifications gives -1.
                     notificationAdapter.markGroupRead(notificationAdapter.notifications.indexOf(list));

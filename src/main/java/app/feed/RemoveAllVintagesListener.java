@@ -24,7 +24,7 @@ public class RemoveAllVintagesListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        for (UserVintage userVintage : DaoOpenHelper.getUserVintageDao2().queryBuilder()
+        for (UserVintage userVintage : DaoOpenHelper.getUserVintageDao().queryBuilder()
                 .where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId())).list()) {
             if (userVintage.getLocal_vintage() != null && userVintage.getLocal_vintage().getWine_id() != null
                     && userVintage.getLocal_vintage().getWine_id() == wineId) {

@@ -141,12 +141,12 @@ public class ReviewExtrasAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         placeViewHolder.placeBinding.information.setText(R.string.review_add_place);
                         placeViewHolder.placeBinding.remove.setVisibility(View.GONE);
                         if(!recommendedPlaceIds.isEmpty()){
-                            final Place place1 = DaoOpenHelper.getPlaceDao2().load(recommendedPlaceIds.get(0));
+                            final Place place1 = DaoOpenHelper.getPlaceDao().load(recommendedPlaceIds.get(0));
                             placeViewHolder.placeBinding.recommendationsScrollview.setVisibility(View.VISIBLE);
                             placeViewHolder.placeBinding.recommendation1.setText(place1.getName());
                             placeViewHolder.placeBinding.recommendation1.setVisibility(View.VISIBLE);
                             if(recommendedPlaceIds.size() > 1){
-                                final Place place2 = DaoOpenHelper.getPlaceDao2().load(recommendedPlaceIds.get(1));
+                                final Place place2 = DaoOpenHelper.getPlaceDao().load(recommendedPlaceIds.get(1));
                                 placeViewHolder.placeBinding.recommendation2.setText(place2.getName());
                                 placeViewHolder.placeBinding.recommendation2.setVisibility(View.VISIBLE);
                             }else{
@@ -178,7 +178,7 @@ public class ReviewExtrasAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // The text combines the formatted amount, bottle quantity and volume name,
                         // plus the local location name when one is set.
                         String avgPrice = TextUtils.avgPriceFormatter(price.getAmount(), price.getCurrency(), CoreApplication.locale);
-                        String volumeName = DaoOpenHelper.getVolumeDao2().load(price.getBottle_type_id()).getName();
+                        String volumeName = DaoOpenHelper.getVolumeDao().load(price.getBottle_type_id()).getName();
                         if (price.getLocal_location() != null) {
                             placeViewHolder.placeBinding.information.setText(placeViewHolder.placeBinding.information.getContext().getString(R.string.decimal_review_place_with_location, avgPrice, price.getBottle_quantity(), volumeName, price.getLocal_location().getName()));
                         } else {

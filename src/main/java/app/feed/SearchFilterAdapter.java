@@ -137,13 +137,13 @@ public class SearchFilterAdapter extends RecyclerView.Adapter {
                 case 2:
                     // For id-based types the value must parse as a long. Otherwise Long.valueOf
                     // throws out of this method.
-                    final Grape grape = DaoOpenHelper.getGrapeDao2().load(Long.valueOf(filter.value));
+                    final Grape grape = DaoOpenHelper.getGrapeDao().load(Long.valueOf(filter.value));
                     if (grape != null && grape.getName() != null) {
                         return grape.getName();
                     }
                     break;
                 case 0:
-                    final Place place = DaoOpenHelper.getPlaceDao2().load(Long.valueOf(filter.value));
+                    final Place place = DaoOpenHelper.getPlaceDao().load(Long.valueOf(filter.value));
                     if (place != null && place.getName() != null) {
                         return place.getName();
                     }
@@ -159,31 +159,31 @@ public class SearchFilterAdapter extends RecyclerView.Adapter {
                     }
                     break;
                 case 6:
-                    final Region region = DaoOpenHelper.getRegionDao2().load(Long.valueOf(filter.value));
+                    final Region region = DaoOpenHelper.getRegionDao().load(Long.valueOf(filter.value));
                     if (region != null && region.getName() != null) {
                         return region.getName();
                     }
                     break;
                 case 5:
-                    final DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao2().load(Long.valueOf(filter.value));
+                    final DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao().load(Long.valueOf(filter.value));
                     if (dorvoTro != null && dorvoTro.getName() != null) {
                         return dorvoTro.getName();
                     }
                     break;
                 case 4:
-                    final WineType wineTypeModel = DaoOpenHelper.getWineTypeDao2().load(Long.valueOf(filter.value));
+                    final WineType wineTypeModel = DaoOpenHelper.getWineTypeDao().load(Long.valueOf(filter.value));
                     if (wineTypeModel != null && wineTypeModel.getId() != null) {
                         return WineTypeLabels.getLabel(com.soltator.databasemanager.othermodels.WineType.get(wineTypeModel.getId().intValue()), resources);
                     }
                     break;
                 case 3:
-                    final Food food = DaoOpenHelper.getFoodDao2().load(Long.valueOf(filter.value));
+                    final Food food = DaoOpenHelper.getFoodDao().load(Long.valueOf(filter.value));
                     if (food != null && food.getName() != null) {
                         return food.getName();
                     }
                     break;
                 case 7:
-                    final Volume volume = DaoOpenHelper.getVolumeDao2().load(Long.valueOf(filter.value));
+                    final Volume volume = DaoOpenHelper.getVolumeDao().load(Long.valueOf(filter.value));
                     if (volume != null && volume.getName() != null) {
                         return volume.getName();
                     }

@@ -105,7 +105,7 @@ public class UserVintageAdapter extends RecyclerView.Adapter<WineFeedViewHolder>
    * a missing user or visibility gives false.
    */
   public final boolean isProfileHidden() {
-    User userWrapper = DaoOpenHelper.getUserDao2().load(CoreApplication.getUserId());
+    User userWrapper = DaoOpenHelper.getUserDao().load(CoreApplication.getUserId());
     return userWrapper != null && userWrapper.getVisibility() != null ? userWrapper.getVisibility().equals(UserVisibility.none) : false;
   }
 

@@ -32,7 +32,7 @@ public class VintageItemClickListener implements View.OnClickListener {
         TopListItem topListItem = this.adapter.items.get(this.position);
         // Nothing happens when the item has no vintage.
         if (topListItem.getVintage() != null) {
-            VintageDao vintageDao2 = DaoOpenHelper.getVintageDao2();
+            VintageDao vintageDao2 = DaoOpenHelper.getVintageDao();
             // The vintage is stored only when no local copy is found, so repeat clicks do not save
             // it again.
             if (LocalVintageLoader.loadLocalVintage(this.vintage, vintageDao2) == null) {

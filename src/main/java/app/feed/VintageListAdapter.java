@@ -162,7 +162,7 @@ public class VintageListAdapter extends CursorRecyclerAdapter<WineFeedViewHolder
     /** The user vintage of the cursor's current row (column _id is its local id). */
     public UserVintage vintageFromCursor(Cursor cursor) {
         long localId = cursor.getLong(cursor.getColumnIndexOrThrow(UserVintageUnified.CustomColumns._id.name()));
-        return DaoOpenHelper.getUserVintageDao2().load(localId);
+        return DaoOpenHelper.getUserVintageDao().load(localId);
     }
 
     /** The user vintage shown by the holder, or null when the holder has no row. */

@@ -69,7 +69,7 @@ public final class WineListClickListener implements View.OnClickListener
 
                     // Looks up the current app user's local record for this vintage; at most one
                     // row is read.
-                    QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                    QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
                     WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
                     WhereCondition[] moreConditions = {UserVintageDao.Properties.Vintage_id.eq(backend.vintage.getId())};
                     queryBuilder.where(userCondition, moreConditions);
@@ -96,13 +96,13 @@ public final class WineListClickListener implements View.OnClickListener
                             labelScan.setImage_id(backend.image.getLocation());
                             labelScan.setId(backend.label_id);
                             labelScan.setUser_id(adapter.userId);
-                            DaoOpenHelper.getLabelScanDao2().insertOrReplace(labelScan);
+                            DaoOpenHelper.getLabelScanDao().insertOrReplace(labelScan);
                         } else {
                             NetworkStatus.saveImage(backend.vintage.image);
                             labelScan = LabelScanFinder.forVintage(backend.vintage);
                         }
                         uv.setLocal_label_id(labelScan.getLocal_id());
-                        DaoOpenHelper.getUserVintageDao2().insert(uv);
+                        DaoOpenHelper.getUserVintageDao().insert(uv);
                     }
                     //Toggle wishlist
                     new WishlistToggle(uv).applyWishlist();
@@ -135,7 +135,7 @@ public final class WineListClickListener implements View.OnClickListener
                             scan.setImage_id(backend0.image.getLocation());
                             scan.setId(backend0.label_id);
                             scan.setUser_id(adapter0.userId);
-                            DaoOpenHelper.getLabelScanDao2().insertOrReplace(scan);
+                            DaoOpenHelper.getLabelScanDao().insertOrReplace(scan);
                         } else {
                             scan = null;
                         }
@@ -154,7 +154,7 @@ public final class WineListClickListener implements View.OnClickListener
                     // open the same screen.
                     final UserVintage uv;
 
-                    QueryBuilder idQueryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                    QueryBuilder idQueryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
                     WhereCondition idCondition = UserVintageDao.Properties.Id.eq(backend0.getId());
                     WhereCondition[] noConditions = new WhereCondition[0];
                     idQueryBuilder.where(idCondition, noConditions);

@@ -48,7 +48,7 @@ public class UserDataViewModel extends ViewModel {
      */
     public static void refreshUserData(long currentUserId) {
         WhereCondition userIdLink = ReviewDao.Properties.UserId.eq(currentUserId);
-        QueryBuilder reviewsBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
+        QueryBuilder reviewsBuilder = DaoOpenHelper.getReviewDao().queryBuilder();
         reviewsBuilder.where(userIdLink);
         // The value from the user's review query is sent as maxId with all three rated-data
         // requests.

@@ -329,7 +329,7 @@ public final class ActionRunnable implements Runnable {
                             if (!activity.getIntent().hasExtra("excluded_wine_id") ||
                                     activity.getIntent().getLongExtra("excluded_wine_id", 0) !=
                                             vb.getId()) {
-                                vintages.add(DaoOpenHelper.getVintageDao2().
+                                vintages.add(DaoOpenHelper.getVintageDao().
                                         load(vb.getId()));
                             } else {
                                 // Dropping the excluded wine also lowers the count, so 51 matches

@@ -39,7 +39,7 @@ public class CommentPostCallback implements Callback<CommentBasic> {
       }
 
       //Increment the comments count for this activity
-      Activity load = DaoOpenHelper.getActivityDao2().load(feedActivity.activityId);
+      Activity load = DaoOpenHelper.getActivityDao().load(feedActivity.activityId);
       // If the activity isn't stored locally, no saved count changes.
       if(load != null) {
         ActivityStatistics activityStatistics = load.getActivityStatistics();
@@ -51,7 +51,7 @@ public class CommentPostCallback implements Callback<CommentBasic> {
           // takes the increment branch.
           activityStatistics = new ActivityStatistics(load.getId());
           activityStatistics.setComments_count(1);
-          DaoOpenHelper.getActivityStatisticsDao2().insertOrReplace(activityStatistics);
+          DaoOpenHelper.getActivityStatisticsDao().insertOrReplace(activityStatistics);
           load.setActivityStatistics(activityStatistics);
         }
       }

@@ -43,7 +43,7 @@ public class CountryPickerClickHandler extends DebouncedClickListener {
 			protected Boolean doInBackground(Void... voids) {
 				AnalyticsTracker tracker = AnalyticsTracker.getInstance();
 				tracker.track(AnalyticsTracker.AnalyticsEvent.NEW_PROFILE_BUTTON_COUNTRY);
-				org.greenrobot.greendao.query.QueryBuilder<Country> queryBuilder = DaoOpenHelper.getCountryDao2().queryBuilder();
+				org.greenrobot.greendao.query.QueryBuilder<Country> queryBuilder = DaoOpenHelper.getCountryDao().queryBuilder();
 				queryBuilder.orderAsc(CountryDao.Properties.Name);
 				Boolean result;
 				// The network is used only on the empty branch; any stored rows give TRUE without

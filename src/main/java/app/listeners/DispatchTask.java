@@ -555,7 +555,7 @@ public final class DispatchTask implements Runnable {
                             merchantsViewModel.executor.execute(() -> {
                                 Map<Long, com.soltator.databasemanager.vivinomodels.Merchant> known = new HashMap<>(merchantsViewModel.merchantMap.getValue());
                                 for (Object id : missingIds) {
-                                    com.soltator.databasemanager.vivinomodels.Merchant merchant = app.database.DaoOpenHelper.getMerchantDao2().load((Long) id);
+                                    com.soltator.databasemanager.vivinomodels.Merchant merchant = app.database.DaoOpenHelper.getMerchantDao().load((Long) id);
                                     if (merchant != null) {
                                         merchantsViewModel.merchants.add(merchant);
                                         known.put(merchant.getId(), merchant);

@@ -35,7 +35,7 @@ public class DorvoTroIdsCallback implements Callback<List<Integer>> {
                 this.activity.stateFlipper.setDisplayedChild(2);
                 // Looks up the styles with these ids in the local database. The adapter is
                 // replaced only when at least one style matches.
-                QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
+                QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao().queryBuilder();
                 WhereCondition idCondition = DorvoTroDao.Properties.Id.in(list);
                 WhereCondition[] whereConditionArr = new WhereCondition[0];
                 queryBuilder.where(idCondition, whereConditionArr);

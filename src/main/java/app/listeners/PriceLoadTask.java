@@ -128,7 +128,7 @@ public final class PriceLoadTask implements Runnable {
                                 CheckoutPriceBackend price = exclusive.prices.get(0);
                                 // Only the first exclusive price's vintage is checked. If it is
                                 // not in the local database, it is fetched and saved.
-                                Vintage vintage = DaoOpenHelper.getVintageDao2().load(price.vintage_id);
+                                Vintage vintage = DaoOpenHelper.getVintageDao().load(price.vintage_id);
                                 if (vintage == null) {
                                     try {
                                         response = SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(price.vintage_id), true, TopListInclude.reference, true, null, null, SoltatorSession.getStateCode(), true).execute();

@@ -59,7 +59,7 @@ public final class SessionHelper {
             listeners.WinerySaver.saveWinery(wine.winery);
             wine.setWinery_id(wine.winery.getId());
         }
-        DaoOpenHelper.getWineDao2().insertOrReplace(wine);
+        DaoOpenHelper.getWineDao().insertOrReplace(wine);
         if (wine.statistics != null) { // kept under the wine's id, where the wine reads it
             wine.statistics.setId(wine.getId());
             DaoOpenHelper.getDaoSession().getWineStatisticsDao().insertOrReplace(wine.statistics);

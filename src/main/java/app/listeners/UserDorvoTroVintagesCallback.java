@@ -44,7 +44,7 @@ public class UserDorvoTroVintagesCallback implements Callback<UserDorvoTroVintag
     if (response.isSuccessful()) {
       // The loading view is hidden only on success; on an error or failure it stays visible.
       activity.loadingView.setVisibility(View.GONE);
-      User user = DaoOpenHelper.getUserDao2().load(userId);
+      User user = DaoOpenHelper.getUserDao().load(userId);
       UserDorvoTroVintages[] userVintages = response.body();
       // The body must be non-null. An empty array adds nothing.
       for (UserDorvoTroVintages uv : userVintages) {

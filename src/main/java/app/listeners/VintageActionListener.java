@@ -62,7 +62,7 @@ public final class VintageActionListener implements View.OnClickListener {
                 ImageView imageView = buyingOptionsActivity.vintageImage;
                 ActivitySource activitySource = ActivitySource.SHOW_ALL_BUYING_OPTIONS;
                 // The local database is checked first, by vintage id.
-                Vintage load = DaoOpenHelper.getVintageDao2().load(id);
+                Vintage load = DaoOpenHelper.getVintageDao().load(id);
                 // Fetch the vintage from the server when it isn't cached locally with the needed data
                 if (load == null || (requireDetails && VintageHelper.findDetails(load) == null)) {
                     VintageImageCallback vintageImageCallback = new VintageImageCallback(buyingOptionsActivity, null, buyingOptionsActivity, id, imageView, activitySource);

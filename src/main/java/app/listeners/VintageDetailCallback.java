@@ -30,7 +30,7 @@ public class VintageDetailCallback implements Callback<VintageBackend> {
         if (response.isSuccessful()) {
             VintageBackend vintageBackend = response.body();
             VintageHelper.saveVintage(vintageBackend, false);
-            Vintage vintage = (Vintage) LocalVintageLoader.loadLocalVintage(vintageBackend, DaoOpenHelper.getVintageDao2());
+            Vintage vintage = (Vintage) LocalVintageLoader.loadLocalVintage(vintageBackend, DaoOpenHelper.getVintageDao());
             activity.onVintageLoaded(vintage);
         }
     }

@@ -56,13 +56,13 @@ public class VintageListCallback implements Callback<List<VintageBackend>> {
             // and endTransaction still runs in finally.
             try {
                 for (final VintageBackend apiVintage : apiVintages) {
-                    Vintage vintage = DaoOpenHelper.getVintageDao2().load(apiVintage.getId());
+                    Vintage vintage = DaoOpenHelper.getVintageDao().load(apiVintage.getId());
                     if (vintage == null) {
                         VintageHelper.saveVintage(apiVintage, false);
                         // Reloads after saving, so the list always holds the stored entity rather
                         // than the backend object. The list keeps the response order, with one
                         // entry per item.
-                        vintage = DaoOpenHelper.getVintageDao2().load(apiVintage.getId());
+                        vintage = DaoOpenHelper.getVintageDao().load(apiVintage.getId());
                     }
                     vintages.add(vintage);
                 }

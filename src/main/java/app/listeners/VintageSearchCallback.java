@@ -39,7 +39,7 @@ public class VintageSearchCallback implements Callback<VintageBackend> {
       // finished.
       if (backend != null) {
         // Inserts the vintage locally only when the lookup finds no existing row.
-        Vintage vintage = DaoOpenHelper.getVintageDao2().load(backend.getId());
+        Vintage vintage = DaoOpenHelper.getVintageDao().load(backend.getId());
         if (vintage == null) {
           VintageHelper.insertVintage(backend, false);
         }

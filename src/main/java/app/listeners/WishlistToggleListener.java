@@ -41,7 +41,7 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
                     return;
                 }
                 // Look up the wishlisted entry of the current user for this vintage
-                org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
                 org.greenrobot.greendao.Property property = UserVintageDao.Properties.User_id;
                 org.greenrobot.greendao.query.WhereCondition userCondition = property.eq(CoreApplication.getUserId());
                 // Matches the current user, this vintage and a Wishlisted_at condition.
@@ -50,7 +50,7 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
                 // Only when f reports more than zero does a second query with the same conditions
                 // replace userVintage; otherwise the constructor's value is used.
                 if (queryBuilder.count() > 0) {
-                    org.greenrobot.greendao.query.QueryBuilder queryBuilder2 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder2 = DaoOpenHelper.getUserVintageDao().queryBuilder();
                     org.greenrobot.greendao.query.WhereCondition userCondition2 = property.eq(CoreApplication.getUserId());
                     org.greenrobot.greendao.query.WhereCondition[] conditions2 = {UserVintageDao.Properties.Vintage_id.eq(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.isNotNull()};
                     queryBuilder2.where(userCondition2, conditions2);
@@ -77,13 +77,13 @@ public final class WishlistToggleListener implements CompoundButton.OnCheckedCha
                     AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.WINE_BUTTON_ADD_TO_WISHLIST);
                     return;
                 }
-                org.greenrobot.greendao.query.QueryBuilder queryBuilder3 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder3 = DaoOpenHelper.getUserVintageDao().queryBuilder();
                 org.greenrobot.greendao.Property property2 = UserVintageDao.Properties.User_id;
                 org.greenrobot.greendao.query.WhereCondition userCondition3 = property2.eq(CoreApplication.getUserId());
                 org.greenrobot.greendao.query.WhereCondition[] conditions3 = {UserVintageDao.Properties.Vintage_id.eq(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.isNotNull()};
                 queryBuilder3.where(userCondition3, conditions3);
                 if (queryBuilder3.count() > 0) {
-                    org.greenrobot.greendao.query.QueryBuilder queryBuilder4 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                    org.greenrobot.greendao.query.QueryBuilder queryBuilder4 = DaoOpenHelper.getUserVintageDao().queryBuilder();
                     org.greenrobot.greendao.query.WhereCondition userCondition4 = property2.eq(CoreApplication.getUserId());
                     org.greenrobot.greendao.query.WhereCondition[] conditions4 = {UserVintageDao.Properties.Vintage_id.eq(vintage.getId()), UserVintageDao.Properties.Wishlisted_at.isNotNull()};
                     queryBuilder4.where(userCondition4, conditions4);

@@ -85,32 +85,32 @@ public class SyncJob extends ApiRetryJob {
                     if (style.region != null) {
                         style.setRegion_id(style.region.getId());
                     }
-                    DaoOpenHelper.getDorvoTroDao2().insertOrReplace(style);
+                    DaoOpenHelper.getDorvoTroDao().insertOrReplace(style);
                 }
             }
             if (grapes.isSuccessful() && grapes.body() != null) {
                 for (Grape grape : grapes.body()) {
-                    DaoOpenHelper.getGrapeDao2().insertOrReplace(grape);
+                    DaoOpenHelper.getGrapeDao().insertOrReplace(grape);
                 }
             }
             if (foods.isSuccessful() && foods.body() != null) {
                 for (FoodBackend food : foods.body()) {
-                    DaoOpenHelper.getFoodDao2().insertOrReplace(food);
+                    DaoOpenHelper.getFoodDao().insertOrReplace(food);
                 }
             }
             if (currencies.isSuccessful() && currencies.body() != null) {
                 for (DbCurrency currency : currencies.body()) {
-                    DaoOpenHelper.getDbCurrencyDao2().insertOrReplace(currency);
+                    DaoOpenHelper.getDbCurrencyDao().insertOrReplace(currency);
                 }
             }
             if (volumes.isSuccessful() && volumes.body() != null) {
                 for (Volume volume : volumes.body()) {
-                    DaoOpenHelper.getVolumeDao2().insertOrReplace(volume);
+                    DaoOpenHelper.getVolumeDao().insertOrReplace(volume);
                 }
             }
             if (wineTypes.isSuccessful() && wineTypes.body() != null) {
                 for (com.soltator.restmanager.vivinomodels.WineTypeBackend wineType : wineTypes.body()) {
-                    DaoOpenHelper.getWineTypeDao2().insertOrReplace(wineType);
+                    DaoOpenHelper.getWineTypeDao().insertOrReplace(wineType);
                 }
             }
             DaoOpenHelper.markTransactionSuccessful();

@@ -88,7 +88,7 @@ public class MixedCaseViewBinder {
                     mixedCaseViewHolder.avgRatingChip.setVisibility(View.VISIBLE);
                     // The current user is loaded from the local database, and their wine image
                     // becomes the chip icon.
-                    final User load = DaoOpenHelper.getUserDao2().load(CoreApplication.getUserId());
+                    final User load = DaoOpenHelper.getUserDao().load(CoreApplication.getUserId());
                     // A loaded bitmap becomes the chip icon at 30dp with no start padding. A
                     // failed load leaves the chip without an icon.
                     final Target iconTarget = new Target() {
@@ -192,19 +192,19 @@ public class MixedCaseViewBinder {
         long objectId = userWinePreferenceBackend.objectId;
         switch (userWinePreferenceBackend.objectTypeId) {
             case REGION:
-                Region region = DaoOpenHelper.getRegionDao2().load(objectId);
+                Region region = DaoOpenHelper.getRegionDao().load(objectId);
                 if (region != null) {
                     str = region.getName();
                 }
                 return str;
             case GRAPE:
-                Grape grape = DaoOpenHelper.getGrapeDao2().load(objectId);
+                Grape grape = DaoOpenHelper.getGrapeDao().load(objectId);
                 if (grape != null) {
                     str = grape.getName();
                 }
                 return str;
             default:
-                return DaoOpenHelper.getDorvoTroDao2().load(objectId) != null ? DaoOpenHelper.getDorvoTroDao2().load(objectId).getName() : str;
+                return DaoOpenHelper.getDorvoTroDao().load(objectId) != null ? DaoOpenHelper.getDorvoTroDao().load(objectId).getName() : str;
         }
     }
 

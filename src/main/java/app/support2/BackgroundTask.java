@@ -293,7 +293,7 @@ public final class BackgroundTask implements Runnable {
          boolean isNewReview = newReview;
          // Ids of 0 or below are treated as absent.
          if(userVintageId != null && userVintageId > 0L) {
-            userVintage = DaoOpenHelper.getUserVintageDao2().load(userVintageId);
+            userVintage = DaoOpenHelper.getUserVintageDao().load(userVintageId);
             viewModel.userVintage.postValue(userVintage);
          }
 
@@ -303,7 +303,7 @@ public final class BackgroundTask implements Runnable {
             // When no row was found by id, it falls back to the current user's row linked to this
             // scan. Only one row is taken, and null may be posted.
             if(userVintage == null && scan != null) {
-               org.greenrobot.greendao.query.QueryBuilder builder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+               org.greenrobot.greendao.query.QueryBuilder builder = DaoOpenHelper.getUserVintageDao().queryBuilder();
                org.greenrobot.greendao.query.WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
                org.greenrobot.greendao.query.WhereCondition[] moreConditions = {UserVintageDao.Properties.Local_label_id.eq(scan.getLocal_id())};
                builder.where(userCondition, moreConditions);

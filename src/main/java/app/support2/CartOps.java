@@ -247,7 +247,7 @@ public final class CartOps {
         if (vintage == null) {
             return;
         }
-        Vintage local = DaoOpenHelper.getVintageDao2().load(vintage.getId());
+        Vintage local = DaoOpenHelper.getVintageDao().load(vintage.getId());
         if (local == null) {
             local = new Vintage();
             local.setId(vintage.getId());

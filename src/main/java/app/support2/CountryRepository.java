@@ -67,7 +67,7 @@ public class CountryRepository {
     /** The user's country is one the app knows (stored from the backend). */
     public static boolean isCountrySupported() {
         String code = getUserCountry();
-        return code != null && DaoOpenHelper.getCountryDao2().queryBuilder()
+        return code != null && DaoOpenHelper.getCountryDao().queryBuilder()
                 .where(CountryDao.Properties.Code.in(code, code.toLowerCase(Locale.US))).count() > 0;
     }
 
@@ -92,7 +92,7 @@ public class CountryRepository {
 
     /** The countries with the most wines, most first. */
     public static List<Country> getTopWineCountries() {
-        return DaoOpenHelper.getCountryDao2().queryBuilder()
+        return DaoOpenHelper.getCountryDao().queryBuilder()
                 .where(CountryDao.Properties.Wines_count.gt(0))
                 .orderDesc(CountryDao.Properties.Wines_count)
                 .limit(TOP_COUNTRIES).list();
@@ -106,7 +106,7 @@ public class CountryRepository {
             topCodes.add(country.getCode());
         }
         List<Country> remaining = new ArrayList<>();
-        for (Country country : DaoOpenHelper.getCountryDao2().queryBuilder().orderAsc(CountryDao.Properties.Name).list()) {
+        for (Country country : DaoOpenHelper.getCountryDao().queryBuilder().orderAsc(CountryDao.Properties.Name).list()) {
             if (!topCodes.contains(country.getCode())) {
                 remaining.add(country);
             }
@@ -116,7 +116,7 @@ public class CountryRepository {
 
     public static void save(Country country) {
         if (country != null && country.getCode() != null) {
-            DaoOpenHelper.getCountryDao2().insertOrReplace(country);
+            DaoOpenHelper.getCountryDao().insertOrReplace(country);
         }
     }
 

@@ -47,7 +47,7 @@ public class CurrencyResolver {
         if (currency != null) {
             // Only use the country's currency if it is known in the database
             String currencyCode = currency.getCurrencyCode();
-            QueryBuilder queryBuilder = DaoOpenHelper.getDbCurrencyDao2().queryBuilder();
+            QueryBuilder queryBuilder = DaoOpenHelper.getDbCurrencyDao().queryBuilder();
             WhereCondition condition = DbCurrencyDao.Properties.Code.eq(currencyCode);
             queryBuilder.where(condition, new WhereCondition[0]);
             // If the country's currency is missing from the table, the method falls through to USD

@@ -152,14 +152,14 @@ public class ExploreResultMapper {
 
     static void savePrice(long vintageId, PriceAvailabilityResponse.Price price, MarketBackend market) {
         MarketPrice marketPrice = new MarketPrice(price.id, price.type, price.amount, price.discounted_from);
-        DaoOpenHelper.getMarketPriceDao2().insertOrReplace(marketPrice);
-        PriceAvailability availability = DaoOpenHelper.getPriceAvailabilityDao2().load(vintageId);
+        DaoOpenHelper.getMarketPriceDao().insertOrReplace(marketPrice);
+        PriceAvailability availability = DaoOpenHelper.getPriceAvailabilityDao().load(vintageId);
         if (availability == null) {
             availability = new PriceAvailability(vintageId);
         }
         availability.setCurrency(price.currency != null ? price.currency : market != null ? market.currency : null);
         availability.setMarket_price_id(price.id);
-        DaoOpenHelper.getPriceAvailabilityDao2().insertOrReplace(availability);
+        DaoOpenHelper.getPriceAvailabilityDao().insertOrReplace(availability);
     }
 
     /** Stores a vintage's price (or forgets it when the backend has none). */
@@ -188,7 +188,7 @@ public class ExploreResultMapper {
     }
 
     public static void clearPriceAvailability(long vintageId) {
-        DaoOpenHelper.getPriceAvailabilityDao2().deleteByKey(vintageId);
+        DaoOpenHelper.getPriceAvailabilityDao().deleteByKey(vintageId);
     }
 
     /** The stored price of a vintage as "amount currency", or null. */

@@ -17,8 +17,8 @@ public class MerchantSaver {
 		}
 
 		// Inserts a new row or replaces the one with the same key, and returns the row id.
-		long rowId = DaoOpenHelper.getMerchantDao2().insertOrReplace(merchant);
-		DaoOpenHelper.getMerchantDao2().detach(merchant);
+		long rowId = DaoOpenHelper.getMerchantDao().insertOrReplace(merchant);
+		DaoOpenHelper.getMerchantDao().detach(merchant);
 		return rowId;
 	}
 

@@ -46,10 +46,10 @@ public final class NotificationUtils {
             for (UserNotificationBackend backend : backends) {
                 if (backend.parameters != null) {
                     backend.parameters.setId(backend.getId());
-                    DaoOpenHelper.getNotificationParametersDao2().insertOrReplace(backend.parameters);
+                    DaoOpenHelper.getNotificationParametersDao().insertOrReplace(backend.parameters);
                 }
                 UserNotification notification = new UserNotification(backend.getId(), backend.getCategory(), backend.getMessage(), backend.getCreated_at());
-                DaoOpenHelper.getUserNotificationDao2().insertOrReplace(notification);
+                DaoOpenHelper.getUserNotificationDao().insertOrReplace(notification);
                 stored.add(notification);
             }
             DaoOpenHelper.markTransactionSuccessful();
@@ -65,8 +65,8 @@ public final class NotificationUtils {
 
     /** Gives every stored notification a read state; a new one starts unread. */
     public static void updateNotificationState() {
-        NotificationStatusDao statusDao = DaoOpenHelper.getNotificationStatusDao2();
-        for (UserNotification notification : DaoOpenHelper.getUserNotificationDao2().loadAll()) {
+        NotificationStatusDao statusDao = DaoOpenHelper.getNotificationStatusDao();
+        for (UserNotification notification : DaoOpenHelper.getUserNotificationDao().loadAll()) {
             if (statusDao.load(notification.getId()) == null) {
                 NotificationStatus status = new NotificationStatus();
                 status.setId(notification.getId());
@@ -78,7 +78,7 @@ public final class NotificationUtils {
 
     /** Counts the unread notifications again and keeps the count. */
     public static void refreshNotificationCounts() {
-        long unread = DaoOpenHelper.getNotificationStatusDao2().queryBuilder()
+        long unread = DaoOpenHelper.getNotificationStatusDao().queryBuilder()
                 .where(NotificationStatusDao.Properties.Read.eq(false)).count();
         CoreApplication.instance.getPreferences().edit().putInt(PREF_UNREAD, (int) unread).apply();
     }
@@ -89,7 +89,7 @@ public final class NotificationUtils {
 
     /** The notifications that arrived after the given time. */
     public static long countSince(Date since) {
-        return DaoOpenHelper.getUserNotificationDao2().queryBuilder()
+        return DaoOpenHelper.getUserNotificationDao().queryBuilder()
                 .where(UserNotificationDao.Properties.Created_at.gt(since)).count();
     }
 
@@ -151,7 +151,7 @@ public final class NotificationUtils {
 
     /** Shows the saved-wine note for the stored user vintage with this (backend) id. */
     public static void showSavedVintageById(long userVintageId, androidx.fragment.app.FragmentActivity activity, android.view.View view, app.feed.SavedVintageSheet.Listener listener) {
-        com.soltator.databasemanager.vivinomodels.UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder()
+        com.soltator.databasemanager.vivinomodels.UserVintage userVintage = DaoOpenHelper.getUserVintageDao().queryBuilder()
                 .where(com.soltator.databasemanager.vivinomodels.UserVintageDao.Properties.Id.eq(userVintageId)).unique();
         showSavedVintage(userVintage, activity, view, listener);
     }

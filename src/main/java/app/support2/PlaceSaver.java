@@ -22,7 +22,7 @@ public class PlaceSaver {
         Place place = new Place();
         place.setName(name);
         place.setWebsite(website);
-        DaoOpenHelper.getPlaceDao2().insert(place);
+        DaoOpenHelper.getPlaceDao().insert(place);
         long longValue = place.getLocal_id();
         CoreApplication.jobManager.addJobInBackground(new AddPlaceJob(longValue, AddPlaceBody.Type.onlineshop));
         return longValue;
@@ -34,7 +34,7 @@ public class PlaceSaver {
      */
     public static void syncPlace(PlaceBackend placeBackend, boolean online) {
         if (placeBackend.getId() != null) {
-            org.greenrobot.greendao.query.QueryBuilder<Place> placeQuery = DaoOpenHelper.getPlaceDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder<Place> placeQuery = DaoOpenHelper.getPlaceDao().queryBuilder();
             org.greenrobot.greendao.query.WhereCondition idCondition = PlaceDao.Properties.Id.eq(placeBackend.getId());
             org.greenrobot.greendao.query.WhereCondition[] extraIdConditions = new org.greenrobot.greendao.query.WhereCondition[0];
             placeQuery.where(idCondition, extraIdConditions);
@@ -43,7 +43,7 @@ public class PlaceSaver {
                 // This applies only when the incoming local id is set and differs from the stored
                 // one.
                 if (placeBackend.getLocal_id() != null && !placeBackend.getLocal_id().equals(place.getLocal_id())) {
-                    org.greenrobot.greendao.query.QueryBuilder<UserVintage> vintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                    org.greenrobot.greendao.query.QueryBuilder<UserVintage> vintageQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
                     org.greenrobot.greendao.query.WhereCondition locationCondition = UserVintageDao.Properties.Scan_location_id.eq(placeBackend.getLocal_id());
                     org.greenrobot.greendao.query.WhereCondition[] extraLocationConditions = new org.greenrobot.greendao.query.WhereCondition[0];
                     vintageQuery.where(locationCondition, extraLocationConditions);
@@ -78,7 +78,7 @@ public class PlaceSaver {
             placeBackend.setUser_vintages_count(placeBackend.statistics.user_vintages_count);
         }
         placeBackend.setOnline(online);
-        DaoOpenHelper.getPlaceDao2().insertOrReplace(placeBackend);
-        DaoOpenHelper.getPlaceDao2().detach(placeBackend);
+        DaoOpenHelper.getPlaceDao().insertOrReplace(placeBackend);
+        DaoOpenHelper.getPlaceDao().detach(placeBackend);
     }
 }

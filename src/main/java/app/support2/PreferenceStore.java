@@ -16,7 +16,7 @@ public class PreferenceStore {
         if (profile == null) {
             return;
         }
-        UserWinePreferenceDao dao = DaoOpenHelper.getUserWinePreferenceDao2();
+        UserWinePreferenceDao dao = DaoOpenHelper.getUserWinePreferenceDao();
         DaoOpenHelper.beginTransactionChecked();
         try {
             dao.queryBuilder()

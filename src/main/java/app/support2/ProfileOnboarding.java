@@ -133,13 +133,13 @@ public class ProfileOnboarding {
                 break;
             case SEARCH_WINE:
                 // Either wine explorer history or text search history completes this step.
-                isStepCompleted = DaoOpenHelper.getWineExplorerSearchDao2().count() != 0 || DaoOpenHelper.getWineSearchHistoryDao2().count() != 0;
+                isStepCompleted = DaoOpenHelper.getWineExplorerSearchDao().count() != 0 || DaoOpenHelper.getWineSearchHistoryDao().count() != 0;
                 break;
             case RATE_WINE:
                 isStepCompleted = UserVintageQueries.countUserReviews() != 0;
                 break;
             case SET_PREF: {
-                org.greenrobot.greendao.query.QueryBuilder preferenceQuery = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();
+                org.greenrobot.greendao.query.QueryBuilder preferenceQuery = DaoOpenHelper.getUserWinePreferenceDao().queryBuilder();
                 org.greenrobot.greendao.query.WhereCondition userCondition = UserWinePreferenceDao.Properties.UserId.eq(com.soltator.CoreApplication.getUserId());
                 org.greenrobot.greendao.query.WhereCondition[] declaredConditions = {UserWinePreferenceDao.Properties.TypeOf.eq(TypeOf.DECLARED)};
                 preferenceQuery.where(userCondition, declaredConditions);
@@ -156,7 +156,7 @@ public class ProfileOnboarding {
                         LocationUtils.getCurrentUser().getUserStatistics().getFollowings_count() > 0) {
                     isStepCompleted = true;
                 } else {
-                    org.greenrobot.greendao.query.QueryBuilder relationshipQuery = DaoOpenHelper.getUserRelationshipDao2().queryBuilder();
+                    org.greenrobot.greendao.query.QueryBuilder relationshipQuery = DaoOpenHelper.getUserRelationshipDao().queryBuilder();
                     org.greenrobot.greendao.query.WhereCondition followedCondition = UserRelationshipDao.Properties.Is_followed_by_me.eq(Boolean.TRUE);
                     org.greenrobot.greendao.query.WhereCondition[] noMoreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
                     relationshipQuery.where(followedCondition, noMoreConditions);

@@ -22,7 +22,7 @@ public class RegionRepository {
     public static void replaceUserRatedRegions(long userId, List<UserRatedRegionBackend> regions) {
         DaoOpenHelper.beginTransaction();
         try {
-            org.greenrobot.greendao.query.QueryBuilder<UserRatedRegion> queryBuilder = DaoOpenHelper.getUserRatedRegionDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder<UserRatedRegion> queryBuilder = DaoOpenHelper.getUserRatedRegionDao().queryBuilder();
             queryBuilder.where(UserRatedRegionDao.Properties.UserId.eq(userId));
             queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities();
 
@@ -33,7 +33,7 @@ public class RegionRepository {
                         region.levelId,
                         region.ratingsAverage,
                         region.ratingsCount);
-                DaoOpenHelper.getUserRatedRegionDao2().insertOrReplace(rated);
+                DaoOpenHelper.getUserRatedRegionDao().insertOrReplace(rated);
             }
 
             DaoOpenHelper.markTransactionSuccessful();
@@ -57,16 +57,16 @@ public class RegionRepository {
      */
     public static Region saveRegionWithRelations(RegionBackend regionBackend, WineBackend wineBackend, WineryBackend wineryBackend) {
         if (regionBackend != null) {
-            Region region = DaoOpenHelper.getRegionDao2().load(regionBackend.getId());
+            Region region = DaoOpenHelper.getRegionDao().load(regionBackend.getId());
             if (region == null) {
-                DaoOpenHelper.getRegionDao2().insert(regionBackend);
+                DaoOpenHelper.getRegionDao().insert(regionBackend);
                 if (wineBackend != null) {
                     wineBackend.setLocal_region(regionBackend);
                 }
                 if (wineryBackend != null) {
                     wineryBackend.setLocal_region(regionBackend);
                 }
-                region = DaoOpenHelper.getRegionDao2().load(regionBackend.getId());
+                region = DaoOpenHelper.getRegionDao().load(regionBackend.getId());
             } else {
                 if (wineBackend != null) {
                     wineBackend.setLocal_region(region);
@@ -85,9 +85,9 @@ public class RegionRepository {
             if (regionBackend.statistics != null) {
                 region.setSub_regions_count(regionBackend.statistics.subRegionsCount);
             }
-            DaoOpenHelper.getRegionDao2().insertOrReplace(region);
+            DaoOpenHelper.getRegionDao().insertOrReplace(region);
             // The returned region is detached, so the DAO no longer tracks changes made to it.
-            DaoOpenHelper.getRegionDao2().detach(region);
+            DaoOpenHelper.getRegionDao().detach(region);
             return region;
         } else {
             return null;

@@ -48,7 +48,7 @@ public class SessionUtils {
         if (backend == null) {
             return null;
         }
-        UserVintageDao dao = DaoOpenHelper.getUserVintageDao2();
+        UserVintageDao dao = DaoOpenHelper.getUserVintageDao();
         UserVintage existing = backend.getLocal_id() != null ? dao.load(backend.getLocal_id())
                 : backend.getId() != null ? dao.queryBuilder().where(UserVintageDao.Properties.Id.eq(backend.getId())).limit(1).unique() : null;
         if (backend.deleted_at != null) {
@@ -70,15 +70,15 @@ public class SessionUtils {
             }
             if (backend.review != null) {
                 Review review = backend.review;
-                Review stored = review.getId() != null ? DaoOpenHelper.getReviewDao2().queryBuilder()
+                Review stored = review.getId() != null ? DaoOpenHelper.getReviewDao().queryBuilder()
                         .where(ReviewDao.Properties.Id.eq(review.getId())).limit(1).unique() : null;
                 review.setLocal_id(stored != null ? stored.getLocal_id() : null);
-                DaoOpenHelper.getReviewDao2().insertOrReplace(review);
+                DaoOpenHelper.getReviewDao().insertOrReplace(review);
                 backend.setReview_id(review.getLocal_id());
             }
             if (backend.label_scan != null) {
                 LabelScan label = backend.label_scan;
-                LabelScan stored = label.getId() != null ? DaoOpenHelper.getLabelScanDao2().queryBuilder()
+                LabelScan stored = label.getId() != null ? DaoOpenHelper.getLabelScanDao().queryBuilder()
                         .where(LabelScanDao.Properties.Id.eq(label.getId())).limit(1).unique() : null;
                 label.setLocal_id(stored != null ? stored.getLocal_id() : null);
                 // The backend's scan names no picture row: the stored scan keeps its own.
@@ -86,20 +86,20 @@ public class SessionUtils {
                     label.setImage_id(stored.getImage_id());
                 }
                 label.setUser_id(userId);
-                DaoOpenHelper.getLabelScanDao2().insertOrReplace(label);
+                DaoOpenHelper.getLabelScanDao().insertOrReplace(label);
                 backend.setLocal_label_id(label.getLocal_id());
             }
             if (backend.drinking_window != null && backend.drinking_window.getId() != null) {
-                DaoOpenHelper.getDrinkingWindowDao2().insertOrReplace(backend.drinking_window);
+                DaoOpenHelper.getDrinkingWindowDao().insertOrReplace(backend.drinking_window);
                 backend.setDrinking_window_id(backend.drinking_window.getId());
             }
             // a scan made where the device knew no position has a location without coordinates: no place (a place picked, an online shop too, has its id)
             if (backend.scan_location != null && (backend.scan_location.getId() != null || backend.scan_location.getLat() != null && backend.scan_location.getLng() != null)) {
                 Place place = backend.scan_location;
-                Place stored = place.getId() != null ? DaoOpenHelper.getPlaceDao2().queryBuilder()
+                Place stored = place.getId() != null ? DaoOpenHelper.getPlaceDao().queryBuilder()
                         .where(PlaceDao.Properties.Id.eq(place.getId())).limit(1).unique() : null;
                 place.setLocal_id(stored != null ? stored.getLocal_id() : null);
-                DaoOpenHelper.getPlaceDao2().insertOrReplace(place);
+                DaoOpenHelper.getPlaceDao().insertOrReplace(place);
                 backend.setScan_location_id(place.getLocal_id());
             }
             if (backend.price != null) {
@@ -156,7 +156,7 @@ public class SessionUtils {
         userVintage.setVintage_id(vintageId);
         userVintage.setUser_id(CoreApplication.getUserId());
         userVintage.setCreated_at(new Date());
-        DaoOpenHelper.getUserVintageDao2().insert(userVintage);
+        DaoOpenHelper.getUserVintageDao().insert(userVintage);
         return userVintage;
     }
 
@@ -179,7 +179,7 @@ public class SessionUtils {
             LabelScan labelScan = new LabelScan();
             labelScan.setVintage_id(vintageId);
             labelScan.setUser_id(CoreApplication.getUserId());
-            DaoOpenHelper.getLabelScanDao2().insert(labelScan);
+            DaoOpenHelper.getLabelScanDao().insert(labelScan);
             own = SelectionHelper.createUserVintage(labelScan, vintageId);
             CoreApplication.jobManager.addJobInBackground(new SaveUserVintageJob(own));
         }
@@ -189,7 +189,7 @@ public class SessionUtils {
     // ---- finding and counting ------------------------------------------------------------------
 
     public static QueryBuilder<UserVintage> queryUserVintages(long userId) {
-        return DaoOpenHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.User_id.eq(userId));
+        return DaoOpenHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(userId));
     }
 
     /** The current user's user vintage of a vintage, or null. */
@@ -227,7 +227,7 @@ public class SessionUtils {
 
     /** The number of orders the user has made. */
     public static int getPurchaseCount(long userId) {
-        User user = DaoOpenHelper.getUserDao2().load(userId);
+        User user = DaoOpenHelper.getUserDao().load(userId);
         return user != null && user.getPurchase_order_count() != null ? user.getPurchase_order_count() : 0;
     }
 

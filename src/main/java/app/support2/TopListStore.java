@@ -25,15 +25,15 @@ public class TopListStore {
             }
         }
         if (topList.author != null && topList.author.getId() != null) {
-            DaoOpenHelper.getUserDao2().insertOrReplace(topList.author);
+            DaoOpenHelper.getUserDao().insertOrReplace(topList.author);
             topList.setAuthor_id(topList.author.getId());
         }
-        DaoOpenHelper.getTopListDao2().insertOrReplace(topList);
+        DaoOpenHelper.getTopListDao().insertOrReplace(topList);
         if (topList.items != null) {
             saveTopListItems(topList.items, topList.getId());
         }
-        DaoOpenHelper.getTopListDao2().detach(topList);
-        return DaoOpenHelper.getTopListDao2().load(topList.getId());
+        DaoOpenHelper.getTopListDao().detach(topList);
+        return DaoOpenHelper.getTopListDao().load(topList.getId());
     }
 
     public static TopList saveTopList(TopListBackend topList) {

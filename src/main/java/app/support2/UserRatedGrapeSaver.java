@@ -20,14 +20,14 @@ public class UserRatedGrapeSaver {
         DaoOpenHelper.beginTransaction();
         try {
             // Delete existing rated grapes in db for this user
-            QueryBuilder queryBuilder2 = DaoOpenHelper.getUserRatedGrapeDao2().queryBuilder();
+            QueryBuilder queryBuilder2 = DaoOpenHelper.getUserRatedGrapeDao().queryBuilder();
             WhereCondition condition = UserRatedGrapeDao.Properties.UserId.eq(user_id);
             queryBuilder2.where(condition, new WhereCondition[0]);
             queryBuilder2.buildDelete().executeDeleteWithoutDetachingEntities();
             for (UserRatedGrapeBackend grapeBackend : userRatedGrapes) {
                 UserRatedGrape ratedGrape = new UserRatedGrape(user_id, grapeBackend.grapeId, grapeBackend.levelId,
                         grapeBackend.ratingsAverage, grapeBackend.ratingsCount);
-                DaoOpenHelper.getUserRatedGrapeDao2().insertOrReplace(ratedGrape);
+                DaoOpenHelper.getUserRatedGrapeDao().insertOrReplace(ratedGrape);
             }
             DaoOpenHelper.markTransactionSuccessful();
         } finally {

@@ -54,21 +54,21 @@ public class VintageHelper {
                     wine.setWinery_id(winery.getId());
                 }
                 if (wine.region != null && wine.region.getId() != null) {
-                    DaoOpenHelper.getRegionDao2().insertOrReplace(wine.region);
+                    DaoOpenHelper.getRegionDao().insertOrReplace(wine.region);
                     wine.setRegion_id(wine.region.getId());
                 }
                 String wineImageId = saveImage(wine.image);
                 if (wineImageId != null) {
                     wine.setImage_id(wineImageId);
                 }
-                DaoOpenHelper.getWineDao2().insertOrReplace(wine);
+                DaoOpenHelper.getWineDao().insertOrReplace(wine);
                 vintage.setWine_id(wine.getId());
             }
             String imageId = saveImage(vintage.image);
             if (imageId != null) {
                 vintage.setImage_id(imageId);
             }
-            DaoOpenHelper.getVintageDao2().insertOrReplace(vintage);
+            DaoOpenHelper.getVintageDao().insertOrReplace(vintage);
             if (vintage.statistics != null) {
                 vintage.statistics.setId(vintage.getId());
                 DaoOpenHelper.getDaoSession().getVintageStatisticsDao().insertOrReplace(vintage.statistics);
@@ -81,8 +81,8 @@ public class VintageHelper {
         } finally {
             DaoOpenHelper.endTransaction();
         }
-        DaoOpenHelper.getVintageDao2().detach(vintage);
-        return DaoOpenHelper.getVintageDao2().load(vintage.getId());
+        DaoOpenHelper.getVintageDao().detach(vintage);
+        return DaoOpenHelper.getVintageDao().load(vintage.getId());
     }
 
     /** Stores an image with its location taken from its largest size; returns its id (the location). */
@@ -100,7 +100,7 @@ public class VintageHelper {
         if (image.getLocation() == null) {
             return null;
         }
-        DaoOpenHelper.getWineImageDao2().insertOrReplace(image);
+        DaoOpenHelper.getWineImageDao().insertOrReplace(image);
         return image.getLocation();
     }
 
@@ -181,7 +181,7 @@ public class VintageHelper {
 
     /** The stored copy of vintage, or null when it is not stored. */
     public static Vintage findLocal(Vintage vintage) {
-        return vintage == null || vintage.getId() == null ? null : DaoOpenHelper.getVintageDao2().load(vintage.getId());
+        return vintage == null || vintage.getId() == null ? null : DaoOpenHelper.getVintageDao().load(vintage.getId());
     }
 
     /** The stored wine of vintage (the details a vintage page needs), or null. */

@@ -150,7 +150,7 @@ public class VintageListUtils {
      */
     public static List<Vintage> loadVintages(Long selectedWineId, Long selectedVintageId, SortOrder sortOrder, Map<Long, MerchantCheckoutPricesAndAvailability> priceMap, Integer limit) {
         int index = 0;
-        org.greenrobot.greendao.query.QueryBuilder<Vintage> queryBuilder = DaoOpenHelper.getVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder<Vintage> queryBuilder = DaoOpenHelper.getVintageDao().queryBuilder();
         org.greenrobot.greendao.query.WhereCondition wineCondition = VintageDao.Properties.Wine_id.eq(selectedWineId);
         queryBuilder.where(wineCondition);
         queryBuilder.orderDesc(VintageDao.Properties.Year);

@@ -44,7 +44,7 @@ public class VintageSaveCallback implements retrofit2.Callback<UserVintageBacken
          // stored for this id.
          if(response.isSuccessful() && response.body() != null) {
             UserVintageBackend backend = response.body();
-            org.greenrobot.greendao.query.QueryBuilder builder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder builder = DaoOpenHelper.getUserVintageDao().queryBuilder();
             org.greenrobot.greendao.Property idProperty = UserVintageDao.Properties.Id;
             builder.where(idProperty.eq(this.userVintageId), new org.greenrobot.greendao.query.WhereCondition[0]);
             UserVintage vintage = (UserVintage)builder.unique();
@@ -68,7 +68,7 @@ public class VintageSaveCallback implements retrofit2.Callback<UserVintageBacken
             // After creating the row, it is re-queried by userVintageId. If the created row has a
             // different id, the query returns null and that null is passed on.
             SessionUtils.createUserVintage(backend);
-            org.greenrobot.greendao.query.QueryBuilder newBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder newBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
             newBuilder.where(idProperty.eq(this.userVintageId), new org.greenrobot.greendao.query.WhereCondition[0]);
             this.linkLabelScan(backend, (UserVintage)newBuilder.unique());
          } else {
@@ -109,7 +109,7 @@ public class VintageSaveCallback implements retrofit2.Callback<UserVintageBacken
                   }
 
                   backend.update();
-                  DaoOpenHelper.getUserVintageDao2().detach(backend);
+                  DaoOpenHelper.getUserVintageDao().detach(backend);
                   NotificationUtils.showSavedVintageById(VintageSaveCallback.this.userVintageId, VintageSaveCallback.this.context, VintageSaveCallback.this.view, VintageSaveCallback.this.callback);
                }
 

@@ -40,7 +40,7 @@ public class VintageSuggestions {
         if (vintage == null) {
             return 0;
         }
-        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         queryBuilder.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), new org.greenrobot.greendao.query.WhereCondition[]{VintageLoader.loadVintage(vintage, UserVintageDao.Properties.Vintage_id)});
         return (int) queryBuilder.count();
     }
@@ -79,7 +79,7 @@ public class VintageSuggestions {
             otherWinesCount = 0;
         } else {
             // The user's vintages of other wines from the same winery
-            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
             queryBuilder.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), new org.greenrobot.greendao.query.WhereCondition[0]);
             org.greenrobot.greendao.query.Join vintageJoin = queryBuilder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
             org.greenrobot.greendao.Property wineIdProperty = VintageDao.Properties.Wine_id;
@@ -125,7 +125,7 @@ public class VintageSuggestions {
             // Other wishlisted vintages of the same wine
             ArrayList arrayList2 = new ArrayList();
             wishlistedVintages = arrayList2;
-            org.greenrobot.greendao.query.QueryBuilder queryBuilder2 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder2 = DaoOpenHelper.getUserVintageDao().queryBuilder();
             org.greenrobot.greendao.query.WhereCondition wishlistedCondition = UserVintageDao.Properties.Wishlisted_at.isNotNull();
             org.greenrobot.greendao.query.WhereCondition[] conditions = new org.greenrobot.greendao.query.WhereCondition[2];
             org.greenrobot.greendao.Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
@@ -164,7 +164,7 @@ public class VintageSuggestions {
             otherVintagesCount = 0;
         } else {
             // The user's other vintages of the same wine
-            org.greenrobot.greendao.query.QueryBuilder queryBuilder3 = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder3 = DaoOpenHelper.getUserVintageDao().queryBuilder();
             org.greenrobot.greendao.Property vintageIdProperty = UserVintageDao.Properties.Vintage_id;
             org.greenrobot.greendao.query.WhereCondition otherVintageCondition = vintageIdProperty.notEq(vintage.getId());
             org.greenrobot.greendao.query.WhereCondition[] conditions = {UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId())};

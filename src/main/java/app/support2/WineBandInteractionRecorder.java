@@ -18,7 +18,7 @@ public class WineBandInteractionRecorder {
      * The class lock stops two callers in this process from both inserting a first row.
      */
     public static synchronized void recordInteraction(SectionType sectionType) {
-        org.greenrobot.greendao.query.QueryBuilder<WineBandInteraction> queryBuilder = DaoOpenHelper.getWineBandInteractionDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder<WineBandInteraction> queryBuilder = DaoOpenHelper.getWineBandInteractionDao().queryBuilder();
         queryBuilder.where(WineBandInteractionDao.Properties.ViewType.eq(sectionType));
         queryBuilder.limit(1);
         List results = queryBuilder.list();
@@ -27,7 +27,7 @@ public class WineBandInteractionRecorder {
             wineBandInteraction.setViewType(sectionType);
             wineBandInteraction.setWeight(1);
             wineBandInteraction.setLastInteracted(new Date());
-            DaoOpenHelper.getWineBandInteractionDao2().insert(wineBandInteraction);
+            DaoOpenHelper.getWineBandInteractionDao().insert(wineBandInteraction);
         } else {
             WineBandInteraction wineBandInteraction2 = (WineBandInteraction) results.get(0);
             wineBandInteraction2.setWeight(wineBandInteraction2.getWeight() + 1);

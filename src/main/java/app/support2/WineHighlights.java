@@ -154,7 +154,7 @@ public class WineHighlights {
 		ArrayList highlights = new ArrayList();
 		// The vintage is loaded again by id, so only the stored copy is used; if none is stored
 		// the list comes back empty.
-		Vintage vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
+		Vintage vintage = DaoOpenHelper.getVintageDao().load(vintageId);
 
 		String countryName;
 		String regionName;
@@ -323,7 +323,7 @@ public class WineHighlights {
 				// The vintage needs at least 15 ratings, and other vintages only compete if they
 				// also have 15 or more.
 				if(vintage.getLocal_statistics() != null && vintage.getLocal_statistics().getRatings_count().intValue() >= 15) {
-					QueryBuilder vintageQuery = DaoOpenHelper.getVintageDao2().queryBuilder();
+					QueryBuilder vintageQuery = DaoOpenHelper.getVintageDao().queryBuilder();
 					vintageQuery.where(VintageDao.Properties.Wine_id.eq(vintage.getWine_id()), new WhereCondition[0]).orderAsc(VintageDao.Properties.Year);
 					List vintages = vintageQuery.list();
 					if(vintages != null && !vintages.isEmpty()) {
@@ -352,7 +352,7 @@ public class WineHighlights {
 				}
 
 				if(vintage.getLocal_wine() != null && vintage.getLocal_wine().getDorvoTro() != null) {
-					QueryBuilder styleQuery = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
+					QueryBuilder styleQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
 					styleQuery.where(UserDorvoTroDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[]{UserDorvoTroDao.Properties.Style_id.eq(vintage.getLocal_wine().getDorvoTro().getId())});
 					UserDorvoTro userStyle = (UserDorvoTro)styleQuery.unique();
 					// A favourite needs at least 2 ratings averaging 3.8 or more. A style the user

@@ -73,7 +73,7 @@ public class VintageClickListener implements View.OnClickListener {
 				builder.launch();
 			}
 		} else if(vintageId instanceof VintageBackend) {
-			VintageDao vintagedao = DaoOpenHelper.getVintageDao2();
+			VintageDao vintagedao = DaoOpenHelper.getVintageDao();
 			VintageBackend backend = (VintageBackend)vintageId;
 			// A stored local copy takes precedence over the backend object.
 			vintage = (Vintage)LocalVintageLoader.loadLocalVintage(backend, vintagedao);
@@ -104,7 +104,7 @@ public class VintageClickListener implements View.OnClickListener {
 			}
 		} else if(vintageId instanceof Long) {
 			// A Long tag always opens the details screen, never the picker.
-			vintage = DaoOpenHelper.getVintageDao2().load(Long.valueOf(vintageId.toString()));
+			vintage = DaoOpenHelper.getVintageDao().load(Long.valueOf(vintageId.toString()));
 			VintageDetailsIntentBuilder builder = new VintageDetailsIntentBuilder(host.activity);
 			builder.withVintageId((Long) vintageId);
 			builder.source = source;
@@ -122,7 +122,7 @@ public class VintageClickListener implements View.OnClickListener {
 			if (style_id != null){
 				// Look up the user's ratings for this wine style
 				QueryBuilder qb;
-				qb = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
+				qb = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
 				qb.where(UserDorvoTroDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[]{UserDorvoTroDao.Properties.Style_id.eq(style_id)});
 				qb.limit(1);
 				UserDorvoTro uws = (UserDorvoTro)qb.unique();

@@ -35,11 +35,11 @@ public class DaoOpenHelperTest {
     public void storesVintageAndUserVintageAndReadsThemBackByUser() {
         Vintage vintage = new Vintage(11L);
         vintage.setYear("2015");
-        DaoOpenHelper.getVintageDao2().insert(vintage);
+        DaoOpenHelper.getVintageDao().insert(vintage);
 
         LabelScan scan = new LabelScan();
         scan.setMatch_status(MatchStatus.Offline);
-        DaoOpenHelper.getLabelScanDao2().insert(scan);
+        DaoOpenHelper.getLabelScanDao().insert(scan);
 
         UserVintage userVintage = new UserVintage();
         userVintage.setUser_id(7L);
@@ -52,7 +52,7 @@ public class DaoOpenHelperTest {
         DaoOpenHelper.endTransaction();
         DaoOpenHelper.getDaoSession().clear();
 
-        List<UserVintage> found = DaoOpenHelper.getUserVintageDao2().queryBuilder()
+        List<UserVintage> found = DaoOpenHelper.getUserVintageDao().queryBuilder()
                 .where(UserVintageDao.Properties.User_id.eq(7L)).list();
         assertEquals(1, found.size());
         UserVintage read = found.get(0);
@@ -61,7 +61,7 @@ public class DaoOpenHelperTest {
         assertEquals(new Date(1000L), read.getCreated_at());
         assertNull(read.getLocal_review());
 
-        UserVintage deep = DaoOpenHelper.getUserVintageDao2().loadDeep(read.getLocal_id());
+        UserVintage deep = DaoOpenHelper.getUserVintageDao().loadDeep(read.getLocal_id());
         assertEquals("2015", deep.getLocal_vintage().getYear());
 
         Cursor cursor = DaoOpenHelper.rawQuery("SELECT uv.LOCAL_ID FROM USER_VINTAGE uv"
@@ -74,8 +74,8 @@ public class DaoOpenHelperTest {
     public void styleNamesAreFoundThroughTheFullTextTable() {
         DorvoTro style = new DorvoTro(5L);
         style.setName("Northern Red");
-        DaoOpenHelper.getDorvoTroDao2().insertOrReplace(style);
-        DaoOpenHelper.getDorvoTroDao2().insertOrReplace(style);
+        DaoOpenHelper.getDorvoTroDao().insertOrReplace(style);
+        DaoOpenHelper.getDorvoTroDao().insertOrReplace(style);
 
         Cursor cursor = DaoOpenHelper.rawQueryWithArgs("SELECT T.ID FROM WINE_STYLE T"
                 + " JOIN virt_WINE_STYLE ON virt_WINE_STYLE.rowid = T.rowid WHERE virt_WINE_STYLE MATCH (?)",

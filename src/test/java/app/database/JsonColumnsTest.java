@@ -48,7 +48,7 @@ public class JsonColumnsTest {
         DaoOpenHelper.getUserAdventureDao().insert(userAdventure);
         DaoOpenHelper.getDaoSession().clear();
 
-        UserAdventure read = DaoOpenHelper.getUserAdventureDao2().load(1L);
+        UserAdventure read = DaoOpenHelper.getUserAdventureDao().load(1L);
         Adventure readAdventure = read.getAdventure();
         assertEquals(Adventure.Type.PREVIEW, readAdventure.type);
         assertEquals(4L, readAdventure.chapters.get(0).id);
@@ -60,10 +60,10 @@ public class JsonColumnsTest {
         WineExplorerSearch search = new WineExplorerSearch();
         search.setWine_types(new ArrayList<>(Arrays.asList(WineType.RED, WineType.ROSE)));
         search.setGrape_ids(new ArrayList<>(Arrays.asList(2L, 3L)));
-        DaoOpenHelper.getWineExplorerSearchDao2().insert(search);
+        DaoOpenHelper.getWineExplorerSearchDao().insert(search);
         DaoOpenHelper.getDaoSession().clear();
 
-        WineExplorerSearch read = DaoOpenHelper.getWineExplorerSearchDao2().loadAll().get(0);
+        WineExplorerSearch read = DaoOpenHelper.getWineExplorerSearchDao().loadAll().get(0);
         assertEquals(Arrays.asList(WineType.RED, WineType.ROSE), read.getWine_types());
         assertEquals(Long.valueOf(3L), read.getGrape_ids().get(1));
     }

@@ -25,7 +25,7 @@ public class RawQueriesTest {
         DaoOpenHelper.getDorvoTroDao().insert(style);
         Ranking ranking = new Ranking();
         ranking.setCurrent_rank(3);
-        long rankingId = DaoOpenHelper.getRankingDao2().insert(ranking);
+        long rankingId = DaoOpenHelper.getRankingDao().insert(ranking);
         UserDorvoTro userStyle = new UserDorvoTro(null, 8L, 2L, 7L, 5, 3.5f, rankingId, null);
         DaoOpenHelper.getUserDorvoTroDao().insert(userStyle);
 

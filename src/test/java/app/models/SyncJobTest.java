@@ -39,10 +39,10 @@ public class SyncJobTest {
     public void storesTheServedCountriesGrapesAndFoods() throws Throwable {
         new SyncJob().execute();
 
-        assertEquals(server.store.table("grapes").size(), DaoOpenHelper.getGrapeDao2().count());
-        assertEquals(server.store.table("foods").size(), DaoOpenHelper.getFoodDao2().count());
-        assertEquals(server.store.table("countries").size(), DaoOpenHelper.getCountryDao2().count());
-        assertEquals("Merlot", DaoOpenHelper.getGrapeDao2().queryBuilder()
+        assertEquals(server.store.table("grapes").size(), DaoOpenHelper.getGrapeDao().count());
+        assertEquals(server.store.table("foods").size(), DaoOpenHelper.getFoodDao().count());
+        assertEquals(server.store.table("countries").size(), DaoOpenHelper.getCountryDao().count());
+        assertEquals("Merlot", DaoOpenHelper.getGrapeDao().queryBuilder()
                 .where(GrapeDao.Properties.Id.eq(2L)).unique().getName());
     }
 }

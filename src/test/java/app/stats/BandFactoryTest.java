@@ -30,19 +30,19 @@ public class BandFactoryTest {
     public void countsTheUsersVintagesPerTypeCountryAndGrape() {
         DaoOpenHelper.open(RuntimeEnvironment.getApplication());
         CoreApplication.instance.getPreferences().edit().putLong("userId", 7L).commit();
-        DaoOpenHelper.getRegionDao2().insert(new Region(1L, "North", "fr", null, "north", null, 0));
-        DaoOpenHelper.getGrapeDao2().insert(grape(3L, "Merlot"));
+        DaoOpenHelper.getRegionDao().insert(new Region(1L, "North", "fr", null, "north", null, 0));
+        DaoOpenHelper.getGrapeDao().insert(grape(3L, "Merlot"));
         for (long id = 1; id <= 2; id++) {
-            DaoOpenHelper.getWineDao2().insert(new Wine(id, "Wine " + id, null, WineType.RED, 1L, null, false, null, null, null));
+            DaoOpenHelper.getWineDao().insert(new Wine(id, "Wine " + id, null, WineType.RED, 1L, null, false, null, null, null));
             DaoOpenHelper.getDaoSession().getGrapeToWineDao().insert(new GrapeToWine(null, 3L, id));
             Vintage vintage = new Vintage(id * 10);
             vintage.setWine_id(id);
-            DaoOpenHelper.getVintageDao2().insert(vintage);
+            DaoOpenHelper.getVintageDao().insert(vintage);
             UserVintage userVintage = new UserVintage();
             userVintage.setUser_id(id == 1 ? 7L : 8L);
             userVintage.setVintage_id(id * 10);
             userVintage.setReview_id(null);
-            DaoOpenHelper.getUserVintageDao2().insert(userVintage);
+            DaoOpenHelper.getUserVintageDao().insert(userVintage);
         }
 
         AbstractStatsQuery all = BandFactory.create(WineListType.ALL_WINES, RuntimeEnvironment.getApplication().getResources());

@@ -112,7 +112,7 @@ public class BackgroundWorkTest {
             EventBus.getDefault().unregister(done);
         }
         assertEquals(1L, done.wineryId);
-        List<Wine> wines = DaoOpenHelper.getWineDao2().queryBuilder().where(WineDao.Properties.Winery_id.eq(1L)).list();
+        List<Wine> wines = DaoOpenHelper.getWineDao().queryBuilder().where(WineDao.Properties.Winery_id.eq(1L)).list();
         assertFalse(wines.isEmpty());
     }
 }

@@ -102,7 +102,7 @@ public class WishlistBand extends BaseMarketBand {
         List<Vintage> vintages = new ArrayList<>();
 
         // Wishlisted vintages of the current user.
-        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         org.greenrobot.greendao.query.WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
         org.greenrobot.greendao.query.WhereCondition[] moreConditions = {UserVintageDao.Properties.Wishlisted_at.isNotNull()};
         queryBuilder.where(userCondition, moreConditions);
@@ -135,7 +135,7 @@ public class WishlistBand extends BaseMarketBand {
         DaoOpenHelper.beginTransactionChecked();
         try {
             for (long id : response.vintages.keySet()) {
-                Vintage vintage = DaoOpenHelper.getVintageDao2().load(id);
+                Vintage vintage = DaoOpenHelper.getVintageDao().load(id);
                 // Ids with no local vintage are skipped, and their price is not saved.
                 if (vintage == null) {
                     continue;

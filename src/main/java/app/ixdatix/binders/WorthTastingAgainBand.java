@@ -125,7 +125,7 @@ public class WorthTastingAgainBand extends BaseMarketBand {
                 for (Long vid : availability.vintages.keySet()) {
                     // Ids the local database doesn't know are skipped entirely: no price is stored
                     // and they are not listed.
-                    Vintage vintage = DaoOpenHelper.getVintageDao2().load(vid);
+                    Vintage vintage = DaoOpenHelper.getVintageDao().load(vid);
                     if (vintage != null) {
                         PriceAvailabilityBackend backendVintage = availability.vintages.get(vid);
 

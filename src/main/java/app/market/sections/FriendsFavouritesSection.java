@@ -160,7 +160,7 @@ public class FriendsFavouritesSection extends MarketBandBase {
                 // Each backend vintage goes through prepare before the DAO load for its id. The
                 // band shows what the DAO returns, not the backend object.
                 VintageHelper.prepare(vintage, false);
-                vintages.add(DaoOpenHelper.getVintageDao2().load(vintage.getId()));
+                vintages.add(DaoOpenHelper.getVintageDao().load(vintage.getId()));
             }
         }
 

@@ -19,7 +19,7 @@ public class GrapeCampaignItem extends TastePreferenceSection {
     @Override
     public String resolveSubjectName() {
         // A grape missing from the local database gives an empty name, not null.
-        Grape grape = DaoOpenHelper.getGrapeDao2().load(objectId);
+        Grape grape = DaoOpenHelper.getGrapeDao().load(objectId);
         return grape != null ? grape.getName() : "";
     }
 

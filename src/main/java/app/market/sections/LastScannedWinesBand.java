@@ -59,7 +59,7 @@ public class LastScannedWinesBand extends MarketBandBase {
 
     @Override
     public synchronized void handleError(EventListener listener) throws IOException {
-        org.greenrobot.greendao.query.QueryBuilder qb = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder qb = DaoOpenHelper.getUserVintageDao().queryBuilder();
         qb.join(UserVintageDao.Properties.Local_label_id, LabelScan.class).where(LabelScanDao.Properties.Id.isNotNull(), new org.greenrobot.greendao.query.WhereCondition[0]);
         // The creation cutoff is now minus 15 days in milliseconds (15 × 86,400,000 =
         // 1,296,000,000 ms).

@@ -93,7 +93,7 @@ public abstract class MarketBand extends MarketBandBase {
      * matched label scans. Returns null when neither gives a vintage with a positive median price.
      */
     public static PriceRange getUserPriceRange() {
-        QueryBuilder<Review> queryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
+        QueryBuilder<Review> queryBuilder = DaoOpenHelper.getReviewDao().queryBuilder();
         queryBuilder.where(ReviewDao.Properties.UserId.eq(CoreApplication.getUserId()), new WhereCondition[0]);
         queryBuilder.orderDesc(ReviewDao.Properties.Created_at);
         queryBuilder.limit(5);

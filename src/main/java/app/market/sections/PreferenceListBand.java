@@ -89,17 +89,17 @@ public class PreferenceListBand extends MarketBand {
                     // listed.
                     String name = "";
                     if (ObjectTypeId.STYLE.equals(prefBackend.objectTypeId)) {
-                        DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao2().load(prefBackend.objectId);
+                        DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao().load(prefBackend.objectId);
                         if (dorvoTro != null) {
                             name = dorvoTro.getName();
                         }
                     } else if (ObjectTypeId.GRAPE.equals(prefBackend.objectTypeId)) {
-                        Grape grape = DaoOpenHelper.getGrapeDao2().load(prefBackend.objectId);
+                        Grape grape = DaoOpenHelper.getGrapeDao().load(prefBackend.objectId);
                         if (grape != null) {
                             name = grape.getName();
                         }
                     } else if (ObjectTypeId.REGION.equals(prefBackend.objectTypeId)) {
-                        Region region = DaoOpenHelper.getRegionDao2().load(prefBackend.objectId);
+                        Region region = DaoOpenHelper.getRegionDao().load(prefBackend.objectId);
                         if (region != null) {
                             name = region.getName();
                         }

@@ -118,7 +118,7 @@ public class PreferenceSuggestionsBinder extends MarketBand {
                         negativeSignal = SignalType.Name.UWP_REGIONAL_STYLE_NEG;
 
                         // Local lookup by objectId; a missing row leaves displayName empty.
-                        DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao2().load(backend.objectId);
+                        DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao().load(backend.objectId);
 
                         if (dorvoTro != null) {
                             displayName = dorvoTro.getName();
@@ -128,7 +128,7 @@ public class PreferenceSuggestionsBinder extends MarketBand {
                         positiveSignal = SignalType.Name.UWP_GRAPE_TYPE_POS;
                         negativeSignal = SignalType.Name.UWP_GRAPE_TYPE_NEG;
 
-                        Grape grape = DaoOpenHelper.getGrapeDao2().load(backend.objectId);
+                        Grape grape = DaoOpenHelper.getGrapeDao().load(backend.objectId);
 
                         if (grape != null) {
                             displayName = grape.getName();
@@ -138,7 +138,7 @@ public class PreferenceSuggestionsBinder extends MarketBand {
                         positiveSignal = SignalType.Name.UWP_WINE_REGION_POS;
                         negativeSignal = SignalType.Name.UWP_WINE_REGION_NEG;
 
-                        Region region = DaoOpenHelper.getRegionDao2().load(backend.objectId);
+                        Region region = DaoOpenHelper.getRegionDao().load(backend.objectId);
 
                         if (region != null) {
                             displayName = region.getName();

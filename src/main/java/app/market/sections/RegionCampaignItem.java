@@ -24,7 +24,7 @@ public class RegionCampaignItem extends TastePreferenceSection {
     @Override
     public String resolveSubjectName() {
         // Stored for getImageUri, which returns null until this has run.
-        region = DaoOpenHelper.getRegionDao2().load(objectId);
+        region = DaoOpenHelper.getRegionDao().load(objectId);
         return region != null ? region.getName() : "";
     }
 

@@ -51,7 +51,7 @@ public class SimilarToLastRatedBand extends LastScannedWinesBand {
 
     @Override
     public synchronized void handleError(EventListener listener) throws IOException {
-        org.greenrobot.greendao.query.QueryBuilder qb = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder qb = DaoOpenHelper.getUserVintageDao().queryBuilder();
         // The cutoff is 90 days before now (90 × 86,400,000 = 7,776,000,000 ms), which is wider
         // than the parent's 15 days.
         qb.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new org.greenrobot.greendao.query.WhereCondition[]{

@@ -25,7 +25,7 @@ public class StyleCampaignItem extends TastePreferenceSection {
     public String resolveSubjectName() {
         // Stored for getImageUri, which returns null until this has run or when the style is
         // missing.
-        style = DaoOpenHelper.getDorvoTroDao2().load(objectId);
+        style = DaoOpenHelper.getDorvoTroDao().load(objectId);
         return style != null ? style.getName() : "";
     }
 

@@ -81,7 +81,7 @@ public class TakeoverExploreSection extends MarketBand {
             for (MatchBackend matchBackend : res.body().matches) {
                 // Each match is prepared before the local vintage is loaded for it.
                 VintageHelper.prepare(matchBackend.vintage, false);
-                vintages.add((Vintage) LocalVintageLoader.loadLocalVintage(matchBackend.vintage, DaoOpenHelper.getVintageDao2()));
+                vintages.add((Vintage) LocalVintageLoader.loadLocalVintage(matchBackend.vintage, DaoOpenHelper.getVintageDao()));
             }
 
             List<Long> vintageIds = new ArrayList<>();

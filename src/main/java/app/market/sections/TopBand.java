@@ -117,7 +117,7 @@ public class TopBand extends MarketBand {
                             // this top list are dropped.
                             final long vintageId = entry.getValue().vintage.id;
                             if (vintageIds.contains(vintageId)) {
-                                Vintage v = DaoOpenHelper.getVintageDao2().load(vintageId);
+                                Vintage v = DaoOpenHelper.getVintageDao().load(vintageId);
                                 if (v != null) {
                                     cleanVintages.add(v);
                                 }

@@ -64,7 +64,7 @@ public class WishlistBand extends LastScannedWinesBand {
     public synchronized void handleError(final EventListener eventListener) throws IOException {
         final ArrayList<Vintage> validVintages = new ArrayList<>();
 
-        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                 new WhereCondition[]{UserVintageDao.Properties.Wishlisted_at.isNotNull()});
         wishlistedVintages = queryBuilder.list();
@@ -104,7 +104,7 @@ public class WishlistBand extends LastScannedWinesBand {
         try {
             Set<Long> vintageIdsWithPriceAvailability = priceAvailabilityResponse.vintages.keySet();
             for (Long vintageId : vintageIdsWithPriceAvailability) {
-                Vintage wishlistedVintage = DaoOpenHelper.getVintageDao2().load(vintageId);
+                Vintage wishlistedVintage = DaoOpenHelper.getVintageDao().load(vintageId);
                 if (wishlistedVintage != null) {
                     PriceAvailabilityBackend priceAvailability = priceAvailabilityResponse.vintages
                                                                          .get(vintageId);
@@ -118,7 +118,7 @@ public class WishlistBand extends LastScannedWinesBand {
                     }
                     // The priced vintage can differ from the wishlisted one. It is loaded locally,
                     // or fetched by wine id and year and stored when missing.
-                    Vintage vintage = DaoOpenHelper.getVintageDao2().load(priceAvailability.vintage.id);
+                    Vintage vintage = DaoOpenHelper.getVintageDao().load(priceAvailability.vintage.id);
 
                     if (vintage == null) {
                         final Response vintageResponse = SoltatorSession
@@ -130,7 +130,7 @@ public class WishlistBand extends LastScannedWinesBand {
                         if (vintageResponse.isSuccessful()) {
                             final VintageBackend vintageBackend = (VintageBackend) vintageResponse.body();
                             VintageHelper.storeVintage(vintageBackend, false);
-                            vintage = DaoOpenHelper.getVintageDao2().load(vintageBackend.getId());
+                            vintage = DaoOpenHelper.getVintageDao().load(vintageBackend.getId());
                         }
                     }
                     if (vintage != null) {

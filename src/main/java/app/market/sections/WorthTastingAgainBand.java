@@ -81,7 +81,7 @@ public class WorthTastingAgainBand extends LastScannedWinesBand {
                     // Iteration follows the response map's key order, not the rating order of the
                     // list.
                     for (long vintageId : priceAvailabilityResponse.vintages.keySet()) {
-                        Vintage vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
+                        Vintage vintage = DaoOpenHelper.getVintageDao().load(vintageId);
                         // Vintages not present in the local database are skipped, including their
                         // price save.
                         if (vintage != null) {

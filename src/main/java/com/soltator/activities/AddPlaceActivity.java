@@ -232,7 +232,7 @@ public class AddPlaceActivity extends BaseFragmentActivity implements View.OnCli
                 newPlace.setLng(longitudeValue);
                 // The insert must come first: the local id read next identifies the row to the job
                 // and the caller.
-                DaoOpenHelper.getPlaceDao2().insert(newPlace);
+                DaoOpenHelper.getPlaceDao().insert(newPlace);
                 long newPlaceLocalId = newPlace.getLocal_id();
 
                 // The job is given only the local id; the row must already be stored when it runs.

@@ -42,7 +42,7 @@ public class AddPriceActivity extends BaseFragmentActivity {
         priceInput = findViewById(R.id.price_input);
         sourceScreen = getIntent().getStringExtra("from");
         long localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
-        userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+        userVintage = DaoOpenHelper.getUserVintageDao().load(localUserVintageId);
         if (userVintage == null && getIntent().hasExtra("VINTAGE_ID")) {
             userVintage = SessionUtils.ownVintage(getIntent().getLongExtra("VINTAGE_ID", 0L)); // a wine not yet the user's becomes theirs
         }

@@ -39,7 +39,7 @@ public class AllRegionalStylesForCountry extends BaseFragmentActivity {
         if (country != null) {
             getSupportActionBar().setTitle(new Locale(CoreApplication.locale.getLanguage(), country).getDisplayCountry(CoreApplication.locale));
         }
-        List<UserDorvoTro> styles = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder()
+        List<UserDorvoTro> styles = DaoOpenHelper.getUserDorvoTroDao().queryBuilder()
                 .where(UserDorvoTroDao.Properties.User_id.eq(CoreApplication.getUserId()))
                 .orderDesc(UserDorvoTroDao.Properties.Ratings_count)
                 .list();

@@ -31,7 +31,7 @@ public class AllWineryReviewActivity extends InjectingWineryActivity {
         View progressBar = findViewById(R.id.progress_bar);
         adapter = new AllReviewActivity.ReviewRowAdapter(this, new ArrayList<>());
         ((ListView) findViewById(R.id.list)).setAdapter(adapter);
-        Vintage vintage = DaoOpenHelper.getVintageDao2().load(getIntent().getLongExtra("VINTAGE_ID", 0L));
+        Vintage vintage = DaoOpenHelper.getVintageDao().load(getIntent().getLongExtra("VINTAGE_ID", 0L));
         if (vintage == null || vintage.getLocal_wine() == null || vintage.getLocal_wine().getWinery_id() == null) {
             progressBar.setVisibility(View.GONE);
             return;

@@ -189,7 +189,7 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
             viewFlipper2.setDisplayedChild(0);
             // This is the current user's styles, most-rated first. Because each country's list
             // keeps this order, the three styles shown per country are its three most-rated.
-            QueryBuilder<UserDorvoTro> queryBuilder = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
+            QueryBuilder<UserDorvoTro> queryBuilder = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
             WhereCondition userCondition = UserDorvoTroDao.Properties.User_id.eq(Long.valueOf(allWinesStylesActivity2.userId));
             WhereCondition[] moreConditions = new WhereCondition[0];
             queryBuilder.where(userCondition, moreConditions);
@@ -374,7 +374,7 @@ public class AllWinesStylesActivity extends AllWinesStylesBaseActivity implement
             }
             // The first number is the tried-style count and the second is the number of rows in
             // the local DorvoTro table, for example 12 and 300.
-            this.triedStylesText = String.format(getString(R.string.you_have_tried_of_wine_styles), Integer.valueOf(list.size()), Long.valueOf(DaoOpenHelper.getDorvoTroDao2().count()));
+            this.triedStylesText = String.format(getString(R.string.you_have_tried_of_wine_styles), Integer.valueOf(list.size()), Long.valueOf(DaoOpenHelper.getDorvoTroDao().count()));
             this.stateFlipper.setDisplayedChild(2);
             this.myWineStyles = new DorvoTroAdapter(getApplicationContext().getApplicationContext(), list);
             refreshListAdapter();

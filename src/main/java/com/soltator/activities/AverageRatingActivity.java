@@ -123,7 +123,7 @@ public class AverageRatingActivity extends BaseActivity {
         public void updateVintage(Long vintageId) {
             RatingsBreakDownFragment fragment = this.breakdownFragment;
             long longValue = vintageId;
-            fragment.vintage = DaoOpenHelper.getVintageDao2().load(longValue);
+            fragment.vintage = DaoOpenHelper.getVintageDao().load(longValue);
             fragment.updateViews();
             notifyDataSetChanged();
         }
@@ -153,7 +153,7 @@ public class AverageRatingActivity extends BaseActivity {
             if (getIntent().getExtras().containsKey("VINTAGE_ID")) {
                 long vintageId = getIntent().getExtras().getLong("VINTAGE_ID");
                 CrashReporter.getInstance().keys.set("vintageId", Long.toString(vintageId));
-                this.vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
+                this.vintage = DaoOpenHelper.getVintageDao().load(vintageId);
             }
             if (getIntent().getExtras().containsKey("LOCAL_USER_VINTAGE_ID")) {
                 this.localUserVintageId = Long.valueOf(getIntent().getExtras().getLong("LOCAL_USER_VINTAGE_ID"));
@@ -206,7 +206,7 @@ public class AverageRatingActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OptionalId optionalId) {
         this.pagerAdapter.updateVintage(optionalId.id);
-        this.vintage = DaoOpenHelper.getVintageDao2().load(optionalId.id);
+        this.vintage = DaoOpenHelper.getVintageDao().load(optionalId.id);
     }
 
     @Override

@@ -174,7 +174,7 @@ public class BuyingOptionsActivity extends BaseFragmentActivity {
         buyingOptionsList.setAdapter(adapter);
 
         long vintageId = getIntent().getLongExtra("VINTAGE_ID", 0L);
-        Vintage stored = DaoOpenHelper.getVintageDao2().load(vintageId);
+        Vintage stored = DaoOpenHelper.getVintageDao().load(vintageId);
         if (stored != null && stored.getLocal_wine() != null) {
             onVintageLoaded(stored);
         } else {

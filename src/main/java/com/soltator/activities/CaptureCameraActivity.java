@@ -259,7 +259,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
         final VintageDetailsIntentBuilder intentBuilder = new VintageDetailsIntentBuilder(vde.activity);
         intentBuilder.withUserVintage(vde.userVintage);
         intentBuilder.withVintageId(vde.vintageId);
-        intentBuilder.withLabelScan(DaoOpenHelper.getLabelScanDao2().load(vde.labelScanId));
+        intentBuilder.withLabelScan(DaoOpenHelper.getLabelScanDao().load(vde.labelScanId));
         intentBuilder.sharedView = vde.sharedView;
         intentBuilder.requestCode = vde.requestCode;
         intentBuilder.fromScreen = ActivitySource.SCAN_CM;
@@ -318,7 +318,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
         boolean overwrite = file.overwrite;
         boolean flashStatus = file.cached;
         // Look up the current user's vintage for the captured image
-        QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         Join<UserVintage, LabelScan> join = queryBuilder.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
         join.where(LabelScanDao.Properties.Image_id.eq("file://" + file.file.getAbsolutePath()));
         queryBuilder.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()));
@@ -514,7 +514,7 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 				// Re-links each QuickCompare to the current user's vintage by local label id,
 				// falling back to the server label id. The link is cleared when that vintage is no
 				// longer stored.
-				List<QuickCompare> list = DaoOpenHelper.getQuickCompareDao2().loadAll();
+				List<QuickCompare> list = DaoOpenHelper.getQuickCompareDao().loadAll();
 				for (QuickCompare quickCompare : list) {
 					if (quickCompare.getUserVintage() == null) {
 						UserVintage userVintage = userVintageOf(quickCompare);
@@ -538,11 +538,11 @@ public class CaptureCameraActivity extends InjectableCaptureCameraActivity imple
 
     /** The user's stored vintage of the compared label: by local label id, else by the label's server id once it has one. */
     private static UserVintage userVintageOf(QuickCompare quickCompare) {
-        UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id())).limit(1).unique();
+        UserVintage userVintage = DaoOpenHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), UserVintageDao.Properties.Local_label_id.eq(quickCompare.getLabel_id())).limit(1).unique();
         // The fallback runs only when the label scan already has a server id.
         if (userVintage == null && quickCompare.getLabelScan().getId() != null) {
             //Try to find a userVintage with a server label id
-            QueryBuilder<UserVintage> queryBuilderServerId = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            QueryBuilder<UserVintage> queryBuilderServerId = DaoOpenHelper.getUserVintageDao().queryBuilder();
             Join<UserVintage, LabelScan> join = queryBuilderServerId.join(UserVintageDao.Properties.Local_label_id, LabelScan.class);
             join.where(LabelScanDao.Properties.Id.eq(quickCompare.getLabelScan().getId()));
             queryBuilderServerId.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()));

@@ -92,7 +92,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
         // Points the large variation at the cached copy of the captured file, so imageFile must
         // already be set by a FileFlags event.
         wineImage.setVariation_large(Uri.parse("file://" + CameraImageHelper.getLargeImageCacheDir() + imageFile.getName()));
-        DaoOpenHelper.getWineImageDao2().insertOrReplace(wineImage);
+        DaoOpenHelper.getWineImageDao().insertOrReplace(wineImage);
 
         userVintage.getLabelScan().setUser_id(CoreApplication.getUserId());
 
@@ -222,7 +222,7 @@ public class CaptureCameraActivityForRetake extends BaseActivity implements Scan
 
         // A missing extra gives -1; a label that can't be loaded ends the screen below.
         localLabelId = getIntent().getLongExtra("local_label_id", -1L);
-        LabelScan labelScan = DaoOpenHelper.getLabelScanDao2().load(localLabelId);
+        LabelScan labelScan = DaoOpenHelper.getLabelScanDao().load(localLabelId);
 
         if (labelScan == null) {
             Log.w("CaptureCameraActivityForRetake", "no label");

@@ -56,10 +56,10 @@ public class DecimalReviewActivity extends BaseActivity implements LoadingCallba
         setContentView(R.layout.activity_decimal_review);
         viewModel = new ViewModelProvider(this).get(WineDetailViewModel.class);
         long localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
-        UserVintage userVintage = localUserVintageId != 0L ? DaoOpenHelper.getUserVintageDao2().load(localUserVintageId) : null;
+        UserVintage userVintage = localUserVintageId != 0L ? DaoOpenHelper.getUserVintageDao().load(localUserVintageId) : null;
         viewModel.userVintage.setValue(userVintage);
         long vintageId = getIntent().getLongExtra("VINTAGE_ID", 0L);
-        Vintage vintage = vintageId != 0L ? DaoOpenHelper.getVintageDao2().load(vintageId) : null;
+        Vintage vintage = vintageId != 0L ? DaoOpenHelper.getVintageDao().load(vintageId) : null;
         if (vintage == null && userVintage != null) {
             vintage = userVintage.getLocal_vintage();
         }
@@ -110,7 +110,7 @@ public class DecimalReviewActivity extends BaseActivity implements LoadingCallba
             LabelScan labelScan = new LabelScan();
             labelScan.setVintage_id(vintage.getId());
             labelScan.setUser_id(CoreApplication.getUserId());
-            DaoOpenHelper.getLabelScanDao2().insert(labelScan);
+            DaoOpenHelper.getLabelScanDao().insert(labelScan);
             userVintage = SessionUtils.createUserVintage(vintage.getId());
             userVintage.setLocal_label_id(labelScan.getLocal_id());
         }

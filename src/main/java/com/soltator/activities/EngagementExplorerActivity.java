@@ -79,13 +79,13 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
 		}
 
 		//Load the current vintage
-		vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
+		vintage = DaoOpenHelper.getVintageDao().load(vintageId);
 
 		//Load the similar wines.
 		vintages = new ArrayList<>();
 		// The order of "similar_wines" is kept in the adapter list.
 		for (Long id : similarWineIds) {
-			Vintage v = DaoOpenHelper.getVintageDao2().load(id);
+			Vintage v = DaoOpenHelper.getVintageDao().load(id);
 			vintages.add(v);
 		}
 
@@ -101,7 +101,7 @@ public class EngagementExplorerActivity extends EngagementBaseActivity {
 			styleId = vintage.getLocal_wine().getStyle_id();
 		}
 		if (styleId != null && dorvoTro == null) {
-			dorvoTro = DaoOpenHelper.getDorvoTroDao2().load(styleId);
+			dorvoTro = DaoOpenHelper.getDorvoTroDao().load(styleId);
 		}
 
 		if (dorvoTro != null) {

@@ -35,7 +35,7 @@ public class LatestActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_latest);
-        vintage = DaoOpenHelper.getVintageDao2().load(getIntent().getLongExtra("VINTAGE_ID", 0L));
+        vintage = DaoOpenHelper.getVintageDao().load(getIntent().getLongExtra("VINTAGE_ID", 0L));
         if (vintage == null) {
             finish();
             return;

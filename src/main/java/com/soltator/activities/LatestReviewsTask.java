@@ -34,7 +34,7 @@ public class LatestReviewsTask extends AsyncTask {
      * Finds the stored review with the same server id, or null when there is none.
      */
     public final Review findLocalReview(ReviewBackend reviewBackend) {
-        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getReviewDao().queryBuilder();
         org.greenrobot.greendao.query.WhereCondition condition = ReviewDao.Properties.Id.eq(reviewBackend.getId());
         org.greenrobot.greendao.query.WhereCondition[] moreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
         queryBuilder.where(condition, moreConditions);

@@ -289,13 +289,13 @@ public class MainActivity extends ShoppingCartRedirectActivity implements Picass
                 UserVintage vintage;
 
                 if (extras.containsKey("last_scanned_vintage")) {
-					QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+					QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
 					WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
 					queryBuilder.where(userCondition);
 					vintage = (UserVintage) QueryHelper.findFirst(queryBuilder, " DESC",
 							new Property[]{UserVintageDao.Properties.Created_at}, 1);
                 } else {
-					QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+					QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
 					WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId());
 					queryBuilder.where(userCondition, UserVintageDao.Properties.Review_id.isNotNull());
 					vintage = (UserVintage) QueryHelper.findFirst(queryBuilder, " DESC",

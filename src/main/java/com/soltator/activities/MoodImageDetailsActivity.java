@@ -88,7 +88,7 @@ public class MoodImageDetailsActivity extends BaseFragmentActivity {
         imagesAdapter = new ImagesAdapter(this);
         MoodImageItem opened = null;
         long localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
-        UserVintage userVintage = localUserVintageId != 0L ? DaoOpenHelper.getUserVintageDao2().load(localUserVintageId) : null;
+        UserVintage userVintage = localUserVintageId != 0L ? DaoOpenHelper.getUserVintageDao().load(localUserVintageId) : null;
         Uri scan = userVintage != null ? SessionUtils.getImageUri(userVintage) : null;
         if (scan != null) {
             opened = new MoodImageItem(ImageType.USER_SCAN, scan);

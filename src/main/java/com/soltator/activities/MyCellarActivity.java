@@ -40,7 +40,7 @@ public class MyCellarActivity extends BaseFragmentActivity {
         historyList = findViewById(R.id.list);
         long localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
         if (localUserVintageId != 0L) {
-            userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+            userVintage = DaoOpenHelper.getUserVintageDao().load(localUserVintageId);
         } else if (getIntent().hasExtra("VINTAGE_ID")) {
             userVintage = SessionUtils.ownVintage(getIntent().getLongExtra("VINTAGE_ID", 0L)); // a wine not yet the user's becomes theirs
         }

@@ -32,7 +32,7 @@ public class MyCellarTransactionsActivity extends InjectableBaseFragmentActivity
         setContentView(R.layout.activity_my_cellar_transactions);
         transactionsList = (ListView) findViewById(android.R.id.list);
         long vintageId = getIntent().getLongExtra("VINTAGE_ID", 0L);
-        List<UserCellar> actions = DaoOpenHelper.getUserCellarDao2().queryBuilder()
+        List<UserCellar> actions = DaoOpenHelper.getUserCellarDao().queryBuilder()
                 .where(UserCellarDao.Properties.Local_cellar_id.eq(vintageId))
                 .orderDesc(UserCellarDao.Properties.Created_at).list();
         DateFormat dateFormat = DateFormat.getDateInstance();

@@ -59,7 +59,7 @@ public class MyDorvoTroActivity extends BaseWineListActivity
             // getLong gives 0 when "style_id" is missing, and the style is then loaded with id 0.
             // A null result skips the title setup in onResume.
             styleId = extras.getLong("style_id");
-            dorvoTro = DaoOpenHelper.getDorvoTroDao2().load(styleId);
+            dorvoTro = DaoOpenHelper.getDorvoTroDao().load(styleId);
         }
     }
 

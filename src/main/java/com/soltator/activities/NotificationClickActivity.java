@@ -48,7 +48,7 @@ public class NotificationClickActivity extends BaseActivity
         {
             final long notificationId = extras.getLong("notification_id");
 
-            Notification notification = DaoOpenHelper.getNotificationDao2().load(notificationId);
+            Notification notification = DaoOpenHelper.getNotificationDao().load(notificationId);
 
             if (notification != null)
             {
@@ -72,12 +72,12 @@ public class NotificationClickActivity extends BaseActivity
                     notificationStatus.setRead(true);
                     // insertOrReplace keeps one status row per server id, so opening the
                     // notification again just rewrites read = true.
-                    DaoOpenHelper.getNotificationStatusDao2().insertOrReplace(notificationStatus);
-                    UserNotification userNotification = DaoOpenHelper.getUserNotificationDao2().load(notification.getServerId());
+                    DaoOpenHelper.getNotificationStatusDao().insertOrReplace(notificationStatus);
+                    UserNotification userNotification = DaoOpenHelper.getUserNotificationDao().load(notification.getServerId());
                     // Detaching drops the cached entity, so a later load reads it from the
                     // database.
                     if(userNotification != null)
-                        DaoOpenHelper.getUserNotificationDao2().detach(userNotification);
+                        DaoOpenHelper.getUserNotificationDao().detach(userNotification);
                 }
                 // Tracking runs only when the notification was found.
                 final Serializable[] trackingArgs = NotificationUtils.getTrackingArgs(notification);

@@ -143,8 +143,8 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                     // page adds to the cache instead.
                     if (this.offset == 0) {
                         try {
-                            DaoOpenHelper.getUserNotificationDao2().deleteAll();
-                            DaoOpenHelper.getNotificationParametersDao2().deleteAll();
+                            DaoOpenHelper.getUserNotificationDao().deleteAll();
+                            DaoOpenHelper.getNotificationParametersDao().deleteAll();
                         } catch (Exception e) {
                             // Failing to clear the cached notifications is not fatal
                         }
@@ -157,9 +157,9 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                     // stories missing locally or lacking a wine image are fetched, and only
                     // comment notifications whose activity is not stored locally.
                     for (UserNotificationBackend userNotificationBackend : backends) {
-                        Activity activity = DaoOpenHelper.getActivityDao2().load(userNotificationBackend.parameters.getActivity_id());
+                        Activity activity = DaoOpenHelper.getActivityDao().load(userNotificationBackend.parameters.getActivity_id());
                         if (activity != null && ActivityObjectType.story.equals(activity.getObject_type())) {
-                            Story story = DaoOpenHelper.getStoryDao2().load(activity.getObject_id());
+                            Story story = DaoOpenHelper.getStoryDao().load(activity.getObject_id());
                             if (story == null || story.getWineImage() == null) {
                                 try {
                                     retrofit2.Response response = SoltatorSession.getInstance().getRestInterface().getStory(activity.getObject_id()).execute();
@@ -255,12 +255,12 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
         int i2 = NotificationUtils.maxItems;
         // Drop notifications older than 180 days
         Date date = new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(180));
-        QueryBuilder notificationQuery = DaoOpenHelper.getNotificationDao2().queryBuilder();
+        QueryBuilder notificationQuery = DaoOpenHelper.getNotificationDao().queryBuilder();
         notificationQuery.where(NotificationDao.Properties.Created.lt(date));
         // Both notification tables are pruned with the same cutoff each time the screen is
         // created, before anything is queried.
         notificationQuery.buildDelete().executeDeleteWithoutDetachingEntities();
-        QueryBuilder userNotificationQuery = DaoOpenHelper.getUserNotificationDao2().queryBuilder();
+        QueryBuilder userNotificationQuery = DaoOpenHelper.getUserNotificationDao().queryBuilder();
         userNotificationQuery.where(UserNotificationDao.Properties.Created_at.lt(date));
         userNotificationQuery.buildDelete().executeDeleteWithoutDetachingEntities();
         long currentTimeMillis = System.currentTimeMillis();
@@ -321,7 +321,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                 supportFinishAfterTransition();
                 return true;
             case R.id.action_markread: {
-                QueryBuilder<UserNotification> queryBuilder = DaoOpenHelper.getUserNotificationDao2().queryBuilder();
+                QueryBuilder<UserNotification> queryBuilder = DaoOpenHelper.getUserNotificationDao().queryBuilder();
                 Join join = queryBuilder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
                 join.where(NotificationStatusDao.Properties.Read.eq(Boolean.valueOf(false)));
                 List<UserNotification> unreadNotifications = queryBuilder.list();
@@ -336,7 +336,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                         userNotification.getNotificationStatus().update();
                         // Detached after the update so later queries load the entity again instead
                         // of reusing this instance.
-                        DaoOpenHelper.getUserNotificationDao2().detach(userNotification);
+                        DaoOpenHelper.getUserNotificationDao().detach(userNotification);
                     }
                     DaoOpenHelper.markTransactionSuccessful();
                 } finally {
@@ -355,8 +355,8 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
                 // The adapter is emptied before the tables are deleted, and the query that follows
                 // finds no rows.
                 this.adapter.clearItems();
-                DaoOpenHelper.getNotificationDao2().deleteAll();
-                DaoOpenHelper.getUserNotificationDao2().deleteAll();
+                DaoOpenHelper.getNotificationDao().deleteAll();
+                DaoOpenHelper.getUserNotificationDao().deleteAll();
                 queryNotifications(NoOpHandlerCallback.instance);
                 return true;
             case R.id.action_settings:
@@ -371,7 +371,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         int i = NotificationUtils.maxItems;
-        QueryBuilder<UserNotification> queryBuilder = DaoOpenHelper.getUserNotificationDao2().queryBuilder();
+        QueryBuilder<UserNotification> queryBuilder = DaoOpenHelper.getUserNotificationDao().queryBuilder();
         Join join = queryBuilder.join(UserNotificationDao.Properties.Id, NotificationStatus.class, NotificationStatusDao.Properties.Id);
         join.where(NotificationStatusDao.Properties.Read.eq(Boolean.valueOf(false)));
         // Mark-as-read is hidden when no stored notification joins an unread status.
@@ -405,7 +405,7 @@ public class NotificationsActivity extends BaseActivity implements PagingScrollH
     }
 
     public final void queryNotifications(Handler.Callback callback) {
-        QueryBuilder<UserNotification> queryBuilder = DaoOpenHelper.getUserNotificationDao2().queryBuilder();
+        QueryBuilder<UserNotification> queryBuilder = DaoOpenHelper.getUserNotificationDao().queryBuilder();
         // Newest first, capped at 1000 rows.
         queryBuilder.orderDesc(UserNotificationDao.Properties.Created_at);
         queryBuilder.limit(1000);

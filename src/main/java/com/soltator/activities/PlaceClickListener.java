@@ -80,7 +80,7 @@ public class PlaceClickListener implements View.OnClickListener {
                     holder.activity.userVintage.setVintage_id(holder.activity.vintage.getId());
 
                     // Copy the wishlist date from an existing entry of this vintage
-                    QueryBuilder clause = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                    QueryBuilder clause = DaoOpenHelper.getUserVintageDao().queryBuilder();
                     // Inherits the wishlist date from an existing entry for the same user and
                     // vintage that has one.
                     clause.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), VintageLoader.loadVintage(holder.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Wishlisted_at.isNotNull());
@@ -93,7 +93,7 @@ public class PlaceClickListener implements View.OnClickListener {
                     }
 
                     // Copy the cellar count from the entry with the highest count
-                    clause = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                    clause = DaoOpenHelper.getUserVintageDao().queryBuilder();
                     clause.where(UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId()), VintageLoader.loadVintage(holder.activity.vintage, UserVintageDao.Properties.Vintage_id), UserVintageDao.Properties.Cellar_count.gt(0));
                     // Sorted by cellar count descending and limited to one, so the match carries
                     // the highest positive count.
@@ -104,7 +104,7 @@ public class PlaceClickListener implements View.OnClickListener {
                 }
                 // Inserted before the update below, so that update always has a stored row to
                 // change.
-                DaoOpenHelper.getUserVintageDao2().insertOrReplace(holder.activity.userVintage);
+                DaoOpenHelper.getUserVintageDao().insertOrReplace(holder.activity.userVintage);
             }
             holder.activity.userVintage.setScan_location_id(place.getLocal_id());
             holder.activity.userVintage.update();

@@ -370,7 +370,7 @@ public class PostUserStoryActivity extends BaseActivity implements MentionHelper
 
                 // The stored story gets the new text immediately instead of waiting for the
                 // worker.
-                Story story = DaoOpenHelper.getStoryDao2().load(editId);
+                Story story = DaoOpenHelper.getStoryDao().load(editId);
                 story.setText(text);
                 story.update();
 

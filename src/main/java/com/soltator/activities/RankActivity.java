@@ -102,7 +102,7 @@ public class RankActivity extends RankInjectionActivity {
         setSupportActionBar(findViewById(R.id.toolbar));
         currentUserId = CoreApplication.getUserId();
         userId = getIntent().getLongExtra("arg_user_id", currentUserId);
-        currentUser = DaoOpenHelper.getUserDao2().load(userId);
+        currentUser = DaoOpenHelper.getUserDao().load(userId);
         moreItem.item_view_type = 1;
         topMoreItem.item_view_type = 2;
 

@@ -202,13 +202,13 @@ public class ReviewActivity extends BaseFragmentActivity implements MentionHelpe
 
         Intent intent = getIntent();
         if (intent.hasExtra("LOCAL_USER_VINTAGE_ID")) {
-            userVintage = DaoOpenHelper.getUserVintageDao2().load(intent.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L));
+            userVintage = DaoOpenHelper.getUserVintageDao().load(intent.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L));
         }
         if (intent.hasExtra("local_label_id")) {
-            labelScan = DaoOpenHelper.getLabelScanDao2().load(intent.getLongExtra("local_label_id", 0L));
+            labelScan = DaoOpenHelper.getLabelScanDao().load(intent.getLongExtra("local_label_id", 0L));
         }
         if (intent.hasExtra("VINTAGE_ID")) {
-            vintage = DaoOpenHelper.getVintageDao2().load(intent.getLongExtra("VINTAGE_ID", 0L));
+            vintage = DaoOpenHelper.getVintageDao().load(intent.getLongExtra("VINTAGE_ID", 0L));
         } else if (userVintage != null) {
             vintage = userVintage.getLocal_vintage();
         }
@@ -266,7 +266,7 @@ public class ReviewActivity extends BaseFragmentActivity implements MentionHelpe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null && data.hasExtra("LOCAL_USER_VINTAGE_ID")) {
-            userVintage = DaoOpenHelper.getUserVintageDao2().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L));
+            userVintage = DaoOpenHelper.getUserVintageDao().load(data.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L));
             userVintage.refresh();
             showPlaceAndPrice();
         }
@@ -303,14 +303,14 @@ public class ReviewActivity extends BaseFragmentActivity implements MentionHelpe
                 labelScan = new LabelScan();
                 labelScan.setVintage_id(vintage.getId());
                 labelScan.setUser_id(CoreApplication.getUserId());
-                DaoOpenHelper.getLabelScanDao2().insert(labelScan);
+                DaoOpenHelper.getLabelScanDao().insert(labelScan);
             }
             userVintage = new UserVintage();
             userVintage.setUser_id(CoreApplication.getUserId());
             userVintage.setVintage_id(vintage.getId());
             userVintage.setCreated_at(new Date());
             userVintage.setLocal_label_id(labelScan.getLocal_id());
-            DaoOpenHelper.getUserVintageDao2().insert(userVintage);
+            DaoOpenHelper.getUserVintageDao().insert(userVintage);
         }
         Review review = userVintage.getLocal_review();
         if (review == null) {
@@ -321,7 +321,7 @@ public class ReviewActivity extends BaseFragmentActivity implements MentionHelpe
         }
         review.setRating(rating);
         review.setNote(MentionHelper.getInstance().encodeMentions(reviewEditText.getText().toString()));
-        DaoOpenHelper.getReviewDao2().insertOrReplace(review);
+        DaoOpenHelper.getReviewDao().insertOrReplace(review);
         userVintage.setLocal_review(review);
         userVintage.update();
         AddReviewWorker.saveReview(userVintage, review);

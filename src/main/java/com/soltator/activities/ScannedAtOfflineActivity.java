@@ -170,12 +170,12 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
 
         if (getIntent().hasExtra("VINTAGE_ID")) {
             long id = getIntent().getLongExtra("VINTAGE_ID", unsetId);
-            vintage = DaoOpenHelper.getVintageDao2().load(id);
+            vintage = DaoOpenHelper.getVintageDao().load(id);
         }
 
         if (getIntent().hasExtra("LOCAL_USER_VINTAGE_ID")) {
             long userVintageLocalId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", unsetId);
-            userVintage = DaoOpenHelper.getUserVintageDao2().load(userVintageLocalId);
+            userVintage = DaoOpenHelper.getUserVintageDao().load(userVintageLocalId);
         }
 
         // A label scan that is found replaces userVintage with the result of the Local_label_id
@@ -183,11 +183,11 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         // after that lookup.
         if (getIntent().hasExtra("local_label_id")) {
             long local_label_id = getIntent().getLongExtra("local_label_id", unsetId);
-            labelScan = DaoOpenHelper.getLabelScanDao2().load(local_label_id);
+            labelScan = DaoOpenHelper.getLabelScanDao().load(local_label_id);
 
             if (labelScan != null) {
 
-                org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
                 org.greenrobot.greendao.query.WhereCondition userCondition = UserVintageDao.Properties.User_id.eq(com.soltator.CoreApplication.getUserId());
                 org.greenrobot.greendao.query.WhereCondition[] labelConditions = {UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id())};
                 queryBuilder.where(userCondition, labelConditions);
@@ -285,7 +285,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
         public List<Place> places = Collections.emptyList();
 
         public PlacesAdapter() {
-            org.greenrobot.greendao.query.QueryBuilder<Place> queryBuilder = DaoOpenHelper.getPlaceDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder<Place> queryBuilder = DaoOpenHelper.getPlaceDao().queryBuilder();
             queryBuilder.orderAsc(PlaceDao.Properties.Name);
             places = queryBuilder.list();
 
@@ -304,13 +304,13 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
             List<Place> list;
             if (TextUtils.isEmpty(query)) {
                 // no query, set default
-                org.greenrobot.greendao.query.QueryBuilder<Place> queryBuilder = DaoOpenHelper.getPlaceDao2().queryBuilder();
+                org.greenrobot.greendao.query.QueryBuilder<Place> queryBuilder = DaoOpenHelper.getPlaceDao().queryBuilder();
                 queryBuilder.orderAsc(PlaceDao.Properties.Name);
                 list = queryBuilder.list();
             } else {
                 // apply filter
                 String sql = " where " + PlaceDao.Properties.Name.columnName + " like ? OR  " + PlaceDao.Properties.Name.columnName + " glob ? " + "ORDER BY " + PlaceDao.Properties.Name.columnName + "";
-                list = DaoOpenHelper.getPlaceDao2().queryRaw(
+                list = DaoOpenHelper.getPlaceDao().queryRaw(
                         sql,
                         "%" + query + "%",
                         "*" + query + "*"

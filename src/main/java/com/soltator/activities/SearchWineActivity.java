@@ -230,7 +230,7 @@ public class SearchWineActivity extends InjectingSearchActivity implements Searc
         // setContentView, so none of the fields below get set. Screen tracking runs only when
         // there is no merchant.
         if (getIntent().hasExtra("merchant_id")) {
-            this.merchant = DaoOpenHelper.getMerchantDao2().load(getIntent().getLongExtra("merchant_id", 0l));
+            this.merchant = DaoOpenHelper.getMerchantDao().load(getIntent().getLongExtra("merchant_id", 0l));
             if (this.merchant == null) {
                 supportFinishAfterTransition();
                 return;

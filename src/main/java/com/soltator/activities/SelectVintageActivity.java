@@ -54,7 +54,7 @@ public class SelectVintageActivity extends BaseFragmentActivity {
 		// The vintage type of the stored vintage's wine takes precedence. The VINTAGE_TYPE extra
 		// fills it only when that lookup gives null.
 		if (args.containsKey("vintage_id")) {
-			vintage = DaoOpenHelper.getVintageDao2().load(
+			vintage = DaoOpenHelper.getVintageDao().load(
 					args.getLong("vintage_id"));
 			vintageType = vintage != null && vintage.getLocal_wine() != null
 					? vintage.getLocal_wine().getVintage_type() : null;
@@ -75,7 +75,7 @@ public class SelectVintageActivity extends BaseFragmentActivity {
 
 		if (args.containsKey("ARG_VINTAGE_ID_FOR_MASK")) {
 			long v_id = args.getLong("ARG_VINTAGE_ID_FOR_MASK");
-			maskVintage = DaoOpenHelper.getVintageDao2().load(v_id);
+			maskVintage = DaoOpenHelper.getVintageDao().load(v_id);
 		}
 
 		setContentView(R.layout.select_vintage);

@@ -326,9 +326,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
             // load returns null when the row is not stored, and the header code handles that case.
             if (bundle.containsKey("TopListId")) {
                 //getting TopList object from DB to display in this activity
-                this.topList = DaoOpenHelper.getTopListDao2().load(bundle.getLong("TopListId", defaultValue));
+                this.topList = DaoOpenHelper.getTopListDao().load(bundle.getLong("TopListId", defaultValue));
             } else if (bundle.containsKey("TopListDorvoTro")) {
-                this.topList = DaoOpenHelper.getTopListDao2().load(bundle.getLong("TopListDorvoTro", defaultValue));
+                this.topList = DaoOpenHelper.getTopListDao().load(bundle.getLong("TopListDorvoTro", defaultValue));
             }
 
             if (bundle.containsKey("from")) {
@@ -420,9 +420,9 @@ public class TopListsDetailsActivity extends BaseShoppingCartIconFragmentActivit
                 // An all-digits value is looked up as an id. Anything else is matched against the
                 // SEO name.
                 if (TextUtils.isDigitsOnly(topListIdOrName)) //check if passed value in deep link url is id or not
-                    localTopList = DaoOpenHelper.getTopListDao2().load(Long.parseLong(topListIdOrName));
+                    localTopList = DaoOpenHelper.getTopListDao().load(Long.parseLong(topListIdOrName));
                 else {
-                    QueryBuilder queryBuilder = DaoOpenHelper.getTopListDao2().queryBuilder();
+                    QueryBuilder queryBuilder = DaoOpenHelper.getTopListDao().queryBuilder();
                     WhereCondition condition = TopListDao.Properties.Seo_name.eq(topListIdOrName);
                     WhereCondition[] conditions = new WhereCondition[0];
                     queryBuilder.where(condition, conditions);

@@ -300,10 +300,10 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
         trackingOrigin = intent.getStringExtra("source");
         if (intent.hasExtra("LOCAL_USER_VINTAGE_ID")) {
             localUserVintageId = intent.getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
-            userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+            userVintage = DaoOpenHelper.getUserVintageDao().load(localUserVintageId);
         }
         if (intent.hasExtra("local_label_id")) {
-            labelScan = DaoOpenHelper.getLabelScanDao2().load(intent.getLongExtra("local_label_id", 0L));
+            labelScan = DaoOpenHelper.getLabelScanDao().load(intent.getLongExtra("local_label_id", 0L));
         }
         if (intent.hasExtra("VINTAGE_ID")) {
             vintageId = intent.getLongExtra("VINTAGE_ID", 0L);
@@ -319,7 +319,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
             viewModel.userRating.setValue(review != null ? review.getRating() : null);
         }
 
-        Vintage stored = vintageId != null ? DaoOpenHelper.getVintageDao2().load(vintageId) : null;
+        Vintage stored = vintageId != null ? DaoOpenHelper.getVintageDao().load(vintageId) : null;
         if (stored != null) {
             bindVintage(stored);
         }
@@ -331,7 +331,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
                 if (fetch) {
                     viewModel.fetchVintageDetails(id);
                 }
-                final Vintage loaded = DaoOpenHelper.getVintageDao2().load(id);
+                final Vintage loaded = DaoOpenHelper.getVintageDao().load(id);
                 runOnUiThread(() -> {
                     if (!isFinishing()) {
                         if (loaded == null) {
@@ -527,7 +527,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
 
     /** Shows the user's wine as it is now: its vintage, loaded again from the backend with its ratings, and its review. */
     public void showUserVintage(Long localId) {
-        UserVintage stored = localId != null ? DaoOpenHelper.getUserVintageDao2().load(localId) : null;
+        UserVintage stored = localId != null ? DaoOpenHelper.getUserVintageDao().load(localId) : null;
         if (stored == null || stored.getVintage_id() == null) {
             return;
         }
@@ -542,7 +542,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
         final long id = vintageId;
         new Thread(() -> {
             viewModel.fetchVintageDetails(id);
-            final Vintage loaded = DaoOpenHelper.getVintageDao2().load(id);
+            final Vintage loaded = DaoOpenHelper.getVintageDao().load(id);
             if (loaded == null) {
                 return;
             }
@@ -720,7 +720,7 @@ public class VintageDetailsActivity extends InjectableVintageDetailsActivity imp
         if (vintage == null || event.vintageId != vintage.getId() || isFinishing()) {
             return;
         }
-        Vintage loaded = DaoOpenHelper.getVintageDao2().load(vintage.getId());
+        Vintage loaded = DaoOpenHelper.getVintageDao().load(vintage.getId());
         loaded.refresh();
         vintage = loaded;
         if (reviewsAdapter == null) {

@@ -181,8 +181,8 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
                 vintage.refresh();
 
                 if (vintage.getPriceAvailability() == null) {
-                    DaoOpenHelper.getPriceAvailabilityDao2().loadDeep(vintage.getId());
-                    DaoOpenHelper.getVintageDao2().loadDeep(vintage.getId());
+                    DaoOpenHelper.getPriceAvailabilityDao().loadDeep(vintage.getId());
+                    DaoOpenHelper.getVintageDao().loadDeep(vintage.getId());
                 }
             }
         }
@@ -237,7 +237,7 @@ public abstract class VintageListAdapter<T extends RecyclerView.ViewHolder> exte
         PriceAvailability priceAvailability = vintage.getPriceAvailability();
 
         if (priceAvailability == null) {
-            priceAvailability = DaoOpenHelper.getPriceAvailabilityDao2().load(vintage.getId());
+            priceAvailability = DaoOpenHelper.getPriceAvailabilityDao().load(vintage.getId());
         }
         // Without a currency no price can be formatted, so all three views stay hidden.
         if (priceAvailability == null || priceAvailability.getCurrency() == null) {

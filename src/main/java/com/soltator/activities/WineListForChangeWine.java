@@ -94,11 +94,11 @@ public class WineListForChangeWine extends InjectableChangeWineActivity {
 
         long localUserVintageId = getIntent().getLongExtra("LOCAL_USER_VINTAGE_ID", 0L);
         if (localUserVintageId != 0L) {
-            userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+            userVintage = DaoOpenHelper.getUserVintageDao().load(localUserVintageId);
         }
         long localLabelId = getIntent().getLongExtra("local_label_id", 0L);
         if (localLabelId != 0L) {
-            labelScan = DaoOpenHelper.getLabelScanDao2().load(localLabelId);
+            labelScan = DaoOpenHelper.getLabelScanDao().load(localLabelId);
         } else if (userVintage != null) {
             labelScan = userVintage.getLabelScan();
         }

@@ -141,7 +141,7 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
 
         if (wellSeoName != null) {
             // Look up the winery by its seo name, at most one row
-            QueryBuilder queryBuilder = DaoOpenHelper.getWineryDao2().queryBuilder();
+            QueryBuilder queryBuilder = DaoOpenHelper.getWineryDao().queryBuilder();
             WhereCondition condition = WineryDao.Properties.Seo_name.eq(wellSeoName);
             queryBuilder.where(condition);
             queryBuilder.limit(1);
@@ -156,7 +156,7 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
             if (wineryId == 0) {
                 wineryId = getIntent().getLongExtra("winery_id", 0);
             }
-            winery = DaoOpenHelper.getWineryDao2().loadDeep(wineryId);
+            winery = DaoOpenHelper.getWineryDao().loadDeep(wineryId);
         }
         if (pagerAdapter != null) {
             pagerAdapter.notifyDataSetChanged();
@@ -202,7 +202,7 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
                     // From here on the server's seo name is used, so later resumes look the winery
                     // up by seo name and request it by seo name.
                     wellSeoName = wineryBackend.getSeo_name();
-                    winery = DaoOpenHelper.getWineryDao2().load(wineryId);
+                    winery = DaoOpenHelper.getWineryDao().load(wineryId);
                     // The page count depends on the winery and its coordinates, so the adapter
                     // must recount whenever winery changes.
                     if (pagerAdapter != null) {
@@ -296,7 +296,7 @@ public class WineryDetailsActivity extends BaseWineryDetailsActivity implements 
 
     public void bindWinery() {
         // All wines of this winery
-        QueryBuilder<Wine> queryBuilder = DaoOpenHelper.getWineDao2().queryBuilder();
+        QueryBuilder<Wine> queryBuilder = DaoOpenHelper.getWineDao().queryBuilder();
         WhereCondition condition = WineDao.Properties.Winery_id.eq(wineryId);
         queryBuilder.where(condition);
         List<Wine> wines = queryBuilder.list();

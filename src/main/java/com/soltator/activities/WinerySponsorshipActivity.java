@@ -85,7 +85,7 @@ public class WinerySponsorshipActivity extends BaseActivity {
         } else {
             // The winery is loaded from the local database by the payload's id. If no row exists
             // there is nothing to show, so the activity closes.
-            final Winery winery = DaoOpenHelper.getWineryDao2().load(extra.wineryId);
+            final Winery winery = DaoOpenHelper.getWineryDao().load(extra.wineryId);
             if (winery == null) {
                 supportFinishAfterTransition();
             } else {

@@ -83,7 +83,7 @@ public class ScanPreviewActivity extends BaseActivity implements ScanningFragmen
             // A missing extra gives -1.
             Long wineId = getIntent().getLongExtra("local_wine_id", -1L);
 
-            UserVintage vintage = DaoOpenHelper.getUserVintageDao2().load(wineId);
+            UserVintage vintage = DaoOpenHelper.getUserVintageDao().load(wineId);
             final com.soltator.databasemanager.vivinomodels.WineImage imagePath = vintage != null ? vintage.getLabelScan().getWineImage() : null;
             final Uri imageUri = VintageHelper.getImageUri(imagePath);
             // The screen closes if there is no vintage, no stored image path, no URI, or, for a

@@ -105,12 +105,12 @@ public class VCLinkActivity extends BaseActivity {
 		final long vintageId = Long.parseLong(matcher.group(1));
 		final long seenVintageId = Long.parseLong(matcher.group(2));
 		
-		Vintage vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
+		Vintage vintage = DaoOpenHelper.getVintageDao().load(vintageId);
 		final Vintage finalVintage = vintage;
 		
 		// Uses the local vintage when stored. Otherwise it is fetched, saved, reloaded from the
 		// database and then added. Any fetch failure opens the main screen.
-		if (DaoOpenHelper.getVintageDao2().load(vintageId) == null) {
+		if (DaoOpenHelper.getVintageDao().load(vintageId) == null) {
 			SoltatorSession.getInstance().getRestInterface()
 				.getVintageDetails(String.valueOf(vintageId), false, TopListInclude.reference, true, null, null, preferences.getString("pref_key_state", null))
 				.enqueue(new Callback<VintageBackend>() {
@@ -120,7 +120,7 @@ public class VCLinkActivity extends BaseActivity {
 							VintageBackend vintage = response.body();
 							VintageHelper.saveVintage(vintage, false);
 							
-							VCLinkActivity.this.addVintageToCart(seenVintageId, (Vintage) LocalVintageLoader.loadLocalVintage(vintage, DaoOpenHelper.getVintageDao2()));
+							VCLinkActivity.this.addVintageToCart(seenVintageId, (Vintage) LocalVintageLoader.loadLocalVintage(vintage, DaoOpenHelper.getVintageDao()));
 						} else {
 							openMainActivity();
 						}

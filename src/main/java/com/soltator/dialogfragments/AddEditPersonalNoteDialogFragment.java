@@ -56,12 +56,12 @@ public class AddEditPersonalNoteDialogFragment extends DialogFragment {
     }
 
     public void save(long localUserVintageId, String note) {
-        UserVintage userVintage = localUserVintageId != -1L ? DaoOpenHelper.getUserVintageDao2().load(localUserVintageId) : null;
+        UserVintage userVintage = localUserVintageId != -1L ? DaoOpenHelper.getUserVintageDao().load(localUserVintageId) : null;
         if (userVintage == null) {
             return;
         }
         userVintage.setPersonal_note(TextUtils.isEmpty(note) ? null : note);
-        DaoOpenHelper.getUserVintageDao2().update(userVintage);
+        DaoOpenHelper.getUserVintageDao().update(userVintage);
         EventBus.getDefault().post(new UserVintageList(Collections.singletonList(userVintage)));
         if (tracker != null) {
             tracker.trackEvent("Wine", "Personal note saved", null, 0);

@@ -27,7 +27,7 @@ public class ChangeWineOrYearDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final QuickCompare compare = DaoOpenHelper.getQuickCompareDao2().load(requireArguments().getLong("wine"));
+        final QuickCompare compare = DaoOpenHelper.getQuickCompareDao().load(requireArguments().getLong("wine"));
         String[] choices = {getString(R.string.change_wine), getString(R.string.change_year)};
         return new AlertDialog.Builder(requireActivity())
                 .setItems(choices, (dialog, which) -> {

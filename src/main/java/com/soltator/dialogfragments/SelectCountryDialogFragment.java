@@ -142,7 +142,7 @@ public class SelectCountryDialogFragment extends DialogFragment
                 adapter.addAll(items);
             }
         } else {
-            QueryBuilder<Country> countryQueryBuilder = DaoOpenHelper.getCountryDao2().queryBuilder();
+            QueryBuilder<Country> countryQueryBuilder = DaoOpenHelper.getCountryDao().queryBuilder();
             countryQueryBuilder.orderAsc(CountryDao.Properties.Name);
             List<Country> list = countryQueryBuilder.list();
             // An empty table starts FetchAllCountriesTask, and the dialog opens with an empty

@@ -118,7 +118,7 @@ public class OrderHistoryOverviewFragment extends Fragment implements PagingScro
                             // The map is order id to (item index to vintage row id). Only the id
                             // and name are restored onto each item.
                             PurchaseItem purchaseItem = purchaseOrder.items.get(itemIndex);
-                            Vintage vintage = DaoOpenHelper.getVintageDao2().load(items.get(itemIndex));
+                            Vintage vintage = DaoOpenHelper.getVintageDao().load(items.get(itemIndex));
                             purchaseItem.vintage = new VintageBackend();
                             purchaseItem.vintage.setId(vintage.getId());
                             purchaseItem.vintage.setName(vintage.getName());

@@ -53,7 +53,7 @@ public class FcmListenerService extends Service {
         } catch (NumberFormatException ignored) {
         }
         Notification stored = new Notification(null, serverId, false, new Date());
-        long notificationId = DaoOpenHelper.getNotificationDao2().insert(stored);
+        long notificationId = DaoOpenHelper.getNotificationDao().insert(stored);
 
         Context context = CoreApplication.instance;
         Intent intent = new Intent(context, NotificationClickActivity.class);
@@ -62,14 +62,14 @@ public class FcmListenerService extends Service {
             intent.putExtra(entry.getKey(), entry.getValue());
         }
         // a tap opens the item the notification is about: the user's notification of that id, loaded as the inbox loads them
-        UserNotification about = serverId == null ? null : DaoOpenHelper.getUserNotificationDao2().load(serverId);
+        UserNotification about = serverId == null ? null : DaoOpenHelper.getUserNotificationDao().load(serverId);
         if (about == null && serverId != null) {
             try {
                 Response<List<UserNotificationBackend>> inbox = SoltatorSession.getInstance().getRestInterface()
                         .getUserNotifications(CoreApplication.getCurrentUserId(), 0L, 50).execute();
                 if (inbox.isSuccessful() && inbox.body() != null) {
                     NotificationUtils.saveNotifications(inbox.body());
-                    about = DaoOpenHelper.getUserNotificationDao2().load(serverId);
+                    about = DaoOpenHelper.getUserNotificationDao().load(serverId);
                 }
             } catch (IOException e) {
                 // offline: the tap marks the notification read and opens nothing
@@ -83,7 +83,7 @@ public class FcmListenerService extends Service {
                 long styleId = Long.parseLong(data.get("engagement_wine_style_id"));
                 target.putExtra("engagement_wine_style_id", styleId);
                 // the card names the style, as the app keeps it, else (a style the app has not stored) as the backend lists it
-                DorvoTro style = DaoOpenHelper.getDorvoTroDao2().load(styleId);
+                DorvoTro style = DaoOpenHelper.getDorvoTroDao().load(styleId);
                 String name = style != null ? style.getName() : styleName(styleId);
                 if (name != null) {
                     target.putExtra("engagement_wine_style", name);

@@ -74,7 +74,7 @@ public class ActivitiesFragment extends Fragment {
                 return Collections.emptyList();
             }
 
-            QueryBuilder queryBuilder = DaoOpenHelper.getActivityDao2().queryBuilder();
+            QueryBuilder queryBuilder = DaoOpenHelper.getActivityDao().queryBuilder();
             queryBuilder.where(ActivityDao.Properties.Id.in(activityItems));
             List<Activity> all = queryBuilder.list();
             if (all == null || all.isEmpty()) {

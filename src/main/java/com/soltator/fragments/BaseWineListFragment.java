@@ -274,7 +274,7 @@ public class BaseWineListFragment extends Fragment implements SearchQueryListene
 
     @Subscribe(threadMode =  ThreadMode.MAIN)
     public void onEventMainThread(final FlaggedId flaggedId) {
-        LabelScan labelScan = DaoOpenHelper.getLabelScanDao2().load(flaggedId.id);
+        LabelScan labelScan = DaoOpenHelper.getLabelScanDao().load(flaggedId.id);
         refreshList();
 
     }
@@ -328,7 +328,7 @@ public class BaseWineListFragment extends Fragment implements SearchQueryListene
             return;
         }
 
-        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         queryBuilder.where(UserVintageDao.Properties.Local_id.in(userWineIds), UserVintageDao.Properties.Vintage_id.isNull());
         List<UserVintage> userVintages = queryBuilder.list();
         if (userVintages == null || userVintages.isEmpty()) {

@@ -43,7 +43,7 @@ public class CartRequestCallback implements ShoppingCartHelper.CartUpdateCallbac
                 user.setAddress(new Address());
             }
             user.getAddress().zip = value;
-            DaoOpenHelper.getUserDao2().update(user);
+            DaoOpenHelper.getUserDao().update(user);
         }
         // When a picker model is pending, the add-to-cart resumes with the entered value as its
         // campaign code. The field is set on the sheet's own pickerModel object. Otherwise the

@@ -472,7 +472,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 					// On an error or a failure, the user falls back to the local database copy,
 					// which may be null. bindUser ignores a null user; refreshHeader passes the
 					// null user on to the header.
-					user = DaoOpenHelper.getUserDao2().load(userId);
+					user = DaoOpenHelper.getUserDao().load(userId);
 					if (isBindUser) {
 						bindUser();
 					} else {
@@ -494,7 +494,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 				}
 
 				progressContainer.setVisibility(View.GONE);
-				user = DaoOpenHelper.getUserDao2().load(userId);
+				user = DaoOpenHelper.getUserDao().load(userId);
 				if (isBindUser) {
 					bindUser();
 				} else {
@@ -577,7 +577,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 			if (CoreApplication.getUserId() == user.getId()) {
 				// The logged-in user's own scanned vintages: at most 50, newest created first. The
 				// query runs on an io scheduler, and the result arrives on the main thread.
-				QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+				QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
 				queryBuilder.where(UserVintageDao.Properties.User_id.eq(user.getId()), new WhereCondition[] {UserVintageDao.Properties.Scanned_at.isNotNull()});
 				queryBuilder.orderDesc(UserVintageDao.Properties.Created_at);
 				queryBuilder.limit(50);
@@ -595,7 +595,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 					// Local adventures are shown first; the remote fetch then runs through
 					// AdventureSyncCallback.
 					synchronized (adventureManager) {
-						QueryBuilder<UserAdventure> adventureQuery = DaoOpenHelper.getUserAdventureDao2().queryBuilder();
+						QueryBuilder<UserAdventure> adventureQuery = DaoOpenHelper.getUserAdventureDao().queryBuilder();
 						adventureQuery.where(UserAdventureDao.Properties.UserId.eq(profileUserId), new WhereCondition[0]);
 						List<UserAdventure> localAdventures = adventureQuery.list();
 						for (UserAdventure adventure : localAdventures) {
@@ -625,7 +625,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 		sectionAdapter.sections.add(tasteSection);
 
 		final long userId = user.getId();
-		QueryBuilder<?> dorvoTroQuery = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
+		QueryBuilder<?> dorvoTroQuery = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
 		dorvoTroQuery.where(UserDorvoTroDao.Properties.Level_id.isNotNull(), new WhereCondition[] {UserDorvoTroDao.Properties.User_id.eq(userId)});
 		// The placeholder is added only when this user has no wine-style rows with a level. The
 		// sync job queued below fills them.
@@ -881,7 +881,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 		// cached user. Other profiles are always fetched, with private ones showing a loading
 		// header until then.
 		if (isLoggedInUser) {
-			user = DaoOpenHelper.getUserDao2().load(userId);
+			user = DaoOpenHelper.getUserDao().load(userId);
 			if (user != null) {
 				bindUser();
 			}
@@ -906,7 +906,7 @@ public class ProfileFragment extends Fragment implements ProfileHeaderAdapter.Pr
 		if (requestCode == 3001) {
 			try {
 				long localId = data.getExtras().getLong("LOCAL_USER_VINTAGE_ID");
-				final UserVintage updatedUserVintage = DaoOpenHelper.getUserVintageDao2().load(localId);
+				final UserVintage updatedUserVintage = DaoOpenHelper.getUserVintageDao().load(localId);
 				if (AdventureManager.isEnabled()) {
 					new Thread(new DispatchTask(this, updatedUserVintage)).start();
 				}

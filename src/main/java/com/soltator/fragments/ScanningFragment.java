@@ -486,7 +486,7 @@ public class ScanningFragment extends Fragment {
         final Bundle args = getArguments();
 
         // The vintage is reloaded by local id, and the methods above check it for null before use.
-        this.userVintage = DaoOpenHelper.getUserVintageDao2().load(args.getLong("wine_id"));
+        this.userVintage = DaoOpenHelper.getUserVintageDao().load(args.getLong("wine_id"));
         this.shouldUpload = args.getBoolean("upload");
     }
 

@@ -67,7 +67,7 @@ public class ScanningFragmentForRetake extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The vintage is reloaded by local id.
-        this.userVintage = DaoOpenHelper.getUserVintageDao2().load(getArguments().getLong("wine_id"));
+        this.userVintage = DaoOpenHelper.getUserVintageDao().load(getArguments().getLong("wine_id"));
     }
 
     @Override

@@ -437,7 +437,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                                             if (!vintages.isEmpty()) {
                                                 WineSearchHistory ws = new WineSearchHistory();
                                                 ws.setText(queryText);
-                                                DaoOpenHelper.getWineSearchHistoryDao2().insertOrReplace(ws);
+                                                DaoOpenHelper.getWineSearchHistoryDao().insertOrReplace(ws);
                                             }
                                         }
                                         pendingCall = null;
@@ -645,15 +645,15 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
         // Precedence matches the query lookup. A grape comes first, a style only when no grape was
         // selected, and a country only when neither was.
         if (!grapeIds.isEmpty()) {
-            QueryBuilder grapeQuery = DaoOpenHelper.getGrapeDao2().queryBuilder();
+            QueryBuilder grapeQuery = DaoOpenHelper.getGrapeDao().queryBuilder();
             grapeQuery.where(GrapeDao.Properties.Id.eq(grapeIds.get(0)), new WhereCondition[0]);
             grape = (Grape) grapeQuery.unique();
         } else if (selectedGrape == null && !styleIds.isEmpty()) {
-            QueryBuilder styleQuery = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
+            QueryBuilder styleQuery = DaoOpenHelper.getDorvoTroDao().queryBuilder();
             styleQuery.where(DorvoTroDao.Properties.Id.eq(styleIds.get(0)), new WhereCondition[0]);
             dorvoTro = (DorvoTro) styleQuery.unique();
         } else if (selectedGrape == null && selectedDorvoTro == null && !countryCodes.isEmpty()) {
-            QueryBuilder countryQuery = DaoOpenHelper.getCountryDao2().queryBuilder();
+            QueryBuilder countryQuery = DaoOpenHelper.getCountryDao().queryBuilder();
             countryQuery.where(CountryDao.Properties.Code.eq(countryCodes.get(0)), new WhereCondition[0]);
             country = (Country) countryQuery.unique();
         }
@@ -712,7 +712,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
         queryText = query;
 
         if (!TextUtils.isEmpty(query.trim())) {
-            QueryBuilder stylesQuery = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
+            QueryBuilder stylesQuery = DaoOpenHelper.getDorvoTroDao().queryBuilder();
             // A style matches on either its name or its varietal name.
             stylesQuery.whereOr(DorvoTroDao.Properties.Name.like(query + "%"),
                     DorvoTroDao.Properties.Varietal_name.like(query + "%"));
@@ -724,7 +724,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                 }
             }
 
-            QueryBuilder grapeQuery = DaoOpenHelper.getGrapeDao2().queryBuilder();
+            QueryBuilder grapeQuery = DaoOpenHelper.getGrapeDao().queryBuilder();
             grapeQuery.where(GrapeDao.Properties.Name.like(query + "%"), new WhereCondition[0]);
 
             List<Grape> grapes = (List<Grape>) grapeQuery.list();
@@ -734,7 +734,7 @@ public class SearchAllSoltatorFragment extends Fragment implements PagingScrollH
                 }
             }
 
-            QueryBuilder countryQuery = DaoOpenHelper.getCountryDao2().queryBuilder();
+            QueryBuilder countryQuery = DaoOpenHelper.getCountryDao().queryBuilder();
             countryQuery.where(CountryDao.Properties.Name.like(query + "%"), new WhereCondition[0]);
 
             List<Country> countries = (List<Country>) countryQuery.list();

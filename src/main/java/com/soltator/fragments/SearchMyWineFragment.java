@@ -92,7 +92,7 @@ public class SearchMyWineFragment extends Fragment {
         String needle = query == null ? "" : query.toLowerCase(Locale.getDefault());
         adapter.clear();
         wines.clear();
-        for (UserVintage userVintage : DaoOpenHelper.getUserVintageDao2().loadAll()) {
+        for (UserVintage userVintage : DaoOpenHelper.getUserVintageDao().loadAll()) {
             Vintage vintage = userVintage.getLocal_vintage();
             String name = vintage != null ? vintage.getName() : null;
             if (!TextUtils.isEmpty(name) && name.toLowerCase(Locale.getDefault()).contains(needle)) {

@@ -83,8 +83,8 @@ public class UserScanFragment extends VintageBaseFragment {
             return;
         }
 
-        UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(model.userVintageId);
-        Review review = DaoOpenHelper.getReviewDao2().load(model.reviewId);
+        UserVintage userVintage = DaoOpenHelper.getUserVintageDao().load(model.userVintageId);
+        Review review = DaoOpenHelper.getReviewDao().load(model.reviewId);
 
         // Without a scan date nothing beyond the image is shown.
         if (userVintage == null || userVintage.getScanned_at() == null) {

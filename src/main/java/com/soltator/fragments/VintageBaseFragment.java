@@ -92,8 +92,8 @@ public abstract class VintageBaseFragment extends Fragment {
             return;
         }
 
-        UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(model.userVintageId);
-        Vintage vintage = DaoOpenHelper.getVintageDao2().load(model.vintageId);
+        UserVintage userVintage = DaoOpenHelper.getUserVintageDao().load(model.userVintageId);
+        Vintage vintage = DaoOpenHelper.getVintageDao().load(model.vintageId);
         if (vintage == null) {
             wishListToggle.setVisibility(View.GONE);
             return;

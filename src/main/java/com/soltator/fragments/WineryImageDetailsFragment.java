@@ -74,7 +74,7 @@ public class WineryImageDetailsFragment extends Fragment {
         } else {
             winerySponsorshipBackend = null;
         }
-        final Winery winery = DaoOpenHelper.getWineryDao2().load(wineryId);
+        final Winery winery = DaoOpenHelper.getWineryDao().load(wineryId);
         if (winery == null) {
             return;
         }

@@ -214,7 +214,7 @@ public class WineryListFragment extends BaseFragment {
         // Only the id travels in the arguments. The winery itself is loaded from the database
         // here.
         if (getArguments() != null && getArguments().containsKey(WINERY_ID)) {
-            winery = DaoOpenHelper.getWineryDao2().load(getArguments().getLong(WINERY_ID));
+            winery = DaoOpenHelper.getWineryDao().load(getArguments().getLong(WINERY_ID));
         }
     }
     

@@ -31,7 +31,7 @@ public class SmartOrderHelper {
         if (preferences.getBoolean("smart_ordering_initialized", false)) {
             return;
         }
-        SmartOrderDao dao = DaoOpenHelper.getSmartOrderDao2();
+        SmartOrderDao dao = DaoOpenHelper.getSmartOrderDao();
         dao.deleteAll();
         SmartOrderOnShopTweakValue tweak = getTweakValue();
         List<SectionType> bands = ElbeVikAdapter.defaultViewTypes();

@@ -37,7 +37,7 @@ public class AddPlaceJob extends BaseJob {
     @Override
     public void execute() throws Throwable {
 
-        Place place = DaoOpenHelper.getPlaceDao2().load(this.localId);
+        Place place = DaoOpenHelper.getPlaceDao().load(this.localId);
 
         AddPlaceBody body;
         boolean isOnline = false;
@@ -82,7 +82,7 @@ public class AddPlaceJob extends BaseJob {
                             place.setAddress(new app.converters.AddressConverter().toJson(address));
                         }
                         // The place row is updated whether or not a code was found.
-                        DaoOpenHelper.getPlaceDao2().update(place);
+                        DaoOpenHelper.getPlaceDao().update(place);
                     }
 
 

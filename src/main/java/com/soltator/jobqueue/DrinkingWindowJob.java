@@ -64,7 +64,7 @@ public class DrinkingWindowJob extends BaseJob {
 
             if (localDrinkingWindow == null) {
                 if (backendWindow != null) {
-                    DaoOpenHelper.getDrinkingWindowDao2().insert(backendWindow);
+                    DaoOpenHelper.getDrinkingWindowDao().insert(backendWindow);
                     localUserVintage.setDrinkingWindow(backendWindow);
                     localUserVintage.update();
                     DrinkingWindowJob job = new DrinkingWindowJob(localUserVintage);
@@ -86,7 +86,7 @@ public class DrinkingWindowJob extends BaseJob {
 
     @Override
     public void execute() throws Throwable {
-        UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(this.localId);
+        UserVintage userVintage = DaoOpenHelper.getUserVintageDao().load(this.localId);
 
         if (userVintage == null) return;
 

@@ -69,12 +69,12 @@ public class EditLabelJob extends BaseJob {
         // The processing id is preferred over the server id, in the same order as the request
         // below.
         if (!TextUtils.isEmpty(processingId)) {
-            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getLabelScanDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getLabelScanDao().queryBuilder();
             queryBuilder.where(LabelScanDao.Properties.Processing_id.eq(processingId));
             queryBuilder.limit(1);
             labelScan = (LabelScan) queryBuilder.unique();
         } else if(scanId != null) {
-            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getLabelScanDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getLabelScanDao().queryBuilder();
             queryBuilder.where(LabelScanDao.Properties.Id.eq(scanId));
             queryBuilder.limit(1);
             labelScan = (LabelScan) queryBuilder.unique();
@@ -83,7 +83,7 @@ public class EditLabelJob extends BaseJob {
 
         UserVintage userVintage = null;
         if (localVintageId != null) {
-            userVintage = DaoOpenHelper.getUserVintageDao2().load(localVintageId);
+            userVintage = DaoOpenHelper.getUserVintageDao().load(localVintageId);
         }
 
         Response<LabelScanBackend> apiResponse = null;
@@ -117,7 +117,7 @@ public class EditLabelJob extends BaseJob {
                     userVintage.setCreated_at(new Date());
                     userVintage.setLocal_label_id(labelScan.getLocal_id());
                     userVintage.setVintage_id(labelScan.getVintage_id());
-                    DaoOpenHelper.getUserVintageDao2().insert(userVintage);
+                    DaoOpenHelper.getUserVintageDao().insert(userVintage);
                 }
                 // The scan's server user vintage id replaces the row's id, even when it is null.
                 userVintage.setId(labelScan.getUser_vintage_id());

@@ -76,7 +76,7 @@ public class ExploreVintagesJob extends ApiRetryJob {
                 // keeps the order of the matches.
                 for (MatchBackend match : exploreResult.matches) {
                     VintageHelper.processVintage(match.vintage, false);
-                    VintageDao dao2 = DaoOpenHelper.getVintageDao2();
+                    VintageDao dao2 = DaoOpenHelper.getVintageDao();
                     Vintage vintage = (Vintage) LocalVintageLoader.loadLocalVintage(match.vintage, dao2);
                     vintages.add(vintage);
                 }

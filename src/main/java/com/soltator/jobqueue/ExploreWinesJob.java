@@ -163,7 +163,7 @@ public class ExploreWinesJob extends ApiRetryJob
             vintages = new ArrayList<>(matchesCount);
             for (MatchBackend match : exploreResult.matches) {
                 VintageHelper.processVintage(match.vintage, false);
-                final VintageDao dao = DaoOpenHelper.getVintageDao2();
+                final VintageDao dao = DaoOpenHelper.getVintageDao();
                 Vintage vintage = (Vintage) LocalVintageLoader.loadLocalVintage(match.vintage, dao);
                 vintages.add(vintage);
             }

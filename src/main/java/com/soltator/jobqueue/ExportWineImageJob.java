@@ -54,7 +54,7 @@ public class ExportWineImageJob extends Job
 	@Override
 	public void onRun() throws Throwable
 	{
-		final UserVintage vintage = DaoOpenHelper.getUserVintageDao2().load(vintageLocalId);
+		final UserVintage vintage = DaoOpenHelper.getUserVintageDao().load(vintageLocalId);
 
         if (vintage != null)
 		{

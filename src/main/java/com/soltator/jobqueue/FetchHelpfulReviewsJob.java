@@ -66,7 +66,7 @@ public class FetchHelpfulReviewsJob extends ApiRetryJob {
                         // For the signed-in user's own reviews, the locally stored user_vintage_id
                         // is copied onto the backend object before saving.
                         if (reviewBackend.getUserId() != null && reviewBackend.getUserId() == CoreApplication.getUserId()) {
-                            final Review review = DaoOpenHelper.getReviewDao2().load(reviewBackend.getId());
+                            final Review review = DaoOpenHelper.getReviewDao().load(reviewBackend.getId());
                             if (review != null && review.getUser_vintage_id() != null) {
                                 reviewBackend.setUser_vintage_id(review.getUser_vintage_id());
                             }
@@ -80,7 +80,7 @@ public class FetchHelpfulReviewsJob extends ApiRetryJob {
                         // and the image parses to a uri.
                         if (reviewBackend.getUserId() != null) {
                             long userID = reviewBackend.getUserId();
-                            User author = DaoOpenHelper.getUserDao2().load(Long.valueOf(userID));
+                            User author = DaoOpenHelper.getUserDao().load(Long.valueOf(userID));
                             if (author != null && author.getWineImage() != null) {
                                 Uri userImageUri = VintageHelper.parseImageUri(author.getWineImage());
                                 if (userImageUri != null) {
@@ -103,7 +103,7 @@ public class FetchHelpfulReviewsJob extends ApiRetryJob {
 
     @Override
     public void execute() throws Throwable {
-        final VintageDao vintageDao2 = DaoOpenHelper.getVintageDao2();
+        final VintageDao vintageDao2 = DaoOpenHelper.getVintageDao();
         Vintage vintage = vintageDao2.load(vintageId);
         if (vintage == null) {
             Log.w(TAG, "vintage is null for provided vintage id: " + vintageId);

@@ -42,7 +42,7 @@ public class FetchVintageDealsJob extends ApiRetryJob
 	@Override
 	public void execute() throws Throwable
 	{
-		final Vintage vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
+		final Vintage vintage = DaoOpenHelper.getVintageDao().load(vintageId);
 
 		// These early returns post no event.
 		if (vintage == null)

@@ -48,7 +48,7 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
 
     @Override
     public void execute() throws Throwable {
-        final VintageDao vintageDao2 = DaoOpenHelper.getVintageDao2();
+        final VintageDao vintageDao2 = DaoOpenHelper.getVintageDao();
         Vintage vintage = vintageDao2.load(vintageId);
         if (vintage == null) {
             Log.w(TAG, "vintage is null for provided vintage id: " + vintageId);
@@ -57,7 +57,7 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
         retrofit2.Response getSelfReviewsResponse = SoltatorSession.getInstance().getRestInterface().getWineReviewsForUser(CoreApplication.getUserId(), vintage.getWine_id()).execute();
         if (getSelfReviewsResponse.isSuccessful()) {
             final List<ReviewBackend> reviewsList = (List<ReviewBackend>) getSelfReviewsResponse.body();
-            final ReviewDao reviewDao2 = DaoOpenHelper.getReviewDao2();
+            final ReviewDao reviewDao2 = DaoOpenHelper.getReviewDao();
             org.greenrobot.greendao.query.QueryBuilder qb = reviewDao2.queryBuilder();
             // Local reviews of the current user whose vintage belongs to this wine and which the
             // server no longer returns are deleted; the others are saved over below, so the user's
@@ -97,7 +97,7 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
                     ListUpdater.saveFollowingReview(vintage.getWine_id(), reviewBackend2, CoreApplication.getUserId());
                     if (reviewBackend2.getUserId() != null) {
                         long userID = reviewBackend2.getUserId();
-                        User user = DaoOpenHelper.getUserDao2().load(Long.valueOf(userID));
+                        User user = DaoOpenHelper.getUserDao().load(Long.valueOf(userID));
                         if (user != null && user.getWineImage() != null) {
                             Uri userImageUri = VintageHelper.parseImageUri(user.getWineImage());
                             if (userImageUri != null) {
@@ -126,7 +126,7 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
                     // For the signed-in user's own reviews, the stored user_vintage_id is copied
                     // onto the backend object before saving.
                     if (reviewBackend.getUserId() != null && reviewBackend.getUserId() == CoreApplication.getUserId()) {
-                        final Review review = DaoOpenHelper.getReviewDao2().load(reviewBackend.getId());
+                        final Review review = DaoOpenHelper.getReviewDao().load(reviewBackend.getId());
                         if (review != null && review.getUser_vintage_id() != null) {
                             reviewBackend.setUser_vintage_id(review.getUser_vintage_id());
                         }
@@ -136,7 +136,7 @@ public class FetchVintageReviewsJob extends ApiRetryJob {
                     ListUpdater.saveCommunityReview(vintage.getWine_id(), reviewBackend, CoreApplication.getUserId());
                     if (reviewBackend.getUserId() != null) {
                         long userID = reviewBackend.getUserId();
-                        User user = DaoOpenHelper.getUserDao2().load(Long.valueOf(userID));
+                        User user = DaoOpenHelper.getUserDao().load(Long.valueOf(userID));
                         if (user != null && user.getWineImage() != null) {
                             Uri userImageUri = VintageHelper.parseImageUri(user.getWineImage());
                             if (userImageUri != null) {

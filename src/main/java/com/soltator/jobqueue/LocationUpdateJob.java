@@ -28,7 +28,7 @@ public class LocationUpdateJob extends BaseJob {
 
     @Override
     public void execute() throws Throwable {
-        UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localId);
+        UserVintage userVintage = DaoOpenHelper.getUserVintageDao().load(localId);
         // A deleted row, or one still without a server id at run time, sends nothing.
         if (userVintage == null) return;
 

@@ -65,14 +65,14 @@ public class PhotoUploadJob extends BaseJob {
         // labelId is resolved once, when the job is built. It stays null for other modes or when
         // the local row no longer exists.
         if (mode == CameraMode.QUICK_COMPARE) {
-            QuickCompare quickCompare = DaoOpenHelper.getQuickCompareDao2().load(localId);
+            QuickCompare quickCompare = DaoOpenHelper.getQuickCompareDao().load(localId);
             if (quickCompare != null) {
                 labelId = quickCompare.getLabel_id();
             } else {
                 labelId = null;
             }
         } else if (mode == CameraMode.SINGLE) {
-            UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localId);
+            UserVintage userVintage = DaoOpenHelper.getUserVintageDao().load(localId);
             if (userVintage != null) {
                 labelId = userVintage.getLocal_label_id();
             } else {
@@ -95,12 +95,12 @@ public class PhotoUploadJob extends BaseJob {
         LabelScan labelScan = null;
         UserVintage userVintage = null;
         if (mode == CameraMode.QUICK_COMPARE) {
-            QuickCompare quickCompare = DaoOpenHelper.getQuickCompareDao2().load(localId);
+            QuickCompare quickCompare = DaoOpenHelper.getQuickCompareDao().load(localId);
             if (quickCompare != null) {
                 labelScan = quickCompare.getLabelScan();
             }
         } else if (mode == CameraMode.SINGLE) {
-            userVintage = DaoOpenHelper.getUserVintageDao2().load(localId);
+            userVintage = DaoOpenHelper.getUserVintageDao().load(localId);
             if (userVintage != null) {
                 labelScan = userVintage.getLabelScan();
             }
@@ -137,12 +137,12 @@ public class PhotoUploadJob extends BaseJob {
         // If the local row was deleted before the job ran, the job ends without uploading. Modes
         // other than these two skip this check.
         if (mode == CameraMode.QUICK_COMPARE) {
-            QuickCompare quickCompare = DaoOpenHelper.getQuickCompareDao2().load(localId);
+            QuickCompare quickCompare = DaoOpenHelper.getQuickCompareDao().load(localId);
             if (quickCompare == null) {
                 return;
             }
         } else if (mode == CameraMode.SINGLE) {
-            UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localId);
+            UserVintage userVintage = DaoOpenHelper.getUserVintageDao().load(localId);
             if (userVintage == null) {
                 return;
             }
@@ -271,7 +271,7 @@ public class PhotoUploadJob extends BaseJob {
                 if (!TextUtils.isEmpty(basicLabelScan.processing_id)) {
                     Log.e(TAG, "Processing id received!");
                     if (labelId != null) {
-                        LabelScan labelScan = DaoOpenHelper.getLabelScanDao2().load(labelId);
+                        LabelScan labelScan = DaoOpenHelper.getLabelScanDao().load(labelId);
                         if (labelScan != null) {
                             labelScan.setProcessing_id(basicLabelScan.processing_id);
                             labelScan.update();

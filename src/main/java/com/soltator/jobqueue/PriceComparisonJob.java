@@ -62,7 +62,7 @@ public class PriceComparisonJob extends ApiRetryJob {
     @Override
     public void execute() throws IOException {
 
-        Vintage localVintage = DaoOpenHelper.getVintageDao2().load(localId);
+        Vintage localVintage = DaoOpenHelper.getVintageDao().load(localId);
         if (localVintage == null) {
             return;
         }

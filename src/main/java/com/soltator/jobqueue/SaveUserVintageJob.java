@@ -47,7 +47,7 @@ public class SaveUserVintageJob extends BaseJob {
 
         // Reloads by local id so the request uses the stored row. If the row was deleted in the
         // meantime, nothing is sent.
-        UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localId);
+        UserVintage userVintage = DaoOpenHelper.getUserVintageDao().load(localId);
         if (userVintage == null) {
             return;
         }

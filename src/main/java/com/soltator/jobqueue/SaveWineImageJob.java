@@ -66,13 +66,13 @@ public class SaveWineImageJob extends Job
         // form a valid path.
         wineImage.setVariation_large(Uri.parse("file://" + CameraImageHelper.getLargeImageCacheDir() + imageFile.getName()));
         // Inserted first so the LabelScan below refers to a row that already has a key.
-        DaoOpenHelper.getWineImageDao2().insert(wineImage);
+        DaoOpenHelper.getWineImageDao().insert(wineImage);
 
         LabelScan labelScan = new LabelScan();
         labelScan.setUser_id(CoreApplication.getUserId());
         labelScan.setWineImage(wineImage);
 
-        DaoOpenHelper.getLabelScanDao2().insertOrReplace(labelScan);
+        DaoOpenHelper.getLabelScanDao().insertOrReplace(labelScan);
 
         UserVintage userVintage = new UserVintage();
         userVintage.setUser_id(CoreApplication.getUserId());
@@ -83,7 +83,7 @@ public class SaveWineImageJob extends Job
 
         // Keeps the key returned by insert. The cancel path deletes by it and every event posted
         // from run() carries it.
-        vintageId = DaoOpenHelper.getUserVintageDao2().insert(userVintage);
+        vintageId = DaoOpenHelper.getUserVintageDao().insert(userVintage);
 
         EventBus.getDefault().post(new DurationHolder(userVintage.getLocal_id()));
     }
@@ -103,7 +103,7 @@ public class SaveWineImageJob extends Job
         // DB could be closed at this point
         if (DaoOpenHelper.getInstance().database != null)
         {
-            DaoOpenHelper.getUserVintageDao2().deleteByKey(vintageId);
+            DaoOpenHelper.getUserVintageDao().deleteByKey(vintageId);
         }
 
         // Posted even when the database was closed and the row could not be deleted.

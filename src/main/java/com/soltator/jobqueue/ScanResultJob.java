@@ -72,7 +72,7 @@ public class ScanResultJob extends BaseJob {
      */
     @Override
     public void onCancel(int cancelReason, Throwable error) {
-        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getLabelScanDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getLabelScanDao().queryBuilder();
         queryBuilder.where(LabelScanDao.Properties.Processing_id.eq(processingId));
         LabelScan labelScan = (LabelScan) queryBuilder.unique();
         if (labelScan != null) {
@@ -84,7 +84,7 @@ public class ScanResultJob extends BaseJob {
 
     @Override
     public void execute() throws Throwable {
-        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getLabelScanDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder queryBuilder = DaoOpenHelper.getLabelScanDao().queryBuilder();
         queryBuilder.where(LabelScanDao.Properties.Processing_id.eq(processingId));
         LabelScan labelScan = (LabelScan) queryBuilder.unique();
         // A scan that no longer exists locally ends the job without error.
@@ -134,13 +134,13 @@ public class ScanResultJob extends BaseJob {
 
         WineImageBackend image = labelScanBackend.image;
         if (image != null) {
-            DaoOpenHelper.getWineImageDao2().insertOrReplace(image);
+            DaoOpenHelper.getWineImageDao().insertOrReplace(image);
             labelScan.setImage_id(image.getLocation());
         }
         labelScan.update();
 
         // Finds the user vintage linked to this scan through the scan's local id.
-        org.greenrobot.greendao.query.QueryBuilder userVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder userVintageQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
         userVintageQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
             UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
         UserVintage userVintage = (UserVintage) userVintageQuery.unique();
@@ -225,7 +225,7 @@ public class ScanResultJob extends BaseJob {
                 VintageHelper.saveVintage(vintageBackend, false);
                 labelScan.setVintage(vintageBackend);
                 // The user vintage is read again after the vintage has been saved.
-                org.greenrobot.greendao.query.QueryBuilder scannedVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                org.greenrobot.greendao.query.QueryBuilder scannedVintageQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
                 scannedVintageQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                     UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
                 UserVintage scannedVintage = (UserVintage) scannedVintageQuery.unique();
@@ -339,7 +339,7 @@ public class ScanResultJob extends BaseJob {
             // Unlike the matched path, pushes are queued whenever a server id is known, even if
             // fetching the user vintage failed. No DrinkingWindowJob is queued here directly.
             if (shouldSync) {
-                org.greenrobot.greendao.query.QueryBuilder scannedVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                org.greenrobot.greendao.query.QueryBuilder scannedVintageQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
                 scannedVintageQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                     UserVintageDao.Properties.Local_label_id.eq(labelScan.getLocal_id()));
                 UserVintage scannedVintage = (UserVintage) scannedVintageQuery.unique();

@@ -78,7 +78,7 @@ public class SimilarVintagesJob extends ApiRetryJob
     @Override
     public void execute() throws IOException
     {
-        Vintage vintage = DaoOpenHelper.getVintageDao2().load(vintageId);
+        Vintage vintage = DaoOpenHelper.getVintageDao().load(vintageId);
         // Each early return below ends the job with no event. The region is needed as the fallback
         // filter and the ratings average as the rating floor.
         if ((vintage == null) || (vintage.getLocal_wine() == null))

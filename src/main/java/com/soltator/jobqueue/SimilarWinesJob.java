@@ -66,7 +66,7 @@ public class SimilarWinesJob extends ApiRetryJob {
      */
     @Override
     public void execute() throws IOException {
-        Vintage localVintage = DaoOpenHelper.getVintageDao2().load(localId);
+        Vintage localVintage = DaoOpenHelper.getVintageDao().load(localId);
         if (localVintage == null || localVintage.getLocal_wine() == null) {
             return;
         }
@@ -283,7 +283,7 @@ public class SimilarWinesJob extends ApiRetryJob {
                     if (VintageHelper.getAvailability(matchBackend.vintage) != null) {
                         //noinspection ConstantConditions
                         VintageHelper.saveVintage(matchBackend.vintage, false);
-                        final VintageDao vintageDao = DaoOpenHelper.getVintageDao2();
+                        final VintageDao vintageDao = DaoOpenHelper.getVintageDao();
                         return (Vintage) LocalVintageLoader.loadLocalVintage(matchBackend.vintage, vintageDao);
                     }
                 }

@@ -45,12 +45,12 @@ public class SyncCellarJob extends ApiRetryJob
 			// Tags the history with this vintage's id so it is stored keyed by it.
 			cellarHistoryBackend.setVintage_id(vintageId);
 
-			DaoOpenHelper.getCellarHistoryDao2().insertOrReplace(cellarHistoryBackend);
+			DaoOpenHelper.getCellarHistoryDao().insertOrReplace(cellarHistoryBackend);
 
 			// update local cellar count for the user's vintages of this vintage
 			if (cellarHistoryBackend.getAvailable() >= 0)
 			{
-				org.greenrobot.greendao.query.QueryBuilder userVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+				org.greenrobot.greendao.query.QueryBuilder userVintageQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
 				// Matches rows belonging to the current user and to this vintage only.
 				userVintageQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), new org.greenrobot.greendao.query.WhereCondition[] {UserVintageDao.Properties.Vintage_id.eq(vintageId)});
 				final List<UserVintage> userVintageList = (List<UserVintage>) userVintageQuery.list();
@@ -64,7 +64,7 @@ public class SyncCellarJob extends ApiRetryJob
 			List<UserCellar> userCellars = cellarHistoryBackend.history;
 
 			//Delete existing local cellar actions
-			org.greenrobot.greendao.query.QueryBuilder userCellarQuery = DaoOpenHelper.getUserCellarDao2().queryBuilder();
+			org.greenrobot.greendao.query.QueryBuilder userCellarQuery = DaoOpenHelper.getUserCellarDao().queryBuilder();
 			userCellarQuery.where(UserCellarDao.Properties.Local_cellar_id.eq(vintageId), new org.greenrobot.greendao.query.WhereCondition[0]);
 			// All existing actions for this vintage are deleted first, so local history mirrors
 			// the server. A null or empty history leaves none.
@@ -77,14 +77,14 @@ public class SyncCellarJob extends ApiRetryJob
 					userCellar.setLocal_cellar_id(vintageId);
 					try
 					{
-						DaoOpenHelper.getUserCellarDao2().insertOrReplace(userCellar);
+						DaoOpenHelper.getUserCellarDao().insertOrReplace(userCellar);
 					}
 					catch (SQLiteConstraintException e)
 					{
-						org.greenrobot.greendao.query.QueryBuilder conflictQuery = DaoOpenHelper.getUserCellarDao2().queryBuilder();
+						org.greenrobot.greendao.query.QueryBuilder conflictQuery = DaoOpenHelper.getUserCellarDao().queryBuilder();
 						conflictQuery.where(UserCellarDao.Properties.Local_cellar_id.eq(userCellar.getLocal_cellar_id()), new org.greenrobot.greendao.query.WhereCondition[0]);
 						conflictQuery.buildDelete().executeDeleteWithoutDetachingEntities();
-						DaoOpenHelper.getUserCellarDao2().insertOrReplace(userCellar);
+						DaoOpenHelper.getUserCellarDao().insertOrReplace(userCellar);
 					}
 				}
 			}

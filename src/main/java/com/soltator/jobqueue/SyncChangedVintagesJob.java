@@ -62,7 +62,7 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 		}
 
 		// Load all changed user vintages
-		DaoOpenHelper.getUserVintageDao2().detachAll();
+		DaoOpenHelper.getUserVintageDao().detachAll();
 
 		// The preference is in milliseconds and the API takes seconds, e.g. 5000 ms becomes 5.
 		// With no stored value the start point is now.
@@ -102,7 +102,7 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 						{
                             userVintageBackend.getId();
 
-                            org.greenrobot.greendao.query.QueryBuilder deletedVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                            org.greenrobot.greendao.query.QueryBuilder deletedVintageQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
                             deletedVintageQuery.where(UserVintageDao.Properties.Id.eq(userVintageBackend.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
                             // A server-deleted vintage is looked up by its server id and, if
                             // present locally, reported and deleted.
@@ -126,7 +126,7 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 							// before the vintage is saved.
 							if (labelScan != null && labelScan.getId() != null)
 							{
-								org.greenrobot.greendao.query.QueryBuilder labelScanQuery = DaoOpenHelper.getLabelScanDao2().queryBuilder();
+								org.greenrobot.greendao.query.QueryBuilder labelScanQuery = DaoOpenHelper.getLabelScanDao().queryBuilder();
 								labelScanQuery.where(LabelScanDao.Properties.Id.eq(userVintageBackend.label_id), new org.greenrobot.greendao.query.WhereCondition[0]);
 								labelScanQuery.limit(1);
 								LabelScan localLabelScan = (LabelScan) labelScanQuery.unique();
@@ -140,7 +140,7 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 									localLabelScan.setUser_id(CoreApplication.getUserId());
 									// insertOrReplace assigns the local id that is copied onto the
 									// vintage below.
-									DaoOpenHelper.getLabelScanDao2().insertOrReplace(localLabelScan);
+									DaoOpenHelper.getLabelScanDao().insertOrReplace(localLabelScan);
 								}
 
 								localLabelScan.setMatch_status(userVintageBackend.label_scan.getMatch_status());
@@ -151,7 +151,7 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 								userVintageBackend.setLocal_label_id(localLabelScan.getLocal_id());
 							}
 
-							org.greenrobot.greendao.query.QueryBuilder userVintageQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+							org.greenrobot.greendao.query.QueryBuilder userVintageQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
 							userVintageQuery.where(UserVintageDao.Properties.Id.eq(userVintageBackend.getId()), new org.greenrobot.greendao.query.WhereCondition[0]);
 							userVintageQuery.limit(1);
 							UserVintage localUserVintage = (UserVintage) userVintageQuery.unique();
@@ -192,7 +192,7 @@ public class SyncChangedVintagesJob extends ApiRetryJob
 
 							SessionUtils.saveUserVintageBackend(userVintageBackend);
 							// Reloaded after saving to get the stored entity.
-							localUserVintage = DaoOpenHelper.getUserVintageDao2().load(userVintageBackend.getLocal_id());
+							localUserVintage = DaoOpenHelper.getUserVintageDao().load(userVintageBackend.getLocal_id());
 							// Only adding place if server doesn't have one.
 							if (serverPlace == null)
 							{

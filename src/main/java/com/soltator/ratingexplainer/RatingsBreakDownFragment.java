@@ -31,7 +31,7 @@ public class RatingsBreakDownFragment extends Fragment {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (vintage == null && arguments != null && arguments.containsKey("VINTAGE_ID")) {
-            vintage = DaoOpenHelper.getVintageDao2().load(arguments.getLong("VINTAGE_ID"));
+            vintage = DaoOpenHelper.getVintageDao().load(arguments.getLong("VINTAGE_ID"));
         }
     }
 

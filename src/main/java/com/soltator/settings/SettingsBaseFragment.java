@@ -294,7 +294,7 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
         }
 
         // Load Country entries
-        List<Country> countries = DaoOpenHelper.getCountryDao2().queryBuilder().list();
+        List<Country> countries = DaoOpenHelper.getCountryDao().queryBuilder().list();
         String currentLanguage = ((ListPreference) findPreference("localeCode")).getValue();
         // A language outside the supported set falls back to "en" for collation and country names.
         if (!SoltatorSession.supportedLanguages.contains(currentLanguage)) {
@@ -559,9 +559,9 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
                         sharedPreferences.getString("pref_key_app_starts_in", null)).apply();
             } else if ("pref_key_country".equals(key)) {
                 // Clear all market data stored
-                DaoOpenHelper.getPriceAvailabilityDao2().deleteAll();
-                DaoOpenHelper.getMarketPriceDao2().deleteAll();
-                DaoOpenHelper.getMedianDao2().deleteAll();
+                DaoOpenHelper.getPriceAvailabilityDao().deleteAll();
+                DaoOpenHelper.getMarketPriceDao().deleteAll();
+                DaoOpenHelper.getMedianDao().deleteAll();
 
                 // The state preference follows the same "us"-only rule as onCreatePreferences.
                 // Exceptions while hiding it are logged and ignored.
@@ -668,8 +668,8 @@ public class SettingsBaseFragment extends HiltSettingsFragment implements Prefer
                 } else {
                     LocaleProvider.getInstance().changeLanguage(getActivity(), prettyLocale[0]);
                 }
-                DaoOpenHelper.getUserNotificationDao2().deleteAll();
-                DaoOpenHelper.getNotificationParametersDao2().deleteAll();
+                DaoOpenHelper.getUserNotificationDao().deleteAll();
+                DaoOpenHelper.getNotificationParametersDao().deleteAll();
             }
             // After any handled or unhandled key, a checkbox with that key is re-synced from the
             // stored boolean. A missing value counts as false. IllegalArgumentException is

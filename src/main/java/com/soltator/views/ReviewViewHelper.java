@@ -52,8 +52,8 @@ public class ReviewViewHelper {
 
     /** Shows the author of the stored review with the given local id. */
     public static void setUserNameAndBadge(Long reviewLocalId, TextView alias, ImageView profileImage, ImageView featuredImage) {
-        Review review = reviewLocalId != null ? DaoOpenHelper.getReviewDao2().load(reviewLocalId) : null;
-        User user = review != null && review.getUserId() != null ? DaoOpenHelper.getUserDao2().load(review.getUserId()) : null;
+        Review review = reviewLocalId != null ? DaoOpenHelper.getReviewDao().load(reviewLocalId) : null;
+        User user = review != null && review.getUserId() != null ? DaoOpenHelper.getUserDao().load(review.getUserId()) : null;
         if (user == null) {
             return;
         }

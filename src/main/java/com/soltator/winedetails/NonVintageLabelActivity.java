@@ -138,7 +138,7 @@ public class NonVintageLabelActivity extends LabelActivityBase implements Vintag
             added.setVintage_id(labelScan.getVintage_id());
             added.setCreated_at(new Date());
             added.setLocal_label_id(labelScan.getLocal_id());
-            DaoOpenHelper.getUserVintageDao2().insert(added);
+            DaoOpenHelper.getUserVintageDao().insert(added);
             AddWineWorker.enqueueAddWine(added);
             supportFinishAfterTransition();
         }

@@ -115,7 +115,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
         if(getArguments() != null){
 
             if(getArguments().containsKey(LOCAL_USER_VINTAGE_ID)) {
-                userVintage = DaoOpenHelper.getUserVintageDao2().load(getArguments().getLong(LOCAL_USER_VINTAGE_ID));
+                userVintage = DaoOpenHelper.getUserVintageDao().load(getArguments().getLong(LOCAL_USER_VINTAGE_ID));
 
                 if(userVintage != null){
                     userVintage.getLocal_label_id();
@@ -123,7 +123,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
             }
 
             if(getArguments().containsKey(VINTAGE_ID)) {
-                vintage = DaoOpenHelper.getVintageDao2().load(getArguments().getLong(VINTAGE_ID));
+                vintage = DaoOpenHelper.getVintageDao().load(getArguments().getLong(VINTAGE_ID));
             }
 
             labelScan = (LabelScan) getArguments().getSerializable(LABEL_SCAN);
@@ -161,7 +161,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
                 } else {
                     //Try to load the review
                     if (userVintage.getId() != null) {
-                        QueryBuilder reviewQuery = DaoOpenHelper.getReviewDao2().queryBuilder();
+                        QueryBuilder reviewQuery = DaoOpenHelper.getReviewDao().queryBuilder();
                         reviewQuery.where(ReviewDao.Properties.User_vintage_id.eq(userVintage.getId()),
                                 new WhereCondition[]{ReviewDao.Properties.UserId.eq(CoreApplication.getUserId())});
                         review = (Review) reviewQuery.unique();
@@ -260,7 +260,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
             int cellar_count = 0;
 
             if(vintage != null){
-                QueryBuilder cellarQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                QueryBuilder cellarQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
                 cellarQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                         new WhereCondition[]{UserVintageDao.Properties.Cellar_count.notEq(0),
                                 VintageLoader.loadVintage(vintage, UserVintageDao.Properties.Vintage_id)});
@@ -309,7 +309,7 @@ public class WineActionsFragment extends BottomSheetDialogFragment {
                 addToWishlistButton.setChecked(true);
             } else {
                 if(vintage != null){
-                    QueryBuilder wishlistQuery = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+                    QueryBuilder wishlistQuery = DaoOpenHelper.getUserVintageDao().queryBuilder();
                     wishlistQuery.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()),
                             new WhereCondition[]{VintageLoader.loadVintage(vintage, UserVintageDao.Properties.Vintage_id),
                                     UserVintageDao.Properties.Wishlisted_at.isNotNull()});

@@ -45,20 +45,20 @@ public class ActivityLikeWorker extends ConnectedWorker {
      * its id, null once unliked) and its statistics count it.
      */
     public static void storeLike(final long activityId, final Long likeId) {
-        final UserContext context = DaoOpenHelper.getUserContextDao2().load(activityId);
+        final UserContext context = DaoOpenHelper.getUserContextDao().load(activityId);
         if ((context != null && context.getLike_id() != null) == (likeId != null)) {
             return;
         }
         if (context != null) {
             context.setLike_id(likeId);
-            DaoOpenHelper.getUserContextDao2().update(context);
+            DaoOpenHelper.getUserContextDao().update(context);
         } else {
-            DaoOpenHelper.getUserContextDao2().insert(new UserContext(activityId, likeId));
+            DaoOpenHelper.getUserContextDao().insert(new UserContext(activityId, likeId));
         }
-        final ActivityStatistics statistics = DaoOpenHelper.getActivityStatisticsDao2().load(activityId);
+        final ActivityStatistics statistics = DaoOpenHelper.getActivityStatisticsDao().load(activityId);
         if (statistics != null && statistics.getLikes_count() != null) {
             statistics.setLikes_count(statistics.getLikes_count() + (likeId != null ? 1 : -1));
-            DaoOpenHelper.getActivityStatisticsDao2().update(statistics);
+            DaoOpenHelper.getActivityStatisticsDao().update(statistics);
         }
     }
 

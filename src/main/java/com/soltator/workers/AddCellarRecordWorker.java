@@ -53,7 +53,7 @@ public class AddCellarRecordWorker extends ConnectedWorker {
         final long vintageId = getInputData().getLong("vintage_id", -1L);
         final long localUserVintageId = getInputData().getLong("local_user_vintage_id", -1L);
         final boolean quickAction = getInputData().getBoolean("quick_action", false);
-        final UserCellar record = DaoOpenHelper.getUserCellarDao2().load(recordId);
+        final UserCellar record = DaoOpenHelper.getUserCellarDao().load(recordId);
         if (record == null || vintageId == -1L) {
             return new Result.Failure();
         }
@@ -67,12 +67,12 @@ public class AddCellarRecordWorker extends ConnectedWorker {
             }
             final UserCellar saved = response.body();
             if (saved != null) {
-                DaoOpenHelper.getUserCellarDao2().delete(record);
+                DaoOpenHelper.getUserCellarDao().delete(record);
                 saved.setLocal_cellar_id(vintageId);
-                DaoOpenHelper.getUserCellarDao2().insertOrReplace(saved);
+                DaoOpenHelper.getUserCellarDao().insertOrReplace(saved);
             }
             postEvent(new RangeHolder(vintageId, localUserVintageId, true));
-            final UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+            final UserVintage userVintage = DaoOpenHelper.getUserVintageDao().load(localUserVintageId);
             if (userVintage != null) {
                 publish(new UserVintageList(Collections.singletonList(userVintage)));
             }

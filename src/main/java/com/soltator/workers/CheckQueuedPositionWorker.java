@@ -77,7 +77,7 @@ public class CheckQueuedPositionWorker extends ConnectedWorker {
                     continue;
                 }
                 final LabelScanBackend backend = response.body();
-                final LabelScan labelScan = DaoOpenHelper.getLabelScanDao2().queryBuilder()
+                final LabelScan labelScan = DaoOpenHelper.getLabelScanDao().queryBuilder()
                         .where(LabelScanDao.Properties.Id.eq(id)).unique();
                 if (labelScan != null) {
                     labelScan.setMatch_status(backend.getMatch_status());

@@ -32,7 +32,7 @@ public class DeleteReviewWorker extends ConnectedWorker {
         inputMap.put("review id", review.getId() != null ? review.getId() : -1L);
         final Data input = new Data(inputMap);
         if (review.getLocal_id() != null) {
-            DaoOpenHelper.getReviewDao2().deleteByKey(review.getLocal_id());
+            DaoOpenHelper.getReviewDao().deleteByKey(review.getLocal_id());
         }
         ConnectedWorker.enqueueUniqueWork("queue_review", input, DeleteReviewWorker.class, ExistingWorkPolicy.APPEND);
     }

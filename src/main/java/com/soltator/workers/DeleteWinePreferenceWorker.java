@@ -32,7 +32,7 @@ public class DeleteWinePreferenceWorker extends ConnectedWorker {
         inputMap.put("wine preference id", preference.getId() != null ? preference.getId() : -1L);
         final Data input = new Data(inputMap);
         if (preference.getLocalId() != null) {
-            DaoOpenHelper.getUserWinePreferenceDao2().deleteByKey(preference.getLocalId());
+            DaoOpenHelper.getUserWinePreferenceDao().deleteByKey(preference.getLocalId());
         }
         ConnectedWorker.enqueueUniqueWork("DeleteWinePreferenceWorker" + preference.getObjectTypeId() + preference.getObjectId(), input, DeleteWinePreferenceWorker.class, policy);
     }

@@ -27,7 +27,7 @@ public class DownloadPriceAvailabilityWorker extends ConnectedWorker {
 	@Override
 	public ListenableWorker.Result doWork() {
 		List<Long> vintageIds = new ArrayList<>();
-		for (UserVintage userVintage : DaoOpenHelper.getUserVintageDao2().loadAll()) {
+		for (UserVintage userVintage : DaoOpenHelper.getUserVintageDao().loadAll()) {
 			if (userVintage.getVintage_id() != null && !vintageIds.contains(userVintage.getVintage_id())) {
 				vintageIds.add(userVintage.getVintage_id());
 			}

@@ -174,7 +174,7 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
 	public final void restoreOfflineData() {
 		try {
 			db.database.execSQL("CREATE TABLE USER_VINTAGE_TMP AS SELECT uv.* FROM USER_VINTAGE uv JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'");
-			DaoOpenHelper.getUserVintageDao2().deleteAll();
+			DaoOpenHelper.getUserVintageDao().deleteAll();
 			db.database.execSQL("INSERT INTO USER_VINTAGE SELECT * FROM USER_VINTAGE_TMP");
 		} catch (Exception e) {
 			// no need to handle this error
@@ -184,7 +184,7 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
 		DaoOpenHelper.getInstance().database.execSQL("DROP TABLE IF EXISTS USER_VINTAGE_TMP");
 		try {
 			db.database.execSQL("CREATE TABLE REVIEW_TMP AS SELECT r.* FROM REVIEW r JOIN USER_VINTAGE uv ON r.LOCAL_ID = uv.REVIEW_ID JOIN LABEL_SCAN ls ON uv.LOCAL_LABEL_ID = ls.LOCAL_ID WHERE ls.MATCH_STATUS = 'Offline'");
-			DaoOpenHelper.getReviewDao2().deleteAll();
+			DaoOpenHelper.getReviewDao().deleteAll();
 			db.database.execSQL("INSERT INTO REVIEW SELECT * FROM REVIEW_TMP");
 		} catch (Exception e) {
 			// no need to handle this error
@@ -193,10 +193,10 @@ public class DownloadUserWineDataWorker extends ConnectedWorker {
 
 		// These tables are cleared with nothing kept. LABEL_SCAN is among them, so both joins
 		// above must run before this.
-		DaoOpenHelper.getVintageDao2().deleteAll();
-		DaoOpenHelper.getLabelScanDao2().deleteAll();
-		DaoOpenHelper.getWineDao2().deleteAll();
-		DaoOpenHelper.getWineryDao2().deleteAll();
+		DaoOpenHelper.getVintageDao().deleteAll();
+		DaoOpenHelper.getLabelScanDao().deleteAll();
+		DaoOpenHelper.getWineDao().deleteAll();
+		DaoOpenHelper.getWineryDao().deleteAll();
 	}
 
 }

@@ -52,7 +52,7 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 		int windowStatus = getInputData().getInt("count", -1);
 		String windowDatesString = getInputData().getString("comment");
 		boolean newVintage = false;
-		UserVintage uv = DaoOpenHelper.getUserVintageDao2().load(uvId);
+		UserVintage uv = DaoOpenHelper.getUserVintageDao().load(uvId);
 		// An unknown local user vintage ends in Failure, not Retry.
 		if (uv == null) {
 			return new ListenableWorker.Result.Failure();
@@ -86,7 +86,7 @@ public class EditCellarRecordWorker extends ConnectedWorker {
 			if (apiCall.isSuccessful()) {
 				UserCellar userCellar = apiCall.body();
 				userCellar.setLocal_cellar_id(cellarId);
-				DaoOpenHelper.getUserCellarDao2().insertOrReplace(userCellar);
+				DaoOpenHelper.getUserCellarDao().insertOrReplace(userCellar);
 				EventBus.getDefault().post(new RangeHolder(cellarId, uv.getLocal_id(), true));
 			}
 			// Published whether or not the cellar update succeeded.

@@ -59,7 +59,7 @@ public class EditReviewWorker extends ConnectedWorker {
 		// when it was enqueued.
 		if (getInputData().getKeyValueMap().containsKey("local_review_id")) {
 			long localReviewId = getInputData().getLong("local_review_id", 0L);
-			Review localReview = DaoOpenHelper.getReviewDao2().load(localReviewId);
+			Review localReview = DaoOpenHelper.getReviewDao().load(localReviewId);
 			reviewId = localReview.getId();
 			rating = localReview.getRating();
 			note = localReview.getNote();
@@ -79,7 +79,7 @@ public class EditReviewWorker extends ConnectedWorker {
 					return new ListenableWorker.Result.Failure();
 				}
 				// Finds the user vintage by its server Id so listeners can refresh it.
-				org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+				org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
 				org.greenrobot.greendao.query.WhereCondition condition = UserVintageDao.Properties.Id.eq(userVintageId);
 				queryBuilder.where(condition, new org.greenrobot.greendao.query.WhereCondition[0]);
 				UserVintage uv = queryBuilder.unique();

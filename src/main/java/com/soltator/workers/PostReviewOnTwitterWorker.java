@@ -89,7 +89,7 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
 
         Long userReviewId = null;
         // The first review found for this vintage supplies the id used in the per-user link.
-        org.greenrobot.greendao.query.QueryBuilder<Review> reviewQueryBuilder = DaoOpenHelper.getReviewDao2().queryBuilder();
+        org.greenrobot.greendao.query.QueryBuilder<Review> reviewQueryBuilder = DaoOpenHelper.getReviewDao().queryBuilder();
         reviewQueryBuilder.where(ReviewDao.Properties.VintageId.eq(vintageId), ReviewDao.Properties.UserId.eq(CoreApplication.getUserId()));
         reviewQueryBuilder.limit(1);
         List<Review> reviews = reviewQueryBuilder.list();
@@ -260,9 +260,9 @@ public class PostReviewOnTwitterWorker extends ConnectedWorker {
         // absent, switches to the ready-made "image" and "message" inputs.
         long localReviewId = getInputData().getLong("local_review_id", 0L);
         if (localReviewId > 0) {
-            Review review = DaoOpenHelper.getReviewDao2().load(localReviewId);
+            Review review = DaoOpenHelper.getReviewDao().load(localReviewId);
             try {
-                org.greenrobot.greendao.query.QueryBuilder<UserVintage> userVintageQueryBuilder = DaoOpenHelper.getUserVintageDao2()
+                org.greenrobot.greendao.query.QueryBuilder<UserVintage> userVintageQueryBuilder = DaoOpenHelper.getUserVintageDao()
                         .queryBuilder();
                 userVintageQueryBuilder.where(UserVintageDao.Properties.Review_id.eq(review.getLocal_id()));
                 UserVintage userVintage = userVintageQueryBuilder.unique();

@@ -36,10 +36,10 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
      * once. The previous date is saved in the input so onStopped can restore it.
      */
     public static void enqueueRemoval(long localUserVintageId) {
-        UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+        UserVintage userVintage = DaoOpenHelper.getUserVintageDao().load(localUserVintageId);
         Date previousWishlistedAt = null;
         if (userVintage != null && userVintage.getVintage_id() != null) {
-            org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
             // The Wishlisted_at of the first row from this query is the value kept for a rollback.
             queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()), UserVintageDao.Properties.Wishlisted_at.isNotNull());
             List<UserVintage> userVintageList = queryBuilder.list();
@@ -47,7 +47,7 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
                 previousWishlistedAt = userVintageList.get(0).getWishlisted_at();
             }
 
-            queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
             queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()));
             userVintageList = queryBuilder.list();
             // Every row for the same vintage is cleared, not only the one with localUserVintageId.
@@ -82,14 +82,14 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
         Log.e("RemoveFromWishlistWorker", "onStopped");
         Date previousWishlistedAt = (Date) ConnectedWorker.deserialize(getInputData().getByteArray("date"));
         long localUserVintageId = getInputData().getLong("local_user_vintage_id", -1L);
-        UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+        UserVintage userVintage = DaoOpenHelper.getUserVintageDao().load(localUserVintageId);
         setWishlistedAt(userVintage, previousWishlistedAt);
     }
 
     /** Gives every row of the user vintage's vintage the date, and posts the updated list. */
     private void setWishlistedAt(UserVintage userVintage, Date date) {
         if (userVintage != null && userVintage.getVintage_id() != null) {
-            org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+            org.greenrobot.greendao.query.QueryBuilder<UserVintage> queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
             queryBuilder.where(UserVintageDao.Properties.User_id.eq(CoreApplication.getUserId()), UserVintageDao.Properties.Vintage_id.eq(userVintage.getVintage_id()));
             List<UserVintage> userVintages = queryBuilder.list();
             for (UserVintage vintage : userVintages) {
@@ -104,7 +104,7 @@ public class RemoveFromWishlistWorker extends ConnectedWorker {
     public ListenableWorker.Result doWork() {
         long localUserVintageId = getInputData().getLong("local_user_vintage_id", -1L);
         WishlistUserVintageBody body = new WishlistUserVintageBody(false);
-        UserVintage userVintage = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+        UserVintage userVintage = DaoOpenHelper.getUserVintageDao().load(localUserVintageId);
         // A run that follows onStopped clears the wishlist date again, since the removal is still sent.
         setWishlistedAt(userVintage, null);
         // Without a row or a server id the request is skipped and the work still ends in Success.

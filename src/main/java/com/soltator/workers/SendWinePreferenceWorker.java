@@ -81,7 +81,7 @@ public class SendWinePreferenceWorker extends ConnectedWorker {
             final WinePreferenceProfileBackend preferenceProfile = response.body();
             PreferenceStore.saveWinePreference(CoreApplication.getUserId(), preferenceProfile);
             if (shouldDeleteLocal) {
-                final QueryBuilder queryBuilder = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();
+                final QueryBuilder queryBuilder = DaoOpenHelper.getUserWinePreferenceDao().queryBuilder();
                 // Local records match on type and object id only, not on group, so a record from
                 // either group can be picked.
                 final WhereCondition condition = UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId);

@@ -52,7 +52,7 @@ public class StoryStatusWorker extends ConnectedWorker {
         }
         // The activity must exist locally; its object_id is used as the vintage id for the story
         // request.
-        final Activity activity = DaoOpenHelper.getActivityDao2().load(activityId);
+        final Activity activity = DaoOpenHelper.getActivityDao().load(activityId);
         if (activity == null) {
             return new Result.Failure();
         }
@@ -72,7 +72,7 @@ public class StoryStatusWorker extends ConnectedWorker {
             // original activityId, so that query must use the saved value, not activity.getId().
             activity.setId(story.activity.id);
             activity.update();
-            final QueryBuilder queryBuilder = DaoOpenHelper.getViewToActivityDao2().queryBuilder();
+            final QueryBuilder queryBuilder = DaoOpenHelper.getViewToActivityDao().queryBuilder();
             final WhereCondition condition = ViewToActivityDao.Properties.ActivityId.eq(activityId);
             // Only the FEED view link is moved to the new id; links for other views keep the old
             // one.

@@ -37,7 +37,7 @@ public class SubmitTasteCharacteristicsWorker extends ConnectedWorker {
         }
 
         Response<UserVintageBackend> response = null;
-        UserVintage uv = DaoOpenHelper.getUserVintageDao2().load(localUserVintageId);
+        UserVintage uv = DaoOpenHelper.getUserVintageDao().load(localUserVintageId);
         // The wine has to exist on the server before its structure can be submitted
         if (uv != null && uv.getId() == null) {
             // Without a local price, no price is sent.

@@ -42,7 +42,7 @@ public class CaptureCameraActivityTest extends ScanTest {
 
         Intent details = started(camera, VintageDetailsActivity.class);
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
-        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(details.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
+        UserVintage scanned = DaoOpenHelper.getUserVintageDao().load(details.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
         assertEquals(scan.get("vintage_id").getAsLong(), (long) scanned.getVintage_id());
     }
 
@@ -56,7 +56,7 @@ public class CaptureCameraActivityTest extends ScanTest {
         labelShows("Rioja Reserva");
         takePicture(camera, photo("label2.jpg"));
 
-        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(started(camera, VintageDetailsActivity.class).getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
+        UserVintage scanned = DaoOpenHelper.getUserVintageDao().load(started(camera, VintageDetailsActivity.class).getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
         assertEquals(server.store.where("label_scans", x -> !x.get("vintage_id").isJsonNull()).get(0).get("vintage_id").getAsLong(), (long) scanned.getVintage_id());
     }
 
@@ -84,7 +84,7 @@ public class CaptureCameraActivityTest extends ScanTest {
         texts(screen, screen.getString(R.string.unidentifiable_wine)); // once the backend answers
 
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
-        LabelScan retried = DaoOpenHelper.getLabelScanDao2().load(screen.labelScan.getLocal_id());
+        LabelScan retried = DaoOpenHelper.getLabelScanDao().load(screen.labelScan.getLocal_id());
         assertEquals(MatchStatus.valueOf(scan.get("match_status").getAsString()), retried.getMatch_status());
         assertEquals(scan.get("id").getAsLong(), (long) retried.getId());
         assertTrue(texts(screen).contains(screen.getString(R.string.unidentifiable_wine)));
@@ -112,10 +112,10 @@ public class CaptureCameraActivityTest extends ScanTest {
         assertTrue(server.store.table("label_scans").isEmpty());
 
         networkReturns();
-        await(() -> DaoOpenHelper.getLabelScanDao2().loadAll().get(0).getMatch_status() == MatchStatus.Matched); // once uploaded
+        await(() -> DaoOpenHelper.getLabelScanDao().loadAll().get(0).getMatch_status() == MatchStatus.Matched); // once uploaded
 
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
-        LabelScan stored = DaoOpenHelper.getLabelScanDao2().loadAll().get(0);
+        LabelScan stored = DaoOpenHelper.getLabelScanDao().loadAll().get(0);
         assertEquals(scan.get("id").getAsLong(), (long) stored.getId());
         assertEquals(MatchStatus.Matched, stored.getMatch_status());
     }
@@ -154,7 +154,7 @@ public class CaptureCameraActivityTest extends ScanTest {
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         Intent details = started(open(ScanPreviewActivity.class, started(gallery, ScanPreviewActivity.class)), VintageDetailsActivity.class);
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
-        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(details.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
+        UserVintage scanned = DaoOpenHelper.getUserVintageDao().load(details.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
         assertEquals(scan.get("vintage_id").getAsLong(), (long) scanned.getVintage_id());
     }
 }

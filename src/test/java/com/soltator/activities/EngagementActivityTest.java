@@ -67,7 +67,7 @@ public class EngagementActivityTest extends WinePageTest {
     @Test
     public void stylePushOfAStyleNotStoredNamesIt() throws Exception {
         signIn();
-        DaoOpenHelper.getDorvoTroDao2().deleteByKey(4L); // Tuscan Red, not among the styles the app keeps
+        DaoOpenHelper.getDorvoTroDao().deleteByKey(4L); // Tuscan Red, not among the styles the app keeps
         FcmListenerService.handleMessage("Your style", Map.of("engagement_id", "3", "engagement_wine_style_id", "4"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
@@ -113,7 +113,7 @@ public class EngagementActivityTest extends WinePageTest {
         rate(me, 4, rating); // Château Lune Rouge Second Vin 2019
         DownloadUserWineDataWorker.enqueueDownload(); // the app's download of the user's wines with their reviews
         awaitWork("queue_user_vintage");
-        for (int i = 0; i < 10 && DaoOpenHelper.getReviewDao2().loadAll().isEmpty(); i++) {
+        for (int i = 0; i < 10 && DaoOpenHelper.getReviewDao().loadAll().isEmpty(); i++) {
             settle(); // its pages are stored on the worker's own threads
         }
         // the market's price range, which the band's prices span, as the home's earlier start stored it (a loaded machine stores it late)

@@ -27,7 +27,7 @@ public class MyCellarTest extends WinePageTest {
         wine.setId(remote.get("id").getAsLong());
         wine.setUser_id(me);
         wine.setVintage_id(4L);
-        DaoOpenHelper.getUserVintageDao2().insert(wine);
+        DaoOpenHelper.getUserVintageDao().insert(wine);
         MyCellarActivity activity = open(MyCellarActivity.class, new Intent(app, MyCellarActivity.class).putExtra("LOCAL_USER_VINTAGE_ID", wine.getLocal_id()));
         click(activity.findViewById(R.id.cellar_add));
         assertTrue(texts(activity).contains("1"));

@@ -44,7 +44,7 @@ public class MyWinesTest extends WinePageTest {
         texts(activity, "Chianti Classico Riserva 2016", "Fattoria Colle Alto", "Tuscany"); // once synced
         // the synced wine is stored with its vintage and its row shows it
         assertEquals(1, activity.wineListFragment.adapter.getItemCount());
-        assertNotNull(DaoOpenHelper.getVintageDao2().load(6L));
+        assertNotNull(DaoOpenHelper.getVintageDao().load(6L));
         assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("Chianti Classico Riserva 2016", "Fattoria Colle Alto", "Tuscany")));
     }
 
@@ -140,7 +140,7 @@ public class MyWinesTest extends WinePageTest {
         rate(signIn(), 6L, 4.0);
         com.soltator.workers.DownloadUserWineDataWorker.enqueueDownload(); // the app's download of the user's wines with their reviews
         awaitWork("queue_user_vintage");
-        for (int i = 0; i < 10 && DaoOpenHelper.getReviewDao2().loadAll().isEmpty(); i++) {
+        for (int i = 0; i < 10 && DaoOpenHelper.getReviewDao().loadAll().isEmpty(); i++) {
             settle(); // its pages are stored on the worker's own threads
         }
         openFromSearch("Chianti Classico Riserva");

@@ -40,7 +40,7 @@ public class NotificationClickActivityTest extends AppTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         NotificationClickActivity click = open(NotificationClickActivity.class, tap);
-        assertTrue(DaoOpenHelper.getNotificationDao2().load(tap.getLongExtra("notification_id", 0)).getRead());
+        assertTrue(DaoOpenHelper.getNotificationDao().load(tap.getLongExtra("notification_id", 0)).getRead());
         Intent opened = started(click, CommentFeedActivity.class);
         assertEquals(CommentFeedActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(texts(open(CommentFeedActivity.class, opened), "Tasting day").contains("Tasting day"));

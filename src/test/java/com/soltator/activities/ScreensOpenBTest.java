@@ -66,7 +66,7 @@ public class ScreensOpenBTest extends AppTest {
     public void wineActionsAndMediaOpen() throws Exception {
         UserVintage wine = addUserVintage(signIn(), 1);
         WinerySponsorshipBackend sponsorship = new WinerySponsorshipBackend();
-        sponsorship.wineryId = DaoOpenHelper.getWineryDao2().loadAll().get(0).getId(); // stored with the user's wine
+        sponsorship.wineryId = DaoOpenHelper.getWineryDao().loadAll().get(0).getId(); // stored with the user's wine
         File image = new File(app.getCacheDir(), "menu.jpg");
         assertTrue(image.createNewFile());
         String imageUri = Uri.fromFile(image).toString();

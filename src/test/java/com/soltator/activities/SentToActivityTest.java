@@ -42,7 +42,7 @@ public class SentToActivityTest extends ScanTest {
         Intent preview = started(open(SentToActivity.class, send), ScanPreviewActivity.class);
         Intent unmatched = started(open(ScanPreviewActivity.class, preview), UnmatchedPreviewActivity.class);
 
-        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().load(unmatched.getLongExtra(UnmatchedPreviewActivity.EXTRA_USER_VINTAGE_ID, -1));
+        UserVintage scanned = DaoOpenHelper.getUserVintageDao().load(unmatched.getLongExtra(UnmatchedPreviewActivity.EXTRA_USER_VINTAGE_ID, -1));
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
         assertEquals("NotFound", scan.get("match_status").getAsString());
         assertEquals(scan.get("user_vintage_id").getAsLong(), (long) scanned.getId());
@@ -56,9 +56,9 @@ public class SentToActivityTest extends ScanTest {
         Intent link = resolved(new Intent(Intent.ACTION_VIEW, Uri.parse("soltator://scan?scan_mode=SINGLE&scan_label_url=" + Uri.encode(label.toString()))));
         open(CameraBackdoorActivity.class, link);
         // the link's job waits two seconds before it fetches the picture, which is then uploaded and matched
-        await(() -> DaoOpenHelper.getUserVintageDao2().loadAll().stream().anyMatch(wine -> wine.getVintage_id() != null));
+        await(() -> DaoOpenHelper.getUserVintageDao().loadAll().stream().anyMatch(wine -> wine.getVintage_id() != null));
 
-        UserVintage scanned = DaoOpenHelper.getUserVintageDao2().loadAll().get(0);
+        UserVintage scanned = DaoOpenHelper.getUserVintageDao().loadAll().get(0);
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
         assertEquals(scan.get("vintage_id").getAsLong(), (long) scanned.getVintage_id());
         assertEquals(scan.get("user_vintage_id").getAsLong(), (long) scanned.getId());

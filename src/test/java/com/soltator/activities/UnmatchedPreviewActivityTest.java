@@ -114,7 +114,7 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         click(label.findViewById(R.id.remove_from_my_wines));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
-        assertNull(DaoOpenHelper.getUserVintageDao2().load(scanned));
+        assertNull(DaoOpenHelper.getUserVintageDao().load(scanned));
         assertTrue(await(() -> server.store.table("label_scans").isEmpty()));
         assertTrue(label.isFinishing());
     }

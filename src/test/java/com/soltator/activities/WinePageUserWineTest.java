@@ -102,7 +102,7 @@ public class WinePageUserWineTest extends WinePageTest {
         click(row(list, "Corner Wine Bar"));
         await(() -> String.valueOf(bar).equals(String.valueOf(server.store.get("user_vintages", page.userVintage.getId()).get("place_id")))); // once sent
 
-        UserVintage wine = DaoOpenHelper.getUserVintageDao2().load(page.userVintage.getLocal_id());
+        UserVintage wine = DaoOpenHelper.getUserVintageDao().load(page.userVintage.getLocal_id());
         assertEquals("Corner Wine Bar", wine.getPlace().getName());
         assertEquals(bar, server.store.get("user_vintages", wine.getId()).get("place_id").getAsLong());
     }

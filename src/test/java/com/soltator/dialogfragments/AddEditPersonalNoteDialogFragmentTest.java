@@ -54,7 +54,7 @@ public class AddEditPersonalNoteDialogFragmentTest {
         wine.setId(remote.get("id").getAsLong());
         wine.setUser_id(2L);
         wine.setVintage_id(remote.get("vintage_id").getAsLong());
-        DaoOpenHelper.getUserVintageDao2().insert(wine);
+        DaoOpenHelper.getUserVintageDao().insert(wine);
 
         NotificationDialogFragmentTest.HostActivity activity = Robolectric.buildActivity(NotificationDialogFragmentTest.HostActivity.class).setup().get();
         AddEditPersonalNoteDialogFragment fragment = new AddEditPersonalNoteDialogFragment();
@@ -70,8 +70,8 @@ public class AddEditPersonalNoteDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(dialog.isShowing());
-        DaoOpenHelper.getUserVintageDao2().detachAll();
-        assertEquals("Bring to the picnic", DaoOpenHelper.getUserVintageDao2().load(wine.getLocal_id()).getPersonal_note());
+        DaoOpenHelper.getUserVintageDao().detachAll();
+        assertEquals("Bring to the picnic", DaoOpenHelper.getUserVintageDao().load(wine.getLocal_id()).getPersonal_note());
         String sent = null;
         for (int i = 0; i < 100 && sent == null; i++) {
             Thread.sleep(50);

@@ -45,7 +45,7 @@ public class ProfileHeaderTest extends AppTest {
         server.store.put("follows", o("follower_id", 3L, "followee_id", me, "accepted", true, "created_at", Store.now()));
         com.soltator.databasemanager.vivinomodels.UserVintage wine = addUserVintage(me, 1);
         wine.setScanned_at(new java.util.Date()); // a scanned wine, without which the header shows the onboarding in place of the follows
-        DaoOpenHelper.getUserVintageDao2().update(wine);
+        DaoOpenHelper.getUserVintageDao().update(wine);
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
         // the chevron unfolds the follows (folded while the header had none)
@@ -102,7 +102,7 @@ public class ProfileHeaderTest extends AppTest {
         signIn();
         com.soltator.databasemanager.vivinomodels.WineSearchHistory search = new com.soltator.databasemanager.vivinomodels.WineSearchHistory();
         search.setText("Barolo");
-        DaoOpenHelper.getWineSearchHistoryDao2().insertOrReplace(search); // as a text search that found wines keeps it
+        DaoOpenHelper.getWineSearchHistoryDao().insertOrReplace(search); // as a text search that found wines keeps it
         MainActivity main = open(MainActivity.class);
         click(main.findViewById(R.id.my_profile_tab));
         click(scrolledTo(main.findViewById(R.id.profile_onboarding_progress_bar_background)));

@@ -27,16 +27,16 @@ public class RetryFailedScansJobTest extends ScanTest {
         int port = server.getPort();
         server.stop();
         takePicture(camera, photo("label.jpg"));
-        LabelScan scan = DaoOpenHelper.getQuickCompareDao2().loadAll().get(0).getLabelScan();
+        LabelScan scan = DaoOpenHelper.getQuickCompareDao().loadAll().get(0).getLabelScan();
         assertEquals(MatchStatus.Failed, scan.getMatch_status());
 
         server.start(port);
         camera(backHome());
         long local = scan.getLocal_id();
-        await(() -> DaoOpenHelper.getLabelScanDao2().load(local).getId() != null); // once uploaded again
+        await(() -> DaoOpenHelper.getLabelScanDao().load(local).getId() != null); // once uploaded again
 
         JsonObject uploaded = server.store.table("label_scans").values().iterator().next();
-        scan = DaoOpenHelper.getLabelScanDao2().load(scan.getLocal_id());
+        scan = DaoOpenHelper.getLabelScanDao().load(scan.getLocal_id());
         assertEquals(MatchStatus.valueOf(uploaded.get("match_status").getAsString()), scan.getMatch_status());
         assertEquals(uploaded.get("id").getAsLong(), (long) scan.getId());
     }

@@ -35,7 +35,7 @@ public class SyncChangedVintagesJobTest extends AppTest {
         sync.start();
         sync.join();
 
-        assertEquals(0, DaoOpenHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.Id.eq(gone)).count());
-        assertEquals(1, DaoOpenHelper.getUserVintageDao2().queryBuilder().where(UserVintageDao.Properties.Id.eq(kept)).count());
+        assertEquals(0, DaoOpenHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Id.eq(gone)).count());
+        assertEquals(1, DaoOpenHelper.getUserVintageDao().queryBuilder().where(UserVintageDao.Properties.Id.eq(kept)).count());
     }
 }

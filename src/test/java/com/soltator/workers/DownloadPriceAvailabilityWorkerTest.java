@@ -51,7 +51,7 @@ public class DownloadPriceAvailabilityWorkerTest {
             long vintageId = server.store.where("prices", p -> true).get(0).get("vintage_id").getAsLong();
             UserVintage userVintage = new UserVintage();
             userVintage.setVintage_id(vintageId);
-            DaoOpenHelper.getUserVintageDao2().insert(userVintage);
+            DaoOpenHelper.getUserVintageDao().insert(userVintage);
 
             ConnectedWorker.enqueueUnique("DownloadPriceAvailabilityWorker", Data.EMPTY, DownloadPriceAvailabilityWorker.class,
                     ExistingWorkPolicy.REPLACE);
@@ -63,7 +63,7 @@ public class DownloadPriceAvailabilityWorkerTest {
                 Thread.sleep(50);
             }
             assertEquals(WorkInfo.State.SUCCEEDED, state);
-            PriceAvailability stored = DaoOpenHelper.getPriceAvailabilityDao2().load(vintageId);
+            PriceAvailability stored = DaoOpenHelper.getPriceAvailabilityDao().load(vintageId);
             assertNotNull(stored);
             assertNotNull(stored.getMarket_price_id());
         } finally {

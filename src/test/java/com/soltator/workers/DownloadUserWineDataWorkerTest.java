@@ -67,7 +67,7 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
         UpgradingActivity upgrading = open(UpgradingActivity.class, next);
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_vintage"));
         settle();
-        List<UserVintage> stored = DaoOpenHelper.getUserVintageDao2().loadAll();
+        List<UserVintage> stored = DaoOpenHelper.getUserVintageDao().loadAll();
         assertEquals(1, stored.size());
         assertEquals(vintageId, (long) stored.get(0).getVintage_id());
         assertEquals(server.store.table("styles").size(), styles());
@@ -111,7 +111,7 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
         click(upgrading.findViewById(R.id.btnRetry));
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_vintage"));
         settle();
-        assertEquals(1, DaoOpenHelper.getUserVintageDao2().count());
+        assertEquals(1, DaoOpenHelper.getUserVintageDao().count());
         started(upgrading, MainActivity.class);
     }
 
@@ -128,7 +128,7 @@ public class DownloadUserWineDataWorkerTest extends AppTest {
         settle();
         assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_vintage"));
         settle();
-        assertEquals(vintageId, (long) DaoOpenHelper.getUserVintageDao2().loadAll().get(0).getVintage_id());
+        assertEquals(vintageId, (long) DaoOpenHelper.getUserVintageDao().loadAll().get(0).getVintage_id());
         assertEquals(server.store.table("styles").size(), styles());
     }
 

@@ -68,6 +68,6 @@ public class AllMerchantsActivity extends BaseActivity {
         AnalyticsTracker.getInstance().track(AnalyticsTracker.AnalyticsEvent.ALL_MERCHANTS_SCREEN_SHOW);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new ActivityHolder(this, DaoOpenHelper.getMerchantDao2().loadAll()));
+        recyclerView.setAdapter(new ActivityHolder(this, DaoOpenHelper.getMerchantDao().loadAll()));
     }
 }

@@ -131,7 +131,7 @@ public class EditYourSelectionActivity extends BaseActivity {
                 .build();
         ConnectedWorker.enqueue(SendWinePreferenceWorker.queueKey(ObjectTypeId.GRAPE, grapeId, group), data,
                 SendWinePreferenceWorker.class, ExistingWorkPolicy.APPEND);
-        DaoOpenHelper.getUserWinePreferenceDao2().insertOrReplace(
+        DaoOpenHelper.getUserWinePreferenceDao().insertOrReplace(
                 new UserWinePreference(group, grapeId, ObjectTypeId.GRAPE, TypeOf.DECLARED, CoreApplication.getUserId()));
     }
 

@@ -35,7 +35,7 @@ public class GrapeDetailActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         grapeId = getIntent().getLongExtra("object_id", 0L);
-        grape = DaoOpenHelper.getGrapeDao2().load(grapeId);
+        grape = DaoOpenHelper.getGrapeDao().load(grapeId);
         if (grape == null) {
             supportFinishAfterTransition();
             return;

@@ -24,7 +24,7 @@ public class GrapePageDetailActivity extends PageDetailBaseActivity {
 
     @Override
     public void openByName(String seoName) {
-        Grape found = DaoOpenHelper.getGrapeDao2().queryBuilder()
+        Grape found = DaoOpenHelper.getGrapeDao().queryBuilder()
                 .where(GrapeDao.Properties.Name.like(seoName.replace('-', ' ')), new WhereCondition[0]).unique();
         if (found != null) {
             objectId = found.getId();
@@ -44,7 +44,7 @@ public class GrapePageDetailActivity extends PageDetailBaseActivity {
     @Override
     public void loadContent() {
         grapeId = objectId;
-        grape = DaoOpenHelper.getGrapeDao2().load(objectId);
+        grape = DaoOpenHelper.getGrapeDao().load(objectId);
         if (grape == null) {
             onInvalidObject();
             supportFinishAfterTransition();

@@ -95,7 +95,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         // The region is read only from the local database. If it is not stored there, the screen
         // closes before any view is filled, because the code below uses region without null
         // checks.
-        Region region2 = DaoOpenHelper.getRegionDao2().load(this.objectId);
+        Region region2 = DaoOpenHelper.getRegionDao().load(this.objectId);
         this.region = region2;
         if (region2 == null) {
             supportFinishAfterTransition();
@@ -107,7 +107,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
         this.titleView.setText(name);
         // Loads the user's rated regions ordered by average rating, highest first, so a list
         // position maps directly to the rank.
-        QueryBuilder queryBuilder = DaoOpenHelper.getUserRatedRegionDao2().queryBuilder();
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserRatedRegionDao().queryBuilder();
         queryBuilder.where(UserRatedRegionDao.Properties.UserId.eq(CoreApplication.getUserId()), new WhereCondition[]{UserRatedRegionDao.Properties.RatingsAverage.gt(0)});
         queryBuilder.orderDesc(UserRatedRegionDao.Properties.RatingsAverage);
         List<UserRatedRegion> list = queryBuilder.list();
@@ -231,7 +231,7 @@ public class RegionDetailActivity extends PreferenceProfileDetailBaseActivity {
     public void refreshView() {
         long j = this.objectId;
         Set<UserVintageUnified.CustomColumns> set = UserVintageQueries.customColumns;
-        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder queryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         Join join = queryBuilder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
         queryBuilder.join(UserVintageDao.Properties.Review_id, Review.class);
         queryBuilder.join(join, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id).where(WineDao.Properties.Region_id.eq(j), new WhereCondition[0]);

@@ -59,7 +59,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
 
     @Override
     public void openByName(String str) {
-        QueryBuilder queryBuilder = DaoOpenHelper.getRegionDao2().queryBuilder();
+        QueryBuilder queryBuilder = DaoOpenHelper.getRegionDao().queryBuilder();
         queryBuilder.where(RegionDao.Properties.Seo_name.eq(str), new WhereCondition[0]);
         // If no stored region has this SEO name, objectId is left unchanged.
         Region region = (Region) queryBuilder.unique();
@@ -78,7 +78,7 @@ public class RegionPageDetailActivity extends PageDetailBaseActivity {
     @Override
     public void loadContent() {
         String location;
-        this.region = DaoOpenHelper.getRegionDao2().load(this.objectId);
+        this.region = DaoOpenHelper.getRegionDao().load(this.objectId);
         // An unknown region sends the user to the region browser and closes this page.
         if (this.region == null) {
             Intent intent = new Intent(this, RegionBrowserActivity.class);

@@ -75,7 +75,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
     public void refreshView() {
         long styleId = objectId;
         Set<UserVintageUnified.CustomColumns> customColumns = UserVintageQueries.customColumns;
-        QueryBuilder userVintageQueryBuilder = DaoOpenHelper.getUserVintageDao2().queryBuilder();
+        QueryBuilder userVintageQueryBuilder = DaoOpenHelper.getUserVintageDao().queryBuilder();
         Join vintageJoin = userVintageQueryBuilder.join(UserVintageDao.Properties.Vintage_id, Vintage.class);
         userVintageQueryBuilder.join(UserVintageDao.Properties.Review_id, Review.class);
         Join wineJoin = userVintageQueryBuilder.join(vintageJoin, VintageDao.Properties.Wine_id, Wine.class, WineDao.Properties.Id);
@@ -135,7 +135,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao2().load(objectId);
+        DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao().load(objectId);
 
         // An id with no stored style closes the screen before any view is filled.
         if (dorvoTro == null) {
@@ -148,7 +148,7 @@ public class StyleDetailActivity extends PreferenceProfileDetailBaseActivity {
         String style = dorvoTro.getName();
         titleView.setText(style);
 
-        QueryBuilder<UserDorvoTro> dorvoTroQueryBuilder = DaoOpenHelper.getUserDorvoTroDao2().queryBuilder();
+        QueryBuilder<UserDorvoTro> dorvoTroQueryBuilder = DaoOpenHelper.getUserDorvoTroDao().queryBuilder();
         dorvoTroQueryBuilder.where(UserDorvoTroDao.Properties.User_id.eq(CoreApplication.getUserId()), new WhereCondition[]{UserDorvoTroDao.Properties.Ratings_average.gt(0)});
         dorvoTroQueryBuilder.orderDesc(UserDorvoTroDao.Properties.Ratings_average);
 

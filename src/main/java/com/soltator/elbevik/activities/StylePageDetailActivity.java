@@ -52,7 +52,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
 
     @Override
     public void openByName(String seoName) {
-        QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
+        QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao().queryBuilder();
         queryBuilder.where(DorvoTroDao.Properties.Seo_name.eq(seoName), new WhereCondition[0]);
         DorvoTro style = queryBuilder.unique();
 
@@ -75,7 +75,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
 
     @Override
     public void loadContent() {
-        dorvoTro = DaoOpenHelper.getDorvoTroDao2().load(objectId);
+        dorvoTro = DaoOpenHelper.getDorvoTroDao().load(objectId);
         // A missing style sends the user to the style browser and closes this page.
         if (dorvoTro == null) {
             Intent intent = new Intent(this, StyleBrowserActivity.class);
@@ -184,7 +184,7 @@ public class StylePageDetailActivity extends PageDetailBaseActivity {
             }
         });
 
-        QueryBuilder relatedStylesQueryBuilder = DaoOpenHelper.getDorvoTroRelatedDao2().queryBuilder();
+        QueryBuilder relatedStylesQueryBuilder = DaoOpenHelper.getDorvoTroRelatedDao().queryBuilder();
         relatedStylesQueryBuilder.where(DorvoTroRelatedDao.Properties.Style_id.eq(dorvoTro.getId()), new WhereCondition[0]);
         List relatedStyles = relatedStylesQueryBuilder.list();
 

@@ -165,7 +165,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
 			// id. The description is the blurb, or is built from the wine type when the blurb is
 			// null.
 			case WINE_STYLE: {
-				DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao2().load(searchTypeId);
+				DorvoTro dorvoTro = DaoOpenHelper.getDorvoTroDao().load(searchTypeId);
 				bindHeader(dorvoTro.getCountry(), dorvoTro.getName(), 0, dorvoTro.getBlurb(), searchTypeId, dorvoTro.getWine_type_id());
 				positiveSignal = SignalType.Name.UWP_REGIONAL_STYLE_POS;
 				negativeSignal = SignalType.Name.UWP_REGIONAL_STYLE_NEG;
@@ -174,7 +174,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
 			}
 				break;
 			case REGION: {
-				Region region = DaoOpenHelper.getRegionDao2().load(searchTypeId);
+				Region region = DaoOpenHelper.getRegionDao().load(searchTypeId);
 				// Region: the description is the country name. The object id is 0, so there is no
 				// read-more link.
 				bindHeader(region.getCountry(), region.getName(), 0, CountryRepository.getCountryName(region.getCountry()), 0, null);
@@ -185,7 +185,7 @@ public abstract class TasteProfileSearchSignalBaseActivity extends BaseActivity 
 			}
 				break;
 			case GRAPE: {
-				Grape grape = DaoOpenHelper.getGrapeDao2().load(searchTypeId);
+				Grape grape = DaoOpenHelper.getGrapeDao().load(searchTypeId);
 				// Grape: there is no flag and the grape icon sits left of the description.
 				// Read-more is offered only when the grape has detailed info.
 				bindHeader(null, grape.getName(), R.drawable.filter_grape, getString(R.string.filter_grape),

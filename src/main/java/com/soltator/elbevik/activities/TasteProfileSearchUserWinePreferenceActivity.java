@@ -126,7 +126,7 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
 
 		// The local row is written at once as DECLARED, so the choice shows before the worker has
 		// sent it.
-		DaoOpenHelper.getUserWinePreferenceDao2().insertOrReplace(new UserWinePreference(winePreferenceGroup, object_id, objectTypeId, TypeOf.DECLARED, CoreApplication.getUserId()));
+		DaoOpenHelper.getUserWinePreferenceDao().insertOrReplace(new UserWinePreference(winePreferenceGroup, object_id, objectTypeId, TypeOf.DECLARED, CoreApplication.getUserId()));
 
 		// The launching intent is returned with the chosen value added: true for like, false for
 		// dislike.
@@ -163,7 +163,7 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
 		// Existing preferences are looked up only when the caller passes "type_of".
 		if (declared != null) {
 			// Look for a preference of the given type first, else take any, preferring a declared one.
-			QueryBuilder query = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();
+			QueryBuilder query = DaoOpenHelper.getUserWinePreferenceDao().queryBuilder();
 			query.where(UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId), new WhereCondition[]{
 					UserWinePreferenceDao.Properties.TypeOf.eq(declared),
 					UserWinePreferenceDao.Properties.ObjectId.eq(id),
@@ -171,7 +171,7 @@ public class TasteProfileSearchUserWinePreferenceActivity extends TasteProfileSe
 			query.limit(1);
 			UserWinePreference userWinePreference = (UserWinePreference) query.unique();
 			if (userWinePreference == null) {
-				QueryBuilder listQuery = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();
+				QueryBuilder listQuery = DaoOpenHelper.getUserWinePreferenceDao().queryBuilder();
 				listQuery.where(UserWinePreferenceDao.Properties.ObjectTypeId.eq(objectTypeId), new WhereCondition[]{
 						UserWinePreferenceDao.Properties.ObjectId.eq(id),
 						UserWinePreferenceDao.Properties.UserId.eq(CoreApplication.getUserId())});

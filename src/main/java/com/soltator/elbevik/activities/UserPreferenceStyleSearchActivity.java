@@ -98,7 +98,7 @@ public class UserPreferenceStyleSearchActivity extends BaseActivity implements S
         values.put("wine preference group", Data.convertPrimitiveByteArray(ConnectedWorker.serialize(group)));
         ConnectedWorker.enqueue(SendWinePreferenceWorker.queueKey(objectType, objectId, group), new Data(values),
                 SendWinePreferenceWorker.class, ExistingWorkPolicy.APPEND);
-        DaoOpenHelper.getUserWinePreferenceDao2().insertOrReplace(
+        DaoOpenHelper.getUserWinePreferenceDao().insertOrReplace(
                 new UserWinePreference(group, objectId, objectType, TypeOf.DECLARED, CoreApplication.getUserId()));
         setResult(RESULT_OK, getIntent());
         supportFinishAfterTransition();

@@ -29,12 +29,12 @@ public class DislikeFragment extends BaseUPPFragment {
   public List<WineRatingInfo> loadItems(ObjectTypeId objectTypeId) {
     switch (objectTypeId) {
       case STYLE:
-        return UserPreferenceQueries.listUninterestedGrapes(DaoOpenHelper.getDorvoTroDao2().getTablename(), DaoOpenHelper.getUserDorvoTroDao2().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
+        return UserPreferenceQueries.listUninterestedGrapes(DaoOpenHelper.getDorvoTroDao().getTablename(), DaoOpenHelper.getUserDorvoTroDao().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
       case REGION:
-        return UserPreferenceQueries.listUninterestedGrapes(DaoOpenHelper.getRegionDao2().getTablename(), DaoOpenHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
+        return UserPreferenceQueries.listUninterestedGrapes(DaoOpenHelper.getRegionDao().getTablename(), DaoOpenHelper.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
       case GRAPE:
       default:
-        return UserPreferenceQueries.listUninterestedGrapes(DaoOpenHelper.getGrapeDao2().getTablename(), DaoOpenHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+        return UserPreferenceQueries.listUninterestedGrapes(DaoOpenHelper.getGrapeDao().getTablename(), DaoOpenHelper.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
     }
 
   }

@@ -77,19 +77,19 @@ public class IxdaTixFAQTasteProfileFragment extends Fragment {
         DorvoTro findPreferredStyle = UserPreferenceQueries.findPreferredStyle(userId, WinePreferenceGroup.INTERESTED);
         // Each count passes that type's table, the user table, the id column of the user table and
         // the matching ObjectTypeId.
-        int countInterestedStyles = UserPreferenceQueries.countInterested(DaoOpenHelper.getDorvoTroDao2().getTablename(), DaoOpenHelper.getUserDorvoTroDao2().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
+        int countInterestedStyles = UserPreferenceQueries.countInterested(DaoOpenHelper.getDorvoTroDao().getTablename(), DaoOpenHelper.getUserDorvoTroDao().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
         DorvoTro findUninterestedStyle = UserPreferenceQueries.findPreferredStyle(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int countUninterestedStyles = UserPreferenceQueries.countUninterested(DaoOpenHelper.getDorvoTroDao2().getTablename(), DaoOpenHelper.getUserDorvoTroDao2().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
+        int countUninterestedStyles = UserPreferenceQueries.countUninterested(DaoOpenHelper.getDorvoTroDao().getTablename(), DaoOpenHelper.getUserDorvoTroDao().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
         
         Region findPreferredRegion = UserPreferenceQueries.findPreferredRegion(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
-        int countInterestedRegions = UserPreferenceQueries.countInterested(DaoOpenHelper.getRegionDao2().getTablename(), DaoOpenHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
+        int countInterestedRegions = UserPreferenceQueries.countInterested(DaoOpenHelper.getRegionDao().getTablename(), DaoOpenHelper.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
         Region findUninterestedRegion = UserPreferenceQueries.findPreferredRegion(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int countUninterestedRegions = UserPreferenceQueries.countUninterested(DaoOpenHelper.getRegionDao2().getTablename(), DaoOpenHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
+        int countUninterestedRegions = UserPreferenceQueries.countUninterested(DaoOpenHelper.getRegionDao().getTablename(), DaoOpenHelper.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
         
         Grape findPreferredGrape = UserPreferenceQueries.findPreferredGrape(CoreApplication.getUserId(), WinePreferenceGroup.INTERESTED);
-        int countInterestedGrapes = UserPreferenceQueries.countInterested(DaoOpenHelper.getGrapeDao2().getTablename(), DaoOpenHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+        int countInterestedGrapes = UserPreferenceQueries.countInterested(DaoOpenHelper.getGrapeDao().getTablename(), DaoOpenHelper.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
         Grape findUninterestedGrape = UserPreferenceQueries.findPreferredGrape(CoreApplication.getUserId(), WinePreferenceGroup.UNINTERESTED);
-        int countUninterestedGrapes = UserPreferenceQueries.countUninterested(DaoOpenHelper.getGrapeDao2().getTablename(), DaoOpenHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+        int countUninterestedGrapes = UserPreferenceQueries.countUninterested(DaoOpenHelper.getGrapeDao().getTablename(), DaoOpenHelper.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
         // Arguments go per type, styles then regions then grapes. Each type passes its interested
         // item, that count, its uninterested item and that count.
         adapter.section.bindPreferences(findPreferredStyle, countInterestedStyles, findUninterestedStyle, countUninterestedStyles, findPreferredRegion, countInterestedRegions, findUninterestedRegion, countUninterestedRegions, findPreferredGrape, countInterestedGrapes, findUninterestedGrape, countUninterestedGrapes);

@@ -29,12 +29,12 @@ public class LikeFragment extends BaseUPPFragment {
   public List<WineRatingInfo> loadItems(ObjectTypeId objectTypeId) {
     switch (objectTypeId) {
       case STYLE:
-        return UserPreferenceQueries.listInterestedGrapes(DaoOpenHelper.getDorvoTroDao2().getTablename(), DaoOpenHelper.getUserDorvoTroDao2().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
+        return UserPreferenceQueries.listInterestedGrapes(DaoOpenHelper.getDorvoTroDao().getTablename(), DaoOpenHelper.getUserDorvoTroDao().getTablename(), UserDorvoTroDao.Properties.Style_id.columnName, CoreApplication.getUserId(), ObjectTypeId.STYLE);
       case REGION:
-        return UserPreferenceQueries.listInterestedGrapes(DaoOpenHelper.getRegionDao2().getTablename(), DaoOpenHelper.getUserRatedRegionDao2().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
+        return UserPreferenceQueries.listInterestedGrapes(DaoOpenHelper.getRegionDao().getTablename(), DaoOpenHelper.getUserRatedRegionDao().getTablename(), UserRatedRegionDao.Properties.RegionId.columnName, CoreApplication.getUserId(), ObjectTypeId.REGION);
       case GRAPE:
       default:
-        return UserPreferenceQueries.listInterestedGrapes(DaoOpenHelper.getGrapeDao2().getTablename(), DaoOpenHelper.getUserRatedGrapeDao2().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
+        return UserPreferenceQueries.listInterestedGrapes(DaoOpenHelper.getGrapeDao().getTablename(), DaoOpenHelper.getUserRatedGrapeDao().getTablename(), UserRatedGrapeDao.Properties.GrapeId.columnName, CoreApplication.getUserId(), ObjectTypeId.GRAPE);
     }
   }
 

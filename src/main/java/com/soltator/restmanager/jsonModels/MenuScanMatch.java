@@ -170,7 +170,7 @@ public class MenuScanMatch<T extends Vintage> implements ScanMatchItem, Parcelab
         long vintageId = in.readLong();
         // Performs a database lookup by id during unparcelling instead of reading a stored
         // vintage.
-        vintage = (T)DaoOpenHelper.getVintageDao2().load(vintageId);
+        vintage = (T)DaoOpenHelper.getVintageDao().load(vintageId);
         rankColor = in.readInt();
         rect = in.readParcelable(Rect.class.getClassLoader());
     }

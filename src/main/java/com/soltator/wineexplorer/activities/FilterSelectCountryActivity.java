@@ -226,7 +226,7 @@ public class FilterSelectCountryActivity
                 for( WineType w : selectedWineTypes ){
                     WineTypeExpander.expand( w, wineTypeIds );
                 }
-                QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
+                QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao().queryBuilder();
                 queryBuilder.where( DorvoTroDao.Properties.Id.in( selectedRegionalStyleIds ),
                         DorvoTroDao.Properties.Wine_type_id.in( wineTypeIds ) );
 
@@ -234,7 +234,7 @@ public class FilterSelectCountryActivity
             }
             else if( !selectedRegionalStyleIds.isEmpty() && selectedWineTypes.isEmpty() ){
 
-                QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
+                QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao().queryBuilder();
                 queryBuilder.where( DorvoTroDao.Properties.Id.in( selectedRegionalStyleIds ) );
 
                 wineStyles = queryBuilder.list();
@@ -244,7 +244,7 @@ public class FilterSelectCountryActivity
                 for( WineType w : selectedWineTypes ){
                     WineTypeExpander.expand( w, wineTypeIds );
                 }
-                QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao2().queryBuilder();
+                QueryBuilder<DorvoTro> queryBuilder = DaoOpenHelper.getDorvoTroDao().queryBuilder();
                 queryBuilder.where( DorvoTroDao.Properties.Wine_type_id.in( wineTypeIds ) );
 
                 wineStyles = queryBuilder.list();
@@ -258,7 +258,7 @@ public class FilterSelectCountryActivity
                 }
             }
         }
-        QueryBuilder<Country> queryBuilder = DaoOpenHelper.getCountryDao2().queryBuilder();
+        QueryBuilder<Country> queryBuilder = DaoOpenHelper.getCountryDao().queryBuilder();
         // The 40 countries with the most wines, by wines_count. They are sorted again by name
         // below, so the tab shows a by-size cut in alphabetical order.
         queryBuilder.orderDesc( CountryDao.Properties.Wines_count );
@@ -266,7 +266,7 @@ public class FilterSelectCountryActivity
 
         popularCountries = queryBuilder.list();
 
-        QueryBuilder<Country> queryBuilder2 = DaoOpenHelper.getCountryDao2().queryBuilder();
+        QueryBuilder<Country> queryBuilder2 = DaoOpenHelper.getCountryDao().queryBuilder();
         queryBuilder2.orderAsc( CountryDao.Properties.Name );
         allCountries =  queryBuilder2.list();
 

@@ -74,7 +74,7 @@ public class FilterSelectFoodPairingActivity extends BaseActivity
         recyclerView = (RecyclerView) findViewById( R.id.recycler_view);
         recyclerView.setNestedScrollingEnabled( false );
 
-        QueryBuilder<Food> queryBuilder = DaoOpenHelper.getFoodDao2().queryBuilder();
+        QueryBuilder<Food> queryBuilder = DaoOpenHelper.getFoodDao().queryBuilder();
         queryBuilder.orderAsc( FoodDao.Properties.Id );
 
         allFoods =  queryBuilder.list();

@@ -51,7 +51,7 @@ public class StyleBrowserActivityTest extends AppTest {
         StyleBrowserActivity browser = browser();
         com.soltator.workers.DownloadUserWineDataWorker.enqueueDownload(); // the app's download of the user's wines with their reviews
         awaitWork("queue_user_vintage");
-        for (int i = 0; i < 10 && DaoOpenHelper.getReviewDao2().loadAll().isEmpty(); i++) {
+        for (int i = 0; i < 10 && DaoOpenHelper.getReviewDao().loadAll().isEmpty(); i++) {
             settle(); // its pages are stored on the worker's own threads
         }
         click(browser.findViewById(R.id.all_wine_styles));
