@@ -128,7 +128,7 @@ public final class PriceLoadTask implements Runnable {
                                 CheckoutPriceBackend price = exclusive.prices.get(0);
                                 // Only the first exclusive price's vintage is checked. If it is
                                 // not in the local database, it is fetched and saved.
-                                Vintage vintage = DaoOpenHelper.getVintageDao2().load(price.vintage_id);
+                                Vintage vintage = DaoOpenHelper.getVintageDao().load(price.vintage_id);
                                 if (vintage == null) {
                                     try {
                                         response = SoltatorSession.getInstance().getRestInterface().getVintageDetails(String.valueOf(price.vintage_id), true, TopListInclude.reference, true, null, null, SoltatorSession.getStateCode(), true).execute();
@@ -152,8 +152,8 @@ public final class PriceLoadTask implements Runnable {
                     // Country and state come from preferences and default to null when unset.
                     final Response response = SoltatorSession.getInstance().getRestInterface().getMerchantCheckoutPricesAndAvailability(
                             merchantWineId,
-                            CoreApplication.d.j().getString("pref_key_country", null),
-                            Address.getStateCode(CoreApplication.d.j().getString("pref_key_state", null), resources)).execute();
+                            CoreApplication.instance.getPreferences().getString("pref_key_country", null),
+                            Address.getStateCode(CoreApplication.instance.getPreferences().getString("pref_key_state", null), resources)).execute();
                     if (response.isSuccessful()) {
                         final MerchantCheckoutPricesAndAvailability merchantPrices = (MerchantCheckoutPricesAndAvailability) response.body();
                         Long preByPassId = null;

@@ -118,7 +118,7 @@ public class ProfileOnboarding {
     public static boolean isStepCompleted(OnboardingStep step) {
         // Completion is sticky. Once "profile onboarding <NAME>" is true, the step is never
         // re-evaluated, so later undoing it (e.g. unfollowing) does not lower progress.
-        boolean isStepCompleted = CoreApplication.d.j().getBoolean("profile onboarding " + step.toString(), false);
+        boolean isStepCompleted = CoreApplication.instance.getPreferences().getBoolean("profile onboarding " + step.toString(), false);
 
         if (isStepCompleted) {
             return true;
@@ -133,13 +133,13 @@ public class ProfileOnboarding {
                 break;
             case SEARCH_WINE:
                 // Either wine explorer history or text search history completes this step.
-                isStepCompleted = DaoOpenHelper.getWineExplorerSearchDao2().count() != 0 || DaoOpenHelper.getWineSearchHistoryDao2().count() != 0;
+                isStepCompleted = DaoOpenHelper.getWineExplorerSearchDao().count() != 0 || DaoOpenHelper.getWineSearchHistoryDao().count() != 0;
                 break;
             case RATE_WINE:
                 isStepCompleted = UserVintageQueries.countUserReviews() != 0;
                 break;
             case SET_PREF: {
-                org.greenrobot.greendao.query.QueryBuilder preferenceQuery = DaoOpenHelper.getUserWinePreferenceDao2().queryBuilder();
+                org.greenrobot.greendao.query.QueryBuilder preferenceQuery = DaoOpenHelper.getUserWinePreferenceDao().queryBuilder();
                 org.greenrobot.greendao.query.WhereCondition userCondition = UserWinePreferenceDao.Properties.UserId.eq(com.soltator.CoreApplication.getUserId());
                 org.greenrobot.greendao.query.WhereCondition[] declaredConditions = {UserWinePreferenceDao.Properties.TypeOf.eq(TypeOf.DECLARED)};
                 preferenceQuery.where(userCondition, declaredConditions);
@@ -156,7 +156,7 @@ public class ProfileOnboarding {
                         LocationUtils.getCurrentUser().getUserStatistics().getFollowings_count() > 0) {
                     isStepCompleted = true;
                 } else {
-                    org.greenrobot.greendao.query.QueryBuilder relationshipQuery = DaoOpenHelper.getUserRelationshipDao2().queryBuilder();
+                    org.greenrobot.greendao.query.QueryBuilder relationshipQuery = DaoOpenHelper.getUserRelationshipDao().queryBuilder();
                     org.greenrobot.greendao.query.WhereCondition followedCondition = UserRelationshipDao.Properties.Is_followed_by_me.eq(Boolean.TRUE);
                     org.greenrobot.greendao.query.WhereCondition[] noMoreConditions = new org.greenrobot.greendao.query.WhereCondition[0];
                     relationshipQuery.where(followedCondition, noMoreConditions);
@@ -169,16 +169,16 @@ public class ProfileOnboarding {
             case SCAN_LIST:
                 // These two flags are set elsewhere when the feature is first used. They default
                 // to false.
-                isStepCompleted = CoreApplication.d.j().getBoolean("WINE_LIST_SCANNER_USED", false);
+                isStepCompleted = CoreApplication.instance.getPreferences().getBoolean("WINE_LIST_SCANNER_USED", false);
                 break;
             case COMPARE_WINES:
-                isStepCompleted = CoreApplication.d.j().getBoolean("COMPARE_MODE_USED", false);
+                isStepCompleted = CoreApplication.instance.getPreferences().getBoolean("COMPARE_MODE_USED", false);
                 break;
         }
 
         // Only a true result is persisted, so incomplete steps are rechecked on every call.
         if (isStepCompleted) {
-            CoreApplication.d.j().edit()
+            CoreApplication.instance.getPreferences().edit()
                     .putBoolean("profile onboarding " +
                                     step.toString(), true)
                     .apply();
