@@ -88,9 +88,9 @@ public class CameraAppInterface implements ApplicationInterface {
             // Listed HTC models and the Sony G8441 get 800x600 and all others get 640x480; both
             // sizes are 4:3.
             if (isHTCtmp || ("Sony".equals(Build.BRAND) && "G8441".equals(Build.MODEL))) {
-                this.k1(800, 600);
+                this.setCameraResolutionPref(800, 600);
             } else {
-                this.k1(640, 480);
+                this.setCameraResolutionPref(640, 480);
             }
         }
     }
@@ -106,7 +106,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public int y0() {
+    public int getCameraIdPref() {
         return cameraId;
     }
 
@@ -115,7 +115,7 @@ public class CameraAppInterface implements ApplicationInterface {
      * switches which stored values are used.
      */
     @Override
-    public void z(int cameraId) {
+    public void setCameraIdPref(int cameraId) {
         this.cameraId = cameraId;
     }
 
@@ -125,7 +125,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public boolean m() {
+    public boolean useCamera2() {
         // force_camera2 holds a comma-separated model list matched exactly against Build.MODEL, so
         // a space after a comma stops that entry from matching. A listed model returns true before
         // use_camera2 is checked.
@@ -198,7 +198,7 @@ public class CameraAppInterface implements ApplicationInterface {
      * also gives 95.
      */
     @Override
-    public int p() {
+    public int getImageQualityPref() {
         int image_quality;
         String image_quality_string = PreferenceManager.getDefaultSharedPreferences(this.activity)
                 .getString("preference_quality", "95");
@@ -214,11 +214,11 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     /**
-     * Zoom is kept only in memory here and read back by s0; the constructor restores it from the
+     * Zoom is kept only in memory here and read back by getZoomPref; the constructor restores it from the
      * saved state bundle.
      */
     @Override
-    public void k(int zoomFactor) {
+    public void setZoomPref(int zoomFactor) {
         this.zoomFactor = zoomFactor;
     }
 
@@ -233,7 +233,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public String E() {
+    public String getRecordAudioSourcePref() {
         return "audio_src_camcorder";
     }
 
@@ -243,7 +243,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public boolean B(List<MediaItem> assets, Date date) {
+    public boolean onRawBurstPictureTaken(List<MediaItem> assets, Date date) {
         return false;
     }
 
@@ -253,7 +253,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public String Q() {
+    public String getRecordAudioChannelsPref() {
         return "audio_default";
     }
 
@@ -263,7 +263,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public String R() {
+    public String getRepeatPref() {
         return "1";
     }
 
@@ -288,7 +288,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public String z1() {
+    public String getPreviewRotationPref() {
         return "0";
     }
 
@@ -328,7 +328,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public String p1() {
+    public String getLockOrientationPref() {
         return "portrait";
     }
 
@@ -338,7 +338,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public String V() {
+    public String getRecordVideoOutputFormatPref() {
         return "preference_video_output_format_default";
     }
 
@@ -366,22 +366,22 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public void r(ApplicationInterface.d_2 methodType, Uri saveUri, String saveFoldername) {
+    public void r(ApplicationInterface.VideoMethod methodType, Uri saveUri, String saveFoldername) {
 
     }
 
     @Override
-    public void Y(ApplicationInterface.d_2 methodType, Uri saveUri, String saveFoldername) {
+    public void Y(ApplicationInterface.VideoMethod methodType, Uri saveUri, String saveFoldername) {
 
     }
 
     @Override
-    public void c0(ApplicationInterface.d_2 methodType, Uri saveUri, String saveFoldername) {
+    public void c0(ApplicationInterface.VideoMethod methodType, Uri saveUri, String saveFoldername) {
 
     }
 
     @Override
-    public ApplicationInterface.d_2 R0() { return null; }
+    public ApplicationInterface.VideoMethod createOutputVideoMethod() { return null; }
 
     @Override
     public Uri d0(String filename) throws IOException { return null; }
@@ -390,19 +390,19 @@ public class CameraAppInterface implements ApplicationInterface {
     public File b0(String filename) { return null; }
 
     @Override
-    public boolean D() {
+    public boolean getGeotaggingPref() {
         return PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("preference_location", false);
     }
 
     @Override
-    public boolean A1() {
+    public boolean getRequireLocationPref() {
         return PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("preference_require_location", false);
     }
 
     @Override
-    public ApplicationInterface.c_2 G() {
-        ApplicationInterface.c_2 captureRate = new ApplicationInterface.c_2();
-        captureRate.a = 0L;
+    public ApplicationInterface.VideoMaxFileSize getVideoMaxFileSizePref() {
+        ApplicationInterface.VideoMaxFileSize captureRate = new ApplicationInterface.VideoMaxFileSize();
+        captureRate.max_filesize = 0L;
         return captureRate;
     }
 
@@ -412,11 +412,11 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public void h0(float dist, boolean is_new) {
+    public void setFocusDistancePref(float dist, boolean is_new) {
     }
 
     @Override
-    public Pair<Integer, Integer> X0(ApplicationInterface.a_3 method) {
+    public Pair<Integer, Integer> getCameraResolutionPref(ApplicationInterface.CameraResolutionConstraints method) {
         return null;
     }
 
@@ -444,7 +444,7 @@ public class CameraAppInterface implements ApplicationInterface {
      * not used.
      */
     @Override
-    public void l0(boolean id, boolean last_continuous_fast_burst) {
+    public void cameraInOperation(boolean id, boolean last_continuous_fast_burst) {
         controller.setPaused(id);
     }
 
@@ -462,83 +462,83 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public void F() {
+    public void clearSceneModePref() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
         editor.remove("preference_scene_mode");
         editor.apply();
     }
 
     /**
-     * F removes this key, after which i0 falls back to "auto".
+     * clearSceneModePref removes this key, after which getSceneModePref falls back to "auto".
      */
     @Override
-    public void w(String scene_mode) {
+    public void setSceneModePref(String scene_mode) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
         editor.putString("preference_scene_mode", scene_mode);
         editor.apply();
     }
 
     @Override
-    public String i0() {
+    public String getSceneModePref() {
         return PreferenceManager.getDefaultSharedPreferences(this.activity).getString("preference_scene_mode", "auto");
     }
 
     @Override
-    public void o0() {
+    public void clearWhiteBalancePref() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
         editor.remove("preference_white_balance");
         editor.apply();
     }
 
     /**
-     * This writes the white-balance key; once o0 clears it, O returns "auto".
+     * This writes the white-balance key; once clearWhiteBalancePref clears it, getWhiteBalancePref returns "auto".
      */
     @Override
-    public void Q0(String color_effect) {
+    public void setWhiteBalancePref(String color_effect) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
         editor.putString("preference_white_balance", color_effect);
         editor.apply();
     }
 
     @Override
-    public String O() {
+    public String getWhiteBalancePref() {
         return PreferenceManager.getDefaultSharedPreferences(this.activity).getString("preference_white_balance", "auto");
     }
 
     @Override
-    public void g1() {
+    public void clearColorEffectPref() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
         editor.remove("preference_color_effect");
         editor.apply();
     }
 
     /**
-     * Once g1 clears this key, M0 returns "none".
+     * Once clearColorEffectPref clears this key, getColorEffectPref returns "none".
      */
     @Override
-    public void H0(String color_effect) {
+    public void setColorEffectPref(String color_effect) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
         editor.putString("preference_color_effect", color_effect);
         editor.apply();
     }
 
     @Override
-    public String M0() {
+    public String getColorEffectPref() {
         return PreferenceManager.getDefaultSharedPreferences(this.activity).getString("preference_color_effect", "none");
     }
 
     /**
-     * Touch capture counts only for "single" here, and G1 checks for "double"; the default "none"
+     * Touch capture counts only for "single" here, and getDoubleTapCapturePref checks for "double"; the default "none"
      * makes both false.
      */
     @Override
-    public boolean j1() {
+    public boolean getTouchCapturePref() {
         String string = PreferenceManager.getDefaultSharedPreferences(this.activity).getString("preference_touch_capture", "none");
         return string.equals("single");
     }
 
     @Override
-    public boolean G1() {
+    public boolean getDoubleTapCapturePref() {
         String string = PreferenceManager.getDefaultSharedPreferences(this.activity).getString("preference_touch_capture", "none");
         return string.equals("double");
     }
@@ -573,7 +573,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public void O0(long exposure_time) {
+    public void setExposureTimePref(long exposure_time) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
         editor.putLong("preference_exposure_time", exposure_time);
         editor.apply();
@@ -585,22 +585,22 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     /**
-     * Once S0 clears this key, d returns "auto".
+     * Once clearISOPref clears this key, getISOPref returns "auto".
      */
     @Override
-    public void t1(String iso) {
+    public void setISOPref(String iso) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
         editor.putString("preference_iso", iso);
         editor.apply();
     }
 
     @Override
-    public String d() {
+    public String getISOPref() {
         return PreferenceManager.getDefaultSharedPreferences(this.activity).getString("preference_iso", "auto");
     }
 
     @Override
-    public void U(String pref_string) {
+    public void setVideoQualityPref(String pref_string) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(CoreUtils.videoQualityKey(this.cameraId, false), pref_string);
@@ -608,12 +608,12 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public float o1(boolean is_video) {
+    public float getFocusDistancePref(boolean is_video) {
         return 0.0F;
     }
 
     @Override
-    public void t0(String focus_value, boolean is_video) {
+    public void setFocusPref(String focus_value, boolean is_video) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(CoreUtils.focusValueKey(this.cameraId, is_video), focus_value);
@@ -621,7 +621,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public void C1(int exposure) {
+    public void setExposureCompensationPref(int exposure) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("preference_exposure", "" + exposure);
@@ -629,7 +629,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public void Z0(boolean is_video) {
+    public void setVideoPref(boolean is_video) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("is_video", is_video);
@@ -637,7 +637,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public Uri w1() {
+    public Uri createOutputVideoUri() {
         throw new RuntimeException();
     }
 
@@ -710,7 +710,7 @@ public class CameraAppInterface implements ApplicationInterface {
      * Exposure is stored as a string; a missing or non-numeric value gives 0.
      */
     @Override
-    public int x0() {
+    public int getExposureCompensationPref() {
         String exposureValue = PreferenceManager.getDefaultSharedPreferences(this.activity).getString("preference_exposure", "0");
         int exposure;
         try {
@@ -722,7 +722,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public void p0(MotionEvent event) {
+    public void touchEvent(MotionEvent event) {
 
     }
 
@@ -796,18 +796,18 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public boolean d1(List<byte[]> images, Date picture_date) {
+    public boolean onBurstPictureTaken(List<byte[]> images, Date picture_date) {
         return false;
     }
 
     @Override
-    public boolean l() {
+    public boolean getShutterSoundPref() {
         return PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("preference_shutter_sound", false);
     }
 
     // Draws the corner brackets of the focus indicator; the size pulses while focusing.
     @Override
-    public void V0(Canvas canvas) {
+    public void onDrawPreview(Canvas canvas) {
         float scale = overlay.context.getResources().getDisplayMetrics().density;
         Preview store = overlay.style.getPreview();
         if (store.isFocusWaiting() || store.isFocusRecentSuccess() || store.isFocusRecentFailure()) {
@@ -882,7 +882,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public Location B1() {
+    public Location getLocation() {
         throw new RuntimeException();
     }
 
@@ -901,9 +901,9 @@ public class CameraAppInterface implements ApplicationInterface {
         // the mode, and selecting WINE_LIST again recomputes the size.
         if (!wineList.equals(mode) && wineList.equals(previousMode)) {
             if ("htc".equals(Build.BRAND) && htcModels.contains(Build.MODEL)) {
-                this.k1(800, 600);
+                this.setCameraResolutionPref(800, 600);
             } else {
-                this.k1(640, 480);
+                this.setCameraResolutionPref(640, 480);
             }
             preview.setCameraDisplayOrientation();
             preview.pausePreview(true);
@@ -929,7 +929,7 @@ public class CameraAppInterface implements ApplicationInterface {
                     }
                 }
             }
-            this.k1(bestSize.width, bestSize.height);
+            this.setCameraResolutionPref(bestSize.width, bestSize.height);
             preview.setCameraDisplayOrientation();
             preview.pausePreview(true);
             preview.setupCamera(false);
@@ -942,7 +942,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public void S0() {
+    public void clearISOPref() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
         editor.remove("preference_iso");
         editor.apply();
@@ -954,7 +954,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public String a0() {
+    public String getPreviewSizePref() {
         return PreferenceManager.getDefaultSharedPreferences(this.activity)
                 .getString("preference_preview_size", "preference_preview_size_wysiwyg");
     }
@@ -976,7 +976,7 @@ public class CameraAppInterface implements ApplicationInterface {
      * at the call. Once cameraId changes, a different key is read.
      */
     @Override
-    public void k1(int width, int height) {
+    public void setCameraResolutionPref(int width, int height) {
         String resolution = width + " " + height;
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
         editor.putString(CoreUtils.cameraResolutionKey(this.cameraId), resolution);
@@ -984,7 +984,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public int s0() {
+    public int getZoomPref() {
         return zoomFactor;
     }
 
@@ -992,28 +992,28 @@ public class CameraAppInterface implements ApplicationInterface {
      * If no focus value is stored for this camera and video flag, the result is an empty string.
      */
     @Override
-    public String s1(boolean is_video) {
+    public String getFocusPref(boolean is_video) {
         return PreferenceManager.getDefaultSharedPreferences(this.activity)
                 .getString(CoreUtils.focusValueKey(this.cameraId, is_video), "");
     }
 
     /**
-     * Flash is stored per camera; w0 returns "flash_off" when none has been set.
+     * Flash is stored per camera; getFlashPref returns "flash_off" when none has been set.
      */
-    /** Stores the flash setting of this camera (as u does for the camera library). */
+    /** Stores the flash setting of this camera (as setFlashPref does for the camera library). */
     public void setFlashValue(String flashValue) {
-        u(flashValue);
+        setFlashPref(flashValue);
     }
 
     @Override
-    public void u(String flash_value) {
+    public void setFlashPref(String flash_value) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
         editor.putString(CoreUtils.flashValueKey(this.cameraId), flash_value);
         editor.apply();
     }
 
     @Override
-    public String w0() {
+    public String getFlashPref() {
         return PreferenceManager.getDefaultSharedPreferences(this.activity).getString(CoreUtils.flashValueKey(this.cameraId), "flash_off");
     }
 
@@ -1028,7 +1028,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public boolean E1(MediaItem asset, Date date) {
+    public boolean onRawPictureTaken(MediaItem asset, Date date) {
         return false;
     }
 
@@ -1046,7 +1046,7 @@ public class CameraAppInterface implements ApplicationInterface {
     }
 
     @Override
-    public boolean Z(int value, int max_value) {
+    public boolean imageQueueWouldBlock(int value, int max_value) {
         return false;
     }
 

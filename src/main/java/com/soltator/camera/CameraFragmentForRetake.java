@@ -233,7 +233,7 @@ public class CameraFragmentForRetake extends Fragment implements View.OnClickLis
 	@Override
 	public void onDestroy() {
 		// Leaves the flash setting at flash_off once this screen is destroyed.
-		cameraHelper.u("flash_off");
+		cameraHelper.setFlashPref("flash_off");
 		super.onDestroy();
 	}
 

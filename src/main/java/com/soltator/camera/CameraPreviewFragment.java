@@ -79,7 +79,7 @@ public class CameraPreviewFragment extends Fragment implements CameraCallback {
 		// The picture size is set only on the first camera start of this fragment.
 		if (!sizeSet) {
 			sizeSet = true;
-			cameraHelper.k1(biggestSize.width, biggestSize.height);
+			cameraHelper.setCameraResolutionPref(biggestSize.width, biggestSize.height);
 
 			cameraPreview.reopenCamera(true);
 			cameraPreview.setPreviewAspectFromPicture(false);

@@ -25,19 +25,20 @@ public interface ApplicationInterface {
     boolean onPictureTaken(byte[] data, Date currentDate);
 
     /** How a video is saved. */
-    enum d_2 { FILE, SAF, MEDIASTORE, URI }
+    enum VideoMethod { FILE, SAF, MEDIASTORE, URI }
 
-    /** The largest video file allowed; a is its size in bytes, 0 for no limit. */
-    class c_2 {
-        public long a;
+    /** The largest video file allowed; max_filesize is its size in bytes, 0 for no limit. */
+    class VideoMaxFileSize {
+        public long max_filesize;
     }
 
     /** Limits on the picture resolution the preview may choose. */
-    class a_3 {
+    class CameraResolutionConstraints {
     }
 
-    // The settings and events below carry the names the app's vendored copy gives them; the
-    // preview here asks for none of them, so each answers a plain value.
+    // The settings and events below carry the library's names where the app's use shows which
+    // they are, and the names the app's vendored copy gives them otherwise; the preview here asks
+    // for none of them, so each answers a plain value.
 
     default boolean A() {
         return false;
@@ -47,18 +48,18 @@ public interface ApplicationInterface {
         return false;
     }
 
-    default int y0() {
+    default int getCameraIdPref() {
         return 0;
     }
 
-    default void z(int cameraId) {
+    default void setCameraIdPref(int cameraId) {
     }
 
     default boolean B0() {
         return false;
     }
 
-    default boolean m() {
+    default boolean useCamera2() {
         return false;
     }
 
@@ -102,11 +103,11 @@ public interface ApplicationInterface {
         return null;
     }
 
-    default int p() {
+    default int getImageQualityPref() {
         return 0;
     }
 
-    default void k(int zoomFactor) {
+    default void setZoomPref(int zoomFactor) {
     }
 
     default float b1() {
@@ -117,7 +118,7 @@ public interface ApplicationInterface {
         return false;
     }
 
-    default String E() {
+    default String getRecordAudioSourcePref() {
         return null;
     }
 
@@ -125,7 +126,7 @@ public interface ApplicationInterface {
         return false;
     }
 
-    default boolean B(List<MediaItem> assets, Date date) {
+    default boolean onRawBurstPictureTaken(List<MediaItem> assets, Date date) {
         return false;
     }
 
@@ -133,7 +134,7 @@ public interface ApplicationInterface {
         return false;
     }
 
-    default String Q() {
+    default String getRecordAudioChannelsPref() {
         return null;
     }
 
@@ -141,7 +142,7 @@ public interface ApplicationInterface {
         return null;
     }
 
-    default String R() {
+    default String getRepeatPref() {
         return null;
     }
 
@@ -161,7 +162,7 @@ public interface ApplicationInterface {
         return false;
     }
 
-    default String z1() {
+    default String getPreviewRotationPref() {
         return null;
     }
 
@@ -193,7 +194,7 @@ public interface ApplicationInterface {
         return false;
     }
 
-    default String p1() {
+    default String getLockOrientationPref() {
         return null;
     }
 
@@ -201,7 +202,7 @@ public interface ApplicationInterface {
         return null;
     }
 
-    default String V() {
+    default String getRecordVideoOutputFormatPref() {
         return null;
     }
 
@@ -225,16 +226,16 @@ public interface ApplicationInterface {
         return false;
     }
 
-    default void r(d_2 methodType, Uri saveUri, String saveFoldername) {
+    default void r(VideoMethod methodType, Uri saveUri, String saveFoldername) {
     }
 
-    default void Y(d_2 methodType, Uri saveUri, String saveFoldername) {
+    default void Y(VideoMethod methodType, Uri saveUri, String saveFoldername) {
     }
 
-    default void c0(d_2 methodType, Uri saveUri, String saveFoldername) {
+    default void c0(VideoMethod methodType, Uri saveUri, String saveFoldername) {
     }
 
-    default d_2 R0() {
+    default VideoMethod createOutputVideoMethod() {
         return null;
     }
 
@@ -246,15 +247,15 @@ public interface ApplicationInterface {
         return null;
     }
 
-    default boolean D() {
+    default boolean getGeotaggingPref() {
         return false;
     }
 
-    default boolean A1() {
+    default boolean getRequireLocationPref() {
         return false;
     }
 
-    default c_2 G() {
+    default VideoMaxFileSize getVideoMaxFileSizePref() {
         return null;
     }
 
@@ -262,10 +263,10 @@ public interface ApplicationInterface {
         return 0;
     }
 
-    default void h0(float dist, boolean is_new) {
+    default void setFocusDistancePref(float dist, boolean is_new) {
     }
 
-    default Pair<Integer, Integer> X0(a_3 method) {
+    default Pair<Integer, Integer> getCameraResolutionPref(CameraResolutionConstraints method) {
         return null;
     }
 
@@ -280,7 +281,7 @@ public interface ApplicationInterface {
         return false;
     }
 
-    default void l0(boolean id, boolean last_continuous_fast_burst) {
+    default void cameraInOperation(boolean id, boolean last_continuous_fast_burst) {
     }
 
     default void i1() {
@@ -289,41 +290,41 @@ public interface ApplicationInterface {
     default void a1() {
     }
 
-    default void F() {
+    default void clearSceneModePref() {
     }
 
-    default void w(String scene_mode) {
+    default void setSceneModePref(String scene_mode) {
     }
 
-    default String i0() {
+    default String getSceneModePref() {
         return null;
     }
 
-    default void o0() {
+    default void clearWhiteBalancePref() {
     }
 
-    default void Q0(String color_effect) {
+    default void setWhiteBalancePref(String color_effect) {
     }
 
-    default String O() {
+    default String getWhiteBalancePref() {
         return null;
     }
 
-    default void g1() {
+    default void clearColorEffectPref() {
     }
 
-    default void H0(String color_effect) {
+    default void setColorEffectPref(String color_effect) {
     }
 
-    default String M0() {
+    default String getColorEffectPref() {
         return null;
     }
 
-    default boolean j1() {
+    default boolean getTouchCapturePref() {
         return false;
     }
 
-    default boolean G1() {
+    default boolean getDoubleTapCapturePref() {
         return false;
     }
 
@@ -345,37 +346,37 @@ public interface ApplicationInterface {
     default void n0() {
     }
 
-    default void O0(long exposure_time) {
+    default void setExposureTimePref(long exposure_time) {
     }
 
     default long v1() {
         return 0;
     }
 
-    default void t1(String iso) {
+    default void setISOPref(String iso) {
     }
 
-    default String d() {
+    default String getISOPref() {
         return null;
     }
 
-    default void U(String pref_string) {
+    default void setVideoQualityPref(String pref_string) {
     }
 
-    default float o1(boolean is_video) {
+    default float getFocusDistancePref(boolean is_video) {
         return 0;
     }
 
-    default void t0(String focus_value, boolean is_video) {
+    default void setFocusPref(String focus_value, boolean is_video) {
     }
 
-    default void C1(int exposure) {
+    default void setExposureCompensationPref(int exposure) {
     }
 
-    default void Z0(boolean is_video) {
+    default void setVideoPref(boolean is_video) {
     }
 
-    default Uri w1() {
+    default Uri createOutputVideoUri() {
         return null;
     }
 
@@ -423,29 +424,29 @@ public interface ApplicationInterface {
         return false;
     }
 
-    default int x0() {
+    default int getExposureCompensationPref() {
         return 0;
     }
 
-    default void p0(MotionEvent event) {
+    default void touchEvent(MotionEvent event) {
     }
 
     default boolean c() {
         return false;
     }
 
-    default boolean d1(List<byte[]> images, Date picture_date) {
+    default boolean onBurstPictureTaken(List<byte[]> images, Date picture_date) {
         return false;
     }
 
-    default boolean l() {
+    default boolean getShutterSoundPref() {
         return false;
     }
 
-    default void V0(Canvas canvas) {
+    default void onDrawPreview(Canvas canvas) {
     }
 
-    default Location B1() {
+    default Location getLocation() {
         return null;
     }
 
@@ -455,13 +456,13 @@ public interface ApplicationInterface {
     default void K0(long exposure_time) {
     }
 
-    default void S0() {
+    default void clearISOPref() {
     }
 
     default void W0(int value, int max_value) {
     }
 
-    default String a0() {
+    default String getPreviewSizePref() {
         return null;
     }
 
@@ -471,21 +472,21 @@ public interface ApplicationInterface {
     default void g0() {
     }
 
-    default void k1(int width, int height) {
+    default void setCameraResolutionPref(int width, int height) {
     }
 
-    default int s0() {
+    default int getZoomPref() {
         return 0;
     }
 
-    default String s1(boolean is_video) {
+    default String getFocusPref(boolean is_video) {
         return null;
     }
 
-    default void u(String flash_value) {
+    default void setFlashPref(String flash_value) {
     }
 
-    default String w0() {
+    default String getFlashPref() {
         return null;
     }
 
@@ -497,7 +498,7 @@ public interface ApplicationInterface {
         return false;
     }
 
-    default boolean E1(MediaItem asset, Date date) {
+    default boolean onRawPictureTaken(MediaItem asset, Date date) {
         return false;
     }
 
@@ -511,7 +512,7 @@ public interface ApplicationInterface {
     default void X(int value) {
     }
 
-    default boolean Z(int value, int max_value) {
+    default boolean imageQueueWouldBlock(int value, int max_value) {
         return false;
     }
 
