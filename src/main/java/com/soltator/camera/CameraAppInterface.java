@@ -841,7 +841,7 @@ public class CameraAppInterface implements ApplicationInterface {
             }
             int radius = (int) saved_radius;
 
-            // Order matters: when j0 and i0 are both true, green is used rather than red.
+            // Order matters: when isFocusRecentSuccess and isFocusRecentFailure are both true, green is used rather than red.
             if (store.isFocusRecentSuccess()) {
                 overlay.paint.setColor(Color.rgb(20, 231, 21));
             } else if (store.isFocusRecentFailure()) {
@@ -853,7 +853,7 @@ public class CameraAppInterface implements ApplicationInterface {
             overlay.paint.setStyle(Paint.Style.STROKE);
             int cx;
             int cy;
-            // When store.s4 is set, the brackets are centred on (t4, u4); otherwise they are
+            // When store.hasFocusArea(), the brackets are centred on getFocusPos(); otherwise they are
             // centred on the canvas.
             if (store.hasFocusArea()) {
                 Pair<Integer, Integer> pos = store.getFocusPos();
