@@ -7,5 +7,5 @@ public interface DialogCallback {
      */
     void onSelected(String name, String value);
 
-    void onDismiss2();
+    void onDismiss();
 }

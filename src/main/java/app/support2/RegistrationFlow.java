@@ -116,7 +116,7 @@ public final class RegistrationFlow {
             if (!task.isSuccessful() || task.getResult() == null) {
                 if (waiting instanceof DialogCallback && !(waiting instanceof SignInActivity)) {
                     // the sign-up screens' Google failure (their onError handles the credential save); the sign-in screen's is onError
-                    ((DialogCallback) waiting).onDismiss2();
+                    ((DialogCallback) waiting).onDismiss();
                 } else if (waiting != null) {
                     waiting.onError();
                 }

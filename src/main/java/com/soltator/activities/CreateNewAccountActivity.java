@@ -514,7 +514,7 @@ public class CreateNewAccountActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onDismiss2() {
+    public void onDismiss() {
         googleSignUpLayout.setEnabled(true);
     }
 

@@ -129,7 +129,7 @@ public class ProductShowcaseActivity extends BaseFragmentActivity implements Pro
 
     /** Google's sign-in was cancelled or refused (RegistrationFlow). */
     @Override
-    public void onDismiss2() {
+    public void onDismiss() {
         onError();
     }
 

@@ -259,7 +259,7 @@ public class RegisterActivity extends BaseFragmentActivity implements BackendCal
     }
 
     @Override
-    public void onDismiss2() {
+    public void onDismiss() {
         if (googleLoginPending) {
             return;
         }

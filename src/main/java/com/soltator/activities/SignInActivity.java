@@ -399,7 +399,7 @@ public class SignInActivity extends BaseFragmentActivity implements DialogCallba
 	}
 
 	@Override
-	public void onDismiss2() {
+	public void onDismiss() {
 		finishWithResult();
 
 	}

@@ -172,7 +172,7 @@ public class WelcomebackActivity extends RegisterActivity {
     }
 
     @Override
-    public void onDismiss2() {
+    public void onDismiss() {
         showGoogleLoginFailed();
     }
 

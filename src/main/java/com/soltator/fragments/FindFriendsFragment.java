@@ -220,7 +220,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
 
     /**
      * A null selection returns to the default sections and hides the follow-all bar. It is used
-     * after auth failures and by onDismiss2. selectedSource must be set before searchFriends,
+     * after auth failures and by onDismiss. selectedSource must be set before searchFriends,
      * which branches on it.
      */
     @Override
@@ -558,7 +558,7 @@ public class FindFriendsFragment extends BaseFragment implements ItemSelectionLi
      * failure message and returns to no source.
      */
     @Override
-    public void onDismiss2() {
+    public void onDismiss() {
         if (!TextUtils.isEmpty(CoreApplication.instance.getPreferences().getString("gmail_access_token", ""))) {
             CoreApplication.instance.getPreferences().edit().putString("gmail_access_token", "").apply();
         }
