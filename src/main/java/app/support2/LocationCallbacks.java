@@ -13,15 +13,15 @@ public interface LocationCallbacks {
 
     void onCancel();
 
-    void onStart2();
+    void onLatLngNotFound();
 
     void onCoordinatesChanged(double latitude, double longitude);
 
-    void onError2();
+    void onSearchButtonEnabled();
 
     void onLocationReceived(Location location);
 
-    void onFinish2();
+    void onSearchButtonDisabled();
 
-    void onStop2();
+    void onLocationConsentDisagreed();
 }

@@ -41,11 +41,11 @@ public class LocationTracker implements LocationListener, GoogleApiClient.Connec
         b.addConnectionCallbacks(this);
         // The static counter gives each tracker a new request code. It is never reset.
         b.enableAutoManage(activity, requestCodeCounter++, this);
-        // A connection failure also calls onStart2, the callback LATLNG_NOT_FOUND leads to.
+        // A connection failure also calls onLatLngNotFound, the callback LATLNG_NOT_FOUND leads to.
         b.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) {
-                callbacks.onStart2();
+                callbacks.onLatLngNotFound();
             }
         });
         googleApiClient = b.build();
@@ -104,8 +104,8 @@ public class LocationTracker implements LocationListener, GoogleApiClient.Connec
     }
 
     /**
-     * Each state calls exactly one listener method, and the method names do not follow the state
-     * names. LOCATION_FOUND and DOWNLOAD_LOCATION_LIST read lastLocation; DOWNLOAD_LOCATION_LIST
+     * Each state calls exactly one listener method, and not every method name follows its state
+     * name. LOCATION_FOUND and DOWNLOAD_LOCATION_LIST read lastLocation; DOWNLOAD_LOCATION_LIST
      * needs it to be non-null.
      */
     public final void dispatchState(LocationState state) {
@@ -113,7 +113,7 @@ public class LocationTracker implements LocationListener, GoogleApiClient.Connec
         if (state == LocationState.LOCATION_FOUND) {
             this.listener.onLocationReceived(this.lastLocation);
         } else if (state == LocationState.LATLNG_NOT_FOUND) {
-            this.listener.onStart2();
+            this.listener.onLatLngNotFound();
         } else if (state == LocationState.DOWNLOAD_LOCATION_LIST) {
             this.listener.onCoordinatesChanged(this.lastLocation.getLatitude(), this.lastLocation.getLongitude());
         } else if (state == LocationState.NO_LOCATION_SCREEN) {
@@ -123,11 +123,11 @@ public class LocationTracker implements LocationListener, GoogleApiClient.Connec
         } else if (state == LocationState.NO_INTERNET_SCREEN) {
             this.listener.onRetry();
         } else if (state == LocationState.SET_SEARCH_BUTTON_ENABLE) {
-            this.listener.onError2();
+            this.listener.onSearchButtonEnabled();
         } else if (state == LocationState.SET_SEARCH_BUTTON_DISABLED) {
-            this.listener.onFinish2();
+            this.listener.onSearchButtonDisabled();
         } else if (state == LocationState.LOCATION_CONSENT_DISAGREED) {
-            this.listener.onStop2();
+            this.listener.onLocationConsentDisagreed();
         }
     }
 

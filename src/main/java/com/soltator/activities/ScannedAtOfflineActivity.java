@@ -228,11 +228,11 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onStart2() {
+                public void onLatLngNotFound() {
                 }
 
                 @Override
-                public void onStop2() {
+                public void onLocationConsentDisagreed() {
                 }
 
                 @Override
@@ -240,7 +240,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onError2() {
+                public void onSearchButtonEnabled() {
                 }
 
                 @Override
@@ -248,7 +248,7 @@ public class ScannedAtOfflineActivity extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void onFinish2() {
+                public void onSearchButtonDisabled() {
                 }
             });
         }

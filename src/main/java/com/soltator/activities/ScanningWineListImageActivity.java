@@ -1031,11 +1031,11 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onStart2() {
+   public void onLatLngNotFound() {
    }
 
    @Override
-   public void onStop2() {
+   public void onLocationConsentDisagreed() {
    }
 
    @Override
@@ -1043,11 +1043,11 @@ public class ScanningWineListImageActivity extends BaseActivity implements View.
    }
 
    @Override
-   public void onError2() {
+   public void onSearchButtonEnabled() {
    }
 
    @Override
-   public void onFinish2() {
+   public void onSearchButtonDisabled() {
    }
 
    @Override
