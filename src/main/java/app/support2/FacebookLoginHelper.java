@@ -68,7 +68,7 @@ public class FacebookLoginHelper {
                     }
             );
         } else {
-            // The result arrives through the callback from registerCallback2, so that must run
+            // The result arrives through the callback from registerCallback, so that must run
             // first. The activity must also forward onActivityResult to callbackManager.
             LoginManager.getInstance().logInWithReadPermissions(
                     activity, Arrays.asList(ImageAssets.facebookPermissions));
@@ -79,7 +79,7 @@ public class FacebookLoginHelper {
      * Each call creates a new CallbackManager and replaces the registered callback. The current
      * token is captured so a later login() can skip the dialog.
      */
-    public void registerCallback2(final Activity activity) {
+    public void registerCallback(final Activity activity) {
         callbackManager = CallbackManager.Factory.create();
         accessToken = AccessToken.getCurrentAccessToken();
 

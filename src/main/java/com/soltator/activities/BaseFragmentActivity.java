@@ -405,7 +405,7 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
         goRestApi = goRestInterface;
         countryHandler = actionCallback;
         // Register facebook callbacks.
-        facebookHelper.registerCallback2(this);
+        facebookHelper.registerCallback(this);
         // The listener is kept in a final field. SharedPreferences does not hold a strong
         // reference to its listeners, so this field keeps it alive.
         preferences.registerOnSharedPreferenceChangeListener(settingsListener);

@@ -46,7 +46,7 @@ public class EngagementSocialActivity extends EngagementSocialBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.facebookManager.registerCallback2(this);
+        this.facebookManager.registerCallback(this);
 
         shareDialog = new ShareDialog(this);
 

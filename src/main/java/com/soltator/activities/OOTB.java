@@ -50,7 +50,7 @@ public class OOTB extends BaseActivity implements GoogleSignInHelper.SignInCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ootb);
         binding = new Binding(findViewById(R.id.ootb_root), (FrameLayout) findViewById(R.id.progress_layout));
-        facebookHelper.registerCallback2(this);
+        facebookHelper.registerCallback(this);
         findViewById(R.id.continue_with_facebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
