@@ -344,7 +344,7 @@ public class WineHighlights {
 							}
 
 							if(isBestVintage) {
-								highlights.add(new Highlight(6, getString2(R.string.highlights_best_vintage), null, null));
+								highlights.add(new Highlight(6, getString(R.string.highlights_best_vintage), null, null));
 							}
 							break;
 						}
@@ -358,9 +358,9 @@ public class WineHighlights {
 					// A favourite needs at least 2 ratings averaging 3.8 or more. A style the user
 					// has never rated gets the try-it row; any other rated style gets neither.
 					if(userStyle != null && userStyle.getRatings_count() >= 2 && userStyle.getRatings_average() >= 3.8D) {
-						highlights.add(new Highlight(7, getString2(R.string.highlights_your_favourite_style), null, null));
+						highlights.add(new Highlight(7, getString(R.string.highlights_your_favourite_style), null, null));
 					} else if(userStyle == null || userStyle.getRatings_count() == 0) {
-						highlights.add(new Highlight(8, getString2(R.string.highlights_try_this_style), null, null));
+						highlights.add(new Highlight(8, getString(R.string.highlights_try_this_style), null, null));
 					}
 				}
 			}
@@ -389,7 +389,7 @@ public class WineHighlights {
 		return Math.round(fraction * 100.0F);
 	}
 
-	public static String getString2(int resId) {
+	public static String getString(int resId) {
 		return CoreApplication.application.getString(resId);
 	}
 
