@@ -63,7 +63,7 @@ public final class PickupResultCallback implements ActivityResultCallback<Activi
             ShippingOptionsActivity activity = (ShippingOptionsActivity) target;
             PickupLocation pickupLocation = (PickupLocation) data.getSerializableExtra("pickup_location");
             if (pickupLocation != null && activity.selectedCarrierService != null) {
-                activity.updateCart2(activity.selectedCarrierService.carrierServiceSystemId, pickupLocation.id);
+                activity.updateCart(activity.selectedCarrierService.carrierServiceSystemId, pickupLocation.id);
             }
         }
     }

@@ -83,7 +83,7 @@ public class ShippingOptionsActivity extends BaseActivity
 			
 			locationPickerLauncher.launch(intent, null);
 		} else {
-			updateCart2(service.carrierServiceSystemId, null);
+			updateCart(service.carrierServiceSystemId, null);
 		}
 	}
 	
@@ -147,7 +147,7 @@ public class ShippingOptionsActivity extends BaseActivity
 	 * carrier and pickup location, so those fields keep their current values. The progress view
 	 * stays until either callback hides it.
 	 */
-	public final void updateCart2(String carrierServiceSystemId, String pickupLocationId) {
+	public final void updateCart(String carrierServiceSystemId, String pickupLocationId) {
 		AnimationUtils.showView(progressContainer);
 		
 		CartBackend cart = CartBackendCache.getCart(cartId);
