@@ -26,7 +26,7 @@ public class Debouncer {
      * forceCall delivers on the caller's thread with nothing left pending. Otherwise onTrigger
      * runs on the Timer's thread.
      */
-    public void schedule2(String value, boolean forceCall) {
+    public void schedule(String value, boolean forceCall) {
         if (timer != null) {
             timer.cancel();
         }

@@ -269,13 +269,13 @@ public class SearchWineActivity extends InjectingSearchActivity implements Searc
                     clearButton.setVisibility(View.VISIBLE);
                 }
                 // The second argument is false while typing and true on submit.
-                SearchWineActivity.this.queryDebouncer.schedule2(newText, false);
+                SearchWineActivity.this.queryDebouncer.schedule(newText, false);
                 return true;
             }
 
             @Override
             public boolean onQueryTextSubmit(final String s) {
-                SearchWineActivity.this.queryDebouncer.schedule2(s, true);
+                SearchWineActivity.this.queryDebouncer.schedule(s, true);
                 SearchWineActivity.this.searchView.hideKeyboard();
                 View view = SearchWineActivity.this.findViewById(R.id.parent_layout);
                 view.requestFocus();
