@@ -333,8 +333,8 @@ public class TasteCharacteristicsAdapter extends ToggleItemCountAdapter {
                 defProgress = (int) ((defaultStructure.second * 100) - 100);
             }
 
-            structureViewHolder.leftLabel.setText(structure.first.getStringResourceId1());
-            structureViewHolder.rightLabel.setText(structure.first.getStringResourceId2());
+            structureViewHolder.leftLabel.setText(structure.first.getLowLabel());
+            structureViewHolder.rightLabel.setText(structure.first.getHighLabel());
 
             int progress = (int) ((structure.second * 100) - 100);
             structureViewHolder.seekBar.setProgress(200);

@@ -19,12 +19,12 @@ public enum StructureDimension {
     }
 
     /** The label of the scale's low end. */
-    public int getStringResourceId1() {
+    public int getLowLabel() {
         return lowLabel;
     }
 
     /** The label of the scale's high end. */
-    public int getStringResourceId2() {
+    public int getHighLabel() {
         return highLabel;
     }
 }
