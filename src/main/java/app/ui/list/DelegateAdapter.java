@@ -24,7 +24,7 @@ public abstract class DelegateAdapter<T extends RecyclerView.ViewHolder> {
     /**
      * Default -1 equals RecyclerView.NO_ID; override when stable ids are turned on.
      */
-    public long getItemId2(int position) {
+    public long getItemId(int position) {
         return -1L;
     }
 
@@ -50,7 +50,7 @@ public abstract class DelegateAdapter<T extends RecyclerView.ViewHolder> {
 
         @Override
         public long getItemId(int position) {
-            return owner.getItemId2(position);
+            return owner.getItemId(position);
         }
 
         @Override
