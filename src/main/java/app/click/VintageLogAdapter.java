@@ -228,22 +228,22 @@ public class VintageLogAdapter extends ToggleItemCountAdapter
         this.reviewSection.parentAdapter.notifyDataSetChanged();
     }
 
-    public void reloadSection4()
+    public void removePersonalNoteEntry()
     {
         this.wineLogSection.removeEntry( 4 );
     }
 
-    public void reloadSection3()
+    public void removePlaceEntry()
     {
         this.wineLogSection.removeEntry( 3 );
     }
 
-    public void reloadSection2()
+    public void removePriceEntry()
     {
         this.wineLogSection.removeEntry( 2 );
     }
 
-    public void reloadSection1()
+    public void removeWishlistEntry()
     {
         this.wineLogSection.removeEntry( 1 );
     }
