@@ -73,7 +73,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
             } catch (Exception e) {
                Log.e("UnmatchedMenuPreviewActivity", "error", e);
             }
-            deleteMenuScan3();
+            deleteMenuScan();
             supportFinishAfterTransition();
          }
       });
@@ -115,7 +115,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
       }
    }
 
-   public void deleteMenuScan3() {
+   public void deleteMenuScan() {
       if (menuId != 0) {
          // Delete the menu scan.
          SoltatorSession.getInstance().getRestInterface().deleteMenuScan(menuId).enqueue(new retrofit2.Callback<MenuScanFull>() {
@@ -136,7 +136,7 @@ public class UnmatchedMenuPreviewActivity extends BaseActivity {
 
    public final void retakePhoto() {
       CameraMode mode = CameraMode.WINE_LIST;
-      deleteMenuScan3();
+      deleteMenuScan();
       if (getIntent().getBooleanExtra("fromsendto", false)) {
          supportFinishAfterTransition();
          return;
