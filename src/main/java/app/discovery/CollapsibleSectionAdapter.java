@@ -8,7 +8,7 @@ import app.adapter.AdapterSection;
 
 /**
  * Base adapter definition for a collapsible section.
- * Overrides {@link CollapsibleSectionAdapter#getItemCount5()} to use the collapsed state.
+ * Overrides {@link CollapsibleSectionAdapter#getItemCount()} to use the collapsed state.
  */
 public abstract class CollapsibleSectionAdapter<T extends RecyclerView.ViewHolder> extends AdapterSection<T> {
 
