@@ -109,7 +109,7 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
     public ResultState navHelper;
     public FloatingActionMenu fabMenu;
     public View notificationsActionView;
-    public final String logTag2 = "BaseFragmentActivity";
+    public final String logTag = "BaseFragmentActivity";
     public SessionManager sessionManager;
     public SoltatorGoRestInterface goRestApi;
     /**
@@ -337,7 +337,7 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
             try {
                 startActivity(intent);
             } catch (final Exception e1) {
-                Log.e(logTag2, "error launching sms app", e);
+                Log.e(logTag, "error launching sms app", e);
             }
         }
     }
@@ -793,7 +793,7 @@ public abstract class BaseFragmentActivity extends ContextAwareActivity implemen
             // the user.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
         } catch (Exception e) {
-            Log.e(logTag2, e.getLocalizedMessage());
+            Log.e(logTag, e.getLocalizedMessage());
             CrashReporter.getInstance().recordException(e);
         }
     }
