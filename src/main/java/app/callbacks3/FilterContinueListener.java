@@ -13,20 +13,20 @@ import io.AnalyticsTracker;
  */
 public final class FilterContinueListener implements DialogInterface.OnClickListener {
     public final FilterTypeFragment.Facet facet;
-    public final int item1;
-    public final FilterSelectActivity.Option item2;
+    public final int position;
+    public final FilterSelectActivity.Option option;
 
-    public FilterContinueListener(FilterTypeFragment.Facet facet, int item1, FilterSelectActivity.Option item2) {
+    public FilterContinueListener(FilterTypeFragment.Facet facet, int position, FilterSelectActivity.Option option) {
         this.facet = facet;
-        this.item1 = item1;
-        this.item2 = item2;
+        this.position = position;
+        this.option = option;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, int which) {
         // Selection happens before tracking, using the fragment's current filter item.
-        facet.select(item1, item2, facet.fragment.filterItem);
+        facet.select(position, option, facet.fragment.filterItem);
         AnalyticsTracker.getInstance().track(
-                AnalyticsTracker.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Continue", "Filter", facet.fragment.filterItem.name(), "Value", item2.value);
+                AnalyticsTracker.AnalyticsEvent.FULL_FILTERS_LIST_BUTTON_ZERO_MODAL, "Event type", "Continue", "Filter", facet.fragment.filterItem.name(), "Value", option.value);
     }
 }
