@@ -107,7 +107,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 	// Cart entity from CartBackendCache
 	public CartBackend          cart;
 	public CarrierService       carrierService;
-	public PurchaseOrderFull    purchaseOrder2; // Order returned by checkout
+	public PurchaseOrderFull    purchaseOrderFull; // Order returned by checkout
 
 	// Customized views
 	public View                 ageLimitView;
@@ -196,7 +196,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 		// Restores the order returned by checkout, so a payment return after recreation still has
 		// it for onNewIntent.
 		if (savedInstanceState != null) {
-			purchaseOrder2 = (PurchaseOrderFull) savedInstanceState.getSerializable("purchase_order_full");
+			purchaseOrderFull = (PurchaseOrderFull) savedInstanceState.getSerializable("purchase_order_full");
 		}
 
 		this.paymentMethodsAdapter.cartId = cart.id;
@@ -449,25 +449,25 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 			public void onResponse(Call<PurchaseOrderFull> call_, Response<PurchaseOrderFull> response) {
 				if (response.isSuccessful()) {
 					OrderSummaryActivity thiz = OrderSummaryActivity.this;
-					thiz.purchaseOrder2 = response.body();
+					thiz.purchaseOrderFull = response.body();
 
 					// When payment still needs authorization, the user goes to pay_confirm_url.
 					// That is an in-app WebView when the remote flag is exactly 1, otherwise an
 					// external view. paymentReturnPending stops onResume from refreshing the cart
 					// meanwhile, and loading stays visible on this path.
-					if (Status.Awaiting_Payment_Auth.equals(thiz.purchaseOrder2.status)) {
+					if (Status.Awaiting_Payment_Auth.equals(thiz.purchaseOrderFull.status)) {
 						Intent intent;
 						if (RemoteConfigManager.getInstance().getLongTweak(FeatureFlag.android_pay_confirm_url_in_webview) == 1L) {
 							intent = new Intent(OrderSummaryActivity.this, WebViewActivity.class);
-							intent.putExtra("web_url", thiz.purchaseOrder2.pay_confirm_url);
+							intent.putExtra("web_url", thiz.purchaseOrderFull.pay_confirm_url);
 						} else {
-							intent = new Intent(Intent.ACTION_VIEW, Uri.parse(thiz.purchaseOrder2.pay_confirm_url));
+							intent = new Intent(Intent.ACTION_VIEW, Uri.parse(thiz.purchaseOrderFull.pay_confirm_url));
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
 						}
 						startActivity(intent);
 						paymentReturnPending.set(true);
 					} else {
-						trackOrderAndOpenConfirmation(thiz.purchaseOrder2.id);
+						trackOrderAndOpenConfirmation(thiz.purchaseOrderFull.id);
 					}
 				} else {
 					hideLoading();
@@ -671,7 +671,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 
 		// Open order confirmation screen
 		final Intent orderConfirmationIntent = new Intent(OrderSummaryActivity.this, OrderConfirmationActivity.class);
-		orderConfirmationIntent.putExtra("purchase_order_full", purchaseOrder2);
+		orderConfirmationIntent.putExtra("purchase_order_full", purchaseOrderFull);
 		orderConfirmationIntent.putExtra("ARG_SHOPPING_CART_ID", cartId);
 		orderConfirmationIntent.putExtra("ARG_PAYMENT_METHOD", this.paymentMethodsAdapter.getSelectedMethod());
 		orderConfirmationIntent.putExtra("ARG_ADDRESS_INTENT_DATA", addressIntentData);
@@ -926,7 +926,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 		super.onNewIntent(intent);
 
 		// The payment page returns through a vivinopayment2 URI. The selected method then receives
-		// the URI together with the order returned by checkout, which is why purchaseOrder2 is
+		// the URI together with the order returned by checkout, which is why purchaseOrderFull is
 		// kept across instance-state saves.
 		if (intent != null && intent.getData() != null) {
 			Uri uri = intent.getData();
@@ -938,7 +938,7 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 
 				if (current != null) {
 					showLoading();
-					current.onPaymentUri(uri, purchaseOrder2);
+					current.onPaymentUri(uri, purchaseOrderFull);
 				}
 			}
 		}
@@ -971,8 +971,8 @@ public class OrderSummaryActivity extends OrderSummaryBaseActivity
 	@Override
 	public void onSaveInstanceState(final Bundle outState) {
 		super.onSaveInstanceState(outState);
-		if (purchaseOrder2 != null) {
-			outState.putSerializable("purchase_order_full", purchaseOrder2);
+		if (purchaseOrderFull != null) {
+			outState.putSerializable("purchase_order_full", purchaseOrderFull);
 		}
 	}
 
