@@ -89,9 +89,9 @@ public final class ReviewActionsObserver implements Observer {
                 if (reviewActionsFragment4.adapter.hasDeleteRow != bool) {
                     reviewActionsFragment4.adapter.hasDeleteRow = bool;
                     if (bool) {
-                        reviewActionsFragment4.adapter.notifyItemRemoved(2);
-                    } else {
                         reviewActionsFragment4.adapter.notifyItemInserted(2);
+                    } else {
+                        reviewActionsFragment4.adapter.notifyItemRemoved(2);
                     }
                 }
                 // When the flag is true and place rows are shown, three rows from position 2 are
