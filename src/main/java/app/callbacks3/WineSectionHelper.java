@@ -44,8 +44,8 @@ public class WineSectionHelper implements SectionHeaders.SectionProvider {
         if (!cursor.isFirst()) {
             cursor.moveToPrevious();
             prevItem = cursor.getString(cursor.getColumnIndex(columnName));
-            cursor.moveToPosition(restorePos);
         }
+        cursor.moveToPosition(restorePos);
 
         // Both values are capitalized before comparing, so "red" and "Red" fall in the same
         // section. Position 0 always starts one.
