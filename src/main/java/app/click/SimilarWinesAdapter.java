@@ -117,7 +117,7 @@ public class SimilarWinesAdapter extends ToggleItemCountAdapter {
         }
         Vintage vintage = this.vintage;
         if (vintage != null) {
-            Long styleId = vintage.getLocal_wine().getStyle_id();
+            Long styleId = vintage.getLocal_wine() != null ? vintage.getLocal_wine().getStyle_id() : null;
             if (styleId != null) {
                 DorvoTro style = DaoOpenHelper.getDorvoTroDao().load(styleId);
                 simHolder.subHeading.setText(null);
