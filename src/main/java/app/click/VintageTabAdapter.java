@@ -68,7 +68,7 @@ public class VintageTabAdapter extends TabAdapter {
     public void populateTabs(final TabHolder holder, ViewGroup parent) {
         Vintage loadedVintage = DaoOpenHelper
             .getVintageDao()
-            .load(this.key.wineId);
+            .load(this.key.vintageId);
         Executors
             .newSingleThreadExecutor()
             .execute(new Runnable() {
