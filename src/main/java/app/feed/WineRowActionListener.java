@@ -50,13 +50,13 @@ public final class WineRowActionListener implements View.OnClickListener {
                         "Button", "Cellar"
                 );
 
-                // The cellar screen gets both the server vintage id and the local user-vintage id
-                // of this row.
+                // The cellar screen gets the server vintage id, the local user-vintage id and the
+                // local label id of this row.
                 UserVintage userVintage = vintageListAdapter.getUserVintage(wineFeedViewHolder);
                 Intent intent = new Intent(vintageListAdapter.activity, MyCellarActivity.class);
                 intent.putExtra("VINTAGE_ID", userVintage.getVintage_id());
                 intent.putExtra("LOCAL_USER_VINTAGE_ID", userVintage.getLocal_id());
-                intent.putExtra("LABEL_ID", userVintage.getLocal_id());
+                intent.putExtra("LABEL_ID", userVintage.getLocal_label_id());
                 vintageListAdapter.activity.startActivity(intent);
                 // The cellar screen slides up from the bottom while the list stays in place.
                 vintageListAdapter.activity.overridePendingTransition(
