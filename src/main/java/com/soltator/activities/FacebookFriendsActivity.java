@@ -213,8 +213,8 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
 		viewFlipper.setDisplayedChild(1);
 
         UserBackend2Alias userBackend2Alias = new UserBackend2Alias();
-		// Sorting by alias, ignoring case, makes sections appear in letter order. Pairs where
-		// either alias is empty compare as equal.
+		// Sorting by alias, ignoring case, makes sections appear in letter order. Friends without
+		// an alias come first.
 		Collections.sort(friendBackends, userBackend2Alias);
 
 		headerText.setText(String.format(getString(R.string.you_have_x_friends_on_facebook_using_soltator), friendBackends.size()));
@@ -413,7 +413,7 @@ public class FacebookFriendsActivity extends FacebookFriendsActivityBase impleme
             if (!TextUtils.isEmpty(firstAlias) && !TextUtils.isEmpty(secondAlias)) {
                 return user1.getAlias().compareToIgnoreCase(user2.getAlias());
             }
-            return 0;
+            return Boolean.compare(TextUtils.isEmpty(secondAlias), TextUtils.isEmpty(firstAlias));
         }
     }
 

@@ -253,7 +253,7 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
             String lalias = luser.getAlias();
             String ralias = ruser.getAlias();
             if (TextUtils.isEmpty(lalias) || TextUtils.isEmpty(ralias)) {
-                return 0;
+                return Boolean.compare(TextUtils.isEmpty(ralias), TextUtils.isEmpty(lalias));
             }
             return luser.getAlias().compareToIgnoreCase(ruser.getAlias());
         }
