@@ -70,7 +70,7 @@ public class WinerySponsorshipActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_winery_sponsorship);
         // Postpones the enter transition. Both early exits below leave through
-        // supportFinishAfterTransition.
+        // supportFinishAfterTransition; otherwise it starts once the header is set up.
         supportPostponeEnterTransition();
 
         // The extra is read only when present. Without it the value is null and the activity
@@ -122,6 +122,7 @@ public class WinerySponsorshipActivity extends BaseActivity {
                     f.centerCrop();
                     f.into(imageView, null);
                 }
+                supportStartPostponedEnterTransition();
 
                 // The toolbar fade is attached whether or not an image was loaded.
                 appBarLayout.addOnOffsetChangedListener(new ToolbarFadeListener(toolbar, imageView));
