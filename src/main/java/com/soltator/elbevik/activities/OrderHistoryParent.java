@@ -77,8 +77,10 @@ public abstract class OrderHistoryParent extends BaseActivity implements LoaderH
 
     public final void showReorderError() {
 
-        AnimationUtils.hideView(progressContainer);
-        NotificationDialogFragment.newInstance(getString(R.string.oops_error), getString(R.string.order_history_reorder_failed), 0).show(getSupportFragmentManager(), "ReorderFail");
+        runOnUiThread(() -> {
+            AnimationUtils.hideView(progressContainer);
+            NotificationDialogFragment.newInstance(getString(R.string.oops_error), getString(R.string.order_history_reorder_failed), 0).show(getSupportFragmentManager(), "ReorderFail");
+        });
     }
 
     /**
@@ -130,14 +132,17 @@ public abstract class OrderHistoryParent extends BaseActivity implements LoaderH
     }
 
     /**
-     * Runs on a background thread because each cart call is a blocking execute().
+     * Runs on a background thread because each cart call is a blocking execute(); views and
+     * dialogs are touched on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEventBackgroundThread(PagedEntries pagedEntries) {
 
         if (!NetworkStatus.isOnline()) {
-            AnimationUtils.hideView(progressContainer);
-            CoreApplication.showNoConnectionMessage(this);
+            runOnUiThread(() -> {
+                AnimationUtils.hideView(progressContainer);
+                CoreApplication.showNoConnectionMessage(this);
+            });
             return;
         }
         // -1 means nothing was added. It stays -1 when there are no entries or every entry was
@@ -196,7 +201,7 @@ public abstract class OrderHistoryParent extends BaseActivity implements LoaderH
             intent.putExtra("unavailable_vintages", pagedEntries.ids);
         }
         startActivity(intent);
-        AnimationUtils.hideView(progressContainer);
+        runOnUiThread(() -> AnimationUtils.hideView(progressContainer));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
