@@ -79,6 +79,7 @@ public class BubblesGameTextureView extends BaseTextureView {
     private long startTime;
     private float scorePosY;
     private boolean gameOver;
+    private boolean gameOverPosted;
     private SoundPool soundPool;
     public int currentColor;
     public int corkPop;
@@ -246,15 +247,18 @@ public class BubblesGameTextureView extends BaseTextureView {
 
         if (gameOver) {
 
-            // This is posted on every frame while gameOver stays true, so the callback repeats
-            // until restartGame clears the flag. A listener must have been added first, or
-            // callGameOverCallback dereferences null.
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    callGameOverCallback();
-                }
-            });
+            // This is posted on the first frame after gameOver is set; restartGame clears both
+            // flags. A listener must have been added first, or callGameOverCallback dereferences
+            // null.
+            if (!gameOverPosted) {
+                gameOverPosted = true;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callGameOverCallback();
+                    }
+                });
+            }
 
         } else {
 
@@ -328,6 +332,7 @@ public class BubblesGameTextureView extends BaseTextureView {
         // bubble from below the bottom.
         startTime = System.currentTimeMillis();
         gameOver = false;
+        gameOverPosted = false;
 
         for (Bubble b : bubbles) {
             b.startTime = System.currentTimeMillis();

@@ -11,7 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.soltator.CoreApplication;
 import com.soltator.retrofit.SoltatorSession;
 import com.soltator.settings.SettingsActivity;
 import com.soltator.settings.SettingsBaseFragment;
+import com.soltator.views.BubblesGameTextureView;
 
 import java.io.File;
 import java.util.List;
@@ -139,5 +142,21 @@ public class AboutActivityTest extends AppTest {
         clickPreference(settings.settingsFragment, "pref_bubbles_game");
         ActivityProjectOrange game = open(ActivityProjectOrange.class, next(settings));
         assertTrue(game.findViewById(R.id.game).isShown());
+    }
+
+    /** Breaking the bottle ends the game: the game over is told once, not again on every frame drawn after it. */
+    @Test
+    public void gameOverIsToldOnce() throws Exception {
+        SettingsActivity settings = open(SettingsActivity.class);
+        clickPreference(settings.settingsFragment, "pref_bubbles_game");
+        BubblesGameTextureView game = open(ActivityProjectOrange.class, next(settings)).findViewById(R.id.game);
+        int[] told = new int[1];
+        game.addGameStatusListener(score -> told[0]++);
+        game.onActionDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)); // the bottle, where it starts
+        for (int frame = 0; frame < 3; frame++) {
+            game.onRenderThreadDraw(new Canvas());
+        }
+        settle();
+        assertEquals(1, told[0]);
     }
 }
