@@ -379,6 +379,7 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
 
     @Override
     public void onSuccess() {
+        // Expects the kind 2 constructor.
         FollowersAdapter followersAdapter = (FollowersAdapter) this.receiver;
         View view = (View) this.argument;
         TextView textView = (TextView) view.findViewById(soltator.web.app.R.id.txtIgnore);
@@ -474,6 +475,12 @@ public final class FeedActionCallback implements PopupMenu.OnMenuItemClickListen
         kind = 10;
         this.receiver = orderHistoryData;
         argument = offers;
+    }
+
+    public FeedActionCallback(FollowersAdapter followersAdapter, View view) {
+        kind = 2;
+        this.receiver = followersAdapter;
+        argument = view;
     }
 
     public FeedActionCallback(StoryFeedAdapter storyFeedAdapter, Story story) {
