@@ -30,7 +30,7 @@ public class BackendServerTest {
     private final HttpClient http = HttpClient.newHttpClient();
     private String token;
     /** Reads answers into the app's own model classes, with the app's date format and currency codes. */
-    private final Gson appGson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+    private final Gson appGson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssX")
             .registerTypeAdapter(Currency.class, new CurrencyTypeAdapter()).create();
 
     @Before

@@ -51,9 +51,8 @@ public class HttpService implements Connectivity {
 
 	public HttpService(Builder builder) {
 		GsonBuilder jsonBuilder = new GsonBuilder();
-		// The Z is a quoted literal, so it is matched as text and not parsed as a zone, for
-		// example 2020-01-31T12:00:00Z.
-		jsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+		// The zone is parsed, so a trailing Z reads as UTC, for example 2020-01-31T12:00:00Z.
+		jsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssX");
 		gson = jsonBuilder.create();
 
 		log.log(1, "Initializing HttpService with community URL {}", new Object[]{builder.communityUrl});

@@ -31,7 +31,7 @@ public class ApiClient {
     public static final String DEFAULT_BASE_URL = "http://localhost:8089";
 
     public static final Gson gson = new GsonBuilder()
-            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            .setDateFormat("yyyy-MM-dd'T'HH:mm:ssX")
             .registerTypeAdapter(Currency.class, new CurrencyTypeAdapter())
             .registerTypeAdapter(android.net.Uri.class, new com.soltator.gsonserializers.UriAdapter())
             .registerTypeAdapter(com.soltator.jsonModels.ActivityItem.class, new com.soltator.gsonserializers.ActivityItemTypeAdapter())
