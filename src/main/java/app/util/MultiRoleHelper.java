@@ -244,7 +244,7 @@ public class MultiRoleHelper implements SuccessContinuation
     String headersStr = new String();
 
       for (String key : headers.keySet()) {
-        headersStr += key + "" + headers.get(key) + "";
+        headersStr += key + ": " + headers.get(key) + "\r\n";
       }
 
       return headersStr;
