@@ -26,9 +26,10 @@ public final class CaseLayoutPickListOptionSchema {
         caseLayoutKey.referencedColumn = "quickActionName";
         sql.append(caseLayoutKey).append(",");
         SqlHelper.ForeignKey caseLayoutFieldKey =
-                new SqlHelper.ForeignKey("case_layout_field_name_fk");
+                new SqlHelper.ForeignKey("case_layout_quick_action_name_fk, case_layout_field_name_fk");
         caseLayoutFieldKey.referencedTable = "CaseLayoutField";
-        caseLayoutFieldKey.referencedColumn = "name";
+        // A field name is unique only within its quick action, so the key names both.
+        caseLayoutFieldKey.referencedColumn = "case_layout_quick_action_name_fk, name";
         // The field key is the last clause, so it closes the column list.
         CREATE_TABLE_SQL = sql.append(caseLayoutFieldKey).append(");").toString();
     }
