@@ -225,7 +225,7 @@ public class TasteSearchAdapter extends CursorRecyclerAdapter implements Filtera
         // as bound.
         var tasteHolder = (TasteViewHolder) holder;
         if (payloads.isEmpty()) {
-            bindItem(tasteHolder, cursor);
+            super.onBindViewHolder(holder, position);
         } else {
             for (var payload : payloads) {
                 if (payload instanceof Boolean) {
