@@ -75,6 +75,7 @@ public class VintageAdapter extends RecyclerView.Adapter<WineViewHolder> {
         holder.availability.setVisibility(View.GONE);
 
         //Badges
+        PriceBadgeUtils.hideBadges(holder.discountBadgeContainer);
         if (showPlaceholder) {
             PriceBadgeUtils.BadgeViews badgeViews = PriceBadgeUtils.findBadgeViews(holder.discountBadgeContainer);
             badgeViews.dealBadge.group.setVisibility(View.VISIBLE);
@@ -91,7 +92,6 @@ public class VintageAdapter extends RecyclerView.Adapter<WineViewHolder> {
         // price type is in availablePriceTypes. A null currency later marks the wine as
         // unavailable.
         Currency currency = priceAvailability == null || priceAvailability.getCurrency() == null || priceAvailability.getMarketPrice() == null ? null : (ExploreResultMapper.availablePriceTypes.contains(priceAvailability.getMarketPrice().getType()) ? priceAvailability.getCurrency() : null);
-        PriceBadgeUtils.hideBadges(holder.discountBadgeContainer);
         holder.bottleImage.setImageDrawable(BandAdapter.getBottlePlaceholder(holder.bottleImage.getContext()));
 
         holder.itemView.setOnClickListener(null);
