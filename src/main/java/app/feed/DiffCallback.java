@@ -18,14 +18,14 @@ public class DiffCallback extends DiffUtil.Callback {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        // Items count as the same when their selected flags match, and their contents as equal
-        // when textResId matches.
-        return ((OnboardingAdapter.OnboardingItem)oldItems.get(oldItemPosition)).selected == ((OnboardingAdapter.OnboardingItem)newItems.get(newItemPosition)).selected;
+        // Items count as the same when their textResId matches, and their contents as equal
+        // when their selected flags match.
+        return ((OnboardingAdapter.OnboardingItem)oldItems.get(oldItemPosition)).textResId == ((OnboardingAdapter.OnboardingItem)newItems.get(newItemPosition)).textResId;
     }
 
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        return ((OnboardingAdapter.OnboardingItem)oldItems.get(oldItemPosition)).textResId == ((OnboardingAdapter.OnboardingItem)newItems.get(newItemPosition)).textResId;
+        return ((OnboardingAdapter.OnboardingItem)oldItems.get(oldItemPosition)).selected == ((OnboardingAdapter.OnboardingItem)newItems.get(newItemPosition)).selected;
     }
 
     @Override
