@@ -136,6 +136,11 @@ public class SearchResultsAdapter extends MarketContext
           // positions 12 to 19 (8 rows), then the remaining rows are marked changed.
           notifyItemRangeRemoved(models.size(), oldSize - models.size());
         }
+        else if (oldSize < models.size())
+        {
+          // If it has grown, the rows past the old end are inserted before all are marked changed.
+          notifyItemRangeInserted(oldSize, models.size() - oldSize);
+        }
         notifyItemRangeChanged(0, getItemCount());
       }
     }
