@@ -149,7 +149,7 @@ public class CaptureCameraActivityTest extends ScanTest {
         ImportPictureActivity gallery = open(ImportPictureActivity.class, started(camera, ImportPictureActivity.class));
         Intent chooser = next(gallery);
         shadowOf(gallery).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("picked.jpg"))));
-        settle();
+        await(gallery::isFinishing); // the picture is imported on its own thread
 
         assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
         Intent details = started(open(ScanPreviewActivity.class, started(gallery, ScanPreviewActivity.class)), VintageDetailsActivity.class);
