@@ -45,6 +45,7 @@ public abstract class BaseUPPFragment extends Fragment {
   public RecyclerView recyclerView;
   public SerialExecutor executor = new SerialExecutor(4);
   public ObjectTypeId objectTypeId;
+  public RecyclerView.AdapterDataObserver emptyStateObserver;
 
   public abstract List<WineRatingInfo> loadItems(ObjectTypeId objectTypeId);
   public abstract void refreshContent();
@@ -110,7 +111,7 @@ public abstract class BaseUPPFragment extends Fragment {
       }
     }
 
-    adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+    emptyStateObserver = new RecyclerView.AdapterDataObserver() {
       @Override
       public void onChanged() {
         headline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
@@ -134,7 +135,8 @@ public abstract class BaseUPPFragment extends Fragment {
         headline.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         message.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
       }
-    });
+    };
+    adapter.registerAdapterDataObserver(emptyStateObserver);
 
     DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity(), 1);
     dividerItemDecoration.setDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.glass_backdrop_divider));
@@ -175,6 +177,14 @@ public abstract class BaseUPPFragment extends Fragment {
   public void onResume() {
     super.onResume();
     executor.execute(new DispatchRunnable(this));
+  }
+
+  /** The adapter outlives the view: its observers of this view go, so a new view can set it up again. */
+  @Override
+  public void onDestroyView() {
+    adapter.unregisterAdapterDataObserver(emptyStateObserver);
+    recyclerView.setAdapter(null);
+    super.onDestroyView();
   }
 
   @Override
