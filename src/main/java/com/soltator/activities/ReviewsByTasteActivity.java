@@ -121,8 +121,11 @@ public class ReviewsByTasteActivity extends BaseFragmentActivity {
                 translate.setVisibility(translatable ? View.VISIBLE : View.GONE);
                 translate.setOnClickListener(new ReviewClickListener(new Host(activity), review, 1));
                 itemView.setOnClickListener(new DispatchingClickListener(ReviewAdapter.this, review, new ArrayList()));
-                likeButton.setTag(0);
-                likeButton.setText(String.valueOf(0));
+                int likes = review.activity != null && review.activity.statistics != null && review.activity.statistics.getLikes_count() != null
+                        ? review.activity.statistics.getLikes_count() : 0;
+                likeButton.setTag(likes);
+                likeButton.setText(String.valueOf(likes));
+                likeButton.setChecked(review.activity != null && review.activity.user_context != null && review.activity.user_context.getLike_id() != null);
                 likeButton.setOnClickListener(new DispatchingClickListener(ReviewAdapter.this, this, review));
             }
         }

@@ -578,9 +578,11 @@ public class DecimalReviewFragment extends Fragment implements MentionHelper.Men
             for (FlavorKeyword keyword : (List<FlavorKeyword>) entry.getValue()) {
                 if (keywordCounts.containsKey(keyword.name)) {
                     // Writes the wine's count onto the keyword object taken from FlavorCache's
-                    // keywordGroups. Keywords not in this wine keep whatever count they already
-                    // hold.
+                    // keywordGroups. Keywords not in this wine count 0, not a count an earlier
+                    // wine wrote.
                     keyword.count = keywordCounts.get(keyword.name);
+                } else {
+                    keyword.count = 0;
                 }
                 groupKeywords.add(new FlavorKeywordAndGroup(keyword, group));
             }

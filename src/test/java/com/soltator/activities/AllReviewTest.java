@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -66,6 +69,22 @@ public class AllReviewTest extends WinePageTest {
         assertNotNull(withText(translation.getWindow().getDecorView(), "Belle cherry, finale longue."));
         await(() -> !server.store.table("translations").isEmpty()); // once sent
         assertEquals("Belle cherry, finale longue.", server.store.table("translations").values().iterator().next().get("text").getAsString());
+    }
+
+    /** A review of a flavour shows how many users like it on its like box. */
+    @Test
+    public void aReviewOfAFlavourShowsItsLikes() throws Exception {
+        signIn();
+        JsonObject marta = server.store.where("reviews", r -> r.get("user_id").getAsLong() == 2L && r.get("vintage_id").getAsLong() == 2L).get(0);
+        marta.addProperty("note", "Ripe cherry, a long finish.");
+        for (long user = 3; user <= 4; user++) {
+            server.store.put("likes", Store.o("activity_id", marta.get("activity_id"), "user_id", user, "created_at", Store.now()));
+        }
+        VintageDetailsActivity page = openFromSearch("Grand Vin");
+        click(clickable(section(page, page.tasteAdapter), "Cherry"));
+        ReviewsByTasteActivity reviews = follow(page, ReviewsByTasteActivity.class);
+        View row = row(reviews.recyclerView, "Ripe cherry, a long finish.");
+        assertEquals("2", ((CheckBox) row.findViewById(R.id.like_button)).getText().toString());
     }
 
     /**

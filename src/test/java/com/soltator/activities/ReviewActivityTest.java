@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -222,5 +223,32 @@ public class ReviewActivityTest extends AppTest {
         assertEquals(stars.getRating(), saved.get("rating").getAsDouble(), 0.01);
         long marta = server.store.where("users", u -> u.get("alias").getAsString().equals("Marta R.")).get(0).get("id").getAsLong();
         assertEquals("Shared with @[1|" + marta + "|Marta R.]", saved.get("note").getAsString().trim());
+    }
+
+    /** The flavours of a wine reviewed after another count the reviews of that wine alone: none names a red fruit. */
+    @Test
+    public void flavoursOfTheNextWineReviewedCountItsOwnReviews() throws Exception {
+        signIn();
+        server.store.put("remote_config", Store.o("key", "decimal_rating", "value", "1"));
+        server.store.where("reviews", r -> r.get("user_id").getAsLong() == 2L && r.get("vintage_id").getAsLong() == 1L).get(0)
+                .addProperty("note", "Cherry all through.");
+        assertTrue(flavourGroupRow(1L).contains("(1)"));
+        assertTrue(flavourGroupRow(2L).toString(), flavourGroupRow(2L).contains("(0)"));
+    }
+
+    /** The texts of the Red fruit row of the flavours that the decimal review of the vintage, opened from its page, lists. */
+    private List<String> flavourGroupRow(long vintageId) throws Exception {
+        app.support2.VintageDetailsIntentBuilder builder = new app.support2.VintageDetailsIntentBuilder(open(MyWinesActivity.class));
+        builder.withVintageId(vintageId).launch();
+        VintageDetailsActivity page = open(VintageDetailsActivity.class, next(builder.activity));
+        click(page.binding.ratePrompt);
+        DecimalReviewActivity review = follow(page, DecimalReviewActivity.class);
+        touch(review.findViewById(R.id.decimal_rating_view), 0.8f);
+        click(review.findViewById(R.id.add_review_button));
+        View chip = review.reviewFragment.binding.reviewActions.decimalReviewButtons.flavourChip;
+        await(chip::isShown);
+        click(chip);
+        await(() -> review.reviewFragment.flavourFragment.getView() != null && review.reviewFragment.flavourFragment.getView().isShown());
+        return textsOf(row((ViewGroup) review.reviewFragment.flavourFragment.getView().findViewById(com.soltator.views.R.id.flavour_recycler_view), "Red fruit"));
     }
 }
