@@ -12,6 +12,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
 import com.soltator.CoreApplication;
 import com.soltator.activityfeed.R;
 import com.soltator.databasemanager.vivinomodels.Story;
@@ -118,7 +119,12 @@ public class StoryFeedAdapter extends BaseFeedAdapter {
             String location = story.getWineImage().getLocation().contains("file://") ? story.getWineImage().getLocation() : ImageUrls.toUrl(story.getWineImage().getLocation());
             if(story.getWineImage().getPlaceholder() != null) {
                 PicassoHelper.loadBlurredImage(story.getWineImage().getPlaceholder().toString(), location, holder.imageView, this.blurCallback);
+            } else {
+                Picasso.get().load(location).into(holder.imageView);
             }
+        } else {
+            Picasso.get().cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
         User user = DaoOpenHelper.getUserDao().load(story.getUserId());
         // A negative story id shows the pending indicator (0 is VISIBLE) and hides footer, actions

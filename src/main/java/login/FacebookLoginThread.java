@@ -35,9 +35,13 @@ public class FacebookLoginThread extends Thread {
             if (response.isSuccessful()) {
                 String accessToken = response.body().getAccessToken();
 
-                // The result of this login is not checked; whether it worked shows only through
-                // the getUser call that follows.
-                SoltatorSession.loginWithSocialNetwork(SocialNetwork.facebook, socialId, socialToken);
+                // A refused login ends here, before the getUser call that would read the previous
+                // session's user.
+                Response<OAuth> login = SoltatorSession.loginWithSocialNetwork(SocialNetwork.facebook, socialId, socialToken);
+                if (!login.isSuccessful()) {
+                    EventBus.getDefault().post(new ValueHolder(login));
+                    return;
+                }
 
                 Response<UserBackend> user =
                         SoltatorSession.getClient().getRestInterface().getUser(null).execute();

@@ -460,12 +460,12 @@ public class TwitterFriendsActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public void onDestroy() {
+    public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("tw_followed_count", followedIds.size());
         intent.putExtra("tw_invited_count", 0);
         setResult(RESULT_OK, intent);
-        super.onDestroy();
+        super.onBackPressed();
     }
 
    @Override

@@ -66,6 +66,19 @@ public class MainActivityTest extends AppTest {
         assertTrue(((TextView) story.findViewById(com.soltator.activityfeed.R.id.action_time)).getText().length() > 0);
     }
 
+    /** The photo of a followed user's story shows in the feed also when the backend gives it no placeholder. */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void feedTabShowsThePhotoOfAStoryWithoutAPlaceholder() throws Exception {
+        JsonObject activity = followedUsersStory(server.store, signIn(), "Tasting day");
+        server.store.get("stories", activity.get("object_id").getAsLong()).add("image", Store.image("stories/photo"));
+        MainActivity main = open(MainActivity.class);
+        click(main.findViewById(R.id.feed_tab));
+        View story = row(main.findViewById(com.soltator.activityfeed.R.id.feed), "Tasting day");
+        android.widget.ImageView photo = story.findViewById(com.soltator.activityfeed.R.id.image);
+        assertTrue(await(() -> photo.getDrawable() != null));
+    }
+
     /**
      * The signed-in user (registered: the e-mail sign-in marks the profile as such) follows Marta R.
      * (user 2), who posted a story with the text; gives the story's activity.
