@@ -364,8 +364,8 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 					Context context = ApplicationContextModule_ProvideContextFactory.provideContext(component.contextModule);
 					Objects.requireNonNull(module);
 					// The user id is read once, when this client is first built. The client is
-					// then cached for the life of the component, so the authenticator and the
-					// header interceptor keep the value passed here.
+					// then cached for the life of the component, so the authenticator keeps the
+					// value passed here; the header interceptor reads it again for each request.
 					long userId = CoreApplication.getUserId();
 					OkHttpClient.Builder builder = new OkHttpClient.Builder();
 					ConnectionPool connectionPool = new ConnectionPool();
@@ -384,9 +384,9 @@ public final class DaggerAppComponent extends BaseServiceComponent {
 							context);
 					Objects.requireNonNull(authenticator, "authenticator");
 					builder.authenticator(authenticator);
-					// The header interceptor gets fixed version strings and the user id read
-					// above. The logging interceptor is added after it.
-					builder.addInterceptor(new AppHeadersInterceptor("2022.8.0", "9.0.0", userId));
+					// The header interceptor gets fixed version strings and the user id of the
+					// request's time. The logging interceptor is added after it.
+					builder.addInterceptor(chain -> new AppHeadersInterceptor("2022.8.0", "9.0.0", CoreApplication.getUserId()).intercept(chain));
 					Locale locale = CoreApplication.locale;
 					builder.addInterceptor(new LoggingInterceptor(false));
 					// The client is stored on the network module and also returned. Code that

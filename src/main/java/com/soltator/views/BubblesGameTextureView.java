@@ -143,19 +143,6 @@ public class BubblesGameTextureView extends BaseTextureView {
         setBackgroundColor();
         setFrameRate(60);
 
-        AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                .setUsage(AudioAttributes.USAGE_GAME)
-                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                .build();
-
-        soundPool = new SoundPool.Builder()
-                .setMaxStreams(2)
-                .setAudioAttributes(audioAttributes)
-                .build();
-
-        corkPop = soundPool.load(getContext(), R.raw.cork_pop, 1);
-        glassBreaking = soundPool.load(getContext(), R.raw.glass_breaking, 1);
-
         scorePaint.setColor(Color.WHITE);
         scorePaint.setTextSize(getResources().getDimension(R.dimen.score_text_size));
 
@@ -231,6 +218,23 @@ public class BubblesGameTextureView extends BaseTextureView {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        AudioAttributes audioAttributes = new AudioAttributes.Builder()
+                .setUsage(AudioAttributes.USAGE_GAME)
+                .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
+                .build();
+
+        soundPool = new SoundPool.Builder()
+                .setMaxStreams(2)
+                .setAudioAttributes(audioAttributes)
+                .build();
+
+        corkPop = soundPool.load(getContext(), R.raw.cork_pop, 1);
+        glassBreaking = soundPool.load(getContext(), R.raw.glass_breaking, 1);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (soundPool != null) {
@@ -286,6 +290,9 @@ public class BubblesGameTextureView extends BaseTextureView {
                 if (b.cy < -MAX_RADIUS)
                     gameOver = true;
             }
+
+            bottles.get(0).calculatePosition();
+            bottles.get(0).draw(canvas);
 
             canvas.drawText(String.valueOf(score), 300, scorePosY, scorePaint);
         }

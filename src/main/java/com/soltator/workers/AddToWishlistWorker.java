@@ -166,10 +166,10 @@ public class AddToWishlistWorker extends ConnectedWorker {
         Long vintage_id = userVintage.getVintage_id();
         long local_id = userVintage.getLocal_id();
         if (vintage_id != null) {
-            // Marks every user vintage of this vintage as wishlisted right away
+            // Marks every user vintage of this user and vintage as wishlisted right away
             StringBuilder str = new StringBuilder();
             // The time is in epoch milliseconds and vintage_id is a Long, so both enter the SQL as
-            // plain numbers.
+            // plain numbers; the user id is a parameter.
             String sql = str.append("UPDATE USER_VINTAGE SET ")
                     .append(UserVintageDao.Properties.Wishlisted_at.columnName)
                     .append(" = ")
@@ -178,9 +178,12 @@ public class AddToWishlistWorker extends ConnectedWorker {
                     .append(UserVintageDao.Properties.Vintage_id.columnName)
                     .append(" = ")
                     .append(vintage_id)
+                    .append(" AND ")
+                    .append(UserVintageDao.Properties.User_id.columnName)
+                    .append(" = ?")
                     .toString();
 
-            DaoOpenHelper.execSql(sql);
+            DaoOpenHelper.getInstance().database.execSQL(sql, new Object[]{CoreApplication.getUserId()});
             userVintage.refresh();
             // Raw SQL bypasses greenDAO's entity cache. Cached entities are detached so the query
             // below reads the new wishlisted_at values.

@@ -144,7 +144,7 @@ public class AboutActivityTest extends AppTest {
         assertTrue(game.findViewById(R.id.game).isShown());
     }
 
-    /** Breaking the bottle ends the game: the game over is told once, not again on every frame drawn after it. */
+    /** A bubble getting away ends the game: the game over is told once, not again on every frame drawn after it. */
     @Test
     public void gameOverIsToldOnce() throws Exception {
         SettingsActivity settings = open(SettingsActivity.class);
@@ -152,11 +152,73 @@ public class AboutActivityTest extends AppTest {
         BubblesGameTextureView game = open(ActivityProjectOrange.class, next(settings)).findViewById(R.id.game);
         int[] told = new int[1];
         game.addGameStatusListener(score -> told[0]++);
-        game.onActionDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)); // the bottle, where it starts
+        game.onSurfaceTextureAvailable(null, game.getWidth(), game.getHeight()); // as the device gives the view its surface
+        await(() -> {
+            game.onRenderThreadDraw(new Canvas());
+            return told[0] > 0; // the bubbles rise untapped till one gets away
+        });
         for (int frame = 0; frame < 3; frame++) {
             game.onRenderThreadDraw(new Canvas());
         }
         settle();
         assertEquals(1, told[0]);
+    }
+
+    /** A tap near the top left corner, beside every bubble and the bottle, does not end the game. */
+    @Test
+    public void aTapBesideTheBubblesAndTheBottleGoesOn() throws Exception {
+        SettingsActivity settings = open(SettingsActivity.class);
+        clickPreference(settings.settingsFragment, "pref_bubbles_game");
+        BubblesGameTextureView game = open(ActivityProjectOrange.class, next(settings)).findViewById(R.id.game);
+        int[] told = new int[1];
+        game.addGameStatusListener(score -> told[0]++);
+        game.onRenderThreadDraw(new Canvas());
+        game.onActionDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        game.onRenderThreadDraw(new Canvas());
+        settle();
+        assertEquals(0, told[0]);
+    }
+
+    /** The game taken off the screen and put back: a bubble tapped then pops and scores. */
+    @Test
+    public void aBubbleTappedAfterTheGameIsPutBackScores() throws Exception {
+        SettingsActivity settings = open(SettingsActivity.class);
+        clickPreference(settings.settingsFragment, "pref_bubbles_game");
+        BubblesGameTextureView game = open(ActivityProjectOrange.class, next(settings)).findViewById(R.id.game);
+        ViewGroup parent = (ViewGroup) game.getParent();
+        int at = parent.indexOfChild(game);
+        parent.removeView(game);
+        parent.addView(game, at);
+        settle();
+        game.onSurfaceTextureAvailable(null, game.getWidth(), game.getHeight()); // as the device gives the view its surface
+        List<float[]> bubbles = new java.util.ArrayList<>();
+        String[] score = new String[1];
+        Canvas screen = new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, android.graphics.Paint paint) {
+                bubbles.add(new float[]{cx, cy});
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                score[0] = text;
+            }
+        };
+        // the bubbles rise from below the view: the first one in sight is tapped
+        float[] inSight = null;
+        for (int frame = 0; frame < 100 && inSight == null; frame++) {
+            Thread.sleep(100);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            bubbles.clear();
+            game.onRenderThreadDraw(screen);
+            for (float[] b : bubbles) {
+                if (b[0] > 0 && b[0] < game.getWidth() && b[1] > 0 && b[1] < game.getHeight()) {
+                    inSight = b;
+                }
+            }
+        }
+        game.onActionDown(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, inSight[0], inSight[1], 0));
+        game.onRenderThreadDraw(screen);
+        assertEquals("1", score[0]);
     }
 }

@@ -2,6 +2,7 @@ package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import androidx.work.WorkInfo;
 import com.google.gson.JsonObject;
 import android.view.View;
 
+import com.soltator.databasemanager.vivinomodels.UserVintage;
 import com.soltator.fragments.QuantityPickerBottomSheetDialogFragment;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.database.DaoOpenHelper;
 import app.support2.VintageDetailsIntentBuilder;
 import com.soltator.usercorrections.activities.EditWineActivity;
 import backend.Store;
@@ -156,6 +159,23 @@ public class VintageDetailsTest extends WinePageTest {
         click(actions);
         click(clickable(sheet(page), page.getString(R.string.wine_actions_add_to_wishlist)));
         assertNotNull(withText(section(page, page.presenter), page.getString(R.string.wish_listed)));
+    }
+
+    /** Wishlisting from the sheet marks the user's wine, not a friend's wine of the same vintage kept on the device. */
+    @Test
+    public void theSheetsWishlistLeavesAFriendsWineOfTheVintage() throws Exception {
+        long me = signIn();
+        addUserVintage(me, 2L);
+        UserVintage friends = new UserVintage();
+        friends.setUser_id(me + 1);
+        friends.setVintage_id(2L);
+        DaoOpenHelper.getUserVintageDao().insert(friends);
+        VintageDetailsActivity page = openFromMyWines("Grand Vin 2016");
+        click(clickable(section(page, page.presenter), page.getString(R.string.wine_page_actions)));
+        click(clickable(sheet(page), page.getString(R.string.wine_actions_add_to_wishlist)));
+        assertNotNull(withText(section(page, page.presenter), page.getString(R.string.wish_listed)));
+        friends.refresh();
+        assertNull(friends.getWishlisted_at());
     }
 
     @Test
