@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.soltator.activities.VintageDetailsActivity;
 import com.soltator.databasemanager.othermodels.StructureDimension;
 import com.soltator.databasemanager.vivinomodels.Vintage;
 
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.checkout.handlers.DispatchRunnable;
+import app.database.DaoOpenHelper;
 import app.listeners.DispatchingClickListener;
 import soltator.web.app.R;
 
@@ -46,7 +48,28 @@ public class TasteCharacteristicsStructureFeedbackFragment extends BottomSheetDi
         fragment.localUserVintageId = localUserVintageId;
         fragment.isStructureFeedback = isStructureFeedback;
         fragment.callback = callback;
+        // Kept in the arguments too, as a sheet the system recreates gets only these back.
+        Bundle args = new Bundle();
+        args.putLong("vintage id", fragment.vintageId);
+        args.putSerializable("local user vintage id", localUserVintageId);
+        args.putBoolean("is structure feedback", isStructureFeedback);
+        args.putBoolean("has callback", callback != null);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (vintage == null && getArguments() != null) {
+            vintageId = getArguments().getLong("vintage id");
+            vintage = DaoOpenHelper.getVintageDao().load(vintageId);
+            localUserVintageId = (Long) getArguments().getSerializable("local user vintage id");
+            isStructureFeedback = getArguments().getBoolean("is structure feedback");
+            if (getArguments().getBoolean("has callback")) {
+                callback = new VintageDetailsActivity.StructureFeedbackCallback((VintageDetailsActivity) requireActivity());
+            }
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.soltator.elbevik.activities;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.SearchView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -13,11 +14,11 @@ import com.soltator.activities.BaseActivity;
 import com.soltator.elbevik.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import app.callbacks.TasteProfileHeaderAdapter;
 import app.elbevik.WineRatingInfo;
+import app.explore.BandClickListener;
 import app.explore.StyleBrowserAdapter;
 import app.listeners.MenuItemActionListener;
 import app.nortador.UserPreferenceQueries;
@@ -34,9 +35,23 @@ public class TasteProfileSearchActivity extends BaseActivity implements StyleBro
     /** The rows of all three kinds; expanded once a search runs. */
     public static class SearchAdapter extends StyleBrowserAdapter {
         public boolean expanded;
+        /** The row last tapped; ids repeat across kinds, so its kind is read from this row. */
+        public int tappedPosition;
 
         public SearchAdapter(Cursor cursor, StyleClickListener listener, List<WineRatingInfo> ratings) {
-            super(cursor, listener, true, FilterCategory.WINE_STYLE, ratings);
+            super(cursor, listener, false, FilterCategory.WINE_STYLE, ratings);
+        }
+
+        @Override
+        public void bindCursor(final RecyclerView.ViewHolder holder, Cursor cursor) {
+            super.bindCursor(holder, cursor);
+            holder.itemView.setOnClickListener(new BandClickListener(this, cursor.getLong(2)) {
+                @Override
+                public void onDebouncedClick(View view) {
+                    tappedPosition = holder.getAdapterPosition();
+                    super.onDebouncedClick(view);
+                }
+            });
         }
     }
 
@@ -57,8 +72,7 @@ public class TasteProfileSearchActivity extends BaseActivity implements StyleBro
         toolbar.getMenu().findItem(R.id.action_done).setOnMenuItemClickListener(new MenuItemActionListener(this));
 
         StyleBrowserAdapter.baseQuery = null;
-        List<FilterCategory> categories = Arrays.asList(FilterCategory.WINE_STYLE, FilterCategory.REGION, FilterCategory.GRAPE);
-        adapter = new SearchAdapter(StyleBrowserAdapter.buildCursor(categories), this,
+        adapter = new SearchAdapter(StyleBrowserAdapter.buildDefaultCursor(), this,
                 UserPreferenceQueries.listRatedStyles(CoreApplication.getUserId()));
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -100,7 +114,7 @@ public class TasteProfileSearchActivity extends BaseActivity implements StyleBro
         return styleSelection;
     }
 
-    /** The kind (column 1) of the listed row whose id (column 2) is objectId. */
+    /** The kind (column 1) of the tapped row, whose id (column 2) is objectId. */
     private String typeOf(long objectId) {
         Cursor cursor = adapter.cursor;
         if (cursor == null) {
@@ -108,7 +122,7 @@ public class TasteProfileSearchActivity extends BaseActivity implements StyleBro
         }
         int position = cursor.getPosition();
         String type = null;
-        for (boolean row = cursor.moveToFirst(); row; row = cursor.moveToNext()) {
+        for (boolean row = cursor.moveToPosition(adapter.tappedPosition); row; row = cursor.moveToNext()) {
             if (cursor.getLong(2) == objectId) {
                 type = cursor.getString(1);
                 break;
