@@ -54,7 +54,7 @@ final class Catalogue {
                     "varietal_name", grapes[((com.google.gson.JsonArray) st[4]).get(0).getAsInt() - 1], // its main grape
                     "wine_type_id", st[2], "region_id", st[3], "grape_ids", st[4], "food_ids", st[5],
                     "description", "A wine style of " + s.get("regions", ((Number) st[3]).longValue()).get("name").getAsString() + ".",
-                    "interesting_facts", arr(), "background_image", Store.image("styles/" + st[0])));
+                    "acidity", 3, "interesting_facts", arr(), "background_image", Store.image("styles/" + st[0])));
         }
         String[] wineries = {"Domaine des Trois Collines", "Château Lune Rouge", "Maison Perlée", "Fattoria Colle Alto",
                 "Cantina Nebbia", "Bodegas Viña Clara", "Stone Ridge Cellars", "Bodega Alta Cumbre", "Quinta do Vale Fundo"};

@@ -15,6 +15,7 @@ import java.util.Locale;
 
 import app.core.DebouncedClickListener;
 import app.elbevik.WineRatingInfo;
+import soltator.web.app.R;
 
 /**
  * The summary of a style or region page: the user's rating of it, its description, acidity and
@@ -69,6 +70,9 @@ public class WineStyleFactsRow extends app.adapter.AdapterSection<RecyclerView.V
         }
         if (!TextUtils.isEmpty(description)) {
             line(box, description);
+        }
+        if (acidity != null) {
+            line(box, box.getContext().getString(R.string.wine_facts_acidity_title) + ": " + acidity);
         }
         if (!TextUtils.isEmpty(bodyDescription)) {
             TextView body = line(box, bodyDescription);

@@ -32,8 +32,9 @@ public class StyleBrowserActivityTest extends AppTest {
         StyleBrowserActivity browser = browser();
         click(row(browser.recyclerView, "Burgundy Red"));
         StylePageDetailActivity page = open(StylePageDetailActivity.class, next(browser));
-        List<String> texts = texts(page, "A wine style of Burgundy.", "Pinot Noir", "Best Burgundy Red");
+        List<String> texts = texts(page, "A wine style of Burgundy.", "Acidity: 3", "Pinot Noir", "Best Burgundy Red");
         assertTrue(texts.toString(), texts.contains("A wine style of Burgundy.") && texts.contains("Pinot Noir"));
+        assertTrue(texts.toString(), texts.contains("Acidity: 3")); // the summary's acidity
         assertTrue(texts.toString(), texts.contains("Best Burgundy Red")); // its top list
         click(row(page.recyclerView, "A wine style of Burgundy."));
         StyleDetailActivity style = open(StyleDetailActivity.class, next(page));
