@@ -13,7 +13,7 @@ public class Region {
     private Long parent_id;
     private String seo_name;
     private String background_image_id;
-    private Integer sub_regions_count;
+    Integer sub_regions_count;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;

@@ -93,7 +93,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
             stmt.bindString(6, background_image_id);
         }
  
-        Integer sub_regions_count = entity.getSub_regions_count();
+        Integer sub_regions_count = entity.sub_regions_count;
         if (sub_regions_count != null) {
             stmt.bindLong(7, sub_regions_count);
         }
@@ -133,7 +133,7 @@ public class RegionDao extends AbstractDao<Region, Long> {
             stmt.bindString(6, background_image_id);
         }
  
-        Integer sub_regions_count = entity.getSub_regions_count();
+        Integer sub_regions_count = entity.sub_regions_count;
         if (sub_regions_count != null) {
             stmt.bindLong(7, sub_regions_count);
         }
