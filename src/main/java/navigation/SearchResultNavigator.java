@@ -1,6 +1,8 @@
 package navigation;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,12 +26,13 @@ import app.support2.VintageHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import soltator.web.app.R;
 
 /**
  * The wine a user found by hand for an unmatched scan: its vintage of the picked year (the stored
  * one, else the backend's, which makes it if it has none) takes the scan and the user's wine
  * (matched), the backend is told (ChangeVintageJob) and the wine's page opens; the screen then
- * closes with RESULT_OK.
+ * closes with RESULT_OK. A vintage the backend fails to give is told, and the screen stays.
  */
 public class SearchResultNavigator {
     public static void showSearchResult(final FragmentActivity activity, boolean lightWine, final UserVintage userVintage, final LabelScan labelScan,
@@ -71,6 +74,13 @@ public class SearchResultNavigator {
             builder.withUserVintage(userVintage);
             builder.source = ActivitySource.SCAN;
             builder.launch();
+        } else {
+            View progress = activity.findViewById(R.id.progressLayout);
+            if (progress != null) {
+                progress.setVisibility(View.GONE);
+            }
+            Toast.makeText(activity, R.string.something_went_wrong_please_try_again_later, Toast.LENGTH_LONG).show();
+            return;
         }
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -10,6 +10,8 @@ import android.widget.CheckedTextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.soltator.databasemanager.vivinomodels.UserVintage;
@@ -223,6 +225,12 @@ public class VintageDetailsPresenter extends AdapterSection<VintageDetailsPresen
                     item.findViewById(R.id.offer_unit), item.findViewById(R.id.offer_hour_unit), item.findViewById(R.id.offer_minute_unit),
                     holder.offerContainer);
             holder.offerTimer.start();
+            OfferCountdownTimer timer = holder.offerTimer;
+            activity.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    timer.cancel();
+                }
+            });
         }
 
         holder.temperatureButton.setVisibility(temperatureControlled ? View.VISIBLE : View.GONE);

@@ -1,6 +1,7 @@
 package com.soltator.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,6 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import soltator.web.app.R;
 import testing.ScanTest;
@@ -51,6 +54,27 @@ public class UnmatchedPreviewActivityTest extends ScanTest {
         assertEquals(MatchStatus.Matched, wine.getLabelScan().getMatch_status());
         assertEquals("Château Lune Rouge Grand Vin 2020", server.store.get("vintages", wine.getVintage_id()).get("name").getAsString());
         assertEquals((long) wine.getVintage_id(), server.store.get("user_vintages", wine.getId()).get("vintage_id").getAsLong());
+    }
+
+    /** The backend down when the picked year is to be made: the preview says so and stays (its spinner gone), to pick again. */
+    @Test
+    public void wineFoundWhileTheBackendIsDownIsToldAndThePreviewStays() throws Exception {
+        UnmatchedPreviewActivity preview = unmatchedPreview(photo("label.jpg"));
+        click(preview.findViewById(R.id.search));
+        WineListForChangeWine search = open(WineListForChangeWine.class, started(preview, WineListForChangeWine.class));
+        search.searchView.setQuery("Grand Vin", true);
+        settle();
+        clickItem(search.wineListView, row(search.wineListView, "Château Lune Rouge"));
+        SelectVintageActivity years = open(SelectVintageActivity.class, started(search, SelectVintageActivity.class));
+        View year = row(years.listView, "2020");
+        server.stop();
+        clickItem(years.listView, year);
+        uncover();
+        uncover();
+
+        assertTrue(await(() -> preview.getString(R.string.something_went_wrong_please_try_again_later).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(preview.isFinishing());
+        assertEquals(View.GONE, preview.progressLayout.getVisibility());
     }
 
     /** The camera, opened from the home screen, photographs the picture, which the backend matches to no wine: the unmatched preview. */
