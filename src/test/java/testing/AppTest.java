@@ -81,6 +81,8 @@ public abstract class AppTest {
         // No Play services: the ad id service Facebook's SDK asks for can't be bound (else an AsyncTask waits for it forever).
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
+        // The app's FileProvider as the manifest declares it; attaching it drops the roots FileProvider keeps in a static, made for the last test's folders.
+        Robolectric.buildContentProvider(androidx.core.content.FileProvider.class).create(app.getPackageManager().resolveContentProvider(app.getPackageName() + ".files", android.content.pm.PackageManager.GET_META_DATA));
         // The app keeps its database helper in a static: each test gets a fresh database in its own files.
         DaoOpenHelper.open(app);
         // WorkManager keeps its first instance for the whole run, tied to the first test's application and

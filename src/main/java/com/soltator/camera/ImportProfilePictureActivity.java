@@ -60,11 +60,15 @@ public class ImportProfilePictureActivity extends ImportPictureActivity {
 
     /**
      * With camera permission already granted the import starts at once. Otherwise permission is
-     * requested with request code 0, and the import starts from onRequestPermissionsResult.
+     * requested with request code 0, and the import starts from onRequestPermissionsResult. A
+     * recreated screen starts neither: the chooser or request started before answers it.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED) {
             startPictureImport();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -156,5 +157,26 @@ public class CaptureCameraActivityTest extends ScanTest {
         JsonObject scan = server.store.table("label_scans").values().iterator().next();
         UserVintage scanned = DaoOpenHelper.getUserVintageDao().load(details.getLongExtra("LOCAL_USER_VINTAGE_ID", -1));
         assertEquals(scan.get("vintage_id").getAsLong(), (long) scanned.getVintage_id());
+    }
+
+    /** The device turned while the camera app, offered with the gallery, takes a photo: the photo is imported and its scan opened. */
+    @Test
+    public void photoTakenWhileTheScreenTurnsIsScanned() throws Exception {
+        signIn();
+        CaptureCameraActivity camera = cameraFromHome();
+        labelShows("Rioja Reserva");
+        click(camera.findViewById(R.id.cameraGalleryButton));
+        ImportPictureActivity gallery = open(ImportPictureActivity.class, started(camera, ImportPictureActivity.class));
+        Intent chooser = next(gallery);
+        Uri output = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        photo("tmp/" + output.getLastPathSegment()); // the camera app writes the photo there
+        gallery.recreate(); // the device is turned
+        settle();
+        gallery = (ImportPictureActivity) shown();
+        shadowOf(gallery).receiveResult(chooser, Activity.RESULT_OK, null); // the camera app answers without data
+        await(gallery::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        started(open(ScanPreviewActivity.class, started(gallery, ScanPreviewActivity.class)), VintageDetailsActivity.class);
     }
 }

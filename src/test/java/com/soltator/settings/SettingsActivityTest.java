@@ -285,6 +285,26 @@ public class SettingsActivityTest extends AppTest {
         settle();
         assertTrue(importer.isFinishing());
     }
+    /** The device turned while the camera app takes the new profile photo: the photo taken is uploaded. */
+    @Test
+    public void profilePhotoTakenWhileTheScreenTurnsIsUploaded() throws Exception {
+        long me = signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        SettingsActivity settings = open(SettingsActivity.class);
+        clickPreference(settings.settingsFragment, "pref_key_logo");
+        ImportProfilePictureActivity importer = open(ImportProfilePictureActivity.class, next(settings));
+        Intent chooser = next(importer);
+        try (FileOutputStream out = new FileOutputStream(new File(importer.getCacheDir() + "/tmp/" + importer.capturedImageUri.getLastPathSegment()))) {
+            Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        importer.recreate(); // the device is turned
+        settle();
+        shadowOf(shown()).receiveResult(chooser, Activity.RESULT_OK, null);
+        settle();
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitWork("queue_user_photo"));
+        String location = server.store.get("users", me).getAsJsonObject("image").get("location").getAsString();
+        assertTrue(CoreApplication.instance.getPreferences().getString("pref_key_logo", "").endsWith(location.replace("//images.local", "")));
+    }
     /** The settings' Profile photo row shows the photo; its delete removes it from the backend, so others no longer get it. */
     @Test
     public void aDeletedProfilePhotoIsGoneFromTheBackend() throws Exception {
